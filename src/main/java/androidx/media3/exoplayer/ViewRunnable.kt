@@ -1,0 +1,73 @@
+package androidx.media3.exoplayer
+
+import android.util.Pair
+import android.view.View
+import com.fenlator.mvc.novel.player.NovelPlayerFragment
+import motion.SmoothInterpolator
+import playeranalytics.EventRelay
+import playercore.SourceIds
+
+/**
+ * kind picks how target, extra and value are cast; the View constructor fixes kind 1 and the
+ * fragment constructor fixes kind 2.
+ */
+class ViewRunnable(val target: Any?, val extra: Any?, val value: Int, val kind: Int) : Runnable {
+    constructor(value: Int, target: NovelPlayerFragment, extra: View) : this(target, extra, value, 2)
+    constructor(target: View, value: Int, extra: Function0<Unit>?) : this(target, extra, value, 1)
+
+    override fun run() {
+        val guideStepValue = this.value
+        val extraObj = this.extra
+        val targetObj = this.target
+
+        when (kind) {
+            0 -> {
+                val relay = (targetObj as X_2.a_2).`this$0`.h
+                val pair = extraObj as Pair<*, *>
+                relay.onSessionEvent(pair.first as Int, pair.second as SourceIds.PeriodId, guideStepValue)
+                return
+            }
+            1 -> {
+                val view = targetObj as View
+                // The callback in extra runs whether or not the height changed, and also when
+                // layoutParams is null.
+                if (view.height != guideStepValue) {
+                    val params = view.layoutParams
+                    params?.let { p ->
+                        if (p.height != guideStepValue) {
+                            p.height = guideStepValue
+                            // Reassigning layoutParams makes the view pick up the new height.
+                            view.layoutParams = p
+                            view.requestLayout()
+                        }
+                    }
+                }
+                (extraObj as Function0<Unit>?)?.invoke()
+                return
+            }
+            2 -> {
+                val f = NovelPlayerFragment.BASE_POSITION
+                val novelPlayerFragment = targetObj as NovelPlayerFragment
+                val topBar = extraObj as View
+                // A runnable posted for an earlier guide step does nothing.
+                if (guideStepValue == novelPlayerFragment.guideStep) {
+                    val viewBinding = novelPlayerFragment.viewBinding
+                    val topBarView = viewBinding.topBar
+                    // Visibility 0 is View.VISIBLE; a zero height would give no distance to slide.
+                    if (topBarView != null && topBarView.visibility == 0 && topBar.height > 0) {
+                        // Slide the controls in from above
+                        topBar.translationY = -topBar.height.toFloat()
+                        topBar.visibility = 0
+                        topBar.animate().translationY(0f).setInterpolator(SmoothInterpolator()).setDuration(300L).withLayer().start()
+                    }
+                }
+                return
+            }
+            else -> {
+                val eventTarget = targetObj as EventRelay.Target
+                (extraObj as EventRelay).onSessionEvent(eventTarget.index, eventTarget.periodId, guideStepValue)
+                return
+            }
+        }
+    }
+}

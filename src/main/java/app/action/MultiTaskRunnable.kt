@@ -1,0 +1,237 @@
+package app.action
+
+import adapter.AdapterState
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.os.RemoteException
+import android.util.Pair
+import android.view.Surface
+import androidx.media3.exoplayer.X_2
+import androidx.media3.exoplayer.f_2
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.callbacks.PeriodSource
+import app.dispatch2.ListenerAdapter
+import app.display.TextureSurfaceOwner
+import app.jobs.JobId
+import app.mediautil.Diagnostics
+import app.mediautil.PlatformUtil
+import app.model.FrameSize
+import app.model.PlayerTracks
+import app.output.OutputEventDispatcher
+import app.popup.core.PopupConfig
+import app.session.LegacyBridge
+import app.session.SessionCore
+import app.session.SessionPlayer
+import com.fenlator.common.popup.BuyConfirmPopup
+import com.fenlator.mvc.comic.player.ComicChapterFragment
+import com.fenlator.mvc.mine.message.waqu.WaquV2NoticeActivity
+import com.fenlator.ui.payment.PaymentLauncher
+import com.fenlator.ui.popup.WaquV2EnlargeMediaPopup
+
+/**
+ * Runs one of several unrelated actions chosen by kind. Target and payload are cast to the types
+ * that branch expects, so a mismatched pair throws ClassCastException when run.
+ */
+class MultiTaskRunnable(
+    val target: Any?,
+    val kind: Int,
+    val payload: Any?
+    ) : Runnable {
+		override fun run() {
+			when (this.kind) {
+				0 -> {
+					val dispatcher = this.target as SendMessageContinuation
+                    val ignored = PlatformUtil.level
+					val player = dispatcher.listener.`this$0`
+					val size = this.payload as FrameSize?
+					player.c0 = size
+					// The frame size is stored on the player before event 25 is dispatched, so
+					// handlers of that event can read c0 and get the new size.
+					val adapter = ListenerAdapter(3, size)
+					player.l.dispatch(25, adapter)
+				}
+				1 -> {
+					val dispatcher = this.target as SendMessageContinuation
+                    val counters = this.payload as f_2
+                    // Empty block only acquires and releases the monitor of the counters
+                    synchronized(counters) {
+                    }
+					val listener = dispatcher.listener
+                    val ignored = PlatformUtil.level
+					val player = listener.`this$0`
+					// This runs only after the empty synchronized block, so any thread that held
+					// the counters' monitor has released it first.
+					player.r.onCountersEnabled(counters)
+				}
+				2 -> {
+					val owner = this.target as TextureSurfaceOwner
+					val oldTexture = owner.surfaceTexture
+					val oldSurface = owner.surface
+					val texture = this.payload as SurfaceTexture
+					val surface = Surface(texture)
+					// The new texture and surface are stored and announced before the old ones are
+					// released, so listeners switch away before the previous surface is
+					// invalidated.
+					owner.surfaceTexture = texture
+					owner.surface = surface
+					val listeners = owner.listeners
+					val iterator = listeners.iterator()
+					while (iterator.hasNext()) {
+						val listener = iterator.next()
+                        listener.onSurfaceChanged(surface)
+					}
+					// Either old value is null on the first swap, and then there is nothing to
+					// release.
+					if (oldTexture != null) {
+						oldTexture.release()
+					}
+					if (oldSurface != null) {
+						oldSurface.release()
+					}
+				}
+				3 -> {
+					val manager = this.target as StaggeredGridLayoutManager
+					val state = this.payload as AdapterState
+					val spanCount = manager.c
+                    // Last completely visible position of each span
+                    val positions = IntArray(spanCount)
+                    var index = 0
+					while (index < manager.c) {
+						val span = manager.e[index]
+						// The u flag on the span's layout manager picks the scan direction:
+						// forward from index 0, or backward from the last entry.
+						positions[index] = if (span.`this$0`.u) {
+							span.g(0, span.a.size, true, true, false)
+						} else {
+							span.g(span.a.size - 1, -1, true, true, false)
+						}
+						index++
+					}
+					if (spanCount != 0) {
+						var max = -1
+						var i = 0
+						while (i < spanCount) {
+							if (positions[i] > max) {
+								max = positions[i]
+							}
+							i++
+						}
+					}
+					state.adapter.itemCount
+				}
+				4 -> {
+					val listener = this.target as X_2.a_2
+					val relay = listener.`this$0`.h
+					val pair = this.payload as Pair<*, *>
+					// The payload pair holds the period index and the period id. Either cast
+					// throws if the pair holds other types.
+					relay.dispatchPeriodEvent(pair.first as Int, pair.second as PeriodSource.PeriodId)
+				}
+				5 -> {
+					val processor = this.target as androidx.work.impl.l_2
+					val jobId = this.payload as JobId?
+					synchronized(processor.k) {
+                        for (listener in processor.j as ArrayList<androidx.work.impl.b_2>) {
+                            listener.a(jobId, false)
+                        }
+					}
+				}
+				6 -> {
+					val ignored = ComicChapterFragment.DEFAULT_MODE
+					val fragment = this.target as ComicChapterFragment
+					val image = this.payload as ComicChapterFragment.TouchedComicImage
+					// The magnifier starts only while the fragment still has a view and controls
+					// are enabled. Otherwise the touch is ignored.
+					if (fragment.view != null && fragment.controlsEnabled) {
+						fragment.magnifying = true
+						val parent = fragment.getBinding().touchView.parent
+						if (parent != null) {
+							// This stops the parent from intercepting later touch events, so the
+							// gesture keeps reaching the magnifier.
+							parent.requestDisallowInterceptTouchEvent(true)
+						}
+						fragment.updateMagnifier(image)
+					}
+				}
+				7 -> {
+					val waquV2NoticeActivity = this.target as WaquV2NoticeActivity
+					val url = this.payload as String?
+
+					val config = PopupConfig()
+					config.autoDismiss = true
+					config.dismissOnOutsideTouch = true
+					config.hasShadow = true
+					config.anchorView = null
+					config.animator = null
+					config.adjustForKeyboard = true
+					config.fullScreenImmersive = true
+					config.enableDrag = true
+					config.destroyOnDismiss = false
+					config.focusable = true
+					config.hasBlur = true
+					config.attachToDecor = false
+					config.keepOpen = true
+					val view =
+						WaquV2EnlargeMediaPopup(waquV2NoticeActivity, url, "", "", "")
+					view.c_4 = config
+					view.r()
+				}
+
+				8 -> {
+					val ignored = BuyConfirmPopup.DEFAULT_TYPE
+					val popup = this.target as BuyConfirmPopup
+
+					PaymentLauncher.launchWhenFocused(popup.context, this.payload as Intent?)
+				}
+
+				9 -> {
+					val dispatcher = this.target as OutputEventDispatcher
+                    val ignored = PlatformUtil.level
+					val listener = dispatcher.listener
+					val error = this.payload as Exception?
+					listener.`this$0`.r.onOutputError(error)
+				}
+
+				10 -> {
+					val session = this.target as SessionCore
+					val bridge = session.legacyBridge
+					val player = this.payload as SessionPlayer
+
+					session.player = player
+					val listener = SessionCore.PlayerListener(session, player)
+					player.addListener(listener)
+					session.playerListener = listener
+					try {
+						// If the controller call throws a RemoteException, it is logged and the
+						// rest still runs: activation, listener callbacks, player info and
+						// commands.
+						bridge.controllers.notifyPlayerChanged(0, player)
+					} catch (e: RemoteException) {
+						Diagnostics.logError("MediaSessionImpl", "Exception in using media1 API", e)
+					}
+					val compatSession = bridge.compatSession
+					compatSession.impl.session.setActive(true)
+					for (activeListener in compatSession.activeListeners) {
+						activeListener.onActiveChanged()
+					}
+					session.playerInfo = player.createPlayerInfo()
+					session.applyCommands(player.availableCommands())
+				}
+
+				else -> {
+					val bridge = this.target as LegacyBridge
+					val player = this.payload as SessionPlayer
+
+					val metadata = player.buildMetadata()
+
+					bridge.compatSession.setMetadata(metadata)
+					// Tracks are read only when command 17 is available. Otherwise the empty track
+					// set is sent.
+					val currentTracks =
+						if (player.availableCommands().contains(17)) player.currentTracks()
+						else PlayerTracks.EMPTY
+					bridge.controllers.notifyTracksChanged(currentTracks)
+				}
+			}
+		}
+	}

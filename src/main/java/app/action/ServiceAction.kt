@@ -1,0 +1,218 @@
+package app.action
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.W_2
+import androidx.media3.exoplayer.C_2
+import androidx.media3.exoplayer.H_2
+import androidx.media3.exoplayer.Z_2
+import channelfactory.ChannelFactory
+import channels.ChannelSupport
+import com.fenlator.databinding.ActivityMainBinding
+import com.fenlator.ext.ToastUtils2
+import com.fenlator.main.MainActivity
+import com.fenlator.mvp.viewbinder.find.FindBannerBinder
+import com.fenlator.service.MusicService
+import commands.PlayerCommand
+import compat.SessionManagerCompat
+import events.EventDispatcher
+import mediautil.MediaLog
+import network.TokenInterceptor
+import notification.NotificationBuilder
+import rendering.RendererEventDispatcher
+import serial.SerialExecutor
+import session.LegacySessionAdapter
+import session.PlayerAdapter
+import session.Session
+import session.SessionImpl
+import session.SessionStub
+
+class ServiceAction(
+	val target: Any?,
+	val kind: Int,
+	val argument: Any?,
+) : Runnable {
+	override fun run() {
+		when (kind) {
+			0 -> notifyFrameRendered()
+			1 -> runOperation()
+			2 -> deliverMessage()
+			3 -> checkToken()
+			4 -> openPendingPage()
+			5 -> clearTitle()
+			6 -> selectBanner()
+			7 -> stopWithNotification()
+			8 -> runSerialTask()
+			9 -> reportAudioDisabled()
+			10 -> reportAudioDecoderReleased()
+			11 -> queueCommand()
+			12 -> updateLegacySession()
+			13 -> handleMediaButton()
+			else -> dispatchEvent()
+		}
+	}
+
+	private fun notifyFrameRendered() {
+		target as SinkProvider.Sink
+		(argument as SinkListener).onFrameRendered()
+	}
+
+	private fun runOperation() {
+		val controller: W_2 = target as androidx.fragment.app.d_2
+		val operation = argument as W_2.c_2
+		controller.a(operation)
+	}
+
+	private fun deliverMessage() {
+		val message = argument as Z_2
+		target as H_2
+		try {
+			// Only acquires and releases the message's monitor. Delivery happens outside it.
+			synchronized(message) {
+			}
+			try {
+				message.a.y(message.d, message.e)
+			} finally {
+				// Runs even when delivery throws, so the message is always marked.
+				message.b(true)
+			}
+		} catch (e: androidx.media3.exoplayer.l_2) {
+			MediaLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+			// The library exception is logged, then rethrown unchecked.
+			throw RuntimeException(e)
+		}
+	}
+
+	private fun checkToken() {
+		val interceptor = target as TokenInterceptor
+		val response = argument as top.lanrolia.common.net.c_2
+		interceptor.checkToken(response.a(), response.d())
+	}
+
+	private fun openPendingPage() {
+		val activity = target as MainActivity
+		val tab = argument as String
+		// Acts only if this tab is still the pending one. A newer request replaces pendingPageId,
+		// so stale posts return. The id is cleared before navigating, so each request runs at most
+		// once.
+		if (activity.pendingPageId != tab || activity.isFinishing || activity.isDestroyed) return
+		activity.pendingPageId = null
+
+		if (activity.isHistoryEnabled() && tab == "tab_history") {
+			activity.openHistory()
+		} else if (activity.isPagerReady()) {
+			val index = activity.pageIndexOf(tab)
+			// Negative or out-of-range indexes are ignored and the pager stays put.
+			if (index >= 0 && index < activity.pages.size) {
+				(activity.getViewBinding() as ActivityMainBinding).viewPager.setCurrentItem(index, false)
+			}
+		}
+	}
+
+	private fun clearTitle() {
+		val contentDescription = argument as String
+		val t = target as TextView
+		t.contentDescription = contentDescription
+		t.text = ""
+	}
+
+	private fun selectBanner() {
+		val holder = target as FindBannerBinder.BannerHolder
+		holder.select(argument as Int)
+	}
+
+	private fun stopWithNotification() {
+		val service = target as MusicService
+		val manager = service.getSystemService("notification") as NotificationManager
+		// Channels exist only from API 26. One is created only when findChannel returns none.
+		if (Build.VERSION.SDK_INT >= 26 && ChannelSupport.findChannel(manager) == null) {
+			ChannelFactory.prepare()
+			val channel = ChannelFactory.create(service.getString(2131951754))
+			ChannelSupport.configure(channel)
+			manager.createNotificationChannel(channel)
+		}
+		val builder = NotificationBuilder(service, "fm_media_playback")
+		builder.notification.icon = 2131231434
+		builder.contentTitle = NotificationBuilder.limitLength(service.getString(2131951754))
+		builder.setFlag(8, true)
+		builder.silent = true
+		builder.setFlag(2, true)
+		val notification = builder.build()
+		// A foreground start is required before the service may stop itself.
+		service.startForeground(10086, notification)
+		// Flag 1 is STOP_FOREGROUND_REMOVE, which also removes the notification just posted.
+		service.stopForeground(1)
+		service.stopSelf()
+		ToastUtils2.logInfo(service.logTag)
+	}
+
+	private fun runSerialTask() {
+		val task = argument as Runnable
+		val worker = target as SerialExecutor.Worker
+		try {
+			task.run()
+		} finally {
+			// Runs even if the task throws, so the serial queue keeps advancing.
+			worker.scheduleNext()
+		}
+	}
+
+	private fun reportAudioDisabled() {
+		val dispatcher = target as RendererEventDispatcher
+		val player: C_2 = dispatcher.listener.`this$0`
+		player.r.I(argument as androidx.media3.exoplayer.f_2)
+	}
+
+	private fun reportAudioDecoderReleased() {
+		val dispatcher = target as RendererEventDispatcher
+		dispatcher.listener.`this$0`.r.z(argument as String)
+	}
+
+	private fun queueCommand() {
+		(target as SessionImpl).stub.queueCommand(
+			argument as Session.ControllerInfo,
+			Int.MIN_VALUE,
+			1,
+			SessionStub.resultTask(PlayerCommand(19)),
+		)
+	}
+
+	private fun updateLegacySession() {
+		val adapter = target as LegacySessionAdapter
+		val snapshot = (argument as PlayerAdapter).snapshot()
+		adapter.compatSession.update(snapshot)
+	}
+
+	private fun handleMediaButton() {
+		val session = target as SessionImpl
+		var info = session.notificationController()
+		val intent = argument as Intent
+		// Without a notification controller, a ControllerInfo is synthesized. It uses the intent
+		// component's package, or a fixed fallback name when the intent has none.
+		if (info == null) {
+			val component = intent.component
+			val packageName = component?.packageName ?: "androidx.media3.session.MediaSessionService"
+			info = Session.ControllerInfo(
+				SessionManagerCompat.RemoteUserInfo(packageName, -1, -1),
+				1004001300,
+				6,
+				false,
+				null,
+				Bundle.EMPTY,
+			)
+		}
+		// An unrecognised intent is only logged and never rethrown.
+		if (!session.handleMediaButtonIntent(info, intent)) {
+			MediaLog.warn("MSessionService", "Ignored unrecognized media button intent.")
+		}
+	}
+
+	private fun dispatchEvent() {
+		val event = target as EventDispatcher.Event
+		val code = event.code
+		(argument as EventDispatcher).dispatch(code, event.payload)
+	}
+}

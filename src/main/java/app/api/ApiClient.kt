@@ -1,0 +1,79 @@
+package app.api
+
+import Xa.a_2
+import Va.g_2
+import c8.b_2
+import com.franmontiel.persistentcookiejar.PersistentCookieJar
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import com.fenlator.FmApp
+import com.fenlator.ext.logInfo
+import com.squareup.moshi.Moshi
+import interceptor.NetworkCheckInterceptor
+import network.ChainInterceptor
+import network.ClientInterceptor
+import network.TailInterceptor
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import app.settings.AppSettings
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * API 客户端
+ *
+ * 配置 Retrofit、OkHttp 及拦截器，提供 [ApiService] 实例
+ */
+object ApiClient {
+    private val TAG = ApiClient::class.simpleName
+    private var retrofit: Retrofit? = null
+
+    private val cookieJarLazy  = lazy {
+        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(FmApp.appProvider.resolveStorage()))
+    }
+
+    /**
+     * Kotlin lazy is synchronized by default, so one Retrofit is built. The base URL is read once,
+     * so later AppSettings changes have no effect until restart.
+     */
+    private val serviceLazy = lazy {
+        if(retrofit==null) {
+            // An empty setting falls back to the default host. Retrofit requires a base URL ending
+            // in "/".
+            val baseUrl = if (AppSettings.getApiDomain2().isNotEmpty()) AppSettings.getApiDomain2() else "https://www.wanandroid.com/"
+            logInfo(TAG)
+            val moshi = Moshi.Builder().add(b_2()).build()
+            retrofit = Retrofit.Builder()
+                .client(OkHttpClient().newBuilder().apply {
+                    val cacheDir = File(FmApp.appProvider.resolveStorage().cacheDir,"cache")
+                    // 50 * 1024 * 1024 = 52,428,800 bytes, which fits in Int. Cache takes it as
+                    // Long.
+                    val CACHE_SIZE = 50 * 1024 * 1024 // 50 MB
+                    val cache = Cache(cacheDir, CACHE_SIZE.toLong())
+                    // Application interceptors run in the order added, before the cache is
+                    // consulted.
+                    addInterceptor(NetworkCheckInterceptor(0))
+                    addInterceptor(ClientInterceptor())
+                    addInterceptor(ChainInterceptor())
+                    addInterceptor(TailInterceptor())
+                    cache(cache) // 设置缓存
+                    cookieJar(cookieJarLazy.value)
+                    connectTimeout(15, TimeUnit.SECONDS)
+                    readTimeout(15, TimeUnit.SECONDS)
+                    writeTimeout(15, TimeUnit.SECONDS)
+                    // 连接失败时自动重试
+                    retryOnConnectionFailure(true)
+                }.build())
+                .baseUrl(baseUrl)
+                .addConverterFactory(a_2(moshi))
+                .addCallAdapterFactory(g_2())
+                .build()
+        }
+        // retrofit is only assigned inside this block, so it is non-null here.
+        retrofit!!.create(ApiService::class.java)
+    }
+
+    val service: ApiService
+        get() = serviceLazy.value
+}

@@ -1,0 +1,23 @@
+package app.banner
+
+import androidx.lifecycle.B_2
+import com.fenlator.mvp.model.bean.Banner
+import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import playevent.PlayEvent
+import livedata.SingleLiveEvent
+
+/**
+ * Exposes four observable fields; only toast uses SingleLiveEvent instead of B_2.
+ */
+class BannerViewModel : c_2() {
+    val loading = B_2<Boolean>()
+    val toast = SingleLiveEvent<Boolean>()
+    val banner = B_2<Banner>()
+    val categoryList = B_2<PlayEvent>()
+
+    init {
+        // These instances are created but not kept.
+        SingleLiveEvent<Any>()
+        B_2<Any>()
+    }
+}

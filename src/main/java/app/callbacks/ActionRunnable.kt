@@ -1,0 +1,77 @@
+package app.callbacks
+
+import android.view.View
+import androidx.media3.exoplayer.hls.m_2
+import com.fenlator.common.manager.DialogManager
+import com.fenlator.customer.service.v3.CustomerServiceFragment
+import com.fenlator.main.MainActivity
+import com.fenlator.main.playing.artwork.PlayerArtworkView
+import com.fenlator.mvc.account.login.LoginFragment
+import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
+import com.fenlator.mvc.feed.home.fragment.HomeFeedFragment
+import com.fenlator.mvc.feed.v3.FeedFragment
+import com.fenlator.mvc.novel.player.NovelPlayerFragment
+import com.fenlator.mvc.novel.player.NovelTextFragment
+import com.fenlator.widget.SlideCaptchaView
+import v1.N0_2
+import kotlin.math.roundToInt
+
+/** Posted work on [target]; [kind] selects which body runs. */
+class ActionRunnable(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?
+) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // Each kind expects one target type. If the target has a different type, run throws
+        // ClassCastException.
+        when (kind) {
+            0 -> (target as K_2).z()
+            1 -> Q1.d_2.d(target as Q1.d_2)
+            2 -> androidx.fragment.app.L_2.c(4, target as ArrayList<View>)
+            3 -> (target as m_2).D()
+            4 -> DialogManager.showDialog(target as e3.c_2)
+            5 -> CustomerServiceFragment.scrollToBottom(target as CustomerServiceFragment)
+            6 -> (target as MainActivity).backPressedOnce = false
+            7 -> LoginFragment.requestInputFocus(target as LoginFragment)
+            8 -> (target as PhoneLoginFragment).let {
+                it.binding.phoneInput.requestFocus()
+                it.showSoftInput(it.binding.phoneInput)
+            }
+
+            9 -> with(target as HomeFeedFragment) {
+                // An empty adapter triggers a full load. Otherwise the existing items are
+                // refreshed.
+                if (adapter.items.isEmpty()) loadData(true) else autoRefresh()
+            }
+
+            10 -> (target as FeedFragment).refresh()
+            11 -> with(target as NovelTextFragment) {
+                // Restore the saved reading position as a percentage of the scrollable range
+                ((this.parentFragment as? NovelPlayerFragment)?.getScrollPercent(this.currentChapter) ?: 0f)
+                    .takeIf { !(it <= 0f) }?.let { percent ->
+                        val scrollY = binding.contentLayout.height - binding.scrollView.height
+                        // Zero, a negative value, or a missing parent fragment skips scrolling.
+                        // For example, 50 percent with content 3000 and viewport 1000 gives a
+                        // range of 2000, so the view scrolls to 1000.
+                        if (scrollY > 0) binding.scrollView.scrollTo(
+                            0,
+                            (percent.coerceIn(0f, 100f) * scrollY / 100f).roundToInt().coerceIn(0, scrollY)
+                        )
+                    }
+                // The scroll state is updated whether or not a scroll happened.
+                updateScrollState()
+            }
+
+            12 -> (target as SlideCaptchaView).reset()
+            13 -> (target as com.google.android.material.timepicker.c_2).h()
+            14 -> (target as v1.q_2).a()
+            15 -> with(target as N0_2) {
+                // s.R0 is called only when u is non-null.
+                u?.let(s::R0)
+            }
+
+            else -> PlayerArtworkView.refreshArtwork(target as PlayerArtworkView)
+        }
+    }
+}

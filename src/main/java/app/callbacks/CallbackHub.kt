@@ -1,0 +1,309 @@
+package app.callbacks
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.Preference
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fenlator.common.ResUtils
+import com.fenlator.customer.service.v3.CustomerServiceFragment
+import com.fenlator.customer.service.v3.CustomerServiceUiState
+import com.fenlator.databinding.PopupWaquV2CommentFunctionBinding
+import com.fenlator.ext.TabExt
+import com.fenlator.main.AboutActivity
+import com.fenlator.main.SettingsActivity
+import com.fenlator.main.account.AccountCallback
+import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
+import com.fenlator.main.playing.PlayingActivity
+import com.fenlator.mvc.category.v2.CategoryPage
+import com.fenlator.mvc.comic.detail.waqu.WaquV2ComicDetailActivity
+import com.fenlator.mvc.mine.FavoritesActivity
+import com.fenlator.mvp.model.bean.RankPageBean
+import com.fenlator.service.PlayState
+import com.fenlator.ui.popup.PlayMediaBuyPopup
+import com.fenlator.ui.popup.WaquV2CommentFunctionPopup
+import com.fenlator.widget.game.LuckyView
+import com.fenlator.widget.tab.TabButtonGroup
+import com.google.android.material.tabs.TabLayout
+import j0.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import top.lanrolia.common.lrcview.LrcView
+import v1.G0_2
+import v1.H1_2
+import v1.X0_2
+import v1.k0_2
+import v1.q0_2
+import v1.u0_2
+import v1.y1_2
+import java.util.Objects
+
+/** Shared callback implementation; [kind] selects the body where one callback serves several targets. */
+class CallbackHub(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?
+) : F1.c_2.c_3,
+    ActivityResultCallback<Uri?>,
+    L2.a_2,
+    L2.b_2,
+    LrcView.c_2,
+    LuckyView.OnLuckyListener,
+    O8.c_2,
+    O8.d_2,
+    Preference.d_2,
+    SwipeRefreshLayout.f_2,
+    TabButtonGroup.OnTabClickListener,
+    com.google.android.material.tabs.d_2.b_2,
+    g3.a_2,
+    AccountCallback,
+    m0.q_2.a_2,
+    u0_2.a_2,
+    X0_2.g_2,
+    z0.q_2.f_2 {
+
+    /**
+     * This fixes kind at 20, so invoke takes the tracker branch with database as target.
+     */
+    constructor(source: s0.b_2.a_2, database: j0.O_2) : this(20, database)
+
+    override fun a(configuration: F1.c_2.b_2): F1.c_2 {
+        val context = target as Context
+        val callback = configuration.c
+        val name = configuration.b
+        // A null or empty name is rejected before the helper is built.
+        if (name == null || name.isEmpty()) {
+            throw java.lang.IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
+        }
+        return androidx.sqlite.db.framework.d_2(context, name, callback, true, true);
+    }
+
+    override fun f(result: Any?): Int {
+        val match = result as z0.l_2
+        val format = target as m_2
+        // This returns 1 only when the name matches either form and match.c accepts the format.
+        // Otherwise it returns 0.
+        if (match.b.equals(format.m) || match.b.equals(z0.q_2.b(format))) {
+            return if (match.c(format, false)) 1 else 0
+        }
+        return 0
+    }
+
+    override fun onActivityResult(result: Uri?) {
+        val uri = result
+        val fragment = target as CustomerServiceFragment
+        // A null result sends nothing.
+        if (uri != null) {
+            val rule = (fragment.viewModel.uiState.value as CustomerServiceUiState).config
+            // When no config or image config is present, the size limit defaults to 30 KB.
+            val requestedImageSizeKb = rule?.imageConfig?.maxImageSizeKb ?: 30
+            // The send runs in the view lifecycle scope, so it is cancelled when the fragment view
+            // is destroyed.
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.sendImage(uri, requestedImageSizeKb)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(t: Any?) {
+        (target as (Any?) -> Any?).invoke(t)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun onRefresh(refreshLayout: U7.d_2) {
+        val fragment = target as top.lanrolia.common.ui.fragment.d_2
+        // A refresh starts only while the fragment is added and has a view owner. Jobs r and s are
+        // cancelled first, so s holds the only running refresh.
+        if (fragment.isAdded && !fragment.isDetached) {
+            fragment.viewLifecycleOwnerLiveData.value?.let { owner ->
+                fragment.r?.cancel()
+                fragment.s?.cancel()
+                fragment.s = owner.lifecycleScope.launch(
+                    block = top.lanrolia.common.ui.fragment.c_2(fragment, null) as suspend CoroutineScope.() -> Unit
+                )
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any): Any {
+        // The mapped value must be a RankPageBean, or this throws ClassCastException.
+        return (target as (Any?) -> Any?).invoke(t) as RankPageBean
+    }
+
+    override fun j(preference: Preference) {
+        // Kind 4 opens the preference's j() value as a link. Every other kind opens the offline
+        // cache route.
+        when (kind) {
+            4 -> {
+                val activity = target as AboutActivity.AboutFragment
+                activity.openLink("${preference.j()}")
+            }
+
+            else -> {
+                val fragment = target as SettingsActivity.SettingsFragment
+                val request = wa.a_2.b(fragment.requireContext())
+                request.e("/offline/cache")
+                request.d()
+            }
+        }
+    }
+
+    override fun i(result: Long): Boolean {
+        val activity = target as PlayingActivity
+        val state = activity.playerController.playState.value as PlayState
+        if (state is PlayState.Playing || state is PlayState.Pause) {
+            // The seek target is result minus O4.a_2.b.o(), clamped to 0..Int.MAX_VALUE. For
+            // example, 5000 minus 200 gives 4800, and 100 minus 200 gives 0.
+            activity.playerController.seekTo(
+                (result - O4.a_2.b.o()).coerceAtLeast(0L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+            )
+            // A paused player resumes after the seek. The method returns true only in the playing
+            // or paused state.
+            if (state is PlayState.Pause) {
+                activity.playerController.playPause()
+            }
+            return true
+        }
+        return false
+    }
+
+    override fun n(adapter: J2.b_2, view: View, position: Int) {
+        WaquV2BuyCoinActivity.onCoinItemClick(target as WaquV2BuyCoinActivity, adapter, view, position)
+    }
+
+    override fun c(adapter: J2.b_2, view: View, position: Int) {
+        val popup = target as WaquV2CommentFunctionPopup
+        (popup.emojiAdapter.e.getOrNull(position) as String?)?.let { smile ->
+            (popup.binding as PopupWaquV2CommentFunctionBinding).commentEdit.append(smile)
+        }
+    }
+
+    override fun l() {
+        when (kind) {
+            12 -> (target as CategoryPage).refresh()
+            else -> FavoritesActivity.reload(target as FavoritesActivity)
+        }
+    }
+
+    override fun m(tab: TabLayout.g_2, position: Int) {
+        val popup = target as PlayMediaBuyPopup
+        // The title depends on buyType and position. Positions without a title get null, and an
+        // ordinal above 3 throws.
+        val text = when (popup.buyType.ordinal) {
+            0 -> {
+                when (position) {
+                    0 -> {
+                        ResUtils.getString(
+                            popup.context,
+                            2131952608,
+                            "0"
+                        )
+                    }
+
+                    else -> {
+                        null
+                    }
+                }
+            }
+
+            1 -> {
+                when (position) {
+                    0 -> popup.context.getString(
+                        2131953949
+                    )
+
+                    else -> null
+                }
+            }
+
+            2 -> {
+                when (position) {
+                    0 -> {
+                        popup.context.getString(
+                            2131953829
+                        )
+                    }
+
+                    else -> {
+                        null
+                    }
+                }
+            }
+
+            3 -> {
+                when (position) {
+                    0 -> popup.context.getString(
+                        2131953949
+                    )
+
+                    1 -> popup.context.getString(
+                        2131953829
+                    )
+
+                    else -> null
+                }
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+        tab.b(text)
+        Objects.toString(tab.c)
+        // Tab styling is reapplied after the text changes.
+        TabExt.updateTabStyle(popup.tabLayout)
+    }
+
+    override fun p(t: k0_2) {
+        val state = t
+        // This acts only when R0() holds and j is empty. n is replaced only when other has a
+        // larger c and y1_2.a accepts the pair.
+        if (state.R0() && state.j.isEmpty()) {
+            val cached = state.n.c
+            val other = target as H1_2
+            if (cached.c < other.c && y1_2.a(other, cached)) {
+                state.n = state.n.j(other)
+            }
+        }
+    }
+
+    override fun o(view: View?, code: Int, text: String?, id: Long?) {
+        val activity = target as WaquV2ComicDetailActivity
+        // Only code 100003 is handled. Null text counts as empty and a null id as 0. Blank input
+        // posts nothing, and posting waits for the login check.
+        if (code == 100003) {
+            val input = text ?: ""
+            val targetId = id ?: 0L
+            val content = input.trim().toString()
+            if (content.isNotEmpty()) activity.getUserService().checkLogin(
+                activity,
+                onLogin = { activity.postComment(targetId, content) }
+            )
+        }
+    }
+
+    override fun invoke(p1: Any?) {
+        // Kind 20 hands the database to the tracker. Kind 22 passes the holder's r and s to K. Any
+        // other kind calls d with the target.
+        when (kind) {
+            20 -> {
+                val tracker = p1 as s0.b_2
+                val database = target as j0.O_2
+                tracker.b(database)
+            }
+
+            22 -> {
+                val connection = p1 as j0.A_2.c_2
+                val holder = (target as q0_2.d_2).a
+                connection.K(holder.r, holder.s)
+            }
+
+            else -> (p1 as j0.A_2.c_2).d(target as j0.y_2)
+        }
+    }
+
+    override fun g(event: G0_2.e_2) {
+        (target as X0_2).g.s.b()
+    }
+}

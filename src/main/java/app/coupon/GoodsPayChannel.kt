@@ -1,0 +1,17 @@
+package app.coupon
+
+/**
+ * Every property is var and feeds equals and hashCode. isEnable defaults to true.
+ */
+data class GoodsPayChannel(
+    var type: Int? = null,
+    var channelName: String? = null,
+    var configId: Long? = null,
+    var payMethod: String? = null,
+    var isSelected: Boolean = false,
+    var isEnable: Boolean = true
+) {
+    override fun toString(): String =
+        "GoodsPayChannelBean(type=$type, channelName=$channelName, configId=$configId, " +
+            "payMethod=$payMethod, isSelected=$isSelected, isEnable=$isEnable)"
+}

@@ -1,0 +1,287 @@
+package app.dispatch2
+
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import app.analytics.EventListener
+import app.groups.ItemGroup
+import app.json.GsonProvider
+import app.listeners.ListenerRegistry
+import app.mediacore.MediaEntry
+import app.mediacore.MimeTypeUtil
+import app.mediacore.PlayerEvents
+import app.mediautil.Checks
+import app.mediautil.ListenerGroup
+import app.mediautil.ValueConsumer
+import app.metadata.FrameDecoder
+import app.network.NetworkConfig
+import app.session.ControllerManager
+import app.session.LegacySessionImpl
+import app.session.PlayerWrapper
+import app.session.PlayerWrapperCallbacks
+import app.session.SessionConfig
+import app.session.SessionImpl
+import app.session.SessionStub
+import app.session.SessionTasks
+import app.timing.TimedSample
+import com.google.gson.Gson
+import java.util.HashMap
+
+/**
+ * Implements several callback interfaces at once; [kind] selects the behaviour
+ * where one method serves more than one use.
+ */
+@Suppress("UNUSED_PARAMETER")
+class SwitchCallback(val kind: Int) :
+    ListenerRegistry.Notifier,
+    ListenerGroup.Event,
+    OnApplyWindowInsetsListener,
+    FrameDecoder.FramePredicate,
+    com.google.common.base.d_2,
+    PlayerWrapperCallbacks.Listener,
+    ValueConsumer,
+    SessionTasks.ControllerTask {
+
+    /**
+     * The value and config arguments are discarded; this form only fixes kind at 27.
+     */
+    constructor(value: Int, config: SessionConfig?) : this(27)
+
+    /**
+     * All three arguments are discarded; only kind 19 is kept.
+     */
+    constructor(listener: EventListener.EventInfo?, windowFlags: Int, windowVisible: Boolean) : this(19)
+
+    /**
+     * Both arguments are discarded; only kind 24 is kept.
+     */
+    constructor(activity: EventListener.EventInfo?, width: Long) : this(24)
+
+    /**
+     * All three arguments are discarded; only kind 17 is kept.
+     */
+    constructor(listener: EventListener.EventInfo?, entry: MediaEntry?, animate: Int) : this(17)
+
+    /**
+     * Only kind is kept; listener and value are discarded.
+     */
+    constructor(listener: EventListener.EventInfo?, value: Any?, kind: Int) : this(kind)
+
+    constructor(listener: EventListener.EventInfo?, flag: Boolean, kind: Int) : this(kind)
+
+    /**
+     * Input that is not a SessionStub throws ClassCastException.
+     */
+    override fun accept(input: Any?) {
+        (input as SessionStub).release()
+    }
+
+    /**
+     * Kind 13 reads a Bundle, kind 14 a TimedSample, and every other kind an ItemGroup.
+     */
+    override fun apply(t: Any?): Any? = when (kind) {
+        13 -> {
+            val bundle = t as Bundle
+            // A bundle without the URI field throws NullPointerException, while the string fields
+            // may be absent and come back null and the int fields default to 0.
+            val uri = bundle.getParcelable<Uri>(MediaEntry.TrackConfig.FIELD_URI)!!
+            val downloadId = bundle.getString(MediaEntry.TrackConfig.FIELD_MIME_TYPE)
+            val filename = bundle.getString(MediaEntry.TrackConfig.FIELD_LANGUAGE)
+            val contentLength = bundle.getInt(MediaEntry.TrackConfig.FIELD_SELECTION_FLAGS, 0)
+            val status = bundle.getInt(MediaEntry.TrackConfig.FIELD_ROLE_FLAGS, 0)
+            val notificationPackage = bundle.getString(MediaEntry.TrackConfig.FIELD_LABEL)
+            val notificationClass = bundle.getString(MediaEntry.TrackConfig.FIELD_ID)
+            val format = MediaEntry.TrackConfig.Builder()
+            format.uri = uri
+            format.mimeType = MimeTypeUtil.normalize(downloadId)
+            format.language = filename
+            format.selectionFlags = contentLength
+            format.roleFlags = status
+            format.label = notificationPackage
+            format.id = notificationClass
+            MediaEntry.TrackConfig(format)
+        }
+
+        14 -> {
+            val time = (t as TimedSample).timeUs
+            // The unset time marker counts as zero.
+            if (time == -9223372036854775807L) 0L else time
+        }
+
+        else -> com.google.common.collect.x_2.A((t as ItemGroup).items)
+    }
+
+    // Matches the frame ids "COMM" and "MLLT"; with version 2 the last character is not checked.
+    override fun matches(version: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean =
+        id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || version == 2) ||
+            id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || version == 2)
+
+    // Always ends in a NullPointerException after handing the controller over.
+    override fun run(session: SessionImpl, controller: ControllerManager.ControllerInfo, sequence: Int): Any? {
+        (session as LegacySessionImpl).handleController(controller)
+        throw NullPointerException()
+    }
+
+    /**
+     * Only the listener is notified with the registry; flag has no effect.
+     */
+    override fun notifyListener(listener: ListenerRegistry.Listener, registry: ListenerRegistry, flag: Boolean) {
+        listener.onEvent(registry)
+    }
+
+    override fun invoke(t: Any?) {
+        when (kind) {
+            // Only kind 8 calls the listener; the other kinds only require t to be an
+            // EventListener and throw ClassCastException otherwise.
+            8 -> {
+                (t as PlayerEvents.Listener).onTriggered()
+            }
+
+            17 -> {
+                t as EventListener
+            }
+
+            18 -> {
+                t as EventListener
+            }
+
+            19 -> {
+                t as EventListener
+            }
+
+            20 -> {
+                t as EventListener
+            }
+
+            21 -> {
+                t as EventListener
+            }
+
+            22 -> {
+                t as EventListener
+            }
+
+            23 -> {
+                t as EventListener
+            }
+
+            24 -> {
+                t as EventListener
+            }
+
+            else -> {
+                t as EventListener
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets = windowInsets.a
+        // Type mask 7 covers the system bars, 8 the IME.
+        val systemBars = insets.g(7)
+        val ime = insets.g(8)
+        // IME visibility decides whether the IME bottom inset takes part in the padding at all.
+        val isIMEVisible = insets.q(8)
+
+        // Compute bottom padding: use Max of system bars and IME
+        val bottomPadding = if (isIMEVisible) Math.max(systemBars.bottom, ime.bottom) else systemBars.bottom
+
+        // Top padding is always reset to 0, replacing any earlier top padding. With system bars at
+        // 48 and a visible IME at 800, the bottom becomes 800; with the IME hidden, it is 48.
+        view.setPadding(systemBars.left, 0, systemBars.right, bottomPadding)
+
+        // The insets are returned unchanged, not consumed.
+        return windowInsets
+    }
+
+    override fun onWrapperEvent(wrapper: PlayerWrapper) {
+        // With no session nothing is checked; with one, the call must run on the session handler's
+        // looper.
+        if (wrapper.hasSession()) {
+            val session = wrapper.getSession()
+            Checks.checkState(Looper.myLooper() == session.handler.looper)
+        }
+    }
+
+    companion object {
+        /**
+         * Int arithmetic wraps on overflow. hash 1, multiplier 31, value 5 gives (5 + 1) * 31 =
+         * 186.
+         */
+        @JvmStatic
+        fun mixHash(hash: Int, multiplier: Int, value: Long): Int = (value.hashCode() + hash) * multiplier
+
+        @JvmStatic
+        fun configureGson(config: NetworkConfig, builder: retrofit2.x_2.b_2): Gson {
+            // The builder passed in is changed; the returned Gson does not depend on config.
+            builder.a(config.clientOption())
+            return GsonProvider.provide()
+        }
+
+        @JvmStatic
+        fun concatLong(value: Long, prefix: String): String = StringBuilder(prefix).append(value).toString()
+
+        /**
+         * A null type appends "null".
+         */
+        @JvmStatic
+        fun concatClass(type: Class<*>?, prefix: String): String = StringBuilder(prefix).append(type).toString()
+
+        /**
+         * A null separator appends "null". ("size=", 3, 4, "x") gives "size=3x4".
+         */
+        @JvmStatic
+        fun concatInts(prefix: String, first: Int, second: Int, separator: String?): String =
+            StringBuilder(prefix).append(first).append(separator).append(second).toString()
+
+        /**
+         * This appends to the caller's builder, so that builder keeps the added text.
+         */
+        @JvmStatic
+        fun finishWithLong(builder: StringBuilder, value: Long, suffix: String?): String {
+            builder.append(value)
+            builder.append(suffix)
+            return builder.toString()
+        }
+
+        /**
+         * A null value or part appends "null".
+         */
+        @JvmStatic
+        fun startWithLong(value: Long?, prefix: String, first: String?, second: String?, third: String?): StringBuilder =
+            StringBuilder(prefix).append(value).append(first).append(second).append(third)
+
+        @JvmStatic
+        fun startWith(prefix: String, first: String?, second: String?): StringBuilder =
+            StringBuilder(prefix).append(first).append(second)
+
+        @JvmStatic
+        fun logInt(value: Int, message: String, tag: String?) {
+            Log.d(tag, StringBuilder(message).append(value).toString())
+        }
+
+        /**
+         * If both keys are equal, the second value replaces the first.
+         */
+        @JvmStatic
+        fun putTwo(firstValue: Int, map: HashMap<in String?, in Int>, firstKey: String?, secondValue: Int, secondKey: String?) {
+            map.put(firstKey, firstValue)
+            map.put(secondKey, secondValue)
+        }
+
+        /**
+         * This appends to the caller's builder and returns nothing.
+         */
+        @JvmStatic
+        fun appendTwoInts(builder: StringBuilder, first: Int, firstSuffix: String?, second: Int, secondSuffix: String?) {
+            builder.append(first)
+            builder.append(firstSuffix)
+            builder.append(second)
+            builder.append(secondSuffix)
+        }
+    }
+}

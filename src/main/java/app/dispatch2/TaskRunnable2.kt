@@ -1,0 +1,227 @@
+package app.dispatch2
+
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Trace
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.fenlator.databinding.ActivityUserInviteV3LayoutBinding
+import com.fenlator.databinding.PopupHomeSeekingBinding
+import com.fenlator.main.MainActivity
+import com.fenlator.main.goods.BuyActivity
+import com.fenlator.main.other.InvitationActivity
+import com.fenlator.mvc.mine.popup.SeekingPopup
+import com.fenlator.mvc.novel.player.NovelPlayerData
+import com.zhpan.bannerview.BannerViewPager
+import kotlin.jvm.internal.Ref
+import v1.D1_2
+import v1.a1_2
+import v1.q0_2
+
+/**
+ * Runs one action chosen by type; target must be the class that branch casts to, or run() throws
+ * ClassCastException.
+ */
+class TaskRunnable2(
+    @JvmField val type: Int,
+    @JvmField val target: Any
+) : Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> androidx.media3.exoplayer.rtsp.f_2.x(target as androidx.media3.exoplayer.rtsp.f_2)
+            1 -> (target as Y5.e_2).t(true)
+            2 -> {
+                val e = target as ComponentActivity.f_2
+                e.e?.let {
+                    it.run()
+                    // Cleared after running, so a stored callback runs at most once until
+                    // something sets it again.
+                    e.e = null
+                }
+            }
+            3 -> loadMetadata()
+            4 -> {
+                val e = target as Ref.ObjectRef<*>
+                (e.element as Function0<*>?)?.invoke()
+            }
+            5 -> Fragment.s(target as Fragment)
+            6 -> (target as androidx.media3.exoplayer.hls.k_2.a_2).c()
+            7 -> (target as MainActivity).isPending = false
+            8 -> {
+                val e = target as BuyActivity
+                e.viewPager?.currentItem = e.targetPage
+            }
+
+            9 -> {
+                val e = target as InvitationActivity
+                val binding = e.mDatabind as ActivityUserInviteV3LayoutBinding
+                // tickerIndex must be a valid index into tickerItems. The text fades in to full
+                // opacity over 180 ms.
+                binding.inviteTicker.text = e.tickerItems[e.tickerIndex]
+                binding.inviteTicker.animate().alpha(1f).setDuration(180L).start()
+            }
+
+            10 -> {
+                val e = target as com.fenlator.mvc.account.login.phone.PhoneLoginFragment
+                val input = e.requireBinding().inputView
+                // Focus is requested before the keyboard is shown, so the keyboard attaches to
+                // this field.
+                input.requestFocus()
+                e.showSoftInput(input)
+            }
+
+            11 -> {
+                val e = target as com.fenlator.mvc.discover.home.DiscoverHomeFragment
+                val s = e.callback as E4.b_2?
+                s?.a(e.callbackArgFirst, e.callbackArgSecond)
+            }
+
+            12 -> {
+                val e = target as com.fenlator.mvc.drama.detail.fragment.DramaEpisodesFragment
+                if (e.adapter.c.isNotEmpty()) {
+                    val data = e.requireViewModel().detail.value as Y2.l_2?
+                    if (data != null) {
+                        e.showDetail(data.q())
+                    }
+                }
+            }
+            13 -> {
+                val e = target as com.fenlator.mvc.feed.home.fragment.FeedHomeFragment
+                // Only when the page is active and already has items: clears the pending task and
+                // restarts at page 0 before loading.
+                if (e.isPageActive() && e.adapter.c.size > 0) {
+                    com.fenlator.ext.reset(e.pendingTask)
+                    e.page = 0
+                    e.loadData()
+                }
+            }
+            14 -> (target as com.fenlator.mvc.feed.v3.FeedFragmentV3).updateState(null)
+            15 -> {
+                val e = target as SeekingPopup
+                val service = e.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val binding = e.binding as PopupHomeSeekingBinding
+                service.hideSoftInputFromWindow(binding.seekingEdit.windowToken, 0)
+            }
+
+            16 -> {
+                val e = target as com.fenlator.mvc.novel.player.NovelPlayerFragment
+                if (e.isPageActive()) {
+                    val data = e.requirePlayerViewModel().playerState.current.value as NovelPlayerData
+                    e.render(data, e.currentPosition())
+                }
+            }
+            17 -> {
+                val e = target as com.fenlator.ui.popup.fragment.PopupListFragment
+                val item = e.adapter
+                // Selects position 0 only when the list is non-empty, which avoids an out-of-range
+                // index.
+                if (item != null && item.e.isNotEmpty()) {
+                    item.l(0)
+                }
+            }
+            18 -> BannerViewPager.a(target as BannerViewPager)
+            19 -> (target as Toolbar).n()
+            20 -> {
+                val e = target as q0_2
+                val wrapper = e.g.a.e
+                if (wrapper.a() == null) {
+                    e.a1()
+                }
+            }
+            21 -> synchronized((target as a1_2).c) {
+            }
+            22 -> (target as D1_2).b()
+            else -> {
+                val e = target as z0.f_2
+                synchronized(e.a) {
+                    if (!e.m) {
+                        // The counter is only changed under e.a and never once e.m is true.
+                        // Reaching exactly zero calls e.a(); going below zero stores an
+                        // IllegalStateException in e.n instead of throwing. Example: l=1 becomes 0
+                        // and e.a() runs; l=0 becomes -1 and the exception is stored.
+                        e.l--
+                        if (e.l <= 0) {
+                            if (e.l < 0) {
+                                val disposable = IllegalStateException()
+                                // Locking e.a again while already holding it is allowed because
+                                // JVM monitors are reentrant.
+                                synchronized(e.a) {
+                                    e.n = disposable
+                                }
+                            } else {
+                                e.a()
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    private fun loadMetadata() {
+        val e = target as androidx.emoji2.text.l_2.b_2
+        synchronized(e.d) {
+            // With no e.h to report to, this returns before e.c() runs.
+            if (e.h == null) {
+                return
+            }
+        }
+
+        try {
+            val result = e.c()
+            val resultCode: Int = result.e
+            if (resultCode == 2) {
+                synchronized(e.d) {
+                }
+            }
+            // Any nonzero code, 2 included, is thrown here and handled by the catch below, which
+            // passes it to e.h.
+            if (resultCode != 0) {
+                throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
+            }
+
+            val metadataRepoLoader: androidx.emoji2.text.n_2
+            try {
+                // The two sections nest, and each finally ends one of them, so begin and end stay
+                // paired even when a step throws.
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                val typeface: Typeface? = G.h_2.a.b(e.a, arrayOf(result), 0)
+
+                val byteBuffer = G.p_2.e(e.a, result.a)
+                if (byteBuffer != null && typeface != null) {
+                    metadataRepoLoader = try {
+                        Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                        androidx.emoji2.text.n_2(typeface, androidx.emoji2.text.m_2.a(byteBuffer))
+                    } finally {
+                        Trace.endSection()
+                    }
+                } else {
+                    // A missing buffer or typeface counts as a failure and goes to the same catch
+                    // path.
+                    throw RuntimeException("Unable to open file.")
+                }
+            } finally {
+                Trace.endSection()
+            }
+
+            // e.h is read again under the lock; if it is null now, the result is dropped but e.b()
+            // still runs.
+            synchronized(e.d) {
+                val h: androidx.emoji2.text.f_2.h_2? = e.h
+                h?.b(metadataRepoLoader)
+            }
+            e.b()
+        } catch (t: Throwable) {
+            synchronized(e.d) {
+                val h: androidx.emoji2.text.f_2.h_2? = e.h
+                h?.a(t)
+            }
+            // e.b() runs after both success and failure, outside the lock.
+            e.b()
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package app.dispatch2
+
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.work.impl.WorkDatabase
+import app.compat.PathPolicy
+import app.graph.GraphSearch
+import app.indicator.BaseIndicatorDrawer
+import app.indicator.CircleIndicatorDrawer
+import app.indicator.DashIndicatorDrawer
+import app.indicator.IndicatorDrawer
+import app.indicator.RoundRectIndicatorDrawer
+import app.indicatorconfig.IndicatorOptions
+import app.picker.PickerHost
+import app.popup.PopupCallback
+import app.sheet.SheetCallback
+import app.workid.WorkId
+import com.fenlator.ext.CommonExt
+import com.fenlator.widget.PlayBar
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.EnumSet
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.jvm.internal.impl.types.C_2
+
+/**
+ * Holds a single value whose meaning depends on the constructor used: an indicator drawer,
+ * a work token map, a type, or the object a callback acts on.
+ */
+@Suppress("UNUSED_PARAMETER")
+class ValueHolder(var value: Any?) :
+    GraphSearch.Neighbors,
+    SheetCallback,
+    IndicatorDrawer,
+    com.google.gson.internal.j_2,
+    androidx.activity.result.b_2,
+    PopupCallback,
+    OnApplyWindowInsetsListener {
+
+    /**
+     * value stays null until setIndicatorOptions installs a drawer.
+     */
+    constructor(indicatorOptions: IndicatorOptions) : this(null) {
+        setIndicatorOptions(indicatorOptions)
+    }
+
+    /**
+     * Kind 5 gives a LinkedHashMap and any other kind a HashMap. The work methods cast to
+     * LinkedHashMap, so they need kind 5 and otherwise throw ClassCastException.
+     */
+    constructor(kind: Int) : this(
+        when (kind) {
+            5 -> LinkedHashMap<Any?, Any?>()
+            else -> HashMap<Any?, Any?>()
+        },
+    )
+
+    constructor(workDatabase: WorkDatabase) : this(workDatabase as Any)
+
+    constructor() : this(null)
+
+    /**
+     * Supertypes are mapped in order, and those whose classifier is not a class descriptor, or
+     * that map to null, are skipped.
+     */
+    override fun neighbors(current: Any?): Iterable<*> {
+        val descriptor: kotlin.reflect.jvm.internal.impl.descriptors.g_2 =
+            current as kotlin.reflect.jvm.internal.impl.descriptors.e_2
+        val mapper = value as kotlin.reflect.jvm.internal.impl.builtins.jvm.m_2
+        val supertypes: Iterable<*> = descriptor.l().e()
+        val list = ArrayList<Any?>()
+        @Suppress("UNCHECKED_CAST")
+        for (supertype in supertypes as Iterable<C_2>) {
+            val classifier = supertype.h0().a()
+            var mapped: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.i? = null
+            val original = classifier?.b()
+            val classDescriptor = original as? kotlin.reflect.jvm.internal.impl.descriptors.e_2
+            if (classDescriptor != null) {
+                mapped = mapper.f(classDescriptor)
+            }
+            if (mapped != null) {
+                list.add(mapped)
+            }
+        }
+        return list
+    }
+
+    override fun b(callback: Any?) {
+        val files = callback as List<*>?
+        val picker = value as PickerHost
+        // A null or empty result list calls onEmptyResult; otherwise every Uri is added in order
+        // and onSelected runs once afterwards.
+        if (files != null && files.size != 0) {
+            for (i in files.indices) {
+                val file = picker.createEntry((files[i] as Uri).toString())
+                // When keepOriginal() is false, path is replaced by sourcePath.
+                file.path = if (PathPolicy.keepOriginal()) file.path else file.sourcePath
+                picker.config.selected.add(file)
+            }
+            picker.onSelected()
+        } else {
+            picker.onEmptyResult()
+        }
+    }
+
+    override fun draw(canvas: Canvas) {
+        // A null value throws UninitializedPropertyAccessException, and a value of another type
+        // throws ClassCastException.
+        val drawer: IndicatorDrawer = value as BaseIndicatorDrawer?
+            ?: throw UninitializedPropertyAccessException("lateinit property mIDrawer has not been initialized")
+        drawer.draw(canvas)
+    }
+
+    fun setIndicatorOptions(indicatorOptions: IndicatorOptions) {
+        // Style 2 gives a dash drawer and 4 a round rect drawer; any other style gives a circle
+        // drawer, replacing the previous one.
+        val newValue = when (indicatorOptions.style) {
+
+            2 -> DashIndicatorDrawer(indicatorOptions)
+
+            4 -> RoundRectIndicatorDrawer(indicatorOptions)
+
+            else -> CircleIndicatorDrawer(indicatorOptions)
+
+        }
+        value = newValue
+    }
+
+    fun removeWork(id: WorkId): androidx.work.impl.q_2? {
+        @Suppress("UNCHECKED_CAST")
+        val v = value as LinkedHashMap<Any?, Any?>
+        // This returns null when the id has no entry.
+        return v.remove(id) as androidx.work.impl.q_2?
+    }
+
+    fun drainByWorkSpec(workSpecId: String): List<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val v = value as LinkedHashMap<Any?, Any?>
+        // Matches are collected first and removed afterwards, because removing from v while
+        // iterating its entries would throw ConcurrentModificationException.
+        val list = LinkedHashMap<Any?, Any?>()
+
+        for (entry in v.entries) {
+            val key = entry.key as WorkId
+            if (key.workSpecId == workSpecId) {
+                list.put(entry.key, entry.value)
+            }
+        }
+
+        for (key in list.keys) {
+            v.remove(key as WorkId)
+        }
+
+        // The result follows v's insertion order and is empty when nothing matches.
+        return list.values.toList()
+    }
+
+    fun getOrCreateWork(workSpec: WorkId): androidx.work.impl.q_2 {
+        @Suppress("UNCHECKED_CAST")
+        val v = value as LinkedHashMap<Any?, Any?>
+        var current = v[workSpec]
+        // An existing entry is reused, so each WorkId maps to a single instance.
+        if (current == null) {
+            current = androidx.work.impl.q_2(workSpec)
+            v[workSpec] = current
+        }
+        return current as androidx.work.impl.q_2
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val tag = insets.a()
+        with(value as BaseTransientBottomBar<*>) {
+            m = tag
+            n = insets.b()
+            o = insets.c()
+            f()
+        }
+        // The insets are returned unchanged, not consumed.
+        return insets
+    }
+
+    override fun onDismiss() {
+        val playBar = value as PlayBar
+        CommonExt.cancel(playBar.timer)
+        // The timer is cancelled and the flag cleared before PlayBar.refresh runs.
+        playBar.popupShowing = false
+        PlayBar.refresh(playBar)
+    }
+
+    override fun p(): Any {
+        val sourcePage = value as Type
+        // The type must be parameterized with a Class as its first argument, as in
+        // EnumSet<TimeUnit>, which yields an empty set. A non-enum class makes EnumSet.noneOf
+        // throw ClassCastException.
+        if (sourcePage !is ParameterizedType) {
+            throw com.google.gson.i("Invalid EnumSet type: $sourcePage")
+        }
+        val elementType = sourcePage.actualTypeArguments[0]
+        if (elementType !is Class<*>) {
+            throw com.google.gson.i("Invalid EnumSet type: $sourcePage")
+        }
+        // The enum type argument is erased at runtime; the cast only satisfies the compiler.
+        @Suppress("UNCHECKED_CAST")
+        return EnumSet.noneOf(elementType as Class<TimeUnit>)
+    }
+}

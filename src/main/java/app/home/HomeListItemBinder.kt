@@ -1,0 +1,44 @@
+package app.home
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.context.AppHolder
+import app.media2.MediaBean
+import app.network.auth.SpacingItemDecoration
+import binder.ItemBinder
+import com.fenlator.databinding.AdapterHomeListBinding
+import com.fenlator.mvc.category.filter.CategoryFilter
+import com.fenlator.mvc.drama.detail.item.MiviVexClickListener
+import extensions.addItemDecorationOnce
+import styling.TextStyler
+import tags.TagsAdapter
+import viewbinding.ViewBindingHolder
+
+class HomeListItemBinder(val listener: CategoryFilter.ItemListener) : ItemBinder() {
+    val adapter = TagsAdapter()
+
+    override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
+        val binding = holder as AdapterHomeListBinding
+        val bean = item as MediaBean
+
+        binding.root.setOnClickListener(MiviVexClickListener(this, bean, position, 2))
+
+        binding.root.setPadding(38, 8, 38, 8)
+
+        binding.coverImage.setCornerRadius(4f)
+        binding.coverImage.setDataSource(bean.getCoverImgUrl())
+        binding.maxTitle.text = bean.getName()
+        binding.minTitle.text = bean.getSynopsis()
+        binding.listPlayNum.text = bean.getPlayNum().toString()
+        binding.listCollectNum.text = 0.toString()
+
+        binding.scrollTag.addItemDecorationOnce(SpacingItemDecoration(AppHolder.getApp(), 0, 12, false))
+        binding.scrollTag.layoutManager = LinearLayoutManager(AppHolder.getApp(), RecyclerView.HORIZONTAL, false)
+
+        binding.scrollTag.adapter = adapter
+        adapter.setItems(bean.getLabelList())
+
+        TextStyler.applyStatus(binding.updateStatus, bean.getUpdateStatus(), bean.getLastChapterVo()?.getLastChapterNum() ?: 0)
+    }
+    
+}

@@ -1,0 +1,50 @@
+package app.keyword
+
+/**
+ * 关键词数据类
+ */
+class KeywordData {
+    /**
+     * The annotation keys match the field names.
+     */
+    @f6.b_2("id")
+    private var id: Long = 0
+    @f6.b_2("keyword")
+    private var keyword: String? = null
+    @f6.b_2("tagType")
+    private var tagType: Int? = null
+
+    /**
+     * id has no getter; it is only seen through toString, equals and hashCode.
+     */
+    fun getKeyword(): String? {
+        return keyword
+    }
+
+    fun getTagType(): Int? {
+        return tagType
+    }
+
+    override fun toString(): String {
+        return "KeywordData(id=" + id + ", keyword=" + keyword + ", tagType=" + tagType + ")"
+    }
+
+    /**
+     * Null fields add 0. This uses the same three fields as equals, so equal objects hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = result * 31 + (keyword?.hashCode() ?: 0)
+        result = result * 31 + (tagType?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is KeywordData) return false
+        if (id != other.id) return false
+        if (keyword != other.keyword) return false
+        if (tagType != other.tagType) return false
+        return true
+    }
+}

@@ -1,0 +1,358 @@
+package app.listener
+
+import adapter.ItemChildClickListener
+import analytics.AnalyticsEvents
+import android.content.Intent
+import android.os.SystemClock
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.preference.Preference
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fenlator.common.unit.CommentContentUnit
+import com.fenlator.databinding.ActivityWaquV2ComicInfoBinding
+import com.fenlator.ext.RefreshExt
+import com.fenlator.main.AboutActivity
+import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
+import com.fenlator.mvc.account.login.phone.PhoneLoginScrollTask
+import com.fenlator.mvc.comment.bean.CommentBean
+import com.fenlator.mvc.drama.detail.fragment.DramaCommentFragment
+import com.fenlator.mvc.home.v3.HomeV3Fragment
+import com.fenlator.mvc.mine.FavoritesActivity
+import com.fenlator.mvc.mine.home.HistoryFragment
+import com.fenlator.mvc.mine.home.ListenFragment
+import com.fenlator.mvc.mine.home.MineHomeFragment
+import com.fenlator.mvc.mine.home.MineRefreshBlock
+import com.fenlator.mvc.novel.detail.waqu.NovelReplyAction
+import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
+import com.fenlator.mvp.model.bean.DramaPageBean
+import com.google.common.collect.T_2
+import com.google.common.collect.x_2
+import comment.CommentActionListener
+import comment.UserActionListener
+import functions.Combiner
+import functions.Receiver
+import functions.Transformer
+import kotlinx.coroutines.G_2
+import media.AudioAttrs
+import media.MediaEntry
+import media.MediaInfo
+import media.PlaybackConfig
+import media.PlayerApi
+import media.TrackSet
+import paging.PagedFragment
+import pull.PullRefreshListener
+import pulllayout.PullLayout
+import recycler.ItemAdapter
+import scopes.LifecycleScopes
+import selection.ListenerQueue
+import selection.SelectionParams
+import selection.TrackCandidate
+import session.BrowseParams
+import session.LibraryHost
+import session.LibrarySessionImpl
+import session.ResultHolder
+import session.SessionHost
+import session.SessionImpl
+import tasks.IndexedTask
+import tracking.TrackGroupSelector
+import tuples.ValuePair
+
+/**
+ * kind selects the behaviour where one interface method serves several screens. target is cast to
+ * whatever that branch expects, so kind and target must be paired correctly.
+ */
+class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListener,
+    TrackGroupSelector.Factory, Preference.d_2, OnApplyWindowInsetsListener, CommentActionListener,
+    ItemChildClickListener, PullRefreshListener, UserActionListener, Transformer<Any, DramaPageBean>,
+    Receiver<Any>, Combiner<Any, Any, ValuePair>, LibraryHost.RootProvider {
+    val kind: Int
+    val target: Any?
+
+    constructor(eventTime: AnalyticsEvents.Time, playbackConfig: PlaybackConfig) {
+        this.kind = 18
+        this.target = playbackConfig
+    }
+
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    override fun j(preference: Preference) {
+        val fragment: Fragment = target as AboutActivity.AboutFragment
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "text/plain"
+        // The share text is a format string filled with two other strings and offered through a
+        // chooser.
+        val formatArgs = arrayOf<Any?>(fragment.getString(2131951754), fragment.getString(2131951646))
+        shareIntent.putExtra(
+            Intent.EXTRA_TEXT, fragment.getString(2131953760, *formatArgs)
+        )
+        fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(2131953759)))
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val fragment = target as PhoneLoginFragment
+        val cutoutInsets = insets.a
+        val systemBars = cutoutInsets.g(8)
+        val safeDrawing = cutoutInsets.g(7)
+        val hasCutoutBottomInset = cutoutInsets.q(8)
+        // The bottom inset is the gap between the two bottoms, floored at 0, for example 900 - 48
+        // = 852. It is 0 when q(8) is false.
+        val cutoutBottomInset =
+            if (hasCutoutBottomInset) (systemBars.bottom - safeDrawing.bottom).coerceAtLeast(0) else 0
+        val previousCutoutBottomInset: Int = fragment.keyboardHeight
+        // Read before keyboardHeight is overwritten, so a change from a positive value to zero can
+        // still be detected.
+        val hadCutoutBottomInset: Boolean = previousCutoutBottomInset > 0
+        fragment.keyboardHeight = cutoutBottomInset
+        // The panel moves up by 72dp capped at the inset, and only while apbInfo or apbRegister is
+        // visible. For example, an inset of 150px with 72dp = 216px gives 150.
+        val verticalOffset =
+            if (cutoutBottomInset > 0 && (fragment.requireBinding().apbInfo.visibility == View.VISIBLE
+                        || fragment.requireBinding().apbRegister.visibility == View.VISIBLE)
+            ) fragment.dpToPx(72).coerceAtMost(cutoutBottomInset) else 0
+        fragment.contentOffset = verticalOffset
+        fragment.requireBinding().loginPanel.translationY = -fragment.contentOffset.toFloat()
+        // Extra bottom padding equal to the inset keeps the lower content reachable by scrolling.
+        fragment.requireBinding().loginScroll.setPadding(
+            fragment.requireBinding().loginScroll.paddingLeft, fragment.requireBinding().loginScroll.paddingTop,
+            fragment.requireBinding().loginScroll.paddingRight, fragment.basePaddingBottom + cutoutBottomInset
+        )
+        // Posting defers the work until after the padding change has been laid out.
+        if (cutoutBottomInset > 0) {
+            fragment.requireBinding().loginScroll.post(PhoneLoginScrollTask(fragment, 1))
+        } else if (hadCutoutBottomInset) {
+            fragment.requireBinding().loginScroll.post(IndexedTask(7, fragment))
+        }
+        return insets
+    }
+
+    override fun transform(p: Any): DramaPageBean {
+        return (target as (Any) -> Any?).invoke(p) as DramaPageBean
+    }
+
+    override fun accept(p: Any) {
+        when (kind) {
+            15 -> {
+                (target as (Any) -> Any?).invoke(p)
+            }
+
+            else -> {
+                (target as (Any) -> Any?).invoke(p)
+            }
+        }
+    }
+
+    override fun apply(p: Any, p2: Any): ValuePair {
+        return (target as (Any, Any) -> Any?).invoke(p, p2) as ValuePair
+    }
+
+    override fun createTrackGroups(groupIndex: Int, trackGroup: TrackSet, trackTypes: IntArray): T_2<TrackCandidate> {
+        val trackGroups: x_2.a_2<TrackCandidate> =
+            x_2.a_2()
+        // trackTypes needs at least trackGroup.length entries, or this throws
+        // ArrayIndexOutOfBoundsException.
+        for (trackIndex in 0 until trackGroup.length) {
+            val trackType = trackTypes[trackIndex]
+            trackGroups.c(
+                TrackCandidate(
+                    groupIndex, trackGroup, trackIndex, target as SelectionParams,
+                    trackType
+                )
+            )
+        }
+        return trackGroups.h()
+    }
+
+    override fun onCommentAction(
+        view: View?, action: Int, comment: Any?
+    ) {
+        when (kind) {
+            6 -> {
+                val binding = target as ActivityWaquV2ComicInfoBinding
+                // Action 10000 is a deletion. Here a missing comment id falls back to 0.
+                if (action == 10000 && comment is CommentBean) {
+                    val comicContent: CommentContentUnit = binding.comicContent
+                    val deleted: CommentBean = comment
+                    comicContent.removeComment(
+                        deleted.id ?: 0L,
+                        deleted.parentId
+                    )
+                    binding.comicContent.refresh()
+                }
+            }
+
+            else -> {
+                val fragment = target as DramaCommentFragment
+                if (action == 10000) {
+                    // Unlike kind 6, a comment that is not a CommentBean throws here.
+                    val deleted = comment as CommentBean
+                    // The deletion callback fires even when commentUnit is null.
+                    fragment.onCommentDeleted?.invoke(deleted, null)
+                    val unit = fragment.commentUnit
+                    if (unit != null) {
+                        unit.closeInput()
+                        unit.removeComment(
+                            deleted.id,
+                            deleted.parentId
+                        )
+                        unit.refresh()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onRefresh(refreshLayout: PullLayout) {
+        val fragment = target as MineHomeFragment
+        // The indicator is dismissed immediately rather than waiting for the loads below.
+        RefreshExt.finishRefresh(fragment.refreshLayout)
+        fragment.loadUser()
+        fragment.loadHistory()
+        fragment.loadCollections()
+        val viewLifecycleOwner = fragment.viewLifecycleOwner
+        G_2.B(
+            LifecycleScopes.of(viewLifecycleOwner),
+            null,
+            null,
+            MineRefreshBlock(fragment, null),
+            3
+        )
+    }
+
+    override fun onRefresh() {
+        when (kind) {
+            2 -> {
+                (target as PagedFragment).reload()
+            }
+
+            8 -> {
+                HomeV3Fragment.onSwipeRefresh(target as HomeV3Fragment)
+            }
+
+            else -> {
+                ListenFragment.onSwipeRefresh(target as ListenFragment)
+            }
+        }
+    }
+
+    override fun onItemChildClick(adapter: ItemAdapter, view: View?, position: Int) {
+        when (kind) {
+            9 -> {
+                FavoritesActivity.onItemChildClick(target as FavoritesActivity, adapter, view, position)
+            }
+
+            else -> {
+                HistoryFragment.onItemChildClick(target as HistoryFragment, adapter, view, position)
+            }
+        }
+    }
+
+    override fun invoke(p: Any) {
+        when (kind) {
+            // Kind 3 forwards audio attributes and kind 18 the playback config; every other kind
+            // forwards metadata. p must be the matching listener type.
+            3 -> {
+                (p as PlayerApi.EventListener).onAudioAttrsChanged(target as AudioAttrs)
+            }
+
+            18 -> {
+                (p as AnalyticsEvents).onPlaybackConfigChanged(target as PlaybackConfig)
+            }
+
+            else -> {
+                (p as PlayerApi.EventListener).onMetadataChanged(target as MediaInfo)
+            }
+        }
+    }
+
+    override fun onUserAction(
+        view: View?, action: Int, params: String?, userId: Long?
+    ) {
+        val activity = target as WaquV2NovelDetailActivity
+        // Action 100003 posts a reply, and only after login. Blank text is ignored after trimming,
+        // and a null user id becomes 0.
+        if (action == 100003) {
+            val text = params ?: ""
+            val replyUserId = userId ?: 0L
+            val content = text.trim()
+            if (content.length != 0) {
+                activity.userService.requireLogin(
+                    activity,
+                    onLogin = NovelReplyAction(activity, replyUserId, content)
+                )
+            }
+        }
+    }
+
+    override fun onLibraryRoot(
+        session: SessionImpl, controller: SessionHost.ControllerDetails, flags: Int
+    ): Any? {
+        when (kind) {
+            // Kind 20 resolves the single entry held in target for this controller.
+            20 -> {
+                return session.resolveItems(
+                    controller,
+                    x_2.A(
+                        target as MediaEntry
+                    )
+                )
+            }
+
+            else -> {
+                // Any other kind requires a LibrarySessionImpl, or the cast throws.
+                val libraryImpl: SessionImpl = session as LibrarySessionImpl
+                val nonNullLibraryParams =
+                    target as BrowseParams?
+                if (nonNullLibraryParams != null) {
+                    // The recent root is served only when the params ask for recent items and the
+                    // controller qualifies. Every other case falls through to rejectRoot.
+                    if (nonNullLibraryParams.isRecent && SessionImpl.isRecentRootController(controller)) {
+                        // Recent root is only offered when something was played before
+                        val future = if (libraryImpl.host.lastMediaItem != null) {
+                            val clipBuilder = MediaEntry.ClipConfig.Builder()
+                            val liveBuilder = MediaEntry.LiveConfig.Builder()
+                            val requestInfo = MediaEntry.RequestInfo.EMPTY
+                            val metadataBuilder = MediaInfo.Builder()
+                            // The root can be browsed but not played.
+                            metadataBuilder.isBrowsable = true
+                            metadataBuilder.isPlayable = false
+                            val metadata = MediaInfo(metadataBuilder)
+                            val rootMediaItem = MediaEntry(
+                                ID, MediaEntry.ClipProps(clipBuilder), null,
+                                MediaEntry.LiveConfig(liveBuilder), metadata, requestInfo
+                            )
+                            ResultHolder.checkItem(rootMediaItem)
+                            com.google.common.util.concurrent.k_2.v(
+                                ResultHolder(
+                                    0,
+                                    SystemClock.elapsedRealtime(),
+                                    nonNullLibraryParams,
+                                    null,
+                                    rootMediaItem,
+                                    2
+                                )
+                            )
+                        } else {
+                            com.google.common.util.concurrent.k_2.v(
+                                ResultHolder.ofError(-6)
+                            )
+                        }
+                        return future
+                    }
+                }
+                libraryImpl.rejectRoot(controller)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Media id of the synthetic recent root item.
+         */
+        private const val ID = "androidx.media3.session.recent.root"
+    }
+}

@@ -1,0 +1,310 @@
+package app.listener2
+
+import android.content.Context
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentResultListener
+import androidx.media3.exoplayer.Y_2
+import androidx.preference.Preference
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fenlator.R
+import com.fenlator.base.v2.BaseBottomPopup
+import com.fenlator.common.unit.GuessYouLikeUnit
+import com.fenlator.customer.service.v3.CustomerServiceConversationV3Fragment
+import com.fenlator.customer.service.v3.CustomerServiceV3UiState
+import com.fenlator.ext.ViewExt
+import com.fenlator.main.AboutActivity
+import com.fenlator.main.account.MemberInfoActivity
+import com.fenlator.main.account.OnPopupClickListener
+import com.fenlator.main.account.ServiceActivity
+import com.fenlator.main.playing.PlayingActivity
+import com.fenlator.mvc.drama.detail.waqu.DetailStateJob
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.home.bean.BannerDataBean
+import com.fenlator.mvc.home.bean.HomeInfoBean
+import com.fenlator.mvc.home.v2.HomeV2Fragment
+import com.fenlator.mvc.mine.home.MineFragment
+import com.fenlator.mvc.mine.home.HistoryFragment
+import com.fenlator.mvc.mine.message.waqu.WaquV2ActiveActivity
+import com.fenlator.mvc.mine.message.waqu.WaquV2NewsActivity
+import com.fenlator.mvc.mine.message.waqu.WaquV2ThumbedUpActivity
+import com.fenlator.mvc.notice.NoticeFragment
+import com.fenlator.mvc.search.SearchFragment
+import com.fenlator.utils.Router
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.d_2
+import com.google.common.collect.T_2
+import com.zhpan.bannerview.BannerViewPager
+import j0.A_2
+import j0.z_2
+import kotlinx.coroutines.launch
+import m0.E_2
+import m0.i
+import m0.q_2
+import M0.e_2
+import M0.u_2
+import prefs.ConfigPreferences
+import searchresult.SearchResult
+import skin.PlayerSkin
+import top.lanrolia.common.widget.TitleLayout
+import badge.UiUtils
+import v1.G0_2
+import v1.N0_2
+import v1.X0_2
+import v1.q0_2
+import v1.v1_2
+import v1.z0_2
+
+// Forwards each callback to [target]; [kind] picks the behaviour where one callback serves several targets.
+class DispatchingListener(
+    val kind: Int,
+    val target: Any?,
+) : e_2.d_2,
+    q_2.a_2<Any?>,
+    L2.a_2,
+    ActivityResultCallback<Boolean>,
+    Preference.d_2,
+    j3.b_2,
+    OnPopupClickListener,
+    FragmentResultListener,
+    f3.c_2,
+    BannerViewPager.b_2,
+    SwipeRefreshLayout.OnRefreshListener,
+    d_2.b_2,
+    OnApplyWindowInsetsListener,
+    O8.d_2<Any?, Any?>,
+    i<Any?>,
+    NestedScrollView.d_2,
+    N0_2.f_2,
+    X0_2.g_2,
+    v1_2.e_2<Any?, N0_2> {
+
+    /**
+     * Fixes kind 21 with the list as target. The owner is not stored.
+     */
+    constructor(owner: s0.b_2.a_2, list: List<*>) : this(21, list)
+
+    @Throws(RemoteException::class)
+    override fun a(callback: G0_2.d_2, seq: Int) {
+        callback.f(seq, target as A_2.a_2)
+    }
+
+    override fun accept(o: Any?) {
+        val timedCues = o as j1.c_2
+        val output = target as j1.k_2
+        val entry = j1.k_2.a_2(timedCues.b, j1.b_2.a(timedCues.a, timedCues.c))
+        output.c.add(entry)
+        val startTime = output.j
+        // The entry is always kept in c, but is passed to b only when j holds this sentinel or the
+        // cue time b is at or after j.
+        if (startTime == -9223372036854775807L || timedCues.b >= startTime) {
+            output.b(entry)
+        }
+    }
+
+    override fun apply(o: Any?): Any? {
+        // Kind 18 requires the function to return a List, and every other kind requires K8.e_2. A
+        // mismatch throws ClassCastException.
+        return when (kind) {
+            18 -> (target as (Any?) -> Any?)(o) as List<*>
+            else -> (target as (Any?) -> Any?)(o) as K8.e_2<*>
+        }
+    }
+
+    override fun onActivityResult(result: Boolean) {
+        val fragment = target as CustomerServiceConversationV3Fragment
+        if (!result) {
+            android.widget.Toast.makeText(fragment.requireContext(), R.string.voice_input_failed, android.widget.Toast.LENGTH_LONG).show()
+        } else fragment.startVoiceInput()
+    }
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        val activity = target as PlayingActivity
+        if (result.containsKey("skin")) {
+            // The poster-or-vinyl test picks the fallback skin here and, below, the preference key
+            // the choice is saved under.
+            val currentItem = activity.playerController().currentMediaItem().d()
+            val defaultSkin = if (currentItem != null && PlayingActivity.isPosterItem(currentItem)) {
+                PlayerSkin.DreamPoster
+            } else {
+                PlayerSkin.ClassicVinyl
+            }
+            val selectedSkin = PlayerSkin.fromValue(result.getString("skin"), defaultSkin)
+            val item = activity.playerController().currentMediaItem().d()
+            if (item != null && PlayingActivity.isPosterItem(item)) {
+                ConfigPreferences.posterSkin = selectedSkin.value
+            } else {
+                ConfigPreferences.vinylSkin = selectedSkin.value
+            }
+            // skinChanged is set whenever a skin key arrives, even if the value equals the stored
+            // one.
+            ConfigPreferences.skinChanged = 1
+            activity.applySkin(selectedSkin)
+        }
+        // Both keys may come in one bundle, and each is handled on its own.
+        if (result.containsKey("dynamic_enabled")) {
+            ConfigPreferences.dynamicEnabled = result.getBoolean("dynamic_enabled")
+            activity.binding().coverView.setDynamicEnabled(ConfigPreferences.dynamicEnabled)
+            // The current play state is reapplied after the cover's dynamic flag changes.
+            activity.updatePlayState(activity.playerController().playState().value)
+        }
+    }
+
+    override fun d(timeUs: Long): Long {
+        val metadata = target as u_2
+        // The result is clamped to 0..j-1. With e=44100 and timeUs=500000, the result is 22050,
+        // capped at j-1.
+        return E_2.k(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L)
+    }
+
+    override fun e(session: N0_2, controller: G0_2.e_2, seq: Int): Any? {
+        return when (kind) {
+            // Only kind 27 accepts any session. The other path casts it to z0_2 and throws
+            // otherwise.
+            27 -> session.l(controller, target as T_2<*>)
+            else -> {
+                val sessionImpl = session as z0_2
+                val resultTask = T5.e_2(seq, controller)
+                v1_2.K1(sessionImpl, controller, seq, target as v1_2.e_2<*, *>, resultTask)
+            }
+        }
+    }
+
+    override fun f(state: CustomerServiceV3UiState) {
+        ServiceActivity.onUiStateChanged(target as ServiceActivity, state)
+    }
+
+    override fun g(controller: G0_2.e_2) {
+        (target as X0_2).g.s.E()
+    }
+
+    override fun h(position: Int, view: View) {
+        val fragment = target as HomeV2Fragment
+        // getOrNull makes a click at a position outside banners do nothing.
+        val bean: BannerDataBean? = fragment.banners.getOrNull(position)
+        if (bean != null) {
+            val context = fragment.requireContext()
+            // Throws when the fragment has no view.
+            fragment.viewLifecycleOwner
+            UiUtils.handleBannerClick(context, bean)
+        }
+    }
+
+    override fun onPopupClick(
+        popupWindow: BaseBottomPopup<*>,
+        position: Int,
+        index: Int,
+        view: View,
+        `object`: Any?
+    ) {
+        MemberInfoActivity.onSimpleSelectResult(
+            target as MemberInfoActivity,
+            popupWindow,
+            position,
+            index,
+            view,
+            `object`
+        )
+    }
+
+    override fun invoke(o: Any?) {
+        when (kind) {
+            1 -> (o as A_2.c_2).r((target as Y_2).o)
+            2 -> (o as A_2.c_2).t0(target as l0.b_2)
+            // Kind 21 only casts, so a non-s0.b_2 argument throws and nothing else happens.
+            21 -> o as s0.b_2
+            23 -> (o as A_2.c_2).r(target as z_2)
+            else -> (o as A_2.c_2).O((target as q0_2).m.a.z)
+        }
+    }
+
+    override fun j(preference: Preference) {
+        val fragment = target as AboutActivity.AboutPreferenceFragment
+        fragment.openUrl(preference.j().toString())
+    }
+
+    override fun k(view: NestedScrollView, scrollY: Int) {
+        val titleLayout = target as TitleLayout
+        titleLayout.d(scrollY)
+    }
+
+    override fun onRefresh() {
+        // Kinds 11, 13 and 14 are matched, and every other kind is treated as the thumbed-up
+        // activity.
+        when (kind) {
+            11 -> HistoryFragment.dispatchRefresh(target as HistoryFragment)
+            13 -> WaquV2ActiveActivity.stopRefresh(target as WaquV2ActiveActivity)
+            14 -> WaquV2NewsActivity.refreshNews(target as WaquV2NewsActivity)
+            else -> WaquV2ThumbedUpActivity.stopRefreshing(target as WaquV2ThumbedUpActivity)
+        }
+    }
+
+    override fun m(tab: TabLayout.g_2, position: Int) {
+        val fragment = target as MineFragment
+        // position must lie within tabList, or this throws.
+        tab.b(fragment.tabList[position])
+    }
+
+    override fun n(adapter: J2.b_2<*, *>, view: View, position: Int) {
+        when (kind) {
+            3 -> {
+                val unit = target as GuessYouLikeUnit
+                val bean: HomeInfoBean = unit.guessAdapter.e[position]
+                i2.l_2.a(unit.activity)
+                // A positive businessType on the bean overrides the unit's default type.
+                val type = if (bean.businessType > 0) bean.businessType else unit.type
+                Router.openBusiness(unit.context, type, bean.businessId)
+            }
+
+            else -> {
+                val fragment = target as SearchFragment
+                // Items that are not a SearchResult are ignored.
+                val item = adapter.e[position] as? SearchResult
+                if (item != null) {
+                    // Focus is cleared and the view model is told before navigating away.
+                    ViewExt.clearFocus(fragment.searchInput)
+                    fragment.viewModel().onResultClicked()
+                    i2.l_2.a(fragment.requireActivity())
+                    val context: Context = fragment.requireContext()
+                    // Prefer the item's own type, then the current filter's; non-positive values count as unset.
+                    val type = item.businessType?.takeIf { it > 0 }
+                        ?: fragment.viewModel().businessType.value.takeIf { it > 0 }
+                    // type is null when neither the item nor the filter has a positive value.
+                    Router.openBusinessDetail(context, type, item.businessId)
+                }
+            }
+        }
+    }
+
+    fun o() {
+        val activity = target as WaquV2DramaDetailActivity
+        val value = activity.viewModel().uiState.value
+        // The ui state is read once here, so the job gets the value at launch, not later updates.
+        Ca.a_2.o(activity).launch(block = DetailStateJob(activity, value))
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val fragment: Fragment = target as NoticeFragment
+        val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+        // Padding and height are only touched when the inset changes, so repeated dispatches with
+        // the same inset don't relayout.
+        if (view.paddingTop != statusBarHeight) {
+            view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, view.paddingBottom)
+            val layoutParams = view.layoutParams as ViewGroup.LayoutParams
+            // Status bar plus a 56dp bar below it.
+            layoutParams.height = statusBarHeight + (56 * fragment.resources.displayMetrics.density + 0.5f).toInt()
+            // With a 72px status bar at density 3.0, 56dp becomes (168+0.5).toInt()=168, so height
+            // is 240.
+            view.layoutParams = layoutParams
+        }
+        // The insets are returned unconsumed, so children still receive them.
+        return insets
+    }
+}

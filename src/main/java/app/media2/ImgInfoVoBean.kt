@@ -1,0 +1,21 @@
+package app.media2
+
+import f6.b_2
+
+/**
+ * Width, height and size may be null, so check before using them.
+ */
+data class ImgInfoVoBean(
+    @b_2("colorModel")
+    val colorModel: String? = null,
+    @b_2("format")
+    val format: String? = null,
+    @b_2("height")
+    val height: Int? = null,
+    @b_2("size")
+    val size: Int? = null,
+    @b_2("url")
+    val url: String? = null,
+    @b_2("width")
+    val width: Int? = null
+)

@@ -1,0 +1,11 @@
+package app.model2
+
+/**
+ * Only rows is readable; paging fields are private and every field may be null.
+ */
+data class TableDataInfoMessageBean(
+    private val curPage: Long? = null,
+    private val over: Boolean? = null,
+    val rows: List<MessageBean>? = null,
+    private val total: Long? = null
+)

@@ -1,0 +1,332 @@
+package app.network.auth
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.exoplayer.B_2
+import androidx.media3.exoplayer.C_2
+import androidx.preference.Preference
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fenlator.FmApp
+import com.fenlator.base.v2.BaseBottomPopup
+import com.fenlator.common.unit.BannerUnit
+import com.fenlator.databinding.ActivityWaquV2NovelInfoBinding
+import com.fenlator.http.function.RetryTransformer
+import com.fenlator.main.AboutActivity
+import com.fenlator.main.MainActivity
+import com.fenlator.main.comment.CommentInfoActivity
+import com.fenlator.main.playing.PlayingActivity
+import com.fenlator.mvc.drama.detail.waqu.ReplyCommentTask
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.feed.home.itembinder.FeedItemBinder
+import com.fenlator.mvc.home.bean.BannerDataBean
+import com.fenlator.mvc.home.bean.HomeColumnListBean
+import com.fenlator.mvc.mine.home.MineHomeFragment
+import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity
+import com.fenlator.mvc.mine.message.waqu.WaquV2NoticeActivity
+import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
+import com.fenlator.mvp.model.bean.DramaPageBean
+import com.fenlator.service.PlayState
+import com.fenlator.widget.view.ImageView
+import com.theartofdev.edmodo.cropper.CropImageView
+import com.zhpan.bannerview.BannerViewPager
+import j0.A_2
+import m0.E_2
+import model.TabItem
+import reply.ReplyTarget
+import top.lanrolia.common.lrcview.LrcView
+import badge.UiUtils
+import v1.G0_2
+import v1.I1_2
+import v1.N0_2
+import v1.X0_2
+import v1.k0_2
+import v1.u0_2
+import v1.v1_2
+import v1.w_2
+import v1.y0_2
+
+// Shared listener implementation; [type] selects which callback body runs for [target].
+class CallbackDispatcher(val type: Int, val target: Any?) :
+    OnApplyWindowInsetsListener,
+    m0.q_2.a_2<Any?>,
+    BannerViewPager.b_2,
+    O8.b_2<Any?, Any?, Any?>,
+    Preference.d_2,
+    CropImageView.i,
+    ActivityResultCallback<Any?>,
+    g3.a_2,
+    LrcView.c_2,
+    L2.b_2,
+    g3.b_2,
+    O8.d_2<Any?, Any?>,
+    com.google.common.base.d_2<Any?, Any?>,
+    m0.i<Any?>,
+    SwipeRefreshLayout.OnRefreshListener,
+    u0_2.a_2,
+    com.google.common.util.concurrent.e_2<v1.n_2, Any?>,
+    X0_2.g_2,
+    v1_2.e_2 {
+
+    /**
+     * Pairs the error with its attempt number; arguments of any other type fail the casts with
+     * ClassCastException.
+     */
+    override fun a(t1: Any?, t2: Any?): Any? {
+        val error = t1 as Throwable
+        val retryCount = t2 as Int
+        return RetryTransformer.Attempt(retryCount, error)
+    }
+
+    override fun accept(value: Any?) {
+        (target as com.google.common.collect.x_2.a_2<j1.c_2>).c(value as j1.c_2)
+    }
+
+    override fun apply(input: v1.n_2): com.google.common.util.concurrent.p_2<Any?> {
+        return y0_2.l(target as y0_2, input)
+    }
+
+    /**
+     * Type 7 handles an image picked for the PlayingActivity feedback popup; every other type
+     * forwards the result to WaquV2NoticeActivity.
+     */
+    override fun onActivityResult(result: Any?) {
+        when (type) {
+            7 -> {
+                val uri = result as Uri?
+                val activity = target as PlayingActivity
+                // A null result is ignored, as is a pick made while the popup or its container is
+                // absent.
+                if (uri != null) {
+                    val popup = activity.feedbackPopup
+                    val container = popup?.imageContainer
+                    if (popup != null && container != null) {
+                        val list = popup.imageUris
+                        // Caps the popup at nine images; further picks are dropped without notice.
+                        if (list.size < 9) {
+                            // The URI is recorded before the image is read, so it stays in the
+                            // list even when reading fails below.
+                            list.add(uri)
+                            val view = ImageView(popup.context, null)
+                            view.contentDescription = null
+                            // Read errors are caught so an unreadable URI only falls back to the
+                            // placeholder drawable instead of throwing out of the callback.
+                            val loadResult = runCatching {
+                                view.context.contentResolver.openInputStream(uri)?.use { stream ->
+                                    view.setDataStream(stream)
+                                }
+                            }
+                            if (loadResult.exceptionOrNull() != null) {
+                                // fallback drawable when the picked image can't be read
+                                view.setDataSource(2131231951)
+                            }
+                            val size = UiUtils.dp2px(popup.context, 53.0f)
+                            val params = LinearLayout.LayoutParams(size, size)
+                            params.marginEnd = UiUtils.dp2px(popup.context, 8.0f)
+                            // Index 0 puts the newest image ahead of earlier ones, each a 53dp
+                            // square with an 8dp end margin.
+                            container.addView(view, 0, params)
+                        }
+                    }
+                }
+            }
+            else -> WaquV2NoticeActivity.onImagePicked(target as WaquV2NoticeActivity, result as Uri?)
+        }
+    }
+
+    override fun c(adapter: J2.b_2<*, *>, view: View, position: Int) {
+        val fragment = target as MineHomeFragment
+        fragment.onMenuItemClick(fragment.menuAdapter.e[position])
+    }
+
+    override fun d(view: View, action: Int, data: Any?) {
+        when (type) {
+            11 -> WaquV2AnswerInfoActivity.onCommentAction(target as WaquV2AnswerInfoActivity, view, action, data)
+            else -> {
+                val binding = target as ActivityWaquV2NovelInfoBinding
+                // Only action 10000 with a ReplyTarget payload opens the reply input; a missing
+                // comment id is passed as 0.
+                if (action == 10000 && data is ReplyTarget) {
+                    val novelInfoComm = binding.novelInfoComm
+                    val commentId = data.commentId
+                    novelInfoComm.setReplyTarget(commentId ?: 0L, data.nickname)
+                    binding.novelInfoComm.showInput()
+                }
+            }
+        }
+    }
+
+    override fun e(impl: N0_2, controllerInfo: G0_2.e_2, sequenceNumber: Int): Any? {
+        when (type) {
+            27 -> {
+                if (!impl.j()) {
+                    val player = impl.s
+                    (target as v1_2.b_2).a(player, controllerInfo)
+                    v1_2.O1(controllerInfo, sequenceNumber, I1_2(0))
+                }
+                return com.google.common.util.concurrent.m_2.e
+            }
+            else -> {
+                val callback = B_2(sequenceNumber, controllerInfo)
+                return v1_2.K1(impl, controllerInfo, sequenceNumber, target as v1_2.e_2, callback)
+            }
+        }
+    }
+
+    override fun g(controllerInfo: G0_2.e_2) {
+        val impl = (target as X0_2).g
+        val player = impl.s
+        if (E_2.Z(player, impl.p)) {
+            E_2.H(player)
+        } else if (player != null && player.T0(1)) {
+            player.c()
+        }
+    }
+
+    override fun h(position: Int, view: View) {
+        val unit = target as BannerUnit
+        val bean = (unit.data as HomeColumnListBean).bannerData[position] as BannerDataBean
+        UiUtils.openBanner(unit.context, bean)
+    }
+
+    /**
+     * Seeks only when this item is current and the player is playing or paused, and returns false
+     * otherwise so the caller can treat the tap itself.
+     */
+    override fun i(time: Long): Boolean {
+        val binder = target as FeedItemBinder
+        var handled = false
+        if (binder.isCurrentItem()) {
+            val applicationContext = binder.context.applicationContext
+            val controller = (applicationContext as FmApp).playerController
+            val state = controller.playState.value
+            if (state is PlayState.Playing || state is PlayState.Paused) {
+                // The Long time is narrowed to Int, so values beyond Int.MAX_VALUE wrap.
+                controller.seekTo(time.toInt())
+                // Seeking while paused also resumes playback.
+                if (state is PlayState.Paused) {
+                    controller.play()
+                }
+                handled = true
+            }
+        }
+        return handled
+    }
+
+    /**
+     * The type picks which listener method receives the target.
+     */
+    override fun invoke(listener: Any?) {
+        val playerListener = listener as A_2.c_2
+        when (type) {
+            1 -> playerListener.O((target as C_2.b_2).`this$0`.L)
+            22 -> playerListener.j0(target as j0.b_2)
+            else -> playerListener.v(target as j0.y_2)
+        }
+    }
+
+    override fun j(preference: Preference) {
+        (target as AboutActivity.AboutFragment).openUrl("https://github.com/example-user/NeteaseCloudMusicApi")
+    }
+
+    override fun onRefresh() {
+        CommentInfoActivity.refreshComments(target as CommentInfoActivity)
+    }
+
+    /**
+     * Only action 100003 with non-blank text sends a reply, and only after the login check passes;
+     * a null id becomes 0.
+     */
+    override fun o(view: View, action: Int, text: String?, id: Long?) {
+        val activity = target as WaquV2DramaDetailActivity
+        if (action == 100003) {
+            val content = text ?: ""
+            val commentId = id ?: 0L
+            if (content.trim().isNotEmpty()) {
+                activity.userService.checkLogin(
+                    activity,
+                    onLoggedIn = ReplyCommentTask(activity, commentId, content)
+                )
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        when (type) {
+            0 -> {
+                val popup = target as BaseBottomPopup
+                val bottom = windowInsets.getInsets(2).bottom
+                // Padding is rebuilt from the popup's base padding rather than the current one, so
+                // repeated inset passes do not stack.
+                view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, popup.bottomPadding + bottom)
+                // Insets are returned unconsumed in both branches, so child views still receive
+                // them.
+                return windowInsets
+            }
+            else -> {
+                val activity = target as MainActivity
+                val insets = windowInsets.getInsets(7)
+                val list = activity.tabs
+                // An out-of-range page index gives a null tab, which counts as not the mine tab.
+                val tab = list.getOrNull(activity.binding.viewPager.currentItem) as TabItem?
+                val isMineTab = tab?.key == "tab_mine"
+                val binding = activity.binding
+                val layoutParams = activity.binding.statusBarView.layoutParams
+                // The mine tab collapses the status bar spacer; every other tab reserves the top
+                // inset.
+                layoutParams.height = if (isMineTab) 0 else insets.top
+                binding.statusBarView.layoutParams = layoutParams
+                return windowInsets
+            }
+        }
+    }
+
+    override fun p(controller: k0_2) {
+        if (controller.R0()) {
+            val current = controller.s
+            val commands = target as A_2.a_2
+            // Equal commands return early, leaving state untouched and sending no event.
+            if (!E_2.a(current, commands)) {
+                controller.s = commands
+                val previous = controller.t
+                controller.t = k0_2.U0(controller.r, commands)
+                val unchanged = controller.t.equals(previous)
+                val changed: Boolean
+                // Each later step runs only when the step before produced a different value.
+                if (!unchanged) {
+                    val previousButtons = controller.p
+                    controller.p = v1.b_2.a(controller.o, controller.q, controller.t)
+                    changed = !controller.p.equals(previousButtons)
+                    val event = w_2(controller, 3)
+                    controller.h.f(13, event)
+                } else {
+                    changed = false
+                }
+                if (changed) {
+                    val handler = controller.Z0()
+                    // Must run on the handler's own looper thread; this check enforces it before
+                    // the call.
+                    m0.a_2.h(Looper.myLooper() === handler.e.looper)
+                    handler.d.x()
+                }
+            }
+        }
+    }
+
+    /**
+     * Types 14 to 16 run the target function and cast its result; other types only cast the input,
+     * and a mismatched type throws.
+     */
+    override fun apply(input: Any?): Any? {
+        return when (type) {
+            14 -> (target as (Any?) -> Any?).invoke(input) as List<*>
+            15 -> (target as (Any?) -> Any?).invoke(input) as DramaPageBean
+            16 -> (target as (Any?) -> Any?).invoke(input) as List<*>
+            else -> input as g1.l_2
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.network.auth
+
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.fenlator.base.v2.BaseActivityV2Basic
+import j0.A_2
+import m0.q_2
+
+class InsetsListener(
+    val initialStart: Int,
+    val type: Int,
+) : OnApplyWindowInsetsListener, q_2.a_2 {
+    /**
+     * Anything other than an A_2.c_2, null included, makes this cast throw.
+     */
+    override fun invoke(state: Any?) {
+        (state as A_2.c_2).m(initialStart)
+    }
+
+    // Type 0 defers to the base activity; otherwise the bottom padding grows by the navigation bar inset.
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        return when (type) {
+            0 -> BaseActivityV2Basic.applyWindowInsets(initialStart, v, insets)
+            else -> {
+                // Padding always restarts from initialStart, so repeated dispatches don't add up:
+                // 16 + 48 gives 64 each time.
+                val bottom = initialStart + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+                v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
+                insets
+            }
+        }
+    }
+}

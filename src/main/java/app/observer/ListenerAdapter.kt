@@ -1,0 +1,250 @@
+package app.observer
+
+import adapter.BaseItemAdapter
+import analytics.AnalyticsListener
+import android.app.AlertDialog
+import android.view.View
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.media3.exoplayer.Y_2
+import androidx.preference.Preference
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fenlator.R
+import com.fenlator.base.BaseDialogViewModel
+import com.fenlator.customer.service.v3.CustomerServiceConversationV3Fragment
+import com.fenlator.main.AboutActivity
+import com.fenlator.main.SettingsActivity
+import com.fenlator.main.SettingsDialogSecondClickListener
+import com.fenlator.mvc.activity.AnchorFragment
+import com.fenlator.mvc.comment.dialog.CommentDialogActivity
+import com.fenlator.mvc.drama.detail.DramaDetailFragment
+import com.fenlator.mvc.mine.home.HistoryFragment
+import com.fenlator.mvc.mine.message.waqu.WaquV2SendInputPopup
+import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
+import com.fenlator.mvp.model.bean.DramaPageBean
+import com.fenlator.mvp.presenter.DramaPageParser
+import com.fenlator.mvp.presenter.ResponseHandler
+import com.fenlator.service.MusicCacheUtil
+import com.fenlator.ui.popup.PlayDramaBuyVipPopup
+import com.fenlator.utils.RouterKt
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.common.collect.x_2
+import functions.Consumer
+import functions.Function
+import input.OnInputActionListener
+import insets.InsetsApplier
+import kotlinx.coroutines.launch
+import listener.OnItemChildClickListener
+import listener.OnItemClickListener
+import media.MediaItem
+import media.MediaMetadata
+import media.Player
+import media.TrackSelectionParameters
+import mediautil.ListenerSet
+import mediautil.ValueConsumer
+import session.MediaSession
+import session.MediaSessionImpl
+import session.PlayerWrapper
+import session.SessionPlayer
+import session.SessionStub
+
+/**
+ * One object serves many callback interfaces. Where several callers share an interface, kind picks
+ * the branch, and target is cast to the type that branch expects. A kind and target that do not
+ * match throw ClassCastException when the callback fires.
+ */
+class ListenerAdapter(
+  val kind: Int,
+  val target: Any?
+) :
+  SwipeRefreshLayout.OnRefreshListener,
+  OnApplyWindowInsetsListener,
+  ListenerSet.Event<Any?>,
+  ActivityResultCallback<Any?>,
+  Preference.d_2,
+  TabLayoutMediator.TabConfigurationStrategy,
+  OnItemClickListener,
+  OnInputActionListener,
+  OnItemChildClickListener,
+  Function<Any, DramaPageBean>,
+  Consumer<Any?>,
+  SessionStub.PlayerTask,
+  ValueConsumer<Any?>,
+  SessionStub.SessionTask<Any?, MediaSessionImpl>
+{
+
+  /**
+   * This constructor always uses kind 15. eventTime and time are not stored.
+   */
+  constructor(
+    eventTime: AnalyticsListener.EventTime,
+    target: Any?,
+    time: Long
+  ) : this(15, target)
+
+  override fun run(
+    player: PlayerWrapper,
+    controller: MediaSession.ControllerInfo
+  ) {
+    (target as ValueConsumer<Any?>).accept(player)
+  }
+
+  /**
+   * Kind 12 passes the value to the handler. Every other kind treats the value as a player and
+   * applies target as its track selection parameters.
+   */
+  override fun accept(o: Any?) {
+    when (kind) {
+      12 -> (target as ResponseHandler).invoke(o)
+      else -> (o as PlayerWrapper).setTrackSelectionParameters(target as TrackSelectionParameters)
+    }
+  }
+
+  override fun apply(o: Any): DramaPageBean = (target as DramaPageParser).invoke(o) as DramaPageBean
+
+  override fun onActivityResult(result: Any?) {
+    CustomerServiceConversationV3Fragment.onPickResult(target as CustomerServiceConversationV3Fragment, result as List<*>)
+  }
+
+  override fun onItemClick(
+    adapter: BaseItemAdapter,
+    view: View,
+    position: Int
+  ) {
+    HistoryFragment.onHistoryItemClick(target as HistoryFragment, adapter, view, position)
+  }
+
+  override fun run(
+    impl: MediaSessionImpl,
+    controller: MediaSession.ControllerInfo,
+    sequence: Int
+  ): Any? = impl.addMediaItems(controller, x_2.A(target as MediaItem))
+
+  override fun invoke(listener: Any?) {
+    // Any kind other than 3, 15 or 16 expects target to be a SessionPlayer.Snapshot.
+    when (kind) {
+      3 -> (listener as Player.Listener).onPlaybackStateChanged((target as Y_2).k())
+      15 -> listener as AnalyticsListener
+      16 -> (listener as Player.Listener).onMetadataChanged(target as MediaMetadata)
+      else -> (listener as Player.Listener).onSessionStateChanged((target as SessionPlayer.Snapshot).state)
+    }
+  }
+
+  override fun j(pref: Preference) {
+    // Kind 5 opens the preference's link. Every other kind shows a cache-clear dialog for the
+    // settings fragment.
+    when (kind) {
+      5 -> (target as AboutActivity.AboutPreferenceFragment).openUrl(pref.j().toString())
+      else -> with(target as SettingsActivity.SettingsFragment) {
+        // The size is read once and passed to both the message and the confirm listener, so both
+        // use the same figure.
+        val stats = MusicCacheUtil.getCacheStats(requireContext())
+        val sizeBytes = stats.sizeBytes
+        AlertDialog.Builder(requireContext())
+          .setTitle(R.string.cache_clear_title)
+          .setMessage(getString(R.string.cache_clear_message, SettingsActivity.SettingsFragment.formatSize(sizeBytes)))
+          .setNegativeButton(R.string.cancel, null)
+          .setPositiveButton(R.string.cache_clear_title, SettingsDialogSecondClickListener(this, sizeBytes))
+          .show()
+      }
+    }
+  }
+
+  override fun onRefresh() {
+    CommentDialogActivity.refreshComments(target as CommentDialogActivity)
+  }
+
+  override fun onConfigureTab(
+    tab: TabLayout.Tab,
+    i: Int
+  ) {
+    when (kind) {
+      8 -> (target as DramaDetailFragment).configureTab(tab, i, 0)
+      else -> {
+        val model: BaseDialogViewModel = target as PlayDramaBuyVipPopup
+        // Only the first two tabs get a title, and other positions get null text.
+        tab.text = when (i) {
+          0 -> model.getDialogContext().getString(2131953949)
+          1 -> model.getDialogContext().getString(2131953829)
+          else -> null
+        }
+      }
+    }
+  }
+
+  override fun onItemChildClick(b: BaseItemAdapter, view: View, i: Int) {
+    val activity = target as WaquV2NovelDetailActivity
+    // A missing index yields "", and blank URLs are not routed, so out-of-range positions do
+    // nothing.
+    val url = activity.imageList.urls.getOrNull(i) ?: ""
+    if (!url.isBlank()) {
+      RouterKt.route(activity, url)
+    }
+  }
+
+  override fun onInputAction(
+    inputBox: View,
+    type: Int,
+    input: String?,
+    mediaIndex: Long?
+  ) {
+    val popup = target as WaquV2SendInputPopup
+    // Only action type 100003 with non-blank input sends a message.
+    if (type == 100003 && input != null && !input.isBlank()) {
+      // A null mediaIndex falls back to the popup's default target.
+      val targetId = mediaIndex ?: popup.defaultTargetId
+      val job = popup.sendJob
+      // A new send starts only when none is active, so actions that arrive while one runs are
+      // dropped.
+      if (job == null || !job.isActive) {
+        popup.sendJob = popup.scope.launch { popup.sendMessage(input, targetId) }
+      }
+    }
+  }
+
+  override fun onApplyWindowInsets(
+    v: View,
+    windowInsets: WindowInsetsCompat
+  ): WindowInsetsCompat = when (kind) {
+
+    2 -> (target as InsetsApplier).let {
+      // Insets type mask: status bars (1), navigation bars (2), IME (8)
+      var mask = if (it.statusBars) 1 else 0
+      if (it.navigationBars) {
+        mask = mask or 2
+      }
+      val typeMask = if (it.ime) mask or 8 else mask
+      // With status bars and IME on, the mask is 1 or 8, which is 9.
+      val insets = windowInsets.getInsets(typeMask)
+      val top = insets.top
+      val right = insets.right
+      val bottom = insets.bottom
+      it.view.setPadding(insets.left, top, right, bottom)
+      // The applied insets are also kept in padding.
+      val padding = it.padding
+      padding.left = insets.left
+      padding.top = top
+      padding.right = right
+      padding.bottom = bottom
+      // Returns the insets unconsumed, so child views still receive them.
+      windowInsets
+    }
+
+    else -> (target as AnchorFragment).let {
+      // Type 1 is status bars, as in the mask above.
+      val top = windowInsets.getInsets(1).top
+      // Padding and height change only when the inset differs. Height becomes 56dp plus the inset,
+      // for example 168px + 63px on a 3x screen.
+      if (v.paddingTop != top) {
+        v.setPadding(v.paddingLeft, top, v.paddingRight, v.paddingBottom)
+        v.updateLayoutParams { height = it.dpToPx(56) + top }
+      }
+      windowInsets
+    }
+
+  }
+
+}

@@ -1,0 +1,39 @@
+package app.offline.dao;
+
+import androidx.room.h_2;
+import androidx.room.o_2;
+
+import app.offline.entity.OfflineManifestEntity;
+
+import sqlite.BindableStatement;
+
+public final class ManifestInsertAdapter extends h_2 {
+    public ManifestInsertAdapter(o_2 database) {
+        super(database);
+    }
+
+    @Override
+    public final String c() {
+        // A row that conflicts on a unique key is replaced instead of failing the insert, so
+        // saving a manifest again overwrites it.
+        return "INSERT OR REPLACE INTO `offline_manifest` (`manifest_id`,`owner_user_id`,`business_type`,`business_id`,`chapter_id`,`asset_kind`,`title`,`payload_json`,`version`,`created_at`,`updated_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void e(BindableStatement statement, Object entity) {
+        // Bind positions 1 to 11 follow the column list in c() one to one. Adding or reordering a
+        // column means changing both places.
+        OfflineManifestEntity offlineManifestEntity = (OfflineManifestEntity) entity;
+        statement.bindString(1, offlineManifestEntity.manifestId);
+        statement.bindLong(2, offlineManifestEntity.ownerUserId);
+        statement.bindLong(3, offlineManifestEntity.businessType);
+        statement.bindLong(4, offlineManifestEntity.businessId);
+        statement.bindLong(5, offlineManifestEntity.chapterId);
+        statement.bindString(6, offlineManifestEntity.assetKind);
+        statement.bindString(7, offlineManifestEntity.title);
+        statement.bindString(8, offlineManifestEntity.payloadJson);
+        statement.bindLong(9, offlineManifestEntity.version);
+        statement.bindLong(10, offlineManifestEntity.createdAt);
+        statement.bindLong(11, offlineManifestEntity.updatedAt);
+    }
+}

@@ -1,0 +1,88 @@
+package app.offline.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.h_2;
+
+import app.offline.entity.OfflineTaskEntity;
+
+import model.Preference;
+import model.WorkName;
+
+import sqlite.CompiledStatement;
+
+/**
+ * Kind 0 writes offline_task rows, kind 1 writes Preference rows, and any other kind writes
+ * WorkName rows.
+ */
+public final class MixedInsertAdapter extends h_2 {
+    // Selects which of the bundled insert statements this instance prepares.
+    public final int kind;
+
+    public MixedInsertAdapter(RoomDatabase database, int kind) {
+        super(database);
+        this.kind = kind;
+    }
+
+    @Override
+    public final String c() {
+        switch (kind) {
+            case 0:
+                // With OR REPLACE, a row that clashes on a unique key is deleted and the new one
+                // inserted, so every column is overwritten.
+                return "INSERT OR REPLACE INTO `offline_task` (`task_id`,`owner_user_id`,`business_type`,`business_id`,`chapter_id`,`asset_kind`,`title`,`cover_url`,`status`,`progress`,`total_count`,`finished_count`,`total_bytes`,`downloaded_bytes`,`priority`,`error_message`,`created_at`,`updated_at`,`completed_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case 1:
+                return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";
+            default:
+                // With OR IGNORE, an existing clashing row stays and the new one is dropped
+                // without error.
+                return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
+        }
+    }
+
+    @Override
+    public final void e(final CompiledStatement statement, final Object value) {
+        switch (kind) {
+            case 0:
+                final OfflineTaskEntity offlineTaskEntity = (OfflineTaskEntity) value;
+                // Positions 1 to 19 follow the offline_task column list, in order.
+                statement.bindString(1, offlineTaskEntity.taskId);
+                statement.bindLong(2, offlineTaskEntity.ownerUserId);
+                statement.bindLong(3, offlineTaskEntity.businessType);
+                statement.bindLong(4, offlineTaskEntity.businessId);
+                statement.bindLong(5, offlineTaskEntity.chapterId);
+                statement.bindString(6, offlineTaskEntity.assetKind);
+                statement.bindString(7, offlineTaskEntity.title);
+                statement.bindString(8, offlineTaskEntity.coverUrl);
+                statement.bindString(9, offlineTaskEntity.status);
+                statement.bindLong(10, offlineTaskEntity.progress);
+                statement.bindLong(11, offlineTaskEntity.totalCount);
+                statement.bindLong(12, offlineTaskEntity.finishedCount);
+                statement.bindLong(13, offlineTaskEntity.totalBytes);
+                statement.bindLong(14, offlineTaskEntity.downloadedBytes);
+                statement.bindLong(15, offlineTaskEntity.priority);
+                statement.bindString(16, offlineTaskEntity.errorMessage);
+                statement.bindLong(17, offlineTaskEntity.createdAt);
+                statement.bindLong(18, offlineTaskEntity.updatedAt);
+                // completed_at may be null and is then bound as SQL NULL.
+                final Long completedAt = offlineTaskEntity.completedAt;
+                if (completedAt == null) {
+                    statement.bindNull(19);
+                    return;
+                } else {
+                    statement.bindLong(19, completedAt.longValue());
+                    return;
+                }
+            case 1:
+                final Preference preference = (Preference) value;
+                statement.bindString(1, preference.key);
+                // The entity's value field goes into long_value.
+                statement.bindLong(2, preference.value);
+                return;
+            default:
+                final WorkName workName = (WorkName) value;
+                statement.bindString(1, workName.name);
+                statement.bindString(2, workName.workSpecId);
+                return;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.offline.dao;
+
+import androidx.room.h_2;
+import androidx.room.o_2;
+
+import app.offline.entity.OfflineAuthorizationEntity;
+import app.offline.entity.SongEntity;
+
+import sqlite.BindableStatement;
+
+/** Variant 0 inserts offline authorizations, any other variant inserts play list songs. */
+public final class MultiEntityInsertAdapter extends h_2 {
+    /**
+     * Picks both the SQL in c() and the bindings in e(), so the two switches must stay in step.
+     * Variant 0 binds 17 authorization values, and any other variant binds 14 song values.
+     */
+    public final int variant;
+
+    public MultiEntityInsertAdapter(o_2 database, int variant) {
+        super(database);
+        this.variant = variant;
+    }
+
+    @Override
+    public final String c() {
+        switch (this.variant) {
+            case 0:
+                // With OR REPLACE, saving an authorization whose key already exists overwrites the
+                // stored row.
+                return "INSERT OR REPLACE INTO `offline_authorization` (`authorization_id`,`owner_user_id`,`site_id`,`business_type`,`business_id`,`chapter_id`,`asset_kind`,`grant_type`,`status`,`issued_at`,`expires_at`,`last_verified_at`,`server_time_at_verify`,`elapsed_realtime_at_verify`,`policy_version`,`signature`,`updated_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            default:
+                return "INSERT OR REPLACE INTO `play_list` (`type`,`song_id`,`title`,`artist`,`artist_id`,`album`,`album_id`,`album_cover`,`duration`,`uri`,`path`,`file_name`,`file_size`,`unique_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        }
+    }
+
+    @Override
+    public final void e(BindableStatement statement, Object entity) {
+        switch (this.variant) {
+            case 0:
+                OfflineAuthorizationEntity offlineAuthorizationEntity = (OfflineAuthorizationEntity) entity;
+                statement.bindString(1, offlineAuthorizationEntity.authorizationId);
+                statement.bindLong(2, offlineAuthorizationEntity.ownerUserId);
+                statement.bindLong(3, offlineAuthorizationEntity.siteId);
+                statement.bindLong(4, offlineAuthorizationEntity.businessType);
+                statement.bindLong(5, offlineAuthorizationEntity.businessId);
+                statement.bindLong(6, offlineAuthorizationEntity.chapterId);
+                statement.bindString(7, offlineAuthorizationEntity.assetKind);
+                statement.bindString(8, offlineAuthorizationEntity.grantType);
+                statement.bindString(9, offlineAuthorizationEntity.status);
+                statement.bindLong(10, offlineAuthorizationEntity.issuedAt);
+                // expires_at is the only nullable value bound here. A null Long becomes SQL NULL,
+                // and the DAO's expiry query skips such rows through "expires_at IS NOT NULL".
+                Long expiresAt = offlineAuthorizationEntity.expiresAt;
+                if (expiresAt == null) {
+                    statement.bindNull(11);
+                } else {
+                    statement.bindLong(11, expiresAt);
+                }
+                statement.bindLong(12, offlineAuthorizationEntity.lastVerifiedAt);
+                statement.bindLong(13, offlineAuthorizationEntity.serverTimeAtVerify);
+                statement.bindLong(14, offlineAuthorizationEntity.elapsedRealtimeAtVerify);
+                statement.bindLong(15, offlineAuthorizationEntity.policyVersion);
+                statement.bindString(16, offlineAuthorizationEntity.signature);
+                statement.bindLong(17, offlineAuthorizationEntity.updatedAt);
+                break;
+            default:
+                // Every variant other than 0 casts entity to SongEntity.
+                SongEntity songEntity = (SongEntity) entity;
+                statement.bindLong(1, songEntity.type);
+                statement.bindLong(2, songEntity.songId);
+                statement.bindString(3, songEntity.title);
+                statement.bindString(4, songEntity.artist);
+                statement.bindLong(5, songEntity.artistId);
+                statement.bindString(6, songEntity.album);
+                statement.bindLong(7, songEntity.albumId);
+                statement.bindString(8, songEntity.albumCover);
+                statement.bindLong(9, songEntity.duration);
+                statement.bindString(10, songEntity.uri);
+                statement.bindString(11, songEntity.path);
+                statement.bindString(12, songEntity.fileName);
+                statement.bindLong(13, songEntity.fileSize);
+                // The field key fills unique_id, the last of the fourteen placeholders.
+                statement.bindString(14, songEntity.key);
+                break;
+        }
+    }
+}

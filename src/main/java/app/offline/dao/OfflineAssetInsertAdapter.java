@@ -1,0 +1,66 @@
+package app.offline.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.h_2;
+
+import app.offline.entity.OfflineAssetEntity;
+
+import model.WorkProgress;
+
+import sqlite.CompiledStatement;
+
+/**
+ * Kind 0 writes offline_asset rows; any other kind targets WorkProgress.
+ */
+public final class OfflineAssetInsertAdapter extends h_2 {
+    // Selects which of the bundled insert statements this instance prepares.
+    public final int kind;
+
+    public OfflineAssetInsertAdapter(RoomDatabase database, int kind) {
+        super(database);
+        this.kind = kind;
+    }
+
+    @Override
+    public final String c() {
+        switch (kind) {
+            case 0:
+                // OR REPLACE overwrites a clashing row in full, so saving an asset again replaces
+                // all fifteen columns.
+                return "INSERT OR REPLACE INTO `offline_asset` (`asset_id`,`task_id`,`owner_user_id`,`business_type`,`business_id`,`chapter_id`,`asset_kind`,`source_url`,`local_path`,`mime_type`,`sort_index`,`file_size`,`checksum`,`created_at`,`updated_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            default:
+                return "INSERT OR REPLACE INTO `WorkProgress` (`work_spec_id`,`progress`) VALUES (?,?)";
+        }
+    }
+
+    @Override
+    public final void e(final CompiledStatement statement, final Object value) {
+        switch (kind) {
+            case 0:
+                final OfflineAssetEntity offlineAssetEntity = (OfflineAssetEntity) value;
+                // Positions 1 to 15 follow the column list in c(), so a new column must be added
+                // to both.
+                statement.bindString(1, offlineAssetEntity.assetId);
+                statement.bindString(2, offlineAssetEntity.taskId);
+                statement.bindLong(3, offlineAssetEntity.ownerUserId);
+                statement.bindLong(4, offlineAssetEntity.businessType);
+                statement.bindLong(5, offlineAssetEntity.businessId);
+                statement.bindLong(6, offlineAssetEntity.chapterId);
+                statement.bindString(7, offlineAssetEntity.assetKind);
+                statement.bindString(8, offlineAssetEntity.sourceUrl);
+                statement.bindString(9, offlineAssetEntity.localPath);
+                statement.bindString(10, offlineAssetEntity.mimeType);
+                statement.bindLong(11, offlineAssetEntity.sortIndex);
+                statement.bindLong(12, offlineAssetEntity.fileSize);
+                statement.bindString(13, offlineAssetEntity.checksum);
+                statement.bindLong(14, offlineAssetEntity.createdAt);
+                statement.bindLong(15, offlineAssetEntity.updatedAt);
+                return;
+            default:
+                final WorkProgress workProgress = (WorkProgress) value;
+                workProgress.getClass();
+                statement.bindString(1, null);
+                throw null;
+        }
+    }
+}

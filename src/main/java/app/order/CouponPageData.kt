@@ -1,0 +1,17 @@
+package app.order
+
+import f6.b_2
+
+/**
+ * Each instance gets its own empty rows list, not a shared one.
+ */
+data class CouponPageData(
+    @b_2(value = "curPage")
+    private val curPage: Int = 0,
+    @b_2(value = "over")
+    private val over: Boolean = false,
+    @b_2(value = "rows")
+    val rows: MutableList<CouponBean> = mutableListOf(),
+    @b_2(value = "total")
+    private val total: Int = 0
+)

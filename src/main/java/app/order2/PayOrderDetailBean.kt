@@ -1,0 +1,20 @@
+package app.order2
+
+import f6.b_2
+
+/**
+ * Every field is nullable with a null default, so callers must handle each one being absent.
+ */
+data class PayOrderDetailBean(
+    val createTime: String? = null,
+    val createTimestamp: Long? = null,
+
+    @b_2("isCouponAlert")
+    val isCounponAlert: Boolean? = null,
+    val orderId: Long? = null,
+    val orderType: Int? = null,
+    val price: String? = null,
+    val productName: String? = null,
+    val tradeState: Int? = null,
+    val paySuccessEvent: Int? = null
+)

@@ -1,0 +1,53 @@
+package app.reader
+
+import config.NetConfig
+import app.media2.ChapterContent
+import gsonconverter.GsonConverterFactory
+import helper.AppendHelper
+import http.GET
+import http.Query
+import retrofit2.Retrofit
+import setup.GsonSetup
+import top.lanrolia.common.net.ApiResponse
+
+/**
+ * Endpoints of the reader chapter service; both suspend and wrap their payload in ApiResponse.
+ */
+interface ChapterApi {
+
+    @GET("/v3/detail/chapterList")
+    suspend fun fetchChapterList(
+        @Query("businessId") businessId: Long,
+        @Query("businessType") businessType: Int,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("startChapterNum") startChapterNum: Int?,
+        @Query("endChapterNum") endChapterNum: Int?,
+    ): ApiResponse<ChapterPage>
+
+    @GET("/v3/detail/chapterContent")
+    suspend fun fetchChapterContent(
+        @Query("businessId") businessId: Long,
+        @Query("businessType") businessType: Int,
+        @Query("curChapterId") curChapterId: Long,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+    ): ApiResponse<ChapterContent>
+
+    companion object {
+        // Built once on first getApi() call, then shared; failures surface at that first call.
+        private val api by lazy {
+            val builder = Retrofit.Builder()
+            val gson = GsonSetup.applyTo(NetConfig.settings, builder)
+            // Setup without a Gson instance is fatal here rather than falling back to a default
+            // converter.
+            if (gson == null) {
+                throw NullPointerException("gson == null")
+            }
+            val converterFactory = GsonConverterFactory(gson)
+            AppendHelper.addAndCreate(builder.d, converterFactory, builder, ChapterApi::class.java) as ChapterApi
+        }
+
+        fun getApi(): ChapterApi = api
+    }
+}

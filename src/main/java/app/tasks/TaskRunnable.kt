@@ -1,0 +1,90 @@
+package app.tasks
+
+import android.os.RemoteException
+import android.widget.TextView
+import callbacks.EndActionRunnable
+import com.fenlator.mvc.feed.v3.FeedFragment
+import com.fenlator.mvc.feed.v3.FeedItem
+import com.fenlator.mvc.mine.popup.ContactGuardPopup
+import mediautil.MediaUtils
+import session.ControllerImpl
+import session.SessionResult
+import java.io.Serializable
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+
+/** Runs one of several small tasks, chosen by [kind], on [target] with [nFrame] and [extra]. */
+class TaskRunnable private constructor(val kind: Int, val target: Any?, val nFrame: Int, val extra: Any?) : Runnable {
+    /**
+     * This constructor always selects kind 0.
+     */
+    constructor(buffer: androidx.profileinstaller.b_2, nFrame: Int, extra: Serializable?) : this(0, buffer, nFrame, extra) {}
+    /**
+     * The last argument selects the task kind, not a size. UiActionRunnable passes 2 here, giving
+     * target = popup, nFrame = offset and extra = the text view.
+     */
+    constructor(buffer: Any?, extra: Any?, nFrame: Int, outputSize: Int) : this(outputSize, buffer, nFrame, extra) {}
+
+    override fun run() {
+        val source: Any? = target
+        val number = nFrame
+        val payload = extra
+        var result: SessionResult? = null
+        when (kind) {
+            0 -> {
+                (source as androidx.profileinstaller.b_2).b.a(number, payload as Serializable?)
+                return
+            }
+            1 -> {
+                val f = source as FeedFragment
+                val feed = payload as FeedItem
+                f.onItemAction(number, feed)
+                // The flag is cleared only after onItemAction returns. If that call throws, the
+                // flag stays set.
+                f.itemActionPending = false
+                return
+            }
+            2 -> {
+                val contact = source as ContactGuardPopup
+                val tv = payload as TextView
+                // Advance to the next message, wrapping around at the end of the list.
+                val hint = contact.messages.getOrNull(((contact.currentIndex + 1) % contact.messages.size).also { contact.currentIndex = it })
+                tv.text = hint ?: ""
+                // The new text starts nFrame pixels below its rest position and slides back to 0
+                // while fading in. For example, a 48 px exit offset means it enters from 48 px
+                // below.
+                tv.translationY = number.toFloat()
+                tv.animate().translationY(0f).alpha(1f).setDuration(160).withEndAction(EndActionRunnable(tv, 10, contact)).start()
+                return
+            }
+            else -> {
+                val futureData = payload as com.google.common.util.concurrent.p_2<*>
+                val controller = source as ControllerImpl
+                try {
+                    // This get blocks the calling thread until the future completes.
+                    val received = futureData.get() as SessionResult?
+                    result = received
+                    MediaUtils.checkNotNull(received, "SessionResult must not be null")
+                } catch (exc: CancellationException) {
+                    MediaUtils.logException("MCImplBase", "Session operation cancelled", exc)
+                    result = SessionResult(1)
+                } catch (exc: ExecutionException) {
+                    MediaUtils.logException("MCImplBase", "Session operation failed", exc)
+                    result = SessionResult(-1)
+                } catch (exc: InterruptedException) {
+                    MediaUtils.logException("MCImplBase", "Session operation failed", exc)
+                    result = SessionResult(-1)
+                }
+                try {
+                    // Each catch assigns a fallback, so result holds either the received value or
+                    // a code: 1 after cancellation, -1 after failure. Nothing is sent when
+                    // sessionBinder is null.
+                    controller.sessionBinder?.sendResult(controller.controllerCallback, number, result!!.toBundle())
+                } catch (unused: RemoteException) {
+                    MediaUtils.logError("MCImplBase", "Error in sending")
+                }
+                return
+            }
+        }
+    }
+}

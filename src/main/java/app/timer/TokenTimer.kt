@@ -1,0 +1,44 @@
+package app.timer
+
+import androidx.work.impl.A_2
+import androidx.work.impl.q_2
+import app.action.ActionRunnable
+import java.util.concurrent.TimeUnit
+
+/**
+ * 为每个令牌维护一个 90 分钟的超时计时器。
+ */
+class TokenTimer(
+    val runnableScheduler: app.media.Dispatcher,
+    val listener: A_2
+) {
+    /**
+     * 90 minutes, that is 5,400,000 ms, passed as the delay to postDelayed2.
+     */
+    val timeoutMillis = TimeUnit.MINUTES.toMillis(90)
+    val lock = Any()
+    val runnables = mutableMapOf<q_2, Runnable>()
+
+    /**
+     * 取消给定令牌的计时器。
+     */
+    fun cancel(token: q_2) {
+        // Only the map access is locked. The scheduler call runs outside the lock, and only a
+        // runnable still registered is removed.
+        val runnable = synchronized(lock) {
+            runnables.remove(token)
+        }
+        runnable?.let { runnableScheduler.removeCallbacks2(it) }
+    }
+
+    /**
+     * 为给定令牌启动计时器，到时后执行对应的任务。
+     */
+    fun start(token: q_2) {
+        val runnable = ActionRunnable(this, 2, token)
+        synchronized(lock) {
+            runnables[token] = runnable
+        }
+        runnableScheduler.postDelayed2(runnable, timeoutMillis)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenlator
+
+import top.lanrolia.common.net.ApiCaller
+
+object ApiConfigurer : (ApiCaller.Config) -> Unit {
+    override fun invoke(config: ApiCaller.Config) {
+        with(config) {
+            codeKey = listOf("code")
+            messageKeys = listOf("message", "msg")
+            dataKeys = listOf("data", "result")
+            // Responses count as success only when the code field equals 200.
+            successCode = 200
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenlator
+
+import kotlin.reflect.jvm.internal.impl.descriptors.h_2
+
+/**
+ * Fields are typed Any? so either constructor can fill them; readers must check which kind each
+ * holds.
+ */
+class ClassifierType {
+    @JvmField
+    val arguments: Any?
+
+    @JvmField
+    val classifier: Any?
+
+    @JvmField
+    val outer: Any?
+
+    constructor(classifierDescriptor: h_2, arguments: List<*>, outer: ClassifierType?) {
+        this.classifier = classifierDescriptor
+        this.arguments = arguments
+        this.outer = outer
+    }
+
+    constructor(classifier: ClassifierPart?, arguments: ArgumentsPart?, outer: OuterPart?) {
+        this.classifier = classifier
+        this.arguments = arguments
+        this.outer = outer
+    }
+}

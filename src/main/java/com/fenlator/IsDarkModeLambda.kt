@@ -1,0 +1,18 @@
+package com.fenlator
+
+import android.content.Context
+import android.content.res.Configuration
+import com.blankj.utilcode.util.ActivityUtils
+
+class IsDarkModeLambda(
+    private val app: FmApp
+) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Fails if the dark mode service has not been initialized yet
+        app.darkModeService
+        val context: Context? = ActivityUtils.getTopActivity()
+        // The night bits of uiMode decide; with no top activity the result is false, not an error.
+        return context != null &&
+            (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+    }
+}

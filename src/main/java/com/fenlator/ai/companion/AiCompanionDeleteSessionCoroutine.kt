@@ -1,0 +1,27 @@
+package com.fenlator.ai.companion
+
+import com.blankj.utilcode.util.ToastUtils
+
+class AiCompanionDeleteSessionCoroutine(
+    private val activity: AiCompanionActivity,
+    private val current: AiCompanionSession
+) {
+
+    suspend fun invokeSuspend() {
+        // Any exception from deleteSession becomes null and gets the generic failure toast. Only
+        // status 200 with b() true counts as success and closes the screen.
+        runCatching { activity.repository.deleteSession(current.getSessionId()) }.getOrNull()?.let { response ->
+            if (response.a() == 200 && response.b() == true) {
+                ToastUtils.e(activity.getString(2131951704))
+                activity.finish()
+                return
+            } else {
+                // The server's message is shown if present, otherwise the generic failure text.
+                ToastUtils.e(response.d() ?: activity.getString(2131951701))
+            }
+        } ?: run {
+            ToastUtils.e(activity.getString(2131951701))
+        }
+    }
+
+}

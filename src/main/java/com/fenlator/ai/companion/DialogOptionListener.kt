@@ -1,0 +1,91 @@
+package com.fenlator.ai.companion
+
+import android.content.DialogInterface
+import android.os.Handler
+import android.os.Looper
+import com.fenlator.R
+import com.fenlator.main.MainActivity
+import com.fenlator.main.SettingsActivity.SettingsFragment
+import com.fenlator.mvc.comic.player.ComicPlayerFragment
+import com.fenlator.mvc.comic.player.ComicReaderSettings
+import com.fenlator.offline.OfflineTaskDialog
+import com.fenlator.service.PlayerControllerImpl
+import com.fenlator.service.PlayerHolder
+import app.dispatch2.TaskRunnable3
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.launch
+import scopes.CoroutineScopes
+
+/** Shared dialog click listener; [kind] selects the action run on [target]. */
+class DialogOptionListener(
+        @JvmField val kind: Int,
+        @JvmField val target: Any,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (kind) {
+            0 -> {
+                val activity = target as AiCompanionActivity
+                CoroutineScopes.lifecycleScopeOf(activity).launch {
+                    // Any which other than 0, 1 or 2 does nothing.
+                    when (which) {
+                        0 -> {
+                            AiCompanionActivity.newInstance().selectAiModel()
+                        }
+                        1 -> {
+                            AiCompanionActivity.KeyExhaustedCompanion().selectAiModel()
+                        }
+                        2 -> {
+                            AiCompanionActivity.ErpAiCompanion().selectAiModel()
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val timer = target as MainActivity
+                // which indexes sleepTimerOptionValues, so the dialog items must follow that
+                // array's order.
+                val minutes = timer.resources.getIntArray(R.array.sleepTimerOptionValues)[which]
+                val player = PlayerHolder.getPlayerOrNull()
+                if (player == null) {
+                    c_2.v(R.string.player_not_initialized)
+                    return
+                }
+
+                if (minutes > 0) {
+                    // 60,000 ms per minute, so 15 minutes gives 900,000.
+                    player.seekTo(60_000 * minutes)
+                    // The previous job is cancelled first so only one trackSleepTimer loop runs.
+                    timer.loadJob?.cancel()
+                    timer.loadJob =
+                        CoroutineScopes.lifecycleScopeOf(timer).launchJob {
+                            timer.trackSleepTimer(player)
+                        }
+                } else {
+                    (player as PlayerControllerImpl).cancelSleepTimer()
+                    timer.updateTimerText(0L)
+                }
+
+                if (minutes > 0) {
+                    c_2.w(timer.getString(R.string.status_timer_started, minutes.toString()))
+                } else {
+                    c_2.v(R.string.status_timer_stopped)
+                }
+            }
+            2 -> {
+                val fragment = target as SettingsFragment
+                Handler(Looper.getMainLooper())
+                        .postDelayed(TaskRunnable3(6, fragment), 500L)
+            }
+            3 -> {
+                val fragment = target as ComicPlayerFragment
+                fragment.applySettings(ComicReaderSettings(0))
+                // Dismissed after the settings are applied.
+                dialog.dismiss()
+            }
+            else -> {
+                val dialogView = target as OfflineTaskDialog
+                dialogView.onConfirm()
+            }
+        }
+    }
+}

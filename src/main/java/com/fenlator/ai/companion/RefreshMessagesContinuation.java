@@ -1,0 +1,29 @@
+package com.fenlator.ai.companion;
+
+/**
+ * Keeps two saved locals of a suspended refreshMessages call between suspensions.
+ */
+@b9.e_2(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = 691, m = "refreshMessages")
+public final class RefreshMessagesContinuation extends b9.c_2 {
+    Object savedState0;
+    Object savedState1;
+    int label;
+    Object result;
+    final AiCompanionActivity activity;
+
+    public RefreshMessagesContinuation(AiCompanionActivity activity, b9.c_2 continuation) {
+        this.activity = activity;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells the resumed refreshMessages call to continue from the stored
+        // suspension index instead of starting over.
+        label |= Integer.MIN_VALUE;
+        AiCompanionActivity companionActivity = this.activity;
+        int flag = AiCompanionActivity.DEFAULT_FLAG;
+        return companionActivity.refreshMessages(null, this);
+    }
+}

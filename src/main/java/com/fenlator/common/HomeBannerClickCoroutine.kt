@@ -1,0 +1,33 @@
+package com.fenlator.common
+
+import app.util.SingletonLists
+import com.fenlator.mvc.discover.DiscoverApi
+import com.fenlator.mvc.home.v3.HomeV3Event
+import com.fenlator.mvc.home.v3.HomeV3EventBody
+
+/**
+ * banner 点击上报，失败时忽略
+ */
+suspend fun homeV3BannerClick(businessType: Int, bannerId: Long) {
+    // Any exception from the report is discarded, so callers continue whatever the outcome.
+    runCatching {
+        // Sends one banner_click record; position is always 1 and the version string is fixed.
+        DiscoverApi.get().postHomeV3Click(
+            HomeV3EventBody(
+                null,
+                null,
+                type = businessType,
+                version = "3.1.92",
+                records = SingletonLists.of(
+                    HomeV3Event(
+                        eventType = "banner_click",
+                        module = "banner",
+                        position = 1,
+                        businessType = businessType,
+                        businessId = bannerId.toString(),
+                    ),
+                ),
+            ),
+        )
+    }
+}

@@ -1,0 +1,135 @@
+package com.fenlator.common
+
+import androidx.lifecycle.B_2
+import app.network.auth.NetworkModule
+import app.util.AppUtils
+import com.fenlator.mvc.home.bean.BannerDataBean
+import com.fenlator.mvc.home.bean.HomeDataInfoBean
+import com.fenlator.mvc.home.bean.HomeInfoBean
+import com.fenlator.mvc.home.bean.HomeMemberInfoBean
+import com.fenlator.mvc.home.bean.HomeRankingBean
+import com.fenlator.mvc.home.bean.HomeSeekSearchBean
+import com.fenlator.mvc.home.bean.TableRecommendCateDataBean
+import com.fenlator.mvc.search.SearchService
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import me.hgj.jetpackmvvm.ext.c
+import net.jalvovia.ApiException
+import resource.ResourceState
+import java.util.concurrent.CancellationException
+
+class HomeViewModel : c_2() {
+
+    /**
+     * 会员信息
+     */
+    val memberInfo: B_2<ResourceState<HomeMemberInfoBean>> = B_2()
+
+    /**
+     * Holds the latest search so the next searchHome call can cancel it before starting a new one.
+     */
+    private var job: Job? = null
+    val seekSearchResult: B_2<ResourceState<HomeSeekSearchBean>> = B_2()
+
+    fun searchHome(pageNum: Int, keyword: String) {
+        // 取消上一次尚未完成的搜索
+        job?.cancel()
+        job = AppUtils.getViewModelScope(this).launch {
+            // runCatching also catches CancellationException, so onFailure must rethrow it to keep
+            // cancellation working.
+            runCatching {
+                // The page size is fixed at 5. The keyword is sent as given, including when empty.
+                val resp = SearchService.getService().fetchSeekSearch(hashMapOf("keyword" to (keyword), "pageNum" to (pageNum.toString()), "pageSize" to ("5")))
+                val homeBean = resp.b()
+                // A response with a null body counts as an error even when the other check passes.
+                if (resp.f() && homeBean != null) {
+                    seekSearchResult.j(ResourceState.Success(homeBean))
+                } else {
+                    seekSearchResult.j(ResourceState.Error(ApiException(resp.a(), resp.d())))
+                }
+            }.onFailure { error ->
+                // 执行取消时，不进行错误状态上报，保留最后成功状态
+                if (error is CancellationException) throw error
+                // Other failures are reported with code -1, and the original exception is kept as
+                // the cause.
+                seekSearchResult.j(ResourceState.Error(ApiException(-1, error.message, cause = error)))
+            }
+        }
+    }
+
+    /**
+     * banner
+     */
+    val bannerList: B_2<ResourceState<ArrayList<BannerDataBean>?>> = B_2()
+
+    /**
+     * items
+     */
+    val homeData: B_2<ResourceState<HomeDataInfoBean?>> = B_2()
+
+    /**
+     * rank items
+     */
+    val rankData: B_2<ResourceState<HomeRankingBean>> = B_2()
+
+    /**
+     * change home batch items
+     */
+    val homeChangeBatch: B_2<ResourceState<ArrayList<HomeInfoBean>?>> = B_2()
+
+    /**
+     * 推荐分类区域数据
+     */
+    val recommendCateData: B_2<ResourceState<TableRecommendCateDataBean?>> = B_2()
+
+    fun loadBannerList() {
+        c(
+            block = {
+                val service = NetworkModule.getApiService()
+                service.getBannerList(1)
+            }, result = bannerList
+        )
+    }
+
+    fun changeBatch(columnType: Int, columnId: Long, moreType: Int, pageNum: Int, pageSize: Int) {
+        c(
+            block = {
+                val service = NetworkModule.getApiService()
+                service.changeHomeBatch(HashMap<String, String>().apply {
+                    // The map takes only strings, so every parameter is converted; columnId
+                    // becomes its decimal text.
+                    put("columnType", columnType.toString())
+                    put("columnId", columnId.toString())
+                    put("moreType", moreType.toString())
+                    put("pageNum", pageNum.toString())
+                    put("pageSize", pageSize.toString())
+                })
+            }, result = homeChangeBatch
+        )
+    }
+
+    fun loadHomeData(columnType: Int, pageNum: Int) {
+        c(
+            block = {
+                val service = NetworkModule.getApiService()
+                service.getHomeData(HashMap<String, String>().apply {
+                    put("columnType", columnType.toString())
+                    put("pageNum", pageNum.toString())
+                    // The page size is fixed at 3 here, unlike changeBatch, where the caller
+                    // chooses it.
+                    put("pageSize", "3")
+                })
+            }, result = homeData
+        )
+    }
+
+    fun loadMemberInfo() {
+        c(
+            block = {
+                NetworkModule.getApiService().getHomeMemberInfo()
+            }, result = memberInfo
+        )
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fenlator.common.manager;
+
+@b9.e_2(c = "com.fenlator.common.manager.TokenManager", f = "TokenManager.kt", l = {17, 28}, m = "isTokenValid")
+public final class IsTokenValidContinuation extends b9.c_2 {
+    long savedLong;
+    Object savedObject0;
+    Object savedObject1;
+    int label;
+    Object result;
+    final TokenManager owner;
+
+    public IsTokenValidContinuation(TokenManager tokenManager, b9.c_2 continuation) {
+        super(continuation);
+        this.owner = tokenManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Saves the resumed value and sets the sign bit of label, then re-enters isTokenValid with
+        // this same object so it resumes where it suspended.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.isTokenValid(this);
+    }
+}

@@ -1,0 +1,82 @@
+package com.fenlator.common.pop
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.blankj.utilcode.util.ToastUtils
+import com.coorchice.library.SuperTextView
+import com.fenlator.utils.ScreenUtils
+import com.lxj.xpopup.core.CenterPopupView
+import imaging.ImageUtils
+import loader.QrCodeLoader
+
+/**
+ * url, txtStr and positiveCallBack must be set before the popup is shown, because m and n read
+ * them.
+ */
+class EwmImgPopup protected constructor() : CenterPopupView(null) {
+
+    lateinit var btn_save: SuperTextView
+    lateinit var iv_close: TextView
+    lateinit var iv_qr: ImageView
+    lateinit var tv1: TextView
+    var url: String = ""
+    var txtStr: String = ""
+
+    companion object {
+
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun getImplLayoutId(): Int {
+        return com.fenlator.R.layout.pop_ewm_img
+    }
+
+    // 该视图从未被赋值，访问时抛出 NullPointerException
+    private val cl_qrc_bg: ConstraintLayout
+        get() = throw NullPointerException()
+
+    fun saveQrCode() {
+
+        ImageUtils.saveToAlbum(
+            ImageUtils.viewToBitmap(
+                cl_qrc_bg
+            ), Bitmap.CompressFormat.JPEG
+        )
+        c()
+        ToastUtils.e(context.getString(com.fenlator.R.string.mine_ewm_save_img_tip))
+    }
+
+    override fun getMaxWidth(): Int {
+        // 80% of the screen, e.g. 1080 px gives 864.
+        return (ScreenUtils.screenWidth(context) * 0.8f).toInt()
+    }
+
+    override fun m() {
+        btn_save = findViewById(com.fenlator.R.id.btnSave)
+        iv_close = findViewById(com.fenlator.R.id.ivClose)
+        tv1 = findViewById(com.fenlator.R.id.tvImagePopTxt)
+        iv_qr = findViewById(com.fenlator.R.id.ivESgGatInvQr)
+        tv1.text = txtStr
+
+        QrCodeLoader.load(
+            context,
+            iv_qr,
+            url,
+            16,
+            com.fenlator.R.mipmap.ic_avatar
+        )
+
+        btn_save.setOnClickListener { saveQrCode() }
+        iv_close.setOnClickListener { c() }
+    }
+
+    override fun n() {
+        // Always passes 1; throws UninitializedPropertyAccessException if positiveCallBack was
+        // never assigned.
+        positiveCallBack.invoke(DEFAULT_INDEX + 1)
+    }
+
+    lateinit var positiveCallBack: (Int) -> Unit
+}

@@ -1,0 +1,84 @@
+package com.fenlator.common.popup;
+
+import adapters.CouponListAdapter;
+
+import J2.b_2;
+
+import L2.a_2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.coupon.CouponInfo;
+
+import com.fenlator.base.v2.BaseBottomPopup;
+import com.fenlator.databinding.PopupCouponListBinding;
+import com.fenlator.mvc.goods.GoodsViewModel;
+import com.fenlator.mvc.goods.MemberCouponListProductContinuation;
+
+import app.observer.ResultObserver;
+
+/**
+ * 兑换券列表
+ */
+@SuppressLint("ViewConstructor")
+public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Object> {
+
+    public static final int DEFAULT_FLAG = 0;
+    public final int page = 1;
+    /**
+     * Requests only the first page of 9 coupons; no later page is requested here.
+     */
+    public final int pageSize = 9;
+
+    public final Long filterId;
+    public final Long extraId;
+
+    public final GoodsViewModel viewModel = new GoodsViewModel();
+    public final CouponListAdapter adapter = new CouponListAdapter();
+
+    public final a_2 itemClickListener = new a_2() {
+        @Override
+        public final void n(b_2<?, ?> adapter, View view, int position) {
+            // position indexes the adapter list. The chosen coupon goes out as the last argument
+            // with flag 0, then the popup dismisses.
+            CouponInfo selected = CouponListPopup.this.adapter.e.get(position);
+            if (popupClickListener != null) {
+                popupClickListener.onPopupClick(CouponListPopup.this, DEFAULT_FLAG, view, selected);
+            }
+            c();
+        }
+    };
+
+    public CouponListPopup(Context context, Long filterId, Long extraId) {
+        super(context);
+        this.filterId = filterId;
+        this.extraId = extraId;
+    }
+
+    @Override
+    public final void initPopupContent() {
+    }
+
+    @Override
+    public final void onContentLaidOut() {
+        // The observer is attached first, then the request that fills couponListResult is started.
+        viewModel.couponListResult.e(this, new ResultObserver(this, 11));
+        me.hgj.jetpackmvvm.ext.c_2.c(viewModel, new MemberCouponListProductContinuation(filterId, 0, page, pageSize, null), viewModel.couponListResult);
+    }
+
+    @Override
+    public final void onPopupContentReady() {
+        binding.couponList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.couponList.setAdapter(adapter);
+        adapter.s = itemClickListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+    }
+}

@@ -1,0 +1,150 @@
+package com.fenlator.common.popup;
+
+import adapter.BaseItemAdapter;
+
+import favorites.FavoritesAdapter;
+
+import app.favorite.FavoriteFolderRowsBean;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import badge.UiUtils;
+
+import app.ui.callback.RecordObserver;
+
+import com.fenlator.R;
+import com.fenlator.base.v2.BaseBottomPopup;
+import com.fenlator.databinding.PopupFavoritesBinding;
+import com.fenlator.mvc.account.login.waqu.TabPopupClickListener;
+import com.fenlator.mvc.favorite.compat.AddToFolderRequest;
+import com.fenlator.mvc.favorite.compat.FavoriteFolderCompatRequest;
+import com.fenlator.mvc.favorite.compat.LoadFoldersRequest;
+import com.lxj.xpopup.core.BasePopupView;
+
+import decoration.ItemSpaceDecoration;
+
+import listener.ItemChildClickListener;
+
+import app.observer.ResultObserver;
+
+import app.popup.core.PopupConfig;
+
+/**
+ * Bottom popup listing the user's favorite folders. Tapping a row's select view adds to that
+ * folder, and the create button opens a FavoritesOperatePopup.
+ */
+@SuppressLint("ViewConstructor")
+public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Object> {
+
+    public final FavoriteFolderCompatRequest favoritesViewModel; // 收藏夹列表 ViewModel
+    public final FavoritesAdapter favoritesAdapter; // 收藏夹 Adapter
+    public final int popupType; // 弹窗类型
+    public final long userId; // 用户 Id
+    public FavoritesOperatePopup operatePopup; // 操作收藏夹弹窗
+
+    public FavoritesPopup(Context context, int popupType, long userId) {
+        super(context);
+
+        favoritesViewModel = new FavoriteFolderCompatRequest(); // 收藏夹列表 ViewModel
+        favoritesAdapter = new FavoritesAdapter(R.layout.item_favorites_list, 0); // 收藏夹 Adapter
+        // Only the favs_select view of a row reports child clicks, so taps elsewhere on a row
+        // never reach itemClickListener.
+        favoritesAdapter.addChildClickViewIds(R.id.favs_select);
+
+        this.popupType = popupType;
+        this.userId = userId;
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return UiUtils.dpToPx(getContext(), 364F);
+    }
+
+    @Override
+    public final void initPopupContent() {
+        binding.favoritesClose.setOnClickListener(this);
+        binding.favoritesCreate.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 创建收藏夹
+        if (view == binding.favoritesCreate) {
+            // The operate popup is built and shown only while the field is null. Once it is set,
+            // later taps on create do nothing.
+            if (operatePopup == null) {
+                operatePopup = new FavoritesOperatePopup(getContext(), popupType, userId);
+                PopupConfig popupConfig = new PopupConfig();
+                popupConfig.dismissOnBackPressed = Boolean.TRUE;
+                popupConfig.dismissOnTouchOutside = Boolean.TRUE;
+                popupConfig.atView = null;
+                popupConfig.watchView = null;
+                popupConfig.hasShadowBg = Boolean.TRUE;
+                popupConfig.autoDismiss = Boolean.TRUE;
+                popupConfig.enableDrag = true;
+                popupConfig.isDarkTheme = false;
+                popupConfig.hasStatusBar = true;
+                popupConfig.hasNavigationBar = true;
+                popupConfig.isDestroyOnDismiss = false;
+                popupConfig.isRequestFocus = true;
+                popupConfig.autoOpenSoftInput = Boolean.FALSE;
+                BasePopupView popupView = operatePopup;
+                popupView.c_4 = popupConfig;
+                popupView.r();
+
+                // 操作收藏夹结果
+                operatePopup.setOnPopupClickListener(new TabPopupClickListener(this, 3));
+            }
+            return;
+        }
+
+        // 关闭
+        if (view == binding.favoritesClose) {
+            c();
+            return;
+        }
+    }
+
+    @Override
+    public final void onContentLaidOut() {
+        // 加载收藏夹列表
+
+        favoritesViewModel.folders.e(this, new RecordObserver(12, this));
+        // Results of AddToFolderRequest arrive on deleteResult, so this observer handles the
+        // outcome of the row taps below.
+        favoritesViewModel.deleteResult.e(this, new ResultObserver(this, 12)); // 操作收藏夹回调
+
+        favoritesViewModel.execute(favoritesViewModel.folders, new LoadFoldersRequest(popupType, 1, 20, userId, null)); // 加载收藏夹列表
+    }
+
+    @Override
+    public final void onPopupContentReady() {
+        // 设置列表布局和适配器
+        binding.favoritesList.addItemDecoration(new ItemSpaceDecoration(1, 12, false));
+        binding.favoritesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.favoritesList.setAdapter(favoritesAdapter);
+
+        // 设置列表点击事件
+        favoritesAdapter.onItemChildClickListener = itemClickListener;
+    }
+
+    // 列表点击事件
+    public final ItemChildClickListener itemClickListener = new ItemChildClickListener() {
+        @Override
+        public final void onItemChildClick(BaseItemAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            // Position i indexes the adapter data directly. Rows without a folderId are ignored.
+            FavoriteFolderRowsBean favoriteFolderRowsBean = favoritesAdapter.data.get(i);
+            Long folderId = favoriteFolderRowsBean.getFolderId();
+
+            if (folderId == null) return;
+
+            // A null isDefault is sent as 0.
+            favoritesViewModel.execute(favoritesViewModel.deleteResult, new AddToFolderRequest(folderId, userId, popupType, favoriteFolderRowsBean.getIsDefault() == null ? 0 : favoriteFolderRowsBean.getIsDefault(), null));
+        }
+    };
+}

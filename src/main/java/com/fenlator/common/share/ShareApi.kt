@@ -1,0 +1,37 @@
+package com.fenlator.common.share
+
+import app.media2.ContactGuardData
+import com.fenlator.mvc.home.bean.ShareBean
+import app.dispatch2.SwitchCallback
+import retrofit2.Retrofit
+import gsonconverter.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
+import app.settings.AppSettings
+import top.lanrolia.common.net.c_2
+
+interface ShareApi {
+    @GET("/v3/detail/share")
+    suspend fun getShareDetail(
+        @Query("businessType") businessType: Int,
+        @Query("businessId") businessId: Long
+    ): c_2<ShareBean>
+
+    @GET("/v3/config/app")
+    suspend fun getAppConfig(
+        @Query("siteId") siteId: Long
+    ): c_2<ContactGuardData>
+
+    companion object {
+        // Built on first use of api and reused after that. The default lazy mode is synchronized,
+        // so only one instance is created.
+        private val apiLazy = lazy {
+            val builder = Retrofit.Builder()
+            val gson = SwitchCallback.buildGson(AppSettings.baseUrl, builder)
+            builder.addConverterFactory(GsonConverterFactory.create(gson)).build().create(ShareApi::class.java)
+        }
+
+        val api: ShareApi
+            get() = apiLazy.value
+    }
+}

@@ -1,0 +1,172 @@
+package com.fenlator.common.unit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import badge.UiUtils;
+import listeners.GuessItemClickListener;
+import observers.LoadMoreStateObserver;
+import observers.RefreshStateObserver;
+import tasks.BackgroundTask;
+
+import com.fenlator.R;
+import com.fenlator.databinding.UnitGuessYouLikeBinding;
+import com.fenlator.mvc.search.SearchGuessV2Coroutine;
+import com.fenlator.mvc.search.SearchUiViewModel;
+
+import decoration.GridSpacingItemDecoration;
+
+import adapters.GuessAdapter;
+
+public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Object> {
+    public static final int DEFAULT_VALUE = 0;
+    public int type;
+    public long businessId;
+    public Long bid;
+    /**
+     * Defaults to the three-column grid (100002). appliedListMode starts at 0, which matches no
+     * mode, so the first applyListMode clears any decorations.
+     */
+    public int listMode = 100002;
+    public int page = 1;
+    public int nextPage = 1;
+    public boolean hasMore = true;
+    public boolean loading = false;
+    public boolean listShown = false;
+    public int appliedListMode = DEFAULT_VALUE;
+    public final SearchUiViewModel viewModel = new SearchUiViewModel();
+    public final GuessAdapter guessAdapter;
+
+    public GuessYouLikeUnit(Context context, AttributeSet set) {
+        super(context, set);
+        guessAdapter = new GuessAdapter(R.layout.item_guess, 0);
+        // This is only a starting value; applyListMode overwrites it with listMode.
+        guessAdapter.listMode = 100001;
+        guessAdapter.addChildClickViewId(R.id.pic);
+        guessAdapter.addChildClickViewId(R.id.author_headpic);
+    }
+
+    @Override
+    public void bindViews() {
+        applyListMode();
+    }
+
+    @Override
+    public void observeData() {
+        viewModel.searchResult.e(lifecycleOwner, new GuessResultObserver(0, this));
+        viewModel.loadMoreState.e(lifecycleOwner, new LoadMoreStateObserver(1, this));
+        viewModel.refreshState.e(lifecycleOwner, new RefreshStateObserver(2, this));
+    }
+
+    /**
+     * Resets paging to page 1, empties the list at once, and marks loading so loadMore is blocked
+     * until the reload finishes.
+     */
+    public final void reload(int type, long businessId, Long bid) {
+        // Without a bid there is nothing to page through: clear the list and stop loading.
+        if (bid == null) {
+            hasMore = false;
+            loading = false;
+            guessAdapter.items.clear();
+            guessAdapter.notifyDataSetChanged();
+            return;
+        }
+        this.businessId = businessId;
+        this.type = type;
+        this.bid = bid;
+        page = 1;
+        nextPage = 1;
+        hasMore = true;
+        loading = true;
+        guessAdapter.items.clear();
+        guessAdapter.notifyDataSetChanged();
+        new Thread(new GuessReloadTask(this, type, businessId, bid)).start();
+    }
+
+    /**
+     * Ignored while a load is running, when nothing more is left, or before a bid is set. Only
+     * nextPage advances here, not page.
+     */
+    public final void loadMore() {
+        if (!hasMore || loading || bid == null) return;
+        loading = true;
+        nextPage = page + 1;
+        new Thread(new BackgroundTask(6, this)).start();
+    }
+
+    public void setBusinessId(final long businessId) {
+        this.businessId = businessId;
+    }
+
+    public void setFixedLightLineStyle(final boolean fixedLightLine) {
+        guessAdapter.fixedLightLine = fixedLightLine;
+        guessAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Before the list is first shown, the mode is only stored; bindViews applies it later.
+     */
+    public void setListMode(final int mode) {
+        listMode = mode;
+        if (listShown) {
+            applyListMode();
+        }
+    }
+
+    /**
+     * Only makes elements visible and never hides them; modes other than 200002 and 200003 change
+     * nothing.
+     */
+    public void setTitleMode(final int mode) {
+        if (mode == 200002) {
+            binding.guessText.setVisibility(View.VISIBLE);
+        }
+        if (mode == 200003) {
+            binding.guessIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void fetchPage() {
+        // Requests the current page with a page size of 30.
+        me.hgj.jetpackmvvm.ext.c_2.c(viewModel, new SearchGuessV2Coroutine(null, page, 30, null), viewModel.loadMoreState);
+    }
+
+    public final void applyListMode() {
+        // Nothing can be applied until the views are bound.
+        if (binding == null) return;
+        // Old decorations are removed only when the mode changes, so decorations from the previous
+        // mode do not stack.
+        if (appliedListMode != listMode) {
+            while (binding.guessList.getItemDecorationCount() > 0) {
+                binding.guessList.removeItemDecorationAt(0);
+            }
+            appliedListMode = listMode;
+        }
+
+        // 100001 is a single vertical column and 100002 is a three-column grid. Any other value
+        // keeps the current layout manager.
+        if (listMode == 100001) {
+            UiUtils.addItemDecorationOnce(binding.guessList, new GridSpacingItemDecoration(1, 18, false));
+            binding.guessList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        }
+
+        if (listMode == 100002) {
+            UiUtils.addItemDecorationOnce(binding.guessList, new GridSpacingItemDecoration(3, 18, false));
+            binding.guessList.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        }
+
+        guessAdapter.listMode = listMode;
+
+        // The adapter is set only once, so reapplying the mode does not reattach it.
+        if (binding.guessList.getAdapter() != guessAdapter) {
+            binding.guessList.setAdapter(guessAdapter);
+        }
+        // The click listener is replaced on every call.
+        guessAdapter.itemChildClickListener = new GuessItemClickListener(3, this);
+        listShown = true;
+    }
+}

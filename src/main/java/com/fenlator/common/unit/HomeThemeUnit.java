@@ -1,0 +1,166 @@
+package com.fenlator.common.unit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ThemeItemAdapter;
+import com.fenlator.R;
+import com.fenlator.common.HomeViewModel;
+import com.fenlator.databinding.UnitHomeThemeBinding;
+import com.fenlator.main.more.MoreDramaActivity;
+import com.fenlator.mvc.account.service.UserService;
+import com.fenlator.mvc.home.bean.HomeColumnListBean;
+import com.fenlator.mvc.home.bean.HomeInfoBean;
+import com.fenlator.mvc.home.v2.HomeColumnActionListener;
+import com.fenlator.utils.RouterKt;
+import decoration.GridSpacingItemDecoration;
+import observer.ChangeBatchObserver;
+
+import javax.inject.Inject;
+
+/**
+ * Home column listing theme items vertically. For V3-managed beans, "more" clicks go to
+ * actionHandler when it is set, and loadData registers no batch observer.
+ */
+@SuppressLint("ViewConstructor")
+public final class HomeThemeUnit extends VariantInjectableUnit<ViewDataBinding, UnitHomeThemeBinding, HomeColumnListBean> implements View.OnClickListener {
+
+    public final HomeViewModel controller = new HomeViewModel();
+    public final HomeColumnActionListener actionHandler;
+    public final L2.a_2 listener;
+    public final ThemeItemAdapter adapter;
+    public final int page = 1;
+    public final int pageSize = 9;
+
+    @Inject
+    public UserService userService;
+
+    public HomeThemeUnit(Context context, HomeColumnListBean bean,
+            HomeColumnActionListener actionHandler) {
+        super(context, bean, 1);
+        // Hilt field injection, done once
+        if (!injected) {
+            injected = true;
+            ((HomeThemeUnitComponent) generatedComponent()).inject(this);
+        }
+
+        // The adapter's compact flag must match the layout chosen here, or items bind against the
+        // wrong layout.
+        boolean compact = context.getResources().getBoolean(R.bool.mime_theme_unit_item_compact);
+        adapter = new ThemeItemAdapter(compact ? R.layout.item_theme : R.layout.item_theme_v2);
+        adapter.compact = compact;
+
+        listener = new L2.a_2() {
+            @Override
+            public final void n(J2.b_2<?, ?> adapter, View view, int position) {
+                // With no active session, logout gets a callback that re-runs this same click. The
+                // retry checks the session again before opening the item.
+                if (!userService.isSessionActive()) {
+                    userService.logout(activity, null, () -> n(adapter, view, position), false);
+                    return;
+                }
+                jumpToDetail(HomeThemeUnit.this, position);
+            }
+        };
+
+        this.actionHandler = actionHandler;
+        this.binding.iconMore.setOnClickListener(this);
+        this.binding.textMore.setOnClickListener(this);
+    }
+
+    /**
+     * Business type precedence: the item's type if positive, else the column type if non-null and
+     * positive, else 1. Example: item 0 and column 3 give 3; item 0 and column null give 1.
+     * position must be a valid index into bean.getData().
+     */
+    public static void jumpToDetail(HomeThemeUnit unit, int position) {
+        HomeInfoBean item = unit.bean.getData().get(position);
+        int businessType = item.getBusinessType() > 0 ? item.getBusinessType() :
+                unit.bean.getColumnType() != null && unit.bean.getColumnType() > 0 ? unit.bean.getColumnType() : 1;
+        RouterKt.openPlayer(unit.getContext(), businessType, item.getBusinessId());
+    }
+
+    /**
+     * Only moreType 1 and 2 change the label. Any other value leaves both views as inflated.
+     */
+    public static void setMoreLabel(int moreType, ImageView icon, TextView text) {
+        if (moreType == 1) {
+            text.setText(R.string.common_more);
+            icon.setImageResource(R.mipmap.common_arrow_right_grey);
+        }
+
+        if (moreType == 2) {
+            text.setText(R.string.common_change);
+            icon.setImageResource(R.mipmap.common_change_grey);
+        }
+    }
+
+    @Override
+    public final void loadData() {
+        if (bean.getV3Managed()) {
+            return;
+        }
+        controller.batchData.observe(lifecycleOwner, new ChangeBatchObserver(2, this));
+    }
+
+    @Override
+    public final void bindViews() {
+        // Type 1 shows the icon header and type 2 the text header. Each type has its own
+        // more-label views, and other types show neither.
+        if (bean.getType() == 1) {
+            binding.iconTop.setVisibility(VISIBLE);
+            binding.icon.setDataSource(bean.getIcon());
+            setMoreLabel(bean.getMoreType(), binding.iconMoreIcon, binding.iconMoreText);
+        }
+        if (bean.getType() == 2) {
+            binding.textTop.setVisibility(VISIBLE);
+            binding.text.setText(bean.getTitle());
+            if (null == bean.getSubTitle() || bean.getSubTitle().isEmpty()) binding.tips.setVisibility(GONE);
+            binding.tips.setText(bean.getSubTitle());
+            setMoreLabel(bean.getMoreType(), binding.textMoreIcon, binding.textMoreText);
+        }
+
+        binding.list.addItemDecoration(new GridSpacingItemDecoration(1, 20, false));
+        binding.list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.list.setAdapter(adapter);
+        adapter.s = listener;
+        adapter.i(bean.getData());
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A V3-managed bean with a handler treats moreType 2 or moreAction "change_batch" as a
+        // batch change. Everything else counts as "more".
+        if (bean.getV3Managed() && actionHandler != null) {
+            if (bean.getMoreType() == 2 || "change_batch".equals(bean.getMoreAction())) {
+                actionHandler.onChangeBatch(bean);
+            } else {
+                actionHandler.onMore(bean);
+            }
+            return;
+        }
+
+        if (bean.getMoreType() == 1) {
+            // String.valueOf turns a null title into the text "null" rather than passing null.
+            Intent intent = new Intent(getContext(), MoreDramaActivity.class)
+                    .putExtra("columnType", bean.getColumnType())
+                    .putExtra("columnStr", String.valueOf(bean.getTitle()))
+                    .putExtra("columnId", bean.getColumnId());
+            getActivity().startActivityForResult(intent, 200);
+        }
+
+        if (bean.getMoreType() == 2) {
+            // Always requests page 1 with 9 items. The result reaches the list only through the
+            // observer that loadData registers.
+            controller.changeBatch(bean.getColumnType(), bean.getColumnId(), bean.getMoreType(), page, pageSize);
+        }
+    }
+}

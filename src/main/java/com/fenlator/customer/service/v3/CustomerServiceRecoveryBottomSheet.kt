@@ -1,0 +1,377 @@
+package com.fenlator.customer.service.v3
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.fenlator.R
+import com.fenlator.databinding.BottomSheetCustomerServiceRecoveryV3Binding
+import com.fenlator.mvc.account.service.UserService
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import dagger.hilt.android.AndroidEntryPoint
+import java.text.DateFormat
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
+    private val viewModel: CustomerServiceV3ViewModel by activityViewModels()
+
+    private var _binding: BottomSheetCustomerServiceRecoveryV3Binding? = null
+    private val binding: BottomSheetCustomerServiceRecoveryV3Binding get() = _binding!!
+    private var countdownJob: Job? = null
+    private var refreshedResultKey: String? = null
+    private var renderingMethod = false
+    override fun getTheme(): Int = R.style.CustomerServiceV3BottomSheetTheme
+    private var authHandled = false
+    private var wasSubmitting = false
+    private var wasSendingCode = false
+    private var lastCodeDeadline = 0L
+
+    /**
+     * 客服找回成功后用于刷新业务态的登录入口服务。
+     */
+    @Inject
+    lateinit var userService: UserService
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, theme)
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = BottomSheetCustomerServiceRecoveryV3Binding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
+            // FLAG_SECURE keeps this window out of screenshots and screen recording.
+            addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+        // The sheet opens fully expanded instead of at its peek height.
+        dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            ?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With saving off and freezesText false, the typed text is not written to saved instance
+        // state and not restored after recreation.
+        binding.p.setSaveEnabled(false)
+        binding.p.freezesText = false
+        binding.g.setSaveEnabled(false)
+        binding.g.freezesText = false
+        binding.e.setOnClickListener { dismiss() }
+        binding.y.setOnClickListener { viewModel.loadRecoveryCapability() }
+        binding.v.setOnClickListener { dismiss() }
+        binding.r.setOnClickListener {
+            val method = viewModel.state.value.recovery.selectedMethod ?: return@setOnClickListener
+            viewModel.sendRecoveryCode(method)
+        }
+        binding.t.setOnClickListener {
+            val method = viewModel.state.value.recovery.selectedMethod ?: return@setOnClickListener
+            when (method) {
+                RecoveryMethod.PASSWORD -> {
+                    val password = binding.p.text?.toString().orEmpty()
+                    // Same rule as updateSubmitButton: not blank and at most 128 characters.
+                    if (password.isNotBlank() && password.length <= 128) {
+                        viewModel.submitRecovery(RecoverByPasswordCoroutine(viewModel, password, null))
+                    }
+                }
+                RecoveryMethod.SMS, RecoveryMethod.EMAIL -> viewModel.verifyCode(binding.g.text?.toString().orEmpty())
+            }
+        }
+        binding.p.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(editable: Editable?) = updateSubmitButton(viewModel.state.value.recovery)
+        })
+        binding.g.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(editable: Editable?) = updateSubmitButton(viewModel.state.value.recovery)
+        })
+        binding.n.setOnCheckedChangeListener { _, checkedId -> onMethodSelected(checkedId) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // State is collected only while the view is at least STARTED. Collection restarts with
+            // the latest state after the view returns.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.state.collect(::render)
+            }
+        }
+        viewModel.loadRecoveryCapability()
+    }
+
+    private fun render(state: CustomerServiceV3UiState) {
+        // A closed conversation dismisses the sheet before anything else is drawn.
+        if (state.conversation?.status == "CLOSED") {
+            dismiss()
+            return
+        }
+        val recovery = state.recovery
+        val capability = recovery.capability
+        val methods = CustomerServiceRecovery.resolveRecoveryMethods(capability)
+        // The account panel needs an enabled capability, a known account of type PHONE or EMAIL, a
+        // non-blank masked value and at least one method.
+        val hasCompleteAccount = capability?.isEnabled == true &&
+            capability.isAccountKnown &&
+            (capability.accountType == "PHONE" || capability.accountType == "EMAIL") &&
+            !capability.accountMasked.isNullOrBlank() &&
+            methods.isNotEmpty()
+        // The loading flag, the result and hasCompleteAccount split the states, so exactly one of
+        // m, w, k and A is visible.
+        binding.m.isVisible = recovery.loading
+        binding.w.isVisible = !recovery.loading && recovery.result != null
+        binding.k.isVisible = !recovery.loading && recovery.result == null && hasCompleteAccount
+        binding.A.isVisible = !recovery.loading && recovery.result == null && !hasCompleteAccount
+        // An error message replaces the status text only after loading has finished. Otherwise the
+        // loading text is shown.
+        if (!hasCompleteAccount && !recovery.loading && recovery.errorCode != null) {
+            binding.z.setText(CustomerServiceRecovery.getErrorMessageRes(recovery.errorCode))
+        } else if (!hasCompleteAccount) {
+            binding.z.setText(R.string.customer_service_recovery_status_loading)
+        }
+        if (hasCompleteAccount) {
+            val readyCapability = capability!!
+            binding.c.setText(
+                if (readyCapability.accountType == "PHONE") {
+                    R.string.customer_service_recovery_phone
+                } else {
+                    R.string.customer_service_recovery_email
+                }
+            )
+            binding.b.text = readyCapability.accountMasked.orEmpty()
+            binding.n.isVisible = methods.size > 1
+            binding.q.isVisible = methods.contains(RecoveryMethod.PASSWORD)
+            binding.s.isVisible = methods.contains(RecoveryMethod.SMS)
+            binding.i.isVisible = methods.contains(RecoveryMethod.EMAIL)
+            // If nothing is selected yet, PASSWORD is shown when it is offered, otherwise the
+            // first method resolved.
+            val selectedMethod = recovery.selectedMethod
+                ?: CustomerServiceRecovery.resolveRecoveryMethods(readyCapability).let { defaultMethods ->
+                    if (defaultMethods.contains(RecoveryMethod.PASSWORD)) RecoveryMethod.PASSWORD else defaultMethods.firstOrNull()
+                }
+            // check() triggers the checked-change listener. This flag makes onMethodSelected
+            // ignore that call, so a selection made while rendering neither clears the inputs nor
+            // sends a selection to the view model.
+            renderingMethod = true
+            binding.n.check(
+                when (selectedMethod) {
+                    RecoveryMethod.PASSWORD -> R.id.customer_service_recovery_method_password
+                    RecoveryMethod.SMS -> R.id.customer_service_recovery_method_sms
+                    RecoveryMethod.EMAIL -> R.id.customer_service_recovery_method_email
+                    null -> View.NO_ID
+                }
+            )
+            renderingMethod = false
+            binding.o.isVisible = selectedMethod == RecoveryMethod.PASSWORD
+            binding.f.isVisible = selectedMethod == RecoveryMethod.SMS || selectedMethod == RecoveryMethod.EMAIL
+            binding.h.setText(
+                if (selectedMethod == RecoveryMethod.EMAIL) {
+                    R.string.customer_service_recovery_email_code
+                } else {
+                    R.string.customer_service_recovery_sms_code
+                }
+            )
+            binding.j.isVisible = recovery.errorCode != null
+            if (recovery.errorCode != null) {
+                binding.j.setText(CustomerServiceRecovery.getErrorMessageRes(recovery.errorCode))
+            }
+            binding.t.text = getString(
+                if (recovery.submitting) R.string.customer_service_recovery_submitting else R.string.customer_service_recovery_submit
+            )
+            // Any countdown from the previous state is stopped here, even when the new state needs
+            // no countdown.
+            countdownJob?.cancel()
+            countdownJob = null
+            if (selectedMethod != null && selectedMethod != RecoveryMethod.PASSWORD) {
+                val retryAt = recovery.retryAtByMethod[selectedMethod] ?: 0L
+                if (recovery.sendingCode) {
+                    binding.r.setText(R.string.customer_service_recovery_sending_code)
+                    binding.r.isEnabled = false
+                } else if (updateCountdown(retryAt, recovery)) {
+                    countdownJob = viewLifecycleOwner.lifecycleScope.launch {
+                        // The loop uses the retryAt and recovery from this render. Every later
+                        // render cancels it and starts a new one, so the button never has two
+                        // loops updating it.
+                        while (updateCountdown(retryAt, recovery)) {
+                            delay(1_000L)
+                        }
+                    }
+                }
+            }
+            updateSubmitButton(recovery)
+        }
+        recovery.result?.let { result ->
+            binding.u.text = result.accountMasked.orEmpty()
+            // Only 2 and 3 have their own labels. Every other value, including null, is shown as a
+            // member.
+            val identity = when (result.memberIdentity) {
+                2 -> R.string.customer_service_recovery_identity_svip
+                3 -> R.string.customer_service_recovery_identity_vip
+                else -> R.string.customer_service_recovery_identity_member
+            }
+            binding.l.text = getString(
+                R.string.customer_service_recovery_current_identity,
+                getString(identity)
+            )
+            binding.B.text = getString(
+                R.string.customer_service_recovery_expire_time,
+                formatDate(result.validTime)
+            )
+            binding.x.text = getString(
+                R.string.customer_service_recovery_svip_expire_time,
+                formatDate(result.svipValidTime)
+            )
+            binding.d.isVisible = result.isBalanceApplied
+            binding.d.text = getString(
+                R.string.customer_service_recovery_balance_updated,
+                result.balance?.takeIf { it.isNotBlank() } ?: "0"
+            )
+            // attemptNo is used first, then syncedAt. Render runs on every state emission, so the
+            // remembered key makes navigateToLogin run once per distinct result. A result with
+            // neither key never navigates.
+            val resultKey = result.attemptNo ?: result.syncedAt?.toString()
+            if (resultKey != null && resultKey != refreshedResultKey) {
+                refreshedResultKey = resultKey
+                userService.navigateToLogin(requireActivity())
+            }
+        }
+        // Inputs are cleared only when submitting turns from true to false, not on every render
+        // while idle.
+        if (wasSubmitting && !recovery.submitting) clearInputs()
+        val selectedCodeDeadline = recovery.selectedMethod?.let { recovery.retryAtByMethod[it] } ?: 0L
+        // The toast appears once, after a send finishes without an error and has moved the
+        // selected method's deadline past every deadline seen before. lastCodeDeadline only grows,
+        // so repeated emissions of the same state do not show it again.
+        if (
+            wasSendingCode &&
+            !recovery.sendingCode &&
+            recovery.errorCode == null &&
+            selectedCodeDeadline > lastCodeDeadline
+        ) {
+            Toast.makeText(requireContext(), R.string.customer_service_recovery_code_sent, Toast.LENGTH_SHORT).show()
+        }
+        lastCodeDeadline = maxOf(lastCodeDeadline, selectedCodeDeadline)
+        wasSubmitting = recovery.submitting
+        wasSendingCode = recovery.sendingCode
+        // authHandled keeps dismiss and logout to one run per fragment instance, even if the error
+        // stays in later states.
+        if (recovery.errorCode == "CS_AUTH_REQUIRED" && !authHandled) {
+            authHandled = true
+            dismiss()
+            userService.logout(requireActivity(), false)
+        }
+    }
+
+    private fun updateCountdown(retryAt: Long, recovery: CustomerServiceRecoveryUiState): Boolean {
+            // Rounds up to whole seconds by adding 999 ms before dividing. For example, 1,001 ms
+            // left shows 2 and 1 ms left shows 1. A deadline already passed gives 0 or less, which
+            // is clamped to 0.
+            val seconds = ((retryAt - SystemClock.elapsedRealtime() + 999L) / 1_000L).coerceAtLeast(0L)
+        binding.r.text = if (seconds > 0L) {
+            getString(R.string.customer_service_recovery_code_resend, seconds)
+        } else {
+            getString(R.string.customer_service_recovery_send_code)
+        }
+        // Sending again is allowed only once the countdown reaches zero and no submission is
+        // running.
+        binding.r.isEnabled = seconds == 0L && !recovery.submitting
+        return seconds > 0L
+    }
+
+    private fun clearInputs() {
+        _binding?.p?.text?.clear()
+        _binding?.g?.text?.clear()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        clearInputs()
+        viewModel.clearRecoveryError()
+        super.onDismiss(dialog)
+    }
+
+    override fun onStop() {
+        // Typed values are also cleared on stop, dismiss and destroy, so they do not stay while
+        // the sheet is not shown.
+        clearInputs()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        countdownJob?.cancel()
+        countdownJob = null
+        clearInputs()
+        _binding = null
+        super.onDestroyView()
+    }
+
+    private fun formatDate(value: Long?): String {
+        // Null or non-positive values show the n/a text. Other values are read as epoch
+        // milliseconds.
+        if (value == null || value <= 0L) return getString(R.string.customer_service_recovery_na)
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(value))
+    }
+
+    private fun updateSubmitButton(recovery: CustomerServiceRecoveryUiState) {
+        if (_binding == null) {
+            return
+        }
+        val binding = _binding!!
+        val canSubmit = when (recovery.selectedMethod) {
+            RecoveryMethod.PASSWORD -> {
+                val password = binding.p.text?.toString().orEmpty()
+                password.isNotBlank() && password.length <= 128
+            }
+            RecoveryMethod.SMS, RecoveryMethod.EMAIL ->
+                binding.g.text?.toString().orEmpty().matches(Regex("^\\d{4,8}$"))
+            null -> false
+        } && !recovery.submitting && !recovery.sendingCode
+        binding.t.isEnabled = canSubmit
+        binding.t.alpha = if (binding.t.isEnabled) 1f else 0.5f
+    }
+
+    /**
+     * 用户切换找回渠道后清空旧凭证并重新渲染输入区。
+     */
+    fun onMethodSelected(checkedId: Int) {
+        val method = if (renderingMethod) {
+            null
+        } else {
+            when (checkedId) {
+                R.id.customer_service_recovery_method_password -> RecoveryMethod.PASSWORD
+                R.id.customer_service_recovery_method_sms -> RecoveryMethod.SMS
+                R.id.customer_service_recovery_method_email -> RecoveryMethod.EMAIL
+                else -> null
+            }
+        }
+        method?.let {
+            clearInputs()
+            viewModel.selectVerificationMethod(it)
+        }
+    }
+
+    companion object {
+        const val TAG = "CustomerServiceRecoveryBottomSheet"
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenlator.customer.service.v3
+
+/**
+ * Starts loading so a spinner shows before bootstrap arrives. Peer sequences at 0 mean nothing
+ * delivered or read yet.
+ */
+data class CustomerServiceV3UiState(
+    val loading: Boolean = true,
+    val loadingOlder: Boolean = false,
+    val sending: Boolean = false,
+    val errorCode: String? = null,
+    val bootstrap: CustomerServiceBootstrap? = null,
+    val conversation: CustomerServiceConversation? = null,
+    val messages: List<CustomerServiceMessage> = emptyList(),
+    val hasMoreBefore: Boolean = false,
+    val history: List<CustomerServiceConversation> = emptyList(),
+    val rating: CustomerServiceRating? = null,
+    val ratingSubmitting: Boolean = false,
+    val realtimeState: String = "DISCONNECTED",
+    val peerDeliveredUpToSequence: Long = 0,
+    val peerReadUpToSequence: Long = 0,
+    val recovery: CustomerServiceRecoveryUiState = CustomerServiceRecoveryUiState()
+)

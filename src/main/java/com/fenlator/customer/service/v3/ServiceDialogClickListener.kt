@@ -1,0 +1,25 @@
+package com.fenlator.customer.service.v3
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.fenlator.customer.R
+
+class ServiceDialogClickListener(
+    private val fragment: CustomerServiceConversationV3Fragment,
+    private val action: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> fragment.sendMyCardSelectMessage()
+            else -> {
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setTitle(R.string.support_delete_title)
+                builder.setMessage(R.string.support_delete_message)
+                // With a null listener, cancel just dismisses the dialog and nothing else runs.
+                builder.setNegativeButton(R.string.support_cancel, null)
+                    .setPositiveButton(R.string.support_delete_confirm, FragmentDialogClickListener(fragment))
+                    .show()
+            }
+        }
+    }
+}

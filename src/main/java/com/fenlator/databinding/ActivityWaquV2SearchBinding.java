@@ -1,0 +1,208 @@
+package com.fenlator.databinding;
+
+import app.util.SingletonLists;
+
+import viewbinding.ViewBindingHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fenlator.common.unit.GuessYouLikeUnit;
+import com.fenlator.mvc.search.waqu.WaquV2SearchFieldView;
+
+/**
+ * View-binding holder for the search layout. Only bind builds it, and bind fails fast if any
+ * required child is absent, so no field is null after construction.
+ */
+public final class ActivityWaquV2SearchBinding implements ViewBindingHolder {
+    public final FrameLayout rootLayout;
+
+    public final RecyclerView searchList;
+
+    public final GuessYouLikeUnit guessYouLike;
+
+    public final LinearLayout filterLayout;
+
+    public final ImageView topIcon;
+
+    public final RecyclerView resultList;
+
+    public final ImageView bottomIcon;
+
+    public final RecyclerView historyList;
+
+    public final RecyclerView tagList;
+
+    public final SwipeRefreshLayout refreshLayout;
+
+    public final ImageView backIcon;
+
+    public final NestedScrollView scrollView;
+
+    public final WaquV2SearchFieldView searchField;
+
+    public final ImageView clearIcon;
+
+    public ActivityWaquV2SearchBinding(FrameLayout rootLayout, RecyclerView searchList,
+            GuessYouLikeUnit guessYouLike, LinearLayout filterLayout,
+            ImageView topIcon, RecyclerView resultList, ImageView bottomIcon,
+            RecyclerView historyList, RecyclerView tagList,
+            SwipeRefreshLayout refreshLayout, ImageView backIcon,
+            NestedScrollView scrollView, WaquV2SearchFieldView searchField,
+            ImageView clearIcon) {
+        this.rootLayout = rootLayout;
+        this.searchList = searchList;
+        this.guessYouLike = guessYouLike;
+        this.filterLayout = filterLayout;
+        this.topIcon = topIcon;
+        this.resultList = resultList;
+        this.bottomIcon = bottomIcon;
+        this.historyList = historyList;
+        this.tagList = tagList;
+        this.refreshLayout = refreshLayout;
+        this.backIcon = backIcon;
+        this.scrollView = scrollView;
+        this.searchField = searchField;
+        this.clearIcon = clearIcon;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    public static ActivityWaquV2SearchBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Precondition: parent must be non-null when attachToParent is true, or addView throws
+     * NullPointerException.
+     */
+    public static ActivityWaquV2SearchBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // attachToRoot is false so the returned view is the layout root itself rather than parent.
+        // parent is still passed so the root receives layout params from it.
+        View root = inflater.inflate(2131558493, parent, false);
+        if (attachToParent) {
+            // Adding the view here instead of through inflate keeps root as the value handed to
+            // bind.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Precondition: rootView is this layout's root and a FrameLayout, or the final cast throws
+     * ClassCastException.
+     */
+    public static ActivityWaquV2SearchBinding bind(View rootView) {
+        int id;
+        // Each step stores its id before the lookup, so after a break id holds the first view not
+        // found and no later ones are searched.
+        missingId: {
+            id = 2131363806;
+            RecyclerView searchList = (RecyclerView) SingletonLists.findChildViewById(2131363806, rootView);
+            if (searchList == null) {
+                break missingId;
+            }
+
+            id = 2131363812;
+            GuessYouLikeUnit guessYouLike = (GuessYouLikeUnit) SingletonLists.findChildViewById(2131363812, rootView);
+            if (guessYouLike == null) {
+                break missingId;
+            }
+
+            id = 2131363814;
+            LinearLayout filterLayout = (LinearLayout) SingletonLists.findChildViewById(2131363814, rootView);
+            if (filterLayout == null) {
+                break missingId;
+            }
+
+            id = 2131363815;
+            ImageView topIcon = (ImageView) SingletonLists.findChildViewById(2131363815, rootView);
+            if (topIcon == null) {
+                break missingId;
+            }
+
+            id = 2131363816;
+            RecyclerView resultList = (RecyclerView) SingletonLists.findChildViewById(2131363816, rootView);
+            if (resultList == null) {
+                break missingId;
+            }
+
+            id = 2131363817;
+            ImageView bottomIcon = (ImageView) SingletonLists.findChildViewById(2131363817, rootView);
+            if (bottomIcon == null) {
+                break missingId;
+            }
+
+            id = 2131363818;
+            RecyclerView historyList = (RecyclerView) SingletonLists.findChildViewById(2131363818, rootView);
+            if (historyList == null) {
+                break missingId;
+            }
+
+            id = 2131363820;
+            RecyclerView tagList = (RecyclerView) SingletonLists.findChildViewById(2131363820, rootView);
+            if (tagList == null) {
+                break missingId;
+            }
+
+            // This child has no field, but bind still fails if it is missing.
+            id = 2131363822;
+            LinearLayout searchHistory = (LinearLayout) SingletonLists.findChildViewById(2131363822, rootView);
+            if (searchHistory == null) {
+                break missingId;
+            }
+
+            id = 2131363825;
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) SingletonLists.findChildViewById(2131363825, rootView);
+            if (refreshLayout == null) {
+                break missingId;
+            }
+
+            id = 2131363826;
+            ImageView backIcon = (ImageView) SingletonLists.findChildViewById(2131363826, rootView);
+            if (backIcon == null) {
+                break missingId;
+            }
+
+            id = 2131363827;
+            NestedScrollView scrollView = (NestedScrollView) SingletonLists.findChildViewById(2131363827, rootView);
+            if (scrollView == null) {
+                break missingId;
+            }
+
+            id = 2131363828;
+            WaquV2SearchFieldView searchField = (WaquV2SearchFieldView) SingletonLists.findChildViewById(2131363828,
+                    rootView);
+            if (searchField == null) {
+                break missingId;
+            }
+
+            id = 2131363830;
+            ImageView clearIcon = (ImageView) SingletonLists.findChildViewById(2131363830, rootView);
+            if (clearIcon == null) {
+                break missingId;
+            }
+
+            // rootView is cast, not searched for. It becomes rootLayout, which getRoot returns.
+            return new ActivityWaquV2SearchBinding((FrameLayout) rootView, searchList, guessYouLike, filterLayout,
+                    topIcon, resultList, bottomIcon, historyList, tagList, refreshLayout, backIcon, scrollView,
+                    searchField, clearIcon);
+        }
+        // Only reached through a break. getResourceName turns the id into a readable name for the
+        // message. An id unknown to the resources raises Resources.NotFoundException instead.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenlator.main
+
+import com.bumptech.glide.Glide
+import com.fenlator.storage.OfflineStorage
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 确认后执行清空图片缓存。
+ * 先在 IO 线程清理图片缓存，再清理 Glide 内存缓存，然后提示清理结果并刷新统计。
+ */
+internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearImageCacheCoroutine(
+    size: Long
+) {
+    // File deletion runs on Dispatchers.IO; the rest of this function resumes on the caller's
+    // dispatcher.
+    val cleared = withContext(Dispatchers.IO) {
+        OfflineStorage.clearCache(requireContext())
+    }
+    // A failure clearing Glide's memory cache is swallowed; only the disk result picks the
+    // message.
+    runCatching {
+        Glide.get(requireContext().applicationContext).clearMemory()
+    }
+    val message = if (cleared) {
+        getString(R.string.settings_clear_cache_success, formatSize(size))
+    } else {
+        getString(R.string.settings_clear_cache_fail)
+    }
+    c_2.w(message)
+    refreshStorageInfo()
+}

@@ -1,0 +1,39 @@
+package com.fenlator.main
+
+import com.fenlator.R
+import com.fenlator.mvc.mine.popup.ContactGuardPopup
+import com.lxj.xpopup.core.BasePopupView
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import app.popup.core.PopupConfig
+
+/**
+ * 加载联系方式配置并打开 ContactGuardPopup 弹窗。
+ */
+class ContactGuardPopupLauncher(private val activity: MainActivity) {
+
+    suspend fun openDrawerContactGuardPopup() {
+        // A null config shows a toast, and no popup opens.
+        val data = activity.fetchSplashConfig() ?: run {
+            c_2.w(activity.getString(R.string.toast_contact_data_load_failed))
+            return
+        }
+        val config = PopupConfig()
+        config.dismissOnBackPressed = true
+        config.dismissOnTouchOutside = true
+        config.autoDismiss = true
+        config.atView = null
+        config.popupAnimation = null
+        config.hasShadowBg = true
+        config.moveUpToKeyboard = true
+        config.hasStatusBar = true
+        config.hasStatusBarShadow = false
+        config.hasNavigationBar = true
+        config.destroyOnDismiss = true
+        config.darkTheme = false
+        config.enableDrag = true
+        // Each call fetches the data again and builds a new popup, which is destroyed on dismiss.
+        val view: BasePopupView = ContactGuardPopup(activity, data)
+        view.c_4 = config
+        view.r()
+    }
+}

@@ -1,0 +1,111 @@
+package com.fenlator.main
+
+import android.view.View
+import com.fenlator.R
+import com.fenlator.common.CoinNameHelper
+import com.fenlator.mvc.mine.MineApi
+import config.SiteConfig
+import system.SystemUtil
+
+class DrawerQuickMenuLoader(private val activity: MainActivity) {
+
+    /**
+     * 加载菜单
+     */
+    suspend fun load() {
+        val response = runCatching {
+            val siteCode = SiteConfig.siteCode.ifBlank { "default" }
+            val appChannelId = SystemUtil.getChannelId()
+            MineApi.get().getMenuList(
+                siteCode = siteCode,
+                menuKey = "drawer_quick_menu",
+                platform = "android",
+                appId = "3192",
+                channel = appChannelId,
+            )
+        }.getOrNull()
+
+        if (response == null || !response.f()) return
+
+        with(activity.binding) {
+            navView.findViewById<View>(R.id.nav_service_entry).visibility = View.GONE
+            val menuData = response.c()
+            val items = (menuData.items ?: emptyList())
+                .filter { !it.title.isNullOrBlank() }
+                .filter { item ->
+                    CoinNameHelper.get().isEnabled
+                        || !activity.isFrogCoinRecharge(item)
+                }
+            if (activity.isBindingReady()) {
+                val groupedItems = items.groupBy { item ->
+                    if (activity.isToolboxItem(item)) {
+                        "magic_toolbox"
+                    } else {
+                        // 尝试多种方式获取分组键
+                        activity.getUrlParam(item, "groupKey") ?: run {
+                            val key = activity.firstNonBlank(item.code, item.routeKey, item.actionValue)
+                            when (key) {
+                                in listOf(
+                                    "sign_in",
+                                    "lottery_draw",
+                                    "activity_center",
+                                    "vip_center",
+                                    "frog_coin_recharge",
+                                    "coupon",
+                                    "invite",
+                                    "contact_guard"
+                                ) -> "daily_benefit"
+
+                                in listOf(
+                                    "continue_play",
+                                    "ranking",
+                                    "category_filter",
+                                    "guess",
+                                    "search",
+                                    "request_drama"
+                                ) -> "anime_explore"
+
+                                else -> "magic_toolbox"
+                            }
+                        }
+                    }
+                }
+                // 渲染每日福利各组
+                val dailyBenefitItems = groupedItems["daily_benefit"].orEmpty()
+                activity.renderShortcuts(
+                    titleView = navView.findViewById(R.id.nav_daily_benefit_title),
+                    rowView = navView.findViewById(R.id.nav_daily_benefit_items),
+                    title = activity.getString(R.string.nav_section_daily_benefit),
+                    items = dailyBenefitItems,
+                    columns = 2,
+                    itemHeightDp = 68,
+                    itemVerticalPaddingDp = 28
+                )
+
+                // 渲染动漫发现各组
+                val animeExpItems = groupedItems["anime_explore"].orEmpty()
+                activity.renderShortcuts(
+                    titleView = navView.findViewById(R.id.nav_anime_explore_title),
+                    rowView = navView.findViewById(R.id.nav_anime_explore_items),
+                    title = activity.getString(R.string.nav_section_anime_exp),
+                    items = animeExpItems,
+                    columns = 3,
+                    itemHeightDp = 68,
+                    itemVerticalPaddingDp = 24
+                )
+
+                // 渲染魔法工具各组
+                val magicToolboxItems = groupedItems["magic_toolbox"].orEmpty()
+                activity.renderShortcuts(
+                    titleView = navView.findViewById(R.id.nav_magic_toolbox_title),
+                    rowView = navView.findViewById(R.id.nav_magic_toolbox_items),
+                    title = activity.getString(R.string.nav_section_magic_toolbox),
+                    items = magicToolboxItems,
+                    columns = 2,
+                    itemHeightDp = 46,
+                    itemVerticalPaddingDp = 20
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenlator.main
+
+import app.route.Router
+
+/** 打开会员购买页。 */
+private class MainActivityBuyVipAction(
+    private val activity: MainActivity
+) : () -> Unit {
+    override fun invoke() {
+        // Same path as MainActivityBuyVipRoute; both open the same page.
+        Router.to(activity, "/buy/vip")
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenlator.main
+
+import android.view.View
+import com.fenlator.common.DarkModeManager
+import com.fenlator.ext.ToastUtils2
+
+class MainDialogClickListener(
+    val activity: MainActivity,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val a = activity
+        when (kind) {
+            0 -> a.runWithLogin(showTips = false, OpenSystemNoticeLambda(activity = a))
+            else -> {
+                val service = a.darkModeService
+                // The mode passed on matches what isDarkMode reports now, so this re-applies the
+                // current mode rather than flipping it.
+                val mode = if (service.isDarkMode(a)) DarkModeManager.Mode.Dark else DarkModeManager.Mode.Light
+                try {
+                    a.darkModeService.setMode(mode)
+                } catch (exc: Exception) {
+                    exc.printStackTrace()
+                    val tip = exc.toString()
+                    ToastUtils2.logDebug(a.tag)
+                }
+            }
+        }
+    }
+}

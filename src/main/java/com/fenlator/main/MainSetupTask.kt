@@ -1,0 +1,61 @@
+package com.fenlator.main
+
+import android.widget.TextView
+import com.fenlator.R
+import navigation.IndicatorNavigator
+import playback.PlayerEventRelay
+
+/**
+ * Kind 0 needs a MainActivity target, other kinds a PlayerEventRelay.
+ */
+class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnable {
+        override fun run() {
+            when (kind) {
+                0 -> {
+                    val activity = target as MainActivity
+                    if (!activity.isDestroyed && !activity.isFinishing && activity.isAlive()) {
+                        if (!activity.isDestroyed && !activity.isFinishing) {
+                            // A title failure is printed and does not stop the navigator rebuild
+                            // below.
+                            try {
+                                val label = activity.findViewById<TextView>(R.id.titleTextView)
+                                if (label != null) {
+                                    val service = activity.darkModeService
+                                    label.text = (if (service.isDarkMode(activity)) activity.getString(R.string.switchDayMode) else activity.getString(R.string.goal))
+                                }
+                            } catch (exc: Exception) {
+                                exc.printStackTrace()
+                            }
+                        }
+                        // boolCache holds the flag of the last built navigator, so a repeat with
+                        // the same flag skips the rebuild.
+                        if (!activity.destroyed && activity.isAlive() && activity.boolCache != flag) {
+                            val navigator = IndicatorNavigator(activity)
+                            navigator.isAdjustMode = true
+                            navigator.isEnablePivotScroll = true
+                            navigator.scrollPivotX = 0.5f
+                            navigator.adapter = MainTabAdapter(activity)
+                            activity.navigator = navigator
+                            activity.binding().indicator.navigator = activity.navigator
+                            // The new navigator is told the current page so its highlight matches
+                            // the page already shown.
+                            val position = activity.binding().viewPager.currentItem
+                            activity.binding().indicator.pagerNavigator?.onPageSelected(position)
+                            activity.boolCache = flag
+                        }
+                    }
+                }
+                else -> {
+                    val relay = target as PlayerEventRelay
+                    val enabled = flag
+                    val renderer = relay.listener.`this$0`
+                    // Only a change in V is stored and sent on.
+                    if (renderer.V != enabled) {
+                        renderer.V = enabled
+                        val update = androidx.media3.exoplayer.E_2(enabled)
+                        renderer.l.f(23, update)
+                    }
+                }
+            }
+        }
+    }

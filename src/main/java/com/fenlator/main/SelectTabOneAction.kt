@@ -1,0 +1,11 @@
+package com.fenlator.main
+
+/** 选中并切换到位置 1 的 tab。 */
+class SelectTabOneAction(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        // The button group may be null, and selectTab(1) still runs.
+        activity.binding.tabButtonGroup?.setCurPosition(1)
+        activity.selectTab(1)
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenlator.main;
+
+import androidx.activity.ComponentActivity;
+
+/** Injects SettingsActivity once its context is available. */
+public final class SettingsActivityInjector implements d.b_2 {
+  public final HiltSettingsActivity component;
+
+  public SettingsActivityInjector(HiltSettingsActivity component) {
+      this.component = component;
+  }
+
+  @Override
+  public final void a(ComponentActivity activity) {
+        // The flag keeps this to one run per activity. getClass() only null-checks the component.
+        if (!this.component.injected) {
+            this.component.injected = true;
+            SettingsComponent settingsComponent = (SettingsComponent) this.component.generatedComponent();
+            SettingsActivity settingsActivity = (SettingsActivity) this.component;
+            settingsComponent.getClass();
+          }
+  }
+}

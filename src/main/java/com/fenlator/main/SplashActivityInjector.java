@@ -1,0 +1,23 @@
+package com.fenlator.main;
+
+import androidx.activity.ComponentActivity;
+
+/** Injects SplashActivity once its context is available. */
+public final class SplashActivityInjector implements d.b_2 {
+  public final HiltSplashActivity component;
+
+  public SplashActivityInjector(HiltSplashActivity component) {
+      this.component = component;
+  }
+
+  @Override
+  public final void a(ComponentActivity activity) {
+        // The flag keeps this to one run per activity. getClass() only null-checks the component.
+        if (!this.component.injected) {
+            this.component.injected = true;
+            SplashInjector splashInjector = (SplashInjector) this.component.generatedComponent();
+            SplashActivity splashActivity = (SplashActivity) this.component;
+            splashInjector.getClass();
+          }
+  }
+}

@@ -1,0 +1,38 @@
+package com.fenlator.main
+
+import android.app.TimePickerDialog
+import androidx.preference.Preference
+import com.fenlator.R
+import app.settings.AppSettings
+
+/** Shows the selected label as summary and opens a time picker for the range end. */
+internal class TimeRangeEndListener(
+    private val owner: SettingsActivity.SettingsFragment,
+    private val preference: Preference
+) : Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
+        with(owner) {
+            // The summary is the label from the title array that matches the new value's position
+            // in the key array.
+            this@TimeRangeEndListener.preference.summary = resolveListLabel(newValue.toString(), R.array.dark_mode_range_end_dialog_title, R.array.dark_mode_range_end_keys)
+        }
+        return true
+    }
+
+    override fun onPreferenceClick(preference: Preference) : Boolean {
+        with(owner) {
+            // Minutes since midnight. For example, 450 opens the picker at 7:30 in 24-hour mode.
+            val end = AppSettings.scheduledDarkModeEndMinutes
+            // The picked time reaches DarkModeKeyHandler through the adapter.
+            val listener = DarkModeKeyHandler(owner, this@TimeRangeEndListener.preference)
+            TimePickerDialog(
+                requireContext(),
+                TimeSetListenerAdapter(listener),
+                end / 60,
+                end % 60,
+                true
+            ).show()
+            return true
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenlator.main.account;
+
+/**
+ * Marker with no methods. Implementers have nothing to provide.
+ */
+public interface AccountEventMarker {
+}

@@ -1,0 +1,41 @@
+package com.fenlator.main.account
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import appinfo.AppInfo
+import app.callbacks.CallbackHub
+import com.fenlator.net.NetClient
+import config.SiteConfig
+import kotlinx.coroutines.launch
+
+object SystemSetLegalUrlLoader {
+
+    /**
+     * callback must be a CallbackHub whose target is a SystemSetActivity.
+     */
+    fun load(activity: ComponentActivity, callback: LegalUrlsCallback) {
+        activity.lifecycleScope.launch {
+            val cachedCfg = NetClient.instance.getCache("splash_config_v3:" + AppInfo.configKey, SiteConfig::class.java)
+            val currentState = activity.lifecycle.currentState
+            // Skips the update once the lifecycle has dropped below CREATED, which includes
+            // DESTROYED.
+            if (currentState < Lifecycle.State.CREATED) return@launch
+            // Blank or missing URLs fall back to the bundled defaults
+            val userServiceAgreementUrl = cachedCfg?.userServiceAgreement
+                ?.trim()
+                ?.takeIf(String::isNotEmpty)
+                ?: "https://docs.example/config/UserServiceAgreement.html"
+
+            // Same fallback as above. For example, a cached "  " trims to empty and gives the
+            // default URL.
+            val privacyPolicyUrl = cachedCfg?.privacyPolicy
+                ?.trim()
+                ?.takeIf(String::isNotEmpty)
+                ?: "https://docs.example/config/PrivacyPolicyMinors.html"
+
+            ((callback as CallbackHub).target as SystemSetActivity).setLegalUrls(SystemSetLegalUrls(userServiceAgreementUrl, privacyPolicyUrl))
+
+        }
+    }
+}

@@ -1,0 +1,444 @@
+package com.fenlator.main.account;
+
+import Y8.y_2;
+
+import app.callbacks.CallbackHub;
+import compat.ContextColors;
+import app.ui.callback.ActionDispatcher2;
+import app.ui.callback.RecordObserver;
+import logging.AppLog;
+import media.SyncPendingContinuation;
+import observer.ResourceStateObserver;
+import app.observer.ResultObserver;
+import app.observer.SecondaryResultObserver;
+import app.popup.core.PopupConfig;
+import resource.ResourceState;
+import scope.CoroutineScopes;
+import app.settings.AppSettings;
+import site.SiteConfig;
+import tint.ViewTints;
+import app.network.auth.RequestParams;
+import app.network.auth.TipsPopupStyle;
+import update.AppUpdateInfo;
+import update.AppUpdateResult;
+import viewmodel.ViewModelScopes;
+import wallet.CoinBalance;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.E_2;
+import androidx.core.view.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenlator.R;
+import com.fenlator.common.popup.AppUpdatePopup;
+import com.fenlator.common.popup.SimpleTipsPopup;
+import com.fenlator.common.unit.HomeUnitCallback;
+import com.fenlator.databinding.ActivitySystemSetBinding;
+import com.fenlator.main.BrowserV2Activity;
+import com.fenlator.main.MainActivity;
+import com.fenlator.mvc.account.login.waqu.WaquV2AccountBindingActivity;
+import com.fenlator.mvc.account.service.UserService;
+import com.fenlator.mvc.apprelease.AppReleaseViewModel;
+import com.fenlator.mvc.apprelease.CheckUpgradeCoroutine;
+import com.fenlator.mvc.member.MemberViewModel;
+import com.lxj.xpopup.core.BasePopupView;
+
+import javax.inject.Inject;
+
+import kotlinx.coroutines.G_2;
+
+/**
+ * Settings screen. Every clickable row routes through onClick, which tells rows apart by comparing
+ * against the binding's views.
+ */
+public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm.base.viewmodel.c_2, ActivitySystemSetBinding> implements View.OnClickListener {
+    @Inject
+    UserService userService;
+
+    private TextView waquUidText;
+    private ImageView waquPhoneIcon;
+    private ImageView waquEmailIcon;
+    private TextView waquEmailText;
+    private TextView waquPasswordTips;
+    /**
+     * Created directly rather than through ViewModelProvider, so it lives only as long as this
+     * activity instance.
+     */
+    private final MemberViewModel memberRequest = new MemberViewModel();
+    /**
+     * Defaults that stay in use until the background load calls setLegalUrls. onClick reads
+     * whichever pair is current at click time.
+     */
+    private LegalUrls legalUrls = new LegalUrls("https://legal.example/config/UserServiceAgreement.html", "https://legal.example/config/PrivacyPolicyMinors.html");
+
+    private AppReleaseViewModel appReleaseViewModel;
+    private AppUpdatePopup appUpdatePopup;
+
+    private SimpleTipsPopup simpleTipsPopup;
+
+    /**
+     * appReleaseViewModel is assigned in initView. It must be set before this runs, or the observe
+     * call below throws NullPointerException.
+     */
+    @Override
+    public void createObserver() {
+        memberRequest.userInfoResult.observe(this, new RecordObserver(4, this));
+        // The observer is attached first, so the loaded user info reaches bindUserPhone.
+        memberRequest.loadUserInfo();
+        memberRequest.passwordTipsResult.observe(this, new ResultObserver(this, 2));
+        this.appReleaseViewModel.updateResult.observe(this, new SecondaryResultObserver(this, 2));
+        AppReleaseViewModel appReleaseViewModel = this.appReleaseViewModel;
+        // Starts the upgrade check. Its result comes back through updateResult, which is observed
+        // above.
+        G_2.B(ViewModelScopes.getViewModelScope(appReleaseViewModel), null, null, new CheckUpgradeCoroutine(appReleaseViewModel, null), 3);
+    }
+
+    /**
+     * Logs the whole record under the "usr" tag, then fills the phone row and avatar.
+     */
+    private y_2 bindUserPhone(CoinBalance s) {
+        AppLog.log(s.toString(), "usr");
+        ((ActivitySystemSetBinding) mDatabind).setPhoneText.setText(String.valueOf(s.getPhone()));
+        ImageView imageView = findViewById(R.id.header_image);
+        // The layout may not contain header_image, so a missing view is skipped rather than
+        // dereferenced.
+        if (imageView != null) {
+            androidx.work.impl.E_2.R(imageView, s.getAvatarUrl(), AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY), R.drawable.default_avatar);
+        }
+        return null;
+    }
+
+    private void showResultError(ResourceState resource) {
+        me.hgj.jetpackmvvm.ext.c_2.a(resource, new ResourceStateObserver(4, this));
+    }
+
+    private y_2 bindPasswordTips(SyncPendingContinuation s) {
+        if (waquPasswordTips != null) {
+            waquPasswordTips.setText(s.getText());
+            waquPasswordTips.setTextColor(ContextColors.ColorResolver.resolveColor(this, R.color.colorAccent));
+        }
+        return null;
+    }
+
+    private void showErrorToast(ResourceState resource) {
+        me.hgj.jetpackmvvm.ext.c_2.a(resource, new HomeUnitCallback(1, this));
+    }
+
+    /**
+     * A null result, a failed one, one with no info or one that is not updatable leaves the row on
+     * its "checking" text.
+     */
+    private void onVersionInfo(AppUpdateResult result) {
+        if (result != null && result.isSuccess() && result.getInfo() != null) {
+            AppUpdateInfo info = result.getInfo();
+            if (!info.isUpdatable()) return;
+            // The source is copied onto the info before it is stored as the tag, so the popup
+            // opened from it sees the source.
+            info.setSource(result.getSource());
+            // The displayed version is "3.1.92". A code of 3193 marks the row and stores the info
+            // as its tag; 3192 or lower leaves it unchanged. Without the tag, clicking the version
+            // row does nothing.
+            if (info.getVersionCode() > 3192L) {
+                ((ActivitySystemSetBinding) mDatabind).setVersionText.setText(getString(R.string.string_u_check_hint));
+                ((ActivitySystemSetBinding) mDatabind).setVersion.setTag(info);
+            }
+        }
+    }
+
+    /**
+     * Called from initView, onPostCreate and onResume so the bar colours are reapplied on each of
+     * those lifecycle steps.
+     */
+    private void applyBrandChrome() {
+        int windowBackground = ContextColors.ColorResolver.resolveColor(this, R.color.window_background);
+        int brandPrimary = ContextColors.ColorResolver.resolveColor(this, R.color.brand_primary);
+        // Masking uiMode keeps only the night bits. Dark is true only for UI_MODE_NIGHT_YES.
+        int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        boolean dark = nightMode == Configuration.UI_MODE_NIGHT_YES;
+        getWindow().setBackgroundDrawable(new ColorDrawable(windowBackground));
+        getWindow().setStatusBarColor(windowBackground);
+        getWindow().setNavigationBarColor(windowBackground);
+
+        // System bar icons: light appearance outside of night mode
+        Window window = getWindow();
+        E_2 keyboardController = new E_2(getWindow().getDecorView());
+        g0_2.e_2 insetsController;
+        // API 30 and up uses the window's insets controller. Older releases choose between two
+        // fallbacks at API 26.
+        if (Build.VERSION.SDK_INT >= 30) {
+            g0_2.d_2 controller30 = new g0_2.d_2(window.getInsetsController(), keyboardController);
+            insetsController = controller30;
+            controller30.c = window;
+        } else {
+            insetsController = Build.VERSION.SDK_INT >= 26 ? new g0_2.c_2(window, keyboardController) : new g0_2.b_2(window, keyboardController);
+        }
+        insetsController.d(!dark);
+
+        Window barsWindow = getWindow();
+        E_2 barsKeyboardController = new E_2(getWindow().getDecorView());
+        g0_2.e_2 systemBarsController;
+        if (Build.VERSION.SDK_INT >= 30) {
+            g0_2.d_2 controller30 = new g0_2.d_2(barsWindow.getInsetsController(), barsKeyboardController);
+            systemBarsController = controller30;
+            controller30.c = barsWindow;
+        } else {
+            systemBarsController = Build.VERSION.SDK_INT >= 26 ? new g0_2.c_2(barsWindow, barsKeyboardController) : new g0_2.b_2(barsWindow, barsKeyboardController);
+        }
+        // Both controllers receive !dark, so the two settings flip together with night mode.
+        systemBarsController.c(!dark);
+
+        ImageView setMenuIcon = ((ActivitySystemSetBinding) mDatabind).setMenu.findViewById(R.id.header_icon);
+        ColorStateList colorStateList = ColorStateList.valueOf(brandPrimary);
+        ((ActivitySystemSetBinding) mDatabind).setMenu.setColorHex(String.format("#%08X", brandPrimary));
+        setMenuIcon.setBackgroundTintList(colorStateList);
+        ViewTints.applyTint(setMenuIcon, colorStateList);
+    }
+
+    private void initWaquV2Views() {
+        waquEmailText = findViewById(R.id.email_text);
+        waquPhoneIcon = findViewById(R.id.phone_icon);
+        waquEmailIcon = findViewById(R.id.email_icon);
+        waquUidText = findViewById(R.id.user_id_text);
+        waquPasswordTips = findViewById(R.id.password_tips_text);
+    }
+
+    private void setLegalUrls(LegalUrls u) {
+        this.legalUrls = u;
+    }
+
+    /**
+     * The reference is cleared on any click so the quit row can open a new popup. Logout happens
+     * only for tag 100002.
+     */
+    private void onSimpleTipsClick(BasePopupView popup, int tag, View view, Object data) {
+        simpleTipsPopup = null;
+        if (tag == 100002) {
+            performLogout();
+        }
+    }
+
+    /**
+     * On success the log is cleared and MainActivity opens with login=false. On failure a network
+     * toast is shown and the screen stays.
+     */
+    private y_2 onLogoutResult(Boolean success) {
+        if (success) {
+            AppLog.clear();
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("login", false);
+            finishActivity(intent, 6000000);
+        } else {
+            Toast.makeText(this, getString(R.string.string_low_network_hint), Toast.LENGTH_SHORT).show();
+        }
+        return null;
+    }
+
+    /**
+     * Back press and outside touch do not dismiss this popup. The dismiss callback clears
+     * appUpdatePopup, which lets a later click open it again.
+     */
+    private void openAppUpdatePopup(AppUpdateInfo env) {
+        appUpdatePopup = new AppUpdatePopup(this, env);
+        final PopupConfig selectConfig = new PopupConfig();
+        selectConfig.autoDismiss = Boolean.TRUE;
+        selectConfig.anchorView = null;
+        selectConfig.watchView = null;
+        selectConfig.hasShadowBackground = Boolean.TRUE;
+        selectConfig.viewMode = false;
+        selectConfig.hasStatusBar = true;
+        selectConfig.hasNavigationBar = true;
+        selectConfig.lightStatusBar = false;
+        selectConfig.dismissOnTouchOutside = Boolean.FALSE;
+        selectConfig.destroyOnDismiss = false;
+        selectConfig.hasBlurBackground = Boolean.FALSE;
+        selectConfig.dismissOnBackPressed = Boolean.FALSE;
+        selectConfig.enableDrag = true;
+        selectConfig.popupCallback = new G_2() {
+            @Override
+            public final void a(BasePopupView view) {
+                SystemSetActivity.clearAppUpdatePopup(SystemSetActivity.this);
+            }
+        };
+        appUpdatePopup.c_4 = selectConfig;
+        appUpdatePopup.r();
+    }
+
+    /**
+     * This popup closes on back press or outside touch and is destroyed on dismiss. The click
+     * listener is attached after r().
+     */
+    private void openSimpleTipsPopup(RequestParams config, String param) {
+        simpleTipsPopup = new SimpleTipsPopup(this, param, config);
+
+        final PopupConfig selectConfig = new PopupConfig();
+        selectConfig.dismissOnBackPressed = Boolean.TRUE;
+        selectConfig.autoDismiss = Boolean.TRUE;
+        selectConfig.anchorView = null;
+        selectConfig.watchView = null;
+        selectConfig.dismissOnTouchOutside = Boolean.TRUE;
+        selectConfig.hasShadowBackground = Boolean.TRUE;
+        selectConfig.destroyOnDismiss = true;
+        selectConfig.viewMode = false;
+        selectConfig.hasStatusBar = true;
+        selectConfig.hasNavigationBar = true;
+        selectConfig.lightStatusBar = false;
+        selectConfig.enableDrag = true;
+        selectConfig.hasBlurBackground = Boolean.FALSE;
+        simpleTipsPopup.c_4 = selectConfig;
+        simpleTipsPopup.r();
+
+        simpleTipsPopup.setOnPopupClickListener(new PopupClickDispatcher(1, this));
+    }
+
+    private void openWaquAccountBinding(int action) {
+        startActivity(new Intent(this, WaquV2AccountBindingActivity.class).putExtra("bind", action));
+    }
+
+    /**
+     * How the result is handled is decided by the dispatcher passed here.
+     */
+    private void performLogout() {
+        userService.observeAuthEvents(this, new ActionDispatcher2(2, this));
+    }
+
+    /**
+     * When enabled: accent colour, bind hint, this activity as listener and a visible icon.
+     * Otherwise: default tint, disabledText, no listener and the icon gone. A null label makes the
+     * call a no-op.
+     */
+    private void setBindingEnabled(TextView labelView, ImageView iconView, boolean enabled, String disabledText, int id) {
+        if (labelView == null) return;
+        labelView.setEnabled(enabled);
+        labelView.setTextColor(ContextColors.ColorResolver.resolveColor(this, enabled ? R.color.colorAccent : R.color.tint_default));
+        labelView.setText(enabled ? getString(R.string.string_user_bind_hint) : disabledText);
+        labelView.setTag(id);
+        labelView.setOnClickListener(enabled ? this : null);
+        if (iconView != null) {
+            iconView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // Entry points used by the callback classes to reach this activity's handlers
+    public static y_2 dispatchLogoutResult(SystemSetActivity activity, Boolean success) {
+        return activity.onLogoutResult(success);
+    }
+
+    /**
+     * Once this is null, onClick may open another update popup.
+     */
+    public static void clearAppUpdatePopup(SystemSetActivity activity) {
+        activity.appUpdatePopup = null;
+    }
+
+    public static y_2 dispatchUserInfo(SystemSetActivity activity, CoinBalance balance) {
+        return activity.bindUserPhone(balance);
+    }
+
+    public static void dispatchLegalUrls(SystemSetActivity activity, LegalUrls urls) {
+        activity.setLegalUrls(urls);
+    }
+
+    public static void dispatchVersionInfo(SystemSetActivity activity, AppUpdateResult result) {
+        activity.onVersionInfo(result);
+    }
+
+    public static void dispatchErrorToast(SystemSetActivity activity, ResourceState resource) {
+        activity.showErrorToast(resource);
+    }
+
+    public static void dispatchResultError(SystemSetActivity activity, ResourceState resource) {
+        activity.showResultError(resource);
+    }
+
+    public static y_2 dispatchPasswordTips(SystemSetActivity activity, SyncPendingContinuation tips) {
+        return activity.bindPasswordTips(tips);
+    }
+
+    public static void dispatchSimpleTipsClick(SystemSetActivity activity, BasePopupView popup, int tag, View view, Object data) {
+        activity.onSimpleTipsClick(popup, tag, view, data);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        applyBrandChrome();
+        ((ActivitySystemSetBinding) mDatabind).setMenu.setTitle(getString(R.string.title_system_set));
+
+        ((ActivitySystemSetBinding) mDatabind).setVersionTitle.setText(getString(R.string.string_v_current, "3.1.92"));
+        ((ActivitySystemSetBinding) mDatabind).setVersionText.setText(getString(R.string.string_u_checking_upgrade));
+
+        ImageView imageView = findViewById(R.id.header_image);
+        if (imageView != null) {
+            // Passes a null URL so the site default avatar or the drawable shows until user info
+            // arrives.
+            androidx.work.impl.E_2.R(imageView, null, AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY), R.drawable.default_avatar);
+        }
+
+        // Must run before createObserver reads this field.
+        appReleaseViewModel = new ViewModelProvider(this).get(AppReleaseViewModel.class);
+
+        CallbackHub legalUrlsCallback = new CallbackHub(8, this);
+        // The legal URL load runs in the activity's lifecycle scope. Results reach setLegalUrls
+        // through the callback.
+        G_2.B(CoroutineScopes.getLifecycleScope(this), null, null, new LegalUrlLoadJob(this, legalUrlsCallback, null), 3);
+
+        ((ActivitySystemSetBinding) mDatabind).setUser.setOnClickListener(this);
+        ((ActivitySystemSetBinding) mDatabind).setPasswd.setOnClickListener(this);
+        ((ActivitySystemSetBinding) mDatabind).setPrivacy.setOnClickListener(this);
+        ((ActivitySystemSetBinding) mDatabind).setVersion.setOnClickListener(this);
+        ((ActivitySystemSetBinding) mDatabind).setLogoff.setOnClickListener(this);
+        ((ActivitySystemSetBinding) mDatabind).setQuit.setOnClickListener(this);
+    }
+
+    @Override
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        applyBrandChrome();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        applyBrandChrome();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // These are separate ifs rather than else-if, but a view matches at most one row.
+        if (view.equals(((ActivitySystemSetBinding) mDatabind).setPasswd)) {
+            startActivity(new Intent(this, UserResetActivity.class).putExtra("mode", 10001));
+        }
+        if (view.equals(((ActivitySystemSetBinding) mDatabind).setUser)) {
+            startActivity(new Intent(this, BrowserV2Activity.class).putExtra("title", getString(R.string.string_usr_eula_hint)).putExtra("url", legalUrls.serviceAgreementUrl).putExtra("legalBrandName", getString(R.string.app_name)));
+        }
+        if (view.equals(((ActivitySystemSetBinding) mDatabind).setPrivacy)) {
+            startActivity(new Intent(this, BrowserV2Activity.class).putExtra("title", getString(R.string.string_u_eua_info)).putExtra("url", legalUrls.privacyPolicyUrl).putExtra("legalBrandName", getString(R.string.app_name)));
+        }
+        if (view.equals(((ActivitySystemSetBinding) mDatabind).setVersion)) {
+            // With no tag, no newer version was found, so the click is ignored.
+            if (view.getTag() == null) return;
+            // The null check keeps a second update popup from stacking on one already open.
+            if (appUpdatePopup == null) openAppUpdatePopup((AppUpdateInfo) view.getTag());
+        }
+        // The null check keeps a second exit prompt from stacking.
+        if (view.equals(((ActivitySystemSetBinding) mDatabind).setQuit) && simpleTipsPopup == null) {
+            openSimpleTipsPopup(TipsPopupStyle.DEFAULT, getString(R.string.string_u_exit_hint));
+        }
+        if (view.equals(((ActivitySystemSetBinding) mDatabind).setLogoff)) {
+            startActivity(new Intent(this, AccountDeletionActivity.class));
+            // This screen closes once account deletion opens.
+            finish();
+        }
+    }
+}

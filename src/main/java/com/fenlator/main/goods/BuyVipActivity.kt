@@ -1,0 +1,1040 @@
+package com.fenlator.main.goods
+
+import adapter.GoodsPayChannelAdapter
+import adapter.MemberGoodsAdapter
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import banner.BannerPageTransformer
+import com.fenlator.R
+import com.fenlator.base.v2.BaseActivityV2
+import com.fenlator.common.popup.BuyConfirmPopup
+import com.fenlator.common.popup.BuyQrCodePopup
+import com.fenlator.common.popup.CouponListPopup
+import com.fenlator.common.popup.IssuedCouponPopup
+import com.fenlator.common.popup.RetireTipsPopup
+import com.fenlator.customer.service.v3.SupportActivityResolver
+import com.fenlator.databinding.ActivityBuyVipBinding
+import com.fenlator.mvc.account.service.UserService
+import com.fenlator.mvc.goods.GoodsViewModel
+import com.fenlator.mvc.goods.HomeBannerListContinuation
+import com.fenlator.mvc.goods.PayOrderDetailCoroutine
+import com.fenlator.mvc.goods.PayOrderPlaceCoroutine
+import com.fenlator.mvc.goods.PayQuitConfigBean
+import com.fenlator.mvc.goods.V2GoodsBuyConfigContinuation
+import com.fenlator.mvc.home.bean.BannerDataBean
+import com.fenlator.mvc.home.bean.PayOrderPlaceBean
+import com.fenlator.mvc.home.v3.HomeV3QuickNavAttribution
+import com.fenlator.ui.payment.PaymentLauncher
+import com.fenlator.utils.formatPrice
+import com.google.android.material.tabs.TabLayout
+import com.lxj.xpopup.core.BasePopupView
+import common.CoroutineScopes
+import compat.Resolvers
+import app.coupon.CouponInfo
+import app.coupon.CouponPrice
+import coupon.CouponSummary
+import app.coupon.GoodsBuyConfig
+import app.coupon.GoodsPayChannel
+import coupon.MemberGoods
+import coupon.PayOrderInfo
+import app.network.auth.SpacingItemDecoration
+import java.text.SimpleDateFormat
+import java.util.LinkedList
+import java.util.TimeZone
+import java.util.Timer
+import java.util.TimerTask
+import javax.inject.Inject
+import kotlinx.coroutines.internal.h_2
+import listener.ItemChildClickListener
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.ext.c_2
+import badge.UiUtils
+import net.jalvovia.ApiException
+import app.order2.PayOrderDetailBean
+import app.popup.core.PopupConfig
+import price.PriceUtils
+import quickadapter.BaseItemAdapter
+import request.PayQuitRequest
+import resource.ResourceState
+import toast.ToastUtils
+import app.util.Preconditions
+
+class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(), View.OnClickListener {
+    companion object {
+
+        private const val ORDER_POLLING_MAX_ATTEMPTS = 60
+        private const val ORDER_POLLING_INTERVAL_MS = 1000L
+
+        private const val POLLING_PAUSED_RETRY_MS = 200L
+
+        private const val EXTRA_PENDING_ORDER_ID = "waquPendingVipOrderId"
+
+        const val EXTRA_FREEZE_COUNTDOWN_FOR_CAPTURE = "waquVipFreezeCountdownForCapture"
+
+        const val EXTRA_CONTROLLED_PAYMENT_RETURN_PREVIEW = "waquVipControlledPaymentReturnPreview"
+
+        const val EXTRA_CONTROLLED_PAYMENT_RETURN_ORDER_ID = "waquVipControlledPaymentReturnOrderId"
+
+        const val EXTRA_CONTROLLED_PAYMENT_RETURN_PULL_UP_TYPE =
+            "waquVipControlledPaymentReturnPullUpType"
+
+        private const val EXTRA_CONTROLLED_PAYMENT_RETURN_CONSUMED =
+            "waquVipControlledPaymentReturnConsumed"
+
+        private const val CONTROLLED_EXTERNAL_CARRIER = "external"
+
+        @JvmStatic
+        private fun applyGoodsPrice(goods: MemberGoods) {
+            goods.originalPrice = goods.price
+        }
+    }
+
+    @Inject
+    lateinit var userService: UserService
+
+    private var timer: Timer? = null
+    private var timerTask: TimerTask? = null
+    private var timestamp: Long = 0L
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var remainingPollingAttempts: Int = 0
+
+    private var curIndex = 0
+
+    /**
+     * 0 and null both mean no order to poll.
+     */
+    private var orderId: Long? = 0
+    private var goodsId = 0L
+    private var couponId: Long? = null
+    /**
+     * -1 is used when the intent carries no coupon type.
+     */
+    private var couponType = -1
+    private val goodsList = ArrayList<MemberGoods>()
+
+    private var goodsType = 0
+    private var buyStatus = 0
+
+    private var quotedPayPrice: Double? = null
+    private val goodsRequest = GoodsViewModel()
+    private val payQuitCompatRequest = PayQuitRequest()
+    private var paymentHostRestartPending = false
+    private val memberGoodsAdapter = MemberGoodsAdapter()
+    private val goodsPayChannelAdapter = GoodsPayChannelAdapter()
+    private var channelBean: GoodsPayChannel? = null
+    private var configBean: GoodsBuyConfig? = null
+
+    // Polls the order state once per second; while the page cannot poll it retries shortly without using up attempts.
+    private val orderPollingRunnable = object : Runnable {
+
+        override fun run() {
+
+            val currentOrderId = orderId
+            // A missing, zero or negative order id, or no attempts left, ends the chain and drops
+            // the saved order id, so a finished or exhausted poll is not resumed later.
+            if (currentOrderId == null || currentOrderId <= 0L || remainingPollingAttempts <= 0) {
+                stopOrderPolling(clearOrderId = true)
+                return
+            }
+
+            if (!canPollNow()) {
+                remainingPollingAttempts = remainingPollingAttempts
+                mainHandler.postDelayed(this, POLLING_PAUSED_RETRY_MS)
+                return
+            }
+
+            // The attempt count is updated before the request goes out, so 60 attempts at 1000 ms
+            // give about one minute of active polling; paused retries are not counted.
+            remainingPollingAttempts = CoroutineScopes.countDown(
+                remainingPollingAttempts,
+                true
+            )
+            c_2.c(goodsRequest, PayOrderDetailCoroutine(currentOrderId, null), goodsRequest.payOrderDetail)
+            mainHandler.postDelayed(this, ORDER_POLLING_INTERVAL_MS)
+        }
+    }
+
+    private val tabSelectedListener = object : TabLayout.d_2 {
+        override fun a(tab: TabLayout.g_2) {
+        }
+
+        override fun c(tab: TabLayout.g_2) {
+        }
+
+        @SuppressLint("SetTextI18n")
+        override fun b(tab: TabLayout.g_2) {
+            // Only tab indices 0 and 1 change goodsType; any other index keeps the previous type
+            // but still resets and reloads.
+            if (tab.e == 0){
+                goodsType = 0
+                mDatabind.vipTab.setSelectedTabIndicatorColor(Color.parseColor("#FFD0B680"))
+                mDatabind.vipCover.setImageResource(R.mipmap.vip_left)
+            }
+            if (tab.e == 1){
+                goodsType = 1
+                mDatabind.vipTab.setSelectedTabIndicatorColor(Color.parseColor("#FFC29FC7"))
+                mDatabind.vipCover.setImageResource(R.mipmap.svip_left)
+            }
+            // The index and quote belong to the previous tab's goods; clearing them makes submit
+            // refuse until a fresh price arrives for the new list.
+            curIndex = 0
+            quotedPayPrice = null
+            switchPurchasePresentation()
+
+            goodsRequest.loadGoodsListVip(goodsType)
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        goodsType = intent.getIntExtra("goodsType", 0)
+        couponType = intent.getIntExtra("couponType", -1)
+        mDatabind.vipClose.setOnClickListener{
+            onCloseClick(it)
+        }
+        mDatabind.vipGoods.addItemDecoration(SpacingItemDecoration(this, 0,10,false))
+        mDatabind.vipGoods.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        mDatabind.vipGoods.adapter = memberGoodsAdapter
+        memberGoodsAdapter.itemClickListener = goodsListener
+
+        mDatabind.vipChannel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        mDatabind.vipChannel.adapter = goodsPayChannelAdapter
+        goodsPayChannelAdapter.itemClickListener = channelListener
+        setupPayMethods()
+        mDatabind.vipCoverImage.setDataSource(R.mipmap.shoping_pic)
+
+        mDatabind.vipService.setOnClickListener(this)
+        mDatabind.vipCouponList.setOnClickListener(this)
+        mDatabind.vipSubmit.setOnClickListener(this)
+        mDatabind.vipTab.setOnTabSelectedListener(tabSelectedListener)
+        mDatabind.vipTab.i(goodsType).a()
+
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun createObserver() {
+
+        payQuitCompatRequest.result.e(this) { onPayQuitFinish(it) }
+        goodsRequest.goodsListVip.e(this) { onGoodsListState(it) }
+        goodsRequest.loadGoodsListVip(goodsType)
+        goodsRequest.couponAvailableList.e(this) { onCouponSummaryState(it) }
+        goodsRequest.priceResult.e(this) { onCouponState(it) }
+        goodsRequest.payOrderPlace.e(this) { onPayOrderPlaceState(it) }
+        goodsRequest.payOrderDetail.e(this) { onPayOrderDetailState(it) }
+        goodsRequest.bannerList.e(this) { onBannerState(it) }
+        c_2.c(goodsRequest, HomeBannerListContinuation(3, null), goodsRequest.bannerList)
+        goodsRequest.goodsBuyConfig.e(this) { onGoodsBuyConfigState(it) }
+        c_2.c(goodsRequest, V2GoodsBuyConfigContinuation("goods_buy_config", null), goodsRequest.goodsBuyConfig)
+
+        // Called last, after the order-detail observer is registered, so answers to a resumed poll
+        // reach onPayOrderDetailState.
+        resumePendingOrderPolling()
+    }
+
+    private val goodsListener: ItemChildClickListener = object : ItemChildClickListener {
+        @SuppressLint("NotifyDataSetChanged")
+        override fun onItemClick(adapter: BaseItemAdapter<*, *>?, view: View?, position: Int) {
+            memberGoodsAdapter.items.forEach {
+                it.isSelected = false
+            }
+            // Exactly one item stays selected; the quote is cleared because it was computed for
+            // the previous item.
+            memberGoodsAdapter.items[position].isSelected = true
+            memberGoodsAdapter.notifyDataSetChanged()
+
+            curIndex = position
+            goodsId = memberGoodsAdapter.items[position].goodsId
+            quotedPayPrice = null
+            goodsRequest.loadCouponAvailableList(goodsId)
+        }
+    }
+
+    private val channelListener: ItemChildClickListener = object : ItemChildClickListener {
+        @SuppressLint("NotifyDataSetChanged")
+        override fun onItemClick(adapter: BaseItemAdapter<*, *>?, view: View?, position: Int) {
+            val items = goodsPayChannelAdapter.items
+            // Clicks on a disabled channel are ignored and the previous choice is kept.
+            if (!items[position].isEnable) {
+                return
+            }
+            channelBean = items[position]
+            for (index in items.indices) {
+                items[index].isSelected = index == position
+            }
+            goodsPayChannelAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // The goods list is reloaded each time the page comes back from the stopped state.
+        goodsRequest.loadGoodsListVip(goodsType)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // While this is true, canPollNow is false, so polling pauses and a successful payment is
+        // not acted on.
+        paymentHostRestartPending = PaymentLauncher.releaseActivity(this)
+    }
+
+    override fun onClick(v: View?) {
+        if (v === mDatabind.vipService) {
+            startActivity(
+                Intent(this, SupportActivityResolver.resolveTargetActivity())
+                    .putExtra("entryScene", "ORDER_DETAIL")
+                    .putExtra("sourcePage", "VIP_PURCHASE")
+            )
+        }
+        // Opens only when no coupon list popup is tracked; the reference is cleared in its click
+        // callback.
+        if (v === mDatabind.vipCouponList){
+            if (couponListPopup == null){
+                openCouponListPopup()
+                return
+            }
+        }
+        if (v === mDatabind.vipSubmit){
+            // A null quote means a goods or coupon change has not yet been priced, so no order is
+            // placed on a stale amount.
+            val payPrice = quotedPayPrice
+            if (payPrice == null) {
+                ToastUtils.show(this, getString(R.string.payment_amount_stale))
+                return
+            }
+            // toPlainString keeps the amount free of exponent notation; a quote of 0.0000001 is
+            // sent as "1E-7" by toString but "0.0000001" here.
+            val payPriceText = PriceUtils.toPriceDecimal(payPrice).toPlainString()
+            val payMethod = channelBean?.payMethod
+            if (payMethod != null) {
+                c_2.d(
+                    goodsRequest,
+                    PayOrderPlaceCoroutine(goodsId, couponId, payMethod, payPriceText, null),
+                    goodsRequest.payOrderPlace
+                )
+            } else {
+                ToastUtils.show(this, getString(R.string.payment_channel_unavailable))
+            }
+        }
+    }
+
+    private fun setupPayMethods() {
+        val selectedMethod = Preconditions.lastPayMethod()
+        val channelList = LinkedList<GoodsPayChannel>()
+        val aliPayChannel = GoodsPayChannel(
+            1,
+            getString(R.string.alipay_label),
+            null,
+            "alipay",
+            "alipay" == selectedMethod,
+            Preconditions.isPayMethodEnabled("alipay")
+        )
+        val weChatChannel = GoodsPayChannel(
+            0,
+            getString(R.string.wechat_pay_label),
+            null,
+            "wxpay",
+            "wxpay" == selectedMethod,
+            Preconditions.isPayMethodEnabled("wxpay")
+        )
+        // WeChat Pay is listed first, Alipay second.
+        channelList.add(weChatChannel)
+        channelList.add(aliPayChannel)
+        // Preselection follows only the last used pay method. When it matches neither channel,
+        // channelBean stays null and submit is disabled.
+        channelBean = when {
+            weChatChannel.isSelected -> weChatChannel
+            aliPayChannel.isSelected -> aliPayChannel
+            else -> null
+        }
+        goodsPayChannelAdapter.submitItems(channelList)
+        mDatabind.vipSubmit.isEnabled = channelBean != null
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    private fun maybeOpenControlledPaymentReturnPreview() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopCountdown()
+        // The saved order id is kept here, unlike a finished or exhausted poll, so the
+        // pending-order extra stays in the intent.
+        stopOrderPolling(clearOrderId = false)
+        // Also drops any paused 200 ms retry and anything else still queued on the main handler.
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    private fun stopCountdown() {
+        timerTask?.let {
+            it.cancel()
+            timestamp = 0L
+        }
+        timer?.let {
+            it.cancel()
+            it.purge()
+            timer = null
+        }
+    }
+
+    private var couponListPopup: CouponListPopup? = null
+    private var issuedCouponPopup: IssuedCouponPopup? = null
+    private var retireTipsPopup: RetireTipsPopup? = null
+    private var buyQrCodePopup: BuyQrCodePopup? = null
+    private var buyConfirmPopup: BuyConfirmPopup? = null
+    private var buySuccessPopup: BuyConfirmPopup? = null
+
+    private fun openCouponListPopup() {
+        couponListPopup = CouponListPopup(this,goodsId,couponId).apply {
+            c_4 = PopupConfig().apply {
+                autoDismiss = true
+                hasShadow = true
+                anchorView = null
+                animator = null
+                adjustForKeyboard = true
+                dismissOnOutsideTouch = true
+                fullScreenImmersive = true
+                enableDrag = true
+                // The popup is kept after it is dismissed; the field is cleared in the click
+                // callback and serves as the "already open" check.
+                destroyOnDismiss = false
+                focusable = true
+                hasBlur = true
+                keepOpen = true
+                attachToDecor = false
+            }
+        }.apply {
+            r()
+        }
+
+        couponListPopup?.setOnPopupClickListener { popupView, position, v, data ->
+            onCouponListClick(popupView, position, v, data)
+        }
+
+    }
+
+    private fun openBuyConfirmPopup(data: PayOrderPlaceBean, goods: MemberGoods){
+        buyConfirmPopup = BuyConfirmPopup(this,PayOrderInfo(
+            data.createTimestamp,
+            data.codeUrl,
+            data.payMethod,
+            data.pullUpType,
+            data.orderId,
+            goods.goodsName,
+            goods.price),
+            1000000
+        ).apply {
+            c_4 = PopupConfig().apply {
+                autoDismiss = true
+                hasShadow = true
+                anchorView = null
+                animator = null
+                adjustForKeyboard = true
+                dismissOnOutsideTouch = true
+                fullScreenImmersive = true
+                enableDrag = true
+                destroyOnDismiss = false
+                focusable = true
+                hasBlur = true
+                keepOpen = true
+                attachToDecor = false
+            }
+        }.apply {
+            r()
+        }
+
+        buyConfirmPopup?.setOnPopupClickListener { popupView, position, v, popupData ->
+            onBuyConfirmClick(popupView, position, v, popupData)
+        }
+    }
+
+    private fun openBuyQrCodePopup(data: PayOrderPlaceBean, goods: MemberGoods){
+        buyQrCodePopup = BuyQrCodePopup(this,PayOrderInfo(
+            data.createTimestamp,
+            data.codeUrl,
+            data.payMethod,
+            data.pullUpType,
+            data.orderId,
+            goods.goodsName,
+            goods.price)).apply {
+            c_4 = PopupConfig().apply {
+                autoDismiss = true
+                hasShadow = true
+                anchorView = null
+                animator = null
+                adjustForKeyboard = true
+                dismissOnOutsideTouch = true
+                fullScreenImmersive = true
+                enableDrag = true
+                destroyOnDismiss = false
+                focusable = true
+                hasBlur = true
+                keepOpen = true
+                attachToDecor = false
+            }
+        }.apply {
+            r()
+        }
+
+        buyQrCodePopup?.setOnPopupClickListener { popupView, position, v, popupData ->
+            onBuyQrCodeClick(popupView, position, v, popupData)
+        }
+
+    }
+
+    private fun openBuySuccessPopup(data: PayOrderDetailBean){
+        buySuccessPopup = BuyConfirmPopup(this, data, 1000002).apply {
+            c_4 = PopupConfig().apply {
+                autoDismiss = true
+                hasShadow = true
+                anchorView = null
+                animator = null
+                adjustForKeyboard = true
+                dismissOnOutsideTouch = true
+                fullScreenImmersive = true
+                enableDrag = true
+                destroyOnDismiss = false
+                focusable = true
+                hasBlur = true
+                keepOpen = true
+                attachToDecor = false
+            }
+        }.apply {
+            r()
+        }
+
+        buySuccessPopup?.setOnPopupClickListener { popupView, position, v, popupData ->
+            onBuySuccessClick(popupView, position, v, popupData)
+        }
+    }
+
+    private fun openIssuedCouponPopup(){
+        issuedCouponPopup = IssuedCouponPopup(this,couponType).apply {
+            c_4 = PopupConfig().apply {
+                autoDismiss = true
+                hasShadow = true
+                anchorView = null
+                animator = null
+                adjustForKeyboard = true
+                dismissOnOutsideTouch = true
+                fullScreenImmersive = true
+                enableDrag = true
+                destroyOnDismiss = false
+                focusable = true
+                hasBlur = true
+                keepOpen = true
+                attachToDecor = false
+            }
+        }.apply {
+            r()
+        }
+
+        issuedCouponPopup?.setOnPopupClickListener { popupView, position, v, data ->
+            onIssuedCouponClick(popupView, position, v, data)
+        }
+
+    }
+
+    private fun openRetireTipsPopup(data: PayQuitConfigBean){
+        retireTipsPopup = RetireTipsPopup(
+            this,
+            data
+        ).apply {
+            c_4 = PopupConfig().apply {
+                autoDismiss = true
+                hasShadow = true
+                // Unlike the other popups, this one does not close on a touch outside it.
+                dismissOnOutsideTouch = false
+                anchorView = null
+                animator = null
+                adjustForKeyboard = true
+                fullScreenImmersive = true
+                enableDrag = true
+                destroyOnDismiss = false
+                focusable = true
+                hasBlur = true
+                keepOpen = true
+                attachToDecor = false
+            }
+        }.apply {
+            r()
+        }
+
+        retireTipsPopup?.setOnPopupClickListener { popupView, position, v, popupData ->
+            onRetireTipsClick(popupView, position, v, popupData)
+        }
+
+    }
+
+    private fun renderMembershipPresentation(expireType: Int?) {
+    }
+
+    private fun requestPayQuitOrFinish() {
+        finish()
+    }
+
+    /**
+     * Any position but -1 restarts polling with a full set of attempts.
+     */
+    private fun onBuyQrCodeClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) {
+        buyQrCodePopup = null
+        if (position != -1) {
+            orderPolling()
+        }
+    }
+
+    /**
+     * Polling restarts only for position -1 and only while the order has not already been seen as
+     * paid.
+     */
+    private fun onBuyConfirmClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) {
+        buyConfirmPopup = null
+        if (buyStatus != 1 && position == -1) {
+            orderPolling()
+        }
+    }
+
+    private fun onBuySuccessClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) {
+        buySuccessPopup = null
+    }
+
+    private fun onCouponListClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) {
+        couponListPopup = null
+        if (position != -1) {
+            val couponInfo = data as CouponInfo
+            mDatabind.vipCouponName.text = couponInfo.couponName
+            mDatabind.vipCouponPrice.text = getString(R.string.coupon_amount_with_unit, couponInfo.price ?: "")
+
+            // couponKey takes precedence over couponId, the same rule as onCouponInfo.
+            couponId = couponInfo.couponKey ?: couponInfo.couponId
+            // The quote is cleared before the new price request, so submit stays blocked until
+            // onCouponPriceUpdate stores the new amount.
+            quotedPayPrice = null
+            val selectedCouponId = couponId
+            if (selectedCouponId != null) {
+                goodsRequest.computePriceWithCoupon(goodsId, selectedCouponId)
+            } else {
+                goodsRequest.computePrice(goodsId)
+            }
+        }
+    }
+
+    private fun onIssuedCouponClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) {
+        issuedCouponPopup = null
+    }
+
+    /**
+     * Positions 2 and 3 close the page; any other position leaves the user on it.
+     */
+    private fun onRetireTipsClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) {
+        retireTipsPopup = null
+        if (position == 2 || position == 3) {
+            finish()
+        }
+    }
+
+    private fun onPayQuitFinish(resultState: ResourceState<PayQuitConfigBean>) {
+        when (resultState) {
+            is ResourceState.Success -> onPayQuitConfig(resultState.data)
+            is ResourceState.Error -> onPayQuitFailed(resultState.error)
+            else -> Unit
+        }
+    }
+
+    /**
+     * The retire tips open only when enabled and none is already shown; otherwise the page closes,
+     * as it also does when the request fails.
+     */
+    private fun onPayQuitConfig(config: PayQuitConfigBean) {
+        if (retireTipsPopup == null && config.isOpen == true) {
+            openRetireTipsPopup(config)
+        } else {
+            finish()
+        }
+    }
+
+    private fun onPayQuitFailed(error: ApiException) {
+        finish()
+    }
+
+    private fun onCloseClick(view: View) {
+        requestPayQuitOrFinish()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun onCouponPriceUpdate(data: CouponPrice) {
+        // Every item first goes back to its default price with no offer end, then only the item at
+        // curIndex gets the quoted price, so a quote never stays on an item that is no longer
+        // selected.
+        memberGoodsAdapter.items.forEachIndexed { index, item ->
+            item.payPrice = item.defaultPayPrice
+            item.offerEndTimestamp = 0L
+            if (curIndex == index) {
+                val goods = item
+                goods.payPrice = data.payPrice
+                // The offer end is compared with System.currentTimeMillis(), so it is in
+                // milliseconds; without one, the countdown already running is left as it is.
+                data.offerEndTimestamp?.let { endTimestamp ->
+                    goods.offerEndTimestamp = endTimestamp
+                    toCountdown(mDatabind.vipCouponTimer, endTimestamp)
+                }
+            }
+        }
+        memberGoodsAdapter.notifyDataSetChanged()
+        mDatabind.vipReduction.visibility = View.VISIBLE
+        mDatabind.vipReduction.text = data.preferentialPriceStr
+        mDatabind.vipSubmit.text = getString(R.string.pay_action_with_amount, formatPrice(data.payPrice))
+        // Stored last, after the view has been updated with this same price.
+        quotedPayPrice = data.payPrice
+    }
+
+    private fun onCouponState(resultState: ResourceState<CouponPrice>) {
+        c_2.a(resultState) { data ->
+            onCouponPriceUpdate(data)
+        }
+    }
+
+    private fun onCouponSummaryState(resultState: ResourceState<CouponSummary?>) {
+        c_2.a(resultState) { data ->
+            onCouponInfo(data)
+        }
+    }
+
+    private fun onCouponInfo(data: CouponSummary?) {
+        couponId = when {
+            data == null -> null
+            data.couponKey != null -> data.couponKey
+            else -> data.couponId
+        }
+        quotedPayPrice = null
+        // Both views are hidden before one is shown again; each id may be missing from the layout,
+        // in which case nothing happens.
+        setOptionalVisibility(R.id.vip_no_coupon, View.GONE)
+        setOptionalVisibility(R.id.vip_have_coupon, View.GONE)
+        if (data != null && couponId != null) {
+            setOptionalVisibility(R.id.vip_have_coupon, View.VISIBLE)
+            mDatabind.vipCouponList.isEnabled = true
+            mDatabind.vipCouponName.text = data.couponName
+            mDatabind.vipCouponPrice.text = getString(R.string.coupon_amount_with_unit, data.price ?: "")
+            if (data.expireTime != null) {
+                // expireTime is in seconds; 1,700,000,000 becomes 1,700,000,000,000 ms for the
+                // countdown.
+                toCountdown(mDatabind.vipCouponTimer, data.expireTime!! * 1000L)
+            }
+            goodsRequest.computePriceWithCoupon(goodsId, couponId!!)
+        } else {
+            setOptionalVisibility(R.id.vip_no_coupon, View.VISIBLE)
+            mDatabind.vipCouponPrice.text = getString(R.string.coupon_selection_placeholder)
+            mDatabind.vipCouponList.isEnabled = false
+            // Until computePrice answers, the button shows the list price of the current item;
+            // with no goods loaded the label is left unchanged.
+            if (goodsList.isNotEmpty()) {
+                mDatabind.vipSubmit.text = getString(R.string.pay_action_with_amount, formatPrice(goodsList[curIndex].price))
+            }
+            goodsRequest.computePrice(goodsId)
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private fun toCountdown(textView: TextView, data: Long) {
+        timerTask?.let {
+            it.cancel()
+            timerTask = null
+            timer?.cancel()
+            timer?.purge()
+            timer = null
+        }
+
+        timer = Timer()
+        timestamp = data
+        val task = object : TimerTask() {
+            override fun run() {
+                // The task runs on the Timer's background thread, so the text update is posted to
+                // the view's thread.
+                val remain = timestamp - System.currentTimeMillis()
+                textView.post {
+                    val format = SimpleDateFormat("HH:mm:ss")
+                    // Formatting in GMT shows the remaining milliseconds as a duration rather than
+                    // a clock time: 3,723,000 ms shows "01:03:43". HH wraps at 24 hours, so
+                    // 90,000,000 ms shows "01:00:00", and a negative remainder shows "00:00:00".
+                    format.timeZone = TimeZone.getTimeZone("GMT")
+                    textView.text = format.format(remain.coerceAtLeast(0L))
+                }
+
+                // The countdown stops itself from the timer thread once the end time is reached.
+                if (remain <= 0) {
+                    stopCountdown()
+                }
+            }
+        }
+        timerTask = task
+        // The first tick runs at once, then once every 1000 ms.
+        timer?.schedule(task, 0, 1000)
+    }
+
+    private fun onGoodsListState(resultState: ResourceState<ArrayList<MemberGoods>>) {
+        c_2.a(resultState) { list ->
+            onMemberGoodsList(list)
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun onMemberGoodsList(data: ArrayList<MemberGoods>) {
+        // An empty list leaves goodsList and goodsId as they were, but the adapter is still given
+        // the empty list.
+        if (data.isNotEmpty()) {
+            goodsList.clear()
+            goodsList.addAll(data)
+            goodsId = data[0].goodsId
+            quotedPayPrice = null
+            // The first item is preselected and priced; curIndex is not reset here, which is why
+            // the tab listener resets it.
+            data[0].isSelected = true
+            data.forEach { item ->
+                applyGoodsPrice(item)
+            }
+            goodsRequest.loadCouponAvailableList(data[0].goodsId)
+            maybeOpenControlledPaymentReturnPreview()
+        }
+        memberGoodsAdapter.submitItems(data)
+        // Display type 100002 is used for goodsType 1 and 100001 for every other type.
+        memberGoodsAdapter.displayType = if (goodsType == 1) {
+            100002
+        } else {
+            100001
+        }
+        memberGoodsAdapter.notifyDataSetChanged()
+    }
+
+    private fun onGoodsBuyConfigState(resultState: ResourceState<GoodsBuyConfig?>) {
+        c_2.a(resultState) { data ->
+            onGoodsBuyConfig(data)
+        }
+    }
+
+    private fun onGoodsBuyConfig(data: GoodsBuyConfig?) {
+        configBean = data
+        data?.let {
+            setOptionalText(R.id.vip_tips, it.payTips)
+            switchPurchasePresentation()
+        }
+    }
+
+    private fun switchPurchasePresentation() {
+        // Returns until the buy config has loaded; it is called both on tab change and on config
+        // arrival, so whichever happens last draws the right set.
+        val config = configBean ?: return
+        if (goodsType == 0) {
+            mDatabind.vipCoverImage.setDataSource(config.vipPicUrl)
+            setOptionalText(R.id.vip_pic_text, config.vipPicText)
+            setOptionalText(R.id.vip_pay_remark, config.vipPayRemark)
+            setOptionalText(R.id.vip_guide_title, config.vipGuideTitle)
+        } else {
+            mDatabind.vipCoverImage.setDataSource(config.svipPicUrl)
+            setOptionalText(R.id.vip_pic_text, config.svipPicText)
+            setOptionalText(R.id.vip_pay_remark, config.svipPayRemark)
+            setOptionalText(R.id.vip_guide_title, config.svipGuideTitle)
+        }
+    }
+
+    private fun setOptionalText(viewId: Int, text: String?) {
+        findViewById<TextView>(viewId)?.text = text
+    }
+
+    private fun setOptionalVisibility(viewId: Int, visibility: Int) {
+        findViewById<View>(viewId)?.visibility = visibility
+    }
+
+    private fun onBannerState(resultState: ResourceState<ArrayList<BannerDataBean>>) {
+        c_2.a(resultState) { data ->
+            onBannerList(data)
+        }
+    }
+
+    private fun onBannerList(data: ArrayList<BannerDataBean>) {
+        // An empty banner list changes nothing, so the banner keeps its layout visibility.
+        if (data.isNotEmpty()) {
+            mDatabind.vipBanner.visibility = View.VISIBLE
+            val vipBanner = mDatabind.vipBanner
+            vipBanner.i(h_2.h(6f))
+            vipBanner.g()
+            vipBanner.j(0)
+            vipBanner.h(
+                Resolvers.ColorApi.getColor(BaseActivityV2.mActivity, R.color.banner_bottom_gray),
+                Resolvers.ColorApi.getColor(BaseActivityV2.mActivity, R.color.common_text_black)
+            )
+            val activityLifecycle = getLifecycle()
+            activityLifecycle.addObserver(vipBanner)
+            vipBanner.A = activityLifecycle
+            vipBanner.k()
+            vipBanner.o()
+            vipBanner.m(resources.getDimensionPixelOffset(R.dimen.dimen_30))
+            vipBanner.n(2)
+            vipBanner.v = BannerPageTransformer()
+            vipBanner.l { v, position ->
+                onBannerClick(data, v, position)
+            }
+            vipBanner.c(data)
+        }
+    }
+
+    private fun onBannerClick(banner: ArrayList<BannerDataBean>, v: View, p: Int) {
+        // p indexes the same list that was handed to the banner.
+        UiUtils.openBanner(this, banner[p])
+    }
+
+    private fun onPayOrderDetailState(resultState: ResourceState<PayOrderDetailBean>) {
+        c_2.a(resultState) { data ->
+            onPayOrderDetail(data)
+        }
+    }
+
+    private fun onPayOrderDetail(data: PayOrderDetailBean) {
+        buyStatus = data.tradeState ?: 0
+        // A null trade state counts as 0. Only state 1 is handled; any other state leaves the
+        // polling chain running until it succeeds or runs out.
+        if (buyStatus == 1) {
+            // While the page is not resumed, or the payment host has not been released, the
+            // success is not acted on and polling is not stopped, so a later poll after resuming
+            // handles it.
+            if (!canPollNow()) return
+            HomeV3QuickNavAttribution.reportVipPaySuccess(this)
+            // The payment popups close and polling stops before the success popup opens, so the
+            // success popup is never stacked on a pending payment popup.
+            dismissPayPopups()
+            stopOrderPolling(clearOrderId = true)
+            if (buySuccessPopup == null) {
+                openBuySuccessPopup(data)
+            }
+            userService.navigateToLogin(this)
+            goodsRequest.loadGoodsListVip(goodsType)
+        }
+    }
+
+    private fun onPayOrderPlaceState(resultState: ResourceState<PayOrderPlaceBean>) {
+        when (resultState) {
+            is ResourceState.Success -> onPayOrderPlaced(resultState.data)
+            is ResourceState.Error -> onPayOrderPlaceFailed(resultState.error)
+            else -> Unit
+        }
+    }
+
+    private fun onPayOrderPlaced(data: PayOrderPlaceBean) {
+        // When the server returns a price that differs from the quote shown to the user, the order
+        // is dropped: no order id is stored and no polling starts. A null server price skips this
+        // check.
+        data.price?.let {
+            if (!PriceUtils.isSamePrice(quotedPayPrice, data.price)) {
+                ToastUtils.show(
+                    this,
+                    getString(R.string.payment_amount_stale)
+                )
+                return
+            }
+        }
+        // The order id is saved into the intent and polling starts before any popup opens, so a
+        // free order or one with no payment code is still confirmed by polling.
+        orderId = data.orderId
+        rememberPendingOrder(orderId)
+        orderPolling()
+        val goods = goodsList[curIndex]
+        if (shouldSkipPayCarrier(data)) {
+            return
+        }
+        // Only "scanCode" opens the QR popup; every other pull-up type, null included, opens the
+        // confirm popup.
+        when (data.pullUpType) {
+            "scanCode" -> if (buyQrCodePopup == null) {
+                openBuyQrCodePopup(data, goods)
+            }
+
+            else -> if (buyConfirmPopup == null) {
+                openBuyConfirmPopup(data, goods)
+            }
+        }
+    }
+
+    private fun onPayOrderPlaceFailed(error: ApiException) {
+        // Only error code 500 shows a message; every other failure to place an order is silent.
+        if (error.errCode == 500) {
+            ToastUtils.show(this, getString(R.string.coupon_issue_failed))
+        }
+    }
+
+    fun orderPolling() {
+        if (orderId == null || orderId!! <= 0L) return
+        // Removing the pending callback first keeps a single polling chain even when this is
+        // called again while polling; each call restarts the count at 60 attempts.
+        mainHandler.removeCallbacks(orderPollingRunnable)
+        remainingPollingAttempts = ORDER_POLLING_MAX_ATTEMPTS
+        // Clearing the status lets a new order be polled after an earlier success had set it to 1.
+        buyStatus = 0
+        // Posted rather than run directly, so the first check runs on a later pass of the main
+        // loop.
+        mainHandler.post(orderPollingRunnable)
+    }
+
+    private fun canPollNow(): Boolean {
+        // Polling runs only while RESUMED and after onStart has released the payment host.
+        val resumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+        return resumed && !paymentHostRestartPending
+    }
+
+    // A placed order that is free or has no payment code needs no payment popup.
+    private fun shouldSkipPayCarrier(data: PayOrderPlaceBean?): Boolean = data != null &&
+        data.orderId != null && data.orderId!! > 0L &&
+        (data.payFree == true || data.codeUrl.isNullOrEmpty())
+
+    private fun stopOrderPolling(clearOrderId: Boolean) {
+        mainHandler.removeCallbacks(orderPollingRunnable)
+        remainingPollingAttempts = 0
+        if (clearOrderId) {
+            // Zero, not null, marks "no order"; the polling runnable and orderPolling both treat 0
+            // as nothing to poll.
+            orderId = 0L
+            intent.removeExtra(EXTRA_PENDING_ORDER_ID)
+        }
+    }
+
+    private fun dismissPayPopups() {
+        buyQrCodePopup?.let {
+            it.c()
+            buyQrCodePopup = null
+        }
+        buyConfirmPopup?.let {
+            it.c()
+            buyConfirmPopup = null
+        }
+    }
+
+    private fun rememberPendingOrder(candidateOrderId: Long?) {
+        // Stored as a string extra; resumePendingOrderPolling reads it back and parses it to a
+        // Long.
+        CoroutineScopes.trimToNull(candidateOrderId?.toString())?.let {
+            intent.putExtra(EXTRA_PENDING_ORDER_ID, it)
+        }
+    }
+
+    private fun resumePendingOrderPolling() {
+        val pendingOrderId =
+            CoroutineScopes.trimToNull(intent.getStringExtra(EXTRA_PENDING_ORDER_ID)) ?: return
+        // An extra that does not parse as a Long is removed, so a bad value is dropped instead of
+        // being retried on each call.
+        pendingOrderId.toLongOrNull()?.let {
+            orderId = it
+            orderPolling()
+        } ?: intent.removeExtra(EXTRA_PENDING_ORDER_ID)
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.fenlator.main.goods;
+
+import android.view.View;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+import popup.OnPopupClickListener;
+
+/**
+ * Two popup callbacks in one class: kind 0 goes to the primary handler, every other kind to the
+ * secondary one.
+ */
+public final class BuyVipPopupClickListener implements OnPopupClickListener {
+
+
+
+    public final int kind;
+    public final BuyVipActivity activity;
+
+    public BuyVipPopupClickListener(BuyVipActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPopupClick(BasePopupView popup, int pos, View view, Object data) {
+        switch (kind){
+            case 0:{
+                BuyVipActivity.onPopupClickPrimary(activity, popup, pos, view, data);
+                break;
+            }
+            // No break is needed because this is the last case.
+            default:{
+                BuyVipActivity.onPopupClickSecondary(activity, popup, pos, view, data);
+            }
+        }
+    }
+}

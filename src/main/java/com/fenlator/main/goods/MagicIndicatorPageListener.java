@@ -1,0 +1,42 @@
+package com.fenlator.main.goods;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Forwards ViewPager2 page events to the indicator's navigator so the indicator follows swipes and
+ * selections.
+ */
+public final class MagicIndicatorPageListener extends ViewPager2.OnPageChangeCallback {
+
+    public final MagicIndicator indicator;
+
+    public MagicIndicatorPageListener(MagicIndicator indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        // The navigator may be null; events are then dropped instead of throwing.
+        Ba.a_2 navigator = indicator.c;
+        if (navigator != null)
+        navigator.onPageScrollStateChanged(state);
+    }
+
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        Ba.a_2 navigator = indicator.c;
+        if (navigator != null)
+        navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+
+    @Override
+    public final void onPageSelected(int position){
+        Ba.a_2 navigator = indicator.c;
+        if (navigator != null)
+        navigator.onPageSelected(position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenlator.main.home.viewmodel
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+
+internal suspend fun MainViewModel.loadAllData() {
+    if (hasNetwork()) {
+        // Both loads run concurrently; if one fails, the other is cancelled and loadingState stays
+        // unchanged.
+        coroutineScope {
+            awaitAll(
+                async { loadHomeNav() },
+                async { refreshNotices(isEnglish = false) }
+            )
+        }
+    } else {
+        refreshNavItems()
+    }
+    loadingState.value = false
+}

@@ -1,0 +1,36 @@
+package com.fenlator.main.home.viewmodel;
+
+import b9.c_2;
+import b9.e_2;
+
+import java.util.List;
+
+import model.NavItem;
+
+@e_2(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = 90, m = "loadCachedOrDefaultNavData")
+public final class LoadCachedNavDataContinuation extends c_2 {
+
+  /**
+   * L$0 holds a local that must survive the suspension point.
+   */
+  Object L$0;
+  int label;
+  Object result;
+  final MainViewModel viewModel;
+
+  public LoadCachedNavDataContinuation(MainViewModel model, c_2 completion) {
+    super(completion);
+    this.viewModel = model;
+  }
+
+  @Override
+  public Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Setting the sign bit marks this continuation as resuming, so the suspend method reuses it
+    // instead of wrapping a new one.
+    this.label |= Integer.MIN_VALUE;
+    MainViewModel model = viewModel;
+    List<NavItem> defaultNavItems = MainViewModel.defaultNavItems;
+    return model.loadCachedOrDefaultNavData(this);
+  }
+}

@@ -1,0 +1,31 @@
+package com.fenlator.main.home.viewmodel;
+
+import b9.c_2;
+import b9.e_2;
+
+@e_2(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = {207, 127, 131}, m = "loadNoticeData$app_huafmCnProdRelease")
+public final class LoadNoticeDataContinuation extends c_2 {
+
+  // Z$0 saves the boolean parameter across suspensions.
+  boolean Z$0;
+  Object L$0;
+  Object L$1;
+  Object L$2;
+  int label;
+  Object result;
+  final MainViewModel viewModel;
+
+  public LoadNoticeDataContinuation(MainViewModel model, c_2 completion) {
+    super(completion);
+    this.viewModel = model;
+  }
+
+  @Override
+  public Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // The sign bit tells the state machine it is being resumed. Its saved state, not the false
+    // passed below, drives where it continues.
+    this.label |= Integer.MIN_VALUE;
+    return viewModel.loadNoticeData$app_huafmCnProdRelease(false, this);
+  }
+}

@@ -1,0 +1,124 @@
+package com.fenlator.main.issue
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem
+import com.fenlator.customer.service.v3.CustomerServiceRepository
+import com.fenlator.customer.service.v3.FeedbackResult
+import com.fenlator.customer.service.v3.ListKnowledgeContinuation
+import com.fenlator.customer.service.v3.SubmitKnowledgeFeedbackCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class CommonIssueViewModel : ViewModel() {
+    private var knowledgeJob: Job? = null
+    private var detailJob: Job? = null
+    private var feedbackJob: Job? = null
+
+    internal val repository = CustomerServiceRepository(0)
+
+    private val mutableCategories = MutableLiveData<List<CommonIssueCategory>>()
+    val categories: LiveData<List<CommonIssueCategory>> = mutableCategories
+
+    internal val mutableDetail = MutableLiveData<CustomerServiceKnowledgeItem>()
+    val detail: LiveData<CustomerServiceKnowledgeItem> = mutableDetail
+
+    private val mutableFeedbackResult = MutableLiveData<FeedbackResult>()
+    val feedbackResult: LiveData<FeedbackResult> = mutableFeedbackResult
+
+    val error = MutableLiveData<Throwable>()
+
+    fun loadKnowledge() {
+        // Repeat calls while a load is running are dropped rather than restarting it.
+        if (knowledgeJob?.isActive == true) {
+            return
+        }
+
+        knowledgeJob = viewModelScope.launch {
+            val result = runCatching {
+                repository.connectToAgent(
+                    ListKnowledgeContinuation(repository, null, null)
+                ) as List<CustomerServiceKnowledgeItem>
+            }
+
+            // Items with a blank knowledgeNo or title are skipped, so all-blank input publishes an
+            // empty list.
+            result.getOrNull()?.let { items ->
+                error.value = null
+                // Groups the usable items into display categories by their category code.
+                mutableCategories.value = items.asSequence()
+                    .filter { item ->
+                        item.knowledgeNo.isNotBlank() &&
+                        item.title.isNotBlank()
+                    }
+                    .fold(linkedMapOf<String, MutableList<CustomerServiceKnowledgeItem>>()) { acc, item ->
+                        val category = when (item.categoryCode.trim()) {
+                            "CONTENT_REQUEST" -> "CONTENT_REQUEST"
+                            "CONTENT_FEEDBACK" -> "CONTENT_FEEDBACK"
+                            "ACCOUNT_RECOVERY",
+                            "ACCOUNT_LOGIN",
+                            "ACCOUNT_VERIFY" -> "ACCOUNT"
+                            "CONTENT_DISCOVERY" -> "CONTENT"
+                            "PLAYBACK_ERROR" -> "PLAYBACK"
+                            "APP_USAGE" -> "APP_USAGE"
+                            "PRODUCT_SUGGESTION" -> "PRODUCT_SUGGESTION"
+                            "ORDER_PAYMENT" -> "PAYMENT"
+                            else -> "OTHER"
+                        }
+                        // categoryCode is trimmed first and unknown codes become OTHER.
+                        // linkedMapOf keeps categories in first-seen order: ACCOUNT_LOGIN,
+                        // PLAYBACK_ERROR, ACCOUNT_VERIFY gives ACCOUNT(2), PLAYBACK(1).
+                        acc.getOrPut(category) { mutableListOf() }.add(item)
+                        acc
+                    }
+                    .map { (code, items) ->
+                        CommonIssueCategory(
+                            code = code,
+                            items = items,
+                        )
+                    }
+            }
+
+            // On failure the last published categories stay as they were.
+            result.exceptionOrNull()?.let { throwable ->
+                error.value = throwable
+            }
+        }
+    }
+
+    fun submitFeedback(
+        knowledgeNo: String,
+        feedbackType: String?,
+    ) {
+        // A blank knowledgeNo returns before any request and leaves error untouched.
+        if (knowledgeNo.isBlank()) {
+            return
+        }
+
+        // Only one submission runs at a time; calls while one is pending are dropped, not queued.
+        if (feedbackJob?.isActive == true) {
+            return
+        }
+
+        feedbackJob = viewModelScope.launch {
+            val result = runCatching {
+                repository.connectToAgent(
+                    SubmitKnowledgeFeedbackCoroutine(repository, knowledgeNo, feedbackType, null)
+                ) as FeedbackResult
+            }
+
+            result.getOrNull()?.let { feedback ->
+                error.value = null
+                // error is cleared before the result is published, so a success replaces any
+                // earlier failure.
+                mutableFeedbackResult.value = feedback
+            }
+
+            result.exceptionOrNull()?.let { throwable ->
+                error.value = throwable
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.fenlator.main.more;
+
+import androidx.activity.ComponentActivity;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenlator.base.v2.BaseActivityV2;
+
+import components.GeneratedComponentHolder;
+import contextaware.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+import viewmodels.ViewModelFactories;
+
+/**
+ * Base that injects MoreRankingActivity's members once its context is available, before subclass
+ * onCreate code reads them.
+ */
+abstract class Hilt_MoreRankingActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
+        extends BaseActivityV2<VM, DB> implements GeneratedComponentHolder {
+    /**
+     * Volatile so the double-checked creation in getComponentManager publishes a fully built
+     * manager.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    /**
+     * Guards inject so that repeated context callbacks inject only once.
+     */
+    private boolean injected = false;
+
+    public Hilt_MoreRankingActivity() { _initHiltInternal(); }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(
+                new ContextAvailableListener() { @Override public final void onContextAvailable(ComponentActivity objContext) { inject(); } });
+    }
+
+    @Override public final Object generatedComponent() { return getComponentManager().generatedComponent(); }
+
+    /**
+     * Overridable hook. getComponentManager calls it at most once per activity.
+     */
+    public ActivityComponentManager createComponentManager() { return new ActivityComponentManager(this); }
+    
+
+    public final ActivityComponentManager getComponentManager() {
+        // Checked again inside the lock so two threads never create two managers.
+        if (componentManager == null) { synchronized (componentManagerLock) { if (componentManager == null) { componentManager = createComponentManager(); } } }
+        return componentManager;
+    }
+
+
+    public GeneratedComponentHolder componentManager() { return getComponentManager(); }
+
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((MoreRankingActivityComponent) generatedComponent())
+                    .inject(((MoreRankingActivity) this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hands the default factory to ViewModelFactories so injected view models can be created.
+        return ViewModelFactories.getViewModelFactories(this, super.getDefaultViewModelProviderFactory());
+    }
+
+}

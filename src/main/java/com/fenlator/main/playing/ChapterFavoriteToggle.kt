@@ -1,0 +1,28 @@
+package com.fenlator.main.playing
+
+import android.view.View
+import com.fenlator.R
+import com.fenlator.mvc.mine.subscribe.FavoriteChapterStatusBean
+
+/**
+ * Every outcome ends in a toast: the server's saved state on success, the response's own message
+ * on failure.
+ */
+class ChapterFavoriteToggle(private val activity: PlayingActivity, private val chapterId: Long) {
+
+    suspend fun toggle() {
+        val response = FavoriteApiCall(chapterId).call()
+        if (response.f()) {
+            // Button state and toast follow the server's favorited flag; a null flag counts as not
+            // saved.
+            val saved = (response.c() as FavoriteChapterStatusBean).favorited == true
+            // If no view carries this tag, only the toast is shown.
+            val btn0 = activity.binding.playerContent.findViewWithTag<View>("waqu_v2_player_favorite_chapter")
+            btn0?.isSelected = saved
+            val msgRes = if (saved) R.string.toast_favorite_chapter_added else R.string.toast_favorite_chapter_removed
+            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(msgRes))
+        } else {
+            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(response.d())
+        }
+    }
+}

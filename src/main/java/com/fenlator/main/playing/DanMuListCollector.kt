@@ -1,0 +1,56 @@
+package com.fenlator.main.playing
+
+import android.util.Log
+import barrage.BarrageItemBean
+import com.fenlator.ext.logInfo
+import com.fenlator.service.PlaybackState
+import kotlinx.coroutines.flow.collectLatest
+import app.settings.AppSettings
+
+object DanMuListCollector {
+
+
+    suspend fun start(activity: PlayingActivity) {
+        // collectLatest cancels an unfinished handle at its next suspension point when a newer
+        // list arrives.
+        activity.danMuViewModel.barrages.collectLatest {
+            DanMuListHandler.handle(activity, it)
+        }
+    }
+
+    object DanMuListHandler {
+
+        suspend fun  handle(activity: PlayingActivity, danmaku: List<BarrageItemBean>) {
+
+            // An empty list returns before clearing, so the danmaku already shown and danmakuItems
+            // stay as they were.
+            if (danmaku.isEmpty()) {
+                return
+            }
+            activity.tag.logInfo(
+                danmaku.toString()
+            )
+            // Cleared before addAll so danmakuItems holds only the latest list.
+            activity.danmakuItems.clear()
+//            清除之前的弹幕
+            activity.danmakuView?.takeIf { it.p != null }?.p?.j?.g()
+//            对新数据进行加工并添加到弹幕中
+            val danmakuState = activity.playerService.playbackState().value
+            activity.tag.logInfo(
+                danmakuState.toString()
+            )
+            // f() runs only when danmaku are enabled and playback is Stopped, before any item is
+            // added.
+            if (AppSettings.isPlayerDanmakuEnabled() && danmakuState==PlaybackState.Stopped){
+                Log.i(activity.tag,"initDanMuKu:  开始播放")
+                activity.danmakuView?.f()
+            }
+            activity.danmakuItems.addAll(danmaku)
+            for (i in  danmaku){
+                activity.addDanmaku(false, i)
+            }
+
+        }
+    }
+
+}

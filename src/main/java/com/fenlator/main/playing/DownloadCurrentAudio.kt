@@ -1,0 +1,47 @@
+package com.fenlator.main.playing
+
+import android.content.Context
+import com.fenlator.R
+import com.fenlator.offline.OfflineDownloadHelper
+import com.fenlator.utils.MediaUtils
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import media.Song
+
+internal suspend fun downloadCurrentAudio(
+    appContext: Context,
+    song: Song?,
+    activity: PlayingActivity,
+) {
+    val chapter = MediaUtils.toChapter(song)
+    // The completion lambda switches to the main dispatcher before building and passing its text,
+    // so it may be called from any thread.
+    val result = OfflineDownloadHelper.cacheEpisode(
+        context = appContext,
+        episode = chapter,
+    ) { result ->
+        withContext(Dispatchers.Main.immediate) {
+            c_2.w(
+                appContext.getString(
+                    if (result.success) {
+                        R.string.offline_download_toast_success
+                    } else {
+                        R.string.offline_download_toast_failed
+                    }
+                )
+            )
+        }
+    }
+    // Only Queued gets no message here, since the outcome text comes from the callback. Membership
+    // notices reuse the failure text.
+    val messageRes = when (result) {
+        OfflineDownloadHelper.DownloadResult.Queued -> null
+        OfflineDownloadHelper.DownloadResult.AlreadyQueued -> R.string.offline_download_toast_already_queued
+        OfflineDownloadHelper.DownloadResult.Skipped -> R.string.offline_download_toast_skipped
+        OfflineDownloadHelper.DownloadResult.NoPermission -> R.string.offline_download_toast_no_permission
+        is OfflineDownloadHelper.DownloadResult.NeedsMembershipNotice,
+        is OfflineDownloadHelper.DownloadResult.Failed -> R.string.offline_download_toast_failed
+    }
+    messageRes?.let { c_2.w(activity.getString(it)) }
+}

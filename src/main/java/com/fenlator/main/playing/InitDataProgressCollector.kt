@@ -1,0 +1,164 @@
+package com.fenlator.main.playing
+
+import android.content.res.Configuration
+import android.view.View
+import androidx.core.view.isVisible
+import com.fenlator.common.popup.BuyTipsPopup
+import com.fenlator.service.PlaybackState
+import com.fenlator.service.PlayerController
+import com.fenlator.utils.getDurationMs
+import com.fenlator.utils.getSongId
+import com.fenlator.utils.isLocked
+import com.fenlator.utils.isPlayable
+import config.TimeConstants
+import kotlinx.coroutines.flow.collectLatest
+import app.settings.AppSettings
+import kotlin.math.max
+import kotlin.math.min
+
+/** 初始化 PlayingActivity 数据收集：播放进度收集 */
+internal suspend fun PlayingActivity.collectInitDataProgress(playerController: PlayerController) {
+    var lastProgress = 0L
+    playerController.playbackFlow.collectLatest { progress ->
+        // 付费章节播放过半时弹出购买 Tips 弹窗
+        val song = playerService.currentItem.value
+        if (song != null) {
+            // Midpoint of the track, never below 1 ms; e.g. durationMs 180000 gives 90000.
+            val settlePosition = max(durationMs / 2L, 1L)
+            val mediaItemId = song.mediaId
+            // Seeking back before the midpoint clears the marker, so crossing it again can show
+            // the tips once more.
+            if (progress < settlePosition && lastBuyTipsSongId == mediaItemId) {
+                lastBuyTipsSongId = null
+            }
+            val currentTimeMillis = System.currentTimeMillis()
+            // At most one popup per midpoint crossing per song, none before buyTipsNextEligibleAt,
+            // and never while another buyTipsPopup exists.
+            val settleAllowed = progress >= settlePosition &&
+                mediaItemId != lastBuyTipsSongId &&
+                currentTimeMillis > AppSettings.buyTipsNextEligibleAt &&
+                isPlaybackReady &&
+                !hasTriggeredEnd &&
+                !isPaywallShown &&
+                isPaidChapter(song) &&
+                !isLocked(song.mediaMetadata) &&
+                isPlayable(song.mediaMetadata) &&
+                durationMs > 0L &&
+                buyTipsPopup == null &&
+                resources.getBoolean(2131034120)
+
+            if (settleAllowed) {
+                // Marker is set before the popup is built so later emissions for this song fail
+                // the check above.
+                lastBuyTipsSongId = mediaItemId
+                val popup = BuyTipsPopup(this@collectInitDataProgress)
+                buyTipsPopup = popup
+                popup.setOnPopupClickListener(BuyTipsClickListener(this@collectInitDataProgress, song))
+                val popupInfo = i7.d_2().apply {
+                    a = true
+                    c = true
+                    d = null
+                    e = null
+                    h = true
+                    i = true
+                    k = true
+                    l = false
+                    m = true
+                    n = true
+                    p = false
+                    o = true
+                    b = false
+                }
+                popup.c_4 = popupInfo
+                popup.r()
+                // The cooldown restarts from the moment this popup was shown.
+                AppSettings.buyTipsNextEligibleAt = currentTimeMillis + TimeConstants.BUY_TIPS_INTERVAL
+            }
+        }
+
+        // 接近音频结尾时暂停并停在末尾
+        if (isPlaybackReady && !hasTriggeredEnd && !isPaywallShown &&
+            durationMs > 0 && playerController.playbackState.value == PlaybackState.STARTED &&
+            progress >= max(durationMs - 500L, 0L)
+        ) {
+            // Set first so later emissions skip this branch and the buy tips check.
+            hasTriggeredEnd = true
+            playerController.pause()
+            // seekTo takes an Int, so clamp to 0..Int.MAX_VALUE; e.g. durationMs 180000 seeks to
+            // 179999.
+            val seekPos = min(max(durationMs - 1L, 0L), Int.MAX_VALUE.toLong()).toInt()
+            playerController.seekTo(seekPos)
+            // Bar and time show the full duration, not the seek position.
+            binding.c.n.progress = min(durationMs, Int.MAX_VALUE.toLong()).toInt()
+            binding.c.p.text = androidx.work.impl.E_2.A(durationMs, "mm:ss")
+            handlePaywall()
+            // Skips the normal update below, which would overwrite the end values.
+            return@collectLatest
+        }
+
+        var p = progress
+        if (isPlaybackReady && durationMs > 0L) {
+            // Once ready, the bar and time never pass the duration.
+            p = min(progress, durationMs)
+        }
+
+        // 更新进度条
+        if (!isUserSeeking) {
+            binding.c.n.progress = p.toInt()
+        }
+        binding.c.p.text = androidx.work.impl.E_2.A(p, "mm:ss")
+
+        // 歌词滚动
+        if (binding.l.h()) {
+            val lrcProgress = clampPosition(progress)
+            binding.l.k(bb.d_2(binding.l, lrcProgress))
+            if (!binding.l.h()) {
+                binding.p.isVisible = false
+            } else {
+                val lrcProgress2 = clampPosition(progress)
+                val text = if (binding.l.h()) {
+                    val idx = binding.l.f(lrcProgress2)
+                    if (idx >= 0 && idx < binding.l.c.size) {
+                        (binding.l.c[idx] as bb.a_2).e
+                    } else {
+                        ""
+                    }
+                } else {
+                    ""
+                }
+                // Without a line for this position the subtitle is hidden.
+                if (text.isNotEmpty()) {
+                    binding.p.text = text
+                    setSubtitleVisible(
+                        resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ||
+                            binding.b.visibility == View.VISIBLE
+                    )
+                } else {
+                    binding.p.isVisible = false
+                }
+            }
+        }
+
+        // 保存章节播放进度
+        val vipId = AppSettings.vipId
+        // Progress is saved only for a positive vipId.
+        if (vipId > 0L) {
+            val currentItem = playerService.currentItem.value
+            if (currentItem != null) {
+                val chapterId = currentItem.getSongId()
+                val duration = currentItem.mediaMetadata.getDurationMs()
+                if (duration > 0L) {
+                    // e.g. progress 30000 of 120000 gives 25.0.
+                    val rawProgressPercent = if (duration > 0) progress * 100.0 / duration else 0.0
+                    // Zero progress and a reached end are not saved, so the stored value is the
+                    // last position before the end.
+                    if (progress > 0L && rawProgressPercent < 100.0) {
+                        AppSettings.saveChapterProgress(vipId, chapterId, progress, rawProgressPercent)
+                    }
+                }
+            }
+        }
+
+        lastProgress = progress
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenlator.main.playing
+
+import android.view.View
+import com.lxj.xpopup.core.BasePopupView
+import popup.OnPopupClickListener
+
+class PlaybackPopupActionListener(
+    private val activity: PlayingActivity,
+    private val mediaItem: j0.r_2,
+) : OnPopupClickListener {
+    override fun onPopupClick(basePopup: BasePopupView, code: Int, position: View?, clickData: Any?) {
+        val speedOptions = PlayingActivity.speedOptions
+        when (code) {
+            100001 -> {
+                // The field is cleared only if it still refers to this popup; the goods list is
+                // posted so it opens after this callback.
+                if (activity.buyTipsPopup === basePopup) {
+                    activity.buyTipsPopup = null
+                }
+                activity.binding.a.post { activity.showPurchaseGoodsList(mediaItem, null) }
+            }
+
+            -1 -> {
+                if (activity.buyTipsPopup === basePopup) {
+                    activity.buyTipsPopup = null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenlator.main.playing
+
+import android.view.View
+import com.fenlator.R
+import com.fenlator.utils.MediaUtils
+import app.settings.AppSettings
+
+/**
+ * action selects the handler: 0 toggles the barrage, 1 does nothing, 2 seeks back 15 seconds,
+ * others share.
+ */
+class PlayingClickListener(
+    val activity: PlayingActivity,
+    val action: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            K0 -> activity.setBarrageEnabled(!AppSettings.isPlayerDanmakuEnabled())
+            K1 -> { }
+            K2 -> activity.seekBy(-15_000)
+            else -> {
+                // Sharing stops silently with no current item or while paywalled; a missing
+                // duration or chapter id shows a toast instead.
+                val song = activity.playerService.currentItem.value ?: return
+                if (activity.paywalled) return
+                val metadata = song.mediaMetadata
+                val track = MediaUtils.getDurationMs(metadata)
+                val chapterId = MediaUtils.getChapterId(metadata)
+                if (track <= 0 || chapterId <= 0) {
+                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.no_share_available))
+                    return
+                }
+                // The share launches only through the login callback.
+                activity.userService.requireLogin(activity, onLogin = ShareLaunchAction(activity, chapterId, track, song))
+            }
+        }
+    }
+
+    private companion object {
+        private const val K0 = 0
+        private const val K1 = 1
+        private const val K2 = 2
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenlator.main.playing
+
+import android.view.View
+import com.fenlator.utils.MediaUtils
+
+class PlayingControlClickListener2(val activity: PlayingActivity, val action: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val speedOptions = PlayingActivity.speedOptions
+        when (action) {
+            0 -> {
+                activity.playerService.currentItem.d()?.let { item ->
+                    val metadata = item.d
+                    MediaUtils.metadataTargetType(metadata)
+                    MediaUtils.metadataSongId(metadata)
+                }
+            }
+
+            1 -> activity.handlePaywall()
+            // Action 2 enters cover mode; action 2 of the menu listener leaves it.
+            2 -> activity.setCoverMode(true)
+            // The player advances only when there is no active danmaku view; otherwise the paywall
+            // handler runs.
+            3 -> if (activity.hasDanmakuView && activity.isActive) {
+                activity.danmakuView?.d()
+                activity.handlePaywall()
+            } else {
+                activity.playerService.next()
+            }
+
+            else -> activity.playerService.currentItem.d()?.let { activity.loadLrc(it) }
+        }
+    }
+}

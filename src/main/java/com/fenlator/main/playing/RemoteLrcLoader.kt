@@ -1,0 +1,42 @@
+package com.fenlator.main.playing
+
+import android.util.Log
+import com.fenlator.storage.LyricFileWriter
+import j0.r_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Downloads a remote lyric/subtitle file, parses it, rewrites it to an
+ * app-managed LRC file, and loads the resulting local path into the
+ * playing screen.
+ */
+class RemoteLrcLoader(
+    private val activity: PlayingActivity,
+    private val url: String,
+    private val song: r_2,
+) {
+    suspend fun load() {
+        try {
+            val rawContent = activity.loadSubtitleText(url)
+            val format = SubtitleFormatDetector.detectFormat(url, rawContent)
+            // Throwing here sends unsupported formats into the catch, so the label shows the
+            // error.
+            if (format == LyricFormat.UNKNOWN) {
+                throw IllegalArgumentException("Unsupported lyric format")
+            }
+            val lines = activity.parseLyrics(rawContent, format)
+            val localText = activity.buildLrcText(lines)
+            // The file is written on the IO dispatcher; the local path is loaded, not the remote
+            // URL.
+            val localPath = withContext(Dispatchers.IO, LyricFileWriter(song, localText, null))
+            activity.loadLrcFile(localPath.path)
+        } catch (throwable: Throwable) {
+            Log.e(activity.tag, "Download remote lyric failed", throwable)
+            // A null message becomes empty so the formatted label text still builds.
+            val errorMessage = throwable.message.orEmpty()
+            val errorText = activity.getString(2131953653, errorMessage)
+            activity.setLrcLabel(errorText)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenlator.main.playing
+
+import androidx.lifecycle.lifecycleScope
+import app.media2.Song
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.launch
+
+class ShareLaunchAction(
+    private val activity: PlayingActivity,
+    private val businessType: Int,
+    private val businessId: Long,
+    private val song: Song
+) : () -> Unit {
+    override fun invoke() {
+        // Disable the control before launching, so repeated taps cannot start a second share.
+        // ShareEpisodeCoroutine re-enables it.
+        activity.isSharing = true
+        activity.binding.c.k.isEnabled = false
+        c_2.w(activity.getString(R.string.waqu_preparing))
+        activity.lifecycleScope.launch {
+            ShareEpisodeCoroutine(activity, businessType, businessId, song)()
+        }
+    }
+}

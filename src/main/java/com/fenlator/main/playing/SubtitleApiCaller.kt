@@ -1,0 +1,54 @@
+package com.fenlator.main.playing
+
+import android.util.Log
+import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.utils.MediaUtils
+import j0.r_2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2
+import app.media2.ChapterResourceRequestBean
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.net.ApiException
+import top.lanrolia.common.net.ApiResponse
+import java.util.concurrent.CancellationException
+
+/**
+ * Performs a remote subtitle/chapter-resource API call with the common
+ * API caller's prepare step, error mapping and auth-invalid handling.
+ */
+class SubtitleApiCaller(
+    private val song: r_2,
+) {
+    suspend fun invoke(): ApiResponse<*> {
+        val apiCaller = AppContainer.instance().getApiCaller()
+        // prepare runs before every request.
+        apiCaller.prepare()
+        val response = try {
+            DramaApi.getApi().getChapterResource(
+                ChapterResourceRequestBean(
+                    MediaUtils.songIdOf(song.mediaMetadata),
+                    MediaUtils.trackIndexOf(song.mediaMetadata),
+                    MediaUtils.extraOf(song),
+                    "SUBTITLE",
+                    "FULL",
+                )
+            )
+        } catch (throwable: CancellationException) {
+            // Cancellation is rethrown before the generic catch so it is never turned into an
+            // error response.
+            throw throwable
+        } catch (throwable: Throwable) {
+            // Any other failure is logged and converted via ApiException.fromThrowable instead of
+            // propagating.
+            Log.e("ApiCaller", "request error", throwable)
+            b_2.q(ApiException.fromThrowable(throwable))
+        }
+        val authApiCaller = AppContainer.instance().getApiCaller()
+        // Auth-invalid codes are checked on every response, including ones built from failures;
+        // the response is still returned.
+        if (authApiCaller.getAuthInvalidCodes().contains(response.code)) {
+            Log.e("ApiCaller", "request auth invalid code=${response.code}")
+            authApiCaller.onAuthInvalid()
+        }
+        return response
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenlator.main.playing
+
+import com.fenlator.ext.LogUtils
+import com.fenlator.utils.MediaUtils
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+
+internal suspend fun toggleLikeSong(activity: PlayingActivity) {
+    // With no current song, nothing happens.
+    val song = activity.playerService.currentSong.value ?: return
+    val tag = activity.tag
+    MediaUtils.getSongId(song)
+    LogUtils.d(tag)
+    val songId = MediaUtils.getSongId(song)
+    val result = activity.likeSongProcessor.like(activity, songId)
+    // On success the controls are refreshed for this song, and on failure the result message goes
+    // to c_2.w.
+    if (result.isSuccess()) {
+        activity.updateControls(song)
+        return
+    }
+    val failTag = activity.tag
+    result.toString()
+    LogUtils.e(failTag)
+    c_2.w(result.message)
+}

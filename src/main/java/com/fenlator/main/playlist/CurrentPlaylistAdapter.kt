@@ -1,0 +1,48 @@
+package com.fenlator.main.playlist
+
+import android.view.View
+import app.adapter.ItemBinder
+import app.media.Song
+import app.player.compat.PermissionChecker.ColorResolver
+import app.text.TextFormatter
+import com.fenlator.R
+import com.fenlator.databinding.ItemCurrentPlaylistBinding
+import com.fenlator.service.PlayerController
+import com.fenlator.utils.MediaUtils
+
+class CurrentPlaylistAdapter(
+    private val playerService: PlayerController,
+    private val onPlay: PlayItemAction,
+    private val onRemove: DownloadItemAction
+) : ItemBinder<Song, ItemCurrentPlaylistBinding>() {
+    override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: Song, position: Int) {
+        with(viewBinding) {
+            val metadata = item.metadata
+
+            val currentSong = playerService.currentItem.song
+            val isPlaying = currentSong == item
+
+            root.isSelected = isPlaying
+            root.setOnClickListener { onPlay(item, position) }
+
+            tvTitle.text = metadata.title
+            tvSubtitle.text = " · " + TextFormatter.format(MediaUtils.getSubtitle(metadata))
+
+            val fileAvailable = MediaUtils.isFileAvailable(metadata)
+            ivAvailability.run {
+                visibility = if (fileAvailable) View.GONE else View.VISIBLE
+                setImageResource(R.drawable.ic_offline)
+                contentDescription = context.getString(R.string.offline_indicator)
+                setColorFilter(ColorResolver.getColor(context, R.color.icon_secondary))
+            }
+            btnUpload.setOnClickListener { onRemove(item, position) }
+            btnUpload.isEnabled = fileAvailable
+            btnUpload.alpha = if (btnUpload.isEnabled) 1f else 0.38f
+            btnUpload.contentDescription = if (btnUpload.isEnabled) {
+                btnUpload.context.getString(R.string.remove)
+            } else {
+                btnUpload.context.getString(R.string.remove_disabled)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenlator.main.playlist
+
+import android.view.View
+import app.offline.entity.SongEntity
+import com.fenlator.mvc.mine.local.LocalSongItemBinder
+import eb.b_2
+import j0.r_2
+import app.notice2.NoticeBean
+import w4.ListItemHandler
+
+// Item click listener shared by several item binders; type selects the owner
+internal class ItemClickListener(
+    private val owner: b_2,
+    private val item: Any,
+    private val position: Int,
+    private val type: Int,
+) : View.OnClickListener {
+    /**
+     * Type 0 removes the item from the current playlist. Types 1 and above forward it to a
+     * listener. Owner and item must match the type, or the casts throw ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val adapter = owner as CurrentPlaylistAdapter
+                val current = item as r_2
+                val pos = position
+                adapter.onRemove.invoke(current, pos)
+            }
+            1 -> {
+                val binder = owner as LocalSongItemBinder
+                val current = item as SongEntity
+                binder.listener.onItemClick(position, current)
+            }
+            else -> {
+                val handler = owner as ListItemHandler
+                val current = item as NoticeBean
+                val pos = position
+                handler.listener.onItemClick(pos, current)
+            }
+        }
+    }
+}

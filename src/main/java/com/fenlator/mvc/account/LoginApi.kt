@@ -1,0 +1,120 @@
+package com.fenlator.mvc.account
+
+import android.os.SystemClock
+import bind.BindAccountBody
+import com.google.gson.Gson
+import gsonconverter.GsonConverterFactory
+import login.LoginMethodResult
+import login.LoginResponse
+import login.MemberData
+import login.PasswordResponse
+import login.QrCodeData
+import login.QrKeyData
+import login.SendCodeResponse
+import login.VerificationOptions
+import network.ApiConfig
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
+import time.ServerClock
+import top.lanrolia.common.net.c_2
+
+interface LoginApi {
+    @POST("/v2/login/sendCode")
+    suspend fun sendSmsCode(@Body body: SendCodeBody): SendCodeResponse
+
+    @POST("/v2/login/doLogin")
+    suspend fun doLogin(@Body body: ComLoginBody): LoginResponse
+
+    @GET("login/qr/check")
+    suspend fun checkQrLogin(
+        @Query("key") key: String,
+        @Query("timestamp") timestamp: Long,
+        @Query("noCookie") noCookie: Boolean
+    ): LoginResponse
+
+    @GET("login/qr/create")
+    suspend fun createQrCode(
+        @Query("key") key: String,
+        @Query("timestamp") timestamp: Long,
+    ): c_2<QrCodeData>
+
+    @GET("/v2/login/refreshToken")
+    suspend fun refreshToken(
+        @Query("refreshToken") refreshToken: String,
+        @Query("timestamp") timestamp: Long,
+    ): LoginResponse
+
+    @GET("/v2/member/info")
+    suspend fun getMemberInfo(
+        // 已同步服务器时间时按本地流逝时间推算，否则取本地时间
+        @Query("timestamp") timestamp: Long = if (ServerClock.serverTime > 0L) {
+            SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + ServerClock.serverTime
+        } else {
+            System.currentTimeMillis()
+        },
+    ): c_2<MemberData>
+
+    @GET("/v3/login/methods")
+    suspend fun getLoginMethods(
+        @Query("deviceType") deviceType: Int
+    ): LoginMethodResult
+
+    @POST("/v2/member/editPassword")
+    suspend fun editPassword(
+        @Query("phonenumber") account: String,
+        @Query("password") password: String,
+        @Query("code") code: String,
+        @Query("timestamp") timestamp: Long,
+    ): PasswordResponse
+
+    @POST("/v2/member/resetPassword")
+    suspend fun resetPassword(
+        @Query("account") account: String,
+        @Query("password") password: String,
+        @Query("code") code: String,
+        @Query("timestamp") timestamp: Long,
+    ): PasswordResponse
+
+    @POST("/v2/member/logoff/cancel")
+    suspend fun cancelLogoff(
+        @Query("phoneNumber") phoneNumber: String,
+    ): c_2<Boolean>
+
+    @POST("/v2/member/logout")
+    suspend fun logout(
+        @Header("Authorization") authorization: String
+    ): c_2<Any>
+
+    @GET("login/qr/key")
+    suspend fun getQrKey(
+        @Query("timestamp") timestamp: Long,
+    ): c_2<QrKeyData>
+
+    @POST("/v2/login/passwordLogin")
+    suspend fun passwordLogin(@Body body: PasswordLoginBody): LoginResponse
+
+    @GET("/v3/login/verification-options")
+    suspend fun getVerificationOptions(): VerificationOptions
+
+    @GET("/v2/login/validateToken")
+    suspend fun validateToken(
+        @Query("timestamp") timestamp: Long,
+    ): c_2<Boolean>
+
+    @POST("/v2/member/bind")
+    suspend fun bindAccount(@Body body: BindAccountBody): c_2<Boolean>
+
+    companion object {
+        val api: LoginApi by lazy {
+            Retrofit.Builder()
+                .baseUrl(ApiConfig.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .build()
+                .create(LoginApi::class.java)
+        }
+    }
+}

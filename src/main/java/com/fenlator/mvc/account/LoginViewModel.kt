@@ -1,0 +1,26 @@
+package com.fenlator.mvc.account
+
+import androidx.lifecycle.A_2
+import androidx.lifecycle.B_2
+import login.AccountInfo
+import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import resource.ResourceState
+
+class LoginViewModel : c_2() {
+
+    val loading = A_2<ResourceState<Boolean>>()
+
+    // 其余状态对象只被创建，未被使用
+    init {
+        A_2<Any?>()
+        A_2<Any?>()
+    }
+
+    val loginResult = B_2<ResourceState<AccountInfo>>()
+    val accountResult = B_2<ResourceState<AccountInfo>>()
+
+    init {
+        B_2<Any?>()
+        B_2<Any?>()
+    }
+}

@@ -1,0 +1,88 @@
+package com.fenlator.mvc.account.login.phone;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import component.GeneratedComponentHolder;
+import contexts.ContextInjectionChecker;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import app.util.Preconditions;
+import viewmodel.ViewModelFactories;
+
+/** PhoneLoginFragment 注入基類。 */
+public abstract class PhoneLoginBaseFragment extends com.fenlator.common.BaseFragment2
+        implements GeneratedComponentHolder {
+    /**
+     * Built on first attach and reused for later calls.
+     */
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean contextInitialized;
+    /**
+     * Volatile plus the lock gives double-checked creation, so each fragment gets one manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * Keeps injection to once when both onAttach overloads run for the same attach.
+     */
+    public boolean injected = false;
+
+    public final void initializeComponentContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextInitialized = ContextInjectionChecker.hasInjectionContext(super.getContext());
+        }
+    }
+
+    @Override public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) componentManager = new FragmentComponentManager(this);
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override public final Context getContext() {
+        // Null before the first attach; after a detach the wrapper is still returned if
+        // contextInitialized was set.
+        if (super.getContext() == null && !contextInitialized) return null;
+        initializeComponentContext();
+        return contextWrapper;
+    }
+
+    @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Only PhoneLoginFragment may extend this class; any other subclass throws
+        // ClassCastException here.
+        if (!injected) { injected = true; ((PhoneLoginInjector) generatedComponent()).inject((PhoneLoginFragment) this); }
+    }
+
+    @Override public final LayoutInflater onGetLayoutInflater(Bundle sis) {
+        LayoutInflater li = super.onGetLayoutInflater(sis);
+        // Inflated views receive a fragment-bound context rather than the activity's.
+        return li.cloneInContext(new ViewComponentManager.FragmentContextWrapper(li, this));
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Checked before initializeComponentContext, so reattaching to an activity other than the
+        // kept wrapper's throws.
+        Preconditions.checkArgument(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) { injected = true; ((PhoneLoginInjector) generatedComponent()).inject((PhoneLoginFragment) this); }
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenlator.mvc.account.login.phone
+
+import system.SystemUtil
+import top.lanrolia.common.ui.fragment.b_2
+import app.util.AppUtils
+
+internal suspend fun PhoneLoginSubmitCoroutine(fragment: PhoneLoginFragment, account: String, password: String) {
+    fragment.setLoading(false)
+    val deviceCode = SystemUtil.getDeviceCode(fragment.requireActivity())
+    // dismissLoading sits in finally so the indicator always closes, even when the login call
+    // throws or is cancelled.
+    val result = try {
+        fragment.viewModel.loginWithPhone(account = account, password = password, imei = deviceCode)
+    } finally {
+        fragment.dismissLoading()
+    }
+    if (result.isSuccess) {
+        AppUtils.showToast(fragment.getString(R.string.login_success))
+        b_2.M(fragment)
+    } else {
+        // A null or empty server message falls back to the generic retry text.
+        val message = result.message.orEmpty()
+        AppUtils.showToast(message.ifEmpty { fragment.getString(R.string.login_error_retry) })
+    }
+}

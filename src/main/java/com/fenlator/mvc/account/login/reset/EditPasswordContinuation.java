@@ -1,0 +1,22 @@
+package com.fenlator.mvc.account.login.reset;
+
+@b9.e_2(c = "com.fenlator.mvc.account.login.reset.ResetPasswordViewModel", f = "ResetPasswordViewModel.kt", l = {87}, m = "editPassword")
+public final class EditPasswordContinuation extends b9.c_2 {
+    int label;
+    Object result;
+    final ResetPasswordViewModel this$0;
+
+    public EditPasswordContinuation(ResetPasswordViewModel resetPasswordViewModel, b9.c_2 continuation) {
+        super(continuation);
+        this.this$0 = resetPasswordViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Setting the sign bit of label lets editPassword tell this resume apart from a fresh call
+        // made with the same object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.editPassword(null, null, null, this);
+    }
+}

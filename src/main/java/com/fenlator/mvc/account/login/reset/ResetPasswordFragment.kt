@@ -1,0 +1,147 @@
+package com.fenlator.mvc.account.login.reset
+
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.fenlator.databinding.FragmentResetPasswordBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import util.toast
+
+class ResetPasswordFragment : UILayoutFragment() {
+
+    enum class Step { INPUT_ACCOUNT, RESET_PASSWORD }
+
+    enum class AccountType { PHONE, EMAIL }
+
+    private val viewModel by viewModels<ResetPasswordViewModel>()
+
+    private lateinit var binding: FragmentResetPasswordBinding
+
+    private var step = Step.INPUT_ACCOUNT
+    private var account = ""
+    private var accountType = AccountType.PHONE
+
+    private fun initObserver() {
+        lifecycleScope.launch {
+            viewModel.countdown.collectLatest { seconds ->
+                if (seconds > 0) {
+                    binding.sendCodeButton.isEnabled = false
+                    binding.sendCodeButton.text = getString(2131953670, seconds)
+                    binding.sendCodeButton.setTextColor(Color.parseColor("#CFCFCF"))
+                } else {
+                    binding.sendCodeButton.text = getString(2131953669)
+                    val sendCodeButton = binding.sendCodeButton
+                    // Theme color, with a fallback color resource
+                    val context = requireContext()
+                    val array = context.obtainStyledAttributes(intArrayOf(2130968937))
+                    val color = array.getColor(0, ContextCompat.getColor(context, 2131100918))
+                    array.recycle()
+                    sendCodeButton.setTextColor(color)
+                    // When the countdown is idle, the button is enabled only on the reset step and
+                    // stays disabled on the account step.
+                    binding.sendCodeButton.isEnabled = step == Step.RESET_PASSWORD
+                }
+            }
+        }
+    }
+
+    /**
+     * When navigateToResetStep is false, only the toast is shown and the current step is kept.
+     */
+    private fun requestResetCode(account: String, navigateToResetStep: Boolean) {
+        lifecycleScope.launch {
+            showLoading(false)
+            val result = try {
+                viewModel.requestCode(account, "FORGET", 60)
+            } finally {
+                dismissLoading()
+            }
+            // lifecycleScope follows the fragment rather than its view, so the view may be gone
+            // after the suspension and binding must not be touched.
+            if (!isViewActive()) {
+                return@launch
+            }
+            if (result.isSuccess()) {
+                toast(getString(2131953732))
+                if (navigateToResetStep) {
+                    showResetStep(account)
+                }
+            } else {
+                // A null or empty server message falls back to a generic error string.
+                var msg = result.message ?: ""
+                if (msg.isEmpty()) {
+                    msg = getString(2131953731)
+                }
+                toast(msg)
+            }
+        }
+    }
+
+    private fun showResetStep(account: String) {
+        step = Step.RESET_PASSWORD
+        this.account = account
+        hideKeyboard()
+        binding.accountStepLayout.visibility = View.GONE
+        binding.nextButton.visibility = View.GONE
+        binding.resetStepLayout.visibility = View.VISIBLE
+        binding.contentLayout.requestFocus()
+        val codeSentHint = binding.codeSentHint
+        val hint = if (accountType == AccountType.PHONE) {
+            getString(2131953678, "+86 $account")
+        } else {
+            getString(2131953671, account)
+        }
+        val spannable = SpannableString(hint)
+        // Highlight the account inside the hint
+        val start = hint.indexOf(account)
+        if (start >= 0) {
+            val context = requireContext()
+            val array = context.obtainStyledAttributes(intArrayOf(2130968937))
+            val color = array.getColor(0, ContextCompat.getColor(context, 2131100918))
+            array.recycle()
+            spannable.setSpan(
+                ForegroundColorSpan(color),
+                start,
+                account.length + start,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+        codeSentHint.text = spannable
+        binding.codeInput.setText("")
+        binding.passwordInput.setText("")
+        // Set directly because the countdown collector does not run again when only the step
+        // changes and the countdown value stays the same.
+        binding.sendCodeButton.isEnabled = viewModel.countdown.value <= 0
+        updateSubmitState()
+        val codeInput = binding.codeInput
+        // Focus and keyboard are requested after 160 ms. context?. skips this if the fragment has
+        // been detached by then.
+        codeInput.postDelayed({
+            codeInput.requestFocus()
+            context?.getSystemService(InputMethodManager::class.java)
+                ?.showSoftInput(codeInput, InputMethodManager.SHOW_IMPLICIT)
+        }, 160L)
+    }
+
+    private fun hideKeyboard() {
+        context?.getSystemService(InputMethodManager::class.java)
+            ?.hideSoftInputFromWindow(binding.root.windowToken, 0)
+    }
+
+    private fun updateSubmitState() {
+        // Only non-emptiness is checked here.
+        binding.submitButton.isEnabled =
+            !binding.codeInput.text.isNullOrEmpty() && !binding.passwordInput.text.isNullOrEmpty()
+    }
+
+    private fun isViewActive(): Boolean {
+        return isAdded && view != null
+    }
+}

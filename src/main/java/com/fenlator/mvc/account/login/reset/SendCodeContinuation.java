@@ -1,0 +1,24 @@
+package com.fenlator.mvc.account.login.reset;
+
+@b9.e_2(c = "com.fenlator.mvc.account.login.reset.ResetPasswordViewModel", f = "ResetPasswordViewModel.kt", l = {35}, m = "sendVerificationCode")
+public final class SendCodeContinuation extends b9.c_2 {
+    int label;
+    Object result;
+    // These keep the type and phone on this object for the call resumed through it.
+    int savedType;
+    Object savedPhone;
+    final ResetPasswordViewModel this$0;
+
+    public SendCodeContinuation(ResetPasswordViewModel resetPasswordViewModel, b9.c_2 continuation) {
+        super(continuation);
+        this.this$0 = resetPasswordViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Setting the sign bit of label marks this as a resume for sendVerificationCode.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.sendVerificationCode(null, null, 0, this);
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenlator.mvc.account.login.reset
+
+import app.util.AppUtils
+import com.fenlator.R
+
+/**
+ * Marks the form busy before the suspend call so the submit button cannot fire a second request
+ * meanwhile.
+ */
+private suspend fun ResetPasswordFragment.submitResetPassword(code: String, password: String) {
+    isSubmitting = true
+    updateButtonState()
+    setLoading(false)
+    val result =
+        try {
+            viewModel.resetPasswordWithCode(account, code, password)
+        } catch (e: Throwable) {
+            // Cleanup runs before rethrowing, so a failure or cancellation never leaves the button
+            // disabled.
+            dismissLoading()
+            isSubmitting = false
+            updateButtonState()
+            throw e
+        }
+    dismissLoading()
+    isSubmitting = false
+    updateButtonState()
+    // After suspending the view may be gone, so no toast is shown then.
+    if (!isViewAlive()) return
+    if (result.isSuccess) {
+        AppUtils.showToast(getString(R.string.mail_reset_password_success))
+        onResetSuccess()
+    } else {
+        val msg = result.getMessage().takeIf { !it.isNullOrEmpty() } ?: getString(R.string.error)
+        AppUtils.showToast(msg)
+    }
+}

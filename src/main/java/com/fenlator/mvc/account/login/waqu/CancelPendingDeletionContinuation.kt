@@ -1,0 +1,15 @@
+package com.fenlator.mvc.account.login.waqu
+
+import app.util.AppUtils
+import com.fenlator.R
+
+internal suspend fun WaquV2LoginFragment.cancelPendingDeletion(account: String) {
+    val result = phoneLoginViewModel.checkPhone(account)
+    // A null server message counts as blank and falls back to the generic error text.
+    val message = when {
+        result.isSuccess() -> getString(R.string.login_recovery_restored)
+        (result.message ?: "").isBlank() -> getString(R.string.firebase_login_error_msg)
+        else -> result.message ?: ""
+    }
+    AppUtils.showToast(message)
+}

@@ -1,0 +1,32 @@
+package com.fenlator.mvc.account.login.waqu
+
+import com.fenlator.net.NetClient
+import config.AppConfig
+import model.SiteConfig
+
+private suspend fun WaquV2ResetPasswordActivity.loadAgreementUrls() {
+    // remoteConfig may be null; each link then gets its bundled default URL.
+    val remoteConfig =
+        NetClient.getInstance().fetch(
+            "splash_config_v3:${AppConfig.appKey}",
+            SiteConfig::class.java,
+        )
+    userAgreementUrl =
+        fallbackIfBlank(
+            remoteConfig?.userAgreementUrl,
+            "https://static.app.example/config/UserServiceAgreement.html",
+        )
+    privacyPolicyUrl =
+        fallbackIfBlank(
+            remoteConfig?.privacyPolicyUrl,
+            "https://static.app.example/config/PrivacyPolicyMinors.html",
+        )
+    protectionPolicyUrl =
+        fallbackIfBlank(
+            remoteConfig?.protectionPolicyUrl,
+            "https://static.app.example/config/ProtectionPolicy.html",
+        )
+    // This runs only after all three URLs are assigned, so the agreement text uses the final
+    // values.
+    setupAgreementText()
+}

@@ -1,0 +1,45 @@
+package com.fenlator.mvc.account.login.waqu
+
+import android.text.InputFilter
+
+internal suspend fun WaquV2LoginFragment.loadLoginContract() {
+    phoneLoginViewModel.fetchList(0)
+        .takeIf { it.isOk() }
+        ?.data
+        ?.let { methods ->
+            val enabledMethods = methods
+                .filter { it.enabled }
+                .map { it.methodCode }
+                .toSet()
+
+            // An empty or all-disabled method list leaves the flags and tab states as they were.
+            if (enabledMethods.isNotEmpty()) {
+                loginEnabled = enabledMethods.contains("phone_code")
+            
+                getCodeEnabled = enabledMethods.contains(
+                    "email_code"
+                )
+                resetEnabled = enabledMethods.contains("password")
+
+                // Tab 0 serves both phone and email codes, so it stays enabled if either is on.
+                binding.loginTab.getTabAt(0)?.view?.isEnabled =
+                    loginEnabled || getCodeEnabled
+                binding.loginTab.getTabAt(1)?.view?.isEnabled = resetEnabled
+                // If the password tab is selected but password login is off, switch back to tab 0.
+                if (rememberEnabled && resetEnabled.not()) {
+                    binding.loginTab.getTabAt(0)?.select()
+                }
+            }
+        }
+
+    phoneLoginViewModel.fetchUserInfo()
+        .takeIf { it.isOk() }
+        ?.data
+        ?.let { config ->
+            codeLength = config.codeLength.coerceIn(4, 8)
+            countdownSeconds = config.codeCountdown.coerceIn(30, 300)
+            binding.loginCode.filters = arrayOf(
+                InputFilter.LengthFilter(codeLength)
+            )
+        }
+}

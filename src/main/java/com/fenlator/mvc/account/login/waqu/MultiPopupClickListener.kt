@@ -1,0 +1,74 @@
+package com.fenlator.mvc.account.login.waqu
+
+import android.view.View
+import com.fenlator.mvc.mine.FavoritesActivity
+import com.fenlator.mvc.mine.home.MineHomeFragment
+import com.fenlator.mvc.search.SearchHistoryStore
+import com.fenlator.mvc.search.waqu.WaquV2SearchActivity
+import com.fenlator.utils.routeToPlayer
+import com.lxj.xpopup.core.BasePopupView
+import menu.SeekSearchInfo
+import popupclick.OnPopupClickListener
+
+class MultiPopupClickListener(
+    private val kind: Int,
+    private val target: Any,
+) : OnPopupClickListener {
+    override fun onPopupClick(popup: BasePopupView, position: Int, button: View?, data: Any?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as WaquLoginFragment
+                fragment.iconTipsPopup = null
+            }
+
+            1 -> {
+                val fragment = target as com.fenlator.mvc.home.v2.WaquV2HomeFragment
+                if (position != -1) {
+                    val jumpInfo = data as? SeekSearchInfo
+                    if (jumpInfo != null) {
+                        routeToPlayer(
+                            context = fragment.requireContext(),
+                            businessType = jumpInfo.businessType,
+                            businessId = jumpInfo.businessId,
+                        )
+                    }
+                }
+                fragment.seekingPopup = null
+            }
+
+            2 -> {
+                FavoritesActivity.onFavoritesOperateResult(
+                    target as FavoritesActivity,
+                    popup,
+                    position,
+                    button,
+                    data,
+                )
+            }
+
+            3 -> {
+                val fragment = target as MineHomeFragment
+                if (position != -1) {
+                    val jumpInfo = data as? SeekSearchInfo
+                    if (jumpInfo != null) {
+                        routeToPlayer(
+                            context = fragment.requireContext(),
+                            businessType = jumpInfo.businessType,
+                            businessId = jumpInfo.businessId,
+                        )
+                    }
+                }
+                fragment.seekingPopup = null
+            }
+
+            else -> {
+                val fragment = target as WaquV2SearchActivity
+                if (position == 100002) {
+                    SearchHistoryStore.setHistoryKeywords(emptyList())
+                    fragment.updateVisibility()
+                }
+                fragment.tipsPopup = null
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenlator.mvc.account.login.waqu
+
+import app.util.AppUtils
+import com.fenlator.R
+
+internal suspend fun WaquV2LoginFragment.sendVerificationCode(account: String) {
+    val result = phoneLoginViewModel.sendPhoneCode(
+        account,
+        "86",
+        null,
+        countdownSeconds,
+        false
+    )
+    val message = when {
+        result.isSuccess() -> {
+            getString(
+                if (account.contains('@')) {
+                    R.string.login_email_sent
+                } else {
+                    R.string.login_sms_sent
+                }
+            )
+        }
+        (result.message ?: "").isBlank() -> getString(R.string.login_code_send_failed)
+        else -> result.message ?: ""
+    }
+    AppUtils.showToast(message)
+}

@@ -1,0 +1,66 @@
+package com.fenlator.mvc.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import com.bumptech.glide.Glide
+import com.fenlator.base.v2.BaseBottomPopup
+import com.fenlator.databinding.PopupActivityGuideBinding
+
+/**
+ * Built only from code with its data, so the XML-inflation constructor is never needed.
+ */
+@SuppressLint("ViewConstructor")
+class ActivityGuidePopup(
+    context: Context, data: Any
+) : BaseBottomPopup<PopupActivityGuideBinding, ActivityGuideBean>(context, data) {
+
+    var onPrimaryClick: ((ActivityGuidePopup) -> Unit)? = null
+
+    /**
+     * Disables the button while loading so repeated taps cannot fire onPrimaryClick again. The
+     * restored label uses the same fallback chain as onPopupContentReady; keep the two in sync.
+     */
+    fun setPrimaryLoading(loading: Boolean) {
+        bindingView.thirdText.isEnabled = !loading
+        bindingView.thirdText.text = if (loading) "签到中..." else {
+            val bean: ActivityGuideBean = mDatabean
+            bean.primaryText ?: bean.btnText ?: "立即参与"
+        }
+    }
+
+    override fun initPopupContent() {
+        bindingView.firstText.setOnClickListener { onDismissClick?.invoke() }
+        bindingView.fourthText.setOnClickListener { onDismissClick?.invoke() }
+        // Passes the popup itself so the handler can call setPrimaryLoading or dismiss it.
+        bindingView.thirdText.setOnClickListener { onPrimaryClick?.invoke(this) }
+    }
+
+    override fun onPopupContentReady() {
+        // Throws if the popup is shown without data.
+        val dataValue = mDatabean!!
+        bindingView.sixthText.text = dataValue.title ?: dataValue.popupTitle ?: "活动奖励待领取"
+        bindingView.fifthText.text =
+            dataValue.subtitle ?: dataValue.subTitle ?: dataValue.desc
+                ?: "完成任务即可获得活动奖励"
+
+        bindingView.thirdText.text =
+            dataValue.primaryText ?: dataValue.btnText ?: "立即参与"
+        bindingView.fourthText.text =
+            dataValue.secondaryText ?: dataValue.cancelText
+                ?: "残忍放弃"
+        // The image view is shown when a URL is available, the placeholder otherwise
+        val imageUrlValue = dataValue.imageUrl ?: dataValue.picUrl ?: dataValue.coverUrl ?: ""
+        bindingView.icon.visibility = if (imageUrlValue.isNotBlank()) View.VISIBLE else View.GONE
+        bindingView.secondText.visibility = if (imageUrlValue.isBlank()) View.VISIBLE else View.GONE
+        // Blank URLs are treated as absent, so exactly one of icon and secondText is visible.
+        if (imageUrlValue.isNotBlank()) Glide.with(bindingView.icon).load(imageUrlValue).into(bindingView.icon)
+    }
+
+    var onDismissClick: (() -> Unit)? = null
+
+    /**
+     * Clicks are wired per view in initPopupContent instead.
+     */
+    override fun onClick(v: View?) {}
+}

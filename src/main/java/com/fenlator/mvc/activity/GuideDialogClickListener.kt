@@ -1,0 +1,26 @@
+package com.fenlator.mvc.activity
+
+import android.content.Context
+import android.view.View
+import com.lxj.xpopup.core.BasePopupView
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import popup.OnPopupClickListener
+
+internal class GuideDialogClickListener(
+    private val context: Context, private val guide: ActivityGuideBean?, private val scene: String,
+    private val dismissed: Ref.BooleanRef, private val scope: CoroutineScope
+) : OnPopupClickListener {
+
+    override fun onClick(popupView: BasePopupView, action: Int, view: View?, data: Any?) {
+        // On -1, dismiss is recorded and reported only if dismissed is still false. showing is
+        // cleared either way.
+        if (action == -1) {
+            if (!dismissed.element) {
+                ActivityGuideManager.recordDismissed(context, guide)
+                ActivityGuideManager.reportEvent(scope, scene, guide, "dismiss", null)
+            }
+            ActivityGuideManager.showing = false
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenlator.mvc.activity
+
+import com.blankj.utilcode.util.ToastUtils
+import config.SiteConfig
+import kotlinx.coroutines.CoroutineScope
+import system.SystemUtil
+import java.util.UUID
+
+internal class LotteryDrawCoroutine(
+    private val fragment: ActivityCenterFragment, private val poolCode: String, private val pool: ActivityLotteryPoolBean
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = runCatching {
+            val api = ActivityApi.api
+            val siteId = SiteConfig.siteId
+            val poolVersion = pool.poolVersion
+            val channelId = SystemUtil.getChannelId()
+            val currentTimeMillis = System.currentTimeMillis()
+            // Format is lottery_<millis>_<first 8 chars of a random UUID>. It is new on every
+            // invocation.
+            val clientRequestId = "lottery_${currentTimeMillis}_${UUID.randomUUID().toString().take(8)}"
+            val body = ActivityLotteryDrawBody(siteId, poolCode, poolVersion, "android", "sampleapp", "com.example.sampleapp", channelId, "3192", clientRequestId)
+            api.drawLottery(body)
+        }
+        val response = result.getOrNull()
+        // Only code 200 counts as success. The center is then reloaded.
+        if (result.isSuccess && response != null && response.a() == 200) {
+            val drawResult = response.b()
+            // Falls back to a string resource when no record is returned.
+            val prizeName = drawResult?.record?.prizeName ?: fragment.getString(2131951692)
+            ToastUtils.e(fragment.getString(2131951683, prizeName))
+            fragment.loadActivityCenter()
+            return
+        }
+        // Message order: the thrown exception's message, then response.d(), then a default string.
+        ToastUtils.e(result.exceptionOrNull()?.message ?: response?.d() ?: fragment.getString(2131951681))
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenlator.mvc.activity
+
+import com.blankj.utilcode.util.ToastUtils
+import config.SiteConfig
+import kotlinx.coroutines.CoroutineScope
+import system.SystemUtil
+
+internal class ReceiveTaskCoroutine(
+    private val fragment: ActivityCenterFragment, private val taskId: Long, private val status: ActivityTaskStatusBean?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = runCatching {
+            val api = ActivityApi.api
+            val siteId = SiteConfig.siteId
+            // cycleKey is null when no status is given.
+            val cycleKey = status?.cycleKey
+            val channelId = SystemUtil.getChannelId()
+            val body = ActivityTaskReceiveBody(siteId, taskId, cycleKey, "android", "sampleapp", "com.example.sampleapp", channelId, "3192")
+            api.receiveTask(body)
+        }
+        val response = result.getOrNull()
+        // Only code 200 counts as success. After a claim, the activity center is reloaded.
+        if (result.isSuccess && response != null && response.a() == 200) {
+            ToastUtils.e("\u5956\u52b1\u5df2\u9886\u53d6")
+            fragment.loadActivityCenter()
+            return
+        }
+        // Message order: the thrown exception's message, then response.d(), then a fixed fallback
+        // text.
+        ToastUtils.e(result.exceptionOrNull()?.message ?: response?.d() ?: "\u9886\u53d6\u5931\u8d25")
+    }
+}

@@ -1,0 +1,105 @@
+package com.fenlator.mvc.benefit.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenlator.common.BaseFragment2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Hilt base for BenefitHomeFragment. It wraps the context so lookups go through the fragment's
+ * component, and injects only once.
+ */
+public abstract class BaseHomeFragment extends BaseFragment2 implements I8.b_2 {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean disableContextWrapper = false;
+    public boolean injected = false;
+
+    /**
+     * The wrapper is built only once, from the host context at the time of the first call.
+     */
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.disableContextWrapper = D8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field and the lock ensure that only one manager is
+        // built across threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null while detached unless disableContextWrapper is set, in which case the
+        // existing wrapper is still returned.
+        if (super.getContext() == null && !this.disableContextWrapper) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return F8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        // Both onAttach overloads can run for one attach, and this flag keeps injection to a
+        // single call.
+        if (!this.injected) {
+            this.injected = true;
+            ((HomeFragmentInjector) generatedComponent()).inject((BenefitHomeFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflaterThen = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views receive a wrapped context tied to this fragment rather than the raw host
+        // context.
+        return layoutInflaterThen.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterThen, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        boolean sameActivity = false;
+        // Passes on the first attach, when no wrapper exists, or on a re-attach to the same
+        // activity. The message reports a different activity.
+        if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+            sameActivity = false;
+        } else {
+            sameActivity = true;
+        }
+        A2.b_2.n(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((HomeFragmentInjector) generatedComponent()).inject((BenefitHomeFragment) this);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.fenlator.mvc.benefit.home
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import app.settings.AppSettings
+import com.fenlator.R
+import com.fenlator.common.ToastDialogListener
+import com.fenlator.databinding.FragmentBenefitBinding
+import com.fenlator.mvc.account.service.UserService
+import com.fenlator.mvc.discover.home.viewmodel.DiscoverViewModel
+import com.gyf.immersionbar.ImmersionBar
+import feed.FeedAdapter
+import top.lanrolia.common.ext.ViewBindingLazy
+import top.lanrolia.common.ext.showToastDialog
+
+class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
+    companion object {
+         private const val INITIAL_FLAG = 0
+    }
+
+    private val className = BenefitHomeFragment::class.simpleName
+
+    private val binding = ViewBindingLazy(FragmentBenefitBinding::class) { layoutInflater }
+
+
+    private val viewModel: DiscoverViewModel by viewModels()
+
+    private val flagAdapter by lazy { FeedAdapter<BaseFeedModel>() }
+    private val channelAdapter by lazy { FeedAdapter<BaseFeedModel>() }
+
+    lateinit var accountService: UserService
+
+    override fun onVisible() {
+        ensureLogin(true)
+    }
+
+    /**
+     * An empty API domain counts as logged out. The dialog is shown only when changever is true,
+     * so only from onVisible.
+     */
+    private fun ensureLogin(changever: Boolean) {
+        if (AppSettings.getApiDomain2().isNotEmpty()) {
+            loadData()
+        } else {
+            showTip(getString(R.string.hint_login_aha))
+            if (changever) {
+                val context = requireContext()
+                if (AppSettings.getApiDomain2().isEmpty()) {
+                    val message = context.getString(R.string.hint_login_aha)
+                    showToastDialog(context, message, null, ToastDialogListener(context))
+                }
+            }
+        }
+    }
+
+    override fun createContentView(): View {
+        return binding.value.root
+    }
+
+    override fun initView() {
+        super.initView()
+        ImmersionBar.with(this)
+                .transparentBar()
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false)
+                .init()
+
+        // The layout routes its clicks to onClick.
+        binding.value.click = this
+
+        titleLayout?.addRightIcon(R.drawable.ic_discover_filter, autoTint = true, round = true)?.setOnClickListener { openLanguageSetting(requireContext()) }
+        titleLayout?.contentView?.setOnClickListener {
+            // Tapping the title opens login only while no API domain is set.
+            if (AppSettings.getApiDomain2().isNullOrEmpty()) openLogin(requireContext())
+        }
+
+        // Passes false so the first setup shows the tip but no dialog.
+        ensureLogin(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The status bar setup is applied again on every resume, not only in initView.
+        ImmersionBar.with(this)
+            .transparentBar()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(false)
+            .init()
+    }
+
+    override fun onClick(view: View) {}
+}

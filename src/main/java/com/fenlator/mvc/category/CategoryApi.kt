@@ -1,0 +1,49 @@
+package com.fenlator.mvc.category
+
+import app.category.CategoryComBean
+import app.category.CategoryPageData
+import app.category.CategoryQueryBo
+import app.media2.MediaPageData
+import config.ApiEnvironment
+import net.RetrofitConfigurer
+import retrofit2.Retrofit
+import gsonconverter.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import top.lanrolia.common.net.c_2
+
+interface CategoryApi {
+    @GET("/v2/category/allCategories")
+    suspend fun listAllCategories(@QueryMap params: Map<String, String>): c_2<CategoryPageData>
+
+    @POST("/v2/category/listByCategoryId")
+    suspend fun listByCategory(
+        @Body body: CategoryQueryBo,
+        @Query("pageNum") pageNum: Int?,
+        @Query("pageSize") pageSize: Int?
+    ): c_2<MediaPageData>
+
+    @POST("/v2/category/allFilters")
+    suspend fun listAllFilters(): c_2<List<CategoryComBean>>
+
+    companion object {
+        // Built on first access. Kotlin's default lazy is synchronized, so the factory runs once
+        // even if threads race on the first call.
+        val INSTANCE: CategoryApi by lazy(CategoryApiFactory)
+    }
+
+    object CategoryApiFactory : () -> CategoryApi {
+        override fun invoke(): CategoryApi {
+            val builder = Retrofit.Builder()
+            // The Gson returned here is the one the converter below uses, so configure must run
+            // before the converter is added.
+            val gson = RetrofitConfigurer.configure(ApiEnvironment.current, builder)
+            return builder.addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+                .create(CategoryApi::class.java)
+        }
+    }
+}

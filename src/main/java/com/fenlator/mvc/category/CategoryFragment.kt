@@ -1,0 +1,172 @@
+package com.fenlator.mvc.category
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.fenlator.databinding.FragmentCategoryBinding
+import com.fenlator.ext.printLog
+import com.fenlator.mvc.category.fragment.CategoryListFragment
+import com.fenlator.mvc.category.viewmodel.CategoryMapViewModel
+import com.fenlator.mvc.search.SearchViewModel
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.category.CategoryData
+import app.settings.AppSettings
+import task.runTask
+import top.lanrolia.common.ext.i
+import top.lanrolia.common.widget.pager.TabLayoutPager
+
+class CategoryFragment() : BaseCategoryDetailFragment() {
+    private val logTag = CategoryFragment::class.simpleName
+    private val binding by i(FragmentCategoryBinding::class) { layoutInflater }
+    private val categoryMapViewModel by activityViewModels<CategoryMapViewModel>()
+    private val searchViewModel by activityViewModels<SearchViewModel>()
+
+    init {
+        runTask {}
+    }
+
+    /**
+     * Starts from the saved tabs, or an empty list when none are saved.
+     */
+    private val tabsFlow = MutableStateFlow(AppSettings.categoryTabs ?: emptyList())
+    private var tabs: List<Pair<String, Int>> = emptyList()
+    private val fragmentMap = LinkedHashMap<Int, CategoryListFragment>()
+
+    override fun createRootView(): View = binding.root
+
+    override fun onLazyCreate() {
+        super.onLazyCreate()
+        getTitleLayout()?.apply {
+            val initialPadding =
+                ViewCompat.getRootWindowInsets(this)
+                    ?.getInsets(WindowInsetsCompat.Type.statusBars())
+                    ?.top ?: 0
+            // The inset is 0 when insets are not yet available; a top inset of 240 gives 24.
+            val statusBarHeight = (initialPadding * 0.1f).toInt()
+            setPadding(paddingLeft, statusBarHeight, paddingRight, paddingBottom)
+        }
+
+        getTitleLayout()?.setShowBack(false)
+
+        binding.searchEditText.setOnClickListener { navigateToSearch() }
+
+        viewLifecycleOwner.lifecycleScope.launch { collectSearchHint() }
+
+        val pager = TabLayoutPager(lifecycle, childFragmentManager, binding.viewPager, binding.tabLayout)
+        // Cleared first so each pass builds exactly one new fragment per known tab type.
+        fragmentMap.clear()
+        for (tabType in CategoryTabs.types) {
+            fragmentMap[tabType] = CategoryListFragment().apply {
+                arguments = Bundle().apply { putInt("tabType", tabType) }
+            }
+        }
+
+        // Saved tab order, limited to known tab types
+        val savedTypes = tabsFlow.value
+            .mapNotNull { it.tabType }
+            .filter { CategoryTabs.types.contains(it) }
+            .distinct()
+        // If no saved type survives the filter, the fixed order 1, 2, 3 is used.
+        tabs = if (savedTypes.isNotEmpty()) {
+            savedTypes.map { tabType ->
+                val title = when (tabType) {
+                    2 -> getString(2131953121)
+                    3 -> getString(2131951887)
+                    else -> getString(2131951788)
+                }
+                title to tabType
+            }
+        } else {
+            printLog(logTag)
+            listOf(
+                getString(2131953612) to 1,
+                getString(2131953614) to 2,
+                getString(2131953615) to 3
+            )
+        }
+        // Only types that have a fragment in fragmentMap become tabs.
+        for ((title, tabType) in tabs) {
+            fragmentMap[tabType]?.let { TabLayoutPager.a(pager, it, title) }
+        }
+        pager.c()
+
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+            }
+        })
+
+        viewLifecycleOwner.lifecycleScope.launch { collectTabConfig() }
+
+        binding.middleButton.setOnClickListener { onMiddleButtonClick() }
+        binding.rightButton.setOnClickListener { onRightButtonClick() }
+        binding.leftButton.setOnClickListener { onLeftButtonClick() }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on return, and collectLatest drops a
+            // list that is still being handled once a newer one arrives.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    categoryMapViewModel.downloadItems.collectLatest { list ->
+                        printLog(logTag)
+                        updateTabBadge(1, list)
+                    }
+                }
+                launch {
+                    categoryMapViewModel.allItems.collectLatest { list ->
+                        printLog(logTag)
+                        updateTabBadge(2, list)
+                    }
+                }
+                launch {
+                    categoryMapViewModel.qrItems.collectLatest { list ->
+                        printLog(logTag)
+                        updateTabBadge(3, list)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun updateTabBadge(categoryType: Int, list: List<CategoryData>) {
+        printLog(logTag)
+
+        // Tabs are matched by type, not position, because the saved order can differ; a type with
+        // no tab gives -1 and nothing is updated.
+        val tabIndex = tabs.map { it.second }.indexOf(categoryType)
+        if (tabIndex >= 0 && binding.tabLayout.tabCount > tabIndex) {
+            val tab = binding.tabLayout.getTabAt(tabIndex)
+
+            // Only items with a non-negative id are counted, so ids 4, -1 and 9 give a total of 2.
+            val total = list.count { it.id >= 0L }
+
+            // A type other than 1, 2 or 3 returns here and leaves the tab text as it was.
+            val displayText =
+                when (categoryType) {
+                    1 -> getString(2131951789, total)
+
+                    2 -> getString(2131953148, total)
+
+                    3 -> getString(2131951942, total)
+
+                    else -> return
+                }
+
+            // The text is set on a later frame; if the view is already gone, nothing is posted.
+            view?.post { tab?.text = displayText }
+        }
+    }
+}

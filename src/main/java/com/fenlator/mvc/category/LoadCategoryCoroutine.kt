@@ -1,0 +1,21 @@
+package com.fenlator.mvc.category
+
+class LoadCategoryCoroutine(private val owner: CategoryChildFragment, private val tabType: Int) {
+
+    suspend fun run() {
+        val fragment = owner
+        val type = tabType
+        // Always loads page 1 with nine items and category id 0.
+        val filter = fragment.viewModel.loadPage(
+            categoryTypeId = type,
+            categoryId = 0L,
+            pageNum = 1,
+            categorySize = 9
+        )
+
+        // On failure msg goes to fragment.G. Success needs nothing here.
+        if (!filter.isSuccess()) {
+            fragment.G(filter.msg)
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.fenlator.mvc.category.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenlator.common.LoadSirFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for ProductListFragment. The casts in onAttach throw ClassCastException if any other
+ * subclass extends this.
+ */
+public abstract class CategoryItemFragmentBase<T> extends LoadSirFragment<T> implements I8.b_2 {
+    public final Object componentLock = new Object();
+    public volatile FragmentComponentManager componentManager;
+    public boolean injectionDone = false;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean usesHiltContext;
+
+    public CategoryItemFragmentBase(){}
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field makes a manager published by one thread
+        // visible to the others, and the lock limits it to one instance.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public final void ensureContextWrapper() {
+        // The wrapper is built once per fragment. usesHiltContext is read from the base context at
+        // that moment and never recomputed.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            usesHiltContext = D8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    final public android.content.Context getContext() {
+        // With no base context this returns null, unless usesHiltContext was set earlier, in which
+        // case the stored wrapper comes back.
+        if (super.getContext() == null && !usesHiltContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    final public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return F8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+
+
+    @Override
+    final public void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
+        android.content.Context wrappedContext = contextWrapper;
+        // This runs before the wrapper exists, so a first attach always passes. A later attach
+        // must bring the same activity the wrapper resolves to.
+        A2.b_2.n(
+                wrappedContext == null
+                        || FragmentComponentManager.findActivity(contextWrapper)
+                        == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // The flag limits component lookup to one pass, even when both onAttach overloads run for
+        // the same attach.
+        if (!injectionDone) {
+            injectionDone = true;
+            // The component is resolved, but nothing is injected into this fragment.
+            CategoryItemFragmentComponent component =
+                    ((CategoryItemFragmentComponent) generatedComponent());
+            ProductListFragment fragment = (ProductListFragment) this;
+        }
+    }
+
+    @Override
+    final public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injectionDone) {
+            injectionDone = true;
+            // The component is resolved, but nothing is injected into this fragment.
+            CategoryItemFragmentComponent component =
+                    ((CategoryItemFragmentComponent) generatedComponent());
+            ProductListFragment fragment = (ProductListFragment) this;
+        }
+    }
+
+    @Override
+    final public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        // Each call clones the inflater around a new wrapper, so inflated views get a context tied
+        // to this fragment.
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(
+                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenlator.mvc.category.v2
+
+import android.view.View
+import android.widget.TextView
+import app.media2.MediaBean
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenlator.widget.view.ImageView
+import text.applyUpdateStyle
+import adapter.BaseItemAdapter
+
+class MediaItemBinder(
+
+    val onMediaClick: WaquV2CategoryFragment.OpenMediaFunction
+
+) : BaseItemAdapter<MediaBean>(R.layout.item_list_image, 0) {
+
+    override fun convert(holder: BaseViewHolder, item: MediaBean) {
+
+        holder.getView<ImageView>(R.id.ivCover)
+            .setDataSource(item.coverImgUrl)
+
+        holder.setText(R.id.tvName, item.name.orEmpty())
+
+        // The chapter number is the last chapter's number, else the total chapter count, else 0
+        // when both are null.
+        holder.getView<TextView>(R.id.tvStatus).applyUpdateStyle(
+            item.updateStatus,
+            item.lastChapterVo?.lastChapterNum ?: item.totalChapterNum ?: 0
+        )
+
+        // Only the cover card takes clicks, not the whole row.
+        holder.getView<View>(R.id.cvCover)
+            .setOnClickListener { onMediaClick(item) }
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+
+        val cover = holder.itemView.findViewById<ImageView>(R.id.ivCover)
+
+        // The cast picks the String overload of setDataSource when clearing the cover.
+        cover?.setDataSource(null as String?)
+
+        super.onViewRecycled(holder)
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenlator.mvc.category.v2
+
+import app.media2.MediaBean
+import com.fenlator.utils.routeToPlayer
+
+class OpenMediaLambda(
+
+    private val fragment: WaquV2CategoryFragment,
+
+    private val media: MediaBean
+
+) : () -> Unit {
+
+    /**
+     * requireContext throws if the fragment is not attached.
+     */
+    override fun invoke() {
+
+        fragment.requireContext().routeToPlayer(
+            media.businessType,
+            media.businessId
+        )
+    }
+}

@@ -1,0 +1,272 @@
+package com.fenlator.mvc.category.v2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.category.CategoryQueryBo
+import com.fenlator.mvc.category.CategoryApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Loads category options and a paged media list. Each full load bumps loadVersion, and any
+ * coroutine whose captured version no longer matches discards its result.
+ */
+class WaquV2CategoryViewModel : ViewModel() {
+
+    private val state = MutableStateFlow(CategoryUiState())
+    val uiState = state.asStateFlow()
+
+    /**
+     * Increased only by loadInitial and reloadMedia. loadMore reads it without changing it.
+     */
+    private var loadVersion = 0
+    private var pendingJob: Job? = null
+    private var loadJob: Job? = null
+
+    /**
+     * The page loadMore will request next. A full load resets it to 1 and sets it to 2 once page 1
+     * arrives, then each successful page advances it by one.
+     */
+    private var nextPage = 1
+    private var categoryId: Long? = null
+    private var keyword: String? = null
+    private var rankType: Int? = null
+    private var parentId: Long? = null
+
+    fun loadInitial(businessType: Int) {
+        loadJob?.cancel()
+        // Incremented before the coroutine starts, so a loadMore still in flight sees a mismatch
+        // and drops its page.
+        val version = ++loadVersion
+        // Cleared so fetchPage sends a null categoryId for this load.
+        categoryId = null
+        nextPage = 1
+        loadJob = viewModelScope.launch {
+            state.update {
+                it.copy(
+                    businessType = businessType,
+                    tabs = it.tabs.map { mark -> mark.copy(selected = mark.businessType == businessType) },
+                    categories = emptyList(),
+                    media = emptyList(),
+                    isInitialLoading = true,
+                    isRefreshing = false,
+                    isLoadingMore = false,
+                    hasMore = true,
+                    error = null
+                )
+            }
+
+            val tagsResult = runCatching {
+                CategoryApi.get().listAllCategories(
+                    mapOf(
+                        "businessType" to businessType.toString(),
+                        "categoryId" to "0",
+                        "pageNum" to "1",
+                        "pageSize" to "9"
+                    )
+                )
+            }
+            // A newer load has started meanwhile; drop this result.
+            if (version != loadVersion) return@launch
+
+            tagsResult.fold(
+                onSuccess = { resp ->
+                    val data = resp.data
+                    if (resp.code == 200 && data != null) {
+                        val rows = data.rows
+                        val categories = buildList {
+                            // A placeholder option with id -1 and an empty name goes first and
+                            // starts selected. Server rows follow it unselected.
+                            add(CategoryOption(-1L, "", selected = true))
+                            rows.forEach { item ->
+                                add(CategoryOption(item.classId, item.className.orEmpty(), false))
+                            }
+                        }
+                        // Published before the media request, so the category options appear while
+                        // media is still loading.
+                        state.update { it.copy(categories = categories) }
+
+                        val mediaResult = runCatching {
+                            fetchPage(1, businessType)
+                        }
+                        mediaResult.fold(
+                            onSuccess = { mediaResp ->
+                                if (version != loadVersion) return@launch
+                                val pageData = mediaResp.data
+                                if (mediaResp.code == 200 && pageData != null) {
+                                    nextPage = 2
+                                    // An empty page ends paging even when isEnd is false.
+                                    state.update {
+                                        it.copy(
+                                            media = pageData.list,
+                                            isInitialLoading = false,
+                                            hasMore = !pageData.isEnd && pageData.list.isNotEmpty(),
+                                            error = null
+                                        )
+                                    }
+                                } else {
+                                    state.update {
+                                        it.copy(error = mediaResp.message, isInitialLoading = false)
+                                    }
+                                }
+                            },
+                            onFailure = { e ->
+                                if (version == loadVersion) {
+                                    state.update {
+                                        it.copy(error = e.message, isInitialLoading = false)
+                                    }
+                                }
+                            }
+                        )
+                    } else {
+                        state.update {
+                            it.copy(error = resp.message, isInitialLoading = false)
+                        }
+                    }
+                },
+                onFailure = { e ->
+                    state.update {
+                        it.copy(error = e.message, isInitialLoading = false)
+                    }
+                }
+            )
+        }
+    }
+
+    fun reloadMedia() {
+        loadJob?.cancel()
+        val version = ++loadVersion
+        nextPage = 1
+        // Fixed at false, so this path always clears media and shows the initial-loading state
+        // rather than the refresh state.
+        val refreshing = false
+        loadJob = viewModelScope.launch {
+            state.update {
+                it.copy(
+                    isRefreshing = refreshing,
+                    isInitialLoading = !refreshing,
+                    error = null,
+                    media = if (refreshing) it.media else emptyList()
+                )
+            }
+
+            val result = runCatching {
+                // businessType comes from the current state, which the last loadInitial set.
+                fetchPage(1, state.value.businessType)
+            }
+
+            result.fold(
+                onSuccess = { resp ->
+                    if (version != loadVersion) return@launch
+                    val pageData = resp.data
+                    if (resp.code == 200 && pageData != null) {
+                        nextPage = 2
+                        state.update {
+                            it.copy(
+                                media = pageData.list,
+                                isInitialLoading = false,
+                                isRefreshing = false,
+                                hasMore = !pageData.isEnd && pageData.list.isNotEmpty(),
+                                error = null
+                            )
+                        }
+                    } else {
+                        state.update {
+                            it.copy(
+                                error = resp.message,
+                                isInitialLoading = false,
+                                isRefreshing = false
+                            )
+                        }
+                    }
+                },
+                onFailure = { e ->
+                    if (version == loadVersion) {
+                        state.update {
+                            it.copy(
+                                error = e.message,
+                                isInitialLoading = false,
+                                isRefreshing = false
+                            )
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    fun loadMore() {
+        val s = state.value
+        // Ignored while any loading flag is set or after the last page.
+        if (s.isInitialLoading || s.isRefreshing || s.isLoadingMore) return
+        if (!s.hasMore) return
+
+        // Captured, not incremented, so a later full load makes this result stale. This job is not
+        // stored, so loadJob?.cancel() does not stop it.
+        val version = loadVersion
+        val page = nextPage
+        viewModelScope.launch {
+            state.update { it.copy(isLoadingMore = true, error = null) }
+
+            val result = runCatching {
+                fetchPage(page, state.value.businessType)
+            }
+
+            result.fold(
+                onSuccess = { resp ->
+                    if (version != loadVersion) return@launch
+                    val pageData = resp.data
+                    if (resp.code == 200 && pageData != null) {
+                        // Advanced only on success, so after a failure the same page is requested
+                        // again.
+                        nextPage = page + 1
+                        state.update {
+                            it.copy(
+                                media = it.media + pageData.list,
+                                isLoadingMore = false,
+                                hasMore = !pageData.isEnd && pageData.list.isNotEmpty(),
+                                error = null
+                            )
+                        }
+                    } else {
+                        state.update {
+                            it.copy(
+                                error = resp.message,
+                                isLoadingMore = false
+                            )
+                        }
+                    }
+                },
+                onFailure = { e ->
+                    if (version == loadVersion) {
+                        state.update {
+                            it.copy(
+                                error = e.message,
+                                isLoadingMore = false
+                            )
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Page size is fixed at 30. categoryId becomes a one-element list or null, and a null keyword
+     * is sent as an empty string.
+     */
+    private suspend fun fetchPage(page: Int, businessType: Int) = CategoryApi.get().listByCategory(
+        CategoryQueryBo(
+            businessType = businessType,
+            categoryId = categoryId?.let { listOf(it) },
+            rankType = rankType,
+            parentId = parentId,
+            keyword = keyword.orEmpty()
+        ),
+        pageNum = page,
+        pageSize = 30
+    )
+}

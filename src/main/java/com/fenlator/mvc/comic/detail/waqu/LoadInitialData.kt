@@ -1,0 +1,19 @@
+package com.fenlator.mvc.comic.detail.waqu
+
+import com.fenlator.R
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+
+internal suspend fun WaquV2ComicDetailActivity.loadInitialData(){
+    val result = viewModel.loadAll(3, 1)
+    if (!result.isSuccess()) {
+        c_2.w(result.message ?: getString(R.string.network_not_available))
+        return
+    }
+    val detail = viewModel.detailFlow.value
+    val total = detail?.totalChapterNum ?: 0
+    // A missing detail counts as zero chapters, so more episodes load only when the reported total
+    // exceeds those held.
+    if (total > viewModel.episodesFlow.value.size) {
+        viewModel.loadEpisodes(3)
+    }
+}

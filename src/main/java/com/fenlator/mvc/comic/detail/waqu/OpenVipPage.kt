@@ -1,0 +1,16 @@
+package com.fenlator.mvc.comic.detail.waqu
+
+import app.route.Router
+
+/**
+ * Each call opens the /buy/vip route with showType "svip" as an intent extra.
+ */
+class OpenVipPage(private val activity: WaquV2ComicDetailActivity) : () -> Unit {
+    override fun invoke() {
+        Router.builder(activity).let {
+            it.route("/buy/vip")
+            it.intent.putExtra("showType", "svip")
+            it.go()
+        }
+    }
+}

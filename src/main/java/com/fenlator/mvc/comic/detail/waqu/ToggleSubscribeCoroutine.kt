@@ -1,0 +1,29 @@
+package com.fenlator.mvc.comic.detail.waqu
+
+import com.fenlator.R
+import com.fenlator.ui.popup.showCollectTips
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+
+/**
+ * 漫画详情页收藏/取消收藏挂起函数。
+ */
+suspend fun WaquV2ComicDetailActivity.requestToggleSubscribe() {
+    val result = viewModel.toggleSubscribe()
+    if (result.isSuccess) {
+        // The state is read after the toggle, so subscribed here means the comic was just
+        // collected.
+        if (viewModel.detailFlow.value?.subscribed == true) {
+            showCollectTips(
+                activity = this,
+                anchorView = binding.comicInfoMenu,
+                type = 0,
+                onCreateFavorites = ToggleSubscribeAction(this)
+            )
+        } else {
+            c_2.v(R.string.cancel_collect_sucess)
+        }
+    } else {
+        // Failure shows the server message, or a generic retry text when there is none.
+        c_2.w(result.message ?: getString(R.string.try_load_later))
+    }
+}

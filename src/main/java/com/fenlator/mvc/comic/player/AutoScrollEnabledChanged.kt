@@ -1,0 +1,22 @@
+package com.fenlator.mvc.comic.player
+
+import android.widget.TextView
+import com.fenlator.mvc.R
+import kotlin.jvm.internal.Ref
+
+private class AutoScrollEnabledChanged(
+    private val current: Ref.ObjectRef<ViewerSettings>,
+    private val onChanged: (ViewerSettings) -> Unit,
+    private val autoSpeedLabel: TextView,
+    private val fragment: ComicPlayerFragment,
+) : Function1<Boolean, Unit> {
+
+    override fun invoke(enabled: Boolean) {
+        val next = current.element.copy(autoScrollEnabled = enabled)
+        // current is updated before onChanged, so the next toggle copies from these settings
+        // rather than stale ones.
+        current.element = next
+        onChanged(next)
+        autoSpeedLabel.text = fragment.getString(R.string.comic_auto_scroll_speed_value, next.autoScrollSpeed)
+    }
+}

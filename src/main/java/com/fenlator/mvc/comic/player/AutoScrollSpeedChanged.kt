@@ -1,0 +1,21 @@
+package com.fenlator.mvc.comic.player
+
+import android.widget.TextView
+import com.fenlator.mvc.R
+import kotlin.jvm.internal.Ref
+
+private class AutoScrollSpeedChanged(
+    private val current: Ref.ObjectRef<ViewerSettings>,
+    private val onChanged: (ViewerSettings) -> Unit,
+    private val autoSpeedLabel: TextView,
+    private val fragment: ComicPlayerFragment,
+) : Function1<Int, Unit> {
+
+    override fun invoke(speed: Int) {
+        // The incoming value is shifted by one: 0 is stored as speed 1, and 4 as speed 5.
+        val next = current.element.copy(autoScrollSpeed = speed + 1)
+        current.element = next
+        onChanged(next)
+        autoSpeedLabel.text = fragment.getString(R.string.comic_auto_scroll_speed_value, next.autoScrollSpeed)
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenlator.mvc.comic.player
+
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.jvm.internal.Ref
+
+/**
+ * Deferred catalog scroll, usable before the adapter or list exists.
+ */
+private class CatalogSetupAction(
+    private val catalogAdapterRef: Ref.ObjectRef<ComicPlayerFragment.CatalogAdapter?>,
+    private val rvCatalogRef: Ref.ObjectRef<RecyclerView?>,
+) : () -> Unit {
+    override fun invoke() {
+        // Passes the holders, not their contents, so values assigned after construction are used.
+        ComicPlayerFragment.scrollCatalogToCurrent(catalogAdapterRef, rvCatalogRef)
+    }
+}

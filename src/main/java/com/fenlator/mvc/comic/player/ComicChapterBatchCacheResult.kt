@@ -1,0 +1,16 @@
+package com.fenlator.mvc.comic.player
+
+/**
+ * Only success is required. Counts default to zero and the strings default to null.
+ */
+data class ComicChapterBatchCacheResult(
+    val success: Boolean,
+    val successChapters: Int = 0,
+    val queuedChapters: Int = 0,
+    val skippedChapters: Int = 0,
+    val failedChapters: Int = 0,
+    val imageCount: Int = 0,
+    val errorMessage: String? = null,
+    val requiresMembershipNotice: Boolean = false,
+    val grantType: String? = null,
+)

@@ -1,0 +1,22 @@
+package com.fenlator.mvc.comic.player
+
+import image.ImageItem
+
+/**
+ * State of one chapter's content. Images default to empty, and reading is allowed unless set
+ * otherwise.
+ */
+data class ComicChapterContentState(
+    val chapterId: Long,
+    val businessId: Long? = null,
+    val chapterName: String? = null,
+    val images: List<ImageItem> = emptyList(),
+    val pageNum: Int = 0,
+    val imgTotal: Int? = null,
+    val isAllowRead: Boolean = true,
+    val isLoading: Boolean = false,
+    val isCompleted: Boolean = false,
+    val fromOfflineCache: Boolean = false,
+    val errorResId: Int? = null,
+    val error: String? = null,
+)

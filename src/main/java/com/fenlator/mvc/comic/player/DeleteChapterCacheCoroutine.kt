@@ -1,0 +1,53 @@
+package com.fenlator.mvc.comic.player
+
+import com.fenlator.offline.OfflineDownloadQueue
+
+private suspend fun deleteChapterCacheCoroutine(
+    viewModel: ComicPlayerViewModel,
+    snapshot: ComicPlayerState,
+    chapterId: Long?,
+    onResult: (ComicOfflineDeleteResult) -> Unit
+) {
+    // Any exception becomes a failed result carrying its message, so onResult runs exactly once on
+    // every path.
+    val result = try {
+        val taskKey = viewModel.createTaskKey(
+            snapshot.businessType,
+            snapshot.businessId,
+            chapterId
+        )
+        // Cancel first so the queue stops working on the job whose files are being deleted.
+        OfflineDownloadQueue.cancelTask(taskKey)
+        val deleteResult = viewModel.offlineRepository.deleteJob(taskKey)
+        // State is edited only if it still shows the snapshot's comic; otherwise another comic's
+        // caches would be trimmed.
+        if (deleteResult.success && viewModel.isSameComic(snapshot)) {
+            // Drop the deleted chapter from the cached state, retrying until the update wins.
+            while (true) {
+                val current = viewModel._state.value
+                val updated = current
+                    .copy(
+                        contentCache = current.contentCache - chapterId,
+                        chapterOfflineCache = current.chapterOfflineCache - chapterId
+                    )
+                if (viewModel._state.compareAndSet(current, updated)) {
+                    break
+                }
+            }
+            // The open chapter's content was just dropped, so it is reloaded.
+            if (chapterId == viewModel._state.value.currentChapterId) {
+                viewModel.loadChapterIfMissing(chapterId)
+            }
+            viewModel.syncOfflineState(snapshot)
+        }
+        ComicOfflineDeleteResult(
+            success = deleteResult.success,
+            deletedFiles = deleteResult.deletedFiles,
+            deletedBytes = deleteResult.deletedBytes,
+            errorMessage = deleteResult.errorMessage
+        )
+    } catch (e: Throwable) {
+        ComicOfflineDeleteResult(e.message)
+    }
+    onResult(result)
+}

@@ -1,0 +1,36 @@
+package com.fenlator.mvc.comic.player;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(
+    f = "ComicPlayerViewModel.kt",
+    l = {389, 400, 421},
+    m = "enqueueChapterCache",
+    c = "com.fenlator.mvc.comic.player.ComicPlayerViewModel"
+)
+public final class EnqueueChapterCacheContinuation extends ContinuationImpl {
+    long J$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object L$4;
+    boolean Z$0;
+    int label;
+    Object result;
+    final ComicPlayerViewModel viewModel;
+
+    public EnqueueChapterCacheContinuation(ComicPlayerViewModel viewModel, ContinuationImpl completion) {
+        super(completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit in label flags a resume.
+        this.label |= Integer.MIN_VALUE;
+        return ComicPlayerViewModel.enqueueChapterCache(this.viewModel, null, 0L, false, this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenlator.mvc.comic.player
+
+import com.fenlator.mvc.mine.subscribe.FavoriteChapterApi
+import com.fenlator.mvc.mine.subscribe.FavoriteChapterSaveBody
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+
+internal suspend fun ComicPlayerFragment.favoriteCurrentChapterCoroutine(chapterId: Long) {
+    // Exceptions from the request are captured here and passed to c_2.w below.
+    val result = runCatching {
+        val body = FavoriteChapterSaveBody(chapterId = chapterId)
+        FavoriteChapterApi.Factory.get().saveFavoriteChapter(body)
+    }
+    // Null when the call threw or the response failed the f() check; both take the message path.
+    val favorited = result.getOrNull()?.takeIf { it.f() }?.let { it.c().favorited }
+    if (favorited != null) {
+        c_2.w(getString(if (favorited) R.string.favorite_status_favorited else R.string.favorite_status_unhit))
+        return
+    }
+    // Falls back to the server message, then the failure message.
+    val message = result.getOrNull()?.d() ?: result.exceptionOrNull()?.message ?: ""
+    c_2.w(message)
+}

@@ -1,0 +1,19 @@
+package com.fenlator.mvc.comic.player
+
+import android.view.View
+
+internal class ItemLongClickListener(
+    private val owner: ComicPlayerFragment.CatalogAdapter,
+    private val position: Int,
+) : View.OnLongClickListener {
+
+    /**
+     * Returning true consumes the long press, so no normal click follows it.
+     */
+    override fun onLongClick(view: View?): Boolean {
+
+        owner.menuListener(position)
+
+        return true
+    }
+}

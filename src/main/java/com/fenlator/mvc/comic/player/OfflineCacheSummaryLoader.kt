@@ -1,0 +1,31 @@
+package com.fenlator.mvc.comic.player
+
+class OfflineCacheSummaryLoader(
+    private val onResult: Function1<ComicOfflineCacheSummaryResult, Unit>,
+    private val viewModel: ComicPlayerViewModel,
+    private val snapshot: ComicPlayerState,
+    private val chapterId: Long?
+) {
+    /**
+     * Always calls onResult exactly once. Any Throwable becomes an unsuccessful result carrying
+     * the exception message, which may be null.
+     */
+    public suspend operator fun invoke() {
+        val summaryResult = try {
+            ComicOfflineCacheSummaryResult(
+                true,
+                viewModel.offlineRepository.queryJob(
+                    ComicPlayerViewModel.Companion.createTaskKey(
+                        viewModel,
+                        snapshot.getBusinessType(),
+                        snapshot.getBusinessId(),
+                        chapterId
+                    )
+                )
+            )
+        } catch (e: Throwable) {
+            ComicOfflineCacheSummaryResult(false, errorMessage = e.message)
+        }
+        onResult.invoke(summaryResult)
+    }
+}

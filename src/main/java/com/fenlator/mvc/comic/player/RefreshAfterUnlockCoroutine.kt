@@ -1,0 +1,21 @@
+package com.fenlator.mvc.comic.player
+
+/**
+ * Resumes playback after an unlock, without forcing a refresh of the chapter content.
+ */
+private suspend fun refreshAfterUnlockCoroutine(
+    viewModel: ComicPlayerViewModel,
+    chapterId: Long?,
+    snapshot: ComicPlayerState,
+) {
+    // A null chapterId falls back to the snapshot's chapter, while pendingProgressChapterId stays
+    // null.
+    val targetChapterId = chapterId ?: snapshot.currentChapterId
+    val chapterIndex = snapshot.currentChapterIndex
+    viewModel.playChapter(
+        chapterId = targetChapterId,
+        chapterIndex = chapterIndex,
+        forceRefresh = false,
+        pendingProgressChapterId = chapterId,
+    )
+}

@@ -1,0 +1,23 @@
+package com.fenlator.mvc.comic.player
+
+class RefreshChapterCacheStateLoader(
+    private val snapshot: ComicPlayerState,
+    private val viewModel: ComicPlayerViewModel
+) {
+    public suspend operator fun invoke() {
+        val cacheStates = try {
+            ComicPlayerViewModel.Companion.queryDownloadStates(viewModel, snapshot)
+        } catch (e: Throwable) {
+            // On failure the cache map is replaced with an empty map, not kept.
+            emptyMap<Long, ComicOfflineCacheSummary>()
+        }
+        // Drops the result if another comic was opened during the query.
+        if (!viewModel.isSameComic(snapshot)) return
+        val mutableFlow = viewModel.getState()
+        // Retries until no concurrent update interleaves, changing only the cache field.
+        while (true) {
+            val currentValue = mutableFlow.value
+            if (mutableFlow.compareAndSet(currentValue, currentValue.copy(chapterOfflineCache = cacheStates))) break
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenlator.mvc.comic.player
+
+/**
+ * Any failure is swallowed and the result discarded, so reporting never throws to the caller.
+ */
+private suspend fun reportReadHistoryCoroutine(
+    viewModel: ComicPlayerViewModel,
+    snapshot: ComicPlayerState,
+    chapterId: Long,
+    progress: Float,
+) {
+    runCatching {
+        viewModel.api.reportListenHistory(snapshot.businessType, snapshot.businessId, chapterId, progress)
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenlator.mvc.comic.player
+
+import androidx.lifecycle.lifecycleScope
+import com.fenlator.mvc.R
+import kotlinx.coroutines.launch
+
+private class ResumeChapterAction(
+    private val fragment: ComicPlayerFragment,
+) : () -> Unit {
+    override fun invoke() {
+        val host = fragment
+        val currentState = host.viewModel.stateHolder.stateFlow.value
+        val chapter = currentState.currentChapter()
+        // Tries the current chapter's id first, then currentChapterId, then the catalog entry at
+        // currentChapterIndex.
+        val targetChapterId = chapter?.chapterId
+            ?: currentState.currentChapterId
+            ?: run {
+                // A negative index is clamped to the first chapter. An empty catalog yields null.
+                val idx = currentState.currentChapterIndex.coerceAtLeast(0)
+                val catalogChapter = currentState.chapters.getOrNull(idx)
+                catalogChapter?.chapterId
+            }
+        // Ids of zero or below count as missing, and the resume-failed string is passed on
+        // instead.
+        if (targetChapterId != null && targetChapterId > 0) {
+            val scope = host.lifecycleScope
+            val chapterId = targetChapterId
+            scope.launch { favoriteCurrentChapterCoroutine(chapterId, fragment) }
+        } else {
+            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+                host.getString(R.string.comic_player_resume_failed)
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenlator.mvc.comic.player
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Dialog callback. Each settings value it receives goes to bindCatalogTexts along with the shared
+ * holder and the four group labels.
+ */
+class SettingsDialogUpdater(
+    private val fragment: ComicPlayerFragment,
+    private val current: Ref.ObjectRef<ComicReaderSettings>,
+    private val readingGroup: Ref.ObjectRef<android.widget.TextView?>,
+    private val interactionGroup: Ref.ObjectRef<android.widget.TextView?>,
+    private val displayGroup: Ref.ObjectRef<android.widget.TextView?>,
+    private val autoOfflineGroup: Ref.ObjectRef<android.widget.TextView?>,
+) : Function1<ComicReaderSettings, Unit> {
+
+    override fun invoke(
+        settings: ComicReaderSettings,
+    ) {
+        ComicPlayerFragment.bindCatalogTexts(
+            current,
+            fragment,
+            readingGroup,
+            interactionGroup,
+            displayGroup,
+            autoOfflineGroup,
+            settings
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenlator.mvc.discover.home
+
+import com.drakeet.multitype.a_2
+import com.fenlator.FmApp
+import com.fenlator.mvp.model.bean.Banner
+
+class BannerSelectPublisher(private val thisApply: a_2) : (Banner) -> Unit {
+    override fun invoke(it: Banner) {
+        // postValue may be called off the main thread, and posts made before delivery collapse to
+        // the last banner.
+        FmApp.getAppViewModel().bannerEvents.postValue(it)
+    }
+}

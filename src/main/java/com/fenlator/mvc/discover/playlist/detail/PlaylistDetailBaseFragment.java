@@ -1,0 +1,117 @@
+package com.fenlator.mvc.discover.playlist.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenlator.common.BaseFragment2;
+
+import compat.ContextInjectionChecker;
+import component.GeneratedComponentHolder;
+import factory.ViewModelFactories;
+import util.CommonUtils;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+public abstract class PlaylistDetailBaseFragment extends BaseFragment2 implements GeneratedComponentHolder {
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+  // When true, getContext() returns the wrapper even if the host context is null.
+  public boolean useContextFallback;
+
+  // Set once injection has been attempted in one of the onAttach methods.
+  public boolean injected = false;
+
+  public final void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      // Built once, from the host context of the first call. The fallback flag is fixed at the
+      // same moment.
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      useContextFallback = ContextInjectionChecker.isFallbackEnabled(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null while there is no host context, unless the fallback flag was set. Callers must
+    // handle null.
+    if (super.getContext() == null && !useContextFallback) {
+      return null;
+    } else {
+      ensureContextWrapper();
+      return contextWrapper;
+    }
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // ViewModels get their default factory from ViewModelFactories, wrapping the framework's
+    // default one.
+    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+
+  /**
+   * Called when the fragment is attached to its context.
+   */
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    // The injected flag keeps injection to one time when both onAttach overloads run.
+    if (!injected) {
+      injected = true;
+      ((PlaylistDetailInjector) generatedComponent()).inject((PlaylistDetailFragment) this);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context wrapped around the inflater, tied to this
+    // fragment.
+    return inflater.cloneInContext(
+        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+    // Fails when the fragment is attached again to a different activity than the one the wrapper
+    // was built for.
+    CommonUtils.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((PlaylistDetailInjector) generatedComponent()).inject((PlaylistDetailFragment) this);
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // This is volatile so in the case that we still have a race we won't NPE.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Second null check under the lock, so only one manager is created when threads race.
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+}

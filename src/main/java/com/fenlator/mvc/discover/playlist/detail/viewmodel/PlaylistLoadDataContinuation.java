@@ -1,0 +1,30 @@
+package com.fenlator.mvc.discover.playlist.detail.viewmodel;
+
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
+
+/**
+ * Holds the state of loadData across its suspension points. spill0 and spill1 keep locals that
+ * must survive a suspension.
+ */
+@DebugMetadata(c = "com.fenlator.mvc.discover.playlist.detail.viewmodel.PlaylistViewModel", f = "PlaylistViewModel.kt", l = {67, 72}, m = "loadData")
+public final class PlaylistLoadDataContinuation extends ContinuationImpl {
+    final PlaylistViewModel viewModel;
+    int label;
+    Object result;
+    Object spill1;
+    Object spill0;
+    public PlaylistLoadDataContinuation(PlaylistViewModel viewModel, ContinuationImpl completion) {
+        super(completion);
+        this.viewModel = viewModel;
+    }
+    
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks this call as a resumption, so loadData reuses this object instead of
+        // starting over.
+        this.label |= 0x80000000;
+        return viewModel.loadData(this);
+    }
+}

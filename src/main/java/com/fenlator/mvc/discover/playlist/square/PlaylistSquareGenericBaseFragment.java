@@ -1,0 +1,131 @@
+package com.fenlator.mvc.discover.playlist.square;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenlator.common.LoadSirFragment;
+
+import compat.ContextInjectionChecker;
+import component.GeneratedComponentHolder;
+import factory.ViewModelFactories;
+import util.CommonUtils;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Generic version of the component holder for LoadSirFragment subclasses. It attaches only as a
+ * GenericPlaylistSquareFragment.
+ */
+public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragment<T> implements GeneratedComponentHolder {
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+  // When true, getContext() returns the wrapper even if the host context is null.
+  public boolean useContextFallback;
+
+  // Set once injection has been attempted in one of the onAttach methods.
+  public boolean injected = false;
+
+  public final void ensureContextWrapper() {
+    // Built once, from the host context of the first call. The fallback flag is fixed at the same
+    // moment.
+    if (contextWrapper == null) {
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      useContextFallback = ContextInjectionChecker.isFallbackEnabled(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null while there is no host context, unless the fallback flag was set. Callers must
+    // handle null.
+    if (super.getContext() == null && !useContextFallback) {
+      return null;
+    } else {
+      ensureContextWrapper();
+      return contextWrapper;
+    }
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // ViewModels get their default factory from ViewModelFactories, wrapping the framework's
+    // default one.
+    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+
+  /**
+   * Called when the fragment is attached to its context.
+   */
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    // The injected flag limits this block to one run when both onAttach overloads are called.
+    if (!injected) {
+      injected = true;
+      // Both casts throw ClassCastException if the component or fragment is not the generic
+      // playlist square type.
+      GenericPlaylistSquareComponent component = (GenericPlaylistSquareComponent) generatedComponent();
+      GenericPlaylistSquareFragment fragment = (GenericPlaylistSquareFragment) this;
+      // Nothing is injected here; the component is only checked.
+      component.getClass();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context wrapped around the inflater, tied to this
+    // fragment.
+    return inflater.cloneInContext(
+        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+    // Fails when the fragment is attached again to a different activity than the one the wrapper
+    // was built for.
+    CommonUtils.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      // Same casts as the other onAttach, so either attach path fails the same way on a wrong
+      // type.
+      GenericPlaylistSquareComponent component = (GenericPlaylistSquareComponent) generatedComponent();
+      GenericPlaylistSquareFragment fragment = (GenericPlaylistSquareFragment) this;
+      // Nothing is injected here; the component is only checked.
+      component.getClass();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // This is volatile so in the case that we still have a race we won't NPE.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Second null check under the lock, so only one manager is created when threads race.
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+}

@@ -1,0 +1,12 @@
+package com.fenlator.mvc.drama
+
+import app.network.auth.NetworkModule
+
+// 获取内容详情
+suspend fun detailInfoCoroutine(
+    businessType: Int,
+    businessId: Long
+) =
+    NetworkModule.getApiService().getDetailInfo(hashMapOf(
+        "businessType" to businessType.toString(),
+        "businessId" to businessId.toString()))

@@ -1,0 +1,21 @@
+package com.fenlator.mvc.drama
+
+import filetype.FileTypes.MIME_TYPES
+import app.network.auth.NetworkModule
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
+
+suspend fun uploadFileCoroutine(
+    files: File
+) = NetworkModule.getApiService().uploadFiles(
+    files.name.run {
+        // The extension keeps its dot, e.g. "clip.mp3" gives ".mp3"; a name without a dot throws
+        // here.
+        val contentType = substring(lastIndexOf("."))
+        // Extensions missing from MIME_TYPES throw.
+        val mediaType = MIME_TYPES[contentType]!!.toMediaType()
+        MultipartBody.Part.a(files.name, files.asRequestBody(mediaType))
+    }
+)

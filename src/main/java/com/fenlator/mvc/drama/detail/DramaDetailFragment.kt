@@ -1,0 +1,338 @@
+package com.fenlator.mvc.drama.detail
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.bean.GetBuyPriceBean
+import com.fenlator.R
+import com.fenlator.databinding.FragmentDramaDetailBinding
+import com.fenlator.databinding.ItemPlaylistTagBinding
+import com.fenlator.ext.ToastUtils2
+import com.fenlator.mvc.account.service.UserService
+import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
+import com.fenlator.service.PlayerController
+import com.fenlator.ui.popup.viewmodel.BuyViewModel
+import com.fenlator.widget.PlayBar
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import javax.inject.Inject
+import model.DramaChapter
+import model.DramaDetailVO
+import pager.DramaPagerAdapter
+import top.lanrolia.common.ext.ViewBindingLazy
+import kotlinx.coroutines.launch
+
+/**
+ * 短剧详情页
+ */
+class DramaDetailFragment : ComicPlayerFragment(), PlayBar.PlayChapterListener {
+    private val tag = DramaDetailFragment::class.simpleName
+
+    private val isPlayerControllable = true
+
+    private val binding by ViewBindingLazy(FragmentDramaDetailBinding::class) { layoutInflater }
+    private val dramaViewModel: DramaDetailViewModel by viewModels()
+    private val buyViewModel: BuyViewModel by viewModels()
+    @Inject lateinit var userService: UserService
+    @Inject lateinit var playerController: PlayerController
+
+    private var tabMediator: TabLayoutMediator? = null
+    private var favoriteIcon: ImageView? = null
+    private var shareIcon: ImageView? = null
+    private var downloadIcon: ImageView? = null
+    private var stateHolder: GetBuyPriceBean? = null
+    private var extraState: DramaChapter? = null
+    private var currentTintColor: Int = Color.WHITE
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun getContentView(): View = binding.contentView
+
+    override fun getContainerView(): View = binding.root
+
+    override fun onSetupView() {
+        super.onSetupView()
+        val dramaId = getIntent().getLongExtra("id", 0L)
+        val useServerTime = getIntent().getBooleanExtra("realtime_data", false)
+        getIntent().getBooleanExtra("is_like", false)
+
+        // getLongExtra falls back to 0L when "id" is missing, so a missing or non-positive id
+        // closes the screen before any view model state, listeners or collectors are set up.
+        if (dramaId <= 0L) {
+            finish()
+            return
+        }
+        dramaViewModel.dramaId = dramaId
+        dramaViewModel.useServerTime = useServerTime
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.reportBrowseHistory(dramaId)
+        }
+
+        // The play bar stays locked to this drama while the view lives. onDestroyView unlocks it
+        // with null.
+        binding.playBar.setLockedDramaId(dramaId)
+        binding.playBar.reset()
+
+        val mbar = getTitleLayout()
+        favoriteIcon = mbar?.addImageMenu(R.drawable.ic_favorite, false, false)
+        // applyTint covers every icon that exists so far, so calling it after each add gives the
+        // new icon the current tint.
+        applyTint(currentTintColor)
+        favoriteIcon?.setOnClickListener {
+            dramaViewModel.toggleSubscribe()
+        }
+
+        val mbar2 = getTitleLayout()
+        shareIcon = mbar2?.addImageMenu(R.drawable.ic_share, false, false)
+        applyTint(currentTintColor)
+        shareIcon?.contentDescription = getString(R.string.share)
+        shareIcon?.setOnClickListener {
+            dramaViewModel.shareDrama(requireActivity())
+        }
+        val mbar3 = getTitleLayout()
+        downloadIcon = mbar3?.addImageMenu(R.drawable.ic_download, false, false)
+        downloadIcon?.contentDescription = getString(R.string.action_download)
+        applyTint(currentTintColor)
+        downloadIcon?.setOnClickListener {
+            dramaViewModel.downloadDrama(requireActivity())
+        }
+
+        // 取状态栏高度，视图未附加到窗口时等附加后再取
+        this.view?.let { rootView ->
+            val attachStateListener =
+                { statusBarHeight: Int ->
+                    setTitleMarginTop(statusBarHeight)
+                }
+            // Window insets are only available once the view is attached, so they are read now if
+            // attached, otherwise on first attach. Without insets the top margin falls back to 0
+            // through Insets.NONE.
+            if (rootView.isAttachedToWindow) {
+                attachStateListener(
+                    (ViewCompat.getRootWindowInsets(rootView)?.getInsets(WindowInsetsCompat.Type.statusBars()) ?: Insets.NONE).top
+                )
+            } else {
+                rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        // The listener removes itself, so the margin is set only once, on the
+                        // first attach.
+                        rootView.removeOnAttachStateChangeListener(this)
+                        attachStateListener(
+                            (ViewCompat.getRootWindowInsets(rootView)?.getInsets(WindowInsetsCompat.Type.statusBars()) ?: Insets.NONE).top
+                        )
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) = Unit
+                })
+            }
+        }
+
+        binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
+        viewLifecycleOwner.lifecycleScope.launch {
+            userService.awaitUser()
+            updateActionButtons()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.currentUserFlow.collect {
+                updateActionButtons()
+            }
+        }
+        binding.tabLayout.let { tabLayout ->
+            binding.viewPager.let { viewPager2 ->
+                viewPager2.offscreenPageLimit = 1
+                viewPager2.adapter = DramaPagerAdapter(this@DramaDetailFragment)
+                tabMediator =
+                    TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
+                        bindTabTitle(tab, position, dramaViewModel.detailFlow.value?.chapterSize)
+                    }.apply {
+                        // attach() needs the pager adapter already set, so the adapter assignment
+                        // must stay above it.
+                        attach()
+                    }
+                viewPager2.setCurrentItem(dramaViewModel.pageIndex, false)
+                viewPager2.registerOnPageChangeCallback(object :
+                    ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        // Page 0 is skipped. Only pages 1 and up go through loadPageDataIfNeeded.
+                        if (position == 0) {
+                            return
+                        }
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            dramaViewModel.loadPageDataIfNeeded(position)
+                        }
+                    }
+                })
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.tabReloadEvent.collect { pageIdx ->
+                dramaViewModel.forceReloadPage(pageIdx)
+            }
+        }
+        binding.actionView.setOnClickListener {
+            val dramaDetail = dramaViewModel.detailFlow.value
+            // With no detail yet, a tap retries the load instead of playing.
+            if (dramaDetail == null) {
+                dramaViewModel.loadDetail()
+            } else {
+                // A null chapter means nothing is played.
+                extraState = dramaDetail.resolvePlayableChapter()
+                extraState?.let { chapter ->
+                    playerController.play(chapter)
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.detailFlow.collect { detail ->
+                ToastUtils2.logInfo(tag)
+                // Every emission, including null, switches to content. A null detail shows the
+                // placeholder name and hides the action icons.
+                binding.stateLayout.showView("content")
+                binding.nameView.text = detail?.name ?: getString(R.string.placeholder_two_dash)
+                updateActionButtons()
+                if (detail != null) {
+                    initTags(detail, null)
+                }
+                // The saved page is applied again after each detail update, without animation.
+                binding.viewPager.setCurrentItem(
+                    dramaViewModel.pageIndex,
+                    false
+                )
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.loadingFlow.collect { loading ->
+                ToastUtils2.logInfo(tag)
+                // Only true changes the state layout. False leaves it to the detail and error
+                // collectors.
+                if (loading) {
+                    binding.stateLayout.showLoading()
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.errorFlow.collect { error ->
+                ToastUtils2.logInfo(tag)
+                // A null error counts as cleared and brings back the content view.
+                if (error == null) {
+                    binding.stateLayout.showView("content")
+                    return@collect
+                }
+                ToastUtils2.showToast(error)
+                showError()
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            playerController.playStateFlow.collect { state ->
+                binding.playBar.updateIsPlaying(state)
+            }
+        }
+        observeViewModel()
+    }
+
+    fun observeViewModel() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.loadDramaData()
+        }
+    }
+
+    fun initTags(detail: DramaDetailVO, color: Int?) {
+        // Old tags are cleared first so repeated detail emissions do not stack duplicates. Null
+        // tags add nothing.
+        binding.tagsLayout.removeAllViews()
+        for (tagName in detail.tags ?: emptyList()) {
+            // attachToParent is true, so each tag is added to tagsLayout here.
+            val tagBinding = ItemPlaylistTagBinding.inflate(
+                LayoutInflater.from(binding.root.context),
+                binding.tagsLayout,
+                true
+            )
+            tagBinding.root.text = tagName
+            if (color != null) {
+                tagBinding.root.setTextColor(color)
+            }
+        }
+    }
+
+    fun bindTabTitle(tab: TabLayout.Tab, pos: Int, count: Int?) {
+        ToastUtils2.logInfo(tag)
+        // Positions 0 and 1 show the chapter count, with null counting as 0. Any position past 2
+        // gets an empty title.
+        tab.text = when (pos) {
+            0 -> getString(R.string.drama_pager_1, count ?: 0)
+            1 -> getString(R.string.drama_pager_2, count ?: 0)
+            2 -> getString(R.string.drama_pager_3)
+            else -> ""
+        }
+    }
+
+    /**
+     * The icons stay hidden until a detail exists. The favorite's selected state follows
+     * detail.subscribed.
+     */
+    private fun updateActionButtons() {
+        val detail = dramaViewModel.detailFlow.value
+        if (detail == null) {
+            favoriteIcon?.visibility = View.GONE
+            shareIcon?.visibility = View.GONE
+            downloadIcon?.visibility = View.GONE
+        } else {
+            favoriteIcon?.visibility = View.VISIBLE
+            favoriteIcon?.isSelected = detail.subscribed
+            shareIcon?.visibility = View.VISIBLE
+            downloadIcon?.visibility = View.VISIBLE
+        }
+    }
+
+    fun applyTint(tint: Int) {
+        // The tint is stored so icons added later can be given the same color.
+        currentTintColor = tint
+        val colorStateList = ColorStateList.valueOf(tint)
+        favoriteIcon?.imageTintList = colorStateList
+        shareIcon?.imageTintList = colorStateList
+        downloadIcon?.imageTintList = colorStateList
+    }
+    override val isActive: Boolean
+        get() = true
+
+    /**
+     * This only re-runs loadDramaData. The collectors started in onSetupView are still active.
+     */
+    override fun onReload() {
+        observeViewModel()
+    }
+
+    override fun onPlayStateChanged(progress: Double, position: Long, duration: Long) {
+        ToastUtils2.logInfo(tag)
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.updatePlayState(progress, position, duration)
+        }
+    }
+
+    override fun onPlayProgressChanged(progress: Double, position: Long, duration: Long) {
+        ToastUtils2.logInfo(tag)
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.updatePlayProgress(progress, position, duration)
+        }
+    }
+
+    override fun onDestroyView() {
+        // The mediator is detached and the adapter cleared before super so the pager drops its
+        // links to this fragment along with the view.
+        tabMediator?.detach()
+        tabMediator = null
+        binding.viewPager.adapter = null
+        binding.playBar.setLockedDramaId(null)
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenlator.mvc.drama.detail
+
+class TabReloadContinuation(private val fragment: DramaDetailFragment) {
+    /**
+     * Reloads with the same fixed arguments 1, 1 as page 0.
+     */
+    suspend fun run() {
+        fragment.viewModel.refreshEpisodes(1, 1)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenlator.mvc.drama.detail.fragment
+
+import android.view.View
+import app.media2.MediaChapterBean
+
+internal class EpisodeItemClickHandler(
+    private val fragment: DramaEpisodeListFragment,
+    private val item: MediaChapterBean,
+    private val position: Int,
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Falls back to the view model's chapters while the adapter is still empty.
+        with(fragment) { selectEpisode(item, position, adapter.items.ifEmpty { viewModel.chapters.value }) }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenlator.mvc.drama.detail.fragment
+
+import android.view.View
+import app.media2.MediaChapterBean
+import h.c_2
+
+internal class LoginCheckedClickHandler(
+    private val fragment: DramaEpisodeListFragment,
+    private val item: MediaChapterBean,
+    private val position: Int,
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Without an active session the click starts login and does not play. The click is not
+        // replayed afterwards.
+        if (!fragment.userService.isSessionActive) {
+            // The cast throws if the host activity is not a c_2.
+            fragment.userService.login(fragment.requireActivity() as c_2)
+        } else {
+            fragment.playEpisode(position, item)
+        }
+    }
+}

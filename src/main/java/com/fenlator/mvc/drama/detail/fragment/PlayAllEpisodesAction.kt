@@ -1,0 +1,53 @@
+package com.fenlator.mvc.drama.detail.fragment
+
+import com.fenlator.utils.MediaUtils
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.launch
+import app.media2.MediaChapterBean
+import app.route.Router
+import scope.CoroutineScopes
+
+/** 播放全集 */
+class PlayAllEpisodesAction(private val fragment: DramaEpisodeListFragment) : () -> Unit {
+
+    override fun invoke() {
+        CoroutineScopes.forFragment(fragment).launch {
+            // A null result ends the action silently; only an empty list shows a message.
+            val chapters = fragment.loadAllChapters() ?: return@launch
+            if (chapters.isEmpty()) {
+                c_2.w(fragment.getString(R.string.media_empty_chapter))
+                return@launch
+            }
+
+            val chapterBeans = fragment.toChapterBeans(chapters)
+            val songs = chapterBeans.map {
+                MediaUtils.chapterToSong(it)
+            }
+            val mediaItems = songs.asSequence()
+                .mapNotNull {
+                    // Chapters whose metadata yields no media item are skipped, so the playlist
+                    // can be shorter than chapterBeans.
+                    MediaUtils.metadataToSong(it.mediaMetadata)
+                }.toList()
+            if (mediaItems.isNotEmpty()) {
+                fragment.episodeAdapter.setChapters(chapterBeans)
+                // The playlist controller is reset before the new playlist is set, which starts at
+                // the first item from 0 ms.
+                fragment.playlistController().reset()
+                fragment.playerViewModel.setPlaylist(
+                    mediaItems = mediaItems,
+                    selectedMedia = mediaItems.first(),
+                    positionMs = 0L
+                )
+                Router.builder(fragment.requireContext()).apply {
+                    path = "/playing"
+                }.start()
+            } else {
+                // When no chapter converts to a media item, playback falls back to chapter 0
+                // directly.
+                val firstSong: MediaChapterBean = chapterBeans.first()
+                fragment.playChapter(0, firstSong)
+            }
+        }
+    }
+}

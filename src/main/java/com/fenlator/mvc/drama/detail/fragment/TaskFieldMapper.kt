@@ -1,0 +1,10 @@
+package com.fenlator.mvc.drama.detail.fragment
+
+import app.offline.entity.OfflineTaskEntity
+
+object TaskFieldMapper : Function1<OfflineTaskEntity, String> {
+    /**
+     * Selects chapterId as the key for an offline task.
+     */
+    override fun invoke(task: OfflineTaskEntity): String = task.chapterId
+}

@@ -1,0 +1,10 @@
+package com.fenlator.mvc.drama.detail.fragment
+
+import app.offline.entity.OfflineTaskEntity
+
+object TaskFieldSelector : Function1<OfflineTaskEntity, String> {
+    /**
+     * Yields the task's chapterId as its selected field.
+     */
+    override fun invoke(task: OfflineTaskEntity): String = task.chapterId
+}

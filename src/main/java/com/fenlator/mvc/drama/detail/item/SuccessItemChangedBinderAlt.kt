@@ -1,0 +1,14 @@
+package com.fenlator.mvc.drama.detail.item
+
+import me.hgj.jetpackmvvm.ext.c_2
+import resource.ResourceState
+
+class SuccessItemChangedBinderAlt(
+    private val owner: DramaCommentAdapter,
+    private val position: Int
+) : (ResourceState<*>) -> Unit {
+    override fun invoke(state: ResourceState<*>) {
+        // Passes the state with a callback that refreshes this position.
+        c_2.a(state, ItemChangedNotifier(owner, position))
+    }
+}

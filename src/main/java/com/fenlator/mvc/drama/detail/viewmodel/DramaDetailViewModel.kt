@@ -1,0 +1,385 @@
+package com.fenlator.mvc.drama.detail.viewmodel
+
+import android.os.SystemClock
+import androidx.lifecycle.ViewModel
+import api.homeApi
+import barrage.DetailCountBean
+import com.fenlator.ext.log
+import com.fenlator.mvc.account.service.UserService
+import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.mvc.home.bean.HomeInfoBean
+import com.fenlator.mvc.mine.subscribe.SubscribeRepository
+import com.fenlator.service.likesong.LikeSongProcessor
+import comment.CommentItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import app.media2.MediaBean
+import app.media2.MediaChapterBean
+import netresult.ApiResult
+import app.network.auth.NetworkModule
+import top.lanrolia.common.a_2
+
+class DramaDetailViewModel(
+    val userService: UserService,
+) : ViewModel() {
+
+    val tag: String? = DramaDetailViewModel::class.simpleName
+
+    var likeSongService: LikeSongProcessor? = null
+
+    var dramaId: Long = 0L
+    var useServerTime: Boolean = false
+    var isRefreshing: Boolean = false
+    var pageIndex: Int = 0
+
+    private val _detail = MutableStateFlow<MediaBean?>(null)
+    val detailFlow: StateFlow<MediaBean?> = _detail
+    
+    private val _episodes = MutableStateFlow<List<MediaChapterBean>>(emptyList())
+    val episodesFlow: StateFlow<List<MediaChapterBean>> = _episodes
+    
+    private val _recommends = MutableStateFlow<List<CommentItem>>(emptyList())
+    val recommendsFlow: StateFlow<List<CommentItem>> = _recommends
+
+    private val _relatedState = MutableStateFlow<List<HomeInfoBean>>(emptyList())
+    private val _selectedState = MutableStateFlow<Any?>(null)
+
+    private val _loadingState = MutableStateFlow(false)
+    
+    private val _pagingFlow = MutableStateFlow(Pair(0, 0)) // loaded count, total count
+
+    private val _relatedFlow = MutableStateFlow<List<HomeInfoBean>>(emptyList())
+    val relatedState: StateFlow<List<HomeInfoBean>> = _relatedFlow
+
+    suspend fun loadEpisodes(businessType: Int): ApiResult<List<MediaChapterBean>> {
+        log(tag)
+        _loadingState.value = true
+        return try {
+            // Server-corrected timestamp when enabled
+            val version = if (useServerTime) {
+                val ntp = NetworkModule.time
+                // Server-corrected time is elapsedRealtime minus offset plus time. For example,
+                // 1_000 - 400 + 1_000_000 gives 1_000_600. When time is 0 or less it falls back to
+                // the wall clock, and when useServerTime is false the version is null.
+                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+            } else null
+            // The detail fetched here is used only for the title and is not stored in _detail. An
+            // exception from this call is caught below.
+            val detail = _detail.value ?: DramaApi.api.getDetail(dramaId, businessType).b()
+            val title = detail?.name.orEmpty()
+            val list = mutableListOf<MediaChapterBean>()
+            var pageNum = 1
+            val perPage = 20
+            // Pages through the list until an error, an empty page or a short page
+            while (true) {
+                val pageResult = runCatching {
+                    DramaApi.api.getEpisodes(
+                        dramaId = dramaId,
+                        businessType = businessType,
+                        pageNum = pageNum,
+                        pageSize = perPage,
+                        version = version
+                    )
+                }
+                // A failed page stops paging without throwing. The result is still a success
+                // carrying the pages gathered so far, which is empty if page 1 fails.
+                if (pageResult.isFailure || pageResult.getOrThrow().a() != 200) {
+                    log(tag)
+                    break
+                }
+                val pageData = pageResult.getOrThrow().b()
+                val pageList = pageData?.list ?: emptyList()
+                if (pageList.isEmpty()) {
+                    log(tag)
+                    break
+                }
+                val chapters = pageList.map {
+                    // Every chapter takes the drama title as its name. Null episodeName and
+                    // coverUrl become empty strings.
+                    it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+                }
+                val loadedIds = list.map { it.id }.toHashSet()
+                // loadedIds.add returns false for an id already held, so the filter drops repeats
+                // from earlier pages and within this page.
+                list += chapters.filter { loadedIds.add(it.id) }
+                // When the page body is null, the total falls back to the loaded count, so the
+                // pair reads as complete.
+                _pagingFlow.value = Pair(list.size, pageData?.total ?: list.size)
+                log(tag)
+                // A full page of 20 always triggers one more request. If the total is an exact
+                // multiple, the loop ends on the empty page that follows.
+                if (pageList.size < perPage) {
+                    break
+                }
+                pageNum++
+            }
+            // An empty result leaves the previously published episodes in place.
+            if (list.isNotEmpty()) {
+                _episodes.value = list.distinctBy { it.id }
+                log(tag)
+            }
+            _loadingState.value = false
+            ApiResult(a_2.b().d.e, list.distinctBy { it.id }, null)
+        } catch (e: Exception) {
+            log(tag)
+            // The loading flag is cleared on this path as well, so an exception never leaves it
+            // set.
+            _loadingState.value = false
+            ApiResult.fail(e.message)
+        }
+    }
+
+    suspend fun refreshEpisodes(businessType: Int, pageNum: Int?): ApiResult<Unit> {
+        log(tag)
+        val detailResult = runCatching { DramaApi.api.getDetail(dramaId, businessType) }
+        val episodesResult = runCatching {
+            val version = if (useServerTime) {
+                val ntp = NetworkModule.time
+                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+            } else null
+            DramaApi.api.getEpisodes(
+                dramaId = dramaId,
+                businessType = businessType,
+                pageNum = pageNum,
+                version = version
+            )
+        }
+        // Detail is checked before episodes, so a detail failure hides any episode failure. A
+        // reply that arrived but was rejected gives a null message.
+        if (detailResult.isFailure || detailResult.getOrThrow().a() != 200) {
+            log(tag)
+            return ApiResult.fail(detailResult.exceptionOrNull()?.message)
+        }
+        if (episodesResult.isFailure || episodesResult.getOrThrow().a() != 200) {
+            log(tag)
+            return ApiResult.fail(episodesResult.exceptionOrNull()?.message)
+        }
+        val detail = detailResult.getOrThrow().b()
+        // The collect flag is filled in before publishing, so observers get a single update.
+        _detail.value = refreshSubscribe(detail, businessType)
+        val pageList = episodesResult.getOrThrow().b()!!.list
+        log(tag)
+        val title = detail?.name.orEmpty()
+        val list = pageList.map {
+            it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+        }
+        _episodes.value = list
+        log(tag)
+        return ApiResult(a_2.b().d.e, Unit, null)
+    }
+
+    suspend fun fetchEpisodes(businessType: Int, pageNum: Int?): ApiResult<Unit> {
+        val result = runCatching {
+            val version = if (useServerTime) {
+                val ntp = NetworkModule.time
+                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+            } else null
+            DramaApi.api.getEpisodes(
+                dramaId = dramaId,
+                businessType = businessType,
+                pageNum = pageNum,
+                version = version
+            )
+        }
+        if (result.isFailure) {
+            log(tag)
+            return ApiResult.fail(result.exceptionOrNull()?.message)
+        }
+        val resp = result.getOrThrow()
+        if (resp.a() != 200) {
+            val code = resp.a()
+            val msg = resp.d()
+            // A rejected reply whose code equals the success code is mapped to Int.MIN_VALUE, so
+            // it never carries the success code.
+            return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+        }
+        // The title comes from the cached detail and is empty until a detail is loaded. loadAll
+        // loads the detail first.
+        val title = _detail.value?.name.orEmpty()
+        val pageList = resp.b()?.list ?: emptyList()
+        val chapters = pageList.map {
+            it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+        }
+        _episodes.value = chapters
+        log(tag)
+        return ApiResult(a_2.b().d.e, Unit, null)
+    }
+
+    suspend fun requestEpisodes(
+        businessType: Int,
+        pageNum: Int,
+        pageSize: Int,
+        episodeStatus: Int?,
+        episodeOrder: Int?,
+        refresh: Boolean
+    ): ApiResult<List<MediaChapterBean>> {
+        log(tag)
+        return try {
+            val version = if (useServerTime) {
+                val ntp = NetworkModule.time
+                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+            } else null
+            val detail = _detail.value ?: DramaApi.api.getDetail(dramaId, businessType).b()
+            val title = detail?.name.orEmpty()
+            val resp = DramaApi.api.getEpisodes(
+                dramaId = dramaId,
+                businessType = businessType,
+                pageNum = pageNum,
+                pageSize = pageSize,
+                episodeStatus = episodeStatus,
+                episodeOrder = episodeOrder,
+                version = version
+            )
+            if (resp.a() != 200) {
+                val code = resp.a()
+                val msg = resp.d()
+                return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+            }
+            val list = (resp.b()?.list ?: emptyList()).map {
+                it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+            }
+            // Without refresh the flow is left unchanged, and the page is only returned to the
+            // caller.
+            if (refresh) {
+                _episodes.value = list
+            }
+            ApiResult(a_2.b().d.e, list, null)
+        } catch (e: Exception) {
+            log(tag)
+            ApiResult.fail(e.message)
+        }
+    }
+
+    suspend fun loadRecommends(businessType: Int, categoryId: Int?, pageNum: Int): ApiResult<Unit> {
+        log(tag)
+        val result = runCatching {
+            DramaApi.api.getRecommends(dramaId, businessType, categoryId, pageNum, null)
+        }
+        if (result.isSuccess) {
+            val resp = result.getOrThrow()
+            if (resp.a() == 200) {
+                // Each call replaces the recommendations with the page fetched.
+                _recommends.value = resp.b()?.items ?: emptyList()
+                log(tag)
+                return ApiResult(a_2.b().d.e, Unit, null)
+            }
+        }
+        log(tag)
+        return ApiResult.fail(result.exceptionOrNull()?.message)
+    }
+
+    suspend fun fetchBusinessInfo(businessType: Int): DetailCountBean? {
+        val body = hashMapOf(
+            "businessType" to businessType.toString(),
+            "businessId" to dramaId.toString()
+        )
+        val resp = runCatching { homeApi().getDetailCount(body) }.getOrNull()
+        // Returns null both when the call throws and when the reply is not isOk.
+        return if (resp != null && resp.isOk) resp.data else null
+    }
+
+    suspend fun loadDetail(businessType: Int): ApiResult<Unit> {
+        val result = runCatching { DramaApi.api.getDetail(dramaId, businessType) }
+        if (result.isFailure) {
+            log(tag)
+            return ApiResult.fail(result.exceptionOrNull()?.message)
+        }
+        val resp = result.getOrThrow()
+        if (resp.a() != 200) {
+            val code = resp.a()
+            val msg = resp.d()
+            return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+        }
+        _detail.value = refreshSubscribe(resp.b(), businessType)
+        return ApiResult(a_2.b().d.e, Unit, null)
+    }
+
+    suspend fun loadAll(businessType: Int, pageNum: Int?): ApiResult<Unit> {
+        val detailRes = loadDetail(businessType)
+        // Episodes are requested only after the detail succeeds. Otherwise the detail failure is
+        // returned unchanged.
+        return if (detailRes.isSuccess) fetchEpisodes(businessType, pageNum) else detailRes
+    }
+
+    suspend fun loadRelated(
+        businessType: Int,
+        businessId: Long,
+        categoryId: Long?,
+        pageNum: Int,
+        pageSize: Int
+    ): ApiResult<Unit> {
+        log(tag)
+        val cid = categoryId
+        // A null or zero category clears the related list and reports success without a request.
+        if (cid == null || cid == 0L) {
+            _relatedFlow.value = emptyList()
+            return ApiResult(a_2.b().d.e, Unit, null)
+        }
+        val params = HashMap<String, String>()
+        params["businessType"] = businessType.toString()
+        params["businessId"] = businessId.toString()
+        params["categoryId"] = cid.toString()
+        params["pageNum"] = pageNum.toString()
+        params["pageSize"] = pageSize.toString()
+        val result = runCatching { DramaApi.api.getRelated(params) }
+        if (result.isSuccess) {
+            val resp = result.getOrThrow()
+            if (resp.a() == 200) {
+                val rows = resp.b()?.rows ?: emptyList()
+                _relatedFlow.value = rows
+                log(tag)
+                return ApiResult(a_2.b().d.e, Unit, null)
+            }
+        }
+        log(tag)
+        return ApiResult.fail(result.exceptionOrNull()?.message)
+    }
+
+    suspend fun requestSubscribeState(businessType: Int, businessId: Long, categoryId: String): ApiResult<Unit> {
+        // Exceptions from this call are not caught here and reach the caller.
+        val resp = withContext(Dispatchers.IO) {
+            DramaApi.api.updateRelation(businessType, businessId, categoryId)
+        }
+        return if (resp.e()) {
+            ApiResult(a_2.b().d.e, Unit, null)
+        } else {
+            val code = resp.a()
+            val msg = resp.d()
+            ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+        }
+    }
+
+    // Fills in the collect flag from the subscription state; keeps the bean as is on failure
+    suspend fun refreshSubscribe(detail: MediaBean?, businessType: Int): MediaBean? {
+        // A null detail or a dramaId of 0 or less skips the subscription lookup.
+        if (detail == null || detail.dramaId <= 0L) return detail
+        // subscribeId takes precedence over the businessType passed in.
+        val type = detail.subscribeId ?: businessType
+        val resp = runCatching {
+            SubscribeRepository.getInstance().getSubscribeState(type, detail.dramaId)
+        }.getOrNull()
+        // isCollect is true only when subscribed is exactly true, so null counts as not
+        // subscribed.
+        return if (resp != null && resp.f()) detail.copy(isCollect = resp.c().subscribed == true) else detail
+    }
+
+    suspend fun toggleSubscribe(): ApiResult<Unit> {
+        val detail = _detail.value ?: return ApiResult.fail()
+        // Without a subscribeId, 1 is used.
+        val inSub = detail.subscribeId ?: 1
+        val result = withContext(Dispatchers.IO) {
+            SubscribeRepository.getInstance().changeSubscribe(inSub, detail)
+        }
+        if (result.f()) {
+            val updated = detail.copy(isCollect = result.c().subscribed == true)
+            _detail.value = updated
+            return ApiResult(a_2.b().d.e, Unit, null)
+        } else {
+            val code = result.a()
+            val msg = result.d()
+            return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+        }
+    }
+}

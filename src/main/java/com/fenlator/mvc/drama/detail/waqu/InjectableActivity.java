@@ -1,0 +1,36 @@
+package com.fenlator.mvc.drama.detail.waqu;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class InjectableActivity extends h.c_2 implements I8.b_2 {
+    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public final Object componentLock = new Object();
+
+    /**
+     * Set by the injector before inject runs, so any later call skips injection.
+     */
+    public boolean injected = false;
+
+    public InjectableActivity() {
+        addOnContextAvailableListener(new com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivityInjector(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile read skips the lock once the manager is set, and
+        // the second check stops two threads each creating one.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return F8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenlator.mvc.drama.detail.waqu
+
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.launch
+import scope.CoroutineScopes
+
+internal class SubmitCommentAction(
+  private val activity: WaquV2DramaDetailActivity,
+  private val replyCommentId: Long,
+  private val content: String
+) : () -> Unit {
+  override fun invoke() {
+    // The work is tied to the activity's lifecycle scope.
+    CoroutineScopes.lifecycleScope(activity).launch {
+      val result = activity.viewModel.requestSubscribeState(1, replyCommentId, content)
+      if (result.isSuccess) {
+        activity.loadComments(true)
+        // The counts refresh in a separate coroutine, so the comment reload and this refresh run
+        // independently.
+        CoroutineScopes.lifecycleScope(activity).launch(block = RefreshDetailCountContinuation(activity, null))
+      } else {
+        // Without a result message, the localized unknown-error text is used.
+        c_2.w(
+          result.message ?: activity.getString(com.fenlator.R.string.error_unknown)
+        )
+      }
+    }
+  }
+}

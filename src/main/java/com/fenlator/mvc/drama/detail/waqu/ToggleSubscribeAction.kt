@@ -1,0 +1,34 @@
+package com.fenlator.mvc.drama.detail.waqu
+
+import com.fenlator.ui.popup.showCollectTips
+import com.fenlator.ui.popup.showFavoritesPopup
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.launch
+import scope.CoroutineScopes
+
+internal class ToggleSubscribeAction(
+  private val activity: WaquV2DramaDetailActivity
+) : () -> Unit {
+  override fun invoke() {
+    CoroutineScopes.lifecycleScope(activity).launch {
+      val result = activity.viewModel.toggleSubscribe()
+      if (result.isSuccess) {
+        // The state is read after the toggle, so subscribed here means the toggle just subscribed.
+        val media = activity.viewModel.detailFlow.value
+        if (media?.subscribed == true) {
+          // The trailing lambda opens the favorites popup for this drama.
+          showCollectTips(activity, activity.binding.infoMenu, 0) {
+            showFavoritesPopup(activity, 1, activity.dramaId)
+          }
+        } else {
+          c_2.v(com.fenlator.R.string.tips_cancel_success)
+        }
+      } else {
+        // Without a result message, the localized unknown-error text is used.
+        c_2.w(
+          result.message ?: activity.getString(com.fenlator.R.string.error_unknown)
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package com.fenlator.mvc.favorite.compat
+
+import android.util.Log
+import androidx.lifecycle.B_2
+import androidx.lifecycle.viewModelScope
+import app.favorite.FavoriteFolderListBean
+import com.fenlator.mvc.home.bean.HomeListBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import net.jalvovia.ApiException
+import resource.ResourceState
+import java.util.concurrent.CancellationException
+
+class FavoriteFolderCompatRequest : c_2() {
+    val folders = B_2<ResourceState<FavoriteFolderListBean>>()
+    val createResult = B_2<ResourceState<Boolean>>()
+    val updateResult = B_2<ResourceState<Boolean>>()
+    val deleteResult = B_2<ResourceState<Boolean>>()
+    val homeListResult = B_2<ResourceState<HomeListBean>>()
+    val removeItemsResult = B_2<ResourceState<Boolean>>()
+    val moveItemsResult = B_2<ResourceState<Boolean>>()
+
+    fun <T> execute(
+        state: B_2<ResourceState<T>>,
+        call: suspend () -> top.lanrolia.common.net.c_2<T>,
+ ) {
+        viewModelScope.launch {
+            // The request, the login-code check and its handler all run on Dispatchers.IO; only
+            // the state update happens after returning to viewModelScope.
+            val response = withContext(Dispatchers.IO) {
+                // Hook run before every request
+                top.lanrolia.common.a_2.b().d.h()
+                val result = try {
+                    call()
+                } catch (e: CancellationException) {
+                    // Cancellation is rethrown so a cancelled scope stops here instead of being
+                    // reported as a request error.
+                    throw e
+                } catch (e: Throwable) {
+                    // Any other failure is logged and turned into a result, so the login-code
+                    // check and the state update still run.
+                    Log.e("ApiCaller", "request error", e)
+                    kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(top.lanrolia.common.net.b_2.a_2.a(e))
+                }
+                val apiConfig = top.lanrolia.common.a_2.b().d
+                // Codes marking an invalid login trigger the configured handler
+                if (result.a() in apiConfig.f) {
+                    Log.e("ApiCaller", "request auth invalid code=" + result.a())
+                    apiConfig.g()
+                }
+                result
+            }
+            val data = response.b()
+            // Success needs both response.e() and non-null data; a response passing e() but with
+            // null data still becomes an Error built from response.a() and response.d().
+            state.j(if (response.e() && data != null) ResourceState.Success(data) else ResourceState.Error(ApiException(response.a(), response.d())))
+        }
+    }
+}

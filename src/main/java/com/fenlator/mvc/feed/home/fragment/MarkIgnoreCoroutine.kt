@@ -1,0 +1,94 @@
+package com.fenlator.mvc.feed.home.fragment
+
+import android.util.Log
+import api.ApiService
+import com.fenlator.R
+import com.fenlator.ext.ToastUtils2
+import com.fenlator.mvc.quickenjoy.MediaIgnoreActionBody
+import helper.BuilderStartHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import log.LogHelper
+import app.media2.MediaBean
+import top.lanrolia.common.a_2
+import top.lanrolia.common.net.b_2
+import java.util.concurrent.CancellationException
+
+internal class MarkIgnoreCoroutine(
+    private val fragment: FeedChildFragment,
+    private val position: Int,
+    private val item: MediaBean
+) {
+    suspend fun run() {
+        // The request and the auth-code check run on IO. The list updates below run in the
+        // caller's context.
+        val result = withContext(Dispatchers.IO) {
+            a_2.b().d.h()
+            val response = try {
+                ApiService.instance.value.markIgnore(
+                    MediaIgnoreActionBody(item.businessType ?: 1, item.businessId)
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Log.e("ApiCaller", "request error", e)
+                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(b_2.a_2.a(e))
+            }
+            // Codes listed as auth-invalid trigger the configured handler
+            val apiConfig = a_2.b().d
+            if (BuilderStartHelper.contains(response.a(), apiConfig.f)) {
+                LogHelper.logWithValue(response.a(), "request auth invalid code=", "ApiCaller")
+                apiConfig.g()
+            }
+            response
+        }
+        // c() must be exactly true. A null value counts as failure.
+        if (result.f() && result.c() == true) {
+            if (position >= 0) {
+                val adapter = fragment.adapter
+                val itemCount = adapter.items.size
+                if (position < itemCount) {
+                    val currentItem = adapter.items[position]
+                    // Playback stops if the removed item is playing or is the current play id.
+                    if (!currentItem.isPlaying) {
+                        if (fragment.currentPlayId == currentItem.businessId) {
+                            fragment.playerViewModel.stop()
+                        }
+                    } else {
+                        fragment.playerViewModel.stop()
+                    }
+                    adapter.removeItem(position)
+                    // Later items shift up by one, so every row from position to the end is
+                    // rebound.
+                    fragment.adapter.notifyItemRangeChanged(position, adapter.items.size - position)
+                    if (fragment.playingPosition == position) {
+                        fragment.playingPosition = -1
+                    }
+                    if (fragment.nextPosition == position) {
+                        fragment.nextPosition = -1
+                    }
+                    // Clamped to the new last index. Removing item 4 of 5 leaves indices 0..3, so
+                    // the center becomes 3. An empty list gives -1.
+                    val lastIndex = adapter.items.size - 1
+                    fragment.centerPosition = if (position > lastIndex) {
+                        lastIndex
+                    } else {
+                        position
+                    }
+                    // Posted so onScrollSettled runs on a later main-loop pass, after the removal.
+                    fragment.mainHandler.post { fragment.onScrollSettled() }
+                } else {
+                    // An out-of-range or negative position reloads the whole list instead.
+                    fragment.reloadList(needPlay = true)
+                }
+            } else {
+                fragment.reloadList(needPlay = true)
+            }
+            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.quickenjoy))
+        } else {
+            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+                result.d()?.ifBlank { "操作失败，请稍后再试" } ?: "操作失败，请稍后再试"
+            )
+        }
+    }
+}

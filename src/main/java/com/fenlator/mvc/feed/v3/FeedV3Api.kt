@@ -1,0 +1,35 @@
+package com.fenlator.mvc.feed.v3
+
+import com.google.gson.Gson
+import config.ApiConfig
+import retrofit2.Retrofit
+import gsonconverter.GsonConverterFactory
+import support.Helpers
+import top.lanrolia.common.net.c_2
+
+interface FeedV3Api {
+
+    @Ya.f_2("/v3/feed/list")
+    suspend fun fetchList(
+        @Ya.u_2 params: Map<String, String>
+    ): c_2<FeedV3ListBean>
+
+    @Ya.o_2("/v3/feed/action")
+    suspend fun postAction(
+        @Ya.a_2 body: FeedV3ActionBody
+    ): c_2<Unit>
+
+    companion object {
+        // Built once on first access and reused afterwards; lazy is synchronized by default, so
+        // concurrent first callers share one instance.
+        val service: Lazy<FeedV3Api> = lazy {
+            val builder = Retrofit.Builder()
+            // Prepares the builder and supplies the Gson used for conversion
+            val gson: Gson = Helpers.prepareRetrofit(ApiConfig.instance, builder)
+            // The converter uses the Gson returned above, so it must come after prepareRetrofit.
+            builder.addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+                .create(FeedV3Api::class.java)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenlator.mvc.home.v3
+
+import f6.JsonFieldName
+
+/**
+ * Envelope around one page; data stays null when absent, so check it.
+ */
+data class HomeV3PageResponse(
+    @JsonFieldName("code")
+    val code: Int = 0,
+    @JsonFieldName("data")
+    val data: HomeV3PageData? = null,
+    @JsonFieldName("msg")
+    val msg: String? = null
+)

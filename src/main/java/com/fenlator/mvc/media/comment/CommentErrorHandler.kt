@@ -1,0 +1,10 @@
+package com.fenlator.mvc.media.comment
+
+import net.jalvovia.ApiException
+
+class CommentErrorHandler(private val popup: MediaCommentPopup) : (ApiException) -> Unit {
+    override fun invoke(it: ApiException) {
+        // Clearing the flag lets scrolling trigger another load after a failure.
+        popup.isLoading = false
+    }
+}

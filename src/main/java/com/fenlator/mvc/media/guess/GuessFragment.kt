@@ -1,0 +1,185 @@
+package com.fenlator.mvc.media.guess
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+
+import api.ApiService
+
+import com.fenlator.databinding.AdapterHomeListBinding
+import com.fenlator.ext.logInfo
+import com.fenlator.mvc.drama.detail.item.HomeListBinder
+import com.fenlator.mvc.home.bean.HomeInfoBean
+import com.fenlator.mvc.media.guess.viewmodel.GuessViewModel
+import com.fenlator.utils.routeToPlayer
+import com.fenlator.widget.view.SortBar
+
+import app.player.compat.PermissionChecker
+
+import listener.ItemClickListener
+
+import paging.ApiResult
+
+import recycler.FeedAdapter
+
+import util.DensityUtils
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GuessFragment : BaseListFragment<HomeInfoBean>() {
+
+    private var columnType: Int? = null
+
+    private val logTag = GuessFragment::class.simpleName
+
+    private val vm by activityViewModels<GuessViewModel>()
+
+    private var loadsType = 2
+    override suspend fun loadPage(page: Int): ApiResult<List<HomeInfoBean>> {
+        logInfo(logTag)
+        return if(loadsType==2){
+            requestPage(page)
+        }else{
+            requestPage(page)
+        }
+    }
+
+    var sortType = SortBar.SortType.HOT
+    private suspend fun requestPage(page: Int): ApiResult<List<HomeInfoBean>> {
+        val params = HashMap<String, String>().apply {
+            // Relies on initView having set columnType; before that the value sent is "null".
+            put("businessType", columnType.toString())
+            put("pageNum", page.toString())
+            put("pageSize", "15")
+            put("sortType", sortType.value.toString())
+        }
+        val response = withContext(Dispatchers.IO) {
+            // Hook configured in the common library, run before every request
+            top.lanrolia.common.a_2.b().d.h()
+            val result = try {
+                ApiService.get().requestHomeList(params)
+            } catch (e: CancellationException) {
+                // Cancellation is rethrown so a cancelled load is not turned into an error result.
+                throw e
+            } catch (e: Throwable) {
+                Log.e("ApiCaller", "request error", e)
+                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
+                    top.lanrolia.common.net.b_2.a_2.a(e)
+                )
+            }
+            val config = top.lanrolia.common.a_2.b().d
+            // Codes marking an invalid login trigger the configured callback
+            if (result.a() in config.f) {
+                Log.e("ApiCaller", "request auth invalid code=${result.a()}")
+                config.g()
+            }
+            result
+        }
+        return if (response.f()) {
+            val list = response.c().rows
+            // A null or empty row list becomes an empty list, never null, carrying the success
+            // code.
+            if (list.isNullOrEmpty()) {
+                ApiResult(top.lanrolia.common.a_2.b().d.e, emptyList(), null)
+            } else {
+                ApiResult(top.lanrolia.common.a_2.b().d.e, response.c().rows!!, null)
+            }
+        } else {
+            val code = response.a()
+            val msg = response.d()
+            // A failure never reports the success code
+            ApiResult(if (code != top.lanrolia.common.a_2.b().d.e) code else Int.MIN_VALUE, null, msg)
+        }
+    }
+    override fun setupAdapter(adapter: FeedAdapter<HomeInfoBean>) {
+        val binder = HomeListBinder(object : ItemClickListener<HomeInfoBean> {
+            override fun onItemClick(position: Int, item: HomeInfoBean) {
+                logInfo(logTag)
+                requireContext().routeToPlayer(
+                    toId = item.businessId,
+                    business = if (item.businessType <= 0) {
+                        // Items with no positive businessType fall back to this screen's column
+                        // type.
+                        columnType
+                    } else {
+                        item.businessType
+                    }
+                )
+            }
+        })
+        adapter.bindItem(binder, AdapterHomeListBinding::class, HomeInfoBean::class)
+    }
+
+    override fun isPagingEnabled(): Boolean {
+        return true
+    }
+
+    override fun isEmptyViewEnabled(): Boolean {
+        return true
+    }
+
+    private var sortView: SortBar? = null
+
+    override fun initView() {
+        loadsType = activityIntent().getIntExtra("loadsType",2)
+        columnType = activityIntent().getIntExtra("columnType",0)
+        val gotTitle = activityIntent().getStringExtra("columnStr")
+        super.initView()
+        // The title is customised only when the launching intent supplied one.
+        if(gotTitle != null){
+            titleLayout()?.apply {
+                setTitleText(gotTitle)
+                setTitleCenter(true)
+                setBackgroundColor(PermissionChecker.ColorResolver.getColor(requireContext(), 2131101321))
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The bar sits in the activity's content view, not the fragment's view, so it must be
+        // removed here or a recreated view would stack a second bar.
+        sortView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = activity
+        if (activity != null) {
+            val sortBar = SortBar(activity).apply {
+                setOnSortChangeListener(SortChangeListener(this@GuessFragment))
+            }
+            val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
+            val layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                DensityUtils.dp2px(52f)
+            )
+            // Without a title layout, 48dp is assumed.
+            val titleHeight = titleLayout()?.height
+                ?: DensityUtils.dp2px(48f)
+            // getIdentifier returns 0 when the resource is absent, which leaves no status bar
+            // offset.
+            val statusBarId = resources.getIdentifier("status_bar_height", "dimen", "android")
+            // Places the bar below the status bar and title, e.g. a 144px title plus a 72px status
+            // bar gives a 216px top margin.
+            layoutParams.topMargin = titleHeight +
+                if (statusBarId > 0) resources.getDimensionPixelSize(statusBarId) else 0
+            contentView.addView(sortBar, layoutParams)
+            sortView = sortBar
+        }
+
+        contentView().apply {
+            // Matches the bar's 52dp height so the first rows are not hidden beneath it.
+            updatePadding(top = this.paddingTop + DensityUtils.dp2px(52f))
+        }
+    }
+}

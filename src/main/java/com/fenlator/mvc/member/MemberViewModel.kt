@@ -1,0 +1,68 @@
+package com.fenlator.mvc.member
+
+import androidx.lifecycle.MutableLiveData
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.ext.c
+import media.SyncPendingContinuation
+import app.network.auth.NetworkModule
+import resource.ResourceState
+import wallet.CoinBalance
+
+class MemberViewModel : BaseViewModel() {
+    val memberInfoResult = MutableLiveData<ResourceState<CoinBalance>>()
+    val userInfoResult = MutableLiveData<ResourceState<SyncPendingContinuation>>()
+
+    init {
+        MutableLiveData<ResourceState<Any>>()
+    }
+
+    val logoffResult = MutableLiveData<ResourceState<Boolean>>()
+
+    init {
+        MutableLiveData<ResourceState<Any>>()
+    }
+
+    val editAvatarResult = MutableLiveData<ResourceState<Boolean>>()
+    val editInfoResult = MutableLiveData<ResourceState<Boolean>>()
+
+    init {
+        MutableLiveData<ResourceState<Any>>()
+    }
+
+    fun loadMemberInfo() {
+        c({
+            NetworkModule.getApiService().getMemberInfo()
+        }, memberInfoResult)
+    }
+
+    fun logoff(reason: String) {
+        c({
+            NetworkModule.getApiService().logOff(reason)
+        }, logoffResult)
+    }
+
+    /**
+     * The avatar is identified only by the ossId, sent under the key "ossId".
+     */
+    fun editAvatar(ossId: String) {
+        c({
+            val map = HashMap<String, String>()
+            map["ossId"] = ossId
+            NetworkModule.getApiService().editAvatar(map)
+        }, editAvatarResult)
+    }
+
+    /**
+     * Only non-null arguments become map entries, so an omitted field is left out of the request
+     * entirely; sex is sent as its decimal string, so 2 becomes "2".
+     */
+    fun editInfo(userName: String?, signature: String? = null, sex: Int? = null) {
+        c({
+            val map = HashMap<String, String>()
+            userName?.let { map["userName"] = it }
+            signature?.let { map["signature"] = it }
+            sex?.let { map["sex"] = it.toString() }
+            NetworkModule.getApiService().editMemberInfo(map)
+        }, editInfoResult)
+    }
+}

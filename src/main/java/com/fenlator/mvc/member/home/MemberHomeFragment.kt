@@ -1,0 +1,93 @@
+package com.fenlator.mvc.member.home
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import com.fenlator.R
+import com.fenlator.ai.companion.DispatchingClickListener
+import com.fenlator.databinding.FragmentMemberBinding
+import com.fenlator.databinding.TitleSearchBinding
+import com.fenlator.mvc.account.login.waqu.LoginTextWatcher
+import com.fenlator.mvc.member.home.viewmodel.MemberViewModel
+import resources.ResourceHelper
+import route.resolveThemeColor
+import top.lanrolia.common.ext.viewBindings
+
+/**
+ * 我的
+ */
+class MemberHomeFragment : Hilt_MemberHomeFragment() {
+
+    init {
+        MemberHomeFragment::class.simpleName
+    }
+
+    private val binding by viewBindings<FragmentMemberBinding>()
+
+    /**
+     * Bound on first use; titleLayout and its content view must be non-null by then, or the !!
+     * throws.
+     */
+    private val titleSearchBinding by lazy { TitleSearchBinding.bind(titleLayout!!.contentView!!) }
+    /**
+     * activityViewModels shares one MemberViewModel with the host activity and its other
+     * fragments.
+     */
+    private val viewModel by activityViewModels<MemberViewModel>()
+
+    private val searchButton by lazy {
+        titleLayout!!.b(getString(R.string.search))
+    }
+
+    override fun onBackPressed(): Boolean {
+        // While loading, back clears the loading flag and consumes the press; otherwise returning
+        // false lets default back handling run.
+        return if (viewModel.loadingState.value == true) {
+            viewModel.isLoading.value = false
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun createContentView(): View {
+        return binding.root
+    }
+
+    override fun initView() {
+        super.initView()
+        configWindowInsets {
+            applyDefaults()
+            setStatusBarColor(resolveThemeColor(this@MemberHomeFragment, R.color.pink_light))
+        }
+
+        // Starts with no end drawable, so ClearButtonTouchListener ignores taps until the icon is
+        // shown.
+        updateClearIcon(false)
+
+        titleSearchBinding.etSearch.addTextChangedListener(LoginTextWatcher(this, 1))
+
+        titleSearchBinding.etSearch.setOnTouchListener(ClearButtonTouchListener(this))
+
+        searchButton.setOnClickListener(DispatchingClickListener(18, this))
+    }
+
+    /**
+     * The search icon is set every time because this call replaces all four drawables; a null end
+     * slot hides the clear icon.
+     */
+    fun updateClearIcon(show: Boolean) {
+        val clearIcon = if (show) {
+            ResourceHelper.DrawableImpl.resDrawable(requireContext(), R.drawable.svg_search_clear)
+        } else {
+            null
+        }
+        // region 设置搜索输入框的左右图标
+        titleSearchBinding.etSearch.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            ResourceHelper.DrawableImpl.resDrawable(requireContext(), R.drawable.svg_search),
+            null,
+            clearIcon,
+            null
+        )
+        // endregion
+    }
+}

@@ -1,0 +1,1 @@
+package com.fenlator.mvc.member.home.viewmodel

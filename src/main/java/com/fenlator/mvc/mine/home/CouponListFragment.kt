@@ -1,0 +1,168 @@
+package com.fenlator.mvc.mine.home
+
+import android.content.Intent
+import android.util.Log
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.CouponBinder
+import com.fenlator.R
+import com.fenlator.databinding.AdapterCouponBinding
+import com.fenlator.ext.ToastUtils2
+import com.fenlator.main.goods.BuyActivity
+import com.fenlator.mvc.drama.subject.viewmodel.SubjectViewModel
+import com.fenlator.mvc.mine.MineApi
+import app.coupon.CouponInfo
+import feed.FeedAdapter
+import helper.BuilderStartHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import result.ApiResult
+import support.ColorHelper
+import support.Helpers
+import java.util.concurrent.CancellationException
+
+class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
+
+    /**
+     * Log tag follows the runtime class name, so a subclass logs under its own name.
+     */
+    private val TAG = javaClass.simpleName
+
+    val activityViewModel: SubjectViewModel by activityViewModels()
+    override suspend fun getData(pageNum: Int): ApiResult<List<CouponInfo>> {
+        val api = top.lanrolia.common.a_2.b().d
+        ToastUtils2.logInfo(TAG)
+        val params = HashMap<String, String>()
+        params["productId"] = ""
+        params["state"] = ""
+        params["pageNum"] = pageNum.toString()
+        // Page size is fixed at 10, and productId and state are always sent as empty strings.
+        params["pageSize"] = "10"
+
+        // The request and the auth-code check both run off the main thread, and the response comes
+        // back as the block's value.
+        val da = withContext(Dispatchers.IO) {
+            top.lanrolia.common.a_2.b().d.h()
+            val response = try {
+                MineApi.MineApiHolder.getApi().getCouponList(params)
+            } catch (e: CancellationException) {
+                // Cancellation is rethrown so the coroutine stops instead of being logged and
+                // wrapped like a failed request.
+                throw e
+            } catch (e: Throwable) {
+                // Any other throwable is logged and turned into a response value rather than
+                // thrown, so the auth check below still runs.
+                Log.e("ApiCaller", "request error", e)
+                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
+                    top.lanrolia.common.net.b_2.a_2.a(e)
+                )
+            }
+            val apiConfig = top.lanrolia.common.a_2.b().d
+            // An auth-invalid code runs the configured handler before the result is returned
+            if (BuilderStartHelper.contains(response.a(), apiConfig.f)) {
+                Helpers.logWithCode(response.a(), "request auth invalid code=", "ApiCaller")
+                apiConfig.g()
+            }
+            response
+        }
+
+        // A null rows list and an empty one both become an empty successful page, not a failure.
+        return if (da.f()) {
+            if (da.c().rows != null) {
+                if (da.c().rows!!.isEmpty()) {
+                    ApiResult(
+                        successCode = api.e,
+                        data = emptyList(),
+                        msg = null
+                    )
+                } else {
+                    ApiResult(
+                        successCode = api.e,
+                        data = da.c().rows!!,
+                        msg = null
+                    )
+
+                }
+            } else {
+                ApiResult(
+                    successCode = api.e,
+                    data = emptyList(),
+                    msg = null
+                )
+            }
+        } else {
+            // A failure must never carry the success code
+            ApiResult(
+                if (da.a() != api.e) da.a() else Int.MIN_VALUE,
+                data = null,
+                msg = da.d()
+            )
+        }
+
+
+    }
+
+    override fun setupRecyclerView(recyclerView: RecyclerView) {
+
+    }
+
+    override fun isRefreshEnabled(): Boolean {
+        return true
+    }
+
+    override fun isLoadMoreEnabled(): Boolean {
+        return true
+    }
+
+    override fun setupAdapter(adapter: FeedAdapter<CouponInfo>) {
+        kotlin.run {
+            val binder = CouponBinder(object : CouponBinder.Actions {})
+            adapter.register(binder, AdapterCouponBinding::class, CouponInfo::class)
+
+        }
+    }
+
+    override fun initTitleBar() {
+        super.initTitleBar()
+
+        titleLayout()?.apply {
+            setTitleText(getString(R.string.available_coupons))
+            setTitleCenter(true)
+            setBackgroundColor(ColorHelper.Compat.resolve(requireContext(), R.color.colorwIndex))
+        }
+    }
+
+    /**
+     * jumpType 1, 2 and 3 map to "vip", "svip" and "coin".
+     */
+    fun startBuyActivity(info: CouponInfo) {
+        val showType = when (info.jumpType) {
+            2 -> {
+                "svip"
+            }
+            3 -> {
+                "coin"
+            }
+            1 -> {
+                "vip"
+            }
+            else -> {
+                // An unknown jumpType falls back to the coupon name: "SVIP" anywhere in it, in any
+                // case, selects "svip". A null name counts as no match and gives "vip".
+                if (info.couponName.orEmpty().contains("SVIP", true)) {
+                    "svip"
+                } else {
+                    "vip"
+                }
+            }
+        }
+
+        startActivity(
+                Intent(requireContext(), BuyActivity::class.java)
+                        .putExtra("showType", showType)
+                        .putExtra("couponKey", info.couponKey?.toString().orEmpty())
+                        .putExtra("preferredProductId", info.productData.orEmpty())
+                        .putExtra("preferredProductName", info.couponName.orEmpty()),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenlator.mvc.mine.home
+
+import com.fenlator.mvc.mine.home.viewmodel.MineViewModel
+
+class MineMenuJob(private val fragment: MineHomeFragment) {
+    suspend fun run() {
+        // Reads the fragment's viewModel on each run, not when this job is built.
+        var mineViewModel: MineViewModel = fragment.viewModel
+        mineViewModel.loadMemberInfo()
+    }
+}

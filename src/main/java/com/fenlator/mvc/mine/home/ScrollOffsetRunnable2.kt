@@ -1,0 +1,11 @@
+package com.fenlator.mvc.mine.home
+
+/**
+ * Applies a fixed scroll offset to the fragment when run.
+ */
+class ScrollOffsetRunnable2(private val fragment: MineFragment, private val offset: Float) :
+    Runnable {
+    override fun run() {
+        fragment.applyScrollOffset(offset)
+    }
+}

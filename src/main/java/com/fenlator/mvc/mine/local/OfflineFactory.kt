@@ -1,0 +1,16 @@
+package com.fenlator.mvc.mine.local
+
+import com.fenlator.offline.OfflineRepository
+
+/**
+ * Each invoke creates a new OfflineRepository(0). The instance is a stateless shared supplier.
+ */
+class OfflineFactory : Function0<OfflineRepository> {
+    override fun invoke(): OfflineRepository {
+        return OfflineRepository(0)
+    }
+
+    companion object {
+        val instance = OfflineFactory()
+    }
+}

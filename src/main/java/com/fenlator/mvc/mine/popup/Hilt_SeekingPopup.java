@@ -1,0 +1,32 @@
+package com.fenlator.mvc.mine.popup;
+
+import android.content.Context;
+
+import com.fenlator.common.popup.BaseCenterPopup;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Base popup that lazily creates a view-scoped component manager.
+ */
+abstract class Hilt_SeekingPopup<VB extends O1.a_2, T> extends BaseCenterPopup<VB, T> implements GeneratedComponentManager<Object> {
+   public ViewComponentManager componentManager;
+   public boolean injected;
+
+   public Hilt_SeekingPopup(Context context) {
+      super(context);
+      this.injected = false;
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      // Created on first request and reused afterwards. There is no lock, so this is meant for
+      // main-thread use.
+      if (this.componentManager == null) {
+         this.componentManager = new ViewComponentManager(this);
+      }
+
+      return this.componentManager.generatedComponent();
+   }
+}

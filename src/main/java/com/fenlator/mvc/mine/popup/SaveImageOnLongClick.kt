@@ -1,0 +1,20 @@
+package com.fenlator.mvc.mine.popup
+
+import android.graphics.Bitmap
+import android.view.View
+import com.blankj.utilcode.util.ToastUtils
+import com.fenlator.R
+import imaging.BitmapSaver
+
+class SaveImageOnLongClick(val view: View) : View.OnLongClickListener {
+    /**
+     * Captures the view given to the constructor, which may differ from the long-pressed view v.
+     */
+    override fun onLongClick(v: View): Boolean {
+        val bitmap = BitmapSaver.capture(view)
+        BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG)
+        ToastUtils.c(R.string.tips_save_done)
+        // Returning true consumes the long press, so no click follows it.
+        return true
+    }
+}

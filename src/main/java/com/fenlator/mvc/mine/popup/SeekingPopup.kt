@@ -1,0 +1,147 @@
+package com.fenlator.mvc.mine.popup
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch2.TaskRunnable2
+import app.home.items.StatusTextDelegate
+import app.observer.ResultObserver
+import app.observer.SecondaryResultObserver
+import com.fenlator.R
+import com.fenlator.common.HomeViewModel
+import com.fenlator.databinding.PopupHomeSeekingBinding
+import com.fenlator.mvc.account.auth.AuthGate
+import com.fenlator.mvc.mine.popup.compat.SeekingSubmitViewModel
+import decoration.SpaceItemDecoration
+import javax.inject.Inject
+import menu.SeekSearchInfo
+
+/**
+ * Search popup with paged results, item actions behind a login check, and a submit button for the
+ * typed text.
+ */
+class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding, SeekSearchInfo?>(context) {
+
+    @Inject
+    lateinit var authHelper: AuthGate
+
+    val searchRepo: HomeViewModel
+    val viewModel: SeekingSubmitViewModel
+    val adapter: StatusTextDelegate
+    /**
+     * Set before a submit so further submit taps return early while the button stays disabled.
+     */
+    var submitting = false
+    var currentPage = 1
+    /**
+     * Upper bound for Next, which stops once currentPage equals this value.
+     */
+    var pageCount = 1
+    val textWatcher: TextWatcher
+    val itemClickListener: L2.a_2
+
+    init {
+        searchRepo = HomeViewModel()
+        viewModel = SeekingSubmitViewModel()
+        adapter = StatusTextDelegate(R.layout.item_text, 0)
+        adapter.text = "" // Initialize status text for the adapter
+        adapter.a(R.id.copy)
+        adapter.a(R.id.open)
+        // Initialize TextWatcher to handle search query change
+        textWatcher = object : TextWatcher {
+            override fun beforeTextChanged(text: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(text: CharSequence, i: Int, i2: Int, i3: Int) {
+                // Any text change restarts paging at page 1 and queries with the new text.
+                currentPage = 1
+                adapter.text = text.toString() // Update adapter text based on user input
+                searchRepo.searchHome(1, text.toString())
+            }
+
+            override fun afterTextChanged(editable: Editable) {}
+        }
+        itemClickListener = object : L2.a_2 {
+            override fun n(baseAdapter: J2.b_2<*, *>, view: View, position: Int) {
+                // The item is read before c() runs, while position still indexes the adapter list.
+                val item = adapter.e[position]
+                c()
+                // The key includes the item's hashCode so each item gets its own action key.
+                authHelper.runWhenLoggedIn(com.blankj.utilcode.util.a_2.b(), "mine:seeking:" + item.hashCode(), SeekingPopupAction(this, view, item)
+                )
+            }
+        }
+    }
+
+    override fun bindListeners() {
+        binding.seekingSubmit.setOnClickListener(this)
+        binding.seekingPrev.setOnClickListener(this)
+        binding.seekingNext.setOnClickListener(this)
+        binding.seekingClose.setOnClickListener(this)
+    }
+
+    override fun bindContent() {
+    }
+
+    override fun m() {
+        val isTablet = resources.getBoolean(R.bool.is_tablet)
+        // The focus request and the posted task on the edit field run only on non-tablet layouts.
+        if (!isTablet) {
+            binding.root.setFocusableInTouchMode(true)
+            binding.root.requestFocus()
+            binding.seekingEdit.post(TaskRunnable2(15, this))
+        }
+        binding.seekingEdit.addTextChangedListener(textWatcher)
+        binding.seekingList.addItemDecoration(SpaceItemDecoration(1, 8, false))
+        binding.seekingList.setLayoutManager(LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
+        )
+        binding.seekingList.setAdapter(adapter)
+        adapter.s = itemClickListener
+    }
+
+    // Handles clicks on submit, previous page, next page and close
+    override fun onClick(view: View) {
+        // These checks are separate ifs, so a return in one branch ends the whole handler.
+        if (view === binding.seekingSubmit) {
+            if (submitting) {
+                return  // Prevent multiple submissions
+            }
+            submitting = true
+            binding.seekingSubmit.setEnabled(false)
+            viewModel.submit(
+                binding.seekingEdit.getText().toString()
+            ) // Trigger submission via ViewModel
+        }
+        if (view === binding.seekingPrev) {
+            if (currentPage == 1) {
+                return  // Prevent going before the first page
+            }
+            currentPage = currentPage - 1
+            searchRepo.searchHome(
+                currentPage,
+                binding.seekingEdit.getText().toString()
+            ) // Search for previous page results
+        }
+        if (view === binding.seekingNext) {
+            if (currentPage == pageCount) {
+                return  // Prevent going beyond the last page
+            }
+            currentPage++
+            searchRepo.searchHome(
+                currentPage,
+                binding.seekingEdit.getText().toString()
+            ) // Search for next page results
+        }
+        if (view === binding.seekingClose) {
+            c() // Close the dialog
+        }
+    }
+
+    override fun afterBind() {
+        // Observe search results from searchRepo
+        searchRepo.seekSearchResult.observe(this, ResultObserver(this, 9))
+        // Observe submission result from ViewModel
+        viewModel.submitResult.observe(this, SecondaryResultObserver(this, 11))
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenlator.mvc.notice
+
+import Ya.f_2
+import Ya.s_2
+import Ya.t_2
+import com.google.gson.Gson
+import config.ApiConfig
+import retrofit2.Retrofit
+import gsonconverter.GsonConverterFactory
+import top.lanrolia.common.net.c_2
+import app.notice2.NoticeBean
+import app.notice2.NoticePageData
+
+interface NoticeApi {
+    @f_2("/v2/notice/list")
+    suspend fun fetchNoticeList(
+        @t_2("pageNum") pageNum: Int?,
+        @t_2("pageSize") pageSize: Int?,
+    ): c_2<NoticePageData>
+
+    /**
+     * noticeId fills the {noticeId} placeholder in the path.
+     */
+    @f_2("/v2/notice/{noticeId}")
+    suspend fun fetchNoticeDetail(
+        @s_2("noticeId") noticeId: Long,
+    ): c_2<NoticeBean>
+
+    companion object {
+        // Built once, on the first getApi() call. Kotlin's default lazy is synchronized, so
+        // concurrent first calls share one instance.
+        private val api: Lazy<NoticeApi> = lazy {
+            Retrofit.Builder()
+                .baseUrl(ApiConfig.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .build()
+                .create(NoticeApi::class.java)
+        }
+
+        fun getApi(): NoticeApi = api.value
+    }
+}

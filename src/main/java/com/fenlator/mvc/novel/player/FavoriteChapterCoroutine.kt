@@ -1,0 +1,37 @@
+package com.fenlator.mvc.novel.player
+
+import com.fenlator.mvc.R
+import com.fenlator.mvc.mine.subscribe.FavoriteChapterApi
+import com.fenlator.mvc.mine.subscribe.FavoriteChapterSaveBody
+import com.fenlator.mvc.mine.subscribe.FavoriteChapterStatusBean
+import top.lanrolia.common.net.c_2
+
+class FavoriteChapterCoroutine(
+    private val chapterId: Long?,
+    private val fragment: NovelPlayerFragment
+) {
+    suspend fun run() {
+        val result = runCatching {
+            // A null chapterId throws inside runCatching, so it takes the error path instead of
+            // crashing.
+            FavoriteChapterApi.instance().saveFavoriteChapter(FavoriteChapterSaveBody(chapterId = chapterId!!))
+        }
+        // A failed call, or a response of another type, leaves this null.
+        val response = result.getOrNull() as? c_2<*>
+        // A message is built only when the response reports success, and its favorited flag picks
+        // the collected or uncollected text.
+        val successMessage = response
+            ?.takeIf { it.f() }
+            ?.let { data -> (data.c() as FavoriteChapterStatusBean).favorited }
+            ?.let { favorited ->
+                fragment.getString(if (favorited) R.string.content_player_collect_yes else R.string.content_player_collect_no)
+            }
+        if (successMessage != null) {
+            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(successMessage)
+            return
+        }
+        // Fall back to the server message, then to the failure's message
+        val errorMessage = response?.d() ?: result.exceptionOrNull()?.message ?: ""
+        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(errorMessage)
+    }
+}

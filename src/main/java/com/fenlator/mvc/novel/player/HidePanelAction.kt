@@ -1,0 +1,12 @@
+package com.fenlator.mvc.novel.player
+
+class HidePanelAction(
+    private val fragment: NovelPlayerFragment
+) : Function0<Unit> {
+    /**
+     * Wraps hidePanel(true) as a no-argument callback.
+     */
+    override fun invoke() {
+        fragment.hidePanel(true)
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenlator.mvc.novel.player
+
+import androidx.work.impl.E_2
+import app.media2.ChapterContent
+import app.reader.ChapterApi
+import com.fenlator.mvc.home.bean.HomeInfoBean
+
+class NovelApiRepository {
+    suspend fun loadChapterList(
+        businessVerticalType: Int,
+        businessId: Long,
+        pageNum: Long
+    ): ChapterContent {
+        val api = ChapterApi.ApiHolder.getApi()
+        // Only pageNum varies between calls. The two trailing arguments are fixed.
+        val response = api.fetchChapterContent(businessId, businessVerticalType, pageNum, 1, 15)
+        return E_2.b0(response, ChapterContent())
+    }
+
+    /**
+     * Detail comes from fetchChapterList with caller-supplied paging. The result may be null, so
+     * callers must handle that.
+     */
+    suspend fun loadBookDetail(
+        businessVerticalType: Int,
+        businessId: Long,
+        pageNum: Int,
+        pageSize: Int
+    ): HomeInfoBean? {
+        val api = ChapterApi.ApiHolder.getApi()
+        val response = api.fetchChapterList(businessId, businessVerticalType, pageNum, pageSize, null, null)
+        return E_2.a0(response)
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenlator.mvc.novel.player
+
+import androidx.lifecycle.lifecycleScope
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.launch
+
+internal class PlayCurrentChapterAction(private val `this$0`: NovelPlayerFragment) : () -> Unit {
+    override fun invoke() {
+        val player = `this$0`.viewModel.stateStore.state.value
+
+        // Prefer the current chapter, then the stored chapter id, then the chapter at the current index
+        val chapterId = player.currentChapter?.chapterId
+            ?: player.currentChapterId
+            ?: `this$0`.chapters.getOrNull(player.currentIndex)?.chapterId
+
+        // A missing id, or one of zero or below, shows a message instead of playing.
+        if (chapterId != null && chapterId > 0L) {
+            // Tied to the view lifecycle, so this is cancelled if the view is destroyed first.
+            `this$0`.viewLifecycleOwner.lifecycleScope.launch {
+                with(PlayChapterByIdCoroutine) { run(chapterId, `this$0`) }
+            }
+        } else {
+            c_2.w(`this$0`.getString(2131951843))
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenlator.mvc.novel.player
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.fenlator.mvc.account.service.ProfileProvider
+import com.fenlator.ui.popup.PlayMediaBuyPopup
+import com.lxj.xpopup.core.BasePopupView
+import popup.OnPopupClickListener
+
+class PlayerPopupListener(
+    private val owner: NovelPlayerFragment,
+    private val chapterId: Long
+) : OnPopupClickListener {
+    override fun onPopupClick(view: BasePopupView, itemPosition: Int, ext: View?, popupId: Any?) {
+        // Any item position not listed is ignored.
+        when (itemPosition) {
+            // This reads the current chapter from state, while the unlock callback below uses the
+            // chapterId fixed when this listener was built.
+            200002 -> owner.showMemberBuyPopup(owner.viewModel.readonlyState.value.currentChapter)
+            200003 -> owner.finishPendingUnlock()
+            200004 -> {
+                // requireActivity throws when the fragment is detached. A host that is not an
+                // AppCompatActivity returns without showing the popup.
+                val activity = owner.requireActivity() as? AppCompatActivity ?: return
+                PlayMediaBuyPopup(
+                    context = activity,
+                    userVipState = C8.b_2.n(activity.application, ProfileProvider::class.java).get(),
+                    funcType = PlayMediaBuyPopup.FuncType.COIN,
+                    targetType = owner.viewModel.readonlyState.value.businessType,
+                    permission = owner.viewModel.readonlyState.value.currentChapter?.permission
+                ).also {
+                    it.setJiesuoCallBack(ChapterReadyCallback(owner, chapterId))
+                    it.setOpenVipCallBack(ResumePlaybackCallback(owner))
+                    val popupInfo = i7.d_2()
+                    popupInfo.a = true
+                    popupInfo.b = true
+                    popupInfo.c = true
+                    popupInfo.d = null
+                    popupInfo.e = null
+                    popupInfo.h = true
+                    popupInfo.i = true
+                    popupInfo.k = true
+                    popupInfo.l = false
+                    popupInfo.m = true
+                    popupInfo.n = true
+                    popupInfo.p = false
+                    popupInfo.o = true
+                    it.c_4 = popupInfo
+                }.r()
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenlator.mvc.novel.player
+
+import kotlin.jvm.internal.Ref
+
+class ReaderToggleSecondaryFlag(
+    private val settingsRef: Ref.ObjectRef<NovelReaderSettings>,
+) : (Boolean) -> NovelReaderSettings {
+    /**
+     * Copies the ref's value at call time; only secondaryFlag differs.
+     */
+    override fun invoke(value: Boolean): NovelReaderSettings = settingsRef.element.copy(secondaryFlag = value)
+}

@@ -1,0 +1,8 @@
+package com.fenlator.mvc.novel.player
+
+/**
+ * Passes the chosen chapter position straight to jumpToChapter.
+ */
+internal class SelectChapterReference(private val receiver: NovelPlayerFragment) : (Int) -> Unit {
+    override fun invoke(p1: Int) = receiver.jumpToChapter(p1)
+}

@@ -1,0 +1,20 @@
+package com.fenlator.mvc.search
+
+import config.PrefsNames
+import data.prefs.PrefsStore
+import data.prefs.SharedPrefsStore
+import top.lanrolia.common.a_2
+
+/**
+ * Backed by shared preferences under PrefsNames.SEARCH.
+ */
+object SearchHistoryStore : PrefsStore by SharedPrefsStore(
+    a_2.a(),
+    PrefsNames.SEARCH,
+    showLog = true
+) {
+    /**
+     * Nullable, so readers need a fallback.
+     */
+    var historyKeywords: List<String>? by list<String>("history_keywords")
+}

@@ -1,0 +1,81 @@
+package com.fenlator.mvc.search
+
+import Ya.u_2
+import app.dispatch2.SwitchCallback
+import app.keyword.KeywordListData
+import app.media2.MediaPageData
+import app.net.AppendHelper
+import app.settings.AppSettings
+import com.fenlator.mvc.home.bean.HomeSeekSearchBean
+import retrofit2.x_2
+import top.lanrolia.common.net.c_2
+import java.util.HashMap
+
+/**
+ * 搜索 网络接口定义（Retrofit 声明式接口）
+ *
+ * 职责：
+ * - 定义搜索相关的网络请求方法（发现搜索、全局搜索、热门关键词）
+ * - 使用 Retrofit 的注解（@Ya.f_2/@Ya.t_2/@u_2）标注 HTTP 路径和参数
+ *
+ * 实例通过 [service] 获取。
+ */
+interface SearchService {
+
+    /**
+     * 发现搜索
+     * GET /v3/home/seekSearch
+     *
+     * @param map 查询参数 Map
+     * @return 包装的 [HomeSeekSearchBean] 搜索结果
+     */
+    @Ya.f_2("/v3/home/seekSearch")
+    suspend fun fetchSeekSearch(@u_2 map: HashMap<String, String>): c_2<HomeSeekSearchBean>
+
+    /**
+     * 热门搜索关键词
+     * GET /v3/search/hot/words
+     *
+     * @return 关键词列表数据（非包装类型）
+     */
+    @Ya.f_2("/v3/search/hot/words")
+    suspend fun fetchHotWords(): KeywordListData
+
+    /**
+     * 全局搜索
+     * GET /v3/search/all
+     *
+     * @param businessType 业务类型过滤（可选，传 null 表示不按类型过滤）
+     * @param keywords 搜索关键词
+     * @param pageSize 每页数量
+     * @param pageNum 页码
+     * @return 包装的分页搜索结果
+     */
+    @Ya.f_2("/v3/search/all")
+    suspend fun searchAll(
+        @Ya.t_2("businessType") businessType: Int?,
+        @Ya.t_2("keyword") keywords: String,
+        @Ya.t_2("pageSize") pageSize: Int,
+        @Ya.t_2("pageNum") pageNum: Int
+    ): c_2<MediaPageData>
+
+    /**
+     * Kotlin's lazy default is synchronized, so concurrent first callers share one instance. If
+     * construction throws, nothing is cached and the next access tries again.
+     */
+    companion object {
+        /** 接口实例，惰性初始化（首次访问时才创建） */
+        val service: SearchService by lazy {
+            // 创建 Retrofit 构建器
+            val retrofit = x_2.b_2()
+            // A null Gson fails the first access to service with NullPointerException instead of
+            // building an interface without a converter.
+            val gson = SwitchCallback.buildGson(AppSettings, retrofit) ?: throw NullPointerException("gson == null")
+
+            // 由 Gson 创建转换器
+            val x = db.a_2(gson)
+            // 添加转换器并创建接口实例
+            AppendHelper.addConverterAndCreate(retrofit.d, x, retrofit, SearchService::class.java) as SearchService
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenlator.mvc.search
+
+import androidx.lifecycle.MutableLiveData
+import app.media2.GuessYouKeBean
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import resource.ResourceState
+import suggestion.SuggestionItem
+import java.util.ArrayList
+
+/**
+ * Holds LiveData only; search, load-more and refresh results each get their own holder of the same
+ * ResourceState type.
+ */
+class SearchUiViewModel : BaseViewModel() {
+    val hotWords = MutableLiveData<ResourceState<ArrayList<SuggestionItem>>>()
+    val searchResult = MutableLiveData<ResourceState<GuessYouKeBean>>()
+    val loadMoreState = MutableLiveData<ResourceState<GuessYouKeBean>>()
+    val refreshState = MutableLiveData<ResourceState<GuessYouKeBean>>()
+}

@@ -1,0 +1,20 @@
+package com.fenlator.mvc.search.waqu
+
+import adapter.BaseItemAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenlator.R
+
+internal class HistoryAdapter(
+    val clickListener: WaquV2SearchActivity.OpenResultRefTwo?,
+) : BaseItemAdapter<Any, BaseViewHolder>(R.layout.item_txt_container) {
+
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        // History items must be plain strings; other types throw ClassCastException.
+        val keyword = item as String
+        holder.setText(R.id.item_keyword, keyword)
+        // Clicks do nothing when no listener was given.
+        holder.itemView.setOnClickListener {
+            clickListener?.invoke(keyword)
+        }
+    }
+}

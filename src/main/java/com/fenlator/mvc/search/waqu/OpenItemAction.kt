@@ -1,0 +1,19 @@
+package com.fenlator.mvc.search.waqu
+
+import com.fenlator.utils.routeToPlayer
+import menu.SeekSearchInfo
+
+class OpenItemAction(
+    private val activity: WaquV2SearchActivity,
+    private val item: SeekSearchInfo,
+) : () -> Unit {
+    override fun invoke() {
+        // A blank keyword is never saved. History is saved before routing to the player.
+        activity.keyword.takeIf { word -> word.isNotBlank() }?.let { word -> activity.saveSearchHistory(word) }
+        routeToPlayer(
+            context = activity,
+            businessType = item.businessType,
+            businessId = item.businessId,
+        )
+    }
+}

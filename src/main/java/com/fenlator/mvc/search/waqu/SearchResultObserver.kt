@@ -1,0 +1,19 @@
+package com.fenlator.mvc.search.waqu
+
+import me.hgj.jetpackmvvm.ext.b
+import net.jalvovia.ApiException
+import resource.ResourceState
+
+class SearchResultObserver(
+    private val activity: WaquV2SearchActivity,
+) : (ResourceState) -> Unit {
+    override fun invoke(resp: ResourceState) {
+
+        // Only successful rows reach recommendAdapter. Errors are ignored and the current list
+        // stays.
+        resp.b<ArrayList<*>, ApiException>(
+            onSuccess = SearchRowsConsumer(activity),
+            onError = IgnoreResultLambda,
+        )
+    }
+}

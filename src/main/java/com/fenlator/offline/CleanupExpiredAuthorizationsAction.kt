@@ -1,0 +1,11 @@
+package com.fenlator.offline
+
+class CleanupExpiredAuthorizationsAction(
+    private val repository: OfflineRepository,
+    private val expiresBefore: Long
+) {
+    /**
+     * Passes the expiresBefore cutoff to deleteTaskAssets and returns that call's result.
+     */
+    suspend operator fun invoke() = repository.offlineDao.deleteTaskAssets(expiresBefore)
+}

@@ -1,0 +1,20 @@
+package com.fenlator.offline
+
+import com.fenlator.service.MusicCacheUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun clearPlaybackCacheCoroutine(fragment: OfflineCacheFragment, sizeBeforeClear: Long) {
+    // File deletion runs on the IO dispatcher; the message and refresh run back on the caller's
+    // context.
+    val cleared = withContext(Dispatchers.IO) {
+        MusicCacheUtil.clearCache(fragment.requireContext())
+    }
+    if (cleared) {
+        // Reports the size measured before clearing.
+        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.settings_playback_cache_clear_success, fragment.formatBytes(sizeBeforeClear)))
+    } else {
+        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.settings_playback_cache_clear_failed))
+    }
+    fragment.refreshCacheInfo(false)
+}

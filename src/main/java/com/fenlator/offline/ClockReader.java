@@ -1,0 +1,25 @@
+package com.fenlator.offline;
+
+import clock.ServerClock;
+import ranges.RangesKt;
+import result.Result;
+import result.ResultKt;
+
+public final class ClockReader {
+   public static final ClockReader instance = new ClockReader();
+
+   // Reads the clock, falling back to 0 on failure and never returning a negative value.
+   public static long readOrZero() {
+      Object value;
+      // Any Throwable is caught, including errors, not only exceptions.
+      try {
+         value = ServerClock.currentTimeMillis();
+      } catch (Throwable e) {
+         value = ResultKt.createFailure(e);
+      }
+
+      Long fallback = 0L;
+      // Example: a reading of -5 returns 0.
+      return RangesKt.coerceAtLeast(((Number) (value instanceof Result.Failure ? fallback : value)).longValue(), 0L);
+   }
+}

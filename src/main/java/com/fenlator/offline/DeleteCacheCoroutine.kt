@@ -1,0 +1,15 @@
+package com.fenlator.offline
+
+internal suspend fun deleteCacheCoroutine(fragment: OfflineCacheFragment, key: OfflineAssetKey) {
+    // The queued task is cancelled before its files are deleted, so nothing keeps writing to this
+    // asset.
+    OfflineDownloadQueue.cancelTask(key)
+    val result = fragment.offlineRepository().deleteJob(key)
+    if (result.success) {
+        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.settings_cache_delete_success, result.deletedFiles, fragment.formatBytes(result.deletedBytes)))
+        fragment.refreshCacheInfo(true)
+    } else {
+        // A blank error message falls back to the generic failure text.
+        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(result.errorMessage?.takeIf { it.isNotBlank() } ?: fragment.getString(R.string.settings_cache_delete_failed))
+    }
+}

@@ -1,0 +1,3 @@
+package com.fenlator.offline
+
+internal suspend fun enqueueEpisodeCoroutine(result: OfflineDownloadResult) {}

@@ -1,0 +1,51 @@
+package com.fenlator.offline
+
+import android.content.Context
+import android.view.View
+import app.media2.MediaChapterBean
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Reports the outcome of one cacheEpisode call. When a membership notice is needed, it calls
+ * itself again with leaseConfirmed = true after the notice is accepted.
+ */
+internal suspend fun cacheEpisodeAndNotify(
+    context: Context,
+    episodeData: MediaChapterBean,
+    repository: OfflineRepository,
+    downloader: OfflineAssetCache,
+    leaseConfirmed: Boolean,
+    anchor: View?,
+    scope: CoroutineScope
+) {
+    c_2.w(context.getString(R.string.toast_offline_requesting))
+    val result = OfflineDownloadHelper.cacheEpisode(context, episodeData, repository, downloader, leaseConfirmed)
+    when (result) {
+        OfflineDownloadHelper.DownloadResult.Queued -> {
+            c_2.w(context.getString(R.string.toast_offline_enqueued))
+            val resolvedAnchor = OfflineDownloadHelper.resolveAnchorView(context, anchor)
+            // The guide appears only if an anchor view resolves. Otherwise only the enqueued
+            // message is posted.
+            if (resolvedAnchor != null) OfflineGuideHelper.showGuide(resolvedAnchor, ClockReader.instance.readOrZero())
+        }
+        OfflineDownloadHelper.DownloadResult.AlreadyQueued -> c_2.w(context.getString(R.string.toast_offline_already_queued))
+        OfflineDownloadHelper.DownloadResult.Skipped -> c_2.w(context.getString(R.string.toast_offline_not_needed))
+        OfflineDownloadHelper.DownloadResult.NoPermission -> c_2.w(context.getString(R.string.toast_offline_no_permission))
+        is OfflineDownloadHelper.DownloadResult.NeedsMembershipNotice -> {
+            val resolvedAnchor = OfflineDownloadHelper.resolveAnchorView(context, anchor)
+            if (resolvedAnchor != null) {
+                // Once the user accepts the lease notice, retry with the lease confirmed.
+                OfflineGuideHelper.showLeaseNoticeIfNeeded(resolvedAnchor, ClockReader.instance.readOrZero(), result.grantType) {
+                    // The callback is not suspending, so the retry is launched in the given scope.
+                    // It passes the resolved anchor. If no anchor resolves, neither the notice nor
+                    // the retry happens.
+                    scope.launch { cacheEpisodeAndNotify(context, episodeData, repository, downloader, true, resolvedAnchor, scope) }
+                }
+            }
+        }
+        is OfflineDownloadHelper.DownloadResult.Failed ->
+            c_2.w(result.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.toast_offline_failed))
+    }
+}

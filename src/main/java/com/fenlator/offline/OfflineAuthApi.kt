@@ -1,0 +1,27 @@
+package com.fenlator.offline
+
+import com.google.gson.Gson
+import network.EndpointResolver
+import retrofit2.Retrofit
+import gsonconverter.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.POST
+import top.lanrolia.common.net.c_2
+
+interface OfflineAuthApi {
+    @POST("/v3/offline/authorizations/resolve")
+    suspend fun resolveAuthorizations(@Body body: OfflineAuthorizationResolveRequest): c_2<OfflineAuthorizationBatchResponse>
+
+    @POST("/v3/offline/authorizations/refresh")
+    suspend fun refreshAuthorizations(@Body body: OfflineAuthorizationRefreshRequest): c_2<OfflineAuthorizationBatchResponse>
+
+    companion object {
+        val api: kotlin.Lazy<OfflineAuthApi> = lazy {
+            Retrofit.Builder()
+                .baseUrl(EndpointResolver.requestApiBase)
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .build()
+                .create(OfflineAuthApi::class.java)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenlator.offline
+
+data class OfflineAuthorizationResolveResult(
+    val allowed: Boolean,
+    val reason: String,
+    val retryable: Boolean = false,
+    val grantType: String? = null,
+) {
+    /**
+     * Exactly two grant types count, and a null grantType gives false.
+     */
+    val isVipLease: Boolean
+        get() = grantType == "VIP_LEASE" || grantType == "SVIP_LEASE"
+}

@@ -1,0 +1,33 @@
+package com.fenlator.offline;
+
+/**
+ * OfflineCacheFragment.autoResumeActiveTasks 的协程续体。
+ */
+@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 846, m = "autoResumeActiveTasks")
+public final class OfflineCacheFragmentAutoResumeContinuation extends b9.c_2 {
+
+    Object result;
+    int label;
+    /**
+     * Locals that autoResumeActiveTasks keeps across its suspension point.
+     */
+    Object local0;
+    Object local1;
+    Object local2;
+    Object local3;
+    final OfflineCacheFragment fragment;
+
+    public OfflineCacheFragmentAutoResumeContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The method is static, so the fragment goes in explicitly as its first argument; the sign
+        // bit above marks a resumption.
+        return OfflineCacheFragment.autoResumeActiveTasks(this.fragment, null, this);
+    }
+}

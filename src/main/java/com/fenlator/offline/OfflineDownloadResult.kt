@@ -1,0 +1,10 @@
+package com.fenlator.offline
+
+/**
+ * assets and errorMessage default to empty and null.
+ */
+data class OfflineDownloadResult(
+    val success: Boolean,
+    val assets: List<OfflineLocalAsset> = emptyList(),
+    val errorMessage: String? = null
+)

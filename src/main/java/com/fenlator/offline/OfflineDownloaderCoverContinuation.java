@@ -1,0 +1,32 @@
+package com.fenlator.offline;
+
+/**
+ * OfflineDownloader.cacheOptionalCover 的协程续体。
+ */
+@b9.e_2(c = "com.fenlator.offline.OfflineDownloader", f = "OfflineDownloader.kt", l = {329, 331, 340}, m = "cacheOptionalCover")
+public final class OfflineDownloaderCoverContinuation extends b9.c_2 {
+
+    Object result;
+    int label;
+    // Five locals survive each suspension in cacheOptionalCover and are read back from these
+    // fields on resumption.
+    Object local0;
+    Object local1;
+    Object local2;
+    Object local3;
+    Object local4;
+    final OfflineDownloader cache;
+
+    public OfflineDownloaderCoverContinuation(OfflineDownloader cache, b9.c_2 completion) {
+        super(completion);
+        this.cache = cache;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.cache.cacheOptionalCover(null, null, null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenlator.offline;
+
+/**
+ * OfflineDownloader.cacheOptionalSubtitle 的协程续体。
+ */
+@b9.e_2(c = "com.fenlator.offline.OfflineDownloader", f = "OfflineDownloader.kt", l = {362, 364}, m = "cacheOptionalSubtitle")
+public final class OfflineDownloaderSubtitleContinuation extends b9.c_2 {
+
+    Object result;
+    int label;
+    // Five locals survive each suspension in cacheOptionalSubtitle and are read back from these
+    // fields on resumption.
+    Object local0;
+    Object local1;
+    Object local2;
+    Object local3;
+    Object local4;
+    final OfflineDownloader cache;
+
+    public OfflineDownloaderSubtitleContinuation(OfflineDownloader cache, b9.c_2 completion) {
+        super(completion);
+        this.cache = cache;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.cache.cacheOptionalSubtitle(null, null, null, this);
+    }
+}

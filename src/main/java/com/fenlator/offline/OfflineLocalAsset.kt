@@ -1,0 +1,9 @@
+package com.fenlator.offline
+
+data class OfflineLocalAsset(
+    val sourceUrl: String,
+    val localPath: String,
+    val sortIndex: Int,
+    val mimeType: String,
+    val fileSize: Long,
+)

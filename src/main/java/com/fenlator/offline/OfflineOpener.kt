@@ -1,0 +1,189 @@
+package com.fenlator.offline
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import androidx.work.impl.E_2
+import com.fenlator.FmApp
+import com.fenlator.mvc.comic.player.SwitchingComparator
+import com.fenlator.mvc.mine.local.ChainedComparator
+import com.fenlator.mvc.mine.local.SongComparator
+import com.fenlator.utils.ContentLauncher
+import com.fenlator.utils.MediaUtils
+import download.DownloadTask
+import j0.r_2
+import j0.t_2
+import model.EpisodeData
+import app.settings.AppSettings
+import java.io.File
+
+/**
+ * 离线缓存访问检查、播放源解析与播放入口。
+ */
+object OfflineOpener {
+
+    /**
+     * 检查 Asset 级访问权限并解析播放源。
+     */
+    suspend fun resolveOfflineSource(
+        repo: OfflineRepository,
+        task: DownloadTask,
+    ): r_2? {
+        // A task without a playback key has no source, so null is returned before any asset
+        // lookup.
+        val playbackKey = E_2.c0(task) ?: return null
+
+        // Asset 级访问检查
+        val checker = OfflineAccessChecker(repo)
+        val access = checker.checkAccess(playbackKey)
+        // Any result other than Allowed yields null, so denied candidates drop out of the play
+        // queue.
+        if (access != AssetAccessResult.Allowed) {
+            return null
+        }
+
+        val episode = repo.loadAssetsByType<EpisodeData>(playbackKey) ?: return null
+        // Assets with a negative sortIndex are excluded before ordering.
+        val files = repo.loadAssets(playbackKey)
+            .filter { it.sortIndex >= 0 }
+            .sortedWith(SortKeyComparator())
+            .map { File(it.localPath) }
+        // The first file in sort order that exists and is non-empty is played. If none qualifies,
+        // the episode is skipped.
+        val firstUsableFile = files.firstOrNull { it.exists() && it.length() > 0L } ?: return null
+        val song = MediaUtils.toMediaItem(episode)
+        val isTrial = task.assetKind == AssetKind.DRAMA_TRIAL.code
+        // A cover is used only when coverUrl is an absolute local path to a non-empty file.
+        // Otherwise the cover URI is null and the cover path is empty.
+        val cachedCoverFile = task.coverUrl
+            .takeIf { it.startsWith("/") }
+            ?.let(::File)
+            ?.takeIf { file -> file.isFile && file.length() > 0L }
+        return song.a().apply {
+            b = Uri.fromFile(firstUsableFile)
+            val metadata = song.d
+                .a()
+                .apply {
+                    m = cachedCoverFile?.let(Uri::fromFile)
+                    MediaUtils.putCoverPath(
+                        builder = this,
+                        value = cachedCoverFile?.absolutePath.orEmpty(),
+                    )
+                    MediaUtils.putLocalPath(builder = this, value = firstUsableFile.absolutePath)
+                    MediaUtils.putFilePath(builder = this, value = firstUsableFile.absolutePath)
+                    MediaUtils.putFileName(builder = this, value = firstUsableFile.name)
+                    MediaUtils.putFileSize(builder = this, value = firstUsableFile.length())
+                    // Full access and trial are always set as opposites from the same flag.
+                    MediaUtils.putFullAccess(builder = this, value = !isTrial)
+                    MediaUtils.putTrial(builder = this, value = isTrial)
+                }
+            k = t_2(metadata)
+        }.a()
+    }
+
+    suspend fun canOpenOffline(
+        context: Context,
+        repo: OfflineRepository,
+        task: DownloadTask,
+        cachedTasks: List<DownloadTask>,
+    ): Boolean = decideOfflineOpen(context, repo, task, cachedTasks).opened
+
+    suspend fun decideOfflineOpen(
+        context: Context,
+        repo: OfflineRepository,
+        task: DownloadTask,
+        cachedTasks: List<DownloadTask>,
+    ): OfflineCachedOpenResult {
+        if (!E_2.P(task)) return OfflineCachedOpenResult()
+        val playbackKey = E_2.c0(task) ?: return OfflineCachedOpenResult()
+
+        // Asset 级访问检查
+        val checker = OfflineAccessChecker(repo)
+        val access = checker.checkAccess(playbackKey)
+        val fields = mapOf(
+            "taskId" to task.taskId,
+            "businessId" to task.businessId,
+            "decision" to access.javaClass.simpleName,
+        ).entries.joinToString(",") { (key, value) -> "$key=$value" }
+        // Logs, for example, "offline_open {taskId=7,businessId=42,decision=Allowed}".
+        Log.i("OfflineDiagnostics", if (fields.isBlank()) "offline_open" else "offline_open {$fields}")
+        if (access != AssetAccessResult.Allowed) {
+            return OfflineCachedOpenResult(opened = false, accessResult = access)
+        }
+
+        // opened == true 时只返回它；别把同一次打开还原成 AccessDenied。
+        val opened = when (task.businessType) {
+            // Only type 1 plays locally. Types 2 and 3 count as opened once handed to
+            // ContentLauncher, and other types are never opened.
+            1 ->
+                startOfflinePlayback(context, repo, task, cachedTasks)
+            2 -> {
+                ContentLauncher.open(context, 2, task.businessId, task.chapterId, fromOffline = true)
+                true
+            }
+            3 -> {
+                ContentLauncher.open(context, 3, task.businessId, task.chapterId, fromOffline = true)
+                true
+            }
+            else -> false
+        }
+        // The access result is reported only when opening failed despite access being Allowed.
+        val diagnosticAccess = if (opened) null else access
+        return OfflineCachedOpenResult(opened, diagnosticAccess)
+    }
+
+    /** 查找所有同系列任务并播放指定的 task。 */
+    suspend fun startOfflinePlayback(
+        context: Context,
+        repo: OfflineRepository,
+        task: DownloadTask,
+        cachedTasks: List<DownloadTask>,
+    ): Boolean {
+        val matchingTasks = findMatchingTasks(repo, task, cachedTasks)
+        // Tasks whose source fails to resolve are silently left out of the queue.
+        val playableSongs = matchingTasks.mapNotNull { candidate ->
+            resolveOfflineSource(repo, candidate)
+        }
+        val targetMediaId = MediaUtils.buildMediaId(1, task.chapterId)
+        val targetSong = playableSongs.firstOrNull { song ->
+            song.a == targetMediaId
+        } ?: return false
+        val app = context.applicationContext as? FmApp ?: return false
+        val progressEntry = AppSettings.getChapterProgressMap()[
+            "${task.ownerUserId}_${task.businessId}_${task.chapterId}",
+        ]
+        // 仅在有进度且未接近播完时续播
+        val progress = progressEntry?.positionMs
+            ?.takeIf { it > 0L && progressEntry.percent < 99.0 }
+            ?: 0L
+        app.resolveStorage().playQueue(playableSongs, targetSong, progress)
+        AppSettings.setCurrentBusinessId(task.businessId)
+        wa.a_2.b(context).e("/playing").d()
+        return true
+    }
+
+    /** 查找同系列所有可播放的本地任务。 */
+    suspend fun findMatchingTasks(
+        repo: OfflineRepository,
+        task: DownloadTask,
+        cachedTasks: List<DownloadTask>,
+    ): List<DownloadTask> {
+        // A non-empty cachedTasks is used as given. Only the repository fallback is filtered by
+        // type, ID and owner.
+        val tasks = cachedTasks.takeIf { it.isNotEmpty() }
+            ?: repo.purgeExpired()
+                .filter { candidate ->
+                    candidate.businessType == task.businessType &&
+                    candidate.businessId == task.businessId &&
+                    candidate.ownerUserId == task.ownerUserId
+                }
+        // The task is prepended so it is always considered. On comparator ties the stable sort
+        // keeps it ahead of its copies, so distinctBy keeps it.
+        return (listOf(task) + tasks)
+            .asSequence()
+            .filter(TaskMatchPredicate(task))
+            .sortedWith(ChainedComparator(SongComparator(1, SwitchingComparator(3)), 1))
+            .distinctBy { it.chapterId }
+            .toList()
+    }
+}

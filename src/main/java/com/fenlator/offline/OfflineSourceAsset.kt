@@ -1,0 +1,10 @@
+package com.fenlator.offline
+
+/**
+ * Plain value holder whose equality compares sourceUrl, sortIndex and mimeType together.
+ */
+data class OfflineSourceAsset(
+    val sourceUrl: String,
+    val sortIndex: Int,
+    val mimeType: String
+)

@@ -1,0 +1,30 @@
+package com.fenlator.offline
+
+import entity.DownloadTask
+
+internal suspend fun openCachedTask(
+    fragment: OfflineCacheFragment,
+    task: DownloadTask,
+    playlistTasks: List<DownloadTask>
+) {
+    val target = OfflineOpener.decideOfflineOpen(
+        context = fragment.requireContext(),
+        repository = fragment.repository,
+        task = task,
+        tasks = playlistTasks
+    )
+    // Only a failed open shows a toast. Each access decision has its own message, and any other
+    // decision gets the generic open failure.
+    if (!target.opened) {
+        fragment.showToast(
+            when (target.decision) {
+                is AssetAccessResult.NeedOnlineVerification -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_verify)
+                is AssetAccessResult.NeedMembership -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_vip)
+                // These two are matched by equality, the two above by type.
+                AssetAccessResult.NotOwned -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_not_owned)
+                AssetAccessResult.VerificationFailed -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_verification_failed)
+                else -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_open_failed)
+            }
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenlator.offline
+
+import entity.DownloadTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun prioritizeCache(
+    task: DownloadTask,
+    key: OfflineAssetKey,
+    fragment: OfflineCacheFragment
+) {
+    val repository = fragment.repository
+    // A blank task id fails without touching the repository.
+    val moved = if (task.taskId.isBlank()) false else withContext(Dispatchers.IO) {
+        BringTaskToTopAction.invoke(repository, task.taskId)
+    }
+    if (!moved) {
+        fragment.showToast(fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_prioritize_failed))
+        return
+    }
+    // The UI is reordered only after the repository move succeeds.
+    fragment.prioritizeTask(task, key)
+    fragment.setBusy(false)
+}

@@ -1,0 +1,13 @@
+package com.fenlator.offline
+
+/**
+ * Passes the key fields, with the asset kind in its stored form.
+ */
+suspend fun OfflineRepository.readAssetsContinuation(key: OfflineAssetKey) =
+    offlineDao.updateManifestProgress(
+        key.ownerUserId,
+        key.businessType,
+        key.businessId,
+        key.chapterId,
+        key.assetKind.dbValue()
+    )

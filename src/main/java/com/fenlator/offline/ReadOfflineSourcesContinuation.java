@@ -1,0 +1,31 @@
+package com.fenlator.offline;
+
+/**
+ * OfflineCacheFragment.readOfflineSources 的协程续体。
+ */
+@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 860, m = "readOfflineSources")
+public final class ReadOfflineSourcesContinuation extends b9.c_2 {
+
+    Object result;
+    int label;
+    /**
+     * The fragment that readOfflineSources resumes on. No locals are kept here, so nothing else
+     * survives its suspension.
+     */
+    final OfflineCacheFragment fragment;
+
+    public ReadOfflineSourcesContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption, not a new call.
+        this.label |= Integer.MIN_VALUE;
+        OfflineCacheFragment owner = this.fragment;
+        int i = OfflineCacheFragment.initFlag;
+        return owner.readOfflineSources(null, this);
+    }
+}

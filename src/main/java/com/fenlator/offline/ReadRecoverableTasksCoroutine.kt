@@ -1,0 +1,12 @@
+package com.fenlator.offline
+
+/**
+ * Only these three statuses are passed in, so COMPLETED and any other status are left out.
+ */
+private suspend fun OfflineRepository.readRecoverableTasks() = offlineDao.insertAssets(
+    listOf(
+        "PENDING",
+        "DOWNLOADING",
+        "WAITING_WIFI",
+    ),
+)

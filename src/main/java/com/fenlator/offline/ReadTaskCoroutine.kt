@@ -1,0 +1,8 @@
+package com.fenlator.offline
+
+/**
+ * The task is looked up by the string built from the key.
+ */
+private suspend fun OfflineRepository.readTask(
+    key: OfflineAssetKey,
+) = offlineDao.deleteTask(key.buildKey())

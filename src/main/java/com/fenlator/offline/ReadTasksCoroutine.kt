@@ -1,0 +1,8 @@
+package com.fenlator.offline
+
+/**
+ * Passes the id list on unchanged, with no empty check or de-duplication.
+ */
+private suspend fun OfflineRepository.readTasks(
+    ids: List<String>,
+) = offlineDao.insertManifests(ids)

@@ -1,0 +1,36 @@
+package com.fenlator.offline;
+
+/**
+ * OfflineCacheFragment.reconcileNovelTaskTitles 的协程续体。
+ */
+@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 1147, m = "reconcileNovelTaskTitles")
+public final class ReconcileNovelTitlesContinuation extends b9.c_2 {
+
+    Object result;
+    int label;
+    /**
+     * Six locals survive the suspension in reconcileNovelTaskTitles and are restored from these
+     * fields.
+     */
+    Object local0;
+    Object local1;
+    Object local2;
+    Object local3;
+    Object local4;
+    Object local5;
+    final OfflineCacheFragment fragment;
+
+    public ReconcileNovelTitlesContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The method is static, so the fragment is passed explicitly; the sign bit above flags a
+        // resumption.
+        return OfflineCacheFragment.reconcileNovelTaskTitles(this.fragment, null, this);
+    }
+}

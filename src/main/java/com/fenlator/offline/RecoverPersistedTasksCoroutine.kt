@@ -1,0 +1,20 @@
+package com.fenlator.offline
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.settings.AppSettings
+
+internal suspend fun recoverPersistedTasksCoroutine(context: Context) {
+    val repository = OfflineRepository()
+    // Tasks are read on IO; scheduling happens on the caller's context.
+    withContext(Dispatchers.IO) { readRecoverableTasks(repository) }.forEach { task ->
+        val assetKey = androidx.work.impl.E_2.c0(task) ?: return@forEach
+        OfflineDownloadScheduler.enqueueDownloadWork(
+            context = context,
+            taskId = task.taskId,
+            wifiOnly = AppSettings.isOfflineCacheWifiOnly(),
+            novelTask = assetKey.assetKind == OfflineAssetKind.NOVEL_CHAPTER,
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.fenlator.offline
+
+import com.fenlator.R
+import download.OfflineDownloadItem
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+
+internal suspend fun OfflineCacheFragment.resumeCacheCoroutine(
+    key: OfflineAssetKey,
+    task: OfflineDownloadItem
+) {
+    val episodes = episodesFor(key)
+    // Without cached episode metadata there is nothing to resume. The user is told and nothing is
+    // queued.
+    if (episodes.isEmpty()) {
+        c_2.w(getString(R.string.offline_cache_resume_missing_metadata))
+        return
+    }
+
+    val result = OfflineDownloadQueue.enqueue(
+        key = key,
+        displayTitle = displayTitle(task),
+        episodes = episodes,
+        downloader = downloader
+    ) {
+        // The accepted branch below also refreshes right away.
+        refreshSnapshot(false)
+    }
+
+    when {
+        result.accepted -> {
+            c_2.w(getString(R.string.offline_cache_resume_started))
+            refreshSnapshot(false)
+        }
+
+        result.alreadyRunning -> {
+            c_2.w(getString(R.string.offline_cache_resume_exists))
+        }
+
+        else -> {
+            // A null or blank error falls back to the generic failure string.
+            c_2.w(
+                result.errorMessage?.takeIf { it.isNotBlank() }
+                    ?: getString(R.string.offline_cache_resume_failed)
+            )
+        }
+    }
+}

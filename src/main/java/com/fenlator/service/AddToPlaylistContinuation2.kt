@@ -1,0 +1,9 @@
+package com.fenlator.service
+
+import com.fenlator.utils.MediaUtils
+import model.Song
+
+fun MediaQueueManager.addToPlaylistContinuation2(newSongs: List<Song>) {
+    // Unlike persistAllContinuation, the stored queue is not cleared first.
+    database.queueDao().insertAll(newSongs.map { MediaUtils.toQueueEntity(it) })
+}

@@ -1,0 +1,45 @@
+package com.fenlator.service
+
+import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+
+class AudioNoisyReceiver(
+    val service: MusicService,
+    val player: AudioFocusController,
+) : BroadcastReceiver() {
+    var registered = false
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Unless player.service.j0() is true, every broadcast is ignored and nothing is paused.
+        val event = if (player.service.j0()) {
+            when (intent?.action) {
+                AudioManager.ACTION_AUDIO_BECOMING_NOISY -> CustomerServiceAgentAvailability.AUDIO_BECOMING_NOISY
+                "com.fenlator.DEBUG_AUDIO_BECOMING_NOISY" -> CustomerServiceAgentAvailability.DEBUG_AUDIO_BECOMING_NOISY
+                BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED -> {
+                    // A missing EXTRA_STATE defaults to STATE_DISCONNECTED, so a broadcast without
+                    // it still pauses.
+                    val state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED)
+                    // Connected or connecting states give null, so only a disconnect pauses.
+                    CustomerServiceAgentAvailability.BLUETOOTH_HEADSET_DISCONNECTED.takeIf { state == BluetoothProfile.STATE_DISCONNECTED }
+                }
+                BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED -> {
+                    val state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED)
+                    CustomerServiceAgentAvailability.BLUETOOTH_A2DP_DISCONNECTED.takeIf { state == BluetoothProfile.STATE_DISCONNECTED }
+                }
+                else -> null
+            }
+        } else {
+            null
+        }
+        // A null event means an unknown action, a non-disconnect state or a false gate. Return
+        // here before pausing.
+        event ?: return
+
+        player.pauseForNoisy()
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenlator.service;
+
+import androidx.lifecycle.Observer;
+
+import model.Song;
+import reflect.KProperty;
+import app.settings.AppSettings;
+
+/**
+ * Settings observer for the current song.
+ */
+public final class CurrentSongObserver implements Observer<Song> {
+   // Persists the current song id and, when a song is set, the user that owns playback.
+   @Override
+   public final void onChanged(Song song) {
+      AppSettings settings = AppSettings.INSTANCE;
+      String id;
+      if (song != null) {
+         id = song.id;
+      } else {
+         id = null;
+      }
+      // The stored id is never null; a missing song or id is stored as an empty string.
+      String value = id == null ? "" : id;
+      KProperty<Object>[] properties = AppSettings.$$delegatedProperties;
+      AppSettings.currentSongId$delegate.setValue(settings, properties[17], value);
+      // Clearing the song keeps the owner id of the previous song.
+      if (song != null) {
+         long userId = AppSettings.getCurrentUserId();
+         AppSettings.currentPlaybackOwnerUserId$delegate.setValue(settings, properties[18], userId);
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package com.fenlator.service
+
+suspend fun PlaybackProgressReporter.maybeReport(
+    businessId: Long,
+    chapterId: Long,
+    position: Long,
+    progress: Float,
+    accessMode: String
+) {
+    // Failures stay here and do not reach the caller; negative positions become zero.
+    try {
+        reportProcessor.report(
+            businessId = businessId,
+            chapterId = chapterId,
+            positionMs = position.coerceAtLeast(0L),
+            progress = progress,
+            accessMode = accessMode,
+            sessionId = sessionId
+        )
+    } catch (throwable: Exception) {
+        throwable.localizedMessage
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenlator.service;
+
+import com.fenlator.offline.OfflineAssetKey;
+
+import coroutines.ContinuationImpl;
+
+public interface OfflineAuthorizer {
+   /**
+    * Suspending call: if it suspends, the result arrives through the given continuation.
+    */
+   Object authorize(OfflineAssetKey key, ContinuationImpl continuation);
+}

@@ -1,0 +1,10 @@
+package com.fenlator.service
+
+import com.fenlator.utils.MediaUtils
+import model.Song
+
+fun MediaQueueManager.persistAllContinuation(songList: List<Song>) {
+    // Cleared first, so an empty songList leaves the stored queue empty.
+    database.queueDao().clear()
+    database.queueDao().insertAll(songList.map { MediaUtils.toQueueEntity(it) })
+}

@@ -1,0 +1,268 @@
+package com.fenlator.service
+
+import com.fenlator.ext.logInfo
+import com.fenlator.utils.MediaUtils
+import app.crashreport.CrashReporter
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class PlayerEventListener(
+    private val controller: PlayerControllerImpl,
+) : j0.A_2.c_2 {
+    override fun u(state: Int) {
+        with(controller) {
+            when (state) {
+                // keepPausedOnIdle keeps the last position. Otherwise the position is zeroed
+                // before the state is published. The index is reset either way.
+                1 -> {
+                    tag.logInfo()
+                    val targetState =
+                        if (keepPausedOnIdle) PlayState.PausedState
+                        else {
+                            positionFlow.value = 0L
+                            PlayState.PlayingState
+                        }
+                    playStateFlow.value = targetState
+                    currentIndexFlow.value = 0
+                }
+
+                2 -> {
+                    tag.logInfo()
+                    // Clearing the flag here means a later state 1 resets the position unless it
+                    // is set again.
+                    keepPausedOnIdle = false
+                    playStateFlow.value = PlayState.BufferingState
+                }
+
+                3 -> {
+                    tag.logInfo()
+                    val current = player.a.N0()
+                    // Reaching state 3 clears the retry count for this media id, so a later error
+                    // gets the full retry allowance again.
+                    current?.a?.takeIf { it.isNotBlank() }?.let { resultCodes.entries.remove(it) }
+                    val dur = player.a.x0()
+                    if (dur > 0 && dur != -9223372036854775807L) {
+                        val cachedDur = sessionState.durationMs
+                        val metadata = lastMedia?.d
+                        val isTrial = metadata != null &&
+                                !MediaUtils.isFullAccess(metadata) && MediaUtils.isTrialAccess(metadata)
+                        // Adopt dur as the trial length only when none is stored and the item is
+                        // trial-only, or when dur is shorter than the stored length. Both paths
+                        // re-arm the end flags.
+                        if (cachedDur <= 0 && isTrial) {
+                            sessionState.durationMs = dur
+                            sessionState.alreadyFired = false
+                            sessionState.suppressed = false
+                            player.j(1)
+                            player.w(false)
+                            tag.logInfo()
+                        } else if (cachedDur > 0 && dur in 1 until cachedDur) {
+                            sessionState.durationMs = dur
+                            sessionState.alreadyFired = false
+                            sessionState.suppressed = false
+                            player.j(1)
+                            player.w(false)
+                            tag.logInfo()
+                        }
+                        tag.logInfo()
+                        // Published for every valid dur, even when sessionState is left unchanged.
+                        lastPositionFlow.value = dur
+                        scheduleTrialEnd(null)
+                    }
+                    if (playWhenReady) {
+                        player.i()
+                        playStateFlow.value = PlayState.StoppedState
+                    } else {
+                        playStateFlow.value = PlayState.PausedState
+                    }
+                }
+
+                4 -> {
+                    tag.logInfo()
+                    playStateFlow.value = PlayState.IdleState
+                    resetPlayback(this)
+                }
+            }
+        }
+    }
+
+    override fun s(reason: Int, playWhenReady: Boolean) {
+        with(controller) {
+            // A pause with reason 5 resets playback entirely instead of recording the flag.
+            if (!playWhenReady && reason == 5) {
+                tag.logInfo()
+                playStateFlow.value = PlayState.IdleState
+                resetPlayback(this)
+                return
+            }
+            this.playWhenReady = if (playWhenReady) true else if (reason != 5) false else this.playWhenReady
+        }
+    }
+
+    override fun o0(reason: Int, song: j0.r_2?) {
+        if (song == null) return
+        with(controller) {
+            applySong(song)
+
+            val oldIndex = player.a.p0()
+            lastPositionFlow.value = 0L
+
+            // The seek below sets skipNextTransition. The transition it causes is consumed here,
+            // so the guard does not act on its own restore.
+            if (skipNextTransition) {
+                skipNextTransition = false
+                lastIndex = oldIndex
+                lastMedia = song
+                prepareSong(song)
+                queue.setCurrentSong(song)
+                return
+            }
+
+            val cachedSong = lastMedia ?: queue.currentSong.d() as j0.r_2?
+            val cachedDur = sessionState.durationMs.takeIf { it > 0 }
+                ?: cachedSong?.let {
+                    if (!MediaUtils.isFullAccess(it.d) && MediaUtils.isTrialAccess(it.d)) {
+                        it.d?.let(MediaUtils::previewLengthOf)
+                    } else {
+                        null
+                    }
+                }?.takeIf { it > 0 }
+
+            val idChanged = cachedSong != null && MediaUtils.sizeOf(cachedSong) != MediaUtils.sizeOf(song)
+            // For example, cachedDur 30000 gives nearEnd from 29000 ms. A cachedDur under 1000
+            // clamps the threshold to 0, so any position counts.
+            val nearEnd = cachedDur != null && positionFlow.value >= (cachedDur - 1000L).coerceAtLeast(0L)
+
+            // A trial-limited item may be held at its end instead of moving on.
+            val shouldGuard = cachedDur != null && when (reason) {
+                0, 1 -> true
+                2 -> false
+                else -> idChanged && nearEnd
+            }
+
+            fun updateTrackingState(targetIdx: Int, targetSong: j0.r_2) {
+                lastIndex = targetIdx
+                lastMedia = targetSong
+                queue.setCurrentSong(targetSong)
+            }
+
+            if (!shouldGuard) {
+                updateTrackingState(oldIndex, song)
+                tag.logInfo()
+                sessionState.alreadyFired = false
+                sessionState.suppressed = false
+                prepareSong(song)
+                return
+            }
+
+            // Never null here, because shouldGuard requires cachedDur.
+            val totalDur = cachedDur!!
+            if (sessionState.durationMs <= 0) {
+                sessionState.durationMs = totalDur
+                sessionState.alreadyFired = false
+                sessionState.suppressed = false
+            }
+            val endReached = sessionState.tryTriggerEnd()
+            // Before the end has triggered, the transition goes ahead and only the index and queue
+            // are updated. lastMedia keeps the guarded item.
+            if (!endReached && !sessionState.alreadyFired) {
+                lastIndex = oldIndex
+                queue.setCurrentSong(song)
+                return
+            }
+
+            // If the cached song is no longer in the queue, the last known index is used.
+            val idx = when {
+                cachedSong == null -> lastIndex
+                else -> queue.indexOfMediaId(cachedSong.a).takeIf { it >= 0 } ?: lastIndex
+            }
+
+            val restoreSong = cachedSong ?: queue.getSongAt(idx)
+
+            val safeDur = sessionState.durationMs
+
+            // Cleared before pausing so the following state 3 publishes PausedState.
+            playWhenReady = false
+            player.c()
+
+            // The seek only happens for an index below Q0(). It lands 1 ms before the stored
+            // length, for example 30000 becomes 29999, never below 0.
+            if (idx >= 0 && idx < player.a.Q0()) {
+                skipNextTransition = true
+                player.s(idx, (safeDur - 1).coerceAtLeast(0L))
+                if (restoreSong != null) {
+                    queue.setCurrentSong(restoreSong)
+                }
+                lastIndex = idx
+            }
+
+            // Published as the full stored length even when the seek was skipped.
+            positionFlow.value = safeDur
+            playStateFlow.value = PlayState.PausedState
+
+            tag.logInfo()
+            // Listeners are notified only when this call triggered the end, not when it had
+            // already fired.
+            if (endReached) sessionState.notifyListeners(tag)
+        }
+    }
+
+    override fun u0(isPlaying: Boolean) {
+        with(controller) {
+            if (player.a.f() == 3) {
+                playStateFlow.value = if (isPlaying) PlayState.StoppedState else PlayState.PausedState
+            }
+            if (isPlaying) scheduleTrialEnd(null) else {
+                trialEndJob?.cancel()
+                trialEndJob = null
+            }
+        }
+    }
+
+    override fun d(error: j0.y_2) {
+        with(controller) {
+            // Retry only with a valid index, an existing item, a non-blank media id, and error
+            // code 1004 or one in VALID_CODE_RANGE. Each id gets at most resultCodes.version
+            // retries.
+            val cachedSock = player.a.p0()
+            state@ run {
+                if (cachedSock < 0) return@state
+                val wrappedPlayer = player.a
+                    .takeIf { it.Q0() > cachedSock } ?: return@state
+                val targetMedia = wrappedPlayer.N0() ?: return@state
+                val type = error.errorCode
+
+                val mediaId = targetMedia.a?.takeIf { it.isNotBlank() } ?: return@state
+                if (type != 1004 && type !in ResultCodes.VALID_CODE_RANGE) return@state
+
+                val currentRetry = resultCodes.entries[mediaId] ?: 0
+                if (currentRetry < resultCodes.version) {
+                    resultCodes.entries[mediaId] = currentRetry + 1
+                    // Resume at the larger of the player position and the last published position,
+                    // never below 0.
+                    val resumePos = wrappedPlayer.L0().coerceAtLeast(positionFlow.value).coerceAtLeast(0L)
+                    tag.logInfo()
+                    launch(Dispatchers.Main.immediate) {
+                        recoverPlaybackError(cachedSock, targetMedia, error, resumePos)
+                    }
+                    CrashReporter.trackEvent(
+                        category = "player",
+                        action = "playback_error_retry",
+                        params = mapOf("errorCode" to error.b()),
+                    )
+                    // A retry skips the non-fatal report and the stop below.
+                    return
+                }
+            }
+
+            CrashReporter.recordNonFatal(
+                throwable = error,
+                reportType = "PLAYER_${error.b()}",
+                params = buildReportParams("playback", error.errorCode.toString()),
+            )
+            stop()
+            controller.getString2(2131953414, error.b(), error.localizedMessage ?: "").w()
+        }
+    }
+}

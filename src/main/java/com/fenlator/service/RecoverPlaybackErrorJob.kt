@@ -1,0 +1,45 @@
+package com.fenlator.service
+
+/**
+ * 播放错误恢复任务。
+ *
+ * 通知各拦截器后重新解析当前曲目：成功则替换媒体项并从出错位置继续播放，
+ * 失败则停止播放并提示错误信息。
+ */
+internal class RecoverPlaybackErrorJob(
+    private val controller: PlayerControllerImpl,
+    private val currentIndex: Int,
+    private val currentPlayerItem: j0.r_2,
+    private val error: j0.y_2,
+    private val recoverPosition: Long,
+) {
+    suspend fun run() {
+        // Falls back to the item that failed when the queue has no item at this index.
+        val refreshedSong = controller.queue.itemAt(currentIndex) ?: currentPlayerItem
+
+        // 通知各拦截器当前曲目播放出错
+        controller.interceptorChain.interceptors.forEach { it.onPlaybackError(currentPlayerItem) }
+
+        val recoveredUri = controller.resolveSongUrl(refreshedSong)
+
+        // A failed resolve stops playback instead of retrying, and reports the original error code
+        // and message.
+        if (recoveredUri == null) {
+            controller.stop()
+            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+                controller.getString(R.string.play_message_error_refresh_url_failed, error.b(), error.localizedMessage.orEmpty()),
+            )
+            return
+        }
+        val currentItemCount = controller.player.a.Q0()
+        // Reuses the player's own item only while the index is still within its item count.
+        val fallbackItem = if (currentIndex < currentItemCount) controller.player.a.O0(currentIndex) else currentPlayerItem
+        controller.updateMediaItem(currentIndex, recoveredUri, fallbackItem)
+        controller.recovered = true
+        // Seeks back to the failed index and position before restarting, so playback continues
+        // where the error occurred.
+        controller.player.s(currentIndex, recoverPosition)
+        controller.player.b()
+        controller.player.i()
+    }
+}

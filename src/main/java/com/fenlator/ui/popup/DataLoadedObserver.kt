@@ -1,0 +1,14 @@
+package com.fenlator.ui.popup
+
+/**
+ * 观察已加载的数据集合
+ */
+internal suspend fun PlayMediaBuyPopup.observeDataLoaded() {
+    viewModel?.loadedData?.collect { selectedSet ->
+        loadedMap.clear()
+        for (i in selectedSet) {
+            val index = (i as Number).toInt()
+            loadedMap[index] = true
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenlator.ui.popup
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class GetResultCoroutine(private val popup: PlayMediaBuyPopup, private val orderId: String) {
+
+    suspend fun run(lifecycleScope: CoroutineScope) {
+        // Returns right after launching; polling stops if lifecycleScope is cancelled.
+        lifecycleScope.launch(kotlinx.coroutines.S_2.b) {
+            PollOrderCoroutine(popup, orderId).run()
+        }
+    }
+}

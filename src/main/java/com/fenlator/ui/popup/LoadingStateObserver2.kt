@@ -1,0 +1,10 @@
+package com.fenlator.ui.popup
+
+class LoadingStateObserver2(private val popup: PlayDramaBuyCoinPopup) {
+    /**
+     * Returns immediately without suspending, and no loading flow is collected here.
+     */
+    suspend fun observe() {
+        // Nothing is collected for the loading state.
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenlator.ui.popup
+
+class LoadingStateObserverCoroutine(
+    private val popup: PlayDramaBuyVipPopup,
+) {
+
+    fun run() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenlator.ui.popup
+
+import com.coorchice.library.SuperTextView
+import com.dahai.modular.R
+
+/**
+ * Looks up the msg SuperTextView on every invocation, without caching it.
+ */
+class PayResultSuperTextFinder(private val popup: PayResultPopup) : () -> SuperTextView {
+    override fun invoke(): SuperTextView {
+        return popup.findViewById<SuperTextView>(R.id.msg)
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenlator.ui.popup
+
+import android.widget.TextView
+import com.dahai.modular.R
+
+/**
+ * Looks up the desc TextView on every invocation, without caching it.
+ */
+class PayResultTextFinder(private val popup: PayResultPopup) : () -> TextView {
+    override fun invoke(): TextView = popup.findViewById<TextView>(R.id.desc)
+}

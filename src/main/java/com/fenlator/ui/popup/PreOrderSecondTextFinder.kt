@@ -1,0 +1,13 @@
+package com.fenlator.ui.popup
+
+import android.widget.TextView
+import com.fenlator.R
+
+/**
+ * Returns null when the popup has no view with this id.
+ */
+class PreOrderSecondTextFinder(
+    private val popup: PreOrderPopup,
+) : () -> TextView? {
+    override fun invoke(): TextView? = popup.findViewById(R.id.jinbiyue)
+}

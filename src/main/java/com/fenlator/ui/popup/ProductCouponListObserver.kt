@@ -1,0 +1,99 @@
+package com.fenlator.ui.popup
+
+import com.dahai.modular.R
+import com.fenlator.ext.ToastUtils
+import com.fenlator.ui.popup.viewmodel.BuyViewModel
+import app.order.CouponBean
+import app.popup.core.PopupConfig
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+
+class ProductCouponListObserver(private val popup: PlayMediaBuyPopup) {
+    suspend fun observe() {
+        // collectLatest cancels a handler still running when a newer coupon state arrives, so only
+        // the latest state is applied.
+        popup.viewModel.couponState.collectLatest(CouponStateHandler(popup)::emit)
+    }
+
+    class CouponStateHandler(private val popup: PlayMediaBuyPopup) : FlowCollector<BuyViewModel.UiState<List<CouponBean>>> {
+        override suspend fun emit(state: BuyViewModel.UiState<List<CouponBean>>) {
+            ToastUtils.logInfo(popup.TAG)
+            when (state) {
+                is BuyViewModel.UiState.Loading -> {
+                    // Loading and Error are only logged and leave the coupon views unchanged.
+                    ToastUtils.logInfo(popup.TAG)
+                }
+
+                is BuyViewModel.UiState.Error -> {
+                    ToastUtils.logDebug(popup.TAG)
+                }
+
+                is BuyViewModel.UiState.Empty -> {
+                    ToastUtils.logInfo(popup.TAG)
+                    popup.binding.tvCouponLabel.text = popup.context.getString(R.string.my_coupon)
+                    popup.binding.tvCouponDiscount.text = ""
+                    popup.binding.tvCouponDiscount.visibility = android.view.View.GONE
+                }
+
+                is BuyViewModel.UiState.Success -> {
+                    val coupons = state.list
+                    ToastUtils.logInfo(popup.TAG)
+                    // Only coupons with isAllowUse count. If none qualify, the label is reset
+                    // exactly as for Empty.
+                    val validCoupons = coupons.filter { it.isAllowUse }
+                    if (validCoupons.isEmpty()) {
+                        popup.binding.tvCouponLabel.text = popup.context.getString(R.string.my_coupon)
+                        popup.binding.tvCouponDiscount.text = ""
+                        popup.binding.tvCouponDiscount.visibility = android.view.View.GONE
+                        return
+                    }
+
+                    // The flag is cleared before acting, so one pending request leads to at most
+                    // one selection or chooser, even if more Success states follow.
+                    if (popup.pendingCouponSelect) {
+                        popup.pendingCouponSelect = false
+                        if (validCoupons.size == 1) {
+                            // A single valid coupon is applied without a chooser. If product is
+                            // null nothing is selected, but the flag stays cleared.
+                            popup.product?.let { popup.selectCoupon(validCoupons.first(), it) }
+                        } else {
+                            // The chooser gets its own copy of the valid coupons, not the filtered
+                            // list itself.
+                            val couponList = ArrayList(validCoupons)
+                            ToastUtils.logInfo(popup.TAG)
+                            val chooser = ChooseCouponPopup(
+                                popup.context,
+                                couponList,
+                                popup.couponId
+                            )
+                            val config = PopupConfig()
+                            config.autoDismiss = true
+                            config.dismissOnOutsideTouch = true
+                            config.hasShadow = true
+                            config.anchorView = null
+                            config.animator = null
+                            config.adjustForKeyboard = true
+                            config.fullScreenImmersive = true
+                            config.enableDrag = true
+                            config.destroyOnDismiss = false
+                            config.focusable = true
+                            config.hasBlur = true
+                            config.keepOpen = true
+                            config.attachToDecor =
+                                false
+                            chooser.popupConfig = config
+                            chooser.show()
+                            // The positive callback is attached after show(). The chosen coupon is
+                            // handled by CouponSelectedHandler.
+                            chooser.setPositiveCallBack(
+                                CouponSelectedHandler(
+                                    popup
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

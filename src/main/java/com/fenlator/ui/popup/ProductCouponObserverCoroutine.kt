@@ -1,0 +1,9 @@
+package com.fenlator.ui.popup
+
+class ProductCouponObserverCoroutine(
+    private val popup: PlayDramaBuyVipPopup,
+) {
+
+    fun run() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenlator.ui.popup
+
+import android.widget.ProgressBar
+import com.dahai.modular.R
+
+/**
+ * Looks up the pb ProgressBar on every invocation, without caching it.
+ */
+class ProgressBarFinder(private val popup: PlayMediaBuyPopup) : () -> ProgressBar {
+    override fun invoke(): ProgressBar {
+        return popup.findViewById(R.id.pb)
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenlator.utils;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.fenlator.FmApp;
+
+public final class DefaultPrefs {
+    /**
+     * Resolved once at class load, so the app instance must already exist.
+     */
+    public static final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FmApp.appProvider.getInstance());
+}

@@ -1,0 +1,35 @@
+package com.fenlator.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import I8.GeneratedComponentHolder;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+public abstract class BasePlayBarMini extends FrameLayout implements GeneratedComponentHolder {
+
+    public ViewComponentManager componentManager;
+
+    public boolean injected;
+
+    public BasePlayBarMini(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The flag limits injection to one call per instance; the cast requires every subclass to
+        // be a PlayBarMini.
+        if (!injected) {
+            injected = true;
+            ((PlayBarMiniInjector) this.generatedComponent()).injectPlayBarMini((PlayBarMini) this);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Created on first use, which is the injection call in the constructor.
+        if (this.componentManager == null) {
+            this.componentManager = new ViewComponentManager(this);
+        }
+        return this.componentManager.generatedComponent();
+    }
+}

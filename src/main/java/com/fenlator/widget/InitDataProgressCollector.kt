@@ -1,0 +1,14 @@
+package com.fenlator.widget
+
+import kotlinx.coroutines.flow.collectLatest
+
+class InitDataProgressCollector(
+	private val mini: PlayBarMini
+) {
+	suspend operator fun invoke() {
+		// collectLatest drops an unfinished update when a newer progress value arrives.
+		PlayBarMini.playerControllerOf(mini).progressFlow().collectLatest {
+			ProgressUpdater(mini).invoke(it)
+		}
+	}
+}

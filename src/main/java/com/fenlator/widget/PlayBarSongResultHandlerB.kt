@@ -1,0 +1,15 @@
+package com.fenlator.widget
+
+import media.Song
+
+class PlayBarSongResultHandlerB(
+    private val bar: PlayBar,
+    private val song: Song
+) : (Boolean) -> Unit {
+    override fun invoke(available: Boolean) {
+        // No log here; a false result does nothing.
+        if (available) {
+            PlayBar.onMediaLoaded(bar, song)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenlator.widget
+
+import com.fenlator.ext.ToastUtils2
+import media.Song
+
+class PlayBarSongResultHandlerC(
+    private val bar: PlayBar,
+    private val song: Song
+) : (Boolean) -> Unit {
+    override fun invoke(available: Boolean) {
+        ToastUtils2.logInfo(bar.popupView)
+        // The log always runs, but only a true result loads the song.
+        if (available) {
+            PlayBar.onMediaLoaded(bar, song)
+        }
+    }
+}

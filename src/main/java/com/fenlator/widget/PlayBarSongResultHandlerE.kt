@@ -1,0 +1,17 @@
+package com.fenlator.widget
+
+import com.fenlator.ext.ToastUtils2
+import media.Song
+
+class PlayBarSongResultHandlerE(
+    private val bar: PlayBar,
+    private val song: Song
+) : (Boolean) -> Unit {
+    override fun invoke(available: Boolean) {
+        // The log runs before the check, even when unavailable.
+        ToastUtils2.logInfo(bar.popupView)
+        if (available) {
+            PlayBar.onMediaLoaded(bar, song)
+        }
+    }
+}

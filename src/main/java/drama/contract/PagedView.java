@@ -1,0 +1,11 @@
+package drama.contract;
+
+import app.list.BaseView;
+
+/**
+ * Both callbacks receive the page number and page size.
+ */
+public interface PagedView extends BaseView {
+    void onPageRefreshed(int page, int pageSize);
+    void onPageChanged(int page, int pageSize);
+}

@@ -1,0 +1,171 @@
+package fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import app.context.AppHolder
+import com.fenlator.R
+import host.ComponentActivityBase
+import java.lang.reflect.ParameterizedType
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import app.network3.AppState
+import network.NetState
+
+abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
+    lateinit var mActivity: ComponentActivityBase
+    lateinit var mViewModel: VM
+
+    private val handler = Handler()
+
+    /**
+     * 第一次显示
+     */
+    private var isFirst = true
+
+    private fun createViewModel(): VM {
+        // Reads VM from the direct superclass's type argument. A subclass that is itself generic,
+        // or one that extends another subclass, fails this cast. The ViewModel is scoped to this
+        // fragment.
+        val tVM = ViewModelProvider(this)[(javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>]
+        return tVM
+    }
+
+    private fun onVisible() {
+        // onResume runs before the lifecycle moves to RESUMED, so a normal resume still sees
+        // STARTED here.
+        if (lifecycle.currentState === Lifecycle.State.STARTED) {
+            if (isFirst) {
+                val delayMills = lazyLoadTime()
+                // 延迟加载, 第一次执行
+                handler.postDelayed({
+                    lazyLoadData()
+
+                    // isFirst is still true while observe() registers, so a value delivered at
+                    // registration is skipped. Only later changes reach onNetworkStateChanged. The
+                    // observer is bound to the fragment's lifecycle, not the view's.
+                    AppState.getLazyInstance().networkState.observe(this) { t ->
+                        // 第一次不加载
+                        if (!isFirst) {
+                            onNetworkStateChanged(t)
+                        }
+                    }
+                    isFirst = false
+                }, delayMills)
+            }
+        }
+    }
+
+    /**
+     * 延迟加载时间，默认300ms，子类按需覆写
+     */
+    open fun lazyLoadTime(): Long {
+        return 300
+    }
+
+    open fun onNetworkStateChanged(netState: NetState) {}
+
+
+    private fun registorDefUIChange() {
+        mViewModel.loadingChange.showDialog.observe(this)
+        {
+            showLoading(it)
+        }
+        mViewModel.loadingChange.dismissDialog.observe(this)
+        {
+            dismissLoading()
+        }
+    }
+
+    /**
+     * Fragment执行onCreate后触发的方法
+     */
+    abstract fun initView(savedInstanceState: Bundle?)
+
+    /**
+     * 懒加载
+     */
+    abstract fun lazyLoadData()
+
+    /**
+     * 创建LiveData观察者
+     */
+    abstract fun createObserver()
+
+    /**
+     * 布局ID
+     */
+    abstract fun layoutId(): Int
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must be a ComponentActivityBase, or attaching throws
+        // ClassCastException.
+        mActivity = context as ComponentActivityBase
+    }
+
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        return inflater.inflate(layoutId(), container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Reset for each new view, so a recreated view runs lazyLoadData again on its next resume.
+        isFirst = true
+
+        //初始化ViewModel
+        mViewModel = createViewModel()
+        initView(savedInstanceState)
+        createObserver()
+        // This reads mViewModel, so it must follow createViewModel. initView and createObserver
+        // can also use mViewModel because it is assigned first.
+        registorDefUIChange()
+        initData()
+    }
+
+    open fun initData() {}
+
+    /**
+     * Routes each extra ViewModel's loading events to the same showLoading/dismissLoading
+     * handlers, for as long as the fragment lives.
+     */
+    fun addLoadingObserve(vararg viewModels: BaseViewModel) {
+        viewModels.forEach { viewModel ->
+            viewModel.loadingChange.showDialog.observe(this) {
+                showLoading(it)
+            }
+            viewModel.loadingChange.dismissDialog.observe(this) {
+                dismissLoading()
+            }
+        }
+    }
+
+    /**
+     * 显示网络请求加载动画
+     */
+    abstract fun showLoading(message: String = AppHolder.getApp().getString(R.string.base_tips_loading_more))
+
+    /**
+     * 隐藏加载动画
+     */
+    abstract fun dismissLoading()
+
+    override fun onResume() {
+        super.onResume()
+        onVisible()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A null token removes every pending callback, so a delayed lazy load never runs after
+        // destroy.
+        handler.removeCallbacksAndMessages(null)
+    }
+}

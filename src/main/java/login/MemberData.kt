@@ -1,0 +1,29 @@
+package login
+
+import f6.b_2
+
+/**
+ * Several b_2 strings differ from their property names, such as userId with "memberId". signature
+ * is the only var, and changing it alters equals and hashCode, so avoid mutating an instance used
+ * as a hash key.
+ */
+data class MemberData(
+    @b_2("memberId") val userId: Long = 0L,
+    @b_2("avatar") val avatar: String = "",
+    @b_2("bambooBeanBalance") val coinCount: Int? = 0,
+    @b_2("memberIdentity") val identity: Int? = 0,
+    @b_2("userName") val userName: String? = "",
+    @b_2("status") val status: Int? = 0,
+    @b_2("validTime") val validTime: String? = null,
+    @b_2("svipValidTime") val svipValidTime: String? = null,
+    @b_2("signature") var signature: String? = null,
+    @b_2("isExtensionWorker") val isExtensionWorker: Boolean? = false,
+    @b_2("svipValidTimestamp") val svipValidTimestamp: Long? = null,
+    @b_2("phonenumber") val phoneNumber: String? = null,
+    @b_2("email") val email: String? = null,
+    @b_2("isBindEmail") val isEmailBound: Boolean? = false,
+    @b_2("isSetPassword") val isPasswordSet: Boolean? = false,
+    @b_2("isLogin") val isLogin: Boolean? = false,
+    @b_2("inviteCode") val inviteCode: String? = null,
+    @b_2("lastFeedbackId") val lastFeedbackId: Long? = 0L,
+)

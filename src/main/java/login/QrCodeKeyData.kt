@@ -1,0 +1,13 @@
+package login
+
+import f6.b_2
+
+/**
+ * With no arguments, code is 0 and unikey is an empty string.
+ */
+data class QrCodeKeyData(
+    @field:b_2("code")
+    val code: Int = 0,
+    @field:b_2("unikey")
+    val unikey: String = ""
+)

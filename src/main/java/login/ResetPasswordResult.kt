@@ -1,0 +1,15 @@
+package login
+
+import f6.b_2
+
+/**
+ * Only data may be null; code defaults to 0 and message to empty.
+ */
+data class ResetPasswordResult(
+    @field:b_2("code")
+    val code: Int = 0,
+    @field:b_2("msg")
+    val message: String = "",
+    @field:b_2("data")
+    val data: ResetPasswordData? = null
+)

@@ -1,0 +1,15 @@
+package login
+
+import f6.b_2
+
+/**
+ * data is a nullable Boolean, so null stays distinct from false.
+ */
+data class SendCodeResult(
+    @field:b_2("code")
+    val code: Int = 0,
+    @field:b_2("msg")
+    val message: String = "",
+    @field:b_2("data")
+    val data: Boolean? = null
+)

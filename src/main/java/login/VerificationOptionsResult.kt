@@ -1,0 +1,15 @@
+package login
+
+import f6.b_2
+
+/**
+ * data is never null; it defaults to VerificationOptionsData() with that class's defaults.
+ */
+data class VerificationOptionsResult(
+    @field:b_2("code")
+    val code: Int = 0,
+    @field:b_2("msg")
+    val message: String = "",
+    @field:b_2("data")
+    val data: VerificationOptionsData = VerificationOptionsData()
+)
