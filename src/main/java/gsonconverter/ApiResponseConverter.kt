@@ -35,7 +35,7 @@ class ApiResponseConverter(
     val jsonElement = ResponseBodyParser.parseBody(value, gson, lenient)
     // Throws if the root is not a JSON object.
     val root = jsonElement.asJsonObject
-    val netConfig = AppContainer.getInstance().netConfig
+    val netConfig = AppContainer.getInstance().apiCaller
 
     // A missing code key becomes Int.MIN_VALUE, which fails the success check unless successCode
     // is that value.

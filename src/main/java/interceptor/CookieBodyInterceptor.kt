@@ -24,7 +24,7 @@ class CookieBodyInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         var newRequest: Request? = null
-        val context = AppContainer.context
+        val context = AppContainer.getApplication()
         val cookie = C8.b_2.n(context, ProfileProvider::class.java).get().cookie
         val contentType = NetResultHelper.JSON_MEDIA_TYPE
         // Only POST requests are changed, and only when a cookie is stored; everything else passes

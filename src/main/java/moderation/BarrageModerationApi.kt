@@ -7,7 +7,7 @@ import app.settings.AppSettings
 import barrage.BarrageSendBody
 import helper.AppendHelper
 import retrofit2.x_2
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface BarrageModerationApi {
     companion object {
@@ -30,5 +30,5 @@ interface BarrageModerationApi {
     }
 
     @o_2("/v3/moderation/barrages/send")
-    suspend fun sendBarrage(@a_2 body: BarrageSendBody): c_2<Boolean>
+    suspend fun sendBarrage(@a_2 body: BarrageSendBody): ApiResponse<Boolean>
 }

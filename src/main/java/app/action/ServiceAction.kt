@@ -88,8 +88,8 @@ class ServiceAction(
 
 	private fun checkToken() {
 		val interceptor = target as TokenInterceptor
-		val response = argument as top.lanrolia.common.net.c_2
-		interceptor.checkToken(response.a(), response.d())
+		val response = argument as top.lanrolia.common.net.ApiResponse
+		interceptor.checkToken(response.code, response.msg)
 	}
 
 	private fun openPendingPage() {

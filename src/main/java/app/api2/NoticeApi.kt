@@ -6,7 +6,7 @@ import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.create
 import retrofit2.http.GET
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface NoticeApi {
 
@@ -28,5 +28,5 @@ interface NoticeApi {
      * 激励提示
      */
     @GET("/v3/member/notice-upload/reward-guide")
-    suspend fun getRewardGuide(): c_2<List<SysNoticeUploadBean>?>
+    suspend fun getRewardGuide(): ApiResponse<List<SysNoticeUploadBean>?>
 }

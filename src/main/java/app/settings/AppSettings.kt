@@ -15,7 +15,7 @@ import util.ResUtils
 /**
  * 全局设置
  **/
-object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getContext(), PrefsFile.SETTINGS, false) {
+object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(), PrefsFile.SETTINGS, false) {
 
     private val gson = Gson()
 

@@ -271,7 +271,7 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             val text = this.toString()
             if (text.length == 0) return
 
-            val isDark = ((top.lanrolia.common.a_2.b().a as ValueProvider).invoke() as Boolean)
+            val isDark = ((top.lanrolia.common.AppContainer.getInstance().darkMode as ValueProvider).invoke() as Boolean)
             // The toast style is the opposite of the value read from the provider.
             val style = if (isDark) "light" else "dark"
             val toastUtils = ToastUtils.a()

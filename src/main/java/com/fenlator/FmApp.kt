@@ -237,22 +237,22 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         }
         // Builds the common-library config and installs it before the download holder reads the
         // application context from it.
-        val configureCommon: top.lanrolia.common.c_2.a_2.() -> Unit = {
-            a = DarkModeProvider(this@FmApp)
-            val titleLayoutBuilder = top.lanrolia.common.widget.d_2.a_2()
+        val configureCommon: top.lanrolia.common.CommonConfig.Builder.() -> Unit = {
+            darkMode = DarkModeProvider(this@FmApp)
+            val titleLayoutBuilder = top.lanrolia.common.widget.StyleConfig.Builder()
             TitleLayoutConfigurer(this@FmApp).invoke(titleLayoutBuilder)
-            b_5 = top.lanrolia.common.widget.d_2(titleLayoutBuilder)
-            val imageLoaderBuilder = top.lanrolia.common.ext.f_2.a_2()
+            titleLayoutStyle = top.lanrolia.common.widget.StyleConfig(titleLayoutBuilder)
+            val imageLoaderBuilder = top.lanrolia.common.ext.ImageLoaderConfig.Builder()
             ImageLoaderConfigurer.invoke(imageLoaderBuilder)
-            c = top.lanrolia.common.ext.f_2(imageLoaderBuilder)
-            val apiBuilder = top.lanrolia.common.net.a_2.a_3 { }
+            imageLoader = top.lanrolia.common.ext.ImageLoaderConfig(imageLoaderBuilder)
+            val apiBuilder = top.lanrolia.common.net.ApiCaller.Config { }
             ApiResponseConfigurer.invoke(apiBuilder)
-            d = top.lanrolia.common.net.a_2(apiBuilder)
+            apiCaller = top.lanrolia.common.net.ApiCaller(apiBuilder)
         }
-        val commonConfigBuilder = top.lanrolia.common.c_2.a_2()
+        val commonConfigBuilder = top.lanrolia.common.CommonConfig.Builder()
         commonConfigBuilder.configureCommon()
-        top.lanrolia.common.a_2.a_5 = top.lanrolia.common.c_2(commonConfigBuilder)
-        DownloadContextHolder.context = top.lanrolia.common.a_2.a().applicationContext
+        top.lanrolia.common.AppContainer.commonConfig = top.lanrolia.common.CommonConfig(commonConfigBuilder)
+        DownloadContextHolder.context = top.lanrolia.common.AppContainer.getApplication().applicationContext
         val downloadInitBuilder = DownloadInitParams.Builder()
         val componentHolder = com.liulishuo.filedownloader.download.c_2.a_2.a
         synchronized(componentHolder) {
@@ -268,7 +268,7 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         if (gson != null) {
             GsonRegistry.gsons["delegateGson"] = gson
         }
-        com.blankj.utilcode.util.k_2.g.b.add(top.lanrolia.common.b_2())
+        com.blankj.utilcode.util.k_2.g.b.add(top.lanrolia.common.AppStatusListener())
         val routeConfigBuilder = RouteConfig.Builder()
         routeConfigBuilder.schema = "app://music"
         routeConfigBuilder.reflector = ApiConfigurer(this)

@@ -49,7 +49,7 @@ object NetResultHelper {
         var finalCode = code
         val finalMessage = message
         // 错误码与成功码相同时改用 Int.MIN_VALUE，避免被当作成功
-        if (code == AppContainer.get().config.successCode) {
+        if (code == AppContainer.getInstance().apiCaller.successCode) {
             finalCode = Int.MIN_VALUE
         }
         return ApiResult(finalCode, null, finalMessage)
@@ -61,10 +61,10 @@ object NetResultHelper {
         response: ApiResponse<*>
     ): ApiResult<*> {
         return response.let {
-            val successCode = AppContainer.get().config.successCode
+            val successCode = AppContainer.getInstance().apiCaller.successCode
             if (it.isSuccess()) {
                 ToastUtils2.logInfo(TAG)
-                val data = it.data()
+                val data = it.data
                 if (data != null) {
                     ApiResult(successCode, data, null)
                 } else {
@@ -77,12 +77,12 @@ object NetResultHelper {
                     )
                 }
             } else {
-                val config = AppContainer.get().config
-                // Codes listed in config.loginCodes go to handleAuthInvalid instead of a toast.
+                val config = AppContainer.getInstance().apiCaller
+                // Codes listed in config.authInvalidCodes go to handleAuthInvalid instead of a toast.
                 // The returned message is null for them.
                 val containAuthError = BuilderStartHelper.containsCode(
-                    it.code(),
-                    config.loginCodes
+                    it.code,
+                    config.authInvalidCodes
                 )
                 if (containAuthError) {
                     ToastUtils2.logInfo(TAG)
@@ -92,15 +92,15 @@ object NetResultHelper {
                     // The toast is switched to Main because this may run on the IO dispatcher or
                     // another background thread.
                     withContext(Dispatchers.Main) {
-                        ToastUtils2.toast(it.message())
+                        ToastUtils2.toast(it.msg)
                     }
                 }
 
                 // A failed response carrying the success code is mapped to Int.MIN_VALUE.
                 ApiResult(
-                    if (it.code() == successCode) Int.MIN_VALUE else it.code(),
+                    if (it.code == successCode) Int.MIN_VALUE else it.code,
                     null,
-                    if (containAuthError) null else it.message()
+                    if (containAuthError) null else it.msg
                 )
             }
         }
@@ -132,7 +132,7 @@ object NetResultHelper {
             }
 
         val result = resolveResult(activity, userService, response)
-        val successCode = AppContainer.get().config.successCode
+        val successCode = AppContainer.getInstance().apiCaller.successCode
         // The payload is replaced with Unit, so callers only learn success or failure.
         return if (result.isSuccess) {
             ApiResult(successCode, Unit, null)

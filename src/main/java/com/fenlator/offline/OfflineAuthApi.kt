@@ -6,14 +6,14 @@ import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface OfflineAuthApi {
     @POST("/v3/offline/authorizations/resolve")
-    suspend fun resolveAuthorizations(@Body body: OfflineAuthorizationResolveRequest): c_2<OfflineAuthorizationBatchResponse>
+    suspend fun resolveAuthorizations(@Body body: OfflineAuthorizationResolveRequest): ApiResponse<OfflineAuthorizationBatchResponse>
 
     @POST("/v3/offline/authorizations/refresh")
-    suspend fun refreshAuthorizations(@Body body: OfflineAuthorizationRefreshRequest): c_2<OfflineAuthorizationBatchResponse>
+    suspend fun refreshAuthorizations(@Body body: OfflineAuthorizationRefreshRequest): ApiResponse<OfflineAuthorizationBatchResponse>
 
     companion object {
         val api: kotlin.Lazy<OfflineAuthApi> = lazy {

@@ -6,7 +6,7 @@ import com.fenlator.utils.MediaUtils
 import app.common.CommonUtils
 import j0.r_2
 import j0.t_2
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 import java.io.File
 
 class MediaItemResolver(
@@ -57,7 +57,7 @@ class MediaItemResolver(
                 mediaItem.a().apply {
                     b = Uri.Builder()
                         .scheme("netease")
-                        .authority(a_2.a().packageName)
+                        .authority(AppContainer.getApplication().packageName)
                         .appendQueryParameter("id", playbackInfo.chapterId.toString())
                         .build()
                 }.a()

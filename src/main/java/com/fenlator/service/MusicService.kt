@@ -272,7 +272,7 @@ class MusicService : a1_2() {
         /**
          * Evaluated once per process, e.g. "com.example.app" gives "com.example.app.notification".
          */
-        val NOTIFICATION_EXTRA = top.lanrolia.common.a_2.a().packageName + ".notification"
+        val NOTIFICATION_EXTRA = top.lanrolia.common.AppContainer.getApplication().packageName + ".notification"
 
         private fun buildResumptionState(service: MusicService): G0_2.f_2? {
             val canPersistUserState = AppSettings.isCurrentUserPlaybackOwner()

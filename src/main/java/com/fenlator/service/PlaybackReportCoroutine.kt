@@ -22,7 +22,7 @@ internal fun PlayerControllerImpl.reportPlaybackTick(tick: PlaybackProgressTick)
     val reporter = playbackReporter
     val media = currentMedia.d() as j0.r_2?
     if (tick.isPlaying && (media == null || !MediaUtils.isLocalSong(media)) &&
-        NetworkStateManager.getInstance(AppContainer.context()).isNetworkAvailable()
+        NetworkStateManager.getInstance(AppContainer.getApplication()).isNetworkAvailable()
     ) {
         // A new media id starts a fresh session id and zeroes lastReportTime, so its first
         // eligible tick reports immediately.

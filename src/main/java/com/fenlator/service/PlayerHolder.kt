@@ -12,7 +12,7 @@ import j0.r_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.settings.AppSettings
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 object PlayerHolder {
 
@@ -62,7 +62,7 @@ object PlayerHolder {
         AppSettings.playMode = 0
         AppSettings.playbackSpeed = 1F
         // Clears the stored resolved URLs; apply() writes asynchronously.
-        val prefs = a_2.a().getSharedPreferences("playback_resolved_urls", Context.MODE_PRIVATE)
+        val prefs = AppContainer.getApplication().getSharedPreferences("playback_resolved_urls", Context.MODE_PRIVATE)
         prefs.edit().clear().apply()
         LogUtils.logDebug(TAG)
     }

@@ -9,7 +9,7 @@ object ReportProviderLambda : () -> ReportRepository {
      * create() runs on every invoke. This object keeps no repository between calls.
      */
     override fun invoke(): ReportRepository = C8.b_2.n(
-        AppContainer.get(),
+        AppContainer.getApplication(),
         ReportProvider::class.java,
     ).create()
 }

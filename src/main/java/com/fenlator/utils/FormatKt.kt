@@ -95,7 +95,7 @@ fun String.formatRelativeTime(): String {
  * specifier.
  */
 fun getString(@StringRes resId: Int, vararg formatArgs: Any) =
-    LocaleHelper.wrap(top.lanrolia.common.a_2.a()).let {
+    LocaleHelper.wrap(top.lanrolia.common.AppContainer.getApplication()).let {
         if (formatArgs.isEmpty()) {
             it.getString(resId)
         } else {

@@ -13,7 +13,7 @@ import app.settings.AppSettings
 import app.util.appendParam
 import app.util.withDefaultParam
 import java.io.File
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 /**
  * 构建唯一标识ID
@@ -471,7 +471,7 @@ fun MediaChapterBean.trackToMediaItem(): MediaItem {
     val chapterUri = Uri.Builder()
             .scheme("netease")
             .authority(
-                a_2.a().packageName
+                AppContainer.getApplication().packageName
             )
             .appendQueryParameter("id", chapterId.toString())
             .build()
@@ -529,7 +529,7 @@ fun PlaylistSongItem.programToMediaItem(): MediaItem {
     val chapterUri = Uri.Builder()
         .scheme("netease")
         .authority(
-            a_2.a().packageName
+            AppContainer.getApplication().packageName
         )
         .appendQueryParameter("id", this@programToMediaItem.id.toString())
         .build()

@@ -76,7 +76,7 @@ class PlayBarMini(
     /**
      * The service lookup runs on first access, not during construction.
      */
-    private val playerControllerLazy = lazy { CommonUtils.getService(top.lanrolia.common.a_2.a(), PlayerHolder.PlayerProvider::class.java).provide() }
+    private val playerControllerLazy = lazy { CommonUtils.getService(top.lanrolia.common.AppContainer.getApplication(), PlayerHolder.PlayerProvider::class.java).provide() }
     private val playerController: PlayerController get() = playerControllerLazy.value
     private val binding = LayoutPlayBarMiniBinding.inflate(LayoutInflater.from(context), this, true)
     /**

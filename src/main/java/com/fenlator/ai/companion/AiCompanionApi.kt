@@ -11,14 +11,14 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import services.ServiceFactory
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 /**
- * Every call returns its body wrapped in c_2, which callers check before using the payload.
+ * Every call returns its body wrapped in ApiResponse, which callers check before using the payload.
  */
 interface AiCompanionApi {
     @POST("/v3/ai-chat/sessions")
-    suspend fun createSession(@Body request: AiCompanionSessionRequest): c_2<AiCompanionSession>
+    suspend fun createSession(@Body request: AiCompanionSessionRequest): ApiResponse<AiCompanionSession>
 
     /**
      * Retrofit leaves businessId out of the query when it is null; clientType defaults to android.
@@ -28,35 +28,35 @@ interface AiCompanionApi {
         @Query("sceneCode") sceneCode: String,
         @Query("businessId") businessId: Long? = null,
         @Query("clientType") clientType: String = "android",
-    ): c_2<List<AiCompanionEntry>>
+    ): ApiResponse<List<AiCompanionEntry>>
 
     @GET("/v3/ai-chat/sessions/{sessionId}/messages")
     suspend fun fetchMessages(
         @Path("sessionId") sessionId: Long,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-    ): c_2<AiCompanionMessagePage>
+    ): ApiResponse<AiCompanionMessagePage>
 
     @POST("/v3/ai-chat/messages/send")
-    suspend fun sendMessage(@Body request: AiCompanionSendRequest): c_2<AiCompanionSendResult>
+    suspend fun sendMessage(@Body request: AiCompanionSendRequest): ApiResponse<AiCompanionSendResult>
 
     @POST("/v3/ai-chat/socket-ticket")
-    suspend fun fetchSocketTicket(): c_2<AiCompanionSocketTicket>
+    suspend fun fetchSocketTicket(): ApiResponse<AiCompanionSocketTicket>
 
     @POST("/v3/ai-chat/sessions/reset")
-    suspend fun resetSession(@Body request: AiCompanionSessionResetRequest): c_2<AiCompanionSession>
+    suspend fun resetSession(@Body request: AiCompanionSessionResetRequest): ApiResponse<AiCompanionSession>
 
     @DELETE("/v3/ai-chat/sessions/{sessionId}")
-    suspend fun deleteSession(@Path("sessionId") sessionId: Long): c_2<Boolean>
+    suspend fun deleteSession(@Path("sessionId") sessionId: Long): ApiResponse<Boolean>
 
     @GET("/v3/ai-chat/quota")
-    suspend fun fetchQuota(@Query("botId") botId: Long): c_2<AiCompanionQuota>
+    suspend fun fetchQuota(@Query("botId") botId: Long): ApiResponse<AiCompanionQuota>
 
     @GET("/v3/ai-chat/style")
-    suspend fun fetchStylePreset(): c_2<AiCompanionStylePreset>
+    suspend fun fetchStylePreset(): ApiResponse<AiCompanionStylePreset>
 
     @GET("/v3/ai-chat/bots")
-    suspend fun listBots(): c_2<List<AiCompanionBot>>
+    suspend fun listBots(): ApiResponse<List<AiCompanionBot>>
 
     companion object {
         // Built once on first access; lazy's default synchronized mode gives concurrent callers

@@ -1,7 +1,7 @@
 package com.fenlator.ai.companion
 
 import com.blankj.utilcode.util.ToastUtils
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 class ResetSessionCoroutine(private val activity: AiCompanionActivity, private val selected: AiCompanionBot, private val current: AiCompanionSession) {
 
@@ -9,16 +9,16 @@ class ResetSessionCoroutine(private val activity: AiCompanionActivity, private v
         // The send button stays off for the whole reset and is re-enabled on both the failure and
         // success paths.
         activity.sendButton.isEnabled = false
-        val result: c_2<AiCompanionSession>? = runCatching {
+        val result: ApiResponse<AiCompanionSession>? = runCatching {
             activity.api.resetSession(
                 AiCompanionSessionResetRequest(botId = selected.botId, sessionId = current.sessionId, sceneCode = activity.sceneCode.value, clientType = activity.clientType.value)
             )
         }.getOrNull()
         // runCatching turns a thrown call into null, so network errors show the same toast as a
         // rejected response.
-        if (result == null || result.a() != 200 || result.b() == null) ToastUtils.e(result?.d() ?: activity.getString(2131951712))
+        if (result == null || result.code != 200 || result.data == null) ToastUtils.e(result?.msg ?: activity.getString(2131951712))
         else {
-            activity.currentSession = result.b()
+            activity.currentSession = result.data
             activity.pendingReplyId = null
             activity.relationshipProgress.progress = 12
             activity.relationshipView.setText(2131951721)

@@ -8,19 +8,19 @@ import gsonconverter.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 import app.settings.AppSettings
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface ShareApi {
     @GET("/v3/detail/share")
     suspend fun getShareDetail(
         @Query("businessType") businessType: Int,
         @Query("businessId") businessId: Long
-    ): c_2<ShareBean>
+    ): ApiResponse<ShareBean>
 
     @GET("/v3/config/app")
     suspend fun getAppConfig(
         @Query("siteId") siteId: Long
-    ): c_2<ContactGuardData>
+    ): ApiResponse<ContactGuardData>
 
     companion object {
         // Built on first use of api and reused after that. The default lazy mode is synchronized,

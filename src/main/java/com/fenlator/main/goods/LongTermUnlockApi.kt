@@ -7,7 +7,7 @@ import retrofit2.x_2
 
 internal interface LongTermUnlockApi {
   @Ya.f_2("/v2/i/listen/history/browse/long-term-unlock/recommendations")
-  suspend fun fetchUnlockRecommendations(): top.lanrolia.common.net.c_2<List<LongTermUnlockRecommendation>>
+  suspend fun fetchUnlockRecommendations(): top.lanrolia.common.net.ApiResponse<List<LongTermUnlockRecommendation>>
 
   companion object {
     // The default lazy mode is synchronized, so the service is built once on first access.

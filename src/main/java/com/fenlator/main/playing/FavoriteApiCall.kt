@@ -12,22 +12,22 @@ class FavoriteApiCall(private val chapterId: Long) {
     /**
      * Runs on Dispatchers.IO, so the request never blocks the caller's thread.
      */
-    suspend fun call(): top.lanrolia.common.net.c_2<*> = withContext(Dispatchers.IO) {
-        top.lanrolia.common.a_2.b().d.h()
-        val result: top.lanrolia.common.net.c_2<*> = try {
+    suspend fun call(): top.lanrolia.common.net.ApiResponse<*> = withContext(Dispatchers.IO) {
+        top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
+        val result: top.lanrolia.common.net.ApiResponse<*> = try {
             FavoriteChapterApi.create().save(FavoriteChapterSaveBody(chapterId))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(top.lanrolia.common.net.b_2.a_2.a(e))
+            top.lanrolia.common.net.ApiResponse.fromError(top.lanrolia.common.net.ApiException.fromThrowable(e))
         }
         // The auth check applies to every result, including ones built from a caught exception.
-        val apiConfig = top.lanrolia.common.a_2.b().d
+        val apiConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller
         // Codes that mark the login as no longer valid
-        if (result.a() in apiConfig.f) {
-            Log.e("ApiCaller", "request auth invalid code=" + result.a())
-            apiConfig.g()
+        if (result.code in apiConfig.authInvalidCodes) {
+            Log.e("ApiCaller", "request auth invalid code=" + result.code)
+            apiConfig.onAuthInvalid()
         }
         result
     }

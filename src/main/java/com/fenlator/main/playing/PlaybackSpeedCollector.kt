@@ -18,7 +18,7 @@ internal suspend fun PlayingActivity.collectPlaybackSpeed() {
             val text = if (opt != null) {
                 // labelRes 0 means no string resource, so the plain label is used.
                 if (opt.labelRes != 0) {
-                    LocaleHelper.wrap(top.lanrolia.common.a_2.a()).getString(opt.labelRes)
+                    LocaleHelper.wrap(top.lanrolia.common.AppContainer.getApplication()).getString(opt.labelRes)
                 } else {
                     opt.label
                 }

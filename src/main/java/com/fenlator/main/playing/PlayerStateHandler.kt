@@ -133,7 +133,7 @@ class PlayerStateHandler(
         val img = ArtworkLoadCallback(activity)
         val callback = Ref.ObjectRef<ArtworkLoadCallback>()
         callback.element = img
-        val application = top.lanrolia.common.a_2.a()
+        val application = top.lanrolia.common.AppContainer.getApplication()
         // The load follows the application's lifecycle, not this activity's.
         Glide.with(application)
             .g()

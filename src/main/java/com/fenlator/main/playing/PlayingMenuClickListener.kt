@@ -40,7 +40,7 @@ class PlayingMenuClickListener(
                 val speedLabels = filteredOptions.map { o: SpeedOption ->
                     val resId = o.labelRes
                     // A labelRes of 0 means no resource, so the plain label is used.
-                    if (resId != 0) LocaleHelper.localize(top.lanrolia.common.a_2.a()).getString(resId) else o.label
+                    if (resId != 0) LocaleHelper.localize(top.lanrolia.common.AppContainer.getApplication()).getString(resId) else o.label
                 }
                 // If the current value matches no offered option, the dialog preselects the first.
                 val selectedIndex = filteredOptions.indexOfFirst { it.value == (playerService.durationFlow.value as Number).toFloat() }

@@ -4,7 +4,6 @@ import android.util.Log
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.utils.MediaUtils
 import j0.r_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2
 import app.media2.ChapterResourceRequestBean
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiException
@@ -19,9 +18,9 @@ class SubtitleApiCaller(
     private val song: r_2,
 ) {
     suspend fun invoke(): ApiResponse<*> {
-        val apiCaller = AppContainer.instance().getApiCaller()
+        val apiCaller = AppContainer.getInstance().apiCaller
         // prepare runs before every request.
-        apiCaller.prepare()
+        apiCaller.beforeRequest()
         val response = try {
             DramaApi.getApi().getChapterResource(
                 ChapterResourceRequestBean(
@@ -40,12 +39,12 @@ class SubtitleApiCaller(
             // Any other failure is logged and converted via ApiException.fromThrowable instead of
             // propagating.
             Log.e("ApiCaller", "request error", throwable)
-            b_2.q(ApiException.fromThrowable(throwable))
+            ApiResponse.fromError(ApiException.fromThrowable(throwable))
         }
-        val authApiCaller = AppContainer.instance().getApiCaller()
+        val authApiCaller = AppContainer.getInstance().apiCaller
         // Auth-invalid codes are checked on every response, including ones built from failures;
         // the response is still returned.
-        if (authApiCaller.getAuthInvalidCodes().contains(response.code)) {
+        if (authApiCaller.authInvalidCodes.contains(response.code)) {
             Log.e("ApiCaller", "request auth invalid code=${response.code}")
             authApiCaller.onAuthInvalid()
         }

@@ -7,9 +7,9 @@ import data.prefs.PrefsStore.ObjectProperty
 import data.prefs.PrefsStore.StringProperty
 import data.prefs.SharedPrefsStore
 import login.MemberData
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
-object AccountPrefs : PrefsStore by SharedPrefsStore(a_2.a(), AppConfig.prefsName, false) {
+object AccountPrefs : PrefsStore by SharedPrefsStore(AppContainer.getApplication(), AppConfig.prefsName, false) {
     var login: LoginData? by ObjectProperty(LoginData::class.java, "login")
     var cookie: String by StringProperty("cookie", "")
     var profile: MemberData? by ObjectProperty(MemberData::class.java, "profile")

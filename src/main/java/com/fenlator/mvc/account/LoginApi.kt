@@ -20,7 +20,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 import time.ServerClock
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface LoginApi {
     @POST("/v2/login/sendCode")
@@ -40,7 +40,7 @@ interface LoginApi {
     suspend fun createQrCode(
         @Query("key") key: String,
         @Query("timestamp") timestamp: Long,
-    ): c_2<QrCodeData>
+    ): ApiResponse<QrCodeData>
 
     @GET("/v2/login/refreshToken")
     suspend fun refreshToken(
@@ -56,7 +56,7 @@ interface LoginApi {
         } else {
             System.currentTimeMillis()
         },
-    ): c_2<MemberData>
+    ): ApiResponse<MemberData>
 
     @GET("/v3/login/methods")
     suspend fun getLoginMethods(
@@ -82,17 +82,17 @@ interface LoginApi {
     @POST("/v2/member/logoff/cancel")
     suspend fun cancelLogoff(
         @Query("phoneNumber") phoneNumber: String,
-    ): c_2<Boolean>
+    ): ApiResponse<Boolean>
 
     @POST("/v2/member/logout")
     suspend fun logout(
         @Header("Authorization") authorization: String
-    ): c_2<Any>
+    ): ApiResponse<Any>
 
     @GET("login/qr/key")
     suspend fun getQrKey(
         @Query("timestamp") timestamp: Long,
-    ): c_2<QrKeyData>
+    ): ApiResponse<QrKeyData>
 
     @POST("/v2/login/passwordLogin")
     suspend fun passwordLogin(@Body body: PasswordLoginBody): LoginResponse
@@ -103,10 +103,10 @@ interface LoginApi {
     @GET("/v2/login/validateToken")
     suspend fun validateToken(
         @Query("timestamp") timestamp: Long,
-    ): c_2<Boolean>
+    ): ApiResponse<Boolean>
 
     @POST("/v2/member/bind")
-    suspend fun bindAccount(@Body body: BindAccountBody): c_2<Boolean>
+    suspend fun bindAccount(@Body body: BindAccountBody): ApiResponse<Boolean>
 
     companion object {
         val api: LoginApi by lazy {

@@ -8,7 +8,7 @@ import app.dispatch2.SwitchCallback
 import helper.AppendHelper
 import retrofit2.Retrofit
 import app.settings.AppSettings
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 /**
  * 活动中心 API
@@ -24,15 +24,15 @@ interface ActivityApi {
         @t_2("packageName") packageName: String,
         @t_2("channelId") channelId: String,
         @t_2("appVersion") appVersion: String
-    ): c_2<ActivityCenterBean>
+    ): ApiResponse<ActivityCenterBean>
 
     /** 领取任务奖励 */
     @o_2("/v3/activity/task/receive")
-    suspend fun receiveTask(@a_2 body: ActivityTaskReceiveBody): c_2<List<Any>?>
+    suspend fun receiveTask(@a_2 body: ActivityTaskReceiveBody): ApiResponse<List<Any>?>
 
     /** 抽奖 */
     @o_2("/v3/activity/lottery/draw")
-    suspend fun drawLottery(@a_2 body: ActivityLotteryDrawBody): c_2<ActivityLotteryDrawResultBean>
+    suspend fun drawLottery(@a_2 body: ActivityLotteryDrawBody): ApiResponse<ActivityLotteryDrawResultBean>
 
     /** 获取邀请信息摘要 */
     @f_2("/v3/activity/invite/summary")
@@ -43,7 +43,7 @@ interface ActivityApi {
         @t_2("packageName") packageName: String,
         @t_2("channelId") channelId: String,
         @t_2("appVersion") appVersion: String
-    ): c_2<ActivityInviteSummaryBean>
+    ): ApiResponse<ActivityInviteSummaryBean>
 
     /** 获取抽奖池列表 */
     @f_2("/v3/activity/lottery/pools")
@@ -54,11 +54,11 @@ interface ActivityApi {
         @t_2("packageName") packageName: String,
         @t_2("channelId") channelId: String,
         @t_2("appVersion") appVersion: String
-    ): c_2<List<ActivityLotteryPoolBean>>
+    ): ApiResponse<List<ActivityLotteryPoolBean>>
 
     /** 上报引导弹窗事件 */
     @o_2("/v3/activity/exposure/report")
-    suspend fun reportExposure(@a_2 body: ActivityGuideReportBody): c_2<Any?>
+    suspend fun reportExposure(@a_2 body: ActivityGuideReportBody): ApiResponse<Any?>
 
     /** 获取引导位配置 */
     @f_2("/v3/activity/exposure/guide")
@@ -70,7 +70,7 @@ interface ActivityApi {
         @t_2("packageName") packageName: String,
         @t_2("channelId") channelId: String,
         @t_2("appVersion") appVersion: String
-    ): c_2<ActivityGuideBean>
+    ): ApiResponse<ActivityGuideBean>
 
     companion object {
         // Built on first access and shared by every caller. If the initializer throws, nothing is

@@ -13,21 +13,21 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface CategoryApi {
     @GET("/v2/category/allCategories")
-    suspend fun listAllCategories(@QueryMap params: Map<String, String>): c_2<CategoryPageData>
+    suspend fun listAllCategories(@QueryMap params: Map<String, String>): ApiResponse<CategoryPageData>
 
     @POST("/v2/category/listByCategoryId")
     suspend fun listByCategory(
         @Body body: CategoryQueryBo,
         @Query("pageNum") pageNum: Int?,
         @Query("pageSize") pageSize: Int?
-    ): c_2<MediaPageData>
+    ): ApiResponse<MediaPageData>
 
     @POST("/v2/category/allFilters")
-    suspend fun listAllFilters(): c_2<List<CategoryComBean>>
+    suspend fun listAllFilters(): ApiResponse<List<CategoryComBean>>
 
     companion object {
         // Built on first access. Kotlin's default lazy is synchronized, so the factory runs once

@@ -13,7 +13,7 @@ import app.dispatch2.SwitchCallback
 import app.settings.AppSettings
 import helper.AppendHelper
 import retrofit2.x_2
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 /**
  * Each name given to s_2 must match the braced placeholder in its path, for example commentId in
@@ -21,16 +21,16 @@ import top.lanrolia.common.net.c_2
  */
 interface CommentApi {
     @o_2("/v3/moderation/comments/reply")
-    suspend fun replyComment(@a_2 request: CommentRequest): c_2<CommentItem?>
+    suspend fun replyComment(@a_2 request: CommentRequest): ApiResponse<CommentItem?>
 
     @f_2("/v3/moderation/comments/{commentId}")
-    suspend fun getCommentDetail(@s_2("commentId") commentId: Long): c_2<CommentItem?>
+    suspend fun getCommentDetail(@s_2("commentId") commentId: Long): ApiResponse<CommentItem?>
 
     @b_2("/v3/moderation/comments/{commentId}")
     suspend fun deleteComment(
         @s_2("commentId") commentId: Long,
         @t_2("businessType") businessType: Int
-    ): c_2<Boolean?>
+    ): ApiResponse<Boolean?>
 
     @f_2("/v3/moderation/comments/{rootCommentId}/replies")
     suspend fun getReplies(
@@ -40,7 +40,7 @@ interface CommentApi {
         @t_2("orderMethod") orderMethod: Int,
         @t_2("pageNum") pageNum: Int,
         @t_2("pageSize") pageSize: Int
-    ): c_2<PagedResult?>
+    ): ApiResponse<PagedResult?>
 
     companion object {
 

@@ -22,7 +22,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofitsetup.RetrofitSetup
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 /**
  * 其他接口
@@ -34,13 +34,13 @@ interface DramaApi {
     @GET("/v2/home/getDataByColumnId")
     suspend fun getDataByColumnId(
         @QueryMap hashMap: HashMap<String, String>,
-    ): c_2<HomeListBean>
+    ): ApiResponse<HomeListBean>
 
     //听书历史记录上报
     @POST("/v2/i/listen/history/report")
     suspend fun reportListenHistory(
         @Body listenHistoryReportBody: ListenHistoryReportBody,
-    ): c_2<Boolean>
+    ): ApiResponse<Boolean>
 
     /**
      * Filters go in the JSON body while the map entries become URL query parameters, so both are
@@ -50,13 +50,13 @@ interface DramaApi {
     suspend fun getDataByCondition(
         @QueryMap hashMap: Map<String, String>,
         @Body dataByConditionBean: DataByConditionBean,
-    ): c_2<HomeListBean>
+    ): ApiResponse<HomeListBean>
 
     /**
      * Same query map pattern as above: no fixed parameters, the caller supplies every key.
      */
     @GET("/v2/detail/guess")
-    suspend fun getGuess(@QueryMap hashMap: Map<String, String>): c_2<GuessYouKeBean>
+    suspend fun getGuess(@QueryMap hashMap: Map<String, String>): ApiResponse<GuessYouKeBean>
 
     /**
      * 获取弹幕列表
@@ -74,7 +74,7 @@ interface DramaApi {
     @POST("/v3/moderation/comments/reply")
     suspend fun replyComment(
         @Body commentReplyBo: CommentReplyBo,
-    ): c_2<Any?>
+    ): ApiResponse<Any?>
 
     /**
      * 按业务获取章节链接
@@ -82,7 +82,7 @@ interface DramaApi {
     @GET("/v3/detail/chapterLinks")
     suspend fun getChapterLinks(
         @Query("businessId") businessId: Long, @Query("businessType") businessType: Int,
-    ): c_2<List<ChapterLinkV3Bean>>
+    ): ApiResponse<List<ChapterLinkV3Bean>>
 
     /**
      * 分页查询章节列表
@@ -97,7 +97,7 @@ interface DramaApi {
         @Query("endChapterNum") endChapterNum: Int? = null,
         @Query("mainChapter") mainChapter: Boolean? = null,
         @Query("timestamp") timestamp: Long? = null,
-    ): c_2<MediaChapterPageData>
+    ): ApiResponse<MediaChapterPageData>
 
     /**
      * 获取章节相关音频（含清晰度）
@@ -105,7 +105,7 @@ interface DramaApi {
     @POST("/v3/detail/chapterResource")
     suspend fun getChapterResource(
         @Body body: ChapterResourceRequestBean,
-    ): c_2<ChapterResourceBean>
+    ): ApiResponse<ChapterResourceBean>
 
     /**
      * 分页查询章节评论
@@ -117,7 +117,7 @@ interface DramaApi {
         @Query("pageNum") pageNum: Int?,
         @Query("orderMethod") orderMethod: Int?,
         @Query("pageSize") pageSize: Int?,
-    ): c_2<MediaCommentPageData>
+    ): ApiResponse<MediaCommentPageData>
 
     /**
      * 获取内容详情
@@ -125,7 +125,7 @@ interface DramaApi {
     @GET("/v2/detail/info")
     suspend fun getDetailInfo(
         @Query("businessId") id: Long, @Query("businessType") type: Int?,
-    ): c_2<MediaBean>
+    ): ApiResponse<MediaBean>
 
     /**
      * 获取章节购买价格
@@ -135,7 +135,7 @@ interface DramaApi {
         @Query("businessId") businessId: Long,
         @Query("businessType") businessType: Int?,
         @Query("chapterId") chapterId: Long,
-    ): c_2<GetBuyPriceBean>
+    ): ApiResponse<GetBuyPriceBean>
 
     companion object {
 

@@ -4,7 +4,7 @@ import android.util.Log
 import app.favorite.FavoriteFolderListBean
 import com.fenlator.mvc.favorite.compat.FavoriteFolderApi
 import top.lanrolia.common.AppContainer
-import top.lanrolia.common.net.ApiErrorUtils
+import top.lanrolia.common.net.ApiException
 import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
 
@@ -17,7 +17,7 @@ class FolderCompatApiCall(
     private val pageSize: Int,
 ) {
     suspend operator fun invoke(): ApiResponse<FavoriteFolderListBean> {
-        val apiCaller = AppContainer.get().apiCaller
+        val apiCaller = AppContainer.getInstance().apiCaller
         // Runs the shared pre-request hook before the service is called.
         apiCaller.beforeRequest()
         val response = try {
@@ -26,7 +26,7 @@ class FolderCompatApiCall(
             throw e
         } catch (t: Throwable) {
             Log.e("ApiCaller", "request error", t)
-            ApiResponse.fromError(ApiErrorUtils.toError(t))
+            ApiResponse.fromError(ApiException.fromThrowable(t))
         }
         // Also runs for error responses built from exceptions. The response is still returned
         // after the hook.

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import config.ApiConfig
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 import app.notice2.NoticeBean
 import app.notice2.NoticePageData
 
@@ -16,7 +16,7 @@ interface NoticeApi {
     suspend fun fetchNoticeList(
         @t_2("pageNum") pageNum: Int?,
         @t_2("pageSize") pageSize: Int?,
-    ): c_2<NoticePageData>
+    ): ApiResponse<NoticePageData>
 
     /**
      * noticeId fills the {noticeId} placeholder in the path.
@@ -24,7 +24,7 @@ interface NoticeApi {
     @f_2("/v2/notice/{noticeId}")
     suspend fun fetchNoticeDetail(
         @s_2("noticeId") noticeId: Long,
-    ): c_2<NoticeBean>
+    ): ApiResponse<NoticeBean>
 
     companion object {
         // Built once, on the first getApi() call. Kotlin's default lazy is synchronized, so

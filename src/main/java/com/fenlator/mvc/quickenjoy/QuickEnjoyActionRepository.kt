@@ -3,7 +3,7 @@ package com.fenlator.mvc.quickenjoy
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
 import top.lanrolia.common.net.apiCall
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 class QuickEnjoyActionRepository(
     val api: QuickEnjoyService = QuickEnjoyService.api,
@@ -12,13 +12,13 @@ class QuickEnjoyActionRepository(
     /**
      * Like and unlike hit separate endpoints but send the same body shape.
      */
-    suspend fun like(businessType: Int, businessId: Long): c_2<Boolean> {
+    suspend fun like(businessType: Int, businessId: Long): ApiResponse<Boolean> {
         return apiCall {
             api.like(QuickEnjoyLikeBody(businessType = businessType, businessId = businessId))
         }
     }
 
-    suspend fun cancelLike(businessType: Int, businessId: Long): c_2<Boolean> {
+    suspend fun cancelLike(businessType: Int, businessId: Long): ApiResponse<Boolean> {
         return apiCall {
             api.cancelLike(QuickEnjoyLikeBody(businessType = businessType, businessId = businessId))
         }
@@ -28,7 +28,7 @@ class QuickEnjoyActionRepository(
      * Favoriting goes through the subscription save call rather than this service; the body
      * carries no add/remove flag, so one call serves both directions.
      */
-    suspend fun toggleFavorite(businessType: Int, businessId: Long): c_2<Boolean> {
+    suspend fun toggleFavorite(businessType: Int, businessId: Long): ApiResponse<Boolean> {
         return apiCall {
             subscribeRepository.save(SubscribeSaveBody(businessType = businessType, businessId = businessId))
         }

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface QuickEnjoyService {
     /**
@@ -13,13 +13,13 @@ interface QuickEnjoyService {
      * base URL.
      */
     @POST("/v2/detail/like")
-    suspend fun like(@Body body: QuickEnjoyLikeBody): c_2<Boolean>
+    suspend fun like(@Body body: QuickEnjoyLikeBody): ApiResponse<Boolean>
 
     @POST("/v2/detail/cancelLike")
-    suspend fun cancelLike(@Body body: QuickEnjoyLikeBody): c_2<Boolean>
+    suspend fun cancelLike(@Body body: QuickEnjoyLikeBody): ApiResponse<Boolean>
 
     @POST("/v3/media-ignore/mark")
-    suspend fun markMediaIgnore(@Body body: MediaIgnoreActionBody): c_2<Boolean>
+    suspend fun markMediaIgnore(@Body body: MediaIgnoreActionBody): ApiResponse<Boolean>
 
     companion object {
         // Built once on first access, so the host read here stays fixed afterwards.

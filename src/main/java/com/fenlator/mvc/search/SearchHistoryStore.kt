@@ -3,13 +3,13 @@ package com.fenlator.mvc.search
 import config.PrefsNames
 import data.prefs.PrefsStore
 import data.prefs.SharedPrefsStore
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 /**
  * Backed by shared preferences under PrefsNames.SEARCH.
  */
 object SearchHistoryStore : PrefsStore by SharedPrefsStore(
-    a_2.a(),
+    AppContainer.getApplication(),
     PrefsNames.SEARCH,
     showLog = true
 ) {

@@ -8,7 +8,7 @@ import app.net.AppendHelper
 import app.settings.AppSettings
 import com.fenlator.mvc.home.bean.HomeSeekSearchBean
 import retrofit2.x_2
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 import java.util.HashMap
 
 /**
@@ -30,7 +30,7 @@ interface SearchService {
      * @return 包装的 [HomeSeekSearchBean] 搜索结果
      */
     @Ya.f_2("/v3/home/seekSearch")
-    suspend fun fetchSeekSearch(@u_2 map: HashMap<String, String>): c_2<HomeSeekSearchBean>
+    suspend fun fetchSeekSearch(@u_2 map: HashMap<String, String>): ApiResponse<HomeSeekSearchBean>
 
     /**
      * 热门搜索关键词
@@ -57,7 +57,7 @@ interface SearchService {
         @Ya.t_2("keyword") keywords: String,
         @Ya.t_2("pageSize") pageSize: Int,
         @Ya.t_2("pageNum") pageNum: Int
-    ): c_2<MediaPageData>
+    ): ApiResponse<MediaPageData>
 
     /**
      * Kotlin's lazy default is synchronized, so concurrent first callers share one instance. If

@@ -50,8 +50,8 @@ class SplashPreApi {
             var versionName = "1.0.0"
             try {
                 versionName = "${
-                    AppContainer.app().packageManager
-                        .getPackageInfo(AppContainer.app().packageName, 0).versionName
+                    AppContainer.getApplication().packageManager
+                        .getPackageInfo(AppContainer.getApplication().packageName, 0).versionName
                 }"
             } catch (e: Exception) {
                 // 获取失败时使用默认版本号

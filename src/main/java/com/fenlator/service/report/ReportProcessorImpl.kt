@@ -56,7 +56,7 @@ class ReportProcessorImpl(
         // If the request takes longer than 5000 ms, this yields null and the caller gets fail(-1).
         val response = withTimeoutOrNull(5000L) {
             withContext(Dispatchers.IO) {
-                top.lanrolia.common.a_2.b().d.h.invoke()
+                top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
                 val result = try {
                     // The last field is 1 only when progress equals exactly 100f; 99.99f sends 0.
                     DramaApi.getApi().reportListenHistory(
@@ -77,29 +77,29 @@ class ReportProcessorImpl(
                     throw e
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
-                        top.lanrolia.common.net.b_2.a_2.a(e)
+                    top.lanrolia.common.net.ApiResponse.fromError(
+                        top.lanrolia.common.net.ApiException.fromThrowable(e)
                     )
                 }
-                val netConfig = top.lanrolia.common.a_2.b().d
+                val netConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller
                 // A code in this set is logged as invalid auth and the handler is run, but the
                 // result is still returned unchanged.
-                if (result.a() in netConfig.f) {
-                    Log.e("ApiCaller", "request auth invalid code=" + result.a())
-                    netConfig.g.invoke()
+                if (result.code in netConfig.authInvalidCodes) {
+                    Log.e("ApiCaller", "request auth invalid code=" + result.code)
+                    netConfig.onAuthInvalid()
                 }
                 result
             }
         }
         return if (response != null) {
-            if (response.e()) {
-                ApiResult(top.lanrolia.common.a_2.b().d.e, Unit, null)
+            if (response.isSuccess()) {
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
-                val code = response.a()
-                val msg = response.d()
+                val code = response.code
+                val msg = response.msg
                 // A failed response must not carry the success code.
                 ApiResult<Unit>(
-                    if (code == top.lanrolia.common.a_2.b().d.e) Int.MIN_VALUE else code,
+                    if (code == top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code,
                     null,
                     msg
                 )

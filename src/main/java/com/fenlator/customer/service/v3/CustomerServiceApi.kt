@@ -17,7 +17,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface CustomerServiceApi {
 
@@ -31,20 +31,20 @@ interface CustomerServiceApi {
         @Header("Accept-Language") acceptLanguage: String,
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Body request: CustomerServiceBootstrapRequest,
-    ): c_2<CustomerServiceBootstrap>
+    ): ApiResponse<CustomerServiceBootstrap>
 
     @POST("/v3/customer-service/session/socket-ticket")
     suspend fun createSocketTicket(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Body request: CustomerServiceSocketTicketRequest,
-    ): c_2<CustomerServiceSocketInfo>
+    ): ApiResponse<CustomerServiceSocketInfo>
 
     @GET("/v3/customer-service/conversations")
     suspend fun listConversations(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-    ): c_2<ServicePage<CustomerServiceConversation>>
+    ): ApiResponse<ServicePage<CustomerServiceConversation>>
 
     /**
      * The Idempotency-Key is required here. Use one key per logical create and reuse it when
@@ -55,20 +55,20 @@ interface CustomerServiceApi {
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
         @Body request: ConversationCreateRequest,
-    ): c_2<CustomerServiceConversation>
+    ): ApiResponse<CustomerServiceConversation>
 
     @GET("/v3/customer-service/conversations/{conversationNo}")
     suspend fun getConversation(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
-    ): c_2<CustomerServiceConversation>
+    ): ApiResponse<CustomerServiceConversation>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/open")
     suspend fun openConversation(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
         @Body request: ConversationOpenRequest,
-    ): c_2<CustomerServiceConversationOpenResult>
+    ): ApiResponse<CustomerServiceConversationOpenResult>
 
     /**
      * A null afterSequence or beforeSequence is left out of the query, so callers can send either
@@ -81,7 +81,7 @@ interface CustomerServiceApi {
         @Query("afterSequence") afterSequence: Long?,
         @Query("beforeSequence") beforeSequence: Long?,
         @Query("limit") limit: Int,
-    ): c_2<CustomerServiceMessageCursor>
+    ): ApiResponse<CustomerServiceMessageCursor>
 
     /**
      * A retry of one send must reuse that send's key, the same rule as for creating a
@@ -93,7 +93,7 @@ interface CustomerServiceApi {
         @Header("Idempotency-Key") idempotencyKey: String,
         @Path("conversationNo") conversationNo: String,
         @Body request: MessageRequest,
-    ): c_2<CustomerServiceMessage>
+    ): ApiResponse<CustomerServiceMessage>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/forms/{formCode}/submissions")
     suspend fun submitForm(
@@ -101,7 +101,7 @@ interface CustomerServiceApi {
         @Path("conversationNo") conversationNo: String,
         @Path("formCode") formCode: String,
         @Body request: CustomerServiceFormSubmissionRequest,
-    ): c_2<CustomerServiceMessage>
+    ): ApiResponse<CustomerServiceMessage>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/messages/{messageNo}/recall")
     suspend fun recallMessage(
@@ -109,26 +109,26 @@ interface CustomerServiceApi {
         @Path("conversationNo") conversationNo: String,
         @Path("messageNo") messageNo: String,
         @Body request: CustomerServiceMessageRecallRequest,
-    ): c_2<CustomerServiceMessage>
+    ): ApiResponse<CustomerServiceMessage>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/receipts")
     suspend fun sendReadReceipts(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
         @Body request: CustomerServiceReceiptRequest,
-    ): c_2<Map<String, Long>>
+    ): ApiResponse<Map<String, Long>>
 
     @GET("/v3/customer-service/unread/summary")
     suspend fun getUnreadSummary(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
-    ): c_2<CustomerServiceUnreadSummary>
+    ): ApiResponse<CustomerServiceUnreadSummary>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/rating")
     suspend fun submitRating(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
         @Body request: CustomerServiceRatingRequest,
-    ): c_2<CustomerServiceRating>
+    ): ApiResponse<CustomerServiceRating>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/messages/{messageNo}/ai-feedback")
     suspend fun submitAiFeedback(
@@ -136,55 +136,55 @@ interface CustomerServiceApi {
         @Path("conversationNo") conversationNo: String,
         @Path("messageNo") messageNo: String,
         @Body request: CustomerServiceAiFeedbackRequest,
-    ): c_2<AiFeedback>
+    ): ApiResponse<AiFeedback>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/transfer-agent")
     suspend fun transferToAgent(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
         @Body request: CustomerServiceTransferRequest,
-    ): c_2<CustomerServiceConversation>
+    ): ApiResponse<CustomerServiceConversation>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/close")
     suspend fun closeConversation(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
         @Body request: CustomerServiceCloseRequest,
-    ): c_2<CustomerServiceConversation>
+    ): ApiResponse<CustomerServiceConversation>
 
     @GET("/v3/customer-service/knowledge")
     suspend fun searchKnowledge(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("keyword") keyword: String,
         @Query("language") language: String,
-    ): c_2<List<KnowledgeArticleDetail>>
+    ): ApiResponse<List<KnowledgeArticleDetail>>
 
     @GET("/v3/customer-service/knowledge/{knowledgeNo}")
     suspend fun getKnowledge(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("knowledgeNo") knowledgeNo: String,
-    ): c_2<KnowledgeArticleDetail>
+    ): ApiResponse<KnowledgeArticleDetail>
 
     @POST("/v3/customer-service/knowledge/{knowledgeNo}/feedback")
     suspend fun submitKnowledgeFeedback(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("knowledgeNo") knowledgeNo: String,
         @Body request: CustomerServiceKnowledgeFeedbackRequest,
-    ): c_2<FeedbackResult>
+    ): ApiResponse<FeedbackResult>
 
     @GET("/v3/customer-service/business/orders/options")
     suspend fun listOrderOptions(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-    ): c_2<ServicePage<OrderOption>>
+    ): ApiResponse<ServicePage<OrderOption>>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/order-card")
     suspend fun sendOrderCard(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
         @Body request: OrderCardRequest,
-    ): c_2<CustomerServiceMessage>
+    ): ApiResponse<CustomerServiceMessage>
 
     /**
      * A null categoryCode leaves the parameter out instead of sending an empty value.
@@ -194,7 +194,7 @@ interface CustomerServiceApi {
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("categoryCode") categoryCode: String?,
         @Query("language") language: String,
-    ): c_2<List<CustomerServiceFormDefinition>>
+    ): ApiResponse<List<CustomerServiceFormDefinition>>
 
     /**
      * Requesting a code and submitting a recovery both take an Idempotency-Key. A resend after a
@@ -205,35 +205,35 @@ interface CustomerServiceApi {
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
         @Body request: CustomerServiceRecoveryBaseRequest,
-    ): c_2<RecoveryCodeResult>
+    ): ApiResponse<RecoveryCodeResult>
 
     @POST("/v3/customer-service/recovery/sms")
     suspend fun submitSmsRecovery(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
         @Body request: CustomerServiceRecoveryCodeLoginRequest,
-    ): c_2<CustomerServiceRecoverySyncResult>
+    ): ApiResponse<CustomerServiceRecoverySyncResult>
 
     @POST("/v3/customer-service/recovery/email-code")
     suspend fun sendRecoveryEmailCode(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
         @Body request: CustomerServiceRecoveryBaseRequest,
-    ): c_2<RecoveryCodeResult>
+    ): ApiResponse<RecoveryCodeResult>
 
     @POST("/v3/customer-service/recovery/email")
     suspend fun submitEmailRecovery(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
         @Body request: CustomerServiceRecoveryCodeLoginRequest,
-    ): c_2<CustomerServiceRecoverySyncResult>
+    ): ApiResponse<CustomerServiceRecoverySyncResult>
 
     @POST("/v3/customer-service/recovery/password")
     suspend fun submitPasswordRecovery(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
         @Body request: CustomerServiceRecoveryPasswordRequest,
-    ): c_2<CustomerServiceRecoverySyncResult>
+    ): ApiResponse<CustomerServiceRecoverySyncResult>
 
     /**
      * A null conversationNo omits the query parameter.
@@ -242,13 +242,13 @@ interface CustomerServiceApi {
     suspend fun getRecoveryCapability(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("conversationNo") conversationNo: String?,
-    ): c_2<RecoveryCapability>
+    ): ApiResponse<RecoveryCapability>
 
     @POST("/v3/customer-service/uploads/ticket")
     suspend fun createUploadTicket(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Body request: UploadTicketRequest,
-    ): c_2<UploadTicket>
+    ): ApiResponse<UploadTicket>
 
     @Multipart
     @PUT
@@ -257,20 +257,20 @@ interface CustomerServiceApi {
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @HeaderMap uploadHeaders: Map<String, String>,
         @Part file: MultipartBody.Part,
-    ): c_2<CustomerServiceAttachment>
+    ): ApiResponse<CustomerServiceAttachment>
 
     @POST("/v3/customer-service/uploads/{attachmentNo}/complete")
     suspend fun completeUpload(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("attachmentNo") attachmentNo: String,
         @Body request: CustomerServiceUploadCompleteRequest,
-    ): c_2<CustomerServiceAttachment>
+    ): ApiResponse<CustomerServiceAttachment>
 
     @DELETE("/v3/customer-service/uploads/{attachmentNo}")
     suspend fun deleteUpload(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("attachmentNo") attachmentNo: String,
-    ): c_2<Boolean>
+    ): ApiResponse<Boolean>
 
     companion object {
         // The API is built once, on first access, under lazy's default synchronized mode.

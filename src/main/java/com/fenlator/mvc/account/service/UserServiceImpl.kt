@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import login.MemberData
 import result.ApiResult
 import app.media2.LoginData
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 class UserServiceImpl : UserService {
     private val logTag =
@@ -113,7 +113,7 @@ class UserServiceImpl : UserService {
                     performLogout()
                     // Any code other than the configured success code
                     val code =
-                        if (-1 != a_2.b().d.e) -1 else Int.MIN_VALUE
+                        if (-1 != AppContainer.getInstance().apiCaller.successCode) -1 else Int.MIN_VALUE
                     return ApiResult<MemberData>(code, null, "login fail")
                 }
                 SessionChecker.markVerified()
@@ -121,7 +121,7 @@ class UserServiceImpl : UserService {
                 AccountPrefs.profile2 = memberData
                 cacheUserInfo(memberData)
                 loggingOutState.value = true
-                return ApiResult(a_2.b().d.e, memberData, null)
+                return ApiResult(AppContainer.getInstance().apiCaller.successCode, memberData, null)
             }
         }
         // This is reached when the request throws or the response reports failure, and local login

@@ -138,22 +138,22 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
         val result = apiCall {
             CategoryApi.CategoryApiHolder.get().listByCategory(categoryQueryBo, page, 10)
         }
-        return if (result.f()) {
-            val data = result.c()
+        return if (result.isSuccess()) {
+            val data = result.getResponseData()
             val records = data.list
 
             // A null or empty list still yields a result with an empty list rather than null data.
             if (records.isNullOrEmpty()) {
-                ApiResult(top.lanrolia.common.a_2.b().d.e, emptyList<MediaBean2>(), null)
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList<MediaBean2>(), null)
             } else {
                 // records cannot be null here because that case is handled above.
-                ApiResult(top.lanrolia.common.a_2.b().d.e, records!!, null)
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, records!!, null)
             }
         } else {
-            val code = result.a()
-            val message = result.d()
+            val code = result.code
+            val message = result.msg
             // A failure must never carry the success code
-            val filteredCode = if (code == top.lanrolia.common.a_2.b().d.e) Int.MIN_VALUE else code
+            val filteredCode = if (code == top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code
             ApiResult(filteredCode, null as List<MediaBean2>?, message)
         }
     }

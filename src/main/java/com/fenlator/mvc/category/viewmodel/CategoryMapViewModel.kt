@@ -79,7 +79,7 @@ class CategoryMapViewModel : ViewModel() {
             }
 
             return ApiResult(
-                AppContainer.instance().config.successCode,
+                AppContainer.getInstance().apiCaller.successCode,
                 Unit,
                 null
             )
@@ -100,7 +100,7 @@ class CategoryMapViewModel : ViewModel() {
         // every time.
         if (cached.isNotEmpty() && now - lastLoadTime < CACHE_DURATION_MS) {
             return ApiResult(
-                AppContainer.instance().config.successCode,
+                AppContainer.getInstance().apiCaller.successCode,
                 cached,
                 null
             )
@@ -117,7 +117,7 @@ class CategoryMapViewModel : ViewModel() {
             // Uses the time from before the request.
             lastLoadTime = now
             return ApiResult(
-                AppContainer.instance().config.successCode,
+                AppContainer.getInstance().apiCaller.successCode,
                 data,
                 null
             )
@@ -127,7 +127,7 @@ class CategoryMapViewModel : ViewModel() {
             val currentCache = _categories.value
             if (currentCache.isNotEmpty()) {
                 return ApiResult(
-                    AppContainer.instance().config.successCode,
+                    AppContainer.getInstance().apiCaller.successCode,
                     currentCache,
                     null
                 )

@@ -91,7 +91,7 @@ class CategoryViewModel : ViewModel() {
 
             // The rows are not returned. Callers read them from the matching typeNItems flow.
             return ApiResult(
-                AppContainer.instance().config.successCode,
+                AppContainer.getInstance().apiCaller.successCode,
                 Unit,
                 null
             )
@@ -113,7 +113,7 @@ class CategoryViewModel : ViewModel() {
         // call.
         if (cached.isNotEmpty() && now - lastLoadTime < CACHE_DURATION_MS) {
             return ApiResult(
-                AppContainer.instance().config.successCode,
+                AppContainer.getInstance().apiCaller.successCode,
                 cached,
                 null
             )
@@ -132,7 +132,7 @@ class CategoryViewModel : ViewModel() {
             // request began.
             lastLoadTime = now
             return ApiResult(
-                AppContainer.instance().config.successCode,
+                AppContainer.getInstance().apiCaller.successCode,
                 data,
                 null
             )
@@ -142,7 +142,7 @@ class CategoryViewModel : ViewModel() {
             val currentCache = _categories.value
             if (currentCache.isNotEmpty()) {
                 return ApiResult(
-                    AppContainer.instance().config.successCode,
+                    AppContainer.getInstance().apiCaller.successCode,
                     currentCache,
                     null
                 )

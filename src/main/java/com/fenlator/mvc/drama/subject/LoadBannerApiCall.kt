@@ -5,9 +5,8 @@ import com.fenlator.mvc.drama.DramaApi
 import app.condition.DataByConditionBean
 import java.util.HashMap
 import java.util.concurrent.CancellationException
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2
 import top.lanrolia.common.AppContainer
-import top.lanrolia.common.net.ApiErrorUtils
+import top.lanrolia.common.net.ApiException
 import top.lanrolia.common.net.ApiResponse
 
 class LoadBannerApiCall(
@@ -31,7 +30,7 @@ class LoadBannerApiCall(
             throw e
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
-            b_2.q(ApiErrorUtils.fromThrowable(e))
+            ApiResponse.fromError(ApiException.fromThrowable(e))
         }
         val apiCaller = AppContainer.getInstance().apiCaller
         // Codes that mean the login is no longer valid trigger the auth handler

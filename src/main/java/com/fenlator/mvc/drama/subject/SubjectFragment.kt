@@ -49,7 +49,7 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
                 else -> loadColumnPage(page)
             }
         } else {
-            ApiResult(AppContainer.instance().config.successCode, emptyList(), null)
+            ApiResult(AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
         }
     }
 
@@ -75,7 +75,7 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
     }
 
     private fun toPageResult(resp: ApiResponse<HomeListBean>): ApiResult<List<HomeInfoBean>> {
-        val successCode = AppContainer.instance().config.successCode
+        val successCode = AppContainer.getInstance().apiCaller.successCode
         return if (resp.isSuccess) {
             // Null or empty rows give an empty successful page rather than an error.
             if (resp.data.rows.isNullOrEmpty()) {

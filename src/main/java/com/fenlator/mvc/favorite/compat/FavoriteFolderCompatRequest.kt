@@ -24,14 +24,14 @@ class FavoriteFolderCompatRequest : c_2() {
 
     fun <T> execute(
         state: B_2<ResourceState<T>>,
-        call: suspend () -> top.lanrolia.common.net.c_2<T>,
+        call: suspend () -> top.lanrolia.common.net.ApiResponse<T>,
  ) {
         viewModelScope.launch {
             // The request, the login-code check and its handler all run on Dispatchers.IO; only
             // the state update happens after returning to viewModelScope.
             val response = withContext(Dispatchers.IO) {
                 // Hook run before every request
-                top.lanrolia.common.a_2.b().d.h()
+                top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
                 val result = try {
                     call()
                 } catch (e: CancellationException) {
@@ -42,20 +42,20 @@ class FavoriteFolderCompatRequest : c_2() {
                     // Any other failure is logged and turned into a result, so the login-code
                     // check and the state update still run.
                     Log.e("ApiCaller", "request error", e)
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(top.lanrolia.common.net.b_2.a_2.a(e))
+                    top.lanrolia.common.net.ApiResponse.fromError(top.lanrolia.common.net.ApiException.fromThrowable(e))
                 }
-                val apiConfig = top.lanrolia.common.a_2.b().d
+                val apiConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller
                 // Codes marking an invalid login trigger the configured handler
-                if (result.a() in apiConfig.f) {
-                    Log.e("ApiCaller", "request auth invalid code=" + result.a())
-                    apiConfig.g()
+                if (result.code in apiConfig.authInvalidCodes) {
+                    Log.e("ApiCaller", "request auth invalid code=" + result.code)
+                    apiConfig.onAuthInvalid()
                 }
                 result
             }
-            val data = response.b()
-            // Success needs both response.e() and non-null data; a response passing e() but with
-            // null data still becomes an Error built from response.a() and response.d().
-            state.j(if (response.e() && data != null) ResourceState.Success(data) else ResourceState.Error(ApiException(response.a(), response.d())))
+            val data = response.data
+            // Success needs both response.isSuccess() and non-null data; a response passing isSuccess() but with
+            // null data still becomes an Error built from response.code and response.msg.
+            state.j(if (response.isSuccess() && data != null) ResourceState.Success(data) else ResourceState.Error(ApiException(response.code, response.msg)))
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media2.MediaChapterBean
 import app.media2.MediaChapterPageData
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
 
 /**
@@ -27,8 +27,8 @@ internal suspend fun FeedV3Fragment.appendRemainingDramaChapters(
         val response = withContext(Dispatchers.IO) {
             withContext(Dispatchers.IO) {
                 // Hook run by the common library before every request
-                top.lanrolia.common.a_2.b().d.h()
-                val result: c_2<MediaChapterPageData> = try {
+                top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
+                val result: ApiResponse<MediaChapterPageData> = try {
                     val dramaId = item.dramaId ?: 1
                     DramaApi.api.getChapterList(
                         dramaId = businessId,
@@ -41,27 +41,27 @@ internal suspend fun FeedV3Fragment.appendRemainingDramaChapters(
                     throw e
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
-                        top.lanrolia.common.net.b_2.a_2.a(e)
+                    top.lanrolia.common.net.ApiResponse.fromError(
+                        top.lanrolia.common.net.ApiException.fromThrowable(e)
                     )
                 }
-                val apiConfig = top.lanrolia.common.a_2.b().d
+                val apiConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller
                 // Codes listed as auth-invalid trigger the library's auth handler
-                if (result.a() in apiConfig.f) {
-                    Log.e("ApiCaller", "request auth invalid code=${result.a()}")
-                    apiConfig.g()
+                if (result.code in apiConfig.authInvalidCodes) {
+                    Log.e("ApiCaller", "request auth invalid code=${result.code}")
+                    apiConfig.onAuthInvalid()
                 }
                 result
             }
         }
         // Otherwise loadErrorMessage is logged and later pages aren't tried.
-        if (!response.f()) {
+        if (!response.isSuccess()) {
             ToastUtils2.logInfo(loadErrorMessage)
             return
         }
         if (!isRequestValid(position, businessId, requestSeq)) return
 
-        val pageData = response.c()
+        val pageData = response.getResponseData()
         val addedChapters = pageData.list.orEmpty()
         // An empty page stops paging even if pages remain.
         if (addedChapters.isEmpty()) return

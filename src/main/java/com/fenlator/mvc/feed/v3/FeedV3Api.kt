@@ -5,19 +5,19 @@ import config.ApiConfig
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import support.Helpers
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface FeedV3Api {
 
     @Ya.f_2("/v3/feed/list")
     suspend fun fetchList(
         @Ya.u_2 params: Map<String, String>
-    ): c_2<FeedV3ListBean>
+    ): ApiResponse<FeedV3ListBean>
 
     @Ya.o_2("/v3/feed/action")
     suspend fun postAction(
         @Ya.a_2 body: FeedV3ActionBody
-    ): c_2<Unit>
+    ): ApiResponse<Unit>
 
     companion object {
         // Built once on first access and reused afterwards; lazy is synchronized by default, so

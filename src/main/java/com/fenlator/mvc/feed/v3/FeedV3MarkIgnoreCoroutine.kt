@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.mvc.quickenjoy.MediaIgnoreActionBody
 import com.fenlator.mvc.quickenjoy.QuickEnjoyService
 import top.lanrolia.common.AppContainer
-import top.lanrolia.common.net.ApiErrorUtils
+import top.lanrolia.common.net.ApiException
 import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal suspend fun FeedV3Fragment.markIgnore(
 ) {
     // The request, error mapping and auth check all run on the IO dispatcher.
     val response = withContext(Dispatchers.IO) {
-        AppContainer.instance().apiCaller.beforeRequest()
+        AppContainer.getInstance().apiCaller.beforeRequest()
         val result: ApiResponse<Boolean> = try {
             QuickEnjoyService.getInstance().markMediaIgnore(
                 MediaIgnoreActionBody(businessType, businessId)
@@ -28,10 +28,10 @@ internal suspend fun FeedV3Fragment.markIgnore(
             throw e
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(ApiErrorUtils.fromThrowable(e))
+            top.lanrolia.common.net.ApiResponse.fromError(ApiException.fromThrowable(e))
         }
         // Responses carrying an auth-invalid code are handed to the configured handler
-        val apiCaller = AppContainer.instance().apiCaller
+        val apiCaller = AppContainer.getInstance().apiCaller
         if (result.code in apiCaller.authInvalidCodes) {
             Log.w("ApiCaller", "request auth invalid code=${result.code}")
             apiCaller.onAuthInvalid()

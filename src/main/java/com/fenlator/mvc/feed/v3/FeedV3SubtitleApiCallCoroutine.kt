@@ -6,13 +6,13 @@ import app.media2.ChapterResourceRequestBean
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.utils.MediaUtils
 import top.lanrolia.common.AppContainer
-import top.lanrolia.common.net.ApiErrorUtils
+import top.lanrolia.common.net.ApiException
 import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
 
 internal suspend fun FeedV3Fragment.requestSubtitleLines(song: MediaItem): ApiResponse<*> {
     // beforeRequest runs ahead of every call.
-    AppContainer.instance().apiCaller.beforeRequest()
+    AppContainer.getInstance().apiCaller.beforeRequest()
     val response: ApiResponse<*> = try {
         DramaApi.getApi().getChapterResource(
             ChapterResourceRequestBean(
@@ -28,10 +28,10 @@ internal suspend fun FeedV3Fragment.requestSubtitleLines(song: MediaItem): ApiRe
     } catch (e: Throwable) {
         // Other failures become an error response, so the auth check below still runs.
         Log.e("ApiCaller", "request error", e)
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(ApiErrorUtils.fromThrowable(e))
+        top.lanrolia.common.net.ApiResponse.fromError(ApiException.fromThrowable(e))
     }
     // Responses carrying an auth-invalid code are handed to the configured handler
-    val apiCaller = AppContainer.instance().apiCaller
+    val apiCaller = AppContainer.getInstance().apiCaller
     if (response.code in apiCaller.authInvalidCodes) {
         Log.w("ApiCaller", "request auth invalid code=${response.code}")
         apiCaller.onAuthInvalid()

@@ -2,9 +2,8 @@ package com.fenlator.mvc.feed.v3
 
 import android.util.Log
 import java.util.concurrent.CancellationException
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2
 import top.lanrolia.common.AppContainer
-import top.lanrolia.common.net.ApiErrorUtils
+import top.lanrolia.common.net.ApiException
 import top.lanrolia.common.net.ApiResponse
 
 /**
@@ -12,7 +11,7 @@ import top.lanrolia.common.net.ApiResponse
  * onAuthInvalid before the response is returned.
  */
 internal suspend fun getDataApiCall(params: Map<String, Any?>): ApiResponse<MediaPageEnvelopeData<FeedItem>> {
-    val caller = AppContainer.instance.apiCaller
+    val caller = AppContainer.getInstance().apiCaller
     caller.beforeRequest()
     val apiResponse = try {
         FeedV3Api.get().fetchList(params)
@@ -22,7 +21,7 @@ internal suspend fun getDataApiCall(params: Map<String, Any?>): ApiResponse<Medi
         throw t
     } catch (t: Throwable) {
         Log.e("ApiCaller", "request error", t)
-        b_2.q(ApiErrorUtils.parse(t))
+        ApiResponse.fromError(ApiException.fromThrowable(t))
     }
     if (apiResponse.code in caller.authInvalidCodes) {
         Log.e("ApiCaller", "request auth invalid code=${apiResponse.code}")

@@ -5,7 +5,7 @@ import com.fenlator.mvc.drama.DramaApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media2.MediaChapterPageData
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
 
 /**
@@ -16,12 +16,12 @@ internal suspend fun FeedV3Fragment.loadChapterPage(
     pageNum: Int,
     businessId: Long,
     item: FeedItem
-): c_2<MediaChapterPageData> {
+): ApiResponse<MediaChapterPageData> {
     return withContext(Dispatchers.IO) {
         withContext(Dispatchers.IO) {
             // Hook run by the common library before every request
-            top.lanrolia.common.a_2.b().d.h()
-            val result: c_2<MediaChapterPageData> = try {
+            top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
+            val result: ApiResponse<MediaChapterPageData> = try {
                 // A null dramaId is sent as 1.
                 val dramaId = item.dramaId ?: 1
                 DramaApi.api.getChapterList(
@@ -36,16 +36,16 @@ internal suspend fun FeedV3Fragment.loadChapterPage(
                 throw e
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
-                    top.lanrolia.common.net.b_2.a_2.a(e)
+                top.lanrolia.common.net.ApiResponse.fromError(
+                    top.lanrolia.common.net.ApiException.fromThrowable(e)
                 )
             }
             // Every result, including one built from a caught error, passes this code check.
-            val apiConfig = top.lanrolia.common.a_2.b().d
+            val apiConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller
             // Codes listed as auth-invalid trigger the library's auth handler
-            if (result.a() in apiConfig.f) {
-                Log.e("ApiCaller", "request auth invalid code=${result.a()}")
-                apiConfig.g()
+            if (result.code in apiConfig.authInvalidCodes) {
+                Log.e("ApiCaller", "request auth invalid code=${result.code}")
+                apiConfig.onAuthInvalid()
             }
             result
         }

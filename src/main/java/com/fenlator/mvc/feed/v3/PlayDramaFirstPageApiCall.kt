@@ -3,11 +3,10 @@ package com.fenlator.mvc.feed.v3
 import android.util.Log
 import com.fenlator.mvc.drama.DramaApi
 import java.util.concurrent.CancellationException
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2
 import media.MediaChapter
 import app.media2.MediaChapterPageData
 import top.lanrolia.common.AppContainer
-import top.lanrolia.common.net.ApiErrorUtils
+import top.lanrolia.common.net.ApiException
 import top.lanrolia.common.net.ApiResponse
 
 /**
@@ -15,7 +14,7 @@ import top.lanrolia.common.net.ApiResponse
  * it is null.
  */
 internal suspend fun playDramaFirstPageApiCall(businessId: Long, item: FeedItem): ApiResponse<MediaChapterPageData<MediaChapter>> {
-    val caller = AppContainer.instance.apiCaller
+    val caller = AppContainer.getInstance().apiCaller
     caller.beforeRequest()
     val apiResponse = try {
         DramaApi.get().getChapterList(
@@ -30,7 +29,7 @@ internal suspend fun playDramaFirstPageApiCall(businessId: Long, item: FeedItem)
         throw t
     } catch (t: Throwable) {
         Log.e("ApiCaller", "request error", t)
-        b_2.q(ApiErrorUtils.parse(t))
+        ApiResponse.fromError(ApiException.fromThrowable(t))
     }
     // Runs on every response, including one built from a caught error, so an auth failure always
     // reaches onAuthInvalid.

@@ -6,14 +6,14 @@ import com.google.gson.Gson
 import config.ApiConfig
 import app.coupon.CouponInfo
 import retrofit2.Retrofit
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface IssuedCouponApi {
 
     @o_2("/v3/member/coupon/issued")
     suspend fun fetchIssuedCoupons(
         @a_2 body: IssuedCouponV3Body,
-    ): c_2<List<CouponInfo>>
+    ): ApiResponse<List<CouponInfo>>
 
     companion object {
         // Built on first access and reused afterwards; lazy initialisation is synchronized by

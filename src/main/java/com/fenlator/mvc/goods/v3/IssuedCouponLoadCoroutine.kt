@@ -6,15 +6,15 @@ import net.jalvovia.ApiException
 import kotlinx.coroutines.S_2
 import kotlinx.coroutines.withContext
 import resource.ResourceState
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
 
 suspend fun IssuedCouponLoadCoroutine(viewModel: IssuedCouponV3Request, autoSendType: Int) {
     try {
         val resp = withContext(S_2.b) {
             // Shared request flow: pre-request hook, request, then auth-invalid check.
-            top.lanrolia.common.a_2.b().d.h()
-            val result: c_2<List<CouponInfo>> = try {
+            top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
+            val result: ApiResponse<List<CouponInfo>> = try {
                 IssuedCouponApi.service.fetchIssuedCoupons(
                     IssuedCouponV3Body(autoSendType = autoSendType)
                 )
@@ -24,24 +24,24 @@ suspend fun IssuedCouponLoadCoroutine(viewModel: IssuedCouponV3Request, autoSend
                 throw e
             } catch (t: Throwable) {
                 Log.e("ApiCaller", "request error", t)
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
-                    top.lanrolia.common.net.b_2.a_2.a(t)
+                top.lanrolia.common.net.ApiResponse.fromError(
+                    top.lanrolia.common.net.ApiException.fromThrowable(t)
                 )
             }
-            val netConfig = top.lanrolia.common.a_2.b().d
-            // Codes listed in netConfig.f trigger netConfig.g(), but the result is still returned.
-            if (result.a() in netConfig.f) {
-                Log.w("ApiCaller", "request auth invalid code=${result.a()}")
-                netConfig.g()
+            val netConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller
+            // Codes listed in netConfig.authInvalidCodes trigger netConfig.onAuthInvalid(), but the result is still returned.
+            if (result.code in netConfig.authInvalidCodes) {
+                Log.w("ApiCaller", "request auth invalid code=${result.code}")
+                netConfig.onAuthInvalid()
             }
             result
         }
-        val data = resp.b()
+        val data = resp.data
         // A success flag with null data is still reported as an error.
-        val state = if (resp.e() && data != null) {
+        val state = if (resp.isSuccess() && data != null) {
             ResourceState.Success(data)
         } else {
-            ResourceState.Error(ApiException(resp.a(), resp.d()))
+            ResourceState.Error(ApiException(resp.code, resp.msg))
         }
         viewModel.coupons.j(state)
     } catch (t: Throwable) {

@@ -62,7 +62,7 @@ class GuessFragment : BaseListFragment<HomeInfoBean>() {
         }
         val response = withContext(Dispatchers.IO) {
             // Hook configured in the common library, run before every request
-            top.lanrolia.common.a_2.b().d.h()
+            top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
             val result = try {
                 ApiService.get().requestHomeList(params)
             } catch (e: CancellationException) {
@@ -70,32 +70,32 @@ class GuessFragment : BaseListFragment<HomeInfoBean>() {
                 throw e
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
-                    top.lanrolia.common.net.b_2.a_2.a(e)
+                top.lanrolia.common.net.ApiResponse.fromError(
+                    top.lanrolia.common.net.ApiException.fromThrowable(e)
                 )
             }
-            val config = top.lanrolia.common.a_2.b().d
+            val config = top.lanrolia.common.AppContainer.getInstance().apiCaller
             // Codes marking an invalid login trigger the configured callback
-            if (result.a() in config.f) {
-                Log.e("ApiCaller", "request auth invalid code=${result.a()}")
-                config.g()
+            if (result.code in config.authInvalidCodes) {
+                Log.e("ApiCaller", "request auth invalid code=${result.code}")
+                config.onAuthInvalid()
             }
             result
         }
-        return if (response.f()) {
-            val list = response.c().rows
+        return if (response.isSuccess()) {
+            val list = response.getResponseData().rows
             // A null or empty row list becomes an empty list, never null, carrying the success
             // code.
             if (list.isNullOrEmpty()) {
-                ApiResult(top.lanrolia.common.a_2.b().d.e, emptyList(), null)
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
             } else {
-                ApiResult(top.lanrolia.common.a_2.b().d.e, response.c().rows!!, null)
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, response.getResponseData().rows!!, null)
             }
         } else {
-            val code = response.a()
-            val msg = response.d()
+            val code = response.code
+            val msg = response.msg
             // A failure never reports the success code
-            ApiResult(if (code != top.lanrolia.common.a_2.b().d.e) code else Int.MIN_VALUE, null, msg)
+            ApiResult(if (code != top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, msg)
         }
     }
     override fun setupAdapter(adapter: FeedAdapter<HomeInfoBean>) {

@@ -30,7 +30,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
 
     val activityViewModel: SubjectViewModel by activityViewModels()
     override suspend fun getData(pageNum: Int): ApiResult<List<CouponInfo>> {
-        val api = top.lanrolia.common.a_2.b().d
+        val api = top.lanrolia.common.AppContainer.getInstance().apiCaller
         ToastUtils2.logInfo(TAG)
         val params = HashMap<String, String>()
         params["productId"] = ""
@@ -42,7 +42,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
         // The request and the auth-code check both run off the main thread, and the response comes
         // back as the block's value.
         val da = withContext(Dispatchers.IO) {
-            top.lanrolia.common.a_2.b().d.h()
+            top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
             val response = try {
                 MineApi.MineApiHolder.getApi().getCouponList(params)
             } catch (e: CancellationException) {
@@ -53,39 +53,39 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
                 // Any other throwable is logged and turned into a response value rather than
                 // thrown, so the auth check below still runs.
                 Log.e("ApiCaller", "request error", e)
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(
-                    top.lanrolia.common.net.b_2.a_2.a(e)
+                top.lanrolia.common.net.ApiResponse.fromError(
+                    top.lanrolia.common.net.ApiException.fromThrowable(e)
                 )
             }
-            val apiConfig = top.lanrolia.common.a_2.b().d
+            val apiConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller
             // An auth-invalid code runs the configured handler before the result is returned
-            if (BuilderStartHelper.contains(response.a(), apiConfig.f)) {
-                Helpers.logWithCode(response.a(), "request auth invalid code=", "ApiCaller")
-                apiConfig.g()
+            if (BuilderStartHelper.contains(response.code, apiConfig.authInvalidCodes)) {
+                Helpers.logWithCode(response.code, "request auth invalid code=", "ApiCaller")
+                apiConfig.onAuthInvalid()
             }
             response
         }
 
         // A null rows list and an empty one both become an empty successful page, not a failure.
-        return if (da.f()) {
-            if (da.c().rows != null) {
-                if (da.c().rows!!.isEmpty()) {
+        return if (da.isSuccess()) {
+            if (da.getResponseData().rows != null) {
+                if (da.getResponseData().rows!!.isEmpty()) {
                     ApiResult(
-                        successCode = api.e,
+                        successCode = api.successCode,
                         data = emptyList(),
                         msg = null
                     )
                 } else {
                     ApiResult(
-                        successCode = api.e,
-                        data = da.c().rows!!,
+                        successCode = api.successCode,
+                        data = da.getResponseData().rows!!,
                         msg = null
                     )
 
                 }
             } else {
                 ApiResult(
-                    successCode = api.e,
+                    successCode = api.successCode,
                     data = emptyList(),
                     msg = null
                 )
@@ -93,9 +93,9 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
         } else {
             // A failure must never carry the success code
             ApiResult(
-                if (da.a() != api.e) da.a() else Int.MIN_VALUE,
+                if (da.code != api.successCode) da.code else Int.MIN_VALUE,
                 data = null,
-                msg = da.d()
+                msg = da.msg
             )
         }
 

@@ -58,7 +58,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
         // Without an active session no request is made and an empty success list is returned, so
         // the page shows empty rather than an error.
         if (!service.isSessionActive()) {
-            return ApiResult(top.lanrolia.common.a_2.b().d.e, emptyList(), null)
+            return ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
         }
 
         val res = withContext(Dispatchers.IO) {
@@ -80,22 +80,22 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
                 }
             }
         }
-        return if (res.f()) {
-            val rows = (res.c() as HomeListBean).rows
+        return if (res.isSuccess()) {
+            val rows = (res.getResponseData() as HomeListBean).rows
             // Null or empty rows become an empty list, so a success result never carries null
             // data.
             if (rows.isNullOrEmpty()) {
-                ApiResult(top.lanrolia.common.a_2.b().d.e, emptyList(), null)
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
             } else {
-                ApiResult(top.lanrolia.common.a_2.b().d.e, rows, null)
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, rows, null)
             }
         } else {
-            val code = res.a()
+            val code = res.code
             // A failure must never carry the success code.
             ApiResult(
-                if (code != top.lanrolia.common.a_2.b().d.e) code else Int.MIN_VALUE,
+                if (code != top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE,
                 null,
-                res.d()
+                res.msg
             )
         }
     }

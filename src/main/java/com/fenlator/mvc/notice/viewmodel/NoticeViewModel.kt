@@ -25,7 +25,7 @@ class NoticeViewModel : ViewModel() {
         val notice = result.getOrNull()
         return if (notice?.a() == CODE_SUCCESS) {
             mutableState.value = notice.b()
-            ApiResult(top.lanrolia.common.a_2.b().d.e, Unit, null)
+            ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
             ApiResult.fail(result.exceptionOrNull()?.message)
         }

@@ -4,7 +4,7 @@ import com.fenlator.mvc.R
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterApi
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterSaveBody
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterStatusBean
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 class FavoriteChapterCoroutine(
     private val chapterId: Long?,
@@ -17,12 +17,12 @@ class FavoriteChapterCoroutine(
             FavoriteChapterApi.instance().saveFavoriteChapter(FavoriteChapterSaveBody(chapterId = chapterId!!))
         }
         // A failed call, or a response of another type, leaves this null.
-        val response = result.getOrNull() as? c_2<*>
+        val response = result.getOrNull() as? ApiResponse<*>
         // A message is built only when the response reports success, and its favorited flag picks
         // the collected or uncollected text.
         val successMessage = response
-            ?.takeIf { it.f() }
-            ?.let { data -> (data.c() as FavoriteChapterStatusBean).favorited }
+            ?.takeIf { it.isSuccess() }
+            ?.let { data -> (data.getResponseData() as FavoriteChapterStatusBean).favorited }
             ?.let { favorited ->
                 fragment.getString(if (favorited) R.string.content_player_collect_yes else R.string.content_player_collect_no)
             }
@@ -31,7 +31,7 @@ class FavoriteChapterCoroutine(
             return
         }
         // Fall back to the server message, then to the failure's message
-        val errorMessage = response?.d() ?: result.exceptionOrNull()?.message ?: ""
+        val errorMessage = response?.msg ?: result.exceptionOrNull()?.message ?: ""
         kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(errorMessage)
     }
 }

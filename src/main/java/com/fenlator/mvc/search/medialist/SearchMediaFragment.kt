@@ -67,7 +67,7 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
                         throw e
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(ApiException.from(e))
+                        top.lanrolia.common.net.ApiResponse.fromError(ApiException.fromThrowable(e))
                     }
                     // Let the app react when the server reports an invalid login
                     val apiCaller = AppContainer.getInstance().apiCaller

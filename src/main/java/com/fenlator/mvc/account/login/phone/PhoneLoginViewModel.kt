@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import login.CountryOptions
 import login.LoginMethod
 import result.ApiResult
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 class PhoneLoginViewModel(
     private val userService: UserService,
@@ -32,11 +32,11 @@ class PhoneLoginViewModel(
         if (e.isSuccess) {
             val base = e.getOrThrow()
             return if (base.code == 200) {
-                ApiResult(a_2.b().d.e, base.data, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, base.data, null)
             } else {
                 // a failed response must never carry the success code
                 val code = base.code
-                ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, base.message)
+                ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, base.message)
             }
         }
         // The call failed here, so an exception is always present.
@@ -45,7 +45,7 @@ class PhoneLoginViewModel(
         val code = result.code
         // Transport errors get the same remap as server errors, so a caller never sees the success
         // code alongside null data.
-        return ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, result.msg)
+        return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, result.msg)
     }
 
     suspend fun passwordLogin(phone: String, password: String, deviceId: String?): ApiResult<Unit> {
@@ -64,7 +64,7 @@ class PhoneLoginViewModel(
             if (base == null || base.code != 200) {
                 // A null response body is reported as code -1.
                 val code = base?.code ?: -1
-                return ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, base?.message)
+                return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, base?.message)
             }
             // The login response is stored before the user service login runs, so it stays stored
             // even if that login fails.
@@ -73,10 +73,10 @@ class PhoneLoginViewModel(
             return if (userServiceUserData.isSuccess) {
                 // The session cache is reset only after the user service login succeeds.
                 SessionChecker.resetCache()
-                ApiResult(a_2.b().d.e, Unit, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
                 val code = userServiceUserData.code
-                ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, userServiceUserData.msg)
+                ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, userServiceUserData.msg)
             }
         }
         val err = e.exceptionOrNull()!!
@@ -103,16 +103,16 @@ class PhoneLoginViewModel(
             val base = e.getOrThrow()
             if (base == null || base.code != 200) {
                 val resultCode = base?.code ?: -1
-                return ApiResult(if (resultCode != a_2.b().d.e) resultCode else Int.MIN_VALUE, null, base?.message)
+                return ApiResult(if (resultCode != AppContainer.getInstance().apiCaller.successCode) resultCode else Int.MIN_VALUE, null, base?.message)
             }
             AccountPrefs.setLogin(base.data)
             val userServiceUserData = userService.login(base.data!!.requireToken())
             return if (userServiceUserData.isSuccess) {
                 SessionChecker.resetCache()
-                ApiResult(a_2.b().d.e, Unit, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
                 val resultCode = userServiceUserData.code
-                ApiResult(if (resultCode != a_2.b().d.e) resultCode else Int.MIN_VALUE, null, userServiceUserData.msg)
+                ApiResult(if (resultCode != AppContainer.getInstance().apiCaller.successCode) resultCode else Int.MIN_VALUE, null, userServiceUserData.msg)
             }
         }
         val err = e.exceptionOrNull()!!
@@ -163,16 +163,16 @@ class PhoneLoginViewModel(
                         }
                     }
                 }
-                ApiResult(a_2.b().d.e, Unit, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
                 val code = base.code
-                ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, base.message)
+                ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, base.message)
             }
         }
         val err = e.exceptionOrNull()!!
         val result = NetResultHelper.asResult(err)
         val code = result.code
-        return ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, result.msg)
+        return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, result.msg)
     }
 
     suspend fun getLoginMethods(countryCode: Int): ApiResult<List<LoginMethod>> {
@@ -181,16 +181,16 @@ class PhoneLoginViewModel(
         if (e.isSuccess) {
             val base = e.getOrThrow()
             return if (base.code == 200) {
-                ApiResult(a_2.b().d.e, base.data, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, base.data, null)
             } else {
                 val code = base.code
-                ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, base.message)
+                ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, base.message)
             }
         }
         val err = e.exceptionOrNull()!!
         val result = NetResultHelper.asResult(err)
         val code = result.code
-        return ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, result.msg)
+        return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, result.msg)
     }
 
     suspend fun cancelLogoff(phone: String): ApiResult<Unit> {
@@ -201,16 +201,16 @@ class PhoneLoginViewModel(
             // Success needs e() to hold and b() to be exactly true. A null from b() takes the
             // failure branch.
             return if (base.e() && base.b() == true) {
-                ApiResult(a_2.b().d.e, Unit, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
                 val code = base.a()
-                ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, base.d())
+                ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, base.d())
             }
         }
         val err = e.exceptionOrNull()!!
         val result = NetResultHelper.asResult(err)
         val code = result.code
-        return ApiResult(if (code != a_2.b().d.e) code else Int.MIN_VALUE, null, result.msg)
+        return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, result.msg)
     }
 
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import login.ResetData
 import result.ApiResult
 import time.ServerClock
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 class ResetPasswordViewModel : ViewModel() {
 
@@ -44,12 +44,12 @@ class ResetPasswordViewModel : ViewModel() {
             // A 200 response counts as success only when it has no data or the data passes
             // isValid. Missing data is replaced by a default ResetData.
             if (data.code() == 200 && (data.data() == null || data.data()!!.isValid)) {
-                ApiResult(a_2.b().d.e, data.data() ?: ResetData(2, true), null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, data.data() ?: ResetData(2, true), null)
             } else {
                 val code = data.code()
                 val msg = data.message()
                 ApiResult(
-                    if (code != a_2.b().d.e) code else Int.MIN_VALUE,
+                    if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE,
                     null,
                     msg
                 )
@@ -58,7 +58,7 @@ class ResetPasswordViewModel : ViewModel() {
             // This branch runs only when isSuccess is false, so exceptionOrNull() is non-null
             // here.
             val e = NetResultHelper.fromThrowable(result.exceptionOrNull()!!)
-            val code = if (e.code != a_2.b().d.e) e.code else Int.MIN_VALUE
+            val code = if (e.code != AppContainer.getInstance().apiCaller.successCode) e.code else Int.MIN_VALUE
             ApiResult(code, null, e.message)
         }
 
@@ -84,19 +84,19 @@ class ResetPasswordViewModel : ViewModel() {
         return if (result.isSuccess) {
             val data = result.getOrThrow()
             if (data.code() == 200 && (data.data() == null || data.data()!!.isValid)) {
-                ApiResult(a_2.b().d.e, data.data() ?: ResetData(2, true), null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, data.data() ?: ResetData(2, true), null)
             } else {
                 val code = data.code()
                 val msg = data.message()
                 ApiResult(
-                    if (code != a_2.b().d.e) code else Int.MIN_VALUE,
+                    if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE,
                     null,
                     msg
                 )
             }
         } else {
             val e = NetResultHelper.fromThrowable(result.exceptionOrNull()!!)
-            val code = if (e.code != a_2.b().d.e) e.code else Int.MIN_VALUE
+            val code = if (e.code != AppContainer.getInstance().apiCaller.successCode) e.code else Int.MIN_VALUE
             ApiResult(code, null, e.message)
         }
     }
@@ -116,19 +116,19 @@ class ResetPasswordViewModel : ViewModel() {
             if (data.code() == 200) {
                 // The countdown starts only after the server accepts the send.
                 startCountdown(countdownSeconds)
-                ApiResult(a_2.b().d.e, Unit, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
                 val code = data.code()
                 val msg = data.message()
                 ApiResult(
-                    if (code != a_2.b().d.e) code else Int.MIN_VALUE,
+                    if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE,
                     null,
                     msg
                 )
             }
         } else {
             val e = NetResultHelper.fromThrowable(result.exceptionOrNull()!!)
-            val code = if (e.code != a_2.b().d.e) e.code else Int.MIN_VALUE
+            val code = if (e.code != AppContainer.getInstance().apiCaller.successCode) e.code else Int.MIN_VALUE
             ApiResult(code, null, e.message)
         }
     }

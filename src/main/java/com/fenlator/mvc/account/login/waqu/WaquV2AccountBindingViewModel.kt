@@ -5,7 +5,7 @@ import apiresult.ApiResult
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.net.NetResultHelper
 import request.BindRequest
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 class WaquV2AccountBindingViewModel : T_2() {
     /**
@@ -17,14 +17,14 @@ class WaquV2AccountBindingViewModel : T_2() {
         } catch (throwable: Throwable) {
             val error = NetResultHelper.fromThrowable(throwable)
             // A failure never reports the success code.
-            val errorCode = if (error.a != a_2.b().d.e) error.a else Int.MIN_VALUE
+            val errorCode = if (error.a != AppContainer.getInstance().apiCaller.successCode) error.a else Int.MIN_VALUE
             return ApiResult(errorCode, null, error.b)
         }
         return if (response.a() == 200 && response.b() != false) {
-            ApiResult(a_2.b().d.e, Unit, null)
+            ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
             // Same substitution as the thrown-error path, so callers can test the code alone.
-            val errorCode = if (response.a() != a_2.b().d.e) response.a() else Int.MIN_VALUE
+            val errorCode = if (response.a() != AppContainer.getInstance().apiCaller.successCode) response.a() else Int.MIN_VALUE
             ApiResult(errorCode, null, response.d())
         }
     }

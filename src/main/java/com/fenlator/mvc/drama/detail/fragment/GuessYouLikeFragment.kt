@@ -45,24 +45,24 @@ class GuessYouLikeFragment : LoadSirFragment<HomeInfoBean>() {
         // goes back with the same code as the success path.
         if (detail == null) {
             tag.logInfo()
-            return cb.a_2(top.lanrolia.common.a_2.b().d.e, emptyList(), null)
+            return cb.a_2(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
         }
         val categoryId = detail.categoryId
         if (categoryId == null || categoryId == 0L) {
             tag.logInfo()
-            return cb.a_2(top.lanrolia.common.a_2.b().d.e, emptyList(), null)
+            return cb.a_2(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
         }
         val businessType = detail.businessType ?: 1
         val businessId = detail.businessId
         // Requests 15 items per page. A null businessType falls back to 1.
         val result = viewModel.loadRelated(businessType, businessId, categoryId, page, 15)
         return if (result.a()) {
-            cb.a_2(top.lanrolia.common.a_2.b().d.e, viewModel.relatedFlow.value, null)
+            cb.a_2(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, viewModel.relatedFlow.value, null)
         } else {
             // A failure never carries the success code. If it matches that code, Int.MIN_VALUE is
             // sent instead.
             cb.a_2(
-                if (result.a != top.lanrolia.common.a_2.b().d.e) result.a else Int.MIN_VALUE,
+                if (result.a != top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) result.a else Int.MIN_VALUE,
                 null,
                 result.b
             )

@@ -19,7 +19,7 @@ import app.media2.MediaBean
 import app.media2.MediaChapterBean
 import netresult.ApiResult
 import app.network.auth.NetworkModule
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 
 class DramaDetailViewModel(
     val userService: UserService,
@@ -121,7 +121,7 @@ class DramaDetailViewModel(
                 log(tag)
             }
             _loadingState.value = false
-            ApiResult(a_2.b().d.e, list.distinctBy { it.id }, null)
+            ApiResult(AppContainer.getInstance().apiCaller.successCode, list.distinctBy { it.id }, null)
         } catch (e: Exception) {
             log(tag)
             // The loading flag is cleared on this path as well, so an exception never leaves it
@@ -167,7 +167,7 @@ class DramaDetailViewModel(
         }
         _episodes.value = list
         log(tag)
-        return ApiResult(a_2.b().d.e, Unit, null)
+        return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
     }
 
     suspend fun fetchEpisodes(businessType: Int, pageNum: Int?): ApiResult<Unit> {
@@ -193,7 +193,7 @@ class DramaDetailViewModel(
             val msg = resp.d()
             // A rejected reply whose code equals the success code is mapped to Int.MIN_VALUE, so
             // it never carries the success code.
-            return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+            return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
         // The title comes from the cached detail and is empty until a detail is loaded. loadAll
         // loads the detail first.
@@ -204,7 +204,7 @@ class DramaDetailViewModel(
         }
         _episodes.value = chapters
         log(tag)
-        return ApiResult(a_2.b().d.e, Unit, null)
+        return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
     }
 
     suspend fun requestEpisodes(
@@ -235,7 +235,7 @@ class DramaDetailViewModel(
             if (resp.a() != 200) {
                 val code = resp.a()
                 val msg = resp.d()
-                return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+                return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
             }
             val list = (resp.b()?.list ?: emptyList()).map {
                 it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
@@ -245,7 +245,7 @@ class DramaDetailViewModel(
             if (refresh) {
                 _episodes.value = list
             }
-            ApiResult(a_2.b().d.e, list, null)
+            ApiResult(AppContainer.getInstance().apiCaller.successCode, list, null)
         } catch (e: Exception) {
             log(tag)
             ApiResult.fail(e.message)
@@ -263,7 +263,7 @@ class DramaDetailViewModel(
                 // Each call replaces the recommendations with the page fetched.
                 _recommends.value = resp.b()?.items ?: emptyList()
                 log(tag)
-                return ApiResult(a_2.b().d.e, Unit, null)
+                return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             }
         }
         log(tag)
@@ -290,10 +290,10 @@ class DramaDetailViewModel(
         if (resp.a() != 200) {
             val code = resp.a()
             val msg = resp.d()
-            return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+            return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
         _detail.value = refreshSubscribe(resp.b(), businessType)
-        return ApiResult(a_2.b().d.e, Unit, null)
+        return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
     }
 
     suspend fun loadAll(businessType: Int, pageNum: Int?): ApiResult<Unit> {
@@ -315,7 +315,7 @@ class DramaDetailViewModel(
         // A null or zero category clears the related list and reports success without a request.
         if (cid == null || cid == 0L) {
             _relatedFlow.value = emptyList()
-            return ApiResult(a_2.b().d.e, Unit, null)
+            return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         }
         val params = HashMap<String, String>()
         params["businessType"] = businessType.toString()
@@ -330,7 +330,7 @@ class DramaDetailViewModel(
                 val rows = resp.b()?.rows ?: emptyList()
                 _relatedFlow.value = rows
                 log(tag)
-                return ApiResult(a_2.b().d.e, Unit, null)
+                return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             }
         }
         log(tag)
@@ -343,11 +343,11 @@ class DramaDetailViewModel(
             DramaApi.api.updateRelation(businessType, businessId, categoryId)
         }
         return if (resp.e()) {
-            ApiResult(a_2.b().d.e, Unit, null)
+            ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
             val code = resp.a()
             val msg = resp.d()
-            ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+            ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
     }
 
@@ -375,11 +375,11 @@ class DramaDetailViewModel(
         if (result.f()) {
             val updated = detail.copy(isCollect = result.c().subscribed == true)
             _detail.value = updated
-            return ApiResult(a_2.b().d.e, Unit, null)
+            return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
             val code = result.a()
             val msg = result.d()
-            return ApiResult(if (code == a_2.b().d.e) Int.MIN_VALUE else code, null, msg)
+            return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.LogHelper
 import app.media2.MediaBean
-import top.lanrolia.common.a_2
-import top.lanrolia.common.net.b_2
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.net.ApiException
 import java.util.concurrent.CancellationException
 
 internal class MarkIgnoreCoroutine(
@@ -23,7 +23,7 @@ internal class MarkIgnoreCoroutine(
         // The request and the auth-code check run on IO. The list updates below run in the
         // caller's context.
         val result = withContext(Dispatchers.IO) {
-            a_2.b().d.h()
+            AppContainer.getInstance().apiCaller.beforeRequest()
             val response = try {
                 ApiService.instance.value.markIgnore(
                     MediaIgnoreActionBody(item.businessType ?: 1, item.businessId)
@@ -32,18 +32,18 @@ internal class MarkIgnoreCoroutine(
                 throw e
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(b_2.a_2.a(e))
+                top.lanrolia.common.net.ApiResponse.fromError(ApiException.fromThrowable(e))
             }
             // Codes listed as auth-invalid trigger the configured handler
-            val apiConfig = a_2.b().d
-            if (BuilderStartHelper.contains(response.a(), apiConfig.f)) {
-                LogHelper.logWithValue(response.a(), "request auth invalid code=", "ApiCaller")
-                apiConfig.g()
+            val apiConfig = AppContainer.getInstance().apiCaller
+            if (BuilderStartHelper.contains(response.code, apiConfig.authInvalidCodes)) {
+                LogHelper.logWithValue(response.code, "request auth invalid code=", "ApiCaller")
+                apiConfig.onAuthInvalid()
             }
             response
         }
         // c() must be exactly true. A null value counts as failure.
-        if (result.f() && result.c() == true) {
+        if (result.isSuccess() && result.getResponseData() == true) {
             if (position >= 0) {
                 val adapter = fragment.adapter
                 val itemCount = adapter.items.size
@@ -87,7 +87,7 @@ internal class MarkIgnoreCoroutine(
             kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.quickenjoy))
         } else {
             kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
-                result.d()?.ifBlank { "操作失败，请稍后再试" } ?: "操作失败，请稍后再试"
+                result.msg?.ifBlank { "操作失败，请稍后再试" } ?: "操作失败，请稍后再试"
             )
         }
     }

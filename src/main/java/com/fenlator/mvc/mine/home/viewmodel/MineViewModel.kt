@@ -28,7 +28,7 @@ import app.media2.DataItem
 import result.ApiResult
 import app.settings.AppSettings
 import login.MemberData
-import top.lanrolia.common.a_2
+import top.lanrolia.common.AppContainer
 import system.SystemUtil
 
 class MineViewModel constructor(
@@ -99,7 +99,7 @@ class MineViewModel constructor(
         val res = result.getOrNull()
         return if (res != null && res.f()) {
             _menuRows.value = res.c().rows
-            ApiResult(a_2.b().d.e, Unit, null)
+            ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
             ApiResult.fail(result.exceptionOrNull()?.message ?: res?.d())
         }
@@ -157,7 +157,7 @@ class MineViewModel constructor(
                         _refreshChannel.emit(it)
                 }
 
-                ApiResult(a_2.b().d.e, Unit, null)
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             }
         } finally {
             isRequesting = false
@@ -167,7 +167,7 @@ class MineViewModel constructor(
     suspend fun loadMemberMenuListCached(): ApiResult<Unit> {
         // When offline, returns the success result without requesting and leaves the menu rows
         // unchanged.
-        if (!NetworkMonitor.getInstance(appContext).isConnected()) return ApiResult(a_2.b().d.e, Unit, null)
+        if (!NetworkMonitor.getInstance(appContext).isConnected()) return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         val holder = memberMenuCache
         val block: suspend () -> ApiResult<Unit> = ::loadMemberMenuListV3
         // Share one running request between concurrent callers
@@ -207,12 +207,12 @@ class MineViewModel constructor(
                 if (info?.code != 0) {
                     // Uses -1 unless that equals the code returned on success, so this failure can
                     // never look like success.
-                    val code = if (-1 != a_2.b().d.e) -1 else Int.MIN_VALUE
+                    val code = if (-1 != AppContainer.getInstance().apiCaller.successCode) -1 else Int.MIN_VALUE
                     return ApiResult(code, null, "login fail")
                 }
                 val data = session.b()
                 userInfo.postValue(data)
-                return ApiResult(a_2.b().d.e, data, null)
+                return ApiResult(AppContainer.getInstance().apiCaller.successCode, data, null)
             }
         }
         return ApiResult.fail(result.exceptionOrNull()?.message)

@@ -4,38 +4,38 @@ import android.util.Log
 import com.fenlator.mvc.home.bean.HomeSeekBody
 import helpers.BuilderStartHelper
 import logging.LogUtil
-import top.lanrolia.common.a_2
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
 
 /**
  * Never throws for request failures: any error except cancellation comes back as a response.
  */
-internal suspend fun apiCall(content: String): c_2<Boolean> {
-    val container = a_2.b()
-    container.d.h.invoke()
+internal suspend fun apiCall(content: String): ApiResponse<Boolean> {
+    val container = AppContainer.getInstance()
+    container.apiCaller.beforeRequest()
 
-    var response: c_2<Boolean>
+    var response: ApiResponse<Boolean>
     try {
         response = SeekingApi.ApiHolder.api.value.seek(HomeSeekBody(content))
     } catch (e: CancellationException) {
         throw e
     } catch (throwable: Throwable) {
         Log.e("ApiCaller", "request error", throwable)
-        response = kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.q(top.lanrolia.common.net.b_2.a_2.a(throwable))
+        response = top.lanrolia.common.net.ApiResponse.fromError(top.lanrolia.common.net.ApiException.fromThrowable(throwable))
     }
 
     // Runs for both real and error-built responses, so either kind can trigger the auth handler.
-    val container2 = a_2.b()
-    val apiCaller = container2.d
+    val container2 = AppContainer.getInstance()
+    val apiCaller = container2.apiCaller
     // Responses carrying an auth-invalid code trigger the configured handler
     if (BuilderStartHelper.containsCode(
-            response.a(),
-            apiCaller.f
+            response.code,
+            apiCaller.authInvalidCodes
         )
     ) {
-        LogUtil.logCode(response.a(), "request auth invalid code=", "ApiCaller")
-        apiCaller.g.invoke()
+        LogUtil.logCode(response.code, "request auth invalid code=", "ApiCaller")
+        apiCaller.onAuthInvalid()
     }
 
     return response

@@ -7,7 +7,7 @@ import com.fenlator.mvc.home.bean.HomeSeekBody
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 /**
  * Retrofit service for the seek endpoint.
@@ -16,7 +16,7 @@ internal interface SeekingApi {
     @POST("/v2/home/seek")
     suspend fun seek(
         @Body body: HomeSeekBody
-    ): c_2<Boolean>
+    ): ApiResponse<Boolean>
 
     companion object ApiHolder {
         // A null Gson fails fast with NullPointerException instead of building a service without a

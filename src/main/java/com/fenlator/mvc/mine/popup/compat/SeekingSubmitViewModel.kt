@@ -18,13 +18,13 @@ class SeekingSubmitViewModel : BaseViewModel() {
             val response = withContext(Dispatchers.IO) {
                 apiCall(content)
             }
-            val data = response.b()
+            val data = response.data
             // Success needs e() to be true and non-null data; otherwise it is an Error carrying
             // a() and d().
-            val state = if (response.e() && data != null) {
+            val state = if (response.isSuccess() && data != null) {
                 ResourceState.Success(data)
             } else {
-                ResourceState.Error(ApiException(response.a(), response.d()))
+                ResourceState.Error(ApiException(response.code, response.msg))
             }
             // setValue is used because this line runs after withContext has returned from IO.
             submitResult.setValue(state)
