@@ -9,7 +9,7 @@ import com.fenlator.utils.RoundedCornersConfig
 import density.DensityUtils
 import app.media2.DataItem
 import playback.PlaybackController
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadRoundedImage
 import viewbind.ViewBindingHolder
 
 class PlaylistItemBinder(val controller: PlaybackController) : ItemBinder<ViewBindingHolder, DataItem>() {
@@ -26,7 +26,7 @@ class PlaylistItemBinder(val controller: PlaybackController) : ItemBinder<ViewBi
             controller.play(data)
         }
         //加载封面图
-        h_2.a(binding.ivCover, data.coverUrl, RoundedCornersConfig(DensityUtils.dp2px(4f)))
+        binding.ivCover.loadRoundedImage(data.coverUrl, RoundedCornersConfig(DensityUtils.dp2px(4f)))
         //设置播放列表名
         binding.tvName.text = data.name
 

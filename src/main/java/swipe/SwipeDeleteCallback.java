@@ -17,7 +17,7 @@ import com.fenlator.mvc.mine.ListenHistoryRemoveCoroutine;
 import com.fenlator.mvc.mine.MineListenViewModel;
 import com.fenlator.mvc.mine.home.ListenFragment;
 
-import me.hgj.jetpackmvvm.ext.c_2;
+import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
 
 /**
  * Swipe-to-delete for list rows: the row slides left at most the width of its delete area, and
@@ -50,7 +50,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                     // The id is read from the item already taken out of the list, so the removal
                     // request names the same row that vanished.
                     long businessId = item.getBusinessId();
-                    c_2.c(viewModel, new ListenHistoryRemoveCoroutine(businessId, null), viewModel.removeResult);
+                    BaseViewModelExtKt.request(viewModel, new ListenHistoryRemoveCoroutine(businessId, null), viewModel.removeResult);
                 }
             }
         }

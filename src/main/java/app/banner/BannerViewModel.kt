@@ -2,14 +2,14 @@ package app.banner
 
 import androidx.lifecycle.B_2
 import com.fenlator.mvp.model.bean.Banner
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import playevent.PlayEvent
 import livedata.SingleLiveEvent
 
 /**
  * Exposes four observable fields; only toast uses SingleLiveEvent instead of B_2.
  */
-class BannerViewModel : c_2() {
+class BannerViewModel : BaseViewModel() {
     val loading = B_2<Boolean>()
     val toast = SingleLiveEvent<Boolean>()
     val banner = B_2<Banner>()

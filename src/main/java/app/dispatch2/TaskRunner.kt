@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import me.hgj.jetpackmvvm.ext.request
 import android.animation.ArgbEvaluator
 import android.content.Context
 import android.content.Intent
@@ -124,8 +125,7 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
             6 -> {
                 val task = target as GuessYouLikeUnit
                 val viewModel = task.viewModel
-                me.hgj.jetpackmvvm.ext.c_2.c(
-                    viewModel,
+                viewModel.request(
                     DetailGuessRequest(task.bvid, task.dataType, task.eid, task.pn, 9, null),
                     viewModel.guessLikeState
                 )

@@ -11,7 +11,7 @@ import com.fenlator.databinding.ItemDramaBinding
 import com.fenlator.databinding.ItemDramaTagBinding
 import com.fenlator.mvc.category.fragment.CategoryFragment
 import com.fenlator.utils.RoundedCornersConfig
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadRoundedImage
 
 /**
  * Binds drama items with cover, title, subtitle, play count, update status, VIP badge and tags.
@@ -29,7 +29,7 @@ class MiviVexBinder(val listener: CategoryFragment.CategoryItemListener, val fal
 
         // Cover image
         val coverImage = binding.ivCover
-        h_2.a(coverImage, item.coverImgUrl, RoundedCornersConfig(DensityUtils.dpToPx(6.0f)))
+        coverImage.loadRoundedImage(item.coverImgUrl, RoundedCornersConfig(DensityUtils.dpToPx(6.0f)))
 
         // 作品名称
         binding.tvTitle.setText(item.name)

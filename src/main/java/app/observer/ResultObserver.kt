@@ -32,7 +32,7 @@ import app.contract.ApplicationHolder
 import resource.ResourceState
 import util.MessageUtils
 import imageload.ImageLoadOptions
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
 
 import java.util.Collections
 
@@ -172,7 +172,7 @@ class ResultObserver(
             11 -> {
                 val resultState = value as ResourceState<*>
                 val popup = target as CouponListPopup
-                c_2.a(resultState, PopupResultHandler(2, popup))
+                parseState(resultState, PopupResultHandler(2, popup))
             }
 
             12 -> {
@@ -196,7 +196,7 @@ class ResultObserver(
             13 -> {
                 val resultState = value as ResourceState<*>
                 val popup = target as MemberBuyPopup
-                c_2.a(resultState, MemberCouponHandler(popup, 0))
+                parseState(resultState, MemberCouponHandler(popup, 0))
             }
 
             // The flag may arrive as null and is passed on unchanged.

@@ -25,7 +25,7 @@ import app.contract.ApplicationHolder
 import resource.ResourceState
 import app.network3.AppEvent
 import update.AppUpdateResult
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
 
 /**
  * This works like ResultObserver: `type` fixes the expected target and value classes. Unmatched
@@ -119,7 +119,7 @@ class SecondaryResultObserver(
             12 -> {
                 val resultState = value as ResourceState<*>
                 val popup = target as MemberBuyPopup
-                c_2.a(resultState, PopupResultHandler(4, popup))
+                parseState(resultState, PopupResultHandler(4, popup))
             }
 
             13 -> ApplicationHolder.onEventChanged(target as ApplicationHolder, value as AppEvent?)

@@ -9,7 +9,7 @@ import com.fenlator.databinding.ItemDiscoverPlaylistBinding
 import com.fenlator.mvc.discover.playlist.square.PlaylistSquareFragment
 import com.fenlator.utils.CountFormatter
 import com.fenlator.utils.RoundedCornersConfig
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadRoundedImage
 
 /**
  * 发现列表页面的歌单项绑定器
@@ -43,7 +43,7 @@ class PlaylistItemBinder(
         viewBinding.ivCover.layoutParams = layoutParams
         // 6 dp converted to pixels, e.g. 18 px at density 3.
         val coverRadius = DisplayUtils.dpToPx(6f)
-        h_2.a(viewBinding.ivCover, item.coverUrl, RoundedCornersConfig(coverRadius))
+        viewBinding.ivCover.loadRoundedImage(item.coverUrl, RoundedCornersConfig(coverRadius))
 
         val countFormatted = CountFormatter.formatCount(item.playCount)
         viewBinding.tvPlayCount.text = countFormatted

@@ -180,7 +180,7 @@ public final class ActionDispatcher implements Callback1 {
                     // After the balance is shown, prices are requested for the popup's chapterId,
                     // bookId and popupType, and priceState is passed along with the request.
                     DetailPriceCoroutine detailPriceCoroutine = new DetailPriceCoroutine(chapterId, popup.popupType, bookId, null);
-                    me.hgj.jetpackmvvm.ext.c_2.d(goodsViewModel, detailPriceCoroutine, goodsViewModel.priceState);
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.requestNoCheck(goodsViewModel, detailPriceCoroutine, goodsViewModel.priceState);
                     return null;
                 }
         }

@@ -54,7 +54,7 @@ public final class LiveDataObserver implements Observer {
                     adapter.getClass();
                     // Like results for CommentAdapter2 go to ResultDispatcher kind 1, which marks
                     // the clicked item as liked.
-                    me.hgj.jetpackmvvm.ext.c_2.a(data, new ResultDispatcher(1, adapter));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new ResultDispatcher(1, adapter));
                     return;
                 }
             case 1:
@@ -65,7 +65,7 @@ public final class LiveDataObserver implements Observer {
                     unit.getClass();
                     // Guess-you-like pages go to ResultDispatcher kind 3, which appends a page or
                     // starts the list again on page 1.
-                    me.hgj.jetpackmvvm.ext.c_2.a(data, new ResultDispatcher(3, unit));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new ResultDispatcher(3, unit));
                     return;
                 }
             case 2:
@@ -73,7 +73,7 @@ public final class LiveDataObserver implements Observer {
                     data = (ResourceState)value;
                     HomeColumnUnit unit = (HomeColumnUnit) target;
                     unit.getClass();
-                    me.hgj.jetpackmvvm.ext.c_2.a(data, new ActionObserver(1, unit));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new ActionObserver(1, unit));
                     return;
                 }
             case 3:
@@ -81,7 +81,7 @@ public final class LiveDataObserver implements Observer {
                     data = (ResourceState)value;
                     HomeThemeUnit2 unit = (HomeThemeUnit2)target;
                     unit.getClass();
-                    me.hgj.jetpackmvvm.ext.c_2.a(data, new ActionObserver(2, unit));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new ActionObserver(2, unit));
                     return;
                 }
             case 4:
@@ -103,7 +103,7 @@ public final class LiveDataObserver implements Observer {
                     int flags=FavoritesOperatePopup.FLAGS;
                     FavoritesOperatePopup popup = (FavoritesOperatePopup)target;
                     popup.getClass();
-                    me.hgj.jetpackmvvm.ext.c_2.a(data, new HomeUnitCallback(7, popup));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new HomeUnitCallback(7, popup));
                     return;
                 }
             case 9:
@@ -114,7 +114,7 @@ public final class LiveDataObserver implements Observer {
                     popup.getClass();
                     // ActionDispatcher has no case 7, so this result reaches its default branch
                     // and is read as a CoinBalance.
-                    me.hgj.jetpackmvvm.ext.c_2.a(data, new ActionDispatcher(7, popup));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new ActionDispatcher(7, popup));
                     return;
                 }
                 
@@ -124,7 +124,7 @@ public final class LiveDataObserver implements Observer {
                     int flags=IssuedCouponPopup.FLAGS;
                     IssuedCouponPopup popup = (IssuedCouponPopup)target;
                     popup.getClass();
-                    me.hgj.jetpackmvvm.ext.c_2.a(data, new ActionObserver(7, popup));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new ActionObserver(7, popup));
                     return;
                 }
                 
@@ -136,7 +136,7 @@ public final class LiveDataObserver implements Observer {
                     popup.getClass();
                     // Unlike the other kinds, this calls c_2.b with two handlers, the second being
                     // MemberBalanceHandler.
-                    me.hgj.jetpackmvvm.ext.c_2.b(data, new HomeUnitCallback(8, popup), new MemberBalanceHandler(popup, 1));
+                    me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(data, new HomeUnitCallback(8, popup), new MemberBalanceHandler(popup, 1));
                     return;
                 }
                 

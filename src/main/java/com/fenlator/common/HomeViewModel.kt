@@ -13,13 +13,13 @@ import com.fenlator.mvc.home.bean.TableRecommendCateDataBean
 import com.fenlator.mvc.search.SearchService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
-import me.hgj.jetpackmvvm.ext.c
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.ext.request
 import net.jalvovia.ApiException
 import resource.ResourceState
 import java.util.concurrent.CancellationException
 
-class HomeViewModel : c_2() {
+class HomeViewModel : BaseViewModel() {
 
     /**
      * 会员信息
@@ -84,7 +84,7 @@ class HomeViewModel : c_2() {
     val recommendCateData: B_2<ResourceState<TableRecommendCateDataBean?>> = B_2()
 
     fun loadBannerList() {
-        c(
+        request(
             block = {
                 val service = NetworkModule.getApiService()
                 service.getBannerList(1)
@@ -93,7 +93,7 @@ class HomeViewModel : c_2() {
     }
 
     fun changeBatch(columnType: Int, columnId: Long, moreType: Int, pageNum: Int, pageSize: Int) {
-        c(
+        request(
             block = {
                 val service = NetworkModule.getApiService()
                 service.changeHomeBatch(HashMap<String, String>().apply {
@@ -110,7 +110,7 @@ class HomeViewModel : c_2() {
     }
 
     fun loadHomeData(columnType: Int, pageNum: Int) {
-        c(
+        request(
             block = {
                 val service = NetworkModule.getApiService()
                 service.getHomeData(HashMap<String, String>().apply {
@@ -125,7 +125,7 @@ class HomeViewModel : c_2() {
     }
 
     fun loadMemberInfo() {
-        c(
+        request(
             block = {
                 NetworkModule.getApiService().getHomeMemberInfo()
             }, result = memberInfo

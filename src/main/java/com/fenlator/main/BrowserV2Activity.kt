@@ -13,7 +13,7 @@ import json.JsonText
  * the toolbar.
  */
 open class BrowserV2Activity :
-    BaseActivityV2<me.hgj.jetpackmvvm.base.viewmodel.c_2, ActivityBrowserV2Binding>() {
+    BaseActivityV2<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, ActivityBrowserV2Binding>() {
     companion object {
         const val EXTRA_LEGAL_BRAND_NAME: String = "legalBrandName"
     }

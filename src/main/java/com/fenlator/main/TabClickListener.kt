@@ -4,7 +4,7 @@ import android.view.View
 import com.fenlator.main.goods.BuyActivity
 
 /** Switches the host activity's pager to the clicked tab's page. */
-class TabClickListener(private val host: top.lanrolia.common.ui.activity.a_2,
+class TabClickListener(private val host: top.lanrolia.common.ui.activity.BaseActivity,
                        private val position: Int,
                        private val type: Int
 ) : View.OnClickListener {

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.route.Router
-import top.lanrolia.common.ext.a
-import top.lanrolia.common.ext.b
+import top.lanrolia.common.ext.findLifecycleOwner
+import top.lanrolia.common.ext.getActivity
 
 /**
  * Guide and notice flags live in private prefs, keyed per user ID, or per "device" when the user
@@ -70,7 +70,7 @@ object OfflineGuideHelper {
             return
         }
 
-        val activity = anchor.context.a() as? ComponentActivityBase
+        val activity = anchor.context.getActivity() as? ComponentActivityBase
         // Without a live activity, neither the dialog nor onConfirm runs.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return
@@ -93,7 +93,7 @@ object OfflineGuideHelper {
 
     fun showGuide(anchor: View, userId: Long) {
         val placement = GuidePlacement.Auto
-        val lifecycleOwner = anchor.context.b() ?: return
+        val lifecycleOwner = anchor.context.findLifecycleOwner() ?: return
         // Signed-in users get account scope. A user ID of zero or below gets device scope.
         val spec = FeatureGuideSpec(
             FIRST_READY_GUIDE_KEY,

@@ -47,7 +47,7 @@ import res.toColor
 import app.route.Router
 import app.settings.AppSettings
 import top.lanrolia.common.AppContainer
-import top.lanrolia.common.ext.findActivity
+import top.lanrolia.common.ext.getActivity
 import top.lanrolia.common.ext.findLifecycleOwner
 import top.lanrolia.common.ext.loadImage
 import top.lanrolia.common.widget.appendStyle
@@ -185,7 +185,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             binding.ivNext.setOnClickListener(DispatchingClickListener(28, this))
             binding.ivPlaylist.setOnClickListener(PopupClickListener(3, this))
 
-            findLifecycleOwner(context)?.let { owner ->
+            context.findLifecycleOwner()?.let { owner ->
                 playerController.currentItem.observe(owner, PlayBarMetadataCallback(this))
 
                 owner.lifecycleScope.launch(block = PlayBarInitDataCoroutine(this, null))
@@ -228,7 +228,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         if (guide?.isActive == false) {
             return
         }
-        val owner = findLifecycleOwner(context) ?: return
+        val owner = context.findLifecycleOwner() ?: return
         // The condition below is evaluated again when the guide would appear, so a bar hidden,
         // dismissed or emptied in the meantime shows nothing.
         guide = FeatureGuideManager.scheduleShow(
@@ -375,7 +375,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         // This prevents stacking a second popup while one is already up.
         if (buyPopupShowing) return
 
-        val activity = context.findActivity() as? AppCompatActivity
+        val activity = context.getActivity() as? AppCompatActivity
         if (activity == null || activity.isFinishing) return
 
         buyPopupShowing = true

@@ -6,7 +6,7 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.feed.home.fragment.FeedChildFragment
 import com.fenlator.service.PlaybackState
 import kotlinx.coroutines.flow.collectLatest
-import top.lanrolia.common.ext.a_2
+import top.lanrolia.common.ext.getActivity
 
 /**
  * Binds the bar's controls and cover animation to each playback state, then forwards the state to
@@ -57,7 +57,7 @@ class PlayBarInitDataCoroutine(private val bar: PlayBar) {
                 }
             }
 
-            val activity = a_2.a(bar.context)
+            val activity = bar.context.getActivity()
 
             // Prefer a visible feed fragment, otherwise ask the PlayBar to look one up
             val homeFragment = if (activity is FragmentActivity) {

@@ -1,5 +1,7 @@
 package com.fenlator.widget
 
+import top.lanrolia.common.ext.loadImage
+
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
@@ -62,7 +64,7 @@ class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
                 ToastUtils2.logD(logTag)
             } else if (song != null) {
                 visibility = View.VISIBLE
-                top.lanrolia.common.ext.h_2.c(binding.ivCover, MediaUtils.getCoverUrl(song))
+                binding.ivCover.loadImage(MediaUtils.getCoverUrl(song))
 
                 val displayName = binding.tvTitle
                 val metadata = song.mediaMetadata

@@ -1,5 +1,9 @@
 package com.fenlator.widget
 
+import top.lanrolia.common.ext.findLifecycleOwner
+import top.lanrolia.common.ext.getActivity
+import top.lanrolia.common.ext.loadImage
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -140,7 +144,7 @@ class PlayBarMini(
                     binding.progressIndicator.visibility = View.GONE
                     binding.pbLoading.visibility = View.GONE
                 } else {
-                    top.lanrolia.common.ext.h_2.c(binding.ivCover, MediaUtils.getCoverUrl(item))
+                    binding.ivCover.loadImage(MediaUtils.getCoverUrl(item))
                 }
                 val builder = SpannableStringBuilder()
                 val metadata = item.mediaMetadata
@@ -223,7 +227,7 @@ class PlayBarMini(
     fun runIfLoggedIn(action: () -> Unit, baseClickKey: String) {
         // With no activity, or one that is finishing, the click is logged and the action is
         // dropped.
-        val activity = top.lanrolia.common.ext.a_2.a(context)
+        val activity = context.getActivity()
         if (activity == null || activity.isFinishing) {
             ToastUtils2.logW(logTag)
             return
@@ -277,7 +281,7 @@ class PlayBarMini(
         binding.ivSeries.setOnClickListener(ClickDispatcher(3, this))
 
         // 统一初始化数据
-        val lifecycleOwner = top.lanrolia.common.ext.a_2.b(context)
+        val lifecycleOwner = context.findLifecycleOwner()
 
         // Without a LifecycleOwner from the context, nothing is observed and the bar never
         // updates.

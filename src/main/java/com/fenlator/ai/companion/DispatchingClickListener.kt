@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
 import app.route.Router
 import app.settings.AppSettings
-import top.lanrolia.common.ext.e_2
+import top.lanrolia.common.ext.showDialog
 import app.util.AppUtils
 
 /**
@@ -170,7 +170,7 @@ class DispatchingClickListener(
                 // With no second API domain set, a dialog shows instead of opening search.
                 if (AppSettings.INSTANCE.getApiDomain2().isEmpty()) {
                     // 254 is the default-argument mask of the dialog helper.
-                    e_2.a(host, host.getString(2131951751), null, ToastDialogListener(host), 254)
+                    showDialog(host, host.getString(2131951751), null, ToastDialogListener(host))
                 } else {
                     val route = Router.with(fragment.requireActivity())
                     route.url("/search")

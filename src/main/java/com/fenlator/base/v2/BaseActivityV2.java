@@ -28,7 +28,7 @@ import system.SystemUtil;
 /**
  * 基础Activity
  */
-public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding>
+public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding>
         extends BaseActivityV2Basic<VM, DB>
 {
     /**

@@ -47,7 +47,7 @@ public final class ChangeObserver implements Observer {
                 ResourceState resourceState = (ResourceState) obj;
                 int unitIndex = GuessYouLikeUnit.UNIT_INDEX;
                 ((GuessYouLikeUnit) target).getClass();
-                me.hgj.jetpackmvvm.ext.c_2.a(resourceState,new ActionDispatcher(2,(GuessYouLikeUnit)target));
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState,new ActionDispatcher(2,(GuessYouLikeUnit)target));
                 return;
             }
             case 1:
@@ -82,7 +82,7 @@ public final class ChangeObserver implements Observer {
                 ResourceState resourceState = (ResourceState) obj;
                 int defaultFlag = FavoritesOperatePopup.defaultFlag;
                 ((FavoritesOperatePopup) target).getClass();
-                me.hgj.jetpackmvvm.ext.c_2.a(resourceState,new ResultCallback(6,(FavoritesOperatePopup) target));
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState,new ResultCallback(6,(FavoritesOperatePopup) target));
                 return;
             }
             case 11: {
@@ -90,7 +90,7 @@ public final class ChangeObserver implements Observer {
                 int defaultValue = GoldCoinBuyPopup.defaultValue;
                 GoldCoinBuyPopup goldCoinBuyPopup = (GoldCoinBuyPopup) target;
                 goldCoinBuyPopup.getClass();
-                me.hgj.jetpackmvvm.ext.c_2.a(resourceState,new GoldCoinCallback(1,goldCoinBuyPopup));
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState,new GoldCoinCallback(1,goldCoinBuyPopup));
                 return;
             }
             case 12: {
@@ -98,7 +98,7 @@ public final class ChangeObserver implements Observer {
                 int defaultTab = MemberBuyPopup.DEFAULT_TAB;
                 MemberBuyPopup memberBuyPopup = (MemberBuyPopup) target;
                 memberBuyPopup.getClass();
-                me.hgj.jetpackmvvm.ext.c_2.a(resourceState,new MemberCouponHandler(memberBuyPopup,1));
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState,new MemberCouponHandler(memberBuyPopup,1));
                 return;
             }
             case 13:

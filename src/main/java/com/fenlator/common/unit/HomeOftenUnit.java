@@ -67,7 +67,7 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
       // The observer is registered before the request starts, so the result lands in
       // recommendCateData while it is being watched.
       recommendCates.recommendCateData.observe(lifecycleOwner, new DeleteResultObserver(3, this));
-      me.hgj.jetpackmvvm.ext.c_2.c(recommendCates, new RecommendCateCoroutine(
+      me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(recommendCates, new RecommendCateCoroutine(
               this.bean.getColumnType(), (Integer) 5, 1, 30, null
       ), recommendCates.recommendCateData);
    }

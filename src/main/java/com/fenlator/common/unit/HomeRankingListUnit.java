@@ -112,7 +112,7 @@ public final class HomeRankingListUnit extends BindingUnit<UnitHomeRankingBindin
         viewModel.rankData.e(owner, new RecordObserver(3, this));
 
         // 触发获取DATA
-        me.hgj.jetpackmvvm.ext.c_2.c(this.viewModel, new RankDataCoroutine(this.data.getColumnType(), null), this.viewModel.rankData);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(this.viewModel, new RankDataCoroutine(this.data.getColumnType(), null), this.viewModel.rankData);
     }
 
     /**

@@ -56,7 +56,7 @@ public class DeletionConfirmActivity
     }
 
     private void onResourceState(ResourceState state) {
-        me.hgj.jetpackmvvm.ext.c_2.a(state, (authData) -> this.observeAuthEvents(authData));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(state, (authData) -> this.observeAuthEvents(authData));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DeletionConfirmActivity
             // A missing extra counts as empty, so the toast appears and no request is sent.
             String value = s_2.f0(dictValue == null ? "" : dictValue).toString();
             if (!(value.isEmpty())) {
-                me.hgj.jetpackmvvm.ext.c_2.c(memberRequest, new MemberLogoff(value, null), memberRequest.logoffResult);
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(memberRequest, new MemberLogoff(value, null), memberRequest.logoffResult);
             } else
                 Toast.makeText(this, this.getString(R.string.logoff_confirm_toast), Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,6 @@
 package com.fenlator.main.account
 
+import me.hgj.jetpackmvvm.ext.parseState
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -38,7 +39,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
 
     override fun createObserver() {
         memberRequest.memberInfoResult.observe(this) { resultState ->    //数据监听
-            me.hgj.jetpackmvvm.ext.c_2.a(resultState) { data -> bindUser(data) }
+            parseState(resultState) { data -> bindUser(data) }
         }
         // Loading starts only after the member info observer is registered.
         memberRequest.loadMemberInfo()

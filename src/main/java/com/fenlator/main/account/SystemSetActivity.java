@@ -63,7 +63,7 @@ import kotlinx.coroutines.G_2;
  * Settings screen. Every clickable row routes through onClick, which tells rows apart by comparing
  * against the binding's views.
  */
-public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm.base.viewmodel.c_2, ActivitySystemSetBinding> implements View.OnClickListener {
+public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, ActivitySystemSetBinding> implements View.OnClickListener {
     @Inject
     UserService userService;
 
@@ -121,7 +121,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
     }
 
     private void showResultError(ResourceState resource) {
-        me.hgj.jetpackmvvm.ext.c_2.a(resource, new ResourceStateObserver(4, this));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resource, new ResourceStateObserver(4, this));
     }
 
     private y_2 bindPasswordTips(SyncPendingContinuation s) {
@@ -133,7 +133,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
     }
 
     private void showErrorToast(ResourceState resource) {
-        me.hgj.jetpackmvvm.ext.c_2.a(resource, new HomeUnitCallback(1, this));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resource, new HomeUnitCallback(1, this));
     }
 
     /**

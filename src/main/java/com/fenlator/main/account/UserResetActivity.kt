@@ -25,7 +25,7 @@ import com.fenlator.mvc.account.VerificationFlow
 import com.fenlator.mvc.account.VerificationScenario
 import login.LoginResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.request
 import net.jalvovia.ApiException
 import resource.ResourceState
 import span.TextStyler
@@ -309,7 +309,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             }
             startTimeMeter()
             val smsType = verificationFlow.smsType()
-            c_2.c(loginRequest, SendSmsCodeCoroutine("86", phone, smsType, null), loginRequest.loading)
+            loginRequest.request(SendSmsCodeCoroutine("86", phone, smsType, null), loginRequest.loading)
         }
         // Checks run in this order: passwords, phone, code (at least 4 characters), agreement. The
         // first failure shows a toast and stops.
@@ -331,9 +331,9 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             }
 
             if (verificationFlow.scenario() == VerificationScenario.EDIT_PASSWORD) {
-                c_2.c(loginRequest , EditPasswordCoroutine( phone, newPasswd ,smsCode, null) , loginRequest.loginResult)
+                loginRequest.request(EditPasswordCoroutine( phone, newPasswd ,smsCode, null) , loginRequest.loginResult)
             }else {
-                c_2.c(loginRequest , ResetPasswordCoroutine(phone, newPasswd, smsCode, null) , loginRequest.accountResult)
+                loginRequest.request(ResetPasswordCoroutine(phone, newPasswd, smsCode, null) , loginRequest.accountResult)
             }
         }
 

@@ -18,7 +18,7 @@ import listener.CommentActionListener
 import listener.CommentContentListener
 import decoration.GridSpacingItemDecoration
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
 import resource.ResourceState
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -286,14 +286,14 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
      * 回复上报
      */
     private fun replyActionState(resultState: ResourceState) {
-        c_2.a(resultState) { commentSaved() }
+        parseState(resultState) { commentSaved() }
     }
 
     /**
      * 删除数据
      */
     private fun commentDeleteState(resultState: ResourceState) {
-        c_2.a(resultState) { deleteSucceeded() }
+        parseState(resultState) { deleteSucceeded() }
     }
 
     private fun deleteSucceeded() {
@@ -310,7 +310,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
      * 评论详情
      */
     private fun commentDetailState(resultState: ResourceState) {
-        c_2.a(resultState) { commentInfoLoaded(it as CommentItem) }
+        parseState(resultState) { commentInfoLoaded(it as CommentItem) }
     }
 
     private fun commentSaved() {
@@ -324,7 +324,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     }
 
     private fun likeActionState(resultState: ResourceState) {
-        c_2.a(resultState) { likeSucceeded(it as Boolean?) }
+        parseState(resultState) { likeSucceeded(it as Boolean?) }
     }
 
     private fun likeSucceeded(ret: Boolean?) {
@@ -341,7 +341,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     }
 
     private fun unlikeResultState(resultState: ResourceState) {
-        c_2.a(resultState) { unlikeSucceeded(it as Boolean?) }
+        parseState(resultState) { unlikeSucceeded(it as Boolean?) }
     }
 
     private fun unlikeSucceeded(ret: Boolean?) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.MagicIndicator
 import pager.TabPagerAdapter
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadImage
 
 @AndroidEntryPoint
 class BuyActivity : Hilt_BuyActivity() {
@@ -206,8 +206,7 @@ class BuyActivity : Hilt_BuyActivity() {
                     nameText?.text = user.userName ?: getString(R.string.user_default_nickname)
                     if (!user.avatar.isNullOrEmpty()) {
                         avatarImage?.let {
-                            h_2.c(
-                                it, user.avatar
+                            it.loadImage(user.avatar
                             )
                         }
                     } else {

@@ -55,7 +55,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.internal.h_2
 import listener.ItemChildClickListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.request
+import me.hgj.jetpackmvvm.ext.requestNoCheck
 import badge.UiUtils
 import net.jalvovia.ApiException
 import app.order2.PayOrderDetailBean
@@ -158,7 +160,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 remainingPollingAttempts,
                 true
             )
-            c_2.c(goodsRequest, PayOrderDetailCoroutine(currentOrderId, null), goodsRequest.payOrderDetail)
+            goodsRequest.request(PayOrderDetailCoroutine(currentOrderId, null), goodsRequest.payOrderDetail)
             mainHandler.postDelayed(this, ORDER_POLLING_INTERVAL_MS)
         }
     }
@@ -230,9 +232,9 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         goodsRequest.payOrderPlace.e(this) { onPayOrderPlaceState(it) }
         goodsRequest.payOrderDetail.e(this) { onPayOrderDetailState(it) }
         goodsRequest.bannerList.e(this) { onBannerState(it) }
-        c_2.c(goodsRequest, HomeBannerListContinuation(3, null), goodsRequest.bannerList)
+        goodsRequest.request(HomeBannerListContinuation(3, null), goodsRequest.bannerList)
         goodsRequest.goodsBuyConfig.e(this) { onGoodsBuyConfigState(it) }
-        c_2.c(goodsRequest, V2GoodsBuyConfigContinuation("goods_buy_config", null), goodsRequest.goodsBuyConfig)
+        goodsRequest.request(V2GoodsBuyConfigContinuation("goods_buy_config", null), goodsRequest.goodsBuyConfig)
 
         // Called last, after the order-detail observer is registered, so answers to a resumed poll
         // reach onPayOrderDetailState.
@@ -315,8 +317,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             val payPriceText = PriceUtils.toPriceDecimal(payPrice).toPlainString()
             val payMethod = channelBean?.payMethod
             if (payMethod != null) {
-                c_2.d(
-                    goodsRequest,
+                goodsRequest.requestNoCheck(
                     PayOrderPlaceCoroutine(goodsId, couponId, payMethod, payPriceText, null),
                     goodsRequest.payOrderPlace
                 )
@@ -700,13 +701,13 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
     }
 
     private fun onCouponState(resultState: ResourceState<CouponPrice>) {
-        c_2.a(resultState) { data ->
+        parseState(resultState) { data ->
             onCouponPriceUpdate(data)
         }
     }
 
     private fun onCouponSummaryState(resultState: ResourceState<CouponSummary?>) {
-        c_2.a(resultState) { data ->
+        parseState(resultState) { data ->
             onCouponInfo(data)
         }
     }
@@ -784,7 +785,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
     }
 
     private fun onGoodsListState(resultState: ResourceState<ArrayList<MemberGoods>>) {
-        c_2.a(resultState) { list ->
+        parseState(resultState) { list ->
             onMemberGoodsList(list)
         }
     }
@@ -818,7 +819,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
     }
 
     private fun onGoodsBuyConfigState(resultState: ResourceState<GoodsBuyConfig?>) {
-        c_2.a(resultState) { data ->
+        parseState(resultState) { data ->
             onGoodsBuyConfig(data)
         }
     }
@@ -857,7 +858,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
     }
 
     private fun onBannerState(resultState: ResourceState<ArrayList<BannerDataBean>>) {
-        c_2.a(resultState) { data ->
+        parseState(resultState) { data ->
             onBannerList(data)
         }
     }
@@ -895,7 +896,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
     }
 
     private fun onPayOrderDetailState(resultState: ResourceState<PayOrderDetailBean>) {
-        c_2.a(resultState) { data ->
+        parseState(resultState) { data ->
             onPayOrderDetail(data)
         }
     }

@@ -1,5 +1,8 @@
 package com.fenlator.main.more
 
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.request
+import me.hgj.jetpackmvvm.ext.requestNoCheck
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -32,7 +35,7 @@ import java.util.ArrayList
 import javax.inject.Inject
 
 open class MoreDramaActivity :
-    Hilt_MoreDramaActivity<me.hgj.jetpackmvvm.base.viewmodel.c_2, ActivityDramaMoreBinding>() {
+    Hilt_MoreDramaActivity<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, ActivityDramaMoreBinding>() {
     private val moreRequest = DramaViewModel3()
     private val homeListAdapter = HomeListAdapter(R.layout.item_drama_fav)
     private var loadsType = LOADS_TYPE_MORE
@@ -60,8 +63,7 @@ open class MoreDramaActivity :
         // apiVersion is read in initView, so this branch depends on initView having run first. v3
         // screens never request banners.
         if (!usesV3Data()) {
-            me.hgj.jetpackmvvm.ext.c_2.c(
-                moreRequest,
+            moreRequest.request(
                 HomeBannerListCoroutine(3, null),
                 moreRequest.bannerData
             )
@@ -213,8 +215,7 @@ open class MoreDramaActivity :
             val endpoint = itemEndpoint.orEmpty()
             // A non-empty itemEndpoint takes precedence over columnId for v3 loads.
             if (endpoint.isNotEmpty()) {
-                me.hgj.jetpackmvvm.ext.c_2.d(
-                    moreRequest,
+                moreRequest.requestNoCheck(
                     HomeV3EndpointItemsCoroutine(
                         endpoint,
                         businessType,
@@ -226,8 +227,7 @@ open class MoreDramaActivity :
                     moreRequest.columnItemsData
                 )
             } else {
-                me.hgj.jetpackmvvm.ext.c_2.d(
-                    moreRequest,
+                moreRequest.requestNoCheck(
                     HomeV3ColumnItemsCoroutine(
                         businessType,
                         moreAction,
@@ -243,8 +243,7 @@ open class MoreDramaActivity :
         }
         when (loadsType) {
             LOADS_TYPE_BANNER -> {
-                me.hgj.jetpackmvvm.ext.c_2.c(
-                    moreRequest,
+                moreRequest.request(
                     HomeDataByConditionBlock(
                         pageNum,
                         pageSize,
@@ -257,8 +256,7 @@ open class MoreDramaActivity :
             }
 
             LOADS_TYPE_MORE -> {
-                me.hgj.jetpackmvvm.ext.c_2.c(
-                    moreRequest,
+                moreRequest.request(
                     HomeGetDataByColumnIdCoroutine(
                         columnType,
                         pageNum,
@@ -400,7 +398,7 @@ open class MoreDramaActivity :
     }
 
     private fun onResultStateChanged(resultState: ResourceState<ArrayList<BannerDataBean>>) {
-        me.hgj.jetpackmvvm.ext.c_2.a(resultState) { list: ArrayList<BannerDataBean> ->
+        parseState(resultState) { list: ArrayList<BannerDataBean> ->
             onBannerListChanged(list)
         }
     }

@@ -1,5 +1,8 @@
 package com.fenlator.main.more
 
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.request
+import me.hgj.jetpackmvvm.ext.requestNoCheck
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -75,7 +78,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
 
     override fun createObserver() {
         moreRequest.homeRankingData.observe(this) { state ->
-            me.hgj.jetpackmvvm.ext.c_2.a(state) { bean: HomeRankingBean ->
+            parseState(state) { bean: HomeRankingBean ->
                 columnBean.clear()
                 // Each response replaces the groups instead of appending, so reloading after a tab
                 // change never mixes business types.
@@ -84,7 +87,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             }
         }
         moreRequest.recommendCategoriesData.observe(this) { state ->
-            me.hgj.jetpackmvvm.ext.c_2.a(state) { bean: HomeV3RecommendCategoriesResponse ->
+            parseState(state) { bean: HomeV3RecommendCategoriesResponse ->
                 columnBean.clear()
                 // A non-200 code or missing data leaves no groups; renderGroups still runs so the
                 // tabs are emptied, and the list stays empty.
@@ -95,7 +98,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             }
         }
         moreRequest.rankGroupsData.observe(this) { state ->
-            me.hgj.jetpackmvvm.ext.c_2.a(state) { bean: HomeV3RankGroupsResponse ->
+            parseState(state) { bean: HomeV3RankGroupsResponse ->
                 columnBean.clear()
                 if (bean.code == 200 && bean.data != null) {
                     columnBean.addAll(toV3RankGroups(bean.data.rows))
@@ -104,7 +107,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             }
         }
         moreRequest.recommendListData.observe(this) { state ->
-            me.hgj.jetpackmvvm.ext.c_2.a(state) { bean: HomeListBean ->
+            parseState(state) { bean: HomeListBean ->
                 val rows = bean.rows
                 moreRankingAdapter.setData(rows ?: LinkedList())
                 // The empty view shows when rows are null or empty.
@@ -329,8 +332,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
                 0,
                 Math.min(curIndex, HOT_TIME_OPTIONS.size - 1)
             )]
-            me.hgj.jetpackmvvm.ext.c_2.c(
-                moreRequest,
+            moreRequest.request(
                 HotReadListBlock(columnType, option.timeKey, pageNum, pageSize, null),
                 moreRequest.recommendListData
             )
@@ -339,8 +341,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             // tabs.
             columnBean.clear()
             tabAdapter.setData(LinkedList())
-            me.hgj.jetpackmvvm.ext.c_2.d(
-                moreRequest,
+            moreRequest.requestNoCheck(
                 HomeV3RecommendCategoriesCoroutine(
                     columnType,
                     5,
@@ -353,16 +354,14 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
         } else if (isV3RankDetail()) {
             columnBean.clear()
             tabAdapter.setData(LinkedList())
-            me.hgj.jetpackmvvm.ext.c_2.d(
-                moreRequest,
+            moreRequest.requestNoCheck(
                 HomeV3RanksCoroutine(columnType, 1, 300, 0L, null),
                 moreRequest.rankGroupsData
             )
         } else {
             columnBean.clear()
             tabAdapter.setData(LinkedList())
-            me.hgj.jetpackmvvm.ext.c_2.c(
-                moreRequest,
+            moreRequest.request(
                 HomeRankDataBlock(columnType, true, 1, 300, null),
                 moreRequest.homeRankingData
             )

@@ -12,7 +12,7 @@ import com.fenlator.main.account.MemberInfoActivity
 import com.fenlator.mvc.drama.DramaRequest
 import com.fenlator.mvc.drama.OssUploadTask
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c
+import me.hgj.jetpackmvvm.ext.request
 import oss.OssUploadResult
 import state.ResultState
 import toast.Toasts
@@ -63,7 +63,7 @@ class CropImageActivity : BaseActivityV2<BaseViewModel, ActivityCropImageBinding
             }
             // Kept so that both the success and the failure paths can delete it.
             pendingCropFile = savedFile
-            dramaRequest.c(OssUploadTask(savedFile), dramaRequest.dramaObser)
+            dramaRequest.request(OssUploadTask(savedFile), dramaRequest.dramaObser)
         }
 
         val imageUri = intent.getParcelableExtra<Uri>("URI")

@@ -1,5 +1,6 @@
 package com.fenlator.main.other
 
+import me.hgj.jetpackmvvm.ext.parseState
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -93,7 +94,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     override fun createObserver() {
         if (isWaquV2Ui()) return
         memberRequest.memberInfoResult.observe(this) {
-            me.hgj.jetpackmvvm.ext.c_2.a(it!!, InvitationMemberHandler(this))
+            parseState(it!!, InvitationMemberHandler(this))
         }
         memberRequest.loadMemberInfo()
     }

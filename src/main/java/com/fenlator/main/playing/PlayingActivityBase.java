@@ -9,7 +9,7 @@ import components.GeneratedComponentHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodels.ViewModelFactories;
 
-public abstract class PlayingActivityBase extends top.lanrolia.common.ui.activity.a_2
+public abstract class PlayingActivityBase extends top.lanrolia.common.ui.activity.BaseActivity
         implements GeneratedComponentHolder {
 
     /**

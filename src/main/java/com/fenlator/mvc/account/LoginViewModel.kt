@@ -3,10 +3,10 @@ package com.fenlator.mvc.account
 import androidx.lifecycle.A_2
 import androidx.lifecycle.B_2
 import login.AccountInfo
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import resource.ResourceState
 
-class LoginViewModel : c_2() {
+class LoginViewModel : BaseViewModel() {
 
     val loading = A_2<ResourceState<Boolean>>()
 

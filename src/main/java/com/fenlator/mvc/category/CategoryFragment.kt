@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
 import app.category.CategoryData
 import app.settings.AppSettings
 import task.runTask
-import top.lanrolia.common.ext.i
+import top.lanrolia.common.ext.ViewBindingLazy
 import top.lanrolia.common.widget.pager.TabLayoutPager
 
 class CategoryFragment() : BaseCategoryDetailFragment() {
     private val logTag = CategoryFragment::class.simpleName
-    private val binding by i(FragmentCategoryBinding::class) { layoutInflater }
+    private val binding by ViewBindingLazy(FragmentCategoryBinding::class) { layoutInflater }
     private val categoryMapViewModel by activityViewModels<CategoryMapViewModel>()
     private val searchViewModel by activityViewModels<SearchViewModel>()
 

@@ -9,8 +9,8 @@ import model.CommentLikeRequest
 import model.CommentRequest
 import model.PagedResult
 import kotlinx.coroutines.launch
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
-import me.hgj.jetpackmvvm.ext.c
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.ext.request
 import net.jalvovia.ApiException
 import resource.ResourceState
 
@@ -18,7 +18,7 @@ import resource.ResourceState
  * Each request reports its outcome to its own state holder, so different calls never overwrite one
  * another's results.
  */
-class CommentViewModel : c_2() {
+class CommentViewModel : BaseViewModel() {
 
     val loadCommentsState = B_2<ResourceState<PagedResult?>>()
     val replyCommentState = A_2<ResourceState<CommentItem?>>()
@@ -59,7 +59,7 @@ class CommentViewModel : c_2() {
     }
 
     fun likeComment(businessType: Int, commentId: Long) {
-        c(
+        request(
             {
                 // The third argument is always null. likeComment and cancelLike send identical
                 // bodies and differ only in the endpoint called.
@@ -76,7 +76,7 @@ class CommentViewModel : c_2() {
     }
 
     fun cancelLike(businessType: Int, commentId: Long) {
-        c(
+        request(
             {
                 NetworkModule.apiService.cancelCommentLike(
                     CommentLikeRequest(

@@ -11,7 +11,7 @@ import goodsbean.CouponAvailableBean
 import goodsbean.GoodsBean
 import goodsbean.MemberCouponBean
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c
+import me.hgj.jetpackmvvm.ext.request
 import member.MemberInfoBean
 import network.apiService
 import order.OrderInfoBean
@@ -35,25 +35,25 @@ class GoodsViewModel : BaseViewModel() {
     val bannerListResult = B_2<RequestState<ArrayList<BannerDataBean>>>()
     fun loadGoodsListVip(goodsClass: Int) {
         // goodsClass is converted to its decimal string before the call.
-        c({ apiService.getGoodsListVip(goodsClass.toString()) }, goodsListVipResult)
+        request({ apiService.getGoodsListVip(goodsClass.toString()) }, goodsListVipResult)
     }
     fun loadCouponAvailableList(productId: Long) {
         // Always asks with state 0. Other coupon states need couponAvailableList called directly.
-        c({ couponAvailableList(0, productId) }, couponAvailableResult)
+        request({ couponAvailableList(0, productId) }, couponAvailableResult)
     }
     /**
      * computePrice and computePriceWithCoupon both publish to computePriceResult, so an observer
      * cannot tell which one produced a value.
      */
     fun computePrice(productId: Long) {
-        c({
+        request({
             apiService.getGoodsComputePrice(HashMap<String, String>().apply {
                 put("productId", productId.toString())
             })
         }, computePriceResult)
     }
     fun computePriceWithCoupon(productId: Long, couponKey: Long) {
-        c({
+        request({
             apiService.getGoodsComputePrice(HashMap<String, String>().apply {
                 put("productId", productId.toString())
                 // couponKey is sent only here. The plain variant leaves the key out rather than

@@ -2,7 +2,7 @@ package com.fenlator.mvc.member
 
 import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c
+import me.hgj.jetpackmvvm.ext.request
 import media.SyncPendingContinuation
 import app.network.auth.NetworkModule
 import resource.ResourceState
@@ -30,13 +30,13 @@ class MemberViewModel : BaseViewModel() {
     }
 
     fun loadMemberInfo() {
-        c({
+        request({
             NetworkModule.getApiService().getMemberInfo()
         }, memberInfoResult)
     }
 
     fun logoff(reason: String) {
-        c({
+        request({
             NetworkModule.getApiService().logOff(reason)
         }, logoffResult)
     }
@@ -45,7 +45,7 @@ class MemberViewModel : BaseViewModel() {
      * The avatar is identified only by the ossId, sent under the key "ossId".
      */
     fun editAvatar(ossId: String) {
-        c({
+        request({
             val map = HashMap<String, String>()
             map["ossId"] = ossId
             NetworkModule.getApiService().editAvatar(map)
@@ -57,7 +57,7 @@ class MemberViewModel : BaseViewModel() {
      * entirely; sex is sent as its decimal string, so 2 becomes "2".
      */
     fun editInfo(userName: String?, signature: String? = null, sex: Int? = null) {
-        c({
+        request({
             val map = HashMap<String, String>()
             userName?.let { map["userName"] = it }
             signature?.let { map["signature"] = it }

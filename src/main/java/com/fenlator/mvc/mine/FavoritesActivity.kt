@@ -28,7 +28,7 @@ import favoriteadapter.CatalogueAdapter
 import favoriteadapter.RecordAdapter
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
 import paging.PageLoader
 import popupoptions.PopupOptions
 import scope.ViewModelScopes
@@ -70,10 +70,10 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         with(favoritesRequest) {
             favoritesResult.observe(this@FavoritesActivity) { resultState -> onFavoritesResult(resultState) }
             deleteFolderResult.observe(this@FavoritesActivity) { resultState ->
-                c_2.a(resultState) { deleted: Boolean? -> onFolderDeleted(deleted) }
+                parseState(resultState) { deleted: Boolean? -> onFolderDeleted(deleted) }
             }
             removeFavoritesResult.observe(this@FavoritesActivity) { resultState ->
-                c_2.a(resultState) { removed: Boolean? -> onFavoritesRemoved(removed) }
+                parseState(resultState) { removed: Boolean? -> onFavoritesRemoved(removed) }
             }
         }
     }

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 
 class NoticeDetailFragment : BaseFragment2() {
     private val TAG = NoticeDetailFragment::class.java.simpleName
-    private val binding by top.lanrolia.common.ext.i(FragmentNoticeDetailBinding::class) { layoutInflater }
+    private val binding by top.lanrolia.common.ext.ViewBindingLazy(FragmentNoticeDetailBinding::class) { layoutInflater }
     private val viewModel by activityViewModels<NoticeViewModel>()
 
     private var noticeId: Long = 0L

@@ -9,7 +9,7 @@ import com.fenlator.R
 import com.fenlator.utils.RoundedCornersConfig
 import menu.SeekSearchInfo
 import text.TextStyler
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadRoundedImage
 import util.DisplayUtils
 
 class SearchCategoryAdapter : BaseItemAdapter(R.layout.search_category_item, 0) {
@@ -25,9 +25,7 @@ class SearchCategoryAdapter : BaseItemAdapter(R.layout.search_category_item, 0) 
      */
     override fun convert(holder: BaseViewHolder, item: Any) {
         val bean = item as SeekSearchInfo
-        h_2.a(
-            holder.getView<ImageView>(R.id.iv_category_cover),
-            bean.coverImgUrl,
+        holder.getView<ImageView>(R.id.iv_category_cover).loadRoundedImage(bean.coverImgUrl,
             RoundedCornersConfig(DisplayUtils.dp2px(6.0f))
         )
         val typeText = holder.getView<TextView>(R.id.tv_category_type)

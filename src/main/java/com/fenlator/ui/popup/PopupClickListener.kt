@@ -1,5 +1,6 @@
 package com.fenlator.ui.popup
 
+import top.lanrolia.common.ext.getActivity
 import android.content.Context
 import android.view.View
 import com.fenlator.common.pop.EwmImgPopup
@@ -41,7 +42,7 @@ class PopupClickListener(
             }
             3 -> {
                 val playBar = target as PlayBar
-                val activity = top.lanrolia.common.ext.a_2.a(playBar.context)
+                val activity = playBar.context.getActivity()
                 activity.toString()
                 ToastUtils2.logInfo(playBar.logTag)
                 // Login runs only with a found activity that is not finishing; otherwise the click

@@ -13,7 +13,7 @@ class RafflePopup(
     val mContext: h.c_2,
     val orderId: String
 ) :
-    BaseCenterDialogViewModel<me.hgj.jetpackmvvm.base.viewmodel.c_2>(mContext) {
+    BaseCenterDialogViewModel<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel>(mContext) {
     val signDay: String = ""
     val type:String="pay"
     private val luckyView by lazy { findViewById<LuckyView>(R.id.luckyView) }

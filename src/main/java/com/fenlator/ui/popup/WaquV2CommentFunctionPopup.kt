@@ -23,7 +23,8 @@ import model.CommentItem
 import decoration.GridSpacingItemDecoration
 import emoji.EmojiAdapter
 import emojiset.EmojiList
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.request
 
 /**
  * Shows the comment thread for one target, with hot/time sort tabs, paging on scroll, an emoji
@@ -167,7 +168,7 @@ class WaquV2CommentFunctionPopup(
 
     override fun onContentLaidOut() {
         commentRepository.commentList.observe(this) {
-            c_2.b(it, { response ->
+            parseState(it, { response ->
                 isLoading = false
                 response?.data?.let { data ->
                     val incomingList = data.dataList.orEmpty()
@@ -194,7 +195,7 @@ class WaquV2CommentFunctionPopup(
         }
 
         commentRepository.commentReplyResult.observe(this) {
-            c_2.b(it, {
+            parseState(it, {
                 // After a successful reply, reload from the first page so the new comment and the
                 // total appear.
                 pageNumber = FIRST_PAGE
@@ -293,8 +294,7 @@ class WaquV2CommentFunctionPopup(
         if (isLoading || (pageNumber > FIRST_PAGE && noMorePages)) return
         isLoading = true
         // Requests the current pageNumber in sortType order, 8 comments per page.
-        c_2.c(
-            commentRepository,
+        commentRepository.request(
             CommentListCoroutine(targetType, targetId, sortType, pageNumber, 8, null),
             commentRepository.commentList
         )

@@ -11,8 +11,8 @@ import com.fenlator.mvc.goods.GoodsViewModel
 import com.fenlator.mvc.goods.MemberCouponListContinuation
 import coupon.CouponAdapter
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.b
-import me.hgj.jetpackmvvm.ext.c
+import me.hgj.jetpackmvvm.ext.parse
+import me.hgj.jetpackmvvm.ext.request
 import app.coupon.CouponInfo
 
 class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponListBinding>() {
@@ -108,7 +108,7 @@ class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponLis
         // On success, null rows count as an empty list. On failure, the list is also cleared, so
         // the adapter shows the item_coupon empty view.
         goodsRequest.couponListResult.observe(this, {
-            it.b(
+            it.parse(
                 {
                     badge.UiUtils.refreshListData(couponAdapter, it.rows ?: emptyList(), -1, resetItemsIfReset = true)
                 },
@@ -118,7 +118,7 @@ class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponLis
             )
         })
         // The observer is attached above before this request is issued.
-        goodsRequest.c(MemberCouponListContinuation(0, 1, 9, null), goodsRequest.couponListResult)
+        goodsRequest.request(MemberCouponListContinuation(0, 1, 9, null), goodsRequest.couponListResult)
     }
 
     companion object {

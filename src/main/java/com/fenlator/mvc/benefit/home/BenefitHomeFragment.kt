@@ -11,7 +11,7 @@ import com.fenlator.mvc.discover.home.viewmodel.DiscoverViewModel
 import com.gyf.immersionbar.ImmersionBar
 import feed.FeedAdapter
 import top.lanrolia.common.ext.ViewBindingLazy
-import top.lanrolia.common.ext.showToastDialog
+import top.lanrolia.common.ext.showDialog
 
 class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
     companion object {
@@ -47,7 +47,7 @@ class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
                 val context = requireContext()
                 if (AppSettings.getApiDomain2().isEmpty()) {
                     val message = context.getString(R.string.hint_login_aha)
-                    showToastDialog(context, message, null, ToastDialogListener(context))
+                    showDialog(context, message, null, ToastDialogListener(context))
                 }
             }
         }

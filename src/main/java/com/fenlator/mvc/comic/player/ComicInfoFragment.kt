@@ -12,7 +12,7 @@ import com.fenlator.databinding.FragmentComicPlayerInfoBinding
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadImage
 import top.lanrolia.common.ext.viewBindings
 
 /**
@@ -80,6 +80,6 @@ class ComicInfoFragment : BaseFragment2() {
             ?.let { getString(R.string.continue_reading_fmt, it) }
             .orEmpty()
 
-        h_2.b(binding.ivCover, detail?.coverImgUrl, false, false)
+        binding.ivCover.loadImage(detail?.coverImgUrl, false, false)
     }
 }

@@ -30,7 +30,7 @@ import com.fenlator.databinding.ActivityCommentDialogBinding
 import com.fenlator.databinding.ViewMenuBarBinding
 import com.fenlator.mvc.comment.CommentViewModel
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
 import net.jalvovia.ApiException
 import resource.ResourceState
 
@@ -213,7 +213,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
 
     private fun resultObserver(): Observer<ResourceState<*>> {
         return Observer {
-            c_2.a(it) { _: CommentItem ->
+            parseState(it) { _: CommentItem ->
                 ToastUtils.c(R.string.cl_tip_reply_success)
                 // A new reply reloads the thread from page 1.
                 loadReplies(reset = true)
@@ -223,7 +223,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
 
     private fun secondaryResultObserver(): Observer<ResourceState<*>> {
         return Observer {
-            c_2.a(it) { _: Boolean ->
+            parseState(it) { _: Boolean ->
                 ToastUtils.c(R.string.cl_tip_del_success)
                 // A deletion also reloads from page 1, so paging restarts from a known state.
                 loadReplies(reset = true)

@@ -296,7 +296,7 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     private void parseBannerState(ResourceState bannerList) {
-        me.hgj.jetpackmvvm.ext.c_2.a(bannerList, data -> bindBannerList((ArrayList) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(bannerList, data -> bindBannerList((ArrayList) data));
     }
 
     private Unit bindBannerList(ArrayList bannerDataBeans) {
@@ -331,7 +331,7 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     private void parseMemberState(ResourceState memberInfo) {
-        me.hgj.jetpackmvvm.ext.c_2.a(memberInfo, data -> bindMemberTips((HomeMemberInfoBean) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(memberInfo, data -> bindMemberTips((HomeMemberInfoBean) data));
     }
 
     private Unit bindMemberTips(HomeMemberInfoBean it) {
@@ -341,7 +341,7 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     private void parseHomeDataState(ResourceState homeData) {
-        me.hgj.jetpackmvvm.ext.c_2.a(homeData, data -> handleHomeData((HomeDataInfoBean) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data));
     }
 
     private Unit handleHomeData(HomeDataInfoBean bean) {

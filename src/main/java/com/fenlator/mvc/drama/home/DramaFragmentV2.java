@@ -200,7 +200,7 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
     }
 
     private void dispatchStateUpdate(ResourceState memberInfo) {
-        me.hgj.jetpackmvvm.ext.c_2.a(memberInfo, data -> bindMemberTips((HomeMemberInfoBean) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(memberInfo, data -> bindMemberTips((HomeMemberInfoBean) data));
     }
 
     private Unit bindBannerList(ArrayList bannerDataBeans) {
@@ -227,7 +227,7 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
     }
 
     private void dispatchErrorState(ResourceState bannerList) {
-        me.hgj.jetpackmvvm.ext.c_2.a(bannerList, data -> bindBannerList((ArrayList) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(bannerList, data -> bindBannerList((ArrayList) data));
     }
 
     private void onBannerClick(ArrayList bannerDataBeans, View v, int position) {
@@ -259,6 +259,6 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
 
     private void dispatchDialogState(ResourceState homeData) {
         // 处理列表数据结果
-        me.hgj.jetpackmvvm.ext.c_2.a(homeData, data -> handleHomeData((HomeDataInfoBean) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data));
     }
 }

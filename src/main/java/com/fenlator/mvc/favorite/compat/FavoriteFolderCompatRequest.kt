@@ -8,12 +8,12 @@ import com.fenlator.mvc.home.bean.HomeListBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import net.jalvovia.ApiException
 import resource.ResourceState
 import java.util.concurrent.CancellationException
 
-class FavoriteFolderCompatRequest : c_2() {
+class FavoriteFolderCompatRequest : BaseViewModel() {
     val folders = B_2<ResourceState<FavoriteFolderListBean>>()
     val createResult = B_2<ResourceState<Boolean>>()
     val updateResult = B_2<ResourceState<Boolean>>()

@@ -2,10 +2,10 @@ package com.fenlator.mvc.goods.v3
 
 import androidx.lifecycle.B_2
 import app.coupon.CouponInfo
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import resource.ResourceState
 
-class IssuedCouponV3Request : c_2() {
+class IssuedCouponV3Request : BaseViewModel() {
     /**
      * IssuedCouponLoadCoroutine posts both success and error states here.
      */

@@ -22,7 +22,8 @@ import app.network.auth.SpacingItemDecoration
 import app.dispatch2.TaskRunner
 import listener.ClickDispatcher
 import app.listener3.DispatchFocusChangeListener
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.request
 import model.CommentItem
 import badge.UiUtils
 
@@ -148,11 +149,11 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
 
     override fun onContentLaidOut() {
         commentViewModel.commentList.observe(this) { state ->
-            c_2.b(state, CommentsLoadedHandler(this), CommentErrorHandler(this))
+            parseState(state, CommentsLoadedHandler(this), CommentErrorHandler(this))
         }
 
         commentViewModel.commentReplyResult.observe(this) { state ->
-            c_2.b(state, CommentCreatedHandler(this), CommentSendResetHandler(this))
+            parseState(state, CommentCreatedHandler(this), CommentSendResetHandler(this))
         }
         loadComments()
     }
@@ -306,7 +307,7 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
         loading = true
         val sort = sortMode
         // Requests 8 comments per page for the current sort and page.
-        c_2.c(commentViewModel, CommentListCoroutine(targetType, targetId, sort, pageIndex, 8, null),
+        commentViewModel.request(CommentListCoroutine(targetType, targetId, sort, pageIndex, 8, null),
             commentViewModel.commentList)
     }
 

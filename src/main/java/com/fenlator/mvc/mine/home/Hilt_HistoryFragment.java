@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for history fragments. The manager comes from createComponentManager, which a subclass
  * may override.
  */
-public abstract class Hilt_HistoryFragment<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding> extends BaseFragment<VM, DB> implements I8.b_2 {
+public abstract class Hilt_HistoryFragment<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding> extends BaseFragment<VM, DB> implements I8.b_2 {
 
     private ContextWrapper componentContext;
 

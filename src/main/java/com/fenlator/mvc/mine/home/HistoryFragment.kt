@@ -25,7 +25,7 @@ import app.home.items.LibraryBookDelegate
 import app.home.items.NavItemDelegate
 import listutil.AdapterDataHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
 import quickadapter.BaseItemAdapter
 import swipe.SwipeDeleteCallback
 import widget.SimpleTipsPopupStyle
@@ -136,17 +136,17 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         v3ViewModel.loadNavOnce()
 
         listenRequest.historyResult.observe(this) { state ->
-            c_2.a(state!!) { s ->
+            parseState(state!!) { s ->
                 val result = s as? HomeListBean ?: return@a
                 mDatabind?.listenList?.adapter = listenRecordAdapter
                 AdapterDataHelper.loadList(listenRecordAdapter, result.rows, -1, true)
             }
         }
         listenRequest.deleteResult.observe(this) { state ->
-            c_2.a(state!!) { }
+            parseState(state!!) { }
         }
         listenRequest.listenRecordResult.observe(this) { state ->
-            c_2.a(state!!) { s ->
+            parseState(state!!) { s ->
                 val result = s as? HomeListBean ?: return@a
                 mDatabind?.listenList?.adapter = listenRecordAdapter
                 AdapterDataHelper.loadList(listenRecordAdapter, result.rows, -1, true)
@@ -159,14 +159,14 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             AdapterDataHelper.loadList(listenRecordAdapter, bean.rows, -1, pageNum == 1)
         }
         listenRequest.orderHistoryResult.observe(this) { state ->
-            c_2.a(state!!) { s ->
+            parseState(state!!) { s ->
                 val result = s as? HomeListBean ?: return@a
                 mDatabind?.listenList?.adapter = listenRecordAdapter
                 AdapterDataHelper.loadList(listenRecordAdapter, result.rows, -1, true)
             }
         }
         listenRequest.deleteResult.observe(this) { state ->
-            c_2.a(state!!) { }
+            parseState(state!!) { }
         }
     }
 

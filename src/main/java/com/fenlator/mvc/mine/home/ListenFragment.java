@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmodel.c_2, FragmentListenV2Binding> implements View.OnClickListener {
+public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, FragmentListenV2Binding> implements View.OnClickListener {
     private static String TAG = "ListenFragment";
     private final MineListenViewModel listenRequest = new MineListenViewModel();
     private WaquV2ListenV3ViewModel v3ViewModel;
@@ -609,7 +609,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     }
 
     private void parseOrderState(ResourceState resourceState) {
-        me.hgj.jetpackmvvm.ext.c_2.a(resourceState, new ResultCallback(6, this));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new ResultCallback(6, this));
     }
 
     private Y8.y_2 onHistoryPageLoaded(HomeListBean homeListBean) {
@@ -624,7 +624,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     }
 
     private void parseHistoryState(ResourceState resourceState) {
-        me.hgj.jetpackmvvm.ext.c_2.a(resourceState, new PageResultCallback(this, 0));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new PageResultCallback(this, 0));
     }
 
     private Y8.y_2 onFolderPageLoaded(FavoriteFolderListBean folderListBean) {
@@ -636,7 +636,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     }
 
     private void parseFolderState(ResourceState resourceState) {
-        me.hgj.jetpackmvvm.ext.c_2.a(resourceState, new PageResultCallback(this, 1));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new PageResultCallback(this, 1));
     }
 
     private void onSubscriptionsLoaded(HomeListBean homeListBean) {
@@ -714,7 +714,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
                     getMDatabind().listenList.setAdapter(listenRecordAdapter);
                 }
                 // 收听历史记录列表
-                me.hgj.jetpackmvvm.ext.c_2.c(listenRequest,
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(listenRequest,
                         new ListenHistoryRequest(minIndex, pageNum, pageSize, null), listenRequest.historyList);
                 break;
             case 1:
@@ -738,7 +738,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
                     getMDatabind().listenList.setAdapter(listenOrderAdapter);
                 }
                 // 听书卡片列表
-                me.hgj.jetpackmvvm.ext.c_2.c(listenRequest,
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(listenRequest,
                         new ListenOrderHistoryRequest(minIndex, 1, 0, pageNum, pageSize, null), listenRequest.orderHistory);
                 break;
         }
@@ -823,7 +823,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
             }
             this.listenRecordAdapter.notifyDataSetChanged();
             // 删除选中的历史记录
-            me.hgj.jetpackmvvm.ext.c_2.c(listenRequest, new RemoveListenHistoryRequest(deleteId, null), listenRequest.deleteResult);
+            me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(listenRequest, new RemoveListenHistoryRequest(deleteId, null), listenRequest.deleteResult);
         }
     }
 
@@ -831,7 +831,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
      * 解析请求状态，结果不做处理
      */
     private static void handleEmptyError(ResourceState resourceState) {
-        me.hgj.jetpackmvvm.ext.c_2.a(resourceState, new EmptyErrorHandler());
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new EmptyErrorHandler());
     }
 
     /**

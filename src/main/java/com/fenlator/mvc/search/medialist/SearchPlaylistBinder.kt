@@ -13,7 +13,7 @@ import com.fenlator.utils.RoundedCornersConfig
 import compat.ResourceCompat
 import screen.DensityUtils
 import style.TextStyler
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadRoundedImage
 
 class SearchPlaylistBinder(
     val clickHandler: OnItemClickAction,
@@ -35,7 +35,7 @@ class SearchPlaylistBinder(
         holder.rootLayout.setOnClickListener { clickHandler.onItemClick(item) }
 
         // 封面
-        h_2.a(holder.coverImage, item.getDisplayCoverUrl(), RoundedCornersConfig(DensityUtils.dpToPx(4f)))
+        holder.coverImage.loadRoundedImage(item.getDisplayCoverUrl(), RoundedCornersConfig(DensityUtils.dpToPx(4f)))
 
         // 名称 + 搜索关键词高亮
         holder.titleText.text = item.name?.let { name ->

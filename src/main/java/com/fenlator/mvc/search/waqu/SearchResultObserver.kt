@@ -1,6 +1,6 @@
 package com.fenlator.mvc.search.waqu
 
-import me.hgj.jetpackmvvm.ext.b
+import me.hgj.jetpackmvvm.ext.parse
 import net.jalvovia.ApiException
 import resource.ResourceState
 
@@ -11,7 +11,7 @@ class SearchResultObserver(
 
         // Only successful rows reach recommendAdapter. Errors are ignored and the current list
         // stays.
-        resp.b<ArrayList<*>, ApiException>(
+        resp.parse<ArrayList<*>, ApiException>(
             onSuccess = SearchRowsConsumer(activity),
             onError = IgnoreResultLambda,
         )

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.search.waqu
 
+import me.hgj.jetpackmvvm.ext.request
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -165,7 +166,7 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
                 }.orEmpty(),
             )
         }
-        me.hgj.jetpackmvvm.ext.c_2.c(viewModel, SearchHotDramaCoroutine(), viewModel.hotWords)
+        viewModel.request(SearchHotDramaCoroutine(), viewModel.hotWords)
 
         CoroutineScopes.of(this@WaquV2SearchActivity).launch {
             ActivityScenarios.getDiscoveryConfig().onSuccess { result ->

@@ -11,7 +11,7 @@ import viewmodelfactory.ViewModelFactories;
 import component.GeneratedComponentHolder;
 
 // 作用: Dagger / Hilt 自动生成的组件注入基类，让 Activity 可以接收 @Inject 依赖
-public abstract class Hilt_WaquV2AccountBindingActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements GeneratedComponentHolder {
+public abstract class Hilt_WaquV2AccountBindingActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements GeneratedComponentHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -13,7 +13,7 @@ import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.ActivityWaquV2LoginVerifyBinding
 import com.lxj.xpopup.core.BasePopupView
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import app.popup.core.PopupConfig
 import storage.KeyValueStore
 
@@ -21,7 +21,7 @@ import storage.KeyValueStore
  * Lets the user choose phone or email verification before a password reset; an account with no
  * bound value gets the unbound popup instead.
  */
-class WaquV2LoginVerifyActivity : BaseActivityV2<c_2, ActivityWaquV2LoginVerifyBinding>() {
+class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2LoginVerifyBinding>() {
     private var tipsPopup: SimpleTipsPopup? = null
 
     override fun createObserver() = Unit

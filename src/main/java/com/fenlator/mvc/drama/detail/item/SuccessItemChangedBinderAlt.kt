@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail.item
 
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
 import resource.ResourceState
 
 class SuccessItemChangedBinderAlt(
@@ -9,6 +9,6 @@ class SuccessItemChangedBinderAlt(
 ) : (ResourceState<*>) -> Unit {
     override fun invoke(state: ResourceState<*>) {
         // Passes the state with a callback that refreshes this position.
-        c_2.a(state, ItemChangedNotifier(owner, position))
+        parseState(state, ItemChangedNotifier(owner, position))
     }
 }

@@ -22,7 +22,8 @@ import decoration.GridSpacingItemDecoration
 import listener.CommentActionListener
 import listener.CommentContentListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.c_2
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.request
 import model.CommentItem
 import model.PagedResult
 import net.jalvovia.ApiException
@@ -141,17 +142,17 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         }
 
         detailRequest.homeInfoLiveData.observe(this) { resultState ->
-            c_2.a(resultState) { homeInfo -> bindHomeInfo(homeInfo) }
+            parseState(resultState) { homeInfo -> bindHomeInfo(homeInfo) }
         }
 
         commentRequest.commentDetailResult.observe(this) { resultState ->
-            c_2.a(resultState) { commentItem -> bindCommentInfo(commentItem) }
+            parseState(resultState) { commentItem -> bindCommentInfo(commentItem) }
         }
         commentRequest.repliesResult.observe(this) { resultState -> dispatchRepliesState(resultState) }
 
         // 回复成功后刷新第一页回复并重新拉取评论详情。
         commentRequest.commentReplyResult.observe(this) { resultState ->
-            c_2.a(resultState) { _ ->
+            parseState(resultState) { _ ->
                 loadReplies(true)
                 commentRequest.loadDetail(commentId)
             }
@@ -159,15 +160,14 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
 
         // 删除成功后关闭页面。
         commentRequest.deleteResult.observe(this) { resultState ->
-            c_2.a(resultState) { deleted -> if (deleted == true) finish() }
+            parseState(resultState) { deleted -> if (deleted == true) finish() }
         }
 
         // 有作品ID时加载顶部作品信息。
         if (businessId > 0L) {
             // The work card is only requested with a positive businessId. Otherwise it relies on
             // the media carried by the comment.
-            c_2.c(
-                detailRequest,
+            detailRequest.request(
                 DetailInfoCoroutine(businessType, businessId, null),
                 detailRequest.homeInfoLiveData
             )

@@ -37,7 +37,7 @@ import tint.ImageTintCompat
  */
 @AndroidEntryPoint
 class WaquV2InnerMessageActivity :
-    DataVMBaseActivity<me.hgj.jetpackmvvm.base.viewmodel.c_2, ActivityWaquV2InnerMessageBinding>() {
+    DataVMBaseActivity<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, ActivityWaquV2InnerMessageBinding>() {
 
     @Inject lateinit var authGate: AuthGate
 
