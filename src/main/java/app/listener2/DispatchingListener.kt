@@ -232,7 +232,7 @@ class DispatchingListener(
 
     override fun k(view: NestedScrollView, scrollY: Int) {
         val titleLayout = target as TitleLayout
-        titleLayout.d(scrollY)
+        titleLayout.setScrollOffset(scrollY)
     }
 
     override fun onRefresh() {

@@ -37,7 +37,7 @@ class ApiException : Exception {
 
     constructor(errorCode: Int, errorMsg: String?, throwable: Throwable? = null) : super(errorMsg) {
         // A null message falls back to the app string resource.
-        this.errorMsg = errorMsg ?: AppHolder.getApp().getString(2131952762)
+        this.errorMsg = errorMsg ?: AppHolder.app.getString(2131952762)
         errCode = errorCode
         errorLog = ""
         this.throwable = throwable

@@ -220,8 +220,7 @@ class DelegatingListener(val kind: Int, val target: Any?) :
                 return insets
             }
             else -> {
-                val w = TitleLayout.w
-                val handler = target as top.lanrolia.common.widget.b_2
+                val handler = target as top.lanrolia.common.widget.StatusBarInsetsHandler
                 handler.invoke(insets)
                 return insets
             }

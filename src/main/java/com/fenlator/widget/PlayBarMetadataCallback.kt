@@ -1,5 +1,6 @@
 package com.fenlator.widget
 
+import top.lanrolia.common.widget.appendStyle
 import top.lanrolia.common.ext.loadImage
 
 import android.text.SpannableStringBuilder
@@ -71,7 +72,7 @@ class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
                 val chapterName = SpannableStringBuilder().apply {
                     append(metadata.title)
                     val artistColor = ViewColors.getColor(2131099941, playBar)
-                    top.lanrolia.common.widget.a_2.a(this, " - ${metadata.artist}", artistColor, false, null, 60)
+                    appendStyle(" - ${metadata.artist}", artistColor)
                 }
                 displayName.text = SpannedString.valueOf(chapterName)
                 binding.progressBar.max = MediaUtils.getDuration(metadata).toInt()

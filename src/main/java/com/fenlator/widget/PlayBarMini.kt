@@ -1,5 +1,6 @@
 package com.fenlator.widget
 
+import top.lanrolia.common.widget.appendStyle
 import top.lanrolia.common.ext.findLifecycleOwner
 import top.lanrolia.common.ext.getActivity
 import top.lanrolia.common.ext.loadImage
@@ -149,7 +150,7 @@ class PlayBarMini(
                 val builder = SpannableStringBuilder()
                 val metadata = item.mediaMetadata
                 builder.append(metadata.title)
-                top.lanrolia.common.widget.a_2.a(builder, " - ${metadata.artist}", ViewColors.getColor(2131099941, this), false, null, 60)
+                builder.appendStyle(" - ${metadata.artist}", ViewColors.getColor(2131099941, this))
                 binding.tvTitle.text = SpannedString(builder)
                 // Max comes from the item duration and progress from the current playback
                 // position; both are truncated to Int.

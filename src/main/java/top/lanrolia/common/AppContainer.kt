@@ -10,7 +10,7 @@ object AppContainer {
     @JvmStatic
     lateinit var commonConfig: CommonConfig
 
-    private val application: Application by lazy {
+    private val currentApplication: Application by lazy {
         @SuppressLint("PrivateApi")
         val thread = Class.forName("android.app.ActivityThread")
         thread.getMethod("currentApplication").invoke(null) as Application
@@ -20,5 +20,5 @@ object AppContainer {
     fun getInstance(): CommonConfig = commonConfig
 
     @JvmStatic
-    fun getApplication(): Application = application
+    fun getApplication(): Application = currentApplication
 }

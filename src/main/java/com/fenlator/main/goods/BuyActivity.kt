@@ -156,7 +156,7 @@ class BuyActivity : Hilt_BuyActivity() {
         }
         // Icon is forced to 24dp with a 16dp end margin and tinted; tapping it opens the support
         // page with the same extras as OpenOrderDetailAction.
-        titleLayout?.a(R.drawable.ic_arrow_drop_down, false, false)?.apply {
+        titleLayout?.addImageMenu(R.drawable.ic_arrow_drop_down, false, false)?.apply {
             val iconSize = dpToPx(24f).toInt()
             val lp = layoutParams as? ViewGroup.MarginLayoutParams
             lp?.width = iconSize

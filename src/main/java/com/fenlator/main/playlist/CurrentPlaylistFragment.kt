@@ -1,5 +1,6 @@
 package com.fenlator.main.playlist
 
+import top.lanrolia.common.widget.appendStyle
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -113,7 +114,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
                     if (size > 0) {
                         val sizeInfo = getString(R.string.current_custom_play_size, size)
                         val color = context?.let { ContextCompat.getColor(it, R.color.text_main) } ?: 0
-                        top.lanrolia.common.widget.a_2.a(this, sizeInfo, color, true)
+                        appendStyle(sizeInfo, color, true)
                     }
                 }))
                 // Stored before paging so that loadPage slices the new list.

@@ -232,7 +232,7 @@ class ComicPlayerFragment : BaseFragment2() {
         binding.catalogButton.setOnClickListener(ComicPlayerCatalogClickListener(this, 1))
         binding.cacheButton.setOnClickListener(ComicClickListener(this, 1))
         binding.settingsButton.setOnClickListener(ClickHandler(10, this))
-        titleRightIcon = titleLayout?.a(R.drawable.ic_fire_menu, false, false)
+        titleRightIcon = titleLayout?.addImageMenu(R.drawable.ic_fire_menu, false, false)
         titleRightIcon?.contentDescription = getString(R.string.comic_menu_title)
         titleRightIcon?.setOnClickListener(ComicPlayerToggleClickListener(this, 1))
         binding.moreButton.setOnClickListener(MenuClickDispatcher(15, this))

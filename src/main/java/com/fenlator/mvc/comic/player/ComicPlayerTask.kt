@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import com.fenlator.common.BaseFragment2
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.feed.home.fragment.FeedChildFragment
-import top.lanrolia.common.ui.fragment.b_2
+import top.lanrolia.common.ui.fragment.BaseFragment
 
 /**
  * Deferred action whose mode picks the fragment type that target is cast to: 0 chapter fragment, 1
@@ -11,7 +11,7 @@ import top.lanrolia.common.ui.fragment.b_2
  * ClassCastException.
  */
 class ComicPlayerTask : Runnable {
-    val target: b_2
+    val target: BaseFragment
     val position: Int
     val mode: Int
 

@@ -16,7 +16,7 @@ class HomeScrollListener(
                 HistoryFragment.dispatchScrollChange(target as HistoryFragment, v, scrollX, scrollY, oldScrollX, oldScrollY)
             }
             else -> {
-                (target as TitleLayout).d(scrollY)
+                (target as TitleLayout).setScrollOffset(scrollY)
             }
         }
     }

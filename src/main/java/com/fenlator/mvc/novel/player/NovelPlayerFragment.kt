@@ -561,7 +561,7 @@ class NovelPlayerFragment : BaseFragment() {
         viewBinding.catalogButton.setOnClickListener(ClickHandler(26, this@NovelPlayerFragment))
         viewBinding.settingsButton.setOnClickListener(NovelSettingsClickListener(this@NovelPlayerFragment, 2))
         viewBinding.commentButton.setOnClickListener(NovelNavClickListener(this@NovelPlayerFragment, 2))
-        val icon = viewBinding.titleLayout?.a(2131231369, false, false)
+        val icon = viewBinding.titleLayout?.addImageMenu(2131231369, false, false)
         titleIcon = icon
         icon?.contentDescription = getString(2131953817)
         val textColor = viewModel.state.value.settings.textColor

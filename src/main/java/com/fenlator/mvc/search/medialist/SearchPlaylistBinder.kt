@@ -1,5 +1,6 @@
 package com.fenlator.mvc.search.medialist
 
+import top.lanrolia.common.widget.appendStyle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import androidx.core.view.isVisible
@@ -49,13 +50,9 @@ class SearchPlaylistBinder(
                     builder.append(part)
                     // 在相邻片段之间补回高亮的关键词
                     if (index < parts.size - 1) {
-                        top.lanrolia.common.widget.a_2.a(
-                            builder,
+                        builder.appendStyle(
                             keywords,
                             ResourceCompat.ColorAccess.getColor(context, 2131099944),
-                            false,
-                            null,
-                            60,
                         )
                     }
                 }

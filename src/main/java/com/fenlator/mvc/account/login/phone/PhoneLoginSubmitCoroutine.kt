@@ -1,7 +1,6 @@
 package com.fenlator.mvc.account.login.phone
 
 import system.SystemUtil
-import top.lanrolia.common.ui.fragment.b_2
 import app.util.AppUtils
 
 internal suspend fun PhoneLoginSubmitCoroutine(fragment: PhoneLoginFragment, account: String, password: String) {
@@ -16,7 +15,7 @@ internal suspend fun PhoneLoginSubmitCoroutine(fragment: PhoneLoginFragment, acc
     }
     if (result.isSuccess) {
         AppUtils.showToast(fragment.getString(R.string.login_success))
-        b_2.M(fragment)
+        fragment.finish()
     } else {
         // A null or empty server message falls back to the generic retry text.
         val message = result.message.orEmpty()

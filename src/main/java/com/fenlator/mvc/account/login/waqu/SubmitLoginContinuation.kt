@@ -7,7 +7,6 @@ import com.fenlator.R
 import com.fenlator.common.popup.ButtonTipsPopup
 import com.fenlator.mvc.account.login.waqu.LoginErrorActions.ErrorAction
 import system.SystemUtil
-import top.lanrolia.common.ui.fragment.b_2
 
 internal suspend fun WaquV2LoginFragment.submitLogin(
     account: String,
@@ -34,9 +33,9 @@ internal suspend fun WaquV2LoginFragment.submitLogin(
         )
     }
 
-    // On success, hand off to b_2.M and skip all error handling.
+    // On success, hand off to finish() and skip all error handling.
     if (result.isSuccess()) {
-        b_2.M(this)
+        finish()
         return
     }
 

@@ -1,0 +1,109 @@
+package top.lanrolia.common.widget
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.ext.getActivity
+
+/**
+ * A screen's title bar: a back button that closes the screen, the title, and image menus at the end.
+ * Colours and the back icon come from the title bar style the app configured.
+ */
+class TitleLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val style: StyleConfig = AppContainer.getInstance().titleLayoutStyle
+    private val barHeight = (48 * resources.displayMetrics.density).toInt()
+    private val backView = ImageView(context)
+    private val titleView = TextView(context)
+    private val menuLayout = LinearLayout(context)
+
+    init {
+        setBackgroundColor(ContextCompat.getColor(context, style.backgroundColor()))
+        val textColor = ContextCompat.getColor(context, style.textColor())
+        backView.setImageResource(style.iconRes())
+        backView.imageTintList = ColorStateList.valueOf(textColor)
+        backView.scaleType = ImageView.ScaleType.CENTER
+        backView.setOnClickListener { context.getActivity()?.onBackPressed() }
+        addView(backView, LayoutParams(barHeight, barHeight, Gravity.START or Gravity.CENTER_VERTICAL))
+
+        titleView.setTextColor(textColor)
+        titleView.textSize = 17f
+        titleView.maxLines = 1
+        titleView.isClickable = style.clickable
+        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            marginStart = barHeight
+        })
+
+        menuLayout.orientation = LinearLayout.HORIZONTAL
+        menuLayout.gravity = Gravity.CENTER_VERTICAL
+        addView(menuLayout, LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.END or Gravity.CENTER_VERTICAL))
+        minimumHeight = barHeight
+        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
+            StatusBarInsetsHandler(this).invoke(insets)
+            insets
+        }
+    }
+
+    fun setTitleText(text: String?) {
+        titleView.text = text
+    }
+
+    /** Centres the title in the bar, or puts it after the back button. */
+    fun setTitleCenter(center: Boolean) {
+        titleView.layoutParams = (titleView.layoutParams as LayoutParams).apply {
+            gravity = (if (center) Gravity.CENTER_HORIZONTAL else Gravity.START) or Gravity.CENTER_VERTICAL
+            marginStart = if (center) 0 else if (backView.visibility == View.VISIBLE) barHeight else 0
+        }
+    }
+
+    fun setShowBack(show: Boolean) {
+        backView.visibility = if (show) View.VISIBLE else View.GONE
+        val lp = titleView.layoutParams as LayoutParams
+        if (lp.gravity and Gravity.HORIZONTAL_GRAVITY_MASK != Gravity.CENTER_HORIZONTAL) {
+            lp.marginStart = if (show) barHeight else 0
+            titleView.layoutParams = lp
+        }
+    }
+
+    /** Tints the back button with [color]. */
+    fun setShowBackColor(color: Int) {
+        backView.imageTintList = ColorStateList.valueOf(color)
+    }
+
+    /**
+     * Adds an image menu showing [iconRes] at the end of the bar and returns it. With [first] it goes
+     * before the menus already there; with [tinted] it takes the title's text colour.
+     */
+    fun addImageMenu(iconRes: Int, first: Boolean, tinted: Boolean): ImageView {
+        val menu = ImageView(context)
+        menu.setImageResource(iconRes)
+        menu.scaleType = ImageView.ScaleType.CENTER
+        if (tinted) menu.imageTintList = ColorStateList.valueOf(titleView.currentTextColor)
+        val lp = LinearLayout.LayoutParams(barHeight, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (first) menuLayout.addView(menu, 0, lp) else menuLayout.addView(menu, lp)
+        return menu
+    }
+
+    /**
+     * Follows the content scrolled under the bar: the title fades in over the bar's height, so it
+     * shows once the content has scrolled past.
+     */
+    fun setScrollOffset(offset: Int) {
+        titleView.alpha = (offset.toFloat() / barHeight).coerceIn(0f, 1f)
+    }
+}
