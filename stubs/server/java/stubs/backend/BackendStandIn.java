@@ -1,0 +1,150 @@
+/*
+ * Stand-in for the app's API server (the "API domain" the app finds at start and stores as
+ * api_domain). The real server can't be had here; this one serves the same paths and shapes, computes
+ * every answer from the request, the seed data (seed.json) and the state it keeps in memory. It is
+ * started in-process by the tests and by the README's start command; it is not part of the app.
+ *
+ * Adding endpoints: an area class (stubs.backend.area.*) registers its paths in {@link Routes} and
+ * answers with {@link Reply}; it is listed once in AREAS below. Seed data: stubs/server/resources/seed.json.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import stubs.backend.area.AccountArea;
+import stubs.backend.area.ConfigArea;
+
+public final class BackendStandIn {
+
+    /** The areas that serve endpoints; each one registers its paths. A new area is one line here. */
+    private static final List<Area> AREAS = List.of(
+            new ConfigArea(),
+            new AccountArea());
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Routes routes = new Routes();
+    private final State state = new State();
+    private final List<Req> received = new ArrayList<>();
+
+    private BackendStandIn() throws IOException {
+        for (Area area : AREAS) {
+            area.register(routes, state);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+    }
+
+    /** Starts a new stand-in on a free port of 127.0.0.1, with fresh state from the seed. */
+    public static BackendStandIn start() {
+        try {
+            BackendStandIn standIn = new BackendStandIn();
+            standIn.server.start();
+            return standIn;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+    }
+
+    /** The base URL to store as the app's api_domain, e.g. "http://127.0.0.1:41234/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Every request received so far, oldest first. */
+    public List<Req> requests() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /** The requests received for one path (without query), oldest first. */
+    public List<Req> requests(String path) {
+        List<Req> out = new ArrayList<>();
+        for (Req req : requests()) {
+            if (req.path().equals(path)) out.add(req);
+        }
+        return out;
+    }
+
+    /** The last request received for a path, or null. */
+    public Req lastRequest(String path) {
+        List<Req> list = requests(path);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Test-only: marks an order paid (orders stay unpaid otherwise). False when there is no such order. */
+    public boolean markPaid(long orderId) {
+        return state.markPaid(orderId);
+    }
+
+    /** Test-only: the verification code last sent to an account by /v2/login/sendCode, or null. */
+    public String sentCode(String account) {
+        return state.sentCode(account);
+    }
+
+    /**
+     * Test-only: signs a seeded user in as a login would and returns the login data
+     * ({token, refreshToken, expiresIn, isNewUser, isFirstUser}).
+     */
+    public JsonObject signIn(long memberId) {
+        return state.signIn(state.user(memberId), false);
+    }
+
+    /** The in-memory state, for areas and for tests that check what a job changed. */
+    public State state() {
+        return state;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Req req = Req.from(exchange);
+            synchronized (received) {
+                received.add(req);
+            }
+            reply = routes.dispatch(req);
+        } catch (RuntimeException e) {
+            reply = Reply.fail(500, 500, "stand-in error: " + e);
+        }
+        byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status(), bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Start command: prints the base URL and serves until the process is stopped. */
+    public static void main(String[] args) {
+        BackendStandIn standIn = start();
+        System.out.println(standIn.baseUrl());
+        System.out.flush();
+        // The server's threads are daemons, so the main thread waits for the process to be stopped.
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            standIn.stop();
+        }
+    }
+}
