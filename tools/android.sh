@@ -17,6 +17,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 PLUGIN=org.apache.maven.plugins:maven-dependency-plugin:3.8.1
 
 deps() {
+  command -v aapt > /dev/null && [ -f $FW ] || { apt-get update -qq && apt-get install -y -qq aapt android-framework-res > /dev/null; }
   mkdir -p $A
   LR=$(cd $A && $MVN -q -Dstyle.color=never help:evaluate -Dexpression=settings.localRepository -DforceStdout | sed "s/\x1b\[[0-9;]*m//g")
   install_local() { # g a v file ext

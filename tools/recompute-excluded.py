@@ -64,9 +64,16 @@ def compile_errors():
     with open(os.path.join(ROOT, "target/recompute.log"), "w") as f:
         f.write(log)
     bad = {m.group(1) for m in map(ERR.match, log.splitlines()) if m}
+    # javac stops at a class it cannot read at all: leave out every file that names it
+    for fq in set(re.findall(r"class file for ([\w.$]+) not found", log)):
+        name = fq.replace("$", ".").split(".")[-1]
+        bad |= {p for p, i in INFO.items() if name in i[1]}
     if r.returncode != 0 and not bad:
         sys.exit("build failed with no file to leave out; see target/recompute.log")
     return bad
+
+
+INFO = {}
 
 
 def write(excluded):
@@ -77,6 +84,7 @@ def write(excluded):
 def main():
     files = all_files()
     info = {p: scan(read(p)) for p in files}
+    INFO.update(info)
     excluded = set()
     if "--from-list" in sys.argv:
         with open(LIST) as f:
