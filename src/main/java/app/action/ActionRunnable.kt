@@ -102,7 +102,7 @@ class ActionRunnable(
 
 	private fun applyLrcFile() {
 		val file = argument as java.io.File
-		LrcView.a(target as LrcView, file)
+		(target as LrcView).loadLrc(file)
 	}
 
 	private fun attachController() {

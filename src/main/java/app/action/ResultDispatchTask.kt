@@ -77,7 +77,7 @@ class ResultDispatchTask(
 
           3 -> {
                 val lrcView = target as LrcView
-                lrcView.D = payload as String?
+                lrcView.setLabel(payload as String?)
                 lrcView.invalidate()
           }
 

@@ -48,7 +48,7 @@ class CallbackHub(
     ActivityResultCallback<Uri?>,
     L2.a_2,
     L2.b_2,
-    LrcView.c_2,
+    LrcView.OnPlayClickListener,
     LuckyView.OnLuckyListener,
     O8.c_2,
     O8.d_2,
@@ -151,7 +151,7 @@ class CallbackHub(
         }
     }
 
-    override fun i(result: Long): Boolean {
+    override fun onPlayClick(result: Long): Boolean {
         val activity = target as PlayingActivity
         val state = activity.playerController.playState.value as PlayState
         if (state is PlayState.Playing || state is PlayState.Pause) {

@@ -49,7 +49,7 @@ class UiActionRunnable2(
             }
             3 -> {
                 val lrcView = (target as LrcView)
-                LrcView.b(lrcView)
+                lrcView.reset()
             }
             4 -> {
                 val conversationFragment = (target as CustomerServiceConversationV3Fragment)

@@ -60,7 +60,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     CropImageView.i,
     ActivityResultCallback<Any?>,
     g3.a_2,
-    LrcView.c_2,
+    LrcView.OnPlayClickListener,
     L2.b_2,
     g3.b_2,
     O8.d_2<Any?, Any?>,
@@ -197,7 +197,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
      * Seeks only when this item is current and the player is playing or paused, and returns false
      * otherwise so the caller can treat the tap itself.
      */
-    override fun i(time: Long): Boolean {
+    override fun onPlayClick(time: Long): Boolean {
         val binder = target as FeedItemBinder
         var handled = false
         if (binder.isCurrentItem()) {

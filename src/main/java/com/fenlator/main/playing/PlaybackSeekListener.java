@@ -85,11 +85,11 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
             seekBar.setProgress(0);
         } else {
             activity.getPlayerService().seekTo(progress);
-            if (activity.getBinding().lrcView.h()) {
+            if (activity.getBinding().lrcView.isLoaded()) {
                 LrcView lrcView = activity.getBinding().lrcView;
-                // The lyrics follow only when lrcView.h() holds.
+                // The lyrics follow only when lrcView.isLoaded() holds.
                 long position = PlayingActivity.clampPosition(progress);
-                lrcView.k(new LrcSeekTask(lrcView, position));
+                lrcView.runOnUi(new LrcSeekTask(lrcView, position));
             }
             // Playback resumes only if it was playing. Paused or stopped stays that way after the
             // seek.

@@ -519,7 +519,7 @@ class PlayingActivity : PlayingActivityBase() {
         val target = (svc.getPositionFlow().value + delta).coerceIn(0L, maxPos)
             .coerceAtMost(Int.MAX_VALUE.toLong())
         svc.seekToIndex(target.toInt())
-        if (binding.lrcView.h()) {
+        if (binding.lrcView.isLoaded()) {
             val lrcView = binding.lrcView
             lrcView.updateTime(clampPosition(target))
         }
@@ -829,7 +829,7 @@ class PlayingActivity : PlayingActivityBase() {
         }
         binding.artworkView.setSimpleSquareEnabled(false)
         setupCover()
-        binding.lrcView.F = { setCoverMode(true) }
+        binding.lrcView.onTap = { setCoverMode(true) }
         binding.lrcRetryButton.setOnClickListener(WorkInfoClickListener(this, 4))
         binding.artworkView.setDynamicEnabled(PlayerSettings.dynamicArtworkEnabled)
         supportFragmentManager.setFragmentResultListener("artwork_skin_result", this) { _, bundle ->
@@ -965,7 +965,7 @@ class PlayingActivity : PlayingActivityBase() {
         ToastUtils2.logDebug(tag)
         if (!localLrc.isNullOrEmpty()) {
             loadLrcFile(localLrc)
-            if (binding.lrcView.h()) return
+            if (binding.lrcView.isLoaded()) return
         }
 
         val isOnline     = NetworkMonitor.getInstance(this).isValidated()
@@ -1146,7 +1146,7 @@ class PlayingActivity : PlayingActivityBase() {
     }
 
     fun updateBarrageLayer(visible: Boolean) {
-        binding.lrcPreview.visibility = if (visible && binding.lrcView.h()) View.VISIBLE else View.GONE
+        binding.lrcPreview.visibility = if (visible && binding.lrcView.isLoaded()) View.VISIBLE else View.GONE
     }
 
     fun setArtworkStyle(style: ArtworkSkin) {

@@ -19,7 +19,7 @@ class FeedProgressBinder(val position: Int, val progress: Long) :
         val current = progress
         // 同步更新歌词
         val lrcView = vb.lrcView
-        if (lrcView.h()) {
+        if (lrcView.isLoaded()) {
             lrcView.k(LrcSeekTask(lrcView, current))
         }
 

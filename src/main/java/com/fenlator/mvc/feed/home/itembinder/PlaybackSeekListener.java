@@ -57,9 +57,9 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         // resume() follows only when the state was playing before the seek, so a paused or stopped
         // item stays that way.
         FeedItemBinder.getPlaybackHolder().seekTo(progress);
-        if (binding.lrcView.h()) {
+        if (binding.lrcView.isLoaded()) {
             LrcView lrcView = binding.lrcView;
-            lrcView.k(new LrcSeekTask(lrcView, progress));
+            lrcView.runOnUi(new LrcSeekTask(lrcView, progress));
         }
         if (value instanceof PlaybackState.PlayingState) {
             FeedItemBinder.getPlaybackHolder().resume();
