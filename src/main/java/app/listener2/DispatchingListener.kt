@@ -22,7 +22,7 @@ import com.fenlator.customer.service.v3.CustomerServiceV3UiState
 import com.fenlator.ext.ViewExt
 import com.fenlator.main.AboutActivity
 import com.fenlator.main.account.MemberInfoActivity
-import com.fenlator.main.account.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 import com.fenlator.main.account.ServiceActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.drama.detail.waqu.DetailStateJob

@@ -3,7 +3,7 @@ package app.network.auth
 import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
-import app.callbacks.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 import com.blankj.utilcode.util.a_2
 import com.fenlator.customer.service.v3.SupportActivityResolver
 import com.fenlator.main.account.UserResetActivity

@@ -7,7 +7,7 @@ import com.fenlator.common.popup.MemberBuyPopup;
 import com.fenlator.databinding.PopupMemberBuyBinding;
 import com.lxj.xpopup.core.BasePopupView;
 
-import listener.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 import app.coupon.CouponInfo;
 
 /**

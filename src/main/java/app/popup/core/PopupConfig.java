@@ -5,7 +5,7 @@ import android.view.View;
 
 import enums.PopupAnimationType;
 
-import kotlinx.coroutines.G_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Per-popup options. The Boolean fields may be null, while the primitive ones default to false.
@@ -25,7 +25,7 @@ public final class PopupConfig {
     public int offsetY;
     public PopupAnimationType animator;
 
-    public G_2 scope;
+    public CoroutineScope scope;
 
     public boolean enableDrag;
     public boolean destroyOnDismiss;

@@ -9,7 +9,7 @@ import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity
 import com.fenlator.utils.routeToPlayer
 import com.lxj.xpopup.core.BasePopupView
 import menu.SeekSearchInfoBean
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 /**
  * Kind picks the target type and handler; target must match it or the cast throws.

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import callback.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 import com.fenlator.common.CoinNameHelper;
 import com.fenlator.common.popup.BuyTipsPopup;

@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 
 import display.DisplayUtils;
 
-import listener.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 /**
  * 居中弹窗基类

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import com.fenlator.mvc.novel.player.NovelPlayerFragment
 import com.lxj.xpopup.core.BasePopupView
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 /**
  * kind decides how target is cast and what a click does. A target that does not match its kind

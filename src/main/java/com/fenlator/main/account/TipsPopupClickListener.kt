@@ -5,7 +5,7 @@ import com.fenlator.main.goods.BuyVipActivity
 import com.fenlator.mvc.account.login.waqu.WaquV2ResetPasswordActivity
 import com.lxj.xpopup.core.BasePopupView
 import compat.ComponentActivityBase
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 /**
  * kind selects the target's type. 0 clears UserResetActivity's popup, 1 forwards the click to

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import popup.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 /**
  * Two popup callbacks in one class: kind 0 goes to the primary handler, every other kind to the

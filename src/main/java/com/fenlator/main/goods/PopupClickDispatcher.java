@@ -7,7 +7,7 @@ import com.fenlator.mvc.mine.home.HistoryFragment;
 import com.fenlator.mvc.mine.home.ListenFragment;
 import com.lxj.xpopup.core.BasePopupView;
 
-import popup.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 /**
  * Popup click callback shared by several screens; kind selects the handler and target must have

@@ -3,7 +3,7 @@ package com.fenlator.main.playing
 import android.view.View
 import com.lxj.xpopup.core.BasePopupView
 import kotlin.jvm.internal.Ref
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class MediaPopupActionListener(
     private val activity: PlayingActivity,

@@ -2,7 +2,7 @@ package com.fenlator.main.playing
 
 import android.view.View
 import com.lxj.xpopup.core.BasePopupView
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class PlaybackPopupActionListener(
     private val activity: PlayingActivity,

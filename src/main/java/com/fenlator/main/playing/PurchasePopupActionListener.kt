@@ -5,7 +5,7 @@ import android.view.View
 import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.lxj.xpopup.core.BasePopupView
 import kotlin.jvm.internal.Ref
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class PurchasePopupActionListener(
     private val activity: PlayingActivity,

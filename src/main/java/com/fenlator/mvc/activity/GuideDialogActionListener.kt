@@ -5,7 +5,7 @@ import android.view.View
 import com.lxj.xpopup.core.BasePopupView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 internal class GuideDialogActionListener(
     private val context: Context, private val guide: ActivityGuideBean?, private val scene: String,

@@ -7,7 +7,7 @@ import com.fenlator.mvc.account.service.ProfileProvider
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.lxj.xpopup.core.BasePopupView
 import h.ComponentActivityBase
-import j3.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 /**
  * Handles option clicks of a chapter popup

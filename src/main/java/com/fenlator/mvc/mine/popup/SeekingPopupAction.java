@@ -7,7 +7,7 @@ import com.fenlator.common.popup.BaseCenterPopup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import listener.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 import menu.SeekSearchInfo;
 

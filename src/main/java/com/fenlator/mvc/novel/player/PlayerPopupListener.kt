@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.fenlator.mvc.account.service.ProfileProvider
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.lxj.xpopup.core.BasePopupView
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class PlayerPopupListener(
     private val owner: NovelPlayerFragment,

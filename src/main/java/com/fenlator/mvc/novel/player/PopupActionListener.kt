@@ -2,7 +2,7 @@ package com.fenlator.mvc.novel.player
 
 import android.view.View
 import com.lxj.xpopup.core.BasePopupView
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class PopupActionListener(
     private val owner: NovelPlayerFragment,

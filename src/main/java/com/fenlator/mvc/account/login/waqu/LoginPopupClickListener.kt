@@ -6,7 +6,7 @@ import com.fenlator.common.popup.SimpleBackgroundPopup
 import com.fenlator.mvc.mine.message.waqu.WaquV2NoticeActivity
 import com.lxj.xpopup.core.BasePopupView
 import kotlinx.coroutines.launch
-import popupclick.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class LoginPopupClickListener(
     private val target: Any,

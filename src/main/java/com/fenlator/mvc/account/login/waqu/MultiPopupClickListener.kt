@@ -8,7 +8,7 @@ import com.fenlator.mvc.search.waqu.WaquV2SearchActivity
 import com.fenlator.utils.routeToPlayer
 import com.lxj.xpopup.core.BasePopupView
 import menu.SeekSearchInfo
-import popupclick.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class MultiPopupClickListener(
     private val kind: Int,

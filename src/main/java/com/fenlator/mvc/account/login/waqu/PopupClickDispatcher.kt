@@ -6,7 +6,7 @@ import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.mine.home.HistoryFragment2
 import com.lxj.xpopup.core.BasePopupView
 import dialogs.PopupOptions
-import listeners.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 import app.media2.MediaChapterBean
 
 // Popup click callback shared by several screens: kind selects the screen, dest is its owner, state the extra value.

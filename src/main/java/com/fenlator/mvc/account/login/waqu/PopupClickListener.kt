@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BasePopupView
 import kotlinx.coroutines.launch
 import lifecycle.scope
 import app.media2.MediaChapterBean
-import popup.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 /**
  * kind picks the expected types: 0 needs WaquV2ResetPasswordActivity with a String phone, any

@@ -8,7 +8,7 @@ import com.fenlator.mvc.favorite.compat.LoadFoldersRequest
 import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.mine.home.MineFragment
 import com.lxj.xpopup.core.BasePopupView
-import popupclick.OnPopupClickListener
+import app.popup.core.OnPopupClickListener
 
 class TabPopupClickListener(
     private val target: LifecycleOwner,
