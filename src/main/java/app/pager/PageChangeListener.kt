@@ -13,20 +13,20 @@ class PageChangeListener(
 ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        pager.callback?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+        pager.pageChangeCallback?.onPageScrolled(position, positionOffset, positionOffsetPixels)
     }
 
     override fun onPageSelected(position: Int) {
         pager.apply {
             currentPage = position
             if (dispatchEnabled) {
-                callback?.onPageSelected(position)
+                pageChangeCallback?.onPageSelected(position)
                 // Indicators are indexed by real position, so two adapter items for the same page
                 // leave them unchanged.
                 if (lastSelected != position) {
-                    val newPos = getRealPosition(position)
-                    val oldPos = getRealPosition(lastSelected)
-                    indicatorLayout.let { parent ->
+                    val newPos = toRealPosition(position)
+                    val oldPos = toRealPosition(lastSelected)
+                    indicatorContainer.let { parent ->
                         val childCount = parent.childCount
                         // Both real positions must index an existing indicator child.
                         if (newPos != oldPos && newPos in 0 until childCount && oldPos in 0 until childCount) {
@@ -37,11 +37,11 @@ class PageChangeListener(
                                 // 20 and scale 1.5 give width 30 while height stays 20.
                                 newIndicator.layoutParams.width = (indicatorSize * selectedScale).toInt()
                                 newIndicator.layoutParams.height = indicatorSize
-                                newIndicator.setImageResource(selectedDrawableRes)
+                                newIndicator.setImageResource(selectedIndicatorRes)
 
                                 oldIndicator.layoutParams.width = indicatorSize
                                 oldIndicator.layoutParams.height = indicatorSize
-                                oldIndicator.setImageResource(unselectedDrawableRes)
+                                oldIndicator.setImageResource(normalIndicatorRes)
                                 parent.requestLayout()
                             }
                         }
@@ -58,32 +58,32 @@ class PageChangeListener(
         pager.apply {
             // Loop correction runs only when a drag starts, with more than one page and looping
             // on.
-            if (pageCount > 1 && state == ViewPager2.SCROLL_STATE_DRAGGING && loopEnabled) {
+            if (pageCount > 1 && state == ViewPager2.SCROLL_STATE_DRAGGING && looping) {
                 // Items 0, 1, pageCount+2 and pageCount+3 are edge copies. Each jumps by pageCount
                 // without animation. With 4 pages, item 0 goes to 4 and item 7 goes to 3.
-                when (mViewPager2.currentItem) {
+                when (viewPager.currentItem) {
                     0 ->{
                         // Dispatch is turned off before the jump so the onPageSelected it triggers
                         // stays silent. A later drag on a middle item turns it back on.
                         dispatchEnabled = false
-                        mViewPager2.setCurrentItem(pageCount,false)
+                        viewPager.setCurrentItem(pageCount,false)
                     }
                     1 ->{
                         dispatchEnabled = false
-                        mViewPager2.setCurrentItem(pageCount + 1,false)
+                        viewPager.setCurrentItem(pageCount + 1,false)
                     }
                     pageCount + 2 ->{
                         dispatchEnabled = false
-                        mViewPager2.setCurrentItem(2,false)
+                        viewPager.setCurrentItem(2,false)
                     }
                     pageCount + 3 ->{
                         dispatchEnabled = false
-                        mViewPager2.setCurrentItem(3,false)
+                        viewPager.setCurrentItem(3,false)
                     }
                     else -> dispatchEnabled = true
                 }
             }
-            if (dispatchEnabled) callback?.onPageScrollStateChanged(state)
+            if (dispatchEnabled) pageChangeCallback?.onPageScrollStateChanged(state)
         }
     }
 }
