@@ -1,6 +1,6 @@
 package mivivex
 
-import E.b_2
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,13 +43,13 @@ class ItemAdapter(val items: List<Privilege>) : RecyclerView.Adapter<RecyclerVie
             // background. Any other tag only gets its text, and the view's current colours stay.
             if (privilege.tag.equals(privilegeViewHolder.itemView.context.getString(2131952679))) {
                 privilegeViewHolder.tag.setTextColor(
-                    b_2.b_3.a(privilegeViewHolder.itemView.context,
+                    ContextCompat.getColor(privilegeViewHolder.itemView.context,
                     2131100876
                 ))
                 privilegeViewHolder.tag.setBackgroundResource(2131230959)
             } else if (privilege.tag.equals(privilegeViewHolder.itemView.context.getString(2131953080))) {
                 privilegeViewHolder.tag.setTextColor(
-                    b_2.b_3.a(privilegeViewHolder.itemView.context,
+                    ContextCompat.getColor(privilegeViewHolder.itemView.context,
                     2131099788
                 ))
                 privilegeViewHolder.tag.setBackgroundResource(2131231009)

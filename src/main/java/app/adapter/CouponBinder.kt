@@ -6,7 +6,7 @@ import app.coupon.CouponInfo
 import com.fenlator.R
 import com.fenlator.databinding.AdapterCouponBinding
 import com.fenlator.mvc.mine.home.CouponListFragment
-import app.player.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import binder.ItemBinder
 import holder.ViewBindingHolder
 import java.math.BigDecimal
@@ -68,16 +68,16 @@ class CouponBinder(val listener: CouponListFragment.ClickProxy) : ItemBinder() {
         }
 
         // Every state except available gets the grey colours.
-        val accentColor = ColorResolver.Impl.getColor(context, R.color.black_262626)
-        val subColor = ColorResolver.Impl.getColor(context, R.color.gray_8C8C8C)
+        val accentColor = ContextCompat.getColor(context, R.color.black_262626)
+        val subColor = ContextCompat.getColor(context, R.color.gray_8C8C8C)
         binding.couponPrice.setTextColor(if (isAvailable) accentColor else subColor)
         binding.couponUnit.setTextColor(if (isAvailable) accentColor else subColor)
         binding.couponLows.setTextColor(if (isAvailable) accentColor else subColor)
         binding.couponTime.setTextColor(if (isAvailable) accentColor else subColor)
-        val textColor = ColorResolver.Impl.getColor(context, if (isAvailable) R.color.white else R.color.gray_8C8C8C)
+        val textColor = ContextCompat.getColor(context, if (isAvailable) R.color.white else R.color.gray_8C8C8C)
         binding.couponName.setTextColor(textColor)
         binding.couponType.setTextColor(textColor)
-        binding.couponUse.backgroundTintList = ColorStateList.valueOf(ColorResolver.Impl.getColor(context, if (isAvailable) R.color.orange_FF7F2F else R.color.gray_BFBFBF))
-        binding.couponUse.setTextColor(ColorResolver.Impl.getColor(context, if (isAvailable) R.color.black_272221 else R.color.gray_8C8C8C))
+        binding.couponUse.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, if (isAvailable) R.color.orange_FF7F2F else R.color.gray_BFBFBF))
+        binding.couponUse.setTextColor(ContextCompat.getColor(context, if (isAvailable) R.color.black_272221 else R.color.gray_8C8C8C))
     }
 }

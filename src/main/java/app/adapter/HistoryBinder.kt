@@ -12,7 +12,7 @@ import com.fenlator.databinding.AdapterListenRecordBinding
 import com.fenlator.mvc.drama.detail.item.MiviVexClickListener
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.mine.home.HistoryFragment
-import styler.TextStyler
+import app.text.TextStyler
 import binder.ItemBinder
 import holder.ViewBindingHolder
 import java.text.ParseException

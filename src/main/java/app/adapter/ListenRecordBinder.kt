@@ -7,7 +7,7 @@ import app.popup.buy.ClickHandler
 import com.fenlator.databinding.AdapterListenRecordBinding
 import com.fenlator.mvc.mine.home.ListenRecordFragment
 import com.fenlator.ui.popup.PopupClickListener2
-import styler.TextStyler
+import app.text.TextStyler
 import binder.ItemBinder
 import holder.ViewBindingHolder
 import kotlin.text.isBlank

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import androidx.core.content.ContextCompat
+
 import android.util.Log
 import android.widget.LinearLayout
 import com.fenlator.R
@@ -81,7 +83,7 @@ class DeferredAction(
                             LinearLayout.SHOW_DIVIDER_MIDDLE
                         // 设置分隔符 drawable，用 dividerColor 着色，并设置 theme 的 padding
                         val dividerDrawable =
-                            E.b_2.a_2.b(tabStrip.context, R.drawable.layer_tab_divider)
+                            ContextCompat.getDrawable(tabStrip.context, R.drawable.layer_tab_divider)
                                 ?.apply {
                                     // If the drawable lookup returns null, no tint is applied and
                                     // the strip gets a null divider.

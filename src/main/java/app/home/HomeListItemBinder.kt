@@ -10,7 +10,7 @@ import com.fenlator.databinding.AdapterHomeListBinding
 import com.fenlator.mvc.category.filter.CategoryFilter
 import com.fenlator.mvc.drama.detail.item.MiviVexClickListener
 import extensions.addItemDecorationOnce
-import styling.TextStyler
+import app.text.TextStyler
 import tags.TagsAdapter
 import viewbinding.ViewBindingHolder
 

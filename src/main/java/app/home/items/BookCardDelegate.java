@@ -1,6 +1,8 @@
 package app.home.items;
 
-import app.network.auth.BaseItemDelegate;
+import com.fenlator.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.order2.BasicOrderInfo;
 import app.order2.LastChapter;
 
@@ -9,12 +11,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenlator.widget.view.ImageView;
 
-import ui.TextStyler;
+import app.text.TextStyler;
 
-public final class BookCardDelegate extends BaseItemDelegate {
+public final class BookCardDelegate extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     public BookCardDelegate(int layoutResId, int viewType) {
-        super(layoutResId, viewType);
+        super(layoutResId);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.home.items;
 
+import com.fenlator.R;
+
 import android.content.Context;
 
 import app.favorite.FavoriteFolderRowsBean;
-import app.network.auth.BaseItemDelegate;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenlator.widget.view.ImageView;
@@ -11,10 +13,10 @@ import com.fenlator.widget.view.ImageView;
 /**
  * 书籍项目委托
  */
-public final class BookItemDelegate extends BaseItemDelegate {
+public final class BookItemDelegate extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     public BookItemDelegate() {
-        super(R.layout.item_book, 0);
+        super(R.layout.item_book);
         addChildClickViewIds(R.id.btnManage);
     }
 

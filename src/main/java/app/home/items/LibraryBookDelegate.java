@@ -1,6 +1,8 @@
 package app.home.items;
 
-import app.network.auth.BaseItemDelegate;
+import com.fenlator.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,7 +20,7 @@ import com.fenlator.mvc.home.bean.LastChapterBean;
 import com.fenlator.mvc.home.bean.LastPlayedChapterBean;
 import com.fenlator.widget.view.ImageView;
 
-import ui.TextStyler;
+import app.text.TextStyler;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,14 +30,14 @@ import java.util.Locale;
 /**
  * 图书委托
  */
-public final class LibraryBookDelegate extends BaseItemDelegate {
+public final class LibraryBookDelegate extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     public LibraryBookDelegate() {
         this(R.layout.item_library_book);
     }
 
     public LibraryBookDelegate(int layoutResId) {
-        super(layoutResId, 0);
+        super(layoutResId);
         // The root, the checkbox and the continue button each raise their own child-click event.
         addChildClickViewIds(R.id.ll_clickable_root);
         addChildClickViewIds(R.id.checkBox);

@@ -1,6 +1,8 @@
 package app.home.items;
 
-import adapter.BaseItemAdapter;
+import com.fenlator.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenlator.mvc.home.bean.HomeNavListBean;
@@ -8,7 +10,7 @@ import com.fenlator.mvc.home.bean.HomeNavListBean;
 /**
  * 导航项目委托
  */
-public final class NavItemDelegate extends BaseItemAdapter {
+public final class NavItemDelegate extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     /**
      * Drawable shown under the label when its item is not selected.
@@ -27,7 +29,7 @@ public final class NavItemDelegate extends BaseItemAdapter {
     }
 
     public NavItemDelegate(int layoutResId, int normalBackgroundRes, int selectedBackgroundRes) {
-        super(layoutResId, 0);
+        super(layoutResId);
         this.normalBackgroundRes = normalBackgroundRes;
         this.selectedBackgroundRes = selectedBackgroundRes;
         // Taps on the label are reported as child-click events for textCategory.

@@ -1,19 +1,23 @@
 package app.home.items;
 
+import com.fenlator.R;
+
+import androidx.core.content.ContextCompat;
+
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import ui.TextStyler;
+import app.text.TextStyler;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import menu.SeekSearchInfo;
 
 /**
  * 文本更新委托
  */
-public final class StatusTextDelegate extends BaseItemAdapter {
+public final class StatusTextDelegate extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     /**
      * Text passed to highlight on each bind. Rows already bound keep their old highlight until
@@ -22,7 +26,7 @@ public final class StatusTextDelegate extends BaseItemAdapter {
     public String prefix;
 
     public StatusTextDelegate(int resId, int viewType) {
-        super(resId, viewType);
+        super(resId);
     }
 
     @Override
@@ -51,7 +55,7 @@ public final class StatusTextDelegate extends BaseItemAdapter {
                 resId = R.color.text_primary;
         }
 
-        int color = E.b_2.b_3.a(getContext(), resId);
+        int color = ContextCompat.getColor(getContext(), resId);
 
         TextView statusText = viewHolder.findView(R.id.item_seek_status);
         statusText.setTextColor(color);
@@ -68,7 +72,7 @@ public final class StatusTextDelegate extends BaseItemAdapter {
         TextStyler.highlight(
                 nameText,
                 prefix,
-                String.format("#%08X", E.b_2.b_3.a(getContext(), R.color.text_action))
+                String.format("#%08X", ContextCompat.getColor(getContext(), R.color.text_action))
         );
 
 

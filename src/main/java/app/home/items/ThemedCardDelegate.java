@@ -1,5 +1,7 @@
 package app.home.items;
 
+import com.fenlator.R;
+
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -16,7 +18,7 @@ import badge.UiUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenlator.widget.view.ImageView;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import menu.AppMenuVoPublicBean;
 
@@ -24,7 +26,7 @@ import menu.AppMenuVoPublicBean;
  * Menu card bound in one of two modes. Mode 0 fills container1 with a URL icon and name. Mode 1
  * fills container2 with a themed tile. Any other mode binds nothing.
  */
-public final class ThemedCardDelegate extends BaseItemAdapter {
+public final class ThemedCardDelegate extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     /**
      * Read on every bind. Changing it affects only rows bound afterwards.
@@ -32,7 +34,7 @@ public final class ThemedCardDelegate extends BaseItemAdapter {
     public int mode;
 
     public ThemedCardDelegate(int resId, int viewType) {
-        super(resId, viewType);
+        super(resId);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class MemberBuyListener implements OnPopupClickListener {
     }
 
     @Override
-    public void onClick(BasePopupView popupView, int which, View itemView, Object userData) {
+    public void onPopupClick(BasePopupView popupView, int which, View itemView, Object userData) {
         switch (kind) {
             case 0: {
                 // The picker reference is dropped on every click, including a dismiss, so the next

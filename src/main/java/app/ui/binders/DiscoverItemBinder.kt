@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binder.ItemBinderBase
-import app.compat.ContextResources
+import androidx.core.content.ContextCompat
 import app.model.Column
 import com.fenlator.R
 import com.fenlator.mvc.discover.home.ColumnClickHandler
@@ -39,9 +39,9 @@ class DiscoverItemBinder(val onItemClick: ColumnClickHandler?) : ItemBinderBase(
 
         // Resource ids above 0 count as set. 0 falls back to the theme head background.
         if (title.backgroundRes > 0) {
-            holder.container.background = ContextResources.Drawables.getDrawable(context, title.backgroundRes)
+            holder.container.background = ContextCompat.getDrawable(context, title.backgroundRes)
         } else {
-            holder.container.setBackgroundColor(ContextResources.ColorResolver.getColor(context, R.color.theme_home_head_bg))
+            holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_home_head_bg))
         }
 
         holder.titleView.text = title.title
@@ -51,7 +51,7 @@ class DiscoverItemBinder(val onItemClick: ColumnClickHandler?) : ItemBinderBase(
         // titleTextColorAttr overrides both when the theme resolves it. Each TypedArray is
         // recycled right after its single read.
         val primaryArray = context.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary))
-        val primaryTextColor = primaryArray.getColor(0, ContextResources.ColorResolver.getColor(context, R.color.theme_text_primary))
+        val primaryTextColor = primaryArray.getColor(0, ContextCompat.getColor(context, R.color.theme_text_primary))
         primaryArray.recycle()
         val titleArray = context.obtainStyledAttributes(titleAttrs)
         val titleColor = titleArray.getColor(0, primaryTextColor)
@@ -62,7 +62,7 @@ class DiscoverItemBinder(val onItemClick: ColumnClickHandler?) : ItemBinderBase(
         holder.subtitleView.textSize = title.moreTextSize
         val moreAttrs = intArrayOf(title.moreTextColorAttr)
         val secondaryArray = context.obtainStyledAttributes(intArrayOf(android.R.attr.textColorSecondary))
-        val defaultSecondaryColor = secondaryArray.getColor(0, ContextResources.ColorResolver.getColor(context, R.color.theme_text_secondary))
+        val defaultSecondaryColor = secondaryArray.getColor(0, ContextCompat.getColor(context, R.color.theme_text_secondary))
         secondaryArray.recycle()
         val moreArray = context.obtainStyledAttributes(moreAttrs)
         val moreColor = moreArray.getColor(0, defaultSecondaryColor)
@@ -89,7 +89,7 @@ class DiscoverItemBinder(val onItemClick: ColumnClickHandler?) : ItemBinderBase(
         if (title.borderWidth > 0 && title.borderColor > 0) {
             val containerContext = holder.container.context
             val strokeWidth = (title.borderWidth * Resources.getSystem().displayMetrics.density).toInt()
-            val strokeColor = ContextResources.ColorResolver.getColor(containerContext, title.borderColor)
+            val strokeColor = ContextCompat.getColor(containerContext, title.borderColor)
             val border = GradientDrawable()
             border.cornerRadius = 0.0f
             // Fill colour 0 is transparent, so only the stroke is drawn.
@@ -100,7 +100,7 @@ class DiscoverItemBinder(val onItemClick: ColumnClickHandler?) : ItemBinderBase(
 
         // Both icons are tinted with the secondary text colour, independent of moreTextColorAttr.
         val tintArray = context.obtainStyledAttributes(intArrayOf(android.R.attr.textColorSecondary))
-        val secondaryTextColor = tintArray.getColor(0, ContextResources.ColorResolver.getColor(context, R.color.theme_text_secondary))
+        val secondaryTextColor = tintArray.getColor(0, ContextCompat.getColor(context, R.color.theme_text_secondary))
         tintArray.recycle()
         if (title.iconRes > 0) {
             holder.iconView?.setColorFilter(secondaryTextColor, PorterDuff.Mode.SRC_IN)

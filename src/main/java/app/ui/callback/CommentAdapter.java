@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -13,7 +15,7 @@ import app.network.auth.BaseCardAdapter;
 import app.ui.adapter.BaseItemAdapter;
 import app.ui.listener.CommentActionListener;
 import app.ui.model.CommentItem;
-import app.ui.text.TextStyler;
+import app.text.TextStyler;
 
 import badge.UiUtils;
 
@@ -26,7 +28,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import java.util.Collections;
 
-import n.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * 点评/评论列表适配器：
@@ -67,7 +69,7 @@ public final class CommentAdapter extends BaseCardAdapter {
         if (color != null) {
             TextStyler.applyTextColor(titleView, color);
         }
-        o_2 levelView = (o_2)helper.findView(2131362292);
+        AppCompatImageView levelView = (AppCompatImageView)helper.findView(2131362292);
         if (color != null) {
             UiUtils.setIconByStatus(levelView, color);
         }
@@ -89,11 +91,11 @@ public final class CommentAdapter extends BaseCardAdapter {
         // 按点赞状态设置图标和数字颜色
         View likeIcon = (android.widget.ImageView) helper.findView(2131362294);
         if (Boolean.TRUE.equals(item.isLiked())) {
-            int tint = E.b_2.b_3.a(getAdapterContext(), 2131099932);
+            int tint = ContextCompat.getColor(getAdapterContext(), 2131099932);
             likeIcon.setBackgroundTintList(ColorStateList.valueOf(tint));
             helper.setTextColor(2131362295, tint);
         } else {
-            int tint = E.b_2.b_3.a(getAdapterContext(), 2131099745);
+            int tint = ContextCompat.getColor(getAdapterContext(), 2131099745);
             likeIcon.setBackgroundTintList(ColorStateList.valueOf(tint));
             helper.setTextColor(2131362295, tint);
         }

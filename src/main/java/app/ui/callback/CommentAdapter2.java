@@ -26,7 +26,7 @@ import app.adapter.BaseItemAdapter;
 import app.user.UserManager;
 import app.text.TextStyler;
 import app.widget.decoration.GridSpacingItemDecoration;
-import app.player.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import badge.UiUtils;
 
 import java.util.Collections;
@@ -92,11 +92,11 @@ public final class CommentAdapter2 extends BaseCardAdapter {
         android.widget.ImageView commentCount = helper.findView(R.id.tv_reply_count_bg);
         // A null liked value is coloured as not liked.
         if (Boolean.TRUE.equals(item.getLiked())) {
-            int color = PermissionChecker.ColorResolver.resolve(getContext(), R.color.colorPrimary);
+            int color = ContextCompat.getColor(getContext(), R.color.colorPrimary);
             commentCount.setBackgroundTintList(ColorStateList.valueOf(color));
             helper.setTextColor(R.id.tv_reply_count, color);
         } else {
-            int color = PermissionChecker.ColorResolver.resolve(getContext(), R.color.gray);
+            int color = ContextCompat.getColor(getContext(), R.color.gray);
             commentCount.setBackgroundTintList(ColorStateList.valueOf(color));
             helper.setTextColor(R.id.tv_reply_count, color);
         }

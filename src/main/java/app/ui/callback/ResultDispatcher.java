@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.media2.GuessYouKeBean;
 import app.bean.GetBuyPriceBean;
 import app.ui.model.CommentItem;
-import app.ui.text.TextStyler;
+import app.text.TextStyler;
 import app.util.Callback1;
 
 import badge.UiUtils;

@@ -7,17 +7,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenlator.R;
 import com.fenlator.mvc.home.bean.HomeInfoBean;
 import com.fenlator.widget.view.ImageView;
-import app.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.comment.model.CommentItem;
 import app.text.TextStyler;
 
 /**
  * Variant 0 binds CommentItem replies, and any other variant binds HomeInfoBean cards.
  */
-public final class SubItemAdapter extends BaseItemAdapter {
+public final class SubItemAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     public SubItemAdapter() {
-        super(R.layout.super_template_3, 0 );
+        super(R.layout.super_template_3);
         // The no-arg form always uses the reply layout with variant 0.
         this.variant = 0;
     }
@@ -79,7 +79,7 @@ public final class SubItemAdapter extends BaseItemAdapter {
      * variant is fixed at construction, and both convert and getItemViewType switch on it.
      */
     public SubItemAdapter(int layoutResId, int viewType,int variant) {
-        super(layoutResId, viewType);
+        super(layoutResId);
         this.variant = variant;
     }
 }

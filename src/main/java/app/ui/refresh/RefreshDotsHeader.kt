@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
 import com.fenlator.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import refreshapi.PullRefreshHeader
 import refreshapi.PullRefreshLayout
 import refreshconstant.PullSpinnerStyle
@@ -25,11 +25,11 @@ class RefreshDotsHeader(
 
     val dotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
-        color = ContextCompatHelper.ColorResolver.getColor(context, R.color.indicator_active)
+        color = ContextCompat.getColor(context, R.color.indicator_active)
     }
     val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
-        color = ContextCompatHelper.ColorResolver.getColor(context, R.color.request_status_play)
+        color = ContextCompat.getColor(context, R.color.request_status_play)
         alpha = 110
     }
     val rect = RectF()
@@ -40,7 +40,7 @@ class RefreshDotsHeader(
 
     init {
         setWillNotDraw(false)
-        setBackgroundColor(ContextCompatHelper.ColorResolver.getColor(context, android.R.color.transparent))
+        setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
     }
 
     override fun getSpinnerStyle(): PullSpinnerStyle = PullSpinnerStyle.STANDARD

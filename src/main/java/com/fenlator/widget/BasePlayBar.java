@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import I8.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class BasePlayBar extends FrameLayout implements GeneratedComponentHolder {
+public abstract class BasePlayBar extends FrameLayout implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager componentManager;
 
@@ -28,7 +28,7 @@ public abstract class BasePlayBar extends FrameLayout implements GeneratedCompon
     public final Object generatedComponent() {
         // Created on first use, which is the injection call in the constructor.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }

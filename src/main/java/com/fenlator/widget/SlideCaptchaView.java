@@ -25,7 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import E.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import com.fenlator.StyleableAttrs;
 
@@ -181,20 +181,20 @@ public class SlideCaptchaView extends View {
         // accent; a resource reference is looked up, and a raw value is used as is.
         if (themeResolved) return;
         // 1) token fallback
-        int tokenAccent = PermissionChecker.ColorResolver.getColor(context, 2131100918);
+        int tokenAccent = ContextCompat.getColor(context, 2131100918);
         int accent = tokenAccent;
         // 2) 主题属性覆盖
         TypedValue tv = new TypedValue();
         android.content.res.Resources.Theme theme = context.getTheme();
         if (theme.resolveAttribute(2130968937, tv, true)) {
-            if (tv.resourceId != 0) accent = PermissionChecker.ColorResolver.getColor(context, tv.resourceId);
+            if (tv.resourceId != 0) accent = ContextCompat.getColor(context, tv.resourceId);
             else accent = tv.data;
         }
         trackColor = accent;
         successColor = accent;
         successTextColor = accent;
         // 其余颜色走 token
-        textColor = PermissionChecker.ColorResolver.getColor(context, 2131101038);
+        textColor = ContextCompat.getColor(context, 2131101038);
         arrowColor = accent;
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import compat.CompatSeekBar
-import support.ColorCompat
+import androidx.core.content.ContextCompat
 
 class TrialSeekBar(
     context: Context,
@@ -32,7 +32,7 @@ class TrialSeekBar(
         style = Paint.Style.FILL
     }
     private val accentPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorCompat.ColorResolver.getColor(context, 2131099796)
+        color = ContextCompat.getColor(context, 2131099796)
         style = Paint.Style.FILL
     }
     private val markerPath = Path()

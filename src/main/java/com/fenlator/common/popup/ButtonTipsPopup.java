@@ -8,7 +8,7 @@ import badge.UiUtils;
 
 import com.fenlator.databinding.PopupButtonTipsBinding;
 
-import styling.TextStyler;
+import app.text.TextStyler;
 
 /**
  * 确定验证弹窗

@@ -13,7 +13,7 @@ import com.fenlator.widget.view.ImageView
 import com.fenlator.databinding.ActivityCommentInfoBinding
 import com.fenlator.databinding.ViewMenuBarBinding
 import com.fenlator.base.v2.BaseActivityV2
-import styling.TextStyler
+import app.text.TextStyler
 import listener.CommentActionListener
 import listener.CommentContentListener
 import decoration.GridSpacingItemDecoration

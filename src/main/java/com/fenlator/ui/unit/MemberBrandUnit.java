@@ -1,8 +1,8 @@
 package com.fenlator.ui.unit;
 
-import E.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import e5.TextStyler;
+import app.text.TextStyler;
 
 import U4.BindingUnitBase;
 import U4.MemberLoginCallback;
@@ -52,15 +52,15 @@ public class MemberBrandUnit extends BindingUnitBase<UnitMemberBrandBinding, Mem
             case 2:
                 brandType = 1;
                 binding.unitMarkTips.setText(2131952334);
-                TextStyler.highlight(binding.unitMarkTips, "VIP", PermissionChecker.ColorResolver.getColor(getContext(), 2131100783));
+                TextStyler.highlight(binding.unitMarkTips, "VIP", ContextCompat.getColor(getContext(), 2131100783));
                 binding.unitMarkTime.setText(getContext().getString(2131952929, data.getValidTime()));
                 binding.unitClickText.setText(2131953918);
-                TextStyler.highlight(binding.unitClickText, "SVIP", PermissionChecker.ColorResolver.getColor(getContext(), 2131100781));
+                TextStyler.highlight(binding.unitClickText, "SVIP", ContextCompat.getColor(getContext(), 2131100781));
                 break;
             case 3:
                 brandType = 1;
                 binding.unitMarkTips.setText(2131952333);
-                TextStyler.highlight(binding.unitMarkTips, "SVIP", PermissionChecker.ColorResolver.getColor(getContext(), 2131100781));
+                TextStyler.highlight(binding.unitMarkTips, "SVIP", ContextCompat.getColor(getContext(), 2131100781));
                 binding.unitMarkTime.setText(getContext().getString(2131952929, data.getSvipValidTime()));
                 binding.unitClickText.setText(2131953656);
                 break;

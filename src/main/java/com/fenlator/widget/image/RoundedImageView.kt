@@ -5,14 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.ImageView
-import n.o_2
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * Clips the image to a rounded rectangle covering the whole view, with the same radius on every
  * corner.
  */
 class RoundedImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
-    o_2(context, attrs, 0) {
+    AppCompatImageView(context, attrs, 0) {
 
     private val path: Path = Path()
     private var cornerRadius = 30f

@@ -1,6 +1,6 @@
 package com.fenlator.widget.tab;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -77,7 +77,7 @@ public class TabButton extends LinearLayout {
             if (iconCount > 0) {
                 icons = new Drawable[iconCount];
                 for (int i = 0; i < iconCount; i++) {
-                    icons[i] = ResourceHelper.DrawableResolver.load(context, iconIds[i]);
+                    icons[i] = ContextCompat.getDrawable(context, iconIds[i]);
                 }
             }
         }
@@ -171,7 +171,7 @@ public class TabButton extends LinearLayout {
 
         // create badge
         badgeView = new TextView(context);
-        badgeView.setBackground(ResourceHelper.DrawableResolver.load(context, 2131230913));
+        badgeView.setBackground(ContextCompat.getDrawable(context, 2131230913));
         badgeView.setVisibility(View.GONE);
         // The badge is an 8dp square in the top-end corner of the icon frame. It is added after
         // the icon so it draws on top.

@@ -1,6 +1,6 @@
 package com.fenlator.widget.view;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -62,7 +62,7 @@ public class BorderRadiusFrameLayout extends FrameLayout {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
 
-        strokeColor = ResourceHelper.ColorResolver.resolve(context, 2131100756);
+        strokeColor = ContextCompat.getColor(context, 2131100756);
         paint = new Paint();
         paint.setColor(strokeColor);
         // The stroke width is converted to pixels here and again in setStrokeWidth. Colour and

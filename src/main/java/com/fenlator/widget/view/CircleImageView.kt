@@ -14,14 +14,14 @@ import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import com.fenlator.StyleableAttrs
 import kotlin.math.min
-import n.o_2
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * Draws the drawable as a circle or rounded rectangle with an optional border; a shapeType of 0
  * falls back to super.onDraw.
  */
 class CircleImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
-    o_2(context, attrs, 0) {
+    AppCompatImageView(context, attrs, 0) {
 
     companion object {
         private const val SHAPE_CIRCLE = 1

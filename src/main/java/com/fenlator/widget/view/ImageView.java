@@ -22,7 +22,7 @@ import android.view.View;
 import app.tasks.UiActionRunnable;
 import badge.UiUtils;
 import com.fenlator.StyleableAttrs;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,9 +111,9 @@ public class ImageView extends View {
         autoAnimate = resources.getBoolean(2131034128);
         // The duration never drops below 300 ms, whatever the resource says.
         animationDuration = Math.max(300L, resources.getInteger(2131427340));
-        backgroundColor = ResourceCompat.ColorResolver.getColor(context, 2131100113);
-        accentColor = ResourceCompat.ColorResolver.getColor(context, 2131100112);
-        borderColor = ResourceCompat.ColorResolver.getColor(context, 2131100114);
+        backgroundColor = ContextCompat.getColor(context, 2131100113);
+        accentColor = ContextCompat.getColor(context, 2131100112);
+        borderColor = ContextCompat.getColor(context, 2131100114);
 
         // read attributes
         TypedArray arr = context.obtainStyledAttributes(attrs, StyleableAttrs.imageView, 0, 0);

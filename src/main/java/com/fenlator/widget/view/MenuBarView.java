@@ -13,7 +13,7 @@ import base.BindingLayout;
 import callbacks.ActionCallback;
 import clicks.IndexedClickListener;
 import com.fenlator.databinding.ViewMenuBarBinding;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import tint.TintHelper;
 
 /**
@@ -42,10 +42,10 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
      * Apply theme colors.
      */
     public final void applyTheme() {
-        ((ViewMenuBarBinding) binding).menuMain.setBackgroundColor(ResourceCompat.ColorResolver.getColor(getContext(), 2131099800));
-        ((ViewMenuBarBinding) binding).menuMaxTitle.setTextColor(ResourceCompat.ColorResolver.getColor(getContext(), 2131099802));
-        ((ViewMenuBarBinding) binding).menuMinTitle.setTextColor(ResourceCompat.ColorResolver.getColor(getContext(), 2131099802));
-        TintHelper.setTintList(((ViewMenuBarBinding) binding).menuReturn, ColorStateList.valueOf(ResourceCompat.ColorResolver.getColor(getContext(), 2131099802)));
+        ((ViewMenuBarBinding) binding).menuMain.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099800));
+        ((ViewMenuBarBinding) binding).menuMaxTitle.setTextColor(ContextCompat.getColor(getContext(), 2131099802));
+        ((ViewMenuBarBinding) binding).menuMinTitle.setTextColor(ContextCompat.getColor(getContext(), 2131099802));
+        TintHelper.setTintList(((ViewMenuBarBinding) binding).menuReturn, ColorStateList.valueOf(ContextCompat.getColor(getContext(), 2131099802)));
         ((ViewMenuBarBinding) binding).menuReturn.setContentDescription(getResources().getString(2131951794));
     }
 

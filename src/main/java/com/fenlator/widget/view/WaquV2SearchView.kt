@@ -1,6 +1,7 @@
 package com.fenlator.widget.view
 
 import android.content.Context
+import com.fenlator.R
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

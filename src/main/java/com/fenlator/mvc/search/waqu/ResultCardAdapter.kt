@@ -9,7 +9,7 @@ import com.fenlator.R
 import com.fenlator.widget.view.ImageView
 import app.network.auth.SpacingItemDecoration
 import app.media2.MediaBean
-import styling.TextStyler
+import app.text.TextStyler
 import tags.TagsAdapter
 
 internal class ResultCardAdapter(

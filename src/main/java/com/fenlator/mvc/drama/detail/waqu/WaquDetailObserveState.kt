@@ -10,7 +10,7 @@ import com.fenlator.utils.MediaUtils
 import extensions.CoroutineScopes
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import styling.TextStyler
+import app.text.TextStyler
 
 class WaquDetailObserveState(private val activity: WaquV2DramaDetailActivity) {
     suspend fun observe() {
