@@ -27,7 +27,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import com.fenlator.StyleableAttrs;
+import com.fenlator.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,7 +110,7 @@ public class SlideCaptchaView extends View {
 
         // 属性解析（全部使用 dimension，支持 dp/sp/px）
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.SlideCaptchaView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlideCaptchaView);
             // Styleable indices must follow the attribute order: 0 piece, 1 height, 2 width, 3
             // text, 4 slider, 5 corner radius.
             width = array.getDimensionPixelSize(2, dpToPx(300f));
@@ -497,20 +497,20 @@ public class SlideCaptchaView extends View {
             // an asset path.
             if (url.contains("http") || url.contains("https")) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.b(5, TimeUnit.SECONDS);
-                builder.d(5, TimeUnit.SECONDS);
+                builder.connectTimeout(5, TimeUnit.SECONDS);
+                builder.readTimeout(5, TimeUnit.SECONDS);
 
-                OkHttpClient client = new OkHttpClient(builder);
+                OkHttpClient client = builder.build();
 
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.g(url);
-                Request request = new Request(requestBuilder);
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
 
-                try (Response response = new RealCall(client, request, false).G()) {
+                try (Response response = new RealCall(client, request, false).execute()) {
                     // Only status 200 is decoded. Other statuses and IO errors return null, which
                     // leaves the current image in place.
-                    if (response.q == 200) {
-                        return BitmapFactory.decodeStream(response.t.h().o0());
+                    if (response.code() == 200) {
+                        return BitmapFactory.decodeStream(response.body().byteStream());
                     }
                 } catch (IOException ignored) {
                 }

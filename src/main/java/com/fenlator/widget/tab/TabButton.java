@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenlator.StyleableAttrs;
+import com.fenlator.R;
 
 /**
  * Tab item laid out vertically: a frame holding the icon and a badge dot, then a single-line
@@ -44,7 +44,7 @@ public class TabButton extends LinearLayout {
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.TabButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabButton);
         // The icons attribute names an array resource. Zero means no icons, and icons then stays
         // null.
         int iconsResId = typedArray.getResourceId(3, 0);

@@ -12,7 +12,7 @@ import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
-import com.fenlator.StyleableAttrs
+import com.fenlator.R
 import kotlin.math.min
 import androidx.appcompat.widget.AppCompatImageView
 
@@ -42,10 +42,10 @@ class CircleImageView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         val typedArray = context.obtainStyledAttributes(
-            attrs, StyleableAttrs.circleImageView, 0, 0
+            attrs, R.styleable.circleImageView, 0, 0
         )
         try {
-            // Indices follow StyleableAttrs.circleImageView: shape at 4, border colour at 0,
+            // Indices follow R.styleable.circleImageView: shape at 4, border colour at 0,
             // border width at 1, corner radius at 2.
             shapeType = typedArray.getInt(4, 0)
             borderColor =

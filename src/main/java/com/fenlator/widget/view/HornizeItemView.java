@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenlator.StyleableAttrs;
+import com.fenlator.R;
 
 /**
  * Settings-style row: icon at the start, then the title, an optional subtitle, detail text toward
@@ -26,7 +26,7 @@ public class HornizeItemView extends RelativeLayout {
     public HornizeItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.HornizeItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HornizeItemView);
 
         // The padding attributes become margins of the inner layout. Defaults from
         // getLayoutDimension are raw pixels.

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.fenlator.R
-import com.fenlator.StyleableAttrs
 
 class IconTextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs, 0) {
@@ -26,7 +25,7 @@ class IconTextButton @JvmOverloads constructor(context: Context, attrs: Attribut
         iconContainer = findViewById(R.id.idIconText_iconContainer)
 
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, StyleableAttrs.iconTextButton)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.iconTextButton)
             // Resource id 0 means the icon attribute is absent, so the layout's own image is kept.
             typedArray.getResourceId(3, 0).takeIf { it != 0 }?.let {
                 setIcon(it)

@@ -21,7 +21,7 @@ import android.view.View;
 
 import app.tasks.UiActionRunnable;
 import badge.UiUtils;
-import com.fenlator.StyleableAttrs;
+import com.fenlator.R;
 import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
@@ -55,11 +55,11 @@ public class ImageView extends View {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         long timeout = 15L;
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(timeout, unit);
-        builder.d(timeout, unit);
+        builder.connectTimeout(timeout, unit);
+        builder.readTimeout(timeout, unit);
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
-        builder.f = false;
-        HTTP_CLIENT = new OkHttpClient(builder);
+        builder.retryOnConnectionFailure(false);
+        HTTP_CLIENT = builder.build();
     }
 
     public final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -116,7 +116,7 @@ public class ImageView extends View {
         borderColor = ContextCompat.getColor(context, 2131100114);
 
         // read attributes
-        TypedArray arr = context.obtainStyledAttributes(attrs, StyleableAttrs.imageView, 0, 0);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.imageView, 0, 0);
 
         // The corner attribute is in dp. The rounded pixel value goes to all four corners.
         int corners = UiUtils.dpToPx(getContext(), arr.getFloat(4, 0));
@@ -229,8 +229,8 @@ public class ImageView extends View {
         }
 
         Request.Builder builder = new Request.Builder();
-        builder.g(url);
-        Request okRequest = new Request(builder);
+        builder.url(url);
+        Request okRequest = builder.build();
         activeCall = new RealCall(HTTP_CLIENT, okRequest, false);
         activeCall.enqueue(new Callback() {
             /**
@@ -241,10 +241,10 @@ public class ImageView extends View {
                 Bitmap loadedBitmap = null;
                 // try-with-resources closes the response even when decoding throws.
                 try (response) {
-                    if (response.C) {
-                        ResponseBody responseBody = response.t;
+                    if (response.isSuccessful()) {
+                        ResponseBody responseBody = response.body();
                         if (responseBody != null) {
-                            InputStream inputStream = responseBody.h().o0();
+                            InputStream inputStream = responseBody.byteStream();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // RGB_565 with a sample size of 2 cuts memory but drops transparency.
                             // A 1000x800 image decodes to 500x400 at 2 bytes per pixel: 400,000
@@ -269,7 +269,7 @@ public class ImageView extends View {
              */
             @Override
             public void onFailure(Call call, IOException exception) {
-                if (call.e()) {
+                if (call.isCanceled()) {
                     return;
                 }
 
@@ -327,7 +327,7 @@ public class ImageView extends View {
     }
 
     public final void loadPlaceholder() {
-        Drawable drawable = ResourceCompat.DrawableResolver.getDrawable(getContext(), placeholderRes);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), placeholderRes);
         if (drawable != null) {
             applyDrawable(drawable, 3);
             return;
@@ -610,7 +610,7 @@ public class ImageView extends View {
     public void setDataSource(int customDrawableRes) {
         Drawable statBar;
 
-        statBar = ResourceCompat.DrawableResolver.getDrawable(getContext(), customDrawableRes);
+        statBar = ContextCompat.getDrawable(getContext(), customDrawableRes);
 
         if (statBar == null) {
             loadPlaceholder();

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import com.fenlator.R
-import com.fenlator.StyleableAttrs
 
 /**
  * Shows content or one lazily inflated status view at a time; status views are told apart from
@@ -29,7 +28,7 @@ class MultipleStatusView @JvmOverloads constructor(context: Context, attrs: Attr
     private val loadingLayoutRes: Int
 
     init {
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.multipleStatusView, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.multipleStatusView, 0, 0)
         contentLayoutRes = a.getResourceId(1, R.layout.widget_multiple_status_content)
         errorLayoutRes = a.getResourceId(2, R.layout.widget_multiple_status_error)
         emptyLayoutRes = a.getResourceId(3, R.layout.widget_multiple_status_empty)

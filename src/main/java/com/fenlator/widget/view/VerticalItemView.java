@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlator.R;
-import com.fenlator.StyleableAttrs;
 
 // 自定义控件，由上至下依次为：图片、标题
 public class VerticalItemView extends RelativeLayout {
@@ -28,7 +27,7 @@ public class VerticalItemView extends RelativeLayout {
         super(context, attrs);
 
         // 读取属性
-        TypedArray arr = context.obtainStyledAttributes(attrs, StyleableAttrs.verticalItemView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.verticalItemView);
 
         // 给属性赋值，如果没有对应属性，返回默认值
         int mIconWidth = arr.getLayoutDimension(2, 35);
