@@ -40,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
 
 /**
  * Slide puzzle: a piece cut from the image at a random spot, moved sideways by a knob on a track
@@ -506,7 +505,7 @@ public class SlideCaptchaView extends View {
                 requestBuilder.url(url);
                 Request request = requestBuilder.build();
 
-                try (Response response = new RealCall(client, request, false).execute()) {
+                try (Response response = client.newCall(request).execute()) {
                     // Only status 200 is decoded. Other statuses and IO errors return null, which
                     // leaves the current image in place.
                     if (response.code() == 200) {
