@@ -1,6 +1,6 @@
 package com.fenlator.widget.tab;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenlator.StyleableAttrs;
+import com.fenlator.R;
 
 /**
  * Tab item laid out vertically: a frame holding the icon and a badge dot, then a single-line
@@ -44,7 +44,7 @@ public class TabButton extends LinearLayout {
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.TabButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabButton);
         // The icons attribute names an array resource. Zero means no icons, and icons then stays
         // null.
         int iconsResId = typedArray.getResourceId(3, 0);
@@ -77,7 +77,7 @@ public class TabButton extends LinearLayout {
             if (iconCount > 0) {
                 icons = new Drawable[iconCount];
                 for (int i = 0; i < iconCount; i++) {
-                    icons[i] = ResourceHelper.DrawableResolver.load(context, iconIds[i]);
+                    icons[i] = ContextCompat.getDrawable(context, iconIds[i]);
                 }
             }
         }
@@ -171,7 +171,7 @@ public class TabButton extends LinearLayout {
 
         // create badge
         badgeView = new TextView(context);
-        badgeView.setBackground(ResourceHelper.DrawableResolver.load(context, 2131230913));
+        badgeView.setBackground(ContextCompat.getDrawable(context, 2131230913));
         badgeView.setVisibility(View.GONE);
         // The badge is an 8dp square in the top-end corner of the icon frame. It is added after
         // the icon so it draws on top.
