@@ -1,6 +1,6 @@
 package barrage
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Description:发送弹幕的参数

@@ -1,6 +1,6 @@
 package login
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The two phone flags default to null rather than false, so an absent flag can be told apart from

@@ -1,6 +1,6 @@
 package login
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Omitting data yields an empty list, and omitting code yields 0.

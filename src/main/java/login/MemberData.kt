@@ -1,6 +1,6 @@
 package login
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Several b_2 strings differ from their property names, such as userId with "memberId". signature

@@ -1,6 +1,6 @@
 package login
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * qrurl defaults to an empty string, so QrCodeData() needs no arguments.

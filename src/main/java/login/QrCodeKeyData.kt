@@ -1,6 +1,6 @@
 package login
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * With no arguments, code is 0 and unikey is an empty string.

@@ -1,6 +1,6 @@
 package login
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Defaults: domestic phone and email on, international off, calling code "86", six-digit codes

@@ -1,6 +1,6 @@
 package login
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * data is never null; it defaults to VerificationOptionsData() with that class's defaults.

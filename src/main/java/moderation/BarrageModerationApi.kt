@@ -1,7 +1,7 @@
 package moderation
 
-import Ya.a_2
-import Ya.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 import app.dispatch2.SwitchCallback
 import app.settings.AppSettings
 import barrage.BarrageSendBody

@@ -1,8 +1,8 @@
 package app.api
 
 import K8.d_2
-import Ya.f_2
-import Ya.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
 
 import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.mvp.model.bean.DramaPageBean

@@ -1,6 +1,6 @@
 package app.bean
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Prices and dates are held as strings; every String field defaults to empty, never null.

@@ -1,6 +1,6 @@
 package app.bean
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Read-only fields default to false, an empty list, 0 and an empty string.

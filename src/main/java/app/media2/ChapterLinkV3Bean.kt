@@ -1,6 +1,6 @@
 package app.media2
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a default, so an instance can be built without arguments.

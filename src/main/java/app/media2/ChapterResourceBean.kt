@@ -1,6 +1,6 @@
 package app.media2
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Ids and type are nullable here, unlike in the request bean, while flags and numbers default to

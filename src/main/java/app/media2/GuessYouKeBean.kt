@@ -1,7 +1,7 @@
 package app.media2
 
 import com.fenlator.mvc.home.bean.HomeInfoBean
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field may be null, including rows, not just empty.

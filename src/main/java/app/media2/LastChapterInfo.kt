@@ -1,6 +1,6 @@
 package app.media2
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields are nullable, but default to empty string, zero or false rather than null.

@@ -1,6 +1,6 @@
 package app.media2
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * No field has a default, and only token can be reassigned after construction.

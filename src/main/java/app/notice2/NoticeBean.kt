@@ -1,6 +1,6 @@
 package app.notice2
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is a nullable var with an empty or zero default, so an instance can be built with no

@@ -1,6 +1,6 @@
 package app.notice2
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * rows may contain null entries; over and curPage default to false and 0.

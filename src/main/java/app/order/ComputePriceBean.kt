@@ -1,6 +1,6 @@
 package app.order
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Defaults chain in order: payPrice copies couponPrice, preferentialPrice copies payPrice, so

@@ -1,6 +1,6 @@
 package app.order
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * couponKey may be null but CreateOrderBo.couponKey may not, so a null key needs a value before an

@@ -1,6 +1,6 @@
 package app.order
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only paySuccessEvent defaults to null. Every other field has a non-null default, so only there

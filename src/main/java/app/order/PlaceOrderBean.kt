@@ -1,6 +1,6 @@
 package app.order
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields but timeOutConfig default to null. timeOutConfig defaults to 0, so an unset value

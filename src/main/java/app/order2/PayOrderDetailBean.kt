@@ -1,6 +1,6 @@
 package app.order2
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable with a null default, so callers must handle each one being absent.

@@ -16,7 +16,7 @@ class RouteConfig(builder: RouteConfigBuilder) {
     /**
      * 拦截器
      */
-    val interceptors: List<RouteInterceptor>
+    val interceptors: List<Interceptor>
 
     /**
      * 错误处理器
@@ -46,6 +46,6 @@ class RouteConfig(builder: RouteConfigBuilder) {
         var tag: String? = null
         var errorHandler: LoginRequiredAction? = null
         var logger: MusicContainerIntentFactory? = null
-        val interceptors = arrayListOf<RouteInterceptor>()
+        val interceptors = arrayListOf<Interceptor>()
     }
 }

@@ -69,6 +69,12 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getContext(), P
     var apiDomain by StringProperty("api_domain", "")
     var ossDomain by StringProperty("oss_domain", "")
 
+    /** The API base URL: the stored [apiDomain]. */
+    val baseUrl: String
+        get() = apiDomain
+
+    fun getApiDomain2(): String = apiDomain
+
     var siteWebSocketSiteId by StringProperty("site_websocket_site_id", "")
     var siteWebSocketUrl by StringProperty("site_websocket_url", "")
 

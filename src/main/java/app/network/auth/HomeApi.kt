@@ -1,13 +1,13 @@
 package app.network.auth
 
-import Ya.a_2
-import Ya.f_2
-import Ya.l_2
-import Ya.o_2
-import Ya.q_2
-import Ya.s_2
-import Ya.t_2
-import Ya.u_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Multipart as l_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Part as q_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.QueryMap as u_2
 import app.coupon.AvailableCouponList
 import app.coupon.CouponList
 import app.coupon.CouponPrice

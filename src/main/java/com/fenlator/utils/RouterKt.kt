@@ -2,7 +2,7 @@ package com.fenlator.utils
 
 import android.content.Context
 import com.fenlator.R
-import router.Router
+import app.route.Router
 
 /**
  * Drama detail always carries businessType 1.
@@ -39,7 +39,7 @@ fun routeToPlayer(
     // A null, zero or negative id opens nothing. Only the invalid-number message string is passed
     // on.
     if (id == null || id <= 0L) {
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+        com.blankj.utilcode.util.ToastUtils.showShort(
             context.getString(R.string.number_value_invalid)
         )
         return

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.bean
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to null, so a key absent from the input stays null and callers must

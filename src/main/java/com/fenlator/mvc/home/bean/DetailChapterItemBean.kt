@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.bean
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Server fields default to null when their key is absent. The mutable UI flags are constructor

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.bean
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Counts default to null rather than zero, so an absent count stays distinguishable from zero.
