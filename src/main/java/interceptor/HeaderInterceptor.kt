@@ -1,7 +1,7 @@
 package interceptor
 
 import android.os.Build
-import app.config.SiteConfig
+import config.SiteConfig
 import com.fenlator.FmApp
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.utils.LocaleHelper

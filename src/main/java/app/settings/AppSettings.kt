@@ -5,6 +5,12 @@ import com.google.gson.Gson
 import app.reflect.TypeToken
 import config.PrefsFile
 import data.prefs.PrefsStore
+import data.prefs.PrefsStore.BooleanProperty
+import data.prefs.PrefsStore.FloatProperty
+import data.prefs.PrefsStore.IntProperty
+import data.prefs.PrefsStore.ListProperty
+import data.prefs.PrefsStore.LongProperty
+import data.prefs.PrefsStore.StringProperty
 import data.prefs.SharedPrefsStore
 import nav.NavItem
 import site.SiteListItem
@@ -16,6 +22,9 @@ import util.ResUtils
  * 全局设置
  **/
 object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getContext(), PrefsFile.SETTINGS, false) {
+
+    /** The same file, for the typed reads and writes of the Long, Float and Boolean properties. */
+    val store = SharedPrefsStore(AppContainer.getContext(), PrefsFile.SETTINGS, false)
 
     private val gson = Gson()
 

@@ -3,7 +3,7 @@ package data.prefs
 import app.settings.AppSettings
 import com.fenlator.mvc.account.AccountPrefs
 import kotlin.reflect.KProperty
-import util.GsonHolder
+import net.jalvovia.GsonHolder
 
 interface PrefsStore {
     fun getInt(key: String, defaultValue: Int): Int
@@ -40,14 +40,18 @@ interface PrefsStore {
     }
 
     /**
-     * Read-only. An empty or missing stored string reads as null rather than an empty object.
+     * An empty or missing stored string reads as null rather than an empty object; null removes it.
      */
     class ObjectProperty<T>(private val clazz: Class<T>, private val key: String) {
 
 
         operator fun getValue(accountPrefs: AccountPrefs, property: KProperty<*>): T? {
             val json = accountPrefs.store.getString(key, "")
-            return if (json.isNotEmpty()) GsonHolder.get().fromJson(clazz, json) else null
+            return if (json.isNotEmpty()) GsonHolder.get().fromJson(json, clazz) else null
+        }
+
+        operator fun setValue(accountPrefs: AccountPrefs, property: KProperty<*>, value: T?) {
+            accountPrefs.store.putJson(value, key)
         }
     }
 
@@ -83,6 +87,19 @@ interface PrefsStore {
         }
 
         operator fun setValue(appSettings: AppSettings, property: KProperty<*>, value: Boolean) {
+            appSettings.store.writeValue(key, value)
+        }
+    }
+
+    /**
+     * Backed by AppSettings.store, like BooleanProperty.
+     */
+    class FloatProperty(private val key: String, private val default: Float) {
+        operator fun getValue(appSettings: AppSettings, property: KProperty<*>): Float {
+            return appSettings.store.readValue(key, default)
+        }
+
+        operator fun setValue(appSettings: AppSettings, property: KProperty<*>, value: Float) {
             appSettings.store.writeValue(key, value)
         }
     }

@@ -5,13 +5,13 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Base64
 import android.util.Log
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.Utils
 import kotlin.reflect.KClass
-import me.hgj.jetpackmvvm.ext.f_2
+import me.hgj.jetpackmvvm.ext.md5
 import support.CryptoConstants
 import support.GsonListHelper
 import util.AesCipher
-import util.GsonHolder
+import net.jalvovia.GsonHolder
 
 class SharedPrefsStore(
     context: Application,
@@ -41,7 +41,7 @@ class SharedPrefsStore(
      */
     fun putJson(value: Any?, key: String) {
         if (value == null) {
-            prefs.edit().remove(if (encrypted) f_2.f(key) else key).apply()
+            prefs.edit().remove(if (encrypted) md5(key) else key).apply()
             return
         }
 
@@ -56,7 +56,7 @@ class SharedPrefsStore(
     @Suppress("IMPLICIT_CAST_TO_ANY")
     fun <T : Any> readValue(key: String, default: T, type: KClass<out T> = default::class): T {
         return if (encrypted) {
-            prefs.getString(f_2.f(key), null)?.let { raw ->
+            prefs.getString(md5(key), null)?.let { raw ->
                 if (raw.isEmpty()) return default
 
                 // A failed decrypt yields "". That reads as "" for String and as false for
@@ -100,7 +100,7 @@ class SharedPrefsStore(
                 else -> throw IllegalArgumentException("不支持的类型")
             }
 
-            val newKey = f_2.f(key)
+            val newKey = md5(key)
             val encoded = encrypt(secretKey, newVal)
             prefs.edit().putString(newKey, encoded).apply()
         }
@@ -122,10 +122,10 @@ class SharedPrefsStore(
          * kept.
          */
         private val secretKey by lazy {
-            val id = Settings.Secure.getString(h_2.a().contentResolver, Settings.Secure.ANDROID_ID)
+            val id = Settings.Secure.getString(Utils.getApp().contentResolver, Settings.Secure.ANDROID_ID)
             val id_ = if("9774d56d682e549c" == id) "" else id ?: ""
-            val secretKey = if (!id_.isNullOrEmpty()) id_ else h_2.a().packageName
-            f_2.f(secretKey).substring(0, 8)
+            val secretKey = if (!id_.isNullOrEmpty()) id_ else Utils.getApp().packageName
+            md5(secretKey).substring(0, 8)
         }
 
         private fun encrypt(key: String, data: String) = try {

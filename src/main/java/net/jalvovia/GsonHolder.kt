@@ -7,4 +7,7 @@ object GsonHolder {
      * Gson 实例对象
      */
     val gson by lazy { Gson() }
+
+    @JvmStatic
+    fun get(): Gson = gson
 }

@@ -7,7 +7,7 @@ import java.io.IOException
 import language.LanguageManager
 import okhttp3.Interceptor
 import okhttp3.Response
-import site.SiteConfig
+import config.SiteConfig
 import system.SystemUtil
 
 /**

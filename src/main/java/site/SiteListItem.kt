@@ -1,0 +1,4 @@
+package site
+
+/** One entry of a per-site list from /v3/config/app (site goods, pay methods), stored as given. */
+class SiteListItem
