@@ -41,7 +41,7 @@ class HeaderInterceptor : Interceptor {
         builder.addHeader("App-Brand", "huafm")
         builder.addHeader("Package-Name", "com.example.huafm")
         builder.addHeader("Client-Type", "android")
-        builder.addHeader("Channel-Id", SystemUtil.getChannelId())
+        builder.addHeader("Channel-Id", SystemUtil.getChannelIdFromApp())
         val url: HttpUrl = originalRequest.url
         val host = url.host
         val urlString = url.toString()

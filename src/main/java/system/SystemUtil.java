@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import base.ComponentActivityBase;
 
-import kotlinx.coroutines.G_2;
+
 
 import app.ApplicationHolder;
 
@@ -45,7 +45,7 @@ public final class SystemUtil {
         }
 
         try {
-            String channel = G_2.q(context);
+            String channel = ChannelReader.getChannel(context);
             // Whitespace-only results count as missing, and surrounding spaces are trimmed off.
             if (channel != null && !channel.trim().isEmpty()) {
                 return channel.trim();
@@ -68,7 +68,7 @@ public final class SystemUtil {
         }
         String brandChannel = "2075474356620726273";
         try {
-            String channel = G_2.q(activity);
+            String channel = ChannelReader.getChannel(activity);
             if (channel != null && !channel.trim().isEmpty()) {
                 return channel.trim();
             }

@@ -1,6 +1,6 @@
 package app.crashreport
 
-import Ua.c_2
+import json.JsonObject as c_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,16 +25,16 @@ object AnalyticsLogger {
         // 2. Build JSON payload
         val eventJson = c_2().apply {
             // timestamp
-            q(now, "time")
+            put(now, "time")
 
             // category
-            q(
+            put(
                 limitText(64, category),
                 "category"
             )
 
             // action
-            q(
+            put(
                 limitText(128, action),
                 "action"
             )
@@ -54,11 +54,11 @@ object AnalyticsLogger {
                         val safeValue =
                             limitText(128, rawValue)
 
-                        safeData.q(safeValue, safeKey)
+                        safeData.put(safeValue, safeKey)
                     }
 
                 // The data key appears only when the input map is non-empty.
-                this.q(safeData, "data")
+                this.put(safeData, "data")
             }
         }
 

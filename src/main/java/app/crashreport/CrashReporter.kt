@@ -7,7 +7,7 @@ import com.fenlator.FmApp
 import config.SiteConfig
 import json.JsonArray
 import json.JsonObject
-import kotlinx.coroutines.G_2
+import system.ChannelReader
 import java.io.File
 import java.io.OutputStreamWriter
 import java.io.PrintWriter
@@ -21,9 +21,10 @@ import kotlin.system.exitProcess
 
 object CrashReporter {
     lateinit var application: FmApp
-    lateinit var store: ErrorReportStore
+    lateinit var store: ErrorReportManager
     @Volatile var foreground = false
     val enabled = AtomicBoolean(false)
+    val installed = AtomicBoolean(false)
     @Volatile var lastScreen = ""
 
     fun trackEvent(category: String, action: String, params: Map<String, String>) {
@@ -84,7 +85,7 @@ object CrashReporter {
             .put(JsonObject().put(application.packageName, "packageName").put("huafm", "brand")
                 .put(SiteConfig.region, "region").put(SiteConfig.siteId, "siteId").put("prod", "env")
                 .put("3.1.92", "versionName").put(3192, "versionCode")
-                .put(runCatching { G_2.q(application) }.getOrNull().orEmpty().ifBlank { "unknown" }, "channel"), "app")
+                .put(runCatching { ChannelReader.getChannel(application) }.getOrNull().orEmpty().ifBlank { "unknown" }, "channel"), "app")
             .put(JsonObject().put(installId, "installId").put(Build.MANUFACTURER.orEmpty(), "manufacturer")
                 .put(Build.MODEL.orEmpty(), "model").put(Build.VERSION.SDK_INT, "sdkInt").put(Build.VERSION.RELEASE.orEmpty(), "androidRelease")
                 .put(Build.SUPPORTED_ABIS.firstOrNull().orEmpty(), "abi").put(Locale.getDefault().toLanguageTag(), "locale")

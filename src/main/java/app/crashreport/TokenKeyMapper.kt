@@ -1,6 +1,6 @@
 package app.crashreport
 
-import Ua.c_2
+import json.JsonObject as c_2
 
 object TokenKeyMapper : (c_2) -> UploadTarget {
 
@@ -9,8 +9,8 @@ object TokenKeyMapper : (c_2) -> UploadTarget {
      */
     override fun invoke(data: c_2) =
         UploadTarget(
-            token = data.g("token"),
-            key = data.g("key")
+            token = data.getString("token"),
+            key = data.getString("key")
         )
 
 }

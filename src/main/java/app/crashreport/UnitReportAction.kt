@@ -1,6 +1,6 @@
 package app.crashreport
 
-import Ua.c_2
+import json.JsonObject as c_2
 
 // No-op action on a JSON object.
 object UnitReportAction : (c_2) -> Unit {

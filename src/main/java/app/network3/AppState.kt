@@ -1,12 +1,12 @@
 package app.network3
 
-import pa.a_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * One shared instance holds the agent availability state for the whole app.
  */
 class AppState {
-    val stateLiveData = a_2<CustomerServiceAgentAvailability>()
+    val stateLiveData = MutableLiveData<CustomerServiceAgentAvailability>()
 
     companion object {
         // 使用 lazyInstance 来延迟初始化单例

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import kotlinx.coroutines.internal.h_2
+import com.fenlator.net.manager.NetworkMonitor
 
 class ConnectivityReceiver : BroadcastReceiver() {
     // When set, the next connectivity broadcast is not forwarded and the flag is cleared.
@@ -17,28 +17,28 @@ class ConnectivityReceiver : BroadcastReceiver() {
 
             if (!ignoreNext) {
 
-                if (h_2.l(context)) {
-                    val dataSource = AppState.getInstance().stateLiveData.d()
+                if (NetworkMonitor.getInstance(context).isOnline()) {
+                    val dataSource = AppState.getInstance().stateLiveData.value
                     // With no stored value yet, the first broadcast always posts one.
                     if (dataSource == null) {
-                        AppState.getInstance().stateLiveData.j((CustomerServiceAgentAvailability(true)))
+                        AppState.getInstance().stateLiveData.setValue(CustomerServiceAgentAvailability(true))
                     } else {
                         // Posts only when the result differs from the stored value, so repeated
                         // broadcasts with the same result emit nothing.
                         if (!dataSource.isAvailable) {
-                            AppState.getInstance().stateLiveData.j((CustomerServiceAgentAvailability(true)))
+                            AppState.getInstance().stateLiveData.setValue(CustomerServiceAgentAvailability(true))
                         }
                         // Returning skips the reset below, which does nothing here because
                         // ignoreNext is already false.
                         return
                     }
                 } else {
-                    val dataSource = AppState.getInstance().stateLiveData.d()
+                    val dataSource = AppState.getInstance().stateLiveData.value
                     if (dataSource == null) {
-                        AppState.getInstance().stateLiveData.j(CustomerServiceAgentAvailability(false))
+                        AppState.getInstance().stateLiveData.setValue(CustomerServiceAgentAvailability(false))
                     } else {
                         if (dataSource.isAvailable) {
-                            AppState.getInstance().stateLiveData.j(
+                            AppState.getInstance().stateLiveData.setValue(
                                 CustomerServiceAgentAvailability(false)
                             )
                         }

@@ -39,7 +39,7 @@ class HeaderInterceptor : Interceptor {
         builder.b()
         builder.a("Client-Type", "android")
         builder.b()
-        builder.a("Channel-Id", SystemUtil.getChannelId())
+        builder.a("Channel-Id", SystemUtil.getChannelIdFromApp())
         builder.b()
         return chain.proceed(builder.build())
     }

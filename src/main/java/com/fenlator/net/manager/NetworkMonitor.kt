@@ -8,6 +8,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 class NetworkMonitor(private val context: Context) {
@@ -23,7 +24,8 @@ class NetworkMonitor(private val context: Context) {
      * This must be initialized before networkCallback is registered, because callbacks call
      * updateState.
      */
-    private val state = MutableLiveData<NetworkState>(currentState())
+    private val mutableState = MutableLiveData<NetworkState>(currentState())
+    val state: LiveData<NetworkState> get() = mutableState
 
     private val networkCallback = StateNetworkCallback(this)
 
@@ -60,6 +62,16 @@ class NetworkMonitor(private val context: Context) {
         // 双重判定机制
         return state.value is NetworkState.Online && currentState() is NetworkState.Online
     }
+
+    /** Whether a network is up, usable or not. */
+    fun isConnected(): Boolean = currentState() != NetworkState.Disconnected
+
+    /** Whether the active network is online now. */
+    fun isValidated(): Boolean = currentState() is NetworkState.Online
+
+    /** Whether [caps] has a validated internet connection. */
+    fun isValidated(caps: NetworkCapabilities): Boolean =
+        caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 
     fun isUsable(caps: NetworkCapabilities): Boolean {
         // 检查飞行模式
@@ -106,7 +118,7 @@ class NetworkMonitor(private val context: Context) {
                 if (fields.isBlank()) "network_state" else "network_state {$fields}"
             )
             // postValue is used because network callbacks arrive off the main thread.
-            state.postValue(newState)
+            mutableState.postValue(newState)
         }
     }
 
@@ -114,11 +126,25 @@ class NetworkMonitor(private val context: Context) {
         @Volatile
         private var instance: NetworkMonitor? = null
 
+        /** The same instance under the other names the callers use. */
+        @JvmField val FACTORY = Factory()
+
+        @JvmStatic fun get(context: Context): NetworkMonitor = getInstance(context)
+
+        @JvmStatic fun create(context: Context): NetworkMonitor = getInstance(context)
+
+        @JvmStatic
         fun getInstance(context: Context): NetworkMonitor {
             // The application context is stored so the singleton never holds an Activity.
             return instance ?: synchronized(this) {
                 instance ?: NetworkMonitor(context.applicationContext).also { instance = it }
             }
         }
+    }
+
+    class Factory {
+        fun get(context: Context): NetworkMonitor = getInstance(context)
+
+        fun getOrCreate(context: Context): NetworkMonitor = getInstance(context)
     }
 }
