@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeReader
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter

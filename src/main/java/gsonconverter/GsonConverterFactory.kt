@@ -1,7 +1,7 @@
 package gsonconverter
 
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import top.lanrolia.common.net.ApiResponse
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -43,5 +43,11 @@ class GsonConverterFactory(private val gson: Gson) : Converter.Factory() {
     }
     val adapter = gson.getAdapter(TypeToken.get(type))
     return GsonResponseBodyConverter(gson, adapter, lenient)
+  }
+
+  companion object {
+    @JvmStatic
+    @JvmOverloads
+    fun create(gson: Gson = Gson()): GsonConverterFactory = GsonConverterFactory(gson)
   }
 }

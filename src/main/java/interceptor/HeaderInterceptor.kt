@@ -22,8 +22,8 @@ class HeaderInterceptor : Interceptor {
         // addHeader appends to values the caller set, while header() below replaces them, so only
         // the language headers are overridden.
         builder.addHeader("Content-type", "application/json; charset=utf-8")
-        builder.header("content-language", LocaleHelper.forContext(FmApp.appProvider).contentLanguage)
-        builder.header("Accept-Language", LocaleHelper.forContext(FmApp.appProvider).acceptLanguage)
+        builder.header("content-language", LocaleHelper.forContext(FmApp.context).contentLanguage)
+        builder.header("Accept-Language", LocaleHelper.forContext(FmApp.context).acceptLanguage)
         val login2 = AccountPrefs.login2
         if (login2 != null) {
             // Sent only when login data exists; anonymous requests carry no Authorization header.

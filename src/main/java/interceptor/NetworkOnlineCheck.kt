@@ -8,8 +8,8 @@ import com.fenlator.net.manager.NetworkMonitor
  */
 internal object NetworkOnlineCheck : () -> Boolean {
     override fun invoke(): Boolean {
-        val appContext = FmApp.appProvider
+        val appContext = FmApp.context
         val monitor = NetworkMonitor.FACTORY.get(appContext)
-        return monitor.isOnline
+        return monitor.isOnline()
     }
 }

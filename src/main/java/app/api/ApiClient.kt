@@ -30,7 +30,7 @@ object ApiClient {
     private var retrofit: Retrofit? = null
 
     private val cookieJarLazy  = lazy {
-        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(FmApp.appProvider.resolveStorage()))
+        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(FmApp.context))
     }
 
     /**
@@ -46,7 +46,7 @@ object ApiClient {
             val moshi = Moshi.Builder().add(b_2()).build()
             retrofit = Retrofit.Builder()
                 .client(OkHttpClient().newBuilder().apply {
-                    val cacheDir = File(FmApp.appProvider.resolveStorage().cacheDir,"cache")
+                    val cacheDir = File(FmApp.context.cacheDir,"cache")
                     // 50 * 1024 * 1024 = 52,428,800 bytes, which fits in Int. Cache takes it as
                     // Long.
                     val CACHE_SIZE = 50 * 1024 * 1024 // 50 MB

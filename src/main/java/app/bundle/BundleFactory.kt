@@ -84,10 +84,10 @@ object BundleFactory {
 
 					is IBinder -> putBinder(key, value)
 					is Size -> {
-						SizeBundleHelper.putSize(this, key, value)
+						putSize(key, value)
 					}
 					is SizeF -> {
-						SizeBundleHelper.putSizeF(this, key, value)
+						putSizeF(key, value)
 					}
 
 					else -> {

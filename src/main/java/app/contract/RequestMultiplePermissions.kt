@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import app.player.compat.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 import java.io.Serializable
 
 class RequestMultiplePermissions : ResultContract<Array<String>, Map<String, Boolean>>() {

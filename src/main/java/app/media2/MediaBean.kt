@@ -1,6 +1,6 @@
 package app.media2
 
-import app.util.AppUtils
+import app.util.withDefaultParam
 import com.fenlator.mvc.home.bean.LastPlayedChapterBean
 import com.fenlator.mvc.home.bean.RankLabelBean
 import com.google.gson.annotations.SerializedName
@@ -82,7 +82,7 @@ data class MediaBean(
 ) {
     // Cover URL passed through AppUtils, or empty when missing or blank
     val displayCoverUrl: String
-        get() = coverImgUrl?.takeIf { it.isNotBlank() }?.let { AppUtils.withDefaultParam(it) }.orEmpty()
+        get() = coverImgUrl?.takeIf { it.isNotBlank() }?.let { it.withDefaultParam() }.orEmpty()
 
     // Only sets this flag. chaptersLoading and chapterList are left as they are.
     fun markChaptersLoaded() {

@@ -1,6 +1,6 @@
 package app.media2
 
-import app.util.AppUtils
+import app.util.withDefaultParam
 import json.JsonFieldName
 
 data class MediaChapterBean(
@@ -59,6 +59,6 @@ data class MediaChapterBean(
      * Derived on each call from coverImgUrl. The stored field itself is never modified.
      */
     fun getResolvedCoverImgUrl(): String {
-        return AppUtils.withDefaultParam(this.coverImgUrl)
+        return this.coverImgUrl.withDefaultParam()
     }
 }

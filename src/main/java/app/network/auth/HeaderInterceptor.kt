@@ -17,8 +17,8 @@ class HeaderInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        builder.d("content-language", LanguageManager.get(FmApp.appProvider()).contentLanguage())
-        builder.d("Accept-Language", LanguageManager.get(FmApp.appProvider()).acceptLanguage())
+        builder.d("content-language", LanguageManager.get(FmApp.context).contentLanguage())
+        builder.d("Accept-Language", LanguageManager.get(FmApp.context).acceptLanguage())
         // Authorization is added only while a user is logged in; anonymous requests go without it.
         AccountManager.instance.getLogin2()?.let { user ->
             builder.a("Authorization", user.getToken())

@@ -1,6 +1,6 @@
 package app.notice.model
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * The single field defaults to null, so this object may carry nothing.

@@ -26,7 +26,7 @@ fun Fragment.showFragmentToast(content: String) {
  * Same toast as above, but it uses the application context, so it needs no fragment.
  */
 fun showToast(content: String) {
-    val context = FmApp.getAppContext()
+    val context = FmApp.context
     val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
     val view: View = View.inflate(context, R.layout.toast_layout, null)
     val textView: TextView? = view.findViewById<TextView>(R.id.tv_content)

@@ -9,5 +9,5 @@ public final class DefaultPrefs {
     /**
      * Resolved once at class load, so the app instance must already exist.
      */
-    public static final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FmApp.appProvider.getInstance());
+    public static final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FmApp.Companion.getContext());
 }

@@ -12,7 +12,7 @@ import com.fenlator.R
 object ImageLoader {
     // True when images may be loaded.
     val noPhotoMode = !DefaultPrefs.preferences.getBoolean("switch_noPhotoMode", false) ||
-        AgentManager.needBlur(FmApp.appProvider.context())
+        AgentManager.needBlur(FmApp.context)
 
     /**
      * Does nothing when img is null or noPhotoMode is false. Otherwise it clears img's earlier

@@ -71,7 +71,7 @@ class PreferenceDelegate<T>(val value: Any?, val key: String) {
          */
         val preferencesLazy = lazy {
             try {
-                FmApp.appProvider.context()
+                FmApp.context
                     .getSharedPreferences("wan_android_file", Context.MODE_PRIVATE)
             } catch (e: Exception) {
                 throw RuntimeException("Preference initialization failed. Did you initialize App.context?", e)

@@ -45,7 +45,7 @@ class ApiClient {
         return try {
             // use closes the response even if reading the body or the parser throws.
             httpClient.newCall(request).execute().use { response ->
-                val responseBody = response.body.string()
+                val responseBody = response.body?.string().orEmpty()
                 when {
                     // 5xx and 429 are checked before isSuccessful. All other non-2xx codes become
                     // Permanent.

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.bean
 
-import menu.SeekSearchInfo
+import menu.SeekSearchInfoBean
 
 /**
  * 搜索结果
@@ -12,6 +12,6 @@ data class HomeSeekSearchBean
 constructor(
     val curPage: Int? = null,
     val over: Boolean? = null,
-    val rows: List<SeekSearchInfo>? = null,
+    val rows: List<SeekSearchInfoBean>? = null,
     val total: Int? = null
 )
