@@ -55,14 +55,14 @@ object CrashReporter {
             // Lambda suffixes are collapsed, so "load$lambda-3" and "load$lambda-7" yield the same
             // key across builds.
             rawFrames.forEach { frame ->
-                append(frame.className).append('#').append(frame.methodName.replace(Regex("\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))).append('\n')
+                append(frame.className).append('#').append(frame.methodName.replace(Regex("\\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))).append('\n')
             }
             append(root::class.java.name)
         }
         // 32 digest bytes become 64 lowercase hex characters.
         val fingerprint = "sha256:" + MessageDigest.getInstance("SHA-256").digest(fingerprintSource.toByteArray()).joinToString("") { "%02x".format(it) }
         // Only the outermost throwable is searched; empty when it has no app frame.
-        val topFrame = throwable.stackTrace.firstOrNull { it.className.startsWith("com.fenlator.") }?.let { "${it.className}#${it.methodName.replace(Regex("\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))}" }.orEmpty()
+        val topFrame = throwable.stackTrace.firstOrNull { it.className.startsWith("com.fenlator.") }?.let { "${it.className}#${it.methodName.replace(Regex("\\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))}" }.orEmpty()
         // 16 KiB is just the initial buffer; longer traces still grow it.
         val stack = StringWriter(16 * 1024).also { throwable.printStackTrace(PrintWriter(it)) }.toString()
         val prefs = application.getSharedPreferences("error_reporting", Context.MODE_PRIVATE)

@@ -1,0 +1,10 @@
+package app.media2
+
+/** A playlist card: its id, name, cover and counts. */
+data class DataItem(
+    val id: Long = 0,
+    val name: String? = null,
+    val coverUrl: String? = null,
+    val playCount: Long = 0,
+    val trackCount: Int = 0
+)
