@@ -4,7 +4,7 @@ import android.os.Build
 import config.SiteConfig
 import com.fenlator.FmApp
 import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.utils.LocaleHelper
+import language.LocaleHelper
 import com.fenlator.utils.PreferenceDelegate
 import okhttp3.HttpUrl
 import okhttp3.Interceptor

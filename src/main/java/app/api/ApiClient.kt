@@ -53,7 +53,7 @@ object ApiClient {
                     val cache = Cache(cacheDir, CACHE_SIZE.toLong())
                     // Application interceptors run in the order added, before the cache is
                     // consulted.
-                    addInterceptor(NetworkCheckInterceptor(0))
+                    addInterceptor(NetworkCheckInterceptor())
                     addInterceptor(ClientInterceptor())
                     addInterceptor(ChainInterceptor())
                     addInterceptor(TailInterceptor())

@@ -2,6 +2,7 @@ package app.network.auth
 
 import com.google.gson.GsonBuilder
 import config.SystemConfig
+import gsonconverter.GsonConverterFactory
 import net.jalvovia.HttpClientFactory
 import retrofit2.Retrofit
 import app.settings.AppSettings
@@ -23,18 +24,18 @@ object NetworkModule {
      */
     private val apiServiceLazy: Lazy<HomeApi> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Reading instance2 forces CookieSession to initialize before the client is built.
-        CookieSession.instance2
-        val apiDomain = AppSettings.instance.getApiDomain2()
+        CookieSession.instance.value
+        val apiDomain = AppSettings.getApiDomain2()
         val retrofit = Retrofit.Builder()
             .baseUrl(apiDomain)
             .client(HttpClientFactory.buildClient())
-            .addConverterFactory(Wa.a_2(GsonBuilder().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
         retrofit.create(HomeApi::class.java)
     }
 
     private val okHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        CookieSession.instance2
+        CookieSession.instance.value
         HttpClientFactory.buildClient()
     }
 
