@@ -1,6 +1,6 @@
 package app.api
 
-import K8.d_2
+import io.reactivex.Observable as d_2
 import retrofit2.http.GET as f_2
 import retrofit2.http.Query as t_2
 

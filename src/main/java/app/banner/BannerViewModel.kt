@@ -1,8 +1,8 @@
 package app.banner
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import com.fenlator.mvp.model.bean.Banner
-import me.hgj.jetpackmvvm.base.viewmodel.c_2
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel as c_2
 import playevent.PlayEvent
 import livedata.SingleLiveEvent
 

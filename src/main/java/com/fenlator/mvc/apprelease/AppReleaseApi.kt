@@ -2,7 +2,7 @@ package com.fenlator.mvc.apprelease
 
 import app.settings.AppSettings
 import appupdate.AppUpdateResult
-import com.fenlator.net.HttpClientFactory
+import net.jalvovia.HttpClientFactory
 import json.GsonListHelper
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
