@@ -1,9 +1,9 @@
 package app.crashreport
 
+import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import com.fenlator.FmApp
 import config.SiteConfig
 import json.JsonArray
 import json.JsonObject
@@ -20,7 +20,7 @@ import java.util.zip.GZIPOutputStream
 import kotlin.system.exitProcess
 
 object CrashReporter {
-    lateinit var application: FmApp
+    lateinit var application: Application
     lateinit var store: ErrorReportManager
     @Volatile var foreground = false
     val enabled = AtomicBoolean(false)

@@ -4,6 +4,7 @@ import agent.AgentManager
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.fenlator.FmApp
@@ -21,7 +22,7 @@ object ImageLoader {
     fun loadImage(context: Context?, img: ImageView?, url: String?) {
         if (noPhotoMode && img != null) {
             Glide.with(context!!).clear(img)
-            val options = RequestOptions().diskCacheStrategy(n2.j_2.c)
+            val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.placeholder_placeholder)
                 .placeholder(R.drawable.placeholder_placeholder)
             Glide.with(context).load(url)

@@ -1,0 +1,4 @@
+package station.msg
+
+/** A page of station messages (/v2/stationMsg/list/{identityId}); nothing in it is read. */
+class TableDataInfo
