@@ -22,13 +22,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
 import stubs.backend.area.ConfigArea;
+import stubs.backend.area.DiagnosticsArea;
 
 public final class BackendStandIn {
 
     /** The areas that serve endpoints; each one registers its paths. A new area is one line here. */
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
-            new AccountArea());
+            new AccountArea(),
+            new DiagnosticsArea());
 
     private final HttpServer server;
     private final ExecutorService executor;
