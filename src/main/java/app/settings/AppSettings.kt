@@ -21,10 +21,10 @@ import util.ResUtils
 /**
  * 全局设置
  **/
-object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getContext(), PrefsFile.SETTINGS, false) {
+object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(), PrefsFile.SETTINGS, false) {
 
     /** The same file, for the typed reads and writes of the Long, Float and Boolean properties. */
-    val store = SharedPrefsStore(AppContainer.getContext(), PrefsFile.SETTINGS, false)
+    val store = SharedPrefsStore(AppContainer.getApplication(), PrefsFile.SETTINGS, false)
 
     private val gson = Gson()
 

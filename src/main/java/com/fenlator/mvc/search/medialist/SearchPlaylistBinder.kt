@@ -1,5 +1,6 @@
 package com.fenlator.mvc.search.medialist
 
+import top.lanrolia.common.widget.appendStyle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import androidx.core.view.isVisible
@@ -13,7 +14,7 @@ import com.fenlator.utils.RoundedCornersConfig
 import compat.ResourceCompat
 import screen.DensityUtils
 import style.TextStyler
-import top.lanrolia.common.ext.h_2
+import top.lanrolia.common.ext.loadRoundedImage
 
 class SearchPlaylistBinder(
     val clickHandler: OnItemClickAction,
@@ -35,7 +36,7 @@ class SearchPlaylistBinder(
         holder.rootLayout.setOnClickListener { clickHandler.onItemClick(item) }
 
         // 封面
-        h_2.a(holder.coverImage, item.getDisplayCoverUrl(), RoundedCornersConfig(DensityUtils.dpToPx(4f)))
+        holder.coverImage.loadRoundedImage(item.getDisplayCoverUrl(), RoundedCornersConfig(DensityUtils.dpToPx(4f)))
 
         // 名称 + 搜索关键词高亮
         holder.titleText.text = item.name?.let { name ->
@@ -49,13 +50,9 @@ class SearchPlaylistBinder(
                     builder.append(part)
                     // 在相邻片段之间补回高亮的关键词
                     if (index < parts.size - 1) {
-                        top.lanrolia.common.widget.a_2.a(
-                            builder,
+                        builder.appendStyle(
                             keywords,
                             ResourceCompat.ColorAccess.getColor(context, 2131099944),
-                            false,
-                            null,
-                            60,
                         )
                     }
                 }
