@@ -9,7 +9,10 @@ import data.prefs.SharedPrefsStore
 import login.MemberData
 import top.lanrolia.common.AppContainer
 
-object AccountPrefs : PrefsStore by SharedPrefsStore(AppContainer.getApplication(), AppConfig.prefsName, false) {
+private val accountStore = SharedPrefsStore(AppContainer.getApplication(), AppConfig.prefsName, false)
+
+object AccountPrefs : PrefsStore by accountStore {
+    val store: SharedPrefsStore get() = accountStore
     var login: LoginData? by ObjectProperty(LoginData::class.java, "login")
     var cookie: String by StringProperty("cookie", "")
     var profile: MemberData? by ObjectProperty(MemberData::class.java, "profile")

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.account
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class ComLoginBody(
     @field:JsonFieldName("zone") val zone: String,

@@ -7,12 +7,12 @@ import gsonconverter.GsonConverterFactory
 import login.LoginMethodResult
 import login.LoginResponse
 import login.MemberData
-import login.PasswordResponse
+import login.ResetPasswordResult as PasswordResponse
 import login.QrCodeData
-import login.QrKeyData
-import login.SendCodeResponse
-import login.VerificationOptions
-import network.ApiConfig
+import login.QrCodeKeyData as QrKeyData
+import login.SendCodeResult as SendCodeResponse
+import login.VerificationOptionsResult as VerificationOptions
+import config.ApiConfig
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -51,8 +51,8 @@ interface LoginApi {
     @GET("/v2/member/info")
     suspend fun getMemberInfo(
         // 已同步服务器时间时按本地流逝时间推算，否则取本地时间
-        @Query("timestamp") timestamp: Long = if (ServerClock.serverTime > 0L) {
-            SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + ServerClock.serverTime
+        @Query("timestamp") timestamp: Long = if (ServerClock.serverTimeMillis > 0L) {
+            SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + ServerClock.serverTimeMillis
         } else {
             System.currentTimeMillis()
         },

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.account
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * 账号密码登录请求体

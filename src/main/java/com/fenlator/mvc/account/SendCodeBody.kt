@@ -1,6 +1,6 @@
 package com.fenlator.mvc.account
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * 发送验证码请求体

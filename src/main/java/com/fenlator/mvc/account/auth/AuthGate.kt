@@ -47,7 +47,7 @@ class AuthGate(
             if (loginCoordinator.loggingIn) return
 
             loginCoordinator.loggingIn = true
-            loginCoordinator.userService.gotoLogin(validActivity, false, {
+            loginCoordinator.userService.checkLogin(validActivity, false, {
                 synchronized(loginCoordinator) {
                     // Clears the flag so a later call can open login again.
                     loginCoordinator.loggingIn = false

@@ -1,6 +1,11 @@
 package com.fenlator.mvc.account.service
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.route.RouteResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.route.Router
@@ -43,11 +48,17 @@ class CheckLoginSuspendLambda(
                 val routeBuilder = Router.builder(context)
                 routeBuilder.path("/login")
                 val route = routeBuilder.build()
-                val config = route.config()
-                val starter = me.wcy.router.starter.e_2.a(config)
-                if (starter != null) {
-                    starter.m(route, LoginResultCallback(activity, service, onCancel, onLogin))
+                // The login screen is started for a result; the one-off registration ends with it.
+                val intent = Intent(context, Router.find(route)!!.target.java).putExtras(route.intent)
+                val callback = LoginResultCallback(service, activity, onCancel, onLogin)
+                var launcher: ActivityResultLauncher<Intent>? = null
+                launcher = (context as ComponentActivity).activityResultRegistry.register(
+                    "login_route_" + System.nanoTime(), ActivityResultContracts.StartActivityForResult()
+                ) {
+                    launcher?.unregister()
+                    callback(RouteResult(it.data, it.resultCode))
                 }
+                launcher.launch(intent)
             }
             // Any thrown failure resets the flag so a later call can retry, then reports
             // cancellation.

@@ -16,7 +16,7 @@ import session.SessionCleaner
  */
 internal suspend fun UserServiceImpl.clearLoginState() = withContext(Dispatchers.IO) {
     // apply() writes asynchronously.
-    AccountPrefs.store.sharedPreferences.edit().clear().apply()
+    AccountPrefs.store.prefs.edit().clear().apply()
     // A session cleanup failure is swallowed so the cookie clearing below still runs.
     runCatching { SessionCleaner.clear() }
     NetClient.instance.clearCookies()

@@ -7,8 +7,8 @@ internal suspend fun UserServiceImpl.handleAuthInvalid(activity: Activity) {
     refresh()
     logout(
         activity,
-        fromGlobalAuthInvalid = true,
-        onSuccess = null,
-        onCancel = null,
+        onStart = null,
+        onComplete = null,
+        fastLogout = true,
     )
 }

@@ -13,7 +13,7 @@ internal class LoginResultCallback(
         // Reset on every result, success or failure, so the flag never stays set after the route
         // returns.
         owner.loginInProgress = false
-        if (result.isSuccess()) {
+        if (result.hasExtras()) {
             // Both callbacks go to the handler; onCancel is called directly only on failure.
             owner.launchLogout(LoginResultHandler(owner, onLogin, onCancel))
         } else {

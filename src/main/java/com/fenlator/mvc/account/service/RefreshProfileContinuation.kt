@@ -1,6 +1,5 @@
 package com.fenlator.mvc.account.service
 
-import androidx.work.impl.E_2
 import app.network.auth.TokenOutInterceptor
 import com.fenlator.common.manager.SessionChecker
 import com.fenlator.mvc.account.AccountPrefs
@@ -27,30 +26,30 @@ internal suspend fun UserServiceImpl.refreshProfile(onComplete: ((Boolean) -> Un
         // The local token is checked only when the session refresh does not request a forced
         // logout.
         if (!shouldForceLogout) {
-            val latestHostLogin = AccountPrefs.getLogin2()
+            val latestHostLogin = AccountPrefs.login
             if (!isTokenValid(latestHostLogin)) {
                 handleGlobalAuthInvalid()
                 return
             }
         }
-        val api = LoginApi.getApi()
+        val api = LoginApi.api
 
-        val response = api.fetchMemberInfo()
+        val response = api.getMemberInfo()
 
-        E_2.e0(response, TokenOutInterceptor<MemberData?>())
-        if (response.f()) {
-            val validMemberData = response.b()
+        if (!response.isSuccess()) TokenOutInterceptor().handleErrorStatus(response.code, response.msg)
+        if (response.isSuccess()) {
+            val validMemberData = response.data
             userInfoState.setValue(validMemberData)
             AccountPrefs.profile = validMemberData
             cacheUserInfo(validMemberData)
             loggingOutState.value = true
             // A null profile still updates state but reports false.
             isSuccess =
-                validMemberData != null && isTokenValid(AccountPrefs.getLogin2())
+                validMemberData != null && isTokenValid(AccountPrefs.login)
             return
         }
 
-        if (response.a() in authErrorCodes) {
+        if (response.code in UserServiceImpl.authErrorCodes) {
             handleGlobalAuthInvalid()
         }
     } catch (e: Exception) {

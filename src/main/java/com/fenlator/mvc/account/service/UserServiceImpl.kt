@@ -3,7 +3,6 @@ package com.fenlator.mvc.account.service
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.E_2
 import cache.UserCache
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.manager.SessionChecker
@@ -24,7 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import login.MemberData
-import result.ApiResult
+import apiresult.ApiResult
 import app.media2.LoginData
 import top.lanrolia.common.AppContainer
 
@@ -33,14 +32,14 @@ class UserServiceImpl : UserService {
         this.javaClass.simpleName
 
     companion object {
-        private val authErrorCodes = setOf(401, 1008, 1009, 1014, 1019)
+        internal val authErrorCodes = setOf(401, 1008, 1009, 1014, 1019)
     }
 
     private val gsonLazy =
         lazy { Gson() }
     private val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val loggingOutState =
+    internal val loggingOutState =
         MutableStateFlow(false)
     private val loggingOutFlow =
         loggingOutState
@@ -64,17 +63,18 @@ class UserServiceImpl : UserService {
         MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val refreshSignals =
         refreshRequests.asSharedFlow()
-    private val userInfoState =
-        MutableStateFlow(AccountPrefs.profile2)
+    internal val userInfoState =
+        MutableStateFlow(AccountPrefs.profile)
     private val userInfoFlow =
         userInfoState
     private var loginFlag = false
+    internal var loginInProgress = false
 
     init {
         // On startup an expired or missing token drops the in-memory profile and the user cache,
         // so no stale user is published.
-        if (isTokenValid(AccountPrefs.login2)) {
-            cacheUserInfo(AccountPrefs.profile2)
+        if (isTokenValid(AccountPrefs.login)) {
+            cacheUserInfo(AccountPrefs.profile)
         } else {
             userInfoState.value = null
             runCatching { UserCache.clear() }
@@ -87,7 +87,7 @@ class UserServiceImpl : UserService {
         }
     }
 
-    private fun isTokenValid(data: LoginData?): Boolean {
+    internal fun isTokenValid(data: LoginData?): Boolean {
         if (data == null) return false
         if (data.token.isBlank()) return false
         val nowSeconds = System.currentTimeMillis() / 1000L
@@ -100,14 +100,14 @@ class UserServiceImpl : UserService {
         // A null token throws here, before any request is made.
         AccountPrefs.cookie = token!!
         val result = runCatching {
-            val response = LoginApi.api.info()
-            E_2.e0(response, TokenOutInterceptor())
+            val response = LoginApi.api.getMemberInfo()
+            if (!response.isSuccess()) TokenOutInterceptor().handleErrorStatus(response.code, response.msg)
             response
         }
         if (result.isSuccess) {
             val response = result.getOrThrow()
-            if (response.f()) {
-                val memberData = response.b()
+            if (response.isSuccess()) {
+                val memberData = response.data
                 // A null memberData also fails this check, since null is never equal to 0.
                 if (memberData?.status != 0) {
                     performLogout()
@@ -116,9 +116,9 @@ class UserServiceImpl : UserService {
                         if (-1 != AppContainer.getInstance().apiCaller.successCode) -1 else Int.MIN_VALUE
                     return ApiResult<MemberData>(code, null, "login fail")
                 }
-                SessionChecker.markVerified()
+                SessionChecker.resetCache()
                 userInfoState.value = memberData
-                AccountPrefs.profile2 = memberData
+                AccountPrefs.profile = memberData
                 cacheUserInfo(memberData)
                 loggingOutState.value = true
                 return ApiResult(AppContainer.getInstance().apiCaller.successCode, memberData, null)
@@ -131,11 +131,11 @@ class UserServiceImpl : UserService {
     }
 
     override fun isSessionActive(): Boolean {
-        val loginData = AccountPrefs.login2
+        val loginData = AccountPrefs.login
         if (loginData == null) {
             // Both branches clear memory state. Prefs and cache are wiped only when a profile
             // remains without login data.
-            if (userInfoState.value == null && AccountPrefs.profile2 == null) {
+            if (userInfoState.value == null && AccountPrefs.profile == null) {
                 clearLoginState()
             } else {
                 clearLoginState()
@@ -158,7 +158,7 @@ class UserServiceImpl : UserService {
             return false
         }
         // The persisted profile is used when memory is empty and is republished to the StateFlow.
-        val user = userInfoState.value ?: AccountPrefs.profile2
+        val user = userInfoState.value ?: AccountPrefs.profile
         if (user != null && userInfoState.value == null) {
             userInfoState.value = user
         }
@@ -187,7 +187,7 @@ class UserServiceImpl : UserService {
     }
 
     override suspend fun refresh() {
-        logoutCoordinator.logout(AccountPrefs.login2?.token)
+        logoutCoordinator.logout(AccountPrefs.login?.token)
     }
 
     override suspend fun handleAuthInvalid(activity: Activity) {
@@ -231,26 +231,29 @@ class UserServiceImpl : UserService {
 
     override fun getToken(): String = AccountPrefs.cookie
 
+    override fun getSessionExpiry(): Long = AccountPrefs.login?.expiresIn ?: 0L
+
     /**
      * 0 stands for "no user".
      */
     override fun getUserId(): Long = userInfoState.value?.userId ?: 0L
 
     override fun navigateToLogin(activity: Activity) {
-        launchLogout(null)
+        checkLogin(activity)
     }
 
-    override val isLoggingOut: StateFlow<Boolean>
-        get() = loggingOutFlow
+    override fun checkLogin(activity: Activity, refreshWhenLogged: Boolean, onCancel: (() -> Unit)?, onLogin: (() -> Unit)?) {
+        val lambda = CheckLoginSuspendLambda(this, refreshWhenLogged, activity, onLogin, onCancel)
+        ((activity as? ComponentActivity)?.lifecycleScope ?: scope).launch { lambda() }
+    }
 
-    override val loginStateFlow: SharedFlow<Unit>
-        get() = logoutEventsFlow
+    override fun authStateFlow(): StateFlow<Boolean> = loggingOutFlow
 
-    override val userInfo: StateFlow<MemberData?>
-        get() = userInfoFlow
+    override fun loginStateFlow(): SharedFlow<Unit> = logoutEventsFlow
 
-    override val refreshFlow: SharedFlow<Unit>
-        get() = refreshSignals
+    override fun currentUserState(): StateFlow<MemberData?> = userInfoFlow
+
+    override fun observeUser(): SharedFlow<Unit> = refreshSignals
 
     suspend fun performLogout() {
         // Memory state is cleared before the disk wipe, so observers see the logout first.
@@ -271,12 +274,11 @@ class UserServiceImpl : UserService {
 
     fun launchLogout(callback: ((Boolean) -> Unit)?) {
         scope.launch {
-            refresh()
-            callback?.invoke(true)
+            refreshProfile(callback)
         }
     }
 
-    private fun cacheUserInfo(data: MemberData?) {
+    internal fun cacheUserInfo(data: MemberData?) {
         // A null profile leaves the previous cache entry in place.
         data ?: return
         // Cache write failures are ignored.

@@ -1,0 +1,62 @@
+package com.fenlator.mvc.account.service
+
+import android.app.Activity
+
+import com.fenlator.base.v2.BaseActivityV2
+
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+import apiresult.ApiResult
+import login.MemberData
+
+/**
+ * Account session contract.
+ */
+interface UserService {
+    fun observeUser(): SharedFlow<Unit>
+
+    fun loginStateFlow(): SharedFlow<Unit>
+
+    fun authStateFlow(): StateFlow<Boolean>
+
+    fun currentUserState(): StateFlow<MemberData?>
+
+    fun getToken(): String
+
+    fun getSessionExpiry(): Long
+
+    fun getUserId(): Long
+
+    fun isSessionActive(): Boolean
+
+    suspend fun isLogin(): Boolean
+
+    suspend fun login(credential: String?): ApiResult<MemberData>
+
+    fun logout(activity: Activity, onStart: (() -> Unit)? = null, onComplete: (() -> Unit)? = null, fastLogout: Boolean = false)
+
+    fun observeAuthEvents(activity: BaseActivityV2, callback: ((Boolean) -> Unit)?)
+
+    suspend fun refresh()
+
+    fun navigateToLogin(activity: Activity)
+
+    suspend fun handleAuthInvalid(activity: Activity)
+
+    /**
+     * Runs onLogin once the user is logged in, opening the login screen first when needed;
+     * onCancel runs when login is left without success.
+     */
+    fun checkLogin(activity: Activity, refreshWhenLogged: Boolean = false, onCancel: (() -> Unit)? = null, onLogin: (() -> Unit)? = null)
+
+    object AccountLoginHelper {
+        // Bits 4, 8 and 0x10 of flags select the default value of the matching argument.
+        @JvmStatic
+        fun logout(`$this`: UserService, activity: Activity, unusedValue: Boolean, onSuccess: (() -> Unit)?, onFailure: (() -> Unit)?, showToast: Boolean, flags: Int) {
+            // For example, flags 0x0C passes null for both callbacks and keeps showToast, while
+            // 0x10 alone forces showToast to false.
+            `$this`.logout(activity, if ((flags and 4) != 0) null else onSuccess, if ((flags and 8) != 0) null else onFailure, if ((flags and 0x10) != 0) false else showToast)
+        }
+    }
+}
