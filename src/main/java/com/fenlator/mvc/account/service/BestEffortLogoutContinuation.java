@@ -4,15 +4,15 @@ package com.fenlator.mvc.account.service;
  * Holds the saved state of a suspended BestEffortLogoutCoordinator.logout call between
  * resumptions.
  */
-@b9.e_2(c = "com.fenlator.mvc.account.service.BestEffortLogoutCoordinator", f = "BestEffortLogoutCoordinator.kt", l = 16, m = "logout")
-public final class BestEffortLogoutContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.account.service.BestEffortLogoutCoordinator", f = "BestEffortLogoutCoordinator.kt", l = 16, m = "logout")
+public final class BestEffortLogoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object arg0;
     Object arg1;
     int label;
     Object result;
     final BestEffortLogoutCoordinator coordinator;
 
-    public BestEffortLogoutContinuation(BestEffortLogoutCoordinator coordinator, b9.c_2 completion) {
+    public BestEffortLogoutContinuation(BestEffortLogoutCoordinator coordinator, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.coordinator = coordinator;
     }

@@ -3,15 +3,15 @@ package com.fenlator.mvc.account.service;
 /**
  * Holds the saved state of a suspended UserServiceImpl.handleAuthInvalid call between resumptions.
  */
-@b9.e_2(c = "com.fenlator.mvc.account.service.UserServiceImpl", f = "UserServiceImpl.kt", l = {203, 206}, m = "handleAuthInvalid")
-public final class HandleAuthInvalidContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.account.service.UserServiceImpl", f = "UserServiceImpl.kt", l = {203, 206}, m = "handleAuthInvalid")
+public final class HandleAuthInvalidContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object arg0;
     Object arg1;
     int label;
     Object result;
     final UserServiceImpl service;
 
-    public HandleAuthInvalidContinuation(UserServiceImpl service, b9.c_2 completion) {
+    public HandleAuthInvalidContinuation(UserServiceImpl service, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

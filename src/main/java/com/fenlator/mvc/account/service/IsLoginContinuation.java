@@ -3,15 +3,15 @@ package com.fenlator.mvc.account.service;
 /**
  * Holds the saved state of a suspended UserServiceImpl.isLogin call, including a boolean flag.
  */
-@b9.e_2(c = "com.fenlator.mvc.account.service.UserServiceImpl", f = "UserServiceImpl.kt", l = {150, 152}, m = "isLogin")
-public final class IsLoginContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.account.service.UserServiceImpl", f = "UserServiceImpl.kt", l = {150, 152}, m = "isLogin")
+public final class IsLoginContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object arg0;
     boolean flag;
     int label;
     Object result;
     final UserServiceImpl service;
 
-    public IsLoginContinuation(UserServiceImpl service, b9.c_2 completion) {
+    public IsLoginContinuation(UserServiceImpl service, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

@@ -3,14 +3,14 @@ package com.fenlator.mvc.account.service;
 /**
  * Holds the saved state of a suspended UserServiceImpl.login call between resumptions.
  */
-@b9.e_2(c = "com.fenlator.mvc.account.service.UserServiceImpl", f = "UserServiceImpl.kt", l = {164, 170, 182}, m = "login")
-public final class LoginContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.account.service.UserServiceImpl", f = "UserServiceImpl.kt", l = {164, 170, 182}, m = "login")
+public final class LoginContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object arg0;
     int label;
     Object result;
     final UserServiceImpl service;
 
-    public LoginContinuation(UserServiceImpl service, b9.c_2 completion) {
+    public LoginContinuation(UserServiceImpl service, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.account.login.phone;
 
 import adapter.DispatchRunnable;
-import app.util.AppUtils;
+import com.fenlator.ext.ToastUtils2;
 import com.fenlator.widget.SlideCaptchaView;
 
 /**
@@ -13,10 +13,10 @@ import com.fenlator.widget.SlideCaptchaView;
  */
 public final class CaptchaResultListener implements SlideCaptchaView.OnCaptchaListener {
     public final PhoneLoginFragment fragment;
-    public final CaptchaErrorCallback onError;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onError;
     public final com.fenlator.widget.SlideCaptchaView captchaView;
 
-    public CaptchaResultListener(PhoneLoginFragment fragment, CaptchaErrorCallback onError,
+    public CaptchaResultListener(PhoneLoginFragment fragment, kotlin.jvm.functions.Function0<kotlin.Unit> onError,
                                  com.fenlator.widget.SlideCaptchaView captchaView) {
         this.fragment = fragment;
         this.onError = onError;
@@ -31,7 +31,7 @@ public final class CaptchaResultListener implements SlideCaptchaView.OnCaptchaLi
     @Override public void onFailure() {
         // getString throws if the fragment is no longer attached. Order is toast, remove the view,
         // then onError.
-        AppUtils.showToast(fragment.getString(2131953773));
+        ToastUtils2.showToast(fragment.getString(2131953773));
         fragment.removeCaptchaView();
         onError.invoke();
     }

@@ -1,8 +1,9 @@
 package com.fenlator.mvc.account.login.phone
 
+import com.fenlator.R
 import android.widget.PopupWindow
 import kotlin.jvm.internal.Ref
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 
 /**
  * Dismisses the popup if the shared reference holds one, then reports third-party login failure.
@@ -13,6 +14,6 @@ class ClosePopupAndShowToastAction(
 ) : () -> Unit {
     override fun invoke() {
         popupWindow.element?.dismiss()
-        AppUtils.showToast(fragment.getString(R.string.third_party_login_failed))
+        ToastUtils2.showToast(fragment.getString(R.string.third_party_login_failed))
     }
 }

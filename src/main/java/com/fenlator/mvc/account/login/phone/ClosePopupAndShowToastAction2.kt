@@ -1,8 +1,9 @@
 package com.fenlator.mvc.account.login.phone
 
+import com.fenlator.R
 import android.widget.PopupWindow
 import kotlin.jvm.internal.Ref
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 
 /**
  * Dismisses the popup if present, then tells the user login help is unavailable.
@@ -13,6 +14,6 @@ class ClosePopupAndShowToastAction2(
 ) : () -> Unit {
     override fun invoke() {
         popupWindow.element?.dismiss()
-        AppUtils.showToast(fragment.getString(R.string.login_help_unavailable))
+        ToastUtils2.showToast(fragment.getString(R.string.login_help_unavailable))
     }
 }

@@ -3,12 +3,12 @@ package com.fenlator.mvc.account.login.phone
 import android.text.InputFilter
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment.LoginMethodUiConfig
 import login.CountryCodeItem
-import login.CountryOptions
+import login.VerificationOptionsData as CountryOptions
 
 internal suspend fun LoadLoginMethodsCoroutine(fragment: PhoneLoginFragment) {
     // Each request falls back to local defaults on its own failure.
-    val methodsResult = fragment.viewModel.fetchList(0)
-    val userInfoResult = fragment.viewModel.fetchUserInfo()
+    val methodsResult = fragment.viewModel.getLoginMethods(0)
+    val userInfoResult = fragment.viewModel.getVerificationOptions()
     fragment.uiConfig = if (methodsResult.isSuccess) {
         // Success is taken to mean data is non-null. Methods the server lists as disabled count
         // the same as absent ones.

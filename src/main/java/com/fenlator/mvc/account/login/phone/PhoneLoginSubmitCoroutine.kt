@@ -1,8 +1,9 @@
 package com.fenlator.mvc.account.login.phone
 
+import android.app.Activity
+import com.fenlator.R
 import system.SystemUtil
-import top.lanrolia.common.ui.fragment.b_2
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 
 internal suspend fun PhoneLoginSubmitCoroutine(fragment: PhoneLoginFragment, account: String, password: String) {
     fragment.setLoading(false)
@@ -10,16 +11,17 @@ internal suspend fun PhoneLoginSubmitCoroutine(fragment: PhoneLoginFragment, acc
     // dismissLoading sits in finally so the indicator always closes, even when the login call
     // throws or is cancelled.
     val result = try {
-        fragment.viewModel.loginWithPhone(account = account, password = password, imei = deviceCode)
+        fragment.viewModel.passwordLogin(phone = account, password = password, deviceId = deviceCode)
     } finally {
         fragment.dismissLoading()
     }
     if (result.isSuccess) {
-        AppUtils.showToast(fragment.getString(R.string.login_success))
-        b_2.M(fragment)
+        ToastUtils2.showToast(fragment.getString(R.string.login_success))
+        fragment.requireActivity().setResult(Activity.RESULT_OK)
+        fragment.finish()
     } else {
         // A null or empty server message falls back to the generic retry text.
         val message = result.message.orEmpty()
-        AppUtils.showToast(message.ifEmpty { fragment.getString(R.string.login_error_retry) })
+        ToastUtils2.showToast(message.ifEmpty { fragment.getString(R.string.login_error_retry) })
     }
 }

@@ -14,9 +14,9 @@ import com.fenlator.net.NetResultHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import login.CountryOptions
-import login.LoginMethod
-import result.ApiResult
+import login.VerificationOptionsData as CountryOptions
+import login.LoginMethodData as LoginMethod
+import apiresult.ApiResult
 import top.lanrolia.common.AppContainer
 
 class PhoneLoginViewModel(
@@ -27,7 +27,7 @@ class PhoneLoginViewModel(
     val countdown = this.countdownState
 
     suspend fun getVerificationOptions(): ApiResult<CountryOptions> {
-        val e = runCatching { LoginApi.getApi().getVerificationOptions() }
+        val e = runCatching { LoginApi.api.getVerificationOptions() }
 
         if (e.isSuccess) {
             val base = e.getOrThrow()
@@ -41,7 +41,7 @@ class PhoneLoginViewModel(
         }
         // The call failed here, so an exception is always present.
         val err = e.exceptionOrNull()!!
-        val result = NetResultHelper.asResult(err)
+        val result = NetResultHelper.fromThrowable(NetResultHelper, err)
         val code = result.code
         // Transport errors get the same remap as server errors, so a caller never sees the success
         // code alongside null data.
@@ -50,11 +50,11 @@ class PhoneLoginViewModel(
 
     suspend fun passwordLogin(phone: String, password: String, deviceId: String?): ApiResult<Unit> {
         val e = runCatching {
-            LoginApi.getApi().passwordLogin(
+            LoginApi.api.passwordLogin(
                 PasswordLoginBody(
-                    email = phone,
+                    account = phone,
                     password = password,
-                    deviceId = deviceId ?: "",
+                    deviceCode = deviceId ?: "",
                 )
             )
         }
@@ -68,8 +68,8 @@ class PhoneLoginViewModel(
             }
             // The login response is stored before the user service login runs, so it stays stored
             // even if that login fails.
-            AccountPrefs.setLogin(base.data)
-            val userServiceUserData = userService.login(base.data!!.requireToken())
+            AccountPrefs.login = base.data
+            val userServiceUserData = userService.login(base.data!!.token)
             return if (userServiceUserData.isSuccess) {
                 // The session cache is reset only after the user service login succeeds.
                 SessionChecker.resetCache()
@@ -81,20 +81,21 @@ class PhoneLoginViewModel(
         }
         val err = e.exceptionOrNull()!!
         ToastUtils2.logInfo(logTag)
-        return NetResultHelper.asResult(err)
+        @Suppress("UNCHECKED_CAST")
+        return NetResultHelper.fromThrowable(NetResultHelper, err) as ApiResult<Unit>
     }
 
     suspend fun phoneLogin(phone: String, region: String, countryCode: String, code: String, deviceId: String, agentId: String?, tempToken: String?): ApiResult<Unit> {
         val e = runCatching {
-            LoginApi.getApi().doLogin(
+            LoginApi.api.doLogin(
                 ComLoginBody(
-                    phoneCountryCode = countryCode,
-                    countryRegionCode = region,
-                    phoneNumber = phone,
-                    phoneSecurityCode = code,
-                    deviceId = deviceId,
-                    tempToken = tempToken ?: "",
-                    insertUser = agentId?.toLongOrNull() ?: 1,
+                    zone = countryCode,
+                    regionCode = region,
+                    account = phone,
+                    code = code,
+                    deviceCode = deviceId,
+                    inviteCode = tempToken ?: "",
+                    channelId = agentId?.toLongOrNull() ?: 1,
                 )
             )
         }
@@ -105,8 +106,8 @@ class PhoneLoginViewModel(
                 val resultCode = base?.code ?: -1
                 return ApiResult(if (resultCode != AppContainer.getInstance().apiCaller.successCode) resultCode else Int.MIN_VALUE, null, base?.message)
             }
-            AccountPrefs.setLogin(base.data)
-            val userServiceUserData = userService.login(base.data!!.requireToken())
+            AccountPrefs.login = base.data
+            val userServiceUserData = userService.login(base.data!!.token)
             return if (userServiceUserData.isSuccess) {
                 SessionChecker.resetCache()
                 ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
@@ -117,14 +118,15 @@ class PhoneLoginViewModel(
         }
         val err = e.exceptionOrNull()!!
         ToastUtils2.logInfo(logTag)
-        val result = NetResultHelper.asResult(err)
+        val result = NetResultHelper.fromThrowable(NetResultHelper, err)
         val resultCode = result.code
         // A -462 failure is rebuilt with its code and message and no data. Every other failure is
         // returned exactly as the helper built it.
-        return if (resultCode == -462) ApiResult(resultCode, null, result.msg) else result
+        @Suppress("UNCHECKED_CAST")
+        return if (resultCode == -462) ApiResult(resultCode, null, result.msg) else result as ApiResult<Unit>
     }
 
-    suspend fun sendPhoneCode(phone: String, region: String, countryCode: String, resendIntervalSeconds: Int, mustSend: Boolean): ApiResult<Unit> {
+    suspend fun sendPhoneCode(phone: String, region: String?, countryCode: String, resendIntervalSeconds: Int, mustSend: Boolean): ApiResult<Unit> {
         // 验证时候只限 resendIntervalSeconds 秒后才能再次发送
         if (countdownState.value > 0) {
             // While a countdown is running, the call fails without contacting the server.
@@ -132,11 +134,11 @@ class PhoneLoginViewModel(
         }
 
         val e = runCatching {
-            LoginApi.getApi().sendSmsCode(
+            LoginApi.api.sendSmsCode(
                 SendCodeBody(
-                    phoneCountryCode = countryCode,
-                    countryRegionCode = region,
-                    phoneNumber = phone,
+                    zone = countryCode,
+                    regionCode = region,
+                    account = phone,
                 )
             )
         }
@@ -170,13 +172,13 @@ class PhoneLoginViewModel(
             }
         }
         val err = e.exceptionOrNull()!!
-        val result = NetResultHelper.asResult(err)
+        val result = NetResultHelper.fromThrowable(NetResultHelper, err)
         val code = result.code
         return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, result.msg)
     }
 
     suspend fun getLoginMethods(countryCode: Int): ApiResult<List<LoginMethod>> {
-        val e = runCatching { LoginApi.getApi().getLoginMethods(userArea = countryCode) }
+        val e = runCatching { LoginApi.api.getLoginMethods(deviceType = countryCode) }
 
         if (e.isSuccess) {
             val base = e.getOrThrow()
@@ -188,27 +190,27 @@ class PhoneLoginViewModel(
             }
         }
         val err = e.exceptionOrNull()!!
-        val result = NetResultHelper.asResult(err)
+        val result = NetResultHelper.fromThrowable(NetResultHelper, err)
         val code = result.code
         return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, result.msg)
     }
 
     suspend fun cancelLogoff(phone: String): ApiResult<Unit> {
-        val e = runCatching { LoginApi.getApi().cancelLogoff(email = phone) }
+        val e = runCatching { LoginApi.api.cancelLogoff(phoneNumber = phone) }
 
         if (e.isSuccess) {
             val base = e.getOrThrow()
             // Success needs e() to hold and b() to be exactly true. A null from b() takes the
             // failure branch.
-            return if (base.e() && base.b() == true) {
+            return if (base.isSuccess() && base.data == true) {
                 ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
-                val code = base.a()
-                ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, base.d())
+                val code = base.code
+                ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, base.msg)
             }
         }
         val err = e.exceptionOrNull()!!
-        val result = NetResultHelper.asResult(err)
+        val result = NetResultHelper.fromThrowable(NetResultHelper, err)
         val code = result.code
         return ApiResult(if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE, null, result.msg)
     }

@@ -1,19 +1,20 @@
 package com.fenlator.mvc.account.login.phone
 
+import com.fenlator.R
 import android.view.View
 import app.dispatch2.TaskRunnable2
 import app.tasks.UiActionRunnable2
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 
 internal suspend fun SendVerificationCodeCoroutine(fragment: PhoneLoginFragment, account: String, navigateToCodePage: Boolean) {
     fragment.setLoading(false)
     val result = try {
         fragment.viewModel.sendPhoneCode(
             phone = account,
-            regionCode = if (fragment.emailMode) "86" else fragment.dialingCode,
-            captchaToken = if (fragment.emailMode || fragment.dialingCode == "86") null else fragment.countryIso,
-            scene = fragment.resendIntervalSeconds,
-            autoCreateOnMiss = true,
+            countryCode = if (fragment.emailMode) "86" else fragment.dialingCode,
+            region = if (fragment.emailMode || fragment.dialingCode == "86") null else fragment.countryIso,
+            resendIntervalSeconds = fragment.resendIntervalSeconds,
+            mustSend = true,
         )
     } finally {
         // In finally so loading closes even if the request throws or is cancelled.
@@ -29,7 +30,7 @@ internal suspend fun SendVerificationCodeCoroutine(fragment: PhoneLoginFragment,
         fragment.captchaToken = if (fragment.emailMode || fragment.dialingCode == "86") null else fragment.countryIso
         // Clears any code typed for an earlier send.
         fragment.binding.codeInput.setText("")
-        AppUtils.showToast(fragment.getString(R.string.account_code_send_success))
+        ToastUtils2.showToast(fragment.getString(R.string.account_code_send_success))
         if (navigateToCodePage) {
             if (fragment.isViewReady) {
                 fragment.codePageShown = true
@@ -60,7 +61,7 @@ internal suspend fun SendVerificationCodeCoroutine(fragment: PhoneLoginFragment,
     } else {
         val message = result.message.orEmpty()
             .ifEmpty { fragment.getString(R.string.account_code_send_failure) }
-        AppUtils.showToast(message)
+        ToastUtils2.showToast(message)
         // The countdown is reset before the button refresh so the button reflects it.
         fragment.resetCountdown()
         fragment.updateSendCodeButton()

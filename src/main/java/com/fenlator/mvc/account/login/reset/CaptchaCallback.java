@@ -1,7 +1,7 @@
 package com.fenlator.mvc.account.login.reset;
 
 import app.dispatch2.DispatchRunnable;
-import app.util.AppUtils;
+import com.fenlator.ext.ToastUtils2;
 
 import com.fenlator.widget.SlideCaptchaView;
 
@@ -29,7 +29,7 @@ public final class CaptchaCallback implements SlideCaptchaView.OnCaptchaListener
 
     @Override
     public final void onFailure() {
-        AppUtils.showToast(this.this$0.getString(2131953773));
+        ToastUtils2.showToast(this.this$0.getString(2131953773));
         this.this$0.closeCaptcha();
         this.$onSuccess.invoke();
     }

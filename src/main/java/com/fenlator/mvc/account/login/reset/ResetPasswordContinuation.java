@@ -1,12 +1,12 @@
 package com.fenlator.mvc.account.login.reset;
 
-@b9.e_2(c = "com.fenlator.mvc.account.login.reset.ResetPasswordViewModel", f = "ResetPasswordViewModel.kt", l = {62}, m = "resetPassword")
-public final class ResetPasswordContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.account.login.reset.ResetPasswordViewModel", f = "ResetPasswordViewModel.kt", l = {62}, m = "resetPassword")
+public final class ResetPasswordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final ResetPasswordViewModel this$0;
 
-    public ResetPasswordContinuation(ResetPasswordViewModel resetPasswordViewModel, b9.c_2 continuation) {
+    public ResetPasswordContinuation(ResetPasswordViewModel resetPasswordViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = resetPasswordViewModel;
     }

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.account.login.reset;
 
-@b9.e_2(c = "com.fenlator.mvc.account.login.reset.ResetPasswordViewModel", f = "ResetPasswordViewModel.kt", l = {35}, m = "sendVerificationCode")
-public final class SendCodeContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.account.login.reset.ResetPasswordViewModel", f = "ResetPasswordViewModel.kt", l = {35}, m = "sendVerificationCode")
+public final class SendCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     // These keep the type and phone on this object for the call resumed through it.
@@ -9,7 +9,7 @@ public final class SendCodeContinuation extends b9.c_2 {
     Object savedPhone;
     final ResetPasswordViewModel this$0;
 
-    public SendCodeContinuation(ResetPasswordViewModel resetPasswordViewModel, b9.c_2 continuation) {
+    public SendCodeContinuation(ResetPasswordViewModel resetPasswordViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = resetPasswordViewModel;
     }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.account.login.reset
 
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 
 /**
@@ -28,10 +28,10 @@ private suspend fun ResetPasswordFragment.submitResetPassword(code: String, pass
     // After suspending the view may be gone, so no toast is shown then.
     if (!isViewAlive()) return
     if (result.isSuccess) {
-        AppUtils.showToast(getString(R.string.mail_reset_password_success))
+        ToastUtils2.showToast(getString(R.string.mail_reset_password_success))
         onResetSuccess()
     } else {
         val msg = result.getMessage().takeIf { !it.isNullOrEmpty() } ?: getString(R.string.error)
-        AppUtils.showToast(msg)
+        ToastUtils2.showToast(msg)
     }
 }

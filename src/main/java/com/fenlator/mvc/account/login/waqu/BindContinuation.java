@@ -1,12 +1,12 @@
 package com.fenlator.mvc.account.login.waqu;
 
-@b9.e_2(c = "com.fenlator.mvc.account.login.waqu.WaquV2AccountBindingViewModel", f = "WaquV2AccountBindingViewModel.kt", l = {16}, m = "bind")
-public final class BindContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.account.login.waqu.WaquV2AccountBindingViewModel", f = "WaquV2AccountBindingViewModel.kt", l = {16}, m = "bind")
+public final class BindContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final WaquV2AccountBindingViewModel this$0;
 
-    public BindContinuation(WaquV2AccountBindingViewModel waquV2AccountBindingViewModel, b9.c_2 continuation) {
+    public BindContinuation(WaquV2AccountBindingViewModel waquV2AccountBindingViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = waquV2AccountBindingViewModel;
     }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.account.login.waqu
 
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 
 internal suspend fun WaquV2LoginFragment.cancelPendingDeletion(account: String) {
@@ -11,5 +11,5 @@ internal suspend fun WaquV2LoginFragment.cancelPendingDeletion(account: String) 
         (result.message ?: "").isBlank() -> getString(R.string.firebase_login_error_msg)
         else -> result.message ?: ""
     }
-    AppUtils.showToast(message)
+    ToastUtils2.showToast(message)
 }

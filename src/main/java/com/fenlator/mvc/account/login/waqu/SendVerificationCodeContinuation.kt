@@ -1,6 +1,6 @@
 package com.fenlator.mvc.account.login.waqu
 
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 
 internal suspend fun WaquV2LoginFragment.sendVerificationCode(account: String) {
@@ -24,5 +24,5 @@ internal suspend fun WaquV2LoginFragment.sendVerificationCode(account: String) {
         (result.message ?: "").isBlank() -> getString(R.string.login_code_send_failed)
         else -> result.message ?: ""
     }
-    AppUtils.showToast(message)
+    ToastUtils2.showToast(message)
 }

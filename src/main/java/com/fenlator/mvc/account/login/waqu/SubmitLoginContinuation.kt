@@ -2,7 +2,7 @@ package com.fenlator.mvc.account.login.waqu
 
 import app.network.auth.TipsPopupStyle
 import app.popup.core.PopupConfig
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 import com.fenlator.common.popup.ButtonTipsPopup
 import com.fenlator.mvc.account.login.waqu.LoginErrorActions.ErrorAction
@@ -65,11 +65,11 @@ internal suspend fun WaquV2LoginFragment.submitLogin(
 
     when (action) {
         ErrorAction.CODE_ERROR_TOAST -> {
-            AppUtils.showToast(getString(R.string.socialbc_login_code_error_desc))
+            ToastUtils2.showToast(getString(R.string.socialbc_login_code_error_desc))
         }
         ErrorAction.SILENT -> Unit
         ErrorAction.TOAST -> {
-            AppUtils.showToast(errorText)
+            ToastUtils2.showToast(errorText)
         }
         ErrorAction.GLOBAL_SIMPLE_POPUP -> {
             showTips(

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import login.LoginMethodData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import app.popup.core.PopupConfig
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 
 /**
  * Account binding Activity.
@@ -134,7 +134,7 @@ class WaquV2AccountBindingActivity :
         return if (allowed && formatValid) {
             true
         } else {
-            AppUtils.showToast(getString(if (bindType == BIND_PHONE) R.string.waqu_v2_bind_phone_error else R.string.waqu_v2_bind_email_error))
+            ToastUtils2.showToast(getString(if (bindType == BIND_PHONE) R.string.waqu_v2_bind_phone_error else R.string.waqu_v2_bind_email_error))
             false
         }
     }
@@ -222,7 +222,7 @@ class WaquV2AccountBindingActivity :
                 resendIntervalSeconds,
                 true
             )
-            AppUtils.showToast(
+            ToastUtils2.showToast(
                 if (result.isSuccess()) {
                     getString(R.string.waqu_v2_bind_code_sent)
                 } else {
@@ -240,7 +240,7 @@ class WaquV2AccountBindingActivity :
         if (!isAccountAllowed(account)) return
         val code = mDatabind.bindCode.text?.toString().orEmpty().trim()
         if (code.length != codeLength) {
-            AppUtils.showToast(getString(R.string.waqu_v2_bind_code_error))
+            ToastUtils2.showToast(getString(R.string.waqu_v2_bind_code_error))
             return
         }
         submitting = true
@@ -250,13 +250,13 @@ class WaquV2AccountBindingActivity :
             submitting = false
             mDatabind.bindSubmit.isEnabled = true
             if (result.isSuccess()) {
-                AppUtils.showToast(getString(R.string.waqu_v2_bind_success))
+                ToastUtils2.showToast(getString(R.string.waqu_v2_bind_success))
                 // On success the user is sent to login, and this page is finished so it is removed
                 // from the back stack.
                 userService.navigateToLogin(this@WaquV2AccountBindingActivity)
                 finish()
             } else {
-                AppUtils.showToast(result.message?.takeIf { it.isNotBlank() } ?: getString(R.string.waqu_v2_bind_error))
+                ToastUtils2.showToast(result.message?.takeIf { it.isNotBlank() } ?: getString(R.string.waqu_v2_bind_error))
             }
         }
     }

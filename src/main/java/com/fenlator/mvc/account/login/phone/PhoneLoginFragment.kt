@@ -1,0 +1,289 @@
+package com.fenlator.mvc.account.login.phone
+
+import android.app.Activity
+import android.content.Context
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.fenlator.R
+import com.fenlator.ext.ToastUtils2
+import com.fenlator.mvc.account.service.UserService
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import login.CountryCodeItem
+import login.VerificationOptionsData as CountryOptions
+import system.SystemUtil
+
+/**
+ * Login by phone (or e-mail) and an SMS code, or by account and password (route /login/phone, the
+ * first page of the login container). The account page asks for the account; "get code" sends a
+ * code and opens the code page, where the last digit of the code signs in; the password mode signs
+ * in with the password. Which modes are offered comes from the server's login methods.
+ */
+class PhoneLoginFragment : PhoneLoginBaseFragment() {
+
+    /** Methods the server offers, as the page shows them. */
+    data class LoginMethodUiConfig(
+        val fusionOneClickEnabled: Boolean,
+        val phoneEnabled: Boolean,
+        val phoneDomesticEnabled: Boolean,
+        val phoneInternationalEnabled: Boolean,
+        val emailEnabled: Boolean,
+        val passwordEnabled: Boolean,
+        val wechatEnabled: Boolean,
+        val qqEnabled: Boolean,
+        val weiboEnabled: Boolean,
+        val appleEnabled: Boolean,
+    )
+
+    /** The views of fragment_phone_login. */
+    class Binding(val root: View) {
+        val content: View = root.findViewById(R.id.content)
+        val accountInputLayout: View = root.findViewById(R.id.account_input_layout)
+        val countryCodeText: TextView = root.findViewById(R.id.country_code_text)
+        val phoneInput: EditText = root.findViewById(R.id.phone_input)
+        val passwordLayout: View = root.findViewById(R.id.password_layout)
+        val passwordInput: EditText = root.findViewById(R.id.password_input)
+        val agreementLayout: View = root.findViewById(R.id.agreement_layout)
+        val agreementCheck: CheckBox = root.findViewById(R.id.agreement_check)
+        val agreementText: TextView = root.findViewById(R.id.agreement_text)
+        val loginButtonLayout: View = root.findViewById(R.id.login_button_layout)
+        val loginButton: TextView = root.findViewById(R.id.login_button)
+        val switchModeButton: TextView = root.findViewById(R.id.switch_mode_button)
+        val otherLoginLayout: View = root.findViewById(R.id.other_login_layout)
+        val codePageLayout: View = root.findViewById(R.id.code_page_layout)
+        val codeSentHint: TextView = root.findViewById(R.id.code_sent_hint)
+        val codeInput: EditText = root.findViewById(R.id.code_input)
+        val sendCodeButton: TextView = root.findViewById(R.id.send_code_button)
+    }
+
+    @Inject
+    lateinit var userService: UserService
+
+    val viewModel: PhoneLoginViewModel by lazy { ViewModelProvider(this)[PhoneLoginViewModel::class.java] }
+
+    private var _binding: Binding? = null
+    val binding: Binding get() = _binding!!
+
+    val isViewReady: Boolean get() = _binding != null && view != null
+
+    val defaultCodeLength = 6
+    var codeLength = defaultCodeLength
+    var resendIntervalSeconds = 60
+    var countryOptions: CountryOptions = CountryOptions()
+    var uiConfig: LoginMethodUiConfig? = null
+
+    var emailMode = false
+    var countryIso = "CN"
+    var dialingCode = "86"
+    var loginRegionCode = "86"
+    var captchaToken: String? = null
+    var account = ""
+    var codePageShown = false
+    var passwordPageShown = false
+    var captchaPopup: View? = null
+
+    var userAgreementUrl = ""
+    var privacyPolicyUrl = ""
+    var protectionPolicyUrl = ""
+    var agreementRequired = true
+
+    /** True while a code has been sent and typing its last digit signs in. */
+    val smsPending: Boolean get() = codePageShown
+
+    override fun createRootView(): View {
+        val root = layoutInflater.inflate(R.layout.fragment_phone_login, null, false)
+        _binding = Binding(root)
+        val b = binding
+        b.phoneInput.addTextChangedListener(FormStateWatcher(this))
+        b.passwordInput.addTextChangedListener(InputChangeWatcher(this))
+        b.codeInput.addTextChangedListener(AutoSubmitWatcher(this))
+        b.loginButton.setOnClickListener { onLoginClick() }
+        b.switchModeButton.setOnClickListener { switchLoginMode(!passwordPageShown) }
+        b.sendCodeButton.setOnClickListener { sendCode(false) }
+        b.agreementCheck.setOnCheckedChangeListener { _, _ -> updateLoginButtonState() }
+        lifecycleScope.launch { LoadLoginMethodsCoroutine(this@PhoneLoginFragment) }
+        lifecycleScope.launch { viewModel.countdown.collect { if (isViewReady) updateSendCodeButton() } }
+        updateCodeInputViews()
+        updateLoginButtonState()
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    private fun onLoginClick() {
+        val input = binding.phoneInput.text.toString().trim()
+        if (input.isEmpty()) {
+            ToastUtils2.showToast(getString(R.string.waqu_v2_account_phone_error))
+            return
+        }
+        if (agreementRequired && !binding.agreementCheck.isChecked) {
+            ToastUtils2.showToast(getString(R.string.waqu_v2_account_login_agreement))
+            return
+        }
+        if (passwordPageShown) {
+            val password = binding.passwordInput.text.toString()
+            if (password.isEmpty()) {
+                ToastUtils2.showToast(getString(R.string.account_password_empty))
+                return
+            }
+            lifecycleScope.launch { PhoneLoginSubmitCoroutine(this@PhoneLoginFragment, input, password) }
+        } else {
+            sendCode(true)
+        }
+    }
+
+    private fun sendCode(navigateToCodePage: Boolean) {
+        val target = if (codePageShown) account else binding.phoneInput.text.toString().trim()
+        if (target.isEmpty()) return
+        emailMode = target.contains('@')
+        lifecycleScope.launch { SendVerificationCodeCoroutine(this@PhoneLoginFragment, target, navigateToCodePage) }
+    }
+
+    /** Signs in with the code typed on the code page. */
+    fun submitSmsLogin() {
+        val code = binding.codeInput.text.toString()
+        setLoading(false)
+        lifecycleScope.launch {
+            val result = try {
+                viewModel.phoneLogin(
+                    phone = account,
+                    region = captchaToken ?: "",
+                    countryCode = loginRegionCode,
+                    code = code,
+                    deviceId = SystemUtil.getDeviceCode(requireActivity()),
+                    agentId = null,
+                    tempToken = null,
+                )
+            } finally {
+                dismissLoading()
+            }
+            if (result.isSuccess) {
+                ToastUtils2.showToast(getString(R.string.login_success))
+                requireActivity().setResult(Activity.RESULT_OK)
+                requireActivity().finish()
+            } else {
+                ToastUtils2.showToast(result.message.orEmpty().ifEmpty { getString(R.string.socialbc_login_code_error_desc) })
+                if (isViewReady) binding.codeInput.setText("")
+            }
+        }
+    }
+
+    fun switchLoginMode(passwordMode: Boolean) {
+        if (!isViewReady) return
+        val allowed = passwordMode && (uiConfig?.passwordEnabled ?: true)
+        passwordPageShown = allowed
+        binding.passwordLayout.visibility = if (allowed) View.VISIBLE else View.GONE
+        binding.loginButton.setText(if (allowed) R.string.account_login_button else R.string.login_wqmh2__get_code)
+        binding.passwordInput.transformationMethod =
+            if (allowed) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance()
+        updateLoginButtonState()
+    }
+
+    fun applyLoginMethods() {
+        if (!isViewReady) return
+        val config = uiConfig ?: return
+        binding.switchModeButton.visibility = if (config.passwordEnabled) View.VISIBLE else View.GONE
+        binding.otherLoginLayout.visibility =
+            if (config.wechatEnabled || config.qqEnabled || config.weiboEnabled || config.appleEnabled) View.VISIBLE else View.GONE
+        binding.countryCodeText.text = "+$dialingCode"
+        binding.countryCodeText.visibility = if (config.phoneInternationalEnabled) View.VISIBLE else View.GONE
+    }
+
+    /** The countries the code can be sent to: the domestic one, then the international options. */
+    fun countryCodeList(): List<CountryCodeItem> {
+        val options = countryOptions
+        val list = ArrayList<CountryCodeItem>()
+        if (options.domesticPhoneEnabled) options.callingCodes.forEach { list.add(CountryCodeItem(countryIso = "CN", dialingCode = it)) }
+        if (options.internationalPhoneEnabled) {
+            options.internationalCountryOptions.forEach { list.add(CountryCodeItem(countryIso = it.regionCode, dialingCode = it.callingCode)) }
+        }
+        return list
+    }
+
+    fun refreshOneClickEntry() {}
+
+    fun resolveAgreementUrl(url: String?, fallback: String): String = if (url.isNullOrBlank()) fallback else url
+
+    fun updateAgreementText() {
+        if (isViewReady) binding.agreementText.text = getString(R.string.waqu_v2_account_service_agreement)
+    }
+
+    fun updateAgreementVisibility() {
+        if (isViewReady) binding.agreementLayout.visibility = if (agreementRequired) View.VISIBLE else View.GONE
+    }
+
+    fun updateSendCodeState() {
+        updateSendCodeButton()
+    }
+
+    fun updateLoginButtonState() {
+        if (!isViewReady) return
+        val hasAccount = binding.phoneInput.text.isNotBlank()
+        val hasPassword = !passwordPageShown || binding.passwordInput.text.isNotEmpty()
+        binding.loginButton.isEnabled = hasAccount && hasPassword
+    }
+
+    fun updateSubmitState() {
+        if (isViewReady) binding.sendCodeButton.isEnabled = viewModel.countdown.value == 0
+    }
+
+    fun updateSendCodeButton() {
+        if (!isViewReady) return
+        val seconds = viewModel.countdown.value
+        binding.sendCodeButton.isEnabled = seconds == 0
+        binding.sendCodeButton.text = if (seconds > 0) {
+            getString(R.string.login_wqmh2_forget_code_countdown, seconds)
+        } else {
+            getString(R.string.login_wqmh2__get_code)
+        }
+    }
+
+    fun updateCodeInputViews() {
+        if (!isViewReady) return
+        binding.codePageLayout.visibility = if (codePageShown) View.VISIBLE else View.GONE
+        binding.accountInputLayout.visibility = if (codePageShown) View.GONE else View.VISIBLE
+    }
+
+    fun resetCountdown() {
+        viewModel.countdown.value = 0
+    }
+
+    fun removeCaptchaView() {
+        val popup = captchaPopup ?: return
+        (popup.parent as? android.view.ViewGroup)?.removeView(popup)
+        captchaPopup = null
+    }
+
+    private var loading = false
+
+    fun setLoading(cancelable: Boolean) {
+        loading = true
+        if (isViewReady) binding.loginButton.isEnabled = false
+    }
+
+    fun dismissLoading() {
+        loading = false
+        updateLoginButtonState()
+    }
+
+    fun hideKeyboard() {
+        val v = view ?: return
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(v.windowToken, 0)
+    }
+
+    fun showSoftInput(target: View) {
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
+    }
+}
