@@ -24,7 +24,7 @@ class HeaderInterceptor : Interceptor {
         builder.addHeader("Content-type", "application/json; charset=utf-8")
         builder.header("content-language", LocaleHelper.forContext(FmApp.context).contentLanguage)
         builder.header("Accept-Language", LocaleHelper.forContext(FmApp.context).acceptLanguage)
-        val login2 = AccountPrefs.login2
+        val login2 = AccountPrefs.login
         if (login2 != null) {
             // Sent only when login data exists; anonymous requests carry no Authorization header.
             builder.addHeader("Authorization", login2.token)

@@ -2,7 +2,7 @@ package app.network.auth
 
 import android.os.Build
 import com.fenlator.FmApp
-import com.fenlator.mvc.account.AccountManager
+import com.fenlator.mvc.account.AccountPrefs
 import java.io.IOException
 import language.LanguageManager
 import okhttp3.Interceptor
@@ -20,8 +20,8 @@ class HeaderInterceptor : Interceptor {
         builder.header("content-language", LanguageManager.get(FmApp.context).contentLanguage())
         builder.header("Accept-Language", LanguageManager.get(FmApp.context).acceptLanguage())
         // Authorization is added only while a user is logged in; anonymous requests go without it.
-        AccountManager.instance.getLogin2()?.let { user ->
-            builder.addHeader("Authorization", user.getToken())
+        AccountPrefs.login?.let { user ->
+            builder.addHeader("Authorization", user.token)
         }
         builder.addHeader("Site-Id", SiteConfig.SITE_ID)
         builder.build()
