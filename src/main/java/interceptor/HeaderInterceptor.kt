@@ -1,10 +1,10 @@
 package interceptor
 
 import android.os.Build
-import app.config.SiteConfig
+import config.SiteConfig
 import com.fenlator.FmApp
 import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.utils.LocaleHelper
+import language.LocaleHelper
 import com.fenlator.utils.PreferenceDelegate
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -22,9 +22,9 @@ class HeaderInterceptor : Interceptor {
         // addHeader appends to values the caller set, while header() below replaces them, so only
         // the language headers are overridden.
         builder.addHeader("Content-type", "application/json; charset=utf-8")
-        builder.header("content-language", LocaleHelper.forContext(FmApp.appProvider).contentLanguage)
-        builder.header("Accept-Language", LocaleHelper.forContext(FmApp.appProvider).acceptLanguage)
-        val login2 = AccountPrefs.login2
+        builder.header("content-language", LocaleHelper.forContext(FmApp.context).contentLanguage)
+        builder.header("Accept-Language", LocaleHelper.forContext(FmApp.context).acceptLanguage)
+        val login2 = AccountPrefs.login
         if (login2 != null) {
             // Sent only when login data exists; anonymous requests carry no Authorization header.
             builder.addHeader("Authorization", login2.token)
@@ -41,7 +41,7 @@ class HeaderInterceptor : Interceptor {
         builder.addHeader("App-Brand", "huafm")
         builder.addHeader("Package-Name", "com.example.huafm")
         builder.addHeader("Client-Type", "android")
-        builder.addHeader("Channel-Id", SystemUtil.getChannelId())
+        builder.addHeader("Channel-Id", SystemUtil.getChannelIdFromApp())
         val url: HttpUrl = originalRequest.url
         val host = url.host
         val urlString = url.toString()
