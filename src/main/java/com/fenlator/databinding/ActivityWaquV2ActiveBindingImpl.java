@@ -19,7 +19,7 @@ public class ActivityWaquV2ActiveBindingImpl extends ActivityWaquV2ActiveBinding
         // Six slots, one per index used here: 0 root, 1 frame, 2 the include, 3 to 5 the id views.
         // The size must stay above the highest index.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
-        sIncludes.a(
+        sIncludes.setIncludes(1,
             new String[] {"empty_waqu_v2_active"},
             new int[] {2},
             new int[] {2131558599});

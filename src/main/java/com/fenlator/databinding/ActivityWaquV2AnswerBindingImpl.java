@@ -19,7 +19,7 @@ public class ActivityWaquV2AnswerBindingImpl extends ActivityWaquV2AnswerBinding
         // Seven slots: 0 root, 1 frame, 2 the include, 3 to 6 the id views. The count must stay
         // above the highest index.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
-        sIncludes.a(
+        sIncludes.setIncludes(1,
             new String[] {"empty_waqu_v2_message_list"},
             new int[] {2},
             new int[] {2131558601});

@@ -107,13 +107,13 @@ public abstract class ActivityWaquV2AnswerInfoBinding extends ViewDataBinding {
     }
     public static ActivityWaquV2AnswerInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // reading the mapper forces DataBindingUtil's static initialisation
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         // A null component falls back to the default binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
     public static ActivityWaquV2AnswerInfoBinding inflate(LayoutInflater inflater) {
         // reading the mapper forces DataBindingUtil's static initialisation
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         // With no parent the view is inflated unattached, the same as root null with attachToRoot
         // false.
         return inflate(inflater, null);
@@ -129,7 +129,7 @@ public abstract class ActivityWaquV2AnswerInfoBinding extends ViewDataBinding {
     }
     public static ActivityWaquV2AnswerInfoBinding bind(View view) {
         // reading the mapper forces DataBindingUtil's static initialisation
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

@@ -184,7 +184,7 @@ public abstract class ActivityWaquV2ComicInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2ComicInfoBinding inflate(@NonNull LayoutInflater inflater) {
         // makes sure DataBindingUtil is initialized; the default component is null
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -205,7 +205,7 @@ public abstract class ActivityWaquV2ComicInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2ComicInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // makes sure DataBindingUtil is initialized; the default component is null
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -220,7 +220,7 @@ public abstract class ActivityWaquV2ComicInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2ComicInfoBinding bind(@NonNull View view) {
         // makes sure DataBindingUtil is initialized; the default component is null
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

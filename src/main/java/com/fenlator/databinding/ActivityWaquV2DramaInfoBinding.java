@@ -204,7 +204,7 @@ public abstract class ActivityWaquV2DramaInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2DramaInfoBinding inflate(@NonNull LayoutInflater inflater) {
         // makes sure DataBindingUtil is initialized; the default component is null
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -225,7 +225,7 @@ public abstract class ActivityWaquV2DramaInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2DramaInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // makes sure DataBindingUtil is initialized; the default component is null
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -240,7 +240,7 @@ public abstract class ActivityWaquV2DramaInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2DramaInfoBinding bind(@NonNull View view) {
         // makes sure DataBindingUtil is initialized; the default component is null
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

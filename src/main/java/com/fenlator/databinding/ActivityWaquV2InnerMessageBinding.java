@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlator.R;
@@ -39,7 +39,7 @@ public abstract class ActivityWaquV2InnerMessageBinding extends ViewDataBinding 
     @NonNull
     public static ActivityWaquV2InnerMessageBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null component, so the view is inflated with no parent and is not
         // attached.
         return inflate(layoutInflater, null);
@@ -48,7 +48,7 @@ public abstract class ActivityWaquV2InnerMessageBinding extends ViewDataBinding 
     @NonNull
     public static ActivityWaquV2InnerMessageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // When z is true the inflated root is attached to viewGroup, which must then be non-null.
         return inflate(layoutInflater, viewGroup, z, null);
     }
@@ -67,7 +67,7 @@ public abstract class ActivityWaquV2InnerMessageBinding extends ViewDataBinding 
 
     public static ActivityWaquV2InnerMessageBinding bind(@NonNull View view) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

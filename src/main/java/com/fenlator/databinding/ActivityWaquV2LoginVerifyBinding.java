@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenlator.R;
 import com.fenlator.widget.view.MenuBarView;
@@ -38,7 +38,7 @@ public abstract class ActivityWaquV2LoginVerifyBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2LoginVerifyBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null component: no parent and not attached.
         return inflate(layoutInflater, null);
     }
@@ -46,7 +46,7 @@ public abstract class ActivityWaquV2LoginVerifyBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2LoginVerifyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // When z is true the root is attached to viewGroup.
         return inflate(layoutInflater, viewGroup, z, null);
     }
@@ -65,7 +65,7 @@ public abstract class ActivityWaquV2LoginVerifyBinding extends ViewDataBinding {
 
     public static ActivityWaquV2LoginVerifyBinding bind(@NonNull View view) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

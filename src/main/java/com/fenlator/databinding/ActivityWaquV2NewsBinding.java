@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -61,7 +61,7 @@ public abstract class ActivityWaquV2NewsBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2NewsBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null component: no parent and not attached.
         return inflate(layoutInflater, null);
     }
@@ -69,7 +69,7 @@ public abstract class ActivityWaquV2NewsBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2NewsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // When z is true the root is attached to viewGroup.
         return inflate(layoutInflater, viewGroup, z, null);
     }
@@ -88,7 +88,7 @@ public abstract class ActivityWaquV2NewsBinding extends ViewDataBinding {
 
     public static ActivityWaquV2NewsBinding bind(@NonNull View view) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

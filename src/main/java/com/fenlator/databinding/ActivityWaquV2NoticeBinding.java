@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenlator.R;
 import com.fenlator.widget.view.MenuBarView;
@@ -55,7 +55,7 @@ public abstract class ActivityWaquV2NoticeBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2NoticeBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null component: no parent and not attached.
         return inflate(layoutInflater, null);
     }
@@ -63,7 +63,7 @@ public abstract class ActivityWaquV2NoticeBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaquV2NoticeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         // When z is true the root is attached to viewGroup.
         return inflate(layoutInflater, viewGroup, z, null);
     }
@@ -82,7 +82,7 @@ public abstract class ActivityWaquV2NoticeBinding extends ViewDataBinding {
 
     public static ActivityWaquV2NoticeBinding bind(@NonNull View view) {
         // Reading the mapper field makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -138,7 +138,7 @@ public abstract class ActivityWaquV2NovelInfoBinding extends ViewDataBinding {
      */
     public static ActivityWaquV2NovelInfoBinding inflate(LayoutInflater inflater) {
         // Reading the mapper makes sure DataBindingUtil is initialised.
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -147,7 +147,7 @@ public abstract class ActivityWaquV2NovelInfoBinding extends ViewDataBinding {
      */
     public static ActivityWaquV2NovelInfoBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -170,7 +170,7 @@ public abstract class ActivityWaquV2NovelInfoBinding extends ViewDataBinding {
      * type.
      */
     public static ActivityWaquV2NovelInfoBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.fenlator.mvc.search.waqu.WaquV2SearchFieldView;
  * View-binding holder for the search layout. Only bind builds it, and bind fails fast if any
  * required child is absent, so no field is null after construction.
  */
-public final class ActivityWaquV2SearchBinding implements ViewBindingHolder {
+public final class ActivityWaquV2SearchBinding implements ViewBinding {
     public final FrameLayout rootLayout;
 
     public final RecyclerView searchList;
@@ -110,87 +110,86 @@ public final class ActivityWaquV2SearchBinding implements ViewBindingHolder {
         // found and no later ones are searched.
         missingId: {
             id = 2131363806;
-            RecyclerView searchList = (RecyclerView) SingletonLists.findChildViewById(2131363806, rootView);
+            RecyclerView searchList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363806);
             if (searchList == null) {
                 break missingId;
             }
 
             id = 2131363812;
-            GuessYouLikeUnit guessYouLike = (GuessYouLikeUnit) SingletonLists.findChildViewById(2131363812, rootView);
+            GuessYouLikeUnit guessYouLike = (GuessYouLikeUnit) ViewBindings.findChildViewById(rootView, 2131363812);
             if (guessYouLike == null) {
                 break missingId;
             }
 
             id = 2131363814;
-            LinearLayout filterLayout = (LinearLayout) SingletonLists.findChildViewById(2131363814, rootView);
+            LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363814);
             if (filterLayout == null) {
                 break missingId;
             }
 
             id = 2131363815;
-            ImageView topIcon = (ImageView) SingletonLists.findChildViewById(2131363815, rootView);
+            ImageView topIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363815);
             if (topIcon == null) {
                 break missingId;
             }
 
             id = 2131363816;
-            RecyclerView resultList = (RecyclerView) SingletonLists.findChildViewById(2131363816, rootView);
+            RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363816);
             if (resultList == null) {
                 break missingId;
             }
 
             id = 2131363817;
-            ImageView bottomIcon = (ImageView) SingletonLists.findChildViewById(2131363817, rootView);
+            ImageView bottomIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363817);
             if (bottomIcon == null) {
                 break missingId;
             }
 
             id = 2131363818;
-            RecyclerView historyList = (RecyclerView) SingletonLists.findChildViewById(2131363818, rootView);
+            RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363818);
             if (historyList == null) {
                 break missingId;
             }
 
             id = 2131363820;
-            RecyclerView tagList = (RecyclerView) SingletonLists.findChildViewById(2131363820, rootView);
+            RecyclerView tagList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363820);
             if (tagList == null) {
                 break missingId;
             }
 
             // This child has no field, but bind still fails if it is missing.
             id = 2131363822;
-            LinearLayout searchHistory = (LinearLayout) SingletonLists.findChildViewById(2131363822, rootView);
+            LinearLayout searchHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363822);
             if (searchHistory == null) {
                 break missingId;
             }
 
             id = 2131363825;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) SingletonLists.findChildViewById(2131363825, rootView);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131363825);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = 2131363826;
-            ImageView backIcon = (ImageView) SingletonLists.findChildViewById(2131363826, rootView);
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363826);
             if (backIcon == null) {
                 break missingId;
             }
 
             id = 2131363827;
-            NestedScrollView scrollView = (NestedScrollView) SingletonLists.findChildViewById(2131363827, rootView);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131363827);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131363828;
-            WaquV2SearchFieldView searchField = (WaquV2SearchFieldView) SingletonLists.findChildViewById(2131363828,
-                    rootView);
+            WaquV2SearchFieldView searchField = (WaquV2SearchFieldView) ViewBindings.findChildViewById(rootView, 2131363828);
             if (searchField == null) {
                 break missingId;
             }
 
             id = 2131363830;
-            ImageView clearIcon = (ImageView) SingletonLists.findChildViewById(2131363830, rootView);
+            ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363830);
             if (clearIcon == null) {
                 break missingId;
             }

@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  * Same pattern as the search binding, for the result layout with a LinearLayout root. bind
  * guarantees every field is non-null.
  */
-public final class ActivityWaquV2SearchResultBinding implements ViewBindingHolder {
+public final class ActivityWaquV2SearchResultBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     public final RecyclerView resultList;
@@ -75,7 +75,7 @@ public final class ActivityWaquV2SearchResultBinding implements ViewBindingHolde
         int id;
         missingId: {
             id = 2131363718;
-            RecyclerView resultList = (RecyclerView) SingletonLists.findChildViewById(2131363718, rootView);
+            RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363718);
             if (resultList == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class ActivityWaquV2SearchResultBinding implements ViewBindingHolde
             id = 2131363720;
             // Looked up as a plain View because it is the root of an included layout, not a typed
             // widget.
-            View resultEmpty = SingletonLists.findChildViewById(2131363720, rootView);
+            View resultEmpty = ViewBindings.findChildViewById(rootView, 2131363720);
             if (resultEmpty == null) {
                 break missingId;
             }
@@ -91,26 +91,25 @@ public final class ActivityWaquV2SearchResultBinding implements ViewBindingHolde
             EmptyNone03V2Binding.bind(resultEmpty);
 
             id = 2131363721;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) SingletonLists.findChildViewById(2131363721, rootView);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131363721);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = 2131363722;
-            ImageView iconImage = (ImageView) SingletonLists.findChildViewById(2131363722, rootView);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131363722);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131363723;
-            WaquV2SearchFieldView searchField = (WaquV2SearchFieldView) SingletonLists.findChildViewById(2131363723,
-                    rootView);
+            WaquV2SearchFieldView searchField = (WaquV2SearchFieldView) ViewBindings.findChildViewById(rootView, 2131363723);
             if (searchField == null) {
                 break missingId;
             }
 
             id = 2131363724;
-            TabLayout tabLayout = (TabLayout) SingletonLists.findChildViewById(2131363724, rootView);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, 2131363724);
             if (tabLayout == null) {
                 break missingId;
             }

@@ -41,13 +41,13 @@ public abstract class ActivityWaquV2ThumbedUpBinding extends ViewDataBinding {
 
     public static ActivityWaquV2ThumbedUpBinding inflate(LayoutInflater inflater) {
         // Reading the mapper makes sure DataBindingUtil is initialised.
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static ActivityWaquV2ThumbedUpBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -68,7 +68,7 @@ public abstract class ActivityWaquV2ThumbedUpBinding extends ViewDataBinding {
      * view must come from this layout so the mapper can produce this binding type.
      */
     public static ActivityWaquV2ThumbedUpBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -28,7 +28,7 @@ public class ActivityWaquV2ThumbedUpBindingImpl extends ActivityWaquV2ThumbedUpB
         // mapBindings.
         ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes = includes;
-        includes.a(new String[]{"empty_waqu_v2_thumbed_up"}, new int[]{2}, new int[]{2131558603});
+        includes.setIncludes(1, new String[]{"empty_waqu_v2_thumbed_up"}, new int[]{2}, new int[]{2131558603});
         sViewsWithIds = new SparseIntArray();
         // Slots 3, 4 and 5 become thumbedMenu, thumbedRefresh and thumbedList in the constructor.
         ActivityWaquV2ThumbedUpBindingImpl.sViewsWithIds.put(2131364106, 3);

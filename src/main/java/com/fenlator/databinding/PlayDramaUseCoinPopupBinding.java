@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.fenlator.widget.image.RoundedImageView;
  * Holds the views of play_drama_use_coin_popup. bind fills every field or throws, so no field is
  * null once an instance exists.
  */
-public final class PlayDramaUseCoinPopupBinding implements ViewBindingHolder {
+public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
 
     /**
      * root and container are the same ConstraintLayout object, because bind passes the root view
@@ -184,15 +184,15 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBindingHolder {
         missingId: {
             // These views are only checked for presence; no field keeps them.
             id = 2131362006;
-            if ((LinearLayout) SingletonLists.findChildViewById(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131362184;
-            if ((ConstraintLayout) SingletonLists.findChildViewById(id, rootView) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131362185;
-            if ((ConstraintLayout) SingletonLists.findChildViewById(id, rootView) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             // The root itself is the container and is not looked up. A root that is not a
@@ -200,116 +200,116 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBindingHolder {
             // error.
             ConstraintLayout container = (ConstraintLayout) rootView;
             id = 2131362767;
-            ImageView firstImage = (ImageView) SingletonLists.findChildViewById(id, rootView);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
             id = 2131362965;
-            ImageView secondImage = (ImageView) SingletonLists.findChildViewById(id, rootView);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
             id = 2131362970;
-            ImageView thirdImage = (ImageView) SingletonLists.findChildViewById(id, rootView);
+            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thirdImage == null) {
                 break missingId;
             }
             id = 2131362977;
-            RoundedImageView avatar = (RoundedImageView) SingletonLists.findChildViewById(id, rootView);
+            RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
             id = 2131362983;
-            ImageView fourthImage = (ImageView) SingletonLists.findChildViewById(id, rootView);
+            ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fourthImage == null) {
                 break missingId;
             }
             id = 2131363000;
-            ImageView fifthImage = (ImageView) SingletonLists.findChildViewById(id, rootView);
+            ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fifthImage == null) {
                 break missingId;
             }
             id = 2131363010;
-            LinearLayout firstLayout = (LinearLayout) SingletonLists.findChildViewById(id, rootView);
+            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
             id = 2131363013;
-            LinearLayout secondLayout = (LinearLayout) SingletonLists.findChildViewById(id, rootView);
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
             id = 2131363231;
-            LinearLayout thirdLayout = (LinearLayout) SingletonLists.findChildViewById(id, rootView);
+            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
             id = 2131364304;
-            if ((TextView) SingletonLists.findChildViewById(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131364305;
-            TextView firstText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
             id = 2131364306;
-            TextView secondText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
             id = 2131364210;
-            TextView thirdText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
             id = 2131364366;
-            TextView fourthText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
             id = 2131364388;
-            TextView fifthText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
             id = 2131364392;
-            TextView sixthText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
             id = 2131364396;
-            TextView seventhText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;
             }
             id = 2131364397;
-            TextView eighthText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView eighthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eighthText == null) {
                 break missingId;
             }
             id = 2131364416;
-            TextView ninthText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView ninthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ninthText == null) {
                 break missingId;
             }
             id = 2131364294;
-            TextView tenthText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView tenthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tenthText == null) {
                 break missingId;
             }
             id = 2131364452;
-            TextView eleventhText = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView eleventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eleventhText == null) {
                 break missingId;
             }
             id = 2131364453;
-            SuperTextView superTextView = (SuperTextView) SingletonLists.findChildViewById(id, rootView);
+            SuperTextView superTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (superTextView == null) {
                 break missingId;
             }
             id = 2131364532;
-            View view = SingletonLists.findChildViewById(id, rootView);
+            View view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }

@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.fenlator.R;
  * Holds the views of popup_activity_guide. bind fills every field or throws, so none is null
  * afterwards.
  */
-public final class PopupActivityGuideBinding implements ViewBindingHolder {
+public final class PopupActivityGuideBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout root;
@@ -94,41 +94,41 @@ public final class PopupActivityGuideBinding implements ViewBindingHolder {
         missingId: {
             // Only checked for presence; no field keeps it.
             id = 2131361934;
-            if ((LinearLayout) SingletonLists.findChildViewById(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131361935;
-            TextView device = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView device = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (device == null) {
                 break missingId;
             }
             id = 2131361936;
-            TextView device2 = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView device2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (device2 == null) {
                 break missingId;
             }
             id = 2131361937;
-            ImageView guide = (ImageView) SingletonLists.findChildViewById(id, rootView);
+            ImageView guide = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
             id = 2131361938;
-            TextView layout2 = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView layout2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layout2 == null) {
                 break missingId;
             }
             id = 2131361939;
-            TextView layout3 = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView layout3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layout3 == null) {
                 break missingId;
             }
             id = 2131361940;
-            TextView layout4 = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView layout4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layout4 == null) {
                 break missingId;
             }
             id = 2131361941;
-            TextView layout5 = (TextView) SingletonLists.findChildViewById(id, rootView);
+            TextView layout5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layout5 == null) {
                 break missingId;
             }

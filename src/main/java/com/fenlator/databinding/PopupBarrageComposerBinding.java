@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenlator.R;
 
@@ -50,7 +50,7 @@ public abstract class PopupBarrageComposerBinding extends ViewDataBinding {
      */
     public static PopupBarrageComposerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated
@@ -64,7 +64,7 @@ public abstract class PopupBarrageComposerBinding extends ViewDataBinding {
      * Same as the two-argument form with no binding component.
      */
     public static PopupBarrageComposerBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated
@@ -74,7 +74,7 @@ public abstract class PopupBarrageComposerBinding extends ViewDataBinding {
     }
     @NonNull
     public static PopupBarrageComposerBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @Deprecated

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenlator.R;
 
@@ -38,7 +38,7 @@ public abstract class PopupButtonTipsBinding extends ViewDataBinding {
      */
     public static PopupButtonTipsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated
@@ -49,7 +49,7 @@ public abstract class PopupButtonTipsBinding extends ViewDataBinding {
         return (PopupButtonTipsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.popup_button_tips, root, attachToRoot, component);
     }
     public static PopupButtonTipsBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated
@@ -59,7 +59,7 @@ public abstract class PopupButtonTipsBinding extends ViewDataBinding {
     }
     @NonNull
     public static PopupButtonTipsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @Deprecated

@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  * Keeps only the root. body, category_tab_layout and view_pager are checked in bind but not
  * stored, so callers must find them again.
  */
-public final class PopupBuyDramaBinding implements ViewBindingHolder {
+public final class PopupBuyDramaBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -58,19 +58,19 @@ public final class PopupBuyDramaBinding implements ViewBindingHolder {
     // Each lookup that returns null breaks out with id naming that view.
     missingId: {
       id = R.id.body;
-      Button body = (Button) SingletonLists.findChildViewById(id, rootView);
+      Button body = (Button) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.category_tab_layout;
-      TabLayout categoryTabLayout = (TabLayout) SingletonLists.findChildViewById(id, rootView);
+      TabLayout categoryTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryTabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) SingletonLists.findChildViewById(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenlator.R;
 
@@ -31,7 +31,7 @@ public abstract class PopupBuyTipsBinding extends ViewDataBinding {
      */
     public static PopupBuyTipsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated
@@ -42,7 +42,7 @@ public abstract class PopupBuyTipsBinding extends ViewDataBinding {
         return (PopupBuyTipsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.popup_buy_tips, root, attachToRoot, component);
     }
     public static PopupBuyTipsBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated
@@ -52,7 +52,7 @@ public abstract class PopupBuyTipsBinding extends ViewDataBinding {
     }
     @NonNull
     public static PopupBuyTipsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = f_2.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @Deprecated

@@ -61,7 +61,7 @@ public abstract class PopupSimpleSelectBinding extends ViewDataBinding {
 
   public static PopupSimpleSelectBinding bind(View view) {
     // Reading the mapper makes sure the data binding utility class is initialised.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -70,7 +70,7 @@ public abstract class PopupSimpleSelectBinding extends ViewDataBinding {
    */
   public static PopupSimpleSelectBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -91,7 +91,7 @@ public abstract class PopupSimpleSelectBinding extends ViewDataBinding {
    * itself.
    */
   public static PopupSimpleSelectBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -39,13 +39,13 @@ public abstract class PopupSimpleTipsBinding extends ViewDataBinding {
 
   public static PopupSimpleTipsBinding bind(View view) {
     // Reading the mapper makes sure the data binding utility class is initialised.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   public static PopupSimpleTipsBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -65,7 +65,7 @@ public abstract class PopupSimpleTipsBinding extends ViewDataBinding {
    * Inflates with no parent and does not attach. The caller adds getRoot() where it belongs.
    */
   public static PopupSimpleTipsBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -28,13 +28,13 @@ public abstract class PopupSimpleTopTipsBinding extends ViewDataBinding {
 
   public static PopupSimpleTopTipsBinding bind(View view) {
     // Reading the mapper makes sure the data binding utility class is initialised.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   public static PopupSimpleTopTipsBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -54,7 +54,7 @@ public abstract class PopupSimpleTopTipsBinding extends ViewDataBinding {
    * Inflates with no parent and without attaching. The caller must add getRoot() to a container.
    */
   public static PopupSimpleTopTipsBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.fenlator.R;
  * View binding for popup_waqu_v2_comic_chapter_tips. It checks that three text views exist but
  * keeps only the root.
  */
-public final class PopupWaquV2ComicChapterTipsBinding implements ViewBindingHolder {
+public final class PopupWaquV2ComicChapterTipsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public PopupWaquV2ComicChapterTipsBinding(LinearLayout rootView) {
@@ -33,19 +33,19 @@ public final class PopupWaquV2ComicChapterTipsBinding implements ViewBindingHold
       // id is set before each lookup so that, after a break, it names the first view that was
       // missing.
       id = R.id.comic_chapter_tips_catalog;
-      TextView comicChapterTipsCatalog = (TextView) SingletonLists.findChildViewById(R.id.comic_chapter_tips_catalog, rootView);
+      TextView comicChapterTipsCatalog = (TextView) ViewBindings.findChildViewById(rootView, R.id.comic_chapter_tips_catalog);
       if (comicChapterTipsCatalog == null) {
         break missingId;
       }
 
       id = R.id.comic_chapter_tips_left;
-      TextView comicChapterTipsLeft = (TextView) SingletonLists.findChildViewById(R.id.comic_chapter_tips_left, rootView);
+      TextView comicChapterTipsLeft = (TextView) ViewBindings.findChildViewById(rootView, R.id.comic_chapter_tips_left);
       if (comicChapterTipsLeft == null) {
         break missingId;
       }
 
       id = R.id.comic_chapter_tips_right;
-      TextView comicChapterTipsRight = (TextView) SingletonLists.findChildViewById(R.id.comic_chapter_tips_right, rootView);
+      TextView comicChapterTipsRight = (TextView) ViewBindings.findChildViewById(rootView, R.id.comic_chapter_tips_right);
       if (comicChapterTipsRight == null) {
         break missingId;
       }

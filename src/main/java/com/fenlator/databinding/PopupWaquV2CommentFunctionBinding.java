@@ -60,7 +60,7 @@ public abstract class PopupWaquV2CommentFunctionBinding extends ViewDataBinding 
 
   public static PopupWaquV2CommentFunctionBinding bind(View view) {
     // Reading the mapper makes sure the data binding utility class is initialised.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -69,7 +69,7 @@ public abstract class PopupWaquV2CommentFunctionBinding extends ViewDataBinding 
    */
   public static PopupWaquV2CommentFunctionBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -90,7 +90,7 @@ public abstract class PopupWaquV2CommentFunctionBinding extends ViewDataBinding 
    * itself.
    */
   public static PopupWaquV2CommentFunctionBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.fenlator.R;
  * View binding for popup_waqu_v2_current_catalog. It verifies a name text view and a list, but
  * keeps only the FrameLayout root.
  */
-public final class PopupWaquV2CurrentCatalogBinding implements ViewBindingHolder {
+public final class PopupWaquV2CurrentCatalogBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public PopupWaquV2CurrentCatalogBinding(FrameLayout rootView) {
@@ -34,13 +34,13 @@ public final class PopupWaquV2CurrentCatalogBinding implements ViewBindingHolder
     missingId: {
       // id is updated before each lookup so the error message refers to the view that failed.
       id = 2131362155;
-      TextView currentCatalogName = (TextView) SingletonLists.findChildViewById(2131362155, rootView);
+      TextView currentCatalogName = (TextView) ViewBindings.findChildViewById(rootView, 2131362155);
       if (currentCatalogName == null) {
         break missingId;
       }
 
       id = 2131362156;
-      RecyclerView currentCatalogList = (RecyclerView) SingletonLists.findChildViewById(2131362156, rootView);
+      RecyclerView currentCatalogList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362156);
       if (currentCatalogList == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.fenlator.databinding;
 
-import app.util.SingletonLists;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.fenlator.R;
  * View binding for popup_waqu_v2_custom_time. It checks two text views and one edit field, then
  * keeps only the root.
  */
-public final class PopupWaquV2CustomTimeBinding implements ViewBindingHolder {
+public final class PopupWaquV2CustomTimeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public PopupWaquV2CustomTimeBinding(LinearLayout rootView) {
@@ -33,19 +33,19 @@ public final class PopupWaquV2CustomTimeBinding implements ViewBindingHolder {
     missingId: {
       // Tracks the id being checked so that a break reports this view by name.
       id = R.id.custom_time_1;
-      TextView customTime_1 = (TextView) SingletonLists.findChildViewById(R.id.custom_time_1, rootView);
+      TextView customTime_1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.custom_time_1);
       if (customTime_1 == null) {
         break missingId;
       }
 
       id = R.id.custom_time_2;
-      TextView customTime_2 = (TextView) SingletonLists.findChildViewById(R.id.custom_time_2, rootView);
+      TextView customTime_2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.custom_time_2);
       if (customTime_2 == null) {
         break missingId;
       }
 
       id = R.id.custom_time_count;
-      EditText customTimeCount = (EditText) SingletonLists.findChildViewById(R.id.custom_time_count, rootView);
+      EditText customTimeCount = (EditText) ViewBindings.findChildViewById(rootView, R.id.custom_time_count);
       if (customTimeCount == null) {
         break missingId;
       }

@@ -1,0 +1,205 @@
+package com.fenlator.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fenlator.R;
+
+/**
+ * View binding for activity_playing: the root and one field per view with an id that the code reads.
+ */
+public final class ActivityPlayingBinding implements ViewBinding {
+  @NonNull
+  public final android.widget.LinearLayout rootView;
+
+  @NonNull
+  public final com.fenlator.main.playing.artwork.PlayerArtworkView artworkView;
+
+  @NonNull
+  public final android.widget.FrameLayout backgroundContainer;
+
+  @NonNull
+  public final android.widget.ImageView backgroundImage;
+
+  @NonNull
+  public final android.widget.LinearLayout contentLayout;
+
+  @NonNull
+  public final android.view.View controls;
+
+  @NonNull
+  public final com.google.android.material.tabs.TabLayout coverTab;
+
+  @NonNull
+  public final android.widget.FrameLayout danmakuView;
+
+  @NonNull
+  public final android.widget.FrameLayout insetsView;
+
+  @NonNull
+  public final android.view.View lrcBottomMask;
+
+  @NonNull
+  public final android.widget.LinearLayout lrcLayout;
+
+  @NonNull
+  public final android.widget.FrameLayout lrcPreview;
+
+  @NonNull
+  public final android.widget.TextView lrcRetryButton;
+
+  @NonNull
+  public final com.google.android.material.tabs.TabLayout lrcTab;
+
+  @NonNull
+  public final android.view.View lrcTopMask;
+
+  @NonNull
+  public final android.widget.FrameLayout lrcView;
+
+  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.view.View controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull android.widget.FrameLayout danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.view.View lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.view.View lrcTopMask, @NonNull android.widget.FrameLayout lrcView) {
+    this.rootView = rootView;
+    this.artworkView = artworkView;
+    this.backgroundContainer = backgroundContainer;
+    this.backgroundImage = backgroundImage;
+    this.contentLayout = contentLayout;
+    this.controls = controls;
+    this.coverTab = coverTab;
+    this.danmakuView = danmakuView;
+    this.insetsView = insetsView;
+    this.lrcBottomMask = lrcBottomMask;
+    this.lrcLayout = lrcLayout;
+    this.lrcPreview = lrcPreview;
+    this.lrcRetryButton = lrcRetryButton;
+    this.lrcTab = lrcTab;
+    this.lrcTopMask = lrcTopMask;
+    this.lrcView = lrcView;
+  }
+
+  @Override
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPlayingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPlayingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_playing, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPlayingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.artwork_view;
+      com.fenlator.main.playing.artwork.PlayerArtworkView artworkView = ViewBindings.findChildViewById(rootView, id);
+      if (artworkView == null) {
+        break missingId;
+      }
+
+      id = R.id.background_container;
+      android.widget.FrameLayout backgroundContainer = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.background_image;
+      android.widget.ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      android.widget.LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.controls;
+      android.view.View controls = ViewBindings.findChildViewById(rootView, id);
+      if (controls == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_tab;
+      com.google.android.material.tabs.TabLayout coverTab = ViewBindings.findChildViewById(rootView, id);
+      if (coverTab == null) {
+        break missingId;
+      }
+
+      id = R.id.danmaku_view;
+      android.widget.FrameLayout danmakuView = ViewBindings.findChildViewById(rootView, id);
+      if (danmakuView == null) {
+        break missingId;
+      }
+
+      id = R.id.insets_view;
+      android.widget.FrameLayout insetsView = ViewBindings.findChildViewById(rootView, id);
+      if (insetsView == null) {
+        break missingId;
+      }
+
+      id = R.id.lrc_bottom_mask;
+      android.view.View lrcBottomMask = ViewBindings.findChildViewById(rootView, id);
+      if (lrcBottomMask == null) {
+        break missingId;
+      }
+
+      id = R.id.lrc_layout;
+      android.widget.LinearLayout lrcLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lrcLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.lrc_preview;
+      android.widget.FrameLayout lrcPreview = ViewBindings.findChildViewById(rootView, id);
+      if (lrcPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.lrc_retry_button;
+      android.widget.TextView lrcRetryButton = ViewBindings.findChildViewById(rootView, id);
+      if (lrcRetryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.lrc_tab;
+      com.google.android.material.tabs.TabLayout lrcTab = ViewBindings.findChildViewById(rootView, id);
+      if (lrcTab == null) {
+        break missingId;
+      }
+
+      id = R.id.lrc_top_mask;
+      android.view.View lrcTopMask = ViewBindings.findChildViewById(rootView, id);
+      if (lrcTopMask == null) {
+        break missingId;
+      }
+
+      id = R.id.lrc_view;
+      android.widget.FrameLayout lrcView = ViewBindings.findChildViewById(rootView, id);
+      if (lrcView == null) {
+        break missingId;
+      }
+
+      return new ActivityPlayingBinding((android.widget.LinearLayout) rootView, artworkView, backgroundContainer, backgroundImage, contentLayout, controls, coverTab, danmakuView, insetsView, lrcBottomMask, lrcLayout, lrcPreview, lrcRetryButton, lrcTab, lrcTopMask, lrcView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,54 @@
+package com.fenlator.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenlator.R;
+
+/**
+ * Binding for empty_none_03_v2: one final field per view with an id that the code reads.
+ */
+public abstract class EmptyNone03V2Binding extends ViewDataBinding {
+  public EmptyNone03V2Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static EmptyNone03V2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static EmptyNone03V2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<EmptyNone03V2Binding>inflateInternal(inflater, R.layout.empty_none_03_v2, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static EmptyNone03V2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static EmptyNone03V2Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<EmptyNone03V2Binding>inflateInternal(inflater, R.layout.empty_none_03_v2, null, false, component);
+  }
+
+  public static EmptyNone03V2Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static EmptyNone03V2Binding bind(@NonNull View view, @Nullable Object component) {
+    return (EmptyNone03V2Binding)bind(component, view, R.layout.empty_none_03_v2);
+  }
+}

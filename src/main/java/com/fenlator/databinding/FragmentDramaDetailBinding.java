@@ -1,0 +1,145 @@
+package com.fenlator.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fenlator.R;
+
+/**
+ * View binding for fragment_drama_detail: the root and one field per view with an id that the code reads.
+ */
+public final class FragmentDramaDetailBinding implements ViewBinding {
+  @NonNull
+  public final android.widget.LinearLayout rootView;
+
+  @NonNull
+  public final android.widget.FrameLayout actionView;
+
+  @NonNull
+  public final android.widget.FrameLayout appBar;
+
+  @NonNull
+  public final android.widget.TextView contentView;
+
+  @NonNull
+  public final android.widget.TextView nameView;
+
+  @NonNull
+  public final com.fenlator.widget.PlayBar playBar;
+
+  @NonNull
+  public final android.widget.LinearLayout stateLayout;
+
+  @NonNull
+  public final com.google.android.material.tabs.TabLayout tabLayout;
+
+  @NonNull
+  public final android.widget.FrameLayout tagsLayout;
+
+  @NonNull
+  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+
+  private FragmentDramaDetailBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull android.widget.FrameLayout appBar, @NonNull android.widget.TextView contentView, @NonNull android.widget.TextView nameView, @NonNull com.fenlator.widget.PlayBar playBar, @NonNull android.widget.LinearLayout stateLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.FrameLayout tagsLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.actionView = actionView;
+    this.appBar = appBar;
+    this.contentView = contentView;
+    this.nameView = nameView;
+    this.playBar = playBar;
+    this.stateLayout = stateLayout;
+    this.tabLayout = tabLayout;
+    this.tagsLayout = tagsLayout;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentDramaDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDramaDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_drama_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDramaDetailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.action_view;
+      android.widget.FrameLayout actionView = ViewBindings.findChildViewById(rootView, id);
+      if (actionView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar;
+      android.widget.FrameLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.content_view;
+      android.widget.TextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.name_view;
+      android.widget.TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = R.id.play_bar;
+      com.fenlator.widget.PlayBar playBar = ViewBindings.findChildViewById(rootView, id);
+      if (playBar == null) {
+        break missingId;
+      }
+
+      id = R.id.state_layout;
+      android.widget.LinearLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (stateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayout;
+      com.google.android.material.tabs.TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tags_layout;
+      android.widget.FrameLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      androidx.viewpager2.widget.ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new FragmentDramaDetailBinding((android.widget.LinearLayout) rootView, actionView, appBar, contentView, nameView, playBar, stateLayout, tabLayout, tagsLayout, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,115 @@
+package com.fenlator.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fenlator.R;
+
+/**
+ * View binding for fragment_novel_player_info: the root and one field per view with an id that the code reads.
+ */
+public final class FragmentNovelPlayerInfoBinding implements ViewBinding {
+  @NonNull
+  public final android.widget.LinearLayout rootView;
+
+  @NonNull
+  public final android.widget.FrameLayout hiddenSection;
+
+  @NonNull
+  public final android.widget.TextView tvCategory;
+
+  @NonNull
+  public final android.widget.TextView tvComment;
+
+  @NonNull
+  public final android.widget.TextView tvLastChapter;
+
+  @NonNull
+  public final android.widget.TextView tvWordCount;
+
+  @NonNull
+  public final android.widget.TextView value;
+
+  private FragmentNovelPlayerInfoBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout hiddenSection, @NonNull android.widget.TextView tvCategory, @NonNull android.widget.TextView tvComment, @NonNull android.widget.TextView tvLastChapter, @NonNull android.widget.TextView tvWordCount, @NonNull android.widget.TextView value) {
+    this.rootView = rootView;
+    this.hiddenSection = hiddenSection;
+    this.tvCategory = tvCategory;
+    this.tvComment = tvComment;
+    this.tvLastChapter = tvLastChapter;
+    this.tvWordCount = tvWordCount;
+    this.value = value;
+  }
+
+  @Override
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentNovelPlayerInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNovelPlayerInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_novel_player_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNovelPlayerInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.hidden_section;
+      android.widget.FrameLayout hiddenSection = ViewBindings.findChildViewById(rootView, id);
+      if (hiddenSection == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCategory;
+      android.widget.TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
+      if (tvCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment;
+      android.widget.TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+      if (tvComment == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_last_chapter;
+      android.widget.TextView tvLastChapter = ViewBindings.findChildViewById(rootView, id);
+      if (tvLastChapter == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_word_count;
+      android.widget.TextView tvWordCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvWordCount == null) {
+        break missingId;
+      }
+
+      id = R.id.value;
+      android.widget.TextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      return new FragmentNovelPlayerInfoBinding((android.widget.LinearLayout) rootView, hiddenSection, tvCategory, tvComment, tvLastChapter, tvWordCount, value);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

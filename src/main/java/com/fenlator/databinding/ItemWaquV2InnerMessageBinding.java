@@ -1,0 +1,54 @@
+package com.fenlator.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenlator.R;
+
+/**
+ * Binding for item_waqu_v2_inner_message: one final field per view with an id that the code reads.
+ */
+public abstract class ItemWaquV2InnerMessageBinding extends ViewDataBinding {
+  public ItemWaquV2InnerMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemWaquV2InnerMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemWaquV2InnerMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemWaquV2InnerMessageBinding>inflateInternal(inflater, R.layout.item_waqu_v2_inner_message, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemWaquV2InnerMessageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemWaquV2InnerMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemWaquV2InnerMessageBinding>inflateInternal(inflater, R.layout.item_waqu_v2_inner_message, null, false, component);
+  }
+
+  public static ItemWaquV2InnerMessageBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemWaquV2InnerMessageBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemWaquV2InnerMessageBinding)bind(component, view, R.layout.item_waqu_v2_inner_message);
+  }
+}
