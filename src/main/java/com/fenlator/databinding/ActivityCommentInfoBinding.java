@@ -25,7 +25,7 @@ public abstract class ActivityCommentInfoBinding extends ViewDataBinding {
   public final android.view.View commIdentity;
 
   @NonNull
-  public final com.fenlator.main.goods.GoodsTabView commInfoMenu;
+  public final com.fenlator.widget.view.MenuBarView commInfoMenu;
 
   @NonNull
   public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout commInfoRefresh;
@@ -64,7 +64,7 @@ public abstract class ActivityCommentInfoBinding extends ViewDataBinding {
       android.widget.TextView commContent,
       com.fenlator.common.unit.PayChannelUnit commHeader,
       android.view.View commIdentity,
-      com.fenlator.main.goods.GoodsTabView commInfoMenu,
+      com.fenlator.widget.view.MenuBarView commInfoMenu,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout commInfoRefresh,
       android.view.View commLink,
       android.widget.ImageView commLinkIcon,

@@ -52,7 +52,7 @@ public class ActivityCommentInfoBindingImpl extends ActivityCommentInfoBinding {
             , (android.widget.TextView) bindings[1]
             , (com.fenlator.common.unit.PayChannelUnit) bindings[2]
             , (android.view.View) bindings[3]
-            , (com.fenlator.main.goods.GoodsTabView) bindings[4]
+            , (com.fenlator.widget.view.MenuBarView) bindings[4]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
             , (android.view.View) bindings[6]
             , (android.widget.ImageView) bindings[7]

@@ -19,14 +19,14 @@ public abstract class ActivityCommonIssueBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView issueList;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar issueMenu;
+  public final com.fenlator.widget.view.MenuBarView issueMenu;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView issueTag;
 
   public ActivityCommonIssueBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.recyclerview.widget.RecyclerView issueList,
-      androidx.appcompat.widget.Toolbar issueMenu,
+      com.fenlator.widget.view.MenuBarView issueMenu,
       androidx.recyclerview.widget.RecyclerView issueTag) {
     super(_bindingComponent, _root, _localFieldCount);
     this.issueList = issueList;

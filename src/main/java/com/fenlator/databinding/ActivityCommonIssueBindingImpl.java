@@ -38,7 +38,7 @@ public class ActivityCommonIssueBindingImpl extends ActivityCommonIssueBinding {
     private ActivityCommonIssueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (com.fenlator.widget.view.MenuBarView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -19,7 +19,7 @@ public abstract class ActivityCommonIssueInfoBinding extends ViewDataBinding {
   public final android.widget.TextView issueKey;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar issueMenu;
+  public final com.fenlator.widget.view.MenuBarView issueMenu;
 
   @NonNull
   public final android.view.View issueNo;
@@ -32,7 +32,7 @@ public abstract class ActivityCommonIssueInfoBinding extends ViewDataBinding {
 
   public ActivityCommonIssueInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView issueKey,
-      androidx.appcompat.widget.Toolbar issueMenu,
+      com.fenlator.widget.view.MenuBarView issueMenu,
       android.view.View issueNo,
       android.widget.TextView issueValue,
       android.view.View issueYes) {

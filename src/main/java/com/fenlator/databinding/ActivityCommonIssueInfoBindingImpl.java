@@ -40,7 +40,7 @@ public class ActivityCommonIssueInfoBindingImpl extends ActivityCommonIssueInfoB
     private ActivityCommonIssueInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (com.fenlator.widget.view.MenuBarView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]

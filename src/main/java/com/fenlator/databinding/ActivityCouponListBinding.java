@@ -19,11 +19,11 @@ public abstract class ActivityCouponListBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView couponList;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar couponMenu;
+  public final com.fenlator.widget.view.MenuBarView couponMenu;
 
   public ActivityCouponListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.recyclerview.widget.RecyclerView couponList,
-      androidx.appcompat.widget.Toolbar couponMenu) {
+      com.fenlator.widget.view.MenuBarView couponMenu) {
     super(_bindingComponent, _root, _localFieldCount);
     this.couponList = couponList;
     this.couponMenu = couponMenu;

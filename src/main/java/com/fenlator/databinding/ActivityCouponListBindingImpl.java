@@ -37,7 +37,7 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding {
     private ActivityCouponListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (com.fenlator.widget.view.MenuBarView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

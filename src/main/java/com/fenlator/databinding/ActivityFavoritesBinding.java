@@ -25,7 +25,7 @@ public abstract class ActivityFavoritesBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView favoritesList;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar favoritesMenu;
+  public final com.fenlator.widget.view.MenuBarView favoritesMenu;
 
   @NonNull
   public final android.widget.TextView favoritesMore;
@@ -46,7 +46,7 @@ public abstract class ActivityFavoritesBinding extends ViewDataBinding {
       androidx.recyclerview.widget.RecyclerView favoritesCatalogue,
       android.widget.CheckBox favoritesCheckbox,
       androidx.recyclerview.widget.RecyclerView favoritesList,
-      androidx.appcompat.widget.Toolbar favoritesMenu,
+      com.fenlator.widget.view.MenuBarView favoritesMenu,
       android.widget.TextView favoritesMore,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout favoritesRefresh,
       android.view.View favoritesSelected,

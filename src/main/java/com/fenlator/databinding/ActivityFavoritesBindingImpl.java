@@ -46,7 +46,7 @@ public class ActivityFavoritesBindingImpl extends ActivityFavoritesBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.CheckBox) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (androidx.appcompat.widget.Toolbar) bindings[4]
+            , (com.fenlator.widget.view.MenuBarView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]
             , (android.view.View) bindings[7]

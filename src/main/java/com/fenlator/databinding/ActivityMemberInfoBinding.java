@@ -25,7 +25,7 @@ public abstract class ActivityMemberInfoBinding extends ViewDataBinding {
   public final com.fenlator.common.unit.PayChannelUnit infoHeaderSet;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar infoMenu;
+  public final com.fenlator.widget.view.MenuBarView infoMenu;
 
   @NonNull
   public final android.widget.TextView infoName;
@@ -43,7 +43,7 @@ public abstract class ActivityMemberInfoBinding extends ViewDataBinding {
       android.widget.TextView infoBirthday,
       android.widget.TextView infoHeader,
       com.fenlator.common.unit.PayChannelUnit infoHeaderSet,
-      androidx.appcompat.widget.Toolbar infoMenu,
+      com.fenlator.widget.view.MenuBarView infoMenu,
       android.widget.TextView infoName,
       android.widget.TextView infoNameText,
       android.widget.TextView infoSex,

@@ -45,7 +45,7 @@ public class ActivityMemberInfoBindingImpl extends ActivityMemberInfoBinding {
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (com.fenlator.common.unit.PayChannelUnit) bindings[3]
-            , (androidx.appcompat.widget.Toolbar) bindings[4]
+            , (com.fenlator.widget.view.MenuBarView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]

@@ -31,7 +31,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
   public final android.widget.LinearLayout contentLayout;
 
   @NonNull
-  public final android.view.View controls;
+  public final com.fenlator.databinding.LayoutPlayingControlsBinding controls;
 
   @NonNull
   public final com.google.android.material.tabs.TabLayout coverTab;
@@ -63,7 +63,13 @@ public final class ActivityPlayingBinding implements ViewBinding {
   @NonNull
   public final android.widget.FrameLayout lrcView;
 
-  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.view.View controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull android.widget.FrameLayout danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.view.View lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.view.View lrcTopMask, @NonNull android.widget.FrameLayout lrcView) {
+  @NonNull
+  public final com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar;
+
+  @NonNull
+  public final com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout;
+
+  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull android.widget.FrameLayout danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.view.View lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.view.View lrcTopMask, @NonNull android.widget.FrameLayout lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout) {
     this.rootView = rootView;
     this.artworkView = artworkView;
     this.backgroundContainer = backgroundContainer;
@@ -80,6 +86,8 @@ public final class ActivityPlayingBinding implements ViewBinding {
     this.lrcTab = lrcTab;
     this.lrcTopMask = lrcTopMask;
     this.lrcView = lrcView;
+    this.titleBar = titleBar;
+    this.volumeLayout = volumeLayout;
   }
 
   @Override
@@ -132,10 +140,11 @@ public final class ActivityPlayingBinding implements ViewBinding {
       }
 
       id = R.id.controls;
-      android.view.View controls = ViewBindings.findChildViewById(rootView, id);
-      if (controls == null) {
+      View controlsView = ViewBindings.findChildViewById(rootView, id);
+      if (controlsView == null) {
         break missingId;
       }
+      com.fenlator.databinding.LayoutPlayingControlsBinding controls = com.fenlator.databinding.LayoutPlayingControlsBinding.bind(controlsView);
 
       id = R.id.cover_tab;
       com.google.android.material.tabs.TabLayout coverTab = ViewBindings.findChildViewById(rootView, id);
@@ -197,7 +206,21 @@ public final class ActivityPlayingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPlayingBinding((android.widget.LinearLayout) rootView, artworkView, backgroundContainer, backgroundImage, contentLayout, controls, coverTab, danmakuView, insetsView, lrcBottomMask, lrcLayout, lrcPreview, lrcRetryButton, lrcTab, lrcTopMask, lrcView);
+      id = R.id.title_bar;
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
+      if (titleBarView == null) {
+        break missingId;
+      }
+      com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar = com.fenlator.databinding.LayoutPlayingTitleBarBinding.bind(titleBarView);
+
+      id = R.id.volume_layout;
+      View volumeLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (volumeLayoutView == null) {
+        break missingId;
+      }
+      com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout = com.fenlator.databinding.LayoutPlayingVolumeBinding.bind(volumeLayoutView);
+
+      return new ActivityPlayingBinding((android.widget.LinearLayout) rootView, artworkView, backgroundContainer, backgroundImage, contentLayout, controls, coverTab, danmakuView, insetsView, lrcBottomMask, lrcLayout, lrcPreview, lrcRetryButton, lrcTab, lrcTopMask, lrcView, titleBar, volumeLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ public abstract class ActivitySystemSetBinding extends ViewDataBinding {
   public final android.widget.ImageView setLogoff;
 
   @NonNull
-  public final com.fenlator.main.goods.GoodsTabView setMenu;
+  public final com.fenlator.widget.view.MenuBarView setMenu;
 
   @NonNull
   public final android.view.View setPasswd;
@@ -47,7 +47,7 @@ public abstract class ActivitySystemSetBinding extends ViewDataBinding {
 
   public ActivitySystemSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView setLogoff,
-      com.fenlator.main.goods.GoodsTabView setMenu,
+      com.fenlator.widget.view.MenuBarView setMenu,
       android.view.View setPasswd,
       android.widget.TextView setPhoneText,
       android.view.View setPrivacy,

@@ -45,7 +45,7 @@ public class ActivitySystemSetBindingImpl extends ActivitySystemSetBinding {
     private ActivitySystemSetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
-            , (com.fenlator.main.goods.GoodsTabView) bindings[2]
+            , (com.fenlator.widget.view.MenuBarView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]

@@ -34,13 +34,13 @@ public abstract class ActivityUserResetV2Binding extends ViewDataBinding {
   public final android.widget.ImageView resetLogo;
 
   @NonNull
-  public final com.fenlator.main.goods.GoodsTabView resetMenu;
+  public final com.fenlator.widget.view.MenuBarView resetMenu;
 
   @NonNull
-  public final com.fenlator.mvc.comic.player.ReaderTapZoneView resetPassword;
+  public final android.widget.EditText resetPassword;
 
   @NonNull
-  public final com.fenlator.mvc.comic.player.ReaderTapZoneView resetPassword2;
+  public final android.widget.EditText resetPassword2;
 
   @NonNull
   public final android.widget.TextView resetPhone;
@@ -61,9 +61,9 @@ public abstract class ActivityUserResetV2Binding extends ViewDataBinding {
       android.widget.TextView resetCode,
       android.widget.TextView resetGet,
       android.widget.ImageView resetLogo,
-      com.fenlator.main.goods.GoodsTabView resetMenu,
-      com.fenlator.mvc.comic.player.ReaderTapZoneView resetPassword,
-      com.fenlator.mvc.comic.player.ReaderTapZoneView resetPassword2,
+      com.fenlator.widget.view.MenuBarView resetMenu,
+      android.widget.EditText resetPassword,
+      android.widget.EditText resetPassword2,
       android.widget.TextView resetPhone,
       android.view.View resetShow,
       android.view.View resetShow2,

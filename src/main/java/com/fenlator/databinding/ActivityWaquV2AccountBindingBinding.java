@@ -28,7 +28,7 @@ public abstract class ActivityWaquV2AccountBindingBinding extends ViewDataBindin
   public final android.widget.TextView bindGet;
 
   @NonNull
-  public final com.fenlator.main.goods.GoodsTabView bindMenu;
+  public final com.fenlator.widget.view.MenuBarView bindMenu;
 
   @NonNull
   public final android.widget.TextView bindSubmit;
@@ -38,7 +38,7 @@ public abstract class ActivityWaquV2AccountBindingBinding extends ViewDataBindin
       android.widget.EditText bindAccountText,
       android.widget.EditText bindCode,
       android.widget.TextView bindGet,
-      com.fenlator.main.goods.GoodsTabView bindMenu,
+      com.fenlator.widget.view.MenuBarView bindMenu,
       android.widget.TextView bindSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bindAccountIcon = bindAccountIcon;

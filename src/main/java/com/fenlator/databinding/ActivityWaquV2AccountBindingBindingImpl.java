@@ -44,7 +44,7 @@ public class ActivityWaquV2AccountBindingBindingImpl extends ActivityWaquV2Accou
             , (android.widget.EditText) bindings[2]
             , (android.widget.EditText) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (com.fenlator.main.goods.GoodsTabView) bindings[5]
+            , (com.fenlator.widget.view.MenuBarView) bindings[5]
             , (android.widget.TextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -22,7 +22,7 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
   public final android.widget.TextView businessName;
 
   @NonNull
-  public final android.widget.ImageView coverImage;
+  public final com.fenlator.widget.view.ImageView coverImage;
 
   @NonNull
   public final android.widget.TextView linkButton;
@@ -45,7 +45,7 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView siteUrl;
 
-  private DialogDramaSharePosterBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView businessName, @NonNull android.widget.ImageView coverImage, @NonNull android.widget.TextView linkButton, @NonNull android.widget.TextView nameButton, @NonNull android.widget.FrameLayout posterContainer, @NonNull android.widget.ImageView qrCodeImage, @NonNull android.widget.TextView siteDesc, @NonNull android.widget.TextView siteTitle, @NonNull android.widget.TextView siteUrl) {
+  private DialogDramaSharePosterBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView businessName, @NonNull com.fenlator.widget.view.ImageView coverImage, @NonNull android.widget.TextView linkButton, @NonNull android.widget.TextView nameButton, @NonNull android.widget.FrameLayout posterContainer, @NonNull android.widget.ImageView qrCodeImage, @NonNull android.widget.TextView siteDesc, @NonNull android.widget.TextView siteTitle, @NonNull android.widget.TextView siteUrl) {
     this.rootView = rootView;
     this.businessName = businessName;
     this.coverImage = coverImage;
@@ -90,7 +90,7 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
       }
 
       id = R.id.cover_image;
-      android.widget.ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      com.fenlator.widget.view.ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }

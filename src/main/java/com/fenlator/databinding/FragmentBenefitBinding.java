@@ -15,6 +15,9 @@ import com.fenlator.R;
  * Binding for fragment_benefit: one final field per view with an id that the code reads.
  */
 public abstract class FragmentBenefitBinding extends ViewDataBinding {
+  @Nullable
+  protected android.view.View.OnClickListener mClick;
+
   public FragmentBenefitBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
@@ -50,5 +53,12 @@ public abstract class FragmentBenefitBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentBenefitBinding bind(@NonNull View view, @Nullable Object component) {
     return (FragmentBenefitBinding)bind(component, view, R.layout.fragment_benefit);
+  }
+
+  public abstract void setClick(@Nullable android.view.View.OnClickListener click);
+
+  @Nullable
+  public android.view.View.OnClickListener getClick() {
+    return mClick;
   }
 }

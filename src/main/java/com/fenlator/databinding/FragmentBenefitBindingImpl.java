@@ -71,6 +71,11 @@ public class FragmentBenefitBindingImpl extends FragmentBenefitBinding {
     }
 
     @Override
+    public void setClick(@Nullable android.view.View.OnClickListener click) {
+        this.mClick = click;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

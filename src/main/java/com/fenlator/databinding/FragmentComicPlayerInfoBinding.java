@@ -22,7 +22,7 @@ public final class FragmentComicPlayerInfoBinding implements ViewBinding {
   public final android.widget.TextView btnAction;
 
   @NonNull
-  public final com.fenlator.widget.view.ImageView ivCover;
+  public final android.widget.ImageView ivCover;
 
   @NonNull
   public final android.widget.TextView tvAuthor;
@@ -39,7 +39,7 @@ public final class FragmentComicPlayerInfoBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvSynopsis;
 
-  private FragmentComicPlayerInfoBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnAction, @NonNull com.fenlator.widget.view.ImageView ivCover, @NonNull android.widget.TextView tvAuthor, @NonNull android.widget.TextView tvChapterCount, @NonNull android.widget.TextView tvLastPlayed, @NonNull android.widget.TextView tvName, @NonNull android.widget.TextView tvSynopsis) {
+  private FragmentComicPlayerInfoBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnAction, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView tvAuthor, @NonNull android.widget.TextView tvChapterCount, @NonNull android.widget.TextView tvLastPlayed, @NonNull android.widget.TextView tvName, @NonNull android.widget.TextView tvSynopsis) {
     this.rootView = rootView;
     this.btnAction = btnAction;
     this.ivCover = ivCover;
@@ -82,7 +82,7 @@ public final class FragmentComicPlayerInfoBinding implements ViewBinding {
       }
 
       id = R.id.ivCover;
-      com.fenlator.widget.view.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }

@@ -34,10 +34,13 @@ public abstract class FragmentListenV2Binding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView listenList;
 
   @NonNull
+  public final com.fenlator.databinding.EmptyNone04V2Binding listenLoads;
+
+  @NonNull
   public final android.view.View listenMax;
 
   @NonNull
-  public final com.fenlator.main.goods.GoodsTabView listenMenu;
+  public final com.fenlator.widget.view.MenuBarView listenMenu;
 
   @NonNull
   public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout listenRefresh;
@@ -61,8 +64,9 @@ public abstract class FragmentListenV2Binding extends ViewDataBinding {
       android.view.View listenFolder,
       android.view.View listenFolderKeys,
       androidx.recyclerview.widget.RecyclerView listenList,
+      com.fenlator.databinding.EmptyNone04V2Binding listenLoads,
       android.view.View listenMax,
-      com.fenlator.main.goods.GoodsTabView listenMenu,
+      com.fenlator.widget.view.MenuBarView listenMenu,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout listenRefresh,
       android.view.View listenSearch,
       android.view.View listenSelected,
@@ -75,6 +79,7 @@ public abstract class FragmentListenV2Binding extends ViewDataBinding {
     this.listenFolder = listenFolder;
     this.listenFolderKeys = listenFolderKeys;
     this.listenList = listenList;
+    this.listenLoads = listenLoads;
     this.listenMax = listenMax;
     this.listenMenu = listenMenu;
     this.listenRefresh = listenRefresh;

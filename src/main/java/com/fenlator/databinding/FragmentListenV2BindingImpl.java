@@ -22,45 +22,51 @@ public class FragmentListenV2BindingImpl extends FragmentListenV2Binding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes.setIncludes(0,
+            new String[] {"empty_none_04_v2"},
+            new int[] {1},
+            new int[] {R.layout.empty_none_04_v2});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.listen_add, 1);
-        sViewsWithIds.put(R.id.listen_catalogue, 2);
-        sViewsWithIds.put(R.id.listen_checkbox, 3);
-        sViewsWithIds.put(R.id.listen_folder, 4);
-        sViewsWithIds.put(R.id.listen_folder_keys, 5);
-        sViewsWithIds.put(R.id.listen_list, 6);
-        sViewsWithIds.put(R.id.listen_max, 7);
-        sViewsWithIds.put(R.id.listen_menu, 8);
-        sViewsWithIds.put(R.id.listen_refresh, 9);
-        sViewsWithIds.put(R.id.listen_search, 10);
-        sViewsWithIds.put(R.id.listen_selected, 11);
-        sViewsWithIds.put(R.id.listen_selected_check, 12);
-        sViewsWithIds.put(R.id.listen_selected_delete, 13);
+        sViewsWithIds.put(R.id.listen_add, 2);
+        sViewsWithIds.put(R.id.listen_catalogue, 3);
+        sViewsWithIds.put(R.id.listen_checkbox, 4);
+        sViewsWithIds.put(R.id.listen_folder, 5);
+        sViewsWithIds.put(R.id.listen_folder_keys, 6);
+        sViewsWithIds.put(R.id.listen_list, 7);
+        sViewsWithIds.put(R.id.listen_max, 8);
+        sViewsWithIds.put(R.id.listen_menu, 9);
+        sViewsWithIds.put(R.id.listen_refresh, 10);
+        sViewsWithIds.put(R.id.listen_search, 11);
+        sViewsWithIds.put(R.id.listen_selected, 12);
+        sViewsWithIds.put(R.id.listen_selected_check, 13);
+        sViewsWithIds.put(R.id.listen_selected_delete, 14);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentListenV2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private FragmentListenV2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (android.widget.CheckBox) bindings[3]
-            , (android.view.View) bindings[4]
+        super(bindingComponent, root, 1
+            , (android.view.View) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.CheckBox) bindings[4]
             , (android.view.View) bindings[5]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-            , (android.view.View) bindings[7]
-            , (com.fenlator.main.goods.GoodsTabView) bindings[8]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[9]
-            , (android.view.View) bindings[10]
+            , (android.view.View) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+            , (com.fenlator.databinding.EmptyNone04V2Binding) bindings[1]
+            , (android.view.View) bindings[8]
+            , (com.fenlator.widget.view.MenuBarView) bindings[9]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[10]
             , (android.view.View) bindings[11]
-            , (android.widget.CheckBox) bindings[12]
-            , (android.view.View) bindings[13]
+            , (android.view.View) bindings[12]
+            , (android.widget.CheckBox) bindings[13]
+            , (android.view.View) bindings[14]
             );
+        setContainedBinding(this.listenLoads);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -70,8 +76,9 @@ public class FragmentListenV2BindingImpl extends FragmentListenV2Binding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        listenLoads.invalidateAll();
         requestRebind();
     }
 
@@ -81,6 +88,9 @@ public class FragmentListenV2BindingImpl extends FragmentListenV2Binding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (listenLoads.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -92,7 +102,26 @@ public class FragmentListenV2BindingImpl extends FragmentListenV2Binding {
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        listenLoads.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeListenLoads((com.fenlator.databinding.EmptyNone04V2Binding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeListenLoads(com.fenlator.databinding.EmptyNone04V2Binding listenLoads, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -101,6 +130,7 @@ public class FragmentListenV2BindingImpl extends FragmentListenV2Binding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(listenLoads);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

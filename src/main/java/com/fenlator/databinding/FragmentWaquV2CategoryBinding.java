@@ -31,6 +31,9 @@ public abstract class FragmentWaquV2CategoryBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView classedTag;
 
   @NonNull
+  public final com.fenlator.databinding.UnitWaquV2CategoryFiltersBinding classedUnit;
+
+  @NonNull
   public final android.widget.FrameLayout classedUp;
 
   @NonNull
@@ -48,6 +51,7 @@ public abstract class FragmentWaquV2CategoryBinding extends ViewDataBinding {
       androidx.core.widget.NestedScrollView classedScroll,
       com.google.android.material.tabs.TabLayout classedTab,
       androidx.recyclerview.widget.RecyclerView classedTag,
+      com.fenlator.databinding.UnitWaquV2CategoryFiltersBinding classedUnit,
       android.widget.FrameLayout classedUp,
       com.fenlator.common.unit.CommentContentUnit comicContent,
       com.fenlator.common.unit.GuessYouLikeUnit comicInfoGuess,
@@ -58,6 +62,7 @@ public abstract class FragmentWaquV2CategoryBinding extends ViewDataBinding {
     this.classedScroll = classedScroll;
     this.classedTab = classedTab;
     this.classedTag = classedTag;
+    this.classedUnit = classedUnit;
     this.classedUp = classedUp;
     this.comicContent = comicContent;
     this.comicInfoGuess = comicInfoGuess;

@@ -22,37 +22,43 @@ public class FragmentWaquV2CategoryBindingImpl extends FragmentWaquV2CategoryBin
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0,
+            new String[] {"unit_waqu_v2_category_filters"},
+            new int[] {1},
+            new int[] {R.layout.unit_waqu_v2_category_filters});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.classed_list, 1);
-        sViewsWithIds.put(R.id.classed_refresh, 2);
-        sViewsWithIds.put(R.id.classed_scroll, 3);
-        sViewsWithIds.put(R.id.classed_tab, 4);
-        sViewsWithIds.put(R.id.classed_tag, 5);
-        sViewsWithIds.put(R.id.classed_up, 6);
-        sViewsWithIds.put(R.id.comic_content, 7);
-        sViewsWithIds.put(R.id.comic_info_guess, 8);
-        sViewsWithIds.put(R.id.comic_info_scroll, 9);
+        sViewsWithIds.put(R.id.classed_list, 2);
+        sViewsWithIds.put(R.id.classed_refresh, 3);
+        sViewsWithIds.put(R.id.classed_scroll, 4);
+        sViewsWithIds.put(R.id.classed_tab, 5);
+        sViewsWithIds.put(R.id.classed_tag, 6);
+        sViewsWithIds.put(R.id.classed_up, 7);
+        sViewsWithIds.put(R.id.comic_content, 8);
+        sViewsWithIds.put(R.id.comic_info_guess, 9);
+        sViewsWithIds.put(R.id.comic_info_scroll, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentWaquV2CategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentWaquV2CategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
-            , (androidx.core.widget.NestedScrollView) bindings[3]
-            , (com.google.android.material.tabs.TabLayout) bindings[4]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , (android.widget.FrameLayout) bindings[6]
-            , (com.fenlator.common.unit.CommentContentUnit) bindings[7]
-            , (com.fenlator.common.unit.GuessYouLikeUnit) bindings[8]
-            , (android.widget.FrameLayout) bindings[9]
+        super(bindingComponent, root, 1
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
+            , (androidx.core.widget.NestedScrollView) bindings[4]
+            , (com.google.android.material.tabs.TabLayout) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (com.fenlator.databinding.UnitWaquV2CategoryFiltersBinding) bindings[1]
+            , (android.widget.FrameLayout) bindings[7]
+            , (com.fenlator.common.unit.CommentContentUnit) bindings[8]
+            , (com.fenlator.common.unit.GuessYouLikeUnit) bindings[9]
+            , (android.widget.FrameLayout) bindings[10]
             );
+        setContainedBinding(this.classedUnit);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -62,8 +68,9 @@ public class FragmentWaquV2CategoryBindingImpl extends FragmentWaquV2CategoryBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        classedUnit.invalidateAll();
         requestRebind();
     }
 
@@ -73,6 +80,9 @@ public class FragmentWaquV2CategoryBindingImpl extends FragmentWaquV2CategoryBin
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (classedUnit.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -84,7 +94,26 @@ public class FragmentWaquV2CategoryBindingImpl extends FragmentWaquV2CategoryBin
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        classedUnit.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeClassedUnit((com.fenlator.databinding.UnitWaquV2CategoryFiltersBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeClassedUnit(com.fenlator.databinding.UnitWaquV2CategoryFiltersBinding classedUnit, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -93,6 +122,7 @@ public class FragmentWaquV2CategoryBindingImpl extends FragmentWaquV2CategoryBin
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(classedUnit);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

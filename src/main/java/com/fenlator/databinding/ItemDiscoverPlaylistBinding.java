@@ -25,7 +25,7 @@ public final class ItemDiscoverPlaylistBinding implements ViewBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout container;
 
   @NonNull
-  public final com.fenlator.widget.view.ImageView ivCover;
+  public final android.widget.ImageView ivCover;
 
   @NonNull
   public final android.widget.TextView tvName;
@@ -33,7 +33,7 @@ public final class ItemDiscoverPlaylistBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvPlayCount;
 
-  private ItemDiscoverPlaylistBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull androidx.constraintlayout.widget.ConstraintLayout container, @NonNull com.fenlator.widget.view.ImageView ivCover, @NonNull android.widget.TextView tvName, @NonNull android.widget.TextView tvPlayCount) {
+  private ItemDiscoverPlaylistBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull androidx.constraintlayout.widget.ConstraintLayout container, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView tvName, @NonNull android.widget.TextView tvPlayCount) {
     this.rootView = rootView;
     this.actionView = actionView;
     this.container = container;
@@ -80,7 +80,7 @@ public final class ItemDiscoverPlaylistBinding implements ViewBinding {
       }
 
       id = R.id.ivCover;
-      com.fenlator.widget.view.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ public final class ItemDramaBinding implements ViewBinding {
   public final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final com.fenlator.widget.view.ImageView ivCover;
+  public final android.widget.ImageView ivCover;
 
   @NonNull
   public final android.widget.ImageView ivPlayIcon;
@@ -42,7 +42,7 @@ public final class ItemDramaBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView vipBadge;
 
-  private ItemDramaBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.widget.view.ImageView ivCover, @NonNull android.widget.ImageView ivPlayIcon, @NonNull android.widget.TextView llTags, @NonNull android.widget.TextView tvPlayNum, @NonNull android.widget.TextView tvStatus, @NonNull android.widget.TextView tvSubtitle, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView vipBadge) {
+  private ItemDramaBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivPlayIcon, @NonNull android.widget.TextView llTags, @NonNull android.widget.TextView tvPlayNum, @NonNull android.widget.TextView tvStatus, @NonNull android.widget.TextView tvSubtitle, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView vipBadge) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.ivPlayIcon = ivPlayIcon;
@@ -80,7 +80,7 @@ public final class ItemDramaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivCover;
-      com.fenlator.widget.view.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ public final class ItemUserPlaylistBinding implements ViewBinding {
   public final android.widget.TextView btnMore;
 
   @NonNull
-  public final com.fenlator.widget.view.ImageView ivCover;
+  public final android.widget.ImageView ivCover;
 
   @NonNull
   public final android.widget.TextView tvDesc;
@@ -30,7 +30,7 @@ public final class ItemUserPlaylistBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvName;
 
-  private ItemUserPlaylistBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnMore, @NonNull com.fenlator.widget.view.ImageView ivCover, @NonNull android.widget.TextView tvDesc, @NonNull android.widget.TextView tvName) {
+  private ItemUserPlaylistBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnMore, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView tvDesc, @NonNull android.widget.TextView tvName) {
     this.rootView = rootView;
     this.btnMore = btnMore;
     this.ivCover = ivCover;
@@ -70,7 +70,7 @@ public final class ItemUserPlaylistBinding implements ViewBinding {
       }
 
       id = R.id.ivCover;
-      com.fenlator.widget.view.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
   public final android.widget.TextView clContent;
 
   @NonNull
-  public final com.fenlator.widget.view.ImageView ivCover;
+  public final android.widget.ImageView ivCover;
 
   @NonNull
   public final android.widget.ImageView ivNext;
@@ -39,7 +39,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvTitle;
 
-  private LayoutPlayBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView clContent, @NonNull com.fenlator.widget.view.ImageView ivCover, @NonNull android.widget.ImageView ivNext, @NonNull android.widget.ImageView ivPlay, @NonNull androidx.recyclerview.widget.RecyclerView ivPlaylist, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle) {
+  private LayoutPlayBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView clContent, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivNext, @NonNull android.widget.ImageView ivPlay, @NonNull androidx.recyclerview.widget.RecyclerView ivPlaylist, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.ivCover = ivCover;
@@ -82,7 +82,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
       }
 
       id = R.id.ivCover;
-      com.fenlator.widget.view.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }

@@ -58,6 +58,6 @@ public abstract class PopupNoticeBinding extends ViewDataBinding {
 
   @Deprecated
   public static PopupNoticeBinding bind(View view, Object bindingComponent) {
-    return ViewDataBinding.<PopupNoticeBinding>bind(bindingComponent, view, R.layout.popup_notice);
+    return (PopupNoticeBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.popup_notice);
   }
 }

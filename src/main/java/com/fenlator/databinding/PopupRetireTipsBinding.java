@@ -83,6 +83,6 @@ public abstract class PopupRetireTipsBinding extends ViewDataBinding {
    */
   @Deprecated
   public static PopupRetireTipsBinding bind(View view, Object bindingComponent) {
-    return ViewDataBinding.<PopupRetireTipsBinding>bind(bindingComponent, view, R.layout.popup_retire_tips);
+    return (PopupRetireTipsBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.popup_retire_tips);
   }
 }

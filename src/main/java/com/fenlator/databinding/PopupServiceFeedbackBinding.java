@@ -71,6 +71,6 @@ public abstract class PopupServiceFeedbackBinding extends ViewDataBinding {
 
   @Deprecated
   public static PopupServiceFeedbackBinding bind(View view, Object bindingComponent) {
-    return ViewDataBinding.<PopupServiceFeedbackBinding>bind(bindingComponent, view, R.layout.popup_service_feedback);
+    return (PopupServiceFeedbackBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.popup_service_feedback);
   }
 }

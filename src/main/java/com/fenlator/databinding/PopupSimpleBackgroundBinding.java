@@ -63,6 +63,6 @@ public abstract class PopupSimpleBackgroundBinding extends ViewDataBinding {
    */
   @Deprecated
   public static PopupSimpleBackgroundBinding bind(View view, Object bindingComponent) {
-    return ViewDataBinding.<PopupSimpleBackgroundBinding>bind(bindingComponent, view, R.layout.popup_simple_background);
+    return (PopupSimpleBackgroundBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.popup_simple_background);
   }
 }

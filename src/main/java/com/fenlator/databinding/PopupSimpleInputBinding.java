@@ -75,6 +75,6 @@ public abstract class PopupSimpleInputBinding extends ViewDataBinding {
    */
   @Deprecated
   public static PopupSimpleInputBinding bind(View view, Object bindingComponent) {
-    return ViewDataBinding.<PopupSimpleInputBinding>bind(bindingComponent, view, R.layout.popup_simple_input);
+    return (PopupSimpleInputBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.popup_simple_input);
   }
 }

@@ -15,8 +15,23 @@ import com.fenlator.R;
  * Binding for unit_waqu_v2_category_filters: one final field per view with an id that the code reads.
  */
 public abstract class UnitWaquV2CategoryFiltersBinding extends ViewDataBinding {
-  public UnitWaquV2CategoryFiltersBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView itemFees;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView itemSort;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView itemStatus;
+
+  public UnitWaquV2CategoryFiltersBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView itemFees,
+      androidx.recyclerview.widget.RecyclerView itemSort,
+      androidx.recyclerview.widget.RecyclerView itemStatus) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.itemFees = itemFees;
+    this.itemSort = itemSort;
+    this.itemStatus = itemStatus;
   }
 
   @NonNull

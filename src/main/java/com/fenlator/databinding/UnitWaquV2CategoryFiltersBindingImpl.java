@@ -24,16 +24,22 @@ public class UnitWaquV2CategoryFiltersBindingImpl extends UnitWaquV2CategoryFilt
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.item_fees, 1);
+        sViewsWithIds.put(R.id.item_sort, 2);
+        sViewsWithIds.put(R.id.item_status, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public UnitWaquV2CategoryFiltersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private UnitWaquV2CategoryFiltersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
