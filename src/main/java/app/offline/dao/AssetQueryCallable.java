@@ -2,14 +2,13 @@ package app.offline.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o_2;
+import androidx.room.RoomDatabase;
 
 import app.offline.entity.OfflineAssetEntity;
 import app.offline.entity.OfflineTaskEntity;
 
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
-import lang.UnitValue;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -35,23 +34,23 @@ public final class AssetQueryCallable implements Callable {
         OfflineDao_Impl offlineDao_Impl = this.dao;
         switch (currentVariant) {
             case 0:
-                Cursor assetCursor = QueryRunner.query(offlineDao_Impl.database, (androidx.room.q_2) this.argument);
+                Cursor assetCursor = DBUtil.query(offlineDao_Impl.database, (androidx.room.RoomSQLiteQuery) this.argument, false, null);
                 try {
-                    int assetIdIndex = CursorColumns.indexOf(assetCursor, "asset_id");
-                    int taskIdIndex = CursorColumns.indexOf(assetCursor, "task_id");
-                    int ownerUserIdIndex = CursorColumns.indexOf(assetCursor, "owner_user_id");
-                    int businessTypeIndex = CursorColumns.indexOf(assetCursor, "business_type");
-                    int businessIdIndex = CursorColumns.indexOf(assetCursor, "business_id");
-                    int chapterIdIndex = CursorColumns.indexOf(assetCursor, "chapter_id");
-                    int assetKindIndex = CursorColumns.indexOf(assetCursor, "asset_kind");
-                    int sourceUrlIndex = CursorColumns.indexOf(assetCursor, "source_url");
-                    int localPathIndex = CursorColumns.indexOf(assetCursor, "local_path");
-                    int mimeTypeIndex = CursorColumns.indexOf(assetCursor, "mime_type");
-                    int sortIndexIndex = CursorColumns.indexOf(assetCursor, "sort_index");
-                    int fileSizeIndex = CursorColumns.indexOf(assetCursor, "file_size");
-                    int checksumIndex = CursorColumns.indexOf(assetCursor, "checksum");
-                    int createdAtIndex = CursorColumns.indexOf(assetCursor, "created_at");
-                    int updatedAtIndex = CursorColumns.indexOf(assetCursor, "updated_at");
+                    int assetIdIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "asset_id");
+                    int taskIdIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "task_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "owner_user_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "asset_kind");
+                    int sourceUrlIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "source_url");
+                    int localPathIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "local_path");
+                    int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "mime_type");
+                    int sortIndexIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "sort_index");
+                    int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "file_size");
+                    int checksumIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "checksum");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(assetCursor, "updated_at");
                     // The list is sized to the row count. No matching rows yields an empty list.
                     ArrayList arrayList = new ArrayList(assetCursor.getCount());
                     while (assetCursor.moveToNext()) {
@@ -62,29 +61,29 @@ public final class AssetQueryCallable implements Callable {
                     // Closing the cursor and calling h() both happen in finally, on success and on
                     // failure.
                     assetCursor.close();
-                    ((androidx.room.q_2) this.argument).h();
+                    ((androidx.room.RoomSQLiteQuery) this.argument).release();
                 }
             case 1:
-                Cursor countCursor = QueryRunner.query(offlineDao_Impl.database, (androidx.room.q_2) this.argument);
+                Cursor countCursor = DBUtil.query(offlineDao_Impl.database, (androidx.room.RoomSQLiteQuery) this.argument, false, null);
                 try {
                     // Reads column 0 of the first row, and a result with no rows returns 0. For
                     // the MAX(priority) query the SQL already turns an empty table into 0.
                     return countCursor.moveToFirst() ? Integer.valueOf(countCursor.getInt(0)) : 0;
                 } finally {
                     countCursor.close();
-                    ((androidx.room.q_2) this.argument).h();
+                    ((androidx.room.RoomSQLiteQuery) this.argument).release();
                 }
             default:
-                o_2 database = offlineDao_Impl.database;
-                database.c();
+                RoomDatabase database = offlineDao_Impl.database;
+                database.beginTransaction();
                 try {
                     // argument must be an OfflineTaskEntity here. p() is skipped if g() throws,
                     // while j() in finally always runs.
-                    offlineDao_Impl.taskInsertAdapter.g((OfflineTaskEntity) this.argument);
-                    database.p();
-                    return UnitValue.INSTANCE;
+                    offlineDao_Impl.taskInsertAdapter.insert((OfflineTaskEntity) this.argument);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
         }
     }

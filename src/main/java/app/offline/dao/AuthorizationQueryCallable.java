@@ -8,14 +8,13 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.fenlator.storage.db.MusicDatabase_Impl;
 
-import dbutil.CursorUtils;
-import dbutil.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.offline.entity.OfflineAuthorizationEntity;
 
-import lang.Unit;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -43,9 +42,9 @@ public final class AuthorizationQueryCallable implements Callable {
                 // The insert commits only if the adapter call returns normally.
                 db2.beginTransaction();
                 try {
-                    this.dao.authorizationInsertAdapter.g((OfflineAuthorizationEntity) this.argument);
+                    this.dao.authorizationInsertAdapter.insert((OfflineAuthorizationEntity) this.argument);
                     db2.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     db2.endTransaction();
                 }
@@ -54,7 +53,7 @@ public final class AuthorizationQueryCallable implements Callable {
                 RoomDatabase db3 = this.dao.database;
                 // The acquired statement is handed back in the outer finally so later calls can
                 // reuse it.
-                CompiledStatement statement = sharedStatement.acquire();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 // The string argument fills placeholder 1 of the dao's task update statement.
                 statement.bindString(1, (String) this.argument);
                 try {
@@ -64,7 +63,7 @@ public final class AuthorizationQueryCallable implements Callable {
                         // a row matched.
                         statement.executeUpdateDelete();
                         db3.setTransactionSuccessful();
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         db3.endTransaction();
                     }
@@ -74,26 +73,26 @@ public final class AuthorizationQueryCallable implements Callable {
             default:
                 final MusicDatabase_Impl database = this.dao.database;
                 final RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
-                Cursor cursor = DbUtils.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // Lookups throw if the query omits any of these columns.
-                    int authorizationIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "authorization_id");
-                    int ownerUserIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "owner_user_id");
-                    int siteIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "site_id");
-                    int businessTypeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "business_type");
-                    int businessIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "business_id");
-                    int chapterIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "chapter_id");
-                    int assetKindIndex = CursorUtils.getColumnIndexOrThrow(cursor, "asset_kind");
-                    int grantTypeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "grant_type");
-                    int statusIndex = CursorUtils.getColumnIndexOrThrow(cursor, "status");
-                    int issuedAtIndex = CursorUtils.getColumnIndexOrThrow(cursor, "issued_at");
-                    int expiresAtIndex = CursorUtils.getColumnIndexOrThrow(cursor, "expires_at");
-                    int lastVerifiedAtIndex = CursorUtils.getColumnIndexOrThrow(cursor, "last_verified_at");
-                    int serverTimeAtVerifyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_time_at_verify");
-                    int elapsedRealtimeAtVerifyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "elapsed_realtime_at_verify");
-                    int policyVersionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "policy_version");
-                    int signatureIndex = CursorUtils.getColumnIndexOrThrow(cursor, "signature");
-                    int updatedAtIndex = CursorUtils.getColumnIndexOrThrow(cursor, "updated_at");
+                    int authorizationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorization_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner_user_id");
+                    int siteIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "site_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(cursor, "asset_kind");
+                    int grantTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "grant_type");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int issuedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "issued_at");
+                    int expiresAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expires_at");
+                    int lastVerifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_verified_at");
+                    int serverTimeAtVerifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_time_at_verify");
+                    int elapsedRealtimeAtVerifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsed_realtime_at_verify");
+                    int policyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "policy_version");
+                    int signatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signature");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
                     // Only the first row is mapped, and no rows yields null. expires_at is the
                     // only column checked for NULL; it maps to a null Long.
                     return cursor.moveToFirst() ? new OfflineAuthorizationEntity(cursor.getString(authorizationIdIndex), cursor.getLong(ownerUserIdIndex), cursor.getLong(siteIdIndex), cursor.getInt(businessTypeIndex), cursor.getLong(businessIdIndex), cursor.getLong(chapterIdIndex), cursor.getString(assetKindIndex), cursor.getString(grantTypeIndex), cursor.getString(statusIndex), cursor.getLong(issuedAtIndex), cursor.isNull(expiresAtIndex) ? null : Long.valueOf(cursor.getLong(expiresAtIndex)), cursor.getLong(lastVerifiedAtIndex), cursor.getLong(serverTimeAtVerifyIndex), cursor.getLong(elapsedRealtimeAtVerifyIndex), cursor.getInt(policyVersionIndex), cursor.getString(signatureIndex), cursor.getLong(updatedAtIndex)) : null;

@@ -1,5 +1,7 @@
 package app.offline.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import app.offline.entity.OfflineAuthorizationEntity;
@@ -15,7 +17,7 @@ import java.util.concurrent.Callable;
  */
 public final class ListQueryCallable implements Callable {
     /**
-     * For modes 0 and 1 this must be an androidx.room.q_2, and for any other mode a List. A wrong
+     * For modes 0 and 1 this must be an androidx.room.RoomSQLiteQuery, and for any other mode a List. A wrong
      * type fails the cast only when call() runs.
      */
     public final Object argument;
@@ -34,27 +36,27 @@ public final class ListQueryCallable implements Callable {
     public Object call() {
         switch (this.mode) {
             case 0:
-                Cursor authorizationCursor = D1.b_2.b(this.dao.database, (androidx.room.q_2) this.argument);
+                Cursor authorizationCursor = DBUtil.query(this.dao.database, (androidx.room.RoomSQLiteQuery) this.argument, false, null);
                 try {
                     // Column indexes are resolved by name up front. The entity constructor order,
                     // not the SELECT order, decides the field mapping.
-                    int authorizationIdIndex = D1.a_2.a(authorizationCursor, "authorization_id");
-                    int ownerUserIdIndex = D1.a_2.a(authorizationCursor, "owner_user_id");
-                    int siteIdIndex = D1.a_2.a(authorizationCursor, "site_id");
-                    int businessTypeIndex = D1.a_2.a(authorizationCursor, "business_type");
-                    int businessIdIndex = D1.a_2.a(authorizationCursor, "business_id");
-                    int chapterIdIndex = D1.a_2.a(authorizationCursor, "chapter_id");
-                    int assetKindIndex = D1.a_2.a(authorizationCursor, "asset_kind");
-                    int grantTypeIndex = D1.a_2.a(authorizationCursor, "grant_type");
-                    int statusIndex = D1.a_2.a(authorizationCursor, "status");
-                    int issuedAtIndex = D1.a_2.a(authorizationCursor, "issued_at");
-                    int expiresAtIndex = D1.a_2.a(authorizationCursor, "expires_at");
-                    int lastVerifiedAtIndex = D1.a_2.a(authorizationCursor, "last_verified_at");
-                    int serverTimeAtVerifyIndex = D1.a_2.a(authorizationCursor, "server_time_at_verify");
-                    int elapsedRealtimeAtVerifyIndex = D1.a_2.a(authorizationCursor, "elapsed_realtime_at_verify");
-                    int policyVersionIndex = D1.a_2.a(authorizationCursor, "policy_version");
-                    int signatureIndex = D1.a_2.a(authorizationCursor, "signature");
-                    int updatedAtIndex = D1.a_2.a(authorizationCursor, "updated_at");
+                    int authorizationIdIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "authorization_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "owner_user_id");
+                    int siteIdIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "site_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "asset_kind");
+                    int grantTypeIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "grant_type");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "status");
+                    int issuedAtIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "issued_at");
+                    int expiresAtIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "expires_at");
+                    int lastVerifiedAtIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "last_verified_at");
+                    int serverTimeAtVerifyIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "server_time_at_verify");
+                    int elapsedRealtimeAtVerifyIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "elapsed_realtime_at_verify");
+                    int policyVersionIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "policy_version");
+                    int signatureIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "signature");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(authorizationCursor, "updated_at");
                     // Presized to the row count. No rows yields an empty list, never null.
                     ArrayList arrayList = new ArrayList(authorizationCursor.getCount());
                     while (authorizationCursor.moveToNext()) {
@@ -66,30 +68,30 @@ public final class ListQueryCallable implements Callable {
                 } finally {
                     // Runs on every exit, closing the cursor before calling h() on the argument.
                     authorizationCursor.close();
-                    ((androidx.room.q_2) this.argument).h();
+                    ((androidx.room.RoomSQLiteQuery) this.argument).release();
                 }
             case 1:
-                Cursor taskCursor = D1.b_2.b(this.dao.database, (androidx.room.q_2) this.argument);
+                Cursor taskCursor = DBUtil.query(this.dao.database, (androidx.room.RoomSQLiteQuery) this.argument, false, null);
                 try {
-                    int taskIdIndex = D1.a_2.a(taskCursor, "task_id");
-                    int ownerUserIdIndex = D1.a_2.a(taskCursor, "owner_user_id");
-                    int businessTypeIndex = D1.a_2.a(taskCursor, "business_type");
-                    int businessIdIndex = D1.a_2.a(taskCursor, "business_id");
-                    int chapterIdIndex = D1.a_2.a(taskCursor, "chapter_id");
-                    int assetKindIndex = D1.a_2.a(taskCursor, "asset_kind");
-                    int titleIndex = D1.a_2.a(taskCursor, "title");
-                    int coverUrlIndex = D1.a_2.a(taskCursor, "cover_url");
-                    int statusIndex = D1.a_2.a(taskCursor, "status");
-                    int progressIndex = D1.a_2.a(taskCursor, "progress");
-                    int totalCountIndex = D1.a_2.a(taskCursor, "total_count");
-                    int finishedCountIndex = D1.a_2.a(taskCursor, "finished_count");
-                    int totalBytesIndex = D1.a_2.a(taskCursor, "total_bytes");
-                    int downloadedBytesIndex = D1.a_2.a(taskCursor, "downloaded_bytes");
-                    int priorityIndex = D1.a_2.a(taskCursor, "priority");
-                    int errorMessageIndex = D1.a_2.a(taskCursor, "error_message");
-                    int createdAtIndex = D1.a_2.a(taskCursor, "created_at");
-                    int updatedAtIndex = D1.a_2.a(taskCursor, "updated_at");
-                    int completedAtIndex = D1.a_2.a(taskCursor, "completed_at");
+                    int taskIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "task_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "owner_user_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "asset_kind");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "title");
+                    int coverUrlIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "cover_url");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "status");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "progress");
+                    int totalCountIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "total_count");
+                    int finishedCountIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "finished_count");
+                    int totalBytesIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "total_bytes");
+                    int downloadedBytesIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "downloaded_bytes");
+                    int priorityIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "priority");
+                    int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "error_message");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "updated_at");
+                    int completedAtIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "completed_at");
                     // Presized to the row count. No rows yields an empty list, never null.
                     ArrayList arrayList = new ArrayList(taskCursor.getCount());
                     while (taskCursor.moveToNext()) {
@@ -100,21 +102,21 @@ public final class ListQueryCallable implements Callable {
                     return arrayList;
                 } finally {
                     taskCursor.close();
-                    ((androidx.room.q_2) this.argument).h();
+                    ((androidx.room.RoomSQLiteQuery) this.argument).release();
                 }
             // Every mode other than 0 and 1, negatives included, inserts here.
             default:
-                this.dao.database.c();
+                this.dao.database.beginTransaction();
                 try {
                     // The whole list goes to one f() call inside one c()/j() bracket. p() is
                     // reached only if f() returns for the entire list, and any exception skips p()
                     // while j() still runs.
-                    this.dao.authorizationInsertAdapter.f((List) this.argument);
-                    this.dao.database.p();
-                    // On success this returns Y8.y_2.a rather than null.
-                    return Y8.y_2.a;
+                    this.dao.authorizationInsertAdapter.insert((List) this.argument);
+                    this.dao.database.setTransactionSuccessful();
+                    // On success this returns kotlin.Unit.INSTANCE rather than null.
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    this.dao.database.j();
+                    this.dao.database.endTransaction();
                 }
         }
     }

@@ -1,26 +1,26 @@
 package app.offline.dao;
 
-import androidx.room.h_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import app.offline.entity.OfflineManifestEntity;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ManifestInsertAdapter extends h_2 {
-    public ManifestInsertAdapter(o_2 database) {
+public final class ManifestInsertAdapter extends EntityInsertionAdapter {
+    public ManifestInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // A row that conflicts on a unique key is replaced instead of failing the insert, so
         // saving a manifest again overwrites it.
         return "INSERT OR REPLACE INTO `offline_manifest` (`manifest_id`,`owner_user_id`,`business_type`,`business_id`,`chapter_id`,`asset_kind`,`title`,`payload_json`,`version`,`created_at`,`updated_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(BindableStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Bind positions 1 to 11 follow the column list in c() one to one. Adding or reordering a
         // column means changing both places.
         OfflineManifestEntity offlineManifestEntity = (OfflineManifestEntity) entity;

@@ -2,16 +2,15 @@ package app.offline.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import app.offline.entity.OfflineManifestEntity;
 import app.offline.entity.OfflineTaskEntity;
 
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
-import lang.UnitValue;
-import sqlite.BindableStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -45,22 +44,22 @@ public final class ManifestQueryCallable implements Callable {
         OfflineDao_Impl offlineDao_Impl = this.dao;
         switch (currentVariant) {
             case 0:
-                Cursor manifestCursor = QueryRunner.query(offlineDao_Impl.database, (androidx.room.q_2) this.argument);
+                Cursor manifestCursor = DBUtil.query(offlineDao_Impl.database, (androidx.room.RoomSQLiteQuery) this.argument, false, null);
                 try {
                     // Columns are found by name once, before any row is read. The SELECT may
                     // therefore return them in any order, and the mapping below reuses these
                     // indexes.
-                    int manifestIdIndex = CursorColumns.indexOf(manifestCursor, "manifest_id");
-                    int ownerUserIdIndex = CursorColumns.indexOf(manifestCursor, "owner_user_id");
-                    int businessTypeIndex = CursorColumns.indexOf(manifestCursor, "business_type");
-                    int businessIdIndex = CursorColumns.indexOf(manifestCursor, "business_id");
-                    int chapterIdIndex = CursorColumns.indexOf(manifestCursor, "chapter_id");
-                    int assetKindIndex = CursorColumns.indexOf(manifestCursor, "asset_kind");
-                    int titleIndex = CursorColumns.indexOf(manifestCursor, "title");
-                    int payloadJsonIndex = CursorColumns.indexOf(manifestCursor, "payload_json");
-                    int versionIndex = CursorColumns.indexOf(manifestCursor, "version");
-                    int createdAtIndex = CursorColumns.indexOf(manifestCursor, "created_at");
-                    int updatedAtIndex = CursorColumns.indexOf(manifestCursor, "updated_at");
+                    int manifestIdIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "manifest_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "owner_user_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "asset_kind");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "title");
+                    int payloadJsonIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "payload_json");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "version");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(manifestCursor, "updated_at");
                     OfflineManifestEntity offlineManifestEntity = null;
                     // Only the first row is mapped. With no rows the method returns null instead
                     // of throwing, and any extra rows are ignored.
@@ -72,30 +71,30 @@ public final class ManifestQueryCallable implements Callable {
                     // The cursor is closed and h() is called on the query in finally, so both run
                     // whether mapping succeeds or throws.
                     manifestCursor.close();
-                    ((androidx.room.q_2) this.argument).h();
+                    ((androidx.room.RoomSQLiteQuery) this.argument).release();
                 }
             case 1:
-                Cursor taskCursor = QueryRunner.query(offlineDao_Impl.database, (androidx.room.q_2) this.argument);
+                Cursor taskCursor = DBUtil.query(offlineDao_Impl.database, (androidx.room.RoomSQLiteQuery) this.argument, false, null);
                 try {
-                    int taskIdIndex = CursorColumns.indexOf(taskCursor, "task_id");
-                    int ownerUserIdIndex = CursorColumns.indexOf(taskCursor, "owner_user_id");
-                    int businessTypeIndex = CursorColumns.indexOf(taskCursor, "business_type");
-                    int businessIdIndex = CursorColumns.indexOf(taskCursor, "business_id");
-                    int chapterIdIndex = CursorColumns.indexOf(taskCursor, "chapter_id");
-                    int assetKindIndex = CursorColumns.indexOf(taskCursor, "asset_kind");
-                    int titleIndex = CursorColumns.indexOf(taskCursor, "title");
-                    int coverUrlIndex = CursorColumns.indexOf(taskCursor, "cover_url");
-                    int statusIndex = CursorColumns.indexOf(taskCursor, "status");
-                    int progressIndex = CursorColumns.indexOf(taskCursor, "progress");
-                    int totalCountIndex = CursorColumns.indexOf(taskCursor, "total_count");
-                    int finishedCountIndex = CursorColumns.indexOf(taskCursor, "finished_count");
-                    int totalBytesIndex = CursorColumns.indexOf(taskCursor, "total_bytes");
-                    int downloadedBytesIndex = CursorColumns.indexOf(taskCursor, "downloaded_bytes");
-                    int priorityIndex = CursorColumns.indexOf(taskCursor, "priority");
-                    int errorMessageIndex = CursorColumns.indexOf(taskCursor, "error_message");
-                    int createdAtIndex = CursorColumns.indexOf(taskCursor, "created_at");
-                    int updatedAtIndex = CursorColumns.indexOf(taskCursor, "updated_at");
-                    int completedAtIndex = CursorColumns.indexOf(taskCursor, "completed_at");
+                    int taskIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "task_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "owner_user_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "asset_kind");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "title");
+                    int coverUrlIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "cover_url");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "status");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "progress");
+                    int totalCountIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "total_count");
+                    int finishedCountIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "finished_count");
+                    int totalBytesIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "total_bytes");
+                    int downloadedBytesIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "downloaded_bytes");
+                    int priorityIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "priority");
+                    int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "error_message");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "updated_at");
+                    int completedAtIndex = CursorUtil.getColumnIndexOrThrow(taskCursor, "completed_at");
                     // The list is sized to the row count up front. An empty result gives an empty
                     // list, never null.
                     ArrayList arrayList = new ArrayList(taskCursor.getCount());
@@ -128,32 +127,32 @@ public final class ManifestQueryCallable implements Callable {
                     return arrayList;
                 } finally {
                     taskCursor.close();
-                    ((androidx.room.q_2) this.argument).h();
+                    ((androidx.room.RoomSQLiteQuery) this.argument).release();
                 }
             default:
-                s_2 statement = offlineDao_Impl.taskDeleteStatement;
-                o_2 database = offlineDao_Impl.database;
+                SharedSQLiteStatement statement = offlineDao_Impl.taskDeleteStatement;
+                RoomDatabase database = offlineDao_Impl.database;
                 // The statement is acquired before the transaction and handed back with d() in the
                 // outer finally. It is released even if c() or the delete throws.
-                BindableStatement boundStatement = statement.a();
+                SupportSQLiteStatement boundStatement = statement.acquire();
                 // argument must be a String on this path. It fills the first and only placeholder.
                 boundStatement.bindString(1, (String) this.argument);
                 UnitValue result;
                 try {
                     // c(), p() and j() bracket the delete. p() is reached only when
                     // executeUpdateDelete returns normally, and j() runs either way.
-                    database.c();
+                    database.beginTransaction();
                     try {
                         boundStatement.executeUpdateDelete();
-                        database.p();
+                        database.setTransactionSuccessful();
                         // The number of deleted rows is dropped. Callers get UnitValue whether
                         // zero or many rows matched.
-                        result = UnitValue.INSTANCE;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.d(boundStatement);
+                    statement.release(boundStatement);
                 }
                 return result;
         }

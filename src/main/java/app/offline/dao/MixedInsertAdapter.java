@@ -1,20 +1,20 @@
 package app.offline.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.offline.entity.OfflineTaskEntity;
 
-import model.Preference;
-import model.WorkName;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.WorkName;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 writes offline_task rows, kind 1 writes Preference rows, and any other kind writes
  * WorkName rows.
  */
-public final class MixedInsertAdapter extends h_2 {
+public final class MixedInsertAdapter extends EntityInsertionAdapter {
     // Selects which of the bundled insert statements this instance prepares.
     public final int kind;
 
@@ -24,7 +24,7 @@ public final class MixedInsertAdapter extends h_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 // With OR REPLACE, a row that clashes on a unique key is deleted and the new one
@@ -40,7 +40,7 @@ public final class MixedInsertAdapter extends h_2 {
     }
 
     @Override
-    public final void e(final CompiledStatement statement, final Object value) {
+    public final void bind(final SupportSQLiteStatement statement, final Object value) {
         switch (kind) {
             case 0:
                 final OfflineTaskEntity offlineTaskEntity = (OfflineTaskEntity) value;

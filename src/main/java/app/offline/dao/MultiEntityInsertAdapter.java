@@ -1,28 +1,28 @@
 package app.offline.dao;
 
-import androidx.room.h_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import app.offline.entity.OfflineAuthorizationEntity;
 import app.offline.entity.SongEntity;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Variant 0 inserts offline authorizations, any other variant inserts play list songs. */
-public final class MultiEntityInsertAdapter extends h_2 {
+public final class MultiEntityInsertAdapter extends EntityInsertionAdapter {
     /**
      * Picks both the SQL in c() and the bindings in e(), so the two switches must stay in step.
      * Variant 0 binds 17 authorization values, and any other variant binds 14 song values.
      */
     public final int variant;
 
-    public MultiEntityInsertAdapter(o_2 database, int variant) {
+    public MultiEntityInsertAdapter(RoomDatabase database, int variant) {
         super(database);
         this.variant = variant;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (this.variant) {
             case 0:
                 // With OR REPLACE, saving an authorization whose key already exists overwrites the
@@ -34,7 +34,7 @@ public final class MultiEntityInsertAdapter extends h_2 {
     }
 
     @Override
-    public final void e(BindableStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.variant) {
             case 0:
                 OfflineAuthorizationEntity offlineAuthorizationEntity = (OfflineAuthorizationEntity) entity;

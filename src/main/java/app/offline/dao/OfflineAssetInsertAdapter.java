@@ -1,18 +1,18 @@
 package app.offline.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.offline.entity.OfflineAssetEntity;
 
-import model.WorkProgress;
+import androidx.work.impl.model.WorkProgress;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 writes offline_asset rows; any other kind targets WorkProgress.
  */
-public final class OfflineAssetInsertAdapter extends h_2 {
+public final class OfflineAssetInsertAdapter extends EntityInsertionAdapter {
     // Selects which of the bundled insert statements this instance prepares.
     public final int kind;
 
@@ -22,7 +22,7 @@ public final class OfflineAssetInsertAdapter extends h_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 // OR REPLACE overwrites a clashing row in full, so saving an asset again replaces
@@ -34,7 +34,7 @@ public final class OfflineAssetInsertAdapter extends h_2 {
     }
 
     @Override
-    public final void e(final CompiledStatement statement, final Object value) {
+    public final void bind(final SupportSQLiteStatement statement, final Object value) {
         switch (kind) {
             case 0:
                 final OfflineAssetEntity offlineAssetEntity = (OfflineAssetEntity) value;

@@ -3,9 +3,8 @@ package app.offline.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import lang.Unit;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +33,7 @@ public final class OfflineManifestUpdateCallable implements Callable {
     public final Object call() throws Exception {
         SharedSQLiteStatement sharedStatement = this.dao.assetDeleteStatement;
         RoomDatabase db2 = this.dao.database;
-        CompiledStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // Bind order follows the placeholders: owner, type, business, chapter, asset kind.
         statement.bindLong(1, this.ownerUserId);
         statement.bindLong(2, this.businessType);
@@ -48,7 +47,7 @@ public final class OfflineManifestUpdateCallable implements Callable {
             try {
                 statement.executeUpdateDelete();
                 db2.setTransactionSuccessful();
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 db2.endTransaction();
             }

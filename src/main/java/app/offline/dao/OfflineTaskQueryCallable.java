@@ -7,12 +7,11 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.fenlator.storage.db.MusicDatabase_Impl;
 
-import dbutil.CursorUtils;
-import dbutil.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.offline.entity.OfflineTaskEntity;
 
-import lang.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +42,10 @@ public final class OfflineTaskQueryCallable implements Callable {
                 // none of it.
                 roomDatabase.beginTransaction();
                 try {
-                    this.dao.assetInsertAdapter.f((List) this.argument);
+                    this.dao.assetInsertAdapter.insert((List) this.argument);
                     // Without this mark, endTransaction rolls the inserts back.
                     roomDatabase.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                 }
@@ -55,29 +54,29 @@ public final class OfflineTaskQueryCallable implements Callable {
                 final RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
                 // The finally below closes the cursor and releases the query even when mapping
                 // throws.
-                Cursor cursor = DbUtils.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // Each lookup throws if the query does not select that column, so the query
                     // must return all of these columns.
-                    int taskIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "task_id");
-                    int ownerUserIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "owner_user_id");
-                    int businessTypeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "business_type");
-                    int businessIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "business_id");
-                    int chapterIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "chapter_id");
-                    int assetKindIndex = CursorUtils.getColumnIndexOrThrow(cursor, "asset_kind");
-                    int titleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-                    int coverUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cover_url");
-                    int statusIndex = CursorUtils.getColumnIndexOrThrow(cursor, "status");
-                    int progressIndex = CursorUtils.getColumnIndexOrThrow(cursor, "progress");
-                    int totalCountIndex = CursorUtils.getColumnIndexOrThrow(cursor, "total_count");
-                    int finishedCountIndex = CursorUtils.getColumnIndexOrThrow(cursor, "finished_count");
-                    int totalBytesIndex = CursorUtils.getColumnIndexOrThrow(cursor, "total_bytes");
-                    int downloadedBytesIndex = CursorUtils.getColumnIndexOrThrow(cursor, "downloaded_bytes");
-                    int priorityIndex = CursorUtils.getColumnIndexOrThrow(cursor, "priority");
-                    int errorMessageIndex = CursorUtils.getColumnIndexOrThrow(cursor, "error_message");
-                    int createdAtIndex = CursorUtils.getColumnIndexOrThrow(cursor, "created_at");
-                    int updatedAtIndex = CursorUtils.getColumnIndexOrThrow(cursor, "updated_at");
-                    int completedAtIndex = CursorUtils.getColumnIndexOrThrow(cursor, "completed_at");
+                    int taskIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner_user_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(cursor, "asset_kind");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int coverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_url");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int totalCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_count");
+                    int finishedCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finished_count");
+                    int totalBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_bytes");
+                    int downloadedBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded_bytes");
+                    int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                    int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "error_message");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                    int completedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_at");
                     // Sized to the row count. An empty result gives an empty list, never null.
                     final ArrayList tasks = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {

@@ -31,7 +31,7 @@ public final class PauseTaskCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         // Binds the shared update statement and runs it inside a transaction.
-        F1.f_2 acquire = this.dao.playListUpdateStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = this.dao.playListUpdateStatement.acquire();
         // Positions 1 to 7 must follow the placeholder order of playListUpdateStatement, with
         // taskId last.
         acquire.k(1, "PAUSED");
@@ -42,14 +42,14 @@ public final class PauseTaskCallable implements Callable {
         acquire.z(6, this.updatedAt);
         acquire.k(7, this.taskId);
         try {
-            this.dao.database.c();
+            this.dao.database.beginTransaction();
             try {
                 // If o() throws, p() is skipped, but j() still runs.
                 acquire.o();
-                this.dao.database.p();
-                return Y8.y_2.a;
+                this.dao.database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                this.dao.database.j();
+                this.dao.database.endTransaction();
             }
         } finally {
             // This is in the outer finally so the acquired statement is handed back even when c()

@@ -1,11 +1,11 @@
 package app.offline.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class PlayListDeletionAdapter extends h_2 {
+public final class PlayListDeletionAdapter extends EntityInsertionAdapter {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Deletes one play_list row; the single placeholder takes its unique_id.
         return "DELETE FROM `play_list` WHERE `unique_id` = ?";
     }

@@ -3,9 +3,8 @@ package app.offline.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import lang.Unit;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +29,7 @@ public final class WorkSpecStringUpdateCallable implements Callable {
     public final Object call() throws Exception {
         SharedSQLiteStatement sharedStatement = this.dao.playListInsertAdapter;
         RoomDatabase db2 = this.dao.database;
-        CompiledStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindString(1, this.value);
         statement.bindLong(2, this.updatedAt);
         statement.bindString(3, this.taskId);
@@ -41,7 +40,7 @@ public final class WorkSpecStringUpdateCallable implements Callable {
             try {
                 statement.executeUpdateDelete();
                 db2.setTransactionSuccessful();
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 db2.endTransaction();
             }

@@ -34,9 +34,9 @@ abstract class Hilt_ServiceActivity<VM extends BaseViewModel, DB extends ViewDat
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public final void a(ComponentActivity context) {
+                    public final void onContextAvailable(android.content.Context context) {
                         inject();
                     }
                 });

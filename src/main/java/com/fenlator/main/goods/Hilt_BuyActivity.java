@@ -8,8 +8,8 @@ import com.fenlator.common.HiltInjectListener;
  * Hilt base for BuyActivity; the constructor registers HiltInjectListener so injection runs once
  * the activity's context becomes available.
  */
-public abstract class Hilt_BuyActivity extends top.lanrolia.common.ui.activity.a_2 implements I8.b_2 {
-   public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_BuyActivity extends top.lanrolia.common.ui.activity.a_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
@@ -25,7 +25,7 @@ public abstract class Hilt_BuyActivity extends top.lanrolia.common.ui.activity.a
          Object lock = this.componentManagerLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+               this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
             }
          }
       }
@@ -35,6 +35,6 @@ public abstract class Hilt_BuyActivity extends top.lanrolia.common.ui.activity.a
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return F8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -10,37 +10,37 @@ import com.fenlator.base.v2.BaseActivityV2;
  * Hilt base for BuyVipActivity; members are injected once, as soon as the activity's context is
  * available.
  */
-abstract class Hilt_BuyVipActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements I8.b_2 {
+abstract class Hilt_BuyVipActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public Hilt_BuyVipActivity() {
         _initHiltInternal();
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public final void a(ComponentActivity activity) {
+            public final void onContextAvailable(android.content.Context activity) {
                 inject();
             }
         });
     }
 
-    public I8.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
         return resolveComponentManager();
     }
 
     /**
      * Subclasses may override this; it is called at most once per instance, inside the lock.
      */
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
      * Double-checked locking on a volatile field, so concurrent callers share a single component
      * manager.
      */
-    public final dagger.hilt.android.internal.managers.a_2 resolveComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager resolveComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -59,7 +59,7 @@ abstract class Hilt_BuyVipActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.
 
 
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -67,7 +67,7 @@ abstract class Hilt_BuyVipActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F8.a_2.a(this, super.getDefaultViewModelProviderFactory())
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
                 ;
     }
 

@@ -6,18 +6,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlator.base.v2.BaseActivityV2;
 
-import components.GeneratedComponentHolder;
-import contextaware.ContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base that injects MoreRankingActivity's members once its context is available, before subclass
  * onCreate code reads them.
  */
 abstract class Hilt_MoreRankingActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
-        extends BaseActivityV2<VM, DB> implements GeneratedComponentHolder {
+        extends BaseActivityV2<VM, DB> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager.
@@ -33,7 +33,7 @@ abstract class Hilt_MoreRankingActivity<VM extends BaseViewModel, DB extends Vie
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-                new ContextAvailableListener() { @Override public final void onContextAvailable(ComponentActivity objContext) { inject(); } });
+                new OnContextAvailableListener() { @Override public final void onContextAvailable(android.content.Context objContext) { inject(); } });
     }
 
     @Override public final Object generatedComponent() { return getComponentManager().generatedComponent(); }
@@ -51,7 +51,7 @@ abstract class Hilt_MoreRankingActivity<VM extends BaseViewModel, DB extends Vie
     }
 
 
-    public GeneratedComponentHolder componentManager() { return getComponentManager(); }
+    public GeneratedComponentManager<Object> componentManager() { return getComponentManager(); }
 
     public void inject() {
         if (!injected) {
@@ -64,7 +64,7 @@ abstract class Hilt_MoreRankingActivity<VM extends BaseViewModel, DB extends Vie
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hands the default factory to ViewModelFactories so injected view models can be created.
-        return ViewModelFactories.getViewModelFactories(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

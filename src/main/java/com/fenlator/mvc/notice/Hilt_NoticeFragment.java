@@ -108,7 +108,7 @@ public abstract class Hilt_NoticeFragment extends BaseFragment2 implements Gener
          sameContext = true;
       }
 
-      A2.b_2.n(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       if (!this.injected) {
          this.injected = true;

@@ -16,7 +16,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
  */
 public abstract class Hilt_WaquV2BuyCoinActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
         extends BaseActivityV2<VM, DB>
-        implements I8.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
 
@@ -32,7 +32,7 @@ public abstract class Hilt_WaquV2BuyCoinActivity<VM extends BaseViewModel, DB ex
         // Injection is deferred from the constructor to this callback, which runs once the
         // activity has a context.
         addOnContextAvailableListener(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void a(ComponentActivity context) {
                         inject();
@@ -40,7 +40,7 @@ public abstract class Hilt_WaquV2BuyCoinActivity<VM extends BaseViewModel, DB ex
                 });
     }
 
-    public I8.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
         return getComponentManager();
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_WaquV2BuyCoinActivity<VM extends BaseViewModel, DB ex
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F8.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }

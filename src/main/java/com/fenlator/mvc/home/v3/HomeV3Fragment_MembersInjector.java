@@ -10,19 +10,19 @@ import com.fenlator.mvc.account.service.UserService;
  * package.
  */
 public final class HomeV3Fragment_MembersInjector implements MembersInjector<HomeV3Fragment> {
-    private final W8.a_2<DarkModeManager> darkModeServiceProvider;
-    private final W8.a_2<UserService> userServiceProvider;
+    private final javax.inject.Provider<DarkModeManager> darkModeServiceProvider;
+    private final javax.inject.Provider<UserService> userServiceProvider;
 
     /**
      * Takes the user service provider first and the dark mode provider second. create keeps the
      * same order.
      */
-    public HomeV3Fragment_MembersInjector(W8.a_2<UserService> provider, W8.a_2<DarkModeManager> provider2) {
+    public HomeV3Fragment_MembersInjector(javax.inject.Provider<UserService> provider, javax.inject.Provider<DarkModeManager> provider2) {
         this.userServiceProvider = provider;
         this.darkModeServiceProvider = provider2;
     }
 
-    public static MembersInjector<HomeV3Fragment> create(W8.a_2<UserService> provider, W8.a_2<DarkModeManager> provider2) {
+    public static MembersInjector<HomeV3Fragment> create(javax.inject.Provider<UserService> provider, javax.inject.Provider<DarkModeManager> provider2) {
         return new HomeV3Fragment_MembersInjector(provider, provider2);
     }
 

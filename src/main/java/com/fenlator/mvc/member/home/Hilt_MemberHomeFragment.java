@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for MemberHomeFragment over BaseFragment2. Its context and inflater wrappers let

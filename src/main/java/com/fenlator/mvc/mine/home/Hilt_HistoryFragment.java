@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for history fragments. The manager comes from createComponentManager, which a subclass
  * may override.
  */
-public abstract class Hilt_HistoryFragment<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding> extends BaseFragment<VM, DB> implements I8.b_2 {
+public abstract class Hilt_HistoryFragment<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding> extends BaseFragment<VM, DB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
 
@@ -36,14 +36,14 @@ public abstract class Hilt_HistoryFragment<VM extends me.hgj.jetpackmvvm.base.vi
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = D8.a_2.a(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Returns the same lazily built manager that generatedComponent uses.
      */
-    public I8.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
         return lazyComponentManager();
     }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_HistoryFragment<VM extends me.hgj.jetpackmvvm.base.vi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class Hilt_HistoryFragment<VM extends me.hgj.jetpackmvvm.base.vi
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Holds on the first attach, or when the activity matches the kept wrapper.
-        A2.b_2.n(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

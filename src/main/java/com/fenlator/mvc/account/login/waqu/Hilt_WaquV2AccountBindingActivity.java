@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlator.base.v2.BaseActivityV2;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodelfactory.ViewModelFactories;
-import component.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 // 作用: Dagger / Hilt 自动生成的组件注入基类，让 Activity 可以接收 @Inject 依赖
-public abstract class Hilt_WaquV2AccountBindingActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements GeneratedComponentHolder {
+public abstract class Hilt_WaquV2AccountBindingActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -25,9 +25,9 @@ public abstract class Hilt_WaquV2AccountBindingActivity<VM extends me.hgj.jetpac
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public final void a(ComponentActivity activity) {
+            public final void onContextAvailable(android.content.Context activity) {
                 Hilt_WaquV2AccountBindingActivity.this.inject();
             }
         });
@@ -36,7 +36,7 @@ public abstract class Hilt_WaquV2AccountBindingActivity<VM extends me.hgj.jetpac
     /**
      * Returns the same lazily built manager that generatedComponent uses.
      */
-    public GeneratedComponentHolder componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return ensureComponentManager();
     }
 
@@ -54,7 +54,7 @@ public abstract class Hilt_WaquV2AccountBindingActivity<VM extends me.hgj.jetpac
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.provideActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

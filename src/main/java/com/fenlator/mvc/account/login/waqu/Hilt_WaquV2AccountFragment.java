@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.fenlator.common.BaseFragment2;
 
-import contextcheck.ContextInjectionChecker;
-import viewmodelfactory.ViewModelFactories;
-import component.GeneratedComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for WaquLoginFragment. It wraps the context and checks the component type once on first
  * attach.
  */
-public abstract class Hilt_WaquV2AccountFragment extends BaseFragment2 implements GeneratedComponentHolder {
+public abstract class Hilt_WaquV2AccountFragment extends BaseFragment2 implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
@@ -68,7 +68,7 @@ public abstract class Hilt_WaquV2AccountFragment extends BaseFragment2 implement
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The base factory is passed along with the fragment, so default view model creation still
         // works.
-        return ViewModelFactories.provideFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

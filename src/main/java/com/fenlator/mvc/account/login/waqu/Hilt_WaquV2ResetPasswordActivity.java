@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import activitybase.ComponentActivityBase;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodelfactory.ViewModelFactories;
-import component.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for WaquV2ResetPasswordActivity. Injection is left to ComponentInjectListener.
  */
-public abstract class Hilt_WaquV2ResetPasswordActivity extends ComponentActivityBase implements GeneratedComponentHolder {
+public abstract class Hilt_WaquV2ResetPasswordActivity extends ComponentActivityBase implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -38,6 +38,6 @@ public abstract class Hilt_WaquV2ResetPasswordActivity extends ComponentActivity
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.provideActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

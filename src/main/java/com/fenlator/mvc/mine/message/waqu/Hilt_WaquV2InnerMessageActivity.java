@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class that injects the inner-message activity once, through its activity-scoped component.
  */
-public abstract class Hilt_WaquV2InnerMessageActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding>
+public abstract class Hilt_WaquV2InnerMessageActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding>
         extends BaseActivityV2<VM, DB> implements GeneratedComponentManager<Object> {
    private volatile ActivityComponentManager componentManager;
    private final Object componentManagerLock;
@@ -28,9 +28,9 @@ public abstract class Hilt_WaquV2InnerMessageActivity<VM extends me.hgj.jetpackm
    private void _initHiltInternal() {
       // Injection waits until the activity has a context, because the component manager needs one
       // to build the component.
-      this.addOnContextAvailableListener(new d.b_2() {
+      this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
-         public final void a(ComponentActivity activity) {
+         public final void onContextAvailable(android.content.Context activity) {
             Hilt_WaquV2InnerMessageActivity.this.inject();
          }
       });
