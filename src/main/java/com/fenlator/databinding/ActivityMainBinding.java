@@ -28,7 +28,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final android.widget.ImageView ivDrawer;
 
   @NonNull
-  public final android.widget.TextView mainContent;
+  public final android.widget.FrameLayout mainContent;
 
   @NonNull
   public final android.widget.FrameLayout navigationView;
@@ -45,7 +45,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private ActivityMainBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout bottomTabBar, @NonNull androidx.drawerlayout.widget.DrawerLayout dlDrawer, @NonNull android.widget.ImageView ivDrawer, @NonNull android.widget.TextView mainContent, @NonNull android.widget.FrameLayout navigationView, @NonNull android.widget.FrameLayout topBar, @NonNull android.widget.ImageView topIcon, @NonNull android.view.View topNavigator, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  private ActivityMainBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout bottomTabBar, @NonNull androidx.drawerlayout.widget.DrawerLayout dlDrawer, @NonNull android.widget.ImageView ivDrawer, @NonNull android.widget.FrameLayout mainContent, @NonNull android.widget.FrameLayout navigationView, @NonNull android.widget.FrameLayout topBar, @NonNull android.widget.ImageView topIcon, @NonNull android.view.View topNavigator, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
     this.rootView = rootView;
     this.bottomTabBar = bottomTabBar;
     this.dlDrawer = dlDrawer;
@@ -102,7 +102,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.main_content;
-      android.widget.TextView mainContent = ViewBindings.findChildViewById(rootView, id);
+      android.widget.FrameLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
