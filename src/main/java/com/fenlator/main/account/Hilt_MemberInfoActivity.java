@@ -66,7 +66,7 @@ abstract class Hilt_MemberInfoActivity<VM extends BaseViewModel, DB extends View
         // Guards against a second onMemberInfo call if the listener fires again.
         if (!injected) {
             injected = true;
-            ((MemberInfoCallback) generatedComponent()).onMemberInfo((MemberInfoActivity) this);
+            ((MemberInfoCallback) generatedComponent()).injectMemberInfoActivity((MemberInfoActivity) this);
         }
     }
 

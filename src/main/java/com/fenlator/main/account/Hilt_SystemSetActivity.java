@@ -65,7 +65,7 @@ abstract class Hilt_SystemSetActivity<VM extends BaseViewModel, DB extends ViewD
         // The flag is set first, so onSystemSetReady runs only once even on reentry.
         if (!injected) {
             injected = true;
-            ((SystemSetCallback) generatedComponent()).onSystemSetReady((SystemSetActivity) this);
+            ((SystemSetCallback) generatedComponent()).injectSystemSetActivity((SystemSetActivity) this);
         }
     }
 
