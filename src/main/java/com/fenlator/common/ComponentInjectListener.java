@@ -1,6 +1,9 @@
 package com.fenlator.common;
 
+import android.content.Context;
+
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.fenlator.main.goods.BuyActivity;
 import com.fenlator.main.goods.BuyActivityInjector;
@@ -9,29 +12,25 @@ import com.fenlator.mvc.search.waqu.WaquActivityBase;
 import com.fenlator.mvc.search.waqu.WaquSearchComponent;
 import com.fenlator.mvc.search.waqu.WaquV2SearchActivity;
 
-import d.b_2;
-
-import h.c_2;
-
 /**
  * Hilt Activity 的上下文可用监听，按 type 分派到对应的 Activity 执行注入
  */
-public final class ComponentInjectListener implements b_2 {
+public final class ComponentInjectListener implements OnContextAvailableListener {
     /**
      * type picks the activity to inject: 0 for HiltFragmentContainerActivity, 1 for
      * Hilt_BuyActivity, any other value for WaquActivityBase. component must be of the matching
      * class or the cast throws ClassCastException.
      */
     public final int type;
-    public final c_2 component;
+    public final ComponentActivity component;
 
-    public ComponentInjectListener(c_2 component, int type) {
+    public ComponentInjectListener(ComponentActivity component, int type) {
         this.type = type;
         this.component = component;
     }
 
     @Override
-    public void a(ComponentActivity context) {
+    public void onContextAvailable(Context context) {
         // Every branch checks and sets injected before injecting, so a repeated callback never
         // injects the same activity twice.
         switch (type) {

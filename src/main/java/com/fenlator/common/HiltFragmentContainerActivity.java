@@ -2,7 +2,9 @@ package com.fenlator.common;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import I8.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import top.lanrolia.common.ui.activity.FragmentContainerActivity;
 
@@ -10,13 +12,13 @@ import top.lanrolia.common.ui.activity.FragmentContainerActivity;
  * Hilt 注入用的 FragmentContainerActivity 基类，延迟创建组件
  */
 public abstract class HiltFragmentContainerActivity extends FragmentContainerActivity
-        implements b_2 {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * volatile so the double-checked lock in generatedComponent hands a fully built manager to
      * other threads.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -36,7 +38,7 @@ public abstract class HiltFragmentContainerActivity extends FragmentContainerAct
                 // The second null check inside the lock ensures only one manager is created when
                 // threads race.
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -46,6 +48,6 @@ public abstract class HiltFragmentContainerActivity extends FragmentContainerAct
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return F8.a_2.a(this, defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 }

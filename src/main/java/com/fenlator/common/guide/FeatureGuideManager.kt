@@ -33,7 +33,7 @@ object FeatureGuideManager {
 
     private val lock = Any()
 
-    fun show(
+    fun scheduleShow(
         anchor: View,
         lifecycleOwner: LifecycleOwner,
         spec: FeatureGuideSpec,
@@ -101,7 +101,7 @@ object FeatureGuideManager {
         handle: GuideHandle
     ) {
         if (handle.cancelled || handle.done) return
-        val resolvedScopeId = AppUtils.getSourceName(spec, userId)
+        val resolvedScopeId = AppUtils.run { spec.getSourceName(userId) }
         val policy = GuidePolicy()
         // A non-null policy value overrides the spec. Impressions are at least 1 and the cooldown
         // is never negative.
@@ -188,17 +188,17 @@ object FeatureGuideManager {
         }
 
         val content = popup.contentView
-        content.findViewById<TextView>(2131364225).text = spec.title
-        content.findViewById<TextView>(2131364223).text = spec.message
+        content.findViewById<TextView>(2131364225).setText(spec.titleRes)
+        content.findViewById<TextView>(2131364223).setText(spec.messageRes)
         val actionView = content.findViewById<TextView>(2131364224)
-        actionView.text = spec.actionText
+        actionView.setText(spec.primaryActionRes)
         actionView.setOnClickListener(ClickDispatcher2(1, popup))
         content.findViewById<ImageView>(2131362930).setOnClickListener(DispatchClickListener(1, popup))
         val popupWindow = popup.popupWindow
         popupWindow.setBackgroundDrawable(ColorDrawable(0))
         popupWindow.isOutsideTouchable = false
         popupWindow.elevation = popup.dp(10).toFloat()
-        popupWindow.setOnDismissListener(PopupDismissListener(popup))
+        popupWindow.setOnDismissListener(GuideDismissListener(popup))
         // At density 3 on a 1080 px screen, 1080 - 72 = 1008, capped at 840.
         val popupWidth = (anchor.resources.displayMetrics.widthPixels - popup.dp(24)).coerceAtMost(popup.dp(280))
         popupWindow.width = popupWidth
@@ -254,8 +254,8 @@ object FeatureGuideManager {
             val s = getStore(anchor)
             val n = System.currentTimeMillis()
             // The cast holds because getStore only ever creates FeatureGuidePreferences.
-            val k = (s as FeatureGuidePreferences).prefsKey(spec, resolvedScopeId)
-            val prefs = s.prefs
+            val k = FeatureGuidePreferences.prefsKey(spec, resolvedScopeId)
+            val prefs = (s as FeatureGuidePreferences).prefs
             prefs.edit().putInt("${k}_impressions", prefs.getInt("${k}_impressions", 0) + 1)
                 .putLong("${k}_last_shown_at", n)
                 .apply()
@@ -277,7 +277,7 @@ object FeatureGuideManager {
      * guide holds the slot.
      */
     fun handleClick(anchor: View, spec: FeatureGuideSpec, userId: Long, source: String) {
-        val resolvedScopeId = AppUtils.getSourceName(spec, userId) ?: return
+        val resolvedScopeId = AppUtils.run { spec.getSourceName(userId) } ?: return
         val s = getStore(anchor)
         val k = buildKey(spec, resolvedScopeId)
         val matches = currentKey == k
@@ -314,7 +314,7 @@ object FeatureGuideManager {
      * Idempotent through done, so repeated release calls are no-ops. Clearing disposeAction drops
      * its captured anchor.
      */
-    private fun release(handle: GuideHandle, lifecycleOwner: LifecycleOwner, observer: DefaultLifecycleObserver?) {
+    fun release(handle: GuideHandle, lifecycleOwner: LifecycleOwner, observer: DefaultLifecycleObserver?) {
         if (handle.done) return
         handle.done = true; handle.disposeAction = null; observer?.let(lifecycleOwner.lifecycle::removeObserver)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class FeatureGuidePreferences(context: Context) : GuideMarker {
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     /**
@@ -13,9 +13,9 @@ class FeatureGuidePreferences(context: Context) : GuideMarker {
     override fun loadState(spec: FeatureGuideSpec, scopeId: String): FeatureGuideState {
         val key = prefsKey(spec, scopeId)
         return FeatureGuideState(
-            impressions = prefs.getInt("${key}_impressions", 0),
-            completed = prefs.getBoolean("${key}_completed", false),
-            lastShownAt = prefs.getLong("${key}_last_shown_at", 0L)
+            prefs.getInt("${key}_impressions", 0),
+            prefs.getLong("${key}_last_shown_at", 0L),
+            prefs.getBoolean("${key}_completed", false)
         )
     }
 
@@ -30,7 +30,7 @@ class FeatureGuidePreferences(context: Context) : GuideMarker {
     companion object {
         private const val PREFS_NAME = "feature_guide_preferences"
 
-        private fun prefsKey(spec: FeatureGuideSpec, scopeId: String): String {
+        fun prefsKey(spec: FeatureGuideSpec, scopeId: String): String {
             // Example: scopeId "home", key "tips.search" and version 1 give
             // feature_guide_home_tips.search_1. A new version therefore reads fresh state.
             return "feature_guide_${scopeId}_${spec.key}_${spec.version}"

@@ -1,9 +1,5 @@
 package com.fenlator.common.guide;
 
-import C0.n_2;
-
-import E0.Z_2;
-
 /**
  * 功能引导的展示状态
  */
@@ -33,7 +29,7 @@ public final class FeatureGuideState {
         // hashCode and equals use the same three fields, so equal states hash alike. Keep them in
         // step when adding fields.
         int h = Integer.hashCode(impressions) * 31;
-        h = Z_2.a(h, 31, completed);
+        h = (h + Boolean.hashCode(completed)) * 31;
         h = Long.hashCode(lastShownAt) + h;
         return h;
     }
@@ -56,6 +52,8 @@ public final class FeatureGuideState {
         sb.append(", completed=");
         sb.append(completed);
         sb.append(", lastShownAt=");
-        return n_2.i(sb, lastShownAt, ")");
+        sb.append(lastShownAt);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -20,7 +20,7 @@ public final class GuideDismissListener implements PopupWindow.OnDismissListener
         if (!self.dismissed) {
             self.dismissed = true;
             self.anchorView.removeOnAttachStateChangeListener(self);
-            self.onDismissed.invoke(self.dismissResult);
+            self.onDismissed.invoke(self.dismissReason);
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.fenlator.common.guide;
 
 /**
- * Declares no members, so implementing it adds no methods to write.
+ * The store of each guide's impressions and completion.
  */
 public interface GuideMarker {
-    // marker interface
+    FeatureGuideState loadState(FeatureGuideSpec spec, String scopeId);
+
+    void markCompleted(FeatureGuideSpec spec, String scopeId);
 }

@@ -35,7 +35,8 @@ object DialogManager {
     private var currentDialog: NoticeDialogFragment? = null
     var currentPopup: WaquV2NoticePopup? = null
     private var isShowing = false
-    private var currentNoticeKey: String? = null
+    var currentNoticeKey: String? = null
+        private set
     private var userId: Long = 0L
     private var pendingShowTask: DelayedShowTask? = null
 
@@ -55,7 +56,7 @@ object DialogManager {
     }
 
     val lifecycleObserver = object : DefaultLifecycleObserver {
-        override fun b(owner: LifecycleOwner) {
+        override fun onResume(owner: LifecycleOwner) {
             if (owner == lifecycleOwner) {
                 showNext()
             }
@@ -63,7 +64,7 @@ object DialogManager {
 
         override fun onDestroy(owner: LifecycleOwner) {
             if (owner != lifecycleOwner) return
-            owner.lifecycle.c(this)
+            owner.lifecycle.removeObserver(this)
             // 正在显示的公告仍在队首时一并移除
             val key = currentNoticeKey
             // Only the on-screen notice is dropped; the rest stay queued for the next owner.
@@ -99,11 +100,11 @@ object DialogManager {
         queuedKeys.clear()
         isShowing = false
         currentNoticeKey = null
-        currentDialog?.H()
+        currentDialog?.dismissAllowingStateLoss()
         currentDialog = null
         currentPopup?.apply {
             setOnPopupClickListener(null)
-            release()
+            destroy()
         }
         currentPopup = null
         pendingShowTask?.let {
@@ -118,7 +119,7 @@ object DialogManager {
      * Example: siteId " 12 ", noticeId 5 and userId 42 give huafm:12:5:user:42. A userId of 0 or
      * below gives huafm:12:5:guest, so each identity is tracked separately.
      */
-    private fun buildDedupKey(notice: NoticePopup): String {
+    fun buildDedupKey(notice: NoticePopup): String {
         val siteId = SiteConfig.siteId.trim()
         val identity = if (userId > 0) "user:$userId" else "guest"
         return "huafm:$siteId:${notice.noticeId}:$identity"
@@ -170,7 +171,7 @@ object DialogManager {
         showNext()
     }
 
-    private fun showNext() {
+    fun showNext() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post { showNext() }
             return
@@ -181,7 +182,7 @@ object DialogManager {
         val manager = fragmentManager ?: return
         if (isShowing || queue.isEmpty()) return
         // 防御：FragmentManager 不可用时 DialogFragment.show 会抛出 IllegalStateException，此时静默跳过。
-        if (manager.O() || manager.J) {
+        if (manager.isStateSaved || manager.isDestroyed) {
             Log.w("DialogManager", "FragmentManager状态不可用，暂不显示弹窗")
             return
         }
@@ -198,7 +199,7 @@ object DialogManager {
         currentNoticeKey = noticeKey
         isShowing = true
         try {
-            dialog.F(manager, "NoticeDialog")
+            dialog.show(manager, "NoticeDialog")
             markShown(notice)
         } catch (e: IllegalStateException) {
             Log.e("DialogManager", "显示弹窗失败: ${notice.title}", e)
@@ -208,7 +209,7 @@ object DialogManager {
         }
     }
 
-    private fun noticeKey(notice: NoticePopup): String {
+    fun noticeKey(notice: NoticePopup): String {
         // Unlike buildDedupKey, this omits user identity, e.g. huafm:12:5.
         return listOf("huafm", SiteConfig.siteId.trim(), notice.noticeId).joinToString(":")
     }

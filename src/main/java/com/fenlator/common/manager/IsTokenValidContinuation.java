@@ -1,7 +1,7 @@
 package com.fenlator.common.manager;
 
-@b9.e_2(c = "com.fenlator.common.manager.TokenManager", f = "TokenManager.kt", l = {17, 28}, m = "isTokenValid")
-public final class IsTokenValidContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.common.manager.TokenManager", f = "TokenManager.kt", l = {17, 28}, m = "isTokenValid")
+public final class IsTokenValidContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long savedLong;
     Object savedObject0;
     Object savedObject1;
@@ -9,7 +9,7 @@ public final class IsTokenValidContinuation extends b9.c_2 {
     Object result;
     final TokenManager owner;
 
-    public IsTokenValidContinuation(TokenManager tokenManager, b9.c_2 continuation) {
+    public IsTokenValidContinuation(TokenManager tokenManager, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.owner = tokenManager;
     }

@@ -1,14 +1,14 @@
 package com.fenlator.common.manager;
 
-@b9.e_2(c = "com.fenlator.common.manager.TokenManager", f = "TokenManager.kt", l = {109, 59}, m = "refreshTokenIfNeeded")
-public final class RefreshTokenContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.common.manager.TokenManager", f = "TokenManager.kt", l = {109, 59}, m = "refreshTokenIfNeeded")
+public final class RefreshTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long savedLong;
     Object savedObject;
     int label;
     Object result;
     final TokenManager owner;
 
-    public RefreshTokenContinuation(TokenManager tokenManager, b9.c_2 continuation) {
+    public RefreshTokenContinuation(TokenManager tokenManager, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.owner = tokenManager;
     }

@@ -12,7 +12,7 @@ import imaging.ImageUtils
 import loader.QrCodeLoader
 
 /**
- * url, txtStr and positiveCallBack must be set before the popup is shown, because m and n read
+ * url, txtStr and positiveCallBack must be set before the popup is shown, because onCreate and onDismiss read
  * them.
  */
 class EwmImgPopup protected constructor() : CenterPopupView(null) {
@@ -44,7 +44,7 @@ class EwmImgPopup protected constructor() : CenterPopupView(null) {
                 cl_qrc_bg
             ), Bitmap.CompressFormat.JPEG
         )
-        c()
+        dismiss()
         ToastUtils.e(context.getString(com.fenlator.R.string.mine_ewm_save_img_tip))
     }
 
@@ -53,7 +53,7 @@ class EwmImgPopup protected constructor() : CenterPopupView(null) {
         return (ScreenUtils.screenWidth(context) * 0.8f).toInt()
     }
 
-    override fun m() {
+    override fun onCreate() {
         btn_save = findViewById(com.fenlator.R.id.btnSave)
         iv_close = findViewById(com.fenlator.R.id.ivClose)
         tv1 = findViewById(com.fenlator.R.id.tvImagePopTxt)
@@ -69,10 +69,10 @@ class EwmImgPopup protected constructor() : CenterPopupView(null) {
         )
 
         btn_save.setOnClickListener { saveQrCode() }
-        iv_close.setOnClickListener { c() }
+        iv_close.setOnClickListener { dismiss() }
     }
 
-    override fun n() {
+    override fun onDismiss() {
         // Always passes 1; throws UninitializedPropertyAccessException if positiveCallBack was
         // never assigned.
         positiveCallBack.invoke(DEFAULT_INDEX + 1)

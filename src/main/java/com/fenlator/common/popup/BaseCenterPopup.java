@@ -1,7 +1,5 @@
 package com.fenlator.common.popup;
 
-import O1.a_2;
-
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -9,6 +7,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -16,9 +17,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import display.DisplayUtils;
-
-import listener.OnPopupClickListener;
+import callback.OnPopupClickListener;
 
 /**
  * 居中弹窗基类
@@ -26,7 +25,7 @@ import listener.OnPopupClickListener;
  * @param VB 对应的ViewBinding类型
  * @param T 弹窗数据类型
  */
-public abstract class BaseCenterPopup<VB extends a_2, T> extends CenterPopupView implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener {
+public abstract class BaseCenterPopup<VB extends ViewBinding, T> extends CenterPopupView implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener {
 
     public OnPopupClickListener popupClickListener;
     public VB binding;
@@ -92,14 +91,14 @@ public abstract class BaseCenterPopup<VB extends a_2, T> extends CenterPopupView
     @Override
     public int getMaxWidth() {
         // Caps the width at 93% of the screen, e.g. 1080 px gives 1004 px.
-        return (int)(DisplayUtils.getScreenWidth(getContext()) * 0.93f);
+        return (int)(ScreenUtils.getScreenWidth() * 0.93f);
     }
 
     /**
      * 回调监听器，事件码 -1
      */
     @Override
-    public void n() {
+    public void onDismiss() {
         if (popupClickListener != null) {
             popupClickListener.onPopupClick(this, -1, null, null);
         }
@@ -117,11 +116,11 @@ public abstract class BaseCenterPopup<VB extends a_2, T> extends CenterPopupView
     }
 
     @Override
-    public final void s() {
+    public final void addInnerContent() {
         // Listeners are bound at once, while content binding waits for the first layout of the
         // added root.
         View root = binding.getRoot();
-        FrameLayout layout = F;
+        FrameLayout layout = centerPopupContainer;
         layout.addView(root);
         layout.getViewTreeObserver().addOnGlobalLayoutListener(this);
         this.bindListeners();

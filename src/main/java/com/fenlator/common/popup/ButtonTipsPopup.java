@@ -40,7 +40,7 @@ public class ButtonTipsPopup extends BaseCenterPopup<PopupButtonTipsBinding, Obj
             }
         }
         // Every click dismisses. Left reports 100001 and right reports 100002 first.
-        c();
+        dismiss();
     }
 
     @Override

@@ -43,8 +43,8 @@ public class BuyConfirmPopup extends BaseCenterPopup<PreOrderPopupBinding, Objec
      * Cancels the countdown on dismiss so no ticks arrive after the popup closes.
      */
     @Override
-    public final void c() {
-        super.c();
+    public final void dismiss() {
+        super.dismiss();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -57,12 +57,12 @@ public class BuyConfirmPopup extends BaseCenterPopup<PreOrderPopupBinding, Objec
         if (!v.equals(binding.submit) || submitting) return;
 
         if (type == 1000002) {
-            c();
+            dismiss();
             return;
         }
 
         if (!(data instanceof CustomerServiceAgentAvailability)) {
-            c();
+            dismiss();
             return;
         }
 
@@ -86,9 +86,7 @@ public class BuyConfirmPopup extends BaseCenterPopup<PreOrderPopupBinding, Objec
         binding.submit.setEnabled(false);
 
         // 弹窗关闭后再执行跳转
-        C = new MultiTaskRunnable(this, 8, nextIntent);
-
-        c();
+        dismissWith(new MultiTaskRunnable(this, 8, nextIntent));
     }
 
     @Override

@@ -37,8 +37,8 @@ public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, Custo
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void dismiss() {
+        super.dismiss();
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -111,7 +111,7 @@ public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, Custo
         if (deadlineMillis <= 0L) {
             binding.timeText.setText(getContext().getString(2131953651, "00:00"));
         } else {
-            // The timer is cancelled in c() when the popup closes.
+            // The timer is cancelled in dismiss() when the popup closes.
             countDownTimer = new BuyQrCodeCountdown(this, deadlineMillis).start();
         }
     }

@@ -31,7 +31,7 @@ public class BuyTipsPopup extends BaseBottomPopup<PopupBuyTipsBinding, Object> {
             }
         }
         // Every click dismisses. Only tipsMember reports code 100001, so tipsClose just closes.
-        c();
+        dismiss();
     }
 
     @Override

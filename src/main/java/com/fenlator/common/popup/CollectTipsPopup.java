@@ -18,7 +18,7 @@ public class CollectTipsPopup extends BaseAttachPopup<PopupCollectTipsBinding, O
     public final void onClick(View v) {
         // Dismiss is requested before the listener is called. Only collectAlter reports 100001;
         // other clicks just close.
-        c();
+        dismiss();
         if (v == binding.collectAlter) {
             if (popupClickListener != null) {
                 popupClickListener.onPopupClick(this, 100001, v, v.getTag());

@@ -2,9 +2,9 @@ package com.fenlator.common.popup;
 
 import adapters.CouponListAdapter;
 
-import J2.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import L2.a_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -40,16 +40,16 @@ public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Obj
     public final GoodsViewModel viewModel = new GoodsViewModel();
     public final CouponListAdapter adapter = new CouponListAdapter();
 
-    public final a_2 itemClickListener = new a_2() {
+    public final OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public final void n(b_2<?, ?> adapter, View view, int position) {
+        public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // position indexes the adapter list. The chosen coupon goes out as the last argument
             // with flag 0, then the popup dismisses.
-            CouponInfo selected = CouponListPopup.this.adapter.e.get(position);
+            CouponInfo selected = CouponListPopup.this.adapter.getData().get(position);
             if (popupClickListener != null) {
                 popupClickListener.onPopupClick(CouponListPopup.this, DEFAULT_FLAG, view, selected);
             }
-            c();
+            dismiss();
         }
     };
 
@@ -66,7 +66,7 @@ public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Obj
     @Override
     public final void onContentLaidOut() {
         // The observer is attached first, then the request that fills couponListResult is started.
-        viewModel.couponListResult.e(this, new ResultObserver(this, 11));
+        viewModel.couponListResult.observe(this, new ResultObserver(this, 11));
         me.hgj.jetpackmvvm.ext.c_2.c(viewModel, new MemberCouponListProductContinuation(filterId, 0, page, pageSize, null), viewModel.couponListResult);
     }
 
@@ -74,7 +74,7 @@ public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Obj
     public final void onPopupContentReady() {
         binding.couponList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         binding.couponList.setAdapter(adapter);
-        adapter.s = itemClickListener;
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
     @Override

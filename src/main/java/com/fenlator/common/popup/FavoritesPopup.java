@@ -32,7 +32,7 @@ import listener.ItemChildClickListener;
 
 import app.observer.ResultObserver;
 
-import app.popup.core.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Bottom popup listing the user's favorite folders. Tapping a row's select view adds to that
@@ -79,9 +79,9 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
             // later taps on create do nothing.
             if (operatePopup == null) {
                 operatePopup = new FavoritesOperatePopup(getContext(), popupType, userId);
-                PopupConfig popupConfig = new PopupConfig();
-                popupConfig.dismissOnBackPressed = Boolean.TRUE;
-                popupConfig.dismissOnTouchOutside = Boolean.TRUE;
+                PopupInfo popupConfig = new PopupInfo();
+                popupConfig.isDismissOnBackPressed = Boolean.TRUE;
+                popupConfig.isDismissOnTouchOutside = Boolean.TRUE;
                 popupConfig.atView = null;
                 popupConfig.watchView = null;
                 popupConfig.hasShadowBg = Boolean.TRUE;
@@ -94,8 +94,8 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
                 popupConfig.isRequestFocus = true;
                 popupConfig.autoOpenSoftInput = Boolean.FALSE;
                 BasePopupView popupView = operatePopup;
-                popupView.c_4 = popupConfig;
-                popupView.r();
+                popupView.popupInfo = popupConfig;
+                popupView.show();
 
                 // 操作收藏夹结果
                 operatePopup.setOnPopupClickListener(new TabPopupClickListener(this, 3));
@@ -105,7 +105,7 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
 
         // 关闭
         if (view == binding.favoritesClose) {
-            c();
+            dismiss();
             return;
         }
     }
@@ -114,10 +114,10 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
     public final void onContentLaidOut() {
         // 加载收藏夹列表
 
-        favoritesViewModel.folders.e(this, new RecordObserver(12, this));
+        favoritesViewModel.folders.observe(this, new RecordObserver(12, this));
         // Results of AddToFolderRequest arrive on deleteResult, so this observer handles the
         // outcome of the row taps below.
-        favoritesViewModel.deleteResult.e(this, new ResultObserver(this, 12)); // 操作收藏夹回调
+        favoritesViewModel.deleteResult.observe(this, new ResultObserver(this, 12)); // 操作收藏夹回调
 
         favoritesViewModel.execute(favoritesViewModel.folders, new LoadFoldersRequest(popupType, 1, 20, userId, null)); // 加载收藏夹列表
     }

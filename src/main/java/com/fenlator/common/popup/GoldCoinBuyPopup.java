@@ -27,7 +27,7 @@ import me.hgj.jetpackmvvm.ext.c_2;
 
 import toast.ToastUtils2;
 
-import popuplistener.OnPopupClickListener;
+import callback.OnPopupClickListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -89,12 +89,12 @@ public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, D
 
     @Override
     public final void onContentLaidOut() {
-        goldViewModel.homeInfo.e(this, new ChangeObserver(11, this));
+        goldViewModel.homeInfo.observe(this, new ChangeObserver(11, this));
         c_2.c(goldViewModel, new V2DetailInfoContinuation(popupType, chapterId, null), goldViewModel.homeInfo);
-        goldViewModel.detailInfo.e(this, new LiveDataObserver(9, this));
+        goldViewModel.detailInfo.observe(this, new LiveDataObserver(9, this));
         c_2.c(goldViewModel, new MemberInfoContinuation(1, null), goldViewModel.detailInfo);
-        goldViewModel.payResult.e(this, new DeleteResultObserver(9, this));
-        goldViewModel.payMediaResult.e(this, new CommentObserver(6, this));
+        goldViewModel.payResult.observe(this, new DeleteResultObserver(9, this));
+        goldViewModel.payMediaResult.observe(this, new CommentObserver(6, this));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, D
                 c_2.c(goldViewModel, new PayOrderMediaPlaceCoroutine(bId, mode, id, null), goldViewModel.payMediaResult);
             } else {
                 dismissWithResult(200004);
-                c();
+                dismiss();
             }
             return;
         }
@@ -149,7 +149,7 @@ public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, D
         // 开通会员
         if (view.equals(binding.goldMember)) {
             dismissWithResult(200002);
-            c();
+            dismiss();
         }
     }
 

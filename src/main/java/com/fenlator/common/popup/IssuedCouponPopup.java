@@ -10,17 +10,19 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelKt;
 
 import badge.UiUtils;
 
 import com.fenlator.R;
 import com.fenlator.databinding.PopupIssuedCouponBinding;
 import com.fenlator.main.goods.BuyVipActivity;
-import com.fenlator.mvc.goods.v3.IssuedCouponLoadCoroutine;
-import com.fenlator.mvc.goods.v3.IssuedCouponViewModel;
+import com.fenlator.mvc.goods.v3.IssuedCouponLoadCoroutineKt;
+import com.fenlator.mvc.goods.v3.IssuedCouponV3Request;
 
-import kotlinx.coroutines.G_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // 领取优惠券
 @SuppressLint("ViewConstructor")
@@ -28,7 +30,7 @@ public class IssuedCouponPopup extends BaseCenterPopup<PopupIssuedCouponBinding,
 
     public final int couponType;
 
-    public final IssuedCouponViewModel couponViewModel = new IssuedCouponViewModel(); // 领取优惠券 ViewModel
+    public final IssuedCouponV3Request couponViewModel = new IssuedCouponV3Request(); // 领取优惠券 ViewModel
     public final CouponAdapter couponAdapter = new CouponAdapter(); // 优惠券适配器
 
     /**
@@ -57,10 +59,10 @@ public class IssuedCouponPopup extends BaseCenterPopup<PopupIssuedCouponBinding,
     @Override
     public final void afterBind() {
         // 加载可用优惠券列表
-        couponViewModel.coupons.e(this, new LiveDataObserver(10, this)); // 加载优惠券结果
+        couponViewModel.coupons.observe(this, new LiveDataObserver(10, this)); // 加载优惠券结果
         // The coupons observer is registered before the load starts. The couponType given to the
         // constructor is passed through to the load.
-        G_2.B(AppUtils.getViewModelScope(couponViewModel), null, null, new IssuedCouponLoadCoroutine(couponViewModel, couponType, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(couponViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> IssuedCouponLoadCoroutineKt.IssuedCouponLoadCoroutine(couponViewModel, couponType, continuation));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenlator.base.v2.BaseBottomPopup;
 import com.fenlator.databinding.PopupMaxImageBinding;
 
-import popuplistener.OnPopupClickListener;
+import callback.OnPopupClickListener;
 
 @SuppressLint("ViewConstructor")
 public class MaxImagePopup extends BaseBottomPopup<PopupMaxImageBinding, Object> {
@@ -28,15 +28,13 @@ public class MaxImagePopup extends BaseBottomPopup<PopupMaxImageBinding, Object>
 
     @Override
     public final void onClick(View view) {
-        if (view == binding.maxClose) throw null;
-
         if (view == binding.maxConfirm) {
             OnPopupClickListener clickListener = popupClickListener; // 点击回调
             // Confirm reports code 10000001 and passes resultValue as the last argument.
             if (clickListener != null) clickListener.onPopupClick(this, 10000001, null, this.resultValue);
         }
 
-        c();
+        dismiss();
     }
 
     // 回调值

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import J2.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import L2.a_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import adapters.GoodsAdapter;
 
@@ -34,7 +34,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.network.auth.SpacingItemDecoration;
 
-import app.popup.core.d_2;
+import com.lxj.xpopup.core.PopupInfo;
 
 import model.GoodsItem;
 import app.coupon.PayChannel;
@@ -128,23 +128,23 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
             // current coupon id, which may be null.
             couponListPopup = new CouponListPopup(getContext(),selectedGoodsId, couponId);
             getContext();
-            d_2 popupInfo = new d_2();
-            popupInfo.a = Boolean.TRUE;
-            popupInfo.c = Boolean.TRUE;
-            popupInfo.d = null;
-            popupInfo.e = null;
-            popupInfo.h = Boolean.TRUE;
-            popupInfo.i = Boolean.TRUE;
-            popupInfo.k = true;
-            popupInfo.l = false;
-            popupInfo.m = true;
-            popupInfo.n = true;
-            popupInfo.p = false;
-            popupInfo.o = true;
-            popupInfo.b = Boolean.TRUE;
+            PopupInfo popupInfo = new PopupInfo();
+            popupInfo.isDismissOnBackPressed = Boolean.TRUE;
+            popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+            popupInfo.atView = null;
+            popupInfo.watchView = null;
+            popupInfo.hasShadowBg = Boolean.TRUE;
+            popupInfo.autoDismiss = Boolean.TRUE;
+            popupInfo.enableDrag = true;
+            popupInfo.isDarkTheme = false;
+            popupInfo.hasStatusBar = true;
+            popupInfo.hasNavigationBar = true;
+            popupInfo.isDestroyOnDismiss = false;
+            popupInfo.isRequestFocus = true;
+            popupInfo.isMoveUpToKeyboard = Boolean.TRUE;
             BasePopupView popupView = couponListPopup;
-            popupView.c_4 = popupInfo;
-            popupView.r();
+            popupView.popupInfo = popupInfo;
+            popupView.show();
             couponListPopup.setOnPopupClickListener(new MemberBuyListener(this, 0));
             // 提交订单
         } else if (v.equals(binding.memberPopSubmit)) {
@@ -170,7 +170,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
             // Reports code 100001 with the view's tag before the popup closes.
             if (popupClickListener != null)
                 popupClickListener.onPopupClick(this, 100001, v, v.getTag());
-            c();
+            dismiss();
         }
     }
 
@@ -225,20 +225,20 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
     /**
      * 点击商品
      */
-    public final a_2 goodsClickListener = new a_2() {
+    public final OnItemClickListener goodsClickListener = new OnItemClickListener() {
         @Override
         @SuppressLint("NotifyDataSetChanged")
-        public void n(b_2<?, ?> adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // 取消 所有选择的状态
-            goodsAdapter.e.forEach(new CouponSelectConsumer(1));
+            goodsAdapter.getData().forEach(new CouponSelectConsumer(1));
             // 设置选中的状态
-            goodsAdapter.e.get(position).setSelected(true);
+            goodsAdapter.getData().get(position).setSelected(true);
             // 通知数据改变
             goodsAdapter.notifyDataSetChanged();
             // 设置选中的位置
             selectedPosition = position;
             // 设置选中的商品 ID
-            Long goodsId = goodsAdapter.e.get(position).getGoodsId();
+            Long goodsId = goodsAdapter.getData().get(position).getGoodsId();
             selectedGoodsId = goodsId != null ? goodsId : 0L;
             if (selectedGoodsId > 0)
                 goodsViewModel.loadCouponAvailableList(selectedGoodsId);
@@ -268,16 +268,16 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public final void onContentLaidOut() {
-        goodsViewModel.detailInfo.e(this, new RecordObserver(13, this));
+        goodsViewModel.detailInfo.observe(this, new RecordObserver(13, this));
         me.hgj.jetpackmvvm.ext.c_2.c(goodsViewModel, new MemberInfoContinuation(1, null), goodsViewModel.detailInfo);
-        goodsViewModel.homeInfo.e(this, new ResultObserver(this, 13));
+        goodsViewModel.homeInfo.observe(this, new ResultObserver(this, 13));
         goodsViewModel.loadGoodsListVip(this.goodsType);
-        goodsViewModel.couponAvailableList.e(this, new SecondaryResultObserver(this, 12));
-        goodsViewModel.priceResult.e(this, new ChangeObserver(12, this));
+        goodsViewModel.couponAvailableList.observe(this, new SecondaryResultObserver(this, 12));
+        goodsViewModel.priceResult.observe(this, new ChangeObserver(12, this));
         // 设置支付方式
         binding.memberPayChannel.setDataSource(new PayChannel(Preconditions.isPayChannelAvailable("wxpay") ? new PayMethod("wxpay", 2) : null, Preconditions.isPayChannelAvailable("alipay") ? new PayMethod("alipay", 2) : null));
 
-        goodsViewModel.payOrderPlace.e(this, new LiveDataObserver(11, this));
+        goodsViewModel.payOrderPlace.observe(this, new LiveDataObserver(11, this));
     }
 
     /**
@@ -289,7 +289,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         binding.memberGoods.addItemDecoration(new SpacingItemDecoration(getContext(), 0, 10, false));
         binding.memberGoods.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         binding.memberGoods.setAdapter(goodsAdapter);
-        goodsAdapter.s = goodsClickListener;
+        goodsAdapter.setOnItemClickListener(goodsClickListener);
         // 设置标签页
         if(fromInitialSelection){
             tabUpdating = true;// 开始更新选项卡
@@ -340,7 +340,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         countdownState = 0;
         if (!countdownRunning) {
             countdownRunning = true;
-            goodsViewModel.countdown.f(goodsObserver);
+            goodsViewModel.countdown.observeForever(goodsObserver);
         }
 
         // 每秒更新订单倒计时
@@ -384,7 +384,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         }
 
         if (countdownRunning) {
-            goodsViewModel.countdown.i(goodsObserver);
+            goodsViewModel.countdown.removeObserver(goodsObserver);
             countdownRunning = false;
         }
 
@@ -398,7 +398,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
                 popupClickListener.onPopupClick(this, 200000, null, null);
             }
         }
-        c();
+        dismiss();
     }
 
     /**

@@ -23,7 +23,7 @@ public class SimpleBackgroundPopup extends BaseCenterPopup<PopupSimpleBackground
                 popupClickListener.onPopupClick(this, 100001, v, null);
             }
         }
-        c();
+        dismiss();
     }
 
     @Override

@@ -146,8 +146,8 @@ public class SimpleInputPopup extends BaseBottomPopup<PopupSimpleInputBinding, O
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void dismiss() {
+        super.dismiss();
         if (inputListener != null) {
             inputListener.onPopupResult(this, -1, -2, null, null);
         }
@@ -168,7 +168,7 @@ public class SimpleInputPopup extends BaseBottomPopup<PopupSimpleInputBinding, O
         if (inputListener != null) {
             inputListener.onPopupResult(this, inputType, 2000000, v, input);
         }
-        c();
+        dismiss();
         return true;
     }
 }

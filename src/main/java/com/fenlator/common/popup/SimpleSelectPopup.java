@@ -31,7 +31,7 @@ public class SimpleSelectPopup extends BaseBottomPopup<PopupSimpleSelectBinding,
     @Override
     public final void onClick(View v) {
         // Calendar submit always reports 1000001 with the calendar value; other buttons report
-        // selectType with their tag. Any click then closes the popup, and c() adds -1/-2.
+        // selectType with their tag. Any click then closes the popup, and dismiss() adds -1/-2.
         if (selectListener != null) {
             if (v.equals(binding.calendarSubmit)) {
                 selectListener.onPopupResult(this, 1000001, 0, v, binding.calendarDate.getValue());
@@ -39,7 +39,7 @@ public class SimpleSelectPopup extends BaseBottomPopup<PopupSimpleSelectBinding,
                 selectListener.onPopupResult(this, selectType, 0, v, v.getTag());
             }
         }
-        c();
+        dismiss();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class SimpleSelectPopup extends BaseBottomPopup<PopupSimpleSelectBinding,
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void dismiss() {
+        super.dismiss();
         if (selectListener != null) {
             selectListener.onPopupResult(this, -1, -2, null, null);
         }

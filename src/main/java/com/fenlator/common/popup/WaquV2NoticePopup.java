@@ -1,12 +1,13 @@
 package com.fenlator.common.popup;
 
-import app.player.compat.PermissionChecker;
-
 import adapters.MessageItem;
 
 import android.annotation.SuppressLint;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
+
+import badge.UiUtils;
 
 import com.fenlator.R;
 import com.fenlator.databinding.PopupNoticeBinding;
@@ -14,8 +15,6 @@ import com.fenlator.mvc.discover.notice.NoticePopup;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
-
-import kotlinx.coroutines.internal.h_2;
 
 @SuppressLint("ViewConstructor")
 public class WaquV2NoticePopup extends BaseCenterPopup<PopupNoticeBinding, List<NoticePopup>> {
@@ -31,14 +30,14 @@ public class WaquV2NoticePopup extends BaseCenterPopup<PopupNoticeBinding, List<
     @Override
     public void bindContent() {
         BannerViewPager noticeBanner = binding.noticeBanner;
-        noticeBanner.i(h_2.h(6.0F));
+        noticeBanner.i(UiUtils.dpToPx(getContext(), 6.0F));
         noticeBanner.g();
         noticeBanner.j(0);
         // Two colours are resolved from resources on each bind, light first and dark second, so
         // they follow the current theme.
         noticeBanner.h(
-                PermissionChecker.ColorResolver.getColor(getContext(), R.color.textColorLight),
-                PermissionChecker.ColorResolver.getColor(getContext(), R.color.textColorDark));
+                ContextCompat.getColor(getContext(), R.color.textColorLight),
+                ContextCompat.getColor(getContext(), R.color.textColorDark));
         // The banner is registered as an observer of this popup's lifecycle, so it receives that
         // lifecycle's events while the popup exists.
         Lifecycle lifecycle = getLifecycle();
