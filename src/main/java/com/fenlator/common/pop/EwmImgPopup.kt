@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.coorchice.library.SuperTextView
 import com.fenlator.utils.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
-import imaging.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import loader.QrCodeLoader
 
 /**
@@ -33,19 +33,19 @@ class EwmImgPopup protected constructor() : CenterPopupView(null) {
         return com.fenlator.R.layout.pop_ewm_img
     }
 
-    // 该视图从未被赋值，访问时抛出 NullPointerException
+    // 二维码卡片区域，保存时整体截图
     private val cl_qrc_bg: ConstraintLayout
-        get() = throw NullPointerException()
+        get() = findViewById(com.fenlator.R.id.cl_qrc_bg)
 
     fun saveQrCode() {
 
-        ImageUtils.saveToAlbum(
-            ImageUtils.viewToBitmap(
+        ImageUtils.save2Album(
+            ImageUtils.view2Bitmap(
                 cl_qrc_bg
             ), Bitmap.CompressFormat.JPEG
         )
         dismiss()
-        ToastUtils.e(context.getString(com.fenlator.R.string.mine_ewm_save_img_tip))
+        ToastUtils.showShort(context.getString(com.fenlator.R.string.mine_ewm_save_img_tip))
     }
 
     override fun getMaxWidth(): Int {

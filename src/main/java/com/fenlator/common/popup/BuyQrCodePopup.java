@@ -10,13 +10,12 @@ import android.widget.Toast;
 
 import bean.CustomerServiceAgentAvailability;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.fenlator.common.CoinNameHelper;
 import com.fenlator.databinding.WxPayImgLayoutBinding;
 import com.fenlator.utils.ScreenUtils;
 
 import app.popup.buy.BuyQrCodeCountdown;
-
-import image.ImageSaver;
 
 import qrcode.QrCodeGenerator;
 
@@ -71,8 +70,8 @@ public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, Custo
             binding.payContent.setDrawingCacheEnabled(true);
             Bitmap saveBitmap = binding.payContent.getDrawingCache();
 
-            // Success needs both a non-null bitmap and a non-null result from ImageSaver.
-            if (saveBitmap != null && ImageSaver.save(saveBitmap, targetFile) != null) {
+            // Success needs both a non-null bitmap and a successful save.
+            if (saveBitmap != null && ImageUtils.save(saveBitmap, targetFile, Bitmap.CompressFormat.PNG)) {
                 Toast.makeText(appContext, 2131953694, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(appContext, 2131953437, Toast.LENGTH_LONG).show();

@@ -9,12 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import androidx.fragment.app.i
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.binders.DispatchClickListener
 import click.ShareClickListener
-import com.bumptech.glide.b_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
 import com.fenlator.databinding.DialogDramaSharePosterBinding
 import com.fenlator.utils.ScreenUtils
 import kotlinx.coroutines.launch
@@ -24,7 +23,7 @@ import qrcode.QrCodeGenerator
  * binding is non-null only between onCreateView and onDestroyView; requireBinding throws outside
  * that window.
  */
-class DramaSharePosterDialog : i() {
+class DramaSharePosterDialog : DialogFragment() {
     var binding: DialogDramaSharePosterBinding? = null
     val requireBinding: DialogDramaSharePosterBinding
         get() = requireNotNull(binding)
@@ -41,14 +40,14 @@ class DramaSharePosterDialog : i() {
     override fun onDestroyView() {
         // This reads coverImage through requireBinding, so it has to run before binding is set to
         // null.
-        b_2.c(context).g(this).j(l_2.b_2(requireBinding.coverImage))
+        Glide.with(this).clear(requireBinding.coverImage)
         binding = null
         super.onDestroyView()
     }
 
     override fun onStart() {
         super.onStart()
-        x()?.window?.let { window ->
+        dialog?.window?.let { window ->
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setDimAmount(0.68f)
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -65,7 +64,7 @@ class DramaSharePosterDialog : i() {
         }
     }
 
-    override fun z(): Dialog =
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         Dialog(requireContext()).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setCanceledOnTouchOutside(true)
@@ -90,11 +89,10 @@ class DramaSharePosterDialog : i() {
         // A null or blank cover_url skips loading, so coverImage keeps whatever the layout gives
         // it.
         requireArguments().getString("cover_url")?.takeIf { it.isNotBlank() }?.let { cover ->
-            b_2.c(context)
-                .g(this)
-                .o(cover)
-                .d()
-                .M(requireBinding.coverImage)
+            Glide.with(this)
+                .load(cover)
+                .centerCrop()
+                .into(requireBinding.coverImage)
         }
         // Children are clipped to the container's outline.
         requireBinding.posterContainer.clipToOutline = true
@@ -106,7 +104,7 @@ class DramaSharePosterDialog : i() {
         )
         // The launch is tied to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            ReadingTracker.recordPosterExposure(PosterAnchor.from(this@DramaSharePosterDialog))
+            InviteRewardTipLoader(this@DramaSharePosterDialog).load()
         }
     }
 

@@ -8,7 +8,7 @@ import site.SiteConfig
 import system.SystemUtil
 
 class InviteRewardTipLoader(
-    private val dialog: ContentSharePosterDialog
+    private val dialog: DramaSharePosterDialog
 ) {
     /**
      * Shows the invite reward tip on the dialog. A failure, a non-200 code, no open task or blank
@@ -47,8 +47,8 @@ class InviteRewardTipLoader(
         if (rewardText.isBlank()) return
 
         // load suspends, so only touch the view while the binding still exists.
-        if (dialog.bindingOrNull != null) {
-            dialog.binding.inviteRewardTip.apply {
+        if (dialog.binding != null) {
+            dialog.requireBinding.inviteRewardTip.apply {
                 text = dialog.getString(R.string.home_action_invite_reward_tip_template, rewardText)
                 visibility = View.VISIBLE
                 setOnClickListener(DispatchClickListener(2, dialog))

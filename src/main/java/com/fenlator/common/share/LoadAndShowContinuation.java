@@ -1,14 +1,15 @@
 package com.fenlator.common.share;
 
-import coroutines.Continuation;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resumption state for the suspending share-poster call: the fields hold locals kept across
  * suspension, and label records where to resume.
  */
 @DebugMetadata(c = "com.fenlator.common.share.ContentShareComponent", f = "ContentShareComponent.kt", l = {30, 43}, m = "loadAndShow")
-public final class LoadAndShowContinuation extends Continuation {
+public final class LoadAndShowContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -20,7 +21,7 @@ public final class LoadAndShowContinuation extends Continuation {
     Object result;
     final SharePosterHelper this$0;
 
-    public LoadAndShowContinuation(SharePosterHelper sharePosterHelper, Continuation continuation) {
+    public LoadAndShowContinuation(SharePosterHelper sharePosterHelper, Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = sharePosterHelper;
     }

@@ -18,7 +18,7 @@ object SharePosterHelper {
         callback: () -> Unit
     ): Boolean {
         if (businessId <= 0L || businessType <= 0) {
-            ToastUtils.c(2131953432)
+            ToastUtils.showShort(2131953432)
             return false
         }
 
@@ -35,25 +35,25 @@ object SharePosterHelper {
         // Poster sharing is not offered when the configured channel is Community
         val channel = ShareChannel.entries.firstOrNull { it.value == shareMode } ?: ShareChannel.LinkQrCode
         if (channel == ShareChannel.Community) {
-            ToastUtils.c(2131952082)
+            ToastUtils.showShort(2131952082)
             return false
         }
 
         val response = runCatching { api.getShareDetail(businessType, businessId) }
             .getOrElse {
-                ToastUtils.c(2131953432)
+                ToastUtils.showShort(2131953432)
                 return false
             }
         if (!response.f()) {
             // Shows the server message if it is not blank, else the generic error string.
-            ToastUtils.e(response.d()?.takeIf { it.isNotBlank() } ?: activity.getString(2131953432))
+            ToastUtils.showShort(response.d()?.takeIf { it.isNotBlank() } ?: activity.getString(2131953432))
             return false
         }
 
         val bean = response.c()
         val url = bean.siteUrl.orEmpty().trim()
         if (url.isBlank()) {
-            ToastUtils.c(2131953432)
+            ToastUtils.showShort(2131953432)
             return false
         }
 
@@ -61,9 +61,9 @@ object SharePosterHelper {
         // The suspending calls above may outlast the activity, so stop if it is finishing or
         // destroyed.
         if (activity.isFinishing || activity.isDestroyed) return false
-        if (activity.supportFragmentManager.O()) return false
+        if (activity.supportFragmentManager.isStateSaved) return false
 
-        ContentSharePosterDialog().apply {
+        DramaSharePosterDialog().apply {
             arguments = Bundle().apply {
                 putString("business_name", title)
                 putString("cover_url", bean.coverImgUrl.orEmpty())
@@ -71,7 +71,7 @@ object SharePosterHelper {
                 putString("site_title", bean.siteTitle.orEmpty())
                 putString("site_url", url)
             }
-        }.show(activity.supportFragmentManager, "ContentSharePosterDialog")
+        }.show(activity.supportFragmentManager, "DramaSharePosterDialog")
         return true
     }
 }
