@@ -2,6 +2,7 @@ package com.fenlator.common
 
 import android.content.Context
 import app.settings.AppSettings
+import com.fenlator.R
 import config.SiteConfig
 
 /**

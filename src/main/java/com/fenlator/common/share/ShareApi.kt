@@ -27,7 +27,7 @@ interface ShareApi {
         // so only one instance is created.
         private val apiLazy = lazy {
             val builder = Retrofit.Builder()
-            val gson = SwitchCallback.buildGson(AppSettings.baseUrl, builder)
+            val gson = SwitchCallback.configureGson(AppSettings, builder)
             builder.addConverterFactory(GsonConverterFactory.create(gson)).build().create(ShareApi::class.java)
         }
 
