@@ -1,8 +1,8 @@
 package com.fenlator.common
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.network.auth.NetworkModule
-import app.util.AppUtils
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.mvc.home.bean.HomeDataInfoBean
 import com.fenlator.mvc.home.bean.HomeInfoBean
@@ -24,36 +24,36 @@ class HomeViewModel : c_2() {
     /**
      * 会员信息
      */
-    val memberInfo: B_2<ResourceState<HomeMemberInfoBean>> = B_2()
+    val memberInfo: MutableLiveData<ResourceState<HomeMemberInfoBean>> = MutableLiveData()
 
     /**
      * Holds the latest search so the next searchHome call can cancel it before starting a new one.
      */
     private var job: Job? = null
-    val seekSearchResult: B_2<ResourceState<HomeSeekSearchBean>> = B_2()
+    val seekSearchResult: MutableLiveData<ResourceState<HomeSeekSearchBean>> = MutableLiveData()
 
     fun searchHome(pageNum: Int, keyword: String) {
         // 取消上一次尚未完成的搜索
         job?.cancel()
-        job = AppUtils.getViewModelScope(this).launch {
+        job = viewModelScope.launch {
             // runCatching also catches CancellationException, so onFailure must rethrow it to keep
             // cancellation working.
             runCatching {
                 // The page size is fixed at 5. The keyword is sent as given, including when empty.
-                val resp = SearchService.getService().fetchSeekSearch(hashMapOf("keyword" to (keyword), "pageNum" to (pageNum.toString()), "pageSize" to ("5")))
-                val homeBean = resp.b()
+                val resp = SearchService.service.fetchSeekSearch(hashMapOf("keyword" to (keyword), "pageNum" to (pageNum.toString()), "pageSize" to ("5")))
+                val homeBean = resp.data
                 // A response with a null body counts as an error even when the other check passes.
-                if (resp.f() && homeBean != null) {
-                    seekSearchResult.j(ResourceState.Success(homeBean))
+                if (resp.isSuccess() && homeBean != null) {
+                    seekSearchResult.value = ResourceState.Success(homeBean)
                 } else {
-                    seekSearchResult.j(ResourceState.Error(ApiException(resp.a(), resp.d())))
+                    seekSearchResult.value = ResourceState.Error(ApiException(resp.code, resp.msg))
                 }
             }.onFailure { error ->
                 // 执行取消时，不进行错误状态上报，保留最后成功状态
                 if (error is CancellationException) throw error
                 // Other failures are reported with code -1, and the original exception is kept as
                 // the cause.
-                seekSearchResult.j(ResourceState.Error(ApiException(-1, error.message, cause = error)))
+                seekSearchResult.value = ResourceState.Error(ApiException(-1, error.message, cause = error))
             }
         }
     }
@@ -61,27 +61,27 @@ class HomeViewModel : c_2() {
     /**
      * banner
      */
-    val bannerList: B_2<ResourceState<ArrayList<BannerDataBean>?>> = B_2()
+    val bannerList: MutableLiveData<ResourceState<ArrayList<BannerDataBean>?>> = MutableLiveData()
 
     /**
      * items
      */
-    val homeData: B_2<ResourceState<HomeDataInfoBean?>> = B_2()
+    val homeData: MutableLiveData<ResourceState<HomeDataInfoBean?>> = MutableLiveData()
 
     /**
      * rank items
      */
-    val rankData: B_2<ResourceState<HomeRankingBean>> = B_2()
+    val rankData: MutableLiveData<ResourceState<HomeRankingBean>> = MutableLiveData()
 
     /**
      * change home batch items
      */
-    val homeChangeBatch: B_2<ResourceState<ArrayList<HomeInfoBean>?>> = B_2()
+    val homeChangeBatch: MutableLiveData<ResourceState<ArrayList<HomeInfoBean>?>> = MutableLiveData()
 
     /**
      * 推荐分类区域数据
      */
-    val recommendCateData: B_2<ResourceState<TableRecommendCateDataBean?>> = B_2()
+    val recommendCateData: MutableLiveData<ResourceState<TableRecommendCateDataBean?>> = MutableLiveData()
 
     fun loadBannerList() {
         c(

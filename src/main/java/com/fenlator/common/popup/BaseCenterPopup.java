@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.blankj.utilcode.util.ScreenUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -17,7 +16,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import callback.OnPopupClickListener;
+import display.DisplayUtils;
+
+import app.popup.core.OnPopupClickListener;
 
 /**
  * 居中弹窗基类
@@ -91,7 +92,7 @@ public abstract class BaseCenterPopup<VB extends ViewBinding, T> extends CenterP
     @Override
     public int getMaxWidth() {
         // Caps the width at 93% of the screen, e.g. 1080 px gives 1004 px.
-        return (int)(ScreenUtils.getScreenWidth() * 0.93f);
+        return (int)(DisplayUtils.getScreenWidth(getContext()) * 0.93f);
     }
 
     /**

@@ -32,7 +32,7 @@ import listener.ItemChildClickListener;
 
 import app.observer.ResultObserver;
 
-import com.lxj.xpopup.core.PopupInfo;
+import app.popup.core.PopupConfig;
 
 /**
  * Bottom popup listing the user's favorite folders. Tapping a row's select view adds to that
@@ -79,20 +79,15 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
             // later taps on create do nothing.
             if (operatePopup == null) {
                 operatePopup = new FavoritesOperatePopup(getContext(), popupType, userId);
-                PopupInfo popupConfig = new PopupInfo();
-                popupConfig.isDismissOnBackPressed = Boolean.TRUE;
-                popupConfig.isDismissOnTouchOutside = Boolean.TRUE;
-                popupConfig.atView = null;
-                popupConfig.watchView = null;
-                popupConfig.hasShadowBg = Boolean.TRUE;
+                PopupConfig popupConfig = new PopupConfig();
                 popupConfig.autoDismiss = Boolean.TRUE;
+                popupConfig.dismissOnOutsideTouch = Boolean.TRUE;
+                popupConfig.anchorView = null;
+                popupConfig.hasShadow = Boolean.TRUE;
                 popupConfig.enableDrag = true;
-                popupConfig.isDarkTheme = false;
-                popupConfig.hasStatusBar = true;
-                popupConfig.hasNavigationBar = true;
-                popupConfig.isDestroyOnDismiss = false;
-                popupConfig.isRequestFocus = true;
-                popupConfig.autoOpenSoftInput = Boolean.FALSE;
+                popupConfig.destroyOnDismiss = false;
+                popupConfig.focusable = true;
+                popupConfig.adjustForKeyboard = Boolean.FALSE;
                 BasePopupView popupView = operatePopup;
                 popupView.popupInfo = popupConfig;
                 popupView.show();

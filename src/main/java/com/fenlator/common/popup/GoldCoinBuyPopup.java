@@ -27,7 +27,7 @@ import me.hgj.jetpackmvvm.ext.c_2;
 
 import toast.ToastUtils2;
 
-import callback.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenlator.base.v2.BaseBottomPopup;
 import com.fenlator.databinding.PopupMaxImageBinding;
 
-import callback.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 @SuppressLint("ViewConstructor")
 public class MaxImagePopup extends BaseBottomPopup<PopupMaxImageBinding, Object> {

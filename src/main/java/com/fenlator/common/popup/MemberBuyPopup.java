@@ -34,7 +34,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.network.auth.SpacingItemDecoration;
 
-import com.lxj.xpopup.core.PopupInfo;
+import app.popup.core.PopupConfig;
 
 import model.GoodsItem;
 import app.coupon.PayChannel;
@@ -128,20 +128,15 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
             // current coupon id, which may be null.
             couponListPopup = new CouponListPopup(getContext(),selectedGoodsId, couponId);
             getContext();
-            PopupInfo popupInfo = new PopupInfo();
-            popupInfo.isDismissOnBackPressed = Boolean.TRUE;
-            popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
-            popupInfo.atView = null;
-            popupInfo.watchView = null;
-            popupInfo.hasShadowBg = Boolean.TRUE;
+            PopupConfig popupInfo = new PopupConfig();
             popupInfo.autoDismiss = Boolean.TRUE;
+            popupInfo.dismissOnOutsideTouch = Boolean.TRUE;
+            popupInfo.anchorView = null;
+            popupInfo.hasShadow = Boolean.TRUE;
             popupInfo.enableDrag = true;
-            popupInfo.isDarkTheme = false;
-            popupInfo.hasStatusBar = true;
-            popupInfo.hasNavigationBar = true;
-            popupInfo.isDestroyOnDismiss = false;
-            popupInfo.isRequestFocus = true;
-            popupInfo.isMoveUpToKeyboard = Boolean.TRUE;
+            popupInfo.destroyOnDismiss = false;
+            popupInfo.focusable = true;
+            popupInfo.adjustForKeyboard = Boolean.TRUE;
             BasePopupView popupView = couponListPopup;
             popupView.popupInfo = popupInfo;
             popupView.show();

@@ -30,28 +30,27 @@ public class WaquV2NoticePopup extends BaseCenterPopup<PopupNoticeBinding, List<
     @Override
     public void bindContent() {
         BannerViewPager noticeBanner = binding.noticeBanner;
-        noticeBanner.i(UiUtils.dpToPx(getContext(), 6.0F));
-        noticeBanner.g();
-        noticeBanner.j(0);
+        noticeBanner.setIndicatorSliderGap(UiUtils.dpToPx(getContext(), 6.0F));
+        noticeBanner.setAutoPlay(false);
+        noticeBanner.setIndicatorVisibility(0);
         // Two colours are resolved from resources on each bind, light first and dark second, so
         // they follow the current theme.
-        noticeBanner.h(
+        noticeBanner.setIndicatorSliderColor(
                 ContextCompat.getColor(getContext(), R.color.textColorLight),
                 ContextCompat.getColor(getContext(), R.color.textColorDark));
         // The banner is registered as an observer of this popup's lifecycle, so it receives that
         // lifecycle's events while the popup exists.
         Lifecycle lifecycle = getLifecycle();
-        lifecycle.addObserver(noticeBanner);
-        noticeBanner.A = lifecycle;
-        noticeBanner.k();
-        noticeBanner.o();
+        noticeBanner.setLifecycleRegistry(lifecycle);
+        noticeBanner.setCanLoop(false);
+        noticeBanner.setUserInputEnabled(true);
         // getDimensionPixelOffset truncates to whole pixels, so this matches the tab layout height
         // in pixels.
-        noticeBanner.m(getResources().getDimensionPixelOffset(R.dimen.tabLayoutHeight));
-        noticeBanner.n(2);
-        noticeBanner.v = new MessageItem();
-        noticeBanner.l(null);
-        noticeBanner.c((List<NoticePopup>) data);
+        noticeBanner.setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.tabLayoutHeight));
+        noticeBanner.setPageStyle(2);
+        noticeBanner.setAdapter(new MessageItem());
+        noticeBanner.setOnPageClickListener(null);
+        noticeBanner.create((List<NoticePopup>) data);
     }
 
     @Override

@@ -26,9 +26,9 @@ class InviteRewardTipLoader(
                 siteEnv = "3192"
             )
         }.getOrNull() ?: return
-        if (response.a() != 200) return
+        if (response.code != 200) return
 
-        val body = response.b() ?: return
+        val body = response.data ?: return
         // If taskIds repeat, associateBy keeps the last entry.
         val statusMap = body.taskStatuses.orEmpty().associateBy { it.taskId }
         // Open invite tasks that are not yet completed, lowest sort value first

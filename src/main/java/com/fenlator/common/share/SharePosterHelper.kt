@@ -28,7 +28,7 @@ object SharePosterHelper {
         val shareMode = runCatching {
             val siteId = SiteConfig.getSiteId()
             val configResponse = api.getAppConfig(siteId)
-            val config = if (configResponse.f()) configResponse.c() else null
+            val config = if (configResponse.isSuccess()) configResponse.data else null
             config?.shareMode ?: 0
         }.getOrDefault(0)
 
@@ -44,13 +44,13 @@ object SharePosterHelper {
                 ToastUtils.showShort(2131953432)
                 return false
             }
-        if (!response.f()) {
+        if (!response.isSuccess()) {
             // Shows the server message if it is not blank, else the generic error string.
-            ToastUtils.showShort(response.d()?.takeIf { it.isNotBlank() } ?: activity.getString(2131953432))
+            ToastUtils.showShort(response.msg.takeIf { it.isNotBlank() } ?: activity.getString(2131953432))
             return false
         }
 
-        val bean = response.c()
+        val bean = response.getResponseData()
         val url = bean.siteUrl.orEmpty().trim()
         if (url.isBlank()) {
             ToastUtils.showShort(2131953432)
