@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
+import stubs.backend.area.CommonArea;
 import stubs.backend.area.ConfigArea;
 
 public final class BackendStandIn {
@@ -28,7 +29,8 @@ public final class BackendStandIn {
     /** The areas that serve endpoints; each one registers its paths. A new area is one line here. */
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
-            new AccountArea());
+            new AccountArea(),
+            new CommonArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

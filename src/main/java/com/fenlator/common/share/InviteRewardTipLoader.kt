@@ -4,7 +4,7 @@ import android.view.View
 import com.fenlator.R
 import com.fenlator.mvc.activity.ActivityApi
 import app.listener3.DispatchClickListener
-import site.SiteConfig
+import config.SiteConfig
 import system.SystemUtil
 
 class InviteRewardTipLoader(
@@ -16,14 +16,14 @@ class InviteRewardTipLoader(
      */
     suspend fun load() {
         val response = runCatching {
-            val api = ActivityApi.ApiHolder.getApi()
+            val api = ActivityApi.api
             api.getActivityCenter(
-                siteId = SiteConfig.getSiteId(),
-                platform = "android",
-                appCode = "huafm",
-                siteKey = "com.fenlator.huafm",
-                channelCode = SystemUtil.getChannelIdFromApp(),
-                siteEnv = "3192"
+                siteId = SiteConfig.currentSiteId(),
+                clientType = "android",
+                appBrand = "huafm",
+                packageName = "com.fenlator.huafm",
+                channelId = SystemUtil.getChannelIdFromApp(),
+                appVersion = "3192"
             )
         }.getOrNull() ?: return
         if (response.code != 200) return

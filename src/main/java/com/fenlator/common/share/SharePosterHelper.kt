@@ -3,7 +3,7 @@ package com.fenlator.common.share
 import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import com.blankj.utilcode.util.ToastUtils
-import site.SiteConfig
+import config.SiteConfig
 
 object SharePosterHelper {
     /**
@@ -26,7 +26,7 @@ object SharePosterHelper {
         // Any failure reading the config, including a thrown network error, falls back to share
         // mode 0.
         val shareMode = runCatching {
-            val siteId = SiteConfig.getSiteId()
+            val siteId = SiteConfig.currentSiteId()
             val configResponse = api.getAppConfig(siteId)
             val config = if (configResponse.isSuccess()) configResponse.data else null
             config?.shareMode ?: 0
