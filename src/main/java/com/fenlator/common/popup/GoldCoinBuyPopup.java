@@ -25,7 +25,7 @@ import com.fenlator.mvc.home.bean.DetailChapterItemBean;
 
 import me.hgj.jetpackmvvm.ext.c_2;
 
-import toast.ToastUtils2;
+import com.fenlator.ext.ToastUtils2;
 
 import app.popup.core.OnPopupClickListener;
 

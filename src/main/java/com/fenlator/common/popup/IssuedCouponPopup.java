@@ -2,7 +2,7 @@ package com.fenlator.common.popup;
 
 import app.ui.callback.LiveDataObserver;
 
-import coupon.CouponAdapter;
+import com.fenlator.ui.popup.ChooseCouponPopup.CouponAdapter;
 
 import android.annotation.SuppressLint;
 import android.view.View;

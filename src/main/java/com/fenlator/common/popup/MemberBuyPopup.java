@@ -38,14 +38,14 @@ import app.popup.core.PopupConfig;
 
 import model.GoodsItem;
 import app.coupon.PayChannel;
-import model.PayMethod;
+import app.coupon.PayChannelInfo;
 
 import app.observer.ResultObserver;
 import app.observer.SecondaryResultObserver;
 
 import price.PriceUtils;
 
-import toast.ToastHelper;
+import com.fenlator.ext.ToastUtils2;
 
 import badge.UiUtils;
 
@@ -145,7 +145,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         } else if (v.equals(binding.memberPopSubmit)) {
             // 判断是否选择了套餐
             if (payAmount == null) {
-                ToastHelper.show(getContext(), getContext().getString(2131953495));
+                ToastUtils2.show(getContext(), getContext().getString(2131953495));
                 return;
             }
 
@@ -153,7 +153,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
 
             // 判断是否已经选择了支付方式
             if (payChannel == null) {
-                ToastHelper.show(getContext(), getContext().getString(2131953320));
+                ToastUtils2.show(getContext(), getContext().getString(2131953320));
                 return;
             }
 
@@ -270,7 +270,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         goodsViewModel.couponAvailableList.observe(this, new SecondaryResultObserver(this, 12));
         goodsViewModel.priceResult.observe(this, new ChangeObserver(12, this));
         // 设置支付方式
-        binding.memberPayChannel.setDataSource(new PayChannel(Preconditions.isPayChannelAvailable("wxpay") ? new PayMethod("wxpay", 2) : null, Preconditions.isPayChannelAvailable("alipay") ? new PayMethod("alipay", 2) : null));
+        binding.memberPayChannel.setDataSource(new PayChannel(Preconditions.isPayChannelAvailable("wxpay") ? new PayChannelInfo("wxpay", 2) : null, Preconditions.isPayChannelAvailable("alipay") ? new PayChannelInfo("alipay", 2) : null));
 
         goodsViewModel.payOrderPlace.observe(this, new LiveDataObserver(11, this));
     }

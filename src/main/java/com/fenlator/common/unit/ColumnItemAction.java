@@ -1,21 +1,21 @@
 package com.fenlator.common.unit;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Deferred click action. Variant 0 expects a HomeColumnUnit.ChildClickListener, and any other
  * value expects a HomeThemeUnit2.ItemClickHandler. Passing the wrong listener type throws
  * ClassCastException.
  */
-public final class ColumnItemAction implements i9.a_2 {
+public final class ColumnItemAction implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 
-    public final ItemChildClickListener listener;
+    public final OnItemChildClickListener listener;
 
     public final int position;
 
-    public ColumnItemAction(ItemChildClickListener listener,int position,int variant) {
+    public ColumnItemAction(OnItemChildClickListener listener,int position,int variant) {
         this.variant=variant;
         this.listener=listener;
         this.position=position;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ui.BaseUnit;
+import base.BaseUnit;
 
 import com.fenlator.databinding.UnitDateTimerBinding;
 
@@ -20,7 +20,7 @@ public class DateTimerUnit extends BaseUnit<UnitDateTimerBinding, Object> {
      * up to today, and the picker starts 18 years before today.
      */
     @Override
-    public void bindViews() {
+    public void bindView() {
         binding.datePicker.setVisibility(View.VISIBLE);
         binding.dateWheels.setVisibility(View.GONE);
 

@@ -51,15 +51,15 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
     }
 
     @Override
-    public void bindViews() {
+    public void bindView() {
         applyListMode();
     }
 
     @Override
-    public void observeData() {
-        viewModel.searchResult.e(lifecycleOwner, new GuessResultObserver(0, this));
-        viewModel.loadMoreState.e(lifecycleOwner, new LoadMoreStateObserver(1, this));
-        viewModel.refreshState.e(lifecycleOwner, new RefreshStateObserver(2, this));
+    public void loadData() {
+        viewModel.searchResult.observe(lifecycleOwner, new GuessResultObserver(0, this));
+        viewModel.loadMoreState.observe(lifecycleOwner, new LoadMoreStateObserver(1, this));
+        viewModel.refreshState.observe(lifecycleOwner, new RefreshStateObserver(2, this));
     }
 
     /**

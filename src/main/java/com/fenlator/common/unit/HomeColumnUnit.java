@@ -20,13 +20,13 @@ import com.fenlator.mvc.home.v2.HomeColumnActionListener;
 import com.fenlator.utils.RouterKt;
 import decoration.GridSpaceItemDecoration;
 import display.DensityUtils;
-import listener.ItemChildClickListener;
-import recycler.BaseItemAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
-public final class HomeColumnUnit extends VariantInjectableUnit implements View.OnClickListener {
+public final class HomeColumnUnit extends VariantInjectableUnit<UnitHomeThemeBinding, HomeColumnListBean> implements View.OnClickListener {
 
     public UserService accountService;
 
@@ -37,12 +37,12 @@ public final class HomeColumnUnit extends VariantInjectableUnit implements View.
     public final int pageSize;
     public final HomeColumnActionListener actionHandler;
 
-    public final class ChildClickListener implements ItemChildClickListener {
+    public final class ChildClickListener implements OnItemChildClickListener {
 
         final HomeColumnUnit outer = HomeColumnUnit.this;
 
         @Override
-        public final void onItemChildClick(BaseItemAdapter<?, ?> baseItemAdapter, View view, int position) {
+        public final void onItemChildClick(BaseQuickAdapter<?, ?> baseItemAdapter, View view, int position) {
             // Without an active session, the position is wrapped in a ColumnItemAction, whose
             // variant 0 later calls openBusiness with the same position.
             if(accountService.isSessionActive()){

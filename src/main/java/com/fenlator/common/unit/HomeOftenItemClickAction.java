@@ -3,7 +3,7 @@ package com.fenlator.common.unit;
 /**
  * Holds the holder and position so invoke() opens that item later. invoke() always returns null.
  */
-public final class HomeOftenItemClickAction implements i9.a_2 {
+public final class HomeOftenItemClickAction implements kotlin.jvm.functions.Function0 {
    public final HomeOftenItemUnit.ItemHolder holder;
    public final int position;
 

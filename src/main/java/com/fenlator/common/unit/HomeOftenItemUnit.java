@@ -14,8 +14,8 @@ import com.fenlator.mvc.account.service.UserService;
 import com.fenlator.mvc.home.bean.HomeInfoBean;
 import com.fenlator.utils.RouterKt;
 
-import itemadapter.BaseItemAdapter;
-import clicks.ItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import adapters.HomeOftenAdapter;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class HomeOftenItemUnit extends Hilt_HomeOftenItemUnit<me.hgj.jetpackmvvm
         return 1;
     }
 
-    private final ItemChildClickListener clickListener = new ItemChildClickListener() {
+    private final OnItemChildClickListener clickListener = new OnItemChildClickListener() {
         @Override
-        public void onItemClick(BaseItemAdapter<?, ?> adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // Without an active session the item is not opened. The logout call receives an action
             // that carries the clicked position.
             if (!userService.isSessionActive()) {

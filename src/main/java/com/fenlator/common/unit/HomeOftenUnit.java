@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 import base.BaseUnit;
@@ -26,12 +26,12 @@ import java.util.LinkedHashMap;
  */
 @SuppressLint({"ViewConstructor"})
 public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeColumnListBean> implements View.OnClickListener {
-   public final A_2 fragmentManager;
+   public final FragmentManager fragmentManager;
    public final LinkedHashMap<String, Fragment> pageMap;
    public final HomeViewModel controller;
    public final HomeColumnActionListener actionHandler;
 
-   public HomeOftenUnit(Context context, A_2 fragmentManager, HomeColumnListBean bean, HomeColumnActionListener actionHandler) {
+   public HomeOftenUnit(Context context, FragmentManager fragmentManager, HomeColumnListBean bean, HomeColumnActionListener actionHandler) {
       super(context, bean);
       this.fragmentManager = fragmentManager;
       this.controller = new HomeViewModel();
@@ -41,16 +41,16 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
 
    @Override
    public final void loadData() {
-      if (bean.getV3Managed()) {
-         // Cleared first so reloading does not keep tabs from an earlier bean.
+      if (data.getV3Managed()) {
+         // Cleared first so reloading does not keep tabs from an earlier data.
          pageMap.clear();
-         for (HomeColumnGroupBean group : bean.getGroups()) {
+         for (HomeColumnGroupBean group : data.getGroups()) {
             // Empty groups get no tab.
             if (group.getData().isEmpty()) continue;
             // Unlike the other units, a non-null column type is used as is, even zero or negative.
             // Only null falls back to 1.
             int groupType = group.getBusinessType() > 0 ? group.getBusinessType() :
-                    (bean.getColumnType() != null ? bean.getColumnType() : 1);
+                    (data.getColumnType() != null ? data.getColumnType() : 1);
             // Groups with the same title collapse into one tab, and the last group wins.
             pageMap.put(group.getTitle(), new HomeOftenPageUnit(group.getData(), groupType));
          }
@@ -68,21 +68,21 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
       // recommendCateData while it is being watched.
       recommendCates.recommendCateData.observe(lifecycleOwner, new DeleteResultObserver(3, this));
       me.hgj.jetpackmvvm.ext.c_2.c(recommendCates, new RecommendCateCoroutine(
-              this.bean.getColumnType(), (Integer) 5, 1, 30, null
+              this.data.getColumnType(), (Integer) 5, 1, 30, null
       ), recommendCates.recommendCateData);
    }
 
    @Override
-   public final void bindViews() {
-      if (bean.getType() == 1) {
+   public final void bindView() {
+      if (data.getType() == 1) {
          binding.iconTop.setVisibility(View.VISIBLE);
-         binding.icon.setDataSource(bean.getIcon());
+         binding.icon.setDataSource(data.getIcon());
       }
-      if (bean.getType() == 2) {
+      if (data.getType() == 2) {
          binding.textTop.setVisibility(View.VISIBLE);
-         binding.text.setText(bean.getTitle());
-         if (null == bean.getSubTitle() || bean.getSubTitle().isEmpty()) binding.tips.setVisibility(View.GONE);
-         binding.tips.setText(bean.getSubTitle());
+         binding.text.setText(data.getTitle());
+         if (null == data.getSubTitle() || data.getSubTitle().isEmpty()) binding.tips.setVisibility(View.GONE);
+         binding.tips.setText(data.getSubTitle());
       }
 
       binding.oftenPage.setPageMargin(16);
@@ -96,8 +96,8 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
    public final void onClick(View v) {
       // For V3-managed beans with a handler, every click counts as "more", whichever view was
       // tapped.
-      if (bean.getV3Managed() && actionHandler != null) {
-         actionHandler.onMore(bean);
+      if (data.getV3Managed() && actionHandler != null) {
+         actionHandler.onMore(data);
          return;
       }
       if (v.equals(binding.oftenMore)) {

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import adapter.TabFragmentAdapter;
 import badge.UiUtils;
-import base.BindingUnit;
+import base.BaseUnit;
 import app.ui.callback.RecordObserver;
 
 import com.fenlator.R;
@@ -32,10 +32,10 @@ import java.util.LinkedHashMap;
  * 榜单列表单位
  */
 @SuppressLint("ViewConstructor")
-public final class HomeRankingListUnit extends BindingUnit<UnitHomeRankingBinding, HomeColumnListBean> implements View.OnClickListener {
+public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, HomeColumnListBean> implements View.OnClickListener {
 
     // 列表所在的fragment管理器
-    public final A_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     // 操作处理回调
     public final HomeColumnActionListener actionHandler;
@@ -44,7 +44,7 @@ public final class HomeRankingListUnit extends BindingUnit<UnitHomeRankingBindin
      * The fragment manager backs the ranking pages. actionHandler may be null, and then onClick
      * opens MoreRankingActivity instead.
      */
-    public HomeRankingListUnit(Context context, A_2 fragmentManager, HomeColumnListBean column, HomeColumnActionListener actionHandler) {
+    public HomeRankingListUnit(Context context, FragmentManager fragmentManager, HomeColumnListBean column, HomeColumnActionListener actionHandler) {
         super(context, column);
         this.fragmentManager = fragmentManager;
         this.actionHandler = actionHandler;
@@ -109,7 +109,7 @@ public final class HomeRankingListUnit extends BindingUnit<UnitHomeRankingBindin
         }
 
         // The observer is attached before the request below is started.
-        viewModel.rankData.e(owner, new RecordObserver(3, this));
+        viewModel.rankData.observe(lifecycleOwner, new RecordObserver(3, this));
 
         // 触发获取DATA
         me.hgj.jetpackmvvm.ext.c_2.c(this.viewModel, new RankDataCoroutine(this.data.getColumnType(), null), this.viewModel.rankData);

@@ -22,8 +22,8 @@ public final class HomeRankingUnit extends BaseUnit<UnitHomeRankingItemBinding, 
    public HomeRankingUnit(Context context, Object bean) { super(context, (ArrayList<HomeInfoBean>) bean); }
 
    @Override
-   public final void bindViews() {
-      for (int i = 0; i < this.bean.size(); i++) {
+   public final void bindView() {
+      for (int i = 0; i < this.data.size(); i++) {
          // Stops after index 2, so lists longer than three show only the first three.
          if (i > 2) {
             return;
@@ -31,9 +31,9 @@ public final class HomeRankingUnit extends BaseUnit<UnitHomeRankingItemBinding, 
          if (i == 0) {
             // The first entry's cover also serves as the card background.
             binding.rankingItemBack.setCornerRadius(0.0F, 0.0F, 14.0F, 14.0F);
-            binding.rankingItemBack.setDataSource(bean.get(i).getCoverImgUrl());
+            binding.rankingItemBack.setDataSource(data.get(i).getCoverImgUrl());
          }
-         final HomeRankingViewUnit homeRankingUnitView = new HomeRankingViewUnit(getContext(), bean.get(i), i, rankStyle);
+         final HomeRankingViewUnit homeRankingUnitView = new HomeRankingViewUnit(getContext(), data.get(i), i, rankStyle);
          binding.rankingItemMain.addView(homeRankingUnitView, new ViewGroup.LayoutParams(
                  ViewGroup.LayoutParams.MATCH_PARENT,
                  ViewGroup.LayoutParams.WRAP_CONTENT

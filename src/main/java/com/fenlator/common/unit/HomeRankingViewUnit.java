@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 首页排行榜的单位
  */
 @SuppressLint("ViewConstructor")
-public final class HomeRankingViewUnit extends VariantInjectableUnit implements View.OnClickListener {
+public final class HomeRankingViewUnit extends VariantInjectableUnit<UnitHomeRankingViewBinding, HomeInfoBean> implements View.OnClickListener {
 
     /**
      * Set by the one-time injection in the constructor, and null before it.

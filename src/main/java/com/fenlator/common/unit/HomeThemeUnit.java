@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,7 @@ import javax.inject.Inject;
  * actionHandler when it is set, and loadData registers no batch observer.
  */
 @SuppressLint("ViewConstructor")
-public final class HomeThemeUnit extends VariantInjectableUnit<ViewDataBinding, UnitHomeThemeBinding, HomeColumnListBean> implements View.OnClickListener {
+public final class HomeThemeUnit extends VariantInjectableUnit<UnitHomeThemeBinding, HomeColumnListBean> implements View.OnClickListener {
 
     public final HomeViewModel controller = new HomeViewModel();
     public final HomeColumnActionListener actionHandler;
@@ -79,12 +78,12 @@ public final class HomeThemeUnit extends VariantInjectableUnit<ViewDataBinding, 
     /**
      * Business type precedence: the item's type if positive, else the column type if non-null and
      * positive, else 1. Example: item 0 and column 3 give 3; item 0 and column null give 1.
-     * position must be a valid index into bean.getData().
+     * position must be a valid index into data.getData().
      */
     public static void jumpToDetail(HomeThemeUnit unit, int position) {
-        HomeInfoBean item = unit.bean.getData().get(position);
+        HomeInfoBean item = unit.data.getData().get(position);
         int businessType = item.getBusinessType() > 0 ? item.getBusinessType() :
-                unit.bean.getColumnType() != null && unit.bean.getColumnType() > 0 ? unit.bean.getColumnType() : 1;
+                unit.data.getColumnType() != null && unit.data.getColumnType() > 0 ? unit.data.getColumnType() : 1;
         RouterKt.openPlayer(unit.getContext(), businessType, item.getBusinessId());
     }
 
@@ -105,62 +104,62 @@ public final class HomeThemeUnit extends VariantInjectableUnit<ViewDataBinding, 
 
     @Override
     public final void loadData() {
-        if (bean.getV3Managed()) {
+        if (data.getV3Managed()) {
             return;
         }
         controller.batchData.observe(lifecycleOwner, new ChangeBatchObserver(2, this));
     }
 
     @Override
-    public final void bindViews() {
+    public final void bindView() {
         // Type 1 shows the icon header and type 2 the text header. Each type has its own
         // more-label views, and other types show neither.
-        if (bean.getType() == 1) {
+        if (data.getType() == 1) {
             binding.iconTop.setVisibility(VISIBLE);
-            binding.icon.setDataSource(bean.getIcon());
-            setMoreLabel(bean.getMoreType(), binding.iconMoreIcon, binding.iconMoreText);
+            binding.icon.setDataSource(data.getIcon());
+            setMoreLabel(data.getMoreType(), binding.iconMoreIcon, binding.iconMoreText);
         }
-        if (bean.getType() == 2) {
+        if (data.getType() == 2) {
             binding.textTop.setVisibility(VISIBLE);
-            binding.text.setText(bean.getTitle());
-            if (null == bean.getSubTitle() || bean.getSubTitle().isEmpty()) binding.tips.setVisibility(GONE);
-            binding.tips.setText(bean.getSubTitle());
-            setMoreLabel(bean.getMoreType(), binding.textMoreIcon, binding.textMoreText);
+            binding.text.setText(data.getTitle());
+            if (null == data.getSubTitle() || data.getSubTitle().isEmpty()) binding.tips.setVisibility(GONE);
+            binding.tips.setText(data.getSubTitle());
+            setMoreLabel(data.getMoreType(), binding.textMoreIcon, binding.textMoreText);
         }
 
         binding.list.addItemDecoration(new GridSpacingItemDecoration(1, 20, false));
         binding.list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.list.setAdapter(adapter);
         adapter.s = listener;
-        adapter.i(bean.getData());
+        adapter.i(data.getData());
     }
 
     @Override
     public final void onClick(View v) {
         // A V3-managed bean with a handler treats moreType 2 or moreAction "change_batch" as a
         // batch change. Everything else counts as "more".
-        if (bean.getV3Managed() && actionHandler != null) {
-            if (bean.getMoreType() == 2 || "change_batch".equals(bean.getMoreAction())) {
-                actionHandler.onChangeBatch(bean);
+        if (data.getV3Managed() && actionHandler != null) {
+            if (data.getMoreType() == 2 || "change_batch".equals(data.getMoreAction())) {
+                actionHandler.onChangeBatch(data);
             } else {
-                actionHandler.onMore(bean);
+                actionHandler.onMore(data);
             }
             return;
         }
 
-        if (bean.getMoreType() == 1) {
+        if (data.getMoreType() == 1) {
             // String.valueOf turns a null title into the text "null" rather than passing null.
             Intent intent = new Intent(getContext(), MoreDramaActivity.class)
-                    .putExtra("columnType", bean.getColumnType())
-                    .putExtra("columnStr", String.valueOf(bean.getTitle()))
-                    .putExtra("columnId", bean.getColumnId());
+                    .putExtra("columnType", data.getColumnType())
+                    .putExtra("columnStr", String.valueOf(data.getTitle()))
+                    .putExtra("columnId", data.getColumnId());
             getActivity().startActivityForResult(intent, 200);
         }
 
-        if (bean.getMoreType() == 2) {
+        if (data.getMoreType() == 2) {
             // Always requests page 1 with 9 items. The result reaches the list only through the
             // observer that loadData registers.
-            controller.changeBatch(bean.getColumnType(), bean.getColumnId(), bean.getMoreType(), page, pageSize);
+            controller.changeBatch(data.getColumnType(), data.getColumnId(), data.getMoreType(), page, pageSize);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import adapter.HomeThemeAdapter;
 import app.ui.callback.LiveDataObserver;
 import decoration.SpaceItemDecoration;
-import listener.ItemChildClickListener;
-import recycler.BaseItemAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import screen.ScreenUtils;
 
 import com.fenlator.R;
@@ -30,7 +30,7 @@ import com.fenlator.utils.RouterKt;
  * 首页的主题分栏列表，占一行的单位，左右滑动
  */
 @SuppressLint("ViewConstructor")
-public final class HomeThemeUnit2 extends VariantInjectableUnit implements View.OnClickListener {
+public final class HomeThemeUnit2 extends VariantInjectableUnit<UnitHomeThemeBinding, HomeColumnListBean> implements View.OnClickListener {
 
     /**
      * Set by the one-time injection in the constructor.
@@ -124,7 +124,7 @@ public final class HomeThemeUnit2 extends VariantInjectableUnit implements View.
             return;
         }
 
-        viewModel.homeChangeBatch.e(owner, new LiveDataObserver(3, this));
+        viewModel.homeChangeBatch.observe(lifecycleOwner, new LiveDataObserver(3, this));
     }
 
     /**
@@ -160,11 +160,11 @@ public final class HomeThemeUnit2 extends VariantInjectableUnit implements View.
     }
 
     // 列表的点击监听
-    public final ItemChildClickListener itemClickListener = new ItemChildClickListener() {
+    public final OnItemChildClickListener itemClickListener = new OnItemChildClickListener() {
         // Without an active session, the click is passed with its position to the account service
         // as a ColumnItemAction. Returning keeps the item from opening first.
         @Override
-        public void onItemChildClick(BaseItemAdapter<?, ?> adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // 需要判断是否需要登录？
             if (!accountService.isSessionActive()) {
                 accountService.logout(activity, null, new ColumnItemAction(this, position, 1), false);

@@ -3,17 +3,17 @@ package com.fenlator.common.unit;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.network.auth.BaseUnit;
-import binder.ViewBindingHolder;
-import component.GeneratedComponentHolder;
+import base.BaseUnit;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for units that get their component from a ViewComponentManager.
  */
-public abstract class InjectableUnit<VB extends ViewBindingHolder,T>
+public abstract class InjectableUnit<VB extends ViewBinding,T>
         extends BaseUnit<VB,T>
-        implements GeneratedComponentHolder {
+        implements GeneratedComponentManager<Object> {
     public ViewComponentManager componentManager;
     public boolean injected=false;
 
@@ -32,7 +32,7 @@ public abstract class InjectableUnit<VB extends ViewBindingHolder,T>
     public final Object generatedComponent() {
         // Created on first use, and the same manager is reused on every later call.
         if(componentManager==null){
-            componentManager=new ViewComponentManager(this);
+            componentManager=new ViewComponentManager(this, false);
         }
         return componentManager.generatedComponent();
     }

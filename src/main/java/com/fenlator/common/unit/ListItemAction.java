@@ -4,7 +4,7 @@ package com.fenlator.common.unit;
  * Deferred action that opens the detail for the stored position through
  * HomeThemeUnit.jumpToDetail.
  */
-public final class ListItemAction implements i9.a_2 {
+public final class ListItemAction implements kotlin.jvm.functions.Function0 {
 
     public final HomeThemeUnit.ItemClickListener listener;
 

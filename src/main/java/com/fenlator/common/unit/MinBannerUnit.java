@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.network.auth.BaseUnit;
+import base.BaseUnit;
 import app.network.auth.CallbackDispatcher;
 import badge.UiUtils;
 import banner.MinBannerAdapter;
 import com.fenlator.databinding.UnitBannerMinBinding;
 import com.fenlator.mvc.home.bean.HomeColumnListBean;
 import com.zhpan.bannerview.BannerViewPager;
-import compat.ColorCompat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Built in code from a data object rather than inflated from XML.
@@ -38,8 +38,8 @@ public final class MinBannerUnit extends BaseUnit<UnitBannerMinBinding,HomeColum
         bannerView.g();
         bannerView.j(0);
         bannerView.h(
-                ColorResolver.resolve(activity, 2131101142),
-                ColorResolver.resolve(activity, 2131101141)
+                ContextCompat.getColor(activity, 2131101142),
+                ContextCompat.getColor(activity, 2131101141)
         );
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         // The banner is registered as a lifecycle observer and also keeps a reference to the same

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.coupon.PayChannel;
-import app.network.auth.BaseUnit;
+import base.BaseUnit;
 import badge.UiUtils;
 import com.fenlator.databinding.UnitPayChannelBinding;
-import compat.ColorCompat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -101,7 +101,7 @@ public class PayChannelUnit extends BaseUnit<UnitPayChannelBinding,PayChannel> i
                 child.setScaleY(0.9f);
                 child.setBackground(null);
                 child.setText("");
-                child.setButtonTintList(ColorStateList.valueOf(ColorResolver.resolve(itemView.getContext(), 2131099796)));
+                child.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), 2131099796)));
                 // Every checkbox shares one listener. onClick finds the clicked row by comparing
                 // each row's checkBox with the clicked view.
                 child.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class PayChannelUnit extends BaseUnit<UnitPayChannelBinding,PayChannel> i
                 layoutParams.bottomMargin=UiUtils.dpToPx(child.getContext(),1);
                 child.setLayoutParams(layoutParams);
                 child.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                child.setTextColor(ColorResolver.resolve(itemView.getContext(),2131099841));
+                child.setTextColor(ContextCompat.getColor(itemView.getContext(),2131099841));
                 child.setText(title);
             }
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
@@ -211,7 +211,7 @@ public class PayChannelUnit extends BaseUnit<UnitPayChannelBinding,PayChannel> i
             check.setEnabled(false);
             check.setChecked(false);
             check.setClickable(false);
-            check.setButtonTintList(ColorStateList.valueOf(ColorResolver.resolve(getContext(), 2131099829)));
+            check.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), 2131099829)));
         }
 
         @Override

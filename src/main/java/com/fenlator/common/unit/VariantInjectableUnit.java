@@ -2,17 +2,19 @@ package com.fenlator.common.unit;
 
 import android.content.Context;
 
-import app.network.auth.BaseUnit;
-import component.GeneratedComponentHolder;
+import androidx.viewbinding.ViewBinding;
+
+import base.BaseUnit;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * variant is stored, but every branch of generatedComponent behaves the same: it creates the
  * manager once and returns its component.
  */
-public abstract class VariantInjectableUnit
-        extends BaseUnit
-        implements GeneratedComponentHolder {
+public abstract class VariantInjectableUnit<VB extends ViewBinding, T>
+        extends BaseUnit<VB, T>
+        implements GeneratedComponentManager<Object> {
     public ViewComponentManager componentManager;
     /**
      * Subclasses set this before injecting, so injection runs only once.
@@ -35,20 +37,20 @@ public abstract class VariantInjectableUnit
         switch (i){
 
              case 0:if (componentManager==null){
-                            componentManager=new ViewComponentManager(this);
+                            componentManager=new ViewComponentManager(this, false);
                  }
                      return componentManager.generatedComponent();
              case 1:if (componentManager==null){
-                            componentManager=new ViewComponentManager(this);
+                            componentManager=new ViewComponentManager(this, false);
                     }
                     return componentManager.generatedComponent();
              case 2:if (componentManager==null){
-                            componentManager=new ViewComponentManager(this);
+                            componentManager=new ViewComponentManager(this, false);
                     }
                 return componentManager.generatedComponent();
 
             default:if (componentManager==null){
-                    componentManager=new ViewComponentManager(this);
+                    componentManager=new ViewComponentManager(this, false);
                     }
                 return componentManager.generatedComponent();
 
