@@ -1,6 +1,6 @@
 package com.fenlator.common.popup;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import favorites.FavoritesAdapter;
 
@@ -26,9 +26,9 @@ import com.fenlator.mvc.favorite.compat.FavoriteFolderCompatRequest;
 import com.fenlator.mvc.favorite.compat.LoadFoldersRequest;
 import com.lxj.xpopup.core.BasePopupView;
 
-import decoration.ItemSpaceDecoration;
+import decoration.GridSpacingItemDecoration;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.observer.ResultObserver;
 
@@ -120,20 +120,20 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
     @Override
     public final void onPopupContentReady() {
         // 设置列表布局和适配器
-        binding.favoritesList.addItemDecoration(new ItemSpaceDecoration(1, 12, false));
+        binding.favoritesList.addItemDecoration(new GridSpacingItemDecoration(1, 12, false));
         binding.favoritesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.favoritesList.setAdapter(favoritesAdapter);
 
         // 设置列表点击事件
-        favoritesAdapter.onItemChildClickListener = itemClickListener;
+        favoritesAdapter.setOnItemChildClickListener(itemClickListener);
     }
 
     // 列表点击事件
-    public final ItemChildClickListener itemClickListener = new ItemChildClickListener() {
+    public final OnItemChildClickListener itemClickListener = new OnItemChildClickListener() {
         @Override
-        public final void onItemChildClick(BaseItemAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
             // Position i indexes the adapter data directly. Rows without a folderId are ignored.
-            FavoriteFolderRowsBean favoriteFolderRowsBean = favoritesAdapter.data.get(i);
+            FavoriteFolderRowsBean favoriteFolderRowsBean = favoritesAdapter.getData().get(i);
             Long folderId = favoriteFolderRowsBean.getFolderId();
 
             if (folderId == null) return;

@@ -31,7 +31,7 @@ public class WaquV2NoticePopup extends BaseCenterPopup<PopupNoticeBinding, List<
     public void bindContent() {
         BannerViewPager noticeBanner = binding.noticeBanner;
         noticeBanner.setIndicatorSliderGap(UiUtils.dpToPx(getContext(), 6.0F));
-        noticeBanner.setAutoPlay(false);
+        noticeBanner.setAutoPlay(true);
         noticeBanner.setIndicatorVisibility(0);
         // Two colours are resolved from resources on each bind, light first and dark second, so
         // they follow the current theme.
@@ -42,7 +42,7 @@ public class WaquV2NoticePopup extends BaseCenterPopup<PopupNoticeBinding, List<
         // lifecycle's events while the popup exists.
         Lifecycle lifecycle = getLifecycle();
         noticeBanner.setLifecycleRegistry(lifecycle);
-        noticeBanner.setCanLoop(false);
+        noticeBanner.setCanLoop(true);
         noticeBanner.setUserInputEnabled(true);
         // getDimensionPixelOffset truncates to whole pixels, so this matches the tab layout height
         // in pixels.

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import badge.UiUtils;
-import listeners.GuessItemClickListener;
-import observers.LoadMoreStateObserver;
-import observers.RefreshStateObserver;
-import tasks.BackgroundTask;
+import app.dispatch2.TaskRunner;
+import app.listener2.DispatchingListener;
+import app.ui.callback.LiveDataObserver;
 
 import com.fenlator.R;
 import com.fenlator.databinding.UnitGuessYouLikeBinding;
@@ -46,8 +45,8 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         guessAdapter = new GuessAdapter(R.layout.item_guess, 0);
         // This is only a starting value; applyListMode overwrites it with listMode.
         guessAdapter.listMode = 100001;
-        guessAdapter.addChildClickViewId(R.id.pic);
-        guessAdapter.addChildClickViewId(R.id.author_headpic);
+        guessAdapter.addChildClickViewIds(R.id.pic);
+        guessAdapter.addChildClickViewIds(R.id.author_headpic);
     }
 
     @Override
@@ -57,9 +56,9 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
 
     @Override
     public void loadData() {
-        viewModel.searchResult.observe(lifecycleOwner, new GuessResultObserver(0, this));
-        viewModel.loadMoreState.observe(lifecycleOwner, new LoadMoreStateObserver(1, this));
-        viewModel.refreshState.observe(lifecycleOwner, new RefreshStateObserver(2, this));
+        viewModel.searchResult.observe(lifecycleOwner, new ChangeObserver(0, this));
+        viewModel.loadMoreState.observe(lifecycleOwner, new LiveDataObserver(1, this));
+        viewModel.refreshState.observe(lifecycleOwner, new ChangeObserver(0, this));
     }
 
     /**
@@ -71,7 +70,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         if (bid == null) {
             hasMore = false;
             loading = false;
-            guessAdapter.items.clear();
+            guessAdapter.getData().clear();
             guessAdapter.notifyDataSetChanged();
             return;
         }
@@ -82,9 +81,9 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         nextPage = 1;
         hasMore = true;
         loading = true;
-        guessAdapter.items.clear();
+        guessAdapter.getData().clear();
         guessAdapter.notifyDataSetChanged();
-        new Thread(new GuessReloadTask(this, type, businessId, bid)).start();
+        new Thread(new SearchRunnable(this, type, businessId, bid)).start();
     }
 
     /**
@@ -95,7 +94,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         if (!hasMore || loading || bid == null) return;
         loading = true;
         nextPage = page + 1;
-        new Thread(new BackgroundTask(6, this)).start();
+        new Thread(new TaskRunner(6, this)).start();
     }
 
     public void setBusinessId(final long businessId) {
@@ -166,7 +165,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
             binding.guessList.setAdapter(guessAdapter);
         }
         // The click listener is replaced on every call.
-        guessAdapter.itemChildClickListener = new GuessItemClickListener(3, this);
+        guessAdapter.setOnItemChildClickListener(new DispatchingListener(3, this));
         listShown = true;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.ui.callback.LiveDataObserver;
 import app.ui.callback.SubItemAdapter;
 import com.fenlator.common.HomeViewModel;
 import com.fenlator.databinding.UnitHomeThemeBinding;
@@ -18,12 +19,11 @@ import com.fenlator.mvc.home.bean.HomeColumnListBean;
 import com.fenlator.mvc.home.bean.HomeInfoBean;
 import com.fenlator.mvc.home.v2.HomeColumnActionListener;
 import com.fenlator.utils.RouterKt;
-import decoration.GridSpaceItemDecoration;
-import display.DensityUtils;
+import com.fenlator.main.goods.fragment.GridSpacingItemDecoration;
+import badge.UiUtils;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.List;
 
 @SuppressLint("ViewConstructor")
 public final class HomeColumnUnit extends VariantInjectableUnit<UnitHomeThemeBinding, HomeColumnListBean> implements View.OnClickListener {
@@ -103,9 +103,7 @@ public final class HomeColumnUnit extends VariantInjectableUnit<UnitHomeThemeBin
         // view-model observer is never registered.
         if(((HomeColumnListBean) data).getV3Managed())return;
         // Each batch delivered replaces the adapter's whole list.
-        homeViewModel.homeChangeBatch.observe(lifecycleOwner, (List<HomeInfoBean> value) -> {
-            adapter.setData(value);
-        });
+        homeViewModel.homeChangeBatch.observe(lifecycleOwner, new LiveDataObserver(2, this));
 
     }
 
@@ -130,11 +128,11 @@ public final class HomeColumnUnit extends VariantInjectableUnit<UnitHomeThemeBin
             bindMoreButton(((HomeColumnListBean) data).getMoreType(), ((UnitHomeThemeBinding) binding).textMoreIcon,((UnitHomeThemeBinding) binding).textMoreText);
         }
 
-        ((UnitHomeThemeBinding) binding).list.addItemDecoration(new GridSpaceItemDecoration(3,DensityUtils.dp2px(getContext(),12.0f)));
+        ((UnitHomeThemeBinding) binding).list.addItemDecoration(new GridSpacingItemDecoration(3,UiUtils.dpToPx(getContext(),12.0f)));
         ((UnitHomeThemeBinding) binding).list.setLayoutManager(new GridLayoutManager(getContext(),3));
         ((UnitHomeThemeBinding) binding).list.setAdapter(adapter);
-        adapter.childClickListener=itemClickListener;
-        adapter.setData(((HomeColumnListBean) data).getData());
+        adapter.setOnItemChildClickListener(itemClickListener);
+        adapter.setList(((HomeColumnListBean) data).getData());
 
     }
 
@@ -144,7 +142,7 @@ public final class HomeColumnUnit extends VariantInjectableUnit<UnitHomeThemeBin
 
 
         // position must be a valid index into adapter.data.
-        HomeInfoBean value=unit.adapter.data.get(position);
+        HomeInfoBean value=(HomeInfoBean) unit.adapter.getData().get(position);
 
         // 优先使用条目的业务类型，其次使用栏目类型，默认为 1
         int businessType=value.getBusinessType()>0? value.getBusinessType():

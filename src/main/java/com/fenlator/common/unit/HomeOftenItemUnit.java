@@ -56,13 +56,13 @@ public class HomeOftenItemUnit extends Hilt_HomeOftenItemUnit<me.hgj.jetpackmvvm
         getMDatabind().oftenItem.setAdapter(homeOftenListAdapter);
         // Shows the beans given at construction. An instance made with the no-arg constructor has
         // an empty list and fallback 0.
-        homeOftenListAdapter.setItems(beans);
-        homeOftenListAdapter.itemChildClickListener = clickListener;
+        homeOftenListAdapter.setList(beans);
+        homeOftenListAdapter.setOnItemChildClickListener(clickListener);
     }
 
     private void openItem(int position) {
         // The position indexes the adapter's current items, not the beans list.
-        HomeInfoBean bean = homeOftenListAdapter.items.get(position);
+        HomeInfoBean bean = homeOftenListAdapter.getData().get(position);
         RouterKt.openPlayer(getContext(), routeBusinessType(bean.getBusinessType()), bean.getBusinessId());
     }
 
@@ -76,9 +76,17 @@ public class HomeOftenItemUnit extends Hilt_HomeOftenItemUnit<me.hgj.jetpackmvvm
         return 1;
     }
 
-    private final OnItemChildClickListener clickListener = new OnItemChildClickListener() {
+    private final ItemHolder clickListener = new ItemHolder();
+
+    public static void openItemFromClick(HomeOftenItemUnit unit, int position) {
+        unit.openItem(position);
+    }
+
+    public final class ItemHolder implements OnItemChildClickListener {
+        final HomeOftenItemUnit unit = HomeOftenItemUnit.this;
+
         @Override
-        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // Without an active session the item is not opened. The logout call receives an action
             // that carries the clicked position.
             if (!userService.isSessionActive()) {
@@ -87,6 +95,6 @@ public class HomeOftenItemUnit extends Hilt_HomeOftenItemUnit<me.hgj.jetpackmvvm
             }
             openItem(position);
         }
-    };
+    }
 
 }

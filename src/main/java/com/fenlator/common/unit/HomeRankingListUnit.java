@@ -66,7 +66,7 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
             // Clearing first stops a repeated load from carrying pages of earlier groups into the
             // new adapter.
             this.pageFragments.clear();
-            this.binding.rankingTab.l();
+            this.binding.rankingTab.removeAllTabs();
 
             // Tabs and pages are added in the same pass and skip the same empty groups, so tab
             // order matches page order.
@@ -78,9 +78,9 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
 
                 // 生成tab
                 final String tabName = group.getTitle();
-                final TabLayout.Tab tab = this.binding.rankingTab.j();
-                tab.b(tabName);
-                this.binding.rankingTab.b(tab);
+                final TabLayout.Tab tab = this.binding.rankingTab.newTab();
+                tab.setText(tabName);
+                this.binding.rankingTab.addTab(tab);
 
                 // 分组的业务类型
                 final int groupType;
@@ -112,7 +112,7 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
         viewModel.rankData.observe(lifecycleOwner, new RecordObserver(3, this));
 
         // 触发获取DATA
-        me.hgj.jetpackmvvm.ext.c_2.c(this.viewModel, new RankDataCoroutine(this.data.getColumnType(), null), this.viewModel.rankData);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(this.viewModel, new RankDataCoroutine(this.data.getColumnType(), null), this.viewModel.rankData);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
         this.binding.rankingPage.addOnPageChangeListener(this.pageChangeListener);
 
         // 监听分组tab的选中
-        this.binding.rankingTab.a(this.tabSelectedListener);
+        this.binding.rankingTab.addOnTabSelectedListener(this.tabSelectedListener);
 
         // 更多
         this.binding.iconMore.setOnClickListener(this);
@@ -185,30 +185,30 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
     }
 
     // 监听tab选中更改
-    public final TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         // The tab and pager listeners mirror each other, so either control keeps the other in
         // step.
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // 视图跟随改变
-            HomeRankingListUnit.this.binding.rankingPage.setCurrentItem(tab.e, true);
+            HomeRankingListUnit.this.binding.rankingPage.setCurrentItem(tab.getPosition(), true);
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
     // 监听页面选中更改
-    public final ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(float positionOffset, int position) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -218,7 +218,7 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
         @Override
         public void onPageSelected(int position) {
             // Tab选中的也跟着改变
-            HomeRankingListUnit.this.binding.rankingTab.n(HomeRankingListUnit.this.binding.rankingTab.i(position), true);
+            HomeRankingListUnit.this.binding.rankingTab.selectTab(HomeRankingListUnit.this.binding.rankingTab.getTabAt(position), true);
         }
     };
 }

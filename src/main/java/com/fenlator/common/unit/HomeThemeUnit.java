@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ThemeItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenlator.R;
 import com.fenlator.common.HomeViewModel;
 import com.fenlator.databinding.UnitHomeThemeBinding;
@@ -34,7 +36,7 @@ public final class HomeThemeUnit extends VariantInjectableUnit<UnitHomeThemeBind
 
     public final HomeViewModel controller = new HomeViewModel();
     public final HomeColumnActionListener actionHandler;
-    public final L2.a_2 listener;
+    public final ItemClickListener listener;
     public final ThemeItemAdapter adapter;
     public final int page = 1;
     public final int pageSize = 9;
@@ -57,18 +59,7 @@ public final class HomeThemeUnit extends VariantInjectableUnit<UnitHomeThemeBind
         adapter = new ThemeItemAdapter(compact ? R.layout.item_theme : R.layout.item_theme_v2);
         adapter.compact = compact;
 
-        listener = new L2.a_2() {
-            @Override
-            public final void n(J2.b_2<?, ?> adapter, View view, int position) {
-                // With no active session, logout gets a callback that re-runs this same click. The
-                // retry checks the session again before opening the item.
-                if (!userService.isSessionActive()) {
-                    userService.logout(activity, null, () -> n(adapter, view, position), false);
-                    return;
-                }
-                jumpToDetail(HomeThemeUnit.this, position);
-            }
-        };
+        listener = new ItemClickListener();
 
         this.actionHandler = actionHandler;
         this.binding.iconMore.setOnClickListener(this);
@@ -80,6 +71,20 @@ public final class HomeThemeUnit extends VariantInjectableUnit<UnitHomeThemeBind
      * positive, else 1. Example: item 0 and column 3 give 3; item 0 and column null give 1.
      * position must be a valid index into data.getData().
      */
+    public final class ItemClickListener implements OnItemClickListener {
+        final HomeThemeUnit outer = HomeThemeUnit.this;
+
+        @Override
+        public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            // With no active session, logout gets a callback that opens the item once signed in.
+            if (!userService.isSessionActive()) {
+                userService.logout(activity, null, new ListItemAction(this, position), false);
+                return;
+            }
+            jumpToDetail(HomeThemeUnit.this, position);
+        }
+    }
+
     public static void jumpToDetail(HomeThemeUnit unit, int position) {
         HomeInfoBean item = unit.data.getData().get(position);
         int businessType = item.getBusinessType() > 0 ? item.getBusinessType() :
@@ -107,7 +112,7 @@ public final class HomeThemeUnit extends VariantInjectableUnit<UnitHomeThemeBind
         if (data.getV3Managed()) {
             return;
         }
-        controller.batchData.observe(lifecycleOwner, new ChangeBatchObserver(2, this));
+        controller.homeChangeBatch.observe(lifecycleOwner, new ChangeBatchObserver(2, this));
     }
 
     @Override
@@ -130,8 +135,8 @@ public final class HomeThemeUnit extends VariantInjectableUnit<UnitHomeThemeBind
         binding.list.addItemDecoration(new GridSpacingItemDecoration(1, 20, false));
         binding.list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.list.setAdapter(adapter);
-        adapter.s = listener;
-        adapter.i(data.getData());
+        adapter.setOnItemClickListener(listener);
+        adapter.setList(data.getData());
     }
 
     @Override

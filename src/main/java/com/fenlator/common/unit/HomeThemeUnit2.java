@@ -14,7 +14,7 @@ import app.ui.callback.LiveDataObserver;
 import decoration.SpaceItemDecoration;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import screen.ScreenUtils;
+import com.fenlator.utils.ScreenUtils;
 
 import com.fenlator.R;
 import com.fenlator.common.HomeViewModel;
@@ -155,12 +155,16 @@ public final class HomeThemeUnit2 extends VariantInjectableUnit<UnitHomeThemeBin
         ((UnitHomeThemeBinding) this.binding).list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ((UnitHomeThemeBinding) this.binding).list.setAdapter(this.adapter);
         // The click listener is attached before the list is handed to the adapter.
-        this.adapter.onItemChildClickListener = this.itemClickListener;
+        this.adapter.setOnItemChildClickListener(this.itemClickListener);
         this.adapter.setList(((HomeColumnListBean) this.data).getData());
     }
 
     // 列表的点击监听
-    public final OnItemChildClickListener itemClickListener = new OnItemChildClickListener() {
+    public final ItemClickHandler itemClickListener = new ItemClickHandler();
+
+    public final class ItemClickHandler implements OnItemChildClickListener {
+        final HomeThemeUnit2 outer = HomeThemeUnit2.this;
+
         // Without an active session, the click is passed with its position to the account service
         // as a ColumnItemAction. Returning keeps the item from opening first.
         @Override
@@ -173,7 +177,7 @@ public final class HomeThemeUnit2 extends VariantInjectableUnit<UnitHomeThemeBin
 
             openItem(HomeThemeUnit2.this, position);
         }
-    };
+    }
 
     /**
      * V3 columns with a handler delegate. moreType 2 or moreAction "change_batch" means change

@@ -34,25 +34,24 @@ public final class MinBannerUnit extends BaseUnit<UnitBannerMinBinding,HomeColum
     @Override
     public final void bindView() {
         BannerViewPager bannerView = binding.minBanner;
-        bannerView.i(kotlinx.coroutines.internal.h_2.h(6f));
-        bannerView.g();
-        bannerView.j(0);
-        bannerView.h(
+        bannerView.setIndicatorSliderGap(UiUtils.dpToPx(getContext(), 6f));
+        bannerView.setAutoPlay(true);
+        bannerView.setIndicatorVisibility(0);
+        bannerView.setIndicatorSliderColor(
                 ContextCompat.getColor(activity, 2131101142),
                 ContextCompat.getColor(activity, 2131101141)
         );
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         // The banner is registered as a lifecycle observer and also keeps a reference to the same
         // lifecycle.
-        lifecycle.addObserver(bannerView);
-        bannerView.A = lifecycle;
-        bannerView.k();
-        bannerView.o();
-        bannerView.m(getResources().getDimensionPixelOffset(2131165532));
-        bannerView.n(2);
-        bannerView.v = new MinBannerAdapter();
-        bannerView.l(new CallbackDispatcher(2,this));
+        bannerView.setLifecycleRegistry(lifecycle);
+        bannerView.setCanLoop(true);
+        bannerView.setUserInputEnabled(true);
+        bannerView.setRevealWidth(getResources().getDimensionPixelOffset(2131165532));
+        bannerView.setPageStyle(2);
+        bannerView.setAdapter(new MinBannerAdapter());
+        bannerView.setOnPageClickListener(new CallbackDispatcher(2,this));
         // Data is passed last, after the adapter and listener have been assigned.
-        bannerView.c(data.getBannerData());
+        bannerView.create(data.getBannerData());
     }
 }
