@@ -141,17 +141,17 @@ open class CommentContentUnit : BaseBindingUnit<UnitCommentContentBinding, Any?>
                     .hideSoftInputFromWindow(edit.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
             val emojiList = EmojiList.emojis
-            emojiAdapter.setItems(emojiList)
+            emojiAdapter.setList(emojiList)
         } else {
             binding.commEmojiList.removeAllViews()
-            emojiAdapter.items.clear()
+            emojiAdapter.data.clear()
         }
     }
 
     final override fun onClick(view: View) {
         if (view == binding.commEmoji) {
             // An empty adapter means the panel is closed, so this click toggles it.
-            setEmojiPanelVisible(emojiAdapter.items.isEmpty())
+            setEmojiPanelVisible(emojiAdapter.data.isEmpty())
         }
         if (view == binding.commSend) {
             val content = binding.commEdit.text.toString()
@@ -168,7 +168,7 @@ open class CommentContentUnit : BaseBindingUnit<UnitCommentContentBinding, Any?>
 
     final override fun onGlobalLayout() {
         super.onGlobalLayout()
-        val view = activity.currentFocus
+        val view = activity?.currentFocus
         if (view is EditText) {
             // This runs 250ms after a layout pass, and only while an EditText holds focus.
             view.postDelayed(TaskRunner(5, this), 250L)

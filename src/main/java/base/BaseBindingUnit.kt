@@ -1,0 +1,43 @@
+package base
+
+import android.content.Context
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.view.ViewTreeObserver
+import androidx.viewbinding.ViewBinding
+
+/**
+ * A unit that follows the window's visible area (for example an input bar above the soft
+ * keyboard). setupUnit registers the layout listener and calls initViews; the XML constructor does
+ * it at once, the code constructor leaves it to the subclass. After each layout, layoutStart and
+ * layoutEnd hold the visible area's top and bottom and layoutState tells whether the keyboard
+ * covers part of the window.
+ */
+abstract class BaseBindingUnit<VB : ViewBinding, T> : BaseUnit<VB, T>, ViewTreeObserver.OnGlobalLayoutListener {
+
+    @JvmField var layoutState = false
+    @JvmField var layoutStart = 0
+    @JvmField var layoutEnd = 0
+
+    constructor(context: Context) : super(context, null as Any?)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        setupUnit()
+    }
+
+    abstract fun initViews()
+
+    fun setupUnit() {
+        viewTreeObserver.addOnGlobalLayoutListener(this)
+        initViews()
+    }
+
+    override fun onGlobalLayout() {
+        val visible = Rect()
+        getWindowVisibleDisplayFrame(visible)
+        layoutStart = visible.top
+        layoutEnd = visible.bottom
+        val windowHeight = rootView.height
+        layoutState = windowHeight > 0 && windowHeight - visible.bottom > windowHeight / 4
+    }
+}
