@@ -114,7 +114,7 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
         // outcome of the row taps below.
         favoritesViewModel.deleteResult.observe(this, new ResultObserver(this, 12)); // 操作收藏夹回调
 
-        favoritesViewModel.execute(favoritesViewModel.folders, new LoadFoldersRequest(popupType, 1, 20, userId, null)); // 加载收藏夹列表
+        favoritesViewModel.execute(favoritesViewModel.folders, continuation -> new LoadFoldersRequest(popupType, 1, 20, userId).invoke(continuation)); // 加载收藏夹列表
     }
 
     @Override
@@ -139,7 +139,8 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
             if (folderId == null) return;
 
             // A null isDefault is sent as 0.
-            favoritesViewModel.execute(favoritesViewModel.deleteResult, new AddToFolderRequest(folderId, userId, popupType, favoriteFolderRowsBean.getIsDefault() == null ? 0 : favoriteFolderRowsBean.getIsDefault(), null));
+            int isDefault = favoriteFolderRowsBean.getIsDefault() == null ? 0 : favoriteFolderRowsBean.getIsDefault();
+            favoritesViewModel.execute(favoritesViewModel.deleteResult, continuation -> new AddToFolderRequest(folderId, userId, popupType, isDefault).invoke(continuation));
         }
     };
 }
