@@ -1,6 +1,5 @@
 package com.fenlator.common
 
-import app.util.SingletonLists
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.mvc.home.v3.HomeV3Event
 import com.fenlator.mvc.home.v3.HomeV3EventBody
@@ -16,15 +15,15 @@ suspend fun homeV3BannerClick(businessType: Int, bannerId: Long) {
             HomeV3EventBody(
                 null,
                 null,
-                type = businessType,
+                businessType = businessType,
                 version = "3.1.92",
-                records = SingletonLists.of(
+                events = listOf(
                     HomeV3Event(
                         eventType = "banner_click",
-                        module = "banner",
+                        itemType = "banner",
                         position = 1,
                         businessType = businessType,
-                        businessId = bannerId.toString(),
+                        bannerId = bannerId.toString(),
                     ),
                 ),
             ),

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import base.BaseUnit;
 import base.HomePagerAdapter;
 import com.fenlator.common.HomeViewModel;
-import com.fenlator.common.RecommendCateCoroutine;
+import com.fenlator.common.RecommendCateCoroutineKt;
 import com.fenlator.databinding.UnitOftenListenBinding;
 import com.fenlator.mvc.home.bean.HomeColumnGroupBean;
 import com.fenlator.mvc.home.bean.HomeColumnListBean;
@@ -67,8 +67,8 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
       // The observer is registered before the request starts, so the result lands in
       // recommendCateData while it is being watched.
       recommendCates.recommendCateData.observe(lifecycleOwner, new DeleteResultObserver(3, this));
-      me.hgj.jetpackmvvm.ext.c_2.c(recommendCates, new RecommendCateCoroutine(
-              this.data.getColumnType(), (Integer) 5, 1, 30, null
+      me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(recommendCates, continuation -> RecommendCateCoroutineKt.v2HomeRecommendCateData(
+              this.data.getColumnType(), (Integer) 5, 1, 30, continuation
       ), recommendCates.recommendCateData);
    }
 

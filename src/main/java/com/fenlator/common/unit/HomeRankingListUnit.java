@@ -18,7 +18,7 @@ import app.ui.callback.RecordObserver;
 
 import com.fenlator.R;
 import com.fenlator.common.HomeViewModel;
-import com.fenlator.common.RankDataCoroutine;
+import com.fenlator.common.RankDataCoroutineKt;
 import com.fenlator.databinding.UnitHomeRankingBinding;
 import com.fenlator.main.more.MoreRankingActivity;
 import com.fenlator.mvc.home.bean.HomeColumnGroupBean;
@@ -112,7 +112,7 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
         viewModel.rankData.observe(lifecycleOwner, new RecordObserver(3, this));
 
         // 触发获取DATA
-        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(this.viewModel, new RankDataCoroutine(this.data.getColumnType(), null), this.viewModel.rankData);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(this.viewModel, continuation -> RankDataCoroutineKt.v2HomeRankData(this.data.getColumnType(), continuation), this.viewModel.rankData);
     }
 
     /**
