@@ -3,6 +3,9 @@ package stubs.backend.area;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,7 +14,10 @@ import stubs.backend.Reply;
 import stubs.backend.Routes;
 import stubs.backend.State;
 
-/** Sharing and gift coupons: ShareApi.getShareDetail, IssuedCouponApi.fetchIssuedCoupons. */
+/**
+ * Sharing, gift coupons, the main navigation and the start-up notices: ShareApi.getShareDetail,
+ * IssuedCouponApi.fetchIssuedCoupons, DiscoverApi.getHomeNav and DiscoverApi.geSysNotice.
+ */
 public final class CommonArea implements Area {
 
     /** Coupons already handed to each member by /v3/member/coupon/issued; each is issued once. */
@@ -37,6 +43,47 @@ public final class CommonArea implements Area {
                 }
             }
             return Reply.fail(Reply.BAD_REQUEST, "unknown title: " + type + "/" + id);
+        });
+
+        // GET /v3/home/nav?siteId=&clientType= : discover (0) and one tab per business type of the
+        // seed's titles, in type order.
+        routes.get("/v3/home/nav", req -> {
+            java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
+            for (JsonElement e : state.seedList("media")) types.add(e.getAsJsonObject().get("businessType").getAsInt());
+            JsonArray data = new JsonArray();
+            data.add(navItem(0));
+            for (int type : types) data.add(navItem(type));
+            return Reply.ok(data);
+        });
+
+        // GET /v3/notice/sysNotice : the released notices of the seed that open a window at start,
+        // newest first; a notice about a title links to it.
+        routes.get("/v3/notice/sysNotice", req -> {
+            List<JsonObject> notices = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (JsonElement e : state.seedList("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (!n.get("isOpenWindow").getAsBoolean() || n.get("status").getAsInt() != 0) continue;
+                if (state.epochMillis(n.get("releaseTime").getAsString()) > now) continue;
+                notices.add(n);
+            }
+            notices.sort(Comparator.comparing((JsonObject n) -> n.get("releaseTime").getAsString()).reversed());
+            JsonArray data = new JsonArray();
+            for (JsonObject n : notices) {
+                JsonObject item = new JsonObject();
+                item.addProperty("noticeId", n.get("noticeId").getAsString());
+                item.addProperty("coverImg", "");
+                item.add("noticeTitle", n.get("noticeTitle"));
+                item.add("subjectClass", n.get("noticeType"));
+                long dramaId = n.get("dramaId").getAsLong();
+                if (dramaId > 0) {
+                    item.addProperty("businessType", 1);
+                    item.addProperty("objectId", dramaId);
+                }
+                item.add("url", n.get("redirectUrl"));
+                data.add(item);
+            }
+            return Reply.ok(data);
         });
 
         // POST /v3/member/coupon/issued {autoSendType}: the signed-in member's current coupons of
@@ -71,5 +118,14 @@ public final class CommonArea implements Area {
             }
             return Reply.ok(data);
         });
+    }
+
+    private static final String[] NAV_TITLES = {"Discover", "Audio dramas", "Novels", "Comics"};
+
+    private static JsonObject navItem(int type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", type);
+        item.addProperty("title", type < NAV_TITLES.length ? NAV_TITLES[type] : "Type " + type);
+        return item;
     }
 }
