@@ -67,7 +67,7 @@ public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Obj
     public final void onContentLaidOut() {
         // The observer is attached first, then the request that fills couponListResult is started.
         viewModel.couponListResult.observe(this, new ResultObserver(this, 11));
-        me.hgj.jetpackmvvm.ext.c_2.c(viewModel, new MemberCouponListProductContinuation(filterId, 0, page, pageSize, null), viewModel.couponListResult);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(viewModel, new MemberCouponListProductContinuation(filterId, 0, page, pageSize, null), viewModel.couponListResult);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.fenlator.mvc.goods.MemberInfoContinuation;
 import com.fenlator.mvc.goods.PayOrderMediaPlaceCoroutine;
 import com.fenlator.mvc.home.bean.DetailChapterItemBean;
 
-import me.hgj.jetpackmvvm.ext.c_2;
+import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
 
 import com.fenlator.ext.ToastUtils2;
 
@@ -90,9 +90,9 @@ public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, D
     @Override
     public final void onContentLaidOut() {
         goldViewModel.homeInfo.observe(this, new ChangeObserver(11, this));
-        c_2.c(goldViewModel, new V2DetailInfoContinuation(popupType, chapterId, null), goldViewModel.homeInfo);
+        BaseViewModelExtKt.request(goldViewModel, new V2DetailInfoContinuation(popupType, chapterId, null), goldViewModel.homeInfo);
         goldViewModel.detailInfo.observe(this, new LiveDataObserver(9, this));
-        c_2.c(goldViewModel, new MemberInfoContinuation(1, null), goldViewModel.detailInfo);
+        BaseViewModelExtKt.request(goldViewModel, new MemberInfoContinuation(1, null), goldViewModel.detailInfo);
         goldViewModel.payResult.observe(this, new DeleteResultObserver(9, this));
         goldViewModel.payMediaResult.observe(this, new CommentObserver(6, this));
     }
@@ -138,7 +138,7 @@ public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, D
                 // chapterId and bookId must be non-null here, because unboxing a null Long throws.
                 long id = chapterId;
                 long bId = bookId;
-                c_2.c(goldViewModel, new PayOrderMediaPlaceCoroutine(bId, mode, id, null), goldViewModel.payMediaResult);
+                BaseViewModelExtKt.request(goldViewModel, new PayOrderMediaPlaceCoroutine(bId, mode, id, null), goldViewModel.payMediaResult);
             } else {
                 dismissWithResult(200004);
                 dismiss();

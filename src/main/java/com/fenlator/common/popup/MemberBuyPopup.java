@@ -160,7 +160,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
             // toPlainString keeps the amount free of exponent notation, so 10 is never sent as
             // "1E+1".
             String paidAmount = PriceUtils.formatPrice(payAmount).toPlainString();
-            me.hgj.jetpackmvvm.ext.c_2.d(goodsViewModel, new PayOrderPlaceCoroutine(selectedGoodsId, couponId, payChannel, paidAmount, null), goodsViewModel.payOrderPlace);
+            me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.requestNoCheck(goodsViewModel, new PayOrderPlaceCoroutine(selectedGoodsId, couponId, payChannel, paidAmount, null), goodsViewModel.payOrderPlace);
         } else if (v.equals(binding.memberGoldCoin)) {
             // Reports code 100001 with the view's tag before the popup closes.
             if (popupClickListener != null)
@@ -264,7 +264,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
     @Override
     public final void onContentLaidOut() {
         goodsViewModel.detailInfo.observe(this, new RecordObserver(13, this));
-        me.hgj.jetpackmvvm.ext.c_2.c(goodsViewModel, new MemberInfoContinuation(1, null), goodsViewModel.detailInfo);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(goodsViewModel, new MemberInfoContinuation(1, null), goodsViewModel.detailInfo);
         goodsViewModel.homeInfo.observe(this, new ResultObserver(this, 13));
         goodsViewModel.loadGoodsListVip(this.goodsType);
         goodsViewModel.couponAvailableList.observe(this, new SecondaryResultObserver(this, 12));
@@ -347,7 +347,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
                 // thread. The first tick fires at 0 ms (60 to 59), so it stops after 60 ticks,
                 // about 59 s, or sooner once countdownState is 1.
                 remainingSeconds--;
-                me.hgj.jetpackmvvm.ext.c_2.c(goodsViewModel, new PayOrderDetailCoroutine(remainingTime, null), goodsViewModel.countdown);
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(goodsViewModel, new PayOrderDetailCoroutine(remainingTime, null), goodsViewModel.countdown);
                 if (remainingSeconds == 0 || countdownState==1) {
                     post(MemberBuyPopup.this::cancelCountdown);
                 }

@@ -131,7 +131,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
 
     public final void fetchPage() {
         // Requests the current page with a page size of 30.
-        me.hgj.jetpackmvvm.ext.c_2.c(viewModel, new SearchGuessV2Coroutine(null, page, 30, null), viewModel.loadMoreState);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(viewModel, new SearchGuessV2Coroutine(null, page, 30, null), viewModel.loadMoreState);
     }
 
     public final void applyListMode() {

@@ -36,6 +36,6 @@ public final class SearchRunnable implements Runnable {
         searchUiViewModel.getClass();
         int type = this.type;
         long id = this.id;
-        me.hgj.jetpackmvvm.ext.c_2.c(searchUiViewModel,new DetailGuessRequest(id,type,parentId,nextPage,9,null),searchUiViewModel.refreshState);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(searchUiViewModel,new DetailGuessRequest(id,type,parentId,nextPage,9,null),searchUiViewModel.refreshState);
     }
 }
