@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
+import stubs.backend.area.CommonArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
 
@@ -30,7 +31,8 @@ public final class BackendStandIn {
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
             new AccountArea(),
-            new DiagnosticsArea());
+            new DiagnosticsArea(),
+            new CommonArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

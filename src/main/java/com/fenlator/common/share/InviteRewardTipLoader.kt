@@ -4,11 +4,11 @@ import android.view.View
 import com.fenlator.R
 import com.fenlator.mvc.activity.ActivityApi
 import app.listener3.DispatchClickListener
-import site.SiteConfig
+import config.SiteConfig
 import system.SystemUtil
 
 class InviteRewardTipLoader(
-    private val dialog: ContentSharePosterDialog
+    private val dialog: DramaSharePosterDialog
 ) {
     /**
      * Shows the invite reward tip on the dialog. A failure, a non-200 code, no open task or blank
@@ -16,19 +16,19 @@ class InviteRewardTipLoader(
      */
     suspend fun load() {
         val response = runCatching {
-            val api = ActivityApi.ApiHolder.getApi()
+            val api = ActivityApi.api
             api.getActivityCenter(
-                siteId = SiteConfig.getSiteId(),
-                platform = "android",
-                appCode = "huafm",
-                siteKey = "com.fenlator.huafm",
-                channelCode = SystemUtil.getChannelIdFromApp(),
-                siteEnv = "3192"
+                siteId = SiteConfig.currentSiteId(),
+                clientType = "android",
+                appBrand = "huafm",
+                packageName = "com.fenlator.huafm",
+                channelId = SystemUtil.getChannelIdFromApp(),
+                appVersion = "3192"
             )
         }.getOrNull() ?: return
-        if (response.a() != 200) return
+        if (response.code != 200) return
 
-        val body = response.b() ?: return
+        val body = response.data ?: return
         // If taskIds repeat, associateBy keeps the last entry.
         val statusMap = body.taskStatuses.orEmpty().associateBy { it.taskId }
         // Open invite tasks that are not yet completed, lowest sort value first
@@ -47,8 +47,8 @@ class InviteRewardTipLoader(
         if (rewardText.isBlank()) return
 
         // load suspends, so only touch the view while the binding still exists.
-        if (dialog.bindingOrNull != null) {
-            dialog.binding.inviteRewardTip.apply {
+        if (dialog.binding != null) {
+            dialog.requireBinding.inviteRewardTip.apply {
                 text = dialog.getString(R.string.home_action_invite_reward_tip_template, rewardText)
                 visibility = View.VISIBLE
                 setOnClickListener(DispatchClickListener(2, dialog))
