@@ -34,21 +34,23 @@ import com.fenlator.service.likesong.LikeSongProcessor
 import com.fenlator.service.report.ReportProcessor
 import com.fenlator.storage.db.MusicDatabase
 import com.google.common.util.concurrent.MoreExecutors
-import crash.CrashActivityTracker
-import crash.CrashReportSender
 import app.crashreport.CrashReporter
-import crash.CrashStore
+import app.crashreport.ErrorReportManager
+import app.crashreport.ErrorReportScheduler
+import app.crashreport.ScreenTracker
 import display.DisplayMetricsHolder
 import app.net.CustomConnection
-import downloadservice.DownloadInitParams
-import downloadutil.DownloadContextHolder
+import com.liulishuo.filedownloader.download.CustomComponentHolder
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams
+import com.liulishuo.filedownloader.util.FileDownloadHelper
 import app.banner.BannerViewModel
-import gsonutil.GsonRegistry
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
 import installprofile.InstallProfile
 import installprofile.ProfileChangeKind
 import installprofile.SiteConfig
-import language.GsonListHelper
-import language.LocaleHelper
+import json.GsonProvider
+import locale.LocaleHelper
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
@@ -227,52 +229,45 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         context = applicationContext
         SystemUtil.context = applicationContext
         // 崩溃收集只初始化一次
-        if (CrashReporter.installed.compareAndSet(false, true)) {
+        if (CrashReporter.enabled.compareAndSet(false, true)) {
             CrashReporter.application = this
-            CrashReporter.crashStore = CrashStore(this)
-            registerActivityLifecycleCallbacks(CrashActivityTracker())
+            CrashReporter.store = ErrorReportManager(this)
+            registerActivityLifecycleCallbacks(ScreenTracker())
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler(CrashReporter.ExceptionHandler(defaultHandler))
-            CrashReportSender.init(this)
+            Thread.setDefaultUncaughtExceptionHandler(CrashReporter.UncaughtHandler(defaultHandler))
+            ErrorReportScheduler.enqueueUpload(this)
         }
         // Builds the common-library config and installs it before the download holder reads the
         // application context from it.
         val configureCommon: top.lanrolia.common.c_2.a_2.() -> Unit = {
-            a = DarkModeProvider(this@FmApp)
-            val titleLayoutBuilder = top.lanrolia.common.widget.d_2.a_2()
+            a = IsDarkModeLambda(this@FmApp)
+            val titleLayoutBuilder = top.lanrolia.common.widget.StyleConfig.Builder()
             TitleLayoutConfigurer(this@FmApp).invoke(titleLayoutBuilder)
-            b_5 = top.lanrolia.common.widget.d_2(titleLayoutBuilder)
-            val imageLoaderBuilder = top.lanrolia.common.ext.f_2.a_2()
+            b_5 = top.lanrolia.common.widget.StyleConfig(titleLayoutBuilder)
+            val imageLoaderBuilder = top.lanrolia.common.ext.ImageLoaderConfig.Builder()
             ImageLoaderConfigurer.invoke(imageLoaderBuilder)
-            c = top.lanrolia.common.ext.f_2(imageLoaderBuilder)
-            val apiBuilder = top.lanrolia.common.net.a_2.a_3 { }
-            ApiResponseConfigurer.invoke(apiBuilder)
-            d = top.lanrolia.common.net.a_2(apiBuilder)
+            c = top.lanrolia.common.ext.ImageLoaderConfig(imageLoaderBuilder)
+            val apiBuilder = top.lanrolia.common.net.ApiCaller.Config()
+            ApiConfigurer.invoke(apiBuilder)
+            d = top.lanrolia.common.net.ApiCaller(apiBuilder)
         }
         val commonConfigBuilder = top.lanrolia.common.c_2.a_2()
         commonConfigBuilder.configureCommon()
         top.lanrolia.common.a_2.a_5 = top.lanrolia.common.c_2(commonConfigBuilder)
-        DownloadContextHolder.context = top.lanrolia.common.a_2.a().applicationContext
-        val downloadInitBuilder = DownloadInitParams.Builder()
-        val componentHolder = com.liulishuo.filedownloader.download.c_2.a_2.a
-        synchronized(componentHolder) {
-            componentHolder.a = DownloadInitParams(downloadInitBuilder)
-            componentHolder.c = null
-            componentHolder.d = null
-            componentHolder.e = null
-            componentHolder.f = null
-        }
-        downloadInitBuilder.connectionCreator = CustomConnection.ConnectionFactory()
-        val gson = GsonListHelper.gson()
+        FileDownloadHelper.holdContext(top.lanrolia.common.AppContainer.app().applicationContext)
+        val downloadInitBuilder = DownloadMgrInitialParams.InitCustomMaker()
+        CustomComponentHolder.getImpl().setInitCustomMaker(downloadInitBuilder)
+        downloadInitBuilder.connectionCreator(CustomConnection.ConnectionFactory())
+        val gson = GsonProvider.gson()
         // The delegate Gson is registered only if one was produced.
         if (gson != null) {
-            GsonRegistry.gsons["delegateGson"] = gson
+            GsonUtils.setGsonDelegate(gson)
         }
-        com.blankj.utilcode.util.k_2.g.b.add(top.lanrolia.common.b_2())
-        val routeConfigBuilder = RouteConfig.Builder()
-        routeConfigBuilder.schema = "app://music"
-        routeConfigBuilder.reflector = ApiConfigurer(this)
-        routeConfigBuilder.annotationChecker = LayoutConfigProvider
+        AppUtils.registerAppStatusChangedListener(top.lanrolia.common.b_2())
+        val routeConfigBuilder = RouteConfig.RouteConfigBuilder()
+        routeConfigBuilder.tag = "app://music"
+        routeConfigBuilder.errorHandler = LoginRequiredAction(this)
+        routeConfigBuilder.logger = MusicContainerIntentFactory
         Router.config = RouteConfig(routeConfigBuilder)
 
         DisplayMetricsHolder.displayMetrics = resources.displayMetrics

@@ -1,0 +1,33 @@
+package com.fenlator
+
+import android.app.Application
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.managers.ComponentSupplier
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
+/**
+ * Hilt base of FmApp: holds the application component and injects FmApp's members once, before
+ * FmApp.onCreate runs its own setup.
+ */
+abstract class AppContext : Application(), GeneratedComponentManagerHolder {
+    private var injected = false
+
+    private val componentManager = ApplicationComponentManager(ComponentSupplier {
+        DaggerFmApp_HiltComponents_SingletonC.builder()
+            .applicationContextModule(ApplicationContextModule(this@AppContext))
+            .build()
+    })
+
+    override fun componentManager(): ApplicationComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override fun onCreate() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as AppInjector).inject(this as FmApp)
+        }
+        super.onCreate()
+    }
+}
