@@ -1,9 +1,9 @@
 package com.fenlator.main;
 
 public abstract class HiltSplashActivity extends top.lanrolia.common.ui.activity.a_2
-    implements I8.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -21,7 +21,7 @@ public abstract class HiltSplashActivity extends top.lanrolia.common.ui.activity
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -29,8 +29,8 @@ public abstract class HiltSplashActivity extends top.lanrolia.common.ui.activity
   }
 
   @Override
-  public final androidx.lifecycle.W_2.b_2 getDefaultViewModelProviderFactory() {
-    return F8.a_2.a(
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -3,7 +3,7 @@ package com.fenlator.main;
 import androidx.activity.ComponentActivity;
 
 /** Injects SplashActivity once its context is available. */
-public final class SplashActivityInjector implements d.b_2 {
+public final class SplashActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
   public final HiltSplashActivity component;
 
   public SplashActivityInjector(HiltSplashActivity component) {
@@ -11,7 +11,7 @@ public final class SplashActivityInjector implements d.b_2 {
   }
 
   @Override
-  public final void a(ComponentActivity activity) {
+  public final void onContextAvailable(android.content.Context context) {
         // The flag keeps this to one run per activity. getClass() only null-checks the component.
         if (!this.component.injected) {
             this.component.injected = true;

@@ -270,18 +270,22 @@ class SplashFragment : SplashFragmentBase() {
 
         binding.g.setOnClickListener {
             ToastUtils.showShort(getString(R.string.public_retry))
-            viewModel.fetchConfig()
+            viewModel.loadApiDomain()
         }
 
         // LiveData观察者
         viewModel.state.observe(viewLifecycleOwner) {
-            applySplashState(it, viewModel.errorMessageRes)
+            when (it) {
+                is SplashViewModel.DomainState.Offline -> applySplashState(LoadState.JUMP_TO_MAIN, null)
+                is SplashViewModel.DomainState.Error -> applySplashState(LoadState.SHOW_ERROR, it.messageRes)
+                else -> Unit
+            }
         }
 
         viewModel.regionConfig.observe(viewLifecycleOwner) {
             // Both a successful and a failed image load start the countdown through
             // SplashImageListener.
-            binding.e.load(it.imageUrl, SplashImageListener(this))
+            binding.e.load(it?.imageUrl, SplashImageListener(this))
         }
     }
 }

@@ -1,27 +1,29 @@
 package com.fenlator.mvc.splash.home
 
-import D2.f_2
-import E2.i
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
 import com.fenlator.ext.ToastUtils
-import l2.a_2
-import n2.o_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * Both callbacks start the countdown, so the splash moves on whether the image loads or fails.
  */
 class SplashImageListener(private val fragment: SplashFragment) :
-    f_2<Drawable> {
+    RequestListener<Drawable> {
 
-    override fun g(e: o_2?, target: i) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         fragment.logTag.apply {
             e?.message
             ToastUtils.logInfo(this)
         }
         fragment.startCountDown()
+        return false
     }
 
-    override fun j(resource: Drawable?, model: Any, dataSource: a_2) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         fragment.startCountDown()
+        return false
     }
 }

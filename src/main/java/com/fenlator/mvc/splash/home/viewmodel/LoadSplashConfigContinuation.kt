@@ -3,11 +3,11 @@ package com.fenlator.mvc.splash.home.viewmodel
 import com.fenlator.R
 import com.fenlator.common.CoinNameHelper
 import com.fenlator.mvc.splash.ConfigApi
-import app.api.ApiClient
+import com.fenlator.net.NetClient
 import com.fenlator.net.OkHttpProvider
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
-import bean.LaunchConfig
+import region.RegionConfig
 import json.GsonProvider
 import app.settings.AppSettings
 import site.SiteConfig
@@ -24,17 +24,17 @@ internal suspend fun SplashViewModel.loadSplashConfig() {
     // Loading is emitted only after every AppSettings write, so observers read settings that are
     // already updated.
     fetchSiteConfig(
-        cacheKey = cacheKey,
-        apiClient = ApiClient.instance,
-        responseClass = LaunchConfig::class.java,
-        request = {
+        region = cacheKey,
+        netClient = NetClient.instance,
+        configType = RegionConfig::class.java,
+        serverTimeReq = {
             val baseUrl = AppSettings.baseUrl
             // ConfigApi 按 baseUrl 缓存，baseUrl 变化时重新创建
-            val api = ConfigApi.instance?.takeIf { ConfigApi.instanceBaseUrl == baseUrl }
+            val api = ConfigApi.apiInstance?.takeIf { ConfigApi.cachedBaseUrl == baseUrl }
                 ?: synchronized(ConfigApi) {
                     // Re-checked inside the lock, so callers that missed at the same time reuse
                     // one instance rather than each building a client.
-                    ConfigApi.instance?.takeIf { ConfigApi.instanceBaseUrl == baseUrl }
+                    ConfigApi.apiInstance?.takeIf { ConfigApi.cachedBaseUrl == baseUrl }
                         ?: Retrofit.Builder()
                             .baseUrl(baseUrl)
                             .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson()))
@@ -44,16 +44,16 @@ internal suspend fun SplashViewModel.loadSplashConfig() {
                             .also {
                                 // URL and instance are replaced together under the lock, so a
                                 // later call with the same baseUrl reuses this client.
-                                ConfigApi.instanceBaseUrl = baseUrl
-                                ConfigApi.instance = it
+                                ConfigApi.cachedBaseUrl = baseUrl
+                                ConfigApi.apiInstance = it
                             }
                 }
-            api.fetchConfig(SiteConfig.timestamp()).data
+            api.fetchConfig(SiteConfig.siteId.trim().toLongOrNull()).data
         },
         onSuccess = { siteConfig ->
-            config.j(siteConfig)
+            config.value = siteConfig as RegionConfig
             // siteGoods / v3PayMethod 写入 AppSettings，未下发时写空列表
-            val payload = config.d()
+            val payload = config.value
             AppSettings.siteGoods = payload?.getList("siteGoods") ?: emptyList()
             AppSettings.v3PayMethods = payload?.getList("v3PayMethod") ?: emptyList()
             // 默认头像配置
@@ -81,10 +81,10 @@ internal suspend fun SplashViewModel.loadSplashConfig() {
                 // When the feature is off, the name is always cleared, whatever the server sent.
                 AppSettings.siteVirtualCurrencyName = ""
             }
-            state.j(SplashViewModel.DomainState.Loading)
+            state.value = SplashViewModel.DomainState.Loading
         },
         onError = { t ->
-            state.j(SplashViewModel.DomainState.Error(R.string.error))
+            state.value = SplashViewModel.DomainState.Error(R.string.error)
         }
     )
 }

@@ -29,11 +29,11 @@ class SplashViewModel : ViewModel() {
 
     val domain = MutableLiveData("")
 
-    private val mutableRegionConfig = MutableLiveData<RegionConfig?>(null)
+    internal val mutableRegionConfig = MutableLiveData<RegionConfig?>(null)
     val regionConfig: LiveData<RegionConfig?> = mutableRegionConfig
 
     // 用于通知UI主要状态
-    private val mutableState = MutableLiveData<DomainState>(DomainState.Idle)
+    internal val mutableState = MutableLiveData<DomainState>(DomainState.Idle)
     val state: LiveData<DomainState> = mutableState
 
     private lateinit var accountService: UserService
@@ -91,7 +91,7 @@ class SplashViewModel : ViewModel() {
      * empty server result reports an error only when no cache was delivered, but a thrown failure
      * always calls onError, even after a cached success.
      */
-    private suspend fun fetchSiteConfig(
+    internal suspend fun fetchSiteConfig(
         region: String,
         netClient: NetClient,
         configType: Class<*>,
@@ -179,7 +179,7 @@ class SplashViewModel : ViewModel() {
 
         viewModelScope.launch {
             runCatching {
-                val apiDomainCandidates = SplashPreApi.getInstance().fetchApiDomains()
+                val apiDomainCandidates = SplashPreApi.get().apiDomains()
                 apiDomainCandidates
             }.onSuccess {
                 val success = probeDomains(it)
@@ -197,7 +197,7 @@ class SplashViewModel : ViewModel() {
 
                     // Launched separately so loading the splash config never delays the Success
                     // state already posted.
-                    viewModelScope.launch { loadSplashConfig(this@SplashViewModel) }
+                    viewModelScope.launch { this@SplashViewModel.loadSplashConfig() }
                 }
             }.onFailure {
                 S.info()

@@ -1,0 +1,26 @@
+package region
+
+import site.SiteListItem
+
+/**
+ * The site's start-up config served by GET /v3/config/app: splash artwork, goods, pay methods,
+ * default avatar, push address and virtual currency.
+ */
+data class RegionConfig(
+    val siteId: Long? = null,
+    val region: String? = null,
+    val imageUrl: String? = null,
+    val siteGoods: List<SiteListItem>? = null,
+    val v3PayMethod: List<SiteListItem>? = null,
+    val defaultAvatarUrl: String? = null,
+    val webSocketUrl: String? = null,
+    val virtualCurrencyEnabled: Boolean? = null,
+    val virtualCurrencyName: String? = null
+) {
+    /** The list served under [key] ("siteGoods" or "v3PayMethod"), or null. */
+    fun getList(key: String): List<SiteListItem>? = when (key) {
+        "siteGoods" -> siteGoods
+        "v3PayMethod" -> v3PayMethod
+        else -> null
+    }
+}
