@@ -1,11 +1,11 @@
 package com.fenlator.main;
 
 public abstract class BaseMvvmActivity<
-        VB extends O1.a_2,
-        VM extends androidx.lifecycle.T_2> extends com.fenlator.common.BaseActivity<VB, VM>
-    implements I8.b_2 {
+        VB extends androidx.viewbinding.ViewBinding,
+        VM extends androidx.lifecycle.ViewModel> extends com.fenlator.common.BaseActivity<VB, VM>
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -24,7 +24,7 @@ public abstract class BaseMvvmActivity<
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -32,8 +32,8 @@ public abstract class BaseMvvmActivity<
   }
 
   @Override
-  public final androidx.lifecycle.W_2.b_2 getDefaultViewModelProviderFactory() {
-    return F8.a_2.a(
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,9 +1,9 @@
 package com.fenlator.main;
 
 public abstract class GeneratedComponentActivity extends top.lanrolia.common.ui.activity.a_2
-    implements I8.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -22,7 +22,7 @@ public abstract class GeneratedComponentActivity extends top.lanrolia.common.ui.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -30,8 +30,8 @@ public abstract class GeneratedComponentActivity extends top.lanrolia.common.ui.
   }
 
   @Override
-  public final androidx.lifecycle.W_2.b_2 getDefaultViewModelProviderFactory() {
-    return F8.a_2.a(
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -10,7 +10,7 @@ import com.fenlator.mvc.comic.detail.waqu.ComicDetailBaseActivity;
 import com.fenlator.mvc.comic.detail.waqu.WaquV2ComicDetailActivity;
 
 /** Injects the activity selected by {@code type} once its context is available. */
-public final class HiltActivityInjector implements d.b_2 {
+public final class HiltActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 
 
   /**
@@ -19,15 +19,15 @@ public final class HiltActivityInjector implements d.b_2 {
    */
   public final int type;
 
-  public final h.c_2 component;
+  public final androidx.appcompat.app.AppCompatActivity component;
 
-  public HiltActivityInjector(h.c_2 component, int type) {
+  public HiltActivityInjector(androidx.appcompat.app.AppCompatActivity component, int type) {
     this.type = type;
     this.component = component;
   }
 
   @Override
-  public final void a(ComponentActivity activity) {
+  public final void onContextAvailable(android.content.Context context) {
     // Each branch casts component to the class its caller passed, so a mismatched type throws
     // ClassCastException. The injected flag keeps injection to one run per instance.
     switch (type){

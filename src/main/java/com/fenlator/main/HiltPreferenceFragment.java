@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class HiltPreferenceFragment extends androidx.preference.b_2
-    implements I8.b_2 {
+public abstract class HiltPreferenceFragment extends androidx.preference.PreferenceFragmentCompat
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 
-  public volatile dagger.hilt.android.internal.managers.e_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
 
   public final Object componentLock = new Object();
@@ -26,7 +26,7 @@ public abstract class HiltPreferenceFragment extends androidx.preference.b_2
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      contextReady = D8.a_2.a(super.getContext());
+      contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -35,7 +35,7 @@ public abstract class HiltPreferenceFragment extends androidx.preference.b_2
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
         }
       }
     }
@@ -54,8 +54,8 @@ public abstract class HiltPreferenceFragment extends androidx.preference.b_2
   }
 
   @Override
-  public final androidx.lifecycle.W_2.b_2 getDefaultViewModelProviderFactory() {
-    return F8.a_2.b(this,
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -88,8 +88,8 @@ public abstract class HiltPreferenceFragment extends androidx.preference.b_2
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Fails when an existing wrapper belongs to a different activity, as happens when a retained
     // fragment is attached again.
-    A2.b_2.n(contextWrapper == null
-        || dagger.hilt.android.internal.managers.e_2.b(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {

@@ -1,8 +1,8 @@
 package com.fenlator.main;
 
 public abstract class HiltSettingsActivity extends top.lanrolia.common.ui.activity.a_2
-    implements I8.b_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -20,7 +20,7 @@ public abstract class HiltSettingsActivity extends top.lanrolia.common.ui.activi
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -28,8 +28,8 @@ public abstract class HiltSettingsActivity extends top.lanrolia.common.ui.activi
   }
 
   @Override
-  public final androidx.lifecycle.W_2.b_2 getDefaultViewModelProviderFactory() {
-    return F8.a_2.a(
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -7,7 +7,7 @@ import com.fenlator.mvc.account.login.LoginBaseActivity;
 import com.fenlator.mvc.account.login.LoginContainerActivity;
 
 /** Injects MainActivity or LoginContainerActivity once its context is available. */
-public final class MainOrLoginInjector implements d.b_2 {
+public final class MainOrLoginInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 
 
   /**
@@ -15,15 +15,15 @@ public final class MainOrLoginInjector implements d.b_2 {
    * branch.
    */
   public final int type;
-  public final h.c_2 component;
+  public final androidx.appcompat.app.AppCompatActivity component;
 
-  public MainOrLoginInjector(h.c_2 component, int type) {
+  public MainOrLoginInjector(androidx.appcompat.app.AppCompatActivity component, int type) {
     this.type = type;
     this.component = component;
   }
 
   @Override
-  public final void a(ComponentActivity activity) {
+  public final void onContextAvailable(android.content.Context context) {
     switch (type){
         case 0:
             BaseMvvmActivity component = (BaseMvvmActivity) this.component;

@@ -3,7 +3,7 @@ package com.fenlator.main;
 import androidx.activity.ComponentActivity;
 
 /** Injects SettingsActivity once its context is available. */
-public final class SettingsActivityInjector implements d.b_2 {
+public final class SettingsActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
   public final HiltSettingsActivity component;
 
   public SettingsActivityInjector(HiltSettingsActivity component) {
@@ -11,7 +11,7 @@ public final class SettingsActivityInjector implements d.b_2 {
   }
 
   @Override
-  public final void a(ComponentActivity activity) {
+  public final void onContextAvailable(android.content.Context context) {
         // The flag keeps this to one run per activity. getClass() only null-checks the component.
         if (!this.component.injected) {
             this.component.injected = true;

@@ -4,8 +4,8 @@ package com.fenlator.mvc.splash.home.viewmodel;
  * Holds the state of findAvailableApiDomain between suspensions. The annotation records the source
  * method and line.
  */
-@b9.e_2(c = "com.fenlator.mvc.splash.home.viewmodel.SplashViewModel", f = "SplashViewModel.kt", l = 130, m = "findAvailableApiDomain")
-public final class FindApiDomainContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.splash.home.viewmodel.SplashViewModel", f = "SplashViewModel.kt", l = 130, m = "findAvailableApiDomain")
+public final class FindApiDomainContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -13,7 +13,7 @@ public final class FindApiDomainContinuation extends b9.c_2 {
     Object result;
     final SplashViewModel viewModel;
 
-    public FindApiDomainContinuation(SplashViewModel splashViewModel, b9.c_2 continuation) {
+    public FindApiDomainContinuation(SplashViewModel splashViewModel, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.viewModel = splashViewModel;
     }
@@ -24,6 +24,6 @@ public final class FindApiDomainContinuation extends b9.c_2 {
         // Stores the resumed result and sets the top bit of label before re-entering probeDomains
         // with this object. The other argument is null.
         this.label |= Integer.MIN_VALUE;
-        return SplashViewModel.probeDomains(this.viewModel, null, this);
+        return this.viewModel.probeDomains(null, this);
     }
 }

@@ -4,15 +4,15 @@ package com.fenlator.mvc.splash.home.viewmodel;
  * Holds the state of isServiceAvailable between suspensions. The annotation records the source
  * method and line.
  */
-@b9.e_2(c = "com.fenlator.mvc.splash.home.viewmodel.SplashViewModel", f = "SplashViewModel.kt", l = 161, m = "isServiceAvailable")
-public final class IsServiceAvailableContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.splash.home.viewmodel.SplashViewModel", f = "SplashViewModel.kt", l = 161, m = "isServiceAvailable")
+public final class IsServiceAvailableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final SplashViewModel viewModel;
 
-    public IsServiceAvailableContinuation(SplashViewModel splashViewModel, b9.c_2 continuation) {
+    public IsServiceAvailableContinuation(SplashViewModel splashViewModel, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.viewModel = splashViewModel;
     }

@@ -4,8 +4,8 @@ package com.fenlator.mvc.splash.home.viewmodel;
  * Holds the state of loadWithCache across its three suspension lines. Six slots keep the values
  * that live across them.
  */
-@b9.e_2(c = "com.fenlator.mvc.splash.home.viewmodel.SplashViewModel", f = "SplashViewModel.kt", l = {230, 239, 244}, m = "loadWithCache")
-public final class LoadWithCacheContinuation<T> extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.splash.home.viewmodel.SplashViewModel", f = "SplashViewModel.kt", l = {230, 239, 244}, m = "loadWithCache")
+public final class LoadWithCacheContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -16,7 +16,7 @@ public final class LoadWithCacheContinuation<T> extends b9.c_2 {
     Object result;
     final SplashViewModel viewModel;
 
-    public LoadWithCacheContinuation(SplashViewModel splashViewModel, b9.c_2 continuation) {
+    public LoadWithCacheContinuation(SplashViewModel splashViewModel, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.viewModel = splashViewModel;
     }
@@ -27,6 +27,6 @@ public final class LoadWithCacheContinuation<T> extends b9.c_2 {
         // Stores the resumed result and sets the top bit of label before re-entering
         // fetchSiteConfig with this object. Every other argument is null.
         this.label |= Integer.MIN_VALUE;
-        return SplashViewModel.fetchSiteConfig(this.viewModel, null, null, null, null, null, null, this);
+        return this.viewModel.fetchSiteConfig(null, null, null, null, null, null, this);
     }
 }

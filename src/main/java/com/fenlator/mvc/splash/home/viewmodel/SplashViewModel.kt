@@ -56,7 +56,7 @@ class SplashViewModel : ViewModel() {
      * accepts a TCP connection. Later candidates are never probed, and the result is null when
      * none pass or the list is empty.
      */
-    private suspend fun probeDomains(candidates: List<SplashPreApi.ApiDomainCandidate>): SplashPreApi.ApiDomainCandidate? {
+    suspend fun probeDomains(candidates: List<SplashPreApi.ApiDomainCandidate>): SplashPreApi.ApiDomainCandidate? {
         candidates.forEach { candidate ->
             val reason = validateApiDomain(candidate.domain)
             if (reason != null) {
@@ -68,14 +68,14 @@ class SplashViewModel : ViewModel() {
             // to Unavailable when no capabilities are reported.
             if (isServiceAvailable(candidate.domain)) {
                 // Refresh the monitored network state once a reachable domain is found
-                val networkMonitor = NetworkMonitor.FACTORY.getOrCreate(FmApp.instance)
-                val activeNetwork: Network? = networkMonitor.connectivityManager.activeNetwork
+                val networkMonitor = NetworkMonitor.getInstance(FmApp.instance)
+                val activeNetwork: Network? = networkMonitor.getConnectivityManager().activeNetwork
                 if (activeNetwork != null) {
-                    networkMonitor.currentNetwork = activeNetwork
-                    val networkCapabilities = networkMonitor.connectivityManager.getNetworkCapabilities(activeNetwork)
+                    networkMonitor.activeNetwork = activeNetwork
+                    val networkCapabilities = networkMonitor.getConnectivityManager().getNetworkCapabilities(activeNetwork)
                     networkMonitor.updateState(
                         if (networkCapabilities == null) NetworkState.Unavailable
-                        else networkMonitor.resolveState(activeNetwork, networkCapabilities)
+                        else networkMonitor.buildState(activeNetwork, networkCapabilities)
                     )
                 }
                 return candidate
@@ -91,7 +91,7 @@ class SplashViewModel : ViewModel() {
      * empty server result reports an error only when no cache was delivered, but a thrown failure
      * always calls onError, even after a cached success.
      */
-    internal suspend fun fetchSiteConfig(
+    suspend fun fetchSiteConfig(
         region: String,
         netClient: NetClient,
         configType: Class<*>,
@@ -161,13 +161,13 @@ class SplashViewModel : ViewModel() {
             mutableState.value = DomainState.Error(R.string.region_config_error)
             return
         }
-        val networkMonitor = NetworkMonitor.FACTORY.getOrCreate(FmApp.instance)
-        val activeNetwork: Network? = networkMonitor.connectivityManager.activeNetwork
+        val networkMonitor = NetworkMonitor.getInstance(FmApp.instance)
+        val activeNetwork: Network? = networkMonitor.getConnectivityManager().activeNetwork
         val capabilities: NetworkCapabilities? =
-            activeNetwork?.let { networkMonitor.connectivityManager.getNetworkCapabilities(it) }
+            activeNetwork?.let { networkMonitor.getConnectivityManager().getNetworkCapabilities(it) }
         val hasInternetCapability =
             capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-        val isValidated = capabilities != null && networkMonitor.isValidated(capabilities)
+        val isValidated = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         // Without a validated, internet-capable network no fetch is attempted. Error is posted
         // only when the offline path declines.
         if (!hasInternetCapability || !isValidated) {
@@ -213,8 +213,8 @@ class SplashViewModel : ViewModel() {
      * reuses the persisted domain if it still validates and posts Offline.
      */
     internal fun useOfflineDomain(): Boolean {
-        val networkMonitor = NetworkMonitor.FACTORY.getOrCreate(FmApp.instance)
-        if (networkMonitor.isOnline) {
+        val networkMonitor = NetworkMonitor.getInstance(FmApp.instance)
+        if (networkMonitor.isOnline()) {
             return false
         }
 
