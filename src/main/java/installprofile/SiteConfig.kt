@@ -8,7 +8,7 @@ import java.io.File
 object SiteConfig {
     /** This build's profile. */
     val current: InstallProfile
-        get() = InstallProfile("huafm", site.SiteConfig.region, site.SiteConfig.siteId)
+        get() = InstallProfile("huafm", config.SiteConfig.region, config.SiteConfig.siteId)
 
     /** Site-scoped keys kept in music_config. */
     val legacyKeys: List<String> = listOf(

@@ -239,22 +239,22 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         }
         // Builds the common-library config and installs it before the download holder reads the
         // application context from it.
-        val configureCommon: top.lanrolia.common.c_2.a_2.() -> Unit = {
-            a = IsDarkModeLambda(this@FmApp)
+        val configureCommon: top.lanrolia.common.CommonConfig.Builder.() -> Unit = {
+            darkMode = IsDarkModeLambda(this@FmApp)
             val titleLayoutBuilder = top.lanrolia.common.widget.StyleConfig.Builder()
             TitleLayoutConfigurer(this@FmApp).invoke(titleLayoutBuilder)
-            b_5 = top.lanrolia.common.widget.StyleConfig(titleLayoutBuilder)
+            titleLayoutStyle = top.lanrolia.common.widget.StyleConfig(titleLayoutBuilder)
             val imageLoaderBuilder = top.lanrolia.common.ext.ImageLoaderConfig.Builder()
             ImageLoaderConfigurer.invoke(imageLoaderBuilder)
-            c = top.lanrolia.common.ext.ImageLoaderConfig(imageLoaderBuilder)
-            val apiBuilder = top.lanrolia.common.net.ApiCaller.Config()
+            imageLoader = top.lanrolia.common.ext.ImageLoaderConfig(imageLoaderBuilder)
+            val apiBuilder = top.lanrolia.common.net.ApiCaller.Config { }
             ApiConfigurer.invoke(apiBuilder)
-            d = top.lanrolia.common.net.ApiCaller(apiBuilder)
+            apiCaller = top.lanrolia.common.net.ApiCaller(apiBuilder)
         }
-        val commonConfigBuilder = top.lanrolia.common.c_2.a_2()
+        val commonConfigBuilder = top.lanrolia.common.CommonConfig.Builder()
         commonConfigBuilder.configureCommon()
-        top.lanrolia.common.a_2.a_5 = top.lanrolia.common.c_2(commonConfigBuilder)
-        FileDownloadHelper.holdContext(top.lanrolia.common.AppContainer.app().applicationContext)
+        top.lanrolia.common.AppContainer.commonConfig = top.lanrolia.common.CommonConfig(commonConfigBuilder)
+        FileDownloadHelper.holdContext(top.lanrolia.common.AppContainer.getApplication().applicationContext)
         val downloadInitBuilder = DownloadMgrInitialParams.InitCustomMaker()
         CustomComponentHolder.getImpl().setInitCustomMaker(downloadInitBuilder)
         downloadInitBuilder.connectionCreator(CustomConnection.ConnectionFactory())
@@ -263,7 +263,7 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         if (gson != null) {
             GsonUtils.setGsonDelegate(gson)
         }
-        AppUtils.registerAppStatusChangedListener(top.lanrolia.common.b_2())
+        AppUtils.registerAppStatusChangedListener(top.lanrolia.common.AppStatusListener())
         val routeConfigBuilder = RouteConfig.RouteConfigBuilder()
         routeConfigBuilder.tag = "app://music"
         routeConfigBuilder.errorHandler = LoginRequiredAction(this)

@@ -40,7 +40,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import qrcode.QrCodeGenerator
-import site.SiteConfig
+import config.SiteConfig
 import storage.KvStore
 import java.math.BigDecimal
 import java.math.BigInteger

@@ -1,7 +1,7 @@
 package com.fenlator.main.home.viewmodel
 
 import nav.NavItem
-import site.SiteConfig
+import config.SiteConfig
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import appupdate.AppUpdateResult

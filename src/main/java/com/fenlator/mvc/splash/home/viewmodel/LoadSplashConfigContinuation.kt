@@ -10,7 +10,7 @@ import gsonconverter.GsonConverterFactory
 import region.RegionConfig
 import json.GsonProvider
 import app.settings.AppSettings
-import site.SiteConfig
+import config.SiteConfig
 
 /**
  * 加载启动配置：按站点拉取配置，成功后把配置写入 AppSettings 并更新状态，失败时发出错误状态。

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import region.RegionConfig
 import app.settings.AppSettings
-import site.SiteConfig
+import config.SiteConfig
 
 class SplashViewModel : ViewModel() {
 
