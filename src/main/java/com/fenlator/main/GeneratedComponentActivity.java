@@ -1,6 +1,6 @@
 package com.fenlator.main;
 
-public abstract class GeneratedComponentActivity extends top.lanrolia.common.ui.activity.a_2
+public abstract class GeneratedComponentActivity extends top.lanrolia.common.ui.activity.BaseActivity
     implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
