@@ -1,10 +1,11 @@
 package region
 
+import app.media2.ContactGuardData
 import site.SiteListItem
 
 /**
  * The site's start-up config served by GET /v3/config/app: splash artwork, goods, pay methods,
- * default avatar, push address and virtual currency.
+ * default avatar, push address, virtual currency and contact guard.
  */
 data class RegionConfig(
     val siteId: Long? = null,
@@ -15,7 +16,8 @@ data class RegionConfig(
     val defaultAvatarUrl: String? = null,
     val webSocketUrl: String? = null,
     val virtualCurrencyEnabled: Boolean? = null,
-    val virtualCurrencyName: String? = null
+    val virtualCurrencyName: String? = null,
+    val contactGuard: ContactGuardData? = null
 ) {
     /** The list served under [key] ("siteGoods" or "v3PayMethod"), or null. */
     fun getList(key: String): List<SiteListItem>? = when (key) {

@@ -3,7 +3,6 @@ package com.fenlator.main
 import appupdate.AppUpdateInfo
 import appupdate.AppUpdateResult
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -30,7 +29,7 @@ class AppUpdateFlowCollector(private val activity: MainActivity) {
                         activity.openAppUpdatePopup(info)
                     }
                 } else if (hint) {
-                    c_2.w(activity.getString(R.string.hint_latest_version))
+                    com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.hint_latest_version))
                 }
             }
             // Always cleared, so one hint applies to one result at most.

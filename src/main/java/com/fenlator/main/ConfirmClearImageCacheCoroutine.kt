@@ -2,7 +2,6 @@ package com.fenlator.main
 
 import com.bumptech.glide.Glide
 import com.fenlator.storage.OfflineStorage
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,6 +27,6 @@ internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearImageCacheCor
     } else {
         getString(R.string.settings_clear_cache_fail)
     }
-    c_2.w(message)
+    com.blankj.utilcode.util.ToastUtils.showShort(message)
     refreshStorageInfo()
 }

@@ -1,7 +1,6 @@
 package com.fenlator.main
 
 import com.fenlator.service.MusicCacheUtil
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,6 +21,6 @@ internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearPlaybackCache
     } else {
         getString(R.string.settings_music_cache_clear_failed)
     }
-    c_2.w(message)
+    com.blankj.utilcode.util.ToastUtils.showShort(message)
     refreshStorageInfo()
 }

@@ -1,7 +1,6 @@
 package com.fenlator.main
 
 import com.fenlator.storage.CacheStorage
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,6 +30,6 @@ internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearTemporaryFile
     } else {
         getString(R.string.settings_temp_files_clear_failed)
     }
-    c_2.w(message)
+    com.blankj.utilcode.util.ToastUtils.showShort(message)
     refreshStorageInfo()
 }

@@ -3,7 +3,6 @@ package com.fenlator.main
 import com.fenlator.R
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
 import com.lxj.xpopup.core.BasePopupView
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import app.popup.core.PopupConfig
 
 /**
@@ -13,8 +12,8 @@ class ContactGuardPopupLauncher(private val activity: MainActivity) {
 
     suspend fun openDrawerContactGuardPopup() {
         // A null config shows a toast, and no popup opens.
-        val data = activity.fetchSplashConfig() ?: run {
-            c_2.w(activity.getString(R.string.toast_contact_data_load_failed))
+        val data = activity.loadSplashConfig() ?: run {
+            com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.toast_contact_data_load_failed))
             return
         }
         val config = PopupConfig()

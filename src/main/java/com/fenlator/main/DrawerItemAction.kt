@@ -76,7 +76,7 @@ class DrawerItemAction(
                     request.intent.putExtra("chapterId", progressData.chapterId)
                     request.navigate()
                 } else {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+                    com.blankj.utilcode.util.ToastUtils.showShort(
                         activity.getString(R.string.comic_no_read_history)
                     )
                 }

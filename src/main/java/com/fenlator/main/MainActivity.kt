@@ -64,7 +64,7 @@ import com.lxj.xpopup.core.PopupInfo
 import contactguard.ContactGuardRepository
 import drawer.DrawerConfig
 import env.AppEnv
-import homenav.HomeNavItem
+import nav.NavItem
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ import navigation.PageNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
 import app.route.RouteBuilder
-import splash.SplashConfig
+import region.RegionConfig
 import theme.AppMenuColors
 import update.AppUpdateInfo
 import util.DensityUtils
@@ -360,7 +360,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val currentPage = tabs.getOrNull(binding().viewPager.currentItem)
             // Colors are applied only while the shown page is a top-nav page and bottom tab 0 is
             // current.
-            if (banner != null && currentPage != null && currentPage.isTopNav() && currentTab == 0) {
+            if (banner != null && currentPage != null && currentPage.isTopNav && currentTab == 0) {
                 // 定义目标颜色（沉浸颜色）
                 val targetColor =
                     ContextCompat.getColor(this, R.color.color_1affffff) // 顶部背景色
@@ -441,7 +441,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         if (!isOnline) {
             if (networkPromptShown) {
                 networkPromptShown = false
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(getString(R.string.network_lost_toast))
+                com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.network_lost_toast))
             }
             return
         }
@@ -834,7 +834,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     /** 首页顶部导航标题，已知 id 使用本地文案 */
-    private fun navTitle(item: HomeNavItem): String? {
+    private fun navTitle(item: NavItem): String? {
         // Numeric and named ids map to the same local strings. Unknown ids fall back to
         // item.title, which may be null.
         val titleRes = when (item.id) {
@@ -917,14 +917,14 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val page = activity.tabs.getOrNull(position) ?: return
             // Forwarded only when the position is also a valid index into navItems, so the
             // navigator is never given a position it has no item for.
-            if (!page.isTopNav() || position >= activity.viewModel!!.navItems.value.size) return
+            if (!page.isTopNav || position >= activity.viewModel!!.navItems.value.size) return
             activity.binding().topNavigator.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             if (position >= activity.tabs.size) return
             val currentPage = activity.tabs[position]
-            if (currentPage.isTopNav() && position < activity.viewModel!!.navItems.value.size) {
+            if (currentPage.isTopNav && position < activity.viewModel!!.navItems.value.size) {
                 activity.binding().topNavigator.onPageScrolled(
                     position,
                     positionOffset,
@@ -940,7 +940,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     !activity.isSwitchingTab &&
                     activity.pendingTab != position &&
                     currentTabData != null &&
-                    !currentTabData.isTopNav()
+                    !currentTabData.isTopNav
             if (isProgrammaticScroll && activity.lastPage >= 0) {
                 if (lastPositionOffsetPixels == activity.lastPage && position == activity.tabCount) {
                     activity.binding().viewPager.post { activity.selectTab(position) }
@@ -991,9 +991,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             }
             isFirstSelect = false
             if (currentTabData != null) {
-                val showNav = currentTabData.isTopNav() && !activity.isWideLayout() && !activity.isTablet()
+                val showNav = currentTabData.isTopNav && !activity.isWideLayout() && !activity.isTablet()
                 activity.binding().topBarCenterContainer.visibility = if (showNav) View.VISIBLE else View.GONE
-                if (currentTabData.isTopNav() && position < activity.viewModel!!.navItems.value.size) {
+                if (currentTabData.isTopNav && position < activity.viewModel!!.navItems.value.size) {
                     activity.binding().topNavigator.onPageSelected(position)
                 }
             }
@@ -1017,7 +1017,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         currentTabData.id == "tab_category" -> 1
                         currentTabData.id == "tab_history" -> 2
                         currentTabData.id == "tab_mine" -> 3
-                        else -> if (currentTabData.isTopNav()) 0 else -1
+                        else -> if (currentTabData.isTopNav) 0 else -1
                     }
 
                     else -> when {
@@ -1025,7 +1025,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         currentTabData.id == "tab_feed" -> 1
                         currentTabData.id == "tab_category" -> 2
                         currentTabData.id == "tab_mine" -> 3
-                        else -> if (currentTabData.isTopNav()) 0 else -1
+                        else -> if (currentTabData.isTopNav) 0 else -1
                     }
                 }
                 // The bar is written only on a real change, which avoids re-selecting the current
@@ -1039,11 +1039,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             activity.tabs.getOrNull(position)?.let { currentTabInfo ->
                 val nextTabInfo = activity.tabs.getOrNull(position + 1)
                 val isFeedTab = currentTabInfo.id == "tab_feed"
-                val nextIsTopNav = currentTabInfo.isTopNav() &&
-                    nextTabInfo != null && nextTabInfo.isTopNav()
-                val nextIsBottomNav = !currentTabInfo.isTopNav() &&
-                    nextTabInfo != null && !nextTabInfo.isTopNav()
-                val isLastTab = currentTabInfo.isTopNav() &&
+                val nextIsTopNav = currentTabInfo.isTopNav &&
+                    nextTabInfo != null && nextTabInfo.isTopNav
+                val nextIsBottomNav = !currentTabInfo.isTopNav &&
+                    nextTabInfo != null && !nextTabInfo.isTopNav
+                val isLastTab = currentTabInfo.isTopNav &&
                     position == activity.tabCount - 1
                 // Tablets always allow swiping. Phones block it on "tab_feed" and otherwise allow
                 // it only when the next page is in the same group (top-nav or bottom-nav) or this
@@ -1075,7 +1075,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val topNavigator = binding().topNavigator
             val currentPageIndex = binding().viewPager.currentItem
             val currentPage = tabs.getOrNull(currentPageIndex)
-            if (currentPage == null || !currentPage.isTopNav()) {
+            if (currentPage == null || !currentPage.isTopNav) {
                 indicatorRefreshing = false
                 return
             }
@@ -1268,14 +1268,14 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     /** 读取联系人守护配置：内存缓存 -> 本地缓存 -> 网络 */
-    private suspend fun loadSplashConfig(): ContactGuardData? {
+    suspend fun loadSplashConfig(): ContactGuardData? {
         // Order of lookup: memory, then the disk cache keyed per app variant, then the network.
         splashConfig?.let { return it }
-        val cachedConfig = ApiCache.instance.get("splash_config_v3:${AppEnv.appVariant}", SplashConfig::class.java)
+        val cachedConfig = ApiCache.instance.get("splash_config_v3:${AppEnv.appVariant}", RegionConfig::class.java)
         if (cachedConfig != null) {
             // A cached config with no title, content, image or contacts counts as absent and falls
             // through to the network.
-            val cached = cachedConfig.contactGuard.takeUnless {
+            val cached = cachedConfig.contactGuard?.takeUnless {
                 it.title.isNullOrBlank() && it.content.isNullOrBlank() &&
                     it.imageUrl.isNullOrBlank() && it.contacts.isEmpty()
             }
@@ -1288,7 +1288,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         // the next call fetches again.
         return runCatching {
             val result = ContactGuardRepository.instance.fetchConfig(AppEnv.currentAppId())
-            if (result.e()) result.b() else null
+            if (result.isSuccess()) result.data else null
         }.onSuccess { splashConfig = it }.getOrNull()
     }
 

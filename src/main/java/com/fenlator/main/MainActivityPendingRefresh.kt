@@ -1,6 +1,5 @@
 package com.fenlator.main
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 
 /** 标记提示已显示，弹出提示后刷新主页数据。 */
 private class MainActivityPendingRefresh(
@@ -9,7 +8,7 @@ private class MainActivityPendingRefresh(
     override fun invoke() {
         // The flag is set first, so it stays set even if refresh throws.
         activity.networkHintShown = true
-        c_2.w(activity.getString(R.string.weak_network_refresh_hint))
+        com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.weak_network_refresh_hint))
         activity.refreshHomeData()
     }
 }

@@ -21,7 +21,7 @@ class MainPlayerClickListener(
                 // With no saved comic progress only a hint is shown, and the player is not opened.
                 val latest = ComicProgressStore.findLatestProgress()
                 if (latest == null) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(a.getString(R.string.myInterestHint))
+                    com.blankj.utilcode.util.ToastUtils.showShort(a.getString(R.string.myInterestHint))
                 } else {
                     a.runWithLogin(showTips = false, OpenComicPlayerLambda(activity = a, record = latest))
                 }
@@ -39,7 +39,7 @@ class MainPlayerClickListener(
                 // Without a current playback item only a hint is shown, so the playing route never
                 // opens with nothing to play.
                 if (app.resolveStorage().playbackManager().currentItem() == null) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(a.getString(R.string.myInterestLogin))
+                    com.blankj.utilcode.util.ToastUtils.showShort(a.getString(R.string.myInterestLogin))
                 } else {
                     a.runWithLogin(showTips = false, MainActivityPlayingRoute(activity = a))
                 }

@@ -39,10 +39,10 @@ class SettingsPreferenceListener(
                         f.startActivity(equalizerIntent)
                     } catch (exc: ActivityNotFoundException) {
                         exc.printStackTrace()
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.v(R.string.setting_system_notifications_scheme)
+                        com.blankj.utilcode.util.ToastUtils.showShort(R.string.setting_system_notifications_scheme)
                     }
                 } else {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.v(R.string.setting_system_notifications_scheme)
+                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.setting_system_notifications_scheme)
                 }
             }
             else -> {

@@ -1,14 +1,12 @@
 package com.fenlator.main.home.viewmodel;
 
-import b9.c_2;
-import b9.e_2;
 
 import java.util.List;
 
-import model.NavItem;
+import nav.NavItem;
 
-@e_2(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = 90, m = "loadCachedOrDefaultNavData")
-public final class LoadCachedNavDataContinuation extends c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = 90, m = "loadCachedOrDefaultNavData")
+public final class LoadCachedNavDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   /**
    * L$0 holds a local that must survive the suspension point.
@@ -18,7 +16,7 @@ public final class LoadCachedNavDataContinuation extends c_2 {
   Object result;
   final MainViewModel viewModel;
 
-  public LoadCachedNavDataContinuation(MainViewModel model, c_2 completion) {
+  public LoadCachedNavDataContinuation(MainViewModel model, kotlin.coroutines.Continuation<Object> completion) {
     super(completion);
     this.viewModel = model;
   }
@@ -30,7 +28,7 @@ public final class LoadCachedNavDataContinuation extends c_2 {
     // instead of wrapping a new one.
     this.label |= Integer.MIN_VALUE;
     MainViewModel model = viewModel;
-    List<NavItem> defaultNavItems = MainViewModel.defaultNavItems;
-    return model.loadCachedOrDefaultNavData(this);
+    List<NavItem> defaultNavItems = MainViewModel.Companion.getTabs();
+    return model.refreshNavItems(this);
   }
 }

@@ -1,10 +1,8 @@
 package com.fenlator.main.home.viewmodel;
 
-import b9.c_2;
-import b9.e_2;
 
-@e_2(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = {70, 75, 78}, m = "loadNavData")
-public final class LoadNavDataContinuation extends c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = {70, 75, 78}, m = "loadNavData")
+public final class LoadNavDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   // L$0 and L$1 keep locals alive across the method's suspension points.
   Object L$0;
@@ -13,7 +11,7 @@ public final class LoadNavDataContinuation extends c_2 {
   Object result;
   final MainViewModel viewModel;
 
-  public LoadNavDataContinuation(MainViewModel model, c_2 completion) {
+  public LoadNavDataContinuation(MainViewModel model, kotlin.coroutines.Continuation<Object> completion) {
     super(completion);
     this.viewModel = model;
   }
@@ -23,6 +21,6 @@ public final class LoadNavDataContinuation extends c_2 {
     this.result = obj;
     // The sign bit flags a resume, so loadNavData continues from label rather than starting fresh.
     this.label |= Integer.MIN_VALUE;
-    return MainViewModel.access$loadNavData(viewModel, this);
+    return viewModel.fetchNavItems(this);
   }
 }

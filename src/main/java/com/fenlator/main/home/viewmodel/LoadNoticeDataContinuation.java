@@ -1,10 +1,8 @@
 package com.fenlator.main.home.viewmodel;
 
-import b9.c_2;
-import b9.e_2;
 
-@e_2(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = {207, 127, 131}, m = "loadNoticeData$app_huafmCnProdRelease")
-public final class LoadNoticeDataContinuation extends c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.main.home.viewmodel.MainViewModel", f = "MainViewModel.kt", l = {207, 127, 131}, m = "loadNoticeData$app_huafmCnProdRelease")
+public final class LoadNoticeDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   // Z$0 saves the boolean parameter across suspensions.
   boolean Z$0;
@@ -15,7 +13,7 @@ public final class LoadNoticeDataContinuation extends c_2 {
   Object result;
   final MainViewModel viewModel;
 
-  public LoadNoticeDataContinuation(MainViewModel model, c_2 completion) {
+  public LoadNoticeDataContinuation(MainViewModel model, kotlin.coroutines.Continuation<Object> completion) {
     super(completion);
     this.viewModel = model;
   }
@@ -26,6 +24,6 @@ public final class LoadNoticeDataContinuation extends c_2 {
     // The sign bit tells the state machine it is being resumed. Its saved state, not the false
     // passed below, drives where it continues.
     this.label |= Integer.MIN_VALUE;
-    return viewModel.loadNoticeData$app_huafmCnProdRelease(false, this);
+    return viewModel.refreshNotices(false, this);
   }
 }

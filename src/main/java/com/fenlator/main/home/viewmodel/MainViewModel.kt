@@ -50,7 +50,7 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
     }
 
     // Shows the cached nav items first, then reloads them from the server when online
-    private suspend fun fetchNavItems() {
+    suspend fun fetchNavItems() {
         refreshNavItems()
         if (!hasNetwork()) {
             return
