@@ -1,6 +1,6 @@
 package com.fenlator.main
 
-import appupdate.AppUpdateInfo
+import update.AppUpdateInfo
 import appupdate.AppUpdateResult
 import com.fenlator.R
 import kotlinx.coroutines.flow.collectLatest

@@ -39,6 +39,8 @@ import com.fenlator.databinding.ActivityMainBinding
 import com.fenlator.ext.logError
 import com.fenlator.ext.logInfo
 import com.fenlator.main.home.viewmodel.MainViewModel
+import com.fenlator.main.home.viewmodel.loadAllData
+import com.fenlator.main.home.viewmodel.refreshOnlineData
 import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.activity.ActivityGuideBean
@@ -313,7 +315,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 .setOnClickListener { runDrawerAction(false) { PageNavigator.open(this, "/search") } }
             // The config is loaded only when online at init. The result is kept in splashConfig,
             // not used here.
-            if (NetworkMonitor.FACTORY.get(this).isOnline()) {
+            if (NetworkMonitor.getInstance(this).isOnline()) {
                 lifecycleScope.launch { loadSplashConfig() }
             }
         }
@@ -437,7 +439,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** 网络状态检查，在线时加载首页数据 */
     fun checkNetworkAndRefresh() {
-        val isOnline = NetworkMonitor.FACTORY.get(this).isOnline()
+        val isOnline = NetworkMonitor.getInstance(this).isOnline()
         if (!isOnline) {
             if (networkPromptShown) {
                 networkPromptShown = false
@@ -446,8 +448,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             return
         }
         val model = viewModel!!
-        if (MainViewModel.hasNetwork()) {
-            model.viewModelScope.launch { model.loadHomeData() }
+        if (model.hasNetwork()) {
+            model.viewModelScope.launch { model.loadAllData() }
         }
     }
 
@@ -1213,7 +1215,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        val networkMonitor = NetworkMonitor.FACTORY.get(this)
+        val networkMonitor = NetworkMonitor.getInstance(this)
         val isOnline = networkMonitor.isOnline()
         // needsLoginRefresh is recomputed from connectivity at each start.
         needsLoginRefresh = !isOnline
@@ -1233,7 +1235,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         needsLoginRefresh = false
                         initCustomerService()
                         val model = viewModel!!
-                        if (MainViewModel.hasNetwork()) {
+                        if (model.hasNetwork()) {
                             model.viewModelScope.launch { model.refreshOnlineData() }
                         }
                     }

@@ -10,12 +10,12 @@ internal suspend fun MainViewModel.loadAllData() {
         // unchanged.
         coroutineScope {
             awaitAll(
-                async { loadHomeNav() },
-                async { refreshNotices(isEnglish = false) }
+                async { fetchNavItems() },
+                async { refreshNotices(forceRefresh = false) }
             )
         }
     } else {
         refreshNavItems()
     }
-    loadingState.value = false
+    _loading.value = false
 }

@@ -34,8 +34,8 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
         )
     }
 
-    private fun hasNetwork(): Boolean =
-        NetworkMonitor.create(FmApp.getContext()).isOnline()
+    internal fun hasNetwork(): Boolean =
+        NetworkMonitor.getInstance(FmApp.context).isOnline()
 
     private val tag = MainViewModel::class.simpleName
 
@@ -120,7 +120,7 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
     private val _updateEvents = MutableSharedFlow<AppUpdateResult>(replay = 1)
 
     val updateFlow: SharedFlow<AppUpdateResult> = _updateEvents.asSharedFlow()
-    private val _loading = MutableStateFlow(true)
+    internal val _loading = MutableStateFlow(true)
     val loading: StateFlow<Boolean> = _loading.asStateFlow()
 
     init {
@@ -133,9 +133,9 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 val resp = AppReleaseApi.AppReleaseApiProvider.getApi().fetchUpgrade()
-                if (resp.f()) resp.c()
+                if (resp.isSuccess()) resp.getResponseData()
                 // Default result used when the release check does not succeed
-                else AppUpdateResult(11, 3192)
+                else AppUpdateResult(currentVersionCode = 3192)
             }.onSuccess { data ->
                 _updateEvents.emit(data)
             }.onFailure {

@@ -5,13 +5,13 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 internal suspend fun MainViewModel.refreshOnlineData() {
-    loadingState.value = true
+    _loading.value = true
     // If either load throws, the other is cancelled and loadingState stays true.
     coroutineScope {
         awaitAll(
-            async { loadHomeNav() },
-            async { refreshNotices(isEnglish = true) }
+            async { fetchNavItems() },
+            async { refreshNotices(forceRefresh = true) }
         )
     }
-    loadingState.value = false
+    _loading.value = false
 }
