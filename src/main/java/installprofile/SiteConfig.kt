@@ -33,6 +33,9 @@ object SiteConfig {
 
     /** Preference files whose whole content belongs to one site. */
     val sharedPrefNames: List<String> = listOf(
+        "settings",
+        "account",
+        "search_history",
         "com.waqufm.system",
         "waqu_v2_login",
         "playback_resolved_urls",

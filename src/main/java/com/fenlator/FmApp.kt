@@ -36,7 +36,7 @@ import com.fenlator.storage.db.MusicDatabase
 import com.google.common.util.concurrent.MoreExecutors
 import app.crashreport.CrashReporter
 import app.crashreport.ErrorReportManager
-import app.crashreport.ErrorReportScheduler
+import crash.CrashReportSender
 import app.crashreport.ScreenTracker
 import display.DisplayMetricsHolder
 import app.net.CustomConnection
@@ -229,13 +229,13 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         context = applicationContext
         SystemUtil.context = applicationContext
         // 崩溃收集只初始化一次
-        if (CrashReporter.enabled.compareAndSet(false, true)) {
+        if (CrashReporter.installed.compareAndSet(false, true)) {
             CrashReporter.application = this
             CrashReporter.store = ErrorReportManager(this)
             registerActivityLifecycleCallbacks(ScreenTracker())
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
             Thread.setDefaultUncaughtExceptionHandler(CrashReporter.UncaughtHandler(defaultHandler))
-            ErrorReportScheduler.enqueueUpload(this)
+            CrashReportSender.init(this)
         }
         // Builds the common-library config and installs it before the download holder reads the
         // application context from it.
