@@ -35,7 +35,7 @@ public final class HiltActivityInjector implements androidx.activity.contextawar
             GeneratedComponentActivity baseComponentActivity = (GeneratedComponentActivity) component;
             if (!baseComponentActivity.injected) {
                 baseComponentActivity.injected = true;
-                CustomerServiceAgentAvailability injector = (CustomerServiceAgentAvailability) baseComponentActivity.generatedComponent();
+                MainActivityInjector injector = (MainActivityInjector) baseComponentActivity.generatedComponent();
                 BrowserActivity browserActivity = (BrowserActivity) baseComponentActivity;
                 // This only null-checks the component; no members are injected for
                 // BrowserActivity.

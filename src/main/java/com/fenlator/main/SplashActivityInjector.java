@@ -15,7 +15,7 @@ public final class SplashActivityInjector implements androidx.activity.contextaw
         // The flag keeps this to one run per activity. getClass() only null-checks the component.
         if (!this.component.injected) {
             this.component.injected = true;
-            SplashInjector splashInjector = (SplashInjector) this.component.generatedComponent();
+            MainScreenActivityInjector splashInjector = (MainScreenActivityInjector) this.component.generatedComponent();
             SplashActivity splashActivity = (SplashActivity) this.component;
             splashInjector.getClass();
           }

@@ -4,4 +4,4 @@ package com.fenlator.main;
  * Marks the activity component that injects SplashActivity; SplashActivity has no injected
  * members.
  */
-public interface SplashInjector {}
+public interface MainScreenActivityInjector {}
