@@ -93,15 +93,15 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     @Inject
     lateinit var authGate: AuthGate
 
-    private val tag = MainActivity::class.java.simpleName
-    private val tabs = ArrayList<UnifiedPage>()
-    private var tabCount = 0
-    private var defaultPosition = 0
+    internal val tag = MainActivity::class.java.simpleName
+    internal val tabs = ArrayList<UnifiedPage>()
+    internal var tabCount = 0
+    internal var defaultPosition = 0
 
     /** 标签页位置映射：tabId -> position */
-    private val tabPositions = LinkedHashMap<Int, Int>()
+    internal val tabPositions = LinkedHashMap<Int, Int>()
 
-    private var commonNavigator: CommonNavigator? = null
+    internal var commonNavigator: CommonNavigator? = null
     private var seekingPopup: SeekingPopup? = null
     private var drawerConfig: DrawerConfig? = null
     private var needsLoginRefresh = false
@@ -117,18 +117,18 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     /**
      * -1 means no page has been recorded.
      */
-    private var lastPage: Int = -1
+    internal var lastPage: Int = -1
 
-    private var callbackRegistered = false
+    internal var callbackRegistered = false
     private var lastBannerTime = 0L
-    private val pageChangeCallback = TabPageChangeListener(this)
+    internal val pageChangeCallback = TabPageChangeListener(this)
     private var showBanner = false
 
     private val noticePopupHelper by lazy { NoticePopupHelper(userService) }
     private var networkPromptShown = false
     private var destroyed = false
     private val customerServiceHelper = CustomerServiceHelper()
-    private var currentTabId: String? = null
+    internal var currentTabId: String? = null
     private var lastUserId: Long = 0
     private var isLogin: Boolean? = null
     private var isActivitySingle = false
@@ -393,22 +393,31 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun initData() {
         lifecycleScope.launchWhenStarted {
+            observeTabs()
         }
         lifecycleScope.launchWhenStarted {
+            observeUser()
         }
         lifecycleScope.launchWhenStarted {
+            NoticeFlowCollector(this@MainActivity).collectNotices()
         }
         lifecycleScope.launchWhenStarted {
+            AppUpdateFlowCollector(this@MainActivity).collectUpdates()
         }
         lifecycleScope.launchWhenStarted {
+            MainViewModelFlowCollector(this@MainActivity).collect()
         }
         lifecycleScope.launchWhenStarted {
+            UserServiceFlowCollector(this@MainActivity).collect()
         }
         lifecycleScope.launchWhenStarted {
+            ObserveDataCoroutine(this@MainActivity).run()
         }
         lifecycleScope.launchWhenStarted {
+            ObserveSnackbarCoroutine(this@MainActivity).run()
         }
         lifecycleScope.launchWhenStarted {
+            ObserveDataFlowCollector(this@MainActivity).collect()
         }
     }
 
@@ -903,7 +912,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
      */
     fun indexOfPage(pageId: String): Int = tabs.indexOfFirst { it.id == pageId }
 
-    private inner class TabPageChangeListener(
+    inner class TabPageChangeListener(
         private val activity: MainActivity
     ) : ViewPager2.OnPageChangeCallback() {
         /** 是否是第一次选中某个 tab */

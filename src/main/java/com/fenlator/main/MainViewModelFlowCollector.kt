@@ -4,7 +4,7 @@ import app.settings.AppSettings
 
 class MainViewModelFlowCollector(private val activity: MainActivity) {
     suspend fun collect() {
-        activity.viewModel.navItemsFlow.collect { items ->
+        activity.viewModel.navItems.collect { items ->
             if (items.isNotEmpty()) {
                 // Empty lists are skipped, so AppSettings keeps its last non-empty nav list.
                 AppSettings.navList = items

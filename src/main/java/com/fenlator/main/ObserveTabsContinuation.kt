@@ -14,7 +14,7 @@ import com.fenlator.mvc.mine.home.MineFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.mine.home.MineHomeFragment3
-import indicator.IndicatorNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import app.media2.UnifiedPage
@@ -27,7 +27,7 @@ suspend fun MainActivity.observeTabs() {
     // Either the nav items or the loading flag changing rebuilds the pages, and only the newest
     // pair is used.
     combine(
-        viewModel.navItemsFlow,
+        viewModel.navItems,
         viewModel.loading) { items, loadingState ->
         items to loadingState
     }.collectLatest { (items, loadingState) ->
@@ -44,7 +44,7 @@ suspend fun MainActivity.observeTabs() {
                 // If loading finished with no items, the pager is shown but its adapter and tabs
                 // stay as they were.
                 if (items.isNotEmpty()) {
-                    if (usesIndicator()) {
+                    if (isBindingInitialized()) {
                         if (items.isNotEmpty()) {
                             binding.emptyView.visibility = View.GONE
                             // This is chosen before the tabs are built because both the tablet and
@@ -65,7 +65,7 @@ suspend fun MainActivity.observeTabs() {
                                 // parsed as an int, else numericValue, else 0. For example, "12"
                                 // gives 12, and "abc" with a null numericValue gives 0. An item
                                 // whose fragment creation throws is logged and skipped.
-                                mViewModel!!.navItemsFlow.value.forEach { navItem ->
+                                viewModel!!.navItems.value.forEach { navItem ->
                                     try {
                                         HomeV3Fragment.newInstance(
                                             navItem.pageValue.toIntOrNull() ?: navItem.numericValue ?: 0
@@ -104,7 +104,7 @@ suspend fun MainActivity.observeTabs() {
                             // added.
                             lastPage = tabs.indexOfLast { it.isTopNav }
                             if (isWideLayout()) binding.topTabBar.visibility = View.GONE
-                            unifiedAdapter = PagerStateAdapter(this@observeTabs, tabs)
+                            val unifiedAdapter = PagerStateAdapter(this@observeTabs, tabs)
                             defaultPosition = when {
                                 // A tablet starts on "nav_1", or on 0 if that page is absent. A
                                 // pending currentPageId overrides this once when it matches a
@@ -112,8 +112,8 @@ suspend fun MainActivity.observeTabs() {
                                 isTablet() -> indexOfPage("nav_1").coerceAtLeast(0)
                                 else -> 0
                             }.let { basePosition ->
-                                currentPageId?.let { pageId ->
-                                    currentPageId = null
+                                currentTabId?.let { pageId ->
+                                    currentTabId = null
                                     tabs.indexOfFirst { it.id == pageId }.takeIf { it >= 0 } ?: basePosition
                                 } ?: basePosition
                             }
@@ -133,14 +133,14 @@ suspend fun MainActivity.observeTabs() {
                                 // the initial page. The jump is not animated.
                                 pager.setCurrentItem(defaultPosition, false)
                             }
-                            if (usesIndicator()) {
-                                navigator = IndicatorNavigator(this@observeTabs).apply {
+                            if (isBindingInitialized()) {
+                                commonNavigator = CommonNavigator(this@observeTabs).apply {
                                     setAdjustMode(true)
                                     setEnablePivotScroll(true)
                                     setScrollPivotX(0.5f)
                                     setAdapter(MainTabAdapter(this@observeTabs))
                                 }
-                                binding.tabIndicator.setNavigator(navigator)
+                                binding.tabIndicator.setNavigator(commonNavigator)
                             }
                             // This maps bottom button index to pager index. Ids not present in
                             // tabs leave that button unmapped.
@@ -151,14 +151,14 @@ suspend fun MainActivity.observeTabs() {
                                 else -> listOf("nav_find", "tab_feed", "tab_category", "tab_mine")
                             }).forEachIndexed { tabIndex, pageId -> indexOfPage(pageId).takeIf { it >= 0 }?.let { tabPositions[tabIndex] = it } }
                             binding.bottomTabGroup.setOnTabButtonGroupClickListener { tabIndex, _ ->
-                                handleMainTabClick(tabIndex)
+                                selectTab(tabIndex)
                             }
 
                             // This runs last, because it relies on the adapter, position and tab
                             // mapping set above.
-                            openTargetPage()
-                        } else if (usesIndicator()) {
-                            bindingOrNull?.let { viewBinding ->
+                            switchToTargetPage()
+                        } else if (isBindingInitialized()) {
+                            bindingOrNull()?.let { viewBinding ->
                                 viewBinding.emptyView.visibility = View.VISIBLE
                                 viewBinding.viewPager.visibility = View.GONE
                             }
