@@ -845,7 +845,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     /** 首页顶部导航标题，已知 id 使用本地文案 */
-    private fun navTitle(item: NavItem): String? {
+    internal fun navTitle(item: NavItem): String? {
         // Numeric and named ids map to the same local strings. Unknown ids fall back to
         // item.title, which may be null.
         val titleRes = when (item.id) {

@@ -2,7 +2,7 @@ package com.fenlator.main
 
 import android.widget.TextView
 import com.fenlator.R
-import navigation.IndicatorNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import playback.PlayerEventRelay
 
 /**
@@ -30,13 +30,13 @@ class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnabl
                         // boolCache holds the flag of the last built navigator, so a repeat with
                         // the same flag skips the rebuild.
                         if (!activity.destroyed && activity.isAlive() && activity.boolCache != flag) {
-                            val navigator = IndicatorNavigator(activity)
+                            val navigator = CommonNavigator(activity)
                             navigator.isAdjustMode = true
                             navigator.isEnablePivotScroll = true
                             navigator.scrollPivotX = 0.5f
                             navigator.adapter = MainTabAdapter(activity)
-                            activity.navigator = navigator
-                            activity.binding().indicator.navigator = activity.navigator
+                            activity.commonNavigator = navigator
+                            activity.binding().indicator.navigator = activity.commonNavigator
                             // The new navigator is told the current page so its highlight matches
                             // the page already shown.
                             val position = activity.binding().viewPager.currentItem

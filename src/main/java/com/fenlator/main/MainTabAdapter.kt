@@ -9,20 +9,26 @@ import com.fenlator.R
 import com.fenlator.utils.getScreenWidthPx
 import ext.dpToPx
 import widget.TabTitleView
+import androidx.core.content.ContextCompat
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /** Navigator adapter for the main tabs: title views, indicator and title weights. */
 internal class MainTabAdapter(
     private val activity: MainActivity
-) : Ea.a_2() {
+) : CommonNavigatorAdapter() {
     /**
      * The tab count always follows the current tabs list.
      */
-    override fun a(): Int = activity.viewModel.tabs.value.size
+    override fun getCount(): Int = activity.viewModel.navItems.value.size
 
-    override fun c(context: Context, index: Int): Ea.d_2 {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val centeredTitle = TabTitleView(context, null).apply {
             gravity = Gravity.CENTER
-            val padH = Ca.a_2.j(context, 10.0)
+            val padH = UIUtil.dip2px(context, 10.0)
             setPadding(padH, 0, padH, 0)
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
@@ -33,13 +39,13 @@ internal class MainTabAdapter(
             setSelectedColor(Color.BLACK)
             // 通过反射让 mSelected 字段可访问
             try {
-                val titleViewClass = Ha.a_2::class.java
+                val titleViewClass = TabTitleView::class.java
                 val mSelectedField = titleViewClass.getDeclaredField("mSelected")
                 mSelectedField?.isAccessible = true
             } catch (e: Exception) {}
         }
-        val item = activity.viewModel.tabs.value[index]
-        val fullTitle = activity.titleForTab(item)
+        val item = activity.viewModel.navItems.value[index]
+        val fullTitle = activity.navTitle(item).orEmpty()
         // "Long" means ASCII-only with at least 5 characters. For example, "Music" counts, but a
         // five-character Chinese title does not.
         val hasLongTitle = fullTitle.all { it.code < 128 } && fullTitle.length >= 5
@@ -85,18 +91,18 @@ internal class MainTabAdapter(
             padding.dpToPx, 0
         )
         // These colors replace the black set in the apply block.
-        centeredTitle.setNormalColor(E.b_2.b_3.a(context, R.color.tab_normal))
-        centeredTitle.setSelectedColor(E.b_2.b_3.a(context, R.color.tab_selected))
+        centeredTitle.setNormalColor(ContextCompat.getColor(context, R.color.tab_normal))
+        centeredTitle.setSelectedColor(ContextCompat.getColor(context, R.color.tab_selected))
         centeredTitle.setOnClickListener(TabClickListener(activity, index, 0))
         return centeredTitle
     }
 
-    override fun b(context: Context): Fa.a_2 = Fa.a_2(context).apply {
+    override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
         // 指示器的三种颜色
         setColors(
-            E.b_2.b_3.a(context, R.color.indicator_start),
-            E.b_2.b_3.a(context, R.color.indicator_middle),
-            E.b_2.b_3.a(context, R.color.indicator_end)
+            ContextCompat.getColor(context, R.color.indicator_start),
+            ContextCompat.getColor(context, R.color.indicator_middle),
+            ContextCompat.getColor(context, R.color.indicator_end)
         )
     }
 
@@ -104,8 +110,8 @@ internal class MainTabAdapter(
      * Weight by title length: 2 characters gives 1.0, 3 gives 1.2, 4 gives 1.4. Every other
      * length, including 5 or more, falls back to 1.0.
      */
-    override fun d(position: Int): Float =
-        when (activity.titleForTab(activity.viewModel.tabs.value[position]).length) {
+    override fun getTitleWeight(context: Context, index: Int): Float =
+        when (activity.navTitle(activity.viewModel.navItems.value[index]).orEmpty().length) {
             2 -> 1.0f
             3 -> 1.2f
             4 -> 1.4f

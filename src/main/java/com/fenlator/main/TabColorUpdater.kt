@@ -2,23 +2,23 @@ package com.fenlator.main
 
 import android.graphics.PorterDuff
 import com.fenlator.ext.ToastUtils2
-import navigation.IndicatorNavigator
-import tabs.ColorTransitionTitleView
-import titles.TabTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import widget.TabTitleView
 
 class TabColorUpdater(
-    val items: List<TabTitle>,
+    val items: List<IPagerTitleView>,
     val activity: MainActivity,
     val color: Int,
-    val navigator: IndicatorNavigator,
+    val navigator: CommonNavigator,
     val normalColor: Int,
     val selectedColor: Int,
 ) : Runnable {
     override fun run() {
         try {
-            // Only ColorTransitionTitleView items are recoloured; other titles are skipped.
+            // Only TabTitleView items are recoloured; other titles are skipped.
             items.forEachIndexed { index, item ->
-                if (item is ColorTransitionTitleView) {
+                if (item is TabTitleView) {
                     val selected = index == navigator.currentIndex
                     item.setNormalColor(normalColor)
                     item.setSelectedColor(selectedColor)
