@@ -30,7 +30,7 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
         with(activity.binding) {
             navView.findViewById<View>(R.id.nav_service_entry).visibility = View.GONE
             val menuData = response.c()
-            val items = (menuData.items ?: emptyList())
+            val shortcuts = (menuData.items ?: emptyList())
                 .filter { !it.title.isNullOrBlank() }
                 .filter { item ->
                     CoinNameHelper.get().isEnabled
@@ -73,37 +73,37 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
                 // 渲染每日福利各组
                 val dailyBenefitItems = groupedItems["daily_benefit"].orEmpty()
                 activity.renderShortcuts(
-                    titleView = navView.findViewById(R.id.nav_daily_benefit_title),
-                    rowView = navView.findViewById(R.id.nav_daily_benefit_items),
+                    sectionTitle = navView.findViewById(R.id.nav_daily_benefit_title),
+                    container = navView.findViewById(R.id.nav_daily_benefit_items),
                     title = activity.getString(R.string.nav_section_daily_benefit),
-                    items = dailyBenefitItems,
+                    shortcuts = dailyBenefitItems,
                     columns = 2,
-                    itemHeightDp = 68,
-                    itemVerticalPaddingDp = 28
+                    height = 68,
+                    iconSizeDp = 28
                 )
 
                 // 渲染动漫发现各组
                 val animeExpItems = groupedItems["anime_explore"].orEmpty()
                 activity.renderShortcuts(
-                    titleView = navView.findViewById(R.id.nav_anime_explore_title),
-                    rowView = navView.findViewById(R.id.nav_anime_explore_items),
+                    sectionTitle = navView.findViewById(R.id.nav_anime_explore_title),
+                    container = navView.findViewById(R.id.nav_anime_explore_items),
                     title = activity.getString(R.string.nav_section_anime_exp),
-                    items = animeExpItems,
+                    shortcuts = animeExpItems,
                     columns = 3,
-                    itemHeightDp = 68,
-                    itemVerticalPaddingDp = 24
+                    height = 68,
+                    iconSizeDp = 24
                 )
 
                 // 渲染魔法工具各组
                 val magicToolboxItems = groupedItems["magic_toolbox"].orEmpty()
                 activity.renderShortcuts(
-                    titleView = navView.findViewById(R.id.nav_magic_toolbox_title),
-                    rowView = navView.findViewById(R.id.nav_magic_toolbox_items),
+                    sectionTitle = navView.findViewById(R.id.nav_magic_toolbox_title),
+                    container = navView.findViewById(R.id.nav_magic_toolbox_items),
                     title = activity.getString(R.string.nav_section_magic_toolbox),
-                    items = magicToolboxItems,
+                    shortcuts = magicToolboxItems,
                     columns = 2,
-                    itemHeightDp = 46,
-                    itemVerticalPaddingDp = 20
+                    height = 46,
+                    iconSizeDp = 20
                 )
             }
         }

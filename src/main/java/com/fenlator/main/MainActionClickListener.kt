@@ -25,7 +25,7 @@ class MainActionClickListener(
                     something = ToastDialogListener(activity = a),
                 )
             } else {
-                openSearch(activityContext = a, searchInfo = null)
+                openSearch(context = a, keyword = null)
             }
 
             1 -> a.runWithLogin(showTips = false, MainActivityNoticeRoute(activity = a))

@@ -23,7 +23,7 @@ class MainPlayerClickListener(
                 if (latest == null) {
                     com.blankj.utilcode.util.ToastUtils.showShort(a.getString(R.string.myInterestHint))
                 } else {
-                    a.runWithLogin(showTips = false, OpenComicPlayerLambda(activity = a, record = latest))
+                    a.runWithLogin(showTips = false, OpenComicPlayerLambda(activity = a, progress = latest))
                 }
             }
             1 -> AccountLoginHelper.login(

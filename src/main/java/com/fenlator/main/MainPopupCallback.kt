@@ -22,7 +22,7 @@ class MainPopupCallback(val kind: Int, val target: Any) : OnPopupClickListener {
                 // With which of -1 data is not read; otherwise data must be a SeekSearchInfoBean.
                 if (which != -1) {
                     val item = data as SeekSearchInfoBean
-                    routeToPlayer(activity, businessType = item.businessType, businessId = item.businessId)
+                    routeToPlayer(activity, type = item.businessType, id = item.businessId)
                 }
                 // seekingPopup is cleared on every click, whether an item was chosen or not.
                 activity.seekingPopup = null
@@ -33,7 +33,7 @@ class MainPopupCallback(val kind: Int, val target: Any) : OnPopupClickListener {
                 val fragment = target as MineFragment
                 if (which != -1) {
                     val item = data as SeekSearchInfoBean
-                    routeToPlayer(fragment.requireContext(), businessType = item.businessType, businessId = item.businessId)
+                    routeToPlayer(fragment.requireContext(), type = item.businessType, id = item.businessId)
                 }
                 fragment.seekingPopup = null
             }

@@ -14,7 +14,7 @@ import config.SiteConfig
 import image.AvatarOptions
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import scope.CoroutineScopes
+import coroutine.CoroutineScopes
 
 /**
  * 监听用户信息，刷新登录状态相关的界面。
@@ -29,7 +29,7 @@ suspend fun MainActivity.observeUser() {
         if (isNowLoggedIn && !loggedIn) {
             // 登入成功才检查
             if (NetworkMonitor.getInstance(this@observeUser).isOnline()) {
-                ActivityGuideManager.showGuide(this@observeUser, CoroutineScopes.lifecycleScope(this@observeUser),
+                ActivityGuideManager.showGuide(this@observeUser, CoroutineScopes.scopeOf(this@observeUser),
                     "login_success", true, 800L)
             }
         }
@@ -53,7 +53,7 @@ suspend fun MainActivity.observeUser() {
         lastUserId = currentUserId
         DialogManager.setUserId(currentUserId)
         if (userChanged && NetworkMonitor.getInstance(this@observeUser).isOnline()) {
-            CoroutineScopes.lifecycleScope(this@observeUser).launch {
+            CoroutineScopes.scopeOf(this@observeUser).launch {
                 updateChatWindowNotices()
             }
         }

@@ -33,7 +33,7 @@ class PreferenceListener(
                 val preference = target as Preference
                 // A null value becomes "null", so it maps to OFF like any unknown code.
                 val newValue: String = newValue.toString()
-                preference.summary = owner.resolveListLabel(value = newValue, machineValues = R.array.pref_values_dark_code, humanLabels = R.array.pref_labels_dark_human)
+                preference.summary = owner.resolveListLabel(value = newValue, valuesRes = R.array.pref_values_dark_code, entriesRes = R.array.pref_labels_dark_human)
                 val darkMode: DarkModeManager.Mode = when (newValue) {
                     "1" -> DarkModeManager.Mode.ON
                     "2" -> DarkModeManager.Mode.AUTO
@@ -51,7 +51,7 @@ class PreferenceListener(
                 // Every itemType other than 0 is treated as the play-state list.
                 val owner = owner as SettingsActivity.SettingsFragment
                 val preference = target as Preference
-                preference.summary = owner.resolveListLabel(value = newValue.toString(), machineValues = R.array.content_play_state_values, humanLabels = R.array.content_play_state_human)
+                preference.summary = owner.resolveListLabel(value = newValue.toString(), valuesRes = R.array.content_play_state_values, entriesRes = R.array.content_play_state_human)
             }
 
         }

@@ -106,13 +106,13 @@ class SettingsActivity : HiltSettingsActivity() {
             languagePref.value?.apply {
                 summary = LocaleHelper.format(LocaleHelper.getConfig(requireContext()), requireContext())
                 title = getString(R.string.pref_language_title)
-                onPreferenceChangeListener = SettingsCallbackListener(this@SettingsFragment, 0, preference = this)
+                onPreferenceChangeListener = SettingsCallbackListener(this@SettingsFragment, 0, target = this)
             }
 
             themePref.value?.apply {
                 summary = resolveListLabel(AppSettings.darkMode, R.array.entries_theme, R.array.entryValues_theme)
                 title = getString(R.string.pref_theme_title)
-                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 0, preference = this)
+                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 0, target = this)
             }
 
             screenTimeoutPref.value?.apply {
@@ -150,7 +150,7 @@ class SettingsActivity : HiltSettingsActivity() {
             notificationPref.value?.apply {
                 summary = resolveListLabel(AppSettings.downloadSoundQuality, R.array.entries_font_size, R.array.entryValues_font_size)
                 title = getString(R.string.pref_notification_title)
-                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 1, preference = this)
+                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 1, target = this)
             }
             autoSavePref.value?.apply {
                 summary = resolveListLabel(AppSettings.filterSize, R.array.entries_auto_save, R.array.entryValues_auto_save)

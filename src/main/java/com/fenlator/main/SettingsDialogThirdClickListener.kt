@@ -2,7 +2,7 @@ package com.fenlator.main
 
 import android.content.DialogInterface
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import coroutine.CoroutineScopes
 
 class SettingsDialogThirdClickListener(
     val fragment: SettingsActivity.SettingsFragment,
@@ -17,7 +17,7 @@ class SettingsDialogThirdClickListener(
             fragment.viewLifecycleOwner
         )
             .launch {
-                ConfirmClearTemporaryFilesCoroutine(fragment, andThenItemId)
+                fragment.ConfirmClearTemporaryFilesCoroutine(andThenItemId)
             }
     }
 }

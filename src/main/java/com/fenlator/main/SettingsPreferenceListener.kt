@@ -15,8 +15,8 @@ import com.fenlator.storage.OfflineStorage
 class SettingsPreferenceListener(
     val fragment: SettingsActivity.SettingsFragment,
     val kind: Int,
-) : Preference.d_2 {
-    override fun j(preference: Preference) {
+) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             0 -> {
                 val f = fragment
@@ -60,5 +60,6 @@ class SettingsPreferenceListener(
                     .show()
             }
         }
+        return true
     }
 }
