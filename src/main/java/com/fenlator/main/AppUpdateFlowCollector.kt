@@ -14,7 +14,7 @@ class AppUpdateFlowCollector(private val activity: MainActivity) {
         fun handle(result: AppUpdateResult) {
             // Read before the checks because it is reset below even when the activity is
             // finishing.
-            val hint = activity.networkHintShown
+            val hint = activity.networkPromptShown
             if (!activity.isDestroyed && !activity.isFinishing) {
                 // Needs canUpdate, an available info, a non-blank message and versionCode above
                 // 3192. Otherwise info stays null.
@@ -33,7 +33,7 @@ class AppUpdateFlowCollector(private val activity: MainActivity) {
                 }
             }
             // Always cleared, so one hint applies to one result at most.
-            activity.networkHintShown = false
+            activity.networkPromptShown = false
         }
     }
 

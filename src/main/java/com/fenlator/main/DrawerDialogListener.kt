@@ -4,17 +4,15 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.fenlator.common.manager.DialogManager
 
-/** 抽屉回调 b 时显示 DialogManager 队列中的下一个弹窗。 */
-class DrawerDialogListener : DrawerLayout.d_2 {
+/** 抽屉关闭时显示 DialogManager 队列中的下一个弹窗。 */
+class DrawerDialogListener : DrawerLayout.SimpleDrawerListener() {
 
     /**
-     * Shows the next queued DialogManager popup on callback b. Callbacks a and c do nothing.
+     * Shows the next queued DialogManager popup once the drawer is closed; opening does nothing.
      */
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
         DialogManager.showNext()
     }
 
-    override fun a(drawerView: View) {}
-
-    override fun c(drawerView: View) {}
+    override fun onDrawerOpened(drawerView: View) {}
 }

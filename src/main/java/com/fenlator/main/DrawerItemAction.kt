@@ -25,12 +25,12 @@ class DrawerItemAction(
     override fun invoke() {
         // A customer-service item always gets the "customer_service" key. Any other item gets
         // firstNonBlank over actionValue, routeKey and code.
-        val key = MainActivity.isCustomerService(item)
-            .let { isCs -> if (isCs) "customer_service" else MainActivity.firstNonBlank(item.actionValue, item.routeKey, item.code) }
+        val key = with(activity) { item.isCustomerService() }
+            .let { isCs -> if (isCs) "customer_service" else activity.firstNonBlank(item.actionValue, item.routeKey, item.code) }
         when {
             // This check comes before any key test, so a frog-coin recharge item opens the VIP
             // page whatever its key is.
-            MainActivity.isFrogCoinRecharge(item) -> activity.openVipPage(item)
+            with(activity) { item.isFrogCoinRecharge() } -> activity.openVipPage(item)
             key == "sign_in" || key == "lottery_draw" -> activity.openActivityGuide(item, key)
             key == "activity_center" -> DispatchAdapter.showMessageDialog(
                 activity,
@@ -87,7 +87,7 @@ class DrawerItemAction(
                 "/offline/cache"
             )
 
-            key == "sleep_timer" || key == "timer" -> activity.showChoiceDialog()
+            key == "sleep_timer" || key == "timer" -> activity.showMenuDialog()
             key == "invite" -> activity.startActivity(
                 Intent(
                     activity,
@@ -95,7 +95,7 @@ class DrawerItemAction(
                 ).putExtra("type", "0")
             )
 
-            key == "search" -> activity.openSearch(null)
+            key == "search" -> openSearch(activity, null)
             key == "customer_service" -> activity.openCustomerService("DRAWER_DYNAMIC_ENTRY")
             // The popup launcher runs in the activity's coroutine scope.
             key == "contact_guard" -> CoroutineScopes.scopeOf(activity).launch {
@@ -144,7 +144,7 @@ class DrawerItemAction(
                 // "/profile-coupon-list" goes to "/coupon/list", and "/goods-frog-coin" opens
                 // "/buy/vip" with showType "coin".
                 when (path) {
-                    "/search" -> activity.openSearch(null)
+                    "/search" -> openSearch(activity, null)
                     "/activity/center" -> DispatchAdapter.showMessageDialog(
                         activity,
                         "/activity/center"

@@ -25,19 +25,19 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
             )
         }.getOrNull()
 
-        if (response == null || !response.f()) return
+        if (response == null || !response.isSuccess()) return
 
-        with(activity.binding) {
-            navView.findViewById<View>(R.id.nav_service_entry).visibility = View.GONE
-            val menuData = response.c()
+        with(activity.binding()) {
+            navigationView.findViewById<View>(R.id.nav_service_entry).visibility = View.GONE
+            val menuData = response.getResponseData()
             val shortcuts = (menuData.items ?: emptyList())
                 .filter { !it.title.isNullOrBlank() }
                 .filter { item ->
                     CoinNameHelper.get().isEnabled
-                        || !activity.isFrogCoinRecharge(item)
+                        || !with(activity) { item.isFrogCoinRecharge() }
                 }
-            if (activity.isBindingReady()) {
-                val groupedItems = items.groupBy { item ->
+            if (activity.isBindingInitialized()) {
+                val groupedItems = shortcuts.groupBy { item ->
                     if (activity.isToolboxItem(item)) {
                         "magic_toolbox"
                     } else {
@@ -73,8 +73,8 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
                 // 渲染每日福利各组
                 val dailyBenefitItems = groupedItems["daily_benefit"].orEmpty()
                 activity.renderShortcuts(
-                    sectionTitle = navView.findViewById(R.id.nav_daily_benefit_title),
-                    container = navView.findViewById(R.id.nav_daily_benefit_items),
+                    sectionTitle = navigationView.findViewById(R.id.nav_daily_benefit_title),
+                    container = navigationView.findViewById(R.id.nav_daily_benefit_items),
                     title = activity.getString(R.string.nav_section_daily_benefit),
                     shortcuts = dailyBenefitItems,
                     columns = 2,
@@ -85,8 +85,8 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
                 // 渲染动漫发现各组
                 val animeExpItems = groupedItems["anime_explore"].orEmpty()
                 activity.renderShortcuts(
-                    sectionTitle = navView.findViewById(R.id.nav_anime_explore_title),
-                    container = navView.findViewById(R.id.nav_anime_explore_items),
+                    sectionTitle = navigationView.findViewById(R.id.nav_anime_explore_title),
+                    container = navigationView.findViewById(R.id.nav_anime_explore_items),
                     title = activity.getString(R.string.nav_section_anime_exp),
                     shortcuts = animeExpItems,
                     columns = 3,
@@ -97,8 +97,8 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
                 // 渲染魔法工具各组
                 val magicToolboxItems = groupedItems["magic_toolbox"].orEmpty()
                 activity.renderShortcuts(
-                    sectionTitle = navView.findViewById(R.id.nav_magic_toolbox_title),
-                    container = navView.findViewById(R.id.nav_magic_toolbox_items),
+                    sectionTitle = navigationView.findViewById(R.id.nav_magic_toolbox_title),
+                    container = navigationView.findViewById(R.id.nav_magic_toolbox_items),
                     title = activity.getString(R.string.nav_section_magic_toolbox),
                     shortcuts = magicToolboxItems,
                     columns = 2,

@@ -17,13 +17,13 @@ class LogoutClickAction(private val activity: MainActivity) : () -> Unit {
             PlayerHolder.releasePlayer(activity)
             activity.userService.logout()
 
-            activity.binding.navView.findViewById<LinearLayout>(R.id.nav_login_entry).visibility = View.VISIBLE
-            activity.binding.navView.findViewById<LinearLayout>(R.id.nav_user_info).visibility = View.GONE
-            activity.binding.navView.findViewById<ImageView>(R.id.nav_vip_badge).visibility = View.GONE
-            activity.binding.navView.findViewById<View>(R.id.nav_logout).visibility = View.GONE
-            activity.binding.navView.findViewById<TextView>(R.id.nav_user_name).text =
+            activity.binding().navigationView.findViewById<LinearLayout>(R.id.nav_login_entry).visibility = View.VISIBLE
+            activity.binding().navigationView.findViewById<LinearLayout>(R.id.nav_user_info).visibility = View.GONE
+            activity.binding().navigationView.findViewById<ImageView>(R.id.nav_vip_badge).visibility = View.GONE
+            activity.binding().navigationView.findViewById<View>(R.id.nav_logout).visibility = View.GONE
+            activity.binding().navigationView.findViewById<TextView>(R.id.nav_user_name).text =
                 activity.getString(R.string.nav_click_login)
-            activity.binding.drawerContent.refresh(true)
+            activity.binding().drawerContent.refresh(true)
 
             // 清除数据
             DialogManager.setUserId(0L)

@@ -28,9 +28,9 @@ class MainActionClickListener(
                 openSearch(context = a, keyword = null)
             }
 
-            1 -> a.runWithLogin(showTips = false, MainActivityNoticeRoute(activity = a))
-            2 -> a.runWithLogin(showTips = true, MainActivityBuyVipRoute(activity = a))
-            else -> a.runWithLogin(showTips = false, OpenCategoryFilterAction(activity = a))
+            1 -> a.runDrawerAction(false, MainActivityNoticeRoute(activity = a))
+            2 -> a.runDrawerAction(true, MainActivityBuyVipRoute(activity = a))
+            else -> a.runDrawerAction(false, OpenCategoryFilterAction(activity = a))
         }
     }
 }

@@ -777,31 +777,34 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    private fun firstNonBlank(vararg values: String?): String {
+    internal fun firstNonBlank(vararg values: String?): String {
         // Returns the first value that is neither null nor blank, else an empty string.
         return values.firstOrNull { !it.isNullOrBlank() } ?: ""
     }
 
-    private fun normalizeRoutePath(value: String?): String {
+    internal fun normalizeRoutePath(value: String?): String {
         // Example: " /Goods-Frog-Coin/ " becomes "goods-frog-coin". It trims spaces, lowercases,
         // then strips leading and trailing slashes.
         return value.orEmpty().trim().lowercase().trim('/')
     }
 
-    private fun getUrlParam(item: MediaSearchSections.MenuItem, key: String): String? {
+    internal fun getUrlParam(item: MediaSearchSections.MenuItem, key: String): String? {
         val params = item.actionParams ?: return null
         if (params.isBlank()) return null
         // Missing, blank or malformed JSON, or a blank or missing key, all give null.
         return runCatching { JSONObject(params).optString(key, "").takeUnless { optional -> optional.isBlank() } }.getOrNull()
     }
 
-    private fun MediaSearchSections.MenuItem.isFrogCoinRecharge(): Boolean {
+    internal fun MediaSearchSections.MenuItem.isFrogCoinRecharge(): Boolean {
         return listOf(actionValue, routeKey, code)
             .map { normalizeRoutePath(it) }
             .any { it == "frog_coin_recharge" || it == normalizeRoutePath("/goods-frog-coin") }
     }
 
-    private fun MediaSearchSections.MenuItem.isCustomerService(): Boolean {
+    /** Customer-service entries are listed with the drawer's toolbox. */
+    internal fun isToolboxItem(item: MediaSearchSections.MenuItem): Boolean = item.isCustomerService()
+
+    internal fun MediaSearchSections.MenuItem.isCustomerService(): Boolean {
         return listOf(actionValue, routeKey, code)
             .map { normalizeRoutePath(it) }
             .any { it in customerServiceKeys || "/$it" in customerServiceKeys }

@@ -7,7 +7,7 @@ private class MainActivityPendingRefresh(
 ) : () -> Unit {
     override fun invoke() {
         // The flag is set first, so it stays set even if refresh throws.
-        activity.networkHintShown = true
+        activity.networkPromptShown = true
         com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.weak_network_refresh_hint))
         activity.refreshHomeData()
     }

@@ -11,7 +11,7 @@ class MainDialogClickListener(
     override fun onClick(view: View) {
         val a = activity
         when (kind) {
-            0 -> a.runWithLogin(showTips = false, OpenSystemNoticeLambda(activity = a))
+            0 -> a.runDrawerAction(false, OpenSystemNoticeLambda(activity = a))
             else -> {
                 val service = a.darkModeService
                 // The mode passed on matches what isDarkMode reports now, so this re-applies the

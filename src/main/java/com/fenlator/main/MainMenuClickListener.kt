@@ -15,14 +15,14 @@ class MainMenuClickListener(
     override fun onClick(view: View) {
         val a = activity
         when (kind) {
-            0 -> a.runWithLogin(showTips = false, OpenOfflineCacheLambda(activity = a))
+            0 -> a.runDrawerAction(false, OpenOfflineCacheLambda(activity = a))
             // Logout asks for confirmation first and is not wrapped in runWithLogin.
             1 -> showDialog(
                 a,
                 message = a.getString(R.string.logout),
                 something = LogoutClickAction(activity = a),
             )
-            2 -> a.runWithLogin(showTips = true, MainActivityInvitationAction(activity = a))
+            2 -> a.runDrawerAction(true, MainActivityInvitationAction(activity = a))
             else -> Router.build(a).path("/offline/cache").navigate()
         }
     }

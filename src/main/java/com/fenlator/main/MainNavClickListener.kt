@@ -13,10 +13,10 @@ class MainNavClickListener(
     override fun onClick(view: View) {
         val a = activity
         when (kind) {
-            0 -> a.showChoiceDialog()
-            1 -> a.runWithLogin(showTips = false, MainActivityDrawerFixedEntry(activity = a))
-            2 -> a.runWithLogin(showTips = true, MainActivityBuyVipAction(activity = a))
-            else -> a.runWithLogin(showTips = false, OpenGuessLambda(activity = a))
+            0 -> a.showMenuDialog()
+            1 -> a.runDrawerAction(false, MainActivityDrawerFixedEntry(activity = a))
+            2 -> a.runDrawerAction(true, MainActivityBuyVipAction(activity = a))
+            else -> a.runDrawerAction(false, OpenGuessLambda(activity = a))
         }
     }
 }

@@ -23,7 +23,7 @@ class MainPlayerClickListener(
                 if (latest == null) {
                     com.blankj.utilcode.util.ToastUtils.showShort(a.getString(R.string.myInterestHint))
                 } else {
-                    a.runWithLogin(showTips = false, OpenComicPlayerLambda(activity = a, progress = latest))
+                    a.runDrawerAction(false, OpenComicPlayerLambda(activity = a, progress = latest))
                 }
             }
             1 -> AccountLoginHelper.login(
@@ -41,7 +41,7 @@ class MainPlayerClickListener(
                 if (app.resolveStorage().playbackManager().currentItem() == null) {
                     com.blankj.utilcode.util.ToastUtils.showShort(a.getString(R.string.myInterestLogin))
                 } else {
-                    a.runWithLogin(showTips = false, MainActivityPlayingRoute(activity = a))
+                    a.runDrawerAction(false, MainActivityPlayingRoute(activity = a))
                 }
             }
         }

@@ -12,9 +12,9 @@ class MainToggleClickListener(
     override fun onClick(view: View) {
         val a = activity
         when (kind) {
-            0 -> a.runWithLogin(showTips = false, OpenLocalMusicLambda(activity = a))
-            1 -> a.runWithLogin(showTips = false, MainActivityPendingRefresh(activity = a))
-            else -> a.runWithLogin(showTips = true, MainActivityCouponListAction(activity = a))
+            0 -> a.runDrawerAction(false, OpenLocalMusicLambda(activity = a))
+            1 -> a.runDrawerAction(false, MainActivityPendingRefresh(activity = a))
+            else -> a.runDrawerAction(true, MainActivityCouponListAction(activity = a))
         }
     }
 }

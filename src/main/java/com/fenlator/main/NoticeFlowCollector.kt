@@ -35,7 +35,7 @@ class NoticeFlowCollector(private val activity: MainActivity) {
             // A list that is empty, or empties after filtering, clears the whole queue instead of
             // keeping stale popups.
             if (popups.isNotEmpty()) {
-                if (activity.binding.drawerLayout.m()) activity.binding.drawerLayout.c(true)
+                if (activity.binding().drawerLayout.m()) activity.binding().drawerLayout.c(true)
                 Log.d("DialogManager", "收到弹窗列表: ${popups.size}个")
                 var added = 0
                 popups.forEach { popup ->

@@ -34,19 +34,19 @@ suspend fun MainActivity.observeTabs() {
 
         when (loadingState) {
             true -> {
-                binding.loadingView.visibility = View.VISIBLE
-                binding.viewPager.visibility = View.GONE
+                binding().loadingView.visibility = View.VISIBLE
+                binding().viewPager.visibility = View.GONE
             }
 
             false -> {
-                binding.loadingView.visibility = View.GONE
-                binding.viewPager.visibility = View.VISIBLE
+                binding().loadingView.visibility = View.GONE
+                binding().viewPager.visibility = View.VISIBLE
                 // If loading finished with no items, the pager is shown but its adapter and tabs
                 // stay as they were.
                 if (items.isNotEmpty()) {
                     if (isBindingInitialized()) {
                         if (items.isNotEmpty()) {
-                            binding.emptyView.visibility = View.GONE
+                            binding().emptyView.visibility = View.GONE
                             // This is chosen before the tabs are built because both the tablet and
                             // wide bottom bars reuse it. Tablet is checked first, so it wins over
                             // wide.
@@ -103,7 +103,7 @@ suspend fun MainActivity.observeTabs() {
                             // This is the index of the last top page, or -1 when no top page was
                             // added.
                             lastPage = tabs.indexOfLast { it.isTopNav }
-                            if (isWideLayout()) binding.topTabBar.visibility = View.GONE
+                            if (isWideLayout()) binding().topTabBar.visibility = View.GONE
                             val unifiedAdapter = PagerStateAdapter(this@observeTabs, tabs)
                             defaultPosition = when {
                                 // A tablet starts on "nav_1", or on 0 if that page is absent. A
@@ -117,7 +117,7 @@ suspend fun MainActivity.observeTabs() {
                                     tabs.indexOfFirst { it.id == pageId }.takeIf { it >= 0 } ?: basePosition
                                 } ?: basePosition
                             }
-                            binding.viewPager.let { pager ->
+                            binding().viewPager.let { pager ->
                                 pager.adapter = unifiedAdapter
                                 // ViewPager2 rejects 0, so the limit is never below 1. Wide
                                 // layouts keep 1; others keep up to 2. For example, 2 tabs gives
@@ -140,7 +140,7 @@ suspend fun MainActivity.observeTabs() {
                                     setScrollPivotX(0.5f)
                                     setAdapter(MainTabAdapter(this@observeTabs))
                                 }
-                                binding.tabIndicator.setNavigator(commonNavigator)
+                                binding().tabIndicator.setNavigator(commonNavigator)
                             }
                             // This maps bottom button index to pager index. Ids not present in
                             // tabs leave that button unmapped.
@@ -150,7 +150,7 @@ suspend fun MainActivity.observeTabs() {
                                 isWideLayout() -> listOf("nav_find", "tab_category", "tab_history", "tab_mine")
                                 else -> listOf("nav_find", "tab_feed", "tab_category", "tab_mine")
                             }).forEachIndexed { tabIndex, pageId -> indexOfPage(pageId).takeIf { it >= 0 }?.let { tabPositions[tabIndex] = it } }
-                            binding.bottomTabGroup.setOnTabButtonGroupClickListener { tabIndex, _ ->
+                            binding().bottomTabGroup.setOnTabButtonGroupClickListener { tabIndex, _ ->
                                 selectTab(tabIndex)
                             }
 

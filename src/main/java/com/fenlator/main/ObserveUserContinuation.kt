@@ -59,13 +59,13 @@ suspend fun MainActivity.observeUser() {
         }
 
         if (user != null && userService.isLoggedIn()) {
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.GONE
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.VISIBLE
-            binding.navView.findViewById<View>(R.id.vip_pic).visibility = View.VISIBLE
-            binding.navView.findViewById<android.widget.TextView>(R.id.name_title).text = user.userName
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.GONE
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.VISIBLE
+            binding().navigationView.findViewById<View>(R.id.vip_pic).visibility = View.VISIBLE
+            binding().navigationView.findViewById<android.widget.TextView>(R.id.name_title).text = user.userName
             // Identity 3 shows the svip label and 2 the vip label; any other value shows the free
             // label. A blank or null valid time falls back to the plain label.
-            binding.navView.findViewById<android.widget.TextView>(R.id.desc_title).text = when (user.identity) {
+            binding().navigationView.findViewById<android.widget.TextView>(R.id.desc_title).text = when (user.identity) {
                 3 -> user.svipValidTime
                     ?.takeIf { it.isNotBlank() }
                     ?.let { getString(R.string.member_valid_time_svip, it) }
@@ -77,18 +77,18 @@ suspend fun MainActivity.observeUser() {
                 else -> getString(R.string.member_free)
             }
             E_2.R(
-                binding.avatarImage, user.avatar, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
+                binding().avatarImage, user.avatar, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
             )
         } else {
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.VISIBLE
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.GONE
-            binding.navView.findViewById<ImageView>(R.id.vip_pic3).visibility = View.GONE
-            binding.navView.findViewById<View>(R.id.vip_pic).visibility = View.GONE
-            binding.navView.findViewById<TextView>(R.id.desc_title).text = getString(R.string.member_free)
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.VISIBLE
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.GONE
+            binding().navigationView.findViewById<ImageView>(R.id.vip_pic3).visibility = View.GONE
+            binding().navigationView.findViewById<View>(R.id.vip_pic).visibility = View.GONE
+            binding().navigationView.findViewById<TextView>(R.id.desc_title).text = getString(R.string.member_free)
             // When logged out, the default avatar view is loaded with a null image, so it shows
             // the placeholder drawable.
             E_2.R(
-                binding.defaultAvatarImage, null, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
+                binding().defaultAvatarImage, null, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
             )
         }
     }

@@ -16,7 +16,7 @@ class TabClickListener(private val host: top.lanrolia.common.ui.activity.a_2,
     override fun onClick(v: View) {
         when (type) {
             0 -> (host as MainActivity)
-                .viewBinding.viewPager
+                .binding().viewPager
                 .setCurrentItem(position, false)
             else -> (host as BuyActivity)
                 .viewPager
