@@ -102,7 +102,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     internal val tabPositions = LinkedHashMap<Int, Int>()
 
     internal var commonNavigator: CommonNavigator? = null
-    private var seekingPopup: SeekingPopup? = null
+    internal var seekingPopup: SeekingPopup? = null
     private var drawerConfig: DrawerConfig? = null
     private var needsLoginRefresh = false
     private var observing = false
@@ -110,7 +110,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private var currentTab: Int = 0
     private var pendingTab: Int? = null
     private var loadJob: Job? = null
-    private var indicatorRefreshing: Boolean = false
+    internal var indicatorRefreshing: Boolean = false
     private var splashConfig: ContactGuardData? = null
 
     private var targetPageId: String? = null
@@ -125,13 +125,19 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private var showBanner = false
 
     private val noticePopupHelper by lazy { NoticePopupHelper(userService) }
-    private var networkPromptShown = false
-    private var destroyed = false
+    internal var networkPromptShown = false
+    internal var destroyed = false
     private val customerServiceHelper = CustomerServiceHelper()
     internal var currentTabId: String? = null
     private var lastUserId: Long = 0
     private var isLogin: Boolean? = null
     private var isActivitySingle = false
+
+    /** Set once the first update prompt has been shown. */
+    internal var pendingFlag = false
+
+    /** Dark-mode flag the top navigator was last built for. */
+    internal var boolCache: Boolean? = null
     private var isSwitchingTab = false
     private var loggedIn = false
 
@@ -1122,6 +1128,18 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             indicatorRefreshing = false
         }
     }
+
+    /** True while the activity is neither finishing nor destroyed. */
+    fun isAlive(): Boolean = !isFinishing && !isDestroyed && !destroyed
+
+    /** Wide layouts have one more bottom tab (the history tab) before "mine". */
+    fun hasExtraTab(): Boolean = isWideLayout()
+
+    /** Reloads the home data when online. */
+    fun refreshHomeData() = checkNetworkAndRefresh()
+
+    /** Opens customer service from [entrySource]. */
+    fun openCustomerService(entrySource: String) = openAccountHelp(entrySource)
 
     /** 打开抽屉 */
     fun openDrawer() {
