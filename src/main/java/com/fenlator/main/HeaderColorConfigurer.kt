@@ -1,14 +1,14 @@
 package com.fenlator.main
 
 import android.graphics.Color
-import insets.InsetsConfig
+import com.gyf.immersionbar.ImmersionBar
 
 /** 根据 headerColor 配置状态栏。 */
-class HeaderColorConfigurer(private val headerColor: Int) : (InsetsConfig) -> Unit {
+class HeaderColorConfigurer(private val headerColor: Int) : (ImmersionBar) -> Unit {
 
-    override fun invoke(config: InsetsConfig) {
-        config.edgeToEdge(true)
-        config.statusBarColor(headerColor)
+    override fun invoke(config: ImmersionBar) {
+        config.fitsSystemWindows(false)
+        config.statusBarColorInt(headerColor)
         
         // 根据 headerColor 的亮度设置状态栏外观
         val red = Color.red(headerColor)
@@ -20,6 +20,6 @@ class HeaderColorConfigurer(private val headerColor: Int) : (InsetsConfig) -> Un
         
         // 亮度不低于 0.5 视为浅色背景
         val isLightBackground = luminance >= 0.5
-        config.lightStatusBarIcons(isLightBackground)
+        config.statusBarDarkFont(isLightBackground)
     }
 }

@@ -1132,8 +1132,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     /** True while the activity is neither finishing nor destroyed. */
     fun isAlive(): Boolean = !isFinishing && !isDestroyed && !destroyed
 
-    /** Wide layouts have one more bottom tab (the history tab) before "mine". */
-    fun hasExtraTab(): Boolean = isWideLayout()
+    /** Wide and tablet layouts have one more bottom tab before "mine" (five instead of four). */
+    fun hasExtraTab(): Boolean = isWideLayout() || isTablet()
 
     /** Reloads the home data when online. */
     fun refreshHomeData() = checkNetworkAndRefresh()
@@ -1157,7 +1157,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         val defaultLabel = getString(R.string.reminder_sleep_timer)
         // Zero or negative counts show the plain label.
         val display = if (countdownTime > 0) {
-            androidx.work.impl.E_2.A(countdownTime, "$defaultLabel(mm:ss)")
+            "$defaultLabel(${com.blankj.utilcode.util.TimeUtils.millis2String(countdownTime, "mm:ss")})"
         } else {
             defaultLabel
         }

@@ -1,14 +1,14 @@
 package com.fenlator.main
 
 import android.graphics.Color
-import insets.InsetsConfig
+import com.gyf.immersionbar.ImmersionBar
 
 /** 关闭 edgeToEdge 并将状态栏颜色设为透明。 */
-class TransparentInsetsConfigurer : (InsetsConfig) -> Unit {
+class TransparentInsetsConfigurer : (ImmersionBar) -> Unit {
 
-    override fun invoke(config: InsetsConfig) {
-        config.edgeToEdge(false)
-        config.statusBarColor(Color.TRANSPARENT)
+    override fun invoke(config: ImmersionBar) {
+        config.fitsSystemWindows(true)
+        config.statusBarColorInt(Color.TRANSPARENT)
     }
 
     companion object {
