@@ -1,7 +1,6 @@
 package com.fenlator.main;
 
 /**
- * Marks the activity component that injects SplashActivity; SplashActivity has no injected
- * members.
+ * Marks the activity component that injects the launcher activity; it has no injected members.
  */
 public interface MainScreenActivityInjector {}
