@@ -227,7 +227,7 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         instance = this
         appInstance = this
         context = applicationContext
-        SystemUtil.context = applicationContext
+        SystemUtil.appContext = applicationContext
         // 崩溃收集只初始化一次
         if (CrashReporter.installed.compareAndSet(false, true)) {
             CrashReporter.application = this
