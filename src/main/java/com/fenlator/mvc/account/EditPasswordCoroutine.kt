@@ -9,7 +9,7 @@ suspend fun editPasswordCoroutine(
     phonenumber: String,
     password: String,
     code: String,
-) = HashMap<String, Any>().apply {
+) = HashMap<String, String>().apply {
     put("phonenumber", phonenumber)
     put("password", password)
     put("code", code)

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.account
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as A_2
+import androidx.lifecycle.MutableLiveData as B_2
 import login.AccountInfo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import resource.ResourceState

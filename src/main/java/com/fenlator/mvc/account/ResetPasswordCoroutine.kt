@@ -9,7 +9,7 @@ suspend fun resetPasswordCoroutine(
     account: String,
     password: String,
     code: String,
-) = HashMap<String, Any>().apply {
+) = HashMap<String, String>().apply {
     put("account", account)
     put("password", password)
     put("code", code)

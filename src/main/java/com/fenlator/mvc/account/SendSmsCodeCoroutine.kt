@@ -9,7 +9,7 @@ suspend fun sendSmsCodeCoroutine(
     zone: String,
     phonenumber: String,
     smsType: String,
-) = HashMap<String, Any>().apply {
+) = HashMap<String, String>().apply {
     put("zone", zone)
     put("phonenumber", phonenumber)
     put("smsType", smsType)

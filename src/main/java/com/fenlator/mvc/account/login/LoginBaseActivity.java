@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactories;
 
 /** 登入 Activity 注入基類。 */
-public abstract class LoginBaseActivity extends base.ComponentActivityBase
+public abstract class LoginBaseActivity extends androidx.appcompat.app.AppCompatActivity
         implements GeneratedComponentHolder {
     /**
      * Volatile plus the lock ensures only one component manager is created, even when first calls

@@ -50,7 +50,7 @@ class LoginContainerActivity : LoginBaseActivity() {
         if (savedInstanceState == null) {
             animatedContent.translationY = getContentHeight()
             supportFragmentManager.commit {
-                e(LoginRouteFragment(), R.id.content_container)
+                add(R.id.content_container, LoginRouteFragment())
             }
         } else {
             transitionStarted = true

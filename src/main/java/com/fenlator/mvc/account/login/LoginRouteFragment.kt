@@ -27,8 +27,8 @@ class LoginRouteFragment : BaseFragment2() {
 
     private fun addRouteFragment() {
         childFragmentManager.commit {
-            e(PhoneLoginFragment(), binding.fragmentContainer.id)
-            f(false) {
+            add(binding.fragmentContainer.id, PhoneLoginFragment())
+            runOnCommit {
                 (activity as? LoginContainerActivity)?.let { revealIfReady(it) }
             }
         }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import login.ResetData
-import result.ApiResult
+import login.ResetPasswordData as ResetData
+import apiresult.ApiResult
 import time.ServerClock
 import top.lanrolia.common.AppContainer
 
@@ -21,21 +21,21 @@ class ResetPasswordViewModel : ViewModel() {
      * Zero means no cooldown is running. A positive value is the number of seconds left before
      * another code may be requested.
      */
-    private val mutableCountdown = MutableStateFlow(0)
+    internal val mutableCountdown = MutableStateFlow(0)
     val countdown: StateFlow<Int> = mutableCountdown
 
     suspend fun resetPassword(account: String, password: String, code: String): ApiResult<ResetData> {
         val result = runCatching {
-            val api = LoginApi.instance
+            val api = LoginApi.api
             // Server time when synced, local time otherwise
-            val serverTime = ServerClock.serverTime
+            val serverTime = ServerClock.serverTimeMillis
             // elapsedRealtime keeps counting when the device clock is changed. For example, a sync
             // at elapsed 5,000 ms with serverTime 1,000,000 gives 1,003,000 at elapsed 8,000.
             api.editPassword(
                 account,
                 code,
                 password,
-                if (serverTime > 0L) SystemClock.elapsedRealtime() - ServerClock.elapsedRealtimeAtSync + serverTime else System.currentTimeMillis()
+                if (serverTime > 0L) SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + serverTime else System.currentTimeMillis()
             )
         }
 
@@ -43,11 +43,11 @@ class ResetPasswordViewModel : ViewModel() {
             val data = result.getOrThrow()
             // A 200 response counts as success only when it has no data or the data passes
             // isValid. Missing data is replaced by a default ResetData.
-            if (data.code() == 200 && (data.data() == null || data.data()!!.isValid)) {
-                ApiResult(AppContainer.getInstance().apiCaller.successCode, data.data() ?: ResetData(2, true), null)
+            if (data.code == 200 && (data.data == null || data.data!!.isValid)) {
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, data.data ?: ResetData(2, true), null)
             } else {
-                val code = data.code()
-                val msg = data.message()
+                val code = data.code
+                val msg = data.message
                 ApiResult(
                     if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE,
                     null,
@@ -57,7 +57,7 @@ class ResetPasswordViewModel : ViewModel() {
         } else {
             // This branch runs only when isSuccess is false, so exceptionOrNull() is non-null
             // here.
-            val e = NetResultHelper.fromThrowable(result.exceptionOrNull()!!)
+            val e = NetResultHelper.fromThrowable(NetResultHelper, result.exceptionOrNull()!!)
             val code = if (e.code != AppContainer.getInstance().apiCaller.successCode) e.code else Int.MIN_VALUE
             ApiResult(code, null, e.message)
         }
@@ -70,24 +70,24 @@ class ResetPasswordViewModel : ViewModel() {
         code: String
     ): ApiResult<ResetData> {
         val result = runCatching {
-            val api = LoginApi.instance
+            val api = LoginApi.api
             // Server time when synced, local time otherwise
-            val serverTime = ServerClock.serverTime
+            val serverTime = ServerClock.serverTimeMillis
             api.resetPassword(
                 account,
                 code,
                 password,
-                if (serverTime > 0L) SystemClock.elapsedRealtime() - ServerClock.elapsedRealtimeAtSync + serverTime else System.currentTimeMillis()
+                if (serverTime > 0L) SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + serverTime else System.currentTimeMillis()
             )
         }
 
         return if (result.isSuccess) {
             val data = result.getOrThrow()
-            if (data.code() == 200 && (data.data() == null || data.data()!!.isValid)) {
-                ApiResult(AppContainer.getInstance().apiCaller.successCode, data.data() ?: ResetData(2, true), null)
+            if (data.code == 200 && (data.data == null || data.data!!.isValid)) {
+                ApiResult(AppContainer.getInstance().apiCaller.successCode, data.data ?: ResetData(2, true), null)
             } else {
-                val code = data.code()
-                val msg = data.message()
+                val code = data.code
+                val msg = data.message
                 ApiResult(
                     if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE,
                     null,
@@ -95,7 +95,7 @@ class ResetPasswordViewModel : ViewModel() {
                 )
             }
         } else {
-            val e = NetResultHelper.fromThrowable(result.exceptionOrNull()!!)
+            val e = NetResultHelper.fromThrowable(NetResultHelper, result.exceptionOrNull()!!)
             val code = if (e.code != AppContainer.getInstance().apiCaller.successCode) e.code else Int.MIN_VALUE
             ApiResult(code, null, e.message)
         }
@@ -108,18 +108,18 @@ class ResetPasswordViewModel : ViewModel() {
         }
 
         val result = runCatching {
-            LoginApi.instance.sendSmsCode(SendCodeBody(account = target, smsType = scene))
+            LoginApi.api.sendSmsCode(SendCodeBody(account = target, smsType = scene))
         }
 
         return if (result.isSuccess) {
             val data = result.getOrThrow()
-            if (data.code() == 200) {
+            if (data.code == 200) {
                 // The countdown starts only after the server accepts the send.
                 startCountdown(countdownSeconds)
                 ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             } else {
-                val code = data.code()
-                val msg = data.message()
+                val code = data.code
+                val msg = data.message
                 ApiResult(
                     if (code != AppContainer.getInstance().apiCaller.successCode) code else Int.MIN_VALUE,
                     null,
@@ -127,7 +127,7 @@ class ResetPasswordViewModel : ViewModel() {
                 )
             }
         } else {
-            val e = NetResultHelper.fromThrowable(result.exceptionOrNull()!!)
+            val e = NetResultHelper.fromThrowable(NetResultHelper, result.exceptionOrNull()!!)
             val code = if (e.code != AppContainer.getInstance().apiCaller.successCode) e.code else Int.MIN_VALUE
             ApiResult(code, null, e.message)
         }

@@ -31,7 +31,7 @@ private suspend fun ResetPasswordFragment.submitResetPassword(code: String, pass
         ToastUtils2.showToast(getString(R.string.mail_reset_password_success))
         onResetSuccess()
     } else {
-        val msg = result.getMessage().takeIf { !it.isNullOrEmpty() } ?: getString(R.string.error)
+        val msg = result.message.takeIf { !it.isNullOrEmpty() } ?: getString(R.string.error)
         ToastUtils2.showToast(msg)
     }
 }
