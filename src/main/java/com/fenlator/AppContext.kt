@@ -3,7 +3,6 @@ package com.fenlator
 import android.app.Application
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.managers.ComponentSupplier
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
@@ -14,9 +13,7 @@ abstract class AppContext : Application(), GeneratedComponentManagerHolder {
     private var injected = false
 
     private val componentManager = ApplicationComponentManager(ComponentSupplier {
-        DaggerFmApp_HiltComponents_SingletonC.builder()
-            .applicationContextModule(ApplicationContextModule(this@AppContext))
-            .build()
+        AppComponent(this@AppContext)
     })
 
     override fun componentManager(): ApplicationComponentManager = componentManager
@@ -26,7 +23,7 @@ abstract class AppContext : Application(), GeneratedComponentManagerHolder {
     override fun onCreate() {
         if (!injected) {
             injected = true
-            (generatedComponent() as AppInjector).inject(this as FmApp)
+            (generatedComponent() as AppComponent).inject(this)
         }
         super.onCreate()
     }

@@ -52,6 +52,7 @@ import installprofile.SiteConfig
 import json.GsonProvider
 import locale.LocaleHelper
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
@@ -65,9 +66,13 @@ import app.route.Router
  */
 class FmApp : AppContext(), ViewModelStoreOwner {
     lateinit var mediaController: MediaController
+    @Inject
     lateinit var accountService: UserService
+    @Inject
     lateinit var darkModeService: DarkModeManager
+    @Inject
     lateinit var likeSongProcessor: LikeSongProcessor
+    @Inject
     lateinit var reportProcessor: ReportProcessor
     var viewModelFactory: ViewModelProvider.AndroidViewModelFactory? = null
 
