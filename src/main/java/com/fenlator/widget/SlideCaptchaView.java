@@ -25,9 +25,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import E.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import com.fenlator.StyleableAttrs;
+import com.fenlator.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
 
 /**
  * Slide puzzle: a piece cut from the image at a random spot, moved sideways by a knob on a track
@@ -110,7 +109,7 @@ public class SlideCaptchaView extends View {
 
         // 属性解析（全部使用 dimension，支持 dp/sp/px）
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.SlideCaptchaView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlideCaptchaView);
             // Styleable indices must follow the attribute order: 0 piece, 1 height, 2 width, 3
             // text, 4 slider, 5 corner radius.
             width = array.getDimensionPixelSize(2, dpToPx(300f));
@@ -181,20 +180,20 @@ public class SlideCaptchaView extends View {
         // accent; a resource reference is looked up, and a raw value is used as is.
         if (themeResolved) return;
         // 1) token fallback
-        int tokenAccent = PermissionChecker.ColorResolver.getColor(context, 2131100918);
+        int tokenAccent = ContextCompat.getColor(context, 2131100918);
         int accent = tokenAccent;
         // 2) 主题属性覆盖
         TypedValue tv = new TypedValue();
         android.content.res.Resources.Theme theme = context.getTheme();
         if (theme.resolveAttribute(2130968937, tv, true)) {
-            if (tv.resourceId != 0) accent = PermissionChecker.ColorResolver.getColor(context, tv.resourceId);
+            if (tv.resourceId != 0) accent = ContextCompat.getColor(context, tv.resourceId);
             else accent = tv.data;
         }
         trackColor = accent;
         successColor = accent;
         successTextColor = accent;
         // 其余颜色走 token
-        textColor = PermissionChecker.ColorResolver.getColor(context, 2131101038);
+        textColor = ContextCompat.getColor(context, 2131101038);
         arrowColor = accent;
     }
 
@@ -497,20 +496,20 @@ public class SlideCaptchaView extends View {
             // an asset path.
             if (url.contains("http") || url.contains("https")) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.b(5, TimeUnit.SECONDS);
-                builder.d(5, TimeUnit.SECONDS);
+                builder.connectTimeout(5, TimeUnit.SECONDS);
+                builder.readTimeout(5, TimeUnit.SECONDS);
 
-                OkHttpClient client = new OkHttpClient(builder);
+                OkHttpClient client = builder.build();
 
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.g(url);
-                Request request = new Request(requestBuilder);
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
 
-                try (Response response = new RealCall(client, request, false).G()) {
+                try (Response response = client.newCall(request).execute()) {
                     // Only status 200 is decoded. Other statuses and IO errors return null, which
                     // leaves the current image in place.
-                    if (response.q == 200) {
-                        return BitmapFactory.decodeStream(response.t.h().o0());
+                    if (response.code() == 200) {
+                        return BitmapFactory.decodeStream(response.body().byteStream());
                     }
                 } catch (IOException ignored) {
                 }

@@ -8,26 +8,26 @@ import gsonconverter.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 import app.settings.AppSettings
-import top.lanrolia.common.net.c_2
+import top.lanrolia.common.net.ApiResponse
 
 interface ShareApi {
     @GET("/v3/detail/share")
     suspend fun getShareDetail(
         @Query("businessType") businessType: Int,
         @Query("businessId") businessId: Long
-    ): c_2<ShareBean>
+    ): ApiResponse<ShareBean>
 
     @GET("/v3/config/app")
     suspend fun getAppConfig(
         @Query("siteId") siteId: Long
-    ): c_2<ContactGuardData>
+    ): ApiResponse<ContactGuardData>
 
     companion object {
         // Built on first use of api and reused after that. The default lazy mode is synchronized,
         // so only one instance is created.
         private val apiLazy = lazy {
             val builder = Retrofit.Builder()
-            val gson = SwitchCallback.buildGson(AppSettings.baseUrl, builder)
+            val gson = SwitchCallback.configureGson(AppSettings, builder)
             builder.addConverterFactory(GsonConverterFactory.create(gson)).build().create(ShareApi::class.java)
         }
 

@@ -34,9 +34,9 @@ abstract class Hilt_SystemSetActivity<VM extends BaseViewModel, DB extends ViewD
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public final void a(ComponentActivity context) {
+                    public final void onContextAvailable(android.content.Context context) {
                         inject();
                     }
                 });
@@ -65,7 +65,7 @@ abstract class Hilt_SystemSetActivity<VM extends BaseViewModel, DB extends ViewD
         // The flag is set first, so onSystemSetReady runs only once even on reentry.
         if (!injected) {
             injected = true;
-            ((SystemSetCallback) generatedComponent()).onSystemSetReady((SystemSetActivity) this);
+            ((SystemSetCallback) generatedComponent()).injectSystemSetActivity((SystemSetActivity) this);
         }
     }
 
