@@ -35,6 +35,8 @@ object SiteConfig {
     val sharedPrefNames: List<String> = listOf(
         "settings",
         "account",
+        "net_cache",
+        "CookiePersistence",
         "search_history",
         "com.waqufm.system",
         "waqu_v2_login",

@@ -44,7 +44,7 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
 
     suspend fun refreshNavItems() {
         val key = "main_nav_v3:${SiteConfig.siteId}:android"
-        val cached = NetClient.get().getCached(key, NavItem::class.java)
+        val cached = NetClient.get().getList(key, NavItem::class.java)
         // A missing or empty cache shows the built-in tabs, so the nav bar is never empty.
         _navItems.value = cached?.takeIf { it.isNotEmpty() } ?: tabs
     }
@@ -65,7 +65,7 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
             resp.items.takeIf { it.isNotEmpty() } ?: tabs
         }.onSuccess { list ->
             _navItems.value = list
-            NetClient.get().putCached(key, list)
+            NetClient.get().putList(key, list)
         }.onFailure {
             logError(tag)
             // On failure the cached list already shown is kept; tabs are used only when nothing is
@@ -97,7 +97,7 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
             noticeLoaded = true
             logInfo(tag)
 
-            NetClient.get().remove("main_notice")
+            NetClient.get().save("main_notice", null)
 
             _notices.value = emptyList()
 

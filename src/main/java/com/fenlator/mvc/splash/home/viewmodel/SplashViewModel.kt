@@ -99,7 +99,7 @@ class SplashViewModel : ViewModel() {
         onSuccess: (Any) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        val cachedConfig = netClient.fetchConfig(region, configType)
+        val cachedConfig = netClient.getConfig(region, configType)
         var hasResolvedSiteConfig = false
         if (cachedConfig != null) {
             hasResolvedSiteConfig = true
@@ -111,7 +111,7 @@ class SplashViewModel : ViewModel() {
             if (it != null) {
                 hasResolvedSiteConfig = true
                 onSuccess(it)
-                netClient.cacheConfig(region, it)
+                netClient.save(region, it)
             } else if (!hasResolvedSiteConfig) {
                 onError(IllegalStateException("站点启动配置为空，请检查区域 siteId 配置"))
             }
