@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.fenlator.R;
 
@@ -45,11 +44,9 @@ public final class FragmentMemberBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMemberBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new FragmentMemberBinding((android.widget.LinearLayout) rootView);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new FragmentMemberBinding((android.widget.LinearLayout) rootView);
   }
 }
