@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeReader
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -35,7 +35,7 @@ class ApiResponseConverter(
     val jsonElement = ResponseBodyParser.parseBody(value, gson, lenient)
     // Throws if the root is not a JSON object.
     val root = jsonElement.asJsonObject
-    val netConfig = AppContainer.getInstance().netConfig
+    val netConfig = AppContainer.getInstance().apiCaller
 
     // A missing code key becomes Int.MIN_VALUE, which fails the success check unless successCode
     // is that value.

@@ -1,9 +1,8 @@
 package com.fenlator.main
 
-import appupdate.AppUpdateInfo
+import update.AppUpdateInfo
 import appupdate.AppUpdateResult
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -15,7 +14,7 @@ class AppUpdateFlowCollector(private val activity: MainActivity) {
         fun handle(result: AppUpdateResult) {
             // Read before the checks because it is reset below even when the activity is
             // finishing.
-            val hint = activity.networkHintShown
+            val hint = activity.networkPromptShown
             if (!activity.isDestroyed && !activity.isFinishing) {
                 // Needs canUpdate, an available info, a non-blank message and versionCode above
                 // 3192. Otherwise info stays null.
@@ -30,11 +29,11 @@ class AppUpdateFlowCollector(private val activity: MainActivity) {
                         activity.openAppUpdatePopup(info)
                     }
                 } else if (hint) {
-                    c_2.w(activity.getString(R.string.hint_latest_version))
+                    com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.hint_latest_version))
                 }
             }
             // Always cleared, so one hint applies to one result at most.
-            activity.networkHintShown = false
+            activity.networkPromptShown = false
         }
     }
 

@@ -14,7 +14,7 @@ import config.SiteConfig
 import image.AvatarOptions
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import scope.CoroutineScopes
+import coroutine.CoroutineScopes
 
 /**
  * 监听用户信息，刷新登录状态相关的界面。
@@ -29,7 +29,7 @@ suspend fun MainActivity.observeUser() {
         if (isNowLoggedIn && !loggedIn) {
             // 登入成功才检查
             if (NetworkMonitor.getInstance(this@observeUser).isOnline()) {
-                ActivityGuideManager.showGuide(this@observeUser, CoroutineScopes.lifecycleScope(this@observeUser),
+                ActivityGuideManager.showGuide(this@observeUser, CoroutineScopes.scopeOf(this@observeUser),
                     "login_success", true, 800L)
             }
         }
@@ -53,19 +53,19 @@ suspend fun MainActivity.observeUser() {
         lastUserId = currentUserId
         DialogManager.setUserId(currentUserId)
         if (userChanged && NetworkMonitor.getInstance(this@observeUser).isOnline()) {
-            CoroutineScopes.lifecycleScope(this@observeUser).launch {
+            CoroutineScopes.scopeOf(this@observeUser).launch {
                 updateChatWindowNotices()
             }
         }
 
         if (user != null && userService.isLoggedIn()) {
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.GONE
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.VISIBLE
-            binding.navView.findViewById<View>(R.id.vip_pic).visibility = View.VISIBLE
-            binding.navView.findViewById<android.widget.TextView>(R.id.name_title).text = user.userName
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.GONE
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.VISIBLE
+            binding().navigationView.findViewById<View>(R.id.vip_pic).visibility = View.VISIBLE
+            binding().navigationView.findViewById<android.widget.TextView>(R.id.name_title).text = user.userName
             // Identity 3 shows the svip label and 2 the vip label; any other value shows the free
             // label. A blank or null valid time falls back to the plain label.
-            binding.navView.findViewById<android.widget.TextView>(R.id.desc_title).text = when (user.identity) {
+            binding().navigationView.findViewById<android.widget.TextView>(R.id.desc_title).text = when (user.identity) {
                 3 -> user.svipValidTime
                     ?.takeIf { it.isNotBlank() }
                     ?.let { getString(R.string.member_valid_time_svip, it) }
@@ -77,18 +77,18 @@ suspend fun MainActivity.observeUser() {
                 else -> getString(R.string.member_free)
             }
             E_2.R(
-                binding.avatarImage, user.avatar, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
+                binding().avatarImage, user.avatar, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
             )
         } else {
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.VISIBLE
-            binding.navView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.GONE
-            binding.navView.findViewById<ImageView>(R.id.vip_pic3).visibility = View.GONE
-            binding.navView.findViewById<View>(R.id.vip_pic).visibility = View.GONE
-            binding.navView.findViewById<TextView>(R.id.desc_title).text = getString(R.string.member_free)
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.VISIBLE
+            binding().navigationView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.GONE
+            binding().navigationView.findViewById<ImageView>(R.id.vip_pic3).visibility = View.GONE
+            binding().navigationView.findViewById<View>(R.id.vip_pic).visibility = View.GONE
+            binding().navigationView.findViewById<TextView>(R.id.desc_title).text = getString(R.string.member_free)
             // When logged out, the default avatar view is loaded with a null image, so it shows
             // the placeholder drawable.
             E_2.R(
-                binding.defaultAvatarImage, null, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
+                binding().defaultAvatarImage, null, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
             )
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.fenlator.main.goods.BuyActivity
 
 /** Switches the host activity's pager to the clicked tab's page. */
-class TabClickListener(private val host: top.lanrolia.common.ui.activity.a_2,
+class TabClickListener(private val host: top.lanrolia.common.ui.activity.BaseActivity,
                        private val position: Int,
                        private val type: Int
 ) : View.OnClickListener {
@@ -16,7 +16,7 @@ class TabClickListener(private val host: top.lanrolia.common.ui.activity.a_2,
     override fun onClick(v: View) {
         when (type) {
             0 -> (host as MainActivity)
-                .viewBinding.viewPager
+                .binding().viewPager
                 .setCurrentItem(position, false)
             else -> (host as BuyActivity)
                 .viewPager

@@ -5,7 +5,7 @@ package com.fenlator.utils
 import android.annotation.SuppressLint
 import androidx.annotation.StringRes
 import com.fenlator.R
-import locale.LocaleHelper
+import language.LocaleHelper
 import java.lang.ref.SoftReference
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -95,7 +95,7 @@ fun String.formatRelativeTime(): String {
  * specifier.
  */
 fun getString(@StringRes resId: Int, vararg formatArgs: Any) =
-    LocaleHelper.wrap(top.lanrolia.common.a_2.a()).let {
+    LocaleHelper.wrap(top.lanrolia.common.AppContainer.getApplication()).let {
         if (formatArgs.isEmpty()) {
             it.getString(resId)
         } else {

@@ -1,5 +1,8 @@
 package com.fenlator.widget
 
+import top.lanrolia.common.widget.appendStyle
+import top.lanrolia.common.ext.loadImage
+
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
@@ -62,14 +65,14 @@ class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
                 ToastUtils2.logD(logTag)
             } else if (song != null) {
                 visibility = View.VISIBLE
-                top.lanrolia.common.ext.h_2.c(binding.ivCover, MediaUtils.getCoverUrl(song))
+                binding.ivCover.loadImage(MediaUtils.getCoverUrl(song))
 
                 val displayName = binding.tvTitle
                 val metadata = song.mediaMetadata
                 val chapterName = SpannableStringBuilder().apply {
                     append(metadata.title)
                     val artistColor = ViewColors.getColor(2131099941, playBar)
-                    top.lanrolia.common.widget.a_2.a(this, " - ${metadata.artist}", artistColor, false, null, 60)
+                    appendStyle(" - ${metadata.artist}", artistColor)
                 }
                 displayName.text = SpannedString.valueOf(chapterName)
                 binding.progressBar.max = MediaUtils.getDuration(metadata).toInt()

@@ -8,11 +8,11 @@ import com.blankj.utilcode.util.ToastUtils
 import com.coorchice.library.SuperTextView
 import com.fenlator.utils.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
-import imaging.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import loader.QrCodeLoader
 
 /**
- * url, txtStr and positiveCallBack must be set before the popup is shown, because m and n read
+ * url, txtStr and positiveCallBack must be set before the popup is shown, because onCreate and onDismiss read
  * them.
  */
 class EwmImgPopup protected constructor() : CenterPopupView(null) {
@@ -33,19 +33,19 @@ class EwmImgPopup protected constructor() : CenterPopupView(null) {
         return com.fenlator.R.layout.pop_ewm_img
     }
 
-    // 该视图从未被赋值，访问时抛出 NullPointerException
+    // 二维码卡片区域，保存时整体截图
     private val cl_qrc_bg: ConstraintLayout
-        get() = throw NullPointerException()
+        get() = findViewById(com.fenlator.R.id.cl_qrc_bg)
 
     fun saveQrCode() {
 
-        ImageUtils.saveToAlbum(
-            ImageUtils.viewToBitmap(
+        ImageUtils.save2Album(
+            ImageUtils.view2Bitmap(
                 cl_qrc_bg
             ), Bitmap.CompressFormat.JPEG
         )
-        c()
-        ToastUtils.e(context.getString(com.fenlator.R.string.mine_ewm_save_img_tip))
+        dismiss()
+        ToastUtils.showShort(context.getString(com.fenlator.R.string.mine_ewm_save_img_tip))
     }
 
     override fun getMaxWidth(): Int {
@@ -53,7 +53,7 @@ class EwmImgPopup protected constructor() : CenterPopupView(null) {
         return (ScreenUtils.screenWidth(context) * 0.8f).toInt()
     }
 
-    override fun m() {
+    override fun onCreate() {
         btn_save = findViewById(com.fenlator.R.id.btnSave)
         iv_close = findViewById(com.fenlator.R.id.ivClose)
         tv1 = findViewById(com.fenlator.R.id.tvImagePopTxt)
@@ -69,10 +69,10 @@ class EwmImgPopup protected constructor() : CenterPopupView(null) {
         )
 
         btn_save.setOnClickListener { saveQrCode() }
-        iv_close.setOnClickListener { c() }
+        iv_close.setOnClickListener { dismiss() }
     }
 
-    override fun n() {
+    override fun onDismiss() {
         // Always passes 1; throws UninitializedPropertyAccessException if positiveCallBack was
         // never assigned.
         positiveCallBack.invoke(DEFAULT_INDEX + 1)

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import badge.UiUtils;
-import listeners.GuessItemClickListener;
-import observers.LoadMoreStateObserver;
-import observers.RefreshStateObserver;
-import tasks.BackgroundTask;
+import app.dispatch2.TaskRunner;
+import app.listener2.DispatchingListener;
+import app.ui.callback.LiveDataObserver;
 
 import com.fenlator.R;
 import com.fenlator.databinding.UnitGuessYouLikeBinding;
@@ -46,20 +45,20 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         guessAdapter = new GuessAdapter(R.layout.item_guess, 0);
         // This is only a starting value; applyListMode overwrites it with listMode.
         guessAdapter.listMode = 100001;
-        guessAdapter.addChildClickViewId(R.id.pic);
-        guessAdapter.addChildClickViewId(R.id.author_headpic);
+        guessAdapter.addChildClickViewIds(R.id.pic);
+        guessAdapter.addChildClickViewIds(R.id.author_headpic);
     }
 
     @Override
-    public void bindViews() {
+    public void bindView() {
         applyListMode();
     }
 
     @Override
-    public void observeData() {
-        viewModel.searchResult.e(lifecycleOwner, new GuessResultObserver(0, this));
-        viewModel.loadMoreState.e(lifecycleOwner, new LoadMoreStateObserver(1, this));
-        viewModel.refreshState.e(lifecycleOwner, new RefreshStateObserver(2, this));
+    public void loadData() {
+        viewModel.searchResult.observe(lifecycleOwner, new ChangeObserver(0, this));
+        viewModel.loadMoreState.observe(lifecycleOwner, new LiveDataObserver(1, this));
+        viewModel.refreshState.observe(lifecycleOwner, new ChangeObserver(0, this));
     }
 
     /**
@@ -71,7 +70,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         if (bid == null) {
             hasMore = false;
             loading = false;
-            guessAdapter.items.clear();
+            guessAdapter.getData().clear();
             guessAdapter.notifyDataSetChanged();
             return;
         }
@@ -82,9 +81,9 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         nextPage = 1;
         hasMore = true;
         loading = true;
-        guessAdapter.items.clear();
+        guessAdapter.getData().clear();
         guessAdapter.notifyDataSetChanged();
-        new Thread(new GuessReloadTask(this, type, businessId, bid)).start();
+        new Thread(new SearchRunnable(this, type, businessId, bid)).start();
     }
 
     /**
@@ -95,7 +94,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         if (!hasMore || loading || bid == null) return;
         loading = true;
         nextPage = page + 1;
-        new Thread(new BackgroundTask(6, this)).start();
+        new Thread(new TaskRunner(6, this)).start();
     }
 
     public void setBusinessId(final long businessId) {
@@ -132,7 +131,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
 
     public final void fetchPage() {
         // Requests the current page with a page size of 30.
-        me.hgj.jetpackmvvm.ext.c_2.c(viewModel, new SearchGuessV2Coroutine(null, page, 30, null), viewModel.loadMoreState);
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(viewModel, new SearchGuessV2Coroutine(null, page, 30, null), viewModel.loadMoreState);
     }
 
     public final void applyListMode() {
@@ -166,7 +165,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
             binding.guessList.setAdapter(guessAdapter);
         }
         // The click listener is replaced on every call.
-        guessAdapter.itemChildClickListener = new GuessItemClickListener(3, this);
+        guessAdapter.setOnItemChildClickListener(new DispatchingListener(3, this));
         listShown = true;
     }
 }
