@@ -24,16 +24,16 @@ public final class ManifestInsertAdapter extends EntityInsertionAdapter {
         // Bind positions 1 to 11 follow the column list in c() one to one. Adding or reordering a
         // column means changing both places.
         OfflineManifestEntity offlineManifestEntity = (OfflineManifestEntity) entity;
-        statement.bindString(1, offlineManifestEntity.manifestId);
-        statement.bindLong(2, offlineManifestEntity.ownerUserId);
-        statement.bindLong(3, offlineManifestEntity.businessType);
-        statement.bindLong(4, offlineManifestEntity.businessId);
-        statement.bindLong(5, offlineManifestEntity.chapterId);
-        statement.bindString(6, offlineManifestEntity.assetKind);
-        statement.bindString(7, offlineManifestEntity.title);
-        statement.bindString(8, offlineManifestEntity.payloadJson);
-        statement.bindLong(9, offlineManifestEntity.version);
-        statement.bindLong(10, offlineManifestEntity.createdAt);
-        statement.bindLong(11, offlineManifestEntity.updatedAt);
+        statement.bindString(1, offlineManifestEntity.getManifestId());
+        statement.bindLong(2, offlineManifestEntity.getOwnerUserId());
+        statement.bindLong(3, offlineManifestEntity.getBusinessType());
+        statement.bindLong(4, offlineManifestEntity.getBusinessId());
+        statement.bindLong(5, offlineManifestEntity.getChapterId());
+        statement.bindString(6, offlineManifestEntity.getAssetKind());
+        statement.bindString(7, offlineManifestEntity.getTitle());
+        statement.bindString(8, offlineManifestEntity.getPayloadJson());
+        statement.bindLong(9, offlineManifestEntity.getVersion());
+        statement.bindLong(10, offlineManifestEntity.getCreatedAt());
+        statement.bindLong(11, offlineManifestEntity.getUpdatedAt());
     }
 }

@@ -45,26 +45,26 @@ public final class MixedInsertAdapter extends EntityInsertionAdapter {
             case 0:
                 final OfflineTaskEntity offlineTaskEntity = (OfflineTaskEntity) value;
                 // Positions 1 to 19 follow the offline_task column list, in order.
-                statement.bindString(1, offlineTaskEntity.taskId);
-                statement.bindLong(2, offlineTaskEntity.ownerUserId);
-                statement.bindLong(3, offlineTaskEntity.businessType);
-                statement.bindLong(4, offlineTaskEntity.businessId);
-                statement.bindLong(5, offlineTaskEntity.chapterId);
-                statement.bindString(6, offlineTaskEntity.assetKind);
-                statement.bindString(7, offlineTaskEntity.title);
-                statement.bindString(8, offlineTaskEntity.coverUrl);
-                statement.bindString(9, offlineTaskEntity.status);
-                statement.bindLong(10, offlineTaskEntity.progress);
-                statement.bindLong(11, offlineTaskEntity.totalCount);
-                statement.bindLong(12, offlineTaskEntity.finishedCount);
-                statement.bindLong(13, offlineTaskEntity.totalBytes);
-                statement.bindLong(14, offlineTaskEntity.downloadedBytes);
-                statement.bindLong(15, offlineTaskEntity.priority);
-                statement.bindString(16, offlineTaskEntity.errorMessage);
-                statement.bindLong(17, offlineTaskEntity.createdAt);
-                statement.bindLong(18, offlineTaskEntity.updatedAt);
+                statement.bindString(1, offlineTaskEntity.getTaskId());
+                statement.bindLong(2, offlineTaskEntity.getOwnerUserId());
+                statement.bindLong(3, offlineTaskEntity.getBusinessType());
+                statement.bindLong(4, offlineTaskEntity.getBusinessId());
+                statement.bindLong(5, offlineTaskEntity.getChapterId());
+                statement.bindString(6, offlineTaskEntity.getAssetKind());
+                statement.bindString(7, offlineTaskEntity.getTitle());
+                statement.bindString(8, offlineTaskEntity.getCoverUrl());
+                statement.bindString(9, offlineTaskEntity.getStatus());
+                statement.bindLong(10, offlineTaskEntity.getProgress());
+                statement.bindLong(11, offlineTaskEntity.getTotalCount());
+                statement.bindLong(12, offlineTaskEntity.getFinishedCount());
+                statement.bindLong(13, offlineTaskEntity.getTotalBytes());
+                statement.bindLong(14, offlineTaskEntity.getDownloadedBytes());
+                statement.bindLong(15, offlineTaskEntity.getPriority());
+                statement.bindString(16, offlineTaskEntity.getErrorMessage());
+                statement.bindLong(17, offlineTaskEntity.getCreatedAt());
+                statement.bindLong(18, offlineTaskEntity.getUpdatedAt());
                 // completed_at may be null and is then bound as SQL NULL.
-                final Long completedAt = offlineTaskEntity.completedAt;
+                final Long completedAt = offlineTaskEntity.getCompletedAt();
                 if (completedAt == null) {
                     statement.bindNull(19);
                     return;

@@ -38,49 +38,49 @@ public final class MultiEntityInsertAdapter extends EntityInsertionAdapter {
         switch (this.variant) {
             case 0:
                 OfflineAuthorizationEntity offlineAuthorizationEntity = (OfflineAuthorizationEntity) entity;
-                statement.bindString(1, offlineAuthorizationEntity.authorizationId);
-                statement.bindLong(2, offlineAuthorizationEntity.ownerUserId);
-                statement.bindLong(3, offlineAuthorizationEntity.siteId);
-                statement.bindLong(4, offlineAuthorizationEntity.businessType);
-                statement.bindLong(5, offlineAuthorizationEntity.businessId);
-                statement.bindLong(6, offlineAuthorizationEntity.chapterId);
-                statement.bindString(7, offlineAuthorizationEntity.assetKind);
-                statement.bindString(8, offlineAuthorizationEntity.grantType);
-                statement.bindString(9, offlineAuthorizationEntity.status);
-                statement.bindLong(10, offlineAuthorizationEntity.issuedAt);
+                statement.bindString(1, offlineAuthorizationEntity.getAuthorizationId());
+                statement.bindLong(2, offlineAuthorizationEntity.getOwnerUserId());
+                statement.bindLong(3, offlineAuthorizationEntity.getSiteId());
+                statement.bindLong(4, offlineAuthorizationEntity.getBusinessType());
+                statement.bindLong(5, offlineAuthorizationEntity.getBusinessId());
+                statement.bindLong(6, offlineAuthorizationEntity.getChapterId());
+                statement.bindString(7, offlineAuthorizationEntity.getAssetKind());
+                statement.bindString(8, offlineAuthorizationEntity.getGrantType());
+                statement.bindString(9, offlineAuthorizationEntity.getStatus());
+                statement.bindLong(10, offlineAuthorizationEntity.getIssuedAt());
                 // expires_at is the only nullable value bound here. A null Long becomes SQL NULL,
                 // and the DAO's expiry query skips such rows through "expires_at IS NOT NULL".
-                Long expiresAt = offlineAuthorizationEntity.expiresAt;
+                Long expiresAt = offlineAuthorizationEntity.getExpiresAt();
                 if (expiresAt == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, expiresAt);
                 }
-                statement.bindLong(12, offlineAuthorizationEntity.lastVerifiedAt);
-                statement.bindLong(13, offlineAuthorizationEntity.serverTimeAtVerify);
-                statement.bindLong(14, offlineAuthorizationEntity.elapsedRealtimeAtVerify);
-                statement.bindLong(15, offlineAuthorizationEntity.policyVersion);
-                statement.bindString(16, offlineAuthorizationEntity.signature);
-                statement.bindLong(17, offlineAuthorizationEntity.updatedAt);
+                statement.bindLong(12, offlineAuthorizationEntity.getLastVerifiedAt());
+                statement.bindLong(13, offlineAuthorizationEntity.getServerTimeAtVerify());
+                statement.bindLong(14, offlineAuthorizationEntity.getElapsedRealtimeAtVerify());
+                statement.bindLong(15, offlineAuthorizationEntity.getPolicyVersion());
+                statement.bindString(16, offlineAuthorizationEntity.getSignature());
+                statement.bindLong(17, offlineAuthorizationEntity.getUpdatedAt());
                 break;
             default:
                 // Every variant other than 0 casts entity to SongEntity.
                 SongEntity songEntity = (SongEntity) entity;
-                statement.bindLong(1, songEntity.type);
-                statement.bindLong(2, songEntity.songId);
-                statement.bindString(3, songEntity.title);
-                statement.bindString(4, songEntity.artist);
-                statement.bindLong(5, songEntity.artistId);
-                statement.bindString(6, songEntity.album);
-                statement.bindLong(7, songEntity.albumId);
-                statement.bindString(8, songEntity.albumCover);
-                statement.bindLong(9, songEntity.duration);
-                statement.bindString(10, songEntity.uri);
-                statement.bindString(11, songEntity.path);
-                statement.bindString(12, songEntity.fileName);
-                statement.bindLong(13, songEntity.fileSize);
+                statement.bindLong(1, songEntity.getType());
+                statement.bindLong(2, songEntity.getSongId());
+                statement.bindString(3, songEntity.getTitle());
+                statement.bindString(4, songEntity.getArtist());
+                statement.bindLong(5, songEntity.getArtistId());
+                statement.bindString(6, songEntity.getAlbum());
+                statement.bindLong(7, songEntity.getAlbumId());
+                statement.bindString(8, songEntity.getAlbumCover());
+                statement.bindLong(9, songEntity.getDuration());
+                statement.bindString(10, songEntity.getUri());
+                statement.bindString(11, songEntity.getPath());
+                statement.bindString(12, songEntity.getFileName());
+                statement.bindLong(13, songEntity.getFileSize());
                 // The field key fills unique_id, the last of the fourteen placeholders.
-                statement.bindString(14, songEntity.key);
+                statement.bindString(14, songEntity.getKey());
                 break;
         }
     }

@@ -40,21 +40,21 @@ public final class OfflineAssetInsertAdapter extends EntityInsertionAdapter {
                 final OfflineAssetEntity offlineAssetEntity = (OfflineAssetEntity) value;
                 // Positions 1 to 15 follow the column list in c(), so a new column must be added
                 // to both.
-                statement.bindString(1, offlineAssetEntity.assetId);
-                statement.bindString(2, offlineAssetEntity.taskId);
-                statement.bindLong(3, offlineAssetEntity.ownerUserId);
-                statement.bindLong(4, offlineAssetEntity.businessType);
-                statement.bindLong(5, offlineAssetEntity.businessId);
-                statement.bindLong(6, offlineAssetEntity.chapterId);
-                statement.bindString(7, offlineAssetEntity.assetKind);
-                statement.bindString(8, offlineAssetEntity.sourceUrl);
-                statement.bindString(9, offlineAssetEntity.localPath);
-                statement.bindString(10, offlineAssetEntity.mimeType);
-                statement.bindLong(11, offlineAssetEntity.sortIndex);
-                statement.bindLong(12, offlineAssetEntity.fileSize);
-                statement.bindString(13, offlineAssetEntity.checksum);
-                statement.bindLong(14, offlineAssetEntity.createdAt);
-                statement.bindLong(15, offlineAssetEntity.updatedAt);
+                statement.bindString(1, offlineAssetEntity.getAssetId());
+                statement.bindString(2, offlineAssetEntity.getTaskId());
+                statement.bindLong(3, offlineAssetEntity.getOwnerUserId());
+                statement.bindLong(4, offlineAssetEntity.getBusinessType());
+                statement.bindLong(5, offlineAssetEntity.getBusinessId());
+                statement.bindLong(6, offlineAssetEntity.getChapterId());
+                statement.bindString(7, offlineAssetEntity.getAssetKind());
+                statement.bindString(8, offlineAssetEntity.getSourceUrl());
+                statement.bindString(9, offlineAssetEntity.getLocalPath());
+                statement.bindString(10, offlineAssetEntity.getMimeType());
+                statement.bindLong(11, offlineAssetEntity.getSortIndex());
+                statement.bindLong(12, offlineAssetEntity.getFileSize());
+                statement.bindString(13, offlineAssetEntity.getChecksum());
+                statement.bindLong(14, offlineAssetEntity.getCreatedAt());
+                statement.bindLong(15, offlineAssetEntity.getUpdatedAt());
                 return;
             default:
                 final WorkProgress workProgress = (WorkProgress) value;
