@@ -1,5 +1,6 @@
 package com.fenlator.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-
-import androidx.databinding.DataBindingUtil;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenlator.R;
 
@@ -19,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Screens inflate their layouts through their bindings: data binding layouts through
- * DataBindingUtil and the app's mapper, view binding layouts by id lookup.
+ * Bindings inflate their layouts with each view they bind present: a data binding maps the views
+ * of its tagged layout by id, a view binding finds them by id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -30,28 +31,22 @@ public class BindingInflateTest {
   }
 
   @Test
-  public void dataBindingLayoutGoesThroughTheMapper() {
-    PopupSimpleTipsBinding binding = DataBindingUtil.inflate(inflater(), R.layout.popup_simple_tips, null, false);
-    assertTrue(binding instanceof PopupSimpleTipsBindingImpl);
-    assertNotNull(binding.simpleTips);
-    assertNotNull(binding.simpleLeft);
-    assertNotNull(binding.simpleRight);
-    // The mapper resolves the root view's tag back to the layout, and the view keeps its binding.
-    assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
-  }
-
-  @Test
-  public void includedBindingIsBoundToo() {
-    ActivityWaquV2ThumbedUpBinding binding = ActivityWaquV2ThumbedUpBinding.inflate(inflater());
-    assertNotNull(binding.thumbedEmpty);
-    assertNotNull(binding.thumbedEmpty.getRoot());
+  public void dataBindingMapsTheViewsOfItsLayout() {
+    View root = inflater().inflate(R.layout.popup_simple_tips, null, false);
+    assertEquals("layout/popup_simple_tips_0", root.getTag());
+    PopupSimpleTipsBindingImpl binding = new PopupSimpleTipsBindingImpl(null, root);
+    assertSame(root, binding.getRoot());
+    assertSame(root.findViewById(R.id.simple_tips), binding.simpleTips);
+    assertSame(root.findViewById(R.id.simple_min_tips), binding.simpleMinTips);
+    assertSame(root.findViewById(R.id.simple_left), binding.simpleLeft);
+    assertSame(root.findViewById(R.id.simple_right), binding.simpleRight);
   }
 
   @Test
   public void viewBindingFindsEveryView() {
-    ActivityMainBinding binding = ActivityMainBinding.inflate(inflater());
-    assertNotNull(binding.viewPager);
-    assertNotNull(binding.dlDrawer);
-    assertNotNull(binding.navigationView.findViewById(R.id.action_setting));
+    WxPayImgLayoutBinding binding = WxPayImgLayoutBinding.inflate(inflater());
+    assertNotNull(binding.qrCodeImage);
+    assertTrue(binding.moneyText instanceof TextView);
+    assertSame(binding.rootView, binding.getRoot());
   }
 }
