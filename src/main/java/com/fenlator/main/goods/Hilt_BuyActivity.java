@@ -8,7 +8,7 @@ import com.fenlator.common.HiltInjectListener;
  * Hilt base for BuyActivity; the constructor registers HiltInjectListener so injection runs once
  * the activity's context becomes available.
  */
-public abstract class Hilt_BuyActivity extends top.lanrolia.common.ui.activity.a_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class Hilt_BuyActivity extends top.lanrolia.common.ui.activity.BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
