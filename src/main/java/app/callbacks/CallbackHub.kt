@@ -113,15 +113,15 @@ class CallbackHub(
 
     @Suppress("UNCHECKED_CAST")
     fun onRefresh(refreshLayout: U7.d_2) {
-        val fragment = target as top.lanrolia.common.ui.fragment.d_2
-        // A refresh starts only while the fragment is added and has a view owner. Jobs r and s are
-        // cancelled first, so s holds the only running refresh.
+        val fragment = target as top.lanrolia.common.ui.fragment.RefreshFragment
+        // A refresh starts only while the fragment is added and has a view owner. Jobs loadMoreJob and refreshJob are
+        // cancelled first, so refreshJob holds the only running refresh.
         if (fragment.isAdded && !fragment.isDetached) {
             fragment.viewLifecycleOwnerLiveData.value?.let { owner ->
-                fragment.r?.cancel()
-                fragment.s?.cancel()
-                fragment.s = owner.lifecycleScope.launch(
-                    block = top.lanrolia.common.ui.fragment.c_2(fragment, null) as suspend CoroutineScope.() -> Unit
+                fragment.loadMoreJob?.cancel()
+                fragment.refreshJob?.cancel()
+                fragment.refreshJob = owner.lifecycleScope.launch(
+                    block = { fragment.reload() }
                 )
             }
         }

@@ -179,7 +179,7 @@ class ListenerAdapter(
     }
 
     override fun f(refreshLayout: U7.d_2) {
-        (target as top.lanrolia.common.ui.fragment.d_2).X()
+        (target as top.lanrolia.common.ui.fragment.RefreshFragment).refresh()
     }
 
     override fun l() {
