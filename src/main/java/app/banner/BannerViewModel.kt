@@ -1,6 +1,6 @@
 package app.banner
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import com.fenlator.mvp.model.bean.Banner
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import playevent.PlayEvent

@@ -1,13 +1,13 @@
 package app.crashreport
 
+import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import com.fenlator.FmApp
 import config.SiteConfig
 import json.JsonArray
 import json.JsonObject
-import kotlinx.coroutines.G_2
+import system.ChannelReader
 import java.io.File
 import java.io.OutputStreamWriter
 import java.io.PrintWriter
@@ -20,10 +20,11 @@ import java.util.zip.GZIPOutputStream
 import kotlin.system.exitProcess
 
 object CrashReporter {
-    lateinit var application: FmApp
-    lateinit var store: ErrorReportStore
+    lateinit var application: Application
+    lateinit var store: ErrorReportManager
     @Volatile var foreground = false
     val enabled = AtomicBoolean(false)
+    val installed = AtomicBoolean(false)
     @Volatile var lastScreen = ""
 
     fun trackEvent(category: String, action: String, params: Map<String, String>) {
@@ -54,14 +55,14 @@ object CrashReporter {
             // Lambda suffixes are collapsed, so "load$lambda-3" and "load$lambda-7" yield the same
             // key across builds.
             rawFrames.forEach { frame ->
-                append(frame.className).append('#').append(frame.methodName.replace(Regex("\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))).append('\n')
+                append(frame.className).append('#').append(frame.methodName.replace(Regex("\\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))).append('\n')
             }
             append(root::class.java.name)
         }
         // 32 digest bytes become 64 lowercase hex characters.
         val fingerprint = "sha256:" + MessageDigest.getInstance("SHA-256").digest(fingerprintSource.toByteArray()).joinToString("") { "%02x".format(it) }
         // Only the outermost throwable is searched; empty when it has no app frame.
-        val topFrame = throwable.stackTrace.firstOrNull { it.className.startsWith("com.fenlator.") }?.let { "${it.className}#${it.methodName.replace(Regex("\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))}" }.orEmpty()
+        val topFrame = throwable.stackTrace.firstOrNull { it.className.startsWith("com.fenlator.") }?.let { "${it.className}#${it.methodName.replace(Regex("\\\$lambda-?\\d*"), Regex.escapeReplacement("\$lambda"))}" }.orEmpty()
         // 16 KiB is just the initial buffer; longer traces still grow it.
         val stack = StringWriter(16 * 1024).also { throwable.printStackTrace(PrintWriter(it)) }.toString()
         val prefs = application.getSharedPreferences("error_reporting", Context.MODE_PRIVATE)
@@ -84,7 +85,7 @@ object CrashReporter {
             .put(JsonObject().put(application.packageName, "packageName").put("huafm", "brand")
                 .put(SiteConfig.region, "region").put(SiteConfig.siteId, "siteId").put("prod", "env")
                 .put("3.1.92", "versionName").put(3192, "versionCode")
-                .put(runCatching { G_2.q(application) }.getOrNull().orEmpty().ifBlank { "unknown" }, "channel"), "app")
+                .put(runCatching { ChannelReader.getChannel(application) }.getOrNull().orEmpty().ifBlank { "unknown" }, "channel"), "app")
             .put(JsonObject().put(installId, "installId").put(Build.MANUFACTURER.orEmpty(), "manufacturer")
                 .put(Build.MODEL.orEmpty(), "model").put(Build.VERSION.SDK_INT, "sdkInt").put(Build.VERSION.RELEASE.orEmpty(), "androidRelease")
                 .put(Build.SUPPORTED_ABIS.firstOrNull().orEmpty(), "abi").put(Locale.getDefault().toLanguageTag(), "locale")

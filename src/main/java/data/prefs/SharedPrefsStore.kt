@@ -5,13 +5,13 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Base64
 import android.util.Log
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.Utils
 import kotlin.reflect.KClass
 import me.hgj.jetpackmvvm.ext.md5
 import support.CryptoConstants
 import support.GsonListHelper
 import util.AesCipher
-import util.GsonHolder
+import net.jalvovia.GsonHolder
 
 class SharedPrefsStore(
     context: Application,
@@ -122,9 +122,9 @@ class SharedPrefsStore(
          * kept.
          */
         private val secretKey by lazy {
-            val id = Settings.Secure.getString(h_2.a().contentResolver, Settings.Secure.ANDROID_ID)
+            val id = Settings.Secure.getString(Utils.getApp().contentResolver, Settings.Secure.ANDROID_ID)
             val id_ = if("9774d56d682e549c" == id) "" else id ?: ""
-            val secretKey = if (!id_.isNullOrEmpty()) id_ else h_2.a().packageName
+            val secretKey = if (!id_.isNullOrEmpty()) id_ else Utils.getApp().packageName
             md5(secretKey).substring(0, 8)
         }
 

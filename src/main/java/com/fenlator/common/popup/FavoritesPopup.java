@@ -1,6 +1,6 @@
 package com.fenlator.common.popup;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import favorites.FavoritesAdapter;
 
@@ -26,9 +26,9 @@ import com.fenlator.mvc.favorite.compat.FavoriteFolderCompatRequest;
 import com.fenlator.mvc.favorite.compat.LoadFoldersRequest;
 import com.lxj.xpopup.core.BasePopupView;
 
-import decoration.ItemSpaceDecoration;
+import decoration.GridSpacingItemDecoration;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.observer.ResultObserver;
 
@@ -80,22 +80,17 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
             if (operatePopup == null) {
                 operatePopup = new FavoritesOperatePopup(getContext(), popupType, userId);
                 PopupConfig popupConfig = new PopupConfig();
-                popupConfig.dismissOnBackPressed = Boolean.TRUE;
-                popupConfig.dismissOnTouchOutside = Boolean.TRUE;
-                popupConfig.atView = null;
-                popupConfig.watchView = null;
-                popupConfig.hasShadowBg = Boolean.TRUE;
                 popupConfig.autoDismiss = Boolean.TRUE;
+                popupConfig.dismissOnOutsideTouch = Boolean.TRUE;
+                popupConfig.anchorView = null;
+                popupConfig.hasShadow = Boolean.TRUE;
                 popupConfig.enableDrag = true;
-                popupConfig.isDarkTheme = false;
-                popupConfig.hasStatusBar = true;
-                popupConfig.hasNavigationBar = true;
-                popupConfig.isDestroyOnDismiss = false;
-                popupConfig.isRequestFocus = true;
-                popupConfig.autoOpenSoftInput = Boolean.FALSE;
+                popupConfig.destroyOnDismiss = false;
+                popupConfig.focusable = true;
+                popupConfig.adjustForKeyboard = Boolean.FALSE;
                 BasePopupView popupView = operatePopup;
-                popupView.c_4 = popupConfig;
-                popupView.r();
+                popupView.popupInfo = popupConfig;
+                popupView.show();
 
                 // 操作收藏夹结果
                 operatePopup.setOnPopupClickListener(new TabPopupClickListener(this, 3));
@@ -105,7 +100,7 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
 
         // 关闭
         if (view == binding.favoritesClose) {
-            c();
+            dismiss();
             return;
         }
     }
@@ -114,37 +109,38 @@ public class FavoritesPopup extends BaseBottomPopup<PopupFavoritesBinding, Objec
     public final void onContentLaidOut() {
         // 加载收藏夹列表
 
-        favoritesViewModel.folders.e(this, new RecordObserver(12, this));
+        favoritesViewModel.folders.observe(this, new RecordObserver(12, this));
         // Results of AddToFolderRequest arrive on deleteResult, so this observer handles the
         // outcome of the row taps below.
-        favoritesViewModel.deleteResult.e(this, new ResultObserver(this, 12)); // 操作收藏夹回调
+        favoritesViewModel.deleteResult.observe(this, new ResultObserver(this, 12)); // 操作收藏夹回调
 
-        favoritesViewModel.execute(favoritesViewModel.folders, new LoadFoldersRequest(popupType, 1, 20, userId, null)); // 加载收藏夹列表
+        favoritesViewModel.execute(favoritesViewModel.folders, continuation -> new LoadFoldersRequest(popupType, 1, 20, userId).invoke(continuation)); // 加载收藏夹列表
     }
 
     @Override
     public final void onPopupContentReady() {
         // 设置列表布局和适配器
-        binding.favoritesList.addItemDecoration(new ItemSpaceDecoration(1, 12, false));
+        binding.favoritesList.addItemDecoration(new GridSpacingItemDecoration(1, 12, false));
         binding.favoritesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.favoritesList.setAdapter(favoritesAdapter);
 
         // 设置列表点击事件
-        favoritesAdapter.onItemChildClickListener = itemClickListener;
+        favoritesAdapter.setOnItemChildClickListener(itemClickListener);
     }
 
     // 列表点击事件
-    public final ItemChildClickListener itemClickListener = new ItemChildClickListener() {
+    public final OnItemChildClickListener itemClickListener = new OnItemChildClickListener() {
         @Override
-        public final void onItemChildClick(BaseItemAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
             // Position i indexes the adapter data directly. Rows without a folderId are ignored.
-            FavoriteFolderRowsBean favoriteFolderRowsBean = favoritesAdapter.data.get(i);
+            FavoriteFolderRowsBean favoriteFolderRowsBean = favoritesAdapter.getData().get(i);
             Long folderId = favoriteFolderRowsBean.getFolderId();
 
             if (folderId == null) return;
 
             // A null isDefault is sent as 0.
-            favoritesViewModel.execute(favoritesViewModel.deleteResult, new AddToFolderRequest(folderId, userId, popupType, favoriteFolderRowsBean.getIsDefault() == null ? 0 : favoriteFolderRowsBean.getIsDefault(), null));
+            int isDefault = favoriteFolderRowsBean.getIsDefault() == null ? 0 : favoriteFolderRowsBean.getIsDefault();
+            favoritesViewModel.execute(favoritesViewModel.deleteResult, continuation -> new AddToFolderRequest(folderId, userId, popupType, isDefault).invoke(continuation));
         }
     };
 }

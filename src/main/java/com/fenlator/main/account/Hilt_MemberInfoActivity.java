@@ -35,9 +35,9 @@ abstract class Hilt_MemberInfoActivity<VM extends BaseViewModel, DB extends View
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public final void a(ComponentActivity context) {
+                    public final void onContextAvailable(android.content.Context context) {
                         inject();
                     }
                 });
@@ -66,7 +66,7 @@ abstract class Hilt_MemberInfoActivity<VM extends BaseViewModel, DB extends View
         // Guards against a second onMemberInfo call if the listener fires again.
         if (!injected) {
             injected = true;
-            ((MemberInfoCallback) generatedComponent()).onMemberInfo((MemberInfoActivity) this);
+            ((MemberInfoCallback) generatedComponent()).injectMemberInfoActivity((MemberInfoActivity) this);
         }
     }
 

@@ -28,9 +28,9 @@ public abstract class Hilt_WaquV2InnerMessageActivity<VM extends me.hgj.jetpackm
    private void _initHiltInternal() {
       // Injection waits until the activity has a context, because the component manager needs one
       // to build the component.
-      this.addOnContextAvailableListener(new d.b_2() {
+      this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
-         public final void a(ComponentActivity activity) {
+         public final void onContextAvailable(android.content.Context activity) {
             Hilt_WaquV2InnerMessageActivity.this.inject();
          }
       });
