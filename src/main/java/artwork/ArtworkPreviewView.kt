@@ -12,6 +12,7 @@ import android.graphics.RectF
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
+import com.fenlator.R
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.max
@@ -95,6 +96,9 @@ class ArtworkPreviewView(
         // With animation off, every skin draws the frame for phase 0.
         val progress = if (animationEnabled) phase else 0f
         when (skin) {
+            // The player shows its album cover for this skin and hides this view.
+            ArtworkSkin.ClassicVinyl -> Unit
+
             ArtworkSkin.DreamPoster -> {
                 // This goes 0 → 1 → 0 once per cycle. At phase 0.5 the halo radius is 0.62 × width
                 // and the poster is scaled 1.04.

@@ -9,7 +9,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binders.DispatchClickListener
-import widget.ToggleSwitch
+import androidx.appcompat.widget.SwitchCompat
+import com.fenlator.R
 
 class ArtworkSkinBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateView(
@@ -61,7 +62,7 @@ class ArtworkSkinBottomSheet : BottomSheetDialogFragment() {
                 }
             )
         }
-        val dynamicSwitch = ToggleSwitch(ctx)
+        val dynamicSwitch = SwitchCompat(ctx)
         dynamicSwitch.minHeight = (56 * density).toInt()
         dynamicSwitch.text = getString(R.string.artwork_dynamic_motion_title)
         // Motion defaults to on when there are no arguments or the key is absent.

@@ -1,7 +1,7 @@
 package artwork
 
 import android.widget.CompoundButton
-import app.bundle.BundleFactory
+import androidx.core.os.bundleOf
 
 class SkinCheckListener(
     val owner: ArtworkSkinBottomSheet
@@ -14,7 +14,7 @@ class SkinCheckListener(
         // argument the sheet reads for the switch's initial state.
         owner.parentFragmentManager.setFragmentResult(
             "artwork_skin_result",
-            BundleFactory.bundleOf("dynamic_enabled" to isChecked)
+            bundleOf("dynamic_enabled" to isChecked)
         )
     }
 }

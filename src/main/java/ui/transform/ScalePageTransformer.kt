@@ -6,7 +6,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import kotlin.math.abs
 import kotlin.math.max
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 
 /**
  * 自定义PageTransformer
@@ -39,6 +38,6 @@ class ScalePageTransformer : ViewPager2.PageTransformer {
         // 计算偏移，position 取正负用于左右偏移
         val offset = (1 - clampedScale) * (if (position > 0) -page.width else page.width)
         // marginPx / 2 is integer division.
-        page.translationX = offset + position * c_2.f(marginPx / 2)
+        page.translationX = offset + position * (marginPx / 2).toFloat()
     }
 }
