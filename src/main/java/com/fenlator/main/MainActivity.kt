@@ -39,6 +39,8 @@ import com.fenlator.databinding.ActivityMainBinding
 import com.fenlator.ext.logError
 import com.fenlator.ext.logInfo
 import com.fenlator.main.home.viewmodel.MainViewModel
+import com.fenlator.main.home.viewmodel.loadAllData
+import com.fenlator.main.home.viewmodel.refreshOnlineData
 import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.activity.ActivityGuideBean
@@ -64,7 +66,7 @@ import com.lxj.xpopup.core.PopupInfo
 import contactguard.ContactGuardRepository
 import drawer.DrawerConfig
 import env.AppEnv
-import homenav.HomeNavItem
+import nav.NavItem
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -75,7 +77,7 @@ import navigation.PageNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
 import app.route.RouteBuilder
-import splash.SplashConfig
+import region.RegionConfig
 import theme.AppMenuColors
 import update.AppUpdateInfo
 import util.DensityUtils
@@ -91,16 +93,16 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     @Inject
     lateinit var authGate: AuthGate
 
-    private val tag = MainActivity::class.java.simpleName
-    private val tabs = ArrayList<UnifiedPage>()
-    private var tabCount = 0
-    private var defaultPosition = 0
+    internal val tag = MainActivity::class.java.simpleName
+    internal val tabs = ArrayList<UnifiedPage>()
+    internal var tabCount = 0
+    internal var defaultPosition = 0
 
     /** 标签页位置映射：tabId -> position */
-    private val tabPositions = LinkedHashMap<Int, Int>()
+    internal val tabPositions = LinkedHashMap<Int, Int>()
 
-    private var commonNavigator: CommonNavigator? = null
-    private var seekingPopup: SeekingPopup? = null
+    internal var commonNavigator: CommonNavigator? = null
+    internal var seekingPopup: SeekingPopup? = null
     private var drawerConfig: DrawerConfig? = null
     private var needsLoginRefresh = false
     private var observing = false
@@ -108,28 +110,34 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private var currentTab: Int = 0
     private var pendingTab: Int? = null
     private var loadJob: Job? = null
-    private var indicatorRefreshing: Boolean = false
+    internal var indicatorRefreshing: Boolean = false
     private var splashConfig: ContactGuardData? = null
 
     private var targetPageId: String? = null
     /**
      * -1 means no page has been recorded.
      */
-    private var lastPage: Int = -1
+    internal var lastPage: Int = -1
 
-    private var callbackRegistered = false
+    internal var callbackRegistered = false
     private var lastBannerTime = 0L
-    private val pageChangeCallback = TabPageChangeListener(this)
+    internal val pageChangeCallback = TabPageChangeListener(this)
     private var showBanner = false
 
     private val noticePopupHelper by lazy { NoticePopupHelper(userService) }
-    private var networkPromptShown = false
-    private var destroyed = false
+    internal var networkPromptShown = false
+    internal var destroyed = false
     private val customerServiceHelper = CustomerServiceHelper()
-    private var currentTabId: String? = null
+    internal var currentTabId: String? = null
     private var lastUserId: Long = 0
     private var isLogin: Boolean? = null
     private var isActivitySingle = false
+
+    /** Set once the first update prompt has been shown. */
+    internal var pendingFlag = false
+
+    /** Dark-mode flag the top navigator was last built for. */
+    internal var boolCache: Boolean? = null
     private var isSwitchingTab = false
     private var loggedIn = false
 
@@ -313,7 +321,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 .setOnClickListener { runDrawerAction(false) { PageNavigator.open(this, "/search") } }
             // The config is loaded only when online at init. The result is kept in splashConfig,
             // not used here.
-            if (NetworkMonitor.FACTORY.get(this).isOnline()) {
+            if (NetworkMonitor.getInstance(this).isOnline()) {
                 lifecycleScope.launch { loadSplashConfig() }
             }
         }
@@ -360,7 +368,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val currentPage = tabs.getOrNull(binding().viewPager.currentItem)
             // Colors are applied only while the shown page is a top-nav page and bottom tab 0 is
             // current.
-            if (banner != null && currentPage != null && currentPage.isTopNav() && currentTab == 0) {
+            if (banner != null && currentPage != null && currentPage.isTopNav && currentTab == 0) {
                 // 定义目标颜色（沉浸颜色）
                 val targetColor =
                     ContextCompat.getColor(this, R.color.color_1affffff) // 顶部背景色
@@ -391,22 +399,31 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun initData() {
         lifecycleScope.launchWhenStarted {
+            observeTabs()
         }
         lifecycleScope.launchWhenStarted {
+            observeUser()
         }
         lifecycleScope.launchWhenStarted {
+            NoticeFlowCollector(this@MainActivity).collectNotices()
         }
         lifecycleScope.launchWhenStarted {
+            AppUpdateFlowCollector(this@MainActivity).collectUpdates()
         }
         lifecycleScope.launchWhenStarted {
+            MainViewModelFlowCollector(this@MainActivity).collect()
         }
         lifecycleScope.launchWhenStarted {
+            UserServiceFlowCollector(this@MainActivity).collect()
         }
         lifecycleScope.launchWhenStarted {
+            ObserveDataCoroutine(this@MainActivity).run()
         }
         lifecycleScope.launchWhenStarted {
+            ObserveSnackbarCoroutine(this@MainActivity).run()
         }
         lifecycleScope.launchWhenStarted {
+            ObserveDataFlowCollector(this@MainActivity).collect()
         }
     }
 
@@ -437,17 +454,17 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** 网络状态检查，在线时加载首页数据 */
     fun checkNetworkAndRefresh() {
-        val isOnline = NetworkMonitor.FACTORY.get(this).isOnline()
+        val isOnline = NetworkMonitor.getInstance(this).isOnline()
         if (!isOnline) {
             if (networkPromptShown) {
                 networkPromptShown = false
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(getString(R.string.network_lost_toast))
+                com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.network_lost_toast))
             }
             return
         }
         val model = viewModel!!
-        if (MainViewModel.hasNetwork()) {
-            model.viewModelScope.launch { model.loadHomeData() }
+        if (model.hasNetwork()) {
+            model.viewModelScope.launch { model.loadAllData() }
         }
     }
 
@@ -766,31 +783,34 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    private fun firstNonBlank(vararg values: String?): String {
+    internal fun firstNonBlank(vararg values: String?): String {
         // Returns the first value that is neither null nor blank, else an empty string.
         return values.firstOrNull { !it.isNullOrBlank() } ?: ""
     }
 
-    private fun normalizeRoutePath(value: String?): String {
+    internal fun normalizeRoutePath(value: String?): String {
         // Example: " /Goods-Frog-Coin/ " becomes "goods-frog-coin". It trims spaces, lowercases,
         // then strips leading and trailing slashes.
         return value.orEmpty().trim().lowercase().trim('/')
     }
 
-    private fun getUrlParam(item: MediaSearchSections.MenuItem, key: String): String? {
+    internal fun getUrlParam(item: MediaSearchSections.MenuItem, key: String): String? {
         val params = item.actionParams ?: return null
         if (params.isBlank()) return null
         // Missing, blank or malformed JSON, or a blank or missing key, all give null.
         return runCatching { JSONObject(params).optString(key, "").takeUnless { optional -> optional.isBlank() } }.getOrNull()
     }
 
-    private fun MediaSearchSections.MenuItem.isFrogCoinRecharge(): Boolean {
+    internal fun MediaSearchSections.MenuItem.isFrogCoinRecharge(): Boolean {
         return listOf(actionValue, routeKey, code)
             .map { normalizeRoutePath(it) }
             .any { it == "frog_coin_recharge" || it == normalizeRoutePath("/goods-frog-coin") }
     }
 
-    private fun MediaSearchSections.MenuItem.isCustomerService(): Boolean {
+    /** Customer-service entries are listed with the drawer's toolbox. */
+    internal fun isToolboxItem(item: MediaSearchSections.MenuItem): Boolean = item.isCustomerService()
+
+    internal fun MediaSearchSections.MenuItem.isCustomerService(): Boolean {
         return listOf(actionValue, routeKey, code)
             .map { normalizeRoutePath(it) }
             .any { it in customerServiceKeys || "/$it" in customerServiceKeys }
@@ -834,7 +854,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     /** 首页顶部导航标题，已知 id 使用本地文案 */
-    private fun navTitle(item: HomeNavItem): String? {
+    internal fun navTitle(item: NavItem): String? {
         // Numeric and named ids map to the same local strings. Unknown ids fall back to
         // item.title, which may be null.
         val titleRes = when (item.id) {
@@ -901,7 +921,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
      */
     fun indexOfPage(pageId: String): Int = tabs.indexOfFirst { it.id == pageId }
 
-    private inner class TabPageChangeListener(
+    inner class TabPageChangeListener(
         private val activity: MainActivity
     ) : ViewPager2.OnPageChangeCallback() {
         /** 是否是第一次选中某个 tab */
@@ -917,14 +937,14 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val page = activity.tabs.getOrNull(position) ?: return
             // Forwarded only when the position is also a valid index into navItems, so the
             // navigator is never given a position it has no item for.
-            if (!page.isTopNav() || position >= activity.viewModel!!.navItems.value.size) return
+            if (!page.isTopNav || position >= activity.viewModel!!.navItems.value.size) return
             activity.binding().topNavigator.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             if (position >= activity.tabs.size) return
             val currentPage = activity.tabs[position]
-            if (currentPage.isTopNav() && position < activity.viewModel!!.navItems.value.size) {
+            if (currentPage.isTopNav && position < activity.viewModel!!.navItems.value.size) {
                 activity.binding().topNavigator.onPageScrolled(
                     position,
                     positionOffset,
@@ -940,7 +960,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     !activity.isSwitchingTab &&
                     activity.pendingTab != position &&
                     currentTabData != null &&
-                    !currentTabData.isTopNav()
+                    !currentTabData.isTopNav
             if (isProgrammaticScroll && activity.lastPage >= 0) {
                 if (lastPositionOffsetPixels == activity.lastPage && position == activity.tabCount) {
                     activity.binding().viewPager.post { activity.selectTab(position) }
@@ -991,9 +1011,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             }
             isFirstSelect = false
             if (currentTabData != null) {
-                val showNav = currentTabData.isTopNav() && !activity.isWideLayout() && !activity.isTablet()
+                val showNav = currentTabData.isTopNav && !activity.isWideLayout() && !activity.isTablet()
                 activity.binding().topBarCenterContainer.visibility = if (showNav) View.VISIBLE else View.GONE
-                if (currentTabData.isTopNav() && position < activity.viewModel!!.navItems.value.size) {
+                if (currentTabData.isTopNav && position < activity.viewModel!!.navItems.value.size) {
                     activity.binding().topNavigator.onPageSelected(position)
                 }
             }
@@ -1017,7 +1037,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         currentTabData.id == "tab_category" -> 1
                         currentTabData.id == "tab_history" -> 2
                         currentTabData.id == "tab_mine" -> 3
-                        else -> if (currentTabData.isTopNav()) 0 else -1
+                        else -> if (currentTabData.isTopNav) 0 else -1
                     }
 
                     else -> when {
@@ -1025,7 +1045,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         currentTabData.id == "tab_feed" -> 1
                         currentTabData.id == "tab_category" -> 2
                         currentTabData.id == "tab_mine" -> 3
-                        else -> if (currentTabData.isTopNav()) 0 else -1
+                        else -> if (currentTabData.isTopNav) 0 else -1
                     }
                 }
                 // The bar is written only on a real change, which avoids re-selecting the current
@@ -1039,11 +1059,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             activity.tabs.getOrNull(position)?.let { currentTabInfo ->
                 val nextTabInfo = activity.tabs.getOrNull(position + 1)
                 val isFeedTab = currentTabInfo.id == "tab_feed"
-                val nextIsTopNav = currentTabInfo.isTopNav() &&
-                    nextTabInfo != null && nextTabInfo.isTopNav()
-                val nextIsBottomNav = !currentTabInfo.isTopNav() &&
-                    nextTabInfo != null && !nextTabInfo.isTopNav()
-                val isLastTab = currentTabInfo.isTopNav() &&
+                val nextIsTopNav = currentTabInfo.isTopNav &&
+                    nextTabInfo != null && nextTabInfo.isTopNav
+                val nextIsBottomNav = !currentTabInfo.isTopNav &&
+                    nextTabInfo != null && !nextTabInfo.isTopNav
+                val isLastTab = currentTabInfo.isTopNav &&
                     position == activity.tabCount - 1
                 // Tablets always allow swiping. Phones block it on "tab_feed" and otherwise allow
                 // it only when the next page is in the same group (top-nav or bottom-nav) or this
@@ -1075,7 +1095,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val topNavigator = binding().topNavigator
             val currentPageIndex = binding().viewPager.currentItem
             val currentPage = tabs.getOrNull(currentPageIndex)
-            if (currentPage == null || !currentPage.isTopNav()) {
+            if (currentPage == null || !currentPage.isTopNav) {
                 indicatorRefreshing = false
                 return
             }
@@ -1109,6 +1129,18 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
+    /** True while the activity is neither finishing nor destroyed. */
+    fun isAlive(): Boolean = !isFinishing && !isDestroyed && !destroyed
+
+    /** Wide and tablet layouts have one more bottom tab before "mine" (five instead of four). */
+    fun hasExtraTab(): Boolean = isWideLayout() || isTablet()
+
+    /** Reloads the home data when online. */
+    fun refreshHomeData() = checkNetworkAndRefresh()
+
+    /** Opens customer service from [entrySource]. */
+    fun openCustomerService(entrySource: String) = openAccountHelp(entrySource)
+
     /** 打开抽屉 */
     fun openDrawer() {
         // Tablets have no drawer, because initView locks it closed.
@@ -1125,7 +1157,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         val defaultLabel = getString(R.string.reminder_sleep_timer)
         // Zero or negative counts show the plain label.
         val display = if (countdownTime > 0) {
-            androidx.work.impl.E_2.A(countdownTime, "$defaultLabel(mm:ss)")
+            "$defaultLabel(${com.blankj.utilcode.util.TimeUtils.millis2String(countdownTime, "mm:ss")})"
         } else {
             defaultLabel
         }
@@ -1213,7 +1245,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        val networkMonitor = NetworkMonitor.FACTORY.get(this)
+        val networkMonitor = NetworkMonitor.getInstance(this)
         val isOnline = networkMonitor.isOnline()
         // needsLoginRefresh is recomputed from connectivity at each start.
         needsLoginRefresh = !isOnline
@@ -1233,7 +1265,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         needsLoginRefresh = false
                         initCustomerService()
                         val model = viewModel!!
-                        if (MainViewModel.hasNetwork()) {
+                        if (model.hasNetwork()) {
                             model.viewModelScope.launch { model.refreshOnlineData() }
                         }
                     }
@@ -1268,14 +1300,14 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     /** 读取联系人守护配置：内存缓存 -> 本地缓存 -> 网络 */
-    private suspend fun loadSplashConfig(): ContactGuardData? {
+    suspend fun loadSplashConfig(): ContactGuardData? {
         // Order of lookup: memory, then the disk cache keyed per app variant, then the network.
         splashConfig?.let { return it }
-        val cachedConfig = ApiCache.instance.get("splash_config_v3:${AppEnv.appVariant}", SplashConfig::class.java)
+        val cachedConfig = ApiCache.instance.get("splash_config_v3:${AppEnv.appVariant}", RegionConfig::class.java)
         if (cachedConfig != null) {
             // A cached config with no title, content, image or contacts counts as absent and falls
             // through to the network.
-            val cached = cachedConfig.contactGuard.takeUnless {
+            val cached = cachedConfig.contactGuard?.takeUnless {
                 it.title.isNullOrBlank() && it.content.isNullOrBlank() &&
                     it.imageUrl.isNullOrBlank() && it.contacts.isEmpty()
             }
@@ -1288,7 +1320,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         // the next call fetches again.
         return runCatching {
             val result = ContactGuardRepository.instance.fetchConfig(AppEnv.currentAppId())
-            if (result.e()) result.b() else null
+            if (result.isSuccess()) result.data else null
         }.onSuccess { splashConfig = it }.getOrNull()
     }
 

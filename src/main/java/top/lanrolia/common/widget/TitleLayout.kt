@@ -1,126 +1,109 @@
 package top.lanrolia.common.widget
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.ext.getActivity
 
 /**
- * The maker's title bar: a back button, the title and image menus, styled by [style] (installed
- * once at start-up). Its background fades in as the content under it scrolls (setScrollOffset).
+ * A screen's title bar: a back button that closes the screen, the title, and image menus at the end.
+ * Colours and the back icon come from the title bar style the app configured.
  */
-class TitleLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs) {
+class TitleLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val backView: ImageView
-    val titleView: TextView
-    val startMenuContainer: LinearLayout
-    val endMenuContainer: LinearLayout
-    private var textColor: Int
+    private val style: StyleConfig = AppContainer.getInstance().titleLayoutStyle
+    private val barHeight = (48 * resources.displayMetrics.density).toInt()
+    private val backView = ImageView(context)
+    private val titleView = TextView(context)
+    private val menuLayout = LinearLayout(context)
 
     init {
-        val config = style
-        val barHeight = dp(48f)
-        textColor = ContextCompat.getColor(context, config.textColor())
-        setBackgroundColor(ContextCompat.getColor(context, config.backgroundColor()))
+        setBackgroundColor(ContextCompat.getColor(context, style.backgroundColor()))
+        val textColor = ContextCompat.getColor(context, style.textColor())
+        backView.setImageResource(style.iconRes())
+        backView.imageTintList = ColorStateList.valueOf(textColor)
+        backView.scaleType = ImageView.ScaleType.CENTER
+        backView.setOnClickListener { context.getActivity()?.onBackPressed() }
+        addView(backView, LayoutParams(barHeight, barHeight, Gravity.START or Gravity.CENTER_VERTICAL))
 
-        startMenuContainer = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
-        backView = ImageView(context).apply {
-            setImageResource(config.iconRes())
-            scaleType = ImageView.ScaleType.CENTER
-            imageTintList = ColorStateList.valueOf(textColor)
-            setOnClickListener { goBack() }
-        }
-        startMenuContainer.addView(backView, LinearLayout.LayoutParams(barHeight, barHeight))
-        addView(startMenuContainer, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight, Gravity.START or Gravity.CENTER_VERTICAL))
-
-        titleView = TextView(context).apply {
-            setTextColor(textColor)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-            maxLines = 1
-            gravity = Gravity.CENTER_VERTICAL
-        }
-        addView(titleView, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight, Gravity.START or Gravity.CENTER_VERTICAL).apply {
+        titleView.setTextColor(textColor)
+        titleView.textSize = 17f
+        titleView.maxLines = 1
+        titleView.isClickable = style.clickable
+        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            gravity = Gravity.START or Gravity.CENTER_VERTICAL
             marginStart = barHeight
         })
 
-        endMenuContainer = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
-        addView(endMenuContainer, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight, Gravity.END or Gravity.CENTER_VERTICAL))
-        isClickable = config.clickable
+        menuLayout.orientation = LinearLayout.HORIZONTAL
+        menuLayout.gravity = Gravity.CENTER_VERTICAL
+        addView(menuLayout, LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.END or Gravity.CENTER_VERTICAL))
+        minimumHeight = barHeight
+        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
+            StatusBarInsetsHandler(this).invoke(insets)
+            insets
+        }
     }
 
-    fun setTitleText(text: CharSequence?) {
+    fun setTitleText(text: String?) {
         titleView.text = text
     }
 
-    /** Centres the title in the bar instead of placing it after the back button. */
+    /** Centres the title in the bar, or puts it after the back button. */
     fun setTitleCenter(center: Boolean) {
-        val lp = titleView.layoutParams as LayoutParams
-        lp.gravity = (if (center) Gravity.CENTER_HORIZONTAL else Gravity.START) or Gravity.CENTER_VERTICAL
-        lp.marginStart = if (center) 0 else dp(48f)
-        titleView.layoutParams = lp
+        titleView.layoutParams = (titleView.layoutParams as LayoutParams).apply {
+            gravity = (if (center) Gravity.CENTER_HORIZONTAL else Gravity.START) or Gravity.CENTER_VERTICAL
+            marginStart = if (center) 0 else if (backView.visibility == View.VISIBLE) barHeight else 0
+        }
     }
 
     fun setShowBack(show: Boolean) {
-        backView.visibility = if (show) VISIBLE else GONE
+        backView.visibility = if (show) View.VISIBLE else View.GONE
+        val lp = titleView.layoutParams as LayoutParams
+        if (lp.gravity and Gravity.HORIZONTAL_GRAVITY_MASK != Gravity.CENTER_HORIZONTAL) {
+            lp.marginStart = if (show) barHeight else 0
+            titleView.layoutParams = lp
+        }
     }
 
-    /** Tints the back button (and the title) with the given colour. */
+    /** Tints the back button with [color]. */
     fun setShowBackColor(color: Int) {
-        textColor = color
         backView.imageTintList = ColorStateList.valueOf(color)
-        titleView.setTextColor(color)
     }
 
     /**
-     * Adds an image button to the bar, at the start (after the back button) or at the end, tinted
-     * with the title colour when asked, and returns it so that the caller can set its click.
+     * Adds an image menu showing [iconRes] at the end of the bar and returns it. With [first] it goes
+     * before the menus already there; with [tinted] it takes the title's text colour.
      */
-    fun addImageMenu(resId: Int, atStart: Boolean, tint: Boolean): ImageView {
-        val size = dp(48f)
-        val menu = ImageView(context).apply {
-            setImageResource(resId)
-            scaleType = ImageView.ScaleType.CENTER
-            if (tint) imageTintList = ColorStateList.valueOf(textColor)
-        }
-        (if (atStart) startMenuContainer else endMenuContainer).addView(menu, LinearLayout.LayoutParams(size, size))
+    fun addImageMenu(iconRes: Int, first: Boolean, tinted: Boolean): ImageView {
+        val menu = ImageView(context)
+        menu.setImageResource(iconRes)
+        menu.scaleType = ImageView.ScaleType.CENTER
+        if (tinted) menu.imageTintList = ColorStateList.valueOf(titleView.currentTextColor)
+        val lp = LinearLayout.LayoutParams(barHeight, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (first) menuLayout.addView(menu, 0, lp) else menuLayout.addView(menu, lp)
         return menu
     }
 
     /**
-     * How far the content under the bar has scrolled, in px: the background goes from clear at 0
-     * to opaque once the content has moved by the bar's own height.
+     * Follows the content scrolled under the bar: the title fades in over the bar's height, so it
+     * shows once the content has scrolled past.
      */
     fun setScrollOffset(offset: Int) {
-        val range = if (height > 0) height else dp(48f)
-        val fraction = (offset.toFloat() / range).coerceIn(0f, 1f)
-        background?.mutate()?.alpha = (fraction * 255).toInt()
-    }
-
-    private fun goBack() {
-        var c: Context? = context
-        while (c is ContextWrapper && c !is Activity) c = c.baseContext
-        when (c) {
-            is ComponentActivity -> c.onBackPressedDispatcher.onBackPressed()
-            is Activity -> c.finish()
-        }
-    }
-
-    private fun dp(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
-
-    companion object {
-        /** Colours and icons of every title bar; the app installs its own at start-up. */
-        @JvmStatic
-        var style: StyleConfig = StyleConfig(StyleConfig.Builder())
+        titleView.alpha = (offset.toFloat() / barHeight).coerceIn(0f, 1f)
     }
 }
