@@ -1,8 +1,8 @@
 package interceptor
 
+import top.lanrolia.common.AppContainer
 import android.os.Build
 import config.SiteConfig
-import com.fenlator.FmApp
 import com.fenlator.mvc.account.AccountPrefs
 import language.LocaleHelper
 import com.fenlator.utils.PreferenceDelegate
@@ -22,8 +22,8 @@ class HeaderInterceptor : Interceptor {
         // addHeader appends to values the caller set, while header() below replaces them, so only
         // the language headers are overridden.
         builder.addHeader("Content-type", "application/json; charset=utf-8")
-        builder.header("content-language", LocaleHelper.forContext(FmApp.context).contentLanguage)
-        builder.header("Accept-Language", LocaleHelper.forContext(FmApp.context).acceptLanguage)
+        builder.header("content-language", LocaleHelper.forContext(AppContainer.getApplication()).contentLanguage)
+        builder.header("Accept-Language", LocaleHelper.forContext(AppContainer.getApplication()).acceptLanguage)
         val login2 = AccountPrefs.login
         if (login2 != null) {
             // Sent only when login data exists; anonymous requests carry no Authorization header.

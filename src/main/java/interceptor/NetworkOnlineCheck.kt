@@ -1,6 +1,6 @@
 package interceptor
 
-import com.fenlator.FmApp
+import top.lanrolia.common.AppContainer
 import com.fenlator.net.manager.NetworkMonitor
 
 /**
@@ -8,7 +8,7 @@ import com.fenlator.net.manager.NetworkMonitor
  */
 internal object NetworkOnlineCheck : () -> Boolean {
     override fun invoke(): Boolean {
-        val appContext = FmApp.context
+        val appContext = AppContainer.getApplication()
         val monitor = NetworkMonitor.FACTORY.get(appContext)
         return monitor.isOnline()
     }

@@ -1,12 +1,12 @@
 package app.api
 
+import top.lanrolia.common.AppContainer
 import Xa.a_2
 import Va.g_2
 import c8.b_2
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
-import com.fenlator.FmApp
 import com.fenlator.ext.logInfo
 import com.squareup.moshi.Moshi
 import interceptor.NetworkCheckInterceptor
@@ -30,7 +30,7 @@ object ApiClient {
     private var retrofit: Retrofit? = null
 
     private val cookieJarLazy  = lazy {
-        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(FmApp.context))
+        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(AppContainer.getApplication()))
     }
 
     /**
@@ -46,7 +46,7 @@ object ApiClient {
             val moshi = Moshi.Builder().add(b_2()).build()
             retrofit = Retrofit.Builder()
                 .client(OkHttpClient().newBuilder().apply {
-                    val cacheDir = File(FmApp.context.cacheDir,"cache")
+                    val cacheDir = File(AppContainer.getApplication().cacheDir,"cache")
                     // 50 * 1024 * 1024 = 52,428,800 bytes, which fits in Int. Cache takes it as
                     // Long.
                     val CACHE_SIZE = 50 * 1024 * 1024 // 50 MB

@@ -1,7 +1,7 @@
 package app.route
 
-import com.fenlator.LoginRequiredAction
-import com.fenlator.MusicContainerIntentFactory
+import android.content.Context
+import android.content.Intent
 import java.util.Collections
 
 /**
@@ -21,12 +21,12 @@ class RouteConfig(builder: RouteConfigBuilder) {
     /**
      * 错误处理器
      */
-    val errorHandler: LoginRequiredAction?
+    val errorHandler: ((Context, () -> Unit) -> Unit)?
 
     /**
      * 日志
      */
-    val logger: MusicContainerIntentFactory?
+    val logger: ((Context) -> Intent)?
 
     init {
         tag = builder.tag
@@ -44,8 +44,8 @@ class RouteConfig(builder: RouteConfigBuilder) {
 
     class RouteConfigBuilder {
         var tag: String? = null
-        var errorHandler: LoginRequiredAction? = null
-        var logger: MusicContainerIntentFactory? = null
+        var errorHandler: ((Context, () -> Unit) -> Unit)? = null
+        var logger: ((Context) -> Intent)? = null
         val interceptors = arrayListOf<Interceptor>()
     }
 }

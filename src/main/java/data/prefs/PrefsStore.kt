@@ -63,8 +63,8 @@ interface PrefsStore {
             return prefsStore.getList(type, key)
         }
 
-        operator fun setValue(prefsStore: PrefsStore, property: KProperty<*>, value: List<T>) {
-            prefsStore.putList(key, value)
+        operator fun setValue(prefsStore: PrefsStore, property: KProperty<*>, value: List<T>?) {
+            prefsStore.putList(key, value.orEmpty())
         }
     }
 

@@ -2,7 +2,7 @@ package app.network.auth
 
 import android.content.Intent
 import android.view.View
-import app.base.BaseActivity
+import android.app.Activity
 import app.callbacks.OnPopupClickListener
 import com.blankj.utilcode.util.a_2
 import com.fenlator.customer.service.v3.SupportActivityResolver
@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.BasePopupView
 
 class AuthPopupClickListener(
     val owner: TokenOutInterceptor,
-    val context: BaseActivity
+    val context: Activity
 ) : OnPopupClickListener {
     override fun onClick(popupView: BasePopupView?, position: Int, clickedView: View?, data: Any?) {
         // Any click clears the field, even at positions with no action, so showTipsPopup can open

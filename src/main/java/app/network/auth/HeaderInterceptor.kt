@@ -1,7 +1,7 @@
 package app.network.auth
 
+import top.lanrolia.common.AppContainer
 import android.os.Build
-import com.fenlator.FmApp
 import com.fenlator.mvc.account.AccountPrefs
 import java.io.IOException
 import language.LanguageManager
@@ -17,8 +17,8 @@ class HeaderInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        builder.header("content-language", LanguageManager.get(FmApp.context).contentLanguage())
-        builder.header("Accept-Language", LanguageManager.get(FmApp.context).acceptLanguage())
+        builder.header("content-language", LanguageManager.get(AppContainer.getApplication()).contentLanguage())
+        builder.header("Accept-Language", LanguageManager.get(AppContainer.getApplication()).acceptLanguage())
         // Authorization is added only while a user is logged in; anonymous requests go without it.
         AccountPrefs.login?.let { user ->
             builder.addHeader("Authorization", user.token)

@@ -2,8 +2,7 @@ package app.network.auth
 
 import android.os.Looper
 import android.util.Log
-import androidx.work.impl.E_2
-import app.base.BaseActivity
+import android.app.Activity
 import app.coroutines.CoroutineScopes
 import app.logging.LogTags
 import app.popup.core.PopupConfig
@@ -40,7 +39,7 @@ class TokenOutInterceptor() : Interceptor {
 
     companion object {
         @JvmField
-        var activityContext: BaseActivity? = null
+        var activityContext: Activity? = null
 
         @JvmStatic
         fun logout() {
@@ -147,7 +146,7 @@ class TokenOutInterceptor() : Interceptor {
             // string() consumes the original body, so a new body must be built from the text. Its
             // length is the byte count, e.g. "é" has length 1 but takes 2 bytes in UTF-8.
             val responseBody = originalBody.string()
-            val contentType = E_2.k(originalBody.contentType())
+            val contentType = originalBody.contentType().let { (it?.charset() ?: Charsets.UTF_8) to it }
             val charset = contentType.first
             val type = contentType.second
             val buffer = Buffer()

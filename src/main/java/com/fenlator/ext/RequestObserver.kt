@@ -1,5 +1,6 @@
 package com.fenlator.ext
 
+import top.lanrolia.common.AppContainer
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -90,13 +91,13 @@ class RequestObserver(
                 // The chosen text is stored in CoroutineScopes.errorMessage and then shown with
                 // showMessage.
                 CoroutineScopes.errorMessage =
-                    FmApp.context.getString(
+                    AppContainer.getApplication().getString(
                         R.string.view_check_network
                     )
             } else if (t is l_2 || t is JsonException || t is ParseException) {
                 t.message
                 CoroutineScopes.errorMessage =
-                    FmApp.context.getString(
+                    AppContainer.getApplication().getString(
                         R.string.view_server_error
                     )
             } else if (t is ApiException) {
@@ -105,12 +106,12 @@ class RequestObserver(
             } else if (t is UnknownHostException) {
                 t.message
                 CoroutineScopes.errorMessage =
-                    FmApp.context.getString(
+                    AppContainer.getApplication().getString(
                         R.string.view_check_network
                     )
             } else if (t is IllegalArgumentException) {
                 CoroutineScopes.errorMessage =
-                    FmApp.context.getString(
+                    AppContainer.getApplication().getString(
                         R.string.view_illegal_api
                     )
             } else {
@@ -119,7 +120,7 @@ class RequestObserver(
                 } catch (e: Exception) {
                 }
                 CoroutineScopes.errorMessage =
-                    FmApp.context.getString(
+                    AppContainer.getApplication().getString(
                         R.string.view_error_retry
                     )
             }

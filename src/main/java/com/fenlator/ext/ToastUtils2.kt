@@ -1,11 +1,11 @@
 package com.fenlator.ext
 
+import top.lanrolia.common.AppContainer
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import com.fenlator.FmApp
 import com.fenlator.R
 
 /**
@@ -26,7 +26,7 @@ fun Fragment.showFragmentToast(content: String) {
  * Same toast as above, but it uses the application context, so it needs no fragment.
  */
 fun showToast(content: String) {
-    val context = FmApp.context
+    val context = AppContainer.getApplication()
     val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
     val view: View = View.inflate(context, R.layout.toast_layout, null)
     val textView: TextView? = view.findViewById<TextView>(R.id.tv_content)

@@ -1,5 +1,6 @@
 package com.fenlator.utils
 
+import top.lanrolia.common.AppContainer
 import agent.AgentManager
 import android.content.Context
 import android.widget.ImageView
@@ -7,13 +8,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.fenlator.FmApp
 import com.fenlator.R
 
 object ImageLoader {
     // True when images may be loaded.
     val noPhotoMode = !DefaultPrefs.preferences.getBoolean("switch_noPhotoMode", false) ||
-        AgentManager.needBlur(FmApp.context)
+        AgentManager.needBlur(AppContainer.getApplication())
 
     /**
      * Does nothing when img is null or noPhotoMode is false. Otherwise it clears img's earlier

@@ -1,7 +1,7 @@
 package com.fenlator.utils
 
+import top.lanrolia.common.AppContainer
 import android.content.Context
-import com.fenlator.FmApp
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -71,7 +71,7 @@ class PreferenceDelegate<T>(val value: Any?, val key: String) {
          */
         val preferencesLazy = lazy {
             try {
-                FmApp.context
+                AppContainer.getApplication()
                     .getSharedPreferences("wan_android_file", Context.MODE_PRIVATE)
             } catch (e: Exception) {
                 throw RuntimeException("Preference initialization failed. Did you initialize App.context?", e)
