@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.ComponentActivityBase;
+import androidx.activity.ComponentActivity;
 
 
 
@@ -21,7 +21,7 @@ import app.ApplicationHolder;
 public final class SystemUtil {
 
     @SuppressLint("StaticFieldLeak")
-    public static ComponentActivityBase activity;
+    public static ComponentActivity activity;
     public static Context appContext;
 
     static {
@@ -100,7 +100,7 @@ public final class SystemUtil {
     }
 
     /**
-     * ctx must be a ComponentActivityBase, otherwise this throws ClassCastException.
+     * ctx must be a ComponentActivity, otherwise this throws ClassCastException.
      */
     public static void openDocumentPicker(final Context ctx, final int requestCode) {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -110,6 +110,6 @@ public final class SystemUtil {
         String[] mimeTypes = {"image/*","video/*"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        ((ComponentActivityBase) ctx).startActivityForResult(intent, requestCode);
+        ((ComponentActivity) ctx).startActivityForResult(intent, requestCode);
     }
 }

@@ -26,7 +26,7 @@ public class TypeToken<T> {
             // Only a direct subclass has TypeToken as its superclass's raw type. Deeper subclasses
             // reach the error at the end.
             if (parameterizedType.getRawType() == TypeToken.class) {
-                this.type = $Gson$Types.a(parameterizedType.getActualTypeArguments()[0]);
+                this.type = $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
                 this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
                 this.hash = type.hashCode();
                 return;
@@ -42,7 +42,7 @@ public class TypeToken<T> {
 
     public TypeToken(Type type) {
         // A null type throws NullPointerException.
-        this.type = $Gson$Types.a((Type) Objects.requireNonNull(type));
+        this.type = $Gson$Types.canonicalize((Type) Objects.requireNonNull(type));
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }

@@ -39,9 +39,9 @@ class RouteResponse(builder: RouteResponseBuilder) {
     }
 
     class RouteResponseBuilder {
-        var contextRef: WeakReference<Context>? = null
-        var request: RouteBuilder? = null
-        var intent: Intent? = null
-        var needLogin = false
+        @JvmField var contextRef: WeakReference<Context>? = null
+        @JvmField var request: RouteBuilder? = null
+        @JvmField var intent: Intent? = null
+        @JvmField var needLogin = false
     }
 }

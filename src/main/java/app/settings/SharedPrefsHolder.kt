@@ -1,7 +1,7 @@
 package app.settings
 
 import android.content.SharedPreferences
-import com.fenlator.FmApp
+import top.lanrolia.common.AppContainer
 
 internal class SharedPrefsHolder<T>(
     val value: T,
@@ -10,7 +10,7 @@ internal class SharedPrefsHolder<T>(
 
     companion object {
         /**
-         * The file opens lazily on first access, which must come after FmApp.context is set.
+         * The file opens lazily on first access.
          */
         val preferences: Lazy<SharedPreferences> = lazy(SharedPrefsProvider)
     }
@@ -19,7 +19,7 @@ internal class SharedPrefsHolder<T>(
         override fun invoke(): SharedPreferences {
             return try {
                 // Mode 0 is MODE_PRIVATE.
-                FmApp.context.getSharedPreferences("wan_android_file", 0)
+                AppContainer.getApplication().getSharedPreferences("wan_android_file", 0)
             } catch (e: Exception) {
                 throw RuntimeException(
                     "Preference initialization failed. " + "Did you initialize App.context?", e
