@@ -8,6 +8,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.common.util.concurrent.Futures
 import app.settings.AppSettings
 import com.fenlator.diagnostics.error.ErrorReportUploadWorker
 import crash.CrashReportSender
@@ -39,8 +41,7 @@ class CrashUploadTest {
     fun setUp() {
         server = BackendStandIn.start()
         app = RuntimeEnvironment.getApplication()
-        val direct = Executor { it.run() }
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build())
+        WorkManager.initialize(app, Configuration.Builder().build())
         AppSettings.apiDomain = server.baseUrl()
     }
 
@@ -67,9 +68,13 @@ class CrashUploadTest {
         assertEquals(WorkInfo.State.ENQUEUED, queued.single().state)
 
         // Later, the upload work runs.
+        val direct = Executor { it.run() }
         val params = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Executor { it.run() }, Dispatchers.Unconfined, null, null, null, null
+            direct, Dispatchers.Unconfined, WorkManagerTaskExecutor(direct),
+            WorkManager.getInstance(app).configuration.workerFactory,
+            { _, _, _ -> Futures.immediateVoidFuture() },
+            { _, _, _ -> Futures.immediateVoidFuture() }
         )
         val result = ErrorReportUploadWorker(app, params).doWork()
 
