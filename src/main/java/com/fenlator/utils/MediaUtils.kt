@@ -419,12 +419,12 @@ fun SongEntity.toMediaItem(): MediaItem {
         albumCover.appendParam(800)
     }?.takeIf { uri -> !shouldUseLocalMedia || uri.isPlayableUri() }
     val safeAlbumCover = albumCover?.takeIf { uri -> !shouldUseLocalMedia || uri.isPlayableUri() }.orEmpty()
-    // A missing, unparsable or non-positive ID falls back to AppSettings.currentBusinessId2, never
+    // A missing, unparsable or non-positive ID falls back to AppSettings.currentBusinessId, never
     // to 0.
     val playbackBusinessId = uriInEntity.getQueryParameter("playback_business_id")
         ?.toLongOrNull()
         ?.takeIf { it > 0L }
-        ?: AppSettings.currentBusinessId2
+        ?: AppSettings.currentBusinessId
     val playbackBusinessType = uriInEntity.getQueryParameter("playback_business_type")
         ?.toIntOrNull()
         ?: 1
@@ -490,7 +490,7 @@ fun MediaChapterBean.trackToMediaItem(): MediaItem {
                 setAlbumTitle(name)
                 setAlbumArtist("歌手2")
                 setArtworkUri(this@trackToMediaItem.coverImgUrl.toUri())
-                setListenPermission(listenPermission)
+                setListenPermission(permission)
                 setAllowPlay(isAllowRead)
                 setBaseCover(coverImgUrl)
                 setDuration(this@trackToMediaItem.duration)
@@ -579,11 +579,11 @@ fun MediaMetadata.toMediaInfo(): PlaybackSnapshot {
     return PlaybackSnapshot(
         title = title?.toString() ?: "",
         albumTitle = albumTitle?.toString() ?: "",
-        baseCover = this.getBaseCover() ?: "",
+        cover = this.getBaseCover() ?: "",
         duration = this.getDuration(),
         isAllowPlay = isAllowPlay(),
-        trialStatus = isTrialStatus(),
-        tryTime = getTryTime(),
+        isTrial = isTrialStatus(),
+        tryListenTime = getTryTime(),
         listenPermission = getListenPermission(),
         price = getPrice(),
     )

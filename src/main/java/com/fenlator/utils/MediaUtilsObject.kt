@@ -1,0 +1,88 @@
+package com.fenlator.utils
+
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import app.media2.MediaChapterBean
+import app.media2.PlaylistSongItem
+import app.offline.entity.SongEntity
+
+/**
+ * The media helpers of MediaUtils.kt under the object name and the several names the callers use.
+ * A media item's id is "<businessType>#<id>", the id being the chapter's; the metadata extras hold
+ * the business (drama, novel, comic) id and type, price, trial and file fields.
+ */
+object MediaUtils {
+    @JvmStatic fun buildMediaId(businessType: Int, businessId: Long): String = com.fenlator.utils.buildMediaId(businessType, businessId)
+
+    /** The song key of the download table: the media id. */
+    @JvmStatic fun buildSongKey(businessType: Int, id: Long): String = com.fenlator.utils.buildMediaId(businessType, id)
+
+    // ----- the chapter (id part of the media id) -----
+    @JvmStatic fun getChapterId(item: MediaItem): Long = item.parseBusinessId()
+    @JvmStatic fun chapterId(item: MediaItem): Long = item.parseBusinessId()
+    @JvmStatic fun chapterIdOf(item: MediaItem): Long = item.parseBusinessId()
+    @JvmStatic fun songId(item: MediaItem): Long = item.parseBusinessId()
+    @JvmStatic fun getSongId(item: MediaItem): Long = item.parseBusinessId()
+    @JvmStatic fun songChapterId(item: MediaItem): Long = item.parseBusinessId()
+    @JvmStatic fun getSongChapterId(item: MediaItem): Long = item.parseBusinessId()
+    @JvmStatic fun getMediaId(item: MediaItem): String = item.mediaId
+
+    // ----- metadata extras -----
+    @JvmStatic fun getBusinessId(metadata: MediaMetadata): Long = metadata.getBusinessId()
+    @JvmStatic fun businessIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
+    @JvmStatic fun getDramaId(metadata: MediaMetadata): Long = metadata.getBusinessId()
+    @JvmStatic fun getBusinessType(metadata: MediaMetadata): Int = metadata.getBusinessType()
+    @JvmStatic fun getChapterNum(metadata: MediaMetadata): Int = metadata.getChapterNum()
+    @JvmStatic fun chapterNumOf(metadata: MediaMetadata): Int = metadata.getChapterNum()
+    @JvmStatic fun episodeNumber(metadata: MediaMetadata): Int = metadata.getChapterNum()
+    @JvmStatic fun getDuration(metadata: MediaMetadata): Long = metadata.getDuration()
+    @JvmStatic fun duration(metadata: MediaMetadata): Long = metadata.getDuration()
+    @JvmStatic fun durationOf(metadata: MediaMetadata): Long = metadata.getDuration()
+    @JvmStatic fun getDurationMs(metadata: MediaMetadata): Long = metadata.getDuration()
+    @JvmStatic fun getFilePath(metadata: MediaMetadata): String = metadata.getFilePath()
+    @JvmStatic fun getLocalPath(metadata: MediaMetadata): String = metadata.getFilePath()
+    @JvmStatic fun localPath(metadata: MediaMetadata): String = metadata.getFilePath()
+    @JvmStatic fun getPrice(metadata: MediaMetadata): Double = metadata.getPrice()
+    @JvmStatic fun price(metadata: MediaMetadata): Double = metadata.getPrice()
+    @JvmStatic fun getTryTime(metadata: MediaMetadata): Long = metadata.getTryTime()
+    @JvmStatic fun trialDurationOf(metadata: MediaMetadata): Long = metadata.getTryTime()
+    @JvmStatic fun isTrial(metadata: MediaMetadata): Boolean = metadata.isTrialStatus()
+    @JvmStatic fun isTrialAccess(metadata: MediaMetadata): Boolean = metadata.isTrialStatus()
+    @JvmStatic fun isAvailable(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
+    @JvmStatic fun isPlayable(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
+    @JvmStatic fun isUnlocked(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
+
+    /** Allowed to play in full: allowed and not a trial. */
+    @JvmStatic fun isFullAccess(metadata: MediaMetadata): Boolean = metadata.isAllowPlay() && !metadata.isTrialStatus()
+
+    // ----- metadata builder -----
+    @JvmStatic fun setFileName(builder: MediaMetadata.Builder, value: String) = builder.setFileName(value)
+    @JvmStatic fun setFilePath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
+    @JvmStatic fun setLocalPath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
+    @JvmStatic fun setFileSize(builder: MediaMetadata.Builder, value: Long) = builder.setFileSize(value)
+    @JvmStatic fun setTrial(builder: MediaMetadata.Builder, value: Boolean) = builder.setTrialStatus(value)
+    @JvmStatic fun setFullTrack(builder: MediaMetadata.Builder, value: Boolean) = builder.setAllowPlay(value)
+    @JvmStatic fun putFileName(builder: MediaMetadata.Builder, value: String) = builder.setFileName(value)
+    @JvmStatic fun putFilePath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
+    @JvmStatic fun putLocalPath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
+    @JvmStatic fun putFileSize(builder: MediaMetadata.Builder, value: Long) = builder.setFileSize(value)
+    @JvmStatic fun putTrial(builder: MediaMetadata.Builder, value: Boolean) = builder.setTrialStatus(value)
+    @JvmStatic fun putFullAccess(builder: MediaMetadata.Builder, value: Boolean) = builder.setAllowPlay(value)
+
+    // ----- media items -----
+    @JvmStatic fun isLocalSong(item: MediaItem): Boolean = item.hasLocalFile()
+    @JvmStatic fun getCoverUrl(item: MediaItem): String = item.getCoverUrl()
+    @JvmStatic fun lyricPath(item: MediaItem): String? = item.getLrcUrl()
+    @JvmStatic fun toMediaChapter(item: MediaItem): MediaChapterBean = item.toMediaChapterBean()
+    @JvmStatic fun toChapter(item: MediaItem): MediaChapterBean = item.toMediaChapterBean()
+    @JvmStatic fun toDownloadItem(item: MediaItem): SongEntity = item.toDownloadInfo()
+    @JvmStatic fun toSnapshot(metadata: MediaMetadata): PlaybackSnapshot = metadata.toMediaInfo()
+    @JvmStatic fun unlockedCopy(item: MediaItem): MediaItem = resetPlaybackState(item)
+    @JvmStatic fun toMediaItem(song: SongEntity): MediaItem = song.toMediaItem()
+    @JvmStatic fun toMediaItem(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
+    @JvmStatic fun toSong(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
+    @JvmStatic fun chapterToSong(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
+    @JvmStatic fun toPlayerItem(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
+    @JvmStatic fun toMediaItem(song: PlaylistSongItem): MediaItem = song.programToMediaItem()
+    @JvmStatic fun toSong(song: PlaylistSongItem): MediaItem = song.programToMediaItem()
+}
