@@ -90,7 +90,7 @@ object FeatureGuideManager {
         return handle
     }
 
-    private fun tryShow(
+    internal fun tryShow(
         anchor: View,
         lifecycleOwner: LifecycleOwner,
         observer: DefaultLifecycleObserver,

@@ -41,7 +41,7 @@ public class SimpleInputPopup extends BaseBottomPopup<PopupSimpleInputBinding, O
     }
 
     @Override
-    public final void o(int extra) {
+    public final void onKeyboardHeightChange(int extra) {
 
     }
 

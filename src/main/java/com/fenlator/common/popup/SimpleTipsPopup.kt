@@ -54,7 +54,7 @@ open class SimpleTipsPopup(
             }
         }
 
-        close()
+        dismiss()
     }
 
     final override fun bindListeners() {
