@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
 import stubs.backend.area.CommonArea;
 import stubs.backend.area.ConfigArea;
+import stubs.backend.area.DiagnosticsArea;
 
 public final class BackendStandIn {
 
@@ -30,6 +31,7 @@ public final class BackendStandIn {
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
             new AccountArea(),
+            new DiagnosticsArea(),
             new CommonArea());
 
     private final HttpServer server;

@@ -7,7 +7,7 @@ import com.fenlator.common.popup.MemberBuyPopup;
 import com.fenlator.databinding.PopupMemberBuyBinding;
 import com.lxj.xpopup.core.BasePopupView;
 
-import listener.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 import app.coupon.CouponInfo;
 
 /**
@@ -24,7 +24,7 @@ public final class MemberBuyListener implements OnPopupClickListener {
     }
 
     @Override
-    public void onClick(BasePopupView popupView, int which, View itemView, Object userData) {
+    public void onPopupClick(BasePopupView popupView, int which, View itemView, Object userData) {
         switch (kind) {
             case 0: {
                 // The picker reference is dropped on every click, including a dismiss, so the next

@@ -14,7 +14,7 @@ import com.fenlator.mvc.mine.home.MineFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.mine.home.MineHomeFragment3
-import indicator.IndicatorNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import app.media2.UnifiedPage
@@ -27,26 +27,26 @@ suspend fun MainActivity.observeTabs() {
     // Either the nav items or the loading flag changing rebuilds the pages, and only the newest
     // pair is used.
     combine(
-        viewModel.navItemsFlow,
+        viewModel.navItems,
         viewModel.loading) { items, loadingState ->
         items to loadingState
     }.collectLatest { (items, loadingState) ->
 
         when (loadingState) {
             true -> {
-                binding.loadingView.visibility = View.VISIBLE
-                binding.viewPager.visibility = View.GONE
+                binding().loadingView.visibility = View.VISIBLE
+                binding().viewPager.visibility = View.GONE
             }
 
             false -> {
-                binding.loadingView.visibility = View.GONE
-                binding.viewPager.visibility = View.VISIBLE
+                binding().loadingView.visibility = View.GONE
+                binding().viewPager.visibility = View.VISIBLE
                 // If loading finished with no items, the pager is shown but its adapter and tabs
                 // stay as they were.
                 if (items.isNotEmpty()) {
-                    if (usesIndicator()) {
+                    if (isBindingInitialized()) {
                         if (items.isNotEmpty()) {
-                            binding.emptyView.visibility = View.GONE
+                            binding().emptyView.visibility = View.GONE
                             // This is chosen before the tabs are built because both the tablet and
                             // wide bottom bars reuse it. Tablet is checked first, so it wins over
                             // wide.
@@ -65,7 +65,7 @@ suspend fun MainActivity.observeTabs() {
                                 // parsed as an int, else numericValue, else 0. For example, "12"
                                 // gives 12, and "abc" with a null numericValue gives 0. An item
                                 // whose fragment creation throws is logged and skipped.
-                                mViewModel!!.navItemsFlow.value.forEach { navItem ->
+                                viewModel!!.navItems.value.forEach { navItem ->
                                     try {
                                         HomeV3Fragment.newInstance(
                                             navItem.pageValue.toIntOrNull() ?: navItem.numericValue ?: 0
@@ -103,8 +103,8 @@ suspend fun MainActivity.observeTabs() {
                             // This is the index of the last top page, or -1 when no top page was
                             // added.
                             lastPage = tabs.indexOfLast { it.isTopNav }
-                            if (isWideLayout()) binding.topTabBar.visibility = View.GONE
-                            unifiedAdapter = PagerStateAdapter(this@observeTabs, tabs)
+                            if (isWideLayout()) binding().topTabBar.visibility = View.GONE
+                            val unifiedAdapter = PagerStateAdapter(this@observeTabs, tabs)
                             defaultPosition = when {
                                 // A tablet starts on "nav_1", or on 0 if that page is absent. A
                                 // pending currentPageId overrides this once when it matches a
@@ -112,12 +112,12 @@ suspend fun MainActivity.observeTabs() {
                                 isTablet() -> indexOfPage("nav_1").coerceAtLeast(0)
                                 else -> 0
                             }.let { basePosition ->
-                                currentPageId?.let { pageId ->
-                                    currentPageId = null
+                                currentTabId?.let { pageId ->
+                                    currentTabId = null
                                     tabs.indexOfFirst { it.id == pageId }.takeIf { it >= 0 } ?: basePosition
                                 } ?: basePosition
                             }
-                            binding.viewPager.let { pager ->
+                            binding().viewPager.let { pager ->
                                 pager.adapter = unifiedAdapter
                                 // ViewPager2 rejects 0, so the limit is never below 1. Wide
                                 // layouts keep 1; others keep up to 2. For example, 2 tabs gives
@@ -133,14 +133,14 @@ suspend fun MainActivity.observeTabs() {
                                 // the initial page. The jump is not animated.
                                 pager.setCurrentItem(defaultPosition, false)
                             }
-                            if (usesIndicator()) {
-                                navigator = IndicatorNavigator(this@observeTabs).apply {
+                            if (isBindingInitialized()) {
+                                commonNavigator = CommonNavigator(this@observeTabs).apply {
                                     setAdjustMode(true)
                                     setEnablePivotScroll(true)
                                     setScrollPivotX(0.5f)
                                     setAdapter(MainTabAdapter(this@observeTabs))
                                 }
-                                binding.tabIndicator.setNavigator(navigator)
+                                binding().tabIndicator.setNavigator(commonNavigator)
                             }
                             // This maps bottom button index to pager index. Ids not present in
                             // tabs leave that button unmapped.
@@ -150,15 +150,15 @@ suspend fun MainActivity.observeTabs() {
                                 isWideLayout() -> listOf("nav_find", "tab_category", "tab_history", "tab_mine")
                                 else -> listOf("nav_find", "tab_feed", "tab_category", "tab_mine")
                             }).forEachIndexed { tabIndex, pageId -> indexOfPage(pageId).takeIf { it >= 0 }?.let { tabPositions[tabIndex] = it } }
-                            binding.bottomTabGroup.setOnTabButtonGroupClickListener { tabIndex, _ ->
-                                handleMainTabClick(tabIndex)
+                            binding().bottomTabGroup.setOnTabButtonGroupClickListener { tabIndex, _ ->
+                                selectTab(tabIndex)
                             }
 
                             // This runs last, because it relies on the adapter, position and tab
                             // mapping set above.
-                            openTargetPage()
-                        } else if (usesIndicator()) {
-                            bindingOrNull?.let { viewBinding ->
+                            switchToTargetPage()
+                        } else if (isBindingInitialized()) {
+                            bindingOrNull()?.let { viewBinding ->
                                 viewBinding.emptyView.visibility = View.VISIBLE
                                 viewBinding.viewPager.visibility = View.GONE
                             }

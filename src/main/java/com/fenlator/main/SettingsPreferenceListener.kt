@@ -15,8 +15,8 @@ import com.fenlator.storage.OfflineStorage
 class SettingsPreferenceListener(
     val fragment: SettingsActivity.SettingsFragment,
     val kind: Int,
-) : Preference.d_2 {
-    override fun j(preference: Preference) {
+) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             0 -> {
                 val f = fragment
@@ -39,10 +39,10 @@ class SettingsPreferenceListener(
                         f.startActivity(equalizerIntent)
                     } catch (exc: ActivityNotFoundException) {
                         exc.printStackTrace()
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.v(R.string.setting_system_notifications_scheme)
+                        com.blankj.utilcode.util.ToastUtils.showShort(R.string.setting_system_notifications_scheme)
                     }
                 } else {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.v(R.string.setting_system_notifications_scheme)
+                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.setting_system_notifications_scheme)
                 }
             }
             else -> {
@@ -60,5 +60,6 @@ class SettingsPreferenceListener(
                     .show()
             }
         }
+        return true
     }
 }

@@ -1,5 +1,10 @@
 package com.fenlator.widget
 
+import top.lanrolia.common.widget.appendStyle
+import top.lanrolia.common.ext.findLifecycleOwner
+import top.lanrolia.common.ext.getActivity
+import top.lanrolia.common.ext.loadImage
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -76,7 +81,7 @@ class PlayBarMini(
     /**
      * The service lookup runs on first access, not during construction.
      */
-    private val playerControllerLazy = lazy { CommonUtils.getService(top.lanrolia.common.a_2.a(), PlayerHolder.PlayerProvider::class.java).provide() }
+    private val playerControllerLazy = lazy { CommonUtils.getService(top.lanrolia.common.AppContainer.getApplication(), PlayerHolder.PlayerProvider::class.java).provide() }
     private val playerController: PlayerController get() = playerControllerLazy.value
     private val binding = LayoutPlayBarMiniBinding.inflate(LayoutInflater.from(context), this, true)
     /**
@@ -140,12 +145,12 @@ class PlayBarMini(
                     binding.progressIndicator.visibility = View.GONE
                     binding.pbLoading.visibility = View.GONE
                 } else {
-                    top.lanrolia.common.ext.h_2.c(binding.ivCover, MediaUtils.getCoverUrl(item))
+                    binding.ivCover.loadImage(MediaUtils.getCoverUrl(item))
                 }
                 val builder = SpannableStringBuilder()
                 val metadata = item.mediaMetadata
                 builder.append(metadata.title)
-                top.lanrolia.common.widget.a_2.a(builder, " - ${metadata.artist}", ViewColors.getColor(2131099941, this), false, null, 60)
+                builder.appendStyle(" - ${metadata.artist}", ViewColors.getColor(2131099941, this))
                 binding.tvTitle.text = SpannedString(builder)
                 // Max comes from the item duration and progress from the current playback
                 // position; both are truncated to Int.
@@ -223,7 +228,7 @@ class PlayBarMini(
     fun runIfLoggedIn(action: () -> Unit, baseClickKey: String) {
         // With no activity, or one that is finishing, the click is logged and the action is
         // dropped.
-        val activity = top.lanrolia.common.ext.a_2.a(context)
+        val activity = context.getActivity()
         if (activity == null || activity.isFinishing) {
             ToastUtils2.logW(logTag)
             return
@@ -277,7 +282,7 @@ class PlayBarMini(
         binding.ivSeries.setOnClickListener(ClickDispatcher(3, this))
 
         // 统一初始化数据
-        val lifecycleOwner = top.lanrolia.common.ext.a_2.b(context)
+        val lifecycleOwner = context.findLifecycleOwner()
 
         // Without a LifecycleOwner from the context, nothing is observed and the bar never
         // updates.

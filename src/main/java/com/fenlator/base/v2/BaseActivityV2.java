@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import callback.OnPopupClickListener;
+import app.popup.core.OnPopupClickListener;
 
 import com.fenlator.common.CoinNameHelper;
 import com.fenlator.common.popup.BuyTipsPopup;
@@ -28,7 +28,7 @@ import system.SystemUtil;
 /**
  * 基础Activity
  */
-public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmodel.c_2, DB extends ViewDataBinding>
+public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding>
         extends BaseActivityV2Basic<VM, DB>
 {
     /**

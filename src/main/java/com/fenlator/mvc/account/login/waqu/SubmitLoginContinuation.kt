@@ -2,12 +2,11 @@ package com.fenlator.mvc.account.login.waqu
 
 import app.network.auth.TipsPopupStyle
 import app.popup.core.PopupConfig
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 import com.fenlator.common.popup.ButtonTipsPopup
 import com.fenlator.mvc.account.login.waqu.LoginErrorActions.ErrorAction
 import system.SystemUtil
-import top.lanrolia.common.ui.fragment.b_2
 
 internal suspend fun WaquV2LoginFragment.submitLogin(
     account: String,
@@ -34,9 +33,9 @@ internal suspend fun WaquV2LoginFragment.submitLogin(
         )
     }
 
-    // On success, hand off to b_2.M and skip all error handling.
+    // On success, hand off to finish() and skip all error handling.
     if (result.isSuccess()) {
-        b_2.M(this)
+        finish()
         return
     }
 
@@ -65,11 +64,11 @@ internal suspend fun WaquV2LoginFragment.submitLogin(
 
     when (action) {
         ErrorAction.CODE_ERROR_TOAST -> {
-            AppUtils.showToast(getString(R.string.socialbc_login_code_error_desc))
+            ToastUtils2.showToast(getString(R.string.socialbc_login_code_error_desc))
         }
         ErrorAction.SILENT -> Unit
         ErrorAction.TOAST -> {
-            AppUtils.showToast(errorText)
+            ToastUtils2.showToast(errorText)
         }
         ErrorAction.GLOBAL_SIMPLE_POPUP -> {
             showTips(
