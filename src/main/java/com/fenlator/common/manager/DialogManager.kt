@@ -37,7 +37,7 @@ object DialogManager {
     private var isShowing = false
     var currentNoticeKey: String? = null
         private set
-    private var userId: Long = 0L
+    var currentUserId: Long = 0L
     private var pendingShowTask: DelayedShowTask? = null
 
     /**
@@ -85,7 +85,7 @@ object DialogManager {
         }
     }
 
-    var onAllClosed: (() -> Unit)? = null
+    var onAllDialogsClosed: (() -> Unit)? = null
 
     fun clearQueue() {
         // Queue state is touched only on the main thread, so calls from other threads are
@@ -112,16 +112,16 @@ object DialogManager {
             pendingShowTask = null
         }
         // Fires even when nothing was queued.
-        onAllClosed?.invoke()
+        onAllDialogsClosed?.invoke()
     }
 
     /**
-     * Example: siteId " 12 ", noticeId 5 and userId 42 give huafm:12:5:user:42. A userId of 0 or
-     * below gives huafm:12:5:guest, so each identity is tracked separately.
+     * Example: siteId " 12 ", noticeId 5 and currentUserId 42 give huafm:12:5:user:42. A
+     * currentUserId of 0 or below gives huafm:12:5:guest, so each identity is tracked separately.
      */
-    fun buildDedupKey(notice: NoticePopup): String {
+    fun identityKey(notice: NoticePopup): String {
         val siteId = SiteConfig.siteId.trim()
-        val identity = if (userId > 0) "user:$userId" else "guest"
+        val identity = if (currentUserId > 0) "user:$currentUserId" else "guest"
         return "huafm:$siteId:${notice.noticeId}:$identity"
     }
 
@@ -145,7 +145,7 @@ object DialogManager {
         currentNoticeKey = null
         if (queue.isEmpty()) {
             Log.d("DialogManager", "所有弹窗已关闭")
-            onAllClosed?.invoke()
+            onAllDialogsClosed?.invoke()
         } else {
             pendingShowTask?.let { mainHandler.removeCallbacks(it) }
             pendingShowTask = DelayedShowTask()
@@ -156,17 +156,17 @@ object DialogManager {
 
     private fun markShown(notice: NoticePopup) {
         prefs?.edit()?.let { editor ->
-            val key = "last_shown_date_${buildDedupKey(notice)}"
+            val key = "last_shown_date_${identityKey(notice)}"
             // Uses the default locale and time zone, so the record is per local calendar day.
             val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
             editor.putString(key, today)
             editor.apply()
-            Log.d("DialogManager", "标记公告已显示: noticeId=${notice.noticeId}, identity=${if (userId > 0L) "user" else "guest"}")
+            Log.d("DialogManager", "标记公告已显示: noticeId=${notice.noticeId}, identity=${if (currentUserId > 0L) "user" else "guest"}")
         }
     }
 
     fun setUserId(id: Long) {
-        userId = id
+        currentUserId = id
         Log.d("DialogManager", "更新公告用户身份: ${if (id > 0) "user" else "guest"}")
         showNext()
     }
@@ -210,7 +210,7 @@ object DialogManager {
     }
 
     fun noticeKey(notice: NoticePopup): String {
-        // Unlike buildDedupKey, this omits user identity, e.g. huafm:12:5.
+        // Unlike identityKey, this omits user identity, e.g. huafm:12:5.
         return listOf("huafm", SiteConfig.siteId.trim(), notice.noticeId).joinToString(":")
     }
 }
