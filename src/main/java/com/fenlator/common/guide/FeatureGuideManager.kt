@@ -65,8 +65,8 @@ object FeatureGuideManager {
                 override fun onStop(owner: LifecycleOwner) {
                     // Dismisses only when this handle owns the visible popup, so stopping one
                     // owner leaves another owner's guide alone.
-                    if (currentHandle() == handle) {
-                        val p = currentPopup()
+                    if (getCurrentHandle() == handle) {
+                        val p = getCurrentPopup()
                         p?.dismiss(DismissReason.Lifecycle)
                     }
                 }
@@ -146,7 +146,7 @@ object FeatureGuideManager {
         // The slot is claimed before the popup exists. A second caller is released rather than
         // queued.
         synchronized(lock) {
-            if (currentPopup() != null) {
+            if (getCurrentPopup() != null) {
                 release(handle, lifecycleOwner, observer)
                 return
             }
@@ -174,7 +174,7 @@ object FeatureGuideManager {
                 synchronized(lock) {
                     // Cleared only while this handle still owns the slot, so a late dismissal
                     // cannot wipe a newer guide.
-                    if (currentHandle() == handle) {
+                    if (getCurrentHandle() == handle) {
                         currentPopupRef = null
                         currentHandleRef = null
                         currentKey = null
@@ -262,7 +262,7 @@ object FeatureGuideManager {
             sendEvent(spec, GuideEventType.Exposure, "anchored_popup", mapOf("uptimeMs" to SystemClock.uptimeMillis().toString()))
         } else {
             synchronized(lock) {
-                if (currentHandle() == handle) {
+                if (getCurrentHandle() == handle) {
                     currentPopupRef = null
                     currentHandleRef = null
                     currentKey = null
@@ -289,7 +289,7 @@ object FeatureGuideManager {
             sendEvent(spec, GuideEventType.Complete, source, emptyMap())
         }
         // PrimaryAction keeps onDismissed from logging a Close event.
-        if (matches) currentPopup()?.dismiss(DismissReason.PrimaryAction)
+        if (matches) getCurrentPopup()?.dismiss(DismissReason.PrimaryAction)
     }
 
     // Retries at most 8 times, one second apart.
@@ -330,8 +330,8 @@ object FeatureGuideManager {
     private fun trackEvent(s: FeatureGuideSpec, t: GuideEventType, src: String) {
         sendEvent(s, t, src, emptyMap())
     }
-    fun currentHandle() = currentHandleRef?.get()
-    fun currentPopup() = currentPopupRef?.get()
+    fun getCurrentHandle() = currentHandleRef?.get()
+    fun getCurrentPopup() = currentPopupRef?.get()
 
     fun buildKey(spec: FeatureGuideSpec, scopeId: String): String {
         // The same scope and key always map to one slot and one completion record.
