@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.TabFragmentAdapter;
+import base.HomePagerAdapter;
 import badge.UiUtils;
 import base.BaseUnit;
 import app.ui.callback.RecordObserver;
@@ -104,7 +104,7 @@ public final class HomeRankingListUnit extends BaseUnit<UnitHomeRankingBinding, 
             // Keeps every page alive (five groups give a limit of five), and the limit never drops
             // below 1 when all groups were empty.
             this.binding.rankingPage.setOffscreenPageLimit(Math.max(1, this.pageFragments.size()));
-            this.binding.rankingPage.setAdapter(new TabFragmentAdapter(this.fragmentManager, pageFragments));
+            this.binding.rankingPage.setAdapter(new HomePagerAdapter(this.fragmentManager, pageFragments));
             return;
         }
 
