@@ -5,11 +5,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenlator.databinding.PopupRetireTipsBinding;
+import com.fenlator.mvc.activity.ActivityGuideBean;
 import com.fenlator.mvc.goods.PayQuitConfigBean;
 
 /**
- * 挽留弹窗：离开会员购买页前的提示。keys1 reports 1 (stay), keys2 reports 2 and close reports 3
- * (both leave); every click closes the popup.
+ * 挽留弹窗：离开会员购买页前的提示, also used for activity guides. keys1 reports 1 (stay, or the
+ * guide's action), keys2 reports 2 and close reports 3 (both leave or dismiss); every click closes
+ * the popup.
  */
 @SuppressLint("ViewConstructor")
 public class RetireTipsPopup extends BaseCenterPopup<PopupRetireTipsBinding, Object> {
@@ -36,8 +38,17 @@ public class RetireTipsPopup extends BaseCenterPopup<PopupRetireTipsBinding, Obj
 
     @Override
     public final void bindContent() {
-        // Texts are filled only for a PayQuitConfigBean; a missing text hides its view.
-        if (data instanceof PayQuitConfigBean) {
+        // Texts come from a PayQuitConfigBean (leaving the VIP page) or an ActivityGuideBean (an
+        // activity guide); a missing text hides its view.
+        if (data instanceof ActivityGuideBean) {
+            ActivityGuideBean guide = (ActivityGuideBean) data;
+            setOrHide(binding.retieText1, guide.getTitle() != null ? guide.getTitle() : guide.getPopupTitle());
+            setOrHide(binding.retieText2, guide.getSubtitle() != null ? guide.getSubtitle() : guide.getSubTitle());
+            setOrHide(binding.retieText3, guide.getDesc());
+            setOrHide(binding.retieText4, null);
+            setOrHide(binding.retieKeys1, guide.getPrimaryText() != null ? guide.getPrimaryText() : guide.getBtnText());
+            setOrHide(binding.retieKeys2, guide.getSecondaryText() != null ? guide.getSecondaryText() : guide.getCancelText());
+        } else if (data instanceof PayQuitConfigBean) {
             PayQuitConfigBean config = (PayQuitConfigBean) data;
             setOrHide(binding.retieText1, config.getText1());
             setOrHide(binding.retieText2, config.getText2());
