@@ -1,5 +1,6 @@
 package com.fenlator.common.pop
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,7 +16,7 @@ import loader.QrCodeLoader
  * url, txtStr and positiveCallBack must be set before the popup is shown, because onCreate and onDismiss read
  * them.
  */
-class EwmImgPopup protected constructor() : CenterPopupView(null) {
+class EwmImgPopup(context: Context) : CenterPopupView(context) {
 
     lateinit var btn_save: SuperTextView
     lateinit var iv_close: TextView
