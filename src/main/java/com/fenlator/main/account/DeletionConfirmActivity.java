@@ -13,10 +13,10 @@ import com.fenlator.mvc.account.service.UserService;
 import com.fenlator.mvc.member.MemberLogoff;
 import com.fenlator.mvc.member.MemberViewModel;
 
-import kotlin.text.s_2;
+import kotlin.text.StringsKt;
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import resource.ResourceState;
-import Y8.y_2;
+import kotlin.Unit;
 
 /**
  * Last step of the deletion flow. It submits a logoff request carrying the reason passed in the
@@ -39,7 +39,7 @@ public class DeletionConfirmActivity
      * The Boolean is not checked, so any auth callback goes home. CLEAR_TOP removes activities
      * above MainActivity, and SINGLE_TOP reuses that instance instead of creating a new one.
      */
-    private y_2 onLogoffSuccess(Boolean success) {
+    private Unit onLogoffSuccess(Boolean success) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(intent);
@@ -50,7 +50,7 @@ public class DeletionConfirmActivity
     /**
      * Navigation waits for an auth event from userService, not for the logoff response itself.
      */
-    private y_2 observeAuthEvents(Boolean b) {
+    private Unit observeAuthEvents(Boolean b) {
         userService.observeAuthEvents(this, result -> this.onLogoffSuccess(result));
         return null;
     }
@@ -62,7 +62,7 @@ public class DeletionConfirmActivity
     @Override
     public void createObserver() {
         // Registered here so the result of the request sent in onClick reaches onResourceState.
-        memberRequest.logoffResult.e(this, resultState -> this.onResourceState(resultState));
+        memberRequest.logoffResult.observe(this, resultState -> this.onResourceState(resultState));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DeletionConfirmActivity
     public void onClick(View view) {
         if (view.equals(this.mDatabind.confirmSubmit)) {
             // A missing extra counts as empty, so the toast appears and no request is sent.
-            String value = s_2.f0(dictValue == null ? "" : dictValue).toString();
+            String value = StringsKt.trim((CharSequence) dictValue == null ? "" : dictValue).toString();
             if (!(value.isEmpty())) {
                 me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(memberRequest, new MemberLogoff(value, null), memberRequest.logoffResult);
             } else

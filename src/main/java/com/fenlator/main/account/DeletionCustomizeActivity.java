@@ -14,7 +14,7 @@ import com.fenlator.base.v2.BaseActivityV2;
 import com.fenlator.databinding.ActivityDeletionCustomizeBinding;
 import com.fenlator.widget.view.MenuBarView;
 
-import kotlin.text.s_2;
+import kotlin.text.StringsKt;
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
 /**
@@ -80,7 +80,7 @@ public class DeletionCustomizeActivity
         if (view.equals(submitView)) {
             String name = customizeEdit.getText().toString();
             if (name != null) {
-                name = s_2.f0(name).toString();
+                name = StringsKt.trim((CharSequence) name).toString();
                 // Text that comes out empty becomes null, so blank input shows the toast and the
                 // user stays here.
                 if (name.length() <= 0) {

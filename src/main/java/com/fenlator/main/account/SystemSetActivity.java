@@ -1,6 +1,6 @@
 package com.fenlator.main.account;
 
-import Y8.y_2;
+import kotlin.Unit;
 
 import app.callbacks.CallbackHub;
 import compat.ContextColors;
@@ -37,8 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.E_2;
-import androidx.core.view.g0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlator.R;
@@ -57,7 +56,9 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import javax.inject.Inject;
 
-import kotlinx.coroutines.G_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Settings screen. Every clickable row routes through onClick, which tells rows apart by comparing
@@ -102,20 +103,20 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         AppReleaseViewModel appReleaseViewModel = this.appReleaseViewModel;
         // Starts the upgrade check. Its result comes back through updateResult, which is observed
         // above.
-        G_2.B(ViewModelScopes.getViewModelScope(appReleaseViewModel), null, null, new CheckUpgradeCoroutine(appReleaseViewModel, null), 3);
+        BuildersKt.launch(ViewModelScopes.getViewModelScope(appReleaseViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckUpgradeCoroutine(appReleaseViewModel, null));
     }
 
     /**
      * Logs the whole record under the "usr" tag, then fills the phone row and avatar.
      */
-    private y_2 bindUserPhone(CoinBalance s) {
+    private Unit bindUserPhone(CoinBalance s) {
         AppLog.log(s.toString(), "usr");
         ((ActivitySystemSetBinding) mDatabind).setPhoneText.setText(String.valueOf(s.getPhone()));
         ImageView imageView = findViewById(R.id.header_image);
         // The layout may not contain header_image, so a missing view is skipped rather than
         // dereferenced.
         if (imageView != null) {
-            androidx.work.impl.E_2.R(imageView, s.getAvatarUrl(), AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY), R.drawable.default_avatar);
+            com.bumptech.glide.Glide.with(imageView).load(s.getAvatarUrl() != null ? s.getAvatarUrl() : AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
         }
         return null;
     }
@@ -124,7 +125,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resource, new ResourceStateObserver(4, this));
     }
 
-    private y_2 bindPasswordTips(SyncPendingContinuation s) {
+    private Unit bindPasswordTips(SyncPendingContinuation s) {
         if (waquPasswordTips != null) {
             waquPasswordTips.setText(s.getText());
             waquPasswordTips.setTextColor(ContextColors.ColorResolver.resolveColor(this, R.color.colorAccent));
@@ -173,31 +174,13 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
 
         // System bar icons: light appearance outside of night mode
         Window window = getWindow();
-        E_2 keyboardController = new E_2(getWindow().getDecorView());
-        g0_2.e_2 insetsController;
-        // API 30 and up uses the window's insets controller. Older releases choose between two
-        // fallbacks at API 26.
-        if (Build.VERSION.SDK_INT >= 30) {
-            g0_2.d_2 controller30 = new g0_2.d_2(window.getInsetsController(), keyboardController);
-            insetsController = controller30;
-            controller30.c = window;
-        } else {
-            insetsController = Build.VERSION.SDK_INT >= 26 ? new g0_2.c_2(window, keyboardController) : new g0_2.b_2(window, keyboardController);
-        }
-        insetsController.d(!dark);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        insetsController.setAppearanceLightStatusBars(!dark);
 
         Window barsWindow = getWindow();
-        E_2 barsKeyboardController = new E_2(getWindow().getDecorView());
-        g0_2.e_2 systemBarsController;
-        if (Build.VERSION.SDK_INT >= 30) {
-            g0_2.d_2 controller30 = new g0_2.d_2(barsWindow.getInsetsController(), barsKeyboardController);
-            systemBarsController = controller30;
-            controller30.c = barsWindow;
-        } else {
-            systemBarsController = Build.VERSION.SDK_INT >= 26 ? new g0_2.c_2(barsWindow, barsKeyboardController) : new g0_2.b_2(barsWindow, barsKeyboardController);
-        }
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(barsWindow, barsWindow.getDecorView());
         // Both controllers receive !dark, so the two settings flip together with night mode.
-        systemBarsController.c(!dark);
+        systemBarsController.setAppearanceLightNavigationBars(!dark);
 
         ImageView setMenuIcon = ((ActivitySystemSetBinding) mDatabind).setMenu.findViewById(R.id.header_icon);
         ColorStateList colorStateList = ColorStateList.valueOf(brandPrimary);
@@ -233,7 +216,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
      * On success the log is cleared and MainActivity opens with login=false. On failure a network
      * toast is shown and the screen stays.
      */
-    private y_2 onLogoutResult(Boolean success) {
+    private Unit onLogoutResult(Boolean success) {
         if (success) {
             AppLog.clear();
             Intent intent = new Intent(this, MainActivity.class);
@@ -331,7 +314,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
     }
 
     // Entry points used by the callback classes to reach this activity's handlers
-    public static y_2 dispatchLogoutResult(SystemSetActivity activity, Boolean success) {
+    public static Unit dispatchLogoutResult(SystemSetActivity activity, Boolean success) {
         return activity.onLogoutResult(success);
     }
 
@@ -342,7 +325,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         activity.appUpdatePopup = null;
     }
 
-    public static y_2 dispatchUserInfo(SystemSetActivity activity, CoinBalance balance) {
+    public static Unit dispatchUserInfo(SystemSetActivity activity, CoinBalance balance) {
         return activity.bindUserPhone(balance);
     }
 
@@ -362,7 +345,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         activity.showResultError(resource);
     }
 
-    public static y_2 dispatchPasswordTips(SystemSetActivity activity, SyncPendingContinuation tips) {
+    public static Unit dispatchPasswordTips(SystemSetActivity activity, SyncPendingContinuation tips) {
         return activity.bindPasswordTips(tips);
     }
 
@@ -382,7 +365,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         if (imageView != null) {
             // Passes a null URL so the site default avatar or the drawable shows until user info
             // arrives.
-            androidx.work.impl.E_2.R(imageView, null, AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY), R.drawable.default_avatar);
+            com.bumptech.glide.Glide.with(imageView).load(AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
         }
 
         // Must run before createObserver reads this field.
@@ -391,7 +374,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         CallbackHub legalUrlsCallback = new CallbackHub(8, this);
         // The legal URL load runs in the activity's lifecycle scope. Results reach setLegalUrls
         // through the callback.
-        G_2.B(CoroutineScopes.getLifecycleScope(this), null, null, new LegalUrlLoadJob(this, legalUrlsCallback, null), 3);
+        BuildersKt.launch(CoroutineScopes.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LegalUrlLoadJob(this, legalUrlsCallback, null));
 
         ((ActivitySystemSetBinding) mDatabind).setUser.setOnClickListener(this);
         ((ActivitySystemSetBinding) mDatabind).setPasswd.setOnClickListener(this);

@@ -224,8 +224,9 @@ class UserServiceImpl : UserService {
     }
 
     override fun observeAuthEvents(activity: BaseActivityV2, callback: ((Boolean) -> Unit)?) {
+        // Logs out (server and local state) and reports on the main thread whether that worked.
         activity.lifecycleScope.launch {
-            callback?.invoke(isLogin())
+            UserLogoutSuspendLambda(this@UserServiceImpl) { callback?.invoke(it) }()
         }
     }
 
