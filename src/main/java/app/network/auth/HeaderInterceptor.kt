@@ -2,12 +2,12 @@ package app.network.auth
 
 import android.os.Build
 import com.fenlator.FmApp
-import com.fenlator.mvc.account.AccountManager
+import com.fenlator.mvc.account.AccountPrefs
 import java.io.IOException
 import language.LanguageManager
 import okhttp3.Interceptor
 import okhttp3.Response
-import site.SiteConfig
+import config.SiteConfig
 import system.SystemUtil
 
 /**
@@ -17,30 +17,30 @@ class HeaderInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        builder.d("content-language", LanguageManager.get(FmApp.appProvider()).contentLanguage())
-        builder.d("Accept-Language", LanguageManager.get(FmApp.appProvider()).acceptLanguage())
+        builder.header("content-language", LanguageManager.get(FmApp.context).contentLanguage())
+        builder.header("Accept-Language", LanguageManager.get(FmApp.context).acceptLanguage())
         // Authorization is added only while a user is logged in; anonymous requests go without it.
-        AccountManager.instance.getLogin2()?.let { user ->
-            builder.a("Authorization", user.getToken())
+        AccountPrefs.login?.let { user ->
+            builder.addHeader("Authorization", user.token)
         }
-        builder.a("Site-Id", SiteConfig.SITE_ID)
-        builder.b()
-        builder.a("App-Key", "YOUR_APP_KEY")
-        builder.b()
-        builder.a("Connection", "close")
-        builder.b()
-        builder.a("DeviceModel", "${Build.BRAND}_${Build.MODEL}")
-        builder.b()
-        builder.a("AppVersion", "3192")
-        builder.b()
-        builder.a("App-Brand", "demoapp")
-        builder.b()
-        builder.a("Package-Name", "com.example.demoapp")
-        builder.b()
-        builder.a("Client-Type", "android")
-        builder.b()
-        builder.a("Channel-Id", SystemUtil.getChannelId())
-        builder.b()
+        builder.addHeader("Site-Id", SiteConfig.SITE_ID)
+        builder.build()
+        builder.addHeader("App-Key", "YOUR_APP_KEY")
+        builder.build()
+        builder.addHeader("Connection", "close")
+        builder.build()
+        builder.addHeader("DeviceModel", "${Build.BRAND}_${Build.MODEL}")
+        builder.build()
+        builder.addHeader("AppVersion", "3192")
+        builder.build()
+        builder.addHeader("App-Brand", "demoapp")
+        builder.build()
+        builder.addHeader("Package-Name", "com.example.demoapp")
+        builder.build()
+        builder.addHeader("Client-Type", "android")
+        builder.build()
+        builder.addHeader("Channel-Id", SystemUtil.getChannelIdFromApp())
+        builder.build()
         return chain.proceed(builder.build())
     }
 }

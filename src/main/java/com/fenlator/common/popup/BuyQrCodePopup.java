@@ -10,13 +10,12 @@ import android.widget.Toast;
 
 import bean.CustomerServiceAgentAvailability;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.fenlator.common.CoinNameHelper;
 import com.fenlator.databinding.WxPayImgLayoutBinding;
 import com.fenlator.utils.ScreenUtils;
 
 import app.popup.buy.BuyQrCodeCountdown;
-
-import image.ImageSaver;
 
 import qrcode.QrCodeGenerator;
 
@@ -37,8 +36,8 @@ public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, Custo
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void dismiss() {
+        super.dismiss();
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -71,8 +70,8 @@ public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, Custo
             binding.payContent.setDrawingCacheEnabled(true);
             Bitmap saveBitmap = binding.payContent.getDrawingCache();
 
-            // Success needs both a non-null bitmap and a non-null result from ImageSaver.
-            if (saveBitmap != null && ImageSaver.save(saveBitmap, targetFile) != null) {
+            // Success needs both a non-null bitmap and a successful save.
+            if (saveBitmap != null && ImageUtils.save(saveBitmap, targetFile, Bitmap.CompressFormat.PNG)) {
                 Toast.makeText(appContext, 2131953694, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(appContext, 2131953437, Toast.LENGTH_LONG).show();
@@ -111,7 +110,7 @@ public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, Custo
         if (deadlineMillis <= 0L) {
             binding.timeText.setText(getContext().getString(2131953651, "00:00"));
         } else {
-            // The timer is cancelled in c() when the popup closes.
+            // The timer is cancelled in dismiss() when the popup closes.
             countDownTimer = new BuyQrCodeCountdown(this, deadlineMillis).start();
         }
     }
