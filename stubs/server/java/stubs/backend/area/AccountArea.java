@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import stubs.backend.Area;
 import stubs.backend.Reply;
 import stubs.backend.Routes;
@@ -79,6 +81,173 @@ public final class AccountArea implements Area {
         // POST /v2/member/logout (Authorization: token): ends the session.
         routes.post("/v2/member/logout", req ->
                 state.endSession(req.token()) ? Reply.ok(null) : Reply.unauthorized());
+
+        // GET /v3/login/verification-options : which accounts can get a code, the code length and timings.
+        routes.get("/v3/login/verification-options", req -> {
+            JsonObject auth = state.seed().getAsJsonObject("auth");
+            JsonObject data = new JsonObject();
+            data.addProperty("managed", true);
+            data.addProperty("domesticPhoneEnabled", true);
+            data.addProperty("internationalPhoneEnabled", false);
+            data.addProperty("emailEnabled", true);
+            JsonArray callingCodes = new JsonArray();
+            callingCodes.add("86");
+            data.add("callingCodes", callingCodes);
+            data.add("internationalCountryOptions", new JsonArray());
+            data.addProperty("codeLength", auth.get("codeLength").getAsInt());
+            data.addProperty("expireSeconds", auth.get("codeTtlSeconds").getAsInt());
+            data.addProperty("resendIntervalSeconds", 60);
+            return Reply.ok(data);
+        });
+
+        // POST /v2/member/resetPassword?account=&password=&code=&timestamp= : a new password with a
+        // code sent for "FORGET".
+        routes.post("/v2/member/resetPassword", req -> {
+            String account = paramText(req.params(), "account");
+            JsonObject user = state.findUser(account);
+            if (user == null) return Reply.fail(Reply.BAD_REQUEST, "account not registered");
+            return setPassword(state, user, account, req.param("code"), req.param("password"), "FORGET");
+        });
+
+        // POST /v2/member/editPassword?phonenumber=&password=&code=&timestamp= : the signed-in user's
+        // new password, with a code sent to that phone number.
+        routes.post("/v2/member/editPassword", req -> {
+            JsonObject user = state.requireUser(req);
+            String phone = paramText(req.params(), "phonenumber");
+            if (!phone.equals(text(user, "phonenumber"))) return Reply.fail(Reply.BAD_REQUEST, "not your phone number");
+            return setPassword(state, user, phone, req.param("code"), req.param("password"), null);
+        });
+
+        // POST /v2/member/bind {account, code}: binds a phone number or an e-mail to the signed-in user.
+        routes.post("/v2/member/bind", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject body = req.json();
+            String account = text(body, "account");
+            if (!takeAnyCode(state, account, text(body, "code"))) {
+                return Reply.fail(Reply.BAD_REQUEST, "wrong or expired verification code");
+            }
+            JsonObject owner = state.findUser(account);
+            if (owner != null && owner != user) return Reply.fail(Reply.BAD_REQUEST, "account already bound");
+            user.addProperty(account.contains("@") ? "email" : "phonenumber", account);
+            return Reply.ok(true);
+        });
+
+        // POST /v2/member/logoff?reason= : the signed-in user asks for deletion; the session ends and
+        // the account waits for deletion (status 2) until it is cancelled.
+        routes.post("/v2/member/logoff", req -> {
+            JsonObject user = state.requireUser(req);
+            String reason = paramText(req.params(), "reason");
+            if (reason.isBlank()) return Reply.fail(Reply.BAD_REQUEST, "reason required");
+            user.addProperty("status", 2);
+            user.addProperty("logoffReason", reason);
+            state.endSession(req.token());
+            return Reply.ok(true);
+        });
+
+        // POST /v2/member/logoff/cancel?phoneNumber= : an account waiting for deletion is kept.
+        routes.post("/v2/member/logoff/cancel", req -> {
+            JsonObject user = state.findUser(paramText(req.params(), "phoneNumber"));
+            if (user == null || user.get("status").getAsInt() != 2) return Reply.ok(false);
+            user.addProperty("status", 0);
+            user.remove("logoffReason");
+            return Reply.ok(true);
+        });
+
+        // POST /v2/member/editInfo?userName=&signature=&sex=... : changes the given profile fields.
+        routes.post("/v2/member/editInfo", req -> {
+            JsonObject user = state.requireUser(req);
+            for (String field : new String[] {"userName", "signature", "sex", "birthday"}) {
+                String value = req.param(field);
+                if (value != null) user.addProperty(field, value);
+            }
+            return Reply.ok(true);
+        });
+
+        // POST /v2/upload/file (multipart, one file): keeps the file and returns its ossId and url.
+        routes.post("/v2/upload/file", req -> {
+            state.requireUser(req);
+            if (req.body().isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "file required");
+            long ossId = state.nextId();
+            uploads.put(Long.toString(ossId), "/files/" + ossId);
+            JsonObject data = new JsonObject();
+            data.addProperty("ossId", Long.toString(ossId));
+            data.addProperty("url", "/files/" + ossId);
+            return Reply.ok(data);
+        });
+
+        // POST /v2/member/editAvatar?ossId= : an uploaded file becomes the avatar.
+        routes.post("/v2/member/editAvatar", req -> {
+            JsonObject user = state.requireUser(req);
+            String url = uploads.get(paramText(req.params(), "ossId"));
+            if (url == null) return Reply.fail(Reply.BAD_REQUEST, "no such upload");
+            user.addProperty("avatar", url);
+            return Reply.ok(true);
+        });
+
+        // GET login/qr/key?timestamp= : a new QR login key.
+        routes.get("/login/qr/key", req -> {
+            String key = Long.toString(state.nextId(), 36) + Long.toString(System.nanoTime(), 36);
+            qrKeys.put(key, 0L);
+            JsonObject data = new JsonObject();
+            data.addProperty("code", 200);
+            data.addProperty("unikey", key);
+            return Reply.ok(data);
+        });
+
+        // GET login/qr/create?key=&timestamp= : the link the QR code of a key carries.
+        routes.get("/login/qr/create", req -> {
+            String key = paramText(req.params(), "key");
+            if (!qrKeys.containsKey(key)) return Reply.fail(Reply.BAD_REQUEST, "unknown key");
+            JsonObject data = new JsonObject();
+            data.addProperty("qrurl", "app://music/login/qr?key=" + key);
+            return Reply.ok(data);
+        });
+
+        // GET login/qr/check?key=&timestamp=&noCookie= : 800 unknown or expired key, 801 waiting for a
+        // scan; once another signed-in device confirmed it (POST login/qr/confirm), the login data.
+        routes.get("/login/qr/check", req -> {
+            Long memberId = qrKeys.get(paramText(req.params(), "key"));
+            if (memberId == null) return Reply.fail(800, "QR code expired");
+            if (memberId == 0L) return Reply.fail(801, "waiting for scan");
+            qrKeys.remove(paramText(req.params(), "key"));
+            return Reply.ok(state.signIn(state.user(memberId), false));
+        });
+
+        // POST login/qr/confirm?key= : the signed-in user of this request confirms a QR login.
+        routes.post("/login/qr/confirm", req -> {
+            JsonObject user = state.requireUser(req);
+            String key = paramText(req.params(), "key");
+            if (!qrKeys.containsKey(key)) return Reply.fail(800, "QR code expired");
+            qrKeys.put(key, user.get("memberId").getAsLong());
+            return Reply.ok(true);
+        });
+    }
+
+    /** Uploaded files by ossId: their URL. */
+    private final Map<String, String> uploads = new ConcurrentHashMap<>();
+
+    /** QR login keys: 0 while waiting, then the id of the user who confirmed. */
+    private final Map<String, Long> qrKeys = new ConcurrentHashMap<>();
+
+    private static Reply setPassword(State state, JsonObject user, String account, String code, String password, String smsType) {
+        if (password == null || password.length() < 6) return Reply.fail(Reply.BAD_REQUEST, "password too short");
+        boolean ok = smsType == null ? takeAnyCode(state, account, code) : state.takeCode(account, code == null ? "" : code, smsType);
+        if (!ok) return Reply.fail(Reply.BAD_REQUEST, "wrong or expired verification code");
+        user.addProperty("password", password);
+        return Reply.ok(null);
+    }
+
+    /** True when the code is the live one last sent to the account, whatever it was sent for. */
+    private static boolean takeAnyCode(State state, String account, String code) {
+        for (String type : new String[] {"LOGIN", "FORGET", "BIND", "UPDATE_PASSWORD", "VERIFY"}) {
+            if (state.takeCode(account, code == null ? "" : code, type)) return true;
+        }
+        return false;
+    }
+
+    private static String paramText(Map<String, String> params, String name) {
+        String value = params.get(name);
+        return value == null ? "" : value;
     }
 
     /** The user as MemberData reads it: without the password, with the flags derived from the record. */
