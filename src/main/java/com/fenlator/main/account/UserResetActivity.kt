@@ -17,10 +17,10 @@ import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.ActivityUserResetV2Binding
-import com.fenlator.mvc.account.EditPasswordCoroutine
+import com.fenlator.mvc.account.editPasswordCoroutine
 import com.fenlator.mvc.account.LoginViewModel
-import com.fenlator.mvc.account.ResetPasswordCoroutine
-import com.fenlator.mvc.account.SendSmsCodeCoroutine
+import com.fenlator.mvc.account.resetPasswordCoroutine
+import com.fenlator.mvc.account.sendSmsCodeCoroutine
 import com.fenlator.mvc.account.VerificationFlow
 import com.fenlator.mvc.account.VerificationScenario
 import login.LoginResult
@@ -309,7 +309,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             }
             startTimeMeter()
             val smsType = verificationFlow.smsType()
-            loginRequest.request(SendSmsCodeCoroutine("86", phone, smsType, null), loginRequest.loading)
+            loginRequest.request({ sendSmsCodeCoroutine("86", phone, smsType) }, loginRequest.loading)
         }
         // Checks run in this order: passwords, phone, code (at least 4 characters), agreement. The
         // first failure shows a toast and stops.
@@ -331,9 +331,9 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             }
 
             if (verificationFlow.scenario() == VerificationScenario.EDIT_PASSWORD) {
-                loginRequest.request(EditPasswordCoroutine( phone, newPasswd ,smsCode, null) , loginRequest.loginResult)
+                loginRequest.request({ editPasswordCoroutine(phone, newPasswd, smsCode) }, loginRequest.loginResult)
             }else {
-                loginRequest.request(ResetPasswordCoroutine(phone, newPasswd, smsCode, null) , loginRequest.accountResult)
+                loginRequest.request({ resetPasswordCoroutine(phone, newPasswd, smsCode) }, loginRequest.accountResult)
             }
         }
 

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import bind.BindAccountBody
 import com.google.gson.Gson
 import gsonconverter.GsonConverterFactory
+import net.jalvovia.HttpClientFactory
 import login.LoginMethodResult
 import login.LoginResponse
 import login.MemberData
@@ -112,6 +113,8 @@ interface LoginApi {
         val api: LoginApi by lazy {
             Retrofit.Builder()
                 .baseUrl(ApiConfig.baseUrl)
+                // The shared client adds the session headers and logs out on the expired-session codes.
+                .client(HttpClientFactory.client)
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
                 .create(LoginApi::class.java)

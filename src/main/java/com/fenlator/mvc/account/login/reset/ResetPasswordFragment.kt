@@ -12,20 +12,72 @@ import androidx.lifecycle.lifecycleScope
 import com.fenlator.databinding.FragmentResetPasswordBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import util.toast
+import com.fenlator.R
+import com.fenlator.ext.ToastUtils2
 
-class ResetPasswordFragment : UILayoutFragment() {
+class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
 
     enum class Step { INPUT_ACCOUNT, RESET_PASSWORD }
 
     enum class AccountType { PHONE, EMAIL }
 
-    private val viewModel by viewModels<ResetPasswordViewModel>()
+    internal val viewModel by viewModels<ResetPasswordViewModel>()
 
     private lateinit var binding: FragmentResetPasswordBinding
 
     private var step = Step.INPUT_ACCOUNT
-    private var account = ""
+    internal var account = ""
+    var isSubmitting = false
+
+    fun getBinding(): FragmentResetPasswordBinding = binding
+
+    override fun createRootView(): View {
+        binding = FragmentResetPasswordBinding.inflate(layoutInflater)
+        binding.nextButton.setOnClickListener {
+            val input = binding.accountInput.text.toString().trim()
+            if (input.isEmpty()) {
+                toast(getString(R.string.login_51703))
+                return@setOnClickListener
+            }
+            accountType = if (input.contains('@')) AccountType.EMAIL else AccountType.PHONE
+            requestResetCode(input, true)
+        }
+        binding.sendCodeButton.setOnClickListener { if (viewModel.countdown.value <= 0) requestResetCode(account, false) }
+        binding.codeInput.addTextChangedListener(ResetFormWatcher(this))
+        binding.passwordInput.addTextChangedListener(ResetFormWatcher(this))
+        binding.submitButton.setOnClickListener {
+            if (!isSubmitting) lifecycleScope.launch { submitResetPassword(binding.codeInput.text.toString(), getPassword()) }
+        }
+        initObserver()
+        updateSubmitState()
+        return binding.root
+    }
+
+    fun getPassword(): String = binding.passwordInput.text.toString()
+
+    fun isPasswordValid(password: String): Boolean = password.length >= 6
+
+    fun validateInputs() = updateSubmitState()
+
+    fun updateButtonState() {
+        binding.submitButton.isEnabled = !isSubmitting && !binding.codeInput.text.isNullOrEmpty() && isPasswordValid(getPassword())
+    }
+
+    fun isViewAlive(): Boolean = isViewActive()
+
+    fun setLoading(cancelable: Boolean) = showLoading(cancelable)
+
+    fun showLoading(cancelable: Boolean) {
+        binding.submitButton.isEnabled = false
+    }
+
+    fun dismissLoading() = updateButtonState()
+
+    /** Back to the login page; the new password is used there. */
+    fun onResetSuccess() {
+        parentFragmentManager.popBackStack()
+        if (parentFragmentManager.backStackEntryCount == 0) requireActivity().finish()
+    }
     private var accountType = AccountType.PHONE
 
     private fun initObserver() {
@@ -68,7 +120,7 @@ class ResetPasswordFragment : UILayoutFragment() {
             if (!isViewActive()) {
                 return@launch
             }
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 toast(getString(2131953732))
                 if (navigateToResetStep) {
                     showResetStep(account)
@@ -140,6 +192,8 @@ class ResetPasswordFragment : UILayoutFragment() {
         binding.submitButton.isEnabled =
             !binding.codeInput.text.isNullOrEmpty() && !binding.passwordInput.text.isNullOrEmpty()
     }
+
+    private fun toast(text: String) = ToastUtils2.showToast(text)
 
     private fun isViewActive(): Boolean {
         return isAdded && view != null
