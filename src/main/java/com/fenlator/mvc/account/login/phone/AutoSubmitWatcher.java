@@ -23,7 +23,7 @@ public final class AutoSubmitWatcher implements TextWatcher {
         fragment.updateSubmitState();
         // Exact length only: with codeLength 6 the sixth digit submits, a seventh does not;
         // deleting and retyping one submits again.
-        if (fragment.smsPending && s != null && s.length() == fragment.codeLength)
+        if (fragment.getSmsPending() && s != null && s.length() == fragment.getCodeLength())
             fragment.submitSmsLogin();
     }
 }

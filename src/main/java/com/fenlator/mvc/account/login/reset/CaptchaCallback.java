@@ -10,10 +10,10 @@ import com.fenlator.widget.SlideCaptchaView;
  */
 public final class CaptchaCallback implements SlideCaptchaView.OnCaptchaListener {
     public final SlideCaptchaView $captchaView;
-    public final CaptchaAction $onSuccess;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $onSuccess;
     public final ResetPasswordFragment this$0;
 
-    public CaptchaCallback(ResetPasswordFragment $receiver, CaptchaAction $onSuccess, SlideCaptchaView $captchaView) {
+    public CaptchaCallback(ResetPasswordFragment $receiver, kotlin.jvm.functions.Function0<kotlin.Unit> $onSuccess, SlideCaptchaView $captchaView) {
         this.this$0 = $receiver;
         this.$onSuccess = $onSuccess;
         this.$captchaView = $captchaView;

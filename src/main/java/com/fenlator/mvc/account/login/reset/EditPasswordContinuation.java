@@ -17,6 +17,6 @@ public final class EditPasswordContinuation extends kotlin.coroutines.jvm.intern
         // Setting the sign bit of label lets editPassword tell this resume apart from a fresh call
         // made with the same object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.editPassword(null, null, null, this);
+        return this.this$0.resetPassword(null, null, null, this);
     }
 }

@@ -17,6 +17,6 @@ public final class ResetPasswordContinuation extends kotlin.coroutines.jvm.inter
         this.label |= Integer.MIN_VALUE;
         // Setting the sign bit of label lets resetPassword tell this resume apart from a fresh
         // call made with the same object.
-        return this.this$0.resetPassword(null, null, null, this);
+        return this.this$0.resetPasswordWithCode(null, null, null, this);
     }
 }

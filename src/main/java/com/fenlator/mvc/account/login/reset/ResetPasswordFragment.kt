@@ -53,6 +53,14 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         return binding.root
     }
 
+    /** The slide captcha shown over the form, if any. */
+    var captchaView: View? = null
+
+    fun closeCaptcha() {
+        (captchaView?.parent as? android.view.ViewGroup)?.removeView(captchaView)
+        captchaView = null
+    }
+
     fun getPassword(): String = binding.passwordInput.text.toString()
 
     fun isPasswordValid(password: String): Boolean = password.length >= 6

@@ -19,6 +19,6 @@ public final class SendCodeContinuation extends kotlin.coroutines.jvm.internal.C
         this.result = $result;
         // Setting the sign bit of label marks this as a resume for sendVerificationCode.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.sendVerificationCode(null, null, 0, this);
+        return this.this$0.requestCode(null, null, 0, this);
     }
 }

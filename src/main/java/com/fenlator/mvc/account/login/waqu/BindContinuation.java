@@ -17,6 +17,6 @@ public final class BindContinuation extends kotlin.coroutines.jvm.internal.Conti
         // Setting the sign bit of label lets bind tell this resume apart from a fresh call made
         // with the same object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.bind(null, null, this);
+        return this.this$0.bindAccount(null, null, this);
     }
 }

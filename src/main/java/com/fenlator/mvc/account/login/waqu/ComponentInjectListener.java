@@ -2,7 +2,7 @@ package com.fenlator.mvc.account.login.waqu;
 
 import androidx.activity.ComponentActivity;
 
-import activitybase.ComponentActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlator.mvc.novel.detail.waqu.HiltComponentActivity;
 import com.fenlator.mvc.novel.detail.waqu.NovelDetailInjector;
@@ -18,9 +18,9 @@ public final class ComponentInjectListener implements d.b_2 {
      * search result activity.
      */
     public final int type;
-    public final ComponentActivityBase activity;
+    public final AppCompatActivity activity;
 
-    public ComponentInjectListener(ComponentActivityBase activity, int type) {
+    public ComponentInjectListener(AppCompatActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }
