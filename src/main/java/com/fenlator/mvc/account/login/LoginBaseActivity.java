@@ -2,13 +2,13 @@ package com.fenlator.mvc.account.login;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** 登入 Activity 注入基類。 */
 public abstract class LoginBaseActivity extends androidx.appcompat.app.AppCompatActivity
-        implements GeneratedComponentHolder {
+        implements GeneratedComponentManager<Object> {
     /**
      * Volatile plus the lock ensures only one component manager is created, even when first calls
      * race.
@@ -20,7 +20,7 @@ public abstract class LoginBaseActivity extends androidx.appcompat.app.AppCompat
     public LoginBaseActivity() {
         // Registered in the constructor so the listener is in place before the context becomes
         // available.
-        addOnContextAvailableListener(new com.fenlator.main.ContextAvailableListener(this, 1));
+        addOnContextAvailableListener(new com.fenlator.main.MainOrLoginInjector(this, 1));
     }
 
     @Override public final Object generatedComponent() {
@@ -33,6 +33,6 @@ public abstract class LoginBaseActivity extends androidx.appcompat.app.AppCompat
     }
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import login.ResetPasswordData as ResetData
+import login.ResetData
 import apiresult.ApiResult
 import time.ServerClock
 import top.lanrolia.common.AppContainer
