@@ -15,13 +15,13 @@ import com.fenlator.main.other.CropImageActivity
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.member.MemberViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import log.LogUtil
+import logging.AppLog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import model.CoinBalance
 import net.jalvovia.ApiException
 import resource.ResourceState
 import system.SystemUtil
-import util.ToastUtil
+import com.fenlator.ext.ToastUtils2
 import java.util.LinkedList
 import javax.inject.Inject
 
@@ -82,7 +82,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
                         }
                     memberRequest.editAvatar(ossId)
                 } else {
-                    ToastUtil.show(this, getString(R.string.get_avatar_failure))
+                    ToastUtils2.showToast(getString(R.string.get_avatar_failure))
                 }
             }
             // 202000 matches the gallery pick started in onClick; the picked image URI is handed
@@ -217,7 +217,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
     private var birthday: String = ""
 
     private fun bindUser(data: CoinBalance) {
-        LogUtil.d(data.toString(), "usr")
+        AppLog.log(data.toString(), "usr")
         mDatabind.apply {
             infoHeaderSet.setDataSource(data.avatar)
             infoNameText.text = data.nickname.toString()
@@ -279,7 +279,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
      * On failure the server values are reloaded so the screen drops the rejected edit.
      */
     private fun onSaveFailed(error: ApiException) {
-        ToastUtil.show(this, error.errorMsg)
+        ToastUtils2.showToast(error.errorMsg)
         memberRequest.loadMemberInfo()
     }
 
@@ -289,7 +289,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
     }
 
     private fun onUpdateFailed(error: ApiException) {
-        ToastUtil.show(this, error.errorMsg)
+        ToastUtils2.showToast(error.errorMsg)
         memberRequest.loadMemberInfo()
     }
 }

@@ -3,7 +3,7 @@ package com.fenlator.main.account;
 import kotlin.Unit;
 
 import app.callbacks.CallbackHub;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.ui.callback.ActionDispatcher2;
 import app.ui.callback.RecordObserver;
 import logging.AppLog;
@@ -16,12 +16,12 @@ import resource.ResourceState;
 import scope.CoroutineScopes;
 import app.settings.AppSettings;
 import site.SiteConfig;
-import tint.ViewTints;
+import androidx.core.widget.ImageViewCompat;
 import app.network.auth.RequestParams;
 import app.network.auth.TipsPopupStyle;
 import update.AppUpdateInfo;
 import update.AppUpdateResult;
-import viewmodel.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import wallet.CoinBalance;
 
 import android.content.Intent;
@@ -103,7 +103,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         AppReleaseViewModel appReleaseViewModel = this.appReleaseViewModel;
         // Starts the upgrade check. Its result comes back through updateResult, which is observed
         // above.
-        BuildersKt.launch(ViewModelScopes.getViewModelScope(appReleaseViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckUpgradeCoroutine(appReleaseViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(appReleaseViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckUpgradeCoroutine(appReleaseViewModel, null));
     }
 
     /**
@@ -128,7 +128,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
     private Unit bindPasswordTips(SyncPendingContinuation s) {
         if (waquPasswordTips != null) {
             waquPasswordTips.setText(s.getText());
-            waquPasswordTips.setTextColor(ContextColors.ColorResolver.resolveColor(this, R.color.colorAccent));
+            waquPasswordTips.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         }
         return null;
     }
@@ -163,8 +163,8 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
      * those lifecycle steps.
      */
     private void applyBrandChrome() {
-        int windowBackground = ContextColors.ColorResolver.resolveColor(this, R.color.window_background);
-        int brandPrimary = ContextColors.ColorResolver.resolveColor(this, R.color.brand_primary);
+        int windowBackground = ContextCompat.getColor(this, R.color.window_background);
+        int brandPrimary = ContextCompat.getColor(this, R.color.brand_primary);
         // Masking uiMode keeps only the night bits. Dark is true only for UI_MODE_NIGHT_YES.
         int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean dark = nightMode == Configuration.UI_MODE_NIGHT_YES;
@@ -186,7 +186,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         ColorStateList colorStateList = ColorStateList.valueOf(brandPrimary);
         ((ActivitySystemSetBinding) mDatabind).setMenu.setColorHex(String.format("#%08X", brandPrimary));
         setMenuIcon.setBackgroundTintList(colorStateList);
-        ViewTints.applyTint(setMenuIcon, colorStateList);
+        ImageViewCompat.setImageTintList(setMenuIcon, colorStateList);
     }
 
     private void initWaquV2Views() {
@@ -304,7 +304,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
     private void setBindingEnabled(TextView labelView, ImageView iconView, boolean enabled, String disabledText, int id) {
         if (labelView == null) return;
         labelView.setEnabled(enabled);
-        labelView.setTextColor(ContextColors.ColorResolver.resolveColor(this, enabled ? R.color.colorAccent : R.color.tint_default));
+        labelView.setTextColor(ContextCompat.getColor(this, enabled ? R.color.colorAccent : R.color.tint_default));
         labelView.setText(enabled ? getString(R.string.string_user_bind_hint) : disabledText);
         labelView.setTag(id);
         labelView.setOnClickListener(enabled ? this : null);

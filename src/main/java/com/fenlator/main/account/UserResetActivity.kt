@@ -29,7 +29,6 @@ import me.hgj.jetpackmvvm.ext.request
 import net.jalvovia.ApiException
 import resource.ResourceState
 import span.TextStyler
-import strings.getFormattedString
 import system.SystemUtil
 import app.network.auth.RequestParams
 import app.network.auth.TipsPopupStyle
@@ -302,7 +301,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             // Phone numbers need at least 11 characters. After the toast, this only returns when
             // no countdown task exists.
             if (phone.isEmpty() || phone.length < 11) {
-                ToastUtils.d(getFormattedString(R.string.login_51703))
+                ToastUtils.d(getString(R.string.login_51703))
                 if (timerTask == null) {
                     return
                 }
@@ -318,15 +317,15 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
                 return
             }
             if (phone.isEmpty() || phone.length < 11) {
-                ToastUtils.d(getFormattedString(R.string.login_51703))
+                ToastUtils.d(getString(R.string.login_51703))
                 return
             }
             if (smsCode.isEmpty() || smsCode.length < 4) {
-                ToastUtils.d(getFormattedString(R.string.login_522))
+                ToastUtils.d(getString(R.string.login_522))
                 return
             }
             if (!checkUserAgreement) {
-                ToastUtils.d(getFormattedString(R.string.login_508))
+                ToastUtils.d(getString(R.string.login_508))
                 return
             }
 

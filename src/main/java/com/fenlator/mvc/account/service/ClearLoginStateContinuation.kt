@@ -4,7 +4,7 @@ import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.net.NetClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import session.SessionCleaner
+import logging.AppLog
 
 /**
  * 清除登录相关状态。
@@ -18,6 +18,6 @@ internal suspend fun UserServiceImpl.clearLoginState() = withContext(Dispatchers
     // apply() writes asynchronously.
     AccountPrefs.store.prefs.edit().clear().apply()
     // A session cleanup failure is swallowed so the cookie clearing below still runs.
-    runCatching { SessionCleaner.clear() }
+    runCatching { AppLog.clear() }
     NetClient.instance.clearCookies()
 }

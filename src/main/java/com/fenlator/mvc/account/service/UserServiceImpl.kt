@@ -3,7 +3,7 @@ package com.fenlator.mvc.account.service
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import cache.UserCache
+import logging.AppLog
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.manager.SessionChecker
 import com.fenlator.ext.ToastUtils2
@@ -77,7 +77,7 @@ class UserServiceImpl : UserService {
             cacheUserInfo(AccountPrefs.profile)
         } else {
             userInfoState.value = null
-            runCatching { UserCache.clear() }
+            runCatching { AppLog.clear() }
         }
         scope.launch {
             NetworkEvents.authInvalidEvents.collect {
@@ -142,7 +142,7 @@ class UserServiceImpl : UserService {
                 SessionChecker.lastCheckTime = 0L
                 SessionChecker.verified = false
                 AccountPrefs.store.prefs.edit().clear().apply()
-                runCatching { UserCache.clear() }
+                runCatching { AppLog.clear() }
             }
             return false
         }
@@ -154,7 +154,7 @@ class UserServiceImpl : UserService {
             SessionChecker.lastCheckTime = 0L
             SessionChecker.verified = false
             AccountPrefs.store.prefs.edit().clear().apply()
-            runCatching { UserCache.clear() }
+            runCatching { AppLog.clear() }
             return false
         }
         // The persisted profile is used when memory is empty and is republished to the StateFlow.
@@ -264,7 +264,7 @@ class UserServiceImpl : UserService {
         withContext(Dispatchers.IO) {
             // This removes every key in the store, not only login keys.
             AccountPrefs.store.prefs.edit().clear().apply()
-            runCatching { UserCache.clear() }
+            runCatching { AppLog.clear() }
         }
     }
 
@@ -284,7 +284,7 @@ class UserServiceImpl : UserService {
         data ?: return
         // Cache write failures are ignored.
         runCatching {
-            UserCache.put(gsonLazy.value.toJson(data), "usr")
+            AppLog.log(gsonLazy.value.toJson(data), "usr")
         }
     }
 }

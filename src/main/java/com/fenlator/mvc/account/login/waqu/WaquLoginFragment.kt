@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.auth.RequestParams
 import top.lanrolia.common.ext.viewBindings
-import util.showToast
+import com.fenlator.ext.showToast
 
 class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
     val binding by viewBindings<FragmentWaquV2LoginBinding>()
