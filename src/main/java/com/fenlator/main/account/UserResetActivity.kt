@@ -17,10 +17,10 @@ import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.ActivityUserResetV2Binding
-import com.fenlator.mvc.account.EditPasswordCoroutine
+import com.fenlator.mvc.account.editPasswordCoroutine
 import com.fenlator.mvc.account.LoginViewModel
-import com.fenlator.mvc.account.ResetPasswordCoroutine
-import com.fenlator.mvc.account.SendSmsCodeCoroutine
+import com.fenlator.mvc.account.resetPasswordCoroutine
+import com.fenlator.mvc.account.sendSmsCodeCoroutine
 import com.fenlator.mvc.account.VerificationFlow
 import com.fenlator.mvc.account.VerificationScenario
 import login.LoginResult
@@ -29,7 +29,6 @@ import me.hgj.jetpackmvvm.ext.request
 import net.jalvovia.ApiException
 import resource.ResourceState
 import span.TextStyler
-import strings.getFormattedString
 import system.SystemUtil
 import app.network.auth.RequestParams
 import app.network.auth.TipsPopupStyle
@@ -302,14 +301,14 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             // Phone numbers need at least 11 characters. After the toast, this only returns when
             // no countdown task exists.
             if (phone.isEmpty() || phone.length < 11) {
-                ToastUtils.d(getFormattedString(R.string.login_51703))
+                ToastUtils.d(getString(R.string.login_51703))
                 if (timerTask == null) {
                     return
                 }
             }
             startTimeMeter()
             val smsType = verificationFlow.smsType()
-            loginRequest.request(SendSmsCodeCoroutine("86", phone, smsType, null), loginRequest.loading)
+            loginRequest.request({ sendSmsCodeCoroutine("86", phone, smsType) }, loginRequest.loading)
         }
         // Checks run in this order: passwords, phone, code (at least 4 characters), agreement. The
         // first failure shows a toast and stops.
@@ -318,22 +317,22 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
                 return
             }
             if (phone.isEmpty() || phone.length < 11) {
-                ToastUtils.d(getFormattedString(R.string.login_51703))
+                ToastUtils.d(getString(R.string.login_51703))
                 return
             }
             if (smsCode.isEmpty() || smsCode.length < 4) {
-                ToastUtils.d(getFormattedString(R.string.login_522))
+                ToastUtils.d(getString(R.string.login_522))
                 return
             }
             if (!checkUserAgreement) {
-                ToastUtils.d(getFormattedString(R.string.login_508))
+                ToastUtils.d(getString(R.string.login_508))
                 return
             }
 
             if (verificationFlow.scenario() == VerificationScenario.EDIT_PASSWORD) {
-                loginRequest.request(EditPasswordCoroutine( phone, newPasswd ,smsCode, null) , loginRequest.loginResult)
+                loginRequest.request({ editPasswordCoroutine(phone, newPasswd, smsCode) }, loginRequest.loginResult)
             }else {
-                loginRequest.request(ResetPasswordCoroutine(phone, newPasswd, smsCode, null) , loginRequest.accountResult)
+                loginRequest.request({ resetPasswordCoroutine(phone, newPasswd, smsCode) }, loginRequest.accountResult)
             }
         }
 
