@@ -149,7 +149,7 @@ public final class AppComponent implements GeneratedComponent,
 
   /** The player, over the app's database, as the app resolves it. */
   public PlayerController fmController() {
-    return PlayerHolder.INSTANCE.obtainPlayer(MusicDatabase.Companion.getDatabase(application));
+    return PlayerHolder.INSTANCE.obtainPlayer(MusicDatabase.Companion.getInstance(application));
   }
 
   /** Fills every @Inject field of the target (and of its superclasses) that this component binds. */

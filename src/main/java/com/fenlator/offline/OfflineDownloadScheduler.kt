@@ -10,11 +10,12 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 object OfflineDownloadScheduler {
-    private val scope = CoroutineScope(kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.a() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun enqueueDownloadWork(
         context: Context,
@@ -55,4 +56,5 @@ object OfflineDownloadScheduler {
             .cancelUniqueWork("offline-download-$taskId")
     }
 
+    suspend fun recoverPersistedTasks(context: Context) = recoverPersistedTasksCoroutine(context)
 }

@@ -5,5 +5,5 @@ import model.Song
 
 fun MediaQueueManager.addToPlaylistContinuation2(newSongs: List<Song>) {
     // Unlike persistAllContinuation, the stored queue is not cleared first.
-    database.queueDao().insertAll(newSongs.map { MediaUtils.toQueueEntity(it) })
+    database.offlineManifestDao().insertAll(newSongs.map { MediaUtils.toQueueEntity(it) })
 }

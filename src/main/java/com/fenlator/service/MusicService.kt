@@ -8,7 +8,23 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.main.SplashActivity
 import com.fenlator.net.HttpClientFactory
@@ -20,22 +36,19 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.settings.AppSettings
-import java.io.IOException
 import java.util.concurrent.Executor
-import v1.G0_2
-import v1.a1_2
 
 /**
  * 媒体会话服务：持有播放器、MediaSession 与缓存，并负责播放恢复。
  */
-class MusicService : a1_2() {
+class MusicService : MediaSessionService() {
     /**
      * The lateinit fields below are set only in onCreate; onDestroy and the session callbacks
      * assume it has run.
      */
     private val logTag = MusicService::class.simpleName
     private lateinit var player: AudioFocusController
-    private lateinit var session: G0_2
+    private lateinit var session: MediaSession
     private lateinit var database: MusicDatabase
 
     private var noisyReceiver: AudioNoisyReceiver? = null
@@ -48,114 +61,75 @@ class MusicService : a1_2() {
 
     override fun onCreate() {
         super.onCreate()
-        database = MusicDatabase.getDatabase(applicationContext)
+        database = MusicDatabase.getInstance(applicationContext)
 
         val okHttpClient = HttpClientFactory.getOkHttpClient()
-        val dataSourceFactory = H4.b_2.a_2(okHttpClient)
-        val upstreamFactory = H4.a_2.a_3(applicationContext, dataSourceFactory)
+        val dataSourceFactory = OkHttpDataSource.Factory(okHttpClient)
+        val upstreamFactory = DefaultDataSource.Factory(applicationContext, dataSourceFactory)
 
-        val audioAttributes = j0.b_2(1, 0, 1, 1, 0)
+        val audioAttributes = AudioAttributes.Builder()
+            .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+            .setUsage(C.USAGE_MEDIA)
+            .build()
 
-        // 构建器的每次赋值前都要求尚未 build
-        val builder = ExoPlayer.b_2(applicationContext)
-        m0.a_2.h(!builder.x)
-        builder.k = audioAttributes
-        m0.a_2.h(!builder.x)
-        builder.l = true
-        m0.a_2.h(!builder.x)
-        builder.v = true
-
-        val defaultDataSourceFactory = p0.m_2.a_2(applicationContext)
-        val extractorsFactory = M0.j_2()
-        val mediaSourceFactory = E0.p_2(defaultDataSourceFactory, extractorsFactory)
+        val defaultDataSourceFactory = DefaultDataSource.Factory(applicationContext)
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaSourceFactory = DefaultMediaSourceFactory(defaultDataSourceFactory, extractorsFactory)
 
         // 带磁盘缓存的数据源
-        val cacheDataSourceFactory = q0.d_2.a_2()
-        cacheDataSourceFactory.b = p0.q_2.b_2()
-        var cache = MusicCacheUtil.cache
+        val cacheDataSourceFactory = CacheDataSource.Factory()
+        var cache = MusicCacheUtil.cacheInstance
         // Double-checked: the cache is read again under the lock so two services starting together
         // cannot each build one.
         if (cache == null) {
             synchronized(MusicCacheUtil) {
-                cache = MusicCacheUtil.cache
+                cache = MusicCacheUtil.cacheInstance
                 if (cache == null) {
-                    val cacheDir = MusicCacheUtil.getCacheDir(applicationContext)
-                    val evictor = q0.n_2()
-                    val databaseProvider = o0.b_2(
-                        applicationContext.applicationContext.applicationContext,
-                        "exoplayer_internal.db",
-                        null,
-                        1,
-                    )
-                    cache = q0.q_2(cacheDir, evictor, databaseProvider)
-                    MusicCacheUtil.cache = cache
+                    val cacheDir = MusicCacheUtil.getCacheDir2(applicationContext)
+                    val databaseProvider = StandaloneDatabaseProvider(applicationContext)
+                    cache = SimpleCache(cacheDir, NoOpCacheEvictor(), databaseProvider)
+                    MusicCacheUtil.cacheInstance = cache
                 }
             }
         }
-        cacheDataSourceFactory.a = cache
-        cacheDataSourceFactory.c = upstreamFactory
-        cacheDataSourceFactory.d = 2
-        mediaSourceFactory.b = cacheDataSourceFactory
-        val factoryLoader = mediaSourceFactory.a
-        // Swapping the factory clears the loader's b and c so entries built with the old factory
-        // are not reused; the same instance keeps them.
-        if (cacheDataSourceFactory !== factoryLoader.d) {
-            factoryLoader.d = cacheDataSourceFactory
-            factoryLoader.b.clear()
-            factoryLoader.c.clear()
-        }
+        cacheDataSourceFactory.setCache(cache!!)
+            .setUpstreamDataSourceFactory(upstreamFactory)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+        mediaSourceFactory.setDataSourceFactory(cacheDataSourceFactory)
 
-        m0.a_2.h(!builder.x)
-        builder.d = androidx.media3.exoplayer.m_2(mediaSourceFactory)
-        m0.a_2.h(!builder.x)
-        builder.p = 5000L
-        m0.a_2.h(!builder.x)
-        builder.q = 5000L
-        m0.a_2.h(!builder.x)
-        // x is set last, after its own check; the builder must not be touched after this line.
-        builder.x = true
-        val exoPlayer = androidx.media3.exoplayer.C_2(builder)
+        val exoPlayer = ExoPlayer.Builder(applicationContext)
+            .setAudioAttributes(audioAttributes, true)
+            .setPauseAtEndOfMediaItems(true)
+            .setMediaSourceFactory(mediaSourceFactory)
+            .setSeekBackIncrementMs(5000L)
+            .setSeekForwardIncrementMs(5000L)
+            .build()
         player = AudioFocusController(applicationContext, exoPlayer)
-        player.d(1.0f)
+        player.volume = 1.0f
 
         // 将服务内的播放器登记到 PlayerHolder，替换旧播放器时释放其控制器
-        val boundPlayer = PlayerHolder.servicePlayer
+        val boundPlayer = PlayerHolder.controller
         // The controller is released only when a different player was registered; re-registering
         // the same player keeps it.
         if (boundPlayer != null && boundPlayer !== player) {
             PlayerHolder.controller?.release()
             PlayerHolder.controller = null
         }
-        PlayerHolder.servicePlayer = player
-        PlayerHolder.serviceConnected.j(true)
+        PlayerHolder.controller = player
+        PlayerHolder.serviceConnected.value = true
         PlayerHolder.obtainPlayer(database)
 
         // Each time the lambda runs it calls obtainPlayer again with the same database.
         val remotePlayer = RemoteAwarePlayer(player) {
             PlayerHolder.obtainPlayer(database)
         }
-        m0.a_2.c(player.P0())
-
         val sessionActivity = getSingleTopActivity()
-        if (m0.E_2.a_5 >= 31) {
-            m0.a_2.c(G0_2.a_2.a(sessionActivity))
-        }
+        session = MediaSession.Builder(this, remotePlayer)
+            .setSessionActivity(sessionActivity)
+            .setCallback(sessionCallback)
+            .build()
 
-        session = G0_2(
-            this,
-            remotePlayer,
-            sessionActivity,
-            com.google.common.collect.T_2.r,
-            sessionCallback,
-            Bundle.EMPTY,
-            Bundle.EMPTY,
-            v1.a_2(p0.i(this)),
-        )
-
-        val notificationProvider = MusicNotificationProvider(applicationContext.applicationContext)
-        synchronized(c) {
-            s = notificationProvider
-        }
+        setMediaNotificationProvider(MusicNotificationProvider(applicationContext.applicationContext))
 
         val audioNoisyReceiver = AudioNoisyReceiver(this, player)
         // The registered flag prevents a second registration; onDestroy unregisters only while it
@@ -167,7 +141,7 @@ class MusicService : a1_2() {
             // broadcast.
             filter.addAction("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED")
             filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
-            E.b_2.d(audioNoisyReceiver.context, audioNoisyReceiver, filter, 4)
+            ContextCompat.registerReceiver(audioNoisyReceiver.service, audioNoisyReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             audioNoisyReceiver.registered = true
         }
         noisyReceiver = audioNoisyReceiver
@@ -178,7 +152,7 @@ class MusicService : a1_2() {
     override fun onDestroy() {
         val receiver = noisyReceiver
         if (receiver != null && receiver.registered) {
-            receiver.context.unregisterReceiver(receiver)
+            receiver.service.unregisterReceiver(receiver)
             receiver.registered = false
         }
         noisyReceiver = null
@@ -187,41 +161,20 @@ class MusicService : a1_2() {
 
         PlayerHolder.controller?.release()
         PlayerHolder.controller = null
-        PlayerHolder.servicePlayer = null
-        PlayerHolder.serviceConnected.j(false)
+        PlayerHolder.controller = null
+        PlayerHolder.serviceConnected.value = false
 
         // Session teardown errors are swallowed so the player and cache are still released.
         try {
-            synchronized(G0_2.b) {
-                G0_2.c.remove(session.a.i)
-            }
-            session.a.t()
+            session.release()
         } catch (e: Exception) {
         }
-        player.a()
+        player.release()
 
         // 释放磁盘缓存并保存索引
-        val cache = MusicCacheUtil.cache
-        if (cache != null) {
-            synchronized(cache) {
-                // j stops a second release; it is set in finally, so a failed index write still
-                // counts as released.
-                if (!cache.j) {
-                    cache.e.clear()
-                    cache.m()
-                    try {
-                        cache.c.g()
-                    } catch (e: IOException) {
-                        m0.a_2.n("SimpleCache", "Storing index file failed", e)
-                    } finally {
-                        q0.q_2.p(cache.a)
-                        cache.j = true
-                    }
-                }
-            }
-        }
+        MusicCacheUtil.cacheInstance?.release()
         // Cleared so the next onCreate builds a fresh cache instead of reusing the released one.
-        MusicCacheUtil.cache = null
+        MusicCacheUtil.cacheInstance = null
 
         ToastUtils2.logInfo(logTag)
         super.onDestroy()
@@ -234,13 +187,13 @@ class MusicService : a1_2() {
         ToastUtils2.logInfo(logTag)
     }
 
-    private val sessionCallback = object : G0_2.b_2() {
-        override fun a(
-            mediaSession: G0_2,
-            controller: G0_2.e_2,
-        ): com.google.common.util.concurrent.p_2<G0_2.f_2> {
+    private val sessionCallback = object : MediaSession.Callback {
+        override fun onPlaybackResumption(
+            mediaSession: MediaSession,
+            controller: MediaSession.ControllerInfo,
+        ): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
             // The future is returned at once and completed later from the Default dispatcher.
-            val settable = com.google.common.util.concurrent.t_2<G0_2.f_2>()
+            val settable = SettableFuture.create<MediaSession.MediaItemsWithStartPosition>()
             scope.launch {
                 runCatching {
                     buildResumptionState(this@MusicService)
@@ -248,14 +201,14 @@ class MusicService : a1_2() {
                     if (state == null) {
                         val exception =
                             java.lang.UnsupportedOperationException("No eligible playback state to resume")
-                        settable.n(exception)
+                        settable.setException(exception)
                         showMessage(this@MusicService, "Playback resumption skipped: no eligible state")
                     } else {
-                        settable.m(state)
+                        settable.set(state)
                         ToastUtils2.logInfo(logTag)
                     }
                 }.onFailure { error ->
-                    settable.n(error)
+                    settable.setException(error)
                     showMessage(
                         this@MusicService,
                         "Playback resumption failed: ${error.javaClass.simpleName}",
@@ -266,7 +219,7 @@ class MusicService : a1_2() {
         }
     }
 
-    override fun e(controller: G0_2.e_2): G0_2 = session
+    override fun onGetSession(controller: MediaSession.ControllerInfo): MediaSession = session
 
     companion object {
         /**
@@ -274,7 +227,7 @@ class MusicService : a1_2() {
          */
         val NOTIFICATION_EXTRA = top.lanrolia.common.AppContainer.getApplication().packageName + ".notification"
 
-        private fun buildResumptionState(service: MusicService): G0_2.f_2? {
+        private fun buildResumptionState(service: MusicService): MediaSession.MediaItemsWithStartPosition? {
             val canPersistUserState = AppSettings.isCurrentUserPlaybackOwner()
             val storedSongId = AppSettings.currentSongId
             val mediaItems = service.database.offlineManifestDao().getAll().map {
@@ -284,12 +237,12 @@ class MusicService : a1_2() {
             // Progress is used only when the stored song is in the list and the business id is
             // above 0.
             val resumePositionMs = mediaItems
-                .firstOrNull { it.a == storedSongId }
+                .firstOrNull { it.mediaId == storedSongId }
                 ?.takeIf { AppSettings.getCurrentBusinessId2() > 0L }
                 ?.let { AppSettings.getChapterProgress(AppSettings.getCurrentBusinessId2(), MediaUtils.getChapterId(it)) }
                 ?.progressMs
 
-            val mediaIds = mediaItems.map { it.a }
+            val mediaIds = mediaItems.map { it.mediaId }
             // The index is looked up only for the playback owner with a non-blank stored id;
             // otherwise -1 means nothing is resumed.
             val mediaIdIndex =
@@ -315,7 +268,7 @@ class MusicService : a1_2() {
             return if (plan == null) {
                 null
             } else {
-                G0_2.f_2(mediaItems, plan.startIndex, plan.startPositionMs)
+                MediaSession.MediaItemsWithStartPosition(mediaItems, plan.startIndex, plan.startPositionMs)
             }
         }
 
@@ -345,11 +298,7 @@ class MusicService : a1_2() {
         private fun showMessage(service: MusicService, message: String) {
             // Callers run on Dispatchers.Default, so the toast is posted to the main thread on
             // every API level.
-            val executor: Executor = if (Build.VERSION.SDK_INT >= 28) {
-                E.b_2.d_2.a(service)
-            } else {
-                K.d_2(Handler(service.mainLooper))
-            }
+            val executor: Executor = ContextCompat.getMainExecutor(service)
             executor.execute {
                 Toast.makeText(service, message, Toast.LENGTH_SHORT).show()
             }

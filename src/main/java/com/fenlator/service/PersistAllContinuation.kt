@@ -5,6 +5,6 @@ import model.Song
 
 fun MediaQueueManager.persistAllContinuation(songList: List<Song>) {
     // Cleared first, so an empty songList leaves the stored queue empty.
-    database.queueDao().clear()
-    database.queueDao().insertAll(songList.map { MediaUtils.toQueueEntity(it) })
+    database.offlineManifestDao().clear()
+    database.offlineManifestDao().insertAll(songList.map { MediaUtils.toQueueEntity(it) })
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import model.Song;
+import androidx.media3.common.MediaItem;
 
 /**
  * Playback contract. State is exposed as StateFlow and LiveData, one-off events through the
@@ -17,7 +17,7 @@ import model.Song;
 public interface PlayerController {
    StateFlow getIsPlayingFlow();
 
-   void setQueue(List<Song> songs, Song startSong, long startPositionMs);
+   void setQueue(List<MediaItem> songs, MediaItem startSong, long startPositionMs);
 
    StateFlow getPositionFlow();
 
@@ -25,13 +25,17 @@ public interface PlayerController {
 
    StateFlow getDurationFlow();
 
-   void appendItems(ArrayList songs);
+   void appendItems(ArrayList<MediaItem> songs);
 
    void play();
 
-   StateFlow getBufferingFlow();
+   void pause();
 
-   void setPlaylist(ArrayList songs);
+   void previous();
+
+   StateFlow getPlaybackFlow();
+
+   void setPlaylist(ArrayList<MediaItem> songs);
 
    /**
     * A callback registered here stays attached until removeListener is called with the same
@@ -39,11 +43,11 @@ public interface PlayerController {
     */
    void addListener(PlayerController.Callback callback);
 
-   LiveData<Song> getCurrentSong();
+   LiveData<MediaItem> getCurrentSong();
 
    ArrayList getQueue();
 
-   SharedFlow<PlayerEvent> getEventFlow();
+   SharedFlow<PlaybackState> getEventFlow();
 
    void setRepeatMode(PlaybackStatus status);
 
@@ -61,17 +65,17 @@ public interface PlayerController {
 
    void stop();
 
-   MutableLiveData getRepeatModeLiveData();
+   MutableLiveData<List<MediaItem>> getSession();
 
    void prepare();
 
    void release();
 
-   void playSong(Song song);
+   void playSong(MediaItem song);
 
    void seekTo(long positionMs);
 
-   void insertNext(Song song);
+   void addItem(MediaItem song);
 
    /**
     * Called when playback completes.

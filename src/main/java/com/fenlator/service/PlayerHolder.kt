@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.fenlator.ext.LogUtils
+import androidx.media3.common.MediaItem
+import com.fenlator.ext.ToastUtils2
 import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.utils.MediaUtils
-import j0.r_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.settings.AppSettings
@@ -64,7 +64,7 @@ object PlayerHolder {
         // Clears the stored resolved URLs; apply() writes asynchronously.
         val prefs = AppContainer.getApplication().getSharedPreferences("playback_resolved_urls", Context.MODE_PRIVATE)
         prefs.edit().clear().apply()
-        LogUtils.logDebug(TAG)
+        ToastUtils2.logDebug(TAG)
     }
 
     interface PlayerProvider {
@@ -75,16 +75,16 @@ object PlayerHolder {
      * Returned when no controller is set. Playback commands do nothing, but the current item,
      * speed and repeat mode are still recorded.
      */
-    private class NoOpPlayerController : PlayerController {
+    class NoOpPlayerController : PlayerController {
 
-        private val playlistFlow = MutableLiveData(emptyList<r_2>())
-        private val currentItemLiveData = MutableLiveData<r_2?>(null)
-        private val playStateFlow = MutableStateFlow<PlaybackState>(PlaybackState.PausedState.instance)
+        private val playlistFlow = MutableLiveData(emptyList<MediaItem>())
+        private val currentItemLiveData = MutableLiveData<MediaItem?>(null)
+        private val playStateFlow = MutableStateFlow<PlaybackState>(PlaybackState.PausedState.INSTANCE)
         private val progressFlow = MutableStateFlow(0L)
 
         private val errorFlow = MutableStateFlow(0)
         private val positionFlow = MutableStateFlow(0L)
-        private val isPlayingFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.instance)
+        private val isPlayingFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.INSTANCE)
         private val playbackSpeedFlow = MutableStateFlow(1F)
 
         override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
@@ -94,8 +94,8 @@ object PlayerHolder {
         override fun getIsPlayingFlow(): MutableStateFlow<PlaybackStatus> = isPlayingFlow
         override fun getDurationFlow(): MutableStateFlow<Float> = playbackSpeedFlow
 
-        override fun getCurrentItem(): LiveData<r_2?> = currentItemLiveData
-        override fun getSession(): MutableLiveData<List<r_2>> = playlistFlow
+        override fun getCurrentSong(): LiveData<MediaItem?> = currentItemLiveData
+        override fun getSession(): MutableLiveData<List<MediaItem>> = playlistFlow
 
         override fun getQueue(): ArrayList<Float> {
             // Speed options are capped at 2.0 for local items and 3.0 otherwise. For example, a
@@ -105,11 +105,11 @@ object PlayerHolder {
                 .filterTo(ArrayList()) { it <= maxSpeed }
         }
 
-        override fun setPlaylist(items: ArrayList<r_2>) {}
-        override fun appendItems(items: ArrayList<r_2>) {}
-        override fun setQueueAt(songList: List<r_2>, song: r_2, positionMs: Long) {}
+        override fun setPlaylist(items: ArrayList<MediaItem>) {}
+        override fun appendItems(items: ArrayList<MediaItem>) {}
+        override fun setQueue(songList: List<MediaItem>, song: MediaItem, positionMs: Long) {}
 
-        override fun playSong(song: r_2) {
+        override fun playSong(song: MediaItem) {
             currentItemLiveData.value = song
         }
 
@@ -132,17 +132,19 @@ object PlayerHolder {
             isPlayingFlow.value = mode
         }
 
-        override fun addItem(song: r_2) {}
-        override fun addListener(listener: PlayerController.Listener) {}
-        override fun removeListener(listener: PlayerController.Listener) {}
+        override fun addItem(song: MediaItem) {}
+        override fun addListener(listener: PlayerController.Callback) {}
+        override fun removeListener(listener: PlayerController.Callback) {}
         override fun stop() {}
+        override fun prepare() {}
+        override fun release() {}
         override fun setUrl(mediaId: String) {}
         override fun isPrepared(): Boolean = false
 
         private fun isCurrentItemLocal(): Boolean {
             // With no current item, the item counts as not local. Local needs a positive file size
             // and download state 1.
-            val metadata = currentItemLiveData.value?.d ?: return false
+            val metadata = currentItemLiveData.value?.mediaMetadata ?: return false
             return MediaUtils.getFileSize(metadata) > 0L &&
                 MediaUtils.getDownloadState(metadata) == 1
         }

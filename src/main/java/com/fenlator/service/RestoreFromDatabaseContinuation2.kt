@@ -2,5 +2,5 @@ package com.fenlator.service
 
 fun MediaQueueManager.restoreFromDatabaseContinuation2() {
     // Only clears the stored queue; nothing is read back here.
-    database.queueDao().clear()
+    database.offlineManifestDao().clear()
 }

@@ -8,16 +8,20 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.offline.dao.OfflineDao
 import app.offline.dao.PlayListDao
+import app.offline.entity.OfflineAssetEntity
+import app.offline.entity.OfflineAuthorizationEntity
+import app.offline.entity.OfflineManifestEntity
+import app.offline.entity.OfflineTaskEntity
 
 /**
  * Music + Offline Room database
  */
 @Database(
     entities = [
-        OfflineAsset::class,
-        OfflineManifest::class,
-        OfflineTask::class,
-        OfflineAuthorization::class
+        OfflineAssetEntity::class,
+        OfflineManifestEntity::class,
+        OfflineTaskEntity::class,
+        OfflineAuthorizationEntity::class
     ],
     version = 6,
     exportSchema = false
@@ -107,7 +111,7 @@ abstract class MusicDatabase : RoomDatabase() {
             }
         }
 
-        fun getDatabase(context: Context): MusicDatabase {
+        fun getInstance(context: Context): MusicDatabase {
             return instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(
                     context.applicationContext,
