@@ -1,14 +1,16 @@
 package app.offline.dao;
 
-import java.util.ArrayList;
+import app.offline.entity.SongEntity;
+
+import java.util.List;
 
 /**
- * Lists are raw ArrayList; their element type is fixed by the implementing class.
+ * The stored play queue, as SongEntity rows.
  */
 public interface PlayListDao {
-    ArrayList getAll();
+    List<SongEntity> getAll();
 
-    void insertAll(ArrayList arrayList);
+    void insertAll(List<SongEntity> songs);
 
     void clear();
 }

@@ -7,6 +7,8 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.ForwardingPlayer
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * 音频焦点与音量控制器。
@@ -14,7 +16,7 @@ import android.os.Looper
  * 对接 Android AudioManager，处理音频焦点变化时的暂停、恢复与降低音量。
  * 瞬态失焦暂停，恢复时续播；永久失焦暂停并主动释放焦点。
  */
-internal class AudioFocusController(context: Context, player: androidx.media3.exoplayer.C_2) : j0.n_2(player), AudioManager.OnAudioFocusChangeListener {
+class AudioFocusController(context: Context, player: ExoPlayer) : ForwardingPlayer(player), AudioManager.OnAudioFocusChangeListener {
     private val audioManager = context.applicationContext
         .getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val focusState = AudioFocusState()
@@ -24,14 +26,14 @@ internal class AudioFocusController(context: Context, player: androidx.media3.ex
     private var ducked: Boolean = false
 
     /**
-     * true goes through i(), which requests focus first; false goes through c(), which also
+     * true goes through play(), which requests focus first; false goes through pause(), which also
      * releases focus.
      */
-    override fun X(z: Boolean) {
+    override fun setPlayWhenReady(z: Boolean) {
         if (z) {
-            i()
+            play()
         } else {
-            c()
+            pause()
         }
     }
 
@@ -45,35 +47,35 @@ internal class AudioFocusController(context: Context, player: androidx.media3.ex
             @Suppress("DEPRECATION")
             audioManager.abandonAudioFocus(this)
         }
-        // duckingActive marks focus as held; clearing it makes the next i() request focus again.
+        // duckingActive marks focus as held; clearing it makes the next play() request focus again.
         focusState.duckingActive = false
     }
 
     private fun restoreVolume() {
         if (!ducked) return
         // Clamped so a saved volume outside 0..1 is never applied.
-        U(savedVolume.coerceIn(0f, 1f))
+        volume = savedVolume.coerceIn(0f, 1f)
         ducked = false
     }
 
-    override fun a() {
+    override fun release() {
         focusState.playbackPaused = false
         focusState.duckingActive = false
         abandonAudioFocus()
         restoreVolume()
-        super.a()
+        super.release()
     }
 
-    override fun c() {
+    override fun pause() {
         focusState.playbackPaused = false
         focusState.duckingActive = false
         abandonAudioFocus()
         restoreVolume()
-        super.c()
+        super.pause()
     }
 
-    override fun i() {
-        // Focus is requested only when not already held, so repeated i() calls reuse the current
+    override fun play() {
+        // Focus is requested only when not already held, so repeated play() calls reuse the current
         // grant.
         if (!focusState.duckingActive) {
             val granted =
@@ -102,7 +104,7 @@ internal class AudioFocusController(context: Context, player: androidx.media3.ex
                         AudioManager.AUDIOFOCUS_GAIN,
                     )
                 }
-            // Any result other than granted returns early, so super.i() never starts playback
+            // Any result other than granted returns early, so super.play() never starts playback
             // without focus.
             if (granted == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 focusState.duckingActive = true
@@ -114,13 +116,13 @@ internal class AudioFocusController(context: Context, player: androidx.media3.ex
         }
         // Undo any ducking before starting, so playback does not resume at the reduced volume.
         restoreVolume()
-        super.i()
+        super.play()
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
-        val player = this.a
-        val isPlaying = player.j0()
-        val hasNext = player.u()
+        val player = wrappedPlayer
+        val isPlaying = player.isPlaying
+        val hasNext = player.hasNextMediaItem()
 
         val decision = when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
@@ -128,56 +130,51 @@ internal class AudioFocusController(context: Context, player: androidx.media3.ex
                 // Resume only if a transient loss paused playback; a user pause stays paused.
                 val shouldResume = focusState.playbackPaused
                 focusState.playbackPaused = false
-                AudioFocusState.AudioFocusDecision(
-                    restoreVolume = true,
-                    resume = shouldResume,
-                )
+                AudioFocusState.AudioFocusDecision(true, false, shouldResume, false, false, 0)
             }
 
             AudioManager.AUDIOFOCUS_LOSS -> {
                 focusState.playbackPaused = false
                 focusState.duckingActive = false
-                AudioFocusState.AudioFocusDecision(
-                    restoreVolume = true,
-                    pause = true,
-                    abandon = true,
-                )
+                AudioFocusState.AudioFocusDecision(true, true, false, true, false, 0)
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 // Resume later only if something was playing or another item was queued.
                 focusState.playbackPaused = isPlaying || hasNext
                 focusState.duckingActive = false
-                AudioFocusState.AudioFocusDecision(
-                    restoreVolume = true,
-                    pause = true,
-                )
+                AudioFocusState.AudioFocusDecision(true, true, false, false, false, 0)
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 // Ducks only while playing; otherwise the event changes nothing.
-                AudioFocusState.AudioFocusDecision(duck = isPlaying)
+                AudioFocusState.AudioFocusDecision(false, false, false, false, isPlaying, 0)
             }
 
             else -> AudioFocusState.AudioFocusDecision()
         }
 
         if (decision.restoreVolume) restoreVolume()
-        // super.c() rather than c(), because the override would clear playbackPaused and abandon
+        // super.pause() rather than pause(), because the override would clear playbackPaused and abandon
         // focus, losing the resume after a transient loss.
-        if (decision.pause) super.c()
-        if (decision.duck) {
+        if (decision.pausePlayback) super.pause()
+        if (decision.duckVolume) {
             // The volume is saved only on the first duck, so repeated duck events never store 0.2
             // as the original.
             if (!ducked) {
-                savedVolume = player.F()
+                savedVolume = player.volume
                 ducked = true
             }
-            U(0.2f)
+            volume = 0.2f
         }
-        if (decision.resume) super.i()
+        if (decision.resumePlayback) super.play()
         // Abandon comes last, after playback has already paused.
-        if (decision.abandon) abandonAudioFocus()
+        if (decision.abandonFocus) abandonAudioFocus()
+    }
+
+    /** Headphones unplugged or a Bluetooth output disconnected: a pause like the user's. */
+    fun pauseForNoisy() {
+        pause()
     }
 
     override fun stop() {

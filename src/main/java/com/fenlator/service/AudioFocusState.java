@@ -1,8 +1,5 @@
 package com.fenlator.service;
 
-import hashing.HashCombiner;
-import strings.BuilderStartHelper;
-
 public final class AudioFocusState {
 
     public boolean duckingActive;
@@ -43,15 +40,15 @@ public final class AudioFocusState {
 
         @Override
         public final int hashCode() {
-            int result = HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(Boolean.hashCode(this.restoreVolume) * 31, 31, this.pausePlayback), 31, this.resumePlayback), 31, this.abandonFocus);
+            int result = (((Boolean.hashCode(this.restoreVolume) * 31 + Boolean.hashCode(this.pausePlayback)) * 31 + Boolean.hashCode(this.resumePlayback)) * 31 + Boolean.hashCode(this.abandonFocus)) * 31;
             return Boolean.hashCode(this.duckVolume) + result;
         }
 
         @Override
         public final String toString() {
-            return BuilderStartHelper.appendAndClose(new StringBuilder("AudioFocusDecision(restoreVolume=").append(this.restoreVolume).append(", pausePlayback=")
+            return new StringBuilder("AudioFocusDecision(restoreVolume=").append(this.restoreVolume).append(", pausePlayback=")
                     .append(this.pausePlayback).append(", resumePlayback=").append(this.resumePlayback).append(", abandonFocus=").append(this.abandonFocus)
-                    .append(", duckVolume="), this.duckVolume, ")");
+                    .append(", duckVolume=").append(this.duckVolume).append(")").toString();
         }
 
         @Override

@@ -15,21 +15,21 @@ class AudioNoisyReceiver(
     var registered = false
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        // Unless player.service.j0() is true, every broadcast is ignored and nothing is paused.
-        val event = if (player.service.j0()) {
+        // Unless player.isPlaying is true, every broadcast is ignored and nothing is paused.
+        val event = if (player.isPlaying) {
             when (intent?.action) {
-                AudioManager.ACTION_AUDIO_BECOMING_NOISY -> CustomerServiceAgentAvailability.AUDIO_BECOMING_NOISY
-                "com.fenlator.DEBUG_AUDIO_BECOMING_NOISY" -> CustomerServiceAgentAvailability.DEBUG_AUDIO_BECOMING_NOISY
+                AudioManager.ACTION_AUDIO_BECOMING_NOISY -> NoisyEvent.AUDIO_BECOMING_NOISY
+                "com.fenlator.DEBUG_AUDIO_BECOMING_NOISY" -> NoisyEvent.DEBUG_AUDIO_BECOMING_NOISY
                 BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED -> {
                     // A missing EXTRA_STATE defaults to STATE_DISCONNECTED, so a broadcast without
                     // it still pauses.
                     val state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED)
                     // Connected or connecting states give null, so only a disconnect pauses.
-                    CustomerServiceAgentAvailability.BLUETOOTH_HEADSET_DISCONNECTED.takeIf { state == BluetoothProfile.STATE_DISCONNECTED }
+                    NoisyEvent.BLUETOOTH_HEADSET_DISCONNECTED.takeIf { state == BluetoothProfile.STATE_DISCONNECTED }
                 }
                 BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED -> {
                     val state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED)
-                    CustomerServiceAgentAvailability.BLUETOOTH_A2DP_DISCONNECTED.takeIf { state == BluetoothProfile.STATE_DISCONNECTED }
+                    NoisyEvent.BLUETOOTH_A2DP_DISCONNECTED.takeIf { state == BluetoothProfile.STATE_DISCONNECTED }
                 }
                 else -> null
             }

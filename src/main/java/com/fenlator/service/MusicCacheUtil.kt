@@ -5,7 +5,7 @@ import java.io.File
 object MusicCacheUtil {
     // 线程安全的缓存引用，通过@Volatile保证可见性
     @Volatile
-    var cacheInstance: q0.q_2? = null
+    var cacheInstance: androidx.media3.datasource.cache.SimpleCache? = null
 
     /**
      * 清除所有缓存内容
@@ -21,18 +21,16 @@ object MusicCacheUtil {
                 // 使用同步块确保线程安全
                 val keysToRemove =
                     synchronized(instance) {
-                        m0.a_2.h(!instance.j)
                         // 获取所有key的副本
-                        HashSet(instance.c.a.keys.toList())
+                        HashSet(instance.keys)
                     }
 
                 // 逐个删除每个key下的缓存片段
                 for (key in keysToRemove) {
                     synchronized(instance) {
-                        m0.a_2.h(!instance.j)
-                        val spans = instance.g(key)
+                        val spans = instance.getCachedSpans(key)
                         for (span in spans) {
-                            instance.l(span)
+                            instance.removeSpan(span)
                         }
                     }
                 }
@@ -69,8 +67,7 @@ object MusicCacheUtil {
                     // 缓存实例维护了缓存使用量统计
                     // 需要同步访问以保证线程安全
                     synchronized(instance) {
-                        m0.a_2.h(!instance.j)
-                        instance.i
+                        instance.cacheSpace
                     }
                 }.getOrNull() ?: calculateSize(dir) // 如果获取失败，降级到计算文件大小
             } else {

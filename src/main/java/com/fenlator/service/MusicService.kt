@@ -116,7 +116,7 @@ class MusicService : MediaSessionService() {
             PlayerHolder.controller = null
         }
         PlayerHolder.controller = player
-        PlayerHolder.serviceConnected.value = true
+        PlayerHolder.loadingState.value = true
         PlayerHolder.obtainPlayer(database)
 
         // Each time the lambda runs it calls obtainPlayer again with the same database.
@@ -161,8 +161,7 @@ class MusicService : MediaSessionService() {
 
         PlayerHolder.controller?.release()
         PlayerHolder.controller = null
-        PlayerHolder.controller = null
-        PlayerHolder.serviceConnected.value = false
+        PlayerHolder.loadingState.value = false
 
         // Session teardown errors are swallowed so the player and cache are still released.
         try {

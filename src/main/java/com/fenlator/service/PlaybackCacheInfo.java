@@ -1,7 +1,5 @@
 package com.fenlator.service;
 
-import app.dispatch2.SwitchCallback;
-
 import java.io.File;
 
 /**
@@ -36,13 +34,13 @@ public final class PlaybackCacheInfo {
     public final int hashCode() {
         // The fixed maxBytes value 536870912 (512 MiB) appears in the hash and the text but never
         // distinguishes two instances.
-        int result = SwitchCallback.combine(this.directory.hashCode() * 31, 31, this.sizeBytes);
+        int result = (this.directory.hashCode() * 31 + Long.hashCode(this.sizeBytes)) * 31;
         return Long.hashCode(536870912L) + result;
     }
 
     @Override
     public final String toString() {
-        return SwitchCallback.appendAndClose(new StringBuilder("PlaybackCacheInfo(directory=").append(this.directory).append(", sizeBytes="), this.sizeBytes,
-                ", maxBytes=536870912)");
+        return new StringBuilder("PlaybackCacheInfo(directory=").append(this.directory).append(", sizeBytes=").append(this.sizeBytes)
+                .append(", maxBytes=536870912)").toString();
     }
 }

@@ -1,8 +1,5 @@
 package com.fenlator.service;
 
-import app.callbacks.DispatchAdapter;
-import app.dispatch2.SwitchCallback;
-import text.BuilderStartHelper;
 
 /**
  * Immutable snapshot of one progress update; two ticks are equal only when all four fields match.
@@ -23,7 +20,7 @@ public final class PlaybackProgressTick {
    public int hashCode() {
       // Every field takes part, so hashCode stays consistent with equals; a field added to one
       // must be added to both.
-      return Boolean.hashCode(this.positionChanged) + DispatchAdapter.combineHash(SwitchCallback.combineHash(Long.hashCode(this.position) * 31, 31, this.previousPosition), 31, this.isPlaying);
+      return Boolean.hashCode(this.positionChanged) + ((Long.hashCode(this.position) * 31 + Long.hashCode(this.previousPosition)) * 31 + Boolean.hashCode(this.isPlaying)) * 31;
    }
 
    public String toString() {
@@ -36,7 +33,7 @@ public final class PlaybackProgressTick {
       builder.append(", isPlaying=");
       builder.append(this.isPlaying);
       builder.append(", positionChanged=");
-      return BuilderStartHelper.finishToString(builder, this.positionChanged, ")");
+      return builder.append(this.positionChanged).append(")").toString();
    }
 
    public boolean equals(Object other) {

@@ -24,7 +24,7 @@ object PlayerHolder {
     @SuppressLint("StaticFieldLeak")
     private var playerInstance: PlayerControllerImpl? = null
 
-    private val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
     val loadingStateView: LiveData<Boolean> = loadingState
 
     /**

@@ -1,88 +1,89 @@
 package com.fenlator.service
 
-import j0.n_2
+import androidx.media3.common.ForwardingPlayer
+import androidx.media3.common.Player
 
 class RemoteAwarePlayer(
-    player: AudioPlayer,
-    private val controllerProvider: () -> AudioFocusController,
-) : n_2(player) {
-    override fun i() {
-        // When `a.j0()` is true this does nothing, without consulting the controller.
-        if (a.j0()) return
+    player: Player,
+    private val controllerProvider: () -> PlayerController,
+) : ForwardingPlayer(player) {
+    override fun play() {
+        // When `wrappedPlayer.isPlaying` is true this does nothing, without consulting the controller.
+        if (wrappedPlayer.isPlaying) return
 
         val remoteController = controllerProvider.invoke()
         // When the controller cannot proxy, the command goes to it instead of the wrapped player.
-        if (!remoteController.canProxyPlayback) {
+        if (!remoteController.isPrepared()) {
             remoteController.play()
         } else {
-            super.i()
+            super.play()
         }
     }
 
-    override fun E() {
+    override fun seekToPrevious() {
         val remoteController = controllerProvider.invoke()
-        if (!remoteController.canProxyPlayback) {
-            remoteController.release()
+        if (!remoteController.isPrepared()) {
+            remoteController.previous()
         } else {
-            super.E()
+            super.seekToPrevious()
         }
     }
 
-    override fun e0() {
+    override fun seekToNext() {
         val remoteController = controllerProvider.invoke()
-        if (!remoteController.canProxyPlayback) {
+        if (!remoteController.isPrepared()) {
             remoteController.next()
         } else {
-            super.e0()
+            super.seekToNext()
         }
     }
 
-    override fun G0() {
-        // This is routed through `e0` so it gets the same remote check.
-        e0()
+    override fun seekToNextMediaItem() {
+        // This is routed through `seekToNext` so it gets the same remote check.
+        seekToNext()
     }
 
-    override fun b() {
+    override fun prepare() {
         val remoteController = controllerProvider.invoke()
-        if (!remoteController.canProxyPlayback) {
+        if (!remoteController.isPrepared()) {
             remoteController.prepare()
         } else {
-            super.b()
+            super.prepare()
         }
     }
 
-    override fun V() {
-        E()
+    override fun seekToPreviousMediaItem() {
+        seekToPrevious()
     }
 
-    override fun X(playWhenReady: Boolean) {
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
         if (playWhenReady) {
-            i()
+            play()
         } else {
-            c()
+            pause()
         }
     }
 
-    override fun Y(index: Int) {
+    override fun seekToDefaultPosition(index: Int) {
         val remoteController = controllerProvider.invoke()
-        val activeIndex = a.p0()
+        val activeIndex = wrappedPlayer.currentMediaItemIndex
         // The wrapped player handles the seek when proxying is possible or the index is already
         // active.
-        if (remoteController.canProxyPlayback || index == activeIndex) {
-            super.Y(index)
+        if (remoteController.isPrepared() || index == activeIndex) {
+            super.seekToDefaultPosition(index)
             return
         }
 
         // Out-of-range indices and blank ids fall back to the wrapped player.
-        if (index !in 0 until a.Q0()) {
-            super.Y(index)
+        if (index !in 0 until wrappedPlayer.mediaItemCount) {
+            super.seekToDefaultPosition(index)
             return
         }
 
-        val target = a.O0(index)
-        val targetId = target.a.takeIf { it.isNotBlank() }
+        val target = wrappedPlayer.getMediaItemAt(index)
+        val targetId = target.mediaId.takeIf { it.isNotBlank() }
         if (targetId == null) {
-            super.Y(index)
+            super.seekToDefaultPosition(index)
             return
         }
 
