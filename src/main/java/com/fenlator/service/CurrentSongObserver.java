@@ -2,21 +2,21 @@ package com.fenlator.service;
 
 import androidx.lifecycle.Observer;
 
-import model.Song;
+import androidx.media3.common.MediaItem;
 import reflect.KProperty;
 import app.settings.AppSettings;
 
 /**
  * Settings observer for the current song.
  */
-public final class CurrentSongObserver implements Observer<Song> {
+public final class CurrentSongObserver implements Observer<MediaItem> {
    // Persists the current song id and, when a song is set, the user that owns playback.
    @Override
-   public final void onChanged(Song song) {
+   public final void onChanged(MediaItem song) {
       AppSettings settings = AppSettings.INSTANCE;
       String id;
       if (song != null) {
-         id = song.id;
+         id = song.mediaId;
       } else {
          id = null;
       }

@@ -4,41 +4,40 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.MediaItem
 import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.utils.MediaUtils
-import j0.r_2
-import j0.t_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.settings.AppSettings
 import app.util.Preconditions
 
 class MediaQueueManager(
-    private val player: AudioPlayer,
-    private val database: MusicDatabase,
+    private val player: AudioFocusController,
+    internal val database: MusicDatabase,
 ) {
-    private val mutableQueue = MutableLiveData<List<r_2>>(emptyList())
-    val queue: LiveData<List<r_2>> = mutableQueue
+    private val mutableQueue = MutableLiveData<List<MediaItem>>(emptyList())
+    val queue: LiveData<List<MediaItem>> = mutableQueue
 
-    private val mutableCurrentSong = MutableLiveData<r_2?>(null)
-    val currentSong: LiveData<r_2?> = mutableCurrentSong
+    private val mutableCurrentSong = MutableLiveData<MediaItem?>(null)
+    val currentSong: LiveData<MediaItem?> = mutableCurrentSong
 
-    suspend fun addToQueue(songs: List<r_2>): Int {
+    suspend fun addToQueue(songs: List<MediaItem>): Int {
         if (songs.isEmpty()) return 0
         val current = currentQueue().toMutableList()
-        // Duplicates are matched on `a` against the current queue only. Repeats inside `songs`
+        // Duplicates are matched on `mediaId` against the current queue only. Repeats inside `songs`
         // itself are all kept.
         val filteredSongs = songs.filterNot { song ->
-            current.any { it.a == song.a }
+            current.any { it.mediaId == song.mediaId }
         }
         if (filteredSongs.isEmpty()) return 0
 
         current += filteredSongs
-        // The database is written before the player and the LiveData. If `addSongs` throws,
+        // The database is written before the player and the LiveData. If the write throws,
         // neither the player nor the queue changes.
-        withContext(Dispatchers.IO) { database.addSongs(filteredSongs) }
+        withContext(Dispatchers.IO) { addToPlaylistContinuation2(filteredSongs) }
         filteredSongs.forEach { song ->
-            player.u0(song)
+            player.addMediaItem(song)
         }
         mutableQueue.value = current
         return filteredSongs.size
@@ -47,17 +46,17 @@ class MediaQueueManager(
     fun setPlaybackMode(mode: PlaybackMode) {
         // 重复模式：2 全部循环，1 单曲循环，0 不循环；第二个调用切换随机播放
         if (mode == PlaybackMode.ListLoop) {
-            player.j(2)
-            player.w(false)
+            player.repeatMode = 2
+            player.shuffleModeEnabled = false
         } else if (mode == PlaybackMode.Shuffle) {
-            player.j(2)
-            player.w(true)
+            player.repeatMode = 2
+            player.shuffleModeEnabled = true
         } else if (mode == PlaybackMode.SingleLoop) {
-            player.j(1)
-            player.w(false)
+            player.repeatMode = 1
+            player.shuffleModeEnabled = false
         } else if (mode == PlaybackMode.Sequential) {
-            player.j(0)
-            player.w(false)
+            player.repeatMode = 0
+            player.shuffleModeEnabled = false
         }
     }
 
@@ -66,7 +65,7 @@ class MediaQueueManager(
         // and nothing is handed to the player.
         if (!AppSettings.isCurrentUserPlaybackOwner()) {
             // 播放记录不属于当前用户时，清空队列和播放缓存
-            withContext(Dispatchers.IO) { database.deleteAll() }
+            withContext(Dispatchers.IO) { restoreFromDatabaseContinuation2() }
             AppSettings.playbackOwnerUserId = 0L
             AppSettings.currentSongId = ""
             AppSettings.setCurrentBusinessId(0L)
@@ -75,12 +74,12 @@ class MediaQueueManager(
             return
         }
 
-        val songs = withContext(Dispatchers.IO) { database.getAll() }
+        val songs = withContext(Dispatchers.IO) { RestoredPlaylistCoroutine(this@MediaQueueManager).restore() }
         if (songs.isEmpty()) return
 
         val localSongId = AppSettings.currentSongId
         val localBusinessId = AppSettings.getCurrentBusinessId2()
-        val localSong = songs.firstOrNull { it.a == localSongId }
+        val localSong = songs.firstOrNull { it.mediaId == localSongId }
         // Progress is looked up only when the saved song is in the stored queue and the business
         // id is positive.
         val localProgressMs = if (localSong != null && localBusinessId > 0) {
@@ -89,14 +88,14 @@ class MediaQueueManager(
             null
         }
 
-        val songIds = songs.map { it.a }
+        val songIds = songs.map { it.mediaId }
         // A restore point exists only when the saved id is non-blank and present in the queue.
         // Otherwise the queue loads with no seek and the current song is left as it was.
         val restore = if (localSongId.isNotBlank() && songIds.isNotEmpty()) {
             val index = songIds.indexOf(localSongId)
             if (index >= 0) {
                 // 没有有效进度时使用未设置的播放位置
-                QueueRestorePoint(index, localProgressMs?.takeIf { it > 0L } ?: -9223372036854775807L)
+                RestorePlaybackPlan(index, localProgressMs?.takeIf { it > 0L } ?: -9223372036854775807L)
             } else {
                 null
             }
@@ -105,18 +104,18 @@ class MediaQueueManager(
         }
 
         mutableQueue.value = songs
-        // The player gets the full list before seeking, because `point.index` indexes `songs`.
-        player.K0(songs)
+        // The player gets the full list before seeking, because `point.startIndex` indexes `songs`.
+        player.setMediaItems(songs)
         restore?.let { point ->
-            mutableCurrentSong.value = songs[point.index]
-            player.s(point.index, point.positionMs)
+            mutableCurrentSong.value = songs[point.startIndex]
+            player.seekTo(point.startIndex, point.startPositionMs)
         }
     }
 
     fun skipToIndex(index: Int): Boolean {
         // The bound is the player's item count, not the LiveData queue.
-        return if (index in 0 until player.a.Q0()) {
-            player.Y(index)
+        return if (index in 0 until player.mediaItemCount) {
+            player.seekToDefaultPosition(index)
             true
         } else {
             false
@@ -124,40 +123,40 @@ class MediaQueueManager(
     }
 
     fun getCurrentIndex(): Int? {
-        if (player.a.Q0() == 0) return null
+        if (player.mediaItemCount == 0) return null
         // Both an empty player and an index of -1 give null.
-        return player.a.l0().takeIf { it != -1 }
+        return player.currentMediaItemIndex.takeIf { it != -1 }
     }
 
     fun indexOfMediaId(mediaId: String): Int {
-        return currentQueue().indexOfFirst { it.a == mediaId }
+        return currentQueue().indexOfFirst { it.mediaId == mediaId }
     }
 
-    fun getSongAt(index: Int): r_2? = currentQueue().getOrNull(index)
+    fun getSongAt(index: Int): MediaItem? = currentQueue().getOrNull(index)
 
-    fun setCurrentSong(song: r_2?) {
+    fun setCurrentSong(song: MediaItem?) {
         if (song == null) return
 
         // The queued instance is preferred so observers see the same object as the queue holds. An
         // unqueued song is used as given.
         mutableCurrentSong.value = currentQueue().firstOrNull { queuedSong ->
-            queuedSong.a == song.a
+            queuedSong.mediaId == song.mediaId
         } ?: song
     }
 
-    suspend fun refreshQueue(freshSongs: List<r_2>): Int {
+    suspend fun refreshQueue(freshSongs: List<MediaItem>): Int {
         if (freshSongs.isEmpty()) return 0
 
-        val freshSongById = freshSongs.associateBy { it.a }
-        val pendingPlayerUpdates = mutableListOf<Pair<Int, r_2>>()
+        val freshSongById = freshSongs.associateBy { it.mediaId }
+        val pendingPlayerUpdates = mutableListOf<Pair<Int, MediaItem>>()
         val current = currentQueue()
         val updatedQueue = current.mapIndexed { index, song ->
-            val freshSong = freshSongById[song.a] ?: return@mapIndexed song
-            val currentMetadata = song.d
-            val freshMetadata = freshSong.d
+            val freshSong = freshSongById[song.mediaId] ?: return@mapIndexed song
+            val currentMetadata = song.mediaMetadata
+            val freshMetadata = freshSong.mediaMetadata
             // The song is kept, and no player update is counted, when merging the fresh snapshot
             // changes nothing.
-            val shouldKeepSongAsIs = song.a == freshSong.a && run {
+            val shouldKeepSongAsIs = song.mediaId == freshSong.mediaId && run {
                 val currentSnapshot = MediaUtils.toSnapshot(currentMetadata)
                 Preconditions.mergeSnapshots(
                     currentSnapshot,
@@ -168,7 +167,7 @@ class MediaQueueManager(
                 return@mapIndexed song
             }
 
-            val updatedSong = if (song.a == freshSong.a) {
+            val updatedSong = if (song.mediaId == freshSong.mediaId) {
                 val merged = Preconditions.mergeSnapshots(
                     MediaUtils.toSnapshot(currentMetadata),
                     MediaUtils.toSnapshot(freshMetadata)
@@ -177,7 +176,7 @@ class MediaQueueManager(
                 val snapshot = merged.snapshot
                 // The existing extras are copied so that keys not written here survive.
                 // `audio_url` is removed only when the merge asks for it.
-                val nextExtras = Bundle(currentMetadata.I ?: Bundle()).apply {
+                val nextExtras = Bundle(currentMetadata.extras ?: Bundle()).apply {
                     putBoolean("is_allow_play", snapshot.isAllowPlay)
                     putBoolean("trialStatus", snapshot.isTrial)
                     putLong("tryTime", snapshot.tryListenTime)
@@ -190,21 +189,19 @@ class MediaQueueManager(
                     }
                 }
 
-                val metadataBuilder = currentMetadata.a()
-                metadataBuilder.a = snapshot.title
-                metadataBuilder.c = snapshot.album
-                metadataBuilder.H = nextExtras
+                val metadataBuilder = currentMetadata.buildUpon()
+                    .setTitle(snapshot.title)
+                    .setAlbumTitle(snapshot.album)
+                    .setExtras(nextExtras)
                 val freshArtworkUrl = MediaUtils.artworkUrl(freshMetadata) ?: ""
                 // Artwork changes only when the fresh metadata has a non-blank artwork URL. Its
                 // own URI wins, and the merged cover is the fallback.
                 if (freshArtworkUrl.isNotBlank()) {
-                    metadataBuilder.m = freshMetadata.m ?: Uri.parse(snapshot.cover)
+                    metadataBuilder.setArtworkUri(freshMetadata.artworkUri ?: Uri.parse(snapshot.cover))
                 }
-                val nextMetadata = t_2(metadataBuilder)
+                val nextMetadata = metadataBuilder.build()
 
-                val songBuilder = song.a()
-                songBuilder.k = nextMetadata
-                songBuilder.a()
+                song.buildUpon().setMediaMetadata(nextMetadata).build()
             } else {
                 song
             }
@@ -220,16 +217,16 @@ class MediaQueueManager(
         // Indices past the player's count are skipped, but the LiveData and the database still get
         // every update.
         pendingPlayerUpdates.forEach { (index, song) ->
-            if (index < player.a.Q0()) {
-                player.m0(index, song)
+            if (index < player.mediaItemCount) {
+                player.replaceMediaItem(index, song)
             }
         }
         mutableQueue.value = updatedQueue
 
         // The current song is re-pointed to its updated instance. It becomes null if it is not in
         // the queue.
-        mutableCurrentSong.value?.a?.let { currentId ->
-            mutableCurrentSong.value = updatedQueue.firstOrNull { it.a == currentId }
+        mutableCurrentSong.value?.mediaId?.let { currentId ->
+            mutableCurrentSong.value = updatedQueue.firstOrNull { it.mediaId == currentId }
         }
 
         persistQueue(updatedQueue)
@@ -237,43 +234,43 @@ class MediaQueueManager(
         return pendingPlayerUpdates.size
     }
 
-    suspend fun updateSong(song: r_2): Int {
+    suspend fun updateSong(song: MediaItem): Int {
         val current = currentQueue().toMutableList()
-        val index = current.indexOfFirst { it.a == song.a }
+        val index = current.indexOfFirst { it.mediaId == song.mediaId }
         // An unqueued song replaces the player's active item, while the queue and the database
         // stay untouched, and -1 is returned.
         if (index < 0) {
-            val currentIndex = player.a.p0()
-            if (currentIndex >= 0 && currentIndex < player.a.Q0()) {
-                player.m0(currentIndex, song)
+            val currentIndex = player.currentMediaItemIndex
+            if (currentIndex >= 0 && currentIndex < player.mediaItemCount) {
+                player.replaceMediaItem(currentIndex, song)
             }
             return -1
         }
 
         current[index] = song
-        player.m0(index, song)
+        player.replaceMediaItem(index, song)
         mutableQueue.value = current
         persistQueue(current)
         return index
     }
 
-    fun replaceSongInQueue(song: r_2) {
+    fun replaceSongInQueue(song: MediaItem) {
         // The current song is set even when it is not queued. The player and the database are not
         // touched.
         mutableCurrentSong.value = song
         mutableQueue.value = currentQueue().map { queuedSong ->
-            if (queuedSong.a == song.a) song else queuedSong
+            if (queuedSong.mediaId == song.mediaId) song else queuedSong
         }
     }
 
-    suspend fun persistQueue(songs: List<r_2>) {
+    suspend fun persistQueue(songs: List<MediaItem>) {
         withContext(Dispatchers.IO) {
-            database.replaceAll(songs)
+            persistAllContinuation(songs)
         }
     }
 
     /**
      * A null LiveData value reads as empty.
      */
-    fun currentQueue(): List<r_2> = mutableQueue.value.orEmpty()
+    fun currentQueue(): List<MediaItem> = mutableQueue.value.orEmpty()
 }

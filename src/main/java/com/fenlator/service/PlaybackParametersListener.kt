@@ -1,15 +1,17 @@
 package com.fenlator.service
 
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
 import com.fenlator.ext.logInfo
 
 internal class PlaybackParametersListener(
     private val controller: PlayerControllerImpl,
-) : j0.A_2.c_2 {
+) : Player.Listener {
 
     /**
      * Only logs. Parameter changes update no controller state.
      */
-    override fun r(playbackParameters: j0.z_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         controller.tag.logInfo()
     }
 }

@@ -1,5 +1,8 @@
 package com.fenlator.service
 
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import com.fenlator.ext.logInfo
 import com.fenlator.utils.MediaUtils
 import app.crashreport.CrashReporter
@@ -9,8 +12,8 @@ import kotlinx.coroutines.launch
 
 internal class PlayerEventListener(
     private val controller: PlayerControllerImpl,
-) : j0.A_2.c_2 {
-    override fun u(state: Int) {
+) : Player.Listener {
+    override fun onPlaybackStateChanged(state: Int) {
         with(controller) {
             when (state) {
                 // keepPausedOnIdle keeps the last position. Otherwise the position is zeroed
@@ -37,14 +40,14 @@ internal class PlayerEventListener(
 
                 3 -> {
                     tag.logInfo()
-                    val current = player.a.N0()
+                    val current = player.currentMediaItem
                     // Reaching state 3 clears the retry count for this media id, so a later error
                     // gets the full retry allowance again.
-                    current?.a?.takeIf { it.isNotBlank() }?.let { resultCodes.entries.remove(it) }
-                    val dur = player.a.x0()
+                    current?.mediaId?.takeIf { it.isNotBlank() }?.let { resultCodes.entries.remove(it) }
+                    val dur = player.duration
                     if (dur > 0 && dur != -9223372036854775807L) {
                         val cachedDur = sessionState.durationMs
-                        val metadata = lastMedia?.d
+                        val metadata = lastMedia?.mediaMetadata
                         val isTrial = metadata != null &&
                                 !MediaUtils.isFullAccess(metadata) && MediaUtils.isTrialAccess(metadata)
                         // Adopt dur as the trial length only when none is stored and the item is
@@ -54,15 +57,15 @@ internal class PlayerEventListener(
                             sessionState.durationMs = dur
                             sessionState.alreadyFired = false
                             sessionState.suppressed = false
-                            player.j(1)
-                            player.w(false)
+                            player.repeatMode = 1
+                            player.shuffleModeEnabled = false
                             tag.logInfo()
                         } else if (cachedDur > 0 && dur in 1 until cachedDur) {
                             sessionState.durationMs = dur
                             sessionState.alreadyFired = false
                             sessionState.suppressed = false
-                            player.j(1)
-                            player.w(false)
+                            player.repeatMode = 1
+                            player.shuffleModeEnabled = false
                             tag.logInfo()
                         }
                         tag.logInfo()
@@ -71,7 +74,7 @@ internal class PlayerEventListener(
                         scheduleTrialEnd(null)
                     }
                     if (playWhenReady) {
-                        player.i()
+                        player.play()
                         playStateFlow.value = PlayState.StoppedState
                     } else {
                         playStateFlow.value = PlayState.PausedState
@@ -87,7 +90,7 @@ internal class PlayerEventListener(
         }
     }
 
-    override fun s(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         with(controller) {
             // A pause with reason 5 resets playback entirely instead of recording the flag.
             if (!playWhenReady && reason == 5) {
@@ -100,12 +103,12 @@ internal class PlayerEventListener(
         }
     }
 
-    override fun o0(reason: Int, song: j0.r_2?) {
+    override fun onMediaItemTransition(song: MediaItem?, reason: Int) {
         if (song == null) return
         with(controller) {
             applySong(song)
 
-            val oldIndex = player.a.p0()
+            val oldIndex = player.currentMediaItemIndex
             lastPositionFlow.value = 0L
 
             // The seek below sets skipNextTransition. The transition it causes is consumed here,
@@ -119,11 +122,11 @@ internal class PlayerEventListener(
                 return
             }
 
-            val cachedSong = lastMedia ?: queue.currentSong.d() as j0.r_2?
+            val cachedSong = lastMedia ?: queue.currentSong.value
             val cachedDur = sessionState.durationMs.takeIf { it > 0 }
                 ?: cachedSong?.let {
-                    if (!MediaUtils.isFullAccess(it.d) && MediaUtils.isTrialAccess(it.d)) {
-                        it.d?.let(MediaUtils::previewLengthOf)
+                    if (!MediaUtils.isFullAccess(it.mediaMetadata) && MediaUtils.isTrialAccess(it.mediaMetadata)) {
+                        it.mediaMetadata.let(MediaUtils::previewLengthOf)
                     } else {
                         null
                     }
@@ -141,7 +144,7 @@ internal class PlayerEventListener(
                 else -> idChanged && nearEnd
             }
 
-            fun updateTrackingState(targetIdx: Int, targetSong: j0.r_2) {
+            fun updateTrackingState(targetIdx: Int, targetSong: MediaItem) {
                 lastIndex = targetIdx
                 lastMedia = targetSong
                 queue.setCurrentSong(targetSong)
@@ -175,7 +178,7 @@ internal class PlayerEventListener(
             // If the cached song is no longer in the queue, the last known index is used.
             val idx = when {
                 cachedSong == null -> lastIndex
-                else -> queue.indexOfMediaId(cachedSong.a).takeIf { it >= 0 } ?: lastIndex
+                else -> queue.indexOfMediaId(cachedSong.mediaId).takeIf { it >= 0 } ?: lastIndex
             }
 
             val restoreSong = cachedSong ?: queue.getSongAt(idx)
@@ -184,13 +187,13 @@ internal class PlayerEventListener(
 
             // Cleared before pausing so the following state 3 publishes PausedState.
             playWhenReady = false
-            player.c()
+            player.pause()
 
-            // The seek only happens for an index below Q0(). It lands 1 ms before the stored
+            // The seek only happens for an index below mediaItemCount. It lands 1 ms before the stored
             // length, for example 30000 becomes 29999, never below 0.
-            if (idx >= 0 && idx < player.a.Q0()) {
+            if (idx >= 0 && idx < player.mediaItemCount) {
                 skipNextTransition = true
-                player.s(idx, (safeDur - 1).coerceAtLeast(0L))
+                player.seekTo(idx, (safeDur - 1).coerceAtLeast(0L))
                 if (restoreSong != null) {
                     queue.setCurrentSong(restoreSong)
                 }
@@ -208,9 +211,9 @@ internal class PlayerEventListener(
         }
     }
 
-    override fun u0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         with(controller) {
-            if (player.a.f() == 3) {
+            if (player.playbackState == 3) {
                 playStateFlow.value = if (isPlaying) PlayState.StoppedState else PlayState.PausedState
             }
             if (isPlaying) scheduleTrialEnd(null) else {
@@ -220,20 +223,20 @@ internal class PlayerEventListener(
         }
     }
 
-    override fun d(error: j0.y_2) {
+    override fun onPlayerError(error: PlaybackException) {
         with(controller) {
             // Retry only with a valid index, an existing item, a non-blank media id, and error
             // code 1004 or one in VALID_CODE_RANGE. Each id gets at most resultCodes.version
             // retries.
-            val cachedSock = player.a.p0()
+            val cachedSock = player.currentMediaItemIndex
             state@ run {
                 if (cachedSock < 0) return@state
-                val wrappedPlayer = player.a
-                    .takeIf { it.Q0() > cachedSock } ?: return@state
-                val targetMedia = wrappedPlayer.N0() ?: return@state
+                val wrappedPlayer = player.wrappedPlayer
+                    .takeIf { it.mediaItemCount > cachedSock } ?: return@state
+                val targetMedia = wrappedPlayer.currentMediaItem ?: return@state
                 val type = error.errorCode
 
-                val mediaId = targetMedia.a?.takeIf { it.isNotBlank() } ?: return@state
+                val mediaId = targetMedia.mediaId.takeIf { it.isNotBlank() } ?: return@state
                 if (type != 1004 && type !in ResultCodes.VALID_CODE_RANGE) return@state
 
                 val currentRetry = resultCodes.entries[mediaId] ?: 0
@@ -241,7 +244,7 @@ internal class PlayerEventListener(
                     resultCodes.entries[mediaId] = currentRetry + 1
                     // Resume at the larger of the player position and the last published position,
                     // never below 0.
-                    val resumePos = wrappedPlayer.L0().coerceAtLeast(positionFlow.value).coerceAtLeast(0L)
+                    val resumePos = wrappedPlayer.currentPosition.coerceAtLeast(positionFlow.value).coerceAtLeast(0L)
                     tag.logInfo()
                     launch(Dispatchers.Main.immediate) {
                         recoverPlaybackError(cachedSock, targetMedia, error, resumePos)
@@ -249,7 +252,7 @@ internal class PlayerEventListener(
                     CrashReporter.trackEvent(
                         category = "player",
                         action = "playback_error_retry",
-                        params = mapOf("errorCode" to error.b()),
+                        params = mapOf("errorCode" to error.errorCodeName),
                     )
                     // A retry skips the non-fatal report and the stop below.
                     return
@@ -258,11 +261,11 @@ internal class PlayerEventListener(
 
             CrashReporter.recordNonFatal(
                 throwable = error,
-                reportType = "PLAYER_${error.b()}",
+                reportType = "PLAYER_${error.errorCodeName}",
                 params = buildReportParams("playback", error.errorCode.toString()),
             )
             stop()
-            controller.getString2(2131953414, error.b(), error.localizedMessage ?: "").w()
+            controller.getString2(2131953414, error.errorCodeName, error.localizedMessage ?: "").w()
         }
     }
 }

@@ -3,9 +3,9 @@ package com.fenlator.service
 import com.fenlator.utils.MediaUtils
 
 class RestoredPlaylistCoroutine(
-    private val manager: PlaybackQueueManager,
+    private val manager: MediaQueueManager,
 ) {
-    fun restore(): List<j0.r_2> = manager.database.offlineManifestDao().getAll().map {
+    fun restore(): List<androidx.media3.common.MediaItem> = manager.database.offlineManifestDao().getAll().map {
         // An empty uri is replaced by the path before conversion.
         if (it.uri.isEmpty()) it.uri = it.path
         MediaUtils.toMediaItem(it)
