@@ -4,7 +4,7 @@ internal class InterceptorChain(
     private val interceptors: List<ListenObserver>,
     private val index: Int,
 ) {
-    suspend fun proceed(currentPlayerItem: j0.r_2): Any? {
+    suspend fun proceed(currentPlayerItem: androidx.media3.common.MediaItem): Any? {
         // Past the last interceptor, the item itself is returned unchanged.
         if (index >= interceptors.size) return currentPlayerItem
         // Each interceptor receives the chain starting at the next index.

@@ -1,11 +1,10 @@
 package com.fenlator.service
 
 import android.net.Uri
+import androidx.media3.common.MediaItem
 import app.bundle.BundleFactory
 import com.fenlator.utils.MediaUtils
 import app.common.CommonUtils
-import j0.r_2
-import j0.t_2
 import top.lanrolia.common.AppContainer
 import java.io.File
 
@@ -24,7 +23,7 @@ class MediaItemResolver(
      * Tries a local file from the item's own uri first, then a completed download, then forwards
      * the item with a cache key. Invalid playback info is forwarded unchanged.
      */
-    override suspend fun findCompleteFile(mediaItem: r_2, chain: InterceptorChain): r_2 {
+    override suspend fun findCompleteFile(mediaItem: MediaItem, chain: InterceptorChain): MediaItem {
         val playbackInfo = CommonUtils.toPlaybackInfo(mediaItem)
         if (!playbackInfo.isValid()) {
             return chain.proceed(mediaItem)
@@ -53,21 +52,21 @@ class MediaItemResolver(
         }
         if (localFile == null) {
             // A local uri without a usable file is replaced by an app-internal one keyed by the chapter id
-            val remoteItem = if (mediaItem.b?.a?.isLocalUri() == true) {
-                mediaItem.a().apply {
-                    b = Uri.Builder()
+            val remoteItem = if (mediaItem.localConfiguration?.uri?.isLocalUri() == true) {
+                mediaItem.buildUpon().apply {
+                    setUri(Uri.Builder()
                         .scheme("netease")
                         .authority(AppContainer.getApplication().packageName)
                         .appendQueryParameter("id", playbackInfo.chapterId.toString())
-                        .build()
-                }.a()
+                        .build())
+                }.build()
             } else {
                 mediaItem
             }
             return chain.proceed(
-                remoteItem.a().apply {
-                    g = playbackInfo.cacheKey()
-                }.a()
+                remoteItem.buildUpon().apply {
+                    setCustomCacheKey(playbackInfo.cacheKey())
+                }.build()
             )
         }
         return chain.proceed(
@@ -83,19 +82,19 @@ class MediaItemResolver(
      * Only valid items with a file or schemeless uri record their key; afterwards findCompleteFile
      * stops consulting the local source for it.
      */
-    override fun release(mediaItem: r_2) {
+    override fun release(mediaItem: MediaItem) {
         val playbackInfo = CommonUtils.toPlaybackInfo(mediaItem)
         if (!playbackInfo.isValid()) {
             return
         }
-        if (mediaItem.b?.a?.isLocalUri() != true) {
+        if (mediaItem.localConfiguration?.uri?.isLocalUri() != true) {
             return
         }
         resolvedUris.add(playbackInfo.toOfflineIdentity().buildKey())
     }
 
-    private fun localFileOf(mediaItem: r_2): File? {
-        val uri = mediaItem.b?.a ?: return null
+    private fun localFileOf(mediaItem: MediaItem): File? {
+        val uri = mediaItem.localConfiguration?.uri ?: return null
         if (!uri.isLocalUri()) return null
         val filePath = when (uri.scheme) {
             // A schemeless uri is read as a plain path, e.g. "/sdcard/a.mp3".
@@ -115,22 +114,22 @@ class MediaItemResolver(
         scheme == "file" || scheme.isNullOrBlank()
 
     private fun buildLocalMediaItem(
-        mediaItem: r_2,
+        mediaItem: MediaItem,
         file: File,
         trial: Boolean,
-    ): r_2 {
-        val metadata = mediaItem.d
+    ): MediaItem {
+        val metadata = mediaItem.mediaMetadata
         // The stored local path survives only if it contains a slash and names a non-empty file;
         // otherwise it is written back as an empty string.
         val localPath = MediaUtils.getLocalPath(metadata)
             ?.takeIf { it.contains("/") }
             ?.let(::File)
             ?.takeIf { it.isFile && it.length() > 0 }
-        return mediaItem.a().apply {
-            b = Uri.fromFile(file)
-            g = null
-            k = t_2(metadata.a().apply {
-                m = localPath?.let { Uri.fromFile(it) }
+        return mediaItem.buildUpon().apply {
+            setUri(Uri.fromFile(file))
+            setCustomCacheKey(null)
+            setMediaMetadata(metadata.buildUpon().apply {
+                setArtworkUri(localPath?.let { Uri.fromFile(it) })
                 MediaUtils.setLocalPath(this, localPath?.absolutePath.orEmpty())
                 MediaUtils.setFilePath(this, file.absolutePath)
                 MediaUtils.setAbsolutePath(this, file.absolutePath)
@@ -141,11 +140,11 @@ class MediaItemResolver(
                 // Full tracks get 0; trial items copy the try time from the original metadata. An
                 // existing extras bundle is reused.
                 val tryTime = if (trial) MediaUtils.getTryTime(metadata) else 0L
-                val extrasBundle = t_2(this).I ?: BundleFactory.create()
+                val extrasBundle = build().extras ?: BundleFactory.create()
                 extrasBundle.putLong(TRY_TIME_KEY, tryTime)
-                H = extrasBundle
-            })
-        }.a()
+                setExtras(extrasBundle)
+            }.build())
+        }.build()
     }
 
     companion object {

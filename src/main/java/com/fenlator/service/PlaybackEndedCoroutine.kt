@@ -5,11 +5,11 @@ import com.fenlator.ext.ToastUtils2
 private suspend fun PlayerControllerImpl.handlePlaybackEnded() {
     val plan = queue.run {
         when (repeatModeFlow.value) {
-            // Idle falls back to 0 only when player.a.Q0() is positive.
-            PlaybackStatus.Idle -> getCurrentIndex() ?: 0.takeIf { player.a.Q0() > 0 }
+            // Idle falls back to 0 only when player.mediaItemCount is positive.
+            PlaybackStatus.Idle -> getCurrentIndex() ?: 0.takeIf { player.mediaItemCount > 0 }
             PlaybackStatus.Loading -> getCurrentIndex()
             // Ready treats -1 as no next index.
-            PlaybackStatus.Ready -> player.a.p0().takeIf { it != -1 }
+            PlaybackStatus.Ready -> player.currentMediaItemIndex.takeIf { it != -1 }
             PlaybackStatus.Error -> null
         }
     }
@@ -24,8 +24,8 @@ private suspend fun PlayerControllerImpl.handlePlaybackEnded() {
         return
     }
     awaitPlaybackReady()
-    // Falls back to player.service.N0() when the index has no song.
-    queue.setCurrentSong(queue.getSongAt(nextIndex) ?: player.service.N0())
+    // Falls back to player.currentMediaItem when the index has no song.
+    queue.setCurrentSong(queue.getSongAt(nextIndex) ?: player.currentMediaItem)
     playbackEnded = true
     player.stop()
     player.play()

@@ -12,7 +12,7 @@ import top.lanrolia.common.AppContainer
 
 internal fun PlayerControllerImpl.reportPlaybackTick(tick: PlaybackProgressTick) {
     // A position check that closes the session flushes it before the new position is published.
-    if (sessionState.checkPosition(tick.position, tick.previousPosition, tick.isPlaying)) {
+    if (sessionState.checkPosition(tick.previousPosition, tick.position, tick.isPlaying)) {
         tag.logInfo()
         flushSession()
     }
@@ -20,14 +20,14 @@ internal fun PlayerControllerImpl.reportPlaybackTick(tick: PlaybackProgressTick)
         positionFlow.value = tick.position
     }
     val reporter = playbackReporter
-    val media = currentMedia.d() as j0.r_2?
+    val media = currentMedia.value
     if (tick.isPlaying && (media == null || !MediaUtils.isLocalSong(media)) &&
         NetworkStateManager.getInstance(AppContainer.getApplication()).isNetworkAvailable()
     ) {
         // A new media id starts a fresh session id and zeroes lastReportTime, so its first
         // eligible tick reports immediately.
-        if (media?.a != reporter.lastMediaId) {
-            reporter.lastMediaId = media?.a
+        if (media?.mediaId != reporter.lastMediaId) {
+            reporter.lastMediaId = media?.mediaId
             reporter.lastReportTime = 0L
             reporter.sessionId = UUID.randomUUID().toString()
         }
@@ -35,7 +35,7 @@ internal fun PlayerControllerImpl.reportPlaybackTick(tick: PlaybackProgressTick)
         // lastReportTime moves only when an upload is launched, so items with invalid ids are
         // rechecked on every later tick.
         if (now - reporter.lastReportTime > reporter.reportIntervalMs && media != null) {
-            val metadata = media.d
+            val metadata = media.mediaMetadata
             val resourceId = MediaUtils.resourceIdOf(metadata)
             val songId = MediaUtils.sizeOf(media)
             val duration = MediaUtils.durationOf(metadata)

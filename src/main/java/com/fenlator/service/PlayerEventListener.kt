@@ -21,10 +21,10 @@ internal class PlayerEventListener(
                 1 -> {
                     tag.logInfo()
                     val targetState =
-                        if (keepPausedOnIdle) PlayState.PausedState
+                        if (keepPausedOnIdle) PlaybackState.PausedState.INSTANCE
                         else {
                             positionFlow.value = 0L
-                            PlayState.PlayingState
+                            PlaybackState.PlayingState.INSTANCE
                         }
                     playStateFlow.value = targetState
                     currentIndexFlow.value = 0
@@ -35,7 +35,7 @@ internal class PlayerEventListener(
                     // Clearing the flag here means a later state 1 resets the position unless it
                     // is set again.
                     keepPausedOnIdle = false
-                    playStateFlow.value = PlayState.BufferingState
+                    playStateFlow.value = PlaybackState.BufferingState.INSTANCE
                 }
 
                 3 -> {
@@ -75,15 +75,15 @@ internal class PlayerEventListener(
                     }
                     if (playWhenReady) {
                         player.play()
-                        playStateFlow.value = PlayState.StoppedState
+                        playStateFlow.value = PlaybackState.StoppedState.INSTANCE
                     } else {
-                        playStateFlow.value = PlayState.PausedState
+                        playStateFlow.value = PlaybackState.PausedState.INSTANCE
                     }
                 }
 
                 4 -> {
                     tag.logInfo()
-                    playStateFlow.value = PlayState.IdleState
+                    playStateFlow.value = PlaybackState.IdleState.INSTANCE
                     resetPlayback(this)
                 }
             }
@@ -95,7 +95,7 @@ internal class PlayerEventListener(
             // A pause with reason 5 resets playback entirely instead of recording the flag.
             if (!playWhenReady && reason == 5) {
                 tag.logInfo()
-                playStateFlow.value = PlayState.IdleState
+                playStateFlow.value = PlaybackState.IdleState.INSTANCE
                 resetPlayback(this)
                 return
             }
@@ -202,7 +202,7 @@ internal class PlayerEventListener(
 
             // Published as the full stored length even when the seek was skipped.
             positionFlow.value = safeDur
-            playStateFlow.value = PlayState.PausedState
+            playStateFlow.value = PlaybackState.PausedState.INSTANCE
 
             tag.logInfo()
             // Listeners are notified only when this call triggered the end, not when it had
@@ -214,7 +214,7 @@ internal class PlayerEventListener(
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         with(controller) {
             if (player.playbackState == 3) {
-                playStateFlow.value = if (isPlaying) PlayState.StoppedState else PlayState.PausedState
+                playStateFlow.value = if (isPlaying) PlaybackState.StoppedState.INSTANCE else PlaybackState.PausedState.INSTANCE
             }
             if (isPlaying) scheduleTrialEnd(null) else {
                 trialEndJob?.cancel()

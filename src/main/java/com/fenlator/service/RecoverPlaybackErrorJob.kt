@@ -9,8 +9,8 @@ package com.fenlator.service
 internal class RecoverPlaybackErrorJob(
     private val controller: PlayerControllerImpl,
     private val currentIndex: Int,
-    private val currentPlayerItem: j0.r_2,
-    private val error: j0.y_2,
+    private val currentPlayerItem: androidx.media3.common.MediaItem,
+    private val error: androidx.media3.common.PlaybackException,
     private val recoverPosition: Long,
 ) {
     suspend fun run() {
@@ -26,20 +26,20 @@ internal class RecoverPlaybackErrorJob(
         // and message.
         if (recoveredUri == null) {
             controller.stop()
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
-                controller.getString(R.string.play_message_error_refresh_url_failed, error.b(), error.localizedMessage.orEmpty()),
+            com.fenlator.ext.showToast(
+                controller.getString(R.string.play_message_error_refresh_url_failed, error.errorCodeName, error.localizedMessage.orEmpty()),
             )
             return
         }
-        val currentItemCount = controller.player.a.Q0()
+        val currentItemCount = controller.player.mediaItemCount
         // Reuses the player's own item only while the index is still within its item count.
-        val fallbackItem = if (currentIndex < currentItemCount) controller.player.a.O0(currentIndex) else currentPlayerItem
+        val fallbackItem = if (currentIndex < currentItemCount) controller.player.getMediaItemAt(currentIndex) else currentPlayerItem
         controller.updateMediaItem(currentIndex, recoveredUri, fallbackItem)
         controller.recovered = true
         // Seeks back to the failed index and position before restarting, so playback continues
         // where the error occurred.
-        controller.player.s(currentIndex, recoverPosition)
-        controller.player.b()
-        controller.player.i()
+        controller.player.seekTo(currentIndex, recoverPosition)
+        controller.player.prepare()
+        controller.player.play()
     }
 }

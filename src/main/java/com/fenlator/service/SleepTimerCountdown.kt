@@ -16,15 +16,15 @@ internal suspend fun CoroutineScope.sleepTimerCountdown(
         var remaining = (endTime - System.currentTimeMillis()).coerceAtLeast(0L)
 
         val duration = manager.player.let {
-            val d = it.a.x0()
+            val d = it.duration
             if (d > 0 && d != -9223372036854775807L) {
-                (d - it.a.L0()).coerceAtLeast(0L)
+                (d - it.currentPosition).coerceAtLeast(0L)
             } else {
                 null
             }
         }
-        // In finish-current-song mode the remaining value shown follows x0() minus L0() whenever
-        // x0() is positive and not the excluded sentinel.
+        // In finish-current-song mode the remaining value shown follows duration minus position whenever
+        // duration is positive and not the excluded sentinel.
         if (finishCurrentSong && duration != null) {
             remaining = duration
         }
@@ -35,20 +35,20 @@ internal suspend fun CoroutineScope.sleepTimerCountdown(
         val reachedZero = remaining <= 0
 
         val playbackEnded = manager.player.let {
-            val state = it.a.f()
+            val state = it.playbackState
             val songEnd = state == 4
 
-            val remotePaused = !it.a.j0() && state == 3 &&
-                    it.a.x0().let { total ->
+            val remotePaused = !it.isPlaying && state == 3 &&
+                    it.duration.let { total ->
                         total > 0 && total != -9223372036854775807L &&
-                        it.a.L0() >= (total - 1000L).coerceAtLeast(0L)
+                        it.currentPosition >= (total - 1000L).coerceAtLeast(0L)
                     }
 
             songEnd || remotePaused
         }
 
         // In finish-current-song mode the clock is ignored. Only state 4, or a non-playing state 3
-        // within 1000 ms of x0(), ends the loop.
+        // within 1000 ms of the duration, ends the loop.
         val finished = if (finishCurrentSong) playbackEnded else reachedZero
 
         if (!finished) {
@@ -61,11 +61,11 @@ internal suspend fun CoroutineScope.sleepTimerCountdown(
         val controller = manager.player
 
         if (pauseOnEnd) {
-            controller.c()
-            callback(PlayState.PausedState)
+            controller.pause()
+            callback(PlaybackState.PausedState.INSTANCE)
         } else {
             controller.stop()
-            callback(PlayState.PlayingState)
+            callback(PlaybackState.PlayingState.INSTANCE)
         }
 
         // This cancels this coroutine's own job. The break exits at once instead of waiting for

@@ -6,7 +6,7 @@ public final class SupportedTypes {
     /**
      * The array is not in numeric order; as a Set, a duplicate would collapse to one entry.
      */
-    public static final Set<Integer> SUPPORTED_CODES = kotlin.collections.M_2.U(new Integer[]{6, 7, 1, 8, 9, 3});
+    public static final Set<Integer> SUPPORTED_CODES = new java.util.LinkedHashSet<>(java.util.Arrays.asList(6, 7, 1, 8, 9, 3));
 
     public static abstract class CodedItem {
         public final int code;

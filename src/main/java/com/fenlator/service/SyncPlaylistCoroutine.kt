@@ -1,10 +1,10 @@
 package com.fenlator.service
 
-import j0.r_2
+import androidx.media3.common.MediaItem
 
 /**
  * Hands the whole list to the queue's refreshQueue.
  */
-suspend fun syncPlaylistCoroutine(controller: PlayerControllerImpl, songList: List<r_2>) {
+suspend fun syncPlaylistCoroutine(controller: PlayerControllerImpl, songList: List<MediaItem>) {
     controller.queue.refreshQueue(songList)
 }
