@@ -6,7 +6,7 @@ import app.popup.core.OnPopupClickListener
 
 class PlaybackPopupActionListener(
     private val activity: PlayingActivity,
-    private val mediaItem: j0.r_2,
+    private val mediaItem: androidx.media3.common.MediaItem,
 ) : OnPopupClickListener {
     override fun onPopupClick(basePopup: BasePopupView, code: Int, position: View?, clickData: Any?) {
         val speedOptions = PlayingActivity.speedOptions

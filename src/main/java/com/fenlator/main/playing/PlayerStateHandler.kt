@@ -10,7 +10,7 @@ import com.fenlator.service.PlayerController
 import com.fenlator.utils.MediaItems
 import imageload.CallbackTarget
 import imageurl.ImageUrls
-import j0.r_2
+import androidx.media3.common.MediaItem
 import kotlinx.coroutines.launch
 import prefs.AppPreferences
 import kotlin.jvm.internal.Ref
@@ -19,20 +19,20 @@ import kotlin.math.max
 class PlayerStateHandler(
     private val activity: PlayingActivity,
     private val playerController: PlayerController,
-) : (r_2?) -> Unit {
-    override fun invoke(s: r_2?) {
+) : (MediaItem?) -> Unit {
+    override fun invoke(s: MediaItem?) {
         // With no current item the player screen closes.
         if (s == null) {
             activity.finish()
             return
         }
         // Popups opened for the previous item are closed once the item changes.
-        if (activity.itemPopupMediaId != s.a) {
+        if (activity.itemPopupMediaId != s.mediaId) {
             activity.itemPopup?.c()
             activity.itemPopup = null
             activity.itemPopupMediaId = null
         }
-        if (activity.episodePopupMediaId != null && activity.episodePopupMediaId != s.a) {
+        if (activity.episodePopupMediaId != null && activity.episodePopupMediaId != s.mediaId) {
             activity.episodePopup?.c()
             activity.episodeListPopup?.c()
             activity.episodePopup = null
@@ -54,7 +54,7 @@ class PlayerStateHandler(
         }
 
         MediaItems.itemId(s)
-        val music = s.d
+        val music = s.mediaMetadata
         MediaItems.goldCost(music)
         MediaItems.discountRate(music)
         refreshPlayerInfo(activity.playerInfo)
@@ -111,7 +111,7 @@ class PlayerStateHandler(
         // Unlocked items pass 0 here.
         playerController.updatePlayLimit(activity.trialLimitMs)
         activity.binding.titleBar.titleText.text = music.c?.toString().orEmpty()
-        activity.binding.titleBar.subtitleText.text = music.a?.toString().orEmpty()
+        activity.binding.titleBar.subtitleText.text = music.title?.toString().orEmpty()
         val hasTimestampText = PlayingActivity.isMiviVex(s)
         val fallback =
             if (hasTimestampText) ArtworkPreset.DreamPoster

@@ -1,7 +1,6 @@
 package com.fenlator.main.playing
 
 import com.fenlator.service.PlayerController
-import j0.r_2
 
 class PlayingListHandler(
     private val activity: PlayingActivity,
@@ -12,7 +11,7 @@ class PlayingListHandler(
      */
     override fun invoke(list: List<*>?) {
         // Only reads the current item and the speed options; nothing is updated here.
-        val mediaItem = playerController.currentMediaItem.d() as r_2?
+        val mediaItem = playerController.currentMediaItem.value
         val speeds = PlayingActivity.playbackSpeeds
     }
 }

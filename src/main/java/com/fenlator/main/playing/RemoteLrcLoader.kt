@@ -2,7 +2,7 @@ package com.fenlator.main.playing
 
 import android.util.Log
 import com.fenlator.storage.LyricFileWriter
-import j0.r_2
+import androidx.media3.common.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class RemoteLrcLoader(
     private val activity: PlayingActivity,
     private val url: String,
-    private val song: r_2,
+    private val song: MediaItem,
 ) {
     suspend fun load() {
         try {

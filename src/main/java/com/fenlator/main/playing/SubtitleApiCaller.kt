@@ -3,7 +3,7 @@ package com.fenlator.main.playing
 import android.util.Log
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.utils.MediaUtils
-import j0.r_2
+import androidx.media3.common.MediaItem
 import app.media2.ChapterResourceRequestBean
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiException
@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
  * API caller's prepare step, error mapping and auth-invalid handling.
  */
 class SubtitleApiCaller(
-    private val song: r_2,
+    private val song: MediaItem,
 ) {
     suspend fun invoke(): ApiResponse<*> {
         val apiCaller = AppContainer.getInstance().apiCaller

@@ -21,7 +21,7 @@ import com.fenlator.utils.MediaUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.chip.Chip
 import eb.a_2
-import j0.r_2
+import androidx.media3.common.MediaItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import top.lanrolia.common.ext.viewBindings
@@ -35,14 +35,14 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
     override fun getTheme(): Int = R.style.FYBottomSheetStyle
 
     val binding by viewBindings<FragmentCurrentPlaylistBinding>()
-    private val adapter by lazy { a_2<r_2>() }
+    private val adapter by lazy { a_2<MediaItem>() }
     private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
     /**
      * Must be assigned before onViewCreated, which reads it; reading it unassigned throws
      * UninitializedPropertyAccessException.
      */
     lateinit var playerController: PlayerController
-    private var playlist: List<r_2> = kotlin.collections.emptyList()
+    private var playlist: List<MediaItem> = kotlin.collections.emptyList()
     var currentPage = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
         adapter.c(
             CurrentPlaylistAdapter(
                 playerController,
-                { item, _ -> playerController.setUrl(item.a) },
+                { item, _ -> playerController.setUrl(item.mediaId) },
                 { item, _ ->
                     val ctx = requireContext()
                     OfflineDownloadHelper.startDownload(
@@ -92,7 +92,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
                     )
                 }),
             ItemCurrentPlaylistBinding::class,
-            r_2::class
+            MediaItem::class
         )
 
         binding.recyclerView.setLayoutManager(layoutManager)
@@ -181,7 +181,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
                 var currentIndex = -1
                 for (i in playlist.indices) {
                     // Rows are matched on the a field, and the first match wins.
-                    if (playlist[i].a == currentSong.a) {
+                    if (playlist[i].mediaId == currentSong.mediaId) {
                         currentIndex = i
                         break
                     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.offline.entity.SongEntity
 import com.fenlator.mvc.mine.local.LocalSongItemBinder
 import eb.b_2
-import j0.r_2
+import androidx.media3.common.MediaItem
 import app.notice2.NoticeBean
 import w4.ListItemHandler
 
@@ -23,7 +23,7 @@ internal class ItemClickListener(
         when (type) {
             0 -> {
                 val adapter = owner as CurrentPlaylistAdapter
-                val current = item as r_2
+                val current = item as MediaItem
                 val pos = position
                 adapter.onRemove.invoke(current, pos)
             }
