@@ -10,12 +10,12 @@ suspend fun PlaybackProgressReporter.maybeReport(
     // Failures stay here and do not reach the caller; negative positions become zero.
     try {
         reportProcessor.report(
-            businessId = businessId,
-            chapterId = chapterId,
-            positionMs = position.coerceAtLeast(0L),
-            progress = progress,
-            accessMode = accessMode,
-            sessionId = sessionId
+            businessId,
+            chapterId,
+            position.coerceAtLeast(0L),
+            progress,
+            accessMode,
+            sessionId
         )
     } catch (throwable: Exception) {
         throwable.localizedMessage

@@ -1,8 +1,8 @@
 package com.fenlator.main.playing
 
 import com.fenlator.ext.LogUtils
+import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 
 internal suspend fun toggleLikeSong(activity: PlayingActivity) {
     // With no current song, nothing happens.
@@ -13,13 +13,13 @@ internal suspend fun toggleLikeSong(activity: PlayingActivity) {
     val songId = MediaUtils.getSongId(song)
     val result = activity.likeSongProcessor.like(activity, songId)
     // On success the controls are refreshed for this song, and on failure the result message goes
-    // to c_2.w.
-    if (result.isSuccess()) {
+    // to a toast.
+    if (result.isSuccess) {
         activity.updateControls(song)
         return
     }
     val failTag = activity.tag
     result.toString()
     LogUtils.e(failTag)
-    c_2.w(result.message)
+    ToastUtils2.toast(result.message)
 }

@@ -2,7 +2,8 @@ package com.fenlator.service.likesong;
 
 import android.app.Activity;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import apiresult.ApiResult;
+import kotlin.coroutines.Continuation;
 
 public interface LikeSongProcessor {
 
@@ -13,7 +14,7 @@ public interface LikeSongProcessor {
      /**
       * Suspends; isSongLiked, by contrast, answers without suspending.
       */
-     Object like(Activity activity, long songId, ContinuationImpl continuation);
+     Object like(Activity activity, long songId, Continuation<? super ApiResult<?>> continuation);
 
     boolean isSongLiked(long songId);
 

@@ -1,6 +1,8 @@
 package com.fenlator.service.report;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import apiresult.ApiResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface ReportProcessor {
 
@@ -10,12 +12,12 @@ public interface ReportProcessor {
       * Suspends; the result arrives through the continuation when it is not returned directly.
       */
      Object report(
-            long songId,
-            long durationMs,
-            long playedMs,
+            long businessId,
+            long chapterId,
+            long numerator,
             float progress,
-            String sessionId,
-            String title,
-            ContinuationImpl continuation);
+            String accessMode,
+            String playSessionId,
+            Continuation<? super ApiResult<Unit>> continuation);
 
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.collect
-import result.ApiResult
+import apiresult.ApiResult
 import kotlin.coroutines.CoroutineContext
 
 class ReportProcessorImpl(
@@ -53,7 +53,7 @@ class ReportProcessorImpl(
             // The lookup result is unused: repeated reports are not filtered.
             chapterId in reportedChapters
         }
-        // If the request takes longer than 5000 ms, this yields null and the caller gets fail(-1).
+        // If the request takes longer than 5000 ms, this yields null and the caller gets a failure with code -1.
         val response = withTimeoutOrNull(5000L) {
             withContext(Dispatchers.IO) {
                 top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
@@ -105,7 +105,7 @@ class ReportProcessorImpl(
                 )
             }
         } else {
-            ApiResult.fail(-1)
+            ApiResult.fail()
         }
     }
 
