@@ -5,7 +5,7 @@ import app.popup.core.PopupConfig
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 import com.fenlator.common.popup.ButtonTipsPopup
-import com.fenlator.mvc.account.login.waqu.LoginErrorActions.ErrorAction
+import com.fenlator.ext.ErrorAction
 import system.SystemUtil
 
 internal suspend fun WaquV2LoginFragment.submitLogin(
@@ -34,7 +34,7 @@ internal suspend fun WaquV2LoginFragment.submitLogin(
     }
 
     // On success, hand off to finish() and skip all error handling.
-    if (result.isSuccess()) {
+    if (result.isSuccess) {
         finish()
         return
     }
