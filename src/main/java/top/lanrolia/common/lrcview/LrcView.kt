@@ -29,7 +29,10 @@ class LrcView @JvmOverloads constructor(
     private class Line(val time: Long, val text: String)
 
     private val lines = ArrayList<Line>()
-    private var current = 0
+
+    /** The index of the line being sung, or -1 before the first line. */
+    var currentLine = -1
+        private set
     private val density = resources.displayMetrics.density
     private val lineSpacing = 16 * density
     private val normalPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -61,7 +64,7 @@ class LrcView @JvmOverloads constructor(
     /** Clears the lyrics; the label shows again. */
     fun reset() {
         lines.clear()
-        current = 0
+        currentLine = -1
         invalidate()
     }
 
@@ -82,9 +85,9 @@ class LrcView @JvmOverloads constructor(
     /** Moves to the line sung at [time] (ms). */
     fun updateTime(time: Long) {
         runOnUi {
-            val index = lines.indexOfLast { it.time <= time }.coerceAtLeast(0)
-            if (index != current) {
-                current = index
+            val index = lines.indexOfLast { it.time <= time }
+            if (index != currentLine) {
+                currentLine = index
                 invalidate()
             }
         }
@@ -111,9 +114,9 @@ class LrcView @JvmOverloads constructor(
         }
         val step = normalPaint.textSize + lineSpacing
         for (i in lines.indices) {
-            val y = centerY + (i - current) * step
+            val y = centerY + (i - currentLine.coerceAtLeast(0)) * step
             if (y < -step || y > height + step) continue
-            canvas.drawText(lines[i].text, centerX, y, if (i == current) currentPaint else normalPaint)
+            canvas.drawText(lines[i].text, centerX, y, if (i == currentLine) currentPaint else normalPaint)
         }
     }
 
