@@ -18,9 +18,9 @@ public class LrcViewTest {
     @Test
     public void movesToTheLineOfThePlayPosition() {
         LrcView view = new LrcView(RuntimeEnvironment.getApplication());
-        assertFalse(view.hasLrc());
+        assertFalse(view.isLoaded());
         view.loadLrc("[00:01.00]first\n[00:05.50]second\n[01:02.3]third");
-        assertTrue(view.hasLrc());
+        assertTrue(view.isLoaded());
 
         view.updateTime(500L);
         assertEquals(-1, view.getCurrentLine());
