@@ -1,6 +1,6 @@
 package com.fenlator.service
 
-class FlowControllerFactory(
+internal class FlowControllerFactory(
     private val controller: PlayerControllerImpl
 ) : () -> PlaybackSleepTimerManager {
     /**

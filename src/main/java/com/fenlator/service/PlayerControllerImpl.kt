@@ -1,0 +1,274 @@
+package com.fenlator.service
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import com.fenlator.storage.db.MusicDatabase
+import com.fenlator.utils.MediaUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.settings.AppSettings
+import top.lanrolia.common.AppContainer
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The app's player: drives the service's [AudioFocusController] and publishes its state as flows
+ * for the screens. Player events come back through [PlayerEventListener].
+ */
+class PlayerControllerImpl(
+    val player: AudioFocusController,
+    database: MusicDatabase,
+) : PlayerController, PlayerStateSource, CoroutineScope {
+
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
+
+    internal val tag: String = "PlayerControllerImpl"
+
+    internal val queue = MediaQueueManager(player, database)
+    internal val sessionState = PlaybackMonitor()
+    internal val resultCodes = ResultCodes()
+
+    internal val playStateFlow = MutableStateFlow<PlaybackState>(PlaybackState.PausedState.INSTANCE)
+    internal val positionFlow = MutableStateFlow(0L)
+    internal val lastPositionFlow = MutableStateFlow(0L)
+    internal val currentIndexFlow = MutableStateFlow(0)
+    private val errorFlow = MutableStateFlow(0)
+    private val repeatModeFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.INSTANCE)
+    private val speedFlow = MutableStateFlow(1F)
+    private val sessionLiveData = MutableLiveData<List<MediaItem>>(emptyList())
+
+    internal var keepPausedOnIdle = false
+    internal var playWhenReady = false
+    internal var skipNextTransition = false
+    internal var ignoreNextPause = false
+    internal var lastIndex = 0
+    internal var lastMedia: MediaItem? = null
+    internal var trialEndJob: Job? = null
+
+    private val sleepTimer: PlaybackSleepTimerManager = FlowControllerFactory(this).invoke()
+    private val eventListener = PlayerEventListener(this)
+
+    init {
+        player.addListener(eventListener)
+    }
+
+    override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
+    override fun getStateFlow(): StateFlow<PlaybackState> = playStateFlow
+    override fun getPlaybackFlow(): StateFlow<Long> = lastPositionFlow
+    override fun getPositionFlow(): StateFlow<Long> = positionFlow
+    override fun getErrorFlow(): StateFlow<Int> = errorFlow
+    override fun getIsPlayingFlow(): StateFlow<PlaybackStatus> = repeatModeFlow
+    override fun getDurationFlow(): StateFlow<Float> = speedFlow
+
+    override fun getCurrentSong(): LiveData<MediaItem?> = queue.currentSong
+    override fun getSession(): MutableLiveData<List<MediaItem>> = sessionLiveData
+
+    override fun getQueue(): ArrayList<Float> {
+        // Speed options are capped at 2.0 for local items and 3.0 otherwise.
+        val maxSpeed = maxSpeed()
+        return listOf(1.0F, 1.25F, 1.5F, 1.75F, 2.0F, 2.25F, 2.5F, 2.75F, 3.0F)
+            .filterTo(ArrayList()) { it <= maxSpeed }
+    }
+
+    override fun setPlaylist(songs: ArrayList<MediaItem>) {
+        player.setMediaItems(songs)
+        sessionLiveData.value = songs.toList()
+    }
+
+    override fun appendItems(songs: ArrayList<MediaItem>) {
+        player.addMediaItems(songs)
+        sessionLiveData.value = sessionLiveData.value.orEmpty() + songs
+    }
+
+    override fun addItem(song: MediaItem) {
+        player.addMediaItem(song)
+        sessionLiveData.value = sessionLiveData.value.orEmpty() + song
+    }
+
+    override fun setQueue(songs: List<MediaItem>, startSong: MediaItem, startPositionMs: Long) {
+        val index = songs.indexOfFirst { it.mediaId == startSong.mediaId }.coerceAtLeast(0)
+        player.setMediaItems(songs, index, startPositionMs)
+        sessionLiveData.value = songs
+        player.prepare()
+        play()
+    }
+
+    override fun playSong(song: MediaItem) {
+        val index = (0 until player.mediaItemCount).firstOrNull { player.getMediaItemAt(it).mediaId == song.mediaId }
+        if (index == null) {
+            player.addMediaItem(song)
+            sessionLiveData.value = sessionLiveData.value.orEmpty() + song
+            player.seekTo(player.mediaItemCount - 1, 0L)
+        } else {
+            player.seekTo(index, 0L)
+        }
+        player.prepare()
+        play()
+    }
+
+    override fun play() {
+        playWhenReady = true
+        player.play()
+    }
+
+    override fun pause() {
+        playWhenReady = false
+        player.pause()
+    }
+
+    override fun next() {
+        player.seekToNextMediaItem()
+    }
+
+    override fun previous() {
+        player.seekToPreviousMediaItem()
+    }
+
+    override fun seekTo(positionMs: Long) {
+        PlayerStateSource.Defaults.seekTo(this, positionMs)
+    }
+
+    override fun seek(positionMs: Long, fromUser: Boolean, force: Boolean) {
+        player.seekTo(positionMs)
+        positionFlow.value = positionMs
+        if (force && !player.isPlaying) play()
+    }
+
+    override fun seekToIndex(index: Int) {
+        if (index in 0 until player.mediaItemCount) player.seekTo(index, 0L)
+    }
+
+    override fun setSpeed(speed: Float) {
+        // Clamped to 0.5 up to the same cap as the speed options.
+        val clamped = speed.coerceIn(0.5F, maxSpeed())
+        player.setPlaybackSpeed(clamped)
+        speedFlow.value = clamped
+        AppSettings.playbackSpeed = clamped
+    }
+
+    override fun setRepeatMode(status: PlaybackStatus) {
+        repeatModeFlow.value = status
+    }
+
+    override fun setUrl(url: String) {
+        val index = queue.indexOfMediaId(url)
+        if (index >= 0) seekToIndex(index)
+    }
+
+    override fun isPrepared(): Boolean = player.playbackState != Player.STATE_IDLE
+
+    override fun addListener(callback: PlayerController.Callback) {
+        sessionState.listeners.add(callback)
+    }
+
+    override fun removeListener(callback: PlayerController.Callback) {
+        sessionState.listeners.remove(callback)
+    }
+
+    override fun stop() {
+        playWhenReady = false
+        player.stop()
+        playStateFlow.value = PlaybackState.IdleState.INSTANCE
+    }
+
+    override fun prepare() {
+        player.prepare()
+    }
+
+    override fun release() {
+        player.release()
+    }
+
+    fun cancelSleepTimer() {
+        sleepTimer.cancelTimer()
+    }
+
+    /** Tears the controller down: timers, listener and coroutines; the service releases the player. */
+    fun destroy() {
+        sleepTimer.cancelTimer()
+        trialEndJob?.cancel()
+        trialEndJob = null
+        player.removeListener(eventListener)
+        sessionState.listeners.clear()
+        cancel()
+    }
+
+    internal fun applySong(song: MediaItem) {
+        AppSettings.currentSongId = song.mediaId
+    }
+
+    internal fun prepareSong(song: MediaItem) {
+        // A new item starts with no stored trial length; state 3 adopts it from the player.
+        if (lastMedia?.mediaId != song.mediaId || MediaUtils.isFullAccess(song.mediaMetadata)) {
+            sessionState.durationMs = 0L
+        }
+        sessionState.alreadyFired = false
+        sessionState.suppressed = false
+        currentIndexFlow.value = player.currentMediaItemIndex
+    }
+
+    /**
+     * Pauses a trial-only item when it reaches its stored length. [delayMs] overrides the time
+     * left; null computes it from the player position.
+     */
+    internal fun scheduleTrialEnd(delayMs: Long?) {
+        trialEndJob?.cancel()
+        trialEndJob = null
+        val trialMs = sessionState.durationMs
+        if (trialMs <= 0 || !player.isPlaying) return
+        val wait = delayMs ?: (trialMs - player.currentPosition)
+        trialEndJob = launch {
+            delay(wait.coerceAtLeast(0L))
+            if (sessionState.tryTriggerEnd()) {
+                pause()
+                positionFlow.value = trialMs
+                playStateFlow.value = PlaybackState.PausedState.INSTANCE
+                sessionState.notifyListeners(tag)
+            }
+        }
+    }
+
+    /** Retries the failed item from where it stopped. */
+    internal fun recoverPlaybackError(index: Int, item: MediaItem, error: Exception, positionMs: Long) {
+        if (index >= player.mediaItemCount) return
+        player.seekTo(index, positionMs)
+        player.prepare()
+        play()
+    }
+
+    internal fun buildReportParams(scene: String, code: String): Map<String, String> = mapOf(
+        "scene" to scene,
+        "code" to code,
+        "mediaId" to (player.currentMediaItem?.mediaId ?: ""),
+    )
+
+    internal fun getString2(resId: Int, vararg args: Any): String =
+        AppContainer.getApplication().getString(resId, *args)
+
+    private fun maxSpeed(): Float {
+        // With no current item, the item counts as not local.
+        val song = queue.currentSong.value ?: return 3.0F
+        return if (MediaUtils.isLocalSong(song)) 2.0F else 3.0F
+    }
+}
+
+/** Returns the controller to its start: position, index and trial state cleared. */
+internal fun resetPlayback(controller: PlayerControllerImpl) {
+    controller.positionFlow.value = 0L
+    controller.lastPositionFlow.value = 0L
+    controller.currentIndexFlow.value = 0
+    controller.playWhenReady = false
+    controller.trialEndJob?.cancel()
+    controller.trialEndJob = null
+    controller.sessionState.durationMs = 0L
+    controller.sessionState.alreadyFired = false
+    controller.sessionState.suppressed = false
+}
