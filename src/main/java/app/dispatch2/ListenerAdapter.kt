@@ -132,7 +132,7 @@ class ListenerAdapter(
     }
 
     override fun c(requestKey: String, result: Bundle) {
-        val activity: BaseActivity = target as MainActivity
+        val activity: BaseActivity<*, *> = target as MainActivity
         val notice = if (Build.VERSION.SDK_INT >= 33) {
             L5.c_2.c(result) as NoticePopup?
         } else {
