@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.blankj.utilcode.util.AppUtils
+import com.fenlator.R
 import top.lanrolia.common.ui.activity.BaseActivity
 
 class AboutActivity : BaseActivity()
