@@ -16,7 +16,7 @@ import nav.NavItem
 import site.SiteListItem
 import top.lanrolia.common.AppContainer
 import user.UserSession
-import util.ResUtils
+import com.fenlator.common.ResUtils
 
 /**
  * 全局设置
