@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import com.fenlator.R
 import me.hgj.jetpackmvvm.ext.request
 import android.animation.ArgbEvaluator
 import android.content.Context

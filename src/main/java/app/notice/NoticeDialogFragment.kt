@@ -1,5 +1,6 @@
 package app.notice
 
+import com.fenlator.R
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.fenlator.main
 
+import com.fenlator.R
 import com.bumptech.glide.Glide
 import com.fenlator.storage.OfflineStorage
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,6 @@
 package com.fenlator.main
 
+import com.fenlator.R
 import com.fenlator.storage.CacheStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

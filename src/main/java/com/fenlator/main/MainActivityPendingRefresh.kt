@@ -1,6 +1,8 @@
 package com.fenlator.main
 
 
+
+import com.fenlator.R
 /** 标记提示已显示，弹出提示后刷新主页数据。 */
 private class MainActivityPendingRefresh(
     private val activity: MainActivity

@@ -1,5 +1,6 @@
 package com.fenlator.main
 
+import com.fenlator.R
 import android.view.View
 import androidx.preference.Preference
 import com.chad.library.adapter.base.BaseQuickAdapter

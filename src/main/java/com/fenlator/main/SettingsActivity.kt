@@ -1,5 +1,6 @@
 package com.fenlator.main
 
+import com.fenlator.R
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler

@@ -1,5 +1,6 @@
 package com.fenlator.offline
 
+import com.fenlator.R
 import com.bumptech.glide.Glide
 import com.fenlator.storage.OfflineStorage
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,6 @@
 package com.fenlator.offline
 
+import com.fenlator.R
 import com.fenlator.service.MusicCacheUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,5 +1,7 @@
 package com.fenlator.offline
 
+
+import com.fenlator.R
 internal suspend fun deleteCacheCoroutine(fragment: OfflineCacheFragment, key: OfflineAssetKey) {
     // The queued task is cancelled before its files are deleted, so nothing keeps writing to this
     // asset.

@@ -1,5 +1,6 @@
 package com.fenlator.offline
 
+import com.fenlator.R
 import android.content.Context
 import android.view.View
 import app.media2.MediaChapterBean

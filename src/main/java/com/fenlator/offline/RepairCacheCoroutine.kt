@@ -1,5 +1,6 @@
 package com.fenlator.offline
 
+import com.fenlator.R
 import app.media2.ChapterContent
 import app.offline.entity.OfflineTaskEntity
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2

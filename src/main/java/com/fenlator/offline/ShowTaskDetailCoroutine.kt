@@ -1,5 +1,6 @@
 package com.fenlator.offline
 
+import com.fenlator.R
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.offline.entity.OfflineTaskEntity

@@ -1,5 +1,7 @@
 package com.fenlator.service
 
+
+import com.fenlator.R
 /**
  * 播放错误恢复任务。
  *

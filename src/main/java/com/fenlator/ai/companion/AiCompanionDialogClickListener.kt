@@ -1,5 +1,6 @@
 package com.fenlator.ai.companion
 
+import com.fenlator.R
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.customer.service.v3.SupportDialogListener

@@ -1,5 +1,6 @@
 package com.fenlator.ai.companion
 
+import com.fenlator.R
 import android.content.Context
 import androidx.annotation.ColorRes
 

@@ -1,5 +1,6 @@
 package com.fenlator.main.goods
 
+import com.fenlator.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.fenlator.main.goods
 
+import com.fenlator.R
 import android.content.Context
 
 internal class GoodsTabAdapter(

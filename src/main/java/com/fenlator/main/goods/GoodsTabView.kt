@@ -1,5 +1,6 @@
 package com.fenlator.main.goods
 
+import com.fenlator.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

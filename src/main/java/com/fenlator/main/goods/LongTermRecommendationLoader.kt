@@ -1,5 +1,6 @@
 package com.fenlator.main.goods
 
+import com.fenlator.R
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package com.fenlator.main.playing
 
+import com.fenlator.R
 import androidx.lifecycle.lifecycleScope
 import app.media2.Song
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.category
 
+import com.fenlator.R
 import android.util.Log
 import android.view.Gravity
 import android.view.View

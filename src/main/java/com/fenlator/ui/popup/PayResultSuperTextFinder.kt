@@ -1,5 +1,6 @@
 package com.fenlator.ui.popup
 
+import com.fenlator.R
 import com.coorchice.library.SuperTextView
 import com.dahai.modular.R
 

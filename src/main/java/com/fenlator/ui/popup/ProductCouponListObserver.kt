@@ -1,5 +1,6 @@
 package com.fenlator.ui.popup
 
+import com.fenlator.R
 import com.dahai.modular.R
 import com.fenlator.ext.ToastUtils
 import com.fenlator.ui.popup.viewmodel.BuyViewModel

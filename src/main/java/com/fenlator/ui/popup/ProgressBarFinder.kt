@@ -1,5 +1,6 @@
 package com.fenlator.ui.popup
 
+import com.fenlator.R
 import android.widget.ProgressBar
 import com.dahai.modular.R
 

@@ -1,5 +1,7 @@
 package com.fenlator.customer.service.v3
 
+
+import com.fenlator.R
 object CustomerServiceRecovery {
 
     const val IDENTITY_MEMBER = "MEMBER"

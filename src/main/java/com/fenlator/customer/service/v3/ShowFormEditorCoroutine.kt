@@ -1,5 +1,6 @@
 package com.fenlator.customer.service.v3
 
+import com.fenlator.R
 import android.text.InputFilter
 import android.text.InputType
 import android.view.View

@@ -1,5 +1,6 @@
 package com.fenlator.customer.service.v3
 
+import com.fenlator.R
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 

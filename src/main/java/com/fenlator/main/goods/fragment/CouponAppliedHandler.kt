@@ -1,5 +1,6 @@
 package com.fenlator.main.goods.fragment
 
+import com.fenlator.R
 import android.view.View
 import app.order.CouponBean
 import com.fenlator.ext.ToastUtils2

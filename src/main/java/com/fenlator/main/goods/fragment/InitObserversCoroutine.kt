@@ -1,5 +1,6 @@
 package com.fenlator.main.goods.fragment
 
+import com.fenlator.R
 import androidx.appcompat.app.AppCompatActivity
 import app.order.OrderDetailBean
 import app.popup.core.PopupConfig

@@ -1,5 +1,6 @@
 package com.fenlator.main.goods.fragment
 
+import com.fenlator.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import app.privilege.Privilege

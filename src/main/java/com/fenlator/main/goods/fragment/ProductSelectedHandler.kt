@@ -1,5 +1,6 @@
 package com.fenlator.main.goods.fragment
 
+import com.fenlator.R
 import android.view.View
 import app.order.Product
 import com.fenlator.ext.ToastUtils2

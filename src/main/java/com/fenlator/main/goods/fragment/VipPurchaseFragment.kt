@@ -1,5 +1,6 @@
 package com.fenlator.main.goods.fragment
 
+import com.fenlator.R
 import adapter.ClickHandler
 import android.annotation.SuppressLint
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.category.v2
 
+import com.fenlator.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import adapter.BaseItemAdapter
 

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.category.v2
 
+import com.fenlator.R
 import android.view.View
 import android.widget.TextView
 import app.media2.MediaBean

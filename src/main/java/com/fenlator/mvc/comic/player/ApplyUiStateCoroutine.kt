@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comic.player
 
+import com.fenlator.R
 import android.view.View
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
 

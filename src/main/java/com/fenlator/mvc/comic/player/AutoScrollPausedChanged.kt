@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comic.player
 
+import com.fenlator.R
 import android.widget.TextView
 import com.fenlator.mvc.R
 import kotlin.jvm.internal.Ref

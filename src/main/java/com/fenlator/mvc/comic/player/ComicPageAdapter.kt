@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comic.player
 
+import com.fenlator.R
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View

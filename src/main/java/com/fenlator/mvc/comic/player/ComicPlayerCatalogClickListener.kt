@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comic.player
 
+import com.fenlator.R
 import android.app.AlertDialog
 import android.view.View
 import android.widget.LinearLayout

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comic.player
 
+import com.fenlator.R
 import android.widget.LinearLayout
 import android.widget.TextView
 import kotlin.jvm.internal.Ref

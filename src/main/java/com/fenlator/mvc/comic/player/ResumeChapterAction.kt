@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comic.player
 
+import com.fenlator.R
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.mvc.R
 import kotlinx.coroutines.launch

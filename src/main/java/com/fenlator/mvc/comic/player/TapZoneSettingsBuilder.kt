@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comic.player
 
+import com.fenlator.R
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.drama.detail
 
+import com.fenlator.R
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.mvc.activity.ActivityGuideManager
 import kotlinx.coroutines.launch

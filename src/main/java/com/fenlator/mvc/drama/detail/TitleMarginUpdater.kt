@@ -1,5 +1,6 @@
 package com.fenlator.mvc.drama.detail
 
+import com.fenlator.R
 import android.view.ViewGroup
 
 /**

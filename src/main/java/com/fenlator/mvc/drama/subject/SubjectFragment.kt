@@ -1,5 +1,6 @@
 package com.fenlator.mvc.drama.subject
 
+import com.fenlator.R
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.feed.v3
 
+import com.fenlator.R
 import com.fenlator.mvc.R
 import com.fenlator.mvc.feed.v3.FeedItem
 import kotlinx.coroutines.S_2

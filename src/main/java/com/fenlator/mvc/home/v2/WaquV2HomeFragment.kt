@@ -1,5 +1,6 @@
 package com.fenlator.mvc.home.v2
 
+import com.fenlator.R
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.home.v3
 
+import com.fenlator.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenlator.mvc.R

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.mine.home
 
+import com.fenlator.R
 import adapter.ClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater

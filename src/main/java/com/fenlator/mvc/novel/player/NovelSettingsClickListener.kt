@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import com.fenlator.R
 import android.app.AlertDialog
 import android.view.Gravity
 import android.view.View

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.account.login.waqu
 
+import com.fenlator.R
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextPaint

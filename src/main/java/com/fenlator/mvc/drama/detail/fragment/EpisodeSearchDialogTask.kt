@@ -1,5 +1,6 @@
 package com.fenlator.mvc.drama.detail.fragment
 
+import com.fenlator.R
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

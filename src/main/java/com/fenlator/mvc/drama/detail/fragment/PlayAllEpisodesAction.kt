@@ -1,5 +1,6 @@
 package com.fenlator.mvc.drama.detail.fragment
 
+import com.fenlator.R
 import com.fenlator.utils.MediaUtils
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch

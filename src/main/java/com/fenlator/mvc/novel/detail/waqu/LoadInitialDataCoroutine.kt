@@ -1,5 +1,7 @@
 package com.fenlator.mvc.novel.detail.waqu
 
+
+import com.fenlator.R
 class LoadInitialDataCoroutine(
     private val activity: WaquV2NovelDetailActivity
 ) {

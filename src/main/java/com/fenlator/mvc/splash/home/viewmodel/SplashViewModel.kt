@@ -1,5 +1,6 @@
 package com.fenlator.mvc.splash.home.viewmodel
 
+import com.fenlator.R
 import android.net.Network
 import android.net.NetworkCapabilities
 import androidx.annotation.StringRes
