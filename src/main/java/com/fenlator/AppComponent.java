@@ -46,16 +46,19 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -91,6 +94,11 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.main.account.AccountEventMarker",
       "com.fenlator.main.more.MoreRankingActivityComponent",
       "com.fenlator.main.more.MoreDramaActivityComponent",
+      "com.fenlator.main.MainScreenActivityInjector",
+      "com.fenlator.main.MineMenuJob",
+      "com.fenlator.main.SettingsComponent",
+      "com.fenlator.main.playing.PlayingActivityInjector",
+      "com.fenlator.mvc.account.login.CustomerServiceAiFeedback",
   };
 
   private static final String[] FRAGMENT_INJECTORS = {
@@ -358,12 +366,29 @@ public final class AppComponent implements GeneratedComponent,
   }
 
   /**
-   * No view model is created through Hilt's map here (the key set is empty), so every screen's
-   * view models come from its default factory.
+   * View models whose public constructor takes only objects this component binds (MainViewModel
+   * takes the UserService) are created through Hilt's map; the others come from the screen's
+   * default factory.
    */
   private DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+    Map<Class<?>, Boolean> keys = new AbstractMap<Class<?>, Boolean>() {
+      @Override
+      public boolean containsKey(Object key) {
+        return key instanceof Class && injectableConstructor((Class<?>) key) != null;
+      }
+
+      @Override
+      public Boolean get(Object key) {
+        return containsKey(key) ? Boolean.FALSE : null;
+      }
+
+      @Override
+      public Set<Map.Entry<Class<?>, Boolean>> entrySet() {
+        return Collections.emptySet();
+      }
+    };
     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-        Collections.<Class<?>, Boolean>emptyMap(), new ViewModelComponentBuilder() {
+        keys, new ViewModelComponentBuilder() {
           @Override
           public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
             return this;
@@ -381,11 +406,54 @@ public final class AppComponent implements GeneratedComponent,
         });
   }
 
-  private static final class ViewModels implements ViewModelComponent, GeneratedComponent,
+  /** The public constructor of a view model whose parameters this component all binds, or null. */
+  private Constructor<?> injectableConstructor(Class<?> type) {
+    if (!ViewModel.class.isAssignableFrom(type)) {
+      return null;
+    }
+    for (Constructor<?> constructor : type.getConstructors()) {
+      Class<?>[] parameters = constructor.getParameterTypes();
+      boolean bound = parameters.length > 0;
+      for (Class<?> parameter : parameters) {
+        bound &= bindings.containsKey(parameter);
+      }
+      if (bound) {
+        return constructor;
+      }
+    }
+    return null;
+  }
+
+  private final class ViewModels implements ViewModelComponent, GeneratedComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      return Collections.emptyMap();
+      return new AbstractMap<Class<?>, javax.inject.Provider<ViewModel>>() {
+        @Override
+        public javax.inject.Provider<ViewModel> get(Object key) {
+          Constructor<?> constructor = key instanceof Class ? injectableConstructor((Class<?>) key) : null;
+          if (constructor == null) {
+            return null;
+          }
+          return () -> {
+            Class<?>[] parameters = constructor.getParameterTypes();
+            Object[] arguments = new Object[parameters.length];
+            for (int i = 0; i < parameters.length; i++) {
+              arguments[i] = bindings.get(parameters[i]).get();
+            }
+            try {
+              return (ViewModel) constructor.newInstance(arguments);
+            } catch (ReflectiveOperationException e) {
+              throw new IllegalStateException("cannot create " + constructor.getDeclaringClass().getName(), e);
+            }
+          };
+        }
+
+        @Override
+        public Set<Map.Entry<Class<?>, javax.inject.Provider<ViewModel>>> entrySet() {
+          return Collections.emptySet();
+        }
+      };
     }
 
     @Override

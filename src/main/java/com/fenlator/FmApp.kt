@@ -366,5 +366,14 @@ class FmApp : AppContext(), ViewModelStoreOwner {
          * Throws if read before onCreate assigns it.
          */
         var context: Context by Delegates.notNull()
+
+        /** This companion, under the name that other classes reach its members by. */
+        val appProvider: Companion get() = this
+
+        fun context(): Context = context
+
+        fun appContext(): Context = context
+
+        fun getContext2(): Context = context
     }
 }

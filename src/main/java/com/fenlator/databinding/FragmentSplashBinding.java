@@ -3,10 +3,16 @@ package com.fenlator.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenlator.R;
 
@@ -15,15 +21,46 @@ import com.fenlator.R;
  */
 public final class FragmentSplashBinding implements ViewBinding {
   @NonNull
-  public final android.widget.LinearLayout rootView;
+  public final FrameLayout rootView;
 
-  private FragmentSplashBinding(@NonNull android.widget.LinearLayout rootView) {
+  @NonNull
+  public final TextView splashCountDown;
+
+  @NonNull
+  public final ImageView splashErrorIcon;
+
+  @NonNull
+  public final TextView splashErrorText;
+
+  @NonNull
+  public final ImageView splashImage;
+
+  @NonNull
+  public final ProgressBar splashLoading;
+
+  @NonNull
+  public final TextView splashRetry;
+
+  @NonNull
+  public final LinearLayout splashStateLayout;
+
+  private FragmentSplashBinding(@NonNull FrameLayout rootView, @NonNull TextView splashCountDown,
+      @NonNull ImageView splashErrorIcon, @NonNull TextView splashErrorText,
+      @NonNull ImageView splashImage, @NonNull ProgressBar splashLoading,
+      @NonNull TextView splashRetry, @NonNull LinearLayout splashStateLayout) {
     this.rootView = rootView;
+    this.splashCountDown = splashCountDown;
+    this.splashErrorIcon = splashErrorIcon;
+    this.splashErrorText = splashErrorText;
+    this.splashImage = splashImage;
+    this.splashLoading = splashLoading;
+    this.splashRetry = splashRetry;
+    this.splashStateLayout = splashStateLayout;
   }
 
   @Override
   @NonNull
-  public android.widget.LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -44,9 +81,46 @@ public final class FragmentSplashBinding implements ViewBinding {
 
   @NonNull
   public static FragmentSplashBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.splash_count_down;
+    missingId: {
+      TextView splashCountDown = ViewBindings.findChildViewById(rootView, id);
+      if (splashCountDown == null) {
+        break missingId;
+      }
+      id = R.id.splash_error_icon;
+      ImageView splashErrorIcon = ViewBindings.findChildViewById(rootView, id);
+      if (splashErrorIcon == null) {
+        break missingId;
+      }
+      id = R.id.splash_error_text;
+      TextView splashErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (splashErrorText == null) {
+        break missingId;
+      }
+      id = R.id.splash_image;
+      ImageView splashImage = ViewBindings.findChildViewById(rootView, id);
+      if (splashImage == null) {
+        break missingId;
+      }
+      id = R.id.splash_loading;
+      ProgressBar splashLoading = ViewBindings.findChildViewById(rootView, id);
+      if (splashLoading == null) {
+        break missingId;
+      }
+      id = R.id.splash_retry;
+      TextView splashRetry = ViewBindings.findChildViewById(rootView, id);
+      if (splashRetry == null) {
+        break missingId;
+      }
+      id = R.id.splash_state_layout;
+      LinearLayout splashStateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (splashStateLayout == null) {
+        break missingId;
+      }
+      return new FragmentSplashBinding((FrameLayout) rootView, splashCountDown, splashErrorIcon,
+          splashErrorText, splashImage, splashLoading, splashRetry, splashStateLayout);
     }
-    return new FragmentSplashBinding((android.widget.LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

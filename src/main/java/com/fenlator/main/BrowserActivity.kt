@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.databinding.ActivityBrowserBinding
 import top.lanrolia.common.ext.viewBindings
+import top.lanrolia.common.ui.activity.BaseActivity
 
 /**
  * A plain WebView page that loads the "url" extra.
@@ -73,7 +74,7 @@ class BrowserActivity : BaseActivity() {
                             }
                             // On failure a message is shown and the page stays open.
                             if (result.exceptionOrNull() != null) {
-                                ToastUtils.e(getString(2131952793))
+                                ToastUtils.showShort(getString(2131952793))
                             }
                             if (result.isSuccess) {
                                 binding.browser.stopLoading()

@@ -32,7 +32,7 @@ class ContactGuardPopupLauncher(private val activity: MainActivity) {
         config.enableDrag = true
         // Each call fetches the data again and builds a new popup, which is destroyed on dismiss.
         val view: BasePopupView = ContactGuardPopup(activity, data)
-        view.c_4 = config
-        view.r()
+        view.popupInfo = config
+        view.show()
     }
 }

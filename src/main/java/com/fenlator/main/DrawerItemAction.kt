@@ -9,9 +9,9 @@ import com.fenlator.mvc.mine.popup.SeekingPopup
 import com.fenlator.utils.openSearch
 import com.lxj.xpopup.core.BasePopupView
 import kotlinx.coroutines.launch
-import menu.AppMenuV3Item
+import menu.AppMenuV3ItemBean as AppMenuV3Item
 import app.popup.core.PopupConfig
-import route.Router
+import app.route.Router
 import coroutine.CoroutineScopes
 
 /**
@@ -128,8 +128,8 @@ class DrawerItemAction(
                     config.dismissOnTouchOutside = false
                     config.darkTheme = activity.resources.getBoolean(2131034131)
                     val popupView: BasePopupView = activity.seekingPopup!!
-                    popupView.c_4 = config
-                    popupView.r()
+                    popupView.popupInfo = config
+                    popupView.show()
                     // The click listener is attached only on this first creation.
                     activity.seekingPopup?.setOnPopupClickListener(MainPopupCallback(0, activity))
                 }

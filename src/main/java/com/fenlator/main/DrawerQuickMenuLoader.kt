@@ -15,12 +15,12 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
     suspend fun load() {
         val response = runCatching {
             val siteCode = SiteConfig.siteCode.ifBlank { "default" }
-            val appChannelId = SystemUtil.getChannelId()
-            MineApi.get().getMenuList(
-                siteCode = siteCode,
-                menuKey = "drawer_quick_menu",
+            val appChannelId = SystemUtil.getChannelIdFromApp()
+            MineApi.QuickMenuServiceHolder.getMenuList(
+                siteId = siteCode,
+                placement = "drawer_quick_menu",
                 platform = "android",
-                appId = "3192",
+                appVersion = "3192",
                 channel = appChannelId,
             )
         }.getOrNull()

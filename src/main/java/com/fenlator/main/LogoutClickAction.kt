@@ -15,7 +15,7 @@ class LogoutClickAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         CoroutineScopes.scopeOf(activity).launch {
             PlayerHolder.releasePlayer(activity)
-            activity.userService.logout()
+            activity.userService.logout(activity)
 
             activity.binding().navigationView.findViewById<LinearLayout>(R.id.nav_login_entry).visibility = View.VISIBLE
             activity.binding().navigationView.findViewById<LinearLayout>(R.id.nav_user_info).visibility = View.GONE

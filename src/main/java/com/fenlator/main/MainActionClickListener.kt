@@ -18,7 +18,7 @@ class MainActionClickListener(
         val a = activity
         when (kind) {
             // An empty apiDomain2 shows the settings dialog instead of opening search.
-            0 -> if (AppSettings.apiDomain2.isEmpty()) {
+            0 -> if (AppSettings.getApiDomain2().isEmpty()) {
                 showDialog(
                     a,
                     a.getString(R.string.appSettings),

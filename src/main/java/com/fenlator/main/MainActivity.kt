@@ -62,7 +62,7 @@ import com.fenlator.widget.view.HornizeItemView
 import com.fenlator.widget.view.VerticalItemView
 import com.google.android.material.snackbar.Snackbar
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.core.PopupInfo
+import app.popup.core.PopupConfig
 import contactguard.ContactGuardRepository
 import drawer.DrawerConfig
 import env.AppEnv
@@ -70,13 +70,13 @@ import nav.NavItem
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import menu.MediaSearchSections
+import menu.AppMenuV3ItemBean
 import app.media2.ContactGuardData
 import app.media2.UnifiedPage
 import navigation.PageNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
-import app.route.RouteBuilder
+import app.route.Router
 import region.RegionConfig
 import theme.AppMenuColors
 import update.AppUpdateInfo
@@ -129,7 +129,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     internal var destroyed = false
     private val customerServiceHelper = CustomerServiceHelper()
     internal var currentTabId: String? = null
-    private var lastUserId: Long = 0
+    internal var lastUserId: Long = 0
     private var isLogin: Boolean? = null
     private var isActivitySingle = false
 
@@ -139,7 +139,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     /** Dark-mode flag the top navigator was last built for. */
     internal var boolCache: Boolean? = null
     private var isSwitchingTab = false
-    private var loggedIn = false
+    internal var loggedIn = false
 
     /** 抽屉菜单中的定时器、设置、退出入口 */
     private lateinit var timerItemView: TextView
@@ -326,10 +326,10 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
 
-        loggedIn = userService.isLogin()
+        loggedIn = userService.isSessionActive()
         val sessionUserId = userService.getSessionExpiry()
         // lastUserId is 0 when logged out or when getSessionExpiry returns null.
-        lastUserId = (if (userService.isLogin()) sessionUserId else null) ?: 0L
+        lastUserId = (if (userService.isSessionActive()) sessionUserId else null) ?: 0L
         DialogManager.fragmentManager = supportFragmentManager
         DialogManager.prefs = applicationContext.getSharedPreferences("DialogManagerPrefs", MODE_PRIVATE)
         DialogManager.currentUserId = lastUserId
@@ -362,9 +362,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 }
             }
         }
-        FmApp.eventViewModel.startObservingFileEvents.observe(this) { }
+        FmApp.eventViewModel.loading.observe(this) { }
 
-        FmApp.eventViewModel.bannerEvent.observe(this) { banner ->
+        FmApp.eventViewModel.banner.observe(this) { banner ->
             val currentPage = tabs.getOrNull(binding().viewPager.currentItem)
             // Colors are applied only while the shown page is a top-nav page and bottom tab 0 is
             // current.
@@ -382,7 +382,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 // Pure blue (0,0,255) gives 0.114, which is false; white gives 1.0, which is true.
                 val brightness = (b * 0.114 + (g * 0.587 + r * 0.299)) / 255.0
                 val isDarkBg = !(brightness < 0.5)
-                val bannerData = Banner(targetColor, isDarkBg)
+                val bannerData = Banner(bgColor = targetColor, isDarkBgColor = isDarkBg)
                 // 300ms 内只应用一次
                 if (System.currentTimeMillis() - lastBannerTime >= 300) {
                     lastBannerTime = System.currentTimeMillis()
@@ -393,7 +393,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
 
-        FmApp.eventViewModel.observeMediaPlayState.observe(this) { }
+        FmApp.eventViewModel.categoryList.observe(this) { }
         checkNetworkAndRefresh()
     }
 
@@ -475,7 +475,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         CustomerServiceMonitor.refreshUnread()
         customerServiceHelper.showFloatingEntry(
             this,
-            if (userService.isLogin()) "PROFILE" else "ACCOUNT_HELP"
+            if (userService.isSessionActive()) "PROFILE" else "ACCOUNT_HELP"
         )
     }
 
@@ -488,9 +488,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             targetPageId = pageId
             switchToTargetPage()
         }
-        if (intent.hasExtra(MusicService.EXTRA_OPEN_PLAYING)) {
+        if (intent.hasExtra(MusicService.NOTIFICATION_EXTRA)) {
             val app = application as FmApp
-            if (app.playerManager.playQueue.currentItem != null) {
+            if (app.resolveStorage().currentSong.value != null) {
                 PageNavigator.open(this, "/playing")
             }
             // Replacing the Intent drops every extra, including targetPageId, so neither is
@@ -509,7 +509,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         // This check comes after ActivityHolder and dark mode are updated, so those still run
         // while finishing.
         if (isDestroyed || isFinishing) return
-        val currentLoginState = userService.isLogin()
+        val currentLoginState = userService.isSessionActive()
         // lastLoginState is null on the first resume, so the first resume never counts as a login
         // change.
         val loginStateChanged =
@@ -540,7 +540,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     fun showStatusBanner() {
         if (!isBindingInitialized()) return
         // 默认 banner 用于恢复状态栏颜色
-        val banner = Banner(0, false)
+        val banner = Banner(bgColor = 0, isDarkBgColor = false)
         val bgColor = banner.bgColor!!
         AppMenuColors.apply(this, bgColor, banner.isDarkBgColor) {
             applyBanner(banner)
@@ -548,7 +548,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     //独立状态栏背景
-    private fun applyBanner(banner: Banner) {
+    internal fun applyBanner(banner: Banner) {
         val color = banner.bgColor ?: 0
         // A fully transparent color (alpha 0) forces isDark to false, so the status bar icons get
         // the light-bar appearance whatever the banner says.
@@ -637,11 +637,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
         // Login-only actions wait for login. DialogManager is switched to the new user before the
         // action runs.
-        if (requireLogin && !userService.isLogin()) {
+        if (requireLogin && !userService.isSessionActive()) {
             userService.checkLogin(this, true, onLogin = {
-                val userInfo = userService.userInfo.value
+                val userInfo = userService.currentUserState().value
                 if (userInfo != null) {
-                    DialogManager.switchUser(userInfo.userId)
+                    DialogManager.setUserId(userInfo.userId)
                 }
                 runAction()
             }, fromDrawer = true)
@@ -654,7 +654,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         sectionTitle: TextView,
         container: LinearLayout,
         title: String,
-        shortcuts: List<MediaSearchSections.MenuItem>,
+        shortcuts: List<AppMenuV3ItemBean>,
         columns: Int,
         height: Int,
         iconSizeDp: Int
@@ -670,7 +670,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         sectionTitle.text = title
         container.removeAllViews()
 
-        fun iconFor(item: MediaSearchSections.MenuItem): Int {
+        fun iconFor(item: AppMenuV3ItemBean): Int {
             // The token is the first non-blank of iconKey, code, routeKey, actionValue, in that
             // order. When all are blank the default icon is used.
             val token = firstNonBlank(item.iconKey, item.code, item.routeKey, item.actionValue)
@@ -794,29 +794,29 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         return value.orEmpty().trim().lowercase().trim('/')
     }
 
-    internal fun getUrlParam(item: MediaSearchSections.MenuItem, key: String): String? {
+    internal fun getUrlParam(item: AppMenuV3ItemBean, key: String): String? {
         val params = item.actionParams ?: return null
         if (params.isBlank()) return null
         // Missing, blank or malformed JSON, or a blank or missing key, all give null.
         return runCatching { JSONObject(params).optString(key, "").takeUnless { optional -> optional.isBlank() } }.getOrNull()
     }
 
-    internal fun MediaSearchSections.MenuItem.isFrogCoinRecharge(): Boolean {
+    internal fun AppMenuV3ItemBean.isFrogCoinRecharge(): Boolean {
         return listOf(actionValue, routeKey, code)
             .map { normalizeRoutePath(it) }
             .any { it == "frog_coin_recharge" || it == normalizeRoutePath("/goods-frog-coin") }
     }
 
     /** Customer-service entries are listed with the drawer's toolbox. */
-    internal fun isToolboxItem(item: MediaSearchSections.MenuItem): Boolean = item.isCustomerService()
+    internal fun isToolboxItem(item: AppMenuV3ItemBean): Boolean = item.isCustomerService()
 
-    internal fun MediaSearchSections.MenuItem.isCustomerService(): Boolean {
+    internal fun AppMenuV3ItemBean.isCustomerService(): Boolean {
         return listOf(actionValue, routeKey, code)
             .map { normalizeRoutePath(it) }
             .any { it in customerServiceKeys || "/$it" in customerServiceKeys }
     }
 
-    private fun shortcutTitle(item: MediaSearchSections.MenuItem): String {
+    private fun shortcutTitle(item: AppMenuV3ItemBean): String {
         // Unlike the icon and service checks, these values are not normalized, so matching is
         // exact and case-sensitive, and iconKey is ignored. The first matching branch wins.
         val token = listOfNotNull(item.code, item.routeKey, item.actionValue).toSet()
@@ -878,11 +878,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         val index = tabPositions[tabId] ?: return
         // The login gates are checked in this order: history on tablets, tab 1 on phones (neither
         // wide nor tablet), then tab 3 on any non-wide layout, which includes tablets.
-        if (isTablet() && tabId == 2 && !userService.isLogin()) {
+        if (isTablet() && tabId == 2 && !userService.isSessionActive()) {
             openLoginForTab("history:root")
             return
         }
-        if (!isWideLayout() && !isTablet() && tabId == 1 && !userService.isLogin()) {
+        if (!isWideLayout() && !isTablet() && tabId == 1 && !userService.isSessionActive()) {
             binding().bottomTabBar.setCurPosition(currentTab)
             authGate.runWhenLoggedIn(this, "bottom:recommend") {
                 binding().bottomTabBar.setCurPosition(1)
@@ -891,7 +891,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             return
         }
 
-        if (!isWideLayout() && tabId == 3 && !userService.isLogin()) {
+        if (!isWideLayout() && tabId == 3 && !userService.isSessionActive()) {
             openLoginForTab("mine:root")
             return
         }
@@ -928,7 +928,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         private var isFirstSelect = true
 
         /** 上一次选中的 position */
-        private var lastPositionOffsetPixels = 0
+        internal var lastPosition = 0
 
         override fun onPageScrollStateChanged(state: Int) {
             // Only the idle state is forwarded to the top navigator.
@@ -962,7 +962,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     currentTabData != null &&
                     !currentTabData.isTopNav
             if (isProgrammaticScroll && activity.lastPage >= 0) {
-                if (lastPositionOffsetPixels == activity.lastPage && position == activity.tabCount) {
+                if (lastPosition == activity.lastPage && position == activity.tabCount) {
                     activity.binding().viewPager.post { activity.selectTab(position) }
                     return
                 }
@@ -1074,7 +1074,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 activity.binding().viewPager.isUserInputEnabled = shouldEnableSwipe
             }
 
-            lastPositionOffsetPixels = position
+            lastPosition = position
             // pendingTab is cleared only when the requested position is actually reached. An
             // intermediate selection leaves it pending.
             activity.pendingTab?.let {
@@ -1100,7 +1100,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 return
             }
 
-            val navigator = topNavigator.commonNavigator ?: run {
+            val navigator = commonNavigator ?: run {
                 indicatorRefreshing = false
                 return
             }
@@ -1166,7 +1166,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** 打开客服/账号帮助页面 */
     fun openAccountHelp(entrySource: String) {
-        val entryScene = if (userService.isLogin()) {
+        val entryScene = if (userService.isSessionActive()) {
             "PROFILE"
         } else {
             "ACCOUNT_HELP"
@@ -1184,8 +1184,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     /**
      * 打开会员购买页，showType 优先取菜单参数，否则按菜单类型区分蛙币与会员
      */
-    fun openVipPage(item: MediaSearchSections.MenuItem) {
-        val navigation = RouteBuilder.build(this)
+    fun openVipPage(item: AppMenuV3ItemBean) {
+        val navigation = Router.build(this)
         navigation.path("/buy/vip")
         // showType comes from the menu's JSON param first, then "coin" for frog coin recharge,
         // else "vip".
@@ -1194,7 +1194,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         navigation.navigate()
     }
 
-    fun openActivityGuide(item: MediaSearchSections.MenuItem, code: String) {
+    fun openActivityGuide(item: AppMenuV3ItemBean, code: String) {
         val scope = lifecycleScope
         val submenuCode = item.routeKey
         val linkType = item.actionValue
@@ -1225,20 +1225,15 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     fun openAppUpdatePopup(updateInfo: AppUpdateInfo) {
         val popupView: BasePopupView = AppUpdatePopup(this, updateInfo)
-        val popupInfo = PopupInfo()
-        popupInfo.c = true
-        popupInfo.d = null
-        popupInfo.e = null
-        popupInfo.i = true
-        popupInfo.l = false
-        popupInfo.m = true
-        popupInfo.n = true
-        popupInfo.p = false
-        popupInfo.h = false
-        popupInfo.k = false
-        popupInfo.b = false
-        popupInfo.a = false
-        popupInfo.o = true
+        val popupInfo = PopupConfig()
+        popupInfo.dismissOnOutsideTouch = true
+        popupInfo.anchorView = null
+        popupInfo.autoDismiss = true
+        popupInfo.destroyOnDismiss = false
+        popupInfo.hasShadow = false
+        popupInfo.enableDrag = false
+        popupInfo.adjustForKeyboard = false
+        popupInfo.focusable = true
         popupView.popupInfo = popupInfo
         popupView.show()
     }
@@ -1330,7 +1325,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
         val sessionUserId = userService.getSessionExpiry()
         val userId =
-            if (userService.isLogin()) sessionUserId else null
+            if (userService.isSessionActive()) sessionUserId else null
         val normalizedUserId = userId ?: 0L
         // 每个用户（未登录按设备）只提示一次
         val pendingEvent = synchronized(GuideRecord.lock) {

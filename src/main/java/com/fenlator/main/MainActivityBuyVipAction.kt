@@ -3,7 +3,7 @@ package com.fenlator.main
 import app.route.Router
 
 /** 打开会员购买页。 */
-private class MainActivityBuyVipAction(
+internal class MainActivityBuyVipAction(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.fenlator.main
 import app.route.Router
 
 /** 跳转会员开通页。 */
-private class MainActivityBuyVipRoute(
+internal class MainActivityBuyVipRoute(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.fenlator.main
 import app.route.Router
 
 /** 打开优惠券列表页。 */
-private class MainActivityCouponListAction(
+internal class MainActivityCouponListAction(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

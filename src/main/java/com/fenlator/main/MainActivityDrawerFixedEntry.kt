@@ -1,7 +1,7 @@
 package com.fenlator.main
 
 /** 侧边栏固定入口点击回调。 */
-private class MainActivityDrawerFixedEntry(
+internal class MainActivityDrawerFixedEntry(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.fenlator.main.other.InvitationActivity
 
 /** 打开邀请页面。 */
-private class MainActivityInvitationAction(
+internal class MainActivityInvitationAction(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

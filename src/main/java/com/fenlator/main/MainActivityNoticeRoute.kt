@@ -3,7 +3,7 @@ package com.fenlator.main
 import app.route.Router
 
 /** 跳转系统通知页。 */
-private class MainActivityNoticeRoute(
+internal class MainActivityNoticeRoute(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ package com.fenlator.main
 
 import com.fenlator.R
 /** 标记提示已显示，弹出提示后刷新主页数据。 */
-private class MainActivityPendingRefresh(
+internal class MainActivityPendingRefresh(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

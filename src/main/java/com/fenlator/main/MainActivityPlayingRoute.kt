@@ -3,7 +3,7 @@ package com.fenlator.main
 import app.route.Router
 
 /** 跳转正在播放页。 */
-private class MainActivityPlayingRoute(
+internal class MainActivityPlayingRoute(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.fenlator.main
 import app.route.Router
 
 /** 跳转设置页。 */
-private class MainActivitySettingsRoute(
+internal class MainActivitySettingsRoute(
     private val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.fenlator.main
 
 import android.view.View
 import com.fenlator.R
-import route.Router
+import app.route.Router
 import top.lanrolia.common.ext.showDialog
 
 /**

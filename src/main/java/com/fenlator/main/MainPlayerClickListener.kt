@@ -26,19 +26,17 @@ class MainPlayerClickListener(
                     a.runDrawerAction(false, OpenComicPlayerLambda(activity = a, progress = latest))
                 }
             }
-            1 -> AccountLoginHelper.login(
-                a.userService,
+            1 -> a.userService.checkLogin(
                 a,
                 false,
                 null,
                 MainActivityUserDialogAction(activity = a),
-                true,
             )
             else -> {
                 val app = a.application as FmApp
                 // Without a current playback item only a hint is shown, so the playing route never
                 // opens with nothing to play.
-                if (app.resolveStorage().playbackManager().currentItem() == null) {
+                if (app.resolveStorage().currentSong.value == null) {
                     com.blankj.utilcode.util.ToastUtils.showShort(a.getString(R.string.myInterestLogin))
                 } else {
                     a.runDrawerAction(false, MainActivityPlayingRoute(activity = a))

@@ -36,11 +36,11 @@ class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnabl
                             navigator.scrollPivotX = 0.5f
                             navigator.adapter = MainTabAdapter(activity)
                             activity.commonNavigator = navigator
-                            activity.binding().indicator.navigator = activity.commonNavigator
+                            activity.binding().topNavigator.navigator = activity.commonNavigator
                             // The new navigator is told the current page so its highlight matches
                             // the page already shown.
                             val position = activity.binding().viewPager.currentItem
-                            activity.binding().indicator.pagerNavigator?.onPageSelected(position)
+                            activity.binding().topNavigator.navigator?.onPageSelected(position)
                             activity.boolCache = flag
                         }
                     }

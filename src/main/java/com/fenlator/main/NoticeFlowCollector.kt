@@ -35,7 +35,7 @@ class NoticeFlowCollector(private val activity: MainActivity) {
             // A list that is empty, or empties after filtering, clears the whole queue instead of
             // keeping stale popups.
             if (popups.isNotEmpty()) {
-                if (activity.binding().drawerLayout.m()) activity.binding().drawerLayout.c(true)
+                if (activity.binding().dlDrawer.isOpen) activity.binding().dlDrawer.closeDrawers()
                 Log.d("DialogManager", "收到弹窗列表: ${popups.size}个")
                 var added = 0
                 popups.forEach { popup ->
@@ -84,6 +84,6 @@ class NoticeFlowCollector(private val activity: MainActivity) {
         val enqueuer = NoticePopupEnqueuer(activity)
         // enqueue never suspends, so each list is processed fully before the next one is
         // collected.
-        activity.viewModel.noticesFlow.collectLatest { allPopups -> enqueuer.enqueue(allPopups) }
+        activity.viewModel.notices.collectLatest { allPopups -> enqueuer.enqueue(allPopups) }
     }
 }

@@ -11,7 +11,7 @@ class ObserveDataCoroutine(private val activity: MainActivity) {
     suspend fun run() {
         // 监听客服未读消息数量
         CustomerServiceHelper.unreadStateFlow().collectLatest { unreadState ->
-            activity.binding().tabGroup?.let { group ->
+            activity.binding().bottomTabBar?.let { group ->
                 val index = if (activity.hasExtraTab()) 4 else 3
                 val hasUnread = unreadState.total > 0L
                 val buttons = group.buttons

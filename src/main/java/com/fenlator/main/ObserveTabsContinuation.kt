@@ -140,7 +140,7 @@ suspend fun MainActivity.observeTabs() {
                                     setScrollPivotX(0.5f)
                                     setAdapter(MainTabAdapter(this@observeTabs))
                                 }
-                                binding().tabIndicator.setNavigator(commonNavigator)
+                                binding().topNavigator.setNavigator(commonNavigator)
                             }
                             // This maps bottom button index to pager index. Ids not present in
                             // tabs leave that button unmapped.
@@ -150,7 +150,7 @@ suspend fun MainActivity.observeTabs() {
                                 isWideLayout() -> listOf("nav_find", "tab_category", "tab_history", "tab_mine")
                                 else -> listOf("nav_find", "tab_feed", "tab_category", "tab_mine")
                             }).forEachIndexed { tabIndex, pageId -> indexOfPage(pageId).takeIf { it >= 0 }?.let { tabPositions[tabIndex] = it } }
-                            binding().bottomTabGroup.setOnTabButtonGroupClickListener { tabIndex, _ ->
+                            binding().bottomTabBar.setOnTabButtonGroupClickListener { tabIndex, _ ->
                                 selectTab(tabIndex)
                             }
 

@@ -21,9 +21,9 @@ import coroutine.CoroutineScopes
  */
 suspend fun MainActivity.observeUser() {
 
-    userService.memberFlow().collectLatest { user ->
+    userService.currentUserState().collectLatest { user ->
         // 检测登入状态变化
-        val isNowLoggedIn = user != null && userService.isLoggedIn()
+        val isNowLoggedIn = user != null && userService.isSessionActive()
         // The guide shows only on the transition from logged out to logged in, and only while
         // online.
         if (isNowLoggedIn && !loggedIn) {
@@ -46,7 +46,7 @@ suspend fun MainActivity.observeUser() {
         }
 
         // 未登录或 id 不为正时视为 0
-        val currentUserId = (userService.currentUserId().takeIf { userService.isLoggedIn() } ?: 0L)
+        val currentUserId = (userService.getUserId().takeIf { userService.isSessionActive() } ?: 0L)
             .takeIf { it > 0L } ?: 0L
         // Logging out turns the id into 0, which also counts as a change and reloads the notices.
         val userChanged = lastUserId != currentUserId
@@ -58,7 +58,7 @@ suspend fun MainActivity.observeUser() {
             }
         }
 
-        if (user != null && userService.isLoggedIn()) {
+        if (user != null && userService.isSessionActive()) {
             binding().navigationView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.GONE
             binding().navigationView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.VISIBLE
             binding().navigationView.findViewById<View>(R.id.vip_pic).visibility = View.VISIBLE

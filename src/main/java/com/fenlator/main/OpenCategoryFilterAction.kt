@@ -1,6 +1,6 @@
 package com.fenlator.main
 
-import route.navigateTo
+import app.route.Router.to as navigateTo
 
 class OpenCategoryFilterAction(private val activity: MainActivity) : () -> Unit {
 

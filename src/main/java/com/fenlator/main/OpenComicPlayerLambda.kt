@@ -1,7 +1,7 @@
 package com.fenlator.main
 
 import com.fenlator.mvc.comic.player.ComicReaderLatestProgressRecord
-import route.Router
+import app.route.Router
 
 class OpenComicPlayerLambda(
     private val activity: MainActivity,

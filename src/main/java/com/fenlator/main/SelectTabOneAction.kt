@@ -5,7 +5,7 @@ class SelectTabOneAction(private val activity: MainActivity) : () -> Unit {
 
     override fun invoke() {
         // The button group may be null, and selectTab(1) still runs.
-        activity.binding().tabButtonGroup?.setCurPosition(1)
+        activity.binding().bottomTabBar?.setCurPosition(1)
         activity.selectTab(1)
     }
 }

@@ -53,7 +53,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     private val memberRequest = MemberViewModel()
     private val tickerHandler = Handler(Looper.getMainLooper())
     private var inviteUrl = ""
-    private var registeredCount = 0L
+    internal var registeredCount = 0L
     private var paidCount = 0L
     private var registerTiers: List<InviteTier> = emptyList()
     private var paidTiers: List<InviteTier> = emptyList()
@@ -361,7 +361,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
         return time + (record.memberMask ?: getString(R.string.invite_friend_default_mask)) + " " + action
     }
 
-    private fun renderInviteLink(url: String?) {
+    internal fun renderInviteLink(url: String?) {
         inviteUrl = url ?: ""
         // A null or blank link leaves the previous QR code in place. The blank inviteUrl also
         // makes copy and share show the loading message.

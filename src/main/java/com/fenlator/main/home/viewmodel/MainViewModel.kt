@@ -37,7 +37,7 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
     internal fun hasNetwork(): Boolean =
         NetworkMonitor.getInstance(FmApp.context).isOnline()
 
-    private val tag = MainViewModel::class.simpleName
+    private val tag = MainViewModel::class.simpleName.orEmpty()
 
     private val _navItems = MutableStateFlow<List<NavItem>>(emptyList())
     val navItems: StateFlow<List<NavItem>> = _navItems
@@ -62,7 +62,7 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
         runCatching {
             val resp = DiscoverApi.get().getHomeNav(mapOf("siteId" to siteId, "clientType" to "android"))
             // An empty server list falls back to tabs, and that fallback is cached too.
-            resp.items.takeIf { it.isNotEmpty() } ?: tabs
+            resp.getResponseData().takeIf { it.isNotEmpty() } ?: tabs
         }.onSuccess { list ->
             _navItems.value = list
             NetClient.get().putList(key, list)

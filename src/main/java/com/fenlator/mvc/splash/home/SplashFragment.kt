@@ -56,11 +56,11 @@ class SplashFragment : SplashFragmentBase() {
      * 隐藏所有状态视图
      */
     private fun hideAllViews() {
-        binding.i.visibility = View.GONE
-        binding.f.visibility = View.GONE
-        binding.b.visibility = View.GONE
-        binding.c.visibility = View.GONE
-        binding.g.visibility = View.GONE
+        binding.splashStateLayout.visibility = View.GONE
+        binding.splashLoading.visibility = View.GONE
+        binding.splashErrorIcon.visibility = View.GONE
+        binding.splashErrorText.visibility = View.GONE
+        binding.splashRetry.visibility = View.GONE
     }
 
     /**
@@ -75,29 +75,29 @@ class SplashFragment : SplashFragmentBase() {
      * 显示错误状态
      */
     private fun showError(msg: String) {
-        binding.i.setBackgroundColor(
+        binding.splashStateLayout.setBackgroundColor(
             ContextCompat.getColor(requireContext(), R.color.color_F5CDDF)
         )
-        binding.i.visibility = View.VISIBLE
-        binding.f.visibility = View.GONE
-        binding.b.visibility = View.VISIBLE
-        binding.c.visibility = View.VISIBLE
-        binding.g.visibility = View.VISIBLE
-        binding.c.text = msg
+        binding.splashStateLayout.visibility = View.VISIBLE
+        binding.splashLoading.visibility = View.GONE
+        binding.splashErrorIcon.visibility = View.VISIBLE
+        binding.splashErrorText.visibility = View.VISIBLE
+        binding.splashRetry.visibility = View.VISIBLE
+        binding.splashErrorText.text = msg
     }
 
     /**
      * 显示加载状态
      */
     private fun showLoadingState() {
-        binding.i.setBackgroundColor(
+        binding.splashStateLayout.setBackgroundColor(
             ContextCompat.getColor(requireContext(), R.color.color_F6CDDF)
         )
-        binding.i.visibility = View.VISIBLE
-        binding.f.visibility = View.VISIBLE
-        binding.b.visibility = View.GONE
-        binding.c.visibility = View.GONE
-        binding.g.visibility = View.GONE
+        binding.splashStateLayout.visibility = View.VISIBLE
+        binding.splashLoading.visibility = View.VISIBLE
+        binding.splashErrorIcon.visibility = View.GONE
+        binding.splashErrorText.visibility = View.GONE
+        binding.splashRetry.visibility = View.GONE
     }
 
     /**
@@ -116,7 +116,7 @@ class SplashFragment : SplashFragmentBase() {
         // 取消之前的倒计时（如果存在）
         countDownJob?.cancel()
         // 设置倒计时文本可见
-        binding.h.visibility = View.VISIBLE
+        binding.splashCountDown.visibility = View.VISIBLE
         // 启动协程实现倒计时
         countDownJob = viewLifecycleOwner.lifecycleScope.launch {
             val startTime = System.currentTimeMillis()
@@ -132,7 +132,7 @@ class SplashFragment : SplashFragmentBase() {
                 currentSecond = COUNT_DOWN_SECONDS - elapsedSeconds
 
                 // 更新 UI
-                binding.h.text = getString(R.string.splash_count_down, currentSecond)
+                binding.splashCountDown.text = getString(R.string.splash_count_down, currentSecond)
 
                 // 如果倒计时结束，跳出循环
                 if (currentSecond <= 0) {
@@ -217,7 +217,7 @@ class SplashFragment : SplashFragmentBase() {
     }
 
     override fun getRootView(): View {
-        return binding.a
+        return binding.root
     }
 
     override fun onAttach(context: Context) {
@@ -258,17 +258,17 @@ class SplashFragment : SplashFragmentBase() {
             }
 
             // 开始动画
-            binding.e.startAnimation(fadeAnimation)
+            binding.splashImage.startAnimation(fadeAnimation)
         }
 
         // Tapping the countdown skips the wait; cancelling first stops the timer from calling
         // finish a second time.
-        binding.h.setOnClickListener {
+        binding.splashCountDown.setOnClickListener {
             countDownJob?.cancel()
             finish()
         }
 
-        binding.g.setOnClickListener {
+        binding.splashRetry.setOnClickListener {
             ToastUtils.showShort(getString(R.string.public_retry))
             viewModel.loadApiDomain()
         }
@@ -285,7 +285,7 @@ class SplashFragment : SplashFragmentBase() {
         viewModel.regionConfig.observe(viewLifecycleOwner) {
             // Both a successful and a failed image load start the countdown through
             // SplashImageListener.
-            binding.e.load(it?.imageUrl, SplashImageListener(this))
+            binding.splashImage.load(it?.imageUrl, SplashImageListener(this))
         }
     }
 }

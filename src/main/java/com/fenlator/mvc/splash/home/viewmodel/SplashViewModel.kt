@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenlator.FmApp
 import com.fenlator.ext.info
-import com.fenlator.mvc.R
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.splash.SplashPreApi
 import com.fenlator.net.NetClient

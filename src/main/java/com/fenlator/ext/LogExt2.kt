@@ -1,0 +1,18 @@
+package com.fenlator.ext
+
+import android.util.Log
+
+/** Logs this message at info level under the app's tag (a null message logs as "null"). */
+fun Any?.info() {
+    Log.i("fm_app", toString())
+}
+
+/** Logs an error under [tag] with no message. */
+fun logError(tag: String) {
+    Log.e(tag, "")
+}
+
+/** Logs this message as an error under [tag]. */
+fun String?.logError(tag: String) {
+    Log.e(tag, toString())
+}
