@@ -17,6 +17,6 @@ private class DarkModeKeyHandler(
             minutes,
             AppSettings.scheduledDarkModeEndMinutes
         )
-        preference.summary = fragment.formatDuration(minutes)
+        preference.summary = SettingsActivity.SettingsFragment.formatDuration(minutes)
     }
 }

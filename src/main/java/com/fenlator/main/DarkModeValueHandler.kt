@@ -17,6 +17,6 @@ private class DarkModeValueHandler(
             AppSettings.scheduledDarkModeStartMinutes,
             minutes
         )
-        preference.summary = fragment.formatDuration(minutes)
+        preference.summary = SettingsActivity.SettingsFragment.formatDuration(minutes)
     }
 }

@@ -50,7 +50,7 @@ import com.fenlator.mvc.discover.notice.NoticePopupHelper
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.mine.popup.SeekingPopup
 import com.fenlator.mvp.model.bean.Banner
-import com.fenlator.net.ApiCache
+import com.fenlator.net.NetClient
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
 import com.fenlator.offline.GuideRecord
@@ -1298,7 +1298,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     suspend fun loadSplashConfig(): ContactGuardData? {
         // Order of lookup: memory, then the disk cache keyed per app variant, then the network.
         splashConfig?.let { return it }
-        val cachedConfig = ApiCache.instance.get("splash_config_v3:${AppEnv.appVariant}", RegionConfig::class.java)
+        val cachedConfig = NetClient.instance.getConfig("splash_config_v3:${AppEnv.appVariant}", RegionConfig::class.java)
         if (cachedConfig != null) {
             // A cached config with no title, content, image or contacts counts as absent and falls
             // through to the network.

@@ -118,13 +118,13 @@ class SettingsActivity : HiltSettingsActivity() {
 
             screenTimeoutPref.value?.apply {
                 title = getString(R.string.pref_screen_timeout_title)
-                summary = formatDuration(AppSettings.getScheduledDarkModeStartMinutes2())
+                summary = formatDuration(AppSettings.scheduledDarkModeStartMinutes)
                 onPreferenceClickListener = TimeRangeStartListener(this@SettingsFragment, preference = this)
             }
 
             lockTimeoutPref.value?.apply {
                 title = getString(R.string.pref_lock_timeout_title)
-                summary = formatDuration(AppSettings.getScheduledDarkModeEndMinutes2())
+                summary = formatDuration(AppSettings.scheduledDarkModeEndMinutes)
                 onPreferenceClickListener = TimeRangeEndListener(this@SettingsFragment, preference = this)
             }
 
