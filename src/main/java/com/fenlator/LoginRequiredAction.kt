@@ -12,10 +12,10 @@ class LoginRequiredAction(
         val activity = context.getActivity() ?: ActivityUtils.getTopActivity()
         // If neither lookup yields an activity, login is not started and the callback never runs.
         activity?.let {
-            app.userService.login(
+            app.accountService.checkLogin(
                 it,
-                onSuccess = NoOpCallback,
-                onAction = CallbackInvoker(callback)
+                onCancel = NoOpCallback,
+                onLogin = CallbackInvoker(callback)
             )
         }
     }

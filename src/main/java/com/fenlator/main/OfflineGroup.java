@@ -9,7 +9,7 @@ public abstract class OfflineGroup {
     public final String key;
     public final int titleRes;
 
-    public OfflineGroup(String key, int titleRes, i9.a_2 tabFactory) {
+    public OfflineGroup(String key, int titleRes, kotlin.jvm.functions.Function0 tabFactory) {
         this.key = key;
         this.titleRes = titleRes;
     }
@@ -22,7 +22,7 @@ public abstract class OfflineGroup {
 
         public static final FeedTab INSTANCE = new FeedTab("feed", 2131953855, FeedTabFactory.INSTANCE);
 
-        public FeedTab(String key, int titleRes, i9.a_2 tabFactory) {
+        public FeedTab(String key, int titleRes, kotlin.jvm.functions.Function0 tabFactory) {
             super(key, titleRes, tabFactory);
         }
     }
@@ -31,7 +31,7 @@ public abstract class OfflineGroup {
 
         public static final FindTab INSTANCE = new FindTab("find", 2131953853, DiscoverTabFactory.INSTANCE);
 
-        public FindTab(String key, int titleRes, i9.a_2 tabFactory) {
+        public FindTab(String key, int titleRes, kotlin.jvm.functions.Function0 tabFactory) {
             super(key, titleRes, tabFactory);
         }
     }
@@ -40,7 +40,7 @@ public abstract class OfflineGroup {
 
         public static final MineTab INSTANCE = new MineTab("mine", 2131953854, MineTabFactory.INSTANCE);
 
-        public MineTab(String key, int titleRes, i9.a_2 tabFactory) {
+        public MineTab(String key, int titleRes, kotlin.jvm.functions.Function0 tabFactory) {
             super(key, titleRes, tabFactory);
         }
     }
@@ -49,7 +49,7 @@ public abstract class OfflineGroup {
 
         public static final CategoryTab INSTANCE = new CategoryTab("category", 2131953852, CategoryTabFactory.INSTANCE);
 
-        public CategoryTab(String key, int titleRes, i9.a_2 tabFactory) {
+        public CategoryTab(String key, int titleRes, kotlin.jvm.functions.Function0 tabFactory) {
             super(key, titleRes, tabFactory);
         }
     }

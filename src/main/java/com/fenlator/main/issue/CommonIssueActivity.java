@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.core.view.E_2;
-import androidx.core.view.g0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapter.IssueInfoAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import compat.WindowBarsHelper;
 import compat.WindowInsetsHelper;
 
@@ -39,35 +40,35 @@ public class CommonIssueActivity extends BaseActivityV2<BaseViewModel, ActivityC
 
     {
         // 注册子项中可点击的视图
-        issueInfoAdapter.a(2131362885);
+        issueInfoAdapter.addChildClickViewIds(2131362885);
     }
 
-    private final TabLayout.d_2 selectedListener = new TabLayout.d_2() {
+    private final TabLayout.OnTabSelectedListener selectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-            Object tag = tab.a;
+        public void onTabSelected(TabLayout.Tab tab) {
+            Object tag = tab.getTag();
             // tab.a is the tag set in bindCategories. A tab without a CommonIssueCategory tag
             // leaves the list unchanged. Callbacks a and c do nothing.
             if (tag instanceof CommonIssueCategory) {
-                issueInfoAdapter.i(((CommonIssueCategory) tag).items);
+                issueInfoAdapter.setList(((CommonIssueCategory) tag).items);
             }
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
-    private final L2.a_2 childClickListener = new L2.a_2() {
+    private final OnItemClickListener childClickListener = new OnItemClickListener() {
         @Override
-        public void n(J2.b_2<?, ?> adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // position indexes the adapter's current list, which is whatever the selected tab last
             // supplied.
-            CustomerServiceKnowledgeItem item = issueInfoAdapter.e.get(position);
+            CustomerServiceKnowledgeItem item = issueInfoAdapter.getData().get(position);
             startActivity(new Intent(BaseActivityV2.mActivity, CommonIssueInfoActivity.class)
                     .putExtra(CommonIssueInfoActivity.EXTRA_KNOWLEDGE_NO, item.getKnowledgeNo())
                     .putExtra(CommonIssueInfoActivity.EXTRA_TITLE, item.getTitle())
@@ -91,7 +92,7 @@ public class CommonIssueActivity extends BaseActivityV2<BaseViewModel, ActivityC
     public void createObserver() {
         // commonIssueViewModel is assigned in initView, so this relies on initView having run
         // first.
-        commonIssueViewModel.categories.e(this, new ChangeObserver(3, this));
+        commonIssueViewModel.categories.observe(this, new ChangeObserver(3, this));
 
         commonIssueViewModel.loadKnowledge();
     }
@@ -110,7 +111,7 @@ public class CommonIssueActivity extends BaseActivityV2<BaseViewModel, ActivityC
         mDatabind.issueList.setAdapter(issueInfoAdapter);
         // Only clicks on child views registered in the instance initialiser reach
         // childClickListener.
-        issueInfoAdapter.s = childClickListener;
+        issueInfoAdapter.setOnItemClickListener(childClickListener);
         mDatabind.issueTag.setOnTabSelectedListener(selectedListener);
     }
 
@@ -155,21 +156,10 @@ public class CommonIssueActivity extends BaseActivityV2<BaseViewModel, ActivityC
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        E_2 controller = new E_2(decorView);
-        g0_2.e_2 windowInsetsController;
-        // The controller variant depends on API level: 30+ wraps the platform controller, 26–29
-        // and older use window-based variants.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            windowInsetsController = new g0_2.d_2(window.getInsetsController(), controller);
-            ((g0_2.d_2) windowInsetsController).c = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            windowInsetsController = new g0_2.c_2(window, controller);
-        } else {
-            windowInsetsController = new g0_2.b_2(window, controller);
-        }
+        WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, decorView);
         // 亮色主题时使用深色系统栏图标
-        windowInsetsController.d(!isDarkTheme);
-        windowInsetsController.c(!isDarkTheme);
+        windowInsetsController.setAppearanceLightStatusBars(!isDarkTheme);
+        windowInsetsController.setAppearanceLightNavigationBars(!isDarkTheme);
     }
 
 
@@ -203,13 +193,13 @@ public class CommonIssueActivity extends BaseActivityV2<BaseViewModel, ActivityC
     private void bindCategories(List<CommonIssueCategory> categories) {
         // Tabs and the list are cleared first, so a repeated emission replaces categories rather
         // than appending. An empty list leaves no tabs and no items. A null list throws.
-        mDatabind.issueTag.l();
-        issueInfoAdapter.i(null);
+        mDatabind.issueTag.removeAllTabs();
+        issueInfoAdapter.setList(null);
         for (CommonIssueCategory category : categories) {
-            TabLayout.Tab tab = mDatabind.issueTag.j();
-            tab.b(categoryTitle(category.code));
-            tab.a = category;
-            mDatabind.issueTag.b(tab);
+            TabLayout.Tab tab = mDatabind.issueTag.newTab();
+            tab.setText(categoryTitle(category.code));
+            tab.setTag(category);
+            mDatabind.issueTag.addTab(tab);
         }
     }
 }

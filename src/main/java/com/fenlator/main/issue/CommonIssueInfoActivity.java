@@ -1,6 +1,6 @@
 package com.fenlator.main.issue;
 
-import A2.g_2;
+import androidx.lifecycle.ViewModelKt;
 
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -10,8 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.core.view.E_2;
-import androidx.core.view.g0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.callback.CommentObserver;
@@ -25,10 +24,12 @@ import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem;
 import com.fenlator.customer.service.v3.FeedbackResult;
 import com.fenlator.databinding.ActivityCommonIssueInfoBinding;
 
-import kotlin.text.o_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.G_2;
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
@@ -60,8 +61,8 @@ public class CommonIssueInfoActivity extends BaseActivityV2<BaseViewModel, Activ
 
     @Override
     public void createObserver() {
-        commonIssueViewModel.detail.e(this, new DeleteResultObserver(6, this));
-        commonIssueViewModel.feedbackResult.e(this, new CommentObserver(3, this));
+        commonIssueViewModel.detail.observe(this, new DeleteResultObserver(6, this));
+        commonIssueViewModel.feedbackResult.observe(this, new CommentObserver(3, this));
         CommonIssueViewModel viewModel = commonIssueViewModel;
         String knowledgeNo = this.knowledgeNo;
         // A missing extra counts as empty, which skips the detail request.
@@ -69,13 +70,14 @@ public class CommonIssueInfoActivity extends BaseActivityV2<BaseViewModel, Activ
             knowledgeNo = "";
         }
         // 编号非空且没有正在进行的加载时才请求详情
-        if (!o_2.w(knowledgeNo)) {
-            r0_2 loadJob = viewModel.loadJob;
+        if (!StringsKt.isBlank(knowledgeNo)) {
+            Job loadJob = viewModel.detailJob;
             // The job lives on the ViewModel, which survives configuration changes, so recreation
             // does not start a second request while one is running.
-            if (loadJob == null || !loadJob.a()) {
-                viewModel.loadJob = G_2.B(g_2.E(viewModel), null, null,
-                        new LoadKnowledgeDetailTask(viewModel, knowledgeNo, null), 3);
+            if (loadJob == null || !loadJob.isActive()) {
+                String number = knowledgeNo;
+                viewModel.detailJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LoadDetailCoroutineKt.loadDetail(viewModel, number, continuation));
             }
         }
     }
@@ -138,19 +140,10 @@ public class CommonIssueInfoActivity extends BaseActivityV2<BaseViewModel, Activ
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        E_2 controller = new E_2(decorView);
-        g0_2.e_2 windowInsetsController;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            windowInsetsController = new g0_2.d_2(window.getInsetsController(), controller);
-            ((g0_2.d_2) windowInsetsController).c = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            windowInsetsController = new g0_2.c_2(window, controller);
-        } else {
-            windowInsetsController = new g0_2.b_2(window, controller);
-        }
+        WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, decorView);
         // 亮色主题时使用深色系统栏图标
-        windowInsetsController.d(!isDarkTheme);
-        windowInsetsController.c(!isDarkTheme);
+        windowInsetsController.setAppearanceLightStatusBars(!isDarkTheme);
+        windowInsetsController.setAppearanceLightNavigationBars(!isDarkTheme);
     }
 
     @Override

@@ -14,7 +14,8 @@ import kotlinx.coroutines.launch
 
 class CommonIssueViewModel : ViewModel() {
     private var knowledgeJob: Job? = null
-    private var detailJob: Job? = null
+    @JvmField
+    var detailJob: Job? = null
     private var feedbackJob: Job? = null
 
     internal val repository = CustomerServiceRepository(0)
