@@ -16,6 +16,7 @@ import com.fenlator.mvc.account.service.UserService;
 import com.fenlator.mvc.account.service.UserServiceImpl;
 import com.fenlator.service.PlayerController;
 import com.fenlator.service.PlayerHolder;
+import com.fenlator.service.likesong.LikeSongProcessor;
 import com.fenlator.service.report.ReportProcessor;
 import com.fenlator.service.report.ReportProcessorImpl;
 import com.fenlator.storage.db.MusicDatabase;
@@ -154,6 +155,48 @@ public final class AppComponent implements GeneratedComponent,
     bind(AuthState.class, authState);
     bind(AuthGate.class, singleton(() -> new AuthGate(authState.get())));
     bind(PlayerController.class, singleton(this::fmController));
+    bindByName(LikeSongProcessor.class, "com.fenlator.service.likesong.LikeSongService");
+  }
+
+  /**
+   * Binds type to the named implementation, built once with the objects this component binds; an
+   * implementation that is not in the build leaves type unbound.
+   */
+  private <T> void bindByName(Class<T> type, String implementation) {
+    Class<?> impl;
+    try {
+      impl = Class.forName(implementation, false, AppComponent.class.getClassLoader());
+    } catch (ClassNotFoundException e) {
+      return;
+    }
+    if (!type.isAssignableFrom(impl)) {
+      return;
+    }
+    bind(type, singleton(() -> type.cast(construct(impl))));
+  }
+
+  /** A new instance of type through its public constructor whose parameters this component binds. */
+  private Object construct(Class<?> type) {
+    for (Constructor<?> constructor : type.getConstructors()) {
+      Class<?>[] parameters = constructor.getParameterTypes();
+      Object[] arguments = new Object[parameters.length];
+      boolean bound = true;
+      for (int i = 0; i < parameters.length && bound; i++) {
+        Provider<?> provider = bindings.get(parameters[i]);
+        bound = provider != null;
+        if (bound) {
+          arguments[i] = provider.get();
+        }
+      }
+      if (bound) {
+        try {
+          return constructor.newInstance(arguments);
+        } catch (ReflectiveOperationException e) {
+          throw new IllegalStateException("cannot create " + type.getName(), e);
+        }
+      }
+    }
+    throw new IllegalStateException("no constructor of " + type.getName() + " takes bound objects");
   }
 
   /** The player, over the app's database, as the app resolves it. */
