@@ -17,18 +17,13 @@ class ContactGuardPopupLauncher(private val activity: MainActivity) {
             return
         }
         val config = PopupConfig()
-        config.dismissOnBackPressed = true
-        config.dismissOnTouchOutside = true
+        config.dismissOnOutsideTouch = true
         config.autoDismiss = true
-        config.atView = null
-        config.popupAnimation = null
-        config.hasShadowBg = true
-        config.moveUpToKeyboard = true
-        config.hasStatusBar = true
-        config.hasStatusBarShadow = false
-        config.hasNavigationBar = true
+        config.anchorView = null
+        config.animator = null
+        config.hasShadow = true
+        config.adjustForKeyboard = true
         config.destroyOnDismiss = true
-        config.darkTheme = false
         config.enableDrag = true
         // Each call fetches the data again and builds a new popup, which is destroyed on dismiss.
         val view: BasePopupView = ContactGuardPopup(activity, data)

@@ -99,7 +99,7 @@ class DrawerItemAction(
             key == "customer_service" -> activity.openCustomerService("DRAWER_DYNAMIC_ENTRY")
             // The popup launcher runs in the activity's coroutine scope.
             key == "contact_guard" -> CoroutineScopes.scopeOf(activity).launch {
-                ContactGuardPopupLauncher(activity)
+                ContactGuardPopupLauncher(activity).openDrawerContactGuardPopup()
             }
             key == "system_notice" -> DispatchAdapter.showMessageDialog(
                 activity,
@@ -113,20 +113,16 @@ class DrawerItemAction(
                     // seekingPopup is set, later taps do nothing in this branch.
                     activity.seekingPopup = SeekingPopup(activity)
                     val config = PopupConfig()
-                    config.dismissOnBackPressed = true
                     config.autoDismiss = true
                     config.anchorView = null
-                    config.animation = null
+                    config.animator = null
                     config.hasShadow = true
                     config.hasBlur = true
                     config.fullScreenImmersive = true
-                    config.autoFocus = false
+                    config.focusable = false
                     config.keepOpen = true
-                    config.darkTheme = true
-                    config.dragEnabled = false
-                    config.lightStatusBar = true
-                    config.dismissOnTouchOutside = false
-                    config.darkTheme = activity.resources.getBoolean(2131034131)
+                    config.enableDrag = false
+                    config.dismissOnOutsideTouch = false
                     val popupView: BasePopupView = activity.seekingPopup!!
                     popupView.popupInfo = config
                     popupView.show()

@@ -15,7 +15,7 @@ import app.popup.core.OnPopupClickListener
  * Kind picks the target type and handler; target must match it or the cast throws.
  */
 class MainPopupCallback(val kind: Int, val target: Any) : OnPopupClickListener {
-    override fun onClick(popup: BasePopupView?, which: Int, view: View?, data: Any?) {
+    override fun onPopupClick(popup: BasePopupView?, which: Int, view: View?, data: Any?) {
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
