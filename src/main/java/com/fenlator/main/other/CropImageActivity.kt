@@ -14,8 +14,8 @@ import com.fenlator.mvc.drama.OssUploadTask
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import oss.OssUploadResult
-import state.ResultState
-import toast.Toasts
+import resource.ResourceState as ResultState
+import com.fenlator.ext.ToastUtils2 as Toasts
 import java.io.File
 import java.io.IOException
 
@@ -41,10 +41,10 @@ class CropImageActivity : BaseActivityV2<BaseViewModel, ActivityCropImageBinding
             if (!imageReady) Toasts.show(this, getString(R.string.networkFailed))
         }
         mDatabind.cropView.setOnCropImageCompleteListener { _, result ->
-            val bitmap = result.a
+            val bitmap = result.bitmap
             // A crop error or a missing bitmap ends the submission so confirm becomes tappable
             // again.
-            if (result.b != null || bitmap == null) {
+            if (result.error != null || bitmap == null) {
                 finishSubmitting()
                 Toasts.show(this, getString(R.string.networkFailed))
                 return@setOnCropImageCompleteListener
@@ -145,7 +145,7 @@ class CropImageActivity : BaseActivityV2<BaseViewModel, ActivityCropImageBinding
             is ResultState.Loading -> Unit
             is ResultState.Error -> {
                 finishSubmitting()
-                Toasts.show(this, resultState.error.errorMessage)
+                Toasts.show(this, resultState.error.errorMsg)
             }
         }
     }
