@@ -5,7 +5,7 @@ import site.SiteListItem
 
 /**
  * The site's start-up config served by GET /v3/config/app: splash artwork, goods, pay methods,
- * default avatar, push address, virtual currency and contact guard.
+ * default avatar, push address, virtual currency, contact guard and the invitation page's base URL.
  */
 data class RegionConfig(
     val siteId: Long? = null,
@@ -17,7 +17,8 @@ data class RegionConfig(
     val webSocketUrl: String? = null,
     val virtualCurrencyEnabled: Boolean? = null,
     val virtualCurrencyName: String? = null,
-    val contactGuard: ContactGuardData? = null
+    val contactGuard: ContactGuardData? = null,
+    val inviteBaseUrl: String? = null
 ) {
     /** The list served under [key] ("siteGoods" or "v3PayMethod"), or null. */
     fun getList(key: String): List<SiteListItem>? = when (key) {

@@ -18,11 +18,14 @@ import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
 import appconfig.AppConfigApi
-import clientinfo.ClientInfo
+import system.SystemUtil
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
@@ -119,7 +122,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
         } else {
             applyTopSystemBarInset()
             mDatabind.inviteToolbar.navigationIcon?.mutate()?.let {
-                H.a_2.a_3.g(it, E.b_2.b_3.a(this, R.color.invite_nav_icon))
+                DrawableCompat.setTint(it, ContextCompat.getColor(this, R.color.invite_nav_icon))
                 mDatabind.inviteToolbar.navigationIcon = it
             }
         }
@@ -169,20 +172,20 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     }
 
     private fun loadActivityData() {
-        Ca.a_2.o(this).launch {
+        lifecycleScope.launch {
             // Both requests start before either is awaited, so they run concurrently. runCatching
             // turns a thrown error into null instead of failing the launched coroutine.
             val center = async {
                 runCatching {
                     ActivityApi.create().getActivityCenter(
-                        siteId(), CLIENT_TYPE, "huafm", "com.fenlator.huafm", ClientInfo.current(), "3192"
+                        siteId(), CLIENT_TYPE, "huafm", "com.fenlator.huafm", SystemUtil.getChannelIdFromApp(), "3192"
                     )
                 }.getOrNull()
             }
             val summary = async {
                 runCatching {
                     ActivityApi.create().getInviteSummary(
-                        siteId(), CLIENT_TYPE, "huafm", "com.fenlator.huafm", ClientInfo.current(), "3192"
+                        siteId(), CLIENT_TYPE, "huafm", "com.fenlator.huafm", SystemUtil.getChannelIdFromApp(), "3192"
                     )
                 }.getOrNull()
             }
@@ -195,9 +198,9 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
             }
             // A failed call or any code other than 200 counts as no data. The tiers and counts
             // from the previous load, or the fallbacks, then stay in place.
-            val centerBody = center.await()?.takeIf { it.a() == 200 }?.b()
-            val summaryBody = summary.await()?.takeIf { it.a() == 200 }?.b()
-            val configUrl = configRes?.await()?.takeIf { it.a() == 200 }?.b()?.inviteBaseUrl
+            val centerBody = center.await()?.takeIf { it.code == 200 }?.data
+            val summaryBody = summary.await()?.takeIf { it.code == 200 }?.data
+            val configUrl = configRes?.await()?.takeIf { it.code == 200 }?.data?.inviteBaseUrl
 
             if (centerBody != null) {
                 // When the center has no usable tasks for an event, the built-in tiers are kept
@@ -272,7 +275,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
         val tasks = waquPendingRewards
         isClaimingWaquRewards = true
         findViewById<TextView>(R.id.tv_claim_rewards).isEnabled = false
-        Ca.a_2.o(this).launch {
+        lifecycleScope.launch {
             var errorMessage: String? = null
             // Claims run one after another over a snapshot of the pending list, and the first
             // failure stops the rest. Tasks claimed before the failure stay claimed.
@@ -286,23 +289,23 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
                             CLIENT_TYPE,
                             "huafm",
                             "com.fenlator.huafm",
-                            ClientInfo.current(),
+                            SystemUtil.getChannelIdFromApp(),
                             "3192"
                         )
                     )
                 }
                 val response = result.getOrNull()
-                if (response != null && response.a() == 200) continue
+                if (response != null && response.code == 200) continue
                 // 领取失败时停止后续领取
                 errorMessage = result.exceptionOrNull()?.message
-                    ?: response?.d()
+                    ?: response?.msg
                     ?: getString(R.string.invite_claim_reward_failed)
                 break
             }
             // The flag is cleared before the reload so the re-render enables the button again. The
             // refreshed pending list then decides whether the button stays visible.
             isClaimingWaquRewards = false
-            ToastUtils.e(errorMessage ?: getString(R.string.invite_claim_reward_success))
+            ToastUtils.showShort(errorMessage ?: getString(R.string.invite_claim_reward_success))
             loadActivityData()
         }
     }
@@ -396,10 +399,10 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
                     gravity = Gravity.CENTER
                     textSize = if (reached) 10f else 14f
                     typeface = Typeface.DEFAULT_BOLD
-                    setTextColor(E.b_2.b_3.a(context, if (reached) R.color.white else R.color.text_black))
+                    setTextColor(ContextCompat.getColor(context, if (reached) R.color.white else R.color.text_black))
                     background = GradientDrawable().apply {
                         shape = GradientDrawable.OVAL
-                        setColor(E.b_2.b_3.a(
+                        setColor(ContextCompat.getColor(
                             context,
                             if (reached) {
                                 if (paid) R.color.invite_gold else R.color.user_invite_blue
@@ -419,7 +422,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
                     gravity = Gravity.CENTER
                     maxLines = 2
                     textSize = 10f
-                    setTextColor(E.b_2.b_3.a(context, if (reached) R.color.orange_ce else R.color.text_black))
+                    setTextColor(ContextCompat.getColor(context, if (reached) R.color.orange_ce else R.color.text_black))
                     setPadding(dp(2), dp(7), dp(2), 0)
                 })
             })
@@ -488,19 +491,19 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     private fun copyInviteUrl() {
         // Copying is blocked until a link has been rendered.
         if (inviteUrl.isBlank()) {
-            ToastUtils.e(getString(R.string.invite_qr_loading))
+            ToastUtils.showShort(getString(R.string.invite_qr_loading))
             return
         }
         val clipboard =
             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("copy", inviteUrl)
         clipboard.setPrimaryClip(clip)
-        ToastUtils.e(getString(R.string.invite_copied))
+        ToastUtils.showShort(getString(R.string.invite_copied))
     }
 
     private fun shareInviteUrl() {
         if (inviteUrl.isBlank()) {
-            ToastUtils.e(getString(R.string.invite_qr_loading))
+            ToastUtils.showShort(getString(R.string.invite_qr_loading))
             return
         }
         val intent = Intent(Intent.ACTION_SEND).apply {
@@ -517,7 +520,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
             Bitmap.CompressFormat.JPEG
         }
         ImageSaver.save(ImageSaver.capture(mDatabind.clQrc), format)
-        ToastUtils.e(getString(R.string.invite_saved))
+        ToastUtils.showShort(getString(R.string.invite_saved))
     }
 
     private fun dp(value: Int): Int = ScreenUtils.dpToPx(this, value.toFloat())
