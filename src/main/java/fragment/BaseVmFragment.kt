@@ -11,11 +11,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.context.AppHolder
 import com.fenlator.R
-import host.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity as ComponentActivityBase
 import java.lang.reflect.ParameterizedType
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import app.network3.AppState
-import network.NetState
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState as NetState
 
 abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
     lateinit var mActivity: ComponentActivityBase
@@ -49,7 +49,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
                     // isFirst is still true while observe() registers, so a value delivered at
                     // registration is skipped. Only later changes reach onNetworkStateChanged. The
                     // observer is bound to the fragment's lifecycle, not the view's.
-                    AppState.getLazyInstance().networkState.observe(this) { t ->
+                    NetworkMonitor.getInstance(mActivity).state.observe(this) { t ->
                         // 第一次不加载
                         if (!isFirst) {
                             onNetworkStateChanged(t)
@@ -150,7 +150,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
     /**
      * 显示网络请求加载动画
      */
-    abstract fun showLoading(message: String = AppHolder.getApp().getString(R.string.base_tips_loading_more))
+    abstract fun showLoading(message: String = AppHolder.app.getString(R.string.base_tips_loading_more))
 
     /**
      * 隐藏加载动画

@@ -3,7 +3,8 @@ package interceptor
 import android.util.Log
 import com.fenlator.mvc.account.service.ProfileProvider
 import com.fenlator.net.NetResultHelper
-import com.fenlator.utils.GsonHolder
+import net.jalvovia.GsonHolder
+import dagger.hilt.android.EntryPointAccessors
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import okhttp3.Interceptor
@@ -25,7 +26,7 @@ class CookieBodyInterceptor : Interceptor {
         val originalRequest = chain.request()
         var newRequest: Request? = null
         val context = AppContainer.getApplication()
-        val cookie = C8.b_2.n(context, ProfileProvider::class.java).get().cookie
+        val cookie = EntryPointAccessors.fromApplication(context, ProfileProvider::class.java).get().cookie
         val contentType = NetResultHelper.JSON_MEDIA_TYPE
         // Only POST requests are changed, and only when a cookie is stored; everything else passes
         // through untouched.

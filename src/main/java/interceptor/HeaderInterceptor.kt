@@ -4,7 +4,7 @@ import top.lanrolia.common.AppContainer
 import android.os.Build
 import config.SiteConfig
 import com.fenlator.mvc.account.AccountPrefs
-import language.LocaleHelper
+import locale.LocaleHelper
 import com.fenlator.utils.PreferenceDelegate
 import okhttp3.HttpUrl
 import okhttp3.Interceptor

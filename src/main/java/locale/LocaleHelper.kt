@@ -92,3 +92,15 @@ object LocaleHelper {
         return Headers(tag, tag)
     }
 }
+
+/** The request language headers, as [LocaleHelper.forContext] gives them. */
+class LanguageManager private constructor(private val headers: LocaleHelper.Headers) {
+    fun contentLanguage(): String = headers.contentLanguage
+
+    fun acceptLanguage(): String = headers.acceptLanguage
+
+    companion object {
+        @JvmStatic
+        fun get(context: Context) = LanguageManager(LocaleHelper.forContext(context))
+    }
+}

@@ -1,18 +1,18 @@
 package app.api
 
 import top.lanrolia.common.AppContainer
-import Xa.a_2
-import Va.g_2
-import c8.b_2
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.fenlator.ext.logInfo
 import com.squareup.moshi.Moshi
 import interceptor.NetworkCheckInterceptor
-import network.ChainInterceptor
-import network.ClientInterceptor
-import network.TailInterceptor
+import app.network.auth.TokenOutInterceptor
+import interceptor.HeaderInterceptor
+import interceptor.LoggingInterceptor
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -43,7 +43,7 @@ object ApiClient {
             // in "/".
             val baseUrl = if (AppSettings.getApiDomain2().isNotEmpty()) AppSettings.getApiDomain2() else "https://www.wanandroid.com/"
             logInfo(TAG)
-            val moshi = Moshi.Builder().add(b_2()).build()
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             retrofit = Retrofit.Builder()
                 .client(OkHttpClient().newBuilder().apply {
                     val cacheDir = File(AppContainer.getApplication().cacheDir,"cache")
@@ -54,9 +54,9 @@ object ApiClient {
                     // Application interceptors run in the order added, before the cache is
                     // consulted.
                     addInterceptor(NetworkCheckInterceptor())
-                    addInterceptor(ClientInterceptor())
-                    addInterceptor(ChainInterceptor())
-                    addInterceptor(TailInterceptor())
+                    addInterceptor(HeaderInterceptor())
+                    addInterceptor(TokenOutInterceptor())
+                    addInterceptor(LoggingInterceptor())
                     cache(cache) // 设置缓存
                     cookieJar(cookieJarLazy.value)
                     connectTimeout(15, TimeUnit.SECONDS)
@@ -66,8 +66,8 @@ object ApiClient {
                     retryOnConnectionFailure(true)
                 }.build())
                 .baseUrl(baseUrl)
-                .addConverterFactory(a_2(moshi))
-                .addCallAdapterFactory(g_2())
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
         }
         // retrofit is only assigned inside this block, so it is non-null here.

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  */
 object Router {
     /** Extra of the container intent: the class name of the fragment to show. */
-    const val EXTRA_TARGET = "router_target_class"
+    const val EXTRA_TARGET = "fragment_class"
 
     val routes: MutableList<RouteMeta> = ArrayList()
 

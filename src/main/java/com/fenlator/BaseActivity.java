@@ -36,7 +36,7 @@ public abstract class BaseActivity implements
         com.fenlator.mvc.novel.detail.waqu.NovelDetailActivityInjector,
         com.fenlator.mvc.search.waqu.WaquSearchComponent,
         com.fenlator.mvc.search.waqu.SearchActivityInjector,
-        F8.a_2.a_3,
-        dagger.hilt.android.internal.managers.e_2.a_2,
-        ViewComponentManager.a_2,
-        I8.a_2 {}
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

@@ -58,5 +58,5 @@ public abstract class BaseFragment2 implements com.fenlator.common.unit.HomeOfte
         com.fenlator.mvc.search.SearchComponent,
         com.fenlator.mvc.search.medialist.MediaListFragmentInjector,
         com.fenlator.mvc.splash.home.SplashComponent,
-        F8.a_2.b_2,
-        I8.a_2 {}
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

@@ -3,4 +3,4 @@ package com.fenlator;
 /**
  * ViewModelFactories extends this and supplies the override of a().
  */
-public abstract class BaseViewModelFactory implements F8.d_2.a_2, I8.a_2 {}
+public abstract class BaseViewModelFactory implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {}

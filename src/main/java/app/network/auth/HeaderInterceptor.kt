@@ -4,7 +4,7 @@ import top.lanrolia.common.AppContainer
 import android.os.Build
 import com.fenlator.mvc.account.AccountPrefs
 import java.io.IOException
-import language.LanguageManager
+import locale.LanguageManager
 import okhttp3.Interceptor
 import okhttp3.Response
 import config.SiteConfig

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.binder.ItemBinder
 import app.filter.ActionClickListener
 import app.media2.PlaylistSongItem
-import app.util.CoroutineScopes
+import common.CoroutineScopes
 import com.fenlator.R
 import com.fenlator.databinding.ItemPlaylistSongBinding
 import com.fenlator.mvc.discover.playlist.detail.SongItemClickListener

@@ -3,7 +3,7 @@ package com.fenlator.base
 import android.annotation.SuppressLint
 import androidx.lifecycle.ViewModelProvider
 import com.lxj.xpopup.core.CenterPopupView
-import activity.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity as ComponentActivityBase
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import java.lang.reflect.ParameterizedType
 

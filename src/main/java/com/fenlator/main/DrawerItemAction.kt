@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import menu.AppMenuV3Item
 import app.popup.core.PopupConfig
 import route.Router
-import coroutine.CoroutineScopes
+import common.CoroutineScopes
 
 /**
  * Maps one drawer menu item to a screen or action. The branches are tried in order and the first

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.fenlator.R
 import com.fenlator.common.manager.DialogManager
 import com.fenlator.service.PlayerHolder
-import coroutine.CoroutineScopes
+import common.CoroutineScopes
 import kotlinx.coroutines.launch
 
 class LogoutClickAction(private val activity: MainActivity) : () -> Unit {

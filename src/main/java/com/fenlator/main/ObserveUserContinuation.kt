@@ -14,7 +14,7 @@ import config.SiteConfig
 import image.AvatarOptions
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import coroutine.CoroutineScopes
+import common.CoroutineScopes
 
 /**
  * 监听用户信息，刷新登录状态相关的界面。

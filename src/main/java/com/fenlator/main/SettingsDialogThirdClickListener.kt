@@ -2,7 +2,7 @@ package com.fenlator.main
 
 import android.content.DialogInterface
 import kotlinx.coroutines.launch
-import coroutine.CoroutineScopes
+import common.CoroutineScopes
 
 class SettingsDialogThirdClickListener(
     val fragment: SettingsActivity.SettingsFragment,

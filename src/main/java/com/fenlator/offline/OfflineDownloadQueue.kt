@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-import app.network.CoroutineScopes
+import common.CoroutineScopes
 import app.offline.entity.OfflineTaskEntity
 import app.settings.AppSettings
 import com.fenlator.FmApp

@@ -2,6 +2,7 @@ package com.fenlator.utils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.DecimalFormat;
 
 public final class CountFormatter {
 
@@ -15,12 +16,20 @@ public final class CountFormatter {
             // is formatted and suffixed with 万.
             BigDecimal value = new BigDecimal(String.valueOf((double) count));
             BigDecimal power = new BigDecimal(String.valueOf(10000.0));
-            result = kotlin.text.i.g((value.divide(power, 2, RoundingMode.HALF_EVEN)).doubleValue(), 0, RoundingMode.HALF_DOWN) + "万";
+            result = format((value.divide(power, 2, RoundingMode.HALF_EVEN)).doubleValue(), 0, RoundingMode.HALF_DOWN) + "万";
         } else {
             BigDecimal value = new BigDecimal(String.valueOf((double) count));
             BigDecimal power = new BigDecimal(String.valueOf(1.0E8));
-            result = kotlin.text.i.g((value.divide(power, 2, RoundingMode.HALF_EVEN)).doubleValue(), 0, RoundingMode.HALF_DOWN) + "亿";
+            result = format((value.divide(power, 2, RoundingMode.HALF_EVEN)).doubleValue(), 0, RoundingMode.HALF_DOWN) + "亿";
         }
         return result;
+    }
+
+    /** value as plain text with at least minFractionDigits and at most two decimals, rounded by mode. */
+    private static String format(double value, int minFractionDigits, RoundingMode mode) {
+        DecimalFormat format = new DecimalFormat("0.##");
+        format.setMinimumFractionDigits(minFractionDigits);
+        format.setRoundingMode(mode);
+        return format.format(value);
     }
 }

@@ -5,7 +5,7 @@ package com.fenlator.utils
 import android.annotation.SuppressLint
 import androidx.annotation.StringRes
 import com.fenlator.R
-import language.LocaleHelper
+import locale.LocaleHelper
 import java.lang.ref.SoftReference
 import java.math.BigDecimal
 import java.math.BigInteger

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.notice.ProgressDialog
-import loading.CoroutineScopes
+import common.CoroutineScopes
 import pager.PageListener
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel

@@ -24,7 +24,7 @@ abstract class Hilt_SeekingPopup<VB extends androidx.viewbinding.ViewBinding, T>
       // Created on first request and reused afterwards. There is no lock, so this is meant for
       // main-thread use.
       if (this.componentManager == null) {
-         this.componentManager = new ViewComponentManager(this);
+         this.componentManager = new ViewComponentManager(this, false);
       }
 
       return this.componentManager.generatedComponent();

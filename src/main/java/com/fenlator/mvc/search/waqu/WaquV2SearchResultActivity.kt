@@ -14,7 +14,7 @@ import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.search.SearchService
 import com.fenlator.utils.routeToPlayer
 import com.google.android.material.tabs.TabLayout
-import coroutine.CoroutineScopes
+import common.CoroutineScopes
 import app.network.auth.SpacingItemDecoration
 import app.dispatch2.SwitchCallback
 import java.util.concurrent.CancellationException

@@ -18,7 +18,7 @@ import badge.UiUtils
 import app.badge.addItemDecorationOnce
 import app.comment.CommentItem
 import app.decoration.GridSpacingItemDecoration
-import app.locale.LocaleHelper
+import locale.LocaleHelper
 import app.media2.MediaChapterBean
 import app.network.auth.SpacingItemDecoration
 import app.popup.core.PopupConfig

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listener.EventRouter
 import app.listener3.ClickDispatcher
 import app.listener3.DispatchClickListener
-import app.locale.LocaleHelper
+import locale.LocaleHelper
 import app.network.auth.CallbackDispatcher
 import app.network.auth.SpacingItemDecoration
 import app.observer.ListenerAdapter

@@ -1,0 +1,4 @@
+package pager
+
+/** The pager host that a fragment reports to, set through BaseFragment.setOnBasePagerListener. */
+interface PageListener
