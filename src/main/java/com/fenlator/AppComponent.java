@@ -18,6 +18,8 @@ import com.fenlator.service.PlayerController;
 import com.fenlator.service.PlayerHolder;
 import com.fenlator.service.report.ReportProcessor;
 import com.fenlator.service.report.ReportProcessorImpl;
+import com.fenlator.service.likesong.LikeSongProcessor;
+import com.fenlator.service.likesong.LikeSongProcessorImpl;
 import com.fenlator.storage.db.MusicDatabase;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -142,6 +144,7 @@ public final class AppComponent implements GeneratedComponent,
     bind(UserService.class, userServiceProvider);
     bind(DarkModeManager.class, singleton(() -> new DarkModeManager(application)));
     bind(ReportProcessor.class, singleton(() -> new ReportProcessorImpl(userServiceProvider.get())));
+    bind(LikeSongProcessor.class, singleton(() -> new LikeSongProcessorImpl(userServiceProvider.get())));
     Provider<AuthState> authState = singleton(() -> new AuthState(userServiceProvider.get()));
     bind(AuthState.class, authState);
     bind(AuthGate.class, singleton(() -> new AuthGate(authState.get())));

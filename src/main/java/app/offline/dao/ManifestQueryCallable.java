@@ -137,7 +137,7 @@ public final class ManifestQueryCallable implements Callable {
                 SupportSQLiteStatement boundStatement = statement.acquire();
                 // argument must be a String on this path. It fills the first and only placeholder.
                 boundStatement.bindString(1, (String) this.argument);
-                UnitValue result;
+                Object result;
                 try {
                     // c(), p() and j() bracket the delete. p() is reached only when
                     // executeUpdateDelete returns normally, and j() runs either way.

@@ -74,14 +74,14 @@ public final class MixedInsertAdapter extends EntityInsertionAdapter {
                 }
             case 1:
                 final Preference preference = (Preference) value;
-                statement.bindString(1, preference.key);
+                statement.bindString(1, preference.getKey());
                 // The entity's value field goes into long_value.
-                statement.bindLong(2, preference.value);
+                statement.bindLong(2, preference.getValue());
                 return;
             default:
                 final WorkName workName = (WorkName) value;
-                statement.bindString(1, workName.name);
-                statement.bindString(2, workName.workSpecId);
+                statement.bindString(1, workName.getName());
+                statement.bindString(2, workName.getWorkSpecId());
                 return;
         }
     }

@@ -3,40 +3,28 @@ package app.offline.dao;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import android.database.Cursor;
 
-import app.common.CommonUtils;
+import app.offline.entity.OfflineAssetEntity;
 import app.offline.entity.OfflineAuthorizationEntity;
 import app.offline.entity.OfflineManifestEntity;
 import app.offline.entity.OfflineTaskEntity;
 
-import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import com.fenlator.offline.BringTaskToTopAction;
-import com.fenlator.offline.CleanupExpiredAuthorizationsAction;
-import com.fenlator.offline.DeleteAuthorizationAction;
-import com.fenlator.offline.DeleteCacheCoroutine2;
-import com.fenlator.offline.EnsureLegacyGraceAuthorizationContinuation;
-import com.fenlator.offline.PauseTaskCoroutine;
-import com.fenlator.offline.ReadAuthorizationContinuation;
-import com.fenlator.offline.ReadAuthorizationsContinuation;
-import com.fenlator.offline.ReadRecoverableTasksCoroutine;
-import com.fenlator.offline.ReadTasksContinuation;
-import com.fenlator.offline.ReadTasksCoroutine;
-import com.fenlator.offline.ReadTasksSuspendLambda;
-import com.fenlator.offline.SaveAuthorizationsContinuation;
-import com.fenlator.offline.SaveManifestContinuation;
-import com.fenlator.offline.SaveTaskCoroutine;
-import com.fenlator.offline.UpdateCoverUrlCoroutine;
-import com.fenlator.offline.UpdateTaskTitleCoroutine;
 import com.fenlator.storage.db.MusicDatabase_Impl;
 
 import androidx.room.CoroutinesRoom;
 
 import androidx.room.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Each method builds either a bound query or a write callable, then passes it to DaoCoroutines
@@ -53,8 +41,8 @@ public final class OfflineDao_Impl implements OfflineDao {
     public final CoverUrlStatement playListDeleteStatement;
     public final TaskStatusStatement playListUpdateStatement;
     public final OfflineAssetInsertAdapter assetInsertAdapter;
-    public final OfflineInsertAdapter taskInsertAdapter;
-    public final AssetStatement assetDeleteStatement;
+    public final MixedInsertAdapter taskInsertAdapter;
+    public final MixedDeleteStatement assetDeleteStatement;
     public final TaskStatement taskDeleteStatement;
     public final TaskStatement taskUpdateStatement;
 
@@ -63,7 +51,7 @@ public final class OfflineDao_Impl implements OfflineDao {
         // The second constructor argument chooses which statement a shared class builds. For
         // example, TaskStatement 1 becomes taskDeleteStatement and TaskStatement 0 becomes
         // taskUpdateStatement.
-        this.taskInsertAdapter = new OfflineInsertAdapter(database, 0);
+        this.taskInsertAdapter = new MixedInsertAdapter(database, 0);
         this.assetInsertAdapter = new OfflineAssetInsertAdapter(database, 0);
         this.manifestInsertAdapter = new ManifestInsertAdapter(database);
         this.authorizationInsertAdapter = new MultiEntityInsertAdapter(database, 0);
@@ -72,7 +60,7 @@ public final class OfflineDao_Impl implements OfflineDao {
         new ManifestStatement(database, 1);
         this.manifestDeleteStatement = new CoverUrlStatement(database, 1);
         new TaskStatusStatement(database, 1);
-        this.assetDeleteStatement = new AssetStatement(database, 0);
+        this.assetDeleteStatement = new MixedDeleteStatement(database, 0);
         this.taskUpdateStatement = new TaskStatement(database, 0);
         this.authorizationUpdateStatement = new MixedUpdateStatement(database, 0);
         this.playListInsertAdapter = new ManifestStatement(database, 0);
@@ -81,13 +69,13 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object updateAuthorization(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, DeleteCacheCoroutine2 continuation) {
-        OfflineAuthorizationUpdateCallable offlineAuthorizationUpdateCallable = new OfflineAuthorizationUpdateCallable(this, ownerUserId, businessType, businessId, chapterId, assetKind);
+    public final Object deleteManifestForKey(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation<? super Unit> continuation) {
+        OfflineAssetUpdateCallable offlineAuthorizationUpdateCallable = new OfflineAssetUpdateCallable(this, ownerUserId, businessType, businessId, chapterId, assetKind);
         return CoroutinesRoom.execute(this.database, true, offlineAuthorizationUpdateCallable, continuation);
     }
 
     @Override
-    public final Object deleteAssetsByTask(long ownerUserId, ReadTasksContinuation readTasksContinuation) {
+    public final Object getTasksForUser(long ownerUserId, Continuation<? super List<OfflineTaskEntity>> readTasksContinuation) {
         // The count passed to e matches the number of ? placeholders in each query here, and
         // binding starts at index 1. Rows come highest priority first, then most recently updated
         // first.
@@ -97,7 +85,7 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object deleteTaskAssets(long expiresBefore, CleanupExpiredAuthorizationsAction cleanupExpiredAuthorizationsAction) {
+    public final Object getExpiredAuthorizations(long expiresBefore, Continuation<? super List<OfflineAuthorizationEntity>> cleanupExpiredAuthorizationsAction) {
         // Rows with NULL expires_at never match. The comparison is strict, so a row expiring
         // exactly at expiresBefore is not returned.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_authorization WHERE expires_at IS NOT NULL AND expires_at < ?", 1);
@@ -106,7 +94,7 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object updateAssetStatus(long ownerUserId, long siteId, int businessType, long businessId, long chapterId, String assetKind, Continuation continuation) {
+    public final Object findAuthorization(long ownerUserId, long siteId, int businessType, long businessId, long chapterId, String assetKind, Continuation<? super OfflineAuthorizationEntity> continuation) {
         // Six equality filters plus LIMIT 1 mean at most one row reaches the callable, even if
         // several rows share the key.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_authorization WHERE owner_user_id = ? AND site_id = ? AND business_type = ? AND business_id = ? AND chapter_id = ? AND asset_kind = ? LIMIT 1", 6);
@@ -120,46 +108,46 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object insertAssets(List statuses, ReadRecoverableTasksCoroutine readRecoverableTasksCoroutine) {
-        StringBuilder builder = StringUtil.newStringBuilder("SELECT * FROM offline_task WHERE status IN (");
+    public final Object getTasksByStatus(List<String> statuses, Continuation<? super List<OfflineTaskEntity>> readRecoverableTasksCoroutine) {
+        StringBuilder builder = StringUtil.newStringBuilder().append("SELECT * FROM offline_task WHERE status IN (");
         int size = statuses.size();
         // One placeholder per status. For example, three statuses are bound at indexes 1, 2 and 3
         // in iteration order.
-        CommonUtils.appendQuestionMarks(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         // Ties in priority are ordered oldest updated_at first here, the reverse of the per-owner
         // task queries.
         builder.append(") ORDER BY priority DESC, updated_at ASC");
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
-        Iterator it = statuses.iterator();
+        Iterator<String> it = statuses.iterator();
         int argIndex = 1;
         while (it.hasNext()) {
-            query.bindString(argIndex, (String) it.next());
+            query.bindString(argIndex, it.next());
             argIndex++;
         }
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ListQueryCallable(this, query, 1), readRecoverableTasksCoroutine);
     }
 
     @Override
-    public final Object insertAuthorization(OfflineAuthorizationEntity offlineAuthorizationEntity, EnsureLegacyGraceAuthorizationContinuation ensureLegacyGraceAuthorizationContinuation) {
+    public final Object insertAuthorization(OfflineAuthorizationEntity offlineAuthorizationEntity, Continuation<? super Unit> ensureLegacyGraceAuthorizationContinuation) {
         AuthorizationQueryCallable callable = new AuthorizationQueryCallable(this, offlineAuthorizationEntity, 0);
         return CoroutinesRoom.execute(this.database, true, callable, ensureLegacyGraceAuthorizationContinuation);
     }
 
     @Override
-    public final Object deleteTask(String taskId, Continuation continuation) {
+    public final Object getTask(String taskId, Continuation<? super OfflineTaskEntity> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_task WHERE task_id = ? LIMIT 1", 1);
         query.bindString(1, taskId);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AuthorizationQueryCallable2(this, query, 1), continuation);
     }
 
     @Override
-    public final Object refreshAuthorization(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, DeleteCacheCoroutine2 deleteCacheCoroutine2) {
+    public final Object deleteAuthorizationForKey(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation<? super Unit> deleteCacheCoroutine2) {
         OfflineTaskUpdateCallable callable = new OfflineTaskUpdateCallable(this, ownerUserId, businessType, businessId, chapterId, assetKind);
         return CoroutinesRoom.execute(this.database, true, callable, deleteCacheCoroutine2);
     }
 
     @Override
-    public final Object insertTask(OfflineTaskEntity offlineTaskEntity, SaveTaskCoroutine saveTaskCoroutine) {
+    public final Object insertTask(OfflineTaskEntity offlineTaskEntity, Continuation<? super Unit> saveTaskCoroutine) {
         // Variant 2 takes the default branch of AssetQueryCallable, which inserts the task inside
         // a transaction.
         AssetQueryCallable callable = new AssetQueryCallable(this, offlineTaskEntity, 2);
@@ -167,20 +155,20 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object deleteTaskById(long ownerUserId, ReadAuthorizationsContinuation readAuthorizationsContinuation) {
+    public final Object getAuthorizationsForUser(long ownerUserId, Continuation<? super List<OfflineAuthorizationEntity>> readAuthorizationsContinuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_authorization WHERE owner_user_id = ? ORDER BY updated_at DESC", 1);
         query.bindLong(1, ownerUserId);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AuthorizationQueryCallable2(this, query, 0), readAuthorizationsContinuation);
     }
 
     @Override
-    public final Object deleteAuthorization(String id, DeleteCacheCoroutine2 deleteCacheCoroutine2) {
+    public final Object deleteTask(String id, Continuation<? super Unit> deleteCacheCoroutine2) {
         AuthorizationQueryCallable callable = new AuthorizationQueryCallable(this, id, 1);
         return CoroutinesRoom.execute(this.database, true, callable, deleteCacheCoroutine2);
     }
 
     @Override
-    public final Object markAuthorizationExpired(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation continuation) {
+    public final Object getManifestForKey(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation<? super OfflineManifestEntity> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_manifest WHERE owner_user_id = ? AND business_type = ? AND business_id = ? AND chapter_id = ? AND asset_kind = ? LIMIT 1", 5);
         query.bindLong(1, ownerUserId);
         query.bindLong(2, businessType);
@@ -193,7 +181,7 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object updateManifestProgress(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation continuation) {
+    public final Object getAssetsForKey(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation<? super List<OfflineAssetEntity>> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_asset WHERE owner_user_id = ? AND business_type = ? AND business_id = ? AND chapter_id = ? AND asset_kind = ? ORDER BY sort_index ASC", 5);
         query.bindLong(1, ownerUserId);
         query.bindLong(2, businessType);
@@ -206,13 +194,13 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object updateTaskCount(String taskId, int progress, int finishedCount, long downloadedBytes, long updatedAt, PauseTaskCoroutine pauseTaskCoroutine) {
+    public final Object updateTaskProgress(String taskId, int progress, int finishedCount, long downloadedBytes, long updatedAt, Continuation<? super Unit> pauseTaskCoroutine) {
         PauseTaskCallable callable = new PauseTaskCallable(this, progress, finishedCount, downloadedBytes, updatedAt, taskId);
         return CoroutinesRoom.execute(this.database, true, callable, pauseTaskCoroutine);
     }
 
     @Override
-    public final Object deleteManifest(String id, DeleteAuthorizationAction deleteAuthorizationAction) {
+    public final Object deleteAuthorization(String id, Continuation<? super Unit> deleteAuthorizationAction) {
         // Variant 2 takes ManifestQueryCallable's default branch, which binds id into
         // taskDeleteStatement inside a transaction.
         ManifestQueryCallable callable = new ManifestQueryCallable(this, id, 2);
@@ -220,7 +208,7 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object updateWorkStatus(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, ReadAuthorizationContinuation readAuthorizationContinuation) {
+    public final Object getAuthorizationForKey(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation<? super OfflineAuthorizationEntity> readAuthorizationContinuation) {
         // site_id = 0 and grant_type = 'LEGACY_GRACE' are fixed in the SQL. That leaves five bound
         // values, hence the count 5.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_authorization WHERE owner_user_id = ? AND site_id = 0 AND business_type = ? AND business_id = ? AND chapter_id = ? AND asset_kind = ? AND grant_type = 'LEGACY_GRACE' LIMIT 1", 5);
@@ -233,19 +221,19 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object updateTaskPriority(String taskId, String value, long updatedAt, UpdateTaskTitleCoroutine updateTaskTitleCoroutine) {
+    public final Object updateTaskTitle(String taskId, String value, long updatedAt, Continuation<? super Unit> updateTaskTitleCoroutine) {
         WorkSpecStringUpdateCallable callable = new WorkSpecStringUpdateCallable(this, value, updatedAt, taskId);
         return CoroutinesRoom.execute(this.database, true, callable, updateTaskTitleCoroutine);
     }
 
     @Override
-    public final Object updateAuthorizationStatus(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, DeleteCacheCoroutine2 deleteCacheCoroutine2) {
+    public final Object deleteAssetsForKey(long ownerUserId, int businessType, long businessId, long chapterId, String assetKind, Continuation<? super Unit> deleteCacheCoroutine2) {
         OfflineManifestUpdateCallable callable = new OfflineManifestUpdateCallable(this, ownerUserId, businessType, businessId, chapterId, assetKind);
         return CoroutinesRoom.execute(this.database, true, callable, deleteCacheCoroutine2);
     }
 
     @Override
-    public final Object updateTaskCover(long ownerUserId, int businessType, long businessId, ReadTasksSuspendLambda readTasksSuspendLambda) {
+    public final Object getTasksForBusiness(long ownerUserId, int businessType, long businessId, Continuation<? super List<OfflineTaskEntity>> readTasksSuspendLambda) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_task WHERE owner_user_id = ? AND business_type = ? AND business_id = ? ORDER BY priority DESC, updated_at DESC", 3);
         query.bindLong(1, ownerUserId);
         query.bindLong(2, businessType);
@@ -256,59 +244,140 @@ public final class OfflineDao_Impl implements OfflineDao {
     }
 
     @Override
-    public final Object insertAuthorizations(List entities, Continuation continuation) {
+    public final Object insertAssets(List entities, Continuation<? super Unit> continuation) {
         OfflineTaskQueryCallable callable = new OfflineTaskQueryCallable(this, entities, 0);
         return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object saveAuthorizations(List entities, SaveAuthorizationsContinuation saveAuthorizationsContinuation) {
+    public final Object insertAuthorizations(List entities, Continuation<? super Unit> saveAuthorizationsContinuation) {
         ListQueryCallable callable = new ListQueryCallable(this, entities, 2);
         return CoroutinesRoom.execute(this.database, true, callable, saveAuthorizationsContinuation);
     }
 
     @Override
-    public final Object updateAssetPath(String taskId, int priority, long updatedAt, BringTaskToTopAction bringTaskToTopAction) {
+    public final Object updateTaskPriority(String taskId, int priority, long updatedAt, Continuation<? super Unit> bringTaskToTopAction) {
         WorkSpecUpdateCallable workSpecUpdateCallable = new WorkSpecUpdateCallable(this, priority, updatedAt, taskId);
         return CoroutinesRoom.execute(this.database, true, workSpecUpdateCallable, bringTaskToTopAction);
     }
 
     @Override
-    public final Object updateTaskTitle(String taskId, String value, long updatedAt, UpdateCoverUrlCoroutine updateCoverUrlCoroutine) {
+    public final Object updateTaskCoverUrl(String taskId, String value, long updatedAt, Continuation<? super Unit> updateCoverUrlCoroutine) {
         WorkSpecDeleteCallable workSpecDeleteCallable = new WorkSpecDeleteCallable(this, value, updatedAt, taskId);
         return CoroutinesRoom.execute(this.database, true, workSpecDeleteCallable, updateCoverUrlCoroutine);
     }
 
     @Override
-    public final Object insertPlayList(OfflineManifestEntity offlineManifestEntity, SaveManifestContinuation saveManifestContinuation) {
+    public final Object insertManifest(OfflineManifestEntity offlineManifestEntity, Continuation<? super Unit> saveManifestContinuation) {
         QueryCallable callable = new QueryCallable(this, offlineManifestEntity, 2);
         return CoroutinesRoom.execute(this.database, true, callable, saveManifestContinuation);
     }
 
     @Override
-    public final Object insertManifests(List taskIds, ReadTasksCoroutine readTasksCoroutine) {
-        StringBuilder builder = StringUtil.newStringBuilder("SELECT * FROM offline_task WHERE task_id IN (");
+    public final Object getTasksByIds(List<String> taskIds, Continuation<? super List<OfflineTaskEntity>> readTasksCoroutine) {
+        StringBuilder builder = StringUtil.newStringBuilder().append("SELECT * FROM offline_task WHERE task_id IN (");
         int size = taskIds.size();
-        CommonUtils.appendQuestionMarks(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // The placeholder count equals the list size, one per task id, and ids are bound from
         // index 1 in iteration order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
-        Iterator it = taskIds.iterator();
+        Iterator<String> it = taskIds.iterator();
         int argIndex = 1;
         while (it.hasNext()) {
-            query.bindString(argIndex, (String) it.next());
+            query.bindString(argIndex, it.next());
             argIndex++;
         }
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new QueryCallable(this, query, 1), readTasksCoroutine);
     }
 
     @Override
-    public final Object insertAsset(BringTaskToTopAction bringTaskToTopAction) {
+    public final Object getMaxPriority(Continuation<? super Integer> bringTaskToTopAction) {
         // MAX returns NULL on an empty table, and IFNULL turns that into 0, so the callable always
         // reads a number. There are no placeholders, hence the count 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT IFNULL(MAX(priority), 0) FROM offline_task", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AssetQueryCallable(this, query, 1), bringTaskToTopAction);
     }
 
+    @Override
+    public final Object insertTasks(List tasks, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.beginTransaction();
+                try {
+                    taskInsertAdapter.insert(tasks);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object insertManifests(List manifests, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.beginTransaction();
+                try {
+                    manifestInsertAdapter.insert(manifests);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object getAssetsForTask(String taskId, Continuation<? super List<OfflineAssetEntity>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_asset WHERE task_id = ? ORDER BY sort_index ASC", 1);
+        query.bindString(1, taskId);
+        // Variant 0 of AssetQueryCallable returns every matching asset as a list.
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AssetQueryCallable(this, query, 0), continuation);
+    }
+
+    @Override
+    public final Object getTasks(Continuation<? super List<OfflineTaskEntity>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_task ORDER BY priority DESC, updated_at DESC", 0);
+        // Variant 1 of ListQueryCallable reads a task list.
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ListQueryCallable(this, query, 1), continuation);
+    }
+
+    @Override
+    public final Object getManifestsForUser(long ownerUserId, Continuation<? super List<OfflineManifestEntity>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_manifest WHERE owner_user_id = ? ORDER BY updated_at DESC", 1);
+        query.bindLong(1, ownerUserId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<OfflineManifestEntity>>() {
+            @Override
+            public List<OfflineManifestEntity> call() {
+                Cursor cursor = DBUtil.query(database, query, false, null);
+                try {
+                    int manifestIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifest_id");
+                    int ownerUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner_user_id");
+                    int businessTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business_type");
+                    int businessIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business_id");
+                    int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+                    int assetKindIndex = CursorUtil.getColumnIndexOrThrow(cursor, "asset_kind");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int payloadJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payload_json");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                    List<OfflineManifestEntity> manifests = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        manifests.add(new OfflineManifestEntity(cursor.getString(manifestIdIndex), cursor.getLong(ownerUserIdIndex), cursor.getInt(businessTypeIndex), cursor.getLong(businessIdIndex), cursor.getLong(chapterIdIndex), cursor.getString(assetKindIndex), cursor.getString(titleIndex), cursor.getString(payloadJsonIndex), cursor.getInt(versionIndex), cursor.getLong(createdAtIndex), cursor.getLong(updatedAtIndex)));
+                    }
+                    return manifests;
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+            }
+        }, continuation);
+    }
 }

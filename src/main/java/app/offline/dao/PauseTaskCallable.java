@@ -34,18 +34,18 @@ public final class PauseTaskCallable implements Callable {
         androidx.sqlite.db.SupportSQLiteStatement acquire = this.dao.playListUpdateStatement.acquire();
         // Positions 1 to 7 must follow the placeholder order of playListUpdateStatement, with
         // taskId last.
-        acquire.k(1, "PAUSED");
-        acquire.z(2, this.progress);
-        acquire.z(3, this.finishedCount);
-        acquire.z(4, this.downloadedBytes);
-        acquire.k(5, "");
-        acquire.z(6, this.updatedAt);
-        acquire.k(7, this.taskId);
+        acquire.bindString(1, "PAUSED");
+        acquire.bindLong(2, this.progress);
+        acquire.bindLong(3, this.finishedCount);
+        acquire.bindLong(4, this.downloadedBytes);
+        acquire.bindString(5, "");
+        acquire.bindLong(6, this.updatedAt);
+        acquire.bindString(7, this.taskId);
         try {
             this.dao.database.beginTransaction();
             try {
                 // If o() throws, p() is skipped, but j() still runs.
-                acquire.o();
+                acquire.executeUpdateDelete();
                 this.dao.database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {
@@ -54,7 +54,7 @@ public final class PauseTaskCallable implements Callable {
         } finally {
             // This is in the outer finally so the acquired statement is handed back even when c()
             // or the inner block throws.
-            this.dao.playListUpdateStatement.d(acquire);
+            this.dao.playListUpdateStatement.release(acquire);
         }
     }
 }

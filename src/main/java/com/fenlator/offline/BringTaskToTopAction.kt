@@ -5,13 +5,13 @@ class BringTaskToTopAction(
     private val taskId: String
 ) {
     /**
-     * Returns false if deleteTask yields null; otherwise stores a priority one above insertAsset's
+     * Returns false if getTask yields null; otherwise stores a priority one above getMaxPriority's
      * result.
      */
     suspend operator fun invoke(): Boolean {
-        val task = repository.offlineDao.deleteTask(taskId) ?: return false
-        val maxPriority = repository.offlineDao.insertAsset()
-        repository.offlineDao.updateAssetPath(
+        val task = repository.offlineDao.getTask(taskId) ?: return false
+        val maxPriority = repository.offlineDao.getMaxPriority()
+        repository.offlineDao.updateTaskPriority(
             task.taskId,
             maxPriority + 1,
             System.currentTimeMillis()

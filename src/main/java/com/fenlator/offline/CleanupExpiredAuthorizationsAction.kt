@@ -5,7 +5,7 @@ class CleanupExpiredAuthorizationsAction(
     private val expiresBefore: Long
 ) {
     /**
-     * Passes the expiresBefore cutoff to deleteTaskAssets and returns that call's result.
+     * Passes the expiresBefore cutoff to getExpiredAuthorizations and returns that call's result.
      */
-    suspend operator fun invoke() = repository.offlineDao.deleteTaskAssets(expiresBefore)
+    suspend operator fun invoke() = repository.offlineDao.getExpiredAuthorizations(expiresBefore)
 }

@@ -5,9 +5,9 @@ class DeleteAuthorizationAction(
     private val authorizationId: String
 ) {
     /**
-     * Deletes by authorizationId through deleteManifest; nothing is returned to the caller.
+     * Deletes by authorizationId through deleteAuthorization; nothing is returned to the caller.
      */
     suspend operator fun invoke() {
-        repository.offlineDao.deleteManifest(authorizationId)
+        repository.offlineDao.deleteAuthorization(authorizationId)
     }
 }

@@ -1,12 +1,14 @@
 package com.fenlator.offline
 
+import app.settings.AppSettings
+
 import config.SiteConfig
 
 class OfflineAccessChecker(
     private val repository: OfflineRepository = OfflineRepository(),
 ) {
     suspend fun checkAccess(key: OfflineAssetKey): OfflineOpenDecision {
-        if (key.ownerUserId != IdentityManager.currentUserIdOrZero()) return OfflineOpenDecision.NotOwned
+        if (key.ownerUserId != AppSettings.getCurrentUserId()) return OfflineOpenDecision.NotOwned
         val assets = repository.getJobDetails(key)
         if (!assets.complete) return OfflineOpenDecision.VerificationFailed
         val local = SiteConfig.currentTimeMillis()
@@ -16,7 +18,7 @@ class OfflineAccessChecker(
         } ?: false
         return AuthorizationChecker.checkAuthorization(
             authorization,
-            IdentityManager.currentUserIdOrZero(),
+            AppSettings.getCurrentUserId(),
             local,
             authorization?.let(AuthorizationTimer::remainingLifetime),
             System.currentTimeMillis(),

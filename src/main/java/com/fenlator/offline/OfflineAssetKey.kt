@@ -1,5 +1,7 @@
 package com.fenlator.offline
 
+import app.settings.AppSettings
+
 data class OfflineAssetKey(
     val ownerUserId: Long,
     val businessType: Int,
@@ -13,7 +15,7 @@ data class OfflineAssetKey(
         chapterId: Long,
         assetKind: AssetKind,
     ) : this(
-        ownerUserId = IdentityManager.currentUserIdOrZero(),
+        ownerUserId = AppSettings.getCurrentUserId(),
         businessType = businessType,
         businessId = businessId,
         chapterId = chapterId,
@@ -22,7 +24,7 @@ data class OfflineAssetKey(
 
     fun buildKey(): String {
         // Keys without an owner leave out the user id
-        if (ownerUserId <= 0L) return "${businessType}_${businessId}_${chapterId}_${assetKind.keySegment()}"
-        return "${ownerUserId}_${businessType}_${businessId}_${chapterId}_${assetKind.keySegment()}"
+        if (ownerUserId <= 0L) return "${businessType}_${businessId}_${chapterId}_${assetKind.value}"
+        return "${ownerUserId}_${businessType}_${businessId}_${chapterId}_${assetKind.value}"
     }
 }

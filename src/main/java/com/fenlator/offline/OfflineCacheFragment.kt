@@ -638,12 +638,12 @@ class OfflineCacheFragment : BaseFragment2() {
         // opened directly.
         if (task.businessId <= 0 || task.chapterId <= 0) return false
         val dramaTask = task.businessType == 1 &&
-                (task.assetKind == AssetKind.DRAMA_AUDIO.apiValue() ||
-                        task.assetKind == AssetKind.DRAMA_TRIAL.apiValue())
+                (task.assetKind == AssetKind.DRAMA_AUDIO.value ||
+                        task.assetKind == AssetKind.DRAMA_TRIAL.value)
         val comicTask = task.businessType == 3 &&
-                task.assetKind == AssetKind.COMIC_CHAPTER.apiValue()
+                task.assetKind == AssetKind.COMIC_CHAPTER.value
         val novelTask = task.businessType == 2 &&
-                task.assetKind == AssetKind.NOVEL_CHAPTER.apiValue()
+                task.assetKind == AssetKind.NOVEL_CHAPTER.value
         return dramaTask || comicTask || novelTask
     }
 
@@ -686,7 +686,7 @@ class OfflineCacheFragment : BaseFragment2() {
     private fun toAssetKey(task: OfflineTaskEntity): OfflineAssetKey? {
         // An unknown assetKind yields null. Such tasks get no summary or authorization, are never
         // resumed or started, and are skipped by clear-all.
-        val kind = AssetKind.values().firstOrNull { it.apiValue() == task.assetKind } ?: return null
+        val kind = AssetKind.values().firstOrNull { it.value == task.assetKind } ?: return null
         return OfflineAssetKey(
             ownerUserId = task.ownerUserId,
             businessType = task.businessType,

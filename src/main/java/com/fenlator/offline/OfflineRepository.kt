@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * database. DAO work then runs on Dispatchers.IO.
  */
 class OfflineRepository {
-    private val offlineDao = MusicDatabase.getInstance(FmApp.appProvider.context()).offlineTaskDao()
+    internal val offlineDao = MusicDatabase.getInstance(FmApp.context).offlineDao()
 
     suspend fun saveRecord(item: OfflineTaskEntity) {
         withContext(Dispatchers.IO) {

@@ -25,7 +25,7 @@ internal suspend fun preparePendingAssets(
             businessType = key.businessType,
             businessId = key.businessId,
             chapterId = key.chapterId,
-            assetKind = key.assetKind.storageName(),
+            assetKind = key.assetKind.value,
             sourceUrl = source.sourceUrl,
             filePath = targetFile.absolutePath,
             mimeType = source.mimeType,

@@ -10,23 +10,23 @@ suspend fun OfflineRepository.readAuthorizationContinuation(
     siteId: Long
 ): OfflineAuthorizationEntity? {
     // The site-bound row is tried first, so it wins when both exist.
-    val first = offlineDao.updateAssetStatus(
+    val first = offlineDao.findAuthorization(
         key.ownerUserId,
         siteId,
         key.businessType,
         key.businessId,
         key.chapterId,
-        key.assetKind.dbValue()
+        key.assetKind.value
     )
     if (first != null) {
         return first
     }
     // Fall back to the authorization that is not bound to a site.
-    return offlineDao.updateWorkStatus(
+    return offlineDao.getAuthorizationForKey(
             key.ownerUserId,
             key.businessType,
             key.businessId,
             key.chapterId,
-            key.assetKind.dbValue()
+            key.assetKind.value
     )
 }

@@ -4,4 +4,4 @@ package com.fenlator.offline
  * Scoped by owner id alone; no business, chapter or asset kind is passed.
  */
 suspend fun OfflineRepository.readAuthorizationsContinuation(ownerUserId: Long) =
-    offlineDao.deleteTaskById(ownerUserId)
+    offlineDao.getAuthorizationsForUser(ownerUserId)

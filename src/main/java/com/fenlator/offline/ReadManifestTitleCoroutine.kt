@@ -6,10 +6,10 @@ package com.fenlator.offline
  */
 private suspend fun OfflineRepository.readManifestTitle(
     key: OfflineAssetKey,
-) = offlineDao.markAuthorizationExpired(
+) = offlineDao.getManifestForKey(
     key.ownerUserId,
     key.businessType,
     key.businessId,
     key.chapterId,
-    key.assetKind.toKindString(),
+    key.assetKind.value,
 )?.title.orEmpty()

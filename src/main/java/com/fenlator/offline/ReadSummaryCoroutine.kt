@@ -7,13 +7,13 @@ private suspend fun OfflineRepository.readSummary(
     key: OfflineAssetKey,
 ): OfflineCacheSummary {
     // Same lookup by built key as readTask.
-    val task = offlineDao.deleteTask(key.buildKey())
-    var manifest = offlineDao.updateManifestProgress(
+    val task = offlineDao.getTask(key.buildKey())
+    var manifest = offlineDao.getAssetsForKey(
         key.ownerUserId,
         key.businessType,
         key.businessId,
         key.chapterId,
-        key.assetKind.toKindString(),
+        key.assetKind.value,
     )
     // Only assets passing deleteAssetFile count as ready or add to the byte total.
     val filteredAssets = manifest.filter { deleteAssetFile(it) }

@@ -5,4 +5,4 @@ package com.fenlator.offline
  */
 private suspend fun OfflineRepository.readTask(
     key: OfflineAssetKey,
-) = offlineDao.deleteTask(key.buildKey())
+) = offlineDao.getTask(key.buildKey())

@@ -6,4 +6,4 @@ import app.offline.dao.OfflineDao
  * Returns the DAO result for this owner without further filtering.
  */
 suspend fun readTasks(offlineDao: OfflineDao, ownerUserId: Long) =
-    offlineDao.getTasksByOwner(ownerUserId)
+    offlineDao.getTasksForUser(ownerUserId)

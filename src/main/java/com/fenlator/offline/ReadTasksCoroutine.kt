@@ -5,4 +5,4 @@ package com.fenlator.offline
  */
 private suspend fun OfflineRepository.readTasks(
     ids: List<String>,
-) = offlineDao.insertManifests(ids)
+) = offlineDao.getTasksByIds(ids)

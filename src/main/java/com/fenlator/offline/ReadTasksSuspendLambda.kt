@@ -15,5 +15,5 @@ class ReadTasksSuspendLambda(
      * The DAO call receives the owner, business type and business ID exactly as given.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        repo.offlineDao.updateTaskCover(ownerUserId, businessType, businessId)
+        repo.offlineDao.getTasksForBusiness(ownerUserId, businessType, businessId)
 }

@@ -1,7 +1,7 @@
 package com.fenlator.offline;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for OfflineAuthorizationRepository.resolveForDownload; the saved fields keep its

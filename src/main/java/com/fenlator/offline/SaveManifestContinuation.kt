@@ -18,13 +18,13 @@ suspend fun saveManifest(
     offlineDao.insertManifest(
         OfflineManifestEntity(
             manifestId = key.buildKey(),
-            ownerId = key.ownerUserId,
+            ownerUserId = key.ownerUserId,
             businessType = key.businessType,
             businessId = key.businessId,
             chapterId = key.chapterId,
-            assetKind = key.assetKind.toKey(),
+            assetKind = key.assetKind.value,
             title = title,
-            payload = payloadJson,
+            payloadJson = payloadJson,
             version = 1,
             createdAt = now,
             updatedAt = System.currentTimeMillis(),

@@ -1,5 +1,7 @@
 package com.fenlator.offline
 
+import app.settings.AppSettings
+
 import com.fenlator.R
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
@@ -102,7 +104,7 @@ suspend fun OfflineCacheFragment.showTaskDetail(task: OfflineTaskEntity) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         offlineRepository().deleteUserJobOwned(key)
                         taskRepository().deleteTaskOwned(
-                            userId = IdentityManager.currentUserIdOrZero(),
+                            userId = AppSettings.getCurrentUserId(),
                             businessType = key.businessType,
                             businessId = key.businessId,
                             preserveVerificationRequired = false,

@@ -9,9 +9,9 @@ class VerifyTaskIntegrityCoroutine(
    * listed, and every listed asset passes the file check.
    */
   suspend fun verify(): OfflineIntegrityResult {
-    val task = repository.offlineDao.deleteTask(key.buildKey())
+    val task = repository.offlineDao.getTask(key.buildKey())
       ?: return OfflineIntegrityResult("offline task missing", false)
-    val assets = repository.offlineDao.updateManifestProgress(key.ownerUserId, key.businessType, key.businessId,
+    val assets = repository.offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId,
       key.chapterId, key.assetKind.value).filter { it.sortIndex >= 0 }
     var invalidFileCount = 0
     assets.forEach { asset ->

@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for PlaybackQueueManager.addToPlaylist; the three saved values keep its locals
@@ -14,9 +14,9 @@ public final class AddToPlaylistContinuation extends ContinuationImpl {
     Object savedValue2;
     int label;
     Object result;
-    final PlaybackQueueManager owner;
+    final MediaQueueManager owner;
 
-    public AddToPlaylistContinuation(PlaybackQueueManager owner, ContinuationImpl continuation) {
+    public AddToPlaylistContinuation(MediaQueueManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -26,6 +26,6 @@ public final class AddToPlaylistContinuation extends ContinuationImpl {
         result = $result;
         // Setting the sign bit marks a resume, so the owner reuses this object.
         label = label | Integer.MIN_VALUE;
-        return owner.addToPlaylist(null, this);
+        return owner.addToQueue(null, this);
     }
 }

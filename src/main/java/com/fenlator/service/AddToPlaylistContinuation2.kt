@@ -5,5 +5,5 @@ import androidx.media3.common.MediaItem
 
 fun MediaQueueManager.addToPlaylistContinuation2(newSongs: List<MediaItem>) {
     // Unlike persistAllContinuation, the stored queue is not cleared first.
-    database.offlineManifestDao().insertAll(newSongs.map { MediaUtils.toQueueEntity(it) })
+    database.offlineManifestDao().insertAll(newSongs.map { MediaUtils.toDownloadItem(it) })
 }

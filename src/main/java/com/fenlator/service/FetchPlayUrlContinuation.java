@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for NeteasePlaybackUrlInterceptor.fetchPlayUrl; the ints, long and value keep its

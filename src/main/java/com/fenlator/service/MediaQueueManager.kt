@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.MediaItem
 import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.utils.MediaUtils
+import com.fenlator.utils.getBaseCover
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.settings.AppSettings
@@ -63,14 +64,14 @@ class MediaQueueManager(
     suspend fun restoreQueue() {
         // When the ownership check fails, the stored queue and the saved playback keys are wiped,
         // and nothing is handed to the player.
-        if (!AppSettings.isCurrentUserPlaybackOwner()) {
+        if (!AppSettings.isCurrentPlaybackOwner()) {
             // 播放记录不属于当前用户时，清空队列和播放缓存
             withContext(Dispatchers.IO) { restoreFromDatabaseContinuation2() }
-            AppSettings.playbackOwnerUserId = 0L
+            AppSettings.currentPlaybackOwnerUserId = 0L
             AppSettings.currentSongId = ""
-            AppSettings.setCurrentBusinessId(0L)
+            AppSettings.currentBusinessId = 0L
             AppSettings.lastPlayedDramaName = ""
-            AppSettings.lastPlayedDramaUrl = ""
+            AppSettings.lastPlayedChapterJson = ""
             return
         }
 
@@ -78,12 +79,12 @@ class MediaQueueManager(
         if (songs.isEmpty()) return
 
         val localSongId = AppSettings.currentSongId
-        val localBusinessId = AppSettings.getCurrentBusinessId2()
+        val localBusinessId = AppSettings.currentBusinessId
         val localSong = songs.firstOrNull { it.mediaId == localSongId }
         // Progress is looked up only when the saved song is in the stored queue and the business
         // id is positive.
         val localProgressMs = if (localSong != null && localBusinessId > 0) {
-            AppSettings.getChapterProgress(localBusinessId, MediaUtils.durationOf(localSong))?.progressMs
+            AppSettings.getChapterProgress(localBusinessId, MediaUtils.getChapterId(localSong))?.progressMs
         } else {
             null
         }
@@ -181,9 +182,9 @@ class MediaQueueManager(
                     putBoolean("trialStatus", snapshot.isTrial)
                     putLong("tryTime", snapshot.tryListenTime)
                     putInt("listen_permission", snapshot.listenPermission)
-                    putDouble("price", snapshot.priceGold)
+                    putDouble("price", snapshot.price)
                     putString("base_cover", snapshot.cover)
-                    putLong("duration", snapshot.durationMs)
+                    putLong("duration", snapshot.duration)
                     if (merged.shouldDropAudioUrl) {
                         remove("audio_url")
                     }
@@ -191,9 +192,9 @@ class MediaQueueManager(
 
                 val metadataBuilder = currentMetadata.buildUpon()
                     .setTitle(snapshot.title)
-                    .setAlbumTitle(snapshot.album)
+                    .setAlbumTitle(snapshot.albumTitle)
                     .setExtras(nextExtras)
-                val freshArtworkUrl = MediaUtils.artworkUrl(freshMetadata) ?: ""
+                val freshArtworkUrl = freshMetadata.getBaseCover() ?: ""
                 // Artwork changes only when the fresh metadata has a non-blank artwork URL. Its
                 // own URI wins, and the merged cover is the fallback.
                 if (freshArtworkUrl.isNotBlank()) {

@@ -27,7 +27,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.main.SplashActivity
-import com.fenlator.net.HttpClientFactory
+import net.jalvovia.HttpClientFactory
 import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.CoroutineScope
@@ -227,7 +227,7 @@ class MusicService : MediaSessionService() {
         val NOTIFICATION_EXTRA = top.lanrolia.common.AppContainer.getApplication().packageName + ".notification"
 
         private fun buildResumptionState(service: MusicService): MediaSession.MediaItemsWithStartPosition? {
-            val canPersistUserState = AppSettings.isCurrentUserPlaybackOwner()
+            val canPersistUserState = AppSettings.isCurrentPlaybackOwner()
             val storedSongId = AppSettings.currentSongId
             val mediaItems = service.database.offlineManifestDao().getAll().map {
                 if (it.uri.isEmpty()) it.uri = it.path
@@ -237,8 +237,8 @@ class MusicService : MediaSessionService() {
             // above 0.
             val resumePositionMs = mediaItems
                 .firstOrNull { it.mediaId == storedSongId }
-                ?.takeIf { AppSettings.getCurrentBusinessId2() > 0L }
-                ?.let { AppSettings.getChapterProgress(AppSettings.getCurrentBusinessId2(), MediaUtils.getChapterId(it)) }
+                ?.takeIf { AppSettings.currentBusinessId > 0L }
+                ?.let { AppSettings.getChapterProgress(AppSettings.currentBusinessId, MediaUtils.getChapterId(it)) }
                 ?.progressMs
 
             val mediaIds = mediaItems.map { it.mediaId }

@@ -2,7 +2,7 @@ package com.fenlator.service;
 
 import com.fenlator.offline.OfflineAssetKey;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public interface OfflineAuthorizer {
    /**

@@ -6,5 +6,5 @@ import androidx.media3.common.MediaItem
 fun MediaQueueManager.persistAllContinuation(songList: List<MediaItem>) {
     // Cleared first, so an empty songList leaves the stored queue empty.
     database.offlineManifestDao().clear()
-    database.offlineManifestDao().insertAll(songList.map { MediaUtils.toQueueEntity(it) })
+    database.offlineManifestDao().insertAll(songList.map { MediaUtils.toDownloadItem(it) })
 }

@@ -12,6 +12,6 @@ internal class PlaybackParametersListener(
      * Only logs. Parameter changes update no controller state.
      */
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
-        controller.tag.logInfo()
+        logInfo(controller.tag)
     }
 }

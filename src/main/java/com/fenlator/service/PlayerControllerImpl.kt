@@ -43,7 +43,7 @@ class PlayerControllerImpl(
     private val errorFlow = MutableStateFlow(0)
     private val repeatModeFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.INSTANCE)
     private val speedFlow = MutableStateFlow(1F)
-    private val sessionLiveData = MutableLiveData<List<MediaItem>>(emptyList())
+    internal val _currentSongLive = MutableLiveData<List<MediaItem>>(emptyList())
 
     internal var keepPausedOnIdle = false
     internal var playWhenReady = false
@@ -69,7 +69,7 @@ class PlayerControllerImpl(
     override fun getDurationFlow(): StateFlow<Float> = speedFlow
 
     override fun getCurrentSong(): LiveData<MediaItem?> = queue.currentSong
-    override fun getSession(): MutableLiveData<List<MediaItem>> = sessionLiveData
+    override fun getSession(): MutableLiveData<List<MediaItem>> = _currentSongLive
 
     override fun getQueue(): ArrayList<Float> {
         // Speed options are capped at 2.0 for local items and 3.0 otherwise.
@@ -80,23 +80,23 @@ class PlayerControllerImpl(
 
     override fun setPlaylist(songs: ArrayList<MediaItem>) {
         player.setMediaItems(songs)
-        sessionLiveData.value = songs.toList()
+        _currentSongLive.value = songs.toList()
     }
 
     override fun appendItems(songs: ArrayList<MediaItem>) {
         player.addMediaItems(songs)
-        sessionLiveData.value = sessionLiveData.value.orEmpty() + songs
+        _currentSongLive.value = _currentSongLive.value.orEmpty() + songs
     }
 
     override fun addItem(song: MediaItem) {
         player.addMediaItem(song)
-        sessionLiveData.value = sessionLiveData.value.orEmpty() + song
+        _currentSongLive.value = _currentSongLive.value.orEmpty() + song
     }
 
     override fun setQueue(songs: List<MediaItem>, startSong: MediaItem, startPositionMs: Long) {
         val index = songs.indexOfFirst { it.mediaId == startSong.mediaId }.coerceAtLeast(0)
         player.setMediaItems(songs, index, startPositionMs)
-        sessionLiveData.value = songs
+        _currentSongLive.value = songs
         player.prepare()
         play()
     }
@@ -105,7 +105,7 @@ class PlayerControllerImpl(
         val index = (0 until player.mediaItemCount).firstOrNull { player.getMediaItemAt(it).mediaId == song.mediaId }
         if (index == null) {
             player.addMediaItem(song)
-            sessionLiveData.value = sessionLiveData.value.orEmpty() + song
+            _currentSongLive.value = _currentSongLive.value.orEmpty() + song
             player.seekTo(player.mediaItemCount - 1, 0L)
         } else {
             player.seekTo(index, 0L)

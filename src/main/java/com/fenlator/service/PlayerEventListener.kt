@@ -4,9 +4,9 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import com.fenlator.ext.logInfo
+import com.fenlator.ext.showToast
 import com.fenlator.utils.MediaUtils
 import app.crashreport.CrashReporter
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ internal class PlayerEventListener(
                 // keepPausedOnIdle keeps the last position. Otherwise the position is zeroed
                 // before the state is published. The index is reset either way.
                 1 -> {
-                    tag.logInfo()
+                    logInfo(tag)
                     val targetState =
                         if (keepPausedOnIdle) PlaybackState.PausedState.INSTANCE
                         else {
@@ -31,7 +31,7 @@ internal class PlayerEventListener(
                 }
 
                 2 -> {
-                    tag.logInfo()
+                    logInfo(tag)
                     // Clearing the flag here means a later state 1 resets the position unless it
                     // is set again.
                     keepPausedOnIdle = false
@@ -39,7 +39,7 @@ internal class PlayerEventListener(
                 }
 
                 3 -> {
-                    tag.logInfo()
+                    logInfo(tag)
                     val current = player.currentMediaItem
                     // Reaching state 3 clears the retry count for this media id, so a later error
                     // gets the full retry allowance again.
@@ -59,16 +59,16 @@ internal class PlayerEventListener(
                             sessionState.suppressed = false
                             player.repeatMode = 1
                             player.shuffleModeEnabled = false
-                            tag.logInfo()
+                            logInfo(tag)
                         } else if (cachedDur > 0 && dur in 1 until cachedDur) {
                             sessionState.durationMs = dur
                             sessionState.alreadyFired = false
                             sessionState.suppressed = false
                             player.repeatMode = 1
                             player.shuffleModeEnabled = false
-                            tag.logInfo()
+                            logInfo(tag)
                         }
-                        tag.logInfo()
+                        logInfo(tag)
                         // Published for every valid dur, even when sessionState is left unchanged.
                         lastPositionFlow.value = dur
                         scheduleTrialEnd(null)
@@ -82,7 +82,7 @@ internal class PlayerEventListener(
                 }
 
                 4 -> {
-                    tag.logInfo()
+                    logInfo(tag)
                     playStateFlow.value = PlaybackState.IdleState.INSTANCE
                     resetPlayback(this)
                 }
@@ -94,7 +94,7 @@ internal class PlayerEventListener(
         with(controller) {
             // A pause with reason 5 resets playback entirely instead of recording the flag.
             if (!playWhenReady && reason == 5) {
-                tag.logInfo()
+                logInfo(tag)
                 playStateFlow.value = PlaybackState.IdleState.INSTANCE
                 resetPlayback(this)
                 return
@@ -126,13 +126,13 @@ internal class PlayerEventListener(
             val cachedDur = sessionState.durationMs.takeIf { it > 0 }
                 ?: cachedSong?.let {
                     if (!MediaUtils.isFullAccess(it.mediaMetadata) && MediaUtils.isTrialAccess(it.mediaMetadata)) {
-                        it.mediaMetadata.let(MediaUtils::previewLengthOf)
+                        it.mediaMetadata.let(MediaUtils::trialDurationOf)
                     } else {
                         null
                     }
                 }?.takeIf { it > 0 }
 
-            val idChanged = cachedSong != null && MediaUtils.sizeOf(cachedSong) != MediaUtils.sizeOf(song)
+            val idChanged = cachedSong != null && MediaUtils.getMediaId(cachedSong) != MediaUtils.getMediaId(song)
             // For example, cachedDur 30000 gives nearEnd from 29000 ms. A cachedDur under 1000
             // clamps the threshold to 0, so any position counts.
             val nearEnd = cachedDur != null && positionFlow.value >= (cachedDur - 1000L).coerceAtLeast(0L)
@@ -152,7 +152,7 @@ internal class PlayerEventListener(
 
             if (!shouldGuard) {
                 updateTrackingState(oldIndex, song)
-                tag.logInfo()
+                logInfo(tag)
                 sessionState.alreadyFired = false
                 sessionState.suppressed = false
                 prepareSong(song)
@@ -204,7 +204,7 @@ internal class PlayerEventListener(
             positionFlow.value = safeDur
             playStateFlow.value = PlaybackState.PausedState.INSTANCE
 
-            tag.logInfo()
+            logInfo(tag)
             // Listeners are notified only when this call triggered the end, not when it had
             // already fired.
             if (endReached) sessionState.notifyListeners(tag)
@@ -229,7 +229,7 @@ internal class PlayerEventListener(
             // code 1004 or one in VALID_CODE_RANGE. Each id gets at most resultCodes.version
             // retries.
             val cachedSock = player.currentMediaItemIndex
-            state@ run {
+            run state@{
                 if (cachedSock < 0) return@state
                 val wrappedPlayer = player.wrappedPlayer
                     .takeIf { it.mediaItemCount > cachedSock } ?: return@state
@@ -245,7 +245,7 @@ internal class PlayerEventListener(
                     // Resume at the larger of the player position and the last published position,
                     // never below 0.
                     val resumePos = wrappedPlayer.currentPosition.coerceAtLeast(positionFlow.value).coerceAtLeast(0L)
-                    tag.logInfo()
+                    logInfo(tag)
                     launch(Dispatchers.Main.immediate) {
                         recoverPlaybackError(cachedSock, targetMedia, error, resumePos)
                     }
@@ -261,11 +261,11 @@ internal class PlayerEventListener(
 
             CrashReporter.recordNonFatal(
                 throwable = error,
-                reportType = "PLAYER_${error.errorCodeName}",
-                params = buildReportParams("playback", error.errorCode.toString()),
+                errorCode = "PLAYER_${error.errorCodeName}",
+                extra = buildReportParams("playback", error.errorCode.toString()),
             )
             stop()
-            controller.getString2(2131953414, error.errorCodeName, error.localizedMessage ?: "").w()
+            showToast(controller.getString2(2131953414, error.errorCodeName, error.localizedMessage ?: ""))
         }
     }
 }

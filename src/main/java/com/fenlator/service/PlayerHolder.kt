@@ -56,9 +56,9 @@ object PlayerHolder {
         // Reset the persisted playback state
         AppSettings.currentPlaybackOwnerUserId = 0L
         AppSettings.currentSongId = ""
-        AppSettings.setCurrentBusinessId(0L)
+        AppSettings.currentBusinessId = 0L
         AppSettings.lastPlayedDramaName = ""
-        AppSettings.lastPlayedDramaSubtitle = ""
+        AppSettings.lastPlayedChapterJson = ""
         AppSettings.playMode = 0
         AppSettings.playbackSpeed = 1F
         // Clears the stored resolved URLs; apply() writes asynchronously.

@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for PlaybackQueueManager.replaceSong; savedInt0 keeps its int local across
@@ -12,9 +12,9 @@ public final class ReplaceSongContinuation extends ContinuationImpl {
     int savedInt0;
     int label;
     Object result;
-    final PlaybackQueueManager owner;
+    final MediaQueueManager owner;
 
-    public ReplaceSongContinuation(PlaybackQueueManager owner, ContinuationImpl continuation) {
+    public ReplaceSongContinuation(MediaQueueManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -24,6 +24,6 @@ public final class ReplaceSongContinuation extends ContinuationImpl {
         result = $result;
         // Setting the sign bit marks a resume, so the owner reuses this object.
         label = label | Integer.MIN_VALUE;
-        return owner.replaceSong(null, this);
+        return owner.updateSong(null, this);
     }
 }

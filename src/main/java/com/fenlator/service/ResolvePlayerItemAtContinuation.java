@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for PlayerControllerImpl.resolvePlayerItemAt; an int and two values keep its locals

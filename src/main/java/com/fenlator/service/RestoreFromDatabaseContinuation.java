@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for PlaybackQueueManager.restoreFromDatabase; savedValue0 keeps its local across
@@ -12,9 +12,9 @@ public final class RestoreFromDatabaseContinuation extends ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
-    final PlaybackQueueManager owner;
+    final MediaQueueManager owner;
 
-    public RestoreFromDatabaseContinuation(PlaybackQueueManager owner, ContinuationImpl continuation) {
+    public RestoreFromDatabaseContinuation(MediaQueueManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -24,6 +24,6 @@ public final class RestoreFromDatabaseContinuation extends ContinuationImpl {
         result = $result;
         // Setting the sign bit marks a resume, so the owner reuses this object.
         label = label | Integer.MIN_VALUE;
-        return owner.restoreFromDatabase(this);
+        return owner.restoreQueue(this);
     }
 }

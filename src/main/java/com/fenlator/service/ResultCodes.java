@@ -9,7 +9,7 @@ public final class ResultCodes {
     /**
      * Insertion ordered, so iteration follows the order entries were added.
      */
-    public final LinkedHashMap entries;
+    public final LinkedHashMap<String, Integer> entries;
 
     /**
      * Inclusive range 2000 through 2999, step 1.

@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for PlaybackQueueManager.syncPlaybackAccess; savedValue0 keeps its local across
@@ -12,9 +12,9 @@ public final class SyncPlaybackAccessContinuation extends ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
-    final PlaybackQueueManager owner;
+    final MediaQueueManager owner;
 
-    public SyncPlaybackAccessContinuation(PlaybackQueueManager owner, ContinuationImpl continuation) {
+    public SyncPlaybackAccessContinuation(MediaQueueManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -24,6 +24,6 @@ public final class SyncPlaybackAccessContinuation extends ContinuationImpl {
         result = $result;
         // Setting the sign bit marks a resume, so the owner reuses this object.
         label = label | Integer.MIN_VALUE;
-        return owner.syncPlaybackAccess(null, this);
+        return owner.refreshQueue(null, this);
     }
 }

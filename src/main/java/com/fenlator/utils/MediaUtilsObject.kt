@@ -54,6 +54,10 @@ object MediaUtils {
 
     /** Allowed to play in full: allowed and not a trial. */
     @JvmStatic fun isFullAccess(metadata: MediaMetadata): Boolean = metadata.isAllowPlay() && !metadata.isTrialStatus()
+    /** The downloaded file's size in bytes (extras "file_size"), 0 when unknown. */
+    @JvmStatic fun getFileSize(metadata: MediaMetadata): Long = metadata.extras?.getLong("file_size") ?: 0L
+    /** The download state (extras "download_state"): 1 is downloaded, 0 when unset. */
+    @JvmStatic fun getDownloadState(metadata: MediaMetadata): Int = metadata.extras?.getInt("download_state") ?: 0
 
     // ----- metadata builder -----
     @JvmStatic fun setFileName(builder: MediaMetadata.Builder, value: String) = builder.setFileName(value)

@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.offline.dao.OfflineDao;
 import app.offline.dao.OfflineDao_Impl;
 import app.offline.dao.PlayListDao;
+import app.offline.dao.PlayListDao_Impl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,20 +21,22 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room's implementation of MusicDatabase (version 6): creates the four offline tables with the
+ * Room's implementation of MusicDatabase (version 6): creates the four offline tables and the play queue (play_list) with the
  * indexes that the migrations give them, checks the schema on open, and hands out the DAOs.
  */
 public final class MusicDatabase_Impl extends MusicDatabase {
   private volatile OfflineDao _offlineDao;
+  private volatile PlayListDao _playListDao;
 
-  private static final String[] TABLES = {"offline_asset", "offline_manifest", "offline_task", "offline_authorization"};
+  private static final String[] TABLES = {"offline_asset", "offline_manifest", "offline_task", "offline_authorization", "play_list"};
 
   /** Columns of each table, in the order of the entities' insert statements. */
   private static final String[][] COLUMNS = {
       {"asset_id", "task_id", "owner_user_id", "business_type", "business_id", "chapter_id", "asset_kind", "source_url", "local_path", "mime_type", "sort_index", "file_size", "checksum", "created_at", "updated_at"},
       {"manifest_id", "owner_user_id", "business_type", "business_id", "chapter_id", "asset_kind", "title", "payload_json", "version", "created_at", "updated_at"},
       {"task_id", "owner_user_id", "business_type", "business_id", "chapter_id", "asset_kind", "title", "cover_url", "status", "progress", "total_count", "finished_count", "total_bytes", "downloaded_bytes", "priority", "error_message", "created_at", "updated_at", "completed_at"},
-      {"authorization_id", "owner_user_id", "site_id", "business_type", "business_id", "chapter_id", "asset_kind", "grant_type", "status", "issued_at", "expires_at", "last_verified_at", "server_time_at_verify", "elapsed_realtime_at_verify", "policy_version", "signature", "updated_at"}};
+      {"authorization_id", "owner_user_id", "site_id", "business_type", "business_id", "chapter_id", "asset_kind", "grant_type", "status", "issued_at", "expires_at", "last_verified_at", "server_time_at_verify", "elapsed_realtime_at_verify", "policy_version", "signature", "updated_at"},
+      {"type", "song_id", "title", "artist", "artist_id", "album", "album_id", "album_cover", "duration", "uri", "path", "file_name", "file_size", "unique_id"}};
 
   @Override
   @NonNull
@@ -52,6 +55,7 @@ public final class MusicDatabase_Impl extends MusicDatabase {
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_offline_authorization_owner_user_id_site_id_business_type_business_id_chapter_id_asset_kind` ON `offline_authorization` (`owner_user_id`, `site_id`, `business_type`, `business_id`, `chapter_id`, `asset_kind`)");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_offline_authorization_status` ON `offline_authorization` (`status`)");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_offline_authorization_expires_at` ON `offline_authorization` (`expires_at`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `play_list` (`type` INTEGER NOT NULL, `song_id` INTEGER NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `artist_id` INTEGER NOT NULL, `album` TEXT NOT NULL, `album_id` INTEGER NOT NULL, `album_cover` TEXT NOT NULL, `duration` INTEGER NOT NULL, `uri` TEXT NOT NULL, `path` TEXT NOT NULL, `file_name` TEXT NOT NULL, `file_size` INTEGER NOT NULL, `unique_id` TEXT NOT NULL, PRIMARY KEY(`unique_id`))");
       }
 
       @Override
@@ -162,12 +166,17 @@ public final class MusicDatabase_Impl extends MusicDatabase {
     }
   }
 
-  /**
-   * play_list is not one of this database's entities (its DAO has no table here), so there is no
-   * playlist DAO to hand out.
-   */
+  /** The stored play queue (play_list), which the DAO's statements and the service read. */
   @Override
   public PlayListDao offlineManifestDao() {
-    throw new UnsupportedOperationException("play_list is not a table of MusicDatabase");
+    if (_playListDao != null) {
+      return _playListDao;
+    }
+    synchronized (this) {
+      if (_playListDao == null) {
+        _playListDao = new PlayListDao_Impl(this);
+      }
+      return _playListDao;
+    }
   }
 }

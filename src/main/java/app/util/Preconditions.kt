@@ -1,0 +1,32 @@
+package app.util
+
+import com.fenlator.utils.PlaybackSnapshot
+import com.fenlator.utils.PlaybackSnapshotMergeResult
+
+/**
+ * Shared checks and merges that the callers name through this object.
+ */
+object Preconditions {
+    /**
+     * Merges a fresh snapshot of a queued item into the current one: blank or missing display
+     * fields keep the current value; price and permission fields come from the fresh snapshot.
+     * The stored audio URL is dropped when the access (allowed or trial) changed, since it was
+     * resolved for the old access.
+     */
+    @JvmStatic
+    fun mergeSnapshots(current: PlaybackSnapshot, fresh: PlaybackSnapshot): PlaybackSnapshotMergeResult {
+        val merged = PlaybackSnapshot(
+            title = fresh.title.ifBlank { current.title },
+            albumTitle = fresh.albumTitle.ifBlank { current.albumTitle },
+            cover = fresh.cover.ifBlank { current.cover },
+            duration = fresh.duration.takeIf { it > 0L } ?: current.duration,
+            isAllowPlay = fresh.isAllowPlay,
+            isTrial = fresh.isTrial,
+            tryListenTime = fresh.tryListenTime,
+            listenPermission = fresh.listenPermission,
+            price = fresh.price,
+        )
+        val accessChanged = merged.isAllowPlay != current.isAllowPlay || merged.isTrial != current.isTrial
+        return PlaybackSnapshotMergeResult(merged, accessChanged)
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenlator.offline
+
+/**
+ * The kind of an offline asset; [value] is the form stored in the asset_kind columns and sent to
+ * the authorization API.
+ */
+enum class AssetKind(val value: String) {
+    DRAMA_AUDIO("DRAMA_AUDIO"),
+    DRAMA_TRIAL("DRAMA_TRIAL"),
+    NOVEL_CHAPTER("NOVEL_CHAPTER"),
+    COMIC_CHAPTER("COMIC_CHAPTER"),
+    COMIC_BOOK("COMIC_BOOK"),
+    MANIFEST("MANIFEST"),
+}
