@@ -1,0 +1,73 @@
+package com.fenlator.service
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import app.settings.AppSettings
+import com.fenlator.storage.db.MusicDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** G4: the app's player plays a queued track through Media3 (the service's player, as MusicService builds it). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayerControllerPlaybackTest {
+
+    @Test
+    fun queuedTrackPlaysAndPauses() {
+        val app = RuntimeEnvironment.getApplication()
+        val track = MediaItem.Builder().setMediaId("1#5").setUri(Uri.fromFile(silentWav(app.cacheDir))).build()
+        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app))
+
+        controller.setQueue(listOf(track), track, 0L)
+        waitFor({ "state=${player.playbackState} error=${player.playerError} pwr=${player.playWhenReady} supp=${player.playbackSuppressionReason}" }) { player.playbackState == Player.STATE_READY && player.isPlaying }
+
+        assertTrue(controller.isPrepared())
+        assertEquals("1#5", controller.getCurrentSong().value?.mediaId)
+        assertEquals("1#5", AppSettings.currentSongId)
+
+        controller.pause()
+        waitFor({ "still playing" }) { !player.isPlaying }
+        assertFalse(player.isPlaying)
+        assertEquals(PlaybackState.PausedState.INSTANCE, controller.getEventFlow().value)
+        controller.destroy()
+        player.release()
+    }
+
+    private fun waitFor(describe: () -> String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            // The player's thread runs on the test clock: move it on a little each round.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(describe(), condition())
+    }
+
+    /** One second of 8 kHz mono 16-bit silence as a WAV file. */
+    private fun silentWav(dir: File): File {
+        val data = 16000
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000)
+            putShort(2); putShort(16); put("data".toByteArray()); putInt(data)
+        }
+        return File(dir, "silence.wav").apply { writeBytes(header.array() + ByteArray(data)) }
+    }
+}
