@@ -1,7 +1,8 @@
 // Stand-in for XPopup (com.lxj.xpopup), a library that no registry serves. Own code, written from
 // the app's callers: only the members they use. A popup is a full-window FrameLayout holding one
 // content container; show() puts it into a Dialog (or onto the activity's decor view when
-// popupInfo.attachToDecor is set) and dismiss() takes it out again.
+// popupInfo.attachToDecor is set) and dismiss() takes it out again. The popup is a LifecycleOwner:
+// created with its content, resumed while shown, back to created when dismissed, destroyed by destroy().
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -23,11 +24,12 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.popup.core.PopupConfig;
 import enums.PopupState;
 
-public class BasePopupView extends FrameLayout implements LifecycleEventObserver {
+public class BasePopupView extends FrameLayout implements LifecycleEventObserver, LifecycleOwner {
     /** Options of this popup; set by XPopup.Builder.asCustom or by the caller before show(). */
     public PopupConfig popupInfo;
     /** The window that hosts the popup when it is not attached to the decor view. */
@@ -39,6 +41,7 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
     public final FrameLayout contentContainer;
     private boolean created;
     private Runnable afterDismiss;
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(@NonNull Context context) {
         super(context);
@@ -153,6 +156,7 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
         LayoutParams params = (LayoutParams) contentContainer.getLayoutParams();
         placeContent(params);
         contentContainer.setLayoutParams(params);
+        moveLifecycle(Lifecycle.Event.ON_CREATE);
         onCreate();
     }
 
@@ -195,6 +199,8 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
         if (popupInfo.focusable) focusAndProcessBackPress();
         beforeShow();
         popupStatus = PopupState.Show;
+        moveLifecycle(Lifecycle.Event.ON_START);
+        moveLifecycle(Lifecycle.Event.ON_RESUME);
         onShow();
         return this;
     }
@@ -207,6 +213,8 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
         }
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         popupStatus = PopupState.Dismiss;
+        moveLifecycle(Lifecycle.Event.ON_PAUSE);
+        moveLifecycle(Lifecycle.Event.ON_STOP);
         onDismiss();
         Runnable after = afterDismiss;
         afterDismiss = null;
@@ -227,8 +235,21 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
     public void destroy() {
         dismiss();
         dialog = null;
+        moveLifecycle(Lifecycle.Event.ON_DESTROY);
         Activity activity = getActivity();
         if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().removeObserver(this);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    private void moveLifecycle(Lifecycle.Event event) {
+        Lifecycle.State state = lifecycleRegistry.getCurrentState();
+        if (state == Lifecycle.State.DESTROYED || (state == Lifecycle.State.INITIALIZED && event != Lifecycle.Event.ON_CREATE)) return;
+        lifecycleRegistry.handleLifecycleEvent(event);
     }
 
     @Override

@@ -12,7 +12,7 @@ import top.lanrolia.common.widget.TitleLayout
  */
 abstract class BaseFragment : Fragment() {
 
-    private var lazyCreated = false
+    internal var lazyCreated = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -34,8 +34,12 @@ abstract class ListFragment<T> : RefreshFragment() {
     private var page = 1
     private var hasMore = true
 
-    /** The items of page [page] (from 1). */
-    abstract suspend fun getData(page: Int): ApiResult<List<T>>
+    /** The items of page [page] (from 1); a page gives them under one of getData, loadData or loadPage. */
+    open suspend fun getData(page: Int): ApiResult<List<T>> = loadData(page)
+
+    open suspend fun loadData(page: Int): ApiResult<List<T>> = loadPage(page)
+
+    open suspend fun loadPage(page: Int): ApiResult<List<T>> = error("${javaClass.name} gives no pages")
 
     abstract fun setupAdapter(adapter: FeedAdapter<T>)
 
@@ -47,7 +51,14 @@ abstract class ListFragment<T> : RefreshFragment() {
 
     open fun isRefreshEnabled(): Boolean = true
 
+    open fun isPullRefreshEnabled(): Boolean = isRefreshEnabled()
+
     open fun isLoadMoreEnabled(): Boolean = true
+
+    open fun isPagingEnabled(): Boolean = isLoadMoreEnabled()
+
+    /** True keeps the state view over an empty first page instead of showing the empty list. */
+    open fun isEmptyViewEnabled(): Boolean = false
 
     open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(requireContext())
 
@@ -81,7 +92,7 @@ abstract class ListFragment<T> : RefreshFragment() {
         list.adapter = adapter
         setupAdapter(adapter)
         setupRecyclerView(list)
-        swipeRefreshLayout?.isEnabled = isRefreshEnabled()
+        swipeRefreshLayout?.isEnabled = isPullRefreshEnabled()
         swipeRefreshLayout?.setOnRefreshListener { refresh() }
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -101,7 +112,7 @@ abstract class ListFragment<T> : RefreshFragment() {
     override suspend fun reload() {
         val result = getData(1)
         swipeRefreshLayout?.isRefreshing = false
-        loadService?.showSuccess()
+        if (!result.isSuccess || !result.data.isNullOrEmpty() || !isEmptyViewEnabled()) loadService?.showSuccess()
         if (result.isSuccess) {
             val items = result.data.orEmpty()
             page = 1
@@ -112,7 +123,7 @@ abstract class ListFragment<T> : RefreshFragment() {
 
     /** Loads the page after the last one shown, unless one is loading or the last was empty. */
     fun loadMore() {
-        if (!isLoadMoreEnabled() || !hasMore || loadMoreJob?.isActive == true || refreshJob?.isActive == true) return
+        if (!isPagingEnabled() || !hasMore || loadMoreJob?.isActive == true || refreshJob?.isActive == true) return
         loadMoreJob = loadScope().launch {
             val result = getData(page + 1)
             if (result.isSuccess) {
