@@ -25,6 +25,7 @@ import com.fenlator.mvc.comment.dialog.CommentDialogActivity;
 import com.fenlator.mvc.comment.popup.CommentMorePopup;
 import com.fenlator.widget.view.ImageView;
 import com.lxj.xpopup.core.BasePopupView;
+import app.popup.core.PopupConfig;
 
 import java.util.Collections;
 
@@ -128,25 +129,25 @@ public final class CommentAdapter extends BaseCardAdapter {
             if (morePopup == null) {
                 morePopup = new CommentMorePopup(getAdapterContext());
                 getAdapterContext();
-                i7.d_2 config = new i7.d_2();
+                PopupConfig config = new PopupConfig();
                 Boolean enabled = Boolean.TRUE;
-                config.a = enabled;
-                config.c = enabled;
-                config.d = null;
-                config.e = null;
-                config.h = enabled;
-                config.i = enabled;
-                config.k = true;
-                config.l = false;
-                config.m = true;
-                config.n = true;
-                config.p = false;
-                config.o = true;
-                config.b = enabled;
+                config.autoDismiss = enabled;
+                config.dismissOnOutsideTouch = enabled;
+                config.anchorView = null;
+                config.animator = null;
+                config.hasShadow = enabled;
+                config.fullScreenImmersive = enabled;
+                config.enableDrag = true;
+                config.hasBlur = false;
+                config.attachToDecor = true;
+                config.keepOpen = true;
+                config.destroyOnDismiss = false;
+                config.focusable = true;
+                config.adjustForKeyboard = enabled;
                 BasePopupView popupView = morePopup;
-                // The config is set before r() is called.
-                popupView.c_4 = config;
-                popupView.r();
+                // The config is set before show() is called.
+                popupView.popupInfo = config;
+                popupView.show();
                 morePopup.setOnPopupClickListener(new PopupClickHandler(this, commentItem,0));
             }
         } else if (id == 2131362289) {  // 打开评论弹窗
@@ -156,7 +157,7 @@ public final class CommentAdapter extends BaseCardAdapter {
             intent.putExtra("businessId", commentItem.getBusinessId());
             intent.putExtra("businessType", commentType);
             intent.putExtra("commentId", comment);
-            com.blankj.utilcode.util.a_2.d(intent);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
         } else if (id == 2131362293) {
             if (comment == null) return;
             Object selected = view.getTag();
