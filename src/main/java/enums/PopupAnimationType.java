@@ -6,5 +6,6 @@ package enums;
 public enum PopupAnimationType {
     NoAnimation,
     ScaleAlphaFromCenter,
-    TranslateFromBottom
+    TranslateFromBottom,
+    TranslateFromTop
 }

@@ -39,6 +39,8 @@ public class BannerViewPager<T> extends FrameLayout implements DefaultLifecycleO
     private boolean canLoop = true;
     private int interval = 3000;
     private boolean looping;
+    private int revealWidth;
+    private int pageStyle;
     private final Runnable loopTask = new Runnable() {
         @Override
         public void run() {
@@ -113,6 +115,35 @@ public class BannerViewPager<T> extends FrameLayout implements DefaultLifecycleO
     public BannerViewPager<T> setInterval(int interval) {
         this.interval = interval;
         return this;
+    }
+
+    /** False stops the user from swiping between pages. */
+    public BannerViewPager<T> setUserInputEnabled(boolean enabled) {
+        viewPager.setUserInputEnabled(enabled);
+        return this;
+    }
+
+    /** Width in px of the neighbouring pages left visible at each side, when the page style shows them. */
+    public BannerViewPager<T> setRevealWidth(int revealWidth) {
+        this.revealWidth = revealWidth;
+        applyPageStyle();
+        return this;
+    }
+
+    /** 0 shows one page at a time; any other style leaves revealWidth of each neighbour in view. */
+    public BannerViewPager<T> setPageStyle(int pageStyle) {
+        this.pageStyle = pageStyle;
+        applyPageStyle();
+        return this;
+    }
+
+    private void applyPageStyle() {
+        View list = viewPager.getChildAt(0);
+        if (!(list instanceof RecyclerView)) return;
+        int padding = pageStyle != 0 ? revealWidth : 0;
+        list.setPadding(padding, 0, padding, 0);
+        ((RecyclerView) list).setClipToPadding(padding == 0);
+        viewPager.setOffscreenPageLimit(padding == 0 ? ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT : 1);
     }
 
     /** Rounds the banner's corners by the given radius in px. */

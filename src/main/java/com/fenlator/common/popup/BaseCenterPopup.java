@@ -89,6 +89,11 @@ public abstract class BaseCenterPopup<VB extends ViewBinding, T> extends CenterP
      */
     public abstract void bindListeners();
 
+    /** Clicks on the views bindListeners wires; a popup without any keeps this. */
+    @Override
+    public void onClick(View v) {
+    }
+
     @Override
     public int getMaxWidth() {
         // Caps the width at 93% of the screen, e.g. 1080 px gives 1004 px.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import recycler.FeedAdapter
-import result.ApiResult
+import apiresult.ApiResult
 
 /**
  * A paged list page: pull to refresh, more pages as the list reaches its end, and the loading state
