@@ -37,8 +37,8 @@ class AppUpdatePopup(
         btn_detail = findViewById(R.id.update_action)
         progressBar = findViewById(R.id.update_progress)
         progressText = findViewById(R.id.update_progress_text)
-        findViewById<TextView>(R.id.update_title).text = updateInfoBean.getVersionName()
-        findViewById<TextView>(R.id.update_desc).text = updateInfoBean.getUpdateDesc().orEmpty().trim()
+        findViewById<TextView>(R.id.update_title).text = updateInfoBean.versionName
+        findViewById<TextView>(R.id.update_desc).text = updateInfoBean.message.trim()
         findViewById<View>(R.id.update_close).setOnClickListener { dismiss() }
         btn_detail.setOnClickListener(ClickHandler(0, this))
         showDetailButton(this, context.getString(R.string.app_update_action), downloadRequestCode)
