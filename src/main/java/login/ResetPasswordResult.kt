@@ -11,5 +11,5 @@ data class ResetPasswordResult(
     @field:b_2("msg")
     val message: String = "",
     @field:b_2("data")
-    val data: ResetPasswordData? = null
+    val data: ResetData? = null
 )

@@ -91,6 +91,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.main.account.AccountEventMarker",
       "com.fenlator.main.more.MoreRankingActivityComponent",
       "com.fenlator.main.more.MoreDramaActivityComponent",
+      "com.fenlator.mvc.account.login.CustomerServiceAiFeedback",
   };
 
   private static final String[] FRAGMENT_INJECTORS = {

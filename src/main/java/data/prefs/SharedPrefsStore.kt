@@ -18,7 +18,7 @@ class SharedPrefsStore(
     name: String,
     private val encrypted: Boolean
 ) : PrefsStore {
-    private val prefs = context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE)
+    val prefs = context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE)
     override fun getString(key: String, default: String): String = readValue(key, default)
 
     override fun getInt(key: String, default: Int): Int = readValue(key, default)

@@ -24,6 +24,7 @@ import stubs.backend.area.AccountArea;
 import stubs.backend.area.CommonArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
+import stubs.backend.area.MineArea;
 
 public final class BackendStandIn {
 
@@ -32,7 +33,8 @@ public final class BackendStandIn {
             new ConfigArea(),
             new AccountArea(),
             new DiagnosticsArea(),
-            new CommonArea());
+            new CommonArea(),
+            new MineArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

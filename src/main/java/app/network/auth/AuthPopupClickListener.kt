@@ -3,8 +3,8 @@ package app.network.auth
 import android.content.Intent
 import android.view.View
 import android.app.Activity
-import app.callbacks.OnPopupClickListener
-import com.blankj.utilcode.util.a_2
+import app.popup.core.OnPopupClickListener
+import com.blankj.utilcode.util.ActivityUtils
 import com.fenlator.customer.service.v3.SupportActivityResolver
 import com.fenlator.main.account.UserResetActivity
 import com.lxj.xpopup.core.BasePopupView
@@ -13,7 +13,7 @@ class AuthPopupClickListener(
     val owner: TokenOutInterceptor,
     val context: Activity
 ) : OnPopupClickListener {
-    override fun onClick(popupView: BasePopupView?, position: Int, clickedView: View?, data: Any?) {
+    override fun onPopupClick(popupView: BasePopupView?, position: Int, clickedView: View?, data: Any?) {
         // Any click clears the field, even at positions with no action, so showTipsPopup can open
         // a new popup later.
         owner.tipsPopup = null
@@ -22,7 +22,7 @@ class AuthPopupClickListener(
         when (position) {
             100001 -> {
                 if (data as Int == 1014) {
-                    a_2.d(Intent(context, UserResetActivity::class.java))
+                    ActivityUtils.startActivity(Intent(context, UserResetActivity::class.java))
                 }
             }
             100002 -> {
@@ -30,7 +30,7 @@ class AuthPopupClickListener(
                     val intent = Intent(context, SupportActivityResolver.resolveTargetActivity())
                         .putExtra("entryScene", "ACCOUNT_HELP")
                         .putExtra("sourcePage", "AUTH_INVALID_HELP")
-                    a_2.d(intent)
+                    ActivityUtils.startActivity(intent)
                 }
             }
         }

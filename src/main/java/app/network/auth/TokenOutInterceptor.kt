@@ -17,7 +17,6 @@ import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerHolder
 import com.google.gson.Gson
 import java.io.IOException
-import kotlin.jvm.functions.Function0
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.asResponseBody
@@ -72,7 +71,7 @@ class TokenOutInterceptor() : Interceptor {
                 val state = (storage.getContext2() as FmApp).resolveStorage().playbackState().value
                 // The player is released only when playback is stopped. A failed release is
                 // caught, so the popup still opens.
-                if (state == PlaybackState.StoppedState.instance) {
+                if (state == PlaybackState.StoppedState.INSTANCE) {
                     val default = FmApp.appProvider.getContext2()
                     val tag = LogTags.TAG
                     try {
@@ -120,8 +119,8 @@ class TokenOutInterceptor() : Interceptor {
         popupConfig.keepOpen = true
         popupConfig.dismissOnOutsideTouch = false
         val currentPopup = tipsPopup!!
-        currentPopup.c_4 = popupConfig
-        currentPopup.r()
+        currentPopup.popupInfo = popupConfig
+        currentPopup.show()
 
         tipsPopup!!.setOnPopupClickListener(AuthPopupClickListener(this, context))
     }

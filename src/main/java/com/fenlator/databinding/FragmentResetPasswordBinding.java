@@ -19,6 +19,9 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   public final android.widget.LinearLayout rootView;
 
   @NonNull
+  public final android.widget.EditText accountInput;
+
+  @NonNull
   public final android.widget.LinearLayout accountStepLayout;
 
   @NonNull
@@ -45,8 +48,9 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView submitButton;
 
-  private FragmentResetPasswordBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout accountStepLayout, @NonNull android.widget.EditText codeInput, @NonNull android.widget.TextView codeSentHint, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.TextView nextButton, @NonNull android.widget.EditText passwordInput, @NonNull android.widget.LinearLayout resetStepLayout, @NonNull android.widget.TextView sendCodeButton, @NonNull android.widget.TextView submitButton) {
+  private FragmentResetPasswordBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.EditText accountInput, @NonNull android.widget.LinearLayout accountStepLayout, @NonNull android.widget.EditText codeInput, @NonNull android.widget.TextView codeSentHint, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.TextView nextButton, @NonNull android.widget.EditText passwordInput, @NonNull android.widget.LinearLayout resetStepLayout, @NonNull android.widget.TextView sendCodeButton, @NonNull android.widget.TextView submitButton) {
     this.rootView = rootView;
+    this.accountInput = accountInput;
     this.accountStepLayout = accountStepLayout;
     this.codeInput = codeInput;
     this.codeSentHint = codeSentHint;
@@ -83,6 +87,12 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   public static FragmentResetPasswordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.account_input;
+      android.widget.EditText accountInput = ViewBindings.findChildViewById(rootView, id);
+      if (accountInput == null) {
+        break missingId;
+      }
+
       id = R.id.account_step_layout;
       android.widget.LinearLayout accountStepLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountStepLayout == null) {
@@ -137,7 +147,7 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentResetPasswordBinding((android.widget.LinearLayout) rootView, accountStepLayout, codeInput, codeSentHint, contentLayout, nextButton, passwordInput, resetStepLayout, sendCodeButton, submitButton);
+      return new FragmentResetPasswordBinding((android.widget.LinearLayout) rootView, accountInput, accountStepLayout, codeInput, codeSentHint, contentLayout, nextButton, passwordInput, resetStepLayout, sendCodeButton, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,8 +10,8 @@ import timesync.ServerTime
 object SessionChecker {
 
     private val refreshMutex = Mutex()
-    private var lastCheckMillis = 0L
-    private var sessionValid = true
+    internal var lastCheckMillis = 0L
+    internal var sessionValid = true
 
     /**
      * 5 * 60 * 1000 = 300,000 ms, so validateToken is called at most once per five minutes while
@@ -33,7 +33,7 @@ object SessionChecker {
      * 3. 网络异常 → 沿用上次缓存结果，不强制退出
      */
     suspend fun isSessionValid(): Boolean {
-        val login = AccountPrefs.login2 ?: return false
+        val login = AccountPrefs.login ?: return false
 
         val refreshOk = refreshSession()
         if (!refreshOk) {
@@ -73,7 +73,7 @@ object SessionChecker {
      * token 已过期或 refreshToken 为空返回 false。
      */
     suspend fun refreshSession(): Boolean {
-        val login = AccountPrefs.login2 ?: return false
+        val login = AccountPrefs.login ?: return false
         val nowSec = System.currentTimeMillis() / 1000
         val remaining = login.expiresIn - nowSec
 
@@ -84,7 +84,7 @@ object SessionChecker {
         return refreshMutex.withLock {
             // Re-read under the lock so callers that waited see a token another caller already
             // refreshed.
-            val current = AccountPrefs.login2 ?: return@withLock false
+            val current = AccountPrefs.login ?: return@withLock false
             val currentRemaining = current.expiresIn - System.currentTimeMillis() / 1000
             if (currentRemaining > 86400) return@withLock true
             if (currentRemaining <= 0 || current.refreshToken.isBlank()) return@withLock false
@@ -103,7 +103,7 @@ object SessionChecker {
                 return@withLock currentRemaining > 0
             } else if (resp.code == 200 && resp.data?.token?.isNotBlank() == true) {
                 // Any other response keeps the stored token and returns true.
-                AccountPrefs.setLogin(resp.data!!)
+                AccountPrefs.login = resp.data!!
                 // token 已带过来，视为本轮已校验，直接建立缓存
                 sessionValid = true
                 lastCheckMillis = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import appinfo.AppInfo
 import app.callbacks.CallbackHub
 import com.fenlator.net.NetClient
-import config.SiteConfig
+import region.RegionConfig
 import kotlinx.coroutines.launch
 
 object SystemSetLegalUrlLoader {
@@ -16,7 +16,7 @@ object SystemSetLegalUrlLoader {
      */
     fun load(activity: ComponentActivity, callback: LegalUrlsCallback) {
         activity.lifecycleScope.launch {
-            val cachedCfg = NetClient.instance.getCache("splash_config_v3:" + AppInfo.configKey, SiteConfig::class.java)
+            val cachedCfg = NetClient.instance.getCache("splash_config_v3:" + AppInfo.configKey, RegionConfig::class.java)
             val currentState = activity.lifecycle.currentState
             // Skips the update once the lifecycle has dropped below CREATED, which includes
             // DESTROYED.

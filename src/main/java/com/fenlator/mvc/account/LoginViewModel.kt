@@ -2,7 +2,7 @@ package com.fenlator.mvc.account
 
 import androidx.lifecycle.MutableLiveData as A_2
 import androidx.lifecycle.MutableLiveData as B_2
-import login.AccountInfo
+import login.LoginBean as AccountInfo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import resource.ResourceState
 

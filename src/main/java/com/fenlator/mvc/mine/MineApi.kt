@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.coupon.CouponList
 import app.order2.ListenOrderHistory
 import app.playlist.model.PlaylistListData
-import clock.ServerClock
+import time.ServerClock
 import com.fenlator.mvc.home.bean.HomeListBean
 import com.google.gson.Gson
 import config.ApiConfig

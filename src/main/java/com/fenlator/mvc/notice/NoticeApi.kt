@@ -1,8 +1,8 @@
 package com.fenlator.mvc.notice
 
-import Ya.f_2
-import Ya.s_2
-import Ya.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 import com.google.gson.Gson
 import config.ApiConfig
 import retrofit2.Retrofit

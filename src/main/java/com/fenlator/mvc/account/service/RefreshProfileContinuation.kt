@@ -39,7 +39,7 @@ internal suspend fun UserServiceImpl.refreshProfile(onComplete: ((Boolean) -> Un
         if (!response.isSuccess()) TokenOutInterceptor().handleErrorStatus(response.code, response.msg)
         if (response.isSuccess()) {
             val validMemberData = response.data
-            userInfoState.setValue(validMemberData)
+            userInfoState.value = validMemberData
             AccountPrefs.profile = validMemberData
             cacheUserInfo(validMemberData)
             loggingOutState.value = true

@@ -36,7 +36,7 @@ interface UserService {
 
     fun logout(activity: Activity, onStart: (() -> Unit)? = null, onComplete: (() -> Unit)? = null, fastLogout: Boolean = false)
 
-    fun observeAuthEvents(activity: BaseActivityV2, callback: ((Boolean) -> Unit)?)
+    fun observeAuthEvents(activity: BaseActivityV2<*, *>, callback: ((Boolean) -> Unit)?)
 
     suspend fun refresh()
 

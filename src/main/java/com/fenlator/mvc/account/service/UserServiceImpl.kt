@@ -139,8 +139,8 @@ class UserServiceImpl : UserService {
                 clearLoginState()
             } else {
                 clearLoginState()
-                SessionChecker.lastCheckTime = 0L
-                SessionChecker.verified = false
+                SessionChecker.lastCheckMillis = 0L
+                SessionChecker.sessionValid = false
                 AccountPrefs.store.prefs.edit().clear().apply()
                 runCatching { AppLog.clear() }
             }
@@ -151,8 +151,8 @@ class UserServiceImpl : UserService {
             System.currentTimeMillis() / 1000L
             ToastUtils2.logInfo(logTag)
             clearLoginState()
-            SessionChecker.lastCheckTime = 0L
-            SessionChecker.verified = false
+            SessionChecker.lastCheckMillis = 0L
+            SessionChecker.sessionValid = false
             AccountPrefs.store.prefs.edit().clear().apply()
             runCatching { AppLog.clear() }
             return false
@@ -223,7 +223,7 @@ class UserServiceImpl : UserService {
         }
     }
 
-    override fun observeAuthEvents(activity: BaseActivityV2, callback: ((Boolean) -> Unit)?) {
+    override fun observeAuthEvents(activity: BaseActivityV2<*, *>, callback: ((Boolean) -> Unit)?) {
         // Logs out (server and local state) and reports on the main thread whether that worked.
         activity.lifecycleScope.launch {
             UserLogoutSuspendLambda(this@UserServiceImpl) { callback?.invoke(it) }()
@@ -259,8 +259,8 @@ class UserServiceImpl : UserService {
     suspend fun performLogout() {
         // Memory state is cleared before the disk wipe, so observers see the logout first.
         clearLoginState()
-        SessionChecker.lastCheckTime = 0L
-        SessionChecker.verified = false
+        SessionChecker.lastCheckMillis = 0L
+        SessionChecker.sessionValid = false
         withContext(Dispatchers.IO) {
             // This removes every key in the store, not only login keys.
             AccountPrefs.store.prefs.edit().clear().apply()

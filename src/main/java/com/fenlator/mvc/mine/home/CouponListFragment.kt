@@ -13,7 +13,7 @@ import com.fenlator.mvc.drama.subject.viewmodel.SubjectViewModel
 import com.fenlator.mvc.mine.MineApi
 import app.coupon.CouponInfo
 import feed.FeedAdapter
-import helper.BuilderStartHelper
+import helpers.BuilderStartHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import result.ApiResult

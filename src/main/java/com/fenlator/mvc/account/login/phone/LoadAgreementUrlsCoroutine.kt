@@ -1,13 +1,13 @@
 package com.fenlator.mvc.account.login.phone
 
 import com.fenlator.net.NetClient
-import config.SiteConfig
+import region.RegionConfig
 import env.AppEnv
 
 internal suspend fun LoadAgreementUrlsCoroutine(fragment: PhoneLoginFragment) {
     val cache = NetClient.instance
     // Config may be null; each URL then falls back to its bundled default.
-    val config = cache.getConfig("splash_config_v3:${AppEnv.configKeySuffix}", SiteConfig::class.java)
+    val config = cache.getConfig("splash_config_v3:${AppEnv.configKeySuffix}", RegionConfig::class.java)
     fragment.userAgreementUrl = fragment.resolveAgreementUrl(
         config?.userServiceAgreement,
         "https://static.example/config/UserServiceAgreement.html",

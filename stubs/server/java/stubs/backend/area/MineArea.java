@@ -1,0 +1,276 @@
+package stubs.backend.area;
+
+import static stubs.backend.State.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import stubs.backend.Area;
+import stubs.backend.Reply;
+import stubs.backend.Req;
+import stubs.backend.Routes;
+import stubs.backend.State;
+
+/**
+ * The mine tab: favourite folders (FavoriteFolderApi), the favourite list and the listening
+ * history (MineApi). Folders and their items are kept per member in memory; history records are
+ * the ones in {@link State#history}, newest last.
+ */
+public final class MineArea implements Area {
+
+    /** memberId -> folders, oldest first; each folder holds its items as {businessType, businessId}. */
+    private final Map<Long, List<JsonObject>> folders = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(Routes routes, State state) {
+        // POST /v2/folder/create {folderName, synopsis, businessType?, businessId?}: a new folder (an
+        // empty name is refused); a given item goes into it at once.
+        routes.post("/v2/folder/create", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject body = req.json();
+            String name = text(body, "folderName").trim();
+            if (name.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "folder name required");
+            List<JsonObject> list = folders(state, user);
+            for (JsonObject folder : list) {
+                if (text(folder, "folderName").equals(name)) return Reply.fail(Reply.BAD_REQUEST, "folder name taken");
+            }
+            JsonObject folder = new JsonObject();
+            folder.addProperty("folderId", state.nextId());
+            folder.addProperty("folderName", name);
+            folder.addProperty("synopsis", text(body, "synopsis"));
+            folder.addProperty("isDefault", 0);
+            folder.addProperty("memberId", memberId(user));
+            folder.addProperty("createTime", state.formatTime(System.currentTimeMillis()));
+            folder.add("items", new JsonArray());
+            list.add(folder);
+            if (body.has("businessId") && !body.get("businessId").isJsonNull()) {
+                addItem(folder, intOf(body, "businessType"), body.get("businessId").getAsLong());
+            }
+            return Reply.ok(true);
+        });
+
+        // GET /v2/folder/list?businessType=&businessId=&pageNum=&pageSize= : the member's folders with
+        // their counts per kind (1 radio, 2 novel, 3 manga).
+        routes.get("/v2/folder/list", req -> {
+            List<JsonObject> list = folders(state, state.requireUser(req));
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            JsonArray rows = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(list.size(), pageNum * pageSize); i++) {
+                JsonObject row = list.get(i).deepCopy();
+                JsonArray items = row.remove("items").getAsJsonArray();
+                row.addProperty("radioCount", count(items, 1));
+                row.addProperty("novelCount", count(items, 2));
+                row.addProperty("mangaCount", count(items, 3));
+                rows.add(row);
+            }
+            return Reply.ok(page(rows, pageNum, pageSize, list.size()));
+        });
+
+        // POST /v2/folder/edit {folderId, folderName, synopsis}: renames a folder (not to an empty name).
+        routes.post("/v2/folder/edit", req -> {
+            JsonObject body = req.json();
+            JsonObject folder = folder(state, req, body);
+            String name = text(body, "folderName").trim();
+            if (name.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "folder name required");
+            folder.addProperty("folderName", name);
+            folder.addProperty("synopsis", text(body, "synopsis"));
+            folder.addProperty("updateTime", state.formatTime(System.currentTimeMillis()));
+            return Reply.ok(true);
+        });
+
+        // POST /v2/folder/del {folderId}: deletes a folder and what it holds.
+        routes.post("/v2/folder/del", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject folder = folder(state, req, req.json());
+            folders(state, user).remove(folder);
+            return Reply.ok(true);
+        });
+
+        // POST /v2/folder/add {folderId, businessType, businessId}: puts an item into a folder.
+        routes.post("/v2/folder/add", req -> {
+            JsonObject body = req.json();
+            JsonObject folder = folder(state, req, body);
+            if (!body.has("businessId") || body.get("businessId").isJsonNull()) {
+                return Reply.fail(Reply.BAD_REQUEST, "businessId required");
+            }
+            addItem(folder, intOf(body, "businessType"), body.get("businessId").getAsLong());
+            return Reply.ok(true);
+        });
+
+        // POST /v2/folder/batchCancel {folderId, businessType, businessIds}: takes items out of a folder.
+        routes.post("/v2/folder/batchCancel", req -> {
+            JsonObject body = req.json();
+            JsonObject folder = folder(state, req, body);
+            JsonArray ids = body.has("businessIds") && body.get("businessIds").isJsonArray()
+                    ? body.getAsJsonArray("businessIds") : new JsonArray();
+            JsonArray items = folder.getAsJsonArray("items");
+            for (JsonElement id : ids) {
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    if (items.get(i).getAsJsonObject().get("businessId").getAsLong() == id.getAsLong()) items.remove(i);
+                }
+            }
+            return Reply.ok(true);
+        });
+
+        // GET /v2/i/listen/favorite/list?folderId=&businessType=&pageNum=&pageSize= : the media held in
+        // a folder (in all of the member's folders when none is given), as catalogue rows.
+        routes.get("/v2/i/listen/favorite/list", req -> {
+            JsonObject user = state.requireUser(req);
+            String folderId = req.param("folderId");
+            String type = req.param("businessType");
+            List<Long> ids = new ArrayList<>();
+            for (JsonObject folder : folders(state, user)) {
+                if (folderId != null && !folderId.isEmpty() && !text(folder, "folderId").equals(folderId)) continue;
+                for (JsonElement item : folder.getAsJsonArray("items")) {
+                    JsonObject it = item.getAsJsonObject();
+                    if (type != null && !type.isEmpty() && !text(it, "businessType").equals(type)) continue;
+                    long id = it.get("businessId").getAsLong();
+                    if (!ids.contains(id)) ids.add(id);
+                }
+            }
+            JsonArray rows = new JsonArray();
+            for (long id : ids) {
+                JsonObject media = media(state, id);
+                if (media != null) rows.add(media);
+            }
+            return Reply.ok(page(rows, 1, Math.max(1, rows.size()), rows.size()));
+        });
+
+        // GET /v2/i/listen/history/{businessType}?pageNum=&pageSize= and .../browse/{businessType}:
+        // the member's history of that kind, newest first, as catalogue rows.
+        routes.get("/v2/i/listen/history/{businessType}", req -> history(state, req));
+        routes.get("/v2/i/listen/history/browse/{businessType}", req -> history(state, req));
+
+        // POST /v2/i/listen/history/remove/{id}: drops one record by its media id.
+        routes.post("/v2/i/listen/history/remove/{id}", req -> {
+            JsonObject user = state.requireUser(req);
+            long id = Long.parseLong(req.pathParam("id"));
+            state.history.getOrDefault(memberId(user), new ArrayList<>())
+                    .removeIf(h -> h.get("businessId").getAsLong() == id);
+            return Reply.ok(true);
+        });
+
+        // POST /v2/i/listen/history/batchRemove and .../browse/batchRemove {businessIds} (or ?ids=1,2):
+        // drops several records.
+        routes.post("/v2/i/listen/history/batchRemove", req -> batchRemove(state, req));
+        routes.post("/v2/i/listen/history/browse/batchRemove", req -> batchRemove(state, req));
+    }
+
+    private Reply history(State state, Req req) {
+        JsonObject user = state.requireUser(req);
+        String type = req.pathParam("businessType");
+        List<JsonObject> records = state.history.getOrDefault(memberId(user), new ArrayList<>());
+        JsonArray all = new JsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject record = records.get(i);
+            if (!"0".equals(type) && !text(record, "businessType").equals(type)) continue;
+            JsonObject media = media(state, record.get("businessId").getAsLong());
+            if (media == null) continue;
+            for (String key : record.keySet()) media.add(key, record.get(key));
+            all.add(media);
+        }
+        int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+        int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) rows.add(all.get(i));
+        return Reply.ok(page(rows, pageNum, pageSize, all.size()));
+    }
+
+    private Reply batchRemove(State state, Req req) {
+        JsonObject user = state.requireUser(req);
+        List<Long> ids = new ArrayList<>();
+        String param = req.param("ids");
+        if (param != null && !param.isEmpty()) {
+            for (String id : param.split(",")) ids.add(Long.parseLong(id.trim()));
+        } else if (!req.body().isEmpty()) {
+            JsonElement list = req.json().get("businessIds");
+            if (list != null && list.isJsonArray()) for (JsonElement id : list.getAsJsonArray()) ids.add(id.getAsLong());
+        }
+        state.history.getOrDefault(memberId(user), new ArrayList<>())
+                .removeIf(h -> ids.contains(h.get("businessId").getAsLong()));
+        return Reply.ok(true);
+    }
+
+    private List<JsonObject> folders(State state, JsonObject user) {
+        return folders.computeIfAbsent(memberId(user), id -> {
+            // Every member starts with one default folder.
+            List<JsonObject> list = new ArrayList<>();
+            JsonObject folder = new JsonObject();
+            folder.addProperty("folderId", state.nextId());
+            folder.addProperty("folderName", "Default");
+            folder.addProperty("synopsis", "");
+            folder.addProperty("isDefault", 1);
+            folder.addProperty("memberId", id);
+            folder.add("items", new JsonArray());
+            list.add(folder);
+            return java.util.Collections.synchronizedList(list);
+        });
+    }
+
+    /** The signed-in member's folder named by the body's folderId, or a BAD_REQUEST failure. */
+    private JsonObject folder(State state, Req req, JsonObject body) {
+        JsonObject user = state.requireUser(req);
+        String id = text(body, "folderId");
+        for (JsonObject folder : folders(state, user)) {
+            if (text(folder, "folderId").equals(id)) return folder;
+        }
+        throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "no such folder: " + id));
+    }
+
+    private static void addItem(JsonObject folder, int businessType, long businessId) {
+        JsonArray items = folder.getAsJsonArray("items");
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("businessId").getAsLong() == businessId) return;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("businessType", businessType);
+        item.addProperty("businessId", businessId);
+        items.add(item);
+    }
+
+    private static int count(JsonArray items, int businessType) {
+        int n = 0;
+        for (JsonElement item : items) if (item.getAsJsonObject().get("businessType").getAsInt() == businessType) n++;
+        return n;
+    }
+
+    /** A copy of a seeded media record without its chapters, or null. */
+    private static JsonObject media(State state, long businessId) {
+        for (JsonElement element : state.seedList("media")) {
+            JsonObject media = element.getAsJsonObject();
+            if (media.get("businessId").getAsLong() == businessId) {
+                JsonObject copy = media.deepCopy();
+                copy.remove("chapters");
+                return copy;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject page(JsonArray rows, int pageNum, int pageSize, int total) {
+        JsonObject page = new JsonObject();
+        page.addProperty("curPage", pageNum);
+        page.addProperty("total", total);
+        page.addProperty("over", (long) pageNum * pageSize >= total);
+        page.add("rows", rows);
+        return page;
+    }
+
+    private static long memberId(JsonObject user) {
+        return user.get("memberId").getAsLong();
+    }
+
+    private static int intOf(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsInt() : 1;
+    }
+
+    private static int intParam(Req req, String name, int fallback) {
+        String value = req.param(name);
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    }
+}
