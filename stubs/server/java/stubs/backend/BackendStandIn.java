@@ -25,6 +25,7 @@ import stubs.backend.area.CommonArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
 import stubs.backend.area.ShellArea;
+import stubs.backend.area.MineArea;
 
 public final class BackendStandIn {
 
@@ -34,7 +35,8 @@ public final class BackendStandIn {
             new AccountArea(),
             new DiagnosticsArea(),
             new CommonArea(),
-            new ShellArea());
+            new ShellArea(),
+            new MineArea());
 
     private final HttpServer server;
     private final ExecutorService executor;
