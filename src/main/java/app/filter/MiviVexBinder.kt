@@ -6,10 +6,10 @@ import androidx.viewbinding.ViewBinding
 import app.binder.ItemBinder
 import app.media2.MediaBean
 import app.util.AppUtils
-import app.util.DensityUtils
+import util.DensityUtils
 import com.fenlator.databinding.ItemDramaBinding
 import com.fenlator.databinding.ItemDramaTagBinding
-import com.fenlator.mvc.category.fragment.CategoryFragment
+import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.utils.RoundedCornersConfig
 import top.lanrolia.common.ext.loadRoundedImage
 

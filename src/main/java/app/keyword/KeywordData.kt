@@ -7,12 +7,12 @@ class KeywordData {
     /**
      * The annotation keys match the field names.
      */
-    @f6.b_2("id")
+    @json.JsonFieldName("id")
     private var id: Long = 0
-    @f6.b_2("keyword")
-    private var keyword: String? = null
-    @f6.b_2("tagType")
-    private var tagType: Int? = null
+    @json.JsonFieldName("keyword")
+    var keyword: String? = null
+    @json.JsonFieldName("tagType")
+    var tagType: Int? = null
 
     /**
      * id has no getter; it is only seen through toString, equals and hashCode.

@@ -4,14 +4,14 @@ package app.keyword
  * 关键词列表数据类
  */
 class KeywordListData {
-    @f6.b_2("code")
+    @json.JsonFieldName("code")
     private val code = 0
 
     /**
      * keywords defaults to an empty list, not null.
      */
-    @f6.b_2("data")
-    private val keywords: List<KeywordData> = listOf()
+    @json.JsonFieldName("data")
+    val keywords: List<KeywordData> = listOf()
     fun getKeywords(): List<KeywordData> {
         return keywords
     }

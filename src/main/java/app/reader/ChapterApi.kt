@@ -4,8 +4,8 @@ import config.NetConfig
 import app.media2.ChapterContent
 import gsonconverter.GsonConverterFactory
 import helper.AppendHelper
-import http.GET
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import retrofit2.Retrofit
 import setup.GsonSetup
 import top.lanrolia.common.net.ApiResponse

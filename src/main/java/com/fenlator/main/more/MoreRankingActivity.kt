@@ -34,7 +34,7 @@ import java.util.LinkedList
 import javax.inject.Inject
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import itemlistener.ItemChildClickListener
-import navigation.NavItem
+import nav.NavItem
 import rankinglist.RankingAdapter
 import app.settings.AppSettings
 

@@ -1,11 +1,11 @@
 package com.fenlator.mvc.activity
 
-import Ya.a_2
-import Ya.f_2
-import Ya.o_2
-import Ya.t_2
-import app.dispatch2.SwitchCallback
-import helper.AppendHelper
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import gsonconverter.GsonConverterFactory
+import support.Helpers
 import retrofit2.Retrofit
 import app.settings.AppSettings
 import top.lanrolia.common.net.ApiResponse
@@ -82,18 +82,9 @@ interface ActivityApi {
 
             override fun invoke(): ActivityApi {
                 val builder = Retrofit.Builder()
-                // The same builder goes to buildGson and then to createService. A null result
-                // aborts creation with NullPointerException.
-                val gson = SwitchCallback.buildGson(AppSettings, builder)
-                    ?: throw NullPointerException("gson == null")
-                // The checked cast throws ClassCastException if the created service is not an
-                // ActivityApi.
-                return AppendHelper.createService(
-                    builder.d,
-                    db.a_2(gson),
-                    builder,
-                    ActivityApi::class.java
-                ) as ActivityApi
+                // The same builder gets the base URL and then the converter.
+                val gson = Helpers.prepareRetrofit(AppSettings.baseUrl, builder)
+                return builder.addConverterFactory(GsonConverterFactory.create(gson)).build().create(ActivityApi::class.java)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.activity
 
-import annotation.BeanAnnotation
+import bean.BeanAnnotation
 
 /**
  * All fields default to null, so a partly filled instance is valid, and readers must null-check

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.activity
 
-import annotation.BeanAnnotation
+import bean.BeanAnnotation
 
 /**
  * Each list defaults to null, so a missing list differs from an empty one.

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.activity
 
-import annotations.BeanAnnotation
+import bean.BeanAnnotation
 
 /**
  * Every field is nullable and defaults to null, so any subset may be set and readers must handle

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.activity
 
-import annotations.BeanAnnotation
+import bean.BeanAnnotation
 
 /**
  * Every field defaults to null, so partial data still builds; callers must null-check each value

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.activity
 
-import annotations.BeanAnnotation
+import bean.BeanAnnotation
 
 /**
  * Fields may be null; probability is text and needs parsing before use.

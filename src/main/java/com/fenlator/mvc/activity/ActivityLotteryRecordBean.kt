@@ -1,6 +1,6 @@
 package com.fenlator.mvc.activity
 
-import annotation.BeanAnnotation
+import bean.BeanAnnotation
 
 /**
  * Every field defaults to null, so it can be built with no arguments and any field may be absent.

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.activity
 
-import annotation.BeanAnnotation
+import bean.BeanAnnotation
 
 /**
  * Every property defaults to null, so readers must handle each one being missing.

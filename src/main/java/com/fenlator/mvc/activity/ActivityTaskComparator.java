@@ -4,7 +4,6 @@ import java.util.Comparator;
 
 import app.offline.entity.OfflineTaskEntity;
 
-import kotlin.text.s_2;
 
 /**
  * kind 0 compares ActivityTaskBean values and any other kind compares OfflineTaskEntity values.
@@ -26,14 +25,14 @@ public final class ActivityTaskComparator implements Comparator {
                 String taskCode = activityTaskBean.getTaskCode();
                 // A null task code is matched as an empty string. The right task's result is
                 // passed first, which reverses the order.
-                Boolean rightMatches = s_2.C(taskCode == null ? "" : taskCode, "sign", false);
+                Boolean rightMatches = kotlin.text.StringsKt.contains(taskCode == null ? "" : taskCode, "sign", false);
                 ActivityTaskBean activityTaskBean2 = (ActivityTaskBean) leftObject;
                 String taskCode2 = activityTaskBean2.getTaskCode();
-                return C8.b_2.h(rightMatches, s_2.C(taskCode2 != null ? taskCode2 : "", "sign", false));
+                return kotlin.comparisons.ComparisonsKt.compareValues(rightMatches, kotlin.text.StringsKt.contains(taskCode2 != null ? taskCode2 : "", "sign", false));
             }
             default:
                 // Offline tasks are ordered by chapterId alone.
-                return C8.b_2.h(((OfflineTaskEntity) leftObject).chapterId, ((OfflineTaskEntity) rightObject).chapterId);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((OfflineTaskEntity) leftObject).chapterId, ((OfflineTaskEntity) rightObject).chapterId);
         }
     }
 }

@@ -28,14 +28,14 @@ public final class ChainedComparator implements Comparator {
                     // comparison.
                     Integer leftSort = sort == null ? Integer.valueOf(0) : sort;
                     Integer rightSort = ((ActivityTaskBean) rightObject).getSort();
-                    i = C8.b_2.h(leftSort, rightSort == null ? Integer.valueOf(0) : rightSort);
+                    i = kotlin.comparisons.ComparisonsKt.compareValues(leftSort, rightSort == null ? Integer.valueOf(0) : rightSort);
                 }
                 return i;
             }
             default: {
                 int i = delegate.compare(leftObject, rightObject);
                 // Offline tasks that tie on the delegate are then ordered by title.
-                return i == 0 ? C8.b_2.h(((OfflineTaskEntity) leftObject).title, ((OfflineTaskEntity) rightObject).title) : i;
+                return i == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(((OfflineTaskEntity) leftObject).title, ((OfflineTaskEntity) rightObject).title) : i;
             }
         }
     }

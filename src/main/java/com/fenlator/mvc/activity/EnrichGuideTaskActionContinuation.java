@@ -4,15 +4,15 @@ package com.fenlator.mvc.activity;
  * Holds the saved state of a suspended ActivityGuideManager.enrichGuideTaskAction call between
  * resumptions.
  */
-@b9.e_2(c = "com.fenlator.mvc.activity.ActivityGuideManager", f = "ActivityGuideManager.kt", l = 447, m = "enrichGuideTaskAction")
-public final class EnrichGuideTaskActionContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.activity.ActivityGuideManager", f = "ActivityGuideManager.kt", l = 447, m = "enrichGuideTaskAction")
+public final class EnrichGuideTaskActionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object arg0;
     Object arg1;
     int label;
     Object result;
     final ActivityGuideManager manager;
 
-    public EnrichGuideTaskActionContinuation(ActivityGuideManager manager, b9.c_2 completion) {
+    public EnrichGuideTaskActionContinuation(ActivityGuideManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

@@ -3,15 +3,15 @@ package com.fenlator.mvc.activity;
 /**
  * Holds the saved state of a suspended ActivityGuideManager.fetchGuide call.
  */
-@b9.e_2(c = "com.fenlator.mvc.activity.ActivityGuideManager", f = "ActivityGuideManager.kt", l = {94, 105, 108, 121}, m = "fetchGuide")
-public final class FetchGuideContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.activity.ActivityGuideManager", f = "ActivityGuideManager.kt", l = {94, 105, 108, 121}, m = "fetchGuide")
+public final class FetchGuideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object arg0;
     Object arg1;
     int label;
     Object result;
     final ActivityGuideManager manager;
 
-    public FetchGuideContinuation(ActivityGuideManager manager, b9.c_2 completion) {
+    public FetchGuideContinuation(ActivityGuideManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

@@ -12,7 +12,7 @@ internal class ReceiveTaskCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
             val api = ActivityApi.api
-            val siteId = SiteConfig.siteId
+            val siteId = SiteConfig.currentSiteId()
             // cycleKey is null when no status is given.
             val cycleKey = status?.cycleKey
             val channelId = SystemUtil.getChannelId()

@@ -33,6 +33,8 @@ interface CategoryApi {
         // Built on first access. Kotlin's default lazy is synchronized, so the factory runs once
         // even if threads race on the first call.
         val INSTANCE: CategoryApi by lazy(CategoryApiFactory)
+
+        fun get(): CategoryApi = INSTANCE
     }
 
     object CategoryApiFactory : () -> CategoryApi {

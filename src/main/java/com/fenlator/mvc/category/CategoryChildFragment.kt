@@ -38,30 +38,30 @@ import top.lanrolia.common.widget.pager.TabLayoutPager
 
 class CategoryChildFragment : BaseCategoryFragment() {
 
-    private val TAG = CategoryChildFragment::class.simpleName
+    val TAG = CategoryChildFragment::class.simpleName
 
-    private val binding by viewBindings<FragmentCategoryChildBinding>()
+    val binding by viewBindings<FragmentCategoryChildBinding>()
 
     /**
      * titleLayout and its content view must both be non-null on first use.
      */
     private val titleBinding by lazy { TitleCategoryChildBinding.bind(titleLayout!!.contentView!!) }
     
-    private val viewModel by activityViewModels<CategoryViewModel>()
+    val viewModel by activityViewModels<CategoryViewModel>()
     
     private val emptyText: TextView by lazy { titleLayout!!.b(getString(R.string.empty)) }
 
-    private var categoryId: Long = 0
+    var categoryId: Long = 0
 
     // Labels of the parent category, shown as the second tag row
     private var parentLabels: List<CategoryData> = emptyList()
 
-    private lateinit var dramaFragment: CategoryListFragment
-    private lateinit var bookFragment: CategoryListFragment
-    private lateinit var comicFragment: CategoryListFragment
+    lateinit var dramaFragment: CategoryListFragment
+    lateinit var bookFragment: CategoryListFragment
+    lateinit var comicFragment: CategoryListFragment
 
     // Currently selected tab type (1 drama, 2 book, 3 comic)
-    private var tabType: Int = 1
+    var tabType: Int = 1
     // Whether the initial category selection has been applied
     private var isInitialDataLoaded: Boolean = false
     // Filters selected before opening this screen
@@ -78,16 +78,16 @@ class CategoryChildFragment : BaseCategoryFragment() {
     // Index above which the selected tag is scrolled into view
     private val scrollThreshold = 4
     private var isFilterCollapsed = false
-    private lateinit var collapsedFilterBar: View
+    lateinit var collapsedFilterBar: View
     private lateinit var tvCurrentCategory: TextView
     private lateinit var tvFilterSummary: TextView
-    private var isAnimating = false
+    var isAnimating = false
 
-    private var selectedChildIndex: Int = DEFAULT_INDEX
+    var selectedChildIndex: Int = DEFAULT_INDEX
     private var pendingTab: Int = DEFAULT_INDEX
     private var currentChildTabIndex: Int = DEFAULT_INDEX
-    private var lastClickTime: Long = 0
-    private var lastRefreshTime: Long = 0
+    var lastClickTime: Long = 0
+    var lastRefreshTime: Long = 0
     
     // Animation durations and delays in milliseconds
     private val collapseDelay = 50

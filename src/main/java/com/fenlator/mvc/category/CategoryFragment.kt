@@ -24,10 +24,10 @@ import top.lanrolia.common.ext.ViewBindingLazy
 import top.lanrolia.common.widget.pager.TabLayoutPager
 
 class CategoryFragment() : BaseCategoryDetailFragment() {
-    private val logTag = CategoryFragment::class.simpleName
-    private val binding by ViewBindingLazy(FragmentCategoryBinding::class) { layoutInflater }
+    val logTag = CategoryFragment::class.simpleName
+    val binding by ViewBindingLazy(FragmentCategoryBinding::class) { layoutInflater }
     private val categoryMapViewModel by activityViewModels<CategoryMapViewModel>()
-    private val searchViewModel by activityViewModels<SearchViewModel>()
+    val searchViewModel by activityViewModels<SearchViewModel>()
 
     init {
         runTask {}
@@ -37,8 +37,8 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
      * Starts from the saved tabs, or an empty list when none are saved.
      */
     private val tabsFlow = MutableStateFlow(AppSettings.categoryTabs ?: emptyList())
-    private var tabs: List<Pair<String, Int>> = emptyList()
-    private val fragmentMap = LinkedHashMap<Int, CategoryListFragment>()
+    var tabs: List<Pair<String, Int>> = emptyList()
+    val fragmentMap = LinkedHashMap<Int, CategoryListFragment>()
 
     override fun createRootView(): View = binding.root
 

@@ -6,7 +6,7 @@ import me.hgj.jetpackmvvm.ext.request
 import media.SyncPendingContinuation
 import app.network.auth.NetworkModule
 import resource.ResourceState
-import wallet.CoinBalance
+import member.CoinBalance
 
 class MemberViewModel : BaseViewModel() {
     val memberInfoResult = MutableLiveData<ResourceState<CoinBalance>>()

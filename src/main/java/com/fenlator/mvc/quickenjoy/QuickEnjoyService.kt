@@ -1,6 +1,7 @@
 package com.fenlator.mvc.quickenjoy
 
 import com.google.gson.Gson
+import config.HttpConfig
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.http.Body

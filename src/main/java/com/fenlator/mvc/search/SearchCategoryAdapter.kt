@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.utils.RoundedCornersConfig
 import menu.SeekSearchInfo
-import text.TextStyler
+import app.text.TextStyler
 import top.lanrolia.common.ext.loadRoundedImage
-import util.DisplayUtils
+import display.DisplayUtils
 
 class SearchCategoryAdapter : BaseItemAdapter(R.layout.search_category_item, 0) {
     var keyword: String = ""

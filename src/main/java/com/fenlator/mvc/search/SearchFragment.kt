@@ -35,18 +35,18 @@ import top.lanrolia.common.ext.viewBindings
 import top.lanrolia.common.widget.pager.TabLayoutPager
 
 class SearchFragment : SearchFragmentBase() {
-    private val logTag = SearchFragment::class.simpleName
+    val logTag = SearchFragment::class.simpleName
 
     private val binding by viewBindings<FragmentSearchBinding>()
     private val titleBinding by lazy { TitleSearchBinding.bind(titleLayout!!.contentView!!) }
-    private val viewModel by activityViewModels<SearchViewModel>()
+    val viewModel by activityViewModels<SearchViewModel>()
 
     private val cancelView by lazy { titleLayout!!.b(getString(R.string.search)) }
 
     private var keyword: String = ""
-    private var hasKeyword: Boolean = false
+    var hasKeyword: Boolean = false
 
-    private val historyAdapter by lazy { SearchCategoryAdapter() }
+    val historyAdapter by lazy { SearchCategoryAdapter() }
     private val historyFlow = MutableStateFlow(PopularSearchStore.list ?: emptyList())
 
     override fun getContentView(): View {

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for the search fragment. It creates the fragment's component lazily and wraps its context.
  * Subclasses must be SearchFragment, because both onAttach overloads cast this to it.
  */
-public abstract class SearchFragmentBase extends BaseFragment2 implements I8.b_2 {
+public abstract class SearchFragmentBase extends BaseFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Created once, on first attach, and kept for the fragment's lifetime.
    */
@@ -40,7 +40,7 @@ public abstract class SearchFragmentBase extends BaseFragment2 implements I8.b_2
   public final void initContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.contextRequired = D8.a_2.a(super.getContext());
+      this.contextRequired = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class SearchFragmentBase extends BaseFragment2 implements I8.b_2
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return F8.a_2.b(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -102,7 +102,7 @@ public abstract class SearchFragmentBase extends BaseFragment2 implements I8.b_2
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // The check passes on first attach, or when the new activity is the same one the existing
     // wrapper already belongs to.
-    A2.b_2.n(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if(!injected) {
       injected = true;

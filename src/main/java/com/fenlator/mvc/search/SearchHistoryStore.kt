@@ -11,10 +11,10 @@ import top.lanrolia.common.AppContainer
 object SearchHistoryStore : PrefsStore by SharedPrefsStore(
     AppContainer.getApplication(),
     PrefsNames.SEARCH,
-    showLog = true
+    false
 ) {
     /**
      * Nullable, so readers need a fallback.
      */
-    var historyKeywords: List<String>? by list<String>("history_keywords")
+    var historyKeywords: List<String>? by PrefsStore.ListProperty(String::class.java, "history_keywords")
 }

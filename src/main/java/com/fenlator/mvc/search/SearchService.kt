@@ -1,13 +1,13 @@
 package com.fenlator.mvc.search
 
-import Ya.u_2
-import app.dispatch2.SwitchCallback
+import retrofit2.http.QueryMap as u_2
 import app.keyword.KeywordListData
 import app.media2.MediaPageData
-import app.net.AppendHelper
+import gsonconverter.GsonConverterFactory
 import app.settings.AppSettings
 import com.fenlator.mvc.home.bean.HomeSeekSearchBean
-import retrofit2.x_2
+import retrofit2.Retrofit
+import support.Helpers
 import top.lanrolia.common.net.ApiResponse
 import java.util.HashMap
 
@@ -29,7 +29,7 @@ interface SearchService {
      * @param map 查询参数 Map
      * @return 包装的 [HomeSeekSearchBean] 搜索结果
      */
-    @Ya.f_2("/v3/home/seekSearch")
+    @retrofit2.http.GET("/v3/home/seekSearch")
     suspend fun fetchSeekSearch(@u_2 map: HashMap<String, String>): ApiResponse<HomeSeekSearchBean>
 
     /**
@@ -38,7 +38,7 @@ interface SearchService {
      *
      * @return 关键词列表数据（非包装类型）
      */
-    @Ya.f_2("/v3/search/hot/words")
+    @retrofit2.http.GET("/v3/search/hot/words")
     suspend fun fetchHotWords(): KeywordListData
 
     /**
@@ -51,12 +51,12 @@ interface SearchService {
      * @param pageNum 页码
      * @return 包装的分页搜索结果
      */
-    @Ya.f_2("/v3/search/all")
+    @retrofit2.http.GET("/v3/search/all")
     suspend fun searchAll(
-        @Ya.t_2("businessType") businessType: Int?,
-        @Ya.t_2("keyword") keywords: String,
-        @Ya.t_2("pageSize") pageSize: Int,
-        @Ya.t_2("pageNum") pageNum: Int
+        @retrofit2.http.Query("businessType") businessType: Int?,
+        @retrofit2.http.Query("keyword") keywords: String,
+        @retrofit2.http.Query("pageSize") pageSize: Int,
+        @retrofit2.http.Query("pageNum") pageNum: Int
     ): ApiResponse<MediaPageData>
 
     /**
@@ -67,15 +67,10 @@ interface SearchService {
         /** 接口实例，惰性初始化（首次访问时才创建） */
         val service: SearchService by lazy {
             // 创建 Retrofit 构建器
-            val retrofit = x_2.b_2()
-            // A null Gson fails the first access to service with NullPointerException instead of
-            // building an interface without a converter.
-            val gson = SwitchCallback.buildGson(AppSettings, retrofit) ?: throw NullPointerException("gson == null")
-
-            // 由 Gson 创建转换器
-            val x = db.a_2(gson)
+            val retrofit = Retrofit.Builder()
+            val gson = Helpers.prepareRetrofit(AppSettings.baseUrl, retrofit)
             // 添加转换器并创建接口实例
-            AppendHelper.addConverterAndCreate(retrofit.d, x, retrofit, SearchService::class.java) as SearchService
+            retrofit.addConverterFactory(GsonConverterFactory.create(gson)).build().create(SearchService::class.java)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.media2.GuessYouKeBean
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import resource.ResourceState
-import suggestion.SuggestionItem
+import search.SuggestionItem
 import java.util.ArrayList
 
 /**

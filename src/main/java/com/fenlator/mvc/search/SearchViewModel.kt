@@ -18,7 +18,7 @@ class SearchViewModel : ViewModel() {
     private val TAG = SearchViewModel::class.simpleName
     private val keywordInput = MutableStateFlow("")
     val keyword: StateFlow<String> = keywordInput
-    private val submittedKeyword = MutableStateFlow("")
+    val submittedKeyword = MutableStateFlow("")
     val submittedKeywordState: StateFlow<String> = submittedKeyword
     private val searchHistory = MutableStateFlow(SearchHistoryStore.historyKeywords ?: emptyList())
     val searchHistoryState: StateFlow<List<String>> = searchHistory
@@ -27,17 +27,17 @@ class SearchViewModel : ViewModel() {
     // true when the last request failed
     private val loading = MutableStateFlow(false)
     val loadingState: StateFlow<Boolean> = loading
-    private val isSearching = MutableStateFlow(false)
+    val isSearching = MutableStateFlow(false)
     val isSearchingState: StateFlow<Boolean> = isSearching
-    private val currentPage = MutableStateFlow(0)
+    val currentPage = MutableStateFlow(0)
     val currentPageState: StateFlow<Int> = currentPage
     private val expanded = MutableStateFlow(false)
     val expandedState: StateFlow<Boolean> = expanded
-    private val error = MutableStateFlow(false)
+    val error = MutableStateFlow(false)
     val errorState: StateFlow<Boolean> = error
-    private val seekResults = MutableStateFlow<List<SeekSearchInfo>>(emptyList())
+    val seekResults = MutableStateFlow<List<SeekSearchInfo>>(emptyList())
     val seekResultsState: StateFlow<List<SeekSearchInfo>> = seekResults
-    private val seekHasResult = MutableStateFlow(false)
+    val seekHasResult = MutableStateFlow(false)
     val seekHasResultState: StateFlow<Boolean> = seekHasResult
     private var hotJob: Job? = null
     private var searchJob: Job? = null

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for FilterFragment. The casts in onAttach throw ClassCastException if any other subclass
  * extends this.
  */
-public abstract class BaseListFragment<T> extends LoadSirFragment<T> implements I8.b_2 {
+public abstract class BaseListFragment<T> extends LoadSirFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
     public boolean injectionDone = false;
@@ -42,7 +42,7 @@ public abstract class BaseListFragment<T> extends LoadSirFragment<T> implements 
         // that moment and never recomputed.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            usesHiltContext = D8.a_2.a(super.getContext());
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseListFragment<T> extends LoadSirFragment<T> implements 
 
     @Override
     final public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -70,7 +70,7 @@ public abstract class BaseListFragment<T> extends LoadSirFragment<T> implements 
         android.content.Context wrappedContext = contextWrapper;
         // This runs before the wrapper exists, so a first attach always passes. A later attach
         // must bring the same activity the wrapper resolves to.
-        A2.b_2.n(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,

@@ -14,10 +14,10 @@ import com.fenlator.mvc.drama.subject.viewmodel.SubjectViewModel
 import com.fenlator.utils.routeToPlayer
 import com.fenlator.widget.view.SortBar
 import com.fenlator.widget.view.SortBar.SortType
-import density.DensityUtils
+import util.DensityUtils
 import feed.FeedAdapter
 import media.MediaBean2
-import paging.ApiResult
+import apiresult.ApiResult
 import app.category.CategoryQueryBo
 import top.lanrolia.common.net.apiCall
 import top.lanrolia.common.widget.TitleLayout

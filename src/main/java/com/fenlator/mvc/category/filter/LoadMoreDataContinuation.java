@@ -4,16 +4,16 @@ package com.fenlator.mvc.category.filter;
  * The annotation names loadMoreData in FilterFragment. Each resume calls loadMoreData again and
  * passes this object.
  */
-@b9.e_2(c = "com.fenlator.mvc.category.filter.FilterFragment", f = "FilterFragment.kt", l = {242},
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.category.filter.FilterFragment", f = "FilterFragment.kt", l = {242},
                m = "loadMoreData")
-public final class LoadMoreDataContinuation extends b9.c_2 {
+public final class LoadMoreDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
 
     Object result;
 
     final FilterFragment filterFragment;
 
-    public LoadMoreDataContinuation(FilterFragment compositional, b9.c_2 continuation) {
+    public LoadMoreDataContinuation(FilterFragment compositional, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.filterFragment = compositional;
     }

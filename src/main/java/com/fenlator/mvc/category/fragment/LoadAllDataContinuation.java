@@ -4,9 +4,9 @@ package com.fenlator.mvc.category.fragment;
  * The annotation names loadAllData in CategoryItemFragment. Each resume calls loadAllData on
  * ProductListFragment again and passes this object.
  */
-@b9.e_2(c = "com.fenlator.mvc.category.fragment.CategoryItemFragment", f = "CategoryItemFragment.kt", l = {338, 181},
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.category.fragment.CategoryItemFragment", f = "CategoryItemFragment.kt", l = {338, 181},
                m = "loadAllData")
-public final class LoadAllDataContinuation extends b9.c_2 {
+public final class LoadAllDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
 
     Object savedObject0;
@@ -19,7 +19,7 @@ public final class LoadAllDataContinuation extends b9.c_2 {
 
     final ProductListFragment productListFragment;
 
-    public LoadAllDataContinuation(ProductListFragment compositional, b9.c_2 continuation) {
+    public LoadAllDataContinuation(ProductListFragment compositional, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.productListFragment = compositional;
     }

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Base for CategoryV2Fragment. Any other subclass fails the cast when inject runs.
  */
-public abstract class BaseFragment2 extends Fragment implements I8.b_2 {
+public abstract class BaseFragment2 extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
     public boolean injectionDone = false;
@@ -44,7 +44,7 @@ public abstract class BaseFragment2 extends Fragment implements I8.b_2 {
         // that moment and never recomputed.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            usesHiltContext = D8.a_2.a(super.getContext());
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseFragment2 extends Fragment implements I8.b_2 {
 
     @Override
     final public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -72,7 +72,7 @@ public abstract class BaseFragment2 extends Fragment implements I8.b_2 {
         android.content.Context wrappedContext = contextWrapper;
         // This runs before the wrapper exists, so a first attach always passes. A later attach
         // must bring the same activity the wrapper resolves to.
-        A2.b_2.n(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,

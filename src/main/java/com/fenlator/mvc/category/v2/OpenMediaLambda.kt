@@ -16,7 +16,8 @@ class OpenMediaLambda(
      */
     override fun invoke() {
 
-        fragment.requireContext().routeToPlayer(
+        routeToPlayer(
+            fragment.requireContext(),
             media.businessType,
             media.businessId
         )

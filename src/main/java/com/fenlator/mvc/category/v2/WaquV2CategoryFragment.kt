@@ -28,7 +28,7 @@ class WaquV2CategoryFragment : BaseFragment2() {
     lateinit var authGate: AuthGate
 
     private var binding: FragmentWaquV2CategoryBinding? = null
-    private val viewModel = viewModels<WaquV2CategoryViewModel>()
+    val viewModel = viewModels<WaquV2CategoryViewModel>()
 
     // Suppresses tab selection callbacks while render() rebuilds the tabs.
     var rendering = false

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class WaquV2CategoryViewModel : ViewModel() {
 
-    private val state = MutableStateFlow(CategoryUiState())
+    val state = MutableStateFlow(CategoryUiState())
     val uiState = state.asStateFlow()
 
     /**
@@ -24,17 +24,17 @@ class WaquV2CategoryViewModel : ViewModel() {
      */
     private var loadVersion = 0
     private var pendingJob: Job? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     /**
      * The page loadMore will request next. A full load resets it to 1 and sets it to 2 once page 1
      * arrives, then each successful page advances it by one.
      */
     private var nextPage = 1
-    private var categoryId: Long? = null
-    private var keyword: String? = null
-    private var rankType: Int? = null
-    private var parentId: Long? = null
+    var categoryId: Long? = null
+    var keyword: String? = null
+    var rankType: Int? = null
+    var parentId: Long? = null
 
     fun loadInitial(businessType: Int) {
         loadJob?.cancel()

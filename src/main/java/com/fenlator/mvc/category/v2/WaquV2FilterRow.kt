@@ -3,4 +3,4 @@ package com.fenlator.mvc.category.v2
 /**
  * One filter section paired with the options shown for it.
  */
-private data class WaquV2FilterRow(val kind: CategorySection, val options: List<CategoryOption>)
+data class WaquV2FilterRow(val kind: CategorySection, val options: List<CategoryOption>)

@@ -4,9 +4,9 @@ package com.fenlator.mvc.category.viewmodel;
  * The annotation names loadFilterData. Each resume calls loadCategories on CategoryViewModel again
  * and passes this object.
  */
-@b9.e_2(c = "com.fenlator.mvc.category.viewmodel.CategoryChildViewModel", f = "CategoryChildViewModel.kt",
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.category.viewmodel.CategoryChildViewModel", f = "CategoryChildViewModel.kt",
                l = {148}, m = "loadFilterData")
-public final class CategoryListContinuation extends b9.c_2 {
+public final class CategoryListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
 
     long savedLong;
@@ -17,7 +17,7 @@ public final class CategoryListContinuation extends b9.c_2 {
 
     final CategoryViewModel categoryViewModel;
 
-    public CategoryListContinuation(CategoryViewModel compositional, b9.c_2 continuation) {
+    public CategoryListContinuation(CategoryViewModel compositional, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.categoryViewModel = compositional;
     }

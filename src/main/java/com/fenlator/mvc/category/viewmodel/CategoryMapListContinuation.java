@@ -4,10 +4,10 @@ package com.fenlator.mvc.category.viewmodel;
  * The annotation names loadFilterData. Each resume calls loadCategories on CategoryMapViewModel
  * again and passes this object.
  */
-@b9.e_2(c = "com.fenlator.mvc.category.viewmodel.CategoryViewModel", f = "CategoryViewModel.kt",
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.category.viewmodel.CategoryViewModel", f = "CategoryViewModel.kt",
                l = {117},
                m = "loadFilterData")
-public final class CategoryMapListContinuation extends b9.c_2 {
+public final class CategoryMapListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
 
     long savedLong;
@@ -18,7 +18,7 @@ public final class CategoryMapListContinuation extends b9.c_2 {
 
     final CategoryMapViewModel categoryMapViewModel;
 
-    public CategoryMapListContinuation(CategoryMapViewModel compositional, b9.c_2 continuation) {
+    public CategoryMapListContinuation(CategoryMapViewModel compositional, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.categoryMapViewModel = compositional;
     }

@@ -4,10 +4,10 @@ package com.fenlator.mvc.category.viewmodel;
  * The annotation names loadData in CategoryViewModel. Each resume calls loadPage on
  * CategoryMapViewModel again and passes this object.
  */
-@b9.e_2(c = "com.fenlator.mvc.category.viewmodel.CategoryViewModel", f = "CategoryViewModel.kt",
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.category.viewmodel.CategoryViewModel", f = "CategoryViewModel.kt",
                l = {71},
                m = "loadData")
-public final class CategoryMapPageContinuation extends b9.c_2 {
+public final class CategoryMapPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
 
     Object result;
@@ -18,7 +18,7 @@ public final class CategoryMapPageContinuation extends b9.c_2 {
 
     final CategoryMapViewModel categoryMapViewModel;
 
-    public CategoryMapPageContinuation(CategoryMapViewModel compositional, b9.c_2 continuation) {
+    public CategoryMapPageContinuation(CategoryMapViewModel compositional, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.categoryMapViewModel = compositional;
     }

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.category.viewmodel
 
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import apiresult.ApiResult
 import app.category.CategoryData
 import com.fenlator.mvc.category.CategoryApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -86,7 +86,7 @@ class CategoryMapViewModel : ViewModel() {
         } else {
             // A message exists only when the call threw. A non-200 reply gives a null message.
             val error = result.exceptionOrNull()
-            return ApiResult.error<Any>(error?.message, 0)
+            return ApiResult.fail<Any>(error?.message)
         }
     }
 
@@ -132,7 +132,7 @@ class CategoryMapViewModel : ViewModel() {
                     null
                 )
             }
-            return ApiResult.error(result.exceptionOrNull()?.message, 0)
+            return ApiResult.fail(result.exceptionOrNull()?.message)
         }
     }
 }

@@ -4,9 +4,9 @@ package com.fenlator.mvc.category.viewmodel;
  * The annotation names loadData in CategoryChildViewModel. Each resume calls loadPage on
  * CategoryViewModel again and passes this object.
  */
-@b9.e_2(c = "com.fenlator.mvc.category.viewmodel.CategoryChildViewModel", f = "CategoryChildViewModel.kt",
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.category.viewmodel.CategoryChildViewModel", f = "CategoryChildViewModel.kt",
                l = {120}, m = "loadData")
-public final class CategoryPageContinuation extends b9.c_2 {
+public final class CategoryPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
 
     Object result;
@@ -17,7 +17,7 @@ public final class CategoryPageContinuation extends b9.c_2 {
 
     final CategoryViewModel categoryViewModel;
 
-    public CategoryPageContinuation(CategoryViewModel compositional, b9.c_2 continuation) {
+    public CategoryPageContinuation(CategoryViewModel compositional, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.categoryViewModel = compositional;
     }

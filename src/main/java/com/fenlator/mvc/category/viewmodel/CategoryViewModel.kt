@@ -1,7 +1,7 @@
 package com.fenlator.mvc.category.viewmodel
 
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import apiresult.ApiResult
 import app.category.CategoryData
 import com.fenlator.mvc.category.CategoryApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,7 +98,7 @@ class CategoryViewModel : ViewModel() {
         } else {
             val error = result.exceptionOrNull()
             // On a non-200 reply with no exception, the message is null.
-            return ApiResult.error<Any>(error?.message, 0)
+            return ApiResult.fail<Any>(error?.message)
         }
     }
 
@@ -147,7 +147,7 @@ class CategoryViewModel : ViewModel() {
                     null
                 )
             }
-            return ApiResult.error(result.exceptionOrNull()?.message, 0)
+            return ApiResult.fail(result.exceptionOrNull()?.message)
         }
     }
 }

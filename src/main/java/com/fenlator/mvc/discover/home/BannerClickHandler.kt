@@ -8,7 +8,7 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.main.other.InvitationActivity
 import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.utils.routeToPlayer
-import router.Router
+import app.route.Router
 import app.util.Preconditions
 
 class BannerClickHandler(private val fragment: FindFragment) : (Banner) -> Unit {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import compat.ContextInjectionChecker;
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import factory.ViewModelFactories;
 import app.list.BaseListFragment;
 import app.list.BaseMvpView;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 public abstract class HomeBaseFragment<V extends BaseMvpView, P extends BaseView<? super V>> extends BaseListFragment<V, P>
-    implements GeneratedComponentHolder {
+    implements GeneratedComponentManager<Object> {
 
   public volatile FragmentComponentManager componentManager;
 

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.discover.home
 
 import com.fenlator.ai.companion.CampaignTarget
-import router.Router
+import app.route.Router
 
 class OpenCompanionAction(
     private val fragment: FindFragment,

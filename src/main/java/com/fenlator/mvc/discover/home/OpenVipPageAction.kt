@@ -1,6 +1,6 @@
 package com.fenlator.mvc.discover.home
 
-import router.Router
+import app.route.Router
 
 class OpenVipPageAction(private val fragment: FindFragment) : () -> Unit {
     override fun invoke() {

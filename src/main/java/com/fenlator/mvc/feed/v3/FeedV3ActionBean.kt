@@ -1,6 +1,6 @@
 package com.fenlator.mvc.feed.v3
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each field may be absent and then stays null, so check type before acting.

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.feed.v3
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only action is non-null; scene falls back to "main" and position to null, while every other

@@ -9,14 +9,14 @@ import top.lanrolia.common.net.ApiResponse
 
 interface FeedV3Api {
 
-    @Ya.f_2("/v3/feed/list")
+    @retrofit2.http.GET("/v3/feed/list")
     suspend fun fetchList(
-        @Ya.u_2 params: Map<String, String>
+        @retrofit2.http.QueryMap params: Map<String, String>
     ): ApiResponse<FeedV3ListBean>
 
-    @Ya.o_2("/v3/feed/action")
+    @retrofit2.http.POST("/v3/feed/action")
     suspend fun postAction(
-        @Ya.a_2 body: FeedV3ActionBody
+        @retrofit2.http.Body body: FeedV3ActionBody
     ): ApiResponse<Unit>
 
     companion object {

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.feed.v3
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so a payload missing any key still builds; check

@@ -7,5 +7,5 @@ internal object HttpClientProvider : () -> OkHttpClient {
     /**
      * Builds a new client on every call; nothing is cached.
      */
-    override fun invoke(): OkHttpClient = OkHttpClient.Builder().b(10, TimeUnit.SECONDS).d(10, TimeUnit.SECONDS).build()
+    override fun invoke(): OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
 }

@@ -11,7 +11,7 @@ import app.util.Preconditions;
 
 import com.fenlator.common.LoadSirFragment;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -24,7 +24,7 @@ import viewmodel.ViewModelFactories;
  * Injects the fragment once through a lazily built component manager and hands out a wrapped
  * context.
  */
-public abstract class InjectableFragment<T> extends LoadSirFragment<T> implements GeneratedComponentHolder {
+public abstract class InjectableFragment<T> extends LoadSirFragment<T> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasBaseContext;
     public volatile FragmentComponentManager componentManager;

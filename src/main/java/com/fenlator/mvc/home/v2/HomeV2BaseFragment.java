@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Preconditions;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  * Injects the fragment once through a lazily built component manager and hands out a wrapped
  * context.
  */
-public abstract class HomeV2BaseFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class HomeV2BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasBaseContext;
     public volatile FragmentComponentManager componentManager;

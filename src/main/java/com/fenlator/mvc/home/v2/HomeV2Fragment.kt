@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import bannerclick.BannerClickListener
+import com.fenlator.mvc.home.v3.BannerClickListener
 import com.fenlator.R
 import com.fenlator.databinding.FragmentHomeItemV2Binding
 import com.fenlator.main.more.MoreDramaActivity
@@ -44,7 +44,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
     private val viewModel: HomeV3ViewModel by viewModels()
     private val v3Adapter = HomeColumnAdapter()
     private var banners: List<BannerDataBean> = emptyList()
-    private var loaded = false
+    var loaded = false
     private var lastAudience: String? = null
     var shouldLoad = false
     @Inject

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.listener3.DispatchClickListener
 import pager.ListenErrorHandler
-import route.Router
+import app.route.Router
 
 /**
  * V2 home fragment. Hosts the hot-keyword search bar, the message bell and the

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.v3
 
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Every field is nullable with a null default, so keys missing from the payload stay null.

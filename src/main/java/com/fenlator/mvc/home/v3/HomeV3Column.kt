@@ -1,8 +1,8 @@
 package com.fenlator.mvc.home.v3
 
 import com.fenlator.mvc.home.bean.HomeInfoBean
-import com.google.gson.k_2
-import f6.b_2
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * V3 单栏目。

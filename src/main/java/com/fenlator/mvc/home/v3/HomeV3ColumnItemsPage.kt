@@ -1,7 +1,7 @@
 package com.fenlator.mvc.home.v3
 
 import com.fenlator.mvc.home.bean.HomeInfoBean
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * V3 分页。

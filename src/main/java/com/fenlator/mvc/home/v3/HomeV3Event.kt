@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.v3
 
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Only itemType and position have no default, so every event must supply them. Every other field

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.v3
 
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * clientType defaults to "android". requestId and pageId may be null but have no default, so

@@ -1,8 +1,8 @@
 package com.fenlator.mvc.home.v3
 
-import com.google.gson.h_2
+import com.google.gson.JsonElement as h_2
 
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Every field has a default, so this class can be built with no arguments.

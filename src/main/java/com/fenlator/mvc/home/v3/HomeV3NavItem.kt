@@ -1,7 +1,7 @@
 package com.fenlator.mvc.home.v3
 
-import com.google.gson.k_2
-import serialization.JsonFieldName
+import com.google.gson.JsonObject as k_2
+import json.JsonFieldName
 
 /**
  * Every field has a default, so absent JSON keys give null, or an empty title.

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.home.v3
 
-import com.google.gson.k_2
-import f6.JsonFieldName
+import com.google.gson.JsonObject as k_2
+import json.JsonFieldName
 
 /**
  * Defaults describe page 1 of size 12 with over true, so a body missing these fields reads as a

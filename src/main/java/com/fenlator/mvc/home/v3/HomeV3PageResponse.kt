@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.v3
 
-import f6.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Envelope around one page; data stays null when absent, so check it.

@@ -2,8 +2,8 @@ package com.fenlator.mvc.media.comment
 
 import badge.UiUtils
 import com.fenlator.databinding.PopupComicCommentBinding
-import model.CommentItem
-import model.PagedResult
+import comment.CommentItem
+import comment.PagedResult
 import app.ui.ViewTaskRunnable
 
 class CommentsLoadedHandler(private val popup: MediaCommentPopup) : (PagedResult<CommentItem>) -> Unit {

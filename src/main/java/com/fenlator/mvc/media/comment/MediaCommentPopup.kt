@@ -1,6 +1,6 @@
 package com.fenlator.mvc.media.comment
 
-import adapters.CommentAdapter
+import app.ui.callback.CommentAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
@@ -24,7 +24,7 @@ import listener.ClickDispatcher
 import app.listener3.DispatchFocusChangeListener
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.request
-import model.CommentItem
+import comment.CommentItem
 import badge.UiUtils
 
 @SuppressLint("ViewConstructor")

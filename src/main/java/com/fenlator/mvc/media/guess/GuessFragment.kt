@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 
-import api.ApiService
+import app.api.ApiService
 
 import com.fenlator.databinding.AdapterHomeListBinding
 import com.fenlator.ext.logInfo
@@ -22,7 +22,7 @@ import app.player.compat.PermissionChecker
 
 import listener.ItemClickListener
 
-import paging.ApiResult
+import apiresult.ApiResult
 
 import recycler.FeedAdapter
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for media-list fragments. It creates the component lazily and wraps the context. Subclasses
  * must be SearchMediaFragment, because onAttach casts this to it.
  */
-public abstract class MediaListFragmentBase<T> extends LoadSirFragment<T> implements I8.b_2 {
+public abstract class MediaListFragmentBase<T> extends LoadSirFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Created once, on first attach, and kept for the fragment's lifetime.
    */
@@ -37,7 +37,7 @@ public abstract class MediaListFragmentBase<T> extends LoadSirFragment<T> implem
   public final void initContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.contextRequired = D8.a_2.a(super.getContext());
+      this.contextRequired = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +67,7 @@ public abstract class MediaListFragmentBase<T> extends LoadSirFragment<T> implem
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return F8.a_2.b(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -101,7 +101,7 @@ public abstract class MediaListFragmentBase<T> extends LoadSirFragment<T> implem
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // The check passes on first attach, or when the new activity matches the one the existing
     // wrapper belongs to.
-    A2.b_2.n(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if(!injected) {
       injected = true;

@@ -12,8 +12,8 @@ import com.fenlator.R
 import com.fenlator.databinding.ItemSearchPlaylistBinding
 import com.fenlator.utils.RoundedCornersConfig
 import compat.ResourceCompat
-import screen.DensityUtils
-import style.TextStyler
+import util.DensityUtils
+import app.text.TextStyler
 import top.lanrolia.common.ext.loadRoundedImage
 
 class SearchPlaylistBinder(

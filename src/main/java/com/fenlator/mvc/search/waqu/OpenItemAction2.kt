@@ -10,7 +10,8 @@ class OpenItemAction2(
 
     override fun invoke() {
         // If the item has no businessType, the selected tab's id is used instead.
-        activity.routeToPlayer(
+        routeToPlayer(
+            activity,
             item.businessType ?: activity.authorId,
             item.businessId,
         )

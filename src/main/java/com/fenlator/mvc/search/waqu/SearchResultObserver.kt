@@ -6,8 +6,8 @@ import resource.ResourceState
 
 class SearchResultObserver(
     private val activity: WaquV2SearchActivity,
-) : (ResourceState) -> Unit {
-    override fun invoke(resp: ResourceState) {
+) : (ResourceState<ArrayList<*>>) -> Unit {
+    override fun invoke(resp: ResourceState<ArrayList<*>>) {
 
         // Only successful rows reach recommendAdapter. Errors are ignored and the current list
         // stays.

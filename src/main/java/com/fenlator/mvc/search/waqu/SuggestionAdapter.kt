@@ -3,7 +3,7 @@ package com.fenlator.mvc.search.waqu
 import adapter.BaseItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
-import suggestion.SuggestionItem
+import search.SuggestionItem
 
 internal class SuggestionAdapter(
     val clickListener: WaquV2SearchActivity.OpenResultRefOne?,

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for the Waqu activity. It creates its component lazily and registers a listener when it is
  * constructed.
  */
-public abstract class WaquActivityBase extends h.c_2 implements I8.b_2 {
+public abstract class WaquActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -17,7 +17,7 @@ public abstract class WaquActivityBase extends h.c_2 implements I8.b_2 {
 
   public WaquActivityBase() {
     // Registered here so the listener is in place before the context becomes available.
-    addOnContextAvailableListener(new com.fenlator.common.ContextAvailableListener(this, 2));
+    addOnContextAvailableListener(new com.fenlator.common.ComponentInjectListener(this, 2));
   }
 
   @Override
@@ -36,7 +36,7 @@ public abstract class WaquActivityBase extends h.c_2 implements I8.b_2 {
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return F8.a_2.a(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

@@ -14,7 +14,7 @@ import badge.UiUtils
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.ActivityWaquV2SearchBinding
 import com.fenlator.mvc.account.auth.AuthGate
-import com.fenlator.mvc.mine.bean.SeekSearchInfoBean
+import menu.SeekSearchInfoBean
 import com.fenlator.mvc.search.SearchHistoryStore
 import com.fenlator.mvc.search.SearchHotDramaCoroutine
 import com.fenlator.mvc.search.SearchUiViewModel

@@ -28,7 +28,7 @@ import locale.LocaleHelper
  */
 class WaquV2SearchResultActivity : WaquLoginActivityBase() {
 
-    private lateinit var binding: ActivityWaquV2SearchResultBinding
+    lateinit var binding: ActivityWaquV2SearchResultBinding
     private lateinit var emptyView: View
 
     @Inject
@@ -45,12 +45,12 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
         onClickItem = ::openResultItem,
     )
 
-    private var keyword: String = ""
+    var keyword: String = ""
 
     /** Guard against overlapping appends and stale results from superseded searches. */
     private var currentPage: Int = 1
-    private var reachedEnd: Boolean = false
-    private var loading: Boolean = false
+    var reachedEnd: Boolean = false
+    var loading: Boolean = false
     private var loadJob: Job? = null
     /** Bumped on each new search so in-flight page requests can detect they are stale. */
     private var generation: Int = 0
@@ -63,7 +63,7 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
         super.attachBaseContext(LocaleHelper.wrap(newBase))
     }
 
-    private fun loadResults(reset: Boolean) {
+    fun loadResults(reset: Boolean) {
         val kw = keyword
         // A reset runs even while a page is loading. Bumping the generation makes the older
         // request's result get dropped.

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlator.common.BaseFragment2;
 
 import compat.ContextInjectionChecker;
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import factory.ViewModelFactories;
 import util.CommonUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class PlaylistSquareBaseFragment extends BaseFragment2 implements GeneratedComponentHolder {
+public abstract class PlaylistSquareBaseFragment extends BaseFragment2 implements GeneratedComponentManager<Object> {
 
   public volatile FragmentComponentManager componentManager;
 

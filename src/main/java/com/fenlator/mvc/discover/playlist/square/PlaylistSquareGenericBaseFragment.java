@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlator.common.LoadSirFragment;
 
 import compat.ContextInjectionChecker;
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import factory.ViewModelFactories;
 import util.CommonUtils;
 
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Generic version of the component holder for LoadSirFragment subclasses. It attaches only as a
  * GenericPlaylistSquareFragment.
  */
-public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragment<T> implements GeneratedComponentHolder {
+public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragment<T> implements GeneratedComponentManager<Object> {
 
   public volatile FragmentComponentManager componentManager;
 

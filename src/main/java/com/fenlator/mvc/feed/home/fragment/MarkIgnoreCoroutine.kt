@@ -1,7 +1,7 @@
 package com.fenlator.mvc.feed.home.fragment
 
 import android.util.Log
-import api.ApiService
+import app.api.ApiService
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.quickenjoy.MediaIgnoreActionBody

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.fenlator.databinding.ItemFeedBinding
 import com.fenlator.ext.ToastUtils2
-import common.ApiResult
+import apiresult.ApiResult
 
 class CoverLoadCallback(val binder: FeedItemBinder, val coverUrl: String, val viewBinding: ItemFeedBinding) :
     (ApiResult<Bitmap>) -> Unit {

@@ -56,7 +56,7 @@ class MemberViewModel : ViewModel() {
 
             // A failed fetch is swallowed; the cached or empty list stays and the cache is kept.
             runCatching {
-                SearchService.instance.fetchHotWords().keywords
+                SearchService.service.fetchHotWords().keywords
             }.onSuccess {
 
                 searchResults2.value = it
