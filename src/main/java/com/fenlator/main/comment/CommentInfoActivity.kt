@@ -298,7 +298,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
 
     private fun deleteSucceeded() {
         if (v2ExactMode) {
-            ToastUtils.c(R.string.waqu_comment_delete_success)
+            ToastUtils.showShort(R.string.waqu_comment_delete_success)
         }
         // loadDetail leads to commentInfoLoaded, which calls loadCommentReplies(true) again. A
         // delete therefore reloads page 1 twice.
@@ -315,7 +315,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
 
     private fun commentSaved() {
         if (v2ExactMode) {
-            ToastUtils.c(R.string.waqu_comment_save_success)
+            ToastUtils.showShort(R.string.waqu_comment_save_success)
         }
         // Same double reload as after a delete: once here, and once when the refreshed detail
         // arrives.
@@ -330,7 +330,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     private fun likeSucceeded(ret: Boolean?) {
         if (ret == true) {
             if (v2ExactMode) {
-                ToastUtils.c(R.string.waqu_comment_liked)
+                ToastUtils.showShort(R.string.waqu_comment_liked)
             }
             headerHasLiked = true
             // The count changes only after the server confirms. On unlike it is clamped at 0, so a
@@ -347,7 +347,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     private fun unlikeSucceeded(ret: Boolean?) {
         if (ret == true) {
             if (v2ExactMode) {
-                ToastUtils.c(R.string.waqu_comment_liked_cancel)
+                ToastUtils.showShort(R.string.waqu_comment_liked_cancel)
             }
             headerHasLiked = false
             headerLikeCount = max(0, headerLikeCount - 1)

@@ -3,43 +3,43 @@ package com.fenlator.mvc.comment
 import model.CommentItem
 import model.CommentRequest
 import model.PagedResult
-import Ya.a_2
-import Ya.b_2
-import Ya.f_2
-import Ya.o_2
-import Ya.s_2
-import Ya.t_2
-import app.dispatch2.SwitchCallback
 import app.settings.AppSettings
-import helper.AppendHelper
-import retrofit2.x_2
+import gsonconverter.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofitsetup.RetrofitSetup
 import top.lanrolia.common.net.ApiResponse
 
 /**
- * Each name given to s_2 must match the braced placeholder in its path, for example commentId in
+ * Each name given to Path must match the braced placeholder in its path, for example commentId in
  * {commentId}.
  */
 interface CommentApi {
-    @o_2("/v3/moderation/comments/reply")
-    suspend fun replyComment(@a_2 request: CommentRequest): ApiResponse<CommentItem?>
+    @POST("/v3/moderation/comments/reply")
+    suspend fun replyComment(@Body request: CommentRequest): ApiResponse<CommentItem?>
 
-    @f_2("/v3/moderation/comments/{commentId}")
-    suspend fun getCommentDetail(@s_2("commentId") commentId: Long): ApiResponse<CommentItem?>
+    @GET("/v3/moderation/comments/{commentId}")
+    suspend fun getCommentDetail(@Path("commentId") commentId: Long): ApiResponse<CommentItem?>
 
-    @b_2("/v3/moderation/comments/{commentId}")
+    @DELETE("/v3/moderation/comments/{commentId}")
     suspend fun deleteComment(
-        @s_2("commentId") commentId: Long,
-        @t_2("businessType") businessType: Int
+        @Path("commentId") commentId: Long,
+        @Query("businessType") businessType: Int
     ): ApiResponse<Boolean?>
 
-    @f_2("/v3/moderation/comments/{rootCommentId}/replies")
+    @GET("/v3/moderation/comments/{rootCommentId}/replies")
     suspend fun getReplies(
-        @s_2("rootCommentId") rootCommentId: Long,
-        @t_2("businessType") businessType: Int,
-        @t_2("businessId") businessId: Long,
-        @t_2("orderMethod") orderMethod: Int,
-        @t_2("pageNum") pageNum: Int,
-        @t_2("pageSize") pageSize: Int
+        @Path("rootCommentId") rootCommentId: Long,
+        @Query("businessType") businessType: Int,
+        @Query("businessId") businessId: Long,
+        @Query("orderMethod") orderMethod: Int,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int
     ): ApiResponse<PagedResult?>
 
     companion object {
@@ -47,14 +47,11 @@ interface CommentApi {
         // Built on first access and reused afterwards. If building throws, the exception reaches
         // the caller, and the next access tries again.
         val api: CommentApi by lazy {
-            val builder = x_2.b_2()
-            val gson = SwitchCallback.createGson(AppSettings.baseUrl, builder)
-            if (gson == null) {
-                // Fails here with a named message rather than passing null into createService.
-                throw NullPointerException("gson == null")
-            }
-            // If the created object is not a CommentApi, this cast throws ClassCastException.
-            AppendHelper.createService(builder.d, db.a_2(gson), builder, CommentApi::class.java) as CommentApi
+            val builder = Retrofit.Builder()
+            val gson = RetrofitSetup.prepare(AppSettings.baseUrl, builder)
+            builder.addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+                .create(CommentApi::class.java)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama
 
-import apiconfig.ApiConfig
+import config.ApiConfig
 import barrage.BarrageListData
 import app.bean.CommentReplyBo
 import app.bean.GetBuyPriceBean
@@ -141,7 +141,7 @@ interface DramaApi {
 
         // Built on first getApi call; lazy's default lock means every thread gets one shared
         // instance.
-        private val api = lazy {
+        val api by lazy {
             val builder = Retrofit.Builder()
             // 配置 builder 并取得 Gson
             val gson = RetrofitSetup.prepare(ApiConfig.current, builder)
@@ -154,7 +154,7 @@ interface DramaApi {
 
         // Every call returns the same instance, so the builder setup above runs once per process.
         fun getApi(): DramaApi {
-            return api.value
+            return api
         }
 
 

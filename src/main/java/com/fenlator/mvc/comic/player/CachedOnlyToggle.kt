@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 class CachedOnlyToggle(
     private val fragment: ComicPlayerFragment,
@@ -24,7 +24,7 @@ class CachedOnlyToggle(
         // the list and label stay as they were. Disabling always proceeds.
         if (cachedOnly.element && items.isEmpty()) {
             cachedOnly.element = false
-            c_2.w(fragment.getString(2131951929))
+            ToastUtils.showShort(fragment.getString(2131951929))
             return
         }
         cachedButton.element!!.text = fragment.getString(if (cachedOnly.element) 2131951936 else 2131951937)

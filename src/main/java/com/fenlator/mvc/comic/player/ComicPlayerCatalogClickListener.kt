@@ -11,7 +11,7 @@ import adapter.DispatchRunnable
 import com.fenlator.ai.companion.DialogConfirmListener
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Mode 0 lowers the auto-scroll speed by one; any other value opens the chapter catalog dialog.
@@ -35,7 +35,7 @@ internal class ComicPlayerCatalogClickListener(
                     fragment.getViewModel().stateFlow.value
                 // An empty chapter list shows the error string and opens no dialog.
                 if (value.chapters.isEmpty()) {
-                    c_2.w(
+                    ToastUtils.showShort(
                         fragment.getString(
                             R.string.comic_error_detail_empty
                         )

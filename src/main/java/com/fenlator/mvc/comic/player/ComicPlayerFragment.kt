@@ -60,7 +60,7 @@ import top.lanrolia.common.widget.TitleLayout
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 class ComicPlayerFragment : BaseFragment2() {
     val binding by viewBindings<FragmentComicPlayerBinding>()
@@ -838,7 +838,7 @@ class ComicPlayerFragment : BaseFragment2() {
     fun showChapterDownloadDialog(chapterIndex: Int?) {
         val chapterId = resolveChapterId(chapterIndex)
         if (chapterId == null) {
-            c_2.w(getString(R.string.comic_cache_chapter_unavailable))
+            ToastUtils.showShort(getString(R.string.comic_cache_chapter_unavailable))
             return
         }
         val vm = viewModel
@@ -868,7 +868,7 @@ class ComicPlayerFragment : BaseFragment2() {
         if (view == null) return
         val summary = result.summary
         if (!result.success || summary == null) {
-            c_2.w(
+            ToastUtils.showShort(
                 result.message?.takeIf { it.isNotBlank() }
                     ?: getString(2131951911)
             )
@@ -973,7 +973,7 @@ class ComicPlayerFragment : BaseFragment2() {
         }
         val completed = summary.count
         if (summary.success && summary.newlyCached) {
-            c_2.w(
+            ToastUtils.showShort(
                 getString(
                     2131951912,
                     completed
@@ -986,14 +986,14 @@ class ComicPlayerFragment : BaseFragment2() {
             return
         }
         if (summary.success) {
-            c_2.w(getString(R.string.comicPlayerDownloadSuccessToast, completed))
+            ToastUtils.showShort(getString(R.string.comicPlayerDownloadSuccessToast, completed))
             return
         }
         if (summary.alreadyCached) {
-            c_2.w(getString(R.string.comicPlayerAlreadyOfflineToast))
+            ToastUtils.showShort(getString(R.string.comicPlayerAlreadyOfflineToast))
             return
         }
-        c_2.w(
+        ToastUtils.showShort(
             summary.message?.takeIf { it.isNotBlank() }
                 ?: getString(2131951911)
         )
@@ -1001,7 +1001,7 @@ class ComicPlayerFragment : BaseFragment2() {
 
     fun showDownloadConfirm(chapterIds: ArrayList<Long>) {
         if (chapterIds.isEmpty()) {
-            c_2.w(getString(R.string.comicPlayerNoChapterToCache))
+            ToastUtils.showShort(getString(R.string.comicPlayerNoChapterToCache))
             return
         }
         AlertDialog.Builder(requireContext())
@@ -1023,7 +1023,7 @@ class ComicPlayerFragment : BaseFragment2() {
     fun downloadChapter(chapterIndex: Int?, autoUnlockConfirmed: Boolean) {
         val chapterId = resolveChapterId(chapterIndex)
         if (chapterId == null) {
-            c_2.w(getString(R.string.comic_cache_chapter_unavailable))
+            ToastUtils.showShort(getString(R.string.comic_cache_chapter_unavailable))
             return
         }
         val state = viewModel.state.value
@@ -1032,10 +1032,10 @@ class ComicPlayerFragment : BaseFragment2() {
         val isReadable = (content == null || content.isAllowRead() != false) &&
             (itemState == null || itemState.unlocked)
         if (!isReadable) {
-            c_2.w(getString(R.string.read_charge_content))
+            ToastUtils.showShort(getString(R.string.read_charge_content))
             return
         }
-        c_2.w(getString(R.string.download_hint))
+        ToastUtils.showShort(getString(R.string.download_hint))
         val vm = viewModel
         val onResult: (ComicChapterCacheResult) -> Unit = { result ->
             showCacheResult(chapterIndex, result)
@@ -1060,7 +1060,7 @@ class ComicPlayerFragment : BaseFragment2() {
      * retry after the lease notice passes the original list again.
      */
     fun downloadChapters(chapterIds: List<Long>, autoUnlockConfirmed: Boolean) {
-        c_2.w(getString(R.string.comic_cache_started, chapterIds.size))
+        ToastUtils.showShort(getString(R.string.comic_cache_started, chapterIds.size))
         val vm = viewModel
         val onResult: (ComicChapterBatchCacheResult) -> Unit = { result ->
             showBatchResult(
@@ -1099,7 +1099,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 return@showLeaseNoticeIfNeeded Unit
             }
         } else if (summary.success) {
-            c_2.w(
+            ToastUtils.showShort(
                 getString(
                     2131951909,
                     summary.successCount,
@@ -1114,7 +1114,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 )
             }
         } else {
-            c_2.w(
+            ToastUtils.showShort(
                 summary.message?.takeIf { it.isNotBlank() }
                     ?: getString(
                         R.string.home_catalog_batch_offline_failed,
@@ -1490,7 +1490,7 @@ class ComicPlayerFragment : BaseFragment2() {
             val available = chapterId != null && collectUnlockedChapterIds(state).contains(chapterId)
             if (!available) {
                 if (!skipUnavailable) {
-                    c_2.w(getString(2131951953))
+                    ToastUtils.showShort(getString(2131951953))
                     return
                 }
                 // The search direction follows the requested move. A target equal to the current
@@ -1500,7 +1500,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 val direction = if (target > current) 1 else if (target < current) -1 else 0
                 val next = findNextChapterIndex(state, current, direction)
                 if (next == null) {
-                    c_2.w(getString(2131951953))
+                    ToastUtils.showShort(getString(2131951953))
                     return
                 }
                 target = next

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Mode 0 opens a page-jump dialog, mode 1 turns auto-scroll off, and any other value shows the
@@ -97,7 +97,7 @@ internal class ComicPlayerPageClickListener(
                             )
                         ).show()
                 } else {
-                    c_2.w(fragment.getString(R.string.comic_current_chapter_not_ready))
+                    ToastUtils.showShort(fragment.getString(R.string.comic_current_chapter_not_ready))
                 }
             }
 

@@ -8,7 +8,7 @@ import com.fenlator.common.BaseFragment2
 import com.fenlator.offline.OfflineCacheFragment
 import app.offline.entity.OfflineTaskEntity
 import kotlinx.coroutines.launch
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * 弹窗点击监听器，按传入的 action 分派具体的业务动作：
@@ -39,7 +39,7 @@ class DialogActionListener(
                 if (currentState.chapters.isEmpty() || requestedIndex < 0
                     || requestedIndex >= currentState.chapters.size
                 ) {
-                    c_2.w(fragment.getString(R.string.chapter_cannot_download))
+                    ToastUtils.showShort(fragment.getString(R.string.chapter_cannot_download))
                     return
                 }
                 // 从起始索引往后取至多 5 章

@@ -3,10 +3,10 @@ package com.fenlator.mvc.comic.player
 import com.fenlator.R
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterApi
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterSaveBody
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 internal suspend fun ComicPlayerFragment.favoriteCurrentChapterCoroutine(chapterId: Long) {
-    // Exceptions from the request are captured here and passed to c_2.w below.
+    // Exceptions from the request are captured here and passed to ToastUtils.showShort below.
     val result = runCatching {
         val body = FavoriteChapterSaveBody(chapterId = chapterId)
         FavoriteChapterApi.Factory.get().saveFavoriteChapter(body)
@@ -14,10 +14,10 @@ internal suspend fun ComicPlayerFragment.favoriteCurrentChapterCoroutine(chapter
     // Null when the call threw or the response failed the f() check; both take the message path.
     val favorited = result.getOrNull()?.takeIf { it.f() }?.let { it.c().favorited }
     if (favorited != null) {
-        c_2.w(getString(if (favorited) R.string.favorite_status_favorited else R.string.favorite_status_unhit))
+        ToastUtils.showShort(getString(if (favorited) R.string.favorite_status_favorited else R.string.favorite_status_unhit))
         return
     }
     // Falls back to the server message, then the failure message.
     val message = result.getOrNull()?.d() ?: result.exceptionOrNull()?.message ?: ""
-    c_2.w(message)
+    ToastUtils.showShort(message)
 }

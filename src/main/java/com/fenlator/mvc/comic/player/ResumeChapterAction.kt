@@ -29,7 +29,7 @@ private class ResumeChapterAction(
             val chapterId = targetChapterId
             scope.launch { favoriteCurrentChapterCoroutine(chapterId, fragment) }
         } else {
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+            com.blankj.utilcode.util.ToastUtils.showShort(
                 host.getString(R.string.comic_player_resume_failed)
             )
         }

@@ -214,7 +214,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
     private fun resultObserver(): Observer<ResourceState<*>> {
         return Observer {
             parseState(it) { _: CommentItem ->
-                ToastUtils.c(R.string.cl_tip_reply_success)
+                ToastUtils.showShort(R.string.cl_tip_reply_success)
                 // A new reply reloads the thread from page 1.
                 loadReplies(reset = true)
             }
@@ -224,7 +224,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
     private fun secondaryResultObserver(): Observer<ResourceState<*>> {
         return Observer {
             parseState(it) { _: Boolean ->
-                ToastUtils.c(R.string.cl_tip_del_success)
+                ToastUtils.showShort(R.string.cl_tip_del_success)
                 // A deletion also reloads from page 1, so paging restarts from a known state.
                 loadReplies(reset = true)
             }

@@ -5,7 +5,7 @@ import com.fenlator.offline.OfflineAssetCache
 import com.fenlator.offline.OfflineDownloadHelper
 import com.fenlator.offline.OfflineGuideHelper
 import com.fenlator.offline.OfflineRepository
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import app.media2.MediaChapterBean
 
 /**
@@ -19,16 +19,16 @@ internal suspend fun DramaDetailFragment.cacheWholeDrama(leaseConfirmed: Boolean
     // showing.
     dismissLoading()
     if (!response.isSuccess) {
-        c_2.w(response.message ?: getString(R.string.offline_cache_queued_none))
+        ToastUtils.showShort(response.message ?: getString(R.string.offline_cache_queued_none))
         return
     }
     // A null data list counts as empty and ends with the recount message.
     val episodes = response.data as List<MediaChapterBean>? ?: emptyList()
     if (episodes.isEmpty()) {
-        c_2.w(getString(R.string.recount_chapter))
+        ToastUtils.showShort(getString(R.string.recount_chapter))
         return
     }
-    c_2.w(getString(R.string.offline_cache_queued_start, episodes.size))
+    ToastUtils.showShort(getString(R.string.offline_cache_queued_start, episodes.size))
     val host = requireContext()
     val repository = OfflineRepository()
     val outcome = OfflineDownloadHelper.cacheEpisodes(
@@ -64,7 +64,7 @@ internal suspend fun DramaDetailFragment.cacheWholeDrama(leaseConfirmed: Boolean
         outcome.noPermissionCount > 0 -> getString(R.string.offline_cache_queued_no_permission)
         else -> getString(R.string.offline_cache_queued_none)
     }
-    c_2.w(toastMsg)
+    ToastUtils.showShort(toastMsg)
     // The guide appears only when at least one episode was newly queued.
     if (outcome.queuedCount > 0) {
         OfflineGuideHelper.showGuide(binding.root, userService.userId)

@@ -4,7 +4,7 @@ import com.fenlator.R
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.mvc.activity.ActivityGuideManager
 import kotlinx.coroutines.launch
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 class FavoriteLaunchLambda(private val fragment: DramaDetailFragment) {
     operator fun invoke() {
@@ -16,7 +16,7 @@ class FavoriteLaunchLambda(private val fragment: DramaDetailFragment) {
                 // The state is read from detailFlow after the toggle; a null value counts as not
                 // subscribed.
                 val isSubscribed = fragment.viewModel.detailFlow.value?.subscribed == true
-                c_2.w(fragment.getString(if (isSubscribed) R.string.same_favorite_success else R.string.cancel_same_favorite_success))
+                ToastUtils.showShort(fragment.getString(if (isSubscribed) R.string.same_favorite_success else R.string.cancel_same_favorite_success))
                 if (isSubscribed) {
                     // The guide appears only when the toggle left the item subscribed, after a 700
                     // ms delay.
@@ -29,7 +29,7 @@ class FavoriteLaunchLambda(private val fragment: DramaDetailFragment) {
                     )
                 }
             } else {
-                c_2.w(result.errorMsg)
+                ToastUtils.showShort(result.errorMsg)
             }
         }
     }

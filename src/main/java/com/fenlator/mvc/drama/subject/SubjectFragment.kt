@@ -18,7 +18,7 @@ import com.fenlator.widget.view.SortBar
 import feed.FeedAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.ApiResult
+import apiresult.ApiResult
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiResponse
 import util.DensityUtils

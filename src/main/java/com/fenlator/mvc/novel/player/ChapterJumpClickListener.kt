@@ -27,7 +27,7 @@ class ChapterJumpClickListener(
                 // With no chapters a message is shown and no dialog opens, because the bar needs
                 // at least one index.
                 if (chapters.isEmpty()) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(getString(R.string.novel_chapters_empty))
+                    com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.novel_chapters_empty))
                 } else {
                     refreshProgressIndicator()
                     // This holder is shared: the seek listener writes it and the positive button's

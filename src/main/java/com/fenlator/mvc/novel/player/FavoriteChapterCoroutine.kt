@@ -28,11 +28,11 @@ class FavoriteChapterCoroutine(
                 fragment.getString(if (favorited) R.string.content_player_collect_yes else R.string.content_player_collect_no)
             }
         if (successMessage != null) {
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(successMessage)
+            com.blankj.utilcode.util.ToastUtils.showShort(successMessage)
             return
         }
         // Fall back to the server message, then to the failure's message
         val errorMessage = response?.msg ?: result.exceptionOrNull()?.message ?: ""
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(errorMessage)
+        com.blankj.utilcode.util.ToastUtils.showShort(errorMessage)
     }
 }

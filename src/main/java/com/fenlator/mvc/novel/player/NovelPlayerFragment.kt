@@ -62,7 +62,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
@@ -223,7 +223,7 @@ class NovelPlayerFragment : BaseFragment() {
         val state = viewModel.state.value
         // Comments need a positive business id. Otherwise only a message is shown.
         if (state.businessId <= 0L) {
-            c_2.w(getString(2131952080))
+            ToastUtils.showShort(getString(2131952080))
             return
         }
         val detail = state.detail
@@ -975,7 +975,7 @@ class NovelPlayerFragment : BaseFragment() {
             false
         }
         if (!readable) {
-            c_2.w(getString(2131953188))
+            ToastUtils.showShort(getString(2131953188))
             return
         }
         val vm = viewModel
@@ -987,16 +987,16 @@ class NovelPlayerFragment : BaseFragment() {
                     val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
                     OfflineGuideHelper.showLimitGuide(binding.root, userId, result.limitInfo, ChapterCacheRetry(this))
                 } else if (result.success) {
-                    c_2.w(getString(2131953125))
+                    ToastUtils.showShort(getString(2131953125))
                     val binding = viewBinding
                     val application = requireActivity().application
                     val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
                     OfflineGuideHelper.showCachedGuide(binding.root, userId)
                 } else if (result.skipped) {
-                    c_2.w(getString(2131953123))
+                    ToastUtils.showShort(getString(2131953123))
                 } else {
                     val message = result.message?.takeIf { it.isNotBlank() } ?: getString(2131953124)
-                    c_2.w(message)
+                    ToastUtils.showShort(message)
                 }
             }
         }
@@ -1042,16 +1042,16 @@ class NovelPlayerFragment : BaseFragment() {
                     val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
                     OfflineGuideHelper.showLimitGuide(binding.root, userId, result.limitInfo, NextChaptersCacheRetry(this))
                 } else if (result.success) {
-                    c_2.w(getString(2131953122, result.count))
+                    ToastUtils.showShort(getString(2131953122, result.count))
                     val binding = viewBinding
                     val application = requireActivity().application
                     val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
                     OfflineGuideHelper.showCachedGuide(binding.root, userId)
                 } else if (result.skipped) {
-                    c_2.w(getString(2131953123))
+                    ToastUtils.showShort(getString(2131953123))
                 } else {
                     val message = result.message?.takeIf { it.isNotBlank() } ?: getString(2131953124)
-                    c_2.w(message)
+                    ToastUtils.showShort(message)
                 }
             }
         }
@@ -1335,7 +1335,7 @@ class NovelPlayerFragment : BaseFragment() {
     fun jumpToSavedChapter() {
         val chapters = viewModel.state.value.chapters
         if (chapters.isEmpty()) {
-            c_2.w(getString(2131951843))
+            ToastUtils.showShort(getString(2131951843))
             return
         }
         // A negative saved index opens the first chapter.
@@ -1650,7 +1650,7 @@ class NovelPlayerFragment : BaseFragment() {
     fun showChapterList() {
         val state = viewModel.state.value
         if (state.chapters.isEmpty()) {
-            c_2.w(getString(2131951843))
+            ToastUtils.showShort(getString(2131951843))
             return
         }
         val chapters = state.chapters

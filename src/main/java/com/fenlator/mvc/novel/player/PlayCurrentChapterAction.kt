@@ -1,7 +1,7 @@
 package com.fenlator.mvc.novel.player
 
 import androidx.lifecycle.lifecycleScope
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 
 internal class PlayCurrentChapterAction(private val `this$0`: NovelPlayerFragment) : () -> Unit {
@@ -20,7 +20,7 @@ internal class PlayCurrentChapterAction(private val `this$0`: NovelPlayerFragmen
                 with(PlayChapterByIdCoroutine) { run(chapterId, `this$0`) }
             }
         } else {
-            c_2.w(`this$0`.getString(2131951843))
+            ToastUtils.showShort(`this$0`.getString(2131951843))
         }
     }
 }

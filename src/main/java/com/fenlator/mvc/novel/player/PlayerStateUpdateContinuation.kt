@@ -68,7 +68,7 @@ internal fun NovelPlayerFragment.updatePlayerState(state: NovelPlayerState) {
                 showFavoritesPopup(requireContext(), payload.businessType, payload.businessId)
             }
         } else {
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+            com.blankj.utilcode.util.ToastUtils.showShort(
                 if (state.subscribed) getString(2131953818) else getString(2131953907)
             )
         }

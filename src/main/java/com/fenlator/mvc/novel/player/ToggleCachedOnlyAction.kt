@@ -3,7 +3,7 @@ package com.fenlator.mvc.novel.player
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 internal class ToggleCachedOnlyAction(private val `this$0`: NovelPlayerFragment, private val `$state`: NovelPlayerState, private val `$cachedOnly`: Ref.BooleanRef, private val `$reversed`: Ref.BooleanRef, private val `$cachedButton`: Ref.ObjectRef<TextView>, private val `$catalogAdapter`: Ref.ObjectRef<NovelPlayerFragment.ChapterCatalogAdapter>, private val `$recyclerView`: Ref.ObjectRef<RecyclerView>) : () -> Unit {
     override fun invoke() {
@@ -16,7 +16,7 @@ internal class ToggleCachedOnlyAction(private val `this$0`: NovelPlayerFragment,
         // text and list unchanged. Turning it off is never refused.
         if (cachedOnly.element && indices.isEmpty()) {
             cachedOnly.element = false
-            c_2.w(`this$0`.getString(2131953134))
+            ToastUtils.showShort(`this$0`.getString(2131953134))
             return
         }
 

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for the detail screen whose Hilt component is created on first request and shared after
  * that.
  */
-public abstract class ComicDetailBaseActivity extends h.c_2 implements I8.b_2 {
+public abstract class ComicDetailBaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -1,12 +1,12 @@
 package com.fenlator.mvc.comic.detail.waqu
 
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 internal suspend fun WaquV2ComicDetailActivity.loadInitialData(){
     val result = viewModel.loadAll(3, 1)
     if (!result.isSuccess()) {
-        c_2.w(result.message ?: getString(R.string.network_not_available))
+        ToastUtils.showShort(result.message ?: getString(R.string.network_not_available))
         return
     }
     val detail = viewModel.detailFlow.value

@@ -2,7 +2,6 @@ package com.fenlator.mvc.comic.detail.waqu
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 
 /**
  * 漫画详情页提交评论挂起函数。
@@ -13,9 +12,9 @@ suspend fun WaquV2ComicDetailActivity.requestSubmitComment(replyCommentId: Long,
     // or else a retry text.
     if (result.isSuccess) {
         binding.comicContent.onCommentSubmitted()
-        ToastUtils.c(R.string.updata_success)
+        ToastUtils.showShort(R.string.updata_success)
         loadComments()
     } else {
-        c_2.w(result.message ?: getString(R.string.try_load_later))
+        ToastUtils.showShort(result.message ?: getString(R.string.try_load_later))
     }
 }

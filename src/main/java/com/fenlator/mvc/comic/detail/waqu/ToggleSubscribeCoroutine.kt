@@ -2,7 +2,7 @@ package com.fenlator.mvc.comic.detail.waqu
 
 import com.fenlator.R
 import com.fenlator.ui.popup.showCollectTips
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * 漫画详情页收藏/取消收藏挂起函数。
@@ -20,10 +20,10 @@ suspend fun WaquV2ComicDetailActivity.requestToggleSubscribe() {
                 onCreateFavorites = ToggleSubscribeAction(this)
             )
         } else {
-            c_2.v(R.string.cancel_collect_sucess)
+            ToastUtils.showShort(R.string.cancel_collect_sucess)
         }
     } else {
         // Failure shows the server message, or a generic retry text when there is none.
-        c_2.w(result.message ?: getString(R.string.try_load_later))
+        ToastUtils.showShort(result.message ?: getString(R.string.try_load_later))
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import display.DensityUtils
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import app.media2.MediaChapterBean
 import theme.resolveThemeColor
 
@@ -27,7 +27,7 @@ internal class EpisodeSearchDialogTask(private val fragment: DramaEpisodeListFra
             val result = runCatching { fragment.loadEpisodes(1) }
             fragment.dismissLoading()
             source = result.getOrElse {
-                c_2.w(
+                ToastUtils.showShort(
                     it.message ?: fragment.getString(R.string.media_get_chapter_failed)
                 )
                 emptyList()
@@ -35,7 +35,7 @@ internal class EpisodeSearchDialogTask(private val fragment: DramaEpisodeListFra
         }
         // Returns before any view is built, so the dialog never opens without chapters.
         if (source.isEmpty()) {
-            c_2.w(fragment.getString(R.string.media_empty_chapter))
+            ToastUtils.showShort(fragment.getString(R.string.media_empty_chapter))
             return
         }
 

@@ -13,7 +13,7 @@ private suspend fun DramaEpisodeListFragment.loadEpisodeRange(range: DramaEpisod
     // generic text.
     if (chapterList.isEmpty()) {
         val errorMsg = result.exceptionOrNull()?.message ?: getString(R.string.load_failed)
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(errorMsg)
+        com.blankj.utilcode.util.ToastUtils.showShort(errorMsg)
         return
     }
     // Apply the saved progress of each chapter before showing the list

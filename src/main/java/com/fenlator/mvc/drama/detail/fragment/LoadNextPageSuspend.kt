@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.media2.MediaChapterBean
 import com.fenlator.mvc.drama.detail.fragment.DramaEpisodeListFragment.EpisodeSearchAdapter
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 suspend fun loadNextPage(
     currentPage: Ref.IntRef,
@@ -24,7 +24,7 @@ suspend fun loadNextPage(
     val pageItems = try {
         fragment.loadEpisodePage(nextPage)
     } catch (ex: Throwable) {
-        c_2.w(ex.message ?: fragment.getString(2131952799))
+        ToastUtils.showShort(ex.message ?: fragment.getString(2131952799))
         emptyList()
     }
 

@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.detail.fragment
 
 import com.fenlator.R
 import com.fenlator.utils.MediaUtils
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 import app.media2.MediaChapterBean
 import app.route.Router
@@ -16,7 +16,7 @@ class PlayAllEpisodesAction(private val fragment: DramaEpisodeListFragment) : ()
             // A null result ends the action silently; only an empty list shows a message.
             val chapters = fragment.loadAllChapters() ?: return@launch
             if (chapters.isEmpty()) {
-                c_2.w(fragment.getString(R.string.media_empty_chapter))
+                ToastUtils.showShort(fragment.getString(R.string.media_empty_chapter))
                 return@launch
             }
 

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.drama.detail.fragment
 
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 suspend fun CustomerServiceAiFeedback.submitComment(id: Long, content: String) {
     setChaptersLoading(true)
@@ -9,10 +9,10 @@ suspend fun CustomerServiceAiFeedback.submitComment(id: Long, content: String) {
     // Loading is dismissed before either branch, so it never stays up after the request.
     dismissLoading()
     if (result.a()) {
-        c_2.w(getString(R.string.feedback_submit_success))
+        ToastUtils.showShort(getString(R.string.feedback_submit_success))
         commentContentUnit?.resetInput()
         loadComments(true)
     } else {
-        c_2.w(result.b)
+        ToastUtils.showShort(result.b)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
-import netresult.ApiResult
+import apiresult.ApiResult
 import app.network.auth.NetworkModule
 import top.lanrolia.common.AppContainer
 

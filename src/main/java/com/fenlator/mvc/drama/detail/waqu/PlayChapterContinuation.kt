@@ -4,7 +4,7 @@ import app.media2.MediaChapterBean
 import app.route.Router
 import app.settings.AppSettings
 import com.fenlator.utils.MediaUtils
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 internal suspend fun WaquV2DramaDetailActivity.playChapter(
     item: MediaChapterBean,
@@ -33,7 +33,7 @@ internal suspend fun WaquV2DramaDetailActivity.playChapter(
     val index = songs.indexOfFirst { MediaUtils.getChapterId(it) == itemBinding.chapterId }
     // If the resolved chapter is not in the catalog, a message is shown and nothing plays.
     if (index < 0) {
-        c_2.w(getString(2131953892))
+        ToastUtils.showShort(getString(2131953892))
         return
     }
     val casValue = AppSettings.getChapterProgress(

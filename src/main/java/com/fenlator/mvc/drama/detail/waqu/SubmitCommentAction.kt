@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail.waqu
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 import scope.CoroutineScopes
 
@@ -20,7 +20,7 @@ internal class SubmitCommentAction(
         CoroutineScopes.lifecycleScope(activity).launch(block = RefreshDetailCountContinuation(activity, null))
       } else {
         // Without a result message, the localized unknown-error text is used.
-        c_2.w(
+        ToastUtils.showShort(
           result.message ?: activity.getString(com.fenlator.R.string.error_unknown)
         )
       }

@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.detail.waqu
 
 import com.fenlator.ui.popup.showCollectTips
 import com.fenlator.ui.popup.showFavoritesPopup
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 import scope.CoroutineScopes
 
@@ -21,11 +21,11 @@ internal class ToggleSubscribeAction(
             showFavoritesPopup(activity, 1, activity.dramaId)
           }
         } else {
-          c_2.v(com.fenlator.R.string.tips_cancel_success)
+          ToastUtils.showShort(com.fenlator.R.string.tips_cancel_success)
         }
       } else {
         // Without a result message, the localized unknown-error text is used.
-        c_2.w(
+        ToastUtils.showShort(
           result.message ?: activity.getString(com.fenlator.R.string.error_unknown)
         )
       }

@@ -1,8 +1,8 @@
 package com.fenlator.mvc.drama.detail.waqu;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-public final class WaquV2DramaDetailActivityInjector implements d.b_2 {
+public final class WaquV2DramaDetailActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public WaquV2DramaDetailActivityInjector(InjectableActivity injectableActivity) {
@@ -10,7 +10,7 @@ public final class WaquV2DramaDetailActivityInjector implements d.b_2 {
     }
 
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context context) {
         InjectableActivity target = this.activity;
         // Keeps injection to once per instance; the target must be a WaquV2DramaDetailActivity, or
         // the cast throws ClassCastException.

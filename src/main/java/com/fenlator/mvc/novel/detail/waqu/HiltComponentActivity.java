@@ -3,9 +3,9 @@ package com.fenlator.mvc.novel.detail.waqu;
 import androidx.lifecycle.ViewModelProvider;
 import com.fenlator.mvc.account.login.waqu.ComponentInjectListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltComponentActivity extends h.c_2 implements I8.b_2 {
+public abstract class HiltComponentActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     /**
      * Must stay volatile. With the double-checked lock below, a thread that sees a non-null

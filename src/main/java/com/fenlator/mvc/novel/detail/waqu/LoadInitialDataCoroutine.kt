@@ -11,7 +11,7 @@ class LoadInitialDataCoroutine(
             st.loadDetailChapterCoroutine(2, 1)
         // On failure, report the message or a fallback text and skip chapter loading.
         if (!loadDetailResult.isSuccess) {
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+            com.blankj.utilcode.util.ToastUtils.showShort(
                 loadDetailResult.message ?: activity.getString(com.fenlator.mvc.R.string.load_failed)
             )
             return

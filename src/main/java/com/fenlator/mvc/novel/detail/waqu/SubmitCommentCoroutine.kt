@@ -2,7 +2,6 @@ package com.fenlator.mvc.novel.detail.waqu
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 
 internal suspend fun WaquV2NovelDetailActivity.submitCommentCoroutine(replyCommentId: Long, value: String) {
     val viewModel = getViewModel()
@@ -10,11 +9,11 @@ internal suspend fun WaquV2NovelDetailActivity.submitCommentCoroutine(replyComme
     // The comment list reloads only on success; a failure just shows a message.
     if (response.isSuccess()) {
         binding.novelInfoComm.h()
-        ToastUtils.c(R.string.tips_comment_success)
+        ToastUtils.showShort(R.string.tips_comment_success)
         loadComments(true)
     } else {
         // Uses the generic failure text when the server returns no message.
         val msg = response.message ?: getString(R.string.common_failed_tip)
-        c_2.w(msg)
+        ToastUtils.showShort(msg)
     }
 }

@@ -3,7 +3,7 @@ package com.fenlator.mvc.novel.detail.waqu
 import com.fenlator.R
 import com.fenlator.ui.popup.showCollectTips
 import com.fenlator.ui.popup.showFavoritesPopup
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 internal suspend fun WaquV2NovelDetailActivity.toggleSubscribeCoroutine() {
     val viewModel = getViewModel()
@@ -15,11 +15,11 @@ internal suspend fun WaquV2NovelDetailActivity.toggleSubscribeCoroutine() {
                 showFavoritesPopup(this, 2, novelId)
             }
         } else {
-            c_2.v(R.string.collect_cancel)
+            ToastUtils.showShort(R.string.collect_cancel)
         }
     } else {
         // Falls back to the generic failure text when no message is returned.
         val msg = response.message ?: getString(R.string.common_failed_tip)
-        c_2.w(msg)
+        ToastUtils.showShort(msg)
     }
 }
