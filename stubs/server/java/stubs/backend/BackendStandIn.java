@@ -22,6 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
 import stubs.backend.area.CommonArea;
+import stubs.backend.area.DetailArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
 
@@ -32,7 +33,8 @@ public final class BackendStandIn {
             new ConfigArea(),
             new AccountArea(),
             new DiagnosticsArea(),
-            new CommonArea());
+            new CommonArea(),
+            new DetailArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

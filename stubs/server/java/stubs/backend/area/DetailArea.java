@@ -1,0 +1,323 @@
+package stubs.backend.area;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import stubs.backend.Area;
+import stubs.backend.Reply;
+import stubs.backend.Req;
+import stubs.backend.Routes;
+import stubs.backend.State;
+
+/**
+ * Titles of the seed ("media": dramas 1, novels 2, comics 3) as the detail screens and the readers
+ * read them: DramaApi.getDetailInfo, getChapterList, getChapterLinks, getChapterPrice,
+ * getCommentList, replyComment and ChapterApi.fetchChapterList / fetchChapterContent.
+ *
+ * <p>A chapter can be read when it is free (permission 0, price 0), when the member's identity
+ * covers its permission (1: member, identity 2 or more; 2: SVIP, identity 3), or when a paid order
+ * for it unlocked it. Orders stay unpaid unless a test marks one paid, so paid chapters stay
+ * locked.
+ */
+public final class DetailArea implements Area {
+
+    /** memberId -> chapter ids unlocked by a paid order that names a "chapterId". */
+    private final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
+    /** Comments posted through /v3/moderation/comments/reply, oldest first. */
+    private final List<JsonObject> comments = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void register(Routes routes, State state) {
+        state.onPaid.add(order -> {
+            if (order.has("chapterId") && order.has("memberId")) {
+                unlocked.computeIfAbsent(order.get("memberId").getAsLong(), k -> ConcurrentHashMap.newKeySet())
+                        .add(order.get("chapterId").getAsLong());
+            }
+        });
+
+        // GET /v2/detail/info?businessId=&businessType= : one title (MediaBean).
+        routes.get("/v2/detail/info", req -> {
+            JsonObject media = media(state, req);
+            JsonObject user = user(state, req);
+            JsonObject data = new JsonObject();
+            data.add("businessId", media.get("businessId"));
+            data.add("businessType", media.get("businessType"));
+            data.add("name", media.get("businessName"));
+            for (String key : new String[] {"authorName", "categoryId", "categoryName", "coverImgUrl", "synopsis",
+                    "labelList", "updateStatus", "permission", "isRelease", "playNum", "collectNum", "likeCount"}) {
+                data.add(key, media.get(key));
+            }
+            data.addProperty("displayCoverUrl", media.get("coverImgUrl").getAsString());
+            data.addProperty("totalChapterNum", media.getAsJsonArray("chapters").size());
+            boolean collected = user != null && state.favourites
+                    .getOrDefault(user.get("memberId").getAsLong(), Set.of()).contains(media.get("businessId").getAsLong());
+            data.addProperty("isCollect", collected);
+            data.addProperty("subscribed", collected);
+            data.addProperty("commentCount", commentsOf(media).size());
+            return Reply.ok(data);
+        });
+
+        // GET /v3/detail/chapterList?businessId=&businessType=&pageNum=&pageSize=[&startChapterNum=&endChapterNum=]
+        // : one page of the title's chapters in chapter order ({curPage, over, rows, total}).
+        routes.get("/v3/detail/chapterList", req -> {
+            JsonObject media = media(state, req);
+            JsonObject user = user(state, req);
+            int start = intParam(req, "startChapterNum", Integer.MIN_VALUE);
+            int end = intParam(req, "endChapterNum", Integer.MAX_VALUE);
+            List<JsonObject> chapters = new ArrayList<>();
+            for (JsonElement e : media.getAsJsonArray("chapters")) {
+                JsonObject chapter = e.getAsJsonObject();
+                int num = chapter.get("chapterNum").getAsInt();
+                if (num >= start && num <= end) chapters.add(chapter);
+            }
+            chapters.sort(Comparator.comparingInt(c -> c.get("chapterNum").getAsInt()));
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            JsonArray rows = new JsonArray();
+            int from = (pageNum - 1) * pageSize;
+            for (int i = from; i < Math.min(chapters.size(), from + pageSize); i++) {
+                rows.add(chapterRow(media, chapters.get(i), user));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("curPage", pageNum);
+            data.addProperty("over", from + pageSize >= chapters.size());
+            data.add("rows", rows);
+            data.addProperty("total", chapters.size());
+            return Reply.ok(data);
+        });
+
+        // GET /v3/detail/chapterContent?businessId=&businessType=&curChapterId=&pageNum=&pageSize= :
+        // a novel chapter's paragraphs or one page of a comic chapter's images; a locked chapter
+        // comes back with isAllowRead false and no content.
+        routes.get("/v3/detail/chapterContent", req -> {
+            JsonObject media = media(state, req);
+            JsonObject chapter = chapter(media, req.param("curChapterId"));
+            boolean allowed = allowed(chapter, user(state, req));
+            JsonObject data = new JsonObject();
+            data.add("businessId", media.get("businessId"));
+            data.add("businessType", media.get("businessType"));
+            data.add("chapterId", chapter.get("chapterId"));
+            data.add("chapterName", chapter.get("chapterName"));
+            data.add("price", chapter.get("price"));
+            data.add("permission", chapter.get("permission"));
+            data.addProperty("isAllowRead", allowed);
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 30));
+            data.addProperty("pageNum", pageNum);
+            JsonArray images = new JsonArray();
+            JsonArray content = new JsonArray();
+            JsonArray all = chapter.has("images") ? chapter.getAsJsonArray("images") : new JsonArray();
+            data.addProperty("imgTotal", all.size());
+            if (allowed) {
+                int from = (pageNum - 1) * pageSize;
+                for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
+                    JsonObject image = new JsonObject();
+                    image.add("url", all.get(i));
+                    images.add(image);
+                }
+                if (chapter.has("content")) {
+                    for (String paragraph : chapter.get("content").getAsString().split("\n+")) content.add(paragraph);
+                }
+            }
+            data.addProperty("isCompleted", !allowed || (pageNum * pageSize) >= all.size());
+            data.add("images", images);
+            data.add("content", content);
+            return Reply.ok(data);
+        });
+
+        // GET /v3/detail/chapterLinks?businessId=&businessType= : the titles linked with this one
+        // (the seed links none, so only the title itself, marked current).
+        routes.get("/v3/detail/chapterLinks", req -> {
+            JsonObject media = media(state, req);
+            JsonObject link = new JsonObject();
+            link.add("businessId", media.get("businessId"));
+            link.add("businessType", media.get("businessType"));
+            link.add("businessName", media.get("businessName"));
+            link.addProperty("current", true);
+            JsonArray data = new JsonArray();
+            data.add(link);
+            return Reply.ok(data);
+        });
+
+        // GET /v3/detail/chapterPrice?businessId=&businessType=&chapterId= : what unlocking one
+        // chapter (or the whole title) costs the caller.
+        routes.get("/v3/detail/chapterPrice", req -> {
+            JsonObject media = media(state, req);
+            JsonObject chapter = chapter(media, req.param("chapterId"));
+            JsonObject user = user(state, req);
+            double whole = 0;
+            for (JsonElement e : media.getAsJsonArray("chapters")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!allowed(c, user)) whole += c.get("price").getAsDouble();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("currentEpisodePrice", plain(chapter.get("price").getAsDouble()));
+            data.addProperty("discountPrice", plain(chapter.get("price").getAsDouble()));
+            data.addProperty("allEpisodePrice", plain(whole));
+            data.addProperty("allEpisodeDiscountPrice", plain(whole));
+            data.addProperty("discountSwitch", false);
+            data.addProperty("isMemberCovered", memberCovered(chapter, user));
+            data.addProperty("memberIdentity", user == null ? 0 : user.get("memberIdentity").getAsInt());
+            data.addProperty("ownedScope", allowed(chapter, user) ? "CHAPTER" : "");
+            data.addProperty("accessSource", "");
+            data.addProperty("expirationDate", "");
+            return Reply.ok(data);
+        });
+
+        // GET /v2/comment/list?businessId=&businessType=&pageNum=&orderMethod=&pageSize= : the
+        // title's comments; orderMethod 1 most liked first, otherwise newest first.
+        routes.get("/v2/comment/list", req -> {
+            JsonObject media = media(state, req);
+            List<JsonObject> list = new ArrayList<>(commentsOf(media));
+            if (intParam(req, "orderMethod", 0) == 1) {
+                list.sort(Comparator.comparingLong((JsonObject c) -> c.get("likeCount").getAsLong()).reversed()
+                        .thenComparing(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed()));
+            } else {
+                list.sort(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed());
+            }
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            JsonArray rows = new JsonArray();
+            int from = (pageNum - 1) * pageSize;
+            for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("curPage", pageNum);
+            data.addProperty("over", from + pageSize >= list.size());
+            data.add("rows", rows);
+            data.addProperty("total", list.size());
+            return Reply.ok(data);
+        });
+
+        // POST /v3/moderation/comments/reply {businessId, businessType, content, replyCommentId} :
+        // the signed-in member comments on a title (or replies to a comment); empty text is refused.
+        routes.post("/v3/moderation/comments/reply", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject body = req.json();
+            String content = body.has("content") && !body.get("content").isJsonNull()
+                    ? body.get("content").getAsString().trim() : "";
+            if (content.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "comment is empty");
+            JsonObject media = find(state, State.text(body, "businessId"), State.text(body, "businessType"));
+            if (media == null) return Reply.fail(Reply.BAD_REQUEST, "unknown title");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", state.nextId());
+            comment.add("businessId", media.get("businessId"));
+            comment.add("businessType", media.get("businessType"));
+            comment.addProperty("content", content);
+            comment.add("memberId", user.get("memberId"));
+            comment.add("nickName", user.get("userName"));
+            comment.add("avatar", user.get("avatar"));
+            comment.addProperty("createTime", state.formatTime(System.currentTimeMillis()));
+            comment.addProperty("likeCount", 0);
+            comment.addProperty("replyCount", 0);
+            comment.add("replyCommentId", body.has("replyCommentId") ? body.get("replyCommentId") : null);
+            comments.add(comment);
+            return Reply.ok(comment);
+        });
+    }
+
+    private List<JsonObject> commentsOf(JsonObject media) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (c.get("businessId").equals(media.get("businessId")) && c.get("businessType").equals(media.get("businessType"))) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject chapterRow(JsonObject media, JsonObject chapter, JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.add("businessId", media.get("businessId"));
+        row.add("businessType", media.get("businessType"));
+        row.add("businessName", media.get("businessName"));
+        row.add("name", media.get("businessName"));
+        row.add("chapterId", chapter.get("chapterId"));
+        row.add("chapterName", chapter.get("chapterName"));
+        row.add("chapterNum", chapter.get("chapterNum"));
+        row.addProperty("chapterType", 0);
+        row.addProperty("mainChapter", true);
+        row.add("coverImgUrl", media.get("coverImgUrl"));
+        row.addProperty("duration", chapter.has("duration") ? chapter.get("duration").getAsLong() : 0);
+        boolean allowed = allowed(chapter, user);
+        row.addProperty("isAllowRead", allowed);
+        row.add("isRelease", chapter.get("isRelease"));
+        row.add("permission", chapter.get("permission"));
+        row.add("price", chapter.get("price"));
+        row.addProperty("trialStatus", false);
+        row.addProperty("accessState", allowed ? "FULL" : "LOCKED");
+        row.addProperty("contentPageTotal", chapter.has("images") ? chapter.getAsJsonArray("images").size() : 1);
+        return row;
+    }
+
+    private boolean memberCovered(JsonObject chapter, JsonObject user) {
+        int permission = chapter.get("permission").getAsInt();
+        int identity = user == null ? 0 : user.get("memberIdentity").getAsInt();
+        return (permission == 1 && identity >= 2) || (permission == 2 && identity == 3);
+    }
+
+    private boolean allowed(JsonObject chapter, JsonObject user) {
+        int permission = chapter.get("permission").getAsInt();
+        double price = chapter.get("price").getAsDouble();
+        if (permission == 0 && price == 0) return true;
+        if (memberCovered(chapter, user)) return true;
+        return user != null && unlocked.getOrDefault(user.get("memberId").getAsLong(), Set.of())
+                .contains(chapter.get("chapterId").getAsLong());
+    }
+
+    private static String plain(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    /** The signed-in user, or null for a guest (detail pages don't need a login). */
+    private static JsonObject user(State state, Req req) {
+        State.Session session = state.session(req.token());
+        return session == null ? null : state.user(session.memberId());
+    }
+
+    private static JsonObject media(State state, Req req) {
+        JsonObject media = find(state, req.param("businessId"), req.param("businessType"));
+        if (media == null) {
+            throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST,
+                    "unknown title: " + req.param("businessType") + "/" + req.param("businessId")));
+        }
+        return media;
+    }
+
+    /** A title by id; the type must match when it is given. */
+    private static JsonObject find(State state, String id, String type) {
+        if (id == null) return null;
+        for (JsonElement e : state.seedList("media")) {
+            JsonObject media = e.getAsJsonObject();
+            if (media.get("businessId").getAsString().equals(id)
+                    && (type == null || type.isEmpty() || media.get("businessType").getAsString().equals(type))) {
+                return media;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject chapter(JsonObject media, String chapterId) {
+        for (JsonElement e : media.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            if (chapter.get("chapterId").getAsString().equals(chapterId)) return chapter;
+        }
+        throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown chapter: " + chapterId));
+    }
+
+    private static int intParam(Req req, String name, int fallback) {
+        String value = req.param(name);
+        if (value == null || value.isEmpty()) return fallback;
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "not a number: " + name));
+        }
+    }
+}
