@@ -1,6 +1,6 @@
 package com.fenlator.mvc.comic.player
 
-import image.ImageItem
+import model.ImageItem
 
 /**
  * State of one chapter's content. Images default to empty, and reading is allowed unless set

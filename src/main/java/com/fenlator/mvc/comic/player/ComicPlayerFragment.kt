@@ -54,7 +54,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import listeners.MenuClickDispatcher
-import prefs.ComicSettings
+import prefs.Prefs
 import top.lanrolia.common.ext.viewBindings
 import top.lanrolia.common.widget.TitleLayout
 import java.util.Calendar
@@ -154,43 +154,43 @@ class ComicPlayerFragment : BaseFragment2() {
         super.onLazyCreate()
         // Each stored value is clamped, and an enum ordinal out of range falls back to that
         // setting's default.
-        val preloadCount = ComicSettings.prefs.getInt("comicPreloadCount", 6).coerceIn(1, 16)
+        val preloadCount = Prefs.store.getInt("comicPreloadCount", 6).coerceIn(1, 16)
         val readingMode = ReadingMode.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicReadingMode",
                 0
             )
         ) { ReadingMode.WEBTOON }
         val bookSpreadsMode = BookSpreadsMode.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicBookSpreadsMode",
                 2
             )
         ) { BookSpreadsMode.AUTO }
         val tapZone = TapZone2.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicTapZone",
                 0
             )
         ) { TapZone2.SIDES }
         val screenOrientation = Orientation.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicScreenOrientation",
                 0
             )
         ) { Orientation.SYSTEM }
-        val volumeKeyNavigation = ComicSettings.prefs.getBoolean("comicVolumeKey", true)
-        val keepScreenOn = ComicSettings.prefs.getBoolean("comicKeepScreenOn", true)
-        val statusBarCapsuleEnabled = ComicSettings.prefs.getBoolean("comicStatusBarCapsule", true)
-        val secureScreenEnabled = ComicSettings.prefs.getBoolean("comicSecureScreen", false)
-        val brightness = ComicSettings.prefs.getInt("comicBrightness", -1)
-        val eyeCareEnabled = ComicSettings.prefs.getBoolean("comicEyeCare", false)
-        val eyeCareDarkness = ComicSettings.prefs.getInt("comicEyeCareDarkness", 24).coerceIn(0, 72)
-        val magnifierEnabled = ComicSettings.prefs.getBoolean("comicMagnifier", true)
-        val autoScrollEnabled = ComicSettings.prefs.getBoolean("comicAutoScroll", false)
+        val volumeKeyNavigation = Prefs.store.getBoolean("comicVolumeKey", true)
+        val keepScreenOn = Prefs.store.getBoolean("comicKeepScreenOn", true)
+        val statusBarCapsuleEnabled = Prefs.store.getBoolean("comicStatusBarCapsule", true)
+        val secureScreenEnabled = Prefs.store.getBoolean("comicSecureScreen", false)
+        val brightness = Prefs.store.getInt("comicBrightness", -1)
+        val eyeCareEnabled = Prefs.store.getBoolean("comicEyeCare", false)
+        val eyeCareDarkness = Prefs.store.getInt("comicEyeCareDarkness", 24).coerceIn(0, 72)
+        val magnifierEnabled = Prefs.store.getBoolean("comicMagnifier", true)
+        val autoScrollEnabled = Prefs.store.getBoolean("comicAutoScroll", false)
         val autoScrollSpeed =
-            ComicSettings.prefs.getInt("comicAutoScrollSpeed", 4).coerceIn(1, 10)
-        val autoNextChapter = ComicSettings.prefs.getBoolean("comicAutoNextChapter", false)
+            Prefs.store.getInt("comicAutoScrollSpeed", 4).coerceIn(1, 10)
+        val autoNextChapter = Prefs.store.getBoolean("comicAutoNextChapter", false)
         readerSettings = ComicReaderSettings(
             preloadCount = preloadCount,
             readingMode = readingMode,
@@ -638,22 +638,22 @@ class ComicPlayerFragment : BaseFragment2() {
      */
     fun applySettings(settings: ComicReaderSettings) {
         readerSettings = settings
-        ComicSettings.put(settings.preloadCount.coerceIn(1, 16), "comicPreloadCount")
-        ComicSettings.put(settings.readingMode.ordinal, "comicReadingMode")
-        ComicSettings.put(settings.bookSpreadsMode.ordinal, "comicBookSpreadsMode")
-        ComicSettings.put(settings.tapZoneLayout.ordinal, "comicTapZone")
-        ComicSettings.put(settings.screenOrientation.ordinal, "comicScreenOrientation")
-        ComicSettings.put(settings.volumeKeyNavigation, "comicVolumeKey")
-        ComicSettings.put(settings.keepScreenOn, "comicKeepScreenOn")
-        ComicSettings.put(settings.statusBarCapsuleEnabled, "comicStatusBarCapsule")
-        ComicSettings.put(settings.secureScreenEnabled, "comicSecureScreen")
-        ComicSettings.put(settings.brightness, "comicBrightness")
-        ComicSettings.put(settings.eyeCareEnabled, "comicEyeCare")
-        ComicSettings.put(settings.eyeCareDarkness.coerceIn(0, 72), "comicEyeCareDarkness")
-        ComicSettings.put(settings.magnifierEnabled, "comicMagnifier")
-        ComicSettings.put(settings.autoScrollEnabled, "comicAutoScroll")
-        ComicSettings.put(settings.autoScrollSpeed.coerceIn(1, 10), "comicAutoScrollSpeed")
-        ComicSettings.put(settings.autoNextChapter, "comicAutoNextChapter")
+        Prefs.put(settings.preloadCount.coerceIn(1, 16), "comicPreloadCount")
+        Prefs.put(settings.readingMode.ordinal, "comicReadingMode")
+        Prefs.put(settings.bookSpreadsMode.ordinal, "comicBookSpreadsMode")
+        Prefs.put(settings.tapZoneLayout.ordinal, "comicTapZone")
+        Prefs.put(settings.screenOrientation.ordinal, "comicScreenOrientation")
+        Prefs.put(settings.volumeKeyNavigation, "comicVolumeKey")
+        Prefs.put(settings.keepScreenOn, "comicKeepScreenOn")
+        Prefs.put(settings.statusBarCapsuleEnabled, "comicStatusBarCapsule")
+        Prefs.put(settings.secureScreenEnabled, "comicSecureScreen")
+        Prefs.put(settings.brightness, "comicBrightness")
+        Prefs.put(settings.eyeCareEnabled, "comicEyeCare")
+        Prefs.put(settings.eyeCareDarkness.coerceIn(0, 72), "comicEyeCareDarkness")
+        Prefs.put(settings.magnifierEnabled, "comicMagnifier")
+        Prefs.put(settings.autoScrollEnabled, "comicAutoScroll")
+        Prefs.put(settings.autoScrollSpeed.coerceIn(1, 10), "comicAutoScrollSpeed")
+        Prefs.put(settings.autoNextChapter, "comicAutoNextChapter")
 
         // Turning auto-scroll off also clears the pause, so enabling it again starts it running.
         if (!settings.autoScrollEnabled) {

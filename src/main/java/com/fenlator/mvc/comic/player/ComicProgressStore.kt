@@ -1,14 +1,14 @@
 package com.fenlator.mvc.comic.player
 
 import json.JsonObject
-import storage.AppPreferences
+import prefs.Prefs
 
 /**
  * All progress is kept in one JSON string preference, keyed "comicId:chapterId".
  */
 object ComicProgressStore {
     fun loadProgressMap(): JsonObject {
-        val props = AppPreferences.preferences
+        val props = Prefs.store
         val raw = props.getString("comicReaderProgressMap", "{}") ?: ""
         // A missing or unparsable stored value yields an empty map, which reads as no progress at
         // all.
@@ -38,7 +38,7 @@ object ComicProgressStore {
             put(progress.coerceIn(0F, 100F).toDouble(), "progress")
             put(System.currentTimeMillis(), "updatedAt")
         }, key)
-        AppPreferences.putString(map.toString(), "comicReaderProgressMap")
+        Prefs.putString(map.toString(), "comicReaderProgressMap")
     }
 
     fun findLatestProgress(): ComicReaderLatestProgressRecord? {

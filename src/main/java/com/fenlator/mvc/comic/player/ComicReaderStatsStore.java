@@ -2,7 +2,8 @@ package com.fenlator.mvc.comic.player;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import prefs.Tools;
+import json.JsonObject;
+import prefs.Prefs;
 
 /**
  * Keeps reading stats in preferences under one key per business id, for example
@@ -17,20 +18,20 @@ public final class ComicReaderStatsStore {
             return new ComicReaderStats(0);
         }
         String key = "comic_read_stats_" + businessId;
-        String stored = Tools.prefs.getString(key, "{}");
+        String stored = Prefs.getStore().getString(key, "{}");
         // A null stored value is parsed as an empty string.
         String raw = stored == null ? "" : stored;
         Object parsed;
         try {
-            parsed = new Ua.c_2(raw);
+            parsed = new JsonObject(raw);
         } catch (Throwable e) {
             parsed = ResultKt.createFailure(e);
         }
         // If parsing throws, the empty object takes its place, so a corrupt entry gives the
         // fallback values rather than an exception.
-        Ua.c_2 fallback = new Ua.c_2();
-        Ua.c_2 json = (Ua.c_2) (parsed instanceof Result.Failure ? fallback : parsed);
-        return new ComicReaderStats(json.l(0, "openCount"), json.o(0L, "totalReadMillis"), json.o(0L, "lastReadAt"));
+        JsonObject fallback = new JsonObject();
+        JsonObject json = (JsonObject) (parsed instanceof Result.Failure ? fallback : parsed);
+        return new ComicReaderStats(json.optInt(0, "openCount"), json.optLong(0L, "totalReadMillis"), json.optLong(0L, "lastReadAt"));
     }
 
     /**
@@ -38,12 +39,12 @@ public final class ComicReaderStatsStore {
      * never reads it.
      */
     public static void saveStats(long businessId, ComicReaderStats stats) {
-        Ua.c_2 json = new Ua.c_2();
-        json.q(stats.openCount, "openCount");
-        json.q(stats.totalReadMillis, "totalReadMillis");
-        json.q(stats.lastReadAt, "lastReadAt");
+        JsonObject json = new JsonObject();
+        json.put(stats.openCount, "openCount");
+        json.put(stats.totalReadMillis, "totalReadMillis");
+        json.put(stats.lastReadAt, "lastReadAt");
         String key = "comic_read_stats_" + businessId;
         // The text comes first here and the key second.
-        Tools.putString(json.toString(), key);
+        Prefs.putString(json.toString(), key);
     }
 }

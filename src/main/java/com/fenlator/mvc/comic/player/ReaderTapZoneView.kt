@@ -17,7 +17,7 @@ class ReaderTapZoneView(context: Context) : View(context) {
 
     var splitMode: TapZone2 = TapZone2.SIDES
 
-    var selected: Boolean = false
+    var mirrored: Boolean = false
 
     var prevLabel: String = ""
 
@@ -94,7 +94,7 @@ class ReaderTapZoneView(context: Context) : View(context) {
                         cellHeight / 2f + offsetY,
                         bounds.width().toInt(),
                         bounds.height().toInt(),
-                        selected
+                        mirrored
                     )
                 )
                 gridPaint.style = Paint.Style.FILL

@@ -31,10 +31,10 @@ class TapZoneSettingsBuilder(
             label.text = "${fragment.getString(R.string.comic_reader_tap_zone_prefix)}: ${fragment.getTapZoneLabel(element.tapZoneLayout)}"
             val isRtl = element.readingMode == ReadingMode.RIGHT_TO_LEFT
             // The preview redraws only when the split mode or the right-to-left flag changed;
-            // selected holds that flag.
-            if (preview.splitMode != element.tapZoneLayout || preview.selected != isRtl) {
+            // mirrored holds that flag.
+            if (preview.splitMode != element.tapZoneLayout || preview.mirrored != isRtl) {
                 preview.splitMode = element.tapZoneLayout
-                preview.selected = isRtl
+                preview.mirrored = isRtl
                 preview.invalidate()
             }
         }
@@ -50,9 +50,9 @@ class TapZoneSettingsBuilder(
             invalidate()
             val element = current.element
             val isRtl = element.readingMode == ReadingMode.RIGHT_TO_LEFT
-            if (splitMode != element.tapZoneLayout || selected != isRtl) {
+            if (splitMode != element.tapZoneLayout || mirrored != isRtl) {
                 splitMode = element.tapZoneLayout
-                selected = isRtl
+                mirrored = isRtl
                 invalidate()
             }
             contentDescription = fragment.getString(R.string.comic_settings_tap_preview)

@@ -7,8 +7,8 @@ import android.graphics.Color
  * they name.
  */
 data class NovelReaderSettings(
-    val fontSizeSp: Float = 20f,
-    val lineSpacingMultiplier: Float = 1.6f,
+    val fontSize: Float = 20f,
+    val lineSpacing: Float = 1.6f,
     val horizontalPaddingDp: Int = 20,
     val verticalPaddingDp: Int = 16,
     val backgroundColor: Int = Color.parseColor("#FFFDF9F0"),

@@ -2,9 +2,9 @@ package com.fenlator.mvc.novel.player;
 
 import app.dispatch2.SwitchCallback;
 import json.JsonObject;
-import stdlib.Result;
-import stdlib.ResultKt;
-import storage.KeyValueStore;
+import kotlin.Result;
+import kotlin.ResultKt;
+import prefs.Prefs;
 
 public final class NovelReaderStatsStore {
     public static final NovelReaderStatsStore INSTANCE = new NovelReaderStatsStore();
@@ -18,7 +18,7 @@ public final class NovelReaderStatsStore {
         // saved stats are never found.
         String key = SwitchCallback.concatLong(novelId, "novel_read_stats_");
         // A missing key yields "{}", which parses to all-zero stats.
-        String stored = KeyValueStore.prefs.getString(key, "{}");
+        String stored = Prefs.getStore().getString(key, "{}");
         String raw = stored == null ? "" : stored;
         Object parsed;
         try {
@@ -43,6 +43,6 @@ public final class NovelReaderStatsStore {
         json.put(novelReaderStats.totalReadMillis, "totalReadMillis");
         json.put(novelReaderStats.lastReadAt, "lastReadAt");
         String key = "novel_read_stats_" + novelId;
-        KeyValueStore.putString(json.toString(), key);
+        Prefs.putString(json.toString(), key);
     }
 }

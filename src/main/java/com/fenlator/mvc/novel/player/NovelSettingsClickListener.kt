@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import V4.KeyValueStore
+import prefs.Prefs
 import com.fenlator.customer.service.v3.DialogButtonListener
 import com.fenlator.main.playing.PlayingDialogClickListener
 import com.fenlator.ui.popup.WaquV2NovelSettingsPopup
@@ -28,7 +28,7 @@ class NovelSettingsClickListener(
                 // popup opens.
                 if (isTablet()) {
                     viewBinding.guideView?.visibility = View.GONE
-                    KeyValueStore.put(true, "novel_set_guide_shown")
+                    Prefs.put(true, "novel_set_guide_shown")
                 }
                 if (isTablet()) {
                     hideControls()

@@ -1,14 +1,15 @@
 package com.fenlator.mvc.novel.home.viewmodel
 
-import A2.g_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.media2.DataItem
 import app.settings.AppSettings
 import com.fenlator.mvc.account.service.UserService
-import com.fenlator.mvc.discover.Banner2
+import banner.Banner2
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.net.NetClient
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -26,26 +27,26 @@ class NovelViewModel(
      * runs independently.
      */
     init {
-        g_2.E(this).launch { loadCachedBanner() }
+        viewModelScope.launch { loadCachedBanner() }
         // The cached playlist is read only when a session is already active.
         if (userService.isSessionActive()) {
-            g_2.E(this).launch { loadCachedPlaylist() }
+            viewModelScope.launch { loadCachedPlaylist() }
         }
-        g_2.E(this).launch { loadCachedRanking() }
+        viewModelScope.launch { loadCachedRanking() }
 
-        g_2.E(this).launch {
+        viewModelScope.launch {
             // collectLatest cancels the previous block on each new user; the reload runs in its
             // own launch, so it is not cancelled with it.
             userService.currentUserState().collectLatest {
                 // Skips a null user and an empty domain setting.
                 if (it != null && AppSettings.apiDomain2().isNotEmpty()) {
-                    g_2.E(this@NovelViewModel).launch { loadRecommendPlaylist() }
+                    viewModelScope.launch { loadRecommendPlaylist() }
                 }
             }
         }
 
-        g_2.E(this).launch { loadBanner() }
-        g_2.E(this).launch { loadRankingList() }
+        viewModelScope.launch { loadBanner() }
+        viewModelScope.launch { loadRankingList() }
     }
 
     private suspend fun loadBanner() {
@@ -68,7 +69,7 @@ class NovelViewModel(
     }
 
     private suspend fun loadRecommendPlaylist() {
-
+        coroutineScope { with(RecommendPlaylistLoadCoroutine) { load(this@NovelViewModel) } }
     }
 
     private suspend fun loadCachedPlaylist() {
@@ -81,7 +82,7 @@ class NovelViewModel(
     }
 
     private suspend fun loadRankingList() {
-
+        coroutineScope { with(RankingListLoadCoroutine) { load(this@NovelViewModel) } }
     }
 
     private suspend fun loadCachedRanking() {
