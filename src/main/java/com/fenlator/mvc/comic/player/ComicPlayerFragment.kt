@@ -54,13 +54,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import listeners.MenuClickDispatcher
-import prefs.ComicSettings
+import prefs.Prefs
 import top.lanrolia.common.ext.viewBindings
 import top.lanrolia.common.widget.TitleLayout
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 class ComicPlayerFragment : BaseFragment2() {
     val binding by viewBindings<FragmentComicPlayerBinding>()
@@ -154,43 +154,43 @@ class ComicPlayerFragment : BaseFragment2() {
         super.onLazyCreate()
         // Each stored value is clamped, and an enum ordinal out of range falls back to that
         // setting's default.
-        val preloadCount = ComicSettings.prefs.getInt("comicPreloadCount", 6).coerceIn(1, 16)
+        val preloadCount = Prefs.store.getInt("comicPreloadCount", 6).coerceIn(1, 16)
         val readingMode = ReadingMode.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicReadingMode",
                 0
             )
         ) { ReadingMode.WEBTOON }
         val bookSpreadsMode = BookSpreadsMode.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicBookSpreadsMode",
                 2
             )
         ) { BookSpreadsMode.AUTO }
         val tapZone = TapZone2.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicTapZone",
                 0
             )
         ) { TapZone2.SIDES }
         val screenOrientation = Orientation.values().getOrElse(
-            ComicSettings.prefs.getInt(
+            Prefs.store.getInt(
                 "comicScreenOrientation",
                 0
             )
         ) { Orientation.SYSTEM }
-        val volumeKeyNavigation = ComicSettings.prefs.getBoolean("comicVolumeKey", true)
-        val keepScreenOn = ComicSettings.prefs.getBoolean("comicKeepScreenOn", true)
-        val statusBarCapsuleEnabled = ComicSettings.prefs.getBoolean("comicStatusBarCapsule", true)
-        val secureScreenEnabled = ComicSettings.prefs.getBoolean("comicSecureScreen", false)
-        val brightness = ComicSettings.prefs.getInt("comicBrightness", -1)
-        val eyeCareEnabled = ComicSettings.prefs.getBoolean("comicEyeCare", false)
-        val eyeCareDarkness = ComicSettings.prefs.getInt("comicEyeCareDarkness", 24).coerceIn(0, 72)
-        val magnifierEnabled = ComicSettings.prefs.getBoolean("comicMagnifier", true)
-        val autoScrollEnabled = ComicSettings.prefs.getBoolean("comicAutoScroll", false)
+        val volumeKeyNavigation = Prefs.store.getBoolean("comicVolumeKey", true)
+        val keepScreenOn = Prefs.store.getBoolean("comicKeepScreenOn", true)
+        val statusBarCapsuleEnabled = Prefs.store.getBoolean("comicStatusBarCapsule", true)
+        val secureScreenEnabled = Prefs.store.getBoolean("comicSecureScreen", false)
+        val brightness = Prefs.store.getInt("comicBrightness", -1)
+        val eyeCareEnabled = Prefs.store.getBoolean("comicEyeCare", false)
+        val eyeCareDarkness = Prefs.store.getInt("comicEyeCareDarkness", 24).coerceIn(0, 72)
+        val magnifierEnabled = Prefs.store.getBoolean("comicMagnifier", true)
+        val autoScrollEnabled = Prefs.store.getBoolean("comicAutoScroll", false)
         val autoScrollSpeed =
-            ComicSettings.prefs.getInt("comicAutoScrollSpeed", 4).coerceIn(1, 10)
-        val autoNextChapter = ComicSettings.prefs.getBoolean("comicAutoNextChapter", false)
+            Prefs.store.getInt("comicAutoScrollSpeed", 4).coerceIn(1, 10)
+        val autoNextChapter = Prefs.store.getBoolean("comicAutoNextChapter", false)
         readerSettings = ComicReaderSettings(
             preloadCount = preloadCount,
             readingMode = readingMode,
@@ -638,22 +638,22 @@ class ComicPlayerFragment : BaseFragment2() {
      */
     fun applySettings(settings: ComicReaderSettings) {
         readerSettings = settings
-        ComicSettings.put(settings.preloadCount.coerceIn(1, 16), "comicPreloadCount")
-        ComicSettings.put(settings.readingMode.ordinal, "comicReadingMode")
-        ComicSettings.put(settings.bookSpreadsMode.ordinal, "comicBookSpreadsMode")
-        ComicSettings.put(settings.tapZoneLayout.ordinal, "comicTapZone")
-        ComicSettings.put(settings.screenOrientation.ordinal, "comicScreenOrientation")
-        ComicSettings.put(settings.volumeKeyNavigation, "comicVolumeKey")
-        ComicSettings.put(settings.keepScreenOn, "comicKeepScreenOn")
-        ComicSettings.put(settings.statusBarCapsuleEnabled, "comicStatusBarCapsule")
-        ComicSettings.put(settings.secureScreenEnabled, "comicSecureScreen")
-        ComicSettings.put(settings.brightness, "comicBrightness")
-        ComicSettings.put(settings.eyeCareEnabled, "comicEyeCare")
-        ComicSettings.put(settings.eyeCareDarkness.coerceIn(0, 72), "comicEyeCareDarkness")
-        ComicSettings.put(settings.magnifierEnabled, "comicMagnifier")
-        ComicSettings.put(settings.autoScrollEnabled, "comicAutoScroll")
-        ComicSettings.put(settings.autoScrollSpeed.coerceIn(1, 10), "comicAutoScrollSpeed")
-        ComicSettings.put(settings.autoNextChapter, "comicAutoNextChapter")
+        Prefs.put(settings.preloadCount.coerceIn(1, 16), "comicPreloadCount")
+        Prefs.put(settings.readingMode.ordinal, "comicReadingMode")
+        Prefs.put(settings.bookSpreadsMode.ordinal, "comicBookSpreadsMode")
+        Prefs.put(settings.tapZoneLayout.ordinal, "comicTapZone")
+        Prefs.put(settings.screenOrientation.ordinal, "comicScreenOrientation")
+        Prefs.put(settings.volumeKeyNavigation, "comicVolumeKey")
+        Prefs.put(settings.keepScreenOn, "comicKeepScreenOn")
+        Prefs.put(settings.statusBarCapsuleEnabled, "comicStatusBarCapsule")
+        Prefs.put(settings.secureScreenEnabled, "comicSecureScreen")
+        Prefs.put(settings.brightness, "comicBrightness")
+        Prefs.put(settings.eyeCareEnabled, "comicEyeCare")
+        Prefs.put(settings.eyeCareDarkness.coerceIn(0, 72), "comicEyeCareDarkness")
+        Prefs.put(settings.magnifierEnabled, "comicMagnifier")
+        Prefs.put(settings.autoScrollEnabled, "comicAutoScroll")
+        Prefs.put(settings.autoScrollSpeed.coerceIn(1, 10), "comicAutoScrollSpeed")
+        Prefs.put(settings.autoNextChapter, "comicAutoNextChapter")
 
         // Turning auto-scroll off also clears the pause, so enabling it again starts it running.
         if (!settings.autoScrollEnabled) {
@@ -838,7 +838,7 @@ class ComicPlayerFragment : BaseFragment2() {
     fun showChapterDownloadDialog(chapterIndex: Int?) {
         val chapterId = resolveChapterId(chapterIndex)
         if (chapterId == null) {
-            c_2.w(getString(R.string.comic_cache_chapter_unavailable))
+            ToastUtils.showShort(getString(R.string.comic_cache_chapter_unavailable))
             return
         }
         val vm = viewModel
@@ -868,7 +868,7 @@ class ComicPlayerFragment : BaseFragment2() {
         if (view == null) return
         val summary = result.summary
         if (!result.success || summary == null) {
-            c_2.w(
+            ToastUtils.showShort(
                 result.message?.takeIf { it.isNotBlank() }
                     ?: getString(2131951911)
             )
@@ -973,7 +973,7 @@ class ComicPlayerFragment : BaseFragment2() {
         }
         val completed = summary.count
         if (summary.success && summary.newlyCached) {
-            c_2.w(
+            ToastUtils.showShort(
                 getString(
                     2131951912,
                     completed
@@ -986,14 +986,14 @@ class ComicPlayerFragment : BaseFragment2() {
             return
         }
         if (summary.success) {
-            c_2.w(getString(R.string.comicPlayerDownloadSuccessToast, completed))
+            ToastUtils.showShort(getString(R.string.comicPlayerDownloadSuccessToast, completed))
             return
         }
         if (summary.alreadyCached) {
-            c_2.w(getString(R.string.comicPlayerAlreadyOfflineToast))
+            ToastUtils.showShort(getString(R.string.comicPlayerAlreadyOfflineToast))
             return
         }
-        c_2.w(
+        ToastUtils.showShort(
             summary.message?.takeIf { it.isNotBlank() }
                 ?: getString(2131951911)
         )
@@ -1001,7 +1001,7 @@ class ComicPlayerFragment : BaseFragment2() {
 
     fun showDownloadConfirm(chapterIds: ArrayList<Long>) {
         if (chapterIds.isEmpty()) {
-            c_2.w(getString(R.string.comicPlayerNoChapterToCache))
+            ToastUtils.showShort(getString(R.string.comicPlayerNoChapterToCache))
             return
         }
         AlertDialog.Builder(requireContext())
@@ -1023,7 +1023,7 @@ class ComicPlayerFragment : BaseFragment2() {
     fun downloadChapter(chapterIndex: Int?, autoUnlockConfirmed: Boolean) {
         val chapterId = resolveChapterId(chapterIndex)
         if (chapterId == null) {
-            c_2.w(getString(R.string.comic_cache_chapter_unavailable))
+            ToastUtils.showShort(getString(R.string.comic_cache_chapter_unavailable))
             return
         }
         val state = viewModel.state.value
@@ -1032,10 +1032,10 @@ class ComicPlayerFragment : BaseFragment2() {
         val isReadable = (content == null || content.isAllowRead() != false) &&
             (itemState == null || itemState.unlocked)
         if (!isReadable) {
-            c_2.w(getString(R.string.read_charge_content))
+            ToastUtils.showShort(getString(R.string.read_charge_content))
             return
         }
-        c_2.w(getString(R.string.download_hint))
+        ToastUtils.showShort(getString(R.string.download_hint))
         val vm = viewModel
         val onResult: (ComicChapterCacheResult) -> Unit = { result ->
             showCacheResult(chapterIndex, result)
@@ -1060,7 +1060,7 @@ class ComicPlayerFragment : BaseFragment2() {
      * retry after the lease notice passes the original list again.
      */
     fun downloadChapters(chapterIds: List<Long>, autoUnlockConfirmed: Boolean) {
-        c_2.w(getString(R.string.comic_cache_started, chapterIds.size))
+        ToastUtils.showShort(getString(R.string.comic_cache_started, chapterIds.size))
         val vm = viewModel
         val onResult: (ComicChapterBatchCacheResult) -> Unit = { result ->
             showBatchResult(
@@ -1099,7 +1099,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 return@showLeaseNoticeIfNeeded Unit
             }
         } else if (summary.success) {
-            c_2.w(
+            ToastUtils.showShort(
                 getString(
                     2131951909,
                     summary.successCount,
@@ -1114,7 +1114,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 )
             }
         } else {
-            c_2.w(
+            ToastUtils.showShort(
                 summary.message?.takeIf { it.isNotBlank() }
                     ?: getString(
                         R.string.home_catalog_batch_offline_failed,
@@ -1490,7 +1490,7 @@ class ComicPlayerFragment : BaseFragment2() {
             val available = chapterId != null && collectUnlockedChapterIds(state).contains(chapterId)
             if (!available) {
                 if (!skipUnavailable) {
-                    c_2.w(getString(2131951953))
+                    ToastUtils.showShort(getString(2131951953))
                     return
                 }
                 // The search direction follows the requested move. A target equal to the current
@@ -1500,7 +1500,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 val direction = if (target > current) 1 else if (target < current) -1 else 0
                 val next = findNextChapterIndex(state, current, direction)
                 if (next == null) {
-                    c_2.w(getString(2131951953))
+                    ToastUtils.showShort(getString(2131951953))
                     return
                 }
                 target = next
