@@ -21,9 +21,12 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
+import stubs.backend.area.AiChatArea;
 import stubs.backend.area.CommonArea;
+import stubs.backend.area.CustomerServiceArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
+import stubs.backend.area.GoodsArea;
 
 public final class BackendStandIn {
 
@@ -32,7 +35,10 @@ public final class BackendStandIn {
             new ConfigArea(),
             new AccountArea(),
             new DiagnosticsArea(),
-            new CommonArea());
+            new CommonArea(),
+            new AiChatArea(),
+            new CustomerServiceArea(),
+            new GoodsArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

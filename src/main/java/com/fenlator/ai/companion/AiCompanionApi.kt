@@ -1,6 +1,6 @@
 package com.fenlator.ai.companion
 
-import env.ApiEnvironment
+import config.ApiEnvironment
 import network.RetrofitSetup
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
@@ -10,7 +10,6 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import services.ServiceFactory
 import top.lanrolia.common.net.ApiResponse
 
 /**
@@ -67,7 +66,7 @@ interface AiCompanionApi {
             // below is created from.
             val gson = RetrofitSetup.configure(ApiEnvironment.current, builder)
             val factory = GsonConverterFactory.create(gson)
-            ServiceFactory.create(builder.d, factory, builder, AiCompanionApi::class.java) as AiCompanionApi
+            builder.addConverterFactory(factory).build().create(AiCompanionApi::class.java)
         }
     }
 }

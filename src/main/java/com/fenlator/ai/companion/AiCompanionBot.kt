@@ -1,13 +1,13 @@
 package com.fenlator.ai.companion
 
-import annotations.DataModel
+import androidx.annotation.Keep
 import java.math.BigDecimal
 
 /**
  * Data class equality uses BigDecimal.equals, which compares scale: prices 1.0 and 1.00 make bots
  * unequal.
  */
-@DataModel
+@Keep
 data class AiCompanionBot(
     val botId: Long = 0,
     val roleType: String = "COMPANION",

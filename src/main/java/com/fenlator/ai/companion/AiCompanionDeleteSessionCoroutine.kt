@@ -10,17 +10,17 @@ class AiCompanionDeleteSessionCoroutine(
     suspend fun invokeSuspend() {
         // Any exception from deleteSession becomes null and gets the generic failure toast. Only
         // status 200 with b() true counts as success and closes the screen.
-        runCatching { activity.repository.deleteSession(current.getSessionId()) }.getOrNull()?.let { response ->
-            if (response.a() == 200 && response.b() == true) {
-                ToastUtils.e(activity.getString(2131951704))
+        runCatching { activity.repository.deleteSession(current.sessionId) }.getOrNull()?.let { response ->
+            if (response.code == 200 && response.data == true) {
+                ToastUtils.showShort(activity.getString(2131951704))
                 activity.finish()
                 return
             } else {
                 // The server's message is shown if present, otherwise the generic failure text.
-                ToastUtils.e(response.d() ?: activity.getString(2131951701))
+                ToastUtils.showShort(response.msg.takeIf { it.isNotBlank() } ?: activity.getString(2131951701))
             }
         } ?: run {
-            ToastUtils.e(activity.getString(2131951701))
+            ToastUtils.showShort(activity.getString(2131951701))
         }
     }
 

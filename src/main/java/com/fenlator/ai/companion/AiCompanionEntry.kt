@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 
 /**
  * All properties have defaults, so an entry can be built with no arguments; targetType falls back
  * to HOME.
  */
-@BeanAnnotation
+@Keep
 public data class AiCompanionEntry(
 
     public val entryId: Long = 0,

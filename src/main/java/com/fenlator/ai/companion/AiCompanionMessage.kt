@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 import java.math.BigDecimal
 
 /**
  * replyContent stays null unless given; status defaults to empty and price to zero.
  */
-@BeanAnnotation
+@Keep
 data class AiCompanionMessage(
 
     val messageId: Long = 0,

@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 
 /**
  * total is stored separately from rows, so it need not equal rows.size.
  */
-@BeanAnnotation
+@Keep
 data class AiCompanionMessagePage(
     val rows: List<AiCompanionMessage> = emptyList(),
     val total: Long = 0

@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 import java.math.BigDecimal
 
 /**
  * Balance and price use BigDecimal for exact decimal amounts; both free counts default to zero.
  */
-@BeanAnnotation
+@Keep
 public data class AiCompanionQuota(
 
     public val botId: Long = 0,

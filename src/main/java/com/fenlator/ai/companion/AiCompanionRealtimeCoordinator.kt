@@ -1,8 +1,7 @@
 package com.fenlator.ai.companion
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.fenlator.net.HttpClientFactory
-import config.SiteConfig
+import net.jalvovia.HttpClientFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -39,6 +38,21 @@ class AiCompanionRealtimeCoordinator(
     var socketJob: Job? = null
     var pendingPollJob: Job? = null
     val handledEvents = LinkedHashMap<String, Any>()
+    /** The session whose events are shown, or null while none is open. */
+    var isForegroundCheck: () -> Long? = { null }
+    /** Shows a delta or an updated reply. */
+    var callback: suspend (AiCompanionRealtimePayload) -> Unit = {}
+    /** messageId -> last delta sequence applied. */
+    val pendingByKey = HashMap<Long, Int>()
+    val pendingMessages = HashSet<Long>()
+
+    suspend fun onDeltaAction(messageId: Long, sequence: Int, payload: AiCompanionRealtimePayload) =
+        RealtimeMessageCoroutine2(this, messageId, sequence, payload)()
+
+    suspend fun onUpdatedAction(payload: AiCompanionRealtimePayload) {
+        callback(payload)
+        RealtimeMessageCoroutine(payload, this).invoke(scope)
+    }
 
     fun connectWithFreshTicket() {
         // Only one fetch or backoff job runs at a time. scheduleReconnect uses the same connectJob
@@ -58,8 +72,8 @@ class AiCompanionRealtimeCoordinator(
                 val ticket: AiCompanionSocketTicket? =
                     runCatching { api.fetchSocketTicket() }
                         .getOrNull()
-                        ?.takeIf { it.a() == 200 }
-                        ?.b()
+                        ?.takeIf { it.code == 200 }
+                        ?.data
                 // Cleared here because this job is still active until it returns. Otherwise a
                 // later connect or reconnect would be refused.
                 connectJob = null
@@ -77,9 +91,9 @@ class AiCompanionRealtimeCoordinator(
                 val generation = ++connectGeneration
                 // Polling covers the gap until the socket delivers messages.
                 startPendingPolling()
-                val preferredBaseUrl = SiteConfig.baseUrlFor(AppSettings.current)
+                val preferredBaseUrl = AppSettings.baseUrl
                 // Fixed override of the fallback base URL; empty means the site default.
-                val fallbackBaseUrl = "".trim().ifEmpty { null } ?: SiteConfig.defaultBaseUrl()
+                val fallbackBaseUrl = "".trim().ifEmpty { null } ?: AppSettings.baseUrl
                 val endpointUrl = ticket.url
                 val ticketValue = ticket.ticket
                 var uri = URI(endpointUrl.trim())
@@ -126,7 +140,7 @@ class AiCompanionRealtimeCoordinator(
                     URI(socketScheme, uri.userInfo, uri.host, uri.port, path, query, uri.fragment).toString()
                 val request = Request.Builder().url(socketUrl).build()
                 webSocket =
-                    HttpClientFactory.client().newWebSocket(
+                    HttpClientFactory.client.newWebSocket(
                         request,
                         AiCompanionRealtimeSocketListener(
                             generation,

@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 
 /**
  * Every field is nullable and defaults to null, so an event with any subset of fields can be
  * constructed.
  */
-@BeanAnnotation
+@Keep
 public data class AiCompanionRealtimeEvent(
 
     public val eventId: String? = null,

@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 
 /**
  * Every field is nullable and defaults to null, so any subset may arrive; check each before use.
  */
-@BeanAnnotation
+@Keep
 data class AiCompanionRealtimePayload(
     val messageId: Long? = null,
     val sessionId: Long? = null,

@@ -1,6 +1,6 @@
 package com.fenlator.ai.companion
 
-import json.GsonListHelper
+import net.jalvovia.GsonHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -29,15 +29,15 @@ class AiCompanionRealtimeSocketListener(
             while (isActive) {
                 // Example: heartbeatSeconds 25 gives 25 / 2 = 12, max(12, 10) = 12, so 12000 ms.
                 delay(maxOf(ticket.heartbeatSeconds / 2, 10) * 1000L)
-                webSocket.a()
+                webSocket.send("{\"type\":\"ping\"}")
             }
         }
 
-        if (coordinator.shouldRunCheck()) {
+        if (coordinator.shouldPollPending()) {
             coordinator.startPendingPolling()
             coordinator.scope.launch {
-                coordinator.pollAction()
-                coordinator.refreshPendingPolling()
+                coordinator.pollPending()
+                coordinator.updatePendingPolling()
             }
         } else {
             // Polling is not needed here, so stop any running poll and drop its job.
@@ -53,7 +53,7 @@ class AiCompanionRealtimeSocketListener(
 
         // Messages that fail to parse are dropped silently.
         val event = try {
-            GsonListHelper.getInstance().fromJson(AiCompanionRealtimeEvent::class.java, text)
+            GsonHolder.gson.fromJson(text, AiCompanionRealtimeEvent::class.java)
         } catch (_: Throwable) {
             null
         } ?: return
@@ -89,10 +89,10 @@ class AiCompanionRealtimeSocketListener(
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         // Only resets if this socket is still the current generation, so a stale socket cannot
         // tear down a newer one.
-        coordinator.resetIfCurrent(generation)
+        AiCompanionRealtimeCoordinator.resetIfCurrent(coordinator, generation)
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        coordinator.resetIfCurrent(generation)
+        AiCompanionRealtimeCoordinator.resetIfCurrent(coordinator, generation)
     }
 }

@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 import java.math.BigDecimal
 
 /**
  * Only clientType and the source pair have defaults; clientType falls back to "android".
  */
-@BeanAnnotation
+@Keep
 data class AiCompanionSendRequest(
     val botId: Long,
     val sessionId: Long,

@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import annotations.BeanAnnotation
+import androidx.annotation.Keep
 
 /**
  * Only botId is required; sessionId and the source fields may be left null.
  */
-@BeanAnnotation
+@Keep
 data class AiCompanionSessionRequest(
     val botId: Long,
     val sessionId: Long? = null,

@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import annotation.BeanAnnotation
+import androidx.annotation.Keep
 
 /**
  * sourceType and sourceId default to null, so callers may omit them.
  */
-@BeanAnnotation
+@Keep
 data class AiCompanionSessionResetRequest(
     val botId: Long,
     val sessionId: Long,

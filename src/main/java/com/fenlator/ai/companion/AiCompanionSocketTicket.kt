@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import annotation.BeanAnnotation
+import androidx.annotation.Keep
 
 /**
  * With the defaults, heartbeatSeconds 25 gives a 12-second heartbeat in the listener.
  */
-@BeanAnnotation
+@Keep
 data class AiCompanionSocketTicket(
     val url: String = "",
     val ticket: String = "",

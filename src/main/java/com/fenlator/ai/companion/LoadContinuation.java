@@ -4,8 +4,8 @@ package com.fenlator.ai.companion;
  * Holds the locals of a suspended load call, including one long, so the call can continue after
  * each of its three suspension points.
  */
-@b9.e_2(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {287, 288, 304}, m = "load")
-public final class LoadContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {287, 288, 304}, m = "load")
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long savedLong;
     Object savedState0;
     Object savedState1;
@@ -13,7 +13,7 @@ public final class LoadContinuation extends b9.c_2 {
     Object result;
     final AiCompanionActivity activity;
 
-    public LoadContinuation(AiCompanionActivity activity, b9.c_2 continuation) {
+    public LoadContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.activity = activity;
         super(continuation);
     }
@@ -24,6 +24,6 @@ public final class LoadContinuation extends b9.c_2 {
         // Setting the sign bit marks this call as a resumption while the lower bits keep the
         // suspension index.
         label |= Integer.MIN_VALUE;
-        return AiCompanionActivity.access$load(activity, 0L, this);
+        return activity.load(0L, this);
     }
 }

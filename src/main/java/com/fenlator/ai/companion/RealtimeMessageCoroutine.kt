@@ -12,6 +12,6 @@ class RealtimeMessageCoroutine(
             coordinator.pendingMessages.remove(messageId.toLong())
         }
         // Polling proceeds whether or not an id was present or anything was removed.
-        coordinator.pollAction()
+        coordinator.pollPending()
     }
 }

@@ -3,15 +3,15 @@ package com.fenlator.ai.companion;
 /**
  * Keeps two saved locals of a suspended refreshMessages call between suspensions.
  */
-@b9.e_2(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = 691, m = "refreshMessages")
-public final class RefreshMessagesContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = 691, m = "refreshMessages")
+public final class RefreshMessagesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedState0;
     Object savedState1;
     int label;
     Object result;
     final AiCompanionActivity activity;
 
-    public RefreshMessagesContinuation(AiCompanionActivity activity, b9.c_2 continuation) {
+    public RefreshMessagesContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.activity = activity;
         super(continuation);
     }

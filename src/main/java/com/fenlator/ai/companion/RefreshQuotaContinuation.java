@@ -3,14 +3,14 @@ package com.fenlator.ai.companion;
 /**
  * Keeps the single saved local of a suspended refreshQuota call between suspensions.
  */
-@b9.e_2(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = 641, m = "refreshQuota")
-public final class RefreshQuotaContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = 641, m = "refreshQuota")
+public final class RefreshQuotaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedState0;
     int label;
     Object result;
     final AiCompanionActivity activity;
 
-    public RefreshQuotaContinuation(AiCompanionActivity activity, b9.c_2 continuation) {
+    public RefreshQuotaContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.activity = activity;
         super(continuation);
     }

@@ -11,19 +11,19 @@ class ResetSessionCoroutine(private val activity: AiCompanionActivity, private v
         activity.sendButton.isEnabled = false
         val result: ApiResponse<AiCompanionSession>? = runCatching {
             activity.api.resetSession(
-                AiCompanionSessionResetRequest(botId = selected.botId, sessionId = current.sessionId, sceneCode = activity.sceneCode.value, clientType = activity.clientType.value)
+                AiCompanionSessionResetRequest(botId = selected.botId, sessionId = current.sessionId, sourceType = activity.sourceType, sourceId = activity.sourceId)
             )
         }.getOrNull()
         // runCatching turns a thrown call into null, so network errors show the same toast as a
         // rejected response.
-        if (result == null || result.code != 200 || result.data == null) ToastUtils.e(result?.msg ?: activity.getString(2131951712))
+        if (result == null || result.code != 200 || result.data == null) ToastUtils.showShort(result?.msg ?: activity.getString(2131951712))
         else {
             activity.currentSession = result.data
             activity.pendingReplyId = null
             activity.relationshipProgress.progress = 12
             activity.relationshipView.setText(2131951721)
             activity.reloadMessages(null)
-            ToastUtils.e(activity.getString(2131951714))
+            ToastUtils.showShort(activity.getString(2131951714))
         }
         activity.sendButton.isEnabled = true
     }

@@ -3,15 +3,15 @@ package com.fenlator.ai.companion;
 /**
  * Keeps two saved locals of a suspended selectBot call across its three suspension points.
  */
-@b9.e_2(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {491, 493, 507}, m = "selectBot")
-public final class SelectBotContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {491, 493, 507}, m = "selectBot")
+public final class SelectBotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedState0;
     Object savedState1;
     int label;
     Object result;
     final AiCompanionActivity activity;
 
-    public SelectBotContinuation(AiCompanionActivity activity, b9.c_2 continuation) {
+    public SelectBotContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.activity = activity;
         super(continuation);
     }

@@ -4,8 +4,8 @@ package com.fenlator.ai.companion;
  * State for send, which can suspend at seven points and keeps three objects and a flag between
  * them.
  */
-@b9.e_2(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {592, 613, 616, 622, 624, 629, 630}, m = "send")
-public final class SendContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {592, 613, 616, 622, 624, 629, 630}, m = "send")
+public final class SendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedState0;
     Object savedState1;
     Object savedState2;
@@ -14,7 +14,7 @@ public final class SendContinuation extends b9.c_2 {
     Object result;
     final AiCompanionActivity activity;
 
-    public SendContinuation(AiCompanionActivity activity, b9.c_2 continuation) {
+    public SendContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.activity = activity;
         super(continuation);
     }
@@ -25,6 +25,6 @@ public final class SendContinuation extends b9.c_2 {
         // The sign bit flags a resumption while the lower bits keep which of the seven suspension
         // points to continue from.
         label |= Integer.MIN_VALUE;
-        return AiCompanionActivity.access$send(activity, null, this);
+        return activity.send(null, this);
     }
 }

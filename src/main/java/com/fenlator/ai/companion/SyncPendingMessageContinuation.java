@@ -3,8 +3,8 @@ package com.fenlator.ai.companion;
 /**
  * State for syncPendingMessage across its two suspension points, keeping two objects and a flag.
  */
-@b9.e_2(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {735, 736}, m = "syncPendingMessage")
-public final class SyncPendingMessageContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.ai.companion.AiCompanionActivity", f = "AiCompanionActivity.kt", l = {735, 736}, m = "syncPendingMessage")
+public final class SyncPendingMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedState0;
     Object savedState1;
     boolean savedFlag;
@@ -12,7 +12,7 @@ public final class SyncPendingMessageContinuation extends b9.c_2 {
     Object result;
     final AiCompanionActivity activity;
 
-    public SyncPendingMessageContinuation(AiCompanionActivity activity, b9.c_2 continuation) {
+    public SyncPendingMessageContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.activity = activity;
         super(continuation);
     }
@@ -22,6 +22,6 @@ public final class SyncPendingMessageContinuation extends b9.c_2 {
         this.result = result;
         // The sign bit flags a resumption while the lower bits keep the suspension index.
         label |= Integer.MIN_VALUE;
-        return AiCompanionActivity.access$syncPendingMessage(activity, this);
+        return activity.syncPendingMessage(this);
     }
 }

@@ -19,8 +19,8 @@ internal suspend fun loadAiCompanionEntry(
     // Any thrown error or a code other than 200 becomes an empty list, so the function returns and
     // nothing is bound or shown.
     val response = runCatching {
-        AiCompanionApi.api.listEntries(placementCode = "COIN_PURCHASE")
-    }.getOrNull()?.takeIf { it.a() == 200 }?.b().orEmpty()
+        AiCompanionApi.lazyApi.value.fetchEntries(sceneCode = "COIN_PURCHASE")
+    }.getOrNull()?.takeIf { it.code == 200 }?.data.orEmpty()
     // Only the first entry is used; the rest are ignored.
     val entry = response.firstOrNull() ?: return
     entryTitle.text = entry.title.ifBlank { activity.getString(R.string.unlock_ai_entry) }
@@ -34,9 +34,9 @@ internal suspend fun loadAiCompanionEntry(
     val model = entry.iconUrl?.takeIf { it.isNotBlank() } ?: drawableRes
     Glide.with(entryImage).`as`(Drawable::class.java)
         .load(model)
-        .p(drawableRes)
-        .i(drawableRes)
-        .d()
+        .placeholder(drawableRes)
+        .error(drawableRes)
+        .centerCrop()
         .into(entryImage)
     // The entry view is made visible only after binding, so a failed or empty response never
     // reveals it.

@@ -2,7 +2,7 @@ package com.fenlator.main.goods;
 
 import com.fenlator.mvc.account.service.UserService;
 
-public final class BuyVipActivityMembersInjector implements A8.a_2<BuyVipActivity> {
+public final class BuyVipActivityMembersInjector implements dagger.MembersInjector<BuyVipActivity> {
 
   /**
    * Assigns the field directly, so BuyVipActivity.userService must stay non-private.

@@ -10,10 +10,10 @@ internal suspend fun loadLongTermRecommendations(
     card: View,
     activity: BuyActivity
 ) {
-    val response = runCatching { LongTermUnlockApi.api.fetchUnlockRecommendations() }
+    val response = runCatching { LongTermUnlockApi.api.value.fetchUnlockRecommendations() }
         .getOrNull()
-        ?.takeIf { it.a() == 200 }
-    val data = response?.b().orEmpty()
+        ?.takeIf { it.code == 200 }
+    val data = response?.data.orEmpty()
     // This returns before removeAllViews, so on failure or empty data the existing rows and the
     // card's visibility stay as they were.
     if (data.isEmpty()) return
@@ -25,7 +25,7 @@ internal suspend fun loadLongTermRecommendations(
                 item.businessName,
                 maxOf(item.browseCount, 3)
             )
-            setTextColor(E.b_2.b_3.a(context, R.color.text100))
+            setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text100))
             textSize = 12f
             setPadding(0, activity.dpToPx(9f).toInt(), 0, activity.dpToPx(9f).toInt())
             setOnClickListener { LaunchPlayerUseCase.launchRecommendation(context, item) }

@@ -1,12 +1,13 @@
 package com.fenlator.main.goods
 
 import app.settings.AppSettings
-import app.dispatch2.SwitchCallback
-import helper.AppendHelper
-import retrofit2.x_2
+import gsonconverter.GsonConverterFactory
+import network.RetrofitSetup
+import retrofit2.Retrofit
+import retrofit2.http.GET
 
 internal interface LongTermUnlockApi {
-  @Ya.f_2("/v2/i/listen/history/browse/long-term-unlock/recommendations")
+  @GET("/v2/i/listen/history/browse/long-term-unlock/recommendations")
   suspend fun fetchUnlockRecommendations(): top.lanrolia.common.net.ApiResponse<List<LongTermUnlockRecommendation>>
 
   companion object {
@@ -20,15 +21,14 @@ internal interface LongTermUnlockApi {
   class LongTermUnlockApiFactory private constructor() :
       Function0<LongTermUnlockApi> {
     override fun invoke(): LongTermUnlockApi {
-      val retrofitBuilder = x_2.b_2()
-      val gson = SwitchCallback.buildGson(AppSettings.baseUrl, retrofitBuilder)
+      val retrofitBuilder = Retrofit.Builder()
+      val gson = RetrofitSetup.configure(AppSettings.baseUrl, retrofitBuilder)
       // Fails at first access rather than producing a service without a converter.
       if (gson == null) {
         throw NullPointerException("gson == null")
       }
-      val factory = db.a_2(gson)
-      return AppendHelper.createService(retrofitBuilder.d, factory, retrofitBuilder, LongTermUnlockApi::class.java) as
-          LongTermUnlockApi
+      val factory = GsonConverterFactory.create(gson)
+      return retrofitBuilder.addConverterFactory(factory).build().create(LongTermUnlockApi::class.java)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.ViewTreeObserver
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
-import h.c_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.WeakHashMap
 
 object PaymentLauncher {
@@ -97,7 +97,7 @@ object PaymentLauncher {
         }
     }
 
-    fun releaseActivity(activity: c_2): Boolean {
+    fun releaseActivity(activity: AppCompatActivity): Boolean {
         // Returns true only for an activity recorded by startPaymentActivity and not yet released.
         if (launchingActivities.remove(activity) == null) return false
         activity.window.decorView.post {

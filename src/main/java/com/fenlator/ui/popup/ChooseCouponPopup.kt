@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.base.BaseDialogViewModel
 import com.fenlator.utils.ScreenUtils
-import h.c_2
+import androidx.appcompat.app.AppCompatActivity
 import listadapter.BaseItemAdapter
 import app.listener.ViewEventHandler
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -22,7 +22,7 @@ import app.order.CouponBean
  */
 @SuppressLint("ViewConstructor")
 class ChooseCouponPopup(
-    context: c_2, datas : ArrayList<CouponBean>,
+    context: AppCompatActivity, datas : ArrayList<CouponBean>,
     couponId: String
 ) :
     BaseDialogViewModel<BaseViewModel>(context) {

@@ -20,7 +20,7 @@ import java.util.Objects
  */
 @SuppressLint("ViewConstructor")
 class PreOrderPopup(
-    context: h.c_2,
+    context: androidx.appcompat.app.AppCompatActivity,
     var type: Int,
     var name: String,
     var money: Double,

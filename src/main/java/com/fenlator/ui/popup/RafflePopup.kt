@@ -10,7 +10,7 @@ import com.fenlator.widget.game.LuckyView
 import helpers.AppendHelper
 
 class RafflePopup(
-    val mContext: h.c_2,
+    val mContext: androidx.appcompat.app.AppCompatActivity,
     val orderId: String
 ) :
     BaseCenterDialogViewModel<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel>(mContext) {

@@ -20,7 +20,7 @@ import storage.PreferenceStore
 
 @SuppressLint("ViewConstructor")
 class WxPayImgPopup(
-    context: h.c_2,
+    context: androidx.appcompat.app.AppCompatActivity,
     var url: String,
     var payMethod: String,
     var payPrice: Double,

@@ -2,7 +2,7 @@ package com.fenlator.customer.service.v3;
 
 import androidx.activity.ComponentActivity;
 
-public final class ActivityContextListener implements d.b_2 {
+public final class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     final InjectableActivity owner;
 
     public ActivityContextListener(InjectableActivity owner) {
@@ -13,7 +13,7 @@ public final class ActivityContextListener implements d.b_2 {
      * Called when the activity's context becomes available, and triggers injection.
      */
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(android.content.Context context) {
         owner.inject();
     }
 }

@@ -4,8 +4,8 @@ package com.fenlator.customer.service.v3;
  * Holds bootstrap's state across its two suspension points. local0 to local2 keep its locals alive
  * while it is suspended.
  */
-@b9.e_2(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {60, 71}, m = "bootstrap")
-public final class BootstrapContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {60, 71}, m = "bootstrap")
+public final class BootstrapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object local0;
     Object local1;
     Object local2;
@@ -13,7 +13,7 @@ public final class BootstrapContinuation extends b9.c_2 {
     Object result;
     final CustomerServiceRepository repository;
 
-    public BootstrapContinuation(CustomerServiceRepository repository, b9.c_2 continuation) {
+    public BootstrapContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -4,14 +4,14 @@ package com.fenlator.customer.service.v3;
  * Holds closeConversation's state across its single suspension. local0 keeps one local alive while
  * it is suspended.
  */
-@b9.e_2(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {488}, m = "closeConversation")
-public final class CloseConversationContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {488}, m = "closeConversation")
+public final class CloseConversationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object local0;
     int label;
     Object result;
     final CustomerServiceRepository repository;
 
-    public CloseConversationContinuation(CustomerServiceRepository repository, b9.c_2 continuation) {
+    public CloseConversationContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,7 +1,7 @@
 package com.fenlator.customer.service.v3
 
 import config.ApiEnvironment
-import network.RetrofitHolder
+import network.RetrofitSetup
 import okhttp3.MultipartBody
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
@@ -44,7 +44,7 @@ interface CustomerServiceApi {
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-    ): ApiResponse<ServicePage<CustomerServiceConversation>>
+    ): ApiResponse<CustomerServicePage<CustomerServiceConversation>>
 
     /**
      * The Idempotency-Key is required here. Use one key per logical create and reuse it when
@@ -54,7 +54,7 @@ interface CustomerServiceApi {
     suspend fun createConversation(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
-        @Body request: ConversationCreateRequest,
+        @Body request: CustomerServiceConversationCreateRequest,
     ): ApiResponse<CustomerServiceConversation>
 
     @GET("/v3/customer-service/conversations/{conversationNo}")
@@ -67,7 +67,7 @@ interface CustomerServiceApi {
     suspend fun openConversation(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
-        @Body request: ConversationOpenRequest,
+        @Body request: CustomerServiceConversationOpenRequest,
     ): ApiResponse<CustomerServiceConversationOpenResult>
 
     /**
@@ -92,7 +92,7 @@ interface CustomerServiceApi {
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Header("Idempotency-Key") idempotencyKey: String,
         @Path("conversationNo") conversationNo: String,
-        @Body request: MessageRequest,
+        @Body request: CustomerServiceMessageRequest,
     ): ApiResponse<CustomerServiceMessage>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/forms/{formCode}/submissions")
@@ -136,7 +136,7 @@ interface CustomerServiceApi {
         @Path("conversationNo") conversationNo: String,
         @Path("messageNo") messageNo: String,
         @Body request: CustomerServiceAiFeedbackRequest,
-    ): ApiResponse<AiFeedback>
+    ): ApiResponse<CustomerServiceAiFeedback>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/transfer-agent")
     suspend fun transferToAgent(
@@ -157,33 +157,33 @@ interface CustomerServiceApi {
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("keyword") keyword: String,
         @Query("language") language: String,
-    ): ApiResponse<List<KnowledgeArticleDetail>>
+    ): ApiResponse<List<CustomerServiceKnowledgeItem>>
 
     @GET("/v3/customer-service/knowledge/{knowledgeNo}")
     suspend fun getKnowledge(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("knowledgeNo") knowledgeNo: String,
-    ): ApiResponse<KnowledgeArticleDetail>
+    ): ApiResponse<CustomerServiceKnowledgeItem>
 
     @POST("/v3/customer-service/knowledge/{knowledgeNo}/feedback")
     suspend fun submitKnowledgeFeedback(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("knowledgeNo") knowledgeNo: String,
         @Body request: CustomerServiceKnowledgeFeedbackRequest,
-    ): ApiResponse<FeedbackResult>
+    ): ApiResponse<CustomerServiceKnowledgeFeedback>
 
     @GET("/v3/customer-service/business/orders/options")
     suspend fun listOrderOptions(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-    ): ApiResponse<ServicePage<OrderOption>>
+    ): ApiResponse<CustomerServicePage<CustomerServiceOrderOption>>
 
     @POST("/v3/customer-service/conversations/{conversationNo}/order-card")
     suspend fun sendOrderCard(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Path("conversationNo") conversationNo: String,
-        @Body request: OrderCardRequest,
+        @Body request: CustomerServiceOrderCardRequest,
     ): ApiResponse<CustomerServiceMessage>
 
     /**
@@ -242,13 +242,13 @@ interface CustomerServiceApi {
     suspend fun getRecoveryCapability(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
         @Query("conversationNo") conversationNo: String?,
-    ): ApiResponse<RecoveryCapability>
+    ): ApiResponse<CustomerServiceRecoveryCapability>
 
     @POST("/v3/customer-service/uploads/ticket")
     suspend fun createUploadTicket(
         @Header("X-CS-Visitor-Token") visitorToken: String?,
-        @Body request: UploadTicketRequest,
-    ): ApiResponse<UploadTicket>
+        @Body request: CustomerServiceUploadTicketRequest,
+    ): ApiResponse<CustomerServiceUploadTicket>
 
     @Multipart
     @PUT
@@ -278,7 +278,7 @@ interface CustomerServiceApi {
         // not reach this instance.
         val api: CustomerServiceApi by lazy {
             val builder = Retrofit.Builder()
-            val gson = RetrofitHolder.configure(ApiEnvironment.current, builder)
+            val gson = RetrofitSetup.configure(ApiEnvironment.current, builder)
             // Responses are parsed with the Gson instance that configure returns, so parsing
             // follows its settings.
             builder.addConverterFactory(GsonConverterFactory.create(gson))

@@ -14,9 +14,9 @@ data class CustomerServiceBootstrap(
     val lastSequence: Long = 0,
     val unreadCount: Long = 0,
     val entryRules: List<CustomerServiceEntryRule> = emptyList(),
-    val quickQuestions: List<QuickQuestion> = emptyList(),
+    val quickQuestions: List<CustomerServiceQuickQuestion> = emptyList(),
     val businessActions: List<CustomerServiceBusinessAction> = emptyList(),
-    val selfRecovery: RecoveryCapability? = null,
+    val selfRecovery: CustomerServiceRecoveryCapability? = null,
     val agentAvailability: CustomerServiceAgentAvailability? = null,
     val socket: CustomerServiceSocketInfo? = null,
 )

@@ -51,11 +51,11 @@ class CustomerServiceKnowledgeDetailV3Fragment : Fragment() {
             // Runs in the view lifecycle scope, so it is cancelled before the binding is cleared.
             viewLifecycleOwner.lifecycleScope.launch {
                 runCatching {
-                    val repository = CustomerServiceRepository()
+                    val repository = CustomerServiceV3Repository()
                     repository.getKnowledgeDetail(articleCode)
                 }.getOrNull()?.let { detail ->
                     binding.titleView.text = detail.title
-                    binding.contentView.text = detail.content ?: detail.summary
+                    binding.contentView.text = detail.contentText ?: detail.summary
                 }
             }
         }

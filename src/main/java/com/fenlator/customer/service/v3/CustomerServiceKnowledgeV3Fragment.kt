@@ -40,8 +40,8 @@ class CustomerServiceKnowledgeV3Fragment : Fragment() {
         binding.closeButton.setOnClickListener { host.finish() }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter =KnowledgeAdapter(
-            CustomerServiceKnowledgeArticleCatalog.customerServiceKnowledgeArticles()
-        ) { host.showKnowledgeDetail(it) }
+            KnowledgeArticleCatalog.getCustomerServiceKnowledgeArticles()
+        ) { host.showArticleDetail(it) }
         binding.retryButton.setOnClickListener {
             // Reset before switching so the conversation fragment starts from a fresh state.
             viewModel.resetConversation()
@@ -53,8 +53,7 @@ class CustomerServiceKnowledgeV3Fragment : Fragment() {
             // The view lifecycle scope cancels this when the view is destroyed, so the binding is
             // never touched after being cleared. Any failure becomes null.
             val result = runCatching {
-                val data = com.fenlator.customer.service.v3.CustomerServiceRepository()
-                data.connectToAgent(com.fenlator.customer.service.v3.ListKnowledgeContinuation(data, null, null))
+                CustomerServiceV3Repository().listKnowledge()
             }.getOrNull()
 
             if (!result.isNullOrEmpty()) {
@@ -69,7 +68,7 @@ class CustomerServiceKnowledgeV3Fragment : Fragment() {
                 // The adapter's list is fixed at construction, so new data means a new adapter
                 // rather than a notify call.
                 binding.recyclerView.adapter =
-                    KnowledgeAdapter(items) { host.showKnowledgeDetail(it) }
+                    KnowledgeAdapter(items) { host.showArticleDetail(it) }
             }
         }
     }

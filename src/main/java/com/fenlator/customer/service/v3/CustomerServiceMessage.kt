@@ -11,7 +11,7 @@ data class CustomerServiceMessage(
     val payloadVersion: Int = 1,
     val payload: Map<String, Any?> = emptyMap(),
     val attachments: List<CustomerServiceAttachment> = emptyList(),
-    val aiFeedback: AiFeedback? = null,
+    val aiFeedback: CustomerServiceAiFeedback? = null,
     val receipt: CustomerServiceMessageReceipt? = null,
     val messageStatus: String = "NORMAL",
     val recall: CustomerServiceMessageRecall? = null,

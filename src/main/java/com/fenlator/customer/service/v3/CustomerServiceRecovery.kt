@@ -18,7 +18,7 @@ object CustomerServiceRecovery {
     fun isRecoveryEligible(
         identity: String?,
         conversation: CustomerServiceConversation?,
-        capability: RecoveryCapability?,
+        capability: CustomerServiceRecoveryCapability?,
     ): Boolean {
         if (identity != IDENTITY_MEMBER || conversation == null) {
             return false
@@ -27,8 +27,8 @@ object CustomerServiceRecovery {
         if (conversation.categoryCode != CATEGORY_ACCOUNT_RECOVERY ||
             conversation.status == STATUS_CLOSED ||
             capability == null ||
-            !capability.isEnabled ||
-            !capability.isAccountKnown ||
+            !capability.enabled ||
+            !capability.accountKnown ||
             (capability.accountType != ACCOUNT_TYPE_PHONE &&
                 capability.accountType != ACCOUNT_TYPE_EMAIL) ||
             capability.accountMasked.isNullOrBlank()
@@ -40,7 +40,7 @@ object CustomerServiceRecovery {
         return resolveRecoveryMethods(capability).isNotEmpty()
     }
 
-    fun resolveRecoveryMethods(capability: RecoveryCapability?): List<RecoveryMethod> {
+    fun resolveRecoveryMethods(capability: CustomerServiceRecoveryCapability?): List<RecoveryMethod> {
         // A null capability or null list gives an empty list. Codes matching no RecoveryMethod are
         // dropped, while input order and duplicates are kept.
         return (capability?.loginMethods ?: emptyList()).mapNotNull { code ->

@@ -5,6 +5,7 @@ package com.fenlator.customer.service.v3
  */
 data class CustomerServiceRecoveryCapability(
     val enabled: Boolean = false,
+    val allowed: Boolean = false,
     val sourceLabel: String? = null,
     val providerCode: String? = null,
     val accountKnown: Boolean = false,

@@ -126,7 +126,7 @@ class CustomerServiceV3Activity : InjectableActivity() {
         CustomerServiceHelper.setConversationNo(conversationNo ?: intent.getStringExtra(EXTRA_CONVERSATION_NO))
         // Without an extra, the scene is ACCOUNT_HELP when no login exists, otherwise PROFILE.
         val entryScene = intent.getStringExtra(EXTRA_ENTRY_SCENE)
-            ?: if (AccountPrefs.getLogin2() == null) SCENE_ACCOUNT_HELP else SCENE_PROFILE
+            ?: if (AccountPrefs.login == null) SCENE_ACCOUNT_HELP else SCENE_PROFILE
         val fragment = CustomerServiceConversationV3Fragment().apply {
             arguments = bundleOf(
                 "entry_scene" to entryScene,
@@ -142,12 +142,12 @@ class CustomerServiceV3Activity : InjectableActivity() {
     fun showKnowledgeFragment(addToBackStack: Boolean) {
         // The knowledge list has no current conversation.
         CustomerServiceHelper.setConversationNo(null)
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, CustomerServiceKnowledgeFragment()).also { if (addToBackStack) { it.addToBackStack("knowledge") } }.commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, CustomerServiceKnowledgeV3Fragment()).also { if (addToBackStack) { it.addToBackStack("knowledge") } }.commit()
     }
 
     fun showArticleDetail(article: CustomerServiceKnowledgeArticle) {
         // Always added to the back stack, so Back returns to the list.
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ServiceFragment().apply {
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, CustomerServiceKnowledgeDetailV3Fragment().apply {
             arguments = Bundle().apply { putString("article_code", article.code); putString("article_title", article.title); putString("article_summary", article.summary); putString("article_content", article.content) }
         }).addToBackStack("knowledge-detail").commit()
     }

@@ -4,9 +4,8 @@ import android.net.Uri
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.AppSettingKey
 import app.settings.AppSettings
-import com.fenlator.net.HttpClientFactory
+import net.jalvovia.HttpClientFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,8 +20,9 @@ import okhttp3.WebSocket
 import java.io.File
 
 class CustomerServiceV3ViewModel : ViewModel() {
-    private val repository = CustomerServiceRepository()
-    private val _state = MutableStateFlow(CustomerServiceV3UiState())
+    private val repository = CustomerServiceV3Repository()
+    internal val mutableState = MutableStateFlow(CustomerServiceV3UiState())
+    private val _state get() = mutableState
     val state: StateFlow<CustomerServiceV3UiState> = _state.asStateFlow()
 
     // Entry parameters forwarded to bootstrap and to conversation creation.
@@ -31,13 +31,13 @@ class CustomerServiceV3ViewModel : ViewModel() {
     private var requestedConversationNo: String? = null
     private var entryContext: Map<String, Any?> = emptyMap()
 
-    private var pollJob: Job? = null
+    internal var pollJob: Job? = null
     private var webSocket: WebSocket? = null
     private var foreground = false
     internal var socketGeneration = 0
         private set
     private var reconnectJob: Job? = null
-    private var reconnectAttempt = 0
+    internal var reconnectAttempt = 0
     internal var heartbeatJob: Job? = null
     private var lastReadSequence = 0L
     private val syncMutex = Mutex()
@@ -49,16 +49,16 @@ class CustomerServiceV3ViewModel : ViewModel() {
      */
     val maxSequence: Long
         get() = maxOf(_state.value.conversation?.lastSequence ?: 0L,
-            _state.value.messages.maxOfOrNull { it.messageSequence ?: 0L } ?: 0L)
+            _state.value.messages.maxOfOrNull { it.sequence ?: 0L } ?: 0L)
 
     /** Load the recovery capability for the active conversation. */
     fun loadRecoveryCapability() {
         val conversation = _state.value.conversation
         val bootstrap = _state.value.bootstrap
-        if (!CustomerServiceRecovery.isEligible(bootstrap?.identity?.identityType, conversation, bootstrap?.recoveryCapability)) {
+        if (!CustomerServiceRecovery.isRecoveryEligible(bootstrap?.identity?.type, conversation, bootstrap?.selfRecovery)) {
             _state.update { state ->
                 state.copy(
-                    recovery = RecoveryCapabilityState(
+                    recovery = CustomerServiceRecoveryUiState(
                         errorCode = if (conversation?.status == "CLOSED") "CS_CONVERSATION_CLOSED" else "CS_RECOVERY_DISABLED"
                     )
                 )
@@ -67,19 +67,19 @@ class CustomerServiceV3ViewModel : ViewModel() {
         }
         val conversationNo = conversation?.conversationNo ?: return
         viewModelScope.launch {
-            _state.update { state -> state.copy(recovery = RecoveryCapabilityState(loading = true)) }
-            runCatching { repository.fetchRecoveryCapability(conversationNo) }
+            _state.update { state -> state.copy(recovery = CustomerServiceRecoveryUiState(loading = true)) }
+            runCatching { repository.recoveryCapability(conversationNo) }
                 .onSuccess { capability ->
                     _state.update { state ->
-                        val methods = CustomerServiceRecovery.methodsOf(capability)
+                        val methods = CustomerServiceRecovery.resolveRecoveryMethods(capability)
                         // Password is preselected whenever the server offers it.
                         val method = RecoveryMethod.PASSWORD.takeIf { it in methods } ?: methods.firstOrNull()
                         // Even a successful fetch reports disabled when the capability is off,
                         // disallowed or offers no method.
                         val errorCode = if (capability.enabled && capability.allowed &&
-                            CustomerServiceRecovery.methodsOf(capability).isNotEmpty()
+                            CustomerServiceRecovery.resolveRecoveryMethods(capability).isNotEmpty()
                         ) null else "CS_RECOVERY_DISABLED"
-                        state.copy(recovery = RecoveryCapabilityState(capability = capability, selectedMethod = method, errorCode = errorCode))
+                        state.copy(recovery = CustomerServiceRecoveryUiState(capability = capability, selectedMethod = method, errorCode = errorCode))
                     }
                 }
                 .onFailure { exception -> reportRecoveryError(exception) }
@@ -89,7 +89,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
     /** Select a method offered by the capability; ignored while a request is in flight. */
     fun selectVerificationMethod(method: RecoveryMethod) {
         _state.update { state ->
-            if (CustomerServiceRecovery.methodsOf(state.recovery.capability).contains(method) && !state.recovery.submitting && !state.recovery.sending) {
+            if (CustomerServiceRecovery.resolveRecoveryMethods(state.recovery.capability).contains(method) && !state.recovery.submitting && !state.recovery.sending) {
                 state.copy(recovery = state.recovery.copy(selectedMethod = method, errorCode = null))
             } else {
                 state
@@ -99,7 +99,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
 
     /** Reset the recovery panel to its initial state. */
     fun clearRecoveryError() {
-        _state.update { state -> state.copy(recovery = RecoveryCapabilityState()) }
+        _state.update { state -> state.copy(recovery = CustomerServiceRecoveryUiState()) }
     }
 
     /** Request a verification code for the selected method, respecting its retry time. */
@@ -109,13 +109,13 @@ class CustomerServiceV3ViewModel : ViewModel() {
         val method = state.recovery.selectedMethod ?: return
         // The password method has no code to send.
         if (method == RecoveryMethod.PASSWORD || state.recovery.sending || state.recovery.submitting) return
-        if (!CustomerServiceRecovery.methodsOf(state.recovery.capability).contains(method)) return
+        if (!CustomerServiceRecovery.resolveRecoveryMethods(state.recovery.capability).contains(method)) return
         val retryAt = state.recovery.retryAtByMethod[method] ?: 0L
         // Uses elapsedRealtime, which is monotonic and unaffected by wall-clock changes.
         if (retryAt > SystemClock.elapsedRealtime()) return
         viewModelScope.launch {
             _state.update { current -> current.copy(recovery = current.recovery.copy(sending = true, errorCode = null)) }
-            runCatching { repository.sendVerificationCode(conversationNo, method) }
+            runCatching { repository.sendRecoveryCode(conversationNo, method) }
                 .onSuccess { result ->
                     val nextAt = SystemClock.elapsedRealtime() + result.retryAfterSeconds * 1000L
                     _state.update { current ->
@@ -135,13 +135,13 @@ class CustomerServiceV3ViewModel : ViewModel() {
         if (method != RecoveryMethod.PASSWORD) {
             // Only 4 to 8 digits are submitted. Any other input is ignored without an error.
             if (Regex("^\\d{4,8}$").matches(code)) {
-                submitRecovery { conversationNo -> repository.verifyRecoveryCode(conversationNo, method, code) }
+                submitRecovery { conversationNo -> repository.recoverByCode(conversationNo, method, code) }
             }
         }
     }
 
     /** Run one recovery request for the open conversation unless another is in flight. */
-    fun submitRecovery(request: suspend (String) -> RecoveryResult) {
+    fun submitRecovery(request: suspend (String) -> CustomerServiceRecoverySyncResult) {
         val state = _state.value
         val conversation = state.conversation ?: return
         val conversationNo = conversation.conversationNo ?: return
@@ -179,29 +179,29 @@ class CustomerServiceV3ViewModel : ViewModel() {
         viewModelScope.launch {
             _state.update { it.copy(loading = true, errorCode = null) }
             runCatching {
-                val bootstrap = repository.fetchBootstrap(
+                val bootstrap = repository.bootstrap(
                     scene = entryScene, sourcePage = sourcePage,
                     requestedConversationNo = requestedConversationNo, context = entryContext,
                 )
-                val conversation = bootstrap.conversation
+                val conversation = bootstrap.activeConversation
                 // The snapshot refreshes the conversation and adds its latest message, which the
                 // bootstrap list may lack. Without a conversation the bootstrap is used unchanged.
-                val snapshot = if (conversation != null) repository.fetchConversationSnapshot(conversation.conversationNo) else null
+                val snapshot = if (conversation != null) repository.snapshot(conversation.conversationNo) else null
                 if (snapshot == null) {
                     bootstrap
                 } else {
                     bootstrap.copy(
-                        conversation = snapshot.conversation,
+                        activeConversation = snapshot.conversation,
                         recentMessages = (bootstrap.recentMessages + listOfNotNull(snapshot.latestMessage))
-                            .distinctBy { it.stableKey }
-                            .sortedBy { it.messageSequence ?: Long.MAX_VALUE },
+                            .distinctBy { it.stableMessageNo }
+                            .sortedBy { it.sequence ?: Long.MAX_VALUE },
                     )
                 }
             }.onSuccess { bootstrap ->
-                val oldestSequence = bootstrap.recentMessages.mapNotNull { it.messageSequence }.minOrNull()
+                val oldestSequence = bootstrap.recentMessages.mapNotNull { it.sequence }.minOrNull()
                 _state.update {
                     it.copy(
-                        loading = false, bootstrap = bootstrap, conversation = bootstrap.conversation,
+                        loading = false, bootstrap = bootstrap, conversation = bootstrap.activeConversation,
                         messages = mergeMessages(emptyList(), bootstrap.recentMessages),
                         hasMoreBefore = oldestSequence != null && oldestSequence > 1L,
                     )
@@ -217,12 +217,12 @@ class CustomerServiceV3ViewModel : ViewModel() {
     fun loadOlderMessages() {
         val conversationNo = _state.value.conversation?.conversationNo ?: return
         // Paging back needs at least one sequenced message as the anchor.
-        val firstSequence = _state.value.messages.mapNotNull { it.messageSequence }.minOrNull() ?: return
+        val firstSequence = _state.value.messages.mapNotNull { it.sequence }.minOrNull() ?: return
         if (!_state.value.hasMoreBefore || _state.value.loadingOlder) return
         viewModelScope.launch {
             _state.update { it.copy(loadingOlder = true, errorCode = null) }
             runCatching {
-                repository.fetchMessages(conversationNo, beforeSequence = firstSequence, limit = 50)
+                repository.listMessages(conversationNo, afterSequence = null, beforeSequence = firstSequence, limit = 50)
             }.onSuccess { result ->
                 _state.update {
                     it.copy(
@@ -237,16 +237,16 @@ class CustomerServiceV3ViewModel : ViewModel() {
         }
     }
 
-    suspend fun fetchConversations() = repository.fetchConversations()
+    suspend fun fetchConversations() = repository.listConversations(1, 50)
 
     /** Make sure a conversation exists, publish it and load its detail. */
     suspend fun loadConversationDetail() = ensureConversation().let { conversation ->
         _state.update { it.copy(conversation = conversation) }
-        repository.fetchConversationDetail(conversation.conversationId)
+        repository.getConversation(conversation.conversationNo)
     }
 
     /** The first message creates the conversation, keyed by the chosen quick question. */
-    fun sendText(rawText: String, quickQuestion: QuickQuestion?) {
+    fun sendText(rawText: String, quickQuestion: CustomerServiceQuickQuestion?) {
         val text = rawText.trim()
         if (text.isBlank() || _state.value.sending) return
         if (_state.value.conversation?.status == "CLOSED") return
@@ -259,7 +259,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
                     // uses the first bootstrap quick question, or one built from the text.
                     val question = quickQuestion ?: createDraftMessage(text)
                     repository.createConversation(
-                        question.code, text,
+                        question.categoryCode, text,
                         entryContext + mapOf("entryScene" to entryScene, "sourcePage" to sourcePage),
                     )
                 } else {
@@ -275,16 +275,16 @@ class CustomerServiceV3ViewModel : ViewModel() {
         }
     }
 
-    fun sendMessageWithAttachments(text: String, quick: QuickQuestion?, attachments: ArrayList<FeedbackAttachment>) {
+    fun sendMessageWithAttachments(text: String, quick: CustomerServiceQuickQuestion?, attachments: ArrayList<FeedbackAttachment>) {
         val content = text.trim()
         if (content.isBlank() || _state.value.sending) {
             // The caller hands over the attachment files. They are deleted when the send is
             // refused.
-            attachments.forEach { it.file?.delete() }
+            attachments.forEach { it.videoCoverFile?.delete() }
             return
         }
         if (_state.value.conversation?.status == "CLOSED") {
-            attachments.forEach { it.file?.delete() }
+            attachments.forEach { it.videoCoverFile?.delete() }
             return
         }
         viewModelScope.launch {
@@ -298,7 +298,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         }
     }
 
-    fun submitForm(form: CustomerServiceForm, values: LinkedHashMap<String, Any?>, attachments: Map<String, Any?>) {
+    fun submitForm(form: CustomerServiceFormDefinition, values: LinkedHashMap<String, Any?>, attachments: Map<String, Any?>) {
         if (_state.value.sending) return
         if (_state.value.conversation?.status == "CLOSED") return
         viewModelScope.launch {
@@ -321,7 +321,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         if (conversation.status == "CLOSED" && score in 1..5 && !_state.value.ratingSubmitting) {
             viewModelScope.launch {
                 _state.update { it.copy(ratingSubmitting = true, errorCode = null) }
-                runCatching { repository.submitRating(conversation.conversationNo, score, resolved, comment) }
+                runCatching { repository.rateConversation(conversation.conversationNo, CustomerServiceRatingRequest(score, resolved, comment = comment)) }
                     .onSuccess { updated -> _state.update { it.copy(ratingSubmitting = false, conversation = updated) } }
                     .onFailure(::reportError)
             }
@@ -331,7 +331,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
     /** Poll every 5 s while the conversation is open and the socket is not connected. */
     fun startPolling() {
         if (_state.value.conversation?.status == "CLOSED") return
-        if (_state.value.connectionState == "CONNECTED") return
+        if (_state.value.realtimeState == "CONNECTED") return
         // Only one poll loop exists at a time.
         pollJob?.cancel()
         pollJob = viewModelScope.launch {
@@ -357,15 +357,15 @@ class CustomerServiceV3ViewModel : ViewModel() {
                 // An incremental sync asks only for rows after the highest loaded sequence, with
                 // unsequenced rows counted as 0. A full sync, or an empty list, passes null and
                 // gets the latest page.
-                val afterSequence = if (full) null else _state.value.messages.maxOfOrNull { it.messageSequence ?: 0L }
-                val page = repository.fetchMessages(conversationNo, afterSequence = afterSequence, limit = if (full) 100 else 50)
+                val afterSequence = if (full) null else _state.value.messages.maxOfOrNull { it.sequence ?: 0L }
+                val page = repository.listMessages(conversationNo, afterSequence = afterSequence, beforeSequence = null, limit = if (full) 100 else 50)
                 // Both fetches run inside runCatching. A failure of either discards the whole
                 // result without an error state, and the next poll tries again.
-                page to repository.fetchConversation(conversationNo)
+                page to repository.getConversation(conversationNo)
             }.onSuccess { (page, conversation) ->
                 _state.update { state ->
-                    val currentOldest = state.messages.mapNotNull { it.messageSequence }.minOrNull()
-                    val pageOldest = page.messages.mapNotNull { it.messageSequence }.minOrNull()
+                    val currentOldest = state.messages.mapNotNull { it.sequence }.minOrNull()
+                    val pageOldest = page.messages.mapNotNull { it.sequence }.minOrNull()
                     // Older pages already loaded keep their own hasMoreBefore.
                     val keepsOlderHistory = currentOldest != null && pageOldest != null && currentOldest < pageOldest
                     state.copy(
@@ -387,7 +387,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
     ): List<CustomerServiceMessage> {
         val merged = LinkedHashMap<String, CustomerServiceMessage>()
         for (message in current) {
-            merged[message.stableKey] = message
+            merged[message.stableMessageNo] = message
         }
         for (message in incoming) {
             val clientMessageId = message.clientMessageId
@@ -397,11 +397,11 @@ class CustomerServiceV3ViewModel : ViewModel() {
                 // twice. Only the first match is removed.
                 merged.entries.firstOrNull { it.value.clientMessageId == clientMessageId }?.key?.let { merged.remove(it) }
             }
-            merged[message.stableKey] = message
+            merged[message.stableMessageNo] = message
         }
         // Rows without a sequence sort after all sequenced rows. Ties are ordered by createdAt.
         return merged.values.sortedWith(
-            compareBy<CustomerServiceMessage> { it.messageSequence ?: Long.MAX_VALUE }.thenBy { it.createdAt }
+            compareBy<CustomerServiceMessage> { it.sequence ?: Long.MAX_VALUE }.thenBy { it.createdAt }
         )
     }
 
@@ -413,7 +413,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
             _state.update { it.copy(sending = true, errorCode = null) }
             runCatching {
                 val conversation = ensureConversation()
-                repository.sendImageMessage(conversation.conversationNo, uris)
+                repository.sendImages(conversation.conversationNo, uris)
                 conversation
             }.onSuccess { conversation ->
                 _state.update { it.copy(sending = false, conversation = conversation) }
@@ -510,11 +510,11 @@ class CustomerServiceV3ViewModel : ViewModel() {
             runCatching { repository.submitAiFeedback(conversationNo, messageNo, feedbackType) }
                 .onSuccess { feedback ->
                     _state.update { s ->
-                        s.copy(messages = s.messages.map { if (it.messageNo == messageNo) it.copy(feedback = feedback) else it })
+                        s.copy(messages = s.messages.map { if (it.messageNo == messageNo) it.copy(aiFeedback = feedback) else it })
                     }
                     // The feedback may have changed the conversation, such as a hand-over, so the
                     // full state is refetched.
-                    if (feedback.conversationChanged) {
+                    if (feedback.handoverTriggered) {
                         sync(full = true)
                     }
                 }
@@ -552,20 +552,20 @@ class CustomerServiceV3ViewModel : ViewModel() {
         val conversationNo = conversation.conversationNo ?: return
         // With no explicit bound the highest loaded sequence is used. With none loaded it is 0,
         // which never passes the check below.
-        val latest = upToSequence ?: _state.value.messages.mapNotNull { it.messageSequence }.maxOrNull() ?: 0L
+        val latest = upToSequence ?: _state.value.messages.mapNotNull { it.sequence }.maxOrNull() ?: 0L
         // Only moves forward. A call for 40 after 42 was marked sends nothing.
         if (latest <= lastReadSequence) return
         // Recorded before the request so repeated calls for the same sequence skip. A failure
         // resets it to 0, letting the next call retry.
         lastReadSequence = latest
         viewModelScope.launch {
-            runCatching { repository.markRead(conversationNo, latest, "READ") }
+            runCatching { repository.saveReceipt(conversationNo, latest, "READ") }
                 .onSuccess {
                     CustomerServiceUnreadBadge.refresh()
                     _state.update { state ->
                         state.copy(
                             conversation = state.conversation?.copy(unreadCount = 0),
-                            conversations = state.conversations.map {
+                            history = state.history.map {
                                 if (it.conversationNo == conversationNo) it.copy(unreadCount = 0) else it
                             },
                         )
@@ -596,12 +596,12 @@ class CustomerServiceV3ViewModel : ViewModel() {
 
     /** The conversation to send into, created from the default quick question when missing. */
     suspend fun ensureConversation() = _state.value.conversation ?: repository.createConversation(
-        createDraftMessage("").code, null,
+        createDraftMessage("").categoryCode, null,
         entryContext + mapOf("entryScene" to entryScene, "sourcePage" to sourcePage),
     )
 
-    private fun createDraftMessage(text: String): QuickQuestion =
-        _state.value.bootstrap?.quickQuestions?.firstOrNull() ?: QuickQuestion(text = text)
+    private fun createDraftMessage(text: String): CustomerServiceQuickQuestion =
+        _state.value.bootstrap?.quickQuestions?.firstOrNull() ?: CustomerServiceQuickQuestion(prompt = text)
 
     // ===== Realtime + polling =====
     fun onForeground() {
@@ -612,12 +612,12 @@ class CustomerServiceV3ViewModel : ViewModel() {
             return
         }
         sync(full = false)
-        if (_state.value.connectionState != "CONNECTED") {
+        if (_state.value.realtimeState != "CONNECTED") {
             startPolling()
             // Starts a reconnect only when none is already pending.
             if (foreground && ((reconnectJob?.isActive != true) && _state.value.bootstrap != null)) {
                 reconnectJob = viewModelScope.launch {
-                    runCatching { repository.fetchSocketInfo(maxSequence) }
+                    runCatching { repository.socketTicket(maxSequence) }
                         .onSuccess { connectSocket(it) }
                         .onFailure {
                             // Cleared so scheduleReconnect does not mistake this finishing job for
@@ -641,21 +641,21 @@ class CustomerServiceV3ViewModel : ViewModel() {
         // Drops any previous socket, heartbeat and pending reconnect before a new one is opened.
         stopSocket()
         // Without foreground or with a blank URL or ticket there is no socket, only polling.
-        if (!foreground || info == null || info.url.isBlank() || info.accessTicket.isBlank()) {
+        if (!foreground || info == null || info.url.isBlank() || info.ticket.isBlank()) {
             startPolling()
             return
         }
         // The listener carries this generation. Callbacks from any earlier socket no longer match
         // and are ignored.
         val generation = ++socketGeneration
-        _state.update { it.copy(connectionState = "CONNECTING") }
+        _state.update { it.copy(realtimeState = "CONNECTING") }
         // Polling keeps running during the handshake, because startPolling skips only when the
         // state is already CONNECTED.
         startPolling()
         val request = okhttp3.Request.Builder()
-            .url(WebSocketUrlBuilder.buildWebSocketUrl(info.url, AppSettings.getString(AppSettingKey.SITE_ID), "".trim().ifEmpty { null } ?: AppSettings.getCurrentUserId(), info.accessTicket, maxSequence))
+            .url(WebSocketUrlBuilder.buildWebSocketUrl(info.url, AppSettings.baseUrl, "".trim().ifEmpty { null } ?: AppSettings.baseUrl, info.ticket, maxSequence))
             .build()
-        webSocket = HttpClientFactory.client()
+        webSocket = HttpClientFactory.client
             .newWebSocket(request, RealtimeSocketListener(generation, this, info))
     }
 
@@ -665,7 +665,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         if (generation != socketGeneration) return
         webSocket = null
         heartbeatJob?.cancel()
-        _state.update { it.copy(connectionState = "DISCONNECTED") }
+        _state.update { it.copy(realtimeState = "DISCONNECTED") }
         if (foreground) {
             startPolling()
             scheduleReconnect()
@@ -685,7 +685,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
             delay(delayMs)
             // The app may have gone to the background during the delay.
             if (!foreground) return@launch
-            runCatching { repository.fetchSocketInfo(maxSequence) }
+            runCatching { repository.socketTicket(maxSequence) }
                 .onSuccess { connectSocket(it) }
                 .onFailure {
                     // This coroutine is still active here. Clearing the field lets the recursive
@@ -705,7 +705,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         heartbeatJob = null
         webSocket?.cancel()
         webSocket = null
-        _state.update { it.copy(connectionState = "DISCONNECTED") }
+        _state.update { it.copy(realtimeState = "DISCONNECTED") }
     }
 
     /**

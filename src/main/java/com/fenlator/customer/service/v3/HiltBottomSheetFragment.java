@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for CustomerServiceRecoveryBottomSheet. onAttach casts this to that class, so any other
  * subclass fails with ClassCastException.
  */
-public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements I8.b_2 {
+public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -43,7 +43,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
         if (componentContext == null) {
             Context parentContext = super.getContext();
             componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            disableGetContextFix = D8.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory hiltFactory = F8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        ViewModelProvider.Factory hiltFactory = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         return hiltFactory;
     }
 

@@ -4,14 +4,14 @@ package com.fenlator.customer.service.v3;
  * Holds listForms' state across its single suspension. local0 keeps one local alive while it is
  * suspended.
  */
-@b9.e_2(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {521}, m = "listForms")
-public final class ListFormsContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {521}, m = "listForms")
+public final class ListFormsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object local0;
     int label;
     Object result;
     final CustomerServiceRepository repository;
 
-    public ListFormsContinuation(CustomerServiceRepository repository, b9.c_2 continuation) {
+    public ListFormsContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

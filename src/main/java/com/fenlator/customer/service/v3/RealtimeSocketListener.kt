@@ -1,7 +1,7 @@
 package com.fenlator.customer.service.v3
 
 import androidx.lifecycle.viewModelScope
-import json.GsonListHelper
+import net.jalvovia.GsonHolder
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -31,7 +31,7 @@ internal class RealtimeSocketListener(
             while (isActive) {
                 // Half of heartbeatSeconds, at least 10 s: 30 gives 15 s, 12 gives 10 s.
                 delay(max(info.heartbeatSeconds / 2, 10) * 1000L)
-                webSocket.a()
+                webSocket.send("{\"type\":\"ping\"}")
             }
         }
     }
@@ -39,7 +39,7 @@ internal class RealtimeSocketListener(
     override fun onMessage(webSocket: WebSocket, text: String) {
         if (generation != viewModel.socketGeneration) return
         // Frames that fail to parse are ignored.
-        val event = runCatching { GsonListHelper.gson().fromJson(CustomerServiceRealtimeEvent::class.java, text) }.getOrNull() ?: return
+        val event = runCatching { GsonHolder.gson.fromJson(text, CustomerServiceRealtimeEvent::class.java) }.getOrNull() ?: return
         when {
             event.eventType == "message.receipt.updated" && event.payload["readerType"] == "AGENT" -> {
                 val upToSequence = (event.payload["upToSequence"] as? Number)?.toLong() ?: 0L
@@ -64,7 +64,7 @@ internal class RealtimeSocketListener(
                                 payload = mapOf("text" to (event.payload["text"]?.toString() ?: "消息已撤回")),
                                 attachments = emptyList(),
                                 aiFeedback = null,
-                                receipt = "RECALLED"
+                                messageStatus = "RECALLED"
                             )
                         } else {
                             message
@@ -75,7 +75,7 @@ internal class RealtimeSocketListener(
             }
             // Other non-pong events sync only when unscoped or for the current conversation.
             event.eventType != "pong" -> if (event.conversationNo == null || event.conversationNo == viewModel.mutableState.value.conversation?.conversationNo) {
-                viewModel.sync(silent = false)
+                viewModel.sync(full = false)
             }
         }
     }

@@ -4,8 +4,8 @@ package com.fenlator.customer.service.v3;
  * Holds syncNow's state between suspensions. flag and local0 to local3 keep its locals alive while
  * it is suspended, and label records where to continue.
  */
-@b9.e_2(c = "com.fenlator.customer.service.v3.CustomerServiceV3ViewModel", f = "CustomerServiceV3ViewModel.kt", l = {962, 706, 707}, m = "syncNow")
-public final class SyncNowContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.customer.service.v3.CustomerServiceV3ViewModel", f = "CustomerServiceV3ViewModel.kt", l = {962, 706, 707}, m = "syncNow")
+public final class SyncNowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     boolean flag;
     Object local0;
     Object local1;
@@ -15,7 +15,7 @@ public final class SyncNowContinuation extends b9.c_2 {
     Object result;
     final CustomerServiceV3ViewModel viewModel;
 
-    public SyncNowContinuation(CustomerServiceV3ViewModel viewModel, b9.c_2 continuation) {
+    public SyncNowContinuation(CustomerServiceV3ViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

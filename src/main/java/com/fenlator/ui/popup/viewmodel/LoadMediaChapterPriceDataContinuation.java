@@ -1,10 +1,10 @@
 package com.fenlator.ui.popup.viewmodel;
 
-import b9.Continuation;
-import b9.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.fenlator.ui.popup.viewmodel.BuyViewModel", f = "BuyViewModel.kt", l = {154, 158}, m = "loadMediaChapterPriceData")
-public final class LoadMediaChapterPriceDataContinuation extends Continuation {
+public final class LoadMediaChapterPriceDataContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     long J$0;
@@ -17,7 +17,7 @@ public final class LoadMediaChapterPriceDataContinuation extends Continuation {
 
     public LoadMediaChapterPriceDataContinuation(
             BuyViewModel buyViewModel,
-            Continuation continuation) {
+            ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = buyViewModel;
     }

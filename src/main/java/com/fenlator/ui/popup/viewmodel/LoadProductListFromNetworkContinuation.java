@@ -1,10 +1,10 @@
 package com.fenlator.ui.popup.viewmodel;
 
-import b9.Continuation;
-import b9.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.fenlator.ui.popup.viewmodel.BuyViewModel", f = "BuyViewModel.kt", l = {425, 427, 508}, m = "loadProductListFromNetwork")
-public final class LoadProductListFromNetworkContinuation extends Continuation {
+public final class LoadProductListFromNetworkContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -16,7 +16,7 @@ public final class LoadProductListFromNetworkContinuation extends Continuation {
 
     public LoadProductListFromNetworkContinuation(
             BuyViewModel buyViewModel,
-            Continuation continuation) {
+            ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = buyViewModel;
     }
