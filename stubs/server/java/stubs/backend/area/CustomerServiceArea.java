@@ -93,7 +93,7 @@ public final class CustomerServiceArea implements Area {
             c.addProperty("conversationNo", "CS" + id);
             c.addProperty("owner", owner);
             c.addProperty("categoryCode", State.text(body, "categoryCode").isEmpty() ? "GENERAL" : State.text(body, "categoryCode"));
-            c.addProperty("status", "AI");
+            c.addProperty("status", "AI_SERVING");
             c.addProperty("lastSequence", 0);
             c.addProperty("createdAt", System.currentTimeMillis());
             conversations.put(c.get("conversationNo").getAsString(), c);
@@ -337,7 +337,7 @@ public final class CustomerServiceArea implements Area {
         String contentType = State.text(request, "contentType").isEmpty() ? "TEXT" : State.text(request, "contentType");
         JsonObject sent = append(state, c, "USER", contentType, payload, clientId);
         String text = State.text(payload, "text");
-        if ("AI".equals(c.get("status").getAsString()) && !text.isBlank()) {
+        if ("AI_SERVING".equals(c.get("status").getAsString()) && !text.isBlank()) {
             JsonObject reply = new JsonObject();
             reply.addProperty("text", answer(knowledge(state), text));
             append(state, c, "AI", "TEXT", reply, null);

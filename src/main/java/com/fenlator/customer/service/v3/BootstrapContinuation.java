@@ -11,9 +11,9 @@ public final class BootstrapContinuation extends kotlin.coroutines.jvm.internal.
     Object local2;
     int label;
     Object result;
-    final CustomerServiceRepository repository;
+    final CustomerServiceV3Repository repository;
 
-    public BootstrapContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public BootstrapContinuation(CustomerServiceV3Repository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -24,6 +24,6 @@ public final class BootstrapContinuation extends kotlin.coroutines.jvm.internal.
         // The sign bit marks a resumption, so the callee continues from label instead of starting
         // over.
         this.label |= 0x80000000;
-        return repository.createVisitorSession(null, null, null, null, this);
+        return repository.bootstrap(null, null, null, null, this);
     }
 }

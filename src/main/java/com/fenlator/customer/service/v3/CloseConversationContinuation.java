@@ -9,9 +9,9 @@ public final class CloseConversationContinuation extends kotlin.coroutines.jvm.i
     Object local0;
     int label;
     Object result;
-    final CustomerServiceRepository repository;
+    final CustomerServiceV3Repository repository;
 
-    public CloseConversationContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public CloseConversationContinuation(CustomerServiceV3Repository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -21,6 +21,6 @@ public final class CloseConversationContinuation extends kotlin.coroutines.jvm.i
         this.result = result;
         // The sign bit marks a resumption, so the callee continues from label.
         this.label |= 0x80000000;
-        return repository.fetchHistory(null, this);
+        return repository.closeConversation(null, this);
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import okio.BufferedSink
 import okio.source
+import top.lanrolia.common.net.ApiException
 import okhttp3.RequestBody
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -23,7 +23,7 @@ internal class CoordinatorWebSocketListener(
                 // division), 12 gives 10 s.
                 delay(max(info.heartbeatSeconds / 2, 10) * 1_000L)
                 // heartbeat
-                webSocket.a()
+                webSocket.send("{\"type\":\"ping\"}")
             }
         }
     }

@@ -9,9 +9,9 @@ public final class CreateConversationContinuation extends kotlin.coroutines.jvm.
     Object local0;
     int label;
     Object result;
-    final CustomerServiceRepository repository;
+    final CustomerServiceV3Repository repository;
 
-    public CreateConversationContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public CreateConversationContinuation(CustomerServiceV3Repository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -21,6 +21,6 @@ public final class CreateConversationContinuation extends kotlin.coroutines.jvm.
         this.result = result;
         // The sign bit marks a resumption, so the callee continues from label.
         this.label |= 0x80000000;
-        return repository.sendFormMessage(null, null, null, this);
+        return repository.createConversation(null, null, null, this);
     }
 }

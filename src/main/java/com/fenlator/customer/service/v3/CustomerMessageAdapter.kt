@@ -106,7 +106,7 @@ class CustomerMessageAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
-    private fun playAudio(url: String, button: Button, idleText: String) {
+    internal fun playAudio(url: String, button: Button, idleText: String) {
         // Only one player exists at a time. Starting a clip releases any previous one and resets
         // that clip's button.
         stopAudio(restoreText = null)

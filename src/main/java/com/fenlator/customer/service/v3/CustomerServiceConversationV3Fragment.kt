@@ -51,10 +51,10 @@ class CustomerServiceConversationV3Fragment : Fragment() {
     /**
      * Scoped to the activity, so state survives this view being recreated.
      */
-    private val viewModel: CustomerServiceV3ViewModel by activityViewModels()
+    internal val viewModel: CustomerServiceV3ViewModel by activityViewModels()
     private val messageAdapter = CustomerMessageAdapter(
-        onSubmitFeedback = { messageNo, feedbackType -> viewModel.submitAiFeedback(messageNo, feedbackType) },
-        onRecallMessage = ::confirmRecall
+        onAiFeedback = { messageNo, feedbackType -> viewModel.submitAiFeedback(messageNo, feedbackType) },
+        onRecall = ::confirmRecall
     )
     private var renderedMessageCount = 0
     private var voiceMode = false
@@ -75,14 +75,14 @@ class CustomerServiceConversationV3Fragment : Fragment() {
     ) { uris ->
         if (uris.isNotEmpty()) {
             hidePanels()
-            uris.forEach { viewModel.uploadImage(it) }
+            viewModel.sendImages(uris)
         }
     }
 
     private val videoPicker: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             hidePanels()
-            viewModel.uploadVideo(uri)
+            inspectAndSendVideo(uri, viewModel.state.value.bootstrap?.capabilities?.maxVideoSeconds ?: 60)
         }
     }
 
@@ -121,29 +121,27 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
             adapter = messageAdapter
         }
-        binding.errorAction.setOnClickListener { viewModel.retryBootstrap() }
-        binding.hideButton.setOnClickListener { viewModel.hideConversation() }
+        binding.errorAction.setOnClickListener { viewModel.onForeground() }
+        binding.hideButton.setOnClickListener { requireActivity().finish() }
         binding.closeButton.setOnClickListener { viewModel.closeConversation() }
         binding.resolveButton.setOnClickListener {
-            messageAdapter.clearReviews()
-            viewModel.resolveConversation()
+            viewModel.closeConversation()
         }
-        binding.recoveryButton.setOnClickListener { viewModel.requestSelfRecovery() }
+        binding.recoveryButton.setOnClickListener { viewModel.loadRecoveryCapability() }
         binding.restartButton.setOnClickListener {
-            messageAdapter.clearReviews()
-            viewModel.resetSession()
+            viewModel.resetConversation()
         }
-        binding.refreshBusinessActions.setOnClickListener { viewModel.reloadBusinessActions() }
-        binding.endAi.setOnClickListener { viewModel.endAiAndConnect() }
+        binding.refreshBusinessActions.setOnClickListener { viewModel.onForeground() }
+        binding.endAi.setOnClickListener { viewModel.transferAgent() }
         binding.moreButton.setOnClickListener { toggleMorePanel() }
-        binding.orderButton.setOnClickListener { (requireActivity() as? CustomerServiceV3Activity)?.openOrderPicker() }
+        binding.orderButton.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { showOrderPicker() } }
         binding.emojiButton.setOnClickListener { toggleEmojiPanel() }
         binding.imageButton.setOnClickListener { openImagePicker() }
         binding.videoButton.setOnClickListener { openVideoPicker() }
         binding.voiceModeButton.setOnClickListener { toggleVoiceMode() }
         binding.voiceRecordButton.setOnClickListener { onVoiceButtonClick() }
-        binding.systemFeedbackButton.setOnClickListener { viewModel.sendSystemFeedback() }
-        binding.formButton.setOnClickListener { (requireActivity() as? CustomerServiceV3Activity)?.openFeedback() }
+        binding.systemFeedbackButton.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { showFormPickerCoroutine() } }
+        binding.formButton.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { showFormPickerCoroutine() } }
         // 44 dp in pixels; at density 3 this is 132 px.
         val emojiSize = (44 * resources.displayMetrics.density).toInt()
         resources.getStringArray(R.array.cs_support_emojis).forEach { emoji ->
@@ -214,7 +212,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         // size or remove items never scroll.
         val appended = state.messages.size > renderedMessageCount && state.messages.isNotEmpty()
         val canRecall = state.bootstrap?.capabilities?.canRecallMessage == true
-        messageAdapter.setRecallEnabled(canRecall)
+        messageAdapter.recallEnabled = canRecall
         messageAdapter.updateReceipts(
             state.peerDeliveredUpToSequence,
             state.peerReadUpToSequence
@@ -233,7 +231,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             view.visibility = if (question == null) View.GONE else View.VISIBLE
             if (question != null) {
                 // Known codes get fixed labels; others fall back to the slot position.
-                val navigation = when (question.code.trim().uppercase()) {
+                val navigation = when (question.categoryCode.trim().uppercase()) {
                     "ACCOUNT_LOGIN" -> R.string.cs_v3_quick_question_login to R.string.cs_v3_quick_login_answer
                     "ACCOUNT_RECOVERY" -> R.string.cs_v3_quick_question_recovery to R.string.cs_v3_quick_recovery_answer
                     "ACCOUNT_VERIFY" -> R.string.cs_v3_quick_question_verify to R.string.cs_v3_quick_verify_answer
@@ -247,15 +245,15 @@ class CustomerServiceConversationV3Fragment : Fragment() {
                 // Codes are matched after trim and uppercase. A known code gets its fixed label
                 // whatever its slot.
                 view.text = navigation?.let { LocaleHelper.localize(requireContext()).getString(it.first) }
-                    ?: question.text
+                    ?: question.title
                 view.setOnClickListener {
                     // STATIC_TEXT adds an answer locally with the mapped answer string. Other
                     // modes send the question text, or the label text when it is blank, together
                     // with the code.
                     if (question.responseMode == "STATIC_TEXT") {
-                        viewModel.addStaticQuickAnswer(question, navigation?.second)
+                        viewModel.addStaticQuickAnswer(question, navigation?.second?.let { getString(it) })
                     } else {
-                        viewModel.sendText(question.question.ifBlank { question.text }, question.code)
+                        viewModel.sendText(question.prompt.ifBlank { question.title }, question)
                     }
                 }
             }
@@ -305,13 +303,13 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             View.GONE
         }
         binding.restartButton.text = getString(
-            if (viewModel.state.value.restartError == null) R.string.cs_v3_restart
+            if (viewModel.state.value.errorCode == null) R.string.cs_v3_restart
             else R.string.cs_v3_load_retry
         )
         val recoveryEligible = CustomerServiceRecovery.isRecoveryEligible(
-            identityType = state.bootstrap?.identity?.type,
+            identity = state.bootstrap?.identity?.type,
             conversation = state.conversation,
-            eligibility = state.bootstrap?.selfRecovery
+            capability = state.bootstrap?.selfRecovery
         )
         binding.recoveryEntry.visibility = if (recoveryEligible) View.VISIBLE else View.GONE
         val startingRecovery = recoveryEligible && !state.loading && !state.sending
@@ -449,7 +447,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         imm.hideSoftInputFromWindow(binding.messageInput.windowToken, 0)
     }
 
-    private fun hidePanels() {
+    internal fun hidePanels() {
         binding.emojiPanel.visibility = View.GONE
         binding.morePanel.visibility = View.GONE
     }
@@ -549,7 +547,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         }
     }
 
-    private fun stopRecording(submit: Boolean) {
+    internal fun stopRecording(submit: Boolean) {
         // The fields are cleared before stopping so a second call returns early. This happens when
         // the max-duration listener and a tap both fire, or when onStop and then onDestroyView
         // run.
@@ -601,7 +599,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             .setMessage(R.string.cs_v3_recall_desc)
             .setNegativeButton(R.string.cs_common_cancel, null)
             .setPositiveButton(R.string.cs_v3_recall_confirm) { _, _ ->
-                viewModel.retractMessage(messageNo)
+                viewModel.recallMessage(messageNo)
             }
             .show()
     }
@@ -640,7 +638,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         val layoutManager = binding.messages.layoutManager as? LinearLayoutManager ?: return
         val lastVisible = layoutManager.findLastVisibleItemPosition()
         val message = messageAdapter.currentList.getOrNull(lastVisible) ?: return
-        message.sequence?.let(viewModel::markMessagesRead)
+        message.sequence?.let(viewModel::markRenderedMessagesRead)
     }
 
     /**
@@ -651,7 +649,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
     private fun readFormFieldValue(
         field: CustomerServiceFormField,
         view: View?,
-        orderOptions: List<OrderOption>?
+        orderOptions: List<CustomerServiceOrderOption>?
     ): Any? = when (field.type) {
         "SINGLE_SELECT" -> (view as? Spinner)
             ?.takeIf { it.selectedItemPosition > 0 }

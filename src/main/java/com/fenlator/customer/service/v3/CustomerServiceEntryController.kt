@@ -49,7 +49,7 @@ class CustomerServiceEntryController {
         private val SUPPORTED_INVITE_TRIGGERS = setOf("PAGE_ENTER", "DWELL_TIME")
     }
 
-    private val repository = CustomerServiceRepository()
+    private val repository = CustomerServiceV3Repository()
     private val handler = Handler(Looper.getMainLooper())
     private var host: FragmentActivity? = null
     private var configJob: Job? = null

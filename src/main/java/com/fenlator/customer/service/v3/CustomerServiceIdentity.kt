@@ -3,7 +3,7 @@ package com.fenlator.customer.service.v3
 /**
  * visitorToken and expiresAt stay null unless a value is supplied.
  */
-internal data class CustomerServiceIdentity(
+data class CustomerServiceIdentity(
     val type: String = "",
     val identityNo: String = "",
     val visitorToken: String? = null,

@@ -284,7 +284,7 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
         }
     }
 
-    private fun updateCountdown(retryAt: Long, recovery: CustomerServiceRecoveryUiState): Boolean {
+    internal fun updateCountdown(retryAt: Long, recovery: CustomerServiceRecoveryUiState): Boolean {
             // Rounds up to whole seconds by adding 999 ms before dividing. For example, 1,001 ms
             // left shows 2 and 1 ms left shows 1. A deadline already passed gives 0 or less, which
             // is clamped to 0.

@@ -152,6 +152,21 @@ class CustomerServiceV3Activity : InjectableActivity() {
         }).addToBackStack("knowledge-detail").commit()
     }
 
+    /** A business action of the bootstrap: a bot opens the AI companion with the action as its source, HOME goes back. */
+    fun launchBusinessAction(action: CustomerServiceBusinessAction) {
+        val botId = action.botId
+        if (botId != null) {
+            val builder = app.route.Router.build(this)
+            builder.path("/ai/companion")
+            builder.intent.putExtra("botId", botId)
+            builder.intent.putExtra("sourceType", action.sourceType ?: "CUSTOMER_SERVICE")
+            builder.intent.putExtra("sourceId", action.sourceId ?: action.code)
+            builder.navigate()
+        } else {
+            finish()
+        }
+    }
+
     companion object {
         const val EXTRA_ENTRY_SCENE = "entryScene"
         const val EXTRA_SOURCE_PAGE = "sourcePage"

@@ -20,20 +20,20 @@ import okhttp3.WebSocket
 import java.io.File
 
 class CustomerServiceV3ViewModel : ViewModel() {
-    private val repository = CustomerServiceV3Repository()
+    internal val repository = CustomerServiceV3Repository()
     internal val mutableState = MutableStateFlow(CustomerServiceV3UiState())
     private val _state get() = mutableState
     val state: StateFlow<CustomerServiceV3UiState> = _state.asStateFlow()
 
     // Entry parameters forwarded to bootstrap and to conversation creation.
-    private var entryScene = "ACCOUNT_HELP"
-    private var sourcePage: String? = null
+    internal var entryScene = "ACCOUNT_HELP"
+    internal var sourcePage: String? = null
     private var requestedConversationNo: String? = null
-    private var entryContext: Map<String, Any?> = emptyMap()
+    internal var entryContext: Map<String, Any?> = emptyMap()
 
     internal var pollJob: Job? = null
     private var webSocket: WebSocket? = null
-    private var foreground = false
+    internal var foreground = false
     internal var socketGeneration = 0
         private set
     private var reconnectJob: Job? = null
@@ -312,6 +312,16 @@ class CustomerServiceV3ViewModel : ViewModel() {
                 sync(full = true)
             }.onFailure(::reportError)
         }
+    }
+
+    /** A quick question answered on the device: the question and its fixed answer join the thread. */
+    fun addStaticQuickAnswer(question: CustomerServiceQuickQuestion, answer: String?) {
+        val now = System.currentTimeMillis()
+        val local = listOf(
+            CustomerServiceMessage(clientMessageId = "local-q-$now", senderType = "USER", payload = mapOf("text" to question.title), createdAt = now),
+            CustomerServiceMessage(clientMessageId = "local-a-$now", senderType = "AI", payload = mapOf("text" to (answer ?: question.prompt)), createdAt = now + 1),
+        )
+        _state.update { it.copy(messages = mergeMessages(it.messages, local)) }
     }
 
     /** Rate a closed conversation with a score from 1 to 5. */
@@ -600,7 +610,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         entryContext + mapOf("entryScene" to entryScene, "sourcePage" to sourcePage),
     )
 
-    private fun createDraftMessage(text: String): CustomerServiceQuickQuestion =
+    internal fun createDraftMessage(text: String): CustomerServiceQuickQuestion =
         _state.value.bootstrap?.quickQuestions?.firstOrNull() ?: CustomerServiceQuickQuestion(prompt = text)
 
     // ===== Realtime + polling =====
@@ -637,7 +647,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         stopSocket()
     }
 
-    private fun connectSocket(info: CustomerServiceSocketInfo?) {
+    internal fun connectSocket(info: CustomerServiceSocketInfo?) {
         // Drops any previous socket, heartbeat and pending reconnect before a new one is opened.
         stopSocket()
         // Without foreground or with a blank URL or ticket there is no socket, only polling.
@@ -711,7 +721,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
     /**
      * Clears every progress flag at once. The exception message doubles as the error code.
      */
-    private fun reportError(error: Throwable) {
+    internal fun reportError(error: Throwable) {
         _state.update {
             it.copy(
                 loading = false, loadingOlder = false, sending = false,
@@ -721,7 +731,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         }
     }
 
-    private fun reportRecoveryError(error: Throwable) {
+    internal fun reportRecoveryError(error: Throwable) {
         _state.update {
             it.copy(
                 recovery = it.recovery.copy(

@@ -9,9 +9,9 @@ public final class GetConversationContinuation extends kotlin.coroutines.jvm.int
     Object local0;
     int label;
     Object result;
-    final CustomerServiceRepository repository;
+    final CustomerServiceV3Repository repository;
 
-    public GetConversationContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public GetConversationContinuation(CustomerServiceV3Repository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -21,6 +21,6 @@ public final class GetConversationContinuation extends kotlin.coroutines.jvm.int
         this.result = result;
         // The sign bit marks a resumption, so the callee continues from label.
         this.label |= 0x80000000;
-        return repository.fetchTicketDetail(null, this);
+        return repository.getConversation(null, this);
     }
 }

@@ -9,9 +9,9 @@ public final class ListConversationsContinuation extends kotlin.coroutines.jvm.i
     Object local0;
     int label;
     Object result;
-    final CustomerServiceRepository repository;
+    final CustomerServiceV3Repository repository;
 
-    public ListConversationsContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ListConversationsContinuation(CustomerServiceV3Repository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -21,6 +21,6 @@ public final class ListConversationsContinuation extends kotlin.coroutines.jvm.i
         this.result = result;
         // The sign bit marks a resumption, so the callee continues from label.
         this.label |= 0x80000000;
-        return repository.fetchMessages(0, 0, this);
+        return repository.listConversations(0, 0, this);
     }
 }

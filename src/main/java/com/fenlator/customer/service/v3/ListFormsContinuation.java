@@ -9,9 +9,9 @@ public final class ListFormsContinuation extends kotlin.coroutines.jvm.internal.
     Object local0;
     int label;
     Object result;
-    final CustomerServiceRepository repository;
+    final CustomerServiceV3Repository repository;
 
-    public ListFormsContinuation(CustomerServiceRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ListFormsContinuation(CustomerServiceV3Repository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -21,6 +21,6 @@ public final class ListFormsContinuation extends kotlin.coroutines.jvm.internal.
         this.result = result;
         // The sign bit marks a resumption, so the callee continues from label.
         this.label |= 0x80000000;
-        return repository.submitLocale(null, this);
+        return repository.listForms(null, this);
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Fetches only the first 20 messages and replaces the list; failures leave state unchanged.
  */
 private suspend fun CustomerServiceV3ViewModel.loadHistory() {
-    runCatching { repository.fetchMessages(page = 1, pageSize = 20) }
-        .onSuccess { page -> mutableState.update { it.copy(messages = page.rows) } }
+    runCatching { repository.listMessages(mutableState.value.conversation?.conversationNo, null, null, 20) }
+        .onSuccess { page -> mutableState.update { it.copy(messages = page.messages) } }
         .onFailure(::reportError)
 }

@@ -7,4 +7,5 @@ data class CustomerServiceQuickQuestion(
     val categoryCode: String = "ACCOUNT_LOGIN",
     val title: String = "",
     val prompt: String = "",
+    val responseMode: String = "SEND",
 )

@@ -1,8 +1,8 @@
 package com.fenlator.customer.service.v3
 
 /**
- * The receiver string is passed as the first argument to sendVerificationCode.
+ * The receiver string is passed as the first argument to recoverByCode.
  */
-internal suspend fun String.recoverByCode(repository: CustomerServiceRepository, method: RecoveryMethod,
-                                code: String): CustomerServiceRecoveryResult =
-    repository.sendVerificationCode(this, method, code)
+internal suspend fun String.recoverByCode(repository: CustomerServiceV3Repository, method: RecoveryMethod,
+                                code: String): CustomerServiceRecoverySyncResult =
+    repository.recoverByCode(this, method, code)

@@ -6,11 +6,11 @@ import kotlinx.coroutines.isActive
 
 internal suspend fun CoroutineScope.pollRecovery(
     deadline: Long,
-    sheet: CustomerServiceRecoveryBottomSheetFragment,
+    sheet: CustomerServiceRecoveryBottomSheet,
     recovery: CustomerServiceRecoveryUiState
 ) {
     // Re-runs once per second until the scope is cancelled or updateCountdown returns false.
-    while (isActive && CustomerServiceRecoveryBottomSheetFragment.updateCountdown(deadline, sheet, recovery)) {
+    while (isActive && sheet.updateCountdown(deadline, recovery)) {
         delay(1_000)
     }
 }

@@ -4,17 +4,17 @@ import kotlinx.coroutines.flow.update
 
 private suspend fun CustomerServiceV3ViewModel.sendFeedbackWithAttachments(
     attachments: List<FeedbackAttachment>,
-    quickQuestion: QuickQuestion?,
+    quickQuestion: CustomerServiceQuickQuestion?,
     text: String,
 ) {
-    mutableState.update { it.copy(isBusy = true, cannedReplies = null) }
+    mutableState.update { it.copy(sending = true) }
     runCatching {
         // An open conversation gets the text as a message; otherwise a new conversation is started with it.
         val current =
             mutableState.value.conversation
-                ?.also { repository.sendTextMessage(it.conversationNo, text) }
-                ?: repository.sendFormMessage(
-                    (quickQuestion ?: createDraftMessage(text)).code,
+                ?.also { repository.sendText(it.conversationNo, text) }
+                ?: repository.createConversation(
+                    (quickQuestion ?: createDraftMessage(text)).categoryCode,
                     text,
                     entryContext + mapOf(
                         "entryScene" to entryScene,
@@ -27,31 +27,31 @@ private suspend fun CustomerServiceV3ViewModel.sendFeedbackWithAttachments(
 
         // At most nine attachments are sent, one message each, in order.
         for (attachment in attachments.take(9)) {
-            if (attachment.isVideo) {
+            if (attachment.hasVideoInfo) {
                 // Missing duration or file throws, stopping the remaining uploads.
-                repository.sendVideoMessage(
+                repository.sendVideo(
                     current.conversationNo,
                     attachment.uri,
-                    requireNotNull(attachment.durationSeconds).toInt(),
-                    requireNotNull(attachment.file),
+                    requireNotNull(attachment.videoDurationMs),
+                    requireNotNull(attachment.videoCoverFile),
                 )
             } else {
-                repository.sendImageMessage(current.conversationNo, listOf(attachment.uri))
+                repository.sendImages(current.conversationNo, listOf(attachment.uri))
             }
         }
         current
     }.onSuccess { current ->
-        mutableState.update { it.copy(isBusy = false, conversation = current) }
-        sync(silent = true)
+        mutableState.update { it.copy(sending = false, conversation = current) }
+        sync(full = true)
         startPolling()
     }.onFailure { throwable ->
         reportError(throwable)
         // If no conversation was created, sync and polling are skipped.
         if (mutableState.value.conversation != null) {
-            sync(silent = true)
+            sync(full = true)
             startPolling()
         }
     }
     // Local files are deleted after success or failure.
-    attachments.forEach { it.file?.delete() }
+    attachments.forEach { it.videoCoverFile?.delete() }
 }

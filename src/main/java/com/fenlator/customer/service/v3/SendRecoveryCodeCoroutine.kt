@@ -6,20 +6,20 @@ import kotlinx.coroutines.flow.update
 import kotlin.math.max
 
 internal suspend fun CustomerServiceV3ViewModel.sendRecoveryCode(state: MutableStateFlow<CustomerServiceV3UiState>,
-                                 repository: CustomerServiceRepository, conversationNo: String, method: RecoveryMethod) {
+                                 repository: CustomerServiceV3Repository, conversationNo: String, method: RecoveryMethod) {
     state.update {
         it.copy(recovery = it.recovery.copy(sending = true))
     }
     // elapsedRealtime ignores wall-clock changes. The cooldown is at least one second, so
     // retryAfterSeconds 0 gives now + 1000 ms.
-    runCatching { repository.resendVerificationCode(conversationNo, method) }.onSuccess { result ->
+    runCatching { repository.sendRecoveryCode(conversationNo, method) }.onSuccess { result ->
         val retryAt = SystemClock.elapsedRealtime() +
             max(result.retryAfterSeconds, 1) * 1_000L
         state.update {
             // Adding the pair replaces any earlier cooldown for the same method.
             it.copy(recovery = it.recovery.copy(
                 sending = false,
-                cooldowns = it.recovery.cooldowns + (method to retryAt)
+                retryAtByMethod = it.recovery.retryAtByMethod + (method to retryAt)
             ))
         }
     }.onFailure {

@@ -10,7 +10,7 @@ private class SubmitKnowledgeFeedbackCoroutine(
      */
     suspend fun run() =
         repository.api.submitKnowledgeFeedback(
-            repository.visitorToken,
+            CustomerServiceV3Repository.visitorToken,
             knowledgeNo,
             CustomerServiceKnowledgeFeedbackRequest(feedbackType = feedbackType)
         )

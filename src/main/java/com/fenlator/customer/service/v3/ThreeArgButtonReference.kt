@@ -3,11 +3,10 @@ package com.fenlator.customer.service.v3
 import android.widget.Button
 
 /**
- * Forwards all three arguments to the adapter's playAudio2, with the adapter as the first
- * argument.
+ * Forwards all three arguments to the adapter's playAudio.
  */
 class ThreeArgButtonReference(private val receiver: CustomerMessageAdapter) : (String, Button, String?) -> Unit {
     override fun invoke(p1: String, p2: Button, p3: String?) {
-        CustomerMessageAdapter.playAudio2(receiver, p1, p2, p3)
+        receiver.playAudio(p1, p2, p3.orEmpty())
     }
 }
