@@ -5,7 +5,8 @@ import site.SiteListItem
 
 /**
  * The site's start-up config served by GET /v3/config/app: splash artwork, goods, pay methods,
- * default avatar, push address, virtual currency, contact guard and the invitation page's base URL.
+ * default avatar, push address, virtual currency, contact guard, the legal pages' addresses and
+ * the invitation page's base URL.
  */
 data class RegionConfig(
     val siteId: Long? = null,
@@ -18,6 +19,11 @@ data class RegionConfig(
     val virtualCurrencyEnabled: Boolean? = null,
     val virtualCurrencyName: String? = null,
     val contactGuard: ContactGuardData? = null,
+    /** The legal pages the login and settings screens link to, and whether login asks for consent. */
+    val userServiceAgreement: String? = null,
+    val privacyPolicy: String? = null,
+    val protectionPolicy: String? = null,
+    val agreementRequired: Boolean? = null,
     val inviteBaseUrl: String? = null
 ) {
     /** The list served under [key] ("siteGoods" or "v3PayMethod"), or null. */
