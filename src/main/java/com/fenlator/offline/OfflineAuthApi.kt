@@ -1,7 +1,7 @@
 package com.fenlator.offline
 
 import com.google.gson.Gson
-import network.EndpointResolver
+import config.EndpointResolver
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.http.Body

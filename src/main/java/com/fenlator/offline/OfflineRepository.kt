@@ -23,16 +23,16 @@ class OfflineRepository {
 
     suspend fun saveRecord(item: OfflineTaskEntity) {
         withContext(Dispatchers.IO) {
-            offlineDao.upsert(item)
+            offlineDao.insertTask(item)
         }
     }
 
     suspend fun queryJob(key: OfflineAssetKey): OfflineCacheSummary {
         if (!isValidKey(key)) return OfflineCacheSummary(key)
         return withContext(Dispatchers.IO) {
-            val assets = offlineDao.getAssets(key.ownerUserId, key.businessType, key.businessId, key.chapterId)
+            val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             if (assets.isEmpty()) return@withContext OfflineCacheSummary(key)
-            val auth = offlineDao.getAuthorization(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
+            val auth = offlineDao.getAuthorizationForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             val now = System.currentTimeMillis()
             // A deadline equal to now already counts as expired. Missing or EXPIRED authorizations
             // skip the file check, so no asset status is rewritten.
@@ -49,7 +49,7 @@ class OfflineRepository {
     suspend fun loadAssets(key: OfflineAssetKey): List<OfflineAssetEntity> {
         if (!isValidKey(key)) return emptyList()
         return withContext(Dispatchers.IO) {
-            offlineDao.getAssets(key.ownerUserId, key.businessType, key.businessId, key.chapterId)
+            offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
         }
     }
 
@@ -62,7 +62,7 @@ class OfflineRepository {
         if (!isValidKey(key)) return OfflineIntegrityResult("invalid offline key", false)
         return withContext(Dispatchers.IO) {
             val now = System.currentTimeMillis()
-            val assets = offlineDao.getAssets(key.ownerUserId, key.businessType, key.businessId, key.chapterId)
+            val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             var hasAudio = false
             assets.forEach { asset ->
                 if (asset.assetKind == AssetKind.AUDIO.value) {
@@ -101,7 +101,7 @@ class OfflineRepository {
         return withContext(Dispatchers.IO) {
             val asset = try {
                 FileChecksum.writeAsset(
-                    context = FmApp.appProvider.context(),
+                    context = FmApp.context,
                     key = key,
                     contentVersion = contentVersion,
                     assetKind = AssetKind.MANIFEST.value,
@@ -124,7 +124,7 @@ class OfflineRepository {
             // The asset and authorization rows stay saved even when enqueue refuses the download.
             // Then the result is false with the queue-full message.
             saveAsset(key, AssetKind.MANIFEST, asset, authorization)
-            val scheduled = OfflineDownloadScheduler.enqueue(FmApp.appProvider.context(), key, asset)
+            val scheduled = OfflineDownloadScheduler.enqueue(FmApp.context, key, asset)
             OfflineDownloadResult(scheduled, asset.localPath, if (scheduled) null else OfflineDownloadScheduler.QUEUE_FULL_MESSAGE)
         }
     }
@@ -203,7 +203,7 @@ class OfflineRepository {
     suspend fun loadAssetsByType(key: OfflineAssetKey, type: Class<out Any>): Any? {
         if (!isValidKey(key)) return null
         return withContext(Dispatchers.IO) {
-            val assets = offlineDao.getAssets(key.ownerUserId, key.businessType, key.businessId, key.chapterId)
+            val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             // Only the first MANIFEST asset is used. The result is null for an invalid key or when
             // no manifest row exists.
             val manifest = assets.firstOrNull { it.assetKind == AssetKind.MANIFEST.value } ?: return@withContext null
@@ -237,7 +237,7 @@ class OfflineRepository {
         // An empty list returns before switching dispatchers.
         if (items.isEmpty()) return
         withContext(Dispatchers.IO) {
-            offlineDao.upsertAll(items)
+            offlineDao.insertTasks(items)
         }
     }
 
@@ -251,16 +251,16 @@ class OfflineRepository {
     suspend fun updateDownloadedBytes(key: OfflineAssetKey, downloadedBytes: Long): Any? {
         if (!isValidKey(key) || downloadedBytes <= 0L) return null
         return withContext(Dispatchers.IO) {
-            offlineDao.getAuthorization(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
+            offlineDao.getAuthorizationForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
         }
     }
 
     suspend fun deleteJob(key: OfflineAssetKey): OfflineDeleteResult {
         if (!isValidKey(key)) return OfflineDeleteResult(false, 0, 0, "invalid offline key")
         // The scheduled download is cancelled before any asset file is examined.
-        OfflineDownloadScheduler.cancel(FmApp.appProvider.context(), key.buildKey())
+        OfflineDownloadScheduler.cancel(FmApp.context, key.buildKey())
         return withContext(Dispatchers.IO) {
-            val assets = offlineDao.getAssets(key.ownerUserId, key.businessType, key.businessId, key.chapterId)
+            val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             var deletedFiles = 0
             var freedBytes = 0L
             var allFilesDeleted = true
@@ -281,7 +281,7 @@ class OfflineRepository {
                 return@withContext OfflineDeleteResult(false, deletedFiles, freedBytes, "offline files are still in use")
             }
             OfflineDownloadQueue.forgetPending(key.buildKey())
-            offlineDao.deleteAuthorizations(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
+            offlineDao.deleteAuthorizationForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             OfflineDeleteResult(true, deletedFiles, freedBytes, null)
         }
     }
@@ -321,7 +321,7 @@ class OfflineRepository {
         )
         if (existing != null) return
         val currentTimeMillis = System.currentTimeMillis()
-        offlineDao.upsertAuthorization(
+        offlineDao.insertAuthorization(
             OfflineAuthorizationEntity(
                 "legacy-${job.buildKey()}",
                 job.ownerUserId,
@@ -371,7 +371,7 @@ class OfflineRepository {
             policyReason = authorizationType,
             updatedAtMillis = now
         )
-        offlineDao.upsertAuthorization(authorization)
+        offlineDao.insertAuthorization(authorization)
         return authorization
     }
 
@@ -438,7 +438,7 @@ class OfflineRepository {
     // Removes empty directories upwards, never leaving the app's "offline" folder.
     private fun deleteEmptyParentDirs(directory: File?) {
         var current = directory ?: return
-        val baseDir = FmApp.appProvider.context().getExternalFilesDir("offline")?.absolutePath.orEmpty()
+        val baseDir = FmApp.context.getExternalFilesDir("offline")?.absolutePath.orEmpty()
         // getExternalFilesDir returns null when external storage is unavailable. Then no folders
         // are removed.
         if (baseDir.isBlank()) return

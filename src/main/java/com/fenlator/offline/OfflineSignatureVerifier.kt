@@ -43,7 +43,7 @@ object OfflineSignatureVerifier {
         // Field order and the '|' separator must match the signer's exactly, or every stored
         // signature stops verifying. A null expiresAt is written as 0. The package name and device
         // hash tie the grant to this app and device.
-        val context = FmApp.appProvider.context()
+        val context = FmApp.context
         return listOf(
             authorization.siteId,
             authorization.ownerUserId,
@@ -65,7 +65,7 @@ object OfflineSignatureVerifier {
      * string.
      */
     fun deviceIdHash(): String {
-        val context = FmApp.appProvider.context()
+        val context = FmApp.context
         val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         return MessageDigest.getInstance("SHA-256")
             .digest(androidId.toByteArray())

@@ -5,4 +5,4 @@ import app.offline.entity.OfflineTaskEntity
 /**
  * Uses businessId, not any other id, as the key for a task.
  */
-object TaskIdSelector : (OfflineTaskEntity) -> String { override fun invoke(item: OfflineTaskEntity): String = item.businessId }
+object TaskIdSelector : (OfflineTaskEntity) -> String { override fun invoke(item: OfflineTaskEntity): String = item.businessId.toString() }

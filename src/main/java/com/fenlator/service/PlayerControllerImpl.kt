@@ -61,7 +61,7 @@ class PlayerControllerImpl(
     }
 
     override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
-    override fun getStateFlow(): StateFlow<PlaybackState> = playStateFlow
+    override fun getStateFlow(): StateFlow<Long> = sleepTimer.remainingMsFlow
     override fun getPlaybackFlow(): StateFlow<Long> = lastPositionFlow
     override fun getPositionFlow(): StateFlow<Long> = positionFlow
     override fun getErrorFlow(): StateFlow<Int> = errorFlow
@@ -185,6 +185,10 @@ class PlayerControllerImpl(
 
     override fun release() {
         player.release()
+    }
+
+    override fun startSleepTimer(durationMs: Long) {
+        sleepTimer.setTimer(durationMs, false)
     }
 
     fun cancelSleepTimer() {

@@ -3,7 +3,15 @@ package com.fenlator.service;
 import kotlinx.coroutines.flow.StateFlow;
 
 public interface PlayerStateSource {
-   StateFlow getStateFlow();
+   /**
+    * The sleep timer's time left in milliseconds, 0 when no timer runs.
+    */
+   StateFlow<Long> getStateFlow();
+
+   /**
+    * Starts (or restarts) the sleep timer; playback pauses when it runs out.
+    */
+   void startSleepTimer(long durationMs);
 
    void seek(long positionMs, boolean fromUser, boolean force);
 

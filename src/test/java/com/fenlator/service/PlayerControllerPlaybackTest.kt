@@ -49,6 +49,26 @@ class PlayerControllerPlaybackTest {
         player.release()
     }
 
+    /** B7: the sleep timer chosen from the drawer or the player pauses playback when it fires. */
+    @Test
+    fun sleepTimerPausesPlayback() {
+        val app = RuntimeEnvironment.getApplication()
+        val track = MediaItem.Builder().setMediaId("1#6").setUri(Uri.fromFile(silentWav(app.cacheDir))).build()
+        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app))
+        controller.setQueue(listOf(track), track, 0L)
+        waitFor({ "not playing" }) { player.isPlaying }
+
+        controller.startSleepTimer(2_000L)
+        assertTrue(controller.getStateFlow().value in 1L..2_000L)
+        waitFor({ "timer left ${controller.getStateFlow().value}" }) { !player.isPlaying }
+
+        assertEquals(0L, controller.getStateFlow().value)
+        assertEquals(PlaybackState.PausedState.INSTANCE, controller.getEventFlow().value)
+        controller.destroy()
+        player.release()
+    }
+
     private fun waitFor(describe: () -> String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -60,9 +80,9 @@ class PlayerControllerPlaybackTest {
         assertTrue(describe(), condition())
     }
 
-    /** One second of 8 kHz mono 16-bit silence as a WAV file. */
+    /** Ten seconds of 8 kHz mono 16-bit silence as a WAV file. */
     private fun silentWav(dir: File): File {
-        val data = 16000
+        val data = 160000
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
             put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000)
