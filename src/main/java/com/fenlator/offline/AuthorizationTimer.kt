@@ -1,11 +1,11 @@
 package com.fenlator.offline
 
 import android.os.SystemClock
-import model.PlaybackAuthorization
+import app.offline.entity.OfflineAuthorizationEntity
 
 object AuthorizationTimer {
     /** 用校验时记录的时间加上此后经过的 elapsedRealtime 估算当前时间；记录缺失或无效时返回 null。 */
-    fun remainingLifetime(authorization: PlaybackAuthorization): Long? {
+    fun remainingLifetime(authorization: OfflineAuthorizationEntity): Long? {
         val now = SystemClock.elapsedRealtime()
 
         val serverTime = authorization.serverTimeAtVerify

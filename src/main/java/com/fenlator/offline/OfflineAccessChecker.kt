@@ -11,15 +11,15 @@ class OfflineAccessChecker(
         if (key.ownerUserId != AppSettings.getCurrentUserId()) return OfflineOpenDecision.NotOwned
         val assets = repository.getJobDetails(key)
         if (!assets.complete) return OfflineOpenDecision.VerificationFailed
-        val local = SiteConfig.currentTimeMillis()
-        val authorization = repository.updateDownloadedBytes(key, local)
+        val siteId = SiteConfig.currentSiteId()
+        val authorization = repository.readAuthorizationContinuation(key, siteId)
         val signatureValid = authorization?.let {
             it.grantType == "LEGACY_GRACE" || OfflineSignatureVerifier.verifyAuthorization(it)
         } ?: false
         return AuthorizationChecker.checkAuthorization(
             authorization,
             AppSettings.getCurrentUserId(),
-            local,
+            siteId,
             authorization?.let(AuthorizationTimer::remainingLifetime),
             System.currentTimeMillis(),
             signatureValid,

@@ -1,7 +1,7 @@
 package com.fenlator.offline
 
+import top.lanrolia.common.AppContainer
 import android.os.SystemClock
-import com.fenlator.FmApp
 import com.fenlator.net.manager.NetworkMonitor
 import app.offline.entity.OfflineAuthorizationEntity
 import config.SiteConfig
@@ -41,7 +41,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
     }
 
     suspend fun syncAuthorizations(): Int {
-        val context = FmApp.context
+        val context = AppContainer.getApplication()
         if (!NetworkMonitor.get(context).isOnline) return 0
         
         val userId = ClockReader.readOrZero()
@@ -106,7 +106,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
 
     suspend fun checkAuthorization(task: OfflineAssetKey, mode: AuthorizeMode): OfflineAuthorizationResolveResult {
         if (mode == AuthorizeMode.FREE_CONTENT) return authorizeFree(task)
-        val context = FmApp.context
+        val context = AppContainer.getApplication()
         if (!NetworkMonitor.get(context).isOnline) {
             return OfflineAuthorizationResolveResult(false, "offline_authorization_network_required", true)
         }
@@ -160,7 +160,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
             return OfflineAuthorizationResolveResult(true, "local_authorization_valid", grantType = entity?.grantType)
         }
         
-        val context = FmApp.context
+        val context = AppContainer.getApplication()
         if (!NetworkMonitor.get(context).isOnline) {
             val reason = when (decision) {
                 is AssetAccessResult.NeedOnlineVerification -> decision.reason

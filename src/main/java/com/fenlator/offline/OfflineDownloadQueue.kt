@@ -1,9 +1,9 @@
 package com.fenlator.offline
 
+import top.lanrolia.common.AppContainer
 import app.network.CoroutineScopes
 import app.offline.entity.OfflineTaskEntity
 import app.settings.AppSettings
-import com.fenlator.FmApp
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.CancellationException
@@ -143,7 +143,7 @@ object OfflineDownloadQueue {
         // This returns at once rather than waiting. It saves a WAITING_WIFI record and returns
         // false, which ends the task.
         if (!AppSettings.isOfflineCacheWifiOnly()) return true
-        if (CoroutineScopes.isWifiConnected(FmApp.context)) return true
+        if (CoroutineScopes.isWifiConnected(AppContainer.getApplication())) return true
         val now = System.currentTimeMillis()
         val entity = OfflineTaskEntity(
             id = key.buildKey(),
@@ -176,7 +176,7 @@ object OfflineDownloadQueue {
             activeJobs.remove(taskId)
         }
         job?.cancel(CancellationException("offline task cancelled"))
-        OfflineDownloadScheduler.cancelDownloadWork(FmApp.context, taskId)
+        OfflineDownloadScheduler.cancelDownloadWork(AppContainer.getApplication(), taskId)
         // Removing from pendingOrder needs the suspending mutex, so it runs in the scope and
         // cancelTask stays non-suspending.
         scope.launch {
@@ -215,7 +215,7 @@ object OfflineDownloadQueue {
                     return@launch
                 }
 
-                val workerContext = FmApp.context
+                val workerContext = AppContainer.getApplication()
                 // Background work is scheduled before the Wi-Fi check and the slot wait. It is
                 // cancelled only after a successful download.
                 OfflineDownloadScheduler.enqueueDownloadWork(workerContext, taskId, AppSettings.isOfflineCacheWifiOnly(), false, 30L)
@@ -284,7 +284,7 @@ object OfflineDownloadQueue {
                 )
                 repository.saveRecord(entity)
 
-                val workerContext = FmApp.context
+                val workerContext = AppContainer.getApplication()
                 // Text assets schedule their work with fixed flags and ignore the Wi-Fi-only
                 // setting.
                 OfflineDownloadScheduler.enqueueDownloadWork(workerContext, taskId, false, true, 30L)

@@ -1,7 +1,7 @@
 package com.fenlator.offline
 
+import top.lanrolia.common.AppContainer
 import android.os.SystemClock
-import com.fenlator.FmApp
 import com.fenlator.storage.db.MusicDatabase
 import config.SiteConfig
 import app.offline.entity.OfflineAssetEntity
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * database. DAO work then runs on Dispatchers.IO.
  */
 class OfflineRepository {
-    internal val offlineDao = MusicDatabase.getInstance(FmApp.context).offlineDao()
+    internal val offlineDao = MusicDatabase.getInstance(AppContainer.getApplication()).offlineDao()
 
     suspend fun saveRecord(item: OfflineTaskEntity) {
         withContext(Dispatchers.IO) {
@@ -101,7 +101,7 @@ class OfflineRepository {
         return withContext(Dispatchers.IO) {
             val asset = try {
                 FileChecksum.writeAsset(
-                    context = FmApp.context,
+                    context = AppContainer.getApplication(),
                     key = key,
                     contentVersion = contentVersion,
                     assetKind = AssetKind.MANIFEST.value,
@@ -124,7 +124,7 @@ class OfflineRepository {
             // The asset and authorization rows stay saved even when enqueue refuses the download.
             // Then the result is false with the queue-full message.
             saveAsset(key, AssetKind.MANIFEST, asset, authorization)
-            val scheduled = OfflineDownloadScheduler.enqueue(FmApp.context, key, asset)
+            val scheduled = OfflineDownloadScheduler.enqueue(AppContainer.getApplication(), key, asset)
             OfflineDownloadResult(scheduled, asset.localPath, if (scheduled) null else OfflineDownloadScheduler.QUEUE_FULL_MESSAGE)
         }
     }
@@ -258,7 +258,7 @@ class OfflineRepository {
     suspend fun deleteJob(key: OfflineAssetKey): OfflineDeleteResult {
         if (!isValidKey(key)) return OfflineDeleteResult(false, 0, 0, "invalid offline key")
         // The scheduled download is cancelled before any asset file is examined.
-        OfflineDownloadScheduler.cancel(FmApp.context, key.buildKey())
+        OfflineDownloadScheduler.cancel(AppContainer.getApplication(), key.buildKey())
         return withContext(Dispatchers.IO) {
             val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             var deletedFiles = 0
@@ -438,7 +438,7 @@ class OfflineRepository {
     // Removes empty directories upwards, never leaving the app's "offline" folder.
     private fun deleteEmptyParentDirs(directory: File?) {
         var current = directory ?: return
-        val baseDir = FmApp.context.getExternalFilesDir("offline")?.absolutePath.orEmpty()
+        val baseDir = AppContainer.getApplication().getExternalFilesDir("offline")?.absolutePath.orEmpty()
         // getExternalFilesDir returns null when external storage is unavailable. Then no folders
         // are removed.
         if (baseDir.isBlank()) return

@@ -1,8 +1,8 @@
 package com.fenlator.offline
 
+import top.lanrolia.common.AppContainer
 import android.provider.Settings
 import android.util.Base64
-import com.fenlator.FmApp
 import app.offline.entity.OfflineAuthorizationEntity
 import java.security.KeyFactory
 import java.security.MessageDigest
@@ -43,7 +43,7 @@ object OfflineSignatureVerifier {
         // Field order and the '|' separator must match the signer's exactly, or every stored
         // signature stops verifying. A null expiresAt is written as 0. The package name and device
         // hash tie the grant to this app and device.
-        val context = FmApp.context
+        val context = AppContainer.getApplication()
         return listOf(
             authorization.siteId,
             authorization.ownerUserId,
@@ -65,7 +65,7 @@ object OfflineSignatureVerifier {
      * string.
      */
     fun deviceIdHash(): String {
-        val context = FmApp.context
+        val context = AppContainer.getApplication()
         val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         return MessageDigest.getInstance("SHA-256")
             .digest(androidId.toByteArray())
