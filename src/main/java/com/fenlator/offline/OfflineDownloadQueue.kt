@@ -1,7 +1,7 @@
 package com.fenlator.offline
 
 import top.lanrolia.common.AppContainer
-import app.network.CoroutineScopes
+import common.CoroutineScopes
 import app.offline.entity.OfflineTaskEntity
 import app.settings.AppSettings
 import kotlin.math.max
