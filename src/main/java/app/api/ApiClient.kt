@@ -42,7 +42,7 @@ object ApiClient {
             // An empty setting falls back to the default host. Retrofit requires a base URL ending
             // in "/".
             val baseUrl = if (AppSettings.getApiDomain2().isNotEmpty()) AppSettings.getApiDomain2() else "https://www.wanandroid.com/"
-            logInfo(TAG)
+            logInfo(TAG.toString())
             val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             retrofit = Retrofit.Builder()
                 .client(OkHttpClient().newBuilder().apply {

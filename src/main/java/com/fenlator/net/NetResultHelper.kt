@@ -5,11 +5,11 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.service.likesong.LikeSongService
 import com.google.gson.JsonObject
-import json.GsonHolder
+import net.jalvovia.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
-import result.ApiResult
+import apiresult.ApiResult
 import retrofit2.HttpException
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiResponse
@@ -35,7 +35,7 @@ object NetResultHelper {
             if (s.isNotEmpty()) {
                 try {
                     val response =
-                        GsonHolder.get().fromJson(JsonObject::class.java, s) as JsonObject
+                        GsonHolder.get().fromJson(s, JsonObject::class.java)
                     if (response.has("code")) {
                         code = response.get("code").asInt
                     }

@@ -1,7 +1,5 @@
 package com.fenlator.base.v2;
 
-import O1.a_2;
-
 import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
@@ -11,9 +9,9 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import androidx.core.view.Q_2;
-import androidx.core.view.b0_2;
-import androidx.core.view.f0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.viewbinding.ViewBinding;
 
 import app.network.auth.CallbackDispatcher;
 
@@ -25,16 +23,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.WeakHashMap;
 
 //<T>泛型类型数据
-public abstract class BaseBottomPopup<VB extends a_2, T> extends BottomPopupView
+public abstract class BaseBottomPopup<VB extends ViewBinding, T> extends BottomPopupView
         implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener {
 
     public VB binding;
     public View rootView;
     public T data;
-    public callback.OnPopupClickListener popupClickListener;
+    public app.popup.core.OnPopupClickListener popupClickListener;
     public boolean layoutDone = false;
 
     @SuppressWarnings("unchecked")
@@ -65,14 +62,13 @@ public abstract class BaseBottomPopup<VB extends a_2, T> extends BottomPopupView
     }
 
     @Override
-    public void n() {
-        ViewTreeObserver viewTreeObserver = F.getViewTreeObserver();
+    public void onDismiss() {
+        ViewTreeObserver viewTreeObserver = bottomPopupContainer.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.removeOnGlobalLayoutListener(this);
         }
         if (rootView != null) {
-            WeakHashMap<View, b0_2> viewMap = Q_2.a;
-            Q_2.d_2.u(rootView, null);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, null);
         }
         if (popupClickListener != null) {
             popupClickListener.onPopupClick(BaseBottomPopup.this, -1, null, null);
@@ -81,13 +77,12 @@ public abstract class BaseBottomPopup<VB extends a_2, T> extends BottomPopupView
 
     @Override
     public final void onDetachedFromWindow() {
-        ViewTreeObserver viewTreeObserver = F.getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = bottomPopupContainer.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.removeOnGlobalLayoutListener(this);
         }
         if (rootView != null) {
-            WeakHashMap<View, b0_2> viewMap = Q_2.a;
-            Q_2.d_2.u(rootView, null);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, null);
         }
         super.onDetachedFromWindow();
     }
@@ -95,20 +90,19 @@ public abstract class BaseBottomPopup<VB extends a_2, T> extends BottomPopupView
     @Override
     public final void onGlobalLayout() {
         View root = rootView;
-        // Acts once, and only after s() has set rootView.
+        // Acts once, and only after addInnerContent() has set rootView.
         if (layoutDone || root == null) {
             return;
         }
         layoutDone = true;
-        ViewTreeObserver viewTreeObserver = F.getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = bottomPopupContainer.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.removeOnGlobalLayoutListener(this);
         }
-        WeakHashMap<View, b0_2> viewMap = Q_2.a;
-        f0_2 insets = Q_2.e_2.a(BaseBottomPopup.this);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(BaseBottomPopup.this);
         if (insets != null) {
-            int insetBottom = insets.a.g(2).d;
-            // Adds the inset to the padding captured in s(), so repeated runs never stack it. For
+            int insetBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+            // Adds the inset to the padding captured in addInnerContent(), so repeated runs never stack it. For
             // example, 16 px plus a 48 px inset gives 64 px.
             root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), bottomPadding + insetBottom);
         }
@@ -124,33 +118,32 @@ public abstract class BaseBottomPopup<VB extends a_2, T> extends BottomPopupView
     public void onContentLaidOut() {
     }
 
-    public void setOnPopupClickListener(callback.OnPopupClickListener listener) {
+    public void setOnPopupClickListener(app.popup.core.OnPopupClickListener listener) {
         this.popupClickListener = listener;
     }
 
     @Override
-    public void s() {
+    public void addInnerContent() {
         rootView = binding.getRoot();
         // Captured before any inset padding is added, so it keeps the layout's own bottom padding.
         bottomPadding = rootView.getPaddingBottom();
-        WeakHashMap<View, b0_2> viewMap = Q_2.a;
-        // Installed here and removed in n() and onDetachedFromWindow.
-        Q_2.d_2.u(rootView, new CallbackDispatcher(0, this));
+        // Installed here and removed in onDismiss() and onDetachedFromWindow.
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new CallbackDispatcher(0, this));
 
         ViewGroup viewGroup = new FrameLayout(getContext());
         viewGroup.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         UiUtils.setLayoutGravity(Gravity.BOTTOM, rootView);
 
         FrameLayout.LayoutParams lp = generateDefaultLayoutParams();
-        F.addView(viewGroup, lp);
-        Q_2.c_2.c(rootView);
+        bottomPopupContainer.addView(viewGroup, lp);
+        ViewCompat.requestApplyInsets(rootView);
 
-        F.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        bottomPopupContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
         initPopupContent();
     }
 
     public BaseBottomPopup(Context activity, T data) {
-        // data is still null while the binding is inflated. It is set before s() calls
+        // data is still null while the binding is inflated. It is set before addInnerContent() calls
         // initPopupContent.
         this(activity);
         this.data = data;

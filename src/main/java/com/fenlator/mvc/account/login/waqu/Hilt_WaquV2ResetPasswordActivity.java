@@ -2,7 +2,7 @@ package com.fenlator.mvc.account.login.waqu;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activitybase.ComponentActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base for WaquV2ResetPasswordActivity. Injection is left to ComponentInjectListener.
  */
-public abstract class Hilt_WaquV2ResetPasswordActivity extends ComponentActivityBase implements GeneratedComponentManager<Object> {
+public abstract class Hilt_WaquV2ResetPasswordActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
