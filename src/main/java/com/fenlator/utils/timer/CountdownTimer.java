@@ -1,32 +1,26 @@
 package com.fenlator.utils.timer;
 
-import A2.Preconditions;
-
-import C0.ListenerAdapter;
-
-import H0.EventRouter;
-
-import K8.ApiCall;
-import K8.SchedulerRef;
-
-import P8.DisposableHelper;
-
-import U8.SchedulerProvider;
-
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableInterval;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public final class CountdownTimer {
-    public io.reactivex.internal.observers.c_2 disposable;
+    public LambdaObserver<Long> disposable;
 
     /**
      * Does nothing before start has stored a subscription.
      */
     public final void cancel() {
-        io.reactivex.internal.observers.c_2 current = disposable;
-        if (current != null && !(current.a())) {
-            io.reactivex.internal.observers.c_2 toDispose = disposable;
+        LambdaObserver<Long> current = disposable;
+        if (current != null && !(current.isDisposed())) {
+            LambdaObserver<Long> toDispose = disposable;
             if (toDispose != null) {
                 DisposableHelper.dispose(toDispose);
             }
@@ -40,16 +34,14 @@ public final class CountdownTimer {
      */
     public final void start(CountdownTimer.OnTickListener onTickListener) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        SchedulerRef scheduler = SchedulerProvider.DEFAULT;
-        Preconditions.requireNonNull(unit, "unit is null");
-        Preconditions.requireNonNull(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // 每 1000 毫秒触发一次
-        ApiCall apiCall = new ObservableInterval(Math.max(0L, 1000L), Math.max(0L, 1000L), unit, scheduler);
+        Observable<Long> apiCall = new ObservableInterval(Math.max(0L, 1000L), Math.max(0L, 1000L), unit, scheduler);
         TickCallback tickCallback = new TickCallback(onTickListener);
-        EventRouter tickConsumer = new EventRouter(17, tickCallback);
         ErrorCallback errorCallback = new ErrorCallback(this);
-        ListenerAdapter errorConsumer = new ListenerAdapter(19, errorCallback);
-        io.reactivex.internal.observers.c_2<Long> obs = new io.reactivex.internal.observers.c_2<>(tickConsumer, errorConsumer);
+        LambdaObserver<Long> obs = new LambdaObserver<>(tickCallback, errorCallback, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         apiCall.subscribe(obs);
         // cancel only reaches the subscription stored here by the latest start.
         disposable = obs;
