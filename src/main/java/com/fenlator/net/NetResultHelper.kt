@@ -35,7 +35,7 @@ object NetResultHelper {
             if (s.isNotEmpty()) {
                 try {
                     val response =
-                        GsonHolder.get().fromJson(s, JsonObject::class.java) as JsonObject
+                        GsonHolder.get().fromJson(s, JsonObject::class.java)
                     if (response.has("code")) {
                         code = response.get("code").asInt
                     }
