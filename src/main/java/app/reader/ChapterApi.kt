@@ -45,7 +45,7 @@ interface ChapterApi {
                 throw NullPointerException("gson == null")
             }
             val converterFactory = GsonConverterFactory(gson)
-            AppendHelper.addAndCreate(builder.d, converterFactory, builder, ChapterApi::class.java) as ChapterApi
+            AppendHelper.addAndCreate(builder.converterFactories(), converterFactory, builder, ChapterApi::class.java) as ChapterApi
         }
 
         fun getApi(): ChapterApi = api

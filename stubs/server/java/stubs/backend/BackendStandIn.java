@@ -21,9 +21,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
+import stubs.backend.area.BrowseArea;
 import stubs.backend.area.CommonArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
+import stubs.backend.area.FindArea;
 
 public final class BackendStandIn {
 
@@ -32,7 +34,9 @@ public final class BackendStandIn {
             new ConfigArea(),
             new AccountArea(),
             new DiagnosticsArea(),
-            new CommonArea());
+            new CommonArea(),
+            new FindArea(),
+            new BrowseArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.category
 
-import app.category.CategoryFilterItem
-import app.category.CategoryFilterRow
+import app.category.FilterItem as CategoryFilterItem
+import app.category.FilterRow as CategoryFilterRow
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.category.fragment.CategoryListFragment
 

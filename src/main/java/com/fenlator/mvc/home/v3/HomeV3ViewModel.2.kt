@@ -3,7 +3,6 @@ package com.fenlator.mvc.home.v3
 import com.fenlator.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.fenlator.mvc.R
 import com.fenlator.mvc.discover.DiscoverApi
 import config.SiteConfig
 import kotlinx.coroutines.CoroutineStart
@@ -59,7 +58,7 @@ class HomeV3ViewModel : ViewModel() {
                     requestId = page.requestId,
                     pageId = page.pageId,
                     businessType = page.businessType,
-                    clientVersion = version,
+                    version = version,
                     events = fresh
                 )
                 DiscoverApi.get().postHomeV3Exposure(body)
@@ -77,7 +76,7 @@ class HomeV3ViewModel : ViewModel() {
                     requestId = page.requestId,
                     pageId = page.pageId,
                     businessType = page.businessType,
-                    clientVersion = version,
+                    version = version,
                     events = listOf(event)
                 )
                 DiscoverApi.get().postHomeV3Click(body)
@@ -93,7 +92,7 @@ class HomeV3ViewModel : ViewModel() {
                     requestId = page.requestId,
                     pageId = page.pageId,
                     businessType = page.businessType,
-                    clientVersion = version,
+                    version = version,
                     events = listOf(event)
                 )
                 DiscoverApi.get().postHomeV3Conversion(body)
@@ -111,7 +110,7 @@ class HomeV3ViewModel : ViewModel() {
                     requestId = page.requestId,
                     pageId = page.pageId,
                     businessType = page.businessType,
-                    clientVersion = version,
+                    version = version,
                     durationMs = durationMs
                 )
                 DiscoverApi.get().postHomeV3Duration(body)
@@ -133,11 +132,11 @@ class HomeV3ViewModel : ViewModel() {
             val refreshStartedAt = if (refreshing) System.currentTimeMillis() else 0L
             _uiState.update {
                 it.copy(
-                    isLoading = !append && !refreshing,
-                    isRefreshing = refreshing,
-                    isLoadingMore = append,
+                    loading = !append && !refreshing,
+                    refreshing = refreshing,
+                    loadingMore = append,
                     errorMessage = null,
-                    errorRes = null
+                    errorMessageRes = null
                 )
             }
             val result = runCatching {
@@ -158,11 +157,11 @@ class HomeV3ViewModel : ViewModel() {
                         val msg = response.msg?.takeIf { it.isNotBlank() }
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
-                                isRefreshing = false,
-                                isLoadingMore = false,
+                                loading = false,
+                                refreshing = false,
+                                loadingMore = false,
                                 errorMessage = msg,
-                                errorRes = if (msg == null) R.string.common_network_error else null
+                                errorMessageRes = if (msg == null) R.string.common_network_error else null
                             )
                         }
                         // Existing columns, page and nextPage are kept, so a later loadMore asks
@@ -184,13 +183,13 @@ class HomeV3ViewModel : ViewModel() {
                     nextPage = data.pageNum + 1
                     pageSize = data.pageSize.takeIf { it > 0 } ?: DEFAULT_PAGE_SIZE
                     _uiState.value = HomeV3UiState(
-                        isLoading = false,
-                        isRefreshing = false,
-                        isLoadingMore = false,
+                        loading = false,
+                        refreshing = false,
+                        loadingMore = false,
                         page = data,
                         columns = columns,
                         errorMessage = null,
-                        errorRes = null
+                        errorMessageRes = null
                     )
                 },
                 onFailure = { throwable ->
@@ -198,11 +197,11 @@ class HomeV3ViewModel : ViewModel() {
                     val msg = throwable.message?.takeIf { it.isNotBlank() }
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
-                            isRefreshing = false,
-                            isLoadingMore = false,
+                            loading = false,
+                            refreshing = false,
+                            loadingMore = false,
                             errorMessage = msg,
-                            errorRes = if (msg == null) R.string.common_network_error else null
+                            errorMessageRes = if (msg == null) R.string.common_network_error else null
                         )
                     }
                 }
@@ -275,7 +274,7 @@ class HomeV3ViewModel : ViewModel() {
 
         return applyHomeV3BannerFallback(
             columns = effectiveColumns,
-            fallbackBannerColumn = fallbackBanner.copy(businessType = businessType)
+            fallback = fallbackBanner.copy(businessType = businessType)
         )
     }
 

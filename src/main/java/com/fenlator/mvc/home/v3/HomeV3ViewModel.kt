@@ -33,12 +33,12 @@ fun resolveHomeV3BannerColumn(page: HomeV3PageData): HomeV3Column? {
         return null
     }
     return HomeV3Column(
-        id = HOME_V3_FALLBACK_BANNER_COLUMN_ID,
-        name = "",
-        type = HOME_V3_DISCOVER_BUSINESS_TYPE,
-        kind = HOME_V3_BANNER_CAROUSEL,
-        backendKind = HOME_V3_BANNER_CAROUSEL,
-        placements = banners
+        columnId = HOME_V3_FALLBACK_BANNER_COLUMN_ID,
+        title = "",
+        businessType = HOME_V3_DISCOVER_BUSINESS_TYPE,
+        displayModeKey = HOME_V3_BANNER_CAROUSEL,
+        sourceType = HOME_V3_BANNER_CAROUSEL,
+        bannerData = banners
     )
 }
 

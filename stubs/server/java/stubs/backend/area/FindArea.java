@@ -1,0 +1,222 @@
+package stubs.backend.area;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+import stubs.backend.Area;
+import stubs.backend.Reply;
+import stubs.backend.Req;
+import stubs.backend.Routes;
+import stubs.backend.State;
+
+/**
+ * Search and the category tree, over the titles and categories of the seed: SearchService
+ * (hot words, search all, seek search), SeekingApi.seek and CategoryApi (all categories, all
+ * filters, list by category).
+ */
+public final class FindArea implements Area {
+
+    /** The "seek" requests received (POST /v2/home/seek), oldest first. */
+    public final List<String> seekRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void register(Routes routes, State state) {
+        // GET /v3/search/hot/words : the released titles' names, most played first; the three most
+        // played carry tagType 1 ("hot"). The body is the list itself under code/data.
+        routes.get("/v3/search/hot/words", req -> {
+            List<JsonObject> media = released(state, m -> true);
+            media.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
+            JsonArray data = new JsonArray();
+            for (int i = 0; i < media.size(); i++) {
+                JsonObject word = new JsonObject();
+                word.add("id", media.get(i).get("businessId"));
+                word.add("keyword", media.get(i).get("businessName"));
+                word.addProperty("tagType", i < 3 ? 1 : 0);
+                data.add(word);
+            }
+            return Reply.ok(data);
+        });
+
+        // GET /v3/search/all?businessType=&keyword=&pageSize=&pageNum= : the released titles whose
+        // name, author or labels hold the keyword (any case), of one business type when given.
+        routes.get("/v3/search/all", req -> {
+            String keyword = req.param("keyword");
+            if (keyword == null || keyword.isBlank()) return Reply.fail(Reply.BAD_REQUEST, "keyword required");
+            Integer type = intParam(req, "businessType", null);
+            List<JsonObject> hits = released(state, m -> matches(m, keyword)
+                    && (type == null || type <= 0 || m.get("businessType").getAsInt() == type));
+            return Reply.ok(page(hits, intParam(req, "pageNum", 1), intParam(req, "pageSize", 20)));
+        });
+
+        // GET /v3/home/seekSearch?keyword= : the quick matches shown while typing.
+        routes.get("/v3/home/seekSearch", req -> {
+            String keyword = req.param("keyword");
+            if (keyword == null || keyword.isBlank()) return Reply.fail(Reply.BAD_REQUEST, "keyword required");
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : released(state, m -> matches(m, keyword))) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[] {"businessId", "businessName", "businessType", "coverImgUrl"}) row.add(key, m.get(key));
+                rows.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("curPage", 1);
+            data.addProperty("over", true);
+            data.add("rows", rows);
+            data.addProperty("total", rows.size());
+            return Reply.ok(data);
+        });
+
+        // POST /v2/home/seek {content} : a request for a title the catalogue lacks; kept in order.
+        routes.post("/v2/home/seek", req -> {
+            JsonElement content = req.json().get("content");
+            if (content == null || content.isJsonNull() || content.getAsString().isBlank()) {
+                return Reply.fail(Reply.BAD_REQUEST, "content required");
+            }
+            seekRequests.add(content.getAsString());
+            return Reply.ok(true);
+        });
+
+        // GET /v2/category/allCategories?businessType=&pageNum=&pageSize= : the categories of one
+        // business type with the number of released titles in each.
+        routes.get("/v2/category/allCategories", req -> {
+            Integer type = intParam(req, "businessType", null);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : state.seedList("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (type != null && c.get("businessType").getAsInt() != type) continue;
+                long id = c.get("categoryId").getAsLong();
+                JsonObject row = new JsonObject();
+                row.addProperty("categoryId", id);
+                row.add("categoryName", c.get("categoryName"));
+                row.addProperty("totalCount", released(state, m -> m.get("categoryId").getAsLong() == id).size());
+                row.addProperty("isSelect", false);
+                rows.add(row);
+            }
+            return Reply.ok(page(rows, intParam(req, "pageNum", 1), intParam(req, "pageSize", 100)));
+        });
+
+        // POST /v2/category/allFilters : the filter groups: categories, update status, fee.
+        routes.post("/v2/category/allFilters", req -> {
+            JsonArray groups = new JsonArray();
+            JsonArray categories = new JsonArray();
+            for (JsonElement e : state.seedList("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                categories.add(child(c.get("categoryId").getAsLong(), c.get("categoryName").getAsString()));
+            }
+            groups.add(group(0, "category", categories));
+            JsonArray status = new JsonArray();
+            status.add(child(0, "ongoing"));
+            status.add(child(1, "finished"));
+            groups.add(group(-1, "status", status));
+            JsonArray fee = new JsonArray();
+            fee.add(child(0, "free"));
+            fee.add(child(1, "vip"));
+            fee.add(child(2, "paid"));
+            groups.add(group(-2, "fee", fee));
+            return Reply.ok(groups);
+        });
+
+        // POST /v2/category/listByCategoryId?pageNum=&pageSize= {businessType, categoryIdList,
+        // updateStatus, permission, orderByColumn} : released titles that pass every given filter,
+        // most played first unless ordered by "collectNum" or "likeCount".
+        routes.post("/v2/category/listByCategoryId", req -> {
+            JsonObject body = req.json();
+            int type = body.has("businessType") ? body.get("businessType").getAsInt() : 0;
+            List<Long> ids = new ArrayList<>();
+            if (body.has("categoryIdList") && body.get("categoryIdList").isJsonArray()) {
+                for (JsonElement id : body.getAsJsonArray("categoryIdList")) ids.add(id.getAsLong());
+            }
+            Integer update = optInt(body, "updateStatus");
+            Integer permission = optInt(body, "permission");
+            List<JsonObject> hits = released(state, m -> (type <= 0 || m.get("businessType").getAsInt() == type)
+                    && (ids.isEmpty() || ids.contains(m.get("categoryId").getAsLong()))
+                    && (update == null || update < 0 || m.get("updateStatus").getAsInt() == update)
+                    && (permission == null || permission < 0 || m.get("permission").getAsInt() == permission));
+            String order = body.has("orderByColumn") && !body.get("orderByColumn").isJsonNull()
+                    ? body.get("orderByColumn").getAsString() : "";
+            String key = order.equals("collectNum") || order.equals("likeCount") ? order : "playNum";
+            hits.sort(Comparator.comparingLong((JsonObject m) -> m.get(key).getAsLong()).reversed());
+            return Reply.ok(page(hits, intParam(req, "pageNum", 1), intParam(req, "pageSize", 20)));
+        });
+    }
+
+    private static List<JsonObject> released(State state, Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : state.seedList("media")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("isRelease").getAsInt() == 1 && filter.test(m)) out.add(m);
+        }
+        return out;
+    }
+
+    private static boolean matches(JsonObject m, String keyword) {
+        String k = keyword.trim().toLowerCase(Locale.ROOT);
+        if (m.get("businessName").getAsString().toLowerCase(Locale.ROOT).contains(k)) return true;
+        if (m.has("authorName") && m.get("authorName").getAsString().toLowerCase(Locale.ROOT).contains(k)) return true;
+        if (m.has("labelList")) {
+            for (JsonElement label : m.getAsJsonArray("labelList")) {
+                if (label.getAsString().toLowerCase(Locale.ROOT).contains(k)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** One page {over, rows, total, curPage, totalPage}; a title row leaves out its chapters. */
+    private static JsonObject page(List<JsonObject> all, int pageNum, int pageSize) {
+        int size = Math.max(1, pageSize);
+        int num = Math.max(1, pageNum);
+        int from = Math.min(all.size(), (num - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        JsonArray rows = new JsonArray();
+        for (JsonObject m : all.subList(from, to)) {
+            JsonObject row = m.deepCopy();
+            if (row.has("chapters")) {
+                row.addProperty("totalChapterNum", row.getAsJsonArray("chapters").size());
+                row.remove("chapters");
+            }
+            rows.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("over", to >= all.size());
+        page.add("rows", rows);
+        page.addProperty("total", all.size());
+        page.addProperty("curPage", num);
+        page.addProperty("totalPage", (all.size() + size - 1) / size);
+        return page;
+    }
+
+    private static JsonObject group(long id, String name, JsonArray children) {
+        JsonObject g = new JsonObject();
+        g.addProperty("categoryId", id);
+        g.addProperty("categoryName", name);
+        g.add("children", children);
+        return g;
+    }
+
+    private static JsonObject child(long id, String name) {
+        JsonObject c = new JsonObject();
+        c.addProperty("categoryId", id);
+        c.addProperty("categoryName", name);
+        c.addProperty("isSelected", false);
+        return c;
+    }
+
+    private static Integer intParam(Req req, String name, Integer fallback) {
+        String v = req.param(name);
+        if (v == null || v.isBlank()) return fallback;
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "bad " + name + ": " + v));
+        }
+    }
+
+    private static Integer optInt(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsInt() : null;
+    }
+}
