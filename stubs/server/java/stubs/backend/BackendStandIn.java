@@ -22,10 +22,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
 import stubs.backend.area.BrowseArea;
+import stubs.backend.area.AiChatArea;
 import stubs.backend.area.CommonArea;
+import stubs.backend.area.DetailArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
 import stubs.backend.area.FindArea;
+import stubs.backend.area.ShellArea;
+import stubs.backend.area.MineArea;
+import stubs.backend.area.CustomerServiceArea;
+import stubs.backend.area.ConfigArea;
+import stubs.backend.area.DiagnosticsArea;
+import stubs.backend.area.GoodsArea;
 
 public final class BackendStandIn {
 
@@ -36,7 +44,13 @@ public final class BackendStandIn {
             new DiagnosticsArea(),
             new CommonArea(),
             new FindArea(),
-            new BrowseArea());
+            new BrowseArea(),
+            new ShellArea(),
+            new MineArea(),
+            new DetailArea(),
+            new AiChatArea(),
+            new CustomerServiceArea(),
+            new GoodsArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

@@ -4,16 +4,16 @@ package com.fenlator.customer.service.v3;
  * Holds bootstrap's state across its two suspension points. local0 to local2 keep its locals alive
  * while it is suspended.
  */
-@b9.e_2(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {60, 71}, m = "bootstrap")
-public final class BootstrapContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.customer.service.v3.CustomerServiceV3Repository", f = "CustomerServiceV3Repository.kt", l = {60, 71}, m = "bootstrap")
+public final class BootstrapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object local0;
     Object local1;
     Object local2;
     int label;
     Object result;
-    final CustomerServiceRepository repository;
+    final CustomerServiceV3Repository repository;
 
-    public BootstrapContinuation(CustomerServiceRepository repository, b9.c_2 continuation) {
+    public BootstrapContinuation(CustomerServiceV3Repository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -24,6 +24,6 @@ public final class BootstrapContinuation extends b9.c_2 {
         // The sign bit marks a resumption, so the callee continues from label instead of starting
         // over.
         this.label |= 0x80000000;
-        return repository.createVisitorSession(null, null, null, null, this);
+        return repository.bootstrap(null, null, null, null, this);
     }
 }
