@@ -21,11 +21,13 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
+import stubs.backend.area.BrowseArea;
 import stubs.backend.area.AiChatArea;
 import stubs.backend.area.CommonArea;
 import stubs.backend.area.DetailArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
+import stubs.backend.area.FindArea;
 import stubs.backend.area.ShellArea;
 import stubs.backend.area.MineArea;
 import stubs.backend.area.CustomerServiceArea;
@@ -41,6 +43,8 @@ public final class BackendStandIn {
             new AccountArea(),
             new DiagnosticsArea(),
             new CommonArea(),
+            new FindArea(),
+            new BrowseArea(),
             new ShellArea(),
             new MineArea(),
             new DetailArea(),
