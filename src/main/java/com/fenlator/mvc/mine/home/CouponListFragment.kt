@@ -16,7 +16,7 @@ import feed.FeedAdapter
 import helpers.BuilderStartHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.ApiResult
+import apiresult.ApiResult
 import support.ColorHelper
 import support.Helpers
 import java.util.concurrent.CancellationException

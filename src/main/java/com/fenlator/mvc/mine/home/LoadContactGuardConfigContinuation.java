@@ -3,15 +3,15 @@ package com.fenlator.mvc.mine.home;
 /**
  * MineFragment.loadContactGuardConfig 挂起函数的续体
  */
-@b9.e_2(c = "com.fenlator.mvc.mine.home.MineFragment", f = "MineFragment.kt", l = {319, 327}, m = "loadContactGuardConfig")
-public final class LoadContactGuardConfigContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.mine.home.MineFragment", f = "MineFragment.kt", l = {319, 327}, m = "loadContactGuardConfig")
+public final class LoadContactGuardConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // L$0 keeps an object across the two suspension points.
     Object L$0;
     int label;
     Object result;
     final /* synthetic */ MineFragment this$0;
 
-    public LoadContactGuardConfigContinuation(MineFragment mineFragment, b9.c_2 completion) {
+    public LoadContactGuardConfigContinuation(MineFragment mineFragment, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = mineFragment;
     }

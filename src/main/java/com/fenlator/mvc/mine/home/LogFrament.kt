@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.HistoryBinder
 import app.model2.BatchRemoveBody
 import app.network.auth.NetworkModule
-import result.ApiResult
+import apiresult.ApiResult
 import recycler.FeedAdapter
 import com.fenlator.R
 import com.fenlator.common.popup.SimpleTipsPopup

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.mine.subscribe
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so any value can be absent and readers must null-check. Times stay as

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.mine.subscribe
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only total is non-null, defaulting to 0L; the other fields may be null.

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.mine.subscribe
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are nullable, so subscribed can be absent as well as true or false.

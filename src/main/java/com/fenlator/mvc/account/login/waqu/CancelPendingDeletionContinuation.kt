@@ -3,7 +3,7 @@ package com.fenlator.mvc.account.login.waqu
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 
-internal suspend fun WaquV2LoginFragment.cancelPendingDeletion(account: String) {
+internal suspend fun WaquLoginFragment.cancelPendingDeletion(account: String) {
     val result = phoneLoginViewModel.checkPhone(account)
     // A null server message counts as blank and falls back to the generic error text.
     val message = when {

@@ -4,7 +4,7 @@ import com.fenlator.net.NetClient
 import config.SiteConfig
 import env.AppEnv
 
-internal suspend fun WaquV2LoginFragment.loadAgreementUrls() {
+internal suspend fun WaquLoginFragment.loadAgreementUrls() {
     // The cache key carries the environment suffix; a missing cache gives null, so every URL falls
     // back to its default.
     val config = NetClient.instance.getCache("splash_config_v3:" + AppEnv.configKeySuffix, SiteConfig::class.java)

@@ -2,7 +2,7 @@ package com.fenlator.mvc.account.login.waqu
 
 import android.text.InputFilter
 
-internal suspend fun WaquV2LoginFragment.loadLoginContract() {
+internal suspend fun WaquLoginFragment.loadLoginContract() {
     phoneLoginViewModel.fetchList(0)
         .takeIf { it.isOk() }
         ?.data

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
  * 描述：登录 Tab 切换监听器
  */
 class LoginTabListener(
-    val fragment: WaquV2LoginFragment
+    val fragment: WaquLoginFragment
 ) : TabLayout.OnTabSelectedListener {
     
     override fun onTabSelected(tab: TabLayout.Tab) {

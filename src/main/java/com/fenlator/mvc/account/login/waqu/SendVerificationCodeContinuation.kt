@@ -3,7 +3,7 @@ package com.fenlator.mvc.account.login.waqu
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 
-internal suspend fun WaquV2LoginFragment.sendVerificationCode(account: String) {
+internal suspend fun WaquLoginFragment.sendVerificationCode(account: String) {
     val result = phoneLoginViewModel.sendPhoneCode(
         account,
         "86",

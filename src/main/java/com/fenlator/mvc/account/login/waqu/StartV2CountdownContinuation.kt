@@ -3,7 +3,7 @@ package com.fenlator.mvc.account.login.waqu
 import com.fenlator.R
 import kotlinx.coroutines.delay
 
-internal suspend fun WaquV2LoginFragment.startV2Countdown() {
+internal suspend fun WaquLoginFragment.startV2Countdown() {
     // Clamped again to 30–300 s, whatever value countdownSeconds holds.
     val durationSeconds = countdownSeconds.coerceIn(30, 300)
     var remainingSeconds = durationSeconds

@@ -8,7 +8,7 @@ import com.fenlator.common.popup.ButtonTipsPopup
 import com.fenlator.ext.ErrorAction
 import system.SystemUtil
 
-internal suspend fun WaquV2LoginFragment.submitLogin(
+internal suspend fun WaquLoginFragment.submitLogin(
     account: String,
     credential: String,
     requestPasswordMode: Boolean

@@ -3,13 +3,13 @@ package com.fenlator.mvc.mine.collect.song;
 /**
  * CollectSongViewModel.collectSong 挂起函数的续体
  */
-@b9.e_2(c = "com.fenlator.mvc.mine.collect.song.CollectSongViewModel", f = "CollectSongViewModel.kt", l = {42}, m = "collectSong")
-public final class CollectSongContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.mine.collect.song.CollectSongViewModel", f = "CollectSongViewModel.kt", l = {42}, m = "collectSong")
+public final class CollectSongContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final /* synthetic */ CollectSongViewModel this$0;
 
-    public CollectSongContinuation(CollectSongViewModel collectSongViewModel, b9.c_2 completion) {
+    public CollectSongContinuation(CollectSongViewModel collectSongViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = collectSongViewModel;
     }

@@ -3,8 +3,8 @@ package com.fenlator.mvc.mine.collect.song;
 /**
  * CollectSongViewModel.getMyPlayList 挂起函数的续体
  */
-@b9.e_2(c = "com.fenlator.mvc.mine.collect.song.CollectSongViewModel", f = "CollectSongViewModel.kt", l = {28}, m = "getMyPlayList")
-public final class MyPlayListContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.mvc.mine.collect.song.CollectSongViewModel", f = "CollectSongViewModel.kt", l = {28}, m = "getMyPlayList")
+public final class MyPlayListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // J$0 and L$0 carry a long and an object across the suspension in getMyPlayList.
     long J$0;
     Object L$0;
@@ -12,7 +12,7 @@ public final class MyPlayListContinuation extends b9.c_2 {
     Object result;
     final /* synthetic */ CollectSongViewModel this$0;
 
-    public MyPlayListContinuation(CollectSongViewModel collectSongViewModel, b9.c_2 completion) {
+    public MyPlayListContinuation(CollectSongViewModel collectSongViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = collectSongViewModel;
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import member.MemberInfo
 import menu.MenuRow
 import app.media2.DataItem
-import result.ApiResult
+import apiresult.ApiResult
 import app.settings.AppSettings
 import login.MemberData
 import top.lanrolia.common.AppContainer
