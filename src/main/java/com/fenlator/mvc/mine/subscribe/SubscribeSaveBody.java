@@ -4,9 +4,9 @@ package com.fenlator.mvc.mine.subscribe;
  * Request body for saving a subscription. It is identified by business type and id.
  */
 public final class SubscribeSaveBody {
-   @f6.b_2("businessType")
+   @com.google.gson.annotations.SerializedName("businessType")
    private final int businessType;
-   @f6.b_2("businessId")
+   @com.google.gson.annotations.SerializedName("businessId")
    private final long businessId;
 
    public SubscribeSaveBody(int businessType, long businessId) {

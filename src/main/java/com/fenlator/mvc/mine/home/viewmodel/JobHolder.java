@@ -1,14 +1,14 @@
 package com.fenlator.mvc.mine.home.viewmodel;
 
-import kotlinx.coroutines.C_2;
-import kotlinx.coroutines.K_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
 
 public final class JobHolder<T> {
-   public final C_2 scope;
+   public final CoroutineScope scope;
    public final Object lock;
-   public K_2 job;
+   public Deferred<T> job;
 
-   public JobHolder(C_2 scope) {
+   public JobHolder(CoroutineScope scope) {
       this.scope = scope;
       // Each holder gets its own monitor. The job field is not final and starts null.
       this.lock = new Object();

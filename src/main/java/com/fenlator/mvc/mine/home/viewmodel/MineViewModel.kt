@@ -175,11 +175,11 @@ class MineViewModel constructor(
             // Concurrent callers share one in-flight request; a new request starts only when none
             // is active. The completion handler clears the slot only if it still holds this job,
             // so a finished older job cannot drop a newer one.
-            holder.deferred?.takeIf { it.isActive } ?: holder.scope.async { block() }.also { job ->
-                holder.deferred = job
+            holder.job?.takeIf { it.isActive } ?: holder.scope.async { block() }.also { job ->
+                holder.job = job
                 job.invokeOnCompletion {
                     synchronized(holder.lock) {
-                        if (holder.deferred === job) holder.deferred = null
+                        if (holder.job === job) holder.job = null
                     }
                 }
             }

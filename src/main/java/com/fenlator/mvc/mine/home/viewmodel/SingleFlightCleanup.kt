@@ -7,7 +7,7 @@ import kotlinx.coroutines.Deferred
  * alike.
  */
 class SingleFlightCleanup(
-    private val holder: SingleFlightRequest<*>,
+    private val holder: JobHolder<*>,
     private val created: Deferred<Any?>
 ) : (Throwable?) -> Unit {
 
