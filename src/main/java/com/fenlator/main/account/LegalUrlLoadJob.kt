@@ -3,7 +3,7 @@ package com.fenlator.main.account
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import appinfo.AppInfo
+import env.AppEnv
 import app.callbacks.CallbackHub
 import com.fenlator.net.NetClient
 import region.RegionConfig
@@ -16,7 +16,7 @@ object SystemSetLegalUrlLoader {
      */
     fun load(activity: ComponentActivity, callback: LegalUrlsCallback) {
         activity.lifecycleScope.launch {
-            val cachedCfg = NetClient.instance.getCache("splash_config_v3:" + AppInfo.configKey, RegionConfig::class.java)
+            val cachedCfg = NetClient.instance.getConfig("splash_config_v3:" + AppEnv.configKeySuffix, RegionConfig::class.java)
             val currentState = activity.lifecycle.currentState
             // Skips the update once the lifecycle has dropped below CREATED, which includes
             // DESTROYED.

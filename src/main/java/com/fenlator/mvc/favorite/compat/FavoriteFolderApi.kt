@@ -52,7 +52,7 @@ interface FavoriteFolderApi {
         // Built once, on first use, and shared. RetrofitSetup.prepare receives the builder and
         // returns the Gson for the converter; both must happen before build(), which fixes the
         // configuration.
-        private val service by lazy {
+        val service by lazy {
             val builder = Retrofit.Builder()
             val gson = RetrofitSetup.prepare(NetConfig.current, builder)
             builder.addConverterFactory(GsonConverterFactory.create(gson))

@@ -2,28 +2,28 @@ package com.fenlator.mvc.account.login.waqu
 
 import com.fenlator.net.NetClient
 import config.AppConfig
-import model.SiteConfig
+import region.RegionConfig
 
 private suspend fun WaquV2ResetPasswordActivity.loadAgreementUrls() {
     // remoteConfig may be null; each link then gets its bundled default URL.
     val remoteConfig =
         NetClient.getInstance().fetch(
             "splash_config_v3:${AppConfig.appKey}",
-            SiteConfig::class.java,
+            RegionConfig::class.java,
         )
     userAgreementUrl =
         fallbackIfBlank(
-            remoteConfig?.userAgreementUrl,
+            remoteConfig?.userServiceAgreement,
             "https://static.app.example/config/UserServiceAgreement.html",
         )
     privacyPolicyUrl =
         fallbackIfBlank(
-            remoteConfig?.privacyPolicyUrl,
+            remoteConfig?.privacyPolicy,
             "https://static.app.example/config/PrivacyPolicyMinors.html",
         )
     protectionPolicyUrl =
         fallbackIfBlank(
-            remoteConfig?.protectionPolicyUrl,
+            remoteConfig?.protectionPolicy,
             "https://static.app.example/config/ProtectionPolicy.html",
         )
     // This runs only after all three URLs are assigned, so the agreement text uses the final
