@@ -68,7 +68,7 @@ class TokenOutInterceptor() : Interceptor {
             1014 -> {
                 logout()
                 val storage = FmApp.appProvider
-                val state = (storage.getContext2() as FmApp).resolveStorage().playbackState().value
+                val state = (storage.getContext2() as FmApp).resolveStorage().playbackFlow.value
                 // The player is released only when playback is stopped. A failed release is
                 // caught, so the popup still opens.
                 if (state == PlaybackState.StoppedState.INSTANCE) {
