@@ -31,7 +31,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
 import paging.PageLoader
 import popupoptions.PopupOptions
-import scope.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import state.RequestState
 import ui.SpaceItemDecoration
 import ui.TipsStyle
@@ -166,7 +166,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         // requested once per ViewModel.
         if (!vm.catalogueRequested) {
             vm.catalogueRequested = true
-            ViewModelScopes.of(vm).launch(block = LoadCatalogueBlock(false, vm, null))
+            vm.viewModelScope.launch(block = LoadCatalogueBlock(false, vm, null))
         }
         loadFavorites(true)
     }

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Hilt base for MineHomeFragment. Injection through LayoutFragmentInjector runs once, in whichever
+ * Hilt base for MineHomeFragment2. Injection through LayoutFragmentInjector runs once, in whichever
  * onAttach comes first.
  */
 public abstract class HiltLayoutFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
@@ -71,7 +71,7 @@ public abstract class HiltLayoutFragment extends Fragment implements dagger.hilt
         if (!this.injected) {
             // Set before injecting, so a failing cast is not retried.
             this.injected = true;
-            ((LayoutFragmentInjector) generatedComponent()).inject((MineHomeFragment) this);
+            ((LayoutFragmentInjector) generatedComponent()).inject((MineHomeFragment2) this);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class HiltLayoutFragment extends Fragment implements dagger.hilt
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((LayoutFragmentInjector) generatedComponent()).inject((MineHomeFragment) this);
+            ((LayoutFragmentInjector) generatedComponent()).inject((MineHomeFragment2) this);
         }
     }
 }

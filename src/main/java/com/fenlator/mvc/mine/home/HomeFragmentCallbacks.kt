@@ -10,7 +10,7 @@ import com.fenlator.main.MainTabSwitchRunnable
 import listener.ResultListener
 
 class HomeFragmentCallbacks(
-    val fragment: MineHomeFragment
+    val fragment: MineHomeFragment2
 ) : ResultListener, ActivityResultCallback<Any> {
     override fun onActivityResult(result: Any) {
         val activityResult = result as ActivityResult

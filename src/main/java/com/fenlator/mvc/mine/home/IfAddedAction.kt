@@ -1,6 +1,6 @@
 package com.fenlator.mvc.mine.home
 
-class IfAddedAction(private val fragment: MineHomeFragment, private val delegate: Function0<Unit>) : Function0<Unit> {
+class IfAddedAction(private val fragment: MineHomeFragment2, private val delegate: Function0<Unit>) : Function0<Unit> {
 
     override fun invoke() {
         // The delegate is skipped while the fragment is not attached to an activity.

@@ -1,11 +1,11 @@
 package com.fenlator.mvc.mine.home;
 
 /**
- * MineHomeFragment 的 Hilt 注入接口
+ * MineHomeFragment2 的 Hilt 注入接口
  */
 public interface LayoutFragmentInjector {
     /**
      * Called at most once per fragment, from HiltLayoutFragment.onAttach.
      */
-    void inject(MineHomeFragment mineHomeFragment);
+    void inject(MineHomeFragment2 mineHomeFragment);
 }

@@ -30,7 +30,10 @@ import order.ListenOrderRowsBean;
 import paging.PagingHelper;
 import app.popup.core.PopupConfig;
 import resource.ResourceState;
-import scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import statusbar.StatusBarUtils;
 import swipe.SwipeDeleteCallback;
 import app.network.auth.SpacingItemDecoration;
@@ -179,8 +182,8 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // 目录只请求一次
         if (!viewModel.navRequested) {
             viewModel.navRequested = true;
-            kotlinx.coroutines.G_2.B(ViewModelScopes.getScope(viewModel), null, null,
-                    new LoadNavJob(parityEnabled, viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new LoadNavJob(parityEnabled, viewModel, null));
         }
 
         /**

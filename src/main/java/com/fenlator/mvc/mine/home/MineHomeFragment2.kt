@@ -63,7 +63,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
 
     private var seekingPopup: SeekingPopup? = null
     private var groupImagePopup: GroupImagePopup? = null
-    private var userStats: CoinBalance? = null
+    var userStats: CoinBalance? = null
     /**
      * Registered as a property initializer so the launcher exists before the fragment is created,
      * as the Activity Result API requires.
@@ -73,7 +73,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
             handleMenuItem(it.data?.getSerializableExtra("extra_menu") as AppMenuVoPublicBean)
         }
     }
-    private val horizontalAdapter = MineSectionProvider(1)
+    val horizontalAdapter = MineSectionProvider(1)
     private val verticalAdapter = MineSectionProvider(0)
 
     override fun onResume() {
@@ -214,7 +214,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
         applyUserInfo(view, userService.currentUserState().value)
     }
 
-    private fun handleMenuItem(menuItem: AppMenuVoPublicBean) {
+    fun handleMenuItem(menuItem: AppMenuVoPublicBean) {
         // Labelled so that branches can return@execute to abandon the action without starting
         // anything.
         val execute: () -> Unit = execute@{
@@ -403,7 +403,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
         }
     }
 
-    private fun applyUserInfo(view: View, userInfo: MemberData?) {
+    fun applyUserInfo(view: View, userInfo: MemberData?) {
         val hasMember = userInfo != null
 
         val avatarView = view.findViewById<ImageView>(R.id.imgAvatar)

@@ -3,7 +3,7 @@ package com.fenlator.mvc.mine.home
 import app.route.Router
 
 class OpenVipBuyAction(
-    private val fragment: MineHomeFragment
+    private val fragment: MineHomeFragment2
 ) : Function0<Unit> {
     override fun invoke() {
         val request = Router.from(fragment.requireContext())

@@ -5,13 +5,13 @@ import login.MemberData
 import wallet.CoinBalance
 
 class ProfileLoadedAction(
-    private val fragment: MineHomeFragment,
+    private val fragment: MineHomeFragment2,
     private val view: View
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
         val balance = value as CoinBalance
-        // Stored first so the balance is current when bindUserInfo runs.
+        // Stored first so the balance is current when applyUserInfo runs.
         fragment.userStats = balance
-        fragment.bindUserInfo(view, fragment.userService.getUserInfo().value as MemberData?)
+        fragment.applyUserInfo(view, fragment.userService.getUserInfo().value as MemberData?)
     }
 }

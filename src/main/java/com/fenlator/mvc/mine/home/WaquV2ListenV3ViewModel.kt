@@ -22,6 +22,9 @@ class WaquV2ListenV3ViewModel : ViewModel() {
     private val _subscriptions = MutableLiveData<HomeListBean>()
     val subscriptions: LiveData<HomeListBean> = _subscriptions
 
+    /** Set once the nav list was asked for, so the listen page asks only once per view model. */
+    var navRequested = false
+
     private var loadJob: Job? = null
     private var isLoading = false
 
@@ -39,10 +42,7 @@ class WaquV2ListenV3ViewModel : ViewModel() {
                 if (response.code != 200) {
                     error("home nav code=${response.code}")
                 }
-                response.data.mapNotNull { data ->
-                    val id = data.id ?: return@mapNotNull null
-                    HomeNavListBean(name = data.name, navId = id.toInt().toString())
-                }
+                response.data.orEmpty().map { data -> HomeNavListBean(data.title, data.id) }
             }
 
             // With sourceParityEnabled, a failure leaves the previous list untouched. Otherwise

@@ -2,7 +2,7 @@ package com.fenlator.mvc.account.login.waqu
 
 import android.view.View
 import com.fenlator.mvc.mine.FavoritesActivity
-import com.fenlator.mvc.mine.home.MineHomeFragment
+import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.search.SearchHistoryStore
 import com.fenlator.mvc.search.waqu.WaquV2SearchActivity
 import com.fenlator.utils.routeToPlayer
@@ -47,7 +47,7 @@ class MultiPopupClickListener(
             }
 
             3 -> {
-                val fragment = target as MineHomeFragment
+                val fragment = target as MineHomeFragment2
                 if (position != -1) {
                     val jumpInfo = data as? SeekSearchInfo
                     if (jumpInfo != null) {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.fenlator.R
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.main.goods.waqu.ItemChildClickListener
-import com.fenlator.mvc.account.ResetFlow
+import com.fenlator.mvc.account.VerificationFlow
 import login.LoginInfo
 import app.popup.core.PopupConfig
 import app.network.auth.TipsPopupStyle
@@ -20,7 +20,7 @@ suspend fun WaquV2ResetPasswordActivity.submitPassword(account: String, code: St
     val viewModel = getResetPasswordViewModel()
     // CHANGE_PASSWORD calls resetPassword; every other flow calls resetPasswordWithCode with the
     // same arguments.
-    val result = if (resetFlow == ResetFlow.CHANGE_PASSWORD) {
+    val result = if (resetFlow == VerificationFlow.CHANGE_PASSWORD) {
         viewModel.resetPassword(account, code, password)
     } else {
         viewModel.resetPasswordWithCode(account, code, password)

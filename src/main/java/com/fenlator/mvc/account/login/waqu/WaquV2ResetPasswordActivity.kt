@@ -28,7 +28,7 @@ import com.fenlator.R
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.ActivityUserResetV2Binding
 import com.fenlator.main.account.TipsPopupClickListener
-import com.fenlator.mvc.account.PasswordResetFlow
+import com.fenlator.mvc.account.VerificationFlow
 import com.fenlator.mvc.account.login.phone.PhoneLoginViewModel
 import com.fenlator.mvc.account.login.reset.ResetPasswordViewModel
 import com.fenlator.mvc.account.service.UserService
@@ -46,24 +46,24 @@ import app.network.auth.TipsPopupStyle
  */
 class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
 
-    private lateinit var binding: ActivityUserResetV2Binding
+    lateinit var binding: ActivityUserResetV2Binding
 
     @Inject
     lateinit var userService: UserService
     private val phoneLoginViewModel by viewModels<PhoneLoginViewModel>()
     private val resetPasswordViewModel by viewModels<ResetPasswordViewModel>()
-    private var isSubmitting = false
+    var isSubmitting = false
     private var isCountingDown = false
     private var slideCaptchaPopup: WaquV2SlideCaptchaPopup? = null
     private var tipsPopup: SimpleTipsPopup? = null
-    private var secondTipsPopup: SimpleTipsPopup? = null
+    var secondTipsPopup: SimpleTipsPopup? = null
     private var isPopupShowing = false
 
     // mode 10000: forgot password, 10001: change password of the signed-in account
     private var mode: Int = 10000
     // type 20000: phone account, 20001: email account
     private var type: Int = 20000
-    private var resetFlow = PasswordResetFlow.FORGOT_PASSWORD
+    var resetFlow = VerificationFlow.FORGOT_PASSWORD
     private var phoneEnabled = true
     private var emailEnabled = true
     private var passwordMinLength = 6
@@ -97,7 +97,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
         // Missing extras fall back to the forgot-password flow with a phone account.
         mode = intent.getIntExtra("mode", 10000)
         type = intent.getIntExtra("type", 20000)
-        resetFlow = if (mode == 10001) PasswordResetFlow.CHANGE_PASSWORD else PasswordResetFlow.FORGOT_PASSWORD
+        resetFlow = if (mode == 10001) VerificationFlow.CHANGE_PASSWORD else VerificationFlow.FORGOT_PASSWORD
 
         // In change mode the account field is disabled and the stored account becomes its hint.
         // getPhoneInput returns the hint when the field is blank. The hint is an empty string if

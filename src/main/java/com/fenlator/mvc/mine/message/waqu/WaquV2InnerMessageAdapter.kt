@@ -14,7 +14,7 @@ import app.network.auth.SpacingItemDecoration
 import app.ui.binders.ActionClickListener
 import com.fenlator.databinding.ItemWaquV2InnerMessageBinding
 import com.fenlator.mvc.msg.adapter.ServiceChatMediaAdapter
-import station.msg.StationMsgVo
+import message.StationMsgVoPublicBean
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class WaquV2InnerMessageAdapter(
     val listener: WaquV2InnerMessageActivity.OpenMessageFunction
-) : ListAdapter<StationMsgVo, WaquV2InnerMessageAdapter.InnerMessageViewHolder>(InnerMessageDiffCallback.DIFF_CALLBACK) {
+) : ListAdapter<StationMsgVoPublicBean, WaquV2InnerMessageAdapter.InnerMessageViewHolder>(InnerMessageDiffCallback.DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InnerMessageViewHolder {
         val binding = ItemWaquV2InnerMessageBinding.inflate(
@@ -130,15 +130,15 @@ class WaquV2InnerMessageAdapter(
         val binding: ItemWaquV2InnerMessageBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
-    class InnerMessageDiffCallback : DiffUtil.ItemCallback<StationMsgVo>() {
+    class InnerMessageDiffCallback : DiffUtil.ItemCallback<StationMsgVoPublicBean>() {
         /**
          * Identity is msgId alone. Content changes are detected by full equality.
          */
-        override fun areItemsTheSame(oldItem: StationMsgVo, newItem: StationMsgVo): Boolean {
+        override fun areItemsTheSame(oldItem: StationMsgVoPublicBean, newItem: StationMsgVoPublicBean): Boolean {
             return oldItem.msgId == newItem.msgId
         }
 
-        override fun areContentsTheSame(oldItem: StationMsgVo, newItem: StationMsgVo): Boolean {
+        override fun areContentsTheSame(oldItem: StationMsgVoPublicBean, newItem: StationMsgVoPublicBean): Boolean {
             return oldItem == newItem
         }
 

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.mine.message.waqu
 
-import station.msg.StationMsgVo
+import message.StationMsgVoPublicBean
 
 /**
  * The defaults describe the idle state before any load: not loading, no items, no error and no
@@ -8,7 +8,7 @@ import station.msg.StationMsgVo
  */
 data class WaquV2InnerMessageUiState(
     val loading: Boolean = false,
-    val items: List<StationMsgVo> = emptyList(),
+    val items: List<StationMsgVoPublicBean> = emptyList(),
     val errorMessage: String? = null,
     val successfulResponse: Boolean = false
 )
