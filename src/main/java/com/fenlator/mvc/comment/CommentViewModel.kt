@@ -1,7 +1,6 @@
 package com.fenlator.mvc.comment
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.auth.NetworkModule
 import model.CommentItem
@@ -20,13 +19,13 @@ import resource.ResourceState
  */
 class CommentViewModel : BaseViewModel() {
 
-    val loadCommentsState = B_2<ResourceState<PagedResult?>>()
-    val replyCommentState = A_2<ResourceState<CommentItem?>>()
-    val likeCommentState = A_2<ResourceState<Boolean?>>()
-    val cancelLikeCommentState = A_2<ResourceState<Boolean?>>()
-    val getCommentDetailState = B_2<ResourceState<CommentItem?>>()
-    val deleteCommentState = A_2<ResourceState<Boolean?>>()
-    val subComment = B_2<ResourceState<PagedResult?>>()
+    val loadCommentsState = MutableLiveData<ResourceState<PagedResult?>>()
+    val replyCommentState = MutableLiveData<ResourceState<CommentItem?>>()
+    val likeCommentState = MutableLiveData<ResourceState<Boolean?>>()
+    val cancelLikeCommentState = MutableLiveData<ResourceState<Boolean?>>()
+    val getCommentDetailState = MutableLiveData<ResourceState<CommentItem?>>()
+    val deleteCommentState = MutableLiveData<ResourceState<Boolean?>>()
+    val subComment = MutableLiveData<ResourceState<PagedResult?>>()
 
     /**
      * replyCommentId may be null and is passed through unchanged. Note that CommentRequest takes
@@ -43,17 +42,17 @@ class CommentViewModel : BaseViewModel() {
                         replyCommentId
                     )
                 )
-                val comment = response.b()
-                // Success needs both f() to be true and b() to be non-null. A null payload still
-                // becomes Error, built from a() and d().
-                replyCommentState.j(
-                    if (response.f() && comment != null) ResourceState.Success(comment)
-                    else ResourceState.Error(ApiException(response.a(), response.d()))
+                val comment = response.data
+                // Success needs both isSuccess() and a non-null data. A null payload still
+                // becomes Error, built from code and msg.
+                replyCommentState.setValue(
+                    if (response.isSuccess() && comment != null) ResourceState.Success(comment)
+                    else ResourceState.Error(ApiException(response.code, response.msg))
                 )
             } catch (e: Throwable) {
                 // Any Throwable, including a network failure, becomes Error with code -1 and the
                 // original as cause. The observer therefore always receives an outcome.
-                replyCommentState.j(ResourceState.Error(ApiException(-1, e.message, e)))
+                replyCommentState.setValue(ResourceState.Error(ApiException(-1, e.message, e)))
             }
         }
     }
@@ -94,15 +93,15 @@ class CommentViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val response = CommentApi.api.getCommentDetail(commentId)
-                val comment = response.b()
+                val comment = response.data
                 // Uses the same rule as replyComment: a response with no payload is reported as
                 // Error, never as Success.
-                getCommentDetailState.j(
-                    if (response.f() && comment != null) ResourceState.Success(comment)
-                    else ResourceState.Error(ApiException(response.a(), response.d()))
+                getCommentDetailState.setValue(
+                    if (response.isSuccess() && comment != null) ResourceState.Success(comment)
+                    else ResourceState.Error(ApiException(response.code, response.msg))
                 )
             } catch (e: Throwable) {
-                getCommentDetailState.j(ResourceState.Error(ApiException(-1, e.message, e)))
+                getCommentDetailState.setValue(ResourceState.Error(ApiException(-1, e.message, e)))
             }
         }
     }
@@ -114,13 +113,13 @@ class CommentViewModel : BaseViewModel() {
                     commentId = commentId,
                     businessType = businessType
                 )
-                val data = response.b()
-                deleteCommentState.j(
-                    if (response.f() && data != null) ResourceState.Success(data)
-                    else ResourceState.Error(ApiException(response.a(), response.d()))
+                val data = response.data
+                deleteCommentState.setValue(
+                    if (response.isSuccess() && data != null) ResourceState.Success(data)
+                    else ResourceState.Error(ApiException(response.code, response.msg))
                 )
             } catch (e: Throwable) {
-                deleteCommentState.j(ResourceState.Error(ApiException(-1, e.message, e)))
+                deleteCommentState.setValue(ResourceState.Error(ApiException(-1, e.message, e)))
             }
         }
     }
@@ -139,14 +138,14 @@ class CommentViewModel : BaseViewModel() {
                     pageNum = pageNum,
                     pageSize = pageSize
                 )
-                val data = response.b()
+                val data = response.data
                 // Replies are published on subComment, not on loadCommentsState.
-                subComment.j(
-                    if (response.f() && data != null) ResourceState.Success(data)
-                    else ResourceState.Error(ApiException(response.a(), response.d()))
+                subComment.setValue(
+                    if (response.isSuccess() && data != null) ResourceState.Success(data)
+                    else ResourceState.Error(ApiException(response.code, response.msg))
                 )
             } catch (e: Throwable) {
-                subComment.j(ResourceState.Error(ApiException(-1, e.message, e)))
+                subComment.setValue(ResourceState.Error(ApiException(-1, e.message, e)))
             }
         }
     }

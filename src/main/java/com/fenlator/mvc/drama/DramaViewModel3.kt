@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.mvc.home.bean.HomeListBean
 import com.fenlator.mvc.home.bean.HomeRankingBean
@@ -16,31 +16,31 @@ import resource.ResourceState
  */
 class DramaViewModel3 : BaseViewModel() {
 
-    val bannerData = B_2<ResourceState<ArrayList<BannerDataBean>>>()
+    val bannerData = MutableLiveData<ResourceState<ArrayList<BannerDataBean>>>()
 
     init {
         // 创建后未保存的实例
-        B_2<Any>()
+        MutableLiveData<Any>()
     }
 
     /**
      * These three are created between the two init blocks.
      */
-    val homeListData = B_2<ResourceState<HomeListBean>>()
-    val homeRankingData = B_2<ResourceState<HomeRankingBean>>()
-    val recommendListData = B_2<ResourceState<HomeListBean>>()
+    val homeListData = MutableLiveData<ResourceState<HomeListBean>>()
+    val homeRankingData = MutableLiveData<ResourceState<HomeRankingBean>>()
+    val recommendListData = MutableLiveData<ResourceState<HomeListBean>>()
 
     init {
         // 创建后未保存的实例
-        B_2<Any>()
+        MutableLiveData<Any>()
     }
 
     /**
      * These four are created only after the second init block has run.
      */
-    val hotReadListData = B_2<ResourceState<HomeListBean>>()
-    val columnItemsData = B_2<ResourceState<HomeV3ColumnItemsResponse>>()
-    val recommendCategoriesData = B_2<ResourceState<HomeV3RecommendCategoriesResponse>>()
-    val rankGroupsData = B_2<ResourceState<HomeV3RankGroupsResponse>>()
+    val hotReadListData = MutableLiveData<ResourceState<HomeListBean>>()
+    val columnItemsData = MutableLiveData<ResourceState<HomeV3ColumnItemsResponse>>()
+    val recommendCategoriesData = MutableLiveData<ResourceState<HomeV3RecommendCategoriesResponse>>()
+    val rankGroupsData = MutableLiveData<ResourceState<HomeV3RankGroupsResponse>>()
 
 }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.detail.waqu
 
-import app.base.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity
 import app.media2.ChapterLinkV3Bean
 import com.google.android.material.tabs.TabLayout
 
@@ -10,15 +10,15 @@ import com.google.android.material.tabs.TabLayout
 class ChapterTabListener(
     val businessId: Long,
     val onChapterSelected: ((ChapterLinkV3Bean) -> Unit)?,
-    val activity: ComponentActivityBase,
-) : TabLayout.d_2 {
-    override fun b(tab: TabLayout.Tab) {
-        val item = tab.a as? ChapterLinkV3Bean ?: return
+    val activity: AppCompatActivity,
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val item = tab.tag as? ChapterLinkV3Bean ?: return
         // Reselecting the chapter already shown, or an item without a positive id, does nothing.
         if (item.businessId <= 0 || item.businessId == businessId) return
         onChapterSelected?.invoke(item)
     }
 
-    override fun a(tab: TabLayout.Tab) = Unit
-    override fun c(tab: TabLayout.Tab) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 }

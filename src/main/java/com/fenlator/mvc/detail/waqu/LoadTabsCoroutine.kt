@@ -1,7 +1,7 @@
 package com.fenlator.mvc.detail.waqu
 
 import android.view.View
-import app.base.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity
 import app.media2.ChapterLinkV3Bean
 import com.google.android.material.tabs.TabLayout
 import com.fenlator.mvc.drama.DramaApi
@@ -10,7 +10,7 @@ import com.fenlator.mvc.drama.DramaApi
  * 加载章节 Tab（按 businessId+businessType 拉取）
  */
 internal suspend fun loadTabs(
-    activity: ComponentActivityBase,
+    activity: AppCompatActivity,
     tabLayout: TabLayout,
     businessId: Long,
     businessType: Int,
@@ -21,21 +21,21 @@ internal suspend fun loadTabs(
     }.getOrNull()
     // The request can outlast the screen, so views of a finishing activity are left alone.
     if (activity.isFinishing || activity.isDestroyed) return
-    val list = if (response?.a() == 200) (response.b() as List<ChapterLinkV3Bean>?).orEmpty() else emptyList()
-    tabLayout.b0.clear()
-    tabLayout.l()
+    val list = if (response?.code == 200) response.data.orEmpty() else emptyList()
+    tabLayout.clearOnTabSelectedListeners()
+    tabLayout.removeAllTabs()
     // With no chapters the tab row is hidden.
     tabLayout.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
     if (list.isEmpty()) return
     // This is -1 when nothing matches, and then no tab is preselected.
     val defaultIndex = list.indexOfFirst { item ->
-        item.isCurrent || item.businessId == businessId
+        item.current || item.businessId == businessId
     }
     list.forEachIndexed { i, item ->
-        val tab = tabLayout.j()
-        tab.b(item.businessName.orEmpty())
-        tab.a = item
-        tabLayout.c(tab, i == defaultIndex)
+        val tab = tabLayout.newTab()
+        tab.setText(item.businessName.orEmpty())
+        tab.tag = item
+        tabLayout.addTab(tab, i == defaultIndex)
     }
-    tabLayout.a(ChapterTabListener(businessId, null, activity))
+    tabLayout.addOnTabSelectedListener(ChapterTabListener(businessId, null, activity))
 }

@@ -1,10 +1,10 @@
 package com.fenlator.mvc.drama.detail
 
-import base.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity
 
 class LoginResultCallback(
     private val detailFragment: DramaDetailFragment,
-    private val activity: ComponentActivityBase
+    private val activity: AppCompatActivity
 ) : (Boolean) -> Unit {
 
     /**

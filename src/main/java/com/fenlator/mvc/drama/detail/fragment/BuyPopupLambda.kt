@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail.fragment
 
-import activity.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity
 import coroutines.CoroutineScopes
 import app.media2.MediaChapterBean
 import app.popup.core.PopupConfig
@@ -12,9 +12,9 @@ class BuyPopupLambda(
     private val item: MediaChapterBean,
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        // Returns without showing anything when the host is not a ComponentActivityBase;
+        // Returns without showing anything when the host is not a AppCompatActivity;
         // requireActivity throws if the fragment is detached.
-        val hostActivity = fragment.requireActivity() as? ComponentActivityBase ?: return
+        val hostActivity = fragment.requireActivity() as? AppCompatActivity ?: return
 
         val popup = PlayMediaBuyPopup(
             context = hostActivity,

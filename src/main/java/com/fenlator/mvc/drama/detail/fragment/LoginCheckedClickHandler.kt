@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.detail.fragment
 
 import android.view.View
 import app.media2.MediaChapterBean
-import h.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 internal class LoginCheckedClickHandler(
     private val fragment: DramaEpisodeListFragment,
@@ -13,8 +13,8 @@ internal class LoginCheckedClickHandler(
         // Without an active session the click starts login and does not play. The click is not
         // replayed afterwards.
         if (!fragment.userService.isSessionActive) {
-            // The cast throws if the host activity is not a c_2.
-            fragment.userService.login(fragment.requireActivity() as c_2)
+            // The cast throws if the host activity is not an AppCompatActivity.
+            fragment.userService.login(fragment.requireActivity() as AppCompatActivity)
         } else {
             fragment.playEpisode(position, item)
         }

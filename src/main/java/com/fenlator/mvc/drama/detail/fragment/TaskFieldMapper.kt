@@ -2,9 +2,9 @@ package com.fenlator.mvc.drama.detail.fragment
 
 import app.offline.entity.OfflineTaskEntity
 
-object TaskFieldMapper : Function1<OfflineTaskEntity, String> {
+object TaskFieldMapper : Function1<OfflineTaskEntity, Long> {
     /**
      * Selects chapterId as the key for an offline task.
      */
-    override fun invoke(task: OfflineTaskEntity): String = task.chapterId
+    override fun invoke(task: OfflineTaskEntity): Long = task.chapterId
 }

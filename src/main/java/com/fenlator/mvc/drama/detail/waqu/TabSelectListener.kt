@@ -2,14 +2,14 @@ package com.fenlator.mvc.drama.detail.waqu
 
 import com.google.android.material.tabs.TabLayout
 
-class TabSelectListener(private val activity: WaquV2DramaDetailActivity) : TabLayout.d_2 {
-    override fun a(tab: TabLayout.g_2) = Unit
+class TabSelectListener(private val activity: WaquV2DramaDetailActivity) : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) = Unit
     /**
-     * Only b acts: it stores the tab's e as tabIndex, then refreshes visibility.
+     * Only onTabSelected acts: it stores the tab's position as tabIndex, then refreshes visibility.
      */
-    override fun b(tab: TabLayout.g_2) {
-        activity.tabIndex = tab.e
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        activity.tabIndex = tab.position
         activity.updateTabVisibility()
     }
-    override fun c(tab: TabLayout.g_2) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 }
