@@ -167,8 +167,8 @@ class NovelPlayerFragment : BaseFragment() {
                     config.animation = PopupAnim.TranslateFromTop
                     config.atView = anchor
                     config.offsetY = 230
-                    popup.c_4 = config
-                    popup.r()
+                    popup.popupInfo = config
+                    popup.show()
                     topTipsPopup = popup
                 }
                 return
@@ -250,8 +250,8 @@ class NovelPlayerFragment : BaseFragment() {
             config.hasShadowBg = false
             config.destroyOnDismiss = true
             config.dismissOnTouchOutside = true
-            popup.c_4 = config
-            popup.r()
+            popup.popupInfo = config
+            popup.show()
             return
         }
         val popup: BasePopupView = MediaCommentPopup(
@@ -277,8 +277,8 @@ class NovelPlayerFragment : BaseFragment() {
         config.hasShadowBg = true
         config.maxHeight = MediaCommentPopup.getMaxHeight(requireContext())
         config.hasStatusBar = true
-        popup.c_4 = config
-        popup.r()
+        popup.popupInfo = config
+        popup.show()
     }
 
     fun showUnlockPopup(businessType: Int, businessId: Long, chapterId: Long) {
@@ -306,8 +306,8 @@ class NovelPlayerFragment : BaseFragment() {
         ).config
         config.destroyOnDismiss = true
         config.hasStatusBar = true
-        popup.c_4 = config
-        popup.r()
+        popup.popupInfo = config
+        popup.show()
     }
 
     fun showChapterInfoDialog() {
@@ -484,8 +484,8 @@ class NovelPlayerFragment : BaseFragment() {
             }
         }.config
         config.destroyOnDismiss = true
-        popup.c_4 = config
-        popup.r()
+        popup.popupInfo = config
+        popup.show()
     }
 
     override fun getLayoutView(): View {
@@ -1678,8 +1678,8 @@ class NovelPlayerFragment : BaseFragment() {
                 state.cachedChapterIds,
                 ::moveToChapter
             )
-            popup.c_4 = config
-            popup.r()
+            popup.popupInfo = config
+            popup.show()
             return
         }
 

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import app.popup.core.PopupConfig
 import com.fenlator.R
 import android.app.AlertDialog
 import android.view.Gravity
@@ -33,7 +34,7 @@ class NovelSettingsClickListener(
                 if (isTablet()) {
                     hideControls()
                     requireContext()
-                    val popupInfo = i7.d_2().apply {
+                    val popupInfo = PopupConfig().apply {
                         a = true
                         c = true
                         d = null
@@ -55,8 +56,8 @@ class NovelSettingsClickListener(
                         viewModel.readonlyState.flow.value.settings,
                         this::applyReaderSettings
                     )
-                    popup.c_4 = popupInfo
-                    popup.r()
+                    popup.popupInfo = popupInfo
+                    popup.show()
                 } else {
                     // One mutable holder is shared by every listener below, so each control sees
                     // edits made by the others while the dialog is open.

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import app.popup.core.PopupConfig
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.fenlator.mvc.account.service.ProfileProvider
@@ -31,7 +32,7 @@ class PlayerPopupListener(
                 ).also {
                     it.setJiesuoCallBack(ChapterReadyCallback(owner, chapterId))
                     it.setOpenVipCallBack(ResumePlaybackCallback(owner))
-                    val popupInfo = i7.d_2()
+                    val popupInfo = PopupConfig()
                     popupInfo.a = true
                     popupInfo.b = true
                     popupInfo.c = true
@@ -45,8 +46,8 @@ class PlayerPopupListener(
                     popupInfo.n = true
                     popupInfo.p = false
                     popupInfo.o = true
-                    it.c_4 = popupInfo
-                }.r()
+                    it.popupInfo = popupInfo
+                }.show()
             }
         }
     }
