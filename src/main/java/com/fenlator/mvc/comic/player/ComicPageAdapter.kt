@@ -188,18 +188,20 @@ class ComicPageAdapter :
 
             Glide.with(slot.image)
                 .load(item.url.orEmpty())
-                .h(n2.j_2.a)
-                .p(R.drawable.ic_reader_menu)
-                .i(R.drawable.ic_reader_menu)
-                .N(object : D2.f_2<Drawable> {
-                    override fun g(e: n2.o_2?, target: E2.i?) {
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_reader_menu)
+                .error(R.drawable.ic_reader_menu)
+                .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
                         slot.loading.visibility = View.GONE
                         slot.retry.visibility = View.VISIBLE
+                        return false
                     }
 
-                    override fun j(resource: Drawable?, model: Any?, dataSource: l2.a_2?) {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                         slot.loading.visibility = View.GONE
                         slot.retry.visibility = View.GONE
+                        return false
                     }
                 })
                 .into(slot.image)

@@ -1,6 +1,5 @@
 package com.fenlator.mvc.novel.player
 
-import androidx.work.impl.E_2
 import app.media2.ChapterContent
 import app.reader.ChapterApi
 import com.fenlator.mvc.home.bean.HomeInfoBean
@@ -11,10 +10,10 @@ class NovelApiRepository {
         businessId: Long,
         pageNum: Long
     ): ChapterContent {
-        val api = ChapterApi.ApiHolder.getApi()
+        val api = ChapterApi.getApi()
         // Only pageNum varies between calls. The two trailing arguments are fixed.
         val response = api.fetchChapterContent(businessId, businessVerticalType, pageNum, 1, 15)
-        return E_2.b0(response, ChapterContent())
+        return response.data ?: ChapterContent()
     }
 
     /**
@@ -27,8 +26,8 @@ class NovelApiRepository {
         pageNum: Int,
         pageSize: Int
     ): HomeInfoBean? {
-        val api = ChapterApi.ApiHolder.getApi()
+        val api = ChapterApi.getApi()
         val response = api.fetchChapterList(businessId, businessVerticalType, pageNum, pageSize, null, null)
-        return E_2.a0(response)
+        return response.data
     }
 }

@@ -3,7 +3,7 @@ package com.fenlator.mvc.drama.detail.item
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import binder.ItemBinder
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
 import com.fenlator.R
 import com.fenlator.databinding.ItemDramaEpisodeGridBinding
 import com.fenlator.mvc.drama.detail.fragment.DramaEpisodeListFragment
@@ -41,24 +41,19 @@ class DramaEpisodeGridBinder(
         if (chapter.isPlaying) {
             iv.visibility = View.VISIBLE
             tv.visibility = View.GONE
-            com.bumptech.glide.b_2.c(fragment).h(fragment)
-                .b(y2.c_2::class.java)
-                .c(l_2.y)
-                .O(R.raw.playing).M(iv)
+            Glide.with(fragment).asGif().load(R.raw.playing).into(iv)
             binding.itemRoot.isSelected = true
         } else {
             // The selected and unselected branches differ only in the root's selected state.
             if (chapter.isSelected) {
                 iv.visibility = View.GONE
                 tv.visibility = View.VISIBLE
-                com.bumptech.glide.b_2.c(fragment).h(fragment)
-                    .j(l_2.b_2(iv))
+                Glide.with(fragment).clear(iv)
                 binding.itemRoot.isSelected = true
             } else {
                 iv.visibility = View.GONE
                 tv.visibility = View.VISIBLE
-                com.bumptech.glide.b_2.c(fragment).h(fragment)
-                    .j(l_2.b_2(iv))
+                Glide.with(fragment).clear(iv)
                 binding.itemRoot.isSelected = false
             }
         }
