@@ -14,8 +14,8 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     final AiCompanionActivity activity;
 
     public LoadContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.activity = activity;
         super(continuation);
+        this.activity = activity;
     }
 
     @Override

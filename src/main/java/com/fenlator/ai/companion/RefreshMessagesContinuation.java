@@ -12,8 +12,8 @@ public final class RefreshMessagesContinuation extends kotlin.coroutines.jvm.int
     final AiCompanionActivity activity;
 
     public RefreshMessagesContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.activity = activity;
         super(continuation);
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class RefreshQuotaContinuation extends kotlin.coroutines.jvm.intern
     final AiCompanionActivity activity;
 
     public RefreshQuotaContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.activity = activity;
         super(continuation);
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class SelectBotContinuation extends kotlin.coroutines.jvm.internal.
     final AiCompanionActivity activity;
 
     public SelectBotContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.activity = activity;
         super(continuation);
+        this.activity = activity;
     }
 
     @Override

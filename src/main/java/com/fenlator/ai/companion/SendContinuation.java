@@ -15,8 +15,8 @@ public final class SendContinuation extends kotlin.coroutines.jvm.internal.Conti
     final AiCompanionActivity activity;
 
     public SendContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.activity = activity;
         super(continuation);
+        this.activity = activity;
     }
 
     @Override

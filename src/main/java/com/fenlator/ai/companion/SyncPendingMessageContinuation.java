@@ -13,8 +13,8 @@ public final class SyncPendingMessageContinuation extends kotlin.coroutines.jvm.
     final AiCompanionActivity activity;
 
     public SyncPendingMessageContinuation(AiCompanionActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.activity = activity;
         super(continuation);
+        this.activity = activity;
     }
 
     @Override

@@ -18,7 +18,6 @@ import app.ui.callback.ImageShareListener
 import com.bumptech.glide.Glide
 import com.fenlator.R
 import com.fenlator.databinding.ItemCustomerMessageTextV3Binding
-import app.player.compat.ColorResolver
 import java.text.DateFormat
 import java.util.Date
 
@@ -42,9 +41,9 @@ class CustomerMessageAdapter(
 
     /**
      * The id comes from the same key that areItemsTheSame compares, so stable ids and diffing
-     * agree on row identity. Two messages with equal displayMessageNo get the same id.
+     * agree on row identity. Two messages with equal stableMessageNo get the same id.
      */
-    override fun getItemId(position: Int): Long = getItem(position).displayMessageNo.hashCode().toLong()
+    override fun getItemId(position: Int): Long = getItem(position).stableMessageNo.hashCode().toLong()
 
     /**
      * Receipts are watermarks that only move forward. A lower deliveredUpTo or readUpTo than the
@@ -156,7 +155,7 @@ class CustomerMessageAdapter(
             val isUser = message.senderType == "USER"
             binding.messageContainer.gravity = if (isUser) Gravity.END else Gravity.START
             binding.messageText.setBackgroundResource(if (isUser) R.drawable.bg_native_customer_bubble_user else R.drawable.bg_native_customer_bubble_ai)
-            binding.messageText.setTextColor(ColorResolver.resolve(context, if (isUser) R.color.surface else R.color.text_primary))
+            binding.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(context, if (isUser) R.color.surface else R.color.text_primary))
 
             // Image thumbnails only come from IMAGE messages. Audio and video attachments are
             // picked up whatever the content type.
@@ -221,7 +220,7 @@ class CustomerMessageAdapter(
                         "TEXT" -> binding.mediaContainer.addView(
                             android.widget.TextView(binding.mediaContainer.context).apply {
                                 text = block["text"]?.toString().orEmpty()
-                                setTextColor(ColorResolver.resolve(context, R.color.text_primary))
+                                setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_primary))
                                 setPadding(padding, padding, padding, padding)
                                 setBackgroundResource(R.drawable.bg_native_customer_bubble_ai)
                             },
@@ -252,7 +251,7 @@ class CustomerMessageAdapter(
                                         maxBlockWidth,
                                         (180 * density).toInt()
                                     )
-                                    setBackgroundColor(ColorResolver.resolve(context, R.color.surface_deep))
+                                    setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.surface_deep))
                                     val cover = ImageView(context).apply {
                                         layoutParams = FrameLayout.LayoutParams(
                                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -273,7 +272,7 @@ class CustomerMessageAdapter(
                                         android.widget.TextView(context).apply {
                                             text = "▶  ${block["caption"]?.toString().orEmpty()}"
                                             gravity = Gravity.CENTER
-                                            setTextColor(ColorResolver.resolve(context, R.color.surface))
+                                            setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.surface))
                                             setBackgroundColor(0x66000000)
                                             layoutParams = FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -371,7 +370,7 @@ class CustomerMessageAdapter(
                     android.widget.Button(context).apply {
                         text = "▶  $duration"
                         isAllCaps = false
-                        setTextColor(ColorResolver.resolve(context, R.color.primary))
+                        setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary))
                         setBackgroundResource(R.drawable.bg_native_menu_glass)
                         setOnClickListener {
                             // The duration text is passed as the idle text, so stopAudio can
@@ -390,7 +389,7 @@ class CustomerMessageAdapter(
                 val height = (150 * context.resources.displayMetrics.density).toInt()
                 val preview = FrameLayout(context).apply {
                     layoutParams = ViewGroup.LayoutParams(width, height)
-                    setBackgroundColor(ColorResolver.resolve(context, R.color.surface_deep))
+                    setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.surface_deep))
                     val poster = ImageView(context).apply {
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -415,7 +414,7 @@ class CustomerMessageAdapter(
                                 context.getString(R.string.customer_v3_video_duration, durationSeconds)
                             }"
                             gravity = Gravity.CENTER
-                            setTextColor(ColorResolver.resolve(context, R.color.surface))
+                            setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.surface))
                             setBackgroundColor(0x66000000)
                             layoutParams = FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -487,7 +486,7 @@ class CustomerMessageAdapter(
 
     object MessageDiffCallback : DiffUtil.ItemCallback<CustomerServiceMessage>() {
         override fun areItemsTheSame(oldItem: CustomerServiceMessage, newItem: CustomerServiceMessage): Boolean {
-            return oldItem.displayMessageNo == newItem.displayMessageNo
+            return oldItem.stableMessageNo == newItem.stableMessageNo
         }
 
         override fun areContentsTheSame(oldItem: CustomerServiceMessage, newItem: CustomerServiceMessage): Boolean {

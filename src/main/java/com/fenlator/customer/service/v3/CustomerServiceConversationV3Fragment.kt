@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.CheckBox
+import android.app.DatePickerDialog
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -32,6 +33,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenlator.R
+import locale.LocaleHelper
 import com.fenlator.databinding.FragmentCustomerServiceConversationV3Binding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -63,8 +65,8 @@ class CustomerServiceConversationV3Fragment : Fragment() {
     private var recordingStartedAt = 0L
     private var recordingTimer: Job? = null
     private var pendingFormAttachmentKey: String? = null
-    private val formAttachmentUris = mutableMapOf<String, List<Uri>>()
-    private val formAttachmentButtons = mutableMapOf<String, Button>()
+    internal val formAttachmentUris = mutableMapOf<String, List<Uri>>()
+    internal val formAttachmentButtons = mutableMapOf<String, Button>()
 
     /**
      * Launchers must be registered before the fragment reaches CREATED, which is why they are
@@ -452,6 +454,21 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         binding.morePanel.visibility = View.GONE
     }
 
+    /** A date field: the picked day is written into [target] as yyyy-MM-dd. */
+    internal fun showDatePicker(target: EditText) {
+        val today = java.util.Calendar.getInstance()
+        DatePickerDialog(
+            requireContext(), DatePickedListener(target),
+            today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH),
+        ).show()
+    }
+
+    /** An attachment field: the picked images replace the field's earlier pick. */
+    internal fun pickFormAttachments(field: CustomerServiceFormField) {
+        pendingFormAttachmentKey = field.key
+        formAttachmentPicker.launch("image/*")
+    }
+
     private fun openImagePicker() {
         hidePanels()
         imagePicker.launch("image/*")
@@ -646,7 +663,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
      * picks options[2], and the placeholder yields null. TEXT and DATE return the trimmed text,
      * which may be empty but is not null.
      */
-    private fun readFormFieldValue(
+    internal fun readFormFieldValue(
         field: CustomerServiceFormField,
         view: View?,
         orderOptions: List<CustomerServiceOrderOption>?

@@ -1,7 +1,7 @@
 package com.fenlator.customer.service.v3
 
-/** Whether the other side has received or read one message. */
+/** When the other side received and read one message; null while it has not. */
 data class CustomerServiceMessageReceipt(
-    val delivered: Boolean = false,
-    val read: Boolean = false,
+    val deliveredAt: Long? = null,
+    val readAt: Long? = null,
 )

@@ -160,12 +160,14 @@ class CustomerServiceV3Repository(val api: CustomerServiceApi = CustomerServiceA
         attachments: Map<String, Any?>?,
     ): CustomerServiceMessage {
         val definition = form ?: throw ApiException(400, "CS_FORM_INVALID")
-        // Attachment fields carry the numbers of files already uploaded.
+        // Attachment fields carry picked files, uploaded here, or numbers of files already uploaded.
         val attachmentNos = attachments.orEmpty().values.flatMap { value ->
-            when (value) {
-                is String -> listOf(value)
-                is Collection<*> -> value.filterIsInstance<String>()
-                else -> emptyList()
+            (if (value is Collection<*>) value.toList() else listOf(value)).mapNotNull { item ->
+                when (item) {
+                    is String -> item
+                    is Uri -> uploadMedia(conversationNo, "IMAGE", item, null, null, null).attachmentNo
+                    else -> null
+                }
             }
         }
         val request = CustomerServiceFormSubmissionRequest(definition.formVersion, values.orEmpty(), attachmentNos)

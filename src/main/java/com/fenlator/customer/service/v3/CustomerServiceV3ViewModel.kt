@@ -239,6 +239,13 @@ class CustomerServiceV3ViewModel : ViewModel() {
 
     suspend fun fetchConversations() = repository.listConversations(1, 50)
 
+    /** The user's orders that can be shown to support as an order card. */
+    suspend fun loadMyOrders() = repository.listOrderOptions()
+
+    /** The forms of the open conversation's category (all forms when there is none). */
+    suspend fun loadBusinessForms(): List<CustomerServiceFormDefinition> =
+        repository.listForms(_state.value.conversation?.categoryCode)
+
     /** Make sure a conversation exists, publish it and load its detail. */
     suspend fun loadConversationDetail() = ensureConversation().let { conversation ->
         _state.update { it.copy(conversation = conversation) }

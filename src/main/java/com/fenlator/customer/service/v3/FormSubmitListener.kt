@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
-class FormSubmitListener(val dialog: AlertDialog, val fragment: CustomerServiceConversationV3Fragment, val form: CustomerServiceFormDefinition, val answers: LinkedHashMap<String, View>, val attachments: List<CustomerServiceOrder>) : View.OnClickListener {
+class FormSubmitListener(val dialog: AlertDialog, val fragment: CustomerServiceConversationV3Fragment, val form: CustomerServiceFormDefinition, val answers: LinkedHashMap<String, View>, val attachments: List<CustomerServiceOrderOption>) : View.OnClickListener {
     override fun onClick(v: View?) {
         val submitAnswers = linkedMapOf<String, Any?>()
         // firstOrNull stops at the first missing required field, so fields after it are never read
@@ -17,7 +17,7 @@ class FormSubmitListener(val dialog: AlertDialog, val fragment: CustomerServiceC
             if (value != null && !(value is String && value.isBlank()) && !(value is List<*> && value.isEmpty())) {
                 submitAnswers[field.key] = value
             }
-            if (!field.isRequired) return@firstOrNull false
+            if (!field.required) return@firstOrNull false
             // Attachment fields are judged by the picked URIs, not by the value read from the
             // view.
             when (field.type) {

@@ -23,7 +23,7 @@ class OrderPickerClickListener(
             // The tapped index matches the order list index because the dialog labels were built
             // from this same list in the same order.
             0 -> (fragment as CustomerServiceConversationV3Fragment).viewModel
-                .sendOrderCard(((data as List<*>)[which] as OrderOption).orderId)
+                .sendOrderCard(((data as List<*>)[which] as CustomerServiceOrderOption).orderId)
             else -> {
                 val cacheFragment = fragment as OfflineCacheFragment
                 val info = data as StorageDirectoryInfo

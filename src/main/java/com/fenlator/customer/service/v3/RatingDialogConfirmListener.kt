@@ -11,11 +11,11 @@ class RatingDialogConfirmListener(private val owner: CustomerServiceConversation
      * The score, checkbox and comment are read at confirm time, not when the dialog was built.
      */
     override fun onClick(p0: DialogInterface?, p1: Int) {
-        val a: CustomerServiceContactViewModel = owner.viewModel
+        val a: CustomerServiceV3ViewModel = owner.viewModel
         val element: Int = selectedScore.element
         val isChecked: Boolean = resolvedBox.isChecked
         val text: Editable? = commentField.text
         // Comment text is passed as typed, including an empty string.
-        a.submitSatisfaction(element, text?.toString(), isChecked)
+        a.submitRating(element, text?.toString().orEmpty(), isChecked)
     }
 }

@@ -4,5 +4,5 @@ package com.fenlator.customer.service.v3;
  * Receives a CallbackResult. Implementations decide how to handle it.
  */
 public interface ResultCallback2 {
-    void accept(CallbackResult value);
+    void accept(FeedbackAttachment value);
 }

@@ -2,8 +2,9 @@ package com.fenlator.customer.service.v3
 
 import com.fenlator.R
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.appcompat.app.AlertDialog
-import com.fenlator.customer.R
 
 class ServiceDialogClickListener(
     private val fragment: CustomerServiceConversationV3Fragment,
@@ -11,7 +12,7 @@ class ServiceDialogClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0 -> fragment.sendMyCardSelectMessage()
+            0 -> fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.showOrderPicker() }
             else -> {
                 val builder = AlertDialog.Builder(fragment.requireContext())
                 builder.setTitle(R.string.support_delete_title)

@@ -21,7 +21,7 @@ internal suspend fun CustomerServiceConversationV3Fragment.showFormEditorCorouti
     val orderList = if (form.fields.any { it.type == "ORDER_SELECT" }) {
         val bootstrap = viewModel.state.value.bootstrap
         if (bootstrap?.capabilities?.canUseOrderCard == true) {
-            runCatching { viewModel.loadOrders() }.getOrElse { emptyList() }
+            runCatching { viewModel.loadMyOrders() }.getOrElse { emptyList() }
         } else {
             emptyList()
         }
@@ -50,7 +50,7 @@ internal suspend fun CustomerServiceConversationV3Fragment.showFormEditorCorouti
     formAttachmentButtons.clear()
     form.fields.forEach { field ->
         container.addView(TextView(requireContext()).apply {
-            text = if (field.isRequired) "${field.label} *" else field.label
+            text = if (field.required) "${field.label} *" else field.label
             setTextColor(ContextCompat.getColor(requireContext(), R.color.app_text_primary))
             setPadding(0, pad / 2, 0, pad / 3)
         })

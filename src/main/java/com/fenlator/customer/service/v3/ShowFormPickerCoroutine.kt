@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 internal suspend fun CustomerServiceConversationV3Fragment.showFormPickerCoroutine() {
     // Any failure shows an error toast and returns without showing the picker.
-    val definitions = runCatching { viewModel.refreshConversation() }.getOrElse {
+    val definitions = runCatching { viewModel.loadBusinessForms() }.getOrElse {
         Toast.makeText(requireContext(), R.string.customer_service_forms_error, Toast.LENGTH_LONG).show()
         return
     }

@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.update
  * Resolves the current conversation, submits the business form to it and refreshes the state.
  */
 suspend fun CustomerServiceV3ViewModel.submitBusinessFormCoroutine(
-    form: CustomerServiceFormSchema,
+    form: CustomerServiceFormDefinition,
     answers: Map<String, Any?>,
     attachmentUris: Map<String, List<Uri>>
 ) {
-    _state.update { it.copy(isSending = true, error = null) }
+    mutableState.update { it.copy(sending = true, errorCode = null) }
     // Any failure while resolving or sending goes to reportError instead of the success path.
     runCatching {
-        val conversation = resolveConversation()
-        repository.sendMessageWithAttachments(conversation.conversationNo, form, answers, attachmentUris)
+        val conversation = ensureConversation()
+        repository.submitForm(conversation.conversationNo, form, answers, attachmentUris)
         conversation
     }.onSuccess { conversation ->
-        _state.update { it.copy(isSending = false, conversation = conversation) }
+        mutableState.update { it.copy(sending = false, conversation = conversation) }
         // Sync runs only after the form was sent and the conversation stored.
         sync(true)
     }.onFailure { reportError(it) }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import com.fenlator.main.account.ServiceActivity
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,8 +19,8 @@ internal object VideoInspector {
     )
 
     fun inspect(
-        owner: ServiceActivity,
-        context: ServiceActivity,
+        owner: LifecycleOwner,
+        context: Context,
         uri: Uri,
         maxSeconds: Int,
         onResult: ResultCallback2,
