@@ -1,0 +1,95 @@
+package com.fenlator.ai.companion
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.media2.LoginData
+import app.settings.AppSettings
+import com.blankj.utilcode.util.Utils
+import com.fenlator.mvc.account.AccountPrefs
+import com.google.gson.Gson
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.fenlator.net.manager.NetworkMonitor
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.CommonConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStandIn
+
+/** R1: a signed-in member opens a bot, the first message is answered, the next one past the quota is refused. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AiCompanionChatTest {
+    private lateinit var server: BackendStandIn
+
+    @Before
+    fun setUp() {
+        server = BackendStandIn.start()
+        // The common library's config, as the application installs it at start.
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
+        // The device is online, as the app's network check requires before any request.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
+        NetworkMonitor.getInstance(RuntimeEnvironment.getApplication())
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        AppSettings.apiDomain = server.baseUrl()
+        // Member 10003 has no coins; bot 7002 has no free chats of its own.
+        AccountPrefs.login = Gson().fromJson(server.signIn(10003), LoginData::class.java)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; requests: ${server.requests()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(activity: AiCompanionActivity) =
+        (0 until activity.messageList.childCount).map { (activity.messageList.getChildAt(it) as TextView).text.toString() }
+
+    @Test
+    fun firstMessageIsAnsweredThenQuotaRefusesTheNext() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiCompanionActivity::class.java)
+            .putExtra("botId", 7002L).putExtra("sourceType", "BANNER").putExtra("sourceId", "9")
+        val activity = Robolectric.buildActivity(AiCompanionActivity::class.java, intent).setup().get()
+        waitFor { activity.sendButton.isEnabled }
+        assertEquals("Sol", activity.titleView.text.toString())
+
+        activity.input.setText("tell me about the lighthouse")
+        activity.sendButton.performClick()
+        waitFor { texts(activity).contains("Sol: you wrote 5 words, ending with \"lighthouse\".") }
+        assertEquals("", activity.input.text.toString())
+
+        activity.input.setText("and the keeper")
+        activity.sendButton.performClick()
+        waitFor { server.requests("/v3/ai-chat/messages/send").size == 2 && activity.pendingTask?.isActive == false }
+        // Refused: nothing new in the chat, the text stays to be sent later.
+        assertEquals(2, texts(activity).size)
+        assertEquals("and the keeper", activity.input.text.toString())
+        assertTrue(server.lastRequest("/v3/ai-chat/messages/send").body().contains("\"quotedPrice\":3"))
+    }
+}
