@@ -28,7 +28,7 @@ public abstract class BaseCategoryFragment extends BaseFragment2 implements dagg
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableContextWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -84,7 +84,7 @@ public abstract class BaseCategoryFragment extends BaseFragment2 implements dagg
         LayoutInflater layoutInflaterThen = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive a wrapped context tied to this fragment rather than the raw host
         // context.
-        return layoutInflaterThen.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterThen, this));
+        return layoutInflaterThen.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflaterThen, this));
     }
 
     @Override

@@ -39,7 +39,7 @@ public abstract class HomeBaseFragment<V extends BaseMvpView, P extends BaseView
    */
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       useContextFallback = ContextInjectionChecker.isFallbackEnabled(super.getContext());
     }
   }
@@ -84,7 +84,7 @@ public abstract class HomeBaseFragment<V extends BaseMvpView, P extends BaseView
     // Views inflated by this fragment get a context wrapped around the inflater, tied to this
     // fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -35,7 +35,7 @@ public abstract class Hilt_DramaFragment<VM extends me.hgj.jetpackmvvm.base.view
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -97,7 +97,7 @@ public abstract class Hilt_DramaFragment<VM extends me.hgj.jetpackmvvm.base.view
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater factory = super.onGetLayoutInflater(bundle);
-        return factory.cloneInContext(new ViewComponentManager.FragmentContextWrapper(factory, this));
+        return factory.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(factory, this));
     }
 
     public final FragmentComponentManager lazyComponentManager() {

@@ -37,7 +37,7 @@ public abstract class InjectableFragment<T> extends LoadSirFragment<T> implement
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            ViewComponentManager.FragmentContextWrapper contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextWrapper = contextWrapper;
             this.hasBaseContext = ContextInjectionChecker.isCustomContext(super.getContext());
         }
@@ -92,7 +92,7 @@ public abstract class InjectableFragment<T> extends LoadSirFragment<T> implement
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater in a new wrapper, so inflated views see this fragment
         // through their context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

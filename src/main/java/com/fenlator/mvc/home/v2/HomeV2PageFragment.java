@@ -40,7 +40,7 @@ public abstract class HomeV2PageFragment extends Fragment implements GeneratedCo
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            ViewComponentManager.FragmentContextWrapper contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextWrapper = contextWrapper;
             this.hasBaseContext = ContextInjectionChecker.isCustomContext(super.getContext());
         }
@@ -95,7 +95,7 @@ public abstract class HomeV2PageFragment extends Fragment implements GeneratedCo
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call builds a new wrapper around the inflater so inflated views resolve this
         // fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class PhoneLoginBaseFragment extends com.fenlator.common.BaseFra
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -71,7 +71,7 @@ public abstract class PhoneLoginBaseFragment extends com.fenlator.common.BaseFra
     @Override public final LayoutInflater onGetLayoutInflater(Bundle sis) {
         LayoutInflater li = super.onGetLayoutInflater(sis);
         // Inflated views receive a fragment-bound context rather than the activity's.
-        return li.cloneInContext(new ViewComponentManager.FragmentContextWrapper(li, this));
+        return li.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(li, this));
     }
 
     @SuppressWarnings("deprecation")

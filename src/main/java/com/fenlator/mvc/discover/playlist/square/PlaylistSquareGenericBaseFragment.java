@@ -39,7 +39,7 @@ public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragme
     // Built once, from the host context of the first call. The fallback flag is fixed at the same
     // moment.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       useContextFallback = ContextInjectionChecker.isFallbackEnabled(super.getContext());
     }
   }
@@ -89,7 +89,7 @@ public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragme
     // Views inflated by this fragment get a context wrapped around the inflater, tied to this
     // fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
