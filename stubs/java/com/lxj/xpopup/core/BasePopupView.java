@@ -2,7 +2,8 @@
 // the app's callers: only the members they use. A popup is a full-window FrameLayout holding one
 // content container; show() puts it into a Dialog (or onto the activity's decor view when
 // popupInfo.attachToDecor is set) and dismiss() takes it out again. The popup is a LifecycleOwner:
-// created with its content, resumed while shown, back to created when dismissed, destroyed by destroy().
+// created with its content, resumed while shown, back to created when dismissed, destroyed by destroy()
+// (and on dismiss when popupInfo.destroyOnDismiss is set).
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -219,6 +220,7 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
         Runnable after = afterDismiss;
         afterDismiss = null;
         if (after != null) after.run();
+        if (popupInfo != null && popupInfo.destroyOnDismiss) destroy();
     }
 
     /** Dismisses the popup, then runs the given action. */
