@@ -10,7 +10,7 @@ import density.DensityUtils
 import app.media2.DataItem
 import playback.PlaybackController
 import top.lanrolia.common.ext.loadRoundedImage
-import viewbind.ViewBindingHolder
+import holder.ViewBindingHolder
 
 class PlaylistItemBinder(val controller: PlaybackController) : ItemBinder<ViewBindingHolder, DataItem>() {
 

@@ -12,7 +12,7 @@ import com.fenlator.mvc.drama.detail.item.MiviVexClickListener
 import extensions.addItemDecorationOnce
 import app.text.TextStyler
 import tags.TagsAdapter
-import viewbinding.ViewBindingHolder
+import holder.ViewBindingHolder
 
 class HomeListItemBinder(val listener: CategoryFilter.ItemListener) : ItemBinder() {
     val adapter = TagsAdapter()

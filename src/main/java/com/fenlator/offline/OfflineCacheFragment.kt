@@ -3,7 +3,7 @@ package com.fenlator.offline
 import android.app.AlertDialog
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.adapter.FeedAdapter
+import feed.FeedAdapter
 import app.config.SiteConfig
 import app.format.DurationFormatter
 import app.media2.MediaChapterBean

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.category
 
-import adapter.FeedAdapter
+import feed.FeedAdapter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator

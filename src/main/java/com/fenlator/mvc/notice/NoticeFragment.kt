@@ -13,7 +13,7 @@ import event.NoticeReadEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import recycler.FeedAdapter
+import feed.FeedAdapter
 import top.lanrolia.common.ext.viewBindings
 import app.notice2.NoticeBean
 

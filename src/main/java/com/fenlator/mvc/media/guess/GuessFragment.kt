@@ -24,7 +24,7 @@ import listener.ItemClickListener
 
 import apiresult.ApiResult
 
-import recycler.FeedAdapter
+import feed.FeedAdapter
 
 import util.DensityUtils
 

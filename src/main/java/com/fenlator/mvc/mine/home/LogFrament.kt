@@ -7,7 +7,7 @@ import app.adapter.HistoryBinder
 import app.model2.BatchRemoveBody
 import app.network.auth.NetworkModule
 import result.ApiResult
-import recycler.FeedAdapter
+import feed.FeedAdapter
 import com.fenlator.R
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.AdapterListenRecordBinding

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.common.resolveThemeColor
-import app.contract.FeedAdapter
+import feed.FeedAdapter
 import app.list.ItemClickListener
 import app.offline.entity.SongEntity
 import app.permission.PermissionManager

@@ -11,7 +11,7 @@ import com.fenlator.databinding.ItemSearchPlaylistBinding
 import com.fenlator.mvc.search.SearchService
 import com.fenlator.mvc.search.SearchViewModel
 import com.fenlator.utils.routeToPlayer
-import adapter.FeedAdapter
+import feed.FeedAdapter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.media2.MediaBean
 import app.util.AppUtils
 import binder.ItemBinder
-import bindings.ViewBindingHolder
+import holder.ViewBindingHolder
 import com.fenlator.R
 import com.fenlator.databinding.ItemSearchPlaylistBinding
 import com.fenlator.utils.RoundedCornersConfig

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import recycler.FeedAdapter
+import feed.FeedAdapter
 import apiresult.ApiResult
 
 /**

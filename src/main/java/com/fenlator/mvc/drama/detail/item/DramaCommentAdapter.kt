@@ -12,7 +12,7 @@ import app.ui.callback.SubItemAdapter
 import app.ui2.CommentContentClickListener
 import badge.UiUtils
 import binder.ItemBinder
-import binding.ViewBindingHolder
+import holder.ViewBindingHolder
 import com.fenlator.R
 import com.fenlator.databinding.AdapterCommentListBinding
 import com.fenlator.mvc.comment.CommentViewModel

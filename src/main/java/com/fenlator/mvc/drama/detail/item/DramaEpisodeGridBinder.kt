@@ -9,7 +9,7 @@ import com.fenlator.databinding.ItemDramaEpisodeGridBinding
 import com.fenlator.mvc.drama.detail.fragment.DramaEpisodeListFragment
 import app.media2.MediaChapterBean
 import scope.CoroutineScopes
-import viewholder.ViewBindingHolder
+import holder.ViewBindingHolder
 
 class DramaEpisodeGridBinder(
     val fragment: FragmentActivity,

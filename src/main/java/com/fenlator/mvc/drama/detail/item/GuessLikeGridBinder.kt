@@ -11,7 +11,7 @@ import app.player.compat.DispatchAdapter
 import style.TextStyler
 import tuple.Pair2
 import util.DensityUtils
-import viewholder.ViewBindingHolder
+import holder.ViewBindingHolder
 
 class GuessLikeGridBinder(
     activity: FragmentActivity,

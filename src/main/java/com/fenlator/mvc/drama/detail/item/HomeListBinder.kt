@@ -11,7 +11,7 @@ import app.context.AppHolder
 import app.network.auth.SpacingItemDecoration
 import style.TextStyler
 import tags.TagsAdapter
-import viewholder.ViewBindingHolder
+import holder.ViewBindingHolder
 
 class HomeListBinder(
     val listener: ItemClickListener<HomeInfoBean>
