@@ -2,7 +2,7 @@ package adapter
 
 import androidx.work.impl.E_2
 import loadmore.LoadMoreStatus
-import quickadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 
 class AdapterState(baseQuickAdapter: BaseItemAdapter<*, *>) {
 

@@ -2,7 +2,7 @@ package adapter
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import dragswipe.DragSwipeCallback
-import quickadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 
 class DragHelperHolder(baseQuickAdapter: BaseItemAdapter<*, *>) {
 

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.fenlator.R;
 import com.fenlator.common.HomeBannerClickCoroutine;
 import com.fenlator.common.HomeViewModel;
@@ -32,7 +32,9 @@ import adapter.BaseItemAdapter;
 
 import java.util.List;
 
-import kotlinx.coroutines.G_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import route.Route;
 import route.Router;
@@ -69,20 +71,20 @@ public final class UiUtils {
         // Empty data with no empty layout (-1) falls through: isNew clears the list, otherwise
         // nothing is appended.
         if (newData.isEmpty() && noDataLayoutId != -1) {
-            adapter.emptyViewEnabled = true;
+            adapter.setUseEmpty(true);
             adapter.setEmptyView(noDataLayoutId);
         } else {
             if (isNew) {
                 // Clears and notifies before setList so stale rows are dropped.
-                adapter.data.clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 adapter.setList(newData);
             } else {
-                if (adapter.data.isEmpty()) {
+                if (adapter.getData().isEmpty()) {
                     adapter.setList(newData);
                 } else {
                     // Appends to the existing rows for paged loads.
-                    adapter.data.addAll(newData);
+                    adapter.getData().addAll(newData);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -211,13 +213,13 @@ public final class UiUtils {
         if (bannerId != null) {
             Integer businessType = data.getBusinessType();
             HomeViewModel viewModel = new HomeViewModel();
-            G_2.B(AppUtils.getViewModelScope(viewModel), null, null, new HomeBannerClickCoroutine(businessType != null ? businessType : 0, bannerId, null), 3);
+            BuildersKt.launch(AppUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeBannerClickCoroutine(businessType != null ? businessType : 0, bannerId, null));
         }
     }
 
      public static String getFormattedString(int baseResId, Object... formatArgs) {
         //返回Context对象，有了context对象就能拿到resource 对象
-        Context context = LocaleHelper.wrap(h_2.a());
+        Context context = LocaleHelper.wrap(Utils.getApp());
         // Without arguments the raw string is returned, so a literal % in it is not treated as a
         // format.
         return formatArgs.length == 0 ? context.getString(baseResId) : context.getString(baseResId, formatArgs);

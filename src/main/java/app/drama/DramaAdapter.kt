@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.mvp.model.bean.DramaBean

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import app.adapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 import adapter.ClickHandler
 import app.media2.DataItem
 import app.util.DisplayUtils

@@ -18,7 +18,7 @@ import com.fenlator.mvc.mine.FavoritesActivity;
 import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity;
 import com.fenlator.mvc.mine.popup.SeekingPopup;
 import app.util.Callback1;
-import app.adapter.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 import app.comment.model.CommentItem;
 import app.comment.listener.CommentActionListener;
 import app.order2.PayOrderDetailBean;

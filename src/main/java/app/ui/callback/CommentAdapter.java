@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.network.auth.BaseCardAdapter;
-import app.ui.adapter.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 import app.ui.listener.CommentActionListener;
 import app.ui.model.CommentItem;
 import app.text.TextStyler;

@@ -22,7 +22,7 @@ import com.fenlator.widget.view.ImageView;
 import app.network.auth.BaseCardAdapter;
 import app.comment.model.CommentItem;
 import app.comment.listener.CommentActionListener;
-import app.adapter.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 import app.user.UserManager;
 import app.text.TextStyler;
 import app.widget.decoration.GridSpacingItemDecoration;

@@ -63,7 +63,7 @@ import net.jalvovia.ApiException
 import app.order2.PayOrderDetailBean
 import app.popup.core.PopupConfig
 import price.PriceUtils
-import quickadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 import request.PayQuitRequest
 import resource.ResourceState
 import toast.ToastUtils

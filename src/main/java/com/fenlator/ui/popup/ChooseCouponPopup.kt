@@ -12,7 +12,7 @@ import com.fenlator.R
 import com.fenlator.base.BaseDialogViewModel
 import com.fenlator.utils.ScreenUtils
 import androidx.appcompat.app.AppCompatActivity
-import listadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 import app.listener.ViewEventHandler
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import app.order.CouponBean

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.LinearLayout
-import base.BaseItemAdapter
+import adapter.BaseItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.common.CoinNameHelper

@@ -26,7 +26,7 @@ import app.home.items.NavItemDelegate
 import listutil.AdapterDataHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
-import quickadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 import swipe.SwipeDeleteCallback
 import widget.SimpleTipsPopupStyle
 import app.network.auth.SpacingItemDecoration

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseadapter.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 import app.ui.callback.CommentObserver;
 import app.ui.callback.RecordObserver;
 import app.listener.EventRouter;
