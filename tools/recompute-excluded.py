@@ -48,7 +48,8 @@ def dependents(excluded, files, info):
 
 
 def scan(text):
-    """package, identifiers, dotted names (and their prefixes), declared classes"""
+    """package, identifiers, dotted names (and their prefixes), declared classes; comments are skipped"""
+    text = re.sub(r"/\*.*?\*/|//[^\n]*", "", text, flags=re.S)
     dotted = set()
     for d in re.findall(r"[A-Za-z_]\w*(?:\.[A-Za-z_]\w*)+", text):
         parts = d.split(".")
