@@ -7,7 +7,7 @@ import helper.AppendHelper
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.Retrofit
-import setup.GsonSetup
+import network.RetrofitSetup
 import top.lanrolia.common.net.ApiResponse
 
 /**
@@ -38,7 +38,7 @@ interface ChapterApi {
         // Built once on first getApi() call, then shared; failures surface at that first call.
         private val api by lazy {
             val builder = Retrofit.Builder()
-            val gson = GsonSetup.applyTo(NetConfig.settings, builder)
+            val gson = RetrofitSetup.configure(NetConfig.settings, builder)
             // Setup without a Gson instance is fatal here rather than falling back to a default
             // converter.
             if (gson == null) {

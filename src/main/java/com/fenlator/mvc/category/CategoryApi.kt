@@ -5,7 +5,7 @@ import app.category.CategoryPageData
 import app.category.CategoryQueryBo
 import app.media2.MediaPageData
 import config.ApiEnvironment
-import net.RetrofitConfigurer
+import network.RetrofitSetup
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.http.Body
@@ -42,7 +42,7 @@ interface CategoryApi {
             val builder = Retrofit.Builder()
             // The Gson returned here is the one the converter below uses, so configure must run
             // before the converter is added.
-            val gson = RetrofitConfigurer.configure(ApiEnvironment.current, builder)
+            val gson = RetrofitSetup.configure(ApiEnvironment.current, builder)
             return builder.addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(CategoryApi::class.java)

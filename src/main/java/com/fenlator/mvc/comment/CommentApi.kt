@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofitsetup.RetrofitSetup
+import network.RetrofitSetup
 import top.lanrolia.common.net.ApiResponse
 
 /**
@@ -48,7 +48,7 @@ interface CommentApi {
         // the caller, and the next access tries again.
         val api: CommentApi by lazy {
             val builder = Retrofit.Builder()
-            val gson = RetrofitSetup.prepare(AppSettings.baseUrl, builder)
+            val gson = RetrofitSetup.configure(AppSettings.baseUrl, builder)
             builder.addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(CommentApi::class.java)

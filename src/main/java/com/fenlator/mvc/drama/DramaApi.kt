@@ -21,7 +21,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import retrofitsetup.RetrofitSetup
+import network.RetrofitSetup
 import top.lanrolia.common.net.ApiResponse
 
 /**
@@ -144,7 +144,7 @@ interface DramaApi {
         val api by lazy {
             val builder = Retrofit.Builder()
             // 配置 builder 并取得 Gson
-            val gson = RetrofitSetup.prepare(ApiConfig.current, builder)
+            val gson = RetrofitSetup.configure(ApiConfig.current, builder)
             // The converter is added only after prepare has set up the builder and returned the
             // Gson it uses, and create needs the built Retrofit.
             builder.addConverterFactory(GsonConverterFactory.create(gson))

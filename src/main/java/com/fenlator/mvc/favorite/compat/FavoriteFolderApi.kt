@@ -12,7 +12,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import config.NetConfig
-import netsetup.RetrofitSetup
+import network.RetrofitSetup
 import retrofit2.Retrofit
 import top.lanrolia.common.net.ApiResponse
 
@@ -49,12 +49,12 @@ interface FavoriteFolderApi {
     ): ApiResponse<HomeListBean>
 
     companion object {
-        // Built once, on first use, and shared. RetrofitSetup.prepare receives the builder and
+        // Built once, on first use, and shared. RetrofitSetup.configure receives the builder and
         // returns the Gson for the converter; both must happen before build(), which fixes the
         // configuration.
         val service by lazy {
             val builder = Retrofit.Builder()
-            val gson = RetrofitSetup.prepare(NetConfig.current, builder)
+            val gson = RetrofitSetup.configure(NetConfig.current, builder)
             builder.addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(FavoriteFolderApi::class.java)
