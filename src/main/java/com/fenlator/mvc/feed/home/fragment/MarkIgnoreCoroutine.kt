@@ -5,7 +5,7 @@ import app.api.ApiService
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.quickenjoy.MediaIgnoreActionBody
-import helper.BuilderStartHelper
+import helpers.BuilderStartHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.LogHelper
