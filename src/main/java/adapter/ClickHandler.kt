@@ -59,7 +59,6 @@ import com.fenlator.ui.popup.ChooseCouponPopup
 import com.fenlator.utils.openNovelPlayerDefaults
 import app.popup.core.PopupConfig
 import app.dispatch2.TaskRunner
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch
 import loadmore.LoadState
 import app.media2.DataItem
@@ -241,23 +240,18 @@ class ClickHandler(
                 ) {
                     val popup = WaquV2SlideCaptchaPopup(activity)
                     popup.setOnPopupClickListener(PopupClickListener(activity, text, 0))
-                    popup.c_4 = PopupConfig().let { cfg ->
-                        cfg.dismissOnBackPressed = true
+                    popup.popupInfo = PopupConfig().let { cfg ->
                         cfg.autoDismiss = true
                         cfg.anchorView = null
-                        cfg.touchPoint = null
-                        cfg.hasShadowBg = true
-                        cfg.hasBlurBg = true
-                        cfg.moveUpToKeyboard = true
-                        cfg.isCenterHorizontal = false
-                        cfg.isRequestFocus = true
-                        cfg.autoOpenSoftInput = true
-                        cfg.isDestroyOnDismiss = false
-                        cfg.isClickThrough = true
-                        cfg.dismissOnTouchOutside = false
+                        cfg.hasShadow = true
+                        cfg.hasBlur = true
+                        cfg.adjustForKeyboard = true
+                        cfg.focusable = true
+                        cfg.destroyOnDismiss = false
+                        cfg.dismissOnOutsideTouch = false
                         cfg
                     }
-                    popup.r()
+                    popup.show()
                     // Recording the popup makes later taps skip this branch while
                     // slideCaptchaPopup is non-null.
                     activity.slideCaptchaPopup = popup
@@ -277,7 +271,7 @@ class ClickHandler(
                 val state = fragment.getViewModel().uiState.stateFlow.value
                 // A businessId of 0 or less shows a hint instead of the comment popup.
                 if (state.businessId <= 0L) {
-                    c_2.w(fragment.getString(R.string.comic_explain_text_1))
+                    ToastUtils.showShort(fragment.getString(R.string.comic_explain_text_1))
                 } else {
                     // The comment count from detailCount is preferred; detail is used when
                     // detailCount or its count is null.
@@ -291,27 +285,22 @@ class ClickHandler(
                     )
                     // Requires the fragment to still be attached
                     fragment.requireContext()
-                    popup.c_4 = PopupConfig().let { cfg ->
-                        cfg.dismissOnBackPressed = true
+                    popup.popupInfo = PopupConfig().let { cfg ->
                         cfg.autoDismiss = true
                         cfg.anchorView = null
-                        cfg.touchPoint = null
-                        cfg.hasShadowBg = true
-                        cfg.hasBlurBg = true
-                        cfg.moveUpToKeyboard = true
-                        cfg.isCenterHorizontal = false
-                        cfg.isRequestFocus = true
-                        cfg.autoOpenSoftInput = true
-                        cfg.isClickThrough = true
-                        cfg.dismissOnTouchOutside = true
-                        cfg.isDestroyOnDismiss = true
+                        cfg.hasShadow = true
+                        cfg.hasBlur = true
+                        cfg.adjustForKeyboard = true
+                        cfg.focusable = true
+                        cfg.dismissOnOutsideTouch = true
+                        cfg.destroyOnDismiss = true
                         // The maximum height is computed from the current context each time the
                         // popup is built.
                         cfg.maxHeight = MediaCommentPopup.PopupHeights.getMaxHeight(fragment.requireContext())
-                        cfg.hasShadowBg = true
+                        cfg.hasShadow = true
                         cfg
                     }
-                    popup.r()
+                    popup.show()
                 }
             }
             11 -> {
@@ -339,7 +328,7 @@ class ClickHandler(
 
                 val total = fragment.getEpisodeCount()
                 if (total <= 0) {
-                    c_2.w(fragment.getString(R.string.episode_list_need_refresh_hint))
+                    ToastUtils.showShort(fragment.getString(R.string.episode_list_need_refresh_hint))
                     return
                 }
                 // Without a bound selectTab there is no anchor, so nothing is shown.
@@ -502,14 +491,14 @@ class ClickHandler(
                 // instead of a copy.
                 val text = popup.contacts.getOrNull(popup.index) ?: ""
                 if (text.isBlank()) {
-                    ToastUtils.c(R.string.mc_mymc_ts26)
+                    ToastUtils.showShort(R.string.mc_mymc_ts26)
                 } else {
                     val context = popup.context
                     // The copied text goes to the primary clip under the label "copy".
                     val clip = ClipData.newPlainText("copy", text)
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(clip)
-                    ToastUtils.c(R.string.book_read_dg_2)
+                    ToastUtils.showShort(R.string.book_read_dg_2)
                 }
             }
             25 -> {
@@ -565,23 +554,18 @@ class ClickHandler(
                     (popup.binding as PopupSimpleTipsBinding).simpleRight.text = rightText
                     popup.setRightButtonColor("#FF669692")
                     activity.tipsPopup = popup
-                    popup.c_4 = PopupConfig().let { cfg ->
-                        cfg.dismissOnBackPressed = true
+                    popup.popupInfo = PopupConfig().let { cfg ->
                         cfg.autoDismiss = true
                         cfg.anchorView = null
-                        cfg.touchPoint = null
-                        cfg.hasShadowBg = true
-                        cfg.hasBlurBg = true
-                        cfg.moveUpToKeyboard = true
-                        cfg.isCenterHorizontal = false
-                        cfg.isRequestFocus = true
-                        cfg.autoOpenSoftInput = true
-                        cfg.isDestroyOnDismiss = false
-                        cfg.isClickThrough = true
-                        cfg.dismissOnTouchOutside = false
+                        cfg.hasShadow = true
+                        cfg.hasBlur = true
+                        cfg.adjustForKeyboard = true
+                        cfg.focusable = true
+                        cfg.destroyOnDismiss = false
+                        cfg.dismissOnOutsideTouch = false
                         cfg
                     }
-                    popup.r()
+                    popup.show()
                     // The click listener is attached through tipsPopup after r() is called on the
                     // popup.
                     activity.tipsPopup?.setOnPopupClickListener(
@@ -590,7 +574,7 @@ class ClickHandler(
                 }
             }
             else -> {
-                (contextRef as ChooseCouponPopup).c()
+                (contextRef as ChooseCouponPopup).dismiss()
             }
         }
     }

@@ -28,7 +28,7 @@ import compat.ControllerCompat
 import compat.SessionCompat
 import imaging.ViewCapture
 import kotlin.jvm.internal.C_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import media.FrameSize
 import media.PlaybackItem
 import mediautil.IntProvider
@@ -136,7 +136,7 @@ class ActionRunnable(
 				?: throw IllegalStateException("Unable to render share poster")
 			ViewCapture.saveToFile(bitmap, Bitmap.CompressFormat.JPEG)
 		}.onSuccess {
-			c_2.w(dialog.getString(2131953438, title))
+			ToastUtils.showShort(dialog.getString(2131953438, title))
 		}.onFailure {
 			c_2.v(2131953437)
 		}

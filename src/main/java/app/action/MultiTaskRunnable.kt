@@ -173,8 +173,8 @@ class MultiTaskRunnable(
 					config.keepOpen = true
 					val view =
 						WaquV2EnlargeMediaPopup(waquV2NoticeActivity, url, "", "", "")
-					view.c_4 = config
-					view.r()
+					view.popupInfo = config
+					view.show()
 				}
 
 				8 -> {

@@ -43,7 +43,6 @@ import com.fenlator.utils.routeToPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import comments.CommentItem
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch
 import scopes.CoroutineScopes
 
@@ -106,7 +105,7 @@ class ActionClickListener : View.OnClickListener {
 
                 if (actionValue == "continue_play" || routeKey == "continue_play" || code == "continue_play") {
                     if ((activity.application as FmApp).resolveStorage().session().token() == null) {
-                        c_2.w(activity.getString(2131952391))
+                        ToastUtils.showShort(activity.getString(2131952391))
                         return
                     }
                 }
@@ -139,11 +138,11 @@ class ActionClickListener : View.OnClickListener {
                 val paid = bean.paidDraw == true || kotlin.text.o_2.v(bean.drawType, "paid")
 
                 if (poolCode == null || poolCode.isBlank()) {
-                    ToastUtils.c(2131951685)
+                    ToastUtils.showShort(2131951685)
                     return
                 }
                 if (!paid && (bean.remainingChance ?: 0) <= 0) {
-                    ToastUtils.c(2131951685)
+                    ToastUtils.showShort(2131951685)
                     return
                 }
                 if (paid) {

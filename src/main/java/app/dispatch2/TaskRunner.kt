@@ -197,35 +197,14 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
                 val switchHandler = SwitchHandler(5)
                 val imageLoader = ViewerImageLoader()
                 val viewer = ImageViewerPopupView(task.context)
-                viewer.L = ArgbEvaluator()
-                viewer.M = ArrayList()
-                Color.parseColor("#f1f1f1")
-                viewer.Q = true
-                viewer.R = true
-                viewer.T = Color.rgb(32, 36, 46)
-                val container = viewer.findViewById<FrameLayout>(2131362351)
-                viewer.F = container
-                // inflate the viewer's own overlay layout, hidden until shown
-                if (viewer.implLayoutId > 0) {
-                    val customView = LayoutInflater.from(viewer.context)
-                        .inflate(viewer.implLayoutId, container, false)
-                    viewer.S = customView
-                    // Starts invisible and fully transparent, so the overlay shows nothing until
-                    // it is revealed.
-                    customView.visibility = View.INVISIBLE
-                    customView.alpha = 0f
-                    container.addView(customView)
-                }
-                viewer.P = 0
-                // These assignments replace the earlier values of M, Q and T, and the later ones
-                // take effect.
-                viewer.M = images
-                viewer.Q = true
-                viewer.T = backgroundColor
-                viewer.O = switchHandler
-                viewer.N = imageLoader
-                viewer.c_4 = config
-                viewer.r()
+                viewer.urls = images
+                viewer.isShowIndicator = true
+                viewer.isShowSaveBtn = true
+                viewer.bgColor = backgroundColor
+                viewer.position = 0
+                viewer.imageLoader = imageLoader
+                viewer.popupInfo = config
+                viewer.show()
             }
             17 -> {
                 val task = target as NovelPlayerChapterFragment

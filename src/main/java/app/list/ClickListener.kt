@@ -1,5 +1,6 @@
 package app.list
 
+import com.blankj.utilcode.util.ToastUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.route.Router
@@ -77,7 +78,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
             25 -> WaquV2NewsActivity.onBackClick(capturedRef as WaquV2NewsActivity, v)
             26 -> {
                 val popup: BasePopupView = capturedRef as ContactGuardPopup
-                popup.c()
+                popup.dismiss()
             }
             27 -> {
                 val fragment = capturedRef as NoticeDetailFragment
@@ -221,23 +222,23 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 val currentList = activity.catalogAdapter.items.toMutableList()
                 // An empty catalogue shows the status_error string instead of opening the popup.
                 if (currentList.isEmpty()) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.status_error))
+                    ToastUtils.showShort(activity.getString(R.string.status_error))
                 } else {
                     val songList = currentList.map { MediaUtils.toCatalogItem(it) }
-                    val popupInfo = i7.d_2()
-                    popupInfo.a = true
-                    popupInfo.b = true
-                    popupInfo.c = true
-                    popupInfo.d = null
-                    popupInfo.e = null
-                    popupInfo.h = true
-                    popupInfo.i = true
-                    popupInfo.k = true
-                    popupInfo.l = false
-                    popupInfo.m = true
-                    popupInfo.n = true
-                    popupInfo.p = false
-                    popupInfo.o = true
+                    val popupInfo = app.popup.core.PopupConfig()
+                    popupInfo.autoDismiss = true
+                    popupInfo.adjustForKeyboard = true
+                    popupInfo.dismissOnOutsideTouch = true
+                    popupInfo.anchorView = null
+                    popupInfo.animator = null
+                    popupInfo.hasShadow = true
+                    popupInfo.fullScreenImmersive = true
+                    popupInfo.enableDrag = true
+                    popupInfo.hasBlur = false
+                    popupInfo.attachToDecor = true
+                    popupInfo.keepOpen = true
+                    popupInfo.destroyOnDismiss = false
+                    popupInfo.focusable = true
                     // Null when no song is current.
                     val currentSongTitle = activity.playerController.currentSong.value?.mediaId
                     // True only for PlayingState; any other state counts as not playing.
@@ -247,8 +248,8 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                         ChapterSelectHandler(currentList, activity),
                         NoOpAction2
                     )
-                    popup.c_4 = popupInfo
-                    popup.r()
+                    popup.popupInfo = popupInfo
+                    popup.show()
                 }
             }
             19 -> HomeV3Fragment.onOfflineCacheClick(capturedRef as HomeV3Fragment, v)

@@ -1,5 +1,6 @@
 package app.listener3
 
+import com.blankj.utilcode.util.ToastUtils
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -281,7 +282,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val items = activity.catalogAdapter.items.toList()
                 // With no chapters, a toast is shown instead of playing.
                 if (items.isEmpty()) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.drama_download_toast_empty))
+                    ToastUtils.showShort(activity.getString(R.string.drama_download_toast_empty))
                     return
                 }
                 val currentMedia = activity.viewModel.detail.value as MediaBean?
@@ -342,32 +343,32 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // popup itself is closed in both cases.
                 if (popup.hasRaffle) {
                     val popupView: BasePopupView = RafflePopup(popup.hostActivity, popup.raffleKey)
-                    val defaultConfig = i7.d_2()
-                    defaultConfig.a = true
-                    defaultConfig.b = true
-                    defaultConfig.c = true
-                    defaultConfig.d = null
-                    defaultConfig.e = null
-                    defaultConfig.i = true
-                    defaultConfig.l = false
-                    defaultConfig.m = true
-                    defaultConfig.n = true
-                    defaultConfig.p = false
-                    defaultConfig.h = false
-                    defaultConfig.k = false
-                    defaultConfig.o = true
-                    popupView.c_4 = defaultConfig
-                    popupView.r()
+                    val defaultConfig = app.popup.core.PopupConfig()
+                    defaultConfig.autoDismiss = true
+                    defaultConfig.adjustForKeyboard = true
+                    defaultConfig.dismissOnOutsideTouch = true
+                    defaultConfig.anchorView = null
+                    defaultConfig.animator = null
+                    defaultConfig.fullScreenImmersive = true
+                    defaultConfig.hasBlur = false
+                    defaultConfig.attachToDecor = true
+                    defaultConfig.keepOpen = true
+                    defaultConfig.destroyOnDismiss = false
+                    defaultConfig.hasShadow = false
+                    defaultConfig.enableDrag = false
+                    defaultConfig.focusable = true
+                    popupView.popupInfo = defaultConfig
+                    popupView.show()
                 }
-                popup.c()
+                popup.dismiss()
             }
             28 -> {
                 val popup = target as PlayDramaUseCoinPopup
-                popup.c()
+                popup.dismiss()
             }
             else -> {
                 val popup = target as PlayMediaBuyPopup
-                popup.c()
+                popup.dismiss()
             }
         }
     }

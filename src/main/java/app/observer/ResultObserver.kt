@@ -3,9 +3,9 @@ package app.observer
 import android.view.View
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.fenlator.common.popup.CouponListPopup
 import com.fenlator.common.popup.FavoritesPopup
 import com.fenlator.common.popup.MemberBuyPopup
@@ -31,7 +31,6 @@ import app.contract.SiteConfig
 import app.contract.ApplicationHolder
 import resource.ResourceState
 import util.MessageUtils
-import imageload.ImageLoadOptions
 import me.hgj.jetpackmvvm.ext.parseState
 
 import java.util.Collections
@@ -42,7 +41,7 @@ import java.util.Collections
  * emission. Any `type` not matched, including negatives, falls to the CommentInfoActivity branch.
  */
 class ResultObserver(
-    val target: v_2,
+    val target: LifecycleOwner,
     val type: Int,
 ) : Observer<Any?> {
 
@@ -144,26 +143,24 @@ class ResultObserver(
                             // The drawable already in splashImage is passed to the request, so the
                             // view is handed an image while the remote one loads.
                             val placeholder = fragment.getBinding().splashImage.drawable
-                            b_2.c(fragment.getContext())
-                                .g(fragment)
-                                .o(src)
-                                .r(placeholder)
-                                .k(placeholder)
-                                .l(placeholder)
-                                .v(ImageLoadOptions.BOOLEAN_OPTION, true)
-                                .M(fragment.getBinding().splashImage)
+                            Glide.with(fragment)
+                                .load(src)
+                                .placeholder(placeholder)
+                                .error(placeholder)
+                                .fallback(placeholder)
+                                .dontAnimate()
+                                .into(fragment.getBinding().splashImage)
                             // On large screens the delay starts right away instead of waiting for
                             // the image.
                             fragment.startExactDelay()
                         } else {
                             // No timer is started on this path. SplashImageListener receives the
                             // load result.
-                            b_2.c(fragment.getContext())
-                                .g(fragment)
-                                .o(src)
-                                .d()
-                                .N(SplashImageListener(fragment))
-                                .M(fragment.getBinding().splashImage)
+                            Glide.with(fragment)
+                                .load(src)
+                                .centerCrop()
+                                .listener(SplashImageListener(fragment))
+                                .into(fragment.getBinding().splashImage)
                         }
                     }
                 }

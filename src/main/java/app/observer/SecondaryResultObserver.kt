@@ -1,7 +1,7 @@
 package app.observer
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.common.popup.MemberBuyPopup
@@ -24,7 +24,7 @@ import com.fenlator.mvc.mine.popup.SeekingPopup
 import app.contract.ApplicationHolder
 import resource.ResourceState
 import app.network3.AppEvent
-import update.AppUpdateResult
+import appupdate.AppUpdateResult
 import me.hgj.jetpackmvvm.ext.parseState
 
 /**
@@ -32,7 +32,7 @@ import me.hgj.jetpackmvvm.ext.parseState
  * types, including negatives, go to the CommentInfoActivity branch.
  */
 class SecondaryResultObserver(
-    val target: v_2,
+    val target: LifecycleOwner,
     val type: Int,
 ) : Observer<Any?> {
 
@@ -102,7 +102,7 @@ class SecondaryResultObserver(
                     // the failure path.
                     val isSuccess = resultState.data as Boolean
                     if (isSuccess) {
-                        ToastUtils.c(2131953815)
+                        ToastUtils.showShort(2131953815)
                         popup.dismiss()
                     } else {
                         // Both a false result and an Error clear `submitting` and re-enable the

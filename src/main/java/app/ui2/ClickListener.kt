@@ -116,13 +116,13 @@ class ClickListener(
                 // Empty or whitespace-only text shows a toast instead of copying, so the clipboard
                 // keeps its previous content.
                 if (value.isBlank()) {
-                    ToastUtils.c(2131952073)
+                    ToastUtils.showShort(2131952073)
                 } else {
                     val context = popup.context
                     val data = ClipData.newPlainText("copy", value)
                     val clipboard = context.getSystemService("clipboard") as ClipboardManager
                     clipboard.setPrimaryClip(data)
-                    ToastUtils.c(2131952066)
+                    ToastUtils.showShort(2131952066)
                 }
             }
             9 -> {

@@ -85,7 +85,7 @@ class DispatchClickListener(
                 val session = activity.session
                 if (session != null) {
                     if (activity.pendingTask != null) {
-                        ToastUtils.e(activity.getString(2131951703))
+                        ToastUtils.showShort(activity.getString(2131951703))
                     } else {
                         AlertDialog.Builder(activity).setTitle(2131951705).setMessage(2131951702)
                             .setNegativeButton(android.R.string.cancel, null)

@@ -78,7 +78,7 @@ class ClickDispatcher(
                 // With no activity that can handle speech recognition, launching would throw
                 // ActivityNotFoundException, so a toast is shown instead.
                 if (intent.resolveActivity(activity.packageManager) == null) {
-                    ToastUtils.e(activity.getString(2131951739))
+                    ToastUtils.showShort(activity.getString(2131951739))
                 } else {
                     activity.speechLauncher.launch(intent)
                 }
@@ -197,21 +197,17 @@ class ClickDispatcher(
                         popupUseCoin.openVipCallBack = OpenVipCallback
                         popupUseCoin.jiesuoCallBack = UnlockEpisodeCallback(fragment)
                         val config = PopupConfig()
-                        config.dismissOnBackPressed = true
-                        config.dismissOnTouchOutside = true
+                        config.dismissOnOutsideTouch = true
                         config.autoDismiss = true
                         config.anchorView = null
-                        config.touchPoint = null
-                        config.hasShadowBg = true
-                        config.hasBlurBg = true
-                        config.moveUpToKeyboard = true
-                        config.requestFocus = false
+                        config.hasShadow = true
+                        config.hasBlur = true
+                        config.adjustForKeyboard = true
+                        config.focusable = false
                         // A new popup is built on every click, so each one is released when
                         // dismissed.
                         config.destroyOnDismiss = true
-                        config.dragEnabled = true
-                        config.threeDrag = false
-                        config.clickThrough = true
+                        config.enableDrag = true
                         popupUseCoin.popupConfig = config
                         popupUseCoin.show()
                     }

@@ -78,7 +78,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
             4 -> (target as CustomerServiceRecoveryBottomSheet).G()
             5 -> ServiceActivity.onBackClick(target as ServiceActivity, v)
             6 -> InvitationActivity.onSaveClick(target as InvitationActivity, v)
-            7 -> (target as com.fenlator.main.playing.BarrageComposerPopup).c()
+            7 -> (target as com.fenlator.main.playing.BarrageComposerPopup).dismiss()
             8 -> {
                 val fragment = target as CurrentPlaylistFragment
                 val current = fragment.playerController.playbackStatus().value
@@ -97,7 +97,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
             12 -> {
                 val popup = target as com.fenlator.mvc.activity.ActivityGuidePopup
                 popup.onConfirm?.invoke()
-                popup.c()
+                popup.dismiss()
             }
             13 -> {
                 val fragment = target as CategoryFragment
@@ -171,22 +171,22 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 history.clearPopup = popup
                 history.requireContext()
                 // Display options of the confirm popup
-                val popupInfo = i7.d_2()
-                popupInfo.a = true
-                popupInfo.c = true
-                popupInfo.d = null
-                popupInfo.e = null
-                popupInfo.h = true
-                popupInfo.i = true
-                popupInfo.k = true
-                popupInfo.l = false
-                popupInfo.m = true
-                popupInfo.n = true
-                popupInfo.p = false
-                popupInfo.o = true
-                popupInfo.b = false
-                popup.c_4 = popupInfo
-                popup.r()
+                val popupInfo = app.popup.core.PopupConfig()
+                popupInfo.autoDismiss = true
+                popupInfo.dismissOnOutsideTouch = true
+                popupInfo.anchorView = null
+                popupInfo.animator = null
+                popupInfo.hasShadow = true
+                popupInfo.fullScreenImmersive = true
+                popupInfo.enableDrag = true
+                popupInfo.hasBlur = false
+                popupInfo.attachToDecor = true
+                popupInfo.keepOpen = true
+                popupInfo.destroyOnDismiss = false
+                popupInfo.focusable = true
+                popupInfo.adjustForKeyboard = false
+                popup.popupInfo = popupInfo
+                popup.show()
                 // The listener receives the selection as filtered at this click.
                 history.clearPopup?.setOnPopupClickListener(PopupClickDispatcher(history, 2, selected))
             }
@@ -219,14 +219,14 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                     ToastUtils2.logInfo(fragment.logTag)
                     fragment.splashViewModel.reload()
                 } else {
-                    ToastUtils.e(fragment.getString(2131953682))
+                    ToastUtils.showShort(fragment.getString(2131953682))
                     fragment.viewBinding().retryLayout.visibility = View.GONE
                 }
             }
             25 -> {
                 val popup = target as PlayDramaUseCoinPopup
                 popup.openVipCallBack("SVIP")
-                popup.c()
+                popup.dismiss()
             }
             26 -> PlayMediaBuyPopup.onBuyClick(target as PlayMediaBuyPopup)
             27 -> (target as WaquV2CommentFunctionPopup).performAction()
@@ -238,21 +238,21 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
             else -> {
                 val popup = target as WaquV2PlayerMorePopup
                 // Runs before any check, whatever the outcome below.
-                popup.c()
+                popup.dismiss()
                 // The callback host must be a PlayingActivity.
                 val activity = popup.moreCallback.host as PlayingActivity
                 val userInfo = activity.userService.userInfo().value
                 // A null user info counts as not VIP.
                 if (userInfo?.isVip() != true) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(2131953988))
+                    ToastUtils.showShort(activity.getString(2131953988))
                 } else {
                     val mediaItem = activity.playerController().currentMediaItem().d()
                     if (mediaItem == null) {
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(2131953989))
+                        ToastUtils.showShort(activity.getString(2131953989))
                     } else if (!MediaUtils.isAvailable(mediaItem.mediaMetadata)) {
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(2131953988))
+                        ToastUtils.showShort(activity.getString(2131953988))
                     } else {
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(2131953990))
+                        ToastUtils.showShort(activity.getString(2131953990))
                         // The application context is passed so the save does not hold this
                         // activity's context. The launch is still cancelled when the activity's
                         // lifecycle ends.

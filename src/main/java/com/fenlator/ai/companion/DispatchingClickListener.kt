@@ -50,7 +50,7 @@ import com.fenlator.widget.OpenOrTogglePlayerAction
 import com.fenlator.widget.PlayBar
 import com.fenlator.widget.PlayBarMini
 import keyboard.KeyboardHelper
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.S_2
 import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
@@ -132,21 +132,15 @@ class DispatchingClickListener(
                     popup.setOnPopupClickListener(LoginPopupClickListener(fragment, 0, account))
                     fragment.requireContext()
                     val config = PopupConfig()
-                    config.isDismissOnBackPressed = true
                     config.autoDismiss = true
-                    config.atView = null
-                    config.watchView = null
-                    config.hasShadowBg = true
-                    config.hasStatusBar = true
-                    config.isRequestFocus = true
-                    config.isDarkTheme = false
+                    config.anchorView = null
+                    config.hasShadow = true
+                    config.focusable = true
                     config.enableDrag = true
-                    config.autoFocusEditText = true
-                    config.isDestroyOnDismiss = false
-                    config.hasNavigationBar = true
+                    config.destroyOnDismiss = false
                     // Unlike the chapter catalog, this popup stays open when the user touches
                     // outside it.
-                    config.isDismissOnTouchOutside = false
+                    config.dismissOnOutsideTouch = false
                     popup.popupInfo = config
                     popup.show()
                     fragment.captchaPopup = popup
@@ -184,22 +178,16 @@ class DispatchingClickListener(
                 val chapters = activity.catalogAdapter.items.toList()
                 // An empty catalog shows a message and opens no popup.
                 if (chapters.isEmpty()) {
-                    c_2.w(activity.getString(2131953086))
+                    ToastUtils.showShort(activity.getString(2131953086))
                 } else {
                     val config = PopupConfig()
-                    config.isDismissOnBackPressed = true
                     config.autoDismiss = true
-                    config.atView = null
-                    config.watchView = null
-                    config.hasShadowBg = true
-                    config.hasStatusBar = true
-                    config.isRequestFocus = true
-                    config.isDarkTheme = false
+                    config.anchorView = null
+                    config.hasShadow = true
+                    config.focusable = true
                     config.enableDrag = true
-                    config.autoFocusEditText = true
-                    config.isDestroyOnDismiss = false
-                    config.hasNavigationBar = true
-                    config.isDismissOnTouchOutside = true
+                    config.destroyOnDismiss = false
+                    config.dismissOnOutsideTouch = true
                     val items = chapters.map { MediaUtils.toCatalogItem(it) }
                     // The handler gets the same list that items was mapped from, so a position in
                     // the popup is the same position in chapters.
