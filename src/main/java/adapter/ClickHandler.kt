@@ -60,11 +60,11 @@ import com.fenlator.utils.openNovelPlayerDefaults
 import app.popup.core.PopupConfig
 import app.dispatch2.TaskRunner
 import kotlinx.coroutines.launch
-import loadmore.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import app.media2.DataItem
-import navigation.Router
-import scope.CoroutineScopes
-import screen.DensityUtils
+import app.route.Router
+import common.CoroutineScopes
+import util.DensityUtils
 import theme.resolveThemeColor
 import app.network.auth.TipsPopupStyle
 import app.util.AppUtils
@@ -96,23 +96,23 @@ class ClickHandler(
                 val adapter = state.adapter
                 // Only Fail and Complete react to a tap. The state becomes Loading before the
                 // reload task is posted to the attached RecyclerView.
-                if (loadState == LoadState.Fail) {
-                    if (loadState != LoadState.Loading) {
-                        state.loadState = LoadState.Loading
-                        val idx = if (adapter.hasFooter()) -1 else adapter.items.size
+                if (loadState == LoadMoreStatus.Fail) {
+                    if (loadState != LoadMoreStatus.Loading) {
+                        state.loadState = LoadMoreStatus.Loading
+                        val idx = if (adapter.hasEmptyView()) -1 else adapter.items.size
                         adapter.notifyItemChanged(idx)
-                        state.loadState = LoadState.Loading
-                        val rv = adapter.attachedView
+                        state.loadState = LoadMoreStatus.Loading
+                        val rv = adapter.recyclerViewOrNull
                         // Nothing is posted when the adapter is not attached to a view.
                         rv?.post(TaskRunner(2, state))
                     }
-                } else if (loadState == LoadState.Complete) {
-                    if (loadState != LoadState.Loading) {
-                        state.loadState = LoadState.Loading
-                        val idx = if (adapter.hasFooter()) -1 else adapter.items.size
+                } else if (loadState == LoadMoreStatus.Complete) {
+                    if (loadState != LoadMoreStatus.Loading) {
+                        state.loadState = LoadMoreStatus.Loading
+                        val idx = if (adapter.hasEmptyView()) -1 else adapter.items.size
                         adapter.notifyItemChanged(idx)
-                        state.loadState = LoadState.Loading
-                        val rv = adapter.attachedView
+                        state.loadState = LoadMoreStatus.Loading
+                        val rv = adapter.recyclerViewOrNull
                         rv?.post(TaskRunner(2, state))
                     }
                 }
@@ -129,8 +129,8 @@ class ClickHandler(
                 val fragment = contextRef as VipPurchaseFragment
                 // Payment method 0 is selected only when "wxpay" is enabled and not already
                 // chosen, so a repeat tap does not refresh the selection again.
-                if (Preconditions.isPaymentEnabled("wxpay") && fragment.payMethod != 0) {
-                    fragment.payMethod = 0
+                if (Preconditions.isPaymentEnabled("wxpay") && fragment.selectedPayment != 0) {
+                    fragment.selectedPayment = 0
                     fragment.updatePaymentSelection()
                 }
             }
@@ -156,23 +156,23 @@ class ClickHandler(
                 // DeferredLoginAction runs on it after 3000 ms.
                 if (!fragment.checkingAccount) {
                     fragment.checkingAccount = true
-                    fragment.getBinding().loginSubmit.isEnabled = false
-                    fragment.getBinding().loginSubmit.postDelayed(
+                    fragment.binding.loginSubmit.isEnabled = false
+                    fragment.binding.loginSubmit.postDelayed(
                         DeferredLoginAction(fragment, 0),
                         3000L
                     )
-                    val accountInput = fragment.getAccountText()
+                    val accountInput = fragment.phoneInput()
                     // Without this condition the form is not validated; a toast is shown instead.
                     if (!fragment.rememberEnabled || fragment.resetEnabled) {
                         // When rememberEnabled is set, the secret comes from the password field;
                         // otherwise it comes from the verification code field.
                         val password = if (fragment.rememberEnabled) {
-                            fragment.getBinding().loginPasswdEdit.text?.toString().orEmpty()
+                            fragment.binding.loginPasswdEdit.text?.toString().orEmpty()
                         } else {
-                            fragment.getBinding().loginCode.text?.toString().orEmpty()
+                            fragment.binding.loginCode.text?.toString().orEmpty()
                         }
                         val remember = fragment.rememberEnabled
-                        val agreementChecked = fragment.getBinding().loginAgreement.isChecked
+                        val agreementChecked = fragment.binding.loginAgreement.isChecked
                         val codeLen = fragment.codeLength
 
                         // Checks run in a fixed order, and only the first failure is reported:
@@ -215,18 +215,18 @@ class ClickHandler(
                             fragment.showErrorMessage(error)
                         } else {
                             if (validation.warnPasswordTooShort) {
-                                AppUtils.showToast(fragment.getString(R.string.user_logion2))
+                                ToastUtils2.showToast(fragment.getString(R.string.user_logion2))
                             }
                             val remember2 = fragment.rememberEnabled
                             // The login runs in a scope tied to viewLifecycleOwner, so it is bound
                             // to the fragment's view rather than to the fragment.
-                            val lifecycleScope = CoroutineScopes.lifecycleScope(fragment.viewLifecycleOwner)
+                            val lifecycleScope = CoroutineScopes.scopeOf(fragment.viewLifecycleOwner)
                             lifecycleScope.launch {
                                 fragment.submitLogin(accountInput, password, remember2)
                             }
                         }
                     } else {
-                        AppUtils.showToast(fragment.getString(R.string.user_login2))
+                        ToastUtils2.showToast(fragment.getString(R.string.user_login2))
                     }
                 }
             }
@@ -268,14 +268,14 @@ class ClickHandler(
             }
             10 -> {
                 val fragment = contextRef as ComicPlayerFragment
-                val state = fragment.getViewModel().uiState.stateFlow.value
+                val state = fragment.viewModel.stateFlow.value
                 // A businessId of 0 or less shows a hint instead of the comment popup.
                 if (state.businessId <= 0L) {
                     ToastUtils.showShort(fragment.getString(R.string.comic_explain_text_1))
                 } else {
                     // The comment count from detailCount is preferred; detail is used when
                     // detailCount or its count is null.
-                    val commentCount = state.detailCount?.commentCount()
+                    val commentCount = state.detailCount?.commentCount
                         ?: state.detail?.commentCount
                     val popup = MediaCommentPopup(
                         fragment.requireContext(),

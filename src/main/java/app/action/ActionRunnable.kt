@@ -132,7 +132,7 @@ class ActionRunnable(
 		val title = argument as String
 		// A null capture and a failed save both go to onFailure.
 		runCatching {
-			val bitmap = ViewCapture.capture(dialog.requireBinding().posterContainer)
+			val bitmap = ViewCapture.capture(dialog.requireBinding.posterContainer)
 				?: throw IllegalStateException("Unable to render share poster")
 			ViewCapture.saveToFile(bitmap, Bitmap.CompressFormat.JPEG)
 		}.onSuccess {

@@ -52,8 +52,8 @@ class CallbackHub(
     LuckyView.OnLuckyListener,
     O8.c_2,
     O8.d_2,
-    Preference.d_2,
-    SwipeRefreshLayout.f_2,
+    Preference.OnPreferenceClickListener,
+    SwipeRefreshLayout.OnRefreshListener,
     TabButtonGroup.OnTabClickListener,
     com.google.android.material.tabs.d_2.b_2,
     g3.a_2,
@@ -133,13 +133,13 @@ class CallbackHub(
         return (target as (Any?) -> Any?).invoke(t) as RankPageBean
     }
 
-    override fun j(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         // Kind 4 opens the preference's j() value as a link. Every other kind opens the offline
         // cache route.
         when (kind) {
             4 -> {
-                val activity = target as AboutActivity.AboutFragment
-                activity.openLink("${preference.j()}")
+                val activity = target as AboutActivity.AboutPreferenceFragment
+                activity.openLink("${preference.summary}")
             }
 
             else -> {
@@ -149,6 +149,7 @@ class CallbackHub(
                 request.d()
             }
         }
+        return true
     }
 
     override fun onPlayClick(result: Long): Boolean {

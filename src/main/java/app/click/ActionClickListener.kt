@@ -35,16 +35,16 @@ import com.fenlator.mvc.search.waqu.ResultCardAdapter
 import com.fenlator.mvc.search.waqu.SuggestionAdapter
 import com.fenlator.mvp.model.bean.DramaBean
 import com.fenlator.mvp.viewbinder.find.FindViewBinder
-import com.fenlator.offline.ChapterClickHandler
+import com.fenlator.mvc.mine.local.ChapterClickHandler
 import com.fenlator.offline.OfflineCacheGroupUiModel
 import com.fenlator.offline.OfflineChapterUiModel
 import com.fenlator.offline.OfflineTaskItemBinder
 import com.fenlator.utils.routeToPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import comments.CommentItem
+import comment.CommentItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 
 /** Click listener shared by several screens; [kind] selects which action runs. */
 class ActionClickListener : View.OnClickListener {

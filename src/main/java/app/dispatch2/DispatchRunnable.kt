@@ -16,7 +16,7 @@ import androidx.work.impl.C_2
 import com.fenlator.main.MainActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
-import com.fenlator.mvc.discover.notice.Notice
+import com.fenlator.mvc.discover.notice.NoticePopup
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
 import com.fenlator.mvc.mine.subscribe.SubscribeFragment
 import com.fenlator.mvp.model.bean.Banner
@@ -31,12 +31,12 @@ import com.google.common.util.concurrent.t_2
 import com.lxj.xpopup.core.BasePopupView
 import common.Checks
 import common.Util
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.UUID
 import media.MalformedDataException
-import media.Song
+import androidx.media3.common.MediaItem
 import messaging.MessageHost
 import messaging.Messages
 import playback.PendingWork
@@ -355,7 +355,7 @@ class DispatchRunnable(
             }
 
             2 -> {
-                val watcher = target as FontLoader.FontCallback
+                val watcher = target as ResourcesCompat.FontCallback
                 val data = payload as Typeface
                 watcher.onFontRetrieved(data)
             }
@@ -391,20 +391,20 @@ class DispatchRunnable(
 
             7 -> {
                 val activity = target as MainActivity
-                val notice = payload as Notice
+                val notice = payload as NoticePopup
                 // The runnable can run after the activity has started finishing. The popup is then
                 // skipped.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity._noticePopupHelper.value.show(activity, notice)
+                    activity.noticePopupHelper.show(activity, notice)
                 }
             }
 
             8 -> {
                 val activity = target as PlayingActivity
-                val song = payload as Song
+                val song = payload as MediaItem
                 // The song is not applied to a finishing or destroyed activity.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.updateSong(song)
+                    PlayingActivity.updateControls(activity, song)
                 }
             }
 
@@ -413,7 +413,7 @@ class DispatchRunnable(
                 val view = payload as SlideCaptchaView
                 // binding is null once the fragment's view is gone. The captcha is only reset
                 // while it is set.
-                if (fragment.binding != null) {
+                if (fragment.getBinding() != null) {
                     view.reset()
                 }
             }

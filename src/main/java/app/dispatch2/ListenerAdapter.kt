@@ -47,8 +47,8 @@ import java.io.IOException
 class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
-) : m0.q_2.a_2, androidx.activity.result.b_2, O8.c_2, Preference.d_2,
-    F_2, j3.b_2, L2.a_2, g3.a_2, SwipeRefreshLayout.f_2, O8.d_2, X7.d_2, m0.q_2.b_2,
+) : m0.q_2.a_2, androidx.activity.result.b_2, O8.c_2, Preference.OnPreferenceClickListener,
+    F_2, j3.b_2, L2.a_2, g3.a_2, SwipeRefreshLayout.OnRefreshListener, O8.d_2, X7.d_2, m0.q_2.b_2,
     u0_2.a_2 {
 
     fun commitContent(
@@ -158,10 +158,10 @@ class ListenerAdapter(
         }
     }
 
-    override fun j(preference: Preference?) {
+    override fun onPreferenceClick(preference: Preference?): Boolean {
         when (type) {
             6 -> {
-                val fragment = target as AboutActivity.AboutFragment
+                val fragment = target as AboutActivity.AboutPreferenceFragment
                 val string = fragment.getString(R.string.v2_about_privacy_policy)
                 fragment.openPage(string)
             }
@@ -172,6 +172,7 @@ class ListenerAdapter(
                 builder.d()
             }
         }
+        return true
     }
 
     override fun k(t: Any?, promise: j0.l_2?) {

@@ -9,7 +9,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.analytics.EventListener
 import app.groups.ItemGroup
-import app.json.GsonProvider
+import json.GsonProvider
 import app.listeners.ListenerRegistry
 import app.mediacore.MediaEntry
 import app.mediacore.MimeTypeUtil

@@ -44,7 +44,7 @@ import com.fenlator.widget.SlideCaptchaView
 import com.lxj.xpopup.core.ImageViewerPopupView
 import loader.ViewerImageLoader
 import system.SystemUtil
-import v1.NovelReaderSettings
+import com.fenlator.mvc.novel.player.NovelReaderSettings
 import v1.PendingAction
 
 /**

@@ -3,8 +3,8 @@ package app.filter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.adapter.ListenRecordBinder
-import app.base.BaseActivity
-import app.binder.ItemBinder
+import com.fenlator.BaseActivity
+import binder.ItemBinder
 import app.category.CategoryData
 import app.media2.MediaBean
 import app.media2.PlaylistInfo

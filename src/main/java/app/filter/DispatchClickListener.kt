@@ -3,8 +3,8 @@ package app.filter
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
-import app.comment.CommentItem
+import com.fenlator.BaseActivity
+import comment.CommentItem
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
 import app.player.Song

@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.ToastUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.route.Router
-import app.util.AppUtils
 import com.fenlator.R
 import com.fenlator.ai.companion.AiCompanionActivity
 import com.fenlator.common.CoinNameHelper
@@ -158,9 +157,9 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                     val newPwd = fragment.binding.newPasswordInput.text?.toString()?.trim() ?: ""
                     val confirmPwd = fragment.binding.confirmPasswordInput.text?.toString() ?: ""
                     if (newPwd.length < 6) {
-                        AppUtils.showToast(fragment.getString(R.string.entry_correct_password_count_hint))
+                        ToastUtils2.showToast(fragment.getString(R.string.entry_correct_password_count_hint))
                     } else if (!ResetPasswordFragment.isValidPassword(confirmPwd)) {
-                        AppUtils.showToast(fragment.getString(R.string.password_different_hint))
+                        ToastUtils2.showToast(fragment.getString(R.string.password_different_hint))
                     } else {
                         fragment.lifecycleScope.launch(block = SubmitResetPasswordCoroutine(fragment, newPwd, confirmPwd))
                     }

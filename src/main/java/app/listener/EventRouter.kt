@@ -44,15 +44,15 @@ import media.TrackSet
 import paging.PagedFragment
 import pull.PullRefreshListener
 import pulllayout.PullLayout
-import recycler.ItemAdapter
-import scopes.LifecycleScopes
+import mivivex.ItemAdapter
+import common.CoroutineScopes
 import selection.ListenerQueue
 import selection.SelectionParams
 import selection.TrackCandidate
 import session.BrowseParams
 import session.LibraryHost
 import session.LibrarySessionImpl
-import session.ResultHolder
+import app.contract.ResultHolder
 import session.SessionHost
 import session.SessionImpl
 import tasks.IndexedTask
@@ -64,7 +64,7 @@ import tuples.ValuePair
  * whatever that branch expects, so kind and target must be paired correctly.
  */
 class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListener,
-    TrackGroupSelector.Factory, Preference.d_2, OnApplyWindowInsetsListener, CommentActionListener,
+    TrackGroupSelector.Factory, Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener, CommentActionListener,
     ItemChildClickListener, PullRefreshListener, UserActionListener, Transformer<Any, DramaPageBean>,
     Receiver<Any>, Combiner<Any, Any, ValuePair>, LibraryHost.RootProvider {
     val kind: Int
@@ -80,8 +80,8 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         this.target = target
     }
 
-    override fun j(preference: Preference) {
-        val fragment: Fragment = target as AboutActivity.AboutFragment
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val fragment: Fragment = target as AboutActivity.AboutPreferenceFragment
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         // The share text is a format string filled with two other strings and offered through a
@@ -91,14 +91,15 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
             Intent.EXTRA_TEXT, fragment.getString(2131953760, *formatArgs)
         )
         fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(2131953759)))
+        return true
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val fragment = target as PhoneLoginFragment
-        val cutoutInsets = insets.a
-        val systemBars = cutoutInsets.g(8)
-        val safeDrawing = cutoutInsets.g(7)
-        val hasCutoutBottomInset = cutoutInsets.q(8)
+        val cutoutInsets = insets
+        val systemBars = cutoutInsets.getInsets(8)
+        val safeDrawing = cutoutInsets.getInsets(7)
+        val hasCutoutBottomInset = cutoutInsets.isVisible(8)
         // The bottom inset is the gap between the two bottoms, floored at 0, for example 900 - 48
         // = 852. It is 0 when q(8) is false.
         val cutoutBottomInset =
@@ -215,7 +216,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         fragment.loadCollections()
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         G_2.B(
-            LifecycleScopes.of(viewLifecycleOwner),
+            CoroutineScopes.scopeOf(viewLifecycleOwner),
             null,
             null,
             MineRefreshBlock(fragment, null),

@@ -70,7 +70,7 @@ class DispatchingListener(
     q_2.a_2<Any?>,
     L2.a_2,
     ActivityResultCallback<Boolean>,
-    Preference.d_2,
+    Preference.OnPreferenceClickListener,
     j3.b_2,
     OnPopupClickListener,
     FragmentResultListener,
@@ -151,7 +151,7 @@ class DispatchingListener(
         // Both keys may come in one bundle, and each is handled on its own.
         if (result.containsKey("dynamic_enabled")) {
             ConfigPreferences.dynamicEnabled = result.getBoolean("dynamic_enabled")
-            activity.binding().coverView.setDynamicEnabled(ConfigPreferences.dynamicEnabled)
+            activity.binding.coverView.setDynamicEnabled(ConfigPreferences.dynamicEnabled)
             // The current play state is reapplied after the cover's dynamic flag changes.
             activity.updatePlayState(activity.playerController().playState().value)
         }
@@ -225,9 +225,10 @@ class DispatchingListener(
         }
     }
 
-    override fun j(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment = target as AboutActivity.AboutPreferenceFragment
-        fragment.openUrl(preference.j().toString())
+        fragment.openUrl(preference.summary.toString())
+        return true
     }
 
     override fun k(view: NestedScrollView, scrollY: Int) {
@@ -270,12 +271,12 @@ class DispatchingListener(
                 if (item != null) {
                     // Focus is cleared and the view model is told before navigating away.
                     ViewExt.clearFocus(fragment.searchInput)
-                    fragment.viewModel().onResultClicked()
+                    fragment.viewModel.onResultClicked()
                     i2.l_2.a(fragment.requireActivity())
                     val context: Context = fragment.requireContext()
                     // Prefer the item's own type, then the current filter's; non-positive values count as unset.
                     val type = item.businessType?.takeIf { it > 0 }
-                        ?: fragment.viewModel().businessType.value.takeIf { it > 0 }
+                        ?: fragment.viewModel.businessType.value.takeIf { it > 0 }
                     // type is null when neither the item nor the filter has a positive value.
                     Router.openBusinessDetail(context, type, item.businessId)
                 }
@@ -285,7 +286,7 @@ class DispatchingListener(
 
     fun o() {
         val activity = target as WaquV2DramaDetailActivity
-        val value = activity.viewModel().uiState.value
+        val value = activity.viewModel.uiState.value
         // The ui state is read once here, so the job gets the value at launch, not later updates.
         Ca.a_2.o(activity).launch(block = DetailStateJob(activity, value))
     }

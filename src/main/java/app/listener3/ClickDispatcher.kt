@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.coroutine.CoroutineScopes
+import common.CoroutineScopes
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
 import app.route.Router
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 import app.util.Preconditions
 import com.fenlator.R
 import com.fenlator.ai.companion.AiCompanionActivity
@@ -94,7 +94,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 activity.onToolbarAction()
             }
             4 -> (target as CustomerServiceEntryController).openFloatingEntry()
-            5 -> (target as CustomerServiceHistoryV3Fragment).requireActivity().onBackPressedDispatcher.b()
+            5 -> (target as CustomerServiceHistoryV3Fragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             6 -> (target as CustomerServiceRecoveryBottomSheet).G()
             7 -> {
                 val fragment = target as VipPurchaseFragment
@@ -159,13 +159,13 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                     when (error) {
                         ResetValidationError.PASSWORD_MISMATCH -> {
-                            AppUtils.showToast(activity.getString(R.string.web_login_error_twopassword))
+                            ToastUtils2.showToast(activity.getString(R.string.web_login_error_twopassword))
                         }
                         ResetValidationError.PASSWORD_INVALID -> {
-                            AppUtils.showToast(activity.getString(R.string.ban_login_error))
+                            ToastUtils2.showToast(activity.getString(R.string.ban_login_error))
                         }
                         ResetValidationError.ACCOUNT_INVALID -> {
-                            AppUtils.showToast(
+                            ToastUtils2.showToast(
                                 if (account.contains('@')) {
                                     activity.getString(R.string.error_mailbox)
                                 } else {
@@ -174,10 +174,10 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                             )
                         }
                         ResetValidationError.CODE_INVALID -> {
-                            AppUtils.showToast(activity.getString(R.string.error_verifi))
+                            ToastUtils2.showToast(activity.getString(R.string.error_verifi))
                         }
                         ResetValidationError.AGREEMENT_REQUIRED -> {
-                            AppUtils.showToast(activity.getString(R.string.action_ok1))
+                            ToastUtils2.showToast(activity.getString(R.string.action_ok1))
                         }
                         else -> CoroutineScopes.scopeOf(activity).launch(
                             block = SubmitPasswordCoroutine(activity, account, code, password)
@@ -208,10 +208,10 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // Shared holders, read by the row actions once all rows exist
                 val readerSettings = Ref.ObjectRef<ComicReaderSettings>()
                 readerSettings.element = fragment.readerSettings
-                val chapterRow = Ref.ObjectRef<TextView>()
-                val tapRow = Ref.ObjectRef<TextView>()
-                val displayRow = Ref.ObjectRef<TextView>()
-                val settingsRow = Ref.ObjectRef<TextView>()
+                val chapterRow = Ref.ObjectRef<TextView?>()
+                val tapRow = Ref.ObjectRef<TextView?>()
+                val displayRow = Ref.ObjectRef<TextView?>()
+                val settingsRow = Ref.ObjectRef<TextView?>()
                 val context = fragment.requireContext()
 
                 val scrollView = MaxHeightScrollView(context).apply {

@@ -36,9 +36,9 @@ import kotlin.collections.x_2
 import kotlin.text.t_2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lifecycle.viewModelScopeOf
+import androidx.lifecycle.viewModelScope
 import app.route.Router
-import scope.lifecycleScopeOf
+import androidx.lifecycle.lifecycleScope
 
 // Click listener that runs the handler selected by [kind] on [target].
 class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListener {
@@ -85,7 +85,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
             4 -> {
                 val e = target as CustomerServiceRecoveryBottomSheet
                 
-            e.viewModel().recover()
+            e.viewModel.recover()
             }
             5 -> {
                     val e = target as BuyActivity
@@ -114,7 +114,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 val e = target as com.fenlator.mvc.account.login.reset.ResetPasswordFragment
                 // The code is sent only once the countdown has reached zero, so taps during the
                 // countdown do nothing.
-                if (e.viewModel().countdown.value <= 0) e.sendVerifyCode(false)
+                if (e.viewModel.countdown.value <= 0) e.sendVerifyCode(false)
             }
             11 -> {
                 val e = target as ActivityGuidePopup
@@ -150,7 +150,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 // catalog, the chapter opens with its matching entry, or with a bean holding only
                 // the id, and its content is retried against this state snapshot. Without a
                 // catalog, the id is queued as pending and then requested.
-                val viewModel = e.viewModel(); val chapterId = e.currentChapterId; if (chapterId > 0L) { val state = viewModel.state.value; if (state.comicId > 0L) { if (viewModel.hasCatalog) { val found = state.chapters.find { it.chapterId?.toLong() == chapterId }; viewModel.openChapter(chapterId, found ?: DetailChapterItemBean(chapterId = chapterId)); viewModelScopeOf(viewModel).launch { viewModel.retryChapterContent(chapterId, state, found) } } else { viewModel.state.update { it.copy(pendingChapterIds = it.pendingChapterIds + chapterId) }; viewModel.requestChapter(1, chapterId) } } } 
+                val viewModel = e.viewModel; val chapterId = e.currentChapterId; if (chapterId > 0L) { val state = viewModel.state.value; if (state.comicId > 0L) { if (viewModel.hasCatalog) { val found = state.chapters.find { it.chapterId?.toLong() == chapterId }; viewModel.openChapter(chapterId, found ?: DetailChapterItemBean(chapterId = chapterId)); viewModel.viewModelScope.launch { viewModel.retryChapterContent(chapterId, state, found) } } else { viewModel.state.update { it.copy(pendingChapterIds = it.pendingChapterIds + chapterId) }; viewModel.requestChapter(1, chapterId) } } } 
             }
             16 -> {
                 (target as () -> Unit).invoke()
@@ -216,13 +216,13 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                     popup.config = cfg
                     popup.show()
                     // A null index is passed when there is no current chapter.
-                    e.scrollCatalogTo(e.viewModel().currentChapter.value?.chapterIndex())
+                    e.scrollCatalogTo(e.viewModel.currentChapter.value?.chapterIndex())
                 }
             }
             24 -> {
                 val e = target as com.fenlator.mvc.novel.player.NovelPlayerFragment
         // Playback restarts on the new chapter only if it was already playing.
-        e.selectChapter(e.currentChapterIndex() - 1); if (e.isPlaying()) { e.playCurrent() } 
+        e.selectChapter(e.currentChapterIndex - 1); if (e.isPlaying()) { e.playCurrent() } 
             }
             25 -> {
                 val e = target as NovelPlayerInfoFragment
@@ -262,7 +262,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                     val placeOrder = app.coupon.PlaceOrderBody(mediaId, dramaId, unlockType, orderId, uniqueId)
                     placeOrder.toString()
                     // The order is submitted in the lifecycle scope of the popup's context.
-                    lifecycleScopeOf(e.context).launch { e.submitCoinOrder(placeOrder) }
+                    (e.context as androidx.lifecycle.LifecycleOwner).lifecycleScope.launch { e.submitCoinOrder(placeOrder) }
                 } else if (tag == "3") {
                     e.jiesuoCallBack.invoke(false)
                 }

@@ -39,7 +39,7 @@ import insets.InsetsApplier
 import kotlinx.coroutines.launch
 import listener.OnItemChildClickListener
 import listener.OnItemClickListener
-import media.MediaItem
+import androidx.media3.common.MediaItem
 import media.MediaMetadata
 import media.Player
 import media.TrackSelectionParameters
@@ -64,7 +64,7 @@ class ListenerAdapter(
   OnApplyWindowInsetsListener,
   ListenerSet.Event<Any?>,
   ActivityResultCallback<Any?>,
-  Preference.d_2,
+  Preference.OnPreferenceClickListener,
   TabLayoutMediator.TabConfigurationStrategy,
   OnItemClickListener,
   OnInputActionListener,
@@ -133,11 +133,11 @@ class ListenerAdapter(
     }
   }
 
-  override fun j(pref: Preference) {
+  override fun onPreferenceClick(pref: Preference): Boolean {
     // Kind 5 opens the preference's link. Every other kind shows a cache-clear dialog for the
     // settings fragment.
     when (kind) {
-      5 -> (target as AboutActivity.AboutPreferenceFragment).openUrl(pref.j().toString())
+      5 -> (target as AboutActivity.AboutPreferenceFragment).openUrl(pref.summary.toString())
       else -> with(target as SettingsActivity.SettingsFragment) {
         // The size is read once and passed to both the message and the confirm listener, so both
         // use the same figure.
@@ -151,6 +151,7 @@ class ListenerAdapter(
           .show()
       }
     }
+    return true
   }
 
   override fun onRefresh() {

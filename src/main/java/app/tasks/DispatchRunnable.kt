@@ -20,7 +20,7 @@ import drm.SessionManager
 import extractor.SeekMap
 import format.TrackFormat
 import legacy.CustomActionResult
-import mediautil.MediaUtils
+import com.fenlator.utils.MediaUtils
 import output.OutputEventDispatcher
 import output.OutputSink
 import playback.RendererEventDispatcher

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.VideoView
 import app.contract.ActionCallback
 import app.drama.DramaDetailItem
-import app.function.Action
+import playevent.Action
 import app.media2.DataItem
 import app.menu.MenuAction
 import app.ranking.RankingItemBinder

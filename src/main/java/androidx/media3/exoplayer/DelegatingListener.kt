@@ -27,7 +27,7 @@ import com.fenlator.mvp.presenter.PageListMapper
 import com.fenlator.mvp.presenter.PageResultHandler
 import com.google.common.collect.ImmutableList
 import com.theartofdev.edmodo.cropper.CropImageView
-import comments.CommentItem
+import comment.CommentItem
 import mediasession.Session
 import mediasession.SessionCallbackHost
 import mediasession.SessionImpl
@@ -50,7 +50,7 @@ import unitevents.UnitClickCallback
 // Routes every callback to the target selected by kind
 class DelegatingListener(val kind: Int, val target: Any?) :
     ListenerList.Event<PlayerApi.Listener>, androidx.activity.result.b_2<Any?>, ItemConsumer<Any?>, UnitClickCallback,
-    CropImageView.e_2, OnApplyWindowInsetsListener, ItemClickCallback, SwipeRefreshLayout.f_2, ReplyActionCallback,
+    CropImageView.e_2, OnApplyWindowInsetsListener, ItemClickCallback, SwipeRefreshLayout.OnRefreshListener, ReplyActionCallback,
     Mapper<Any?, Any?>, SessionImpl.ControllerTask, SessionStub.CallbackTask, ValueConsumer<Any?> {
 
     /**

@@ -56,7 +56,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     m0.q_2.a_2<Any?>,
     BannerViewPager.b_2,
     O8.b_2<Any?, Any?, Any?>,
-    Preference.d_2,
+    Preference.OnPreferenceClickListener,
     CropImageView.i,
     ActivityResultCallback<Any?>,
     g3.a_2,
@@ -229,8 +229,9 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun j(preference: Preference) {
-        (target as AboutActivity.AboutFragment).openUrl("https://github.com/example-user/NeteaseCloudMusicApi")
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        (target as AboutActivity.AboutPreferenceFragment).openUrl("https://github.com/example-user/NeteaseCloudMusicApi")
+        return true
     }
 
     override fun onRefresh() {

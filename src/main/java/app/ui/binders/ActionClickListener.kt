@@ -7,7 +7,7 @@ import app.inbox.InnerMessageBean
 import app.media2.MediaBean
 import app.model.Column
 import app.route.Router
-import app.search.KeywordAdapter
+import com.fenlator.widget.view.KeywordAdapter
 import app.settings.AppSettings
 import com.fenlator.ai.companion.AiCompanionEntry
 import com.fenlator.customer.service.v3.CustomerServiceConversationV3Fragment

@@ -14,7 +14,7 @@ import app.model2.CommentedInfoBean
 import app.model2.MessageBean
 import app.notice2.NoticeBean
 import app.ranking.RankingEntryBinder
-import app.scope.scopeOf
+import common.CoroutineScopes.scopeOf
 import artwork.ArtworkSkin
 import artwork.ArtworkSkinBottomSheet
 import com.blankj.utilcode.util.ToastUtils
@@ -100,8 +100,8 @@ class DispatchClickListener(
                 val imageUrl = payload as String
                 // The save button is disabled before the work is posted, so taps are ignored while
                 // it stays disabled.
-                dialog.requireBinding().btnSave.isEnabled = false
-                val binding = dialog.requireBinding()
+                dialog.requireBinding.btnSave.isEnabled = false
+                val binding = dialog.requireBinding
                 // Posted to the container's message queue, so the work runs after this click
                 // handler returns.
                 binding.posterContainer.post(ActionRunnable(dialog, 6, imageUrl))

@@ -52,7 +52,7 @@ import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.openComicPlayerDefaults
 import com.fenlator.utils.openSearch
 import app.popup.core.PopupConfig
-import route.Router
+import app.route.Router
 import java.util.Locale
 
 /**
@@ -246,9 +246,9 @@ class ClickDispatcher(
             }
             20 -> (target as MineHomeFragment3).openRoute("/customer/service/v3")
             21 -> (target as MineInteractionMessageFragment)
-                .requireActivity().onBackPressedDispatcher.b()
+                .requireActivity().onBackPressedDispatcher.onBackPressed()
             22 -> (target as MineStationMessageFragment)
-                .requireActivity().onBackPressedDispatcher.b()
+                .requireActivity().onBackPressedDispatcher.onBackPressed()
             23 -> {
                 val fragment: Fragment = target as NovelPlayerInfoFragment
                 // If the parent is not a NovelPlayerFragment, nothing is hidden.

@@ -74,7 +74,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 }
             }
             2 -> (target as CustomerServiceConversationV3Fragment).viewModel.onActionClicked()
-            3 -> (target as ServiceFragment).requireActivity().onBackPressedDispatcher.b()
+            3 -> (target as ServiceFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             4 -> (target as CustomerServiceRecoveryBottomSheet).G()
             5 -> ServiceActivity.onBackClick(target as ServiceActivity, v)
             6 -> InvitationActivity.onSaveClick(target as InvitationActivity, v)

@@ -57,7 +57,6 @@ import app.popup.core.PopupConfig
 import app.route.Router
 import app.settings.AppSettings
 import top.lanrolia.common.ext.showDialog
-import app.util.AppUtils
 
 /**
  * Runs one of 30 click actions picked by kind. target must be the type that kind casts to, or the
@@ -108,7 +107,7 @@ class DispatchingClickListener(
             6 -> (t as QrCodeLoginFragment).refreshQrCode()
             7 -> {
                 val fragment = t as ResetPasswordFragment
-                AppUtils.showToast(fragment.getString(2131953353))
+                ToastUtils2.showToast(fragment.getString(2131953353))
             }
             8 -> WaquV2AccountBindingActivity.onViewClick(t as WaquV2AccountBindingActivity, view)
             9 -> {
@@ -126,7 +125,7 @@ class DispatchingClickListener(
                 if (error != null) {
                     fragment.showAccountError(error)
                 } else if (isEmail && !fragment.emailLoginEnabled || !isEmail && !fragment.phoneLoginEnabled) {
-                    AppUtils.showToast(fragment.getString(if (isEmail) 2131952448 else 2131953351))
+                    ToastUtils2.showToast(fragment.getString(if (isEmail) 2131952448 else 2131953351))
                 } else if (fragment.captchaPopup == null) {
                     val popup = WaquV2SlideCaptchaPopup(fragment.requireContext())
                     popup.setOnPopupClickListener(LoginPopupClickListener(fragment, 0, account))
