@@ -311,7 +311,7 @@ class ClickHandler(
                     // detail has loaded.
                     fragment.userService.checkLogin(
                         fragment.requireActivity(),
-                        onSuccess = ShareLaunchLambda(fragment, item)
+                        onLogin = ShareLaunchLambda(fragment, item)
                     )
                 }
             }
@@ -428,7 +428,7 @@ class ClickHandler(
             13 -> {
                 val activity = contextRef as WaquV2DramaDetailActivity
                 // Subscribe toggling waits for the login check to succeed.
-                activity.userService.checkLogin(activity, onSuccess = ToggleSubscribeAction(activity))
+                activity.userService.checkLogin(activity, onLogin = ToggleSubscribeAction(activity))
             }
             14 -> {
                 DramaFragment.scrollToTop(contextRef as DramaFragment, v)

@@ -26,7 +26,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlin.jvm.internal.y_2
 import media.PlaybackTimeline
-import media.Song
+import androidx.media3.common.MediaItem
 import playback.EventDispatcher
 import playlist.PlaylistTracker
 import app.popup.core.PopupConfig
@@ -163,11 +163,11 @@ class DispatchRunnable(@JvmField val target:Any?, @JvmField val kind:Int, @JvmFi
 
             // Nothing is shown on an activity that is finishing or destroyed.
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val song = param as Song
+                val song = param as MediaItem
 
                 // At most one purchase popup at a time: an existing one blocks another.
                 if (activity.purchasePopup == null) {
-                    val current = activity.playerViewModel().currentSong().getValue() as Song?
+                    val current = activity.playerViewModel().currentSong().getValue() as MediaItem?
 
                     if (current != null) {
                         val mediaId = song.mediaId

@@ -192,9 +192,9 @@ class ActionRunnable(
 		val fragment = argument as CategoryChildFragment
 		val tab = target as View
 		// Centers the tab inside the scroll view.
-		val tabCenterX = tab.left - fragment.requireBinding().tabScroll.width / 2
+		val tabCenterX = tab.left - fragment.binding.tabScroll.width / 2
 		val scrollX = tab.width / 2 + tabCenterX
-		fragment.requireBinding().tabScroll.smoothScrollTo(scrollX, 0)
+		fragment.binding.tabScroll.smoothScrollTo(scrollX, 0)
 		ToastUtils2.logInfo(fragment.logTag)
 	}
 

@@ -46,8 +46,8 @@ class CallbackHub(
     @JvmField val target: Any?
 ) : F1.c_2.c_3,
     ActivityResultCallback<Uri?>,
-    L2.a_2,
-    L2.b_2,
+    com.chad.library.adapter.base.listener.OnItemClickListener,
+    com.chad.library.adapter.base.listener.OnItemChildClickListener,
     LrcView.OnPlayClickListener,
     LuckyView.OnLuckyListener,
     O8.c_2,
@@ -55,7 +55,7 @@ class CallbackHub(
     Preference.OnPreferenceClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     TabButtonGroup.OnTabClickListener,
-    com.google.android.material.tabs.d_2.b_2,
+    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
     g3.a_2,
     AccountCallback,
     m0.q_2.a_2,
@@ -144,9 +144,9 @@ class CallbackHub(
 
             else -> {
                 val fragment = target as SettingsActivity.SettingsFragment
-                val request = wa.a_2.b(fragment.requireContext())
-                request.e("/offline/cache")
-                request.d()
+                val request = app.route.Router.build(fragment.requireContext())
+                request.path("/offline/cache")
+                request.navigate()
             }
         }
         return true
@@ -154,42 +154,42 @@ class CallbackHub(
 
     override fun onPlayClick(result: Long): Boolean {
         val activity = target as PlayingActivity
-        val state = activity.playerController.playState.value as PlayState
+        val state = activity.playerService.playState.value as PlayState
         if (state is PlayState.Playing || state is PlayState.Pause) {
             // The seek target is result minus O4.a_2.b.o(), clamped to 0..Int.MAX_VALUE. For
             // example, 5000 minus 200 gives 4800, and 100 minus 200 gives 0.
-            activity.playerController.seekTo(
+            activity.playerService.seekTo(
                 (result - O4.a_2.b.o()).coerceAtLeast(0L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             )
             // A paused player resumes after the seek. The method returns true only in the playing
             // or paused state.
             if (state is PlayState.Pause) {
-                activity.playerController.playPause()
+                activity.playerService.playPause()
             }
             return true
         }
         return false
     }
 
-    override fun n(adapter: J2.b_2, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         WaquV2BuyCoinActivity.onCoinItemClick(target as WaquV2BuyCoinActivity, adapter, view, position)
     }
 
-    override fun c(adapter: J2.b_2, view: View, position: Int) {
+    override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         val popup = target as WaquV2CommentFunctionPopup
         (popup.emojiAdapter.e.getOrNull(position) as String?)?.let { smile ->
             (popup.binding as PopupWaquV2CommentFunctionBinding).commentEdit.append(smile)
         }
     }
 
-    override fun l() {
+    override fun onRefresh() {
         when (kind) {
             12 -> (target as CategoryPage).refresh()
             else -> FavoritesActivity.reload(target as FavoritesActivity)
         }
     }
 
-    override fun m(tab: TabLayout.g_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val popup = target as PlayMediaBuyPopup
         // The title depends on buyType and position. Positions without a title get null, and an
         // ordinal above 3 throws.
@@ -250,7 +250,7 @@ class CallbackHub(
 
             else -> throw NoWhenBranchMatchedException()
         }
-        tab.b(text)
+        tab.setText(text)
         Objects.toString(tab.c)
         // Tab styling is reapplied after the text changes.
         TabExt.updateTabStyle(popup.tabLayout)
@@ -277,7 +277,7 @@ class CallbackHub(
             val input = text ?: ""
             val targetId = id ?: 0L
             val content = input.trim().toString()
-            if (content.isNotEmpty()) activity.getUserService().checkLogin(
+            if (content.isNotEmpty()) activity.userService.checkLogin(
                 activity,
                 onLogin = { activity.postComment(targetId, content) }
             )

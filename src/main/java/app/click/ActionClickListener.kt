@@ -41,7 +41,7 @@ import com.fenlator.offline.OfflineChapterUiModel
 import com.fenlator.offline.OfflineTaskItemBinder
 import com.fenlator.utils.routeToPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import comment.CommentItem
+import model.CommentItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import common.CoroutineScopes
@@ -179,7 +179,7 @@ class ActionClickListener : View.OnClickListener {
             8 -> {
                 val adapter = target as DramaCommentAdapter
                 val comment = payload as CommentItem
-                com.blankj.utilcode.util.a_2.d(
+                com.blankj.utilcode.util.ActivityUtils.startActivity(
                     Intent(adapter.activity, CommentInfoActivity::class.java)
                         .putExtra("businessId", comment.businessId)
                         .putExtra("commentId", comment.commentId)

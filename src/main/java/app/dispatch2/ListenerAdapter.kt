@@ -8,7 +8,6 @@ import android.os.Parcelable
 import android.os.RemoteException
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.F_2
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.R
@@ -33,6 +32,7 @@ import j0.A_2
 import j0.J
 import j0.O_2
 import j0.y_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import v1.J1_2
 import v1.k0_2
@@ -47,8 +47,8 @@ import java.io.IOException
 class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
-) : m0.q_2.a_2, androidx.activity.result.b_2, O8.c_2, Preference.OnPreferenceClickListener,
-    F_2, j3.b_2, L2.a_2, g3.a_2, SwipeRefreshLayout.OnRefreshListener, O8.d_2, X7.d_2, m0.q_2.b_2,
+) : m0.q_2.a_2, androidx.activity.result.ActivityResultCallback<Any?>, O8.c_2, Preference.OnPreferenceClickListener,
+    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, O8.d_2, X7.d_2, m0.q_2.b_2,
     u0_2.a_2 {
 
     fun commitContent(
@@ -113,14 +113,14 @@ class ListenerAdapter(
         }
     }
 
-    override fun b(activityResult: Any?) {
-        val c = activityResult as androidx.activity.result.a_2
+    override fun onActivityResult(activityResult: Any?) {
+        val c = activityResult as androidx.activity.result.ActivityResult
         val activity = target as AiCompanionActivity
         // Only RESULT_OK is used, and only the first recognition result. Blank parts are dropped
         // and the rest joined with one space. Example: "hello" plus "world" gives "hello world";
         // "" plus "world" gives "world".
-        if (c.c == Activity.RESULT_OK) {
-            val recognized = c.e?.getStringArrayListExtra("android.speech.extra.RESULTS")?.firstOrNull()
+        if (c.resultCode == Activity.RESULT_OK) {
+            val recognized = c.data?.getStringArrayListExtra("android.speech.extra.RESULTS")?.firstOrNull()
             val spoken = (recognized ?: "").trim()
             if (!spoken.isBlank()) {
                 val current = activity.input.text.toString().trim()
@@ -131,7 +131,7 @@ class ListenerAdapter(
         }
     }
 
-    override fun c(requestKey: String, result: Bundle) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         val activity: BaseActivity<*, *> = target as MainActivity
         val notice = if (Build.VERSION.SDK_INT >= 33) {
             L5.c_2.c(result) as NoticePopup?
@@ -167,9 +167,9 @@ class ListenerAdapter(
             }
             else -> {
                 val fragment = target as SettingsActivity.SettingsFragment
-                val builder = wa.a_2.b(fragment.requireContext())
-                builder.e("/offline/cache")
-                builder.d()
+                val builder = app.route.Router.build(fragment.requireContext())
+                builder.path("/offline/cache")
+                builder.navigate()
             }
         }
         return true
@@ -183,12 +183,12 @@ class ListenerAdapter(
         (target as top.lanrolia.common.ui.fragment.RefreshFragment).refresh()
     }
 
-    override fun l() {
+    override fun onRefresh() {
         val fragment = target as DramaFragmentV2
         DramaFragmentV2.handleRefresh(fragment)
     }
 
-    override fun n(adapter: J2.b_2, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (type) {
             10 -> WaquV2BuyCoinActivity.onItemClick(target as WaquV2BuyCoinActivity, adapter, view, position)
             14 -> HistoryFragment.onItemClick(target as HistoryFragment, adapter, view, position)
@@ -196,7 +196,7 @@ class ListenerAdapter(
                 val fragment = target as MineHomeFragment
                 // position must be a valid index into fragment.adapter.e.
                 val item: l4.c_2 = fragment.adapter.e[position]
-                Ca.a_2.o(fragment).launch {
+                fragment.lifecycleScope.launch {
                     fragment.openItem(item)
                 }
             }
@@ -240,7 +240,7 @@ class ListenerAdapter(
         if (i == 100003) {
             val userService = fragment.userService
             val activity = fragment.requireActivity()
-            userService.checkLogin(activity, onSuccess = {
+            userService.checkLogin(activity, onLogin = {
                 fragment.onLoginSuccess(playTime, tagId)
             })
         }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.BaseActivity
-import comment.CommentItem
+import model.CommentItem
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
 import app.player.Song

@@ -1,6 +1,7 @@
 package app.list
 
 import com.blankj.utilcode.util.ToastUtils
+import android.widget.ImageView
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.route.Router
@@ -81,7 +82,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
             }
             27 -> {
                 val fragment = capturedRef as NoticeDetailFragment
-                fragment.L()
+                fragment.finish()
             }
             28 -> {
                 val activity = capturedRef as WaquV2SearchResultActivity
@@ -103,7 +104,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
             }
             4 -> {
                 val activity = capturedRef as BuyActivity
-                activity.userService.checkLogin(activity, true, NoOpAction, RefreshUserAction(activity))
+                activity.userService.checkLogin(activity, true, NoOpAction(), RefreshUserAction(activity))
             }
             5 -> {
                 val fragment = capturedRef as VipPurchaseFragment
@@ -174,7 +175,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 // The flag is flipped first, so togglePasswordVisibility gets the new state.
                 activity.submitting = !activity.submitting
                 WaquV2ResetPasswordActivity.togglePasswordVisibility(
-                    activity.binding.resetShow,
+                    activity.binding.resetShow as ImageView,
                     activity.binding.resetPassword,
                     activity.submitting
                 )
@@ -204,7 +205,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 if (fragment.viewModel.detail.value != null) {
                     fragment.userService.checkLogin(
                         fragment.requireActivity(),
-                        onSuccess = FavoriteLaunchLambda(fragment)
+                        onLogin = FavoriteLaunchLambda(fragment)
                     )
                 }
             }
@@ -212,7 +213,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 val fragment = capturedRef as DramaEpisodeListFragment
                 (fragment.parentFragment as? DramaDetailFragment)?.let {
                     it.userService.checkLogin(
-                        it.requireActivity(), onSuccess = VipCheckAction(it), strict = true
+                        it.requireActivity(), onLogin = VipCheckAction(it), refreshWhenLogged = true
                     )
                 }
             }

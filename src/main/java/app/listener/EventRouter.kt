@@ -112,21 +112,21 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         // The panel moves up by 72dp capped at the inset, and only while apbInfo or apbRegister is
         // visible. For example, an inset of 150px with 72dp = 216px gives 150.
         val verticalOffset =
-            if (cutoutBottomInset > 0 && (fragment.requireBinding().apbInfo.visibility == View.VISIBLE
-                        || fragment.requireBinding().apbRegister.visibility == View.VISIBLE)
+            if (cutoutBottomInset > 0 && (fragment.binding.apbInfo.visibility == View.VISIBLE
+                        || fragment.binding.apbRegister.visibility == View.VISIBLE)
             ) fragment.dpToPx(72).coerceAtMost(cutoutBottomInset) else 0
         fragment.contentOffset = verticalOffset
-        fragment.requireBinding().loginPanel.translationY = -fragment.contentOffset.toFloat()
+        fragment.binding.loginPanel.translationY = -fragment.contentOffset.toFloat()
         // Extra bottom padding equal to the inset keeps the lower content reachable by scrolling.
-        fragment.requireBinding().loginScroll.setPadding(
-            fragment.requireBinding().loginScroll.paddingLeft, fragment.requireBinding().loginScroll.paddingTop,
-            fragment.requireBinding().loginScroll.paddingRight, fragment.basePaddingBottom + cutoutBottomInset
+        fragment.binding.loginScroll.setPadding(
+            fragment.binding.loginScroll.paddingLeft, fragment.binding.loginScroll.paddingTop,
+            fragment.binding.loginScroll.paddingRight, fragment.basePaddingBottom + cutoutBottomInset
         )
         // Posting defers the work until after the padding change has been laid out.
         if (cutoutBottomInset > 0) {
-            fragment.requireBinding().loginScroll.post(PhoneLoginScrollTask(fragment, 1))
+            fragment.binding.loginScroll.post(PhoneLoginScrollTask(fragment, 1))
         } else if (hadCutoutBottomInset) {
-            fragment.requireBinding().loginScroll.post(IndexedTask(7, fragment))
+            fragment.binding.loginScroll.post(IndexedTask(7, fragment))
         }
         return insets
     }

@@ -39,11 +39,12 @@ import com.fenlator.mvc.notice.NoticeFragment
 import com.fenlator.mvc.search.SearchFragment
 import com.fenlator.utils.Router
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.collect.T_2
 import com.zhpan.bannerview.BannerViewPager
 import j0.A_2
 import j0.z_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import m0.E_2
 import m0.i
@@ -68,20 +69,20 @@ class DispatchingListener(
     val target: Any?,
 ) : e_2.d_2,
     q_2.a_2<Any?>,
-    L2.a_2,
+    com.chad.library.adapter.base.listener.OnItemClickListener,
     ActivityResultCallback<Boolean>,
     Preference.OnPreferenceClickListener,
     j3.b_2,
     OnPopupClickListener,
     FragmentResultListener,
     f3.c_2,
-    BannerViewPager.b_2,
+    BannerViewPager.OnPageClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    d_2.b_2,
+    TabLayoutMediator.TabConfigurationStrategy,
     OnApplyWindowInsetsListener,
     O8.d_2<Any?, Any?>,
     i<Any?>,
-    NestedScrollView.d_2,
+    NestedScrollView.OnScrollChangeListener,
     N0_2.f_2,
     X0_2.g_2,
     v1_2.e_2<Any?, N0_2> {
@@ -130,14 +131,14 @@ class DispatchingListener(
         if (result.containsKey("skin")) {
             // The poster-or-vinyl test picks the fallback skin here and, below, the preference key
             // the choice is saved under.
-            val currentItem = activity.playerController().currentMediaItem().d()
+            val currentItem = activity.playerService.currentMediaItem().d()
             val defaultSkin = if (currentItem != null && PlayingActivity.isPosterItem(currentItem)) {
                 PlayerSkin.DreamPoster
             } else {
                 PlayerSkin.ClassicVinyl
             }
             val selectedSkin = PlayerSkin.fromValue(result.getString("skin"), defaultSkin)
-            val item = activity.playerController().currentMediaItem().d()
+            val item = activity.playerService.currentMediaItem().d()
             if (item != null && PlayingActivity.isPosterItem(item)) {
                 ConfigPreferences.posterSkin = selectedSkin.value
             } else {
@@ -153,7 +154,7 @@ class DispatchingListener(
             ConfigPreferences.dynamicEnabled = result.getBoolean("dynamic_enabled")
             activity.binding.coverView.setDynamicEnabled(ConfigPreferences.dynamicEnabled)
             // The current play state is reapplied after the cover's dynamic flag changes.
-            activity.updatePlayState(activity.playerController().playState().value)
+            activity.updatePlayState(activity.playerService.playState().value)
         }
     }
 
@@ -185,7 +186,7 @@ class DispatchingListener(
         (target as X0_2).g.s.E()
     }
 
-    override fun h(position: Int, view: View) {
+    override fun onPageClick(view: View, position: Int) {
         val fragment = target as HomeV2Fragment
         // getOrNull makes a click at a position outside banners do nothing.
         val bean: BannerDataBean? = fragment.banners.getOrNull(position)
@@ -231,7 +232,7 @@ class DispatchingListener(
         return true
     }
 
-    override fun k(view: NestedScrollView, scrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val titleLayout = target as TitleLayout
         titleLayout.setScrollOffset(scrollY)
     }
@@ -247,13 +248,13 @@ class DispatchingListener(
         }
     }
 
-    override fun m(tab: TabLayout.g_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val fragment = target as MineFragment
         // position must lie within tabList, or this throws.
-        tab.b(fragment.tabList[position])
+        tab.setText(fragment.tabList[position])
     }
 
-    override fun n(adapter: J2.b_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             3 -> {
                 val unit = target as GuessYouLikeUnit
@@ -288,7 +289,7 @@ class DispatchingListener(
         val activity = target as WaquV2DramaDetailActivity
         val value = activity.viewModel.uiState.value
         // The ui state is read once here, so the job gets the value at launch, not later updates.
-        Ca.a_2.o(activity).launch(block = DetailStateJob(activity, value))
+        activity.lifecycleScope.launch(block = DetailStateJob(activity, value))
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

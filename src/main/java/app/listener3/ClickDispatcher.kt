@@ -95,7 +95,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             4 -> (target as CustomerServiceEntryController).openFloatingEntry()
             5 -> (target as CustomerServiceHistoryV3Fragment).requireActivity().onBackPressedDispatcher.onBackPressed()
-            6 -> (target as CustomerServiceRecoveryBottomSheet).G()
+            6 -> (target as CustomerServiceRecoveryBottomSheet).dismiss()
             7 -> {
                 val fragment = target as VipPurchaseFragment
                 // This switches only when alipay is supported and channel 1 is not already
@@ -185,7 +185,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                 }
             }
-            12 -> (target as ActivityCenterFragment).L()
+            12 -> (target as ActivityCenterFragment).finish()
             13 -> {
                 val fragment = target as CategoryChildFragment
                 Router.from(fragment.requireActivity()).path("/search").start()
@@ -272,7 +272,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     val userService = fragment.userService
                     val requireActivity = fragment.requireActivity()
                     val callbacks = TitleLoadLauncher(fragment)
-                    userService.checkLogin(requireActivity, onLoggedIn = callbacks)
+                    userService.checkLogin(requireActivity, onLogin = callbacks)
                 }
             }
             17 -> {

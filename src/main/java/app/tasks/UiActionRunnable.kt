@@ -138,7 +138,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
 
             8 -> {
                 val categoryFragment = playerView as CategoryFragment
-                categoryFragment.requireBinding().contentScroll.smoothScrollTo(0, 0)
+                categoryFragment.binding.contentScroll.smoothScrollTo(0, 0)
                 return
             }
 
@@ -146,7 +146,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
                 val comicEpisodeFragment = playerView as ComicPlayerFragment
                 // The tip is hidden (8 is View.GONE) only while the fragment still has a view.
                 if (comicEpisodeFragment.getView() != null) {
-                    comicEpisodeFragment.requireBinding().tipView.setVisibility(8)
+                    comicEpisodeFragment.binding.tipView.setVisibility(8)
                     return
                 }
                 return

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.VideoView
 import app.contract.ActionCallback
 import app.drama.DramaDetailItem
-import playevent.Action
+import app.function.Action
 import app.media2.DataItem
 import app.menu.MenuAction
 import app.ranking.RankingItemBinder
-import app.route.RouteBuilder
+import app.route.Router
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.ai.companion.AiCompanionActivity
 import com.fenlator.customer.service.v3.CustomerServiceBusinessAction
@@ -50,7 +50,7 @@ class ClickListener(
                 // 打开歌单详情页面
                 val binder = owner as PlaylistItemBinder
                 val item = payload as DataItem
-                val builder = RouteBuilder.from(binder.source.`this$0`.requireActivity())
+                val builder = Router.from(binder.source.`this$0`.requireActivity())
                 builder.path("/playlist/detail")
                 builder.intent.putExtra("id", item.id)
                 builder.start()
@@ -77,7 +77,7 @@ class ClickListener(
                 // set.
                 val sourceType = action.sourceType ?: "CUSTOMER_SERVICE"
                 val sourceId = action.sourceId
-                val builder = RouteBuilder.from(context)
+                val builder = Router.from(context)
                 builder.path("/ai/companion")
                 builder.intent.putExtra("botId", botId ?: 0L)
                 builder.intent.putExtra("sourceType", sourceType)

@@ -49,7 +49,7 @@ import unitevents.UnitClickCallback
 
 // Routes every callback to the target selected by kind
 class DelegatingListener(val kind: Int, val target: Any?) :
-    ListenerList.Event<PlayerApi.Listener>, androidx.activity.result.b_2<Any?>, ItemConsumer<Any?>, UnitClickCallback,
+    ListenerList.Event<PlayerApi.Listener>, androidx.activity.result.ActivityResultCallback<Any?>, ItemConsumer<Any?>, UnitClickCallback,
     CropImageView.e_2, OnApplyWindowInsetsListener, ItemClickCallback, SwipeRefreshLayout.OnRefreshListener, ReplyActionCallback,
     Mapper<Any?, Any?>, SessionImpl.ControllerTask, SessionStub.CallbackTask, ValueConsumer<Any?> {
 
@@ -91,7 +91,7 @@ class DelegatingListener(val kind: Int, val target: Any?) :
         }
     }
 
-    override fun b(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (kind) {
             3 -> {
                 val images = value as List<*>
@@ -171,7 +171,7 @@ class DelegatingListener(val kind: Int, val target: Any?) :
     /**
      * Kind 10 refreshes DramaFragment; any other kind refreshes WaquV2AnswerActivity.
      */
-    override fun l() {
+    override fun onRefresh() {
         when (kind) {
             10 -> {
                 DramaFragment.refreshList(target as DramaFragment)

@@ -54,14 +54,14 @@ import v1.y0_2
 class CallbackDispatcher(val type: Int, val target: Any?) :
     OnApplyWindowInsetsListener,
     m0.q_2.a_2<Any?>,
-    BannerViewPager.b_2,
+    BannerViewPager.OnPageClickListener,
     O8.b_2<Any?, Any?, Any?>,
     Preference.OnPreferenceClickListener,
     CropImageView.i,
     ActivityResultCallback<Any?>,
     g3.a_2,
     LrcView.OnPlayClickListener,
-    L2.b_2,
+    com.chad.library.adapter.base.listener.OnItemChildClickListener,
     g3.b_2,
     O8.d_2<Any?, Any?>,
     com.google.common.base.d_2<Any?, Any?>,
@@ -138,7 +138,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun c(adapter: J2.b_2<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         val fragment = target as MineHomeFragment
         fragment.onMenuItemClick(fragment.menuAdapter.e[position])
     }
@@ -187,7 +187,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun h(position: Int, view: View) {
+    override fun onPageClick(view: View, position: Int) {
         val unit = target as BannerUnit
         val bean = (unit.data as HomeColumnListBean).bannerData[position] as BannerDataBean
         UiUtils.openBanner(unit.context, bean)
@@ -250,7 +250,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
             if (content.trim().isNotEmpty()) {
                 activity.userService.checkLogin(
                     activity,
-                    onLoggedIn = ReplyCommentTask(activity, commentId, content)
+                    onLogin = ReplyCommentTask(activity, commentId, content)
                 )
             }
         }

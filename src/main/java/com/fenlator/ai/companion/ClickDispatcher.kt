@@ -90,13 +90,13 @@ class ClickDispatcher(
                 // The tag lookup keeps repeated taps from stacking a second recovery sheet on the
                 // same fragment manager.
                 if (fragment.parentFragmentManager.findFragmentByTag("CustomerServiceRecoveryBottomSheet") == null) {
-                    CustomerServiceRecoveryBottomSheet().F(
+                    CustomerServiceRecoveryBottomSheet().show(
                         fragment.parentFragmentManager,
                         "CustomerServiceRecoveryBottomSheet"
                     )
                 }
             }
-            2 -> (target as CustomerServiceRecoveryBottomSheet).G()
+            2 -> (target as CustomerServiceRecoveryBottomSheet).dismiss()
             3 -> InvitationActivity.onCopyClick(target as InvitationActivity, view)
             4 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -123,15 +123,15 @@ class ClickDispatcher(
                     // The flag flips first, so the transformation and icon below follow the new
                     // state.
                     passwordVisible = !passwordVisible
-                    requireBinding().loginPasswdEdit.transformationMethod = if (passwordVisible) {
+                    binding.loginPasswdEdit.transformationMethod = if (passwordVisible) {
                         HideReturnsTransformationMethod.getInstance()
                     } else {
                         PasswordTransformationMethod.getInstance()
                     }
                     // Swapping the transformation method can move the cursor, so it is put back at
                     // the end of the text.
-                    requireBinding().loginPasswdEdit.setSelection(requireBinding().loginPasswdEdit.length())
-                    requireBinding().loginShow.setImageResource(if (passwordVisible) R.mipmap.businessterminal_icon_password_show else R.mipmap.businessterminal_icon_password_hide)
+                    binding.loginPasswdEdit.setSelection(binding.loginPasswdEdit.length())
+                    binding.loginShow.setImageResource(if (passwordVisible) R.mipmap.businessterminal_icon_password_show else R.mipmap.businessterminal_icon_password_hide)
                 }
             8 -> WaquV2LoginVerifyActivity.onPhoneClick(target as WaquV2LoginVerifyActivity, view)
             9 -> {

@@ -75,7 +75,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
             }
             2 -> (target as CustomerServiceConversationV3Fragment).viewModel.onActionClicked()
             3 -> (target as ServiceFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
-            4 -> (target as CustomerServiceRecoveryBottomSheet).G()
+            4 -> (target as CustomerServiceRecoveryBottomSheet).dismiss()
             5 -> ServiceActivity.onBackClick(target as ServiceActivity, v)
             6 -> InvitationActivity.onSaveClick(target as InvitationActivity, v)
             7 -> (target as com.fenlator.main.playing.BarrageComposerPopup).dismiss()
@@ -109,7 +109,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 intent.putExtra("displayMode", 4)
                 fragment.startActivity(intent)
             }
-            14 -> (target as FragmentWaquV2CategoryBinding).classedScroll.w(0)
+            14 -> (target as FragmentWaquV2CategoryBinding).classedScroll.smoothScrollTo(0, 0)
             15 -> {
                 val activity = target as WaquV2ComicDetailActivity
                 activity.userService.requireLogin(
@@ -126,9 +126,9 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 if (list.isNotEmpty()) {
                     // Playback starts from the first song at position 0.
                     fragment.playerController.setQueueAt(list, list.first(), 0L)
-                    val request = wa.a_2.b(fragment.requireContext())
-                    request.e("/playing")
-                    request.d()
+                    val request = app.route.Router.build(fragment.requireContext())
+                    request.path("/playing")
+                    request.navigate()
                 }
             }
             17 -> (target as WaquV2DramaDetailActivity).switchTo(1)
@@ -190,7 +190,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 // The listener receives the selection as filtered at this click.
                 history.clearPopup?.setOnPopupClickListener(PopupClickDispatcher(history, 2, selected))
             }
-            20 -> (target as NoticeFragment).L()
+            20 -> (target as NoticeFragment).finish()
             // Unchecked cast; only the lambda constructor puts a function here.
             21 -> (target as () -> Unit).invoke()
             22 -> {

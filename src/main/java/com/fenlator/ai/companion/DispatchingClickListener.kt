@@ -1,6 +1,7 @@
 package com.fenlator.ai.companion
 
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.fenlator.common.ToastDialogListener
@@ -49,9 +50,9 @@ import com.fenlator.utils.MediaUtils
 import com.fenlator.widget.OpenOrTogglePlayerAction
 import com.fenlator.widget.PlayBar
 import com.fenlator.widget.PlayBarMini
-import keyboard.KeyboardHelper
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import kotlinx.coroutines.S_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
 import app.route.Router
@@ -74,11 +75,11 @@ class DispatchingClickListener(
             1 -> (t as BrowserActivity).finish()
             2 -> {
                 val activity = t as BuyActivity
-                activity.getUserService().logout(
+                activity.userService.logout(
                     activity,
-                    true,
-                    NoOpSecondAction,
-                    ReloadUserAction(activity)
+                    NoOpSecondAction(),
+                    ReloadUserAction(activity),
+                    true
                 )
             }
             3 -> BuyVipActivity.onViewClick(t as BuyVipActivity, view)
@@ -86,7 +87,7 @@ class DispatchingClickListener(
                 val fragment = t as VipPurchaseFragment
                 // With no product selected only a toast shows, and lastClickTime stays unchanged.
                 if (fragment.selectedProduct == null) {
-                    ToastUtils2.showToast(fragment, fragment.getString(2131953727))
+                    ToastUtils2.showFragmentToast(fragment, fragment.getString(2131953727))
                 } else {
                     val currentTimeMillis = System.currentTimeMillis()
                     // Ignore repeated clicks within 500 ms.
@@ -152,7 +153,7 @@ class DispatchingClickListener(
                 activity.isCountingDown = !activity.isCountingDown
                 val b = activity.binding
                 WaquV2ResetPasswordActivity.togglePasswordVisibility(
-                    b.resetShow2,
+                    b.resetShow2 as ImageView,
                     b.resetPassword2,
                     activity.isCountingDown
                 )
@@ -161,7 +162,7 @@ class DispatchingClickListener(
                 val fragment = t as BenefitHomeFragment
                 val host = fragment.requireContext()
                 // With no second API domain set, a dialog shows instead of opening search.
-                if (AppSettings.INSTANCE.getApiDomain2().isEmpty()) {
+                if (AppSettings.getApiDomain2().isEmpty()) {
                     // 254 is the default-argument mask of the dialog helper.
                     showDialog(host, host.getString(2131951751), null, ToastDialogListener(host))
                 } else {
@@ -199,10 +200,10 @@ class DispatchingClickListener(
             13 -> (t as ComicPlayerCallback).invoke()
             14 -> {
                 val fragment = t as DramaDetailFragment
-                fragment.getUserService().logout(
+                fragment.userService.logout(
                     fragment.requireActivity(),
-                    callback = VipCheckAction(fragment),
-                    force = true
+                    onComplete = VipCheckAction(fragment),
+                    fastLogout = true
                 )
             }
             15 -> {
@@ -221,7 +222,7 @@ class DispatchingClickListener(
                 // search.
                 val keyword = fragment.titleBinding.etSearch.text?.trim()?.toString() ?: ""
                 if (keyword.length > 0) {
-                    KeyboardHelper.hideKeyboard(fragment.requireActivity())
+                    KeyboardUtils.hideSoftInput(fragment.requireActivity())
                     val viewModel = fragment.viewModel
                     if (keyword.length != 0) {
                         viewModel.keyword.value = keyword
@@ -234,7 +235,7 @@ class DispatchingClickListener(
                         val recent = list.take(20)
                         history.value = recent
                         // The search receives the capped list that was just stored in history.
-                        viewModel.viewModelScope.launch(S_2.b, block = SearchContinuation(recent, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO, block = SearchContinuation(recent, null))
                     }
                 }
             }
