@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.bean.CoinBalance;
 import app.media2.GuessYouKeBean;
-import app.util.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.ui.model.CommentItem;
 import app.ui.pager.RankingPagerAdapter;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * 按 kind 分派的回调：
  * 取消点赞成功后更新点赞状态和数字并刷新适配器，以及猜你喜欢、排行榜、金币余额等结果处理
  */
-public final class ActionDispatcher implements Callback1 {
+public final class ActionDispatcher implements Function1 {
 
     public final int kind;
     public final Object target;
@@ -91,7 +91,7 @@ public final class ActionDispatcher implements Callback1 {
                     adapter.getClass();
                     if (success) {
                         // Unlike kind 0, this adapter also shows a toast on success.
-                        ToastUtils.c(2131952002); 
+                        ToastUtils.showShort(2131952002); 
                         int position = adapter.clickedPosition;
                         CommentItem item = adapter.items.get(position);
                         item.setLiked(Boolean.FALSE);

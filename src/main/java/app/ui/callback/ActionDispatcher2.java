@@ -17,7 +17,7 @@ import com.fenlator.mvc.home.v3.HomeV3QuickNavAttribution;
 import com.fenlator.mvc.mine.FavoritesActivity;
 import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity;
 import com.fenlator.mvc.mine.popup.SeekingPopup;
-import app.util.Callback1;
+import kotlin.jvm.functions.Function1;
 import adapter.BaseItemAdapter;
 import app.comment.model.CommentItem;
 import app.comment.listener.CommentActionListener;
@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Single-argument callback that dispatches on kind. */
-public final class ActionDispatcher2 implements Callback1 {
+public final class ActionDispatcher2 implements Function1 {
     /**
      * kind picks the branch and target is cast to the type that branch expects, so a mismatched
      * pair throws ClassCastException only when invoke runs.
@@ -51,7 +51,7 @@ public final class ActionDispatcher2 implements Callback1 {
                 Boolean success = (Boolean) arg;
                 CommentAdapter2 adapter = (CommentAdapter2) target;
                 if (success) {
-                    ToastUtils.c(2131951998);
+                    ToastUtils.showShort(2131951998);
                     CommentActionListener listener = adapter.itemListener;
                     if (listener != null) {
                         // Action 10001 is sent only on success and passes the adapter's

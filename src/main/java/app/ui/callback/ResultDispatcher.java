@@ -6,7 +6,7 @@ import app.media2.GuessYouKeBean;
 import app.bean.GetBuyPriceBean;
 import app.ui.model.CommentItem;
 import app.text.TextStyler;
-import app.util.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import badge.UiUtils;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * 按 kind 分派的回调：
  * 点赞成功后更新点赞状态和数字并刷新适配器，以及猜你喜欢、金币购买价格等结果处理
  */
-public final class ResultDispatcher implements Callback1 {
+public final class ResultDispatcher implements Function1 {
 
     public final int kind;
     public final Object target;
@@ -57,7 +57,7 @@ public final class ResultDispatcher implements Callback1 {
                     CommentAdapter2 adapter = (CommentAdapter2)target;
                     adapter.getClass();
                     if (success) {
-                        ToastUtils.c(2131952003);
+                        ToastUtils.showShort(2131952003);
                         int position = adapter.clickedPosition;
                         CommentItem item = adapter.items.get(position);
                         item.setLiked(Boolean.TRUE);
@@ -147,7 +147,7 @@ public final class ResultDispatcher implements Callback1 {
                             ((PopupGoldCoinBuyBinding)popup.binding).goldWholeText.setText(text);
                             TextView view = ((PopupGoldCoinBuyBinding)popup.binding).goldWholeText;
                             int count2 = (int)wholeCount;
-                            TextStyler.setColoredText(view, CoinNameHelper.getLocalizedString(popup.getContext(), 2131952606, new Object[]{count2}), E.b_2.b_3.a(popup.getContext(), 2131099796));
+                            TextStyler.setColoredText(view, CoinNameHelper.getLocalizedString(popup.getContext(), 2131952606, new Object[]{count2}), androidx.core.content.ContextCompat.getColor(popup.getContext(), 2131099796));
                         }
                         else {
                             TextView view = ((PopupGoldCoinBuyBinding)popup.binding).goldWholeText;
