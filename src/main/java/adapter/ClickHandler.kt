@@ -294,9 +294,6 @@ class ClickHandler(
                         cfg.focusable = true
                         cfg.dismissOnOutsideTouch = true
                         cfg.destroyOnDismiss = true
-                        // The maximum height is computed from the current context each time the
-                        // popup is built.
-                        cfg.maxHeight = MediaCommentPopup.PopupHeights.getMaxHeight(fragment.requireContext())
                         cfg.hasShadow = true
                         cfg
                     }
@@ -311,7 +308,7 @@ class ClickHandler(
                     // detail has loaded.
                     fragment.userService.checkLogin(
                         fragment.requireActivity(),
-                        onLogin = ShareLaunchLambda(fragment, item)
+                        onLogin = ShareLaunchLambda(fragment, item)::invoke
                     )
                 }
             }
