@@ -216,10 +216,10 @@ class SwitchCallback(val kind: Int) :
         fun mixHash(hash: Int, multiplier: Int, value: Long): Int = (value.hashCode() + hash) * multiplier
 
         @JvmStatic
-        fun configureGson(config: NetworkConfig, builder: retrofit2.x_2.b_2): Gson {
+        fun configureGson(config: NetworkConfig, builder: retrofit2.Retrofit.Builder): Gson {
             // The builder passed in is changed; the returned Gson does not depend on config.
-            builder.a(config.clientOption())
-            return GsonProvider.provide()
+            builder.client(config.clientOption())
+            return GsonProvider.gson()
         }
 
         @JvmStatic
