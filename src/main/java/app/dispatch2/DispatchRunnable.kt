@@ -24,7 +24,7 @@ import com.fenlator.mvp.viewbinder.find.BannerViewBinder
 import com.fenlator.ui.popup.PopupUtils
 import com.fenlator.widget.SlideCaptchaView
 import com.google.android.material.tabs.TabLayout
-import com.google.common.collect.x_2
+import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.a_2
 import com.google.common.util.concurrent.p_2
 import com.google.common.util.concurrent.t_2
@@ -67,7 +67,7 @@ class DispatchRunnable(
             0 -> {
                 val messageListener = target as d_2.b_2
                 @Suppress("UNCHECKED_CAST")
-                val messageLines = payload as x_2<String>
+                val messageLines = payload as ImmutableList<String>
                 val rtspClient = messageListener.`this$0`
                 val statusLine = messageLines[0]
                 // The first line decides the kind of message: a match is handled as a response to
@@ -123,7 +123,7 @@ class DispatchRunnable(
                                         // The Public header lists the methods the server accepts.
                                         val methods = h_2.b(responseHeaders.c("Public"))
                                         val supportedMethods = OptionsResponse()
-                                        supportedMethods.methods = x_2.v(methods)
+                                        supportedMethods.methods = ImmutableList.copyOf(methods)
                                         messageListener.b(supportedMethods)
                                     }
                                     5 -> messageListener.c()
@@ -139,13 +139,13 @@ class DispatchRunnable(
                                             try {
                                                 responseHeaders.c("RTP-Info")
                                                     ?.let { TrackTiming.parse(d_2.b(rtspClient), it) }
-                                                    ?: x_2.y()
+                                                    ?: ImmutableList.of()
                                             } catch (e: MalformedDataException) {
-                                                x_2.y()
+                                                ImmutableList.of()
                                             }
                                         val playInfo = PlayResponse(0)
                                         playInfo.sessionTiming = ranges
-                                        playInfo.trackTimings = x_2.v(rtpInfos)
+                                        playInfo.trackTimings = ImmutableList.copyOf(rtpInfos)
                                         messageListener.d(playInfo)
                                     }
                                     7 -> {}

@@ -47,8 +47,8 @@ import java.io.IOException
 class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
-) : m0.q_2.a_2, androidx.activity.result.ActivityResultCallback<Any?>, O8.c_2, Preference.OnPreferenceClickListener,
-    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, O8.d_2, X7.d_2, m0.q_2.b_2,
+) : androidx.media3.common.util.ListenerSet.Event<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?>, Preference.OnPreferenceClickListener,
+    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, X7.d_2, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any?>,
     u0_2.a_2 {
 
     fun commitContent(
@@ -148,13 +148,13 @@ class ListenerAdapter(
         }
     }
 
-    override fun apply_2(t: Any): Any {
+    override fun apply(t: Any): Any {
         // The mapped result is cast to the bean type for each type code; a mismatch throws
         // ClassCastException.
         return when (type) {
             16 -> (target as Function1<Any, *>).invoke(t) as RankPageBean
             17 -> (target as Function1<Any, *>).invoke(t) as DramaPageBean
-            else -> (target as Function1<Any, *>).invoke(t) as K8.e_2
+            else -> (target as Function1<Any, *>).invoke(t) as io.reactivex.ObservableSource<*>
         }
     }
 

@@ -112,7 +112,7 @@ class SwitchCallback(val kind: Int) :
             if (time == -9223372036854775807L) 0L else time
         }
 
-        else -> com.google.common.collect.x_2.A((t as ItemGroup).items)
+        else -> com.google.common.collect.ImmutableList.of((t as ItemGroup).items)
     }
 
     // Matches the frame ids "COMM" and "MLLT"; with version 2 the last character is not checked.

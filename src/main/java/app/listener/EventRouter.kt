@@ -27,8 +27,7 @@ import com.fenlator.mvc.mine.home.MineRefreshBlock
 import com.fenlator.mvc.novel.detail.waqu.NovelReplyAction
 import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvp.model.bean.DramaPageBean
-import com.google.common.collect.T_2
-import com.google.common.collect.x_2
+import com.google.common.collect.ImmutableList
 import comment.CommentActionListener
 import comment.UserActionListener
 import functions.Combiner
@@ -151,21 +150,21 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         return (target as (Any, Any) -> Any?).invoke(p, p2) as ValuePair
     }
 
-    override fun createTrackGroups(groupIndex: Int, trackGroup: TrackSet, trackTypes: IntArray): T_2<TrackCandidate> {
-        val trackGroups: x_2.a_2<TrackCandidate> =
-            x_2.a_2()
+    override fun createTrackGroups(groupIndex: Int, trackGroup: TrackSet, trackTypes: IntArray): ImmutableList<TrackCandidate> {
+        val trackGroups: ImmutableList.Builder<TrackCandidate> =
+            ImmutableList.Builder()
         // trackTypes needs at least trackGroup.length entries, or this throws
         // ArrayIndexOutOfBoundsException.
         for (trackIndex in 0 until trackGroup.length) {
             val trackType = trackTypes[trackIndex]
-            trackGroups.c(
+            trackGroups.add(
                 TrackCandidate(
                     groupIndex, trackGroup, trackIndex, target as SelectionParams,
                     trackType
                 )
             )
         }
-        return trackGroups.h()
+        return trackGroups.build()
     }
 
     override fun onCommentAction(
@@ -297,7 +296,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
             20 -> {
                 return session.resolveItems(
                     controller,
-                    x_2.A(
+                    ImmutableList.of(
                         target as MediaEntry
                     )
                 )

@@ -47,8 +47,6 @@ import j0.z_2
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import m0.E_2
-import m0.i
-import m0.q_2
 import M0.e_2
 import M0.u_2
 import prefs.ConfigPreferences
@@ -68,7 +66,7 @@ class DispatchingListener(
     val kind: Int,
     val target: Any?,
 ) : e_2.d_2,
-    q_2.a_2<Any?>,
+    androidx.media3.common.util.ListenerSet.Event<Any?>,
     com.chad.library.adapter.base.listener.OnItemClickListener,
     ActivityResultCallback<Boolean>,
     Preference.OnPreferenceClickListener,
@@ -80,8 +78,8 @@ class DispatchingListener(
     SwipeRefreshLayout.OnRefreshListener,
     TabLayoutMediator.TabConfigurationStrategy,
     OnApplyWindowInsetsListener,
-    O8.d_2<Any?, Any?>,
-    i<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
+    androidx.media3.common.util.Consumer<Any?>,
     NestedScrollView.OnScrollChangeListener,
     N0_2.f_2,
     X0_2.g_2,
@@ -111,11 +109,11 @@ class DispatchingListener(
     }
 
     override fun apply(o: Any?): Any? {
-        // Kind 18 requires the function to return a List, and every other kind requires K8.e_2. A
+        // Kind 18 requires the function to return a List, and every other kind requires an ObservableSource. A
         // mismatch throws ClassCastException.
         return when (kind) {
             18 -> (target as (Any?) -> Any?)(o) as List<*>
-            else -> (target as (Any?) -> Any?)(o) as K8.e_2<*>
+            else -> (target as (Any?) -> Any?)(o) as io.reactivex.ObservableSource<*>
         }
     }
 

@@ -1,7 +1,7 @@
 package app.observer
 
 import adapter.BaseItemAdapter
-import analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import android.app.AlertDialog
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -31,21 +31,20 @@ import com.fenlator.ui.popup.PlayDramaBuyVipPopup
 import com.fenlator.utils.RouterKt
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.common.collect.x_2
-import functions.Consumer
-import functions.Function
+import com.google.common.collect.ImmutableList
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import input.OnInputActionListener
 import insets.InsetsApplier
 import kotlinx.coroutines.launch
 import listener.OnItemChildClickListener
 import listener.OnItemClickListener
 import androidx.media3.common.MediaItem
-import media.MediaMetadata
-import media.Player
-import media.TrackSelectionParameters
-import mediautil.ListenerSet
-import mediautil.ValueConsumer
-import session.MediaSession
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.session.MediaSession
 import session.MediaSessionImpl
 import session.PlayerWrapper
 import session.SessionPlayer
@@ -72,7 +71,7 @@ class ListenerAdapter(
   Function<Any, DramaPageBean>,
   Consumer<Any?>,
   SessionStub.PlayerTask,
-  ValueConsumer<Any?>,
+  androidx.media3.common.util.Consumer<Any?>,
   SessionStub.SessionTask<Any?, MediaSessionImpl>
 {
 
@@ -89,7 +88,7 @@ class ListenerAdapter(
     player: PlayerWrapper,
     controller: MediaSession.ControllerInfo
   ) {
-    (target as ValueConsumer<Any?>).accept(player)
+    (target as androidx.media3.common.util.Consumer<Any?>).accept(player)
   }
 
   /**
@@ -121,7 +120,7 @@ class ListenerAdapter(
     impl: MediaSessionImpl,
     controller: MediaSession.ControllerInfo,
     sequence: Int
-  ): Any? = impl.addMediaItems(controller, x_2.A(target as MediaItem))
+  ): Any? = impl.addMediaItems(controller, ImmutableList.of(target as MediaItem))
 
   override fun invoke(listener: Any?) {
     // Any kind other than 3, 15 or 16 expects target to be a SessionPlayer.Snapshot.

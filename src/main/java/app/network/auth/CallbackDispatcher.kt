@@ -53,9 +53,9 @@ import v1.y0_2
 // Shared listener implementation; [type] selects which callback body runs for [target].
 class CallbackDispatcher(val type: Int, val target: Any?) :
     OnApplyWindowInsetsListener,
-    m0.q_2.a_2<Any?>,
+    androidx.media3.common.util.ListenerSet.Event<Any?>,
     BannerViewPager.OnPageClickListener,
-    O8.b_2<Any?, Any?, Any?>,
+    io.reactivex.functions.BiFunction<Any?, Any?, Any?>,
     Preference.OnPreferenceClickListener,
     CropImageView.i,
     ActivityResultCallback<Any?>,
@@ -63,9 +63,9 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     LrcView.OnPlayClickListener,
     com.chad.library.adapter.base.listener.OnItemChildClickListener,
     g3.b_2,
-    O8.d_2<Any?, Any?>,
-    com.google.common.base.d_2<Any?, Any?>,
-    m0.i<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
+    com.google.common.base.Function<Any?, Any?>,
+    androidx.media3.common.util.Consumer<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
     u0_2.a_2,
     com.google.common.util.concurrent.e_2<v1.n_2, Any?>,
@@ -76,7 +76,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
      * Pairs the error with its attempt number; arguments of any other type fail the casts with
      * ClassCastException.
      */
-    override fun a(t1: Any?, t2: Any?): Any? {
+    override fun apply(t1: Any?, t2: Any?): Any? {
         val error = t1 as Throwable
         val retryCount = t2 as Int
         return RetryTransformer.Attempt(retryCount, error)
