@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource
 import app.analytics.EventCollector
 import app.listener3.SwitchAnimatorUpdateListener
 import app.browser.BrowserConnection
-import app.callbacks.CallbackRunnable
+import app.callbacks.ActionRunnable
 import app.events.CollectorEvent
 import app.mediautil.Checks
 import app.session.BrowserConnector
@@ -18,7 +18,7 @@ import app.session.ControllerManager
 import app.session.PlayerInfoTask
 import app.session.PlayerInfos
 import app.session.SessionImpl
-import app.tasks.KindRunnable
+import app.ui.ViewTaskRunnable
 import app.ui.PendingAction
 import com.fenlator.common.RefreshHelper
 import com.fenlator.databinding.FragmentHomeItemV2Binding
@@ -89,7 +89,7 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
             6 -> {
                 (target as SettingsActivity.SettingsFragment)
                 // The follow-up runs 300 ms later on the fragment's handler.
-                target.handler.postDelayed(KindRunnable(9, target), 300L)
+                target.handler.postDelayed(ViewTaskRunnable(9, target), 300L)
             }
 
             7 -> {
@@ -136,8 +136,8 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
                     if (target.listener != null) {
                         target.listener!!.onSuccess()
                     }
-                    // The success path posts CallbackRunnable(12) after 2000 ms.
-                    target.handler.postDelayed(CallbackRunnable(12, target), 2000L)
+                    // The success path posts ActionRunnable(12) after 2000 ms.
+                    target.handler.postDelayed(ActionRunnable(12, target), 2000L)
                 } else {
                     target.verified = false
                     target.failed = true
@@ -158,10 +158,10 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
                         SwitchAnimatorUpdateListener(2, target),
                     )
                     target.animator!!.start()
-                    // The failure path runs a 500 ms animation, then posts KindRunnable(17) after
+                    // The failure path runs a 500 ms animation, then posts ViewTaskRunnable(17) after
                     // 1000 ms.
                     target.handler.postDelayed(
-                        KindRunnable(17, target),
+                        ViewTaskRunnable(17, target),
                         1000L,
                     )
                 }

@@ -54,7 +54,7 @@ import session.LibrarySessionImpl
 import app.contract.ResultHolder
 import session.SessionHost
 import session.SessionImpl
-import tasks.IndexedTask
+import app.dispatch2.TaskRunnable3
 import tracking.TrackGroupSelector
 import tuples.ValuePair
 
@@ -125,7 +125,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         if (cutoutBottomInset > 0) {
             fragment.binding.loginScroll.post(PhoneLoginScrollTask(fragment, 1))
         } else if (hadCutoutBottomInset) {
-            fragment.binding.loginScroll.post(IndexedTask(7, fragment))
+            fragment.binding.loginScroll.post(TaskRunnable3(7, fragment))
         }
         return insets
     }

@@ -29,7 +29,7 @@ import com.fenlator.widget.view.RefreshScrollListener
 import drm.SessionManager
 import episode.EpisodeState
 import playback.TaskCounter
-import runners.DeferredRunnable
+import app.ui.ViewTaskRunnable
 import surface.PlayerSurface
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -93,7 +93,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
                 val aiCompanionActivity = playerView as AiCompanionActivity
                 // 130 is View.FOCUS_DOWN. The follow-up is posted so it runs after the scroll.
                 aiCompanionActivity.scrollView.fullScroll(130)
-                aiCompanionActivity.scrollView.post(DeferredRunnable(8, aiCompanionActivity))
+                aiCompanionActivity.scrollView.post(ViewTaskRunnable(8, aiCompanionActivity))
                 return
             }
 
