@@ -58,7 +58,7 @@ class CallbackHub(
     com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
     g3.a_2,
     AccountCallback,
-    androidx.media3.common.util.ListenerSet.Event<Any?>,
+    androidx.media3.common.util.ListenerSet.Event<Any>,
     u0_2.a_2,
     X0_2.g_2,
     z0.q_2.f_2 {
@@ -284,7 +284,7 @@ class CallbackHub(
         }
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         // Kind 20 hands the database to the tracker. Kind 22 passes the holder's r and s to K. Any
         // other kind calls d with the target.
         when (kind) {

@@ -47,8 +47,8 @@ import java.io.IOException
 class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
-) : androidx.media3.common.util.ListenerSet.Event<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?>, Preference.OnPreferenceClickListener,
-    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, X7.d_2, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any?>,
+) : androidx.media3.common.util.ListenerSet.Event<Any>, androidx.activity.result.ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?>, Preference.OnPreferenceClickListener,
+    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, X7.d_2, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any>,
     u0_2.a_2 {
 
     fun commitContent(
@@ -203,7 +203,7 @@ class ListenerAdapter(
         }
     }
 
-    override fun invoke(sessionId: Any?) {
+    override fun invoke(sessionId: Any) {
         val target = target
         when (type) {
             2 -> {

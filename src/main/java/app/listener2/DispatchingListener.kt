@@ -66,7 +66,7 @@ class DispatchingListener(
     val kind: Int,
     val target: Any?,
 ) : e_2.d_2,
-    androidx.media3.common.util.ListenerSet.Event<Any?>,
+    androidx.media3.common.util.ListenerSet.Event<Any>,
     com.chad.library.adapter.base.listener.OnItemClickListener,
     ActivityResultCallback<Boolean>,
     Preference.OnPreferenceClickListener,
@@ -79,7 +79,7 @@ class DispatchingListener(
     TabLayoutMediator.TabConfigurationStrategy,
     OnApplyWindowInsetsListener,
     io.reactivex.functions.Function<Any?, Any?>,
-    androidx.media3.common.util.Consumer<Any?>,
+    androidx.media3.common.util.Consumer<Any>,
     NestedScrollView.OnScrollChangeListener,
     N0_2.f_2,
     X0_2.g_2,
@@ -95,7 +95,7 @@ class DispatchingListener(
         callback.f(seq, target as A_2.a_2)
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val timedCues = o as j1.c_2
         val output = target as j1.k_2
         val entry = j1.k_2.a_2(timedCues.b, j1.b_2.a(timedCues.a, timedCues.c))
@@ -213,7 +213,7 @@ class DispatchingListener(
         )
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             1 -> (o as A_2.c_2).r((target as Y_2).o)
             2 -> (o as A_2.c_2).t0(target as l0.b_2)

@@ -1,6 +1,5 @@
 package app.observer
 
-import adapter.BaseItemAdapter
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import android.app.AlertDialog
 import android.view.View
@@ -37,8 +36,9 @@ import io.reactivex.functions.Function
 import input.OnInputActionListener
 import insets.InsetsApplier
 import kotlinx.coroutines.launch
-import listener.OnItemChildClickListener
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
@@ -61,7 +61,7 @@ class ListenerAdapter(
 ) :
   SwipeRefreshLayout.OnRefreshListener,
   OnApplyWindowInsetsListener,
-  ListenerSet.Event<Any?>,
+  ListenerSet.Event<Any>,
   ActivityResultCallback<Any?>,
   Preference.OnPreferenceClickListener,
   TabLayoutMediator.TabConfigurationStrategy,
@@ -69,9 +69,9 @@ class ListenerAdapter(
   OnInputActionListener,
   OnItemChildClickListener,
   Function<Any, DramaPageBean>,
-  Consumer<Any?>,
+  Consumer<Any>,
   SessionStub.PlayerTask,
-  androidx.media3.common.util.Consumer<Any?>,
+  androidx.media3.common.util.Consumer<Any>,
   SessionStub.SessionTask<Any?, MediaSessionImpl>
 {
 
@@ -95,7 +95,7 @@ class ListenerAdapter(
    * Kind 12 passes the value to the handler. Every other kind treats the value as a player and
    * applies target as its track selection parameters.
    */
-  override fun accept(o: Any?) {
+  override fun accept(o: Any) {
     when (kind) {
       12 -> (target as ResponseHandler).invoke(o)
       else -> (o as PlayerWrapper).setTrackSelectionParameters(target as TrackSelectionParameters)
@@ -109,7 +109,7 @@ class ListenerAdapter(
   }
 
   override fun onItemClick(
-    adapter: BaseItemAdapter,
+    adapter: BaseQuickAdapter<*, *>,
     view: View,
     position: Int
   ) {
@@ -122,7 +122,7 @@ class ListenerAdapter(
     sequence: Int
   ): Any? = impl.addMediaItems(controller, ImmutableList.of(target as MediaItem))
 
-  override fun invoke(listener: Any?) {
+  override fun invoke(listener: Any) {
     // Any kind other than 3, 15 or 16 expects target to be a SessionPlayer.Snapshot.
     when (kind) {
       3 -> (listener as Player.Listener).onPlaybackStateChanged((target as Y_2).k())
@@ -175,7 +175,7 @@ class ListenerAdapter(
     }
   }
 
-  override fun onItemChildClick(b: BaseItemAdapter, view: View, i: Int) {
+  override fun onItemChildClick(b: BaseQuickAdapter<*, *>, view: View, i: Int) {
     val activity = target as WaquV2NovelDetailActivity
     // A missing index yields "", and blank URLs are not routed, so out-of-range positions do
     // nothing.

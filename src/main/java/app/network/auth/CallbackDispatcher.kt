@@ -53,7 +53,7 @@ import v1.y0_2
 // Shared listener implementation; [type] selects which callback body runs for [target].
 class CallbackDispatcher(val type: Int, val target: Any?) :
     OnApplyWindowInsetsListener,
-    androidx.media3.common.util.ListenerSet.Event<Any?>,
+    androidx.media3.common.util.ListenerSet.Event<Any>,
     BannerViewPager.OnPageClickListener,
     io.reactivex.functions.BiFunction<Any?, Any?, Any?>,
     Preference.OnPreferenceClickListener,
@@ -65,7 +65,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     g3.b_2,
     io.reactivex.functions.Function<Any?, Any?>,
     com.google.common.base.Function<Any?, Any?>,
-    androidx.media3.common.util.Consumer<Any?>,
+    androidx.media3.common.util.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
     u0_2.a_2,
     com.google.common.util.concurrent.e_2<v1.n_2, Any?>,
@@ -82,7 +82,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         return RetryTransformer.Attempt(retryCount, error)
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         (target as com.google.common.collect.x_2.a_2<j1.c_2>).c(value as j1.c_2)
     }
 
@@ -220,7 +220,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     /**
      * The type picks which listener method receives the target.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val playerListener = listener as A_2.c_2
         when (type) {
             1 -> playerListener.O((target as C_2.b_2).`this$0`.L)
