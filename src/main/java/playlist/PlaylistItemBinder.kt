@@ -6,13 +6,13 @@ import com.fenlator.R
 import com.fenlator.databinding.ItemUserPlaylistBinding
 import com.fenlator.ui.popup.PopupClickListener2
 import com.fenlator.utils.RoundedCornersConfig
-import density.DensityUtils
+import util.DensityUtils
 import app.media2.DataItem
 import playback.PlaybackController
 import top.lanrolia.common.ext.loadRoundedImage
 import holder.ViewBindingHolder
 
-class PlaylistItemBinder(val controller: PlaybackController) : ItemBinder<ViewBindingHolder, DataItem>() {
+class PlaylistItemBinder(val controller: PlaybackController) : ItemBinder() {
 
     /**
      * While this is true, the description shows only the track count and the more button is
@@ -20,8 +20,9 @@ class PlaylistItemBinder(val controller: PlaybackController) : ItemBinder<ViewBi
      */
     val hideSource: Boolean = true
 
-    override fun bind(holder: ViewBindingHolder, data: DataItem, position: Int) {
+    override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
         val binding = holder as ItemUserPlaylistBinding
+        val data = item as DataItem
         binding.root.setOnClickListener {
             controller.play(data)
         }

@@ -17,11 +17,11 @@ import org.greenrobot.eventbus.ThreadMode
  * Base fragment that calls initData once, as soon as its view exists and it is visible.
  */
 abstract class BaseFragment2 : Fragment() {
-    val isDarkMode by PreferenceDelegate(false, "isDarkMode")
-    val isLogin by PreferenceDelegate(false, "login")
-    val isFirstUser by PreferenceDelegate(false, "isFirstUser")
-    val isNewUser by PreferenceDelegate(false, "isNewUser")
-    val hasNetwork by PreferenceDelegate(true, "has_network")
+    val isDarkMode by PreferenceDelegate<Boolean>(false, "isDarkMode")
+    val isLogin by PreferenceDelegate<Boolean>(false, "login")
+    val isFirstUser by PreferenceDelegate<Boolean>(false, "isFirstUser")
+    val isNewUser by PreferenceDelegate<Boolean>(false, "isNewUser")
+    val hasNetwork by PreferenceDelegate<Boolean>(true, "has_network")
 
     /**
      * Together these gate initData to a single call per instance.

@@ -9,7 +9,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.widget.view.MultipleStatusView
 import decoration.DividerDecoration
-import kotlinx.coroutines.G_2
 
 /**
  * Pages are numbered from 1 (firstPage) and hold 15 items each (pageSize).
@@ -54,7 +53,7 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseView<in V>> : BaseMvpFr
 
     final override fun showMessage(message: String) {
         ToastUtils2.showFragmentToast(this, message)
-        statusView?.let { MultipleStatusView.showError(it) }
+        statusView?.showError()
     }
 
     override fun onEmptyAction() {
@@ -69,7 +68,6 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseView<in V>> : BaseMvpFr
         swipeRefreshLayout = view.findViewById(com.puzzle.puzzlepirates.rft.R.id.refresh_layout)
         recyclerView = view.findViewById(com.puzzle.puzzlepirates.rft.R.id.recycler_view)
         swipeRefreshLayout?.let {
-            G_2.e(it)
             it.setOnRefreshListener(onRefreshListener)
         }
         val manager = LinearLayoutManager(requireContext())

@@ -18,11 +18,11 @@ abstract class BaseMvpBottomSheet<V : BaseMvpView, P : BaseView<in V>> : BottomS
     var presenter: P? = null
     private var hasLoadedData: Boolean = false
 
-    val isDarkMode by PreferenceDelegate(false, "isDarkMode")
-    val isLogin by PreferenceDelegate(false, "login")
-    val isFirstUser by PreferenceDelegate(false, "isFirstUser")
-    val isNewUser by PreferenceDelegate(false, "isNewUser")
-    val hasNetwork by PreferenceDelegate(true, "has_network")
+    val isDarkMode by PreferenceDelegate<Boolean>(false, "isDarkMode")
+    val isLogin by PreferenceDelegate<Boolean>(false, "login")
+    val isFirstUser by PreferenceDelegate<Boolean>(false, "isFirstUser")
+    val isNewUser by PreferenceDelegate<Boolean>(false, "isNewUser")
+    val hasNetwork by PreferenceDelegate<Boolean>(true, "has_network")
 
     override fun onEmptyAction() {}
 
@@ -30,7 +30,7 @@ abstract class BaseMvpBottomSheet<V : BaseMvpView, P : BaseView<in V>> : BottomS
         ToastUtils2.showFragmentToast(this, msg)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         ToastUtils2.showFragmentToast(this, message)
     }
 

@@ -16,7 +16,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, P : BaseView<in V>> : BaseFragme
         ToastUtils2.showFragmentToast(this, msg)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         ToastUtils2.showFragmentToast(this, message)
     }
 

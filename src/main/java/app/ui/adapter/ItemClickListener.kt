@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.View
 import app.adapter.HistoryBinder
-import app.binder.ItemBinder
+import binder.ItemBinder
 import app.media2.PlaylistSongItem
 import app.track.TrackActionListener
 import com.blankj.utilcode.util.ToastUtils

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.annotation.SuppressLint
 import androidx.viewbinding.ViewBinding
-import app.binder.ItemBinder
+import binder.ItemBinder
 import app.filter.ActionClickListener
 import app.media2.PlaylistSongItem
 import common.CoroutineScopes

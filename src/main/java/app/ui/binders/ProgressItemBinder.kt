@@ -24,20 +24,22 @@ class ProgressItemBinder : ItemBinderBase() {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
         holder as ProgressViewHolder
-        val progressState = item as ChapterAdapter
+        val progressState = item as FooterItem
 
-        // Loading shows only the spinner, Idle only the message. Any other state keeps the
+        // Loading shows only the spinner, NoMore only the message. Any other state keeps the
         // visibility left by the holder's previous binding.
         when (progressState) {
-            is ChapterAdapter.Loading -> {
+            is FooterItem.Loading -> {
                 holder.progressBar.visibility = View.VISIBLE
                 holder.messageView.visibility = View.GONE
             }
 
-            is ChapterAdapter.Idle -> {
+            is FooterItem.NoMore -> {
                 holder.progressBar.visibility = View.GONE
                 holder.messageView.visibility = View.VISIBLE
             }
+
+            else -> {}
         }
     }
 }

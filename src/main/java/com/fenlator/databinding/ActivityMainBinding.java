@@ -22,7 +22,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final android.widget.ImageView avatarImage;
 
   @NonNull
-  public final android.widget.FrameLayout bottomTabBar;
+  public final com.fenlator.widget.tab.TabButtonGroup bottomTabBar;
 
   @NonNull
   public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
@@ -80,7 +80,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
   private ActivityMainBinding(@NonNull android.widget.LinearLayout rootView,
       @NonNull android.widget.ImageView avatarImage,
-      @NonNull android.widget.FrameLayout bottomTabBar,
+      @NonNull com.fenlator.widget.tab.TabButtonGroup bottomTabBar,
       @NonNull androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout,
       @NonNull android.widget.ImageView defaultAvatarImage,
       @NonNull androidx.drawerlayout.widget.DrawerLayout dlDrawer,
@@ -153,7 +153,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.bottom_tab_bar;
-      android.widget.FrameLayout bottomTabBar = ViewBindings.findChildViewById(rootView, id);
+      com.fenlator.widget.tab.TabButtonGroup bottomTabBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomTabBar == null) {
         break missingId;
       }

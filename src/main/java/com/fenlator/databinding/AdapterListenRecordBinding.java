@@ -37,13 +37,13 @@ public abstract class AdapterListenRecordBinding extends ViewDataBinding {
   public final android.widget.LinearLayout recordMain;
 
   @NonNull
-  public final android.widget.FrameLayout recordSeekbar;
+  public final android.widget.SeekBar recordSeekbar;
 
   @NonNull
   public final android.widget.TextView recordStatus;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView recordTag;
+  public final android.widget.TextView recordTag;
 
   @NonNull
   public final android.widget.TextView recordTime;
@@ -62,9 +62,9 @@ public abstract class AdapterListenRecordBinding extends ViewDataBinding {
       android.widget.TextView recordGather,
       android.view.View recordHistory,
       android.widget.LinearLayout recordMain,
-      android.widget.FrameLayout recordSeekbar,
+      android.widget.SeekBar recordSeekbar,
       android.widget.TextView recordStatus,
-      androidx.recyclerview.widget.RecyclerView recordTag,
+      android.widget.TextView recordTag,
       android.widget.TextView recordTime,
       android.widget.TextView recordTitle,
       android.widget.LinearLayout recordUpdate) {

@@ -66,7 +66,7 @@ class SplashFragment : SplashFragmentBase() {
     /**
      * 通知开屏结束
      */
-    private fun finish() {
+    override fun finish() {
         // Does nothing once the fragment is detached, because onDetach clears the listener.
         listener?.onSplashFinished(countDownJob)
     }

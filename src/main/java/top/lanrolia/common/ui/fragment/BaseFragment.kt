@@ -46,7 +46,7 @@ abstract class BaseFragment : Fragment() {
     fun getTitleLayout(): TitleLayout? = view?.let { findTitleLayout(it) }
 
     /** Closes the page: the screen that hosts it finishes. */
-    fun finish() {
+    open fun finish() {
         activity?.finish()
     }
 
