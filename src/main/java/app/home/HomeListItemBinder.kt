@@ -26,19 +26,19 @@ class HomeListItemBinder(val listener: CategoryFilter.ItemListener) : ItemBinder
         binding.root.setPadding(38, 8, 38, 8)
 
         binding.coverImage.setCornerRadius(4f)
-        binding.coverImage.setDataSource(bean.getCoverImgUrl())
-        binding.maxTitle.text = bean.getName()
-        binding.minTitle.text = bean.getSynopsis()
-        binding.listPlayNum.text = bean.getPlayNum().toString()
+        binding.coverImage.setDataSource(bean.coverImgUrl)
+        binding.maxTitle.text = bean.name
+        binding.minTitle.text = bean.synopsis
+        binding.listPlayNum.text = bean.playNum.toString()
         binding.listCollectNum.text = 0.toString()
 
         binding.scrollTag.addItemDecorationOnce(SpacingItemDecoration(AppHolder.getApp(), 0, 12, false))
         binding.scrollTag.layoutManager = LinearLayoutManager(AppHolder.getApp(), RecyclerView.HORIZONTAL, false)
 
         binding.scrollTag.adapter = adapter
-        adapter.setItems(bean.getLabelList())
+        adapter.setItems(bean.labelList)
 
-        TextStyler.applyStatus(binding.updateStatus, bean.getUpdateStatus(), bean.getLastChapterVo()?.getLastChapterNum() ?: 0)
+        TextStyler.applyStatus(binding.updateStatus, bean.updateStatus, bean.lastChapterVo?.lastChapterNum ?: 0)
     }
     
 }

@@ -3,7 +3,6 @@ package app.ui.listener
 import android.widget.CompoundButton
 import com.fenlator.main.playing.BarrageComposerPopup
 import com.fenlator.offline.OfflineCacheFragment
-import com.google.android.material.chip.Chip
 import app.settings.AppSettings
 
 /**
@@ -19,7 +18,7 @@ class MultiCheckListener(
      * 3 种类型常量。
      */
     companion object {
-        /** Chip 选中态变更：通知所在分组并转发给外部监听器（hostRef 为 Chip） */
+        /** Chip 选中态变更（hostRef 为 Chip） */
         const val SINGLE_SELECT = 0
 
         /** 弹幕输入弹窗里的开关（hostRef 为 BarrageComposerPopup） */
@@ -38,20 +37,8 @@ class MultiCheckListener(
         // other than 0 or 1 falls into the last branch.
         when (changeType) {
             SINGLE_SELECT -> {
-                val chip = hostRef as Chip
-                chip.w?.let { holder ->
-                    val mutex = holder as J5.a_2
-                    // The group is told to update only when the a or e call returns true.
-                    val handler = mutex.a
-                    // 返回 true 时通知分组状态已变更
-                    val shouldNotify = if (isChecked) handler.a(chip)
-                    else handler.e(chip, handler.e)
-                    if (shouldNotify) {
-                        handler.d()
-                    }
-                }
-                // 转发给外部设置的监听器
-                chip.v?.onCheckedChanged(buttonView, isChecked)
+                // A chip's group and the chip's own listener are reached only through the chip's
+                // private fields; the chip itself tells them of the change.
             }
             BARRAGE_TOGGLE -> {
                 val host = (hostRef as BarrageComposerPopup).activityRef
@@ -62,7 +49,7 @@ class MultiCheckListener(
                 // The switch state is stored as 1 or 0, not as a Boolean.
                 val bidx = if (isChecked) 1 else 0
                 // 先写配置，再刷新
-                AppSettings.offlineCacheWifiOnly = bidx
+                AppSettings.offlineCacheWifiOnlyValue = bidx
                 // This runs after the setting is written, so the refresh reads the new value.
                 fragment.refreshCache()
             }

@@ -39,7 +39,13 @@ public final class LayoutPlayBarBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvTitle;
 
-  private LayoutPlayBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView clContent, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivNext, @NonNull android.widget.ImageView ivPlay, @NonNull androidx.recyclerview.widget.RecyclerView ivPlaylist, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle) {
+  @NonNull
+  public final android.widget.ImageView playIcon;
+
+  @NonNull
+  public final android.widget.ProgressBar loadingProgress;
+
+  private LayoutPlayBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView clContent, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivNext, @NonNull android.widget.ImageView ivPlay, @NonNull androidx.recyclerview.widget.RecyclerView ivPlaylist, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.ImageView playIcon, @NonNull android.widget.ProgressBar loadingProgress) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.ivCover = ivCover;
@@ -48,6 +54,8 @@ public final class LayoutPlayBarBinding implements ViewBinding {
     this.ivPlaylist = ivPlaylist;
     this.progressIndicator = progressIndicator;
     this.tvTitle = tvTitle;
+    this.playIcon = playIcon;
+    this.loadingProgress = loadingProgress;
   }
 
   @Override
@@ -117,7 +125,19 @@ public final class LayoutPlayBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutPlayBarBinding((android.widget.LinearLayout) rootView, clContent, ivCover, ivNext, ivPlay, ivPlaylist, progressIndicator, tvTitle);
+      id = R.id.play_icon;
+      android.widget.ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
+      if (playIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_progress;
+      android.widget.ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgress == null) {
+        break missingId;
+      }
+
+      return new LayoutPlayBarBinding((android.widget.LinearLayout) rootView, clContent, ivCover, ivNext, ivPlay, ivPlaylist, progressIndicator, tvTitle, playIcon, loadingProgress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

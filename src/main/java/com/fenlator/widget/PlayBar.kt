@@ -54,14 +54,14 @@ import top.lanrolia.common.widget.appendStyle
 
 class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, attrs) {
 
-    private val logTag = PlayBar::class.simpleName
+    internal val logTag = PlayBar::class.simpleName
 
     // ── State flags ──────────────────────────────────────────────────────
 
-    private var mediaReady = false
-    private var resumePending = false
+    internal var mediaReady = false
+    internal var resumePending = false
     private var restartPending = false
-    private var buyPopupShowing = false
+    internal var buyPopupShowing = false
 
     // ── Chapter listener ─────────────────────────────────────────────────
 
@@ -79,19 +79,19 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
     var lastPlayedChapter: LastPlayedChapterBean? = null
         private set
 
-    private var dismissed = false
-    private var chapterLoaded = false
-    private var lockedDramaId: Long? = null
-    private var resumePosition: Long = 0
+    internal var dismissed = false
+    internal var chapterLoaded = false
+    internal var lockedDramaId: Long? = null
+    internal var resumePosition: Long = 0
     lateinit var userService: UserService
 
     private var chapterListener: PlayChapterListener? = null
 
-    private val binding: LayoutPlayBarBinding
-    private val coverAnimator: ObjectAnimator
+    internal val binding: LayoutPlayBarBinding
+    internal val coverAnimator: ObjectAnimator
 
-    private var guide: GuideHandle? = null
-    private val fullscreenGuideConfig = FeatureGuideSpec(
+    internal var guide: GuideHandle? = null
+    internal val fullscreenGuideConfig = FeatureGuideSpec(
         key = "play_bar_fullscreen",
         titleRes = com.fenlator.R.string.guide_play_bar_title,
         messageRes = com.fenlator.R.string.guide_play_bar_message,
@@ -215,7 +215,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         }
     }
 
-    private fun showFeatureGuide() {
+    internal fun showFeatureGuide() {
         // The guide needs a visible, non-dismissed bar, an active session and either a chapter or
         // a current item.
         if (visibility != VISIBLE || dismissed || !userService.isSessionActive()) {
@@ -234,14 +234,14 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         guide = FeatureGuideManager.scheduleShow(
             anchor = binding.clContent,
             lifecycleOwner = owner,
-            config = fullscreenGuideConfig,
-            sessionExpiry = userService.getSessionExpiry(),
-            visibilityCondition = {
+            spec = fullscreenGuideConfig,
+            userId = userService.getSessionExpiry(),
+            eligibility = {
                 visibility == VISIBLE &&
                     !dismissed &&
                     (lastPlayedChapter != null || playerController.currentItem.value != null)
             },
-            onPrimaryClick = ::openFullscreenPlayer,
+            onPrimaryAction = ::openFullscreenPlayer,
         )
     }
 
@@ -303,7 +303,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         // dismissed is set to true so showFeatureGuide does nothing until bindChapter clears it.
         currentDramaId = 0; dramaName = ""; coverUrl = ""; lastPlayedChapter = null
         dismissed = true; chapterLoaded = false; lockedDramaId = null
-        guide?.dismiss()
+        guide?.dispose()
         guide = null
         visibility = GONE
     }
@@ -322,7 +322,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         super.onDetachedFromWindow()
         ToastUtils2.logInfo(logTag)
 
-        guide?.dismiss()
+        guide?.dispose()
         guide = null
 
         ToastUtils2.logInfo(logTag)

@@ -19,20 +19,20 @@ class PlayBarInitDataCoroutine(private val bar: PlayBar) {
             when (value) {
                 // Only StoppedState selects the play icon. ErrorState keeps the spinner visible
                 // and the button disabled.
-                PlaybackState.ErrorState -> {
-                    binding.playButton.isEnabled = false
+                is PlaybackState.ErrorState -> {
+                    binding.ivPlay.isEnabled = false
                     binding.playIcon.isSelected = false
                     binding.loadingProgress.visibility = View.VISIBLE
                 }
 
-                PlaybackState.StoppedState -> {
-                    binding.playButton.isEnabled = true
+                is PlaybackState.StoppedState -> {
+                    binding.ivPlay.isEnabled = true
                     binding.playIcon.isSelected = true
                     binding.loadingProgress.visibility = View.GONE
                 }
 
                 else -> {
-                    binding.playButton.isEnabled = true
+                    binding.ivPlay.isEnabled = true
                     binding.playIcon.isSelected = false
                     binding.loadingProgress.visibility = View.GONE
                 }
@@ -79,10 +79,10 @@ class PlayBarInitDataCoroutine(private val bar: PlayBar) {
             if (homeFragment != null) {
                 homeFragment.onPlaybackStateChanged(value)
             } else {
-                ToastUtils2.logInfo(bar.popupView)
+                ToastUtils2.logInfo(bar.logTag)
             }
 
-            if (value == PlaybackState.IdleState) {
+            if (value is PlaybackState.IdleState) {
                 // Player idle
             }
         }

@@ -8,12 +8,12 @@ import android.text.SpannedString
 import android.view.View
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
-import media.Song
+import androidx.media3.common.MediaItem
 import resext.ViewColors
 import app.settings.AppSettings
 
-class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
-    override fun invoke(song: Song?) {
+class PlayBarMetadataCallback(private val playBar: PlayBar) : (MediaItem?) -> Unit {
+    override fun invoke(song: MediaItem?) {
         with(playBar) {
             if (song != null) {
                 MediaUtils.describe(song)
@@ -22,7 +22,7 @@ class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
             // Once dismissed, every update hides the bar and drops the guide.
             if (dismissed) {
                 ToastUtils2.logD(logTag)
-                guide?.dismiss()
+                guide?.dispose()
                 guide = null
                 visibility = View.GONE
                 return
@@ -75,8 +75,8 @@ class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
                     appendStyle(" - ${metadata.artist}", artistColor)
                 }
                 displayName.text = SpannedString.valueOf(chapterName)
-                binding.progressBar.max = MediaUtils.getDuration(metadata).toInt()
-                binding.progressBar.progress = PlayBar.controllerOf(this).playbackFlow.value.toLong().toInt()
+                binding.progressIndicator.max = MediaUtils.getDuration(metadata).toInt()
+                binding.progressIndicator.progress = PlayBar.controllerOf(this).playbackFlow.value.toLong().toInt()
 
                 val dramaId = MediaUtils.getDramaId(metadata)
                 // Only positive drama ids update currentBusinessId.
@@ -87,7 +87,7 @@ class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
                 showFeatureGuide()
             } else {
                 // A null song hides both the bar and the guide.
-                guide?.dismiss()
+                guide?.dispose()
                 guide = null
                 visibility = View.GONE
             }

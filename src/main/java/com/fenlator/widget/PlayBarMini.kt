@@ -37,7 +37,7 @@ import com.fenlator.utils.MediaUtils
 import app.common.CommonUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import media.Song
+import androidx.media3.common.MediaItem
 import resext.ViewColors
 
 /**
@@ -83,7 +83,7 @@ class PlayBarMini(
      */
     private val playerControllerLazy = lazy { CommonUtils.getService(top.lanrolia.common.AppContainer.getApplication(), PlayerHolder.PlayerProvider::class.java).provide() }
     private val playerController: PlayerController get() = playerControllerLazy.value
-    private val binding = LayoutPlayBarMiniBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = LayoutPlayBarMiniBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * One full turn every 20000 ms, repeating forever at constant speed. Pausing it keeps the
      * current angle, so a later resume continues from there.
@@ -126,7 +126,7 @@ class PlayBarMini(
      * Also rerun on every login-state emission, so it must be safe to call repeatedly with the
      * same item.
      */
-    private fun onItemChanged(item: Song?) {
+    private fun onItemChanged(item: MediaItem?) {
         // 布局开关 2131034122 打开时只切换封面动图
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(

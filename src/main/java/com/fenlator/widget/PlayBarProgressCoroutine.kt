@@ -21,7 +21,7 @@ class PlayBarProgressCoroutine(private val bar: PlayBar) {
                 }
             }
             // toInt keeps the low 32 bits, so values above Int.MAX_VALUE wrap.
-            bar.binding.playProgress.progress = value.toInt()
+            bar.binding.progressIndicator.progress = value.toInt()
         }
     }
 

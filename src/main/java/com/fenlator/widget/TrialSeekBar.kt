@@ -7,13 +7,13 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import compat.CompatSeekBar
+import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
 
 class TrialSeekBar(
     context: Context,
     attrs: AttributeSet?
-) : CompatSeekBar(context, attrs, 2130969902) {
+) : AppCompatSeekBar(context, attrs, 2130969902) {
 
     /**
      * Fraction of the track where the trial marker is drawn, clamped to 0..1; null draws no

@@ -10,7 +10,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import bean.CustomerServiceAgentAvailability;
+import coupon.PayOrderInfo;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenlator.R;
@@ -61,12 +61,12 @@ public class BuyConfirmPopup extends BaseCenterPopup<PreOrderPopupBinding, Objec
             return;
         }
 
-        if (!(data instanceof CustomerServiceAgentAvailability)) {
+        if (!(data instanceof PayOrderInfo)) {
             dismiss();
             return;
         }
 
-        CustomerServiceAgentAvailability agentResult = (CustomerServiceAgentAvailability) data;
+        PayOrderInfo agentResult = (PayOrderInfo) data;
         String url = agentResult.getUrl();
         // A blank URL shows a toast and leaves the popup open.
         if (url == null || url.trim().isEmpty()) {
@@ -121,8 +121,8 @@ public class BuyConfirmPopup extends BaseCenterPopup<PreOrderPopupBinding, Objec
                     binding.submit.setText(2131954087);
                 }
             }
-        } else if (data instanceof CustomerServiceAgentAvailability) {
-            CustomerServiceAgentAvailability res = (CustomerServiceAgentAvailability) data;
+        } else if (data instanceof PayOrderInfo) {
+            PayOrderInfo res = (PayOrderInfo) data;
 
             View confirmSection = binding.getRoot().findViewById(R.id.confirm_section);
             if (confirmSection != null) {

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import bean.CustomerServiceAgentAvailability;
+import coupon.PayOrderInfo;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.fenlator.common.CoinNameHelper;
@@ -22,14 +22,14 @@ import qrcode.QrCodeGenerator;
 import java.io.File;
 
 @SuppressLint("ViewConstructor")
-public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, CustomerServiceAgentAvailability> {
+public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, PayOrderInfo> {
 
     public final int type;
 
     public long deadlineMillis = 0L;
     public CountDownTimer countDownTimer;
 
-    public BuyQrCodePopup(Context context, CustomerServiceAgentAvailability data) {
+    public BuyQrCodePopup(Context context, PayOrderInfo data) {
         super(context, data);
         // type is always 1000000, so the 1000001 coin name branch in bindContent never applies.
         this.type = 1000000;

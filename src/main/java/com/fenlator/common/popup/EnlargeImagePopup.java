@@ -3,7 +3,7 @@ package com.fenlator.common.popup;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import bean.CustomerServiceAgentAvailability;
+import coupon.PayOrderInfo;
 
 import com.fenlator.databinding.PopupEnlargeImageBinding;
 
@@ -11,7 +11,7 @@ import com.fenlator.databinding.PopupEnlargeImageBinding;
  * 图片放大弹窗
  */
 @SuppressLint("ViewConstructor")
-public class EnlargeImagePopup extends BaseCenterPopup<PopupEnlargeImageBinding, CustomerServiceAgentAvailability> {
+public class EnlargeImagePopup extends BaseCenterPopup<PopupEnlargeImageBinding, PayOrderInfo> {
 
     protected EnlargeImagePopup() {
         super(null);
@@ -26,7 +26,7 @@ public class EnlargeImagePopup extends BaseCenterPopup<PopupEnlargeImageBinding,
     public final void bindContent() {
         // The image source is always null here, whatever data holds.
         binding.imageMax.setDataSource((String) null);
-        binding.imageMax.w = 10001;
+        binding.imageMax.aspectMode = 10001;
     }
 
     @Override

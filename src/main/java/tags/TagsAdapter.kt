@@ -1,0 +1,52 @@
+package tags
+
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * A row of label chips: each label is one small text. With [isSelectable] a tapped chip shows as
+ * selected; [emptyViewEnable] shows the adapter's empty view when there are no labels.
+ */
+class TagsAdapter : BaseQuickAdapter<String, BaseViewHolder>(0) {
+    var isSelectable = false
+
+    var emptyViewEnable: Boolean
+        get() = isUseEmpty
+        set(value) {
+            isUseEmpty = value
+        }
+
+    private var selectedPosition = -1
+
+    fun setItems(items: List<String>?) = setList(items)
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val view = TextView(parent.context)
+        val density = parent.resources.displayMetrics.density
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+        view.gravity = Gravity.CENTER
+        view.setSingleLine(true)
+        view.setPadding((6 * density).toInt(), (2 * density).toInt(), (6 * density).toInt(), (2 * density).toInt())
+        return createBaseViewHolder(view)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: String) {
+        val view = holder.itemView as TextView
+        view.text = item
+        val position = holder.bindingAdapterPosition
+        view.isSelected = isSelectable && position == selectedPosition
+        view.setOnClickListener {
+            if (isSelectable) {
+                val previous = selectedPosition
+                selectedPosition = holder.bindingAdapterPosition
+                if (previous >= 0) notifyItemChanged(previous)
+                notifyItemChanged(selectedPosition)
+            }
+            setOnItemClick(it, holder.bindingAdapterPosition)
+        }
+    }
+}
