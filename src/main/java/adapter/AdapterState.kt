@@ -1,7 +1,8 @@
 package adapter
 
-import androidx.work.impl.E_2
-import loadmore.LoadMoreStatus
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import adapter.BaseItemAdapter
 
 class AdapterState(baseQuickAdapter: BaseItemAdapter<*, *>) {
@@ -13,7 +14,7 @@ class AdapterState(baseQuickAdapter: BaseItemAdapter<*, *>) {
     var loadState: LoadMoreStatus = LoadMoreStatus.Complete
 
     @JvmField
-    val config: E_2 = AdapterDefaults.defaultConfig
+    val config: BaseLoadMoreView = LoadMoreModuleConfig.defLoadMoreView
 
     /**
      * A val fixed at true; only loadState can change after construction.

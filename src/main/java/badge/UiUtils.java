@@ -36,8 +36,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import route.Route;
-import route.Router;
+import app.route.RouteBuilder;
+import app.route.Router;
 import app.util.AppUtils;
 
 public final class UiUtils {
@@ -169,7 +169,7 @@ public final class UiUtils {
                 break;
 
             case "notice": {
-                Route.RouteBuilder builder = Router.with(context);
+                RouteBuilder builder = Router.with(context);
                 builder.path("/system/notice/detail");
                 builder.param(data.getRedirectObjectId(), "noticeId");
                 builder.navigate();

@@ -6,8 +6,9 @@ import app.order2.BasicOrderInfo
 import com.fenlator.R
 import com.fenlator.common.popup.AppUpdatePopup
 import com.fenlator.main.comment.CommentInfoActivity
-import installer.ApkInstaller
-import kotlinx.coroutines.G_2
+import com.azhon.appupdate.config.Constant
+import com.azhon.appupdate.manager.DownloadManager
+import com.azhon.appupdate.util.ApkUtil
 
 class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
 
@@ -19,7 +20,7 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
                 val popup = target as AppUpdatePopup
                 // The same button starts the download and, once finished, installs the apk.
                 if (popup.btn_detail.tag == popup.installRequestCode) {
-                    ApkInstaller.install(popup.mContext, G_2.e!!, popup.updateFile)
+                    ApkUtil.installApk(popup.mContext, Constant.AUTHORITIES!!, popup.updateFile!!)
                     return
                 }
 
@@ -27,42 +28,16 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
                     .replace(Regex("[^\\p{L}\\p{N}._-]"), "_")
 
                 val activity = popup.mContext
-                val builder = com.azhon.appupdate.manager.a_2.b_2()
+                val builder = DownloadManager.Builder(activity)
                     .apply {
-                        val application = activity.application
-                        a = application
-                        b = activity.javaClass.name
-                        c = ""
-                        d = ""
-                        e = application.externalCacheDir?.path
-                        f = -1
-                        g = ""
-                        h = ""
-                        i = ""
-                        j = ""
-                        k = Long.MIN_VALUE
-                        l = ArrayList()
-                        m = true
-                        n = true
-                        o = true
-                        p = 1011
-                        q = -1
-                        r = -1
-                        s = -1
-                        t = -1
-                        c = popup.updateInfoBean.getApkUrl()
-                        d = "${safeName}_v${popup.updateInfoBean.getVersionName()}.apk"
-                        val apkSize = popup.updateInfoBean.getApkSize()
-                        if (apkSize > 0) k = apkSize
-                        j = (popup.updateInfoBean.getUpdateDesc() ?: "").trim()
-                        f = 2131755036
-                        l.add(popup.popupHelper)
+                        apkUrl(popup.updateInfoBean.downloadUrl)
+                        apkName("${safeName}_v${popup.updateInfoBean.versionName}.apk")
+                        apkDescription(popup.updateInfoBean.message.trim())
+                        smallIcon(2131755036)
+                        onDownloadListener(popup.popupHelper)
                     }
-                com.azhon.appupdate.manager.a_2.c?.A()
-                if (com.azhon.appupdate.manager.a_2.c == null) {
-                    com.azhon.appupdate.manager.a_2.c = com.azhon.appupdate.manager.a_2(builder)
-                }
-                com.azhon.appupdate.manager.a_2.c!!.b()
+                // Building releases a manager made before, so only this download runs.
+                builder.build().download()
             }
 
             1 -> {

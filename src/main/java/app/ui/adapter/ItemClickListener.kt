@@ -39,7 +39,7 @@ class ItemClickListener private constructor(
                 // A position past the end of the array gives null and shows a toast.
                 val route = urls.getOrNull(position)
                 when {
-                    route == null -> ToastUtils.e(fragment.getString(R.string.toast_modules_not_open_yet))
+                    route == null -> ToastUtils.showShort(fragment.getString(R.string.toast_modules_not_open_yet))
                     // These two routes open without an active session; any other route needs one,
                     // or goes to login.
                     route == "/settings" || route == "/customer/service/v3" -> fragment.openRoute(route)
@@ -52,7 +52,7 @@ class ItemClickListener private constructor(
                 val constructor = target as HistoryBinder
                 with(constructor.listener) {
                     // Flips the flag first, then redraws only this row.
-                    bean.setSelected(!bean.isSelected())
+                    bean.isSelected = !bean.isSelected
                     adapter.notifyItemChanged(position)
                 }
             }

@@ -14,7 +14,7 @@ import com.fenlator.utils.CountFormatter
 /**
  * Binds one playlist song row. The row and the more button each get their own listener.
  */
-class PlaylistSongBinder(val presenter: SongItemClickListener) : ItemBinder() {
+internal class PlaylistSongBinder(val presenter: SongItemClickListener) : ItemBinder() {
 
         @SuppressLint("SetTextI18n")
         override fun bind(holder: ViewBinding, item: Any, position: Int) {

@@ -22,7 +22,7 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
   public final android.widget.TextView businessName;
 
   @NonNull
-  public final com.fenlator.widget.view.ImageView coverImage;
+  public final android.widget.ImageView coverImage;
 
   @NonNull
   public final android.widget.TextView linkButton;
@@ -45,7 +45,10 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView siteUrl;
 
-  private DialogDramaSharePosterBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView businessName, @NonNull com.fenlator.widget.view.ImageView coverImage, @NonNull android.widget.TextView linkButton, @NonNull android.widget.TextView nameButton, @NonNull android.widget.FrameLayout posterContainer, @NonNull android.widget.ImageView qrCodeImage, @NonNull android.widget.TextView siteDesc, @NonNull android.widget.TextView siteTitle, @NonNull android.widget.TextView siteUrl) {
+  @NonNull
+  public final android.widget.TextView inviteRewardTip;
+
+  private DialogDramaSharePosterBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView businessName, @NonNull android.widget.ImageView coverImage, @NonNull android.widget.TextView linkButton, @NonNull android.widget.TextView nameButton, @NonNull android.widget.FrameLayout posterContainer, @NonNull android.widget.ImageView qrCodeImage, @NonNull android.widget.TextView siteDesc, @NonNull android.widget.TextView siteTitle, @NonNull android.widget.TextView siteUrl, @NonNull android.widget.TextView inviteRewardTip) {
     this.rootView = rootView;
     this.businessName = businessName;
     this.coverImage = coverImage;
@@ -56,6 +59,7 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
     this.siteDesc = siteDesc;
     this.siteTitle = siteTitle;
     this.siteUrl = siteUrl;
+    this.inviteRewardTip = inviteRewardTip;
   }
 
   @Override
@@ -90,7 +94,7 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
       }
 
       id = R.id.cover_image;
-      com.fenlator.widget.view.ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
@@ -137,7 +141,13 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogDramaSharePosterBinding((android.widget.LinearLayout) rootView, businessName, coverImage, linkButton, nameButton, posterContainer, qrCodeImage, siteDesc, siteTitle, siteUrl);
+      id = R.id.invite_reward_tip;
+      android.widget.TextView inviteRewardTip = ViewBindings.findChildViewById(rootView, id);
+      if (inviteRewardTip == null) {
+        break missingId;
+      }
+
+      return new DialogDramaSharePosterBinding((android.widget.LinearLayout) rootView, businessName, coverImage, linkButton, nameButton, posterContainer, qrCodeImage, siteDesc, siteTitle, siteUrl, inviteRewardTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ class OpenOrTogglePlayerAction(
 	private val opensPlayer: Boolean
 ): Function0<Unit> {
 	override fun invoke() {
-		val song = PlayBarMini.playerControllerOf(mini).currentSong().value
+		val song = PlayBarMini.playerControllerOf(mini).currentSong.value
 		if (song != null) {
 			// With a song loaded, opensPlayer picks between opening the playing page and stopping.
 			if (opensPlayer) {

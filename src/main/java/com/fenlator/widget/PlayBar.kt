@@ -36,7 +36,7 @@ import com.fenlator.ui.popup.PopupClickListener
 import com.fenlator.ui.popup.PopupClickListener2
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.MediaUtils
-import dagger.hilt.android.EntryPointAccessors
+import com.fenlator.storage.db.MusicDatabase
 import app.dispatch2.ValueHolder
 import handler.PopupDismissHandler
 import kotlinx.coroutines.launch
@@ -103,12 +103,9 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         700L,
     )
     private val playerController: PlayerController by lazy {
-        EntryPointAccessors.fromApplication(
-            AppContainer.getApplication(),
-            PlayerHolder.PlayerEntryPoint::class.java
-        ).playerController()
+        PlayerHolder.obtainPlayer(MusicDatabase.getInstance(AppContainer.getApplication()))
     }
-    private val playerListener = object : PlayerController.Callback2 {
+    private val playerListener = object : PlayerController.Callback {
         override fun onComplete() {
             ToastUtils2.logInfo(logTag)
             // Completion is ignored while the bar is hidden or its window lacks focus, so no popup
@@ -118,7 +115,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 return
             }
 
-            val currentSong = playerController.currentItem.value
+            val currentSong = playerController.currentSong.value
             // This branch is for an unplayable item once media is ready. resumePending makes later
             // play and next taps reopen the purchase popup. Any other completion rewinds to 0 and
             // forgets the resume position.
@@ -186,10 +183,10 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             binding.ivPlaylist.setOnClickListener(PopupClickListener(3, this))
 
             context.findLifecycleOwner()?.let { owner ->
-                playerController.currentItem.observe(owner, PlayBarMetadataCallback(this))
+                playerController.currentSong.observe(owner, PlayBarMetadataCallback(this))
 
-                owner.lifecycleScope.launch(block = PlayBarInitDataCoroutine(this, null))
-                owner.lifecycleScope.launch(block = PlayBarProgressCoroutine(this, null))
+                owner.lifecycleScope.launch { PlayBarInitDataCoroutine(this@PlayBar).collectPlaybackState() }
+                owner.lifecycleScope.launch { PlayBarProgressCoroutine(this@PlayBar).collectProgress() }
             }
         }
     }
@@ -221,7 +218,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         if (visibility != VISIBLE || dismissed || !userService.isSessionActive()) {
             return
         }
-        if (lastPlayedChapter == null && playerController.currentItem.value == null) {
+        if (lastPlayedChapter == null && playerController.currentSong.value == null) {
             return
         }
         // An existing but inactive handle blocks rescheduling. A null handle does not.
@@ -239,7 +236,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             eligibility = {
                 visibility == VISIBLE &&
                     !dismissed &&
-                    (lastPlayedChapter != null || playerController.currentItem.value != null)
+                    (lastPlayedChapter != null || playerController.currentSong.value != null)
             },
             onPrimaryAction = ::openFullscreenPlayer,
         )
@@ -362,7 +359,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
     private fun showBuyPopup() {
         ToastUtils2.logInfo(logTag)
 
-        val song = playerController.currentItem.value
+        val song = playerController.currentSong.value
         // State may have changed since the popup was requested. If there is no item, the media is
         // not ready, or the item is now playable, pending flags are cleared and playback rewinds.
         if (song == null || !mediaReady || MediaUtils.isPlayable(song.mediaMetadata)) {

@@ -90,6 +90,6 @@ class PlayBarInitDataCoroutine(private val bar: PlayBar) {
 
     suspend fun collectPlaybackState() {
         // collectLatest cancels an unfinished invoke when a newer state arrives.
-        PlayBar.controllerOf(bar).playbackState.collectLatest(PlayBarStateCollector(bar))
+        PlayBar.controllerOf(bar).eventFlow.collectLatest(PlayBarStateCollector(bar))
     }
 }

@@ -30,6 +30,7 @@ import com.fenlator.mvc.feed.home.fragment.FeedChildFragment
 import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerController
 import com.fenlator.service.PlayerHolder
+import top.lanrolia.common.AppContainer
 import com.fenlator.ui.popup.ClickDispatcher
 import com.fenlator.ui.popup.PopupClickHandler
 import com.fenlator.ui.popup.PopupClickListener
@@ -50,6 +51,9 @@ class PlayBarMini(
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        @JvmStatic
+        fun playerControllerOf(mini: PlayBarMini): PlayerController = mini.playerController
 
         /**
          * 在 FragmentManager 及其子 FragmentManager 中递归查找当前可见的 FeedChildFragment
@@ -76,13 +80,13 @@ class PlayBarMini(
     @Inject
     lateinit var userService: UserService
 
-    private val logTag: String = PlayBarMini::class.java.simpleName
+    internal val logTag: String = PlayBarMini::class.java.simpleName
 
     /**
      * The service lookup runs on first access, not during construction.
      */
-    private val playerControllerLazy = lazy { CommonUtils.getService(top.lanrolia.common.AppContainer.getApplication(), PlayerHolder.PlayerProvider::class.java).provide() }
-    private val playerController: PlayerController get() = playerControllerLazy.value
+    private val playerControllerLazy = lazy { PlayerHolder.obtainPlayer(com.fenlator.storage.db.MusicDatabase.getInstance(AppContainer.getApplication())) }
+    internal val playerController: PlayerController get() = playerControllerLazy.value
     internal val binding = LayoutPlayBarMiniBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * One full turn every 20000 ms, repeating forever at constant speed. Pausing it keeps the
@@ -130,11 +134,11 @@ class PlayBarMini(
         // 布局开关 2131034122 打开时只切换封面动图
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
-                userService.isLoggedIn() && item != null &&
-                    playerController.playState.value is PlaybackState.Playing
+                userService.isSessionActive() && item != null &&
+                    playerController.playState.value is PlaybackState.PlayingState
             )
         } else {
-            val loggedIn = userService.isLoggedIn()
+            val loggedIn = userService.isSessionActive()
             if (loggedIn && item != null) {
                 visibility = View.VISIBLE
                 binding.ivPlayStatus.visibility = View.VISIBLE
@@ -155,7 +159,7 @@ class PlayBarMini(
                 // Max comes from the item duration and progress from the current playback
                 // position; both are truncated to Int.
                 binding.progressIndicator.max = MediaUtils.getDuration(metadata).toInt()
-                binding.progressIndicator.progress = playerController.playbackFlow.value.toInt()
+                binding.progressIndicator.progress = (playerController.playbackFlow.value as Long).toInt()
             } else {
                 binding.ivPlayStatus.visibility = View.GONE
                 binding.ivPlayStatus.isSelected = false
@@ -172,11 +176,11 @@ class PlayBarMini(
     private fun onPlayStateChanged(state: PlaybackState) {
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
-                userService.isLoggedIn() && playerController.currentItem.value != null &&
-                    state is PlaybackState.Playing
+                userService.isSessionActive() && playerController.currentSong.value != null &&
+                    state is PlaybackState.PlayingState
             )
         } else {
-            val loggedIn = userService.isLoggedIn()
+            val loggedIn = userService.isSessionActive()
             // When logged out, the play button stays enabled and the loading indicator is hidden
             // whatever the state.
             if (!loggedIn) {
@@ -190,12 +194,12 @@ class PlayBarMini(
                 when (state) {
                     // The play button is disabled, and the loading indicator shown, only while
                     // preparing.
-                    PlaybackState.Preparing -> {
+                    is PlaybackState.BufferingState -> {
                         binding.btnPlay.isEnabled = false
                         binding.ivPlayStatus.isSelected = false
                         binding.pbLoading.visibility = View.VISIBLE
                     }
-                    PlaybackState.Playing -> {
+                    is PlaybackState.PlayingState -> {
                         binding.btnPlay.isEnabled = true
                         binding.ivPlayStatus.isSelected = true
                         binding.pbLoading.visibility = View.GONE
@@ -207,7 +211,7 @@ class PlayBarMini(
                     }
                 }
                 // 播放中旋转封面，其余状态暂停旋转
-                if (state is PlaybackState.Playing) {
+                if (state is PlaybackState.PlayingState) {
                     // Resuming a paused animator keeps its angle. start() is called only if it was
                     // never started, because start() begins again from 0 degrees.
                     if (rotateAnimator.isPaused) {
@@ -237,14 +241,14 @@ class PlayBarMini(
         // With the switch on, the logged-out open click never reaches checkLogin or the action. It
         // opens the login panel only in wide layout and only when the panel is allowed; otherwise
         // it does nothing.
-        if (baseClickKey == "mini_player:open" && resources.getBoolean(2131034122) && !userService.isLoggedIn() && activity is MainActivity) {
-            if (activity.isWideLayout && activity.canOpenLoginPanel()) {
+        if (baseClickKey == "mini_player:open" && resources.getBoolean(2131034122) && !userService.isSessionActive() && activity is MainActivity) {
+            if (activity.isWideLayout() && activity.canOpenLoginPanel()) {
                 activity.openLoginForTab("mini_player:open")
             }
             return
         }
 
-        if (!userService.isLoggedIn()) {
+        if (!userService.isSessionActive()) {
             // The action runs only from the second callback. The first callback only logs.
             userService.checkLogin(
                 activity,
@@ -287,7 +291,7 @@ class PlayBarMini(
         // Without a LifecycleOwner from the context, nothing is observed and the bar never
         // updates.
         if (lifecycleOwner != null) {
-            playerController.currentItem.observe(lifecycleOwner) { item -> onItemChanged(item) }
+            playerController.currentSong.observe(lifecycleOwner) { item -> onItemChanged(item) }
             // Collection is tied to lifecycleScope, so it ends when the owner is destroyed.
             lifecycleOwner.lifecycleScope.launch {
                 playerController.playState.collect { state -> onPlayStateChanged(state) }
@@ -298,15 +302,15 @@ class PlayBarMini(
             lifecycleOwner.lifecycleScope.launch {
                 // Progress follows the position even when logged out or when the switch is on.
                 playerController.playbackFlow.collect { position ->
-                    binding.progressIndicator.progress = position.toInt()
+                    binding.progressIndicator.progress = (position as Long).toInt()
                 }
             }
 
             lifecycleOwner.lifecycleScope.launch {
                 // Each login change replays both handlers with the current item and state, so the
                 // bar reflects the new login without waiting for a player event.
-                userService.loginState.collect {
-                    onItemChanged(playerController.currentItem.value)
+                userService.loginStateFlow().collect {
+                    onItemChanged(playerController.currentSong.value)
                     onPlayStateChanged(playerController.playState.value)
                 }
             }

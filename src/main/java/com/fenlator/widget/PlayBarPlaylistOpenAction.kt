@@ -10,7 +10,7 @@ class PlayBarPlaylistOpenAction(
     private val activityRef: Activity
 ) : () -> Unit {
     override fun invoke() {
-        ToastUtils2.logInfo(bar.popupView)
+        ToastUtils2.logInfo(bar.logTag)
         // Other activity types only log, and no playlist sheet opens.
         if (activityRef is FragmentActivity) {
             // The fixed tag lets the sheet be found again by tag.

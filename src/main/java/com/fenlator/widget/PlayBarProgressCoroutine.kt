@@ -1,6 +1,7 @@
 package com.fenlator.widget
 
 import com.fenlator.utils.MediaUtils
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class PlayBarProgressCoroutine(private val bar: PlayBar) {
@@ -26,6 +27,7 @@ class PlayBarProgressCoroutine(private val bar: PlayBar) {
     }
 
     suspend fun collectProgress() {
-        PlayBar.controllerOf(bar).progress.collectLatest(PlayBarProgressCollector(bar))
+        @Suppress("UNCHECKED_CAST")
+        (PlayBar.controllerOf(bar).playbackFlow as StateFlow<Long>).collectLatest(PlayBarProgressCollector(bar))
     }
 }

@@ -11,7 +11,7 @@ class RunActionAfterPlaybackAction(
 		ToastUtils2.logInfo(mini.TAG)
 
 		// The bar is rebound to the current song before the wrapped action runs.
-		PlayBarMini.bindPlayerState(mini, PlayBarMini.playerControllerOf(mini).currentSong().value)
+		PlayBarMini.bindPlayerState(mini, PlayBarMini.playerControllerOf(mini).currentSong.value)
 		action.invoke()
 	}
 }

@@ -12,7 +12,7 @@ class ShowPlaylistAction(
 	override fun invoke() {
 		val activity = mini.context.getActivity()
 		Objects.toString(activity)
-		ToastUtils2.logInfo(mini.TAG)
+		ToastUtils2.logInfo(mini.logTag)
 		when (activity) {
 			is FragmentActivity -> {
 				// Activities that are finishing, or aren't a FragmentActivity, get no playlist

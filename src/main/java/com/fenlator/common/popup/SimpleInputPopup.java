@@ -162,7 +162,7 @@ public class SimpleInputPopup extends BaseBottomPopup<PopupSimpleInputBinding, O
         // on. Returns true when the popup closed.
         String input = binding.inputMinEdit.getText().toString().trim();
         if (inputType == 1000000 && input.isEmpty()) {
-            ToastUtils.c(2131953510);
+            ToastUtils.showShort(2131953510);
             return false;
         }
         if (inputListener != null) {

@@ -35,7 +35,7 @@ internal class ActionClickListener(private val type: Int, private val `object`: 
                         0.9f)?.scaleY(0.9f)?.setDuration(300)?.setInterpolator(
                         AccelerateInterpolator(
                         ))?.start()
-                    fragment.behavior.K(BottomSheetBehavior.STATE_HIDDEN)
+                    fragment.behavior.state = BottomSheetBehavior.STATE_HIDDEN
                 }
             }
             else -> (`object` as DialogPopupBase).dismiss()

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.view.Q_2;
+import androidx.core.view.ViewCompat;
 
 import actions.IndexedClickAction;
 import base.BindingLayout;
@@ -33,8 +33,8 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
         int paddingBottom = ((ViewMenuBarBinding) binding).menuMain.getPaddingBottom();
         InsetsPaddingListener listener = new InsetsPaddingListener(paddingBottom, this);
 
-        Q_2.d_2.u(this, listener);
-        Q_2.c_2.c(this);
+        ViewCompat.setOnApplyWindowInsetsListener(this, listener);
+        ViewCompat.requestApplyInsets(this);
         ((ViewMenuBarBinding) binding).menuReturn.setOnClickListener(new IndexedClickAction(this, 12, context));
     }
 

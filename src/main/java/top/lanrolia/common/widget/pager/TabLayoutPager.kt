@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import app.home.items.TabPagerAdapter
-import com.fenlator.main.SettingsCallbackListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -26,8 +25,6 @@ class TabLayoutPager(
     private val customViews = mutableListOf<View?>()
 
     private var selectedPosition = 0
-
-    private val tabHelper by lazy { CustomerServiceAiFeedback(tabLayout) }
 
     var attached = false
         private set
@@ -52,14 +49,10 @@ class TabLayoutPager(
         viewPager.currentItem = selectedPosition
         viewPager.registerOnPageChangeCallback(pageChangeListener)
         lifecycle.addObserver(this)
-        TabLayoutMediator(
-            tabLayout,
-            viewPager,
-            SettingsCallbackListener(
-                this@TabLayoutPager,
-                3, adapter
-            )
-        ).attach()
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+            tab.text = adapter.getTitle(position)
+            customViews.getOrNull(position)?.let { tab.customView = it }
+        }.attach()
         attached = true
     }
 
