@@ -36,7 +36,7 @@ import com.fenlator.ui.popup.PopupClickListener
 import com.fenlator.ui.popup.PopupClickListener2
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.MediaUtils
-import dagger.hilt.android.EntryPointAccessors
+import com.fenlator.storage.db.MusicDatabase
 import app.dispatch2.ValueHolder
 import handler.PopupDismissHandler
 import kotlinx.coroutines.launch
@@ -54,14 +54,14 @@ import top.lanrolia.common.widget.appendStyle
 
 class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, attrs) {
 
-    private val logTag = PlayBar::class.simpleName
+    internal val logTag = PlayBar::class.simpleName
 
     // ── State flags ──────────────────────────────────────────────────────
 
-    private var mediaReady = false
-    private var resumePending = false
+    internal var mediaReady = false
+    internal var resumePending = false
     private var restartPending = false
-    private var buyPopupShowing = false
+    internal var buyPopupShowing = false
 
     // ── Chapter listener ─────────────────────────────────────────────────
 
@@ -79,19 +79,19 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
     var lastPlayedChapter: LastPlayedChapterBean? = null
         private set
 
-    private var dismissed = false
-    private var chapterLoaded = false
-    private var lockedDramaId: Long? = null
-    private var resumePosition: Long = 0
+    internal var dismissed = false
+    internal var chapterLoaded = false
+    internal var lockedDramaId: Long? = null
+    internal var resumePosition: Long = 0
     lateinit var userService: UserService
 
     private var chapterListener: PlayChapterListener? = null
 
-    private val binding: LayoutPlayBarBinding
-    private val coverAnimator: ObjectAnimator
+    internal val binding: LayoutPlayBarBinding
+    internal val coverAnimator: ObjectAnimator
 
-    private var guide: GuideHandle? = null
-    private val fullscreenGuideConfig = FeatureGuideSpec(
+    internal var guide: GuideHandle? = null
+    internal val fullscreenGuideConfig = FeatureGuideSpec(
         key = "play_bar_fullscreen",
         titleRes = com.fenlator.R.string.guide_play_bar_title,
         messageRes = com.fenlator.R.string.guide_play_bar_message,
@@ -103,12 +103,9 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         700L,
     )
     private val playerController: PlayerController by lazy {
-        EntryPointAccessors.fromApplication(
-            AppContainer.getApplication(),
-            PlayerHolder.PlayerEntryPoint::class.java
-        ).playerController()
+        PlayerHolder.obtainPlayer(MusicDatabase.getInstance(AppContainer.getApplication()))
     }
-    private val playerListener = object : PlayerController.Callback2 {
+    private val playerListener = object : PlayerController.Callback {
         override fun onComplete() {
             ToastUtils2.logInfo(logTag)
             // Completion is ignored while the bar is hidden or its window lacks focus, so no popup
@@ -118,7 +115,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 return
             }
 
-            val currentSong = playerController.currentItem.value
+            val currentSong = playerController.currentSong.value
             // This branch is for an unplayable item once media is ready. resumePending makes later
             // play and next taps reopen the purchase popup. Any other completion rewinds to 0 and
             // forgets the resume position.
@@ -186,10 +183,10 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             binding.ivPlaylist.setOnClickListener(PopupClickListener(3, this))
 
             context.findLifecycleOwner()?.let { owner ->
-                playerController.currentItem.observe(owner, PlayBarMetadataCallback(this))
+                playerController.currentSong.observe(owner, PlayBarMetadataCallback(this))
 
-                owner.lifecycleScope.launch(block = PlayBarInitDataCoroutine(this, null))
-                owner.lifecycleScope.launch(block = PlayBarProgressCoroutine(this, null))
+                owner.lifecycleScope.launch { PlayBarInitDataCoroutine(this@PlayBar).collectPlaybackState() }
+                owner.lifecycleScope.launch { PlayBarProgressCoroutine(this@PlayBar).collectProgress() }
             }
         }
     }
@@ -215,13 +212,13 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         }
     }
 
-    private fun showFeatureGuide() {
+    internal fun showFeatureGuide() {
         // The guide needs a visible, non-dismissed bar, an active session and either a chapter or
         // a current item.
         if (visibility != VISIBLE || dismissed || !userService.isSessionActive()) {
             return
         }
-        if (lastPlayedChapter == null && playerController.currentItem.value == null) {
+        if (lastPlayedChapter == null && playerController.currentSong.value == null) {
             return
         }
         // An existing but inactive handle blocks rescheduling. A null handle does not.
@@ -234,14 +231,14 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         guide = FeatureGuideManager.scheduleShow(
             anchor = binding.clContent,
             lifecycleOwner = owner,
-            config = fullscreenGuideConfig,
-            sessionExpiry = userService.getSessionExpiry(),
-            visibilityCondition = {
+            spec = fullscreenGuideConfig,
+            userId = userService.getSessionExpiry(),
+            eligibility = {
                 visibility == VISIBLE &&
                     !dismissed &&
-                    (lastPlayedChapter != null || playerController.currentItem.value != null)
+                    (lastPlayedChapter != null || playerController.currentSong.value != null)
             },
-            onPrimaryClick = ::openFullscreenPlayer,
+            onPrimaryAction = ::openFullscreenPlayer,
         )
     }
 
@@ -303,7 +300,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         // dismissed is set to true so showFeatureGuide does nothing until bindChapter clears it.
         currentDramaId = 0; dramaName = ""; coverUrl = ""; lastPlayedChapter = null
         dismissed = true; chapterLoaded = false; lockedDramaId = null
-        guide?.dismiss()
+        guide?.dispose()
         guide = null
         visibility = GONE
     }
@@ -322,7 +319,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         super.onDetachedFromWindow()
         ToastUtils2.logInfo(logTag)
 
-        guide?.dismiss()
+        guide?.dispose()
         guide = null
 
         ToastUtils2.logInfo(logTag)
@@ -362,7 +359,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
     private fun showBuyPopup() {
         ToastUtils2.logInfo(logTag)
 
-        val song = playerController.currentItem.value
+        val song = playerController.currentSong.value
         // State may have changed since the popup was requested. If there is no item, the media is
         // not ready, or the item is now playable, pending flags are cleared and playback rewinds.
         if (song == null || !mediaReady || MediaUtils.isPlayable(song.mediaMetadata)) {

@@ -1,6 +1,7 @@
 package com.fenlator.widget
 
 import com.fenlator.utils.MediaUtils
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class PlayBarProgressCoroutine(private val bar: PlayBar) {
@@ -21,11 +22,12 @@ class PlayBarProgressCoroutine(private val bar: PlayBar) {
                 }
             }
             // toInt keeps the low 32 bits, so values above Int.MAX_VALUE wrap.
-            bar.binding.playProgress.progress = value.toInt()
+            bar.binding.progressIndicator.progress = value.toInt()
         }
     }
 
     suspend fun collectProgress() {
-        PlayBar.controllerOf(bar).progress.collectLatest(PlayBarProgressCollector(bar))
+        @Suppress("UNCHECKED_CAST")
+        (PlayBar.controllerOf(bar).playbackFlow as StateFlow<Long>).collectLatest(PlayBarProgressCollector(bar))
     }
 }
