@@ -6,17 +6,18 @@ import com.fenlator.ext.ToastUtils2
  * 观察优惠券数据变化
  */
 internal fun PlayMediaBuyPopup.observeCouponData() {
-    viewModel?.couponData?.observe(hostActivity) { coupon ->
-        ToastUtils2.logInfo(TAG)
+    getBuyViewModel()?.couponResult?.observe(hostActivity) { result ->
+        val coupon = result?.coupon
+        ToastUtils2.logInfo(logTag)
         // A pending product takes priority over the current one and is cleared only after the
         // coupon decision is applied.
         val productBean = pendingProduct ?: currentProduct
         if (productBean == null) {
-            ToastUtils2.logDebug(TAG)
+            ToastUtils2.logDebug(logTag)
             return@observe
         }
         currentProduct = productBean
-        if (coupon != null && !coupon.getCouponKey().isNullOrEmpty()) {
+        if (coupon != null && !coupon.couponKey.isNullOrEmpty()) {
             applyCoupon(coupon, productBean)
         } else {
             applyWithoutCoupon(productBean)

@@ -13,7 +13,7 @@ class CouponSelectedHandler(private val popup: PlayMediaBuyPopup) : (CouponBean)
         // A null price shows just "-", and a price of 5 shows "-5".
         popup.binding.tvCouponAmount.text = "-" + (coupon.price ?: "")
         popup.binding.tvCouponAmount.setTextColor(
-            E.b_2.b_3.a(
+            androidx.core.content.ContextCompat.getColor(
                 popup.context,
                 2131099910,
             ),
@@ -25,8 +25,8 @@ class CouponSelectedHandler(private val popup: PlayMediaBuyPopup) : (CouponBean)
         popup.startCouponCountDown(endTime)
         // The old pay price is cleared before the refresh and the refetch for the new coupon.
         popup.payPrice = 0.0
-        popup.refreshPayAmount("couponChanged")
+        popup.refreshPayInfo("couponChanged")
         // selectedProduct must be non-null here, or the !! throws NullPointerException.
-        PlayMediaBuyPopup.buyViewModelOf(popup)?.fetchPayPrice(popup.selectedProduct!!.id, popup.couponId)
+        PlayMediaBuyPopup.buyViewModelOf(popup)?.computePrice(popup.selectedProduct!!.let { it.productId ?: it.goodsId }, popup.couponId)
     }
 }

@@ -4,10 +4,10 @@ package com.fenlator.ui.popup
  * 观察已加载的数据集合
  */
 internal suspend fun PlayMediaBuyPopup.observeDataLoaded() {
-    viewModel?.loadedData?.collect { selectedSet ->
+    getBuyViewModel()?.loadedData?.collect { selectedSet ->
         loadedMap.clear()
         for (i in selectedSet) {
-            val index = (i as Number).toInt()
+            val index = i
             loadedMap[index] = true
         }
     }

@@ -6,7 +6,7 @@ import com.fenlator.ext.ToastUtils2
  * 观察错误状态
  */
 internal suspend fun PlayMediaBuyPopup.observeErrorState() {
-    viewModel?.errorMessage?.collect { errorMsg ->
+    getBuyViewModel()?.toastFlow?.collect { errorMsg ->
         errorMsg?.let {
             ToastUtils2.showToast(it)
         }

@@ -7,7 +7,7 @@ class GetResultCoroutine(private val popup: PlayMediaBuyPopup, private val order
 
     suspend fun run(lifecycleScope: CoroutineScope) {
         // Returns right after launching; polling stops if lifecycleScope is cancelled.
-        lifecycleScope.launch(kotlinx.coroutines.S_2.b) {
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             PollOrderCoroutine(popup, orderId).run()
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
  * 观察加载状态
  */
 internal suspend fun PlayMediaBuyPopup.observeLoadingState() {
-    viewModel?.loadingState?.collect { isVisible ->
+    getBuyViewModel()?.loadingState?.collect { isVisible ->
         loadingView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 }

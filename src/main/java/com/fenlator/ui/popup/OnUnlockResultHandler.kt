@@ -12,10 +12,7 @@ class OnUnlockResultHandler(
     override fun invoke(success: Boolean) {
         ToastUtils2.logInfo(popup.logTag)
         if (success) {
-            val callback = popup.unlockCallback
-            if (callback != null) {
-                popup.jiesuoCallBack.invoke(true)
-            }
+            popup.jiesuoCallBack.invoke(true)
         }
         // Runs on both success and failure.
         popup.dismiss()

@@ -11,6 +11,6 @@ class OrderTimerCallback(
      * Every tick launches a new result query, and resultJob keeps only the latest.
      */
     override fun onTick() {
-        popup.resultJob = popup.coroutineScope.launch { GetResultCoroutine(popup, orderId).execute() }
+        popup.resultJob = popup.coroutineScope.launch { GetResultCoroutine(popup, orderId).run(popup.coroutineScope) }
     }
 }

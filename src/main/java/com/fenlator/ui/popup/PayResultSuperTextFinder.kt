@@ -2,7 +2,7 @@ package com.fenlator.ui.popup
 
 import com.fenlator.R
 import com.coorchice.library.SuperTextView
-import com.dahai.modular.R
+
 
 /**
  * Looks up the msg SuperTextView on every invocation, without caching it.

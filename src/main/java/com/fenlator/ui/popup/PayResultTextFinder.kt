@@ -2,7 +2,7 @@ package com.fenlator.ui.popup
 
 import com.fenlator.R
 import android.widget.TextView
-import com.dahai.modular.R
+
 
 /**
  * Looks up the desc TextView on every invocation, without caching it.

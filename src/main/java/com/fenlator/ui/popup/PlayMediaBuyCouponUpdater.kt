@@ -10,8 +10,8 @@ class PlayMediaBuyCouponUpdater(
         // A null product leaves the selection, coupon text and prices unchanged.
         if (product != null) {
             popup.selectedProduct = product
-            popup.couponText.text = popup.context.getString(R.string.len_quano, product.couponName)
-            popup.refreshPriceViews()
+            popup.binding.tvCouponName.text = popup.context.getString(R.string.len_quano, product.couponName)
+            popup.refreshPayInfo("productChanged")
             popup.selectProduct(product.productId, product)
         }
     }

@@ -7,9 +7,9 @@ import app.popup.core.PopupConfig
 class PlayMediaBuyOrderTradeObserver(private val popup: PlayMediaBuyPopup) {
     fun observe() {
         // Without a view model there is nothing to observe, so observation is skipped.
-        val factory = PlayMediaBuyPopup.buyViewModelOf(popup)?.orderTradeState ?: return
+        val factory = PlayMediaBuyPopup.buyViewModelOf(popup)?.orderDetail ?: return
         
-        factory.observe(popup.activity, PlayMediaBuyPopup.FunctionObserver { tradeResult: OrderDetailBean? ->
+        factory.observe(popup.hostActivity, PlayMediaBuyPopup.FunctionObserver { tradeResult: OrderDetailBean? ->
             tradeResult?.let {
                 ToastUtils2.logInfo(popup.logTag)
                 
@@ -23,8 +23,8 @@ class PlayMediaBuyOrderTradeObserver(private val popup: PlayMediaBuyPopup) {
                         // Stops the countdown before closing the payment popups so the poll loop
                         // ends with them.
                         popup.countdownTimer?.cancel()
-                        popup.wxPayPopup?.c()
-                        popup.preOrderPopup?.c()
+                        popup.wxPayPopup?.dismiss()
+                        popup.preOrderPopup?.dismiss()
                         PlayMediaBuyPopup.onTradeSuccess(popup, tradeResult)
                         // Clearing orderId marks the order as done; a later order with the same id
                         // is treated as new by the place-order observer.
@@ -37,13 +37,13 @@ class PlayMediaBuyOrderTradeObserver(private val popup: PlayMediaBuyPopup) {
                     // result popup, since the counter keeps rising afterwards.
                     if (popup.retryCount == 90) {
                         popup.orderId = ""
-                        popup.wxPayPopup?.c()
-                        popup.preOrderPopup?.c()
+                        popup.wxPayPopup?.dismiss()
+                        popup.preOrderPopup?.dismiss()
                         
                         val alertData = tradeResult.isCouponAlert
-                        val resultPopup = PayResultPopup(popup.activity, popup.payResultTitle, alertData)
+                        val resultPopup = PayResultPopup(popup.hostActivity, popup.payResultTitle, alertData)
                         
-                        val targetActivity = popup.activity
+                        val targetActivity = popup.hostActivity
                         val resultConfig = PopupConfig().apply {
                             autoDismiss = true
                             dismissOnOutsideTouch = true
@@ -59,10 +59,8 @@ class PlayMediaBuyOrderTradeObserver(private val popup: PlayMediaBuyPopup) {
                             enableDrag = false
                             keepOpen = true
                         }
-                        resultPopup.c_4 = resultConfig
-                        resultPopup.r()
-                        resultPopup.setResultCallBack(OfflineGroup.instance)
-                        resultPopup.setBannerCallBack(BannerCallbacks.instance)
+                        resultPopup.popupInfo = resultConfig
+                        resultPopup.show()
                         
                         popup.countdownTimer?.cancel()
                     }

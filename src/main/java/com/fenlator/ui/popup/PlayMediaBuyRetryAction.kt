@@ -10,7 +10,7 @@ class PlayMediaBuyRetryAction(
     private val orderId: String
 ) : () -> Unit {
     override fun invoke() {
-        ToastUtils.logInfo(popup.TAG)
+        ToastUtils.logInfo(popup.logTag)
         popup.fetchOrder(orderId)
     }
 }

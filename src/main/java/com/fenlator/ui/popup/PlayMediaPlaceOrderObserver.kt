@@ -7,9 +7,9 @@ import app.popup.core.PopupConfig
 
 class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
     fun observe() {
-        val mediaPlayerHost = PlayMediaBuyPopup.buyViewModelOf(popup)?.placeOrderState ?: return
+        val mediaPlayerHost = PlayMediaBuyPopup.buyViewModelOf(popup)?.placeOrderResult ?: return
         
-        mediaPlayerHost.observe(popup.activity, PlayMediaBuyPopup.FunctionObserver { orderInfo: PlaceOrderBean? ->
+        mediaPlayerHost.observe(popup.hostActivity, PlayMediaBuyPopup.FunctionObserver { orderInfo: PlaceOrderBean? ->
             orderInfo?.let {
                 ToastUtils2.logInfo(popup.logTag)
                 val orderId = it.orderId ?: ""
@@ -23,10 +23,10 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                         // The order is cached only for a new id; a repeated id keeps the stored
                         // copy.
                         if (orderId != popup.orderId) {
-                            val product = popup.product
+                            val product = popup.selectedProduct
                             // Orders with product typeCode 1 are cached under "b", all others
                             // under "v".
-                            val keyPrefix = if (product?.typeCode == 1) {
+                            val keyPrefix = if (product?.goodsClass == 0) {
                                 "b"
                             } else {
                                 "v"
@@ -34,12 +34,12 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                             
                             val storageManager = popup.preferenceStore
                             val json = Gson().toJson(it)
-                            storageManager.putString(keyPrefix, json)
+                            storageManager.prefs.edit().putString(keyPrefix, json).apply()
                             
                             // Converts minutes to milliseconds, for example 15 → 900000. It is
                             // stored under "btimestamp" or "vtimestamp".
                             val expiryTime = it.timeOutConfig * 60000L
-                            storageManager.putLong(expiryTime, "${keyPrefix}timestamp")
+                            storageManager.prefs.edit().putLong("${keyPrefix}timestamp", expiryTime).apply()
                         }
                         
                         popup.countdownTimer?.cancel()
@@ -56,14 +56,14 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                         // the id to the key click handler instead.
                         if (it.pullUpType == "scanCode") {
                             val paymentMethod = it.payMethod ?: ""
-                            val payActivity = popup.activity
-                            val payProduct = popup.product
+                            val payActivity = popup.hostActivity
+                            val payProduct = popup.selectedProduct
                             
                             val wxPayPopup = WxPayImgPopup(
                                 payActivity,
                                 codeUrl,
                                 paymentMethod,
-                                popup.price,
+                                popup.payPrice,
                                 orderId,
                                 payProduct
                             )
@@ -84,19 +84,19 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                                 attachToDecor = true
                                 keepOpen = true
                             }
-                            wxPayPopup.c_4 = payConfig
-                            wxPayPopup.r()
+                            wxPayPopup.popupInfo = payConfig
+                            wxPayPopup.show()
                             popup.pollOrderTrade(orderId)
                         } else {
                             ToastUtils2.logInfo(popup.logTag)
                             
                             // typeCode 1 maps to 1000001; every other type, and a null product,
                             // maps to 100000.
-                            val paymentType = if (popup.product?.typeCode == 1) 1000001 else 100000
+                            val paymentType = if (popup.selectedProduct?.goodsClass == 0) 1000001 else 100000
                             // Throws NullPointerException when the product or its name is null.
-                            val productName = popup.product?.name!!
+                            val productName = popup.selectedProduct?.productName.orEmpty()
                             
-                            val preOrderPopup = PreOrderPopup(popup.activity, paymentType, productName, popup.price, orderId)
+                            val preOrderPopup = PreOrderPopup(popup.hostActivity, paymentType, productName, popup.payPrice, orderId)
                             popup.preOrderPopup = preOrderPopup
                             
                             val preOrderConfig = PopupConfig().apply {
@@ -114,10 +114,10 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                                 attachToDecor = false
                                 keepOpen = true
                             }
-                            preOrderPopup.c_4 = preOrderConfig
-                            preOrderPopup.r()
+                            preOrderPopup.popupInfo = preOrderConfig
+                            preOrderPopup.show()
                             
-                            preOrderPopup.setOnKeyClick(KeyClickHandler(popup, orderId))
+                            preOrderPopup.onKeyClick = PlayMediaBuyRetryAction(popup, orderId)
                         }
                     }
                 } else {

@@ -3,10 +3,11 @@ package com.fenlator.ui.popup;
 import com.fenlator.ui.popup.fragment.ProductShelfFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import kotlinx.coroutines.G_2;
-import scopes.CoroutineScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class PlayMediaTabListener implements TabLayout.d_2 {
+public final class PlayMediaTabListener implements TabLayout.OnTabSelectedListener {
     public final PlayMediaBuyPopup popup;
 
     public PlayMediaTabListener(PlayMediaBuyPopup playMediaBuyPopup) {
@@ -14,26 +15,27 @@ public final class PlayMediaTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // A null tab falls back to index 0.
-        int i = tab != null ? tab.e : 0;
+        int i = tab != null ? tab.getPosition() : 0;
         // Records the selected tab before its fragment is looked up.
         PlayMediaBuyPopup.setSelectedTab(this.popup, i);
         ProductShelfFragment fragment = this.popup.getFragmentAt(i);
         // The coroutine starts only when a fragment exists for this tab, and it runs in the
         // popup's own scope.
         if (fragment != null) {
-            G_2.B(CoroutineScopes.of(this.popup), null, null, new PlayMediaBuyContinuation(this.popup, i, fragment, null), 3);
+            BuildersKt.launch(this.popup.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> HandleTabSwitchCoroutineKt.handleTabSwitchCoroutine(this.popup, i, continuation));
         }
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        int i = tab != null ? tab.e : 0;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        int i = tab != null ? tab.getPosition() : 0;
         int defaultTab = PlayMediaBuyPopup.DEFAULT_TAB;
         ProductShelfFragment fragment = this.popup.getFragmentAt(i);
         // Clears the selection in the fragment of this tab.

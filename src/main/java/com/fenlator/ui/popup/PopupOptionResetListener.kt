@@ -8,7 +8,7 @@ import com.fenlator.base.BaseDialogViewModel
  */
 class PopupOptionResetListener(
     val enabled: Boolean,
-    val viewModel: BaseDialogViewModel,
+    val viewModel: BaseDialogViewModel<*>,
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(arg: View) {

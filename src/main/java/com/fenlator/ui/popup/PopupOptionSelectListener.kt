@@ -8,7 +8,7 @@ import com.fenlator.base.BaseDialogViewModel
  */
 class PopupOptionSelectListener(
     val enabled: Boolean,
-    val viewModel: BaseDialogViewModel,
+    val viewModel: BaseDialogViewModel<*>,
     val kind: Int,
 ) : View.OnClickListener {
     /**

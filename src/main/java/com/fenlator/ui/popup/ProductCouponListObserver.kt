@@ -1,7 +1,6 @@
 package com.fenlator.ui.popup
 
 import com.fenlator.R
-import com.dahai.modular.R
 import com.fenlator.ext.ToastUtils
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import app.order.CouponBean
@@ -13,32 +12,32 @@ class ProductCouponListObserver(private val popup: PlayMediaBuyPopup) {
     suspend fun observe() {
         // collectLatest cancels a handler still running when a newer coupon state arrives, so only
         // the latest state is applied.
-        popup.viewModel.couponState.collectLatest(CouponStateHandler(popup)::emit)
+        popup.getBuyViewModel()?.couponState?.collectLatest(CouponStateHandler(popup)::emit)
     }
 
-    class CouponStateHandler(private val popup: PlayMediaBuyPopup) : FlowCollector<BuyViewModel.UiState<List<CouponBean>>> {
-        override suspend fun emit(state: BuyViewModel.UiState<List<CouponBean>>) {
-            ToastUtils.logInfo(popup.TAG)
+    class CouponStateHandler(private val popup: PlayMediaBuyPopup) : FlowCollector<BuyViewModel.CouponState> {
+        override suspend fun emit(state: BuyViewModel.CouponState) {
+            ToastUtils.logInfo(popup.logTag)
             when (state) {
-                is BuyViewModel.UiState.Loading -> {
+                is BuyViewModel.CouponState.Loading -> {
                     // Loading and Error are only logged and leave the coupon views unchanged.
-                    ToastUtils.logInfo(popup.TAG)
+                    ToastUtils.logInfo(popup.logTag)
                 }
 
-                is BuyViewModel.UiState.Error -> {
-                    ToastUtils.logDebug(popup.TAG)
+                is BuyViewModel.CouponState.Error -> {
+                    ToastUtils.logDebug(popup.logTag)
                 }
 
-                is BuyViewModel.UiState.Empty -> {
-                    ToastUtils.logInfo(popup.TAG)
+                is BuyViewModel.CouponState.Empty -> {
+                    ToastUtils.logInfo(popup.logTag)
                     popup.binding.tvCouponLabel.text = popup.context.getString(R.string.my_coupon)
                     popup.binding.tvCouponDiscount.text = ""
                     popup.binding.tvCouponDiscount.visibility = android.view.View.GONE
                 }
 
-                is BuyViewModel.UiState.Success -> {
+                is BuyViewModel.CouponState.Coupons -> {
                     val coupons = state.list
-                    ToastUtils.logInfo(popup.TAG)
+                    ToastUtils.logInfo(popup.logTag)
                     // Only coupons with isAllowUse count. If none qualify, the label is reset
                     // exactly as for Empty.
                     val validCoupons = coupons.filter { it.isAllowUse }
@@ -56,12 +55,12 @@ class ProductCouponListObserver(private val popup: PlayMediaBuyPopup) {
                         if (validCoupons.size == 1) {
                             // A single valid coupon is applied without a chooser. If product is
                             // null nothing is selected, but the flag stays cleared.
-                            popup.product?.let { popup.selectCoupon(validCoupons.first(), it) }
+                            popup.selectedProduct?.let { popup.selectCoupon(validCoupons.first(), it) }
                         } else {
                             // The chooser gets its own copy of the valid coupons, not the filtered
                             // list itself.
                             val couponList = ArrayList(validCoupons)
-                            ToastUtils.logInfo(popup.TAG)
+                            ToastUtils.logInfo(popup.logTag)
                             val chooser = ChooseCouponPopup(
                                 popup.context,
                                 couponList,
@@ -82,7 +81,7 @@ class ProductCouponListObserver(private val popup: PlayMediaBuyPopup) {
                             config.keepOpen = true
                             config.attachToDecor =
                                 false
-                            chooser.popupConfig = config
+                            chooser.popupInfo = config
                             chooser.show()
                             // The positive callback is attached after show(). The chosen coupon is
                             // handled by CouponSelectedHandler.

@@ -2,7 +2,7 @@ package com.fenlator.ui.popup
 
 import com.fenlator.R
 import android.widget.ProgressBar
-import com.dahai.modular.R
+
 
 /**
  * Looks up the pb ProgressBar on every invocation, without caching it.

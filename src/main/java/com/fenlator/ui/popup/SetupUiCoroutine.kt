@@ -7,7 +7,7 @@ class SetupUiCoroutine(private val popup: PlayMediaBuyPopup) {
 
     suspend fun invokeSuspend() {
         // collect suspends until the member flow completes or the coroutine is cancelled.
-        popup.memberViewModel.memberDataFlow().collect(PlayMediaBuyCouponCollector(popup))
+        popup.userService?.currentUserState()?.collect(PlayMediaBuyCouponCollector<MemberData>(popup))
     }
 
     class PlayMediaBuyCouponCollector<T>(private val popup: PlayMediaBuyPopup) : FlowCollector<T?> {

@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup.viewmodel
 
-import api.ApiService
+import network.apiService
 import com.fenlator.ext.ToastUtils2
 import app.order.CouponPageData
 
@@ -15,7 +15,7 @@ class CouponListLoader(private val model: BuyViewModel, private val productId: S
         // Any exception, including a failed cast, ends in Error with its message, which may be
         // null.
         runCatching {
-            ApiService.getInstance().getCouponList(productId, 0).b() as CouponPageData?
+            apiService.getGoodsCouponAvailableList(mapOf("productId" to productId, "state" to "0")).data
         }.onSuccess { data ->
             if (data == null) {
                 ToastUtils2.logInfo(model.tag)

@@ -1,17 +1,18 @@
 package com.fenlator.ui.popup.viewmodel
 
 import android.app.Activity
-import api.ApiService
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.net.NetResultHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.order.OrderDetailBean
-import result.ApiResult
+import apiresult.ApiResult
+import network.apiService
 
 /**
  * 订单详情加载。
  */
+@Suppress("UNCHECKED_CAST")
 class OrderDetailLoader(
     private val model: BuyViewModel,
     private val activity: Activity,
@@ -22,7 +23,7 @@ class OrderDetailLoader(
         // When logged out, login is started on Main and a failure is returned without any request.
         if (!model.userService.isLogin()) {
             withContext(Dispatchers.Main) {
-                model.userService.login(activity)
+                model.userService.navigateToLogin(activity)
             }
             return ApiResult.fail()
         }
@@ -30,10 +31,10 @@ class OrderDetailLoader(
         // Thrown exceptions become a failed result, so callers always get a result.
         val result = try {
             NetResultHelper.loadAndResolve(activity, model.userService) {
-                ApiService.getInstance().getOrderDetail(orderId)
-            }
+                apiService.getOrderDetail(orderId)
+            } as ApiResult<OrderDetailBean>
         } catch (e: Exception) {
-            ApiResult.fail(msg = e.message)
+            ApiResult.fail(e.message)
         }
 
         withContext(Dispatchers.Main) {

@@ -1,19 +1,19 @@
 package com.fenlator.ui.popup.viewmodel
 
 import android.app.Activity
-import api.ApiService
 import com.fenlator.R
-import com.fenlator.ext.logDebug
 import com.fenlator.net.NetResultHelper
 import app.coupon.PlaceOrderBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.ApiResult
+import apiresult.ApiResult
+import network.apiService
 
 /**
  * Coin-paid counterpart of PlaceOrderCoroutine, with the same login gate, error wrapping and
  * main-thread publishing.
  */
+@Suppress("UNCHECKED_CAST")
 class PlaceOrderByCoinCoroutine(
     private val viewModel: BuyViewModel,
     private val activity: Activity,
@@ -23,20 +23,20 @@ class PlaceOrderByCoinCoroutine(
         val userService = viewModel.userService
         if (!userService.isLogin()) {
             withContext(Dispatchers.Main) {
-                userService.showLogin(activity)
+                userService.navigateToLogin(activity)
             }
             // No request is sent without login.
-            return ApiResult.apiError()//未登录，拦截拦截
+            return ApiResult.fail()//未登录，拦截拦截
         }
 
         val apiResult = try {
             NetResultHelper.loadAndResolve(activity, userService) {
-                ApiService.get().placeOrderByCoin(placeOrderBody)
-            }
+                apiService.placeOrderByCoin(placeOrderBody)
+            } as ApiResult<Boolean>
         } catch (e: Exception) {
-            e.toString().logDebug(viewModel.tag);
+            com.fenlator.ext.ToastUtils2.logDebug(viewModel.tag)
             // A null exception message is formatted as an empty string.
-            ApiResult.apiError(
+            ApiResult.fail(
                 viewModel.context.getString(R.string.client_net_err, e.message ?: "")
             )
         }

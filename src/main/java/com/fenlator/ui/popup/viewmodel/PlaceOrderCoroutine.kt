@@ -1,20 +1,20 @@
 package com.fenlator.ui.popup.viewmodel
 
 import android.app.Activity
-import api.ApiService
 import com.fenlator.R
-import com.fenlator.ext.logDebug
 import com.fenlator.net.NetResultHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.order.CreateOrderBo
 import app.order.PlaceOrderBean
-import result.ApiResult
+import apiresult.ApiResult
+import network.apiService
 
 /**
  * Places one order from createOrderBo; UI work switches to Main, so run may be called from any
  * dispatcher.
  */
+@Suppress("UNCHECKED_CAST")
 class PlaceOrderCoroutine(
     private val viewModel: BuyViewModel,
     private val activity: Activity,
@@ -24,25 +24,20 @@ class PlaceOrderCoroutine(
         val userService = viewModel.userService
         if (!userService.isLogin()) {
             withContext(Dispatchers.Main) {
-                userService.showLogin(activity)
+                userService.navigateToLogin(activity)
             }
             // Not logged in: no request is sent; the caller gets an error without a message.
-            return ApiResult.apiError()//未登录，拦截拦截
+            return ApiResult.fail()//未登录，拦截拦截
         }
 
         val apiResult = try {
             NetResultHelper.loadAndResolve(activity, userService) {
-                ApiService.get().placeOrder(
-                    createOrderBo.productId,
-                    createOrderBo.couponKey,
-                    createOrderBo.payMethod,
-                    createOrderBo.expectedPrice
-                )
-            }
+                apiService.placeOrder(createOrderBo)
+            } as ApiResult<PlaceOrderBean>
         } catch (e: Exception) {
-            e.toString().logDebug(viewModel.tag);
+            com.fenlator.ext.ToastUtils2.logDebug(viewModel.tag)
             // Request exceptions become an error result instead of a throw.
-            ApiResult.apiError(
+            ApiResult.fail(
                 viewModel.context.getString(R.string.client_net_err, e.message ?: "")
             )
         }

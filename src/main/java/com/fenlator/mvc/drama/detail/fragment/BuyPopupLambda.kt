@@ -20,7 +20,7 @@ class BuyPopupLambda(
             context = hostActivity,
             userService = fragment.getUserService(),
             buyViewModel = fragment.buyViewModel,
-            vipType = if (item.permission == 2) PlayMediaBuyPopup.VipType.SVIP else PlayMediaBuyPopup.VipType.MEMBER,
+            buyType = if (item.permission == 2) PlayMediaBuyPopup.VipType.SVIP else PlayMediaBuyPopup.VipType.MEMBER,
             mediaChapterBean = item,
             dramaStatus = fragment.episodeViewModel().media.value?.updateStatus.toString()
         )

@@ -1,0 +1,23 @@
+package app.order
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One goods item of the store (`GET /v2/goods/list/vip/{goodsClass}`): a VIP or SVIP term or a
+ * coin package. goodsClass 1 is VIP, 2 SVIP, 0 coins. isSelected / isChecked are the list's own
+ * selection state, not sent by the server.
+ */
+data class Product(
+    @SerializedName("goodsId") val goodsId: String? = null,
+    @SerializedName("productId") val productId: String? = null,
+    @SerializedName("goodsClass") val goodsClass: Int = 0,
+    @SerializedName("goodsName") val goodsName: String? = null,
+    @SerializedName("productName") val productName: String? = null,
+    @SerializedName("price") val price: String? = null,
+    @SerializedName("originalPrice") val originalPrice: String? = null,
+    @SerializedName("days") val days: Int = 0,
+    @SerializedName("coinNumber") val coinNumber: Int = 0,
+    @SerializedName("couponName") val couponName: String? = null,
+    var isSelected: Boolean = false,
+    var isChecked: Boolean = false,
+)
