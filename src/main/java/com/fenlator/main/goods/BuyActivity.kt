@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.MagicIndicator
 import pager.TabPagerAdapter
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import top.lanrolia.common.ext.loadImage
 
 @AndroidEntryPoint
@@ -31,15 +34,15 @@ class BuyActivity : Hilt_BuyActivity() {
     private var showType: String = "vip"
     private var preferredProductId: String = ""
     private var preferredProductName: String = ""
-    private var viewPager: ViewPager2? = null
+    internal var viewPager: ViewPager2? = null
     private var indicator: MagicIndicator? = null
     private var nameText: TextView? = null
     private var badgeView: TextView? = null
     private var actionText: TextView? = null
     private var avatarImage: ImageView? = null
     private var closeButton: ImageView? = null
-    private var tabTitles: List<String> = ArrayList()
-    private var tabSubtitles: List<String> = ArrayList()
+    internal var tabTitles: List<String> = ArrayList()
+    internal var tabSubtitles: List<String> = ArrayList()
     @Inject
     lateinit var userService: UserService
 
@@ -118,7 +121,7 @@ class BuyActivity : Hilt_BuyActivity() {
         } else {
             indicator?.visibility = View.VISIBLE
             val magicAdapter = GoodsTabAdapter(this)
-            val commonNavigator = Da.a_2(this)
+            val commonNavigator = CommonNavigator(this)
             commonNavigator.setAdapter(magicAdapter)
             indicator?.navigator = commonNavigator
             // Assumes both views were found in onCreate, which runs before the collector can call
@@ -164,7 +167,7 @@ class BuyActivity : Hilt_BuyActivity() {
             lp?.height = iconSize
             lp?.marginEnd = dpToPx(16f).toInt()
             layoutParams = lp
-            imageTintList = E.b_2.b(
+            imageTintList = ContextCompat.getColorStateList(
                 context, R.color.theme_text_black
             )
         }?.setOnClickListener {
@@ -188,7 +191,7 @@ class BuyActivity : Hilt_BuyActivity() {
         actionText = findViewById(R.id.action)
         avatarImage = findViewById(R.id.avatar)
         closeButton = findViewById(R.id.ivClose)
-        Ca.a_2.o(this).c {
+        lifecycleScope.launch {
             // collectLatest cancels an unfinished handler when a newer user state arrives.
             userService.currentUserState().collectLatest { user ->
                 if (user == null) {
@@ -251,7 +254,7 @@ class BuyActivity : Hilt_BuyActivity() {
         val personalityTagText = findViewById<TextView>(R.id.personalityTagText)
         // Both unlock cards load only in coin mode and are hidden otherwise.
         if (showType == "coin") {
-            Ca.a_2.o(this).launch(
+            lifecycleScope.launch(
                 block = AiCompanionEntryLoader(
                     companionNickname,
                     personalityTagText,
@@ -268,7 +271,7 @@ class BuyActivity : Hilt_BuyActivity() {
         if (showType != "coin") {
             longTermUnlockCard.visibility = View.GONE
         } else {
-            Ca.a_2.o(this).launch(block = LongTermRecommendationLoader(longTermUnlockList, longTermUnlockCard, this))
+            lifecycleScope.launch(block = LongTermRecommendationLoader(longTermUnlockList, longTermUnlockCard, this))
         }
     }
 
@@ -295,7 +298,7 @@ class BuyActivity : Hilt_BuyActivity() {
         indicator?.onPageScrolled(position, 0f, 0)
     }
 
-    private fun dpToPx(dp: Float): Float {
+    internal fun dpToPx(dp: Float): Float {
         // Adding 0.5 makes the later toInt() round: 24dp at density 1.33 gives 31.92 + 0.5 =
         // 32.42, truncated to 32.
         return dp * resources.displayMetrics.density + 0.5f

@@ -2,17 +2,19 @@ package com.fenlator.main.goods
 
 import com.fenlator.R
 import android.content.Context
+import androidx.core.content.ContextCompat
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-class GoodsTabView(context: Context) : FrameLayout(context), Ea.d_2 {
+class GoodsTabView(context: Context) : FrameLayout(context), IPagerTitleView {
 
-    private val normalColor by lazy { E.b_2.b_3.a(context, R.color.alpha_60) }
-    private val selectedColor by lazy { E.b_2.b_3.a(context, R.color.alpha_88) }
-    private val normalSubtitleColor by lazy { E.b_2.b_3.a(context, R.color.alpha_60) }
-    private val selectedSubtitleColor by lazy { E.b_2.b_3.a(context, R.color.pink262525) }
+    private val normalColor by lazy { ContextCompat.getColor(context, R.color.alpha_60) }
+    private val selectedColor by lazy { ContextCompat.getColor(context, R.color.alpha_88) }
+    private val normalSubtitleColor by lazy { ContextCompat.getColor(context, R.color.alpha_60) }
+    private val selectedSubtitleColor by lazy { ContextCompat.getColor(context, R.color.pink262525) }
 
     private val titleTextView: TextView
     private val subtitleTextView: TextView
@@ -30,7 +32,7 @@ class GoodsTabView(context: Context) : FrameLayout(context), Ea.d_2 {
         subtitleTextView.visibility = View.GONE
     }
 
-    override fun a(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
         // Scale goes from 0.9 at leavePercent 0 to 1.0 at 1; for example, 0.5 gives 0.95.
         val scale = 0.9f + 0.1f * leavePercent
         scaleX = scale
@@ -41,7 +43,7 @@ class GoodsTabView(context: Context) : FrameLayout(context), Ea.d_2 {
         titleTextView.alpha = alpha
     }
 
-    override fun b() {
+    override fun onSelected(index: Int, totalCount: Int) {
         titleTextView.setTextColor(selectedColor)
         titleTextView.paint.isFakeBoldText = true
         subtitleTextView.setTextColor(selectedSubtitleColor)
@@ -51,7 +53,7 @@ class GoodsTabView(context: Context) : FrameLayout(context), Ea.d_2 {
         animate().scaleX(1.1f).scaleY(1.1f).setDuration(200L).start()
     }
 
-    override fun c() {
+    override fun onDeselected(index: Int, totalCount: Int) {
         titleTextView.setTextColor(normalColor)
         titleTextView.paint.isFakeBoldText = false
         subtitleTextView.setTextColor(normalSubtitleColor)
@@ -60,7 +62,7 @@ class GoodsTabView(context: Context) : FrameLayout(context), Ea.d_2 {
         animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start()
     }
 
-    override fun d(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
         // Scale falls from 1.1 at enterPercent 0 to 1.0 at 1.
         val scale = 1f + 0.1f * (1f - enterPercent)
         scaleX = scale

@@ -1,5 +1,8 @@
 package com.fenlator.main.goods
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
 /**
  * Asks the activity's userService to refresh the user; the same call as ReloadUserAction.
  */
@@ -7,6 +10,6 @@ class RefreshUserAction(
     private val activity: BuyActivity
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.userService.refreshUser(activity)
+        activity.lifecycleScope.launch { activity.userService.refresh() }
     }
 }

@@ -44,7 +44,7 @@ object PaymentLauncher {
             if (activity != null) {
                 launchingActivities.remove(activity)
             }
-            ToastUtils.e(context.getString(R.string.start_payment_activity_error))
+            ToastUtils.showShort(context.getString(R.string.start_payment_activity_error))
         }
     }
 

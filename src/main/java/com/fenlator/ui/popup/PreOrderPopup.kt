@@ -157,14 +157,14 @@ class PreOrderPopup(
                 if (payInfo.p("pullUpType", "") == "h5in") {
                     // A blank codeUrl only shows a toast, and no intent is built.
                     if (codeUrl.isBlank()) {
-                        ToastUtils.e(context.getString(R.string.vip_config_load_fail))
+                        ToastUtils.showShort(context.getString(R.string.vip_config_load_fail))
                     } else {
                         retIntent = Intent(context, BrowserActivity::class.java)
                             .putExtra("url", codeUrl)
                     }
                 } else {
                     if (codeUrl.isBlank()) {
-                        ToastUtils.e(context.getString(R.string.vip_config_load_fail))
+                        ToastUtils.showShort(context.getString(R.string.vip_config_load_fail))
                     } else {
                         retIntent = Intent(
                             Intent.ACTION_VIEW,

@@ -7,22 +7,23 @@ import app.popup.core.PopupConfig
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.home.v3.HomeV3QuickNavAttribution
 import com.fenlator.ui.popup.PayResultPopup
+import com.fenlator.ui.popup.PlayMediaBuyPopup
 import price.PriceUtils
 
 /**
  * initObservers 的协程内联展开
  */
-class InitObserversCoroutine(private val fragment: VIPMemberFragment) {
+class InitObserversCoroutine(private val fragment: VipPurchaseFragment) {
     fun run() {
         // The observer is bound to viewLifecycleOwner, so it stops receiving results once the
         // fragment's view is destroyed.
-        fragment.buyViewModel.orderDetail.observe(fragment.viewLifecycleOwner, VIPMemberFragment.FunctionObserver(PaymentResultHandler(fragment)))
+        fragment.buyViewModel.orderDetail.observe(fragment.viewLifecycleOwner, PlayMediaBuyPopup.FunctionObserver(PaymentResultHandler(fragment)))
     }
 
     /**
      * initObservers 中 orderDetail 的 observer lambda
      */
-    class PaymentResultHandler(private val fragment: VIPMemberFragment) : (OrderDetailBean?) -> Unit {
+    class PaymentResultHandler(private val fragment: VipPurchaseFragment) : (OrderDetailBean?) -> Unit {
         override fun invoke(orderDetail: OrderDetailBean?) {
             if (orderDetail != null) {
                 ToastUtils2.logInfo(fragment.logTag)
@@ -34,11 +35,11 @@ class InitObserversCoroutine(private val fragment: VIPMemberFragment) {
                 if (orderDetail.price?.isNotBlank() == true &&
                     !PriceUtils.isPriceMatch(originalPrice, orderDetail.price)) {
                     fragment.pollTimer?.cancel()
-                    fragment.wxPayImgPopup?.c()
-                    fragment.preOrderPopup?.c()
+                    fragment.wxPayImgPopup?.dismiss()
+                    fragment.preOrderPopup?.dismiss()
                     fragment.pendingOrderId = ""
-                    fragment.buyViewModel.payOrder.j(null)
-                    fragment.buyViewModel.payStatus.j(null)
+                    fragment.buyViewModel.placeOrderResult.value = null
+                    fragment.buyViewModel.orderDetail.value = null
                     val msg = fragment.getString(R.string.price_mismatch)
                     ToastUtils2.showFragmentToast(fragment, msg)
                     return
@@ -51,14 +52,14 @@ class InitObserversCoroutine(private val fragment: VIPMemberFragment) {
                     if (activity != null && (orderId.isEmpty() || fragment.orderNo != orderId)) {
                         fragment.orderNo = orderId
                         fragment.pollTimer?.cancel()
-                        fragment.wxPayImgPopup?.c()
-                        fragment.preOrderPopup?.c()
+                        fragment.wxPayImgPopup?.dismiss()
+                        fragment.preOrderPopup?.dismiss()
                         HomeV3QuickNavAttribution.reportVipPaySuccess(fragment.requireContext())
                         val msg = fragment.getString(R.string.pay_success)
                         ToastUtils2.showFragmentToast(fragment, msg)
-                        fragment.userService.navigateToLogin(activity)
-                        fragment.buyViewModel.payOrder.j(null)
-                        fragment.buyViewModel.payStatus.j(null)
+                        fragment.accountService.navigateToLogin(activity)
+                        fragment.buyViewModel.placeOrderResult.value = null
+                        fragment.buyViewModel.orderDetail.value = null
                         fragment.pendingOrderId = ""
                         // The activity finishes only after polling and order state are cleared.
                         activity.finish()
@@ -67,8 +68,8 @@ class InitObserversCoroutine(private val fragment: VIPMemberFragment) {
                     // 未支付成功的结果累计到 90 次时弹出支付结果弹窗
                     if (fragment.pendingCount == 90) {
                         fragment.pendingOrderId = ""
-                        fragment.wxPayImgPopup?.c()
-                        fragment.preOrderPopup?.c()
+                        fragment.wxPayImgPopup?.dismiss()
+                        fragment.preOrderPopup?.dismiss()
                         val payResultPopup = PayResultPopup(
                             fragment.requireActivity() as AppCompatActivity,
                             fragment.pendingOrderId,
@@ -89,8 +90,8 @@ class InitObserversCoroutine(private val fragment: VIPMemberFragment) {
                         config.adjustForKeyboard = false
                         config.enableDrag = false
                         config.keepOpen = true
-                        payResultPopup.c_4 = config
-                        payResultPopup.r()
+                        payResultPopup.popupInfo = config
+                        payResultPopup.show()
                         fragment.pollTimer?.cancel()
                     }
                     // This counts every result that is not a success, including the 90th.

@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 /**
  * 特权项回调 lambda：弹出 Snackbar 提示
  */
-class PrivilegeSnackbarAction(private val fragment: VIPMemberFragment) : (Privilege, Int) -> Unit {
+class PrivilegeSnackbarAction(private val fragment: VipPurchaseFragment) : (Privilege, Int) -> Unit {
     override fun invoke(privilege: Privilege, position: Int) {
         // requireView throws if the fragment's view does not exist when the callback runs.
         val snackbar = Snackbar.make(
@@ -19,7 +19,7 @@ class PrivilegeSnackbarAction(private val fragment: VIPMemberFragment) : (Privil
         )
         val color = Color.parseColor("#FF6B00")
         // The background tint is applied before the snackbar is shown.
-        snackbar.i_3.backgroundTintList = ColorStateList.valueOf(color)
-        snackbar.i()
+        snackbar.view.backgroundTintList = ColorStateList.valueOf(color)
+        snackbar.show()
     }
 }

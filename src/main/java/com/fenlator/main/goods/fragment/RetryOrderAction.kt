@@ -6,7 +6,7 @@ import com.fenlator.ext.ToastUtils2
  * 按订单号重新开始轮询的回调 lambda
  */
 class RetryOrderAction(
-    private val fragment: VIPMemberFragment,
+    private val fragment: VipPurchaseFragment,
     private val orderId: String
 ) : () -> Unit {
     override fun invoke() {

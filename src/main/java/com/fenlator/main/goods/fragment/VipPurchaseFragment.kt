@@ -32,15 +32,16 @@ import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.timer.CountdownTimer
 import app.list.ClickListener
 import mivivex.ItemAdapter
-import helper.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
+import utils.formatTime
 import kotlinx.coroutines.launch
 import app.listener3.ClickDispatcher
 import app.order.CouponBean
 import app.order.Product
 import prefs.PreferenceStore
 import app.privilege.Privilege
-import screen.DensityUtils
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import shelf.ProductShelfAdapter
 import app.util.Preconditions
 import java.text.SimpleDateFormat
@@ -51,37 +52,37 @@ import java.text.SimpleDateFormat
  * order's status.
  */
 class VipPurchaseFragment : HiltFragmentBase() {
-    private val logTag = VipPurchaseFragment::class.simpleName
+    internal val logTag = VipPurchaseFragment::class.simpleName
 
-    private val buyViewModel by viewModels<BuyViewModel>()
-    private val parentViewModel by activityViewModels<GoodsViewModel>()
+    internal val buyViewModel by viewModels<BuyViewModel>()
+    internal val parentViewModel by activityViewModels<GoodsViewModel>()
 
     // 优惠券相关
-    private var couponCode = ""
-    private var couponAmount = 0.0
+    internal var couponCode = ""
+    internal var couponAmount = 0.0
 
     // 商品类型
-    private var productClass: Int = 0
+    internal var productClass: Int = 0
 
     // 优惠券倒计时器
     private var couponTimer: CountDownTimer? = null
 
     // 支付相关
-    private var selectedPayment: Int = -1 // 0: 微信, 1: 支付宝
-    private var selectedProduct: Product? = null
-    private var originalPrice: Double? = null
-    private var orderNo: String? = null
+    internal var selectedPayment: Int = -1 // 0: 微信, 1: 支付宝
+    internal var selectedProduct: Product? = null
+    internal var originalPrice: Double? = null
+    internal var orderNo: String? = null
     private var expireTime: Long = 0
-    private var preOrderPopup: PreOrderPopup? = null
-    private var wxPayImgPopup: WxPayImgPopup? = null
-    private var pendingCount: Int = 0
+    internal var preOrderPopup: PreOrderPopup? = null
+    internal var wxPayImgPopup: WxPayImgPopup? = null
+    internal var pendingCount: Int = 0
 
     // 轮询相关
-    private var pendingOrderId: String = ""
+    internal var pendingOrderId: String = ""
 
-    private lateinit var accountService: UserService
+    internal lateinit var accountService: UserService
 
-    private val pollTimer: CountdownTimer? = CountdownTimer()
+    internal val pollTimer: CountdownTimer? = CountdownTimer()
 
     private val systemConfig = PreferenceStore.getInstance("com.waqufm.system")
 
@@ -103,7 +104,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
      * Setting the field to null matters: applyCoupon starts a countdown only when couponTimer is
      * null.
      */
-    private fun cancelCouponTimer() {
+    internal fun cancelCouponTimer() {
         couponTimer?.cancel()
         couponTimer = null
     }
@@ -179,7 +180,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
         // 禁用RecyclerView的嵌套滚动
         packageRecyclerView.isNestedScrollingEnabled = false
         // 添加间距
-        val spacing = DensityUtils.dp2px(4f) // 将4dp转换为像素
+        val spacing = SizeUtils.dp2px(4f) // 将4dp转换为像素
         packageRecyclerView.addItemDecoration(GridSpacingItemDecoration(spanCount, spacing))
 
         val dataList = listOf(
@@ -200,9 +201,9 @@ class VipPurchaseFragment : HiltFragmentBase() {
 
         // 计算合适的列数
         val screenWidth = ScreenUtils.getScreenWidth()
-        val itemMargin = DensityUtils.dp2px(8f)
-        val spacingEachItem = DensityUtils.dp2px(4f)
-        val minItemWidth = DensityUtils.dp2px(80f) // 设置最小宽度为80dp
+        val itemMargin = SizeUtils.dp2px(8f)
+        val spacingEachItem = SizeUtils.dp2px(4f)
+        val minItemWidth = SizeUtils.dp2px(80f) // 设置最小宽度为80dp
         // Integer division of the screen width by one cell width, kept within 2..6. For example,
         // at 3x density on a 1080 px screen the cell is 24 * 2 + 240 + 12 = 300 px, so 1080 / 300
         // gives 3 columns.
@@ -223,49 +224,49 @@ class VipPurchaseFragment : HiltFragmentBase() {
         // Each observer runs in its own coroutine because repeatOnLifecycle suspends until its
         // block ends. Each block restarts whenever the lifecycle reaches STARTED again and is
         // cancelled when it drops below that state.
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeOpenTime(this@VipPurchaseFragment)
             }
         }
 
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeCouponState(this@VipPurchaseFragment)
             }
         }
 
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeOrderState(this@VipPurchaseFragment)
             }
         }
 
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeProducts(this@VipPurchaseFragment)
             }
         }
 
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeSelection(this@VipPurchaseFragment)
             }
         }
 
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observePackages(this@VipPurchaseFragment)
             }
         }
 
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observePayments(this@VipPurchaseFragment)
             }
         }
 
-        CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 initObservers(this@VipPurchaseFragment)
             }
@@ -278,7 +279,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
     }
 
     @SuppressLint("SimpleDateFormat", "SetTextI18n")
-    private fun startCouponCountdown(endDate: String?) {
+    internal fun startCouponCountdown(endDate: String?) {
         cancelCouponTimer()
 
         val now = System.currentTimeMillis()
@@ -299,7 +300,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
             override fun onTick(millisUntilFinished: Long) {
                 leftTime -= 1000
                 tvCouponTime.visibility = View.VISIBLE
-                tvCouponTime.text = getString(R.string.coupon_countdown, CoroutineScopes.formatDuration(leftTime))
+                tvCouponTime.text = getString(R.string.coupon_countdown, leftTime.formatTime())
             }
 
             override fun onFinish() {
@@ -311,7 +312,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
      * Call this after every change to selectedPayment; the view state is not updated anywhere
      * else. The drawables are fetched again on each call.
      */
-    private fun updatePaymentSelection() {
+    internal fun updatePaymentSelection() {
         val selectedRes = ContextCompat.getDrawable(requireContext(), R.drawable.bg_payment_selector)
         val unselectedRes = ContextCompat.getDrawable(requireContext(), R.drawable.bg_payment_unselected)
 
@@ -362,7 +363,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
             couponAmount = 0.0
             btnOpenVip.isEnabled = false
             // An empty coupon code asks for the price without a coupon.
-            buyViewModel.calculatePrice(it.productId, "")
+            buyViewModel.computePrice(it.productId, "")
         }
     }
 
@@ -387,21 +388,21 @@ class VipPurchaseFragment : HiltFragmentBase() {
         }
         tvCouponTime.visibility = View.VISIBLE
         selectedProduct?.let {
-            buyViewModel.calculatePrice(it.productId, couponCode)
+            buyViewModel.computePrice(it.productId, couponCode)
         }
     }
 
     /**
      * 开启轮询
      * */
-    private fun startPolling(orderId: String) {
+    internal fun startPolling(orderId: String) {
         // An empty orderId starts nothing. Any earlier poll is cancelled first, so only one order
         // is polled at a time.
         if (orderId.isNotEmpty()) {
             pollTimer?.cancel()
             pollTimer?.start(object : CountdownTimer.OnTickListener {
                 override fun onTick() {
-                    CoroutineScopes.scopeOf(viewLifecycleOwner).launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             pollOrderStatus(this@VipPurchaseFragment, orderId)
                         }
@@ -411,13 +412,13 @@ class VipPurchaseFragment : HiltFragmentBase() {
         }
     }
 
-    private lateinit var btnOpenVip: Button
+    internal lateinit var btnOpenVip: Button
 
     private lateinit var tvPlanTitle: TextView
 
-    private lateinit var tvPlanDesc: TextView
+    internal lateinit var tvPlanDesc: TextView
 
-    private lateinit var tvPlanPrice: TextView
+    internal lateinit var tvPlanPrice: TextView
 
     private lateinit var wechatPaymentOption: FrameLayout
     private lateinit var alipayPaymentOption: FrameLayout
@@ -428,14 +429,14 @@ class VipPurchaseFragment : HiltFragmentBase() {
     private lateinit var packageRecyclerView: RecyclerView
 
     private lateinit var adapter: ItemAdapter
-    private lateinit var productAdapter: ProductShelfAdapter
-    private lateinit var tvCoupon: TextView
+    internal lateinit var productAdapter: ProductShelfAdapter
+    internal lateinit var tvCoupon: TextView
 
-    private lateinit var tvCouponDesc: TextView
-    private lateinit var tvCouponTime: TextView
+    internal lateinit var tvCouponDesc: TextView
+    internal lateinit var tvCouponTime: TextView
 
     private lateinit var llCoupon: LinearLayout
     private lateinit var couponLayout: LinearLayout
 
-    private lateinit var progressBar: ProgressBar
+    internal lateinit var progressBar: ProgressBar
 }

@@ -112,7 +112,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                 launch {
                     buyViewModel.toastFlow.collect { error ->
                         if (!error.isNullOrBlank()) {
-                            ToastUtils.e(error)
+                            ToastUtils.showShort(error)
                         }
                     }
                 }
@@ -282,13 +282,13 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
     private fun placeOrder() {
         val product = selectedProduct() ?: return
         val payMethod = selectedPayMethod ?: run {
-            ToastUtils.e(getString(R.string.pay_order_nopayment))
+            ToastUtils.showShort(getString(R.string.pay_order_nopayment))
             return
         }
         // Ordering needs a quote for the current coupon; quotedPrice is null from every product or
         // coupon change until priceResult answers.
         val quotedAmount = PriceUtils.toBigDecimal(quotedPrice)?.toPlainString() ?: run {
-            ToastUtils.e(getString(R.string.prompt_load_coupon))
+            ToastUtils.showShort(getString(R.string.prompt_load_coupon))
             return
         }
 
@@ -315,12 +315,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                 if (!serverQuotedPrice.isNullOrBlank() &&
                     PriceUtils.normalizeAmount(quotedAmount) != PriceUtils.normalizeAmount(placeOrderBean.payAmount)
                 ) {
-                    ToastUtils.e(getString(R.string.prompt_load_coupon))
+                    ToastUtils.showShort(getString(R.string.prompt_load_coupon))
                     return@launch
                 }
                 handleOrder(placeOrderBean, product)
             } else {
-                ToastUtils.e(result.message ?: getString(R.string.common_msg_connect_fail, ""))
+                ToastUtils.showShort(result.message ?: getString(R.string.common_msg_connect_fail, ""))
             }
         }
     }

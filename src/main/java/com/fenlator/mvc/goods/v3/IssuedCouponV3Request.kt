@@ -1,6 +1,6 @@
 package com.fenlator.mvc.goods.v3
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.coupon.CouponInfo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import resource.ResourceState
@@ -9,5 +9,5 @@ class IssuedCouponV3Request : BaseViewModel() {
     /**
      * IssuedCouponLoadCoroutine posts both success and error states here.
      */
-    val coupons = B_2<ResourceState<List<CouponInfo>>>()
+    val coupons = MutableLiveData<ResourceState<List<CouponInfo>>>()
 }

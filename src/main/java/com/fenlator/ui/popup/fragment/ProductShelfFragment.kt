@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup.fragment
 
-import adapter.ProductShelfAdapter
+import shelf.ProductShelfAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,7 +81,7 @@ class ProductShelfFragment : Fragment() {
 
             productAdapter = ProductShelfAdapter(
                 tabType,
-                ProductShelfAdapter.ShelfType.HORIZONTAL_SHELF
+                ProductShelfAdapter.Style.HORIZONTAL_SHELF
             ) { product ->
                 onProductClick?.invoke(product)
             }
