@@ -1,5 +1,6 @@
 package network
 
+import app.coupon.CouponList
 import app.coupon.GoodsBuyConfig
 import app.coupon.PlaceOrderBody
 import app.order.ComputePriceBean
@@ -20,9 +21,14 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import top.lanrolia.common.net.ApiResponse
+import app.network2.ApiResponse
+import top.lanrolia.common.net.ApiResponse as ResolvedResponse
 
-/** The goods, coupon and order endpoints of the app's API. */
+/**
+ * The goods, coupon and order endpoints of the app's API. The goods and coupon answers are read
+ * by the view models' request helpers (BaseResponse); the order answers go through
+ * NetResultHelper (ResolvedResponse).
+ */
 interface ApiService {
     @GET("/v2/goods/list/vip/{goodsClass}")
     suspend fun getGoodsListVip(@Path("goodsClass") goodsClass: String): ApiResponse<ArrayList<Product>>
@@ -34,7 +40,7 @@ interface ApiService {
     suspend fun getGoodsCouponAvailableList(@QueryMap map: Map<String, String>): ApiResponse<CouponPageData>
 
     @GET("/v2/member/coupon/list")
-    suspend fun getMemberCouponList(@QueryMap map: Map<String, String>): ApiResponse<CouponPageData>
+    suspend fun getMemberCouponList(@QueryMap map: Map<String, String>): ApiResponse<CouponList>
 
     @GET("/v2/config/json")
     suspend fun getGoodsBuyConfig(@Query("configKey") configKey: String): ApiResponse<GoodsBuyConfig>
@@ -50,14 +56,14 @@ interface ApiService {
 
     /** Places an order paid with money; it stays unpaid until the billing service reports it paid. */
     @POST("/v3/pay/orders")
-    suspend fun placeOrder(@Body body: CreateOrderBo): ApiResponse<PlaceOrderBean>
+    suspend fun placeOrder(@Body body: CreateOrderBo): ResolvedResponse<PlaceOrderBean>
 
     @POST("/v2/pay/order/detail/{orderId}")
-    suspend fun getOrderDetail(@Path("orderId") orderId: String): ApiResponse<OrderDetailBean>
+    suspend fun getOrderDetail(@Path("orderId") orderId: String): ResolvedResponse<OrderDetailBean>
 
     /** Unlocks a chapter (or the whole title) with coins. */
     @POST("/v2/pay/order/media/place")
-    suspend fun placeOrderByCoin(@Body body: PlaceOrderBody): ApiResponse<Boolean>
+    suspend fun placeOrderByCoin(@Body body: PlaceOrderBody): ResolvedResponse<Boolean>
 }
 
 /** Built on first use, against the API domain set at that time. */

@@ -7,17 +7,17 @@ import com.fenlator.main.goods.fragment.VipPurchaseFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * The store's pages, one per tab of [activity]: the coin packages (showType "coin"), or VIP and
+ * The store's pages, one per tab of [buyActivity]: the coin packages (showType "coin"), or VIP and
  * SVIP (only SVIP when [highlight]). Each page is a VipPurchaseFragment for its goods class
  * (-1 coins, 1 VIP, 2 SVIP), told which goods to preselect.
  */
-class TabPagerAdapter(private val activity: BuyActivity) : FragmentStateAdapter(activity) {
+class TabPagerAdapter(private val buyActivity: BuyActivity) : FragmentStateAdapter(buyActivity) {
     var showType: String = "vip"
     var preferredProductId: String = ""
     var preferredProductName: String = ""
     var highlight: Boolean = false
 
-    override fun getItemCount(): Int = activity.tabTitles.size
+    override fun getItemCount(): Int = buyActivity.tabTitles.size
 
     override fun createFragment(position: Int): Fragment {
         val productClass = when {
@@ -28,7 +28,7 @@ class TabPagerAdapter(private val activity: BuyActivity) : FragmentStateAdapter(
         return VipPurchaseFragment().apply {
             arguments = Bundle().apply {
                 putInt("product_class", productClass)
-                putString("title", activity.tabTitles.getOrNull(position))
+                putString("title", buyActivity.tabTitles.getOrNull(position))
                 putString("preferredProductId", preferredProductId)
                 putString("preferredProductName", preferredProductName)
             }

@@ -254,15 +254,15 @@ class BuyActivity : Hilt_BuyActivity() {
         val personalityTagText = findViewById<TextView>(R.id.personalityTagText)
         // Both unlock cards load only in coin mode and are hidden otherwise.
         if (showType == "coin") {
-            lifecycleScope.launch(
-                block = AiCompanionEntryLoader(
+            lifecycleScope.launch {
+                loadAiCompanionEntry(
                     companionNickname,
                     personalityTagText,
-                    this,
+                    this@BuyActivity,
                     companionImage,
                     aiCompanionCard
                 )
-            )
+            }
         } else {
             aiCompanionCard.visibility = View.GONE
         }
@@ -271,7 +271,7 @@ class BuyActivity : Hilt_BuyActivity() {
         if (showType != "coin") {
             longTermUnlockCard.visibility = View.GONE
         } else {
-            lifecycleScope.launch(block = LongTermRecommendationLoader(longTermUnlockList, longTermUnlockCard, this))
+            lifecycleScope.launch { loadLongTermRecommendations(longTermUnlockList, longTermUnlockCard, this@BuyActivity) }
         }
     }
 

@@ -1,13 +1,19 @@
 package com.fenlator.mvc.goods
 
+import app.bean.GetBuyPriceBean
 import com.fenlator.mvc.drama.DramaApi
+import kotlin.coroutines.Continuation
 
-suspend fun DetailPriceCoroutine(businessId: Long, businessType: Int, chapterId: Long): DetailPriceBean? {
-    val resp = DramaApi.api.getChapterPrice(businessId, businessType, chapterId)
-    // When resp.f() is false, throws with resp.d(), or with a message carrying resp.a() if that is
-    // null.
-    if (!resp.f()) {
-        throw IllegalStateException(resp.d() ?: "v3 detail price failed: ${resp.a()}")
+class DetailPriceCoroutine(
+    private val businessId: Long, private val businessType: Int, private val chapterId: Long, completion: Continuation<*>?,
+) : suspend () -> GetBuyPriceBean? {
+    override suspend fun invoke(): GetBuyPriceBean? {
+        val resp = DramaApi.api.getChapterPrice(businessId, businessType, chapterId)
+        // When the answer is not a success, throws with its message, or with a message carrying
+        // its code if the message is empty.
+        if (!resp.isSuccess()) {
+            throw IllegalStateException(resp.msg.ifEmpty { "v3 detail price failed: ${resp.code}" })
+        }
+        return resp.data
     }
-    return resp.c()
 }

@@ -1,48 +1,49 @@
 package com.fenlator.mvc.goods
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
+import app.bean.GetBuyPriceBean
+import app.coupon.CouponList
+import app.coupon.GoodsBuyConfig
+import app.order.ComputePriceBean
+import app.order.CouponPageData
+import app.order.Product
+import app.order2.PayOrderDetailBean
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.mvc.home.bean.HomeInfoBean
+import com.fenlator.mvc.home.bean.HomeMemberInfoBean
 import com.fenlator.mvc.home.bean.PayOrderPlaceBean
-import goodsbean.BuyConfigBean
-import goodsbean.ComputePriceBean
-import goodsbean.CouponAvailableBean
-import goodsbean.GoodsBean
-import goodsbean.MemberCouponBean
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
-import member.MemberInfoBean
 import network.apiService
-import order.OrderInfoBean
-import pay.PayResultBean
-import state.RequestState
+import resource.ResourceState
 import java.util.ArrayList
 import java.util.HashMap
 
 class GoodsViewModel : BaseViewModel() {
-    val memberInfoResult = B_2<RequestState<MemberInfoBean>>()
-    val homeInfoResult = B_2<RequestState<HomeInfoBean>>()
-    val goodsListVipResult = B_2<RequestState<ArrayList<GoodsBean>>>()
-    val couponAvailableResult = B_2<RequestState<CouponAvailableBean>>()
-    val memberCouponResult = B_2<RequestState<MemberCouponBean>>()
-    val computePriceResult = A_2<RequestState<ComputePriceBean>>()
-    val buyConfigResult = B_2<RequestState<BuyConfigBean>>()
-    val orderInfoResult = B_2<RequestState<OrderInfoBean>>()
-    val payOrderPlaceResult = B_2<RequestState<PayOrderPlaceBean>>()
-    val operateResult = B_2<RequestState<Boolean>>()
-    val payResult = B_2<RequestState<PayResultBean>>()
-    val bannerListResult = B_2<RequestState<ArrayList<BannerDataBean>>>()
+    val detailInfo = MutableLiveData<ResourceState<HomeMemberInfoBean>>()
+    val homeInfo = MutableLiveData<ResourceState<HomeInfoBean>>()
+    val goodsListVip = MutableLiveData<ResourceState<ArrayList<Product>>>()
+    val couponAvailableList = MutableLiveData<ResourceState<CouponPageData>>()
+    val couponListResult = MutableLiveData<ResourceState<CouponList>>()
+    val priceResult = MutableLiveData<ResourceState<ComputePriceBean>>()
+    val priceState = MutableLiveData<ResourceState<GetBuyPriceBean?>>()
+    val goodsBuyConfig = MutableLiveData<ResourceState<GoodsBuyConfig>>()
+    val payOrderDetail = MutableLiveData<ResourceState<PayOrderDetailBean>>()
+    val countdown = MutableLiveData<ResourceState<PayOrderDetailBean>>()
+    val payOrderPlace = MutableLiveData<ResourceState<PayOrderPlaceBean>>()
+    val payResult = MutableLiveData<ResourceState<Boolean>>()
+    val payMediaResult = MutableLiveData<ResourceState<Boolean>>()
+    val bannerList = MutableLiveData<ResourceState<ArrayList<BannerDataBean>>>()
     fun loadGoodsListVip(goodsClass: Int) {
         // goodsClass is converted to its decimal string before the call.
-        request({ apiService.getGoodsListVip(goodsClass.toString()) }, goodsListVipResult)
+        request({ apiService.getGoodsListVip(goodsClass.toString()) }, goodsListVip)
     }
     fun loadCouponAvailableList(productId: Long) {
         // Always asks with state 0. Other coupon states need couponAvailableList called directly.
-        request({ couponAvailableList(0, productId) }, couponAvailableResult)
+        request({ com.fenlator.mvc.goods.couponAvailableList(0, productId) }, couponAvailableList)
     }
     /**
-     * computePrice and computePriceWithCoupon both publish to computePriceResult, so an observer
+     * computePrice and computePriceWithCoupon both publish to priceResult, so an observer
      * cannot tell which one produced a value.
      */
     fun computePrice(productId: Long) {
@@ -50,7 +51,7 @@ class GoodsViewModel : BaseViewModel() {
             apiService.getGoodsComputePrice(HashMap<String, String>().apply {
                 put("productId", productId.toString())
             })
-        }, computePriceResult)
+        }, priceResult)
     }
     fun computePriceWithCoupon(productId: Long, couponKey: Long) {
         request({
@@ -60,7 +61,7 @@ class GoodsViewModel : BaseViewModel() {
                 // sending it empty.
                 put("couponKey", couponKey.toString())
             })
-        }, computePriceResult)
+        }, priceResult)
     }
 
 }

@@ -1,10 +1,16 @@
 package com.fenlator.mvc.goods
 
+import kotlin.coroutines.Continuation
+import app.network2.ApiResponse
+import app.coupon.CouponList
+
 import network.apiService
 import java.util.HashMap
 
-internal suspend fun memberCouponListProduct(productId: Long?, state: Int, pageNum: Int, pageSize: Int) =
-    apiService.getMemberCouponList(
+class MemberCouponListProductContinuation(
+    private val productId: Long?, private val state: Int, private val pageNum: Int, private val pageSize: Int, completion: Continuation<*>?,
+) : suspend () -> ApiResponse<CouponList> {
+    override suspend fun invoke() = apiService.getMemberCouponList(
     HashMap<String, String>().apply {
         // A null productId is sent as the text "null", because toString on a null Long? yields
         // that.
@@ -13,3 +19,4 @@ internal suspend fun memberCouponListProduct(productId: Long?, state: Int, pageN
         put("pageNum", pageNum.toString())
         put("pageSize", pageSize.toString())
     })
+}

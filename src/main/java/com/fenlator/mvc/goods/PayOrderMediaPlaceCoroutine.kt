@@ -1,15 +1,21 @@
 package com.fenlator.mvc.goods
 
+import kotlin.coroutines.Continuation
+import app.network2.ApiResponse
+
 import app.coupon.PlaceOrderBody
 import app.network.auth.NetworkModule
 
-suspend fun PayOrderMediaPlaceCoroutine(chapterId: Long, orderType: Int, businessId: Long) =
-    NetworkModule.apiService.placeOrder(
+class PayOrderMediaPlaceCoroutine(
+    private val businessId: Long, private val orderType: Int, private val chapterId: Long, completion: Continuation<*>?,
+) : suspend () -> ApiResponse<Boolean> {
+    override suspend fun invoke() = NetworkModule.getApiService().mediaOrderPlace(
         PlaceOrderBody(
             businessId = businessId,
             chapterId = if (orderType == 0) null else chapterId,
-            businessType = orderType,
-            pullUpType = "IMMEDIATE_ACCESS",
+            orderType = orderType,
+            purchasePurpose = "IMMEDIATE_ACCESS",
             null,
         )
     )
+}

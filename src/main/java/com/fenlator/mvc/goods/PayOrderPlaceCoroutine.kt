@@ -1,29 +1,36 @@
 package com.fenlator.mvc.goods
 
+import app.order.CreateOrderBo
 import com.fenlator.mvc.home.bean.PayOrderPlaceBean
-import payment.ApiService
+import kotlin.coroutines.Continuation
+import network.apiService
 
-suspend fun PayOrderPlaceCoroutine(
-    productId: Long, couponKey: Long?, payMethod: String, expectedPrice: String
-): PayOrderPlaceBean {
-    val resp = ApiService.OrderRepository.api.placeOrder(
-        commodityId = productId.toString(),
-        couponCode  = couponKey?.toString().orEmpty(),
-        channelCode = payMethod,
-        expectedPrice = expectedPrice,
-    )
-    if (!resp.f()) {
-        throw IllegalStateException(resp.d() ?: "v3 pay order failed: ${resp.a()}")
+class PayOrderPlaceCoroutine(
+    private val productId: Long, private val couponKey: Long?, private val payMethod: String, private val expectedPrice: String,
+    completion: Continuation<*>?,
+) : suspend () -> PayOrderPlaceBean {
+    override suspend fun invoke(): PayOrderPlaceBean {
+        val resp = apiService.placeOrder(
+            CreateOrderBo(
+                productId = productId.toString(),
+                couponKey = couponKey?.toString().orEmpty(),
+                payMethod = payMethod,
+                expectedPrice = expectedPrice,
+            )
+        )
+        if (!resp.isSuccess()) {
+            throw IllegalStateException(resp.msg.ifEmpty { "v3 pay order failed: ${resp.code}" })
+        }
+        val order = resp.getResponseData()
+        return PayOrderPlaceBean(
+            codeUrl = order.codeUrl,
+            createTimestamp = order.createTimestamp,
+            orderId = order.orderId?.toLongOrNull(),
+            payMethod = order.payMethod,
+            payFree = order.payFree,
+            pullUpType = order.pullUpType,
+            timeOutConfig = order.timeOutConfig,
+            price = order.price
+        )
     }
-    val order = resp.c()
-    return PayOrderPlaceBean(
-        codeUrl = order.codeUrl,
-        orderStatus = order.orderStatus,
-        id = order.orderId?.toLongOrNull(),
-        orderType = order.payMethod,
-        lastPrice = order.payFree,
-        cutTimeOut = order.pullUpType,
-        sTimeout = order.timeOutConfig,
-        vipPrice = order.price
-    )
 }

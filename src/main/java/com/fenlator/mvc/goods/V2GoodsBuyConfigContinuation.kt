@@ -1,8 +1,14 @@
 package com.fenlator.mvc.goods
 
+import kotlin.coroutines.Continuation
+import app.network2.ApiResponse
+import app.coupon.GoodsBuyConfig
+
 import network.apiService
 
 /**
  * configKey is passed through unchanged, so the caller decides which buy config is fetched.
  */
-internal suspend fun v2GoodsBuyConfig(configKey: String) = apiService.getGoodsBuyConfig(configKey)
+class V2GoodsBuyConfigContinuation(private val configKey: String, completion: Continuation<*>?) : suspend () -> ApiResponse<GoodsBuyConfig> {
+    override suspend fun invoke() = apiService.getGoodsBuyConfig(configKey)
+}

@@ -127,7 +127,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             if (result.goodsId != product.goodsId) return@observe
 
             val coupon = result.coupon
-            selectedCouponKey = coupon?.couponId ?: ""
+            selectedCouponKey = coupon?.couponKey ?: ""
             renderCoupon(coupon)
             // The price is requested only after selectedCouponKey is set here, so the priceResult
             // filter above accepts this answer.
@@ -143,10 +143,10 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             if (result.goodsId != product.goodsId || result.couponKey != selectedCouponKey) return@observe
 
             val computed = result.quote
-            quotedPrice = computed.price
+            quotedPrice = computed.payPrice
             // A null price leaves displayPrice null, so updateSubmit falls back to the product's
             // priceText while submit stays disabled.
-            val displayPrice = computed.price?.let { formatMoney(it) }
+            val displayPrice = computed.payPrice?.let { formatMoney(it) }
             // The adapter shows the quoted price only on the item with this goodsId.
             memberCoinAdapter.quotedGoodsId = product.goodsId
             memberCoinAdapter.quotedPriceText = displayPrice
@@ -237,20 +237,20 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             selectedCouponKey.toLongOrNull()
         )
         couponPopup = popup
-        popup.popupConfig = PopupConfig().apply {
+        popup.popupInfo = PopupConfig().apply {
             autoDismiss = true
             hasShadow = true
             anchorView = null
-            enterAnimator = null
-            autoOpenSoftInput = true
-            assistNavigationBar = true
+            animator = null
+            adjustForKeyboard = true
+            fullScreenImmersive = true
             enableDrag = true
             destroyOnDismiss = false
-            isFocusable = true
-            hasBlurBehind = true
-            attachToDecorView = false
+            focusable = true
+            hasBlur = true
+            attachToDecor = false
             keepOpen = true
-            outsideTouchable = true
+            dismissOnOutsideTouch = true
         }
         popup.show()
         popup.setOnPopupClickListener { _, code, _, payload ->
@@ -299,7 +299,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             val result = buyViewModel.placeOrderAsync(
                 this@WaquV2BuyCoinActivity,
                 CreateOrderBo(
-                    product.goodsId,
+                    product.goodsId.orEmpty(),
                     selectedCouponKey,
                     payMethod,
                     quotedAmount
@@ -308,12 +308,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             mDatabind.coinSubmit.isEnabled = true
 
             val placeOrderBean = result.data
-            if (result.isSuccess() && placeOrderBean != null) {
-                val serverQuotedPrice = placeOrderBean.payAmount
+            if (result.isSuccess && placeOrderBean != null) {
+                val serverQuotedPrice = placeOrderBean.price
                 // A blank server payAmount is accepted; a different non-blank amount aborts before
                 // any payment popup, and the user sees the same prompt as for a missing quote.
                 if (!serverQuotedPrice.isNullOrBlank() &&
-                    PriceUtils.normalizeAmount(quotedAmount) != PriceUtils.normalizeAmount(placeOrderBean.payAmount)
+                    PriceUtils.normalizeAmount(quotedAmount) != PriceUtils.normalizeAmount(placeOrderBean.price)
                 ) {
                     ToastUtils.showShort(getString(R.string.prompt_load_coupon))
                     return@launch
@@ -353,39 +353,39 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         if (order.cashierType == "scanCode") {
             val popup = BuyQrCodePopup(this, payOrderDetailBean)
             qrCodePopup = popup
-            popup.popupConfig = PopupConfig().apply {
+            popup.popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
-                enterAnimator = null
-                autoOpenSoftInput = true
-                assistNavigationBar = true
+                animator = null
+                adjustForKeyboard = true
+                fullScreenImmersive = true
                 enableDrag = true
                 destroyOnDismiss = false
-                isFocusable = true
-                hasBlurBehind = true
-                attachToDecorView = false
+                focusable = true
+                hasBlur = true
+                attachToDecor = false
                 keepOpen = true
-                outsideTouchable = true
+                dismissOnOutsideTouch = true
             }
             popup.show()
         } else {
             val popup = BuyConfirmPopup(this, payOrderDetailBean, 1000000)
             confirmPopup = popup
-            popup.popupConfig = PopupConfig().apply {
+            popup.popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
-                enterAnimator = null
-                autoOpenSoftInput = true
-                assistNavigationBar = true
+                animator = null
+                adjustForKeyboard = true
+                fullScreenImmersive = true
                 enableDrag = true
                 destroyOnDismiss = false
-                isFocusable = true
-                hasBlurBehind = true
-                attachToDecorView = false
+                focusable = true
+                hasBlur = true
+                attachToDecor = false
                 keepOpen = true
-                outsideTouchable = true
+                dismissOnOutsideTouch = true
             }
             popup.show()
         }
@@ -567,7 +567,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                     delay(POLLING_PAUSED_RETRY_MS)
                     continue
                 }
-                if (detail != null && detail.status == 1) {
+                if (detail != null && detail.tradeState == 1) {
                     paidDetail = detail
                     break
                 }
@@ -607,20 +607,20 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         )
         val popup = BuyConfirmPopup(this, paySuccessBean, 1000002)
         successPopup = popup
-        popup.popupConfig = PopupConfig().apply {
+        popup.popupInfo = PopupConfig().apply {
             autoDismiss = true
             hasShadow = true
             anchorView = null
-            enterAnimator = null
-            autoOpenSoftInput = true
-            assistNavigationBar = true
+            animator = null
+            adjustForKeyboard = true
+            fullScreenImmersive = true
             enableDrag = true
             destroyOnDismiss = false
-            isFocusable = true
-            hasBlurBehind = true
-            attachToDecorView = false
+            focusable = true
+            hasBlur = true
+            attachToDecor = false
             keepOpen = true
-            outsideTouchable = true
+            dismissOnOutsideTouch = true
         }
         popup.show()
         popup.setOnPopupClickListener { _, _, _, _ ->

@@ -95,7 +95,7 @@ class BuyViewModel(
             couponState.value = CouponState.Loading
             val rows = runCatching {
                 val response = apiService.getGoodsCouponAvailableList(mapOf("productId" to goodsId.orEmpty(), "state" to "0"))
-                if (response.isSuccess()) response.data?.rows.orEmpty() else null
+                if (response.isOk()) response.getData()?.rows.orEmpty() else null
             }.getOrNull()
             if (rows == null) {
                 couponState.value = CouponState.Error(null)
@@ -116,11 +116,11 @@ class BuyViewModel(
             params["productId"] = goodsId.orEmpty()
             if (key.isNotEmpty()) params["couponKey"] = key
             val response = runCatching { apiService.getGoodsComputePrice(params) }.getOrNull()
-            val quote = response?.data
-            if (response != null && response.isSuccess() && quote != null) {
+            val quote = response?.getData()
+            if (response != null && response.isOk() && quote != null) {
                 priceResult.value = PriceResult(goodsId, key, quote)
             } else {
-                toastFlow.tryEmit(response?.msg)
+                toastFlow.tryEmit(response?.getMsg())
             }
         }
     }
@@ -165,9 +165,9 @@ class BuyViewModel(
             try {
                 for (goodsClass in classes) {
                     val response = runCatching { apiService.getGoodsListVip(goodsClass.toString()) }.getOrNull()
-                    val list = response?.data
-                    if (response == null || !response.isSuccess() || list == null) {
-                        model.toastFlow.tryEmit(response?.msg)
+                    val list = response?.getData()
+                    if (response == null || !response.isOk() || list == null) {
+                        model.toastFlow.tryEmit(response?.getMsg())
                         continue
                     }
                     model.productsFlow.value = model.productsFlow.value + (goodsClass to list)

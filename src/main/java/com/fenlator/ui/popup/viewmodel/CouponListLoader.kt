@@ -15,7 +15,7 @@ class CouponListLoader(private val model: BuyViewModel, private val productId: S
         // Any exception, including a failed cast, ends in Error with its message, which may be
         // null.
         runCatching {
-            apiService.getGoodsCouponAvailableList(mapOf("productId" to productId, "state" to "0")).data
+            apiService.getGoodsCouponAvailableList(mapOf("productId" to productId, "state" to "0")).getData()
         }.onSuccess { data ->
             if (data == null) {
                 ToastUtils2.logInfo(model.tag)
