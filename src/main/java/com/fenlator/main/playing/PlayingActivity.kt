@@ -56,7 +56,7 @@ import com.fenlator.ui.popup.WaquV2SubtitleSpaceTipPopup
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.MediaUtils
 import com.google.android.material.tabs.TabLayout
-import com.lxj.xpopup.core.PopupInfo
+import app.popup.core.PopupConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -580,12 +580,12 @@ class PlayingActivity : PlayingActivityBase() {
         barrageChapterId = chapId
         val popup = BarrageComposerPopup(this, chapId, barrageDraft, BarrageComposerCallback(this))
         barrageComposer = popup
-        popup.c_4 = PopupInfo().apply {
-            a = true; c = true; d = null; e = null
-            i = true; k = true; l = false; m = true; n = true; o = true
-            b = false; p = true; h = true
+        popup.popupInfo = PopupConfig().apply {
+            autoDismiss = true; dismissOnOutsideTouch = true; anchorView = null; animator = null
+            fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; focusable = true
+            adjustForKeyboard = false; destroyOnDismiss = true; hasShadow = true
         }
-        popup.r()
+        popup.show()
     }
 
     fun showSpeedMenu() {
@@ -658,11 +658,11 @@ class PlayingActivity : PlayingActivityBase() {
                     ToastUtils2.logDebug(this@PlayingActivity.tag)
                     popupShowing = false; resumePlayback()
                 }
-                c_4 = PopupInfo().apply {
-                    a = true; b = true; c = true; d = null; e = null; h = true
-                    i = true; k = true; l = false; m = true; n = true; p = false; o = true
+                popupInfo = PopupConfig().apply {
+                    autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
+                    fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
                 }
-                r()
+                show()
             }
             return
         }
@@ -676,11 +676,11 @@ class PlayingActivity : PlayingActivityBase() {
             ).apply {
                 setOpenVipCallBack { isSuccess -> if (isSuccess) unlockAndPlay() }
                 setDismissListener { popupShowing = false; resumePlayback() }
-                c_4 = PopupInfo().apply {
-                    a = true; b = true; c = true; d = null; e = null; h = true
-                    i = true; k = true; l = false; m = true; n = true; p = false; o = true
+                popupInfo = PopupConfig().apply {
+                    autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
+                    fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
                 }
-                r()
+                show()
             }
             return
         }
@@ -710,22 +710,22 @@ class PlayingActivity : PlayingActivityBase() {
                         .apply {
                             setOpenVipCallBack { isSuccess -> if (isSuccess) unlockAndPlay() }
                             setDismissListener { popupShowing = false; resumePlayback() }
-                            c_4 = PopupInfo().apply {
-                                a = true; b = true; c = true; d = null; e = null; h = true
-                                i = true; k = true; l = false; m = true; n = true; p = false; o = true
+                            popupInfo = PopupConfig().apply {
+                                autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
+                                fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
                             }
-                            r()
+                            show()
                         }
                 }
                 setDismissListener {
                     ToastUtils2.logDebug(this@PlayingActivity.tag)
                     popupShowing = false; resumePlayback()
                 }
-                c_4 = PopupInfo().apply {
-                    a = true; b = true; c = true; d = null; e = null; h = true
-                    i = true; k = true; l = false; m = true; n = true; p = false; o = true
+                popupInfo = PopupConfig().apply {
+                    autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
+                    fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
                 }
-                r()
+                show()
             }
             return
         }
@@ -747,11 +747,11 @@ class PlayingActivity : PlayingActivityBase() {
                 ToastUtils2.logDebug(this@PlayingActivity.tag)
                 popupShowing = false; resumePlayback()
             }
-            c_4 = PopupInfo().apply {
-                a = true; b = true; c = true; d = null; e = null; h = true
-                i = true; k = true; l = false; m = true; n = true; p = false; o = true
+            popupInfo = PopupConfig().apply {
+                autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
+                fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
             }
-            r()
+            show()
         }
     }
 
@@ -773,11 +773,11 @@ class PlayingActivity : PlayingActivityBase() {
         memberPopup  = popup
         pendingMediaId = mediaId
         popup.setOnPopupClickListener { isSuccess -> if (isSuccess) unlockAndPlay() }
-        popup.c_4 = PopupInfo().apply {
-            a = true; b = true; c = true; d = null; e = null; h = true
-            i = true; k = true; l = false; m = true; n = true; p = false; o = true
+        popup.popupInfo = PopupConfig().apply {
+            autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
+            fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
         }
-        popup.r()
+        popup.show()
     }
 
     override fun onCreate(savedState: Bundle?) {

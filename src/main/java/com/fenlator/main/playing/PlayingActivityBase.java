@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlator.main.HiltActivityInjector;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class PlayingActivityBase extends top.lanrolia.common.ui.activity.BaseActivity
-        implements GeneratedComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile for the double-checked creation in generatedComponent. The manager is created at
@@ -42,6 +42,6 @@ public abstract class PlayingActivityBase extends top.lanrolia.common.ui.activit
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hands the default factory to ViewModelFactories so injected view models can be built.
-        return ViewModelFactories.getViewModelFactories(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
