@@ -37,13 +37,13 @@ public final class ActivityPlayingBinding implements ViewBinding {
   public final com.google.android.material.tabs.TabLayout coverTab;
 
   @NonNull
-  public final android.widget.FrameLayout danmakuView;
+  public final master.flame.danmaku.ui.widget.DanmakuView danmakuView;
 
   @NonNull
   public final android.widget.FrameLayout insetsView;
 
   @NonNull
-  public final android.view.View lrcBottomMask;
+  public final android.widget.ImageView lrcBottomMask;
 
   @NonNull
   public final android.widget.LinearLayout lrcLayout;
@@ -58,10 +58,10 @@ public final class ActivityPlayingBinding implements ViewBinding {
   public final com.google.android.material.tabs.TabLayout lrcTab;
 
   @NonNull
-  public final android.view.View lrcTopMask;
+  public final android.widget.ImageView lrcTopMask;
 
   @NonNull
-  public final android.widget.FrameLayout lrcView;
+  public final top.lanrolia.common.lrcview.LrcView lrcView;
 
   @NonNull
   public final com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar;
@@ -69,7 +69,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
   @NonNull
   public final com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout;
 
-  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull android.widget.FrameLayout danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.view.View lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.view.View lrcTopMask, @NonNull android.widget.FrameLayout lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout) {
+  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull master.flame.danmaku.ui.widget.DanmakuView danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.widget.ImageView lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.widget.ImageView lrcTopMask, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout) {
     this.rootView = rootView;
     this.artworkView = artworkView;
     this.backgroundContainer = backgroundContainer;
@@ -153,7 +153,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
       }
 
       id = R.id.danmaku_view;
-      android.widget.FrameLayout danmakuView = ViewBindings.findChildViewById(rootView, id);
+      master.flame.danmaku.ui.widget.DanmakuView danmakuView = ViewBindings.findChildViewById(rootView, id);
       if (danmakuView == null) {
         break missingId;
       }
@@ -165,7 +165,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
       }
 
       id = R.id.lrc_bottom_mask;
-      android.view.View lrcBottomMask = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView lrcBottomMask = ViewBindings.findChildViewById(rootView, id);
       if (lrcBottomMask == null) {
         break missingId;
       }
@@ -195,13 +195,13 @@ public final class ActivityPlayingBinding implements ViewBinding {
       }
 
       id = R.id.lrc_top_mask;
-      android.view.View lrcTopMask = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView lrcTopMask = ViewBindings.findChildViewById(rootView, id);
       if (lrcTopMask == null) {
         break missingId;
       }
 
       id = R.id.lrc_view;
-      android.widget.FrameLayout lrcView = ViewBindings.findChildViewById(rootView, id);
+      top.lanrolia.common.lrcview.LrcView lrcView = ViewBindings.findChildViewById(rootView, id);
       if (lrcView == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import app.settings.AppSettings
  * 深色模式开始时间选择回调。
  * 将所选开始时间与当前结束时间交给深色模式服务，并更新对应 Preference 的摘要文案。
  */
-private class DarkModeKeyHandler(
+internal class DarkModeKeyHandler(
     private val fragment: SettingsActivity.SettingsFragment,
     private val preference: Preference
 ) : (Int) -> Unit {

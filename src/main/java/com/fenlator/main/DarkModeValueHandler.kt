@@ -7,7 +7,7 @@ import app.settings.AppSettings
  * 深色模式结束时间选择回调。
  * 将当前开始时间与所选结束时间交给深色模式服务，并更新对应 Preference 的摘要文案。
  */
-private class DarkModeValueHandler(
+internal class DarkModeValueHandler(
     private val fragment: SettingsActivity.SettingsFragment,
     private val preference: Preference
 ) : (Int) -> Unit {

@@ -14,7 +14,7 @@ internal class TimeRangeEndListener(
         with(owner) {
             // The summary is the label from the title array that matches the new value's position
             // in the key array.
-            this@TimeRangeEndListener.preference.summary = resolveListLabel(newValue.toString(), R.array.dark_mode_range_end_dialog_title, R.array.dark_mode_range_end_keys)
+            this@TimeRangeEndListener.preference.summary = resolveListLabel(newValue.toString(), R.array.entries_font_size, R.array.entryValues_font_size)
         }
         return true
     }
@@ -23,8 +23,8 @@ internal class TimeRangeEndListener(
         with(owner) {
             // Minutes since midnight. For example, 450 opens the picker at 7:30 in 24-hour mode.
             val end = AppSettings.scheduledDarkModeEndMinutes
-            // The picked time reaches DarkModeKeyHandler through the adapter.
-            val listener = DarkModeKeyHandler(owner, this@TimeRangeEndListener.preference)
+            // The picked time reaches DarkModeValueHandler through the adapter.
+            val listener = DarkModeValueHandler(owner, this@TimeRangeEndListener.preference)
             TimePickerDialog(
                 requireContext(),
                 TimeSetListenerAdapter(listener),

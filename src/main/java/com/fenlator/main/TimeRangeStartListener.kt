@@ -14,7 +14,7 @@ internal class TimeRangeStartListener(
         with(owner) {
             // The summary is the label from the title array that matches the new value's position
             // in the key array.
-            this@TimeRangeStartListener.preference.summary = resolveListLabel(newValue.toString(), R.array.dark_mode_range_start_dialog_title, R.array.dark_mode_range_start_keys)
+            this@TimeRangeStartListener.preference.summary = resolveListLabel(newValue.toString(), R.array.entries_backup, R.array.entryValues_backup)
         }
         return true
     }
@@ -24,7 +24,7 @@ internal class TimeRangeStartListener(
             // Stored as minutes since midnight. For example, 1290 opens the picker at 21:30 (1290
             // / 60 = 21, 1290 % 60 = 30), in 24-hour mode.
             val start = AppSettings.scheduledDarkModeStartMinutes
-            val listener = DarkModeValueHandler(owner, this@TimeRangeStartListener.preference)
+            val listener = DarkModeKeyHandler(owner, this@TimeRangeStartListener.preference)
             TimePickerDialog(
                 requireContext(),
                 TimeSetListenerAdapter(listener),

@@ -17,10 +17,10 @@ internal class AssetDownloadStep(
     suspend operator fun invoke(): OfflineDownloadResult {
         val validationError = downloader.validateRequest(key, sources)
         if (validationError != null) {
-            return OfflineDownloadResult(false, null, validationError)
+            return OfflineDownloadResult(false, errorMessage = validationError)
         }
         return withContext(Dispatchers.IO) {
-            downloadAssets(key, downloader, title, coverUrl, sources)
+            DownloadAssetsCoroutine(key, sources, downloader, title, coverUrl).run()
         }
     }
 }

@@ -25,6 +25,6 @@ internal suspend fun clearImageCacheCoroutine(fragment: OfflineCacheFragment, si
     } else {
         fragment.getString(R.string.settings_cache_clear_failed)
     }
-    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(message)
+    com.blankj.utilcode.util.ToastUtils.showShort(message)
     fragment.refreshCacheInfo(false)
 }

@@ -13,9 +13,9 @@ internal suspend fun clearPlaybackCacheCoroutine(fragment: OfflineCacheFragment,
     }
     if (cleared) {
         // Reports the size measured before clearing.
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.settings_playback_cache_clear_success, fragment.formatBytes(sizeBeforeClear)))
+        com.blankj.utilcode.util.ToastUtils.showShort(fragment.getString(R.string.settings_playback_cache_clear_success, fragment.formatBytes(sizeBeforeClear)))
     } else {
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.settings_playback_cache_clear_failed))
+        com.blankj.utilcode.util.ToastUtils.showShort(fragment.getString(R.string.settings_playback_cache_clear_failed))
     }
     fragment.refreshCacheInfo(false)
 }

@@ -8,10 +8,10 @@ internal suspend fun deleteCacheCoroutine(fragment: OfflineCacheFragment, key: O
     OfflineDownloadQueue.cancelTask(key)
     val result = fragment.offlineRepository().deleteJob(key)
     if (result.success) {
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.settings_cache_delete_success, result.deletedFiles, fragment.formatBytes(result.deletedBytes)))
+        com.blankj.utilcode.util.ToastUtils.showShort(fragment.getString(R.string.settings_cache_delete_success, result.deletedFiles, fragment.formatBytes(result.deletedBytes)))
         fragment.refreshCacheInfo(true)
     } else {
         // A blank error message falls back to the generic failure text.
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(result.errorMessage?.takeIf { it.isNotBlank() } ?: fragment.getString(R.string.settings_cache_delete_failed))
+        com.blankj.utilcode.util.ToastUtils.showShort(result.errorMessage?.takeIf { it.isNotBlank() } ?: fragment.getString(R.string.settings_cache_delete_failed))
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.ensureActive
 internal class DownloadAssetsCoroutine(
     private val key: OfflineAssetKey,
     private val sources: List<OfflineSourceAsset>,
-    private val cache: OfflineDownloader,
+    private val cache: OfflineAssetCache,
     private val title: String,
     private val coverUrl: String
 ) {
@@ -26,7 +26,7 @@ internal class DownloadAssetsCoroutine(
         val pending = sources.map { source ->
             val file = cache.resolveCacheFile(key, source)
             OfflineAssetEntity(
-                id = cache.cacheFileName(taskId, source),
+                assetId = cache.cacheFileName(taskId, source),
                 taskId = taskId,
                 ownerUserId = key.ownerUserId,
                 businessType = key.businessType,
@@ -71,7 +71,7 @@ internal class DownloadAssetsCoroutine(
                 // file.
                 currentCoroutineContext().ensureActive()
                 val entity = OfflineAssetEntity(
-                    id = cache.cacheFileName(taskId, source),
+                    assetId = cache.cacheFileName(taskId, source),
                     taskId = taskId,
                     ownerUserId = key.ownerUserId,
                     businessType = key.businessType,
@@ -83,7 +83,7 @@ internal class DownloadAssetsCoroutine(
                     mimeType = source.mimeType,
                     sortIndex = source.sortIndex,
                     fileSize = target.length(),
-                    sha256 = FileChecksum.sha256Hex(target),
+                    checksum = FileChecksum.sha256Hex(target),
                     updatedAt = System.currentTimeMillis()
                 )
                 saved += entity
@@ -130,8 +130,8 @@ internal class DownloadAssetsCoroutine(
                 .joinToString(",") { "${it.key}=${it.value}" }
             Log.i("OfflineDiagnostics", if (doneFields.isBlank()) "download_completed" else "download_completed {$doneFields}")
             OfflineDownloadResult(
-                passed = true,
-                localAssets = saved.map { OfflineLocalAsset(it.sourceUrl, it.sortIndex, it.localPath, it.mimeType, it.fileSize) }
+                success = true,
+                assets = saved.map { OfflineLocalAsset(it.sourceUrl, it.localPath, it.sortIndex, it.mimeType, it.fileSize) }
             )
         } catch (error: Throwable) {
             // Cancellation is rethrown before anything is written, so a cancelled job is never
@@ -158,7 +158,7 @@ internal class DownloadAssetsCoroutine(
                 .joinToString(",") { "${it.key}=${it.value}" }
             Log.i("OfflineDiagnostics", if (failedFields.isBlank()) "download_failed" else "download_failed {$failedFields}")
             // errorMessage is null when the thrown error had no message.
-            OfflineDownloadResult(passed = false, errorMessage = error.message)
+            OfflineDownloadResult(success = false, errorMessage = error.message)
         }
     }
 }

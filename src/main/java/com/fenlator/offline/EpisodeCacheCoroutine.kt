@@ -4,7 +4,7 @@ import com.fenlator.R
 import android.content.Context
 import android.view.View
 import app.media2.MediaChapterBean
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,19 +21,19 @@ internal suspend fun cacheEpisodeAndNotify(
     anchor: View?,
     scope: CoroutineScope
 ) {
-    c_2.w(context.getString(R.string.toast_offline_requesting))
+    ToastUtils.showShort(context.getString(R.string.toast_offline_requesting))
     val result = OfflineDownloadHelper.cacheEpisode(context, episodeData, repository, downloader, leaseConfirmed)
     when (result) {
         OfflineDownloadHelper.DownloadResult.Queued -> {
-            c_2.w(context.getString(R.string.toast_offline_enqueued))
+            ToastUtils.showShort(context.getString(R.string.toast_offline_enqueued))
             val resolvedAnchor = OfflineDownloadHelper.resolveAnchorView(context, anchor)
             // The guide appears only if an anchor view resolves. Otherwise only the enqueued
             // message is posted.
             if (resolvedAnchor != null) OfflineGuideHelper.showGuide(resolvedAnchor, ClockReader.instance.readOrZero())
         }
-        OfflineDownloadHelper.DownloadResult.AlreadyQueued -> c_2.w(context.getString(R.string.toast_offline_already_queued))
-        OfflineDownloadHelper.DownloadResult.Skipped -> c_2.w(context.getString(R.string.toast_offline_not_needed))
-        OfflineDownloadHelper.DownloadResult.NoPermission -> c_2.w(context.getString(R.string.toast_offline_no_permission))
+        OfflineDownloadHelper.DownloadResult.AlreadyQueued -> ToastUtils.showShort(context.getString(R.string.toast_offline_already_queued))
+        OfflineDownloadHelper.DownloadResult.Skipped -> ToastUtils.showShort(context.getString(R.string.toast_offline_not_needed))
+        OfflineDownloadHelper.DownloadResult.NoPermission -> ToastUtils.showShort(context.getString(R.string.toast_offline_no_permission))
         is OfflineDownloadHelper.DownloadResult.NeedsMembershipNotice -> {
             val resolvedAnchor = OfflineDownloadHelper.resolveAnchorView(context, anchor)
             if (resolvedAnchor != null) {
@@ -47,6 +47,6 @@ internal suspend fun cacheEpisodeAndNotify(
             }
         }
         is OfflineDownloadHelper.DownloadResult.Failed ->
-            c_2.w(result.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.toast_offline_failed))
+            ToastUtils.showShort(result.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.toast_offline_failed))
     }
 }

@@ -2,7 +2,7 @@ package com.fenlator.offline
 
 import android.util.Log
 import com.fenlator.FmApp
-import com.fenlator.net.HttpClientFactory
+import net.jalvovia.HttpClientFactory
 import com.fenlator.net.manager.NetworkMonitor
 import app.offline.entity.DownloadStatus
 import app.offline.entity.OfflineAssetEntity
@@ -18,8 +18,8 @@ import java.io.File
 import java.security.MessageDigest
 
 internal class OfflineAssetCache(
-    private val repository: OfflineRepository = OfflineRepository(),
-    private val client: OkHttpClient = HttpClientFactory.sharedClient()
+    internal val repository: OfflineRepository = OfflineRepository(),
+    private val client: OkHttpClient = HttpClientFactory.getOkHttpClient()
 ) {
     internal fun cacheFileName(kind: String, asset: OfflineSourceAsset): String {
         return kind + "_" + asset.sortIndex + "_" + md5Hex(asset.sourceUrl)
@@ -65,36 +65,39 @@ internal class OfflineAssetCache(
         key: OfflineAssetKey,
         taskId: String,
         title: String,
-        subtitle: String,
+        coverUrl: String,
         status: DownloadStatus,
-        totalItems: Int,
-        completedItems: Int = 0,
+        totalAssets: Int,
+        completedAssets: Int = 0,
         downloadedBytes: Long = 0L,
-        latestError: String = "",
-        totalBytes: Long,
-        keyExpireAtMillis: Long? = null
+        lastError: String = "",
+        totalBytes: Long = 0L,
+        createdAt: Long,
+        completedAt: Long? = null
     ): OfflineTaskEntity {
         // Integer percent, rounded down: 3 of 8 items gives 37. A total of zero or less gives 0.
-        val progress = if (totalItems <= 0) 0 else (completedItems * 100 / totalItems).coerceIn(0, 100)
+        val progress = if (totalAssets <= 0) 0 else (completedAssets * 100 / totalAssets).coerceIn(0, 100)
         val now = System.currentTimeMillis()
         return OfflineTaskEntity(
-            id = taskId,
+            taskId = taskId,
             ownerUserId = key.ownerUserId,
             businessType = key.businessType,
             businessId = key.businessId,
             chapterId = key.chapterId,
             assetKind = key.assetKind.value,
             title = title,
-            subtitle = subtitle,
+            coverUrl = coverUrl,
             status = status.name,
             progress = progress,
-            totalItems = totalItems,
-            completedItems = completedItems,
-            downloadedBytes = downloadedBytes,
-            latestError = latestError,
+            totalCount = totalAssets,
+            finishedCount = completedAssets,
             totalBytes = totalBytes,
-            createTimeMillis = now,
-            keyExpireAtMillis = keyExpireAtMillis
+            downloadedBytes = downloadedBytes,
+            priority = 0,
+            errorMessage = lastError,
+            createdAt = createdAt,
+            updatedAt = now,
+            completedAt = completedAt
         )
     }
 
@@ -154,7 +157,7 @@ internal class OfflineAssetCache(
         }
     }
 
-    private suspend fun downloadTo(url: String, target: File) {
+    internal suspend fun downloadTo(url: String, target: File) {
         currentCoroutineContext().ensureActive()
         // Absolute paths are local files and are copied instead of downloaded
         if (url.startsWith("/")) {
@@ -179,7 +182,7 @@ internal class OfflineAssetCache(
                 if (!response.isSuccessful) throw IllegalStateException("download failed: ${response.message}")
                 try {
                     temp.outputStream().use { output ->
-                        response.body.byteStream().use { input ->
+                        response.body!!.byteStream().use { input ->
                             input.copyTo(output)
                         }
                     }
@@ -217,7 +220,7 @@ internal class OfflineAssetCache(
         repository.saveItems(
             listOf(
                 OfflineAssetEntity(
-                    id = taskId + "_optional_" + kind,
+                    assetId = taskId + "_optional_" + kind,
                     taskId = taskId,
                     ownerUserId = key.ownerUserId,
                     businessType = key.businessType,
@@ -229,9 +232,9 @@ internal class OfflineAssetCache(
                     mimeType = mimeType,
                     sortIndex = sortIndex,
                     fileSize = target.length(),
-                    checksumSha256 = FileChecksum.sha256Hex(target),
-                    createTimeMillis = now,
-                    updateTimeMillis = now
+                    checksum = FileChecksum.sha256Hex(target),
+                    createdAt = now,
+                    updatedAt = now
                 )
             )
         )

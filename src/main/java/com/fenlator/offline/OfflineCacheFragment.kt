@@ -287,7 +287,7 @@ class OfflineCacheFragment : BaseFragment2() {
         dialog.show()
     }
 
-    private fun createDialogBuilder(): AlertDialog.Builder = AlertDialog.Builder(requireContext())
+    internal fun createDialogBuilder(): AlertDialog.Builder = AlertDialog.Builder(requireContext())
 
     /**
      * 生成任务标题，小说任务会拼上已知的作品名。
@@ -299,7 +299,7 @@ class OfflineCacheFragment : BaseFragment2() {
         return mergeTitles(prefix, base)
     }
 
-    private fun dpToPx(dp: Int): Int {
+    internal fun dpToPx(dp: Int): Int {
         return (dp * resources.displayMetrics.density + 0.5f).toInt()
     }
 
@@ -700,7 +700,7 @@ class OfflineCacheFragment : BaseFragment2() {
      * 展示消息提示。
      */
     private fun showToast(message: String) {
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(message)
+        com.blankj.utilcode.util.ToastUtils.showShort(message)
     }
 
     override fun onDestroyView() {
@@ -769,7 +769,7 @@ class OfflineCacheFragment : BaseFragment2() {
                     filteredGroups.size,
                     formatSize(totalSize)
                 ).let { text ->
-                    if (AppSettings.isOfflineCacheWifiOnly()) {
+                    if (AppSettings.offlineCacheWifiOnly) {
                         getString(R.string.offline_cache_wifi_hint, text)
                     } else {
                         text

@@ -71,7 +71,7 @@ object OfflineDownloadQueue {
                 val records = repository.getRecords(snapshot.keys.toList())
                 val priorities = records.associate { it.id to it.priority }
                 val canStart = mutex.withLock {
-                    val maxConcurrent = AppSettings.getOfflineCacheMaxConcurrentDownloads()
+                    val maxConcurrent = AppSettings.offlineCacheMaxConcurrentDownloads
                     // Pending entries are read again under the lock because the snapshot may be
                     // stale by now.
                     val pending = pendingOrder.toMap()
@@ -115,7 +115,7 @@ object OfflineDownloadQueue {
 
     private suspend fun getPendingSnapshot(): Map<String, Long> {
         return mutex.withLock {
-            val maxConcurrent = AppSettings.getOfflineCacheMaxConcurrentDownloads()
+            val maxConcurrent = AppSettings.offlineCacheMaxConcurrentDownloads
             // When every slot is taken, the empty map lets the caller skip the repository read.
             if (runningCount >= maxConcurrent) {
                 return@withLock emptyMap()
@@ -142,7 +142,7 @@ object OfflineDownloadQueue {
     ): Boolean {
         // This returns at once rather than waiting. It saves a WAITING_WIFI record and returns
         // false, which ends the task.
-        if (!AppSettings.isOfflineCacheWifiOnly()) return true
+        if (!AppSettings.offlineCacheWifiOnly) return true
         if (CoroutineScopes.isWifiConnected(AppContainer.getApplication())) return true
         val now = System.currentTimeMillis()
         val entity = OfflineTaskEntity(
@@ -204,7 +204,7 @@ object OfflineDownloadQueue {
             try {
                 val validationError = downloader.validateRequest(key, sources)
                 val initResult = if (validationError != null) {
-                    OfflineDownloadResult(false, null, validationError)
+                    OfflineDownloadResult(false, errorMessage = validationError)
                 } else {
                     withContext(Dispatchers.IO) {
                         preparePendingAssets(key, downloader, title, coverUrl, sources)
@@ -218,7 +218,7 @@ object OfflineDownloadQueue {
                 val workerContext = AppContainer.getApplication()
                 // Background work is scheduled before the Wi-Fi check and the slot wait. It is
                 // cancelled only after a successful download.
-                OfflineDownloadScheduler.enqueueDownloadWork(workerContext, taskId, AppSettings.isOfflineCacheWifiOnly(), false, 30L)
+                OfflineDownloadScheduler.enqueueDownloadWork(workerContext, taskId, AppSettings.offlineCacheWifiOnly, false, 30L)
 
                 if (!waitForWifi(key, title, coverUrl, sources.size, downloader.repository)) {
                     return@launch

@@ -3,7 +3,6 @@ package com.fenlator.offline
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.impl.E_2
 import app.media2.ChapterContent
 import app.media2.MediaChapterBean
 
@@ -17,15 +16,15 @@ class OfflineDownloadRecoveryWorker(
     if (taskId.isBlank()) return Result.failure()
     val repository = OfflineRepository()
     // No stored task leaves nothing to recover, so the work ends as success.
-    val task = repository.deleteFiles(listOf(taskId)).firstOrNull() ?: return Result.success()
+    val task = repository.readTasks(listOf(taskId)).firstOrNull() ?: return Result.success()
     if (task.status == "PAUSED" || task.status == "COMPLETED") return Result.success()
-    val key = E_2.c0(task) ?: return Result.failure()
+    val key = task.toOfflineAssetKey() ?: return Result.failure()
     val auth = OfflineAuthorizationManager(repository).checkLocalAuthorization(key)
     if (!auth.allowed) {
       // Only a retryable denial is retried; otherwise the task is saved as FAILED with the denial
       // message.
       return if (auth.retryable && runAttemptCount < 2) Result.retry() else {
-        val failed = task.copy(status = "FAILED", errorMessage = auth.message,
+        val failed = task.copy(status = "FAILED", errorMessage = auth.reason,
           updatedAt = System.currentTimeMillis())
         repository.saveRecord(failed)
         Result.failure()
@@ -37,7 +36,7 @@ class OfflineDownloadRecoveryWorker(
       val text = content.paragraphs.orEmpty().joinToString("\n\n")
       if (text.isBlank()) return Result.failure()
       val result = repository.saveTextAsset(key, task.title,
-        key.chapterId + ".txt", text)
+        "${key.chapterId}.txt", text)
       if (result.success) OfflineAssetCache(repository).cacheCover(key, task.taskId, task.coverUrl)
       return when {
         result.success -> Result.success()
@@ -50,10 +49,10 @@ class OfflineDownloadRecoveryWorker(
     val sources = repository.loadAssets(key)
       .filter { it.sortIndex >= 0 && !it.sourceUrl.isBlank() }
       .sortedBy { it.sortIndex }
-      .map { OfflineSourceAsset(it.sortIndex, it.sourceUrl, it.mimeType) }
+      .map { OfflineSourceAsset(it.sourceUrl, it.sortIndex, it.mimeType) }
     if (sources.isEmpty()) return Result.failure()
     val cache = OfflineAssetCache(repository)
-    val result = cache.cacheAssets(key, task.title, task.coverUrl, sources)
+    val result = AssetDownloadStep(key, cache, task.title, task.coverUrl, sources)()
     if (!result.success) return if (runAttemptCount < 2) Result.retry() else Result.failure()
     // Subtitles are cached only after the media files succeeded; without metadata the download
     // still counts as done.

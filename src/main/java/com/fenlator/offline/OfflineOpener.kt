@@ -3,7 +3,6 @@ package com.fenlator.offline
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import androidx.work.impl.E_2
 import com.fenlator.FmApp
 import com.fenlator.mvc.comic.player.SwitchingComparator
 import com.fenlator.mvc.mine.local.ChainedComparator
@@ -31,7 +30,7 @@ object OfflineOpener {
     ): r_2? {
         // A task without a playback key has no source, so null is returned before any asset
         // lookup.
-        val playbackKey = E_2.c0(task) ?: return null
+        val playbackKey = task.toOfflineAssetKey() ?: return null
 
         // Asset 级访问检查
         val checker = OfflineAccessChecker(repo)
@@ -95,7 +94,7 @@ object OfflineOpener {
         cachedTasks: List<DownloadTask>,
     ): OfflineCachedOpenResult {
         if (!E_2.P(task)) return OfflineCachedOpenResult()
-        val playbackKey = E_2.c0(task) ?: return OfflineCachedOpenResult()
+        val playbackKey = task.toOfflineAssetKey() ?: return OfflineCachedOpenResult()
 
         // Asset 级访问检查
         val checker = OfflineAccessChecker(repo)

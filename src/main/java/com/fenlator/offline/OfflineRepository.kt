@@ -7,11 +7,11 @@ import config.SiteConfig
 import app.offline.entity.OfflineAssetEntity
 import app.offline.entity.OfflineAuthorizationEntity
 import app.offline.entity.OfflineTaskEntity
+import app.settings.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.GsonHolder
+import net.jalvovia.GsonHolder
 import java.io.File
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,26 +23,14 @@ class OfflineRepository {
 
     suspend fun saveRecord(item: OfflineTaskEntity) {
         withContext(Dispatchers.IO) {
-            offlineDao.insertTask(item)
+            SaveTaskCoroutine(this@OfflineRepository, item)()
         }
     }
 
     suspend fun queryJob(key: OfflineAssetKey): OfflineCacheSummary {
         if (!isValidKey(key)) return OfflineCacheSummary(key)
         return withContext(Dispatchers.IO) {
-            val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
-            if (assets.isEmpty()) return@withContext OfflineCacheSummary(key)
-            val auth = offlineDao.getAuthorizationForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
-            val now = System.currentTimeMillis()
-            // A deadline equal to now already counts as expired. Missing or EXPIRED authorizations
-            // skip the file check, so no asset status is rewritten.
-            if (auth == null || auth.status == OfflineStatus.EXPIRED.name || auth.expireAtMillis <= now || auth.graceUntilMillis <= now) {
-                return@withContext OfflineCacheSummary(key = key, assets = assets, authorization = auth, downloaded = false, expired = true)
-            }
-            // This re-reads the assets and writes integrity status rows, so a query also updates
-            // stored state.
-            val integrity = verifyLocalAudio(key)
-            OfflineCacheSummary(key = key, assets = assets, authorization = auth, downloaded = integrity.success, expired = false, message = integrity.message)
+            readSummary(key)
         }
     }
 
@@ -54,78 +42,38 @@ class OfflineRepository {
     }
 
     /**
-     * Only AUDIO assets are checked. Each one gets fileExists, integrity status and one shared
-     * verifiedAt. The check stops at the first failure, so later audio rows keep their old status.
-     * With no audio at all the result is a failure.
+     * Only DRAMA_AUDIO assets are checked. The check stops at the first failure. With no audio at
+     * all the result is a failure.
      */
     suspend fun verifyLocalAudio(key: OfflineAssetKey): OfflineIntegrityResult {
         if (!isValidKey(key)) return OfflineIntegrityResult("invalid offline key", false)
         return withContext(Dispatchers.IO) {
-            val now = System.currentTimeMillis()
             val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             var hasAudio = false
             assets.forEach { asset ->
-                if (asset.assetKind == AssetKind.AUDIO.value) {
+                if (asset.assetKind == AssetKind.DRAMA_AUDIO.value) {
                     hasAudio = true
-                    // A null or blank path gives no file, which is recorded as not existing and
-                    // failing.
-                    val file = asset.localPath?.takeIf { it.isNotBlank() }?.let { File(it) }
+                    // A blank path gives no file, which counts as failing.
+                    val file = asset.localPath.takeIf { it.isNotBlank() }?.let { File(it) }
                     val ok = file?.let { FileChecksum.isChecksumValid(it, asset.fileSize, asset.checksum) } ?: false
-                    offlineDao.updateAssetStatus(
-                        ownerUserId = key.ownerUserId,
-                        businessType = key.businessType,
-                        businessId = key.businessId,
-                        chapterId = key.chapterId,
-                        assetKind = asset.assetKind,
-                        fileExists = file?.exists() ?: false,
-                        integrityStatus = if (ok) OfflineStatus.DOWNLOADED.name else OfflineStatus.INTEGRITY_ERROR.name,
-                        verifiedAtMillis = now
-                    )
                     if (!ok) {
                         return@withContext OfflineIntegrityResult("local media integrity check failed", false)
                     }
                 }
             }
-            if (hasAudio) OfflineIntegrityResult(null, true) else OfflineIntegrityResult("local media is missing", false)
+            if (hasAudio) OfflineIntegrityResult("", true) else OfflineIntegrityResult("local media is missing", false)
         }
     }
 
     /**
-     * This is always stored as a MANIFEST asset, whatever key.assetKind says. If the write fails,
-     * the method returns before any authorization or asset row is saved.
+     * The text is written as the task's one file and the task is stored as completed.
      */
-    suspend fun saveTextAsset(key: OfflineAssetKey, contentVersion: String, fileName: String, content: String): OfflineDownloadResult {
-        if (!isValidKey(key)) return OfflineDownloadResult(false, null, "invalid offline key")
-        if (content.isBlank()) return OfflineDownloadResult(false, null, "empty content")
+    suspend fun saveTextAsset(key: OfflineAssetKey, title: String, fileName: String, content: String): OfflineDownloadResult {
+        if (!isValidKey(key)) return OfflineDownloadResult(false, errorMessage = "invalid offline key")
+        if (content.isBlank()) return OfflineDownloadResult(false, errorMessage = "empty content")
         val mimeType = "text/plain"
         return withContext(Dispatchers.IO) {
-            val asset = try {
-                FileChecksum.writeAsset(
-                    context = AppContainer.getApplication(),
-                    key = key,
-                    contentVersion = contentVersion,
-                    assetKind = AssetKind.MANIFEST.value,
-                    fileName = fileName,
-                    bytes = content.toByteArray(Charsets.UTF_8),
-                    mimeType = mimeType
-                )
-            } catch (error: Exception) {
-                return@withContext OfflineDownloadResult(false, null, error.message ?: "download failed")
-            }
-            val authorization = saveAuthorization(
-                ownerUserId = key.ownerUserId,
-                businessTypeValue = key.businessType,
-                businessId = key.businessId,
-                chapterId = key.chapterId,
-                assetKindValue = AssetKind.MANIFEST.value,
-                contentVersion = contentVersion,
-                authorizationType = "SERVER_AUTHORIZED"
-            )
-            // The asset and authorization rows stay saved even when enqueue refuses the download.
-            // Then the result is false with the queue-full message.
-            saveAsset(key, AssetKind.MANIFEST, asset, authorization)
-            val scheduled = OfflineDownloadScheduler.enqueue(AppContainer.getApplication(), key, asset)
-            OfflineDownloadResult(scheduled, asset.localPath, if (scheduled) null else OfflineDownloadScheduler.QUEUE_FULL_MESSAGE)
+            SaveTextAssetCoroutine(key, this@OfflineRepository, fileName, content, mimeType, title)()
         }
     }
 
@@ -146,16 +94,20 @@ class OfflineRepository {
                     // other fields are placeholders.
                     val deletedResidual = deleteAssetFile(
                         OfflineAssetEntity(
-                            downloadTaskId = "",
+                            assetId = "",
+                            taskId = "",
                             ownerUserId = 0L,
                             businessType = 0,
                             businessId = 0L,
                             chapterId = 0L,
-                            assetKind = AssetKind.AUDIO.value,
-                            originalUrl = null,
+                            assetKind = AssetKind.DRAMA_AUDIO.value,
+                            sourceUrl = "",
                             localPath = file.absolutePath,
+                            mimeType = "",
+                            sortIndex = 0,
                             fileSize = file.length(),
-                            checksum = ""
+                            checksum = "",
+                            updatedAt = 0L
                         )
                     )
                     // A path that is not accepted here is left out of the result, and its parent
@@ -177,74 +129,81 @@ class OfflineRepository {
         // row was updated.
         if (itemId.isBlank() || title.isBlank()) return false
         return withContext(Dispatchers.IO) {
-            offlineDao.updateTaskTitle(itemId, title) > 0
+            UpdateTaskTitleCoroutine(this@OfflineRepository, itemId, title)()
         }
     }
 
-    suspend fun saveMetadata(key: OfflineAssetKey, contentVersion: String, value: Any) {
+    suspend fun saveMetadata(key: OfflineAssetKey, title: String, payload: Any) {
         if (!isValidKey(key)) return
         val now = System.currentTimeMillis()
-        val json = GsonHolder.get().h(value).orEmpty()
-        // When h yields null or blank text, nothing is stored.
+        val json = GsonHolder.get().toJson(payload).orEmpty()
+        // When toJson yields null or blank text, nothing is stored.
         if (json.isBlank()) return
         withContext(Dispatchers.IO) {
-            offlineDao.upsertManifestAsset(
-                ownerUserId = key.ownerUserId,
-                businessType = key.businessType,
-                businessId = key.businessId,
-                chapterId = key.chapterId,
-                contentVersion = contentVersion,
-                manifestJson = json,
-                savedAtMillis = now
-            )
+            saveManifest(offlineDao, key, title, json, now)
         }
     }
 
-    suspend fun loadAssetsByType(key: OfflineAssetKey, type: Class<out Any>): Any? {
+    suspend fun <T : Any> loadAssetsByType(key: OfflineAssetKey, type: Class<T>): T? {
         if (!isValidKey(key)) return null
         return withContext(Dispatchers.IO) {
-            val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
-            // Only the first MANIFEST asset is used. The result is null for an invalid key or when
-            // no manifest row exists.
-            val manifest = assets.firstOrNull { it.assetKind == AssetKind.MANIFEST.value } ?: return@withContext null
-            GsonHolder.get().n(manifest.manifestJson.orEmpty(), type)
+            // The result is null for an invalid key or when no manifest row exists.
+            val manifest = offlineDao.getManifestForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value) ?: return@withContext null
+            GsonHolder.get().fromJson(manifest.payloadJson, type)
         }
     }
 
-    suspend fun pruneEntries(ownerUserId: Long = OfflineOwner.currentUserId(), keepCount: Int, maxBytes: Long): List<OfflineTaskEntity> {
+    suspend fun pruneEntries(ownerUserId: Long = AppSettings.getCurrentUserId(), keepCount: Int, maxBytes: Long): List<OfflineTaskEntity> {
         // Zero or negative limits return an empty list without reading or changing anything.
         if (keepCount <= 0 || maxBytes <= 0L) return emptyList()
         return withContext(Dispatchers.IO) {
-            val tasks = offlineDao.pruneActiveTasks(ownerUserId, keepCount, maxBytes)
-            // The returned list is what the DAO selected, whatever deleteFiles reports.
-            deleteFiles(tasks.map { it.itemId })
-            offlineDao.deleteTasksSoft(tasks.map { it.itemId }, System.currentTimeMillis())
+            // The newest tasks are kept, up to keepCount of them and maxBytes in all.
+            var keptBytes = 0L
+            val tasks = offlineDao.getTasksForUser(ownerUserId).sortedByDescending { it.updatedAt }
+                .filterIndexed { index, task -> keptBytes += task.downloadedBytes; index >= keepCount || keptBytes > maxBytes }
+            deleteTasksWithFiles(tasks)
             tasks
         }
     }
 
-    suspend fun purgeExpired(ownerUserId: Long = OfflineOwner.currentUserId()): List<OfflineTaskEntity> {
+    suspend fun purgeExpired(ownerUserId: Long = AppSettings.getCurrentUserId()): List<OfflineTaskEntity> {
         return withContext(Dispatchers.IO) {
-            // Rows are selected and soft-deleted with two separate clock readings.
-            val expired = offlineDao.purgeExpiredTasks(ownerUserId, System.currentTimeMillis())
-            deleteFiles(expired.map { it.itemId })
-            offlineDao.deleteTasksSoft(expired.map { it.itemId }, System.currentTimeMillis())
+            // Tasks whose authorization ended before now are removed with their files.
+            val now = System.currentTimeMillis()
+            val expiredKeys = offlineDao.getExpiredAuthorizations(now).filter { it.ownerUserId == ownerUserId }
+                .map { listOf(it.businessType, it.businessId, it.chapterId, it.assetKind) }.toSet()
+            val expired = offlineDao.getTasksForUser(ownerUserId)
+                .filter { listOf(it.businessType, it.businessId, it.chapterId, it.assetKind) in expiredKeys }
+            deleteTasksWithFiles(expired)
             expired
         }
     }
 
-    suspend fun saveItems(items: List<OfflineTaskEntity>) {
+    private suspend fun deleteTasksWithFiles(tasks: List<OfflineTaskEntity>) {
+        tasks.forEach { task ->
+            deleteFiles(offlineDao.getAssetsForTask(task.taskId).map { it.localPath })
+            offlineDao.deleteTask(task.taskId)
+        }
+    }
+
+    suspend fun saveItems(items: List<OfflineAssetEntity>) {
         // An empty list returns before switching dispatchers.
         if (items.isEmpty()) return
         withContext(Dispatchers.IO) {
-            offlineDao.insertTasks(items)
+            offlineDao.insertAssets(items)
         }
+    }
+
+    suspend fun updateCoverUrl(taskId: String, coverUrl: String): Boolean = UpdateCoverUrlCoroutine(this, taskId, coverUrl)()
+
+    internal suspend fun getJobDetails(key: OfflineAssetKey): OfflineIntegrityResult = withContext(Dispatchers.IO) {
+        VerifyTaskIntegrityCoroutine(this@OfflineRepository, key).verify()
     }
 
     suspend fun deleteItems(items: List<OfflineTaskEntity>) {
         if (items.isEmpty()) return
         withContext(Dispatchers.IO) {
-            offlineDao.deleteTasks(items.map { it.itemId }, System.currentTimeMillis())
+            items.forEach { offlineDao.deleteTask(it.taskId) }
         }
     }
 
@@ -258,18 +217,20 @@ class OfflineRepository {
     suspend fun deleteJob(key: OfflineAssetKey): OfflineDeleteResult {
         if (!isValidKey(key)) return OfflineDeleteResult(false, 0, 0, "invalid offline key")
         // The scheduled download is cancelled before any asset file is examined.
-        OfflineDownloadScheduler.cancel(AppContainer.getApplication(), key.buildKey())
+        OfflineDownloadScheduler.cancelDownloadWork(AppContainer.getApplication(), key.buildKey())
         return withContext(Dispatchers.IO) {
             val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             var deletedFiles = 0
             var freedBytes = 0L
             var allFilesDeleted = true
             assets.forEach { asset ->
-                if (deleteAssetFile(asset)) {
+                // A blank path or a file that stays on disk counts as not removed.
+                val file = asset.localPath.takeIf { it.isNotBlank() }?.let { File(it) }
+                if (file != null && (!file.exists() || file.delete())) {
                     deletedFiles += 1
                     // Freed bytes come from stored fileSize values, not from measuring disk usage.
                     freedBytes += asset.fileSize
-                    deleteEmptyParentDirs(asset.localPath.takeIf { it.isNotBlank() }?.let { File(it) }?.parentFile)
+                    deleteEmptyParentDirs(file.parentFile)
                 } else {
                     allFilesDeleted = false
                 }
@@ -277,7 +238,9 @@ class OfflineRepository {
             // When any file is not removed, the task is marked FAILED and the authorization is
             // kept. That lets removeExpiredEntries select this key again on a later run.
             if (!allFilesDeleted) {
-                offlineDao.upsertTaskIfOwned(key.exact(status = OfflineStatus.FAILED, policyReason = "offline files are still in use", updatedAtMillis = System.currentTimeMillis()), OfflineDownloadQueue.ACT_START)
+                offlineDao.getTask(key.buildKey())?.let { task ->
+                    offlineDao.insertTask(task.copy(status = "FAILED", errorMessage = "offline files are still in use", updatedAt = System.currentTimeMillis()))
+                }
                 return@withContext OfflineDeleteResult(false, deletedFiles, freedBytes, "offline files are still in use")
             }
             OfflineDownloadQueue.forgetPending(key.buildKey())
@@ -304,16 +267,16 @@ class OfflineRepository {
     }
 
     /**
-     * Runs on the caller's dispatcher. It does nothing when the key cannot be built, the site time
+     * Runs on the caller's dispatcher. It does nothing when the key cannot be built, the site id
      * is unavailable or not positive, or an authorization already exists.
      */
     suspend fun migrateLegacyJob(item: OfflineTaskEntity) {
         val job = item.toOfflineAssetKey() ?: return
-        val now = runCatching { SiteConfig.currentTime() }.getOrDefault(0L)
-        if (now <= 0L) return
+        val siteId = runCatching { SiteConfig.currentSiteId() }.getOrDefault(0L)
+        if (siteId <= 0L) return
         val existing = offlineDao.findAuthorization(
             job.ownerUserId,
-            now,
+            siteId,
             job.businessType,
             job.businessId,
             job.chapterId,
@@ -325,7 +288,7 @@ class OfflineRepository {
             OfflineAuthorizationEntity(
                 "legacy-${job.buildKey()}",
                 job.ownerUserId,
-                now,
+                siteId,
                 job.businessType,
                 job.businessId,
                 job.chapterId,
@@ -344,93 +307,8 @@ class OfflineRepository {
         )
     }
 
-    private suspend fun saveAuthorization(
-        ownerUserId: Long,
-        businessTypeValue: Int,
-        businessId: Long,
-        chapterId: Long,
-        assetKindValue: String,
-        contentVersion: String,
-        authorizationType: String
-    ): OfflineAuthorizationEntity {
-        val now = System.currentTimeMillis()
-        val graceDays = ServerAuthorizedExpirationPolicy.OFFLINE_VALID_DAYS.toLong()
-        val authorization = OfflineAuthorizationEntity(
-            authorizationId = "${authorizationType.lowercase(Locale.ROOT)}-${contentVersion.ifBlank { "na" }}",
-            ownerUserId = ownerUserId,
-            businessType = businessTypeValue,
-            businessId = businessId,
-            chapterId = chapterId,
-            assetKind = assetKindValue,
-            authorizationType = authorizationType,
-            status = OfflineStatus.DOWNLOADED.name,
-            issuedAtMillis = now,
-            expireAtMillis = now + TimeUnit.DAYS.toMillis(graceDays),
-            graceUntilMillis = now + TimeUnit.DAYS.toMillis(graceDays),
-            lastRefreshRealtimeElapsedMillis = SystemClock.elapsedRealtime(),
-            policyReason = authorizationType,
-            updatedAtMillis = now
-        )
-        offlineDao.insertAuthorization(authorization)
-        return authorization
-    }
-
-    private suspend fun saveAsset(
-        key: OfflineAssetKey,
-        assetKind: AssetKind,
-        artifact: OfflineDownloadArtifact,
-        authorization: OfflineAuthorizationEntity
-    ) {
-        val now = System.currentTimeMillis()
-        // The asset is recorded as downloaded, present and verified now, with deadlines copied
-        // from the authorization.
-        offlineDao.upsertAsset(
-            OfflineAssetEntity(
-                downloadTaskId = "",
-                ownerUserId = key.ownerUserId,
-                businessType = key.businessType,
-                businessId = key.businessId,
-                chapterId = key.chapterId,
-                contentVersion = artifact.contentVersion,
-                assetKind = assetKind.value,
-                originalUrl = artifact.originalUrl,
-                localPath = artifact.localPath,
-                localRelativePath = artifact.localRelativePath,
-                mimeType = artifact.mimeType,
-                fileSize = artifact.fileSize,
-                checksum = artifact.checksum,
-                checksumAlgorithm = artifact.checksumAlgorithm,
-                encryptionAlgorithm = artifact.encryptionAlgorithm,
-                keyAlias = artifact.keyAlias,
-                downloadStatus = OfflineStatus.DOWNLOADED.name,
-                integrityStatus = OfflineStatus.DOWNLOADED.name,
-                fileExists = true,
-                expireAtMillis = authorization.expireAtMillis,
-                graceUntilMillis = authorization.graceUntilMillis,
-                verifiedAtMillis = now,
-                lastSyncedAtMillis = now,
-                policyReason = artifact.policyReason
-            )
-        )
-        offlineDao.upsertTaskIfOwned(
-            OfflineTaskEntity(
-                status = OfflineStatus.DOWNLOADED,
-                policyReason = null,
-                expireTime = authorization.expireAtMillis,
-                updateTime = now,
-                ownerUserId = safeOwnerId(key.ownerUserId),
-                businessType = key.businessType.takeIf { it > 0 },
-                businessId = key.businessId.takeIf { it > 0L },
-                chapterId = key.chapterId.takeIf { it >= 0L },
-                contentVersion = artifact.contentVersion,
-                assetKind = assetKind.value
-            ),
-            OfflineDownloadQueue.ACT_START
-        )
-    }
-
-    private fun deleteAssetFile(asset: OfflineAssetEntity): Boolean {
-        // A blank path counts as not removed.
+    internal fun deleteAssetFile(asset: OfflineAssetEntity): Boolean {
+        // A blank path counts as not valid.
         val path = asset.localPath.takeIf { it.isNotBlank() } ?: return false
         return FileChecksum.isChecksumValid(File(path), asset.fileSize, asset.checksum)
     }
@@ -454,14 +332,14 @@ class OfflineRepository {
     }
 
     // Relative location: optional "member/<id>/" prefix, then kind/type/business/chapter.
-    private fun buildCacheKey(key: OfflineAssetKey): String {
+    internal fun buildCacheKey(key: OfflineAssetKey): String {
         // Example: owner 42, type 1, business 7, chapter 0 gives "member/42/" + kind + "/1/7/0".
         // An owner of 0 or less gives no prefix.
         val memberPrefix = key.ownerUserId.takeIf { it > 0L }?.let { "member/$it/" }
         return memberPrefix.orEmpty() + key.assetKind.value + "/" + key.businessType + "/" + key.businessId + "/" + key.chapterId
     }
 
-    private fun isValidKey(key: OfflineAssetKey): Boolean {
+    internal fun isValidKey(key: OfflineAssetKey): Boolean {
         // Chapter 0 is allowed. The owner id is not checked here.
         return key.businessType > 0 && key.businessId > 0L && key.chapterId >= 0L
     }

@@ -5,8 +5,8 @@ import app.offline.entity.OfflineAssetEntity
 import java.io.File
 
 internal suspend fun preparePendingAssets(
-    downloader: OfflineDownloader,
     key: OfflineAssetKey,
+    downloader: OfflineAssetCache,
     title: String,
     coverUrl: String,
     sources: List<OfflineSourceAsset>
@@ -14,8 +14,7 @@ internal suspend fun preparePendingAssets(
     // The key's built string is the task id shared by the record and every asset row.
     val taskId = key.buildKey()
     val createdAt = System.currentTimeMillis()
-    // A file already on disk keeps its current length as fileSizeBytes. A missing file starts at
-    // 0.
+    // A file already on disk keeps its current length as fileSize. A missing file starts at 0.
     val items = sources.map { source ->
         val targetFile = downloader.resolveCacheFile(key, source)
         OfflineAssetEntity(
@@ -27,10 +26,11 @@ internal suspend fun preparePendingAssets(
             chapterId = key.chapterId,
             assetKind = key.assetKind.value,
             sourceUrl = source.sourceUrl,
-            filePath = targetFile.absolutePath,
+            localPath = targetFile.absolutePath,
             mimeType = source.mimeType,
             sortIndex = source.sortIndex,
-            fileSizeBytes = targetFile.takeIf(File::exists)?.length() ?: 0L
+            fileSize = targetFile.takeIf(File::exists)?.length() ?: 0L,
+            updatedAt = createdAt
         )
     }
     // The record is saved as PENDING with totalAssets set to the source count. An empty source

@@ -3,7 +3,7 @@ package com.fenlator.offline
 import java.io.File
 import kotlin.math.max
 
-private suspend fun OfflineRepository.readSummary(
+internal suspend fun OfflineRepository.readSummary(
     key: OfflineAssetKey,
 ): OfflineCacheSummary {
     // Same lookup by built key as readTask.
@@ -55,10 +55,10 @@ private suspend fun OfflineRepository.readSummary(
         title = task?.title ?: "",
         status = task?.status ?: "",
         progress = next,
-        total = total,
-        finished = completed,
-        downloaded = readyAssets.size,
-        bytes = allAssets,
+        totalCount = total,
+        finishedCount = completed,
+        assetCount = readyAssets.size,
+        downloadedBytes = allAssets,
         errorMessage = task?.errorMessage ?: "",
     )
 }

@@ -3,6 +3,6 @@ package com.fenlator.offline
 /**
  * Passes the id list on unchanged, with no empty check or de-duplication.
  */
-private suspend fun OfflineRepository.readTasks(
+internal suspend fun OfflineRepository.readTasks(
     ids: List<String>,
 ) = offlineDao.getTasksByIds(ids)

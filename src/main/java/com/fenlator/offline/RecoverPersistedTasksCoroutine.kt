@@ -9,11 +9,11 @@ internal suspend fun recoverPersistedTasksCoroutine(context: Context) {
     val repository = OfflineRepository()
     // Tasks are read on IO; scheduling happens on the caller's context.
     withContext(Dispatchers.IO) { readRecoverableTasks(repository) }.forEach { task ->
-        val assetKey = androidx.work.impl.E_2.c0(task) ?: return@forEach
+        val assetKey = task.toOfflineAssetKey() ?: return@forEach
         OfflineDownloadScheduler.enqueueDownloadWork(
             context = context,
             taskId = task.taskId,
-            wifiOnly = AppSettings.isOfflineCacheWifiOnly(),
+            wifiOnly = AppSettings.offlineCacheWifiOnly,
             novelTask = assetKey.assetKind == OfflineAssetKind.NOVEL_CHAPTER,
         )
     }

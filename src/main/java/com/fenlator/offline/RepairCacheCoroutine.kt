@@ -3,7 +3,7 @@ package com.fenlator.offline
 import com.fenlator.R
 import app.media2.ChapterContent
 import app.offline.entity.OfflineTaskEntity
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * A null enqueue result means nothing was found to re-cache: either no repair sources or blank
@@ -30,14 +30,14 @@ internal suspend fun repairCacheCoroutine(fragment: OfflineCacheFragment, key: O
             ) { fragment.setBusy(false) }
         }
         when {
-            enqueueResult == null -> c_2.w(fragment.getString(R.string.toast_offline_repair_failed))
+            enqueueResult == null -> ToastUtils.showShort(fragment.getString(R.string.toast_offline_repair_failed))
             // accepted is checked before alreadyRunning. setBusy(false) runs here as well as in
             // the completion callback.
             enqueueResult.accepted -> {
-                c_2.w(fragment.getString(R.string.toast_offline_repair_added))
+                ToastUtils.showShort(fragment.getString(R.string.toast_offline_repair_added))
                 fragment.setBusy(false)
             }
-            enqueueResult.alreadyRunning -> c_2.w(fragment.getString(R.string.toast_offline_repair_running))
-            else -> c_2.w(enqueueResult.errorMessage?.takeIf { it.isNotBlank() } ?: fragment.getString(R.string.toast_offline_repair_queue_failed))
+            enqueueResult.alreadyRunning -> ToastUtils.showShort(fragment.getString(R.string.toast_offline_repair_running))
+            else -> ToastUtils.showShort(enqueueResult.errorMessage?.takeIf { it.isNotBlank() } ?: fragment.getString(R.string.toast_offline_repair_queue_failed))
         }
     }

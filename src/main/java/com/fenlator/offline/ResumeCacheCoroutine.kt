@@ -2,7 +2,7 @@ package com.fenlator.offline
 
 import com.fenlator.R
 import download.OfflineDownloadItem
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 internal suspend fun OfflineCacheFragment.resumeCacheCoroutine(
     key: OfflineAssetKey,
@@ -12,7 +12,7 @@ internal suspend fun OfflineCacheFragment.resumeCacheCoroutine(
     // Without cached episode metadata there is nothing to resume. The user is told and nothing is
     // queued.
     if (episodes.isEmpty()) {
-        c_2.w(getString(R.string.offline_cache_resume_missing_metadata))
+        ToastUtils.showShort(getString(R.string.offline_cache_resume_missing_metadata))
         return
     }
 
@@ -28,17 +28,17 @@ internal suspend fun OfflineCacheFragment.resumeCacheCoroutine(
 
     when {
         result.accepted -> {
-            c_2.w(getString(R.string.offline_cache_resume_started))
+            ToastUtils.showShort(getString(R.string.offline_cache_resume_started))
             refreshSnapshot(false)
         }
 
         result.alreadyRunning -> {
-            c_2.w(getString(R.string.offline_cache_resume_exists))
+            ToastUtils.showShort(getString(R.string.offline_cache_resume_exists))
         }
 
         else -> {
             // A null or blank error falls back to the generic failure string.
-            c_2.w(
+            ToastUtils.showShort(
                 result.errorMessage?.takeIf { it.isNotBlank() }
                     ?: getString(R.string.offline_cache_resume_failed)
             )

@@ -6,13 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.media3.common.MediaItem;
 
 /**
- * Playback contract. State is exposed as StateFlow and LiveData, one-off events through the
- * SharedFlow.
+ * Playback contract. State is exposed as StateFlow and LiveData.
  */
 public interface PlayerController {
    StateFlow getIsPlayingFlow();
@@ -47,7 +45,7 @@ public interface PlayerController {
 
    ArrayList getQueue();
 
-   SharedFlow<PlaybackState> getEventFlow();
+   StateFlow<PlaybackState> getEventFlow();
 
    void setRepeatMode(PlaybackStatus status);
 
@@ -72,6 +70,9 @@ public interface PlayerController {
    void release();
 
    void playSong(MediaItem song);
+
+   /** Makes the given item the current one, preferring the queued instance with its media id. */
+   void setCurrentItem(MediaItem item);
 
    void seekTo(long positionMs);
 

@@ -101,6 +101,8 @@ class PlayerControllerImpl(
         play()
     }
 
+    override fun setCurrentItem(item: MediaItem) = queue.setCurrentSong(item)
+
     override fun playSong(song: MediaItem) {
         val index = (0 until player.mediaItemCount).firstOrNull { player.getMediaItemAt(it).mediaId == song.mediaId }
         if (index == null) {

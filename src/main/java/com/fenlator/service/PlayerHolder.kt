@@ -109,6 +109,9 @@ object PlayerHolder {
         override fun appendItems(items: ArrayList<MediaItem>) {}
         override fun setQueue(songList: List<MediaItem>, song: MediaItem, positionMs: Long) {}
 
+        override fun setCurrentItem(item: MediaItem) {
+            currentItemLiveData.value = item
+        }
         override fun playSong(song: MediaItem) {
             currentItemLiveData.value = song
         }

@@ -69,7 +69,7 @@ class BarrageComposerPopup(
             textOn = ""
             textOff = ""
             visibility = View.GONE
-            isChecked = AppSettings.isPlayerDanmakuEnabled()
+            isChecked = AppSettings.playerDanmakuEnabled
             setOnCheckedChangeListener(MultiCheckListener(1, this@BarrageComposerPopup))
         }
         // Runs once so the button and counter match the restored draft before any edit.
@@ -117,7 +117,7 @@ class BarrageComposerPopup(
         val host = activityRef.activity
         host.barrageComposer?.let { popup ->
             val player = host.playerService
-            val currentItem = player.currentItem.value
+            val currentItem = player.currentSong.value
             // Refuses when nothing is playing or playback moved to another chapter than this
             // popup's.
             if (currentItem == null

@@ -20,9 +20,9 @@ class ChapterFavoriteToggle(private val activity: PlayingActivity, private val c
             val btn0 = activity.binding.playerContent.findViewWithTag<View>("waqu_v2_player_favorite_chapter")
             btn0?.isSelected = saved
             val msgRes = if (saved) R.string.toast_favorite_chapter_added else R.string.toast_favorite_chapter_removed
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(msgRes))
+            com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(msgRes))
         } else {
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(response.d())
+            com.blankj.utilcode.util.ToastUtils.showShort(response.d())
         }
     }
 }

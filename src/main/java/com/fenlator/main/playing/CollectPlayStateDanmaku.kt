@@ -14,7 +14,7 @@ internal suspend fun collectPlayStateDanmaku(activity: PlayingActivity) {
         playState.toString()
         LogUtils.d(tag)
         // The setting is read on every emission.
-        if (AppSettings.isPlayerDanmakuEnabled && playState == PlaybackState.StoppedState) {
+        if (AppSettings.playerDanmakuEnabled && playState == PlaybackState.StoppedState.INSTANCE) {
             val str: String = activity.tag
             Log.i(str, "playState.collectLatest:  开始播放")
             activity.danmakuView?.f()

@@ -41,7 +41,7 @@ object DanMuListCollector {
             )
             // f() runs only when danmaku are enabled and playback is Stopped, before any item is
             // added.
-            if (AppSettings.isPlayerDanmakuEnabled() && danmakuState==PlaybackState.Stopped){
+            if (AppSettings.playerDanmakuEnabled && danmakuState==PlaybackState.StoppedState.INSTANCE){
                 Log.i(activity.tag,"initDanMuKu:  开始播放")
                 activity.danmakuView?.f()
             }

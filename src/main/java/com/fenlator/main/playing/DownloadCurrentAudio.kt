@@ -4,7 +4,7 @@ import android.content.Context
 import com.fenlator.R
 import com.fenlator.offline.OfflineDownloadHelper
 import com.fenlator.utils.MediaUtils
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.Song
@@ -22,7 +22,7 @@ internal suspend fun downloadCurrentAudio(
         episode = chapter,
     ) { result ->
         withContext(Dispatchers.Main.immediate) {
-            c_2.w(
+            ToastUtils.showShort(
                 appContext.getString(
                     if (result.success) {
                         R.string.offline_download_toast_success
@@ -43,5 +43,5 @@ internal suspend fun downloadCurrentAudio(
         is OfflineDownloadHelper.DownloadResult.NeedsMembershipNotice,
         is OfflineDownloadHelper.DownloadResult.Failed -> R.string.offline_download_toast_failed
     }
-    messageRes?.let { c_2.w(activity.getString(it)) }
+    messageRes?.let { ToastUtils.showShort(activity.getString(it)) }
 }

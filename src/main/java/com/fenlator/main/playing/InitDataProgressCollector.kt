@@ -21,7 +21,7 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
     var lastProgress = 0L
     playerController.playbackFlow.collectLatest { progress ->
         // 付费章节播放过半时弹出购买 Tips 弹窗
-        val song = playerService.currentItem.value
+        val song = playerService.currentSong.value
         if (song != null) {
             // Midpoint of the track, never below 1 ms; e.g. durationMs 180000 gives 90000.
             val settlePosition = max(durationMs / 2L, 1L)
@@ -89,8 +89,8 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
             val seekPos = min(max(durationMs - 1L, 0L), Int.MAX_VALUE.toLong()).toInt()
             playerController.seekTo(seekPos)
             // Bar and time show the full duration, not the seek position.
-            binding.c.n.progress = min(durationMs, Int.MAX_VALUE.toLong()).toInt()
-            binding.c.p.text = androidx.work.impl.E_2.A(durationMs, "mm:ss")
+            binding.controls.seekBar.progress = min(durationMs, Int.MAX_VALUE.toLong()).toInt()
+            binding.controls.durationText.text = com.blankj.utilcode.util.TimeUtils.millis2String(durationMs, "mm:ss")
             handlePaywall()
             // Skips the normal update below, which would overwrite the end values.
             return@collectLatest
@@ -104,19 +104,19 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
 
         // 更新进度条
         if (!isUserSeeking) {
-            binding.c.n.progress = p.toInt()
+            binding.controls.seekBar.progress = p.toInt()
         }
-        binding.c.p.text = androidx.work.impl.E_2.A(p, "mm:ss")
+        binding.controls.durationText.text = com.blankj.utilcode.util.TimeUtils.millis2String(p, "mm:ss")
 
         // 歌词滚动
-        if (binding.l.h()) {
+        if (binding.lrcView.isLoaded()) {
             val lrcProgress = clampPosition(progress)
             binding.l.k(bb.d_2(binding.l, lrcProgress))
-            if (!binding.l.h()) {
+            if (!binding.lrcView.isLoaded()) {
                 binding.p.isVisible = false
             } else {
                 val lrcProgress2 = clampPosition(progress)
-                val text = if (binding.l.h()) {
+                val text = if (binding.lrcView.isLoaded()) {
                     val idx = binding.l.f(lrcProgress2)
                     if (idx >= 0 && idx < binding.l.c.size) {
                         (binding.l.c[idx] as bb.a_2).e
@@ -143,7 +143,7 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
         val vipId = AppSettings.vipId
         // Progress is saved only for a positive vipId.
         if (vipId > 0L) {
-            val currentItem = playerService.currentItem.value
+            val currentItem = playerService.currentSong.value
             if (currentItem != null) {
                 val chapterId = currentItem.getSongId()
                 val duration = currentItem.mediaMetadata.getDurationMs()

@@ -23,7 +23,7 @@ class MediaPopupActionListener(
                     activity.memberPopup = null
                 }
                 // Posted, so it runs after the current click callback returns.
-                activity.binding.a.post { activity.showMemberGoodsPopup(mediaItem) }
+                activity.binding.root.post { activity.showMemberGoodsPopup(mediaItem) }
             }
 
             200003 -> activity.unlockAndPlay()

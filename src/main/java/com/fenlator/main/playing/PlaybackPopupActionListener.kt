@@ -17,7 +17,7 @@ class PlaybackPopupActionListener(
                 if (activity.buyTipsPopup === basePopup) {
                     activity.buyTipsPopup = null
                 }
-                activity.binding.a.post { activity.showPurchaseGoodsList(mediaItem, null) }
+                activity.binding.root.post { activity.showPurchaseGoodsList(mediaItem, null) }
             }
 
             -1 -> {

@@ -15,7 +15,7 @@ internal suspend fun PlayingActivity.collectPlaybackPosition(playerController: P
             playerController.seekTo(position)
         }
 
-        val currentItem = playerController.currentItem.value
+        val currentItem = playerController.currentSong.value
 
         val dur = currentItem?.mediaMetadata?.let { MediaUtils.durationOf(it) } ?: 0L
         // cached value only applies to the chapter it was stored for

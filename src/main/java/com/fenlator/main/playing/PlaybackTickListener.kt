@@ -1,22 +1,25 @@
 package com.fenlator.main.playing
 
-import ca.j_2.b_2
 import com.fenlator.utils.MediaUtils
-import da.a_2
-import da.c_2
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
 
-class PlaybackTickListener(private val activity: PlayingActivity) : b_2 {
-    override fun b(danmaku: a_2) {
+class PlaybackTickListener(private val activity: PlayingActivity) : DrawHandler.Callback {
+    override fun danmakuShown(danmaku: BaseDanmaku) {
     }
     
-    override fun a(timer: c_2) {
+    override fun updateTimer(timer: DanmakuTimer) {
+    }
+
+    override fun drawingFinished() {
     }
 
     /**
      * Reloads the list for the current chapter; does nothing while no media item is current.
      */
-    override fun c() {
-        val currentSong = activity.playerService.currentMediaItem().value ?:return
+    override fun prepared() {
+        val currentSong = activity.playerService.getCurrentSong().value ?:return
         activity.danMuViewModel.loadBarrageList(MediaUtils.getChapterId(currentSong))
     }
 

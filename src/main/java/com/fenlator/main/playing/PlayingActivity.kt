@@ -55,21 +55,23 @@ import com.fenlator.ui.popup.WaquV2PlayerMorePopup
 import com.fenlator.ui.popup.WaquV2SubtitleSpaceTipPopup
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.MediaUtils
+import com.fenlator.utils.getListenPermission
 import com.google.android.material.tabs.TabLayout
 import app.popup.core.PopupConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lrc.lrcUrl
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.IDanmakus
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import master.flame.danmaku.danmaku.model.android.Danmakus
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.ui.widget.DanmakuView
-import settings.PlayerSettings
+import app.settings.AppSettings
 import artwork.ArtworkSkin
 import top.lanrolia.common.ext.viewBindings
+import windowinsets.WindowInsetsConfig
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -94,7 +96,7 @@ class PlayingActivity : PlayingActivityBase() {
 
         @JvmStatic
         fun clampPosition(position: Long): Long {
-            val adjusted = position + PlayerSettings.subtitleOffsetMs
+            val adjusted = position + AppSettings.playerSubtitleOffsetMs
             return adjusted.coerceAtLeast(0L)
         }
 
@@ -124,13 +126,13 @@ class PlayingActivity : PlayingActivityBase() {
         suspend fun loadSubtitleText(activity: PlayingActivity, path: String): String {
             val localFile = toFile(path)
             if (localFile != null) {
-                return withContext(Dispatchers.IO, LocalSubtitleReader(localFile, null))
+                return withContext(Dispatchers.IO) { readLocalLrcFile(localFile) }
             }
             if (!NetworkMonitor.getInstance(activity).isValidated()) {
                 throw IOException("Validated network unavailable")
             }
             ToastUtils2.logDebug(activity.tag)
-            return withContext(Dispatchers.IO, RemoteSubtitleReader(path, null))
+            return withContext(Dispatchers.IO) { fetchLrcContent(path) }
         }
 
         @Throws(IOException::class)
@@ -306,7 +308,7 @@ class PlayingActivity : PlayingActivityBase() {
                 if (!MediaUtils.isLocalSong(song)) View.VISIBLE else View.GONE
 
             // Download is enabled only for coin-unlocked items and dimmed to 0.38 alpha otherwise.
-            val purchased = MediaUtils.isCoinUnlocked(song.mediaMetadata)
+            val purchased = MediaUtils.isUnlocked(song.mediaMetadata)
             activity.binding.controls.downloadButton.apply {
                 isEnabled = purchased
                 alpha = if (purchased) 1f else 0.38f
@@ -367,7 +369,7 @@ class PlayingActivity : PlayingActivityBase() {
 
         @JvmStatic
         fun isPaidChapter(song: MediaItem): Boolean =
-            !MediaUtils.isLocalSong(song) && MediaUtils.chapterType(song.mediaMetadata) == 1
+            !MediaUtils.isLocalSong(song) && song.mediaMetadata.getListenPermission() == 1
     }
 
     val tag: String? = PlayingActivity::class.simpleName
@@ -396,7 +398,7 @@ class PlayingActivity : PlayingActivityBase() {
     var isCoverMode = true
     var barrageDraft = ""
 
-    val playerListener = object : PlayerController.Callback2 {
+    val playerListener = object : PlayerController.Callback {
         override fun onComplete() {
             ToastUtils2.logDebug(tag)
             // Completion can arrive after the activity starts finishing, when no popup can be
@@ -405,12 +407,12 @@ class PlayingActivity : PlayingActivityBase() {
                 ToastUtils2.logDebug(tag)
                 return
             }
-            val song = playerService.getCurrentItem().value
+            val song = playerService.getCurrentSong().value
             // A trial that ends on a locked item opens the paywall. Any other completion resets
             // the trial state and rewinds to the start.
-            if (trialMode && song != null && !MediaUtils.isCoinUnlocked(song.mediaMetadata)) {
+            if (trialMode && song != null && !MediaUtils.isUnlocked(song.mediaMetadata)) {
                 trialEnded = true
-                danmakuView?.d()
+                danmakuView?.pause()
                 handlePaywall()
             } else {
                 ToastUtils2.logDebug(tag)
@@ -470,16 +472,16 @@ class PlayingActivity : PlayingActivityBase() {
      * Read from the application on every access, so it always reflects the app-wide controller.
      */
     val playerService: PlayerController
-        get() = (application as FmApp).playerController
+        get() = (application as FmApp).resolveStorage()
 
     fun checkPaidPlayback() {
-        val song   = playerService.getCurrentItem().value ?: return
+        val song   = playerService.getCurrentSong().value ?: return
         val chapId = MediaUtils.chapterId(song)
         if (isPaidChapter(song) && chapId > 0L) {
-            if (!userService.isLogin()) {
+            if (!userService.isSessionActive()) {
                 // A guest must log in first. The callback checks again that the activity is still
                 // alive, because login runs in another screen.
-                userService.accountPlayer(this, false, loginCall = {
+                userService.checkLogin(this, false, onLogin = {
                     if (!isFinishing && !isDestroyed) {
                         showBarrageComposer(chapId)
                     }
@@ -510,8 +512,8 @@ class PlayingActivity : PlayingActivityBase() {
         // reported duration, then the metadata duration, then 300000 ms (five minutes).
         val maxPos = when {
             trialMode && trialPosition > 0L -> trialPosition
-            else -> svc.getDurationFlow().value.takeIf { it > 0L }
-                ?: svc.getCurrentItem().value?.mediaMetadata?.let { MediaUtils.durationOf(it) }
+            else -> (svc.getDurationFlow().value as? Long)?.takeIf { it > 0L }
+                ?: svc.getCurrentSong().value?.mediaMetadata?.let { MediaUtils.durationOf(it) }
                 ?: 300_000L
         }
         // For example, in a trial with trialPosition 300000, position 290000 plus a delta of 15000
@@ -526,34 +528,29 @@ class PlayingActivity : PlayingActivityBase() {
     }
 
     fun setBarrageEnabled(enabled: Boolean) {
-        val s = PlayerSettings
+        val s = AppSettings
         // An unchanged setting only resyncs the button.
-        if (s.danmakuEnabled == enabled) {
-            binding.controls.danmakuButton.isSelected = s.danmakuEnabled
+        if (s.playerDanmakuEnabled == enabled) {
+            binding.controls.danmakuButton.isSelected = s.playerDanmakuEnabled
             return
         }
-        s.danmakuEnabled = enabled
-        binding.controls.danmakuButton.isSelected = s.danmakuEnabled
+        s.playerDanmakuEnabled = enabled
+        binding.controls.danmakuButton.isSelected = s.playerDanmakuEnabled
         // The danmaku view is shown only in cover mode. In lyrics mode the setting is stored but
         // the view stays hidden.
         if (enabled && isCoverMode) {
             danmakuView?.show()
             binding.danmakuView?.visibility = View.VISIBLE
-            if (playerService.playbackStateFlow().value == PlaybackState.Playing) {
-                danmakuView?.f()
+            if (playerService.getEventFlow().value == PlaybackState.PlayingState.INSTANCE) {
+                danmakuView?.resume()
             } else {
-                danmakuView?.let { view ->
-                    view.x = true
-                    val handler = view.p
-                    handler.removeMessages(14)
-                    handler.obtainMessage(14).sendToTarget()
-                }
+                danmakuView?.invalidate()
             }
         } else {
             danmakuView?.hide()
             binding.danmakuView?.visibility = View.GONE
         }
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+        com.blankj.utilcode.util.ToastUtils.showShort(
             getString(if (enabled) 2131953405 else 2131953404)
         )
     }
@@ -572,13 +569,13 @@ class PlayingActivity : PlayingActivityBase() {
      * Opens only for the chapter still playing, and only one composer at a time.
      */
     fun showBarrageComposer(chapId: Long) {
-        val currentSong = playerService.getCurrentItem().value ?: return
+        val currentSong = playerService.getCurrentSong().value ?: return
         if (MediaUtils.chapterId(currentSong) != chapId) return
         if (barrageComposer != null) return
         // A draft belongs to one chapter and is dropped when the composer opens for another.
         if (barrageChapterId != chapId) barrageDraft = ""
         barrageChapterId = chapId
-        val popup = BarrageComposerPopup(this, chapId, barrageDraft, BarrageComposerCallback(this))
+        val popup = BarrageComposerPopup(this, chapId, barrageDraft, PlayingActivityRef(this))
         barrageComposer = popup
         popup.popupInfo = PopupConfig().apply {
             autoDismiss = true; dismissOnOutsideTouch = true; anchorView = null; animator = null
@@ -611,8 +608,8 @@ class PlayingActivity : PlayingActivityBase() {
      * pick the popup.
      */
     fun handlePaywall() {
-        val song = playerService.getCurrentItem().value
-        if (!trialMode || song == null || MediaUtils.isCoinUnlocked(song.mediaMetadata)) {
+        val song = playerService.getCurrentSong().value
+        if (!trialMode || song == null || MediaUtils.isUnlocked(song.mediaMetadata)) {
             ToastUtils2.logDebug(tag)
             popupShowing = false
             trialEnded   = false
@@ -631,20 +628,20 @@ class PlayingActivity : PlayingActivityBase() {
         val userState    = userService.currentUserState().value
         // A missing user state counts as zero coins, so it falls through to the coin purchase
         // popup.
-        val userStatus   = userState?.coin ?: 0
+        val userStatus   = userState?.coinCount ?: 0
         val metadata     = song.mediaMetadata
         // Price is scaled by 100 and truncated to compare with the coin balance. For example, a
         // price of 2.5 becomes 250 coins.
         val priceAsCoins = (MediaUtils.price(metadata) * 100).toInt()
-        val chapterType  = MediaUtils.requiredVipType(metadata)
+        val chapterType  = metadata.getListenPermission()
 
         // A vipType of 3 gets no popup at all. The flag is cleared so a later call can try again.
-        if (userState?.vipType == 3) {
+        if (userState?.identity == 3) {
             ToastUtils2.logDebug(tag)
             popupShowing = false
             return
         }
-        if (userState?.vipType == 2 && chapterType == 2) {
+        if (userState?.identity == 2 && chapterType == 2) {
             ToastUtils2.logDebug(tag)
             PlayMediaBuyPopup(
                 this, userService, buyViewModel,
@@ -672,7 +669,7 @@ class PlayingActivity : PlayingActivityBase() {
             PlayMediaBuyPopup(
                 this, userService, buyViewModel,
                 if (chapterType == 2) PlayMediaBuyPopup.Type.SVIP else PlayMediaBuyPopup.Type.MEMBER,
-                MediaUtils.chapterInfo(song), "0"
+                MediaUtils.toChapter(song), "0"
             ).apply {
                 setOpenVipCallBack { isSuccess -> if (isSuccess) unlockAndPlay() }
                 setDismissListener { popupShowing = false; resumePlayback() }
@@ -689,9 +686,9 @@ class PlayingActivity : PlayingActivityBase() {
         // COIN purchase popup is shown below.
         if (userStatus >= priceAsCoins) {
             ToastUtils2.logDebug(tag)
-            val info          = MediaUtils.chapterInfo(song)
-            // Falls back to 1 when the chapter info carries no duration.
-            val freePeriodDays = info.duration ?: 1
+            val info          = MediaUtils.toChapter(song)
+            // Falls back to 1 when the chapter info carries no chapter number.
+            val freePeriodDays = info.chapterNum ?: 1
             val priceInCoins  = info.price * 100
             val priceDisplay  = 100 * info.price
             PlayDramaUseCoinPopup(
@@ -731,7 +728,7 @@ class PlayingActivity : PlayingActivityBase() {
         }
 
         ToastUtils2.logDebug(tag)
-        val info = MediaUtils.chapterInfo(song)
+        val info = MediaUtils.toChapter(song)
         PlayMediaBuyPopup(
             this, userService, buyViewModel, PlayMediaBuyPopup.Type.COIN, info, "0"
         ).apply {
@@ -761,18 +758,18 @@ class PlayingActivity : PlayingActivityBase() {
      */
     fun showMemberPopup(song: MediaItem) {
         if (memberPopup != null) return
-        val currentSong = playerService.getCurrentItem().value ?: return
+        val currentSong = playerService.getCurrentSong().value ?: return
         val mediaId = currentSong.mediaId
         if (mediaId != song.mediaId) return
         val metadata = currentSong.mediaMetadata
-        if (MediaUtils.isCoinUnlocked(metadata)) return
-        val popup = MemberBuyPopup(this, MediaUtils.chapterType(metadata))
-        popup.setInitialSelection(MediaUtils.requiredVipType(metadata))
+        if (MediaUtils.isUnlocked(metadata)) return
+        val popup = MemberBuyPopup(this, metadata.getListenPermission())
+        popup.setInitialSelection(metadata.getListenPermission())
         unlocking    = false
         popupShowing = true
         memberPopup  = popup
         pendingMediaId = mediaId
-        popup.setOnPopupClickListener { isSuccess -> if (isSuccess) unlockAndPlay() }
+        popup.setOnPopupClickListener { _, type, _, _ -> if (type == 200003) unlockAndPlay() }
         popup.popupInfo = PopupConfig().apply {
             autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
             fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
@@ -793,8 +790,8 @@ class PlayingActivity : PlayingActivityBase() {
 
         ToastUtils2.logDebug(tag)
         playerService.addListener(playerListener)
-        l(PlayingActivityListener(this))
-        val insetsHandler = WindowInsetsHandler(this)
+        WindowInsetsConfigurator(this).invoke(WindowInsetsConfig(window))
+        val insetsHandler = WindowInsetsPaddingApplier(this)
         // Applies insets that are already available now. The listener only fires on later
         // dispatches.
         val rootInsets = ViewCompat.getRootWindowInsets(binding.insetsView)
@@ -806,7 +803,7 @@ class PlayingActivity : PlayingActivityBase() {
             insets
         }
 
-        binding.titleBar.backButton.setOnClickListener(MoreClickListener(this, 4))
+        binding.titleBar.backButton.setOnClickListener(PlayingMenuClickListener2(this, 4))
         binding.volumeLayout.volumeSeekBar.max     = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         binding.volumeLayout.volumeSeekBar.progress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         // Keeps the volume bar in step with hardware volume keys.
@@ -818,51 +815,51 @@ class PlayingActivity : PlayingActivityBase() {
             }
         }
 
-        val state = playerService.playbackStateFlow().value
+        val state = playerService.getEventFlow().value
         binding.artworkView.apply {
-            animating        = state is PlaybackState.Playing
+            isActive        = state is PlaybackState.PlayingState
             // Before the first state arrives, the needle is drawn lifted when playback is not
             // running.
-            coverView.needleRotation = if (animating) 0f else -25f
-            coverView.invalidate()
-            refreshPlayState()
+            cover.needleRotation = if (isActive) 0f else -25f
+            cover.invalidate()
+            updatePlayState()
         }
         binding.artworkView.setSimpleSquareEnabled(false)
         setupCover()
         binding.lrcView.onTap = { setCoverMode(true) }
-        binding.lrcRetryButton.setOnClickListener(WorkInfoClickListener(this, 4))
-        binding.artworkView.setDynamicEnabled(PlayerSettings.dynamicArtworkEnabled)
+        binding.lrcRetryButton.setOnClickListener(PlayingControlClickListener2(this, 4))
+        binding.artworkView.setDynamicEnabled(AppSettings.playerDynamicArtworkEnabled)
         supportFragmentManager.setFragmentResultListener("artwork_skin_result", this) { _, bundle ->
             bundle.getString("skin")?.let { setArtworkStyle(ArtworkSkin.valueOf(it)) }
         }
-        binding.controls.likeButton.setOnClickListener(SubtitleToggleClickListener(this, 3))
-        binding.controls.downloadButton.setOnClickListener(PlaylistClickListener(this, 1))
-        binding.controls.skinButton.setOnClickListener(SubtitleToggleClickListener(this, 1))
-        binding.controls.forwardButton.setOnClickListener(BarrageToggleClickListener(this, 2))
-        binding.controls.rewindButton.setOnClickListener(BarrageComposeClickListener(this, 2))
+        binding.controls.likeButton.setOnClickListener(PlayingToolbarClickListener(this, 3))
+        binding.controls.downloadButton.setOnClickListener(PlayingMenuClickListener(this, 1))
+        binding.controls.skinButton.setOnClickListener(PlayingToolbarClickListener(this, 1))
+        binding.controls.forwardButton.setOnClickListener(PlayingClickListener(this, 2))
+        binding.controls.rewindButton.setOnClickListener(PlayingControlClickListener(this, 2))
         binding.controls.root.findViewById<View>(R.id.mediacontroller_catalog_ibtn)
-            .setOnClickListener(PlaylistClickListener(this, 2))
-        binding.controls.shareButton.setOnClickListener(FavoriteChapterClickListener(this, 1))
-        binding.coverTab.setOnClickListener(WorkInfoClickListener(this, 2))
-        binding.lrcTab.setOnClickListener(MoreClickListener(this, 2))
-        binding.controls.modeButton.setOnClickListener(SubtitleToggleClickListener(this, 2))
-        binding.controls.commentButton.setOnClickListener(BarrageToggleClickListener(this, 3))
-        binding.controls.danmakuButton.setOnClickListener(BarrageToggleClickListener(this, 0))
-        binding.controls.barrageButton.setOnClickListener(BarrageComposeClickListener(this, 0))
+            .setOnClickListener(PlayingMenuClickListener(this, 2))
+        binding.controls.shareButton.setOnClickListener(PlayingBottomClickListener(this, 1))
+        binding.coverTab.setOnClickListener(PlayingControlClickListener2(this, 2))
+        binding.lrcTab.setOnClickListener(PlayingMenuClickListener2(this, 2))
+        binding.controls.modeButton.setOnClickListener(PlayingToolbarClickListener(this, 2))
+        binding.controls.commentButton.setOnClickListener(PlayingClickListener(this, 3))
+        binding.controls.danmakuButton.setOnClickListener(PlayingClickListener(this, 0))
+        binding.controls.barrageButton.setOnClickListener(PlayingControlClickListener(this, 0))
         binding.root.findViewById<View>(R.id.music_player_playlist_ibtn)
-            ?.setOnClickListener(PlaylistClickListener(this, 0))
+            ?.setOnClickListener(PlayingMenuClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_favorite_chapter")
-            ?.setOnClickListener(FavoriteChapterClickListener(this, 0))
+            ?.setOnClickListener(PlayingBottomClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_work_info")
-            ?.setOnClickListener(WorkInfoClickListener(this, 0))
+            ?.setOnClickListener(PlayingControlClickListener2(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_more")
-            ?.setOnClickListener(MoreClickListener(this, 0))
+            ?.setOnClickListener(PlayingMenuClickListener2(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_subtitle_toggle")
-            ?.setOnClickListener(SubtitleToggleClickListener(this, 0))
+            ?.setOnClickListener(PlayingToolbarClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_subtitle_adjust")
-            ?.setOnClickListener(BarrageToggleClickListener(this, 1))
+            ?.setOnClickListener(PlayingClickListener(this, 1))
         binding.root.findViewWithTag<View>("waqu_v2_player_catalog")
-            ?.setOnClickListener(BarrageComposeClickListener(this, 1))
+            ?.setOnClickListener(PlayingControlClickListener(this, 1))
         val linksLayout = binding.root.findViewWithTag<TabLayout>("waqu_v2_player_catalog_links")
         if (linksLayout != null) {
             (linksLayout.getChildAt(0) as LinearLayout).apply {
@@ -872,44 +869,44 @@ class PlayingActivity : PlayingActivityBase() {
             }
         }
         binding.root.findViewWithTag<View>("waqu_v2_player_trial_unlock_banner")
-            ?.setOnClickListener(WorkInfoClickListener(this, 1))
+            ?.setOnClickListener(PlayingControlClickListener2(this, 1))
         binding.root.findViewWithTag<View>("waqu_v2_player_trial_unlock_ended")
-            ?.setOnClickListener(MoreClickListener(this, 1))
-        binding.controls.danmakuButton.isSelected = PlayerSettings.danmakuEnabled
+            ?.setOnClickListener(PlayingMenuClickListener2(this, 1))
+        binding.controls.danmakuButton.isSelected = AppSettings.playerDanmakuEnabled
         binding.root.findViewWithTag<View>("waqu_v2_player_subtitle_toggle")
-            ?.isSelected = PlayerSettings.subtitleEnabled
+            ?.isSelected = AppSettings.playerSubtitleEnabled
 
-        lifecycleScope.launch(block = PlayerDataLoader(this, null))
-        lifecycleScope.launch(block = PlayerObserver(this, null))
-        PlayerHolder.controller()?.let { svc ->
-            lifecycleScope.launch(block = StreamObserver(svc, this, null))
+        lifecycleScope.launch { collectInitDataProgress(playerService) }
+        lifecycleScope.launch { collectPlayState() }
+        PlayerHolder.getPlayerOrNull()?.let { svc ->
+            lifecycleScope.launch { SleepTimerCollector(svc, this@PlayingActivity).collect() }
         }
-        binding.controls.prevButton.setOnClickListener(BarrageComposeClickListener(this, 3))
-        binding.controls.playButton.setOnClickListener(PlaylistClickListener(this, 3))
-        binding.controls.speedButton.setOnClickListener(FavoriteChapterClickListener(this, 2))
-        binding.controls.nextButton.setOnClickListener(WorkInfoClickListener(this, 3))
-        binding.controls.timerButton.setOnClickListener(MoreClickListener(this, 3))
+        binding.controls.prevButton.setOnClickListener(PlayingControlClickListener(this, 3))
+        binding.controls.playButton.setOnClickListener(PlayingMenuClickListener(this, 3))
+        binding.controls.speedButton.setOnClickListener(PlayingBottomClickListener(this, 2))
+        binding.controls.nextButton.setOnClickListener(PlayingControlClickListener2(this, 3))
+        binding.controls.timerButton.setOnClickListener(PlayingMenuClickListener2(this, 3))
         binding.controls.seekBar.setOnSeekBarChangeListener(PlaybackSeekListener(this))
         binding.volumeLayout.volumeSeekBar.setOnSeekBarChangeListener(VolumeSeekListener(this))
 
         val controller = playerService
-        val currentItemObserver = CurrentItemObserver(this, controller)
-        controller.getCurrentItem().observe(this, Observer { currentItemObserver.invoke(it) })
-        val eventObserver = PlayerEventObserver(this, controller)
-        controller.getEventFlow().observe(this, Observer { eventObserver.invoke(it) })
+        val currentItemObserver = PlayerStateHandler(this, controller)
+        controller.getCurrentSong().observe(this, Observer { currentItemObserver.invoke(it) })
+        val eventObserver = PlayingListHandler(this, controller)
+        controller.getSession().observe(this, Observer { eventObserver.invoke(it) })
 
-        lifecycleScope.launch(block = PlayStateCollector(this, controller, null))
-        lifecycleScope.launch(block = PositionCollector(this, controller, null))
-        lifecycleScope.launch(block = SpeedCollector(this, controller, null))
-        lifecycleScope.launch(block = VolumeCollector(this, controller, null))
+        lifecycleScope.launch { collectPlayerFlow(controller) }
+        lifecycleScope.launch { collectPlaybackPosition(controller) }
+        lifecycleScope.launch { collectPlaybackSpeed() }
+        lifecycleScope.launch { collectInitDataBuffer(controller) }
         // Cover mode is restored before setCoverMode so the first call applies it without
         // animating.
         isCoverMode = savedState?.getBoolean("player_is_cover_mode") ?: true
         setCoverMode(isCoverMode)
-        lifecycleScope.launch(block = DanmakuCollector(this, null))
-        lifecycleScope.launch(block = SendCollector(this, null))
-        lifecycleScope.launch(block = SendResultCollector(this, null))
-        lifecycleScope.launch(block = BarrageListCollector(this, null))
+        lifecycleScope.launch { collectPlayStateDanmaku(this@PlayingActivity) }
+        lifecycleScope.launch { SendStateCollector.start(this@PlayingActivity) }
+        lifecycleScope.launch { SendResultCollector.start(this@PlayingActivity) }
+        lifecycleScope.launch { DanMuListCollector.start(this@PlayingActivity) }
 
         val maxLines = HashMap<Int, Int>()
         maxLines[1] = 3
@@ -926,7 +923,7 @@ class PlayingActivity : PlayingActivityBase() {
             ctx.setDanmakuMargin(40)
         }
 
-        danmakuView?.setCallback(DanmakuCallback(this))
+        danmakuView?.setCallback(PlaybackTickListener(this))
         danmakuView?.prepare(danmakuParser, danmakuContext)
         danmakuView?.enableDanmakuDrawingCache(true)
 
@@ -947,12 +944,11 @@ class PlayingActivity : PlayingActivityBase() {
     fun updateSeekBar(limit: Long) {
         val max = limit.coerceAtLeast(1L)
         binding.controls.seekBar.max = minOf(max, 2147483647L).toInt()
-        binding.controls.durationText.text = androidx.work.impl.E_2.A(limit.coerceAtLeast(0L), "mm:ss")
-        binding.controls.seekBar.setTrialMarkerRatio(
+        binding.controls.durationText.text = com.blankj.utilcode.util.TimeUtils.millis2String(limit.coerceAtLeast(0L), "mm:ss")
+        binding.controls.seekBar.trialMarkerRatio =
             if (trialMode && trialPosition > 0L && max > trialPosition)
                 trialPosition.toFloat() / max
             else null
-        )
     }
 
     fun loadLrc(song: MediaItem) {
@@ -961,7 +957,7 @@ class PlayingActivity : PlayingActivityBase() {
         binding.lrcRetryButton.visibility = View.GONE
         binding.lrcPreview.visibility = View.GONE
 
-        val localLrc = song.lrcUrl()
+        val localLrc = MediaUtils.lyricPath(song)
         ToastUtils2.logDebug(tag)
         if (!localLrc.isNullOrEmpty()) {
             loadLrcFile(localLrc)
@@ -970,7 +966,7 @@ class PlayingActivity : PlayingActivityBase() {
 
         val isOnline     = NetworkMonitor.getInstance(this).isValidated()
         val unavailable  = MediaUtils.isSubtitleUnavailable(song)
-        val localSubtitle = MediaUtils.localLrcPath(song)
+        val localSubtitle = MediaUtils.lyricPath(song)
 
         // Goes to the remote fetch only when the subtitle path is not a usable local file while a
         // path exists, the network is validated and the subtitle is available. Every other case
@@ -986,16 +982,16 @@ class PlayingActivity : PlayingActivityBase() {
                 setLrcLabel(getString(2131953822))
                 lrcJob = lifecycleScope.launch {
                     val result = runCatching {
-                        val response = withContext(Dispatchers.IO, SubtitleInfoRequest(null, song))
+                        val response = withContext(Dispatchers.IO) { SubtitleApiCaller(song).invoke() }
                         ToastUtils2.logDebug(tag)
                         // An unavailable response yields null, which shows the "no subtitle" label
                         // rather than the error state.
-                        if (!response.f() || !response.c().isAvailable()) {
+                        if (!response.isSuccess() || !response.getResponseData().hasSrtUrl()) {
                             null
                         } else {
-                            val url = response.c().url() ?: ""
+                            val url = response.getResponseData().srtUrl ?: ""
                             val content = loadSubtitleText(this@PlayingActivity, url)
-                            val format = SubtitleFormatDetector.detect(url, content)
+                            val format = SubtitleFormatDetector.detectFormat(url, content)
                             // An unknown format is thrown so it lands in the error branch and
                             // shows the retry button.
                             if (format == SubtitleFormat.UNKNOWN) {
@@ -1050,7 +1046,7 @@ class PlayingActivity : PlayingActivityBase() {
         }
 
         setLrcLabel(getString(2131953654))
-        lrcJob = lifecycleScope.launch(block = RemoteLrcLoader(this, localSubtitle, song, null))
+        lrcJob = lifecycleScope.launch { RemoteLrcLoader(this@PlayingActivity, localSubtitle.orEmpty(), song).load() }
     }
 
     fun loadLrcFile(path: String) {
@@ -1131,7 +1127,7 @@ class PlayingActivity : PlayingActivityBase() {
                 target.animate().translationY(0f).setDuration(240L).start()
             }
             // Danmaku are shown only over the cover, and only when enabled in settings.
-            if (useCover && PlayerSettings.danmakuEnabled) {
+            if (useCover && AppSettings.playerDanmakuEnabled) {
                 danmakuView?.show()
                 binding.danmakuView?.visibility = View.VISIBLE
             } else {
@@ -1154,9 +1150,9 @@ class PlayingActivity : PlayingActivityBase() {
         val artwork = binding.artworkView
         // Reselecting the current skin only refreshes its play state.
         if (artwork.skin == style) {
-            artwork.refreshPlayState()
+            artwork.updatePlayState()
         } else {
-            artwork.apply { coverView.resetRotation(); vinyl.reset(); skin = style }
+            artwork.apply { cover.resetRotation(); vinyl.phase = 0f; skin = style }
             if (artwork.isLaidOut) {
                 artwork.animate().cancel()
                 // When laid out, fades out before swapping the skin views. Before layout, it swaps
@@ -1165,26 +1161,26 @@ class PlayingActivity : PlayingActivityBase() {
                     .withEndAction { artwork.updateSkinViews() }.start()
             } else {
                 artwork.updateSkinViews()
-                artwork.refreshPlayState()
+                artwork.updatePlayState()
             }
         }
-        binding.artworkView.setDynamicEnabled(PlayerSettings.dynamicArtworkEnabled)
+        binding.artworkView.setDynamicEnabled(AppSettings.playerDynamicArtworkEnabled)
         binding.controls.skinButton.contentDescription = getString(
             2131953445, getString(style.labelRes)
         )
-        updatePlayerState(playerService.playbackStateFlow().value)
+        updatePlayerState(playerService.getEventFlow().value)
     }
 
     fun addDanmaku(replay: Boolean, barrage: BarrageItemBean) {
-        val factory = danmakuContext?.w
-        val danmaku = if (factory != null) factory.a(factory.i) else null
+        val factory = danmakuContext?.mDanmakuFactory
+        val danmaku = if (factory != null) factory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL) else null
         if (danmaku == null || danmakuView == null) return
         // Barrages with blank content or no time are skipped.
         val content = barrage.content?.takeIf { it.isNotBlank() } ?: return
         val time    = barrage.bulletScreenTime ?: return
-        danmaku.c = content
-        danmaku.g = 2
-        danmaku.r = replay
+        danmaku.text = content
+        danmaku.padding = 2
+        danmaku.isLive = replay
         // A replayed barrage is placed 150 ms after the view's current time so it appears right
         // away. Otherwise bulletScreenTime is seconds into the chapter, so 12 becomes 12000 ms,
         // and negative values count as 0.
@@ -1193,18 +1189,13 @@ class PlayingActivity : PlayingActivityBase() {
         } else {
             time.coerceAtLeast(0L) * 1000L
         }
-        danmaku.a = timeMs
-        danmaku.b = 0L
-        danmaku.f = 15.0f * resources.displayMetrics.scaledDensity
-        danmaku.e = -1
+        danmaku.time = timeMs
+        danmaku.priority = 0
+        danmaku.textSize = 15.0f * resources.displayMetrics.scaledDensity
+        danmaku.textColor = -1
         danmakuView?.addDanmaku(danmaku)
-        if (replay && playerService.playbackStateFlow().value != PlaybackState.Playing) {
-            danmakuView?.let { view ->
-                view.x = true
-                val handler = view.p
-                handler.removeMessages(14)
-                handler.obtainMessage(14).sendToTarget()
-            }
+        if (replay && playerService.getEventFlow().value != PlaybackState.PlayingState.INSTANCE) {
+            danmakuView?.invalidate()
         }
     }
 
@@ -1212,49 +1203,49 @@ class PlayingActivity : PlayingActivityBase() {
         when (state) {
             // While stopped, the play button is disabled and the loading view is shown until
             // another state arrives.
-            PlaybackState.Stopped -> {
+            PlaybackState.StoppedState.INSTANCE -> {
                 binding.controls.let {
                     it.playButton.isEnabled  = false
                     it.playIcon.isSelected   = false
                     it.loadingView.visibility = View.VISIBLE
                 }
                 binding.artworkView.let {
-                    it.animating      = false
-                    it.refreshPlayState()
+                    it.isActive      = false
+                    it.updatePlayState()
                 }
-                danmakuView?.d()
+                danmakuView?.pause()
             }
-            PlaybackState.Playing -> {
+            PlaybackState.PlayingState.INSTANCE -> {
                 binding.controls.let {
                     it.playButton.isEnabled  = true
                     it.playIcon.isSelected   = true
                     it.loadingView.visibility = View.GONE
                 }
                 binding.artworkView.let {
-                    it.animating      = true
-                    it.refreshPlayState()
+                    it.isActive      = true
+                    it.updatePlayState()
                 }
                 // Danmaku resume only in cover mode or landscape. Any other state keeps them
                 // stopped.
                 val isPortrait = isCoverMode ||
                     resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                if (PlayerSettings.danmakuEnabled && isPortrait) {
+                if (AppSettings.playerDanmakuEnabled && isPortrait) {
                     danmakuView?.resume()
                 } else {
-                    danmakuView?.d()
+                    danmakuView?.pause()
                 }
             }
-            PlaybackState.Error -> {
+            PlaybackState.ErrorState.INSTANCE -> {
                 binding.controls.let {
                     it.playButton.isEnabled  = true
                     it.playIcon.isSelected   = false
                     it.loadingView.visibility = View.GONE
                 }
                 binding.artworkView.let {
-                    it.animating      = false
-                    it.refreshPlayState()
+                    it.isActive      = false
+                    it.updatePlayState()
                 }
-                danmakuView?.d()
+                danmakuView?.pause()
             }
             else -> {
                 binding.controls.let {
@@ -1263,10 +1254,10 @@ class PlayingActivity : PlayingActivityBase() {
                     it.loadingView.visibility = View.GONE
                 }
                 binding.artworkView.let {
-                    it.animating      = false
-                    it.refreshPlayState()
+                    it.isActive      = false
+                    it.updatePlayState()
                 }
-                danmakuView?.d()
+                danmakuView?.pause()
             }
         }
     }
@@ -1284,16 +1275,16 @@ class PlayingActivity : PlayingActivityBase() {
         popupShowing  = false
         trialPosition = 0L
         playerService.seekTo(0L)
-        val song = playerService.getCurrentItem().value ?: return
+        val song = playerService.getCurrentSong().value ?: return
         val unlocked = MediaUtils.unlockedCopy(song)
         val duration = MediaUtils.durationOf(unlocked.mediaMetadata)
         // The seek bar is widened to the full duration, with 300000 ms used when the duration is
         // unknown.
         updateSeekBar(duration.takeIf { it > 0L } ?: 300000L)
-        if (PlayerSettings.danmakuEnabled) {
-            danmakuView?.f()
+        if (AppSettings.playerDanmakuEnabled) {
+            danmakuView?.resume()
         }
-        playerService.playItem(unlocked)
+        playerService.playSong(unlocked)
     }
 
     override fun onResume() {
@@ -1303,7 +1294,7 @@ class PlayingActivity : PlayingActivityBase() {
         // background may not have sent its dismiss.
         playerService.seekTo(trialPosition)
         popupShowing     = false
-        MainPopupHelper.show(this, lifecycleScope, "player_drama", userService.isLogin(), 3500L)
+        MainPopupHelper.show(this, lifecycleScope, "player_drama", userService.isSessionActive(), 3500L)
     }
 
     override fun onSaveInstanceState(state: Bundle) {
@@ -1324,11 +1315,11 @@ class PlayingActivity : PlayingActivityBase() {
         // The draft is read before the popups are torn down.
         barrageDraft     = composer?.getCurrentDraft() ?: barrageDraft
         subtitleJob?.cancel()
-        morePopup?.c()
-        subtitleTipPopup?.c()
-        buyTipsPopup?.c()
-        memberPopup?.c()
-        goldCoinPopup?.c()
+        morePopup?.dismiss()
+        subtitleTipPopup?.dismiss()
+        buyTipsPopup?.dismiss()
+        memberPopup?.dismiss()
+        goldCoinPopup?.dismiss()
         buyTipsPopup = null
         memberPopup = null
         goldCoinPopup = null
@@ -1340,8 +1331,8 @@ class PlayingActivity : PlayingActivityBase() {
         unregisterReceiver(volumeReceiver)
         binding.artworkView.apply {
             animate().cancel()
-            vinyl.apply { animator.cancel(); poster = null; coverBitmap = null }
-            coverView.release()
+            vinyl.apply { animator.cancel(); poster = null; shader = null }
+            cover.release()
         }
         // Both defaults were decoded by setupCover in onCreate and are not used after this point.
         defaultCoverBitmap.recycle()
@@ -1354,4 +1345,7 @@ class PlayingActivity : PlayingActivityBase() {
      * timeMs is milliseconds from the start of the item.
      */
     data class LrcLine(val timeMs: Long, val text: String)
+
+    /** The screen as the barrage composer holds it. */
+    class PlayingActivityRef(val activity: PlayingActivity)
 }

@@ -8,7 +8,7 @@ class PlayingBottomClickListener(val activity: PlayingActivity, val action: Int)
         val speedOptions = PlayingActivity.speedOptions
         when (action) {
             0 -> {
-                val current = activity.playerService.currentItem.d()
+                val current = activity.playerService.currentSong.value
                 val songId = current?.let { MediaUtils.songIdOf(it) } ?: 0L
                 // A missing current item gives song id 0, so favoriting needs a positive id; login
                 // is checked first and the toggle is its callback.
@@ -24,8 +24,8 @@ class PlayingBottomClickListener(val activity: PlayingActivity, val action: Int)
             else -> {
                 // The paywall path replaces releasing the player only when a danmaku view exists
                 // and the screen is active.
-                if (activity.hasDanmakuView && activity.isActive) {
-                    activity.danmakuView?.d()
+                if (activity.trialMode && activity.trialEnded) {
+                    activity.danmakuView?.pause()
                     activity.handlePaywall()
                 } else {
                     activity.playerService.release()

@@ -16,19 +16,19 @@ class PlayingClickListener(
 
     override fun onClick(v: View) {
         when (action) {
-            K0 -> activity.setBarrageEnabled(!AppSettings.isPlayerDanmakuEnabled())
+            K0 -> activity.setBarrageEnabled(!AppSettings.playerDanmakuEnabled)
             K1 -> { }
             K2 -> activity.seekBy(-15_000)
             else -> {
                 // Sharing stops silently with no current item or while paywalled; a missing
                 // duration or chapter id shows a toast instead.
-                val song = activity.playerService.currentItem.value ?: return
-                if (activity.paywalled) return
+                val song = activity.playerService.currentSong.value ?: return
+                if (activity.trialEnded) return
                 val metadata = song.mediaMetadata
                 val track = MediaUtils.getDurationMs(metadata)
                 val chapterId = MediaUtils.getChapterId(metadata)
                 if (track <= 0 || chapterId <= 0) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.no_share_available))
+                    com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.no_share_available))
                     return
                 }
                 // The share launches only through the login callback.

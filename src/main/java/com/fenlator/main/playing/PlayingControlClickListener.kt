@@ -21,20 +21,20 @@ class PlayingControlClickListener(
             else -> {
                 // While the barrage is on and the player is ready, the click handles the paywall
                 // instead of cycling.
-                if (activity.isPlayerReady && activity.isBarrageOn) {
-                    activity.danmakuView?.d()
+                if (activity.trialMode && activity.trialEnded) {
+                    activity.danmakuView?.pause()
                     activity.handlePaywall()
                     return
                 }
                 // The cycle is Idle, Loading, Ready, then back to Idle; Error stays Error. The
                 // toast shows the new label before it is applied.
-                val next = when (activity.playerService.isPlayingFlow.value) {
-                    PlaybackStatus.Idle -> PlaybackStatus.Loading
-                    PlaybackStatus.Loading -> PlaybackStatus.Ready
-                    PlaybackStatus.Ready -> PlaybackStatus.Idle
-                    PlaybackStatus.Error -> PlaybackStatus.Error
+                val next: PlaybackStatus = when (activity.playerService.isPlayingFlow.value) {
+                    PlaybackStatus.Idle.INSTANCE -> PlaybackStatus.Loading.INSTANCE
+                    PlaybackStatus.Loading.INSTANCE -> PlaybackStatus.Ready.INSTANCE
+                    PlaybackStatus.Ready.INSTANCE -> PlaybackStatus.Idle.INSTANCE
+                    else -> PlaybackStatus.Error.INSTANCE
                 }
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(next.labelRes))
+                com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(next.labelRes))
                 activity.playerService.setRepeatMode(next)
             }
         }

@@ -8,10 +8,10 @@ class PlayingControlClickListener2(val activity: PlayingActivity, val action: In
         val speedOptions = PlayingActivity.speedOptions
         when (action) {
             0 -> {
-                activity.playerService.currentItem.d()?.let { item ->
-                    val metadata = item.d
-                    MediaUtils.metadataTargetType(metadata)
-                    MediaUtils.metadataSongId(metadata)
+                activity.playerService.currentSong.value?.let { item ->
+                    val metadata = item.mediaMetadata
+                    MediaUtils.getBusinessType(metadata)
+                    MediaUtils.getBusinessId(metadata)
                 }
             }
 
@@ -20,14 +20,14 @@ class PlayingControlClickListener2(val activity: PlayingActivity, val action: In
             2 -> activity.setCoverMode(true)
             // The player advances only when there is no active danmaku view; otherwise the paywall
             // handler runs.
-            3 -> if (activity.hasDanmakuView && activity.isActive) {
-                activity.danmakuView?.d()
+            3 -> if (activity.trialMode && activity.trialEnded) {
+                activity.danmakuView?.pause()
                 activity.handlePaywall()
             } else {
                 activity.playerService.next()
             }
 
-            else -> activity.playerService.currentItem.d()?.let { activity.loadLrc(it) }
+            else -> activity.playerService.currentSong.value?.let { activity.loadLrc(it) }
         }
     }
 }

@@ -28,30 +28,30 @@ class PlayingDialogClickListener(val type: Int, val target: Any) : DialogInterfa
                 val playerControl = PlayerHolder.getPlayerOrNull()
                 // Without a player, every choice only shows a message.
                 if (playerControl == null) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.description_version_display))
+                    com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.description_version_display))
                 } else if (which != 0 && which != 1 && which != 2) {
                     if (which != 3) {
                         (playerControl as PlayerControllerImpl).cancelSleepTimer()
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.number_q_regex))
+                        com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.number_q_regex))
                     } else {
                         val playerService = activity.playerService
                         // Uses positionFlow if positive, else the item's trial duration, else
                         // 300000 ms.
-                        val trialDurationMs = playerService.positionFlow.value.takeIf { it > 0L }
-                            ?: playerService.currentItem.d()?.d?.let { MediaUtils.trialDurationOf(it) }
+                        val trialDurationMs = (playerService.positionFlow.value as Long).takeIf { it > 0L }
+                            ?: playerService.currentSong.value?.mediaMetadata?.let { MediaUtils.trialDurationOf(it) }
                             ?: 300000L
-                        // E.g. 300000 with playbackFlow at 120000 passes 180000 to o9.f_2.s
-                        // together with 1000.
-                        val durationMs = o9.f_2.s(trialDurationMs - playerService.playbackFlow.value, 1000L)
+                        // E.g. 300000 with playbackFlow at 120000 gives 180000, never less than
+                        // 1000.
+                        val durationMs = (trialDurationMs - playerService.playbackFlow.value as Long).coerceAtLeast(1000L)
                         (playerControl as PlayerControllerImpl).seek(durationMs, true, true)
-                        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.color_list_verification_code_black))
+                        com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.color_list_verification_code_black))
                     }
                 } else {
                     // The first three entries are the preset minute counts.
                     val minutes = listOf(15, 30, 60)[which]
                     // E.g. index 1 gives 30 minutes, that is 1800000 ms.
                     playerControl.startSleepTimer(minutes * 60000L)
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+                    com.blankj.utilcode.util.ToastUtils.showShort(
                         activity.getString(2131953870, minutes.toString()),
                     )
                 }
@@ -85,7 +85,7 @@ class PlayingDialogClickListener(val type: Int, val target: Any) : DialogInterfa
                         CheckBox(dialogContext).apply {
                             text = target.getString(R.string.platformService_video_title)
                             textSize = 14f
-                            isChecked = AppSettings.isOfflineCacheWifiOnly
+                            isChecked = AppSettings.offlineCacheWifiOnly
                             setOnCheckedChangeListener(MultiCheckListener(2, target))
                         },
                         LinearLayout.LayoutParams(-1, -2),
@@ -111,7 +111,7 @@ class PlayingDialogClickListener(val type: Int, val target: Any) : DialogInterfa
                 }
                 // The positive button has no listener, so it only closes the dialog; changes go
                 // through the checkbox and seek bar listeners.
-                target.alertBuilder()
+                target.createDialogBuilder()
                     .setTitle(R.string.category_content)
                     .setView(contentView)
                     .setPositiveButton(R.string.action_continue, null)

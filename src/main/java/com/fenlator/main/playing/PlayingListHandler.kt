@@ -11,7 +11,7 @@ class PlayingListHandler(
      */
     override fun invoke(list: List<*>?) {
         // Only reads the current item and the speed options; nothing is updated here.
-        val mediaItem = playerController.currentMediaItem.value
+        val mediaItem = playerController.currentSong.value
         val speeds = PlayingActivity.playbackSpeeds
     }
 }

@@ -25,7 +25,7 @@ class PlayingMenuClickListener(
             K0 -> activity.checkPaidPlayback()
             K1 -> {
                 val progressBar = activity.binding.controls.downloadView
-                val song = activity.playerService.currentItem.value ?: return
+                val song = activity.playerService.currentSong.value ?: return
                 // Nothing starts without a current item or when its metadata isn't downloadable.
                 if (!MediaUtils.isDownloadable(song.mediaMetadata)) return
                 OfflineDownloadHelper.startDownload(activity, activity.lifecycleScope, MediaUtils.toDownloadItem(song), progressBar)
@@ -51,8 +51,8 @@ class PlayingMenuClickListener(
             }
             else -> {
                 // Same barrage gate as the control click: paywall handling replaces play.
-                if (activity.isPlayerReady && activity.isBarrageOn) {
-                    activity.danmakuView?.d()
+                if (activity.trialMode && activity.trialEnded) {
+                    activity.danmakuView?.pause()
                     activity.handlePaywall()
                     return
                 }

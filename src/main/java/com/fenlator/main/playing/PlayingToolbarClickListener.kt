@@ -14,7 +14,7 @@ class PlayingToolbarClickListener(private val activity: PlayingActivity, private
         if (action == 0) {
             AppSettings.playerSubtitleEnabled = !AppSettings.playerSubtitleEnabled
             // If no view carries this tag, only the stored setting changes.
-            activity.binding.a.findViewWithTag<View?>("waqu_v2_player_subtitle_toggle")?.isSelected = AppSettings.playerSubtitleEnabled
+            activity.binding.root.findViewWithTag<View?>("waqu_v2_player_subtitle_toggle")?.isSelected = AppSettings.playerSubtitleEnabled
             // The argument is whether binding.b is visible now, not the toggled setting, which is
             // already saved.
             activity.setSubtitleVisible(activity.binding.b.visibility == View.VISIBLE)
@@ -22,7 +22,7 @@ class PlayingToolbarClickListener(private val activity: PlayingActivity, private
         }
         if (action == 1) {
             val selected = activity.artworkStyle
-            val dynamicEnabled = AppSettings.isPlayerDynamicArtworkEnabled
+            val dynamicEnabled = AppSettings.playerDynamicArtworkEnabled
             val sheet = ArtworkSkinBottomSheet()
             // The sheet receives the current style key and the dynamic-artwork flag as arguments.
             sheet.arguments = K.b_2.b("selected" to selected.key, "dynamic_enabled" to dynamicEnabled)
@@ -32,13 +32,13 @@ class PlayingToolbarClickListener(private val activity: PlayingActivity, private
         if (action == 2) {
             // Comments open only for a current item with a positive song id; otherwise the tap
             // does nothing.
-            val item = activity.playerService.currentItem.d() ?: return
-            val metadata = item.d
-            val songId = MediaUtils.metadataSongId(metadata)
+            val item = activity.playerService.currentSong.value ?: return
+            val metadata = item.mediaMetadata
+            val songId = MediaUtils.getBusinessId(metadata)
             if (songId <= 0L) return
             val popup: BasePopupView = MediaCommentPopup(
                 activity,
-                MediaUtils.metadataTargetType(metadata),
+                MediaUtils.getBusinessType(metadata),
                 songId,
                 null,
             )

@@ -25,7 +25,7 @@ class PurchasePopupActionListener(
                     activity.purchasePopup = null
                 }
                 // Posted, so the goods list opens after this callback returns.
-                activity.binding.a.post {
+                activity.binding.root.post {
                     activity.showPurchaseGoodsList(mediaItem, null)
                 }
             }

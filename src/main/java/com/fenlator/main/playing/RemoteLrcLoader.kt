@@ -1,7 +1,7 @@
 package com.fenlator.main.playing
 
 import android.util.Log
-import com.fenlator.storage.LyricFileWriter
+import com.fenlator.storage.LrcCacheWriter
 import androidx.media3.common.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,18 +18,18 @@ class RemoteLrcLoader(
 ) {
     suspend fun load() {
         try {
-            val rawContent = activity.loadSubtitleText(url)
+            val rawContent = PlayingActivity.loadSubtitleText(activity, url)
             val format = SubtitleFormatDetector.detectFormat(url, rawContent)
             // Throwing here sends unsupported formats into the catch, so the label shows the
             // error.
-            if (format == LyricFormat.UNKNOWN) {
+            if (format == SubtitleFormat.UNKNOWN) {
                 throw IllegalArgumentException("Unsupported lyric format")
             }
-            val lines = activity.parseLyrics(rawContent, format)
-            val localText = activity.buildLrcText(lines)
+            val lines = PlayingActivity.parseLyrics(activity, rawContent, format)
+            val localText = PlayingActivity.buildLrcText(activity, lines)
             // The file is written on the IO dispatcher; the local path is loaded, not the remote
             // URL.
-            val localPath = withContext(Dispatchers.IO, LyricFileWriter(song, localText, null))
+            val localPath = withContext(Dispatchers.IO, LrcCacheWriter(song, localText, null))
             activity.loadLrcFile(localPath.path)
         } catch (throwable: Throwable) {
             Log.e(activity.tag, "Download remote lyric failed", throwable)

@@ -5,7 +5,7 @@ import android.view.View
 import barrage.BarrageItemBean
 import com.fenlator.R
 import com.fenlator.utils.MediaUtils
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.flow.collectLatest
 import moderation.ChapterContentResult
 import app.settings.AppSettings
@@ -26,7 +26,7 @@ object SendResultCollector {
             when (result) {
                 is ChapterContentResult.Success -> {
                     // 显示成功提示
-                    val currentSongId = (activity.playerService.currentMediaItem().value)?.let {it ->
+                    val currentSongId = (activity.playerService.currentSong.value)?.let {it ->
                         MediaUtils.getChapterId(it)
                     }
                     // A null id never matches, so results for a chapter that is no longer playing
@@ -39,9 +39,9 @@ object SendResultCollector {
 
                         // The composer is reset only while it is still bound to the same chapter
                         // as the result.
-                        activity.barrageComposer?.takeIf { activity.composerChapterId == result.chapterId }
+                        activity.barrageComposer?.takeIf { activity.barrageChapterId == result.chapterId }
                             ?.apply {
-                                isSubmitting = false
+                                setSending(false)
                                 binding.barrageInput.isEnabled = true
                                 binding.barrageInput.text?.clear()
                                 binding.barrageError.visibility = View.GONE
@@ -53,9 +53,9 @@ object SendResultCollector {
                         // chapter.
                         activity.barrageDraft = ""
 
-                        c_2.w(
+                        ToastUtils.showShort(
                             activity.getString(
-                                if (AppSettings.isPlayerDanmakuEnabled() && (activity.isCoverMode ||activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)){
+                                if (AppSettings.playerDanmakuEnabled && (activity.isCoverMode ||activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)){
                                     R.string.send_danmuku_success
                                 }
                                 else {
@@ -69,7 +69,7 @@ object SendResultCollector {
                 is ChapterContentResult.Failure -> {
                     // Failures are not checked against the playing chapter, only against the
                     // composer's chapter.
-                    activity.barrageComposer?.takeIf { activity.composerChapterId == result.chapterId }
+                    activity.barrageComposer?.takeIf { activity.barrageChapterId == result.chapterId }
             ?.apply {
                         setSending(false)
                         // A null message falls back to send_failed.

@@ -21,6 +21,6 @@ class ShareEpisodeCoroutine(
         // Runs after the poster call returns, undoing the disabled state that ShareLaunchAction
         // set.
         activity.isSharing = false
-        activity.binding.c.k.isEnabled = true
+        activity.binding.controls.shareButton.isEnabled = true
     }
 }

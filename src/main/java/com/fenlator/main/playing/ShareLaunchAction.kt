@@ -3,7 +3,7 @@ package com.fenlator.main.playing
 import com.fenlator.R
 import androidx.lifecycle.lifecycleScope
 import app.media2.Song
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 
 class ShareLaunchAction(
@@ -16,8 +16,8 @@ class ShareLaunchAction(
         // Disable the control before launching, so repeated taps cannot start a second share.
         // ShareEpisodeCoroutine re-enables it.
         activity.isSharing = true
-        activity.binding.c.k.isEnabled = false
-        c_2.w(activity.getString(R.string.waqu_preparing))
+        activity.binding.controls.shareButton.isEnabled = false
+        ToastUtils.showShort(activity.getString(R.string.waqu_preparing))
         activity.lifecycleScope.launch {
             ShareEpisodeCoroutine(activity, businessType, businessId, song)()
         }

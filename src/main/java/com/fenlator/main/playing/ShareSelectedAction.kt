@@ -7,6 +7,6 @@ class ShareSelectedAction(
      * Given to the share poster as its callback; marks the share control selected.
      */
     override fun invoke() {
-        activity.binding.c.k.isSelected = true
+        activity.binding.controls.shareButton.isSelected = true
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.utils.MediaUtils
 import androidx.media3.common.MediaItem
+import app.media2.ChapterResourceBean
 import app.media2.ChapterResourceRequestBean
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiException
@@ -17,16 +18,16 @@ import java.util.concurrent.CancellationException
 class SubtitleApiCaller(
     private val song: MediaItem,
 ) {
-    suspend fun invoke(): ApiResponse<*> {
+    suspend fun invoke(): ApiResponse<ChapterResourceBean> {
         val apiCaller = AppContainer.getInstance().apiCaller
         // prepare runs before every request.
         apiCaller.beforeRequest()
         val response = try {
             DramaApi.getApi().getChapterResource(
                 ChapterResourceRequestBean(
-                    MediaUtils.songIdOf(song.mediaMetadata),
-                    MediaUtils.trackIndexOf(song.mediaMetadata),
-                    MediaUtils.extraOf(song),
+                    MediaUtils.getBusinessId(song.mediaMetadata),
+                    MediaUtils.getBusinessType(song.mediaMetadata),
+                    MediaUtils.getChapterId(song),
                     "SUBTITLE",
                     "FULL",
                 )

@@ -18,7 +18,7 @@ class WindowInsetsPaddingApplier(private val activity: PlayingActivity) :
                 WindowInsetsCompat.Type.displayCutout()
             )
         // Replaces any existing padding each time insets are dispatched.
-        activity.binding.content.setPadding(
+        activity.binding.contentLayout.setPadding(
             systemBarsInsets.left,
             systemBarsInsets.top,
             systemBarsInsets.right,

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.LongSparseArray
 import com.fenlator.mvc.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import task.DownloadTask
 
 class DownloadReceiver : BroadcastReceiver() {
@@ -21,7 +21,7 @@ class DownloadReceiver : BroadcastReceiver() {
         // A missing extra gives 0, and only ids present in downloads pass the check below.
         val id: Long = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
         if (downloads.get(id) != null) {
-            c_2.w(context.getString(R.string.download_completed_file, null))
+            ToastUtils.showShort(context.getString(R.string.download_completed_file, null))
         }
     }
 

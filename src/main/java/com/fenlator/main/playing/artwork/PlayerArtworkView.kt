@@ -20,8 +20,8 @@ class PlayerArtworkView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val cover = AlbumCoverView(context)
-    private val vinyl = ArtworkPreviewView(context)
+    val cover = AlbumCoverView(context)
+    val vinyl = ArtworkPreviewView(context)
 
     var skin: ArtworkSkin = ArtworkSkin.ClassicVinyl
         set(value) {

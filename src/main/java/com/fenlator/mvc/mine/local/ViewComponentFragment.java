@@ -12,10 +12,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Subclasses must be LocalMusicFragment, and the generated component must be a ReaderPageFragment,
+ * Subclasses must be LocalMusicFragment, and the generated component must be a LocalMusicInjector,
  * or the inject casts throw ClassCastException.
  */
-public abstract class ViewComponentFragment extends BaseFragment2 implements I8.b_2 {
+public abstract class ViewComponentFragment extends BaseFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected;
@@ -25,7 +25,7 @@ public abstract class ViewComponentFragment extends BaseFragment2 implements I8.
    public final void ensureContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.injected = D8.a_2.a(super.getContext());
+         this.injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -44,7 +44,7 @@ public abstract class ViewComponentFragment extends BaseFragment2 implements I8.
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return F8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -70,7 +70,7 @@ public abstract class ViewComponentFragment extends BaseFragment2 implements I8.
       // time.
       if (!this.attachInjected) {
          this.attachInjected = true;
-         ((ReaderPageFragment)this.generatedComponent()).inject((LocalMusicFragment)this);
+         ((LocalMusicInjector)this.generatedComponent()).inject((LocalMusicFragment)this);
       }
 
    }
@@ -85,11 +85,11 @@ public abstract class ViewComponentFragment extends BaseFragment2 implements I8.
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      A2.b_2.n(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkArgument(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       if (!this.attachInjected) {
          this.attachInjected = true;
-         ((ReaderPageFragment)this.generatedComponent()).inject((LocalMusicFragment)this);
+         ((LocalMusicInjector)this.generatedComponent()).inject((LocalMusicFragment)this);
       }
 
    }
