@@ -4,6 +4,7 @@ import com.fenlator.R
 import android.content.Context
 import android.view.View
 import app.media2.MediaChapterBean
+import app.settings.AppSettings
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,14 +23,14 @@ internal suspend fun cacheEpisodeAndNotify(
     scope: CoroutineScope
 ) {
     ToastUtils.showShort(context.getString(R.string.toast_offline_requesting))
-    val result = OfflineDownloadHelper.cacheEpisode(context, episodeData, repository, downloader, leaseConfirmed)
+    val result = OfflineDownloadHelper.cacheEpisode(context, episodeData, repository, downloader, silentVipNotice = leaseConfirmed)
     when (result) {
         OfflineDownloadHelper.DownloadResult.Queued -> {
             ToastUtils.showShort(context.getString(R.string.toast_offline_enqueued))
             val resolvedAnchor = OfflineDownloadHelper.resolveAnchorView(context, anchor)
             // The guide appears only if an anchor view resolves. Otherwise only the enqueued
             // message is posted.
-            if (resolvedAnchor != null) OfflineGuideHelper.showGuide(resolvedAnchor, ClockReader.instance.readOrZero())
+            if (resolvedAnchor != null) OfflineGuideHelper.showGuide(resolvedAnchor, AppSettings.getCurrentUserId())
         }
         OfflineDownloadHelper.DownloadResult.AlreadyQueued -> ToastUtils.showShort(context.getString(R.string.toast_offline_already_queued))
         OfflineDownloadHelper.DownloadResult.Skipped -> ToastUtils.showShort(context.getString(R.string.toast_offline_not_needed))
@@ -38,7 +39,7 @@ internal suspend fun cacheEpisodeAndNotify(
             val resolvedAnchor = OfflineDownloadHelper.resolveAnchorView(context, anchor)
             if (resolvedAnchor != null) {
                 // Once the user accepts the lease notice, retry with the lease confirmed.
-                OfflineGuideHelper.showLeaseNoticeIfNeeded(resolvedAnchor, ClockReader.instance.readOrZero(), result.grantType) {
+                OfflineGuideHelper.showLeaseNoticeIfNeeded(resolvedAnchor, AppSettings.getCurrentUserId(), result.grantType) {
                     // The callback is not suspending, so the retry is launched in the given scope.
                     // It passes the resolved anchor. If no anchor resolves, neither the notice nor
                     // the retry happens.

@@ -17,7 +17,7 @@ import okhttp3.Request
 import java.io.File
 import java.security.MessageDigest
 
-internal class OfflineAssetCache(
+class OfflineAssetCache(
     internal val repository: OfflineRepository = OfflineRepository(),
     private val client: OkHttpClient = HttpClientFactory.getOkHttpClient()
 ) {

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import com.fenlator.net.manager.NetworkMonitor
 import app.offline.entity.OfflineAuthorizationEntity
 import config.SiteConfig
+import app.settings.AppSettings
 
 class OfflineAuthorizationManager(private val offlineRepository: OfflineRepository = OfflineRepository()) {
 
@@ -19,7 +20,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
                 OfflineAuthorizationEntity(
                     "free-${task.buildKey()}",
                     task.ownerUserId,
-                    SiteConfig.siteId(),
+                    SiteConfig.currentSiteId(),
                     task.businessType,
                     task.businessId,
                     task.chapterId,
@@ -42,9 +43,9 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
 
     suspend fun syncAuthorizations(): Int {
         val context = AppContainer.getApplication()
-        if (!NetworkMonitor.get(context).isOnline) return 0
+        if (!NetworkMonitor.get(context).isOnline()) return 0
         
-        val userId = ClockReader.readOrZero()
+        val userId = AppSettings.getCurrentUserId()
         if (userId <= 0) return 0
         
         val allAuths = offlineRepository.listOnce(userId)
@@ -62,8 +63,8 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
         val serverAuths = allAuths.filter { it.grantType != "LEGACY_GRACE" && it.authorizationId.isNotBlank() }
         serverAuths.chunked(200).forEach { chunk ->
             val res = runCatching {
-                api.syncAuthorizations(
-                    OfflineAuthorizationSyncRequest(
+                api.refreshAuthorizations(
+                    OfflineAuthorizationRefreshRequest(
                         OfflineSignatureVerifier.deviceIdHash(),
                         chunk.map { it.authorizationId }
                     )
@@ -71,7 +72,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
             }.getOrNull() ?: return@forEach
             // If the call throws, or the response is rejected or has no positive serverTime, this
             // chunk is skipped and its rows stay as they were.
-            val resData = res.b()?.takeIf { res.f() && it.serverTime > 0 } ?: return@forEach
+            val resData = res.data?.takeIf { res.isSuccess() && it.serverTime > 0 } ?: return@forEach
 
             val byId = chunk.associateBy { it.authorizationId }
             // Assets that must be resolved again: flagged by the server or no longer returned by it
@@ -107,7 +108,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
     suspend fun checkAuthorization(task: OfflineAssetKey, mode: AuthorizeMode): OfflineAuthorizationResolveResult {
         if (mode == AuthorizeMode.FREE_CONTENT) return authorizeFree(task)
         val context = AppContainer.getApplication()
-        if (!NetworkMonitor.get(context).isOnline) {
+        if (!NetworkMonitor.get(context).isOnline()) {
             return OfflineAuthorizationResolveResult(false, "offline_authorization_network_required", true)
         }
         
@@ -118,9 +119,9 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
             )
             api.resolveAuthorizations(req)
         }.fold({
-            val resData = it.b()
-            if (!it.f() || resData == null || resData.serverTime <= 0) {
-                return OfflineAuthorizationResolveResult(false, it.d() ?: "offline_authorization_unavailable", true)
+            val resData = it.data
+            if (!it.isSuccess() || resData == null || resData.serverTime <= 0) {
+                return OfflineAuthorizationResolveResult(false, it.msg.ifBlank { "offline_authorization_unavailable" }, true)
             }
             
             // Only one item was requested, so only the first returned item is used.
@@ -130,48 +131,48 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
             // is denied.
             offlineRepository.upsertAll(listOf(entity))
             
-            val user = ClockReader.readOrZero()
-            val site = SiteConfig.siteId()
+            val user = AppSettings.getCurrentUserId()
+            val site = SiteConfig.currentSiteId()
             val remaining = AuthorizationTimer.remainingLifetime(entity)
             val now = System.currentTimeMillis()
             
             val decision = AuthorizationChecker.checkAuthorization(entity, user, site, remaining, now, OfflineSignatureVerifier.verifyAuthorization(entity))
             // A server-supplied reason takes priority over the decision text.
             val logMsg = one.reason ?: decision.toString()
-            return OfflineAuthorizationResolveResult(decision == AssetAccessResult.Allowed, logMsg, decision is AssetAccessResult.NeedOnlineVerification, entity.grantType)
+            return OfflineAuthorizationResolveResult(decision == OfflineOpenDecision.Allowed, logMsg, decision is OfflineOpenDecision.NeedOnlineVerification, entity.grantType)
         }, {
              return OfflineAuthorizationResolveResult(false, it.message ?: "offline_authorization_unavailable", true)
         })
     }
 
     suspend fun checkLocalAuthorization(task: OfflineAssetKey): OfflineAuthorizationResolveResult {
-        val site = SiteConfig.siteId()
-        val entity = offlineRepository.updateDownloadedBytes(task, site)
+        val site = SiteConfig.currentSiteId()
+        val entity = offlineRepository.readAuthorizationContinuation(task, site)
         // A null entity counts as unverified. LEGACY_GRACE rows are accepted without a signature
         // check.
         val signatureValid = entity != null && (entity.grantType == "LEGACY_GRACE" || OfflineSignatureVerifier.verifyAuthorization(entity))
-        val user = ClockReader.readOrZero()
+        val user = AppSettings.getCurrentUserId()
         val remaining = entity?.let { AuthorizationTimer.remainingLifetime(it) }
         val now = System.currentTimeMillis()
         
         val decision = AuthorizationChecker.checkAuthorization(entity, user, site, remaining, now, signatureValid)
         
-        if (decision == AssetAccessResult.Allowed) {
+        if (decision == OfflineOpenDecision.Allowed) {
             return OfflineAuthorizationResolveResult(true, "local_authorization_valid", grantType = entity?.grantType)
         }
         
         val context = AppContainer.getApplication()
-        if (!NetworkMonitor.get(context).isOnline) {
+        if (!NetworkMonitor.get(context).isOnline()) {
             val reason = when (decision) {
-                is AssetAccessResult.NeedOnlineVerification -> decision.reason
-                is AssetAccessResult.NeedMembership -> "offline_membership_required_${decision.requiredLevel}"
-                AssetAccessResult.NotOwned -> "offline_authorization_wrong_owner"
-                AssetAccessResult.VerificationFailed -> "offline_file_missing_or_broken"
+                is OfflineOpenDecision.NeedOnlineVerification -> decision.reason
+                is OfflineOpenDecision.NeedMembership -> "offline_membership_required_${decision.requiredLevel}"
+                OfflineOpenDecision.NotOwned -> "offline_authorization_wrong_owner"
+                OfflineOpenDecision.VerificationFailed -> "offline_file_missing_or_broken"
                 // Unreachable because Allowed returned above. The branch keeps the when
                 // exhaustive.
-                AssetAccessResult.Allowed -> "local_authorization_valid" 
+                OfflineOpenDecision.Allowed -> "local_authorization_valid" 
             }
-            return OfflineAuthorizationResolveResult(false, reason, decision is AssetAccessResult.NeedOnlineVerification)
+            return OfflineAuthorizationResolveResult(false, reason, decision is OfflineOpenDecision.NeedOnlineVerification)
         }
         
         // When online, every non-Allowed decision, including a wrong owner, falls back to a fresh
@@ -190,8 +191,8 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
             )
             api.resolveAuthorizations(req)
         }.fold({
-            val resData = it.b() ?: return 0
-            if (!it.f() || resData.serverTime <= 0) return 0
+            val resData = it.data ?: return 0
+            if (!it.isSuccess() || resData.serverTime <= 0) return 0
             
             // Keys use each task's own owner id, but server items are keyed under the current user
             // id. A task whose owner differs from that user finds no match and is not stored.
@@ -199,7 +200,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
             
             // Server items are matched against the tasks under the current user's id
             val targets = resData.items.mapNotNull { serverAuth ->
-                 val ownerNode = ClockReader.readOrZero()
+                 val ownerNode = AppSettings.getCurrentUserId()
                  val token = "$ownerNode|${serverAuth.businessType}|${serverAuth.businessId}|${serverAuth.chapterId}|${serverAuth.assetKind}"
                  val tTask = loadedAuths[token] ?: return@mapNotNull null
                  // Server items without an authorizationId are not stored and not counted.
@@ -221,7 +222,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
                     memAuths.filter { inner -> inner.grantType == "LEGACY_GRACE" && "${inner.ownerUserId}|${inner.businessType}|${inner.businessId}|${inner.chapterId}|${inner.assetKind}" == curKey }
                         .forEach { inner ->
                             if (inner.authorizationId.isNotBlank()) {
-                                offlineRepository.deleteAuthorizationAction(inner.authorizationId)
+                                DeleteAuthorizationAction(offlineRepository, inner.authorizationId)()
                             }
                         }
                 }
@@ -241,9 +242,9 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
     }
 
     private fun toEntity(
-        item: OfflineAuthorizationItem,
+        item: OfflineAuthorizationResponseItem,
         key: OfflineAssetKey,
-        data: OfflineAuthorizationResolveData
+        data: OfflineAuthorizationBatchResponse
     ): OfflineAuthorizationEntity {
         // Wall time, server time and elapsedRealtime are captured together. elapsedRealtime is not
         // affected by wall-clock changes.
@@ -251,7 +252,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
         return OfflineAuthorizationEntity(
             item.authorizationId,
             key.ownerUserId,
-            SiteConfig.siteId(),
+            SiteConfig.currentSiteId(),
             key.businessType,
             key.businessId,
             key.chapterId,

@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Names one asset by business type, business id, chapter and asset kind string.

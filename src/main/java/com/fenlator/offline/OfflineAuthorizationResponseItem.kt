@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-import f6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a default, so the item can be built with no arguments.

@@ -4,12 +4,12 @@ import android.app.AlertDialog
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import feed.FeedAdapter
-import app.config.SiteConfig
+import config.SiteConfig
 import app.format.DurationFormatter
 import app.media2.MediaChapterBean
 import app.offline.entity.OfflineAuthorizationEntity
 import app.offline.entity.OfflineTaskEntity
-import app.prefs.ReadingPrefs
+import prefs.Prefs
 import app.settings.AppSettings
 import com.fenlator.R
 import com.fenlator.common.BaseFragment2
@@ -38,10 +38,10 @@ class OfflineCacheFragment : BaseFragment2() {
     private val repository by lazy { OfflineRepository() }
     private val novelRepository by lazy { NovelApiRepository() }
     private val assetCache by lazy { OfflineAssetCache(repository) }
-    private val adapter by lazy { FeedAdapter<OfflineGroupUiModel>() }
+    private val adapter by lazy { FeedAdapter<OfflineCacheGroupUiModel>() }
 
     private var tasks: List<OfflineTaskEntity> = emptyList()
-    private var groups: List<OfflineGroupUiModel> = emptyList()
+    private var groups: List<OfflineCacheGroupUiModel> = emptyList()
     private var summaries: Map<String, OfflineCacheSummary> = emptyMap()
     private var authorizations: Map<String, OfflineAuthorizationEntity> = emptyMap()
     private var titles: Map<Long, String> = emptyMap()
@@ -88,7 +88,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 按业务维度合并缓存任务，生成列表和详情所需的聚合数据。
      */
-    private suspend fun buildGroups(list: List<OfflineTaskEntity>): List<OfflineGroupUiModel> {
+    private suspend fun buildGroups(list: List<OfflineTaskEntity>): List<OfflineCacheGroupUiModel> {
         val result = list.groupBy { it.businessType to it.businessId }.map { (key, tasks) ->
             val taskSummaries = tasks.mapNotNull { task ->
                 summaries[task.taskId]?.let { task.taskId to it }
@@ -117,7 +117,7 @@ class OfflineCacheFragment : BaseFragment2() {
                     .let { values -> if (values.isEmpty()) 0 else (values.sum() / values.size.toDouble()).roundToInt() }
                     .coerceIn(0, 100)
             }
-            OfflineGroupUiModel(
+            OfflineCacheGroupUiModel(
                 businessType = key.first,
                 businessId = key.second,
                 title = resolveGroupTitle(key.first, key.second, tasks),
@@ -240,7 +240,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 显示缓存组详情，并按条件提供清除、查看章节或播放操作。
      */
-    private fun showGroupDialog(group: OfflineGroupUiModel) {
+    private fun showGroupDialog(group: OfflineCacheGroupUiModel) {
         val message = getString(
             R.string.offline_group_stats,
             group.typeText,
@@ -376,16 +376,16 @@ class OfflineCacheFragment : BaseFragment2() {
         if (showLoading) binding.loadingView.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                val taskList = repository.purgeExpired()
+                val taskList = readTasks(repository.offlineDao, AppSettings.getCurrentUserId())
                 val summaryMap = taskList.mapNotNull { task ->
                     toAssetKey(task)?.let { task.taskId to repository.queryJob(it) }
                 }.toMap()
-                val graceMs = SiteConfig.offlineExpiryMillis()
+                val siteId = SiteConfig.currentSiteId()
                 val authorizationMap = taskList.mapNotNull { task ->
                     val key = toAssetKey(task) ?: return@mapNotNull null
                     // A task for which this returns null gets no authorization entry, so
                     // statusText resolves it with null.
-                    repository.updateDownloadedBytes(key, graceMs)?.let { task.taskId to it }
+                    repository.readAuthorizationContinuation(key, siteId)?.let { task.taskId to it }
                 }.toMap()
                 val novelTitles = fetchNovelTitles(taskList)
                 // Fetched names are merged in before titles are applied and groups built, so both
@@ -518,7 +518,7 @@ class OfflineCacheFragment : BaseFragment2() {
     }
 
     /** 显示缓存组内的章节列表。 */
-    private fun showGroupActions(group: OfflineGroupUiModel) {
+    private fun showGroupActions(group: OfflineCacheGroupUiModel) {
         val chapters = group.tasks
             .sortedWith(compareBy<OfflineTaskEntity> { it.chapterId }
                 .thenBy { it.title })
@@ -549,7 +549,7 @@ class OfflineCacheFragment : BaseFragment2() {
                         // The stored value is divided by 100 to get a percent. For example, a
                         // stored 4550 becomes 45.5, which is shown as 46.
                         val percent = if (businessId > 0L && chapterId > 0L) {
-                            (ReadingPrefs.store.getInt("novel_read_progress_${businessId}_$chapterId", 0) / 100.0f)
+                            (Prefs.store.getInt("novel_read_progress_${businessId}_$chapterId", 0) / 100.0f)
                                 .coerceIn(0.0f, 100.0f)
                         } else {
                             0.0f

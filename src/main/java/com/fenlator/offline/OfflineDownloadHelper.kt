@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import model.EpisodeData
+import app.media2.MediaChapterBean
 import top.lanrolia.common.ext.getActivity
 
 object OfflineDownloadHelper {
@@ -60,7 +60,7 @@ object OfflineDownloadHelper {
     fun startDownload(
         context: Context,
         scope: LifecycleCoroutineScope,
-        episodeData: EpisodeData,
+        episodeData: MediaChapterBean,
         anchorView: View? = null,
         repository: OfflineRepository = OfflineRepository(),
         downloader: OfflineAssetCache = OfflineAssetCache(repository),
@@ -69,50 +69,13 @@ object OfflineDownloadHelper {
          * Runs in the lifecycle scope, so the work is cancelled along with the owner.
          */
         scope.launch {
-            when (
-                val result =
-                    cacheEpisode(
-                        context = context,
-                        episodeData = episodeData,
-                        offlineRepository = repository,
-                        assetDownloader = downloader,
-                    )
-            ) {
-                is DownloadResult.NeedsMembershipNotice -> {
-                    // A detached anchor cannot host the dialog, so the activity's decor view is
-                    // used instead; with neither available, only a failure toast is shown.
-                    val confirmAnchor = resolveAnchorView(context, anchorView)
-                    if (confirmAnchor == null) {
-                        ToastUtils.showToast(context.getString(R.string.offline_download_failed))
-                    } else {
-                        OfflinePackageHelper.showVipDownloadNoticeDialog(
-                            context = context,
-                            anchorView = confirmAnchor,
-                            scope = scope,
-                            grantType = result.grantType,
-                            onConfirmed = {
-                                val latest = PlayerRepository.chapterData.value ?: episodeData
-                                startDownload(
-                                    context = context,
-                                    scope = scope,
-                                    episodeData = latest,
-                                    anchorView = anchorView,
-                                    repository = repository,
-                                    downloader = downloader,
-                                )
-                            },
-                        )
-                    }
-                }
-
-                else -> OfflineDownloadResultHandler.handle(context, result)
-            }
+            cacheEpisodeAndNotify(context, episodeData, repository, downloader, false, anchorView, scope)
         }
     }
 
     suspend fun cacheEpisode(
         context: Context,
-        episodeData: EpisodeData,
+        episodeData: MediaChapterBean,
         offlineRepository: OfflineRepository = OfflineRepository(),
         assetDownloader: OfflineAssetCache = OfflineAssetCache(offlineRepository),
         includeTrial: Boolean = true,
@@ -133,7 +96,7 @@ object OfflineDownloadHelper {
 
     suspend fun resolveAndCache(
         context: Context,
-        episodeData: EpisodeData,
+        episodeData: MediaChapterBean,
         offlineRepository: OfflineRepository,
         assetDownloader: OfflineAssetCache,
         includeTrial: Boolean,
@@ -181,13 +144,13 @@ object OfflineDownloadHelper {
                 ?: context.getString(R.string.offline_default_title)
         val source =
             OfflineSourceAsset(
-                role = 0,
-                url = resolvedSource.url,
+                sourceUrl = resolvedSource.url,
+                sortIndex = 0,
                 mimeType = "audio/*",
             )
         val authorization =
             OfflineAuthorizationManager(offlineRepository).checkAuthorization(
-                key = key,
+                task = key,
                 mode =
                     if (episodeData.permission == 0 && episodeData.isAllowRead && !useTrial) {
                         AuthorizeMode.FREE_CONTENT
@@ -224,7 +187,7 @@ object OfflineDownloadHelper {
                     srtUrl = resolvedSource.subtitleUrl,
                     url = resolvedSource.url,
                     isAllowRead = !useTrial,
-                    coverImgUrl = null,
+                    coverImgUrl = "",
                     tryListenTime = if (useTrial) resolvedSource.trialTimeMs else 0L,
                     isOfflineCached = useTrial,
                 ),
@@ -234,25 +197,22 @@ object OfflineDownloadHelper {
                 key = key,
                 title = title,
                 coverUrl = episodeData.coverImgUrl,
-                assets = listOf(source),
-                assetDownloader = assetDownloader,
-                silent = silentTrial,
-                onAssetSaved = savedAsset@{ savedKey, savedTitle, asset, localPath ->
-                    if (savedKey.businessType != key.businessType) {
-                        return@savedAsset
-                    }
+                sources = listOf(source),
+                downloader = assetDownloader,
+                reportReadyGuide = !silentTrial,
+                onCompleted = savedAsset@{ saved ->
                     // Replaces the remote URL saved before queuing with the local file path once
-                    // the file exists; only the role 0 main audio asset supplies a URL, other
-                    // roles store an empty one.
+                    // the file exists; only the sortIndex 0 main audio asset supplies it.
+                    val localPath = saved.assets.firstOrNull { it.sortIndex == 0 }?.localPath ?: return@savedAsset
                     offlineRepository.saveMetadata(
-                        key = savedKey,
-                        title = savedTitle,
+                        key = key,
+                        title = title,
                         payload =
                             episodeData.copy(
                                 srtUrl = resolvedSource.subtitleUrl,
-                                url = localPath.takeIf { asset.role == 0 }.orEmpty(),
+                                url = localPath,
                                 isAllowRead = !useTrial,
-                                coverImgUrl = null,
+                                coverImgUrl = "",
                                 tryListenTime = if (useTrial) resolvedSource.trialTimeMs else 0L,
                                 isOfflineCached = useTrial,
                             ),
@@ -270,7 +230,7 @@ object OfflineDownloadHelper {
 
     suspend fun cacheEpisodes(
         context: Context,
-        episodes: List<EpisodeData>,
+        episodes: List<MediaChapterBean>,
         silentVipNotice: Boolean,
         offlineRepository: OfflineRepository,
         assetDownloader: OfflineAssetCache,
@@ -319,7 +279,7 @@ object OfflineDownloadHelper {
     }
 
     private suspend fun resolveSource(
-        episodeData: EpisodeData,
+        episodeData: MediaChapterBean,
         trial: Boolean,
     ): ResolvedSource =
         episodeData.url.takeIf { it.isNotBlank() }?.let { url ->

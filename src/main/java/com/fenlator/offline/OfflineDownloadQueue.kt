@@ -68,8 +68,8 @@ object OfflineDownloadQueue {
             if (snapshot.isNotEmpty()) {
                 // Records are read outside the lock, so priorities may lag behind. Ids with no
                 // record get a null priority, which compareBy sorts first.
-                val records = repository.getRecords(snapshot.keys.toList())
-                val priorities = records.associate { it.id to it.priority }
+                val records = repository.readTasks(snapshot.keys.toList())
+                val priorities = records.associate { it.taskId to it.priority }
                 val canStart = mutex.withLock {
                     val maxConcurrent = AppSettings.offlineCacheMaxConcurrentDownloads
                     // Pending entries are read again under the lock because the snapshot may be
@@ -146,7 +146,7 @@ object OfflineDownloadQueue {
         if (CoroutineScopes.isWifiConnected(AppContainer.getApplication())) return true
         val now = System.currentTimeMillis()
         val entity = OfflineTaskEntity(
-            id = key.buildKey(),
+            taskId = key.buildKey(),
             ownerUserId = key.ownerUserId,
             businessType = key.businessType,
             businessId = key.businessId,
@@ -155,14 +155,12 @@ object OfflineDownloadQueue {
             title = title,
             coverUrl = coverUrl,
             status = "WAITING_WIFI",
-            progressPercent = 0,
-            fileCount = fileCount,
-            completedFileCount = 0,
-            totalBytes = 0L,
-            failureReason = "waiting_wifi",
+            progress = 0,
+            totalCount = fileCount,
+            finishedCount = 0,
+            errorMessage = "waiting_wifi",
             updatedAt = now,
-            createdAt = now,
-            resolvedOutputPath = null
+            createdAt = now
         )
         repository.saveRecord(entity)
         return false
@@ -264,7 +262,7 @@ object OfflineDownloadQueue {
             try {
                 val now = System.currentTimeMillis()
                 val entity = OfflineTaskEntity(
-                    id = taskId,
+                    taskId = taskId,
                     ownerUserId = key.ownerUserId,
                     businessType = key.businessType,
                     businessId = key.businessId,
@@ -273,14 +271,12 @@ object OfflineDownloadQueue {
                     title = title,
                     coverUrl = coverUrl,
                     status = "PENDING",
-                    progressPercent = 0,
-                    fileCount = 1,
-                    completedFileCount = 0,
-                    totalBytes = 0L,
-                    failureReason = null,
+                    progress = 0,
+                    totalCount = 1,
+                    finishedCount = 0,
+                    errorMessage = "",
                     updatedAt = now,
-                    createdAt = now,
-                    resolvedOutputPath = null
+                    createdAt = now
                 )
                 repository.saveRecord(entity)
 

@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-import activity.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
@@ -70,7 +70,7 @@ object OfflineGuideHelper {
             return
         }
 
-        val activity = anchor.context.getActivity() as? ComponentActivityBase
+        val activity = anchor.context.getActivity() as? AppCompatActivity
         // Without a live activity, neither the dialog nor onConfirm runs.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return
@@ -111,8 +111,8 @@ object OfflineGuideHelper {
             lifecycleOwner = lifecycleOwner,
             spec = spec,
             userId = userId,
-            precondition = { anchor.isShown && anchor.isAttachedToWindow },
-            onPrimaryClick = {
+            eligibility = { anchor.isShown && anchor.isAttachedToWindow },
+            onPrimaryAction = {
                 val builder = Router.with(anchor.context)
                 builder.url("/offline/cache")
                 builder.start()
@@ -126,16 +126,16 @@ object OfflineGuideHelper {
         repository: OfflineRepository
     ) {
         // Assets that are not currently allowed never start the guide.
-        val access = AssetAccessChecker(repository)
+        val access = OfflineAccessChecker(repository)
             .checkAccess(key)
-        if (access != AssetAccessResult.Allowed) {
+        if (access != OfflineOpenDecision.Allowed) {
             return
         }
 
         val normalizedTitle = displayTitle.trim()
         val event = OfflineReadyGuideEvent(
             ownerUserId = key.ownerUserId,
-            displayTitle = normalizedTitle
+            title = normalizedTitle
         )
         // Only the first ready download per scope records a pending guide title.
         val shouldEmit = synchronized(lock) {

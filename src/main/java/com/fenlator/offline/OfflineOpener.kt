@@ -170,7 +170,7 @@ object OfflineOpener {
         // A non-empty cachedTasks is used as given. Only the repository fallback is filtered by
         // type, ID and owner.
         val tasks = cachedTasks.takeIf { it.isNotEmpty() }
-            ?: repo.purgeExpired()
+            ?: readTasks(repo.offlineDao, AppSettings.getCurrentUserId())
                 .filter { candidate ->
                     candidate.businessType == task.businessType &&
                     candidate.businessId == task.businessId &&

@@ -45,7 +45,7 @@ class OfflineRepository {
      * Only DRAMA_AUDIO assets are checked. The check stops at the first failure. With no audio at
      * all the result is a failure.
      */
-    suspend fun verifyLocalAudio(key: OfflineAssetKey): OfflineIntegrityResult {
+    internal suspend fun verifyLocalAudio(key: OfflineAssetKey): OfflineIntegrityResult {
         if (!isValidKey(key)) return OfflineIntegrityResult("invalid offline key", false)
         return withContext(Dispatchers.IO) {
             val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
@@ -195,6 +195,10 @@ class OfflineRepository {
     }
 
     suspend fun updateCoverUrl(taskId: String, coverUrl: String): Boolean = UpdateCoverUrlCoroutine(this, taskId, coverUrl)()
+
+    suspend fun upsertAll(authorizations: List<OfflineAuthorizationEntity>) = saveAuthorizations(offlineDao, authorizations)
+
+    suspend fun listOnce(ownerUserId: Long): List<OfflineAuthorizationEntity> = readAuthorizationsContinuation(ownerUserId)
 
     internal suspend fun getJobDetails(key: OfflineAssetKey): OfflineIntegrityResult = withContext(Dispatchers.IO) {
         VerifyTaskIntegrityCoroutine(this@OfflineRepository, key).verify()

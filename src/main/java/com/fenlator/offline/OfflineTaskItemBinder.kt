@@ -4,7 +4,7 @@ import adapter.ItemBinder
 import android.view.View
 import com.fenlator.R
 import com.fenlator.databinding.ItemOfflineTaskBinding
-import util.DurationFormatter
+import app.format.DurationFormatter
 
 class OfflineTaskItemBinder(
     private val callbacks: OfflineTaskCallbacks

@@ -38,13 +38,13 @@ class CompletedAudioFileResolver {
         if (task.finishedCount < expectedCount || assets.size < expectedCount) {
             return null
         }
-        // Negative part indexes and null or blank paths are dropped, so missing files leave the
+        // Negative sort indexes and blank paths are dropped, so missing files leave the
         // list short.
         val completeAssets = assets
             .asSequence()
-            .filter { it.partIndex >= 0 }
+            .filter { it.sortIndex >= 0 }
             .sortedWith(SimpleSortComparator(1))
-            .mapNotNull { asset -> asset.filePath?.takeIf { it.isNotBlank() }?.let(::File) }
+            .mapNotNull { asset -> asset.localPath.takeIf { it.isNotBlank() }?.let(::File) }
             .toList()
         if (completeAssets.size < expectedCount) {
             return null

@@ -1,5 +1,6 @@
 package com.fenlator.main.playing
 
+import app.popup.core.PopupConfig
 import android.content.res.Configuration
 import android.view.View
 import androidx.core.view.isVisible
@@ -54,23 +55,23 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
                 val popup = BuyTipsPopup(this@collectInitDataProgress)
                 buyTipsPopup = popup
                 popup.setOnPopupClickListener(BuyTipsClickListener(this@collectInitDataProgress, song))
-                val popupInfo = i7.d_2().apply {
-                    a = true
-                    c = true
-                    d = null
-                    e = null
-                    h = true
-                    i = true
-                    k = true
-                    l = false
-                    m = true
-                    n = true
-                    p = false
-                    o = true
-                    b = false
+                val popupInfo = PopupConfig().apply {
+                    autoDismiss = true
+                    dismissOnOutsideTouch = true
+                    anchorView = null
+                    animator = null
+                    hasShadow = true
+                    fullScreenImmersive = true
+                    enableDrag = true
+                    hasBlur = false
+                    attachToDecor = true
+                    keepOpen = true
+                    destroyOnDismiss = false
+                    focusable = true
+                    adjustForKeyboard = false
                 }
-                popup.c_4 = popupInfo
-                popup.r()
+                popup.popupInfo = popupInfo
+                popup.show()
                 // The cooldown restarts from the moment this popup was shown.
                 AppSettings.buyTipsNextEligibleAt = currentTimeMillis + TimeConstants.BUY_TIPS_INTERVAL
             }

@@ -518,7 +518,7 @@ class PlayingActivity : PlayingActivityBase() {
         }
         // For example, in a trial with trialPosition 300000, position 290000 plus a delta of 15000
         // stops at 300000. The result is also kept within Int range for seekToIndex.
-        val target = (svc.getPositionFlow().value + delta).coerceIn(0L, maxPos)
+        val target = ((svc.getPositionFlow().value as Long) + delta).coerceIn(0L, maxPos)
             .coerceAtMost(Int.MAX_VALUE.toLong())
         svc.seekToIndex(target.toInt())
         if (binding.lrcView.isLoaded()) {
@@ -696,11 +696,11 @@ class PlayingActivity : PlayingActivityBase() {
                 freePeriodDays, priceInCoins, priceDisplay,
                 "0", "IMMEDIATE_ACCESS"
             ).apply {
-                setJiesuoCallBack { isSuccess ->
+                jiesuoCallBack = { isSuccess ->
                     ToastUtils2.logDebug(this@PlayingActivity.tag)
                     if (isSuccess) unlockAndPlay()
                 }
-                setOpenVipCallBack { vipType: String ->
+                openVipCallBack = { vipType: String ->
                     val type = if (vipType == "SVIP") PlayMediaBuyPopup.Type.SVIP
                                else                       PlayMediaBuyPopup.Type.MEMBER
                     PlayMediaBuyPopup(this@PlayingActivity, userService, buyViewModel, type, info, "0")

@@ -33,7 +33,7 @@ class PlayingMenuClickListener(
             K2 -> {
                 val playerService = activity.playerService
                 val currentQueue = playerService.queue.toSet()
-                val speedOptions = SpeedOptions.all
+                val speedOptions = SpeedOptions.OPTIONS
                 // Only speeds whose value appears in the queue are offered, kept in SpeedOptions
                 // order.
                 val filteredOptions = speedOptions.filter { o -> o.value in currentQueue }

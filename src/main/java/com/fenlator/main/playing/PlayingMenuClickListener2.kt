@@ -1,5 +1,6 @@
 package com.fenlator.main.playing
 
+import app.popup.core.PopupConfig
 import android.view.View
 import com.fenlator.main.playlist.CurrentPlaylistFragment
 import com.fenlator.ui.popup.WaquV2PlayerMorePopup
@@ -13,39 +14,39 @@ class PlayingMenuClickListener2(private val activity: PlayingActivity, private v
                 // Taps do nothing while a popup is already stored in activity.morePopup.
                 if (activity.morePopup == null) {
                     // A null user state counts as not an extension worker.
-                    val isExtensionWorker = activity.userService.currentUserState.value?.isExtensionWorker == true
+                    val isExtensionWorker = activity.userService.currentUserState().value?.isExtensionWorker == true
                     val popup = WaquV2PlayerMorePopup(
                         activity,
                         isExtensionWorker,
                         PlaybackController(4, activity),
                     )
                     activity.morePopup = popup
-                    // Every option is set before the holder is attached and r() is called; the
-                    // comment popup in the toolbar listener uses the same values except p and a
-                    // height in f.
-                    val popupInfo = i7.d_2()
-                    popupInfo.a = true
-                    popupInfo.b = true
-                    popupInfo.c = true
-                    popupInfo.d = null
-                    popupInfo.e = null
-                    popupInfo.h = true
-                    popupInfo.i = true
-                    popupInfo.k = true
-                    popupInfo.l = false
-                    popupInfo.m = true
-                    popupInfo.n = true
-                    popupInfo.p = false
-                    popupInfo.o = true
-                    popup.c_4 = popupInfo
-                    popup.r()
+                    // Every option is set before the holder is attached and show() is called; the
+                    // comment popup in the toolbar listener uses the same values except
+                    // destroyOnDismiss and a height in gravity.
+                    val popupInfo = PopupConfig()
+                    popupInfo.autoDismiss = true
+                    popupInfo.adjustForKeyboard = true
+                    popupInfo.dismissOnOutsideTouch = true
+                    popupInfo.anchorView = null
+                    popupInfo.animator = null
+                    popupInfo.hasShadow = true
+                    popupInfo.fullScreenImmersive = true
+                    popupInfo.enableDrag = true
+                    popupInfo.hasBlur = false
+                    popupInfo.attachToDecor = true
+                    popupInfo.keepOpen = true
+                    popupInfo.destroyOnDismiss = false
+                    popupInfo.focusable = true
+                    popup.popupInfo = popupInfo
+                    popup.show()
                 }
             }
 
             1 -> activity.handlePaywall()
             2 -> activity.setCoverMode(false)
             // A new fragment instance is created on every tap, tagged with its class name.
-            3 -> CurrentPlaylistFragment().F(activity.supportFragmentManager, "CurrentPlaylistFragment")
+            3 -> CurrentPlaylistFragment().show(activity.supportFragmentManager, "CurrentPlaylistFragment")
             else -> activity.onBackPressed()
         }
     }

@@ -1,6 +1,10 @@
 package com.fenlator.main.playing
 
+import app.popup.core.PopupConfig
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import artwork.ArtworkSkinBottomSheet
 import com.fenlator.mvc.media.comment.MediaCommentPopup
 import com.fenlator.utils.MediaUtils
@@ -25,8 +29,8 @@ class PlayingToolbarClickListener(private val activity: PlayingActivity, private
             val dynamicEnabled = AppSettings.playerDynamicArtworkEnabled
             val sheet = ArtworkSkinBottomSheet()
             // The sheet receives the current style key and the dynamic-artwork flag as arguments.
-            sheet.arguments = K.b_2.b("selected" to selected.key, "dynamic_enabled" to dynamicEnabled)
-            sheet.F(activity.supportFragmentManager, "ArtworkSkinBottomSheet")
+            sheet.arguments = bundleOf("selected" to selected.key, "dynamic_enabled" to dynamicEnabled)
+            sheet.show(activity.supportFragmentManager, "ArtworkSkinBottomSheet")
             return
         }
         if (action == 2) {
@@ -42,27 +46,28 @@ class PlayingToolbarClickListener(private val activity: PlayingActivity, private
                 songId,
                 null,
             )
-            val popupInfo = i7.d_2()
-            popupInfo.a = true
-            popupInfo.c = true
-            popupInfo.d = null
-            popupInfo.e = null
-            popupInfo.h = true
-            popupInfo.i = true
-            popupInfo.k = true
-            popupInfo.l = false
-            popupInfo.m = true
-            popupInfo.n = true
-            popupInfo.o = true
-            popupInfo.b = true
-            // Unlike the more-popup, p is true here, and f is taken from getMaxHeight.
-            popupInfo.p = true
-            popupInfo.f = MediaCommentPopup.PopupHeights.getMaxHeight(activity)
-            popupInfo.h = true
-            popup.c_4 = popupInfo
-            popup.r()
+            val popupInfo = PopupConfig()
+            popupInfo.autoDismiss = true
+            popupInfo.dismissOnOutsideTouch = true
+            popupInfo.anchorView = null
+            popupInfo.animator = null
+            popupInfo.hasShadow = true
+            popupInfo.fullScreenImmersive = true
+            popupInfo.enableDrag = true
+            popupInfo.hasBlur = false
+            popupInfo.attachToDecor = true
+            popupInfo.keepOpen = true
+            popupInfo.focusable = true
+            popupInfo.adjustForKeyboard = true
+            // Unlike the more-popup, destroyOnDismiss is true here, and gravity is taken from
+            // getMaxHeight.
+            popupInfo.destroyOnDismiss = true
+            popupInfo.gravity = MediaCommentPopup.PopupHeights.getMaxHeight(activity)
+            popupInfo.hasShadow = true
+            popup.popupInfo = popupInfo
+            popup.show()
             return
         }
-        kotlinx.coroutines.G_2.B(Ca.a_2.o(activity), null, null, ListenRequestObserver(activity, null), 3)
+        activity.lifecycleScope.launch { toggleLikeSong(activity) }
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun toggleLikeSong(activity: PlayingActivity) {
     // On success the controls are refreshed for this song, and on failure the result message goes
     // to a toast.
     if (result.isSuccess) {
-        activity.updateControls(song)
+        PlayingActivity.updateControls(activity, song)
         return
     }
     val failTag = activity.tag

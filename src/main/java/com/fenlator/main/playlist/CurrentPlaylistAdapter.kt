@@ -2,7 +2,7 @@ package com.fenlator.main.playlist
 
 import android.view.View
 import app.adapter.ItemBinder
-import app.media.Song
+import androidx.media3.common.MediaItem
 import app.player.compat.PermissionChecker.ColorResolver
 import app.text.TextFormatter
 import com.fenlator.R
@@ -14,12 +14,12 @@ class CurrentPlaylistAdapter(
     private val playerService: PlayerController,
     private val onPlay: PlayItemAction,
     private val onRemove: DownloadItemAction
-) : ItemBinder<Song, ItemCurrentPlaylistBinding>() {
-    override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: Song, position: Int) {
+) : ItemBinder<MediaItem, ItemCurrentPlaylistBinding>() {
+    override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: MediaItem, position: Int) {
         with(viewBinding) {
-            val metadata = item.metadata
+            val metadata = item.mediaMetadata
 
-            val currentSong = playerService.currentItem.song
+            val currentSong = playerService.currentSong.value
             val isPlaying = currentSong == item
 
             root.isSelected = isPlaying

@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.fenlator.R
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineDownloadQueue
-import formatting.DurationFormatter
+import app.format.DurationFormatter
 
 class DeleteLocalCacheJob(
     private val keys: List<OfflineAssetKey>,

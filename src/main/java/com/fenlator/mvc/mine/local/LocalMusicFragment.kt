@@ -201,10 +201,10 @@ class LocalMusicFragment : ViewComponentFragment() {
         // READ_MEDIA_AUDIO is used only when both the device and the app target are 33 or above. A
         // failed target lookup yields -1, which falls back to READ_EXTERNAL_STORAGE.
         val permissions = if (Build.VERSION.SDK_INT >= 33) {
-            val packageName = com.blankj.utilcode.util.h_2.a().packageName
-            val targetSdkVersion = if (!com.blankj.utilcode.util.l_2.d(packageName)) {
+            val packageName = com.blankj.utilcode.util.Utils.getApp().packageName
+            val targetSdkVersion = if (!com.blankj.utilcode.util.StringUtils.isSpace(packageName)) {
                 try {
-                    val packageInfo: PackageInfo? = com.blankj.utilcode.util.h_2.a().packageManager
+                    val packageInfo: PackageInfo? = com.blankj.utilcode.util.Utils.getApp().packageManager
                         .getPackageInfo(packageName, 0)
                     packageInfo?.applicationInfo?.targetSdkVersion ?: -1
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -269,7 +269,7 @@ class LocalMusicFragment : ViewComponentFragment() {
         if (checkedPermissions.isNotEmpty()) {
             val pending = LinkedList<Permission>()
             for (permission in checkedPermissions) {
-                if ((permission.grantResult and 1) == 0) {
+                if ((permission.grantResult and 1) != 0) {
                     pending.add(permission)
                 }
             }

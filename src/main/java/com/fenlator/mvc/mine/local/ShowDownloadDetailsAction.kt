@@ -9,7 +9,7 @@ import com.fenlator.offline.OfflineTaskDialog
 import com.fenlator.offline.TaskItem
 import format.SizeFormatter
 import kotlinx.coroutines.G_2
-import prefs.ReadProgressPrefs
+import prefs.Prefs
 import router.Router
 import app.settings.AppSettings
 
@@ -98,7 +98,7 @@ class ShowDownloadDetailsAction(
                                 // The value is stored as an int scaled by 100, so 4250 reads as
                                 // 42.5, then it is clamped to 0..100.
                                 val key = "novel_read_progress_${contentId}_$episodeId"
-                                (ReadProgressPrefs.store.getInt(key, 0) / 100.0f).coerceIn(0.0f, 100.0f)
+                                (Prefs.store.getInt(key, 0) / 100.0f).coerceIn(0.0f, 100.0f)
                             } else {
                                 0.0f
                             }

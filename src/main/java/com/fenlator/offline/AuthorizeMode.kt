@@ -1,0 +1,7 @@
+package com.fenlator.offline
+
+/** How a download is authorized: a free chapter locally, anything else by the server. */
+enum class AuthorizeMode {
+    FREE_CONTENT,
+    SERVER_REQUIRED,
+}
