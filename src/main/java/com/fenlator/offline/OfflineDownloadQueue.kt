@@ -68,10 +68,10 @@ object OfflineDownloadQueue {
             if (snapshot.isNotEmpty()) {
                 // Records are read outside the lock, so priorities may lag behind. Ids with no
                 // record get a null priority, which compareBy sorts first.
-                val records = repository.getRecords(snapshot.keys.toList())
-                val priorities = records.associate { it.id to it.priority }
+                val records = repository.readTasks(snapshot.keys.toList())
+                val priorities = records.associate { it.taskId to it.priority }
                 val canStart = mutex.withLock {
-                    val maxConcurrent = AppSettings.getOfflineCacheMaxConcurrentDownloads()
+                    val maxConcurrent = AppSettings.offlineCacheMaxConcurrentDownloads
                     // Pending entries are read again under the lock because the snapshot may be
                     // stale by now.
                     val pending = pendingOrder.toMap()
@@ -115,7 +115,7 @@ object OfflineDownloadQueue {
 
     private suspend fun getPendingSnapshot(): Map<String, Long> {
         return mutex.withLock {
-            val maxConcurrent = AppSettings.getOfflineCacheMaxConcurrentDownloads()
+            val maxConcurrent = AppSettings.offlineCacheMaxConcurrentDownloads
             // When every slot is taken, the empty map lets the caller skip the repository read.
             if (runningCount >= maxConcurrent) {
                 return@withLock emptyMap()
@@ -142,11 +142,11 @@ object OfflineDownloadQueue {
     ): Boolean {
         // This returns at once rather than waiting. It saves a WAITING_WIFI record and returns
         // false, which ends the task.
-        if (!AppSettings.isOfflineCacheWifiOnly()) return true
+        if (!AppSettings.offlineCacheWifiOnly) return true
         if (CoroutineScopes.isWifiConnected(AppContainer.getApplication())) return true
         val now = System.currentTimeMillis()
         val entity = OfflineTaskEntity(
-            id = key.buildKey(),
+            taskId = key.buildKey(),
             ownerUserId = key.ownerUserId,
             businessType = key.businessType,
             businessId = key.businessId,
@@ -155,14 +155,12 @@ object OfflineDownloadQueue {
             title = title,
             coverUrl = coverUrl,
             status = "WAITING_WIFI",
-            progressPercent = 0,
-            fileCount = fileCount,
-            completedFileCount = 0,
-            totalBytes = 0L,
-            failureReason = "waiting_wifi",
+            progress = 0,
+            totalCount = fileCount,
+            finishedCount = 0,
+            errorMessage = "waiting_wifi",
             updatedAt = now,
-            createdAt = now,
-            resolvedOutputPath = null
+            createdAt = now
         )
         repository.saveRecord(entity)
         return false
@@ -204,7 +202,7 @@ object OfflineDownloadQueue {
             try {
                 val validationError = downloader.validateRequest(key, sources)
                 val initResult = if (validationError != null) {
-                    OfflineDownloadResult(false, null, validationError)
+                    OfflineDownloadResult(false, errorMessage = validationError)
                 } else {
                     withContext(Dispatchers.IO) {
                         preparePendingAssets(key, downloader, title, coverUrl, sources)
@@ -218,7 +216,7 @@ object OfflineDownloadQueue {
                 val workerContext = AppContainer.getApplication()
                 // Background work is scheduled before the Wi-Fi check and the slot wait. It is
                 // cancelled only after a successful download.
-                OfflineDownloadScheduler.enqueueDownloadWork(workerContext, taskId, AppSettings.isOfflineCacheWifiOnly(), false, 30L)
+                OfflineDownloadScheduler.enqueueDownloadWork(workerContext, taskId, AppSettings.offlineCacheWifiOnly, false, 30L)
 
                 if (!waitForWifi(key, title, coverUrl, sources.size, downloader.repository)) {
                     return@launch
@@ -264,7 +262,7 @@ object OfflineDownloadQueue {
             try {
                 val now = System.currentTimeMillis()
                 val entity = OfflineTaskEntity(
-                    id = taskId,
+                    taskId = taskId,
                     ownerUserId = key.ownerUserId,
                     businessType = key.businessType,
                     businessId = key.businessId,
@@ -273,14 +271,12 @@ object OfflineDownloadQueue {
                     title = title,
                     coverUrl = coverUrl,
                     status = "PENDING",
-                    progressPercent = 0,
-                    fileCount = 1,
-                    completedFileCount = 0,
-                    totalBytes = 0L,
-                    failureReason = null,
+                    progress = 0,
+                    totalCount = 1,
+                    finishedCount = 0,
+                    errorMessage = "",
                     updatedAt = now,
-                    createdAt = now,
-                    resolvedOutputPath = null
+                    createdAt = now
                 )
                 repository.saveRecord(entity)
 

@@ -25,7 +25,7 @@ class PlayingMenuClickListener(
             K0 -> activity.checkPaidPlayback()
             K1 -> {
                 val progressBar = activity.binding.controls.downloadView
-                val song = activity.playerService.currentItem.value ?: return
+                val song = activity.playerService.currentSong.value ?: return
                 // Nothing starts without a current item or when its metadata isn't downloadable.
                 if (!MediaUtils.isDownloadable(song.mediaMetadata)) return
                 OfflineDownloadHelper.startDownload(activity, activity.lifecycleScope, MediaUtils.toDownloadItem(song), progressBar)
@@ -33,7 +33,7 @@ class PlayingMenuClickListener(
             K2 -> {
                 val playerService = activity.playerService
                 val currentQueue = playerService.queue.toSet()
-                val speedOptions = SpeedOptions.all
+                val speedOptions = SpeedOptions.OPTIONS
                 // Only speeds whose value appears in the queue are offered, kept in SpeedOptions
                 // order.
                 val filteredOptions = speedOptions.filter { o -> o.value in currentQueue }
@@ -51,8 +51,8 @@ class PlayingMenuClickListener(
             }
             else -> {
                 // Same barrage gate as the control click: paywall handling replaces play.
-                if (activity.isPlayerReady && activity.isBarrageOn) {
-                    activity.danmakuView?.d()
+                if (activity.trialMode && activity.trialEnded) {
+                    activity.danmakuView?.pause()
                     activity.handlePaywall()
                     return
                 }
