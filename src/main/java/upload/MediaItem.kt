@@ -1,4 +1,7 @@
 package upload
 
-/** The answer of a file upload (/v2/upload/file); nothing in it is read. */
-class MediaItem
+/** The answer of a file upload (/v2/upload/file): the stored file's id and its URL. */
+data class MediaItem(
+    val ossId: String? = null,
+    val url: String? = null
+)

@@ -72,7 +72,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
             }
             24 -> {
                 val fragment = capturedRef as MessageFragment
-                fragment.openCategory(MessageInteractionCallback(fragment), "interaction")
+                fragment.requireLogin(MessageInteractionCallback(fragment), "interaction")
             }
             25 -> WaquV2NewsActivity.onBackClick(capturedRef as WaquV2NewsActivity, v)
             26 -> {

@@ -185,7 +185,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
             }
             22 -> {
                 val e = target as com.fenlator.mvc.mine.message.MessageFragment
-                e.performAction(e::markAllRead, "read-all")
+                e.requireLogin(e::markAllRead, "read-all")
             }
             23 -> {
                 val e = target as WaquV2NovelDetailActivity

@@ -41,7 +41,7 @@ import com.fenlator.mvc.home.bean.TableRecommendCateDataBean
 import comment.PagedResult
 import comment.SendCommentBody
 import login.LoginBean
-import station.msg.TableDataInfo
+import message.TableDataInfoStationMsgBean
 import member.CoinBalance
 import search.SuggestionItem
 
@@ -206,7 +206,7 @@ interface HomeApi {
 
     /** 评论与点赞 */
     @f_2("/v2/stationMsg/list/{identityId}")
-    suspend fun getStationMessageList(@s_2("identityId") identityId: Long, @u_2 args: Map<String, String>): ApiResponse<TableDataInfo>
+    suspend fun getStationMessageList(@s_2("identityId") identityId: Long, @u_2 args: Map<String, String>): ApiResponse<TableDataInfoStationMsgBean>
 
     /**
      * Sends one MultipartBody.Part per call; several files need several calls, each returning its

@@ -21,7 +21,7 @@ import com.fenlator.mvc.home.v3.OfflineHomeItem
 import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerAdapter
 import com.fenlator.mvc.mine.message.waqu.WaquV2InnerMessageAdapter
 import com.fenlator.mvc.mine.subscribe.SubscribeAdapter
-import com.fenlator.mvc.mine.subscribe.SubscribeItem
+import com.fenlator.mvc.mine.subscribe.SubscribeItemBean
 import com.fenlator.mvc.search.medialist.SearchPlaylistBinder
 import com.fenlator.mvc.search.waqu.HistoryAdapter
 import com.fenlator.ui.popup.WaquV2CustomTimePopup
@@ -129,7 +129,7 @@ class ActionClickListener(val owner: Any, val type: Int, val payload: Any) : Vie
 
             10 -> {
                 val adapter = owner as SubscribeAdapter
-                val item = payload as SubscribeItem
+                val item = payload as SubscribeItemBean
                 adapter.onItemClick.invoke(item)
             }
 

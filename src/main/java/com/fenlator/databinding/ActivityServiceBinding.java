@@ -15,8 +15,38 @@ import com.fenlator.R;
  * Binding for activity_service: one final field per view with an id that the code reads.
  */
 public abstract class ActivityServiceBinding extends ViewDataBinding {
-  public ActivityServiceBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView serviceBack;
+
+  @NonNull
+  public final android.widget.TextView serviceTitle;
+
+  @NonNull
+  public final android.widget.TextView serviceKnowledge;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView serviceList;
+
+  @NonNull
+  public final android.widget.EditText serviceInput;
+
+  @NonNull
+  public final android.widget.TextView serviceSend;
+
+  public ActivityServiceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView serviceBack,
+      android.widget.TextView serviceTitle,
+      android.widget.TextView serviceKnowledge,
+      androidx.recyclerview.widget.RecyclerView serviceList,
+      android.widget.EditText serviceInput,
+      android.widget.TextView serviceSend) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.serviceBack = serviceBack;
+    this.serviceTitle = serviceTitle;
+    this.serviceKnowledge = serviceKnowledge;
+    this.serviceList = serviceList;
+    this.serviceInput = serviceInput;
+    this.serviceSend = serviceSend;
   }
 
   @NonNull

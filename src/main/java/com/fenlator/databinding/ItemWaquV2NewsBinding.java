@@ -15,8 +15,28 @@ import com.fenlator.R;
  * Binding for item_waqu_v2_news: one final field per view with an id that the code reads.
  */
 public abstract class ItemWaquV2NewsBinding extends ViewDataBinding {
-  public ItemWaquV2NewsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView newsItemName;
+
+  @NonNull
+  public final android.widget.TextView newsItemContent;
+
+  @NonNull
+  public final android.widget.TextView newsItemTime;
+
+  @NonNull
+  public final android.widget.TextView newsItemUnread;
+
+  public ItemWaquV2NewsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView newsItemName,
+      android.widget.TextView newsItemContent,
+      android.widget.TextView newsItemTime,
+      android.widget.TextView newsItemUnread) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.newsItemName = newsItemName;
+    this.newsItemContent = newsItemContent;
+    this.newsItemTime = newsItemTime;
+    this.newsItemUnread = newsItemUnread;
   }
 
   @NonNull

@@ -16,7 +16,7 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
         val response = runCatching {
             val siteCode = SiteConfig.siteCode.ifBlank { "default" }
             val appChannelId = SystemUtil.getChannelIdFromApp()
-            MineApi.QuickMenuServiceHolder.getMenuList(
+            MineApi.get().getMenuList(
                 siteId = siteCode,
                 placement = "drawer_quick_menu",
                 platform = "android",

@@ -234,7 +234,7 @@ class ClickDispatcher(
             16 -> DramaFragmentV2.handleLoadMore(target as DramaFragmentV2, view)
             17 -> {
                 val fragment = target as MineFragment
-                fragment.openEntry(MineFragment.Entry.SETTINGS, "mine:settings", OpenSettingsLambda(fragment))
+                fragment.openEntry(MineFragment.EntryType.SETTINGS, "mine:settings", OpenSettingsLambda(fragment))
             }
             18 -> {
                 val fragment: Fragment = target as MineHomeFragment

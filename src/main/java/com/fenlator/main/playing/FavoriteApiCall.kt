@@ -15,7 +15,7 @@ class FavoriteApiCall(private val chapterId: Long) {
     suspend fun call(): top.lanrolia.common.net.ApiResponse<*> = withContext(Dispatchers.IO) {
         top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
         val result: top.lanrolia.common.net.ApiResponse<*> = try {
-            FavoriteChapterApi.create().save(FavoriteChapterSaveBody(chapterId))
+            FavoriteChapterApi.get().saveFavoriteChapter(FavoriteChapterSaveBody(chapterId))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -7,7 +7,7 @@ import top.lanrolia.common.net.ApiResponse
 
 class QuickEnjoyActionRepository(
     val api: QuickEnjoyService = QuickEnjoyService.api,
-    val subscribeRepository: SubscribeRepository = SubscribeRepository.create()
+    val subscribeRepository: SubscribeRepository = SubscribeRepository.get()
 ) {
     /**
      * Like and unlike hit separate endpoints but send the same body shape.

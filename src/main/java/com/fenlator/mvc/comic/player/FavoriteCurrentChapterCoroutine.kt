@@ -9,7 +9,7 @@ internal suspend fun ComicPlayerFragment.favoriteCurrentChapterCoroutine(chapter
     // Exceptions from the request are captured here and passed to ToastUtils.showShort below.
     val result = runCatching {
         val body = FavoriteChapterSaveBody(chapterId = chapterId)
-        FavoriteChapterApi.Factory.get().saveFavoriteChapter(body)
+        FavoriteChapterApi.get().saveFavoriteChapter(body)
     }
     // Null when the call threw or the response failed the f() check; both take the message path.
     val favorited = result.getOrNull()?.takeIf { it.f() }?.let { it.c().favorited }

@@ -11,7 +11,7 @@ class ToggleSubscribeCoroutine(
     suspend fun run() {
         // A thrown request is captured here instead of escaping the coroutine.
         val result = runCatching {
-            SubscribeRepository.instance().save(
+            SubscribeRepository.get().save(
                 SubscribeSaveBody(
                     businessType = snapshot.businessType,
                     businessId = snapshot.businessId,

@@ -44,7 +44,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
         val da = withContext(Dispatchers.IO) {
             top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
             val response = try {
-                MineApi.MineApiHolder.getApi().getCouponList(params)
+                MineApi.get().getCouponList(params)
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so the coroutine stops instead of being logged and
                 // wrapped like a failed request.

@@ -13,7 +13,7 @@ internal suspend fun MineFragment.initMemberMenuListSuspend() {
         viewModel.menuRowsState.collectLatest { rows ->
             rows.size
             logInfo(logTag)
-            adapter.submitList(rows.filterNot { row -> MineFragment.isHidden(row) })
+            adapter.setList(rows.filterNot { row -> MineFragment.isHidden(row) })
             refreshMenuList()
         }
     }

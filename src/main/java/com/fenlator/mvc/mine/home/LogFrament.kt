@@ -66,13 +66,13 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
                 // historyMode picks the endpoint; both take initialId as callBackId and a fixed
                 // page size of 10.
                 if (historyMode == "browse") {
-                    MineApi.api.getListenHistoryBrowse(
+                    MineApi.get().getListenHistoryBrowse(
                         callBackId = initialId,
                         pageNum = page,
                         pageSize = 10
                     )
                 } else {
-                    MineApi.api.getListenHistory(
+                    MineApi.get().getListenHistory(
                         callBackId = initialId,
                         pageNum = page,
                         pageSize = 10

@@ -30,6 +30,6 @@ public final class MinePageChangeCallback extends ViewPager2.OnPageChangeCallbac
         mineFragment.getPagerState().setCurrentPage(position);
         // Runs 150 ms later on the main thread. Earlier posts are not cancelled, so fast swipes
         // queue one task each.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.media3.exoplayer.c_2(position, 2, mineFragment), 150L);
+        new Handler(Looper.getMainLooper()).postDelayed(new androidx.media3.exoplayer.SwitchRunnable(position, 2, mineFragment), 150L);
     }
 }

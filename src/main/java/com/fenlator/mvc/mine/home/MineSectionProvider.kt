@@ -11,9 +11,8 @@ import menu.AppMenuVoPublicBean
 class MineSectionProvider(
     // 0: full-width row layout, otherwise the compact square layout
     val layoutType: Int
-) : BaseItemAdapter(
-    R.layout.item_home_menu,
-    0
+) : BaseItemAdapter<Any, BaseViewHolder>(
+    R.layout.item_home_menu
 ) {
 
     companion object {

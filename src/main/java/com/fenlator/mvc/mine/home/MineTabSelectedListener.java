@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab 选中时切换 MineFragment 的页面
  */
-public final class MineTabSelectedListener implements TabLayout.d_2 {
+public final class MineTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final MineFragment mineFragment;
 
@@ -14,26 +14,26 @@ public final class MineTabSelectedListener implements TabLayout.d_2 {
     }
 
     /**
-     * a and b both switch the fragment to the tab's page. A null tab is ignored.
+     * onTabSelected and onTabReselected both switch the fragment to the tab's page. A null tab is ignored.
      */
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
-            MineFragment.selectTab(this.mineFragment, tab.e);
+            MineFragment.selectTab(this.mineFragment, tab.getPosition());
         }
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         if (tab != null) {
-            MineFragment.selectTab(this.mineFragment, tab.e);
+            MineFragment.selectTab(this.mineFragment, tab.getPosition());
         }
     }
 
     /**
-     * No action is needed for c.
+     * No action is needed for onTabUnselected.
      */
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -14,7 +14,7 @@ class FetchCommentsJob(
         return if (fragment.interactionType == MineInteractionMessageFragment.InteractionType.LIKE) {
             null
         } else {
-            NetworkModule.getApiService().getCommentedList(map)
+            NetworkModule.getApiService().myCommentedList(map)
         }
     }
 }

@@ -10,6 +10,6 @@ class FetchLikesJob(
 ) {
     suspend fun fetch(): ApiResponse<TableCommentLikeBean>? {
         // Fetches for every type except COMMENT. Null means the request was skipped.
-        return if (fragment.interactionType != MineInteractionMessageFragment.InteractionType.COMMENT) NetworkModule.getApiService().getLikedList(map) else null
+        return if (fragment.interactionType != MineInteractionMessageFragment.InteractionType.COMMENT) NetworkModule.getApiService().myLikeList(map) else null
     }
 }

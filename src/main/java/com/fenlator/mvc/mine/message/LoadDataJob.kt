@@ -17,14 +17,14 @@ class LoadDataJob(
                 val likedRequest = async { FetchLikesJob(fragment, map).fetch() }
                 // A null or not-ok response becomes an empty list for that kind, not a failure.
                 val commentedItems = commentedRequest.await()
-                    ?.takeIf { it.isOk }
-                    ?.data
+                    ?.takeIf { it.isOk() }
+                    ?.getData()
                     ?.rows
                     ?.map { row -> fragment.toCommentItem(row) }
                     .orEmpty()
                 val likedItems = likedRequest.await()
-                    ?.takeIf { it.isOk }
-                    ?.data
+                    ?.takeIf { it.isOk() }
+                    ?.getData()
                     ?.rows
                     ?.map { row -> fragment.toLikeItem(row) }
                     .orEmpty()

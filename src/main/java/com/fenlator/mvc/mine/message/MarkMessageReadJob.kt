@@ -8,6 +8,6 @@ class MarkMessageReadJob(
 ) {
     suspend fun run() {
         // Errors from the request are swallowed, so run never reports them.
-        runCatching { NetworkModule.getApiService().markMessageRead(type, objectId) }
+        runCatching { NetworkModule.getApiService().readMessage(type, objectId) }
     }
 }

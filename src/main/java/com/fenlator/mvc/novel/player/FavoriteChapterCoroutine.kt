@@ -15,7 +15,7 @@ class FavoriteChapterCoroutine(
         val result = runCatching {
             // A null chapterId throws inside runCatching, so it takes the error path instead of
             // crashing.
-            FavoriteChapterApi.instance().saveFavoriteChapter(FavoriteChapterSaveBody(chapterId = chapterId!!))
+            FavoriteChapterApi.get().saveFavoriteChapter(FavoriteChapterSaveBody(chapterId = chapterId!!))
         }
         // A failed call, or a response of another type, leaves this null.
         val response = result.getOrNull() as? ApiResponse<*>

@@ -83,7 +83,7 @@ class NovelPlayerViewModel : ViewModel() {
         if (currentState.businessId <= 0) return
         refreshJob = viewModelScope.launch {
             runCatching {
-                SubscribeRepository.instance().saveSubscribe(
+                SubscribeRepository.get().save(
                     SubscribeSaveBody(
                         currentState.businessType,
                         currentState.businessId
@@ -188,7 +188,7 @@ class NovelPlayerViewModel : ViewModel() {
     suspend fun fetchSubscribeState(businessType: Int, businessId: Long, fallback: Boolean): Boolean {
         if (businessType <= 0 || businessId <= 0) return fallback
         val result = runCatching {
-            SubscribeRepository.instance().getSubscribeStatus(businessType, businessId)
+            SubscribeRepository.get().getSubscribeStatus(businessType, businessId)
         }.getOrNull()
         return (result?.b() as SubscribeStatusBean?)?.subscribed ?: fallback
     }

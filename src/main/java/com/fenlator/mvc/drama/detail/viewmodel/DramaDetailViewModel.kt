@@ -9,6 +9,7 @@ import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
+import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
 import com.fenlator.service.likesong.LikeSongProcessor
 import comment.CommentItem
 import kotlinx.coroutines.Dispatchers
@@ -358,7 +359,7 @@ class DramaDetailViewModel(
         // subscribeId takes precedence over the businessType passed in.
         val type = detail.subscribeId ?: businessType
         val resp = runCatching {
-            SubscribeRepository.getInstance().getSubscribeState(type, detail.dramaId)
+            SubscribeRepository.get().getSubscribeStatus(type, detail.dramaId)
         }.getOrNull()
         // isCollect is true only when subscribed is exactly true, so null counts as not
         // subscribed.
@@ -370,7 +371,7 @@ class DramaDetailViewModel(
         // Without a subscribeId, 1 is used.
         val inSub = detail.subscribeId ?: 1
         val result = withContext(Dispatchers.IO) {
-            SubscribeRepository.getInstance().changeSubscribe(inSub, detail)
+            SubscribeRepository.get().save(SubscribeSaveBody(inSub, detail.dramaId))
         }
         if (result.f()) {
             val updated = detail.copy(isCollect = result.c().subscribed == true)

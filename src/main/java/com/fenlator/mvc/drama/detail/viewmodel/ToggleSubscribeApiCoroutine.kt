@@ -11,7 +11,7 @@ internal suspend fun DramaDetailViewModel.toggleSubscribeApi(
 ) = apiCall {
     // Only businessType and the drama's businessId are sent; no current subscription state goes
     // with it.
-    SubscribeRepository.getInstance().save(
+    SubscribeRepository.get().save(
         SubscribeSaveBody(
             businessType = businessType,
             businessId = dramaInfo.businessId
