@@ -39,7 +39,7 @@ import com.fenlator.mvc.home.bean.HomeRankingBean
 import com.fenlator.mvc.home.bean.ListenHistoryReportBody
 import com.fenlator.mvc.home.bean.TableRecommendCateDataBean
 import comment.PagedResult
-import comment.SendCommentBody
+import model.CommentLikeRequest
 import login.LoginBean
 import message.TableDataInfoStationMsgBean
 import member.CoinBalance
@@ -223,13 +223,13 @@ interface HomeApi {
     suspend fun editMemberInfo(@u_2 args: Map<String, String>): ApiResponse<Boolean>
 
     /**
-     * Like and cancel-like take the same SendCommentBody type and differ only by path.
+     * Like and cancel-like take the same CommentLikeRequest type and differ only by path.
      */
     @o_2("/v2/comment/like")
-    suspend fun commentLike(@a_2 likeComment: SendCommentBody): ApiResponse<Boolean>
+    suspend fun commentLike(@a_2 likeComment: CommentLikeRequest): ApiResponse<Boolean>
 
     @o_2("/v2/comment/cancelLike")
-    suspend fun commentCancelLike(@a_2 likeComment: SendCommentBody): ApiResponse<Boolean>
+    suspend fun commentCancelLike(@a_2 likeComment: CommentLikeRequest): ApiResponse<Boolean>
 
     @f_2("/v2/liked/list")
     suspend fun myLikeList(@u_2 queryMap: Map<String, String>): ApiResponse<TableCommentLikeBean>

@@ -25,7 +25,7 @@ public abstract class ActivityUserResetV2Binding extends ViewDataBinding {
   public final android.widget.TextView resetAgreementClick;
 
   @NonNull
-  public final android.widget.TextView resetCode;
+  public final android.widget.EditText resetCode;
 
   @NonNull
   public final android.widget.TextView resetGet;
@@ -43,13 +43,13 @@ public abstract class ActivityUserResetV2Binding extends ViewDataBinding {
   public final android.widget.EditText resetPassword2;
 
   @NonNull
-  public final android.widget.TextView resetPhone;
+  public final android.widget.EditText resetPhone;
 
   @NonNull
-  public final android.view.View resetShow;
+  public final android.widget.ImageView resetShow;
 
   @NonNull
-  public final android.view.View resetShow2;
+  public final android.widget.ImageView resetShow2;
 
   @NonNull
   public final android.widget.TextView resetSubmit;
@@ -58,15 +58,15 @@ public abstract class ActivityUserResetV2Binding extends ViewDataBinding {
       android.widget.TextView resetAgreement,
       android.widget.CheckBox resetAgreementCheck,
       android.widget.TextView resetAgreementClick,
-      android.widget.TextView resetCode,
+      android.widget.EditText resetCode,
       android.widget.TextView resetGet,
       android.widget.ImageView resetLogo,
       com.fenlator.widget.view.MenuBarView resetMenu,
       android.widget.EditText resetPassword,
       android.widget.EditText resetPassword2,
-      android.widget.TextView resetPhone,
-      android.view.View resetShow,
-      android.view.View resetShow2,
+      android.widget.EditText resetPhone,
+      android.widget.ImageView resetShow,
+      android.widget.ImageView resetShow2,
       android.widget.TextView resetSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.resetAgreement = resetAgreement;

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.fenlator.R;
 
@@ -50,15 +49,15 @@ public class ActivityUserResetV2BindingImpl extends ActivityUserResetV2Binding {
             , (android.widget.TextView) bindings[1]
             , (android.widget.CheckBox) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.EditText) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (com.fenlator.widget.view.MenuBarView) bindings[7]
             , (android.widget.EditText) bindings[8]
             , (android.widget.EditText) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (android.view.View) bindings[11]
-            , (android.view.View) bindings[12]
+            , (android.widget.EditText) bindings[10]
+            , (android.widget.ImageView) bindings[11]
+            , (android.widget.ImageView) bindings[12]
             , (android.widget.TextView) bindings[13]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

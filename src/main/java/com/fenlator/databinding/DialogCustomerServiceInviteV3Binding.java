@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.fenlator.R;
 
 /**
- * View binding for dialog_customer_service_invite_v3: the root and one field per view with an id that the code reads.
+ * View binding for dialog_customer_service_invite_v3: one final field per view with an id that the code reads.
  */
 public final class DialogCustomerServiceInviteV3Binding implements ViewBinding {
   @NonNull
@@ -22,16 +22,24 @@ public final class DialogCustomerServiceInviteV3Binding implements ViewBinding {
   public final android.widget.TextView closeButton;
 
   @NonNull
+  public final android.widget.TextView description;
+
+  @NonNull
   public final android.widget.TextView primaryActionButton;
 
   @NonNull
   public final android.widget.TextView secondaryActionButton;
 
-  private DialogCustomerServiceInviteV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView primaryActionButton, @NonNull android.widget.TextView secondaryActionButton) {
+  @NonNull
+  public final android.widget.TextView title;
+
+  private DialogCustomerServiceInviteV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView description, @NonNull android.widget.TextView primaryActionButton, @NonNull android.widget.TextView secondaryActionButton, @NonNull android.widget.TextView title) {
     this.rootView = rootView;
     this.closeButton = closeButton;
+    this.description = description;
     this.primaryActionButton = primaryActionButton;
     this.secondaryActionButton = secondaryActionButton;
+    this.title = title;
   }
 
   @Override
@@ -65,6 +73,12 @@ public final class DialogCustomerServiceInviteV3Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.description;
+      android.widget.TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
       id = R.id.primary_action_button;
       android.widget.TextView primaryActionButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryActionButton == null) {
@@ -77,7 +91,13 @@ public final class DialogCustomerServiceInviteV3Binding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogCustomerServiceInviteV3Binding((android.widget.LinearLayout) rootView, closeButton, primaryActionButton, secondaryActionButton);
+      id = R.id.title;
+      android.widget.TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DialogCustomerServiceInviteV3Binding((android.widget.LinearLayout) rootView, closeButton, description, primaryActionButton, secondaryActionButton, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

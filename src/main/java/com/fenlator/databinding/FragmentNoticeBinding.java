@@ -19,6 +19,9 @@ public final class FragmentNoticeBinding implements ViewBinding {
   public final android.widget.LinearLayout rootView;
 
   @NonNull
+  public final android.widget.FrameLayout emptyLayout;
+
+  @NonNull
   public final android.widget.ImageView ivBack;
 
   @NonNull
@@ -27,8 +30,9 @@ public final class FragmentNoticeBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView titleBar;
 
-  private FragmentNoticeBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView ivBack, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.TextView titleBar) {
+  private FragmentNoticeBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout emptyLayout, @NonNull android.widget.ImageView ivBack, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.TextView titleBar) {
     this.rootView = rootView;
+    this.emptyLayout = emptyLayout;
     this.ivBack = ivBack;
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
@@ -59,6 +63,12 @@ public final class FragmentNoticeBinding implements ViewBinding {
   public static FragmentNoticeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.empty_layout;
+      android.widget.FrameLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
+        break missingId;
+      }
+
       id = R.id.iv_back;
       android.widget.ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
@@ -77,7 +87,7 @@ public final class FragmentNoticeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentNoticeBinding((android.widget.LinearLayout) rootView, ivBack, recyclerView, titleBar);
+      return new FragmentNoticeBinding((android.widget.LinearLayout) rootView, emptyLayout, ivBack, recyclerView, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,15 +22,35 @@ public abstract class FragmentNoticeDetailBinding extends ViewDataBinding {
   public final android.widget.FrameLayout toolbar;
 
   @NonNull
+  public final android.widget.TextView tvTitle;
+
+  @NonNull
+  public final android.widget.TextView itemNoticeTag;
+
+  @NonNull
+  public final android.widget.TextView itemNoticeTime;
+
+  @NonNull
+  public final android.view.View noticeShare;
+
+  @NonNull
   public final android.webkit.WebView webview;
 
   public FragmentNoticeDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View noticeBack,
       android.widget.FrameLayout toolbar,
+      android.widget.TextView tvTitle,
+      android.widget.TextView itemNoticeTag,
+      android.widget.TextView itemNoticeTime,
+      android.view.View noticeShare,
       android.webkit.WebView webview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.noticeBack = noticeBack;
     this.toolbar = toolbar;
+    this.tvTitle = tvTitle;
+    this.itemNoticeTag = itemNoticeTag;
+    this.itemNoticeTime = itemNoticeTime;
+    this.noticeShare = noticeShare;
     this.webview = webview;
   }
 

@@ -22,10 +22,19 @@ public abstract class FragmentWaquV2LoginBinding extends ViewDataBinding {
   public final android.widget.TextView loginAgreementClick;
 
   @NonNull
-  public final android.view.View loginGet;
+  public final android.widget.EditText loginCode;
+
+  @NonNull
+  public final android.widget.TextView loginGet;
+
+  @NonNull
+  public final android.widget.LinearLayout loginPasswd;
 
   @NonNull
   public final android.widget.EditText loginPasswdEdit;
+
+  @NonNull
+  public final android.widget.LinearLayout loginPhone;
 
   @NonNull
   public final android.widget.EditText loginPhoneEdit;
@@ -37,7 +46,10 @@ public abstract class FragmentWaquV2LoginBinding extends ViewDataBinding {
   public final android.view.View loginReset;
 
   @NonNull
-  public final android.view.View loginShow;
+  public final android.view.View loginRevise;
+
+  @NonNull
+  public final android.widget.ImageView loginShow;
 
   @NonNull
   public final android.widget.TextView loginSubmit;
@@ -48,22 +60,30 @@ public abstract class FragmentWaquV2LoginBinding extends ViewDataBinding {
   public FragmentWaquV2LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View agreement,
       android.widget.TextView loginAgreementClick,
-      android.view.View loginGet,
+      android.widget.EditText loginCode,
+      android.widget.TextView loginGet,
+      android.widget.LinearLayout loginPasswd,
       android.widget.EditText loginPasswdEdit,
+      android.widget.LinearLayout loginPhone,
       android.widget.EditText loginPhoneEdit,
       android.widget.CheckBox loginRecallCheck,
       android.view.View loginReset,
-      android.view.View loginShow,
+      android.view.View loginRevise,
+      android.widget.ImageView loginShow,
       android.widget.TextView loginSubmit,
       com.google.android.material.tabs.TabLayout loginTab) {
     super(_bindingComponent, _root, _localFieldCount);
     this.agreement = agreement;
     this.loginAgreementClick = loginAgreementClick;
+    this.loginCode = loginCode;
     this.loginGet = loginGet;
+    this.loginPasswd = loginPasswd;
     this.loginPasswdEdit = loginPasswdEdit;
+    this.loginPhone = loginPhone;
     this.loginPhoneEdit = loginPhoneEdit;
     this.loginRecallCheck = loginRecallCheck;
     this.loginReset = loginReset;
+    this.loginRevise = loginRevise;
     this.loginShow = loginShow;
     this.loginSubmit = loginSubmit;
     this.loginTab = loginTab;

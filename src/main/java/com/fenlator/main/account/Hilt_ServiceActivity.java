@@ -14,7 +14,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 /**
  * Base for ServiceActivity that holds its Hilt activity component, created lazily and shared.
  */
-abstract class Hilt_ServiceActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
+public abstract class Hilt_ServiceActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
         extends BaseActivityV2<VM, DB>
         implements GeneratedComponentManager<Object> {
     /**

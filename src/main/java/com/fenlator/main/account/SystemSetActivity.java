@@ -197,7 +197,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         waquPasswordTips = findViewById(R.id.password_tips_text);
     }
 
-    private void setLegalUrls(LegalUrls u) {
+    void setLegalUrls(LegalUrls u) {
         this.legalUrls = u;
     }
 
@@ -205,7 +205,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
      * The reference is cleared on any click so the quit row can open a new popup. Logout happens
      * only for tag 100002.
      */
-    private void onSimpleTipsClick(BasePopupView popup, int tag, View view, Object data) {
+    void onSimpleTipsClick(BasePopupView popup, int tag, View view, Object data) {
         simpleTipsPopup = null;
         if (tag == 100002) {
             performLogout();

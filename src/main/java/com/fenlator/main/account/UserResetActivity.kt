@@ -71,7 +71,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
     private val loginRequest = LoginViewModel()
 
     private fun showResetToast(success: Boolean) {
-        ToastUtils.d(getString(if (success) R.string.account_0023 else R.string.account_0022))
+        ToastUtils.showShort(getString(if (success) R.string.account_0023 else R.string.account_0022))
     }
 
     /**
@@ -100,7 +100,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
      */
     private fun closeOnSuccess(result: LoginResult) {
         if (result.success == true) {
-            ToastUtils.d(getString(R.string.account_0013))
+            ToastUtils.showShort(getString(R.string.account_0013))
             finish()
         }
     }
@@ -234,7 +234,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             dismissOnOutsideTouch = false
         }
         simpleTipsPopup!!.popupInfo = popupConfig
-        simpleTipsPopup!!.r()
+        simpleTipsPopup!!.show()
 
         // Kind 0 sends every click on this popup back to onSimpleTipsDismiss.
         simpleTipsPopup?.setOnPopupClickListener(TipsPopupClickListener(this, 0))
@@ -249,12 +249,12 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
      */
     private fun peerPasswd(newPasswd: String, reNewPasswd: String): Boolean {
         if (newPasswd != reNewPasswd) {
-            ToastUtils.d(this.getString(R.string.account_5001))
+            ToastUtils.showShort(this.getString(R.string.account_5001))
             return false
         }
 
         if (newPasswd.length < 6 || reNewPasswd.length < 6) {
-            ToastUtils.d(this.getString(R.string.account_00141))
+            ToastUtils.showShort(this.getString(R.string.account_00141))
             return false
         }
         return true
@@ -301,7 +301,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
             // Phone numbers need at least 11 characters. After the toast, this only returns when
             // no countdown task exists.
             if (phone.isEmpty() || phone.length < 11) {
-                ToastUtils.d(getString(R.string.login_51703))
+                ToastUtils.showShort(getString(R.string.login_51703))
                 if (timerTask == null) {
                     return
                 }
@@ -317,15 +317,15 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
                 return
             }
             if (phone.isEmpty() || phone.length < 11) {
-                ToastUtils.d(getString(R.string.login_51703))
+                ToastUtils.showShort(getString(R.string.login_51703))
                 return
             }
             if (smsCode.isEmpty() || smsCode.length < 4) {
-                ToastUtils.d(getString(R.string.login_522))
+                ToastUtils.showShort(getString(R.string.login_522))
                 return
             }
             if (!checkUserAgreement) {
-                ToastUtils.d(getString(R.string.login_508))
+                ToastUtils.showShort(getString(R.string.login_508))
                 return
             }
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
 import paging.PageLoader
-import popupoptions.PopupOptions
+import app.popup.core.PopupConfig
 import androidx.lifecycle.viewModelScope
 import state.RequestState
 import ui.SpaceItemDecoration
@@ -351,20 +351,14 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
     private fun openSimpleSelectPopup() {
         val popup = SimpleSelectPopup(this, 1000002)
         simpleSelectPopup = popup
-        val options = PopupOptions()
-        options.dismissOnBackPressed = true
+        val options = PopupConfig()
         options.autoDismiss = true
-        options.atView = null
-        options.watchView = null
-        options.hasShadowBg = true
-        options.hasStatusBar = true
-        options.requestFocus = true
-        options.clickThrough = false
-        options.autoFocusEditText = true
-        options.hasNavigationBar = true
-        options.darkTheme = false
-        options.moveUpToKeyboard = true
-        options.dismissOnTouchOutside = true
+        options.anchorView = null
+        options.hasShadow = true
+        options.fullScreenImmersive = true
+        options.focusable = true
+        options.adjustForKeyboard = true
+        options.dismissOnOutsideTouch = true
         popup.c_4 = options
         popup.r()
         simpleSelectPopup?.setOnSimpleInputListener { _, requestCode, _, _, data ->
@@ -386,20 +380,14 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
     private fun openFavoritesOperatePopup() {
         val popup = FavoritesOperatePopup(this, 0, folderId, 20000002)
         favoritesOperatePopup = popup
-        val options = PopupOptions()
-        options.dismissOnBackPressed = true
+        val options = PopupConfig()
         options.autoDismiss = true
-        options.atView = null
-        options.watchView = null
-        options.hasShadowBg = true
-        options.hasStatusBar = true
-        options.requestFocus = true
-        options.clickThrough = false
-        options.autoFocusEditText = true
-        options.hasNavigationBar = true
-        options.darkTheme = false
-        options.moveUpToKeyboard = true
-        options.dismissOnTouchOutside = false
+        options.anchorView = null
+        options.hasShadow = true
+        options.fullScreenImmersive = true
+        options.focusable = true
+        options.adjustForKeyboard = true
+        options.dismissOnOutsideTouch = false
         popup.c_4 = options
         popup.r()
         favoritesOperatePopup?.setOnPopupClickListener { _, requestCode, _, data ->
@@ -429,20 +417,14 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         popup.binding.simpleMinTips.text = minTips
         popup.setConfirmColor("#FF669692")
         simpleTipsPopup = popup
-        val options = PopupOptions()
-        options.dismissOnBackPressed = true
+        val options = PopupConfig()
         options.autoDismiss = true
-        options.atView = null
-        options.watchView = null
-        options.hasShadowBg = true
-        options.hasStatusBar = true
-        options.requestFocus = true
-        options.clickThrough = false
-        options.autoFocusEditText = true
-        options.hasNavigationBar = true
-        options.darkTheme = false
-        options.moveUpToKeyboard = true
-        options.dismissOnTouchOutside = false
+        options.anchorView = null
+        options.hasShadow = true
+        options.fullScreenImmersive = true
+        options.focusable = true
+        options.adjustForKeyboard = true
+        options.dismissOnOutsideTouch = false
         popup.c_4 = options
         popup.r()
         simpleTipsPopup?.setOnPopupClickListener { _, requestCode, _, _ ->

@@ -7,7 +7,7 @@ import app.network.auth.NetworkModule
  * Sends all IDs in one request body. An empty list is sent unchanged.
  */
 class ListenHistoryBatchRemoveCoroutine(private val businessIds: List<Long>) {
-    suspend operator fun invoke() = NetworkModule.getApiService().batchRemoveListenHistory(
-        body = BatchRemoveBody(businessIds),
+    suspend operator fun invoke() = NetworkModule.getApiService().deleteAllHistory(
+        batchRemoveBody = BatchRemoveBody(businessIds),
     )
 }

@@ -10,7 +10,7 @@ class ListenHistoryCoroutine(
     private val pageNum: Int,
     private val pageSize: Int,
 ) {
-    suspend operator fun invoke() = NetworkModule.getApiService().getListenHistory(
+    suspend operator fun invoke() = NetworkModule.getApiService().queryMyListenData(
         businessType = businessType.toString(),
         pageNum = pageNum,
         pageSize = pageSize,

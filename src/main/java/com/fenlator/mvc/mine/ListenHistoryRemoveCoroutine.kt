@@ -6,7 +6,7 @@ import app.network.auth.NetworkModule
  * Removes one history entry. The ID is sent as its decimal string.
  */
 class ListenHistoryRemoveCoroutine(private val historyId: Long) {
-    suspend operator fun invoke() = NetworkModule.getApiService().removeListenHistory(
-        id = historyId.toString(),
+    suspend operator fun invoke() = NetworkModule.getApiService().deleteMyListen(
+        historyId = historyId.toString(),
     )
 }

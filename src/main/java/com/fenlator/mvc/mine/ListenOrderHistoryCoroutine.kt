@@ -12,8 +12,8 @@ class ListenOrderHistoryCoroutine(
     private val pageNum: Int,
     private val pageSize: Int,
 ) {
-    suspend operator fun invoke() = NetworkModule.getApiService().getListenOrderHistory(
-        params = HashMap<String, String>().apply {
+    suspend operator fun invoke() = NetworkModule.getApiService().queryBoughtHistory(
+        hashMap = HashMap<String, String>().apply {
             put("businessType", businessType.toString())
             put("tradeState", tradeState.toString())
             put("orderType", orderType.toString())

@@ -22,15 +22,14 @@ class LoadNoticesCoroutine(
             fragment.resetPaging()
         }
         fragment.loading = true
-        val result = runCatching { NoticeApi.noticeApi.fetchNoticeList(fragment.page, fragment.pageSize) }
+        val result = runCatching { NoticeApi.getApi().fetchNoticeList(fragment.page, fragment.pageSize) }
         val resp = result.getOrNull()
         if (resp != null && resp.code == 200) {
             val data = resp.data
-            val list = data?.rows ?: emptyList()
+            val list = data?.rows?.filterNotNull() ?: emptyList()
             if (reset) fragment.adapter.setData(list)
             else {
-                fragment.adapter.items.addAll(list)
-                fragment.adapter.notifyDataSetChanged()
+                fragment.adapter.setItems(fragment.adapter.items + list)
             }
             // A page shorter than pageSize ends paging. An exactly full last page costs one more
             // request, which comes back empty.

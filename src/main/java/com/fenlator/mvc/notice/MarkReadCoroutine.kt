@@ -15,11 +15,11 @@ class MarkReadCoroutine(private val noticeId: Long) {
      */
     suspend fun run() {
         val okMsg = runCatching {
-            NetworkModule.apiService.markMessageRead(1, noticeId)
-        }.getOrNull()?.isOk ?: false
+            NetworkModule.getApiService().readMessage(1, noticeId)
+        }.getOrNull()?.isOk() ?: false
         val okNotice = runCatching {
-            NetworkModule.apiService.markNoticeRead(noticeId)
-        }.getOrNull()?.isOk ?: false
+            NetworkModule.getApiService().readNotice(noticeId)
+        }.getOrNull()?.isOk() ?: false
         if (okMsg || okNotice) {
             EventBus.getDefault().post(NoticeReadEvent(noticeId))
         }

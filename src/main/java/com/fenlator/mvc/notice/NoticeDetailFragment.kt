@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.webkit.JavascriptInterface
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.common.BaseFragment2
@@ -18,9 +17,9 @@ import app.network.auth.NetworkModule
 import org.greenrobot.eventbus.EventBus
 
 class NoticeDetailFragment : BaseFragment2() {
-    private val TAG = NoticeDetailFragment::class.java.simpleName
-    private val binding by top.lanrolia.common.ext.ViewBindingLazy(FragmentNoticeDetailBinding::class) { layoutInflater }
-    private val viewModel by activityViewModels<NoticeViewModel>()
+    internal val TAG = NoticeDetailFragment::class.java.simpleName
+    internal val binding by top.lanrolia.common.ext.ViewBindingLazy(FragmentNoticeDetailBinding::class) { layoutInflater }
+    internal val viewModel by activityViewModels<NoticeViewModel>()
 
     private var noticeId: Long = 0L
 
@@ -32,33 +31,30 @@ class NoticeDetailFragment : BaseFragment2() {
     override fun z() {
         super.z()
         // Falls back to the "id" extra when "noticeId" is missing or not positive
-        noticeId = t().getLongExtra("noticeId", 0L).takeIf { it > 0L }
-            ?: t().getLongExtra("id", 0L)
+        noticeId = getIntent().getLongExtra("noticeId", 0L).takeIf { it > 0L }
+            ?: getIntent().getLongExtra("id", 0L)
         com.fenlator.ext.ToastUtils2.logInfo(TAG)
         // Neither extra held a positive id, so setup stops before any view or network work.
         if (noticeId <= 0L) {
-            L()
+            finish()
             return
         }
-        K {
-            d()
+        configWindowInsets {
+            showStatusBar()
             // Reads the theme's background colour. The TypedArray is recycled right after the read
             // because it is a pooled resource.
             val typedArray = requireContext().obtainStyledAttributes(intArrayOf(android.R.attr.colorBackground))
             val color = typedArray.getColor(0, 0)
             typedArray.recycle()
-            f(color)
+            setNavigationBarColor(color)
         }
-        val immersionBar = com.gyf.immersionbar.l_2.a_2.a.a(this)
-        immersionBar.h(true)
-        val toolbar: Toolbar? = binding.toolbar
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        val toolbar: View? = binding.toolbar
         if (toolbar != null) {
-            if (immersionBar.y == 0) {
-                immersionBar.y = 1
-            }
-            immersionBar.u.v = toolbar
+            immersionBar.titleBar(toolbar)
         }
-        immersionBar.d()
+        immersionBar.init()
 
         binding.noticeBack.setOnClickListener {
             getActivity()?.onBackPressed()
@@ -73,33 +69,46 @@ class NoticeDetailFragment : BaseFragment2() {
         // Separate coroutines, so neither waits on the other. lifecycleScope cancels both when the
         // fragment is destroyed.
         lifecycleScope.launch {
-            viewModel.observeNoticeCoroutine()
+            ObserveNoticeCoroutine(this@NoticeDetailFragment).run()
         }
         lifecycleScope.launch {
             fetchNotice()
         }
     }
 
+    private fun showLoading() {
+        binding.webview.visibility = View.INVISIBLE
+    }
+
+    private fun showContent() {
+        binding.webview.visibility = View.VISIBLE
+    }
+
+    private fun showError(message: String?) {
+        binding.webview.visibility = View.INVISIBLE
+        com.blankj.utilcode.util.ToastUtils.showShort(message ?: getString(com.fenlator.R.string.no_notice))
+    }
+
     private suspend fun fetchNotice() {
         showLoading()
         val result = viewModel.fetchNotice(noticeId)
-        if (!result.a()) {
-            G(result.b)
+        if (!result.isSuccess) {
+            showError(result.msg)
         } else {
             // The notice is marked read only after it loaded successfully.
             markNoticeRead(noticeId)
-            I()
+            showContent()
         }
     }
 
     private suspend fun markNoticeRead(noticeId: Long) {
         // Each call is wrapped on its own, so an exception in one still lets the other run.
         val messageReadOk = runCatching {
-            NetworkModule.getApiService().markMessageRead(1, noticeId)
+            NetworkModule.getApiService().readMessage(1, noticeId)
         }.getOrNull()?.isOk() == true
 
         val noticeReadOk = runCatching {
-            NetworkModule.getApiService().markNoticeRead(noticeId)
+            NetworkModule.getApiService().readNotice(noticeId)
         }.getOrNull()?.isOk() == true
 
         // 如果任何一个接口成功，就发布事件

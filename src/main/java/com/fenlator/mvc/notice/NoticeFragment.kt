@@ -21,7 +21,7 @@ import app.notice2.NoticeBean
  * 通知列表：加载与滚动分页见 [LoadNoticesCoroutine] / [NoticeScrollListener]，
  * 点击见 [NoticeItemClickListener]（标记已读、跳转详情）。
  */
-class NoticeFragment : BaseFragment() {
+class NoticeFragment : Hilt_NoticeFragment() {
 
     private val TAG = NoticeFragment::class.simpleName
     internal val binding by viewBindings<FragmentNoticeBinding>()
@@ -50,9 +50,9 @@ class NoticeFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        com.gyf.immersionbar.l_2.a_2.a.a(this).apply {
-            h(true)
-            d()
+        com.gyf.immersionbar.ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            init()
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.titleBar, DispatchingListener(16, this))
         // Insets are requested explicitly so the listener runs for the title bar's first layout.
@@ -69,6 +69,19 @@ class NoticeFragment : BaseFragment() {
 
         // The first load uses reset = true, starting from page 1 with hasMore true.
         lifecycleScope.launch { LoadNoticesCoroutine(this@NoticeFragment, true).run() }
+    }
+
+    /** A reset load starts from an empty list. */
+    internal fun resetPaging() {
+        adapter.setItems(emptyList())
+    }
+
+    internal fun onLoadFinished() {
+        binding.recyclerView.visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    internal fun showError(message: String?) {
+        com.blankj.utilcode.util.ToastUtils.showShort(message ?: getString(com.fenlator.R.string.no_notice))
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.notice
 
-import actions.ActionClickListener
+import app.ui.binders.DispatchClickListener
 import androidx.core.content.ContextCompat
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
@@ -69,7 +69,7 @@ class ObserveNoticeCoroutine(private val fragment: NoticeDetailFragment) {
                 null
             )
             // The listener is replaced on each emission, so sharing always uses the latest notice.
-            fragment.binding.noticeShare.setOnClickListener(ActionClickListener(fragment, 12, notice))
+            fragment.binding.noticeShare.setOnClickListener(DispatchClickListener(fragment, 12, notice))
         }
     }
 }

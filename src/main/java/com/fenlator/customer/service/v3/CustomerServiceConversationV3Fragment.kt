@@ -393,15 +393,15 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         editable.insert(if (cursor < 0) 0 else cursor, emoji)
     }
 
-    private fun toggleVoiceMode() {
+    fun toggleVoiceMode() {
         setVoiceMode(!voiceMode, requestFocus = true)
     }
 
-    private fun toggleEmojiPanel() {
+    fun toggleEmojiPanel() {
         togglePanel(binding.emojiPanel)
     }
 
-    private fun toggleMorePanel() {
+    fun toggleMorePanel() {
         togglePanel(binding.morePanel)
     }
 
@@ -469,7 +469,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         formAttachmentPicker.launch("image/*")
     }
 
-    private fun openImagePicker() {
+    fun openImagePicker() {
         hidePanels()
         imagePicker.launch("image/*")
     }
@@ -479,7 +479,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         videoPicker.launch("video/*")
     }
 
-    private fun requestMicrophonePermission() {
+    fun requestMicrophonePermission() {
         microphonePermission.launch(Manifest.permission.RECORD_AUDIO)
     }
 

@@ -62,7 +62,7 @@ class CustomerServiceEntryController {
      * Offline hosts get no entry, and any existing one is torn down.
      */
     fun attachEntry(host: MainActivity, scene: String) {
-        if (!NetworkMonitor.getInstance(host).isOnline) {
+        if (!NetworkMonitor.getInstance(host).isOnline()) {
             detach()
             return
         }
@@ -81,12 +81,12 @@ class CustomerServiceEntryController {
 
             showFloatingEntry(config.floatingEntryRule)
             config.inviteRule
-                ?.takeIf { SUPPORTED_INVITE_TRIGGERS.contains(it.trigger) }
+                ?.takeIf { SUPPORTED_INVITE_TRIGGERS.contains(it.triggerType) }
                 ?.let { rule ->
                     handler.postDelayed({
                         // Host re-checked because the delayed post may outlive this attachment.
                         if (this@CustomerServiceEntryController.host === host) showInviteDialog(rule)
-                    }, rule.delayMillis.coerceAtLeast(0))
+                    }, (rule.triggerValue * 1000L).coerceAtLeast(0))
                 }
         }
     }

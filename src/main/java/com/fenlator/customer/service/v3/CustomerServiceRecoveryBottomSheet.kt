@@ -77,41 +77,41 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With saving off and freezesText false, the typed text is not written to saved instance
         // state and not restored after recreation.
-        binding.p.setSaveEnabled(false)
-        binding.p.freezesText = false
-        binding.g.setSaveEnabled(false)
-        binding.g.freezesText = false
-        binding.e.setOnClickListener { dismiss() }
-        binding.y.setOnClickListener { viewModel.loadRecoveryCapability() }
-        binding.v.setOnClickListener { dismiss() }
-        binding.r.setOnClickListener {
+        binding.passwordInput.setSaveEnabled(false)
+        binding.passwordInput.freezesText = false
+        binding.codeInput.setSaveEnabled(false)
+        binding.codeInput.freezesText = false
+        binding.close.setOnClickListener { dismiss() }
+        binding.unavailableRetry.setOnClickListener { viewModel.loadRecoveryCapability() }
+        binding.successClose.setOnClickListener { dismiss() }
+        binding.sendCode.setOnClickListener {
             val method = viewModel.state.value.recovery.selectedMethod ?: return@setOnClickListener
-            viewModel.sendRecoveryCode(method)
+            viewModel.sendVerificationCode()
         }
-        binding.t.setOnClickListener {
+        binding.submit.setOnClickListener {
             val method = viewModel.state.value.recovery.selectedMethod ?: return@setOnClickListener
             when (method) {
                 RecoveryMethod.PASSWORD -> {
-                    val password = binding.p.text?.toString().orEmpty()
+                    val password = binding.passwordInput.text?.toString().orEmpty()
                     // Same rule as updateSubmitButton: not blank and at most 128 characters.
                     if (password.isNotBlank() && password.length <= 128) {
-                        viewModel.submitRecovery(RecoverByPasswordCoroutine(viewModel, password, null))
+                        viewModel.submitRecovery { conversationNo -> viewModel.repository.recoverByPassword(conversationNo, password) }
                     }
                 }
-                RecoveryMethod.SMS, RecoveryMethod.EMAIL -> viewModel.verifyCode(binding.g.text?.toString().orEmpty())
+                RecoveryMethod.SMS, RecoveryMethod.EMAIL -> viewModel.submitVerificationCode(binding.codeInput.text?.toString().orEmpty())
             }
         }
-        binding.p.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(editable: Editable?) = updateSubmitButton(viewModel.state.value.recovery)
         })
-        binding.g.addTextChangedListener(object : TextWatcher {
+        binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(editable: Editable?) = updateSubmitButton(viewModel.state.value.recovery)
         })
-        binding.n.setOnCheckedChangeListener { _, checkedId -> onMethodSelected(checkedId) }
+        binding.methodGroup.setOnCheckedChangeListener { _, checkedId -> onMethodSelected(checkedId) }
         viewLifecycleOwner.lifecycleScope.launch {
             // State is collected only while the view is at least STARTED. Collection restarts with
             // the latest state after the view returns.
@@ -133,38 +133,38 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
         val methods = CustomerServiceRecovery.resolveRecoveryMethods(capability)
         // The account panel needs an enabled capability, a known account of type PHONE or EMAIL, a
         // non-blank masked value and at least one method.
-        val hasCompleteAccount = capability?.isEnabled == true &&
-            capability.isAccountKnown &&
+        val hasCompleteAccount = capability?.enabled == true &&
+            capability.accountKnown &&
             (capability.accountType == "PHONE" || capability.accountType == "EMAIL") &&
             !capability.accountMasked.isNullOrBlank() &&
             methods.isNotEmpty()
         // The loading flag, the result and hasCompleteAccount split the states, so exactly one of
         // m, w, k and A is visible.
-        binding.m.isVisible = recovery.loading
-        binding.w.isVisible = !recovery.loading && recovery.result != null
-        binding.k.isVisible = !recovery.loading && recovery.result == null && hasCompleteAccount
-        binding.A.isVisible = !recovery.loading && recovery.result == null && !hasCompleteAccount
+        binding.loading.isVisible = recovery.loading
+        binding.successPanel.isVisible = !recovery.loading && recovery.result != null
+        binding.form.isVisible = !recovery.loading && recovery.result == null && hasCompleteAccount
+        binding.unavailableView.isVisible = !recovery.loading && recovery.result == null && !hasCompleteAccount
         // An error message replaces the status text only after loading has finished. Otherwise the
         // loading text is shown.
         if (!hasCompleteAccount && !recovery.loading && recovery.errorCode != null) {
-            binding.z.setText(CustomerServiceRecovery.getErrorMessageRes(recovery.errorCode))
+            binding.unavailableStatus.setText(CustomerServiceRecovery.getErrorMessageRes(recovery.errorCode))
         } else if (!hasCompleteAccount) {
-            binding.z.setText(R.string.customer_service_recovery_status_loading)
+            binding.unavailableStatus.setText(R.string.customer_service_recovery_status_loading)
         }
         if (hasCompleteAccount) {
             val readyCapability = capability!!
-            binding.c.setText(
+            binding.accountType.setText(
                 if (readyCapability.accountType == "PHONE") {
                     R.string.customer_service_recovery_phone
                 } else {
                     R.string.customer_service_recovery_email
                 }
             )
-            binding.b.text = readyCapability.accountMasked.orEmpty()
-            binding.n.isVisible = methods.size > 1
-            binding.q.isVisible = methods.contains(RecoveryMethod.PASSWORD)
-            binding.s.isVisible = methods.contains(RecoveryMethod.SMS)
-            binding.i.isVisible = methods.contains(RecoveryMethod.EMAIL)
+            binding.accountMasked.text = readyCapability.accountMasked.orEmpty()
+            binding.methodGroup.isVisible = methods.size > 1
+            binding.passwordOption.isVisible = methods.contains(RecoveryMethod.PASSWORD)
+            binding.smsOption.isVisible = methods.contains(RecoveryMethod.SMS)
+            binding.emailOption.isVisible = methods.contains(RecoveryMethod.EMAIL)
             // If nothing is selected yet, PASSWORD is shown when it is offered, otherwise the
             // first method resolved.
             val selectedMethod = recovery.selectedMethod
@@ -175,7 +175,7 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
             // ignore that call, so a selection made while rendering neither clears the inputs nor
             // sends a selection to the view model.
             renderingMethod = true
-            binding.n.check(
+            binding.methodGroup.check(
                 when (selectedMethod) {
                     RecoveryMethod.PASSWORD -> R.id.customer_service_recovery_method_password
                     RecoveryMethod.SMS -> R.id.customer_service_recovery_method_sms
@@ -184,20 +184,20 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
                 }
             )
             renderingMethod = false
-            binding.o.isVisible = selectedMethod == RecoveryMethod.PASSWORD
-            binding.f.isVisible = selectedMethod == RecoveryMethod.SMS || selectedMethod == RecoveryMethod.EMAIL
-            binding.h.setText(
+            binding.passwordContainer.isVisible = selectedMethod == RecoveryMethod.PASSWORD
+            binding.codeContainer.isVisible = selectedMethod == RecoveryMethod.SMS || selectedMethod == RecoveryMethod.EMAIL
+            binding.codeLabel.setText(
                 if (selectedMethod == RecoveryMethod.EMAIL) {
                     R.string.customer_service_recovery_email_code
                 } else {
                     R.string.customer_service_recovery_sms_code
                 }
             )
-            binding.j.isVisible = recovery.errorCode != null
+            binding.error.isVisible = recovery.errorCode != null
             if (recovery.errorCode != null) {
-                binding.j.setText(CustomerServiceRecovery.getErrorMessageRes(recovery.errorCode))
+                binding.error.setText(CustomerServiceRecovery.getErrorMessageRes(recovery.errorCode))
             }
-            binding.t.text = getString(
+            binding.submit.text = getString(
                 if (recovery.submitting) R.string.customer_service_recovery_submitting else R.string.customer_service_recovery_submit
             )
             // Any countdown from the previous state is stopped here, even when the new state needs
@@ -206,9 +206,9 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
             countdownJob = null
             if (selectedMethod != null && selectedMethod != RecoveryMethod.PASSWORD) {
                 val retryAt = recovery.retryAtByMethod[selectedMethod] ?: 0L
-                if (recovery.sendingCode) {
-                    binding.r.setText(R.string.customer_service_recovery_sending_code)
-                    binding.r.isEnabled = false
+                if (recovery.sending) {
+                    binding.sendCode.setText(R.string.customer_service_recovery_sending_code)
+                    binding.sendCode.isEnabled = false
                 } else if (updateCountdown(retryAt, recovery)) {
                     countdownJob = viewLifecycleOwner.lifecycleScope.launch {
                         // The loop uses the retryAt and recovery from this render. Every later
@@ -223,7 +223,7 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
             updateSubmitButton(recovery)
         }
         recovery.result?.let { result ->
-            binding.u.text = result.accountMasked.orEmpty()
+            binding.successAccount.text = result.accountMasked.orEmpty()
             // Only 2 and 3 have their own labels. Every other value, including null, is shown as a
             // member.
             val identity = when (result.memberIdentity) {
@@ -231,20 +231,20 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
                 3 -> R.string.customer_service_recovery_identity_vip
                 else -> R.string.customer_service_recovery_identity_member
             }
-            binding.l.text = getString(
+            binding.identity.text = getString(
                 R.string.customer_service_recovery_current_identity,
                 getString(identity)
             )
-            binding.B.text = getString(
+            binding.vipExpire.text = getString(
                 R.string.customer_service_recovery_expire_time,
                 formatDate(result.validTime)
             )
-            binding.x.text = getString(
+            binding.svipExpire.text = getString(
                 R.string.customer_service_recovery_svip_expire_time,
                 formatDate(result.svipValidTime)
             )
-            binding.d.isVisible = result.isBalanceApplied
-            binding.d.text = getString(
+            binding.balance.isVisible = result.balanceApplied
+            binding.balance.text = getString(
                 R.string.customer_service_recovery_balance_updated,
                 result.balance?.takeIf { it.isNotBlank() } ?: "0"
             )
@@ -266,7 +266,7 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
         // so repeated emissions of the same state do not show it again.
         if (
             wasSendingCode &&
-            !recovery.sendingCode &&
+            !recovery.sending &&
             recovery.errorCode == null &&
             selectedCodeDeadline > lastCodeDeadline
         ) {
@@ -274,7 +274,7 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
         }
         lastCodeDeadline = maxOf(lastCodeDeadline, selectedCodeDeadline)
         wasSubmitting = recovery.submitting
-        wasSendingCode = recovery.sendingCode
+        wasSendingCode = recovery.sending
         // authHandled keeps dismiss and logout to one run per fragment instance, even if the error
         // stays in later states.
         if (recovery.errorCode == "CS_AUTH_REQUIRED" && !authHandled) {
@@ -289,14 +289,14 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
             // left shows 2 and 1 ms left shows 1. A deadline already passed gives 0 or less, which
             // is clamped to 0.
             val seconds = ((retryAt - SystemClock.elapsedRealtime() + 999L) / 1_000L).coerceAtLeast(0L)
-        binding.r.text = if (seconds > 0L) {
+        binding.sendCode.text = if (seconds > 0L) {
             getString(R.string.customer_service_recovery_code_resend, seconds)
         } else {
             getString(R.string.customer_service_recovery_send_code)
         }
         // Sending again is allowed only once the countdown reaches zero and no submission is
         // running.
-        binding.r.isEnabled = seconds == 0L && !recovery.submitting
+        binding.sendCode.isEnabled = seconds == 0L && !recovery.submitting
         return seconds > 0L
     }
 
@@ -340,15 +340,15 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
         val binding = _binding!!
         val canSubmit = when (recovery.selectedMethod) {
             RecoveryMethod.PASSWORD -> {
-                val password = binding.p.text?.toString().orEmpty()
+                val password = binding.passwordInput.text?.toString().orEmpty()
                 password.isNotBlank() && password.length <= 128
             }
             RecoveryMethod.SMS, RecoveryMethod.EMAIL ->
-                binding.g.text?.toString().orEmpty().matches(Regex("^\\d{4,8}$"))
+                binding.codeInput.text?.toString().orEmpty().matches(Regex("^\\d{4,8}$"))
             null -> false
-        } && !recovery.submitting && !recovery.sendingCode
-        binding.t.isEnabled = canSubmit
-        binding.t.alpha = if (binding.t.isEnabled) 1f else 0.5f
+        } && !recovery.submitting && !recovery.sending
+        binding.submit.isEnabled = canSubmit
+        binding.submit.alpha = if (binding.submit.isEnabled) 1f else 0.5f
     }
 
     /**

@@ -58,6 +58,15 @@ class CustomerServiceV3Repository(val api: CustomerServiceApi = CustomerServiceA
         return bootstrap
     }
 
+    /**
+     * The entry rules that the bootstrap answer gives for [scene] ("*" matches every scene): the
+     * floating entry and the invite; null when the bootstrap fails.
+     */
+    suspend fun fetchConfig(scene: String): CustomerServiceEntryConfig? = runCatching {
+        val rules = bootstrap(scene, null, null, null).entryRules.filter { it.sceneCode == "*" || it.sceneCode == scene }
+        CustomerServiceEntryConfig(rules.firstOrNull { it.entryType == "FLOATING" }, rules.firstOrNull { it.entryType == "INVITE" })
+    }.getOrNull()
+
     suspend fun socketTicket(lastSequence: Long?): CustomerServiceSocketInfo =
         api.createSocketTicket(visitorToken, CustomerServiceSocketTicketRequest(deviceId, lastSequence)).body()
 

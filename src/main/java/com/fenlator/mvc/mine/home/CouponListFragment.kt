@@ -1,5 +1,6 @@
 package com.fenlator.mvc.mine.home
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.activityViewModels
@@ -17,7 +18,6 @@ import helpers.BuilderStartHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import apiresult.ApiResult
-import support.ColorHelper
 import support.Helpers
 import java.util.concurrent.CancellationException
 
@@ -128,7 +128,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
         titleLayout()?.apply {
             setTitleText(getString(R.string.available_coupons))
             setTitleCenter(true)
-            setBackgroundColor(ColorHelper.Compat.resolve(requireContext(), R.color.colorwIndex))
+            setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorwIndex))
         }
     }
 

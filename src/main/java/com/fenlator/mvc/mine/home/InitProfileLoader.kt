@@ -1,12 +1,12 @@
 package com.fenlator.mvc.mine.home
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import androidx.work.impl.E_2
 import com.fenlator.R
 import com.fenlator.common.CoinNameHelper
 import com.fenlator.databinding.ViewShrinkTextBinding
 import com.fenlator.ext.logInfo
-import compat.ColorCompat
 import config.SiteConfig
 import kotlinx.coroutines.flow.collectLatest
 import app.settings.AppSettings
@@ -41,7 +41,7 @@ internal suspend fun MineFragment.initProfileLoader() {
             }
             (binding.shrinkText.binding as ViewShrinkTextBinding).chrinkTitle.visibility = View.GONE
             binding.shrinkText.setText(1, profile?.signature)
-            binding.shrinkText.setTextColor(ColorCompat.ColorResolver.resolve(requireContext(), R.color.lib_text_secondary))
+            binding.shrinkText.setTextColor(ContextCompat.getColor(requireContext(), R.color.lib_text_secondary))
             val mDefaultAvatarUrl2 = AppSettings.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)
             E_2.R(binding.avatarImage, profile?.avatar, mDefaultAvatarUrl2, R.drawable.ic_avatar_default)
             E_2.R(binding.avatarBlur, profile?.avatar, mDefaultAvatarUrl2, R.drawable.ic_avatar_default)

@@ -152,11 +152,11 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
             val response = runCatching {
                 withContext(Dispatchers.IO) {
                     if (historyMode == "browse") {
-                        NetworkModule.apiService.batchRemoveBrowseHistory(
+                        NetworkModule.getApiService().batchRemoveBrowseHistory(
                             BatchRemoveBody(havesIds = businessIds)
                         )
                     } else {
-                        NetworkModule.apiService.batchRemoveListenHistory(
+                        NetworkModule.getApiService().deleteAllHistory(
                             BatchRemoveBody(havesIds = businessIds)
                         )
                     }
@@ -165,7 +165,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
 
             // Removal counts only when both isOk and data are true; the list is then filtered
             // locally instead of reloaded.
-            if (response?.isOk == true && response.data == true) {
+            if (response?.isOk() == true && response.getData() == true) {
                 adapter.setList(adapter.items.filterNot { it in items.toSet() })
                 setEditMode(false)
                 Toast.makeText(requireContext(), R.string.item_delete_success, Toast.LENGTH_SHORT).show()

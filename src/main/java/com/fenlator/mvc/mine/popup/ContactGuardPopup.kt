@@ -36,7 +36,7 @@ class ContactGuardPopup(context: Context, val guardInfo: ContactGuardData) : Cen
      */
     override fun getMaxWidth(): Int = (ScreenUtils.screenWidth(context) * 0.88f).toInt()
 
-    override fun m() {
+    override fun onCreate() {
         val wechatText = guardInfo.wechat.orEmpty()
         val phoneText = guardInfo.phone.orEmpty()
         val contactList = guardInfo.contacts
@@ -110,7 +110,7 @@ class ContactGuardPopup(context: Context, val guardInfo: ContactGuardData) : Cen
             return false
         }
         // The QR bitmap is sized to 68 dp converted to pixels for this device.
-        imageView.setImageBitmap(QrCodeGenerator.generate(ScreenUtils.dpToPx(context, 68f), contact))
+        imageView.setImageBitmap(QrCodeGenerator.createQrCode(ScreenUtils.dpToPx(context, 68f), contact))
         container.visibility = View.VISIBLE
         frame.visibility = View.VISIBLE
         frame.setOnLongClickListener(SaveImageOnLongClick(frame))

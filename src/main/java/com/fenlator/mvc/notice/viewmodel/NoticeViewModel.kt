@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.fenlator.mvc.notice.NoticeApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import apiresult.ApiResult
+import app.notice2.NoticeBean
 
 class NoticeViewModel : ViewModel() {
 
@@ -11,7 +12,7 @@ class NoticeViewModel : ViewModel() {
     private val pageFlow = MutableStateFlow(1)
     private val itemsFlow = MutableStateFlow(emptyList<Any>())
     private val shownItemsFlow = MutableStateFlow(emptyList<Any>())
-    private val mutableState = MutableStateFlow<NoticeDetail?>(null)
+    private val mutableState = MutableStateFlow<NoticeBean?>(null)
     val state = mutableState
     private val cache = mutableMapOf<Any, Any>()
 
@@ -21,10 +22,10 @@ class NoticeViewModel : ViewModel() {
      * itself did not throw.
      */
     suspend fun fetchNotice(id: Long): ApiResult<Unit> {
-        val result = runCatching { NoticeApi.build().fetchNoticeDetail(id) }
+        val result = runCatching { NoticeApi.getApi().fetchNoticeDetail(id) }
         val notice = result.getOrNull()
-        return if (notice?.a() == CODE_SUCCESS) {
-            mutableState.value = notice.b()
+        return if (notice?.code == CODE_SUCCESS) {
+            mutableState.value = notice.data
             ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
             ApiResult.fail(result.exceptionOrNull()?.message)

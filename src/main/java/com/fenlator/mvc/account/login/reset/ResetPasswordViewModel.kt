@@ -7,11 +7,15 @@ import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.SendCodeBody
 import com.fenlator.net.NetResultHelper
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import login.ResetData
 import apiresult.ApiResult
+import com.fenlator.R
+import com.fenlator.mvc.account.VerificationFlow
 import time.ServerClock
 import top.lanrolia.common.AppContainer
 
@@ -23,6 +27,45 @@ class ResetPasswordViewModel : ViewModel() {
      */
     internal val mutableCountdown = MutableStateFlow(0)
     val countdown: StateFlow<Int> = mutableCountdown
+
+    /** The message to show after a send or submit of the password screen. */
+    private val mutableResetResult = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val resetResult: SharedFlow<String> = mutableResetResult
+
+    private fun text(id: Int): String = AppContainer.getApplication().getString(id)
+
+    /** Sends the code for [flow] to [account]; only a failure is reported through resetResult. */
+    fun sendCode(account: String, flow: VerificationFlow) {
+        viewModelScope.launch {
+            val result = requestCode(account, flow.smsType(), 60)
+            if (!result.isSuccess) mutableResetResult.emit(result.msg?.takeIf { it.isNotBlank() } ?: text(R.string.account_code_send_failure))
+        }
+    }
+
+    /**
+     * Checks the inputs (code given, password long enough, both passwords equal), then changes the
+     * password (change flow) or resets it with the code (forgot flow); the outcome goes to resetResult.
+     */
+    fun resetPassword(account: String, code: String, password: String, password2: String, minLength: Int, flow: VerificationFlow) {
+        viewModelScope.launch {
+            val error = when {
+                code.isBlank() -> text(R.string.login_522)
+                password.isEmpty() -> text(R.string.account_password_empty)
+                password.length < minLength -> text(R.string.account_00141)
+                password != password2 -> text(R.string.account_5001)
+                else -> null
+            }
+            if (error != null) {
+                mutableResetResult.emit(error)
+                return@launch
+            }
+            val result = if (flow == VerificationFlow.CHANGE_PASSWORD) resetPassword(account, password, code) else resetPasswordWithCode(account, password, code)
+            mutableResetResult.emit(
+                if (result.isSuccess) text(R.string.mail_reset_password_success)
+                else result.msg?.takeIf { it.isNotBlank() } ?: text(R.string.common_tip_unknown_error)
+            )
+        }
+    }
 
     suspend fun resetPassword(account: String, password: String, code: String): ApiResult<ResetData> {
         val result = runCatching {

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.account.login.waqu
 
 import com.fenlator.common.popup.IconTipsPopup
-import dialogs.PopupOptions
+import app.popup.core.PopupConfig
 
 // Posted by WaquLoginFragment: mode 0 re-enables the submit button, any other mode shows the icon tips popup once.
 class DeferredLoginAction(val ownerPro: WaquLoginFragment, val bg: Int) : Runnable {
@@ -28,20 +28,16 @@ class DeferredLoginAction(val ownerPro: WaquLoginFragment, val bg: Int) : Runnab
                 val tooltip = IconTipsPopup(ownerPro.requireContext()).apply {
                     setOnPopupClickListener(MultiPopupClickListener(0, ownerPro))
                     ownerPro.requireContext()
-                    val options = PopupOptions()
-                    options.dismissOnBackPressed = true
+                    val options = PopupConfig()
                     options.autoDismiss = true
-                    options.atView = null
-                    options.watchView = null
-                    options.hasShadowBg = true
-                    options.hasStatusBar = true
-                    options.requestFocus = true
-                    options.autoOpenSoftInput = false
-                    options.moveUpToKeyboard = true
+                    options.anchorView = null
+                    options.hasShadow = true
+                    options.fullScreenImmersive = true
+                    options.focusable = true
+                    options.adjustForKeyboard = true
                     options.enableDrag = true
                     options.destroyOnDismiss = false
-                    options.dismissOnDestroy = true
-                    options.dismissOnTouchOutside = true
+                    options.dismissOnOutsideTouch = true
                     popupInfo = options
                     show()
                 }

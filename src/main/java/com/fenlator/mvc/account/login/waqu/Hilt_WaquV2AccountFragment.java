@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for WaquLoginFragment. It wraps the context and checks the component type once on first
  * attach.
  */
-public abstract class Hilt_WaquV2AccountFragment extends BaseFragment2 implements GeneratedComponentManager<Object> {
+public abstract class Hilt_WaquV2AccountFragment extends BasePhoneLoginFragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;

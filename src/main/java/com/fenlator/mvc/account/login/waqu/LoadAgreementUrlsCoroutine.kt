@@ -4,7 +4,7 @@ import com.fenlator.net.NetClient
 import config.AppConfig
 import region.RegionConfig
 
-private suspend fun WaquV2ResetPasswordActivity.loadAgreementUrls() {
+internal suspend fun WaquV2ResetPasswordActivity.loadAgreementUrls() {
     // remoteConfig may be null; each link then gets its bundled default URL.
     val remoteConfig =
         NetClient.getInstance().fetch(
@@ -12,17 +12,20 @@ private suspend fun WaquV2ResetPasswordActivity.loadAgreementUrls() {
             RegionConfig::class.java,
         )
     userAgreementUrl =
-        fallbackIfBlank(
+        WaquV2ResetPasswordActivity.fallbackIfBlank(
+            this,
             remoteConfig?.userServiceAgreement,
             "https://static.app.example/config/UserServiceAgreement.html",
         )
     privacyPolicyUrl =
-        fallbackIfBlank(
+        WaquV2ResetPasswordActivity.fallbackIfBlank(
+            this,
             remoteConfig?.privacyPolicy,
             "https://static.app.example/config/PrivacyPolicyMinors.html",
         )
     protectionPolicyUrl =
-        fallbackIfBlank(
+        WaquV2ResetPasswordActivity.fallbackIfBlank(
+            this,
             remoteConfig?.protectionPolicy,
             "https://static.app.example/config/ProtectionPolicy.html",
         )

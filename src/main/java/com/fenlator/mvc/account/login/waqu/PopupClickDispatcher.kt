@@ -5,7 +5,7 @@ import com.fenlator.common.popup.GoldCoinBuyPopup
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.mine.home.HistoryFragment2
 import com.lxj.xpopup.core.BasePopupView
-import dialogs.PopupOptions
+import app.popup.core.PopupConfig
 import app.popup.core.OnPopupClickListener
 import app.media2.MediaChapterBean
 
@@ -33,20 +33,17 @@ class PopupClickDispatcher(private val dest: Any, private val kind: Int, private
                     100001 -> (state as MediaChapterBean?)?.let { item ->
                         GoldCoinBuyPopup(s, 1, item.businessId, item.chapterId, item.chapterName).apply {
                             setOnPopupClickListener(PopupClickListener(s, item, 1))
-                            val options = PopupOptions()
-                            options.dismissOnBackPressed = true
-                            options.dismissOnTouchOutside = true
+                            val options = PopupConfig()
                             options.autoDismiss = true
-                            options.atView = null
-                            options.watchView = null
-                            options.hasShadowBg = true
-                            options.hasStatusBar = true
-                            options.requestFocus = true
-                            options.autoOpenSoftInput = false
-                            options.moveUpToKeyboard = true
+                            options.dismissOnOutsideTouch = true
+                            options.autoDismiss = true
+                            options.anchorView = null
+                            options.hasShadow = true
+                            options.fullScreenImmersive = true
+                            options.focusable = true
+                            options.adjustForKeyboard = true
                             options.enableDrag = true
                             options.destroyOnDismiss = false
-                            options.dismissOnDestroy = true
                             popupInfo = options
                             show()
                         }

@@ -4,7 +4,7 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 
 private suspend fun WaquV2ResetPasswordActivity.sendVerificationCode(account: String) {
-    val result = resetPasswordViewModel.requestCode(account, resetFlow.getCode(), countdownSeconds)
+    val result = resetPasswordViewModel.requestCode(account, resetFlow.smsType(), countdownSeconds)
     if (result.isSuccess) {
         ToastUtils2.showToast(getString(R.string.mail_send_verification_success))
     } else {

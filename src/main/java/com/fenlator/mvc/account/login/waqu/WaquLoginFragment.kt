@@ -48,7 +48,7 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
     var minorsPolicyUrl = "https://s2.example/config/PrivacyPolicyMinors.html"
     var protectionPolicyUrl = "https://s2.example/config/ProtectionPolicy.html"
 
-    private fun firstNonBlank(first: String?, second: String?): String? =
+    fun firstNonBlank(first: String?, second: String?): String? =
         first?.takeIf { it.isNotBlank() } ?: second
 
     override fun getRootView(): View = binding.root
@@ -82,6 +82,54 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
             start + linkText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
+    }
+
+    /**
+     * The eye toggle: [masked] hides the password, otherwise it shows in clear text; the toggle is
+     * active only while [enabled] (the password tabs).
+     */
+    fun setPasswordVisible(masked: Boolean, enabled: Boolean) {
+        binding.loginShow.isSelected = enabled && !masked
+        binding.loginPasswdEdit.transformationMethod =
+            if (enabled && !masked) android.text.method.HideReturnsTransformationMethod.getInstance()
+            else android.text.method.PasswordTransformationMethod.getInstance()
+        binding.loginPasswdEdit.setSelection(binding.loginPasswdEdit.text?.length ?: 0)
+    }
+
+    /** Sends a code to the account; refused while one is being sent or the countdown runs. */
+    fun onGetCodeClicked() {
+        val account = phoneInput().trim()
+        if (account.isEmpty()) {
+            showErrorMessage(AccountInputError.ACCOUNT_EMPTY)
+            return
+        }
+        if (codeSending || !getCodeEnabled) return
+        codeSending = true
+        viewLifecycleOwner.lifecycleScope.launch {
+            sendVerificationCode(account)
+            codeSending = false
+            startV2Countdown()
+        }
+    }
+
+    /** Checks the form (account, agreement, password or code) and logs in. */
+    fun onLoginClicked() {
+        if (!loginEnabled) return
+        val account = phoneInput().trim()
+        val credential = if (rememberEnabled) binding.loginPasswdEdit.text?.toString().orEmpty()
+        else binding.loginCode.text?.toString()?.trim().orEmpty()
+        val error = when {
+            account.isEmpty() -> AccountInputError.ACCOUNT_EMPTY
+            !binding.loginRecallCheck.isChecked -> AccountInputError.AGREEMENT_REQUIRED
+            rememberEnabled && credential.isEmpty() -> AccountInputError.PASSWORD_EMPTY
+            !rememberEnabled && credential.length != codeLength -> AccountInputError.CODE_INVALID
+            else -> null
+        }
+        if (error != null) {
+            showErrorMessage(error)
+            return
+        }
+        viewLifecycleOwner.lifecycleScope.launch { submitLogin(account, credential, rememberEnabled) }
     }
 
     fun restoreRememberedLogin() {
@@ -128,8 +176,12 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
             AccountInputError.INVALID_COUNTRY_CODE -> R.string.waqu_v2_account_country_code_error
             AccountInputError.INVALID_LEGACY_PHONE -> R.string.waqu_v2_account_legacy_phone_error
             AccountInputError.INCONSISTENT_PREFIX -> R.string.waqu_v2_account_inconsistent_prefix_error
+            AccountInputError.ACCOUNT_EMPTY, AccountInputError.ACCOUNT_INVALID -> R.string.waqu_v2_account_format_error
+            AccountInputError.PASSWORD_EMPTY -> R.string.account_password_empty
+            AccountInputError.AGREEMENT_REQUIRED -> R.string.login_508
+            AccountInputError.CODE_INVALID -> R.string.login_522
         }
-        getString(messageRes).showToast()
+        showToast(getString(messageRes))
     }
 
     fun setupAgreementText() {

@@ -13,7 +13,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fenlator.R
-import com.fenlator.app.base.BaseActivity
 import com.fenlator.databinding.ActivityWaquV2AccountBindingBinding
 import com.fenlator.mvc.account.login.phone.PhoneLoginViewModel
 import com.fenlator.mvc.account.service.UserService
@@ -33,7 +32,7 @@ import com.fenlator.ext.ToastUtils2
  */
 @AndroidEntryPoint
 class WaquV2AccountBindingActivity :
-    BaseActivity<BaseViewModel, ActivityWaquV2AccountBindingBinding>() {
+    Hilt_WaquV2AccountBindingActivity<BaseViewModel, ActivityWaquV2AccountBindingBinding>() {
 
     companion object {
         // 绑定类型：手机号 / 邮箱。
@@ -142,15 +141,15 @@ class WaquV2AccountBindingActivity :
     private fun loadVerificationContract() {
         lifecycleScope.launch {
             // 先按登录方式、再按验证码配置更新可用状态。
-            val methods = loginViewModel.fetchList(0).takeIf { it.isValid() }?.data
+            val methods = loginViewModel.getLoginMethods(0).takeIf { it.isSuccess }?.data
             methods?.let(::applyLoginMethods)
 
-            val options = loginViewModel.fetchUserInfo().takeIf { it.isValid() }?.data
+            val options = loginViewModel.getVerificationOptions().takeIf { it.isSuccess }?.data
             options?.let {
                 // Both flags are combined with AND, so this config can only switch off a method
                 // that the login-method list left on. It never turns one back on.
-                phoneEnabled = phoneEnabled && it.phoneDomesticEnabled
-                emailEnabled = emailEnabled && it.phoneInternationalEnabled
+                phoneEnabled = phoneEnabled && it.domesticPhoneEnabled
+                emailEnabled = emailEnabled && it.internationalPhoneEnabled
                 // Out-of-range lengths are clamped; for example, 10 becomes 8 and 2 becomes 4. The
                 // input filter below uses the same value, so the exact-length check in
                 // submitBinding can always be met.

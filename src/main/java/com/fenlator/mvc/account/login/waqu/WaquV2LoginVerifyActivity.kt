@@ -15,7 +15,7 @@ import com.fenlator.databinding.ActivityWaquV2LoginVerifyBinding
 import com.lxj.xpopup.core.BasePopupView
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import app.popup.core.PopupConfig
-import storage.KeyValueStore
+import com.fenlator.mvc.account.AccountPrefs
 
 /**
  * Lets the user choose phone or email verification before a password reset; an account with no
@@ -163,9 +163,9 @@ class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Lo
     private fun verificationAccount(type: Int): String? {
         if (!isControlledPreview()) {
             return if (type == 20001) {
-                KeyValueStore.getInstance().getString("email", "")
+                AccountPrefs.getString("email", "")
             } else {
-                KeyValueStore.getInstance().getString("phonenumber", "")
+                AccountPrefs.getString("phonenumber", "")
             }
         }
         val available = if (type == 20001) {

@@ -32,11 +32,11 @@ import com.fenlator.mvc.account.VerificationFlow
 import com.fenlator.mvc.account.login.phone.PhoneLoginViewModel
 import com.fenlator.mvc.account.login.reset.ResetPasswordViewModel
 import com.fenlator.mvc.account.service.UserService
-import dialogs.PopupOptions
+import app.popup.core.PopupConfig
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import locale.LocaleHelper
-import storage.KeyValueStore
+import com.fenlator.mvc.account.AccountPrefs
 import app.network.auth.TipsPopupStyle
 
 /**
@@ -51,11 +51,11 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
     @Inject
     lateinit var userService: UserService
     private val phoneLoginViewModel by viewModels<PhoneLoginViewModel>()
-    private val resetPasswordViewModel by viewModels<ResetPasswordViewModel>()
+    val resetPasswordViewModel by viewModels<ResetPasswordViewModel>()
     var isSubmitting = false
     private var isCountingDown = false
-    private var slideCaptchaPopup: WaquV2SlideCaptchaPopup? = null
-    private var tipsPopup: SimpleTipsPopup? = null
+    var slideCaptchaPopup: WaquV2SlideCaptchaPopup? = null
+    var tipsPopup: SimpleTipsPopup? = null
     var secondTipsPopup: SimpleTipsPopup? = null
     private var isPopupShowing = false
 
@@ -67,11 +67,11 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
     private var phoneEnabled = true
     private var emailEnabled = true
     private var passwordMinLength = 6
-    private var countdownSeconds = 60
+    var countdownSeconds = 60
 
-    private var userAgreementUrl: String = "https://static.example/config/UserServiceAgreement.html"
-    private var privacyPolicyUrl: String = "https://static.example/config/PrivacyPolicyMinors.html"
-    private var protectionPolicyUrl: String = "https://static.example/config/ProtectionPolicy.html"
+    var userAgreementUrl: String = "https://static.example/config/UserServiceAgreement.html"
+    var privacyPolicyUrl: String = "https://static.example/config/PrivacyPolicyMinors.html"
+    var protectionPolicyUrl: String = "https://static.example/config/ProtectionPolicy.html"
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.wrap(newBase))
@@ -108,8 +108,8 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
             binding.resetAgreement.visibility = View.GONE
             binding.resetPhone.isEnabled = false
             val rawAccount = when (type) {
-                20001 -> KeyValueStore.getInstance().getString("email", "")
-                else -> KeyValueStore.getInstance().getString("phonenumber", "")
+                20001 -> AccountPrefs.getString("email", "")
+                else -> AccountPrefs.getString("phonenumber", "")
             }
             binding.resetPhone.hint = rawAccount
         }
@@ -166,12 +166,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
         lifecycleScope.launch {
             // A blank URL keeps the previous value. The agreement text is rebuilt so the spans
             // carry the new URLs.
-            phoneLoginViewModel.agreementUrls.collect { urls ->
-                userAgreementUrl = fallbackIfBlank(this@WaquV2ResetPasswordActivity, urls.userAgreement, userAgreementUrl)
-                privacyPolicyUrl = fallbackIfBlank(this@WaquV2ResetPasswordActivity, urls.privacyPolicy, privacyPolicyUrl)
-                protectionPolicyUrl = fallbackIfBlank(this@WaquV2ResetPasswordActivity, urls.protectionPolicy, protectionPolicyUrl)
-                setupAgreementText()
-            }
+            loadAgreementUrls()
         }
 
         lifecycleScope.launch {
@@ -265,7 +260,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
         content.setSpan(ForegroundColorSpan("#FF9799A1".toColorInt()), start, start + segment.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    private fun setupAgreementText() {
+    fun setupAgreementText() {
         val raw = getString(R.string.string_084_3)
         val content = SpannableString(raw)
 
@@ -306,21 +301,17 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
             }
             val tip = SimpleTipsPopup(activity, message, TipsPopupStyle.defaultStyle)
             tip.setOnPopupClickListener(TipsPopupClickListener(activity, 2))
-            val options = PopupOptions()
-            options.dismissOnBackPressed = true
+            val options = PopupConfig()
             options.autoDismiss = true
-            options.atView = null
-            options.watchView = null
-            options.hasShadowBg = true
-            options.hasStatusBar = true
-            options.requestFocus = true
-            options.autoOpenSoftInput = false
-            options.moveUpToKeyboard = true
+            options.anchorView = null
+            options.hasShadow = true
+            options.fullScreenImmersive = true
+            options.focusable = true
+            options.adjustForKeyboard = true
             options.enableDrag = true
             options.destroyOnDismiss = false
-            options.dismissOnDestroy = true
             // A touch outside does not close it; back or its own buttons do.
-            options.dismissOnTouchOutside = false
+            options.dismissOnOutsideTouch = false
             tip.popupInfo = options
             tip.show()
             activity.tipsPopup = tip

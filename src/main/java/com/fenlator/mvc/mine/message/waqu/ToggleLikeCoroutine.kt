@@ -2,7 +2,7 @@ package com.fenlator.mvc.mine.message.waqu
 
 import app.model2.CommentedInfoBean
 import app.network.auth.NetworkModule
-import app.request.CommentLikeRequest
+import model.CommentLikeRequest
 
 /**
  * Flips the like state of the row at position. Local state changes only after the server returns
@@ -22,12 +22,12 @@ suspend fun WaquV2AnswerViewModel.toggleLike(
             replyTo = if (liked) null else item.memberId
         )
         if (liked) {
-            NetworkModule.apiService.cancelCommentLike(request)
+            NetworkModule.getApiService().commentCancelLike(request)
         } else {
-            NetworkModule.apiService.likeComment(request)
+            NetworkModule.getApiService().commentLike(request)
         }
     }.getOrNull()
-    if (response?.isOk == true && response.data) {
+    if (response?.isOk() == true && response.getData()) {
         val nextList = _uiState.value.items.toMutableList()
         // If the list no longer has this position, return without changing anything.
         val current = nextList.getOrNull(position) ?: return

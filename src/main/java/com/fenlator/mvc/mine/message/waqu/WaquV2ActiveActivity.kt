@@ -19,14 +19,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.category.NavigationBarAppearance
-import app.category.StatusBarAppearance
 import app.decoration.GridSpacingItemDecoration
 import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.databinding.ActivityWaquV2ActiveBinding
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import systembars.WindowFlagHelper
+import systembars.WindowStyleHelper
 
 class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveBinding>() {
     private val viewModel: ActiveViewModel by viewModels()
@@ -68,8 +68,8 @@ class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveB
         window.statusBarColor = surface
         window.navigationBarColor = surface
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            StatusBarAppearance.setLight(window)
-            NavigationBarAppearance.setLight(window)
+            WindowStyleHelper.applyForQ(window)
+            WindowFlagHelper.applyForQ(window)
         }
         // OR keeps any flags already set on the decor view and adds dark icons for both bars.
         val baseFlags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or

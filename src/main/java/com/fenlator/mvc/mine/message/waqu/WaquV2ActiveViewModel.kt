@@ -28,18 +28,18 @@ class WaquV2ActiveViewModel : ViewModel() {
             mutableState.value = WaquV2ActiveUiState(loading = true, items = previous)
             // A thrown exception becomes a failure result here instead of leaving the coroutine.
             val response = runCatching {
-                NetworkModule.apiService.getNoticeList(
+                NetworkModule.getApiService().queryNoMoreRemindList(
                     mapOf("pageNum" to "1", "pageSize" to "30")
                 )
             }
-            val apiBody = response.getOrNull()?.takeIf { it.isOk }?.data
+            val apiBody = response.getOrNull()?.takeIf { it.isOk() }?.getData()
             // An empty or failed response keeps the items already shown
             val data = apiBody?.rows?.ifEmpty { previous } ?: previous
             mutableState.value = WaquV2ActiveUiState(
                 loading = false,
                 items = data,
                 errorMessage = response.exceptionOrNull()?.message
-                    ?: response.getOrNull()?.takeIf { !it.isOk }?.message
+                    ?: response.getOrNull()?.takeIf { !it.isOk() }?.getMessage()
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.mine.message.waqu
 
+import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -17,7 +18,6 @@ import com.fenlator.mvc.drama.DramaViewModel2
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.utils.routeToPlayer
 import com.lxj.xpopup.core.BasePopupView
-import compat.ColorHelper
 import decoration.GridSpacingItemDecoration
 import listener.CommentActionListener
 import listener.CommentContentListener
@@ -219,7 +219,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.navigationBarColor = ColorHelper.ColorResolver.resolveColor(this, R.color.common_background_subtle)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.common_background_subtle)
     }
 
     override fun onClick(v: View) {
@@ -237,8 +237,8 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
             v == mDatabind.answerReplyHot || v == mDatabind.answerReplyTime -> {
                 pageNum = 1
                 repliesOver = false
-                val subtle = ColorHelper.ColorResolver.resolveColor(this, R.color.common_text_subtle)
-                val user = ColorHelper.ColorResolver.resolveColor(this, R.color.user)
+                val subtle = ContextCompat.getColor(this, R.color.common_text_subtle)
+                val user = ContextCompat.getColor(this, R.color.user)
                 mDatabind.answerReplyTime.setTextColor(subtle)
                 mDatabind.answerReplyHot.setTextColor(subtle)
                 if (v == mDatabind.answerReplyHot) {
@@ -393,20 +393,15 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         val popup = CommentMorePopup(this)
         commentMorePopup = popup
         val config = PopupConfig()
-        config.dismissOnBackPressed = true
         config.autoDismiss = true
-        config.atView = null
-        config.watchView = null
-        config.hasShadowBg = true
-        config.requestFocus = true
-        config.autoFocusEditText = true
-        config.darkTheme = false
+        config.anchorView = null
+        config.hasShadow = true
+        config.focusable = true
         config.enableDrag = true
-        config.moveUpToKeyboard = true
-        config.clickThrough = false
+        config.adjustForKeyboard = true
         config.destroyOnDismiss = true
-        config.dismissOnTouchOutside = true
-        popup.popupConfig = config
+        config.dismissOnOutsideTouch = true
+        popup.popupInfo = config
         popup.show()
         popup.setOnPopupClickListener { view, type, tag, any -> onCommentMoreClicked(view, type, tag, any) }
     }
@@ -439,9 +434,9 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
      */
     private fun setLikedStatus(liked: Boolean) {
         val color = if (liked) {
-            ColorHelper.ColorResolver.resolveColor(this, R.color.brand_warning)
+            ContextCompat.getColor(this, R.color.brand_warning)
         } else {
-            ColorHelper.ColorResolver.resolveColor(this, R.color.common_text_primary)
+            ContextCompat.getColor(this, R.color.common_text_primary)
         }
         mDatabind.answerLikeIcon.backgroundTintList = ColorStateList.valueOf(color)
         mDatabind.answerLikeNum.setTextColor(color)

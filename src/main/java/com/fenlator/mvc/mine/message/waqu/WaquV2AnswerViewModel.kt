@@ -24,16 +24,16 @@ class WaquV2AnswerViewModel : ViewModel() {
             // Any thrown error becomes null, so a failed request leaves the state unchanged
             // without reporting.
             val response = runCatching {
-                NetworkModule.apiService.getCommentedList(
+                NetworkModule.getApiService().myCommentedList(
                     mapOf(
                         "pageNum" to page.toString(),
                         "pageSize" to "30"
                     )
                 )
             }.getOrNull()
-            if (response?.isOk == true) {
+            if (response?.isOk() == true) {
                 // A null row list counts as an empty page, so on page 1 the list is cleared.
-                val rows = response.data.rows.orEmpty()
+                val rows = response.getData().rows.orEmpty()
                 // Later pages append to existing items and page 1 replaces them. For example, 30
                 // loaded items plus a second page of 30 gives 60.
                 val mergedRows = if (currentPage != 1 && _uiState.value.items.isNotEmpty()) {

@@ -18,26 +18,24 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import badge.UiUtils
-import colors.ColorCompat
 import com.fenlator.R
 import com.fenlator.databinding.ActivityWaquV2InnerMessageBinding
 import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.home.bean.BannerDataBean
-import com.fenlator.mvc.msg.bean.msg.StationMsgVoPublicBean
+import message.StationMsgVoPublicBean
 import dagger.hilt.android.AndroidEntryPoint
 import app.network.auth.SpacingItemDecoration
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import systembars.WindowFlagHelper
-import systembars.WindowStyleHelper
-import tint.ImageTintCompat
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 
 /**
  * v2 版站内信内层：单列表 + 标题菜单。
  */
 @AndroidEntryPoint
 class WaquV2InnerMessageActivity :
-    DataVMBaseActivity<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, ActivityWaquV2InnerMessageBinding>() {
+    Hilt_WaquV2InnerMessageActivity<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, ActivityWaquV2InnerMessageBinding>() {
 
     @Inject lateinit var authGate: AuthGate
 
@@ -64,10 +62,10 @@ class WaquV2InnerMessageActivity :
     }
 
     private fun applyInnerMessageChrome() {
-        val bg = ColorCompat.Impl.getColor(this, R.color.message_waqu_inner_bg)
-        val menuBg = ColorCompat.Impl.getColor(this, R.color.message_waqu_inner_menu_bg)
-        val menuText = ColorCompat.Impl.getColor(this, R.color.message_waqu_inner_menu_text)
-        val menuIcon = ColorCompat.Impl.getColor(this, R.color.message_waqu_inner_menu_icon)
+        val bg = ContextCompat.getColor(this, R.color.message_waqu_inner_bg)
+        val menuBg = ContextCompat.getColor(this, R.color.message_waqu_inner_menu_bg)
+        val menuText = ContextCompat.getColor(this, R.color.message_waqu_inner_menu_text)
+        val menuIcon = ContextCompat.getColor(this, R.color.message_waqu_inner_menu_icon)
         mDatabind.innerRoot.setBackgroundColor(bg)
         mDatabind.innerMenu.setBackgroundColor(menuBg)
         // Divider gets the menu background color, so it blends into the menu.
@@ -81,7 +79,7 @@ class WaquV2InnerMessageActivity :
             layoutParams = layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT }
         }
         mDatabind.innerMenu.findViewById<ImageView>(com.fenlator.R.id.menu_back)?.let {
-            ImageTintCompat.setImageTintList(it, ColorStateList.valueOf(menuIcon))
+            ImageViewCompat.setImageTintList(it, ColorStateList.valueOf(menuIcon))
         }
 
         applySystemBarAppearance(menuBg)
@@ -132,8 +130,8 @@ class WaquV2InnerMessageActivity :
 
     override fun createObserver() {
         // Collection runs only while STARTED and restarts on each return to that state.
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.stateFlow.collect { state ->
-            adapter.listener(state.items)
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.state.collect { state ->
+            adapter.submitList(state.items)
             // 加载成功后切换为底部对齐。
             if (state.successfulResponse) {
                 (mDatabind.innerList.layoutManager as? LinearLayoutManager)?.stackFromEnd = true

@@ -24,7 +24,7 @@ import java.util.Locale
  * ListAdapter matches rows by msgId and rebinds only when equality reports a change.
  */
 class WaquV2InnerMessageAdapter(
-    val listener: WaquV2InnerMessageActivity.OpenMessageFunction
+    val onItemClick: (StationMsgVoPublicBean) -> Unit
 ) : ListAdapter<StationMsgVoPublicBean, WaquV2InnerMessageAdapter.InnerMessageViewHolder>(InnerMessageDiffCallback.DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InnerMessageViewHolder {

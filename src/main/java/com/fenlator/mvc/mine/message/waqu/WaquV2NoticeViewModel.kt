@@ -26,23 +26,23 @@ class WaquV2NoticeViewModel : ViewModel() {
                 // delays nor stops the detail load.
                 viewModelScope.launch {
                     runCatching {
-                        NetworkModule.apiService.markNoticeRead(noticeId)
+                        NetworkModule.getApiService().readNotice(noticeId)
                     }
                 }
             }
             val result = runCatching {
-                NetworkModule.apiService.getNoticeDetail(noticeId.toString())
+                NetworkModule.getApiService().queryNoticeDetail(noticeId.toString())
             }
             val response = result.getOrNull()
             val successfulResponse = response?.isOk() == true
-            val notice = response?.takeIf { it.isOk() }?.data
+            val notice = response?.takeIf { it.isOk() }?.getData()
             // An exception's message wins over the reply's message, and a reply that arrived but
             // is not OK still sets errorMessage.
             _uiState.value = WaquV2NoticeUiState(
                 loading = false,
                 notice = notice,
                 errorMessage = result.exceptionOrNull()?.message
-                    ?: response?.takeUnless { it.isOk() }?.message,
+                    ?: response?.takeUnless { it.isOk() }?.getMessage(),
                 completed = true,
                 successfulResponse = successfulResponse,
                 renderVersion = if (notice != null) previousRenderVersion + 1 else previousRenderVersion

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.mine.message.waqu
 
+import androidx.core.content.ContextCompat
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -14,15 +15,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import colors.ColorCompat
 import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.databinding.ActivityWaquV2ThumbedUpBinding
 import decoration.GridSpacingItemDecoration
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import systembars.NavigationBarCompatQ
-import systembars.StatusBarCompatQ
+import systembars.WindowFlagHelper
+import systembars.WindowStyleHelper
 import tint.ImageViewTintCompat
 
 class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ThumbedUpBinding>() {
@@ -82,8 +82,8 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
         window.navigationBarColor = barColor
         // These helpers are only called on Q (API 29) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            StatusBarCompatQ.configure(window)
-            NavigationBarCompatQ.configure(window)
+            WindowStyleHelper.applyForQ(window)
+            WindowFlagHelper.applyForQ(window)
         }
         // The flags are OR-ed in so existing visibility flags are kept. Both this and the insets
         // controller below ask for dark icons on the light bars.
@@ -96,9 +96,9 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
     }
 
     private fun applyThumbedUpChrome() {
-        val pageBg = ColorCompat.ColorResolver.resolveColor(this, R.color.waqu_thumbed_page)
-        val barColor = ColorCompat.ColorResolver.resolveColor(this, R.color.waqu_thumbed_bar)
-        val titleColor = ColorCompat.ColorResolver.resolveColor(this, R.color.waqu_thumbed_title)
+        val pageBg = ContextCompat.getColor(this, R.color.waqu_thumbed_page)
+        val barColor = ContextCompat.getColor(this, R.color.waqu_thumbed_bar)
+        val titleColor = ContextCompat.getColor(this, R.color.waqu_thumbed_title)
         mDatabind.root.setBackgroundColor(pageBg)
         mDatabind.thumbedMenu.setBackgroundColor(barColor)
         // The header's status-bar strip gets the same colour as the bar so the two read as one

@@ -17,12 +17,12 @@ class WaquV2ThumbedUpViewModel : ViewModel() {
             // Always the first page of 30 rows; nothing here loads further pages.
             val p = mapOf("pageNum" to "1", "pageSize" to "30")
             val response = runCatching {
-                NetworkModule.apiService.getLikedList(p)
+                NetworkModule.getApiService().myLikeList(p)
             }.getOrNull()
             // A failed or non-OK reply keeps the current list, so a refresh never blanks rows
             // already shown.
             val items = if (response?.isOk() == true) {
-                response.data?.rows ?: emptyList()
+                response.getData()?.rows ?: emptyList()
             } else {
                 _uiState.value.items
             }
