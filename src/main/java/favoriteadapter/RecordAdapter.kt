@@ -8,7 +8,7 @@ import com.fenlator.mvc.home.bean.HomeInfoBean
 /** The items of a favourites folder: name, synopsis and, in selection mode, a checkbox. */
 class RecordAdapter : BaseQuickAdapter<HomeInfoBean, BaseViewHolder>(R.layout.item_listen) {
     init {
-        addChildClickViewIds(R.id.ll_clickable_root, R.id.checkBox)
+        addChildClickViewIds(R.id.ll_clickable_root, R.id.checkBox, R.id.tv_delete)
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeInfoBean) {

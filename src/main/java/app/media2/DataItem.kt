@@ -1,10 +1,11 @@
 package app.media2
 
-/** A playlist card: its id, name, cover and counts. */
+/** A playlist card: its id, name, cover, counts and the id of the user who made it. */
 data class DataItem(
     val id: Long = 0,
     val name: String? = null,
     val coverUrl: String? = null,
     val playCount: Long = 0,
-    val trackCount: Int = 0
+    val trackCount: Int = 0,
+    val userId: Long = 0
 )

@@ -27,7 +27,7 @@ class ItemClickListener private constructor(
      * Here the URL array is stored as target and the fragment as item, so kind 2 must cast them in
      * that order.
      */
-    constructor(urls: Array<String>, position: Int, fragment: MineHomeFragment3) : this(urls, fragment, position, 2)
+    constructor(urls: Array<String?>, position: Int, fragment: MineHomeFragment3) : this(urls, fragment, position, 2)
 
     override fun onClick(view: View) {
         when (kind) {
@@ -35,7 +35,7 @@ class ItemClickListener private constructor(
             1 -> (target as TrackActionListener).listener.onItemClick(position, item as PlaylistSongItem)
             2 -> {
                 val fragment = item as MineHomeFragment3
-                val urls = target as Array<String>
+                val urls = target as Array<String?>
                 // A position past the end of the array gives null and shows a toast.
                 val route = urls.getOrNull(position)
                 when {

@@ -19,10 +19,13 @@ public abstract class ActivityMemberInfoBinding extends ViewDataBinding {
   public final android.widget.TextView infoBirthday;
 
   @NonNull
+  public final android.widget.TextView infoBirthdayText;
+
+  @NonNull
   public final android.widget.TextView infoHeader;
 
   @NonNull
-  public final com.fenlator.common.unit.PayChannelUnit infoHeaderSet;
+  public final com.fenlator.widget.view.ImageView infoHeaderSet;
 
   @NonNull
   public final com.fenlator.widget.view.MenuBarView infoMenu;
@@ -37,26 +40,38 @@ public abstract class ActivityMemberInfoBinding extends ViewDataBinding {
   public final android.widget.TextView infoSex;
 
   @NonNull
+  public final android.widget.TextView infoSexText;
+
+  @NonNull
   public final android.widget.TextView infoSignature;
+
+  @NonNull
+  public final android.widget.TextView infoSignatureText;
 
   public ActivityMemberInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView infoBirthday,
+      android.widget.TextView infoBirthdayText,
       android.widget.TextView infoHeader,
-      com.fenlator.common.unit.PayChannelUnit infoHeaderSet,
+      com.fenlator.widget.view.ImageView infoHeaderSet,
       com.fenlator.widget.view.MenuBarView infoMenu,
       android.widget.TextView infoName,
       android.widget.TextView infoNameText,
       android.widget.TextView infoSex,
-      android.widget.TextView infoSignature) {
+      android.widget.TextView infoSexText,
+      android.widget.TextView infoSignature,
+      android.widget.TextView infoSignatureText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.infoBirthday = infoBirthday;
+    this.infoBirthdayText = infoBirthdayText;
     this.infoHeader = infoHeader;
     this.infoHeaderSet = infoHeaderSet;
     this.infoMenu = infoMenu;
     this.infoName = infoName;
     this.infoNameText = infoNameText;
     this.infoSex = infoSex;
+    this.infoSexText = infoSexText;
     this.infoSignature = infoSignature;
+    this.infoSignatureText = infoSignatureText;
   }
 
   @NonNull

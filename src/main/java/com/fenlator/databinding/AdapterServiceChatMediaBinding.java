@@ -15,8 +15,13 @@ import com.fenlator.R;
  * Binding for adapter_service_chat_media: one final field per view with an id that the code reads.
  */
 public abstract class AdapterServiceChatMediaBinding extends ViewDataBinding {
-  public AdapterServiceChatMediaBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView mediaImage;
+
+  public AdapterServiceChatMediaBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView mediaImage) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mediaImage = mediaImage;
   }
 
   @NonNull

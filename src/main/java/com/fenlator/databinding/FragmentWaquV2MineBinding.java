@@ -46,7 +46,7 @@ public abstract class FragmentWaquV2MineBinding extends ViewDataBinding {
   public final android.widget.FrameLayout guestPanel;
 
   @NonNull
-  public final com.fenlator.common.unit.PayChannelUnit memberCard;
+  public final com.fenlator.ui.unit.MemberBrandUnit memberCard;
 
   @NonNull
   public final com.fenlator.widget.view.ShrinkTextView shrinkText;
@@ -71,7 +71,7 @@ public abstract class FragmentWaquV2MineBinding extends ViewDataBinding {
       android.widget.TextView coinText,
       android.widget.TextView editButton,
       android.widget.FrameLayout guestPanel,
-      com.fenlator.common.unit.PayChannelUnit memberCard,
+      com.fenlator.ui.unit.MemberBrandUnit memberCard,
       com.fenlator.widget.view.ShrinkTextView shrinkText,
       androidx.recyclerview.widget.RecyclerView menuList,
       com.google.android.material.tabs.TabLayout tabLayout,

@@ -58,7 +58,7 @@ public class FragmentWaquV2MineBindingImpl extends FragmentWaquV2MineBinding {
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]
             , (android.widget.FrameLayout) bindings[10]
-            , (com.fenlator.common.unit.PayChannelUnit) bindings[11]
+            , (com.fenlator.ui.unit.MemberBrandUnit) bindings[11]
             , (com.fenlator.widget.view.ShrinkTextView) bindings[12]
             , (androidx.recyclerview.widget.RecyclerView) bindings[13]
             , (com.google.android.material.tabs.TabLayout) bindings[14]

@@ -15,8 +15,53 @@ import com.fenlator.R;
  * Binding for item_waqu_v2_answer: one final field per view with an id that the code reads.
  */
 public abstract class ItemWaquV2AnswerBinding extends ViewDataBinding {
-  public ItemWaquV2AnswerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.fenlator.widget.view.ImageView answerAvatar;
+
+  @NonNull
+  public final android.widget.LinearLayout answerLike;
+
+  @NonNull
+  public final android.widget.ImageView answerLikeIcon;
+
+  @NonNull
+  public final android.widget.TextView answerLikeNum;
+
+  @NonNull
+  public final android.widget.TextView answerName;
+
+  @NonNull
+  public final android.widget.TextView answerNewContent;
+
+  @NonNull
+  public final android.widget.TextView answerOldContent;
+
+  @NonNull
+  public final android.widget.TextView answerReply;
+
+  @NonNull
+  public final android.widget.TextView answerTime;
+
+  public ItemWaquV2AnswerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.fenlator.widget.view.ImageView answerAvatar,
+      android.widget.LinearLayout answerLike,
+      android.widget.ImageView answerLikeIcon,
+      android.widget.TextView answerLikeNum,
+      android.widget.TextView answerName,
+      android.widget.TextView answerNewContent,
+      android.widget.TextView answerOldContent,
+      android.widget.TextView answerReply,
+      android.widget.TextView answerTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.answerAvatar = answerAvatar;
+    this.answerLike = answerLike;
+    this.answerLikeIcon = answerLikeIcon;
+    this.answerLikeNum = answerLikeNum;
+    this.answerName = answerName;
+    this.answerNewContent = answerNewContent;
+    this.answerOldContent = answerOldContent;
+    this.answerReply = answerReply;
+    this.answerTime = answerTime;
   }
 
   @NonNull

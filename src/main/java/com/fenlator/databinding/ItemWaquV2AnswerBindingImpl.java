@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.fenlator.R;
 
@@ -24,16 +23,34 @@ public class ItemWaquV2AnswerBindingImpl extends ItemWaquV2AnswerBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.answer_avatar, 1);
+        sViewsWithIds.put(R.id.answer_like, 2);
+        sViewsWithIds.put(R.id.answer_like_icon, 3);
+        sViewsWithIds.put(R.id.answer_like_num, 4);
+        sViewsWithIds.put(R.id.answer_name, 5);
+        sViewsWithIds.put(R.id.answer_new_content, 6);
+        sViewsWithIds.put(R.id.answer_old_content, 7);
+        sViewsWithIds.put(R.id.answer_reply, 8);
+        sViewsWithIds.put(R.id.answer_time, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemWaquV2AnswerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ItemWaquV2AnswerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.fenlator.widget.view.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

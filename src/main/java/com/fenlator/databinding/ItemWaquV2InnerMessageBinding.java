@@ -15,8 +15,58 @@ import com.fenlator.R;
  * Binding for item_waqu_v2_inner_message: one final field per view with an id that the code reads.
  */
 public abstract class ItemWaquV2InnerMessageBinding extends ViewDataBinding {
-  public ItemWaquV2InnerMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.fenlator.widget.view.ImageView innerAvatar;
+
+  @NonNull
+  public final com.fenlator.widget.view.ImageView innerBanner;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView innerImage;
+
+  @NonNull
+  public final android.widget.LinearLayout innerNotice;
+
+  @NonNull
+  public final com.fenlator.widget.view.ImageView innerNoticeCover;
+
+  @NonNull
+  public final android.widget.TextView innerNoticeTag;
+
+  @NonNull
+  public final android.widget.TextView innerNoticeText;
+
+  @NonNull
+  public final android.widget.TextView innerNoticeTitle;
+
+  @NonNull
+  public final android.widget.TextView innerText;
+
+  @NonNull
+  public final android.widget.TextView innerTime;
+
+  public ItemWaquV2InnerMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.fenlator.widget.view.ImageView innerAvatar,
+      com.fenlator.widget.view.ImageView innerBanner,
+      androidx.recyclerview.widget.RecyclerView innerImage,
+      android.widget.LinearLayout innerNotice,
+      com.fenlator.widget.view.ImageView innerNoticeCover,
+      android.widget.TextView innerNoticeTag,
+      android.widget.TextView innerNoticeText,
+      android.widget.TextView innerNoticeTitle,
+      android.widget.TextView innerText,
+      android.widget.TextView innerTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.innerAvatar = innerAvatar;
+    this.innerBanner = innerBanner;
+    this.innerImage = innerImage;
+    this.innerNotice = innerNotice;
+    this.innerNoticeCover = innerNoticeCover;
+    this.innerNoticeTag = innerNoticeTag;
+    this.innerNoticeText = innerNoticeText;
+    this.innerNoticeTitle = innerNoticeTitle;
+    this.innerText = innerText;
+    this.innerTime = innerTime;
   }
 
   @NonNull

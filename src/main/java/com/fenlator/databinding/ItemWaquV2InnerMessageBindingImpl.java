@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.fenlator.R;
 
@@ -24,16 +23,36 @@ public class ItemWaquV2InnerMessageBindingImpl extends ItemWaquV2InnerMessageBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.inner_avatar, 1);
+        sViewsWithIds.put(R.id.inner_banner, 2);
+        sViewsWithIds.put(R.id.inner_image, 3);
+        sViewsWithIds.put(R.id.inner_notice, 4);
+        sViewsWithIds.put(R.id.inner_notice_cover, 5);
+        sViewsWithIds.put(R.id.inner_notice_tag, 6);
+        sViewsWithIds.put(R.id.inner_notice_text, 7);
+        sViewsWithIds.put(R.id.inner_notice_title, 8);
+        sViewsWithIds.put(R.id.inner_text, 9);
+        sViewsWithIds.put(R.id.inner_time, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemWaquV2InnerMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ItemWaquV2InnerMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.fenlator.widget.view.ImageView) bindings[1]
+            , (com.fenlator.widget.view.ImageView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.fenlator.widget.view.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

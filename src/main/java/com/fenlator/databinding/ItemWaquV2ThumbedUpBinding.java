@@ -19,7 +19,7 @@ public abstract class ItemWaquV2ThumbedUpBinding extends ViewDataBinding {
   public final android.widget.TextView thumbedContent;
 
   @NonNull
-  public final com.fenlator.common.unit.PayChannelUnit thumbedHeader;
+  public final com.fenlator.widget.view.ImageView thumbedHeader;
 
   @NonNull
   public final android.widget.TextView thumbedName;
@@ -29,7 +29,7 @@ public abstract class ItemWaquV2ThumbedUpBinding extends ViewDataBinding {
 
   public ItemWaquV2ThumbedUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView thumbedContent,
-      com.fenlator.common.unit.PayChannelUnit thumbedHeader,
+      com.fenlator.widget.view.ImageView thumbedHeader,
       android.widget.TextView thumbedName,
       android.widget.TextView thumbedTime) {
     super(_bindingComponent, _root, _localFieldCount);

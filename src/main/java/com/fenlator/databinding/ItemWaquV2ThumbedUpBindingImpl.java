@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.fenlator.R;
 
@@ -39,7 +38,7 @@ public class ItemWaquV2ThumbedUpBindingImpl extends ItemWaquV2ThumbedUpBinding {
     private ItemWaquV2ThumbedUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (com.fenlator.common.unit.PayChannelUnit) bindings[2]
+            , (com.fenlator.widget.view.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             );

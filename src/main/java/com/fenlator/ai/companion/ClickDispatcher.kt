@@ -245,7 +245,7 @@ class ClickDispatcher(
                 val fragment = target as MineHomeFragment2
                 // When top-up is disabled in AppConfig, this click does nothing.
                 if (AppConfig.get().topUpEnabled) {
-                    fragment.openAfterLogin(OpenTopUpAction(fragment), "mine:top-up")
+                    fragment.requireLogin(OpenTopUpAction(fragment), "mine:top-up")
                 }
             }
             20 -> (target as MineHomeFragment3).openRoute("/customer/service/v3")

@@ -15,7 +15,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
  * Base for MemberInfoActivity that holds its Hilt activity component and hands the activity to it
  * once.
  */
-abstract class Hilt_MemberInfoActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
+public abstract class Hilt_MemberInfoActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
         extends BaseActivityV2<VM, DB>
         implements GeneratedComponentManager<Object> {
     /**

@@ -17,7 +17,7 @@ import com.fenlator.mvc.member.MemberViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import model.CoinBalance
+import member.CoinBalance
 import net.jalvovia.ApiException
 import resource.ResourceState
 import system.SystemUtil
@@ -97,19 +97,14 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
         SimpleInputPopup(this, mode).let { popup ->
             simpleInputPopup = popup
             popup.popupInfo = PopupConfig().apply {
-                dismissOnBackPressed = true
                 dismissOnOutsideTouch = true
                 anchorView = null
-                touchPoint = null
                 autoDismiss = true
                 hasShadow = true
                 enableDrag = true
-                isDarkTheme = false
                 adjustForKeyboard = true
                 fullScreenImmersive = true
-                isDestroyOnDismiss = false
-                hasNavigationBar = true
-                autoOpenSoftInput = true
+                destroyOnDismiss = false
             }
             popup.show()
             // The field is cleared first so the next click can open a fresh popup.
@@ -141,18 +136,13 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
                 popup.setInitialCalendarValue(birthday)
             }
             popup.popupInfo = PopupConfig().apply {
-                dismissOnBackPressed = true
                 dismissOnOutsideTouch = true
                 anchorView = null
-                touchPoint = null
                 autoDismiss = true
                 hasShadow = true
-                isDarkTheme = false
                 adjustForKeyboard = true
                 fullScreenImmersive = true
-                isDestroyOnDismiss = false
-                hasNavigationBar = true
-                autoOpenSoftInput = true
+                destroyOnDismiss = false
                 enableDrag = false
             }
             popup.show()
@@ -183,7 +173,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
         if (v == mDatabind.infoHeader) {
             // The pick is started from SystemUtil.currentActivity, so the result only reaches
             // onActivityResult here when that is this activity.
-            SystemUtil.currentActivity.startActivityForResult(
+            startActivityForResult(
                 Intent(
                     Intent.ACTION_PICK,
                     null

@@ -31,7 +31,7 @@ class MemberViewModel : BaseViewModel() {
 
     fun loadMemberInfo() {
         request({
-            NetworkModule.getApiService().getMemberInfo()
+            NetworkModule.getApiService().queryMemberInfo()
         }, memberInfoResult)
     }
 
@@ -56,12 +56,13 @@ class MemberViewModel : BaseViewModel() {
      * Only non-null arguments become map entries, so an omitted field is left out of the request
      * entirely; sex is sent as its decimal string, so 2 becomes "2".
      */
-    fun editInfo(userName: String?, signature: String? = null, sex: Int? = null) {
+    fun editInfo(userName: String?, signature: String? = null, sex: Int? = null, birthday: String? = null) {
         request({
             val map = HashMap<String, String>()
             userName?.let { map["userName"] = it }
             signature?.let { map["signature"] = it }
             sex?.let { map["sex"] = it.toString() }
+            birthday?.let { map["birthday"] = it }
             NetworkModule.getApiService().editMemberInfo(map)
         }, editInfoResult)
     }

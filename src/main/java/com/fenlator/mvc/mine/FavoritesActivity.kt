@@ -1,6 +1,7 @@
 package com.fenlator.mvc.mine
 
-import adapterlistener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -29,12 +30,12 @@ import favoriteadapter.RecordAdapter
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
-import paging.PageLoader
+import paging.PagingHelper
 import app.popup.core.PopupConfig
 import androidx.lifecycle.viewModelScope
-import state.RequestState
-import ui.SpaceItemDecoration
-import ui.TipsStyle
+import resource.ResourceState
+import app.network.auth.SpacingItemDecoration
+import app.network.auth.TipsPopupStyle
 
 class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>(), View.OnClickListener {
 
@@ -92,10 +93,10 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         catalogueAdapter.setList(catalogues)
     }
 
-    private fun onFavoritesResult(resultState: RequestState<HomeListBean>) {
+    private fun onFavoritesResult(resultState: ResourceState<HomeListBean>) {
         when (resultState) {
-            is RequestState.Success -> onFavoritesLoaded(resultState.data)
-            is RequestState.Error -> {
+            is ResourceState.Success -> onFavoritesLoaded(resultState.data)
+            is ResourceState.Error -> {
                 // Clearing loading on error lets the next refresh or scroll request again.
                 loading = false
                 mDatabind.favoritesRefresh.isRefreshing = false
@@ -109,7 +110,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         mDatabind.favoritesRefresh.isRefreshing = false
         val list = bean.rows ?: emptyList()
         // The last argument is true only for the first page.
-        PageLoader.applyPage(recordAdapter, list, -1, pageNum == 1)
+        PagingHelper.applyPage(recordAdapter, list, -1, pageNum == 1)
         // The list ends when the server sets over or returns a short page. With pageSize 10, a
         // page of 7 rows ends it. A full page of 10 leaves it open, so the next request may return
         // nothing.
@@ -144,15 +145,15 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         if (isDefault == 1) {
             mDatabind.favoritesMore.visibility = View.GONE
         }
-        mDatabind.favoritesCatalogue.addItemDecoration(SpaceItemDecoration(this, LinearLayoutManager.HORIZONTAL, 12, false))
+        mDatabind.favoritesCatalogue.addItemDecoration(SpacingItemDecoration(this, LinearLayoutManager.HORIZONTAL, 12, false))
         mDatabind.favoritesCatalogue.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mDatabind.favoritesCatalogue.adapter = catalogueAdapter
-        catalogueAdapter.onItemClickListener = catalogueListener
-        mDatabind.favoritesList.addItemDecoration(SpaceItemDecoration(this, LinearLayoutManager.VERTICAL, 12, false))
+        catalogueAdapter.setOnItemClickListener(catalogueListener)
+        mDatabind.favoritesList.addItemDecoration(SpacingItemDecoration(this, LinearLayoutManager.VERTICAL, 12, false))
         mDatabind.favoritesList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mDatabind.favoritesList.adapter = recordAdapter
         mDatabind.favoritesList.addOnScrollListener(scrollListener)
-        recordAdapter.onItemClickListener = recordListener
+        recordAdapter.setOnItemChildClickListener(recordListener)
         recordAdapter.setEmptyView(R.layout.layout_page_empty)
         mDatabind.favoritesMore.setOnClickListener(this)
         mDatabind.favoritesCheckbox.setOnClickListener(this)
@@ -263,7 +264,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         loadFavorites(true)
     }
 
-    private val recordListener = OnItemClickListener { _, view, position ->
+    private val recordListener = OnItemChildClickListener { _, view, position ->
         val data = recordAdapter.data[position]
         if (view.id == 2131363680) {
             DetailRouter.open(this@FavoritesActivity, routeBusinessType(data.businessType), data.businessId)
@@ -359,8 +360,8 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         options.focusable = true
         options.adjustForKeyboard = true
         options.dismissOnOutsideTouch = true
-        popup.c_4 = options
-        popup.r()
+        popup.popupInfo = options
+        popup.show()
         simpleSelectPopup?.setOnSimpleInputListener { _, requestCode, _, _, data ->
             simpleSelectPopup = null
             if (requestCode != 1000002) {
@@ -388,8 +389,8 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         options.focusable = true
         options.adjustForKeyboard = true
         options.dismissOnOutsideTouch = false
-        popup.c_4 = options
-        popup.r()
+        popup.popupInfo = options
+        popup.show()
         favoritesOperatePopup?.setOnPopupClickListener { _, requestCode, _, data ->
             favoritesOperatePopup = null
             // A String result is the new folder name and replaces the title.
@@ -410,7 +411,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         val popup = SimpleTipsPopup(
             this,
             message,
-            TipsStyle.DEFAULT
+            TipsPopupStyle.DEFAULT
         )
         val minTips = getString(2131951866)
         popup.binding.simpleMinTips.visibility = View.VISIBLE
@@ -425,8 +426,8 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         options.focusable = true
         options.adjustForKeyboard = true
         options.dismissOnOutsideTouch = false
-        popup.c_4 = options
-        popup.r()
+        popup.popupInfo = options
+        popup.show()
         simpleTipsPopup?.setOnPopupClickListener { _, requestCode, _, _ ->
             simpleTipsPopup = null
             // Only this request code deletes the folder. Any other click just closes the popup.

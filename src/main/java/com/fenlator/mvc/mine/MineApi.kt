@@ -8,7 +8,7 @@ import time.ServerClock
 import com.fenlator.mvc.home.bean.HomeListBean
 import com.google.gson.Gson
 import config.ApiConfig
-import member.CoinBalance
+import member.MemberInfo
 import menu.AppMenuV3ResponseBean
 import playlist.PlaylistUpdateResult
 import retrofit2.Retrofit
@@ -27,7 +27,7 @@ import top.lanrolia.common.net.ApiResponse
 interface MineApi {
 
     @GET("/v2/member/info")
-    suspend fun getMemberInfo(): ApiResponse<CoinBalance>
+    suspend fun getMemberInfo(): ApiResponse<MemberInfo>
 
     @GET("/v2/member/coupon/list")
     suspend fun getCouponList(

@@ -2,7 +2,7 @@ package com.fenlator.mvc.mine.home
 
 import androidx.core.content.ContextCompat
 import android.view.View
-import androidx.work.impl.E_2
+import com.bumptech.glide.Glide
 import com.fenlator.R
 import com.fenlator.common.CoinNameHelper
 import com.fenlator.databinding.ViewShrinkTextBinding
@@ -43,8 +43,8 @@ internal suspend fun MineFragment.initProfileLoader() {
             binding.shrinkText.setText(1, profile?.signature)
             binding.shrinkText.setTextColor(ContextCompat.getColor(requireContext(), R.color.lib_text_secondary))
             val mDefaultAvatarUrl2 = AppSettings.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)
-            E_2.R(binding.avatarImage, profile?.avatar, mDefaultAvatarUrl2, R.drawable.ic_avatar_default)
-            E_2.R(binding.avatarBlur, profile?.avatar, mDefaultAvatarUrl2, R.drawable.ic_avatar_default)
+            Glide.with(binding.avatarImage).load(profile?.avatar ?: mDefaultAvatarUrl2).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).into(binding.avatarImage)
+            Glide.with(binding.avatarBlur).load(profile?.avatar ?: mDefaultAvatarUrl2).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).into(binding.avatarBlur)
             // Only identities 2 and 3 have badges; any other value, including null, hides both
             // badge views.
             val badgeRes = when (profile?.identity) {

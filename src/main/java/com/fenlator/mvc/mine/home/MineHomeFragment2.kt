@@ -37,14 +37,14 @@ import com.fenlator.ui.unit.MemberBrandUnit
 import com.fenlator.widget.view.ImageView
 import com.fenlator.widget.view.MenuBarView
 import com.fenlator.widget.view.ShrinkTextView
-import contract.IntentResultContract
-import app.popup.core.d_2
+import androidx.activity.result.contract.ActivityResultContracts
+import app.popup.core.PopupConfig
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import login.MemberData
 import menu.AppMenuVoPublicBean
-import stats.CoinBalance
+import member.CoinBalance
 
 class MineHomeFragment2 : HiltLayoutFragment() {
     @Inject
@@ -61,20 +61,20 @@ class MineHomeFragment2 : HiltLayoutFragment() {
         activityViewModels<MineViewModel>()
     val viewModel by viewModelLazy
 
-    private var seekingPopup: SeekingPopup? = null
-    private var groupImagePopup: GroupImagePopup? = null
+    var seekingPopup: SeekingPopup? = null
+    var groupImagePopup: GroupImagePopup? = null
     var userStats: CoinBalance? = null
     /**
      * Registered as a property initializer so the launcher exists before the fragment is created,
      * as the Activity Result API requires.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(IntentResultContract(1)) {
+    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             handleMenuItem(it.data?.getSerializableExtra("extra_menu") as AppMenuVoPublicBean)
         }
     }
     val horizontalAdapter = MineSectionProvider(1)
-    private val verticalAdapter = MineSectionProvider(0)
+    val verticalAdapter = MineSectionProvider(0)
 
     override fun onResume() {
         super.onResume()
@@ -244,22 +244,22 @@ class MineHomeFragment2 : HiltLayoutFragment() {
                     if (seekingPopup != null) return@execute
                     val popup = SeekingPopup(requireContext())
                     seekingPopup = popup
-                    popup.c_4 = d_2().apply {
-                        a = true
-                        c = true
-                        d = null
-                        e = null
-                        h = true
-                        i = true
-                        k = true
-                        l = false
-                        m = true
-                        n = true
-                        p = false
-                        o = true
-                        b = false
+                    popup.popupInfo = PopupConfig().apply {
+                        autoDismiss = true
+                        dismissOnOutsideTouch = true
+                        anchorView = null
+                        animator = null
+                        hasShadow = true
+                        fullScreenImmersive = true
+                        enableDrag = true
+                        hasBlur = false
+                        attachToDecor = true
+                        keepOpen = true
+                        destroyOnDismiss = false
+                        focusable = true
+                        adjustForKeyboard = false
                     }
-                    popup.r()
+                    popup.show()
                     seekingPopup?.setOnPopupClickListener(object : MultiPopupClickListener {
                         override fun onMultiPopupClick(
                             v: View?,
@@ -291,7 +291,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
                     // This item can run logged out, because it bypasses the login gate. The entry
                     // scene tells the support screen which case applies.
                     startActivity(
-                        Intent(requireContext(), SupportActivityResolver.activityClass())
+                        Intent(requireContext(), SupportActivityResolver.resolveTargetActivity())
                             .putExtra(
                                 "entryScene",
                                 if (userService.isSessionActive()) "PROFILE" else "ACCOUNT_HELP"
@@ -453,7 +453,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
         }
     }
 
-    private fun requireLogin(
+    fun requireLogin(
         action: () -> Unit,
         location: String
     ) {

@@ -102,7 +102,7 @@ class MineHomeFragment3 : HiltPlainFragment() {
 
     private class LoginStateLoader(private val fragment: MineHomeFragment3) {
         suspend fun load() {
-            fragment.userService.currentUserState.collect(LoginTextCollector(fragment))
+            fragment.userService.currentUserState().collect(LoginTextCollector(fragment))
         }
 
         private class LoginTextCollector(private val fragment: MineHomeFragment3) : FlowCollector<MemberData?> {
@@ -111,7 +111,7 @@ class MineHomeFragment3 : HiltPlainFragment() {
                 val text = if (value == null) {
                     fragment.getString(R.string.str_login)
                 } else {
-                    value.getUserName()?.takeIf { it.isNotBlank() }
+                    value.userName?.takeIf { it.isNotBlank() }
                         ?: fragment.getString(R.string.str_login)
                 }
                 fragment.loginView.text = text

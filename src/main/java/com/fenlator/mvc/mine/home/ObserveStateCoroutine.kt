@@ -22,8 +22,8 @@ class ObserveStateCoroutine(
 
             // 收集用户信息
             launch {
-                fragment.userService.userInfoFlow().collectLatest { user ->
-                    fragment.bindUserInfo(view,user)
+                fragment.userService.currentUserState().collectLatest { user ->
+                    fragment.applyUserInfo(view,user)
                 }
             }
 

@@ -1,12 +1,11 @@
 package com.fenlator.mvc.mine.home.viewmodel
 
-import account.Account
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.E_2
-import api.MemberApi
+import com.fenlator.mvc.account.LoginApi
+import config.SiteConfig
 import com.fenlator.AppContext
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.mine.MineApi
@@ -23,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import member.MemberInfo
-import menu.MenuRow
+import menu.AppMenuVoPublicBean
 import app.media2.DataItem
 import apiresult.ApiResult
 import app.settings.AppSettings
@@ -44,8 +43,8 @@ class MineViewModel constructor(
 
     private var isRequesting = false
 
-    private val _menuRows = MutableStateFlow<List<MenuRow>>(emptyList())
-    val menuRowsState: StateFlow<List<MenuRow>> = _menuRows
+    private val _menuRows = MutableStateFlow<List<AppMenuVoPublicBean>>(emptyList())
+    val menuRowsState: StateFlow<List<AppMenuVoPublicBean>> = _menuRows
     private val memberMenuCache = JobHolder<ApiResult<Unit>>(viewModelScope)
 
     private val _memberInfo = MutableStateFlow<MemberData?>(null)
@@ -64,9 +63,9 @@ class MineViewModel constructor(
 
     init {
         viewModelScope.launch {
-            userService.observeUser().collectLatest { userInfo ->
+            userService.currentUserState().collectLatest { userInfo ->
                 userInfo?.also {
-                    val uid = it.uid
+                    val uid = it.userId
                     // The playlist job runs in viewModelScope, outside collectLatest, so it must
                     // be cancelled here. Otherwise a slower fetch for the previous uid could
                     // overwrite the lists for the new one.
@@ -84,7 +83,7 @@ class MineViewModel constructor(
     private suspend fun loadMemberMenuListV3(): ApiResult<Unit> {
         val result = runCatching {
             val api = MineApi.get()
-            val tag = Account.tag
+            val tag = SiteConfig.siteCode
             api.getMenuList(
                 when (tag.isBlank()) {
                     true  -> "default"
@@ -93,24 +92,24 @@ class MineViewModel constructor(
                 "mine_rows_menu",
                 "android",
                 "3192",
-                SystemUtil.getChannelId()
+                SystemUtil.getChannelIdFromApp()
             )
         }
         val res = result.getOrNull()
-        return if (res != null && res.f()) {
-            _menuRows.value = res.c().rows
+        return if (res != null && res.isSuccess()) {
+            _menuRows.value = res.getResponseData().toMenuVoList()
             ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
-            ApiResult.fail(result.exceptionOrNull()?.message ?: res?.d())
+            ApiResult.fail(result.exceptionOrNull()?.message ?: res?.msg)
         }
     }
 
     // Online: fetch from the server and refresh the cache; offline: fall back to the cached list
     private fun updatePlaylist(uid: Long): Job = viewModelScope.launch {
         if (NetworkMonitor.getInstance(appContext).isConnected()) {
-            val res = runCatching { MineApi.get().getUserPlaylist(uid) }.getOrNull()
+            val res = runCatching { MineApi.get().getUserPlaylist(uid, PLAYLIST_LIMIT, System.currentTimeMillis()) }.getOrNull()
             if (res != null && res.code == 200) {
-                val list = res.data
+                val list = res.playlists
                 splitPlaylistsByUid(uid, list)
                 NetClient.instance().putCache("my_playlist", list)
             }
@@ -118,7 +117,7 @@ class MineViewModel constructor(
             // previous values.
             return@launch
         }
-        NetClient.instance().getCacheList("my_playlist", DataItem::class.java)?.also { splitPlaylistsByUid(uid, it) }
+        NetClient.instance().getCachedList("my_playlist", DataItem::class.java)?.also { splitPlaylistsByUid(uid, it) }
     }
 
     private fun splitPlaylistsByUid(uid: Long, rawList: List<DataItem>) {
@@ -143,19 +142,17 @@ class MineViewModel constructor(
         if (isRequesting) return ApiResult.fail(appContext.getString(2131953667))
         isRequesting = true
         return try {
-            val result = runCatching { MemberApi.get().getMemberInfo(Account.uid) }
+            val result = runCatching { LoginApi.api.getMemberInfo() }
             val res = result.getOrNull()
-            if (res == null || !res.f()) {
-                ApiResult.fail(result.exceptionOrNull()?.message ?: res?.d())
+            if (res == null || !res.isSuccess()) {
+                ApiResult.fail(result.exceptionOrNull()?.message ?: res?.msg)
             } else {
-                val body = res.c()
-                MemberData(body.member, body.detail).also {
-                    _memberInfo.value = it
-                    // The state gets every successful result, but refreshFlow only gets results
-                    // that have a member.
-                    if (it.member != null)
-                        _refreshChannel.emit(it)
-                }
+                val body = res.data
+                _memberInfo.value = body
+                // The state gets every successful result, but refreshFlow only gets results
+                // that have a member.
+                if (body != null)
+                    _refreshChannel.emit(body)
 
                 ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             }
@@ -196,25 +193,30 @@ class MineViewModel constructor(
 
     suspend fun loadUserInfo(): ApiResult<MemberInfo?> {
         val result = runCatching {
-            val res = MineApi.get().getUserInfo()
-            E_2.e0(res, TokenOutInterceptor())
+            val res = MineApi.get().getMemberInfo()
+            if (!res.isSuccess()) TokenOutInterceptor().handleErrorStatus(res.code, res.msg)
             res
         }
         if (result.isSuccess) {
             val session = result.getOrThrow()
-            if (session.f()) {
-                val info = session.b()
+            if (session.isSuccess()) {
+                val info = session.data
                 if (info?.code != 0) {
                     // Uses -1 unless that equals the code returned on success, so this failure can
                     // never look like success.
                     val code = if (-1 != AppContainer.getInstance().apiCaller.successCode) -1 else Int.MIN_VALUE
                     return ApiResult(code, null, "login fail")
                 }
-                val data = session.b()
+                val data = session.data
                 userInfo.postValue(data)
                 return ApiResult(AppContainer.getInstance().apiCaller.successCode, data, null)
             }
         }
         return ApiResult.fail(result.exceptionOrNull()?.message)
+    }
+
+    companion object {
+        /** How many of the user's playlists one request asks for. */
+        private const val PLAYLIST_LIMIT = 1000
     }
 }

@@ -7,13 +7,13 @@ import model.CommentRequest
 
 suspend fun WaquV2SendInputPopup.submit(content: String, replyCommentId: Long) {
     val response = runCatching {
-        CommentApi.api.postComment(
-            CommentRequest(sourceId = sourceId, sourceType = sourceType, content = content, replyId = replyCommentId)
+        CommentApi.api.replyComment(
+            CommentRequest(businessId = sourceId, businessType = sourceType, content = content, replyCommentId = replyCommentId)
         )
     }.getOrNull()
     // Only a reply whose f() is true closes the popup; a thrown call or any other reply shows a
     // toast.
-    if (response?.f() == true) {
+    if (response?.isSuccess() == true) {
         dismiss()
         return
     }

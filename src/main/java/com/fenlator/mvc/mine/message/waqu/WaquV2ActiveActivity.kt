@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.decoration.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.databinding.ActivityWaquV2ActiveBinding
@@ -29,9 +29,9 @@ import systembars.WindowFlagHelper
 import systembars.WindowStyleHelper
 
 class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveBinding>() {
-    private val viewModel: ActiveViewModel by viewModels()
-    private val adapter = ThumbedUpAdapter { item ->
-        val noticeId = item.noticeId ?: return@ThumbedUpAdapter
+    private val viewModel: WaquV2ActiveViewModel by viewModels()
+    private val adapter = WaquV2ActiveAdapter { item ->
+        val noticeId = item.noticeId ?: return@WaquV2ActiveAdapter
         startActivity(
             Intent(this, WaquV2NoticeActivity::class.java)
                 .putExtra("noticeId", noticeId.toLong())
@@ -88,7 +88,7 @@ class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveB
     fun render(state: WaquV2ActiveUiState) = mDatabind.run {
         // Every new state ends a pull-to-refresh spinner.
         activeRefresh.isRefreshing = false
-        adapter.setItems(state.items)
+        adapter.submitList(state.items)
         // The list and the empty view are always opposite, so exactly one of them shows.
         activeList.isVisible = state.items.isNotEmpty()
         activeEmpty.root.isVisible = state.items.isEmpty()
@@ -99,13 +99,13 @@ class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveB
         // the latest state.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(::render)
+                viewModel.state.collect(::render)
             }
         }
         // Any earlier load is cancelled first, so a repeated call never leaves two loads writing
         // to the same state.
         viewModel.loadJob?.cancel()
-        viewModel.loadJob = viewModel.viewModelScope.launch { viewModel.loadActive() }
+        viewModel.loadJob = viewModel.load()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

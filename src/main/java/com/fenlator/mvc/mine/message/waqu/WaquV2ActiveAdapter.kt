@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.databinding.ItemWaquV2ActiveBinding
 import app.notice.model.SysNoticePublicBean
 
+/** Tap on one activity row. */
+fun interface OnActiveItemClickListener {
+    fun onItemClick(item: SysNoticePublicBean)
+}
+
 class WaquV2ActiveAdapter(
     private val listener: OnActiveItemClickListener
 ) : ListAdapter<SysNoticePublicBean, WaquV2ActiveAdapter.ItemViewHolder>(DiffCallback) {

@@ -20,7 +20,7 @@ class WaquV2ActiveViewModel : ViewModel() {
     /**
      * Each call launches a new request for page 1 with up to 30 rows.
      */
-    fun load() {
+    fun load(): Job =
         viewModelScope.launch {
             val previous = mutableState.value.items
             // The previous items stay in the state while loading, so the list is not cleared
@@ -42,5 +42,4 @@ class WaquV2ActiveViewModel : ViewModel() {
                     ?: response.getOrNull()?.takeIf { !it.isOk() }?.getMessage()
             )
         }
-    }
 }

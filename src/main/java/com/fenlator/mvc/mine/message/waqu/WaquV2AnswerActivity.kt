@@ -22,7 +22,7 @@ import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.databinding.ActivityWaquV2AnswerBinding
 import app.model2.CommentedInfoBean
-import decoration.SpacingItemDecoration
+import app.network.auth.SpacingItemDecoration
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -46,10 +46,10 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
     override fun createObserver() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiStateFlow.collect { render(it) }
+                viewModel.uiState.collect { render(it) }
             }
         }
-        viewModel.loadPage(viewModel.page)
+        viewModel.loadPage(viewModel.currentPage)
     }
 
     override fun onResume() {
@@ -57,7 +57,7 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
         applyAnswerChrome()
         // Reloads the current page on every resume, including the first one right after
         // createObserver's load.
-        viewModel.loadPage(viewModel.page)
+        viewModel.loadPage(viewModel.currentPage)
     }
 
     private fun applyAnswerChrome() {
@@ -102,8 +102,8 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
         // The spinner is cleared at once, and render clears it again when the new state arrives.
         mDatabind.answerRefresh.isRefreshing = false
         // Reset before loading so later scroll loads continue from page 2.
-        viewModel.page = 1
-        viewModel.loadPage(viewModel.page)
+        viewModel.currentPage = 1
+        viewModel.loadPage(viewModel.currentPage)
     }
 
     // Loads the next page once the scroll content has reached its bottom.
@@ -115,7 +115,7 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
         if (scrollY + view.height == contentView.height) {
             // Prefix increment stores the advanced page before requesting it, so the counter moves
             // on whether or not the load returns items.
-            viewModel.loadPage(++viewModel.page)
+            viewModel.loadPage(++viewModel.currentPage)
         }
     }
 
@@ -145,20 +145,20 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
         val businessType = item.businessType ?: return
         val businessId = item.businessId ?: return
         val commentId = item.commentId ?: return
-        val config = i7.d_2().apply {
-            a = true
-            c = true
-            d = null
-            e = null
-            h = true
-            i = true
-            k = true
-            l = false
-            m = true
-            n = true
-            p = false
-            o = true
-            b = true
+        val config = app.popup.core.PopupConfig().apply {
+            autoDismiss = true
+            dismissOnOutsideTouch = true
+            anchorView = null
+            animator = null
+            hasShadow = true
+            fullScreenImmersive = true
+            enableDrag = true
+            hasBlur = false
+            attachToDecor = true
+            keepOpen = true
+            destroyOnDismiss = false
+            focusable = true
+            adjustForKeyboard = true
         }
         WaquV2SendInputPopup(
             this,
@@ -167,8 +167,8 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
             commentId,
             item.userName.orEmpty(),
         ).apply {
-            c_4 = config
-            r()
+            popupInfo = config
+            show()
         }
     }
 

@@ -1,10 +1,10 @@
 package com.fenlator.mvc.mine.message.waqu
 
+import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.click.LikeClickListener
 import app.model2.CommentedInfoBean
 import app.ui.binders.ActionClickListener
 import app.ui.binders.DispatchClickListener
@@ -16,9 +16,9 @@ import com.fenlator.databinding.ItemWaquV2AnswerBinding
  * so whoever changes it must notify the adapter.
  */
 class WaquV2AnswerAdapter(
-    val listener: EnqueueAssetsJob,
-    val replyListener: WaquV2AnswerActivity.OpenReplyRef,
-    val likeListener: WaquV2AnswerActivity.OpenDetailRef
+    val listener: (Int) -> Unit,
+    val onItemClick: (CommentedInfoBean) -> Unit,
+    val onActionClick: (CommentedInfoBean) -> Unit
 ) : RecyclerView.Adapter<WaquV2AnswerAdapter.WaquV2AnswerViewHolder>() {
     val items = ArrayList<CommentedInfoBean>()
 
@@ -40,11 +40,11 @@ class WaquV2AnswerAdapter(
             // A null hasLiked counts as not liked.
             val liked = model.hasLiked == true
             val likeColor =
-                if (liked) E.b_2.b_3.a(
+                if (liked) ContextCompat.getColor(
                     root.context,
                     R.color.color_FC5959
                 ) else
-                    E.b_2.b_3.a(
+                    ContextCompat.getColor(
                         root.context,
                         R.color.color_B8B8B8
                     )
@@ -66,8 +66,8 @@ class WaquV2AnswerAdapter(
                 model.content.orEmpty()
             )
             answerNewContent.text = model.replyContent.orEmpty()
-            // The middle argument selects the action the shared click listener performs
-            answerLike.setOnClickListener(LikeClickListener(holder, 8, this@WaquV2AnswerAdapter))
+            // A tap on like reports the row position to the like listener.
+            answerLike.setOnClickListener { listener(holder.bindingAdapterPosition) }
             // Listeners are reassigned on every bind, so a recycled holder never keeps the
             // previous row's model.
             answerOldContent.setOnClickListener(DispatchClickListener(this@WaquV2AnswerAdapter, 10, model))
