@@ -230,7 +230,7 @@ class ClickDispatcher(
             16 -> DramaFragmentV2.handleLoadMore(target as DramaFragmentV2, view)
             17 -> {
                 val fragment = target as MineFragment
-                fragment.openEntry(MineFragment.Entry.SETTINGS, "mine:settings", OpenSettingsLambda(fragment))
+                fragment.openEntry(MineFragment.EntryType.SETTINGS, "mine:settings", OpenSettingsLambda(fragment))
             }
             18 -> {
                 val fragment: Fragment = target as MineHomeFragment
@@ -241,7 +241,7 @@ class ClickDispatcher(
                 val fragment = target as MineHomeFragment2
                 // When top-up is disabled in AppConfig, this click does nothing.
                 if (AppConfig.get().topUpEnabled) {
-                    fragment.openAfterLogin(OpenTopUpAction(fragment), "mine:top-up")
+                    fragment.requireLogin(OpenTopUpAction(fragment), "mine:top-up")
                 }
             }
             20 -> (target as MineHomeFragment3).openRoute("/customer/service/v3")

@@ -8,8 +8,8 @@ import time.ServerClock
 import com.fenlator.mvc.home.bean.HomeListBean
 import com.google.gson.Gson
 import config.ApiConfig
-import member.CoinBalance
-import menu.AppMenuV3Response
+import member.MemberInfo
+import menu.AppMenuV3ResponseBean
 import playlist.PlaylistUpdateResult
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
@@ -27,7 +27,7 @@ import top.lanrolia.common.net.ApiResponse
 interface MineApi {
 
     @GET("/v2/member/info")
-    suspend fun getMemberInfo(): ApiResponse<CoinBalance>
+    suspend fun getMemberInfo(): ApiResponse<MemberInfo>
 
     @GET("/v2/member/coupon/list")
     suspend fun getCouponList(
@@ -47,7 +47,7 @@ interface MineApi {
         @Query("platform") platform: String,
         @Query("appVersion") appVersion: String,
         @Query("channel") channel: String
-    ): top.lanrolia.common.net.ApiResponse<AppMenuV3Response>
+    ): top.lanrolia.common.net.ApiResponse<AppMenuV3ResponseBean>
 
     @POST("/v3/collect/do.json")
     suspend fun likeDrama(
@@ -113,13 +113,17 @@ interface MineApi {
      * synchronized.
      */
     companion object {
-        val QuickMenuServiceHolder: MineApi by lazy {
+        private val service: MineApi by lazy {
             Retrofit.Builder()
                 .baseUrl(ApiConfig.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
                 .create(MineApi::class.java)
         }
+
+        /** The service is built only once, on first access. */
+        @JvmStatic
+        fun get(): MineApi = service
     }
 }
 
