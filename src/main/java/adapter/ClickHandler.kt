@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import loadmore.LoadState
 import app.media2.DataItem
 import navigation.Router
-import scope.CoroutineScopes
+import common.CoroutineScopes
 import screen.DensityUtils
 import theme.resolveThemeColor
 import app.network.auth.TipsPopupStyle
@@ -221,7 +221,7 @@ class ClickHandler(
                             val remember2 = fragment.rememberEnabled
                             // The login runs in a scope tied to viewLifecycleOwner, so it is bound
                             // to the fragment's view rather than to the fragment.
-                            val lifecycleScope = CoroutineScopes.lifecycleScope(fragment.viewLifecycleOwner)
+                            val lifecycleScope = CoroutineScopes.scopeOf(fragment.viewLifecycleOwner)
                             lifecycleScope.launch {
                                 fragment.submitLogin(accountInput, password, remember2)
                             }

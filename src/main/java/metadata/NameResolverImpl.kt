@@ -1,7 +1,8 @@
 package metadata
 
-import proto.QualifiedNameTable
-import proto.StringTable
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.StringTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 
 class NameResolverImpl(
     val strings: StringTable,
@@ -41,8 +42,8 @@ class NameResolverImpl(
         var localClass = false
         var next = index
         while (next != -1) {
-            val member = qualifiedNames.get(next)
-            val name = strings.getString(member.shortNameIndex)
+            val member = qualifiedNames.getQualifiedName(next)
+            val name = strings.getString(member.shortName)
             when (member.kind) {
                 QualifiedNameTable.QualifiedName.Kind.CLASS -> {
                     classes.addFirst(name)

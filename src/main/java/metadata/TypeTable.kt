@@ -1,8 +1,8 @@
 package metadata
 
-import proto.ProtoType
-import proto.ProtoTypeTable
-import kotlin.reflect.jvm.internal.impl.protobuf.v_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type as ProtoType
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeTable as ProtoTypeTable
+import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
 
 class TypeTable(table: ProtoTypeTable) {
 	val recordedTypes: List<ProtoType>
@@ -22,10 +22,9 @@ class TypeTable(table: ProtoTypeTable) {
 				if (index >= firstNullable) {
 					val builder = ProtoType.newBuilder(type)
 					// Sets the presence bit along with the value, so the field reads as present.
-					builder.bitField0 = builder.bitField0 or (1 shl 1) /* nullable */
-					builder.nullable = true
+					builder.setNullable(true)
 					result = builder.buildPartial()
-					if (!result.isInitialized()) throw v_2()
+					if (!result.isInitialized()) throw UninitializedMessageException(result)
 				}
 				result
 			}

@@ -2,11 +2,11 @@ package moderation
 
 import retrofit2.http.Body as a_2
 import retrofit2.http.POST as o_2
-import app.dispatch2.SwitchCallback
 import app.settings.AppSettings
 import barrage.BarrageSendBody
-import helper.AppendHelper
-import retrofit2.x_2
+import gsonconverter.GsonConverterFactory
+import network.RetrofitSetup
+import retrofit2.Retrofit
 import top.lanrolia.common.net.ApiResponse
 
 interface BarrageModerationApi {
@@ -16,16 +16,11 @@ interface BarrageModerationApi {
          * access runs it again.
          */
         val service by lazy {
-            val builder = x_2.b_2()
-            val gson = SwitchCallback.buildGson(AppSettings.baseUrl, builder)
-                ?: throw NullPointerException("gson == null")
-            val converterFactory = db.a_2(gson)
-            AppendHelper.addConverterAndCreate(
-                builder.d,
-                converterFactory,
-                builder,
-                BarrageModerationApi::class.java,
-            ) as BarrageModerationApi
+            val builder = Retrofit.Builder()
+            val gson = RetrofitSetup.configure(AppSettings.baseUrl, builder)
+            builder.addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+                .create(BarrageModerationApi::class.java)
         }
     }
 

@@ -1,23 +1,24 @@
 package resolution
 
-import kotlin.reflect.jvm.internal.impl.descriptors.e_2
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.o_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilterKt
 
 /**
  * Determines whether to process a class or skip it.
  */
 interface ClassFilter {
 
-    fun accept(classDescriptor: e_2, annotated: o_2): Boolean
+    fun accept(classDescriptor: ClassDescriptor, annotated: SimpleFunctionDescriptor): Boolean
 
     object SkipAnnotated : ClassFilter {
 
         /**
-         * Rejects a class exactly when annotations.g(SkipAnnotation.name) is true. classDescriptor
+         * Rejects a class exactly when the function carries the platform-dependent annotation. classDescriptor
          * is not consulted.
          */
-        override fun accept(classDescriptor: e_2, annotated: o_2): Boolean =
-            !annotated.annotations.g(SkipAnnotation.name)
+        override fun accept(classDescriptor: ClassDescriptor, annotated: SimpleFunctionDescriptor): Boolean =
+            !annotated.annotations.hasAnnotation(PlatformDependentDeclarationFilterKt.getPLATFORM_DEPENDENT_ANNOTATION_FQ_NAME())
 
     }
 
@@ -25,6 +26,6 @@ interface ClassFilter {
      * Accepts every class, so nothing is skipped.
      */
     object AllowAll : ClassFilter {
-        override fun accept(classDescriptor: e_2, annotated: o_2): Boolean = true
+        override fun accept(classDescriptor: ClassDescriptor, annotated: SimpleFunctionDescriptor): Boolean = true
     }
 }

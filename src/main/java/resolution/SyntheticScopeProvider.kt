@@ -1,35 +1,35 @@
 package resolution
 
-import I9.f_2
-import kotlin.reflect.jvm.internal.impl.descriptors.Q_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.e_2
-import kotlin.reflect.jvm.internal.impl.types.C_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Supplies extra members for a class descriptor. Every query returns a collection, which is empty
  * when nothing is contributed.
  */
 interface SyntheticScopeProvider {
-    fun getFunctions(name: f_2, classDescriptor: e_2): Collection<Q_2>
-    fun getProperties(classDescriptor: e_2): Collection<C_2>
-    fun getConstructors(classDescriptor: e_2): Collection<d_2>
-    fun getNestedClassNames(classDescriptor: e_2): Collection<f_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
+    fun getProperties(classDescriptor: ClassDescriptor): Collection<KotlinType>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
+    fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     /**
      * Contributes nothing: each method returns an empty list whatever the name or descriptor.
      */
     object EmptyScopeProvider : SyntheticScopeProvider {
-        override fun getFunctions(name: f_2, classDescriptor: e_2) =
-            listOf<Q_2>()
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor) =
+            listOf<SimpleFunctionDescriptor>()
 
-        override fun getProperties(classDescriptor: e_2) =
-            listOf<C_2>()
+        override fun getProperties(classDescriptor: ClassDescriptor) =
+            listOf<KotlinType>()
 
-        override fun getConstructors(classDescriptor: e_2) =
-            listOf<d_2>()
+        override fun getConstructors(classDescriptor: ClassDescriptor) =
+            listOf<ClassConstructorDescriptor>()
 
-        override fun getNestedClassNames(classDescriptor: e_2) =
-            listOf<f_2>()
+        override fun getNestedClassNames(classDescriptor: ClassDescriptor) =
+            listOf<Name>()
     }
 }

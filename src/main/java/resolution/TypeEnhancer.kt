@@ -1,16 +1,16 @@
 package resolution
 
-import I9.b_2
-import kotlin.reflect.jvm.internal.impl.types.K_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 interface TypeEnhancer {
 
-    fun enhance(classId: b_2, computedType: K_2): K_2
+    fun enhance(classId: ClassId, computedType: SimpleType): SimpleType
 
     /**
      * Returns computedType unchanged and ignores classId.
      */
     object Identity : TypeEnhancer {
-        override fun enhance(classId: b_2, computedType: K_2): K_2 = computedType
+        override fun enhance(classId: ClassId, computedType: SimpleType): SimpleType = computedType
     }
 }

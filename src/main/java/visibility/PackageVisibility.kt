@@ -1,22 +1,22 @@
 package visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.e0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.f0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 /**
- * Constructed with the name "package" and false; b() supplies the display text separately.
+ * Constructed with the name "package" and false; getInternalDisplayName() supplies the display text separately.
  */
-object PackageVisibility : f0_2("package", false) {
+object PackageVisibility : Visibility("package", false) {
     /**
-     * Never returns null: 0 against itself, 1 against e0_2.e_2.c or e0_2.f_2.c, -1 for every other
+     * Never returns null: 0 against itself, 1 against the private visibilities, -1 for every other
      * value.
      */
-    override fun a(visibility: f0_2): Int? {
+    override fun compareTo(visibility: Visibility): Int? {
         if (this == visibility) return 0
-        return if (visibility != e0_2.e_2.c && visibility != e0_2.f_2.c) -1 else 1
+        return if (visibility != Visibilities.Private.INSTANCE && visibility != Visibilities.PrivateToThis.INSTANCE) -1 else 1
     }
 
-    override fun b(): String = "public/*package*/"
+    override fun getInternalDisplayName(): String = "public/*package*/"
 
-    override fun c(): f0_2 = e0_2.g_2.c
+    override fun normalize(): Visibility = Visibilities.Protected.INSTANCE
 }

@@ -45,7 +45,7 @@ import comments.CommentItem
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 
 /** Click listener shared by several screens; [kind] selects which action runs. */
 class ActionClickListener : View.OnClickListener {

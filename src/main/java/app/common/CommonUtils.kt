@@ -1,21 +1,16 @@
 package app.common
 
-import Ca.a_2
-import D7.y_2
-import I9.f_2
-import S9.g_2
-import S9.h_2
-import Y8.v_2
 import android.content.Context
 import android.os.SystemClock
 import android.os.Trace
 import android.util.Base64
 import android.util.DisplayMetrics
-import androidx.work.impl.E_2
+import androidx.media3.common.MediaItem
 import com.fenlator.offline.ClockReader
 import com.fenlator.service.DramaAudioPlaybackIdentity
 import com.fenlator.utils.MediaUtils
-import j0.r_2
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 import java.io.Closeable
 import java.io.UnsupportedEncodingException
 import java.net.IDN
@@ -23,32 +18,41 @@ import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.reflect.jvm.internal.impl.builtins.p_2
-import kotlin.reflect.jvm.internal.impl.descriptors.X_2
-import kotlin.reflect.jvm.internal.impl.types.C_2
-import kotlin.reflect.jvm.internal.impl.types.w_2
-import kotlin.reflect.jvm.internal.impl.types.checker.b_2
-import kotlinx.coroutines.G_2
-import kotlinx.coroutines.q_2
-import p9.l_2
+import kotlin.reflect.KProperty
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt
 
 /**
- * 通用工具方法集合；实例部分实现 [y_2]，用系统 [Trace] 记录分段。
+ * 通用工具方法集合；实例部分用系统 [Trace] 记录分段。
  */
-open class CommonUtils : y_2 {
+open class CommonUtils {
 
-    override fun c(label: String) {
-        // The label is passed through K1.a_2.c before the section starts. Each begin must be
-        // paired with l() on the same thread.
-        Trace.beginSection(K1.a_2.c(label))
+    fun c(label: String) {
+        // androidx.tracing shortens an over-long label before the section starts. Each begin must
+        // be paired with l() on the same thread.
+        androidx.tracing.Trace.beginSection(label)
     }
 
-    override fun l() {
+    fun l() {
         Trace.endSection()
     }
 
-    override fun t(list: ArrayList<*>, enabled: Boolean) {
+    fun t(list: ArrayList<*>, enabled: Boolean) {
         throw NullPointerException()
     }
 
@@ -87,7 +91,7 @@ open class CommonUtils : y_2 {
         fun getService(context: Context, serviceClass: Class<*>): Any? {
             val appContext = context.applicationContext
             // Only the application context is passed on, never the given context itself.
-            return G_2.o(serviceClass, E_2.C(appContext))
+            return EntryPoints.get(Contexts.getApplication(appContext), serviceClass)
         }
 
         /**
@@ -116,7 +120,7 @@ open class CommonUtils : y_2 {
         }
 
         @JvmStatic
-        fun invokeBlock(value: Q9.i<*>, p: l_2<*>): Any? {
+        fun invokeBlock(value: NotNullLazyValue<*>, p: KProperty<*>): Any? {
             return value.invoke()
         }
 
@@ -124,24 +128,24 @@ open class CommonUtils : y_2 {
          * 由播放条目生成播放身份信息；未解锁且可试看时记为 "trial"，否则为 "full"。
          */
         @JvmStatic
-        fun r_2.toPlaybackIdentity(): DramaAudioPlaybackIdentity {
-            val timestamp = ClockReader.now()
-            val metadata = this.d
-            val episodeNumber = MediaUtils.episodeNumber(metadata)
-            val episodeId = MediaUtils.episodeId(metadata)
-            val duration = MediaUtils.durationMs(this)
+        fun MediaItem.toPlaybackIdentity(): DramaAudioPlaybackIdentity {
+            val ownerUserId = ClockReader.readOrZero()
+            val metadata = this.mediaMetadata
+            val businessType = MediaUtils.getBusinessType(metadata)
+            val businessId = MediaUtils.getBusinessId(metadata)
+            val chapterId = MediaUtils.getChapterId(this)
             val unlocked = MediaUtils.isUnlocked(metadata)
             val trial = MediaUtils.isTrial(metadata)
             // An unlocked episode always counts as full, even when the trial flag is set.
             val playType = if (!unlocked && trial) "trial" else "full"
-            return DramaAudioPlaybackIdentity(timestamp, episodeNumber, episodeId, duration, playType)
+            return DramaAudioPlaybackIdentity(ownerUserId, businessType, businessId, chapterId, playType)
         }
 
         @JvmStatic
         fun composeAnnotations(
-            first: kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2,
-            second: kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
-        ): kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2 {
+            first: Annotations,
+            second: Annotations
+        ): Annotations {
             // An empty side is returned as the other side, so no combined wrapper is created.
             if (first.isEmpty()) {
                 return second
@@ -149,38 +153,38 @@ open class CommonUtils : y_2 {
             if (second.isEmpty()) {
                 return first
             }
-            return kotlin.reflect.jvm.internal.impl.descriptors.annotations.j_2(first, second)
+            return CompositeAnnotations(first, second)
         }
 
         @JvmStatic
         fun areEqualTypeConstructors(
-            checker: b_2,
-            first: h_2,
-            second: h_2,
+            checker: TypeSystemContext,
+            first: RigidTypeMarker,
+            second: RigidTypeMarker,
         ): Boolean = when {
-            checker.n(first) != checker.n(second) -> false
-            checker.z(first) != checker.z(second) -> false
-            checker.U(first) == null != (checker.U(second) == null) -> false
-            !checker.N(checker.J(first), checker.J(second)) -> false
-            // When c0 is true, the per-argument comparison is skipped.
-            checker.c0(first, second) -> true
-            else -> {
-                val argumentCount = checker.n(first)
+            checker.argumentsCount(first) != checker.argumentsCount(second) -> false
+            checker.isMarkedNullable(first) != checker.isMarkedNullable(second) -> false
+            checker.asDefinitelyNotNullType(first) == null != (checker.asDefinitelyNotNullType(second) == null) -> false
+            !checker.areEqualTypeConstructors(checker.typeConstructor(first), checker.typeConstructor(second)) -> false
+            // When the arguments are identical, the per-argument comparison is skipped.
+            checker.identicalArguments(first, second) -> true
+            else -> run {
+                val argumentCount = checker.argumentsCount(first)
                 for (i in 0 until argumentCount) {
-                    val firstArgument = checker.k0(first, i)
-                    val secondArgument = checker.k0(second, i)
-                    // An argument whose o0 is true is compared only on that flag. Otherwise j and
+                    val firstArgument = checker.getArgument(first, i)
+                    val secondArgument = checker.getArgument(second, i)
+                    // A star projection is compared only on that flag. Otherwise the variance and
                     // the argument type must also match.
-                    val typeVariance = checker.o0(firstArgument)
-                    if (typeVariance != checker.o0(secondArgument)) {
-                        return false
+                    val typeVariance = checker.isStarProjection(firstArgument)
+                    if (typeVariance != checker.isStarProjection(secondArgument)) {
+                        return@run false
                     }
                     if (!typeVariance) {
-                        if (checker.j(firstArgument) != checker.j(secondArgument)) {
-                            return false
+                        if (checker.getVariance(firstArgument) != checker.getVariance(secondArgument)) {
+                            return@run false
                         }
-                        if (!areEqualTypes(checker, checker.q(firstArgument), checker.q(secondArgument))) {
-                            return false
+                        if (!areEqualTypes(checker, checker.getType(firstArgument)!!, checker.getType(secondArgument)!!)) {
+                            return@run false
                         }
                     }
                 }
@@ -189,48 +193,48 @@ open class CommonUtils : y_2 {
         }
 
         @JvmStatic
-        fun areEqualTypes(b: b_2, aType: g_2, bType: g_2): Boolean {
+        fun areEqualTypes(b: TypeSystemContext, aType: KotlinTypeMarker, bType: KotlinTypeMarker): Boolean {
             // Identical references short-circuit before any checker calls.
             if (aType === bType) {
                 return true
             }
-            val nullabilityA = b.f(aType)
-            val nullabilityB = b.f(bType)
+            val nullabilityA = b.asRigidType(aType)
+            val nullabilityB = b.asRigidType(bType)
             if (nullabilityA != null && nullabilityB != null) {
                 return areEqualTypeConstructors(b, nullabilityA, nullabilityB)
             }
-            val simpleA = b.r(aType)
-            val simpleB = b.r(bType)
-            // Both the g side and the d0 side must match. When one type has an f or r result and
-            // the other does not, the answer is false.
+            val simpleA = b.asFlexibleType(aType)
+            val simpleB = b.asFlexibleType(bType)
+            // Both the lower and the upper bounds must match. When one type is rigid or flexible
+            // and the other is not, the answer is false.
             if (simpleA != null && simpleB != null) {
-                return areEqualTypeConstructors(b, b.g(simpleA), b.g(simpleB))
-                    && areEqualTypeConstructors(b, b.d0(simpleA), b.d0(simpleB))
+                return areEqualTypeConstructors(b, b.lowerBound(simpleA), b.lowerBound(simpleB))
+                    && areEqualTypeConstructors(b, b.upperBound(simpleA), b.upperBound(simpleB))
             }
             return false
         }
 
         /**
-         * 展开后的类型是否为 [R9.h_2]，或是以其为下界的灵活类型。
+         * 展开后的类型是否为 [ErrorType]，或是以其为委托的灵活类型。
          */
         @JvmStatic
-        fun isSpecialType(type: C_2): Boolean {
-            val unwrapped = type.P0()
-            return unwrapped is R9.h_2 || unwrapped is w_2 && unwrapped.U0() is R9.h_2
+        fun isSpecialType(type: KotlinType): Boolean {
+            val unwrapped = type.unwrap()
+            return unwrapped is ErrorType || unwrapped is FlexibleType && unwrapped.delegate is ErrorType
         }
 
         @JvmStatic
-        fun isStandardType(type: C_2): Boolean {
-            val descriptor = type.h0().a()
+        fun isStandardType(type: KotlinType): Boolean {
+            val descriptor = type.constructor.declarationDescriptor
             if (descriptor != null
-                && kotlin.reflect.jvm.internal.impl.resolve.j_2.b(descriptor)
-                && K9.c_2.g(descriptor as kotlin.reflect.jvm.internal.impl.descriptors.e_2) != p_2.g
+                && InlineClassesUtilsKt.isInlineClass(descriptor)
+                && DescriptorUtilsKt.getFqNameSafe(descriptor as ClassDescriptor) != StandardNames.RESULT_FQ_NAME
             ) {
                 return true
             }
-            val typeParameter = type.h0().a() as? X_2
-            // This recurses through the type parameter's A2.b_2.B type.
-            return typeParameter != null && isStandardType(A2.b_2.B(typeParameter))
+            val typeParameter = type.constructor.declarationDescriptor as? TypeParameterDescriptor
+            // This recurses through the type parameter's representative upper bound.
+            return typeParameter != null && isStandardType(TypeUtilsKt.getRepresentativeUpperBound(typeParameter))
         }
 
         /**
@@ -239,15 +243,15 @@ open class CommonUtils : y_2 {
          */
         @JvmStatic
         fun stripPrefixName(
-            fName: f_2,
+            fName: Name,
             prefix: String,
             parentPrefix: String?,
             flags: Int
-        ): f_2? {
+        ): Name? {
             val dropFirst = flags and 4 != 0
             val addPrefix = if (flags and 8 != 0) null else parentPrefix
-            if (fName.e) return null
-            val s4 = fName.f()
+            if (fName.isSpecial) return null
+            val s4 = fName.identifier
 
             // The name is rejected if it equals the prefix or continues in lowercase. For example,
             // prefix "is" rejects "is" and "isolate".
@@ -255,22 +259,22 @@ open class CommonUtils : y_2 {
                 return null
             }
             if (addPrefix != null) {
-                return f_2.h(addPrefix + s4.removePrefix(prefix))
+                return Name.identifier(addPrefix + s4.removePrefix(prefix))
             }
             if (!dropFirst) {
                 return fName
             }
             var substring = s4.removePrefix(prefix)
-            if (substring.isNotEmpty() && a_2.v(0, substring)) {
-                if (substring.length != 1 && a_2.v(1, substring)) {
-                    // The character before the first position where a_2.v fails is left unchanged,
+            if (substring.isNotEmpty() && substring[0] in 'A'..'Z') {
+                if (substring.length != 1 && substring[1] in 'A'..'Z') {
+                    // The upper-case letter before the first other character is left unchanged,
                     // so it begins the next word.
-                    val firstLower = substring.indices.firstOrNull { !a_2.v(it, substring) }
+                    val firstLower = substring.indices.firstOrNull { substring[it] !in 'A'..'Z' }
                     substring = if (firstLower != null) {
                         val end = firstLower - 1
-                        a_2.M(substring.substring(0, end)) + substring.substring(end)
+                        CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(substring.substring(0, end)) + substring.substring(end)
                     } else {
-                        a_2.M(substring)
+                        CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(substring)
                     }
                 } else if (substring.isNotEmpty()) {
                     val first = substring[0]
@@ -279,8 +283,8 @@ open class CommonUtils : y_2 {
                     }
                 }
             }
-            // The result must pass f_2.j, or null is returned.
-            return if (f_2.j(substring)) f_2.h(substring) else null
+            // The result must be a valid identifier, or null is returned.
+            return if (Name.isValidIdentifier(substring)) Name.identifier(substring) else null
         }
 
         @JvmStatic
@@ -322,14 +326,14 @@ open class CommonUtils : y_2 {
         fun Closeable?.closeAndSuppress(e: Throwable?) {
             if (this != null) {
                 // Without a pending error, any exception from close propagates. With one, it is
-                // handed to v_2.a along with e and not rethrown.
+                // added to e as a suppressed exception and not rethrown.
                 if (e == null) {
                     close()
                 } else {
                     try {
                         close()
                     } catch (e2: Throwable) {
-                        v_2.a(e, e2)
+                        e.addSuppressed(e2)
                     }
                 }
             }
@@ -390,9 +394,9 @@ open class CommonUtils : y_2 {
         fun normalizeHost(str: String): String? {
             if (str.contains(":")) {
                 val data = (if (str.startsWith("[") && str.endsWith("]"))
-                    Ia.b_2.a(str, 1, str.length - 1)
+                    decodeIpv6(str.substring(1, str.length - 1))
                 else
-                    Ia.b_2.a(str, 0, str.length)) ?: return null
+                    decodeIpv6(str)) ?: return null
                 val address: InetAddress = InetAddress.getByAddress(data)
                 val address2 = address.address
                 if (address2.size == 16) {
@@ -414,26 +418,26 @@ open class CommonUtils : y_2 {
                         }
                         i = currentRunOffset + 2
                     }
-                    val buffer = Ra.e_2()
+                    val buffer = okio.Buffer()
                     var i2 = 0
                     while (i2 < address2.size) {
                         if (i2 == groupIndex) {
                             // 58 is ':'. A run that reaches the end gets a second ':' so that the
                             // address ends in "::".
-                            buffer.u0(58)
+                            buffer.writeByte(58)
                             i2 += longestRunLength
                             if (i2 == 16) {
-                                buffer.u0(58)
+                                buffer.writeByte(58)
                             }
                         } else {
                             if (i2 > 0) {
-                                buffer.u0(58)
+                                buffer.writeByte(58)
                             }
-                            buffer.w0((address2[i2 + 1].toInt() and 255) or ((address2[i2].toInt() and 255) shl 8))
+                            buffer.writeHexadecimalUnsignedLong(((address2[i2 + 1].toInt() and 255) or ((address2[i2].toInt() and 255) shl 8)).toLong())
                             i2 += 2
                         }
                     }
-                    return buffer.n0()
+                    return buffer.readUtf8()
                 }
                 // When the parsed address is 4 bytes long, its dotted form is returned.
                 if (address2.size == 4) {
@@ -517,34 +521,14 @@ open class CommonUtils : y_2 {
             return frames.toLong() * frameDuration
         }
 
-        @JvmStatic
-        fun startUndispatched(
-            coroutine: kotlinx.coroutines.internal.w_2<*>,
-            receiver: kotlinx.coroutines.internal.w_2<*>,
-            block: i9.p_2<*, *, *>
-        ): Any? {
-            val result: Any? = try {
-                @Suppress("UNCHECKED_CAST")
-                (block as i9.p_2<Any?, Any?, Any?>).invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                // A thrown exception is wrapped and passed through coroutine.T like a normal
-                // result.
-                q_2(e, false)
+        /** The 16 (or, for an IPv4-mapped literal, 4) bytes of a numeric IPv6 literal; null when it is none. */
+        private fun decodeIpv6(literal: String): ByteArray? {
+            if (literal.isEmpty() || (Character.digit(literal[0], 16) == -1 && literal[0] != ':')) return null
+            return try {
+                InetAddress.getByName(literal).address
+            } catch (e: java.net.UnknownHostException) {
+                null
             }
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            val state = coroutine.T(result)
-            // When state j_2.c is returned, the result is not final yet, so the call reports
-            // suspension.
-            if (state === kotlinx.coroutines.j_2.c) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is q_2) {
-                // A failed state rethrows the stored exception to the caller.
-                throw state.a
-            }
-            return kotlinx.coroutines.j_2.a(state)
         }
     }
 }

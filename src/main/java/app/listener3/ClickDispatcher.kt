@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.coroutine.CoroutineScopes
+import common.CoroutineScopes
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
 import app.route.Router

@@ -12,9 +12,10 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.banner.LoginEvent
-import app.image.CenterCropTransform
 import app.list.BaseMvpBottomSheet
+import app.list.BaseMvpView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.target.Target
 import com.fenlator.common.manager.DialogManager
 import com.fenlator.ext.ToastUtils2
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Bottom sheet for one NoticePopup read from arg_notice. Its action button hands the notice to the
  * parent fragment manager.
  */
-class NoticeDialogFragment : BaseMvpBottomSheet<Any, Any>() {
+class NoticeDialogFragment : BaseMvpBottomSheet<BaseMvpView, NoticePresenter>() {
     val TAG = NoticeDialogFragment::class.simpleName
     var handled = false
     var popupShown = false
@@ -55,11 +56,10 @@ class NoticeDialogFragment : BaseMvpBottomSheet<Any, Any>() {
         btnClose?.setOnClickListener {
             dismiss()
         }
-        // SIZE_ORIGINAL stops Glide from downsampling to the view size before CenterCropTransform
-        // runs.
+        // SIZE_ORIGINAL stops Glide from downsampling to the view size before CenterCrop runs.
         Glide.with(this).load(notice.coverImg)
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .transform(CenterCropTransform())
+            .transform(CenterCrop())
             .listener(ImageLoadTarget(shadowView, coverView))
             .into(coverView)
         view.findViewById<View>(R.id.notice_btn)?.setOnClickListener {
@@ -72,8 +72,6 @@ class NoticeDialogFragment : BaseMvpBottomSheet<Any, Any>() {
 
     override fun initData() {
         ToastUtils2.log(TAG)
-        // The base class flag is read here, its value is not used
-        loadFlag
     }
 
     fun sendNoticeAction() {
@@ -126,9 +124,9 @@ class NoticeDialogFragment : BaseMvpBottomSheet<Any, Any>() {
 
             (view?.parent as? ViewGroup)?.clipChildren = false
 
-            K(BottomSheetBehavior.STATE_EXPANDED)
-            W = true
-            I(true)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            isHideable = true
         }
 
         view?.apply {

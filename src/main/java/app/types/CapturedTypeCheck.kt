@@ -1,12 +1,11 @@
 package app.types
 
-import functions.Callback1
-import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.b_2
-import kotlin.reflect.jvm.internal.impl.types.r0_2
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
-object CapturedTypeCheck : Callback1<r0_2, Boolean> {
+object CapturedTypeCheck : (UnwrappedType) -> Boolean {
     /**
-     * True only when h0() on the argument returns a b_2.
+     * True only when the argument's constructor is a CapturedTypeConstructor.
      */
-    override operator fun invoke(p1: r0_2): Boolean = p1.h0() is b_2
+    override operator fun invoke(p1: UnwrappedType): Boolean = p1.constructor is CapturedTypeConstructor
 }

@@ -1,29 +1,29 @@
 package app.types
 
-import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.b_2
-import kotlin.reflect.jvm.internal.impl.types.a0_2
-import kotlin.reflect.jvm.internal.impl.types.c0_2
-import kotlin.reflect.jvm.internal.impl.types.g0_2
-import kotlin.reflect.jvm.internal.impl.types.i0_2
-import kotlin.reflect.jvm.internal.impl.types.s0_2
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 /*
-* Maps captured type constructors to their projection, turned into an out projection when d() holds
+* Maps captured type constructors to their projection, turned into an out projection when it is a star projection
 */
-class CapturedTypeSubstitution : c0_2() {
+class CapturedTypeSubstitution : TypeConstructorSubstitution() {
     /**
-     * Any key that is not a b_2 maps to null.
+     * Any key that is not a CapturedTypeConstructor maps to null.
      */
-    override fun g(key: a0_2): g0_2? {
-        val qualifiedName: b_2? = when (key) {
-            is b_2 -> key
+    override fun get(key: TypeConstructor): TypeProjection? {
+        val qualifiedName: CapturedTypeConstructor? = when (key) {
+            is CapturedTypeConstructor -> key
             else -> null
         }
         return when {
             qualifiedName == null -> null
-            // Only d().a() is kept, and its variance is forced to OUT_VARIANCE.
-            qualifiedName.d().d() -> i0_2(qualifiedName.d().a(), s0_2.OUT_VARIANCE)
-            else -> qualifiedName.d()
+            // Only the projection's type is kept, and its variance is forced to OUT_VARIANCE.
+            qualifiedName.projection.isStarProjection -> TypeProjectionImpl(Variance.OUT_VARIANCE, qualifiedName.projection.type)
+            else -> qualifiedName.projection
         }
     }
 }

@@ -7,18 +7,23 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.core.view.W_2
-import androidx.lifecycle.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
-import callbacks.ValueProvider
+import androidx.lifecycle.viewModelScope
+import androidx.media3.datasource.DataSpec
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.common.guide.FeatureGuideSpec
 import com.fenlator.mvc.comic.player.ComicProgressStore
 import com.fenlator.mvc.comic.player.ComicReaderLatestProgressRecord
+import com.google.android.material.textfield.TextInputLayout
 import com.google.common.base.Predicate
+import com.google.common.base.Strings
 import com.google.gson.internal.ObjectConstructor
 import app.common.CommonUtils
-import io.reactivex.internal.operators.observable.t_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableTimeInterval
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
@@ -26,37 +31,23 @@ import java.util.AbstractCollection
 import java.util.ArrayDeque
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.collections.M_2
-import kotlin.collections.x_2
-import kotlin.reflect.jvm.internal.impl.descriptors.b0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.e_2
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.d_2
-import kotlin.reflect.jvm.internal.impl.resolve.l_2
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.r_2
-import kotlin.reflect.jvm.internal.impl.types.s0_2
+import kotlin.math.roundToInt
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.G_2
-import mainthread.MainSchedulers
-import media.SourceSpec
-import names.FqName
-import names.QualifiedName
 import prefs.SpStore
-import reporting.StaticErrorReporter
-import rx.ApiCall
-import schedulers.SchedulerProvider
-import scopes.CoroutineScopes
-import storage.StorageManager
-import text.TextFormat
-import types.ProjectionKind
-import widget.HintSource
 
-class AppUtils : Factory, ObjectConstructor<Any> {
-    constructor(storageManager: StorageManager) {
-        // prepare() runs before the instance is usable.
-        storageManager.prepare()
-    }
-
+class AppUtils : ObjectConstructor<Any> {
     constructor()
 
     override fun construct(): Any {
@@ -75,8 +66,8 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             return s
         }
 
-        fun rtpSource(port: Int): SourceSpec {
-            return SourceSpec(Uri.parse(String.format(Locale.US, "rtp://0.0.0.0:%d", port)))
+        fun rtpSource(port: Int): DataSpec {
+            return DataSpec(Uri.parse(String.format(Locale.US, "rtp://0.0.0.0:%d", port)))
         }
 
         /**
@@ -113,22 +104,11 @@ class AppUtils : Factory, ObjectConstructor<Any> {
         }
 
         /**
-         * The tag key must stay exactly this string so later calls find the cached scope instead
-         * of creating another.
+         * The view model's own scope (cached by the lifecycle library, cancelled when it is cleared).
          */
+        @JvmStatic
         fun ViewModel.getViewModelScope(): CoroutineScope {
-            val scope: CoroutineScope? = this.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
-            if (scope != null) {
-                return scope
-            }
-            return this.setTagIfAbsent(
-                "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY",
-                CloseableCoroutineScope(kotlin.reflect.jvm.internal.impl.load.java.lazy.types.b_2.a() + Dispatchers.Main.immediate)
-            )
-        }
-
-        fun <T> wrapArray(array: Array<T>): W_2 {
-            return W_2(array)
+            return this.viewModelScope
         }
 
         // Only priorities from 5 (WARN) upwards are printed.
@@ -154,13 +134,13 @@ class AppUtils : Factory, ObjectConstructor<Any> {
 
         fun applyHintText(editorInfo: EditorInfo, inputConnection: InputConnection?, targetView: TextView) {
             // Only fills a hint that is still unset, and only when a connection was created. The
-            // walk stops at the first HintSource ancestor or at a parent that is not a View.
+            // walk stops at the first TextInputLayout ancestor or at a parent that is not a View.
             if (inputConnection != null && editorInfo.hintText == null) {
                 var parent = targetView.parent
                 while (parent is View) {
-                    if (parent is HintSource) {
-                        val textInputLayout = parent as HintSource
-                        editorInfo.hintText = textInputLayout.hint()
+                    if (parent is TextInputLayout) {
+                        val textInputLayout = parent as TextInputLayout
+                        editorInfo.hintText = textInputLayout.hint
                         return
                     } else {
                         parent = parent.parent
@@ -169,31 +149,37 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             }
         }
 
-        fun resolveOverrides(name: QualifiedName, membersFromSupertypes: Collection<*>, membersFromCurrent: Collection<*>?, classDescriptor: e_2, errorReporter: r_2, overridingUtil: l_2, isStatic: Boolean): LinkedHashSet<Any?> {
-            // LinkedHashSet keeps insertion order and drops duplicates; the set is handed to the
-            // a_2 instance and returned once h finishes.
+        @Suppress("UNCHECKED_CAST")
+        fun resolveOverrides(name: Name, membersFromSupertypes: Collection<*>, membersFromCurrent: Collection<*>?, classDescriptor: ClassDescriptor, errorReporter: ErrorReporter, overridingUtil: OverridingUtil, isStatic: Boolean): LinkedHashSet<Any?> {
+            // LinkedHashSet keeps insertion order and drops duplicates; the library's resolver
+            // collects the fake overrides, in its static or non-static form.
+            val fromSupertypes = membersFromSupertypes as Collection<CallableMemberDescriptor>
+            val fromCurrent = (membersFromCurrent ?: emptyList<CallableMemberDescriptor>()) as Collection<CallableMemberDescriptor>
             val result = LinkedHashSet<Any?>()
-            overridingUtil.h(name, membersFromSupertypes, membersFromCurrent, classDescriptor, kotlin.reflect.jvm.internal.impl.load.java.components.a_2(errorReporter, result, isStatic))
+            result.addAll(
+                if (isStatic) DescriptorResolverUtils.resolveOverridesForStaticMembers(name, fromSupertypes, fromCurrent, classDescriptor, errorReporter, overridingUtil)
+                else DescriptorResolverUtils.resolveOverridesForNonStaticMembers(name, fromSupertypes, fromCurrent, classDescriptor, errorReporter, overridingUtil)
+            )
             return result
         }
 
         fun resolveOverridesForNonStaticMembers(
-            name: QualifiedName,
+            name: Name,
             membersFromSupertypes: AbstractCollection<*>,
             membersFromCurrent: Collection<*>?,
-            classDescriptor: e_2,
-            errorReporter: r_2,
-            overridingUtil: l_2): LinkedHashSet<Any?> {
+            classDescriptor: ClassDescriptor,
+            errorReporter: ErrorReporter,
+            overridingUtil: OverridingUtil): LinkedHashSet<Any?> {
             return resolveOverrides(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, false)
         }
 
         fun resolveOverridesForStaticMembers(
-            name: QualifiedName,
+            name: Name,
             membersFromSupertypes: Collection<*>,
             membersFromCurrent: AbstractCollection<*>?,
-            classDescriptor: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.i,
-            errorReporter: StaticErrorReporter,
-            overridingUtil: l_2
+            classDescriptor: ClassDescriptor,
+            errorReporter: ErrorReporter,
+            overridingUtil: OverridingUtil
         ): LinkedHashSet<Any?> {
             return resolveOverrides(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, true)
         }
@@ -215,7 +201,7 @@ class AppUtils : Factory, ObjectConstructor<Any> {
                     else -> foundPreferred
                 }
             } else {
-                x_2.V0(if (default != null) x_2.i1(M_2.S(allowed, default)) else allowed)
+                (if (default != null) (allowed + default).toSet() else allowed).singleOrNull()
             }
 
         }
@@ -271,15 +257,13 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             val text = this.toString()
             if (text.length == 0) return
 
-            val isDark = ((top.lanrolia.common.AppContainer.getInstance().darkMode as ValueProvider).invoke() as Boolean)
+            val isDark = ((top.lanrolia.common.AppContainer.getInstance().darkMode as Function0<*>).invoke() as Boolean)
             // The toast style is the opposite of the value read from the provider.
             val style = if (isDark) "light" else "dark"
-            val toastUtils = ToastUtils.a()
-            toastUtils.a = style
-            toastUtils.b = 17
-            toastUtils.c = 0
-            toastUtils.d = 0
-            ToastUtils.b(TextFormat.format(text, *arrayOf<Any>()), 0, toastUtils)
+            val toastUtils = ToastUtils.make()
+            toastUtils.setMode(style)
+            toastUtils.setGravity(17, 0, 0)
+            toastUtils.show(text, *arrayOf<Any>())
         }
 
         fun File.directorySize(): Long {
@@ -319,12 +303,12 @@ class AppUtils : Factory, ObjectConstructor<Any> {
         }
 
 
-        fun FeatureGuideSpec.getSourceName(comicId: Long): String? =
+        fun FeatureGuideSpec.getSourceName(userId: Long): String? =
             when (this.scope) {
-                com.fenlator.common.guide.GuideScope.MyFragment -> "device"
-                com.fenlator.common.guide.GuideScope.ComicReaderFragment -> {
+                com.fenlator.common.guide.GuideScope.Device -> "device"
+                com.fenlator.common.guide.GuideScope.Account -> {
                     // Non-positive ids give null, so no source name is produced.
-                    val id = comicId.takeIf { it > 0L }
+                    val id = userId.takeIf { it > 0L }
                     id?.toString()
                 }
             }
@@ -378,7 +362,7 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             runCatching { this.canonicalPath }.getOrDefault(this.absolutePath)
 
         fun Method.methodSignature(): String =
-            name + parameterTypes.joinToString("", "(", ")") { d_2.b(it) } + d_2.b(returnType)
+            name + parameterTypes.joinToString("", "(", ")") { ReflectClassUtilKt.getDesc(it) } + ReflectClassUtilKt.getDesc(returnType)
 
         fun appendParam(scale: Int, url: String): String {
             // Example: scale 200 and "a.jpg" give "a.jpg?param=200y200"; a URL that already has
@@ -388,17 +372,17 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             return if (url.contains("?")) "$url&$param" else "$url?$param"
         }
 
-        fun ApiCall.delayOnScheduler(): t_2<*> {
+        fun <T : Any> Observable<T>.delayOnScheduler(): ObservableTimeInterval<T> {
             // Subscribes on the io scheduler and delivers on the main one; a null main scheduler
             // throws NullPointerException before anything else is built.
-            val subscribed = this.subscribeOn(SchedulerProvider.io)
-            val mainScheduler = MainSchedulers.main ?: throw NullPointerException("scheduler == null")
+            val subscribed = this.subscribeOn(Schedulers.io())
+            val mainScheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
             val observed = subscribed.observeOn(mainScheduler)
             val unit = TimeUnit.SECONDS
-            val scheduler = SchedulerProvider.computation
-            NullChecks.requireNonNull(unit, "timeUnit is null")
-            NullChecks.requireNonNull(scheduler, "scheduler is null")
-            return t_2(observed, unit, scheduler)
+            val scheduler = Schedulers.computation()
+            ObjectHelper.requireNonNull(unit, "timeUnit is null")
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+            return ObservableTimeInterval(observed, unit, scheduler)
         }
 
         val String.withDefaultParam: String
@@ -406,14 +390,14 @@ class AppUtils : Factory, ObjectConstructor<Any> {
 
         fun sizeCheckMessage(desc: String, size: Int, source: Int): String =
             when {
-                size < 0        -> CoroutineScopes.format("%s (%s) must not be negative",                  desc, size)
+                size < 0        -> Strings.lenientFormat("%s (%s) must not be negative",                  desc, size)
                 source < 0      -> throw IllegalArgumentException("negative size: $source")
-                else            -> CoroutineScopes.format("%s (%s) must not be greater than size (%s)",   desc, size, source)
+                else            -> Strings.lenientFormat("%s (%s) must not be greater than size (%s)",   desc, size, source)
             }
 
         fun checkArgumentLong(value: Long, errorMessage: String, expr: Boolean) {
             if (!expr) {
-                throw IllegalArgumentException(CoroutineScopes.format(errorMessage, value))
+                throw IllegalArgumentException(Strings.lenientFormat(errorMessage, value))
             }
         }
 
@@ -423,6 +407,7 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             }
         }
 
+        @JvmStatic
         fun requireTrue(errorMessage: String, value: Boolean) {
             if (!value) {
                 throw IllegalArgumentException(errorMessage)
@@ -440,7 +425,7 @@ class AppUtils : Factory, ObjectConstructor<Any> {
                     else if (size < 0)
                         throw IllegalArgumentException("negative size: $size")
                     else
-                        CoroutineScopes.format("%s (%s) must be less than size (%s)", "index", index, size)
+                        Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
                 )
             }
         }
@@ -474,7 +459,7 @@ class AppUtils : Factory, ObjectConstructor<Any> {
                 throw IndexOutOfBoundsException(
                     if (start < 0 || start > size) sizeCheckMessage("start index",start,size)
                     else if (end < 0 || end > size) sizeCheckMessage("end index",end,size)
-                    else CoroutineScopes.format("end index (%s) must not be less than start index (%s)", end, start)
+                    else Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
                 )
             }
         }
@@ -485,11 +470,11 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             }
         }
 
-        fun toProjectionKind(variance: s0_2): ProjectionKind {
+        fun toProjectionKind(variance: Variance): TypeVariance {
             return when (variance) {
-                s0_2.INVARIANT -> ProjectionKind.INV
-                s0_2.IN_VARIANCE -> ProjectionKind.IN
-                s0_2.OUT_VARIANCE -> ProjectionKind.OUT
+                Variance.INVARIANT -> TypeVariance.INV
+                Variance.IN_VARIANCE -> TypeVariance.IN
+                Variance.OUT_VARIANCE -> TypeVariance.OUT
             }
         }
 
@@ -526,11 +511,11 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             return blue or ((endAlpha shl 24) or (red shl 16) or (green shl 8))
         }
 
-        fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.e_2? {
+        fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): ReflectJavaAnnotation? {
             for (annotation in annotations) {
-                if (d_2.a(annotation.annotationClass.java).b() == fqName) {
+                if (ReflectClassUtilKt.getClassId(annotation.annotationClass.java).asSingleFqName() == fqName) {
                     // Only the first annotation matching fqName is wrapped.
-                    return kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.e_2(annotation)
+                    return ReflectJavaAnnotation(annotation)
                 }
             }
 
@@ -545,14 +530,14 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             // Only status 3 with a positive comicId yields text; every other case returns null.
             if (status != 3 || comicId <= 0L) return null
 
-            val progressData = ComicProgressStore.progressData()
+            val progressData = ComicProgressStore.loadProgressMap()
             val prefix = "$comicId:"
             var record: ComicReaderLatestProgressRecord? = null
             // Keys are "<comicId>:<chapterId>"; the most recently updated entry wins.
-            for (key in progressData.values.keys as Set<String>) {
+            for (key in progressData.map.keys) {
                 if (!key.startsWith(prefix)) continue
                 val chapterId = key.removePrefix(prefix).toLongOrNull() ?: continue
-                val entry = progressData.optObject(key) ?: continue
+                val entry = progressData.optJsonObject(key) ?: continue
                 // Entries with a missing or negative imageIndex are skipped, and progress is
                 // clamped to 0..100.
                 val imageIndex = entry.optInt(-1, "imageIndex").takeIf { it >= 0 } ?: continue
@@ -567,18 +552,18 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             }
             if (record == null) return null
 
-            val percent = G_2.F(record.progress).coerceIn(0, 100)
+            val percent = record.progress.roundToInt().coerceIn(0, 100)
             // imageIndex is zero-based, so it is shown plus one.
             return context.getString(2131951949, record.imageIndex + 1, percent)
         }
 
 
-        fun findPropertyByName(name: QualifiedName, annotationClass: e_2): b0_2? {
-            // singleOrNull gives null when A() has zero or several entries, so only a sole entry's
-            // parameters are searched.
-            val constructor = annotationClass.A().singleOrNull() ?: return null
+        fun findPropertyByName(name: Name, annotationClass: ClassDescriptor): ValueParameterDescriptor? {
+            // singleOrNull gives null when there are zero or several constructors, so only a sole
+            // constructor's parameters are searched.
+            val constructor = annotationClass.constructors.singleOrNull() ?: return null
 
-            for (parameter in constructor.h()) {
+            for (parameter in constructor.valueParameters) {
                 if (parameter.name == name) {
                     return parameter
                 }
@@ -587,9 +572,9 @@ class AppUtils : Factory, ObjectConstructor<Any> {
             return null
         }
 
-        fun Array<out Annotation>.wrapAnnotations(): ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.e_2> {
+        fun Array<out Annotation>.wrapAnnotations(): ArrayList<ReflectJavaAnnotation> {
             // The list is presized to the array length and keeps annotation order.
-            return this.mapTo(ArrayList(this.size)) { kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.e_2(it) }
+            return this.mapTo(ArrayList(this.size)) { ReflectJavaAnnotation(it) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package drama.contract;
 
 import app.list.BaseRepository;
-import app.network.ApiCall;
+import io.reactivex.Observable;
 
 import com.fenlator.mvp.model.bean.Banner;
 import com.fenlator.mvp.model.bean.DramaPageBean;
@@ -15,12 +15,12 @@ import java.util.List;
  * Every call returns an ApiCall wrapping the HttpResult envelope rather than raw data.
  */
 public interface DramaRepository extends BaseRepository {
-    ApiCall<HttpResult<List<Banner>>> getBanners();
-    ApiCall<HttpResult<List<RecCatListBean>>> getCategories();
-    ApiCall<HttpResult<RankPageBean>> getRankPage();
-    ApiCall<HttpResult<DramaPageBean>> getDramaPage();
+    Observable<HttpResult<List<Banner>>> getBanners();
+    Observable<HttpResult<List<RecCatListBean>>> getCategories();
+    Observable<HttpResult<RankPageBean>> getRankPage();
+    Observable<HttpResult<DramaPageBean>> getDramaPage();
     /**
      * Only this call takes paging arguments. getDramaPage takes none.
      */
-    ApiCall<HttpResult<DramaPageBean>> loadDramaPage(int page, int pageSize);
+    Observable<HttpResult<DramaPageBean>> loadDramaPage(int page, int pageSize);
 }

@@ -1,24 +1,25 @@
 package meta.scan
 
-import naming.ClassId
+import kotlin.jvm.internal.Ref
 
-import source.ClassSource
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 
-import kotlin.jvm.internal.y_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
 
-import kotlin.reflect.jvm.internal.impl.load.java.A_2
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 
-import kotlin.reflect.jvm.internal.impl.load.kotlin.r_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 class RetentionFlagScanner(
-  val flag: y_2
-) : r_2.c_2 {
-  override fun b(
+  val flag: Ref.BooleanRef
+) : KotlinJvmBinaryClass.AnnotationVisitor {
+  override fun visitAnnotation(
           classId: ClassId,
-          source: ClassSource
-  ): r_2.a_2? {
-    // Only records whether A_2.b was seen; null is returned for every class.
-    if (classId == A_2.b) {
+          source: SourceElement
+  ): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
+    // Only records whether the repeatable-container meta-annotation was seen; null is returned
+    // for every class.
+    if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
       flag.element = true
     }
     return null
@@ -27,5 +28,5 @@ class RetentionFlagScanner(
   /**
    * Intentionally does nothing.
    */
-  override fun a() = Unit
+  override fun visitEnd() = Unit
 }

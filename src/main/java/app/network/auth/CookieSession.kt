@@ -4,7 +4,6 @@ import app.context.AppHolder
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
-import kotlin.jvm.functions.Function0
 import net.jalvovia.HttpClientFactory
 
 class CookieSession : HttpClientFactory() {
@@ -14,12 +13,12 @@ class CookieSession : HttpClientFactory() {
 
     /**
      * The in-memory cache is backed by SharedPreferences, so cookies survive restarts.
-     * AppHolder.getApp() must be ready when this runs.
+     * AppHolder.app must be ready when this runs.
      */
     class CookieJarFactory : Function0<PersistentCookieJar> {
         override fun invoke(): PersistentCookieJar {
             val cache = SetCookieCache()
-            val persistor = SharedPrefsCookiePersistor(AppHolder.getApp())
+            val persistor = SharedPrefsCookiePersistor(AppHolder.app)
             return PersistentCookieJar(cache, persistor)
         }
 

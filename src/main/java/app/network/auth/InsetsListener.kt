@@ -4,19 +4,15 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.fenlator.base.v2.BaseActivityV2Basic
-import j0.A_2
-import m0.q_2
 
+/**
+ * Window insets padding by [type]. (The release build had merged a media3 player-listener event,
+ * which no caller of the app uses, into this class.)
+ */
 class InsetsListener(
     val initialStart: Int,
     val type: Int,
-) : OnApplyWindowInsetsListener, q_2.a_2 {
-    /**
-     * Anything other than an A_2.c_2, null included, makes this cast throw.
-     */
-    override fun invoke(state: Any?) {
-        (state as A_2.c_2).m(initialStart)
-    }
+) : OnApplyWindowInsetsListener {
 
     // Type 0 defers to the base activity; otherwise the bottom padding grows by the navigation bar inset.
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -1,10 +1,10 @@
 package app.reflect.types
 
-import errors.ReflectionError
-import kotlin.reflect.jvm.internal.P_2
-import kotlin.reflect.jvm.internal.impl.types.D_2
-import kotlin.reflect.jvm.internal.impl.types.Y_2
-import kotlin.reflect.jvm.internal.k_2
+import kotlin.reflect.jvm.internal.KClassifierImpl
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 
 object TypeCreator {
     /**
@@ -13,18 +13,17 @@ object TypeCreator {
      *
      * @param nullable is resulting type marked nullable.
      */
-    fun createType(classifier: k_2, nullable: Boolean): P_2 {
+    fun createType(classifier: KClassifierImpl, nullable: Boolean): KTypeImpl {
         // Always empty, so a classifier whose constructor declares any type parameter fails the
         // check below.
         val arguments = emptyList<Any>()
-        // A null from s() is reported as a ReflectionError rather than an NPE.
+        // A missing descriptor is reported as a KotlinReflectionInternalError rather than an NPE.
         val type =
-            classifier.s() ?: throw ReflectionError(
-                "Cannot create type for an unsupported classifier: $classifier (${k_2::class.java})",
-                1
+            classifier.descriptor ?: throw KotlinReflectionInternalError(
+                "Cannot create type for an unsupported classifier: $classifier (${KClassifierImpl::class.java})"
             )
 
-        val typeConstructor = type.l()
+        val typeConstructor = type.typeConstructor
         val parameterCount = typeConstructor.parameters.size
         if (arguments.size != parameterCount) {
             throw IllegalArgumentException(
@@ -33,9 +32,9 @@ object TypeCreator {
         }
 
         // The argument list passed on is a new, empty ArrayList.
-        return P_2(
-            D_2.e(
-                Y_2.p,
+        return KTypeImpl(
+            KotlinTypeFactory.simpleType(
+                TypeAttributes.Companion.empty,
                 typeConstructor,
                 ArrayList(arguments.size),
                 nullable,

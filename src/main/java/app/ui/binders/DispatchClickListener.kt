@@ -14,7 +14,7 @@ import app.model2.CommentedInfoBean
 import app.model2.MessageBean
 import app.notice2.NoticeBean
 import app.ranking.RankingEntryBinder
-import app.scope.scopeOf
+import common.CoroutineScopes.scopeOf
 import artwork.ArtworkSkin
 import artwork.ArtworkSkinBottomSheet
 import com.blankj.utilcode.util.ToastUtils

@@ -1,37 +1,25 @@
 package com.fenlator.base
 
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.list.BaseRepository
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import io.reactivex.internal.util.OpenHashSet
 
 abstract class BaseModel : BaseRepository, LifecycleObserver {
     private var disposables: CompositeDisposable? = null
 
     /**
-     * The composite's resources are taken out under its lock and disposed after the lock is
-     * released. The composite is not marked disposed, only emptied and dropped.
+     * The composite's disposables are disposed and removed (clear). The composite is not marked
+     * disposed, only emptied and dropped.
      */
     override fun onDetach() {
         val current = disposables
-        if (null != current && !current.disposed) {
+        if (null != current && !current.isDisposed) {
             //取出已添加的Disposable并逐个释放
-            var resources: OpenHashSet<Disposable>? = null
-            var cleared = false
-            synchronized(current) {
-                if (!current.disposed) {
-                    resources = current.resources as OpenHashSet<Disposable>?
-                    current.resources = null
-                    cleared = true
-                }
-            }
-            if (cleared) {
-                CompositeDisposable.dispose(resources)
-            }
+            current.clear()
         }
         // The next addDisposable then builds a fresh composite.
         disposables = null
@@ -40,7 +28,7 @@ abstract class BaseModel : BaseRepository, LifecycleObserver {
     override fun addDisposable(disposable: Disposable?) {
         if (null == disposables) {
             // Created lazily, so a detach with nothing added does nothing.
-            disposables = CompositeDisposable(0)
+            disposables = CompositeDisposable()
         }
         // A null disposable is ignored.
         if (null != disposable) {

@@ -10,7 +10,7 @@ import app.list.BaseRepository
 import app.list.BaseView
 
 abstract class BasePresenter<M : BaseRepository, V : BaseMvpView> : BaseView<V>, LifecycleObserver {
-    protected var model: M? = null
+    var model: M? = null
 
     var fragment: Fragment? = null
 

@@ -2,11 +2,10 @@ package com.fenlator.ext
 
 import app.list.BaseMvpView
 import com.fenlator.mvc.discover.home.FindFragment
+import io.reactivex.functions.Consumer
 
-class ErrorAction(private val view: BaseMvpView?) : Function1<Any?, Unit> {
-    override fun invoke(t: Any?) {
-        // Any argument that is not a Throwable throws ClassCastException here.
-        t as Throwable
+class ErrorAction(private val view: BaseMvpView?) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         view?.onEmptyAction()
         t.message
         view?.showMessage(t.message ?: "Unknown error")

@@ -1,11 +1,11 @@
 package com.fenlator.ext
 
 import app.list.BaseMvpView
-import com.fenlator.mvp.presenter.FindPresenter
+import io.reactivex.functions.Consumer
 
-class OnSuccessAction(private val onSuccess: FindPresenter.PageLoadConsumer, private val view: BaseMvpView?) :
-    Function1<Any?, Unit> {
-    override fun invoke(t: Any?) {
+class OnSuccessAction<T>(private val onSuccess: (T) -> Unit, private val view: BaseMvpView?) :
+    Consumer<T> {
+    override fun accept(t: T) {
         // onEmptyAction runs only after the consumer returns without throwing.
         onSuccess.invoke(t)
         view?.onEmptyAction()

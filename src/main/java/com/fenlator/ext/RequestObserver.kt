@@ -5,20 +5,20 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.fragment.app.Fragment
-import api.ApiException
 import app.banner.LoginEvent
 import app.list.BaseMvpView
 import app.list.BaseRepository
 import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.mvp.model.bean.BaseBean
-import com.google.gson.l_2
+import com.google.gson.JsonParseException
 import common.CoroutineScopes
-import dispose.Disposable
-import events.EventHub
-import json.JsonException
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import retrofit2.HttpException
-import stream.Observer
+import top.lanrolia.common.net.ApiException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -70,7 +70,7 @@ class RequestObserver(
         if (baseBean.code == 200) {
             onSuccess.invoke(baseBean1)
         } else if (baseBean.code == 401) {
-            EventHub.getDefault().post(LoginEvent())
+            EventBus.getDefault().post(LoginEvent())
         } else {
             (view as BaseMvpView?)?.showToast(baseBean.msg)
         }
@@ -94,7 +94,7 @@ class RequestObserver(
                     AppContainer.getApplication().getString(
                         R.string.view_check_network
                     )
-            } else if (t is l_2 || t is JsonException || t is ParseException) {
+            } else if (t is JsonParseException || t is JSONException || t is ParseException) {
                 t.message
                 CoroutineScopes.errorMessage =
                     AppContainer.getApplication().getString(

@@ -16,7 +16,7 @@ internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearImageCacheCor
     // File deletion runs on Dispatchers.IO; the rest of this function resumes on the caller's
     // dispatcher.
     val cleared = withContext(Dispatchers.IO) {
-        OfflineStorage.clearCache(requireContext())
+        OfflineStorage.clearImageCacheFiles(requireContext())
     }
     // A failure clearing Glide's memory cache is swallowed; only the disk result picks the
     // message.
@@ -24,7 +24,7 @@ internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearImageCacheCor
         Glide.get(requireContext().applicationContext).clearMemory()
     }
     val message = if (cleared) {
-        getString(R.string.settings_clear_cache_success, formatSize(size))
+        getString(R.string.settings_clear_cache_success, SettingsActivity.SettingsFragment.formatSize(size))
     } else {
         getString(R.string.settings_clear_cache_fail)
     }

@@ -18,7 +18,7 @@ internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearPlaybackCache
     }
     // size is passed in by the caller, not measured again after clearing.
     val message = if (cleared) {
-        getString(R.string.settings_music_cache_cleared, formatSize(size))
+        getString(R.string.settings_music_cache_cleared, SettingsActivity.SettingsFragment.formatSize(size))
     } else {
         getString(R.string.settings_music_cache_clear_failed)
     }

@@ -27,7 +27,7 @@ internal suspend fun SettingsActivity.SettingsFragment.ConfirmClearTemporaryFile
     }
     // With three paths and one undeletable, the failure message shows although two were removed.
     val message = if (cleared) {
-        getString(R.string.settings_temp_files_cleared, formatSize(size))
+        getString(R.string.settings_temp_files_cleared, SettingsActivity.SettingsFragment.formatSize(size))
     } else {
         getString(R.string.settings_temp_files_clear_failed)
     }

@@ -33,7 +33,7 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
             val shortcuts = (menuData.items ?: emptyList())
                 .filter { !it.title.isNullOrBlank() }
                 .filter { item ->
-                    CoinNameHelper.get().isEnabled
+                    CoinNameHelper.resolveConfig().enabled
                         || !with(activity) { item.isFrogCoinRecharge() }
                 }
             if (activity.isBindingInitialized()) {

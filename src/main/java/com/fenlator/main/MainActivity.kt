@@ -32,7 +32,7 @@ import com.fenlator.common.DarkModeManager
 import com.fenlator.common.manager.DialogManager
 import com.fenlator.common.manager.DialogQueue
 import com.fenlator.common.popup.AppUpdatePopup
-import com.fenlator.customer.service.v3.CustomerServiceHelper
+import com.fenlator.customer.service.v3.CustomerServiceEntryController
 import com.fenlator.customer.service.v3.CustomerServiceMonitor
 import com.fenlator.customer.service.v3.SupportActivityResolver
 import com.fenlator.databinding.ActivityMainBinding
@@ -127,7 +127,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private val noticePopupHelper by lazy { NoticePopupHelper(userService) }
     internal var networkPromptShown = false
     internal var destroyed = false
-    private val customerServiceHelper = CustomerServiceHelper()
+    private val customerServiceHelper = CustomerServiceEntryController()
     internal var currentTabId: String? = null
     internal var lastUserId: Long = 0
     private var isLogin: Boolean? = null
@@ -473,7 +473,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         OfflineWorkScheduler.enqueueAuthorizationRefresh(this)
         CustomerServiceMonitor.startPolling()
         CustomerServiceMonitor.refreshUnread()
-        customerServiceHelper.showFloatingEntry(
+        customerServiceHelper.attachEntry(
             this,
             if (userService.isSessionActive()) "PROFILE" else "ACCOUNT_HELP"
         )

@@ -4,7 +4,7 @@ import android.view.View
 import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.mvc.mine.FavoritesActivity
 import com.fenlator.mvc.mine.home.MineFragment
-import com.fenlator.mvc.mine.home.MineHomeFragment
+import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity
 import com.fenlator.utils.routeToPlayer
 import com.lxj.xpopup.core.BasePopupView
@@ -38,7 +38,7 @@ class MainPopupCallback(val kind: Int, val target: Any) : OnPopupClickListener {
                 fragment.seekingPopup = null
             }
             4 -> {
-                val fragment = target as MineHomeFragment
+                val fragment = target as MineHomeFragment2
                 // Kind 4 clears groupImagePopup only when which is -1; other values leave it set.
                 if (which == -1) {
                     fragment.groupImagePopup = null

@@ -11,7 +11,6 @@ import com.fenlator.mvc.home.v2.HomeV2Fragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.mine.home.MineFragment
-import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.mine.home.MineHomeFragment3
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -82,7 +81,7 @@ suspend fun MainActivity.observeTabs() {
                             tabCount = tabs.size
                             if (isTablet()) {
                                 tabs.add(UnifiedPage("tab_category", getString(R.string.tab_category), CategoryFragment2(), isTopNav = false))
-                                tabs.add(UnifiedPage("tab_history", getString(R.string.tab_history), MineHomeFragment(), isTopNav = false))
+                                tabs.add(UnifiedPage("tab_history", getString(R.string.tab_history), MineHomeFragment2(), isTopNav = false))
                                 tabs.add(UnifiedPage("tab_mine", getString(R.string.tab_mine), meFragment, isTopNav = false))
                             } else if (isWideLayout()) {
                                 tabs.add(UnifiedPage("tab_category", getString(R.string.tab_category), CategoryV2Fragment(), isTopNav = false))

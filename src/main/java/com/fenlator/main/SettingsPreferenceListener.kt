@@ -31,7 +31,7 @@ class SettingsPreferenceListener(
                     equalizerIntent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, packageName)
                     equalizerIntent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC)
                     // Reading the lateinit property fails fast while the player controller is not set
-                    f.playerController
+                    f.appService
                     equalizerIntent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, 0)
                     // A start that fails with ActivityNotFoundException shows the same message as
                     // the unresolved case.
@@ -49,7 +49,7 @@ class SettingsPreferenceListener(
                 val f = fragment
                 // Size is measured once and shared by the message and SettingsDialogClickListener,
                 // so both use the same value even if the cache changes while the dialog is open.
-                val size = OfflineStorage.directoryInfo(f.requireContext()).sizeBytes
+                val size = OfflineStorage.getDirectoryInfo(f.requireContext()).sizeBytes
                 // Cancel has no listener and only closes the dialog; clearing happens only on the
                 // positive button.
                 AlertDialog.Builder(f.requireContext())

@@ -14,7 +14,7 @@ import com.fenlator.service.PlayerController
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch
 import playback.SpeedOption
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 import viewmodels.ViewModelScopes
 
 /** Shared dialog click listener; [kind] selects the action run on [target] with [payload]. */
@@ -32,7 +32,7 @@ class DialogActionListener(
             0 -> {
                 val activity = target as AiCompanionActivity
                 val session = payload as AiCompanionSession
-                CoroutineScopes.lifecycleScopeOf(activity).launch {
+                CoroutineScopes.scopeOf(activity).launch {
                     try {
                         AiCompanionActivity.deleteSession(activity.state.account, session)
                         activity.refreshSessionList()
@@ -100,7 +100,7 @@ class DialogActionListener(
                 // Every kind other than 0 to 3 lands here.
                 val fragment = target as OfflineCacheFragment
                 val assetKey = payload as OfflineAssetKey
-                CoroutineScopes.lifecycleScopeOf(fragment).launch {
+                CoroutineScopes.scopeOf(fragment).launch {
                     OfflineCacheRepository.pauseCache(assetKey)
                     // Runs after pauseCache returns, so the reloaded list includes the paused
                     // asset.

@@ -14,7 +14,7 @@ import com.fenlator.service.PlayerHolder
 import app.dispatch2.TaskRunnable3
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 
 /** Shared dialog click listener; [kind] selects the action run on [target]. */
 class DialogOptionListener(
@@ -25,7 +25,7 @@ class DialogOptionListener(
         when (kind) {
             0 -> {
                 val activity = target as AiCompanionActivity
-                CoroutineScopes.lifecycleScopeOf(activity).launch {
+                CoroutineScopes.scopeOf(activity).launch {
                     // Any which other than 0, 1 or 2 does nothing.
                     when (which) {
                         0 -> {
@@ -57,7 +57,7 @@ class DialogOptionListener(
                     // The previous job is cancelled first so only one trackSleepTimer loop runs.
                     timer.loadJob?.cancel()
                     timer.loadJob =
-                        CoroutineScopes.lifecycleScopeOf(timer).launchJob {
+                        CoroutineScopes.scopeOf(timer).launchJob {
                             timer.trackSleepTimer(player)
                         }
                 } else {

@@ -13,7 +13,7 @@ import app.observer.ResultObserver;
 import app.observer.SecondaryResultObserver;
 import app.popup.core.PopupConfig;
 import resource.ResourceState;
-import scope.CoroutineScopes;
+import common.CoroutineScopes;
 import app.settings.AppSettings;
 import site.SiteConfig;
 import androidx.core.widget.ImageViewCompat;
@@ -374,7 +374,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         CallbackHub legalUrlsCallback = new CallbackHub(8, this);
         // The legal URL load runs in the activity's lifecycle scope. Results reach setLegalUrls
         // through the callback.
-        BuildersKt.launch(CoroutineScopes.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LegalUrlLoadJob(this, legalUrlsCallback, null));
+        BuildersKt.launch(CoroutineScopes.scopeOf(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LegalUrlLoadJob(this, legalUrlsCallback, null));
 
         ((ActivitySystemSetBinding) mDatabind).setUser.setOnClickListener(this);
         ((ActivitySystemSetBinding) mDatabind).setPasswd.setOnClickListener(this);

@@ -21,7 +21,7 @@ import compat.WindowInsetsHelper;
 import com.fenlator.R;
 import com.fenlator.base.v2.BaseActivityV2;
 import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem;
-import com.fenlator.customer.service.v3.FeedbackResult;
+import com.fenlator.customer.service.v3.CustomerServiceKnowledgeFeedback;
 import com.fenlator.databinding.ActivityCommonIssueInfoBinding;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -50,7 +50,7 @@ public class CommonIssueInfoActivity extends BaseActivityV2<BaseViewModel, Activ
     private String knowledgeNo;
 
     /** 供 LiveData 观察者回调：反馈已提交 */
-    public static void dispatchFeedbackSent(CommonIssueInfoActivity activity, FeedbackResult feedbackResult) {
+    public static void dispatchFeedbackSent(CommonIssueInfoActivity activity, CustomerServiceKnowledgeFeedback feedbackResult) {
         activity.onFeedbackSent(feedbackResult);
     }
 
@@ -174,7 +174,7 @@ public class CommonIssueInfoActivity extends BaseActivityV2<BaseViewModel, Activ
         }
     }
 
-    private void onFeedbackSent(FeedbackResult feedbackResult) {
+    private void onFeedbackSent(CustomerServiceKnowledgeFeedback feedbackResult) {
         // The result's content is ignored. Any emission disables the buttons.
         setNoClicking();
     }

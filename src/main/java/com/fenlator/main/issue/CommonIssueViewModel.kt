@@ -4,11 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.fenlator.customer.service.v3.CustomerServiceKnowledgeFeedback
+import com.fenlator.customer.service.v3.CustomerServiceKnowledgeFeedbackRequest
 import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem
-import com.fenlator.customer.service.v3.CustomerServiceRepository
-import com.fenlator.customer.service.v3.FeedbackResult
-import com.fenlator.customer.service.v3.ListKnowledgeContinuation
-import com.fenlator.customer.service.v3.SubmitKnowledgeFeedbackCoroutine
+import com.fenlator.customer.service.v3.CustomerServiceV3Repository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -18,7 +17,7 @@ class CommonIssueViewModel : ViewModel() {
     var detailJob: Job? = null
     private var feedbackJob: Job? = null
 
-    internal val repository = CustomerServiceRepository(0)
+    internal val repository = CustomerServiceV3Repository()
 
     private val mutableCategories = MutableLiveData<List<CommonIssueCategory>>()
     val categories: LiveData<List<CommonIssueCategory>> = mutableCategories
@@ -26,8 +25,8 @@ class CommonIssueViewModel : ViewModel() {
     internal val mutableDetail = MutableLiveData<CustomerServiceKnowledgeItem>()
     val detail: LiveData<CustomerServiceKnowledgeItem> = mutableDetail
 
-    private val mutableFeedbackResult = MutableLiveData<FeedbackResult>()
-    val feedbackResult: LiveData<FeedbackResult> = mutableFeedbackResult
+    private val mutableFeedbackResult = MutableLiveData<CustomerServiceKnowledgeFeedback>()
+    val feedbackResult: LiveData<CustomerServiceKnowledgeFeedback> = mutableFeedbackResult
 
     val error = MutableLiveData<Throwable>()
 
@@ -39,9 +38,7 @@ class CommonIssueViewModel : ViewModel() {
 
         knowledgeJob = viewModelScope.launch {
             val result = runCatching {
-                repository.connectToAgent(
-                    ListKnowledgeContinuation(repository, null, null)
-                ) as List<CustomerServiceKnowledgeItem>
+                repository.listKnowledge()
             }
 
             // Items with a blank knowledgeNo or title are skipped, so all-blank input publishes an
@@ -105,9 +102,7 @@ class CommonIssueViewModel : ViewModel() {
 
         feedbackJob = viewModelScope.launch {
             val result = runCatching {
-                repository.connectToAgent(
-                    SubmitKnowledgeFeedbackCoroutine(repository, knowledgeNo, feedbackType, null)
-                ) as FeedbackResult
+                repository.submitKnowledgeFeedback(knowledgeNo, CustomerServiceKnowledgeFeedbackRequest(feedbackType.orEmpty()))
             }
 
             result.getOrNull()?.let { feedback ->

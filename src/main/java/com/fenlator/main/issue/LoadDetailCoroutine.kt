@@ -1,7 +1,5 @@
 package com.fenlator.main.issue
 
-import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem
-import com.fenlator.customer.service.v3.GetKnowledgeContinuation
 
 /**
  * Runs in the caller's scope with no in-flight guard; a failure keeps the previous detail and only
@@ -9,9 +7,7 @@ import com.fenlator.customer.service.v3.GetKnowledgeContinuation
  */
 suspend fun CommonIssueViewModel.loadDetail(knowledgeNo: String) {
     val result = runCatching {
-        repository.connectToAgent(
-            GetKnowledgeContinuation(repository, knowledgeNo, null)
-        ) as CustomerServiceKnowledgeItem
+        repository.getKnowledgeDetail(knowledgeNo)
     }
 
     result.getOrNull()?.let { item ->

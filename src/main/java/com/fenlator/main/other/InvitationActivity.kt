@@ -26,8 +26,11 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import appconfig.AppConfigApi
 import system.SystemUtil
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
+import com.fenlator.main.InsetsPaddingListener
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.CoinNameHelper
 import com.fenlator.databinding.ActivityUserInviteV3LayoutBinding
@@ -39,13 +42,11 @@ import com.fenlator.mvc.activity.ActivityTaskBean
 import com.fenlator.mvc.activity.ActivityTaskReceiveBody
 import com.fenlator.mvc.member.MemberViewModel
 import com.fenlator.utils.ScreenUtils
-import imaging.ImageSaver
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import qrcode.QrCodeGenerator
 import config.SiteConfig
-import storage.KvStore
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -70,6 +71,21 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
         private const val PAID_EVENT = "ORDER_PAID"
         private const val CLIENT_TYPE = "android"
         private const val TICKER_INTERVAL_MS = 2800L
+
+        /**
+         * Sets the view's top padding to [basePaddingTop] plus the status bar and cutout inset.
+         * basePaddingTop is read once, outside the listener, so repeated inset dispatches replace
+         * the top padding instead of adding to it.
+         */
+        @JvmStatic
+        fun onApplyTopInset(basePaddingTop: Int, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val topInset = insets.getInsets(
+                WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()
+            ).top
+            view.updatePadding(top = basePaddingTop + topInset)
+            // The insets are returned unconsumed so child views still receive them.
+            return insets
+        }
     }
 
     private val tickerRunnable = object : Runnable {
@@ -157,16 +173,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     private fun applyTopSystemBarInset() {
         val root = mDatabind.root
         val basePaddingTop = root.paddingTop
-        // basePaddingTop is read once, outside the listener, so repeated inset dispatches replace
-        // the top padding instead of adding to it.
-        ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
-            val topInset = insets.getInsets(
-                WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()
-            ).top
-            view.updatePadding(top = basePaddingTop + topInset)
-            // The insets are returned unconsumed so child views still receive them.
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(root, InsetsPaddingListener(basePaddingTop, 1))
         // Forces a dispatch in case insets were applied before the listener was attached.
         ViewCompat.requestApplyInsets(root)
     }
@@ -177,14 +184,14 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
             // turns a thrown error into null instead of failing the launched coroutine.
             val center = async {
                 runCatching {
-                    ActivityApi.create().getActivityCenter(
+                    ActivityApi.api.getActivityCenter(
                         siteId(), CLIENT_TYPE, "huafm", "com.fenlator.huafm", SystemUtil.getChannelIdFromApp(), "3192"
                     )
                 }.getOrNull()
             }
             val summary = async {
                 runCatching {
-                    ActivityApi.create().getInviteSummary(
+                    ActivityApi.api.getInviteSummary(
                         siteId(), CLIENT_TYPE, "huafm", "com.fenlator.huafm", SystemUtil.getChannelIdFromApp(), "3192"
                     )
                 }.getOrNull()
@@ -213,7 +220,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
                 paidCount = summaryBody.paidCount
             }
             if (isWaquV2Ui()) {
-                renderInviteLink(configUrl.withInviteCode(KvStore.getDefault().getString("inviteCode", "")))
+                renderInviteLink(configUrl.withInviteCode(SPUtils.getInstance().getString("inviteCode", "")))
                 renderWaquV2Activity(centerBody)
             } else {
                 mDatabind.inviteNum.text = registeredCount.toString()
@@ -281,7 +288,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
             // failure stops the rest. Tasks claimed before the failure stay claimed.
             for (task in tasks) {
                 val result = runCatching {
-                    ActivityApi.create().receiveTask(
+                    ActivityApi.api.receiveTask(
                         ActivityTaskReceiveBody(
                             siteId(),
                             task.taskId,
@@ -327,7 +334,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
                 val reward = rewardByTaskId[task.taskId]
                 // Coin rewards are skipped when coin rewards are off in the config, in line with
                 // the empty coin fallback.
-                if (!CoinNameHelper.resolveConfig().coinRewardsEnabled && reward?.rewardType == "frog_coin") return@mapNotNull null
+                if (!CoinNameHelper.resolveConfig().enabled && reward?.rewardType == "frog_coin") return@mapNotNull null
                 InviteTier(target, rewardLabel(reward))
             }
             .sortedBy { it.target }
@@ -458,7 +465,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     private fun fallbackRegisterTiers(): List<InviteTier> {
         // With coin rewards off there is no registration fallback, so that row stays empty unless
         // the center supplies non-coin tiers.
-        if (!CoinNameHelper.resolveConfig().coinRewardsEnabled) return emptyList()
+        if (!CoinNameHelper.resolveConfig().enabled) return emptyList()
         return listOf(
             InviteTier(1, CoinNameHelper.getLocalizedString(this, R.string.invite_reward_coin, "10")),
             InviteTier(3, CoinNameHelper.getLocalizedString(this, R.string.invite_reward_coin, "30")),
@@ -519,7 +526,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
         } else {
             Bitmap.CompressFormat.JPEG
         }
-        ImageSaver.save(ImageSaver.capture(mDatabind.clQrc), format)
+        ImageUtils.save2Album(ImageUtils.view2Bitmap(mDatabind.clQrc), format)
         ToastUtils.showShort(getString(R.string.invite_saved))
     }
 

@@ -1,9 +1,9 @@
 package com.fenlator.main.other
 
-import member.MemberProfile
+import member.CoinBalance
 
-class InvitationMemberHandler(private val activity: InvitationActivity) : (MemberProfile) -> Unit {
-    override fun invoke(bean: MemberProfile) {
+class InvitationMemberHandler(private val activity: InvitationActivity) : (CoinBalance) -> Unit {
+    override fun invoke(bean: CoinBalance) {
         // The profile's invite count is shown only while registeredCount is zero, and the link is
         // always rendered.
         if (activity.registeredCount == 0L) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
@@ -24,8 +25,8 @@ public final class RewardCalculator {
      * status are skipped.
      */
     public static int sumRewardsByStatus(
-            ArrayList<ActivityTaskStatusBean> taskList,
-            LinkedHashMap<?, ? extends List<ActivityRewardBean>> rewardsMap,
+            List<ActivityTaskStatusBean> taskList,
+            Map<?, ? extends List<ActivityRewardBean>> rewardsMap,
             int targetStatus) {
         int total = 0;
         for (ActivityTaskStatusBean task : taskList) {

@@ -3,7 +3,7 @@ package com.fenlator.mvc.apprelease
 import app.settings.AppSettings
 import appupdate.AppUpdateResult
 import net.jalvovia.HttpClientFactory
-import json.GsonListHelper
+import net.jalvovia.GsonHolder
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.http.GET
@@ -36,7 +36,7 @@ interface AppReleaseApi {
                     cachedApi?.takeIf { cachedBaseUrl == latestBaseUrl }
                         ?: Retrofit.Builder()
                             .baseUrl(latestBaseUrl)
-                            .addConverterFactory(GsonConverterFactory.create(GsonListHelper.getGson()))
+                            .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
                             .client(HttpClientFactory.create())
                             .build()
                             .create(AppReleaseApi::class.java)

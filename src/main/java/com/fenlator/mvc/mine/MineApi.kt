@@ -9,7 +9,7 @@ import com.fenlator.mvc.home.bean.HomeListBean
 import com.google.gson.Gson
 import config.ApiConfig
 import member.CoinBalance
-import menu.AppMenuV3Response
+import menu.AppMenuV3ResponseBean
 import playlist.PlaylistUpdateResult
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
@@ -47,7 +47,7 @@ interface MineApi {
         @Query("platform") platform: String,
         @Query("appVersion") appVersion: String,
         @Query("channel") channel: String
-    ): top.lanrolia.common.net.ApiResponse<AppMenuV3Response>
+    ): top.lanrolia.common.net.ApiResponse<AppMenuV3ResponseBean>
 
     @POST("/v3/collect/do.json")
     suspend fun likeDrama(

@@ -3,7 +3,7 @@ package com.fenlator.mvp.presenter
 import com.fenlator.mvp.model.bean.DramaPageBean
 import drama.contract.DramaRepository
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.c_2
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext
 import rxutil.subscribeOnUi
 import java.util.concurrent.Callable
 
@@ -16,7 +16,7 @@ class DramaPageSource(val page : Int, val startTime : Long, val presenter: FindP
     override fun call(): Observable<DramaPageBean> {
         (presenter.model as DramaRepository?)?.getDramaPage()?.let {
             // Request errors become DramaPageMarker(page), so the zip still gets an item.
-            return c_2(
+            return ObservableDoAfterNext(
                 it.subscribeOnUi()
                     .map(
                         DramaPageErrorFallback.instance

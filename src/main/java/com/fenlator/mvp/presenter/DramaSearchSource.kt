@@ -3,7 +3,7 @@ package com.fenlator.mvp.presenter
 import com.fenlator.mvp.model.bean.DramaPageBean
 import drama.contract.DramaRepository
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.c_2
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext
 import rxutil.subscribeOnUi
 import java.util.concurrent.Callable
 
@@ -15,7 +15,7 @@ class DramaSearchSource(val presenter: FindPresenter, val page : Int, val pageSi
     override fun call(): Observable<DramaPageBean> {
         (presenter.model as DramaRepository?)?.loadDramaPage(page, pageSize)?.let {
             // Request errors become DramaPageMapper(page) instead of failing the zip.
-            return c_2(
+            return ObservableDoAfterNext(
                 it.subscribeOnUi()
                     .map(ListenErrorHandler.instance)
                     .onErrorReturn(

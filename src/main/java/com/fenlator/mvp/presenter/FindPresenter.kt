@@ -3,6 +3,8 @@ package com.fenlator.mvp.presenter
 import com.fenlator.ext.ErrorAction
 import com.fenlator.ext.OnSuccessAction
 import com.fenlator.ext.RequestObserver
+import com.fenlator.base.BasePresenter
+import com.fenlator.http.function.RetryDelayFunction
 import com.fenlator.http.function.RetryTransformer
 import com.fenlator.mvp.model.FindModel
 import com.fenlator.mvp.model.bean.Banner
@@ -14,7 +16,10 @@ import drama.contract.DramaHomeView
 import drama.contract.DramaRepository
 import drama.contract.PagedView
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import io.reactivex.functions.Function5
 import io.reactivex.schedulers.Schedulers
 import app.list.BaseMvpView
@@ -23,7 +28,7 @@ import app.list.BaseMvpView
  * Presenter for the find page. It keeps the last page-1 banners and categories so later refreshes
  * can fall back to them.
  */
-class FindPresenter: CommonPresenter(), PagedView {
+class FindPresenter: BasePresenter<FindModel, DramaHomeView>(), PagedView {
     @JvmField
     var banners: List<Banner>? = null
     @JvmField
@@ -49,13 +54,16 @@ class FindPresenter: CommonPresenter(), PagedView {
     )
     /**
      * Passed to retryWhen. The stream it returns decides whether the whole combined refresh is
-     * subscribed again.
+     * subscribed again: each error is paired with its attempt number (two at most) and
+     * RetryDelayFunction waits or fails, as RetryTransformer does for single requests.
      */
-    class DramaErrorsRetryFunction: (Observable<Throwable>) -> Observable<*> {
-        override fun invoke(errors: Observable<Throwable>): Observable<*> {
-            val errorCon = Observable.g(2)
-            return errors.zipWith(errorCon, ListenRequestObserver.instance)
-                .b(SendMessageContinuation.instance)
+    class DramaErrorsRetryFunction: Function<Observable<Throwable>, ObservableSource<*>> {
+        override fun apply(errors: Observable<Throwable>): ObservableSource<*> {
+            val errorCon = Observable.range(1, 2)
+            return errors.zipWith(errorCon, BiFunction<Throwable, Int, RetryTransformer.RetryWrapper> { throwable, retryCount ->
+                RetryTransformer.RetryWrapper(retryCount, throwable)
+            })
+                .flatMap { RetryDelayFunction()(it) }
         }
 
         companion object{
@@ -74,8 +82,9 @@ class FindPresenter: CommonPresenter(), PagedView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryTransformer())
                 .subscribe(RequestObserver(view as BaseMvpView?, currentModel,
-                    onSuccess = { result: HttpResult<DramaPageBean> ->
-                        (fragment as DramaHomeView?)?.showDramaPage(result.data)
+                    onSuccess = { result ->
+                        @Suppress("UNCHECKED_CAST")
+                        (fragment as DramaHomeView?)?.showDramaPage((result as HttpResult<DramaPageBean>).data)
                     }))
         }
     }

@@ -3,7 +3,7 @@ package com.fenlator.mvp.presenter
 import com.fenlator.mvp.model.bean.RankPageBean
 import drama.contract.DramaRepository
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.c_2
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext
 import rxutil.subscribeOnUi
 import java.util.concurrent.Callable
 
@@ -15,7 +15,7 @@ class RankPageSource(val page : Int, val startTime : Long, val presenter: FindPr
     override fun call(): Observable<RankPageBean> {
         (presenter.model as DramaRepository?)?.getRankPage()?.let {
             // Request errors become RankPageFallback(page) instead of failing the zip.
-            return c_2(
+            return ObservableDoAfterNext(
                 it.subscribeOnUi()
                     .map(
                         RankPageExtractor.instance

@@ -3,7 +3,7 @@ package com.fenlator.mvp.presenter
 import com.fenlator.mvp.model.bean.RecCatListBean
 import drama.contract.DramaRepository
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.c_2
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext
 import rxutil.subscribeOnUi
 import java.util.concurrent.Callable
 
@@ -15,7 +15,7 @@ class RecCatListSource(val page : Int, val startTime : Long, val presenter: Find
     : Callable<Observable<List<RecCatListBean>>> {
     override fun call(): Observable<List<RecCatListBean>> {
         (presenter.model as DramaRepository?)?.getCategories()?.let {
-            return c_2(
+            return ObservableDoAfterNext(
                 it.subscribeOnUi()
                     .map(
                         RecCatListExtractor.instance

@@ -4,7 +4,7 @@ import com.fenlator.ui.popup.fragment.ProductShelfFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import kotlinx.coroutines.G_2;
-import scopes.CoroutineScopes;
+import common.CoroutineScopes;
 
 public final class PlayMediaTabListener implements TabLayout.d_2 {
     public final PlayMediaBuyPopup popup;
@@ -27,7 +27,7 @@ public final class PlayMediaTabListener implements TabLayout.d_2 {
         // The coroutine starts only when a fragment exists for this tab, and it runs in the
         // popup's own scope.
         if (fragment != null) {
-            G_2.B(CoroutineScopes.of(this.popup), null, null, new PlayMediaBuyContinuation(this.popup, i, fragment, null), 3);
+            G_2.B(CoroutineScopes.scopeOf(this.popup), null, null, new PlayMediaBuyContinuation(this.popup, i, fragment, null), 3);
         }
     }
 

@@ -6,7 +6,7 @@ import com.fenlator.offline.ClearImageCacheCoroutine
 import com.fenlator.offline.OfflineCacheFragment
 import com.fenlator.storage.StorageDirectoryInfo
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 
 // kind selects which dialog item action this listener performs
 class OrderPickerClickListener(
@@ -27,7 +27,7 @@ class OrderPickerClickListener(
             else -> {
                 val cacheFragment = fragment as OfflineCacheFragment
                 val info = data as StorageDirectoryInfo
-                CoroutineScopes.lifecycleScopeOf(cacheFragment)
+                CoroutineScopes.scopeOf(cacheFragment)
                     .launch(block = ClearImageCacheCoroutine(cacheFragment, info.path, null))
             }
         }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import format.DurationFormatter
 import kotlinx.coroutines.launch
 import app.route.Router
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 
 // kind selects which click action this listener performs
 class TaskActionClickListener(
@@ -44,7 +44,7 @@ class TaskActionClickListener(
                     // navigates to where the task can be completed.
                     ActivityCenterFragment.isClaimable(status) -> task.taskId?.let { taskId ->
                         if (ActivityCenterFragment.isClaimable(status)) {
-                            CoroutineScopes.lifecycleScopeOf(fragment)
+                            CoroutineScopes.scopeOf(fragment)
                                 .launch(block = ReceiveTaskCoroutine(fragment, taskId, status, null))
                         }
                     }

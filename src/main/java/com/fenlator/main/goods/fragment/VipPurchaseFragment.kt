@@ -32,7 +32,7 @@ import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.timer.CountdownTimer
 import app.list.ClickListener
 import mivivex.ItemAdapter
-import helper.CoroutineScopes
+import common.CoroutineScopes
 import kotlinx.coroutines.launch
 import app.listener3.ClickDispatcher
 import app.order.CouponBean

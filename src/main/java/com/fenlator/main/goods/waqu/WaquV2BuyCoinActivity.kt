@@ -29,7 +29,7 @@ import com.fenlator.ui.payment.PaymentLauncher
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import app.player.compat.ColorResolver
 import decoration.GridSpacingItemDecoration
-import dispatch.CoroutineScopes
+import common.CoroutineScopes
 import app.coupon.CouponInfo
 import app.coupon.GoodsPayChannel
 import app.order2.PayOrderDetailBean
@@ -630,12 +630,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
 
     private fun resumePendingOrderPolling() {
         // Resumes polling for an order id left in the intent, when present and not blank.
-        val orderId = CoroutineScopes.nonBlankOrNull(intent.getStringExtra(EXTRA_PENDING_ORDER_ID)) ?: return
+        val orderId = CoroutineScopes.trimToNull(intent.getStringExtra(EXTRA_PENDING_ORDER_ID)) ?: return
         startOrderPolling(orderId)
     }
 
     private fun rememberPendingOrder(orderId: String) {
-        CoroutineScopes.nonBlankOrNull(orderId)?.let { intent.putExtra(EXTRA_PENDING_ORDER_ID, it) }
+        CoroutineScopes.trimToNull(orderId)?.let { intent.putExtra(EXTRA_PENDING_ORDER_ID, it) }
     }
 
     private fun clearPendingOrder() {

@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lifecycle.CoroutineScopes
+import common.CoroutineScopes
 
 internal suspend fun FeedV3Fragment.playDramaCoroutine(showPayGuideOnDenied: Boolean, position: Int, businessId: Long, requestSeq: Int, item: FeedItem, action: String) {
     val response = withContext(Dispatchers.IO) { playDramaFirstPageCoroutine(businessId, item) }
@@ -70,5 +70,5 @@ internal suspend fun FeedV3Fragment.playDramaCoroutine(showPayGuideOnDenied: Boo
     // The remaining pages load in a view-lifecycle coroutine, so they stop with the view and don't
     // hold up playback.
     if (!selection.shouldLoadRest || totalPages <= 1) return
-    CoroutineScopes.lifecycleScope(viewLifecycleOwner).launch { appendRemainingChapters(totalPages, position, businessId, requestSeq, item) }
+    CoroutineScopes.scopeOf(viewLifecycleOwner).launch { appendRemainingChapters(totalPages, position, businessId, requestSeq, item) }
 }

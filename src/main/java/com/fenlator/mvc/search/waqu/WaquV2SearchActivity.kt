@@ -21,7 +21,7 @@ import com.fenlator.mvc.search.SearchUiViewModel
 import decoration.GridSpacingItemDecoration
 import kotlinx.coroutines.launch
 import locale.LocaleHelper
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 import screen.KeyboardUtils
 
 class WaquV2SearchActivity : ToolbarDivisionActivity() {
@@ -147,7 +147,7 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
 
         binding.refreshLayout.setOnRefreshListener {
             KeyboardUtils.hideKeyboard(this@WaquV2SearchActivity)
-            CoroutineScopes.of(this@WaquV2SearchActivity).launch {
+            CoroutineScopes.scopeOf(this@WaquV2SearchActivity).launch {
                 binding.refreshLayout.finishRefresh()
             }
         }
@@ -168,7 +168,7 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
         }
         viewModel.request(SearchHotDramaCoroutine(), viewModel.hotWords)
 
-        CoroutineScopes.of(this@WaquV2SearchActivity).launch {
+        CoroutineScopes.scopeOf(this@WaquV2SearchActivity).launch {
             ActivityScenarios.getDiscoveryConfig().onSuccess { result ->
                 suggestionAdapter.submitList(result.tagItems?.take(8))
             }

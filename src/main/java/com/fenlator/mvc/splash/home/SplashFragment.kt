@@ -66,7 +66,7 @@ class SplashFragment : SplashFragmentBase() {
     /**
      * 通知开屏结束
      */
-    private fun finish() {
+    private fun finishSplash() {
         // Does nothing once the fragment is detached, because onDetach clears the listener.
         listener?.onSplashFinished(countDownJob)
     }
@@ -136,7 +136,7 @@ class SplashFragment : SplashFragmentBase() {
 
                 // 如果倒计时结束，跳出循环
                 if (currentSecond <= 0) {
-                    finish()
+                    finishSplash()
                     break
                 }
                 // 计算下一秒需要等待的时间
@@ -194,7 +194,7 @@ class SplashFragment : SplashFragmentBase() {
 
             SplashAction.JUMP_TO_MAIN -> {
                 hideAllViews()
-                finish()
+                finishSplash()
             }
 
             SplashAction.SHOW_ERROR -> {
@@ -212,7 +212,7 @@ class SplashFragment : SplashFragmentBase() {
         // Tied to the view lifecycle, so the job is cancelled when the view is destroyed.
         countDownJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(3000)
-            finish()
+            finishSplash()
         }
     }
 
@@ -265,7 +265,7 @@ class SplashFragment : SplashFragmentBase() {
         // finish a second time.
         binding.splashCountDown.setOnClickListener {
             countDownJob?.cancel()
-            finish()
+            finishSplash()
         }
 
         binding.splashRetry.setOnClickListener {

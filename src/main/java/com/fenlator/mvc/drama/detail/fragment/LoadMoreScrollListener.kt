@@ -3,7 +3,7 @@ package com.fenlator.mvc.drama.detail.fragment
 import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
-import app.lifecycle.CoroutineScopes
+import common.CoroutineScopes
 import app.player.Song
 import kotlin.jvm.internal.A_2
 import kotlin.jvm.internal.Ref

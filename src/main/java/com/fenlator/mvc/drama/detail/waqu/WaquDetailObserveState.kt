@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fenlator.R
 import com.fenlator.service.PlaybackState
 import com.fenlator.utils.MediaUtils
-import extensions.CoroutineScopes
+import common.CoroutineScopes
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.text.TextStyler
@@ -106,7 +106,7 @@ class WaquDetailObserveState(private val activity: WaquV2DramaDetailActivity) {
                                 activity.hasLoaded = true
                                 // The load runs in a scope separate from this collector, so a new
                                 // emission that restarts collectLatest does not cancel it.
-                                CoroutineScopes.getLifecycleScope(activity).launch {
+                                CoroutineScopes.scopeOf(activity).launch {
                                     activity.viewModel.loadEpisodes(1)
                                 }
                             }
