@@ -9,6 +9,7 @@ import com.fenlator.mvc.home.bean.HomeListBean
 import com.google.gson.Gson
 import config.ApiConfig
 import member.MemberInfo
+import member.CoinBalance
 import menu.AppMenuV3ResponseBean
 import playlist.PlaylistUpdateResult
 import retrofit2.Retrofit
