@@ -1,10 +1,8 @@
 package com.fenlator.main.comment
 
 import app.ui.callback.CommentAdapter
-import bean.CommentItem
-import bean.PagedResult
-import systembar.NavigationBarHelper
-import systembar.StatusBarHelper
+import model.CommentItem
+import model.PagedResult
 import badge.UiUtils
 import com.fenlator.R
 import com.fenlator.mvc.comment.CommentViewModel
@@ -15,7 +13,7 @@ import com.fenlator.databinding.ViewMenuBarBinding
 import com.fenlator.base.v2.BaseActivityV2
 import app.text.TextStyler
 import listener.CommentActionListener
-import listener.CommentContentListener
+import comment.CommentContentListener
 import decoration.GridSpacingItemDecoration
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
@@ -80,11 +78,11 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         }
         window.statusBarColor = Color.WHITE
         window.navigationBarColor = background
-        // The helper light-mode calls run only on API 29+, while the flag and the insets
+        // The bar contrast settings are made only on API 29+, while the flag and the insets
         // controller below are applied on every level.
         if (Build.VERSION.SDK_INT >= 29) {
-            StatusBarHelper.setLightMode(window)
-            NavigationBarHelper.setLightMode(window)
+            window.isStatusBarContrastEnforced = false
+            window.isNavigationBarContrastEnforced = false
         }
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -130,15 +128,15 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     }
 
     override fun createObserver() {
-        commentRequest.commentDetailResult.observe(this) { resultState -> commentDetailState(resultState) }
+        commentRequest.getCommentDetailState.observe(this) { resultState -> commentDetailState(resultState) }
         // Detail loading starts here. Replies are first requested from commentInfoLoaded, once the
         // detail gives valid ids.
-        commentRequest.loadDetail(commentId)
-        commentRequest.repliesResult.observe(this) { resultState -> repliesResultState(resultState) }
-        commentRequest.commentReplyResult.observe(this) { resultState -> replyActionState(resultState) }
-        commentRequest.deleteResult.observe(this) { resultState -> commentDeleteState(resultState) }
-        commentRequest.likeResult.observe(this) { resultState -> likeActionState(resultState) }
-        commentRequest.cancelLikeResult.observe(this) { resultState -> unlikeResultState(resultState) }
+        commentRequest.loadCommentDetail(commentId)
+        commentRequest.subComment.observe(this) { resultState -> repliesResultState(resultState) }
+        commentRequest.replyCommentState.observe(this) { resultState -> replyActionState(resultState) }
+        commentRequest.deleteCommentState.observe(this) { resultState -> commentDeleteState(resultState) }
+        commentRequest.likeCommentState.observe(this) { resultState -> likeActionState(resultState) }
+        commentRequest.cancelLikeCommentState.observe(this) { resultState -> unlikeResultState(resultState) }
     }
 
     override fun onClick(view: View) {
@@ -242,15 +240,15 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     /**
      * 回复数据加载
      */
-    private fun repliesResultState(resultState: ResourceState) {
+    private fun repliesResultState(resultState: ResourceState<*>) {
         when (resultState) {
             is ResourceState.Loading -> {}
-            is ResourceState.Success -> {
+            is ResourceState.Success<*> -> {
                 val data = resultState.data as PagedResult
                 repliesRequestInFlight = false
-                // A null "over" counts as "more pages", so paging continues until the server sets
+                // A null "lastPage" counts as "more pages", so paging continues until the server sets
                 // it.
-                repliesOver = data.over == true
+                repliesOver = data.lastPage == true
                 UiUtils.refreshListData(
                     commentInfoAdapter,
                     data.list,
@@ -285,15 +283,15 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     /**
      * 回复上报
      */
-    private fun replyActionState(resultState: ResourceState) {
-        parseState(resultState) { commentSaved() }
+    private fun replyActionState(resultState: ResourceState<*>) {
+        parseState(resultState, { commentSaved() })
     }
 
     /**
      * 删除数据
      */
-    private fun commentDeleteState(resultState: ResourceState) {
-        parseState(resultState) { deleteSucceeded() }
+    private fun commentDeleteState(resultState: ResourceState<*>) {
+        parseState(resultState, { deleteSucceeded() })
     }
 
     private fun deleteSucceeded() {
@@ -303,14 +301,14 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         // loadDetail leads to commentInfoLoaded, which calls loadCommentReplies(true) again. A
         // delete therefore reloads page 1 twice.
         loadCommentReplies(true)
-        commentRequest.loadDetail(commentId)
+        commentRequest.loadCommentDetail(commentId)
     }
 
     /**
      * 评论详情
      */
-    private fun commentDetailState(resultState: ResourceState) {
-        parseState(resultState) { commentInfoLoaded(it as CommentItem) }
+    private fun commentDetailState(resultState: ResourceState<*>) {
+        parseState(resultState, { commentInfoLoaded(it as CommentItem) })
     }
 
     private fun commentSaved() {
@@ -320,11 +318,11 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         // Same double reload as after a delete: once here, and once when the refreshed detail
         // arrives.
         loadCommentReplies(true)
-        commentRequest.loadDetail(commentId)
+        commentRequest.loadCommentDetail(commentId)
     }
 
-    private fun likeActionState(resultState: ResourceState) {
-        parseState(resultState) { likeSucceeded(it as Boolean?) }
+    private fun likeActionState(resultState: ResourceState<*>) {
+        parseState(resultState, { likeSucceeded(it as Boolean?) })
     }
 
     private fun likeSucceeded(ret: Boolean?) {
@@ -340,8 +338,8 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         }
     }
 
-    private fun unlikeResultState(resultState: ResourceState) {
-        parseState(resultState) { unlikeSucceeded(it as Boolean?) }
+    private fun unlikeResultState(resultState: ResourceState<*>) {
+        parseState(resultState, { unlikeSucceeded(it as Boolean?) })
     }
 
     private fun unlikeSucceeded(ret: Boolean?) {

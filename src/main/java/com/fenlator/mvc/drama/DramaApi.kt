@@ -128,6 +128,32 @@ interface DramaApi {
     ): ApiResponse<MediaBean>
 
     /**
+     * One page of a title's episodes (the chapter list under the detail screen's names).
+     */
+    @GET("/v3/detail/chapterList")
+    suspend fun getEpisodes(
+        @Query("businessId") dramaId: Long,
+        @Query("businessType") businessType: Int?,
+        @Query("pageNum") pageNum: Int?,
+        @Query("pageSize") pageSize: Int? = 20,
+        @Query("episodeStatus") episodeStatus: Int? = null,
+        @Query("episodeOrder") episodeOrder: Int? = null,
+        @Query("timestamp") version: Long? = null,
+    ): ApiResponse<MediaChapterPageData>
+
+    /**
+     * Titles recommended for a detail page.
+     */
+    @GET("/v2/detail/guess")
+    suspend fun getRecommends(
+        @Query("businessId") businessId: Long,
+        @Query("businessType") businessType: Int?,
+        @Query("categoryId") categoryId: Int?,
+        @Query("pageNum") pageNum: Int?,
+        @Query("pageSize") pageSize: Int?,
+    ): ApiResponse<GuessYouKeBean>
+
+    /**
      * 获取章节购买价格
      */
     @GET("/v3/detail/chapterPrice")

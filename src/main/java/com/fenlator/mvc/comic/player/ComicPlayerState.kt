@@ -4,7 +4,7 @@ import barrage.DetailCountBean
 import com.fenlator.mvc.home.bean.DetailChapterItemBean
 import com.fenlator.mvc.home.bean.HomeInfoBean
 
-internal data class ComicPlayerState(
+data class ComicPlayerState(
     val businessType: Int = 3,
     val businessId: Long = 0L,
     val detail: HomeInfoBean? = null,

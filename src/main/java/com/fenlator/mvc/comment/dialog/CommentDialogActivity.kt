@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comment.dialog
 
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
@@ -8,20 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.Q_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.category.NavBarHelper
-import app.category.StatusBarHelper
 import app.ui.callback.CommentAdapter
-import app.comment.model.CommentItem
-import app.comment.model.PagedResult
-import app.player.compat.ColorHelper
-import app.ui.callback.CommentActionListener
-import app.ui.callback.CommentContentListener
-import app.ui.decoration.GridSpacingItemDecoration
+import model.CommentItem
+import model.PagedResult
+import listener.CommentActionListener
+import comment.CommentContentListener
+import com.fenlator.common.unit.CommentContentUnit
+import decoration.GridSpacingItemDecoration
 import badge.UiUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
@@ -68,7 +67,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
     private fun applyWaquV2ProductChrome() {
         if (!v2ExactMode || mDatabind == null) return
         val accent = Color.parseColor("#FF46495A")
-        val navColor = ColorHelper.ColorResolver.resolve(this, R.color.black)
+        val navColor = ContextCompat.getColor(this, R.color.black)
         mDatabind.root.setBackgroundColor(Color.WHITE)
         mDatabind.commDialogMenu.setBackgroundColor(Color.WHITE)
         mDatabind.commDialogMenu.findViewById<View?>(R.id.menuRoot)?.setBackgroundColor(Color.WHITE)
@@ -79,13 +78,13 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
         }
         mDatabind.commDialogMenu.findViewById<ImageView?>(R.id.menuBackBtn)?.apply {
             setBackgroundResource(R.drawable.waqu_v2_detail_back)
-            Q_2.d_2.q(this, null)
+            ViewCompat.setBackgroundTintList(this, null)
         }
         window.statusBarColor = Color.WHITE
         window.navigationBarColor = navColor
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            StatusBarHelper.configure(window)
-            NavBarHelper.configure(window)
+            window.isStatusBarContrastEnforced = false
+            window.isNavigationBarContrastEnforced = false
         }
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
@@ -122,7 +121,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.navigationBarColor = ColorHelper.ColorResolver.resolve(this, if (v2ExactMode) R.color.black else R.color.color_page_bg)
+        window.navigationBarColor = ContextCompat.getColor(this, if (v2ExactMode) R.color.black else R.color.color_page_bg)
         applyWaquV2ProductChrome()
     }
 
@@ -144,13 +143,13 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
      * 事件订阅
      */
     override fun createObserver() {
-        commentRequest.repliesResult.observe(this, repliesObserver())
+        commentRequest.subComment.observe(this, repliesObserver())
         // The first page is requested only after repliesResult is observed, so its result reaches
         // the list.
         loadReplies(reset = true)
 
-        commentRequest.commentReplyResult.observe(this, resultObserver())
-        commentRequest.deleteResult.observe(this, secondaryResultObserver())
+        commentRequest.replyCommentState.observe(this, resultObserver())
+        commentRequest.deleteCommentState.observe(this, secondaryResultObserver())
     }
 
     private fun loadReplies(reset: Boolean) {
@@ -179,13 +178,13 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
         loadReplies(reset = false)
     }
 
-    private fun onRepliesLoaded(result: PagedResult<CommentItem>) {
+    private fun onRepliesLoaded(result: PagedResult) {
         repliesRequestInFlight = false
-        // A null isOver counts as more pages to come.
-        repliesOver = result.isOver == true
+        // A null lastPage counts as more pages to come.
+        repliesOver = result.lastPage == true
         // The last flag is true only for the first page, so a reset is told apart from later
         // pages.
-        UiUtils.refreshListData(commentInfoAdapter, result.items, R.layout.app_recyclerview_empty, pageNum == 1)
+        UiUtils.refreshListData(commentInfoAdapter, result.list, R.layout.app_recyclerview_empty, pageNum == 1)
     }
 
     private fun onRepliesFailed(error: ApiException) {
@@ -199,7 +198,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
         return Observer {
             when (it) {
                 is ResourceState.Success<*> -> {
-                    onRepliesLoaded(it.data as PagedResult<CommentItem>)
+                    onRepliesLoaded(it.data as PagedResult)
                 }
 
                 is ResourceState.Error -> {
@@ -213,21 +212,21 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
 
     private fun resultObserver(): Observer<ResourceState<*>> {
         return Observer {
-            parseState(it) { _: CommentItem ->
+            parseState(it, { _ ->
                 ToastUtils.showShort(R.string.cl_tip_reply_success)
                 // A new reply reloads the thread from page 1.
                 loadReplies(reset = true)
-            }
+            })
         }
     }
 
     private fun secondaryResultObserver(): Observer<ResourceState<*>> {
         return Observer {
-            parseState(it) { _: Boolean ->
+            parseState(it, { _ ->
                 ToastUtils.showShort(R.string.cl_tip_del_success)
                 // A deletion also reloads from page 1, so paging restarts from a known state.
                 loadReplies(reset = true)
-            }
+            })
         }
     }
 
@@ -246,7 +245,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
      * 给回复添加评论
      */
     private val commentContentListener = object : CommentContentListener {
-        override fun onSubmit(view: View?, type: Int, content: String?, commentId: Long?) {
+        override fun onCommentEvent(unit: CommentContentUnit, type: Int, content: String?, commentId: Long?) {
             // Only type 100003 with non-blank text posts. The trim drops spaces and control
             // characters up to ' '.
             if (type == 100003 && content != null && content.trim { it <= ' ' }.isNotEmpty()) {
@@ -273,7 +272,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
             if (type == 1000001) {
                 val commentInfo = data as CommentItem
                 if (commentInfo.id != null) {
-                    mDatabind.commDialogUnit.setReplyTarget(commentInfo.id, commentInfo.getPosition())
+                    mDatabind.commDialogUnit.setReplyTarget(commentInfo.id, commentInfo.userName)
                     mDatabind.commDialogUnit.showInput()
                 }
             }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 /**
  * 短剧详情页
  */
-class DramaDetailFragment : ComicPlayerFragment(), PlayBar.PlayChapterListener {
+class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListener {
     private val tag = DramaDetailFragment::class.simpleName
 
     private val isPlayerControllable = true

@@ -31,7 +31,7 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import tips.TextStyler;
+import app.text.TextStyler;
 
 import resource.ResourceState;
 

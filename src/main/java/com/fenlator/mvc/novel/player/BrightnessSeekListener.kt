@@ -19,7 +19,7 @@ class BrightnessSeekListener(
         if (fromUser) {
             // Progress 0 becomes 1, so brightness is never 0; values above 255 become 255.
             val newSettings = settingsRef.element.copy(brightness = progress.coerceIn(1, 255))
-            NovelPlayerFragment.bindSettingsPanel(
+            NovelPlayerFragment.applySettingsSelection(
                 settingsRef,
                 reader,
                 leftLabel,

@@ -13,7 +13,7 @@ class CacheChapterEnqueueLambda(
             if (chapterId > 0L) {
                 // update applies the copy atomically against the latest state; adding an id
                 // already in the set leaves it unchanged.
-                viewModel.cacheContent.update { it.copy(cachedChapterIds = it.cachedChapterIds + chapterId) }
+                viewModel._state.update { it.copy(cachedChapterIds = it.cachedChapterIds + chapterId) }
             }
         }
     }

@@ -23,7 +23,7 @@ class ChapterJumpClickListener(
             }
 
             else -> {
-                val chapters = viewModel.readonlyState.flow.value.chapters
+                val chapters = viewModel.state.value.chapters
                 // With no chapters a message is shown and no dialog opens, because the bar needs
                 // at least one index.
                 if (chapters.isEmpty()) {
@@ -45,7 +45,7 @@ class ChapterJumpClickListener(
                     val title = TextView(requireContext()).apply {
                         gravity = Gravity.CENTER
                         textSize = 15f
-                        setTextColor(secondaryTextColor)
+                        setTextColor(getSecondaryTextColor())
                         text = buildChapterTitle(targetIndex.element, chapters)
                     }
 

@@ -6,6 +6,6 @@ internal class ChapterPickerDialogListener(private val `this$0`: NovelPlayerFrag
     override fun invoke(p1: Int, dialog: AlertDialog) {
         // The dialog is closed before the jump starts.
         dialog.dismiss()
-        `this$0`.jumpToChapter(p1)
+        `this$0`.moveToChapter(p1)
     }
 }

@@ -14,8 +14,8 @@ internal class ChapterReadyCallback(
         if (!ready || !fragment.isAdded) return
         // Business type and id are read at call time, not when the callback was created.
         fragment.showUnlockPopup(
-            fragment.viewModel.stateStore.state.value.businessType,
-            fragment.viewModel.stateStore.state.value.businessId,
+            fragment.viewModel.state.value.businessType,
+            fragment.viewModel.state.value.businessId,
             chapterId
         )
     }

@@ -19,7 +19,7 @@ class FontSizeSeekListener(
         if (fromUser) {
             // Progress 0 maps to the smallest font size, 14.
             val newSettings = settingsRef.element.copy(fontSize = progress + 14)
-            NovelPlayerFragment.bindSettingsPanel(
+            NovelPlayerFragment.applySettingsSelection(
                 settingsRef,
                 reader,
                 leftLabel,

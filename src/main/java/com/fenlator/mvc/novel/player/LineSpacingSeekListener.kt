@@ -20,7 +20,7 @@ class LineSpacingSeekListener(
         if (fromUser) {
             // Each step adds 0.1 to a base line spacing of 1.2.
             val newSettings = settingsRef.element.copy(lineSpacing = (progress * 10 + 120) / 100f)
-            NovelPlayerFragment.bindSettingsPanel(
+            NovelPlayerFragment.applySettingsSelection(
                 settingsRef,
                 reader,
                 leftLabel,

@@ -18,7 +18,7 @@ class ModePresetClickListener(
     override fun onClick(view: View) {
         // settingsRef.element is read at click time, so this builds on the latest settings, not
         // those at creation. Only pageMode changes.
-        NovelPlayerFragment.bindSettingsPanel(
+        NovelPlayerFragment.applySettingsSelection(
             settingsRef, owner, firstLabel, secondLabel, thirdLabel, firstItems, secondItems, presets,
             settingsRef.element.copy(pageMode = mode)
         )

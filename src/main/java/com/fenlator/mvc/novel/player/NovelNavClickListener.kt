@@ -12,11 +12,11 @@ class NovelNavClickListener(
         // comments.
         when (action) {
             0 -> fragment.toggleControls()
-            1 -> fragment.cacheNextChapters(interactive = false)
+            1 -> fragment.cacheNextChapters(false)
 
             else -> {
                 // On tablets the controls hide first, but only once chapters are loaded.
-                if (fragment.isTablet() && fragment.viewModel.readonlyState.flow.value.chapters.isNotEmpty()) {
+                if (fragment.isTablet() && fragment.viewModel.state.value.chapters.isNotEmpty()) {
                     fragment.hideControls()
                 }
                 fragment.showCommentPopup()

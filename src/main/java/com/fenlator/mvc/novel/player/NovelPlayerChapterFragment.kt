@@ -62,7 +62,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.readonlyState.collectLatest {
+            viewModel.state.collectLatest {
                 bindChapter(it)
             }
         }
@@ -258,7 +258,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
                 val pageChapterId = chapterId
                 val pageTitle = content?.title ?: chapterInfo?.chapterName
                 if (!it.isViewReady()) return@let
-                val currentState = it.getViewModel().readonlyState.value
+                val currentState = it.viewModel.state.value
                 val pagerPosition = it.getPagerPosition()
                 // Only the page the pager is showing updates the parent. Neighbouring pages that
                 // are loaded early must not overwrite the title or progress.
@@ -303,7 +303,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
 
     fun saveProgress() {
         if (chapterId <= 0) return
-        val state = viewModel.readonlyState.value
+        val state = viewModel.state.value
         @Suppress("UNUSED_VARIABLE") val cached = state.contentCache.containsKey(chapterId)
         // A single page stores 0 progress.
         val percent = if (pages.size > 1) computeProgress() else 0f
@@ -317,7 +317,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
 
     fun saveScrollProgress() {
         if (chapterId <= 0) return
-        val state = viewModel.readonlyState.value
+        val state = viewModel.state.value
         if (state.settings.pageMode == ReadMode.HORIZONTAL_PAGE) {
             saveProgress()
             return
@@ -367,12 +367,12 @@ class NovelPlayerChapterFragment : BaseFragment() {
             when {
                 direction < 0 -> {
                     if (parent != null) {
-                        parent.jumpToChapter(parent.getCurrentChapterIndex() - 1)
+                        parent.moveToChapter(parent.getCurrentChapterIndex() - 1)
                     }
                 }
                 direction > 0 -> {
                     if (parent != null) {
-                        parent.jumpToChapter(parent.getCurrentChapterIndex() + 1)
+                        parent.moveToChapter(parent.getCurrentChapterIndex() + 1)
                     }
                 }
             }
@@ -380,7 +380,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
     }
 
     fun updateUserInput() {
-        val currentState = viewModel.readonlyState.value
+        val currentState = viewModel.state.value
         // In horizontal mode the pager's own swipe is disabled because turnPage handles page and
         // chapter changes.
         if (currentState.settings.pageMode == ReadMode.HORIZONTAL_PAGE) {

@@ -117,6 +117,7 @@ class NovelPlayerFragment : BaseFragment() {
     var touchDownX = 0f
     var touchDownY = 0f
     var lastTapTime = 0L
+    var lastHandledTime = 0L
 
     var lastRefreshTime = 0L
     var updatingProgressBar = false
@@ -627,10 +628,10 @@ class NovelPlayerFragment : BaseFragment() {
         val vm = viewModel
         if (businessId <= 0L) {
             // An invalid id only sets the error. No loading starts and no browse report is sent.
-            vm.mutableState.update { it.copy(error = "invalid businessId") }
+            vm._state.update { it.copy(error = "invalid businessId") }
         } else {
             vm.preferOffline = preferOffline
-            vm.mutableState.update {
+            vm._state.update {
                 it.copy(
                     businessType = businessType,
                     businessId = businessId,
@@ -872,7 +873,7 @@ class NovelPlayerFragment : BaseFragment() {
             Prefs.put(normalizedSettings.pageMode.ordinal, "nPageMode")
         }
 
-        viewModel.mutableState.update { it.copy(settings = normalizedSettings) }
+        viewModel._state.update { it.copy(settings = normalizedSettings) }
 
         // 应用背景色到RootView
         val backgroundColor = normalizedSettings.backgroundColor
@@ -1000,7 +1001,7 @@ class NovelPlayerFragment : BaseFragment() {
                 }
             }
         }
-        val current = vm.mutableState.value
+        val current = vm._state.value
         val currentId = current.currentChapterId
         // The checks are repeated on the live state. Caching needs a positive chapter id and
         // business id, loaded content with at least one paragraph, and no explicit lock.
@@ -1055,7 +1056,7 @@ class NovelPlayerFragment : BaseFragment() {
                 }
             }
         }
-        val state = vm.mutableState.value
+        val state = vm._state.value
         if (state.businessId > 0L) {
             val chapters = state.chapters
             if (chapters.isNotEmpty()) {
@@ -1381,6 +1382,19 @@ class NovelPlayerFragment : BaseFragment() {
         }
     }
 
+    /** A colour preset's swatch: filled with its background colour, outlined when it is the selected one. */
+    fun createColorBackground(color: Int, selected: Boolean): GradientDrawable {
+        return GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = dp(8).toFloat()
+            setColor(color)
+            setStroke(
+                dp(if (selected) 2 else 1),
+                if (selected) ContextCompat.getColor(requireContext(), 2131099944) else Color.parseColor("#338A8D99")
+            )
+        }
+    }
+
     fun createBorderBackground(selected: Boolean): GradientDrawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
@@ -1494,11 +1508,11 @@ class NovelPlayerFragment : BaseFragment() {
         if (chapterId <= 0) return
 
         // 清除该章节缓存与加载任务后重新加载
-        val state = vm.mutableState.value
+        val state = vm._state.value
         val foundIndex = state.chapters.indexOfFirst { it.chapterId == chapterId }
         val chapterIndex = if (foundIndex >= 0) foundIndex else state.currentChapterIndex
         vm.loadJobs.remove(chapterId)?.cancel()
-        vm.mutableState.update {
+        vm._state.update {
             it.copy(contentCache = it.contentCache - chapterId, loading = true, error = null)
         }
         vm.viewModelScope.launch(block = ChapterReloadTask(vm, chapterId, chapterIndex))
@@ -1548,7 +1562,7 @@ class NovelPlayerFragment : BaseFragment() {
         }
 
         val vm = viewModel
-        val current = vm.mutableState.value
+        val current = vm._state.value
         if (current.businessId > 0) {
             // The report task gets the state as it is at call time, together with the progress
             // that was just saved.

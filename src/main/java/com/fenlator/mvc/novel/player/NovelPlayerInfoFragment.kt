@@ -78,7 +78,7 @@ class NovelPlayerInfoFragment : BaseFragment2() {
         lifecycleScope.launch {
             // A newer state replaces one still being rendered, so the view always reflects the
             // latest emission.
-            viewModel.readonlyState.collectLatest { state ->
+            viewModel.state.collectLatest { state ->
                 val detail = state.detail
                 // Reader theme colours apply only to the narrow layout. The wide layout keeps its
                 // own colours.

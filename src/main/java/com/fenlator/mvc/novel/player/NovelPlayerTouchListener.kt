@@ -15,7 +15,7 @@ class NovelPlayerTouchListener(
     ): Boolean = with(fragment) {
         // The mode is read on every event, so a change made in settings applies from the next
         // touch.
-        val pageMode = viewModel.readonlyState.flow.value.settings.pageMode
+        val pageMode = viewModel.state.value.settings.pageMode
         if (pageMode == ReadMode.HORIZONTAL_PAGE) {
             val width = this@NovelPlayerTouchListener.view.width
             when (event.actionMasked) {
@@ -68,7 +68,7 @@ class NovelPlayerTouchListener(
                                 player.viewBinding.pager.setCurrentItem(currentItem - 1, true)
                             }
                         } else {
-                            player.jumpToChapter(player.currentChapterIndex - 1)
+                            player.moveToChapter(player.currentChapterIndex - 1)
                         }
                     }
                 }
@@ -78,7 +78,7 @@ class NovelPlayerTouchListener(
                     )
                 ) {
                     (parentFragment as? NovelPlayerFragment)?.let { player ->
-                        player.jumpToChapter(player.currentChapterIndex + 1)
+                        player.moveToChapter(player.currentChapterIndex + 1)
                     }
                 }
                 updateUserInput()

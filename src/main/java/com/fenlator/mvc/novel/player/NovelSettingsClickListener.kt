@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import androidx.core.content.ContextCompat
 import app.popup.core.PopupConfig
 import com.fenlator.R
 import android.app.AlertDialog
@@ -28,33 +29,33 @@ class NovelSettingsClickListener(
                 // On tablets the guide overlay is hidden and its shown flag stored before the
                 // popup opens.
                 if (isTablet()) {
-                    viewBinding.guideView?.visibility = View.GONE
+                    viewBinding.settingsGuide?.visibility = View.GONE
                     Prefs.put(true, "novel_set_guide_shown")
                 }
                 if (isTablet()) {
                     hideControls()
                     requireContext()
                     val popupInfo = PopupConfig().apply {
-                        a = true
-                        c = true
-                        d = null
-                        e = null
-                        h = true
-                        k = true
-                        l = false
-                        m = true
-                        n = true
-                        p = false
-                        o = true
-                        b = true
-                        i = false
+                        autoDismiss = true
+                        dismissOnOutsideTouch = true
+                        anchorView = null
+                        animator = null
+                        hasShadow = true
+                        enableDrag = true
+                        hasBlur = false
+                        attachToDecor = true
+                        keepOpen = true
+                        destroyOnDismiss = false
+                        focusable = true
+                        adjustForKeyboard = true
+                        fullScreenImmersive = false
                     }
-                    // The tablet popup hands changes back through applyReaderSettings instead of
+                    // The tablet popup hands changes back through ReaderApplyFunction instead of
                     // the dialog below.
                     val popup: BasePopupView = WaquV2NovelSettingsPopup(
                         requireContext(),
-                        viewModel.readonlyState.flow.value.settings,
-                        this::applyReaderSettings
+                        viewModel.state.value.settings,
+                        ReaderApplyFunction(this)
                     )
                     popup.popupInfo = popupInfo
                     popup.show()
@@ -62,7 +63,7 @@ class NovelSettingsClickListener(
                     // One mutable holder is shared by every listener below, so each control sees
                     // edits made by the others while the dialog is open.
                     val settingsRef = Ref.ObjectRef<NovelReaderSettings>()
-                    settingsRef.element = viewModel.readonlyState.flow.value.settings
+                    settingsRef.element = viewModel.state.value.settings
                     val presets = ReaderColorPresets.presets
                     val layout = LinearLayout(requireContext()).apply {
                         orientation = LinearLayout.VERTICAL
@@ -104,7 +105,7 @@ class NovelSettingsClickListener(
                             max
                         )
                         setOnSeekBarChangeListener(
-                            FontSizeSeekBarListener(
+                            FontSizeSeekListener(
                                 settingsRef, this@with, fontLabel, lineLabel, brightnessLabel,
                                 modeTitleViews, colorTitleViews, presets
                             )
@@ -123,7 +124,7 @@ class NovelSettingsClickListener(
                             max
                         )
                         setOnSeekBarChangeListener(
-                            LineSpacingSeekBarListener(
+                            LineSpacingSeekListener(
                                 settingsRef, this@with, fontLabel, lineLabel, brightnessLabel,
                                 modeTitleViews, colorTitleViews, presets
                             )
@@ -137,7 +138,7 @@ class NovelSettingsClickListener(
                         progress =
                             settingsRef.element.brightness.takeIf { it >= 0 } ?: 127
                         setOnSeekBarChangeListener(
-                            BrightnessSeekBarListener(
+                            BrightnessSeekListener(
                                 settingsRef, this@with, fontLabel, lineLabel, brightnessLabel,
                                 modeTitleViews, colorTitleViews, presets
                             )
@@ -162,13 +163,13 @@ class NovelSettingsClickListener(
                             background = createBorderBackground(mode == settingsRef.element.pageMode)
                             setTextColor(
                                 if (mode == settingsRef.element.pageMode) {
-                                    E.b_2.b_3.a(requireContext(), R.color.novel_setting_selected_text)
+                                    ContextCompat.getColor(requireContext(), R.color.novel_setting_selected_text)
                                 } else {
-                                    secondaryTextColor
+                                    getSecondaryTextColor()
                                 }
                             )
                             setOnClickListener(
-                                PageModeOptionClickListener(
+                                ModePresetClickListener(
                                     settingsRef, mode, this@with, fontLabel, lineLabel, brightnessLabel,
                                     modeTitleViews, colorTitleViews, presets
                                 )
@@ -203,7 +204,7 @@ class NovelSettingsClickListener(
                                 index == settingsRef.element.colorPosition
                             )
                             setOnClickListener(
-                                ColorPresetOptionClickListener(
+                                PresetClickListener(
                                     settingsRef, preset, index, this@with, fontLabel, lineLabel, brightnessLabel,
                                     modeTitleViews, colorTitleViews, presets
                                 )
@@ -220,28 +221,28 @@ class NovelSettingsClickListener(
                     })
                     // Each call adds one checkbox row to layout. Its updater writes that single
                     // flag into settingsRef.
-                    NovelPlayerFragment.createCheckBoxListener(
+                    NovelPlayerFragment.addCheckBoxOption(
                         layout, this, settingsRef, fontLabel, lineLabel, brightnessLabel,
                         modeTitleViews, colorTitleViews, presets,
                         "屏幕常亮",
                         settingsRef.element.keepScreenOn,
-                        KeepScreenOnUpdater(settingsRef)
+                        ReaderToggleSecondaryFlag(settingsRef)
                     )
-                    NovelPlayerFragment.createCheckBoxListener(
+                    NovelPlayerFragment.addCheckBoxOption(
                         layout, this, settingsRef, fontLabel, lineLabel, brightnessLabel,
                         modeTitleViews, colorTitleViews, presets,
                         "隐藏状态栏",
                         settingsRef.element.hideStatusBar,
-                        HideStatusBarUpdater(settingsRef)
+                        ReaderToggleTertiaryFlag(settingsRef)
                     )
-                    NovelPlayerFragment.createCheckBoxListener(
+                    NovelPlayerFragment.addCheckBoxOption(
                         layout, this, settingsRef, fontLabel, lineLabel, brightnessLabel,
                         modeTitleViews, colorTitleViews, presets,
                         "显示章节浮层",
                         settingsRef.element.showChapterTitleIndicator,
-                        ChapterIndicatorUpdater(settingsRef)
+                        ReaderToggleQuaternaryFlag(settingsRef)
                     )
-                    NovelPlayerFragment.createCheckBoxListener(
+                    NovelPlayerFragment.addCheckBoxOption(
                         layout, this, settingsRef, fontLabel, lineLabel, brightnessLabel,
                         modeTitleViews, colorTitleViews, presets,
                         "显示阅读进度",
@@ -254,7 +255,7 @@ class NovelSettingsClickListener(
                         text = getString(R.string.comment_guild_title)
                         gravity = Gravity.CENTER
                         textSize = 14f
-                        setTextColor(secondaryTextColor)
+                        setTextColor(getSecondaryTextColor())
                         background = createBorderBackground(false)
                         setOnClickListener(NovelNavClickListener(this@with, 1))
                     }

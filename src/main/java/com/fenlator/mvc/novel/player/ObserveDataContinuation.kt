@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun NovelPlayerFragment.observeData() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.readonlyState.collectLatest { state ->
+        viewModel.state.collectLatest { state ->
             updatePlayerState(state)
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 internal class PlayCurrentChapterAction(private val `this$0`: NovelPlayerFragment) : () -> Unit {
     override fun invoke() {
-        val player = `this$0`.viewModel.stateStore.state.value
+        val player = `this$0`.viewModel.state.value
 
         // Prefer the current chapter, then the stored chapter id, then the chapter at the current index
         val chapterId = player.currentChapter?.chapterId

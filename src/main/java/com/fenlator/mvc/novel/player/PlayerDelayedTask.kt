@@ -9,8 +9,8 @@ class PlayerDelayedTask(
         // the layout.
         when (action) {
             0 -> {
-                if (owner.isViewReady) {
-                    owner.saveReadingProgress(withToast = true)
+                if (owner.isViewReady()) {
+                    owner.saveReadingProgress(true)
                 }
             }
             else -> owner.scheduleLayoutRefresh()

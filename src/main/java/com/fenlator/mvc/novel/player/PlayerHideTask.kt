@@ -10,11 +10,11 @@ class PlayerHideTask(
         // Action 0 restores a non-blank chapter title. Any other value hides the tip view.
         when (action) {
             0 -> {
-                if (owner.isViewReady && owner.currentChapterTitle.isNotBlank()) {
+                if (owner.isViewReady() && owner.currentChapterTitle.isNotBlank()) {
                     owner.setTitleText(owner.currentChapterTitle)
                 }
             }
-            else -> owner.viewBinding.tipView.visibility = View.GONE
+            else -> owner.viewBinding.floatingTip.visibility = View.GONE
         }
     }
 }

@@ -17,7 +17,7 @@ class PlayerPopupListener(
         when (itemPosition) {
             // This reads the current chapter from state, while the unlock callback below uses the
             // chapterId fixed when this listener was built.
-            200002 -> owner.showMemberBuyPopup(owner.viewModel.readonlyState.value.currentChapter)
+            200002 -> owner.showMemberBuyPopup(owner.viewModel.state.value.getCurrentChapter())
             200003 -> owner.finishPendingUnlock()
             200004 -> {
                 // requireActivity throws when the fragment is detached. A host that is not an
@@ -27,8 +27,8 @@ class PlayerPopupListener(
                     context = activity,
                     userVipState = C8.b_2.n(activity.application, ProfileProvider::class.java).get(),
                     funcType = PlayMediaBuyPopup.FuncType.COIN,
-                    targetType = owner.viewModel.readonlyState.value.businessType,
-                    permission = owner.viewModel.readonlyState.value.currentChapter?.permission
+                    targetType = owner.viewModel.state.value.businessType,
+                    permission = owner.viewModel.state.value.getCurrentChapter()?.permission
                 ).also {
                     it.setJiesuoCallBack(ChapterReadyCallback(owner, chapterId))
                     it.setOpenVipCallBack(ResumePlaybackCallback(owner))

@@ -64,7 +64,7 @@ internal fun NovelPlayerFragment.updatePlayerState(state: NovelPlayerState) {
                 230
             ) {
                 // This reads the state current when the callback runs, not the one captured here.
-                val payload = viewModel.readonlyState.value
+                val payload = viewModel.state.value
                 showFavoritesPopup(requireContext(), payload.businessType, payload.businessId)
             }
         } else {

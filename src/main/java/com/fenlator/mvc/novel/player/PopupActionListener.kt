@@ -12,7 +12,7 @@ class PopupActionListener(
     override fun onPopupClick(view: BasePopupView, itemPosition: Int, ext: View?, popupId: Any?) {
         // Only these two positions act; any other item position is ignored.
         when (itemPosition) {
-            100001 -> owner.unlockChapter(state.businessType, state.businessId, chapterId)
+            100001 -> owner.showUnlockPopup(state.businessType, state.businessId, chapterId)
             200003 -> owner.finishPendingUnlock()
         }
     }

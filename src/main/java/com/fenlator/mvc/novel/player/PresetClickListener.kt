@@ -19,7 +19,7 @@ class PresetClickListener(
     override fun onClick(view: View) {
         // Background, text colour and night mode are all taken from one preset. colorPosition
         // stores this preset's position, and every other field is kept.
-        NovelPlayerFragment.bindSettingsPanel(
+        NovelPlayerFragment.applySettingsSelection(
             settingsRef, owner, firstLabel, secondLabel, thirdLabel, firstItems, secondItems, presets,
             settingsRef.element.copy(
                 backgroundColor = preset.backgroundColor,

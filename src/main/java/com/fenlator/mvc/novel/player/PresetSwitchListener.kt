@@ -10,27 +10,20 @@ import kotlin.jvm.internal.Ref
  */
 class PresetSwitchListener(
     private val callback: (Boolean) -> NovelReaderSettings,
-    private val state: Ref.ObjectRef<NovelPlayerState>,
+    private val settingsRef: Ref.ObjectRef<NovelReaderSettings>,
     private val fragment: NovelPlayerFragment,
-    private val titleView: TextView,
-    private val subtitleView: TextView,
-    private val countView: TextView,
-    private val chapterItems: ArrayList<Any>,
-    private val favoriteItems: ArrayList<Any>,
-    private val presets: List<Any>
+    private val fontSizeView: TextView,
+    private val lineSpacingView: TextView,
+    private val brightnessView: TextView,
+    private val modeViews: ArrayList<TextView>,
+    private val colorViews: ArrayList<TextView>,
+    private val presets: List<ReaderColorPresets.Preset>
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
         // The callback runs before the rebind, so the panel shows the settings it just produced.
-        NovelPlayerFragment.bindSettingsPanel(
-            currentState = state,
-            fragment = fragment,
-            titleView = titleView,
-            subtitleView = subtitleView,
-            countView = countView,
-            chapterItems = chapterItems,
-            favoriteItems = favoriteItems,
-            presets = presets,
-            settings = callback.invoke(checked)
+        NovelPlayerFragment.applySettingsSelection(
+            settingsRef, fragment, fontSizeView, lineSpacingView, brightnessView, modeViews, colorViews, presets,
+            callback.invoke(checked)
         )
     }
 }

@@ -5,6 +5,6 @@ class ReaderApplyFunction(
 ) : (NovelReaderSettings) -> Unit {
     override fun invoke(newSettings: NovelReaderSettings) {
         // Every change applied through this is also persisted to user info.
-        receiver.applySettings(newSettings, persistToUserInfo = true)
+        receiver.applySettings(newSettings, true)
     }
 }

@@ -6,7 +6,7 @@ class ReaderToggleQuaternaryFlag(
     private val settingsRef: Ref.ObjectRef<NovelReaderSettings>,
 ) : (Boolean) -> NovelReaderSettings {
     /**
-     * Copies the ref's value at call time; only quaternaryFlag differs.
+     * Copies the ref's value at call time; only showChapterTitleIndicator differs.
      */
-    override fun invoke(value: Boolean): NovelReaderSettings = settingsRef.element.copy(quaternaryFlag = value)
+    override fun invoke(value: Boolean): NovelReaderSettings = settingsRef.element.copy(showChapterTitleIndicator = value)
 }

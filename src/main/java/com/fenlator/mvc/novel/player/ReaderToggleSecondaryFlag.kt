@@ -6,7 +6,7 @@ class ReaderToggleSecondaryFlag(
     private val settingsRef: Ref.ObjectRef<NovelReaderSettings>,
 ) : (Boolean) -> NovelReaderSettings {
     /**
-     * Copies the ref's value at call time; only secondaryFlag differs.
+     * Copies the ref's value at call time; only keepScreenOn differs.
      */
-    override fun invoke(value: Boolean): NovelReaderSettings = settingsRef.element.copy(secondaryFlag = value)
+    override fun invoke(value: Boolean): NovelReaderSettings = settingsRef.element.copy(keepScreenOn = value)
 }

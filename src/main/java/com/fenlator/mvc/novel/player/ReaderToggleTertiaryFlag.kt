@@ -6,7 +6,7 @@ class ReaderToggleTertiaryFlag(
     private val settingsRef: Ref.ObjectRef<NovelReaderSettings>,
 ) : (Boolean) -> NovelReaderSettings {
     /**
-     * Copies the ref's value at call time; only tertiaryFlag differs.
+     * Copies the ref's value at call time; only hideStatusBar differs.
      */
-    override fun invoke(value: Boolean): NovelReaderSettings = settingsRef.element.copy(tertiaryFlag = value)
+    override fun invoke(value: Boolean): NovelReaderSettings = settingsRef.element.copy(hideStatusBar = value)
 }

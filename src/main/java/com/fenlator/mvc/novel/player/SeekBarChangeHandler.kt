@@ -22,7 +22,7 @@ class SeekBarChangeHandler(
         // The popup is built once per drag, and only on tablets with chapters loaded. Later moves
         // in the same drag only update it.
         if (fragment.chapterTipsPopup == null) {
-            val state = fragment.getViewModel().uiStateHolder.stateFlow.value
+            val state = fragment.viewModel.state.value
             if (fragment.isTablet() && state.chapters.isNotEmpty()) {
                 val currentChapter = state.getCurrentChapter()
                 // A blank chapter business name falls back to the detail's, or to an empty string.
@@ -73,7 +73,7 @@ class SeekBarChangeHandler(
         }
         if (!fragment.updatingProgressBar) {
             if (pendingProgress >= 0) {
-                val state = fragment.getViewModel().uiStateHolder.stateFlow.value
+                val state = fragment.viewModel.state.value
                 // With no chapters maxIndex is 0, so the seek goes to index 0.
                 val maxIndex = (state.chapters.size - 1).coerceAtLeast(0)
                 // Progress is one-based. With 10 chapters, progress 5 seeks index 4, 0 seeks index

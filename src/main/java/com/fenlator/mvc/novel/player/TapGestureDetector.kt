@@ -19,13 +19,13 @@ class TapGestureDetector(
             }
             MotionEvent.ACTION_UP -> {
                 // Taps toggle the controls only in vertical-scroll mode.
-                if (owner.getViewModel().uiStateHolder.stateFlow.value.settings.pageMode != ReadMode.VERTICAL_SCROLL) return false
+                if (owner.viewModel.state.value.settings.pageMode != ReadMode.VERTICAL_SCROLL) return false
                 val duration = event.eventTime - owner.lastTapTime
                 val xDiff = Math.abs(event.x - owner.touchDownX)
                 val yDiff = Math.abs(event.y - owner.touchDownY)
                 // A tap is an up within 500 ms of the down that drifted no more than touchSlop on
                 // each axis. For example, 8 px of drift under a 16 px slop still counts.
-                if (duration <= 500L && xDiff <= owner.touchSlop.value && yDiff <= owner.touchSlop.value) {
+                if (duration <= 500L && xDiff <= owner.touchSlop && yDiff <= owner.touchSlop) {
                     // Stops the same up event from toggling the controls twice.
                     if (event.eventTime != owner.lastHandledTime) {
                         owner.lastHandledTime = event.eventTime

@@ -11,7 +11,7 @@ class ViewportAdjustTask(
         when (action) {
             // Action 0 hides the click guide, but only once the view is ready. Any other action
             // recomputes the pager's bottom inset.
-            0 -> if (owner.isViewReady) owner.hideClickGuide()
+            0 -> if (owner.isViewReady()) owner.hideClickGuide()
             else -> {
                 val layoutParams = owner.viewBinding.pager.layoutParams as? FrameLayout.LayoutParams ?: return
                 // Keep the pager above the bottom bar while the bar is shown.
@@ -40,7 +40,7 @@ class ViewportAdjustTask(
                     .forEach { fragment ->
                         if (!fragment.isAdded || fragment.view == null) return@forEach
                         fragment.lastLayoutKey = null
-                        fragment.bindChapter(fragment.viewModel.readonlyState.value)
+                        fragment.bindChapter(fragment.viewModel.state.value)
                         val viewBinding = fragment.viewBinding
                         // This is posted so it runs after the current pass, once the new margin is
                         // in place.

@@ -37,7 +37,7 @@ import locale.LocaleHelper
 import login.MemberData
 import model.CommentItem
 import support.drawable.DividerHelper
-import text.TextStyler
+import app.text.TextStyler
 import app.network.auth.InsetsListener
 import app.network.auth.SpacingItemDecoration
 
@@ -85,10 +85,10 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
             val res = runCatching {
                 DramaApi.getApi().getCommentList(comicId, 3, 1, commentSort, 8)
             }.getOrNull()
-            val newData = res?.b()?.list.orEmpty()
+            val newData = res?.data?.rows.orEmpty()
             // Only a 200 replaces the list. Any other code or a failed call leaves the comments
             // already shown.
-            if (res?.a() == 200) {
+            if (res?.code == 200) {
                 comments.clear()
                 comments.addAll(newData)
                 // Keep only the first comment for each id

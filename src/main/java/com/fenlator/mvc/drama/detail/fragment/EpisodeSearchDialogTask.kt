@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import display.DensityUtils
+import util.DensityUtils
 import kotlin.jvm.internal.Ref
 import com.blankj.utilcode.util.ToastUtils
 import app.media2.MediaChapterBean

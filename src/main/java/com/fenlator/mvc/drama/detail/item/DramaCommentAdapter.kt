@@ -1,5 +1,6 @@
 package com.fenlator.mvc.drama.detail.item
 
+import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.click.ActionClickListener
 import app.filter.DispatchClickListener
 import app.listener.EventRouter
-import app.player.compat.PermissionChecker
 import app.ui.callback.SubItemAdapter
 import app.ui2.CommentContentClickListener
 import badge.UiUtils
@@ -16,10 +16,10 @@ import holder.ViewBindingHolder
 import com.fenlator.R
 import com.fenlator.databinding.AdapterCommentListBinding
 import com.fenlator.mvc.comment.CommentViewModel
-import com.fenlator.mvc.drama.detail.fragment.DramaDetailFragment
+import com.fenlator.mvc.drama.detail.DramaDetailFragment
 import decoration.GridSpacingItemDecoration
 import model.CommentItem
-import style.TextStyler
+import app.text.TextStyler
 
 /**
  * Binds one comment row: header, like state, content, author and up to four replies.
@@ -51,7 +51,7 @@ class DramaCommentAdapter(val context: FragmentActivity, val fragment: DramaDeta
         }
         // A null liked flag counts as not liked and is drawn gray.
         val colorId = if (commentItem.getLiked() == true) R.color.primary else R.color.gray
-        val color = PermissionChecker.ColorResolver.resolve(context, colorId)
+        val color = ContextCompat.getColor(context, colorId)
         binding.commLinkIcon.backgroundTintList = ColorStateList.valueOf(color)
         binding.commLinkNum.setTextColor(color)
         // A null or zero like count hides the number.

@@ -8,7 +8,7 @@ import app.filter.ActionClickListener
 import com.fenlator.databinding.AdapterGuessYouLikeBinding
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import app.player.compat.DispatchAdapter
-import style.TextStyler
+import app.text.TextStyler
 import tuple.Pair2
 import util.DensityUtils
 import holder.ViewBindingHolder

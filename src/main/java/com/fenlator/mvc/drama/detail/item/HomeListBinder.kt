@@ -9,7 +9,7 @@ import com.fenlator.databinding.AdapterHomeListBinding
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import app.context.AppHolder
 import app.network.auth.SpacingItemDecoration
-import style.TextStyler
+import app.text.TextStyler
 import tags.TagsAdapter
 import holder.ViewBindingHolder
 

@@ -2,19 +2,18 @@ package com.fenlator.mvc.drama.detail.viewmodel
 
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
-import api.homeApi
 import barrage.DetailCountBean
-import com.fenlator.ext.log
+import com.fenlator.ext.ToastUtils2.log
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.service.likesong.LikeSongProcessor
-import comment.CommentItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
+import app.bean.CommentReplyBo
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
 import apiresult.ApiResult
@@ -40,8 +39,8 @@ class DramaDetailViewModel(
     private val _episodes = MutableStateFlow<List<MediaChapterBean>>(emptyList())
     val episodesFlow: StateFlow<List<MediaChapterBean>> = _episodes
     
-    private val _recommends = MutableStateFlow<List<CommentItem>>(emptyList())
-    val recommendsFlow: StateFlow<List<CommentItem>> = _recommends
+    private val _recommends = MutableStateFlow<List<HomeInfoBean>>(emptyList())
+    val recommendsFlow: StateFlow<List<HomeInfoBean>> = _recommends
 
     private val _relatedState = MutableStateFlow<List<HomeInfoBean>>(emptyList())
     private val _selectedState = MutableStateFlow<Any?>(null)
@@ -67,7 +66,7 @@ class DramaDetailViewModel(
             } else null
             // The detail fetched here is used only for the title and is not stored in _detail. An
             // exception from this call is caught below.
-            val detail = _detail.value ?: DramaApi.api.getDetail(dramaId, businessType).b()
+            val detail = _detail.value ?: DramaApi.api.getDetailInfo(dramaId, businessType).data
             val title = detail?.name.orEmpty()
             val list = mutableListOf<MediaChapterBean>()
             var pageNum = 1
@@ -85,12 +84,12 @@ class DramaDetailViewModel(
                 }
                 // A failed page stops paging without throwing. The result is still a success
                 // carrying the pages gathered so far, which is empty if page 1 fails.
-                if (pageResult.isFailure || pageResult.getOrThrow().a() != 200) {
+                if (pageResult.isFailure || pageResult.getOrThrow().code != 200) {
                     log(tag)
                     break
                 }
-                val pageData = pageResult.getOrThrow().b()
-                val pageList = pageData?.list ?: emptyList()
+                val pageData = pageResult.getOrThrow().data
+                val pageList = pageData?.rows ?: emptyList()
                 if (pageList.isEmpty()) {
                     log(tag)
                     break
@@ -133,7 +132,7 @@ class DramaDetailViewModel(
 
     suspend fun refreshEpisodes(businessType: Int, pageNum: Int?): ApiResult<Unit> {
         log(tag)
-        val detailResult = runCatching { DramaApi.api.getDetail(dramaId, businessType) }
+        val detailResult = runCatching { DramaApi.api.getDetailInfo(dramaId, businessType) }
         val episodesResult = runCatching {
             val version = if (useServerTime) {
                 val ntp = NetworkModule.time
@@ -148,18 +147,18 @@ class DramaDetailViewModel(
         }
         // Detail is checked before episodes, so a detail failure hides any episode failure. A
         // reply that arrived but was rejected gives a null message.
-        if (detailResult.isFailure || detailResult.getOrThrow().a() != 200) {
+        if (detailResult.isFailure || detailResult.getOrThrow().code != 200) {
             log(tag)
             return ApiResult.fail(detailResult.exceptionOrNull()?.message)
         }
-        if (episodesResult.isFailure || episodesResult.getOrThrow().a() != 200) {
+        if (episodesResult.isFailure || episodesResult.getOrThrow().code != 200) {
             log(tag)
             return ApiResult.fail(episodesResult.exceptionOrNull()?.message)
         }
-        val detail = detailResult.getOrThrow().b()
+        val detail = detailResult.getOrThrow().data
         // The collect flag is filled in before publishing, so observers get a single update.
         _detail.value = refreshSubscribe(detail, businessType)
-        val pageList = episodesResult.getOrThrow().b()!!.list
+        val pageList = episodesResult.getOrThrow().data!!.rows
         log(tag)
         val title = detail?.name.orEmpty()
         val list = pageList.map {
@@ -188,9 +187,9 @@ class DramaDetailViewModel(
             return ApiResult.fail(result.exceptionOrNull()?.message)
         }
         val resp = result.getOrThrow()
-        if (resp.a() != 200) {
-            val code = resp.a()
-            val msg = resp.d()
+        if (resp.code != 200) {
+            val code = resp.code
+            val msg = resp.msg
             // A rejected reply whose code equals the success code is mapped to Int.MIN_VALUE, so
             // it never carries the success code.
             return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
@@ -198,7 +197,7 @@ class DramaDetailViewModel(
         // The title comes from the cached detail and is empty until a detail is loaded. loadAll
         // loads the detail first.
         val title = _detail.value?.name.orEmpty()
-        val pageList = resp.b()?.list ?: emptyList()
+        val pageList = resp.data?.rows ?: emptyList()
         val chapters = pageList.map {
             it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
         }
@@ -221,7 +220,7 @@ class DramaDetailViewModel(
                 val ntp = NetworkModule.time
                 if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
             } else null
-            val detail = _detail.value ?: DramaApi.api.getDetail(dramaId, businessType).b()
+            val detail = _detail.value ?: DramaApi.api.getDetailInfo(dramaId, businessType).data
             val title = detail?.name.orEmpty()
             val resp = DramaApi.api.getEpisodes(
                 dramaId = dramaId,
@@ -232,12 +231,12 @@ class DramaDetailViewModel(
                 episodeOrder = episodeOrder,
                 version = version
             )
-            if (resp.a() != 200) {
-                val code = resp.a()
-                val msg = resp.d()
+            if (resp.code != 200) {
+                val code = resp.code
+                val msg = resp.msg
                 return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
             }
-            val list = (resp.b()?.list ?: emptyList()).map {
+            val list = (resp.data?.rows ?: emptyList()).map {
                 it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
             }
             // Without refresh the flow is left unchanged, and the page is only returned to the
@@ -259,9 +258,9 @@ class DramaDetailViewModel(
         }
         if (result.isSuccess) {
             val resp = result.getOrThrow()
-            if (resp.a() == 200) {
+            if (resp.code == 200) {
                 // Each call replaces the recommendations with the page fetched.
-                _recommends.value = resp.b()?.items ?: emptyList()
+                _recommends.value = resp.data?.rows ?: emptyList()
                 log(tag)
                 return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
             }
@@ -275,24 +274,24 @@ class DramaDetailViewModel(
             "businessType" to businessType.toString(),
             "businessId" to dramaId.toString()
         )
-        val resp = runCatching { homeApi().getDetailCount(body) }.getOrNull()
+        val resp = runCatching { NetworkModule.getApiService().queryUpsOrForwardCount(body) }.getOrNull()
         // Returns null both when the call throws and when the reply is not isOk.
-        return if (resp != null && resp.isOk) resp.data else null
+        return if (resp != null && resp.isSuccess()) resp.data else null
     }
 
     suspend fun loadDetail(businessType: Int): ApiResult<Unit> {
-        val result = runCatching { DramaApi.api.getDetail(dramaId, businessType) }
+        val result = runCatching { DramaApi.api.getDetailInfo(dramaId, businessType) }
         if (result.isFailure) {
             log(tag)
             return ApiResult.fail(result.exceptionOrNull()?.message)
         }
         val resp = result.getOrThrow()
-        if (resp.a() != 200) {
-            val code = resp.a()
-            val msg = resp.d()
+        if (resp.code != 200) {
+            val code = resp.code
+            val msg = resp.msg
             return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
-        _detail.value = refreshSubscribe(resp.b(), businessType)
+        _detail.value = refreshSubscribe(resp.data, businessType)
         return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
     }
 
@@ -323,11 +322,11 @@ class DramaDetailViewModel(
         params["categoryId"] = cid.toString()
         params["pageNum"] = pageNum.toString()
         params["pageSize"] = pageSize.toString()
-        val result = runCatching { DramaApi.api.getRelated(params) }
+        val result = runCatching { DramaApi.api.getGuess(params) }
         if (result.isSuccess) {
             val resp = result.getOrThrow()
-            if (resp.a() == 200) {
-                val rows = resp.b()?.rows ?: emptyList()
+            if (resp.code == 200) {
+                val rows = resp.data?.rows ?: emptyList()
                 _relatedFlow.value = rows
                 log(tag)
                 return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
@@ -340,13 +339,13 @@ class DramaDetailViewModel(
     suspend fun requestSubscribeState(businessType: Int, businessId: Long, categoryId: String): ApiResult<Unit> {
         // Exceptions from this call are not caught here and reach the caller.
         val resp = withContext(Dispatchers.IO) {
-            DramaApi.api.updateRelation(businessType, businessId, categoryId)
+            DramaApi.api.replyComment(CommentReplyBo(businessId, businessType, null, categoryId))
         }
-        return if (resp.e()) {
+        return if (resp.isSuccess()) {
             ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
-            val code = resp.a()
-            val msg = resp.d()
+            val code = resp.code
+            val msg = resp.msg
             ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
     }

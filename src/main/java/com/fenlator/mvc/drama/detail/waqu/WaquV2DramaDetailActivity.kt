@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import badge.UiUtils
 import app.badge.addItemDecorationOnce
-import app.comment.CommentItem
-import app.decoration.GridSpacingItemDecoration
+import model.CommentItem
+import decoration.GridSpacingItemDecoration
 import locale.LocaleHelper
 import app.media2.MediaChapterBean
 import app.network.auth.SpacingItemDecoration
@@ -239,18 +239,12 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         val page = currentPage
         lifecycleScope.launch {
             val response = runCatching {
-                com.fenlator.mvc.drama.DramaApi.api.getCommentList(
-                    businessId = dramaId,
-                    businessType = 1,
-                    page = page,
-                    sort = commentSort,
-                    childLimit = 8,
-                )
+                com.fenlator.mvc.drama.DramaApi.api.getCommentList(dramaId, 1, page, commentSort, 8)
             }.getOrNull()
-            val items = response?.b()?.comments ?: emptyList()
+            val items = response?.data?.rows ?: emptyList()
             // Only a 200 response changes the list. On failure, already loaded comments stay, and
             // the empty layout appears only if nothing was ever loaded.
-            if (response?.a() == 200) {
+            if (response?.code == 200) {
                 if (reset) comments.clear()
                 comments.addAll(items)
                 // 服务端偶尔跨页返回同一条评论，按 id 去重
@@ -359,8 +353,8 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
                 runCatching { DramaApi.api.getChapterResource(chapter.id) }
             }
             val response = res.getOrNull()
-            if (response != null && response.f()) {
-                val data = response.c()
+            if (response != null && response.isSuccess()) {
+                val data = response.getResponseData()
                 // Full access means the chapter is already readable, isFullAccess is set, or
                 // accessMode is "FULL" in any case. Trial applies only without full access, with
                 // trialStatus set and trialTime above 0. For example, no access with trialStatus
@@ -384,7 +378,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             }
             // The message order is server message, then exception message, then the generic
             // loading-failed text.
-            val msg = response?.d() ?: res.exceptionOrNull()?.message ?: activity.getString(R.string.loading_failed)
+            val msg = response?.msg ?: res.exceptionOrNull()?.message ?: activity.getString(R.string.loading_failed)
             toast(msg)
             return null
         }

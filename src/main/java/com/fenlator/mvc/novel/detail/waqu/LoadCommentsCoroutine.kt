@@ -16,17 +16,11 @@ class LoadCommentsCoroutine(
         // Any thrown error becomes null, so a failed request shows the empty view instead of
         // crashing.
         val resp = runCatching {
-            DramaApi.api.getCommentList(
-                mediaId = activity.novelId,
-                sourceType = 2,
-                page = page,
-                sortType = activity.commentSort,
-                contentType = 8,
-            )
+            DramaApi.api.getCommentList(activity.novelId, 2, page, activity.commentSort, 8)
         }.getOrNull()
 
-        val data = resp?.b()?.list ?: emptyList()
-        if (resp?.a() == 200) {
+        val data = resp?.data?.rows ?: emptyList()
+        if (resp?.code == 200) {
             // Without reset, the new page is appended to the items already shown.
             if (reset) activity.items.clear()
             activity.items.addAll(data)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import com.fenlator.R
 import app.media2.MediaBean
-import style.TextStyler
+import app.text.TextStyler
 
 internal fun WaquV2NovelDetailActivity.bindNovelInfo(media: MediaBean?) {
     // Null means no detail has loaded yet, so the views keep their previous content.

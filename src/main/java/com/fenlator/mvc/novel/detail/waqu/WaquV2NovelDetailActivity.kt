@@ -21,7 +21,7 @@ import app.observer.ListenerAdapter
 import app.player.compat.PermissionChecker
 import app.tags.TagsAdapter
 import app.ui.callback.CommentAdapter2
-import app.ui.grid.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import adapter.ClickHandler
 import badge.UiUtils
 import com.fenlator.R
