@@ -19,7 +19,8 @@ import stubs.backend.State;
 /**
  * Titles of the seed ("media": dramas 1, novels 2, comics 3) as the detail screens and the readers
  * read them: DramaApi.getDetailInfo, getChapterList, getChapterLinks, getChapterPrice,
- * getCommentList, replyComment and ChapterApi.fetchChapterList / fetchChapterContent.
+ * getCommentList, replyComment, CommentApi (comment detail, replies, delete) and
+ * ChapterApi.fetchChapterList / fetchChapterContent.
  *
  * <p>A chapter can be read when it is free (permission 0, price 0), when the member's identity
  * covers its permission (1: member, identity 2 or more; 2: SVIP, identity 3), or when a paid order
@@ -220,6 +221,61 @@ public final class DetailArea implements Area {
             comments.add(comment);
             return Reply.ok(comment);
         });
+
+        // GET /v3/moderation/comments/{commentId} : one comment, with the count of its replies.
+        routes.get("/v3/moderation/comments/{commentId}", req -> {
+            JsonObject comment = comment(req.pathParam("commentId"));
+            if (comment == null) return Reply.fail(Reply.BAD_REQUEST, "unknown comment");
+            JsonObject copy = comment.deepCopy();
+            copy.addProperty("replyCount", repliesOf(comment).size());
+            return Reply.ok(copy);
+        });
+
+        // GET /v3/moderation/comments/{rootCommentId}/replies?businessType=&businessId=&orderMethod=&pageNum=&pageSize= :
+        // one page of a comment's replies, oldest first ({list, lastPage, total}).
+        routes.get("/v3/moderation/comments/{rootCommentId}/replies", req -> {
+            JsonObject root = comment(req.pathParam("rootCommentId"));
+            if (root == null) return Reply.fail(Reply.BAD_REQUEST, "unknown comment");
+            List<JsonObject> replies = repliesOf(root);
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            JsonArray list = new JsonArray();
+            int from = (pageNum - 1) * pageSize;
+            for (int i = from; i < Math.min(replies.size(), from + pageSize); i++) list.add(replies.get(i));
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("lastPage", from + pageSize >= replies.size());
+            data.addProperty("total", replies.size());
+            return Reply.ok(data);
+        });
+
+        // DELETE /v3/moderation/comments/{commentId}?businessType= : the signed-in member deletes
+        // a comment of their own, with its replies.
+        routes.delete("/v3/moderation/comments/{commentId}", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject comment = comment(req.pathParam("commentId"));
+            if (comment == null) return Reply.fail(Reply.BAD_REQUEST, "unknown comment");
+            if (!comment.get("memberId").equals(user.get("memberId"))) return Reply.fail(Reply.BAD_REQUEST, "not your comment");
+            comments.removeAll(repliesOf(comment));
+            comments.remove(comment);
+            return Reply.ok(true);
+        });
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonObject c : comments) {
+            if (c.get("id").getAsString().equals(id)) return c;
+        }
+        return null;
+    }
+
+    private List<JsonObject> repliesOf(JsonObject root) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : comments) {
+            JsonElement parent = c.get("replyCommentId");
+            if (parent != null && !parent.isJsonNull() && parent.getAsString().equals(root.get("id").getAsString())) list.add(c);
+        }
+        return list;
     }
 
     private List<JsonObject> commentsOf(JsonObject media) {

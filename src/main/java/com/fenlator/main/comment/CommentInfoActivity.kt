@@ -197,8 +197,8 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         if (type == 1000001) {
             val item: CommentItem = params as CommentItem
             item.commentId?.run {
-                mDatabind.commReplyUnit.setReplyTarget(this, item.userName)
-                mDatabind.commReplyUnit.show()
+                mDatabind.commReplyUnit.setReplyInfo(this, item.userName)
+                mDatabind.commReplyUnit.showInput()
             }
         }
     }
@@ -393,11 +393,9 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         val selectedCommentId = commentId
         if (selectedCommentId != null && selectedCommentId > 0) {
             if (headerHasLiked) {
-                // This passes the field commentId, which holds the same value just checked through
-                // selectedCommentId.
-                commentRequest.cancelLike(businessType, commentId)
+                commentRequest.cancelLike(businessType, selectedCommentId)
             } else {
-                commentRequest.likeComment(businessType, commentId)
+                commentRequest.likeComment(businessType, selectedCommentId)
             }
         }
     }
@@ -419,7 +417,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         }
         val title = firstNonEmpty(bc?.title, item.businessTitle)
         val desc = firstNonEmpty(bc?.description, item.content)
-        val cover = bc?.cover
+        val cover = bc?.coverUrl
         // A description alone does not keep the card visible; it needs a title or a cover.
         if (title.isEmpty() && cover.isNullOrEmpty()) {
             standardMediaCard?.visibility = View.GONE

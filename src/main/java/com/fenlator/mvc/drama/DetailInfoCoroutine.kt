@@ -7,6 +7,6 @@ suspend fun detailInfoCoroutine(
     businessType: Int,
     businessId: Long
 ) =
-    NetworkModule.getApiService().getDetailInfo(hashMapOf(
+    NetworkModule.getApiService().queryDetail(hashMapOf(
         "businessType" to businessType.toString(),
         "businessId" to businessId.toString()))

@@ -5,4 +5,4 @@ import app.network.auth.NetworkModule
 // 获取Banner
 suspend fun homeBannerListCoroutine(
     type: Int
-) = NetworkModule.getApiService().getBannerList(type)
+) = NetworkModule.getApiService().queryBannerList(type)

@@ -11,7 +11,7 @@ suspend fun HomeDataByConditionBlock(pageNum: Int, pageSize: Int, albumId: Long,
         put("pageNum", pageNum.toString())
         put("pageSize", pageSize.toString())
     }.let {
-        NetworkModule.getApiService().getDataByCondition(it,
+        NetworkModule.getApiService().queryDataByCondition(it,
             DataByConditionBean(
                 albumId,
                 businessType

@@ -10,7 +10,7 @@ suspend fun homeGetDataByColumnIdCoroutine(
     columnId: Long
 ) =
     NetworkModule.getApiService()
-        .getDataByColumnId(hashMapOf("columnType" to columnType.toString(),
+        .queryDataByColumnId(hashMapOf("columnType" to columnType.toString(),
             "columnId" to columnId.toString(),
             "pageNum" to pageNum.toString(),
             "pageSize" to pageSize.toString()))

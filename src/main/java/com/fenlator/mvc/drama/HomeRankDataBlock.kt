@@ -12,5 +12,5 @@ suspend fun HomeRankDataBlock(columnType: Int, isMore: Boolean, pageNum: Int, pa
         put("pageNum", pageNum.toString())
         put("pageSize", pageSize.toString())
     }.let {
-        NetworkModule.getApiService().getRankData(it)
+        NetworkModule.getApiService().queryHomeRankingData(it)
     }

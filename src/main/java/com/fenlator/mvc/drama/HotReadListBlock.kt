@@ -12,5 +12,5 @@ suspend fun HotReadListBlock(businessType: Int, timeDimension: String, pageNum: 
         put("pageNum", pageNum.toString())
         put("pageSize", pageSize.toString())
     }.let {
-        NetworkModule.getApiService().getHotList(it)
+        NetworkModule.getApiService().queryHotList(it)
     }

@@ -111,7 +111,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 recordReadingProgress()
                 val index = position - 1
                 viewModel.setCurrentChapterIndex(index)
-                val chapterId = viewModel.state.value.chapters.getOrNull(index)?.getChapterId()
+                val chapterId = viewModel.state.value.chapters.getOrNull(index)?.chapterId
                 if (chapterId != null) {
                     chapterPager?.onChapterSelected(chapterId)
                 }
@@ -608,7 +608,7 @@ class ComicPlayerFragment : BaseFragment2() {
         binding.viewPager.setCurrentItem(index + 1, animated)
         viewModel.setCurrentChapterIndex(index)
         titleLayout?.setTitleText(
-            viewModel.state.value.chapters.getOrNull(index)?.getChapterName().orEmpty()
+            viewModel.state.value.chapters.getOrNull(index)?.chapterName.orEmpty()
         )
         binding.root.findViewById<MenuBarView>(2131364588)?.visibility = View.GONE
         binding.viewPager.post(
@@ -754,7 +754,7 @@ class ComicPlayerFragment : BaseFragment2() {
      */
     fun rememberChapterPosition(state: ComicPlayerState, chapterId: Long) {
         val chapterIndex =
-            state.chapters.indexOfFirst { it.getChapterId() == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
+            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
         val page =
             state.progressByChapter[chapterId] ?: chapterPager?.fragments?.get(chapterId)?.currentPageIndex() ?: 0
         if (lastPosition?.chapterId != chapterId) {
@@ -770,12 +770,12 @@ class ComicPlayerFragment : BaseFragment2() {
     fun showGoldCoinBuyPopup(chapterId: Long) {
         val state = viewModel.state.value
         val context = requireContext()
-        val chapterName = state.chapters.firstOrNull { it.getChapterId() == chapterId }?.getChapterName()
+        val chapterName = state.chapters.firstOrNull { it.chapterId == chapterId }?.chapterName
         val popup = GoldCoinBuyPopup(context, state.businessType, state.businessId, chapterId, chapterName)
         popup.setOnPopupClickListener(GoldCoinPopupClickListener(this, chapterId, state))
         val popupInfo = PopupFactory.create(requireContext(), titleLayout, null).popupInfo
-        popupInfo.o = true
-        popupInfo.h = true
+        popupInfo.focusable = true
+        popupInfo.hasShadow = true
         popup.popupInfo = popupInfo
         popup.show()
     }
@@ -826,7 +826,7 @@ class ComicPlayerFragment : BaseFragment2() {
         ) { _: BasePopupView ->
             if (memberPopup === popup) memberPopup = null
         }.popupInfo
-        popupInfo.o = true
+        popupInfo.focusable = true
         popup.popupInfo = popupInfo
         popup.show()
     }
@@ -877,7 +877,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val title = if (chapterIndex == null) {
             getString(2131951920)
         } else {
-            val displayName = viewModel.state.value.chapters.getOrNull(chapterIndex)?.getChapterName()
+            val displayName = viewModel.state.value.chapters.getOrNull(chapterIndex)?.chapterName
                 ?.takeIf { it.isNotBlank() }
                 ?: getString(R.string.home_catalog_original_page, chapterIndex + 1)
             getString(2131951921, displayName)
@@ -1027,7 +1027,7 @@ class ComicPlayerFragment : BaseFragment2() {
             return
         }
         val state = viewModel.state.value
-        val content = state.chapters.firstOrNull { it.getChapterId() == chapterId }
+        val content = state.chapters.firstOrNull { it.chapterId == chapterId }
         val itemState = state.contentByChapter[chapterId]
         val isReadable = (content == null || content.isAllowRead() != false) &&
             (itemState == null || itemState.unlocked)
@@ -1141,7 +1141,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val state = viewModel.state.value
         rememberChapterPosition(state, chapterId)
         val resolvedIndex =
-            state.chapters.indexOfFirst { it.getChapterId() == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
+            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
         val progress = lastPosition?.takeIf { it.chapterId == chapterId }?.page
             ?: state.progressByChapter[chapterId] ?: chapterPager?.fragments?.get(chapterId)?.currentPageIndex() ?: 0
         lastPosition = ComicUnlockRestorePosition(
@@ -1469,7 +1469,7 @@ class ComicPlayerFragment : BaseFragment2() {
     fun resolveChapterId(chapterIndex: Int?): Long? {
         val state = viewModel.state.value
         val chapterId = if (chapterIndex != null) {
-            state.chapters.getOrNull(chapterIndex)?.getChapterId()
+            state.chapters.getOrNull(chapterIndex)?.chapterId
         } else {
             state.currentChapterId
         }
@@ -1486,7 +1486,7 @@ class ComicPlayerFragment : BaseFragment2() {
         if (chapters.isEmpty()) return
         var target = index.coerceIn(0, chapters.lastIndex)
         if (preferOffline) {
-            val chapterId = state.chapters.getOrNull(target)?.getChapterId()
+            val chapterId = state.chapters.getOrNull(target)?.chapterId
             val available = chapterId != null && collectUnlockedChapterIds(state).contains(chapterId)
             if (!available) {
                 if (!skipUnavailable) {
@@ -1641,7 +1641,7 @@ class ComicPlayerFragment : BaseFragment2() {
             val chapter = chapters[index]
             val selected = index == currentIndex
             holder.root.setBackgroundColor(if (selected) Color.parseColor("#FFFFF3F6") else 0)
-            val chapterName = chapter.getChapterName()?.takeIf { it.isNotBlank() }
+            val chapterName = chapter.chapterName?.takeIf { it.isNotBlank() }
                 ?: getString(R.string.home_catalog_original_page, index + 1)
             val number = index + 1
             holder.title.text = "$number. $chapterName"
@@ -1654,11 +1654,11 @@ class ComicPlayerFragment : BaseFragment2() {
                 } else {
                     getString(
                         R.string.home_catalog_original_page,
-                        chapter.getChapterNum()?.toInt() ?: number
+                        chapter.chapterNum?.toInt() ?: number
                     )
                 }
             )
-            val chapterId = chapter.getChapterId()
+            val chapterId = chapter.chapterId
             val content = chapterId?.let { contentByChapter[it] }
             val cache = chapterId?.let { offlineCacheByChapter[it] }
             val summary: String
@@ -1674,12 +1674,12 @@ class ComicPlayerFragment : BaseFragment2() {
                     val percent = (readPages.toFloat() / pageCount * 100).roundToInt().coerceIn(0, 100)
                     labels.add(getString(2131951932, readPages, percent))
                 } else {
-                    val progress = chapter.getProgress()?.roundToInt()?.coerceIn(0, 100) ?: 0
+                    val progress = chapter.progress?.roundToInt()?.coerceIn(0, 100) ?: 0
                     labels.add(
                         when {
                             progress >= 100 -> getString(2131951935)
                             progress > 0 -> getString(2131951933, progress)
-                            chapter.getPlayed() == true -> getString(2131951934)
+                            chapter.played == true -> getString(2131951934)
                             else -> getString(2131951939)
                         }
                     )
@@ -1787,7 +1787,7 @@ class ComicPlayerFragment : BaseFragment2() {
             fragment: ComicPlayerFragment
         ): List<Int> {
             val items = state.chapters.indices.filter { index ->
-                !onlyUnlocked || state.chapters.getOrNull(index)?.getChapterId()
+                !onlyUnlocked || state.chapters.getOrNull(index)?.chapterId
                     ?.let { it in collectUnlockedChapterIds(state) } == true
             }
             return if (reverse) items.asReversed() else items
@@ -1803,7 +1803,7 @@ class ComicPlayerFragment : BaseFragment2() {
         ): ArrayList<Long> {
             val result = ArrayList<Long>()
             for (chapter in chapters) {
-                val chapterId = chapter.getChapterId() ?: continue
+                val chapterId = chapter.chapterId ?: continue
                 val cache = state.offlineCacheByChapter[chapterId]
                 if (cache != null && cache.completed || chapter.isAllowRead() == false || chapterId <= 0L) {
                     continue
@@ -1831,7 +1831,7 @@ class ComicPlayerFragment : BaseFragment2() {
             currentIndex: Int,
             direction: Int
         ): Int? {
-            val chapterIds = state.chapters.map { it.getChapterId() }
+            val chapterIds = state.chapters.map { it.chapterId }
             val allowedIds = collectUnlockedChapterIds(state)
             if (direction == 0 || chapterIds.isEmpty()) return null
             var cursor = currentIndex

@@ -35,8 +35,8 @@ import kotlin.math.max
  * dropped.
  */
 class ComicPlayerViewModel : ViewModel() {
-  private val api = PlayerRepository()
-  private val offlineRepository = OfflineRepository()
+  val api = PlayerRepository()
+  val offlineRepository = OfflineRepository()
   private val offlineManager = OfflineAssetManager(offlineRepository)
   val state = MutableStateFlow(ComicPlayerState())
   val stateFlow: StateFlow<ComicPlayerState> = state.asStateFlow()

@@ -14,7 +14,7 @@ class PlayerRepository {
         contentId: Long,
         page: Int,
         pageSize: Int
-    ) = ChapterApi.get().fetchChapterList(
+    ) = ChapterApi.getApi().fetchChapterList(
             contentId,
             type,
             page,
@@ -34,7 +34,7 @@ class PlayerRepository {
         chapterId: Long,
         page: Int,
         pageSize: Int
-    ) = ChapterApi.get().fetchChapterContent(
+    ) = ChapterApi.getApi().fetchChapterContent(
             bookId = contentId,
             type = type,
             chapterId = chapterId,

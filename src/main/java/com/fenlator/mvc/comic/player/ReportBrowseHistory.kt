@@ -6,7 +6,7 @@ import com.fenlator.mvc.home.bean.BrowseHistoryReportBody
 private suspend fun reportBrowseHistory(businessId: Long, businessType: Int) {
     // Failures are swallowed, so a failed history report never interrupts the caller.
     runCatching {
-        NetworkModule.getApiService().reportBrowseHistory(
+        NetworkModule.getApiService().saveBrowseHistory(
             BrowseHistoryReportBody(
                 businessId = businessId,
                 businessType = businessType

@@ -272,7 +272,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
             if (type == 1000001) {
                 val commentInfo = data as CommentItem
                 if (commentInfo.id != null) {
-                    mDatabind.commDialogUnit.setReplyTarget(commentInfo.id, commentInfo.userName)
+                    mDatabind.commDialogUnit.setReplyInfo(commentInfo.id, commentInfo.userName)
                     mDatabind.commDialogUnit.showInput()
                 }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 private suspend fun DramaDetailFragment.autoPlayLastChapter(lastPlayedChapter: LastPlayedChapterBean) {
     // Polls episodesFlow until it has items or the retries run out.
     val episodeList = run {
-        var episodes = getViewModel().episodesFlow.value
+        var episodes = dramaViewModel.episodesFlow.value
         /**
          * 最多等待 1 秒（10×100ms）
          */
@@ -21,7 +21,7 @@ private suspend fun DramaDetailFragment.autoPlayLastChapter(lastPlayedChapter: L
         while (episodes.isEmpty() && retry < 10) {
             ToastUtils2.logInfo(logTag)
             delay(100)
-            episodes = getViewModel().episodesFlow.value
+            episodes = dramaViewModel.episodesFlow.value
             retry++
         }
         // If the list is still empty after the retries, playback is skipped.

@@ -14,7 +14,7 @@ import app.media2.MediaChapterBean
  */
 internal suspend fun DramaDetailFragment.cacheWholeDrama(leaseConfirmed: Boolean) {
     setLoading(true)
-    val response = getViewModel().loadEpisodes(1)
+    val response = dramaViewModel.loadEpisodes(1)
     // Loading is dismissed before the result is checked, so no return path below leaves it
     // showing.
     dismissLoading()

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 class CurrentSongPlayBarObserver(private val fragment: DramaDetailFragment) {
     suspend fun run() {
         // collectLatest cancels an unfinished emit when a newer current song arrives.
-        fragment.playerViewModel().currentSong().asFlow().collectLatest(CurrentSongPlayBarCollector(fragment)::emit)
+        fragment.playerController.currentSong.asFlow().collectLatest(CurrentSongPlayBarCollector(fragment)::emit)
     }
 }

@@ -34,13 +34,13 @@ import kotlinx.coroutines.launch
  * 短剧详情页
  */
 class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListener {
-    private val tag = DramaDetailFragment::class.simpleName
+    val logTag = DramaDetailFragment::class.simpleName
 
     private val isPlayerControllable = true
 
-    private val binding by ViewBindingLazy(FragmentDramaDetailBinding::class) { layoutInflater }
-    private val dramaViewModel: DramaDetailViewModel by viewModels()
-    private val buyViewModel: BuyViewModel by viewModels()
+    val binding by ViewBindingLazy(FragmentDramaDetailBinding::class) { layoutInflater }
+    val dramaViewModel: DramaDetailViewModel by viewModels()
+    val buyViewModel: BuyViewModel by viewModels()
     @Inject lateinit var userService: UserService
     @Inject lateinit var playerController: PlayerController
 
@@ -48,8 +48,8 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
     private var favoriteIcon: ImageView? = null
     private var shareIcon: ImageView? = null
     private var downloadIcon: ImageView? = null
-    private var stateHolder: GetBuyPriceBean? = null
-    private var extraState: DramaChapter? = null
+    var stateHolder: GetBuyPriceBean? = null
+    var extraState: DramaChapter? = null
     private var currentTintColor: Int = Color.WHITE
 
     companion object {
@@ -194,7 +194,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         }
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.detailFlow.collect { detail ->
-                ToastUtils2.logInfo(tag)
+                ToastUtils2.logInfo(logTag)
                 // Every emission, including null, switches to content. A null detail shows the
                 // placeholder name and hides the action icons.
                 binding.stateLayout.showView("content")
@@ -212,7 +212,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         }
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.loadingFlow.collect { loading ->
-                ToastUtils2.logInfo(tag)
+                ToastUtils2.logInfo(logTag)
                 // Only true changes the state layout. False leaves it to the detail and error
                 // collectors.
                 if (loading) {
@@ -222,7 +222,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         }
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.errorFlow.collect { error ->
-                ToastUtils2.logInfo(tag)
+                ToastUtils2.logInfo(logTag)
                 // A null error counts as cleared and brings back the content view.
                 if (error == null) {
                     binding.stateLayout.showView("content")
@@ -265,7 +265,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
     }
 
     fun bindTabTitle(tab: TabLayout.Tab, pos: Int, count: Int?) {
-        ToastUtils2.logInfo(tag)
+        ToastUtils2.logInfo(logTag)
         // Positions 0 and 1 show the chapter count, with null counting as 0. Any position past 2
         // gets an empty title.
         tab.text = when (pos) {
@@ -280,7 +280,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
      * The icons stay hidden until a detail exists. The favorite's selected state follows
      * detail.subscribed.
      */
-    private fun updateActionButtons() {
+    fun updateActionButtons() {
         val detail = dramaViewModel.detailFlow.value
         if (detail == null) {
             favoriteIcon?.visibility = View.GONE
@@ -313,14 +313,14 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
     }
 
     override fun onPlayStateChanged(progress: Double, position: Long, duration: Long) {
-        ToastUtils2.logInfo(tag)
+        ToastUtils2.logInfo(logTag)
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.updatePlayState(progress, position, duration)
         }
     }
 
     override fun onPlayProgressChanged(progress: Double, position: Long, duration: Long) {
-        ToastUtils2.logInfo(tag)
+        ToastUtils2.logInfo(logTag)
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.updatePlayProgress(progress, position, duration)
         }

@@ -10,12 +10,12 @@ class FavoriteLaunchLambda(private val fragment: DramaDetailFragment) {
     operator fun invoke() {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.setLoading(true)
-            val result = fragment.viewModel.toggleSubscribe()
+            val result = fragment.dramaViewModel.toggleSubscribe()
             fragment.dismissLoading()
             if (result.isSuccess) {
                 // The state is read from detailFlow after the toggle; a null value counts as not
                 // subscribed.
-                val isSubscribed = fragment.viewModel.detailFlow.value?.subscribed == true
+                val isSubscribed = fragment.dramaViewModel.detailFlow.value?.subscribed == true
                 ToastUtils.showShort(fragment.getString(if (isSubscribed) R.string.same_favorite_success else R.string.cancel_same_favorite_success))
                 if (isSubscribed) {
                     // The guide appears only when the toggle left the item subscribed, after a 700
@@ -29,7 +29,7 @@ class FavoriteLaunchLambda(private val fragment: DramaDetailFragment) {
                     )
                 }
             } else {
-                ToastUtils.showShort(result.errorMsg)
+                ToastUtils.showShort(result.message)
             }
         }
     }

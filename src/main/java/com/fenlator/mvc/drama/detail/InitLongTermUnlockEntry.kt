@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.combine
  */
 private suspend fun DramaDetailFragment.initLongTermUnlockEntry() {
     combine(
-        getViewModel().episodesFlow,
-        userService.memberFlow,
+        dramaViewModel.episodesFlow,
+        userService.currentUserState(),
     ) { episodes, member ->
         val identity = member?.identity ?: 1
         val current = episodes.firstOrNull { episode ->

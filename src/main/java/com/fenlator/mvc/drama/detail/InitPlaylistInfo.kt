@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * A null detail is skipped, and a newer detail cancels the handling of the previous one.
  */
-private suspend fun DramaDetailFragment.initPlaylistInfo() = getViewModel().detailFlow.collectLatest { detail ->
+private suspend fun DramaDetailFragment.initPlaylistInfo() = dramaViewModel.detailFlow.collectLatest { detail ->
     if (detail == null) return@collectLatest
     
     detail.toString()

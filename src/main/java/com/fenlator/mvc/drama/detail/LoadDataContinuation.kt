@@ -7,11 +7,11 @@ class LoadDataContinuation(private val businessType: Int, private val fragment: 
     suspend fun run() {
         fragment.showLoading()
         // The second argument is fixed at 1; only businessType varies.
-        val result = fragment.viewModel.refreshEpisodes(businessType, 1)
+        val result = fragment.dramaViewModel.refreshEpisodes(businessType, 1)
         if (result.isSuccess) {
             fragment.showContent()
         } else {
-            fragment.showError(result.errorMsg)
+            fragment.showError(result.message)
         }
     }
 }

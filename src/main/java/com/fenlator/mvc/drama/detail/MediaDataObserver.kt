@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.collectLatest
 class MediaDataObserver(private val fragment: DramaDetailFragment) {
     suspend fun run() {
         // A newer detail value cancels an unfinished bind of the previous one.
-        fragment.viewModel.detailFlow.collectLatest(MediaInfoCollector(fragment)::emit)
+        fragment.dramaViewModel.detailFlow.collectLatest(MediaInfoCollector(fragment)::emit)
     }
 }

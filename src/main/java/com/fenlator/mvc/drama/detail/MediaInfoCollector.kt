@@ -24,8 +24,8 @@ class MediaInfoCollector(private val fragment: DramaDetailFragment) {
         mi.toString()
         ToastUtils2.logInfo(fragment.logTag)
         
-        fragment.titleLayout()?.setTitleText(mi.name)
-        DramaDetailFragment.updateActionButtons(fragment)
+        fragment.getTitleLayout()?.setTitleText(mi.name)
+        fragment.updateActionButtons()
         
         // 绑定封面
         fragment.binding.ivCover.loadRoundedImage(
@@ -64,9 +64,9 @@ class MediaInfoCollector(private val fragment: DramaDetailFragment) {
             fragment.binding.playBar.bindChapter(mi.businessId, mi.name ?: "", mi.displayCoverUrl, lastPlayedChapter)
             
             // 处理上次播放的章节
-            val isRefreshing = fragment.viewModel.isRefreshing
+            val isRefreshing = fragment.dramaViewModel.isRefreshing
             val lastChapterId = lastPlayedChapter.lastPlayedChapterId
-            val currentSong = fragment.playerViewModel().currentSong().value
+            val currentSong = fragment.playerController.currentSong.value
             val currentSongChapterId = currentSong?.let { MediaUtils.getSongChapterId(it) }
             
             // Auto-play happens only when the id is positive, the fragment is active, no earlier
@@ -74,7 +74,7 @@ class MediaInfoCollector(private val fragment: DramaDetailFragment) {
             if (lastChapterId != null && lastChapterId > 0L && fragment.isActive && !isRefreshing && (currentSongChapterId == null || currentSongChapterId != lastChapterId)) {
                 // Set before launching, so a repeated detail emission cannot start a second
                 // playChapter.
-                fragment.viewModel.isRefreshing = true
+                fragment.dramaViewModel.isRefreshing = true
                 // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     fragment.playChapter(lastPlayedChapter)

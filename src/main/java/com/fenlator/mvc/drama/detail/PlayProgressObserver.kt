@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 class PlayProgressObserver(private val fragment: DramaDetailFragment) {
     suspend fun run() {
         // Every progress value goes to the saver, and a newer value cancels a save still running.
-        fragment.playerViewModel().playProgress().collectLatest(PlayProgressSaver(fragment)::emit)
+        fragment.playerController.positionFlow.collectLatest { PlayProgressSaver(fragment).emit(it as Long) }
     }
 }

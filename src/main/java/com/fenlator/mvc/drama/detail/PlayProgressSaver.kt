@@ -5,9 +5,9 @@ import app.settings.AppSettings
 
 class PlayProgressSaver(private val fragment: DramaDetailFragment) {
     suspend fun emit(pos: Long) {
-        val s = fragment.playerViewModel().currentSong().value ?: return
-        val mi = fragment.viewModel.detailFlow.value ?: return
-        val episodes = fragment.viewModel.episodesFlow.value
+        val s = fragment.playerController.currentSong.value ?: return
+        val mi = fragment.dramaViewModel.detailFlow.value ?: return
+        val episodes = fragment.dramaViewModel.episodesFlow.value
         
         val chapterId = MediaUtils.getSongChapterId(s)
         val idx = episodes.indexOfFirst { it.chapterId == chapterId }

@@ -4,5 +4,5 @@ import app.network.auth.NetworkModule
 import com.fenlator.mvc.home.bean.BrowseHistoryReportBody
 
 internal suspend fun DramaDetailFragment.reportBrowseHistoryContinuation(businessId: Long) {
-    runCatching { NetworkModule.apiService.reportBrowseHistory(BrowseHistoryReportBody(businessId, 1)) }
+    runCatching { NetworkModule.getApiService().saveBrowseHistory(BrowseHistoryReportBody(businessId, 1)) }
 }

@@ -9,13 +9,13 @@ class TabPageChangeListener(val fragment: DramaDetailFragment) :
     ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         // Stored index is clamped to 0..2, so position 5 is stored as 2.
-        fragment.viewModel.pageIndex = position.coerceIn(0, 2)
+        fragment.dramaViewModel.pageIndex = position.coerceIn(0, 2)
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Pages 0 and 1 cancel loadJob; only page 0 reloads episodes.
             when (position) {
                 0 -> {
                     fragment.loadJob.cancelSafely()
-                    fragment.viewModel.refreshEpisodes(1, 1)
+                    fragment.dramaViewModel.refreshEpisodes(1, 1)
                 }
                 1 -> {
                     fragment.loadJob.cancelSafely()

@@ -5,6 +5,6 @@ class TabReloadContinuation(private val fragment: DramaDetailFragment) {
      * Reloads with the same fixed arguments 1, 1 as page 0.
      */
     suspend fun run() {
-        fragment.viewModel.refreshEpisodes(1, 1)
+        fragment.dramaViewModel.refreshEpisodes(1, 1)
     }
 }

@@ -31,7 +31,7 @@ class TitleColorUpdater(
     override fun invoke() {
         // 浅色背景时更新ActionBar颜色
         if (!isDarkBgColor) {
-            fragment.titleLayout()?.setShowBackColor(titleColor)
+            fragment.getTitleLayout()?.setShowBackColor(titleColor)
             fragment.binding.tvTitle.setTextColor(titleColor)
             // A failure while setting the synopsis color is printed and skipped, so the update
             // status text is still tinted.

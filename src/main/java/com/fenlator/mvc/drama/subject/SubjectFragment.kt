@@ -25,8 +25,8 @@ import util.DensityUtils
 
 class SubjectFragment : BaseListFragment<HomeInfoBean>() {
 
-    private var columnId: Long = 0
-    private var columnType: Int = 1
+    var columnId: Long = 0
+    var columnType: Int = 1
     private var loadType: Int = 2
     var sortType: SortBar.SortType = SortBar.SortType.HOT
     private var sortBar: SortBar? = null

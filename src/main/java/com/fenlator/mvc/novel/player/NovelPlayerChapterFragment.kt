@@ -87,8 +87,8 @@ class NovelPlayerChapterFragment : BaseFragment() {
         binding.scrollContent.isVerticalScrollBarEnabled = isVertical
         binding.scrollContent.isFillViewport = settings.pageMode == ReadMode.HORIZONTAL_PAGE
         val isTablet = resources.getBoolean(R.bool.is_tablet)
-        val horizontal = settings.horizontalPadding
-        val vertical = settings.verticalPadding
+        val horizontal = settings.horizontalPaddingDp
+        val vertical = settings.verticalPaddingDp
         // Tablets use a fixed 17dp on every side. Phones add fixed top and bottom margins of 72dp
         // and 80dp to the vertical padding setting.
         binding.contentGroup.setPadding(
@@ -117,7 +117,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
 
         val title = content?.title ?: chapterInfo?.chapterName.orEmpty()
         binding.tvTitle.text = title
-        val pageText = content?.pages?.joinToString("") ?: ""
+        val pageText = content?.content?.joinToString("") ?: ""
         if (settings.pageMode == ReadMode.HORIZONTAL_PAGE) {
             val showContent = content != null
             // Without this, short pages would collapse and leave the background unfilled below the
@@ -386,7 +386,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
         if (currentState.settings.pageMode == ReadMode.HORIZONTAL_PAGE) {
             val parent = parentFragment as? NovelPlayerFragment
             if (parent?.isViewReady() == true) {
-                parent.viewBinding.vp2.isUserInputEnabled = false
+                parent.viewBinding.pager.isUserInputEnabled = false
             }
             return
         }
@@ -396,7 +396,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
         if (fragment.isViewReady()) {
             // The pager can be swiped only when the text is at its top or bottom edge. Otherwise
             // vertical scrolling in the chapter takes the gesture.
-            fragment.viewBinding.vp2.isUserInputEnabled = (!canUp || !canDown)
+            fragment.viewBinding.pager.isUserInputEnabled = (!canUp || !canDown)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import dagger.hilt.android.EntryPointAccessors
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.Typeface
@@ -33,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import binders.DispatchClickListener
+import app.listener3.DispatchClickListener
 import com.bumptech.glide.Glide
 import com.fenlator.ai.companion.ClickDispatcher2
 import com.fenlator.ai.companion.DispatchingClickListener
@@ -66,7 +67,7 @@ import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
-import popupanim.PopupAnim
+import enums.PopupAnimationType
 import prefs.Prefs
 import app.dispatch2.TaskRunnable2
 import app.dispatch2.TaskRunner
@@ -154,19 +155,15 @@ class NovelPlayerFragment : BaseFragment() {
                     popup.setOnPopupClickListener(PopupClickDispatcher(2, this@NovelPlayerFragment))
                     requireContext()
                     val config = PopupConfig()
-                    config.dismissOnBackPressed = true
-                    config.dismissOnTouchOutside = true
-                    config.hasStatusBar = true
-                    config.hasNavigationBar = true
+                    config.dismissOnOutsideTouch = true
                     config.enableDrag = true
-                    config.moveUpToKeyboard = false
-                    config.requestFocus = true
-                    config.autoFocusEditText = true
+                    config.adjustForKeyboard = false
+                    config.focusable = true
                     config.destroyOnDismiss = false
-                    config.hasShadowBg = false
+                    config.hasShadow = false
                     config.autoDismiss = false
-                    config.animation = PopupAnim.TranslateFromTop
-                    config.atView = anchor
+                    config.animator = PopupAnimationType.TranslateFromTop
+                    config.anchorView = anchor
                     config.offsetY = 230
                     popup.popupInfo = config
                     popup.show()
@@ -238,19 +235,15 @@ class NovelPlayerFragment : BaseFragment() {
             )
             requireContext()
             val config = PopupConfig()
-            config.dismissOnBackPressed = true
             config.autoDismiss = true
-            config.atView = null
-            config.animation = null
-            config.hasStatusBar = true
-            config.hasNavigationBar = true
+            config.anchorView = null
+            config.animator = null
             config.enableDrag = true
-            config.moveUpToKeyboard = false
-            config.requestFocus = true
-            config.autoFocusEditText = true
-            config.hasShadowBg = false
+            config.adjustForKeyboard = false
+            config.focusable = true
+            config.hasShadow = false
             config.destroyOnDismiss = true
-            config.dismissOnTouchOutside = true
+            config.dismissOnOutsideTouch = true
             popup.popupInfo = config
             popup.show()
             return
@@ -263,21 +256,15 @@ class NovelPlayerFragment : BaseFragment() {
         )
         requireContext()
         val config = PopupConfig()
-        config.dismissOnBackPressed = true
         config.autoDismiss = true
-        config.atView = null
-        config.animation = null
-        config.hasStatusBar = true
-        config.hasNavigationBar = true
+        config.anchorView = null
+        config.animator = null
         config.enableDrag = true
-        config.moveUpToKeyboard = false
-        config.requestFocus = true
-        config.autoFocusEditText = true
+        config.adjustForKeyboard = false
+        config.focusable = true
         config.destroyOnDismiss = true
-        config.dismissOnTouchOutside = true
-        config.hasShadowBg = true
-        config.maxHeight = MediaCommentPopup.getMaxHeight(requireContext())
-        config.hasStatusBar = true
+        config.dismissOnOutsideTouch = true
+        config.hasShadow = true
         popup.popupInfo = config
         popup.show()
     }
@@ -306,7 +293,6 @@ class NovelPlayerFragment : BaseFragment() {
             null
         ).config
         config.destroyOnDismiss = true
-        config.hasStatusBar = true
         popup.popupInfo = config
         popup.show()
     }
@@ -971,7 +957,7 @@ class NovelPlayerFragment : BaseFragment() {
         val readable = if (chapterId != null) {
             val chapter = state.getCurrentChapter()
             val content = state.contentCache[chapterId]
-            (chapter == null || chapter.isAllowRead != false) && (content == null || content.allowRead != false)
+            (chapter == null || chapter.isAllowRead != false) && (content == null || content.isAllowRead != false)
         } else {
             false
         }
@@ -980,23 +966,23 @@ class NovelPlayerFragment : BaseFragment() {
             return
         }
         val vm = viewModel
-        val onResult: (ChapterCacheResult) -> Unit = { result ->
+        val onResult: (NovelChapterCacheResult) -> Unit = { result ->
             if (view != null) {
-                if (result.limited) {
+                if (result.requiresMembershipNotice) {
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showLimitGuide(binding.root, userId, result.limitInfo, ChapterCacheRetry(this))
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    OfflineGuideHelper.showLeaseNoticeIfNeeded(binding.root, userId, result.grantType.orEmpty()) { cacheCurrentChapter(true) }
                 } else if (result.success) {
                     ToastUtils.showShort(getString(2131953125))
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showCachedGuide(binding.root, userId)
-                } else if (result.skipped) {
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    OfflineGuideHelper.showGuide(binding.root, userId)
+                } else if (result.alreadyRunning) {
                     ToastUtils.showShort(getString(2131953123))
                 } else {
-                    val message = result.message?.takeIf { it.isNotBlank() } ?: getString(2131953124)
+                    val message = result.errorMessage?.takeIf { it.isNotBlank() } ?: getString(2131953124)
                     ToastUtils.showShort(message)
                 }
             }
@@ -1008,25 +994,25 @@ class NovelPlayerFragment : BaseFragment() {
         if (currentId != null && currentId > 0L && current.businessId > 0L) {
             val content = current.contentCache[currentId]
             if (content != null) {
-                val paragraphs = content.paragraphs ?: emptyList()
+                val paragraphs = content.content ?: emptyList()
                 if (paragraphs.isNotEmpty()) {
                     val chapter = current.getCurrentChapter()
-                    if ((chapter == null || chapter.isAllowRead != false) && content.allowRead != false) {
-                        vm.viewModelScope.launch(block = ChapterCacheTask(onResult, vm, current, content, force))
+                    if ((chapter == null || chapter.isAllowRead != false) && content.isAllowRead != false) {
+                        vm.viewModelScope.launch(block = CacheCurrentChapterLambda(onResult, vm, current, content, force))
                         return
                     }
                     onResult(
-                        ChapterCacheResult(
+                        NovelChapterCacheResult(
                             success = false,
-                            message = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
+                            errorMessage = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
                         )
                     )
                     return
                 }
             }
-            onResult(ChapterCacheResult(success = false, message = "empty content"))
+            onResult(NovelChapterCacheResult(success = false, errorMessage = "empty content"))
         } else {
-            onResult(ChapterCacheResult(success = false, message = "invalid chapter"))
+            onResult(NovelChapterCacheResult(success = false, errorMessage = "invalid chapter"))
         }
     }
 
@@ -1035,23 +1021,23 @@ class NovelPlayerFragment : BaseFragment() {
         // Caching starts after the current chapter. Example: current index 3 makes the candidates
         // come from index 4 on.
         val startIndex = getCurrentChapterIndex() + 1
-        val onResult: (ChapterCacheResult) -> Unit = { result ->
+        val onResult: (NovelChapterCacheResult) -> Unit = { result ->
             if (view != null) {
-                if (result.limited) {
+                if (result.requiresMembershipNotice) {
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showLimitGuide(binding.root, userId, result.limitInfo, NextChaptersCacheRetry(this))
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    OfflineGuideHelper.showLeaseNoticeIfNeeded(binding.root, userId, result.grantType.orEmpty()) { cacheNextChapters(true) }
                 } else if (result.success) {
                     ToastUtils.showShort(getString(2131953122, result.count))
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showCachedGuide(binding.root, userId)
-                } else if (result.skipped) {
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    OfflineGuideHelper.showGuide(binding.root, userId)
+                } else if (result.alreadyRunning) {
                     ToastUtils.showShort(getString(2131953123))
                 } else {
-                    val message = result.message?.takeIf { it.isNotBlank() } ?: getString(2131953124)
+                    val message = result.errorMessage?.takeIf { it.isNotBlank() } ?: getString(2131953124)
                     ToastUtils.showShort(message)
                 }
             }
@@ -1066,14 +1052,14 @@ class NovelPlayerFragment : BaseFragment() {
                     .filter { it.isAllowRead != false && (it.chapterId ?: 0L) > 0L }
                     .take(5)
                 if (candidates.isEmpty()) {
-                    onResult(ChapterCacheResult(success = false, message = "no readable chapters"))
+                    onResult(NovelChapterCacheResult(success = false, errorMessage = "no readable chapters"))
                     return
                 }
-                vm.viewModelScope.launch(block = NextChaptersCacheTask(candidates, onResult, vm, state, force))
+                vm.viewModelScope.launch { vm.cacheChaptersCoroutine(candidates, state, onResult, force) }
                 return
             }
         }
-        onResult(ChapterCacheResult(success = false, message = "empty chapters"))
+        onResult(NovelChapterCacheResult(success = false, errorMessage = "empty chapters"))
     }
 
     fun createCatalogButton(
@@ -1672,19 +1658,15 @@ class NovelPlayerFragment : BaseFragment() {
         if (isTablet()) {
             requireContext()
             val config = PopupConfig()
-            config.dismissOnBackPressed = true
             config.autoDismiss = true
-            config.atView = null
-            config.animation = null
-            config.hasStatusBar = true
+            config.anchorView = null
+            config.animator = null
             config.enableDrag = true
-            config.moveUpToKeyboard = false
-            config.requestFocus = true
-            config.autoFocusEditText = true
-            config.hasShadowBg = false
+            config.adjustForKeyboard = false
+            config.focusable = true
+            config.hasShadow = false
             config.destroyOnDismiss = true
-            config.dismissOnTouchOutside = true
-            config.hasNavigationBar = false
+            config.dismissOnOutsideTouch = true
             val popup: BasePopupView = WaquV2NovelCatalogPopup(
                 requireContext(),
                 state.chapters,

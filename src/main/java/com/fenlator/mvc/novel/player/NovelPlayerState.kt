@@ -10,6 +10,7 @@ data class NovelPlayerState(
     val businessId: Long = 0L,
     val detail: HomeInfoBean? = null,
     val detailCount: DetailCountBean? = null,
+    val extraInfo: Any? = null,
     val chapters: List<DetailChapterItemBean> = emptyList(),
     val currentChapterIndex: Int = -1,
     val currentChapterId: Long? = null,

@@ -41,24 +41,24 @@ class NovelPlayerTouchListener(
             MotionEvent.ACTION_DOWN -> {
                 // The down position and the top/bottom state are kept here and compared again on
                 // UP.
-                progressPercent = event.rawX
+                lastPercent = event.rawX
                 lastPercent = event.rawY
-                isInitialized = !pageBinding.scrollView.canScrollVertically(-1)
-                isPageReady = !pageBinding.scrollView.canScrollVertically(1)
+                isInitialized = !binding.scrollContent.canScrollVertically(-1)
+                isPageReady = !binding.scrollContent.canScrollVertically(1)
                 updateUserInput()
             }
 
             MotionEvent.ACTION_UP -> {
-                val widthPercent = event.rawX - progressPercent
+                val widthPercent = event.rawX - lastPercent
                 val heightPercent = event.rawY - lastPercent
 
                 // A swipe counts only past touch slop and when it is more vertical than
                 // horizontal. A chapter switch needs the edge both at DOWN and at UP, so a fling
                 // that only reaches the edge mid-gesture just scrolls.
                 val isVerticalSwipe =
-                    abs(heightPercent) >= touchSlop.value && abs(heightPercent) > abs(widthPercent)
+                    abs(heightPercent) >= touchSlop && abs(heightPercent) > abs(widthPercent)
                 // 下滑并在页面顶部时切换上一章
-                if (isVerticalSwipe && heightPercent > 0 && isInitialized && !pageBinding.scrollView.canScrollVertically(-1)) {
+                if (isVerticalSwipe && heightPercent > 0 && isInitialized && !binding.scrollContent.canScrollVertically(-1)) {
                     (parentFragment as? NovelPlayerFragment)?.let { player ->
                         if (player.isTablet()) {
                             // Tablets step the pager back instead, only when a leading placeholder
@@ -73,7 +73,7 @@ class NovelPlayerTouchListener(
                     }
                 }
                 // 上滑并在页面底部时切换下一章
-                else if (isVerticalSwipe && heightPercent < 0 && isPageReady && !pageBinding.scrollView.canScrollVertically(
+                else if (isVerticalSwipe && heightPercent < 0 && isPageReady && !binding.scrollContent.canScrollVertically(
                         1
                     )
                 ) {

@@ -42,7 +42,7 @@ class NovelPlayerViewModel : ViewModel() {
 
     var refreshJob: Job? = null
     /**
-     * When true, selection is limited to readableChapterIds, content loads read the local store
+     * When true, selection is limited to cachedChapterIds, content loads read the local store
      * first, and loadInitial tries the offline catalogue.
      */
     var isStarted = false
@@ -56,9 +56,9 @@ class NovelPlayerViewModel : ViewModel() {
         val safeIndex = chapterIndex.coerceIn(0, currentState.chapters.lastIndex.coerceAtLeast(0))
         val chapter = currentState.chapters.getOrNull(safeIndex) ?: return
         val chapterId = chapter.chapterId ?: return
-        val readableChapterIds = _state.value.readableChapterIds
+        val cachedChapterIds = _state.value.cachedChapterIds
         // 开启时只允许切换到已缓存的章节
-        if (chapterId <= 0 || isStarted && chapterId !in readableChapterIds) {
+        if (chapterId <= 0 || isStarted && chapterId !in cachedChapterIds) {
             return
         }
 
@@ -207,12 +207,12 @@ class NovelPlayerViewModel : ViewModel() {
                                 createCacheKey(task.businessType, task.businessId, chapterId)
                             )
                             // A chapter is readable only at 100% progress with an available cache.
-                            // Any failure yields an empty set, which clears readableChapterIds.
+                            // Any failure yields an empty set, which clears cachedChapterIds.
                             chapterId.takeIf { summary.progress >= 100 && summary.isAvailable() }
                         }
                         .toSet()
                 }.getOrDefault(emptySet())
-                _state.update { it.copy(readableChapterIds = cachedChapterIds) }
+                _state.update { it.copy(cachedChapterIds = cachedChapterIds) }
             }
         }
     }
@@ -283,8 +283,8 @@ class NovelPlayerViewModel : ViewModel() {
                 currentChapterIndex = startIndex,
                 currentChapterId = chapterId,
                 contentCache = mapOf(chapterId to book),
-                readableChapterIds = chapters.mapNotNull { it.chapterId }.toSet(),
-                isLoading = false,
+                cachedChapterIds = chapters.mapNotNull { it.chapterId }.toSet(),
+                loading = false,
                 error = null
             )
         }
@@ -340,7 +340,7 @@ class NovelPlayerViewModel : ViewModel() {
                 }
                 viewModel._state.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         error = detailResult.exceptionOrNull()?.message ?: detailResponse?.msgText
                     )
                 }
@@ -391,7 +391,7 @@ class NovelPlayerViewModel : ViewModel() {
                         currentChapterIndex = startIndex,
                         currentChapterId = chapterId,
                         subscribed = subscribed,
-                        isLoading = false,
+                        loading = false,
                         error = null
                     )
                 }
@@ -408,7 +408,7 @@ class NovelPlayerViewModel : ViewModel() {
             }
             viewModel._state.update {
                 it.copy(
-                    isLoading = false,
+                    loading = false,
                     error = chapterResult.exceptionOrNull()?.message ?: chapterResponse?.msgText
                 )
             }
@@ -425,19 +425,19 @@ class NovelPlayerViewModel : ViewModel() {
             // The id in the chapter detail takes precedence over the catalogue item's id.
             val effectiveChapterId = chapterDetail.chapterId ?: chapterItem?.chapterId
             if (effectiveChapterId == null || effectiveChapterId <= 0 || businessId <= 0) {
-                return NovelChapterCacheResult(success = false, message = "invalid chapter")
+                return NovelChapterCacheResult(success = false, errorMessage = "invalid chapter")
             }
             // Either flag being false blocks caching. A null flag does not.
             if (chapterItem?.isAllowRead == false || chapterDetail.isAllowRead == false) {
                 return NovelChapterCacheResult(
                     success = false,
-                    message = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
+                    errorMessage = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
                 )
             }
             // Paragraphs are joined with a blank line between them.
             val content = (chapterDetail.content ?: emptyList()).joinToString("\n\n")
             if (content.isBlank()) {
-                return NovelChapterCacheResult(success = false, message = "empty content")
+                return NovelChapterCacheResult(success = false, errorMessage = "empty content")
             }
             val bookName = chapterItem?.businessName
                 ?: viewModel._state.value.detail?.businessName
@@ -465,7 +465,7 @@ class NovelPlayerViewModel : ViewModel() {
                 }
             )
             if (!authDecision.allowed) {
-                return NovelChapterCacheResult(success = false, message = authDecision.reason)
+                return NovelChapterCacheResult(success = false, errorMessage = authDecision.reason)
             }
             // A permanent grant without allowDownload returns a membership notice instead of
             // caching.
@@ -487,11 +487,11 @@ class NovelPlayerViewModel : ViewModel() {
                 CacheChapterEnqueueLambda(viewModel, effectiveChapterId, null)
             )
             return if (result.accepted) {
-                NovelChapterCacheResult(success = true, cachedCount = 1)
+                NovelChapterCacheResult(success = true, count = 1)
             } else if (result.alreadyRunning) {
-                NovelChapterCacheResult(success = false, alreadyQueued = true, message = result.errorMessage)
+                NovelChapterCacheResult(success = false, alreadyRunning = true, errorMessage = result.errorMessage)
             } else {
-                NovelChapterCacheResult(success = false, message = result.errorMessage)
+                NovelChapterCacheResult(success = false, errorMessage = result.errorMessage)
             }
         }
 

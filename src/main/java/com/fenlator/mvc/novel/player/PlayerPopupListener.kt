@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import dagger.hilt.android.EntryPointAccessors
 import app.popup.core.PopupConfig
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -25,7 +26,7 @@ class PlayerPopupListener(
                 val activity = owner.requireActivity() as? AppCompatActivity ?: return
                 PlayMediaBuyPopup(
                     context = activity,
-                    userVipState = C8.b_2.n(activity.application, ProfileProvider::class.java).get(),
+                    userVipState = EntryPointAccessors.fromApplication(activity.application, ProfileProvider::class.java).get(),
                     funcType = PlayMediaBuyPopup.FuncType.COIN,
                     targetType = owner.viewModel.state.value.businessType,
                     permission = owner.viewModel.state.value.getCurrentChapter()?.permission
@@ -33,19 +34,19 @@ class PlayerPopupListener(
                     it.setJiesuoCallBack(ChapterReadyCallback(owner, chapterId))
                     it.setOpenVipCallBack(ResumePlaybackCallback(owner))
                     val popupInfo = PopupConfig()
-                    popupInfo.a = true
-                    popupInfo.b = true
-                    popupInfo.c = true
-                    popupInfo.d = null
-                    popupInfo.e = null
-                    popupInfo.h = true
-                    popupInfo.i = true
-                    popupInfo.k = true
-                    popupInfo.l = false
-                    popupInfo.m = true
-                    popupInfo.n = true
-                    popupInfo.p = false
-                    popupInfo.o = true
+                    popupInfo.autoDismiss = true
+                    popupInfo.adjustForKeyboard = true
+                    popupInfo.dismissOnOutsideTouch = true
+                    popupInfo.anchorView = null
+                    popupInfo.animator = null
+                    popupInfo.hasShadow = true
+                    popupInfo.fullScreenImmersive = true
+                    popupInfo.enableDrag = true
+                    popupInfo.hasBlur = false
+                    popupInfo.attachToDecor = true
+                    popupInfo.keepOpen = true
+                    popupInfo.destroyOnDismiss = false
+                    popupInfo.focusable = true
                     it.popupInfo = popupInfo
                 }.show()
             }

@@ -13,7 +13,7 @@ object ReportBrowseHistoryCoroutine {
      */
     suspend fun CoroutineScope.run(businessType: Int, businessId: Long) {
         runCatching {
-            NetworkModule.apiService.reportBrowseHistory(
+            NetworkModule.getApiService().saveBrowseHistory(
                 BrowseHistoryReportBody(
                     businessId = businessId,
                     businessType = businessType

@@ -2,7 +2,7 @@ package com.fenlator.mvc.novel.player
 
 import android.widget.SeekBar
 import com.fenlator.ui.popup.WaquV2ComicChapterTipsPopup
-import app.popup.core.d_2
+import app.popup.core.PopupConfig
 
 class SeekBarChangeHandler(
     private val fragment: NovelPlayerFragment
@@ -37,20 +37,20 @@ class SeekBarChangeHandler(
                 fragment.chapterTipsPopup = popup
                 fragment.requireContext()
                 // Display options applied to the popup before it is shown
-                val info = d_2()
-                info.a = true
-                info.b = true
-                info.d = null
-                info.e = null
-                info.h = true
-                info.i = true
-                info.k = true
-                info.l = false
-                info.m = true
-                info.n = true
-                info.p = false
-                info.o = true
-                info.c = false
+                val info = PopupConfig()
+                info.autoDismiss = true
+                info.adjustForKeyboard = true
+                info.anchorView = null
+                info.animator = null
+                info.hasShadow = true
+                info.fullScreenImmersive = true
+                info.enableDrag = true
+                info.hasBlur = false
+                info.attachToDecor = true
+                info.keepOpen = true
+                info.destroyOnDismiss = false
+                info.focusable = true
+                info.dismissOnOutsideTouch = false
                 popup.popupInfo = info
                 popup.show()
             }

@@ -17,7 +17,7 @@ class ComicCommentClickListener(
             0 -> {
                 // Launched in the activity's scope, so sharing stops if the activity is destroyed.
                 activity.lifecycleScope.launch {
-                    shareComic(activity)
+                    activity.shareComic()
                 }
             }
             else -> activity.setCommentSort(0)

@@ -16,7 +16,7 @@ internal suspend fun WaquV2ComicDetailActivity.observeState() {
         launch {
             // collectLatest drops an unfinished render when a newer detail arrives; a null detail
             // leaves the views unchanged.
-            viewModel.detailFlow.collectLatest { detail ->
+            getViewModel().detailFlow.collectLatest { detail ->
                 if (detail == null) return@collectLatest
                 binding.comicCover.setDataSource(detail.coverImgUrl)
                 binding.comicTitle.text = detail.name.orEmpty()
@@ -65,7 +65,7 @@ internal suspend fun WaquV2ComicDetailActivity.observeState() {
             }
         }
         launch {
-            viewModel.episodesFlow.collectLatest { catalogAdapter.submitList(it) }
+            getViewModel().episodesFlow.collectLatest { catalogAdapter.submitList(it) }
         }
         launch {
             userService.memberFlow().collectLatest { renderMembershipBanner(it) }

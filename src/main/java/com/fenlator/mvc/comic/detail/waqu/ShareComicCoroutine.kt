@@ -11,7 +11,7 @@ suspend fun WaquV2ComicDetailActivity.shareComic() {
         activity = this,
         type = 3,
         id = comicId,
-        dramaName = viewModel.detailFlow.value?.name ?: "",
+        dramaName = getViewModel().detailFlow.value?.name ?: "",
         null
     )
 }

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.comic.detail.waqu
 
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 
 /**
  * 漫画详情页提交评论回调。

@@ -8,11 +8,11 @@ import com.blankj.utilcode.util.ToastUtils
  * 漫画详情页收藏/取消收藏挂起函数。
  */
 suspend fun WaquV2ComicDetailActivity.requestToggleSubscribe() {
-    val result = viewModel.toggleSubscribe()
+    val result = getViewModel().toggleSubscribe()
     if (result.isSuccess) {
         // The state is read after the toggle, so subscribed here means the comic was just
         // collected.
-        if (viewModel.detailFlow.value?.subscribed == true) {
+        if (getViewModel().detailFlow.value?.subscribed == true) {
             showCollectTips(
                 activity = this,
                 anchorView = binding.comicInfoMenu,

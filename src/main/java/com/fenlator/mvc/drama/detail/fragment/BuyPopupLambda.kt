@@ -1,7 +1,7 @@
 package com.fenlator.mvc.drama.detail.fragment
 
 import androidx.appcompat.app.AppCompatActivity
-import coroutines.CoroutineScopes
+import common.CoroutineScopes
 import app.media2.MediaChapterBean
 import app.popup.core.PopupConfig
 import com.fenlator.ui.popup.PlayMediaBuyPopup

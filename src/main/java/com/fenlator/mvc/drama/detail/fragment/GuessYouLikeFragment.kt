@@ -1,5 +1,8 @@
 package com.fenlator.mvc.drama.detail.fragment
 
+import com.fenlator.ext.ToastUtils2
+import decoration.GridSpacingItemDecoration
+import apiresult.ApiResult
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,8 +13,8 @@ import com.fenlator.mvc.drama.detail.item.GuessLikeGridBinder
 import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.utils.routeToPlayer
-import i2.p_2
-import i2.q_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Grid of related items for the drama shown in the parent fragment. The view model is scoped to
@@ -29,42 +32,42 @@ class GuessYouLikeFragment : LoadSirFragment<HomeInfoBean>() {
      * 计算列数：根据屏幕宽度（减去 16dp）和单项宽度计算，结果限制在 3～6 之间
      */
     private fun calculateSpanCount(): Int {
-        val screenWidth = p_2.b()
-        val itemWidth = q_2.a(100f) // 每项固定宽度（包含间距）
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val itemWidth = SizeUtils.dp2px(100f) // 每项固定宽度（包含间距）
 
-        // Integer division truncates, then the count is clamped to 3..6. Example: if p_2.b() is
-        // 1080, q_2.a(16f) is 48 and q_2.a(100f) is 300, then (1080 - 48) / 300 = 3.
-        val calculatedCount = ((screenWidth - q_2.a(16f)) / itemWidth).coerceIn(3, 6)
+        // Integer division truncates, then the count is clamped to 3..6. Example: if ScreenUtils.getScreenWidth() is
+        // 1080, SizeUtils.dp2px(16f) is 48 and SizeUtils.dp2px(100f) is 300, then (1080 - 48) / 300 = 3.
+        val calculatedCount = ((screenWidth - SizeUtils.dp2px(16f)) / itemWidth).coerceIn(3, 6)
 
         return calculatedCount
     }
 
-    override suspend fun getData(page: Int): cb.a_2<List<HomeInfoBean>> {
+    override suspend fun getData(page: Int): ApiResult<List<HomeInfoBean>> {
         val detail = viewModel.detailFlow.value
         // With no detail, or with a null or zero categoryId, no request is made. An empty list
         // goes back with the same code as the success path.
         if (detail == null) {
-            tag.logInfo()
-            return cb.a_2(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
+            ToastUtils2.logInfo(tag)
+            return ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
         }
         val categoryId = detail.categoryId
         if (categoryId == null || categoryId == 0L) {
-            tag.logInfo()
-            return cb.a_2(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
+            ToastUtils2.logInfo(tag)
+            return ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
         }
         val businessType = detail.businessType ?: 1
         val businessId = detail.businessId
         // Requests 15 items per page. A null businessType falls back to 1.
         val result = viewModel.loadRelated(businessType, businessId, categoryId, page, 15)
-        return if (result.a()) {
-            cb.a_2(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, viewModel.relatedFlow.value, null)
+        return if (result.isSuccess) {
+            ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, viewModel.relatedState.value, null)
         } else {
             // A failure never carries the success code. If it matches that code, Int.MIN_VALUE is
             // sent instead.
-            cb.a_2(
-                if (result.a != top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) result.a else Int.MIN_VALUE,
+            ApiResult(
+                if (result.code != top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) result.code else Int.MIN_VALUE,
                 null,
-                result.b
+                result.msg
             )
         }
     }
@@ -110,13 +113,13 @@ class GuessYouLikeFragment : LoadSirFragment<HomeInfoBean>() {
      * spacing.
      */
     override fun setupRecyclerView(recyclerView: RecyclerView) {
-        val spaceHorizontal = q_2.a(8f) // 左右间距
-        val spaceVertical = q_2.a(8f) // 上下间距
-        val contentPaddingTop = q_2.a(5f) // 与“你可能还喜欢”的间距
+        val spaceHorizontal = SizeUtils.dp2px(8f) // 左右间距
+        val spaceVertical = SizeUtils.dp2px(8f) // 上下间距
+        val contentPaddingTop = SizeUtils.dp2px(5f) // 与“你可能还喜欢”的间距
 
         val spanCount = calculateSpanCount()
         recyclerView.addItemDecoration(
-            i5.a_2(
+            GridSpacingItemDecoration(
                 spanCount,
                 spaceHorizontal,
                 true

@@ -1,17 +1,18 @@
 package com.fenlator.mvc.drama.detail.fragment
 
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Uses the owner's default creation extras when it provides them, otherwise h0.a_2.a_3.b.
+ * Uses the owner's default creation extras when it provides them, otherwise CreationExtras.Empty.
  */
 internal class ParentCreationExtrasProvider(
     private val ownerLazy: Lazy<ViewModelStoreOwner>,
-) : () -> h0.a_2 {
-    private val extrasProducer: (() -> h0.a_2)? = null
+) : () -> CreationExtras {
+    private val extrasProducer: (() -> CreationExtras)? = null
 
-    override fun invoke(): h0.a_2 =
+    override fun invoke(): CreationExtras =
         extrasProducer?.invoke() ?: (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-            ?: h0.a_2.a_3.b
+            ?: CreationExtras.Empty
 }

@@ -6,13 +6,13 @@ import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 import app.media2.MediaChapterBean
 import app.route.Router
-import scope.CoroutineScopes
+import common.CoroutineScopes
 
 /** 播放全集 */
 class PlayAllEpisodesAction(private val fragment: DramaEpisodeListFragment) : () -> Unit {
 
     override fun invoke() {
-        CoroutineScopes.forFragment(fragment).launch {
+        CoroutineScopes.scopeOf(fragment).launch {
             // A null result ends the action silently; only an empty list shows a message.
             val chapters = fragment.loadAllChapters() ?: return@launch
             if (chapters.isEmpty()) {

@@ -20,7 +20,7 @@ suspend fun DramaEpisodeListFragment.refreshDisplayedEpisodesAfterUnlock() {
         // that is larger.
         val size = if (list.size < 20) 20 else list.size
         val res = viewModel().requestEpisodes(page, 1, size, null, null, false)
-        if (res.isSuccess()) filterDisplayable(res.data.orEmpty()) else emptyList()
+        if (res.isSuccess) filterDisplayable(res.data.orEmpty()) else emptyList()
     }
     // An empty result keeps the current display as it is.
     if (loaded.isEmpty()) return

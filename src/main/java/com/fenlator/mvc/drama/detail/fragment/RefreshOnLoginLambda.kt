@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail.fragment
 
-import coroutines.CoroutineScopes
+import common.CoroutineScopes
 import kotlinx.coroutines.launch
 
 class RefreshOnLoginLambda(

@@ -8,11 +8,11 @@ suspend fun CustomerServiceAiFeedback.submitComment(id: Long, content: String) {
     val result = viewModel.requestSubscribeState(1, id, content)
     // Loading is dismissed before either branch, so it never stays up after the request.
     dismissLoading()
-    if (result.a()) {
+    if (result.isSuccess) {
         ToastUtils.showShort(getString(R.string.feedback_submit_success))
         commentContentUnit?.resetInput()
         loadComments(true)
     } else {
-        ToastUtils.showShort(result.b)
+        ToastUtils.showShort(result.message)
     }
 }

@@ -8,7 +8,7 @@ import com.fenlator.R
 import com.fenlator.databinding.ItemDramaEpisodeGridBinding
 import com.fenlator.mvc.drama.detail.fragment.DramaEpisodeListFragment
 import app.media2.MediaChapterBean
-import scope.CoroutineScopes
+import common.CoroutineScopes
 import holder.ViewBindingHolder
 
 class DramaEpisodeGridBinder(

@@ -9,7 +9,6 @@ import com.fenlator.databinding.AdapterGuessYouLikeBinding
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import app.player.compat.DispatchAdapter
 import app.text.TextStyler
-import tuple.Pair2
 import util.DensityUtils
 import holder.ViewBindingHolder
 
@@ -34,12 +33,12 @@ class GuessLikeGridBinder(
 
         binding.guessGridCover.setDataSource(bean.coverImgUrl)
         binding.guessGridTitle.text = bean.businessName
-        TextStyler.bindTypeTag(binding.guessGridTag, bean.businessType)
+        TextStyler.setBusinessType(binding.guessGridTag, bean.businessType)
 
         // A missing status or chapter count is shown as 0.
         val status = bean.updateStatus ?: 0
         val totalChapters = bean.totalChapterNum ?: 0
-        TextStyler.bindUpdateStatus(binding.guessGridStatus, status, totalChapters)
+        TextStyler.setUpdateStatus(binding.guessGridStatus, status, totalChapters)
 
         val clickListener = ActionClickListener(this, bean, position, 5)
         binding.guessGrid.setOnClickListener(clickListener)
@@ -58,11 +57,11 @@ class GuessLikeGridBinder(
             // Example with spanCount 3, edge 12 and gap 8: column 0 gets 12/4, column 1 gets 4/4,
             // column 2 gets 4/12. A spanCount of 0 throws on the modulo above.
             val (startDp, endDp) = when (col) {
-                0 -> Pair2(this.edgeSpacing, this.gridSpacing / 2)
-                this.spanCount - 1 -> Pair2(this.gridSpacing / 2, this.edgeSpacing)
+                0 -> Pair(this.edgeSpacing, this.gridSpacing / 2)
+                this.spanCount - 1 -> Pair(this.gridSpacing / 2, this.edgeSpacing)
                 else -> {
                     val gap = this.gridSpacing / 2
-                    Pair2(gap, gap)
+                    Pair(gap, gap)
                 }
             }
             layoutParams.leftMargin = startDp.toInt()

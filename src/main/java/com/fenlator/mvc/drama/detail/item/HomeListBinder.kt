@@ -43,6 +43,6 @@ class HomeListBinder(
         // null. Unlike the guess-like grid, there is no fallback to 0.
         val status = bean.updateStatus!!
         val chapters = bean.lastChapterVo?.lastChapterNum!!
-        TextStyler.bindUpdateStatus(binding.updateStatus, status, chapters)
+        TextStyler.setUpdateStatus(binding.updateStatus, status, chapters)
     }
 }

@@ -17,7 +17,7 @@ import com.fenlator.databinding.ItemWaquV2DramaDetailChapterBinding
  * once they are rebound.
  */
 class ChapterAdapter(
-    val listener: EnqueueAssetsJob
+    val listener: (MediaChapterBean, Int) -> Unit
 ) : RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder>() {
 
     val chapters = ArrayList<MediaChapterBean>()
@@ -32,8 +32,8 @@ class ChapterAdapter(
 
         // The card size is reset on every bind to 108×52 dp, for example 324×156 px at density 3.
         val cardParams = binding.fieldNameSuffix.layoutParams
-        cardParams.width = UiUtils.dpToPx(binding.fieldNameSuffix.context, 108)
-        cardParams.height = UiUtils.dpToPx(binding.fieldNameSuffix.context, 52)
+        cardParams.width = UiUtils.dpToPx(binding.fieldNameSuffix.context, 108f)
+        cardParams.height = UiUtils.dpToPx(binding.fieldNameSuffix.context, 52f)
         binding.fieldNameSuffix.layoutParams = cardParams
 
         val chapterName = mItem.chapterName

@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.detail.waqu
 
 import app.media2.MediaChapterBean
 import kotlinx.coroutines.launch
-import scope.CoroutineScopes
+import common.CoroutineScopes
 
 class PlayChapterAction(
     private val activity: WaquV2DramaDetailActivity,

@@ -12,6 +12,6 @@ internal suspend fun WaquV2DramaDetailActivity.refreshDetailCount() {
     }
     // A missing or zero comment count shows the plain title instead of the count.
     val commentCount = detail.commentCount ?: 0
-    val mineTabClickListener = binding.infoTab.i(1)
-    mineTabClickListener?.b(if (commentCount > 0) getString(R.string.catalog_tab_count, commentCount) else getString(R.string.comment_header_title))
+    val mineTabClickListener = binding.infoTab.getTabAt(1)
+    mineTabClickListener?.setText(if (commentCount > 0) getString(R.string.catalog_tab_count, commentCount) else getString(R.string.comment_header_title))
 }

@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.detail.waqu
 
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
-import scope.CoroutineScopes
+import common.CoroutineScopes
 
 internal class SubmitCommentAction(
   private val activity: WaquV2DramaDetailActivity,
@@ -11,13 +11,13 @@ internal class SubmitCommentAction(
 ) : () -> Unit {
   override fun invoke() {
     // The work is tied to the activity's lifecycle scope.
-    CoroutineScopes.lifecycleScope(activity).launch {
+    CoroutineScopes.scopeOf(activity).launch {
       val result = activity.viewModel.requestSubscribeState(1, replyCommentId, content)
       if (result.isSuccess) {
         activity.loadComments(true)
         // The counts refresh in a separate coroutine, so the comment reload and this refresh run
         // independently.
-        CoroutineScopes.lifecycleScope(activity).launch(block = RefreshDetailCountContinuation(activity, null))
+        CoroutineScopes.scopeOf(activity).launch { activity.refreshDetailCount() }
       } else {
         // Without a result message, the localized unknown-error text is used.
         ToastUtils.showShort(

@@ -4,13 +4,13 @@ import com.fenlator.ui.popup.showCollectTips
 import com.fenlator.ui.popup.showFavoritesPopup
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
-import scope.CoroutineScopes
+import common.CoroutineScopes
 
 internal class ToggleSubscribeAction(
   private val activity: WaquV2DramaDetailActivity
 ) : () -> Unit {
   override fun invoke() {
-    CoroutineScopes.lifecycleScope(activity).launch {
+    CoroutineScopes.scopeOf(activity).launch {
       val result = activity.viewModel.toggleSubscribe()
       if (result.isSuccess) {
         // The state is read after the toggle, so subscribed here means the toggle just subscribed.

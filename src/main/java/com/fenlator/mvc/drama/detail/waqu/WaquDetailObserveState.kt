@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fenlator.R
 import com.fenlator.service.PlaybackState
 import com.fenlator.utils.MediaUtils
-import extensions.CoroutineScopes
+import common.CoroutineScopes
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.text.TextStyler
@@ -106,7 +106,7 @@ class WaquDetailObserveState(private val activity: WaquV2DramaDetailActivity) {
                                 activity.hasLoaded = true
                                 // The load runs in a scope separate from this collector, so a new
                                 // emission that restarts collectLatest does not cancel it.
-                                CoroutineScopes.getLifecycleScope(activity).launch {
+                                CoroutineScopes.scopeOf(activity).launch {
                                     activity.viewModel.loadEpisodes(1)
                                 }
                             }
@@ -116,9 +116,9 @@ class WaquDetailObserveState(private val activity: WaquV2DramaDetailActivity) {
             }
             // Observe player
             launch { // Observe current song changes (chapter selected)
-                activity.player.currentSong.asFlow().collectLatest { maxiSong ->
-                    val currentChapterId = maxiSong?.let { MediaUtils.getDurationMillis(it) }
-                    val showPlay = activity.player.playbackState.value is PlaybackState.StoppedState
+                activity.playerController.currentSong.asFlow().collectLatest { maxiSong ->
+                    val currentChapterId = maxiSong?.let { MediaUtils.getChapterId(it) }
+                    val showPlay = activity.playerController.playbackFlow.value is PlaybackState.StoppedState
                     if (activity.catalogAdapter.selectedChapterId != currentChapterId || activity.catalogAdapter.useAltIcon != showPlay) {
                         activity.catalogAdapter.selectedChapterId = currentChapterId
                         activity.catalogAdapter.useAltIcon = showPlay
@@ -127,9 +127,9 @@ class WaquDetailObserveState(private val activity: WaquV2DramaDetailActivity) {
                 }
             }
             launch { // Observe playbackState (play/stop)
-                activity.player.playbackState.collectLatest { state ->
-                    val maxiSong = activity.player.currentSong.value
-                    val currentChapterId = maxiSong?.let { MediaUtils.getDurationMillis(it) }
+                activity.playerController.playbackFlow.collectLatest { state ->
+                    val maxiSong = activity.playerController.currentSong.value
+                    val currentChapterId = maxiSong?.let { MediaUtils.getChapterId(it) }
                     val showPlay = state is PlaybackState.StoppedState
 
                     // Mirrors the currentSong collector, since either a song change or a play/stop

@@ -15,17 +15,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import badge.UiUtils
-import app.badge.addItemDecorationOnce
 import model.CommentItem
 import decoration.GridSpacingItemDecoration
 import locale.LocaleHelper
+import app.media2.ChapterResourceRequestBean
 import app.media2.MediaChapterBean
 import app.network.auth.SpacingItemDecoration
 import app.popup.core.PopupConfig
 import app.tag.TagsAdapter
 import app.ui.callback.CommentAdapter2
 import com.fenlator.R
-import com.fenlator.common.ext.toast
+import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.common.popup.MemberBuyPopup
 import com.fenlator.databinding.ActivityWaquV2DramaInfoBinding
 import com.fenlator.databinding.ViewMenuBarBinding
@@ -50,7 +50,9 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
 
     lateinit var binding: ActivityWaquV2DramaInfoBinding
     var dramaId = 0L
-    private var tabIndex = 0
+    var tabIndex = 0
+    var seqId: Long? = null
+    var hasLoaded = false
 
     // ── ViewModel（Activity 专用，通过 viewModels() 委托获取） ──
     private val viewModelDelegate by viewModels<DramaDetailViewModel>()
@@ -59,10 +61,10 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
 
     // ── Adapters & 数据 ──
     // ← 分集列表 Adapter
-    private val catalogAdapter = ChapterAdapter { item, _ ->
+    val catalogAdapter = ChapterAdapter { item, _ ->
         checkLoginThenPlay(item, true)
     }
-    private val updateTagAdapter = TagsAdapter()
+    val updateTagAdapter = TagsAdapter()
     private val commentAdapter = CommentAdapter2(0)
     private val comments = ArrayList<CommentItem>()
     private var currentPage = 1
@@ -94,7 +96,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         val realtimeData = intent.getBooleanExtra("realtime_data", false)
         intent.getBooleanExtra("is_like", false)
         viewModel.dramaId = dramaId
-        viewModel.realtimeData = realtimeData
+        viewModel.useServerTime = realtimeData
         binding.infoMenu.run {
             (viewBinding as ViewMenuBarBinding).menuShare.visibility = View.VISIBLE  // v2 剧详情显示分享按钮
             setOnViewClickListener { viewModel.onMenuClick(this@WaquV2DramaDetailActivity, it) }
@@ -137,7 +139,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         commentAdapter.commentListener = { binding.infoUserComm.performClick() }
         binding.infoCommentList.run {
             layoutManager = LinearLayoutManager(this@WaquV2DramaDetailActivity)
-            addItemDecorationOnce(GridSpacingItemDecoration(1, UiUtils.dpToPx(this@WaquV2DramaDetailActivity, 24f), false))
+            UiUtils.addItemDecorationOnce(this, GridSpacingItemDecoration(1, UiUtils.dpToPx(this@WaquV2DramaDetailActivity, 24f), false))
             adapter = commentAdapter
         }
         // ── 猜你喜欢 ──
@@ -155,7 +157,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             ContextCompat.getColor(this, R.color.base_pink100),
         )
         // ── 底部按钮 ──
-        binding.infoCollect.setOnClickListener { viewModel.toggleCollect() }
+        binding.infoCollect.setOnClickListener { ToggleSubscribeAction(this)() }
         // Nothing happens until the view model has a current chapter.
         binding.infoPlay.setOnClickListener { viewModel.currentChapter?.let { checkLoginThenPlay(it, false) } }
         binding.infoBuy.setOnClickListener { showBuyPopup(1, null) }
@@ -194,7 +196,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         window.navigationBarColor =
             android.graphics.Color.parseColor("#B3E8E8E8")
         lifecycleScope.launch {
-            viewModel.waquDetailObserveState(this@WaquV2DramaDetailActivity)
+            WaquDetailObserveState(this@WaquV2DramaDetailActivity).observe()
         }
         loadAll()
     }
@@ -209,11 +211,11 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
     }
 
     fun loadAll() {
-        lifecycleScope.loadTabs(this, binding.catalogLinkTabs, dramaId, 1)
+        lifecycleScope.launch { loadTabs(this@WaquV2DramaDetailActivity, binding.catalogLinkTabs, dramaId, 1) }
         // ← 评论首页
         loadComments(true)
         lifecycleScope.launch { viewModel.downloadTask(this@WaquV2DramaDetailActivity) }
-        lifecycleScope.launch { viewModel.loadInitialData(this@WaquV2DramaDetailActivity) }
+        lifecycleScope.launch { loadInitialData() }
     }
 
     fun updateTabVisibility() {
@@ -317,20 +319,15 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         val popup = MemberBuyPopup(this, 1)
         popup.setInitialSelection(placement)
         // After a purchase click, the same chapter goes through login and starts playing.
-        popup.setOnPopupClickListener { checkLoginThenPlay(chapter, true) }
-        popup.popupConfig = PopupConfig().apply {
-            dismissOnBackPressed = true
-            dismissOnTouchOutside = true
+        popup.setOnPopupClickListener { _, _, _, _ -> checkLoginThenPlay(chapter, true) }
+        popup.popupInfo = PopupConfig().apply {
+            dismissOnOutsideTouch = true
             autoDismiss = true
             anchorView = null
-            touchPoint = null
-            showShadow = true
-            showBlur = true
-            animate = true
-            moveUpWithKeyboard = false
-            requestFocus = true
-            clickThrough = true
-            keepScreenOn = false
+            hasShadow = true
+            hasBlur = true
+            adjustForKeyboard = false
+            focusable = true
             destroyOnDismiss = true
         }
         popup.show()
@@ -350,7 +347,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             // 已有播放地址且可播放时无需再拉取
             if (chapter.url.isNotBlank() && chapter.isAllowRead) return chapter
             val res = withContext(Dispatchers.IO) {
-                runCatching { DramaApi.api.getChapterResource(chapter.id) }
+                runCatching { DramaApi.api.getChapterResource(ChapterResourceRequestBean(chapter.businessId, chapter.businessType, chapter.chapterId, "AUDIO", "AUTO")) }
             }
             val response = res.getOrNull()
             if (response != null && response.isSuccess()) {
@@ -379,7 +376,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             // The message order is server message, then exception message, then the generic
             // loading-failed text.
             val msg = response?.msg ?: res.exceptionOrNull()?.message ?: activity.getString(R.string.loading_failed)
-            toast(msg)
+            ToastUtils.showShort(msg)
             return null
         }
     }

@@ -50,7 +50,7 @@ class DanMuViewModel(
 		viewModelScope.launch {
 			this@DanMuViewModel.playerController.getEventFlow().collect {
 				// The item is read when the event arrives. A null current item skips the load.
-				val chapterInfo = this@DanMuViewModel.playerController.getCurrentItem().value
+				val chapterInfo = this@DanMuViewModel.playerController.currentSong.value
 				if (chapterInfo != null) {
 					loadBarrageList(
 						MediaUtils.getChapterId(chapterInfo)
@@ -76,8 +76,8 @@ class DanMuViewModel(
 		if (chapterId <= 0L) {
 			return
 		}
-		val context = FmApp.getContext()
-		if (!NetworkMonitor.getInstance(context).isOnline) {
+		val context = FmApp.context
+		if (!NetworkMonitor.getInstance(context).isOnline()) {
 			return
 		}
 		viewModelScope.launch {

@@ -8,7 +8,7 @@ class LoadInitialDataCoroutine(
     suspend fun load() {
         val st = activity.viewModel
         val loadDetailResult =
-            st.loadDetailChapterCoroutine(2, 1)
+            st.loadAll(2, 1)
         // On failure, report the message or a fallback text and skip chapter loading.
         if (!loadDetailResult.isSuccess) {
             com.blankj.utilcode.util.ToastUtils.showShort(

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.novel.detail.waqu
 
 import kotlinx.coroutines.launch
-import scopes.activityScope
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Wraps the submit as a no-argument callback that launches it in the activity's scope.
@@ -12,7 +12,7 @@ class SubmitCommentLambda(
     private val value: String,
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.activityScope.launch {
+        activity.lifecycleScope.launch {
             activity.submitCommentCoroutine(replyCommentId, value)
         }
     }

@@ -1,14 +1,14 @@
 package com.fenlator.mvc.novel.detail.waqu
 
 import kotlinx.coroutines.launch
-import scopes.activityScope
+import androidx.lifecycle.lifecycleScope
 
 /**
  * No-argument callback that launches the toggle in the activity's scope.
  */
 class ToggleSubscribeLambda(private val activity: WaquV2NovelDetailActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.activityScope.launch {
+        activity.lifecycleScope.launch {
             activity.toggleSubscribeCoroutine()
         }
     }

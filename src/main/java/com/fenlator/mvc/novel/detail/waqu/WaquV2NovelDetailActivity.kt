@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.detail.waqu
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -18,7 +19,6 @@ import locale.LocaleHelper
 import app.network.auth.CallbackDispatcher
 import app.network.auth.SpacingItemDecoration
 import app.observer.ListenerAdapter
-import app.player.compat.PermissionChecker
 import app.tags.TagsAdapter
 import app.ui.callback.CommentAdapter2
 import decoration.GridSpacingItemDecoration
@@ -28,10 +28,10 @@ import com.fenlator.R
 import com.fenlator.databinding.ActivityWaquV2NovelInfoBinding
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.detail.waqu.CatalogAdapter
-import com.fenlator.mvc.detail.waqu.LinkTabsCoroutine
+import com.fenlator.mvc.detail.waqu.loadTabs
 import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
 import com.fenlator.ui.popup.WaquV2CurrentCatalogPopup
-import com.fenlator.utils.openNovelPlayerDefaults
+import com.fenlator.utils.openNovelPlayer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -49,11 +49,11 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
      */
     val catalogAdapter =
         CatalogAdapter { chapter, index ->
-            openNovelPlayerDefaults(
+            openNovelPlayer(
                 context = this,
-                businessId = novelId,
+                id = novelId,
                 chapterId = chapter.chapterId,
-                index = index
+                chapterIndex = index
             )
         }
     val commentAdapter = CommentAdapter2(0)
@@ -62,7 +62,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
 
     lateinit var binding: ActivityWaquV2NovelInfoBinding
 
-    private val viewModel: DramaDetailViewModel by viewModels()
+    val viewModel: DramaDetailViewModel by viewModels()
 
     val items: MutableList<Any> = mutableListOf()
 
@@ -108,7 +108,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
         // This must be set before the coroutines at the end of onCreate are launched, since they
         // work through this view model.
         viewModel.dramaId = novelId
-        viewModel.realtimeData = intent.getBooleanExtra("realtime_data", false)
+        viewModel.useServerTime = intent.getBooleanExtra("realtime_data", false)
 
         binding.novelInfoMenu.initMenu()
         binding.novelInfoReturn.setOnClickListener(NovelDetailClickListener(this, 0))
@@ -129,7 +129,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
         binding.novelCatalogLinkTabs.apply {
             (getChildAt(0) as LinearLayout).apply {
                 showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-                dividerDrawable = PermissionChecker.DrawableHelper.getDrawable(
+                dividerDrawable = ContextCompat.getDrawable(
                     binding.novelCatalogLinkTabs.context,
                     R.drawable.line
                 )
@@ -165,12 +165,12 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
         // are hidden, and the navigation bar is white.
         updateTabVisibility()
 
-        lifecycleScope.launch(block = ObserveDetailCoroutine(this))
-        lifecycleScope.launch(block = LinkTabsCoroutine(this, binding.novelCatalogLinkTabs, novelId, 2))
+        lifecycleScope.launch { observeState() }
+        lifecycleScope.launch { loadTabs(this@WaquV2NovelDetailActivity, binding.novelCatalogLinkTabs, novelId, 2) }
         // Comments load up front even though the comment tab starts hidden.
         loadComments(true)
 
-        lifecycleScope.launch(block = LoadDetailCoroutine(this))
+        lifecycleScope.launch { LoadInitialDataCoroutine(this@WaquV2NovelDetailActivity).load() }
     }
 
     /**
@@ -201,7 +201,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
         // A refresh resets to page 1. Otherwise the page advances, with values below 1 treated as
         // 1: 0 gives 2 and 3 gives 4.
         commentPage = if (refresh) 1 else (if (commentPage < 1) 1 else commentPage) + 1
-        lifecycleScope.launch(block = LoadCommentsCoroutine(refresh, this, commentPage))
+        lifecycleScope.launch { LoadCommentsCoroutine(refresh, this@WaquV2NovelDetailActivity, commentPage).load() }
     }
 
     /**
