@@ -21,6 +21,9 @@ abstract class BaseFragment : BaseFragment2() {
 
     fun getExtras(): Intent = getHostIntent()
 
+    /** True once the page's lazy step has run for its current view. */
+    val isLoaded: Boolean get() = lazyCreated
+
     override fun createContentView(): View? = getLayoutView()
 
     override fun getContainerView(): View? {

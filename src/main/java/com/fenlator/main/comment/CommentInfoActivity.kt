@@ -131,7 +131,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         commentRequest.getCommentDetailState.observe(this) { resultState -> commentDetailState(resultState) }
         // Detail loading starts here. Replies are first requested from commentInfoLoaded, once the
         // detail gives valid ids.
-        commentRequest.loadCommentDetail(commentId)
+        commentId?.let { commentRequest.loadCommentDetail(it) }
         commentRequest.subComment.observe(this) { resultState -> repliesResultState(resultState) }
         commentRequest.replyCommentState.observe(this) { resultState -> replyActionState(resultState) }
         commentRequest.deleteCommentState.observe(this) { resultState -> commentDeleteState(resultState) }
@@ -298,10 +298,10 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         if (v2ExactMode) {
             ToastUtils.showShort(R.string.waqu_comment_delete_success)
         }
-        // loadDetail leads to commentInfoLoaded, which calls loadCommentReplies(true) again. A
+        // loadCommentDetail leads to commentInfoLoaded, which calls loadCommentReplies(true) again. A
         // delete therefore reloads page 1 twice.
         loadCommentReplies(true)
-        commentRequest.loadCommentDetail(commentId)
+        commentId?.let { commentRequest.loadCommentDetail(it) }
     }
 
     /**
@@ -318,7 +318,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         // Same double reload as after a delete: once here, and once when the refreshed detail
         // arrives.
         loadCommentReplies(true)
-        commentRequest.loadCommentDetail(commentId)
+        commentId?.let { commentRequest.loadCommentDetail(it) }
     }
 
     private fun likeActionState(resultState: ResourceState<*>) {

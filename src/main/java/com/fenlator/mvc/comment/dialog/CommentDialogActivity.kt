@@ -251,7 +251,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
             if (type == 100003 && content != null && content.trim { it <= ' ' }.isNotEmpty()) {
                 // commentId must not be null. A value of 0 means no reply target is set, so the
                 // reply goes to this screen's own comment.
-                commentRequest.replyComment(businessType, businessId, if (commentId!! == 0L) this@CommentDialogActivity.commentId else commentId, content)
+                commentRequest.replyComment(businessType, businessId ?: return, if (commentId!! == 0L) this@CommentDialogActivity.commentId else commentId, content)
             }
         }
     }

@@ -119,6 +119,13 @@ class NovelPlayerFragment : BaseFragment() {
     var touchDownY = 0f
     var lastTapTime = 0L
     var lastHandledTime = 0L
+    // State of updatePlayerState between two emissions
+    var statsBusinessId: Long? = null
+    var chapterLoaded = false
+    var scrollScheduled = false
+    var lastSubscribed: Boolean? = null
+    var pendingSubscribeTip = false
+    var lastChapterId: Long? = null
 
     var lastRefreshTime = 0L
     var updatingProgressBar = false
@@ -567,7 +574,7 @@ class NovelPlayerFragment : BaseFragment() {
         }
         viewBinding.root.post(PlayerDelayedTask(this@NovelPlayerFragment, 1))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = NovelStateCollector(this@NovelPlayerFragment))
+        viewLifecycleOwner.lifecycleScope.launch { observeData() }
 
         // 加载设置
         val presets = ReaderColorPresets.presets
@@ -616,7 +623,7 @@ class NovelPlayerFragment : BaseFragment() {
             // An invalid id only sets the error. No loading starts and no browse report is sent.
             vm._state.update { it.copy(error = "invalid businessId") }
         } else {
-            vm.preferOffline = preferOffline
+            vm.isStarted = preferOffline
             vm._state.update {
                 it.copy(
                     businessType = businessType,
@@ -628,11 +635,11 @@ class NovelPlayerFragment : BaseFragment() {
                     error = null
                 )
             }
-            vm.viewModelScope.launch(block = OpenBookTask(vm, chapterIdFromIntent, chapterIndexFromIntent))
+            vm.viewModelScope.launch { NovelPlayerViewModel.loadInitial(vm, chapterIdFromIntent, chapterIndexFromIntent) }
         }
 
         if (businessId > 0L) {
-            lifecycleScope.launch(block = BrowseReportTask(businessType, businessId))
+            lifecycleScope.launch { with(ReportBrowseHistoryCoroutine) { run(businessType, businessId) } }
         }
 
         // The same runnables are posted at several delays, and each post runs separately. All of
@@ -971,13 +978,13 @@ class NovelPlayerFragment : BaseFragment() {
                 if (result.requiresMembershipNotice) {
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
                     OfflineGuideHelper.showLeaseNoticeIfNeeded(binding.root, userId, result.grantType.orEmpty()) { cacheCurrentChapter(true) }
                 } else if (result.success) {
                     ToastUtils.showShort(getString(2131953125))
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
                     OfflineGuideHelper.showGuide(binding.root, userId)
                 } else if (result.alreadyRunning) {
                     ToastUtils.showShort(getString(2131953123))
@@ -1026,13 +1033,13 @@ class NovelPlayerFragment : BaseFragment() {
                 if (result.requiresMembershipNotice) {
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
                     OfflineGuideHelper.showLeaseNoticeIfNeeded(binding.root, userId, result.grantType.orEmpty()) { cacheNextChapters(true) }
                 } else if (result.success) {
                     ToastUtils.showShort(getString(2131953122, result.count))
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).getAccountManager().getUserId()
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
                     OfflineGuideHelper.showGuide(binding.root, userId)
                 } else if (result.alreadyRunning) {
                     ToastUtils.showShort(getString(2131953123))
@@ -1397,11 +1404,11 @@ class NovelPlayerFragment : BaseFragment() {
         // All tasks posted to the handler are removed, including the repeated load and refresh
         // tasks, so none runs against a destroyed view.
         mainHandler.removeCallbacksAndMessages(null)
-        topTipsPopup?.c()
+        topTipsPopup?.dismiss()
         topTipsPopup = null
         chapterTipsPopup?.let {
             chapterTipsPopup = null
-            it.c()
+            it.dismiss()
         }
         viewBinding.tabletTopBar?.animate()?.cancel()
         viewBinding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -1497,11 +1504,11 @@ class NovelPlayerFragment : BaseFragment() {
         val state = vm._state.value
         val foundIndex = state.chapters.indexOfFirst { it.chapterId == chapterId }
         val chapterIndex = if (foundIndex >= 0) foundIndex else state.currentChapterIndex
-        vm.loadJobs.remove(chapterId)?.cancel()
+        vm.loadingJobs.remove(chapterId)?.cancel()
         vm._state.update {
             it.copy(contentCache = it.contentCache - chapterId, loading = true, error = null)
         }
-        vm.viewModelScope.launch(block = ChapterReloadTask(vm, chapterId, chapterIndex))
+        vm.viewModelScope.launch { vm.loadChapterCoroutine(chapterId, chapterIndex) }
     }
 
     fun saveReadingProgress(immediate: Boolean) {
@@ -1552,7 +1559,7 @@ class NovelPlayerFragment : BaseFragment() {
         if (current.businessId > 0) {
             // The report task gets the state as it is at call time, together with the progress
             // that was just saved.
-            vm.viewModelScope.launch(block = ProgressReportTask(vm, current, chapterId, progress))
+            vm.viewModelScope.launch { vm.reportReadHistory(current, chapterId, progress) }
         }
     }
 

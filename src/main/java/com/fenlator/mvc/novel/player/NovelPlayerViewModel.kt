@@ -323,16 +323,16 @@ class NovelPlayerViewModel : ViewModel() {
             }
 
             val detailResult = runCatching {
-                NetworkModule.api.queryDetail(
-                    mapOf(
+                NetworkModule.getApiService().queryDetail(
+                    hashMapOf(
                         "businessType" to currentState.businessType.toString(),
                         "businessId" to currentState.businessId.toString()
                     )
                 )
             }
             val detailResponse = detailResult.getOrNull()
-            // The error message prefers the thrown exception's message, then the server's msgText.
-            if (detailResponse == null || !detailResponse.isOk) {
+            // The error message prefers the thrown exception's message, then the server's message text.
+            if (detailResponse == null || !detailResponse.isOk()) {
                 if (viewModel.isStarted &&
                     viewModel.loadChapterList(currentState, startChapterId, startChapterIndex)
                 ) {
@@ -341,13 +341,13 @@ class NovelPlayerViewModel : ViewModel() {
                 viewModel._state.update {
                     it.copy(
                         loading = false,
-                        error = detailResult.exceptionOrNull()?.message ?: detailResponse?.msgText
+                        error = detailResult.exceptionOrNull()?.message ?: detailResponse?.getMsgText()
                     )
                 }
                 return
             }
 
-            val detail = detailResponse.payload as HomeInfoBean
+            val detail = detailResponse.getData()
             // Ids from the detail response replace the state's ids only when positive.
             val businessType = detail.businessType.takeIf { it > 0 } ?: currentState.businessType
             val businessId = detail.businessId?.takeIf { it > 0 } ?: currentState.businessId

@@ -8,7 +8,7 @@ class PlayerClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // The flag is set before the toggle is requested.
-        owner.pendingSubscribe = true
+        owner.pendingSubscribeTip = true
         owner.viewModel.toggleSubscribe()
     }
 }

@@ -99,7 +99,7 @@ internal fun NovelPlayerFragment.updatePlayerState(state: NovelPlayerState) {
         val chapter = restoreIndex?.let { state.chapters.getOrNull(it) }
         val content = chapter?.let { state.contentCache[restore.chapterId] }
         if (restoreIndex != null && chapter != null && content != null
-            && chapter.isAllowRead != false && content.isReadable() != false
+            && chapter.isAllowRead != false && content.isAllowRead != false
         ) {
             pendingUnlockRestore = null
             unlockedChapterId = null
@@ -117,10 +117,10 @@ internal fun NovelPlayerFragment.updatePlayerState(state: NovelPlayerState) {
     val currentContent = state.currentChapterId?.let { state.contentCache[it] }
     // Unreadable current content asks for purchase unless that chapter was just unlocked.
     if (state.currentChapterId != null
-        && currentContent?.isReadable() == false
+        && currentContent?.isAllowRead == false
         && unlockedChapterId != state.currentChapterId
     ) {
-        showMemberBuyPopup(state.currentChapter)
+        showMemberBuyPopup(state.getCurrentChapter())
     }
     updateTopOverlay()
 }

@@ -65,10 +65,10 @@ internal suspend fun WaquV2ComicDetailActivity.observeState() {
             }
         }
         launch {
-            getViewModel().episodesFlow.collectLatest { catalogAdapter.submitList(it) }
+            getViewModel().episodesFlow.collectLatest { catalogAdapter.setItems(it) }
         }
         launch {
-            userService.memberFlow().collectLatest { renderMembershipBanner(it) }
+            userService.currentUserState().collectLatest { renderMembershipBanner(it) }
         }
     }
 }

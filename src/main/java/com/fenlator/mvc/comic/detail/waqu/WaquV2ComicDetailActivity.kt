@@ -1,5 +1,7 @@
 package com.fenlator.mvc.comic.detail.waqu
 
+import badge.UiUtils
+import androidx.core.content.ContextCompat
 import adapter.TagsAdapter
 import android.content.Context
 import android.graphics.Color
@@ -28,15 +30,12 @@ import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
 import com.fenlator.utils.openComicPlayer
 import comment.CommentAdapter
 import decoration.GridSpacingItemDecoration
-import ext.addItemDecorationOnce
-import ext.dpToPx
 import input.CommentContentListenerImpl
 import kotlinx.coroutines.launch
 import app.listener3.DispatchClickListener
 import locale.LocaleHelper
 import login.MemberData
 import model.CommentItem
-import support.drawable.DividerHelper
 import app.text.TextStyler
 import app.network.auth.InsetsListener
 import app.network.auth.SpacingItemDecoration
@@ -62,8 +61,11 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
      */
     var commentSort = 1
 
+    /** Index of the chapter to continue from: the last read one, else the first. */
+    var currentEpisodeIndex = 0
+
     private fun openChapter(chapter: MediaChapterBean, chapterIndex: Int) {
-        openComicPlayer(comicId, chapter.chapterId, chapterIndex)
+        openComicPlayer(this, comicId, chapter.chapterId, chapterIndex)
     }
 
     /**
@@ -193,7 +195,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
         val model = getViewModel()
         // Set before the coroutines below start, so they all see this id.
         model.dramaId = comicId
-        model.realtimeData = getIntent().getBooleanExtra("realtime_data", false)
+        model.useServerTime = getIntent().getBooleanExtra("realtime_data", false)
         val binding = binding
         binding.comicInfoBar.setup()
         binding.comicInfoReturn.setOnClickListener(ComicActionClickListener(this, 0))
@@ -213,7 +215,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
         val tabs = binding.comicCatalogLinkTabs
         (tabs.getChildAt(0) as LinearLayout).apply {
             setShowDividers(2)
-            dividerDrawable = DividerHelper.get(tabs.getContext(), R.drawable.tabs_divider)
+            dividerDrawable = ContextCompat.getDrawable(tabs.getContext(), R.drawable.tabs_divider)
             // Padding is 40% of the tab strip's measured height, e.g. 50px gives 20px.
             dividerPadding = (this.measuredHeight * 0.4f).toInt()
         }
@@ -221,7 +223,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
         commentAdapter.mode = 3
         commentAdapter.listener = EventRouter(6, binding)
         binding.comicInfoCommentList.setLayoutManager(LinearLayoutManager(this))
-        binding.comicInfoCommentList.addItemDecorationOnce(GridSpacingItemDecoration(1, dpToPx(this, 24f), false))
+        UiUtils.addItemDecorationOnce(binding.comicInfoCommentList, GridSpacingItemDecoration(1, UiUtils.dpToPx(this, 24f), false))
         binding.comicInfoCommentList.setAdapter(commentAdapter)
         binding.comicInfoGuess.setListMode(100001)
         binding.comicSynopsis
@@ -245,7 +247,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
         // Separate launches let state observation, comments, tabs and initial data run
         // concurrently. All are cancelled with the activity.
         lifecycleScope.launch {
-            observeState(this@WaquV2ComicDetailActivity)
+            observeState()
         }
         loadComments()
         lifecycleScope.launch {
@@ -257,7 +259,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
             )
         }
         lifecycleScope.launch {
-            loadInitialData(this@WaquV2ComicDetailActivity)
+            loadInitialData()
         }
     }
 

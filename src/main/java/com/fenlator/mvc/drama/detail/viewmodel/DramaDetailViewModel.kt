@@ -97,12 +97,12 @@ class DramaDetailViewModel(
                 val chapters = pageList.map {
                     // Every chapter takes the drama title as its name. Null episodeName and
                     // coverUrl become empty strings.
-                    it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+                    it.copy(name = title, chapterName = it.chapterName.orEmpty(), coverImgUrl = it.coverImgUrl.orEmpty())
                 }
-                val loadedIds = list.map { it.id }.toHashSet()
+                val loadedIds = list.map { it.chapterId }.toHashSet()
                 // loadedIds.add returns false for an id already held, so the filter drops repeats
                 // from earlier pages and within this page.
-                list += chapters.filter { loadedIds.add(it.id) }
+                list += chapters.filter { loadedIds.add(it.chapterId) }
                 // When the page body is null, the total falls back to the loaded count, so the
                 // pair reads as complete.
                 _pagingFlow.value = Pair(list.size, pageData?.total ?: list.size)
@@ -116,11 +116,11 @@ class DramaDetailViewModel(
             }
             // An empty result leaves the previously published episodes in place.
             if (list.isNotEmpty()) {
-                _episodes.value = list.distinctBy { it.id }
+                _episodes.value = list.distinctBy { it.chapterId }
                 log(tag)
             }
             _loadingState.value = false
-            ApiResult(AppContainer.getInstance().apiCaller.successCode, list.distinctBy { it.id }, null)
+            ApiResult(AppContainer.getInstance().apiCaller.successCode, list.distinctBy { it.chapterId }, null)
         } catch (e: Exception) {
             log(tag)
             // The loading flag is cleared on this path as well, so an exception never leaves it
@@ -162,7 +162,7 @@ class DramaDetailViewModel(
         log(tag)
         val title = detail?.name.orEmpty()
         val list = pageList.map {
-            it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+            it.copy(name = title, chapterName = it.chapterName.orEmpty(), coverImgUrl = it.coverImgUrl.orEmpty())
         }
         _episodes.value = list
         log(tag)
@@ -199,7 +199,7 @@ class DramaDetailViewModel(
         val title = _detail.value?.name.orEmpty()
         val pageList = resp.data?.rows ?: emptyList()
         val chapters = pageList.map {
-            it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+            it.copy(name = title, chapterName = it.chapterName.orEmpty(), coverImgUrl = it.coverImgUrl.orEmpty())
         }
         _episodes.value = chapters
         log(tag)
@@ -237,7 +237,7 @@ class DramaDetailViewModel(
                 return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
             }
             val list = (resp.data?.rows ?: emptyList()).map {
-                it.copy(name = title, episodeName = it.episodeName.orEmpty(), coverUrl = it.coverUrl.orEmpty())
+                it.copy(name = title, chapterName = it.chapterName.orEmpty(), coverImgUrl = it.coverImgUrl.orEmpty())
             }
             // Without refresh the flow is left unchanged, and the page is only returned to the
             // caller.
@@ -276,7 +276,7 @@ class DramaDetailViewModel(
         )
         val resp = runCatching { NetworkModule.getApiService().queryUpsOrForwardCount(body) }.getOrNull()
         // Returns null both when the call throws and when the reply is not isOk.
-        return if (resp != null && resp.isSuccess()) resp.data else null
+        return if (resp != null && resp.isOk()) resp.getData() else null
     }
 
     suspend fun loadDetail(businessType: Int): ApiResult<Unit> {
@@ -352,12 +352,12 @@ class DramaDetailViewModel(
 
     // Fills in the collect flag from the subscription state; keeps the bean as is on failure
     suspend fun refreshSubscribe(detail: MediaBean?, businessType: Int): MediaBean? {
-        // A null detail or a dramaId of 0 or less skips the subscription lookup.
-        if (detail == null || detail.dramaId <= 0L) return detail
-        // subscribeId takes precedence over the businessType passed in.
-        val type = detail.subscribeId ?: businessType
+        // A null detail or a businessId of 0 or less skips the subscription lookup.
+        if (detail == null || detail.businessId <= 0L) return detail
+        // The detail's businessType takes precedence over the one passed in.
+        val type = detail.businessType ?: businessType
         val resp = runCatching {
-            SubscribeRepository.getInstance().getSubscribeState(type, detail.dramaId)
+            SubscribeRepository.getInstance().getSubscribeState(type, detail.businessId)
         }.getOrNull()
         // isCollect is true only when subscribed is exactly true, so null counts as not
         // subscribed.
@@ -366,8 +366,8 @@ class DramaDetailViewModel(
 
     suspend fun toggleSubscribe(): ApiResult<Unit> {
         val detail = _detail.value ?: return ApiResult.fail()
-        // Without a subscribeId, 1 is used.
-        val inSub = detail.subscribeId ?: 1
+        // Without a businessType, 1 is used.
+        val inSub = detail.businessType ?: 1
         val result = withContext(Dispatchers.IO) {
             SubscribeRepository.getInstance().changeSubscribe(inSub, detail)
         }

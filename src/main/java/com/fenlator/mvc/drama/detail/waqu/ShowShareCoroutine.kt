@@ -10,6 +10,6 @@ internal suspend fun showShareCoroutine(activity: WaquV2DramaDetailActivity, med
     1,
     activity.dramaId,
     media?.name ?: "",
-    null
+    {}
   )
 }

@@ -164,7 +164,10 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         // 评论排序点击：1 最热，0 最新
         binding.infoCommHot.setOnClickListener { setCommentSort(1) }
         binding.infoCommTime.setOnClickListener { setCommentSort(0) }
-        binding.infoUserComm.setOnCommentContentListener { viewModel.sendComment(it) }
+        // Only a send (100003) with text posts the comment, on this drama.
+        binding.infoUserComm.setOnCommentContentListener { _, type, content, _ ->
+            if (type == 100003 && !content.isNullOrBlank()) SubmitCommentAction(this, dramaId, content)()
+        }
         binding.infoTab.addOnTabSelectedListener(object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // 详情 / 评论切换
@@ -266,7 +269,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
 
     fun checkLoginThenPlay(chapter: MediaChapterBean, startPlaying: Boolean) {
         // 先确认登录再播放
-        userService.login(this, callback = {
+        userService.checkLogin(this, onLogin = {
             lifecycleScope.launch {
                 // A null result has already shown a toast, so playback is skipped.
                 val item = fetchMiviVex(this@WaquV2DramaDetailActivity, chapter) ?: return@launch

@@ -11,9 +11,7 @@ class NovelDetailClickListener(
         // callback.
         when (mode) {
             0 -> activity.finish()
-            else -> activity.userService.login(activity, callback = {
-                activity.getViewModel().toggleSubscribe()
-            })
+            else -> activity.userService.checkLogin(activity, onLogin = ToggleSubscribeLambda(activity))
         }
     }
 }

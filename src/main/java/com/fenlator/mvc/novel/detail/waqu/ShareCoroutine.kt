@@ -9,6 +9,6 @@ internal suspend fun WaquV2NovelDetailActivity.shareNovel() {
         2,
         novelId,
         viewModel.detailFlow.value?.name.orEmpty(),
-        null,
+        {},
     )
 }
