@@ -35,10 +35,10 @@ import kotlin.math.max
  * dropped.
  */
 class ComicPlayerViewModel : ViewModel() {
-  private val api = PlayerRepository()
-  private val offlineRepository = OfflineRepository()
+  val api = PlayerRepository()
+  val offlineRepository = OfflineRepository()
   private val offlineManager = OfflineAssetManager(offlineRepository)
-  private val state = MutableStateFlow(ComicPlayerState())
+  val state = MutableStateFlow(ComicPlayerState())
   val stateFlow: StateFlow<ComicPlayerState> = state.asStateFlow()
   /**
    * When true, chapter selection and loadChapter read only from disk and never request pages from

@@ -62,7 +62,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.readonlyState.collectLatest {
+            viewModel.state.collectLatest {
                 bindChapter(it)
             }
         }
@@ -87,8 +87,8 @@ class NovelPlayerChapterFragment : BaseFragment() {
         binding.scrollContent.isVerticalScrollBarEnabled = isVertical
         binding.scrollContent.isFillViewport = settings.pageMode == ReadMode.HORIZONTAL_PAGE
         val isTablet = resources.getBoolean(R.bool.is_tablet)
-        val horizontal = settings.horizontalPadding
-        val vertical = settings.verticalPadding
+        val horizontal = settings.horizontalPaddingDp
+        val vertical = settings.verticalPaddingDp
         // Tablets use a fixed 17dp on every side. Phones add fixed top and bottom margins of 72dp
         // and 80dp to the vertical padding setting.
         binding.contentGroup.setPadding(
@@ -117,7 +117,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
 
         val title = content?.title ?: chapterInfo?.chapterName.orEmpty()
         binding.tvTitle.text = title
-        val pageText = content?.pages?.joinToString("") ?: ""
+        val pageText = content?.content?.joinToString("") ?: ""
         if (settings.pageMode == ReadMode.HORIZONTAL_PAGE) {
             val showContent = content != null
             // Without this, short pages would collapse and leave the background unfilled below the
@@ -258,7 +258,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
                 val pageChapterId = chapterId
                 val pageTitle = content?.title ?: chapterInfo?.chapterName
                 if (!it.isViewReady()) return@let
-                val currentState = it.getViewModel().readonlyState.value
+                val currentState = it.viewModel.state.value
                 val pagerPosition = it.getPagerPosition()
                 // Only the page the pager is showing updates the parent. Neighbouring pages that
                 // are loaded early must not overwrite the title or progress.
@@ -303,7 +303,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
 
     fun saveProgress() {
         if (chapterId <= 0) return
-        val state = viewModel.readonlyState.value
+        val state = viewModel.state.value
         @Suppress("UNUSED_VARIABLE") val cached = state.contentCache.containsKey(chapterId)
         // A single page stores 0 progress.
         val percent = if (pages.size > 1) computeProgress() else 0f
@@ -317,7 +317,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
 
     fun saveScrollProgress() {
         if (chapterId <= 0) return
-        val state = viewModel.readonlyState.value
+        val state = viewModel.state.value
         if (state.settings.pageMode == ReadMode.HORIZONTAL_PAGE) {
             saveProgress()
             return
@@ -367,12 +367,12 @@ class NovelPlayerChapterFragment : BaseFragment() {
             when {
                 direction < 0 -> {
                     if (parent != null) {
-                        parent.jumpToChapter(parent.getCurrentChapterIndex() - 1)
+                        parent.moveToChapter(parent.getCurrentChapterIndex() - 1)
                     }
                 }
                 direction > 0 -> {
                     if (parent != null) {
-                        parent.jumpToChapter(parent.getCurrentChapterIndex() + 1)
+                        parent.moveToChapter(parent.getCurrentChapterIndex() + 1)
                     }
                 }
             }
@@ -380,13 +380,13 @@ class NovelPlayerChapterFragment : BaseFragment() {
     }
 
     fun updateUserInput() {
-        val currentState = viewModel.readonlyState.value
+        val currentState = viewModel.state.value
         // In horizontal mode the pager's own swipe is disabled because turnPage handles page and
         // chapter changes.
         if (currentState.settings.pageMode == ReadMode.HORIZONTAL_PAGE) {
             val parent = parentFragment as? NovelPlayerFragment
             if (parent?.isViewReady() == true) {
-                parent.viewBinding.vp2.isUserInputEnabled = false
+                parent.viewBinding.pager.isUserInputEnabled = false
             }
             return
         }
@@ -396,7 +396,7 @@ class NovelPlayerChapterFragment : BaseFragment() {
         if (fragment.isViewReady()) {
             // The pager can be swiped only when the text is at its top or bottom edge. Otherwise
             // vertical scrolling in the chapter takes the gesture.
-            fragment.viewBinding.vp2.isUserInputEnabled = (!canUp || !canDown)
+            fragment.viewBinding.pager.isUserInputEnabled = (!canUp || !canDown)
         }
     }
 

@@ -15,7 +15,7 @@ class NovelPlayerTouchListener(
     ): Boolean = with(fragment) {
         // The mode is read on every event, so a change made in settings applies from the next
         // touch.
-        val pageMode = viewModel.readonlyState.flow.value.settings.pageMode
+        val pageMode = viewModel.state.value.settings.pageMode
         if (pageMode == ReadMode.HORIZONTAL_PAGE) {
             val width = this@NovelPlayerTouchListener.view.width
             when (event.actionMasked) {
@@ -41,24 +41,24 @@ class NovelPlayerTouchListener(
             MotionEvent.ACTION_DOWN -> {
                 // The down position and the top/bottom state are kept here and compared again on
                 // UP.
-                progressPercent = event.rawX
+                lastPercent = event.rawX
                 lastPercent = event.rawY
-                isInitialized = !pageBinding.scrollView.canScrollVertically(-1)
-                isPageReady = !pageBinding.scrollView.canScrollVertically(1)
+                isInitialized = !binding.scrollContent.canScrollVertically(-1)
+                isPageReady = !binding.scrollContent.canScrollVertically(1)
                 updateUserInput()
             }
 
             MotionEvent.ACTION_UP -> {
-                val widthPercent = event.rawX - progressPercent
+                val widthPercent = event.rawX - lastPercent
                 val heightPercent = event.rawY - lastPercent
 
                 // A swipe counts only past touch slop and when it is more vertical than
                 // horizontal. A chapter switch needs the edge both at DOWN and at UP, so a fling
                 // that only reaches the edge mid-gesture just scrolls.
                 val isVerticalSwipe =
-                    abs(heightPercent) >= touchSlop.value && abs(heightPercent) > abs(widthPercent)
+                    abs(heightPercent) >= touchSlop && abs(heightPercent) > abs(widthPercent)
                 // 下滑并在页面顶部时切换上一章
-                if (isVerticalSwipe && heightPercent > 0 && isInitialized && !pageBinding.scrollView.canScrollVertically(-1)) {
+                if (isVerticalSwipe && heightPercent > 0 && isInitialized && !binding.scrollContent.canScrollVertically(-1)) {
                     (parentFragment as? NovelPlayerFragment)?.let { player ->
                         if (player.isTablet()) {
                             // Tablets step the pager back instead, only when a leading placeholder
@@ -68,17 +68,17 @@ class NovelPlayerTouchListener(
                                 player.viewBinding.pager.setCurrentItem(currentItem - 1, true)
                             }
                         } else {
-                            player.jumpToChapter(player.currentChapterIndex - 1)
+                            player.moveToChapter(player.currentChapterIndex - 1)
                         }
                     }
                 }
                 // 上滑并在页面底部时切换下一章
-                else if (isVerticalSwipe && heightPercent < 0 && isPageReady && !pageBinding.scrollView.canScrollVertically(
+                else if (isVerticalSwipe && heightPercent < 0 && isPageReady && !binding.scrollContent.canScrollVertically(
                         1
                     )
                 ) {
                     (parentFragment as? NovelPlayerFragment)?.let { player ->
-                        player.jumpToChapter(player.currentChapterIndex + 1)
+                        player.moveToChapter(player.currentChapterIndex + 1)
                     }
                 }
                 updateUserInput()
