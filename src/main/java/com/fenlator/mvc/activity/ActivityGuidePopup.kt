@@ -12,7 +12,7 @@ import com.fenlator.databinding.PopupActivityGuideBinding
  */
 @SuppressLint("ViewConstructor")
 class ActivityGuidePopup(
-    context: Context, data: Any
+    context: Context, data: ActivityGuideBean
 ) : BaseBottomPopup<PopupActivityGuideBinding, ActivityGuideBean>(context, data) {
 
     var onPrimaryClick: ((ActivityGuidePopup) -> Unit)? = null
@@ -22,39 +22,39 @@ class ActivityGuidePopup(
      * restored label uses the same fallback chain as onPopupContentReady; keep the two in sync.
      */
     fun setPrimaryLoading(loading: Boolean) {
-        bindingView.thirdText.isEnabled = !loading
-        bindingView.thirdText.text = if (loading) "签到中..." else {
-            val bean: ActivityGuideBean = mDatabean
+        binding.layout2.isEnabled = !loading
+        binding.layout2.text = if (loading) "签到中..." else {
+            val bean: ActivityGuideBean = data
             bean.primaryText ?: bean.btnText ?: "立即参与"
         }
     }
 
     override fun initPopupContent() {
-        bindingView.firstText.setOnClickListener { onDismissClick?.invoke() }
-        bindingView.fourthText.setOnClickListener { onDismissClick?.invoke() }
+        binding.device.setOnClickListener { onDismissClick?.invoke() }
+        binding.layout3.setOnClickListener { onDismissClick?.invoke() }
         // Passes the popup itself so the handler can call setPrimaryLoading or dismiss it.
-        bindingView.thirdText.setOnClickListener { onPrimaryClick?.invoke(this) }
+        binding.layout2.setOnClickListener { onPrimaryClick?.invoke(this) }
     }
 
     override fun onPopupContentReady() {
         // Throws if the popup is shown without data.
-        val dataValue = mDatabean!!
-        bindingView.sixthText.text = dataValue.title ?: dataValue.popupTitle ?: "活动奖励待领取"
-        bindingView.fifthText.text =
+        val dataValue = data!!
+        binding.layout5.text = dataValue.title ?: dataValue.popupTitle ?: "活动奖励待领取"
+        binding.layout4.text =
             dataValue.subtitle ?: dataValue.subTitle ?: dataValue.desc
                 ?: "完成任务即可获得活动奖励"
 
-        bindingView.thirdText.text =
+        binding.layout2.text =
             dataValue.primaryText ?: dataValue.btnText ?: "立即参与"
-        bindingView.fourthText.text =
+        binding.layout3.text =
             dataValue.secondaryText ?: dataValue.cancelText
                 ?: "残忍放弃"
         // The image view is shown when a URL is available, the placeholder otherwise
         val imageUrlValue = dataValue.imageUrl ?: dataValue.picUrl ?: dataValue.coverUrl ?: ""
-        bindingView.icon.visibility = if (imageUrlValue.isNotBlank()) View.VISIBLE else View.GONE
-        bindingView.secondText.visibility = if (imageUrlValue.isBlank()) View.VISIBLE else View.GONE
-        // Blank URLs are treated as absent, so exactly one of icon and secondText is visible.
-        if (imageUrlValue.isNotBlank()) Glide.with(bindingView.icon).load(imageUrlValue).into(bindingView.icon)
+        binding.guide.visibility = if (imageUrlValue.isNotBlank()) View.VISIBLE else View.GONE
+        binding.device2.visibility = if (imageUrlValue.isBlank()) View.VISIBLE else View.GONE
+        // Blank URLs are treated as absent, so exactly one of icon and device2 is visible.
+        if (imageUrlValue.isNotBlank()) Glide.with(binding.guide).load(imageUrlValue).into(binding.guide)
     }
 
     var onDismissClick: (() -> Unit)? = null

@@ -15,30 +15,30 @@ internal class GuideDialogActionListener(
     /**
      * dismissed is shared across callbacks so one close is not counted twice.
      */
-    override fun onClick(popupView: BasePopupView, action: Int, view: View?, data: Any?) {
+    override fun onPopupClick(popupView: BasePopupView, action: Int, view: View?, data: Any?) {
         when (action) {
             -1 -> {
                 if (!dismissed.element) {
-                    ActivityGuideManager.recordDismissed(context, guide)
-                    ActivityGuideManager.reportEvent(scope, scene, guide, "dismiss", null)
+                    ActivityGuideManager.recordDismiss(context, guide)
+                    ActivityGuideManager.trackEvent(scope, scene, guide, "dismiss", null)
                 }
-                ActivityGuideManager.showing = false
+                ActivityGuideManager.guideShown = false
             }
 
             1 -> {
                 // Set before handling the click so the later -1 callback skips the dismiss report.
                 dismissed.element = true
-                val actionType = ActivityGuideManager.getActionType(guide)
-                ActivityGuideManager.reportEvent(scope, scene, guide, "click", mapOf(Pair("actionType", actionType)))
-                ActivityGuideManager.handleAction(context, scope, guide)
+                val actionType = ActivityGuideManager.actionType(guide)
+                ActivityGuideManager.trackEvent(scope, scene, guide, "click", mapOf(Pair("actionType", actionType)))
+                ActivityGuideManager.handleGuideAction(context, scope, guide)
             }
 
             2, 3 -> {
                 // Actions 2 and 3 record and report dismiss here, then set the flag so -1 does not
                 // repeat it.
                 dismissed.element = true
-                ActivityGuideManager.recordDismissed(context, guide)
-                ActivityGuideManager.reportEvent(scope, scene, guide, "dismiss", null)
+                ActivityGuideManager.recordDismiss(context, guide)
+                ActivityGuideManager.trackEvent(scope, scene, guide, "dismiss", null)
             }
         }
     }

@@ -12,15 +12,15 @@ internal class GuideDialogClickListener(
     private val dismissed: Ref.BooleanRef, private val scope: CoroutineScope
 ) : OnPopupClickListener {
 
-    override fun onClick(popupView: BasePopupView, action: Int, view: View?, data: Any?) {
-        // On -1, dismiss is recorded and reported only if dismissed is still false. showing is
+    override fun onPopupClick(popupView: BasePopupView, action: Int, view: View?, data: Any?) {
+        // On -1, dismiss is recorded and reported only if dismissed is still false. guideShown is
         // cleared either way.
         if (action == -1) {
             if (!dismissed.element) {
-                ActivityGuideManager.recordDismissed(context, guide)
-                ActivityGuideManager.reportEvent(scope, scene, guide, "dismiss", null)
+                ActivityGuideManager.recordDismiss(context, guide)
+                ActivityGuideManager.trackEvent(scope, scene, guide, "dismiss", null)
             }
-            ActivityGuideManager.showing = false
+            ActivityGuideManager.guideShown = false
         }
     }
 }

@@ -17,18 +17,18 @@ internal suspend fun handlePopupSignIn(popup: ActivityGuidePopup) {
             val message = response.msg?.takeIf { it.isNotBlank() && it != "操作成功" }
                 ?: if (success) "签到奖励已到账" else "明天再来继续签到吧"
 
-            popup.binding.sixthText.text = title
-            popup.binding.fifthText.text = message
-            popup.binding.thirdText.isEnabled = true
-            popup.binding.thirdText.text = "我知道了"
-            popup.binding.fourthText.visibility = View.GONE
-            popup.setOnPrimaryClick {
-                it.c()
+            popup.binding.layout5.text = title
+            popup.binding.layout4.text = message
+            popup.binding.layout2.isEnabled = true
+            popup.binding.layout2.text = "我知道了"
+            popup.binding.layout3.visibility = View.GONE
+            popup.onPrimaryClick = {
+                it.dismiss()
             }
         }
         .onFailure {
             // Clearing the loading state lets the button be pressed again.
             popup.setPrimaryLoading(false)
-            ToastUtils.e("签到失败，请稍后重试")
+            ToastUtils.showShort("签到失败，请稍后重试")
         }
 }

@@ -13,9 +13,9 @@ internal class LotteryDrawCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
             val api = ActivityApi.api
-            val siteId = SiteConfig.siteId
+            val siteId = SiteConfig.currentSiteId()
             val poolVersion = pool.poolVersion
-            val channelId = SystemUtil.getChannelId()
+            val channelId = SystemUtil.getChannelIdFromApp()
             val currentTimeMillis = System.currentTimeMillis()
             // Format is lottery_<millis>_<first 8 chars of a random UUID>. It is new on every
             // invocation.
@@ -25,15 +25,15 @@ internal class LotteryDrawCoroutine(
         }
         val response = result.getOrNull()
         // Only code 200 counts as success. The center is then reloaded.
-        if (result.isSuccess && response != null && response.a() == 200) {
-            val drawResult = response.b()
+        if (result.isSuccess && response != null && response.code == 200) {
+            val drawResult = response.data
             // Falls back to a string resource when no record is returned.
             val prizeName = drawResult?.record?.prizeName ?: fragment.getString(2131951692)
-            ToastUtils.e(fragment.getString(2131951683, prizeName))
+            ToastUtils.showShort(fragment.getString(2131951683, prizeName))
             fragment.loadActivityCenter()
             return
         }
-        // Message order: the thrown exception's message, then response.d(), then a default string.
-        ToastUtils.e(result.exceptionOrNull()?.message ?: response?.d() ?: fragment.getString(2131951681))
+        // Message order: the thrown exception's message, then response.msg, then a default string.
+        ToastUtils.showShort(result.exceptionOrNull()?.message ?: response?.msg ?: fragment.getString(2131951681))
     }
 }

@@ -15,19 +15,19 @@ internal class ReceiveTaskCoroutine(
             val siteId = SiteConfig.currentSiteId()
             // cycleKey is null when no status is given.
             val cycleKey = status?.cycleKey
-            val channelId = SystemUtil.getChannelId()
+            val channelId = SystemUtil.getChannelIdFromApp()
             val body = ActivityTaskReceiveBody(siteId, taskId, cycleKey, "android", "sampleapp", "com.example.sampleapp", channelId, "3192")
             api.receiveTask(body)
         }
         val response = result.getOrNull()
         // Only code 200 counts as success. After a claim, the activity center is reloaded.
-        if (result.isSuccess && response != null && response.a() == 200) {
-            ToastUtils.e("\u5956\u52b1\u5df2\u9886\u53d6")
+        if (result.isSuccess && response != null && response.code == 200) {
+            ToastUtils.showShort("\u5956\u52b1\u5df2\u9886\u53d6")
             fragment.loadActivityCenter()
             return
         }
-        // Message order: the thrown exception's message, then response.d(), then a fixed fallback
+        // Message order: the thrown exception's message, then response.msg, then a fixed fallback
         // text.
-        ToastUtils.e(result.exceptionOrNull()?.message ?: response?.d() ?: "\u9886\u53d6\u5931\u8d25")
+        ToastUtils.showShort(result.exceptionOrNull()?.message ?: response?.msg ?: "\u9886\u53d6\u5931\u8d25")
     }
 }

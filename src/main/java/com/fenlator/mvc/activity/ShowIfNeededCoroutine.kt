@@ -2,7 +2,7 @@ package com.fenlator.mvc.activity
 
 import android.content.Context
 import com.fenlator.common.popup.RetireTipsPopup
-import app.popup.core.d_2
+import app.popup.core.PopupConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -43,8 +43,8 @@ internal suspend fun showGuideIfNeeded(
                 // Set only by the primary button; the same ref goes to the click listener.
                 val closingByAction = Ref.BooleanRef()
                 val dialog = ActivityGuidePopup(context, guide).apply {
-                    setOnDismissClick { ActivityGuideManager.recordDismiss(context, guide) }
-                    setOnPrimaryClick {
+                    onDismissClick = { ActivityGuideManager.recordDismiss(context, guide) }
+                    onPrimaryClick = {
                         closingByAction.element = true
                         ActivityGuideManager.trackEvent(
                             scope,
@@ -63,30 +63,30 @@ internal suspend fun showGuideIfNeeded(
                             }
                         } else {
                             ActivityGuideManager.handleGuideAction(context, scope, guide)
-                            it.c()
+                            it.dismiss()
                         }
                     }
                     setOnPopupClickListener(
                         GuideDialogClickListener(context, guide, scene, closingByAction, scope),
                     )
                     // Same d_2 settings as the retire-tips popup except b.
-                    c_4 = d_2().apply {
-                        a = true
-                        c = true
-                        d = null
-                        e = null
-                        h = true
-                        i = true
-                        k = true
-                        l = false
-                        m = true
-                        n = true
-                        p = false
-                        o = true
-                        b = true
+                    popupInfo = PopupConfig().apply {
+                        autoDismiss = true
+                        dismissOnOutsideTouch = true
+                        anchorView = null
+                        animator = null
+                        hasShadow = true
+                        fullScreenImmersive = true
+                        enableDrag = true
+                        hasBlur = false
+                        attachToDecor = true
+                        keepOpen = true
+                        destroyOnDismiss = false
+                        focusable = true
+                        adjustForKeyboard = true
                     }
                 }
-                dialog.r()
+                dialog.show()
             }
         }
 
@@ -101,23 +101,23 @@ internal suspend fun showGuideIfNeeded(
                     setOnPopupClickListener(
                         GuideDialogActionListener(context, guide, scene, closingByAction, scope),
                     )
-                    c_4 = d_2().apply {
-                        a = true
-                        c = true
-                        d = null
-                        e = null
-                        h = true
-                        i = true
-                        k = true
-                        l = false
-                        m = true
-                        n = true
-                        p = false
-                        o = true
-                        b = false
+                    popupInfo = PopupConfig().apply {
+                        autoDismiss = true
+                        dismissOnOutsideTouch = true
+                        anchorView = null
+                        animator = null
+                        hasShadow = true
+                        fullScreenImmersive = true
+                        enableDrag = true
+                        hasBlur = false
+                        attachToDecor = true
+                        keepOpen = true
+                        destroyOnDismiss = false
+                        focusable = true
+                        adjustForKeyboard = false
                     }
                 }
-                dialog.r()
+                dialog.show()
             }
         }
     }

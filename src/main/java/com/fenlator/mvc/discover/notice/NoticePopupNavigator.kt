@@ -143,6 +143,6 @@ class NoticePopupNavigator(val accountService: UserService) {
      */
     fun showRouteUnavailable(activity: Activity, notice: NoticePopup, reason: String) {
         Log.w("NoticePopupNavigator", "notice route unavailable: noticeId=${notice.noticeId}, subjectClass=${notice.subjectClass}, reason=$reason")
-        ToastUtils.e(activity.getString(R.string.notice_open_content_failed))
+        ToastUtils.showShort(activity.getString(R.string.notice_open_content_failed))
     }
 }

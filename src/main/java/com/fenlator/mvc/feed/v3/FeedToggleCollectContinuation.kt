@@ -5,7 +5,7 @@ import com.fenlator.mvc.R
 import com.fenlator.mvc.feed.v3.FeedItem
 import kotlinx.coroutines.S_2
 import kotlinx.coroutines.withContext
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Keeps the optimistic row only when r.f() holds and the returned collected flag equals
@@ -20,12 +20,12 @@ internal suspend fun FeedV3Fragment.toggleCollectContinuation(businessType: Int,
 
         updateItemAt(position, optimistic.copy())
         trackItemEvent(item, if (targetCollected) "favorite" else "cancel_favorite")
-        c_2.w(getString(if (targetCollected) R.string.feed_footer_collect_done_toast else R.string.feed_footer_collect_cancel_toast))
+        ToastUtils.showShort(getString(if (targetCollected) R.string.feed_footer_collect_done_toast else R.string.feed_footer_collect_cancel_toast))
     } else {
 
         updateItemAt(position, item.copy())
         val msg = r.d()
         // A null or blank message falls back to the fixed text.
-        c_2.w(if (msg.isNullOrBlank()) "操作失败，请稍后再试" else msg)
+        ToastUtils.showShort(if (msg.isNullOrBlank()) "操作失败，请稍后再试" else msg)
     }
 }

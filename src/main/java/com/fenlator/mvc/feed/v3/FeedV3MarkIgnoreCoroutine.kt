@@ -41,7 +41,7 @@ internal suspend fun FeedV3Fragment.markIgnore(
     // Only a success response whose data is exactly true counts; a null or blank message falls
     // back to the default text.
     if (!response.isSuccess || response.data != true) {
-        kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+        ToastUtils.showShort(
             response.message?.ifBlank { "操作失败，请稍后再试" } ?: "操作失败，请稍后再试"
         )
         return
@@ -64,5 +64,5 @@ internal suspend fun FeedV3Fragment.markIgnore(
             }
         }
     }
-    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(getString(2131953611))
+    ToastUtils.showShort(getString(2131953611))
 }

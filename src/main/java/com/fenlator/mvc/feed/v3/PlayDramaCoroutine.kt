@@ -1,7 +1,7 @@
 package com.fenlator.mvc.feed.v3
 
 import com.fenlator.utils.toSong
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ internal suspend fun FeedV3Fragment.playDramaCoroutine(showPayGuideOnDenied: Boo
     if (!showPayGuideOnDenied && !isRequestCurrent(position, businessId, requestSeq)) return
     if (!response.isSuccess) {
         if (showPayGuideOnDenied) {
-            c_2.w(response.message?.takeIf { it.isNotBlank() } ?: "剧集加载失败，请稍后再试")
+            ToastUtils.showShort(response.message?.takeIf { it.isNotBlank() } ?: "剧集加载失败，请稍后再试")
         }
         return
     }
@@ -22,7 +22,7 @@ internal suspend fun FeedV3Fragment.playDramaCoroutine(showPayGuideOnDenied: Boo
     val firstPageData = response.data!!
     val chapters = firstPageData.list.orEmpty()
     if (chapters.isEmpty()) {
-        if (showPayGuideOnDenied) c_2.w("暂无可播放剧集")
+        if (showPayGuideOnDenied) ToastUtils.showShort("暂无可播放剧集")
         return
     }
     // Pages of 20 chapters, rounded up

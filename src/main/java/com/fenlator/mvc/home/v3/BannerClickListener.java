@@ -20,7 +20,7 @@ public final class BannerClickListener implements BannerViewPager.OnPageClickLis
      * are the ones captured at bind time.
      */
     @Override
-    public final void h(int i, View view) {
+    public final void onPageClick(View view, int i) {
         HomeV3Adapter.BannerViewHolder.forwardBannerClick(this.holder, this.adapter, this.column, view, i);
     }
 }

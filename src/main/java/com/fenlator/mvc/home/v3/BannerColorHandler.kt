@@ -5,7 +5,7 @@ import com.fenlator.mvp.model.bean.Banner
 /**
  * Adapter for a (Banner) -> Unit callback, with all logic in handleBannerColorChange.
  */
-private class BannerColorHandler(
+internal class BannerColorHandler(
     private val fragment: HomeV3Fragment
 ) : (Banner) -> Unit {
     override fun invoke(banner: Banner) {

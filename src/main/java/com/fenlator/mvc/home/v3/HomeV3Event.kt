@@ -21,5 +21,7 @@ data class HomeV3Event(
     @JsonFieldName("sourceMode") val sourceMode: String? = null,
     @JsonFieldName("strategyKey") val strategyKey: String? = null,
     @JsonFieldName("conversionType") val conversionType: String? = null,
+    @JsonFieldName("eventKey") val eventKey: String? = null,
+    @JsonFieldName("successConversionType") val successConversionType: String? = null,
     @JsonFieldName("extra") val extra: Map<String, Any?>? = null
 )

@@ -28,12 +28,12 @@ private suspend fun HomeV3Fragment.handleQuickNavCouponReceive(params: JsonObjec
             response.code == 200 -> response.msg?.takeIf { it.isNotBlank() } ?: "领取成功"
             else -> response.msg?.takeIf { it.isNotBlank() } ?: "领取失败"
         }
-        ToastUtils.e(message)
+        ToastUtils.showShort(message)
     }.onFailure {
         HomeV3QuickNavAttribution.clearSuccess(
             requireContext(),
             "coupon_receive_success"
         )
-        ToastUtils.e("领取失败")
+        ToastUtils.showShort("领取失败")
     }
 }

@@ -24,12 +24,12 @@ private suspend fun HomeV3Fragment.handleQuickNavLottery(action: HomeV3NavAction
             response.code == 200 -> response.msg?.takeIf { it.isNotBlank() } ?: "抽奖成功"
             else -> response.msg?.takeIf { it.isNotBlank() } ?: "抽奖失败"
         }
-        ToastUtils.e(message)
+        ToastUtils.showShort(message)
     }.onFailure {
         HomeV3QuickNavAttribution.clearSuccess(
             requireContext(),
             "lottery_join_success"
         )
-        ToastUtils.e("抽奖失败")
+        ToastUtils.showShort("抽奖失败")
     }
 }

@@ -96,7 +96,7 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
         if (v === binding.commentSend) {
             val content = binding.commentEdit.text?.toString()?.trim().orEmpty()
             if (content.isBlank()) {
-                kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(context.getString(R.string.comment_empty))
+                ToastUtils.showShort(context.getString(R.string.comment_empty))
                 return
             }
             // This check comes after the blank check, so an empty send still shows the message

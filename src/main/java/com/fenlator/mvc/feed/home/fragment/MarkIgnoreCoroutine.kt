@@ -84,9 +84,9 @@ internal class MarkIgnoreCoroutine(
             } else {
                 fragment.reloadList(needPlay = true)
             }
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.quickenjoy))
+            ToastUtils.showShort(fragment.getString(R.string.quickenjoy))
         } else {
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+            ToastUtils.showShort(
                 result.msg?.ifBlank { "操作失败，请稍后再试" } ?: "操作失败，请稍后再试"
             )
         }

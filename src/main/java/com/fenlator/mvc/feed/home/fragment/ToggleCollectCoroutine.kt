@@ -1,7 +1,7 @@
 package com.fenlator.mvc.feed.home.fragment
 
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media2.MediaBean
@@ -23,11 +23,11 @@ class ToggleCollectCoroutine(val businessType: Int, val position: Int, val item:
         // other outcome restores item.
         if (result.f() && result.c().getSubscribed() == targetCollected) {
             fragment.updateItem(position, optimistic.copy(businessBusy = false))
-            c_2.w(fragment.getString(if (targetCollected) R.string.info_fav_success else R.string.info_unfav_success))
+            ToastUtils.showShort(fragment.getString(if (targetCollected) R.string.info_fav_success else R.string.info_unfav_success))
         } else {
             fragment.updateItem(position, item.copy(businessBusy = false))
             val message = result.d()
-            c_2.w(
+            ToastUtils.showShort(
                 if (message == null || message.isBlank()) "操作失败，请稍后再试" else message
             )
         }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.feed.home.fragment
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media2.MediaBean
@@ -30,7 +30,7 @@ class ToggleLikeCoroutine(val businessType: Int, val position: Int, val item: Me
             // or blank message falls back to the generic text.
             fragment.updateItem(position, item.copy(businessBusy = false))
             val message = result.d()
-            c_2.w(
+            ToastUtils.showShort(
                 if (message == null || message.isBlank()) "操作失败，请稍后再试" else message
             )
         }
