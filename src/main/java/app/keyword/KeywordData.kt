@@ -17,14 +17,6 @@ class KeywordData {
     /**
      * id has no getter; it is only seen through toString, equals and hashCode.
      */
-    fun getKeyword(): String? {
-        return keyword
-    }
-
-    fun getTagType(): Int? {
-        return tagType
-    }
-
     override fun toString(): String {
         return "KeywordData(id=" + id + ", keyword=" + keyword + ", tagType=" + tagType + ")"
     }

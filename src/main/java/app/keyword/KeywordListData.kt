@@ -12,9 +12,6 @@ class KeywordListData {
      */
     @json.JsonFieldName("data")
     val keywords: List<KeywordData> = listOf()
-    fun getKeywords(): List<KeywordData> {
-        return keywords
-    }
 
     override fun toString(): String {
         return "KeywordListData(code=" + code + ", keywords=" + keywords + ")"

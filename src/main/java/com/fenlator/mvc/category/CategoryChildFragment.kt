@@ -178,9 +178,9 @@ class CategoryChildFragment : BaseCategoryFragment() {
     private fun buildTabChips(type: Int) {
         ToastUtils2.logInfo(TAG)
         val items = when (type) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         binding.tabLayout.removeAllViews()
@@ -208,9 +208,9 @@ class CategoryChildFragment : BaseCategoryFragment() {
             return
         }
         val items = when (type) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         if (items.isNotEmpty()) {
@@ -293,10 +293,10 @@ class CategoryChildFragment : BaseCategoryFragment() {
     }
 
     fun updateCollapsedFilterBar() {
-        val items = when (viewModel.pageNumFlow.value) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+        val items = when (viewModel.pageNum.value) {
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         val index = selectedChildIndex
@@ -335,10 +335,10 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
         // Items are taken from the current page number, not from tabType, so chips compare against
         // the list on screen.
-        val items = when (viewModel.pageNumFlow.value) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+        val items = when (viewModel.pageNum.value) {
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         val childCount = binding.tabLayout.childCount
@@ -506,7 +506,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
             loadFilterData()
         }
 
-        loadCategory(viewModel.pageNumFlow.value)
+        loadCategory(viewModel.pageNum.value)
 
         // Collapsed filter bar, inserted right after the title bar
         collapsedFilterBar = layoutInflater.inflate(R.layout.collapsed_filter_bar, null)
@@ -527,35 +527,35 @@ class CategoryChildFragment : BaseCategoryFragment() {
         lifecycleScope.launch { setupScrollListener() }
 
         lifecycleScope.launch {
-            viewModel.type1ItemsFlow.collectLatest { items ->
+            viewModel.type1Items.collectLatest { items ->
                 items.size.toString()
                 ToastUtils2.logInfo(TAG)
 
                 // Chips are rebuilt only for the page on screen. Other types rebuild when the page
                 // number switches to them.
-                if (viewModel.pageNumFlow.value == 1) {
+                if (viewModel.pageNum.value == 1) {
                     buildTabChips(1)
                     restoreTabSelection(1)
                 }
             }
         }
         lifecycleScope.launch {
-            viewModel.type2ItemsFlow.collectLatest { items ->
+            viewModel.type2Items.collectLatest { items ->
                 items.size.toString()
                 ToastUtils2.logInfo(TAG)
 
-                if (viewModel.pageNumFlow.value == 2) {
+                if (viewModel.pageNum.value == 2) {
                     buildTabChips(2)
                     restoreTabSelection(2)
                 }
             }
         }
         lifecycleScope.launch {
-            viewModel.type3ItemsFlow.collectLatest { items ->
+            viewModel.type3Items.collectLatest { items ->
                 items.size.toString()
                 ToastUtils2.logInfo(TAG)
 
-                if (viewModel.pageNumFlow.value == 3) {
+                if (viewModel.pageNum.value == 3) {
                     buildTabChips(3)
                     restoreTabSelection(3)
                 }
@@ -563,21 +563,21 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.pageNumFlow.collectLatest { pageNum ->
+            viewModel.pageNum.collectLatest { pageNum ->
                 ToastUtils2.logInfo(TAG)
                 loadCategory(pageNum)
 
                 buildTabChips(pageNum)
                 // Apply the category passed in only once, when its items are available
                 if (!isInitialDataLoaded) {
-                    val typeItems = when (viewModel.pageNumFlow.value) {
-                        1 -> viewModel.type1ItemsFlow.value
-                        2 -> viewModel.type2ItemsFlow.value
-                        3 -> viewModel.type3ItemsFlow.value
+                    val typeItems = when (viewModel.pageNum.value) {
+                        1 -> viewModel.type1Items.value
+                        2 -> viewModel.type2Items.value
+                        3 -> viewModel.type3Items.value
                         else -> emptyList()
                     }
 
-                    if (viewModel.pageNumFlow.value == tabType && typeItems.isNotEmpty()) {
+                    if (viewModel.pageNum.value == tabType && typeItems.isNotEmpty()) {
 
                         val currentFragment = when (tabType) {
                             2 -> bookFragment
@@ -624,7 +624,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
                 ToastUtils2.logInfo(TAG)
 
                 // Switching to another tab clears that tab's category
-                if (pageNum != tabType && viewModel.pageNumFlow.value == pageNum) {
+                if (pageNum != tabType && viewModel.pageNum.value == pageNum) {
                     val cpFragment = when (pageNum) {
                         2 -> bookFragment
                         3 -> comicFragment
@@ -639,6 +639,6 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // This is set last, so the collectors above are already running and see the opened type.
         // StateFlow drops a value equal to the current one, but each collector has already
         // received the current value when it started.
-        viewModel.mutablePageNumFlow.value = tabType
+        viewModel.pageNum.value = tabType
     }
 }

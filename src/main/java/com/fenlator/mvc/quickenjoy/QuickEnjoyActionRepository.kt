@@ -14,13 +14,13 @@ class QuickEnjoyActionRepository(
      */
     suspend fun like(businessType: Int, businessId: Long): ApiResponse<Boolean> {
         return apiCall {
-            api.like(QuickEnjoyLikeBody(businessType = businessType, businessId = businessId))
+            api.like(QuickEnjoyLikeBody(businessType, businessId))
         }
     }
 
     suspend fun cancelLike(businessType: Int, businessId: Long): ApiResponse<Boolean> {
         return apiCall {
-            api.cancelLike(QuickEnjoyLikeBody(businessType = businessType, businessId = businessId))
+            api.cancelLike(QuickEnjoyLikeBody(businessType, businessId))
         }
     }
 
@@ -30,7 +30,7 @@ class QuickEnjoyActionRepository(
      */
     suspend fun toggleFavorite(businessType: Int, businessId: Long): ApiResponse<Boolean> {
         return apiCall {
-            subscribeRepository.save(SubscribeSaveBody(businessType = businessType, businessId = businessId))
+            subscribeRepository.save(SubscribeSaveBody(businessType, businessId))
         }
     }
 }

@@ -3,6 +3,6 @@ package com.fenlator.mvc.search
 import app.network.auth.NetworkModule
 
 /**
- * Takes no arguments; the response comes back as Any?, so callers cast it.
+ * Takes no arguments; the hot drama categories come back in the API's response envelope.
  */
-suspend fun searchHotDramaCoroutine(): Any? = NetworkModule.getApiService().getHotDramaCategories()
+suspend fun searchHotDramaCoroutine() = NetworkModule.getApiService().querySearchHotDramaCategory()

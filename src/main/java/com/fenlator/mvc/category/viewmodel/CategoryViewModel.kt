@@ -22,7 +22,7 @@ class CategoryViewModel : ViewModel() {
 
     /** 当前页码 */
     private val _pageNum = MutableStateFlow(1)
-    val pageNum: StateFlow<Int> = _pageNum
+    val pageNum: MutableStateFlow<Int> = _pageNum
 
     /** 每种类型独立的内容列表 */
     private val _type1Items = MutableStateFlow<List<CategoryData>>(emptyList())

@@ -11,9 +11,9 @@ class CommentCreatedHandler(private val popup: MediaCommentPopup) : (CommentItem
         val binding = popup.binding
         (binding as PopupComicCommentBinding).commentSend.isEnabled = true
 
-        // replyParent is captured before it is cleared so the reply branch below can still use it.
-        val replyTl = popup.replyParent
-        popup.replyParent = null
+        // replyTarget is captured before it is cleared so the reply branch below can still use it.
+        val replyTl = popup.replyTarget
+        popup.replyTarget = null
         popup.replyTarget = null
 
         // 收起键盘，清空输入框（创建成功后无论是顶层还是回复都清）
@@ -54,17 +54,17 @@ class CommentCreatedHandler(private val popup: MediaCommentPopup) : (CommentItem
                 )
             } else {
                 // The parent is not in the loaded list, so everything reloads from page 1.
-                popup.page = 1
-                popup.noMoreData = false
+                popup.pageIndex = 1
+                popup.endReached = false
                 popup.loadComments()
             }
         } else {
             // 把新评论缓存起来，loadComments 刷完列表后会把它插到头部
             popup.counter = 0
             popup.refreshCounter()
-            popup.pendingComment = createdComment
-            popup.page = 1
-            popup.noMoreData = false
+            popup.pendingReply = createdComment
+            popup.pageIndex = 1
+            popup.endReached = false
             popup.adapter.setItems(listOf(createdComment))
             (popup.binding as PopupComicCommentBinding).commentList.scrollToPosition(0)
             popup.loadComments()

@@ -5,6 +5,6 @@ import net.jalvovia.ApiException
 class CommentErrorHandler(private val popup: MediaCommentPopup) : (ApiException) -> Unit {
     override fun invoke(it: ApiException) {
         // Clearing the flag lets scrolling trigger another load after a failure.
-        popup.isLoading = false
+        popup.loading = false
     }
 }

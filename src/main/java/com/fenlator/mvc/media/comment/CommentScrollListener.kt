@@ -4,12 +4,12 @@ import android.view.View
 
 class CommentScrollListener(private val popup: MediaCommentPopup) : View.OnScrollChangeListener {
     override fun onScrollChange(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        if (popup.isLoading || popup.noMoreData) return
+        if (popup.loading || popup.endReached) return
 
         // Reaching the bottom advances page before loading, so the next page is fetched. The guard
         // above prevents duplicate requests.
         if (!v.canScrollVertically(1)) {
-            popup.page++
+            popup.pageIndex++
             popup.loadComments()
         }
     }

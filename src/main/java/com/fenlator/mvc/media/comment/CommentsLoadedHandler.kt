@@ -8,13 +8,13 @@ import app.ui.ViewTaskRunnable
 
 class CommentsLoadedHandler(private val popup: MediaCommentPopup) : (PagedResult<CommentItem>) -> Unit {
     override fun invoke(success: PagedResult<CommentItem>) {
-        popup.isLoading = false
+        popup.loading = false
         val list = success.list ?: emptyList()
         // Paging ends on a last-page flag or on fewer than 8 items. A null list counts as empty.
-        popup.noMoreData = success.lastPage == true || list.size < 8
+        popup.endReached = success.lastPage == true || list.size < 8
         // 缓存的评论插到列表头部（仅第一页）
-        val finalList = if (popup.page == 1) {
-            val pending = popup.pendingComment
+        val finalList = if (popup.pageIndex == 1) {
+            val pending = popup.pendingReply
             if (pending != null) {
                 val pendingId = pending.id
                 // The cached comment is skipped when the server already returned it, so it never
@@ -23,14 +23,14 @@ class CommentsLoadedHandler(private val popup: MediaCommentPopup) : (PagedResult
                 else listOf(pending) + list
             } else list
         } else list
-        UiUtils.refreshListData(popup.adapter, finalList, 2131558594, popup.page == 1)
-        if (popup.page == 1 && popup.pendingComment != null) {
+        UiUtils.refreshListData(popup.adapter, finalList, 2131558594, popup.pageIndex == 1)
+        if (popup.pageIndex == 1 && popup.pendingReply != null) {
             val binding = popup.binding
             (binding as PopupComicCommentBinding).commentList.post(
                 ViewTaskRunnable(15, popup)
             )
             // The cache is cleared after the first page so the comment is inserted only once.
-            popup.pendingComment = null
+            popup.pendingReply = null
         }
     }
 }

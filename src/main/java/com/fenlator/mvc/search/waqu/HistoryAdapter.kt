@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 
 internal class HistoryAdapter(
-    val clickListener: WaquV2SearchActivity.OpenResultRefTwo?,
+    val clickListener: ((String) -> Unit)?,
 ) : BaseItemAdapter<Any, BaseViewHolder>(R.layout.item_txt_container) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {

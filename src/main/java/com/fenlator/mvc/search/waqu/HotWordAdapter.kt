@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
-import app.player.compat.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.keyword.KeywordData
 
 internal class HotWordAdapter(
-    val clickListener: WaquV2SearchActivity.OpenResultRefThree?,
+    val clickListener: ((String) -> Unit)?,
 ) : BaseItemAdapter<Any, BaseViewHolder>(R.layout.item_hot_word_container) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
@@ -23,13 +23,13 @@ internal class HotWordAdapter(
         when (model.tagType) {
             1 -> {
                 labelView.text = labelView.context.getString(R.string.ranking_hot_camp)
-                labelView.setBackgroundColor(PermissionChecker.ColorResolver.resolve(labelView.context, R.color.color_EC5C48))
+                labelView.setBackgroundColor(ContextCompat.getColor(labelView.context, R.color.color_EC5C48))
                 labelView.visibility = View.VISIBLE
             }
 
             2 -> {
                 labelView.text = labelView.context.getString(R.string.ranking_new_camp)
-                labelView.setBackgroundColor(PermissionChecker.ColorResolver.resolve(labelView.context, R.color.color_FF6F02))
+                labelView.setBackgroundColor(ContextCompat.getColor(labelView.context, R.color.color_FF6F02))
                 labelView.visibility = View.VISIBLE
             }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 suspend fun WaquV2SearchActivity.loadDiscovery() {
     try {
         val resp = SearchService.service.fetchHotWords()
-        historyAdapter.setItems(resp.keywords)
+        historyAdapter.setList(resp.keywords)
     } catch (e: CancellationException) {
         throw e
     } catch (_: Throwable) {

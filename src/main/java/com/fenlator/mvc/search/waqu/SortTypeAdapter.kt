@@ -4,11 +4,12 @@ import adapter.BaseItemAdapter
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
-import app.player.compat.PermissionChecker
-import menu.SeekSearchInfo
+import androidx.core.content.ContextCompat
+import app.text.TextStyler
+import menu.SeekSearchInfoBean
 
 internal class SortTypeAdapter(
-    val clickListener: WaquV2SearchActivity.OpenSuggestionFunction?,
+    val clickListener: ((SeekSearchInfoBean) -> Unit)?,
 ) : BaseItemAdapter<Any, BaseViewHolder>(R.layout.item_search_sugg_label) {
 
     /**
@@ -17,7 +18,7 @@ internal class SortTypeAdapter(
     var keyword: String = ""
 
     override fun convert(holder: BaseViewHolder, item: Any) {
-        val model = item as SeekSearchInfo
+        val model = item as SeekSearchInfoBean
         // A null type counts as 1. Any value other than 2 or 3 gets the book label and colour.
         val type = model.businessType ?: 1
         val badge = holder.getView<TextView>(R.id.tv_type)
@@ -29,7 +30,7 @@ internal class SortTypeAdapter(
             }
         )
         badge.setTextColor(
-            PermissionChecker.ColorResolver.resolve(
+            ContextCompat.getColor(
                 badge.context,
                 when (type) {
                     3 -> R.color.color_0047D7
@@ -41,7 +42,7 @@ internal class SortTypeAdapter(
         val label = holder.getView<TextView>(R.id.tv_word)
         // The name is set first because the highlight styles the text already in the view.
         label.text = model.businessName.orEmpty()
-        TextStyler.setHighlight(label, keyword, PermissionChecker.ColorResolver.resolve(label.context, R.color.color_highlight))
+        TextStyler.highlight(label, keyword, ContextCompat.getColor(label.context, R.color.color_highlight))
         holder.itemView.setOnClickListener {
             clickListener?.invoke(model)
         }

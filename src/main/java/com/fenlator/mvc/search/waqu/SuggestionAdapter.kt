@@ -6,7 +6,7 @@ import com.fenlator.R
 import search.SuggestionItem
 
 internal class SuggestionAdapter(
-    val clickListener: WaquV2SearchActivity.OpenResultRefOne?,
+    val clickListener: ((String) -> Unit)?,
 ) : BaseItemAdapter<Any, BaseViewHolder>(R.layout.item_keyword_container) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {

@@ -16,15 +16,16 @@ import com.fenlator.databinding.ActivityWaquV2SearchBinding
 import com.fenlator.mvc.account.auth.AuthGate
 import menu.SeekSearchInfoBean
 import com.fenlator.mvc.search.SearchHistoryStore
-import com.fenlator.mvc.search.SearchHotDramaCoroutine
+import com.fenlator.mvc.search.searchHotDramaCoroutine
 import com.fenlator.mvc.search.SearchUiViewModel
 import decoration.GridSpacingItemDecoration
 import kotlinx.coroutines.launch
 import locale.LocaleHelper
-import scopes.CoroutineScopes
-import screen.KeyboardUtils
+import resource.ResourceState
+import com.blankj.utilcode.util.KeyboardUtils
+import common.CoroutineScopes
 
-class WaquV2SearchActivity : ToolbarDivisionActivity() {
+class WaquV2SearchActivity : WaquActivityBase() {
     lateinit var authGate: AuthGate
     lateinit var binding: ActivityWaquV2SearchBinding
     val viewModel: SearchUiViewModel = SearchUiViewModel()
@@ -37,10 +38,10 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
      * This one is fed with saved history keywords in updateVisibility. Tapping a keyword runs that
      * search again.
      */
-    val resultAdapter: HistoryAdapter = HistoryAdapter(::openResult)
-    val historyAdapter: HotWordAdapter = HotWordAdapter(::openResult)
-    val recommendAdapter: SuggestionAdapter = SuggestionAdapter(::openResult)
-    val suggestionAdapter: SortTypeAdapter = SortTypeAdapter(::openSuggestion)
+    internal val resultAdapter: HistoryAdapter = HistoryAdapter(::openResult)
+    internal val historyAdapter: HotWordAdapter = HotWordAdapter(::openResult)
+    internal val recommendAdapter: SuggestionAdapter = SuggestionAdapter(::openResult)
+    internal val suggestionAdapter: SortTypeAdapter = SortTypeAdapter(::openSuggestion)
 
     /**
      * The locale has to be wrapped here so that resources loaded in onCreate already use it.
@@ -50,7 +51,7 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
     }
 
     override fun onDestroy() {
-        tipsPopup?.c()
+        tipsPopup?.dismiss()
         tipsPopup = null
         super.onDestroy()
     }
@@ -81,7 +82,7 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
         keyword = intent.getStringExtra("search") ?: intent.getStringExtra("keyword").orEmpty()
 
         binding.backIcon.setOnClickListener {
-            KeyboardUtils.hideKeyboard(this@WaquV2SearchActivity)
+            KeyboardUtils.hideSoftInput(this@WaquV2SearchActivity)
             finish()
         }
         binding.searchField.setFixedHint(keyword)
@@ -132,46 +133,44 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
             SearchHistoryStore.clearSearchHistory()
             updateVisibility()
         }
-        // The bottom icon shows while bottomTitle starts more than one full display height below
+        // The bottom icon shows while the guess-you-like unit starts more than one full display height below
         // the scroll position. With targetY 3000 and a 2000 px display, it shows while scrollY <
         // 1000. measuredHeight > 0 keeps it hidden before the first layout.
         binding.scrollView.setOnScrollChangeListener { _, _, _, _, _ ->
             val screenHeight = Resources.getSystem().displayMetrics.heightPixels
 
             val scrollY = binding.scrollView.scrollY
-            val targetY = binding.bottomTitle.y
+            val targetY = binding.guessYouLike.y
             binding.topIcon.isVisible = scrollY > 0
             binding.bottomIcon.isVisible =
-                binding.bottomTitle.measuredHeight > 0 && scrollY < (targetY - screenHeight)
+                binding.guessYouLike.measuredHeight > 0 && scrollY < (targetY - screenHeight)
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            KeyboardUtils.hideKeyboard(this@WaquV2SearchActivity)
-            CoroutineScopes.of(this@WaquV2SearchActivity).launch {
-                binding.refreshLayout.finishRefresh()
+            KeyboardUtils.hideSoftInput(this@WaquV2SearchActivity)
+            CoroutineScopes.scopeOf(this@WaquV2SearchActivity).launch {
+                binding.refreshLayout.isRefreshing = false
             }
         }
 
         binding.guessYouLike.apply {
-            titleMode = 200002
+            setTitleMode(200002)
             listMode = 100002
             fetchPage()
         }
 
         // A null list shows as empty, and entries without display text are left out.
         viewModel.hotWords.observe(this@WaquV2SearchActivity) { result ->
-            historyAdapter.submitList(
-                result.data?.filter {
+            recommendAdapter.setList(
+                (result as? ResourceState.Success)?.data?.filter {
                     !it.displayText.isNullOrEmpty()
                 }.orEmpty(),
             )
         }
-        viewModel.request(SearchHotDramaCoroutine(), viewModel.hotWords)
+        viewModel.request({ searchHotDramaCoroutine() }, viewModel.hotWords)
 
-        CoroutineScopes.of(this@WaquV2SearchActivity).launch {
-            ActivityScenarios.getDiscoveryConfig().onSuccess { result ->
-                suggestionAdapter.submitList(result.tagItems?.take(8))
-            }
+        CoroutineScopes.scopeOf(this@WaquV2SearchActivity).launch {
+            loadDiscovery()
         }
     }
 
@@ -184,7 +183,7 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
         val results = SearchHistoryStore.historyKeywords.orEmpty()
         // The history grid has four columns, so this is two rows normally and four on wide
         // screens.
-        resultAdapter.submitList(results.take(if (isWideScreen) 16 else 8))
+        resultAdapter.setList(results.take(if (isWideScreen) 16 else 8))
 
         binding.filterLayout.isVisible = results.isNotEmpty()
         // The scroll listener overrides this on the next scroll event.
@@ -206,11 +205,11 @@ class WaquV2SearchActivity : ToolbarDivisionActivity() {
     }
 
     fun openSuggestion(info: SeekSearchInfoBean) {
-        KeyboardUtils.hideKeyboard(this@WaquV2SearchActivity)
+        KeyboardUtils.hideSoftInput(this@WaquV2SearchActivity)
         authGate.runWhenLoggedIn(
             activity = this@WaquV2SearchActivity,
-            feature = "search:suggestion:${info.businessId}",
-            doSomething = {
+            key = "search:suggestion:${info.businessId}",
+            action = {
                 app.ui.detail.ResourceButtonHandler
                     .openItemDetail(this@WaquV2SearchActivity, info)
             },

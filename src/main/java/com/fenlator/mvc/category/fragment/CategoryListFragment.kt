@@ -1,0 +1,97 @@
+package com.fenlator.mvc.category.fragment
+
+import android.view.View
+import apiresult.ApiResult
+import app.category.CategoryQueryBo
+import app.media2.MediaBean
+import binder.ItemBinder
+import com.bumptech.glide.Glide
+import com.fenlator.databinding.ItemCategoryMediaBinding
+import com.fenlator.mvc.category.CategoryApi
+import com.fenlator.utils.routeToPlayer
+import feed.FeedAdapter
+import holder.ViewBindingHolder
+import top.lanrolia.common.AppContainer
+
+/**
+ * The titles of one business type ("tabType" argument: 1 drama, 2 book, 3 comic) from
+ * /v2/category/listByCategoryId, paged, narrowed by category, fee, status and sort. A tap opens
+ * the title.
+ */
+class CategoryListFragment : CategoryListFragmentBase<MediaBean>() {
+
+    val TAG = CategoryListFragment::class.simpleName
+
+    var tabType: Int = 1
+    var categoryIds: List<Long>? = null
+    var payType: Long? = null
+    var status: Int? = null
+    var orderBy: String = ""
+
+    override fun initArguments() {
+        tabType = arguments?.getInt("tabType", 1) ?: 1
+    }
+
+    override fun setupAdapter(adapter: FeedAdapter<MediaBean>) {
+        adapter.register(MediaRowBinder(), ItemCategoryMediaBinding::class, MediaBean::class)
+    }
+
+    override suspend fun loadPage(page: Int): ApiResult<List<MediaBean>> {
+        val body = CategoryQueryBo(tabType, categoryIds, status, payType, orderBy)
+        val response = runCatching { CategoryApi.get().listByCategory(body, page, PAGE_SIZE) }
+            .getOrElse { return ApiResult.fail(it.message) }
+        if (!response.isSuccess()) return ApiResult.fail(response.msg)
+        return ApiResult(AppContainer.getInstance().apiCaller.successCode, response.data?.rows.orEmpty(), null)
+    }
+
+    /** Replaces the given filters; the others stay as they are. */
+    fun updateFilters(
+        filterOrderBy: String = orderBy,
+        filterPayType: Long? = payType,
+        filterStatus: Int? = status,
+        filterCategoryIds: List<Long>? = categoryIds,
+    ) {
+        orderBy = filterOrderBy
+        payType = filterPayType
+        status = filterStatus
+        categoryIds = filterCategoryIds
+    }
+
+    /** Applies fee, status or sort (null or "" = all) and loads the first page again. */
+    fun applyFilter(feeId: Long? = payType, status: Int? = this.status, sort: String = orderBy) {
+        updateFilters(filterOrderBy = sort, filterPayType = feeId, filterStatus = status)
+        loadData(isRefresh = true)
+    }
+
+    fun selectCategory(categoryId: Long) {
+        updateFilters(filterCategoryIds = listOf(categoryId))
+        loadData(isRefresh = true)
+    }
+
+    fun clearCategory() {
+        updateFilters(filterCategoryIds = null)
+        loadData(isRefresh = true)
+    }
+
+    /** The first page again when [isRefresh], else the next page. */
+    fun loadData(isRefresh: Boolean) {
+        if (view == null) return
+        if (isRefresh) refresh() else loadMore()
+    }
+
+    private class MediaRowBinder : ItemBinder() {
+        override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
+            val binding = holder as ItemCategoryMediaBinding
+            val media = item as MediaBean
+            binding.tvTitle.text = media.name.orEmpty()
+            binding.tvDesc.text = listOfNotNull(media.authorName, media.categoryName).joinToString(" · ")
+            binding.tvDesc.visibility = if (binding.tvDesc.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (!media.coverImgUrl.isNullOrBlank()) Glide.with(binding.ivCover).load(media.coverImgUrl).into(binding.ivCover)
+            binding.root.setOnClickListener { routeToPlayer(it.context, media.businessType, media.businessId) }
+        }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}
