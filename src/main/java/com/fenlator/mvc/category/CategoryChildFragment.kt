@@ -71,7 +71,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
     
     private val filterRows = mutableListOf<FilterRow>()
 
-    private var isTabsEnabled = true
+    var isTabsEnabled = true
 
     private val tabsFlow = MutableStateFlow(AppSettings.navList ?: emptyList())
     
@@ -196,7 +196,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
             chip.text = data.className
             chip.isSelected = isTabsEnabled && type == tabType && data.classId == categoryId
             // The position is shifted by one because child 0 is the "all" chip.
-            chip.setOnClickListener(ChildTabClickListener(this, chip, index + 1, data))
+            chip.setOnClickListener(TabClickListener(this, chip, index + 1, data))
             binding.tabLayout.addView(chip)
         }
     }

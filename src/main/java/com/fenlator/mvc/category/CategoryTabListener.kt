@@ -21,13 +21,13 @@ class CategoryTabListener(
         ToastUtils2.logInfo(fragment.TAG)
 
         // With tabs disabled, categoryId resets to 0 and tabType takes this tab's id.
-        if (!fragment.tabsEnabled) {
+        if (!fragment.isTabsEnabled) {
             ToastUtils2.logInfo(fragment.TAG)
             fragment.categoryId = 0L
             fragment.tabType = categoryId
         }
         val body = fragment.viewModel
-        body.categoryIdState.value = categoryId
+        body.pageNum.value = categoryId
         // Runs on a later main-loop pass, after this callback returns.
         fragment.binding.tabLayout.post(UiActionRunnable(8, fragment))
     }

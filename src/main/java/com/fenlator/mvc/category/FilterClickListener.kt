@@ -24,9 +24,9 @@ class FilterClickListener(
                 val card = target as TextView
                 val canvas = item as CategoryData
                 // Clear every label first, so only the clicked one stays selected.
-                val bitmap = fragment.binding.categoryLabelContainer.childCount
+                val bitmap = fragment.binding.tabLayout.childCount
                 for (i in 0 until bitmap) {
-                    val c: TextView = fragment.binding.categoryLabelContainer.getChildAt(i) as TextView
+                    val c: TextView = fragment.binding.tabLayout.getChildAt(i) as TextView
                     c.isSelected = false
                 }
                 card.setSelected(true)
@@ -39,7 +39,7 @@ class FilterClickListener(
                     2 -> fragment.comicFragment
                     else -> fragment.dramaFragment
                 }
-                color.updateCategory(canvas.id)
+                color.selectCategory(canvas.classId)
             }
 
             else -> {

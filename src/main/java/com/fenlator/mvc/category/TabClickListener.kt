@@ -20,10 +20,10 @@ class TabClickListener(
         val name = label
         val value = index
         val size = item
-        val values = fragment.binding.categoryLabelContainer.childCount
+        val values = fragment.binding.tabLayout.childCount
         for (i in 0 until values) {
             // Every child of the label container must be a TextView or this cast throws.
-            val view: TextView = fragment.binding.categoryLabelContainer.getChildAt(i) as TextView
+            val view: TextView = fragment.binding.tabLayout.getChildAt(i) as TextView
             view.isSelected = false
         }
         name.isSelected = true
@@ -36,6 +36,6 @@ class TabClickListener(
             2 -> fragment.comicFragment
             else -> fragment.dramaFragment
         }
-        file.updateCategory(size.id)
+        file.selectCategory(size.classId)
     }
 }

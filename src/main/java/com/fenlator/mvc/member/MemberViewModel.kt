@@ -3,14 +3,14 @@ package com.fenlator.mvc.member
 import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
-import media.SyncPendingContinuation
+import login.MemberData
 import app.network.auth.NetworkModule
 import resource.ResourceState
 import member.CoinBalance
 
 class MemberViewModel : BaseViewModel() {
     val memberInfoResult = MutableLiveData<ResourceState<CoinBalance>>()
-    val userInfoResult = MutableLiveData<ResourceState<SyncPendingContinuation>>()
+    val userInfoResult = MutableLiveData<ResourceState<MemberData>>()
 
     init {
         MutableLiveData<ResourceState<Any>>()
@@ -31,7 +31,7 @@ class MemberViewModel : BaseViewModel() {
 
     fun loadMemberInfo() {
         request({
-            NetworkModule.getApiService().getMemberInfo()
+            NetworkModule.getApiService().queryMemberInfo()
         }, memberInfoResult)
     }
 

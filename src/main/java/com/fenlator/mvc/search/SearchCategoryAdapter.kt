@@ -7,12 +7,12 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.utils.RoundedCornersConfig
-import menu.SeekSearchInfo
+import menu.SeekSearchInfoBean
 import app.text.TextStyler
 import top.lanrolia.common.ext.loadRoundedImage
-import display.DisplayUtils
+import com.blankj.utilcode.util.SizeUtils
 
-class SearchCategoryAdapter : BaseItemAdapter(R.layout.search_category_item, 0) {
+class SearchCategoryAdapter : BaseItemAdapter<Any, BaseViewHolder>(R.layout.search_category_item) {
     var keyword: String = ""
 
     init {
@@ -21,12 +21,12 @@ class SearchCategoryAdapter : BaseItemAdapter(R.layout.search_category_item, 0) 
     }
 
     /**
-     * Assumes every item is a SeekSearchInfo; any other item fails the cast.
+     * Assumes every item is a SeekSearchInfoBean; any other item fails the cast.
      */
     override fun convert(holder: BaseViewHolder, item: Any) {
-        val bean = item as SeekSearchInfo
+        val bean = item as SeekSearchInfoBean
         holder.getView<ImageView>(R.id.iv_category_cover).loadRoundedImage(bean.coverImgUrl,
-            RoundedCornersConfig(DisplayUtils.dp2px(6.0f))
+            RoundedCornersConfig(SizeUtils.dp2px(6.0f))
         )
         val typeText = holder.getView<TextView>(R.id.tv_category_type)
         typeText.text = typeText.context.getString(
@@ -48,6 +48,6 @@ class SearchCategoryAdapter : BaseItemAdapter(R.layout.search_category_item, 0) 
         val name = holder.getView<TextView>(R.id.tv_category_name)
         name.text = bean.businessName
         // highlight the current keyword inside the name
-        TextStyler.highlightKeyword(name, keyword, "#FF70B0B8")
+        TextStyler.highlight(name, keyword, "#FF70B0B8")
     }
 }

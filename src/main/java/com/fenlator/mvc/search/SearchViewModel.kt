@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import menu.SeekSearchInfo
+import menu.SeekSearchInfoBean
 
 class SearchViewModel : ViewModel() {
     private val TAG = SearchViewModel::class.simpleName
@@ -35,8 +35,8 @@ class SearchViewModel : ViewModel() {
     val expandedState: StateFlow<Boolean> = expanded
     val error = MutableStateFlow(false)
     val errorState: StateFlow<Boolean> = error
-    val seekResults = MutableStateFlow<List<SeekSearchInfo>>(emptyList())
-    val seekResultsState: StateFlow<List<SeekSearchInfo>> = seekResults
+    val seekResults = MutableStateFlow<List<SeekSearchInfoBean>>(emptyList())
+    val seekResultsState: StateFlow<List<SeekSearchInfoBean>> = seekResults
     val seekHasResult = MutableStateFlow(false)
     val seekHasResultState: StateFlow<Boolean> = seekHasResult
     private var hotJob: Job? = null
@@ -122,8 +122,8 @@ class SearchViewModel : ViewModel() {
                 val params = HashMap<String, String>()
                 params.put("keyword", keyword)
                 val items = api.fetchSeekSearch(params)
-                if (items.e()) {
-                    (items.b() as HomeSeekSearchBean?)?.rows ?: emptyList()
+                if (items.isSuccess()) {
+                    items.data?.rows ?: emptyList()
                 } else {
                     // An unsuccessful response counts as no results rather than as a failure.
                     emptyList()

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Base for CategoryV2Fragment. Any other subclass fails the cast when inject runs.
+ * Base for WaquV2CategoryFragment. Any other subclass fails the cast when inject runs.
  */
 public abstract class BaseFragment2 extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
@@ -82,7 +82,7 @@ public abstract class BaseFragment2 extends Fragment implements dagger.hilt.inte
         // The flag makes inject run only once per instance, even when both onAttach overloads run.
         if (!injectionDone) {
             injectionDone = true;
-            ((CategoryV2Injector) generatedComponent()).inject((CategoryV2Fragment) this);
+            ((CategoryV2Injector) generatedComponent()).inject((WaquV2CategoryFragment) this);
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class BaseFragment2 extends Fragment implements dagger.hilt.inte
         ensureContextWrapper();
         if (!injectionDone) {
             injectionDone = true;
-            ((CategoryV2Injector) generatedComponent()).inject((CategoryV2Fragment) this);
+            ((CategoryV2Injector) generatedComponent()).inject((WaquV2CategoryFragment) this);
         }
     }
 

@@ -51,11 +51,11 @@ class WaquV2CategoryViewModel : ViewModel() {
                     tabs = it.tabs.map { mark -> mark.copy(selected = mark.businessType == businessType) },
                     categories = emptyList(),
                     media = emptyList(),
-                    isInitialLoading = true,
-                    isRefreshing = false,
-                    isLoadingMore = false,
+                    loading = true,
+                    refreshing = false,
+                    loadingMore = false,
                     hasMore = true,
-                    error = null
+                    errorMessage = null
                 )
             }
 
@@ -101,35 +101,35 @@ class WaquV2CategoryViewModel : ViewModel() {
                                     // An empty page ends paging even when isEnd is false.
                                     state.update {
                                         it.copy(
-                                            media = pageData.list,
-                                            isInitialLoading = false,
-                                            hasMore = !pageData.isEnd && pageData.list.isNotEmpty(),
-                                            error = null
+                                            media = pageData.rows,
+                                            loading = false,
+                                            hasMore = !pageData.over && pageData.rows.isNotEmpty(),
+                                            errorMessage = null
                                         )
                                     }
                                 } else {
                                     state.update {
-                                        it.copy(error = mediaResp.message, isInitialLoading = false)
+                                        it.copy(errorMessage = mediaResp.msg, loading = false)
                                     }
                                 }
                             },
                             onFailure = { e ->
                                 if (version == loadVersion) {
                                     state.update {
-                                        it.copy(error = e.message, isInitialLoading = false)
+                                        it.copy(errorMessage = e.message, loading = false)
                                     }
                                 }
                             }
                         )
                     } else {
                         state.update {
-                            it.copy(error = resp.message, isInitialLoading = false)
+                            it.copy(errorMessage = resp.msg, loading = false)
                         }
                     }
                 },
                 onFailure = { e ->
                     state.update {
-                        it.copy(error = e.message, isInitialLoading = false)
+                        it.copy(errorMessage = e.message, loading = false)
                     }
                 }
             )
@@ -146,9 +146,9 @@ class WaquV2CategoryViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             state.update {
                 it.copy(
-                    isRefreshing = refreshing,
-                    isInitialLoading = !refreshing,
-                    error = null,
+                    refreshing = refreshing,
+                    loading = !refreshing,
+                    errorMessage = null,
                     media = if (refreshing) it.media else emptyList()
                 )
             }
@@ -166,19 +166,19 @@ class WaquV2CategoryViewModel : ViewModel() {
                         nextPage = 2
                         state.update {
                             it.copy(
-                                media = pageData.list,
-                                isInitialLoading = false,
-                                isRefreshing = false,
-                                hasMore = !pageData.isEnd && pageData.list.isNotEmpty(),
-                                error = null
+                                media = pageData.rows,
+                                loading = false,
+                                refreshing = false,
+                                hasMore = !pageData.over && pageData.rows.isNotEmpty(),
+                                errorMessage = null
                             )
                         }
                     } else {
                         state.update {
                             it.copy(
-                                error = resp.message,
-                                isInitialLoading = false,
-                                isRefreshing = false
+                                errorMessage = resp.msg,
+                                loading = false,
+                                refreshing = false
                             )
                         }
                     }
@@ -187,9 +187,9 @@ class WaquV2CategoryViewModel : ViewModel() {
                     if (version == loadVersion) {
                         state.update {
                             it.copy(
-                                error = e.message,
-                                isInitialLoading = false,
-                                isRefreshing = false
+                                errorMessage = e.message,
+                                loading = false,
+                                refreshing = false
                             )
                         }
                     }
@@ -201,7 +201,7 @@ class WaquV2CategoryViewModel : ViewModel() {
     fun loadMore() {
         val s = state.value
         // Ignored while any loading flag is set or after the last page.
-        if (s.isInitialLoading || s.isRefreshing || s.isLoadingMore) return
+        if (s.loading || s.refreshing || s.loadingMore) return
         if (!s.hasMore) return
 
         // Captured, not incremented, so a later full load makes this result stale. This job is not
@@ -209,7 +209,7 @@ class WaquV2CategoryViewModel : ViewModel() {
         val version = loadVersion
         val page = nextPage
         viewModelScope.launch {
-            state.update { it.copy(isLoadingMore = true, error = null) }
+            state.update { it.copy(loadingMore = true, errorMessage = null) }
 
             val result = runCatching {
                 fetchPage(page, state.value.businessType)
@@ -225,17 +225,17 @@ class WaquV2CategoryViewModel : ViewModel() {
                         nextPage = page + 1
                         state.update {
                             it.copy(
-                                media = it.media + pageData.list,
-                                isLoadingMore = false,
-                                hasMore = !pageData.isEnd && pageData.list.isNotEmpty(),
-                                error = null
+                                media = it.media + pageData.rows,
+                                loadingMore = false,
+                                hasMore = !pageData.over && pageData.rows.isNotEmpty(),
+                                errorMessage = null
                             )
                         }
                     } else {
                         state.update {
                             it.copy(
-                                error = resp.message,
-                                isLoadingMore = false
+                                errorMessage = resp.msg,
+                                loadingMore = false
                             )
                         }
                     }
@@ -244,8 +244,8 @@ class WaquV2CategoryViewModel : ViewModel() {
                     if (version == loadVersion) {
                         state.update {
                             it.copy(
-                                error = e.message,
-                                isLoadingMore = false
+                                errorMessage = e.message,
+                                loadingMore = false
                             )
                         }
                     }
@@ -255,17 +255,11 @@ class WaquV2CategoryViewModel : ViewModel() {
     }
 
     /**
-     * Page size is fixed at 30. categoryId becomes a one-element list or null, and a null keyword
-     * is sent as an empty string.
+     * Page size is fixed at 30. categoryId becomes a one-element list or null, and the rank type is
+     * sent as the sort column (empty for none).
      */
     private suspend fun fetchPage(page: Int, businessType: Int) = CategoryApi.get().listByCategory(
-        CategoryQueryBo(
-            businessType = businessType,
-            categoryId = categoryId?.let { listOf(it) },
-            rankType = rankType,
-            parentId = parentId,
-            keyword = keyword.orEmpty()
-        ),
+        CategoryQueryBo(businessType, categoryId?.let { listOf(it) }, null, null, rankType?.toString().orEmpty()),
         pageNum = page,
         pageSize = 30
     )

@@ -18,7 +18,7 @@ import com.fenlator.mvc.media.guess.viewmodel.GuessViewModel
 import com.fenlator.utils.routeToPlayer
 import com.fenlator.widget.view.SortBar
 
-import app.player.compat.PermissionChecker
+import androidx.core.content.ContextCompat
 
 import listener.ItemClickListener
 
@@ -33,7 +33,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GuessFragment : BaseListFragment<HomeInfoBean>() {
+class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
 
     private var columnType: Int? = null
 
@@ -128,16 +128,16 @@ class GuessFragment : BaseListFragment<HomeInfoBean>() {
     private var sortView: SortBar? = null
 
     override fun initView() {
-        loadsType = activityIntent().getIntExtra("loadsType",2)
-        columnType = activityIntent().getIntExtra("columnType",0)
-        val gotTitle = activityIntent().getStringExtra("columnStr")
+        loadsType = requireActivity().intent.getIntExtra("loadsType",2)
+        columnType = requireActivity().intent.getIntExtra("columnType",0)
+        val gotTitle = requireActivity().intent.getStringExtra("columnStr")
         super.initView()
         // The title is customised only when the launching intent supplied one.
         if(gotTitle != null){
-            titleLayout()?.apply {
+            getTitleLayout()?.apply {
                 setTitleText(gotTitle)
                 setTitleCenter(true)
-                setBackgroundColor(PermissionChecker.ColorResolver.getColor(requireContext(), 2131101321))
+                setBackgroundColor(ContextCompat.getColor(requireContext(), 2131101321))
             }
         }
     }
@@ -164,7 +164,7 @@ class GuessFragment : BaseListFragment<HomeInfoBean>() {
                 DensityUtils.dp2px(52f)
             )
             // Without a title layout, 48dp is assumed.
-            val titleHeight = titleLayout()?.height
+            val titleHeight = getTitleLayout()?.height
                 ?: DensityUtils.dp2px(48f)
             // getIdentifier returns 0 when the resource is absent, which leaves no status bar
             // offset.

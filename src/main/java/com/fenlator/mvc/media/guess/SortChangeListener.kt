@@ -6,6 +6,6 @@ class SortChangeListener(private val fragment: GuessFragment) : SortBar.SortChan
     override fun onSortChanged(sortType: SortBar.SortType) {
         // Set before refresh so the reload sends the new sort.
         fragment.sortType = sortType
-        fragment.refresh(true)
+        fragment.refresh()
     }
 }

@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.blankj.utilcode.util.h_2
-import input.SoftInputHelper
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 
 /**
  * 点击搜索框右侧的清除图标时清空输入内容，并在软键盘未显示时将其弹出
@@ -24,11 +24,11 @@ class ClearButtonTouchListener(private val fragment: MemberHomeFragment) : View.
                 editText.text.clear()
                 fragment.updateClearIcon(false)
                 val activity = fragment.requireActivity()
-                if (activity != null && !SoftInputHelper.isSoftInputVisible(activity)) {
+                if (activity != null && !KeyboardUtils.isSoftInputVisible(activity)) {
                     // Toggling only when the keyboard is hidden means the toggle opens it and
                     // never closes it.
                     val imm =
-                        h_2.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                        Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                     imm?.toggleSoftInput(0, 0)
                 }
                 editText.requestFocus()

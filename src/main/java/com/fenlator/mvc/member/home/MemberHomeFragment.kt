@@ -8,7 +8,7 @@ import com.fenlator.databinding.FragmentMemberBinding
 import com.fenlator.databinding.TitleSearchBinding
 import com.fenlator.mvc.account.login.waqu.LoginTextWatcher
 import com.fenlator.mvc.member.home.viewmodel.MemberViewModel
-import resources.ResourceHelper
+import androidx.core.content.ContextCompat
 import route.resolveThemeColor
 import top.lanrolia.common.ext.viewBindings
 
@@ -77,13 +77,13 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
      */
     fun updateClearIcon(show: Boolean) {
         val clearIcon = if (show) {
-            ResourceHelper.DrawableImpl.resDrawable(requireContext(), R.drawable.svg_search_clear)
+            ContextCompat.getDrawable(requireContext(), R.drawable.svg_search_clear)
         } else {
             null
         }
         // region 设置搜索输入框的左右图标
         titleSearchBinding.etSearch.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            ResourceHelper.DrawableImpl.resDrawable(requireContext(), R.drawable.svg_search),
+            ContextCompat.getDrawable(requireContext(), R.drawable.svg_search),
             null,
             clearIcon,
             null

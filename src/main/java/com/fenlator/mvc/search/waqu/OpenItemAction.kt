@@ -1,11 +1,11 @@
 package com.fenlator.mvc.search.waqu
 
 import com.fenlator.utils.routeToPlayer
-import menu.SeekSearchInfo
+import menu.SeekSearchInfoBean
 
 class OpenItemAction(
     private val activity: WaquV2SearchActivity,
-    private val item: SeekSearchInfo,
+    private val item: SeekSearchInfoBean,
 ) : () -> Unit {
     override fun invoke() {
         // A blank keyword is never saved. History is saved before routing to the player.

@@ -13,8 +13,8 @@ import app.text.TextStyler
 import tags.TagsAdapter
 
 internal class ResultCardAdapter(
-    val owner: ResultsOwner,
-    val clickListener: WaquV2SearchResultActivity.OpenResultRefThree?,
+    val getAuthorId: () -> Int?,
+    val onClickItem: ((MediaBean) -> Unit)?,
 ) : BaseItemAdapter<Any, BaseViewHolder>(R.layout.item_search_result_container) {
 
     // Every position uses its own view type
@@ -38,7 +38,7 @@ internal class ResultCardAdapter(
         // Item type if valid, else the selected tab's type, else 1
         val contentType = record.businessType
             .takeIf { it != null && it in 1..3 }
-            ?: (owner.activity.authorId.takeIf { it != null && it in 1..3 }
+            ?: (getAuthorId().takeIf { it != null && it in 1..3 }
                 ?: 1)
         val typeLabel = holder.getView<TextView>(R.id.comic_type_label)
         // For example, businessType 5 with tab 2 gives 2, and both null gives 1.
@@ -62,7 +62,7 @@ internal class ResultCardAdapter(
         recycler.adapter = tagAdapter
 
         holder.itemView.setOnClickListener {
-            clickListener?.invoke(record)
+            onClickItem?.invoke(record)
         }
     }
 }

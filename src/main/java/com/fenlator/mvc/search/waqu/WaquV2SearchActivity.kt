@@ -130,7 +130,7 @@ class WaquV2SearchActivity : WaquActivityBase() {
             binding.guessYouLike.isVisible = true
         }
         binding.clearIcon.setOnClickListener {
-            SearchHistoryStore.clearSearchHistory()
+            SearchHistoryStore.historyKeywords = emptyList()
             updateVisibility()
         }
         // The bottom icon shows while the guess-you-like unit starts more than one full display height below
