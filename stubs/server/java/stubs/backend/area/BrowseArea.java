@@ -15,12 +15,16 @@ import stubs.backend.State;
 
 /**
  * The v3 home page of a nav tab and its event reports, over the titles and categories of the seed:
- * DiscoverApi.getHomeV3Page and postHomeV3Exposure/Click/Conversion/Duration.
+ * DiscoverApi.getHomeV3Page and postHomeV3Exposure/Click/Conversion/Duration; the feed cards and
+ * their action reports (FeedV3Api.fetchList, postAction).
  */
 public final class BrowseArea implements Area {
 
     /** The home events received, oldest first: each report body with its "kind" (exposure, ...). */
     public final List<JsonObject> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The feed actions received (/v3/feed/action), oldest first. */
+    public final List<JsonObject> feedActions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Override
     public void register(Routes routes, State state) {
@@ -78,6 +82,52 @@ public final class BrowseArea implements Area {
             data.add("columns", pageColumns);
             data.add("banners", banners);
             return Reply.ok(data);
+        });
+
+        // GET /v3/feed/list?pageNum=&pageSize=&scene=&batchId= : the feed cards, the released titles
+        // most played first, one card each; the batch id of the first page is kept by later pages.
+        routes.get("/v3/feed/list", req -> {
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 10));
+            List<JsonObject> titles = released(state, 0, -1);
+            int from = Math.min(titles.size(), (pageNum - 1) * pageSize);
+            int to = Math.min(titles.size(), from + pageSize);
+            JsonArray list = new JsonArray();
+            for (JsonObject m : titles.subList(from, to)) {
+                JsonObject card = new JsonObject();
+                card.addProperty("feedId", "feed-" + m.get("businessId").getAsString());
+                card.addProperty("contentType", "media");
+                card.add("businessType", m.get("businessType"));
+                card.add("businessId", m.get("businessId"));
+                card.add("title", m.get("businessName"));
+                card.add("description", m.get("synopsis"));
+                JsonObject cover = new JsonObject();
+                cover.add("url", m.get("coverImgUrl"));
+                card.add("cover", cover);
+                card.add("likeCount", m.get("likeCount"));
+                card.add("collectNum", m.get("collectNum"));
+                card.addProperty("isLiked", false);
+                card.addProperty("isCollected", false);
+                list.add(card);
+            }
+            String batchId = req.param("batchId");
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("hasMore", to < titles.size());
+            data.addProperty("batchId", batchId == null || batchId.isBlank() ? UUID.randomUUID().toString() : batchId);
+            data.addProperty("strategyVersion", "v1");
+            return Reply.ok(data);
+        });
+
+        // POST /v3/feed/action : a report of an action on a card (play, like, favorite, ...); kept
+        // for the tests.
+        routes.post("/v3/feed/action", req -> {
+            JsonObject body = req.json();
+            if (!body.has("action") || body.get("action").isJsonNull()) {
+                return Reply.fail(Reply.BAD_REQUEST, "action required");
+            }
+            feedActions.add(body);
+            return Reply.ok(null);
         });
 
         for (String kind : new String[] {"exposure", "click", "conversion", "duration"}) {

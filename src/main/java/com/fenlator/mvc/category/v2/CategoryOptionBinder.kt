@@ -8,7 +8,7 @@ class CategoryOptionBinder(
 
     val onOptionClick: (CategoryOption) -> Unit
 
-) : BaseItemAdapter<CategoryOption>(R.layout.item_category_chip, 0) {
+) : BaseItemAdapter<CategoryOption, BaseViewHolder>(R.layout.item_category_chip) {
 
     /**
      * Rebinding a reused holder replaces its click listener, so a click always reports the item

@@ -6,14 +6,14 @@ import android.widget.TextView
 import app.media2.MediaBean
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.widget.view.ImageView
-import text.applyUpdateStyle
+import app.text.TextStyler
 import adapter.BaseItemAdapter
 
 class MediaItemBinder(
 
-    val onMediaClick: WaquV2CategoryFragment.OpenMediaFunction
+    val onMediaClick: (MediaBean) -> Unit
 
-) : BaseItemAdapter<MediaBean>(R.layout.item_list_image, 0) {
+) : BaseItemAdapter<MediaBean, BaseViewHolder>(R.layout.item_list_image) {
 
     override fun convert(holder: BaseViewHolder, item: MediaBean) {
 
@@ -24,7 +24,8 @@ class MediaItemBinder(
 
         // The chapter number is the last chapter's number, else the total chapter count, else 0
         // when both are null.
-        holder.getView<TextView>(R.id.tvStatus).applyUpdateStyle(
+        TextStyler.setUpdateStatus(
+            holder.getView<TextView>(R.id.tvStatus),
             item.updateStatus,
             item.lastChapterVo?.lastChapterNum ?: item.totalChapterNum ?: 0
         )

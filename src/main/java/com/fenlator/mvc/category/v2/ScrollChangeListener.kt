@@ -36,12 +36,8 @@ class ScrollChangeListener(
                         val state = viewModel.uiState.value
                         // Scroll events fire repeatedly near the bottom, so this guard keeps one
                         // load running at a time.
-                        if (!state.isLoading && !state.isRefreshing && !state.isLoadingMore && state.hasMore) {
-                            val page = viewModel.page
-                            val categoryId = viewModel.categoryId
-                            viewModel.viewModelScope.launch {
-                                viewModel.loadPage(page, categoryId)
-                            }
+                        if (!state.loading && !state.refreshing && !state.loadingMore && state.hasMore) {
+                            viewModel.loadMore()
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.fenlator.mvc.feed.v3
 
+import com.blankj.utilcode.util.ToastUtils
+
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.mvc.quickenjoy.MediaIgnoreActionBody

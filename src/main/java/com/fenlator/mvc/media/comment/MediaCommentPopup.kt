@@ -1,5 +1,7 @@
 package com.fenlator.mvc.media.comment
 
+import com.blankj.utilcode.util.ToastUtils
+
 import app.ui.callback.CommentAdapter
 import android.annotation.SuppressLint
 import android.content.Context

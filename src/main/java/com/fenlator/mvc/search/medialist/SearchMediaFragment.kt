@@ -62,7 +62,7 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
                     AppContainer.getInstance().apiCaller.beforeRequest()
                     val result = try {
                         // Pages below 1 are clamped to 1; each request asks for 20 items.
-                        SearchService.getService().searchAll(type, keyword, 20, maxOf(page, 1))
+                        SearchService.service.searchAll(type, keyword, 20, maxOf(page, 1))
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
@@ -78,7 +78,7 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
                     result
                 }
                 if (res.isSuccess()) {
-                    ApiResult(AppContainer.getInstance().apiCaller.successCode, res.data!!.list, null)
+                    ApiResult(AppContainer.getInstance().apiCaller.successCode, res.data!!.rows, null)
                 } else {
                     ApiResult<List<MediaBean>>(
                         if (res.code != AppContainer.getInstance().apiCaller.successCode) res.code else Int.MIN_VALUE,
@@ -94,7 +94,7 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
         }
     }
 
-    override fun attachAdapter(adapter: FeedAdapter<MediaBean>) {
+    override fun setupAdapter(adapter: FeedAdapter<MediaBean>) {
         adapter.bind(adapterLazy, ItemSearchPlaylistBinding::class, MediaBean::class)
     }
 
@@ -102,7 +102,7 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
 
     override fun isLoadMoreEnabled(): Boolean = false
 
-    override fun isPreloadEnabled(): Boolean = false
+    fun isPreloadEnabled(): Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -126,8 +126,7 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
             lifecycleScope.launch {
                 delay(100)
                 if (viewModel.keyword.value.isNotEmpty()) {
-                    resetList()
-                    loadData(true)
+                    refresh()
                 }
                 // Cleared even when the keyword is empty, so the reload is not retried.
                 viewModel.error.value = false
@@ -146,9 +145,8 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
                     val currentPage = viewModel.currentPageState.value
                     if (currentPage == position && !viewModel.expandedState.value) {
                         viewModel.setExpanded(true)
-                        resetList()
                         adapterLazy.keywords = keyword
-                        loadData(true)
+                        refresh()
                     }
                 }
             }
@@ -158,12 +156,11 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
             viewModel.currentPageState.collect { pageIndex ->
                 if (pageIndex == position) {
                     // A tab that already has items is not reloaded when selected again.
-                    if (viewModel.keyword.value.isNotEmpty() && listData.items.isEmpty()) {
+                    if (viewModel.keyword.value.isNotEmpty() && adapter.items.isEmpty()) {
                         if (!viewModel.expandedState.value) {
                             viewModel.setExpanded(true)
-                            resetList()
                             adapterLazy.cachedLevel = pageIndex
-                            loadData(true)
+                            refresh()
                         }
                     }
                 }

@@ -11,13 +11,13 @@ import holder.ViewBindingHolder
 import com.fenlator.R
 import com.fenlator.databinding.ItemSearchPlaylistBinding
 import com.fenlator.utils.RoundedCornersConfig
-import compat.ResourceCompat
-import util.DensityUtils
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SizeUtils
 import app.text.TextStyler
 import top.lanrolia.common.ext.loadRoundedImage
 
 class SearchPlaylistBinder(
-    val clickHandler: OnItemClickAction,
+    val clickHandler: (MediaBean) -> Unit,
 ) : ItemBinder() {
 
     /**
@@ -33,14 +33,14 @@ class SearchPlaylistBinder(
         holder as ItemSearchPlaylistBinding
         item as MediaBean
 
-        holder.rootLayout.setOnClickListener { clickHandler.onItemClick(item) }
+        holder.rootLayout.setOnClickListener { clickHandler(item) }
 
         // 封面
-        holder.coverImage.loadRoundedImage(item.getDisplayCoverUrl(), RoundedCornersConfig(DensityUtils.dpToPx(4f)))
+        holder.coverImage.loadRoundedImage(item.coverImgUrl, RoundedCornersConfig(SizeUtils.dp2px(4f)))
 
         // 名称 + 搜索关键词高亮
         holder.titleText.text = item.name?.let { name ->
-            val context = kotlinx.coroutines.internal.h_2.i(holder)
+            val context = holder.root.context
             if (name.isNotEmpty() && keywords.isNotEmpty()) {
                 // split is literal and case-sensitive, and every gap between parts held one match.
                 // "abcab" split on "ab" gives ["", "c", ""], so the keyword goes back in twice.
@@ -52,7 +52,7 @@ class SearchPlaylistBinder(
                     if (index < parts.size - 1) {
                         builder.appendStyle(
                             keywords,
-                            ResourceCompat.ColorAccess.getColor(context, 2131099944),
+                            ContextCompat.getColor(context, 2131099944),
                         )
                     }
                 }
@@ -78,17 +78,17 @@ class SearchPlaylistBinder(
         // when the badge is hidden.
         val showLevel = cachedLevel != null && cachedLevel == 0 && effectiveBusinessType != null
         holder.levelText.isVisible = showLevel
-        effectiveBusinessType?.let { TextStyler.setLevelStyle(holder.levelText, it) }
+        effectiveBusinessType?.let { TextStyler.setBadgeStyle(holder.levelText, it) }
 
         // 体裁 + 更新状态
         val effectiveBid = item.businessId
         val typeStr = AppUtils.getDownloadProgressText(
-            kotlinx.coroutines.internal.h_2.i(holder),
+            holder.root.context,
             effectiveBusinessType,
             effectiveBid,
         )
 
-        val context = kotlinx.coroutines.internal.h_2.i(holder)
+        val context = holder.root.context
         val updateStatus = item.updateStatus
         // Status 1 prefers the total count and status 0 prefers the latest chapter number. Any
         // other status uses only the total. A count of zero or less counts as missing.

@@ -1,5 +1,7 @@
 package com.fenlator.mvc.feed.home.fragment
 
+import com.blankj.utilcode.util.ToastUtils
+
 import android.util.Log
 import app.api.ApiService
 import com.fenlator.R

@@ -1,0 +1,18 @@
+package scroll
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fenlator.databinding.PopupComicCommentBinding
+import com.fenlator.mvc.media.comment.MediaCommentPopup
+
+/**
+ * Posted to a list to bring a row into view once it has been laid out. Kind 3: the comment list of
+ * a MediaCommentPopup, with the row at [position] scrolled to the top.
+ */
+class ScrollToLyricRunnable(private val position: Int, private val kind: Int, private val target: Any) : Runnable {
+    override fun run() {
+        if (kind == 3) {
+            val list = ((target as MediaCommentPopup).binding as PopupComicCommentBinding).commentList
+            (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0) ?: list.scrollToPosition(position)
+        }
+    }
+}
