@@ -7,13 +7,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.ContextInjectionChecker;
 import dagger.hilt.internal.GeneratedComponentManager;
-import factory.ViewModelFactories;
 import app.list.BaseListFragment;
 import app.list.BaseMvpView;
 import app.list.BaseView;
-import util.CommonUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -40,7 +37,7 @@ public abstract class HomeBaseFragment<V extends BaseMvpView, P extends BaseView
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      useContextFallback = ContextInjectionChecker.isFallbackEnabled(super.getContext());
+      useContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +57,7 @@ public abstract class HomeBaseFragment<V extends BaseMvpView, P extends BaseView
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // ViewModels get their default factory from ViewModelFactories, wrapping the framework's
     // default one.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 
@@ -93,7 +90,7 @@ public abstract class HomeBaseFragment<V extends BaseMvpView, P extends BaseView
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // Fails when the fragment is attached again to a different activity than the one the wrapper
     // was built for.
-    CommonUtils.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

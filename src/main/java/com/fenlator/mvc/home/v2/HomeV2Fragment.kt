@@ -18,7 +18,6 @@ import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.drama.detail.waqu.DetailScrollListener
 import com.fenlator.mvc.home.bean.BannerDataBean
-import com.fenlator.mvc.home.bean.HomeColumnActionHandler
 import com.fenlator.mvc.home.bean.HomeColumnGroupBean
 import com.fenlator.mvc.home.bean.HomeColumnListBean
 import com.fenlator.mvc.home.bean.HomeMemberInfoBean
@@ -83,7 +82,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
         binding.homeUnit.isNestedScrollingEnabled = false
         binding.homeUnit.setHasFixedSize(false)
         v3Adapter.fragmentManager = childFragmentManager
-        v3Adapter.columnActionHandler = object : HomeColumnActionHandler {
+        v3Adapter.columnActionHandler = object : HomeColumnActionListener {
             override fun onChangeBatch(column: HomeColumnListBean) { refreshData(false) }
             override fun onMore(column: HomeColumnListBean) {
                 // A missing or non-positive columnType falls back to the fragment's businessType.

@@ -8,7 +8,7 @@ suspend fun WaquV2SearchResultActivity.loadTabsAndFirstPage() {
     val navs = runCatching { DiscoverApi.get().getHomeNav().data }.getOrNull() ?: return
     // Navs with no id or an id outside TAB_TYPES are skipped. A repeated id keeps its first entry.
     val tabs = navs.mapNotNull { nav ->
-        val type = nav.id ?: return@mapNotNull null
+        val type = nav.id?.toIntOrNull() ?: return@mapNotNull null
         if (type !in WaquV2SearchResultActivity.TAB_TYPES) return@mapNotNull null
         val title = when (type) {
             1 -> getString(R.string.book_novel)

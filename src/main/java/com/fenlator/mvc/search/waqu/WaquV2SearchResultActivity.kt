@@ -85,23 +85,23 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
         loadJob = CoroutineScopes.scopeOf(this).launch {
             try {
                 val api = SearchService.service
-                val response = api.searchAll(authorId = authorId, keyword = keyword, limit = 10, page = requestedPage)
+                val response = api.searchAll(authorId, keyword, 10, requestedPage)
                 // A stale response changes nothing, and the finally block leaves the loading flag
                 // to the newer request.
                 if (capturedGeneration != generation) return@launch
-                if (response.e()) {
-                    val payload = response.b()
-                    val list = payload?.list.orEmpty()
+                if (response.isSuccess()) {
+                    val payload = response.data
+                    val list = payload?.rows.orEmpty()
                     // With 10 items per page, a page of 7 items, or a null payload that gives an
                     // empty list, marks the end of results.
-                    reachedEnd = payload?.isEnd == true || list.size < 10
-                    if (reset) adapter.setItems(list) else {
-                        val startPos = adapter.items.size
-                        adapter.items.addAll(list)
+                    reachedEnd = payload?.over == true || list.size < 10
+                    if (reset) adapter.setList(list) else {
+                        val startPos = adapter.data.size
+                        adapter.data.addAll(list)
                         adapter.notifyItemRangeInserted(startPos, list.size)
-                        if (adapter.items.size == list.size) adapter.notifyDataSetChanged()
+                        if (adapter.data.size == list.size) adapter.notifyDataSetChanged()
                     }
-                    val empty = adapter.items.isEmpty()
+                    val empty = adapter.data.isEmpty()
                     binding.resultList.visibility = if (empty) View.GONE else View.VISIBLE
                     emptyView.visibility = if (empty) View.VISIBLE else View.GONE
                 } else if (!reset) {
@@ -127,15 +127,8 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
     }
 
     private fun openResultItem(item: MediaBean) {
-        authGate.runWhenLoggedIn(
-            context = this,
-            actionId = SwitchCallback.concatLong(item.businessId, "search:result:"),
-        ) {
-            routeToPlayer(
-                context = this,
-                businessType = item.businessType,
-                businessId = item.businessId,
-            )
+        authGate.runWhenLoggedIn(this, SwitchCallback.concatLong(item.businessId, "search:result:")) {
+            routeToPlayer(this, item.businessType, item.businessId)
         }
     }
 
@@ -200,21 +193,21 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                // A null tab is treated as position 0, and every row is rebound to the new tab.
-                adapter.setTab(tab?.position ?: 0)
+                // The tab's tag is its type (null for all types), and every row is rebound to it.
+                authorId = tab?.tag as? Int
                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
             }
             override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
             override fun onTabReselected(tab: TabLayout.Tab?) = Unit
         })
-        // The listener is registered first, so selecting this tab reaches adapter.setTab.
+        // The listener is registered first, so selecting this tab sets authorId.
         binding.tabLayout.removeAllTabs()
         val tab = binding.tabLayout.newTab().setText(R.string.search_title).setTag(null)
         binding.tabLayout.addTab(tab, true)
 
         loadResults(reset = true)
 
-        CoroutineScopes.scopeOf(this).launch(block = LoadTabsJob(this))
+        CoroutineScopes.scopeOf(this).launch { loadTabsAndFirstPage() }
     }
 
     override fun onDestroy() {

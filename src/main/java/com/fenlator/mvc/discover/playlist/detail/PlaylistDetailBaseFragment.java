@@ -9,10 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlator.common.BaseFragment2;
 
-import compat.ContextInjectionChecker;
 import dagger.hilt.internal.GeneratedComponentManager;
-import factory.ViewModelFactories;
-import util.CommonUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -36,7 +33,7 @@ public abstract class PlaylistDetailBaseFragment extends BaseFragment2 implement
       // Built once, from the host context of the first call. The fallback flag is fixed at the
       // same moment.
       contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      useContextFallback = ContextInjectionChecker.isFallbackEnabled(super.getContext());
+      useContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,7 +53,7 @@ public abstract class PlaylistDetailBaseFragment extends BaseFragment2 implement
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // ViewModels get their default factory from ViewModelFactories, wrapping the framework's
     // default one.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 
@@ -89,7 +86,7 @@ public abstract class PlaylistDetailBaseFragment extends BaseFragment2 implement
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Fails when the fragment is attached again to a different activity than the one the wrapper
     // was built for.
-    CommonUtils.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

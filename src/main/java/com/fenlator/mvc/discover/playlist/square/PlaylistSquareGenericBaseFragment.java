@@ -9,10 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlator.common.LoadSirFragment;
 
-import compat.ContextInjectionChecker;
 import dagger.hilt.internal.GeneratedComponentManager;
-import factory.ViewModelFactories;
-import util.CommonUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -40,7 +37,7 @@ public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragme
     // moment.
     if (contextWrapper == null) {
       contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      useContextFallback = ContextInjectionChecker.isFallbackEnabled(super.getContext());
+      useContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +57,7 @@ public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragme
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // ViewModels get their default factory from ViewModelFactories, wrapping the framework's
     // default one.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 
@@ -98,7 +95,7 @@ public abstract class PlaylistSquareGenericBaseFragment<T> extends LoadSirFragme
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Fails when the fragment is attached again to a different activity than the one the wrapper
     // was built for.
-    CommonUtils.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
