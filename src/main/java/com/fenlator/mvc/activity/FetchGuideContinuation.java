@@ -21,8 +21,8 @@ public final class FetchGuideContinuation extends kotlin.coroutines.jvm.internal
         Object file;
         this.result = result;
         label |= Integer.MIN_VALUE;
-        // Re-enters the private fetchGuide through its accessor, passing this object.
-        file = ActivityGuideManager.access$fetchGuide(this.manager, null, this);
+        // Re-enters fetchGuide, passing this object.
+        file = this.manager.fetchGuide(null, this);
         return file;
     }
 }
