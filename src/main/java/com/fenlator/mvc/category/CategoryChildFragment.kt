@@ -94,6 +94,11 @@ class CategoryChildFragment : BaseCategoryFragment() {
     private val animationDuration = 300L
     private val refreshLabelDelay = 500L
 
+    /** Loads the first page of [tabType]'s categories into the view model. */
+    fun loadCategory(tabType: Int) {
+        lifecycleScope.launch { LoadCategoryCoroutine(this@CategoryChildFragment, tabType).run() }
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -311,7 +316,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
         val summary = mutableListOf<String>()
         filterRows.forEachIndexed { rowIndex, row ->
-            val selected = row.items.firstOrNull { it.isSelected }
+            val selected = row.children.firstOrNull { it.isSelected }
             if (selected != null) {
                 // Row 0 is the sort row, so its default "综合排序" is left out. In other rows "全部" is
                 // left out. Two picks give a summary like "最新·免费".
@@ -406,22 +411,22 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
 
         // Top padding of the title bar is a tenth of the status bar height
-        titleLayout?.let { view ->
+        getTitleLayout()?.let { view ->
             val statusBarTop = ViewCompat.getRootWindowInsets(view)
                 ?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
             // A 240 px status bar gives a 24 px top padding. Without insets the padding is 0.
             view.setPadding(view.paddingLeft, (statusBarTop * 0.1f).toInt(), view.paddingRight, view.paddingBottom)
         }
 
-        titleLayout?.showBack = false
+        getTitleLayout()?.setShowBack(false)
 
-        titleLayout?.findViewById<ImageView>(R.id.back_button)?.setOnClickListener {
+        getTitleLayout()?.findViewById<ImageView>(R.id.back_button)?.setOnClickListener {
             requireActivity().finish()
         }
 
-        titleLayout?.titleCenter = true
+        getTitleLayout()?.setTitleCenter(true)
 
-        titleLayout?.findViewById<ImageView>(R.id.title_btn_right)?.setOnClickListener { }
+        getTitleLayout()?.findViewById<ImageView>(R.id.title_btn_right)?.setOnClickListener { }
 
         emptyText.visibility = View.GONE
 
@@ -441,7 +446,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // Tab titles paired with their tab type
         val tabInfos = mutableListOf<Pair<String, Int>>()
         newList.forEach { item ->
-            val type = item.type?.toInt() ?: return@forEach
+            val type = item.pageValue.toIntOrNull() ?: item.numericValue ?: return@forEach
             val title = when (type) {
                 2 -> getString(R.string.novel)
                 3 -> getString(R.string.comic)
@@ -460,13 +465,13 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // here.
         tabInfos.forEach { info ->
             when (info.second) {
-                1 -> TabLayoutPager.a(tabLayoutPager, dramaFragment, info.first)
-                2 -> TabLayoutPager.a(tabLayoutPager, bookFragment, info.first)
-                3 -> TabLayoutPager.a(tabLayoutPager, comicFragment, info.first)
+                1 -> tabLayoutPager.addFragment(dramaFragment, info.first)
+                2 -> tabLayoutPager.addFragment(bookFragment, info.first)
+                3 -> tabLayoutPager.addFragment(comicFragment, info.first)
             }
         }
 
-        tabLayoutPager.c()
+        tabLayoutPager.attach()
 
         // A limit of 2 keeps all three pages alive after they are first created.
         binding.viewPager.offscreenPageLimit = 2
@@ -503,7 +508,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
 
 
         lifecycleScope.launch {
-            loadFilterData()
+            loadFilterDataAndInit()
         }
 
         loadCategory(viewModel.pageNum.value)

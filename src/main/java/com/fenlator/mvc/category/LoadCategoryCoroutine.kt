@@ -6,15 +6,10 @@ class LoadCategoryCoroutine(private val owner: CategoryChildFragment, private va
         val fragment = owner
         val type = tabType
         // Always loads page 1 with nine items and category id 0.
-        val filter = fragment.viewModel.loadPage(
-            categoryTypeId = type,
-            categoryId = 0L,
-            pageNum = 1,
-            categorySize = 9
-        )
+        val filter = fragment.viewModel.loadPage(type, 0L, 1, 9)
 
         // On failure msg goes to fragment.G. Success needs nothing here.
-        if (!filter.isSuccess()) {
+        if (!filter.isSuccess) {
             fragment.G(filter.msg)
         }
     }

@@ -32,7 +32,7 @@ class ScrollChangeListener(
                     val diff = child.bottom - ((v as NestedScrollView).height + y)
                     if (diff <= 80) {
                         // 接近底部且当前空闲、还有更多数据时加载下一页
-                        val viewModel = f.viewModel
+                        val viewModel = f.getViewModel()
                         val state = viewModel.uiState.value
                         // Scroll events fire repeatedly near the bottom, so this guard keeps one
                         // load running at a time.

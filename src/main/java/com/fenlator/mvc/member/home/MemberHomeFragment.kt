@@ -9,7 +9,6 @@ import com.fenlator.databinding.TitleSearchBinding
 import com.fenlator.mvc.account.login.waqu.LoginTextWatcher
 import com.fenlator.mvc.member.home.viewmodel.MemberViewModel
 import androidx.core.content.ContextCompat
-import route.resolveThemeColor
 import top.lanrolia.common.ext.viewBindings
 
 /**
@@ -42,7 +41,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
         // While loading, back clears the loading flag and consumes the press; otherwise returning
         // false lets default back handling run.
         return if (viewModel.loadingState.value == true) {
-            viewModel.isLoading.value = false
+            viewModel.loading.value = false
             true
         } else {
             false
@@ -57,7 +56,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
         super.initView()
         configWindowInsets {
             applyDefaults()
-            setStatusBarColor(resolveThemeColor(this@MemberHomeFragment, R.color.pink_light))
+            setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.pink_light))
         }
 
         // Starts with no end drawable, so ClearButtonTouchListener ignores taps until the icon is
