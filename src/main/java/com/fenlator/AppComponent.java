@@ -125,6 +125,8 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.common.unit.HomeOftenItemUnitListener",
       "com.fenlator.main.goods.fragment.FragmentInjector",
       "com.fenlator.main.SettingsInjector",
+      "com.fenlator.main.playlist.PlaylistInjector",
+      "com.fenlator.mvc.mine.local.LocalMusicInjector",
   };
 
   private static final String[] VIEW_INJECTORS = {
