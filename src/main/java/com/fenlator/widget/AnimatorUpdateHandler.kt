@@ -10,7 +10,7 @@ class AnimatorUpdateHandler(private val kind: Int, private val target: View) :
         // Kind 0 drives AlbumCoverView.scale; any other kind drives ImageView.animationValue. The
         // target must match its kind or the cast throws.
         if (kind != 0) {
-            (target as ImageView).animationValue = animation.animatedValue as Float?
+            (target as ImageView).animationProgress = animation.animatedValue as Float
             target.invalidate()
             return
         }

@@ -7,7 +7,7 @@ class InitDataPlayerCollector(
 ) {
 	suspend operator fun invoke() {
 		// collectLatest cancels an unfinished handler when a newer playback state arrives.
-		PlayBarMini.playerControllerOf(mini).playbackStateFlow().collectLatest {
+		PlayBarMini.playerControllerOf(mini).eventFlow.collectLatest {
 			PlaybackStateCollector(mini).invoke(it)
 		}
 	}

@@ -1,5 +1,6 @@
 package com.fenlator.widget
 
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class InitDataProgressCollector(
@@ -7,7 +8,7 @@ class InitDataProgressCollector(
 ) {
 	suspend operator fun invoke() {
 		// collectLatest drops an unfinished update when a newer progress value arrives.
-		PlayBarMini.playerControllerOf(mini).progressFlow().collectLatest {
+		(PlayBarMini.playerControllerOf(mini).playbackFlow as StateFlow<Long>).collectLatest {
 			ProgressUpdater(mini).invoke(it)
 		}
 	}

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import app.media.Dispatcher
 import app.player.PlayBarListener
 import app.popup.core.PopupConfig
-import res.toColor
+import resext.ViewColors
 import app.route.Router
 import app.settings.AppSettings
 import top.lanrolia.common.AppContainer
@@ -95,7 +95,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         key = "play_bar_fullscreen",
         titleRes = com.fenlator.R.string.guide_play_bar_title,
         messageRes = com.fenlator.R.string.guide_play_bar_message,
-        primaryRes = com.fenlator.R.string.guide_play_bar_primary,
+        primaryActionRes = com.fenlator.R.string.guide_play_bar_primary,
         scope = GuideScope.Account,
         placement = GuidePlacement.Auto,
         2,
@@ -264,7 +264,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             binding.ivCover.loadImage(this.coverUrl)
             val builder = SpannableStringBuilder()
             builder.append(ch.lastPlayedChapterName ?: "")
-            builder.appendStyle(" - ${dramaName}", com.fenlator.R.color.wh_60_text.toColor(this))
+            builder.appendStyle(" - ${dramaName}", ViewColors.getColor(com.fenlator.R.color.wh_60_text, this))
             binding.tvTitle.text = SpannedString(builder)
             val duration = ch.duration ?: 0L
             binding.progressIndicator.max = duration.toInt()

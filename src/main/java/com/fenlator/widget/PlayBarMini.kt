@@ -55,6 +55,12 @@ class PlayBarMini(
         @JvmStatic
         fun playerControllerOf(mini: PlayBarMini): PlayerController = mini.playerController
 
+        @JvmStatic
+        fun bindPlayerState(mini: PlayBarMini, item: MediaItem?) = mini.onItemChanged(item)
+
+        @JvmStatic
+        fun updatePlayStatus(mini: PlayBarMini, state: PlaybackState) = mini.onPlayStateChanged(state)
+
         /**
          * 在 FragmentManager 及其子 FragmentManager 中递归查找当前可见的 FeedChildFragment
          */
@@ -130,7 +136,7 @@ class PlayBarMini(
      * Also rerun on every login-state emission, so it must be safe to call repeatedly with the
      * same item.
      */
-    private fun onItemChanged(item: MediaItem?) {
+    internal fun onItemChanged(item: MediaItem?) {
         // 布局开关 2131034122 打开时只切换封面动图
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
@@ -173,7 +179,7 @@ class PlayBarMini(
         }
     }
 
-    private fun onPlayStateChanged(state: PlaybackState) {
+    internal fun onPlayStateChanged(state: PlaybackState) {
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
                 userService.isSessionActive() && playerController.currentSong.value != null &&

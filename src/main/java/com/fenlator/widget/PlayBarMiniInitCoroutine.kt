@@ -9,7 +9,7 @@ class PlayBarMiniInitCoroutine(private val mini: PlayBarMini) {
          * The emitted value is ignored, and login is re-read from the user service.
          */
         override suspend fun invoke(value: Boolean) {
-            if (!mini.getUserService().isLoggedIn()) {
+            if (!mini.userService.isSessionActive()) {
                 val playbackState = PlayBarMini.playerControllerOf(mini).playbackState.value
                 // After logout, only a StoppedState player is stopped.
                 if (playbackState is PlaybackState.StoppedState) {
@@ -22,6 +22,6 @@ class PlayBarMiniInitCoroutine(private val mini: PlayBarMini) {
     }
 
     suspend fun collectLogin() {
-        mini.getUserService().loginStateFlow.collectLatest(PlayBarMiniLoginCollector(mini))
+        mini.userService.authStateFlow().collectLatest(PlayBarMiniLoginCollector(mini))
     }
 }

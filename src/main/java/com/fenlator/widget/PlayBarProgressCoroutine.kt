@@ -27,7 +27,6 @@ class PlayBarProgressCoroutine(private val bar: PlayBar) {
     }
 
     suspend fun collectProgress() {
-        @Suppress("UNCHECKED_CAST")
         (PlayBar.controllerOf(bar).playbackFlow as StateFlow<Long>).collectLatest(PlayBarProgressCollector(bar))
     }
 }

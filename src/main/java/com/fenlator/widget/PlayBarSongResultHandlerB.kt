@@ -1,10 +1,10 @@
 package com.fenlator.widget
 
-import media.Song
+import androidx.media3.common.MediaItem
 
 class PlayBarSongResultHandlerB(
     private val bar: PlayBar,
-    private val song: Song
+    private val song: MediaItem
 ) : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
         // No log here; a false result does nothing.

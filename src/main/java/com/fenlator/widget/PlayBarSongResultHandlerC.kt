@@ -1,14 +1,14 @@
 package com.fenlator.widget
 
 import com.fenlator.ext.ToastUtils2
-import media.Song
+import androidx.media3.common.MediaItem
 
 class PlayBarSongResultHandlerC(
     private val bar: PlayBar,
-    private val song: Song
+    private val song: MediaItem
 ) : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
-        ToastUtils2.logInfo(bar.popupView)
+        ToastUtils2.logInfo(bar.logTag)
         // The log always runs, but only a true result loads the song.
         if (available) {
             PlayBar.onMediaLoaded(bar, song)

@@ -10,7 +10,7 @@ class PlaybackStateCollector(
 	private val mini: PlayBarMini
 ) {
 	suspend operator fun invoke(state: PlaybackState) {
-		val isLogin = mini.userService.isLoggedIn()
+		val isLogin = mini.userService.isSessionActive()
 		if (!isLogin) {
 			// When logged out, a stopped state also stops the controller before the bar updates.
 			if (state is PlaybackState.StoppedState) {
@@ -27,16 +27,16 @@ class PlaybackStateCollector(
 				val fm = activity.supportFragmentManager
 				fm.fragments.find { it is FeedChildFragment && it.isVisible }
 					as? FeedChildFragment
-				?: PlayBarMini.findVisibleHomeFragment(fm)
+				?: PlayBarMini.findVisibleFeedFragment(fm)
 			}
 		}
 		// Without a FragmentActivity or a matching fragment, the state is only logged.
 		if (targetFragment != null) {
 			targetFragment.onPlaybackStateChanged(state)
 		} else {
-			ToastUtils2.logInfo(mini.TAG)
+			ToastUtils2.logInfo(mini.logTag)
 		}
-		if (state == PlaybackState.IdleState) {
+		if (state is PlaybackState.IdleState) {
 		}
 	}
 }

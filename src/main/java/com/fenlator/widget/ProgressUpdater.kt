@@ -5,6 +5,6 @@ class ProgressUpdater(
 ) {
 	suspend operator fun invoke(progress: Long) {
 		// The Long is narrowed to Int, so values beyond Int range wrap around.
-		mini.binding.progressBar.progress = progress.toInt()
+		mini.binding.progressIndicator.progress = progress.toInt()
 	}
 }

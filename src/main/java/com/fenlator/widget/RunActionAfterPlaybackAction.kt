@@ -8,7 +8,7 @@ class RunActionAfterPlaybackAction(
 	private val action: Function0<Unit>
 ): Function0<Unit> {
 	override fun invoke() {
-		ToastUtils2.logInfo(mini.TAG)
+		ToastUtils2.logInfo(mini.logTag)
 
 		// The bar is rebound to the current song before the wrapped action runs.
 		PlayBarMini.bindPlayerState(mini, PlayBarMini.playerControllerOf(mini).currentSong.value)

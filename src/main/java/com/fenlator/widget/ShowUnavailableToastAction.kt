@@ -12,7 +12,7 @@ class ShowUnavailableToastAction(
 	 * Logs, then always shows the same short unavailable toast.
 	 */
 	override fun invoke() {
-		ToastUtils2.logInfo(mini.TAG)
+		ToastUtils2.logInfo(mini.logTag)
 
 		Toast.makeText(mini.context, mini.context.getString(R.string.this_action_is_not_available_right_now), Toast.LENGTH_SHORT).show()
 	}
