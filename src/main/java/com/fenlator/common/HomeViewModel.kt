@@ -53,7 +53,7 @@ class HomeViewModel : BaseViewModel() {
                 if (error is CancellationException) throw error
                 // Other failures are reported with code -1, and the original exception is kept as
                 // the cause.
-                seekSearchResult.value = ResourceState.Error(ApiException(-1, error.message, cause = error))
+                seekSearchResult.value = ResourceState.Error(ApiException(-1, error.message, throwable = error))
             }
         }
     }
@@ -87,7 +87,7 @@ class HomeViewModel : BaseViewModel() {
         request(
             block = {
                 val service = NetworkModule.getApiService()
-                service.getBannerList(1)
+                service.queryBannerList(1)
             }, result = bannerList
         )
     }
@@ -96,7 +96,7 @@ class HomeViewModel : BaseViewModel() {
         request(
             block = {
                 val service = NetworkModule.getApiService()
-                service.changeHomeBatch(HashMap<String, String>().apply {
+                service.queryHomeChangeBatch(HashMap<String, String>().apply {
                     // The map takes only strings, so every parameter is converted; columnId
                     // becomes its decimal text.
                     put("columnType", columnType.toString())
@@ -113,7 +113,7 @@ class HomeViewModel : BaseViewModel() {
         request(
             block = {
                 val service = NetworkModule.getApiService()
-                service.getHomeData(HashMap<String, String>().apply {
+                service.queryHomeData(HashMap<String, String>().apply {
                     put("columnType", columnType.toString())
                     put("pageNum", pageNum.toString())
                     // The page size is fixed at 3 here, unlike changeBatch, where the caller
@@ -127,7 +127,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadMemberInfo() {
         request(
             block = {
-                NetworkModule.getApiService().getHomeMemberInfo()
+                NetworkModule.getApiService().queryHomeMemberInfo()
             }, result = memberInfo
         )
     }

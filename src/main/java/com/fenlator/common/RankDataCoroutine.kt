@@ -7,6 +7,6 @@ import app.network.auth.NetworkModule
  */
 suspend fun v2HomeRankData(
     columnType: Int,
-) = NetworkModule.getApiService().getRankData(HashMap<String, String>().apply {
+) = NetworkModule.getApiService().queryHomeRankingData(HashMap<String, String>().apply {
     put("columnType", columnType.toString())
 })

@@ -7,7 +7,7 @@ suspend fun v2HomeRecommendCateData(
     displayMode: Int? = null,
     pageNum: Int,
     pageSize: Int,
-) = NetworkModule.getApiService().getRecommendCateData(HashMap<String, String>().apply {
+) = NetworkModule.getApiService().queryRecommendCateData(HashMap<String, String>().apply {
     put("businessType", businessType.toString())
     // When displayMode is null the key is left out entirely rather than sent as text.
     if (displayMode != null) {
