@@ -76,7 +76,7 @@ class PlayBarMetadataCallback(private val playBar: PlayBar) : (MediaItem?) -> Un
                 }
                 displayName.text = SpannedString.valueOf(chapterName)
                 binding.progressIndicator.max = MediaUtils.getDuration(metadata).toInt()
-                binding.progressIndicator.progress = PlayBar.controllerOf(this).playbackFlow.value.toLong().toInt()
+                binding.progressIndicator.progress = (PlayBar.controllerOf(this).playbackFlow.value as Long).toInt()
 
                 val dramaId = MediaUtils.getDramaId(metadata)
                 // Only positive drama ids update currentBusinessId.
