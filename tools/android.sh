@@ -125,7 +125,7 @@ aapt_() {
   while read -r d pkg; do args+=(-S "$d"); [ -n "$pkg" ] && pkgs="$pkgs:$pkg"; done < $A/libs.txt
   [ -d src/main/assets ] && args+=(-A src/main/assets)
   # the app's own modules that the code names R by (com.fenlator.utils.R, top.lanrolia.common.R, ...)
-  pkgs="$pkgs:com.fenlator.baselib:com.fenlator.feature.offline:com.fenlator.mvc:com.fenlator.utils:top.lanrolia.common"
+  pkgs="$pkgs:com.fenlator.baselib:com.fenlator.feature.offline:com.fenlator.mvc:com.fenlator.utils:top.lanrolia.common:com.puzzle.quarter:com.puzzle.puzzlepirates.rft"
   aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
     -S src/main/res "${args[@]}" -I $FW --extra-packages "${pkgs#:}" -J $gen -F $out/resources.ap_
   cp src/main/AndroidManifest.xml $out/AndroidManifest.xml
