@@ -110,10 +110,10 @@ class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponLis
         goodsRequest.couponListResult.observe(this, {
             it.parse(
                 {
-                    badge.UiUtils.refreshListData(couponAdapter, it.rows ?: emptyList(), -1, resetItemsIfReset = true)
+                    badge.UiUtils.refreshListData(couponAdapter, it.rows ?: emptyList(), -1, true)
                 },
                 {
-                    badge.UiUtils.refreshListData(couponAdapter, emptyList(), -1, resetItemsIfReset = true)
+                    badge.UiUtils.refreshListData(couponAdapter, emptyList(), -1, true)
                 },
             )
         })

@@ -1,7 +1,8 @@
 package com.fenlator.mvc.goods.v3
 
-import Ya.a_2
-import Ya.o_2
+import gsonconverter.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.google.gson.Gson
 import config.ApiConfig
 import app.coupon.CouponInfo
@@ -10,9 +11,9 @@ import top.lanrolia.common.net.ApiResponse
 
 interface IssuedCouponApi {
 
-    @o_2("/v3/member/coupon/issued")
+    @POST("/v3/member/coupon/issued")
     suspend fun fetchIssuedCoupons(
-        @a_2 body: IssuedCouponV3Body,
+        @Body body: IssuedCouponV3Body,
     ): ApiResponse<List<CouponInfo>>
 
     companion object {
@@ -22,7 +23,7 @@ interface IssuedCouponApi {
             Retrofit
                 .Builder()
                 .baseUrl(ApiConfig.BASE_URL)
-                .addConverterFactory(db.a_2(Gson()))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
                 .create(IssuedCouponApi::class.java)
         }

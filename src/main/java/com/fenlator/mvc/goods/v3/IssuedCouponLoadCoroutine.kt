@@ -3,7 +3,7 @@ package com.fenlator.mvc.goods.v3
 import android.util.Log
 import app.coupon.CouponInfo
 import net.jalvovia.ApiException
-import kotlinx.coroutines.S_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import resource.ResourceState
 import top.lanrolia.common.net.ApiResponse
@@ -11,12 +11,12 @@ import java.util.concurrent.CancellationException
 
 suspend fun IssuedCouponLoadCoroutine(viewModel: IssuedCouponV3Request, autoSendType: Int) {
     try {
-        val resp = withContext(S_2.b) {
+        val resp = withContext(Dispatchers.IO) {
             // Shared request flow: pre-request hook, request, then auth-invalid check.
             top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
             val result: ApiResponse<List<CouponInfo>> = try {
                 IssuedCouponApi.service.fetchIssuedCoupons(
-                    IssuedCouponV3Body(autoSendType = autoSendType)
+                    IssuedCouponV3Body(autoSendType)
                 )
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so the coroutine stops instead of becoming an error
@@ -43,12 +43,11 @@ suspend fun IssuedCouponLoadCoroutine(viewModel: IssuedCouponV3Request, autoSend
         } else {
             ResourceState.Error(ApiException(resp.code, resp.msg))
         }
-        viewModel.coupons.j(state)
+        viewModel.coupons.value = state
     } catch (t: Throwable) {
-        viewModel.coupons.j(
+        viewModel.coupons.value =
             ResourceState.Error(
-                ApiException(-1, t.message, cause = t)
+                ApiException(-1, t.message, throwable = t)
             )
-        )
     }
 }

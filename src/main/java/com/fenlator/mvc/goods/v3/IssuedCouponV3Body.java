@@ -1,6 +1,5 @@
 package com.fenlator.mvc.goods.v3;
 
-import strings.IntAppendFinisher;
 
 /**
  * Equality and hash depend only on autoSendType, so two bodies with the same value are
@@ -28,7 +27,7 @@ public final class IssuedCouponV3Body {
 
     @Override
     public final String toString() {
-        return IntAppendFinisher.finish(new StringBuilder("IssuedCouponV3Body(autoSendType="), this.autoSendType, ")");
+        return "IssuedCouponV3Body(autoSendType=" + this.autoSendType + ")";
     }
 
     public IssuedCouponV3Body(final int autoSendType) {
