@@ -34,7 +34,7 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                             
                             val storageManager = popup.preferenceStore
                             val json = Gson().toJson(it)
-                            storageManager.prefs.edit().putString(keyPrefix, json).apply()
+                            storageManager.prefs.edit().putString("${keyPrefix}pay", json).apply()
                             
                             // Converts minutes to milliseconds, for example 15 → 900000. It is
                             // stored under "btimestamp" or "vtimestamp".

@@ -1,5 +1,8 @@
 package com.fenlator.ui.popup
 
+import org.json.JSONException
+import org.json.JSONObject
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -55,7 +58,7 @@ class PreOrderPopup(
         return (ScreenUtils.getScreenWidth(context) * 0.8f).toInt()
     }
 
-    override fun n() {
+    override fun onDismiss() {
         // Stop the timer first so no tick writes to tv_times after this point.
         timer?.cancel()
         // onKeyClick is lateinit, so calling it unassigned would throw.
@@ -65,7 +68,7 @@ class PreOrderPopup(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun m() {
+    override fun onCreate() {
         tv_money.text = context.getString(R.string.unit_dollar, money.toString())
         tv_order.text = context.getString(R.string.order_id_label, orderId)
         var zhihu = 0L
@@ -132,29 +135,29 @@ class PreOrderPopup(
         }.start()
 
         tv_pay.setOnClickListener {
-            // Pay config comes from "vpay" or "bpay". If parsing throws Ua.b_2, payInfo stays null
+            // Pay config comes from "vpay" or "bpay". If parsing throws JSONException, payInfo stays null
             // and the click does nothing.
-            var payInfo: Ua.c_2? = null
+            var payInfo: JSONObject? = null
             if (type == 100000) {
                 payInfo = try {
-                    Ua.c_2(store.prefs.getString("vpay", ""))
-                } catch (e: Ua.b_2) {
+                    JSONObject(store.prefs.getString("vpay", "") ?: "")
+                } catch (e: JSONException) {
                     null
                 }
             }
             if (type == 1000001) {
                 payInfo = try {
-                    Ua.c_2(store.prefs.getString("bpay", ""))
-                } catch (e: Ua.b_2) {
+                    JSONObject(store.prefs.getString("bpay", "") ?: "")
+                } catch (e: JSONException) {
                     null
                 }
             }
             if (payInfo != null) {
-                val codeUrl: String = payInfo.p("codeUrl", "")
+                val codeUrl: String = payInfo.optString("codeUrl", "")
                 var retIntent: Intent? = null
                 // "h5in" opens codeUrl in the in-app BrowserActivity; any other pullUpType hands
                 // it to the system via ACTION_VIEW.
-                if (payInfo.p("pullUpType", "") == "h5in") {
+                if (payInfo.optString("pullUpType", "") == "h5in") {
                     // A blank codeUrl only shows a toast, and no intent is built.
                     if (codeUrl.isBlank()) {
                         ToastUtils.showShort(context.getString(R.string.vip_config_load_fail))
@@ -179,8 +182,7 @@ class PreOrderPopup(
                     isClick = true
                     tv_pay.isEnabled = false
                     // open the payment page once the popup has been dismissed
-                    C = Runnable { context.startActivity(intent) }
-                    c()
+                    dismissWith { context.startActivity(intent) }
                 }
             }
         }

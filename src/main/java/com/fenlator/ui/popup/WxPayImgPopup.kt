@@ -16,7 +16,7 @@ import kotlin.math.max
 import kotlin.math.min
 import app.order.Product
 import qrcode.QrCodeGenerator
-import storage.PreferenceStore
+import prefs.PreferenceStore
 
 @SuppressLint("ViewConstructor")
 class WxPayImgPopup(
@@ -58,7 +58,7 @@ class WxPayImgPopup(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun m() {
+    override fun onCreate() {
         val tvName: TextView = findViewById(R.id.tv_name)
         val tvManual: TextView = findViewById(R.id.tv_manual)
         val ivWxpayQrcode: ImageView = findViewById(R.id.iv_wxpay_qrcode)
@@ -76,7 +76,7 @@ class WxPayImgPopup(
         }
 
         // The bitmap is generated at the same side length the view was just given.
-        val bitmap = QrCodeGenerator.generate(targetWidth, url)
+        val bitmap = QrCodeGenerator.createQrCode(targetWidth, url)
 
         val tvPayPrice: TextView = findViewById(R.id.tv_pay_price)
         val tvOrderId: TextView = findViewById(R.id.tv_order_id)
@@ -98,9 +98,9 @@ class WxPayImgPopup(
             )
 
             productData?.let { product ->
-                // 非 0 类型按金币商品处理，0 按会员商品处理；剩余时间取自缓存的过期时间
-                if (product.getType() != 0) {
-                    tvName.text = CoinNameHelper.getLocalizedString(context, R.string.z_cz_dftc_apply_text4, productData?.getCoinAmount() ?: DEFAULT_TYPE)
+                // 金币商品（goodsClass 0）与会员商品分开处理；剩余时间取自缓存的过期时间
+                if (product.goodsClass == 0) {
+                    tvName.text = CoinNameHelper.getLocalizedString(context, R.string.z_cz_dftc_apply_text4, productData?.coinNumber ?: DEFAULT_TYPE.toString())
                     tvPayPrice.text = context.getString(R.string.waqu_recharge_selector_tv_pay_days_price, payPrice.toString())
                     // The expiry is cached per order under "b" + orderId; a missing or non-long
                     // value yields -1, which makes remainingMillis negative.
@@ -110,7 +110,7 @@ class WxPayImgPopup(
                         -1L
                     }) - System.currentTimeMillis()
                 } else {
-                    tvName.text = context.getString(R.string.waqu_recharge_selector_tv_pay_vip, productData?.getName() ?: "")
+                    tvName.text = context.getString(R.string.waqu_recharge_selector_tv_pay_vip, productData?.productName ?: "")
                     tvPayPrice.text = context.getString(R.string.waqu_recharge_selector_tv_pay_days_price, payPrice.toString())
                     remainingMillis = (try {
                         cacheStore.prefs.getLong("v" + orderId, -1L)
@@ -132,7 +132,7 @@ class WxPayImgPopup(
      * Cancels the countdown first, then reports 100001 for QR payments or 100002 for any other
      * method.
      */
-    override fun n() {
+    override fun onDismiss() {
         countDownTimer?.let {
             it.cancel()
         }

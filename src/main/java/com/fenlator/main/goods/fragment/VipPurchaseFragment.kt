@@ -84,7 +84,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
 
     internal val pollTimer: CountdownTimer? = CountdownTimer()
 
-    private val systemConfig = PreferenceStore.getInstance("com.waqufm.system")
+    internal val systemConfig = PreferenceStore.getInstance("com.waqufm.system")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_vip_purchase, container, false)

@@ -6,6 +6,7 @@ import androidx.lifecycle.asFlow
 import app.order.CreateOrderBo
 import app.order.Product
 import app.popup.core.PopupConfig
+import com.google.gson.Gson
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.ui.popup.PreOrderPopup
@@ -58,6 +59,8 @@ suspend fun observeOrderState(fragment: VipPurchaseFragment) {
                 fragment.wxPayImgPopup = popup
                 popup.show()
             } else {
+                // The browser step reads the order's pay link back from here when the user taps pay.
+                fragment.systemConfig.prefs.edit().putString("vpay", Gson().toJson(order)).apply()
                 val popup = PreOrderPopup(activity, 100000, fragment.selectedProduct?.productName.orEmpty(), fragment.couponAmount, orderId)
                 popup.popupInfo = config
                 popup.onKeyClick = RetryOrderAction(fragment, orderId)

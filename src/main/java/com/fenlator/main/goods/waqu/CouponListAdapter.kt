@@ -28,7 +28,7 @@ class CouponListAdapter(
     override fun convert(holder: BaseViewHolder, item: Product) {
         holder.setText(R.id.tv_coin_number, CoinNameHelper.applyCoinName(item.coinNumber.orEmpty()))
         val context = this.context
-        val displayPrice = if (item.id == overrideProductId) {
+        val displayPrice = if (item.productId == overrideProductId) {
             overridePrice ?: item.price ?: ""
         } else {
             item.price ?: ""
@@ -43,7 +43,7 @@ class CouponListAdapter(
                 displayPrice.toBigDecimalOrNull()?.stripTrailingZeros()?.toPlainString() ?: displayPrice,
             ),
         )
-        holder.setText(R.id.tv_originPrice, CoinNameHelper.applyCoinName(item.originPrice.orEmpty()))
+        holder.setText(R.id.tv_originPrice, CoinNameHelper.applyCoinName(item.originalPrice.orEmpty()))
         holder.setText(R.id.tv_desc, CoinNameHelper.applyCoinName(item.desc.orEmpty()))
         val item_card = holder.getView<LinearLayout>(R.id.item_card)
         val countdownView = holder.getView<CountdownView>(R.id.countdownView)
