@@ -18,7 +18,7 @@ abstract class WaquV2CatalogBottomPopup(
     final override fun generateDefaultLayoutParams(): FrameLayout.LayoutParams = FrameLayout.LayoutParams(-1, -2)
 
     /* 先把内容视图包进一个贴底的 FrameLayout，再加入弹窗容器 */
-    final override fun s() {
+    final override fun addInnerContent() {
         val wrapper = FrameLayout(context).apply {
             // Inflated without attaching, so these bottom-gravity params are the ones applied.
             addView(
@@ -26,6 +26,6 @@ abstract class WaquV2CatalogBottomPopup(
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
             )
         }
-        F.addView(wrapper, generateDefaultLayoutParams())
+        bottomPopupContainer.addView(wrapper, generateDefaultLayoutParams())
     }
 }

@@ -28,14 +28,14 @@ class WaquV2ComicChapterTipsPopup(
     var pageView: TextView? = null
     var percentView: TextView? = null
 
-    override fun m() {
+    override fun onCreate() {
         titleView = findViewById(R.id.waqu_v2_comic_tips_title)
         pageView = findViewById(R.id.waqu_v2_comic_tips_page)
         percentView = findViewById(R.id.waqu_v2_comic_tips_percent)
         updateText()
     }
 
-    override fun n() {
+    override fun onDismiss() {
         action.invoke(this)
     }
 

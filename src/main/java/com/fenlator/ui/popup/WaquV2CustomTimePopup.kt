@@ -15,9 +15,9 @@ import com.lxj.xpopup.core.BottomPopupView
  * typed.
  */
 @SuppressLint("ViewConstructor")
-class WaquV2CustomTimePopup protected constructor() : BottomPopupView(null) {
+class WaquV2CustomTimePopup(context: Context) : BottomPopupView(context) {
 
-    override fun m() {
+    override fun onCreate() {
         val editText = findViewById<EditText>(R.id.waqu_v2_custom_time_input).apply {
             inputType = InputType.TYPE_CLASS_NUMBER
             // A numeric keyboard, and at most three characters, so values up to 999.
@@ -37,7 +37,7 @@ class WaquV2CustomTimePopup protected constructor() : BottomPopupView(null) {
         }
     }
 
-    override fun n() {
+    override fun onDismiss() {
         throw NullPointerException()
     }
 

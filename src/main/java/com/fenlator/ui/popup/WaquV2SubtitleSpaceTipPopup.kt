@@ -21,15 +21,17 @@ class WaquV2SubtitleSpaceTipPopup : PositionPopupView {
 
     override fun getPopupWidth(): Int = LayoutParams.MATCH_PARENT
 
-    override fun m() {
+    /** Closes the tip 1.5 s after it was shown. */
+    private val autoDismiss = Runnable { dismiss() }
+
+    override fun onCreate() {
         val txtTip = findViewById<TextView>(R.id.txt_tip)
         txtTip.text = null
-        postDelayed(null, 1500L)
+        postDelayed(autoDismiss, 1500L)
     }
 
-    override fun n() {
-        removeCallbacks(null)
-        TODO()
+    override fun onDismiss() {
+        removeCallbacks(autoDismiss)
     }
 
 }
