@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-import model.EpisodeData
+import app.media2.MediaChapterBean
 
 private suspend fun DramaOfflineCacheHelper.enqueueEpisodeCoroutine2(
     downloader: OfflineAssetCache,
@@ -9,7 +9,7 @@ private suspend fun DramaOfflineCacheHelper.enqueueEpisodeCoroutine2(
     repository: OfflineRepository,
     title: String,
     isTrial: Boolean,
-    episodeData: EpisodeData,
+    episodeData: MediaChapterBean,
     onCompleted: suspend (OfflineDownloadResult) -> Unit,
     it: OfflineDownloadResult
 ) {

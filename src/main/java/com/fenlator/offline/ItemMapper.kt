@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-import entity.DownloadTask
+import app.offline.entity.OfflineTaskEntity
 import app.offline.entity.OfflineAssetEntity
 
 /**
@@ -12,10 +12,10 @@ private class ItemMapper private constructor(
     override fun invoke(
         item: Any?,
     ): Any {
-        // Kind 0 expects a DownloadTask, any other kind an OfflineAssetEntity; a null or
+        // Kind 0 expects a OfflineTaskEntity, any other kind an OfflineAssetEntity; a null or
         // mismatched item throws on the cast.
         return when (kind) {
-            0 -> (item as DownloadTask).chapterId
+            0 -> (item as OfflineTaskEntity).chapterId
             else -> (item as OfflineAssetEntity).run {
                 OfflineSourceAsset(
                     sortIndex = sortIndex,

@@ -5,5 +5,5 @@ package com.fenlator.offline
  */
 data class OfflineCachedOpenResult(
     val opened: Boolean = false,
-    val decision: AssetAccessResult? = null
+    val decision: OfflineOpenDecision? = null
 )

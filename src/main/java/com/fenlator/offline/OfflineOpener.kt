@@ -9,10 +9,10 @@ import com.fenlator.mvc.mine.local.ChainedComparator
 import com.fenlator.mvc.mine.local.SongComparator
 import com.fenlator.utils.ContentLauncher
 import com.fenlator.utils.MediaUtils
-import download.DownloadTask
+import app.offline.entity.OfflineTaskEntity
 import j0.r_2
 import j0.t_2
-import model.EpisodeData
+import app.media2.MediaChapterBean
 import app.settings.AppSettings
 import java.io.File
 
@@ -26,7 +26,7 @@ object OfflineOpener {
      */
     suspend fun resolveOfflineSource(
         repo: OfflineRepository,
-        task: DownloadTask,
+        task: OfflineTaskEntity,
     ): r_2? {
         // A task without a playback key has no source, so null is returned before any asset
         // lookup.
@@ -37,11 +37,11 @@ object OfflineOpener {
         val access = checker.checkAccess(playbackKey)
         // Any result other than Allowed yields null, so denied candidates drop out of the play
         // queue.
-        if (access != AssetAccessResult.Allowed) {
+        if (access != OfflineOpenDecision.Allowed) {
             return null
         }
 
-        val episode = repo.loadAssetsByType<EpisodeData>(playbackKey) ?: return null
+        val episode = repo.loadAssetsByType<MediaChapterBean>(playbackKey) ?: return null
         // Assets with a negative sortIndex are excluded before ordering.
         val files = repo.loadAssets(playbackKey)
             .filter { it.sortIndex >= 0 }
@@ -83,15 +83,15 @@ object OfflineOpener {
     suspend fun canOpenOffline(
         context: Context,
         repo: OfflineRepository,
-        task: DownloadTask,
-        cachedTasks: List<DownloadTask>,
+        task: OfflineTaskEntity,
+        cachedTasks: List<OfflineTaskEntity>,
     ): Boolean = decideOfflineOpen(context, repo, task, cachedTasks).opened
 
     suspend fun decideOfflineOpen(
         context: Context,
         repo: OfflineRepository,
-        task: DownloadTask,
-        cachedTasks: List<DownloadTask>,
+        task: OfflineTaskEntity,
+        cachedTasks: List<OfflineTaskEntity>,
     ): OfflineCachedOpenResult {
         if (!E_2.P(task)) return OfflineCachedOpenResult()
         val playbackKey = task.toOfflineAssetKey() ?: return OfflineCachedOpenResult()
@@ -106,7 +106,7 @@ object OfflineOpener {
         ).entries.joinToString(",") { (key, value) -> "$key=$value" }
         // Logs, for example, "offline_open {taskId=7,businessId=42,decision=Allowed}".
         Log.i("OfflineDiagnostics", if (fields.isBlank()) "offline_open" else "offline_open {$fields}")
-        if (access != AssetAccessResult.Allowed) {
+        if (access != OfflineOpenDecision.Allowed) {
             return OfflineCachedOpenResult(opened = false, accessResult = access)
         }
 
@@ -135,8 +135,8 @@ object OfflineOpener {
     suspend fun startOfflinePlayback(
         context: Context,
         repo: OfflineRepository,
-        task: DownloadTask,
-        cachedTasks: List<DownloadTask>,
+        task: OfflineTaskEntity,
+        cachedTasks: List<OfflineTaskEntity>,
     ): Boolean {
         val matchingTasks = findMatchingTasks(repo, task, cachedTasks)
         // Tasks whose source fails to resolve are silently left out of the queue.
@@ -164,9 +164,9 @@ object OfflineOpener {
     /** 查找同系列所有可播放的本地任务。 */
     suspend fun findMatchingTasks(
         repo: OfflineRepository,
-        task: DownloadTask,
-        cachedTasks: List<DownloadTask>,
-    ): List<DownloadTask> {
+        task: OfflineTaskEntity,
+        cachedTasks: List<OfflineTaskEntity>,
+    ): List<OfflineTaskEntity> {
         // A non-empty cachedTasks is used as given. Only the repository fallback is filtered by
         // type, ID and owner.
         val tasks = cachedTasks.takeIf { it.isNotEmpty() }

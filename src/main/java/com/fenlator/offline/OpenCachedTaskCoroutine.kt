@@ -1,11 +1,11 @@
 package com.fenlator.offline
 
-import entity.DownloadTask
+import app.offline.entity.OfflineTaskEntity
 
 internal suspend fun openCachedTask(
     fragment: OfflineCacheFragment,
-    task: DownloadTask,
-    playlistTasks: List<DownloadTask>
+    task: OfflineTaskEntity,
+    playlistTasks: List<OfflineTaskEntity>
 ) {
     val target = OfflineOpener.decideOfflineOpen(
         context = fragment.requireContext(),
@@ -18,11 +18,11 @@ internal suspend fun openCachedTask(
     if (!target.opened) {
         fragment.showToast(
             when (target.decision) {
-                is AssetAccessResult.NeedOnlineVerification -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_verify)
-                is AssetAccessResult.NeedMembership -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_vip)
+                is OfflineOpenDecision.NeedOnlineVerification -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_verify)
+                is OfflineOpenDecision.NeedMembership -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_vip)
                 // These two are matched by equality, the two above by type.
-                AssetAccessResult.NotOwned -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_not_owned)
-                AssetAccessResult.VerificationFailed -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_verification_failed)
+                OfflineOpenDecision.NotOwned -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_not_owned)
+                OfflineOpenDecision.VerificationFailed -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_access_verification_failed)
                 else -> fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_open_failed)
             }
         )

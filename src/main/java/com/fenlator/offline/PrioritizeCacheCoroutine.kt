@@ -1,11 +1,11 @@
 package com.fenlator.offline
 
-import entity.DownloadTask
+import app.offline.entity.OfflineTaskEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun prioritizeCache(
-    task: DownloadTask,
+    task: OfflineTaskEntity,
     key: OfflineAssetKey,
     fragment: OfflineCacheFragment
 ) {

@@ -1,14 +1,14 @@
 package com.fenlator.offline
 
 import com.fenlator.mvc.drama.DramaApi
-import model.EpisodeData
+import app.media2.MediaChapterBean
 import model.SourceRequest
 import model.SourceResponse
 
 /**
  * Any failure yields a default ResolvedSource instead of throwing.
  */
-private suspend fun DramaOfflineCacheHelper.resolveSourceCoroutine(episodeData: EpisodeData, isTrial: Boolean): DramaOfflineCacheHelper.ResolvedSource =
+private suspend fun DramaOfflineCacheHelper.resolveSourceCoroutine(episodeData: MediaChapterBean, isTrial: Boolean): DramaOfflineCacheHelper.ResolvedSource =
     try {
         val remoteData = DramaApi.api
             .getChapterResource(

@@ -1,12 +1,12 @@
 package com.fenlator.offline
 
-import entity.DownloadTask
+import app.offline.entity.OfflineTaskEntity
 
 private class TaskMatchPredicate(
-    private val task: DownloadTask,
-) : (DownloadTask) -> Boolean {
+    private val task: OfflineTaskEntity,
+) : (OfflineTaskEntity) -> Boolean {
     override fun invoke(
-        candidate: DownloadTask,
+        candidate: OfflineTaskEntity,
     ): Boolean {
         // Neither chapterId nor the task's own businessType is compared, so every qualifying
         // chapter of that business matches.
