@@ -289,28 +289,10 @@ object OfflineDownloadHelper {
                 trialTimeMs = if (trial) episodeData.tryListenTime else 0L,
             )
         } ?: withTimeoutOrNull(10_000L) {
-            val response =
-                RetrofitHelper.drama
-                    .getChapterResourceLocator(
-                        chapterId = episodeData.chapterId,
-                        isListenMode = true,
-                        trial = if (trial) 1 else 0,
-                    ).data
-            ResolvedSource(
-                url = response?.url.orEmpty(),
-                subtitleUrl = response?.srtUrl.orEmpty(),
-                trialTimeMs =
-                    if (trial) {
-                        // Uses the server's trial length when it is present, else the episode's
-                        // own.
-                        response?.tryListenTime ?: episodeData.tryListenTime
-                    } else {
-                        0L
-                    },
-            )
+            resolveSourceCoroutine(episodeData, trial)
         } ?: ResolvedSource()
 
-    private fun resolveAnchorView(
+    internal fun resolveAnchorView(
         context: Context,
         anchorView: View?,
     ): View? =

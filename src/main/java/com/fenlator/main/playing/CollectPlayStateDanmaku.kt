@@ -9,7 +9,7 @@ import app.settings.AppSettings
 internal suspend fun collectPlayStateDanmaku(activity: PlayingActivity) {
     // collectLatest drops the block for an older state when a newer one arrives, and suspends
     // until cancelled.
-    activity.playerService.playState.collectLatest { playState ->
+    activity.playerService.eventFlow.collectLatest { playState ->
         val tag = activity.tag
         playState.toString()
         LogUtils.d(tag)
@@ -17,7 +17,7 @@ internal suspend fun collectPlayStateDanmaku(activity: PlayingActivity) {
         if (AppSettings.playerDanmakuEnabled && playState == PlaybackState.StoppedState.INSTANCE) {
             val str: String = activity.tag
             Log.i(str, "playState.collectLatest:  开始播放")
-            activity.danmakuView?.f()
+            activity.danmakuView?.resume()
         }
     }
 }

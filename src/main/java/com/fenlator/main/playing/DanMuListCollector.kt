@@ -33,17 +33,17 @@ object DanMuListCollector {
             // Cleared before addAll so danmakuItems holds only the latest list.
             activity.danmakuItems.clear()
 //            清除之前的弹幕
-            activity.danmakuView?.takeIf { it.p != null }?.p?.j?.g()
+            activity.danmakuView?.removeAllDanmakus(true)
 //            对新数据进行加工并添加到弹幕中
-            val danmakuState = activity.playerService.playbackState().value
+            val danmakuState = activity.playerService.eventFlow.value
             activity.tag.logInfo(
                 danmakuState.toString()
             )
-            // f() runs only when danmaku are enabled and playback is Stopped, before any item is
+            // resume() runs only when danmaku are enabled and playback is Stopped, before any item is
             // added.
             if (AppSettings.playerDanmakuEnabled && danmakuState==PlaybackState.StoppedState.INSTANCE){
                 Log.i(activity.tag,"initDanMuKu:  开始播放")
-                activity.danmakuView?.f()
+                activity.danmakuView?.resume()
             }
             activity.danmakuItems.addAll(danmaku)
             for (i in  danmaku){

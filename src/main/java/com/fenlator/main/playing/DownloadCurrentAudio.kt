@@ -7,11 +7,11 @@ import com.fenlator.utils.MediaUtils
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.Song
+import androidx.media3.common.MediaItem
 
 internal suspend fun downloadCurrentAudio(
     appContext: Context,
-    song: Song?,
+    song: MediaItem?,
     activity: PlayingActivity,
 ) {
     val chapter = MediaUtils.toChapter(song)

@@ -6,12 +6,13 @@ import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun PlayingActivity.collectPlaybackPosition(playerController: PlayerController) {
-    playerController.positionFlow.collectLatest { position ->
+    playerController.positionFlow.collectLatest { value ->
+        val position = value as Long
         if (position <= 0L) return@collectLatest
 
-        // Once set, lastSeekPosition only moves to earlier positions, each followed by a seek.
-        if (seekEnabled && (lastSeekPosition <= 0L || position < lastSeekPosition)) {
-            lastSeekPosition = position
+        // Once set, trialPosition only moves to earlier positions, each followed by a seek.
+        if (trialMode && (trialPosition <= 0L || position < trialPosition)) {
+            trialPosition = position
             playerController.seekTo(position)
         }
 
@@ -26,12 +27,12 @@ internal suspend fun PlayingActivity.collectPlaybackPosition(playerController: P
         // A zero metadata duration falls back to the cached value for this chapter.
         val effectiveDur = kotlin.math.max(dur, cachedDur)
 
-        if (seekEnabled && lastSeekPosition > 0L && effectiveDur > lastSeekPosition) {
+        if (trialMode && trialPosition > 0L && effectiveDur > trialPosition) {
             updateSeekBar(effectiveDur)
         } else if (dur != position) {
             updateSeekBar(position)
             ToastUtils2.logInfo2(tag)
-            currentItem?.let { saveProgress(it, position) }
+            currentItem?.let { PlayingActivity.saveProgress(this, it, position) }
         } else {
             updateSeekBar(position)
         }

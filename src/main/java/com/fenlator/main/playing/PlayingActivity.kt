@@ -461,6 +461,7 @@ class PlayingActivity : PlayingActivityBase() {
     var trialMode     = false
     var popupShowing  = false
     var unlocking     = false
+    var isSharing     = false
     var subtitleJob: Job? = null
     var lastSeekMs    = 0L
     var lastPositionMs = 0L

@@ -1,13 +1,13 @@
 package com.fenlator.main.playing
 
-import app.media2.Song
+import androidx.media3.common.MediaItem
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResolveTrialDurationCoroutine(
-    private val song: Song,
+    private val song: MediaItem,
     private val activity: PlayingActivity,
     private val chapterId: Long,
     private val businessId: Long,
@@ -46,7 +46,7 @@ class ResolveTrialDurationCoroutine(
 
     private fun applyResolvedDuration(
         activity: PlayingActivity,
-        song: Song,
+        song: MediaItem,
         resolvedDuration: Long,
         storedDuration: Long
     ) {

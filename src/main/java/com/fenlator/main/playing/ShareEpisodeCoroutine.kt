@@ -1,13 +1,13 @@
 package com.fenlator.main.playing
 
-import app.media2.Song
+import androidx.media3.common.MediaItem
 import com.fenlator.common.share.SharePosterHelper
 
 class ShareEpisodeCoroutine(
     private val activity: PlayingActivity,
     private val businessType: Int,
     private val businessId: Long,
-    private val song: Song
+    private val song: MediaItem
 ) {
     suspend operator fun invoke() {
         val title = song.mediaMetadata.title?.toString().orEmpty()
