@@ -16,6 +16,7 @@ import com.fenlator.ai.companion.ClickDispatcher2
 import com.fenlator.databinding.FragmentCurrentPlaylistBinding
 import com.fenlator.databinding.ItemCurrentPlaylistBinding
 import com.fenlator.offline.OfflineDownloadHelper
+import com.fenlator.service.PlaybackStatus
 import com.fenlator.service.PlayerController
 import com.fenlator.utils.MediaUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -47,7 +48,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        D(R.style.FYBottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.FYBottomSheetStyle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -70,8 +71,8 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
             val bottomSheet = dlg.findViewById<View>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.J(halfScreenHeight)
-                behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.peekHeight = halfScreenHeight
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.X = false
             }
         }
@@ -100,7 +101,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
 
         lifecycleScope.launch {
             playerController.getIsPlayingFlow().collectLatest { isPlaying ->
-                binding.statusIcon.setImageLevel(isPlaying.order)
+                binding.statusIcon.setImageLevel((isPlaying as PlaybackStatus).order)
                 binding.statusText.setText(isPlaying.labelRes)
             }
         }
