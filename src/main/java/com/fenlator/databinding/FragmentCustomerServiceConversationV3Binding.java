@@ -76,13 +76,13 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   public final android.widget.TextView orderButton;
 
   @NonNull
-  public final android.view.View quickQuestion1;
+  public final android.widget.TextView quickQuestion1;
 
   @NonNull
-  public final android.view.View quickQuestion2;
+  public final android.widget.TextView quickQuestion2;
 
   @NonNull
-  public final android.view.View quickQuestion3;
+  public final android.widget.TextView quickQuestion3;
 
   @NonNull
   public final android.widget.ImageView recoveryButton;
@@ -123,7 +123,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   @NonNull
   public final android.widget.TextView voiceRecordButton;
 
-  private FragmentCustomerServiceConversationV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout businessActionList, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView emojiButton, @NonNull android.widget.FrameLayout emojiContainer, @NonNull android.widget.FrameLayout emojiPanel, @NonNull android.widget.TextView emptyState, @NonNull android.view.View endAi, @NonNull android.view.View errorAction, @NonNull android.widget.TextView errorMessage, @NonNull android.widget.TextView errorState, @NonNull android.widget.TextView formButton, @NonNull android.widget.TextView hideButton, @NonNull android.widget.ImageView imageButton, @NonNull android.view.View loading, @NonNull android.widget.EditText messageInput, @NonNull androidx.recyclerview.widget.RecyclerView messages, @NonNull android.widget.TextView moreButton, @NonNull android.widget.FrameLayout morePanel, @NonNull android.widget.TextView orderButton, @NonNull android.view.View quickQuestion1, @NonNull android.view.View quickQuestion2, @NonNull android.view.View quickQuestion3, @NonNull android.widget.ImageView recoveryButton, @NonNull android.widget.ImageView recoveryEntry, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions, @NonNull android.widget.TextView resolveButton, @NonNull android.widget.TextView restartButton, @NonNull android.widget.TextView sendButton, @NonNull android.widget.TextView sessionStatusSubtitle, @NonNull android.widget.TextView sessionStatusTitle, @NonNull android.widget.TextView statusLabel, @NonNull android.widget.TextView systemFeedbackButton, @NonNull android.widget.TextView videoButton, @NonNull android.widget.ImageView voiceModeButton, @NonNull android.widget.TextView voiceRecordButton) {
+  private FragmentCustomerServiceConversationV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout businessActionList, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView emojiButton, @NonNull android.widget.FrameLayout emojiContainer, @NonNull android.widget.FrameLayout emojiPanel, @NonNull android.widget.TextView emptyState, @NonNull android.view.View endAi, @NonNull android.view.View errorAction, @NonNull android.widget.TextView errorMessage, @NonNull android.widget.TextView errorState, @NonNull android.widget.TextView formButton, @NonNull android.widget.TextView hideButton, @NonNull android.widget.ImageView imageButton, @NonNull android.view.View loading, @NonNull android.widget.EditText messageInput, @NonNull androidx.recyclerview.widget.RecyclerView messages, @NonNull android.widget.TextView moreButton, @NonNull android.widget.FrameLayout morePanel, @NonNull android.widget.TextView orderButton, @NonNull android.widget.TextView quickQuestion1, @NonNull android.widget.TextView quickQuestion2, @NonNull android.widget.TextView quickQuestion3, @NonNull android.widget.ImageView recoveryButton, @NonNull android.widget.ImageView recoveryEntry, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions, @NonNull android.widget.TextView resolveButton, @NonNull android.widget.TextView restartButton, @NonNull android.widget.TextView sendButton, @NonNull android.widget.TextView sessionStatusSubtitle, @NonNull android.widget.TextView sessionStatusTitle, @NonNull android.widget.TextView statusLabel, @NonNull android.widget.TextView systemFeedbackButton, @NonNull android.widget.TextView videoButton, @NonNull android.widget.ImageView voiceModeButton, @NonNull android.widget.TextView voiceRecordButton) {
     this.rootView = rootView;
     this.businessActionList = businessActionList;
     this.closeButton = closeButton;
@@ -302,19 +302,19 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
       }
 
       id = R.id.quick_question1;
-      android.view.View quickQuestion1 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView quickQuestion1 = ViewBindings.findChildViewById(rootView, id);
       if (quickQuestion1 == null) {
         break missingId;
       }
 
       id = R.id.quick_question2;
-      android.view.View quickQuestion2 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView quickQuestion2 = ViewBindings.findChildViewById(rootView, id);
       if (quickQuestion2 == null) {
         break missingId;
       }
 
       id = R.id.quick_question3;
-      android.view.View quickQuestion3 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView quickQuestion3 = ViewBindings.findChildViewById(rootView, id);
       if (quickQuestion3 == null) {
         break missingId;
       }

@@ -43,6 +43,15 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         const val EXTRA_FOLDER_ID = "folderId"
         const val EXTRA_FOLDER_NAME = "folderName"
         const val EXTRA_IS_DEFAULT = "isDefault"
+
+        @JvmStatic
+        fun onFavoritesOperateResult(activity: FavoritesActivity, popup: com.lxj.xpopup.core.BasePopupView?, requestCode: Int, button: View?, data: Any?) {
+            activity.favoritesOperatePopup = null
+            // A String result is the new folder name and replaces the title.
+            if (requestCode == 20000002 && data is String) {
+                activity.mDatabind.favoritesMenu.setTitle(data)
+            }
+        }
     }
 
     private lateinit var v3ViewModel: MineHomeViewModel
@@ -61,7 +70,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
 
     private var simpleTipsPopup: SimpleTipsPopup? = null
     private var simpleSelectPopup: SimpleSelectPopup? = null
-    private var favoritesOperatePopup: FavoritesOperatePopup? = null
+    var favoritesOperatePopup: FavoritesOperatePopup? = null
 
     override fun createObserver() {
         // ViewModelProvider returns the same instance for this activity, so this assignment and
@@ -391,12 +400,8 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         options.dismissOnOutsideTouch = false
         popup.popupInfo = options
         popup.show()
-        favoritesOperatePopup?.setOnPopupClickListener { _, requestCode, _, data ->
-            favoritesOperatePopup = null
-            // A String result is the new folder name and replaces the title.
-            if (requestCode == 20000002 && data is String) {
-                mDatabind.favoritesMenu.setTitle(data)
-            }
+        favoritesOperatePopup?.setOnPopupClickListener { p, requestCode, v, data ->
+            onFavoritesOperateResult(this, p, requestCode, v, data)
         }
     }
 

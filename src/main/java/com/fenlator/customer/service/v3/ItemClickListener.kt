@@ -15,14 +15,14 @@ class ItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
-            // Action 0 expects owner as the fragment, second as QuickQuestion, and first as a
+            // Action 0 expects owner as the fragment, second as CustomerServiceQuickQuestion, and first as a
             // nullable Pair whose second is a string resource id.
             0 -> {
                 val fragment = owner as CustomerServiceConversationV3Fragment
-                val question = second as QuickQuestion
+                val question = second as CustomerServiceQuickQuestion
                 val label = first as Pair<*, *>?
                 fragment.viewModel.sendText(
-                    text = if (label != null) {
+                    rawText = if (label != null) {
                         // A given label wins over the question title and is read through the
                         // localized context.
                         LocaleHelper.localizedContext(fragment.requireContext())
@@ -30,7 +30,7 @@ class ItemClickListener(
                     } else {
                         question.title
                     },
-                    selectedQuestion = question,
+                    quickQuestion = question,
                 )
             }
             else -> {

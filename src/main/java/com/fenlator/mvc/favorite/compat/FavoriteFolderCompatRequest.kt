@@ -1,7 +1,7 @@
 package com.fenlator.mvc.favorite.compat
 
 import android.util.Log
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.favorite.FavoriteFolderListBean
 import com.fenlator.mvc.home.bean.HomeListBean
@@ -14,16 +14,16 @@ import resource.ResourceState
 import java.util.concurrent.CancellationException
 
 class FavoriteFolderCompatRequest : BaseViewModel() {
-    val folders = B_2<ResourceState<FavoriteFolderListBean>>()
-    val createResult = B_2<ResourceState<Boolean>>()
-    val updateResult = B_2<ResourceState<Boolean>>()
-    val deleteResult = B_2<ResourceState<Boolean>>()
-    val homeListResult = B_2<ResourceState<HomeListBean>>()
-    val removeItemsResult = B_2<ResourceState<Boolean>>()
-    val moveItemsResult = B_2<ResourceState<Boolean>>()
+    val folders = MutableLiveData<ResourceState<FavoriteFolderListBean>>()
+    val createResult = MutableLiveData<ResourceState<Boolean>>()
+    val updateResult = MutableLiveData<ResourceState<Boolean>>()
+    val deleteResult = MutableLiveData<ResourceState<Boolean>>()
+    val homeListResult = MutableLiveData<ResourceState<HomeListBean>>()
+    val removeItemsResult = MutableLiveData<ResourceState<Boolean>>()
+    val moveItemsResult = MutableLiveData<ResourceState<Boolean>>()
 
     fun <T> execute(
-        state: B_2<ResourceState<T>>,
+        state: MutableLiveData<ResourceState<T>>,
         call: suspend () -> top.lanrolia.common.net.ApiResponse<T>,
  ) {
         viewModelScope.launch {
@@ -55,7 +55,7 @@ class FavoriteFolderCompatRequest : BaseViewModel() {
             val data = response.data
             // Success needs both response.isSuccess() and non-null data; a response passing isSuccess() but with
             // null data still becomes an Error built from response.code and response.msg.
-            state.j(if (response.isSuccess() && data != null) ResourceState.Success(data) else ResourceState.Error(ApiException(response.code, response.msg)))
+            state.setValue(if (response.isSuccess() && data != null) ResourceState.Success(data) else ResourceState.Error(ApiException(response.code, response.msg)))
         }
     }
 }

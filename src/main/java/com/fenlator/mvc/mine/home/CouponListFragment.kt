@@ -71,13 +71,13 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
             if (da.getResponseData().rows != null) {
                 if (da.getResponseData().rows!!.isEmpty()) {
                     ApiResult(
-                        successCode = api.successCode,
+                        code = api.successCode,
                         data = emptyList(),
                         msg = null
                     )
                 } else {
                     ApiResult(
-                        successCode = api.successCode,
+                        code = api.successCode,
                         data = da.getResponseData().rows!!,
                         msg = null
                     )
@@ -85,7 +85,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
                 }
             } else {
                 ApiResult(
-                    successCode = api.successCode,
+                    code = api.successCode,
                     data = emptyList(),
                     msg = null
                 )
@@ -116,7 +116,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
 
     override fun setupAdapter(adapter: FeedAdapter<CouponInfo>) {
         kotlin.run {
-            val binder = CouponBinder(object : CouponBinder.Actions {})
+            val binder = CouponBinder(object : ClickProxy {})
             adapter.register(binder, AdapterCouponBinding::class, CouponInfo::class)
 
         }
@@ -125,7 +125,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
     override fun initTitleBar() {
         super.initTitleBar()
 
-        titleLayout()?.apply {
+        getTitleLayout()?.apply {
             setTitleText(getString(R.string.available_coupons))
             setTitleCenter(true)
             setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorwIndex))
@@ -165,4 +165,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
                         .putExtra("preferredProductName", info.couponName.orEmpty()),
         )
     }
+
+    /** Row actions of the coupon list, handed to CouponBinder; it calls none. */
+    interface ClickProxy
 }

@@ -16,7 +16,7 @@ class MessageListAdapter<T>(
     var items: List<T> = emptyList()
         private set
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+    open class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.message_item_name)
         val content: TextView = view.findViewById(R.id.message_item_content)
         val time: TextView = view.findViewById(R.id.message_item_time)

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base popup that lazily creates a view-scoped component manager.
  */
-abstract class Hilt_SeekingPopup<VB extends androidx.viewbinding.ViewBinding, T> extends BaseCenterPopup<VB, T> implements GeneratedComponentManager<Object> {
+public abstract class Hilt_SeekingPopup<VB extends androidx.viewbinding.ViewBinding, T> extends BaseCenterPopup<VB, T> implements GeneratedComponentManager<Object> {
    public ViewComponentManager componentManager;
    public boolean injected;
 

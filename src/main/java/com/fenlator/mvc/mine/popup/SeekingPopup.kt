@@ -15,15 +15,17 @@ import com.fenlator.common.HomeViewModel
 import com.fenlator.databinding.PopupHomeSeekingBinding
 import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.mine.popup.compat.SeekingSubmitViewModel
-import decoration.SpaceItemDecoration
+import decoration.GridSpacingItemDecoration
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import javax.inject.Inject
-import menu.SeekSearchInfo
+import menu.SeekSearchInfoBean
 
 /**
  * Search popup with paged results, item actions behind a login check, and a submit button for the
  * typed text.
  */
-class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding, SeekSearchInfo?>(context) {
+class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding, SeekSearchInfoBean?>(context) {
 
     @Inject
     lateinit var authHelper: AuthGate
@@ -41,15 +43,15 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
      */
     var pageCount = 1
     val textWatcher: TextWatcher
-    val itemClickListener: L2.a_2
+    val itemClickListener: OnItemClickListener
 
     init {
         searchRepo = HomeViewModel()
         viewModel = SeekingSubmitViewModel()
         adapter = StatusTextDelegate(R.layout.item_text, 0)
         adapter.text = "" // Initialize status text for the adapter
-        adapter.a(R.id.copy)
-        adapter.a(R.id.open)
+        adapter.addChildClickViewIds(R.id.copy)
+        adapter.addChildClickViewIds(R.id.open)
         // Initialize TextWatcher to handle search query change
         textWatcher = object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence, i: Int, i2: Int, i3: Int) {}
@@ -62,13 +64,13 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
 
             override fun afterTextChanged(editable: Editable) {}
         }
-        itemClickListener = object : L2.a_2 {
-            override fun n(baseAdapter: J2.b_2<*, *>, view: View, position: Int) {
-                // The item is read before c() runs, while position still indexes the adapter list.
-                val item = adapter.e[position]
-                c()
+        itemClickListener = object : OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                // The item is read before dismiss() runs, while position still indexes the adapter list.
+                val item = adapter.data[position] as SeekSearchInfoBean
+                dismiss()
                 // The key includes the item's hashCode so each item gets its own action key.
-                authHelper.runWhenLoggedIn(com.blankj.utilcode.util.a_2.b(), "mine:seeking:" + item.hashCode(), SeekingPopupAction(this, view, item)
+                authHelper.runWhenLoggedIn(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), "mine:seeking:" + item.hashCode(), SeekingPopupAction(this@SeekingPopup, view, item)
                 )
             }
         }
@@ -84,7 +86,7 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
     override fun bindContent() {
     }
 
-    override fun m() {
+    override fun onCreate() {
         val isTablet = resources.getBoolean(R.bool.is_tablet)
         // The focus request and the posted task on the edit field run only on non-tablet layouts.
         if (!isTablet) {
@@ -93,11 +95,11 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
             binding.seekingEdit.post(TaskRunnable2(15, this))
         }
         binding.seekingEdit.addTextChangedListener(textWatcher)
-        binding.seekingList.addItemDecoration(SpaceItemDecoration(1, 8, false))
+        binding.seekingList.addItemDecoration(GridSpacingItemDecoration(1, 8, false))
         binding.seekingList.setLayoutManager(LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
         )
         binding.seekingList.setAdapter(adapter)
-        adapter.s = itemClickListener
+        adapter.setOnItemClickListener(itemClickListener)
     }
 
     // Handles clicks on submit, previous page, next page and close
@@ -134,7 +136,7 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
             ) // Search for next page results
         }
         if (view === binding.seekingClose) {
-            c() // Close the dialog
+            dismiss() // Close the dialog
         }
     }
 

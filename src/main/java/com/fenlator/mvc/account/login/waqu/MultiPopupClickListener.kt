@@ -7,7 +7,7 @@ import com.fenlator.mvc.search.SearchHistoryStore
 import com.fenlator.mvc.search.waqu.WaquV2SearchActivity
 import com.fenlator.utils.routeToPlayer
 import com.lxj.xpopup.core.BasePopupView
-import menu.SeekSearchInfo
+import menu.SeekSearchInfoBean
 import app.popup.core.OnPopupClickListener
 
 class MultiPopupClickListener(
@@ -24,12 +24,12 @@ class MultiPopupClickListener(
             1 -> {
                 val fragment = target as com.fenlator.mvc.home.v2.WaquV2HomeFragment
                 if (position != -1) {
-                    val jumpInfo = data as? SeekSearchInfo
+                    val jumpInfo = data as? SeekSearchInfoBean
                     if (jumpInfo != null) {
                         routeToPlayer(
                             context = fragment.requireContext(),
-                            businessType = jumpInfo.businessType,
-                            businessId = jumpInfo.businessId,
+                            type = jumpInfo.businessType,
+                            id = jumpInfo.businessId,
                         )
                     }
                 }
@@ -49,12 +49,12 @@ class MultiPopupClickListener(
             3 -> {
                 val fragment = target as MineHomeFragment2
                 if (position != -1) {
-                    val jumpInfo = data as? SeekSearchInfo
+                    val jumpInfo = data as? SeekSearchInfoBean
                     if (jumpInfo != null) {
                         routeToPlayer(
                             context = fragment.requireContext(),
-                            businessType = jumpInfo.businessType,
-                            businessId = jumpInfo.businessId,
+                            type = jumpInfo.businessType,
+                            id = jumpInfo.businessId,
                         )
                     }
                 }

@@ -60,15 +60,14 @@ class TabPopupClickListener(
                 fragment.operatePopup = null
                 if (position == 10000001) {
                     val viewModel = fragment.favoritesViewModel
-                    viewModel.load(
+                    viewModel.execute(
                         viewModel.folders,
                         LoadFoldersRequest(
-                            type = fragment.popupType,
-                            pageNumber = 1,
+                            businessType = fragment.popupType,
+                            pageNum = 1,
                             pageSize = 20,
-                            sourceId = fragment.sourceId,
-                            lastId = null,
-                        )
+                            businessId = fragment.userId,
+                        )::invoke
                     )
                 }
             }

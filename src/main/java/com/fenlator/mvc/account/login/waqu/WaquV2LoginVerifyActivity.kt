@@ -6,8 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.core.view.E_2
-import androidx.core.view.g0_2
 import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.popup.SimpleTipsPopup
@@ -45,19 +43,9 @@ class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Lo
     override fun initView(savedInstanceState: Bundle?) {
         applyV2Chrome()
         val window = getWindow()
-        val windowInsetsController = E_2(getWindow().getDecorView())
-        // The insets controller is built per API level: 30 and up, 26 to 29, and older.
-        val controller = if (android.os.Build.VERSION.SDK_INT >= 30) {
-            g0_2.d_2(window.insetsController, windowInsetsController).apply {
-                c = window
-            }
-        } else if (android.os.Build.VERSION.SDK_INT >= 26) {
-            g0_2.c_2(window, windowInsetsController)
-        } else {
-            g0_2.b_2(window, windowInsetsController)
-        }
-        controller.d(true)
-        controller.c(true)
+        val controller = androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = true
+        controller.isAppearanceLightNavigationBars = true
         mDatabind.setPhone.setOnClickListener { onPhoneClick(it) }
         mDatabind.setEmil.setOnClickListener { onEmailClick(it) }
     }
@@ -120,21 +108,19 @@ class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Lo
             autoDismiss = true
             hasShadow = true
             anchorView = null
-            anchor = null
             adjustForKeyboard = true
             fullScreenImmersive = true
             enableDrag = true
-            destroyOnDismiss = false
+            destroyOnDismiss = true
             focusable = true
             hasBlur = true
             attachToDecor = false
-            isDestroyOnDismiss = true
             dismissOnOutsideTouch = false
         }.also { config ->
-            popup.c_4 = config
-            popup.r()
+            popup.popupInfo = config
+            popup.show()
         }
-        // The listener is attached after r() shows the popup, through the tipsPopup reference
+        // The listener is attached after show() shows the popup, through the tipsPopup reference
         // assigned just above.
         tipsPopup?.setOnPopupClickListener { view, viewId, sender, keyword ->
             onUnboundPopupClick(view, viewId, sender, keyword)
@@ -185,7 +171,7 @@ class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Lo
 
     override fun onDestroy() {
         // Clearing the reference leaves the single-popup guard empty.
-        tipsPopup?.c()
+        tipsPopup?.dismiss()
         tipsPopup = null
         super.onDestroy()
     }

@@ -23,12 +23,12 @@ import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import systembars.WindowFlagHelper
 import systembars.WindowStyleHelper
-import tint.ImageViewTintCompat
+import androidx.core.widget.ImageViewCompat
 
 class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ThumbedUpBinding>() {
 
     private val viewModel: WaquV2ThumbedUpViewModel by viewModels()
-    private val adapter = ThumbedUpAdapter()
+    private val adapter = WaquV2ThumbedUpAdapter()
 
     /**
      * Chrome is applied again on every resume, not only in initView, so the bar colours and
@@ -45,7 +45,7 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
         mDatabind.thumbedList.addItemDecoration(GridSpacingItemDecoration(1, 5, false))
         mDatabind.thumbedList.layoutManager = LinearLayoutManager(this)
         mDatabind.thumbedList.adapter = adapter
-        // Pull-to-refresh only stops the spinner; it does not call load(), so the list is not
+        // Pull-to-refresh only stops the spinner; it does not call refresh(), so the list is not
         // re-fetched.
         mDatabind.thumbedRefresh.setOnRefreshListener {
             mDatabind.thumbedRefresh.isRefreshing = false
@@ -60,7 +60,7 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
                 viewModel.state.collect { render(it) }
             }
         }
-        viewModel.load()
+        viewModel.refresh()
     }
 
     /**
@@ -115,7 +115,7 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
         mDatabind.thumbedMenu.findViewById<ImageView>(R.id.menu_header_back)?.apply {
             setImageResource(R.drawable.ic_home_back)
             // A null tint removes any tint, so the back icon keeps the drawable's own colours.
-            ImageViewTintCompat.setImageTintList(this, null)
+            ImageViewCompat.setImageTintList(this, null)
         }
         applySystemBarAppearance(barColor)
     }

@@ -3,7 +3,7 @@ package com.fenlator.mvc.mine.popup.compat
 import android.util.Log
 import com.fenlator.mvc.home.bean.HomeSeekBody
 import helpers.BuilderStartHelper
-import logging.LogUtil
+import support.Helpers
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiResponse
 import java.util.concurrent.CancellationException
@@ -34,7 +34,7 @@ internal suspend fun apiCall(content: String): ApiResponse<Boolean> {
             apiCaller.authInvalidCodes
         )
     ) {
-        LogUtil.logCode(response.code, "request auth invalid code=", "ApiCaller")
+        Helpers.logWithCode(response.code, "request auth invalid code=", "ApiCaller")
         apiCaller.onAuthInvalid()
     }
 

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.mine.popup.compat
 
-import apihelper.AppendHelper
-import app.dispatch2.buildGson
+import gsonconverter.GsonConverterFactory
+import network.RetrofitSetup
 import app.settings.AppSettings
 import com.fenlator.mvc.home.bean.HomeSeekBody
 import retrofit2.Retrofit
@@ -23,18 +23,13 @@ internal interface SeekingApi {
         // converter.
         private val SeekingApiFactory: () -> SeekingApi = {
             val builder = Retrofit.Builder()
-            val gson = buildGson(
+            val gson = RetrofitSetup.configure(
                 AppSettings.baseUrl,
                 builder
             )
-            val converterFactory = if (gson == null) throw NullPointerException("gson == null") else db.a_2(gson)
+            val converterFactory = if (gson == null) throw NullPointerException("gson == null") else GsonConverterFactory.create(gson)
 
-            AppendHelper.createService(
-                builder.d,
-                converterFactory,
-                builder,
-                SeekingApi::class.java
-            )
+            builder.addConverterFactory(converterFactory).build().create(SeekingApi::class.java)
         }
         // The service is built once, on the first read of api.value.
         val api = lazy(SeekingApiFactory)
