@@ -67,7 +67,7 @@ public final class UiUtils {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public static void refreshListData(BaseItemAdapter adapter, List<?> newData, int noDataLayoutId, boolean isNew) {
+    public static void refreshListData(com.chad.library.adapter.base.BaseQuickAdapter adapter, List<?> newData, int noDataLayoutId, boolean isNew) {
         // Empty data with no empty layout (-1) falls through: isNew clears the list, otherwise
         // nothing is appended.
         if (newData.isEmpty() && noDataLayoutId != -1) {

@@ -14,7 +14,7 @@ object SystemSetLegalUrlLoader {
     /**
      * callback must be a CallbackHub whose target is a SystemSetActivity.
      */
-    fun load(activity: ComponentActivity, callback: LegalUrlsCallback) {
+    fun load(activity: ComponentActivity, callback: CallbackHub) {
         activity.lifecycleScope.launch {
             val cachedCfg = NetClient.instance.getConfig("splash_config_v3:" + AppEnv.configKeySuffix, RegionConfig::class.java)
             val currentState = activity.lifecycle.currentState
@@ -34,7 +34,7 @@ object SystemSetLegalUrlLoader {
                 ?.takeIf(String::isNotEmpty)
                 ?: "https://docs.example/config/PrivacyPolicyMinors.html"
 
-            ((callback as CallbackHub).target as SystemSetActivity).setLegalUrls(SystemSetLegalUrls(userServiceAgreementUrl, privacyPolicyUrl))
+            (callback.target as SystemSetActivity).setLegalUrls(LegalUrls(userServiceAgreementUrl, privacyPolicyUrl))
 
         }
     }

@@ -3,7 +3,7 @@ package com.fenlator.main.account
 /**
  * SystemSetLegalUrlLoader never leaves either URL blank; blank values are replaced by defaults.
  */
-data class SystemSetLegalUrls(
-    val userServiceAgreementUrl: String,
-    val privacyPolicyUrl: String,
+data class LegalUrls(
+    @JvmField val serviceAgreementUrl: String,
+    @JvmField val privacyPolicyUrl: String,
 )

@@ -22,7 +22,7 @@ import app.network.auth.TipsPopupStyle;
 import update.AppUpdateInfo;
 import update.AppUpdateResult;
 import androidx.lifecycle.ViewModelKt;
-import wallet.CoinBalance;
+import member.CoinBalance;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -116,7 +116,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         // The layout may not contain header_image, so a missing view is skipped rather than
         // dereferenced.
         if (imageView != null) {
-            com.bumptech.glide.Glide.with(imageView).load(s.getAvatarUrl() != null ? s.getAvatarUrl() : AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
+            com.bumptech.glide.Glide.with(imageView).load(s.getAvatar() != null ? s.getAvatar() : AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
         }
         return null;
     }

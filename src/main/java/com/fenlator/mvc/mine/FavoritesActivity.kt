@@ -30,7 +30,7 @@ import favoriteadapter.RecordAdapter
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
-import paging.PagingHelper
+import badge.UiUtils
 import app.popup.core.PopupConfig
 import androidx.lifecycle.viewModelScope
 import resource.ResourceState
@@ -119,7 +119,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         mDatabind.favoritesRefresh.isRefreshing = false
         val list = bean.rows ?: emptyList()
         // The last argument is true only for the first page.
-        PagingHelper.applyPage(recordAdapter, list, -1, pageNum == 1)
+        UiUtils.refreshListData(recordAdapter, list, -1, pageNum == 1)
         // The list ends when the server sets over or returns a short page. With pageSize 10, a
         // page of 7 rows ends it. A full page of 10 leaves it open, so the next request may return
         // nothing.

@@ -50,8 +50,10 @@ fun <T> BaseViewModel.requestNoCheck(
     }
 }
 
+/** Hands the data of a Success to [onSuccess]; an Error is dropped. A trailing lambda is [onSuccess]. */
+fun <T> parseState(resultState: ResourceState<T>, onSuccess: (T) -> Unit) = parseState(resultState, onSuccess, null)
+
 /** Hands the data of a Success to [onSuccess] and the exception of an Error to [onError]. */
-@JvmOverloads
 fun <T> parseState(
     resultState: ResourceState<T>,
     onSuccess: (T) -> Unit,

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.home.items.BookItemDelegate
 import app.home.items.LibraryBookDelegate
 import app.home.items.NavItemDelegate
-import paging.PagingHelper
+import badge.UiUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
 import adapter.BaseItemAdapter
@@ -139,7 +139,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             parseState(state!!) { s ->
                 val result = s as? HomeListBean ?: return@a
                 mDatabind?.listenList?.adapter = listenRecordAdapter
-                PagingHelper.applyPage(listenRecordAdapter, result.rows, -1, true)
+                UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, true)
             }
         }
         listenRequest.deleteResult.observe(this) { state ->
@@ -149,20 +149,20 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             parseState(state!!) { s ->
                 val result = s as? HomeListBean ?: return@a
                 mDatabind?.listenList?.adapter = listenRecordAdapter
-                PagingHelper.applyPage(listenRecordAdapter, result.rows, -1, true)
+                UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, true)
             }
         }
         v3ViewModel.recordList.observe(this) { bean ->
             mDatabind?.listenList?.adapter = listenRecordAdapter
             // Unlike the other result observers, which always pass true, this one passes pageNum
             // == 1, so only the first page of this source is loaded the same way as a refresh.
-            PagingHelper.applyPage(listenRecordAdapter, bean.rows, -1, pageNum == 1)
+            UiUtils.refreshListData(listenRecordAdapter, bean.rows, -1, pageNum == 1)
         }
         listenRequest.orderHistoryResult.observe(this) { state ->
             parseState(state!!) { s ->
                 val result = s as? HomeListBean ?: return@a
                 mDatabind?.listenList?.adapter = listenRecordAdapter
-                PagingHelper.applyPage(listenRecordAdapter, result.rows, -1, true)
+                UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, true)
             }
         }
         listenRequest.deleteResult.observe(this) { state ->

@@ -6,6 +6,6 @@ class HistoryListObserver(private val fragment: HistoryFragment) : (FavoriteFold
     override fun invoke(success: FavoriteFolderListBean) {
         // With a null binding, the items are still set but no list shows them.
         fragment.mDatabind?.listenList?.adapter = fragment.listenFolderAdapter
-        fragment.listenFolderAdapter.setItems(success.rows)
+        fragment.listenFolderAdapter.setList(success.rows)
     }
 }

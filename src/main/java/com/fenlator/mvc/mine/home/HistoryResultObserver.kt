@@ -7,6 +7,6 @@ class HistoryResultObserver(private val fragment: HistoryFragment) : (ListenOrde
     override fun invoke(success: ListenOrderHistory) {
         // The last argument is true only when pageNum is 1, so the first page is flagged apart
         // from later ones.
-        UiUtils.refreshListData(fragment.listenRecordAdapter, success.getRows(), -1, fragment.pageNum == 1)
+        UiUtils.refreshListData(fragment.listenRecordAdapter, success.rows, -1, fragment.pageNum == 1)
     }
 }

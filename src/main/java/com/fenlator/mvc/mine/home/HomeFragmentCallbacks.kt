@@ -1,17 +1,18 @@
 package com.fenlator.mvc.mine.home
 
-import adapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.fenlator.main.MainActivity
 import com.fenlator.main.MainTabSwitchRunnable
-import listener.ResultListener
+import menu.AppMenuVoPublicBean
 
 class HomeFragmentCallbacks(
     val fragment: MineHomeFragment2
-) : ResultListener, ActivityResultCallback<Any> {
+) : OnItemClickListener, ActivityResultCallback<Any> {
     override fun onActivityResult(result: Any) {
         val activityResult = result as ActivityResult
         val data = activityResult.data
@@ -21,7 +22,7 @@ class HomeFragmentCallbacks(
             val mainActivity = fragment.activity as? MainActivity ?: return
             val isLogin = data.getBooleanExtra("login", false)
             // Skipped until binding exists; posting defers the tab switch out of this callback.
-            if (mainActivity.isWideLayout && mainActivity.isBindingInitialized()) {
+            if (mainActivity.isWideLayout() && mainActivity.isBindingInitialized()) {
                 mainActivity.binding.root.post(MainTabSwitchRunnable(mainActivity, isLogin))
             }
         }

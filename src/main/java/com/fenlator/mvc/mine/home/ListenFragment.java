@@ -19,15 +19,15 @@ import app.ui.callback.RecordObserver;
 import app.listener.EventRouter;
 import app.favorite.FavoriteFolderListBean;
 import app.favorite.FavoriteFolderRowsBean;
-import itemclick.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.home.items.BookCardDelegate;
 import app.home.items.BookItemDelegate;
 import app.home.items.LibraryBookDelegate;
 import app.home.items.NavItemDelegate;
 import app.observer.SecondaryResultObserver;
 import app.order2.ListenOrderHistory;
-import order.ListenOrderRowsBean;
-import paging.PagingHelper;
+import app.order2.BasicOrderInfo;
+import badge.UiUtils;
 import app.popup.core.PopupConfig;
 import resource.ResourceState;
 import androidx.lifecycle.ViewModelKt;
@@ -189,11 +189,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         /**
          * 收听历史记录列表
          * */
-        listenRequest.historyList.observe(this, new SecondaryResultObserver(this, 9));
+        listenRequest.getHomeListLiveData().observe(this, new SecondaryResultObserver(this, 9));
 
-        listenRequest.toggleResult.observe(this, new ListenRequestObserver());
+        listenRequest.getToggleLiveData().observe(this, new ListenRequestObserver());
 
-        listenRequest.folderList.observe(this, new CommentObserver(5, this));
+        listenRequest.getFolderListLiveData().observe(this, new CommentObserver(5, this));
 
         /**
          * 收听历史记录列表
@@ -203,7 +203,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         /**
          * 听书卡片列表
          * */
-        listenRequest.orderHistory.observe(this, new ListenFragmentObserver(this, 0));
+        listenRequest.getOrderHistoryLiveData().observe(this, new ListenFragmentObserver(this, 0));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         getMDatabind().listenCatalogue.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         getMDatabind().listenCatalogue.setAdapter(catalogueAdapter);
         // 选择事件 收听
-        catalogueAdapter.onItemChildClickListener = catalogueListener;
+        catalogueAdapter.setOnItemChildClickListener(catalogueListener);
         // 列表
         getMDatabind().listenList.addItemDecoration(new SpacingItemDecoration(getContext(), LinearLayout.VERTICAL, 12, false));
         getMDatabind().listenList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -284,7 +284,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // in onSimpleTipsConfirmed.
         if (v.equals(getMDatabind().listenSelectedCheck)) {
             // 全选历史记录
-            for (HomeInfoBean item : listenRecordAdapter.data) {
+            for (HomeInfoBean item : listenRecordAdapter.getData()) {
                 item.setSelected(true);
             }
             listenRecordAdapter.notifyDataSetChanged();
@@ -368,11 +368,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     /**
      * 目录选择
      */
-    private final ItemChildClickListener catalogueListener = new ItemChildClickListener() {
+    private final OnItemChildClickListener catalogueListener = new OnItemChildClickListener() {
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public final void onItemChildClick(BaseItemAdapter<?, ?> baseQuickAdapter, View view, int position) {
-            List<HomeNavListBean> listenCatalogue = catalogueAdapter.data;
+        public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            List<HomeNavListBean> listenCatalogue = catalogueAdapter.getData();
             // Integer.parseInt throws NumberFormatException for null or non-numeric text. In that
             // case the position is used, e.g. a non-numeric entry at position 3 gives minIndex 3.
             // The fixed "all" entry has value "0", so it gives 0.
@@ -397,13 +397,13 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     /**
      * 列表：听书记录 选择
      */
-    private final ItemChildClickListener recordListener = new ItemChildClickListener() {
+    private final OnItemChildClickListener recordListener = new OnItemChildClickListener() {
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public final void onItemChildClick(BaseItemAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
             LogExt.logInfo(TAG);
             int items = view.getId();
-            HomeInfoBean record = (HomeInfoBean) listenRecordAdapter.data.get(position);
+            HomeInfoBean record = (HomeInfoBean) listenRecordAdapter.getData().get(position);
             // 跳转
             if (items == R.id.to_continuation_btn) {
                 RouterKt.openPlayer(requireContext(), routeBusinessType(record.getBusinessType()), record.getBusinessId());
@@ -418,11 +418,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     /**
      * 列表：收藏夹 选择
      */
-    private final ItemChildClickListener folderListener = new ItemChildClickListener() {
+    private final OnItemChildClickListener folderListener = new OnItemChildClickListener() {
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public final void onItemChildClick(BaseItemAdapter<?, ?> baseQuickAdapter, View view, int position) {
-            FavoriteFolderRowsBean rows = (FavoriteFolderRowsBean) listenFolderAdapter.data.get(position);
+        public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            FavoriteFolderRowsBean rows = (FavoriteFolderRowsBean) listenFolderAdapter.getData().get(position);
             // Rows without a folder id cannot open FavoritesActivity and are ignored.
             if (rows.getFolderId() == null) {
                 return;
@@ -437,10 +437,10 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     /**
      * 列表：听书卡片 选择
      */
-    private final ItemChildClickListener orderListener = new ItemChildClickListener() {
+    private final OnItemChildClickListener orderListener = new OnItemChildClickListener() {
         @Override
-        public final void onItemChildClick(BaseItemAdapter<?, ?> baseQuickAdapter, View view, int position) {
-            ListenOrderRowsBean rows = (ListenOrderRowsBean) listenOrderAdapter.data.get(position);
+        public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            BasicOrderInfo rows = (BasicOrderInfo) listenOrderAdapter.getData().get(position);
             // Cards without a business id cannot open the player and are ignored.
             if (rows.getBusinessId() == null) {
                 return;
@@ -467,7 +467,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         if (isChoice) {
             minIndex = -1;
             getMDatabind().listenFolderKeys.setBackgroundResource(R.drawable.listen_bg_menu);
-            for (final HomeNavListBean item : catalogueAdapter.data) {
+            for (final HomeNavListBean item : catalogueAdapter.getData()) {
                 item.setSelected(false);
             }
             catalogueAdapter.notifyDataSetChanged();
@@ -489,7 +489,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
             getMDatabind().listenSelected.setVisibility(View.GONE);
             getMDatabind().listenSelectedCheck.setChecked(false);
         }
-        for (HomeInfoBean item : listenRecordAdapter.data) {
+        for (HomeInfoBean item : listenRecordAdapter.getData()) {
             item.setShowCheckBox(getMDatabind().listenSelected.getVisibility() == View.VISIBLE);
         }
         listenRecordAdapter.notifyDataSetChanged();
@@ -575,16 +575,16 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // adapters replace the old ones.
         pageNum = 1;
         listenRecordAdapter = new LibraryBookDelegate(R.layout.item_listen);
-        listenRecordAdapter.onItemChildClickListener = recordListener;
+        listenRecordAdapter.setOnItemChildClickListener(recordListener);
         listenRecordAdapter.setEmptyView(R.layout.empty_layout);
 
         listenFolderAdapter = new BookItemDelegate();
-        listenFolderAdapter.onItemChildClickListener = folderListener;
+        listenFolderAdapter.setOnItemChildClickListener(folderListener);
         listenFolderAdapter.setEmptyView(R.layout.empty_layout);
 
         listenOrderAdapter = new BookCardDelegate(R.layout.item_listen_card, 0);
         listenOrderAdapter.addChildClickViewIds(R.id.to_listen);
-        listenOrderAdapter.onItemChildClickListener = orderListener;
+        listenOrderAdapter.setOnItemChildClickListener(orderListener);
         listenOrderAdapter.setEmptyView(R.layout.empty_layout);
     }
 
@@ -621,7 +621,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         completePage(homeListBean.getOver(), homeListBean.getRows());
         getMDatabind().listenList.setAdapter(listenRecordAdapter);
         // pageNum == 1 marks the first page of a refresh. Later pages pass false.
-        PagingHelper.applyPage(listenRecordAdapter, homeListBean.getRows(), R.layout.empty_layout, pageNum == 1);
+        UiUtils.refreshListData(listenRecordAdapter, homeListBean.getRows(), R.layout.empty_layout, pageNum == 1);
         showLoadedList();
         return null;
     }
@@ -633,7 +633,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     private Y8.y_2 onFolderPageLoaded(FavoriteFolderListBean folderListBean) {
         completePage(folderListBean.getOver(), folderListBean.getRows());
         getMDatabind().listenList.setAdapter(listenFolderAdapter);
-        PagingHelper.applyPage(listenFolderAdapter, folderListBean.getRows(), R.layout.empty_layout, pageNum == 1);
+        UiUtils.refreshListData(listenFolderAdapter, folderListBean.getRows(), R.layout.empty_layout, pageNum == 1);
         showLoadedList();
         return null;
     }
@@ -645,14 +645,14 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     private void onSubscriptionsLoaded(HomeListBean homeListBean) {
         completePage(homeListBean.getOver(), homeListBean.getRows());
         getMDatabind().listenList.setAdapter(listenRecordAdapter);
-        PagingHelper.applyPage(listenRecordAdapter, homeListBean.getRows(), R.layout.empty_layout, pageNum == 1);
+        UiUtils.refreshListData(listenRecordAdapter, homeListBean.getRows(), R.layout.empty_layout, pageNum == 1);
         showLoadedList();
     }
 
     private Y8.y_2 onOrderPageLoaded(ListenOrderHistory orderHistory) {
         completePage(orderHistory.getOver(), orderHistory.getRows());
         getMDatabind().listenList.setAdapter(listenOrderAdapter);
-        PagingHelper.applyPage(listenOrderAdapter, orderHistory.getRows(), R.layout.empty_layout, pageNum == 1);
+        UiUtils.refreshListData(listenOrderAdapter, orderHistory.getRows(), R.layout.empty_layout, pageNum == 1);
         showLoadedList();
         return null;
     }
@@ -690,11 +690,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
                 pageNum = 1;
                 // Outside parity mode the adapters are kept and emptied, and pageNum is reset
                 // here. In parity mode initContentAdapters does both by building new adapters.
-                this.listenRecordAdapter.data.clear();
+                this.listenRecordAdapter.getData().clear();
                 this.listenRecordAdapter.notifyDataSetChanged();
-                this.listenFolderAdapter.data.clear();
+                this.listenFolderAdapter.getData().clear();
                 this.listenFolderAdapter.notifyDataSetChanged();
-                this.listenOrderAdapter.data.clear();
+                this.listenOrderAdapter.getData().clear();
                 this.listenOrderAdapter.notifyDataSetChanged();
             }
             // The list stays hidden behind the loading view until showLoadedList runs for the
@@ -718,7 +718,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
                 }
                 // 收听历史记录列表
                 me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(listenRequest,
-                        new ListenHistoryRequest(minIndex, pageNum, pageSize, null), listenRequest.historyList);
+                        new ListenHistoryRequest(minIndex, pageNum, pageSize, null), listenRequest.getHomeListLiveData());
                 break;
             case 1:
                 if (pageNum == 1) {
@@ -742,7 +742,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
                 }
                 // 听书卡片列表
                 me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(listenRequest,
-                        new ListenOrderHistoryRequest(minIndex, 1, 0, pageNum, pageSize, null), listenRequest.orderHistory);
+                        new ListenOrderHistoryRequest(minIndex, 1, 0, pageNum, pageSize, null), listenRequest.getOrderHistoryLiveData());
                 break;
         }
     }
@@ -778,12 +778,12 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         }
         // Before the catalogue has loaded, data is empty and there is nothing to reselect. Modes 0
         // and 2 highlight "all". Mode 1 highlights nothing because it starts in folder mode.
-        if (!catalogueAdapter.data.isEmpty()) {
-            for (HomeNavListBean item : catalogueAdapter.data) {
+        if (!catalogueAdapter.getData().isEmpty()) {
+            for (HomeNavListBean item : catalogueAdapter.getData()) {
                 item.setSelected(false);
             }
             if (mode == 0 || mode == 2) {
-                catalogueAdapter.data.get(0).setSelected(true);
+                catalogueAdapter.getData().get(0).setSelected(true);
             }
             catalogueAdapter.notifyDataSetChanged();
         }
@@ -811,7 +811,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         if (code == 100002) {
             //列表中的删除
             hideFavoritesSelected();
-            List<HomeInfoBean> listenHistory = listenRecordAdapter.data;
+            List<HomeInfoBean> listenHistory = listenRecordAdapter.getData();
             ArrayList<Long> deleteId = new ArrayList<>();
             // Iterator.remove drops rows from the adapter list while scanning it. Removing through
             // the list inside a for-each loop would throw ConcurrentModificationException. The
@@ -826,7 +826,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
             }
             this.listenRecordAdapter.notifyDataSetChanged();
             // 删除选中的历史记录
-            me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(listenRequest, new RemoveListenHistoryRequest(deleteId, null), listenRequest.deleteResult);
+            me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.request(listenRequest, new RemoveListenHistoryRequest(deleteId, null), listenRequest.getStatusLiveData());
         }
     }
 

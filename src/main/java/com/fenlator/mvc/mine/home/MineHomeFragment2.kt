@@ -157,7 +157,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
             requireLogin(
                 action = {
                     startActivity(
-                        Intent(requireContext(), EditInfoActivity::class.java),
+                        Intent(requireContext(), com.fenlator.main.account.MemberInfoActivity::class.java),
                     )
                 },
                 location = "mine:user_info:edit"

@@ -32,10 +32,10 @@ class ObserveStateCoroutine(
                 fragment.viewModel.menuRowsState.collectLatest {
                     // Rows are split by code, else routeKey, else actionValue: keys in menuKeys go
                     // horizontal and all others vertical, so each row shows once.
-                    fragment.horizontalAdapter.setItems(it.filter { bean ->
+                    fragment.horizontalAdapter.setList(it.filter { bean ->
                         (bean.code ?: bean.routeKey ?: bean.actionValue ?: "") in MineMenuKeys.menuKeys
                     })
-                    fragment.verticalAdapter.setItems(it.filter { bean ->
+                    fragment.verticalAdapter.setList(it.filter { bean ->
                         (bean.code ?: bean.routeKey ?: bean.actionValue ?: "") !in MineMenuKeys.menuKeys
                     })
                 }

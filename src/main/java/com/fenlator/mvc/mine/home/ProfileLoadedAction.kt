@@ -2,7 +2,7 @@ package com.fenlator.mvc.mine.home
 
 import android.view.View
 import login.MemberData
-import wallet.CoinBalance
+import member.CoinBalance
 
 class ProfileLoadedAction(
     private val fragment: MineHomeFragment2,
@@ -12,6 +12,6 @@ class ProfileLoadedAction(
         val balance = value as CoinBalance
         // Stored first so the balance is current when applyUserInfo runs.
         fragment.userStats = balance
-        fragment.applyUserInfo(view, fragment.userService.getUserInfo().value as MemberData?)
+        fragment.applyUserInfo(view, fragment.userService.currentUserState().value)
     }
 }

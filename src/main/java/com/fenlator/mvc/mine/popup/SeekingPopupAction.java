@@ -14,7 +14,7 @@ import menu.SeekSearchInfoBean;
 /**
  * Deferred click that reports the payload to the owning popup's click listener.
  */
-public final class SeekingPopupAction implements Function0 {
+public final class SeekingPopupAction implements Function0<Unit> {
    public final SeekingPopup holder;
    public final View anchorView;
    public final SeekSearchInfoBean payload;
@@ -26,7 +26,7 @@ public final class SeekingPopupAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       View anchorView = this.anchorView;
       SeekSearchInfoBean payload = this.payload;
       // Throws here if the holder is null, before the listener is looked up.

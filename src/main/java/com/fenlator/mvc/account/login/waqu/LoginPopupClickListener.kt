@@ -25,7 +25,7 @@ class LoginPopupClickListener(
                     fragment.countdownJob = fragment.viewLifecycleOwner.lifecycleScope
                         .launch { fragment.startV2Countdown() }
                     fragment.viewLifecycleOwner.lifecycleScope
-                        .launch { fragment.sendVerificationCode(sendCodeRedirectUrl) }
+                        .launch { fragment.sendVerificationCode(sendCodeRedirectUrl.orEmpty()) }
                 }
             }
 

@@ -7,7 +7,7 @@ import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.lxj.xpopup.core.BasePopupView
 import kotlinx.coroutines.launch
-import lifecycle.scope
+import androidx.lifecycle.lifecycleScope
 import app.media2.MediaChapterBean
 import app.popup.core.OnPopupClickListener
 
@@ -32,7 +32,7 @@ class PopupClickListener(
                     activity.slideCaptchaPopup = null
                 } else if (index == 1) {
                     activity.slideCaptchaPopup = null
-                    activity.scope.launch { com.fenlator.mvc.account.login.waqu.SendVerificationCodeCoroutine(phone) }
+                    activity.lifecycleScope.launch { activity.sendVerificationCode(phone) }
                 }
             }
             else -> {

@@ -14,19 +14,19 @@ internal suspend fun WaquLoginFragment.submitLogin(
     requestPasswordMode: Boolean
 ) {
     val deviceCode = SystemUtil.getDeviceCode(requireActivity())
-    // Code mode sends the credential through registerWithPhone; password mode uses loginWithPhone.
+    // Code mode sends the credential through phoneLogin; password mode uses passwordLogin.
     val result = if (rememberEnabled.not()) {
-        phoneLoginViewModel.registerWithPhone(
-            account,
-            "86",
-            null,
-            credential,
-            deviceCode,
-            SystemUtil.getChannelIdFromActivity(requireActivity()),
-            ""
+        phoneLoginViewModel.phoneLogin(
+            phone = account,
+            region = "",
+            countryCode = "86",
+            code = credential,
+            deviceId = deviceCode,
+            agentId = SystemUtil.getChannelIdFromActivity(requireActivity()),
+            tempToken = ""
         )
     } else {
-        phoneLoginViewModel.loginWithPhone(
+        phoneLoginViewModel.passwordLogin(
             account,
             credential,
             deviceCode

@@ -28,7 +28,7 @@ import com.fenlator.ext.showToast
 
 class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
     val binding by viewBindings<FragmentWaquV2LoginBinding>()
-    private val vm by viewModels<PhoneLoginViewModel>()
+    val phoneLoginViewModel by viewModels<PhoneLoginViewModel>()
 
     var codeSending = false
     var rememberEnabled = false

@@ -191,14 +191,7 @@ class WaquV2AccountBindingActivity :
         if (!isAccountAllowed(account) || loginViewModel.countdown.value > 0 || slideCaptchaPopup != null) return
         // 滑块确认后才发送验证码。
         slideCaptchaPopup = WaquV2SlideCaptchaPopup(this).apply {
-            setOnPopupClickListener { _, type, _, _ ->
-                when (type) {
-                    // Type 1 confirms the slide and sends the code. Type -1 only clears the
-                    // reference so a later tap can open a new popup.
-                    1 -> sendVerificationCode(account)
-                    -1 -> slideCaptchaPopup = null
-                }
-            }
+            setOnPopupClickListener(PopupClickDispatcher(this@WaquV2AccountBindingActivity, 0, account))
             popupInfo = PopupConfig().apply {
                 hasShadow = true
                 // The popup can close only through its own actions, which report type 1 or -1.
@@ -206,6 +199,14 @@ class WaquV2AccountBindingActivity :
                 focusable = true
             }
         }.apply { show() }
+    }
+
+    /** Type 1 confirms the slide and sends the code; -1 only clears the popup so a later tap can open a new one. */
+    fun onSlideCaptchaResult(account: String?, popup: com.lxj.xpopup.core.BasePopupView, type: Int, view: android.view.View?, data: Any?) {
+        when (type) {
+            1 -> sendVerificationCode(account.orEmpty())
+            -1 -> slideCaptchaPopup = null
+        }
     }
 
     private fun sendVerificationCode(account: String) {

@@ -299,7 +299,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
             if (activity.tipsPopup != null) {
                 return
             }
-            val tip = SimpleTipsPopup(activity, message, TipsPopupStyle.defaultStyle)
+            val tip = SimpleTipsPopup(activity, message, TipsPopupStyle.DEFAULT)
             tip.setOnPopupClickListener(TipsPopupClickListener(activity, 2))
             val options = PopupConfig()
             options.autoDismiss = true
