@@ -126,7 +126,7 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
         val commentId = item.commentId ?: return
         // Runs in viewModelScope so the toggle is not cancelled if the activity is destroyed
         // mid-request.
-        viewModel.viewModelScope.launch { item.toggleLike(viewModel, position, businessType, commentId) }
+        viewModel.viewModelScope.launch { viewModel.toggleLike(item, position, businessType, commentId) }
     }
 
     private fun openDetail(item: CommentedInfoBean) {

@@ -29,6 +29,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import systembars.WindowFlagHelper
+import systembars.WindowStyleHelper
 
 /**
  * v2 版站内信内层：单列表 + 标题菜单。
