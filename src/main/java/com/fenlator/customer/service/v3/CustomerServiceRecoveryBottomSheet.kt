@@ -280,7 +280,7 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
         if (recovery.errorCode == "CS_AUTH_REQUIRED" && !authHandled) {
             authHandled = true
             dismiss()
-            userService.logout(requireActivity(), false)
+            userService.logout(requireActivity(), fastLogout = false)
         }
     }
 
@@ -301,8 +301,8 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
     }
 
     private fun clearInputs() {
-        _binding?.p?.text?.clear()
-        _binding?.g?.text?.clear()
+        _binding?.passwordInput?.text?.clear()
+        _binding?.codeInput?.text?.clear()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -802,6 +802,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         }
     }
 
+    /** The confirm popup's result (TabPopupClickListener kind 1). */
+    public static void onPopupResult(ListenFragment fragment, BasePopupView popup, int code, View view, Object data) {
+        fragment.onSimpleTipsConfirmed(popup, code, view, data);
+    }
+
     /**
      * 温馨提示框：删除历史记录
      */
