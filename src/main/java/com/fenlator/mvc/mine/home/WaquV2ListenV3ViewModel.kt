@@ -11,8 +11,8 @@ import com.fenlator.mvc.home.bean.LastChapterBean
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import site.SiteConfig
-import app.util.AppUtils
+import config.SiteConfig
+import androidx.lifecycle.viewModelScope
 
 class WaquV2ListenV3ViewModel : ViewModel() {
 
@@ -29,7 +29,7 @@ class WaquV2ListenV3ViewModel : ViewModel() {
     private var isLoading = false
 
     fun loadHomeNav(sourceParityEnabled: Boolean) {
-        AppUtils.getViewModelScope(this).launch {
+        viewModelScope.launch {
             val result = runCatching {
                 val api = DiscoverApi.get()
                 val params = mapOf(
@@ -59,7 +59,7 @@ class WaquV2ListenV3ViewModel : ViewModel() {
         if (!sourceParityEnabled) {
             loadJob?.cancel()
         }
-        loadJob = AppUtils.getViewModelScope(this).launch {
+        loadJob = viewModelScope.launch {
             val result = runCatching {
                 // Only business types 1..3 are sent; anything else means "all"
                 val businessType = businessType?.takeIf { it in 1..3 }
@@ -68,17 +68,17 @@ class WaquV2ListenV3ViewModel : ViewModel() {
                     pageNum = pageNum,
                     pageSize = pageSize,
                 )
-                if (!response.f()) error(response.d().orEmpty())
-                response.c()
+                if (!response.isSuccess()) error(response.msg.orEmpty())
+                response.getResponseData()
             }
             val dataBean = result.getOrElse {
                 // Without parity, a failure posts an empty page marked over at pageNum so paging
                 // stops. With parity, nothing is posted.
                 if (!sourceParityEnabled) {
                     _subscriptions.value = HomeListBean(
-                        cCount = pageNum.toLong(),
+                        curPage = pageNum.toLong(),
                         over = true,
-                        lists = emptyList(),
+                        rows = emptyList(),
                         total = 0L,
                     )
                 }
@@ -86,24 +86,24 @@ class WaquV2ListenV3ViewModel : ViewModel() {
             }
 
             _subscriptions.value = HomeListBean(
-                cCount = (dataBean.curPage ?: pageNum).toLong(),
+                curPage = (dataBean.curPage ?: pageNum).toLong(),
                 over = dataBean.over ?: true,
-                lists = dataBean.rows.orEmpty().map { item ->
+                rows = dataBean.rows.orEmpty().map { item ->
                     HomeInfoBean(
-                        bookId = item.businessId,
-                        name = item.title,
-                        type = item.businessType ?: 1,
-                        img = item.coverUrl,
-                        upChapterInfo = LastChapterBean(
-                            cid = item.latestChapterId,
-                            cName = item.latestChapterTitle,
-                            cCount = item.chapterCount?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt(),
-                            cTime = item.latestChapterUpdateTime,
-                            hasUpdate = !item.updateText.isNullOrBlank(),
+                        businessId = item.businessId,
+                        businessName = item.title,
+                        businessType = item.businessType ?: 1,
+                        coverImgUrl = item.coverUrl,
+                        lastChapterVo = LastChapterBean(
+                            lastChapterId = item.latestChapterId,
+                            lastChapterName = item.latestChapterTitle,
+                            lastChapterNum = item.chapterCount?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt(),
+                            lastChapterUpdateTime = item.latestChapterUpdateTime,
+                            updateTag = !item.updateText.isNullOrBlank(),
                         ),
                         permission = item.permission,
-                        upChapterCount = item.chapterCount?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt(),
-                        upStatus = item.updateStatus,
+                        totalChapterNum = item.chapterCount?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt(),
+                        updateStatus = item.updateStatus,
                     )
                 },
                 total = dataBean.total,
