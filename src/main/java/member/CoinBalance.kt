@@ -2,7 +2,7 @@ package member
 
 /**
  * The member info of /v2/member/info as the profile and invitation pages read it: avatar, nickname,
- * signature, birthday and sex (0, 1, 2 = unknown); the member's invite count and invite link.
+ * signature, birthday, sex (0, 1, 2 = unknown) and phone; the member's invite count and invite link.
  */
 data class CoinBalance(
     val avatar: String? = null,
@@ -10,6 +10,7 @@ data class CoinBalance(
     val signature: String? = null,
     val birthday: String? = null,
     val sex: Int? = null,
+    val phone: String? = null,
     val inviteCount: Int? = null,
     val inviteLink: String? = null,
 )
