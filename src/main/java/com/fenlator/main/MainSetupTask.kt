@@ -3,10 +3,10 @@ package com.fenlator.main
 import android.widget.TextView
 import com.fenlator.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import playback.PlayerEventRelay
 
 /**
- * Kind 0 needs a MainActivity target, other kinds a PlayerEventRelay.
+ * Kind 0 needs a MainActivity target. (The release build had merged a media3 player task, which has
+ * no public name and no caller in the app, into the other kinds; they do nothing.)
  */
 class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnable {
         override fun run() {
@@ -45,17 +45,7 @@ class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnabl
                         }
                     }
                 }
-                else -> {
-                    val relay = target as PlayerEventRelay
-                    val enabled = flag
-                    val renderer = relay.listener.`this$0`
-                    // Only a change in V is stored and sent on.
-                    if (renderer.V != enabled) {
-                        renderer.V = enabled
-                        val update = androidx.media3.exoplayer.E_2(enabled)
-                        renderer.l.f(23, update)
-                    }
-                }
+                else -> {}
             }
         }
     }
