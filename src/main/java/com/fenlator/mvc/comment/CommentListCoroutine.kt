@@ -11,7 +11,7 @@ class CommentListCoroutine(
 ) {
 
     /**
-     * Every value is sent as a string, so businessId 42 becomes "42". The result of getCommentList
+     * Every value is sent as a string, so businessId 42 becomes "42". The result of commentList
      * is returned unchanged, typed as Any?.
      */
     suspend operator fun invoke(): Any? {
@@ -21,6 +21,6 @@ class CommentListCoroutine(
         params["orderMethod"] = orderMethod.toString()
         params["pageNum"] = pageNum.toString()
         params["pageSize"] = pageSize.toString()
-        return NetworkModule.apiService.getCommentList(params)
+        return NetworkModule.getApiService().commentList(params)
     }
 }

@@ -62,7 +62,7 @@ class CommentViewModel : BaseViewModel() {
             {
                 // The third argument is always null. likeComment and cancelLike send identical
                 // bodies and differ only in the endpoint called.
-                NetworkModule.apiService.likeComment(
+                NetworkModule.getApiService().commentLike(
                     CommentLikeRequest(
                         businessType,
                         commentId,
@@ -77,7 +77,7 @@ class CommentViewModel : BaseViewModel() {
     fun cancelLike(businessType: Int, commentId: Long) {
         request(
             {
-                NetworkModule.apiService.cancelCommentLike(
+                NetworkModule.getApiService().commentCancelLike(
                     CommentLikeRequest(
                         businessType,
                         commentId,

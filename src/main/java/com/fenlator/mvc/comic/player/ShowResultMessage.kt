@@ -1,7 +1,7 @@
 package com.fenlator.mvc.comic.player
 
 import com.fenlator.R
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
+import com.blankj.utilcode.util.ToastUtils
 
 private class ShowResultMessage(
     private val fragment: ComicPlayerFragment
@@ -13,12 +13,12 @@ private class ShowResultMessage(
             fragment.getString(
                 R.string.comic_offline_cache_delete_success,
                 result.deletedFiles,
-                fragment.formatFileSize(result.deletedBytes)
+                ComicPlayerFragment.formatFileSize(result.deletedBytes)
             )
         } else {
             // A null or blank error falls back to the generic failure text.
             result.errorMessage?.takeIf { it.isNotBlank() } ?: fragment.getString(R.string.comic_offline_cache_delete_failed)
         }
-        message.w()
+        ToastUtils.showShort(message)
     }
 }

@@ -69,5 +69,5 @@ private suspend fun DramaDetailFragment.autoPlayLastChapter(lastPlayedChapter: L
 
     ToastUtils2.logInfo(logTag)
 
-    player.playWithProgress(songList, currentSong, targetPosition)
+    playerController.setQueue(songList, currentSong, targetPosition)
 }

@@ -34,18 +34,18 @@ internal suspend fun DramaDetailFragment.cacheWholeDrama(leaseConfirmed: Boolean
     val outcome = OfflineDownloadHelper.cacheEpisodes(
         host,
         episodes,
-        forceLeaseMembershipNotice = leaseConfirmed,
-        repository = repository,
-        cache = OfflineAssetCache(repository),
+        silentVipNotice = leaseConfirmed,
+        offlineRepository = repository,
+        assetDownloader = OfflineAssetCache(repository),
     )
-    // No toast is shown here. CacheWholeDramaAction is passed as onContinue and reruns this call
+    // No toast is shown here. CacheWholeDramaAction is passed as onConfirm and reruns this call
     // with leaseConfirmed true.
     if (outcome.requiresMembershipNotice) {
         OfflineGuideHelper.showLeaseNoticeIfNeeded(
-            view = binding.root,
-            userId = userService.userId,
-            grantType = outcome.grantType,
-            onContinue = CacheWholeDramaAction(this),
+            anchor = binding.root,
+            userId = userService.getUserId(),
+            memberTier = outcome.grantType,
+            onConfirm = CacheWholeDramaAction(this),
         )
         return
     }
@@ -67,6 +67,6 @@ internal suspend fun DramaDetailFragment.cacheWholeDrama(leaseConfirmed: Boolean
     ToastUtils.showShort(toastMsg)
     // The guide appears only when at least one episode was newly queued.
     if (outcome.queuedCount > 0) {
-        OfflineGuideHelper.showGuide(binding.root, userService.userId)
+        OfflineGuideHelper.showGuide(binding.root, userService.getUserId())
     }
 }

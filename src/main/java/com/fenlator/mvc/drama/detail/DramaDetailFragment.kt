@@ -62,9 +62,9 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
 
     override fun onSetupView() {
         super.onSetupView()
-        val dramaId = getIntent().getLongExtra("id", 0L)
-        val useServerTime = getIntent().getBooleanExtra("realtime_data", false)
-        getIntent().getBooleanExtra("is_like", false)
+        val dramaId = intent.getLongExtra("id", 0L)
+        val useServerTime = intent.getBooleanExtra("realtime_data", false)
+        intent.getBooleanExtra("is_like", false)
 
         // getLongExtra falls back to 0L when "id" is missing, so a missing or non-positive id
         // closes the screen before any view model state, listeners or collectors are set up.
@@ -76,7 +76,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         dramaViewModel.useServerTime = useServerTime
 
         viewLifecycleOwner.lifecycleScope.launch {
-            dramaViewModel.reportBrowseHistory(dramaId)
+            reportBrowseHistoryContinuation(dramaId)
         }
 
         // The play bar stays locked to this drama while the view lives. onDestroyView unlocks it
@@ -90,7 +90,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         // new icon the current tint.
         applyTint(currentTintColor)
         favoriteIcon?.setOnClickListener {
-            dramaViewModel.toggleSubscribe()
+            FavoriteLaunchLambda(this)()
         }
 
         val mbar2 = getTitleLayout()
@@ -98,14 +98,14 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         applyTint(currentTintColor)
         shareIcon?.contentDescription = getString(R.string.share)
         shareIcon?.setOnClickListener {
-            dramaViewModel.shareDrama(requireActivity())
+            dramaViewModel.detailFlow.value?.let { ShareLaunchLambda(this, it)() }
         }
         val mbar3 = getTitleLayout()
         downloadIcon = mbar3?.addImageMenu(R.drawable.ic_download, false, false)
         downloadIcon?.contentDescription = getString(R.string.action_download)
         applyTint(currentTintColor)
         downloadIcon?.setOnClickListener {
-            dramaViewModel.downloadDrama(requireActivity())
+            viewLifecycleOwner.lifecycleScope.launch { cacheWholeDrama(leaseConfirmed = false) }
         }
 
         // 取状态栏高度，视图未附加到窗口时等附加后再取
@@ -183,7 +183,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
             val dramaDetail = dramaViewModel.detailFlow.value
             // With no detail yet, a tap retries the load instead of playing.
             if (dramaDetail == null) {
-                dramaViewModel.loadDetail()
+                dramaViewModel.loadDetail(1)
             } else {
                 // A null chapter means nothing is played.
                 extraState = dramaDetail.resolvePlayableChapter()
@@ -302,8 +302,18 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         shareIcon?.imageTintList = colorStateList
         downloadIcon?.imageTintList = colorStateList
     }
-    override val isActive: Boolean
+    val isActive: Boolean
         get() = true
+
+    /** The play bar's play button: plays the chapter, resuming it when it is the current song. */
+    override fun onChapterPlay(progress: Double, dramaId: Long, chapterId: Long) {
+        viewLifecycleOwner.lifecycleScope.launch { onPlayChapterContinuation(chapterId, dramaId, progress) }
+    }
+
+    /** A tap on the play bar: queues the chapter if needed and opens the player. */
+    override fun onChapterOpen(progress: Double, dramaId: Long, chapterId: Long) {
+        viewLifecycleOwner.lifecycleScope.launch { onOpenPlayerContinuation(chapterId, dramaId, progress) }
+    }
 
     /**
      * This only re-runs loadDramaData. The collectors started in onSetupView are still active.
@@ -312,14 +322,14 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         observeViewModel()
     }
 
-    override fun onPlayStateChanged(progress: Double, position: Long, duration: Long) {
+    fun onPlayStateChanged(progress: Double, position: Long, duration: Long) {
         ToastUtils2.logInfo(logTag)
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.updatePlayState(progress, position, duration)
         }
     }
 
-    override fun onPlayProgressChanged(progress: Double, position: Long, duration: Long) {
+    fun onPlayProgressChanged(progress: Double, position: Long, duration: Long) {
         ToastUtils2.logInfo(logTag)
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.updatePlayProgress(progress, position, duration)

@@ -18,10 +18,10 @@ class ShareLaunchLambda(private val fragment: DramaDetailFragment, private val m
             // string.
             SharePosterHelper.showSharePoster(
                 activity = activity,
-                itemType = mediaInfo.businessType ?: 1,
-                itemId = itemId,
-                itemName = mediaInfo.name ?: "",
-                getPosterInfo = null)
+                businessType = mediaInfo.businessType ?: 1,
+                businessId = itemId,
+                defaultName = mediaInfo.name ?: "",
+                callback = {})
             fragment.dismissLoading()
         }
     }

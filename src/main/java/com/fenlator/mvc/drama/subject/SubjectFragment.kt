@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import click.ItemClickListener
+import callback.ItemClickListener
 import com.fenlator.databinding.AdapterHomeListBinding
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.drama.detail.item.HomeListBinder
@@ -132,13 +132,13 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
             // The 52dp bar height matches the padding added to the content view below.
             val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(52f))
             // Place the sort bar below the title bar and the status bar
-            lp.topMargin = (titleLayout()?.height ?: DensityUtils.dp2px(48f)) +
+            lp.topMargin = (getTitleLayout()?.height ?: DensityUtils.dp2px(48f)) +
                 resources.getIdentifier("status_bar_height", "dimen", "android")
                     .let { if (it > 0) resources.getDimensionPixelSize(it) else 0 }
             root.addView(bar, lp)
             sortBar = bar
         }
-        contentView().run {
+        requireView().run {
             // This padding keeps the first rows from sitting under the overlaid bar, and it is
             // added even when no bar was created.
             val top = paddingTop + DensityUtils.dp2px(52f)
@@ -149,15 +149,15 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
     override fun initData() {
         // Missing extras give loadType 2, columnType 0 and columnId 0, and the zero id leads to
         // the empty state.
-        loadType = requireIntent().getIntExtra("loadsType", 2)
-        columnType = requireIntent().getIntExtra("columnType", 0)
-        columnId = requireIntent().getLongExtra("columnId", 0)
-        val columnStr = requireIntent().getStringExtra("columnStr")
+        loadType = requireActivity().intent.getIntExtra("loadsType", 2)
+        columnType = requireActivity().intent.getIntExtra("columnType", 0)
+        columnId = requireActivity().intent.getLongExtra("columnId", 0)
+        val columnStr = requireActivity().intent.getStringExtra("columnStr")
         ToastUtils2.logInfo(tag)
         if (columnId > 0) {
             super.initData()
             if (columnStr != null) {
-                titleLayout()?.run {
+                getTitleLayout()?.run {
                     setTitleText(columnStr)
                     setTitleCenter(true)
                     setBackgroundColor(ContextCompat.getColor(requireContext(), top.lanrolia.common.R.color.colorPrimary))

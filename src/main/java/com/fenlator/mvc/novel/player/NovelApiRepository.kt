@@ -2,7 +2,7 @@ package com.fenlator.mvc.novel.player
 
 import app.media2.ChapterContent
 import app.reader.ChapterApi
-import com.fenlator.mvc.home.bean.HomeInfoBean
+import app.reader.ChapterPage
 
 class NovelApiRepository {
     suspend fun loadChapterList(
@@ -25,7 +25,7 @@ class NovelApiRepository {
         businessId: Long,
         pageNum: Int,
         pageSize: Int
-    ): HomeInfoBean? {
+    ): ChapterPage? {
         val api = ChapterApi.getApi()
         val response = api.fetchChapterList(businessId, businessVerticalType, pageNum, pageSize, null, null)
         return response.data

@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import dagger.hilt.android.EntryPointAccessors
 import android.app.AlertDialog
 import android.graphics.Color
@@ -337,9 +338,9 @@ class NovelPlayerFragment : BaseFragment() {
         dialogView.findViewById<ImageView>(2131362924)?.let { coverView ->
             Glide.with(coverView)
                 .load(detail?.coverImgUrl)
-                .p(2131231345)
-                .i(2131231345)
-                .d()
+                .placeholder(2131231345)
+                .error(2131231345)
+                .centerCrop()
                 .into(coverView)
         }
         findTextView(2131364294, dialogView).apply {
@@ -1154,7 +1155,7 @@ class NovelPlayerFragment : BaseFragment() {
                 topBar.animate().cancel()
                 topBar.animate()
                     .translationY(-topBar.height.toFloat())
-                    .setInterpolator(g0.b_2())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .setDuration(240L)
                     .withLayer()
                     .withEndAction(MainDelayedTask(this@NovelPlayerFragment, topBar, token, 1))
@@ -2033,7 +2034,7 @@ class NovelPlayerFragment : BaseFragment() {
             brightnessView: TextView,
             modeViews: ArrayList<TextView>,
             colorViews: ArrayList<TextView>,
-            presets: List<ReaderColorPresets.Preset>,
+            presets: List<ReaderColorPresets.ColorPreset>,
             text: String,
             checked: Boolean,
             onChanged: (Boolean) -> NovelReaderSettings
@@ -2066,7 +2067,7 @@ class NovelPlayerFragment : BaseFragment() {
             brightnessView: TextView,
             modeViews: List<TextView>,
             colorViews: List<TextView>,
-            presets: List<ReaderColorPresets.Preset>,
+            presets: List<ReaderColorPresets.ColorPreset>,
             settings: NovelReaderSettings
         ) {
             // The shared ref is updated first, so later changes in the settings panel build on

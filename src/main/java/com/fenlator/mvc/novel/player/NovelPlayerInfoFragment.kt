@@ -9,19 +9,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicks.HostClickListener
-import clicks.TargetClickListener
+import app.listener3.DispatchClickListener
 import com.bumptech.glide.Glide
 import com.fenlator.R
-import com.fenlator.ai.companion.CompanionActionListener
-import com.fenlator.ai.companion.CompanionClickListener
+import com.fenlator.ai.companion.ClickDispatcher2
 import com.fenlator.common.BaseFragment2
 import com.fenlator.databinding.FragmentNovelPlayerInfoBinding
-import decoration.SpaceItemDecoration
+import decoration.GridSpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listeners.ActionClickListener
-import recycler.addItemDecorationOnce
+import adapter.ClickHandler
+import badge.UiUtils
 import top.lanrolia.common.ext.viewBindings
 
 class NovelPlayerInfoFragment : BaseFragment2() {
@@ -52,7 +50,7 @@ class NovelPlayerInfoFragment : BaseFragment2() {
         if (isWideScreen()) {
             // Wide layouts show the labels as a grid
             val recyclerView = this.binding.root.findViewById<RecyclerView>(R.id.list)
-            recyclerView.addItemDecorationOnce(SpaceItemDecoration(4, 18, false))
+            UiUtils.addItemDecorationOnce(recyclerView, GridSpacingItemDecoration(4, 18, false))
             recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
             recyclerView.adapter = this.labelAdapter
             // The compact flag is set after the adapter is attached, so the full rebind below
@@ -64,17 +62,17 @@ class NovelPlayerInfoFragment : BaseFragment2() {
         // block does.
         if (isWideScreen()) {
             this.binding.clBookInfo.isClickable = false
-            this.binding.ivCover.setOnClickListener(ActionClickListener(27, this))
+            this.binding.ivCover.setOnClickListener(ClickHandler(27, this))
         } else {
-            this.binding.clBookInfo.setOnClickListener(TargetClickListener(24, this))
+            this.binding.clBookInfo.setOnClickListener(app.listener3.ClickDispatcher(24, this))
         }
         this.binding.hiddenSection.visibility = GONE
-        this.binding.btnAction.setOnClickListener(CompanionClickListener(23, this))
-        this.binding.tvComment.setOnClickListener(CompanionActionListener(22, this))
+        this.binding.btnAction.setOnClickListener(com.fenlator.ai.companion.ClickDispatcher(23, this))
+        this.binding.tvComment.setOnClickListener(ClickDispatcher2(22, this))
         // Some layouts have no close button, so the lookup can return null and the listener is set
         // only when it exists.
         val view = this.binding.root.findViewById<View>(R.id.iv_close)
-        view?.setOnClickListener(HostClickListener(25, this))
+        view?.setOnClickListener(DispatchClickListener(25, this))
         lifecycleScope.launch {
             // A newer state replaces one still being rendered, so the view always reflects the
             // latest emission.
@@ -90,7 +88,7 @@ class NovelPlayerInfoFragment : BaseFragment2() {
                 // A blank or missing URL skips loading and leaves whatever image is already shown.
                 if (!detail?.coverImgUrl.isNullOrBlank()) {
                     Glide.with(this@NovelPlayerInfoFragment.binding.ivCover)
-                        .load(detail?.coverImgUrl).d().into(this@NovelPlayerInfoFragment.binding.ivCover)
+                        .load(detail?.coverImgUrl).centerCrop().into(this@NovelPlayerInfoFragment.binding.ivCover)
                 }
                 this@NovelPlayerInfoFragment.binding.tvTitle.text = detail?.businessName ?: ""
                 val author = detail?.authorName?.takeIf { it.isNotBlank() }

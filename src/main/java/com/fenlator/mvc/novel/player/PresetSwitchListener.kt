@@ -17,7 +17,7 @@ class PresetSwitchListener(
     private val brightnessView: TextView,
     private val modeViews: ArrayList<TextView>,
     private val colorViews: ArrayList<TextView>,
-    private val presets: List<ReaderColorPresets.Preset>
+    private val presets: List<ReaderColorPresets.ColorPreset>
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
         // The callback runs before the rebind, so the panel shows the settings it just produced.

@@ -15,11 +15,8 @@ class ComicActionClickListener(
                 target.finish()
             }
             else -> {
-                // LoadBotsContinuation receives the login result with this activity as target.
-                target.userService.login(
-                    target,
-                    callback = LoadBotsContinuation(target),
-                )
+                // Once signed in, the collect state of this comic is toggled.
+                target.userService.checkLogin(target, onLogin = ToggleSubscribeLauncher(target))
             }
         }
     }

@@ -32,7 +32,7 @@ class DramaEpisodeGridBinder(
         binding.ivLockTag.visibility = if (allowRead) View.GONE else View.VISIBLE
         binding.tvOfflineTag.visibility = if (offlineCached) View.VISIBLE else View.GONE
         binding.statusTagContainer.visibility = if (offlineCached) View.VISIBLE else View.GONE
-        binding.tvDuration.text = CoroutineScopes.formatDuration(chapter.getDuration())
+        binding.tvDuration.text = CoroutineScopes.formatDuration(chapter.duration)
         val iv = binding.ivPlayingIcon
         val tv = binding.tvIndex
         

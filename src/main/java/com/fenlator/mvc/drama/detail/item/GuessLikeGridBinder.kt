@@ -14,9 +14,9 @@ import holder.ViewBindingHolder
 
 class GuessLikeGridBinder(
     activity: FragmentActivity,
-    val type: Int,
+    val businessType: Int,
     val spanCount: Int,
-    val listener: EnqueueTextAssetJob
+    val onItemClick: ((HomeInfoBean, Int) -> Unit)?
 ) : ItemBinder() {
     /**
      * Both values are converted to pixels once per binder and reused for every row.
@@ -40,12 +40,12 @@ class GuessLikeGridBinder(
         val totalChapters = bean.totalChapterNum ?: 0
         TextStyler.setUpdateStatus(binding.guessGridStatus, status, totalChapters)
 
-        val clickListener = ActionClickListener(this, bean, position, 5)
+        val clickListener = ActionClickListener(this as Any, bean, position, 5)
         binding.guessGrid.setOnClickListener(clickListener)
 
         // The tag appears only when the item's business type differs from this binder's type and
         // the subscript flag is true.
-        if (bean.businessType != this.type && bean.isShowSubscript == true) {
+        if (bean.businessType != this.businessType && bean.isShowSubscript == true) {
             binding.guessLineTag.visibility = View.VISIBLE
         }
 

@@ -13,7 +13,7 @@ class NovelInfoActionClickListener(
         // sort 0, newest first.
         when (mode) {
             0 -> {
-                activity.lifecycleScope.launch(block = ShareCoroutine(activity))
+                activity.lifecycleScope.launch { activity.shareNovel() }
             }
             else -> activity.setCommentSort(0)
         }
