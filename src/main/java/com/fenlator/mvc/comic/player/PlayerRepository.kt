@@ -1,7 +1,5 @@
 package com.fenlator.mvc.comic.player
 
-import androidx.work.impl.a0
-import androidx.work.impl.b0
 import com.fenlator.mvc.home.bean.ListenHistoryReportBody
 import app.media2.ChapterContent
 import app.network.auth.NetworkModule
@@ -19,9 +17,9 @@ class PlayerRepository {
             type,
             page,
             pageSize,
-            endColumn = null,
-            order = null
-        ).a0()
+            null,
+            null
+        ).data
 
 
     /**
@@ -35,12 +33,12 @@ class PlayerRepository {
         page: Int,
         pageSize: Int
     ) = ChapterApi.getApi().fetchChapterContent(
-            bookId = contentId,
-            type = type,
-            chapterId = chapterId,
-            page = page,
-            pageSize = pageSize.coerceAtMost(15)
-        ).b0(ChapterContent())
+            contentId,
+            type,
+            chapterId,
+            page,
+            pageSize.coerceAtMost(15)
+        ).data ?: ChapterContent()
 
     companion object {
 
@@ -62,13 +60,13 @@ class PlayerRepository {
             val hasFinished =
                 safePercent >= 100f
 
-            NetworkModule.apiService.reportListenHistory(
+            NetworkModule.getApiService().saveHistoryDuration(
                 ListenHistoryReportBody(
-                    resId = resId,
-                    resType = type,
+                    businessId = resId,
+                    businessType = type,
                     chapterId = chapterId,
                     progress = safePercent,
-                    hasEnd = if (hasFinished) 1 else 0
+                    state = if (hasFinished) 1 else 0
                 )
             )
         }

@@ -10,6 +10,6 @@ private suspend fun reportReadHistoryCoroutine(
     progress: Float,
 ) {
     runCatching {
-        viewModel.api.reportListenHistory(snapshot.businessType, snapshot.businessId, chapterId, progress)
+        PlayerRepository.reportListenHistory(snapshot.businessType, snapshot.businessId, chapterId, progress)
     }
 }

@@ -8,9 +8,9 @@ import app.route.Router
 class OpenVipPage(private val activity: WaquV2ComicDetailActivity) : () -> Unit {
     override fun invoke() {
         Router.builder(activity).let {
-            it.route("/buy/vip")
+            it.url("/buy/vip")
             it.intent.putExtra("showType", "svip")
-            it.go()
+            it.navigate()
         }
     }
 }
