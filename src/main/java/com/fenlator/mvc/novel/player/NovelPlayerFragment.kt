@@ -1458,7 +1458,7 @@ class NovelPlayerFragment : BaseFragment() {
             val stats = NovelReaderStatsStore.loadStats(businessId)
             NovelReaderStatsStore.saveStats(
                 businessId,
-                stats.copy(totalReadMillis = stats.totalReadMillis + safeDelta, lastReadAt = System.currentTimeMillis())
+                NovelReaderStats(stats.openCount, stats.totalReadMillis + safeDelta, System.currentTimeMillis())
             )
         }
         super.onPause()
@@ -1680,7 +1680,7 @@ class NovelPlayerFragment : BaseFragment() {
                 state.chapters,
                 currentIndex,
                 state.cachedChapterIds,
-                ::moveToChapter
+                SelectChapterReference(this)
             )
             popup.popupInfo = config
             popup.show()

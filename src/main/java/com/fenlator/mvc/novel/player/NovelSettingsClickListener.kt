@@ -92,8 +92,8 @@ class NovelSettingsClickListener(
                         createSectionHeader(getString(R.string.novel_setting_label_color))
                     // These lists are filled as options are added below. Listeners receive them to
                     // restyle the options when one is picked.
-                    val modeTitleViews = mutableListOf<TextView>()
-                    val colorTitleViews = mutableListOf<TextView>()
+                    val modeTitleViews = arrayListOf<TextView>()
+                    val colorTitleViews = arrayListOf<TextView>()
 
                     fontLabel.also(layout::addView)
                     SeekBar(requireContext()).apply {

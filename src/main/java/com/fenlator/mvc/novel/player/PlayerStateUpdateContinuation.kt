@@ -16,10 +16,7 @@ internal fun NovelPlayerFragment.updatePlayerState(state: NovelPlayerState) {
         val stats = NovelReaderStatsStore.loadStats(state.businessId)
         NovelReaderStatsStore.saveStats(
             state.businessId,
-            stats.copy(
-                openCount = stats.openCount + 1,
-                lastReadAt = System.currentTimeMillis()
-            )
+            NovelReaderStats(stats.openCount + 1, stats.totalReadMillis, System.currentTimeMillis())
         )
     }
     val hasChapters = state.chapters.isNotEmpty()
