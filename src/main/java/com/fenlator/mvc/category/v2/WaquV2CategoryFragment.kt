@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.network.auth.SpacingItemDecoration
-import util.LabelBuilder
+import app.dispatch2.SwitchCallback
 
 class WaquV2CategoryFragment : BaseFragment2() {
 
@@ -51,7 +51,7 @@ class WaquV2CategoryFragment : BaseFragment2() {
                     }
                 )
             }
-            vm.reload()
+            vm.reloadMedia()
         }
     }
 
@@ -87,12 +87,12 @@ class WaquV2CategoryFragment : BaseFragment2() {
         with(b.classedList) {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = mediaAdapter
-            mediaAdapter.setHeaderResource(R.layout.notice_footer2)
+            mediaAdapter.addHeaderView(layoutInflater.inflate(R.layout.notice_footer2, this, false))
             addItemDecoration(GridSpacingItemDecoration(3, 10, false))
         }
 
         b.classedRefresh.setOnRefreshListener {
-            getViewModel().reload()
+            getViewModel().reloadMedia()
         }
         b.classedUp.setOnClickListener(ClickDispatcher2(14, b))
         b.classedScroll.setOnScrollChangeListener(
@@ -132,7 +132,7 @@ class WaquV2CategoryFragment : BaseFragment2() {
 
     fun getViewModel(): WaquV2CategoryViewModel = viewModel.value
 
-    private fun render(state: WaquV2CategoryUiState) {
+    private fun render(state: CategoryUiState) {
         // Emissions that arrive after onDestroyView find a null binding and are dropped.
         val b = binding ?: return
         // The flag is cleared in finally, so an exception cannot leave tab callbacks suppressed.
@@ -161,7 +161,7 @@ class WaquV2CategoryFragment : BaseFragment2() {
         }
 
         b.classedRefresh.isRefreshing = state.refreshing
-        tagAdapter.submitList(
+        tagAdapter.setList(
             state.categories.map { option ->
                 if (option.id == -1L && option.label.isBlank()) {
                     option.copy(label = getString(R.string.notone))
@@ -169,17 +169,17 @@ class WaquV2CategoryFragment : BaseFragment2() {
             }
         )
         // A section missing from state shows an empty list.
-        statusAdapter.submitList(state.filters.firstOrNull { it.kind == CategorySection.STATUS }?.options ?: emptyList())
-        permissionAdapter.submitList(state.filters.firstOrNull { it.kind == CategorySection.PERMISSION }?.options ?: emptyList())
-        orderAdapter.submitList(state.filters.firstOrNull { it.kind == CategorySection.ORDER }?.options ?: emptyList())
-        mediaAdapter.submitList(state.media)
+        statusAdapter.setList(state.filters.firstOrNull { it.kind == CategorySection.STATUS }?.options ?: emptyList())
+        permissionAdapter.setList(state.filters.firstOrNull { it.kind == CategorySection.PERMISSION }?.options ?: emptyList())
+        orderAdapter.setList(state.filters.firstOrNull { it.kind == CategorySection.ORDER }?.options ?: emptyList())
+        mediaAdapter.setList(state.media)
     }
 
     private fun openMedia(media: MediaBean) {
         authGate.runWhenLoggedIn(
             requireActivity(),
-            LabelBuilder.buildLabel(media.businessId, "category:media:"),
-            OpenMediaAction(this, media)
+            SwitchCallback.concatLong(media.businessId, "category:media:"),
+            OpenMediaLambda(this, media)
         )
     }
 

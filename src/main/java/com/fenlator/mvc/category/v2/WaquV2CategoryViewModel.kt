@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.category.CategoryQueryBo
 import com.fenlator.mvc.category.CategoryApi
+import com.fenlator.mvc.discover.DiscoverApi
+import config.SiteConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,6 +37,44 @@ class WaquV2CategoryViewModel : ViewModel() {
     var keyword: String? = null
     var rankType: Int? = null
     var parentId: Long? = null
+
+    var updateStatus: Int? = null
+    var permission: Long? = null
+
+    /**
+     * The tabs: the site's nav entries of business types 1 to 3, in their order, one per type. The
+     * first one is selected and loaded. A failed request leaves no tabs, with its message.
+     */
+    suspend fun loadTabs() {
+        val response = runCatching {
+            DiscoverApi.get().getHomeNav(mapOf("siteId" to SiteConfig.siteId, "clientType" to "android", "version" to "3.1.92"))
+        }.getOrElse { e ->
+            state.update { it.copy(errorMessage = e.message) }
+            return
+        }
+        val tabs = response.data.orEmpty().mapNotNull { nav ->
+            val type = nav.pageValue.toIntOrNull() ?: nav.numericValue ?: return@mapNotNull null
+            if (type !in 1..3) null else CategoryTab(type, nav.title, false)
+        }.distinctBy { it.businessType }
+        state.update { it.copy(tabs = tabs, errorMessage = if (response.code == 200) null else response.msg) }
+        tabs.firstOrNull()?.let { loadInitial(it.businessType) }
+    }
+
+    /** A chip of a filter row: its value goes to the next requests (a negative id clears it), it shows selected, and the list loads again. */
+    fun setFilter(kind: CategorySection, option: CategoryOption) {
+        val value = option.id.takeIf { it >= 0 }
+        when (kind) {
+            CategorySection.STATUS -> updateStatus = value?.toInt()
+            CategorySection.PERMISSION -> permission = value
+            CategorySection.ORDER -> rankType = value?.toInt()
+        }
+        state.update { s ->
+            s.copy(filters = s.filters.map { row ->
+                if (row.kind == kind) row.copy(options = row.options.map { it.copy(selected = it.id == option.id) }) else row
+            })
+        }
+        reloadMedia()
+    }
 
     fun loadInitial(businessType: Int) {
         loadJob?.cancel()
@@ -255,11 +295,11 @@ class WaquV2CategoryViewModel : ViewModel() {
     }
 
     /**
-     * Page size is fixed at 30. categoryId becomes a one-element list or null, and the rank type is
-     * sent as the sort column (empty for none).
+     * Page size is fixed at 30. categoryId becomes a one-element list or null, status and fee go as
+     * they are, and the rank type is sent as the sort column (empty for none).
      */
     private suspend fun fetchPage(page: Int, businessType: Int) = CategoryApi.get().listByCategory(
-        CategoryQueryBo(businessType, categoryId?.let { listOf(it) }, null, null, rankType?.toString().orEmpty()),
+        CategoryQueryBo(businessType, categoryId?.let { listOf(it) }, updateStatus, permission, rankType?.toString().orEmpty()),
         pageNum = page,
         pageSize = 30
     )
