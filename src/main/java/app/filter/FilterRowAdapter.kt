@@ -3,7 +3,7 @@ package app.filter
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import app.adapter.ItemBinder
+import binder.ItemBinder
 import app.category.FilterRow
 import com.fenlator.R
 import com.fenlator.databinding.ItemFilterRowBinding
@@ -13,7 +13,7 @@ class FilterRowAdapter(
     val callback: FilterSelectHandler,
 ) : ItemBinder() {
 
-    override fun bind(viewBinding: ViewBinding, data: Any?, position: Int) {
+    override fun bind(viewBinding: ViewBinding, data: Any, position: Int) {
         val b = viewBinding as ItemFilterRowBinding
         val group = data as FilterRow
         // Uses a full-width colon, e.g. parentName "颜色" shows as "颜色：".

@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import binder.FilterRowItemBinder
+import app.filter.FilterRowAdapter
 import com.fenlator.R
 import com.fenlator.databinding.FragmentCategoryChildBinding
 import com.fenlator.databinding.ItemFilterRowBinding
@@ -113,7 +113,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
         binding.filterRow.layoutManager = LinearLayoutManager(requireContext())
         binding.filterRow.adapter = filterAdapter
         filterAdapter.register(
-            FilterRowItemBinder(FilterSelectListener(this)),
+            FilterRowAdapter(FilterSelectHandler(this)),
             ItemFilterRowBinding::class,
             FilterRow::class
         )

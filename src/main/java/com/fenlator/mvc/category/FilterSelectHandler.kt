@@ -21,9 +21,9 @@ class FilterSelectHandler(private val owner: CategoryChildFragment) :
         }
 
         // 获取选中的筛选条件
-        val tag = source.id
+        val tag = source.parentId
         // Rows are matched by display name, so renaming a row changes which filter it sets.
-        val key = source.name
+        val key = source.parentName
         val value = target.id
         val label = target.name
         ToastUtils2.logInfo(fragment.TAG)
