@@ -1,5 +1,6 @@
 // Stand-in for FlowLayout (com.zhy.view.flowlayout), a library that no registry serves. Own code,
-// written from the app's callers: only the members they use. A FlowLayout filled from a TagAdapter; tells a listener which tag was tapped.
+// written from the app's callers: only the members they use. A FlowLayout whose children are the
+// views of its adapter; a tap on one goes to the tag click listener.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter adapter;
+    private TagAdapter<?> adapter;
     private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -22,30 +23,27 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public TagAdapter getAdapter() {
-        return adapter;
-    }
-
-    public void setAdapter(TagAdapter adapter) {
-        this.adapter = adapter;
-        adapter.attach(this);
-        changeAdapter();
-    }
-
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.onTagClickListener = listener;
     }
 
-    @SuppressWarnings("unchecked")
-    void changeAdapter() {
+    public TagAdapter<?> getAdapter() {
+        return adapter;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setAdapter(TagAdapter<?> adapter) {
+        this.adapter = adapter;
         removeAllViews();
+        if (adapter == null) return;
+        TagAdapter raw = adapter;
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tag = adapter.getView(this, i, adapter.getItem(i));
+            View view = raw.getView(this, i, raw.getItem(i));
             final int position = i;
-            tag.setOnClickListener(v -> {
-                if (onTagClickListener != null) onTagClickListener.onTagClick(v, position, this);
+            view.setOnClickListener(v -> {
+                if (onTagClickListener != null) onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
             });
-            addView(tag);
+            addView(view);
         }
     }
 }

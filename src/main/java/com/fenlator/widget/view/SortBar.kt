@@ -16,7 +16,8 @@ import com.fenlator.ui.popup.ClickDispatcher2
  */
 class SortBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    enum class SortType { HOT, TIME }
+    /** The sort sent to the list requests as its value: 0 hot, 1 newest. */
+    enum class SortType(val value: Int) { HOT(0), TIME(1) }
 
     fun interface SortChangeCallback {
         fun onSortChanged(sortType: SortType)

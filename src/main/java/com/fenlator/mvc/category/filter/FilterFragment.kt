@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.home.HomeListItemBinder
-import click.ItemClickListener
 import com.fenlator.databinding.AdapterHomeListBinding
 import com.fenlator.ext.logInfo
 import com.fenlator.mvc.category.CategoryApi
@@ -14,9 +13,9 @@ import com.fenlator.mvc.drama.subject.viewmodel.SubjectViewModel
 import com.fenlator.utils.routeToPlayer
 import com.fenlator.widget.view.SortBar
 import com.fenlator.widget.view.SortBar.SortType
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import feed.FeedAdapter
-import media.MediaBean2
+import app.media2.MediaBean
 import apiresult.ApiResult
 import app.category.CategoryQueryBo
 import top.lanrolia.common.net.apiCall
@@ -26,7 +25,7 @@ import top.lanrolia.common.widget.TitleLayout
  * Paged category list whose filters come from the host intent extras and whose order comes from a
  * SortBar overlaid on the activity.
  */
-class FilterFragment : BaseListFragment<MediaBean2>() {
+class FilterFragment : BaseListFragment<MediaBean>() {
 
     private val tag = FilterFragment::class.simpleName.toString()
 
@@ -65,12 +64,12 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
     override fun initArguments() {
         // Absent extras become -1 and replace the field defaults; the query drops -1 for
         // categoryId, updateStatus and permission, but businessType is sent as read.
-        businessType = hostIntent.getIntExtra("businessType", -1)
-        categoryId = hostIntent.getLongExtra("categoryId", -1)
-        permission = hostIntent.getLongExtra("permission", -1)
-        updateStatus = hostIntent.getIntExtra("updateStatus", -1)
-        orderByColumn = hostIntent.getIntExtra("orderByColumn", -1)
-        val title = hostIntent.getStringExtra("title")
+        businessType = requireActivity().intent.getIntExtra("businessType", -1)
+        categoryId = requireActivity().intent.getLongExtra("categoryId", -1)
+        permission = requireActivity().intent.getLongExtra("permission", -1)
+        updateStatus = requireActivity().intent.getIntExtra("updateStatus", -1)
+        orderByColumn = requireActivity().intent.getIntExtra("orderByColumn", -1)
+        val title = requireActivity().intent.getStringExtra("title")
         logInfo(tag)
         // orderByColumn 1 selects TIME and any other given value selects HOT; -1 keeps the current
         // sortType.
@@ -84,7 +83,7 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
         sortBarView?.setSortType(sortType)
         super.initArguments()
         title?.let {
-            val titleView: TitleLayout? = this.titleView
+            val titleView: TitleLayout? = getTitleLayout()
             if (titleView != null) {
                 titleView.setTitleText(it)
                 titleView.setTitleCenter(true)
@@ -97,11 +96,11 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
     // =========================
     // Adapter
     // =========================
-    override fun setupAdapter(adapter: FeedAdapter<MediaBean2>) {
+    override fun setupAdapter(adapter: FeedAdapter<MediaBean>) {
 
         adapter.register(
-            HomeListItemBinder(object : ItemClickListener<MediaBean2> {
-                override fun onItemClick(position: Int, item: MediaBean2) {
+            HomeListItemBinder(object : CategoryFilter.ItemListener {
+                override fun onItemClick(position: Int, item: MediaBean) {
                     item.toString()
                     logInfo(tag)
                     // Items without a positive business type fall back to the fragment's one
@@ -109,7 +108,7 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
                 }
             }),
             AdapterHomeListBinding::class,
-            MediaBean2::class
+            MediaBean::class
         )
     }
 
@@ -119,12 +118,12 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
     // 分页
     // =========================
 
-    override suspend fun loadData(page: Int): ApiResult<List<MediaBean2>> {
+    override suspend fun loadData(page: Int): ApiResult<List<MediaBean>> {
         logInfo(tag)
         return loadMoreData(page)
     }
 
-    private suspend fun loadMoreData(page: Int): ApiResult<List<MediaBean2>> {
+    private suspend fun loadMoreData(page: Int): ApiResult<List<MediaBean>> {
 
         // -1 marks an absent filter value
         val categoryQueryBo = CategoryQueryBo(
@@ -136,15 +135,15 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
         )
         // Pages are requested ten items at a time.
         val result = apiCall {
-            CategoryApi.CategoryApiHolder.get().listByCategory(categoryQueryBo, page, 10)
+            CategoryApi.get().listByCategory(categoryQueryBo, page, 10)
         }
         return if (result.isSuccess()) {
             val data = result.getResponseData()
-            val records = data.list
+            val records = data.rows
 
             // A null or empty list still yields a result with an empty list rather than null data.
             if (records.isNullOrEmpty()) {
-                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList<MediaBean2>(), null)
+                ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, emptyList<MediaBean>(), null)
             } else {
                 // records cannot be null here because that case is handled above.
                 ApiResult(top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode, records!!, null)
@@ -154,7 +153,7 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
             val message = result.msg
             // A failure must never carry the success code
             val filteredCode = if (code == top.lanrolia.common.AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code
-            ApiResult(filteredCode, null as List<MediaBean2>?, message)
+            ApiResult(filteredCode, null as List<MediaBean>?, message)
         }
     }
 
@@ -169,13 +168,13 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
             sortBar.setOnSortChangeListener(SortChangeListener(this))
 
             val root = activity.findViewById<ViewGroup>(android.R.id.content)
-            val height = DensityUtils.dpToPx(52f)
+            val height = SizeUtils.dp2px(52f)
             val params = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 height
             )
             // If there is no title view, its height is taken as 48dp.
-            val titleHeight = titleView?.height ?: DensityUtils.dpToPx(48f)
+            val titleHeight = getTitleLayout()?.height ?: SizeUtils.dp2px(48f)
             val statusBarId = resources.getIdentifier("status_bar_height", "dimen", "android")
             // The status bar height is 0 when the system dimen is not found.
             val statusBar = if (statusBarId > 0) {
@@ -193,9 +192,9 @@ class FilterFragment : BaseListFragment<MediaBean2>() {
 
         // The list is pushed down by the bar's 52dp height so its first items are not hidden under
         // the overlay.
-        val content = contentView
+        val content = requireView()
         val baseTop = content.paddingTop
-        val extra = DensityUtils.dpToPx(52f)
+        val extra = SizeUtils.dp2px(52f)
         content.setPadding(
             content.paddingLeft,
             baseTop + extra,

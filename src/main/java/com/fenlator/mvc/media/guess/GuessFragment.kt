@@ -20,7 +20,7 @@ import com.fenlator.widget.view.SortBar
 
 import androidx.core.content.ContextCompat
 
-import listener.ItemClickListener
+import callback.ItemClickListener
 
 import apiresult.ApiResult
 
@@ -37,7 +37,7 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
 
     private var columnType: Int? = null
 
-    private val logTag = GuessFragment::class.simpleName
+    private val logTag = GuessFragment::class.simpleName.orEmpty()
 
     private val vm by activityViewModels<GuessViewModel>()
 
@@ -102,15 +102,16 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
         val binder = HomeListBinder(object : ItemClickListener<HomeInfoBean> {
             override fun onItemClick(position: Int, item: HomeInfoBean) {
                 logInfo(logTag)
-                requireContext().routeToPlayer(
-                    toId = item.businessId,
-                    business = if (item.businessType <= 0) {
+                routeToPlayer(
+                    requireContext(),
+                    if (item.businessType <= 0) {
                         // Items with no positive businessType fall back to this screen's column
                         // type.
                         columnType
                     } else {
                         item.businessType
-                    }
+                    },
+                    item.businessId
                 )
             }
         })
@@ -177,7 +178,7 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
             sortView = sortBar
         }
 
-        contentView().apply {
+        requireView().apply {
             // Matches the bar's 52dp height so the first rows are not hidden beneath it.
             updatePadding(top = this.paddingTop + DensityUtils.dp2px(52f))
         }
