@@ -2,12 +2,14 @@ package com.fenlator.mvc.activity
 
 import com.blankj.utilcode.util.ToastUtils
 import config.SiteConfig
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import system.SystemUtil
 import java.util.UUID
 
 internal class LotteryDrawCoroutine(
-    private val fragment: ActivityCenterFragment, private val poolCode: String, private val pool: ActivityLotteryPoolBean
+    private val fragment: ActivityCenterFragment, private val poolCode: String, private val pool: ActivityLotteryPoolBean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,11 +2,13 @@ package com.fenlator.mvc.activity
 
 import com.blankj.utilcode.util.ToastUtils
 import config.SiteConfig
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import system.SystemUtil
 
 internal class ReceiveTaskCoroutine(
-    private val fragment: ActivityCenterFragment, private val taskId: Long, private val status: ActivityTaskStatusBean?
+    private val fragment: ActivityCenterFragment, private val taskId: Long, private val status: ActivityTaskStatusBean?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
