@@ -478,7 +478,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
 
         titleBinding.tabLayout.addOnTabSelectedListener(CategoryTabListener(this, tabInfos))
 
-        binding.viewPager.registerOnPageChangeCallback(CategoryPageChangeCallback(this))
+        binding.viewPager.registerOnPageChangeCallback(PageChangeListener(this))
 
         // This maps tabType to a page position assuming the pages are in drama, book, comic order.
         val initialIndex = when (tabType) {

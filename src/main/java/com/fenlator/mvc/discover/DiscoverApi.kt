@@ -3,6 +3,8 @@ package com.fenlator.mvc.discover
 import app.settings.AppSettings
 import com.fenlator.mvc.discover.notice.NoticeData
 import com.fenlator.mvc.home.v3.HomeV3ColumnItemsResponse
+import com.fenlator.mvc.home.v3.HomeV3CouponReceiveResponse
+import com.fenlator.mvc.home.v3.HomeV3LotteryResponse
 import com.fenlator.mvc.home.v3.HomeV3DurationBody
 import com.fenlator.mvc.home.v3.HomeV3EventBody
 import com.fenlator.mvc.home.v3.HomeV3PageResponse
@@ -73,10 +75,10 @@ interface DiscoverApi {
     suspend fun postHomeV3Duration(@Body body: HomeV3DurationBody): ApiResponse<Any?>
 
     @POST("/v3/home/coupon/receive")
-    suspend fun postHomeV3CouponReceive(@Body params: JsonObject): ApiResponse<Any?>
+    suspend fun postHomeV3CouponReceive(@Body params: JsonObject): HomeV3CouponReceiveResponse
 
     @POST("/v3/home/lottery/start")
-    suspend fun postHomeV3LotteryStart(@Body params: JsonObject): ApiResponse<Any?>
+    suspend fun postHomeV3LotteryStart(@Body params: JsonObject): HomeV3LotteryResponse
 
     @POST("/v3/home/signIn")
     suspend fun postHomeV3SignIn(): ApiResponse<SignInResult>

@@ -12,7 +12,7 @@ object SearchRequest {
         categoryId: Long,
         pageNum: Int,
         pageSize: Int
-    ) = NetworkModule.getApiService().getDetailGuess(
+    ) = NetworkModule.getApiService().queryGuessYouLike(
         HashMap<String, String>().apply {
             this["businessType"] = businessType.toString()
             this["businessId"] = businessId.toString()

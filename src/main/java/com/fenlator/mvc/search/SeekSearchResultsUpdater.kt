@@ -7,6 +7,6 @@ class SeekSearchResultsUpdater(private val fragment: SearchFragment)
   suspend fun emit(value: List<Any>) {
     ToastUtils2.logInfo(fragment.logTag)
     // Search results go to historyAdapter; value is passed on unchanged, even when empty.
-    fragment.historyAdapter.updateItems(value)
+    fragment.historyAdapter.setList(value)
   }
 }

@@ -7,6 +7,6 @@ class SortChangeListener(private val filter: FilterFragment) : SortBar.SortChang
     override fun onSortChanged(sortType: SortType) {
         // The sort type is stored before the refresh so the reload queries with the new order.
         filter.sortType = sortType
-        filter.refresh(true)
+        filter.refresh()
     }
 }

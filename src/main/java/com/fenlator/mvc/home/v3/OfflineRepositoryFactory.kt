@@ -6,5 +6,5 @@ import com.fenlator.offline.OfflineRepository
  * Each invoke builds a new OfflineRepository, and nothing is cached here.
  */
 private object OfflineRepositoryFactory : () -> OfflineRepository {
-    override fun invoke(): OfflineRepository = OfflineRepository(0)
+    override fun invoke(): OfflineRepository = OfflineRepository()
 }

@@ -9,6 +9,6 @@ class SearchRowsConsumer(
     override fun invoke(rows: ArrayList<*>) {
         @Suppress("UNCHECKED_CAST")
 
-        activity.recommendAdapter.setItems(rows)
+        activity.recommendAdapter.setList(rows as ArrayList<Any>)
     }
 }

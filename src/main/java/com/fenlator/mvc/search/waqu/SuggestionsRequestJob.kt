@@ -22,7 +22,7 @@ suspend fun WaquV2SearchActivity.requestSuggestions(value: String) {
     if (response == null || !response.isSuccess() || value != keyword) {
         // On failure, rows already listed stay visible; the empty view appears only for the
         // current keyword with an empty list.
-        if (value != keyword || suggestionAdapter.getData().isNotEmpty()) return
+        if (value != keyword || suggestionAdapter.data.isNotEmpty()) return
         suggestionAdapter.setEmptyView(R.layout.item_search_nothing_layout)
         return
     }

@@ -8,7 +8,7 @@ class TypedKeywordListener(
         // Empty input falls back to the current keyword; a blank result submits nothing.
         val normalized = typedKeyword.ifEmpty { activity.keyword }.takeIf { !it.isNullOrBlank() }
         if (normalized != null) {
-            activity.submitKeyword(normalized)
+            activity.openResult(normalized)
         }
     }
 }
