@@ -23,6 +23,9 @@ public final class BrowseArea implements Area {
     /** The home events received, oldest first: each report body with its "kind" (exposure, ...). */
     public final List<JsonObject> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** memberId -> the day ("yyyy-MM-dd") of the user's last sign-in. */
+    private final java.util.Map<Long, String> signedIn = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The feed actions received (/v3/feed/action), oldest first. */
     public final List<JsonObject> feedActions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -128,6 +131,18 @@ public final class BrowseArea implements Area {
             }
             feedActions.add(body);
             return Reply.ok(null);
+        });
+
+        // POST /v3/home/signIn : the daily sign-in of the signed-in user; the first call of a day
+        // succeeds, later ones that day answer isSuccess false.
+        routes.post("/v3/home/signIn", req -> {
+            JsonObject user = state.requireUser(req);
+            long memberId = user.get("memberId").getAsLong();
+            String today = state.formatTime(System.currentTimeMillis()).substring(0, 10);
+            boolean first = !today.equals(signedIn.put(memberId, today));
+            JsonObject data = new JsonObject();
+            data.addProperty("isSuccess", first);
+            return Reply.ok(data);
         });
 
         for (String kind : new String[] {"exposure", "click", "conversion", "duration"}) {

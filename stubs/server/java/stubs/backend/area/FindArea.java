@@ -42,6 +42,56 @@ public final class FindArea implements Area {
             return Reply.ok(data);
         });
 
+        // GET /v2/search/hot/drama/category : the categories that hold released titles, the most
+        // played first, each as a keyword with the text shown for it.
+        routes.get("/v2/search/hot/drama/category", req -> {
+            java.util.Map<Long, Long> plays = new java.util.HashMap<>();
+            for (JsonObject m : released(state, m -> true)) {
+                plays.merge(m.get("categoryId").getAsLong(), m.get("playNum").getAsLong(), Long::sum);
+            }
+            List<JsonObject> cats = new ArrayList<>();
+            for (JsonElement e : state.seedList("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (plays.containsKey(c.get("categoryId").getAsLong())) cats.add(c);
+            }
+            cats.sort(Comparator.comparingLong((JsonObject c) -> plays.get(c.get("categoryId").getAsLong())).reversed());
+            JsonArray data = new JsonArray();
+            for (JsonObject c : cats) {
+                JsonObject item = new JsonObject();
+                item.add("keyword", c.get("categoryName"));
+                item.add("displayText", c.get("categoryName"));
+                data.add(item);
+            }
+            return Reply.ok(data);
+        });
+
+        // GET /v2/search/guess/v2?businessType=&pageNum=&pageSize= : the released titles (of one
+        // type when given), the most played first, one page of them.
+        routes.get("/v2/search/guess/v2", req -> {
+            Integer type = intParam(req, "businessType", null);
+            List<JsonObject> titles = released(state, m -> type == null || type <= 0 || m.get("businessType").getAsInt() == type);
+            titles.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
+            return Reply.ok(page(titles, intParam(req, "pageNum", 1), intParam(req, "pageSize", 30)));
+        });
+
+        // GET /v2/detail/guess?businessId=&businessType=&pageNum=&pageSize= : titles like the given
+        // one: the other released titles of its category, or of its type when it has no category.
+        routes.get("/v2/detail/guess", req -> {
+            String idText = req.param("businessId");
+            long id = idText == null || idText.isBlank() ? -1L : Long.parseLong(idText.trim());
+            JsonObject self = null;
+            for (JsonObject m : released(state, m -> true)) {
+                if (m.get("businessId").getAsLong() == id) self = m;
+            }
+            final JsonObject base = self;
+            Integer type = intParam(req, "businessType", null);
+            List<JsonObject> titles = released(state, m -> m.get("businessId").getAsLong() != id
+                    && (base != null ? m.get("categoryId").getAsLong() == base.get("categoryId").getAsLong()
+                    : type == null || type <= 0 || m.get("businessType").getAsInt() == type));
+            titles.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
+            return Reply.ok(page(titles, intParam(req, "pageNum", 1), intParam(req, "pageSize", 9)));
+        });
+
         // GET /v3/search/all?businessType=&keyword=&pageSize=&pageNum= : the released titles whose
         // name, author or labels hold the keyword (any case), of one business type when given.
         routes.get("/v3/search/all", req -> {
