@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.BannerPageTransformer
 import adapter.HomeListAdapter
 import badge.UiUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.databinding.ActivityDramaMoreBinding
@@ -26,7 +27,7 @@ import com.fenlator.mvc.home.bean.HomeListBean
 import com.fenlator.mvc.home.v3.HomeV3ColumnItemsPage
 import com.fenlator.mvc.home.v3.HomeV3ColumnItemsResponse
 import com.fenlator.utils.openPlayer
-import app.player.compat.PermissionChecker.ColorResolver
+import androidx.core.content.ContextCompat
 import app.network.auth.SpacingItemDecoration
 import net.jalvovia.ApiException
 import listener.ItemChildClickListener
@@ -57,7 +58,7 @@ open class MoreDramaActivity :
     var userService: UserService? = null
 
     override fun createObserver() {
-        moreRequest.bannerData.e(this) { resultState ->
+        moreRequest.bannerData.observe(this) { resultState ->
             onResultStateChanged(resultState)
         }
         // apiVersion is read in initView, so this branch depends on initView having run first. v3
@@ -68,13 +69,13 @@ open class MoreDramaActivity :
                 moreRequest.bannerData
             )
         }
-        moreRequest.homeListData.e(this) { resultState ->
+        moreRequest.homeListData.observe(this) { resultState ->
             onListResult(resultState)
         }
-        moreRequest.hotReadListData.e(this) { resultState ->
+        moreRequest.hotReadListData.observe(this) { resultState ->
             onPageListResult(resultState)
         }
-        moreRequest.columnItemsData.e(this) { resultState ->
+        moreRequest.columnItemsData.observe(this) { resultState ->
             onV3PageResult(resultState)
         }
         // The observers above are registered before the first page is requested.
@@ -144,15 +145,15 @@ open class MoreDramaActivity :
         if (list.isNotEmpty()) {
             mDatabind.moreBanner.visibility = View.VISIBLE
             mDatabind.moreBanner.apply {
-                i(kotlinx.coroutines.internal.h_2.h(6f))
-                g()
-                j(0)
-                h(
-                    ColorResolver.getColor(
+                setIndicatorSliderGap(SizeUtils.dp2px(6f))
+                setAutoPlay(true)
+                setIndicatorVisibility(0)
+                setIndicatorSliderColor(
+                    ContextCompat.getColor(
                         BaseActivityV2.mActivity,
                         R.color.page_indicator_active
                     ),
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         BaseActivityV2.mActivity,
                         R.color.page_indicator_inactive
                     )
@@ -160,17 +161,17 @@ open class MoreDramaActivity :
                 val lifecycle = this@MoreDramaActivity.lifecycle
                 // The banner follows this activity's lifecycle.
                 lifecycle.addObserver(this)
-                A = lifecycle
-                k()
-                o()
-                m(this@MoreDramaActivity.resources.getDimensionPixelOffset(R.dimen.home_banner_page_margin))
-                n(2)
-                v = BannerPageTransformer()
-                l { view, position ->
+                setLifecycleRegistry(lifecycle)
+                setCanLoop(true)
+                setUserInputEnabled(true)
+                setRevealWidth(this@MoreDramaActivity.resources.getDimensionPixelOffset(R.dimen.home_banner_page_margin))
+                setPageStyle(2)
+                setAdapter(BannerPageTransformer())
+                setOnPageClickListener { view, position ->
                     onBannerClicked(list, view, position)
                 }
             }
-            mDatabind.moreBanner.c(list)
+            mDatabind.moreBanner.create(list)
         }
     }
 

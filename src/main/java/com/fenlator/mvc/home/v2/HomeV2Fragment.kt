@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenlator.mvc.home.v3.BannerClickListener
+import com.blankj.utilcode.util.SizeUtils
 import com.fenlator.R
 import com.fenlator.databinding.FragmentHomeItemV2Binding
 import com.fenlator.main.more.MoreDramaActivity
@@ -128,21 +129,21 @@ class HomeV2Fragment : HomeV2PageFragment() {
         binding.homeScroll.isNestedScrollingEnabled = false
         binding.homeScroll.setOnScrollChangeListener(DetailScrollListener(binding, this, 1))
         binding.homeBanner.apply {
-            i(h_2.h(6.0f))
-            g()
-            j(0)
-            h(ContextCompat.getColor(this@HomeV2Fragment.requireContext(), R.color.fff9cb91), ContextCompat.getColor(this@HomeV2Fragment.requireContext(), R.color.ff62566a))
+            setIndicatorSliderGap(SizeUtils.dp2px(6.0f))
+            setAutoPlay(true)
+            setIndicatorVisibility(0)
+            setIndicatorSliderColor(ContextCompat.getColor(this@HomeV2Fragment.requireContext(), R.color.fff9cb91), ContextCompat.getColor(this@HomeV2Fragment.requireContext(), R.color.ff62566a))
             // The banner follows the view's lifecycle, not the fragment's, so it is not kept past
             // onDestroyView.
             val viewLifecycle = viewLifecycleOwner.lifecycle
             viewLifecycle.addObserver(this)
-            A = viewLifecycle
-            k()
-            o()
-            m(this@HomeV2Fragment.resources.getDimensionPixelOffset(R.dimen.dp_us_350))
-            n(2)
-            v = HomeBannerAdapter()
-            l(BannerClickListener(10, this@HomeV2Fragment))
+            setLifecycleRegistry(viewLifecycle)
+            setCanLoop(true)
+            setUserInputEnabled(true)
+            setRevealWidth(this@HomeV2Fragment.resources.getDimensionPixelOffset(R.dimen.dp_us_350))
+            setPageStyle(2)
+            setAdapter(HomeBannerAdapter())
+            setOnPageClickListener(BannerClickListener(10, this@HomeV2Fragment))
         }
 
         // Collection stops below STARTED and restarts from the current state on every start.
@@ -159,7 +160,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
                     // banner was dropped or none were sent.
                     banners = bannerCandidates.ifEmpty { bannerColumn?.bannerData.orEmpty().mapNotNull { it.toBannerData() } }
                     activeBinding.homeBanner.setVisibility(if (!resources.getBoolean(R.bool.editMode) && banners.isEmpty()) View.GONE else View.VISIBLE)
-                    if (banners.isNotEmpty()) activeBinding.homeBanner.c(banners)
+                    if (banners.isNotEmpty()) activeBinding.homeBanner.create(banners)
                     // The column used for banners is excluded by identity so it is not rendered
                     // twice. Other banner_carousel columns are still processed below.
                     val columnList = state.columns.filterNot { it === bannerColumn }.mapNotNull { column ->
