@@ -28,7 +28,6 @@ import com.fenlator.mvc.home.v3.HomeV3ViewModel
 import homebanner.HomeBannerAdapter
 import homecolumn.HomeColumnAdapter
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.internal.h_2
 import kotlinx.coroutines.launch
 import kotlin.text.n_2
 import listrefresh.refreshListData
