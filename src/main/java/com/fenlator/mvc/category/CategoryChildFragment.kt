@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import binder.FilterRowItemBinder
+import app.filter.FilterRowAdapter
 import com.fenlator.R
 import com.fenlator.databinding.FragmentCategoryChildBinding
 import com.fenlator.databinding.ItemFilterRowBinding
@@ -113,7 +113,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
         binding.filterRow.layoutManager = LinearLayoutManager(requireContext())
         binding.filterRow.adapter = filterAdapter
         filterAdapter.register(
-            FilterRowItemBinder(FilterSelectListener(this)),
+            FilterRowAdapter(FilterSelectHandler(this)),
             ItemFilterRowBinding::class,
             FilterRow::class
         )
@@ -478,7 +478,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
 
         titleBinding.tabLayout.addOnTabSelectedListener(CategoryTabListener(this, tabInfos))
 
-        binding.viewPager.registerOnPageChangeCallback(CategoryPageChangeCallback(this))
+        binding.viewPager.registerOnPageChangeCallback(PageChangeListener(this))
 
         // This maps tabType to a page position assuming the pages are in drama, book, comic order.
         val initialIndex = when (tabType) {
