@@ -57,7 +57,7 @@ class ResultObserver(
                 value as ResourceState<*>,
             )
 
-            2 -> SystemSetActivity.showErrorToast(
+            2 -> SystemSetActivity.dispatchErrorToast(
                 target as SystemSetActivity,
                 value as ResourceState<*>,
             )

@@ -49,7 +49,7 @@ class SecondaryResultObserver(
             )
 
             // Here the value is AppUpdateResult, not ResourceState, and it may be null.
-            2 -> SystemSetActivity.onVersionInfo(
+            2 -> SystemSetActivity.dispatchVersionInfo(
                 target as SystemSetActivity,
                 value as AppUpdateResult?,
             )

@@ -124,7 +124,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     internal val pageChangeCallback = TabPageChangeListener(this)
     private var showBanner = false
 
-    private val noticePopupHelper by lazy { NoticePopupHelper(userService) }
+    val noticePopupHelper by lazy { NoticePopupHelper(userService) }
     internal var networkPromptShown = false
     internal var destroyed = false
     private val customerServiceHelper = CustomerServiceEntryController()

@@ -7,7 +7,7 @@ import com.fenlator.databinding.ItemOfflineTaskBinding
 import app.format.DurationFormatter
 
 class OfflineTaskItemBinder(
-    private val callbacks: OfflineTaskCallbacks
+    val callbacks: OfflineTaskCallbacks
 ) : ItemBinder<OfflineCacheGroupUiModel, ItemOfflineTaskBinding>() {
 
     override fun onBind(binding: ItemOfflineTaskBinding, item: OfflineCacheGroupUiModel, position: Int) {

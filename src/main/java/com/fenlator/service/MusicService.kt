@@ -46,7 +46,7 @@ class MusicService : MediaSessionService() {
      * The lateinit fields below are set only in onCreate; onDestroy and the session callbacks
      * assume it has run.
      */
-    private val logTag = MusicService::class.simpleName
+    val logTag = MusicService::class.simpleName
     private lateinit var player: AudioFocusController
     private lateinit var session: MediaSession
     private lateinit var database: MusicDatabase

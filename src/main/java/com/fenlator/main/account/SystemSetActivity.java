@@ -20,7 +20,7 @@ import androidx.core.widget.ImageViewCompat;
 import app.network.auth.RequestParams;
 import app.network.auth.TipsPopupStyle;
 import update.AppUpdateInfo;
-import update.AppUpdateResult;
+import appupdate.AppUpdateResult;
 import androidx.lifecycle.ViewModelKt;
 import wallet.CoinBalance;
 

@@ -61,8 +61,8 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     private var paidCount = 0L
     private var registerTiers: List<InviteTier> = emptyList()
     private var paidTiers: List<InviteTier> = emptyList()
-    private var tickerItems: List<String> = emptyList()
-    private var tickerIndex = 0
+    var tickerItems: List<String> = emptyList()
+    var tickerIndex = 0
     private var waquPendingRewards: List<PendingInviteReward> = emptyList()
     private var isClaimingWaquRewards = false
 

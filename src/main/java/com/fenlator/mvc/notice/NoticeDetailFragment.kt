@@ -118,9 +118,9 @@ class NoticeDetailFragment : BaseFragment2() {
     }
 
     class NoticeImageBridge(
-        private val context: Context,
+        val context: Context,
     ) {
-        private val images = ArrayList<String>()
+        val images = ArrayList<String>()
 
         @JavascriptInterface
         fun openImage(imageUrl: String?) {

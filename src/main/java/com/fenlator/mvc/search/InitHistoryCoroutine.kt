@@ -2,7 +2,7 @@ package com.fenlator.mvc.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui2.HistoryClickListener
+import app.ui2.ClickListener
 import app.click.ActionClickListener
 import com.fenlator.databinding.ItemSearchHistoryBinding
 import kotlinx.coroutines.flow.collectLatest
@@ -27,7 +27,7 @@ internal class InitHistoryCoroutine(private val fragment: SearchFragment) {
      * 1. 订阅 searchHistoryState，每当历史数据更新时执行收集 lambda
      * 2. 清空发现区（content.c）和结果区的历史词容器
      * 3. 遍历 historyList，为每个历史词创建 item_search_history 标签，
-     *    发现区使用 [HistoryClickListener]，结果区使用 [ActionClickListener]
+     *    发现区使用 [ClickListener]，结果区使用 [ActionClickListener]
      *
      * @see SearchViewModel.searchHistoryState 数据来源
      */
@@ -48,7 +48,7 @@ internal class InitHistoryCoroutine(private val fragment: SearchFragment) {
                     LayoutInflater.from(fragment.context), fragment.getContentBinding().c, true
                 ).apply {
                     a.text = history
-                    a.setOnClickListener(HistoryClickListener(fragment, 9, history))
+                    a.setOnClickListener(ClickListener(fragment, 9, history))
                 }
 
                 if (view != null) {

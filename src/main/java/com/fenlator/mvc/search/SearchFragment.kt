@@ -37,8 +37,8 @@ import top.lanrolia.common.widget.pager.TabLayoutPager
 class SearchFragment : SearchFragmentBase() {
     val logTag = SearchFragment::class.simpleName
 
-    private val binding by viewBindings<FragmentSearchBinding>()
-    private val titleBinding by lazy { TitleSearchBinding.bind(titleLayout!!.contentView!!) }
+    val binding by viewBindings<FragmentSearchBinding>()
+    val titleBinding by lazy { TitleSearchBinding.bind(titleLayout!!.contentView!!) }
     val viewModel by activityViewModels<SearchViewModel>()
 
     private val cancelView by lazy { titleLayout!!.b(getString(R.string.search)) }

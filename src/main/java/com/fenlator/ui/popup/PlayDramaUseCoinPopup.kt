@@ -43,7 +43,7 @@ class PlayDramaUseCoinPopup(
     private val buyViewModel get() = mViewModel
 
     private val logTag = PlayDramaUseCoinPopup::class.simpleName
-    private lateinit var binding: PlayDramaUseCoinPopupBinding
+    lateinit var binding: PlayDramaUseCoinPopupBinding
     private lateinit var skeletonScreen: ViewSkeletonScreen
 
     private var dismissListener: DismissListener? = null
@@ -319,7 +319,7 @@ class PlayDramaUseCoinPopup(
         purchasePopup.show()
     }
 
-    private fun selectPayOption(option: Int) {
+    fun selectPayOption(option: Int) {
         payOption = option
         // Only option 1 (whole) charges discountPrice. Options 0 and 3 both use normalPrice.
         currentPrice = if (payOption == 1) discountPrice else normalPrice

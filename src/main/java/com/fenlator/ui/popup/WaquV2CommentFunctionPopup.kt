@@ -45,7 +45,7 @@ class WaquV2CommentFunctionPopup(
         R.layout.item_app_loading
     )
 
-    private val emojiAdapter = EmojiAdapter()
+    val emojiAdapter = EmojiAdapter()
 
     private var sortType = SORT_HOT
     private var isLoading = false

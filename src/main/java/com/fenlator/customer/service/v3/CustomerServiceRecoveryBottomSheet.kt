@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
-    private val viewModel: CustomerServiceV3ViewModel by activityViewModels()
+    val viewModel: CustomerServiceV3ViewModel by activityViewModels()
 
     private var _binding: BottomSheetCustomerServiceRecoveryV3Binding? = null
     private val binding: BottomSheetCustomerServiceRecoveryV3Binding get() = _binding!!

@@ -94,7 +94,7 @@ class LoginContainerActivity : LoginBaseActivity() {
             .start()
     }
 
-    private fun finishImmediately() {
+    fun finishImmediately() {
         super.finish()
         @Suppress("DEPRECATION")
         overridePendingTransition(0, 0)

@@ -38,7 +38,7 @@ class ComicPlayerViewModel : ViewModel() {
   private val api = PlayerRepository()
   private val offlineRepository = OfflineRepository()
   private val offlineManager = OfflineAssetManager(offlineRepository)
-  private val state = MutableStateFlow(ComicPlayerState())
+  internal val state = MutableStateFlow(ComicPlayerState())
   val stateFlow: StateFlow<ComicPlayerState> = state.asStateFlow()
   /**
    * When true, chapter selection and loadChapter read only from disk and never request pages from

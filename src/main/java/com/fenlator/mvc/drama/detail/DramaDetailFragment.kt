@@ -40,7 +40,7 @@ class DramaDetailFragment : ComicPlayerFragment(), PlayBar.PlayChapterListener {
 
     private val binding by ViewBindingLazy(FragmentDramaDetailBinding::class) { layoutInflater }
     private val dramaViewModel: DramaDetailViewModel by viewModels()
-    private val buyViewModel: BuyViewModel by viewModels()
+    val buyViewModel: BuyViewModel by viewModels()
     @Inject lateinit var userService: UserService
     @Inject lateinit var playerController: PlayerController
 
@@ -48,8 +48,8 @@ class DramaDetailFragment : ComicPlayerFragment(), PlayBar.PlayChapterListener {
     private var favoriteIcon: ImageView? = null
     private var shareIcon: ImageView? = null
     private var downloadIcon: ImageView? = null
-    private var stateHolder: GetBuyPriceBean? = null
-    private var extraState: DramaChapter? = null
+    var stateHolder: GetBuyPriceBean? = null
+    var extraState: DramaChapter? = null
     private var currentTintColor: Int = Color.WHITE
 
     companion object {

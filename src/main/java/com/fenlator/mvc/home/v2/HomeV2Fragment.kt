@@ -43,7 +43,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
     private var binding: FragmentHomeItemV2Binding? = null
     private val viewModel: HomeV3ViewModel by viewModels()
     private val v3Adapter = HomeColumnAdapter()
-    private var banners: List<BannerDataBean> = emptyList()
+    var banners: List<BannerDataBean> = emptyList()
     var loaded = false
     private var lastAudience: String? = null
     var shouldLoad = false
@@ -300,7 +300,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
     /**
      * This is handed to requireLogin and opens the VIP purchase route with the svip type.
      */
-    private class VipPurchaseAction(private val fragment: HomeV2Fragment) : Function0<Unit> {
+    class VipPurchaseAction(private val fragment: HomeV2Fragment) : Function0<Unit> {
         override fun invoke() {
             val request = Router.build(fragment.requireContext())
             request.path("/buy/vip")

@@ -32,7 +32,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
      * activityViewModels shares one MemberViewModel with the host activity and its other
      * fragments.
      */
-    private val viewModel by activityViewModels<MemberViewModel>()
+    val viewModel by activityViewModels<MemberViewModel>()
 
     private val searchButton by lazy {
         titleLayout!!.b(getString(R.string.search))

@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.list.ClickListener
 import app.media2.ContactGuardData
 import app.tasks.UiActionRunnable
-import app.ui2.ContactActionListener
 import com.fenlator.R
 import com.fenlator.utils.ScreenUtils
 import com.fenlator.widget.view.ImageView
@@ -126,7 +125,7 @@ class ContactGuardPopup(context: Context, val guardInfo: ContactGuardData) : Cen
         textView.text = value.ifBlank { context.getString(2131952073) }
         button.isEnabled = value.isBlank().not()
         button.alpha = if (value.isBlank()) 0.38f else 1f
-        val clickListener = ContactActionListener(value, 8, this)
+        val clickListener = app.ui2.ClickListener(value, 8, this)
         rowView.setOnClickListener(clickListener)
         button.setOnClickListener(clickListener)
     }

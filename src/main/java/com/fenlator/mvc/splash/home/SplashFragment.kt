@@ -42,7 +42,7 @@ class SplashFragment : SplashFragmentBase() {
     private var isAdFinished = false
 
     // 重试次数控制
-    private var retryCount = 0
+    var retryCount = 0
     private val MAX_RETRY_COUNT = 3
 
     @Inject
@@ -205,7 +205,7 @@ class SplashFragment : SplashFragmentBase() {
         }
     }
 
-    private fun startExactDelay() {
+    fun startExactDelay() {
         isAdFinished = true
         // Cancels any running timer so two timer jobs never both call finish.
         countDownJob?.cancel()

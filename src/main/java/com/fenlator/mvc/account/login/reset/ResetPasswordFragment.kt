@@ -23,9 +23,9 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
 
     internal val viewModel by viewModels<ResetPasswordViewModel>()
 
-    private lateinit var binding: FragmentResetPasswordBinding
+    lateinit var binding: FragmentResetPasswordBinding
 
-    private var step = Step.INPUT_ACCOUNT
+    var step = Step.INPUT_ACCOUNT
     internal var account = ""
     var isSubmitting = false
 

@@ -53,11 +53,11 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
     private val phoneLoginViewModel by viewModels<PhoneLoginViewModel>()
     val resetPasswordViewModel by viewModels<ResetPasswordViewModel>()
     var isSubmitting = false
-    private var isCountingDown = false
+    var isCountingDown = false
     var slideCaptchaPopup: WaquV2SlideCaptchaPopup? = null
     var tipsPopup: SimpleTipsPopup? = null
     var secondTipsPopup: SimpleTipsPopup? = null
-    private var isPopupShowing = false
+    var isPopupShowing = false
 
     // mode 10000: forgot password, 10001: change password of the signed-in account
     private var mode: Int = 10000
@@ -199,7 +199,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
     }
 
     // Falls back to the hint (the stored account) when changing the password of the signed-in account.
-    private fun getPhoneInput(): String {
+    fun getPhoneInput(): String {
         // A blank entry in forgot mode returns "", and isAccountAllowed rejects that.
         val inputValue = binding.resetPhone.text?.toString()?.trim().orEmpty()
         if (inputValue.isBlank()) {

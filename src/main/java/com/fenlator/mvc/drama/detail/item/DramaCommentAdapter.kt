@@ -9,7 +9,7 @@ import app.filter.DispatchClickListener
 import app.listener.EventRouter
 import app.player.compat.PermissionChecker
 import app.ui.callback.SubItemAdapter
-import app.ui2.CommentContentClickListener
+import app.ui2.ClickListener
 import badge.UiUtils
 import binder.ItemBinder
 import holder.ViewBindingHolder
@@ -41,7 +41,7 @@ class DramaCommentAdapter(val context: FragmentActivity, val fragment: DramaDeta
         binding.commLink.setOnClickListener(DispatchClickListener(this, commentItem, i, 3))
 
         binding.commContent.text = commentItem.getContent()
-        binding.commContent.setOnClickListener(CommentContentClickListener(this, 7, commentItem))
+        binding.commContent.setOnClickListener(ClickListener(this, 7, commentItem))
 
         binding.commTimer.text = commentItem.getTimeText()
         binding.commName.text = commentItem.getUserName()

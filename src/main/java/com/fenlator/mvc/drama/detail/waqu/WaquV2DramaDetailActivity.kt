@@ -59,7 +59,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
 
     // ── Adapters & 数据 ──
     // ← 分集列表 Adapter
-    private val catalogAdapter = ChapterAdapter { item, _ ->
+    val catalogAdapter = ChapterAdapter { item, _ ->
         checkLoginThenPlay(item, true)
     }
     private val updateTagAdapter = TagsAdapter()

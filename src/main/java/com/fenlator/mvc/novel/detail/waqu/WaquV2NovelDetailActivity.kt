@@ -62,7 +62,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
 
     lateinit var binding: ActivityWaquV2NovelInfoBinding
 
-    private val viewModel: DramaDetailViewModel by viewModels()
+    val viewModel: DramaDetailViewModel by viewModels()
 
     val items: MutableList<Any> = mutableListOf()
 
