@@ -282,4 +282,15 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
         ToastUtils2.showToast(error.errorMsg)
         memberRequest.loadMemberInfo()
     }
+
+    companion object {
+        /** Entry points of the result observers (app.observer). */
+        @Suppress("UNCHECKED_CAST")
+        fun onUserLoaded(activity: MemberInfoActivity, resultState: ResourceState<*>) =
+            parseState(resultState as ResourceState<CoinBalance>) { data -> activity.bindUser(data) }
+
+        @Suppress("UNCHECKED_CAST")
+        fun onSaveResult(activity: MemberInfoActivity, resultState: ResourceState<*>) =
+            activity.handleSaveResult(resultState as ResourceState<Boolean>)
+    }
 }

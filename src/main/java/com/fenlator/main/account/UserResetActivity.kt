@@ -42,6 +42,19 @@ import java.util.TimerTask
 class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Binding>(), View.OnClickListener {
 
     companion object {
+        /** Entry points of the result observers and the countdown tick (UiActionRunnable). */
+        fun handleResetResult(activity: UserResetActivity, resultState: ResourceState<*>) = activity.handleResetResult(resultState)
+
+        @JvmStatic
+        fun handleAccountResult(activity: UserResetActivity, resultState: ResourceState<*>) = activity.handleAccountResult(resultState)
+
+        fun getRemaining(activity: UserResetActivity): Int = activity.second
+
+        fun setRemaining(activity: UserResetActivity, value: Int) {
+            activity.second = value
+        }
+
+        fun onCountdownEnd(activity: UserResetActivity) = activity.clearTimeMeter()
         /**
          * Any "mode" value other than SHOW_MODE_USER behaves like SHOW_MODE_LOGIN.
          */
@@ -338,6 +351,11 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
 
     }
 
+    /** The countdown's timer task; UiActionRunnable reaches the activity through it. */
+    abstract inner class CountdownTicker : TimerTask() {
+        val `this$0`: UserResetActivity get() = this@UserResetActivity
+    }
+
     /**
      * Ticks every 1000 ms, starting at once, on the Timer's own thread. Posting to resetGet moves
      * the work onto the UI thread.
@@ -345,7 +363,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
     private fun startTimeMeter() {
         second = 60
         timer = Timer()
-        val task = object : TimerTask() {
+        val task = object : CountdownTicker() {
             override fun run() {
                 mDatabind.resetGet.post(
                     UiActionRunnable(

@@ -404,6 +404,11 @@ open class MoreDramaActivity :
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
+        fun onResultStateChanged(activity: MoreDramaActivity, resultState: ResourceState<*>) =
+            activity.onResultStateChanged(resultState as ResourceState<ArrayList<BannerDataBean>>)
+
+        fun onUpClicked(activity: MoreDramaActivity, view: View) = activity.onUpClicked(view)
         /**
          * Any other loadsType makes requestPageData a no-op on the legacy path.
          */

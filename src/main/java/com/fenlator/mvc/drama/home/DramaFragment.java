@@ -392,4 +392,13 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
         getMDatabind().homeScroll.scrollTo(0, scrollY);
         SwitchCallback.logValue(scrollY, "恢复滚动位置到: ", TAG);
     }
+
+    // Entry points of the merged click and refresh listeners (adapter.ClickHandler, DelegatingListener)
+    public static void scrollToTop(DramaFragment fragment, View view) {
+        fragment.scrollToTop(view);
+    }
+
+    public static void refreshList(DramaFragment fragment) {
+        fragment.refresh();
+    }
 }

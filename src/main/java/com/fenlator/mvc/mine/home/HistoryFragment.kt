@@ -463,4 +463,8 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         // Each return to the fragment reloads from page 1, discarding any pages already loaded.
         startLoadsData(isRefresh = true)
     }
+
+    companion object {
+        fun dispatchRefresh(fragment: HistoryFragment) = fragment.dispatchRefresh()
+    }
 }

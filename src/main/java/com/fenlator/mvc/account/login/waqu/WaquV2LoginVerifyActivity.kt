@@ -191,6 +191,9 @@ class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Lo
     }
 
     companion object {
+        fun onPhoneClick(activity: WaquV2LoginVerifyActivity, v: View) = activity.onPhoneClick(v)
+
+        fun onEmailClick(activity: WaquV2LoginVerifyActivity, v: View) = activity.onEmailClick(v)
         private const val V2_CHROME_COLOR = "#FF46495A"
         const val UNBOUND_POPUP_FLAG = 9999
         const val EXTRA_CONTROLLED_PREVIEW = "controlledPreview"

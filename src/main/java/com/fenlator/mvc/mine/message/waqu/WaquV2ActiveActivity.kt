@@ -135,4 +135,8 @@ class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveB
      */
     private fun dp(value: Int): Int =
         (value * resources.displayMetrics.density + 0.5f).toInt()
+
+    companion object {
+        fun stopRefresh(activity: WaquV2ActiveActivity) = activity.stopRefresh()
+    }
 }

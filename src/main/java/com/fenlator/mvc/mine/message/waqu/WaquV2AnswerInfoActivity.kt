@@ -38,6 +38,8 @@ import user.UserManager
 class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerInfoBinding>(), View.OnClickListener {
 
     companion object {
+        fun dispatchRepliesState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
+            activity.dispatchRepliesState(resultState)
         private const val PAGE_SIZE = 30
 
         /**
