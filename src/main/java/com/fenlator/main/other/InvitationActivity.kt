@@ -86,6 +86,17 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
             // The insets are returned unconsumed so child views still receive them.
             return insets
         }
+
+        /** Entry points of the merged click listeners, on the screen's own actions. */
+        fun onBackClick(activity: InvitationActivity, view: View?) = activity.finish()
+
+        fun onCopyClick(activity: InvitationActivity, view: View?) = activity.copyInviteUrl()
+
+        fun onSaveClick(activity: InvitationActivity, view: View?) = activity.saveInviteCard()
+
+        fun onShareClick(activity: InvitationActivity, view: View?) = activity.shareInviteUrl()
+
+        fun onInviteClick(activity: InvitationActivity, view: View?) = activity.shareInviteUrl()
     }
 
     private val tickerRunnable = object : Runnable {

@@ -40,6 +40,14 @@ import app.network.auth.TipsPopupStyle
 class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>(), View.OnClickListener {
 
     companion object {
+        /** Entry points of the merged listeners: tab item click, record child click, pull-to-refresh. */
+        fun onFavoriteItemClick(activity: FavoritesActivity, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
+            activity.catalogueListener.onItemClick(adapter, view, position)
+
+        fun onItemChildClick(activity: FavoritesActivity, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
+            activity.recordListener.onItemChildClick(adapter, view, position)
+
+        fun reload(activity: FavoritesActivity) = activity.loadFavorites(true)
         const val EXTRA_FOLDER_ID = "folderId"
         const val EXTRA_FOLDER_NAME = "folderName"
         const val EXTRA_IS_DEFAULT = "isDefault"
