@@ -60,7 +60,6 @@ class CallbackHub(
     AccountCallback,
     androidx.media3.common.util.ListenerSet.Event<Any>,
     u0_2.a_2,
-    X0_2.g_2,
     z0.q_2.f_2 {
 
     /**
@@ -304,7 +303,7 @@ class CallbackHub(
         }
     }
 
-    override fun g(event: G0_2.e_2) {
+    fun g(event: G0_2.e_2) {
         (target as X0_2).g.s.b()
     }
 }

@@ -46,9 +46,9 @@ import j0.A_2
 import j0.z_2
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import m0.E_2
-import M0.e_2
-import M0.u_2
+import androidx.media3.common.util.Util
+import androidx.media3.extractor.BinarySearchSeeker
+import androidx.media3.extractor.FlacStreamMetadata
 import prefs.ConfigPreferences
 import searchresult.SearchResult
 import skin.PlayerSkin
@@ -65,7 +65,7 @@ import v1.z0_2
 class DispatchingListener(
     val kind: Int,
     val target: Any?,
-) : e_2.d_2,
+) : BinarySearchSeeker.SeekTimestampConverter,
     androidx.media3.common.util.ListenerSet.Event<Any>,
     com.chad.library.adapter.base.listener.OnItemClickListener,
     ActivityResultCallback<Boolean>,
@@ -80,10 +80,7 @@ class DispatchingListener(
     OnApplyWindowInsetsListener,
     io.reactivex.functions.Function<Any?, Any?>,
     androidx.media3.common.util.Consumer<Any>,
-    NestedScrollView.OnScrollChangeListener,
-    N0_2.f_2,
-    X0_2.g_2,
-    v1_2.e_2<Any?, N0_2> {
+    NestedScrollView.OnScrollChangeListener {
 
     /**
      * Fixes kind 21 with the list as target. The owner is not stored.
@@ -91,7 +88,7 @@ class DispatchingListener(
     constructor(owner: s0.b_2.a_2, list: List<*>) : this(21, list)
 
     @Throws(RemoteException::class)
-    override fun a(callback: G0_2.d_2, seq: Int) {
+    fun a(callback: G0_2.d_2, seq: Int) {
         callback.f(seq, target as A_2.a_2)
     }
 
@@ -156,14 +153,14 @@ class DispatchingListener(
         }
     }
 
-    override fun d(timeUs: Long): Long {
-        val metadata = target as u_2
-        // The result is clamped to 0..j-1. With e=44100 and timeUs=500000, the result is 22050,
-        // capped at j-1.
-        return E_2.k(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L)
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        val metadata = target as FlacStreamMetadata
+        // The result is clamped to 0..totalSamples-1. With sampleRate=44100 and timeUs=500000, the result is 22050,
+        // capped at totalSamples-1.
+        return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
-    override fun e(session: N0_2, controller: G0_2.e_2, seq: Int): Any? {
+    fun e(session: N0_2, controller: G0_2.e_2, seq: Int): Any? {
         return when (kind) {
             // Only kind 27 accepts any session. The other path casts it to z0_2 and throws
             // otherwise.
@@ -180,7 +177,7 @@ class DispatchingListener(
         ServiceActivity.onUiStateChanged(target as ServiceActivity, state)
     }
 
-    override fun g(controller: G0_2.e_2) {
+    fun g(controller: G0_2.e_2) {
         (target as X0_2).g.s.E()
     }
 

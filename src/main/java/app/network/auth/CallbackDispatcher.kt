@@ -68,9 +68,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     androidx.media3.common.util.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
     u0_2.a_2,
-    com.google.common.util.concurrent.e_2<v1.n_2, Any?>,
-    X0_2.g_2,
-    v1_2.e_2 {
+    com.google.common.util.concurrent.e_2<v1.n_2, Any?> {
 
     /**
      * Pairs the error with its attempt number; arguments of any other type fail the casts with
@@ -160,7 +158,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun e(impl: N0_2, controllerInfo: G0_2.e_2, sequenceNumber: Int): Any? {
+    fun e(impl: N0_2, controllerInfo: G0_2.e_2, sequenceNumber: Int): Any? {
         when (type) {
             27 -> {
                 if (!impl.j()) {
@@ -177,7 +175,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun g(controllerInfo: G0_2.e_2) {
+    fun g(controllerInfo: G0_2.e_2) {
         val impl = (target as X0_2).g
         val player = impl.s
         if (E_2.Z(player, impl.p)) {
