@@ -1,3 +1,6 @@
+// The subtitle branch reaches SubtitleExtractor's private members (its own lambda, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.listener2
 
 import android.content.Context
@@ -49,6 +52,8 @@ import kotlinx.coroutines.launch
 import androidx.media3.common.util.Util
 import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.FlacStreamMetadata
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleExtractor
 import prefs.ConfigPreferences
 import searchresult.SearchResult
 import skin.PlayerSkin
@@ -93,15 +98,15 @@ class DispatchingListener(
     }
 
     override fun accept(o: Any) {
-        val timedCues = o as j1.c_2
-        val output = target as j1.k_2
-        val entry = j1.k_2.a_2(timedCues.b, j1.b_2.a(timedCues.a, timedCues.c))
-        output.c.add(entry)
-        val startTime = output.j
-        // The entry is always kept in c, but is passed to b only when j holds this sentinel or the
-        // cue time b is at or after j.
-        if (startTime == -9223372036854775807L || timedCues.b >= startTime) {
-            output.b(entry)
+        val timedCues = o as CuesWithTiming
+        val output = target as SubtitleExtractor
+        val entry = SubtitleExtractor.Sample(timedCues.startTimeUs, output.cueEncoder.encode(timedCues.cues, timedCues.durationUs))
+        output.samples.add(entry)
+        val startTime = output.seekTimeUs
+        // The entry is always kept in samples, but is written out only when seekTimeUs holds this
+        // sentinel or the cue start time is at or after it.
+        if (startTime == -9223372036854775807L || timedCues.startTimeUs >= startTime) {
+            output.writeToOutput(entry)
         }
     }
 

@@ -287,7 +287,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
         /** Entry points of the result observers (app.observer). */
         @Suppress("UNCHECKED_CAST")
         fun onUserLoaded(activity: MemberInfoActivity, resultState: ResourceState<*>) =
-            parseState(resultState as ResourceState<CoinBalance>) { data -> activity.bindUser(data) }
+            parseState(resultState as ResourceState<CoinBalance>, { data -> activity.bindUser(data) })
 
         @Suppress("UNCHECKED_CAST")
         fun onSaveResult(activity: MemberInfoActivity, resultState: ResourceState<*>) =
