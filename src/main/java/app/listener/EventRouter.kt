@@ -234,7 +234,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
             }
 
             else -> {
-                ListenFragment.onSwipeRefresh(target as ListenFragment)
+                ListenFragment.dispatchRefresh(target as ListenFragment)
             }
         }
     }

@@ -84,7 +84,7 @@ class SecondaryResultObserver(
                 value as ResourceState<*>,
             )
 
-            9 -> ListenFragment.onListenResultState(
+            9 -> ListenFragment.dispatchHistoryState(
                 target as ListenFragment,
                 value as ResourceState<*>,
             )

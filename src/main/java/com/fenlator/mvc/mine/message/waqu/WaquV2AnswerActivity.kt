@@ -181,4 +181,9 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
         mDatabind.answerScroll.visibility = if (state.items.isNotEmpty()) View.VISIBLE else View.GONE
         mDatabind.answerEmpty.root.visibility = if (state.items.isNotEmpty()) View.GONE else View.VISIBLE
     }
+
+    companion object {
+        /** The pull-to-refresh entry point of the merged refresh listener. */
+        fun refreshAnswers(activity: WaquV2AnswerActivity) = activity.onRefreshRequested()
+    }
 }

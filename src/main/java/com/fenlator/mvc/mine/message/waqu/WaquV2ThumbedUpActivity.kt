@@ -119,4 +119,11 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
         }
         applySystemBarAppearance(barColor)
     }
+
+    companion object {
+        /** The pull-to-refresh entry point of the merged refresh listener: the spinner stops, as on the screen's own listener. */
+        fun stopRefreshing(activity: WaquV2ThumbedUpActivity) {
+            activity.mDatabind.thumbedRefresh.isRefreshing = false
+        }
+    }
 }
