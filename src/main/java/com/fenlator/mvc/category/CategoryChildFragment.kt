@@ -71,7 +71,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
     
     private val filterRows = mutableListOf<FilterRow>()
 
-    private var isTabsEnabled = true
+    var isTabsEnabled = true
 
     private val tabsFlow = MutableStateFlow(AppSettings.navList ?: emptyList())
     
@@ -93,6 +93,11 @@ class CategoryChildFragment : BaseCategoryFragment() {
     private val collapseDelay = 50
     private val animationDuration = 300L
     private val refreshLabelDelay = 500L
+
+    /** Loads the first page of [tabType]'s categories into the view model. */
+    fun loadCategory(tabType: Int) {
+        lifecycleScope.launch { LoadCategoryCoroutine(this@CategoryChildFragment, tabType).run() }
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -178,9 +183,9 @@ class CategoryChildFragment : BaseCategoryFragment() {
     private fun buildTabChips(type: Int) {
         ToastUtils2.logInfo(TAG)
         val items = when (type) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         binding.tabLayout.removeAllViews()
@@ -196,7 +201,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
             chip.text = data.className
             chip.isSelected = isTabsEnabled && type == tabType && data.classId == categoryId
             // The position is shifted by one because child 0 is the "all" chip.
-            chip.setOnClickListener(ChildTabClickListener(this, chip, index + 1, data))
+            chip.setOnClickListener(TabClickListener(this, chip, index + 1, data))
             binding.tabLayout.addView(chip)
         }
     }
@@ -208,9 +213,9 @@ class CategoryChildFragment : BaseCategoryFragment() {
             return
         }
         val items = when (type) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         if (items.isNotEmpty()) {
@@ -293,10 +298,10 @@ class CategoryChildFragment : BaseCategoryFragment() {
     }
 
     fun updateCollapsedFilterBar() {
-        val items = when (viewModel.pageNumFlow.value) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+        val items = when (viewModel.pageNum.value) {
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         val index = selectedChildIndex
@@ -311,7 +316,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
         val summary = mutableListOf<String>()
         filterRows.forEachIndexed { rowIndex, row ->
-            val selected = row.items.firstOrNull { it.isSelected }
+            val selected = row.children.firstOrNull { it.isSelected }
             if (selected != null) {
                 // Row 0 is the sort row, so its default "综合排序" is left out. In other rows "全部" is
                 // left out. Two picks give a summary like "最新·免费".
@@ -335,10 +340,10 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
         // Items are taken from the current page number, not from tabType, so chips compare against
         // the list on screen.
-        val items = when (viewModel.pageNumFlow.value) {
-            1 -> viewModel.type1ItemsFlow.value
-            2 -> viewModel.type2ItemsFlow.value
-            3 -> viewModel.type3ItemsFlow.value
+        val items = when (viewModel.pageNum.value) {
+            1 -> viewModel.type1Items.value
+            2 -> viewModel.type2Items.value
+            3 -> viewModel.type3Items.value
             else -> emptyList()
         }
         val childCount = binding.tabLayout.childCount
@@ -406,22 +411,22 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
 
         // Top padding of the title bar is a tenth of the status bar height
-        titleLayout?.let { view ->
+        getTitleLayout()?.let { view ->
             val statusBarTop = ViewCompat.getRootWindowInsets(view)
                 ?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
             // A 240 px status bar gives a 24 px top padding. Without insets the padding is 0.
             view.setPadding(view.paddingLeft, (statusBarTop * 0.1f).toInt(), view.paddingRight, view.paddingBottom)
         }
 
-        titleLayout?.showBack = false
+        getTitleLayout()?.setShowBack(false)
 
-        titleLayout?.findViewById<ImageView>(R.id.back_button)?.setOnClickListener {
+        getTitleLayout()?.findViewById<ImageView>(R.id.back_button)?.setOnClickListener {
             requireActivity().finish()
         }
 
-        titleLayout?.titleCenter = true
+        getTitleLayout()?.setTitleCenter(true)
 
-        titleLayout?.findViewById<ImageView>(R.id.title_btn_right)?.setOnClickListener { }
+        getTitleLayout()?.findViewById<ImageView>(R.id.title_btn_right)?.setOnClickListener { }
 
         emptyText.visibility = View.GONE
 
@@ -441,7 +446,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // Tab titles paired with their tab type
         val tabInfos = mutableListOf<Pair<String, Int>>()
         newList.forEach { item ->
-            val type = item.type?.toInt() ?: return@forEach
+            val type = item.pageValue.toIntOrNull() ?: item.numericValue ?: return@forEach
             val title = when (type) {
                 2 -> getString(R.string.novel)
                 3 -> getString(R.string.comic)
@@ -460,13 +465,13 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // here.
         tabInfos.forEach { info ->
             when (info.second) {
-                1 -> TabLayoutPager.a(tabLayoutPager, dramaFragment, info.first)
-                2 -> TabLayoutPager.a(tabLayoutPager, bookFragment, info.first)
-                3 -> TabLayoutPager.a(tabLayoutPager, comicFragment, info.first)
+                1 -> tabLayoutPager.addFragment(dramaFragment, info.first)
+                2 -> tabLayoutPager.addFragment(bookFragment, info.first)
+                3 -> tabLayoutPager.addFragment(comicFragment, info.first)
             }
         }
 
-        tabLayoutPager.c()
+        tabLayoutPager.attach()
 
         // A limit of 2 keeps all three pages alive after they are first created.
         binding.viewPager.offscreenPageLimit = 2
@@ -503,10 +508,10 @@ class CategoryChildFragment : BaseCategoryFragment() {
 
 
         lifecycleScope.launch {
-            loadFilterData()
+            loadFilterDataAndInit()
         }
 
-        loadCategory(viewModel.pageNumFlow.value)
+        loadCategory(viewModel.pageNum.value)
 
         // Collapsed filter bar, inserted right after the title bar
         collapsedFilterBar = layoutInflater.inflate(R.layout.collapsed_filter_bar, null)
@@ -527,35 +532,35 @@ class CategoryChildFragment : BaseCategoryFragment() {
         lifecycleScope.launch { setupScrollListener() }
 
         lifecycleScope.launch {
-            viewModel.type1ItemsFlow.collectLatest { items ->
+            viewModel.type1Items.collectLatest { items ->
                 items.size.toString()
                 ToastUtils2.logInfo(TAG)
 
                 // Chips are rebuilt only for the page on screen. Other types rebuild when the page
                 // number switches to them.
-                if (viewModel.pageNumFlow.value == 1) {
+                if (viewModel.pageNum.value == 1) {
                     buildTabChips(1)
                     restoreTabSelection(1)
                 }
             }
         }
         lifecycleScope.launch {
-            viewModel.type2ItemsFlow.collectLatest { items ->
+            viewModel.type2Items.collectLatest { items ->
                 items.size.toString()
                 ToastUtils2.logInfo(TAG)
 
-                if (viewModel.pageNumFlow.value == 2) {
+                if (viewModel.pageNum.value == 2) {
                     buildTabChips(2)
                     restoreTabSelection(2)
                 }
             }
         }
         lifecycleScope.launch {
-            viewModel.type3ItemsFlow.collectLatest { items ->
+            viewModel.type3Items.collectLatest { items ->
                 items.size.toString()
                 ToastUtils2.logInfo(TAG)
 
-                if (viewModel.pageNumFlow.value == 3) {
+                if (viewModel.pageNum.value == 3) {
                     buildTabChips(3)
                     restoreTabSelection(3)
                 }
@@ -563,21 +568,21 @@ class CategoryChildFragment : BaseCategoryFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.pageNumFlow.collectLatest { pageNum ->
+            viewModel.pageNum.collectLatest { pageNum ->
                 ToastUtils2.logInfo(TAG)
                 loadCategory(pageNum)
 
                 buildTabChips(pageNum)
                 // Apply the category passed in only once, when its items are available
                 if (!isInitialDataLoaded) {
-                    val typeItems = when (viewModel.pageNumFlow.value) {
-                        1 -> viewModel.type1ItemsFlow.value
-                        2 -> viewModel.type2ItemsFlow.value
-                        3 -> viewModel.type3ItemsFlow.value
+                    val typeItems = when (viewModel.pageNum.value) {
+                        1 -> viewModel.type1Items.value
+                        2 -> viewModel.type2Items.value
+                        3 -> viewModel.type3Items.value
                         else -> emptyList()
                     }
 
-                    if (viewModel.pageNumFlow.value == tabType && typeItems.isNotEmpty()) {
+                    if (viewModel.pageNum.value == tabType && typeItems.isNotEmpty()) {
 
                         val currentFragment = when (tabType) {
                             2 -> bookFragment
@@ -624,7 +629,7 @@ class CategoryChildFragment : BaseCategoryFragment() {
                 ToastUtils2.logInfo(TAG)
 
                 // Switching to another tab clears that tab's category
-                if (pageNum != tabType && viewModel.pageNumFlow.value == pageNum) {
+                if (pageNum != tabType && viewModel.pageNum.value == pageNum) {
                     val cpFragment = when (pageNum) {
                         2 -> bookFragment
                         3 -> comicFragment
@@ -639,6 +644,6 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // This is set last, so the collectors above are already running and see the opened type.
         // StateFlow drops a value equal to the current one, but each collector has already
         // received the current value when it started.
-        viewModel.mutablePageNumFlow.value = tabType
+        viewModel.pageNum.value = tabType
     }
 }

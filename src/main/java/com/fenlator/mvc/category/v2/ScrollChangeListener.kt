@@ -32,16 +32,12 @@ class ScrollChangeListener(
                     val diff = child.bottom - ((v as NestedScrollView).height + y)
                     if (diff <= 80) {
                         // 接近底部且当前空闲、还有更多数据时加载下一页
-                        val viewModel = f.viewModel
+                        val viewModel = f.getViewModel()
                         val state = viewModel.uiState.value
                         // Scroll events fire repeatedly near the bottom, so this guard keeps one
                         // load running at a time.
-                        if (!state.isLoading && !state.isRefreshing && !state.isLoadingMore && state.hasMore) {
-                            val page = viewModel.page
-                            val categoryId = viewModel.categoryId
-                            viewModel.viewModelScope.launch {
-                                viewModel.loadPage(page, categoryId)
-                            }
+                        if (!state.loading && !state.refreshing && !state.loadingMore && state.hasMore) {
+                            viewModel.loadMore()
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.fenlator.databinding.AdapterHomeListBinding
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import app.context.AppHolder
 import app.network.auth.SpacingItemDecoration
-import style.TextStyler
+import app.text.TextStyler
 import tags.TagsAdapter
 import holder.ViewBindingHolder
 
@@ -43,6 +43,6 @@ class HomeListBinder(
         // null. Unlike the guess-like grid, there is no fallback to 0.
         val status = bean.updateStatus!!
         val chapters = bean.lastChapterVo?.lastChapterNum!!
-        TextStyler.bindUpdateStatus(binding.updateStatus, status, chapters)
+        TextStyler.setUpdateStatus(binding.updateStatus, status, chapters)
     }
 }

@@ -17,7 +17,7 @@ internal class SubmitCommentAction(
         activity.loadComments(true)
         // The counts refresh in a separate coroutine, so the comment reload and this refresh run
         // independently.
-        CoroutineScopes.scopeOf(activity).launch(block = RefreshDetailCountContinuation(activity, null))
+        CoroutineScopes.scopeOf(activity).launch { activity.refreshDetailCount() }
       } else {
         // Without a result message, the localized unknown-error text is used.
         ToastUtils.showShort(

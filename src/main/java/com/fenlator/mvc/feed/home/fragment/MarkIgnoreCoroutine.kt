@@ -1,5 +1,7 @@
 package com.fenlator.mvc.feed.home.fragment
 
+import com.blankj.utilcode.util.ToastUtils
+
 import android.util.Log
 import app.api.ApiService
 import com.fenlator.R
@@ -84,9 +86,9 @@ internal class MarkIgnoreCoroutine(
             } else {
                 fragment.reloadList(needPlay = true)
             }
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(fragment.getString(R.string.quickenjoy))
+            ToastUtils.showShort(fragment.getString(R.string.quickenjoy))
         } else {
-            kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(
+            ToastUtils.showShort(
                 result.msg?.ifBlank { "操作失败，请稍后再试" } ?: "操作失败，请稍后再试"
             )
         }
