@@ -36,7 +36,6 @@ import v1.H1_2
 import v1.X0_2
 import v1.k0_2
 import v1.q0_2
-import v1.u0_2
 import v1.y1_2
 import java.util.Objects
 
@@ -59,7 +58,6 @@ class CallbackHub(
     g3.a_2,
     AccountCallback,
     androidx.media3.common.util.ListenerSet.Event<Any>,
-    u0_2.a_2,
     z0.q_2.f_2 {
 
     /**
@@ -255,7 +253,7 @@ class CallbackHub(
         TabExt.updateTabStyle(popup.tabLayout)
     }
 
-    override fun p(t: k0_2) {
+    fun p(t: k0_2) {
         val state = t
         // This acts only when R0() holds and j is empty. n is replaced only when other has a
         // larger c and y1_2.a accepts the pair.

@@ -37,7 +37,6 @@ import kotlinx.coroutines.launch
 import v1.J1_2
 import v1.k0_2
 import v1.q0_2
-import v1.u0_2
 import java.io.IOException
 
 /**
@@ -48,8 +47,7 @@ class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
 ) : androidx.media3.common.util.ListenerSet.Event<Any>, androidx.activity.result.ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?>, Preference.OnPreferenceClickListener,
-    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, X7.d_2, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any>,
-    u0_2.a_2 {
+    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, X7.d_2, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any> {
 
     fun commitContent(
         inputContentInfoCompat: S.f_2,
@@ -246,7 +244,7 @@ class ListenerAdapter(
         }
     }
 
-    override fun p(connection: k0_2) {
+    fun p(connection: k0_2) {
         // A non-null w means a result was already applied, so a repeated result releases the
         // connection and stops here.
         if (connection.w != null) {

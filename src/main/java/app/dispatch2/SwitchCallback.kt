@@ -26,7 +26,6 @@ import app.session.PlayerWrapperCallbacks
 import app.session.SessionConfig
 import app.session.SessionImpl
 import app.session.SessionStub
-import app.session.SessionTasks
 import app.timing.TimedSample
 import com.google.gson.Gson
 import java.util.HashMap
@@ -43,8 +42,7 @@ class SwitchCallback(val kind: Int) :
     FrameDecoder.FramePredicate,
     com.google.common.base.d_2,
     PlayerWrapperCallbacks.Listener,
-    ValueConsumer,
-    SessionTasks.ControllerTask {
+    ValueConsumer {
 
     /**
      * The value and config arguments are discarded; this form only fixes kind at 27.
@@ -121,7 +119,7 @@ class SwitchCallback(val kind: Int) :
             id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || version == 2)
 
     // Always ends in a NullPointerException after handing the controller over.
-    override fun run(session: SessionImpl, controller: ControllerManager.ControllerInfo, sequence: Int): Any? {
+    fun run(session: SessionImpl, controller: ControllerManager.ControllerInfo, sequence: Int): Any? {
         (session as LegacySessionImpl).handleController(controller)
         throw NullPointerException()
     }

@@ -32,7 +32,6 @@ import mediasession.Session
 import mediasession.SessionCallbackHost
 import mediasession.SessionImpl
 import mediasession.SessionPlayer
-import mediasession.SessionStub
 import playercommon.FrameSize
 import playercommon.MediaEntry
 import playercommon.MetadataInfo
@@ -51,7 +50,7 @@ import unitevents.UnitClickCallback
 class DelegatingListener(val kind: Int, val target: Any?) :
     ListenerList.Event<PlayerApi.Listener>, androidx.activity.result.ActivityResultCallback<Any?>, ItemConsumer<Any?>, UnitClickCallback,
     CropImageView.e_2, OnApplyWindowInsetsListener, ItemClickCallback, SwipeRefreshLayout.OnRefreshListener, ReplyActionCallback,
-    Mapper<Any?, Any?>, SessionImpl.ControllerTask, SessionStub.CallbackTask, ValueConsumer<Any?> {
+    Mapper<Any?, Any?>, ValueConsumer<Any?> {
 
     /**
      * Kind 15 forwards the value; other kinds except 16 treat the value as a player and target as
@@ -139,12 +138,12 @@ class DelegatingListener(val kind: Int, val target: Any?) :
         }
     }
 
-    override fun call(host: SessionCallbackHost, controller: Session.Controller, index: Int): Any? {
+    fun call(host: SessionCallbackHost, controller: Session.Controller, index: Int): Any? {
         // The single entry is passed as a one-element list; index is not used.
         return host.addMediaItems(controller, ImmutableList.of(target as MediaEntry))
     }
 
-    override fun runFor(controller: Session.Controller) {
+    fun runFor(controller: Session.Controller) {
         (target as SessionImpl).controllers.update(controller, true)
     }
 

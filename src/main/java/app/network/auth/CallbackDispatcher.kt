@@ -45,7 +45,6 @@ import v1.I1_2
 import v1.N0_2
 import v1.X0_2
 import v1.k0_2
-import v1.u0_2
 import v1.v1_2
 import v1.w_2
 import v1.y0_2
@@ -67,7 +66,6 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     com.google.common.base.Function<Any?, Any?>,
     androidx.media3.common.util.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
-    u0_2.a_2,
     com.google.common.util.concurrent.e_2<v1.n_2, Any?> {
 
     /**
@@ -284,7 +282,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun p(controller: k0_2) {
+    fun p(controller: k0_2) {
         if (controller.R0()) {
             val current = controller.s
             val commands = target as A_2.a_2
