@@ -12,7 +12,8 @@ import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.R
 import com.fenlator.ai.companion.AiCompanionActivity
-import com.fenlator.base.v2.BaseBottomPopup
+import com.lxj.xpopup.core.BasePopupView
+import listener.OnSimpleInputListener
 import com.fenlator.common.BaseActivity
 import com.fenlator.databinding.ActivityMainBinding
 import com.fenlator.main.AboutActivity
@@ -47,7 +48,7 @@ class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
 ) : androidx.media3.common.util.ListenerSet.Event<Any>, androidx.activity.result.ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?>, Preference.OnPreferenceClickListener,
-    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, X7.d_2, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any> {
+    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, OnSimpleInputListener, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any> {
 
     fun commitContent(
         inputContentInfoCompat: S.f_2,
@@ -91,8 +92,8 @@ class ListenerAdapter(
         return androidx.core.view.Q_2.k(target as n.k_2, builder.a()) == null
     }
 
-    override fun i(
-        basePopupView: BaseBottomPopup?,
+    override fun onPopupResult(
+        basePopupView: BasePopupView?,
         i: Int,
         i2: Int,
         view: View?,
