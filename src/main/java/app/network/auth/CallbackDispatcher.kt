@@ -45,7 +45,6 @@ import v1.I1_2
 import v1.N0_2
 import v1.X0_2
 import v1.k0_2
-import v1.u0_2
 import v1.v1_2
 import v1.w_2
 import v1.y0_2
@@ -67,10 +66,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     com.google.common.base.Function<Any?, Any?>,
     androidx.media3.common.util.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
-    u0_2.a_2,
-    com.google.common.util.concurrent.e_2<v1.n_2, Any?>,
-    X0_2.g_2,
-    v1_2.e_2 {
+    com.google.common.util.concurrent.e_2<v1.n_2, Any?> {
 
     /**
      * Pairs the error with its attempt number; arguments of any other type fail the casts with
@@ -160,7 +156,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun e(impl: N0_2, controllerInfo: G0_2.e_2, sequenceNumber: Int): Any? {
+    fun e(impl: N0_2, controllerInfo: G0_2.e_2, sequenceNumber: Int): Any? {
         when (type) {
             27 -> {
                 if (!impl.j()) {
@@ -177,7 +173,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun g(controllerInfo: G0_2.e_2) {
+    fun g(controllerInfo: G0_2.e_2) {
         val impl = (target as X0_2).g
         val player = impl.s
         if (E_2.Z(player, impl.p)) {
@@ -286,7 +282,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun p(controller: k0_2) {
+    fun p(controller: k0_2) {
         if (controller.R0()) {
             val current = controller.s
             val commands = target as A_2.a_2

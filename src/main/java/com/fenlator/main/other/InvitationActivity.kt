@@ -61,8 +61,8 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
     private var paidCount = 0L
     private var registerTiers: List<InviteTier> = emptyList()
     private var paidTiers: List<InviteTier> = emptyList()
-    private var tickerItems: List<String> = emptyList()
-    private var tickerIndex = 0
+    var tickerItems: List<String> = emptyList()
+    var tickerIndex = 0
     private var waquPendingRewards: List<PendingInviteReward> = emptyList()
     private var isClaimingWaquRewards = false
 
@@ -86,6 +86,17 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
             // The insets are returned unconsumed so child views still receive them.
             return insets
         }
+
+        /** Entry points of the merged click listeners, on the screen's own actions. */
+        fun onBackClick(activity: InvitationActivity, view: View?) = activity.finish()
+
+        fun onCopyClick(activity: InvitationActivity, view: View?) = activity.copyInviteUrl()
+
+        fun onSaveClick(activity: InvitationActivity, view: View?) = activity.saveInviteCard()
+
+        fun onShareClick(activity: InvitationActivity, view: View?) = activity.shareInviteUrl()
+
+        fun onInviteClick(activity: InvitationActivity, view: View?) = activity.shareInviteUrl()
     }
 
     private val tickerRunnable = object : Runnable {
