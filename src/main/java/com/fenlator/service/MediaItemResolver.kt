@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import app.bundle.BundleFactory
 import com.fenlator.utils.MediaUtils
-import app.common.CommonUtils
+import app.common.CommonUtils.Companion.toPlaybackIdentity
 import top.lanrolia.common.AppContainer
 import java.io.File
 
@@ -24,8 +24,8 @@ class MediaItemResolver(
      * the item with a cache key. Invalid playback info is forwarded unchanged.
      */
     override suspend fun findCompleteFile(mediaItem: MediaItem, chain: InterceptorChain): MediaItem {
-        val playbackInfo = CommonUtils.toPlaybackInfo(mediaItem)
-        if (!playbackInfo.isValid()) {
+        val playbackInfo = mediaItem.toPlaybackIdentity()
+        if (!playbackInfo.isValid) {
             return chain.proceed(mediaItem)
         }
         val identity = playbackInfo.toOfflineIdentity()
@@ -83,8 +83,8 @@ class MediaItemResolver(
      * stops consulting the local source for it.
      */
     override fun release(mediaItem: MediaItem) {
-        val playbackInfo = CommonUtils.toPlaybackInfo(mediaItem)
-        if (!playbackInfo.isValid()) {
+        val playbackInfo = mediaItem.toPlaybackIdentity()
+        if (!playbackInfo.isValid) {
             return
         }
         if (mediaItem.localConfiguration?.uri?.isLocalUri() != true) {

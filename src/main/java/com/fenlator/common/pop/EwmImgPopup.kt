@@ -51,7 +51,7 @@ class EwmImgPopup(context: Context) : CenterPopupView(context) {
 
     override fun getMaxWidth(): Int {
         // 80% of the screen, e.g. 1080 px gives 864.
-        return (ScreenUtils.screenWidth(context) * 0.8f).toInt()
+        return (ScreenUtils.getScreenWidth(context) * 0.8f).toInt()
     }
 
     override fun onCreate() {

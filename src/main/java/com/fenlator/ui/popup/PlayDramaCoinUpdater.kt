@@ -4,7 +4,8 @@ import com.fenlator.R
 import com.fenlator.common.CoinNameHelper
 import com.fenlator.ext.ToastUtils2
 import kotlinx.coroutines.launch
-import utils.scopeOf
+import androidx.lifecycle.LifecycleOwner
+import common.CoroutineScopes
 
 class PlayDramaCoinUpdater(
     private val popup: PlayDramaUseCoinPopup,
@@ -21,7 +22,7 @@ class PlayDramaCoinUpdater(
             CoinNameHelper.getLocalizedString(popup.context, R.string.wocaoshangchengwodecoin, loginUser.coinCount?.toString() ?: "")
         // A missing coin count shows empty label text but sets the balance to 0.
         popup.balance = loginUser.coinCount?.toLong() ?: 0L
-        scopeOf(popup.context).launch {
+        CoroutineScopes.scopeOf(popup.context as LifecycleOwner).launch {
             popup.loadUserDataCoroutine()
         }
     }

@@ -12,7 +12,7 @@ import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import site.SiteConfig
-import app.util.AppUtils
+import app.util.AppUtils.Companion.getViewModelScope
 
 class WaquV2ListenV3ViewModel : ViewModel() {
 
@@ -29,7 +29,7 @@ class WaquV2ListenV3ViewModel : ViewModel() {
     private var isLoading = false
 
     fun loadHomeNav(sourceParityEnabled: Boolean) {
-        AppUtils.getViewModelScope(this).launch {
+        getViewModelScope().launch {
             val result = runCatching {
                 val api = DiscoverApi.get()
                 val params = mapOf(
@@ -59,7 +59,7 @@ class WaquV2ListenV3ViewModel : ViewModel() {
         if (!sourceParityEnabled) {
             loadJob?.cancel()
         }
-        loadJob = AppUtils.getViewModelScope(this).launch {
+        loadJob = getViewModelScope().launch {
             val result = runCatching {
                 // Only business types 1..3 are sent; anything else means "all"
                 val businessType = businessType?.takeIf { it in 1..3 }

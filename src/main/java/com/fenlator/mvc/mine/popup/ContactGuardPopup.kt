@@ -34,7 +34,7 @@ class ContactGuardPopup(context: Context, val guardInfo: ContactGuardData) : Cen
     /**
      * Width is 88% of the screen, so 1080 px gives 950 px after truncation.
      */
-    override fun getMaxWidth(): Int = (ScreenUtils.screenWidth(context) * 0.88f).toInt()
+    override fun getMaxWidth(): Int = (ScreenUtils.getScreenWidth(context) * 0.88f).toInt()
 
     override fun onCreate() {
         val wechatText = guardInfo.wechat.orEmpty()

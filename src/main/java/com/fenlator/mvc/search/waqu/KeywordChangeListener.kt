@@ -2,7 +2,7 @@ package com.fenlator.mvc.search.waqu
 
 import android.view.View
 import kotlinx.coroutines.launch
-import scope.scopeOf
+import common.CoroutineScopes
 
 class KeywordChangeListener(
     private val activity: WaquV2SearchActivity,
@@ -21,7 +21,7 @@ class KeywordChangeListener(
             }
             return
         }
-        activity.scopeOf().launch {
+        CoroutineScopes.scopeOf(activity).launch {
             activity.requestSuggestions(value)
         }
     }
