@@ -431,11 +431,11 @@ class DispatchRunnable(
             }
 
             12 -> {
-                val viewHolder = target as BannerViewBinder.ViewHolder
+                val viewHolder = target as BannerViewBinder.BannerHolder
                 val banner = payload as Banner
                 val bgColor = banner.bgColor
                 // bgColor must be set, or !! throws NullPointerException.
-                viewHolder.applyBgColor(bgColor!!)
+                viewHolder.updateBgColor(bgColor!!)
             }
 
             13 -> {
