@@ -38,6 +38,14 @@ object CoinNameHelper {
         return if (name == default) text else text.replace(default, name)
     }
 
+    /** [text] with the site's currency name in place of the default one. */
+    @JvmStatic
+    fun applyCoinName(text: String): String {
+        val default = ResUtils.getString(R.string.coin_name_default)
+        val name = getCoinName()
+        return if (name == default) text else text.replace(default, name)
+    }
+
     @JvmStatic
     fun format(context: Context, resId: Int, vararg args: Any?): String = getLocalizedString(context, resId, *args)
 }

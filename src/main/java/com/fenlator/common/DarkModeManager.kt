@@ -44,6 +44,13 @@ class DarkModeManager @Inject constructor(val context: Context) {
         applyMode()
     }
 
+    /** Stores the scheduled range (start and end as minutes of the day) and re-applies the mode. */
+    fun update(startMinutes: Int, endMinutes: Int) {
+        AppSettings.scheduledDarkModeStartMinutes = startMinutes
+        AppSettings.scheduledDarkModeEndMinutes = endMinutes
+        applyMode()
+    }
+
     /** Re-evaluates the stored mode; a scheduled mode may have crossed its start or end time. */
     fun refresh() = applyMode()
 

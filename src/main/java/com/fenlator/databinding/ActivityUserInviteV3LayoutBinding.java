@@ -43,10 +43,10 @@ public abstract class ActivityUserInviteV3LayoutBinding extends ViewDataBinding 
   public final android.widget.TextView paidInviteNum;
 
   @NonNull
-  public final android.widget.FrameLayout paidTierContainer;
+  public final android.widget.LinearLayout paidTierContainer;
 
   @NonNull
-  public final android.widget.FrameLayout registerTierContainer;
+  public final android.widget.LinearLayout registerTierContainer;
 
   @NonNull
   public final android.widget.EditText seekingEdit;
@@ -76,8 +76,8 @@ public abstract class ActivityUserInviteV3LayoutBinding extends ViewDataBinding 
       android.widget.ImageView ivQrc,
       android.widget.TextView nextRewardText,
       android.widget.TextView paidInviteNum,
-      android.widget.FrameLayout paidTierContainer,
-      android.widget.FrameLayout registerTierContainer,
+      android.widget.LinearLayout paidTierContainer,
+      android.widget.LinearLayout registerTierContainer,
       android.widget.EditText seekingEdit,
       android.widget.TextView tickerSource,
       android.widget.TextView tvCopyUrl,

@@ -21,7 +21,7 @@ open class BrowserV2Activity :
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView(savedInstanceState: Bundle?) {
         applyWaquV2Chrome()
-        mDatabind.browserMenu.setTitleText(intent.getStringExtra("title"))
+        mDatabind.browserMenu.setMaxTitle(intent.getStringExtra("title"))
         mDatabind.browserPage.settings.javaScriptEnabled = true
         mDatabind.browserPage.settings.domStorageEnabled = true
         mDatabind.browserPage.settings.javaScriptCanOpenWindowsAutomatically = true

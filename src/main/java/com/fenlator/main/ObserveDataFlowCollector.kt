@@ -6,7 +6,7 @@ class ObserveDataFlowCollector(private val activity: MainActivity) {
     suspend fun collect() {
         // Each emission shows the snackbar and its value is ignored. This call suspends until the
         // flow ends.
-        OfflineGuideHelper.readyState.collect {
+        OfflineGuideHelper.readyEvents.collect {
             activity.showDownloadSnackbar()
         }
     }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
+import app.callbacks.CallbackHub
 import app.dispatch2.ListenerAdapter
 import app.settings.AppSettings
 import com.fenlator.common.DarkModeManager
@@ -17,7 +18,7 @@ import com.fenlator.service.PlayerController
 import com.fenlator.storage.AppStorageManager
 import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
-import format.DurationFormatter
+import app.format.DurationFormatter
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -48,7 +48,7 @@ class SettingsCallbackListener(
         // For type 1 the owner is DramaFragment. For any other type the roles swap: owner is the
         // banner list and target is the binder.
         when (this.type) {
-            1 -> DramaFragment.onBannerPageClick(this.owner as DramaFragment, this.target as ArrayList<*>, clickedView, position)
+            1 -> (this.owner as DramaFragment).onBannerClick(this.target as ArrayList<*>, clickedView, position)
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val banners = this.owner as ArrayList<Banner>

@@ -379,7 +379,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
         val qrcSize = ScreenUtils.dpToPx(this, if (isWaquV2Ui()) 128f else 100f)
 
         // 生成二维码
-        val bitmap = QrCodeGenerator.create(qrcSize, inviteUrl)
+        val bitmap = QrCodeGenerator.createQrCode(qrcSize, inviteUrl)
         mDatabind.ivQrc.setImageBitmap(bitmap)
         mDatabind.tvLinkUrl.text = inviteUrl
     }

@@ -325,7 +325,7 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
         return null;
     }
 
-    private void onBannerClick(ArrayList bannerDataBeans, View v, int position) {
+    public void onBannerClick(ArrayList bannerDataBeans, View v, int position) {
         BannerDataBean dataBean = (BannerDataBean) bannerDataBeans.get(position);
         UiUtils.handleBannerClick(getContext(), dataBean);
     }

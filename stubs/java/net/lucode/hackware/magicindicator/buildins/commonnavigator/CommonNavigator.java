@@ -52,6 +52,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return (IPagerTitleView) titleContainer.getChildAt(index);
     }
 
+    public List<IPagerTitleView> getInnerPagerTitleViews() {
+        List<IPagerTitleView> views = new ArrayList<>();
+        int count = titleContainer != null ? titleContainer.getChildCount() : 0;
+        for (int i = 0; i < count; i++) views.add(getPagerTitleView(i));
+        return views;
+    }
+
     private void build() {
         removeAllViews();
         positionDataList.clear();
@@ -111,6 +118,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         IPagerTitleView entering = getPagerTitleView(position + 1);
         if (leaving != null) leaving.onLeave(position, count, positionOffset, true);
         if (entering != null) entering.onEnter(position + 1, count, positionOffset, true);
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
     }
 
     @Override

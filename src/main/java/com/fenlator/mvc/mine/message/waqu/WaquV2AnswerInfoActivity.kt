@@ -406,7 +406,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         popup.setOnPopupClickListener { view, type, tag, any -> onCommentMoreClicked(view, type, tag, any) }
     }
 
-    private fun onCommentMoreClicked(v: BasePopupView?, type: Int, tag: View?, any: Any?) {
+    fun onCommentMoreClicked(v: BasePopupView?, type: Int, tag: View?, any: Any?) {
         commentMorePopup = null
         if (type == 1000000) {
             // This uses the current commentId, which bindCommentInfo may have replaced with the
