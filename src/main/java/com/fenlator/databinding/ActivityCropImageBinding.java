@@ -22,12 +22,12 @@ public abstract class ActivityCropImageBinding extends ViewDataBinding {
   public final com.fenlator.widget.view.MenuBarView cropMenu;
 
   @NonNull
-  public final android.widget.FrameLayout cropView;
+  public final com.theartofdev.edmodo.cropper.CropImageView cropView;
 
   public ActivityCropImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView cropConfirm,
       com.fenlator.widget.view.MenuBarView cropMenu,
-      android.widget.FrameLayout cropView) {
+      com.theartofdev.edmodo.cropper.CropImageView cropView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cropConfirm = cropConfirm;
     this.cropMenu = cropMenu;

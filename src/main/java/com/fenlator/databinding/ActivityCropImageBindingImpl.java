@@ -39,7 +39,7 @@ public class ActivityCropImageBindingImpl extends ActivityCropImageBinding {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (com.fenlator.widget.view.MenuBarView) bindings[2]
-            , (android.widget.FrameLayout) bindings[3]
+            , (com.theartofdev.edmodo.cropper.CropImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.work.impl.E_2
+import app.settings.AppSettings
+import com.bumptech.glide.Glide
 import com.fenlator.R
 import com.fenlator.common.manager.DialogManager
 import com.fenlator.customer.service.v3.CustomerServiceHelper
 import com.fenlator.mvc.activity.ActivityGuideManager
 import com.fenlator.net.manager.NetworkMonitor
 import config.SiteConfig
-import image.AvatarOptions
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import common.CoroutineScopes
@@ -54,7 +54,7 @@ suspend fun MainActivity.observeUser() {
         DialogManager.setUserId(currentUserId)
         if (userChanged && NetworkMonitor.getInstance(this@observeUser).isOnline()) {
             CoroutineScopes.scopeOf(this@observeUser).launch {
-                updateChatWindowNotices()
+                NoticeIdentityUpdater(this@observeUser).updateNoticeIdentity()
             }
         }
 
@@ -76,9 +76,8 @@ suspend fun MainActivity.observeUser() {
                     ?: getString(R.string.member_vip)
                 else -> getString(R.string.member_free)
             }
-            E_2.R(
-                binding().avatarImage, user.avatar, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
-            )
+            Glide.with(binding().avatarImage).load(user.avatar ?: AppSettings.getSiteDefaultAvatarUrl(SiteConfig.siteId))
+                .placeholder(R.drawable.userimg).error(R.drawable.userimg).into(binding().avatarImage)
         } else {
             binding().navigationView.findViewById<LinearLayout>(R.id.nav_details).visibility = View.VISIBLE
             binding().navigationView.findViewById<LinearLayout>(R.id.nav_details_user).visibility = View.GONE
@@ -87,9 +86,8 @@ suspend fun MainActivity.observeUser() {
             binding().navigationView.findViewById<TextView>(R.id.desc_title).text = getString(R.string.member_free)
             // When logged out, the default avatar view is loaded with a null image, so it shows
             // the placeholder drawable.
-            E_2.R(
-                binding().defaultAvatarImage, null, AvatarOptions.from(SiteConfig.current), R.drawable.userimg
-            )
+            Glide.with(binding().defaultAvatarImage).load(AppSettings.getSiteDefaultAvatarUrl(SiteConfig.siteId))
+                .placeholder(R.drawable.userimg).error(R.drawable.userimg).into(binding().defaultAvatarImage)
         }
     }
 }

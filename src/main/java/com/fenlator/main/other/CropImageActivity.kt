@@ -30,7 +30,7 @@ class CropImageActivity : BaseActivityV2<BaseViewModel, ActivityCropImageBinding
     private var pendingCropFile: File? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.cropMenu.setTitleText(getString(R.string.imageCrop))
+        mDatabind.cropMenu.setMaxTitle(getString(R.string.imageCrop))
         mDatabind.cropView.setAutoZoomEnabled(false)
         mDatabind.cropView.setFixedAspectRatio(true)
         // Only a successful image load enables confirm.

@@ -3,7 +3,7 @@ package com.fenlator.mvc.mine.home
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.mvc.home.bean.HomeNavListBean
 import kotlinx.coroutines.CoroutineScope
-import site.SiteConfig
+import config.SiteConfig
 import kotlin.coroutines.Continuation
 
 /**

@@ -11,7 +11,7 @@ import com.fenlator.mvc.home.bean.LastChapterBean
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import site.SiteConfig
+import config.SiteConfig
 import app.util.AppUtils.Companion.getViewModelScope
 
 class WaquV2ListenV3ViewModel : ViewModel() {

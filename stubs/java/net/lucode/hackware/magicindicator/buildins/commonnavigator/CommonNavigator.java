@@ -25,6 +25,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator indicator;
     private final List<PositionData> positionDataList = new ArrayList<>();
     private int currentIndex;
+    private boolean enablePivotScroll;
+    private float scrollPivotX = 0.5f;
+    private HorizontalScrollView scrollView;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -47,6 +50,27 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
     }
 
+    public boolean isAdjustMode() {
+        return adjustMode;
+    }
+
+    /** With pivot scroll on, a selected title is scrolled to [scrollPivotX] of the width (0.5: the middle). */
+    public boolean isEnablePivotScroll() {
+        return enablePivotScroll;
+    }
+
+    public void setEnablePivotScroll(boolean enablePivotScroll) {
+        this.enablePivotScroll = enablePivotScroll;
+    }
+
+    public float getScrollPivotX() {
+        return scrollPivotX;
+    }
+
+    public void setScrollPivotX(float scrollPivotX) {
+        this.scrollPivotX = scrollPivotX;
+    }
+
     public IPagerTitleView getPagerTitleView(int index) {
         if (titleContainer == null || index < 0 || index >= titleContainer.getChildCount()) return null;
         return (IPagerTitleView) titleContainer.getChildAt(index);
@@ -64,6 +88,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         positionDataList.clear();
         titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
+        scrollView = null;
         if (adjustMode) {
             addView(titleContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
@@ -71,6 +96,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             scroll.setHorizontalScrollBarEnabled(false);
             scroll.addView(titleContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             addView(scroll, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            scrollView = scroll;
         }
         if (adapter == null) return;
         int count = adapter.getCount();
@@ -134,6 +160,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             if (i == position) title.onSelected(i, count); else title.onDeselected(i, count);
         }
         if (indicator != null) indicator.onPageSelected(position);
+        if (enablePivotScroll && scrollView != null && position >= 0 && position < count) {
+            View selected = titleContainer.getChildAt(position);
+            int x = selected.getLeft() + selected.getWidth() / 2 - (int) (scrollView.getWidth() * scrollPivotX);
+            scrollView.smoothScrollTo(x, 0);
+        }
     }
 
     @Override
