@@ -26,7 +26,7 @@ class CookieBodyInterceptor : Interceptor {
         val originalRequest = chain.request()
         var newRequest: Request? = null
         val context = AppContainer.getApplication()
-        val cookie = EntryPointAccessors.fromApplication(context, ProfileProvider::class.java).get().cookie
+        val cookie = EntryPointAccessors.fromApplication(context, ProfileProvider::class.java).get().getToken()
         val contentType = NetResultHelper.JSON_MEDIA_TYPE
         // Only POST requests are changed, and only when a cookie is stored; everything else passes
         // through untouched.

@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.fragment.app.Fragment
-import app.player.compat.ColorResolver
+import com.google.android.material.color.MaterialColors
 import com.fenlator.ai.companion.AiCompanionActivity
 import com.fenlator.customer.service.v3.CustomerServiceV3Activity
 import com.fenlator.main.BrowserActivity
@@ -56,7 +56,7 @@ import app.route.meta.RouteMeta
  */
 fun Fragment.resolveThemeColor(@AttrRes attr: Int): Int {
     val context = context ?: return Color.TRANSPARENT
-    return ColorResolver.Impl.resolve(context, attr)
+    return MaterialColors.getColor(context, attr, Color.TRANSPARENT)
 }
 
 /**
@@ -64,7 +64,7 @@ fun Fragment.resolveThemeColor(@AttrRes attr: Int): Int {
  */
 fun View.resolveThemeColor(@AttrRes attr: Int): Int {
     val context = context ?: return Color.TRANSPARENT
-    return ColorResolver.Impl.resolve(context, attr)
+    return MaterialColors.getColor(context, attr, Color.TRANSPARENT)
 }
 
 /**

@@ -3,10 +3,10 @@ package com.fenlator.main
 import android.widget.TextView
 import com.fenlator.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import playback.PlayerEventRelay
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
 
 /**
- * Kind 0 needs a MainActivity target, other kinds a PlayerEventRelay.
+ * Kind 0 needs a MainActivity target, other kinds the player's AudioRendererEventListener.
  */
 class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnable {
         override fun run() {
@@ -46,15 +46,10 @@ class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnabl
                     }
                 }
                 else -> {
-                    val relay = target as PlayerEventRelay
-                    val enabled = flag
-                    val renderer = relay.listener.`this$0`
-                    // Only a change in V is stored and sent on.
-                    if (renderer.V != enabled) {
-                        renderer.V = enabled
-                        val update = androidx.media3.exoplayer.E_2(enabled)
-                        renderer.l.f(23, update)
-                    }
+                    val listener = target as AudioRendererEventListener
+                    // The player stores the skip-silence flag and tells its listeners only when it
+                    // changed.
+                    listener.onSkipSilenceEnabledChanged(flag)
                 }
             }
         }

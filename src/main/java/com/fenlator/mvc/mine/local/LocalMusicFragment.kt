@@ -14,7 +14,7 @@ import android.provider.MediaStore
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.common.resolveThemeColor
+import route.resolveThemeColor
 import feed.FeedAdapter
 import app.list.ItemClickListener
 import app.offline.entity.SongEntity
