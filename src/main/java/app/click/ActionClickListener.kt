@@ -214,7 +214,7 @@ class ActionClickListener : View.OnClickListener {
                 val bean = payload as DramaBean
                 val context = binder.context
                 if (context != null) {
-                    routeToPlayer(context, bean.businessType, kotlin.text.n_2.t(bean.id))
+                    routeToPlayer(context, bean.businessType, bean.id.toLongOrNull())
                 }
             }
             14 -> {
