@@ -3,10 +3,10 @@ package com.fenlator.main
 import android.widget.TextView
 import com.fenlator.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
 
 /**
- * Kind 0 needs a MainActivity target. (The release build had merged a media3 player task, which has
- * no public name and no caller in the app, into the other kinds; they do nothing.)
+ * Kind 0 needs a MainActivity target, other kinds the player's AudioRendererEventListener.
  */
 class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnable {
         override fun run() {
@@ -45,7 +45,12 @@ class MainSetupTask(val target: Any, val flag: Boolean, val kind: Int) : Runnabl
                         }
                     }
                 }
-                else -> {}
+                else -> {
+                    val listener = target as AudioRendererEventListener
+                    // The player stores the skip-silence flag and tells its listeners only when it
+                    // changed.
+                    listener.onSkipSilenceEnabledChanged(flag)
+                }
             }
         }
     }
