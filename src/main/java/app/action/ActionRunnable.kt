@@ -19,7 +19,7 @@ import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.category.CategoryChildFragment
 import com.fenlator.mvc.feed.home.fragment.FeedChildFragment
 import com.fenlator.mvc.novel.player.NovelPlayerFragment
-import com.fenlator.service.PlayState
+import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerHolder
 import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.ui.payment.PaymentLauncher
@@ -200,7 +200,7 @@ class ActionRunnable(
 
 	private fun applyPlayState() {
 		val fragment = target as FeedChildFragment
-		val playState = argument as PlayState
+		val playState = argument as PlaybackState
 
 		if (!fragment.canApplyPlayState(playState)) return
 		fragment.applyPlayState(playState)

@@ -21,7 +21,7 @@ import com.fenlator.mvc.category.v2.CategoryPage
 import com.fenlator.mvc.comic.detail.waqu.WaquV2ComicDetailActivity
 import com.fenlator.mvc.mine.FavoritesActivity
 import com.fenlator.mvp.model.bean.RankPageBean
-import com.fenlator.service.PlayState
+import com.fenlator.service.PlaybackState
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.fenlator.ui.popup.WaquV2CommentFunctionPopup
 import com.fenlator.widget.game.LuckyView
@@ -154,8 +154,8 @@ class CallbackHub(
 
     override fun onPlayClick(result: Long): Boolean {
         val activity = target as PlayingActivity
-        val state = activity.playerService.playState.value as PlayState
-        if (state is PlayState.Playing || state is PlayState.Pause) {
+        val state = activity.playerService.playState.value as PlaybackState
+        if (state is PlaybackState.PlayingState || state is PlaybackState.PausedState) {
             // The seek target is result minus O4.a_2.b.o(), clamped to 0..Int.MAX_VALUE. For
             // example, 5000 minus 200 gives 4800, and 100 minus 200 gives 0.
             activity.playerService.seekTo(
@@ -163,7 +163,7 @@ class CallbackHub(
             )
             // A paused player resumes after the seek. The method returns true only in the playing
             // or paused state.
-            if (state is PlayState.Pause) {
+            if (state is PlaybackState.PausedState) {
                 activity.playerService.playPause()
             }
             return true

@@ -13,7 +13,7 @@ import com.fenlator.customer.service.v3.ServiceChatFragment
 import com.fenlator.databinding.ActivityWaquV2DramaInfoBinding
 import com.fenlator.http.function.ResponseFlatMapper
 import com.fenlator.main.goods.waqu.WaquV2CouponListActivity
-import com.fenlator.main.playing.InsetsHandler
+import com.fenlator.main.playing.WindowInsetsPaddingApplier
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
@@ -215,7 +215,7 @@ class DelegatingListener(val kind: Int, val target: Any?) :
         when (kind) {
             7 -> {
                 val speeds: List<Float> = PlayingActivity.PLAYBACK_SPEEDS
-                val handler = target as InsetsHandler
+                val handler = target as WindowInsetsPaddingApplier
                 handler.invoke(insets)
                 return insets
             }

@@ -30,7 +30,7 @@ import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity
 import com.fenlator.mvc.mine.message.waqu.WaquV2NoticeActivity
 import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvp.model.bean.DramaPageBean
-import com.fenlator.service.PlayState
+import com.fenlator.service.PlaybackState
 import com.fenlator.widget.view.ImageView
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.zhpan.bannerview.BannerViewPager
@@ -204,11 +204,11 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
             val applicationContext = binder.context.applicationContext
             val controller = (applicationContext as FmApp).playerController
             val state = controller.playState.value
-            if (state is PlayState.Playing || state is PlayState.Paused) {
+            if (state is PlaybackState.PlayingState || state is PlaybackState.PausedState) {
                 // The Long time is narrowed to Int, so values beyond Int.MAX_VALUE wrap.
                 controller.seekTo(time.toInt())
                 // Seeking while paused also resumes playback.
-                if (state is PlayState.Paused) {
+                if (state is PlaybackState.PausedState) {
                     controller.play()
                 }
                 handled = true

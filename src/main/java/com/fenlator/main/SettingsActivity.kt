@@ -17,7 +17,7 @@ import com.fenlator.service.PlayerController
 import com.fenlator.storage.AppStorageManager
 import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
-import format.DurationFormatter
+import app.format.DurationFormatter
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.fenlator.service.PlaybackCacheInfo
 import com.fenlator.service.PlayerController
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch
-import playback.SpeedOption
+import speed.SpeedOption
 import common.CoroutineScopes
 import viewmodels.ViewModelScopes
 
@@ -56,7 +56,7 @@ class DialogActionListener(
                 val options = payload as ArrayList<SpeedOption>
                 // which is the tapped item's index, so options must be in the same order as the
                 // dialog's items.
-                val speed = options[which].speed
+                val speed = options[which].value
                 controller.setSpeed(speed)
                 dialog.dismiss()
             }

@@ -1,7 +1,7 @@
 package com.fenlator.main.playlist
 
 import android.view.View
-import app.adapter.ItemBinder
+import adapter.ItemBinder
 import androidx.media3.common.MediaItem
 import app.player.compat.PermissionChecker.ColorResolver
 import app.text.TextFormatter
@@ -13,7 +13,7 @@ import com.fenlator.utils.MediaUtils
 class CurrentPlaylistAdapter(
     private val playerService: PlayerController,
     private val onPlay: PlayItemAction,
-    private val onRemove: DownloadItemAction
+    val onRemove: DownloadItemAction
 ) : ItemBinder<MediaItem, ItemCurrentPlaylistBinding>() {
     override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: MediaItem, position: Int) {
         with(viewBinding) {

@@ -21,7 +21,7 @@ import com.fenlator.service.PlayerController
 import com.fenlator.utils.MediaUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.chip.Chip
-import eb.a_2
+import feed.FeedAdapter
 import androidx.media3.common.MediaItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
     override fun getTheme(): Int = R.style.FYBottomSheetStyle
 
     val binding by viewBindings<FragmentCurrentPlaylistBinding>()
-    private val adapter by lazy { a_2<MediaItem>() }
+    private val adapter by lazy { FeedAdapter<MediaItem>() }
     private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
     /**
      * Must be assigned before onViewCreated, which reads it; reading it unassigned throws
@@ -73,13 +73,13 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.peekHeight = halfScreenHeight
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.X = false
+                behavior.isDraggable = false
             }
         }
 
         binding.actionButton.setOnClickListener(ClickDispatcher2(8, this))
 
-        adapter.c(
+        adapter.register(
             CurrentPlaylistAdapter(
                 playerController,
                 { item, _ -> playerController.setUrl(item.mediaId) },
@@ -217,7 +217,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
         // A page past the end leaves the adapter's contents unchanged.
         if (start < playlist.size) {
             val subList = playlist.subList(start, end)
-            adapter.b(subList)
+            adapter.setItems(subList)
         }
     }
 }

@@ -3,14 +3,14 @@ package com.fenlator.main.playlist
 import android.view.View
 import app.offline.entity.SongEntity
 import com.fenlator.mvc.mine.local.LocalSongItemBinder
-import eb.b_2
+import binder.ItemBinder
 import androidx.media3.common.MediaItem
 import app.notice2.NoticeBean
 import w4.ListItemHandler
 
 // Item click listener shared by several item binders; type selects the owner
 internal class ItemClickListener(
-    private val owner: b_2,
+    private val owner: ItemBinder,
     private val item: Any,
     private val position: Int,
     private val type: Int,

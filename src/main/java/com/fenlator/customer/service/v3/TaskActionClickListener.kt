@@ -14,7 +14,7 @@ import com.fenlator.mvc.activity.ReceiveTaskCoroutine
 import com.fenlator.mvc.mine.local.LocalMusicFragment2
 import com.fenlator.mvc.mine.local.MineLocalCacheItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import format.DurationFormatter
+import app.format.DurationFormatter
 import kotlinx.coroutines.launch
 import app.route.Router
 import common.CoroutineScopes

@@ -6,7 +6,7 @@ import app.offline.entity.OfflineTaskEntity
 import kotlinx.coroutines.launch
 
 class ChapterClickHandler(
-    private val fragment: MineLocalFragment,
+    private val fragment: LocalMusicFragment2,
     private val tasks: List<OfflineTaskEntity>
 ) : (OfflineChapterUiModel) -> Unit {
     override fun invoke(chapter: OfflineChapterUiModel) {

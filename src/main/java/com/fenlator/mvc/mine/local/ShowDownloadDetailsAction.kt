@@ -6,11 +6,11 @@ import com.fenlator.mvc.activity.ActivityTaskComparator
 import com.fenlator.mvc.activity.ChainedComparator
 import com.fenlator.mvc.comic.player.ComicProgressStore
 import com.fenlator.offline.OfflineTaskDialog
-import com.fenlator.offline.TaskItem
-import format.SizeFormatter
-import kotlinx.coroutines.G_2
+import com.fenlator.offline.OfflineChapterUiModel
+import app.format.DurationFormatter
+import kotlin.math.roundToInt
 import prefs.Prefs
-import router.Router
+import app.route.Router
 import app.settings.AppSettings
 
 /**
@@ -88,7 +88,7 @@ class ShowDownloadDetailsAction(
                             if (percent >= 99.5) {
                                 fragment.getString(2131953200)
                             } else if (percent > 0.0) {
-                                fragment.getString(2131953201, G_2.E(percent))
+                                fragment.getString(2131953201, percent.roundToInt())
                             } else {
                                 ""
                             }
@@ -105,7 +105,7 @@ class ShowDownloadDetailsAction(
                             if (percent >= 99.5f) {
                                 fragment.getString(2131953204)
                             } else if (percent > 0.0f) {
-                                fragment.getString(2131953205, G_2.F(percent))
+                                fragment.getString(2131953205, percent.roundToInt())
                             } else {
                                 ""
                             }
@@ -121,7 +121,7 @@ class ShowDownloadDetailsAction(
                                 } else {
                                     // pageIndex is zero-based, so +1 gives the page number shown.
                                     // Index 0 is page 1.
-                                    fragment.getString(2131953206, comicProgress.pageIndex + 1, G_2.F(percent))
+                                    fragment.getString(2131953206, comicProgress.pageIndex + 1, percent.roundToInt())
                                 }
                             }
                         }
@@ -136,17 +136,17 @@ class ShowDownloadDetailsAction(
 
             val sizeText = fragment.getString(
                 2131953228,
-                SizeFormatter.format((summary?.totalBytes ?: task.totalBytes).coerceAtLeast(0L)),
+                DurationFormatter.format((summary?.totalBytes ?: task.totalBytes).coerceAtLeast(0L)),
             )
             val playable = E_2.Q(task, summary)
-            TaskItem(task, title, detailText, readText, sizeText, progress, playable)
+            OfflineChapterUiModel(task, title, detailText, readText, sizeText, progress, playable)
         }
         OfflineTaskDialog(
             fragment.requireContext(),
             item.title.ifBlank { fragment.getString(R.string.novel_unknown_comic) },
             taskItems,
             null,
-            TaskActionHandler(fragment, tasks),
+            ChapterClickHandler(fragment, tasks),
         ).show()
     }
 }

@@ -11,7 +11,7 @@ import com.fenlator.common.dialog.songmenu.SongMenuItem
 import com.fenlator.mvc.feed.v3.FeedActionHandler
 import com.fenlator.mvc.feed.v3.FeedItem
 import com.fenlator.mvc.mine.local.LocalSongItemBinder
-import format.DurationFormatter
+import app.format.DurationFormatter
 
 // kind selects which of the shared click handlers this listener runs
 class ChapterClickListener(
