@@ -188,10 +188,10 @@ class DispatchRunnable(@JvmField val target:Any?, @JvmField val kind:Int, @JvmFi
                                 )
                                 // State is recorded before show() runs; purchaseConfirmed starts
                                 // false for each new popup.
-                                activity.purchaseConfirmed = false
-                                activity.purchasePopupShowing = true
-                                activity.purchasePopup = purchasePopup
-                                activity.purchaseMediaId = currentId
+                                activity.unlocking = false
+                                activity.popupShowing = true
+                                activity.goldCoinPopup = purchasePopup
+                                activity.pendingMediaId = currentId
 
                                 val clickedRef = y_2()
 

@@ -214,7 +214,7 @@ class DelegatingListener(val kind: Int, val target: Any?) :
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             7 -> {
-                val speeds: List<Float> = PlayingActivity.PLAYBACK_SPEEDS
+                val speeds: List<Float> = PlayingActivity.speedOptions
                 val handler = target as WindowInsetsPaddingApplier
                 handler.invoke(insets)
                 return insets

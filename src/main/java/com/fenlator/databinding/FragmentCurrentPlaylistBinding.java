@@ -22,7 +22,7 @@ public final class FragmentCurrentPlaylistBinding implements ViewBinding {
   public final android.widget.TextView actionButton;
 
   @NonNull
-  public final android.widget.FrameLayout chipGroup;
+  public final com.google.android.material.chip.ChipGroup chipGroup;
 
   @NonNull
   public final androidx.core.widget.NestedScrollView chipScroll;
@@ -39,7 +39,7 @@ public final class FragmentCurrentPlaylistBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView statusText;
 
-  private FragmentCurrentPlaylistBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView actionButton, @NonNull android.widget.FrameLayout chipGroup, @NonNull androidx.core.widget.NestedScrollView chipScroll, @NonNull android.widget.TextView headerText, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.ImageView statusIcon, @NonNull android.widget.TextView statusText) {
+  private FragmentCurrentPlaylistBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView actionButton, @NonNull com.google.android.material.chip.ChipGroup chipGroup, @NonNull androidx.core.widget.NestedScrollView chipScroll, @NonNull android.widget.TextView headerText, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.ImageView statusIcon, @NonNull android.widget.TextView statusText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.chipGroup = chipGroup;
@@ -82,7 +82,7 @@ public final class FragmentCurrentPlaylistBinding implements ViewBinding {
       }
 
       id = R.id.chip_group;
-      android.widget.FrameLayout chipGroup = ViewBindings.findChildViewById(rootView, id);
+      com.google.android.material.chip.ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }

@@ -28,12 +28,12 @@ public final class FragmentOfflineCacheBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
-  public final android.widget.CheckBox rgFilter;
+  public final android.widget.RadioGroup rgFilter;
 
   @NonNull
   public final android.widget.TextView tvSummary;
 
-  private FragmentOfflineCacheBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout emptyView, @NonNull android.widget.FrameLayout loadingView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.CheckBox rgFilter, @NonNull android.widget.TextView tvSummary) {
+  private FragmentOfflineCacheBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout emptyView, @NonNull android.widget.FrameLayout loadingView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.RadioGroup rgFilter, @NonNull android.widget.TextView tvSummary) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.loadingView = loadingView;
@@ -86,7 +86,7 @@ public final class FragmentOfflineCacheBinding implements ViewBinding {
       }
 
       id = R.id.rg_filter;
-      android.widget.CheckBox rgFilter = ViewBindings.findChildViewById(rootView, id);
+      android.widget.RadioGroup rgFilter = ViewBindings.findChildViewById(rootView, id);
       if (rgFilter == null) {
         break missingId;
       }

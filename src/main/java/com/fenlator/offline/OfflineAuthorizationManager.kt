@@ -9,7 +9,7 @@ import app.settings.AppSettings
 
 class OfflineAuthorizationManager(private val offlineRepository: OfflineRepository = OfflineRepository()) {
 
-    private val api = OfflineAuthApi.api
+    private val api by OfflineAuthApi.api
 
     suspend fun authorizeFree(task: OfflineAssetKey): OfflineAuthorizationResolveResult {
         val now = System.currentTimeMillis()
@@ -114,8 +114,8 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
         
         runCatching {
             val req = OfflineAuthorizationResolveRequest(
-                deviceFingerprint = OfflineSignatureVerifier.deviceIdHash(),
-                items = listOf(OfflineAuthorizationRequestItem(task.businessId, task.assetKind.value, task.chapterId, task.businessType))
+                deviceId = OfflineSignatureVerifier.deviceIdHash(),
+                items = listOf(OfflineAuthorizationRequestItem(task.businessType, task.businessId, task.chapterId, task.assetKind.value))
             )
             api.resolveAuthorizations(req)
         }.fold({
@@ -186,8 +186,8 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
         var count = 0
         runCatching {
             val req = OfflineAuthorizationResolveRequest(
-                deviceFingerprint = OfflineSignatureVerifier.deviceIdHash(),
-                items = tasks.map { OfflineAuthorizationRequestItem(it.businessId, it.assetKind.value, it.chapterId, it.businessType) }
+                deviceId = OfflineSignatureVerifier.deviceIdHash(),
+                items = tasks.map { OfflineAuthorizationRequestItem(it.businessType, it.businessId, it.chapterId, it.assetKind.value) }
             )
             api.resolveAuthorizations(req)
         }.fold({

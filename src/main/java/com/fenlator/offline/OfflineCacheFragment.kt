@@ -14,6 +14,7 @@ import app.settings.AppSettings
 import com.fenlator.R
 import com.fenlator.common.BaseFragment2
 import com.fenlator.databinding.FragmentOfflineCacheBinding
+import com.fenlator.databinding.ItemOfflineTaskBinding
 import com.fenlator.mvc.comic.player.ComicReadProgressStore
 import com.fenlator.mvc.novel.player.NovelApiRepository
 import com.fenlator.service.MusicCacheUtil
@@ -65,8 +66,8 @@ class OfflineCacheFragment : BaseFragment2() {
                     OfflineDownloadQueue.enqueueAssets(
                         key = key,
                         title = resolveTaskTitle(task),
-                        items = items,
-                        assetCache = assetCache
+                        sources = items,
+                        downloader = assetCache
                     ) { loadTasks(showLoading = false) }
                 }
             }
@@ -75,13 +76,11 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 读取任务的缓存资源并转换为入队项。
      */
-    private suspend fun loadEnqueueItems(key: OfflineAssetKey): List<OfflineAssetEnqueueItem> {
-        // Only assets whose local path is still valid are turned into enqueue items. Items that
-        // cannot be converted are dropped.
+    private suspend fun loadEnqueueItems(key: OfflineAssetKey): List<OfflineSourceAsset> {
+        // Assets with a negative sortIndex or a blank URL are dropped, as in the recovery worker.
         return repository.loadAssets(key).asSequence()
-            .filter { it.localPathValid }
-            .map { it.toSpec() }
-            .mapNotNull(::toEnqueueItem)
+            .filter { it.sortIndex >= 0 && it.sourceUrl.isNotBlank() }
+            .map { OfflineSourceAsset(it.sourceUrl, it.sortIndex, it.mimeType) }
             .toList()
     }
 
@@ -154,7 +153,7 @@ class OfflineCacheFragment : BaseFragment2() {
         if (businessType == 1) {
             for (task in tasks) {
                 val key = toAssetKey(task) ?: continue
-                repository.loadEntry(key, MediaChapterBean::class.java)?.title
+                repository.loadAssetsByType(key, MediaChapterBean::class.java)?.title
                     ?.takeIf { it.isNotBlank() }
                     ?.let { return it }
             }
@@ -162,13 +161,13 @@ class OfflineCacheFragment : BaseFragment2() {
             // Comic names are stored under a book-level key: chapterId 0 and COMIC_BOOK. The owner
             // is taken from the first task, or from the current user when there is none.
             val key = OfflineAssetKey(
-                ownerUserId = tasks.firstOrNull()?.ownerUserId ?: OfflineUser.currentUserId(),
+                ownerUserId = tasks.firstOrNull()?.ownerUserId ?: AppSettings.getCurrentUserId(),
                 businessType = businessType,
                 businessId = businessId,
                 chapterId = 0L,
                 assetKind = AssetKind.COMIC_BOOK
             )
-            val comicTitle = repository.loadComicTitle(key)
+            val comicTitle = repository.readManifestTitle(key)
             if (comicTitle.isNotBlank()) return comicTitle
         }
         tasks.firstOrNull { it.title.isNotBlank() }?.title?.let { return it }
@@ -226,8 +225,8 @@ class OfflineCacheFragment : BaseFragment2() {
         val result = OfflineDownloadQueue.enqueueAssets(
             key = key,
             title = resolveTaskTitle(task),
-            items = items,
-            assetCache = assetCache
+            sources = items,
+            downloader = assetCache
         ) { loadTasks(showLoading = false) }
         when {
             result.accepted -> showToast(getString(R.string.offline_task_enqueued))
@@ -280,7 +279,7 @@ class OfflineCacheFragment : BaseFragment2() {
                     R.string.offline_cache_play
                 }
                 dialog.setNeutralButton(label) { _, _ ->
-                    lifecycleScope.launch { openCachedTask(onlyTask, group.tasks) }
+                    lifecycleScope.launch { openCachedTask(this@OfflineCacheFragment, onlyTask, group.tasks) }
                 }
             }
         }
@@ -350,7 +349,7 @@ class OfflineCacheFragment : BaseFragment2() {
             else -> task.status.ifBlank { "-" }
         }
         val authorization = authorizations[task.taskId]
-        val auth = OfflineStatusResolver.resolveStatus(authorization, authorization?.toPolicy())
+        val auth = OfflineStatusResolver.resolveStatus(authorization, authorization?.let { AuthorizationTimer.remainingLifetime(it) })
             .let { status ->
                 when (status.ordinal) {
                     0 -> getString(R.string.offline_status_active)
@@ -505,7 +504,7 @@ class OfflineCacheFragment : BaseFragment2() {
                     lifecycleScope.launch {
                         // Only tasks held in memory that map to a key are deleted.
                         tasks.forEach { task ->
-                            toAssetKey(task)?.let { repository.delete(it) }
+                            toAssetKey(task)?.let { repository.deleteJob(it) }
                         }
                         loadTasks(showLoading = false)
                         showToast(getString(R.string.offline_cache_all_cleared))
@@ -613,7 +612,7 @@ class OfflineCacheFragment : BaseFragment2() {
             { showGroupDialog(group) }
         ) { item ->
             if (item.canOpen) {
-                lifecycleScope.launch { openCachedTask(item.task, group.tasks) }
+                lifecycleScope.launch { openCachedTask(this@OfflineCacheFragment, item.task, group.tasks) }
             } else {
                 lifecycleScope.launch {
                     val key = toAssetKey(item.task) ?: return@launch
@@ -664,11 +663,11 @@ class OfflineCacheFragment : BaseFragment2() {
         }
         // Available items count toward both the target and the progress. For example, total 10,
         // available 12 and finished 9 give a target of 12 and progress of 12, so the result then
-        // depends only on isComplete.
-        val totalCount = max(summary.totalCount, summary.availableCount)
+        // depends only on hasDownloadedContent.
+        val totalCount = max(summary.totalCount, summary.assetCount)
         val finishedCount = summary.finishedCount
-        val progress = max(finishedCount, summary.availableCount)
-        return summary.isComplete &&
+        val progress = max(finishedCount, summary.assetCount)
+        return summary.hasDownloadedContent &&
             (totalCount <= 0 || progress >= totalCount)
     }
 
@@ -800,7 +799,9 @@ class OfflineCacheFragment : BaseFragment2() {
         adapter.register(
             OfflineTaskItemBinder { group ->
                 showGroupActions(group)
-            }
+            },
+            ItemOfflineTaskBinding::class,
+            OfflineCacheGroupUiModel::class
         )
         binding.recyclerView.adapter = adapter
         // Changing the filter re-renders the cached groups and triggers no reload.

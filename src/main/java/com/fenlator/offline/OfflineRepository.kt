@@ -204,6 +204,12 @@ class OfflineRepository {
         VerifyTaskIntegrityCoroutine(this@OfflineRepository, key).verify()
     }
 
+    suspend fun deleteTasksByBusiness(businessType: Int, businessId: Long, ownerUserId: Long = AppSettings.getCurrentUserId()) {
+        withContext(Dispatchers.IO) {
+            deleteTasksWithFiles(offlineDao.getTasksForBusiness(ownerUserId, businessType, businessId))
+        }
+    }
+
     suspend fun deleteItems(items: List<OfflineTaskEntity>) {
         if (items.isEmpty()) return
         withContext(Dispatchers.IO) {

@@ -11,8 +11,7 @@ class OfflineTaskItemBinder(
 ) : ItemBinder<OfflineCacheGroupUiModel, ItemOfflineTaskBinding>() {
 
     override fun onBind(binding: ItemOfflineTaskBinding, item: OfflineCacheGroupUiModel, position: Int) {
-        // item.tasks must not be empty, or first() throws NoSuchElementException on click.
-        binding.root.setOnClickListener { callbacks.onManage(item.tasks.first()) }
+        binding.root.setOnClickListener { callbacks.onManage(item) }
         binding.tvType.text = item.typeText
         binding.tvDuration.text = binding.root.context.getString(R.string.offline_group_item_count, item.label, item.tasks.size, item.finishedCount, item.totalCount, item.progress)
         // The size view is hidden and cleared so a recycled row never shows a stale size.

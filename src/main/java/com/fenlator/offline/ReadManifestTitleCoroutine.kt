@@ -4,7 +4,7 @@ package com.fenlator.offline
  * Looks up the row for the key's five fields; a missing row or a null title yields an empty
  * string.
  */
-private suspend fun OfflineRepository.readManifestTitle(
+internal suspend fun OfflineRepository.readManifestTitle(
     key: OfflineAssetKey,
 ) = offlineDao.getManifestForKey(
     key.ownerUserId,

@@ -32,7 +32,7 @@ class MediaPopupActionListener(
                     activity.memberPopup = null
                 }
                 if (!dismissedRef.element) {
-                    activity.commentPopup = null
+                    activity.pendingMediaId = null
                     activity.popupShowing = false
                     // Playback resumes only on a live, active activity with no paywall active.
                     if (!activity.isFinishing && !activity.isDestroyed && activity.isActive && !activity.isPaywallActive) {

@@ -753,6 +753,32 @@ class PlayingActivity : PlayingActivityBase() {
         }
     }
 
+    /** Resumed and in front, so a closed popup may hand playback back. */
+    val isActive: Boolean
+        get() = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    /** A member or gold-coin purchase popup is still open. */
+    val isPaywallActive: Boolean
+        get() = memberPopup != null || goldCoinPopup != null
+
+    fun showMemberGoodsPopup(song: MediaItem) = showPurchaseGoodsList(song, PlayMediaBuyPopup.Type.MEMBER)
+
+    /** The goods list for [song]; coin goods unless [type] names another list. */
+    fun showPurchaseGoodsList(song: MediaItem, type: PlayMediaBuyPopup.Type?) {
+        PlayMediaBuyPopup(
+            this, userService, buyViewModel, type ?: PlayMediaBuyPopup.Type.COIN, MediaUtils.toChapter(song), "0"
+        ).apply {
+            setJiesuoCallBack { isSuccess -> if (isSuccess) unlockAndPlay() }
+            setOpenVipCallBack { isSuccess -> if (isSuccess) unlockAndPlay() }
+            setDismissListener { popupShowing = false; resumePlayback() }
+            popupInfo = PopupConfig().apply {
+                autoDismiss = true; adjustForKeyboard = true; dismissOnOutsideTouch = true; anchorView = null; animator = null; hasShadow = true
+                fullScreenImmersive = true; enableDrag = true; hasBlur = false; attachToDecor = true; keepOpen = true; destroyOnDismiss = false; focusable = true
+            }
+            show()
+        }
+    }
+
     /**
      * Ignored if a member popup is already open, the item has changed since the request, or the
      * item is already unlocked.

@@ -12,6 +12,6 @@ class PlayingListHandler(
     override fun invoke(list: List<*>?) {
         // Only reads the current item and the speed options; nothing is updated here.
         val mediaItem = playerController.currentSong.value
-        val speeds = PlayingActivity.playbackSpeeds
+        val speeds = PlayingActivity.speedOptions
     }
 }

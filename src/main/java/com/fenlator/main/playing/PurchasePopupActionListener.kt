@@ -21,8 +21,8 @@ class PurchasePopupActionListener(
                 dismissedRef.element = true
                 // The field is cleared only if it still holds this popup, so a newer popup is
                 // kept.
-                if (activity.purchasePopup === basePopup) {
-                    activity.purchasePopup = null
+                if (activity.goldCoinPopup === basePopup) {
+                    activity.goldCoinPopup = null
                 }
                 // Posted, so the goods list opens after this callback returns.
                 activity.binding.root.post {
@@ -34,16 +34,16 @@ class PurchasePopupActionListener(
             // The field is cleared unconditionally and dismissedRef is left false, so a later -1
             // callback still runs its cleanup.
             200004 -> {
-                activity.purchasePopup = null
+                activity.goldCoinPopup = null
                 activity.startActivity(Intent(activity, WaquV2BuyCoinActivity::class.java))
             }
 
             -1 -> {
-                if (activity.purchasePopup === basePopup) {
-                    activity.purchasePopup = null
+                if (activity.goldCoinPopup === basePopup) {
+                    activity.goldCoinPopup = null
                 }
                 if (!dismissedRef.element) {
-                    activity.commentPopup = null
+                    activity.pendingMediaId = null
                     activity.popupShowing = false
                     // Playback resumes only on a live, active activity with no paywall active.
                     if (!activity.isFinishing && !activity.isDestroyed && activity.isActive && !activity.isPaywallActive) {

@@ -3,7 +3,7 @@ package com.fenlator.main.playlist
 import android.view.View
 import adapter.ItemBinder
 import androidx.media3.common.MediaItem
-import app.player.compat.PermissionChecker.ColorResolver
+import androidx.core.content.ContextCompat
 import app.text.TextFormatter
 import com.fenlator.R
 import com.fenlator.databinding.ItemCurrentPlaylistBinding
@@ -33,7 +33,7 @@ class CurrentPlaylistAdapter(
                 visibility = if (fileAvailable) View.GONE else View.VISIBLE
                 setImageResource(R.drawable.ic_offline)
                 contentDescription = context.getString(R.string.offline_indicator)
-                setColorFilter(ColorResolver.getColor(context, R.color.icon_secondary))
+                setColorFilter(ContextCompat.getColor(context, R.color.icon_secondary))
             }
             btnUpload.setOnClickListener { onRemove(item, position) }
             btnUpload.isEnabled = fileAvailable

@@ -88,7 +88,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
                     OfflineDownloadHelper.startDownload(
                         ctx,
                         lifecycleScope,
-                        MediaUtils.toDownloadItem(item),
+                        MediaUtils.toChapter(item),
                         binding.recyclerView
                     )
                 }),
@@ -172,7 +172,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
             }
         }
 
-        val currentItem = playerController.getCurrentItem()
+        val currentItem = playerController.getCurrentSong()
         currentItem.observe(this) { currentSong ->
             adapter.notifyDataSetChanged()
             

@@ -14,7 +14,7 @@ import android.provider.MediaStore
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.common.resolveThemeColor
+import route.resolveThemeColor
 import feed.FeedAdapter
 import app.list.ItemClickListener
 import app.offline.entity.SongEntity
@@ -71,7 +71,7 @@ class LocalMusicFragment : ViewComponentFragment() {
                     // The songs are mapped from adapter.items in the same order, so position picks
                     // the clicked song.
                     val songs = adapter.items.map { MediaUtils.toSong(it) }
-                    playerController.setQueueAt(songs, songs[position], 0L)
+                    playerController.setQueue(songs, songs[position], 0L)
                     val route = Router.build(requireContext())
                     route.path("/playing")
                     route.navigate()
@@ -171,8 +171,7 @@ class LocalMusicFragment : ViewComponentFragment() {
                                             uri.toString(),
                                             path!!,
                                             fileName!!,
-                                            size,
-                                            16
+                                            size
                                         )
                                     )
                                 }
