@@ -33,7 +33,7 @@ class OfflineDownloadRecoveryWorker(
     if (key.assetKind == AssetKind.NOVEL_CHAPTER) {
       val content = repository.loadAssetsByType(key, ChapterContent::class.java)
         ?: return Result.failure()
-      val text = content.paragraphs.orEmpty().joinToString("\n\n")
+      val text = content.content.orEmpty().joinToString("\n\n")
       if (text.isBlank()) return Result.failure()
       val result = repository.saveTextAsset(key, task.title,
         "${key.chapterId}.txt", text)

@@ -13,12 +13,12 @@ class OfflineTaskItemBinder(
     override fun onBind(binding: ItemOfflineTaskBinding, item: OfflineCacheGroupUiModel, position: Int) {
         binding.root.setOnClickListener { callbacks.onManage(item) }
         binding.tvType.text = item.typeText
-        binding.tvDuration.text = binding.root.context.getString(R.string.offline_group_item_count, item.label, item.tasks.size, item.finishedCount, item.totalCount, item.progress)
+        binding.tvDuration.text = binding.root.context.getString(R.string.offline_group_item_count, item.title, item.tasks.size, item.finishedCount, item.totalCount, item.progress)
         // The size view is hidden and cleared so a recycled row never shows a stale size.
         binding.tvSize.visibility = View.GONE
         binding.tvSize.text = ""
         // Negative downloadedBytes are shown as zero.
         binding.tvExpire.text = binding.root.context.getString(R.string.offline_item_stats, DurationFormatter.format(item.downloadedBytes.coerceAtLeast(0L)))
-        binding.pb.progress = item.progress
+        binding.progressBar.progress = item.progress
     }
 }

@@ -6,14 +6,14 @@ import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
 import com.fenlator.mvc.search.SearchFragment
 
 /**
- * kind picks the target type: K0 an EnqueueAssetsJob, K1 a ResetPasswordFragment, any other value
+ * kind picks the target type: K0 a function, K1 a ResetPasswordFragment, any other value
  * a SearchFragment. A mismatched target throws ClassCastException.
  */
 class MultiTextWatcher(val kind: Int, val target: Any) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         when (kind) {
-            K0 -> (target as EnqueueAssetsJob).invoke()
+            K0 -> (target as Function0<*>).invoke()
             K1 -> (target as ResetPasswordFragment).onInputChanged()
         }
     }

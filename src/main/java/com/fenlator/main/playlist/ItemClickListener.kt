@@ -6,7 +6,7 @@ import com.fenlator.mvc.mine.local.LocalSongItemBinder
 import binder.ItemBinder
 import androidx.media3.common.MediaItem
 import app.notice2.NoticeBean
-import w4.ListItemHandler
+import binder.ListItemHandler
 
 // Item click listener shared by several item binders; type selects the owner
 internal class ItemClickListener(
@@ -30,7 +30,7 @@ internal class ItemClickListener(
             1 -> {
                 val binder = owner as LocalSongItemBinder
                 val current = item as SongEntity
-                binder.listener.onItemClick(position, current)
+                binder.host.onPlay(current, position)
             }
             else -> {
                 val handler = owner as ListItemHandler

@@ -8,7 +8,7 @@ import app.format.DurationFormatter
 
 class DeleteLocalCacheJob(
     private val keys: List<OfflineAssetKey>,
-    private val fragment: MineLocalFragment
+    private val fragment: LocalMusicFragment2
 ) {
     suspend fun run() {
         // Every key is cancelled in the download queue before any deletion begins.

@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import route.resolveThemeColor
 import feed.FeedAdapter
-import app.list.ItemClickListener
 import app.offline.entity.SongEntity
 import app.permission.PermissionManager
 import app.permission.bean.Permission
@@ -66,15 +65,18 @@ class LocalMusicFragment : ViewComponentFragment() {
             setPadding(resolveThemeColor(R.attr.bg_nav))
         }
         adapter.register(
-            LocalSongItemBinder(object : ItemClickListener<SongEntity> {
-                override fun onItemClick(position: Int, item: SongEntity) {
+            LocalSongItemBinder(object : LocalSongCallbacks {
+                override fun onPlay(song: SongEntity, position: Int) {
                     // The songs are mapped from adapter.items in the same order, so position picks
                     // the clicked song.
-                    val songs = adapter.items.map { MediaUtils.toSong(it) }
+                    val songs = adapter.items.map { MediaUtils.toMediaItem(it) }
                     playerController.setQueue(songs, songs[position], 0L)
                     val route = Router.build(requireContext())
                     route.path("/playing")
                     route.navigate()
+                }
+
+                override fun onMore(song: SongEntity, position: Int) {
                 }
             }),
             ItemLocalSongBinding::class,
