@@ -15,7 +15,7 @@ import com.fenlator.R
 import com.fenlator.common.BaseFragment2
 import com.fenlator.databinding.FragmentOfflineCacheBinding
 import com.fenlator.databinding.ItemOfflineTaskBinding
-import com.fenlator.mvc.comic.player.ComicReadProgressStore
+import com.fenlator.mvc.comic.player.ComicProgressStore
 import com.fenlator.mvc.novel.player.NovelApiRepository
 import com.fenlator.service.MusicCacheUtil
 import com.fenlator.storage.OfflineStorage
@@ -533,7 +533,7 @@ class OfflineCacheFragment : BaseFragment2() {
                 val chapterId = task.chapterId
                 when (task.businessType) {
                     1 -> {
-                        val percent = AppSettings.getDramaProgress(businessId, chapterId)?.percent ?: 0.0
+                        val percent = AppSettings.getChapterProgress(businessId, chapterId)?.progressPercent ?: 0.0
                         // The 99.5 threshold makes anything that would round to 100 show as
                         // finished.
                         if (percent >= 99.5) {
@@ -562,16 +562,16 @@ class OfflineCacheFragment : BaseFragment2() {
                         }
                     }
                     3 -> {
-                        val comicProgress = ComicReadProgressStore.load(businessId, chapterId)
+                        val comicProgress = ComicProgressStore.loadProgress(businessId, chapterId)
                         if (comicProgress == null) {
                             ""
-                        } else if (comicProgress.percent >= 99.5f) {
+                        } else if (comicProgress.progress >= 99.5f) {
                             getString(R.string.offline_progress_read_done)
                         } else {
                             getString(
                                 R.string.offline_progress_comic_page,
-                                comicProgress.pageIndex + 1,
-                                comicProgress.percent.roundToInt()
+                                comicProgress.imageIndex + 1,
+                                comicProgress.progress.roundToInt()
                             )
                         }
                     }

@@ -3,6 +3,7 @@ package com.fenlator.offline
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import androidx.media3.common.MediaItem
 import com.fenlator.FmApp
 import com.fenlator.mvc.comic.player.SwitchingComparator
 import com.fenlator.mvc.mine.local.ChainedComparator
@@ -10,8 +11,6 @@ import com.fenlator.mvc.mine.local.SongComparator
 import com.fenlator.utils.ContentLauncher
 import com.fenlator.utils.MediaUtils
 import app.offline.entity.OfflineTaskEntity
-import j0.r_2
-import j0.t_2
 import app.media2.MediaChapterBean
 import app.settings.AppSettings
 import java.io.File
@@ -27,7 +26,7 @@ object OfflineOpener {
     suspend fun resolveOfflineSource(
         repo: OfflineRepository,
         task: OfflineTaskEntity,
-    ): r_2? {
+    ): MediaItem? {
         // A task without a playback key has no source, so null is returned before any asset
         // lookup.
         val playbackKey = task.toOfflineAssetKey() ?: return null
@@ -51,19 +50,19 @@ object OfflineOpener {
         // the episode is skipped.
         val firstUsableFile = files.firstOrNull { it.exists() && it.length() > 0L } ?: return null
         val song = MediaUtils.toMediaItem(episode)
-        val isTrial = task.assetKind == AssetKind.DRAMA_TRIAL.code
+        val isTrial = task.assetKind == AssetKind.DRAMA_TRIAL.value
         // A cover is used only when coverUrl is an absolute local path to a non-empty file.
         // Otherwise the cover URI is null and the cover path is empty.
         val cachedCoverFile = task.coverUrl
             .takeIf { it.startsWith("/") }
             ?.let(::File)
             ?.takeIf { file -> file.isFile && file.length() > 0L }
-        return song.a().apply {
-            b = Uri.fromFile(firstUsableFile)
-            val metadata = song.d
-                .a()
+        return song.buildUpon().apply {
+            setUri(Uri.fromFile(firstUsableFile))
+            val metadata = song.mediaMetadata
+                .buildUpon()
                 .apply {
-                    m = cachedCoverFile?.let(Uri::fromFile)
+                    setArtworkUri(cachedCoverFile?.let(Uri::fromFile))
                     MediaUtils.putCoverPath(
                         builder = this,
                         value = cachedCoverFile?.absolutePath.orEmpty(),
@@ -76,8 +75,8 @@ object OfflineOpener {
                     MediaUtils.putFullAccess(builder = this, value = !isTrial)
                     MediaUtils.putTrial(builder = this, value = isTrial)
                 }
-            k = t_2(metadata)
-        }.a()
+            setMediaMetadata(metadata.build())
+        }.build()
     }
 
     suspend fun canOpenOffline(

@@ -82,7 +82,7 @@ class ShowDownloadDetailsAction(
                 if (episodeId > 0L) {
                     when (type) {
                         1 -> {
-                            val percent = AppSettings.getPlaybackProgress(contentId, episodeId)?.percent ?: 0.0
+                            val percent = AppSettings.getChapterProgress(contentId, episodeId)?.progressPercent ?: 0.0
                             // At 99.5 or above the finished string is used. Above 0 the formatted
                             // percent is shown, and 0 or no record gives empty text.
                             if (percent >= 99.5) {
@@ -111,17 +111,17 @@ class ShowDownloadDetailsAction(
                             }
                         }
                         3 -> {
-                            val comicProgress = ComicProgressStore.find(contentId, episodeId)
+                            val comicProgress = ComicProgressStore.loadProgress(contentId, episodeId)
                             if (comicProgress == null) {
                                 ""
                             } else {
-                                val percent = comicProgress.percent
+                                val percent = comicProgress.progress
                                 if (percent >= 99.5f) {
                                     fragment.getString(2131953204)
                                 } else {
-                                    // pageIndex is zero-based, so +1 gives the page number shown.
+                                    // imageIndex is zero-based, so +1 gives the page number shown.
                                     // Index 0 is page 1.
-                                    fragment.getString(2131953206, comicProgress.pageIndex + 1, percent.roundToInt())
+                                    fragment.getString(2131953206, comicProgress.imageIndex + 1, percent.roundToInt())
                                 }
                             }
                         }
