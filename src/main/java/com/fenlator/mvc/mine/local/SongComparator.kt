@@ -2,9 +2,7 @@ package com.fenlator.mvc.mine.local
 
 import com.fenlator.mvc.comic.player.SwitchingComparator
 import com.fenlator.offline.AssetKind
-import app.common.CommonUtils
 import app.offline.entity.OfflineTaskEntity
-import kotlin.reflect.jvm.internal.r_2
 
 /**
  * One comparator serves several orders, chosen by id. The expected type of value depends on id,
@@ -28,7 +26,7 @@ class SongComparator(
                 val firstSize = (c1 as MineLocalCacheItem).tasks.sumOf { task ->
                     fragment.summaries[task.taskId]?.totalBytes ?: task.totalBytes
                 }
-                CommonUtils.compareNullable(secondSize, firstSize)
+                compareValues(secondSize, firstSize)
             }
             1 -> {
                 val comparator = value as SwitchingComparator
@@ -37,16 +35,17 @@ class SongComparator(
                     compare
                 } else {
                     // Ties are broken by whether each task is a DRAMA_TRIAL asset.
-                    CommonUtils.compareNullable(
-                        (c1 as OfflineTaskEntity).assetKind == AssetKind.DRAMA_TRIAL.code(),
-                        (c2 as OfflineTaskEntity).assetKind == AssetKind.DRAMA_TRIAL.code(),
+                    compareValues(
+                        (c1 as OfflineTaskEntity).assetKind == AssetKind.DRAMA_TRIAL.value,
+                        (c2 as OfflineTaskEntity).assetKind == AssetKind.DRAMA_TRIAL.value,
                     )
                 }
             }
             else -> {
                 // Any other id delegates to value as a two-argument function whose numeric result
                 // becomes the comparison.
-                val function = value as r_2
+                @Suppress("UNCHECKED_CAST")
+                val function = value as (Any?, Any?) -> Any?
                 (function.invoke(c1, c2) as Number).toInt()
             }
         }
