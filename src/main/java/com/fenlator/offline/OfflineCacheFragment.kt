@@ -129,11 +129,11 @@ class OfflineCacheFragment : BaseFragment2() {
                 downloadedBytes = downloaded
             )
         }
-        // The most recently touched group comes first. A task that was never accessed falls back
+        // The most recently touched group comes first. A task that was never updated falls back
         // to its creation time. groupBy never yields an empty list, so the MIN_VALUE fallback only
         // satisfies the type.
         return result.sortedByDescending { group ->
-            group.tasks.maxOfOrNull { task -> max(task.lastAccessAt, task.createTime) }
+            group.tasks.maxOfOrNull { task -> max(task.updatedAt, task.createdAt) }
                 ?: Long.MIN_VALUE
         }
     }
@@ -153,7 +153,7 @@ class OfflineCacheFragment : BaseFragment2() {
         if (businessType == 1) {
             for (task in tasks) {
                 val key = toAssetKey(task) ?: continue
-                repository.loadAssetsByType(key, MediaChapterBean::class.java)?.title
+                repository.loadAssetsByType(key, MediaChapterBean::class.java)?.name
                     ?.takeIf { it.isNotBlank() }
                     ?.let { return it }
             }

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.mine.local
 
 class EmptyCacheCheck(
-    private val fragment: MineLocalFragment
+    private val fragment: LocalMusicFragment2
 ) : (Long) -> Boolean {
     override fun invoke(id: Long): Boolean {
         // Non-positive ids never count as empty.

@@ -6,7 +6,7 @@ import com.fenlator.offline.OfflineOpener
 import app.offline.entity.OfflineTaskEntity
 
 class OpenLocalTaskJob(
-    private val fragment: MineLocalFragment,
+    private val fragment: LocalMusicFragment2,
     private val task: OfflineTaskEntity,
     private val playlistTasks: List<OfflineTaskEntity>
 ) {
