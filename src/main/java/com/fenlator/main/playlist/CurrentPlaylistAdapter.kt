@@ -1,9 +1,9 @@
 package com.fenlator.main.playlist
 
 import android.view.View
-import app.adapter.ItemBinder
+import adapter.ItemBinder
 import androidx.media3.common.MediaItem
-import app.player.compat.PermissionChecker.ColorResolver
+import androidx.core.content.ContextCompat
 import app.text.TextFormatter
 import com.fenlator.R
 import com.fenlator.databinding.ItemCurrentPlaylistBinding
@@ -13,7 +13,7 @@ import com.fenlator.utils.MediaUtils
 class CurrentPlaylistAdapter(
     private val playerService: PlayerController,
     private val onPlay: PlayItemAction,
-    private val onRemove: DownloadItemAction
+    val onRemove: DownloadItemAction
 ) : ItemBinder<MediaItem, ItemCurrentPlaylistBinding>() {
     override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: MediaItem, position: Int) {
         with(viewBinding) {
@@ -33,7 +33,7 @@ class CurrentPlaylistAdapter(
                 visibility = if (fileAvailable) View.GONE else View.VISIBLE
                 setImageResource(R.drawable.ic_offline)
                 contentDescription = context.getString(R.string.offline_indicator)
-                setColorFilter(ColorResolver.getColor(context, R.color.icon_secondary))
+                setColorFilter(ContextCompat.getColor(context, R.color.icon_secondary))
             }
             btnUpload.setOnClickListener { onRemove(item, position) }
             btnUpload.isEnabled = fileAvailable
