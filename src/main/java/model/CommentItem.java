@@ -69,4 +69,26 @@ public class CommentItem {
     public List<CommentItem> getReplies() { return replies; }
     public List<CommentItem> getSubItems() { return replies; }
     public Media getMedia() { return media; }
+
+    /** A copy of the comment with the given replies and reply count (after a reply is posted). */
+    public static CommentItem withReplies(CommentItem item, List<CommentItem> replies, int replyCount) {
+        CommentItem copy = new CommentItem();
+        copy.id = item.id;
+        copy.businessId = item.businessId;
+        copy.businessType = item.businessType;
+        copy.businessTitle = item.businessTitle;
+        copy.content = item.content;
+        copy.memberId = item.memberId;
+        copy.nickName = item.nickName;
+        copy.avatar = item.avatar;
+        copy.createTime = item.createTime;
+        copy.identity = item.identity;
+        copy.tagType = item.tagType;
+        copy.likeCount = item.likeCount;
+        copy.liked = item.liked;
+        copy.media = item.media;
+        copy.replies = replies;
+        copy.replyCount = replyCount;
+        return copy;
+    }
 }

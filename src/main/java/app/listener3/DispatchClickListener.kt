@@ -166,7 +166,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 // The toggle needs more than one episode. The pending episode and sort popup are
                 // cleared before the order flips. An empty adapter falls back to the view model's
                 // episodes. The scroll is posted so it runs after the new list is applied.
-                if (e.episodeCount() > 1) { e.pendingEpisode = null; e.sortPopupWindow?.dismiss(); e.sortOrder = when (e.sortOrder) { SortOrder.NEW_TO_OLD -> SortOrder.OLD_TO_NEW; SortOrder.OLD_TO_NEW -> SortOrder.NEW_TO_OLD }; e.updateSortButton(); val adapter = e.episodeAdapter; val sorted = e.sortEpisodes(adapter.items.takeIf { it.isNotEmpty() } ?: e.viewModel().episodes.value); e.updateEpisodes(sorted); adapter.setList(sorted); e.view?.post(e::scrollToCurrentEpisode) } 
+                if (e.getEpisodeCount() > 1) { e.pendingEpisode = null; e.popupWindow?.dismiss(); e.sortOrder = when (e.sortOrder) { SortOrder.NEW_TO_OLD -> SortOrder.OLD_TO_NEW; SortOrder.OLD_TO_NEW -> SortOrder.NEW_TO_OLD }; e.updateSortButton(); val adapter = e.episodeAdapter; val sorted = e.sortEpisodes(adapter.items.takeIf { it.isNotEmpty() } ?: e.viewModel.episodesFlow.value); e.updateEpisodes(sorted); adapter.setItems(sorted); e.view?.post(e::scrollToCurrentEpisode) } 
             }
             19 -> {
                 val e = target as WaquV2DramaDetailActivity

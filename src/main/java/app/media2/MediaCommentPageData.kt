@@ -1,6 +1,6 @@
 package app.media2
 
-import comment.CommentItem
+import model.CommentItem
 import json.JsonFieldName
 
 /**

@@ -27,7 +27,7 @@ import com.fenlator.mvp.presenter.PageListMapper
 import com.fenlator.mvp.presenter.PageResultHandler
 import com.google.common.collect.ImmutableList
 import com.theartofdev.edmodo.cropper.CropImageView
-import comment.CommentItem
+import model.CommentItem
 import mediasession.Session
 import mediasession.SessionCallbackHost
 import mediasession.SessionImpl

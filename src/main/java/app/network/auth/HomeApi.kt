@@ -38,7 +38,7 @@ import com.fenlator.mvc.home.bean.HomeMemberInfoBean
 import com.fenlator.mvc.home.bean.HomeRankingBean
 import com.fenlator.mvc.home.bean.ListenHistoryReportBody
 import com.fenlator.mvc.home.bean.TableRecommendCateDataBean
-import comment.PagedResult
+import model.PagedResult
 import model.CommentLikeRequest
 import login.LoginBean
 import message.TableDataInfoStationMsgBean

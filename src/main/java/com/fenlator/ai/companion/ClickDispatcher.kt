@@ -218,7 +218,7 @@ class ClickDispatcher(
                 val userService = fragment.userService
                 val activity = fragment.requireActivity()
                 // Playing all episodes runs only through requireLogin's onLoggedIn action.
-                userService.requireLogin(activity, onLoggedIn = PlayAllEpisodesAction(fragment))
+                userService.checkLogin(activity, onLogin = PlayAllEpisodesAction(fragment))
             }
             15 -> {
                 val activity = target as WaquV2DramaDetailActivity

@@ -211,7 +211,7 @@ class DispatchingClickListener(
                 // Episode search only opens for more than 20 episodes. With 20 or fewer the click
                 // is ignored.
                 if (fragment.getEpisodeCount() > 20) {
-                    fragment.lifecycleScope.launch(block = EpisodeSearchDialogTask(fragment, null))
+                    fragment.lifecycleScope.launch { EpisodeSearchDialogTask(fragment).run() }
                 }
             }
             16 -> HomeV3Fragment.onOnlineRetryClick(t as HomeV3Fragment, view)

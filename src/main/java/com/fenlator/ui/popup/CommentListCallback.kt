@@ -2,14 +2,14 @@ package com.fenlator.ui.popup
 
 import badge.UiUtils
 import com.fenlator.R
-import paging.PagedResult
+import model.PagedResult
 
-class CommentListCallback(private val popup: WaquV2CommentFunctionPopup) : (PagedResult<Any>) -> Unit {
+class CommentListCallback(private val popup: WaquV2CommentFunctionPopup) : (PagedResult) -> Unit {
 
-    override fun invoke(result: PagedResult<Any>) {
+    override fun invoke(result: PagedResult) {
         // Clear the flag first so the scroll listener can request the next page.
         popup.isLoading = false
-        val records = result.records.orEmpty()
+        val records = result.list.orEmpty()
         // True means no further page: either the server marks the last page, or fewer than 8
         // records arrive, e.g. 5.
         popup.hasMorePages = result.lastPage == true || records.size < 8

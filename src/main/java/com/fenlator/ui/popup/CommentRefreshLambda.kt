@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup
 
-import comment.CommentItem
+import model.CommentItem
 
 class CommentRefreshLambda(private val popup: WaquV2CommentFunctionPopup) : (CommentItem) -> Unit {
     override fun invoke(item: CommentItem) { /* 评论数加一，刷新标题后从第一页重新加载 */ popup.commentCount++

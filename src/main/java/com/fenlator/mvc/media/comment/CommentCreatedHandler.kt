@@ -3,7 +3,7 @@ package com.fenlator.mvc.media.comment
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import com.fenlator.databinding.PopupComicCommentBinding
-import comment.CommentItem
+import model.CommentItem
 import scroll.ScrollToLyricRunnable
 
 class CommentCreatedHandler(private val popup: MediaCommentPopup) : (CommentItem) -> Unit {

@@ -2,12 +2,12 @@ package com.fenlator.mvc.media.comment
 
 import badge.UiUtils
 import com.fenlator.databinding.PopupComicCommentBinding
-import comment.CommentItem
-import comment.PagedResult
+import model.CommentItem
+import model.PagedResult
 import app.ui.ViewTaskRunnable
 
-class CommentsLoadedHandler(private val popup: MediaCommentPopup) : (PagedResult<CommentItem>) -> Unit {
-    override fun invoke(success: PagedResult<CommentItem>) {
+class CommentsLoadedHandler(private val popup: MediaCommentPopup) : (PagedResult) -> Unit {
+    override fun invoke(success: PagedResult) {
         popup.loading = false
         val list = success.list ?: emptyList()
         // Paging ends on a last-page flag or on fewer than 8 items. A null list counts as empty.

@@ -26,7 +26,7 @@ import listener.ClickDispatcher
 import app.listener3.DispatchFocusChangeListener
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.request
-import comment.CommentItem
+import model.CommentItem
 import badge.UiUtils
 
 @SuppressLint("ViewConstructor")

@@ -18,7 +18,7 @@ import j0.z_2
 import java.util.Collections
 import java.util.Objects
 import m0.q_2
-import comment.CommentItem
+import model.CommentItem
 import v1.E1_2
 import v1.G0_2
 import v1.N0_2

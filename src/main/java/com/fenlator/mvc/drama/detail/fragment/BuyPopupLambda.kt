@@ -18,18 +18,18 @@ class BuyPopupLambda(
 
         val popup = PlayMediaBuyPopup(
             context = hostActivity,
-            userService = fragment.getUserService(),
+            userService = fragment.userService,
             buyViewModel = fragment.buyViewModel,
             buyType = if (item.permission == 2) PlayMediaBuyPopup.VipType.SVIP else PlayMediaBuyPopup.VipType.MEMBER,
             mediaChapterBean = item,
-            dramaStatus = fragment.episodeViewModel().media.value?.updateStatus.toString()
+            dramaStatus = fragment.viewModel.detailFlow.value?.updateStatus.toString()
         )
 
         // Choosing VIP starts login and launches an episode refresh; declining does nothing.
         popup.setOpenVipCallBack { openVip ->
             if (openVip) {
-                fragment.getUserService().login(hostActivity)
-                CoroutineScopes.scopeOf(fragment).launch(block = RefreshEpisodesAfterUnlockCoroutine(fragment, null))
+                fragment.userService.navigateToLogin(hostActivity)
+                CoroutineScopes.scopeOf(fragment).launch { fragment.refreshDisplayedEpisodesAfterUnlock() }
             }
         }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 class ChapterObserver(private val fragment: DramaEpisodeListFragment) {
 
     suspend fun observe() {
-        fragment.detailViewModel.episodesFlow.collectLatest { chapters ->
+        fragment.viewModel.episodesFlow.collectLatest { chapters ->
             if (chapters.isNotEmpty()) {
                 // Posted 100 ms later and only while the view exists; an empty list posts nothing.
                 fragment.view?.postDelayed(TaskRunnable2(12, fragment), 100)

@@ -17,7 +17,7 @@ import theme.resolveThemeColor
 
 internal class EpisodeSearchDialogTask(private val fragment: DramaEpisodeListFragment) {
     suspend fun run() {
-        var source = fragment.detailViewModel.episodesFlow.value
+        var source = fragment.viewModel.episodesFlow.value
         // An empty cached list, or one longer than 20, is replaced by a fresh load of page 1;
         // otherwise the cached list is used as is.
         if (source.isEmpty() || source.size > 20) {
@@ -108,7 +108,7 @@ internal class EpisodeSearchDialogTask(private val fragment: DramaEpisodeListFra
         // copy of the loaded chapters.
         val allList = allChapters.toMutableList()
         val displayList = mutableListOf<MediaChapterBean>()
-        val adapter = com.fenlator.mvc.drama.detail.fragment.EpisodeAdapter(context, displayList)
+        val adapter = DramaEpisodeListFragment.EpisodeSearchAdapter(context, displayList)
         listView.adapter = adapter
 
         // Paging state shared by the listeners below
@@ -116,7 +116,7 @@ internal class EpisodeSearchDialogTask(private val fragment: DramaEpisodeListFra
         val isLoading = Ref.BooleanRef()
         // A first page shorter than pageSize() means nothing more to load, e.g. 15 chapters with a
         // page size of 20 marks the last page.
-        val isLastPage = Ref.BooleanRef().apply { element = allList.size < fragment.pageSize() }
+        val hasMore = Ref.BooleanRef().apply { element = allList.size >= fragment.pageSize() }
 
         // Created before the listeners because the click and show listeners receive this dialog.
         val dialog = AlertDialog.Builder(context)
@@ -128,32 +128,31 @@ internal class EpisodeSearchDialogTask(private val fragment: DramaEpisodeListFra
         listView.onItemClickListener = SortItemClickListener(
             adapter = adapter,
             dialog = dialog,
-            fragment = fragment,
-            allList = allList
+            owner = fragment,
+            options = ArrayList()
         )
 
         listView.setOnScrollListener(
-            LoadMoreScrollListener(
-                pageNo = pageNo,
-                isLoading = isLoading,
-                isLastPage = isLastPage,
-                fragment = fragment,
-                footerView = footerView,
-                allList = allList,
-                searchEdit = searchEdit,
+            fragment.createLoadMoreScrollListener(
+                isLoadingFlag = isLoading,
+                hasMoreFlag = hasMore,
                 adapter = adapter,
-                displayList = displayList,
+                pendingList = displayList,
+                loadedList = allList,
+                pageIndexState = pageNo,
+                searchInput = searchEdit,
+                hintView = footerView,
             )
         )
         searchEdit.addTextChangedListener(
             SearchTextWatcher(
-                allList = allList,
-                displayList = displayList,
+                loadedChapters = allList,
+                resultChapters = displayList,
                 fragment = fragment,
-                adapter = adapter,
+                searchAdapter = adapter,
                 footerView = footerView,
-                isLoading = isLoading,
-                isLastPage = isLastPage,
+                isLoadingMore = isLoading,
+                hasMore = hasMore,
             )
         )
         // Registered before show() so it runs on the first display.
@@ -168,7 +167,7 @@ internal class EpisodeSearchDialogTask(private val fragment: DramaEpisodeListFra
                 adapter = adapter,
                 footerView = footerView,
                 isLoading = isLoading,
-                isLastPage = isLastPage,
+                hasMore = hasMore,
             )
         )
         dialog.show()

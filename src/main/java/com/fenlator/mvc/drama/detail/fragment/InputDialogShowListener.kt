@@ -10,26 +10,26 @@ import androidx.appcompat.app.AlertDialog
 import app.media2.MediaChapterBean
 
 class InputDialogShowListener(
-    private val input: EditText,
+    private val searchEdit: EditText,
     private val dialog: AlertDialog,
     private val context: Context,
-    private val list: ArrayList<MediaChapterBean>,
-    private val selectedList: ArrayList<MediaChapterBean>,
-    private val owner: DramaEpisodeListFragment,
+    private val allList: MutableList<MediaChapterBean>,
+    private val displayList: MutableList<MediaChapterBean>,
+    private val fragment: DramaEpisodeListFragment,
     private val adapter: DramaEpisodeListFragment.EpisodeSearchAdapter,
-    private val label: TextView?,
-    private val sortRef: kotlin.jvm.internal.y_2,
-    private val filterRef: kotlin.jvm.internal.y_2
+    private val footerView: TextView,
+    private val isLoading: kotlin.jvm.internal.Ref.BooleanRef,
+    private val hasMore: kotlin.jvm.internal.Ref.BooleanRef
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
         // The filter runs with an empty query as soon as the dialog shows, before any typing.
-        DramaEpisodeListFragment.applyFilter(list, selectedList, owner, adapter, label, sortRef, filterRef, "")
+        DramaEpisodeListFragment.updateSearchResults(allList, displayList, fragment, adapter, footerView, isLoading, hasMore, "")
         // Focus is taken before the keyboard is requested, because showSoftInput acts on the
         // focused view. The soft-input mode also asks the window to show the keyboard when the
         // dialog gains focus.
-        input.requestFocus()
+        searchEdit.requestFocus()
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT)
     }
 }

@@ -17,18 +17,18 @@ private suspend fun DramaEpisodeListFragment.loadEpisodeRange(range: DramaEpisod
         return
     }
     // Apply the saved progress of each chapter before showing the list
-    viewModel.media.value?.businessId?.takeIf { it > 0L }?.let { businessId ->
+    viewModel.detailFlow.value?.businessId?.takeIf { it > 0L }?.let { businessId ->
         chapterList.forEach { chapter ->
             val saved = AppSettings.getChapterProgress(businessId, chapter.chapterId)
             // Chapters with no saved progress are reset to 0.0.
             chapter.progressPercent = saved?.progressPercent ?: 0.0
         }
-        restoreChapterProgress(businessId, chapterList)
+        applyOfflineCachedState(businessId, chapterList)
     }
-    val newItems = mapEpisodes(chapterList)
-    updateEpisodeStates(newItems)
-    adapter.setItems(newItems)
+    val newItems = sortEpisodes(chapterList)
+    updateEpisodes(newItems)
+    episodeAdapter.setItems(newItems)
     rangeAdapter().refresh()
     // Posted so the scroll runs after the new items are laid out.
-    view?.post { scrollToCurrentPlayingEpisode() }
+    view?.post { scrollToCurrentEpisode() }
 }

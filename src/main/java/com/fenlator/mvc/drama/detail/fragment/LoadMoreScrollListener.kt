@@ -4,18 +4,17 @@ import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import common.CoroutineScopes
-import app.player.Song
-import kotlin.jvm.internal.A_2
+import app.media2.MediaChapterBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 internal fun DramaEpisodeListFragment.createLoadMoreScrollListener(
     isLoadingFlag: Ref.BooleanRef,
     hasMoreFlag: Ref.BooleanRef,
-    adapter: DramaEpisodeListFragment.EpisodeAdapter,
-    pendingList: ArrayList<Song>,
-    loadedList: ArrayList<Song>,
-    pageIndexState: A_2,
+    adapter: DramaEpisodeListFragment.EpisodeSearchAdapter,
+    pendingList: MutableList<MediaChapterBean>,
+    loadedList: MutableList<MediaChapterBean>,
+    pageIndexState: Ref.IntRef,
     searchInput: EditText,
     hintView: TextView
 ) = object : AbsListView.OnScrollListener {
@@ -23,12 +22,13 @@ internal fun DramaEpisodeListFragment.createLoadMoreScrollListener(
     override fun onScroll(view: AbsListView?, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
         if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && !isLoadingFlag.element && hasMoreFlag.element) {
             isLoadingFlag.element = true
-            prepareLoadMore(hintView, isLoadingFlag, hasMoreFlag, loadedList)
+            DramaEpisodeListFragment.updateSearchResults(loadedList, pendingList, this@createLoadMoreScrollListener, adapter, hintView, isLoadingFlag, hasMoreFlag, searchInput.text?.toString().orEmpty())
             CoroutineScopes.scopeOf(this@createLoadMoreScrollListener).launch {
                 loadNextPage(
-                    adapter = adapter, pendingList = pendingList, loadedList = loadedList,
-                    pageIndexState = pageIndexState, searchInput = searchInput, hintView = hintView,
-                    isLoadingFlag = isLoadingFlag, hasMoreFlag = hasMoreFlag
+                    currentPage = pageIndexState, loadedChapters = loadedList, hasMore = hasMoreFlag,
+                    fragment = this@createLoadMoreScrollListener, isLoadingMore = isLoadingFlag,
+                    searchInput = searchInput, resultChapters = pendingList, searchAdapter = adapter,
+                    footerView = hintView
                 )
             }
         }

@@ -12,9 +12,9 @@ internal class LoginCheckedClickHandler(
     override fun invoke(view: View) {
         // Without an active session the click starts login and does not play. The click is not
         // replayed afterwards.
-        if (!fragment.userService.isSessionActive) {
+        if (!fragment.userService.isSessionActive()) {
             // The cast throws if the host activity is not an AppCompatActivity.
-            fragment.userService.login(fragment.requireActivity() as AppCompatActivity)
+            fragment.userService.navigateToLogin(fragment.requireActivity() as AppCompatActivity)
         } else {
             fragment.playEpisode(position, item)
         }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.collectLatest
 
 private suspend fun DramaEpisodeListFragment.observePlayProgress() {
     // collectLatest drops work for an older position when a newer one arrives.
-    playerViewModel.playProgress.collectLatest { position ->
-        val song = playerViewModel.currentSong.value ?: return@collectLatest
+    (playerController.positionFlow as kotlinx.coroutines.flow.StateFlow<Long>).collectLatest { position ->
+        val song = playerController.currentSong.value ?: return@collectLatest
         val songId = MediaUtils.getSongId(song)
-        val index = findChapterIndex(songId)
+        val index = findEpisodeIndex(songId)
         if (index == -1) return@collectLatest
-        val item = adapter.items.getOrNull(index) ?: return@collectLatest
+        val item = episodeAdapter.items.getOrNull(index) ?: return@collectLatest
         // Skips unknown durations, which also avoids dividing by zero.
         if (item.duration <= 0L || position <= 0L) return@collectLatest
         // With position 30000 and duration 120000, this passes 25.0.
@@ -20,7 +20,7 @@ private suspend fun DramaEpisodeListFragment.observePlayProgress() {
         // redraw.
         if (abs(item.progressPercent - progress) >= 1.0) {
             item.progressPercent = progress
-            adapter.notifyItemChanged(index)
+            episodeAdapter.notifyItemChanged(index)
         }
     }
 }

@@ -7,14 +7,14 @@ import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.flow.collectLatest
 
 private suspend fun DramaEpisodeListFragment.observePlayState() {
-    playerViewModel.currentSong.asFlow().collectLatest { song ->
-        logInfo(TAG)
+    playerController.currentSong.asFlow().collectLatest { song ->
+        logInfo(logTag)
         // A null song clears the playing mark. A song missing from this list leaves it unchanged.
         if (song != null) {
             val songId = MediaUtils.getSongId(song)
-            val index = findChapterIndex(songId)
-            logInfo(TAG)
-            if (index != -1) updatePlayingState(index, playerViewModel.playbackState.value is PlaybackState.StoppedState)
-        } else clearPlayingState()
+            val index = findEpisodeIndex(songId)
+            logInfo(logTag)
+            if (index != -1) setEpisodePlaying(index, playerController.eventFlow.value is PlaybackState.StoppedState)
+        } else clearHighlight()
     }
 }

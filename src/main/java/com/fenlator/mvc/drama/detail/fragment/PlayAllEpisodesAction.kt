@@ -31,15 +31,9 @@ class PlayAllEpisodesAction(private val fragment: DramaEpisodeListFragment) : ()
                     MediaUtils.metadataToSong(it.mediaMetadata)
                 }.toList()
             if (mediaItems.isNotEmpty()) {
-                fragment.episodeAdapter.setChapters(chapterBeans)
-                // The playlist controller is reset before the new playlist is set, which starts at
-                // the first item from 0 ms.
-                fragment.playlistController().reset()
-                fragment.playerViewModel.setPlaylist(
-                    mediaItems = mediaItems,
-                    selectedMedia = mediaItems.first(),
-                    positionMs = 0L
-                )
+                fragment.episodeAdapter.setItems(chapterBeans)
+                // The new playlist starts at the first item from 0 ms.
+                fragment.playerController.setQueue(mediaItems, mediaItems.first(), 0L)
                 Router.builder(fragment.requireContext()).apply {
                     path = "/playing"
                 }.start()
@@ -47,7 +41,7 @@ class PlayAllEpisodesAction(private val fragment: DramaEpisodeListFragment) : ()
                 // When no chapter converts to a media item, playback falls back to chapter 0
                 // directly.
                 val firstSong: MediaChapterBean = chapterBeans.first()
-                fragment.playChapter(0, firstSong)
+                fragment.playEpisode(0, firstSong)
             }
         }
     }

@@ -10,9 +10,9 @@ class PlayStateObserver(private val fragment: DramaEpisodeListFragment) {
     suspend fun observe() {
         // collectLatest cancels handling of an earlier state once a newer one arrives, so only the
         // latest state reaches the list.
-        fragment.playerViewModel.playStateFlow.collectLatest {
+        fragment.playerController.eventFlow.collectLatest {
             ToastUtils2.logDebug(fragment.logTag)
-            val currentSong = fragment.playerViewModel.currentSong.value
+            val currentSong = fragment.playerController.currentSong.value
             if (currentSong == null) {
                 fragment.clearHighlight()
                 return@collectLatest

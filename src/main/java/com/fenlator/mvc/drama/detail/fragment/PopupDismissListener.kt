@@ -6,6 +6,6 @@ class PopupDismissListener(private val owner: DramaEpisodeListFragment) : PopupW
     override fun onDismiss() {
         owner.setPopupShowing(false)
         // The popup reference is dropped after dismiss, so the owner keeps no closed window.
-        owner.popup = null
+        owner.popupWindow = null
     }
 }

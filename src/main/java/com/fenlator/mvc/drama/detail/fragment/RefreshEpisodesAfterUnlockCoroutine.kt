@@ -7,24 +7,24 @@ import app.settings.AppSettings
  */
 suspend fun DramaEpisodeListFragment.refreshDisplayedEpisodesAfterUnlock() {
     // Falls back to the view model's episodes while the adapter holds no rows yet.
-    val list = adapter.items.takeIf { it.isNotEmpty() }
-        ?: viewModel().episodesFlow.value
+    val list = episodeAdapter.items.takeIf { it.isNotEmpty() }
+        ?: viewModel.episodesFlow.value
     val chapterNums = list.mapNotNull { it.chapterNum }.filter { it > 0 }
     val loaded = if (chapterNums.isNotEmpty()) {
         // The first and last positive chapter numbers bound the reload, e.g. 21..40, so the list
         // is taken to be in chapter order.
-        loadEpisodeRange(DramaEpisodeListFragment.EpisodeRange(chapterNums.first(), chapterNums.last()))
+        fetchEpisodeRange(DramaEpisodeListFragment.EpisodeRange(chapterNums.first(), chapterNums.last()))
     } else {
         val page = 1
         // With no chapter numbers, reload page 1 with at least 20 items, or the current count if
         // that is larger.
         val size = if (list.size < 20) 20 else list.size
-        val res = viewModel().requestEpisodes(page, 1, size, null, null, false)
-        if (res.isSuccess) filterDisplayable(res.data.orEmpty()) else emptyList()
+        val res = viewModel.requestEpisodes(page, 1, size, null, null, false)
+        if (res.isSuccess) filterChapters(res.data.orEmpty()) else emptyList()
     }
     // An empty result keeps the current display as it is.
     if (loaded.isEmpty()) return
-    val dramaId = viewModel().detailFlow.value?.businessId
+    val dramaId = viewModel.detailFlow.value?.businessId
     if (dramaId != null && dramaId > 0) {
         loaded.forEach { ch ->
             val chapterId = ch.chapterId
@@ -32,7 +32,7 @@ suspend fun DramaEpisodeListFragment.refreshDisplayedEpisodesAfterUnlock() {
         }
         applyOfflineCachedState(dramaId, loaded)
     }
-    val display = buildDisplayList(loaded)
-    updateDisplayList(display)
-    adapter.setData(display)
+    val display = sortEpisodes(loaded)
+    updateEpisodes(display)
+    episodeAdapter.setItems(display)
 }

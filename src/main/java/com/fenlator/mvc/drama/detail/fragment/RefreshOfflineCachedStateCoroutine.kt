@@ -8,5 +8,5 @@ suspend fun DramaEpisodeListFragment.refreshOfflineCachedState(
 ) {
     applyOfflineCachedState(dramaId, dataList)
     // Rebinds every row from position 0 after the cached state is applied.
-    adapter.notifyItemRangeChanged(0, dataList.size)
+    episodeAdapter.notifyItemRangeChanged(0, dataList.size)
 }

@@ -9,7 +9,7 @@ class RefreshOnLoginLambda(
     override fun invoke(loggedIn: Boolean) {
         // Only true triggers an episode refresh; false is ignored.
         if (loggedIn) {
-            CoroutineScopes.scopeOf(fragment).launch(block = RefreshEpisodesAfterUnlockCoroutine(fragment, null))
+            CoroutineScopes.scopeOf(fragment).launch { fragment.refreshDisplayedEpisodesAfterUnlock() }
         }
     }
 }

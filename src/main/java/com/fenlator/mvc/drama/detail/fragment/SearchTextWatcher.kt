@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
  * 搜索文本变化监听器
  */
 class SearchTextWatcher(
-    val loadedChapters: ArrayList<MediaChapterBean>,
-    val resultChapters: ArrayList<MediaChapterBean>,
+    val loadedChapters: MutableList<MediaChapterBean>,
+    val resultChapters: MutableList<MediaChapterBean>,
     val fragment: DramaEpisodeListFragment,
     val searchAdapter: EpisodeSearchAdapter,
     val footerView: TextView,

@@ -19,9 +19,9 @@ class SortItemClickListener(
         // the chapter's position in the filtered episodes, or 0 if it is absent.
         val mocNum = chapter.chapterNum?.takeIf { it > 0 }
         val episodeIndex = mocNum?.minus(1)
-            ?: owner.filterChapters(owner.getViewModel().episodesFlow.value).let { chapters ->
+            ?: owner.filterChapters(owner.viewModel.episodesFlow.value).let { chapters ->
                 chapters.indexOfFirst { it.chapterId == chapter.chapterId }.takeIf { it >= 0 } ?: 0
             }
-        owner.applyChapter(chapter, episodeIndex, options)
+        owner.playEpisode(episodeIndex, chapter)
     }
 }

@@ -2,7 +2,7 @@ package com.fenlator.mvc.mine.message.waqu;
 
 import com.fenlator.mvc.home.bean.HomeInfoBean;
 
-import comment.CommentItem;
+import model.CommentItem;
 
 import kotlin.jvm.functions.Function1;
 

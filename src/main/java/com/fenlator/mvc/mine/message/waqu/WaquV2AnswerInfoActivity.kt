@@ -183,9 +183,9 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         // Clearing the flag before anything else lets the next bottom scroll request another page
         // even if binding below fails.
         repliesRequestInFlight = false
-        val items = result.items
+        val items = result.list
         // A null isLastPage counts as more pages available.
-        repliesOver = result.isLastPage == true
+        repliesOver = result.lastPage == true
         // The total falls back to this page's size, then 0. With total null and 30 items, the
         // label shows 30.
         val total = result.total ?: items?.size ?: 0
