@@ -17,13 +17,18 @@ import stubs.backend.State;
 
 /**
  * The mine tab: favourite folders (FavoriteFolderApi), the favourite list and the listening
- * history (MineApi). Folders and their items are kept per member in memory; history records are
+ * history (MineApi), subscriptions (SubscribeRepository) and favourite chapters (FavoriteChapterApi).
+ * Folders, subscriptions and favourite chapters are kept per member in memory; history records are
  * the ones in {@link State#history}, newest last.
  */
 public final class MineArea implements Area {
 
     /** memberId -> folders, oldest first; each folder holds its items as {businessType, businessId}. */
     private final Map<Long, List<JsonObject>> folders = new ConcurrentHashMap<>();
+    /** memberId -> subscriptions, oldest first: {subscribeId, businessType, businessId, subscribeTime}. */
+    private final Map<Long, List<JsonObject>> subscriptions = new ConcurrentHashMap<>();
+    /** memberId -> ids of the chapters the member holds as favourites. */
+    private final Map<Long, java.util.Set<Long>> favoriteChapters = new ConcurrentHashMap<>();
 
     @Override
     public void register(Routes routes, State state) {
@@ -159,6 +164,143 @@ public final class MineArea implements Area {
         // drops several records.
         routes.post("/v2/i/listen/history/batchRemove", req -> batchRemove(state, req));
         routes.post("/v2/i/listen/history/browse/batchRemove", req -> batchRemove(state, req));
+
+        // POST /v3/subscribe/save {businessType, businessId}: toggles the member's subscription of a
+        // seeded title; the answer is the new state {subscribed, subscribeId}.
+        routes.post("/v3/subscribe/save", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject body = req.json();
+            long businessId = body.has("businessId") && !body.get("businessId").isJsonNull() ? body.get("businessId").getAsLong() : 0;
+            int businessType = intOf(body, "businessType");
+            if (media(state, businessId) == null) return Reply.fail(Reply.BAD_REQUEST, "no such title: " + businessId);
+            List<JsonObject> list = subscriptions(user);
+            synchronized (list) {
+                JsonObject found = subscription(list, businessType, businessId);
+                JsonObject data = new JsonObject();
+                if (found != null) {
+                    list.remove(found);
+                    data.addProperty("subscribed", false);
+                    data.add("subscribeId", found.get("subscribeId"));
+                } else {
+                    JsonObject sub = new JsonObject();
+                    sub.addProperty("subscribeId", state.nextId());
+                    sub.addProperty("businessType", businessType);
+                    sub.addProperty("businessId", businessId);
+                    sub.addProperty("subscribeTime", state.formatTime(System.currentTimeMillis()));
+                    list.add(sub);
+                    data.addProperty("subscribed", true);
+                    data.add("subscribeId", sub.get("subscribeId"));
+                }
+                return Reply.ok(data);
+            }
+        });
+
+        // GET /v3/subscribe/status?businessType=&businessId= : whether the member subscribes the title.
+        routes.get("/v3/subscribe/status", req -> {
+            JsonObject user = state.requireUser(req);
+            List<JsonObject> list = subscriptions(user);
+            JsonObject found;
+            synchronized (list) {
+                found = subscription(list, intParam(req, "businessType", 1), Long.parseLong(req.param("businessId")));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("subscribed", found != null);
+            data.add("subscribeId", found == null ? null : found.get("subscribeId"));
+            return Reply.ok(data);
+        });
+
+        // GET /v3/subscribe/list?businessType=&pageNum=&pageSize= : the member's subscriptions (of one
+        // kind when given), newest first, with the title's name, cover, chapters and the last chapter
+        // read (from the history).
+        routes.get("/v3/subscribe/list", req -> {
+            JsonObject user = state.requireUser(req);
+            String type = req.param("businessType");
+            List<JsonObject> list = subscriptions(user);
+            JsonArray all = new JsonArray();
+            synchronized (list) {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    JsonObject sub = list.get(i);
+                    if (type != null && !type.isEmpty() && !text(sub, "businessType").equals(type)) continue;
+                    all.add(subscribeRow(state, user, sub));
+                }
+            }
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            JsonArray rows = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) rows.add(all.get(i));
+            return Reply.ok(page(rows, pageNum, pageSize, all.size()));
+        });
+
+        // POST /v3/favorite/chapter/save {chapterId}: toggles a seeded chapter among the member's
+        // favourite chapters; the answer is {favorited, chapterId}.
+        routes.post("/v3/favorite/chapter/save", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject body = req.json();
+            long chapterId = body.has("chapterId") && !body.get("chapterId").isJsonNull() ? body.get("chapterId").getAsLong() : 0;
+            if (chapter(state, chapterId) == null) return Reply.fail(Reply.BAD_REQUEST, "no such chapter: " + chapterId);
+            java.util.Set<Long> ids = favoriteChapters.computeIfAbsent(memberId(user), id -> ConcurrentHashMap.newKeySet());
+            boolean favorited = !ids.remove(chapterId);
+            if (favorited) ids.add(chapterId);
+            JsonObject data = new JsonObject();
+            data.addProperty("favorited", favorited);
+            data.addProperty("chapterId", chapterId);
+            return Reply.ok(data);
+        });
+    }
+
+    private List<JsonObject> subscriptions(JsonObject user) {
+        return subscriptions.computeIfAbsent(memberId(user), id -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static JsonObject subscription(List<JsonObject> list, int businessType, long businessId) {
+        for (JsonObject sub : list) {
+            if (sub.get("businessType").getAsInt() == businessType && sub.get("businessId").getAsLong() == businessId) return sub;
+        }
+        return null;
+    }
+
+    /** A subscription as SubscribeItemBean reads it, from the seeded title and the member's history. */
+    private static JsonObject subscribeRow(State state, JsonObject user, JsonObject sub) {
+        long businessId = sub.get("businessId").getAsLong();
+        JsonObject row = sub.deepCopy();
+        for (JsonElement element : state.seedList("media")) {
+            JsonObject media = element.getAsJsonObject();
+            if (media.get("businessId").getAsLong() != businessId) continue;
+            row.add("title", media.get("businessName"));
+            row.add("coverUrl", media.get("coverImgUrl"));
+            row.add("permission", media.get("permission"));
+            row.add("updateStatus", media.get("updateStatus"));
+            JsonArray chapters = media.getAsJsonArray("chapters");
+            row.addProperty("chapterCount", chapters.size());
+            JsonObject latest = null;
+            for (JsonElement c : chapters) {
+                JsonObject chapter = c.getAsJsonObject();
+                if (latest == null || chapter.get("chapterNum").getAsInt() > latest.get("chapterNum").getAsInt()) latest = chapter;
+            }
+            if (latest != null) {
+                row.add("latestChapterId", latest.get("chapterId"));
+                row.add("latestChapterTitle", latest.get("chapterName"));
+            }
+        }
+        List<JsonObject> records = state.history.getOrDefault(memberId(user), new ArrayList<>());
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject record = records.get(i);
+            if (record.get("businessId").getAsLong() == businessId && record.has("chapterId")) {
+                row.add("lastReadChapterId", record.get("chapterId"));
+                break;
+            }
+        }
+        return row;
+    }
+
+    /** The seeded chapter with that id, or null. */
+    private static JsonObject chapter(State state, long chapterId) {
+        for (JsonElement element : state.seedList("media")) {
+            for (JsonElement c : element.getAsJsonObject().getAsJsonArray("chapters")) {
+                if (c.getAsJsonObject().get("chapterId").getAsLong() == chapterId) return c.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private Reply history(State state, Req req) {
