@@ -1,4 +1,4 @@
 package login
 
-/** The answer of a password reset or edit; nothing in it is read. */
-class LoginBean
+/** The answer of a password reset or edit: whether it succeeded. */
+class LoginBean(val success: Boolean? = null)

@@ -234,7 +234,10 @@ public final class AccountArea implements Area {
         boolean ok = smsType == null ? takeAnyCode(state, account, code) : state.takeCode(account, code == null ? "" : code, smsType);
         if (!ok) return Reply.fail(Reply.BAD_REQUEST, "wrong or expired verification code");
         user.addProperty("password", password);
-        return Reply.ok(null);
+        // The app reads the answer as LoginBean {success}.
+        JsonObject data = new JsonObject();
+        data.addProperty("success", true);
+        return Reply.ok(data);
     }
 
     /** True when the code is the live one last sent to the account, whatever it was sent for. */

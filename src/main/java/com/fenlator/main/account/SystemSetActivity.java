@@ -15,7 +15,7 @@ import app.popup.core.PopupConfig;
 import resource.ResourceState;
 import scope.CoroutineScopes;
 import app.settings.AppSettings;
-import site.SiteConfig;
+import config.SiteConfig;
 import androidx.core.widget.ImageViewCompat;
 import app.network.auth.RequestParams;
 import app.network.auth.TipsPopupStyle;
@@ -116,7 +116,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         // The layout may not contain header_image, so a missing view is skipped rather than
         // dereferenced.
         if (imageView != null) {
-            com.bumptech.glide.Glide.with(imageView).load(s.getAvatar() != null ? s.getAvatar() : AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
+            com.bumptech.glide.Glide.with(imageView).load(s.getAvatar() != null ? s.getAvatar() : AppSettings.INSTANCE.getSiteDefaultAvatarUrl(SiteConfig.getSiteId())).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
         }
         return null;
     }
@@ -365,7 +365,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         if (imageView != null) {
             // Passes a null URL so the site default avatar or the drawable shows until user info
             // arrives.
-            com.bumptech.glide.Glide.with(imageView).load(AppSettings.INSTANCE.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
+            com.bumptech.glide.Glide.with(imageView).load(AppSettings.INSTANCE.getSiteDefaultAvatarUrl(SiteConfig.getSiteId())).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(imageView);
         }
 
         // Must run before createObserver reads this field.

@@ -23,7 +23,7 @@ import com.fenlator.mvc.account.resetPasswordCoroutine
 import com.fenlator.mvc.account.sendSmsCodeCoroutine
 import com.fenlator.mvc.account.VerificationFlow
 import com.fenlator.mvc.account.VerificationScenario
-import login.LoginResult
+import login.LoginBean
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import net.jalvovia.ApiException
@@ -98,7 +98,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
     /**
      * A null or false success keeps the screen open with no message.
      */
-    private fun closeOnSuccess(result: LoginResult) {
+    private fun closeOnSuccess(result: LoginBean) {
         if (result.success == true) {
             ToastUtils.showShort(getString(R.string.account_0013))
             finish()
@@ -107,7 +107,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
 
     private fun handleResetResult(resultState: ResourceState<*>) {
         when (resultState) {
-            is ResourceState.Success -> closeOnSuccess(resultState.data as LoginResult)
+            is ResourceState.Success -> closeOnSuccess(resultState.data as LoginBean)
             is ResourceState.Error -> showErrorTips(resultState.error)
             else ->{}
         }
@@ -115,7 +115,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
 
     private fun handleAccountResult(resultState: ResourceState<*>) {
         when (resultState) {
-            is ResourceState.Success -> closeOnSuccess(resultState.data as LoginResult)
+            is ResourceState.Success -> closeOnSuccess(resultState.data as LoginBean)
             is ResourceState.Error -> showErrorTips(resultState.error)
             else ->{}
         }

@@ -42,7 +42,7 @@ internal suspend fun MineFragment.initProfileLoader() {
             (binding.shrinkText.binding as ViewShrinkTextBinding).chrinkTitle.visibility = View.GONE
             binding.shrinkText.setText(1, profile?.signature)
             binding.shrinkText.setTextColor(ContextCompat.getColor(requireContext(), R.color.lib_text_secondary))
-            val mDefaultAvatarUrl2 = AppSettings.getSiteDefaultAvatarUrl2(SiteConfig.DEFAULT_AVATAR_KEY)
+            val mDefaultAvatarUrl2 = AppSettings.getSiteDefaultAvatarUrl(SiteConfig.siteId)
             Glide.with(binding.avatarImage).load(profile?.avatar ?: mDefaultAvatarUrl2).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).into(binding.avatarImage)
             Glide.with(binding.avatarBlur).load(profile?.avatar ?: mDefaultAvatarUrl2).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).into(binding.avatarBlur)
             // Only identities 2 and 3 have badges; any other value, including null, hides both
