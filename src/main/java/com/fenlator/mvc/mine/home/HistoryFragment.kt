@@ -1,6 +1,6 @@
 package com.fenlator.mvc.mine.home
 
-import adapterlistener.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -12,6 +12,7 @@ import com.fenlator.R
 import com.fenlator.common.popup.FavoritesOperatePopup
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.FragmentHistoryBinding
+import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.home.bean.HomeListBean
 import com.fenlator.mvc.home.bean.HomeNavListBean
 import com.fenlator.mvc.mine.MineListenViewModel
@@ -26,9 +27,13 @@ import app.home.items.NavItemDelegate
 import badge.UiUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
-import adapter.BaseItemAdapter
+import me.hgj.jetpackmvvm.ext.request
+import com.fenlator.mvc.mine.ListenHistoryRequest
+import com.fenlator.mvc.mine.ListenOrderHistoryRequest
+import com.fenlator.mvc.mine.RemoveListenHistoryRequest
+import com.chad.library.adapter.base.BaseQuickAdapter
 import swipe.SwipeDeleteCallback
-import widget.SimpleTipsPopupStyle
+import app.network.auth.TipsPopupStyle
 import app.network.auth.SpacingItemDecoration
 
 @AndroidEntryPoint
@@ -68,40 +73,40 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         // maxIndex picks the source (0, 1 or 2); minIndex narrows it. Branch 0 always asks for
         // page 1 of 30 whatever pageNum holds.
         when (maxIndex) {
-            0 -> listenRequest.loadHistory(type = minIndex, pageNum = 1, pageSize = 30)
+            0 -> listenRequest.request(ListenHistoryRequest(minIndex, 1, 30, null), listenRequest.homeListLiveData)
             1 -> if (minIndex != -1) {
                // Only 1..3 are passed on as a type; 0, left by switchMode, sends a null type. The
                // -1 folder state never reaches here because it takes the else branch.
                val index = if (minIndex in 1..3) minIndex else null
-                v3ViewModel.loadListenRecord(type = index, pageNum, pageSize, isFavorites = false)
+                v3ViewModel.loadSubscriptions(index, pageNum, pageSize, sourceParityEnabled = false)
             } else {
-                listenRequest.loadListenRecord(pageNum, pageSize)
+                listenRequest.loadFolderCompatList(pageNum, pageSize)
             }
-            2 -> listenRequest.showOrderHistory(pageType = maxIndex, clearHistory = 1, receiveId = 0, pageNum = pageNum, pageSize = pageSize)
+            2 -> listenRequest.request(ListenOrderHistoryRequest(maxIndex, 1, 0, pageNum, pageSize, null), listenRequest.orderHistoryLiveData)
         }
     }
 
-    private val selectedListener = object : TabLayout.d_2 {
-        override fun a(tab: TabLayout.g_2) {
+    private val selectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab) {
         }
 
         // maxIndex is set before switchMode and startLoadsData because startLoadsData picks its
         // data source from maxIndex.
-        override fun b(tab: TabLayout.g_2) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             //选中
-            maxIndex = tab.e
-            switchMode(tab.e)
+            maxIndex = tab.position
+            switchMode(tab.position)
             startLoadsData(isRefresh = true)
         }
 
-        override fun c(tab: TabLayout.g_2) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun switchMode(index: Int) {
         // minIndex is reset first. For index 1, choiceFolder(true) then overwrites it with -1, so
-        // that tab starts in folder mode and loads through listenRequest.loadListenRecord.
+        // that tab starts in folder mode and loads through listenRequest.loadFolderCompatList.
         minIndex = 0
         when (index) {
             1 -> {
@@ -116,7 +121,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
     @SuppressLint("NotifyDataSetChanged")
     override fun createObserver() {
         super.createObserver()
-        v3ViewModel.catalogueList.observe(this) {
+        v3ViewModel.navList.observe(this) {
             val folders = (it as? List<HomeNavListBean>).orEmpty()
             // The catalogue always starts with a fixed, selected entry at position 0. Because
             // dispatchCatalogueItemClick stores the position in minIndex, the three fallback
@@ -133,39 +138,42 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
 
             catalogueAdapter.setList(s)
         }
-        v3ViewModel.loadNavOnce()
+        if (!v3ViewModel.navRequested) {
+            v3ViewModel.navRequested = true
+            v3ViewModel.loadHomeNav(false)
+        }
 
-        listenRequest.historyResult.observe(this) { state ->
+        listenRequest.homeListLiveData.observe(this) { state ->
             parseState(state!!) { s ->
-                val result = s as? HomeListBean ?: return@a
+                val result = s as? HomeListBean ?: return@parseState
                 mDatabind?.listenList?.adapter = listenRecordAdapter
                 UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, true)
             }
         }
-        listenRequest.deleteResult.observe(this) { state ->
+        listenRequest.statusLiveData.observe(this) { state ->
             parseState(state!!) { }
         }
-        listenRequest.listenRecordResult.observe(this) { state ->
+        listenRequest.folderListLiveData.observe(this) { state ->
             parseState(state!!) { s ->
-                val result = s as? HomeListBean ?: return@a
+                val result = s as? HomeListBean ?: return@parseState
                 mDatabind?.listenList?.adapter = listenRecordAdapter
                 UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, true)
             }
         }
-        v3ViewModel.recordList.observe(this) { bean ->
+        v3ViewModel.subscriptions.observe(this) { bean ->
             mDatabind?.listenList?.adapter = listenRecordAdapter
             // Unlike the other result observers, which always pass true, this one passes pageNum
             // == 1, so only the first page of this source is loaded the same way as a refresh.
             UiUtils.refreshListData(listenRecordAdapter, bean.rows, -1, pageNum == 1)
         }
-        listenRequest.orderHistoryResult.observe(this) { state ->
+        listenRequest.orderHistoryLiveData.observe(this) { state ->
             parseState(state!!) { s ->
-                val result = s as? HomeListBean ?: return@a
+                val result = s as? HomeListBean ?: return@parseState
                 mDatabind?.listenList?.adapter = listenRecordAdapter
                 UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, true)
             }
         }
-        listenRequest.deleteResult.observe(this) { state ->
+        listenRequest.statusLiveData.observe(this) { state ->
             parseState(state!!) { }
         }
     }
@@ -205,15 +213,15 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         dispatchScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
     }
 
-    private val catalogueListener = ItemChildClickListener { adapter, itemView, position ->
+    private val catalogueListener = OnItemChildClickListener { adapter, itemView, position ->
         dispatchCatalogueItemClick(adapter, itemView, position)
     }
 
-    private val recordListener = ItemChildClickListener { adapter, itemView, position ->
+    private val recordListener = OnItemChildClickListener { adapter, itemView, position ->
         dispatchRecordChildClick(adapter, itemView, position)
     }
 
-    private val folderListener = ItemChildClickListener { adapter, itemView, position ->
+    private val folderListener = OnItemChildClickListener { adapter, itemView, position ->
         dispatchFolderItemClick(adapter, itemView, position)
     }
 
@@ -235,7 +243,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             }
             mDatabind?.listenSelectedCheck -> {
                 // 全选
-                listenRecordAdapter.data.forEach {
+                (listenRecordAdapter.data as MutableList<HomeInfoBean>).forEach {
                     it.isSelected = true
                 }
                 listenRecordAdapter.notifyDataSetChanged()
@@ -265,25 +273,25 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         }
     }
 
-    private fun dispatchCatalogueItemClick(adapter: BaseItemAdapter<*, *>, itemView: View, position: Int) {
+    private fun dispatchCatalogueItemClick(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
         minIndex = position
         //更新选择标签
-        catalogueAdapter.data.forEach { it.isSelected = false }
-        catalogueAdapter.data[position].isSelected = true
+        (catalogueAdapter.data as MutableList<HomeNavListBean>).forEach { it.isSelected = false }
+        (catalogueAdapter.data as MutableList<HomeNavListBean>)[position].isSelected = true
         catalogueAdapter.notifyDataSetChanged()
         // Passing false only swaps the icon. minIndex keeps the clicked position.
         choiceFolder(false)
         startLoadsData(isRefresh = true)
     }
 
-    private fun dispatchRecordChildClick(adapter: BaseItemAdapter<*, *>, itemView: View, position: Int) {
+    private fun dispatchRecordChildClick(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
         Log.i(TAG, "recordListener: 点击事件触发, viewId: ${itemView.id}, position: $position")
         Log.i(TAG, "R.id.record_main = ${R.id.record_main}")
         Log.i(TAG, "R.id.record_check = ${R.id.record_check}")
         Log.i(TAG, "R.id.record_delete = ${R.id.record_delete}")
         // The bean is read before any removal, so businessId is still available after the row is
         // gone.
-        val itemBean = listenRecordAdapter.data[position]
+        val itemBean = (listenRecordAdapter.data as MutableList<HomeInfoBean>)[position]
         when (itemView.id) {
             R.id.record_main -> {
                 Log.i(TAG, "点击了 record_main, businessId: ${itemBean.businessId}")
@@ -308,7 +316,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
                 // any server request.
                 val itemId = itemBean.businessId?.toLong()
                 if (itemId != null) {
-                    listenRequest.removeHistory(itemId)
+                    listenRequest.request(RemoveListenHistoryRequest(listOf(itemId), null), listenRequest.statusLiveData)
                 }
             }
             else -> {
@@ -324,7 +332,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         val popup = SimpleTipsPopup(
             requireContext(),
             getString(R.string.record_delete_tips),
-            SimpleTipsPopupStyle.CONFIRM
+            TipsPopupStyle.CONFIRM
         )
         popup.applyLeftColor()
         popup.setRightTextColor("#FF669692")
@@ -349,7 +357,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
                 // 点击确认删除收藏记录
                 hideFavoritesSelected()
                 val list = mutableListOf<Long>()
-                listenRecordAdapter.data.run {
+                (listenRecordAdapter.data as MutableList<HomeInfoBean>).run {
                     // Rows are removed through the iterator so the list can be filtered while it
                     // is being walked. A selected row must have a non-null businessId, or the !!
                     // throws. With nothing selected, an empty list is sent.
@@ -363,15 +371,15 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
                     }
                 }
                 listenRecordAdapter.notifyDataSetChanged()
-                listenRequest.removeHistoryBatch(list)
+                listenRequest.request(RemoveListenHistoryRequest(list, null), listenRequest.statusLiveData)
             }
             else -> return
         }
     }
 
-    private fun dispatchRecordItemClick(adapter: BaseItemAdapter<*, *>, itemView: View, position: Int) {
+    private fun dispatchRecordItemClick(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
         Log.i(TAG, "整个item被点击, position: $position")
-        val itemBean = listenRecordAdapter.data[position]
+        val itemBean = (listenRecordAdapter.data as MutableList<HomeInfoBean>)[position]
         // While checkboxes are shown, a tap on the whole row does nothing, so that taps can be
         // used for selecting.
         if (!itemBean.isShowCheckBox) {
@@ -394,7 +402,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             ?: minIndex.takeIf { it in 1..3 } ?: 1
     }
 
-    private fun dispatchFolderItemClick(adapter: BaseItemAdapter<*, *>, itemView: View, position: Int) {
+    private fun dispatchFolderItemClick(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
         val itemBean = listenFolderAdapter.data[position]
 
     }
@@ -403,12 +411,12 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
     private fun choiceFolder(isOpen: Boolean) {
         if (isOpen) {
             // -1 marks folder mode, and startLoadsData routes it to
-            // listenRequest.loadListenRecord. The first catalogue entry is deselected, guarded for
+            // listenRequest.loadFolderCompatList. The first catalogue entry is deselected, guarded for
             // when the list has not arrived yet.
             minIndex = -1
             mDatabind?.listenFolderKeys?.setBackgroundResource(R.drawable.ic_fly_down)
             if (catalogueAdapter.data.isNotEmpty()) {
-                catalogueAdapter.data[0].isSelected = false
+                (catalogueAdapter.data as MutableList<HomeNavListBean>)[0].isSelected = false
                 catalogueAdapter.notifyDataSetChanged()
             }
         } else {
@@ -420,7 +428,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
     private fun hideFavoritesSelected() {
         // 显示收藏选项 选中状态取反
         mDatabind?.listenSelected?.visibility = if (mDatabind?.listenSelected?.visibility == View.GONE) View.VISIBLE else View.GONE
-        listenRecordAdapter.data.forEach {
+        (listenRecordAdapter.data as MutableList<HomeInfoBean>).forEach {
             // The checkbox flag mirrors the bar's new visibility, so every row follows the bar
             // after each toggle.
             it.isShowCheckBox = mDatabind?.listenSelected?.visibility == View.VISIBLE
@@ -452,7 +460,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             10000001 -> {
                 // pageNum goes back to 1 so later paging continues from the page just loaded.
                 pageNum = 1
-                listenRequest.loadListenRecord(1, pageSize)
+                listenRequest.loadFolderCompatList(1, pageSize)
             }
             else -> return
         }
