@@ -2,6 +2,7 @@ package com.fenlator.mvc.mine.home
 
 import android.annotation.SuppressLint
 import android.widget.Toast
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapter.HistoryBinder
 import app.model2.BatchRemoveBody
@@ -34,7 +35,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
 
     private val TAG = LogFrament::class.simpleName
 
-    private val subjectVM by androidx.fragment.app.activityViewModels<SubjectViewModel>()
+    private val subjectVM by activityViewModels<SubjectViewModel>()
 
     private var initialId = 0
     var editMode = false
@@ -63,17 +64,17 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
 
         val res = withContext(Dispatchers.IO) {
             apiCall {
-                // historyMode picks the endpoint; both take initialId as callBackId and a fixed
+                // historyMode picks the endpoint; both take initialId as businessType and a fixed
                 // page size of 10.
                 if (historyMode == "browse") {
                     MineApi.get().getListenHistoryBrowse(
-                        callBackId = initialId,
+                        businessType = initialId,
                         pageNum = page,
                         pageSize = 10
                     )
                 } else {
                     MineApi.get().getListenHistory(
-                        callBackId = initialId,
+                        businessType = initialId,
                         pageNum = page,
                         pageSize = 10
                     )
@@ -105,7 +106,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
             override fun onSubscribeClick(position: Int, item: HomeInfoBean) {
                 // In edit mode a tap only toggles the item's selection and never subscribes.
                 if (editMode) {
-                    item.selected = !item.selected
+                    item.isSelected = !item.isSelected
                     adapter.notifyItemChanged(position)
                     return
                 }
@@ -134,9 +135,9 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
         }), AdapterListenRecordBinding::class, HomeInfoBean::class)
     }
 
-    override fun useRefresh(): Boolean = false
+    override fun isRefreshEnabled(): Boolean = false
 
-    override fun useLoadMore(): Boolean = true
+    override fun isLoadMoreEnabled(): Boolean = true
 
     fun removeHistoryItems(items: List<HomeInfoBean>) {
         // Items without a businessId are dropped and duplicates merged; if none remain, a failure
@@ -153,11 +154,11 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
                 withContext(Dispatchers.IO) {
                     if (historyMode == "browse") {
                         NetworkModule.getApiService().batchRemoveBrowseHistory(
-                            BatchRemoveBody(havesIds = businessIds)
+                            BatchRemoveBody(businessIds = businessIds)
                         )
                     } else {
                         NetworkModule.getApiService().deleteAllHistory(
-                            BatchRemoveBody(havesIds = businessIds)
+                            BatchRemoveBody(businessIds = businessIds)
                         )
                     }
                 }
@@ -173,7 +174,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
                 // A non-blank server message is preferred over the generic failure text.
                 Toast.makeText(
                     requireContext(),
-                    response?.message?.takeIf { it.isNotBlank() } ?: getString(R.string.item_delete_failed),
+                    response?.getMessage()?.takeIf { it.isNotBlank() } ?: getString(R.string.item_delete_failed),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -186,9 +187,9 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
         // Leaving edit mode clears every selection, so the next edit session starts with nothing
         // selected.
         adapter.items.forEach {
-            it.showCheckBox = enabled
+            it.isShowCheckBox = enabled
             if (!enabled) {
-                it.selected = false
+                it.isSelected = false
             }
         }
         adapter.notifyDataSetChanged()
@@ -197,7 +198,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
     override fun initData() {
         // Both values are set before super.initData(), so any load started there already uses
         // them; a missing historyMode falls back to "play".
-        initialId = getIntent().getIntExtra("initialId", 0)
+        initialId = requireActivity().intent.getIntExtra("initialId", 0)
         historyMode = arguments?.getString("historyMode") ?: "play"
         loge(TAG)
         super.initData()
