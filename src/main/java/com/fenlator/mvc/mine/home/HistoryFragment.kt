@@ -263,7 +263,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         }
     }
 
-    private fun dispatchScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+    fun dispatchScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // 列表无法继续向下滚动时加载下一页
         val canLoadMore = mDatabind?.listenList?.canScrollVertically(1)!!
         // canScrollVertically(1) is false once the list cannot scroll any further down.

@@ -13,7 +13,7 @@ class HomeScrollListener(
         // first scroll.
         when (this.type) {
             0 -> {
-                HistoryFragment.dispatchScrollChange(target as HistoryFragment, v, scrollX, scrollY, oldScrollX, oldScrollY)
+                (target as HistoryFragment).dispatchScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
             }
             else -> {
                 (target as TitleLayout).setScrollOffset(scrollY)

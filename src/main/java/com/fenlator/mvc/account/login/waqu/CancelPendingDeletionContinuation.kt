@@ -4,7 +4,7 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 
 internal suspend fun WaquLoginFragment.cancelPendingDeletion(account: String) {
-    val result = phoneLoginViewModel.checkPhone(account)
+    val result = phoneLoginViewModel.cancelLogoff(account)
     // A null server message counts as blank and falls back to the generic error text.
     val message = when {
         result.isSuccess -> getString(R.string.login_recovery_restored)

@@ -6,8 +6,8 @@ import com.fenlator.R
 internal suspend fun WaquLoginFragment.sendVerificationCode(account: String) {
     val result = phoneLoginViewModel.sendPhoneCode(
         account,
-        "86",
         null,
+        "86",
         countdownSeconds,
         false
     )

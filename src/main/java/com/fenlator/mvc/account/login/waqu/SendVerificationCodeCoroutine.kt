@@ -9,8 +9,8 @@ internal suspend fun WaquV2ResetPasswordActivity.sendVerificationCode(account: S
         ToastUtils2.showToast(getString(R.string.mail_send_verification_success))
     } else {
         // A null or blank server message falls back to the generic failure text.
-        val message = result.getMessage().orEmpty()
+        val message = result.message.orEmpty()
             .ifBlank { getString(R.string.mail_send_verification_failed) }
-        showTipsPopup(message)
+        WaquV2ResetPasswordActivity.showTipsPopup(this, message)
     }
 }

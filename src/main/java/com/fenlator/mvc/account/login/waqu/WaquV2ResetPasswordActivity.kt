@@ -293,7 +293,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
         const val INITIAL_STATE = 0
 
         // Shows the tips popup once; it is kept until it is dismissed.
-        private fun showTipsPopup(activity: WaquV2ResetPasswordActivity, message: String) {
+        internal fun showTipsPopup(activity: WaquV2ResetPasswordActivity, message: String) {
             // Only one tips popup is kept at a time. Later messages are dropped until tipsPopup is
             // cleared.
             if (activity.tipsPopup != null) {
