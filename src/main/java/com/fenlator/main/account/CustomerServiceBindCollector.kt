@@ -15,7 +15,7 @@ class CustomerServiceBindCollector(
         // owner is destroyed.
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.state.collect {
-                listener.onState(it)
+                listener.injectCustomerServiceV3UiState(it)
             }
         }
     }

@@ -47,7 +47,7 @@ class CloseOrPlayClickListener(
                 controller.setAnchorView(videoView)
                 videoView.setMediaController(controller)
                 videoView.setVideoURI(Uri.parse((extra as CustomerServiceAttachment).url))
-                videoView.setOnPreparedListener(VideoPreparedListener())
+                videoView.setOnPreparedListener(PlaybackStartListener())
                 frame.addView(videoView)
             }
         }

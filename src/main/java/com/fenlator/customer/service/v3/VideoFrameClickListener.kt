@@ -22,7 +22,7 @@ class VideoFrameClickListener(private val frame: FrameLayout, private val contex
         videoView.setMediaController(mediaController)
         val parse: Uri = Uri.parse(url)
         videoView.setVideoURI(parse)
-        videoView.setOnPreparedListener(FirstPreparedListener())
+        videoView.setOnPreparedListener(AlternatePlaybackStartListener())
         frame.addView(videoView)
     }
 }
