@@ -471,4 +471,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         // Each return to the fragment reloads from page 1, discarding any pages already loaded.
         startLoadsData(isRefresh = true)
     }
+
+    /** Row actions of the history list, handed to HistoryBinder. */
+    interface ClickProxy
 }

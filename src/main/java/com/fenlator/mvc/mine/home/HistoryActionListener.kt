@@ -1,0 +1,8 @@
+package com.fenlator.mvc.mine.home
+
+import com.fenlator.mvc.home.bean.HomeInfoBean
+
+/** The history list's row action (LogFrament): a tap on a row's subscribe button. */
+interface HistoryActionListener : HistoryFragment.ClickProxy {
+    fun onSubscribeClick(position: Int, item: HomeInfoBean)
+}
