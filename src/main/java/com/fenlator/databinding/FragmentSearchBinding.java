@@ -22,7 +22,7 @@ public final class FragmentSearchBinding implements ViewBinding {
   public final android.widget.TextView btnSearch;
 
   @NonNull
-  public final androidx.viewpager2.widget.ViewPager2 flowHistory;
+  public final com.zhy.view.flowlayout.TagFlowLayout flowHistory;
 
   @NonNull
   public final com.fenlator.common.unit.GuessYouLikeUnit guessYouLike;
@@ -51,7 +51,7 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private FragmentSearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnSearch, @NonNull androidx.viewpager2.widget.ViewPager2 flowHistory, @NonNull com.fenlator.common.unit.GuessYouLikeUnit guessYouLike, @NonNull android.widget.FrameLayout layoutSearchHome, @NonNull android.widget.FrameLayout layoutSearchResult, @NonNull androidx.recyclerview.widget.RecyclerView rvSeek, @NonNull android.view.View seekError, @NonNull android.view.View seekLoading, @NonNull android.view.View seekNoResult, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  private FragmentSearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnSearch, @NonNull com.zhy.view.flowlayout.TagFlowLayout flowHistory, @NonNull com.fenlator.common.unit.GuessYouLikeUnit guessYouLike, @NonNull android.widget.FrameLayout layoutSearchHome, @NonNull android.widget.FrameLayout layoutSearchResult, @NonNull androidx.recyclerview.widget.RecyclerView rvSeek, @NonNull android.view.View seekError, @NonNull android.view.View seekLoading, @NonNull android.view.View seekNoResult, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
     this.rootView = rootView;
     this.btnSearch = btnSearch;
     this.flowHistory = flowHistory;
@@ -98,7 +98,7 @@ public final class FragmentSearchBinding implements ViewBinding {
       }
 
       id = R.id.flow_history;
-      androidx.viewpager2.widget.ViewPager2 flowHistory = ViewBindings.findChildViewById(rootView, id);
+      com.zhy.view.flowlayout.TagFlowLayout flowHistory = ViewBindings.findChildViewById(rootView, id);
       if (flowHistory == null) {
         break missingId;
       }

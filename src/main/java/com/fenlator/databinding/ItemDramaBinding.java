@@ -25,7 +25,7 @@ public final class ItemDramaBinding implements ViewBinding {
   public final android.widget.ImageView ivPlayIcon;
 
   @NonNull
-  public final android.widget.TextView llTags;
+  public final android.widget.LinearLayout llTags;
 
   @NonNull
   public final android.widget.TextView tvPlayNum;
@@ -42,7 +42,7 @@ public final class ItemDramaBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView vipBadge;
 
-  private ItemDramaBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivPlayIcon, @NonNull android.widget.TextView llTags, @NonNull android.widget.TextView tvPlayNum, @NonNull android.widget.TextView tvStatus, @NonNull android.widget.TextView tvSubtitle, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView vipBadge) {
+  private ItemDramaBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivPlayIcon, @NonNull android.widget.LinearLayout llTags, @NonNull android.widget.TextView tvPlayNum, @NonNull android.widget.TextView tvStatus, @NonNull android.widget.TextView tvSubtitle, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView vipBadge) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.ivPlayIcon = ivPlayIcon;
@@ -92,7 +92,7 @@ public final class ItemDramaBinding implements ViewBinding {
       }
 
       id = R.id.ll_tags;
-      android.widget.TextView llTags = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout llTags = ViewBindings.findChildViewById(rootView, id);
       if (llTags == null) {
         break missingId;
       }

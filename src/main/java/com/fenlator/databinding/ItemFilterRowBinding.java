@@ -19,12 +19,12 @@ public final class ItemFilterRowBinding implements ViewBinding {
   public final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout filtersContainer;
+  public final android.widget.LinearLayout filtersContainer;
 
   @NonNull
   public final android.widget.TextView groupName;
 
-  private ItemFilterRowBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout filtersContainer, @NonNull android.widget.TextView groupName) {
+  private ItemFilterRowBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout filtersContainer, @NonNull android.widget.TextView groupName) {
     this.rootView = rootView;
     this.filtersContainer = filtersContainer;
     this.groupName = groupName;
@@ -56,7 +56,7 @@ public final class ItemFilterRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filters_container;
-      android.widget.FrameLayout filtersContainer = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout filtersContainer = ViewBindings.findChildViewById(rootView, id);
       if (filtersContainer == null) {
         break missingId;
       }

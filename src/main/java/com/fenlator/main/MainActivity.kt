@@ -1206,11 +1206,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 this,
                 scope,
                 ActivityGuideBean(
-                    submenu_code = submenuCode,
-                    link_type = linkType,
-                    redirect_url = redirectUrl,
-                    activity_name = activityName,
-                    id = code
+                    routeKey = submenuCode,
+                    actionValue = linkType,
+                    poolCode = redirectUrl,
+                    title = activityName,
+                    scene = code
                 )
             )
         }

@@ -5,7 +5,7 @@ import com.fenlator.R
 import com.fenlator.ext.ToastUtils
 import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.mvc.category.CategoryFragment2
-import com.fenlator.mvc.category.v2.CategoryV2Fragment
+import com.fenlator.mvc.category.v2.WaquV2CategoryFragment
 import com.fenlator.mvc.feed.v3.FeedV3Fragment
 import com.fenlator.mvc.home.v2.HomeV2Fragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
@@ -85,7 +85,7 @@ suspend fun MainActivity.observeTabs() {
                                 tabs.add(UnifiedPage("tab_history", getString(R.string.tab_history), MineHomeFragment(), isTopNav = false))
                                 tabs.add(UnifiedPage("tab_mine", getString(R.string.tab_mine), meFragment, isTopNav = false))
                             } else if (isWideLayout()) {
-                                tabs.add(UnifiedPage("tab_category", getString(R.string.tab_category), CategoryV2Fragment(), isTopNav = false))
+                                tabs.add(UnifiedPage("tab_category", getString(R.string.tab_category), WaquV2CategoryFragment(), isTopNav = false))
                                 tabs.add(UnifiedPage("tab_history", getString(R.string.tab_history), ListenFragment(), isTopNav = false))
                                 tabs.add(UnifiedPage("tab_mine", getString(R.string.tab_mine), meFragment, isTopNav = false))
                             } else {

@@ -39,7 +39,7 @@ import com.fenlator.customer.service.v3.CustomerServiceV3ViewModel
 import com.fenlator.databinding.ActivityPlayingBinding
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
-import com.fenlator.mvc.activity.MainPopupHelper
+import com.fenlator.mvc.activity.ActivityGuideManager
 import com.fenlator.mvc.drama.home.viewmodel.DanMuViewModel
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.service.PlaybackState
@@ -1303,7 +1303,7 @@ class PlayingActivity : PlayingActivityBase() {
         // background may not have sent its dismiss.
         playerService.seekTo(trialPosition)
         popupShowing     = false
-        MainPopupHelper.show(this, lifecycleScope, "player_drama", userService.isLogin(), 3500L)
+        ActivityGuideManager.showGuide(this, lifecycleScope, "player_drama", userService.isLogin(), 3500L)
     }
 
     override fun onSaveInstanceState(state: Bundle) {

@@ -41,7 +41,7 @@ import com.fenlator.common.popup.GoldCoinBuyPopup
 import com.fenlator.common.popup.MemberBuyPopup
 import com.fenlator.databinding.FragmentComicPlayerBinding
 import com.fenlator.mvc.account.service.AccountServiceEntryPoint
-import com.fenlator.mvc.activity.ActivityPopupHelper
+import com.fenlator.mvc.activity.ActivityGuideManager
 import com.fenlator.mvc.home.bean.DetailChapterItemBean
 import com.fenlator.offline.OfflineGuideHelper
 import com.fenlator.ui.popup.PopupFactory
@@ -1594,7 +1594,7 @@ class ComicPlayerFragment : BaseFragment2() {
         readingStartTime = System.currentTimeMillis()
         hideSystemUi()
         applySettings(readerSettings)
-        ActivityPopupHelper.showIfNeeded(
+        ActivityGuideManager.showGuide(
             requireContext(),
             viewLifecycleOwner.lifecycleScope,
             "player_comic",

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.comic.player;
 
 import com.fenlator.main.playing.PlayingActivity;
-import com.fenlator.mvc.feed.v3.FeedV3Fragment;
+import com.fenlator.mvc.feed.v3.FeedItem;
 import kotlin.comparisons.ComparisonsKt;
 import app.offline.entity.OfflineAssetEntity;
 import app.offline.entity.OfflineTaskEntity;
@@ -27,7 +27,7 @@ public final class SwitchingComparator implements Comparator {
             case 1:
                 return ComparisonsKt.compareValues(((PlayingActivity.LrcLine) t1).timeMs, ((PlayingActivity.LrcLine) t2).timeMs);
             case 2:
-                return ComparisonsKt.compareValues(((FeedV3Fragment.FeedItem) t1).lastFeedAt, ((FeedV3Fragment.FeedItem) t2).lastFeedAt);
+                return ComparisonsKt.compareValues(((FeedItem) t1).getLastFeedAt(), ((FeedItem) t2).getLastFeedAt());
             case 3:
                 return ComparisonsKt.compareValues(((OfflineTaskEntity) t1).chapterId, ((OfflineTaskEntity) t2).chapterId);
             // Any type outside 0 to 3 lands here, so a wrong type value compares by getName rather
