@@ -7,4 +7,7 @@ data class DataItem(
     val coverUrl: String? = null,
     val playCount: Long = 0,
     val trackCount: Int = 0
-)
+) {
+    /** The first songs of the playlist, filled in after the list has loaded. */
+    var songs: List<PlaylistSongItem>? = null
+}

@@ -50,7 +50,7 @@ class ClickListener(
                 // 打开歌单详情页面
                 val binder = owner as PlaylistItemBinder
                 val item = payload as DataItem
-                val builder = RouteBuilder.from(binder.source.`this$0`.requireActivity())
+                val builder = RouteBuilder.from(binder.source.fragment.requireActivity())
                 builder.path("/playlist/detail")
                 builder.intent.putExtra("id", item.id)
                 builder.start()

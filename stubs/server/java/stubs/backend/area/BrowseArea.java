@@ -16,7 +16,9 @@ import stubs.backend.State;
 /**
  * The v3 home page of a nav tab and its event reports, over the titles and categories of the seed:
  * DiscoverApi.getHomeV3Page and postHomeV3Exposure/Click/Conversion/Duration; the feed cards and
- * their action reports (FeedV3Api.fetchList, postAction).
+ * their action reports (FeedV3Api.fetchList, postAction); the discover banners, rankings,
+ * recommended playlists and playlist songs (DiscoverApi.getBannerList, getRankingList,
+ * getRecommendPlaylists, getPlaylistSongList).
  */
 public final class BrowseArea implements Area {
 
@@ -85,6 +87,67 @@ public final class BrowseArea implements Area {
             data.add("columns", pageColumns);
             data.add("banners", banners);
             return Reply.ok(data);
+        });
+
+        // GET /v3/discover/banners : the discover banners, the three most played released titles.
+        routes.get("/v3/discover/banners", req -> {
+            JsonArray banners = new JsonArray();
+            List<JsonObject> top = released(state, 0, -1);
+            for (JsonObject m : top.subList(0, Math.min(3, top.size()))) {
+                JsonObject b = new JsonObject();
+                b.add("id", m.get("businessId"));
+                b.add("title", m.get("businessName"));
+                b.add("imgUrl", m.get("coverImgUrl"));
+                b.add("businessType", m.get("businessType"));
+                b.addProperty("redirectType", "media");
+                b.addProperty("redirectObjectId", m.get("businessId").getAsString());
+                banners.add(b);
+            }
+            return Reply.ok(banners);
+        });
+
+        // GET /v3/discover/rankings : one playlist per category with released titles, the most
+        // played category first. GET /v3/discover/playlists/recommend : the same playlists in the
+        // order of the categories.
+        routes.get("/v3/discover/rankings", req -> {
+            List<JsonObject> lists = playlists(state);
+            lists.sort(Comparator.comparingLong((JsonObject l) -> l.get("playCount").getAsLong()).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject l : lists) out.add(l);
+            return Reply.ok(out);
+        });
+        routes.get("/v3/discover/playlists/recommend", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject l : playlists(state)) out.add(l);
+            return Reply.ok(out);
+        });
+
+        // GET /v3/discover/playlist/{id}/songs?limit= : the first titles of a playlist (category),
+        // most played first.
+        routes.get("/v3/discover/playlist/{id}/songs", req -> {
+            long id = Long.parseLong(req.pathParam("id"));
+            int limit = Math.max(1, intParam(req, "limit", 20));
+            List<JsonObject> titles = released(state, 0, id);
+            JsonArray songs = new JsonArray();
+            for (JsonObject m : titles.subList(0, Math.min(limit, titles.size()))) {
+                JsonObject song = new JsonObject();
+                song.add("id", m.get("businessId"));
+                song.add("name", m.get("businessName"));
+                song.add("title", m.get("businessName"));
+                song.add("playCount", m.get("playNum"));
+                song.add("isNeedPay", m.get("permission"));
+                JsonObject info = new JsonObject();
+                info.add("coverUrl", m.get("coverImgUrl"));
+                info.add("baseCover", m.get("coverImgUrl"));
+                song.add("song", info);
+                JsonArray artists = new JsonArray();
+                JsonObject artist = new JsonObject();
+                artist.add("name", m.get("authorName"));
+                artists.add(artist);
+                song.add("artists", artists);
+                songs.add(song);
+            }
+            return Reply.ok(songs);
         });
 
         // GET /v3/feed/list?pageNum=&pageSize=&scene=&batchId= : the feed cards, the released titles
@@ -170,6 +233,26 @@ public final class BrowseArea implements Area {
             out.add(m);
         }
         out.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
+        return out;
+    }
+
+    /** One playlist per category that holds released titles: cover of its most played title. */
+    private static List<JsonObject> playlists(State state) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : state.seedList("categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            List<JsonObject> titles = released(state, 0, cat.get("categoryId").getAsLong());
+            if (titles.isEmpty()) continue;
+            long plays = 0;
+            for (JsonObject m : titles) plays += m.get("playNum").getAsLong();
+            JsonObject l = new JsonObject();
+            l.add("id", cat.get("categoryId"));
+            l.add("name", cat.get("categoryName"));
+            l.add("coverUrl", titles.get(0).get("coverImgUrl"));
+            l.addProperty("playCount", plays);
+            l.addProperty("trackCount", titles.size());
+            out.add(l);
+        }
         return out;
     }
 

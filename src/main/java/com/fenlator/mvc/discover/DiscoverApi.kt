@@ -1,6 +1,8 @@
 package com.fenlator.mvc.discover
 
 import app.settings.AppSettings
+import app.media2.DataItem
+import app.media2.PlaylistSongItem
 import com.fenlator.mvc.discover.notice.NoticeData
 import com.fenlator.mvc.home.v3.HomeV3ColumnItemsResponse
 import com.fenlator.mvc.home.v3.HomeV3CouponReceiveResponse
@@ -13,6 +15,7 @@ import com.fenlator.mvc.home.v3.HomeV3RecommendCategoriesResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
+import com.fenlator.mvp.model.bean.Banner
 import gsonconverter.GsonConverterFactory
 import nav.NavItem
 import retrofit2.Retrofit
@@ -20,6 +23,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import top.lanrolia.common.net.ApiResponse
@@ -82,6 +86,40 @@ interface DiscoverApi {
 
     @POST("/v3/home/signIn")
     suspend fun postHomeV3SignIn(): ApiResponse<SignInResult>
+
+    /** The banners of the discover page. */
+    @GET("/v3/discover/banners")
+    suspend fun getBannerList(): BannerListResult
+
+    /** The ranking playlists. */
+    @GET("/v3/discover/rankings")
+    suspend fun getRankingList(): PlaylistsResult
+
+    /** The recommended playlists. */
+    @GET("/v3/discover/playlists/recommend")
+    suspend fun getRecommendPlaylists(): PlaylistsResult
+
+    /** The first [limit] songs of playlist [id]. */
+    @GET("/v3/discover/playlist/{id}/songs")
+    suspend fun getPlaylistSongList(@Path("id") id: Long, @Query("limit") limit: Int): ApiResponse<List<PlaylistSongItem>>
+
+    /** The envelope of the banner list; [banners] is empty when the data is missing. */
+    data class BannerListResult(
+        @SerializedName("code") val code: Int = 0,
+        @SerializedName("msg") val msg: String? = null,
+        @SerializedName("data") val data: List<Banner>? = null,
+    ) {
+        val banners: List<Banner> get() = data.orEmpty()
+    }
+
+    /** The envelope of a playlist list; [playlists] is empty when the data is missing. */
+    data class PlaylistsResult(
+        @SerializedName("code") val code: Int = 0,
+        @SerializedName("msg") val msg: String? = null,
+        @SerializedName("data") val data: List<DataItem>? = null,
+    ) {
+        val playlists: List<DataItem> get() = data.orEmpty()
+    }
 
     /** The outcome of the daily sign-in. */
     data class SignInResult(@SerializedName("isSuccess") val isSuccess: Boolean? = null)

@@ -2,7 +2,7 @@ package com.fenlator.mvc.discover.home.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import banner.Banner2
+import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.net.NetClient
@@ -25,7 +25,7 @@ class DiscoverViewModel(
 ) : ViewModel() {
 
     private val navItems = MutableStateFlow<List<NavItem>>(emptyList())
-    private val banner = MutableStateFlow<List<Banner2>>(emptyList())
+    private val banner = MutableStateFlow<List<Banner>>(emptyList())
     val rankingList = MutableStateFlow<List<DataItem>>(emptyList())
     val enhancedRankingList = MutableStateFlow<List<DataItem>>(emptyList())
 
@@ -63,7 +63,7 @@ class DiscoverViewModel(
             }
         }
         viewModelScope.launch {
-            bannerCache.get("discover_banner", Banner2::class.java)?.let {
+            bannerCache.get("discover_banner", Banner::class.java)?.let {
                 banner.value = it
             }
             runCatching {

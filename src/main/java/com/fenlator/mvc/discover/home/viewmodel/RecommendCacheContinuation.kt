@@ -15,7 +15,7 @@ internal suspend fun recommendCache(cacheType: NetClient, cacheKey: String, targ
         targetFlow.value = it
     }
     val result: Result<List<DataItem>> = runCatching {
-        DiscoverApi.get().getRecommendPlaylists().getPlaylists()
+        DiscoverApi.get().getRecommendPlaylists().playlists
     }
     // On failure the exception is swallowed; the cached list stays shown and the stored cache is
     // untouched.
