@@ -3,21 +3,21 @@ package app.filter
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.binder.ItemBinder
+import binder.ItemBinder
 import app.media2.MediaBean
 import app.util.AppUtils
 import util.DensityUtils
 import com.fenlator.databinding.ItemDramaBinding
 import com.fenlator.databinding.ItemDramaTagBinding
-import com.fenlator.mvc.category.CategoryFragment
+import com.fenlator.mvc.category.filter.CategoryFilter
 import com.fenlator.utils.RoundedCornersConfig
 import top.lanrolia.common.ext.loadRoundedImage
 
 /**
  * Binds drama items with cover, title, subtitle, play count, update status, VIP badge and tags.
  */
-class MiviVexBinder(val listener: CategoryFragment.CategoryItemListener, val fallbackCategoryId: Int?) : ItemBinder() {
-    override fun onBind(viewBinding: ViewBinding, data: Any, position: Int) {
+class MiviVexBinder(val listener: CategoryFilter.ItemListener, val fallbackCategoryId: Int?) : ItemBinder() {
+    override fun bind(viewBinding: ViewBinding, data: Any, position: Int) {
         val binding = viewBinding as ItemDramaBinding
         val item = data as MediaBean
         val root = binding.root
