@@ -33,7 +33,7 @@ class DiscoverViewModel(
      * This is true only when a user is signed in and the second API domain is set. The upstream
      * stays active for 5 s after the last collector leaves.
      */
-    val loading = userService.currentUserState.map { it != null && AppSettings.getApiDomain2().isNotEmpty() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L, Long.MAX_VALUE), false)
+    val loading = userService.currentUserState().map { it != null && AppSettings.getApiDomain2().isNotEmpty() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L, Long.MAX_VALUE), false)
 
     private val navCache = NetClient.get()
     private val bannerCache = NetClient.get()
@@ -56,7 +56,7 @@ class DiscoverViewModel(
                         "siteId" to SiteConfig.siteId,
                         "clientType" to "android"
                     )
-                ).data
+                ).data.orEmpty()
             }.onSuccess {
                 navItems.value = it
                 navCache.put(navCacheKey, it)
