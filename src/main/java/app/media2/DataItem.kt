@@ -8,4 +8,7 @@ data class DataItem(
     val playCount: Long = 0,
     val trackCount: Int = 0,
     val userId: Long = 0
-)
+) {
+    /** The first songs of the playlist, filled in after the list has loaded. */
+    var songs: List<PlaylistSongItem>? = null
+}

@@ -1210,7 +1210,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     actionValue = linkType,
                     poolCode = redirectUrl,
                     title = activityName,
-                    id = code.toLongOrNull()
+                    scene = code
                 )
             )
         }

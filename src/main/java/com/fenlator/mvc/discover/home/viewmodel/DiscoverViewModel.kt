@@ -2,7 +2,7 @@ package com.fenlator.mvc.discover.home.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import banner.Banner2
+import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.net.NetClient
@@ -25,7 +25,7 @@ class DiscoverViewModel(
 ) : ViewModel() {
 
     private val navItems = MutableStateFlow<List<NavItem>>(emptyList())
-    private val banner = MutableStateFlow<List<Banner2>>(emptyList())
+    private val banner = MutableStateFlow<List<Banner>>(emptyList())
     val rankingList = MutableStateFlow<List<DataItem>>(emptyList())
     val enhancedRankingList = MutableStateFlow<List<DataItem>>(emptyList())
 
@@ -33,7 +33,7 @@ class DiscoverViewModel(
      * This is true only when a user is signed in and the second API domain is set. The upstream
      * stays active for 5 s after the last collector leaves.
      */
-    val loading = userService.currentUserState.map { it != null && AppSettings.getApiDomain2().isNotEmpty() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L, Long.MAX_VALUE), false)
+    val loading = userService.currentUserState().map { it != null && AppSettings.getApiDomain2().isNotEmpty() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L, Long.MAX_VALUE), false)
 
     private val navCache = NetClient.get()
     private val bannerCache = NetClient.get()
@@ -56,14 +56,14 @@ class DiscoverViewModel(
                         "siteId" to SiteConfig.siteId,
                         "clientType" to "android"
                     )
-                ).data
+                ).data.orEmpty()
             }.onSuccess {
                 navItems.value = it
                 navCache.put(navCacheKey, it)
             }
         }
         viewModelScope.launch {
-            bannerCache.get("discover_banner", Banner2::class.java)?.let {
+            bannerCache.get("discover_banner", Banner::class.java)?.let {
                 banner.value = it
             }
             runCatching {
