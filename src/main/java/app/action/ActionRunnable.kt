@@ -28,7 +28,7 @@ import compat.ControllerCompat
 import compat.SessionCompat
 import imaging.ViewCapture
 import kotlin.jvm.internal.C_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import media.FrameSize
 import media.PlaybackItem
 import mediautil.IntProvider
@@ -132,11 +132,11 @@ class ActionRunnable(
 		val title = argument as String
 		// A null capture and a failed save both go to onFailure.
 		runCatching {
-			val bitmap = ViewCapture.capture(dialog.requireBinding().posterContainer)
+			val bitmap = ViewCapture.capture(dialog.requireBinding.posterContainer)
 				?: throw IllegalStateException("Unable to render share poster")
 			ViewCapture.saveToFile(bitmap, Bitmap.CompressFormat.JPEG)
 		}.onSuccess {
-			c_2.w(dialog.getString(2131953438, title))
+			ToastUtils.showShort(dialog.getString(2131953438, title))
 		}.onFailure {
 			c_2.v(2131953437)
 		}
@@ -192,9 +192,9 @@ class ActionRunnable(
 		val fragment = argument as CategoryChildFragment
 		val tab = target as View
 		// Centers the tab inside the scroll view.
-		val tabCenterX = tab.left - fragment.requireBinding().tabScroll.width / 2
+		val tabCenterX = tab.left - fragment.binding.tabScroll.width / 2
 		val scrollX = tab.width / 2 + tabCenterX
-		fragment.requireBinding().tabScroll.smoothScrollTo(scrollX, 0)
+		fragment.binding.tabScroll.smoothScrollTo(scrollX, 0)
 		ToastUtils2.logInfo(fragment.logTag)
 	}
 

@@ -35,17 +35,16 @@ import com.fenlator.mvc.search.waqu.ResultCardAdapter
 import com.fenlator.mvc.search.waqu.SuggestionAdapter
 import com.fenlator.mvp.model.bean.DramaBean
 import com.fenlator.mvp.viewbinder.find.FindViewBinder
-import com.fenlator.offline.ChapterClickHandler
+import com.fenlator.mvc.mine.local.ChapterClickHandler
 import com.fenlator.offline.OfflineCacheGroupUiModel
 import com.fenlator.offline.OfflineChapterUiModel
 import com.fenlator.offline.OfflineTaskItemBinder
 import com.fenlator.utils.routeToPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import comments.CommentItem
+import model.CommentItem
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import common.CoroutineScopes
 
 /** Click listener shared by several screens; [kind] selects which action runs. */
 class ActionClickListener : View.OnClickListener {
@@ -106,7 +105,7 @@ class ActionClickListener : View.OnClickListener {
 
                 if (actionValue == "continue_play" || routeKey == "continue_play" || code == "continue_play") {
                     if ((activity.application as FmApp).resolveStorage().session().token() == null) {
-                        c_2.w(activity.getString(2131952391))
+                        ToastUtils.showShort(activity.getString(2131952391))
                         return
                     }
                 }
@@ -139,11 +138,11 @@ class ActionClickListener : View.OnClickListener {
                 val paid = bean.paidDraw == true || kotlin.text.o_2.v(bean.drawType, "paid")
 
                 if (poolCode == null || poolCode.isBlank()) {
-                    ToastUtils.c(2131951685)
+                    ToastUtils.showShort(2131951685)
                     return
                 }
                 if (!paid && (bean.remainingChance ?: 0) <= 0) {
-                    ToastUtils.c(2131951685)
+                    ToastUtils.showShort(2131951685)
                     return
                 }
                 if (paid) {
@@ -180,7 +179,7 @@ class ActionClickListener : View.OnClickListener {
             8 -> {
                 val adapter = target as DramaCommentAdapter
                 val comment = payload as CommentItem
-                com.blankj.utilcode.util.a_2.d(
+                com.blankj.utilcode.util.ActivityUtils.startActivity(
                     Intent(adapter.activity, CommentInfoActivity::class.java)
                         .putExtra("businessId", comment.businessId)
                         .putExtra("commentId", comment.commentId)

@@ -16,7 +16,7 @@ import androidx.work.impl.C_2
 import com.fenlator.main.MainActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
-import com.fenlator.mvc.discover.notice.Notice
+import com.fenlator.mvc.discover.notice.NoticePopup
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
 import com.fenlator.mvc.mine.subscribe.SubscribeFragment
 import com.fenlator.mvp.model.bean.Banner
@@ -24,19 +24,19 @@ import com.fenlator.mvp.viewbinder.find.BannerViewBinder
 import com.fenlator.ui.popup.PopupUtils
 import com.fenlator.widget.SlideCaptchaView
 import com.google.android.material.tabs.TabLayout
-import com.google.common.collect.x_2
+import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.a_2
 import com.google.common.util.concurrent.p_2
 import com.google.common.util.concurrent.t_2
 import com.lxj.xpopup.core.BasePopupView
 import common.Checks
 import common.Util
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.UUID
 import media.MalformedDataException
-import media.Song
+import androidx.media3.common.MediaItem
 import messaging.MessageHost
 import messaging.Messages
 import playback.PendingWork
@@ -67,7 +67,7 @@ class DispatchRunnable(
             0 -> {
                 val messageListener = target as d_2.b_2
                 @Suppress("UNCHECKED_CAST")
-                val messageLines = payload as x_2<String>
+                val messageLines = payload as ImmutableList<String>
                 val rtspClient = messageListener.`this$0`
                 val statusLine = messageLines[0]
                 // The first line decides the kind of message: a match is handled as a response to
@@ -123,7 +123,7 @@ class DispatchRunnable(
                                         // The Public header lists the methods the server accepts.
                                         val methods = h_2.b(responseHeaders.c("Public"))
                                         val supportedMethods = OptionsResponse()
-                                        supportedMethods.methods = x_2.v(methods)
+                                        supportedMethods.methods = ImmutableList.copyOf(methods)
                                         messageListener.b(supportedMethods)
                                     }
                                     5 -> messageListener.c()
@@ -139,13 +139,13 @@ class DispatchRunnable(
                                             try {
                                                 responseHeaders.c("RTP-Info")
                                                     ?.let { TrackTiming.parse(d_2.b(rtspClient), it) }
-                                                    ?: x_2.y()
+                                                    ?: ImmutableList.of()
                                             } catch (e: MalformedDataException) {
-                                                x_2.y()
+                                                ImmutableList.of()
                                             }
                                         val playInfo = PlayResponse(0)
                                         playInfo.sessionTiming = ranges
-                                        playInfo.trackTimings = x_2.v(rtpInfos)
+                                        playInfo.trackTimings = ImmutableList.copyOf(rtpInfos)
                                         messageListener.d(playInfo)
                                     }
                                     7 -> {}
@@ -355,7 +355,7 @@ class DispatchRunnable(
             }
 
             2 -> {
-                val watcher = target as FontLoader.FontCallback
+                val watcher = target as ResourcesCompat.FontCallback
                 val data = payload as Typeface
                 watcher.onFontRetrieved(data)
             }
@@ -391,20 +391,20 @@ class DispatchRunnable(
 
             7 -> {
                 val activity = target as MainActivity
-                val notice = payload as Notice
+                val notice = payload as NoticePopup
                 // The runnable can run after the activity has started finishing. The popup is then
                 // skipped.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity._noticePopupHelper.value.show(activity, notice)
+                    activity.noticePopupHelper.show(activity, notice)
                 }
             }
 
             8 -> {
                 val activity = target as PlayingActivity
-                val song = payload as Song
+                val song = payload as MediaItem
                 // The song is not applied to a finishing or destroyed activity.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.updateSong(song)
+                    PlayingActivity.updateControls(activity, song)
                 }
             }
 
@@ -413,7 +413,7 @@ class DispatchRunnable(
                 val view = payload as SlideCaptchaView
                 // binding is null once the fragment's view is gone. The captcha is only reset
                 // while it is set.
-                if (fragment.binding != null) {
+                if (fragment.getBinding() != null) {
                     view.reset()
                 }
             }

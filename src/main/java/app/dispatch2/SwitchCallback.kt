@@ -9,7 +9,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.analytics.EventListener
 import app.groups.ItemGroup
-import app.json.GsonProvider
+import json.GsonProvider
 import app.listeners.ListenerRegistry
 import app.mediacore.MediaEntry
 import app.mediacore.MimeTypeUtil
@@ -112,7 +112,7 @@ class SwitchCallback(val kind: Int) :
             if (time == -9223372036854775807L) 0L else time
         }
 
-        else -> com.google.common.collect.x_2.A((t as ItemGroup).items)
+        else -> com.google.common.collect.ImmutableList.of((t as ItemGroup).items)
     }
 
     // Matches the frame ids "COMM" and "MLLT"; with version 2 the last character is not checked.
@@ -216,10 +216,10 @@ class SwitchCallback(val kind: Int) :
         fun mixHash(hash: Int, multiplier: Int, value: Long): Int = (value.hashCode() + hash) * multiplier
 
         @JvmStatic
-        fun configureGson(config: NetworkConfig, builder: retrofit2.x_2.b_2): Gson {
+        fun configureGson(config: NetworkConfig, builder: retrofit2.Retrofit.Builder): Gson {
             // The builder passed in is changed; the returned Gson does not depend on config.
-            builder.a(config.clientOption())
-            return GsonProvider.provide()
+            builder.client(config.clientOption())
+            return GsonProvider.gson()
         }
 
         @JvmStatic

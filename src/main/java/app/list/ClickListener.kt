@@ -1,9 +1,10 @@
 package app.list
 
+import com.blankj.utilcode.util.ToastUtils
+import android.widget.ImageView
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.route.Router
-import app.util.AppUtils
 import com.fenlator.R
 import com.fenlator.ai.companion.AiCompanionActivity
 import com.fenlator.common.CoinNameHelper
@@ -72,16 +73,16 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
             }
             24 -> {
                 val fragment = capturedRef as MessageFragment
-                fragment.openCategory(MessageInteractionCallback(fragment), "interaction")
+                fragment.requireLogin(MessageInteractionCallback(fragment), "interaction")
             }
             25 -> WaquV2NewsActivity.onBackClick(capturedRef as WaquV2NewsActivity, v)
             26 -> {
                 val popup: BasePopupView = capturedRef as ContactGuardPopup
-                popup.c()
+                popup.dismiss()
             }
             27 -> {
                 val fragment = capturedRef as NoticeDetailFragment
-                fragment.L()
+                fragment.finish()
             }
             28 -> {
                 val activity = capturedRef as WaquV2SearchResultActivity
@@ -103,7 +104,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
             }
             4 -> {
                 val activity = capturedRef as BuyActivity
-                activity.userService.checkLogin(activity, true, NoOpAction, RefreshUserAction(activity))
+                activity.userService.checkLogin(activity, true, NoOpAction(), RefreshUserAction(activity))
             }
             5 -> {
                 val fragment = capturedRef as VipPurchaseFragment
@@ -157,9 +158,9 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                     val newPwd = fragment.binding.newPasswordInput.text?.toString()?.trim() ?: ""
                     val confirmPwd = fragment.binding.confirmPasswordInput.text?.toString() ?: ""
                     if (newPwd.length < 6) {
-                        AppUtils.showToast(fragment.getString(R.string.entry_correct_password_count_hint))
+                        ToastUtils2.showToast(fragment.getString(R.string.entry_correct_password_count_hint))
                     } else if (!ResetPasswordFragment.isValidPassword(confirmPwd)) {
-                        AppUtils.showToast(fragment.getString(R.string.password_different_hint))
+                        ToastUtils2.showToast(fragment.getString(R.string.password_different_hint))
                     } else {
                         fragment.lifecycleScope.launch(block = SubmitResetPasswordCoroutine(fragment, newPwd, confirmPwd))
                     }
@@ -174,7 +175,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 // The flag is flipped first, so togglePasswordVisibility gets the new state.
                 activity.submitting = !activity.submitting
                 WaquV2ResetPasswordActivity.togglePasswordVisibility(
-                    activity.binding.resetShow,
+                    activity.binding.resetShow as ImageView,
                     activity.binding.resetPassword,
                     activity.submitting
                 )
@@ -204,7 +205,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 if (fragment.viewModel.detail.value != null) {
                     fragment.userService.checkLogin(
                         fragment.requireActivity(),
-                        onSuccess = FavoriteLaunchLambda(fragment)
+                        onLogin = FavoriteLaunchLambda(fragment)
                     )
                 }
             }
@@ -212,7 +213,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 val fragment = capturedRef as DramaEpisodeListFragment
                 (fragment.parentFragment as? DramaDetailFragment)?.let {
                     it.userService.checkLogin(
-                        it.requireActivity(), onSuccess = VipCheckAction(it), strict = true
+                        it.requireActivity(), onLogin = VipCheckAction(it), refreshWhenLogged = true
                     )
                 }
             }
@@ -221,23 +222,23 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 val currentList = activity.catalogAdapter.items.toMutableList()
                 // An empty catalogue shows the status_error string instead of opening the popup.
                 if (currentList.isEmpty()) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.status_error))
+                    ToastUtils.showShort(activity.getString(R.string.status_error))
                 } else {
                     val songList = currentList.map { MediaUtils.toCatalogItem(it) }
-                    val popupInfo = i7.d_2()
-                    popupInfo.a = true
-                    popupInfo.b = true
-                    popupInfo.c = true
-                    popupInfo.d = null
-                    popupInfo.e = null
-                    popupInfo.h = true
-                    popupInfo.i = true
-                    popupInfo.k = true
-                    popupInfo.l = false
-                    popupInfo.m = true
-                    popupInfo.n = true
-                    popupInfo.p = false
-                    popupInfo.o = true
+                    val popupInfo = app.popup.core.PopupConfig()
+                    popupInfo.autoDismiss = true
+                    popupInfo.adjustForKeyboard = true
+                    popupInfo.dismissOnOutsideTouch = true
+                    popupInfo.anchorView = null
+                    popupInfo.animator = null
+                    popupInfo.hasShadow = true
+                    popupInfo.fullScreenImmersive = true
+                    popupInfo.enableDrag = true
+                    popupInfo.hasBlur = false
+                    popupInfo.attachToDecor = true
+                    popupInfo.keepOpen = true
+                    popupInfo.destroyOnDismiss = false
+                    popupInfo.focusable = true
                     // Null when no song is current.
                     val currentSongTitle = activity.playerController.currentSong.value?.mediaId
                     // True only for PlayingState; any other state counts as not playing.
@@ -247,8 +248,8 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                         ChapterSelectHandler(currentList, activity),
                         NoOpAction2
                     )
-                    popup.c_4 = popupInfo
-                    popup.r()
+                    popup.popupInfo = popupInfo
+                    popup.show()
                 }
             }
             19 -> HomeV3Fragment.onOfflineCacheClick(capturedRef as HomeV3Fragment, v)

@@ -27,8 +27,7 @@ import com.fenlator.mvc.mine.home.MineRefreshBlock
 import com.fenlator.mvc.novel.detail.waqu.NovelReplyAction
 import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvp.model.bean.DramaPageBean
-import com.google.common.collect.T_2
-import com.google.common.collect.x_2
+import com.google.common.collect.ImmutableList
 import comment.CommentActionListener
 import comment.UserActionListener
 import functions.Combiner
@@ -44,18 +43,18 @@ import media.TrackSet
 import paging.PagedFragment
 import pull.PullRefreshListener
 import pulllayout.PullLayout
-import recycler.ItemAdapter
-import scopes.LifecycleScopes
+import mivivex.ItemAdapter
+import common.CoroutineScopes
 import selection.ListenerQueue
 import selection.SelectionParams
 import selection.TrackCandidate
 import session.BrowseParams
 import session.LibraryHost
 import session.LibrarySessionImpl
-import session.ResultHolder
+import app.contract.ResultHolder
 import session.SessionHost
 import session.SessionImpl
-import tasks.IndexedTask
+import app.dispatch2.TaskRunnable3
 import tracking.TrackGroupSelector
 import tuples.ValuePair
 
@@ -64,7 +63,7 @@ import tuples.ValuePair
  * whatever that branch expects, so kind and target must be paired correctly.
  */
 class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListener,
-    TrackGroupSelector.Factory, Preference.d_2, OnApplyWindowInsetsListener, CommentActionListener,
+    TrackGroupSelector.Factory, Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener, CommentActionListener,
     ItemChildClickListener, PullRefreshListener, UserActionListener, Transformer<Any, DramaPageBean>,
     Receiver<Any>, Combiner<Any, Any, ValuePair>, LibraryHost.RootProvider {
     val kind: Int
@@ -80,8 +79,8 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         this.target = target
     }
 
-    override fun j(preference: Preference) {
-        val fragment: Fragment = target as AboutActivity.AboutFragment
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val fragment: Fragment = target as AboutActivity.AboutPreferenceFragment
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         // The share text is a format string filled with two other strings and offered through a
@@ -91,14 +90,15 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
             Intent.EXTRA_TEXT, fragment.getString(2131953760, *formatArgs)
         )
         fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(2131953759)))
+        return true
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val fragment = target as PhoneLoginFragment
-        val cutoutInsets = insets.a
-        val systemBars = cutoutInsets.g(8)
-        val safeDrawing = cutoutInsets.g(7)
-        val hasCutoutBottomInset = cutoutInsets.q(8)
+        val cutoutInsets = insets
+        val systemBars = cutoutInsets.getInsets(8)
+        val safeDrawing = cutoutInsets.getInsets(7)
+        val hasCutoutBottomInset = cutoutInsets.isVisible(8)
         // The bottom inset is the gap between the two bottoms, floored at 0, for example 900 - 48
         // = 852. It is 0 when q(8) is false.
         val cutoutBottomInset =
@@ -111,21 +111,21 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         // The panel moves up by 72dp capped at the inset, and only while apbInfo or apbRegister is
         // visible. For example, an inset of 150px with 72dp = 216px gives 150.
         val verticalOffset =
-            if (cutoutBottomInset > 0 && (fragment.requireBinding().apbInfo.visibility == View.VISIBLE
-                        || fragment.requireBinding().apbRegister.visibility == View.VISIBLE)
+            if (cutoutBottomInset > 0 && (fragment.binding.apbInfo.visibility == View.VISIBLE
+                        || fragment.binding.apbRegister.visibility == View.VISIBLE)
             ) fragment.dpToPx(72).coerceAtMost(cutoutBottomInset) else 0
         fragment.contentOffset = verticalOffset
-        fragment.requireBinding().loginPanel.translationY = -fragment.contentOffset.toFloat()
+        fragment.binding.loginPanel.translationY = -fragment.contentOffset.toFloat()
         // Extra bottom padding equal to the inset keeps the lower content reachable by scrolling.
-        fragment.requireBinding().loginScroll.setPadding(
-            fragment.requireBinding().loginScroll.paddingLeft, fragment.requireBinding().loginScroll.paddingTop,
-            fragment.requireBinding().loginScroll.paddingRight, fragment.basePaddingBottom + cutoutBottomInset
+        fragment.binding.loginScroll.setPadding(
+            fragment.binding.loginScroll.paddingLeft, fragment.binding.loginScroll.paddingTop,
+            fragment.binding.loginScroll.paddingRight, fragment.basePaddingBottom + cutoutBottomInset
         )
         // Posting defers the work until after the padding change has been laid out.
         if (cutoutBottomInset > 0) {
-            fragment.requireBinding().loginScroll.post(PhoneLoginScrollTask(fragment, 1))
+            fragment.binding.loginScroll.post(PhoneLoginScrollTask(fragment, 1))
         } else if (hadCutoutBottomInset) {
-            fragment.requireBinding().loginScroll.post(IndexedTask(7, fragment))
+            fragment.binding.loginScroll.post(TaskRunnable3(7, fragment))
         }
         return insets
     }
@@ -150,21 +150,21 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         return (target as (Any, Any) -> Any?).invoke(p, p2) as ValuePair
     }
 
-    override fun createTrackGroups(groupIndex: Int, trackGroup: TrackSet, trackTypes: IntArray): T_2<TrackCandidate> {
-        val trackGroups: x_2.a_2<TrackCandidate> =
-            x_2.a_2()
+    override fun createTrackGroups(groupIndex: Int, trackGroup: TrackSet, trackTypes: IntArray): ImmutableList<TrackCandidate> {
+        val trackGroups: ImmutableList.Builder<TrackCandidate> =
+            ImmutableList.Builder()
         // trackTypes needs at least trackGroup.length entries, or this throws
         // ArrayIndexOutOfBoundsException.
         for (trackIndex in 0 until trackGroup.length) {
             val trackType = trackTypes[trackIndex]
-            trackGroups.c(
+            trackGroups.add(
                 TrackCandidate(
                     groupIndex, trackGroup, trackIndex, target as SelectionParams,
                     trackType
                 )
             )
         }
-        return trackGroups.h()
+        return trackGroups.build()
     }
 
     override fun onCommentAction(
@@ -215,7 +215,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         fragment.loadCollections()
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         G_2.B(
-            LifecycleScopes.of(viewLifecycleOwner),
+            CoroutineScopes.scopeOf(viewLifecycleOwner),
             null,
             null,
             MineRefreshBlock(fragment, null),
@@ -296,7 +296,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
             20 -> {
                 return session.resolveItems(
                     controller,
-                    x_2.A(
+                    ImmutableList.of(
                         target as MediaEntry
                     )
                 )

@@ -39,15 +39,14 @@ import com.fenlator.mvc.notice.NoticeFragment
 import com.fenlator.mvc.search.SearchFragment
 import com.fenlator.utils.Router
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.collect.T_2
 import com.zhpan.bannerview.BannerViewPager
 import j0.A_2
 import j0.z_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import m0.E_2
-import m0.i
-import m0.q_2
 import M0.e_2
 import M0.u_2
 import prefs.ConfigPreferences
@@ -67,21 +66,21 @@ class DispatchingListener(
     val kind: Int,
     val target: Any?,
 ) : e_2.d_2,
-    q_2.a_2<Any?>,
-    L2.a_2,
+    androidx.media3.common.util.ListenerSet.Event<Any>,
+    com.chad.library.adapter.base.listener.OnItemClickListener,
     ActivityResultCallback<Boolean>,
-    Preference.d_2,
+    Preference.OnPreferenceClickListener,
     j3.b_2,
     OnPopupClickListener,
     FragmentResultListener,
     f3.c_2,
-    BannerViewPager.b_2,
+    BannerViewPager.OnPageClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    d_2.b_2,
+    TabLayoutMediator.TabConfigurationStrategy,
     OnApplyWindowInsetsListener,
-    O8.d_2<Any?, Any?>,
-    i<Any?>,
-    NestedScrollView.d_2,
+    io.reactivex.functions.Function<Any?, Any?>,
+    androidx.media3.common.util.Consumer<Any>,
+    NestedScrollView.OnScrollChangeListener,
     N0_2.f_2,
     X0_2.g_2,
     v1_2.e_2<Any?, N0_2> {
@@ -96,7 +95,7 @@ class DispatchingListener(
         callback.f(seq, target as A_2.a_2)
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val timedCues = o as j1.c_2
         val output = target as j1.k_2
         val entry = j1.k_2.a_2(timedCues.b, j1.b_2.a(timedCues.a, timedCues.c))
@@ -110,11 +109,11 @@ class DispatchingListener(
     }
 
     override fun apply(o: Any?): Any? {
-        // Kind 18 requires the function to return a List, and every other kind requires K8.e_2. A
+        // Kind 18 requires the function to return a List, and every other kind requires an ObservableSource. A
         // mismatch throws ClassCastException.
         return when (kind) {
             18 -> (target as (Any?) -> Any?)(o) as List<*>
-            else -> (target as (Any?) -> Any?)(o) as K8.e_2<*>
+            else -> (target as (Any?) -> Any?)(o) as io.reactivex.ObservableSource<*>
         }
     }
 
@@ -130,14 +129,14 @@ class DispatchingListener(
         if (result.containsKey("skin")) {
             // The poster-or-vinyl test picks the fallback skin here and, below, the preference key
             // the choice is saved under.
-            val currentItem = activity.playerController().currentMediaItem().d()
+            val currentItem = activity.playerService.currentMediaItem().d()
             val defaultSkin = if (currentItem != null && PlayingActivity.isPosterItem(currentItem)) {
                 PlayerSkin.DreamPoster
             } else {
                 PlayerSkin.ClassicVinyl
             }
             val selectedSkin = PlayerSkin.fromValue(result.getString("skin"), defaultSkin)
-            val item = activity.playerController().currentMediaItem().d()
+            val item = activity.playerService.currentMediaItem().d()
             if (item != null && PlayingActivity.isPosterItem(item)) {
                 ConfigPreferences.posterSkin = selectedSkin.value
             } else {
@@ -151,9 +150,9 @@ class DispatchingListener(
         // Both keys may come in one bundle, and each is handled on its own.
         if (result.containsKey("dynamic_enabled")) {
             ConfigPreferences.dynamicEnabled = result.getBoolean("dynamic_enabled")
-            activity.binding().coverView.setDynamicEnabled(ConfigPreferences.dynamicEnabled)
+            activity.binding.coverView.setDynamicEnabled(ConfigPreferences.dynamicEnabled)
             // The current play state is reapplied after the cover's dynamic flag changes.
-            activity.updatePlayState(activity.playerController().playState().value)
+            activity.updatePlayState(activity.playerService.playState().value)
         }
     }
 
@@ -185,7 +184,7 @@ class DispatchingListener(
         (target as X0_2).g.s.E()
     }
 
-    override fun h(position: Int, view: View) {
+    override fun onPageClick(view: View, position: Int) {
         val fragment = target as HomeV2Fragment
         // getOrNull makes a click at a position outside banners do nothing.
         val bean: BannerDataBean? = fragment.banners.getOrNull(position)
@@ -214,7 +213,7 @@ class DispatchingListener(
         )
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             1 -> (o as A_2.c_2).r((target as Y_2).o)
             2 -> (o as A_2.c_2).t0(target as l0.b_2)
@@ -225,12 +224,13 @@ class DispatchingListener(
         }
     }
 
-    override fun j(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment = target as AboutActivity.AboutPreferenceFragment
-        fragment.openUrl(preference.j().toString())
+        fragment.openUrl(preference.summary.toString())
+        return true
     }
 
-    override fun k(view: NestedScrollView, scrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val titleLayout = target as TitleLayout
         titleLayout.setScrollOffset(scrollY)
     }
@@ -246,13 +246,13 @@ class DispatchingListener(
         }
     }
 
-    override fun m(tab: TabLayout.g_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val fragment = target as MineFragment
         // position must lie within tabList, or this throws.
-        tab.b(fragment.tabList[position])
+        tab.setText(fragment.tabList[position])
     }
 
-    override fun n(adapter: J2.b_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             3 -> {
                 val unit = target as GuessYouLikeUnit
@@ -270,12 +270,12 @@ class DispatchingListener(
                 if (item != null) {
                     // Focus is cleared and the view model is told before navigating away.
                     ViewExt.clearFocus(fragment.searchInput)
-                    fragment.viewModel().onResultClicked()
+                    fragment.viewModel.onResultClicked()
                     i2.l_2.a(fragment.requireActivity())
                     val context: Context = fragment.requireContext()
                     // Prefer the item's own type, then the current filter's; non-positive values count as unset.
                     val type = item.businessType?.takeIf { it > 0 }
-                        ?: fragment.viewModel().businessType.value.takeIf { it > 0 }
+                        ?: fragment.viewModel.businessType.value.takeIf { it > 0 }
                     // type is null when neither the item nor the filter has a positive value.
                     Router.openBusinessDetail(context, type, item.businessId)
                 }
@@ -285,9 +285,9 @@ class DispatchingListener(
 
     fun o() {
         val activity = target as WaquV2DramaDetailActivity
-        val value = activity.viewModel().uiState.value
+        val value = activity.viewModel.uiState.value
         // The ui state is read once here, so the job gets the value at launch, not later updates.
-        Ca.a_2.o(activity).launch(block = DetailStateJob(activity, value))
+        activity.lifecycleScope.launch(block = DetailStateJob(activity, value))
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -1,5 +1,6 @@
 package app.listener3
 
+import com.blankj.utilcode.util.ToastUtils
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -9,11 +10,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.coroutine.CoroutineScopes
+import common.CoroutineScopes
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
 import app.route.Router
-import app.util.AppUtils
+import com.fenlator.ext.ToastUtils2
 import app.util.Preconditions
 import com.fenlator.R
 import com.fenlator.ai.companion.AiCompanionActivity
@@ -93,8 +94,8 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 activity.onToolbarAction()
             }
             4 -> (target as CustomerServiceEntryController).openFloatingEntry()
-            5 -> (target as CustomerServiceHistoryV3Fragment).requireActivity().onBackPressedDispatcher.b()
-            6 -> (target as CustomerServiceRecoveryBottomSheet).G()
+            5 -> (target as CustomerServiceHistoryV3Fragment).requireActivity().onBackPressedDispatcher.onBackPressed()
+            6 -> (target as CustomerServiceRecoveryBottomSheet).dismiss()
             7 -> {
                 val fragment = target as VipPurchaseFragment
                 // This switches only when alipay is supported and channel 1 is not already
@@ -158,13 +159,13 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                     when (error) {
                         ResetValidationError.PASSWORD_MISMATCH -> {
-                            AppUtils.showToast(activity.getString(R.string.web_login_error_twopassword))
+                            ToastUtils2.showToast(activity.getString(R.string.web_login_error_twopassword))
                         }
                         ResetValidationError.PASSWORD_INVALID -> {
-                            AppUtils.showToast(activity.getString(R.string.ban_login_error))
+                            ToastUtils2.showToast(activity.getString(R.string.ban_login_error))
                         }
                         ResetValidationError.ACCOUNT_INVALID -> {
-                            AppUtils.showToast(
+                            ToastUtils2.showToast(
                                 if (account.contains('@')) {
                                     activity.getString(R.string.error_mailbox)
                                 } else {
@@ -173,10 +174,10 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                             )
                         }
                         ResetValidationError.CODE_INVALID -> {
-                            AppUtils.showToast(activity.getString(R.string.error_verifi))
+                            ToastUtils2.showToast(activity.getString(R.string.error_verifi))
                         }
                         ResetValidationError.AGREEMENT_REQUIRED -> {
-                            AppUtils.showToast(activity.getString(R.string.action_ok1))
+                            ToastUtils2.showToast(activity.getString(R.string.action_ok1))
                         }
                         else -> CoroutineScopes.scopeOf(activity).launch(
                             block = SubmitPasswordCoroutine(activity, account, code, password)
@@ -184,7 +185,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                 }
             }
-            12 -> (target as ActivityCenterFragment).L()
+            12 -> (target as ActivityCenterFragment).finish()
             13 -> {
                 val fragment = target as CategoryChildFragment
                 Router.from(fragment.requireActivity()).path("/search").start()
@@ -207,10 +208,10 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // Shared holders, read by the row actions once all rows exist
                 val readerSettings = Ref.ObjectRef<ComicReaderSettings>()
                 readerSettings.element = fragment.readerSettings
-                val chapterRow = Ref.ObjectRef<TextView>()
-                val tapRow = Ref.ObjectRef<TextView>()
-                val displayRow = Ref.ObjectRef<TextView>()
-                val settingsRow = Ref.ObjectRef<TextView>()
+                val chapterRow = Ref.ObjectRef<TextView?>()
+                val tapRow = Ref.ObjectRef<TextView?>()
+                val displayRow = Ref.ObjectRef<TextView?>()
+                val settingsRow = Ref.ObjectRef<TextView?>()
                 val context = fragment.requireContext()
 
                 val scrollView = MaxHeightScrollView(context).apply {
@@ -271,7 +272,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     val userService = fragment.userService
                     val requireActivity = fragment.requireActivity()
                     val callbacks = TitleLoadLauncher(fragment)
-                    userService.checkLogin(requireActivity, onLoggedIn = callbacks)
+                    userService.checkLogin(requireActivity, onLogin = callbacks)
                 }
             }
             17 -> {
@@ -281,7 +282,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val items = activity.catalogAdapter.items.toList()
                 // With no chapters, a toast is shown instead of playing.
                 if (items.isEmpty()) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(activity.getString(R.string.drama_download_toast_empty))
+                    ToastUtils.showShort(activity.getString(R.string.drama_download_toast_empty))
                     return
                 }
                 val currentMedia = activity.viewModel.detail.value as MediaBean?
@@ -342,32 +343,32 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // popup itself is closed in both cases.
                 if (popup.hasRaffle) {
                     val popupView: BasePopupView = RafflePopup(popup.hostActivity, popup.raffleKey)
-                    val defaultConfig = i7.d_2()
-                    defaultConfig.a = true
-                    defaultConfig.b = true
-                    defaultConfig.c = true
-                    defaultConfig.d = null
-                    defaultConfig.e = null
-                    defaultConfig.i = true
-                    defaultConfig.l = false
-                    defaultConfig.m = true
-                    defaultConfig.n = true
-                    defaultConfig.p = false
-                    defaultConfig.h = false
-                    defaultConfig.k = false
-                    defaultConfig.o = true
-                    popupView.c_4 = defaultConfig
-                    popupView.r()
+                    val defaultConfig = app.popup.core.PopupConfig()
+                    defaultConfig.autoDismiss = true
+                    defaultConfig.adjustForKeyboard = true
+                    defaultConfig.dismissOnOutsideTouch = true
+                    defaultConfig.anchorView = null
+                    defaultConfig.animator = null
+                    defaultConfig.fullScreenImmersive = true
+                    defaultConfig.hasBlur = false
+                    defaultConfig.attachToDecor = true
+                    defaultConfig.keepOpen = true
+                    defaultConfig.destroyOnDismiss = false
+                    defaultConfig.hasShadow = false
+                    defaultConfig.enableDrag = false
+                    defaultConfig.focusable = true
+                    popupView.popupInfo = defaultConfig
+                    popupView.show()
                 }
-                popup.c()
+                popup.dismiss()
             }
             28 -> {
                 val popup = target as PlayDramaUseCoinPopup
-                popup.c()
+                popup.dismiss()
             }
             else -> {
                 val popup = target as PlayMediaBuyPopup
-                popup.c()
+                popup.dismiss()
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.observer
 
-import adapter.BaseItemAdapter
-import analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import android.app.AlertDialog
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -31,21 +30,21 @@ import com.fenlator.ui.popup.PlayDramaBuyVipPopup
 import com.fenlator.utils.RouterKt
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.common.collect.x_2
-import functions.Consumer
-import functions.Function
+import com.google.common.collect.ImmutableList
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import input.OnInputActionListener
 import insets.InsetsApplier
 import kotlinx.coroutines.launch
-import listener.OnItemChildClickListener
-import listener.OnItemClickListener
-import media.MediaItem
-import media.MediaMetadata
-import media.Player
-import media.TrackSelectionParameters
-import mediautil.ListenerSet
-import mediautil.ValueConsumer
-import session.MediaSession
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.session.MediaSession
 import session.MediaSessionImpl
 import session.PlayerWrapper
 import session.SessionPlayer
@@ -62,17 +61,17 @@ class ListenerAdapter(
 ) :
   SwipeRefreshLayout.OnRefreshListener,
   OnApplyWindowInsetsListener,
-  ListenerSet.Event<Any?>,
+  ListenerSet.Event<Any>,
   ActivityResultCallback<Any?>,
-  Preference.d_2,
+  Preference.OnPreferenceClickListener,
   TabLayoutMediator.TabConfigurationStrategy,
   OnItemClickListener,
   OnInputActionListener,
   OnItemChildClickListener,
   Function<Any, DramaPageBean>,
-  Consumer<Any?>,
+  Consumer<Any>,
   SessionStub.PlayerTask,
-  ValueConsumer<Any?>,
+  androidx.media3.common.util.Consumer<Any>,
   SessionStub.SessionTask<Any?, MediaSessionImpl>
 {
 
@@ -89,14 +88,14 @@ class ListenerAdapter(
     player: PlayerWrapper,
     controller: MediaSession.ControllerInfo
   ) {
-    (target as ValueConsumer<Any?>).accept(player)
+    (target as androidx.media3.common.util.Consumer<Any?>).accept(player)
   }
 
   /**
    * Kind 12 passes the value to the handler. Every other kind treats the value as a player and
    * applies target as its track selection parameters.
    */
-  override fun accept(o: Any?) {
+  override fun accept(o: Any) {
     when (kind) {
       12 -> (target as ResponseHandler).invoke(o)
       else -> (o as PlayerWrapper).setTrackSelectionParameters(target as TrackSelectionParameters)
@@ -110,7 +109,7 @@ class ListenerAdapter(
   }
 
   override fun onItemClick(
-    adapter: BaseItemAdapter,
+    adapter: BaseQuickAdapter<*, *>,
     view: View,
     position: Int
   ) {
@@ -121,9 +120,9 @@ class ListenerAdapter(
     impl: MediaSessionImpl,
     controller: MediaSession.ControllerInfo,
     sequence: Int
-  ): Any? = impl.addMediaItems(controller, x_2.A(target as MediaItem))
+  ): Any? = impl.addMediaItems(controller, ImmutableList.of(target as MediaItem))
 
-  override fun invoke(listener: Any?) {
+  override fun invoke(listener: Any) {
     // Any kind other than 3, 15 or 16 expects target to be a SessionPlayer.Snapshot.
     when (kind) {
       3 -> (listener as Player.Listener).onPlaybackStateChanged((target as Y_2).k())
@@ -133,11 +132,11 @@ class ListenerAdapter(
     }
   }
 
-  override fun j(pref: Preference) {
+  override fun onPreferenceClick(pref: Preference): Boolean {
     // Kind 5 opens the preference's link. Every other kind shows a cache-clear dialog for the
     // settings fragment.
     when (kind) {
-      5 -> (target as AboutActivity.AboutPreferenceFragment).openUrl(pref.j().toString())
+      5 -> (target as AboutActivity.AboutPreferenceFragment).openUrl(pref.summary.toString())
       else -> with(target as SettingsActivity.SettingsFragment) {
         // The size is read once and passed to both the message and the confirm listener, so both
         // use the same figure.
@@ -151,6 +150,7 @@ class ListenerAdapter(
           .show()
       }
     }
+    return true
   }
 
   override fun onRefresh() {
@@ -175,7 +175,7 @@ class ListenerAdapter(
     }
   }
 
-  override fun onItemChildClick(b: BaseItemAdapter, view: View, i: Int) {
+  override fun onItemChildClick(b: BaseQuickAdapter<*, *>, view: View, i: Int) {
     val activity = target as WaquV2NovelDetailActivity
     // A missing index yields "", and blank URLs are not routed, so out-of-range positions do
     // nothing.

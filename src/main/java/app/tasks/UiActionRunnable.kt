@@ -29,7 +29,7 @@ import com.fenlator.widget.view.RefreshScrollListener
 import drm.SessionManager
 import episode.EpisodeState
 import playback.TaskCounter
-import runners.DeferredRunnable
+import app.ui.ViewTaskRunnable
 import surface.PlayerSurface
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -93,7 +93,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
                 val aiCompanionActivity = playerView as AiCompanionActivity
                 // 130 is View.FOCUS_DOWN. The follow-up is posted so it runs after the scroll.
                 aiCompanionActivity.scrollView.fullScroll(130)
-                aiCompanionActivity.scrollView.post(DeferredRunnable(8, aiCompanionActivity))
+                aiCompanionActivity.scrollView.post(ViewTaskRunnable(8, aiCompanionActivity))
                 return
             }
 
@@ -138,7 +138,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
 
             8 -> {
                 val categoryFragment = playerView as CategoryFragment
-                categoryFragment.requireBinding().contentScroll.smoothScrollTo(0, 0)
+                categoryFragment.binding.contentScroll.smoothScrollTo(0, 0)
                 return
             }
 
@@ -146,7 +146,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
                 val comicEpisodeFragment = playerView as ComicPlayerFragment
                 // The tip is hidden (8 is View.GONE) only while the fragment still has a view.
                 if (comicEpisodeFragment.getView() != null) {
-                    comicEpisodeFragment.requireBinding().tipView.setVisibility(8)
+                    comicEpisodeFragment.binding.tipView.setVisibility(8)
                     return
                 }
                 return

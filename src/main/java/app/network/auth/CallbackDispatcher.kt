@@ -53,19 +53,19 @@ import v1.y0_2
 // Shared listener implementation; [type] selects which callback body runs for [target].
 class CallbackDispatcher(val type: Int, val target: Any?) :
     OnApplyWindowInsetsListener,
-    m0.q_2.a_2<Any?>,
-    BannerViewPager.b_2,
-    O8.b_2<Any?, Any?, Any?>,
-    Preference.d_2,
+    androidx.media3.common.util.ListenerSet.Event<Any>,
+    BannerViewPager.OnPageClickListener,
+    io.reactivex.functions.BiFunction<Any?, Any?, Any?>,
+    Preference.OnPreferenceClickListener,
     CropImageView.i,
     ActivityResultCallback<Any?>,
     g3.a_2,
     LrcView.OnPlayClickListener,
-    L2.b_2,
+    com.chad.library.adapter.base.listener.OnItemChildClickListener,
     g3.b_2,
-    O8.d_2<Any?, Any?>,
-    com.google.common.base.d_2<Any?, Any?>,
-    m0.i<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
+    com.google.common.base.Function<Any?, Any?>,
+    androidx.media3.common.util.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
     u0_2.a_2,
     com.google.common.util.concurrent.e_2<v1.n_2, Any?>,
@@ -76,13 +76,13 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
      * Pairs the error with its attempt number; arguments of any other type fail the casts with
      * ClassCastException.
      */
-    override fun a(t1: Any?, t2: Any?): Any? {
+    override fun apply(t1: Any?, t2: Any?): Any? {
         val error = t1 as Throwable
         val retryCount = t2 as Int
         return RetryTransformer.Attempt(retryCount, error)
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         (target as com.google.common.collect.x_2.a_2<j1.c_2>).c(value as j1.c_2)
     }
 
@@ -138,7 +138,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun c(adapter: J2.b_2<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         val fragment = target as MineHomeFragment
         fragment.onMenuItemClick(fragment.menuAdapter.e[position])
     }
@@ -187,7 +187,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun h(position: Int, view: View) {
+    override fun onPageClick(view: View, position: Int) {
         val unit = target as BannerUnit
         val bean = (unit.data as HomeColumnListBean).bannerData[position] as BannerDataBean
         UiUtils.openBanner(unit.context, bean)
@@ -220,7 +220,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     /**
      * The type picks which listener method receives the target.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val playerListener = listener as A_2.c_2
         when (type) {
             1 -> playerListener.O((target as C_2.b_2).`this$0`.L)
@@ -229,8 +229,9 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    override fun j(preference: Preference) {
-        (target as AboutActivity.AboutFragment).openUrl("https://github.com/example-user/NeteaseCloudMusicApi")
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        (target as AboutActivity.AboutPreferenceFragment).openUrl("https://github.com/example-user/NeteaseCloudMusicApi")
+        return true
     }
 
     override fun onRefresh() {
@@ -249,7 +250,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
             if (content.trim().isNotEmpty()) {
                 activity.userService.checkLogin(
                     activity,
-                    onLoggedIn = ReplyCommentTask(activity, commentId, content)
+                    onLogin = ReplyCommentTask(activity, commentId, content)
                 )
             }
         }

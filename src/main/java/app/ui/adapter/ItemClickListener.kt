@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.View
 import app.adapter.HistoryBinder
-import app.binder.ItemBinder
+import binder.ItemBinder
 import app.media2.PlaylistSongItem
 import app.track.TrackActionListener
 import com.blankj.utilcode.util.ToastUtils
@@ -27,7 +27,7 @@ class ItemClickListener private constructor(
      * Here the URL array is stored as target and the fragment as item, so kind 2 must cast them in
      * that order.
      */
-    constructor(urls: Array<String>, position: Int, fragment: MineHomeFragment3) : this(urls, fragment, position, 2)
+    constructor(urls: Array<String?>, position: Int, fragment: MineHomeFragment3) : this(urls, fragment, position, 2)
 
     override fun onClick(view: View) {
         when (kind) {
@@ -35,11 +35,11 @@ class ItemClickListener private constructor(
             1 -> (target as TrackActionListener).listener.onItemClick(position, item as PlaylistSongItem)
             2 -> {
                 val fragment = item as MineHomeFragment3
-                val urls = target as Array<String>
+                val urls = target as Array<String?>
                 // A position past the end of the array gives null and shows a toast.
                 val route = urls.getOrNull(position)
                 when {
-                    route == null -> ToastUtils.e(fragment.getString(R.string.toast_modules_not_open_yet))
+                    route == null -> ToastUtils.showShort(fragment.getString(R.string.toast_modules_not_open_yet))
                     // These two routes open without an active session; any other route needs one,
                     // or goes to login.
                     route == "/settings" || route == "/customer/service/v3" -> fragment.openRoute(route)
@@ -52,7 +52,7 @@ class ItemClickListener private constructor(
                 val constructor = target as HistoryBinder
                 with(constructor.listener) {
                     // Flips the flag first, then redraws only this row.
-                    bean.setSelected(!bean.isSelected())
+                    bean.isSelected = !bean.isSelected
                     adapter.notifyItemChanged(position)
                 }
             }

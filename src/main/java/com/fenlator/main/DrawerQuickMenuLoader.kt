@@ -16,7 +16,7 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
         val response = runCatching {
             val siteCode = SiteConfig.siteCode.ifBlank { "default" }
             val appChannelId = SystemUtil.getChannelIdFromApp()
-            MineApi.QuickMenuServiceHolder.getMenuList(
+            MineApi.get().getMenuList(
                 siteId = siteCode,
                 placement = "drawer_quick_menu",
                 platform = "android",
@@ -33,7 +33,7 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
             val shortcuts = (menuData.items ?: emptyList())
                 .filter { !it.title.isNullOrBlank() }
                 .filter { item ->
-                    CoinNameHelper.get().isEnabled
+                    CoinNameHelper.resolveConfig().enabled
                         || !with(activity) { item.isFrogCoinRecharge() }
                 }
             if (activity.isBindingInitialized()) {

@@ -52,7 +52,7 @@ import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.openComicPlayerDefaults
 import com.fenlator.utils.openSearch
 import app.popup.core.PopupConfig
-import route.Router
+import app.route.Router
 import java.util.Locale
 
 /**
@@ -78,7 +78,7 @@ class ClickDispatcher(
                 // With no activity that can handle speech recognition, launching would throw
                 // ActivityNotFoundException, so a toast is shown instead.
                 if (intent.resolveActivity(activity.packageManager) == null) {
-                    ToastUtils.e(activity.getString(2131951739))
+                    ToastUtils.showShort(activity.getString(2131951739))
                 } else {
                     activity.speechLauncher.launch(intent)
                 }
@@ -90,13 +90,13 @@ class ClickDispatcher(
                 // The tag lookup keeps repeated taps from stacking a second recovery sheet on the
                 // same fragment manager.
                 if (fragment.parentFragmentManager.findFragmentByTag("CustomerServiceRecoveryBottomSheet") == null) {
-                    CustomerServiceRecoveryBottomSheet().F(
+                    CustomerServiceRecoveryBottomSheet().show(
                         fragment.parentFragmentManager,
                         "CustomerServiceRecoveryBottomSheet"
                     )
                 }
             }
-            2 -> (target as CustomerServiceRecoveryBottomSheet).G()
+            2 -> (target as CustomerServiceRecoveryBottomSheet).dismiss()
             3 -> InvitationActivity.onCopyClick(target as InvitationActivity, view)
             4 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -123,15 +123,15 @@ class ClickDispatcher(
                     // The flag flips first, so the transformation and icon below follow the new
                     // state.
                     passwordVisible = !passwordVisible
-                    requireBinding().loginPasswdEdit.transformationMethod = if (passwordVisible) {
+                    binding.loginPasswdEdit.transformationMethod = if (passwordVisible) {
                         HideReturnsTransformationMethod.getInstance()
                     } else {
                         PasswordTransformationMethod.getInstance()
                     }
                     // Swapping the transformation method can move the cursor, so it is put back at
                     // the end of the text.
-                    requireBinding().loginPasswdEdit.setSelection(requireBinding().loginPasswdEdit.length())
-                    requireBinding().loginShow.setImageResource(if (passwordVisible) R.mipmap.businessterminal_icon_password_show else R.mipmap.businessterminal_icon_password_hide)
+                    binding.loginPasswdEdit.setSelection(binding.loginPasswdEdit.length())
+                    binding.loginShow.setImageResource(if (passwordVisible) R.mipmap.businessterminal_icon_password_show else R.mipmap.businessterminal_icon_password_hide)
                 }
             8 -> WaquV2LoginVerifyActivity.onPhoneClick(target as WaquV2LoginVerifyActivity, view)
             9 -> {
@@ -197,21 +197,17 @@ class ClickDispatcher(
                         popupUseCoin.openVipCallBack = OpenVipCallback
                         popupUseCoin.jiesuoCallBack = UnlockEpisodeCallback(fragment)
                         val config = PopupConfig()
-                        config.dismissOnBackPressed = true
-                        config.dismissOnTouchOutside = true
+                        config.dismissOnOutsideTouch = true
                         config.autoDismiss = true
                         config.anchorView = null
-                        config.touchPoint = null
-                        config.hasShadowBg = true
-                        config.hasBlurBg = true
-                        config.moveUpToKeyboard = true
-                        config.requestFocus = false
+                        config.hasShadow = true
+                        config.hasBlur = true
+                        config.adjustForKeyboard = true
+                        config.focusable = false
                         // A new popup is built on every click, so each one is released when
                         // dismissed.
                         config.destroyOnDismiss = true
-                        config.dragEnabled = true
-                        config.threeDrag = false
-                        config.clickThrough = true
+                        config.enableDrag = true
                         popupUseCoin.popupConfig = config
                         popupUseCoin.show()
                     }
@@ -234,7 +230,7 @@ class ClickDispatcher(
             16 -> DramaFragmentV2.handleLoadMore(target as DramaFragmentV2, view)
             17 -> {
                 val fragment = target as MineFragment
-                fragment.openEntry(MineFragment.Entry.SETTINGS, "mine:settings", OpenSettingsLambda(fragment))
+                fragment.openEntry(MineFragment.EntryType.SETTINGS, "mine:settings", OpenSettingsLambda(fragment))
             }
             18 -> {
                 val fragment: Fragment = target as MineHomeFragment
@@ -245,14 +241,14 @@ class ClickDispatcher(
                 val fragment = target as MineHomeFragment2
                 // When top-up is disabled in AppConfig, this click does nothing.
                 if (AppConfig.get().topUpEnabled) {
-                    fragment.openAfterLogin(OpenTopUpAction(fragment), "mine:top-up")
+                    fragment.requireLogin(OpenTopUpAction(fragment), "mine:top-up")
                 }
             }
             20 -> (target as MineHomeFragment3).openRoute("/customer/service/v3")
             21 -> (target as MineInteractionMessageFragment)
-                .requireActivity().onBackPressedDispatcher.b()
+                .requireActivity().onBackPressedDispatcher.onBackPressed()
             22 -> (target as MineStationMessageFragment)
-                .requireActivity().onBackPressedDispatcher.b()
+                .requireActivity().onBackPressedDispatcher.onBackPressed()
             23 -> {
                 val fragment: Fragment = target as NovelPlayerInfoFragment
                 // If the parent is not a NovelPlayerFragment, nothing is hidden.

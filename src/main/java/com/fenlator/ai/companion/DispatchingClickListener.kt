@@ -1,6 +1,7 @@
 package com.fenlator.ai.companion
 
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.fenlator.common.ToastDialogListener
@@ -49,15 +50,14 @@ import com.fenlator.utils.MediaUtils
 import com.fenlator.widget.OpenOrTogglePlayerAction
 import com.fenlator.widget.PlayBar
 import com.fenlator.widget.PlayBarMini
-import keyboard.KeyboardHelper
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
-import kotlinx.coroutines.S_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
 import app.route.Router
 import app.settings.AppSettings
 import top.lanrolia.common.ext.showDialog
-import app.util.AppUtils
 
 /**
  * Runs one of 30 click actions picked by kind. target must be the type that kind casts to, or the
@@ -75,11 +75,11 @@ class DispatchingClickListener(
             1 -> (t as BrowserActivity).finish()
             2 -> {
                 val activity = t as BuyActivity
-                activity.getUserService().logout(
+                activity.userService.logout(
                     activity,
-                    true,
-                    NoOpSecondAction,
-                    ReloadUserAction(activity)
+                    NoOpSecondAction(),
+                    ReloadUserAction(activity),
+                    true
                 )
             }
             3 -> BuyVipActivity.onViewClick(t as BuyVipActivity, view)
@@ -87,7 +87,7 @@ class DispatchingClickListener(
                 val fragment = t as VipPurchaseFragment
                 // With no product selected only a toast shows, and lastClickTime stays unchanged.
                 if (fragment.selectedProduct == null) {
-                    ToastUtils2.showToast(fragment, fragment.getString(2131953727))
+                    ToastUtils2.showFragmentToast(fragment, fragment.getString(2131953727))
                 } else {
                     val currentTimeMillis = System.currentTimeMillis()
                     // Ignore repeated clicks within 500 ms.
@@ -108,7 +108,7 @@ class DispatchingClickListener(
             6 -> (t as QrCodeLoginFragment).refreshQrCode()
             7 -> {
                 val fragment = t as ResetPasswordFragment
-                AppUtils.showToast(fragment.getString(2131953353))
+                ToastUtils2.showToast(fragment.getString(2131953353))
             }
             8 -> WaquV2AccountBindingActivity.onViewClick(t as WaquV2AccountBindingActivity, view)
             9 -> {
@@ -126,27 +126,21 @@ class DispatchingClickListener(
                 if (error != null) {
                     fragment.showAccountError(error)
                 } else if (isEmail && !fragment.emailLoginEnabled || !isEmail && !fragment.phoneLoginEnabled) {
-                    AppUtils.showToast(fragment.getString(if (isEmail) 2131952448 else 2131953351))
+                    ToastUtils2.showToast(fragment.getString(if (isEmail) 2131952448 else 2131953351))
                 } else if (fragment.captchaPopup == null) {
                     val popup = WaquV2SlideCaptchaPopup(fragment.requireContext())
                     popup.setOnPopupClickListener(LoginPopupClickListener(fragment, 0, account))
                     fragment.requireContext()
                     val config = PopupConfig()
-                    config.isDismissOnBackPressed = true
                     config.autoDismiss = true
-                    config.atView = null
-                    config.watchView = null
-                    config.hasShadowBg = true
-                    config.hasStatusBar = true
-                    config.isRequestFocus = true
-                    config.isDarkTheme = false
+                    config.anchorView = null
+                    config.hasShadow = true
+                    config.focusable = true
                     config.enableDrag = true
-                    config.autoFocusEditText = true
-                    config.isDestroyOnDismiss = false
-                    config.hasNavigationBar = true
+                    config.destroyOnDismiss = false
                     // Unlike the chapter catalog, this popup stays open when the user touches
                     // outside it.
-                    config.isDismissOnTouchOutside = false
+                    config.dismissOnOutsideTouch = false
                     popup.popupInfo = config
                     popup.show()
                     fragment.captchaPopup = popup
@@ -159,7 +153,7 @@ class DispatchingClickListener(
                 activity.isCountingDown = !activity.isCountingDown
                 val b = activity.binding
                 WaquV2ResetPasswordActivity.togglePasswordVisibility(
-                    b.resetShow2,
+                    b.resetShow2 as ImageView,
                     b.resetPassword2,
                     activity.isCountingDown
                 )
@@ -168,7 +162,7 @@ class DispatchingClickListener(
                 val fragment = t as BenefitHomeFragment
                 val host = fragment.requireContext()
                 // With no second API domain set, a dialog shows instead of opening search.
-                if (AppSettings.INSTANCE.getApiDomain2().isEmpty()) {
+                if (AppSettings.getApiDomain2().isEmpty()) {
                     // 254 is the default-argument mask of the dialog helper.
                     showDialog(host, host.getString(2131951751), null, ToastDialogListener(host))
                 } else {
@@ -184,22 +178,16 @@ class DispatchingClickListener(
                 val chapters = activity.catalogAdapter.items.toList()
                 // An empty catalog shows a message and opens no popup.
                 if (chapters.isEmpty()) {
-                    c_2.w(activity.getString(2131953086))
+                    ToastUtils.showShort(activity.getString(2131953086))
                 } else {
                     val config = PopupConfig()
-                    config.isDismissOnBackPressed = true
                     config.autoDismiss = true
-                    config.atView = null
-                    config.watchView = null
-                    config.hasShadowBg = true
-                    config.hasStatusBar = true
-                    config.isRequestFocus = true
-                    config.isDarkTheme = false
+                    config.anchorView = null
+                    config.hasShadow = true
+                    config.focusable = true
                     config.enableDrag = true
-                    config.autoFocusEditText = true
-                    config.isDestroyOnDismiss = false
-                    config.hasNavigationBar = true
-                    config.isDismissOnTouchOutside = true
+                    config.destroyOnDismiss = false
+                    config.dismissOnOutsideTouch = true
                     val items = chapters.map { MediaUtils.toCatalogItem(it) }
                     // The handler gets the same list that items was mapped from, so a position in
                     // the popup is the same position in chapters.
@@ -212,10 +200,10 @@ class DispatchingClickListener(
             13 -> (t as ComicPlayerCallback).invoke()
             14 -> {
                 val fragment = t as DramaDetailFragment
-                fragment.getUserService().logout(
+                fragment.userService.logout(
                     fragment.requireActivity(),
-                    callback = VipCheckAction(fragment),
-                    force = true
+                    onComplete = VipCheckAction(fragment),
+                    fastLogout = true
                 )
             }
             15 -> {
@@ -234,7 +222,7 @@ class DispatchingClickListener(
                 // search.
                 val keyword = fragment.titleBinding.etSearch.text?.trim()?.toString() ?: ""
                 if (keyword.length > 0) {
-                    KeyboardHelper.hideKeyboard(fragment.requireActivity())
+                    KeyboardUtils.hideSoftInput(fragment.requireActivity())
                     val viewModel = fragment.viewModel
                     if (keyword.length != 0) {
                         viewModel.keyword.value = keyword
@@ -247,7 +235,7 @@ class DispatchingClickListener(
                         val recent = list.take(20)
                         history.value = recent
                         // The search receives the capped list that was just stored in history.
-                        viewModel.viewModelScope.launch(S_2.b, block = SearchContinuation(recent, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO, block = SearchContinuation(recent, null))
                     }
                 }
             }

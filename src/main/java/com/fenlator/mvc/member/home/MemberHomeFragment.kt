@@ -8,8 +8,7 @@ import com.fenlator.databinding.FragmentMemberBinding
 import com.fenlator.databinding.TitleSearchBinding
 import com.fenlator.mvc.account.login.waqu.LoginTextWatcher
 import com.fenlator.mvc.member.home.viewmodel.MemberViewModel
-import resources.ResourceHelper
-import route.resolveThemeColor
+import androidx.core.content.ContextCompat
 import top.lanrolia.common.ext.viewBindings
 
 /**
@@ -42,7 +41,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
         // While loading, back clears the loading flag and consumes the press; otherwise returning
         // false lets default back handling run.
         return if (viewModel.loadingState.value == true) {
-            viewModel.isLoading.value = false
+            viewModel.loading.value = false
             true
         } else {
             false
@@ -57,7 +56,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
         super.initView()
         configWindowInsets {
             applyDefaults()
-            setStatusBarColor(resolveThemeColor(this@MemberHomeFragment, R.color.pink_light))
+            setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.pink_light))
         }
 
         // Starts with no end drawable, so ClearButtonTouchListener ignores taps until the icon is
@@ -77,13 +76,13 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
      */
     fun updateClearIcon(show: Boolean) {
         val clearIcon = if (show) {
-            ResourceHelper.DrawableImpl.resDrawable(requireContext(), R.drawable.svg_search_clear)
+            ContextCompat.getDrawable(requireContext(), R.drawable.svg_search_clear)
         } else {
             null
         }
         // region 设置搜索输入框的左右图标
         titleSearchBinding.etSearch.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            ResourceHelper.DrawableImpl.resDrawable(requireContext(), R.drawable.svg_search),
+            ContextCompat.getDrawable(requireContext(), R.drawable.svg_search),
             null,
             clearIcon,
             null

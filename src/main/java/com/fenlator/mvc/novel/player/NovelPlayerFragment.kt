@@ -1,5 +1,6 @@
 package com.fenlator.mvc.novel.player
 
+import dagger.hilt.android.EntryPointAccessors
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.Typeface
@@ -33,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import binders.DispatchClickListener
+import app.listener3.DispatchClickListener
 import com.bumptech.glide.Glide
 import com.fenlator.ai.companion.ClickDispatcher2
 import com.fenlator.ai.companion.DispatchingClickListener
@@ -66,7 +67,7 @@ import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
-import popupanim.PopupAnim
+import enums.PopupAnimationType
 import prefs.Prefs
 import app.dispatch2.TaskRunnable2
 import app.dispatch2.TaskRunner
@@ -117,6 +118,14 @@ class NovelPlayerFragment : BaseFragment() {
     var touchDownX = 0f
     var touchDownY = 0f
     var lastTapTime = 0L
+    var lastHandledTime = 0L
+    // State of updatePlayerState between two emissions
+    var statsBusinessId: Long? = null
+    var chapterLoaded = false
+    var scrollScheduled = false
+    var lastSubscribed: Boolean? = null
+    var pendingSubscribeTip = false
+    var lastChapterId: Long? = null
 
     var lastRefreshTime = 0L
     var updatingProgressBar = false
@@ -153,19 +162,15 @@ class NovelPlayerFragment : BaseFragment() {
                     popup.setOnPopupClickListener(PopupClickDispatcher(2, this@NovelPlayerFragment))
                     requireContext()
                     val config = PopupConfig()
-                    config.dismissOnBackPressed = true
-                    config.dismissOnTouchOutside = true
-                    config.hasStatusBar = true
-                    config.hasNavigationBar = true
+                    config.dismissOnOutsideTouch = true
                     config.enableDrag = true
-                    config.moveUpToKeyboard = false
-                    config.requestFocus = true
-                    config.autoFocusEditText = true
+                    config.adjustForKeyboard = false
+                    config.focusable = true
                     config.destroyOnDismiss = false
-                    config.hasShadowBg = false
+                    config.hasShadow = false
                     config.autoDismiss = false
-                    config.animation = PopupAnim.TranslateFromTop
-                    config.atView = anchor
+                    config.animator = PopupAnimationType.TranslateFromTop
+                    config.anchorView = anchor
                     config.offsetY = 230
                     popup.popupInfo = config
                     popup.show()
@@ -237,19 +242,15 @@ class NovelPlayerFragment : BaseFragment() {
             )
             requireContext()
             val config = PopupConfig()
-            config.dismissOnBackPressed = true
             config.autoDismiss = true
-            config.atView = null
-            config.animation = null
-            config.hasStatusBar = true
-            config.hasNavigationBar = true
+            config.anchorView = null
+            config.animator = null
             config.enableDrag = true
-            config.moveUpToKeyboard = false
-            config.requestFocus = true
-            config.autoFocusEditText = true
-            config.hasShadowBg = false
+            config.adjustForKeyboard = false
+            config.focusable = true
+            config.hasShadow = false
             config.destroyOnDismiss = true
-            config.dismissOnTouchOutside = true
+            config.dismissOnOutsideTouch = true
             popup.popupInfo = config
             popup.show()
             return
@@ -262,21 +263,15 @@ class NovelPlayerFragment : BaseFragment() {
         )
         requireContext()
         val config = PopupConfig()
-        config.dismissOnBackPressed = true
         config.autoDismiss = true
-        config.atView = null
-        config.animation = null
-        config.hasStatusBar = true
-        config.hasNavigationBar = true
+        config.anchorView = null
+        config.animator = null
         config.enableDrag = true
-        config.moveUpToKeyboard = false
-        config.requestFocus = true
-        config.autoFocusEditText = true
+        config.adjustForKeyboard = false
+        config.focusable = true
         config.destroyOnDismiss = true
-        config.dismissOnTouchOutside = true
-        config.hasShadowBg = true
-        config.maxHeight = MediaCommentPopup.getMaxHeight(requireContext())
-        config.hasStatusBar = true
+        config.dismissOnOutsideTouch = true
+        config.hasShadow = true
         popup.popupInfo = config
         popup.show()
     }
@@ -305,7 +300,6 @@ class NovelPlayerFragment : BaseFragment() {
             null
         ).config
         config.destroyOnDismiss = true
-        config.hasStatusBar = true
         popup.popupInfo = config
         popup.show()
     }
@@ -580,7 +574,7 @@ class NovelPlayerFragment : BaseFragment() {
         }
         viewBinding.root.post(PlayerDelayedTask(this@NovelPlayerFragment, 1))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = NovelStateCollector(this@NovelPlayerFragment))
+        viewLifecycleOwner.lifecycleScope.launch { observeData() }
 
         // 加载设置
         val presets = ReaderColorPresets.presets
@@ -627,10 +621,10 @@ class NovelPlayerFragment : BaseFragment() {
         val vm = viewModel
         if (businessId <= 0L) {
             // An invalid id only sets the error. No loading starts and no browse report is sent.
-            vm.mutableState.update { it.copy(error = "invalid businessId") }
+            vm._state.update { it.copy(error = "invalid businessId") }
         } else {
-            vm.preferOffline = preferOffline
-            vm.mutableState.update {
+            vm.isStarted = preferOffline
+            vm._state.update {
                 it.copy(
                     businessType = businessType,
                     businessId = businessId,
@@ -641,11 +635,11 @@ class NovelPlayerFragment : BaseFragment() {
                     error = null
                 )
             }
-            vm.viewModelScope.launch(block = OpenBookTask(vm, chapterIdFromIntent, chapterIndexFromIntent))
+            vm.viewModelScope.launch { NovelPlayerViewModel.loadInitial(vm, chapterIdFromIntent, chapterIndexFromIntent) }
         }
 
         if (businessId > 0L) {
-            lifecycleScope.launch(block = BrowseReportTask(businessType, businessId))
+            lifecycleScope.launch { with(ReportBrowseHistoryCoroutine) { run(businessType, businessId) } }
         }
 
         // The same runnables are posted at several delays, and each post runs separately. All of
@@ -872,7 +866,7 @@ class NovelPlayerFragment : BaseFragment() {
             Prefs.put(normalizedSettings.pageMode.ordinal, "nPageMode")
         }
 
-        viewModel.mutableState.update { it.copy(settings = normalizedSettings) }
+        viewModel._state.update { it.copy(settings = normalizedSettings) }
 
         // 应用背景色到RootView
         val backgroundColor = normalizedSettings.backgroundColor
@@ -970,7 +964,7 @@ class NovelPlayerFragment : BaseFragment() {
         val readable = if (chapterId != null) {
             val chapter = state.getCurrentChapter()
             val content = state.contentCache[chapterId]
-            (chapter == null || chapter.isAllowRead != false) && (content == null || content.allowRead != false)
+            (chapter == null || chapter.isAllowRead != false) && (content == null || content.isAllowRead != false)
         } else {
             false
         }
@@ -979,53 +973,53 @@ class NovelPlayerFragment : BaseFragment() {
             return
         }
         val vm = viewModel
-        val onResult: (ChapterCacheResult) -> Unit = { result ->
+        val onResult: (NovelChapterCacheResult) -> Unit = { result ->
             if (view != null) {
-                if (result.limited) {
+                if (result.requiresMembershipNotice) {
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showLimitGuide(binding.root, userId, result.limitInfo, ChapterCacheRetry(this))
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
+                    OfflineGuideHelper.showLeaseNoticeIfNeeded(binding.root, userId, result.grantType.orEmpty()) { cacheCurrentChapter(true) }
                 } else if (result.success) {
                     ToastUtils.showShort(getString(2131953125))
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showCachedGuide(binding.root, userId)
-                } else if (result.skipped) {
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
+                    OfflineGuideHelper.showGuide(binding.root, userId)
+                } else if (result.alreadyRunning) {
                     ToastUtils.showShort(getString(2131953123))
                 } else {
-                    val message = result.message?.takeIf { it.isNotBlank() } ?: getString(2131953124)
+                    val message = result.errorMessage?.takeIf { it.isNotBlank() } ?: getString(2131953124)
                     ToastUtils.showShort(message)
                 }
             }
         }
-        val current = vm.mutableState.value
+        val current = vm._state.value
         val currentId = current.currentChapterId
         // The checks are repeated on the live state. Caching needs a positive chapter id and
         // business id, loaded content with at least one paragraph, and no explicit lock.
         if (currentId != null && currentId > 0L && current.businessId > 0L) {
             val content = current.contentCache[currentId]
             if (content != null) {
-                val paragraphs = content.paragraphs ?: emptyList()
+                val paragraphs = content.content ?: emptyList()
                 if (paragraphs.isNotEmpty()) {
                     val chapter = current.getCurrentChapter()
-                    if ((chapter == null || chapter.isAllowRead != false) && content.allowRead != false) {
-                        vm.viewModelScope.launch(block = ChapterCacheTask(onResult, vm, current, content, force))
+                    if ((chapter == null || chapter.isAllowRead != false) && content.isAllowRead != false) {
+                        vm.viewModelScope.launch(block = CacheCurrentChapterLambda(onResult, vm, current, content, force))
                         return
                     }
                     onResult(
-                        ChapterCacheResult(
+                        NovelChapterCacheResult(
                             success = false,
-                            message = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
+                            errorMessage = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
                         )
                     )
                     return
                 }
             }
-            onResult(ChapterCacheResult(success = false, message = "empty content"))
+            onResult(NovelChapterCacheResult(success = false, errorMessage = "empty content"))
         } else {
-            onResult(ChapterCacheResult(success = false, message = "invalid chapter"))
+            onResult(NovelChapterCacheResult(success = false, errorMessage = "invalid chapter"))
         }
     }
 
@@ -1034,28 +1028,28 @@ class NovelPlayerFragment : BaseFragment() {
         // Caching starts after the current chapter. Example: current index 3 makes the candidates
         // come from index 4 on.
         val startIndex = getCurrentChapterIndex() + 1
-        val onResult: (ChapterCacheResult) -> Unit = { result ->
+        val onResult: (NovelChapterCacheResult) -> Unit = { result ->
             if (view != null) {
-                if (result.limited) {
+                if (result.requiresMembershipNotice) {
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showLimitGuide(binding.root, userId, result.limitInfo, NextChaptersCacheRetry(this))
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
+                    OfflineGuideHelper.showLeaseNoticeIfNeeded(binding.root, userId, result.grantType.orEmpty()) { cacheNextChapters(true) }
                 } else if (result.success) {
                     ToastUtils.showShort(getString(2131953122, result.count))
                     val binding = viewBinding
                     val application = requireActivity().application
-                    val userId = C8.b_2.n(application, ProfileProvider::class.java).getAccountManager().getUserId()
-                    OfflineGuideHelper.showCachedGuide(binding.root, userId)
-                } else if (result.skipped) {
+                    val userId = EntryPointAccessors.fromApplication(application, ProfileProvider::class.java).get().getUserId()
+                    OfflineGuideHelper.showGuide(binding.root, userId)
+                } else if (result.alreadyRunning) {
                     ToastUtils.showShort(getString(2131953123))
                 } else {
-                    val message = result.message?.takeIf { it.isNotBlank() } ?: getString(2131953124)
+                    val message = result.errorMessage?.takeIf { it.isNotBlank() } ?: getString(2131953124)
                     ToastUtils.showShort(message)
                 }
             }
         }
-        val state = vm.mutableState.value
+        val state = vm._state.value
         if (state.businessId > 0L) {
             val chapters = state.chapters
             if (chapters.isNotEmpty()) {
@@ -1065,14 +1059,14 @@ class NovelPlayerFragment : BaseFragment() {
                     .filter { it.isAllowRead != false && (it.chapterId ?: 0L) > 0L }
                     .take(5)
                 if (candidates.isEmpty()) {
-                    onResult(ChapterCacheResult(success = false, message = "no readable chapters"))
+                    onResult(NovelChapterCacheResult(success = false, errorMessage = "no readable chapters"))
                     return
                 }
-                vm.viewModelScope.launch(block = NextChaptersCacheTask(candidates, onResult, vm, state, force))
+                vm.viewModelScope.launch { vm.cacheChaptersCoroutine(candidates, state, onResult, force) }
                 return
             }
         }
-        onResult(ChapterCacheResult(success = false, message = "empty chapters"))
+        onResult(NovelChapterCacheResult(success = false, errorMessage = "empty chapters"))
     }
 
     fun createCatalogButton(
@@ -1381,6 +1375,19 @@ class NovelPlayerFragment : BaseFragment() {
         }
     }
 
+    /** A colour preset's swatch: filled with its background colour, outlined when it is the selected one. */
+    fun createColorBackground(color: Int, selected: Boolean): GradientDrawable {
+        return GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = dp(8).toFloat()
+            setColor(color)
+            setStroke(
+                dp(if (selected) 2 else 1),
+                if (selected) ContextCompat.getColor(requireContext(), 2131099944) else Color.parseColor("#338A8D99")
+            )
+        }
+    }
+
     fun createBorderBackground(selected: Boolean): GradientDrawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
@@ -1397,11 +1404,11 @@ class NovelPlayerFragment : BaseFragment() {
         // All tasks posted to the handler are removed, including the repeated load and refresh
         // tasks, so none runs against a destroyed view.
         mainHandler.removeCallbacksAndMessages(null)
-        topTipsPopup?.c()
+        topTipsPopup?.dismiss()
         topTipsPopup = null
         chapterTipsPopup?.let {
             chapterTipsPopup = null
-            it.c()
+            it.dismiss()
         }
         viewBinding.tabletTopBar?.animate()?.cancel()
         viewBinding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -1494,14 +1501,14 @@ class NovelPlayerFragment : BaseFragment() {
         if (chapterId <= 0) return
 
         // 清除该章节缓存与加载任务后重新加载
-        val state = vm.mutableState.value
+        val state = vm._state.value
         val foundIndex = state.chapters.indexOfFirst { it.chapterId == chapterId }
         val chapterIndex = if (foundIndex >= 0) foundIndex else state.currentChapterIndex
-        vm.loadJobs.remove(chapterId)?.cancel()
-        vm.mutableState.update {
+        vm.loadingJobs.remove(chapterId)?.cancel()
+        vm._state.update {
             it.copy(contentCache = it.contentCache - chapterId, loading = true, error = null)
         }
-        vm.viewModelScope.launch(block = ChapterReloadTask(vm, chapterId, chapterIndex))
+        vm.viewModelScope.launch { vm.loadChapterCoroutine(chapterId, chapterIndex) }
     }
 
     fun saveReadingProgress(immediate: Boolean) {
@@ -1548,11 +1555,11 @@ class NovelPlayerFragment : BaseFragment() {
         }
 
         val vm = viewModel
-        val current = vm.mutableState.value
+        val current = vm._state.value
         if (current.businessId > 0) {
             // The report task gets the state as it is at call time, together with the progress
             // that was just saved.
-            vm.viewModelScope.launch(block = ProgressReportTask(vm, current, chapterId, progress))
+            vm.viewModelScope.launch { vm.reportReadHistory(current, chapterId, progress) }
         }
     }
 
@@ -1658,19 +1665,15 @@ class NovelPlayerFragment : BaseFragment() {
         if (isTablet()) {
             requireContext()
             val config = PopupConfig()
-            config.dismissOnBackPressed = true
             config.autoDismiss = true
-            config.atView = null
-            config.animation = null
-            config.hasStatusBar = true
+            config.anchorView = null
+            config.animator = null
             config.enableDrag = true
-            config.moveUpToKeyboard = false
-            config.requestFocus = true
-            config.autoFocusEditText = true
-            config.hasShadowBg = false
+            config.adjustForKeyboard = false
+            config.focusable = true
+            config.hasShadow = false
             config.destroyOnDismiss = true
-            config.dismissOnTouchOutside = true
-            config.hasNavigationBar = false
+            config.dismissOnOutsideTouch = true
             val popup: BasePopupView = WaquV2NovelCatalogPopup(
                 requireContext(),
                 state.chapters,
