@@ -129,7 +129,7 @@ class ClickHandler(
                 val fragment = contextRef as VipPurchaseFragment
                 // Payment method 0 is selected only when "wxpay" is enabled and not already
                 // chosen, so a repeat tap does not refresh the selection again.
-                if (Preconditions.isPaymentEnabled("wxpay") && fragment.selectedPayment != 0) {
+                if (Preconditions.isPayChannelEnabled("wxpay") && fragment.selectedPayment != 0) {
                     fragment.selectedPayment = 0
                     fragment.updatePaymentSelection()
                 }

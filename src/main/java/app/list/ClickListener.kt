@@ -126,7 +126,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                     } else {
                         // Index 0 maps to "wxpay" and 1 to "alipay". Any other index has no
                         // channel.
-                        val paymentType = when (fragment.payTypeIndex) {
+                        val paymentType = when (fragment.selectedPayment) {
                             0 -> "wxpay"
                             1 -> "alipay"
                             else -> null

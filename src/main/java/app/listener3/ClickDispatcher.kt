@@ -100,9 +100,9 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val fragment = target as VipPurchaseFragment
                 // This switches only when alipay is supported and channel 1 is not already
                 // selected, so a repeat click does not refresh again.
-                if (Preconditions.isSupported("alipay") && fragment.payChannel != 1) {
-                    fragment.payChannel = 1
-                    fragment.refreshPayChannel()
+                if (Preconditions.isPayChannelEnabled("alipay") && fragment.selectedPayment != 1) {
+                    fragment.selectedPayment = 1
+                    fragment.updatePaymentSelection()
                 }
             }
             8 -> {

@@ -1,5 +1,6 @@
 package app.util
 
+import app.settings.AppSettings
 import com.fenlator.utils.PlaybackSnapshot
 import com.fenlator.utils.PlaybackSnapshotMergeResult
 
@@ -29,4 +30,14 @@ object Preconditions {
         val accessChanged = merged.isAllowPlay != current.isAllowPlay || merged.isTrial != current.isTrial
         return PlaybackSnapshotMergeResult(merged, accessChanged)
     }
+
+    /** Whether the site config (/v3/config/app, v3PayMethod) offers the pay method ("wxpay", "alipay"). */
+    @JvmStatic
+    fun isPayChannelEnabled(payMethod: String): Boolean =
+        AppSettings.v3PayMethods.orEmpty().any { it.payMethod == payMethod }
+
+    /** The pay method selected first: the first one the site config lists, or null when it lists none. */
+    @JvmStatic
+    fun getDefaultPayChannel(): String? =
+        AppSettings.v3PayMethods.orEmpty().firstNotNullOfOrNull { it.payMethod }
 }

@@ -26,122 +26,122 @@ import com.fenlator.widget.image.RoundedImageView;
 public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
 
     /**
-     * root and container are the same ConstraintLayout object, because bind passes the root view
+     * root and contentLayout are the same ConstraintLayout object, because bind passes the root view
      * for both.
      */
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView btnClose;
 
     @NonNull
-    public final ImageView secondImage;
+    public final ImageView ivBadge;
 
     @NonNull
-    public final ImageView thirdImage;
+    public final ImageView ivChapterCheck;
 
     @NonNull
-    public final RoundedImageView avatar;
+    public final RoundedImageView ivCover;
 
     @NonNull
-    public final ImageView fourthImage;
+    public final ImageView ivVipCheck;
 
     @NonNull
-    public final ImageView fifthImage;
+    public final ImageView ivWholeCheck;
 
     @NonNull
-    public final LinearLayout firstLayout;
+    public final LinearLayout btnSvip;
 
     @NonNull
-    public final LinearLayout secondLayout;
+    public final LinearLayout btnVip;
 
     @NonNull
-    public final LinearLayout thirdLayout;
+    public final LinearLayout vipSection;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView tvDuration;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView tvEpisodeIndex;
 
     @NonNull
-    public final TextView thirdText;
+    public final TextView tvChapterPrice;
 
     @NonNull
-    public final TextView fourthText;
+    public final TextView tvHeader;
 
     @NonNull
-    public final TextView fifthText;
+    public final TextView tvTitle;
 
     @NonNull
-    public final TextView sixthText;
+    public final TextView tvValidity;
 
     @NonNull
-    public final TextView seventhText;
+    public final TextView tvVipPrice;
 
     @NonNull
-    public final TextView eighthText;
+    public final TextView tvWholePrice;
 
     @NonNull
-    public final TextView ninthText;
+    public final TextView tvWholeTitle;
 
     @NonNull
-    public final TextView tenthText;
+    public final TextView tvChapterTitle;
 
     @NonNull
-    public final TextView eleventhText;
+    public final TextView tvBalance;
 
     @NonNull
-    public final SuperTextView superTextView;
+    public final SuperTextView btnAction;
 
     @NonNull
-    public final View view;
+    public final View vipDivider;
 
     /**
      * Only stores the views it is given and checks nothing. Code calling it directly must pass
      * views from this layout in this order.
      */
     public PlayDramaUseCoinPopupBinding(@NonNull ConstraintLayout rootView,
-                                        @NonNull ConstraintLayout container,
-                                        @NonNull ImageView firstImage, @NonNull ImageView secondImage,
-                                        @NonNull ImageView thirdImage, @NonNull RoundedImageView avatar,
-                                        @NonNull ImageView fourthImage, @NonNull ImageView fifthImage,
-                                        @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
-                                        @NonNull LinearLayout thirdLayout, @NonNull TextView firstText,
-                                        @NonNull TextView secondText, @NonNull TextView thirdText,
-                                        @NonNull TextView fourthText, @NonNull TextView fifthText,
-                                        @NonNull TextView sixthText, @NonNull TextView seventhText,
-                                        @NonNull TextView eighthText, @NonNull TextView ninthText,
-                                        @NonNull TextView tenthText, @NonNull TextView eleventhText,
-                                        @NonNull SuperTextView superTextView, @NonNull View view) {
+                                        @NonNull ConstraintLayout contentLayout,
+                                        @NonNull ImageView btnClose, @NonNull ImageView ivBadge,
+                                        @NonNull ImageView ivChapterCheck, @NonNull RoundedImageView ivCover,
+                                        @NonNull ImageView ivVipCheck, @NonNull ImageView ivWholeCheck,
+                                        @NonNull LinearLayout btnSvip, @NonNull LinearLayout btnVip,
+                                        @NonNull LinearLayout vipSection, @NonNull TextView tvDuration,
+                                        @NonNull TextView tvEpisodeIndex, @NonNull TextView tvChapterPrice,
+                                        @NonNull TextView tvHeader, @NonNull TextView tvTitle,
+                                        @NonNull TextView tvValidity, @NonNull TextView tvVipPrice,
+                                        @NonNull TextView tvWholePrice, @NonNull TextView tvWholeTitle,
+                                        @NonNull TextView tvChapterTitle, @NonNull TextView tvBalance,
+                                        @NonNull SuperTextView btnAction, @NonNull View vipDivider) {
         this.root = rootView;
-        this.container = container;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
-        this.avatar = avatar;
-        this.fourthImage = fourthImage;
-        this.fifthImage = fifthImage;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.fifthText = fifthText;
-        this.sixthText = sixthText;
-        this.seventhText = seventhText;
-        this.eighthText = eighthText;
-        this.ninthText = ninthText;
-        this.tenthText = tenthText;
-        this.eleventhText = eleventhText;
-        this.superTextView = superTextView;
-        this.view = view;
+        this.contentLayout = contentLayout;
+        this.btnClose = btnClose;
+        this.ivBadge = ivBadge;
+        this.ivChapterCheck = ivChapterCheck;
+        this.ivCover = ivCover;
+        this.ivVipCheck = ivVipCheck;
+        this.ivWholeCheck = ivWholeCheck;
+        this.btnSvip = btnSvip;
+        this.btnVip = btnVip;
+        this.vipSection = vipSection;
+        this.tvDuration = tvDuration;
+        this.tvEpisodeIndex = tvEpisodeIndex;
+        this.tvChapterPrice = tvChapterPrice;
+        this.tvHeader = tvHeader;
+        this.tvTitle = tvTitle;
+        this.tvValidity = tvValidity;
+        this.tvVipPrice = tvVipPrice;
+        this.tvWholePrice = tvWholePrice;
+        this.tvWholeTitle = tvWholeTitle;
+        this.tvChapterTitle = tvChapterTitle;
+        this.tvBalance = tvBalance;
+        this.btnAction = btnAction;
+        this.vipDivider = vipDivider;
     }
 
     @NonNull
@@ -198,50 +198,50 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
             // The root itself is the container and is not looked up. A root that is not a
             // ConstraintLayout fails here with ClassCastException, not with the missing-view
             // error.
-            ConstraintLayout container = (ConstraintLayout) rootView;
+            ConstraintLayout contentLayout = (ConstraintLayout) rootView;
             id = 2131362767;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (firstImage == null) {
+            ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (btnClose == null) {
                 break missingId;
             }
             id = 2131362965;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (secondImage == null) {
+            ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivBadge == null) {
                 break missingId;
             }
             id = 2131362970;
-            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (thirdImage == null) {
+            ImageView ivChapterCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivChapterCheck == null) {
                 break missingId;
             }
             id = 2131362977;
-            RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
-            if (avatar == null) {
+            RoundedImageView ivCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivCover == null) {
                 break missingId;
             }
             id = 2131362983;
-            ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (fourthImage == null) {
+            ImageView ivVipCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivVipCheck == null) {
                 break missingId;
             }
             id = 2131363000;
-            ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (fifthImage == null) {
+            ImageView ivWholeCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivWholeCheck == null) {
                 break missingId;
             }
             id = 2131363010;
-            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (firstLayout == null) {
+            LinearLayout btnSvip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (btnSvip == null) {
                 break missingId;
             }
             id = 2131363013;
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (secondLayout == null) {
+            LinearLayout btnVip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (btnVip == null) {
                 break missingId;
             }
             id = 2131363231;
-            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (thirdLayout == null) {
+            LinearLayout vipSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (vipSection == null) {
                 break missingId;
             }
             id = 2131364304;
@@ -249,76 +249,76 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131364305;
-            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (firstText == null) {
+            TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvDuration == null) {
                 break missingId;
             }
             id = 2131364306;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (secondText == null) {
+            TextView tvEpisodeIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvEpisodeIndex == null) {
                 break missingId;
             }
             id = 2131364210;
-            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (thirdText == null) {
+            TextView tvChapterPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvChapterPrice == null) {
                 break missingId;
             }
             id = 2131364366;
-            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (fourthText == null) {
+            TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvHeader == null) {
                 break missingId;
             }
             id = 2131364388;
-            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (fifthText == null) {
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
                 break missingId;
             }
             id = 2131364392;
-            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (sixthText == null) {
+            TextView tvValidity = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvValidity == null) {
                 break missingId;
             }
             id = 2131364396;
-            TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (seventhText == null) {
+            TextView tvVipPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvVipPrice == null) {
                 break missingId;
             }
             id = 2131364397;
-            TextView eighthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (eighthText == null) {
+            TextView tvWholePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvWholePrice == null) {
                 break missingId;
             }
             id = 2131364416;
-            TextView ninthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (ninthText == null) {
+            TextView tvWholeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvWholeTitle == null) {
                 break missingId;
             }
             id = 2131364294;
-            TextView tenthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tenthText == null) {
+            TextView tvChapterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvChapterTitle == null) {
                 break missingId;
             }
             id = 2131364452;
-            TextView eleventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (eleventhText == null) {
+            TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvBalance == null) {
                 break missingId;
             }
             id = 2131364453;
-            SuperTextView superTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
-            if (superTextView == null) {
+            SuperTextView btnAction = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
+            if (btnAction == null) {
                 break missingId;
             }
             id = 2131364532;
-            View view = ViewBindings.findChildViewById(rootView, id);
-            if (view == null) {
+            View vipDivider = ViewBindings.findChildViewById(rootView, id);
+            if (vipDivider == null) {
                 break missingId;
             }
-            // The same root object is passed for both root and container.
-            return new PlayDramaUseCoinPopupBinding(container, container,
-                    firstImage, secondImage, thirdImage, avatar, fourthImage, fifthImage,
-                    firstLayout, secondLayout, thirdLayout, firstText, secondText, thirdText,
-                    fourthText, fifthText, sixthText, seventhText, eighthText, ninthText,
-                    tenthText, eleventhText, superTextView, view);
+            // The same root object is passed for both root and contentLayout.
+            return new PlayDramaUseCoinPopupBinding(contentLayout, contentLayout,
+                    btnClose, ivBadge, ivChapterCheck, ivCover, ivVipCheck, ivWholeCheck,
+                    btnSvip, btnVip, vipSection, tvDuration, tvEpisodeIndex, tvChapterPrice,
+                    tvHeader, tvTitle, tvValidity, tvVipPrice, tvWholePrice, tvWholeTitle,
+                    tvChapterTitle, tvBalance, btnAction, vipDivider);
         }
         // id is the first lookup that returned null, since later lookups never run after a break.
         // getResourceName throws if the resources do not know the id.

@@ -98,8 +98,8 @@ class DispatchingClickListener(
                             // Unused message text.
                             "\u52a0\u8f7d\u4f18\u60e0\u5238\u5217\u8868: " + productId
                             ToastUtils2.cancelQuietly(fragment.couponTask)
-                            val model = fragment.getViewModel()
-                            model.viewModelScope.launch(block = CouponListLoader(model, productId, null))
+                            val model = fragment.buyViewModel
+                            fragment.couponTask = model.viewModelScope.launch { CouponListLoader(model, productId).load() }
                         }
                     }
                 }

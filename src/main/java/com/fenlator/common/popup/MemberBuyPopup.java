@@ -270,7 +270,7 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         goodsViewModel.couponAvailableList.observe(this, new SecondaryResultObserver(this, 12));
         goodsViewModel.priceResult.observe(this, new ChangeObserver(12, this));
         // 设置支付方式
-        binding.memberPayChannel.setDataSource(new PayChannel(Preconditions.isPayChannelAvailable("wxpay") ? new PayChannelInfo("wxpay", 2) : null, Preconditions.isPayChannelAvailable("alipay") ? new PayChannelInfo("alipay", 2) : null));
+        binding.memberPayChannel.setDataSource(new PayChannel(Preconditions.isPayChannelEnabled("wxpay") ? new PayChannelInfo("wxpay", 2) : null, Preconditions.isPayChannelEnabled("alipay") ? new PayChannelInfo("alipay", 2) : null));
 
         goodsViewModel.payOrderPlace.observe(this, new LiveDataObserver(11, this));
     }

@@ -10,9 +10,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import banner.BannerPageTransformer
+import banner.MinBannerAdapter
 import com.fenlator.R
 import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.common.popup.BuyConfirmPopup
@@ -37,7 +38,6 @@ import com.fenlator.utils.formatPrice
 import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.core.BasePopupView
 import common.CoroutineScopes
-import compat.Resolvers
 import app.coupon.CouponInfo
 import app.coupon.CouponPrice
 import coupon.CouponSummary
@@ -52,7 +52,6 @@ import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
-import kotlinx.coroutines.internal.h_2
 import listener.ItemChildClickListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
@@ -66,7 +65,7 @@ import price.PriceUtils
 import adapter.BaseItemAdapter
 import request.PayQuitRequest
 import resource.ResourceState
-import toast.ToastUtils
+import com.fenlator.ext.ToastUtils2
 import app.util.Preconditions
 
 class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(), View.OnClickListener {
@@ -165,23 +164,23 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         }
     }
 
-    private val tabSelectedListener = object : TabLayout.d_2 {
-        override fun a(tab: TabLayout.g_2) {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab) {
         }
 
-        override fun c(tab: TabLayout.g_2) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun b(tab: TabLayout.g_2) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Only tab indices 0 and 1 change goodsType; any other index keeps the previous type
             // but still resets and reloads.
-            if (tab.e == 0){
+            if (tab.position == 0){
                 goodsType = 0
                 mDatabind.vipTab.setSelectedTabIndicatorColor(Color.parseColor("#FFD0B680"))
                 mDatabind.vipCover.setImageResource(R.mipmap.vip_left)
             }
-            if (tab.e == 1){
+            if (tab.position == 1){
                 goodsType = 1
                 mDatabind.vipTab.setSelectedTabIndicatorColor(Color.parseColor("#FFC29FC7"))
                 mDatabind.vipCover.setImageResource(R.mipmap.svip_left)
@@ -217,23 +216,23 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         mDatabind.vipCouponList.setOnClickListener(this)
         mDatabind.vipSubmit.setOnClickListener(this)
         mDatabind.vipTab.setOnTabSelectedListener(tabSelectedListener)
-        mDatabind.vipTab.i(goodsType).a()
+        mDatabind.vipTab.getTabAt(goodsType)?.select()
 
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun createObserver() {
 
-        payQuitCompatRequest.result.e(this) { onPayQuitFinish(it) }
-        goodsRequest.goodsListVip.e(this) { onGoodsListState(it) }
+        payQuitCompatRequest.result.observe(this) { onPayQuitFinish(it) }
+        goodsRequest.goodsListVip.observe(this) { onGoodsListState(it) }
         goodsRequest.loadGoodsListVip(goodsType)
-        goodsRequest.couponAvailableList.e(this) { onCouponSummaryState(it) }
-        goodsRequest.priceResult.e(this) { onCouponState(it) }
-        goodsRequest.payOrderPlace.e(this) { onPayOrderPlaceState(it) }
-        goodsRequest.payOrderDetail.e(this) { onPayOrderDetailState(it) }
-        goodsRequest.bannerList.e(this) { onBannerState(it) }
+        goodsRequest.couponAvailableList.observe(this) { onCouponSummaryState(it) }
+        goodsRequest.priceResult.observe(this) { onCouponState(it) }
+        goodsRequest.payOrderPlace.observe(this) { onPayOrderPlaceState(it) }
+        goodsRequest.payOrderDetail.observe(this) { onPayOrderDetailState(it) }
+        goodsRequest.bannerList.observe(this) { onBannerState(it) }
         goodsRequest.request(HomeBannerListContinuation(3, null), goodsRequest.bannerList)
-        goodsRequest.goodsBuyConfig.e(this) { onGoodsBuyConfigState(it) }
+        goodsRequest.goodsBuyConfig.observe(this) { onGoodsBuyConfigState(it) }
         goodsRequest.request(V2GoodsBuyConfigContinuation("goods_buy_config", null), goodsRequest.goodsBuyConfig)
 
         // Called last, after the order-detail observer is registered, so answers to a resumed poll
@@ -309,7 +308,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             // placed on a stale amount.
             val payPrice = quotedPayPrice
             if (payPrice == null) {
-                ToastUtils.show(this, getString(R.string.payment_amount_stale))
+                ToastUtils2.show(this, getString(R.string.payment_amount_stale))
                 return
             }
             // toPlainString keeps the amount free of exponent notation; a quote of 0.0000001 is
@@ -322,13 +321,13 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                     goodsRequest.payOrderPlace
                 )
             } else {
-                ToastUtils.show(this, getString(R.string.payment_channel_unavailable))
+                ToastUtils2.show(this, getString(R.string.payment_channel_unavailable))
             }
         }
     }
 
     private fun setupPayMethods() {
-        val selectedMethod = Preconditions.lastPayMethod()
+        val selectedMethod = Preconditions.getDefaultPayChannel()
         val channelList = LinkedList<GoodsPayChannel>()
         val aliPayChannel = GoodsPayChannel(
             1,
@@ -336,7 +335,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             null,
             "alipay",
             "alipay" == selectedMethod,
-            Preconditions.isPayMethodEnabled("alipay")
+            Preconditions.isPayChannelEnabled("alipay")
         )
         val weChatChannel = GoodsPayChannel(
             0,
@@ -344,7 +343,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             null,
             "wxpay",
             "wxpay" == selectedMethod,
-            Preconditions.isPayMethodEnabled("wxpay")
+            Preconditions.isPayChannelEnabled("wxpay")
         )
         // WeChat Pay is listed first, Alipay second.
         channelList.add(weChatChannel)
@@ -398,7 +397,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
 
     private fun openCouponListPopup() {
         couponListPopup = CouponListPopup(this,goodsId,couponId).apply {
-            c_4 = PopupConfig().apply {
+            popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
@@ -416,7 +415,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 attachToDecor = false
             }
         }.apply {
-            r()
+            show()
         }
 
         couponListPopup?.setOnPopupClickListener { popupView, position, v, data ->
@@ -436,7 +435,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             goods.price),
             1000000
         ).apply {
-            c_4 = PopupConfig().apply {
+            popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
@@ -452,7 +451,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 attachToDecor = false
             }
         }.apply {
-            r()
+            show()
         }
 
         buyConfirmPopup?.setOnPopupClickListener { popupView, position, v, popupData ->
@@ -469,7 +468,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             data.orderId,
             goods.goodsName,
             goods.price)).apply {
-            c_4 = PopupConfig().apply {
+            popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
@@ -485,7 +484,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 attachToDecor = false
             }
         }.apply {
-            r()
+            show()
         }
 
         buyQrCodePopup?.setOnPopupClickListener { popupView, position, v, popupData ->
@@ -496,7 +495,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
 
     private fun openBuySuccessPopup(data: PayOrderDetailBean){
         buySuccessPopup = BuyConfirmPopup(this, data, 1000002).apply {
-            c_4 = PopupConfig().apply {
+            popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
@@ -512,7 +511,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 attachToDecor = false
             }
         }.apply {
-            r()
+            show()
         }
 
         buySuccessPopup?.setOnPopupClickListener { popupView, position, v, popupData ->
@@ -522,7 +521,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
 
     private fun openIssuedCouponPopup(){
         issuedCouponPopup = IssuedCouponPopup(this,couponType).apply {
-            c_4 = PopupConfig().apply {
+            popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
@@ -538,7 +537,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 attachToDecor = false
             }
         }.apply {
-            r()
+            show()
         }
 
         issuedCouponPopup?.setOnPopupClickListener { popupView, position, v, data ->
@@ -552,7 +551,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             this,
             data
         ).apply {
-            c_4 = PopupConfig().apply {
+            popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 // Unlike the other popups, this one does not close on a touch outside it.
@@ -569,7 +568,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 attachToDecor = false
             }
         }.apply {
-            r()
+            show()
         }
 
         retireTipsPopup?.setOnPopupClickListener { popupView, position, v, popupData ->
@@ -868,31 +867,29 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         if (data.isNotEmpty()) {
             mDatabind.vipBanner.visibility = View.VISIBLE
             val vipBanner = mDatabind.vipBanner
-            vipBanner.i(h_2.h(6f))
-            vipBanner.g()
-            vipBanner.j(0)
-            vipBanner.h(
-                Resolvers.ColorApi.getColor(BaseActivityV2.mActivity, R.color.banner_bottom_gray),
-                Resolvers.ColorApi.getColor(BaseActivityV2.mActivity, R.color.common_text_black)
+            vipBanner.setIndicatorSliderGap(UiUtils.dpToPx(this, 6f))
+            vipBanner.setAutoPlay(true)
+            vipBanner.setIndicatorVisibility(0)
+            vipBanner.setIndicatorSliderColor(
+                ContextCompat.getColor(this, R.color.banner_bottom_gray),
+                ContextCompat.getColor(this, R.color.common_text_black)
             )
-            val activityLifecycle = getLifecycle()
-            activityLifecycle.addObserver(vipBanner)
-            vipBanner.A = activityLifecycle
-            vipBanner.k()
-            vipBanner.o()
-            vipBanner.m(resources.getDimensionPixelOffset(R.dimen.dimen_30))
-            vipBanner.n(2)
-            vipBanner.v = BannerPageTransformer()
-            vipBanner.l { v, position ->
+            vipBanner.setLifecycleRegistry(getLifecycle())
+            vipBanner.setCanLoop(true)
+            vipBanner.setUserInputEnabled(true)
+            vipBanner.setRevealWidth(resources.getDimensionPixelOffset(R.dimen.dimen_30))
+            vipBanner.setPageStyle(2)
+            vipBanner.setAdapter(MinBannerAdapter())
+            vipBanner.setOnPageClickListener { v, position ->
                 onBannerClick(data, v, position)
             }
-            vipBanner.c(data)
+            vipBanner.create(data)
         }
     }
 
     private fun onBannerClick(banner: ArrayList<BannerDataBean>, v: View, p: Int) {
         // p indexes the same list that was handed to the banner.
-        UiUtils.openBanner(this, banner[p])
+        UiUtils.handleBannerClick(this, banner[p])
     }
 
     private fun onPayOrderDetailState(resultState: ResourceState<PayOrderDetailBean>) {
@@ -937,7 +934,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         // check.
         data.price?.let {
             if (!PriceUtils.isSamePrice(quotedPayPrice, data.price)) {
-                ToastUtils.show(
+                ToastUtils2.show(
                     this,
                     getString(R.string.payment_amount_stale)
                 )
@@ -969,7 +966,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
     private fun onPayOrderPlaceFailed(error: ApiException) {
         // Only error code 500 shows a message; every other failure to place an order is silent.
         if (error.errCode == 500) {
-            ToastUtils.show(this, getString(R.string.coupon_issue_failed))
+            ToastUtils2.show(this, getString(R.string.coupon_issue_failed))
         }
     }
 

@@ -10,7 +10,7 @@ import com.fenlator.base.v2.BaseActivityV2;
  * Hilt base for BuyVipActivity; members are injected once, as soon as the activity's context is
  * available.
  */
-abstract class Hilt_BuyVipActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class Hilt_BuyVipActivity<VM extends me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, DB extends ViewDataBinding> extends BaseActivityV2<VM, DB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public Hilt_BuyVipActivity() {
         _initHiltInternal();

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.listener.DismissListener
+import listener.DismissListener
 import app.util.Preconditions
 import com.fenlator.R
 import com.fenlator.base.BaseDialogViewModel
@@ -64,7 +64,7 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
 
     lateinit var onCallback: (Int) -> Unit
 
-    override fun getVmClazz(): Class<BuyViewModel> = BuyViewModel::class.java
+    override val vmClazz: Class<BuyViewModel> = BuyViewModel::class.java
 
     protected constructor() : super(null)
 
@@ -98,8 +98,8 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
         return R.layout.buy_drama_pop
     }
 
-    override fun clearState() {
-        super.clearState()
+    override fun onDismiss() {
+        super.onDismiss()
         // Each lateinit callback is checked first, because reading one that was never assigned
         // throws instead of being skipped.
         if (this::onCallback.isInitialized) {
@@ -112,39 +112,39 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
             onPopupClose()
         }
         dismissListener?.onDismiss()
-        // The timer is cancelled and dropped so that a later clearState does not cancel it a
+        // The timer is cancelled and dropped so that a later onDismiss does not cancel it a
         // second time.
         countDownTimer?.cancel()
         countDownTimer = null
     }
 
-    override fun initObserve() {
+    override fun onViewModelReady() {
         // Each flow gets its own coroutine, because collect suspends for as long as the flow runs
         // and would block any collector placed after it in the same block.
         lifecycleScope.launchWhenCreated {
-            viewModel.loading.collect {
+            mViewModel.loading.collect {
                 getProgressBar().visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.payAmount.collect {
+            mViewModel.payAmount.collect {
                 payAmount = it
                 updateBuyButton()
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.couponChanged.collect { updateCouponInfo() }
+            mViewModel.couponChanged.collect { updateCouponInfo() }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.paySuccess.collect {
+            mViewModel.paySuccess.collect {
                 if (it) dismiss()
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.errorMessage.collect { ToastUtils2.showToast(it) }
+            mViewModel.errorMessage.collect { ToastUtils2.showToast(it) }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.balance.collect { updateZhudouValue(it) }
+            mViewModel.balance.collect { updateZhudouValue(it) }
         }
     }
 
@@ -233,8 +233,8 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
             }
         )
 
-        val wechatAvailable = Preconditions.isPaymentEnabled("wxpay")
-        val alipayAvailable = Preconditions.isPaymentEnabled("alipay")
+        val wechatAvailable = Preconditions.isPayChannelEnabled("wxpay")
+        val alipayAvailable = Preconditions.isPayChannelEnabled("alipay")
 
         getWechatPaymentOption().isEnabled = wechatAvailable
         getAlipayPaymentOption().isEnabled = alipayAvailable
@@ -246,7 +246,7 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
 
         // Any stored method other than "wxpay" or "alipay" maps to -1, which leaves no option
         // highlighted and keeps the buy button disabled.
-        paymentMethod = when (Preconditions.getPaymentMethod()) {
+        paymentMethod = when (Preconditions.getDefaultPayChannel()) {
             "wxpay" -> 0
             "alipay" -> 1
             else -> -1
@@ -285,7 +285,7 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
                         else -> null
                     }
                     if (payType != null) {
-                        viewModel.createOrder(product, payType, selectedCouponId)
+                        mViewModel.createOrder(product, payType, selectedCouponId)
                     } else {
                         ToastUtils2.showToast(context.getString(2131953320))
                     }

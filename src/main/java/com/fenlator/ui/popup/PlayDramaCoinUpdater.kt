@@ -17,7 +17,7 @@ class PlayDramaCoinUpdater(
             ToastUtils2.showToast(text)
             return
         }
-        popup.binding.eleventhText.text =
+        popup.binding.tvBalance.text =
             CoinNameHelper.getLocalizedString(popup.context, R.string.wocaoshangchengwodecoin, loginUser.coinCount?.toString() ?: "")
         // A missing coin count shows empty label text but sets the balance to 0.
         popup.balance = loginUser.coinCount?.toLong() ?: 0L

@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup
 
-import activity.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity as ComponentActivityBase
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.text.Spannable
@@ -21,10 +21,11 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.ui.skeleton.ViewSkeletonScreen
-import format.TimeFormatter
+import common.CoroutineScopes
 import listener.DismissListener
 import app.media2.MediaChapterBean
 import app.popup.core.PopupConfig
+import price.PriceUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -32,9 +33,9 @@ import java.util.Locale
 @SuppressLint("ViewConstructor")
 class PlayDramaUseCoinPopup(
     context: ComponentActivityBase,
-    private val userService: UserService,
-    private val episode: MediaChapterBean,
-    private val episodeIndex: Int,
+    internal val userService: UserService,
+    internal val episode: MediaChapterBean,
+    internal val episodeIndex: Int,
     currentPrice: Double,
     discountPrice: Double,
     private val priceType: String?,
@@ -42,9 +43,9 @@ class PlayDramaUseCoinPopup(
 ) : BaseDialogViewModel<BuyViewModel>(context) {
     private val buyViewModel get() = mViewModel
 
-    private val logTag = PlayDramaUseCoinPopup::class.simpleName
-    private lateinit var binding: PlayDramaUseCoinPopupBinding
-    private lateinit var skeletonScreen: ViewSkeletonScreen
+    internal val logTag = PlayDramaUseCoinPopup::class.simpleName
+    internal lateinit var binding: PlayDramaUseCoinPopupBinding
+    internal lateinit var skeletonScreen: ViewSkeletonScreen
 
     private var dismissListener: DismissListener? = null
 
@@ -68,14 +69,14 @@ class PlayDramaUseCoinPopup(
      * server prices arrive.
      */
     private var currentPrice = 0L
-    private var balance = 0L
+    internal var balance = 0L
     /**
      * The purpose must match this exact string to count as a long-term unlock.
      */
-    private fun isLongTermUnlock() = purchasePurpose == "LONG_TERM_UNLOCK"
+    internal fun isLongTermUnlock() = purchasePurpose == "LONG_TERM_UNLOCK"
 
     override val vmClazz = BuyViewModel::class.java
-    override val layoutId = R.layout.play_drama_use_coin_popup
+    override fun getLayoutId() = R.layout.play_drama_use_coin_popup
 
     fun setDismissListener(listener: DismissListener) {
         dismissListener = listener
@@ -100,13 +101,13 @@ class PlayDramaUseCoinPopup(
         binding = PlayDramaUseCoinPopupBinding.bind(popupImplView)
         binding.tvTitle.text = episode.chapterName.takeUnless { it.isNullOrBlank() } ?: episode.name ?: ""
         binding.tvDuration.text =
-            TimeFormatter.formatDuration(episode.duration)
-        Glide.with(this).load(episode.coverImgUrl).d().into(binding.ivCover)
+            CoroutineScopes.formatDuration(episode.duration)
+        Glide.with(this).load(episode.coverImgUrl).centerCrop().into(binding.ivCover)
         binding.ivBadge.setImageDrawable(
             when (episode.permission) {
-                1 -> activityContext.getDrawable(R.drawable.ic_recharge_noble_gold)
-                2 -> activityContext.getDrawable(R.drawable.ic_recharge_noble_drama)
-                else -> activityContext.getDrawable(R.mipmap.app_round_conner)
+                1 -> popupContext.getDrawable(R.drawable.ic_recharge_noble_gold)
+                2 -> popupContext.getDrawable(R.drawable.ic_recharge_noble_drama)
+                else -> popupContext.getDrawable(R.mipmap.app_round_conner)
             }
         )
 
@@ -115,7 +116,7 @@ class PlayDramaUseCoinPopup(
         binding.btnSvip.visibility = View.VISIBLE
         binding.btnSvip.updateLayoutParams<LinearLayout.LayoutParams> {
             // The start margin separates SVIP from the VIP button only when both are visible.
-            marginStart = if (episode.permission < 2) activityContext.resources.getDimensionPixelSize(R.dimen.dp_10) else 0
+            marginStart = if (episode.permission < 2) popupContext.resources.getDimensionPixelSize(R.dimen.dp_10) else 0
         }
         if (isLongTermUnlock()) {
             binding.tvHeader.setText(R.string.long_term_unlock_title)
@@ -136,7 +137,7 @@ class PlayDramaUseCoinPopup(
             binding.tvVipPrice.paint.flags = Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
-        skeletonScreen = ViewSkeletonScreen(binding.contentLayout, activityContext)
+        skeletonScreen = ViewSkeletonScreen(binding.contentLayout, popupContext)
         binding.btnClose.setOnClickListener { dismiss() }
         binding.btnVip.setOnClickListener {
             if (::openVipCallBack.isInitialized) openVipCallBack("VIP")
@@ -161,11 +162,11 @@ class PlayDramaUseCoinPopup(
         binding.ivWholeCheck.setOnClickListener { selectPayOption(1) }
         binding.ivChapterCheck.setOnClickListener { selectPayOption(0) }
 
-        userService.checkLogin(activityContext, false, null, PlayDramaCoinUpdater(this), true)
+        userService.checkLogin(popupContext, false, null, PlayDramaCoinUpdater(this))
     }
 
     @SuppressLint("SetTextI18n")
-    override fun createObserver() {
+    override fun onViewModelReady() {
         buyViewModel.buyPriceInfo.observe(this) { info ->
             if (info != null) {
                 info.toString()
@@ -175,16 +176,16 @@ class PlayDramaUseCoinPopup(
         }
     }
 
-    override fun onPopupDismiss() {
+    override fun onDismiss() {
         ToastUtils2.logInfo(logTag)
         dismissListener?.onDismiss()
     }
 
     /**
      * onCreate can return before binding and skeletonScreen are set, so cleanup is wrapped in try.
-     * The finally block still runs super.onDestroy().
+     * The finally block still runs super.destroy().
      */
-    override fun onDestroy() {
+    override fun destroy() {
         try {
             skeletonScreen.hideSkeleton()
             Glide.with(this).clear(binding.ivCover)
@@ -198,14 +199,14 @@ class PlayDramaUseCoinPopup(
             e.message
             ToastUtils2.logDebug(logTag)
         } finally {
-            super.onDestroy()
+            super.destroy()
         }
     }
 
     /**
      * A failure while hiding the skeleton is logged and not rethrown.
      */
-    private fun hideSkeletonSafely() {
+    internal fun hideSkeletonSafely() {
         runCatching {
             skeletonScreen.hideSkeleton()
             ToastUtils2.logInfo(logTag)
@@ -223,13 +224,13 @@ class PlayDramaUseCoinPopup(
         when {
             payOption == 3 -> {
                 binding.btnAction.text = binding.btnAction.context.getString(R.string.str_open_vip_now)
-                binding.btnAction.h(binding.btnAction.context.getColor(R.color.color_f))
-                binding.btnAction.setTextColor(ContextCompat.getColor(activityContext, R.color.color_theme))
+                binding.btnAction.setSolid(binding.btnAction.context.getColor(R.color.color_f))
+                binding.btnAction.setTextColor(ContextCompat.getColor(popupContext, R.color.color_theme))
                 binding.btnAction.tag = "3"
             }
             balance < currentPrice -> {
                 binding.btnAction.text = CoinNameHelper.getLocalizedString(binding.btnAction.context, R.string.str_recharge1)
-                binding.btnAction.h(binding.btnAction.context.getColor(R.color.color_btn))
+                binding.btnAction.setSolid(binding.btnAction.context.getColor(R.color.color_btn))
                 binding.btnAction.setTextColor(binding.btnAction.context.getColor(R.color.color_f))
                 binding.btnAction.tag = "1"
             }
@@ -239,8 +240,8 @@ class PlayDramaUseCoinPopup(
                 } else {
                     CoinNameHelper.getLocalizedString(binding.btnAction.context, R.string.str_ok, currentPrice.toString())
                 }
-                binding.btnAction.h(binding.btnAction.context.getColor(R.color.color_f))
-                binding.btnAction.setTextColor(ContextCompat.getColor(activityContext, R.color.color_theme))
+                binding.btnAction.setSolid(binding.btnAction.context.getColor(R.color.color_f))
+                binding.btnAction.setTextColor(ContextCompat.getColor(popupContext, R.color.color_theme))
                 binding.btnAction.tag = "2"
             }
         }
@@ -256,7 +257,7 @@ class PlayDramaUseCoinPopup(
         val startIndex = originalText.indexOf(substring)
         if (startIndex >= 0) {
             val endIndex = startIndex + substring.length
-            val foregroundColorSpan = ForegroundColorSpan(activityContext.getColor(R.color.color_f))
+            val foregroundColorSpan = ForegroundColorSpan(popupContext.getColor(R.color.color_f))
             spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannableString
         }
@@ -272,10 +273,10 @@ class PlayDramaUseCoinPopup(
         binding.btnAction.setOnClickListener(null)
     }
 
-    private fun showCoinPurchase() {
+    internal fun showCoinPurchase() {
         ToastUtils2.logInfo(logTag)
         val purchasePopup = PlayMediaBuyPopup(
-            activityContext,
+            popupContext,
             userService,
             buyViewModel,
             PlayMediaBuyPopup.PurchaseType.COIN,
@@ -301,9 +302,9 @@ class PlayDramaUseCoinPopup(
         // This popup closes before the purchase popup is shown, so the two never stack.
         dismiss()
         activity
-        purchasePopup.config = PopupConfig().apply {
-            isAutoDismiss = true
-            isDismissOnOutsideTouch = true
+        purchasePopup.popupInfo = PopupConfig().apply {
+            autoDismiss = true
+            dismissOnOutsideTouch = true
             hasShadow = true
             anchorView = null
             animator = null
@@ -319,7 +320,7 @@ class PlayDramaUseCoinPopup(
         purchasePopup.show()
     }
 
-    private fun selectPayOption(option: Int) {
+    internal fun selectPayOption(option: Int) {
         payOption = option
         // Only option 1 (whole) charges discountPrice. Options 0 and 3 both use normalPrice.
         currentPrice = if (payOption == 1) discountPrice else normalPrice
@@ -356,46 +357,46 @@ class PlayDramaUseCoinPopup(
             hideSkeletonSafely()
             // Server prices replace the ones passed to the constructor. The charged price is reset
             // to the single-episode price.
-            normalPrice = androidx.work.impl.E_2.B(info.getCurrentEpisodePrice())
-            discountPrice = androidx.work.impl.E_2.B(info.getAllEpisodePrice())
+            normalPrice = PriceUtils.toPriceDecimal(info.currentEpisodePrice).setScale(0, RoundingMode.HALF_UP).toLong().coerceAtLeast(0L)
+            discountPrice = PriceUtils.toPriceDecimal(info.allEpisodePrice).setScale(0, RoundingMode.HALF_UP).toLong().coerceAtLeast(0L)
             currentPrice = normalPrice
             // If a long-term unlock is requested but not offered, a toast is shown and the popup
             // closes before any field is filled.
-            if (purchasePurpose == "LONG_TERM_UNLOCK" && info.getLongTermUnlock()?.isAvailable != true) {
+            if (purchasePurpose == "LONG_TERM_UNLOCK" && info.longTermUnlock?.isAvailable != true) {
                 hideSkeletonSafely()
-                ToastUtils2.showToast(activityContext.getString(R.string.long_term_unlock_unavailable))
+                ToastUtils2.showToast(popupContext.getString(R.string.long_term_unlock_unavailable))
                 dismiss()
                 return
             }
 
             // A chapterNum of 0, a negative one, or null falls back to episodeIndex.
             val displayEpisodeIndex = episode.chapterNum?.takeIf { it > 0 } ?: episodeIndex
-            binding.tvEpisodeIndex.text = activityContext.getString(R.string.episode_index5, displayEpisodeIndex)
+            binding.tvEpisodeIndex.text = popupContext.getString(R.string.episode_index5, displayEpisodeIndex)
             binding.tvChapterTitle.text = when (episode.businessType) {
-                2 -> activityContext.getString(R.string.str_novel_buy_tip1)
-                3 -> activityContext.getString(R.string.str_audio_buy_tip1)
-                else -> activityContext.getString(R.string.str_drama_buy_tip1)
+                2 -> popupContext.getString(R.string.str_novel_buy_tip1)
+                3 -> popupContext.getString(R.string.str_audio_buy_tip1)
+                else -> popupContext.getString(R.string.str_drama_buy_tip1)
             }
 
-            binding.tvChapterPrice.text = CoinNameHelper.getLocalizedString(activityContext, R.string.str_coin_n_zhudou, normalPrice.toString())
-            binding.tvWholePrice.text = CoinNameHelper.getLocalizedString(activityContext, R.string.str_coin_n_zhudou, discountPrice.toString())
+            binding.tvChapterPrice.text = CoinNameHelper.getLocalizedString(popupContext, R.string.str_coin_n_zhudou, normalPrice.toString())
+            binding.tvWholePrice.text = CoinNameHelper.getLocalizedString(popupContext, R.string.str_coin_n_zhudou, discountPrice.toString())
             highlightSubstring(binding.tvChapterPrice, CoinNameHelper.getCoinName())
             highlightSubstring(binding.tvWholePrice, CoinNameHelper.getCoinName())
             val validityLabel = if (isLongTermUnlock()) {
-                activityContext.getString(R.string.long_term_unlock_validity)
+                popupContext.getString(R.string.long_term_unlock_validity)
             } else {
-                activityContext.getString(R.string.str_wallet_vip6)
+                popupContext.getString(R.string.str_wallet_vip6)
             }
             val validityValue = if (isLongTermUnlock()) {
-                activityContext.getString(R.string.long_term_unlock_unlimited)
+                popupContext.getString(R.string.long_term_unlock_unlimited)
             } else {
-                info.getExpirationDate()!!
+                info.expirationDate
             }
             // Only the value part is coloured. With a 5-char label and a 10-char value, the span
             // covers indices 5 to 15.
             val validitySpannable = SpannableString(validityLabel + validityValue).apply {
                 setSpan(
-                    ForegroundColorSpan(activityContext.getColor(R.color.color_f)),
+                    ForegroundColorSpan(popupContext.getColor(R.color.color_f)),
                     validityLabel.length,
                     validityLabel.length + validityValue.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -406,7 +407,7 @@ class PlayDramaUseCoinPopup(
             if (isLongTermUnlock()) {
                 // A missing scope list counts as empty. Both rows are then hidden and option 1 is
                 // selected.
-                val options = info.getLongTermUnlock()?.getScopeOptions().orEmpty()
+                val options = info.longTermUnlock?.scopeOptions.orEmpty()
                 val hasChapterUnlock = options.contains("CHAPTER")
                 val hasWholeUnlock = options.contains("WHOLE")
                 binding.tvChapterTitle.visibility = if (hasChapterUnlock) View.VISIBLE else View.GONE

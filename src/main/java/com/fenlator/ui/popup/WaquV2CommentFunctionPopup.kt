@@ -77,11 +77,11 @@ class WaquV2CommentFunctionPopup(
         return UiUtils.dpToPx(context, 590f)
     }
 
-    override fun n() {
+    override fun onDismiss() {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         binding.commentEdit.clearFocus()
         imm.hideSoftInputFromWindow(binding.commentEdit.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-        super.n()
+        super.onDismiss()
     }
 
     override fun onClick(view: View) {
@@ -95,14 +95,14 @@ class WaquV2CommentFunctionPopup(
                 // Sending needs a real target, checked before the text so a missing target is
                 // reported first.
                 if (targetId <= EMPTY_ID) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(context.getString(R.string.waqu_v2_comment_missing_target))
+                    com.blankj.utilcode.util.ToastUtils.showShort(context.getString(R.string.waqu_v2_comment_missing_target))
                     return
                 }
                 // Null text becomes "" and edges are trimmed, so "  hi " is sent as "hi" and
                 // spaces alone are rejected.
                 val content = binding.commentEdit.text?.toString()?.trim().orEmpty()
                 if (content.isBlank()) {
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2.w(context.getString(R.string.common_tip_empty))
+                    com.blankj.utilcode.util.ToastUtils.showShort(context.getString(R.string.common_tip_empty))
                     return
                 }
 
@@ -144,7 +144,7 @@ class WaquV2CommentFunctionPopup(
         }
     }
 
-    override fun s() {
+    override fun addInnerContent() {
         val popupHeight = UiUtils.dpToPx(context, 590f)
         val wrapper = FrameLayout(context)
         wrapper.addView(
@@ -152,14 +152,14 @@ class WaquV2CommentFunctionPopup(
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popupHeight)
         )
         UiUtils.setLayoutGravity(Gravity.BOTTOM, binding.root)
-        F.addView(wrapper, generateDefaultLayoutParams())
-        initListeners()
+        bottomPopupContainer.addView(wrapper, generateDefaultLayoutParams())
+        initPopupContent()
         // Posted, so the observers and the first load start only after the wrapper has been added
         // and the view is attached.
-        F.post { onContentLaidOut() }
+        bottomPopupContainer.post { onContentLaidOut() }
     }
 
-    override fun initListeners() {
+    override fun initPopupContent() {
         binding.commentEmoji.setOnClickListener(this)
         binding.commentSend.setOnClickListener(this)
         binding.commentHot.setOnClickListener(this)

@@ -34,6 +34,7 @@ import app.list.ClickListener
 import mivivex.ItemAdapter
 import androidx.lifecycle.lifecycleScope
 import utils.formatTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.listener3.ClickDispatcher
 import app.order.CouponBean
@@ -76,6 +77,10 @@ class VipPurchaseFragment : HiltFragmentBase() {
     internal var preOrderPopup: PreOrderPopup? = null
     internal var wxPayImgPopup: WxPayImgPopup? = null
     internal var pendingCount: Int = 0
+    // Time of the last accepted tap on the coupon row (taps within 500 ms of it are ignored).
+    internal var lastClickTime: Long = 0L
+    // The coupon list load of the last tap on the coupon row, cancelled when the next one starts.
+    internal var couponTask: Job? = null
 
     // 轮询相关
     internal var pendingOrderId: String = ""

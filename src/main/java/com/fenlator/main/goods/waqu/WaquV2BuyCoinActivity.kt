@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import banner.BannerImageAdapter
+import banner.MinBannerAdapter
 import channel.PayChannelAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
@@ -27,7 +27,7 @@ import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.ui.payment.PaymentLauncher
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
-import app.player.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import decoration.GridSpacingItemDecoration
 import common.CoroutineScopes
 import app.coupon.CouponInfo
@@ -35,17 +35,16 @@ import app.coupon.GoodsPayChannel
 import app.order2.PayOrderDetailBean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.internal.h_2
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import navigation.BannerNavigator
+import badge.UiUtils
 import app.order.CouponBean
 import app.order.CreateOrderBo
 import app.order.OrderDetailBean
 import app.order.PlaceOrderBean
 import app.order.Product
 import app.popup.core.PopupConfig
-import prefs.PreferenceHelper
+import app.util.Preconditions
 import price.PriceUtils
 import site.HomeIds
 import success.PaySuccessBean
@@ -59,7 +58,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
 
     private val buyViewModel: BuyViewModel by viewModels()
     private val memberCoinAdapter = CouponListAdapter(R.layout.item_buy, 0).apply {
-        addItemChildClickViewIds(R.id.btnRecharge)
+        addChildClickViewIds(R.id.btnRecharge)
     }
     private val payChannelAdapter = PayChannelAdapter()
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -77,7 +76,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
     private var paymentHostRestartPending = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.coinTitle.text = getString(R.string.buy_title, CoinNameHelper.coinName())
+        mDatabind.coinTitle.text = getString(R.string.buy_title, CoinNameHelper.getCoinName())
         mDatabind.coinClose.setOnClickListener { finish() }
         mDatabind.coinService.setOnClickListener { openCustomerService() }
         mDatabind.coinCouponList.setOnClickListener { openCouponList() }
@@ -147,9 +146,9 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             // A null price leaves displayPrice null, so updateSubmit falls back to the product's
             // priceText while submit stays disabled.
             val displayPrice = computed.payPrice?.let { formatMoney(it) }
-            // The adapter shows the quoted price only on the item with this goodsId.
-            memberCoinAdapter.quotedGoodsId = product.goodsId
-            memberCoinAdapter.quotedPriceText = displayPrice
+            // The adapter shows the quoted price only on the item with this productId.
+            memberCoinAdapter.overrideProductId = product.productId
+            memberCoinAdapter.overridePrice = displayPrice
             memberCoinAdapter.notifyDataSetChanged()
             updateSubmit(displayPrice)
         }
@@ -194,8 +193,8 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         products.forEachIndexed { index, product -> product.isChecked = index == position }
         // Clears the shown quote so the new item shows no price of the old one until its own quote
         // arrives.
-        memberCoinAdapter.quotedGoodsId = null
-        memberCoinAdapter.quotedPriceText = null
+        memberCoinAdapter.overrideProductId = null
+        memberCoinAdapter.overridePrice = null
         memberCoinAdapter.notifyDataSetChanged()
         memberCoinAdapter.notifyDataSetChanged()
         requestCouponAndQuote()
@@ -218,8 +217,8 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         val channels = payChannelAdapter.data
         val selected = channels.getOrNull(position) ?: return
         // Disabled channels cannot become selected.
-        if (!selected.isEnabled) return
-        channels.forEachIndexed { index, channel -> channel.isChecked = index == position }
+        if (!selected.isEnable) return
+        channels.forEachIndexed { index, channel -> channel.isSelected = index == position }
         selectedPayMethod = selected.payMethod
         payChannelAdapter.notifyDataSetChanged()
         // Submit needs both a quoted price and a pay method.
@@ -392,20 +391,20 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
     }
 
     private fun setupV3PayMethods() {
-        val defaultChannel = PreferenceHelper.defaultPayMethod()
+        val defaultChannel = Preconditions.getDefaultPayChannel()
         val channels = mutableListOf<GoodsPayChannel>()
 
-        if (PreferenceHelper.isPayMethodEnabled("wxpay")) {
+        if (Preconditions.isPayChannelEnabled("wxpay")) {
             // Only methods enabled in preferences are listed; the saved default starts checked.
-            channels.add(GoodsPayChannel(0, getString(R.string.wechat), "wxpay", defaultChannel == "wxpay", true))
+            channels.add(GoodsPayChannel(0, getString(R.string.wechat), null, "wxpay", defaultChannel == "wxpay", true))
         }
-        if (PreferenceHelper.isPayMethodEnabled("alipay")) {
-            channels.add(GoodsPayChannel(1, getString(R.string.alipay), "alipay", defaultChannel == "alipay", true))
+        if (Preconditions.isPayChannelEnabled("alipay")) {
+            channels.add(GoodsPayChannel(1, getString(R.string.alipay), null, "alipay", defaultChannel == "alipay", true))
         }
 
         // The channel matching the saved default becomes selected; with no match, none is, and
         // placeOrder asks for a method.
-        val firstChecked = channels.firstOrNull { it.isChecked }
+        val firstChecked = channels.firstOrNull { it.isSelected }
         selectedPayMethod = firstChecked?.payMethod
         payChannelAdapter.setList(channels)
         mDatabind.coinSubmit.isEnabled = selectedPayMethod != null
@@ -418,28 +417,26 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         }
         mDatabind.coinBanner.visibility = View.VISIBLE
         val bannerView = mDatabind.coinBanner
-        bannerView.i(h_2.h(6f))
-        bannerView.g()
-        bannerView.j(0)
-        bannerView.h(
-            ColorResolver.Impl.getColor(this, R.color._e1e1e1),
-            ColorResolver.Impl.getColor(this, R.color._bf8f28)
+        bannerView.setIndicatorSliderGap(UiUtils.dpToPx(this, 6f))
+        bannerView.setAutoPlay(true)
+        bannerView.setIndicatorVisibility(0)
+        bannerView.setIndicatorSliderColor(
+            ContextCompat.getColor(this, R.color._e1e1e1),
+            ContextCompat.getColor(this, R.color._bf8f28)
         )
-        val lifecycle = lifecycle
-        lifecycle.addObserver(bannerView)
-        bannerView.A = lifecycle
-        bannerView.k()
-        bannerView.o()
-        bannerView.m(resources.getDimensionPixelOffset(R.dimen.banner_indicator_slider_width))
-        bannerView.n(2)
-        bannerView.v = BannerImageAdapter()
-        bannerView.l { _, position ->
+        bannerView.setLifecycleRegistry(lifecycle)
+        bannerView.setCanLoop(true)
+        bannerView.setUserInputEnabled(true)
+        bannerView.setRevealWidth(resources.getDimensionPixelOffset(R.dimen.banner_indicator_slider_width))
+        bannerView.setPageStyle(2)
+        bannerView.setAdapter(MinBannerAdapter())
+        bannerView.setOnPageClickListener { _, position ->
             val bean = v3BannerList.getOrNull(position)
             if (bean != null) {
-                BannerNavigator.open(this, bean)
+                UiUtils.handleBannerClick(this, bean)
             }
         }
-        bannerView.c(v3BannerList)
+        bannerView.create(v3BannerList)
     }
 
     private fun loadV3PurchaseBanners() {

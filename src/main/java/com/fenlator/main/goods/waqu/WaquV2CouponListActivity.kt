@@ -14,6 +14,8 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parse
 import me.hgj.jetpackmvvm.ext.request
 import app.coupon.CouponInfo
+import app.coupon.CouponList
+import net.jalvovia.ApiException
 
 class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponListBinding>() {
 
@@ -25,7 +27,7 @@ class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponLis
         get() = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.couponMenu.setTitle(getString(R.string.coupon_list_title))
+        mDatabind.couponMenu.setMaxTitle(getString(R.string.coupon_list_title))
         mDatabind.couponList.apply {
             layoutManager = LinearLayoutManager(this@WaquV2CouponListActivity)
             adapter = couponAdapter
@@ -108,7 +110,7 @@ class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponLis
         // On success, null rows count as an empty list. On failure, the list is also cleared, so
         // the adapter shows the item_coupon empty view.
         goodsRequest.couponListResult.observe(this, {
-            it.parse(
+            it.parse<CouponList, ApiException>(
                 {
                     badge.UiUtils.refreshListData(couponAdapter, it.rows ?: emptyList(), -1, true)
                 },
