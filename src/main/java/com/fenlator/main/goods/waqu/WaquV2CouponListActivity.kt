@@ -112,10 +112,10 @@ class WaquV2CouponListActivity : BaseActivityV2<BaseViewModel, ActivityCouponLis
         goodsRequest.couponListResult.observe(this, {
             it.parse<CouponList, ApiException>(
                 {
-                    badge.UiUtils.refreshListData(couponAdapter, it.rows ?: emptyList(), -1, true)
+                    badge.UiUtils.refreshListData(couponAdapter, it.rows ?: emptyList<CouponInfo>(), -1, true)
                 },
                 {
-                    badge.UiUtils.refreshListData(couponAdapter, emptyList(), -1, true)
+                    badge.UiUtils.refreshListData(couponAdapter, emptyList<CouponInfo>(), -1, true)
                 },
             )
         })
