@@ -88,6 +88,17 @@ public final class Req {
         return params.get(name);
     }
 
+    /** A whole-number parameter: the fallback when it is missing or blank; a 400 answer when it is not a number. */
+    public Integer intParam(String name, Integer fallback) {
+        String v = params.get(name);
+        if (v == null || v.isBlank()) return fallback;
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "bad " + name + ": " + v));
+        }
+    }
+
     /** A path segment written "{name}" in the route's pattern. */
     public String pathParam(String name) {
         return pathParams.get(name);

@@ -37,9 +37,9 @@ public final class BrowseArea implements Area {
         // (0 = every type). Its columns: a banner carousel of the three most played titles, then one
         // column per category that holds released titles, most played first. Paged by column.
         routes.get("/v3/home/page", req -> {
-            int type = intParam(req, "businessType", 0);
-            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
-            int pageSize = Math.max(1, intParam(req, "pageSize", 12));
+            int type = req.intParam("businessType", 0);
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 12));
             List<JsonObject> columns = new ArrayList<>();
             List<JsonObject> top = released(state, type, -1);
             JsonArray banners = new JsonArray();
@@ -126,7 +126,7 @@ public final class BrowseArea implements Area {
         // most played first.
         routes.get("/v3/discover/playlist/{id}/songs", req -> {
             long id = Long.parseLong(req.pathParam("id"));
-            int limit = Math.max(1, intParam(req, "limit", 20));
+            int limit = Math.max(1, req.intParam("limit", 20));
             List<JsonObject> titles = released(state, 0, id);
             JsonArray songs = new JsonArray();
             for (JsonObject m : titles.subList(0, Math.min(limit, titles.size()))) {
@@ -153,8 +153,8 @@ public final class BrowseArea implements Area {
         // GET /v3/feed/list?pageNum=&pageSize=&scene=&batchId= : the feed cards, the released titles
         // most played first, one card each; the batch id of the first page is kept by later pages.
         routes.get("/v3/feed/list", req -> {
-            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
-            int pageSize = Math.max(1, intParam(req, "pageSize", 10));
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 10));
             List<JsonObject> titles = released(state, 0, -1);
             int from = Math.min(titles.size(), (pageNum - 1) * pageSize);
             int to = Math.min(titles.size(), from + pageSize);
@@ -276,13 +276,4 @@ public final class BrowseArea implements Area {
         return row;
     }
 
-    private static int intParam(Req req, String name, int fallback) {
-        String v = req.param(name);
-        if (v == null || v.isBlank()) return fallback;
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "bad " + name + ": " + v));
-        }
-    }
 }

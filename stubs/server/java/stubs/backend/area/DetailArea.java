@@ -70,8 +70,8 @@ public final class DetailArea implements Area {
         routes.get("/v3/detail/chapterList", req -> {
             JsonObject media = media(state, req);
             JsonObject user = user(state, req);
-            int start = intParam(req, "startChapterNum", Integer.MIN_VALUE);
-            int end = intParam(req, "endChapterNum", Integer.MAX_VALUE);
+            int start = req.intParam("startChapterNum", Integer.MIN_VALUE);
+            int end = req.intParam("endChapterNum", Integer.MAX_VALUE);
             List<JsonObject> chapters = new ArrayList<>();
             for (JsonElement e : media.getAsJsonArray("chapters")) {
                 JsonObject chapter = e.getAsJsonObject();
@@ -79,8 +79,8 @@ public final class DetailArea implements Area {
                 if (num >= start && num <= end) chapters.add(chapter);
             }
             chapters.sort(Comparator.comparingInt(c -> c.get("chapterNum").getAsInt()));
-            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
-            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 20));
             JsonArray rows = new JsonArray();
             int from = (pageNum - 1) * pageSize;
             for (int i = from; i < Math.min(chapters.size(), from + pageSize); i++) {
@@ -109,8 +109,8 @@ public final class DetailArea implements Area {
             data.add("price", chapter.get("price"));
             data.add("permission", chapter.get("permission"));
             data.addProperty("isAllowRead", allowed);
-            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
-            int pageSize = Math.max(1, intParam(req, "pageSize", 30));
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 30));
             data.addProperty("pageNum", pageNum);
             JsonArray images = new JsonArray();
             JsonArray content = new JsonArray();
@@ -177,14 +177,14 @@ public final class DetailArea implements Area {
         routes.get("/v2/comment/list", req -> {
             JsonObject media = media(state, req);
             List<JsonObject> list = new ArrayList<>(commentsOf(media));
-            if (intParam(req, "orderMethod", 0) == 1) {
+            if (req.intParam("orderMethod", 0) == 1) {
                 list.sort(Comparator.comparingLong((JsonObject c) -> c.get("likeCount").getAsLong()).reversed()
                         .thenComparing(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed()));
             } else {
                 list.sort(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed());
             }
-            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
-            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 20));
             JsonArray rows = new JsonArray();
             int from = (pageNum - 1) * pageSize;
             for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
@@ -237,8 +237,8 @@ public final class DetailArea implements Area {
             JsonObject root = comment(req.pathParam("rootCommentId"));
             if (root == null) return Reply.fail(Reply.BAD_REQUEST, "unknown comment");
             List<JsonObject> replies = repliesOf(root);
-            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
-            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 20));
             JsonArray list = new JsonArray();
             int from = (pageNum - 1) * pageSize;
             for (int i = from; i < Math.min(replies.size(), from + pageSize); i++) list.add(replies.get(i));
@@ -367,13 +367,4 @@ public final class DetailArea implements Area {
         throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown chapter: " + chapterId));
     }
 
-    private static int intParam(Req req, String name, int fallback) {
-        String value = req.param(name);
-        if (value == null || value.isEmpty()) return fallback;
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "not a number: " + name));
-        }
-    }
 }

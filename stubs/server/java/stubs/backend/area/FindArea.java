@@ -68,10 +68,10 @@ public final class FindArea implements Area {
         // GET /v2/search/guess/v2?businessType=&pageNum=&pageSize= : the released titles (of one
         // type when given), the most played first, one page of them.
         routes.get("/v2/search/guess/v2", req -> {
-            Integer type = intParam(req, "businessType", null);
+            Integer type = req.intParam("businessType", null);
             List<JsonObject> titles = released(state, m -> type == null || type <= 0 || m.get("businessType").getAsInt() == type);
             titles.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
-            return Reply.ok(page(titles, intParam(req, "pageNum", 1), intParam(req, "pageSize", 30)));
+            return Reply.ok(page(titles, req.intParam("pageNum", 1), req.intParam("pageSize", 30)));
         });
 
         // GET /v2/detail/guess?businessId=&businessType=&pageNum=&pageSize= : titles like the given
@@ -84,12 +84,12 @@ public final class FindArea implements Area {
                 if (m.get("businessId").getAsLong() == id) self = m;
             }
             final JsonObject base = self;
-            Integer type = intParam(req, "businessType", null);
+            Integer type = req.intParam("businessType", null);
             List<JsonObject> titles = released(state, m -> m.get("businessId").getAsLong() != id
                     && (base != null ? m.get("categoryId").getAsLong() == base.get("categoryId").getAsLong()
                     : type == null || type <= 0 || m.get("businessType").getAsInt() == type));
             titles.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
-            return Reply.ok(page(titles, intParam(req, "pageNum", 1), intParam(req, "pageSize", 9)));
+            return Reply.ok(page(titles, req.intParam("pageNum", 1), req.intParam("pageSize", 9)));
         });
 
         // GET /v3/search/all?businessType=&keyword=&pageSize=&pageNum= : the released titles whose
@@ -97,10 +97,10 @@ public final class FindArea implements Area {
         routes.get("/v3/search/all", req -> {
             String keyword = req.param("keyword");
             if (keyword == null || keyword.isBlank()) return Reply.fail(Reply.BAD_REQUEST, "keyword required");
-            Integer type = intParam(req, "businessType", null);
+            Integer type = req.intParam("businessType", null);
             List<JsonObject> hits = released(state, m -> matches(m, keyword)
                     && (type == null || type <= 0 || m.get("businessType").getAsInt() == type));
-            return Reply.ok(page(hits, intParam(req, "pageNum", 1), intParam(req, "pageSize", 20)));
+            return Reply.ok(page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
         });
 
         // GET /v3/home/seekSearch?keyword= : the quick matches shown while typing.
@@ -134,7 +134,7 @@ public final class FindArea implements Area {
         // GET /v2/category/allCategories?businessType=&pageNum=&pageSize= : the categories of one
         // business type with the number of released titles in each.
         routes.get("/v2/category/allCategories", req -> {
-            Integer type = intParam(req, "businessType", null);
+            Integer type = req.intParam("businessType", null);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : state.seedList("categories")) {
                 JsonObject c = e.getAsJsonObject();
@@ -147,7 +147,7 @@ public final class FindArea implements Area {
                 row.addProperty("isSelect", false);
                 rows.add(row);
             }
-            return Reply.ok(page(rows, intParam(req, "pageNum", 1), intParam(req, "pageSize", 100)));
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 100)));
         });
 
         // POST /v2/category/allFilters : the filter groups: categories, update status, fee.
@@ -191,7 +191,7 @@ public final class FindArea implements Area {
                     ? body.get("orderByColumn").getAsString() : "";
             String key = order.equals("collectNum") || order.equals("likeCount") ? order : "playNum";
             hits.sort(Comparator.comparingLong((JsonObject m) -> m.get(key).getAsLong()).reversed());
-            return Reply.ok(page(hits, intParam(req, "pageNum", 1), intParam(req, "pageSize", 20)));
+            return Reply.ok(page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
         });
     }
 
@@ -256,15 +256,6 @@ public final class FindArea implements Area {
         return c;
     }
 
-    private static Integer intParam(Req req, String name, Integer fallback) {
-        String v = req.param(name);
-        if (v == null || v.isBlank()) return fallback;
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "bad " + name + ": " + v));
-        }
-    }
 
     private static Integer optInt(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsInt() : null;
