@@ -1,6 +1,6 @@
 package com.fenlator.common.popup;
 
-import adapters.CouponListAdapter;
+import coupon.CouponAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -38,7 +38,7 @@ public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Obj
     public final Long extraId;
 
     public final GoodsViewModel viewModel = new GoodsViewModel();
-    public final CouponListAdapter adapter = new CouponListAdapter();
+    public final CouponAdapter adapter = new CouponAdapter();
 
     public final OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
