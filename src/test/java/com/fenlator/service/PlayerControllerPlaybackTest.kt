@@ -61,7 +61,7 @@ class PlayerControllerPlaybackTest {
 
         controller.startSleepTimer(2_000L)
         assertTrue(controller.getStateFlow().value in 1L..2_000L)
-        waitFor({ "timer left ${controller.getStateFlow().value}" }) { !player.isPlaying }
+        waitFor({ "timer left ${controller.getStateFlow().value}" }) { controller.getStateFlow().value == 0L && !player.isPlaying }
 
         assertEquals(0L, controller.getStateFlow().value)
         assertEquals(PlaybackState.PausedState.INSTANCE, controller.getEventFlow().value)
