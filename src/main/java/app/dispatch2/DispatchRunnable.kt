@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach package-private or private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.graphics.Typeface
@@ -5,14 +8,26 @@ import android.net.Uri
 import android.util.Pair
 import android.view.View
 import android.widget.TextView
-import androidx.media3.exoplayer.X_2
-import androidx.media3.exoplayer.hls.m_2
+import androidx.media3.exoplayer.MediaSourceList
+import androidx.media3.exoplayer.hls.HlsMediaChunk
+import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper
+import androidx.media3.exoplayer.rtsp.RtspClient
+import androidx.media3.exoplayer.rtsp.RtspDescribeResponse
+import androidx.media3.exoplayer.rtsp.RtspHeaders
 import androidx.media3.exoplayer.rtsp.RtspMediaSource
-import androidx.media3.exoplayer.rtsp.d_2
-import androidx.media3.exoplayer.rtsp.e_2
-import androidx.media3.exoplayer.rtsp.g_2
-import androidx.media3.exoplayer.rtsp.h_2
-import androidx.work.impl.C_2
+import androidx.media3.exoplayer.rtsp.RtspMessageChannel
+import androidx.media3.exoplayer.rtsp.RtspMessageUtil
+import androidx.media3.exoplayer.rtsp.RtspOptionsResponse
+import androidx.media3.exoplayer.rtsp.RtspPlayResponse
+import androidx.media3.exoplayer.rtsp.RtspResponse
+import androidx.media3.exoplayer.rtsp.RtspSessionTiming
+import androidx.media3.exoplayer.rtsp.RtspSetupResponse
+import androidx.media3.exoplayer.rtsp.RtspTrackTiming
+import androidx.media3.exoplayer.rtsp.SessionDescriptionParser
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.session.MediaLibraryServiceLegacyStub
+import androidx.media3.session.MediaSession
+import androidx.work.impl.WorkManagerImpl
 import com.fenlator.main.MainActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
@@ -25,25 +40,20 @@ import com.fenlator.ui.popup.PopupUtils
 import com.fenlator.widget.SlideCaptchaView
 import com.google.android.material.tabs.TabLayout
 import com.google.common.collect.ImmutableList
-import com.google.common.util.concurrent.a_2
-import com.google.common.util.concurrent.p_2
-import com.google.common.util.concurrent.t_2
+import com.google.common.base.Joiner
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.lxj.xpopup.core.BasePopupView
-import common.Checks
-import common.Util
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
 import androidx.core.content.res.ResourcesCompat
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.UUID
-import media.MalformedDataException
+import androidx.media3.common.ParserException
 import androidx.media3.common.MediaItem
-import messaging.MessageHost
-import messaging.Messages
 import playback.PendingWork
 import playback.PlaybackHost
-import sources.SourceRegistry
-import text.LineJoiner
-import workutil.WorkCancellation
 
 // Runs one of several posted tasks; kind selects which one.
 class DispatchRunnable(
@@ -65,143 +75,141 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val messageListener = target as d_2.b_2
+                val messageListener = target as RtspClient.MessageListener
                 @Suppress("UNCHECKED_CAST")
                 val messageLines = payload as ImmutableList<String>
                 val rtspClient = messageListener.`this$0`
                 val statusLine = messageLines[0]
                 // The first line decides the kind of message: a match is handled as a response to
                 // one of our requests, anything else as a request sent by the server, which must
-                // then match h_2.a or checkArgument throws.
-                if (h_2.b.matcher(statusLine).matches()) {
+                // then match REQUEST_LINE_PATTERN or checkArgument throws.
+                if (RtspMessageUtil.STATUS_LINE_PATTERN.matcher(statusLine).matches()) {
                     // A fresh matcher is matched again because group() needs a successful match on
                     // the same matcher object.
-                    val statusLineMatcher = h_2.b.matcher(statusLine)
-                    Checks.checkArgument(statusLineMatcher.matches())
+                    val statusLineMatcher = RtspMessageUtil.STATUS_LINE_PATTERN.matcher(statusLine)
+                    Assertions.checkArgument(statusLineMatcher.matches())
                     val status = statusLineMatcher.group(1)!!.toInt()
                     // The first empty line splits headers from body. It must be past index 0, and
                     // a message with no empty line gives -1, so both fail the check. Example:
                     // ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"] gives index 2, headers ["CSeq: 3"]
                     // and body "v=0".
                     val separatorIndex = messageLines.indexOf("")
-                    Checks.checkArgument(separatorIndex > 0)
-                    val headerBuilder = e_2.a_2()
-                    headerBuilder.b(messageLines.subList(1, separatorIndex))
-                    val headerList = e_2(headerBuilder)
-                    val messageBody = LineJoiner(h_2.h)
+                    Assertions.checkArgument(separatorIndex > 0)
+                    val headerBuilder = RtspHeaders.Builder()
+                    headerBuilder.addAll(messageLines.subList(1, separatorIndex))
+                    val headerList = headerBuilder.build()
+                    val messageBody = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(separatorIndex + 1, messageLines.size))
                     val response = RtspResponse(status, headerList, messageBody)
-                    val responseHeaders = response.headers as e_2
+                    val responseHeaders = response.headers
                     // CSeq is mandatory. A non-numeric value throws NumberFormatException from
                     // toInt().
-                    val rawCseq = responseHeaders.c("CSeq")
-                    Checks.checkNotNull(rawCseq)
+                    val rawCseq = responseHeaders.get("CSeq")
+                    Assertions.checkNotNull(rawCseq)
                     val cseq = rawCseq.toInt()
                     // Responses are matched to requests by CSeq. A response with no pending entry
                     // is dropped. The entry is removed before handling, so a second response with
                     // the same CSeq is ignored.
-                    val pendingRequest = d_2.h(rtspClient).get(cseq) as RtspRequest?
+                    val pendingRequest = rtspClient.pendingRequests.get(cseq)
                     if (pendingRequest != null) {
-                        d_2.h(rtspClient).remove(cseq)
+                        rtspClient.pendingRequests.remove(cseq)
                         val message = pendingRequest.method
                         // Malformed headers, and IllegalArgumentException including
-                        // NumberFormatException, are reported through d_2.e rather than thrown out
+                        // NumberFormatException, are reported through dispatchRtspError rather than thrown out
                         // of run(). Failures before this point, such as a missing CSeq, are not
                         // caught here.
                         try {
                             when (response.status) {
                                 200 -> when (message) {
                                     1 -> {}
-                                    2 -> messageListener.a(
-                                        DescribeResponse(
+                                    2 -> messageListener.onDescribeResponseReceived(
+                                        RtspDescribeResponse(
                                             responseHeaders,
-                                            SessionDescriptionParser.parse(response.body as String)
+                                            SessionDescriptionParser.parse(response.messageBody)
                                         )
                                     )
                                     3 -> {}
                                     4 -> {
                                         // The Public header lists the methods the server accepts.
-                                        val methods = h_2.b(responseHeaders.c("Public"))
-                                        val supportedMethods = OptionsResponse()
-                                        supportedMethods.methods = ImmutableList.copyOf(methods)
-                                        messageListener.b(supportedMethods)
+                                        val methods = RtspMessageUtil.parseMethodsString(responseHeaders.get("Public"))
+                                        val supportedMethods = RtspOptionsResponse(response.status, methods)
+                                        messageListener.onOptionsResponseReceived(supportedMethods)
                                     }
-                                    5 -> messageListener.c()
+                                    5 -> messageListener.onPauseResponseReceived()
                                     6 -> {
                                         // A missing Range header falls back to
-                                        // SessionTiming.DEFAULT.
+                                        // RtspSessionTiming.DEFAULT.
                                         val ranges =
-                                            responseHeaders.c("Range")?.let { SessionTiming.parse(it) }
-                                                ?: SessionTiming.DEFAULT
+                                            responseHeaders.get("Range")?.let { RtspSessionTiming.parseTiming(it) }
+                                                ?: RtspSessionTiming.DEFAULT
                                         // A missing or malformed RTP-Info header gives an empty
                                         // list instead of failing the PLAY response.
                                         val rtpInfos =
                                             try {
-                                                responseHeaders.c("RTP-Info")
-                                                    ?.let { TrackTiming.parse(d_2.b(rtspClient), it) }
+                                                responseHeaders.get("RTP-Info")
+                                                    ?.let { RtspTrackTiming.parseTrackTiming(it, rtspClient.uri) }
                                                     ?: ImmutableList.of()
-                                            } catch (e: MalformedDataException) {
+                                            } catch (e: ParserException) {
                                                 ImmutableList.of()
                                             }
-                                        val playInfo = PlayResponse(0)
-                                        playInfo.sessionTiming = ranges
-                                        playInfo.trackTimings = ImmutableList.copyOf(rtpInfos)
-                                        messageListener.d(playInfo)
+                                        val playInfo = RtspPlayResponse(response.status, ranges, rtpInfos)
+                                        messageListener.onPlayResponseReceived(playInfo)
                                     }
                                     7 -> {}
                                     8, 9, 11, 12 -> {}
                                     10 -> {
-                                        val rawSession = responseHeaders.c("Session")
-                                        val rawTransport = responseHeaders.c("Transport")
+                                        val rawSession = responseHeaders.get("Session")
+                                        val rawTransport = responseHeaders.get("Transport")
                                         // Both Session and Transport are required. Without either,
                                         // the response is reported as malformed.
                                         if (rawSession == null || rawTransport == null) {
-                                            throw MalformedDataException.createMalformed(
+                                            throw ParserException.createForMalformedManifest(
                                                 "Missing mandatory session or transport header",
                                                 null
                                             )
                                         }
-                                        val sessionInfo = h_2.c(rawSession)
-                                        messageListener.e(androidx.media3.exoplayer.rtsp.i(sessionInfo))
+                                        val sessionInfo = RtspMessageUtil.parseSessionHeader(rawSession)
+                                        messageListener.onSetupResponseReceived(
+                                            RtspSetupResponse(response.status, sessionInfo, rawTransport)
+                                        )
                                     }
                                     else -> throw IllegalStateException()
                                 }
 
                                 401 -> {
-                                    // Authentication is retried at most once: D is set after the
-                                    // first retry. A second 401, or a 401 with no credentials in
-                                    // w, is reported as an error.
-                                    if (rtspClient.w != null && !rtspClient.D) {
+                                    // Authentication is retried at most once: receivedAuthorizationRequest
+                                    // is set after the first retry. A second 401, or a 401 with no
+                                    // credentials in rtspAuthUserInfo, is reported as an error.
+                                    if (rtspClient.rtspAuthUserInfo != null && !rtspClient.receivedAuthorizationRequest) {
                                         val authHeaders =
-                                            responseHeaders.a.e(e_2.b("WWW-Authenticate"))
+                                            responseHeaders.values("WWW-Authenticate")
                                         if (authHeaders.isEmpty()) {
-                                            throw MalformedDataException.createMalformed(
+                                            throw ParserException.createForMalformedManifest(
                                                 "Missing WWW-Authenticate header in a 401 response.",
                                                 null
                                             )
                                         }
-                                        // Stops at the first WWW-Authenticate entry whose parsed a
-                                        // is 2. If none is, A keeps the parse of the last entry.
+                                        // Stops at the first WWW-Authenticate entry that is DIGEST (2). If
+                                        // none is, rtspAuthenticationInfo keeps the parse of the last entry.
                                         var i = 0
                                         while (i < authHeaders.size) {
-                                            rtspClient.A =
-                                                h_2.e(
+                                            rtspClient.rtspAuthenticationInfo =
+                                                RtspMessageUtil.parseWwwAuthenticateHeader(
                                                     authHeaders[i]
                                                 )
-                                            if (rtspClient.A.a == 2) {
+                                            if (rtspClient.rtspAuthenticationInfo.authenticationMechanism == 2) {
                                                 break
                                             }
                                             i++
                                         }
-                                        // The request is resent before D is set, so the next 401
-                                        // takes the error path.
-                                        d_2.a(rtspClient).b()
-                                        rtspClient.D = true
+                                        // The request is resent before receivedAuthorizationRequest is
+                                        // set, so the next 401 takes the error path.
+                                        rtspClient.messageSender.retryLastRequest()
+                                        rtspClient.receivedAuthorizationRequest = true
                                     } else {
-                                        d_2.e(
-                                            rtspClient,
-                                            RtspMediaSource.b_2(
-                                                "${h_2.h(message)} ${response.status}"
+                                        rtspClient.dispatchRtspError(
+                                            RtspMediaSource.RtspPlaybackException(
+                                                "${RtspMessageUtil.toMethodString(message)} ${response.status}"
                                             )
                                         )
                                     }
@@ -209,92 +217,89 @@ class DispatchRunnable(
 
                                 461 -> {
                                     val unsupportedTransportMessage =
-                                        "${h_2.h(message)} ${response.status}"
-                                    val transport = pendingRequest.headers.c("Transport")
-                                    Checks.checkNotNull(transport)
+                                        "${RtspMessageUtil.toMethodString(message)} ${response.status}"
+                                    val transport = pendingRequest.headers.get("Transport")
+                                    Assertions.checkNotNull(transport)
                                     // Only a method 10 request whose Transport lacked "TCP" is
-                                    // reported through c_2. Every other 461 goes through b_2.
-                                    d_2.e(
-                                        rtspClient,
+                                    // reported as RtspUdpUnsupportedTransportException. Every other
+                                    // 461 as RtspPlaybackException.
+                                    rtspClient.dispatchRtspError(
                                         if (message == 10
                                             && !transport.contains("TCP")
-                                        ) RtspMediaSource.c_2(
+                                        ) RtspMediaSource.RtspUdpUnsupportedTransportException(
                                             unsupportedTransportMessage
-                                        ) else RtspMediaSource.b_2(
+                                        ) else RtspMediaSource.RtspPlaybackException(
                                             unsupportedTransportMessage
                                         )
                                     )
                                 }
 
                                 301, 302 -> {
-                                    // B is reset to 0 on each redirect unless it holds -1, which
-                                    // is left as it is.
-                                    if (rtspClient.B != -1) {
-                                        rtspClient.B = 0
+                                    // rtspState is reset to 0 on each redirect unless it holds -1,
+                                    // which is left as it is.
+                                    if (rtspClient.rtspState != -1) {
+                                        rtspClient.rtspState = 0
                                     }
                                     val location =
-                                        responseHeaders.c("Location")
+                                        responseHeaders.get("Location")
                                     if (location == null) {
-                                        rtspClient.c.c(
+                                        rtspClient.sessionInfoListener.onSessionTimelineRequestFailed(
                                             "Redirection without new location.",
                                             null
                                         )
                                     } else {
                                         val locationUri =
                                             Uri.parse(location)
-                                        // u and w are taken from the new location before the
-                                        // request is sent again, so the resend goes to the new
-                                        // target.
-                                        rtspClient.u = h_2.f(locationUri)
-                                        rtspClient.w = h_2.d(locationUri)
-                                        d_2.a(rtspClient)
-                                            .c(
-                                                d_2.b(rtspClient),
-                                                rtspClient.x
+                                        // uri and rtspAuthUserInfo are taken from the new location
+                                        // before the request is sent again, so the resend goes to
+                                        // the new target.
+                                        rtspClient.uri = RtspMessageUtil.removeUserInfo(locationUri)
+                                        rtspClient.rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(locationUri)
+                                        rtspClient.messageSender
+                                            .sendOptionsRequest(
+                                                rtspClient.uri,
+                                                rtspClient.sessionId
                                             )
                                     }
                                 }
 
-                                else -> d_2.e(
-                                    rtspClient,
-                                    RtspMediaSource.b_2(
-                                        "${h_2.h(message)} ${response.status}"
+                                else -> rtspClient.dispatchRtspError(
+                                    RtspMediaSource.RtspPlaybackException(
+                                        "${RtspMessageUtil.toMethodString(message)} ${response.status}"
                                     )
                                 )
                             }
-                        } catch (e: MalformedDataException) {
-                            d_2.e(
-                                rtspClient,
-                                RtspMediaSource.b_2(e)
+                        } catch (e: ParserException) {
+                            rtspClient.dispatchRtspError(
+                                RtspMediaSource.RtspPlaybackException(e)
                             )
                         } catch (e: IllegalArgumentException) {
-                            d_2.e(
-                                rtspClient,
-                                RtspMediaSource.b_2(e)
+                            rtspClient.dispatchRtspError(
+                                RtspMediaSource.RtspPlaybackException(e)
                             )
                         }
                     }
                 } else {
                     // A request sent by the server is answered with 405 Method Not Allowed.
-                    val requestLineMatcher = h_2.a.matcher(statusLine)
-                    Checks.checkArgument(requestLineMatcher.matches())
-                    h_2.a(requestLineMatcher.group(1)!!)
+                    val requestLineMatcher = RtspMessageUtil.REQUEST_LINE_PATTERN.matcher(statusLine)
+                    Assertions.checkArgument(requestLineMatcher.matches())
+                    RtspMessageUtil.parseMethodString(requestLineMatcher.group(1)!!)
                     Uri.parse(requestLineMatcher.group(2)!!)
                     val separatorIndex = messageLines.indexOf("")
-                    Checks.checkArgument(separatorIndex > 0)
-                    val headerBuilder = e_2.a_2()
-                    headerBuilder.b(messageLines.subList(1, separatorIndex))
-                    val requestHeaders = headerBuilder.c()
-                    LineJoiner(h_2.h).join(messageLines.subList(separatorIndex + 1, messageLines.size))
+                    Assertions.checkArgument(separatorIndex > 0)
+                    val headerBuilder = RtspHeaders.Builder()
+                    headerBuilder.addAll(messageLines.subList(1, separatorIndex))
+                    val requestHeaders = headerBuilder.build()
+                    Joiner.on(RtspMessageUtil.CRLF).join(messageLines.subList(separatorIndex + 1, messageLines.size))
                     // The request must carry CSeq, or !! throws NullPointerException.
-                    val cseq = requestHeaders.c("CSeq")!!.toInt()
-                    val messageSender = rtspClient.t
+                    val cseq = requestHeaders.get("CSeq")!!.toInt()
+                    val messageSender = rtspClient.messageSender
                     val client = messageSender.`this$0`
                     // The 405 reply echoes the request's CSeq and has an empty body.
-                    val response = RtspResponse(405, e_2.a_2(cseq, client.p, client.x).c(), "")
-                    val responseHeaders = response.headers as e_2
-                    Checks.checkArgument(responseHeaders.c("CSeq") != null)
-                    val lines = x_2.a_2<String>()
+                    val response = RtspResponse(405, RtspHeaders.Builder(client.userAgent, client.sessionId, cseq).build(), "")
+                    val responseHeaders = response.headers
+                    Assertions.checkArgument(responseHeaders.get("CSeq") != null)
+                    val lines = ImmutableList.Builder<String>()
                     val code = response.status
                     // Any status not listed here throws IllegalArgumentException. This path always
                     // passes 405, giving "Method Not Allowed".
@@ -316,40 +321,40 @@ class DispatchRunnable(
                         else -> throw IllegalArgumentException()
                     }
                     // Produces a status line such as "RTSP/1.0 405 Method Not Allowed".
-                    lines.d(Util.formatInvariant("%s %s %s", "RTSP/1.0", code, reasonPhrase))
-                    val headerMultimap = responseHeaders.a()
+                    lines.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", code, reasonPhrase))
+                    val headerMultimap = responseHeaders.asMultiMap()
                     // One line is written per value, so a header with two values produces two
                     // "Name: value" lines.
-                    val iterator = headerMultimap.d().s_3()
+                    val iterator = headerMultimap.keySet().iterator()
                     while (iterator.hasNext()) {
                         val name = iterator.next() as String
-                        val values = headerMultimap.e(name)
+                        val values = headerMultimap.get(name)
                         var i = 0
                         while (i < values.size) {
-                            lines.d(Util.formatInvariant("%s: %s", name, values[i]))
+                            lines.add(Util.formatInvariant("%s: %s", name, values[i]))
                             i++
                         }
                     }
                     // The empty line separates headers from body, matching the split used when
                     // parsing. With the empty body the final line is "".
-                    lines.d("")
-                    lines.d(response.body as String)
-                    val responseLines = lines.h()
-                    client.v.b(responseLines)
-                    // Moves a past the server's CSeq so later requests don't reuse it. Example: a
-                    // = 4, cseq = 9 gives 10. max keeps a from going backwards when cseq is lower.
-                    messageSender.a = Math.max(messageSender.a, cseq + 1)
+                    lines.add("")
+                    lines.add(response.messageBody)
+                    val responseLines = lines.build()
+                    client.messageChannel.send(responseLines)
+                    // Moves cSeq past the server's CSeq so later requests don't reuse it. Example:
+                    // cSeq = 4, cseq = 9 gives 10. max keeps it from going backwards when cseq is lower.
+                    messageSender.cSeq = Math.max(messageSender.cSeq, cseq + 1)
                 }
             }
 
             1 -> {
-                val worker = target as g_2.e_2
+                val worker = target as RtspMessageChannel.Sender
                 val sendData = payload as ByteArray
                 try {
-                    worker.c.write(sendData)
+                    worker.outputStream.write(sendData)
                 } catch (e: Exception) {
-                    if (!worker.`this$0`.s) {
-                        val listener = worker.`this$0`.c
+                    if (!worker.`this$0`.closed) {
+                        val listener = worker.`this$0`.messageListener
                     }
                 }
             }
@@ -367,26 +372,28 @@ class DispatchRunnable(
             }
 
             4 -> {
-                val chunkSource = target as X_2.a_2
+                val chunkSource = target as MediaSourceList.ForwardingEventListener
                 val pair = payload as Pair<*, *>
-                // pair.first may be null, since it is cast to Int?.
-                chunkSource.`this$0`.h.onPeriodEvent(
-                    pair.first as Int?,
-                    pair.second as SourceRegistry.PeriodKey
+                // The listener's outer MediaSourceList is only held in the synthetic this$0 field.
+                val sourceList = chunkSource.javaClass.getDeclaredField("this$0")
+                    .also { it.isAccessible = true }.get(chunkSource) as MediaSourceList
+                sourceList.eventListener.onDrmKeysRestored(
+                    pair.first as Int,
+                    pair.second as MediaSource.MediaPeriodId
                 )
             }
 
             5 -> {
-                val chunkSource = target as m_2
-                val hlsMediaChunk = payload as androidx.media3.exoplayer.hls.i
-                val ch = hlsMediaChunk.m
-                chunkSource.p.`this$0`.e.q.get(ch).c(true)
+                val chunkSource = target as HlsSampleStreamWrapper
+                val hlsMediaChunk = payload as HlsMediaChunk
+                val ch = hlsMediaChunk.playlistUrl
+                chunkSource.callback.onPlaylistRefreshRequired(ch)
             }
 
             6 -> {
-                val session = target as C_2
+                val session = target as WorkManagerImpl
                 val workId = (payload as UUID).toString()
-                WorkCancellation.cancel(session, workId)
+                androidx.work.impl.utils.cancel(session, workId)
             }
 
             7 -> {
@@ -421,8 +428,8 @@ class DispatchRunnable(
             10 -> {
                 val binder = target as TextView
                 val popup = payload as ContactGuardPopup
-                // postDelayed takes milliseconds, so countDown is a delay in ms.
-                binder.postDelayed(popup.aotCallback, popup.countDown)
+                // postDelayed takes milliseconds, so delayMillis is a delay in ms.
+                binder.postDelayed(popup.rotateTask, popup.delayMillis)
             }
 
             11 -> {
@@ -445,14 +452,14 @@ class DispatchRunnable(
             }
 
             14 -> {
-                val task = target as t_2<*>
+                val task = target as SettableFuture<*>
                 val futures = payload as ArrayList<*>
-                if (task.c is a_2.b_2) {
+                if (task.isCancelled) {
                     var i = 0
                     while (i < futures.size) {
                         val future = futures[i]
                         if (future != null) {
-                            (future as p_2<*>).cancel(false)
+                            (future as ListenableFuture<*>).cancel(false)
                         }
                         i++
                     }
@@ -460,9 +467,9 @@ class DispatchRunnable(
             }
 
             else -> {
-                val system = target as MessageHost
-                val message = payload as Messages.Message
-                if (system.dispatcher.dispatch(message, 50002)) {
+                val system = target as MediaLibraryServiceLegacyStub
+                val message = payload as MediaSession.ControllerInfo
+                if (system.connectedControllersManager.isSessionCommandAvailable(message, 50002)) {
                     throw NullPointerException()
                 }
             }

@@ -57,7 +57,7 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
      */
     override fun run() {
         when (taskId) {
-            0 -> androidx.media3.exoplayer.rtsp.f_2.x(target as androidx.media3.exoplayer.rtsp.f_2)
+            0 -> (target as androidx.media3.exoplayer.rtsp.RtspMediaPeriod).maybeFinishPrepare()
             1 -> {
                 val s = target as Session
                 // A closed session is not notified again.
