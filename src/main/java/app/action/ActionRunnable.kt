@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.action
 
 import android.app.Activity
@@ -9,7 +12,11 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import androidx.fragment.app.W_2
+import androidx.fragment.app.SpecialEffectsController
+import androidx.media3.session.MediaController
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import com.google.common.util.concurrent.ListenableFuture
 import com.fenlator.FmApp
 import com.fenlator.common.share.DramaSharePosterDialog
 import com.fenlator.ext.ToastUtils2
@@ -26,21 +33,18 @@ import com.fenlator.ui.payment.PaymentLauncher
 import commands.PlayerCommand
 import compat.ControllerCompat
 import compat.SessionCompat
-import imaging.ViewCapture
-import kotlin.jvm.internal.C_2
+import capture.ViewCapture
+import kotlin.jvm.internal.Ref
 import com.blankj.utilcode.util.ToastUtils
 import media.FrameSize
 import media.PlaybackItem
 import mediautil.IntProvider
 import receivers.IntReceiver
-import session.ControllerFuture
 import session.LegacyControllerImpl
 import session.Session
-import session.SessionController
 import session.SessionImpl
 import session.SessionStub
 import top.lanrolia.common.lrcview.LrcView
-import work.WorkStopper
 
 /**
  * Each kind expects its own target and argument types. A mismatched pair throws ClassCastException
@@ -90,14 +94,14 @@ class ActionRunnable(
 	}
 
 	private fun stopWork() {
-		(target as WorkStopper).processor.stopWork(argument as androidx.work.impl.q_2, 3)
+		(target as WorkLauncherImpl).processor.stopWork(argument as StartStopToken, 3)
 	}
 
 	private fun removeOperation() {
-		val controller = target as W_2
-		val operation = argument as W_2.b_2
-		controller.b.remove(operation)
-		controller.c.remove(operation)
+		val controller = target as SpecialEffectsController
+		val operation = argument as SpecialEffectsController.Operation
+		controller.pendingOperations.remove(operation)
+		controller.runningOperations.remove(operation)
 	}
 
 	private fun applyLrcFile() {
@@ -106,19 +110,19 @@ class ActionRunnable(
 	}
 
 	private fun attachController() {
-		val s = FmApp.TAG
-		val future = target as ControllerFuture
 		val app = argument as FmApp
+		val s = app.logTag
+		val future = target as ListenableFuture<*>
 
 		try {
 			// get() blocks until the future completes. If it throws, the catch below leaves the
 			// previous mediaController untouched.
-			val controller = future.get() as SessionController
+			val controller = future.get() as MediaController
 			// The previous controller, if any, is released before the field is overwritten.
 			app.mediaController?.release()
 			app.mediaController = controller
 			val database = MusicDatabase.getInstance(app)
-			PlayerHolder.init(database)
+			PlayerHolder.obtainPlayer(database)
 			ToastUtils2.logInfo(s)
 		} catch (e: Exception) {
 			e.toString()
@@ -207,8 +211,8 @@ class ActionRunnable(
 	}
 
 	private fun scrollCatalog() {
-		val catalogAdapter = target as C_2
-		val recyclerView = argument as C_2
+		val catalogAdapter = target as Ref.ObjectRef<*>
+		val recyclerView = argument as Ref.ObjectRef<*>
 		NovelPlayerFragment.scrollCatalog(catalogAdapter, recyclerView)
 	}
 

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import app.media2.DataItem
 import app.media2.MediaBean
 import app.route.Router
-import callback.Callback1
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.FmApp
 import com.fenlator.ai.companion.AiCompanionActivity
@@ -86,7 +85,8 @@ class ActionClickListener : View.OnClickListener {
                 }
             }
             2 -> {
-                (target as Callback1).invoke(payload as CustomerServiceKnowledgeArticle)
+                @Suppress("UNCHECKED_CAST")
+                (target as (CustomerServiceKnowledgeArticle) -> Unit).invoke(payload as CustomerServiceKnowledgeArticle)
             }
             3 -> {
                 val context = target as Context
@@ -135,7 +135,7 @@ class ActionClickListener : View.OnClickListener {
                 val fragment = target as ActivityCenterFragment
                 val bean = payload as ActivityLotteryPoolBean
                 val poolCode = bean.poolCode
-                val paid = bean.paidDraw == true || kotlin.text.o_2.v(bean.drawType, "paid")
+                val paid = bean.paidDraw == true || bean.drawType.equals("paid", ignoreCase = true)
 
                 if (poolCode == null || poolCode.isBlank()) {
                     ToastUtils.showShort(2131951685)
@@ -171,8 +171,8 @@ class ActionClickListener : View.OnClickListener {
                 }
                 val builder = Router.build(fragment.requireContext())
                 builder.path(path)
-                builder.intent.putExtra("", media.id)
-                builder.intent.putExtra("businessId", media.id)
+                builder.intent.putExtra("", media.businessId)
+                builder.intent.putExtra("businessId", media.businessId)
                 builder.intent.putExtra("businessType", businessType)
                 builder.navigate()
             }
@@ -180,7 +180,7 @@ class ActionClickListener : View.OnClickListener {
                 val adapter = target as DramaCommentAdapter
                 val comment = payload as CommentItem
                 com.blankj.utilcode.util.ActivityUtils.startActivity(
-                    Intent(adapter.activity, CommentInfoActivity::class.java)
+                    Intent(adapter.context, CommentInfoActivity::class.java)
                         .putExtra("businessId", comment.businessId)
                         .putExtra("commentId", comment.commentId)
                 )
@@ -195,19 +195,19 @@ class ActionClickListener : View.OnClickListener {
             10 -> {
                 val fragment = target as SearchFragment
                 val query = payload as String
-                fragment.titleBinding.input.setText(query)
-                fragment.titleBinding.input.setSelection(query.length)
+                fragment.titleBinding.etSearch.setText(query)
+                fragment.titleBinding.etSearch.setSelection(query.length)
                 fragment.submitSearch()
             }
             11 -> {
                 val suggestion = target as String
                 val adapter = payload as SuggestionAdapter
                 if (!suggestion.isBlank()) {
-                    adapter.clickListener.invoke(suggestion)
+                    adapter.clickListener?.invoke(suggestion)
                 }
             }
             12 -> {
-                (target as ResultCardAdapter).clickListener.invoke(payload as MediaBean)
+                (target as ResultCardAdapter).onClickItem?.invoke(payload as MediaBean)
             }
             13 -> {
                 val binder = target as FindViewBinder
@@ -221,7 +221,7 @@ class ActionClickListener : View.OnClickListener {
                 (target as ChapterClickHandler).invoke(payload as OfflineChapterUiModel)
             }
             else -> {
-                (target as OfflineTaskItemBinder).callbacks.invoke(payload as OfflineCacheGroupUiModel)
+                (target as OfflineTaskItemBinder).callbacks.onManage(payload as OfflineCacheGroupUiModel)
             }
         }
     }

@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach internal or private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import com.fenlator.R
@@ -13,13 +16,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.G_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import app.callbacks.Session
 import app.callbacks.SwitchHandler
 import app.popup.core.PopupConfig
 import app.ui.binders.FooterItem
-import base.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity as ComponentActivityBase
 import com.bl.lib.viewpager2.MVPager2
 import com.fenlator.common.unit.CommentContentUnit
 import com.fenlator.common.unit.GuessYouLikeUnit
@@ -68,24 +71,16 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
             // nothing to run
             2 -> target
             3 -> {
-                val owner = target as G_2
-                val dispatchingDepth = owner.e
-                val registry = owner.s
-                // p is set before the stop check, so when both counters are zero a single run
-                // sends ON_PAUSE and then ON_STOP. ON_STOP is sent only while p is true.
-                if (dispatchingDepth == 0) {
-                    owner.p = true
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                if (owner.c == 0 && owner.p) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    owner.q = true
-                }
+                val owner = target as ProcessLifecycleOwner
+                // pauseSent is set before the stop check, so when both counters are zero a single
+                // run sends ON_PAUSE and then ON_STOP. ON_STOP is sent only once pauseSent is true.
+                owner.dispatchPauseIfNeeded()
+                owner.dispatchStopIfNeeded()
             }
             4 -> {
-                val player = target as androidx.media3.exoplayer.hls.m_2
-                player.P = true
-                player.D()
+                val player = target as androidx.media3.exoplayer.hls.HlsSampleStreamWrapper
+                player.sampleQueuesBuilt = true
+                player.maybeFinishPrepare()
             }
             5 -> {
                 val task = target as CommentContentUnit
@@ -104,7 +99,7 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
                 // Stays 0 when there is no current activity or the lookup throws, and then the
                 // whole gap counts against the check below.
                 var navigationBarHeight = 0
-                val activity = SystemUtil.currentActivity
+                val activity = SystemUtil.activity
                 if (activity == null) {
                     Log.e("SystemUtil", "Activity is null in getNavigationBarHeight, returning 0")
                 } else {
@@ -113,7 +108,7 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
                             .getIdentifier("navigation_bar_height", "dimen", "android")
                         // getIdentifier returns 0 when the dimen is absent, and
                         // getDimensionPixelOffset(0) throws; the catch keeps the height at 0.
-                        navigationBarHeight = SystemUtil.currentActivity!!.resources.getDimensionPixelOffset(identifier)
+                        navigationBarHeight = SystemUtil.activity!!.resources.getDimensionPixelOffset(identifier)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -182,7 +177,7 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
             }
             15 -> {
                 val task = target as MediaCommentPopup
-                task.updateRootPadding(true)
+                task.updateImeOffset(true)
             }
             16 -> {
                 val task = target as NoticeDetailFragment.NoticeImageBridge
@@ -240,22 +235,22 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
                 // of 320 and a pager of 1480.
                 if (task.headerHeight == 0.0f) {
                     if (!task.keepPagerHeight) {
-                        task.mViewPager2.layoutParams.height = ((task.height) - task.headerView.height)
+                        task.viewPager.layoutParams.height = ((task.height) - task.headerView.height)
                     }
                 } else {
                     val targetOffset = task.headerHeight.toInt()
                     task.headerView.layoutParams.height = targetOffset
                     if (!task.keepPagerHeight) {
-                        task.mViewPager2.layoutParams.height = ((task.height) - targetOffset)
+                        task.viewPager.layoutParams.height = ((task.height) - targetOffset)
                     }
                 }
                 // Runs on both paths, so changed layout params are applied even when
                 // keepPagerHeight leaves the pager height alone.
-                task.mViewPager2.requestLayout()
+                task.viewPager.requestLayout()
             }
             22 -> {
                 val task = target as Toolbar
-                task.c0?.e?.collapseActionView()
+                task.collapseActionView()
             }
             23 -> na.a_2.v(target as na.a_2)
             24 -> {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ResultCallback
-import app.player.compat.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.toggle.ToggleCallback
 import com.fenlator.common.LoadSirFragment
 import com.fenlator.customer.service.v3.CustomerServiceConversationV3Fragment
@@ -35,13 +35,12 @@ class UiActionRunnable2(
         when (kind) {
             0 -> {
                 val context = (target as Context)
-                val callback = (ProfileInstallCallback())
-                androidx.profileinstaller.c_2.b(context, callback, androidx.profileinstaller.c_2.a, false)
+                androidx.profileinstaller.ProfileInstaller.writeProfile(context)
             }
             1 -> {
                 val view = (target as View)
                 // Flag 1 is SHOW_IMPLICIT.
-                PermissionChecker.ColorResolver.b(view.context, InputMethodManager::class.java).showSoftInput(view, 1)
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
             }
             2 -> {
                 val activityTarget = (target as androidx.activity.i)

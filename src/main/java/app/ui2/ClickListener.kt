@@ -4,7 +4,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.VideoView
-import app.contract.ActionCallback
 import app.drama.DramaDetailItem
 import app.function.Action
 import app.media2.DataItem
@@ -91,16 +90,17 @@ class ClickListener(
             5 -> {
                 val binder = owner as CategoryOptionBinder
                 val option = payload as CategoryOption
-                (binder.onOptionClick as ActionCallback).invoke(option)
+                binder.onOptionClick.invoke(option)
             }
             6 -> {
-                val holder = owner as ComicPageAdapter.ViewHolder
+                val holder = owner as ComicPageAdapter.PageViewHolder
                 val position = holder.bindingAdapterPosition
                 // bindingAdapterPosition is -1 (RecyclerView.NO_POSITION) when the holder is not
                 // bound to an adapter item, and such clicks are dropped. A null payload also does
                 // nothing.
                 if (position != -1) {
-                    (payload as PositionCallback?)?.invoke(position)
+                    @Suppress("UNCHECKED_CAST")
+                    (payload as ((Int) -> Unit)?)?.invoke(position)
                 }
             }
             7 -> {
@@ -129,10 +129,10 @@ class ClickListener(
                 // 填入关键词并搜索
                 val fragment = owner as SearchFragment
                 val keyword = payload as String
-                fragment.binding.searchInput.setText(keyword)
+                fragment.titleBinding.etSearch.setText(keyword)
                 // The cursor is moved to the end of the inserted keyword before the search runs.
-                fragment.binding.searchInput.setSelection(keyword.length)
-                fragment.search()
+                fragment.titleBinding.etSearch.setSelection(keyword.length)
+                fragment.submitSearch()
             }
             10 -> {
                 // 切换视频播放/暂停

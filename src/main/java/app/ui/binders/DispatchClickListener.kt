@@ -173,9 +173,9 @@ class DispatchClickListener(
                 val intent = Intent("android.intent.action.SEND")
                 intent.type = "text/plain"
                 val notice = payload as NoticeBean
-                val text = notice.content
+                val text = notice.noticeContent
                 intent.putExtra("android.intent.extra.TEXT", text ?: "")
-                val title = notice.content
+                val title = notice.noticeContent
                 fragment.startActivity(Intent.createChooser(intent, title ?: ""))
             }
 
@@ -193,9 +193,9 @@ class DispatchClickListener(
                 // "artwork_skin_result" to receive the "skin" id.
                 val sheet = owner as ArtworkSkinBottomSheet
                 val skin = payload as ArtworkSkin
-                val result = BundleFactory.create("skin" to skin.id)
+                val result = BundleFactory.bundleOf("skin" to skin.id)
                 sheet.parentFragmentManager.setFragmentResult("artwork_skin_result", result)
-                sheet.dismissSheet()
+                sheet.dismiss()
             }
         }
     }

@@ -1,0 +1,6 @@
+package app.tasks
+
+/** A deferred job that enqueues asset work when invoked. */
+fun interface EnqueueAssetsJob {
+    fun invoke()
+}
