@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach internal or private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.content.Context
@@ -6,7 +9,15 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fenlator.common.unit.CommentContentUnit
+import comment.CommentContentListener
 import com.fenlator.common.ResUtils
 import com.fenlator.customer.service.v3.CustomerServiceFragment
 import com.fenlator.customer.service.v3.CustomerServiceUiState
@@ -27,7 +38,7 @@ import com.fenlator.ui.popup.WaquV2CommentFunctionPopup
 import com.fenlator.widget.game.LuckyView
 import com.fenlator.widget.tab.TabButtonGroup
 import com.google.android.material.tabs.TabLayout
-import j0.m_2
+import androidx.media3.common.Format
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import top.lanrolia.common.lrcview.LrcView
@@ -43,7 +54,7 @@ import java.util.Objects
 class CallbackHub(
     @JvmField val kind: Int,
     @JvmField val target: Any?
-) : F1.c_2.c_3,
+) : SupportSQLiteOpenHelper.Factory,
     ActivityResultCallback<Uri?>,
     com.chad.library.adapter.base.listener.OnItemClickListener,
     com.chad.library.adapter.base.listener.OnItemChildClickListener,
@@ -55,33 +66,33 @@ class CallbackHub(
     SwipeRefreshLayout.OnRefreshListener,
     TabButtonGroup.OnTabClickListener,
     com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
-    g3.a_2,
+    CommentContentListener,
     AccountCallback,
     androidx.media3.common.util.ListenerSet.Event<Any>,
-    z0.q_2.f_2 {
+    MediaCodecUtil.ScoreProvider<MediaCodecInfo> {
 
     /**
      * This fixes kind at 20, so invoke takes the tracker branch with database as target.
      */
     constructor(source: s0.b_2.a_2, database: j0.O_2) : this(20, database)
 
-    override fun a(configuration: F1.c_2.b_2): F1.c_2 {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = target as Context
-        val callback = configuration.c
-        val name = configuration.b
+        val callback = configuration.callback
+        val name = configuration.name
         // A null or empty name is rejected before the helper is built.
         if (name == null || name.isEmpty()) {
             throw java.lang.IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return androidx.sqlite.db.framework.d_2(context, name, callback, true, true);
+        return FrameworkSQLiteOpenHelper(context, name, callback, true, true);
     }
 
-    override fun f(result: Any?): Int {
-        val match = result as z0.l_2
-        val format = target as m_2
-        // This returns 1 only when the name matches either form and match.c accepts the format.
-        // Otherwise it returns 0.
-        if (match.b.equals(format.m) || match.b.equals(z0.q_2.b(format))) {
+    override fun getScore(result: MediaCodecInfo): Int {
+        val match = result
+        val format = target as Format
+        // This returns 1 only when the mime type matches either form and match.c accepts the
+        // format. Otherwise it returns 0.
+        if (match.mimeType.equals(format.sampleMimeType) || match.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
             return if (match.c(format, false)) 1 else 0
         }
         return 0
@@ -248,7 +259,7 @@ class CallbackHub(
             else -> throw NoWhenBranchMatchedException()
         }
         tab.setText(text)
-        Objects.toString(tab.c)
+        Objects.toString(tab.text)
         // Tab styling is reapplied after the text changes.
         TabExt.updateTabStyle(popup.tabLayout)
     }
@@ -266,7 +277,7 @@ class CallbackHub(
         }
     }
 
-    override fun o(view: View?, code: Int, text: String?, id: Long?) {
+    override fun onCommentEvent(view: CommentContentUnit, code: Int, text: String?, id: Long?) {
         val activity = target as WaquV2ComicDetailActivity
         // Only code 100003 is handled. Null text counts as empty and a null id as 0. Blank input
         // posts nothing, and posting waits for the login check.
@@ -297,7 +308,7 @@ class CallbackHub(
                 connection.K(holder.r, holder.s)
             }
 
-            else -> (p1 as j0.A_2.c_2).d(target as j0.y_2)
+            else -> (p1 as Player.Listener).onPlayerError(target as PlaybackException)
         }
     }
 

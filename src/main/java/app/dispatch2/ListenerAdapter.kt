@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach package-private or private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.app.Activity
@@ -8,7 +11,14 @@ import android.os.Parcelable
 import android.os.RemoteException
 import android.util.Log
 import android.view.View
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.media3.common.FlagSet
+import androidx.media3.common.Player
 import androidx.preference.Preference
+import com.fenlator.common.unit.CommentContentUnit
+import comment.CommentContentListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.R
 import com.fenlator.ai.companion.AiCompanionActivity
@@ -27,16 +37,16 @@ import com.fenlator.mvc.drama.home.DramaFragmentV2
 import com.fenlator.mvc.mine.FavoritesActivity
 import com.fenlator.mvc.mine.home.HistoryFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment
+import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvp.model.bean.DramaPageBean
 import com.fenlator.mvp.model.bean.RankPageBean
-import j0.A_2
-import j0.J
-import j0.O_2
-import j0.y_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import v1.J1_2
-import v1.k0_2
+import androidx.media3.session.ConnectionState
+import androidx.media3.session.MediaControllerImplBase
 import v1.q0_2
 import java.io.IOException
 
@@ -48,10 +58,10 @@ class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
 ) : androidx.media3.common.util.ListenerSet.Event<Any>, androidx.activity.result.ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?>, Preference.OnPreferenceClickListener,
-    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, g3.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, OnSimpleInputListener, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any> {
+    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, CommentContentListener, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, OnSimpleInputListener, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any> {
 
     fun commitContent(
-        inputContentInfoCompat: S.f_2,
+        inputContentInfoCompat: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
     ): Boolean {
@@ -61,12 +71,12 @@ class ListenerAdapter(
             // commit is rejected and false is returned.
             if ((flags and 1) != 0) {
                 try {
-                    inputContentInfoCompat.a.c()
+                    inputContentInfoCompat.requestPermission()
                 } catch (e: Exception) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                     return false
                 }
-                val inputContentInfo = inputContentInfoCompat.a.e() as Parcelable
+                val inputContentInfo = inputContentInfoCompat.unwrap() as Parcelable
                 // Copies opts into a new Bundle, so the caller's bundle is never modified.
                 val result = if (newOpts == null) Bundle() else Bundle(newOpts)
                 result.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
@@ -74,22 +84,16 @@ class ListenerAdapter(
             }
         }
 
-        val info = inputContentInfoCompat.a
-        val clip = ClipData(info.a(), ClipData.Item(info.b()))
-        // The builder class depends on the API level, but both branches get the same clip and the
-        // same value 2.
-        val builder: androidx.core.view.h_2.b_2 = if (Build.VERSION.SDK_INT >= 31)
-            androidx.core.view.h_2.a_2(clip, 2)
-        else
-            androidx.core.view.h_2.c_2().apply {
-                a = clip
-                b = 2
-            }
+        val info = inputContentInfoCompat
+        val clip = ClipData(info.description, ClipData.Item(info.contentUri))
+        // The builder picks its implementation by API level; both get the same clip and the same
+        // source value 2.
+        val builder = ContentInfoCompat.Builder(clip, 2)
 
-        builder.c(info.d())
-        builder.b(newOpts)
+        builder.setLinkUri(info.linkUri)
+        builder.setExtras(newOpts)
         // Returns true only when this call returns null.
-        return androidx.core.view.Q_2.k(target as n.k_2, builder.a()) == null
+        return ViewCompat.performReceiveContent(target as View, builder.build()) == null
     }
 
     override fun onPopupResult(
@@ -133,7 +137,7 @@ class ListenerAdapter(
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val activity: BaseActivity<*, *> = target as MainActivity
         val notice = if (Build.VERSION.SDK_INT >= 33) {
-            L5.c_2.c(result) as NoticePopup?
+            result.getParcelable("notice_popup", NoticePopup::class.java)
         } else {
             // Before API 33 the popup is read with the untyped getParcelable under key
             // "notice_popup". A missing value gives null, and nothing is posted.
@@ -174,8 +178,8 @@ class ListenerAdapter(
         return true
     }
 
-    override fun k(t: Any?, promise: j0.l_2?) {
-        (t as A_2.c_2).p(A_2.b_2(promise))
+    override fun invoke(t: Any, promise: FlagSet) {
+        (t as Player.Listener).onEvents(target as Player, Player.Events(promise))
     }
 
     override fun f(refreshLayout: U7.d_2) {
@@ -193,8 +197,8 @@ class ListenerAdapter(
             14 -> HistoryFragment.onItemClick(target as HistoryFragment, adapter, view, position)
             else -> {
                 val fragment = target as MineHomeFragment
-                // position must be a valid index into fragment.adapter.e.
-                val item: l4.c_2 = fragment.adapter.e[position]
+                // position must be a valid index into fragment.adapter.data.
+                val item: HomeInfoBean = fragment.adapter.data[position]
                 fragment.lifecycleScope.launch {
                     fragment.openItem(item)
                 }
@@ -206,12 +210,12 @@ class ListenerAdapter(
         val target = target
         when (type) {
             2 -> {
-                val s = sessionId as A_2.c_2
-                s.T(target as J)
+                val s = sessionId as Player.Listener
+                s.onTracksChanged(target as Tracks)
             }
             3 -> {
-                val s = sessionId as A_2.c_2
-                s.b(target as O_2)
+                val s = sessionId as Player.Listener
+                s.onVideoSizeChanged(target as VideoSize)
             }
             20 -> {
                 val s = sessionId as s0.b_2
@@ -222,18 +226,18 @@ class ListenerAdapter(
                 s.a(target as E0.w_2)
             }
             23 -> {
-                val success = sessionId as A_2.c_2
+                val success = sessionId as Player.Listener
                 val helper = (target as q0_2.d_2).a.q
                 success.G(helper)
             }
             else -> {
-                val s = sessionId as A_2.c_2
-                s.v(target as y_2)
+                val s = sessionId as Player.Listener
+                s.onPlayerErrorChanged(target as PlaybackException?)
             }
         }
     }
 
-    override fun o(view: View?, i: Int, tagId: String?, playTime: Long?) {
+    override fun onCommentEvent(view: CommentContentUnit, i: Int, tagId: String?, playTime: Long?) {
         val fragment = target as DramaPlayFragment
         // Only code 100003 starts the login check; other codes do nothing.
         if (i == 100003) {
@@ -245,48 +249,10 @@ class ListenerAdapter(
         }
     }
 
-    fun p(connection: k0_2) {
-        // A non-null w means a result was already applied, so a repeated result releases the
-        // connection and stops here.
-        if (connection.w != null) {
-            m0.a_2.m("MCImplBase", "Cannot be notified about the connection result many times. Probably a bug or malicious app.")
-            connection.Z0().a()
-            return
-        }
-
-        val connectionResult = target as v1.h_2
-        connection.w = connectionResult.c
-        connection.q = connectionResult.e
-        connection.r = connectionResult.f
-        connection.s = connectionResult.g
-        // r and s must be assigned before U0 reads them, and o, q and metadata before p is derived
-        // from them.
-        val metadata = k0_2.U0(connection.r, connection.s)
-        connection.t = metadata
-        connection.o = connectionResult.k
-        connection.p = v1.b_2.a(connection.o, connection.q, metadata)
-        connection.n = connectionResult.j
-        try {
-            // If the remote binder dies, connection.g is notified. RemoteException here tears the
-            // connection down, and no later state is set.
-            connectionResult.c.asBinder().linkToDeath(connection.g, 0)
-        } catch (e: RemoteException) {
-            connection.Z0().a()
-            return
-        }
-        val token: J1_2 = connection.e
-        // The new token takes two values from the existing token and the rest from the connection
-        // result.
-        connection.k = J1_2(
-            token.a.b(),
-            connectionResult.a,
-            connectionResult.b,
-            token.a.o(),
-            connectionResult.c,
-            connectionResult.h
-        )
-        // X0() is called only after every field above has been set.
-        connection.Z0().X0()
+    fun p(connection: MediaControllerImplBase) {
+        // A repeated connection result is rejected by onConnected, which then releases the
+        // controller.
+        connection.onConnected(target as ConnectionState)
     }
 
     /**
