@@ -172,27 +172,27 @@ class ClickHandler(
                             fragment.binding.loginCode.text?.toString().orEmpty()
                         }
                         val remember = fragment.rememberEnabled
-                        val agreementChecked = fragment.binding.loginAgreement.isChecked
+                        val agreementChecked = fragment.binding.loginRecallCheck.isChecked
                         val codeLen = fragment.codeLength
 
                         // Checks run in a fixed order, and only the first failure is reported:
                         // empty account, then account format, then the mode-specific checks.
                         val validation = when {
-                            accountInput.isEmpty() -> Validation(AccountInputError.ACCOUNT_EMPTY)
+                            accountInput.isEmpty() -> Validation(AccountInputError.ACCOUNT_EMPTY, false, 2)
                             // An account passes if it contains '@' or is exactly 11 characters
                             // long.
-                            !(accountInput.contains('@') || accountInput.length == 11) -> Validation(AccountInputError.ACCOUNT_INVALID)
+                            !(accountInput.contains('@') || accountInput.length == 11) -> Validation(AccountInputError.ACCOUNT_INVALID, false, 2)
                             else -> {
                                 if (remember) {
                                     if (password.isEmpty()) {
-                                        Validation(AccountInputError.PASSWORD_EMPTY)
+                                        Validation(AccountInputError.PASSWORD_EMPTY, false, 2)
                                     } else {
                                         if (!agreementChecked) {
-                                            Validation(AccountInputError.AGREEMENT_REQUIRED)
+                                            Validation(AccountInputError.AGREEMENT_REQUIRED, false, 2)
                                         } else {
                                             // A password shorter than 6 characters still submits;
                                             // it only raises a warning toast.
-                                            Validation(warnPasswordTooShort = password.length < 6)
+                                            Validation(null, password.length < 6, 1)
                                         }
                                     }
                                 } else {
@@ -200,11 +200,11 @@ class ClickHandler(
                                     // never less than 4. For example, codeLength 6 needs 6
                                     // characters, and codeLength 0 needs 4.
                                     if (password.length < if (codeLen >= 4) codeLen else 4) {
-                                        Validation(AccountInputError.CODE_INVALID)
+                                        Validation(AccountInputError.CODE_INVALID, false, 2)
                                     } else if (!agreementChecked) {
-                                        Validation(AccountInputError.AGREEMENT_REQUIRED)
+                                        Validation(AccountInputError.AGREEMENT_REQUIRED, false, 2)
                                     } else {
-                                        Validation(warnPasswordTooShort = false)
+                                        Validation(null, false, 1)
                                     }
                                 }
                             }
@@ -419,7 +419,7 @@ class ClickHandler(
                     setOnDismissListener(PopupDismissListener(fragment))
                 }
                 // The shown flag is set before the window appears.
-                fragment.setPopupShown(true)
+                fragment.setPopupShowing(true)
                 fragment.popupWindow?.showAsDropDown(anchor)
             }
             13 -> {
@@ -515,7 +515,7 @@ class ClickHandler(
                 // On tablets with loaded chapters, the controls are hidden first. The chapter list
                 // opens in every case.
                 if (fragment.isTablet()) {
-                    val chapters = fragment.getViewModel().playerState.stateFlow.value.chapters
+                    val chapters = fragment.viewModel.state.value.chapters
                     if (!chapters.isEmpty()) {
                         fragment.hideControls()
                     }

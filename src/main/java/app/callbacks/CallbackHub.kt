@@ -147,7 +147,7 @@ class CallbackHub(
         when (kind) {
             4 -> {
                 val activity = target as AboutActivity.AboutPreferenceFragment
-                activity.openLink("${preference.summary}")
+                activity.openUrl("${preference.summary}")
             }
 
             else -> {

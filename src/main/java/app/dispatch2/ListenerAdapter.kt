@@ -161,12 +161,12 @@ class ListenerAdapter(
         }
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (type) {
             6 -> {
                 val fragment = target as AboutActivity.AboutPreferenceFragment
                 val string = fragment.getString(R.string.v2_about_privacy_policy)
-                fragment.openPage(string)
+                fragment.openUrl(string)
             }
             else -> {
                 val fragment = target as SettingsActivity.SettingsFragment

@@ -14,7 +14,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
-import androidx.media3.exoplayer.Y_2
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.PlaybackInfo
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.R
@@ -45,8 +48,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.collect.T_2
 import com.zhpan.bannerview.BannerViewPager
-import j0.A_2
-import j0.z_2
+import androidx.media3.session.MediaSession
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import androidx.media3.common.util.Util
@@ -54,9 +56,10 @@ import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.FlacStreamMetadata
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleExtractor
-import prefs.ConfigPreferences
+import app.settings.AppSettings
 import searchresult.SearchResult
-import skin.PlayerSkin
+import artwork.ArtworkPreset
+import artwork.ArtworkSkin
 import top.lanrolia.common.widget.TitleLayout
 import badge.UiUtils
 import v1.G0_2
@@ -93,8 +96,8 @@ class DispatchingListener(
     constructor(owner: s0.b_2.a_2, list: List<*>) : this(21, list)
 
     @Throws(RemoteException::class)
-    fun a(callback: G0_2.d_2, seq: Int) {
-        callback.f(seq, target as A_2.a_2)
+    fun a(callback: MediaSession.ControllerCb, seq: Int) {
+        callback.onAvailableCommandsChangedFromPlayer(seq, target as Player.Commands)
     }
 
     override fun accept(o: Any) {
@@ -131,30 +134,32 @@ class DispatchingListener(
         if (result.containsKey("skin")) {
             // The poster-or-vinyl test picks the fallback skin here and, below, the preference key
             // the choice is saved under.
-            val currentItem = activity.playerService.currentMediaItem().d()
-            val defaultSkin = if (currentItem != null && PlayingActivity.isPosterItem(currentItem)) {
-                PlayerSkin.DreamPoster
+            val currentItem = activity.playerService.getCurrentSong().value
+            val defaultSkin = if (currentItem != null && PlayingActivity.isMiviVex(currentItem)) {
+                ArtworkSkin.DreamPoster
             } else {
-                PlayerSkin.ClassicVinyl
+                ArtworkSkin.ClassicVinyl
             }
-            val selectedSkin = PlayerSkin.fromValue(result.getString("skin"), defaultSkin)
-            val item = activity.playerService.currentMediaItem().d()
-            if (item != null && PlayingActivity.isPosterItem(item)) {
-                ConfigPreferences.posterSkin = selectedSkin.value
+            val selectedSkin = ArtworkSkin.fromName(result.getString("skin"), defaultSkin)
+            // The settings keep the preset key of the skin.
+            val selectedKey = ArtworkPreset.entries.first { it.skin == selectedSkin }.key
+            val item = activity.playerService.getCurrentSong().value
+            if (item != null && PlayingActivity.isMiviVex(item)) {
+                AppSettings.playerDramaArtworkSkin = selectedKey
             } else {
-                ConfigPreferences.vinylSkin = selectedSkin.value
+                AppSettings.playerMusicArtworkSkin = selectedKey
             }
-            // skinChanged is set whenever a skin key arrives, even if the value equals the stored
-            // one.
-            ConfigPreferences.skinChanged = 1
-            activity.applySkin(selectedSkin)
+            // The skin version is set whenever a skin key arrives, even if the value equals the
+            // stored one.
+            AppSettings.playerArtworkSkinVersion = 1
+            activity.setArtworkStyle(selectedSkin)
         }
         // Both keys may come in one bundle, and each is handled on its own.
         if (result.containsKey("dynamic_enabled")) {
-            ConfigPreferences.dynamicEnabled = result.getBoolean("dynamic_enabled")
-            activity.binding.coverView.setDynamicEnabled(ConfigPreferences.dynamicEnabled)
+            AppSettings.playerDynamicArtworkEnabled = result.getBoolean("dynamic_enabled")
+            activity.binding.artworkView.setDynamicEnabled(AppSettings.playerDynamicArtworkEnabled)
             // The current play state is reapplied after the cover's dynamic flag changes.
-            activity.updatePlayState(activity.playerService.playState().value)
+            activity.binding.artworkView.updatePlayState()
         }
     }
 
@@ -217,11 +222,11 @@ class DispatchingListener(
 
     override fun invoke(o: Any) {
         when (kind) {
-            1 -> (o as A_2.c_2).r((target as Y_2).o)
-            2 -> (o as A_2.c_2).t0(target as l0.b_2)
+            1 -> (o as Player.Listener).onPlaybackParametersChanged((target as PlaybackInfo).playbackParameters)
+            2 -> (o as Player.Listener).onCues(target as CueGroup)
             // Kind 21 only casts, so a non-s0.b_2 argument throws and nothing else happens.
             21 -> o as s0.b_2
-            23 -> (o as A_2.c_2).r(target as z_2)
+            23 -> (o as Player.Listener).onPlaybackParametersChanged(target as PlaybackParameters)
             else -> (o as A_2.c_2).O((target as q0_2).m.a.z)
         }
     }
