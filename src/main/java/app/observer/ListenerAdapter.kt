@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach package-private or protected members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.observer
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -7,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import androidx.media3.exoplayer.Y_2
+import androidx.media3.exoplayer.PlaybackInfo
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.R
@@ -45,10 +48,10 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.session.MediaSession
-import session.MediaSessionImpl
-import session.PlayerWrapper
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaSessionStub
+import androidx.media3.session.PlayerWrapper
 import session.SessionPlayer
-import session.SessionStub
 
 /**
  * One object serves many callback interfaces. Where several callers share an interface, kind picks
@@ -70,9 +73,9 @@ class ListenerAdapter(
   OnItemChildClickListener,
   Function<Any, DramaPageBean>,
   Consumer<Any>,
-  SessionStub.PlayerTask,
+  MediaSessionStub.ControllerPlayerTask,
   androidx.media3.common.util.Consumer<Any>,
-  SessionStub.SessionTask<Any?, MediaSessionImpl>
+  MediaSessionStub.SessionTask<Any?, MediaSessionImpl>
 {
 
   /**
@@ -120,14 +123,14 @@ class ListenerAdapter(
     impl: MediaSessionImpl,
     controller: MediaSession.ControllerInfo,
     sequence: Int
-  ): Any? = impl.addMediaItems(controller, ImmutableList.of(target as MediaItem))
+  ): Any? = impl.onAddMediaItemsOnHandler(controller, ImmutableList.of(target as MediaItem))
 
   override fun invoke(listener: Any) {
     // Any kind other than 3, 15 or 16 expects target to be a SessionPlayer.Snapshot.
     when (kind) {
-      3 -> (listener as Player.Listener).onPlaybackStateChanged((target as Y_2).k())
+      3 -> (listener as Player.Listener).onPlaybackStateChanged((target as PlaybackInfo).playbackState)
       15 -> listener as AnalyticsListener
-      16 -> (listener as Player.Listener).onMetadataChanged(target as MediaMetadata)
+      16 -> (listener as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
       else -> (listener as Player.Listener).onSessionStateChanged((target as SessionPlayer.Snapshot).state)
     }
   }
@@ -164,11 +167,11 @@ class ListenerAdapter(
     when (kind) {
       8 -> (target as DramaDetailFragment).configureTab(tab, i, 0)
       else -> {
-        val model: BaseDialogViewModel = target as PlayDramaBuyVipPopup
+        val model: BaseDialogViewModel<*> = target as PlayDramaBuyVipPopup
         // Only the first two tabs get a title, and other positions get null text.
         tab.text = when (i) {
-          0 -> model.getDialogContext().getString(2131953949)
-          1 -> model.getDialogContext().getString(2131953829)
+          0 -> model.popupContext.getString(2131953949)
+          1 -> model.popupContext.getString(2131953829)
           else -> null
         }
       }

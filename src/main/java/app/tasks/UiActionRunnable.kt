@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks
 
 import android.content.Context
@@ -26,11 +29,11 @@ import com.fenlator.utils.ScreenUtils
 import com.fenlator.widget.view.ImageView
 import com.fenlator.widget.view.PullToRefreshLayout
 import com.fenlator.widget.view.RefreshScrollListener
-import drm.SessionManager
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import episode.EpisodeState
 import playback.TaskCounter
 import app.ui.ViewTaskRunnable
-import surface.PlayerSurface
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -46,7 +49,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
                 ThreadPoolExecutor(
                     0, 1, 0L,
                     TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>()
-                ).execute(WorkerRunnable(0, playerView as Context))
+                ).execute(UiActionRunnable2(0, playerView as Context))
                 return
             }
             1 -> {
@@ -67,14 +70,14 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
             }
 
             2 -> {
-                val playerSurface = playerView as PlayerSurface
+                val playerSurface = playerView as SphericalGLSurfaceView
                 val mSurface = playerSurface.surface
                 // Listeners hear about the release before the texture and surface are released,
                 // and only when a surface existed. Nulling both fields afterwards makes a repeated
                 // run a no-op.
                 if (mSurface != null) {
-                    for (sfBlurRunnable in playerSurface.listeners) {
-                        sfBlurRunnable.onSurfaceReleased()
+                    for (sfBlurRunnable in playerSurface.videoSurfaceListeners) {
+                        sfBlurRunnable.onVideoSurfaceDestroyed(mSurface)
                     }
                 }
                 val mSurfaceTexture = playerSurface.surfaceTexture
@@ -189,12 +192,12 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
 
             13 -> {
                 val contactGuardPopup = playerView as ContactGuardPopup
-                val tv = contactGuardPopup.textView
+                val tv = contactGuardPopup.contactNameView
                 if (tv != null) {
                     // Rotation needs at least two messages, which also keeps the wrap-around
                     // modulo in TaskRunnable kind 2 from dividing by zero. A detached popup is not
                     // animated.
-                    if (contactGuardPopup.messages.size < 2 || !contactGuardPopup.isAttachedToWindow) {
+                    if (contactGuardPopup.contacts.size < 2 || !contactGuardPopup.isAttachedToWindow) {
                         return
                     }
                     // Slide up by the view's own height, or by 20dp before it has been laid out.
@@ -256,15 +259,11 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
             else -> {
                 // The session is released, removed from the manager's references and flagged
                 // released, in that order. A second run on the same reference does nothing. This
-                // undoes DispatchRunnable kind 15.
-                val reference = playerView as SessionManager.SessionReference
-                if (!reference.released) {
-                    val session = reference.session
-                    if (session != null) {
-                        session.release(reference.eventDispatcher)
-                    }
-                    reference.`this$0`.references.remove(reference)
-                    reference.released = true
+                // undoes DispatchRunnable kind 15. The reference's own release() does this directly
+                // when called on its playback thread, where this runs.
+                val reference = playerView as DefaultDrmSessionManager.PreacquiredSessionReference
+                if (!reference.isReleased) {
+                    reference.release()
                     return
                 }
                 return
