@@ -304,7 +304,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             20 -> {
                 val fragment = target as MineHomeFragment
                 val intent = Intent(fragment.requireContext(), SystemSetActivity::class.java)
-                fragment.resultLauncher.a(intent)
+                fragment.resultLauncher.launch(intent)
             }
             21 -> {
                 val fragment = target as MineHomeFragment3

@@ -84,10 +84,10 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 val current = fragment.playerController.playbackStatus().value
                 // Moves to the next status; Error stays as it is
                 fragment.playerController.setPlaybackStatus(when (current) {
-                    PlaybackStatus.Idle -> PlaybackStatus.Loading
-                    PlaybackStatus.Loading -> PlaybackStatus.Ready
-                    PlaybackStatus.Ready -> PlaybackStatus.Idle
-                    PlaybackStatus.Error -> PlaybackStatus.Error
+                    PlaybackStatus.Idle.INSTANCE -> PlaybackStatus.Loading.INSTANCE
+                    PlaybackStatus.Loading.INSTANCE -> PlaybackStatus.Ready.INSTANCE
+                    PlaybackStatus.Ready.INSTANCE -> PlaybackStatus.Idle.INSTANCE
+                    PlaybackStatus.Error.INSTANCE -> PlaybackStatus.Error.INSTANCE
                     else -> throw NoWhenBranchMatchedException()
                 })
             }
@@ -246,7 +246,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 if (userInfo?.isVip() != true) {
                     ToastUtils.showShort(activity.getString(2131953988))
                 } else {
-                    val mediaItem = activity.playerController().currentMediaItem().d()
+                    val mediaItem = activity.playerService.getCurrentSong().value
                     if (mediaItem == null) {
                         ToastUtils.showShort(activity.getString(2131953989))
                     } else if (!MediaUtils.isAvailable(mediaItem.mediaMetadata)) {
