@@ -89,8 +89,8 @@ class ActionRunnable(
 	}
 
 	private fun reportDecoderReleased() {
-		val dispatcher = target as DecoderEventDispatcher
-		dispatcher.listener.`this$0`.r.h(argument as String)
+		val dispatcher = target as androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher
+		dispatcher.listener!!.onVideoDecoderReleased(argument as String)
 	}
 
 	private fun stopWork() {

@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach package-private or private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.action
 
 import android.app.NotificationManager
@@ -5,10 +8,15 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
-import androidx.fragment.app.W_2
-import androidx.media3.exoplayer.C_2
-import androidx.media3.exoplayer.H_2
-import androidx.media3.exoplayer.Z_2
+import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.fragment.app.SpecialEffectsController
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.ExoPlayerImplInternal
+import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.work.impl.utils.SerialExecutorImpl
 import channelfactory.ChannelFactory
 import channels.ChannelSupport
 import com.fenlator.databinding.ActivityMainBinding
@@ -19,11 +27,8 @@ import com.fenlator.service.MusicService
 import commands.PlayerCommand
 import compat.SessionManagerCompat
 import events.EventDispatcher
-import mediautil.MediaLog
 import network.TokenInterceptor
 import notification.NotificationBuilder
-import rendering.RendererEventDispatcher
-import serial.SerialExecutor
 import session.LegacySessionAdapter
 import session.PlayerAdapter
 import session.Session
@@ -61,26 +66,20 @@ class ServiceAction(
 	}
 
 	private fun runOperation() {
-		val controller: W_2 = target as androidx.fragment.app.d_2
-		val operation = argument as W_2.c_2
-		controller.a(operation)
+		val controller: SpecialEffectsController = target as DefaultSpecialEffectsController
+		val operation = argument as SpecialEffectsController.Operation
+		controller.applyContainerChangesToOperation(operation)
 	}
 
 	private fun deliverMessage() {
-		val message = argument as Z_2
-		target as H_2
+		val message = argument as PlayerMessage
+		val internal = target as ExoPlayerImplInternal
 		try {
-			// Only acquires and releases the message's monitor. Delivery happens outside it.
-			synchronized(message) {
-			}
-			try {
-				message.a.y(message.d, message.e)
-			} finally {
-				// Runs even when delivery throws, so the message is always marked.
-				message.b(true)
-			}
-		} catch (e: androidx.media3.exoplayer.l_2) {
-			MediaLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+			// Delivers to the message's target; the message is marked processed even when delivery
+			// throws.
+			internal.deliverMessage(message)
+		} catch (e: ExoPlaybackException) {
+			Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
 			// The library exception is logged, then rethrown unchecked.
 			throw RuntimeException(e)
 		}
@@ -151,7 +150,7 @@ class ServiceAction(
 
 	private fun runSerialTask() {
 		val task = argument as Runnable
-		val worker = target as SerialExecutor.Worker
+		val worker = target as SerialExecutorImpl
 		try {
 			task.run()
 		} finally {
@@ -161,14 +160,13 @@ class ServiceAction(
 	}
 
 	private fun reportAudioDisabled() {
-		val dispatcher = target as RendererEventDispatcher
-		val player: C_2 = dispatcher.listener.`this$0`
-		player.r.I(argument as androidx.media3.exoplayer.f_2)
+		val dispatcher = target as AudioRendererEventListener.EventDispatcher
+		dispatcher.listener!!.onAudioDisabled(argument as DecoderCounters)
 	}
 
 	private fun reportAudioDecoderReleased() {
-		val dispatcher = target as RendererEventDispatcher
-		dispatcher.listener.`this$0`.r.z(argument as String)
+		val dispatcher = target as AudioRendererEventListener.EventDispatcher
+		dispatcher.listener!!.onAudioDecoderReleased(argument as String)
 	}
 
 	private fun queueCommand() {
@@ -206,7 +204,7 @@ class ServiceAction(
 		}
 		// An unrecognised intent is only logged and never rethrown.
 		if (!session.handleMediaButtonIntent(info, intent)) {
-			MediaLog.warn("MSessionService", "Ignored unrecognized media button intent.")
+			Log.w("MSessionService", "Ignored unrecognized media button intent.")
 		}
 	}
 

@@ -1,3 +1,6 @@
+// Some branches are library lambdas merged here and reach package-private or private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks
 
 import android.content.Context
@@ -8,7 +11,19 @@ import android.os.Looper
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import androidx.profileinstaller.ProfileInstallerInitializer
+import android.os.Bundle
+import android.util.Log
+import androidx.lifecycle.DispatchQueue
+import androidx.media3.common.util.Assertions
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod
+import androidx.media3.extractor.SeekMap
+import androidx.media3.common.Format
+import androidx.media3.session.SessionResult
+import androidx.media3.session.legacy.MediaBrowserServiceCompat
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import com.google.common.util.concurrent.ListenableFuture
 import com.fenlator.customer.service.v3.CustomerServiceEntryController
 import com.fenlator.customer.service.v3.CustomerServiceEntryRule
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
@@ -16,10 +31,6 @@ import com.fenlator.mvc.comic.player.ComicPlayerFragment
 import com.fenlator.mvc.comic.player.ComicPlayerState
 import com.fenlator.ui.payment.PaymentLauncher
 import drm.DrmEventRelay
-import drm.SessionManager
-import extractor.SeekMap
-import format.TrackFormat
-import legacy.CustomActionResult
 import com.fenlator.utils.MediaUtils
 import output.OutputEventDispatcher
 import output.OutputSink
@@ -29,9 +40,6 @@ import session.ConnectionProbe
 import session.ControllerImpl
 import session.PendingSessionResult
 import session.SessionController
-import session.SessionResult
-import source.MediaPeriodImpl
-import tracking.ConstraintTracker
 import java.util.Objects
 import java.util.Random
 import java.util.concurrent.CancellationException
@@ -57,7 +65,7 @@ class DispatchRunnable private constructor(val kind: Int, val argument: Any?, va
         when (kind) {
             0 -> {
                 val handler =
-                    if (Build.VERSION.SDK_INT >= 28) ProfileInstallerInitializer.b_2.a(Looper.getMainLooper()) else Handler(Looper.getMainLooper())
+                    if (Build.VERSION.SDK_INT >= 28) Handler.createAsync(Looper.getMainLooper()) else Handler(Looper.getMainLooper())
                 handler.postDelayed(
                     UiActionRunnable(0, playerView as Context),
                     (Random().nextInt(Math.max(1000, 1)) + 5000).toLong()
@@ -65,23 +73,10 @@ class DispatchRunnable private constructor(val kind: Int, val argument: Any?, va
                 return
             }
             1 -> {
-                val player = target as MediaPeriodImpl
-                val timeConfig = player.headers
-                val seekMap = playerView as SeekMap
-                // The incoming map is used only when headers is null. Otherwise the period becomes
-                // unseekable with the same sentinel duration that is tested below.
-                player.seekMap = if (timeConfig == null) seekMap else SeekMap.Unseekable(-9223372036854775807L)
-                // The duration comes from the incoming map even when an Unseekable map replaced it
-                // above.
-                player.durationUs = seekMap.getDurationUs()
-                val isLive = !player.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L
-                player.isLive = isLive
-                player.dataType = if (isLive) 7 else 1
-                if (player.prepared) {
-                    player.callback.onSourceInfoRefreshed(player.durationUs, seekMap.isSeekable(), player.isLive)
-                } else {
-                    player.maybeFinishPrepare()
-                }
+                val player = target as ProgressiveMediaPeriod
+                // The period keeps the map only while it has no ICY headers, then reports the
+                // duration and finishes preparing (or refreshes its source info once prepared).
+                player.setSeekMap(playerView as SeekMap)
                 return
             }
             2 -> {
@@ -92,18 +87,18 @@ class DispatchRunnable private constructor(val kind: Int, val argument: Any?, va
             }
             3 -> {
                 // Every condition receives the same current state from the tracker.
-                for (condition in target as List<androidx.work.impl.constraints.a_2<Any?>>) {
-                    condition.a((playerView as ConstraintTracker).currentState)
+                for (condition in target as List<ConstraintListener<Any?>>) {
+                    condition.onConstraintChanged((playerView as ConstraintTracker<Any?>).currentState)
                 }
                 return
             }
             4 -> {
-                val singleThreadExecutor = target as androidx.lifecycle.f_2
+                val singleThreadExecutor = target as DispatchQueue
                 val runnable = playerView as Runnable
                 // offer returns false when the queue is full. That case throws instead of silently
-                // dropping the runnable. a() runs only after a successful enqueue.
-                if (singleThreadExecutor.d.offer(runnable)) {
-                    singleThreadExecutor.a()
+                // dropping the runnable. drainQueue() runs only after a successful enqueue.
+                if (singleThreadExecutor.queue.offer(runnable)) {
+                    singleThreadExecutor.drainQueue()
                     return
                 } else {
                     throw IllegalStateException("cannot enqueue any more runnables")
@@ -176,51 +171,44 @@ class DispatchRunnable private constructor(val kind: Int, val argument: Any?, va
                 return
             }
             13 -> {
-                val future = target as com.google.common.util.concurrent.p_2<*>
-                val actionResult = playerView as CustomActionResult
+                val future = target as ListenableFuture<*>
+                @Suppress("UNCHECKED_CAST")
+                val actionResult = playerView as MediaBrowserServiceCompat.Result<Bundle>
                 try {
                     // This get blocks until the future completes. Cancellation, execution failure
                     // and interruption each end in sendError.
                     val result = future.get() as SessionResult?
-                    MediaUtils.checkNotNull(result, "SessionResult must not be null")
+                    Assertions.checkNotNull(result, "SessionResult must not be null")
                     actionResult.sendResult(result!!.extras)
                     return
                 } catch (exc: CancellationException) {
-                    MediaUtils.logException("MLSLegacyStub", "Custom action failed", exc)
-                    actionResult.sendError()
+                    Log.w("MLSLegacyStub", "Custom action failed", exc)
+                    actionResult.sendError(null)
                     return
                 } catch (exc2: ExecutionException) {
-                    MediaUtils.logException("MLSLegacyStub", "Custom action failed", exc2)
-                    actionResult.sendError()
+                    Log.w("MLSLegacyStub", "Custom action failed", exc2)
+                    actionResult.sendError(null)
                     return
                 } catch (exc3: InterruptedException) {
-                    MediaUtils.logException("MLSLegacyStub", "Custom action failed", exc3)
-                    actionResult.sendError()
+                    Log.w("MLSLegacyStub", "Custom action failed", exc3)
+                    actionResult.sendError(null)
                     return
                 }
             }
 
             14 -> {
                 val num = (target as ConnectionProbe).probe()
-                (playerView as com.google.common.util.concurrent.t_2<Boolean?>).m(num)
+                (playerView as com.google.common.util.concurrent.SettableFuture<Boolean?>).set(num)
                 return
             }
 
             15 -> {
-                val reference = target as SessionManager.SessionReference
+                val reference = target as DefaultDrmSessionManager.PreacquiredSessionReference
                 // A session is acquired only while the manager has a nonzero prepareCount and this
-                // reference is unreleased. requireNonNull throws if there is no playback looper.
-                // The reference joins manager.references, and UiActionRunnable's default kind
-                // removes it and marks it released.
-                if (reference.`this$0`.prepareCount != 0 && !reference.released) {
-                    val manager = reference.`this$0`
-                    val looper = manager.playbackLooper
-                    Objects.requireNonNull(looper)
-                    val trackFormat = playerView as TrackFormat
-                    reference.session = manager.acquireSession(looper, reference.eventDispatcher, trackFormat, false)
-                    manager.references.add(reference)
-                    return
-                }
+                // reference is unreleased; the reference then joins the manager's references, and
+                // UiActionRunnable's default kind releases it. acquire() does this directly on the
+                // playback thread, where this runs.
+                reference.acquire(playerView as Format)
                 return
             }
 
