@@ -36,7 +36,8 @@ import compat.SessionCompat
 import capture.ViewCapture
 import kotlin.jvm.internal.Ref
 import com.blankj.utilcode.util.ToastUtils
-import media.FrameSize
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.video.VideoSink
 import media.PlaybackItem
 import mediautil.IntProvider
 import receivers.IntReceiver
@@ -58,7 +59,7 @@ class ActionRunnable(
 	/**
 	 * Always uses kind 0. The size parameter is not stored.
 	 */
-	constructor(sink: SinkProvider.Sink, listener: SinkListener, size: FrameSize) : this(sink, 0, listener)
+	constructor(sink: VideoSink, listener: VideoSink.Listener, size: VideoSize) : this(sink, 0, listener)
 
 	override fun run() {
 		when (kind) {
@@ -84,8 +85,8 @@ class ActionRunnable(
 
 	private fun onSinkSizeChanged() {
 		// Only the presence of both references is checked here.
-		target as SinkProvider.Sink
-		argument as SinkListener
+		target as VideoSink
+		argument as VideoSink.Listener
 	}
 
 	private fun reportDecoderReleased() {

@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayerImplInternal
 import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.video.VideoSink
 import androidx.work.impl.utils.SerialExecutorImpl
 import channelfactory.ChannelFactory
 import channels.ChannelSupport
@@ -61,8 +62,8 @@ class ServiceAction(
 	}
 
 	private fun notifyFrameRendered() {
-		target as SinkProvider.Sink
-		(argument as SinkListener).onFrameRendered()
+		target as VideoSink
+		(argument as VideoSink.Listener).onFirstFrameRendered()
 	}
 
 	private fun runOperation() {

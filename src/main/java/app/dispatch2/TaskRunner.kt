@@ -47,7 +47,6 @@ import com.fenlator.widget.SlideCaptchaView
 import com.lxj.xpopup.core.ImageViewerPopupView
 import loader.ViewerImageLoader
 import system.SystemUtil
-import com.fenlator.mvc.novel.player.NovelReaderSettings
 import v1.PendingAction
 
 /**
@@ -254,14 +253,14 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
             }
             23 -> na.a_2.v(target as na.a_2)
             24 -> {
-                val task = target as NovelReaderSettings
-                task.connection?.let {
+                val task = target as androidx.media3.session.MediaControllerImplBase
+                task.serviceConnection?.let {
                     // Unbinding a connection that is no longer bound throws, so it is nulled right
-                    // after and a second run skips the unbind. The cache is cleared either way.
+                    // after and a second run skips the unbind. The stub is destroyed either way.
                     task.context.unbindService(it)
-                    task.connection = null
+                    task.serviceConnection = null
                 }
-                task.cache.items.clear()
+                task.controllerStub.destroy()
             }
             else -> {
                 val task = target as PendingAction

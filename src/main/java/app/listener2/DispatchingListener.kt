@@ -21,14 +21,14 @@ import androidx.media3.exoplayer.PlaybackInfo
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.R
-import com.fenlator.base.v2.BaseBottomPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.fenlator.common.unit.GuessYouLikeUnit
 import com.fenlator.customer.service.v3.CustomerServiceConversationV3Fragment
 import com.fenlator.customer.service.v3.CustomerServiceV3UiState
 import com.fenlator.ext.ViewExt
 import com.fenlator.main.AboutActivity
 import com.fenlator.main.account.MemberInfoActivity
-import app.popup.core.OnPopupClickListener
+import listener.OnSimpleInputListener
 import com.fenlator.main.account.ServiceActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.drama.detail.waqu.DetailStateJob
@@ -79,7 +79,7 @@ class DispatchingListener(
     ActivityResultCallback<Boolean>,
     Preference.OnPreferenceClickListener,
     j3.b_2,
-    OnPopupClickListener,
+    OnSimpleInputListener,
     FragmentResultListener,
     f3.c_2,
     BannerViewPager.OnPageClickListener,
@@ -203,8 +203,8 @@ class DispatchingListener(
         }
     }
 
-    override fun onPopupClick(
-        popupWindow: BaseBottomPopup<*>,
+    override fun onPopupResult(
+        popupWindow: BasePopupView,
         position: Int,
         index: Int,
         view: View,
