@@ -30,7 +30,8 @@ import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerHolder
 import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.ui.payment.PaymentLauncher
-import commands.PlayerCommand
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionImpl
 import compat.ControllerCompat
 import compat.SessionCompat
 import capture.ViewCapture
@@ -42,9 +43,6 @@ import media.PlaybackItem
 import mediautil.IntProvider
 import receivers.IntReceiver
 import session.LegacyControllerImpl
-import session.Session
-import session.SessionImpl
-import session.SessionStub
 import top.lanrolia.common.lrcview.LrcView
 
 /**
@@ -275,11 +273,10 @@ class ActionRunnable(
 	}
 
 	private fun queueCommand() {
-		(target as SessionImpl).stub.queueCommand(
-			argument as Session.ControllerInfo,
+		// Queued under COMMAND_SEEK_TO_PREVIOUS (7) with no sequence number.
+		(target as MediaSessionImpl).sessionStub.seekToPreviousForControllerInfo(
+			argument as MediaSession.ControllerInfo,
 			Int.MIN_VALUE,
-			7,
-			SessionStub.resultTask(PlayerCommand(20)),
 		)
 	}
 }

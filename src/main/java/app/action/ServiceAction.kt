@@ -25,16 +25,14 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.main.MainActivity
 import com.fenlator.mvp.viewbinder.find.FindBannerBinder
 import com.fenlator.service.MusicService
-import commands.PlayerCommand
-import compat.SessionManagerCompat
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaSessionService
 import events.EventDispatcher
 import network.TokenInterceptor
 import notification.NotificationBuilder
 import session.LegacySessionAdapter
 import session.PlayerAdapter
-import session.Session
-import session.SessionImpl
-import session.SessionStub
 
 class ServiceAction(
 	val target: Any?,
@@ -171,11 +169,10 @@ class ServiceAction(
 	}
 
 	private fun queueCommand() {
-		(target as SessionImpl).stub.queueCommand(
-			argument as Session.ControllerInfo,
+		// Queued under COMMAND_PLAY_PAUSE (1) with no sequence number.
+		(target as MediaSessionImpl).sessionStub.playForControllerInfo(
+			argument as MediaSession.ControllerInfo,
 			Int.MIN_VALUE,
-			1,
-			SessionStub.resultTask(PlayerCommand(19)),
 		)
 	}
 
@@ -186,25 +183,16 @@ class ServiceAction(
 	}
 
 	private fun handleMediaButton() {
-		val session = target as SessionImpl
-		var info = session.notificationController()
+		val session = target as MediaSessionImpl
+		var info = session.mediaNotificationControllerInfo
 		val intent = argument as Intent
 		// Without a notification controller, a ControllerInfo is synthesized. It uses the intent
 		// component's package, or a fixed fallback name when the intent has none.
 		if (info == null) {
-			val component = intent.component
-			val packageName = component?.packageName ?: "androidx.media3.session.MediaSessionService"
-			info = Session.ControllerInfo(
-				SessionManagerCompat.RemoteUserInfo(packageName, -1, -1),
-				1004001300,
-				6,
-				false,
-				null,
-				Bundle.EMPTY,
-			)
+			info = MediaSessionService.createFallbackMediaButtonCaller(intent)
 		}
 		// An unrecognised intent is only logged and never rethrown.
-		if (!session.handleMediaButtonIntent(info, intent)) {
+		if (!session.onMediaButtonEvent(info, intent)) {
 			Log.w("MSessionService", "Ignored unrecognized media button intent.")
 		}
 	}
