@@ -32,8 +32,9 @@ import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.ui.payment.PaymentLauncher
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionImpl
-import compat.ControllerCompat
-import compat.SessionCompat
+import androidx.media3.session.MediaControllerImplLegacy
+import androidx.media3.session.legacy.MediaControllerCompat
+import androidx.media3.session.legacy.MediaSessionCompat
 import capture.ViewCapture
 import kotlin.jvm.internal.Ref
 import com.blankj.utilcode.util.ToastUtils
@@ -42,7 +43,6 @@ import androidx.media3.exoplayer.video.VideoSink
 import media.PlaybackItem
 import mediautil.IntProvider
 import receivers.IntReceiver
-import session.LegacyControllerImpl
 import top.lanrolia.common.lrcview.LrcView
 
 /**
@@ -226,50 +226,14 @@ class ActionRunnable(
 	}
 
 	private fun connectCompatController() {
-		val controller = target as LegacyControllerImpl
-		val token = argument as SessionCompat.Token
+		val controller = target as MediaControllerImplLegacy
+		val token = argument as MediaSessionCompat.Token
 
-		val compat = ControllerCompat(controller.context, token)
+		val compat = MediaControllerCompat(controller.context, token)
 		controller.controllerCompat = compat
-		val callback = controller.callback
-		var handler: Handler? = controller.owner.applicationHandler
-		// controllerCompat is already assigned when this throws.
-		if (callback == null) {
-			throw IllegalArgumentException("callback must not be null")
-		}
-		// add returns false for an already registered callback. Nothing is rebound in that case.
-		if (!compat.registeredCallbacks.add(callback)) {
-			Log.w("MediaControllerCompat", "the callback has already been registered")
-		} else {
-			if (handler == null) {
-				// Handler() binds to the calling thread's Looper and throws on a thread without
-				// one.
-				handler = Handler()
-			}
-			callback.setHandler(handler)
-			val impl = compat.impl
-			impl.frameworkController.registerCallback(callback.frameworkCallback, handler)
-			synchronized(impl.lock) {
-				// Runs under impl.lock. Without an extra binder, the callback is parked in
-				// pendingCallbacks with no extraCallback.
-				val binder = impl.sessionToken.extraBinder()
-				if (binder != null) {
-					val extraCallback = ControllerCompat.Impl.ExtraCallback(callback)
-					impl.callbackMap.put(callback, extraCallback)
-					callback.extraCallback = extraCallback
-					try {
-						binder.registerListener(extraCallback)
-						callback.postMessage(13, null, null)
-					} catch (e: RemoteException) {
-						// The callback stays in callbackMap even when registerListener fails.
-						Log.e("MediaControllerCompat", "Dead object in registerCallback.", e)
-					}
-				} else {
-					callback.extraCallback = null
-					impl.pendingCallbacks.add(callback)
-				}
-			}
-		}
+		// The callback is registered on the controller's application handler; an already
+		// registered callback is only logged.
+		compat.registerCallback(controller.controllerCompatCallback, controller.instance.applicationHandler)
 	}
 
 	private fun queueCommand() {

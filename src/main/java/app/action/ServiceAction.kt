@@ -31,8 +31,8 @@ import androidx.media3.session.MediaSessionService
 import events.EventDispatcher
 import network.TokenInterceptor
 import notification.NotificationBuilder
-import session.LegacySessionAdapter
-import session.PlayerAdapter
+import androidx.media3.session.MediaSessionLegacyStub
+import androidx.media3.session.PlayerWrapper
 
 class ServiceAction(
 	val target: Any?,
@@ -177,9 +177,9 @@ class ServiceAction(
 	}
 
 	private fun updateLegacySession() {
-		val adapter = target as LegacySessionAdapter
-		val snapshot = (argument as PlayerAdapter).snapshot()
-		adapter.compatSession.update(snapshot)
+		val adapter = target as MediaSessionLegacyStub
+		val snapshot = adapter.createPlaybackStateCompat(argument as PlayerWrapper)
+		adapter.sessionCompat.setPlaybackState(snapshot)
 	}
 
 	private fun handleMediaButton() {
