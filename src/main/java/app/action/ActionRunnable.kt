@@ -141,7 +141,7 @@ class ActionRunnable(
 		}.onSuccess {
 			ToastUtils.showShort(dialog.getString(2131953438, title))
 		}.onFailure {
-			c_2.v(2131953437)
+			ToastUtils.showShort(2131953437)
 		}
 		// Runs after success and after failure, so the button is never left disabled.
 		dialog.binding?.actionButton?.isEnabled = true

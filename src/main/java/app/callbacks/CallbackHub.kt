@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.settings.AppSettings
 import com.fenlator.common.unit.CommentContentUnit
 import comment.CommentContentListener
 import com.fenlator.common.ResUtils
@@ -162,17 +163,17 @@ class CallbackHub(
 
     override fun onPlayClick(result: Long): Boolean {
         val activity = target as PlayingActivity
-        val state = activity.playerService.playState.value as PlaybackState
+        val state = activity.playerService.eventFlow.value as PlaybackState
         if (state is PlaybackState.PlayingState || state is PlaybackState.PausedState) {
-            // The seek target is result minus O4.a_2.b.o(), clamped to 0..Int.MAX_VALUE. For
+            // The seek target is result minus the subtitle offset, clamped to 0..Int.MAX_VALUE. For
             // example, 5000 minus 200 gives 4800, and 100 minus 200 gives 0.
             activity.playerService.seekTo(
-                (result - O4.a_2.b.o()).coerceAtLeast(0L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+                (result - AppSettings.playerSubtitleOffsetMs).coerceAtLeast(0L).coerceAtMost(Int.MAX_VALUE.toLong())
             )
             // A paused player resumes after the seek. The method returns true only in the playing
             // or paused state.
             if (state is PlaybackState.PausedState) {
-                activity.playerService.playPause()
+                activity.playerService.play()
             }
             return true
         }
@@ -185,7 +186,7 @@ class CallbackHub(
 
     override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         val popup = target as WaquV2CommentFunctionPopup
-        (popup.emojiAdapter.e.getOrNull(position) as String?)?.let { smile ->
+        (popup.emojiAdapter.emojis.getOrNull(position) as String?)?.let { smile ->
             (popup.binding as PopupWaquV2CommentFunctionBinding).commentEdit.append(smile)
         }
     }
