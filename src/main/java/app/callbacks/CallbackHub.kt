@@ -186,7 +186,7 @@ class CallbackHub(
 
     override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         val popup = target as WaquV2CommentFunctionPopup
-        (popup.emojiAdapter.emojis.getOrNull(position) as String?)?.let { smile ->
+        (popup.emojiAdapter.data.getOrNull(position) as String?)?.let { smile ->
             (popup.binding as PopupWaquV2CommentFunctionBinding).commentEdit.append(smile)
         }
     }
