@@ -44,11 +44,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import top.lanrolia.common.lrcview.LrcView
 import v1.G0_2
-import v1.H1_2
+import androidx.media3.session.MediaControllerImplBase
+import androidx.media3.session.SessionPositionInfo
 import v1.X0_2
-import v1.k0_2
 import v1.q0_2
-import v1.y1_2
 import java.util.Objects
 
 /** Shared callback implementation; [kind] selects the body where one callback serves several targets. */
@@ -265,17 +264,10 @@ class CallbackHub(
         TabExt.updateTabStyle(popup.tabLayout)
     }
 
-    fun p(t: k0_2) {
-        val state = t
-        // This acts only when R0() holds and j is empty. n is replaced only when other has a
-        // larger c and y1_2.a accepts the pair.
-        if (state.R0() && state.j.isEmpty()) {
-            val cached = state.n.c
-            val other = target as H1_2
-            if (cached.c < other.c && y1_2.a(other, cached)) {
-                state.n = state.n.j(other)
-            }
-        }
+    fun p(t: MediaControllerImplBase) {
+        // This acts only while connected and with no masking futures pending; the player info
+        // takes the new position only when it is newer and in the same period or ad.
+        t.notifyPeriodicSessionPositionInfoChanged(target as SessionPositionInfo)
     }
 
     override fun onCommentEvent(view: CommentContentUnit, code: Int, text: String?, id: Long?) {
