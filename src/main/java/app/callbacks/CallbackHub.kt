@@ -47,7 +47,7 @@ import v1.G0_2
 import androidx.media3.session.MediaControllerImplBase
 import androidx.media3.session.SessionPositionInfo
 import v1.X0_2
-import v1.q0_2
+import androidx.media3.session.MediaControllerImplLegacy
 import java.util.Objects
 
 /** Shared callback implementation; [kind] selects the body where one callback serves several targets. */
@@ -286,8 +286,8 @@ class CallbackHub(
     }
 
     override fun invoke(p1: Any) {
-        // Kind 20 hands the database to the tracker. Kind 22 passes the holder's r and s to K. Any
-        // other kind calls d with the target.
+        // Kind 20 hands the database to the tracker. Kind 22 passes the device volume and mute
+        // state. Any other kind reports the target as the player error.
         when (kind) {
             20 -> {
                 val tracker = p1 as s0.b_2
@@ -296,9 +296,9 @@ class CallbackHub(
             }
 
             22 -> {
-                val connection = p1 as j0.A_2.c_2
-                val holder = (target as q0_2.d_2).a
-                connection.K(holder.r, holder.s)
+                val connection = p1 as Player.Listener
+                val holder = (target as MediaControllerImplLegacy.ControllerInfo).playerInfo
+                connection.onDeviceVolumeChanged(holder.deviceVolume, holder.deviceMuted)
             }
 
             else -> (p1 as Player.Listener).onPlayerError(target as PlaybackException)

@@ -47,7 +47,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import androidx.media3.session.ConnectionState
 import androidx.media3.session.MediaControllerImplBase
-import v1.q0_2
+import androidx.media3.session.MediaControllerImplLegacy
 import java.io.IOException
 
 /**
@@ -227,8 +227,8 @@ class ListenerAdapter(
             }
             23 -> {
                 val success = sessionId as Player.Listener
-                val helper = (target as q0_2.d_2).a.q
-                success.G(helper)
+                val helper = (target as MediaControllerImplLegacy.ControllerInfo).playerInfo.deviceInfo
+                success.onDeviceInfoChanged(helper)
             }
             else -> {
                 val s = sessionId as Player.Listener

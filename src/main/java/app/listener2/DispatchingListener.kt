@@ -65,7 +65,7 @@ import badge.UiUtils
 import v1.G0_2
 import v1.N0_2
 import v1.X0_2
-import v1.q0_2
+import androidx.media3.session.MediaControllerImplLegacy
 import v1.v1_2
 import v1.z0_2
 
@@ -227,7 +227,7 @@ class DispatchingListener(
             // Kind 21 only casts, so a non-s0.b_2 argument throws and nothing else happens.
             21 -> o as s0.b_2
             23 -> (o as Player.Listener).onPlaybackParametersChanged(target as PlaybackParameters)
-            else -> (o as A_2.c_2).O((target as q0_2).m.a.z)
+            else -> (o as Player.Listener).onMediaMetadataChanged((target as MediaControllerImplLegacy).controllerInfo.playerInfo.mediaMetadata)
         }
     }
 
