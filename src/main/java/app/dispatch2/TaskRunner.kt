@@ -207,7 +207,7 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
             }
             18 -> {
                 val task = target as NovelPlayerFragment
-                if (task.isViewReady) {
+                if (task.isViewReady()) {
                     task.refreshProgressIndicator()
                 }
             }

@@ -57,7 +57,7 @@ import androidx.media3.extractor.FlacStreamMetadata
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleExtractor
 import app.settings.AppSettings
-import searchresult.SearchResult
+import app.media2.MediaBean
 import artwork.ArtworkPreset
 import artwork.ArtworkSkin
 import top.lanrolia.common.widget.TitleLayout
@@ -263,7 +263,7 @@ class DispatchingListener(
         when (kind) {
             3 -> {
                 val unit = target as GuessYouLikeUnit
-                val bean: HomeInfoBean = unit.guessAdapter.e[position]
+                val bean: HomeInfoBean = unit.guessAdapter.data[position]
                 i2.l_2.a(unit.activity)
                 // A positive businessType on the bean overrides the unit's default type.
                 val type = if (bean.businessType > 0) bean.businessType else unit.type
@@ -272,11 +272,11 @@ class DispatchingListener(
 
             else -> {
                 val fragment = target as SearchFragment
-                // Items that are not a SearchResult are ignored.
-                val item = adapter.e[position] as? SearchResult
+                // Items that are not a MediaBean are ignored.
+                val item = adapter.data[position] as? MediaBean
                 if (item != null) {
                     // Focus is cleared and the view model is told before navigating away.
-                    ViewExt.clearFocus(fragment.searchInput)
+                    ViewExt.clearFocus(fragment.titleBinding.etSearch)
                     fragment.viewModel.onResultClicked()
                     i2.l_2.a(fragment.requireActivity())
                     val context: Context = fragment.requireContext()
