@@ -302,7 +302,7 @@ class ClickHandler(
             }
             11 -> {
                 val fragment = contextRef as DramaDetailFragment
-                val item = fragment.getViewModel().mediaDetail.value
+                val item = fragment.dramaViewModel.detailFlow.value
                 if (item != null) {
                     // The share runs only after the login check succeeds, and only once the media
                     // detail has loaded.
