@@ -29,8 +29,8 @@ import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionImpl
 import androidx.media3.session.MediaSessionService
 import events.EventDispatcher
-import network.TokenInterceptor
-import notification.NotificationBuilder
+import app.network.auth.TokenOutInterceptor
+import androidx.core.app.NotificationCompat
 import androidx.media3.session.MediaSessionLegacyStub
 import androidx.media3.session.PlayerWrapper
 
@@ -85,9 +85,9 @@ class ServiceAction(
 	}
 
 	private fun checkToken() {
-		val interceptor = target as TokenInterceptor
-		val response = argument as top.lanrolia.common.net.ApiResponse
-		interceptor.checkToken(response.code, response.msg)
+		val interceptor = target as TokenOutInterceptor
+		val response = argument as top.lanrolia.common.net.ApiResponse<*>
+		interceptor.handleErrorStatus(response.code, response.msg)
 	}
 
 	private fun openPendingPage() {
@@ -132,12 +132,13 @@ class ServiceAction(
 			ChannelSupport.configure(channel)
 			manager.createNotificationChannel(channel)
 		}
-		val builder = NotificationBuilder(service, "fm_media_playback")
-		builder.notification.icon = 2131231434
-		builder.contentTitle = NotificationBuilder.limitLength(service.getString(2131951754))
-		builder.setFlag(8, true)
-		builder.silent = true
-		builder.setFlag(2, true)
+		val builder = NotificationCompat.Builder(service, "fm_media_playback")
+		builder.setSmallIcon(2131231434)
+		builder.setContentTitle(service.getString(2131951754))
+		// Flag 8 is FLAG_ONLY_ALERT_ONCE and flag 2 FLAG_ONGOING_EVENT.
+		builder.setOnlyAlertOnce(true)
+		builder.setSilent(true)
+		builder.setOngoing(true)
 		val notification = builder.build()
 		// A foreground start is required before the service may stop itself.
 		service.startForeground(10086, notification)
