@@ -1,7 +1,24 @@
+// The session and track-selection branches reach media3 package-private members (its own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.listener
 
-import adapter.ItemChildClickListener
-import analytics.AnalyticsEvents
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.session.LibraryResult
+import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.MediaLibrarySessionImpl
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionImpl
 import android.content.Intent
 import android.os.SystemClock
 import android.view.View
@@ -28,50 +45,29 @@ import com.fenlator.mvc.novel.detail.waqu.NovelReplyAction
 import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvp.model.bean.DramaPageBean
 import com.google.common.collect.ImmutableList
-import comment.CommentActionListener
-import comment.UserActionListener
-import functions.Combiner
-import functions.Receiver
-import functions.Transformer
-import kotlinx.coroutines.G_2
-import media.AudioAttrs
-import media.MediaEntry
-import media.MediaInfo
-import media.PlaybackConfig
-import media.PlayerApi
-import media.TrackSet
+import comment.CommentContentListener
+import kotlinx.coroutines.launch
+import listener.CommentActionListener
 import paging.PagedFragment
-import pull.PullRefreshListener
-import pulllayout.PullLayout
-import mivivex.ItemAdapter
 import common.CoroutineScopes
-import selection.ListenerQueue
-import selection.SelectionParams
-import selection.TrackCandidate
-import session.BrowseParams
-import session.LibraryHost
-import session.LibrarySessionImpl
-import app.contract.ResultHolder
-import session.SessionHost
-import session.SessionImpl
 import app.dispatch2.TaskRunnable3
-import tracking.TrackGroupSelector
-import tuples.ValuePair
 
 /**
  * kind selects the behaviour where one interface method serves several screens. target is cast to
  * whatever that branch expects, so kind and target must be paired correctly.
  */
-class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListener,
-    TrackGroupSelector.Factory, Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener, CommentActionListener,
-    ItemChildClickListener, PullRefreshListener, UserActionListener, Transformer<Any, DramaPageBean>,
-    Receiver<Any>, Combiner<Any, Any, ValuePair>, LibraryHost.RootProvider {
+class EventRouter : ListenerSet.Event<Any>, SwipeRefreshLayout.OnRefreshListener,
+    Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener, CommentActionListener,
+    OnItemChildClickListener, CommentContentListener, io.reactivex.functions.Function<Any, DramaPageBean>,
+    io.reactivex.functions.Consumer<Any>, io.reactivex.functions.BiFunction<Any, Any, Pair<*, *>> {
     val kind: Int
     val target: Any?
+    private var eventTime: AnalyticsListener.EventTime? = null
 
-    constructor(eventTime: AnalyticsEvents.Time, playbackConfig: PlaybackConfig) {
+    constructor(eventTime: AnalyticsListener.EventTime, playbackConfig: PlaybackParameters) {
         this.kind = 18
         this.target = playbackConfig
+        this.eventTime = eventTime
     }
 
     constructor(kind: Int, target: Any?) {
@@ -130,7 +126,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         return insets
     }
 
-    override fun transform(p: Any): DramaPageBean {
+    override fun apply(p: Any): DramaPageBean {
         return (target as (Any) -> Any?).invoke(p) as DramaPageBean
     }
 
@@ -146,20 +142,20 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun apply(p: Any, p2: Any): ValuePair {
-        return (target as (Any, Any) -> Any?).invoke(p, p2) as ValuePair
+    override fun apply(p: Any, p2: Any): Pair<*, *> {
+        return (target as (Any, Any) -> Any?).invoke(p, p2) as Pair<*, *>
     }
 
-    override fun createTrackGroups(groupIndex: Int, trackGroup: TrackSet, trackTypes: IntArray): ImmutableList<TrackCandidate> {
-        val trackGroups: ImmutableList.Builder<TrackCandidate> =
+    fun createTrackGroups(groupIndex: Int, trackGroup: TrackGroup, trackTypes: IntArray): ImmutableList<DefaultTrackSelector.ImageTrackInfo> {
+        val trackGroups: ImmutableList.Builder<DefaultTrackSelector.ImageTrackInfo> =
             ImmutableList.Builder()
         // trackTypes needs at least trackGroup.length entries, or this throws
         // ArrayIndexOutOfBoundsException.
         for (trackIndex in 0 until trackGroup.length) {
             val trackType = trackTypes[trackIndex]
             trackGroups.add(
-                TrackCandidate(
-                    groupIndex, trackGroup, trackIndex, target as SelectionParams,
+                DefaultTrackSelector.ImageTrackInfo(
+                    groupIndex, trackGroup, trackIndex, target as DefaultTrackSelector.Parameters,
                     trackType
                 )
             )
@@ -167,8 +163,8 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         return trackGroups.build()
     }
 
-    override fun onCommentAction(
-        view: View?, action: Int, comment: Any?
+    override fun onAction(
+        view: View?, action: Int, comment: Any
     ) {
         when (kind) {
             6 -> {
@@ -206,7 +202,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onRefresh(refreshLayout: PullLayout) {
+    fun onRefresh(refreshLayout: SwipeRefreshLayout) {
         val fragment = target as MineHomeFragment
         // The indicator is dismissed immediately rather than waiting for the loads below.
         RefreshExt.finishRefresh(fragment.refreshLayout)
@@ -214,13 +210,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         fragment.loadHistory()
         fragment.loadCollections()
         val viewLifecycleOwner = fragment.viewLifecycleOwner
-        G_2.B(
-            CoroutineScopes.scopeOf(viewLifecycleOwner),
-            null,
-            null,
-            MineRefreshBlock(fragment, null),
-            3
-        )
+        CoroutineScopes.scopeOf(viewLifecycleOwner).launch(block = MineRefreshBlock(fragment, null))
     }
 
     override fun onRefresh() {
@@ -239,7 +229,7 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onItemChildClick(adapter: ItemAdapter, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             9 -> {
                 FavoritesActivity.onItemChildClick(target as FavoritesActivity, adapter, view, position)
@@ -256,21 +246,21 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
             // Kind 3 forwards audio attributes and kind 18 the playback config; every other kind
             // forwards metadata. p must be the matching listener type.
             3 -> {
-                (p as PlayerApi.EventListener).onAudioAttrsChanged(target as AudioAttrs)
+                (p as Player.Listener).onAudioAttributesChanged(target as AudioAttributes)
             }
 
             18 -> {
-                (p as AnalyticsEvents).onPlaybackConfigChanged(target as PlaybackConfig)
+                (p as AnalyticsListener).onPlaybackParametersChanged(eventTime!!, target as PlaybackParameters)
             }
 
             else -> {
-                (p as PlayerApi.EventListener).onMetadataChanged(target as MediaInfo)
+                (p as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
             }
         }
     }
 
-    override fun onUserAction(
-        view: View?, action: Int, params: String?, userId: Long?
+    override fun onCommentEvent(
+        unit: CommentContentUnit, action: Int, params: String?, userId: Long?
     ) {
         val activity = target as WaquV2NovelDetailActivity
         // Action 100003 posts a reply, and only after login. Blank text is ignored after trimming,
@@ -288,63 +278,55 @@ class EventRouter : ListenerQueue.Event<Any>, SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onLibraryRoot(
-        session: SessionImpl, controller: SessionHost.ControllerDetails, flags: Int
+    fun onLibraryRoot(
+        session: MediaSessionImpl, controller: MediaSession.ControllerInfo, flags: Int
     ): Any? {
         when (kind) {
             // Kind 20 resolves the single entry held in target for this controller.
             20 -> {
-                return session.resolveItems(
+                return session.onAddMediaItemsOnHandler(
                     controller,
                     ImmutableList.of(
-                        target as MediaEntry
+                        target as MediaItem
                     )
                 )
             }
 
             else -> {
                 // Any other kind requires a LibrarySessionImpl, or the cast throws.
-                val libraryImpl: SessionImpl = session as LibrarySessionImpl
+                val libraryImpl = session as MediaLibrarySessionImpl
                 val nonNullLibraryParams =
-                    target as BrowseParams?
+                    target as MediaLibraryService.LibraryParams?
                 if (nonNullLibraryParams != null) {
                     // The recent root is served only when the params ask for recent items and the
                     // controller qualifies. Every other case falls through to rejectRoot.
-                    if (nonNullLibraryParams.isRecent && SessionImpl.isRecentRootController(controller)) {
+                    if (nonNullLibraryParams.isRecent && libraryImpl.isSystemUiController(controller)) {
                         // Recent root is only offered when something was played before
-                        val future = if (libraryImpl.host.lastMediaItem != null) {
-                            val clipBuilder = MediaEntry.ClipConfig.Builder()
-                            val liveBuilder = MediaEntry.LiveConfig.Builder()
-                            val requestInfo = MediaEntry.RequestInfo.EMPTY
-                            val metadataBuilder = MediaInfo.Builder()
+                        val future = if (libraryImpl.canResumePlaybackOnStart()) {
+                            val clipBuilder = MediaItem.ClippingConfiguration.Builder()
+                            val liveBuilder = MediaItem.LiveConfiguration.Builder()
+                            val requestInfo = MediaItem.RequestMetadata.EMPTY
+                            val metadataBuilder = MediaMetadata.Builder()
                             // The root can be browsed but not played.
-                            metadataBuilder.isBrowsable = true
-                            metadataBuilder.isPlayable = false
-                            val metadata = MediaInfo(metadataBuilder)
-                            val rootMediaItem = MediaEntry(
-                                ID, MediaEntry.ClipProps(clipBuilder), null,
-                                MediaEntry.LiveConfig(liveBuilder), metadata, requestInfo
-                            )
-                            ResultHolder.checkItem(rootMediaItem)
-                            com.google.common.util.concurrent.k_2.v(
-                                ResultHolder(
-                                    0,
-                                    SystemClock.elapsedRealtime(),
-                                    nonNullLibraryParams,
-                                    null,
-                                    rootMediaItem,
-                                    2
-                                )
+                            metadataBuilder.setIsBrowsable(true)
+                            metadataBuilder.setIsPlayable(false)
+                            val metadata = metadataBuilder.build()
+                            val rootMediaItem = MediaItem.Builder().setMediaId(ID)
+                                .setClippingConfiguration(clipBuilder.build())
+                                .setLiveConfiguration(liveBuilder.build()).setMediaMetadata(metadata)
+                                .setRequestMetadata(requestInfo).build()
+                            com.google.common.util.concurrent.Futures.immediateFuture(
+                                LibraryResult.ofItem(rootMediaItem, nonNullLibraryParams)
                             )
                         } else {
-                            com.google.common.util.concurrent.k_2.v(
-                                ResultHolder.ofError(-6)
+                            com.google.common.util.concurrent.Futures.immediateFuture(
+                                LibraryResult.ofError<MediaItem>(-6)
                             )
                         }
                         return future
                     }
                 }
-                libraryImpl.rejectRoot(controller)
+                return libraryImpl.onGetLibraryRootOnHandler(controller, nonNullLibraryParams)
             }
         }
     }
