@@ -1,3 +1,6 @@
+// The subtitle branch reads MediaItem.SubtitleConfiguration's private bundle keys (its own lambda, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.net.Uri
@@ -7,26 +10,24 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.analytics.EventListener
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Player
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaSessionStub
 import app.groups.ItemGroup
 import json.GsonProvider
 import app.listeners.ListenerRegistry
-import app.mediacore.MediaEntry
-import app.mediacore.MimeTypeUtil
-import app.mediacore.PlayerEvents
-import app.mediautil.Checks
-import app.mediautil.ListenerGroup
-import app.mediautil.ValueConsumer
-import app.metadata.FrameDecoder
 import app.network.NetworkConfig
-import app.session.ControllerManager
 import app.session.LegacySessionImpl
 import app.session.PlayerWrapper
 import app.session.PlayerWrapperCallbacks
-import app.session.SessionConfig
-import app.session.SessionImpl
-import app.session.SessionStub
-import app.timing.TimedSample
 import com.google.gson.Gson
 import java.util.HashMap
 
@@ -37,45 +38,45 @@ import java.util.HashMap
 @Suppress("UNUSED_PARAMETER")
 class SwitchCallback(val kind: Int) :
     ListenerRegistry.Notifier,
-    ListenerGroup.Event,
+    ListenerSet.Event<Any?>,
     OnApplyWindowInsetsListener,
-    FrameDecoder.FramePredicate,
-    com.google.common.base.d_2,
+    Id3Decoder.FramePredicate,
+    com.google.common.base.Function<Any?, Any?>,
     PlayerWrapperCallbacks.Listener,
-    ValueConsumer {
+    androidx.media3.common.util.Consumer<Any?> {
 
     /**
      * The value and config arguments are discarded; this form only fixes kind at 27.
      */
-    constructor(value: Int, config: SessionConfig?) : this(27)
+    constructor(value: Int, config: MediaSession.ConnectionResult?) : this(27)
 
     /**
      * All three arguments are discarded; only kind 19 is kept.
      */
-    constructor(listener: EventListener.EventInfo?, windowFlags: Int, windowVisible: Boolean) : this(19)
+    constructor(listener: AnalyticsListener.EventTime?, windowFlags: Int, windowVisible: Boolean) : this(19)
 
     /**
      * Both arguments are discarded; only kind 24 is kept.
      */
-    constructor(activity: EventListener.EventInfo?, width: Long) : this(24)
+    constructor(activity: AnalyticsListener.EventTime?, width: Long) : this(24)
 
     /**
      * All three arguments are discarded; only kind 17 is kept.
      */
-    constructor(listener: EventListener.EventInfo?, entry: MediaEntry?, animate: Int) : this(17)
+    constructor(listener: AnalyticsListener.EventTime?, entry: MediaItem?, animate: Int) : this(17)
 
     /**
      * Only kind is kept; listener and value are discarded.
      */
-    constructor(listener: EventListener.EventInfo?, value: Any?, kind: Int) : this(kind)
+    constructor(listener: AnalyticsListener.EventTime?, value: Any?, kind: Int) : this(kind)
 
-    constructor(listener: EventListener.EventInfo?, flag: Boolean, kind: Int) : this(kind)
+    constructor(listener: AnalyticsListener.EventTime?, flag: Boolean, kind: Int) : this(kind)
 
     /**
      * Input that is not a SessionStub throws ClassCastException.
      */
     override fun accept(input: Any?) {
-        (input as SessionStub).release()
+        (input as MediaSessionStub).release()
     }
 
     /**
@@ -86,26 +87,25 @@ class SwitchCallback(val kind: Int) :
             val bundle = t as Bundle
             // A bundle without the URI field throws NullPointerException, while the string fields
             // may be absent and come back null and the int fields default to 0.
-            val uri = bundle.getParcelable<Uri>(MediaEntry.TrackConfig.FIELD_URI)!!
-            val downloadId = bundle.getString(MediaEntry.TrackConfig.FIELD_MIME_TYPE)
-            val filename = bundle.getString(MediaEntry.TrackConfig.FIELD_LANGUAGE)
-            val contentLength = bundle.getInt(MediaEntry.TrackConfig.FIELD_SELECTION_FLAGS, 0)
-            val status = bundle.getInt(MediaEntry.TrackConfig.FIELD_ROLE_FLAGS, 0)
-            val notificationPackage = bundle.getString(MediaEntry.TrackConfig.FIELD_LABEL)
-            val notificationClass = bundle.getString(MediaEntry.TrackConfig.FIELD_ID)
-            val format = MediaEntry.TrackConfig.Builder()
-            format.uri = uri
-            format.mimeType = MimeTypeUtil.normalize(downloadId)
-            format.language = filename
-            format.selectionFlags = contentLength
-            format.roleFlags = status
-            format.label = notificationPackage
-            format.id = notificationClass
-            MediaEntry.TrackConfig(format)
+            val uri = bundle.getParcelable<Uri>(MediaItem.SubtitleConfiguration.FIELD_URI)!!
+            val downloadId = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_MIME_TYPE)
+            val filename = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_LANGUAGE)
+            val contentLength = bundle.getInt(MediaItem.SubtitleConfiguration.FIELD_SELECTION_FLAGS, 0)
+            val status = bundle.getInt(MediaItem.SubtitleConfiguration.FIELD_ROLE_FLAGS, 0)
+            val notificationPackage = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_LABEL)
+            val notificationClass = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_ID)
+            val format = MediaItem.SubtitleConfiguration.Builder(uri)
+            format.setMimeType(MimeTypes.normalizeMimeType(downloadId))
+            format.setLanguage(filename)
+            format.setSelectionFlags(contentLength)
+            format.setRoleFlags(status)
+            format.setLabel(notificationPackage)
+            format.setId(notificationClass)
+            format.build()
         }
 
         14 -> {
-            val time = (t as TimedSample).timeUs
+            val time = (t as CuesWithTiming).startTimeUs
             // The unset time marker counts as zero.
             if (time == -9223372036854775807L) 0L else time
         }
@@ -114,12 +114,12 @@ class SwitchCallback(val kind: Int) :
     }
 
     // Matches the frame ids "COMM" and "MLLT"; with version 2 the last character is not checked.
-    override fun matches(version: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean =
+    override fun evaluate(version: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean =
         id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || version == 2) ||
             id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || version == 2)
 
     // Always ends in a NullPointerException after handing the controller over.
-    fun run(session: SessionImpl, controller: ControllerManager.ControllerInfo, sequence: Int): Any? {
+    fun run(session: MediaSessionImpl, controller: MediaSession.ControllerInfo, sequence: Int): Any? {
         (session as LegacySessionImpl).handleController(controller)
         throw NullPointerException()
     }
@@ -136,54 +136,54 @@ class SwitchCallback(val kind: Int) :
             // Only kind 8 calls the listener; the other kinds only require t to be an
             // EventListener and throw ClassCastException otherwise.
             8 -> {
-                (t as PlayerEvents.Listener).onTriggered()
+                (t as Player.Listener).onRenderedFirstFrame()
             }
 
             17 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             18 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             19 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             20 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             21 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             22 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             23 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             24 -> {
-                t as EventListener
+                t as AnalyticsListener
             }
 
             else -> {
-                t as EventListener
+                t as AnalyticsListener
             }
         }
     }
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val insets = windowInsets.a
+        val insets = windowInsets
         // Type mask 7 covers the system bars, 8 the IME.
-        val systemBars = insets.g(7)
-        val ime = insets.g(8)
+        val systemBars = insets.getInsets(7)
+        val ime = insets.getInsets(8)
         // IME visibility decides whether the IME bottom inset takes part in the padding at all.
-        val isIMEVisible = insets.q(8)
+        val isIMEVisible = insets.isVisible(8)
 
         // Compute bottom padding: use Max of system bars and IME
         val bottomPadding = if (isIMEVisible) Math.max(systemBars.bottom, ime.bottom) else systemBars.bottom
@@ -201,7 +201,7 @@ class SwitchCallback(val kind: Int) :
         // looper.
         if (wrapper.hasSession()) {
             val session = wrapper.getSession()
-            Checks.checkState(Looper.myLooper() == session.handler.looper)
+            Assertions.checkState(Looper.myLooper() == session.handler.looper)
         }
     }
 
