@@ -149,8 +149,8 @@ class ActionClickListener(val receiver: Any, val item: Any?, val position: Int, 
                 val activity = fragment.requireActivity() as? BaseActivity ?: return
                 val type = feedItem.type ?: return
                 val mediaId = feedItem.id ?: return
-                if (!fragment.userService.isLogin()) {
-                    fragment.userService.showLogin(activity)
+                if (!fragment.userService.isSessionActive()) {
+                    fragment.userService.navigateToLogin(activity)
                     return
                 }
                 // While isPending is set, clicks on this item are ignored.

@@ -7,7 +7,7 @@ import com.fenlator.BaseActivity
 import model.CommentItem
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
-import app.player.Song
+import androidx.media3.common.MediaItem
 import com.fenlator.main.playlist.CurrentPlaylistAdapter
 import com.fenlator.mvc.detail.waqu.CatalogAdapter
 import com.fenlator.mvc.drama.detail.item.DramaCommentAdapter
@@ -41,7 +41,7 @@ class DispatchClickListener(val receiver: Any, val item: Any?, val position: Int
             }
             1 -> {
                 val adapter = receiver as CurrentPlaylistAdapter
-                val song = item as Song
+                val song = item as MediaItem
                 adapter.onPlay(song, position)
             }
             2 -> {
@@ -86,8 +86,8 @@ class DispatchClickListener(val receiver: Any, val item: Any?, val position: Int
                 val activity = fragment.requireActivity() as? BaseActivity ?: return
                 val feedType = feedItem.type ?: return
                 val mediaId = feedItem.id ?: return
-                if (!fragment.userService.isLogin()) {
-                    fragment.userService.showLogin(activity)
+                if (!fragment.userService.isSessionActive()) {
+                    fragment.userService.navigateToLogin(activity)
                     return
                 }
                 if (feedItem.isPending) return

@@ -32,8 +32,6 @@ import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.fenlator.ui.popup.WaquV2CurrentCatalogPopup
 import com.fenlator.utils.MediaUtils
 import java.util.UUID
-import kotlin.collections.x_2
-import kotlin.text.t_2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -159,7 +157,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 val e = target as RecommendSongFragment
                 // The whole song list becomes the playlist with position 0L, and the player screen
                 // opens afterwards.
-                val songs = e.viewModel().songs; val items = songs.map { MediaUtils.toMediaItem(it) }; e.playerController.setPlaylist(items, x_2.D0(items), 0L); Router.build(e.requireContext()).apply { path("/playing"); navigate() } 
+                val songs = e.viewModel().songs; val items = songs.map { MediaUtils.toMediaItem(it) }; e.playerController.setPlaylist(items, items.firstOrNull(), 0L); Router.build(e.requireContext()).apply { path("/playing"); navigate() } 
             }
             18 -> {
                 val e = target as DramaEpisodeListFragment
@@ -193,7 +191,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 if (e.catalogPopup == null) {
                     // The dismiss callback resets catalogPopup to null, which lets a later click
                     // open the catalog again.
-                    val items = x_2.e1(e.chapterAdapter.chapters).map { MediaUtils.toCatalogItem(it) }
+                    val items = e.chapterAdapter.chapters.toList().map { MediaUtils.toCatalogItem(it) }
                     val popup = WaquV2CurrentCatalogPopup(e, items, null, false, { e.onCatalogChapterSelected(it) }, { e.catalogPopup = null })
                     // It is assigned before show() so a repeated click is skipped by the check
                     // above.
@@ -257,7 +255,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                     val dramaId = if (unlockType == 1) mediaOrder.episodeId() else null
                     // A new id is built on every tap, from the current time in milliseconds and a
                     // random UUID.
-                    val uniqueId = "media_" + System.currentTimeMillis() + "_" + t_2.i0(8, UUID.randomUUID().toString())
+                    val uniqueId = "media_" + System.currentTimeMillis() + "_" + UUID.randomUUID().toString().take(8)
                     val orderId = e.orderId
                     val placeOrder = app.coupon.PlaceOrderBody(mediaId, dramaId, unlockType, orderId, uniqueId)
                     placeOrder.toString()
