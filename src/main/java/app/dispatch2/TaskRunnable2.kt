@@ -1,3 +1,6 @@
+// The activity, fragment and emoji2 branches reach package-private/private library members (their own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.content.Context
@@ -32,14 +35,14 @@ class TaskRunnable2(
     override fun run() {
         when (type) {
             0 -> androidx.media3.exoplayer.rtsp.f_2.x(target as androidx.media3.exoplayer.rtsp.f_2)
-            1 -> (target as Y5.e_2).t(true)
+            1 -> (target as com.google.android.material.textfield.ClearTextEndIconDelegate).animateIcon(true)
             2 -> {
-                val e = target as ComponentActivity.f_2
-                e.e?.let {
+                val e = target as ComponentActivity.ReportFullyDrawnExecutorImpl
+                e.currentRunnable?.let {
                     it.run()
                     // Cleared after running, so a stored callback runs at most once until
                     // something sets it again.
-                    e.e = null
+                    e.currentRunnable = null
                 }
             }
             3 -> loadMetadata()
@@ -47,7 +50,7 @@ class TaskRunnable2(
                 val e = target as Ref.ObjectRef<*>
                 (e.element as Function0<*>?)?.invoke()
             }
-            5 -> Fragment.s(target as Fragment)
+            5 -> (target as Fragment).`lambda$performCreateView$0`()
             6 -> (target as androidx.media3.exoplayer.hls.k_2.a_2).c()
             7 -> (target as MainActivity).isPending = false
             8 -> {
@@ -123,7 +126,7 @@ class TaskRunnable2(
                 }
             }
             18 -> BannerViewPager.a(target as BannerViewPager)
-            19 -> (target as Toolbar).n()
+            19 -> (target as Toolbar).showOverflowMenu()
             20 -> {
                 val e = target as q0_2
                 val wrapper = e.g.a.e
@@ -163,19 +166,19 @@ class TaskRunnable2(
     }
 
     private fun loadMetadata() {
-        val e = target as androidx.emoji2.text.l_2.b_2
-        synchronized(e.d) {
-            // With no e.h to report to, this returns before e.c() runs.
-            if (e.h == null) {
+        val e = target as androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+        synchronized(e.mLock) {
+            // With no e.mCallback to report to, this returns before e.retrieveFontInfo() runs.
+            if (e.mCallback == null) {
                 return
             }
         }
 
         try {
-            val result = e.c()
-            val resultCode: Int = result.e
+            val result = e.retrieveFontInfo()
+            val resultCode: Int = result.resultCode
             if (resultCode == 2) {
-                synchronized(e.d) {
+                synchronized(e.mLock) {
                 }
             }
             // Any nonzero code, 2 included, is thrown here and handled by the catch below, which
@@ -184,18 +187,18 @@ class TaskRunnable2(
                 throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
             }
 
-            val metadataRepoLoader: androidx.emoji2.text.n_2
+            val metadataRepoLoader: androidx.emoji2.text.MetadataRepo
             try {
                 // The two sections nest, and each finally ends one of them, so begin and end stay
                 // paired even when a step throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                val typeface: Typeface? = G.h_2.a.b(e.a, arrayOf(result), 0)
+                val typeface: Typeface? = androidx.core.graphics.TypefaceCompat.createFromFontInfo(e.mContext, null, arrayOf(result), 0)
 
-                val byteBuffer = G.p_2.e(e.a, result.a)
+                val byteBuffer = androidx.core.graphics.TypefaceCompatUtil.mmap(e.mContext, null, result.uri)
                 if (byteBuffer != null && typeface != null) {
                     metadataRepoLoader = try {
                         Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                        androidx.emoji2.text.n_2(typeface, androidx.emoji2.text.m_2.a(byteBuffer))
+                        androidx.emoji2.text.MetadataRepo.create(typeface, byteBuffer)
                     } finally {
                         Trace.endSection()
                     }
@@ -208,20 +211,20 @@ class TaskRunnable2(
                 Trace.endSection()
             }
 
-            // e.h is read again under the lock; if it is null now, the result is dropped but e.b()
-            // still runs.
-            synchronized(e.d) {
-                val h: androidx.emoji2.text.f_2.h_2? = e.h
-                h?.b(metadataRepoLoader)
+            // e.mCallback is read again under the lock; if it is null now, the result is dropped but
+            // e.cleanUp() still runs.
+            synchronized(e.mLock) {
+                val h: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback? = e.mCallback
+                h?.onLoaded(metadataRepoLoader)
             }
-            e.b()
+            e.cleanUp()
         } catch (t: Throwable) {
-            synchronized(e.d) {
-                val h: androidx.emoji2.text.f_2.h_2? = e.h
-                h?.a(t)
+            synchronized(e.mLock) {
+                val h: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback? = e.mCallback
+                h?.onFailed(t)
             }
-            // e.b() runs after both success and failure, outside the lock.
-            e.b()
+            // e.cleanUp() runs after both success and failure, outside the lock.
+            e.cleanUp()
         }
     }
 }

@@ -1,3 +1,6 @@
+// The material, analytics, DASH and session branches reach package-private/private library members (their own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.animation.ValueAnimator
@@ -7,17 +10,15 @@ import android.util.Log
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.ComponentActivity
 import androidx.media3.exoplayer.dash.DashMediaSource
-import app.analytics.EventCollector
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import androidx.media3.session.MediaControllerImplLegacy
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaUtils
+import androidx.media3.session.legacy.MediaBrowserCompat
 import app.listener3.SwitchAnimatorUpdateListener
-import app.browser.BrowserConnection
 import app.callbacks.ActionRunnable
-import app.events.CollectorEvent
-import app.mediautil.Checks
-import app.session.BrowserConnector
-import app.session.ControllerManager
-import app.session.PlayerInfoTask
-import app.session.PlayerInfos
-import app.session.SessionImpl
 import app.ui.ViewTaskRunnable
 import app.ui.PendingAction
 import com.fenlator.common.RefreshHelper
@@ -50,23 +51,23 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
             }
 
             1 -> {
-                val tracker = target as SideSheetBehavior.d_2
-                tracker.b = false
+                val tracker = target as SideSheetBehavior<*>.StateSettlingTracker
+                tracker.isContinueSettlingRunnablePosted = false
                 val behavior = tracker.`this$0`
-                val dragHelper = behavior.v
+                val dragHelper = behavior.viewDragHelper
                 // continueSettling(true) returns true while a settle is still in progress. In that
                 // case the tracker is called again with its own value; otherwise behavior.z is
                 // called only when behavior.u is 2.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    tracker.a(tracker.a)
-                } else if (behavior.u == 2) {
-                    behavior.z(tracker.a)
+                    tracker.continueSettlingToState(tracker.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.setStateInternal(tracker.targetState)
                 }
             }
 
             2 -> {
                 (target as TextInputLayout)
-                target.q.requestLayout()
+                target.inputFrame.requestLayout()
             }
 
             3 -> {
@@ -174,75 +175,74 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
             }
 
             14 -> {
-                (target as EventCollector)
-                val eventInfo = target.createEventInfo()
-                // The same event info is passed both directly and inside the CollectorEvent.
-                target.send(
+                (target as DefaultAnalyticsCollector)
+                val eventInfo = target.generateCurrentPlayerMediaPeriodEventTime()
+                // The same event info is passed both directly and inside the released event.
+                target.sendEvent(
                     eventInfo,
                     1028,
-                    CollectorEvent(17, eventInfo),
+                    ListenerSet.Event<AnalyticsListener> { it.onPlayerReleased(eventInfo) },
                 )
                 // The flush runs after the send, so the queued listener events include this one.
-                target.listeners.flush()
+                target.listeners.flushEvents()
             }
 
             15 -> {
                 (target as DashMediaSource)
-                target.B()
+                target.startLoadingManifest()
             }
 
             16 -> {
-                (target as BrowserConnector)
-                val activityName = target.token.impl.getServiceComponent()
+                (target as MediaControllerImplLegacy)
+                val activityName = target.token.componentName
                 val callback = target.ConnectionCallback()
                 val context = target.context
-                val connection = BrowserConnection(context, activityName, callback)
+                val connection = MediaBrowserCompat(context, activityName!!, callback, null)
                 // The connection is stored on the target before connect() starts.
-                target.connection = connection
+                target.browserCompat = connection
                 Log.d("MediaBrowserCompat", "Connecting to a MediaBrowserService.")
-                connection.impl.browser.connect()
+                connection.connect()
             }
 
             else -> {
-                (target as SessionImpl)
+                (target as MediaSessionImpl)
                 val instance = target.lock
                 // Only the released check holds the lock. A release that is already seen returns
                 // without afterUpdate; the rest runs unlocked.
                 synchronized(instance) {
-                    if (target.released) {
+                    if (target.closed) {
                         return
                     }
                 }
-                val sessionPort = target.playerWrapper.createPlayerInfo()
+                val sessionPort = target.playerWrapper.createSessionPositionInfo()
                 // Nothing is sent while mainHandler has a message with what 1 queued, or when the
                 // new player info does not differ from the stored one.
-                if (!target.mainHandler.hasMessages(1) &&
-                    PlayerInfos.differs(sessionPort, target.state.playerInfo)
+                if (!target.onPlayerInfoChangedHandler.hasPendingPlayerInfoChangedUpdate() &&
+                    MediaUtils.areSessionPositionInfosInSamePeriodOrAd(sessionPort, target.playerInfo.sessionPositionInfo)
                 ) {
-                    val registry = target.stub.controllers
-                    for (controller in registry.getControllers()) {
-                        val key = controller as ControllerManager.ControllerInfo
+                    val registry = target.sessionStub.connectedControllersManager
+                    for (controller in registry.connectedControllers) {
+                        val key = controller
                         // Command flags are looked up per controller, so each controller gets its
                         // own PlayerInfoTask.
-                        val commandAvailable = registry.hasCommand(
+                        val commandAvailable = registry.isPlayerCommandAvailable(
                             key,
                             16,
                         )
-                        val allowed = registry.hasCommand(
+                        val allowed = registry.isPlayerCommandAvailable(
                             key,
                             17,
                         )
-                        val controllerPort = PlayerInfoTask(
-                            sessionPort,
-                            commandAvailable,
-                            allowed,
-                            key,
-                        )
-                        target.dispatch(key, controllerPort)
+                        val controllerPort = MediaSessionImpl.RemoteControllerTask { callback, seq ->
+                            callback.onPeriodicSessionPositionInfoChanged(
+                                seq, sessionPort, commandAvailable, allowed, key.interfaceVersion,
+                            )
+                        }
+                        target.dispatchRemoteControllerTaskWithoutReturn(key, controllerPort)
                     }
                     // A RemoteException is logged and not rethrown, so afterUpdate still runs.
                     try {
-                        target.legacyStub.callback.onPlayerInfoChanged(
+                        target.sessionLegacyStub.controllerLegacyCbForBroadcast.onPeriodicSessionPositionInfoChanged(
                             0,
                             sessionPort,
                             true,
@@ -250,7 +250,7 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
                             0,
                         )
                     } catch (e: RemoteException) {
-                        Checks.warn(
+                        androidx.media3.common.util.Log.w(
                             "MediaSessionImpl",
                             "Exception in using media1 API",
                             e,
@@ -258,7 +258,7 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
                     }
                 }
                 // This runs whether or not anything was dispatched.
-                target.afterUpdate()
+                target.schedulePeriodicSessionPositionInfoChanges()
             }
         }
     }

@@ -1,7 +1,10 @@
+// Several branches reach package-private/private library members (their own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui
 
 import E0.K_2
-import Y5.m_2
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 
 import android.content.ComponentName
 import android.content.Context
@@ -15,7 +18,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
 
-import androidx.fragment.app.A_2
+import androidx.fragment.app.FragmentManager
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -36,11 +39,10 @@ import com.fenlator.widget.SlideCaptchaView
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.lxj.xpopup.impl.InputConfirmPopupView
 
-import j0.r_2
+import androidx.media3.common.MediaItem
 
 import kotlinx.coroutines.Job
 
-import v1.N0_2
 
 /**
  * Each kind casts target to a different type, and a mismatch throws ClassCastException. Any kind
@@ -52,18 +54,18 @@ class ViewTaskRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as CarouselLayoutManager).C()
+            0 -> (target as CarouselLayoutManager).refreshKeylineState()
             1 -> {
                 (target as K_2).U = true
             }
             2 -> Q1.d_2.c(target as Q1.d_2)
             3 -> (target as BaseAttachPopup<*>).updateLayout()
             4 -> {
-                val delegate = target as m_2
-                // The popup state is read once, so t and m see the same value.
-                val popupShowing = delegate.h.isPopupShowing
-                delegate.t(popupShowing)
-                delegate.m = popupShowing
+                val delegate = target as DropdownMenuEndIconDelegate
+                // The popup state is read once, so setEndIconChecked and dropdownPopupDirty see the same value.
+                val popupShowing = delegate.autoCompleteTextView.isPopupShowing
+                delegate.setEndIconChecked(popupShowing)
+                delegate.dropdownPopupDirty = popupShowing
             }
             5 -> {
                 val view = target as View
@@ -71,7 +73,7 @@ class ViewTaskRunnable(
             }
             6 -> {
                 // The listener callback is a no-op; only the null check is done.
-                for (listener in (target as A_2).n) {
+                for (listener in (target as FragmentManager).mBackStackChangeListeners) {
                     listener.javaClass
                 }
             }
@@ -111,9 +113,9 @@ class ViewTaskRunnable(
             }
             12 -> {
                 val fragment = target as FeedChildFragment
-                val mediaItem = fragment.viewModel.currentMediaItem.value as r_2?
+                val mediaItem = fragment.viewModel.currentMediaItem.value as MediaItem?
                 if (mediaItem != null) {
-                    val metadata = mediaItem.d
+                    val metadata = mediaItem.mediaMetadata
                     val index = fragment.indexOfMedia(MediaUtils.mediaIdOf(metadata))
                     ToastUtils2.cancel(fragment.toast)
                     if (index != -1) {
@@ -128,7 +130,7 @@ class ViewTaskRunnable(
                 fragment.pendingAction.run()
                 fragment.refreshState()
             }
-            14 -> HomeV3AdapterCreateLegacyRankPager11.runAction(target as i9.a_2)
+            14 -> HomeV3AdapterCreateLegacyRankPager11.runAction(target as Function0<*>)
             15 -> {
                 val popup = target as MediaCommentPopup
                 (popup.binding.commentList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
@@ -157,35 +159,35 @@ class ViewTaskRunnable(
                     // The enabled state of this component marks the sync as done. It is enabled
                     // below, so later runs skip the whole block.
                     if (context.packageManager.getComponentEnabledSetting(name) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
-                        val locales: K.f_2
+                        val locales: androidx.core.os.LocaleListCompat
                         if (sdk >= 33) {
                             var localeManager: Any? = null
-                            val delegates = h.e_2.t
-                            val iterator = delegates.a_2()
+                            val delegates = androidx.appcompat.app.AppCompatDelegate.sActivityDelegates
+                            val iterator = delegates.iterator()
                             while (iterator.hasNext()) {
                                 val delegate = iterator.next().get() ?: continue
-                                val delegateContext = delegate.g()
+                                val delegateContext = delegate.contextForDelegate
                                 if (delegateContext != null) {
                                     localeManager = delegateContext.getSystemService("locale")
                                     break
                                 }
                             }
                             if (localeManager != null) {
-                                val localeList: LocaleList = h.e_2.b_2.a(localeManager)
-                                locales = K.f_2(K.h_2(localeList))
+                                val localeList: LocaleList = androidx.appcompat.app.AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(localeManager)
+                                locales = androidx.core.os.LocaleListCompat.wrap(localeList)
                             } else {
-                                locales = K.f_2.b
+                                locales = androidx.core.os.LocaleListCompat.getEmptyLocaleList()
                             }
                         } else {
-                            locales = h.e_2.p ?: K.f_2.b
+                            locales = androidx.appcompat.app.AppCompatDelegate.sRequestedAppLocales ?: androidx.core.os.LocaleListCompat.getEmptyLocaleList()
                         }
                         // Stored locales are pushed to the system only when the system list is
                         // empty, so a locale already set there is kept.
-                        if (locales.a.a.isEmpty()) {
-                            val storedLocales = D.g_2.b(context)
+                        if (locales.isEmpty) {
+                            val storedLocales = androidx.core.app.AppLocalesStorageHelper.readLocales(context)
                             val systemService = context.getSystemService("locale")
                             if (systemService != null) {
-                                h.e_2.b_2.b(systemService, h.e_2.a_2.a(storedLocales))
+                                androidx.appcompat.app.AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(systemService, androidx.appcompat.app.AppCompatDelegate.Api24Impl.localeListForLanguageTags(storedLocales))
                             }
                         }
                         // DONT_KILL_APP keeps the running process alive while the component state
@@ -198,16 +200,16 @@ class ViewTaskRunnable(
                     }
                 }
                 // The flag is set on every SDK level, even when no sync ran.
-                h.e_2.s = true
+                androidx.appcompat.app.AppCompatDelegate.sIsFrameworkSyncChecked = true
             }
             19 -> {
                 val view = target as InputConfirmPopupView
                 // The view has width 0 before layout, so the background is built only after
                 // measuring.
-                if (view.L.measuredWidth > 0) {
-                    val normalDrawable = n7.k_2.e(view.context, view.L.measuredWidth, Color.parseColor("#888888"))
-                    val focusedDrawable = n7.k_2.e(view.context, view.L.measuredWidth, g7.a_2.a)
-                    val input = view.L
+                if (view.et_input.measuredWidth > 0) {
+                    val normalDrawable = com.lxj.xpopup.util.XPopupUtils.createBitmapDrawable(view.context, view.et_input.measuredWidth, Color.parseColor("#888888"))
+                    val focusedDrawable = com.lxj.xpopup.util.XPopupUtils.createBitmapDrawable(view.context, view.et_input.measuredWidth, com.lxj.xpopup.XPopup.getPrimaryColor())
+                    val input = view.et_input
                     val background = StateListDrawable()
                     // StateListDrawable uses the first matching state. The empty state set matches
                     // everything, so it must come last or focus would never show.
@@ -224,8 +226,8 @@ class ViewTaskRunnable(
                     sink.k0_3 = 0L
                 }
             }
-            21 -> (target as DashMediaSource).A(false)
-            22 -> (target as N0_2).v()
+            21 -> (target as DashMediaSource).processManifest(false)
+            22 -> (target as androidx.media3.session.MediaSessionImpl).notifyPeriodicSessionPositionInfoChangesOnHandler()
             else -> PlayerArtworkView.runPostedTask(target as PlayerArtworkView)
         }
     }
