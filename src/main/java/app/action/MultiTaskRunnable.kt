@@ -1,3 +1,7 @@
+// The player, surface, layout-manager and WorkManager branches reach private/package-private
+// library members (their own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.action
 
 import adapter.AdapterState
@@ -6,18 +10,21 @@ import android.graphics.SurfaceTexture
 import android.os.RemoteException
 import android.util.Pair
 import android.view.Surface
-import androidx.media3.exoplayer.X_2
-import androidx.media3.exoplayer.f_2
+import androidx.media3.common.VideoSize
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.MediaSourceList
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.video.VideoRendererEventListener
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import androidx.work.impl.Processor
+import androidx.work.impl.model.WorkGenerationalId
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.callbacks.PeriodSource
 import app.dispatch2.ListenerAdapter
-import app.display.TextureSurfaceOwner
-import app.jobs.JobId
 import app.mediautil.Diagnostics
-import app.mediautil.PlatformUtil
-import app.model.FrameSize
 import app.model.PlayerTracks
-import app.output.OutputEventDispatcher
 import app.popup.core.PopupConfig
 import app.session.LegacyBridge
 import app.session.SessionCore
@@ -40,31 +47,31 @@ class MultiTaskRunnable(
 		override fun run() {
 			when (this.kind) {
 				0 -> {
-					val dispatcher = this.target as SendMessageContinuation
-                    val ignored = PlatformUtil.level
-					val player = dispatcher.listener.`this$0`
-					val size = this.payload as FrameSize?
-					player.c0 = size
+					val dispatcher = this.target as VideoRendererEventListener.EventDispatcher
+                    val ignored = Util.SDK_INT
+					val player = (dispatcher.listener as ExoPlayerImpl.ComponentListener).`this$0`
+					val size = this.payload as VideoSize
+					player.videoSize = size
 					// The frame size is stored on the player before event 25 is dispatched, so
-					// handlers of that event can read c0 and get the new size.
+					// handlers of that event can read videoSize and get the new size.
 					val adapter = ListenerAdapter(3, size)
-					player.l.dispatch(25, adapter)
+					player.listeners.sendEvent(25, adapter)
 				}
 				1 -> {
-					val dispatcher = this.target as SendMessageContinuation
-                    val counters = this.payload as f_2
+					val dispatcher = this.target as VideoRendererEventListener.EventDispatcher
+                    val counters = this.payload as DecoderCounters
                     // Empty block only acquires and releases the monitor of the counters
                     synchronized(counters) {
                     }
-					val listener = dispatcher.listener
-                    val ignored = PlatformUtil.level
+					val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+                    val ignored = Util.SDK_INT
 					val player = listener.`this$0`
 					// This runs only after the empty synchronized block, so any thread that held
 					// the counters' monitor has released it first.
-					player.r.onCountersEnabled(counters)
+					player.analyticsCollector.onVideoDisabled(counters)
 				}
 				2 -> {
-					val owner = this.target as TextureSurfaceOwner
+					val owner = this.target as SphericalGLSurfaceView
 					val oldTexture = owner.surfaceTexture
 					val oldSurface = owner.surface
 					val texture = this.payload as SurfaceTexture
@@ -74,11 +81,11 @@ class MultiTaskRunnable(
 					// invalidated.
 					owner.surfaceTexture = texture
 					owner.surface = surface
-					val listeners = owner.listeners
+					val listeners = owner.videoSurfaceListeners
 					val iterator = listeners.iterator()
 					while (iterator.hasNext()) {
 						val listener = iterator.next()
-                        listener.onSurfaceChanged(surface)
+                        listener.onVideoSurfaceCreated(surface)
 					}
 					// Either old value is null on the first swap, and then there is nothing to
 					// release.
@@ -92,18 +99,18 @@ class MultiTaskRunnable(
 				3 -> {
 					val manager = this.target as StaggeredGridLayoutManager
 					val state = this.payload as AdapterState
-					val spanCount = manager.c
+					val spanCount = manager.mSpanCount
                     // Last completely visible position of each span
                     val positions = IntArray(spanCount)
                     var index = 0
-					while (index < manager.c) {
-						val span = manager.e[index]
-						// The u flag on the span's layout manager picks the scan direction:
+					while (index < manager.mSpanCount) {
+						val span = manager.mSpans[index]
+						// The mReverseLayout flag on the span's layout manager picks the scan direction:
 						// forward from index 0, or backward from the last entry.
-						positions[index] = if (span.`this$0`.u) {
-							span.g(0, span.a.size, true, true, false)
+						positions[index] = if (span.`this$0`.mReverseLayout) {
+							span.findOneVisibleChild(0, span.mViews.size, true)
 						} else {
-							span.g(span.a.size - 1, -1, true, true, false)
+							span.findOneVisibleChild(span.mViews.size - 1, -1, true)
 						}
 						index++
 					}
@@ -120,19 +127,19 @@ class MultiTaskRunnable(
 					state.adapter.itemCount
 				}
 				4 -> {
-					val listener = this.target as X_2.a_2
-					val relay = listener.`this$0`.h
+					val listener = this.target as MediaSourceList.ForwardingEventListener
+					val relay = listener.`this$0`.eventListener
 					val pair = this.payload as Pair<*, *>
 					// The payload pair holds the period index and the period id. Either cast
 					// throws if the pair holds other types.
-					relay.dispatchPeriodEvent(pair.first as Int, pair.second as PeriodSource.PeriodId)
+					relay.onDrmSessionReleased(pair.first as Int, pair.second as MediaSource.MediaPeriodId)
 				}
 				5 -> {
-					val processor = this.target as androidx.work.impl.l_2
-					val jobId = this.payload as JobId?
-					synchronized(processor.k) {
-                        for (listener in processor.j as ArrayList<androidx.work.impl.b_2>) {
-                            listener.a(jobId, false)
+					val processor = this.target as Processor
+					val jobId = this.payload as WorkGenerationalId
+					synchronized(processor.mLock) {
+                        for (listener in processor.mOuterListeners) {
+                            listener.onExecuted(jobId, false)
                         }
 					}
 				}
@@ -185,11 +192,11 @@ class MultiTaskRunnable(
 				}
 
 				9 -> {
-					val dispatcher = this.target as OutputEventDispatcher
-                    val ignored = PlatformUtil.level
-					val listener = dispatcher.listener
-					val error = this.payload as Exception?
-					listener.`this$0`.r.onOutputError(error)
+					val dispatcher = this.target as AudioRendererEventListener.EventDispatcher
+                    val ignored = Util.SDK_INT
+					val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+					val error = this.payload as Exception
+					listener.`this$0`.analyticsCollector.onAudioSinkError(error)
 				}
 
 				10 -> {

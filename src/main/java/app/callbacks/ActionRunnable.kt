@@ -1,7 +1,10 @@
+// The fragment and HLS branches reach internal/private library members (their own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.view.View
-import androidx.media3.exoplayer.hls.m_2
+import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper
 import com.fenlator.common.manager.DialogManager
 import com.fenlator.customer.service.v3.CustomerServiceFragment
 import com.fenlator.main.MainActivity
@@ -28,8 +31,8 @@ class ActionRunnable(
         when (kind) {
             0 -> (target as K_2).z()
             1 -> Q1.d_2.d(target as Q1.d_2)
-            2 -> androidx.fragment.app.L_2.c(4, target as ArrayList<View>)
-            3 -> (target as m_2).D()
+            2 -> androidx.fragment.app.FragmentTransition.setViewVisibility(target as ArrayList<View>, 4)
+            3 -> (target as HlsSampleStreamWrapper).maybeFinishPrepare()
             4 -> DialogManager.showDialog(target as e3.c_2)
             5 -> CustomerServiceFragment.scrollToBottom(target as CustomerServiceFragment)
             6 -> (target as MainActivity).backPressedOnce = false
