@@ -200,29 +200,26 @@ class MultiTaskRunnable(
 				}
 
 				10 -> {
-					val session = this.target as SessionCore
-					val bridge = session.legacyBridge
-					val player = this.payload as SessionPlayer
+					val session = this.target as androidx.media3.session.MediaSessionImpl
+					val bridge = session.sessionLegacyStub
+					val player = this.payload as androidx.media3.session.PlayerWrapper
 
-					session.player = player
-					val listener = SessionCore.PlayerListener(session, player)
+					session.playerWrapper = player
+					val listener = androidx.media3.session.MediaSessionImpl.PlayerListener(session, player)
 					player.addListener(listener)
 					session.playerListener = listener
 					try {
 						// If the controller call throws a RemoteException, it is logged and the
 						// rest still runs: activation, listener callbacks, player info and
 						// commands.
-						bridge.controllers.notifyPlayerChanged(0, player)
+						bridge.controllerLegacyCbForBroadcast.onPlayerChanged(0, null, player)
 					} catch (e: RemoteException) {
-						Diagnostics.logError("MediaSessionImpl", "Exception in using media1 API", e)
+						androidx.media3.common.util.Log.e("MediaSessionImpl", "Exception in using media1 API", e)
 					}
-					val compatSession = bridge.compatSession
-					compatSession.impl.session.setActive(true)
-					for (activeListener in compatSession.activeListeners) {
-						activeListener.onActiveChanged()
-					}
-					session.playerInfo = player.createPlayerInfo()
-					session.applyCommands(player.availableCommands())
+					val compatSession = bridge.sessionCompat
+					compatSession.setActive(true)
+					session.playerInfo = player.createInitialPlayerInfo()
+					session.handleAvailablePlayerCommandsChanged(player.availableCommands)
 				}
 
 				else -> {

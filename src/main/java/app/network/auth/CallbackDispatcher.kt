@@ -1,3 +1,6 @@
+// The player and session branches reach private/package-private media3 members (its own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.network.auth
 
 import android.net.Uri
@@ -8,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.B_2
-import androidx.media3.exoplayer.C_2
+import androidx.media3.exoplayer.ExoPlayerImpl
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlator.FmApp
@@ -32,11 +35,12 @@ import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvp.model.bean.DramaPageBean
 import com.fenlator.service.PlaybackState
 import com.fenlator.widget.view.ImageView
-import com.theartofdev.edmodo.cropper.CropImageView
 import com.zhpan.bannerview.BannerViewPager
 import j0.A_2
 import m0.E_2
-import model.TabItem
+import app.media2.UnifiedPage
+import androidx.media3.extractor.text.CuesWithTiming
+import com.fenlator.common.unit.CommentContentUnit
 import reply.ReplyTarget
 import top.lanrolia.common.lrcview.LrcView
 import badge.UiUtils
@@ -56,12 +60,11 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     BannerViewPager.OnPageClickListener,
     io.reactivex.functions.BiFunction<Any?, Any?, Any?>,
     Preference.OnPreferenceClickListener,
-    CropImageView.i,
     ActivityResultCallback<Any?>,
-    g3.a_2,
+    listener.CommentActionListener,
     LrcView.OnPlayClickListener,
     com.chad.library.adapter.base.listener.OnItemChildClickListener,
-    g3.b_2,
+    comment.CommentContentListener,
     io.reactivex.functions.Function<Any?, Any?>,
     com.google.common.base.Function<Any?, Any?>,
     androidx.media3.common.util.Consumer<Any>,
@@ -79,7 +82,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     }
 
     override fun accept(value: Any) {
-        (target as com.google.common.collect.x_2.a_2<j1.c_2>).c(value as j1.c_2)
+        (target as com.google.common.collect.ImmutableList.Builder<CuesWithTiming>).add(value as CuesWithTiming)
     }
 
     override fun apply(input: v1.n_2): com.google.common.util.concurrent.p_2<Any?> {
@@ -136,10 +139,10 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
 
     override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         val fragment = target as MineHomeFragment
-        fragment.onMenuItemClick(fragment.menuAdapter.e[position])
+        fragment.onMenuItemClick(fragment.menuAdapter.data[position])
     }
 
-    override fun d(view: View, action: Int, data: Any?) {
+    override fun onAction(view: View?, action: Int, data: Any) {
         when (type) {
             11 -> WaquV2AnswerInfoActivity.onCommentAction(target as WaquV2AnswerInfoActivity, view, action, data)
             else -> {
@@ -156,15 +159,15 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    fun e(impl: N0_2, controllerInfo: G0_2.e_2, sequenceNumber: Int): Any? {
+    fun e(impl: androidx.media3.session.MediaSessionImpl, controllerInfo: androidx.media3.session.MediaSession.ControllerInfo, sequenceNumber: Int): Any? {
         when (type) {
             27 -> {
-                if (!impl.j()) {
-                    val player = impl.s
-                    (target as v1_2.b_2).a(player, controllerInfo)
-                    v1_2.O1(controllerInfo, sequenceNumber, I1_2(0))
+                if (!impl.isReleased) {
+                    val player = impl.playerWrapper
+                    (target as androidx.media3.session.MediaSessionStub.ControllerPlayerTask).run(player, controllerInfo)
+                    androidx.media3.session.MediaSessionStub.sendSessionResult(impl, controllerInfo, sequenceNumber, androidx.media3.session.SessionResult(0))
                 }
-                return com.google.common.util.concurrent.m_2.e
+                return com.google.common.util.concurrent.Futures.immediateVoidFuture()
             }
             else -> {
                 val callback = B_2(sequenceNumber, controllerInfo)
@@ -217,11 +220,11 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
      * The type picks which listener method receives the target.
      */
     override fun invoke(listener: Any) {
-        val playerListener = listener as A_2.c_2
+        val playerListener = listener as androidx.media3.common.Player.Listener
         when (type) {
-            1 -> playerListener.O((target as C_2.b_2).`this$0`.L)
-            22 -> playerListener.j0(target as j0.b_2)
-            else -> playerListener.v(target as j0.y_2)
+            1 -> playerListener.onMediaMetadataChanged((target as ExoPlayerImpl.ComponentListener).`this$0`.mediaMetadata)
+            22 -> playerListener.onAudioAttributesChanged(target as androidx.media3.common.AudioAttributes)
+            else -> playerListener.onDeviceInfoChanged(target as androidx.media3.common.DeviceInfo)
         }
     }
 
@@ -238,7 +241,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
      * Only action 100003 with non-blank text sends a reply, and only after the login check passes;
      * a null id becomes 0.
      */
-    override fun o(view: View, action: Int, text: String?, id: Long?) {
+    override fun onCommentEvent(unit: CommentContentUnit, action: Int, text: String?, id: Long?) {
         val activity = target as WaquV2DramaDetailActivity
         if (action == 100003) {
             val content = text ?: ""
@@ -255,7 +258,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (type) {
             0 -> {
-                val popup = target as BaseBottomPopup
+                val popup = target as BaseBottomPopup<*, *>
                 val bottom = windowInsets.getInsets(2).bottom
                 // Padding is rebuilt from the popup's base padding rather than the current one, so
                 // repeated inset passes do not stack.
@@ -269,14 +272,14 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
                 val insets = windowInsets.getInsets(7)
                 val list = activity.tabs
                 // An out-of-range page index gives a null tab, which counts as not the mine tab.
-                val tab = list.getOrNull(activity.binding.viewPager.currentItem) as TabItem?
-                val isMineTab = tab?.key == "tab_mine"
-                val binding = activity.binding
-                val layoutParams = activity.binding.statusBarView.layoutParams
+                val tab = list.getOrNull(activity.binding().viewPager.currentItem) as UnifiedPage?
+                val isMineTab = tab?.id == "tab_mine"
+                val binding = activity.binding()
+                val layoutParams = activity.binding().statusBarSpace.layoutParams
                 // The mine tab collapses the status bar spacer; every other tab reserves the top
                 // inset.
                 layoutParams.height = if (isMineTab) 0 else insets.top
-                binding.statusBarView.layoutParams = layoutParams
+                binding.statusBarSpace.layoutParams = layoutParams
                 return windowInsets
             }
         }
