@@ -1,9 +1,12 @@
+// The snackbar branch reaches a protected material member (its own lambda, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.binders
 
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import app.inbox.InnerMessageBean
+import message.StationMsgVoPublicBean
 import app.media2.MediaBean
 import app.model.Column
 import app.route.Router
@@ -51,7 +54,7 @@ class ActionClickListener(val owner: Any, val type: Int, val payload: Any) : Vie
             1 -> {
                 val bar = owner as Snackbar
                 (payload as View.OnClickListener).onClick(v)
-                bar.b(1)
+                bar.dispatchDismiss(1)
             }
 
             2 -> CustomerServiceConversationV3Fragment.sendQuickReply(
@@ -95,7 +98,7 @@ class ActionClickListener(val owner: Any, val type: Int, val payload: Any) : Vie
                 val item = payload as FeedItem
                 val fragment = handler.callback.`this$0`
                 // Step playback speed by 0.25x up to 3x, then wrap back to 1x
-                val current = (AppSettings.instance.playbackSpeed * 4).roundToInt() / 4.0f
+                val current = (AppSettings.playbackSpeed * 4).roundToInt() / 4.0f
                 var next = 1.0f
                 // Worked numbers: 1.1 rounds to 1.0 (4.4 to 4) and steps to 1.25. A speed of 0.5
                 // is clamped to 1.0, giving 1.25. 2.9 rounds to 3.0 and wraps to 1.0.
@@ -123,7 +126,7 @@ class ActionClickListener(val owner: Any, val type: Int, val payload: Any) : Vie
 
             9 -> {
                 val adapter = owner as WaquV2InnerMessageAdapter
-                val bean = payload as InnerMessageBean
+                val bean = payload as StationMsgVoPublicBean
                 adapter.onItemClick.invoke(bean)
             }
 
