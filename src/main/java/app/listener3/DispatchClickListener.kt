@@ -197,21 +197,21 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                     // above.
                     e.catalogPopup = popup
                     val cfg = app.popup.core.PopupConfig().apply {
-                        dismissOnBack = true
                         autoDismiss = true
+                        adjustForKeyboard = true
                         anchorView = null
-                        touchPoint = null
-                        showShadow = true
-                        showStatusBar = true
-                        animate = true
-                        blurBackground = false
-                        autoFocusInput = true
-                        moveUpWithKeyboard = true
-                        lightStatusBar = false
-                        showNavigationBar = true
+                        animator = null
+                        hasShadow = true
+                        fullScreenImmersive = true
+                        enableDrag = true
+                        hasBlur = false
+                        attachToDecor = true
+                        keepOpen = true
+                        destroyOnDismiss = false
+                        focusable = true
                         dismissOnOutsideTouch = true
                     }
-                    popup.config = cfg
+                    popup.popupInfo = cfg
                     popup.show()
                     // A null index is passed when there is no current chapter.
                     e.scrollCatalogTo(e.viewModel.currentChapter.value?.chapterIndex())

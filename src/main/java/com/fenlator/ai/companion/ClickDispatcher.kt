@@ -208,7 +208,7 @@ class ClickDispatcher(
                         // dismissed.
                         config.destroyOnDismiss = true
                         config.enableDrag = true
-                        popupUseCoin.popupConfig = config
+                        popupUseCoin.popupInfo = config
                         popupUseCoin.show()
                     }
                 }
