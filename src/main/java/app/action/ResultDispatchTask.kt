@@ -1,3 +1,6 @@
+// The player and session branches reach private/package-private media3 members (their own lambdas, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.action
 
 import android.content.Intent
@@ -5,20 +8,22 @@ import android.os.ResultReceiver
 import android.util.Pair
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.media3.exoplayer.X_2
-import androidx.media3.exoplayer.f_2
-import app.callbacks.PeriodSource
-import app.compat.CompatBrowserService
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.MediaSourceList
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.video.VideoRendererEventListener
+import androidx.media3.session.legacy.MediaBrowserServiceCompat
 import app.events.PeriodEventRelay
-import app.mediautil.Diagnostics
-import app.mediautil.PlatformUtil
-import app.output.OutputEventDispatcher
-import app.output.OutputRenderer
-import app.output.OutputTarget
 import app.session.BinderTask
 import app.session.BoundValue
 import app.session.CommandHost
-import app.session.CommandResult
+import androidx.media3.session.SessionResult
 import app.session.CommandSource
 import app.session.SessionConverters
 import app.session.ValueBinder
@@ -47,12 +52,12 @@ class ResultDispatchTask(
       override fun run() {
         when (kind) {
           0 -> {
-            val dispatcher = target as SendMessageContinuation
-                val ignored = PlatformUtil.level
-                val listener = dispatcher.listener
-                val error = payload as Exception?
+            val dispatcher = target as VideoRendererEventListener.EventDispatcher
+                val ignored = Util.SDK_INT
+                val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+                val error = payload as Exception
                 val player = listener.`this$0`
-                player.r.onFailure(error)
+                player.analyticsCollector.onVideoCodecError(error)
           }
 
           1 -> {
@@ -69,10 +74,10 @@ class ResultDispatchTask(
           }
 
           2 -> {
-                val listener = this.target as X_2.a_2
-                val relay = listener.`this$0`.h
+                val listener = this.target as MediaSourceList.ForwardingEventListener
+                val relay = listener.`this$0`.eventListener
                 val pair = this.payload as Pair<*, *>
-                relay.dispatchPeriodUpdate(pair.first as Int, pair.second as PeriodSource.PeriodId)
+                relay.onDrmKeysRestored(pair.first as Int, pair.second as MediaSource.MediaPeriodId)
           }
 
           3 -> {
@@ -85,8 +90,8 @@ class ResultDispatchTask(
                 val ignored = CategoryFragment.DEFAULT_INDEX
                 // The tab may be null, and then no text is set.
                 val charSequence = payload as String?
-                val tab = this.target as TabLayout.g_2?
-                tab?.b(charSequence)
+                val tab = this.target as TabLayout.Tab?
+                tab?.setText(charSequence)
           }
 
           5 -> {
@@ -115,36 +120,36 @@ class ResultDispatchTask(
           }
 
           8 -> {
-            val dispatcher = target as OutputEventDispatcher
-            val ignored = PlatformUtil.level
-            val listener = dispatcher.listener
-            val settings = payload as OutputTarget.Settings?
+            val dispatcher = target as AudioRendererEventListener.EventDispatcher
+            val ignored = Util.SDK_INT
+            val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+            val settings = payload as AudioSink.AudioTrackConfig
 
             val player = listener.`this$0`
 
-            player.r.onOutputSettings(settings)
+            player.analyticsCollector.onAudioTrackInitialized(settings)
           }
 
           9 -> {
-            val dispatcher = target as OutputEventDispatcher
-            val counters = payload as f_2
+            val dispatcher = target as AudioRendererEventListener.EventDispatcher
+            val counters = payload as DecoderCounters
             // Empty block only acquires and releases the monitor of the counters
             synchronized(counters) {
             }
-            val listener = dispatcher.listener
-            val ignored = PlatformUtil.level
+            val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+            val ignored = Util.SDK_INT
 
             val player = listener.`this$0`
             // The counters are reported only after the empty synchronized block has taken and
             // released their monitor.
-            player.r.onOutputCounters(counters)
+            player.analyticsCollector.onAudioDisabled(counters)
           }
 
           10 -> {
-            val settings = payload as OutputTarget.Settings?
-            val rendererListener = this.target as OutputRenderer.TargetListener
+            val settings = payload as AudioSink.AudioTrackConfig?
+            val rendererListener = this.target as MediaCodecAudioRenderer.AudioSinkListener
 
-            var dispatcher = rendererListener.outer.dispatcher
+            var dispatcher = rendererListener.`this$0`.eventDispatcher
             // If the dispatcher has no handler, the settings are dropped and nothing is posted.
             dispatcher.handler?.post(
               DispatchRunnable(
@@ -178,8 +183,8 @@ class ResultDispatchTask(
           }
 
           12 -> {
-            val future = target as com.google.common.util.concurrent.t_2<*>
-            val result = payload as CompatBrowserService.Result
+            val future = target as com.google.common.util.concurrent.ListenableFuture<*>
+            val result = payload as MediaBrowserServiceCompat.Result<Any?>
             try {
               // get() blocks until the future completes, and a null list is sent on as null.
               val list = future.get() as List<*>?
@@ -188,33 +193,33 @@ class ResultDispatchTask(
               // interruption are logged and fall through to sendResult(null).
               return
             } catch (e: CancellationException) {
-              Diagnostics.logWarning("MLSLegacyStub", "Library operation failed", e)
+              Log.w("MLSLegacyStub", "Library operation failed", e)
             } catch (e: ExecutionException) {
-              Diagnostics.logWarning("MLSLegacyStub", "Library operation failed", e)
+              Log.w("MLSLegacyStub", "Library operation failed", e)
             } catch (e: InterruptedException) {
-              Diagnostics.logWarning("MLSLegacyStub", "Library operation failed", e)
+              Log.w("MLSLegacyStub", "Library operation failed", e)
             }
             result.sendResult(null)
           }
 
           13 -> {
-                val future: Future<*> = this.target as com.google.common.util.concurrent.p_2<*>
-                var commandResult: CommandResult
+                val future: Future<*> = this.target as com.google.common.util.concurrent.ListenableFuture<*>
+                var commandResult: SessionResult
                 // Cancellation becomes result code 1, and execution failure or interruption
                 // becomes -1. The receiver always gets exactly one send.
                 commandResult = try {
-                    val value = future.get() as CommandResult?
-                    Diagnostics.checkNotNull(value, "SessionResult must not be null")
+                    val value = future.get() as SessionResult?
+                    androidx.media3.common.util.Assertions.checkNotNull(value, "SessionResult must not be null")
                     value!!
                 } catch (e: CancellationException) {
-                    Diagnostics.logWarning("MediaSessionLegacyStub", "Custom command cancelled", e)
-                    CommandResult(1)
+                    Log.w("MediaSessionLegacyStub", "Custom command cancelled", e)
+                    SessionResult(1)
                 } catch (e: ExecutionException) {
-                    Diagnostics.logWarning("MediaSessionLegacyStub", "Custom command failed", e)
-                    CommandResult(-1)
+                    Log.w("MediaSessionLegacyStub", "Custom command failed", e)
+                    SessionResult(-1)
                 } catch (e: InterruptedException) {
-                    Diagnostics.logWarning("MediaSessionLegacyStub", "Custom command failed", e)
-                    CommandResult(-1)
+                    Log.w("MediaSessionLegacyStub", "Custom command failed", e)
+                    SessionResult(-1)
                 }
                 (this.payload as ResultReceiver).send(commandResult.resultCode, commandResult.extras)
             }
