@@ -1,6 +1,5 @@
 package app.media2
 
-import model.ImageItem
 
 /**
  * One chapter's content as the server sends it: a comic chapter's page images (one page of them per
@@ -12,7 +11,7 @@ data class ChapterContent(
     val chapterId: Long? = null,
     val chapterName: String? = null,
     val title: String? = null,
-    val images: List<ImageItem>? = null,
+    val images: List<ImgInfoVoBean>? = null,
     val imgTotal: Int? = null,
     val pageNum: Int = 0,
     val isAllowRead: Boolean? = null,

@@ -17,5 +17,7 @@ data class ImgInfoVoBean(
     @b_2("url")
     val url: String? = null,
     @b_2("width")
-    val width: Int? = null
+    val width: Int? = null,
+    // The downloaded file of this image when the chapter is cached for offline reading.
+    val localPath: String? = null
 )

@@ -21,8 +21,8 @@ class CommentViewModel : BaseViewModel() {
 
     val loadCommentsState = MutableLiveData<ResourceState<PagedResult?>>()
     val replyCommentState = MutableLiveData<ResourceState<CommentItem?>>()
-    val likeCommentState = MutableLiveData<ResourceState<Boolean?>>()
-    val cancelLikeCommentState = MutableLiveData<ResourceState<Boolean?>>()
+    val likeCommentState = MutableLiveData<ResourceState<Boolean>>()
+    val cancelLikeCommentState = MutableLiveData<ResourceState<Boolean>>()
     val getCommentDetailState = MutableLiveData<ResourceState<CommentItem?>>()
     val deleteCommentState = MutableLiveData<ResourceState<Boolean?>>()
     val subComment = MutableLiveData<ResourceState<PagedResult?>>()

@@ -4,6 +4,7 @@ import config.ApiConfig
 import barrage.BarrageListData
 import app.bean.CommentReplyBo
 import app.bean.GetBuyPriceBean
+import com.fenlator.mvc.home.bean.DetailChapterListBean
 import com.fenlator.mvc.home.bean.HomeListBean
 import com.fenlator.mvc.home.bean.ListenHistoryReportBody
 import app.condition.DataByConditionBean
@@ -162,6 +163,17 @@ interface DramaApi {
         @Query("businessType") businessType: Int?,
         @Query("chapterId") chapterId: Long,
     ): ApiResponse<GetBuyPriceBean>
+
+    /**
+     * A title's chapters in the readers' bean (the comic reader's chapter list).
+     */
+    @GET("/v3/detail/chapterList")
+    suspend fun getChapterItems(
+        @Query("businessId") businessId: Long,
+        @Query("businessType") businessType: Int?,
+        @Query("pageNum") pageNum: Int?,
+        @Query("pageSize") pageSize: Int?,
+    ): ApiResponse<DetailChapterListBean>
 
     companion object {
 

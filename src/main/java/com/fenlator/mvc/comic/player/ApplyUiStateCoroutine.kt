@@ -2,7 +2,7 @@ package com.fenlator.mvc.comic.player
 
 import com.fenlator.R
 import android.view.View
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
+import com.blankj.utilcode.util.ToastUtils
 
 internal fun ComicPlayerFragment.applyUiStateCoroutine(state: ComicPlayerState) {
     // Count one reader open per comic.
@@ -13,9 +13,10 @@ internal fun ComicPlayerFragment.applyUiStateCoroutine(state: ComicPlayerState) 
                 val stats = ComicReaderStatsStore.loadStats(businessId)
                 ComicReaderStatsStore.saveStats(
                     businessId,
-                    stats.copy(
-                        openCount = stats.openCount + 1,
-                        lastReadAt = System.currentTimeMillis()
+                    ComicReaderStats(
+                        stats.openCount + 1,
+                        stats.totalReadMillis,
+                        System.currentTimeMillis()
                     )
                 )
             }
@@ -29,16 +30,16 @@ internal fun ComicPlayerFragment.applyUiStateCoroutine(state: ComicPlayerState) 
     // The toast needs a user-triggered flip; the first emission only records the state because the
     // previous value is null.
     if (showPendingMessage && previousFollowState != null && previousFollowState != state.subscribed) {
-        getString(if (state.subscribed) R.string.book_add_subscribe else R.string.book_cancel_subscribe).w()
+        ToastUtils.showShort(getString(if (state.subscribed) R.string.book_add_subscribe else R.string.book_cancel_subscribe))
         showPendingMessage = false
     }
     pendingFollowState = state.subscribed
     // The adapter is created once, on the first non-empty chapter list.
-    if (readerFragmentCache == null && state.chapters.isNotEmpty()) {
-        readerFragmentCache = ChapterPagerAdapter(this)
-        binding.chapterList.adapter = readerFragmentCache
+    if (chapterPager == null && state.chapters.isNotEmpty()) {
+        chapterPager = ChapterPagerAdapter(this)
+        binding.viewPager.adapter = chapterPager
     }
-    readerFragmentCache?.let { adapter ->
+    chapterPager?.let { adapter ->
         val previousIds = adapter.chapters.map { it.chapterId }
         val nextIds = state.chapters.map { it.chapterId }
         // With the same id order only the data is swapped; otherwise cached items of removed
@@ -48,19 +49,19 @@ internal fun ComicPlayerFragment.applyUiStateCoroutine(state: ComicPlayerState) 
         } else {
             adapter.chapters = state.chapters
             val nextChapterIdSet = state.chapters.mapNotNull { it.chapterId }.toSet()
-            adapter.cachedItems.keys.retainAll(nextChapterIdSet)
+            adapter.fragmentsByChapterId.keys.retainAll(nextChapterIdSet)
             adapter.notifyDataSetChanged()
         }
     }
     // The initial sync runs once per fragment, posted so the pager has laid out first.
     if (!menuVisibleFlag && state.chapters.isNotEmpty() && state.currentChapterIndex >= 0) {
         menuVisibleFlag = true
-        binding.chapterList.post {
-            readerFragmentCache?.requestSync(binding.chapterList.currentItem, state.currentChapterIndex)
+        binding.viewPager.post {
+            jumpToChapter(state.currentChapterIndex, false)
         }
     }
     val titleText = if (state.currentChapterIndex >= 0) {
-        state.currentChapter()?.chapterName
+        state.getCurrentChapter()?.chapterName
     } else {
         state.detail?.businessName
     }
@@ -82,13 +83,13 @@ internal fun ComicPlayerFragment.applyUiStateCoroutine(state: ComicPlayerState) 
             } else null
             safeChapterIndex?.let { chapterIndex ->
                 val target = ComicUnlockRestoreTarget(
-                    chapterIndex = chapterIndex,
-                    imageIndex = pending.imageIndex.coerceIn(0, pendingState.images.size - 1)
+                    chapterIndex,
+                    pending.imageIndex.coerceIn(0, pendingState.images.size - 1)
                 )
                 // Cleared before posting so later emissions cannot apply the restore again.
                 lastPosition = null
-                pendingPermissionCheckChapterId = null
-                binding.chapterList.post {
+                pendingChapterId = null
+                binding.viewPager.post {
                     applyUnlockScrollState(target, pending)
                 }
             }
@@ -101,46 +102,46 @@ internal fun ComicPlayerFragment.applyUiStateCoroutine(state: ComicPlayerState) 
         updatePageIndicator(readProgressPage, progressTotal)
     } else {
         // Index 2 of 10 chapters shows "3/10".
-        binding.pageIndicator.text = if (chapterCount > 0 && chapterPosition > 0) {
+        binding.pageIndicatorText.text = if (chapterCount > 0 && chapterPosition > 0) {
             "$chapterPosition/$chapterCount"
         } else {
             getString(R.string.comic_reader_loading)
         }
-        binding.pageProgress.visibility = View.GONE
+        binding.pageSeekBar.visibility = View.GONE
         refreshStatusText(state)
     }
-    binding.hintView.visibility = View.GONE
-    binding.prevChapter.isEnabled = if (chapterFilterEnabled) {
-        findNextChapterIndex(state, state.currentChapterIndex, -1) != null
+    binding.pagePreviewContainer.visibility = View.GONE
+    binding.prevChapterButton.isEnabled = if (preferOffline) {
+        ComicPlayerFragment.findNextChapterIndex(state, state.currentChapterIndex, -1) != null
     } else {
         state.currentChapterIndex > 0
     }
-    binding.nextChapter.isEnabled = if (chapterFilterEnabled) {
-        findNextChapterIndex(state, state.currentChapterIndex, 1) != null
+    binding.nextChapterButton.isEnabled = if (preferOffline) {
+        ComicPlayerFragment.findNextChapterIndex(state, state.currentChapterIndex, 1) != null
     } else {
         // Index -1 or the last index disables next.
         state.currentChapterIndex in 0 until chapterCount - 1
     }
-    binding.prevChapter.alpha = if (binding.prevChapter.isEnabled) 1f else 0.35f
-    binding.nextChapter.alpha = if (binding.nextChapter.isEnabled) 1f else 0.35f
+    binding.prevChapterButton.alpha = if (binding.prevChapterButton.isEnabled) 1f else 0.35f
+    binding.nextChapterButton.alpha = if (binding.nextChapterButton.isEnabled) 1f else 0.35f
     // A chapter change resets the per-chapter one-shot flags.
     if (cachedChapterId != chapterId) {
         cachedChapterId = chapterId
-        pendingPermissionCheckChapterId = null
+        pendingChapterId = null
         pendingOfflineToastChapterId = null
-        if (lastAutoPopupUnlockChapterId != chapterId) {
-            lastAutoPopupUnlockChapterId = null
+        if (lastPopupChapterId != chapterId) {
+            lastPopupChapterId = null
         }
     }
     // The offline-cache toast shows once per chapter.
     if (chapterId != null && contentState?.fromOfflineCache == true && pendingOfflineToastChapterId != chapterId) {
         pendingOfflineToastChapterId = chapterId
-        getString(R.string.comic_reader_use_offline_cache).w()
+        ToastUtils.showShort(getString(R.string.comic_reader_use_offline_cache))
     }
-    // No dialog for the chapter recorded in lastAutoPopupUnlockChapterId.
-    if (chapterId != null && lastAutoPopupUnlockChapterId != chapterId && canBuyChapter(state, chapterId, contentState)) {
-        val chapterPermission = state.currentChapter()?.permission ?: 0
-        showMemberBuyDialog(chapterPermission, normalizePopup = false)
+    // No dialog for the chapter recorded in lastPopupChapterId.
+    if (chapterId != null && lastPopupChapterId != chapterId && canBuyChapter(state, chapterId, contentState)) {
+        val chapterPermission = state.getCurrentChapter()?.permission ?: 0
+        showMemberBuyDialog(chapterPermission, false)
     }
     startOrStopAutoScroll()
 }

@@ -2,20 +2,19 @@ package com.fenlator.mvc.comic.player
 
 import com.fenlator.R
 import android.widget.TextView
-import com.fenlator.mvc.R
 import kotlin.jvm.internal.Ref
 
-private class AutoScrollPausedChanged(
-    private val current: Ref.ObjectRef<ViewerSettings>,
-    private val onChanged: (ViewerSettings) -> Unit,
+internal class AutoScrollPausedChanged(
+    private val current: Ref.ObjectRef<ComicReaderSettings>,
+    private val onChanged: (ComicReaderSettings) -> Unit,
     private val autoSpeedLabel: TextView,
     private val fragment: ComicPlayerFragment,
 ) : Function1<Boolean, Unit> {
 
     override fun invoke(paused: Boolean) {
-        val next = current.element.copy(autoScrollPaused = paused)
+        val next = current.element.copy(autoNextChapter = paused)
         // The shared ref is written first; the speed label is refreshed from next although only
-        // the paused flag changed.
+        // this flag changed.
         current.element = next
         onChanged(next)
         autoSpeedLabel.text = fragment.getString(R.string.comic_auto_scroll_speed_value, next.autoScrollSpeed)

@@ -2,12 +2,11 @@ package com.fenlator.mvc.comic.player
 
 import com.fenlator.R
 import android.widget.TextView
-import com.fenlator.mvc.R
 import kotlin.jvm.internal.Ref
 
-private class AutoScrollSpeedChanged(
-    private val current: Ref.ObjectRef<ViewerSettings>,
-    private val onChanged: (ViewerSettings) -> Unit,
+internal class AutoScrollSpeedChanged(
+    private val current: Ref.ObjectRef<ComicReaderSettings>,
+    private val onChanged: (ComicReaderSettings) -> Unit,
     private val autoSpeedLabel: TextView,
     private val fragment: ComicPlayerFragment,
 ) : Function1<Int, Unit> {

@@ -13,13 +13,13 @@ class BrightnessSettingLambda(
     override fun invoke(value: Int) {
         // The slider value is shifted up by one and clamped to 1..255, so 0 stores brightness 1
         // and 254 or more stores 255.
-        SettingsGroupBuilder2.applyElement(
-            current = current,
-            onChanged = onChanged,
-            brightnessLabel = brightnessLabel,
-            fragment = fragment,
-            eyeCareLabel = eyeCareLabel,
-            copy = current.element.copy(
+        SettingsGroupBuilder2.applySettings(
+            current,
+            onChanged,
+            brightnessLabel,
+            fragment,
+            eyeCareLabel,
+            current.element.copy(
                 brightness = (value + 1).coerceIn(1, 255)
             ),
         )

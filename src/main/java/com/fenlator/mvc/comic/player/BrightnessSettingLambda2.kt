@@ -13,13 +13,13 @@ class BrightnessSettingLambda2(
     override fun invoke(value: Int) {
         // The value is stored as eyeCareDarkness clamped to 0..72. Negative values become 0, and
         // anything above 72 becomes 72.
-        SettingsGroupBuilder2.applyElement(
-            current = current,
-            onChanged = onChanged,
-            brightnessLabel = brightnessLabel,
-            fragment = fragment,
-            eyeCareLabel = eyeCareLabel,
-            copy = current.element.copy(
+        SettingsGroupBuilder2.applySettings(
+            current,
+            onChanged,
+            brightnessLabel,
+            fragment,
+            eyeCareLabel,
+            current.element.copy(
                 eyeCareDarkness = value.coerceIn(0, 72)
             ),
         )

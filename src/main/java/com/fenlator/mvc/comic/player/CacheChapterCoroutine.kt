@@ -6,14 +6,14 @@ internal suspend fun ComicPlayerViewModel.cacheChapterCoroutine(
     leaseConfirmed: Boolean,
     onResult: (ComicChapterCacheResult) -> Unit
 ) {
-    val progress = fetchDownloadProgress(snapshot, chapterId)
+    val progress = queryChapterCache(snapshot, chapterId)
     // Finished chapters report success with the existing asset count, skipping the cache run and
     // sync.
     if (isDownloadFinished(progress)) {
         onResult(ComicChapterCacheResult(success = true, count = progress.assetCount))
         return
     }
-    val result = runChapterCache(snapshot, chapterId, leaseConfirmed)
-    syncOfflineState(snapshot)
+    val result = cacheChapter(snapshot, chapterId, leaseConfirmed)
+    refreshDownloadStates(snapshot)
     onResult(result)
 }

@@ -15,11 +15,11 @@ internal suspend fun ComicPlayerViewModel.cacheChaptersCoroutine(
     for (chapterId in chapterIds) {
         // After a membership notice, the remaining ids are neither cached nor counted.
         if (requiredGrantType != null) continue
-        if (checkChapterDownloaded(snapshot, chapterId)) {
+        if (isChapterDownloaded(snapshot, chapterId)) {
             skippedChapters += 1
             continue
         }
-        val result = runChapterCache(snapshot, chapterId, leaseConfirmed)
+        val result = cacheChapter(snapshot, chapterId, leaseConfirmed)
         if (result.requiresMembershipNotice) {
             requiredGrantType = result.grantType
             // That chapter counts as neither success, skip nor failure.
@@ -42,7 +42,7 @@ internal suspend fun ComicPlayerViewModel.cacheChaptersCoroutine(
             }
         }
     }
-    syncOfflineState(snapshot)
+    refreshDownloadStates(snapshot)
     onResult(
         ComicChapterBatchCacheResult(
             success = failedChapters == 0 && successChapters + skippedChapters > 0,

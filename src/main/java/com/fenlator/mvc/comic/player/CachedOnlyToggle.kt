@@ -16,10 +16,10 @@ class CachedOnlyToggle(
 ) : Function0<Unit> {
     override fun invoke() {
         // Does nothing while offline is preferred, leaving the flag and label unchanged.
-        if (fragment.getPreferOffline()) return
+        if (fragment.preferOffline) return
         cachedOnly.element = !cachedOnly.element
         // Filtered with the new flag value before anything visible is updated.
-        val items = ComicPlayerFragment.Companion.filterChapterIds(state, reversed, cachedOnly, fragment)
+        val items = ComicPlayerFragment.Companion.collectChapterIds(state, reversed.element, cachedOnly.element, fragment)
         // Enabling the filter with no matching chapters reverts the flag and shows a message, so
         // the list and label stay as they were. Disabling always proceeds.
         if (cachedOnly.element && items.isEmpty()) {
@@ -28,8 +28,8 @@ class CachedOnlyToggle(
             return
         }
         cachedButton.element!!.text = fragment.getString(if (cachedOnly.element) 2131951936 else 2131951937)
-        catalogAdapter.element!!.chapterIndexes = items
+        catalogAdapter.element!!.visibleIndices = items
         catalogAdapter.element!!.notifyDataSetChanged()
-        ComicPlayerFragment.Companion.scrollCatalogToCurrent(catalogAdapter, recyclerView)
+        ComicPlayerFragment.Companion.scrollCatalogToCurrent(catalogAdapter.element!!, recyclerView.element!!)
     }
 }

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Ref
 /**
  * Deferred catalog scroll, usable before the adapter or list exists.
  */
-private class CatalogSetupAction(
+internal class CatalogSetupAction(
     private val catalogAdapterRef: Ref.ObjectRef<ComicPlayerFragment.CatalogAdapter?>,
     private val rvCatalogRef: Ref.ObjectRef<RecyclerView?>,
 ) : () -> Unit {
     override fun invoke() {
-        // Passes the holders, not their contents, so values assigned after construction are used.
-        ComicPlayerFragment.scrollCatalogToCurrent(catalogAdapterRef, rvCatalogRef)
+        // Reads the holders only now, so values assigned after construction are used.
+        ComicPlayerFragment.scrollCatalogToCurrent(catalogAdapterRef.element ?: return, rvCatalogRef.element ?: return)
     }
 }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.comic.player
 
-private class ChapterLoadCallback(
+internal class ChapterLoadCallback(
     private val fragment: ComicPlayerFragment,
     private val chapterId: Long,
 ) : (Any?) -> Unit {
@@ -10,7 +10,7 @@ private class ChapterLoadCallback(
         // Skips loading once the fragment is detached.
         if (success && fragment.isAdded) {
             val host = fragment
-            host.loadChapter(chapterId)
+            host.selectChapter(chapterId)
         }
     }
 }

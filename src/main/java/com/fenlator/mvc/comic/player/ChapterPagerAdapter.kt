@@ -11,7 +11,7 @@ import com.fenlator.mvc.home.bean.DetailChapterItemBean
  * Position 0 → ComicInfoFragment
  * Position 1..N → 第 1...N 话的 ComicChapterFragment
  */
-internal class ChapterPagerAdapter(
+class ChapterPagerAdapter(
     fragment: Fragment
 ) : FragmentStateAdapter(fragment) {
 
@@ -74,7 +74,7 @@ internal class ChapterPagerAdapter(
             firstLoad = true
             restoreProgressPending = true
             lastReportedIndex = -1
-            val state = viewModel.playerState.value.contentCache[fragment.chapterId]
+            val state = viewModel.state.value.contentCache[fragment.chapterId]
             // Scrolling happens only when the cached content is readable and non-empty. Otherwise
             // only the flags are reset.
             if (state != null && state.isAllowRead && state.images.isNotEmpty()) {

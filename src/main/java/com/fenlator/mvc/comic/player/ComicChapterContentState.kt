@@ -1,6 +1,6 @@
 package com.fenlator.mvc.comic.player
 
-import model.ImageItem
+import app.media2.ImgInfoVoBean
 
 /**
  * State of one chapter's content. Images default to empty, and reading is allowed unless set
@@ -10,7 +10,7 @@ data class ComicChapterContentState(
     val chapterId: Long,
     val businessId: Long? = null,
     val chapterName: String? = null,
-    val images: List<ImageItem> = emptyList(),
+    val images: List<ImgInfoVoBean> = emptyList(),
     val pageNum: Int = 0,
     val imgTotal: Int? = null,
     val isAllowRead: Boolean = true,

@@ -15,7 +15,7 @@ class ComicClickListener(
         when (action) {
             0 -> reader.setAutoScrollSpeed(reader.readerSettings.autoScrollSpeed + 1)
             else -> {
-                reader.nextChapter()
+                reader.navigateToChapter(reader.viewModel.state.value.currentChapterIndex + 1, true)
                 reader.binding.viewPager.setCurrentItem(0, true)
             }
         }

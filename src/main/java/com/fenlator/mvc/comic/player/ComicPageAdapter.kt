@@ -12,13 +12,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import model.ImageItem
+import app.media2.ImgInfoVoBean
 
 class ComicPageAdapter :
     RecyclerView.Adapter<ComicPageAdapter.PageViewHolder>() {
 
     var readingMode: ReadingMode = ReadingMode.WEBTOON
-    val pages = ArrayList<ImageItem>()
+    val pages = ArrayList<ImgInfoVoBean>()
     var tapListener: EnqueueTextAssetJob? = null
 
     var spreadEnabled: Boolean = false
@@ -140,7 +140,7 @@ class ComicPageAdapter :
 
         fun bindSlot(
             slot: PageSlot,
-            item: ImageItem?,
+            item: ImgInfoVoBean?,
             readingMode: ReadingMode
         ) {
             if (item == null) {

@@ -32,7 +32,7 @@ internal class ComicPlayerCatalogClickListener(
 
             else -> {
                 val value =
-                    fragment.getViewModel().stateFlow.value
+                    fragment.viewModel.stateFlow.value
                 // An empty chapter list shows the error string and opens no dialog.
                 if (value.chapters.isEmpty()) {
                     ToastUtils.showShort(
@@ -54,13 +54,13 @@ internal class ComicPlayerCatalogClickListener(
                     // Cached-only filtering starts from the fragment's preferOffline setting.
                     cachedOnly.element = fragment.preferOffline
                     val catalogAdapter =
-                        Ref.ObjectRef<ComicPlayerFragment.CatalogAdapter>()
+                        Ref.ObjectRef<ComicPlayerFragment.CatalogAdapter?>()
                     val recyclerViewRef =
-                        Ref.ObjectRef<RecyclerView>()
+                        Ref.ObjectRef<RecyclerView?>()
                     val orderButton =
-                        Ref.ObjectRef<TextView>()
+                        Ref.ObjectRef<TextView?>()
                     val cachedButton =
-                        Ref.ObjectRef<TextView>()
+                        Ref.ObjectRef<TextView?>()
                     orderButton.element =
                         fragment.createActionTextView(
                             ReverseOrderToggle(
@@ -108,7 +108,7 @@ internal class ComicPlayerCatalogClickListener(
                     // When preferOffline is on, the cached toggle is disabled and dimmed to 0.55
                     // alpha, which locks the list to cached chapters.
                     cachedOnlyButton.isEnabled = !fragment.preferOffline
-                    val cachedButtonView = cachedButton.element
+                    val cachedButtonView = cachedButton.element!!
                     cachedButtonView.alpha = if (cachedButtonView.isEnabled) 1.0f else 0.55f
                     val continueButton =
                         fragment.createActionTextView(
@@ -122,15 +122,15 @@ internal class ComicPlayerCatalogClickListener(
                     // The initial ids use reversed = false and cachedOnly = preferOffline; the
                     // toggles recompute them later.
                     val chapterIds =
-                        ComicPlayerFragment.filterChapterIds(
+                        ComicPlayerFragment.collectChapterIds(
                             value,
-                            reversed,
-                            cachedOnly,
+                            reversed.element,
+                            cachedOnly.element,
                             fragment
                         )
                     val onReloadChapter = ConfirmChapterDialogAction(fragment)
                     val onChapterClick = ChapterIndexSelectAction(fragment)
-                    catalogAdapter.element = com.fenlator.mvc.comic.player.CatalogAdapter(
+                    catalogAdapter.element = fragment.CatalogAdapter(
                         value.chapters,
                         chapterIds,
                         currentChapterIndex,
@@ -229,7 +229,7 @@ internal class ComicPlayerCatalogClickListener(
                         fragment.requireContext()
                     )
                     // The default title is used when either the order or its businessName is null.
-                    val businessName = value.order?.businessName
+                    val businessName = value.detail?.businessName
                         ?: fragment.getString(
                             R.string.comic_catalog_default_title
                         )
@@ -254,10 +254,10 @@ internal class ComicPlayerCatalogClickListener(
                         )
                         .show()
                     // The adapter receives the dialog only after show() has returned.
-                    catalogAdapter.element.dialog = dialog
+                    catalogAdapter.element!!.dialog = dialog
                     // Posted to the list's message queue, so it runs on a later main-thread pass
                     // after the dialog and list are attached.
-                    recyclerViewRef.element
+                    recyclerViewRef.element!!
                         .post(
                             DispatchRunnable(
                                 catalogAdapter,

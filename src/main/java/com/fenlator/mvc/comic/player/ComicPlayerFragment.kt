@@ -47,13 +47,13 @@ import com.fenlator.offline.OfflineGuideHelper
 import com.fenlator.ui.popup.PopupFactory
 import com.fenlator.widget.view.MenuBarView
 import com.lxj.xpopup.core.BasePopupView
-import di.EntryPointAccessor
+import dagger.hilt.android.EntryPointAccessors
 import adapter.ClickHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import listeners.MenuClickDispatcher
+import app.listener3.ClickDispatcher
 import prefs.Prefs
 import top.lanrolia.common.ext.viewBindings
 import top.lanrolia.common.widget.TitleLayout
@@ -79,7 +79,7 @@ class ComicPlayerFragment : BaseFragment2() {
         }
     }
     val hideProgressHintTask = Runnable { showHintBar(true) }
-    val systemUiListener = EmptyErrorHandler(this)
+    val systemUiListener = ComicKeyListener(this)
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // jumpToChapter raises this flag before moving the pager, so a programmatic jump
@@ -93,10 +93,10 @@ class ComicPlayerFragment : BaseFragment2() {
             if (position == 0) {
                 binding.viewPager.isUserInputEnabled = true
                 val state = viewModel.state.value
-                val title = state.homeInfo?.getBusinessName()
+                val title = state.detail?.businessName
                     ?: getString(R.string.systemContent)
                 titleLayout?.setTitleText(title)
-                val current = state.currentIndex + 1
+                val current = state.currentChapterIndex + 1
                 val total = state.chapters.size
                 binding.pageIndicatorText.text =
                     if (current > 0 && total > 0) "$current/$total" else "-/-"
@@ -110,10 +110,10 @@ class ComicPlayerFragment : BaseFragment2() {
             if (position >= 1 && position < viewModel.state.value.chapters.size + 1) {
                 recordReadingProgress()
                 val index = position - 1
-                viewModel.setCurrentChapterIndex(index)
+                viewModel.onChapterSelected(index)
                 val chapterId = viewModel.state.value.chapters.getOrNull(index)?.chapterId
                 if (chapterId != null) {
-                    chapterPager?.onChapterSelected(chapterId)
+                    chapterPager?.refreshChapterFragment(chapterId)
                 }
             }
         }
@@ -132,14 +132,14 @@ class ComicPlayerFragment : BaseFragment2() {
     var menuVisibleFlag: Boolean = false
     var lastOpenedChapterId: Long? = null
     var pendingChapterId: Long? = null
-    var previousChapterId: Long? = null
-    var lastReportedChapterId: Long? = null
-    var pendingFlag: Boolean? = null
-    var pendingRestore: Boolean = false
+    var pendingOfflineToastChapterId: Long? = null
+    var pendingBusinessId: Long? = null
+    var pendingFollowState: Boolean? = null
+    var showPendingMessage: Boolean = false
     var lastPopupChapterId: Long? = null
     var memberPopup: MemberBuyPopup? = null
     var lastPosition: ComicUnlockRestorePosition? = null
-    var cachedId: Long? = null
+    var cachedChapterId: Long? = null
     var lastTickTime: Long = 0L
     var readingStartTime: Long = 0L
 
@@ -210,7 +210,7 @@ class ComicPlayerFragment : BaseFragment2() {
             autoNextChapter = autoNextChapter
         )
         hideSystemUi()
-        val args = intentArgs()
+        val args = getIntent()
         // The business id falls back to the "id" extra, then to 0. A chapterId of 0 or less
         // becomes null, and a chapterIndex of -1 means no index was requested.
         val businessId = args.getLongExtra("businessId", args.getLongExtra("id", 0L))
@@ -219,9 +219,9 @@ class ComicPlayerFragment : BaseFragment2() {
         val chapterIndex = args.getIntExtra("chapterIndex", -1)
         val offline = args.getBooleanExtra("preferOffline", false)
         preferOffline = offline
-        // Business details are requested only online and only with a valid id.
+        // The browse history is reported only online and only with a valid id.
         if (!offline && businessId > 0L) {
-            lifecycleScope.launch(block = BusinessInfoRequestTask(businessType, businessId))
+            lifecycleScope.launch { reportBrowseHistory(businessId, businessType) }
         }
         binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         // Keeps only the neighbouring chapter pages alive on each side.
@@ -235,7 +235,7 @@ class ComicPlayerFragment : BaseFragment2() {
         titleRightIcon = titleLayout?.addImageMenu(R.drawable.ic_fire_menu, false, false)
         titleRightIcon?.contentDescription = getString(R.string.comic_menu_title)
         titleRightIcon?.setOnClickListener(ComicPlayerToggleClickListener(this, 1))
-        binding.moreButton.setOnClickListener(MenuClickDispatcher(15, this))
+        binding.moreButton.setOnClickListener(ClickDispatcher(15, this))
         binding.pageIndicatorText.setOnClickListener(ComicPlayerPageClickListener(this, 0))
         binding.autoScrollToggleButton.setOnClickListener(ComicPlayerToggleClickListener(this, 0))
         binding.autoScrollSlowerButton.setOnClickListener(ComicPlayerCatalogClickListener(this, 0))
@@ -259,13 +259,13 @@ class ComicPlayerFragment : BaseFragment2() {
         }
 
         applySettings(readerSettings)
-        viewLifecycleOwner.lifecycleScope.launch(block = PlayerStateCollectTask(this))
+        viewLifecycleOwner.lifecycleScope.launch { collectUiStateCoroutine() }
         val vm = viewModel
-        vm.preferOffline = offline
-        val mutableState = vm.mutableState
+        vm.offlineMode = offline
+        val mutableState = vm.state
         // An invalid business id is recorded as an error, and loading never starts.
         if (businessId <= 0L) {
-            mutableState.update { it.copy(errorMessage = "invalid businessId") }
+            mutableState.update { it.copy(error = "invalid businessId") }
             return
         }
         // When the ViewModel already holds chapters for this business, only the current chapter is
@@ -274,10 +274,10 @@ class ComicPlayerFragment : BaseFragment2() {
         if (current.businessId == businessId) {
             val chapters = current.chapters
             if (chapters.isNotEmpty()) {
-                val lastOpenId = current.homeInfo?.getLastPlayedChapterVo()?.getLastPlayedChapterId()
-                val requestedIndex = vm.resolveRequiredIndex(chapters, chapterId, chapterIndex, lastOpenId)
-                if (requestedIndex >= 0 && requestedIndex != current.currentIndex) {
-                    vm.setCurrentChapterIndex(requestedIndex)
+                val lastOpenId = current.detail?.lastPlayedChapterVo?.lastPlayedChapterId
+                val requestedIndex = vm.findStartChapterIndex(chapters, chapterId, chapterIndex, lastOpenId)
+                if (requestedIndex >= 0 && requestedIndex != current.currentChapterIndex) {
+                    vm.onChapterSelected(requestedIndex)
                 }
                 return
             }
@@ -286,20 +286,20 @@ class ComicPlayerFragment : BaseFragment2() {
             it.copy(
                 businessType = businessType,
                 businessId = businessId,
-                currentIndex = chapterIndex,
+                currentChapterIndex = chapterIndex,
                 currentChapterId = chapterId,
                 loading = true,
-                errorMessage = null
+                error = null
             )
         }
-        vm.viewModelScope.launch(block = LoadChaptersTask(vm, chapterId, chapterIndex, offline))
+        vm.viewModelScope.launch { vm.load(chapterId, chapterIndex, offline, chapterId) }
     }
 
     /**
      * Only completed caches are counted.
      */
     fun getCachedChapterCount(): Int {
-        return viewModel.state.value.offlineCacheByChapter.values.count { it.completed }
+        return viewModel.state.value.chapterOfflineCache.values.count { it.hasReadableAssets }
     }
 
     /**
@@ -360,9 +360,9 @@ class ComicPlayerFragment : BaseFragment2() {
     fun refreshStatusText(state: ComicPlayerState) {
         val progress = binding.pageIndicatorText.text?.toString().orEmpty()
         val currentChapterId = state.currentChapterId
-        val content = currentChapterId?.let { state.contentByChapter[it] }
+        val content = currentChapterId?.let { state.contentCache[it] }
         val isOfflineContent = content?.fromOfflineCache == true ||
-            currentChapterId?.let { state.offlineCacheByChapter[it]?.completed == true } == true
+            currentChapterId?.let { state.chapterOfflineCache[it]?.hasReadableAssets == true } == true
         val text = if (progress.isBlank()) {
             ""
         } else if (isOfflineContent) {
@@ -442,10 +442,10 @@ class ComicPlayerFragment : BaseFragment2() {
     fun recordReadingProgress() {
         val state = viewModel.state.value
         val currentChapterId = state.currentChapterId ?: return
-        val content = state.contentByChapter[currentChapterId]
-        val pageCount = content?.totalPages?.takeIf { it > 0 } ?: content?.pages?.size ?: 0
+        val content = state.contentCache[currentChapterId]
+        val pageCount = content?.imgTotal?.takeIf { it > 0 } ?: content?.images?.size ?: 0
         var percent = 100.0f
-        val progressByChapter = state.progressByChapter
+        val progressByChapter = state.chapterImageProgress
         if (pageCount > 1) {
             val savedPage =
                 progressByChapter[currentChapterId] ?: (getCurrentFragment()?.currentPageIndex() ?: 0)
@@ -456,7 +456,7 @@ class ComicPlayerFragment : BaseFragment2() {
             // Nothing is saved when there are no chapters or the current index is unset
             // (negative).
             if (totalChapters <= 0) return
-            val chapterIndex = state.currentIndex
+            val chapterIndex = state.currentChapterIndex
             if (chapterIndex < 0) return
             if (totalChapters != 1) {
                 percent = (chapterIndex * 100.0f / (totalChapters - 1)).coerceIn(0.0f, 100.0f)
@@ -470,12 +470,12 @@ class ComicPlayerFragment : BaseFragment2() {
             ComicProgressStore.saveProgress(state.businessId, currentChapterId, index, percent)
         }
         // Re-reads the mutable state so the sync uses the latest business id. It is launched on
-        // ComicPlayerViewModel.backgroundScope, not on one of this fragment's lifecycle scopes.
-        val latest = viewModel.mutableState.value
+        // ComicPlayerViewModel.scope, not on one of this fragment's lifecycle scopes.
+        val latest = viewModel.state.value
         if (latest.businessId > 0L) {
-            ComicPlayerViewModel.backgroundScope.launch(
-                block = SyncChapterProgressTask(viewModel, latest, currentChapterId, percent)
-            )
+            ComicPlayerViewModel.scope.launch {
+                reportReadHistoryCoroutine(viewModel, latest, currentChapterId, percent)
+            }
         }
     }
 
@@ -500,17 +500,17 @@ class ComicPlayerFragment : BaseFragment2() {
         val fragment = getCurrentFragment()
         if (fragment != null) {
             val reader = fragment.readerController
-            if (!reader.isAtEnd()) {
+            if (!reader.isScrolledToEnd()) {
                 if (reader.isHorizontal()) {
-                    reader.recyclerView.smoothScrollBy(reader.scrollStep(), 0)
+                    reader.recyclerView.smoothScrollBy(reader.getPageScrollDistance(), 0)
                 } else {
-                    reader.recyclerView.smoothScrollBy(0, reader.scrollStep())
+                    reader.recyclerView.smoothScrollBy(0, reader.getPageScrollDistance())
                 }
                 (fragment.parentFragment as? ComicPlayerFragment)?.markUserScrolled()
                 return
             }
         }
-        navigateToChapter(viewModel.state.value.currentIndex + 1, true)
+        navigateToChapter(viewModel.state.value.currentChapterIndex + 1, true)
     }
 
     /**
@@ -529,15 +529,15 @@ class ComicPlayerFragment : BaseFragment2() {
             }
             if (offset != 0) {
                 if (reader.isHorizontal()) {
-                    reader.recyclerView.smoothScrollBy(-reader.scrollStep(), 0)
+                    reader.recyclerView.smoothScrollBy(-reader.getPageScrollDistance(), 0)
                 } else {
-                    reader.recyclerView.smoothScrollBy(0, -reader.scrollStep())
+                    reader.recyclerView.smoothScrollBy(0, -reader.getPageScrollDistance())
                 }
                 (fragment.parentFragment as? ComicPlayerFragment)?.markUserScrolled()
                 return
             }
         }
-        navigateToChapter(viewModel.state.value.currentIndex - 1, true)
+        navigateToChapter(viewModel.state.value.currentChapterIndex - 1, true)
     }
 
     /**
@@ -575,7 +575,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 val fragment = getCurrentFragment()
                 if (fragment != null && fragment.contentAdapter != null) {
                     val scroller = fragment.readerController
-                    if (delta != 0 && (delta <= 0 || !scroller.isAtEnd())) {
+                    if (delta != 0 && (delta <= 0 || !scroller.isScrolledToEnd())) {
                         val recyclerView = scroller.recyclerView
                         val offset = if (scroller.isHorizontal()) {
                             recyclerView.computeHorizontalScrollOffset()
@@ -606,7 +606,7 @@ class ComicPlayerFragment : BaseFragment2() {
     fun jumpToChapter(index: Int, animated: Boolean) {
         pageSelectionIgnored = true
         binding.viewPager.setCurrentItem(index + 1, animated)
-        viewModel.setCurrentChapterIndex(index)
+        viewModel.onChapterSelected(index)
         titleLayout?.setTitleText(
             viewModel.state.value.chapters.getOrNull(index)?.chapterName.orEmpty()
         )
@@ -614,6 +614,17 @@ class ComicPlayerFragment : BaseFragment2() {
         binding.viewPager.post(
             ComicPlayerTask(this, index, 1)
         )
+    }
+
+    /**
+     * Moves to the chapter of a restored reading position, then to its image once the chapter's
+     * page exists.
+     */
+    fun applyUnlockScrollState(target: ComicUnlockRestoreTarget, position: ComicUnlockRestorePosition) {
+        jumpToChapter(target.chapterIndex, false)
+        binding.viewPager.post {
+            chapterPager?.fragmentsByChapterId?.get(position.chapterId)?.jumpToPage(target.imageIndex)
+        }
     }
 
     fun hideSystemUi() {
@@ -734,7 +745,7 @@ class ComicPlayerFragment : BaseFragment2() {
 
     /**
      * No purchase is offered when there is no content state yet, when the chapter is unlocked,
-     * when it is offline-only in offline mode, when it came from the offline cache, or when its
+     * when it came from the offline cache, or when its
      * offline cache is complete.
      */
     fun canBuyChapter(
@@ -742,10 +753,9 @@ class ComicPlayerFragment : BaseFragment2() {
         chapterId: Long,
         chapter: ComicChapterContentState?
     ): Boolean {
-        if (chapter == null || chapter.unlocked) return false
-        if (preferOffline && chapter.offlineOnly) return false
+        if (chapter == null || chapter.isAllowRead) return false
         if (chapter.fromOfflineCache) return false
-        return state.offlineCacheByChapter[chapterId]?.completed != true
+        return state.chapterOfflineCache[chapterId]?.hasReadableAssets != true
     }
 
     /**
@@ -754,9 +764,9 @@ class ComicPlayerFragment : BaseFragment2() {
      */
     fun rememberChapterPosition(state: ComicPlayerState, chapterId: Long) {
         val chapterIndex =
-            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
+            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentChapterIndex
         val page =
-            state.progressByChapter[chapterId] ?: chapterPager?.fragments?.get(chapterId)?.currentPageIndex() ?: 0
+            state.chapterImageProgress[chapterId] ?: chapterPager?.fragmentsByChapterId?.get(chapterId)?.currentPageIndex() ?: 0
         if (lastPosition?.chapterId != chapterId) {
             lastPosition =
                 ComicUnlockRestorePosition(
@@ -772,7 +782,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val context = requireContext()
         val chapterName = state.chapters.firstOrNull { it.chapterId == chapterId }?.chapterName
         val popup = GoldCoinBuyPopup(context, state.businessType, state.businessId, chapterId, chapterName)
-        popup.setOnPopupClickListener(GoldCoinPopupClickListener(this, chapterId, state))
+        popup.setOnPopupClickListener(PlayMediaPopupListener(this, chapterId, state))
         val popupInfo = PopupFactory.create(requireContext(), titleLayout, null).popupInfo
         popupInfo.focusable = true
         popupInfo.hasShadow = true
@@ -789,7 +799,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val state = viewModel.state.value
         val currentChapterId = state.currentChapterId ?: return
         if (memberPopup != null) return
-        val chapter = state.contentByChapter[currentChapterId]
+        val chapter = state.contentCache[currentChapterId]
         val shouldShow = if (force) {
             canBuyChapter(
                 state,
@@ -845,14 +855,14 @@ class ComicPlayerFragment : BaseFragment2() {
         val onResult: (ComicOfflineCacheSummaryResult) -> Unit = { result ->
             showDialogResult(chapterIndex, result)
         }
-        val state = vm.mutableState.value
+        val state = vm.state.value
         if (chapterId > 0L && state.businessId > 0L) {
-            vm.viewModelScope.launch(block = LoadOfflineCacheSummaryTask(onResult, vm, state, chapterId))
+            vm.viewModelScope.launch { OfflineCacheSummaryLoader(onResult, vm, state, chapterId)() }
         } else {
             onResult(
                 ComicOfflineCacheSummaryResult(
                     success = false,
-                    message = "invalid chapter"
+                    errorMessage = "invalid chapter"
                 )
             )
         }
@@ -869,7 +879,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val summary = result.summary
         if (!result.success || summary == null) {
             ToastUtils.showShort(
-                result.message?.takeIf { it.isNotBlank() }
+                result.errorMessage?.takeIf { it.isNotBlank() }
                     ?: getString(2131951911)
             )
             return
@@ -884,9 +894,9 @@ class ComicPlayerFragment : BaseFragment2() {
         }
         // The totals are never shown below the local count. For example, a summary total of 3 with
         // 5 local pages shows 5 of 5.
-        val localCount = summary.localCount
+        val localCount = summary.assetCount
         val totalCount = maxOf(summary.totalCount, localCount)
-        val completedCount = maxOf(summary.completedCount, localCount)
+        val completedCount = maxOf(summary.finishedCount, localCount)
         val status = summary.status
         val hasDetails = !(status.isBlank() && totalCount <= 0)
         val message = if (!summary.hasTask() && !hasDetails) {
@@ -918,7 +928,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 totalCount,
                 summary.failedCount,
                 localCount,
-                formatFileSize(summary.totalBytes)
+                formatFileSize(summary.downloadedBytes)
             )
         }
         val builder = AlertDialog.Builder(
@@ -937,7 +947,7 @@ class ComicPlayerFragment : BaseFragment2() {
         ) {
             builder.setPositiveButton(
                 2131951916,
-                com.fenlator.ai.companion.DialogButtonListener(this, 2, chapterIndex)
+                com.fenlator.ai.companion.DialogActionListener(this, 2, chapterIndex)
             )
         } else {
             builder.setPositiveButton(
@@ -950,29 +960,28 @@ class ComicPlayerFragment : BaseFragment2() {
 
     /**
      * The lease notice takes priority over every other outcome. Its callback repeats the download,
-     * with automatic unlock confirmed when the selection is non-zero.
+     * with automatic unlock confirmed.
      */
     fun showCacheResult(
         chapterIndex: Int?,
         summary: ComicChapterCacheResult
     ) {
         if (view == null) return
-        if (summary.needsLeaseNotice) {
+        if (summary.requiresMembershipNotice) {
             OfflineGuideHelper.showLeaseNoticeIfNeeded(
                 binding.root,
                 currentUserId(),
-                summary.leaseInfo
-            ) { selectedChapterIndex: Int ->
+                summary.grantType.orEmpty()
+            ) {
                 downloadChapter(
                     chapterIndex,
-                    selectedChapterIndex != 0
+                    true
                 )
-                return@showLeaseNoticeIfNeeded Unit
             }
             return
         }
         val completed = summary.count
-        if (summary.success && summary.newlyCached) {
+        if (summary.success && summary.queued) {
             ToastUtils.showShort(
                 getString(
                     2131951912,
@@ -989,12 +998,12 @@ class ComicPlayerFragment : BaseFragment2() {
             ToastUtils.showShort(getString(R.string.comicPlayerDownloadSuccessToast, completed))
             return
         }
-        if (summary.alreadyCached) {
+        if (summary.alreadyRunning) {
             ToastUtils.showShort(getString(R.string.comicPlayerAlreadyOfflineToast))
             return
         }
         ToastUtils.showShort(
-            summary.message?.takeIf { it.isNotBlank() }
+            summary.errorMessage?.takeIf { it.isNotBlank() }
                 ?: getString(2131951911)
         )
     }
@@ -1028,9 +1037,9 @@ class ComicPlayerFragment : BaseFragment2() {
         }
         val state = viewModel.state.value
         val content = state.chapters.firstOrNull { it.chapterId == chapterId }
-        val itemState = state.contentByChapter[chapterId]
-        val isReadable = (content == null || content.isAllowRead() != false) &&
-            (itemState == null || itemState.unlocked)
+        val itemState = state.contentCache[chapterId]
+        val isReadable = (content == null || content.isAllowRead != false) &&
+            (itemState == null || itemState.isAllowRead)
         if (!isReadable) {
             ToastUtils.showShort(getString(R.string.read_charge_content))
             return
@@ -1040,16 +1049,16 @@ class ComicPlayerFragment : BaseFragment2() {
         val onResult: (ComicChapterCacheResult) -> Unit = { result ->
             showCacheResult(chapterIndex, result)
         }
-        val latest = vm.mutableState.value
+        val latest = vm.state.value
         if (chapterId > 0L && latest.businessId > 0L) {
-            vm.viewModelScope.launch(
-                block = CacheChapterTask(vm, latest, chapterId, onResult, autoUnlockConfirmed)
-            )
+            vm.viewModelScope.launch {
+                vm.cacheChapterCoroutine(latest, chapterId, autoUnlockConfirmed, onResult)
+            }
         } else {
             onResult(
                 ComicChapterCacheResult(
                     success = false,
-                    message = "invalid chapter"
+                    errorMessage = "invalid chapter"
                 )
             )
         }
@@ -1068,17 +1077,17 @@ class ComicPlayerFragment : BaseFragment2() {
                 result
             )
         }
-        val state = vm.mutableState.value
+        val state = vm.state.value
         val validChapterIds = chapterIds.distinct().filter { it > 0L }
         if (validChapterIds.isNotEmpty() && state.businessId > 0L) {
-            vm.viewModelScope.launch(
-                block = CacheChaptersTask(validChapterIds, vm, state, onResult, autoUnlockConfirmed)
-            )
+            vm.viewModelScope.launch {
+                vm.cacheChaptersCoroutine(state, validChapterIds, autoUnlockConfirmed, onResult)
+            }
         } else {
             onResult(
                 ComicChapterBatchCacheResult(
                     success = false,
-                    message = "invalid chapter"
+                    errorMessage = "invalid chapter"
                 )
             )
         }
@@ -1089,25 +1098,24 @@ class ComicPlayerFragment : BaseFragment2() {
         summary: ComicChapterBatchCacheResult
     ) {
         if (view == null) return
-        if (summary.needsLeaseNotice) {
+        if (summary.requiresMembershipNotice) {
             OfflineGuideHelper.showLeaseNoticeIfNeeded(
                 binding.root,
                 currentUserId(),
-                summary.leaseInfo
-            ) { selectedChapterIndex: Int ->
-                downloadChapters(chapterIds, selectedChapterIndex != 0)
-                return@showLeaseNoticeIfNeeded Unit
+                summary.grantType.orEmpty()
+            ) {
+                downloadChapters(chapterIds, true)
             }
         } else if (summary.success) {
             ToastUtils.showShort(
                 getString(
                     2131951909,
-                    summary.successCount,
-                    summary.skippedCount,
-                    summary.totalCount
+                    summary.successChapters,
+                    summary.skippedChapters,
+                    summary.imageCount
                 )
             )
-            if (summary.successCount > 0) {
+            if (summary.successChapters > 0) {
                 OfflineGuideHelper.showGuide(
                     binding.root,
                     currentUserId()
@@ -1115,11 +1123,11 @@ class ComicPlayerFragment : BaseFragment2() {
             }
         } else {
             ToastUtils.showShort(
-                summary.message?.takeIf { it.isNotBlank() }
+                summary.errorMessage?.takeIf { it.isNotBlank() }
                     ?: getString(
                         R.string.home_catalog_batch_offline_failed,
-                        summary.successCount,
-                        summary.failedCount
+                        summary.successChapters,
+                        summary.failedChapters
                     )
             )
         }
@@ -1127,7 +1135,7 @@ class ComicPlayerFragment : BaseFragment2() {
 
     fun currentUserId(): Long {
         val application = requireActivity().application
-        return EntryPointAccessor.get(application, AccountServiceEntryPoint::class.java)
+        return EntryPointAccessors.fromApplication(application, AccountServiceEntryPoint::class.java)
             .accountService()
             .getUserId()
     }
@@ -1141,28 +1149,28 @@ class ComicPlayerFragment : BaseFragment2() {
         val state = viewModel.state.value
         rememberChapterPosition(state, chapterId)
         val resolvedIndex =
-            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
-        val progress = lastPosition?.takeIf { it.chapterId == chapterId }?.page
-            ?: state.progressByChapter[chapterId] ?: chapterPager?.fragments?.get(chapterId)?.currentPageIndex() ?: 0
+            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentChapterIndex
+        val progress = lastPosition?.takeIf { it.chapterId == chapterId }?.imageIndex
+            ?: state.chapterImageProgress[chapterId] ?: chapterPager?.fragmentsByChapterId?.get(chapterId)?.currentPageIndex() ?: 0
         lastPosition = ComicUnlockRestorePosition(
             resolvedIndex,
             progress,
             chapterId
         )
-        viewModel.setCurrentChapterAndPage(progress, chapterId)
+        viewModel.setChapterIndex(progress, chapterId)
         pendingChapterId = null
         lastPopupChapterId = null
         val vm = viewModel
-        val current = vm.mutableState.value
+        val current = vm.state.value
         if (current.businessId > 0L) {
-            vm.mutableState.update {
+            vm.state.update {
                 it.copy(
-                    contentByChapter = it.contentByChapter - chapterId,
+                    contentCache = it.contentCache - chapterId,
                     loading = true,
-                    errorMessage = null
+                    error = null
                 )
             }
-            vm.viewModelScope.launch(block = RefreshChapterTask(vm, chapterId, current))
+            vm.loadChapter(1, chapterId)
         }
         lastOpenedChapterId = chapterId
     }
@@ -1317,7 +1325,7 @@ class ComicPlayerFragment : BaseFragment2() {
             this.progress = progress.coerceIn(0, max)
             minimumHeight = dpToPx(34)
             setPadding(0, 0, 0, 0)
-            setOnSeekBarChangeListener(SettingSeekBarListener(onChange))
+            setOnSeekBarChangeListener(ProgressChangeListener(onChange))
         }
 
     /**
@@ -1386,7 +1394,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val scrollView = MaxHeightScrollView(requireContext())
         val height = (resources.displayMetrics.heightPixels * 0.38f).roundToInt()
         val limit = dpToPx(300)
-        scrollView.maxContentHeight = if (height > limit) limit else height
+        scrollView.maxHeight = if (height > limit) limit else height
         val content = LinearLayout(requireContext())
         content.orientation = LinearLayout.VERTICAL
         content.setPadding(dpToPx(24), dpToPx(4), dpToPx(24), dpToPx(2))
@@ -1429,9 +1437,9 @@ class ComicPlayerFragment : BaseFragment2() {
         val targetIndex = progress.coerceIn(0, max - 1)
         val state = viewModel.state.value
         val chapter = state.currentChapterId
-        val imageItems = chapter?.let { state.contentByChapter[it] }
-            ?.takeIf { it.unlocked }?.pages.orEmpty()
-        val thumbUrl = imageItems.getOrNull(targetIndex)?.imageUrl().orEmpty()
+        val imageItems = chapter?.let { state.contentCache[it] }
+            ?.takeIf { it.isAllowRead }?.images.orEmpty()
+        val thumbUrl = imageItems.getOrNull(targetIndex)?.url.orEmpty()
         binding.pagePreviewText.text = getPageLabel(
             targetIndex,
             max
@@ -1447,20 +1455,20 @@ class ComicPlayerFragment : BaseFragment2() {
     }
 
     /**
-     * A locked chapter counts as 0 pages. A positive totalPages is preferred over the loaded page
+     * A locked chapter counts as 0 pages. A positive imgTotal is preferred over the loaded page
      * list.
      */
     fun getChapterPageCount(): Int {
         val state = viewModel.state.value
         val current = state.currentChapterId
-        val chapter = current?.let { state.contentByChapter[it] }
-        if (chapter != null && !chapter.unlocked) return 0
-        return chapter?.totalPages?.takeIf { it > 0 } ?: chapter?.pages?.size ?: 0
+        val chapter = current?.let { state.contentCache[it] }
+        if (chapter != null && !chapter.isAllowRead) return 0
+        return chapter?.imgTotal?.takeIf { it > 0 } ?: chapter?.images?.size ?: 0
     }
 
     fun getCurrentFragment(): ComicChapterFragment? {
         val currentChapterId = viewModel.state.value.currentChapterId ?: return null
-        return chapterPager?.fragments?.get(currentChapterId)
+        return chapterPager?.fragmentsByChapterId?.get(currentChapterId)
     }
 
     /**
@@ -1496,7 +1504,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 // The search direction follows the requested move. A target equal to the current
                 // index gives direction 0, which findNextChapterIndex rejects, so the unavailable
                 // message is shown.
-                val current = state.currentIndex
+                val current = state.currentChapterIndex
                 val direction = if (target > current) 1 else if (target < current) -1 else 0
                 val next = findNextChapterIndex(state, current, direction)
                 if (next == null) {
@@ -1529,9 +1537,9 @@ class ComicPlayerFragment : BaseFragment2() {
         ViewCompat.removeOnUnhandledKeyEventListener(binding.root, systemUiListener)
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         val pager = chapterPager
-        pager?.fragments?.values?.toList()?.forEach { it.release() }
+        pager?.fragmentsByChapterId?.values?.toList()?.forEach { it.release() }
         binding.viewPager.adapter = null
-        pager?.fragments?.clear()
+        pager?.fragmentsByChapterId?.clear()
         chapterPager = null
         savedOrientation?.let { orientation ->
             activity?.requestedOrientation = orientation
@@ -1572,12 +1580,13 @@ class ComicPlayerFragment : BaseFragment2() {
                 // A single session counts for at most six hours
                 val duration = elapsed.coerceAtMost(21_600_000L)
                 if (businessId > 0L && duration > 0L) {
-                    val record = ComicReadingTimeStore.get(businessId)
-                    ComicReadingTimeStore.save(
+                    val record = ComicReaderStatsStore.loadStats(businessId)
+                    ComicReaderStatsStore.saveStats(
                         businessId,
-                        record.copy(
-                            totalMillis = record.totalMillis + duration,
-                            lastReadAt = System.currentTimeMillis()
+                        ComicReaderStats(
+                            record.openCount,
+                            record.totalReadMillis + duration,
+                            System.currentTimeMillis()
                         )
                     )
                 }
@@ -1598,7 +1607,7 @@ class ComicPlayerFragment : BaseFragment2() {
             requireContext(),
             viewLifecycleOwner.lifecycleScope,
             "player_comic",
-            popupAnchor(),
+            getContentView(),
             3500L
         )
     }
@@ -1613,9 +1622,9 @@ class ComicPlayerFragment : BaseFragment2() {
         val currentIndex: Int,
         val progressByChapter: Map<Long, Int>,
         val contentByChapter: Map<Long, ComicChapterContentState>,
-        val offlineCacheByChapter: Map<Long, ChapterOfflineCache>,
-        val onItemClick: CatalogItemClickAction,
-        val onItemLongClick: CatalogItemLongClickAction
+        val offlineCacheByChapter: Map<Long, ComicChapterOfflineCacheState>,
+        val onItemClick: (Int, AlertDialog) -> Unit,
+        val onItemLongClick: (Int) -> Unit
     ) : RecyclerView.Adapter<CatalogAdapter.ChapterViewHolder>() {
         var dialog: AlertDialog? = null
 
@@ -1624,7 +1633,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 val cache = offlineCacheByChapter[chapterId]
                 if (cache != null) {
                     labels.add(
-                        if (cache.completed) {
+                        if (cache.hasReadableAssets) {
                             getString(2131951927)
                         } else {
                             getString(2131951926, cache.progress.coerceIn(0, 100))
@@ -1662,13 +1671,13 @@ class ComicPlayerFragment : BaseFragment2() {
             val content = chapterId?.let { contentByChapter[it] }
             val cache = chapterId?.let { offlineCacheByChapter[it] }
             val summary: String
-            if (content?.fromOfflineCache == true || cache?.completed == true ||
-                chapter.isAllowRead() != false && (content == null || content.unlocked)
+            if (content?.fromOfflineCache == true || cache?.hasReadableAssets == true ||
+                chapter.isAllowRead != false && (content == null || content.isAllowRead)
             ) {
                 // The saved page is zero-based. For example, page 4 of 20 shows 5 pages read, or
                 // 25%. Without page data, the chapter's own progress value is used.
                 val savedPage = chapterId?.let { progressByChapter[it] }
-                val pageCount = content?.pages?.size?.takeIf { it > 0 } ?: content?.totalPages
+                val pageCount = content?.images?.size?.takeIf { it > 0 } ?: content?.imgTotal
                 if (savedPage != null && pageCount != null && pageCount > 0) {
                     val readPages = (savedPage + 1).coerceAtMost(pageCount)
                     val percent = (readPages.toFloat() / pageCount * 100).roundToInt().coerceIn(0, 100)
@@ -1693,8 +1702,8 @@ class ComicPlayerFragment : BaseFragment2() {
             }
             holder.subtitle.text = summary
             holder.subtitle.setTextColor(Color.parseColor(if (!selected) "#FF888888" else "#FFE15A7A"))
-            holder.root.setOnClickListener(CatalogItemClickListener(index, 0, this))
-            holder.root.setOnLongClickListener(CatalogItemLongClickListener(this, index))
+            holder.root.setOnClickListener(PopupClickListener(index, 0, this))
+            holder.root.setOnLongClickListener(ItemLongClickListener(this, index))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder {
@@ -1804,8 +1813,8 @@ class ComicPlayerFragment : BaseFragment2() {
             val result = ArrayList<Long>()
             for (chapter in chapters) {
                 val chapterId = chapter.chapterId ?: continue
-                val cache = state.offlineCacheByChapter[chapterId]
-                if (cache != null && cache.completed || chapter.isAllowRead() == false || chapterId <= 0L) {
+                val cache = state.chapterOfflineCache[chapterId]
+                if (cache != null && cache.hasReadableAssets || chapter.isAllowRead == false || chapterId <= 0L) {
                     continue
                 }
                 result.add(chapterId)
@@ -1815,9 +1824,9 @@ class ComicPlayerFragment : BaseFragment2() {
 
         // Chapters that can be read without the network: finished offline caches plus locally loaded content
         fun collectUnlockedChapterIds(state: ComicPlayerState): Set<Long> {
-            val offlineIds = state.offlineCacheByChapter.filterValues { value -> value.completed }.keys
+            val offlineIds = state.chapterOfflineCache.filterValues { value -> value.hasReadableAssets }.keys
             val downloadedIds =
-                state.contentByChapter.filterValues { value -> value.fromOfflineCache && value.pages.isNotEmpty() }.keys
+                state.contentCache.filterValues { value -> value.fromOfflineCache && value.images.isNotEmpty() }.keys
             return offlineIds + downloadedIds
         }
 

@@ -35,7 +35,7 @@ internal class ComicPlayerPageClickListener(
                     // A stale position can't point past the last page: with 10 pages, position 12
                     // becomes 9 and -1 becomes 0.
                     selectedPage.element =
-                        currentFragment.getCurrentPosition().coerceIn(0, pageCount - 1)
+                        currentFragment.currentPageIndex().coerceIn(0, pageCount - 1)
                     val linearLayout =
                         LinearLayout(fragment.requireContext())
                     // Orientation 1 is vertical, so the label sits above the seek bar.
@@ -104,7 +104,7 @@ internal class ComicPlayerPageClickListener(
             1 -> {
                 // Both the live flag and the stored setting are turned off, not just the running
                 // state.
-                fragment.autoScrollActive = false
+                fragment.autoScrollPaused = true
                 fragment.applySettings(fragment.readerSettings.copy(autoScrollEnabled = false))
             }
 
@@ -114,7 +114,7 @@ internal class ComicPlayerPageClickListener(
                     // The seek bar progress is clamped to the chapter, so a value beyond the last
                     // page still maps to a valid page.
                     fragment.showPageThumbnail(
-                        fragment.getBinding().pageSeekBar.progress.coerceIn(
+                        fragment.binding.pageSeekBar.progress.coerceIn(
                             0,
                             chapterPageCount - 1
                         ),

@@ -47,9 +47,9 @@ class ComicPlayerTask : Runnable {
             1 -> {
                 val playerFragment = provider as ComicPlayerFragment
                 val chapterId =
-                    (playerFragment.getViewModel().stateStore.state.value as ComicPlayerState).chapters.getOrNull(page)?.chapterId
+                    playerFragment.viewModel.state.value.chapters.getOrNull(page)?.chapterId
                 if (chapterId != null) {
-                    playerFragment.readerFragmentCache?.refreshChapterFragment(chapterId.toLong())
+                    playerFragment.chapterPager?.refreshChapterFragment(chapterId.toLong())
                 }
                 // Cleared even when no chapter exists at that position.
                 playerFragment.pageSelectionIgnored = false

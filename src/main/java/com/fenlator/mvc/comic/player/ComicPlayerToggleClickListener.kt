@@ -15,7 +15,7 @@ internal class ComicPlayerToggleClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                fragment.autoScrollActive = !fragment.autoScrollActive
+                fragment.autoScrollPaused = !fragment.autoScrollPaused
                 // The resume time is reset on every toggle, before the UI and the scroller read
                 // the new state.
                 fragment.autoScrollResumeTime = 0L
@@ -26,8 +26,8 @@ internal class ComicPlayerToggleClickListener(
             1 -> {
                 // This is set even when no new load starts, for example when a job is still active
                 // or businessId is not positive.
-                fragment.resumeRequested = true
-                val viewModel = fragment.getViewModel()
+                fragment.showPendingMessage = true
+                val viewModel = fragment.viewModel
                 val job = viewModel.loadJob
                 // Start a new load only when none is running.
                 if (job == null || !job.isActive) {
@@ -35,20 +35,19 @@ internal class ComicPlayerToggleClickListener(
                     // A businessId of zero or less means there is nothing to load.
                     if (stateValue.businessId > 0L) {
                         viewModel.loadJob = viewModel.viewModelScope
-                            .launch(
-                                block = ToggleSubscribeCoroutine(
+                            .launch {
+                                ToggleSubscribeCoroutine(
                                     stateValue,
-                                    viewModel,
-                                    null
-                                )
-                            )
+                                    viewModel
+                                ).run()
+                            }
                     }
                 }
             }
 
             else -> {
-                val stateValue = fragment.getViewModel().stateFlow.value
-                fragment.scrollToChapter(
+                val stateValue = fragment.viewModel.stateFlow.value
+                fragment.navigateToChapter(
                     stateValue.currentChapterIndex + 1,
                     true
                 )

@@ -3,12 +3,13 @@ package com.fenlator.mvc.comic.player
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.auth.NetworkModule
+import app.settings.AppSettings
 import com.fenlator.mvc.home.bean.DetailChapterItemBean
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.offline.AssetKind
-import com.fenlator.offline.ChapterAccessType
+import com.fenlator.offline.AuthorizeMode
 import com.fenlator.offline.OfflineAssetKey
-import com.fenlator.offline.OfflineAssetManager
+import com.fenlator.offline.OfflineAssetCache
 import com.fenlator.offline.OfflineAuthorizationManager
 import com.fenlator.offline.OfflineCacheSummary
 import com.fenlator.offline.OfflineDownloadQueue
@@ -37,7 +38,7 @@ import kotlin.math.max
 class ComicPlayerViewModel : ViewModel() {
   val api = PlayerRepository()
   val offlineRepository = OfflineRepository()
-  private val offlineManager = OfflineAssetManager(offlineRepository)
+  private val offlineManager = OfflineAssetCache(offlineRepository)
   val state = MutableStateFlow(ComicPlayerState())
   val stateFlow: StateFlow<ComicPlayerState> = state.asStateFlow()
   /**
@@ -51,7 +52,7 @@ class ComicPlayerViewModel : ViewModel() {
     val current = state.value
     val chapter = current.chapters.getOrNull(index) ?: return
     val chapterId = chapter.chapterId ?: return
-    val completedIds = current.chapterDownloadStates.filterValues { it.isCompleted }.keys
+    val completedIds = current.chapterOfflineCache.filterValues { it.hasReadableAssets }.keys
     val cachedIds = current.contentCache.filterValues { it.fromOfflineCache && it.images.isNotEmpty() }.keys
     val availableIds = completedIds + cachedIds
     // && binds tighter than ||: ids of zero or less are always rejected, and in offline mode only
@@ -142,10 +143,10 @@ class ComicPlayerViewModel : ViewModel() {
       }.getOrNull()
       // The response is discarded if another book was opened while the request was pending.
       if (!isSameBook(current)) return@launch
-      if (response != null && response.isSuccess) {
-        putChapterPage(chapterId, pageNum, response.data)
+      if (response != null && response.isSuccess()) {
+        putChapterPage(chapterId, pageNum, response.getResponseData())
       } else {
-        setChapterError(chapterId, response?.message)
+        setChapterError(chapterId, response?.msg)
       }
     }
   }
@@ -159,8 +160,8 @@ class ComicPlayerViewModel : ViewModel() {
     val snapshot = state.value
     if (offlineFirst && restoreDownloadedChapters(chapterId, chapterIndex, true)) return
     val detailResult = runCatching {
-      NetworkModule.homeApi().getComicDetail(
-        mapOf(
+      NetworkModule.getApiService().queryDetail(
+        hashMapOf(
           "businessType" to snapshot.businessType.toString(),
           "businessId" to snapshot.businessId.toString()
         )
@@ -170,8 +171,8 @@ class ComicPlayerViewModel : ViewModel() {
       api.getChapterList(snapshot.businessType, snapshot.businessId, 1, 3000)
     }
     val countResult = runCatching {
-      NetworkModule.homeApi().getDetailCount(
-        mapOf(
+      NetworkModule.getApiService().queryUpsOrForwardCount(
+        hashMapOf(
           "businessType" to snapshot.businessType.toString(),
           "businessId" to snapshot.businessId.toString()
         )
@@ -181,19 +182,19 @@ class ComicPlayerViewModel : ViewModel() {
     val chapterListResponse = chapterListResult.getOrNull()
     // Checked after all three requests, so a book switch during any of them stops this load.
     if (!isSameBook(snapshot)) return
-    if (detailResponse == null || !detailResponse.isSuccess) {
-      val message = detailResult.exceptionOrNull()?.message ?: detailResponse?.message
+    if (detailResponse == null || !detailResponse.isOk()) {
+      val message = detailResult.exceptionOrNull()?.message ?: detailResponse?.getMsg()
       restoreAfterLoadFailure(chapterId, chapterIndex, message, offlineFirst)
       return
     }
-    if (chapterListResponse == null || !chapterListResponse.isSuccess) {
-      val message = chapterListResult.exceptionOrNull()?.message ?: chapterListResponse?.message
+    if (chapterListResponse == null || !chapterListResponse.isSuccess()) {
+      val message = chapterListResult.exceptionOrNull()?.message ?: chapterListResponse?.msg
       restoreAfterLoadFailure(chapterId, chapterIndex, message, offlineFirst)
       return
     }
-    val homeInfo = detailResponse.data
-    val chapters = chapterListResponse.data.rows ?: emptyList()
-    val countInfo = countResult.getOrNull()?.takeIf { it.isSuccess }?.data
+    val homeInfo = detailResponse.getData()
+    val chapters = chapterListResponse.getResponseData().rows ?: emptyList()
+    val countInfo = countResult.getOrNull()?.takeIf { it.isOk() }?.getData()
     // Server ids of zero or less keep the values the load started with.
     val businessType = homeInfo.businessType.takeIf { it > 0 } ?: snapshot.businessType
     val businessId = homeInfo.businessId?.takeIf { it > 0L } ?: snapshot.businessId
@@ -210,8 +211,8 @@ class ComicPlayerViewModel : ViewModel() {
       it.copy(
         businessType = businessType,
         businessId = businessId,
-        homeInfo = homeInfo,
-        countInfo = countInfo,
+        detail = homeInfo,
+        detailCount = countInfo,
         chapters = chapters,
         currentChapterIndex = index,
         currentChapterId = currentChapterId,
@@ -226,9 +227,10 @@ class ComicPlayerViewModel : ViewModel() {
       viewModelScope.launch {
         // A book snapshot uses chapterId 0 with COMIC_BOOK, so it never collides with a chapter
         // key.
-        offlineRepository.saveBookSnapshot(
+        offlineRepository.saveMetadata(
           OfflineAssetKey(updated.businessType, updated.businessId, 0L, AssetKind.COMIC_BOOK),
-          ComicBookSnapshot(homeInfo, countInfo, chapters)
+          homeInfo.businessName ?: "",
+          ComicBookOfflineManifest(homeInfo, countInfo, chapters)
         )
       }
     }
@@ -266,7 +268,7 @@ class ComicPlayerViewModel : ViewModel() {
     // Offline-cached chapters are never extended with network pages.
     if (content != null && content.fromOfflineCache) return
     if (content != null &&
-      (!content.isAllowRead || content.isLoading || content.isCompleted || content.errorRes != null || content.error != null)
+      (!content.isAllowRead || content.isLoading || content.isCompleted || content.errorResId != null || content.error != null)
     ) return
     // Requests the page after the last one stored. A missing entry gives page 1, and pageNum 2
     // gives page 3.
@@ -279,7 +281,7 @@ class ComicPlayerViewModel : ViewModel() {
       current.copy(
         contentCache = current.contentCache + (chapterId to content.copy(
           isLoading = false,
-          errorRes = if (message == null) 2131951855 else null,
+          errorResId = if (message == null) 2131951855 else null,
           error = message
         ))
       )
@@ -340,7 +342,7 @@ class ComicPlayerViewModel : ViewModel() {
           isLoading = false,
           isCompleted = completed,
           fromOfflineCache = false,
-          errorRes = null,
+          errorResId = null,
           error = null
         )),
         error = null
@@ -351,7 +353,7 @@ class ComicPlayerViewModel : ViewModel() {
     val savedManifest = manifest ?: return
     if ((savedManifest.images ?: emptyList()).isEmpty()) return
     viewModelScope.launch {
-      offlineRepository.saveManifest(
+      offlineRepository.saveMetadata(
         createTaskKey(offlineBusinessType, offlineBusinessId, chapterId),
         savedManifest.chapterName ?: "",
         savedManifest
@@ -364,8 +366,8 @@ class ComicPlayerViewModel : ViewModel() {
       val content = current.contentCache[chapterId]
       // Offline content and completed downloads take precedence over a permission denial.
       if (content != null && content.fromOfflineCache && content.images.isNotEmpty()) return@update current
-      val downloadState = current.chapterDownloadStates[chapterId]
-      if (downloadState != null && downloadState.isCompleted) return@update current
+      val downloadState = current.chapterOfflineCache[chapterId]
+      if (downloadState != null && downloadState.hasReadableAssets) return@update current
       current.copy(
         contentCache = current.contentCache + (chapterId to ComicChapterContentState(
           chapterId = chapterId,
@@ -397,7 +399,7 @@ class ComicPlayerViewModel : ViewModel() {
           isLoading = false,
           isCompleted = true,
           fromOfflineCache = false,
-          errorRes = 2131951953,
+          errorResId = 2131951953,
           error = null
         )),
         error = null
@@ -411,14 +413,14 @@ class ComicPlayerViewModel : ViewModel() {
     val result = runCatching {
       SubscribeRepository.get().getSubscribeStatus(businessType, businessId)
     }.getOrNull()
-    return result?.b()?.subscribed ?: default
+    return result?.data?.subscribed ?: default
   }
 
   suspend fun queryChapterCache(current: ComicPlayerState, chapterId: Long): OfflineCacheSummary {
     // Without valid ids the repository is not queried and an empty summary for the key is
     // returned.
     if (chapterId > 0L && current.businessId > 0L) {
-      return offlineRepository.queryCacheSummary(createTaskKey(current.businessType, current.businessId, chapterId))
+      return offlineRepository.queryJob(createTaskKey(current.businessType, current.businessId, chapterId))
     }
     return OfflineCacheSummary(createTaskKey(current.businessType, current.businessId, chapterId))
   }
@@ -429,7 +431,7 @@ class ComicPlayerViewModel : ViewModel() {
         // The result is dropped if the user moved to another book meanwhile.
         val downloadStates = loadDownloadStates(current)
         if (isSameBook(current)) {
-          state.update { it.copy(chapterDownloadStates = downloadStates) }
+          state.update { it.copy(chapterOfflineCache = downloadStates) }
         }
       }
     }
@@ -440,7 +442,7 @@ class ComicPlayerViewModel : ViewModel() {
    * chapter, then 0. Returns -1 only for an empty list. Example: index 50 with 10 chapters gives
    * 9.
    */
-  private fun findStartChapterIndex(
+  fun findStartChapterIndex(
     chapters: List<DetailChapterItemBean>,
     chapterId: Long?,
     chapterIndex: Int,
@@ -473,7 +475,7 @@ class ComicPlayerViewModel : ViewModel() {
     if (offlineFirst && restoreDownloadedChapters(chapterId, chapterIndex, true)) return true
     val current = state.value
     val bookKey = OfflineAssetKey(current.businessType, current.businessId, 0L, AssetKind.COMIC_BOOK)
-    val book = offlineRepository.readManifest(bookKey, ComicBookSnapshot::class.java)
+    val book = offlineRepository.loadAssetsByType(bookKey, ComicBookOfflineManifest::class.java)
     if (book == null || book.chapters.isEmpty()) {
       if (restoreDownloadedChapters(chapterId, chapterIndex, offlineFirst)) return true
       // A null message leaves loading and error untouched.
@@ -487,13 +489,13 @@ class ComicPlayerViewModel : ViewModel() {
       chapters = chapters,
       chapterId = chapterId,
       chapterIndex = chapterIndex,
-      lastPlayedChapterId = book.homeInfo?.lastPlayedChapterVo?.lastPlayedChapterId
+      lastPlayedChapterId = book.detail?.lastPlayedChapterVo?.lastPlayedChapterId
     )
     val currentChapterId = chapters.getOrNull(index)?.chapterId
     state.update {
       it.copy(
-        homeInfo = book.homeInfo,
-        countInfo = book.countInfo,
+        detail = book.detail,
+        detailCount = book.detailCount,
         chapters = book.chapters,
         currentChapterIndex = index,
         currentChapterId = currentChapterId,
@@ -526,15 +528,15 @@ class ComicPlayerViewModel : ViewModel() {
    */
   private suspend fun restoreDownloadedChapters(chapterId: Long?, chapterIndex: Int, openOffline: Boolean): Boolean {
     val current = state.value
-    val tasks = offlineRepository.loadTasks(current.businessType, current.businessId)
-      .filter { it.chapterId > 0L && it.kind == AssetKind.COMIC_CHAPTER.value && it.status == "COMPLETED" }
+    val tasks = offlineRepository.offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), current.businessType, current.businessId)
+      .filter { it.chapterId > 0L && it.assetKind == AssetKind.COMIC_CHAPTER.value && it.status == "COMPLETED" }
       .sortedBy { it.chapterId }
     if (tasks.isEmpty()) return false
     // Rebuild the chapter list from fully downloaded chapters only
     val chapters = tasks.mapNotNull { task ->
-      val summary = offlineRepository.queryCacheSummary(createTaskKey(task.businessType, task.businessId, task.chapterId))
+      val summary = offlineRepository.queryJob(createTaskKey(task.businessType, task.businessId, task.chapterId))
       if (!isDownloadFinished(summary)) return@mapNotNull null
-      val manifest = offlineRepository.readManifest(
+      val manifest = offlineRepository.loadAssetsByType(
         createTaskKey(task.businessType, task.businessId, task.chapterId),
         ChapterContent::class.java
       )
@@ -543,7 +545,6 @@ class ComicPlayerViewModel : ViewModel() {
         businessType = current.businessType,
         chapterId = task.chapterId,
         chapterName = manifest?.chapterName?.takeIf { it.isNotBlank() } ?: task.title,
-        orderNum = manifest?.orderNum?.toLong(),
         isAllowRead = manifest?.isAllowRead ?: true,
         permission = manifest?.permission,
         price = manifest?.price
@@ -555,13 +556,13 @@ class ComicPlayerViewModel : ViewModel() {
     // States cover every completed task, including ones dropped above because their summary was
     // not finished.
     val downloadStates = tasks.associate { task ->
-      val summary = offlineRepository.queryCacheSummary(createTaskKey(task.businessType, task.businessId, task.chapterId))
-      task.chapterId to ChapterOfflineCacheState(
-        summary.assetCount,
-        summary.downloadedCount,
+      val summary = offlineRepository.queryJob(createTaskKey(task.businessType, task.businessId, task.chapterId))
+      task.chapterId to ComicChapterOfflineCacheState(
+        summary.progress,
+        summary.finishedCount,
         summary.totalCount,
-        summary.totalBytes,
-        summary.hasLocalAssets,
+        summary.downloadedBytes,
+        summary.hasDownloadedContent,
         isDownloadFinished(summary)
       )
     }
@@ -570,7 +571,7 @@ class ComicPlayerViewModel : ViewModel() {
         chapters = chapters,
         currentChapterIndex = index,
         currentChapterId = currentChapterId,
-        chapterDownloadStates = downloadStates,
+        chapterOfflineCache = downloadStates,
         loading = false,
         error = null
       )
@@ -590,19 +591,19 @@ class ComicPlayerViewModel : ViewModel() {
    * Restores a chapter from disk. Only assets whose files exist and are non-empty count. message
    * and reportError apply only when nothing usable is found. Returns true when state was updated.
    */
-  private suspend fun loadOfflineChapter(
+  suspend fun loadOfflineChapter(
     chapterId: Long,
     snapshot: ComicPlayerState,
     message: String?,
     reportError: Boolean
   ): Boolean {
     val key = createTaskKey(snapshot.businessType, snapshot.businessId, chapterId)
-    val manifest = offlineRepository.readManifest(key, ChapterContent::class.java)
+    val manifest = offlineRepository.loadAssetsByType(key, ChapterContent::class.java)
     // Checked after the disk read, so a book switch during it writes nothing.
     if (!isSameBook(snapshot)) return false
     val assets = offlineRepository.loadAssets(key)
       .filter { it.localPath.isNotBlank() && File(it.localPath).exists() && File(it.localPath).length() > 0L }
-      .sortedBy { it.index }
+      .sortedBy { it.sortIndex }
     if (assets.isEmpty()) {
       if (reportError) setChapterError(chapterId, message)
       return false
@@ -611,13 +612,13 @@ class ComicPlayerViewModel : ViewModel() {
     // Manifest images are keyed by position after blank-URL filtering and matched to asset.index.
     val imagesByIndex = manifestImages.mapIndexed { index, image -> index to image }.toMap()
     val images = assets.map { asset ->
-      val image = imagesByIndex[asset.index]
+      val image = imagesByIndex[asset.sortIndex]
       if (image != null) {
         image.copy(localPath = asset.localPath)
       } else {
         // Sizes above Int range are clamped. Example: 3,000,000,000 bytes becomes Int.MAX_VALUE.
         // Sizes of zero or less become null.
-        val size = asset.size.takeIf { it > 0L }?.let { it.coerceAtMost(Int.MAX_VALUE.toLong()).toInt() }
+        val size = asset.fileSize.takeIf { it > 0L }?.let { it.coerceAtMost(Int.MAX_VALUE.toLong()).toInt() }
         ImgInfoVoBean(size = size, localPath = asset.localPath)
       }
     }
@@ -644,7 +645,7 @@ class ComicPlayerViewModel : ViewModel() {
           isLoading = false,
           isCompleted = true,
           fromOfflineCache = true,
-          errorRes = null,
+          errorResId = null,
           error = null
         )),
         error = null
@@ -657,7 +658,7 @@ class ComicPlayerViewModel : ViewModel() {
    * Fetches every page of a chapter for caching. It throws when the chapter is unreadable or a
    * page request fails. Each page is also pushed to the UI through putChapterPage.
    */
-  private suspend fun loadAllChapterPages(current: ComicPlayerState, chapterId: Long): LoadedChapterPages {
+  private suspend fun loadAllChapterPages(current: ComicPlayerState, chapterId: Long): PreparedComicChapter {
     val content = current.contentCache[chapterId]
     val businessId = content?.businessId
       ?: current.chapters.firstOrNull { it.chapterId == chapterId }?.businessId
@@ -667,7 +668,7 @@ class ComicPlayerViewModel : ViewModel() {
     var imgTotal = content?.imgTotal
     var manifest = ChapterContent(
       chapterId = chapterId,
-      chapterName = content?.chapterName ?: current.currentChapter?.chapterName,
+      chapterName = content?.chapterName ?: current.getCurrentChapter()?.chapterName,
       images = images,
       imgTotal = imgTotal,
       isAllowRead = content?.isAllowRead
@@ -686,11 +687,11 @@ class ComicPlayerViewModel : ViewModel() {
         requestCount++
         pageNum = if (pageNum <= 0) 1 else pageNum + 1
         val response = api.getChapterPage(current.businessType, businessId, chapterId, pageNum, 30)
-        if (!response.isSuccess) {
-          val message = response.message
+        if (!response.isSuccess()) {
+          val message = response.msg
           throw IllegalStateException(if (message.isBlank()) "load chapter page failed" else message)
         }
-        val page = response.data
+        val page = response.getResponseData()
         if (page.isAllowRead == false) {
           throw IllegalStateException("\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58")
         }
@@ -706,7 +707,7 @@ class ComicPlayerViewModel : ViewModel() {
         if (finished || requestCount >= 200) break
       }
     }
-    return LoadedChapterPages(manifest = manifest, images = images, pageNum = pageNum, imgTotal = imgTotal)
+    return PreparedComicChapter(content = manifest, images = images, pageNum = pageNum, imgTotal = imgTotal)
   }
 
   /**
@@ -722,48 +723,48 @@ class ComicPlayerViewModel : ViewModel() {
     val content = current.contentCache[chapterId]
     if (chapter?.isAllowRead == false || content != null && !content.isAllowRead) {
       return@runCatching ComicChapterCacheResult(
-        message = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
+        success = false, errorMessage = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
       )
     }
     var chapterName = chapter?.chapterName ?: ""
     val pages = loadAllChapterPages(current, chapterId)
-    if (pages.manifest.isAllowRead == false) {
+    if (pages.content.isAllowRead == false) {
       return@runCatching ComicChapterCacheResult(
-        message = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
+        success = false, errorMessage = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
       )
     }
     if (pages.images.isEmpty()) {
-      return@runCatching ComicChapterCacheResult(message = "empty images")
+      return@runCatching ComicChapterCacheResult(false, errorMessage = "empty images")
     }
     val key = createTaskKey(current.businessType, current.businessId, chapterId)
     val authorizationManager = OfflineAuthorizationManager(offlineRepository)
-    val permission = pages.manifest.permission ?: chapter?.permission
+    val permission = pages.content.permission ?: chapter?.permission
     // Only permission 0 is treated as free content. A null or any other value needs server
     // authorization.
     val accessType = if (permission == null || permission != 0) {
-      ChapterAccessType.SERVER_REQUIRED
+      AuthorizeMode.SERVER_REQUIRED
     } else {
-      ChapterAccessType.FREE_CONTENT
+      AuthorizeMode.FREE_CONTENT
     }
-    val authorization = authorizationManager.resolve(key, accessType)
-    if (!authorization.granted) {
-      return@runCatching ComicChapterCacheResult(message = authorization.message)
+    val authorization = authorizationManager.checkAuthorization(key, accessType)
+    if (!authorization.allowed) {
+      return@runCatching ComicChapterCacheResult(false, errorMessage = authorization.reason)
     }
     // The caller must call again with confirmedVip = true once the user accepts.
-    if (authorization.needsVipConfirm && !confirmedVip) {
-      return@runCatching ComicChapterCacheResult(needVipConfirm = true, grantType = authorization.grantType)
+    if (authorization.isVipLease && !confirmedVip) {
+      return@runCatching ComicChapterCacheResult(false, requiresMembershipNotice = true, grantType = authorization.grantType)
     }
-    val manifestTitle = if (chapterName.isBlank()) pages.manifest.chapterName ?: "" else chapterName
+    val manifestTitle = if (chapterName.isBlank()) pages.content.chapterName ?: "" else chapterName
     // The manifest is saved before downloads start, so a partially downloaded chapter still has
     // its page list on disk.
-    offlineRepository.saveManifest(key, manifestTitle, pages.manifest)
+    offlineRepository.saveMetadata(key, manifestTitle, pages.content)
     val assets = pages.images.mapIndexed { index, image ->
-      OfflineSourceAsset(index, image.url ?: "", image.format ?: "")
+      OfflineSourceAsset(image.url ?: "", index, image.format ?: "")
     }
     if (chapterName.isBlank()) {
-      chapterName = pages.manifest.chapterName ?: ""
+      chapterName = pages.content.chapterName ?: ""
     }
-    val coverImgUrl = current.homeInfo?.coverImgUrl
+    val coverImgUrl = current.detail?.coverImgUrl
     val enqueue = OfflineDownloadQueue.enqueueAssets(
       key,
       chapterName,
@@ -774,40 +775,40 @@ class ComicPlayerViewModel : ViewModel() {
       applyDownloadedChapter(current, chapterId, pages, downloadResult)
     }
     if (enqueue.accepted) {
-      ComicChapterCacheResult(started = true, queuedCount = pages.images.size, enqueued = true)
+      ComicChapterCacheResult(true, count = pages.images.size, queued = true)
     } else if (enqueue.alreadyRunning) {
-      ComicChapterCacheResult(alreadyDownloading = true, message = enqueue.errorMessage)
+      ComicChapterCacheResult(false, alreadyRunning = true, errorMessage = enqueue.errorMessage)
     } else {
-      ComicChapterCacheResult(message = enqueue.errorMessage)
+      ComicChapterCacheResult(false, errorMessage = enqueue.errorMessage)
     }
-  }.getOrElse { ComicChapterCacheResult(message = it.message) }
+  }.getOrElse { ComicChapterCacheResult(false, errorMessage = it.message) }
 
   /**
    * FAILED tasks are left out. A task with no local assets and zero asset count is skipped
    * entirely.
    */
-  private suspend fun loadDownloadStates(current: ComicPlayerState): Map<Long, ChapterOfflineCacheState> {
-    val tasks = offlineRepository.loadTasks(current.businessType, current.businessId)
-      .filter { it.chapterId > 0L && it.kind == AssetKind.COMIC_CHAPTER.value && it.status != "FAILED" }
+  suspend fun loadDownloadStates(current: ComicPlayerState): Map<Long, ComicChapterOfflineCacheState> {
+    val tasks = offlineRepository.offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), current.businessType, current.businessId)
+      .filter { it.chapterId > 0L && it.assetKind == AssetKind.COMIC_CHAPTER.value && it.status != "FAILED" }
     if (tasks.isEmpty()) return emptyMap()
     return tasks.mapNotNull { task ->
-      val summary = offlineRepository.queryCacheSummary(
+      val summary = offlineRepository.queryJob(
         createTaskKey(current.businessType, current.businessId, task.chapterId)
       )
-      if (!summary.hasLocalAssets && summary.assetCount <= 0) {
+      if (!summary.hasDownloadedContent && summary.assetCount <= 0) {
         null
       } else {
-        val total = max(summary.totalCount, summary.expectedCount)
-        val downloaded = max(summary.downloadedCount, summary.expectedCount)
+        val total = max(summary.totalCount, summary.assetCount)
+        val downloaded = max(summary.finishedCount, summary.assetCount)
         // Same rule as isDownloadFinished, but the COMPLETED check uses the task status, not the
         // summary status.
-        val completed = task.status == "COMPLETED" && summary.hasLocalAssets && (total <= 0 || downloaded >= total)
-        task.chapterId to ChapterOfflineCacheState(
-          summary.assetCount,
-          summary.downloadedCount,
+        val completed = task.status == "COMPLETED" && summary.hasDownloadedContent && (total <= 0 || downloaded >= total)
+        task.chapterId to ComicChapterOfflineCacheState(
+          summary.progress,
+          summary.finishedCount,
           summary.totalCount,
-          summary.totalBytes,
-          summary.hasLocalAssets,
+          summary.downloadedBytes,
+          summary.hasDownloadedContent,
           completed
         )
       }
@@ -817,25 +818,25 @@ class ComicPlayerViewModel : ViewModel() {
   /**
    * Runs as the download queue callback. Images without a usable file keep only their remote URL.
    */
-  private suspend fun applyDownloadedChapter(
+  suspend fun applyDownloadedChapter(
     current: ComicPlayerState,
     chapterId: Long,
-    pages: LoadedChapterPages,
+    pages: PreparedComicChapter,
     downloadResult: OfflineDownloadResult
   ): ComicChapterCacheResult = runCatching {
     if (!downloadResult.success) {
-      return@runCatching ComicChapterCacheResult(message = downloadResult.message)
+      return@runCatching ComicChapterCacheResult(false, errorMessage = downloadResult.errorMessage)
     }
-    val assetsByIndex = downloadResult.assets.associateBy { it.index }
+    val assetsByIndex = downloadResult.assets.associateBy { it.sortIndex }
     // Point each image at its downloaded file when the file is usable
     val images = pages.images.mapIndexed { index, image ->
       val localPath = assetsByIndex[index]?.localPath?.takeIf { File(it).exists() && File(it).length() > 0L }
       if (localPath != null) image.copy(localPath = localPath) else image
     }
-    val manifest = pages.manifest.copy(images = images)
+    val manifest = pages.content.copy(images = images)
     // The manifest is saved even if the user has switched books. Only the visible state update is
     // skipped.
-    offlineRepository.saveManifest(
+    offlineRepository.saveMetadata(
       createTaskKey(current.businessType, current.businessId, chapterId),
       manifest.chapterName ?: "",
       manifest
@@ -850,14 +851,14 @@ class ComicPlayerViewModel : ViewModel() {
             imgTotal = pages.imgTotal ?: images.size,
             isLoading = false,
             isCompleted = true,
-            errorRes = null,
+            errorResId = null,
             error = null
           ))
         )
       }
     }
-    ComicChapterCacheResult(started = true, queuedCount = images.size)
-  }.getOrElse { ComicChapterCacheResult(message = it.message) }
+    ComicChapterCacheResult(true, count = images.size)
+  }.getOrElse { ComicChapterCacheResult(false, errorMessage = it.message) }
 
   /**
    * Appends incoming images in order, skipping URLs already present or repeated within incoming. A
@@ -869,20 +870,20 @@ class ComicPlayerViewModel : ViewModel() {
     return existing + incoming.filter { seenUrls.add(it.url ?: "") }
   }
 
-  private fun createTaskKey(businessType: Int, businessId: Long, chapterId: Long): OfflineAssetKey =
+  fun createTaskKey(businessType: Int, businessId: Long, chapterId: Long): OfflineAssetKey =
     OfflineAssetKey(businessType, businessId, chapterId, AssetKind.COMIC_CHAPTER)
 
   private fun findChapterIndex(chapters: List<DetailChapterItemBean>, chapterId: Long): Int =
     chapters.indexOfFirst { it.chapterId == chapterId }
 
   /**
-   * Both counts are raised to at least expectedCount. Example: totalCount 0 and expectedCount 0
+   * Both counts are raised to at least assetCount. Example: totalCount 0 and assetCount 0
    * give total 0, so a COMPLETED summary with local assets counts as finished.
    */
-  private fun isDownloadFinished(summary: OfflineCacheSummary): Boolean {
-    val total = max(summary.totalCount, summary.expectedCount)
-    val downloaded = max(summary.downloadedCount, summary.expectedCount)
-    return summary.status == "COMPLETED" && summary.hasLocalAssets && (total <= 0 || downloaded >= total)
+  fun isDownloadFinished(summary: OfflineCacheSummary): Boolean {
+    val total = max(summary.totalCount, summary.assetCount)
+    val downloaded = max(summary.finishedCount, summary.assetCount)
+    return summary.status == "COMPLETED" && summary.hasDownloadedContent && (total <= 0 || downloaded >= total)
   }
 
   companion object {

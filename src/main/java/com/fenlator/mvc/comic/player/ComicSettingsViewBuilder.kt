@@ -16,49 +16,35 @@ internal class ComicSettingsViewBuilder(
 ) : Function1<LinearLayout, Unit> {
     override fun invoke(linearLayout: LinearLayout) {
         linearLayout.addView(
-            ComicPlayerFragment.createSectionHeader(
-                fragment,
-                fragment.getString(R.string.comic_settings_reading_section)
+            fragment.createSectionTitle(fragment.getString(R.string.comic_settings_reading_section)
             )
         )
         // All four labels are created up front because every change handler receives all of them
         // and rewrites each one.
         val preloadLabel =
-            ComicPlayerFragment.createBodyTextView(
-                fragment,
-                fragment.getCountLabel(
+            fragment.createOptionLabel(fragment.getCountLabel(
                     current.element!!.preloadCount
                 )
             )
         val readingModeLabel =
-            ComicPlayerFragment.createBodyTextView(
-                fragment,
-                fragment.getString(R.string.comic_reading_mode) + ": " + fragment.getReadingModeLabel(
+            fragment.createOptionLabel(fragment.getString(R.string.comic_reading_mode) + ": " + fragment.getReadingModeLabel(
                     current.element!!.readingMode
                 )
             )
         val bookSpreadsLabel =
-            ComicPlayerFragment.createBodyTextView(
-                fragment,
-                fragment.getString(R.string.comic_book_spreads) + ": " + fragment.getBookSpreadLabel(
+            fragment.createOptionLabel(fragment.getString(R.string.comic_book_spreads) + ": " + fragment.getBookSpreadLabel(
                     current.element!!.bookSpreadsMode
                 )
             )
         val orientationLabel =
-            ComicPlayerFragment.createBodyTextView(
-                fragment,
-                fragment.getString(R.string.comic_screen_orientation) + ": " + ComicPlayerFragment.orientationLabel(
-                    fragment,
-                    current.element!!.screenOrientation
+            fragment.createOptionLabel(fragment.getString(R.string.comic_screen_orientation) + ": " + fragment.getOrientationLabel(current.element!!.screenOrientation
                 )
             )
         linearLayout.addView(preloadLabel)
         // The bar is offset by one from the count, so a preloadCount of 3 shows as progress 2 on a
         // bar whose max is 15.
         linearLayout.addView(
-            ComicPlayerFragment.createSeekBar(
-                fragment,
-                15,
+            fragment.createSeekBar(15,
                 current.element!!.preloadCount - 1,
                 PreloadCountHandler(
                     current,
@@ -75,9 +61,7 @@ internal class ComicSettingsViewBuilder(
         // Enum bars use the ordinal as progress and lastIndex as max, so every position maps to
         // one value. Reordering the enum changes which position means which mode.
         linearLayout.addView(
-            ComicPlayerFragment.createSeekBar(
-                fragment,
-                ReadingMode.values().lastIndex,
+            fragment.createSeekBar(ReadingMode.values().lastIndex,
                 current.element!!.readingMode.ordinal,
                 ReadingModeHandler(
                     current,
@@ -91,25 +75,19 @@ internal class ComicSettingsViewBuilder(
             )
         )
         linearLayout.addView(
-            ComicPlayerFragment.createSectionHeader(
-                fragment,
-                fragment.getString(R.string.comic_settings_display_section)
+            fragment.createSectionTitle(fragment.getString(R.string.comic_settings_display_section)
             )
         )
         linearLayout.addView(bookSpreadsLabel)
         // values()[it] depends on progress never exceeding lastIndex, which the bar's max
         // guarantees.
         linearLayout.addView(
-            ComicPlayerFragment.createSeekBar(
-                fragment,
-                BookSpreadsMode.values().lastIndex,
+            fragment.createSeekBar(BookSpreadsMode.values().lastIndex,
                 current.element!!.bookSpreadsMode.ordinal
             ) { bindSettingsLabels(current, onChanged, preloadLabel, fragment, readingModeLabel, bookSpreadsLabel, orientationLabel, current.element!!.copy(bookSpreadsMode = BookSpreadsMode.values()[it])) })
         linearLayout.addView(orientationLabel)
         linearLayout.addView(
-            ComicPlayerFragment.createSeekBar(
-                fragment,
-                Orientation.values().lastIndex,
+            fragment.createSeekBar(Orientation.values().lastIndex,
                 current.element!!.screenOrientation.ordinal
             ) { bindSettingsLabels(current, onChanged, preloadLabel, fragment, readingModeLabel, bookSpreadsLabel, orientationLabel, current.element!!.copy(screenOrientation = Orientation.values()[it])) })
     }
@@ -142,9 +120,7 @@ internal class ComicSettingsViewBuilder(
                     element.bookSpreadsMode
                 )
             orientationLabel.text =
-                fragment.getString(R.string.comic_screen_orientation) + ": " + ComicPlayerFragment.orientationLabel(
-                    fragment,
-                    element.screenOrientation
+                fragment.getString(R.string.comic_screen_orientation) + ": " + fragment.getOrientationLabel(element.screenOrientation
                 )
         }
     }

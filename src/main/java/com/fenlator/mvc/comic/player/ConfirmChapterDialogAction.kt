@@ -11,6 +11,6 @@ class ConfirmChapterDialogAction(private val fragment: ComicPlayerFragment) :
         val chapterIndex = (p1 as Number).toInt()
         val dialog = p2 as AlertDialog
         dialog.dismiss()
-        fragment.scrollToChapter(chapterIndex, update = false)
+        fragment.navigateToChapter(chapterIndex, false)
     }
 }

@@ -21,24 +21,24 @@ private suspend fun deleteChapterCacheCoroutine(
         val deleteResult = viewModel.offlineRepository.deleteJob(taskKey)
         // State is edited only if it still shows the snapshot's comic; otherwise another comic's
         // caches would be trimmed.
-        if (deleteResult.success && viewModel.isSameComic(snapshot)) {
+        if (deleteResult.success && viewModel.isSameBook(snapshot)) {
             // Drop the deleted chapter from the cached state, retrying until the update wins.
             while (true) {
-                val current = viewModel._state.value
+                val current = viewModel.state.value
                 val updated = current
                     .copy(
                         contentCache = current.contentCache - chapterId,
                         chapterOfflineCache = current.chapterOfflineCache - chapterId
                     )
-                if (viewModel._state.compareAndSet(current, updated)) {
+                if (viewModel.state.compareAndSet(current, updated)) {
                     break
                 }
             }
             // The open chapter's content was just dropped, so it is reloaded.
-            if (chapterId == viewModel._state.value.currentChapterId) {
+            if (chapterId == viewModel.state.value.currentChapterId) {
                 viewModel.loadChapterIfMissing(chapterId)
             }
-            viewModel.syncOfflineState(snapshot)
+            viewModel.refreshDownloadStates(snapshot)
         }
         ComicOfflineDeleteResult(
             success = deleteResult.success,

@@ -43,12 +43,12 @@ class DialogActionListener(
                     return
                 }
                 // 从起始索引往后取至多 5 章
-                val selectedChapterIds = ComicPlayerFragment.collectUnlockedChapterIds(
+                val selectedChapterIds = ComicPlayerFragment.collectDownloadableChapterIds(
                     currentState.chapters.drop(requestedIndex).take(5),
                     currentState,
                 )
                 val allUnlockedChapterIds =
-                    ComicPlayerFragment.collectUnlockedChapterIds(currentState.chapters, currentState)
+                    ComicPlayerFragment.collectDownloadableChapterIds(currentState.chapters, currentState)
                 // The labels show the sizes of the collected id lists. For example, starting at
                 // index 8 of 10 chapters passes only 2 chapters in.
                 val options = arrayOf(

@@ -47,7 +47,7 @@ internal class DialogClickListener(
 
                 fragment.downloadChapters(
                     chapterIds,
-                    useLowQuality = false,
+                    autoUnlockConfirmed = false,
                 )
 
                 return

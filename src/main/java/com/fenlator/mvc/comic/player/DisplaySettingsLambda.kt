@@ -22,7 +22,7 @@ class DisplaySettingsLambda(
         // This new Ref holds the same settings object. Reassigning its element in the sheet leaves
         // current alone, and changes go to SettingsUpdateFunction.
         val tempRef = Ref.ObjectRef<ComicReaderSettings>().apply { element = settings }
-        fragment.showContentDialog(2131951971, fragment.createBottomSheet(SettingsGroupBuilder(fragment, tempRef, updateFunction)))
+        fragment.showOptionsDialog(2131951971, fragment.createDialogContent(SettingsGroupBuilder(fragment, tempRef, updateFunction)))
         return Unit
     }
 }

@@ -9,7 +9,7 @@ private suspend fun enqueueChapterCacheCoroutine(
     prepared: PreparedComicChapter,
     result: OfflineDownloadResult
 ) {
-    viewModel.applyCacheResult(snapshot, chapterId, prepared, result)
+    viewModel.applyDownloadedChapter(snapshot, chapterId, prepared, result)
     // The offline state is synced only after the download result is applied.
-    viewModel.syncOfflineState(snapshot)
+    viewModel.refreshDownloadStates(snapshot)
 }

@@ -13,13 +13,13 @@ class EyeCareSettingLambda(
     override fun invoke(value: Boolean) {
         // Only eyeCareEnabled changes. Every other setting is carried over from current.element
         // before the shared helper applies it.
-        SettingsGroupBuilder2.applyElement(
-            current = current,
-            onChanged = onChanged,
-            brightnessLabel = brightnessLabel,
-            fragment = fragment,
-            eyeCareLabel = eyeCareLabel,
-            copy = current.element.copy(
+        SettingsGroupBuilder2.applySettings(
+            current,
+            onChanged,
+            brightnessLabel,
+            fragment,
+            eyeCareLabel,
+            current.element.copy(
                 eyeCareEnabled = value,
             ),
         )

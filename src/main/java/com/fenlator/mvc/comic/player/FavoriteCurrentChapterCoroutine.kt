@@ -11,13 +11,13 @@ internal suspend fun ComicPlayerFragment.favoriteCurrentChapterCoroutine(chapter
         val body = FavoriteChapterSaveBody(chapterId = chapterId)
         FavoriteChapterApi.get().saveFavoriteChapter(body)
     }
-    // Null when the call threw or the response failed the f() check; both take the message path.
-    val favorited = result.getOrNull()?.takeIf { it.f() }?.let { it.c().favorited }
+    // Null when the call threw or the response was not a success; both take the message path.
+    val favorited = result.getOrNull()?.takeIf { it.isSuccess() }?.let { it.getResponseData().favorited }
     if (favorited != null) {
         ToastUtils.showShort(getString(if (favorited) R.string.favorite_status_favorited else R.string.favorite_status_unhit))
         return
     }
     // Falls back to the server message, then the failure message.
-    val message = result.getOrNull()?.d() ?: result.exceptionOrNull()?.message ?: ""
+    val message = result.getOrNull()?.msg ?: result.exceptionOrNull()?.message ?: ""
     ToastUtils.showShort(message)
 }

@@ -12,7 +12,7 @@ internal class ItemLongClickListener(
      */
     override fun onLongClick(view: View?): Boolean {
 
-        owner.menuListener(position)
+        owner.onItemLongClick(position)
 
         return true
     }

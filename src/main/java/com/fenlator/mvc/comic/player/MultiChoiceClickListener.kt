@@ -25,8 +25,8 @@ class MultiChoiceClickListener(
             val f = fragment as ComicPlayerFragment
             // Items other than 0 and 1 do nothing.
             when (which) {
-                0 -> f.showDownloadConfirm(commonList as ArrayList<*>)
-                1 -> f.showDownloadConfirm(warnList as ArrayList<*>)
+                0 -> f.showDownloadConfirm(commonList as ArrayList<Long>)
+                1 -> f.showDownloadConfirm(warnList as ArrayList<Long>)
             }
         } else {
             val f = fragment as OfflineCacheFragment

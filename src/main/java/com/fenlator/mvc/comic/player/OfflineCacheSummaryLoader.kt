@@ -15,11 +15,10 @@ class OfflineCacheSummaryLoader(
             ComicOfflineCacheSummaryResult(
                 true,
                 viewModel.offlineRepository.queryJob(
-                    ComicPlayerViewModel.Companion.createTaskKey(
-                        viewModel,
-                        snapshot.getBusinessType(),
-                        snapshot.getBusinessId(),
-                        chapterId
+                    viewModel.createTaskKey(
+                        snapshot.businessType,
+                        snapshot.businessId,
+                        chapterId ?: 0L
                     )
                 )
             )

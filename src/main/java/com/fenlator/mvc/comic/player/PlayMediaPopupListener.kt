@@ -18,12 +18,12 @@ class PlayMediaPopupListener(
     private val chapterState: ComicPlayerState
 ) : OnPopupClickListener {
 
-    override fun onClick(popupView: BasePopupView, viewId: Int, view: View?, data: Any?) {
+    override fun onPopupClick(popupView: BasePopupView, viewId: Int, view: View?, data: Any?) {
         // Any other viewId is ignored.
         when (viewId) {
             200002 -> {
                 // Handle VIP open
-                val permission = chapterState.currentChapter?.permission ?: 0
+                val permission = chapterState.getCurrentChapter()?.permission ?: 0
                 // Falls back to 0 when the captured state has no current chapter.
                 fragment.showMemberBuyDialog(permission, true)
             }
@@ -41,8 +41,8 @@ class PlayMediaPopupListener(
 
                 val buyType = PlayMediaBuyPopup.BuyType.COIN
                 // This is read from the live state store at click time rather than from the
-                // captured chapterState. The cast throws for any other state type.
-                val businessType = (fragment.viewModel.stateStore.state.value as ComicPlayerState).businessType
+                // captured chapterState.
+                val businessType = fragment.viewModel.state.value.businessType
 
                 // Unlike the VIP branch, permission stays null here when there is no current
                 // chapter.
@@ -51,7 +51,7 @@ class PlayMediaPopupListener(
                     userService,
                     buyType = buyType,
                     businessType = businessType,
-                    permission = (fragment.viewModel.stateStore.state.value as ComicPlayerState).currentChapter?.permission
+                    permission = fragment.viewModel.state.value.getCurrentChapter()?.permission
                 )
 
                 // Unlock and VIP-open results go to separate callbacks, both bound to this
@@ -60,12 +60,12 @@ class PlayMediaPopupListener(
                 popup.setOpenVipCallBack(ChapterLoadCallback(fragment, comicId))
 
                 val popupInfo = PopupConfig().apply {
-                    isAutoDismiss = true
-                    isDismissOnOutsideTouch = true
+                    autoDismiss = true
+                    dismissOnOutsideTouch = true
                     hasShadow = true
                     anchorView = null
                     animator = null
-                    isAdjustForKeyboard = true
+                    adjustForKeyboard = true
                     fullScreenImmersive = true
                     enableDrag = true
                     destroyOnDismiss = false

@@ -4,6 +4,7 @@ import com.fenlator.mvc.home.bean.ListenHistoryReportBody
 import app.media2.ChapterContent
 import app.network.auth.NetworkModule
 import app.reader.ChapterApi
+import com.fenlator.mvc.drama.DramaApi
 
 class PlayerRepository {
 
@@ -39,6 +40,15 @@ class PlayerRepository {
             page,
             pageSize.coerceAtMost(15)
         ).data ?: ChapterContent()
+
+    /**
+     * One page of a chapter's images, as the server answers it (no page-size cap).
+     */
+    suspend fun getChapterPage(type: Int, contentId: Long, chapterId: Long, page: Int, pageSize: Int) =
+        ChapterApi.getApi().fetchChapterContent(contentId, type, chapterId, page, pageSize)
+
+    suspend fun getChapterList(type: Int, contentId: Long, page: Int, pageSize: Int) =
+        DramaApi.getApi().getChapterItems(contentId, type, page, pageSize)
 
     companion object {
 

@@ -23,12 +23,12 @@ internal class PopupClickListener(
                     target as ComicPlayerFragment.CatalogAdapter
 
                 val dialog =
-                    adapter.chapterDialog
+                    adapter.dialog
 
                 // With no chapter dialog attached, the click is ignored.
                 if (dialog != null) {
 
-                    adapter.clickListener.invoke(
+                    adapter.onItemClick.invoke(
                         value,
                         dialog,
                     )

@@ -2,14 +2,14 @@ package com.fenlator.mvc.comic.player
 
 import android.view.View
 import com.lxj.xpopup.core.BasePopupView
-import popup.OnPopupItemClickListener
+import app.popup.core.OnPopupClickListener
 
 class PopupItemClickListener(
     val owner: ComicPlayerFragment,
     val itemId: Long,
-) : OnPopupItemClickListener {
+) : OnPopupClickListener {
 
-    override fun onClick(
+    override fun onPopupClick(
         popupMenu: BasePopupView,
         pos: Int,
         view: View?,
@@ -21,7 +21,7 @@ class PopupItemClickListener(
             return
         }
         if (pos == 100001) {
-            owner.showGoldCoinBuyDialog(itemId)
+            owner.showGoldCoinBuyPopup(itemId)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-private class ReaderSettingToggleOne(
+internal class ReaderSettingToggleOne(
     private val current: Ref.ObjectRef<ComicReaderSettings>,
     private val onChanged: (ComicReaderSettings) -> Unit,
     private val brightnessLabel: TextView,
@@ -14,13 +14,13 @@ private class ReaderSettingToggleOne(
         val v = it as Boolean
         // Copies the settings held at invoke time and changes only keepScreenOn, so edits from the
         // other toggles are kept. A non-Boolean input throws.
-        SettingsGroupBuilder2.applyElement(
-            current = current,
-            onChanged = onChanged,
-            brightnessLabel = brightnessLabel,
-            fragment = fragment,
-            eyeCareText = eyeCareLabel,
-            settings = current.element.copy(keepScreenOn = v),
+        SettingsGroupBuilder2.applySettings(
+            current,
+            onChanged,
+            brightnessLabel,
+            fragment,
+            eyeCareLabel,
+            current.element.copy(keepScreenOn = v),
         )
     }
 }

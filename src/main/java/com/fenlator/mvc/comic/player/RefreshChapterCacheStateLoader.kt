@@ -6,14 +6,14 @@ class RefreshChapterCacheStateLoader(
 ) {
     public suspend operator fun invoke() {
         val cacheStates = try {
-            ComicPlayerViewModel.Companion.queryDownloadStates(viewModel, snapshot)
+            viewModel.loadDownloadStates(snapshot)
         } catch (e: Throwable) {
             // On failure the cache map is replaced with an empty map, not kept.
-            emptyMap<Long, ComicOfflineCacheSummary>()
+            emptyMap<Long, ComicChapterOfflineCacheState>()
         }
         // Drops the result if another comic was opened during the query.
-        if (!viewModel.isSameComic(snapshot)) return
-        val mutableFlow = viewModel.getState()
+        if (!viewModel.isSameBook(snapshot)) return
+        val mutableFlow = viewModel.state
         // Retries until no concurrent update interleaves, changing only the cache field.
         while (true) {
             val currentValue = mutableFlow.value

@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 /**
  * Any failure is swallowed and the result discarded, so reporting never throws to the caller.
  */
-private suspend fun reportReadHistoryCoroutine(
+internal suspend fun reportReadHistoryCoroutine(
     viewModel: ComicPlayerViewModel,
     snapshot: ComicPlayerState,
     chapterId: Long,

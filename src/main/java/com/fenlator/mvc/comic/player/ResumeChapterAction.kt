@@ -2,7 +2,6 @@ package com.fenlator.mvc.comic.player
 
 import com.fenlator.R
 import androidx.lifecycle.lifecycleScope
-import com.fenlator.mvc.R
 import kotlinx.coroutines.launch
 
 private class ResumeChapterAction(
@@ -10,8 +9,8 @@ private class ResumeChapterAction(
 ) : () -> Unit {
     override fun invoke() {
         val host = fragment
-        val currentState = host.viewModel.stateHolder.stateFlow.value
-        val chapter = currentState.currentChapter()
+        val currentState = host.viewModel.stateFlow.value
+        val chapter = currentState.getCurrentChapter()
         // Tries the current chapter's id first, then currentChapterId, then the catalog entry at
         // currentChapterIndex.
         val targetChapterId = chapter?.chapterId
@@ -27,7 +26,7 @@ private class ResumeChapterAction(
         if (targetChapterId != null && targetChapterId > 0) {
             val scope = host.lifecycleScope
             val chapterId = targetChapterId
-            scope.launch { favoriteCurrentChapterCoroutine(chapterId, fragment) }
+            scope.launch { fragment.favoriteCurrentChapterCoroutine(chapterId) }
         } else {
             com.blankj.utilcode.util.ToastUtils.showShort(
                 host.getString(R.string.comic_player_resume_failed)

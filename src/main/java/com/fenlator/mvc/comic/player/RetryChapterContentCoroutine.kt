@@ -8,10 +8,10 @@ private suspend fun retryChapterContentCoroutine(
     snapshot: ComicPlayerState,
     chapter: DetailChapterItemBean,
 ) {
-    val refreshed = viewModel.refreshChapterImages(chapterId, snapshot, null, false)
+    val refreshed = viewModel.loadOfflineChapter(chapterId, snapshot, null, false)
     // The chapter is marked cached only when the refresh returns false and isSameComic holds for
     // the snapshot.
-    if (!refreshed && viewModel.isSameComic(snapshot)) {
-        viewModel.markChapterCached(chapterId, chapter)
+    if (!refreshed && viewModel.isSameBook(snapshot)) {
+        viewModel.markChapterNoPermission(chapterId, chapter)
     }
 }

@@ -20,10 +20,10 @@ class ReverseOrderToggle(
     override fun invoke() {
         reversed.element = !reversed.element
         orderButton.element!!.text = fragment.getString(if (reversed.element) 2131951931 else 2131951930)
-        catalogAdapter.element!!.chapterIndexes =
-            ComicPlayerFragment.Companion.filterChapterIds(state, reversed, cachedOnly, fragment)
+        catalogAdapter.element!!.visibleIndices =
+            ComicPlayerFragment.Companion.collectChapterIds(state, reversed.element, cachedOnly.element, fragment)
         catalogAdapter.element!!.notifyDataSetChanged()
         // Positions change after reversing, so the list is brought back to the current chapter.
-        ComicPlayerFragment.Companion.scrollCatalogToCurrent(catalogAdapter, recyclerView)
+        ComicPlayerFragment.Companion.scrollCatalogToCurrent(catalogAdapter.element!!, recyclerView.element!!)
     }
 }

@@ -18,7 +18,7 @@ internal class SeekBarTouchListener(
     ): Boolean {
 
         val seekBar =
-            playerFragment.binding.seekBar
+            playerFragment.binding.pageSeekBar
 
         val pageCount =
             playerFragment.getChapterPageCount()
@@ -66,7 +66,7 @@ internal class SeekBarTouchListener(
                 playerFragment.updatePageIndicator(targetPage, pageCount)
 
                 // The jump happens only on release, so dragging only previews the target.
-                playerFragment.currentFragment?.jumpToPage(targetPage)
+                playerFragment.getCurrentFragment()?.jumpToPage(targetPage)
 
                 playerFragment.markUserScrolled()
                 playerFragment.showHintBar(false)

@@ -9,10 +9,10 @@ class SelectChapterFallbackLoader(
     private val chapter: DetailChapterItemBean
 ) {
     public suspend operator fun invoke() {
-        val cachedAssets = snapshot.getChapterOfflineCache()[chapterId]
+        val cachedAssets = snapshot.chapterOfflineCache[chapterId]
         // Uses the same cached check as chapter selection.
         val fallback =
-            (cachedAssets != null && cachedAssets.hasReadableAssets || viewModel.checkChapterDownloaded(snapshot, chapterId)) && viewModel.refreshChapterImages(
+            (cachedAssets != null && cachedAssets.hasReadableAssets || viewModel.isChapterDownloaded(snapshot, chapterId)) && viewModel.loadOfflineChapter(
                 chapterId,
                 snapshot,
                 null,
@@ -21,6 +21,6 @@ class SelectChapterFallbackLoader(
         if (fallback) return
         // Unlike the selection path, a miss here always queues, whatever isAllowRead says, unless
         // the comic has changed.
-        if (viewModel.isSameComic(snapshot)) viewModel.markChapterQueued(chapterId, chapter)
+        if (viewModel.isSameBook(snapshot)) viewModel.markChapterNoPermission(chapterId, chapter)
     }
 }

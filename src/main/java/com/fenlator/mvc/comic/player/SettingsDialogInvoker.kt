@@ -3,8 +3,8 @@ package com.fenlator.mvc.comic.player
 import kotlin.jvm.internal.Ref
 
 /**
- * Opens a bottom sheet built from SettingsOptionsContent. Its changes go to a
- * SettingsDialogReloader that holds the same holder and the four group labels.
+ * Opens a bottom sheet built from ComicSettingsViewBuilder. Its changes go to a
+ * ComicSettingsUpdater that holds the same holder and the four group labels.
  */
 class SettingsDialogInvoker(
     private val fragment: ComicPlayerFragment,
@@ -17,7 +17,7 @@ class SettingsDialogInvoker(
 
     override fun invoke() {
         val element = current.element
-        val update = SettingsDialogReloader(
+        val update = ComicSettingsUpdater(
             fragment,
             current,
             readingGroup,
@@ -30,10 +30,10 @@ class SettingsDialogInvoker(
         // The fresh holder is seeded with the value current had when the sheet opened, so
         // replacing selected.element leaves current unchanged.
         selected.element = element
-        fragment.showContentDialog(
+        fragment.showOptionsDialog(
             2131951974,
-            fragment.createBottomSheet(
-                SettingsOptionsContent(
+            fragment.createDialogContent(
+                ComicSettingsViewBuilder(
                     fragment,
                     selected,
                     update

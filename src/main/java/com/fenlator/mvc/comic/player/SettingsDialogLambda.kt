@@ -22,8 +22,8 @@ class SettingsDialogLambda(
         // This new Ref holds the same object. Reassigning its element inside the sheet leaves
         // current untouched until the refresher runs.
         val tempRef = Ref.ObjectRef<ComicReaderSettings>().apply { element = settings }
-        fragment.showContentDialog(2131951972,
-                                   fragment.createBottomSheet(SettingsGroupBuilder2(fragment, tempRef, updateFunction)))
+        fragment.showOptionsDialog(2131951972,
+                                   fragment.createDialogContent(SettingsGroupBuilder2(fragment, tempRef, updateFunction)))
         return Unit
     }
 }

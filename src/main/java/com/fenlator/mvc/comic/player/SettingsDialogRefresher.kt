@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import kotlin.jvm.internal.Ref
 
 /**
- * Dialog callback. Each settings value it receives goes to bindCatalogTexts with the shared holder
+ * Dialog callback. Each settings value it receives goes to applySettingsAndRefreshSummaries with the shared holder
  * and the four group labels.
  */
 class SettingsDialogRefresher(
@@ -18,8 +18,9 @@ class SettingsDialogRefresher(
     override fun invoke(
         settings: ComicReaderSettings,
     ) {
-        ComicPlayerFragment.bindCatalogTexts(
-            current, fragment, readingGroup, interactionGroup,
+        fragment.applySettingsAndRefreshSummaries(
+            current,
+            readingGroup, interactionGroup,
             displayGroup, autoOfflineGroup, settings,
         )
     }

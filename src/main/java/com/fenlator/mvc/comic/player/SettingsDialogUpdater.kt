@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import kotlin.jvm.internal.Ref
 
 /**
- * Dialog callback. Each settings value it receives goes to bindCatalogTexts along with the shared
+ * Dialog callback. Each settings value it receives goes to applySettingsAndRefreshSummaries along with the shared
  * holder and the four group labels.
  */
 class SettingsDialogUpdater(
@@ -18,9 +18,8 @@ class SettingsDialogUpdater(
     override fun invoke(
         settings: ComicReaderSettings,
     ) {
-        ComicPlayerFragment.bindCatalogTexts(
+        fragment.applySettingsAndRefreshSummaries(
             current,
-            fragment,
             readingGroup,
             interactionGroup,
             displayGroup,

@@ -13,44 +13,40 @@ class SettingsGroupBuilder(
 ) : Function1<LinearLayout, Unit> {
     override fun invoke(p1: LinearLayout) {
         val container = p1
-        container.addView(ComicPlayerFragment.Companion.createTitleView(fragment, fragment.getString(2131951975)))
+        container.addView(fragment.createSectionTitle(fragment.getString(2131951975)))
         // Created before the two checkboxes so their actions can update it, but added to the
         // container only after them, so it appears below both.
-        val autoScrollInfo: TextView = ComicPlayerFragment.Companion.createBodyTextView(
-            fragment,
-            fragment.getString(2131951894, current.element.getAutoScrollSpeed())
+        val autoScrollInfo: TextView = fragment.createOptionLabel(
+            fragment.getString(2131951894, current.element.autoScrollSpeed)
         )
         container.addView(
-            ComicPlayerFragment.Companion.createCheckBox(
-                fragment,
-                fragment.getString(2131951889), current.element.getAutoScrollEnabled(),
-                IncrementChapterCountAction(current, onChanged, autoScrollInfo, fragment)
+            fragment.createCheckBox(
+                fragment.getString(2131951889), current.element.autoScrollEnabled,
+                AutoScrollEnabledChanged(current, onChanged, autoScrollInfo, fragment)
             )
         )
         container.addView(
-            ComicPlayerFragment.Companion.createCheckBox(
-                fragment,
-                fragment.getString(2131951888), current.element.getAutoNextChapter(),
-                DecrementChapterCountAction(current, onChanged, autoScrollInfo, fragment)
+            fragment.createCheckBox(
+                fragment.getString(2131951888), current.element.autoNextChapter,
+                AutoScrollPausedChanged(current, onChanged, autoScrollInfo, fragment)
             )
         )
         container.addView(autoScrollInfo)
         container.addView(
-            ComicPlayerFragment.Companion.createSeekBar(
-                fragment,
+            fragment.createSeekBar(
                 9,
-                current.element.getAutoScrollSpeed() - 1,
-                SeekChapterCountAction(current, onChanged, autoScrollInfo, fragment)
+                current.element.autoScrollSpeed - 1,
+                AutoScrollSpeedChanged(current, onChanged, autoScrollInfo, fragment)
             )
         )
-        container.addView(ComicPlayerFragment.Companion.createTitleView(fragment, fragment.getString(2131951976)))
+        container.addView(fragment.createSectionTitle(fragment.getString(2131951976)))
         // Stats are read once, from the state at build time, and are not refreshed while the group
         // is shown.
-        val stable = fragment.getViewModel().getStateFlow().getValue()
-        val stats: ComicReaderStats = ComicReaderStatsStore.Companion.getInstance().loadStats(stable.getBusinessId())
-        val openCount: Int? = stats.getOpenCount()
+        val stable = fragment.viewModel.stateFlow.value
+        val stats: ComicReaderStats = ComicReaderStatsStore.loadStats(stable.businessId)
+        val openCount: Int? = stats.openCount
         // Whole minutes, truncated, never negative. For example, 5,400,000 ms becomes 90 minutes.
-        val totalMinutesSafe: Long = (stats.getTotalReadMillis() / 60000L).coerceAtLeast(0L)
+        val totalMinutesSafe: Long = (stats.totalReadMillis / 60000L).coerceAtLeast(0L)
         // At 60 minutes or more the hour and remainder are formatted separately, so 90 becomes 1
         // and 30. Below that a single count is used, so 45 stays 45.
         val readDurationText: String =
@@ -60,11 +56,10 @@ class SettingsGroupBuilder(
                 (totalMinutesSafe % 60L)
             ) else fragment.getString(2131951957, totalMinutesSafe)
         container.addView(
-            ComicPlayerFragment.Companion.createBodyTextView(
-                fragment,
+            fragment.createOptionLabel(
                 fragment.getString(
                     2131951958, openCount, readDurationText,
-                    fragment.countDownloadedChapters()
+                    fragment.getCachedChapterCount()
                 )
             )
         )

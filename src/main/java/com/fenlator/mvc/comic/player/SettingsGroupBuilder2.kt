@@ -15,32 +15,32 @@ class SettingsGroupBuilder2(
     val commitSetting: (ComicReaderSettings) -> Unit,
 ) : Function1<LinearLayout, Unit> {
     override fun invoke(group: LinearLayout) {
-        group.addView(fragment.createSectionHeader(fragment.getString(R.string.comic_reader_settings_section_reading)))
+        group.addView(fragment.createSectionTitle(fragment.getString(R.string.comic_reader_settings_section_reading)))
         // A negative brightness means unset (the default is -1), and the label then shows 127.
-        val brightnessLabel = fragment.createBodyTextView(fragment.getBrightnessLabel(eleRef.element.brightness.takeIf { it >= 0 }
+        val brightnessLabel = fragment.createOptionLabel(fragment.getBrightnessLabel(eleRef.element.brightness.takeIf { it >= 0 }
             ?: 127))
-        val eyeCareDarknessText = fragment.createBodyTextView(fragment.getString(R.string.comic_reader_eye_care_darkness_label, eleRef.element.eyeCareDarkness))
+        val eyeCareDarknessText = fragment.createOptionLabel(fragment.getString(R.string.comic_reader_eye_care_darkness_label, eleRef.element.eyeCareDarkness))
         group.addView(
             fragment.createCheckBox(
                 fragment.getString(R.string.comic_reader_settings_keep_screen_on),
                 eleRef.element.keepScreenOn,
-                SettingsLambda(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
+                ReaderSettingToggleOne(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
             )
         )
         group.addView(
             fragment.createCheckBox(
                 fragment.getString(R.string.comic_reader_settings_status_bar_capsule),
                 eleRef.element.statusBarCapsuleEnabled,
-                SettingsLambda2(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
+                ReaderSettingToggleTwo(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
             )
         )
         var titleRes = fragment.getString(R.string.comic_reader_settings_section_media)
-        group.addView(fragment.createSectionHeader(titleRes))
+        group.addView(fragment.createSectionTitle(titleRes))
         group.addView(
             fragment.createCheckBox(
                 fragment.getString(R.string.comic_reader_settings_secure_screen),
                 eleRef.element.secureScreenEnabled,
-                SettingsLambda3(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
+                ReaderSettingToggleThree(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
             )
         )
         titleRes = fragment.getString(R.string.comic_reader_settings_magnifier)
@@ -48,11 +48,11 @@ class SettingsGroupBuilder2(
             fragment.createCheckBox(
                 titleRes,
                 eleRef.element.magnifierEnabled,
-                SettingsLambda4(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
+                ReaderSettingToggleFour(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
             )
         )
         titleRes = fragment.getString(R.string.comic_reader_settings_section_display)
-        group.addView(fragment.createSectionHeader(titleRes))
+        group.addView(fragment.createSectionTitle(titleRes))
         group.addView(brightnessLabel)
         // The bar's initial position is brightness minus one, with max 254. For example,
         // brightness 200 starts at 199, and unset brightness starts at 126.
@@ -60,7 +60,7 @@ class SettingsGroupBuilder2(
             fragment.createSeekBar(
                 254,
                 (eleRef.element.brightness.takeIf { jt -> jt >= 0 } ?: 127) - 1,
-                BrightnessSettingLambda2(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
+                BrightnessSettingLambda(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
             )
         )
         group.addView(
@@ -77,7 +77,7 @@ class SettingsGroupBuilder2(
             fragment.createSeekBar(
                 72,
                 eleRef.element.eyeCareDarkness,
-                EyeCareDarknessSettingLambda(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
+                BrightnessSettingLambda2(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
             )
         )
     }

@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import kotlin.jvm.internal.Ref
 
 /**
- * Opens a bottom sheet built from SettingsChoicesContent. Its changes go to a
+ * Opens a bottom sheet built from TapZoneSettingsBuilder. Its changes go to a
  * SettingsDialogUpdater holding the same holder and the four group labels.
  */
 class SettingsMenuOpener(
@@ -30,10 +30,10 @@ class SettingsMenuOpener(
         // The fresh holder is seeded with the current value, so replacing selected.element leaves
         // current unchanged.
         selected.element = element
-        this.fragment.showContentDialog(
+        this.fragment.showOptionsDialog(
             2131951973,
-            this.fragment.createBottomSheet(
-                SettingsChoicesContent(
+            this.fragment.createDialogContent(
+                TapZoneSettingsBuilder(
                     this.fragment,
                     selected,
                     update

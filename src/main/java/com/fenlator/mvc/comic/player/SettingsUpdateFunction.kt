@@ -4,7 +4,7 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * 设置变化时调用 ComicPlayerFragment.bindCatalogTexts 刷新各分组文本
+ * 设置变化时调用 ComicPlayerFragment.applySettingsAndRefreshSummaries 刷新各分组文本
  */
 class SettingsUpdateFunction(
     private val fragment: ComicPlayerFragment,
@@ -16,13 +16,12 @@ class SettingsUpdateFunction(
 ) : Function1<ComicReaderSettings, Unit> {
 
     /**
-     * This forwards the shared refs plus the new value to bindCatalogTexts on every change. Any
+     * This forwards the shared refs plus the new value to applySettingsAndRefreshSummaries on every change. Any
      * group TextView that is still null is passed along as null.
      */
     override fun invoke(newSettings: ComicReaderSettings) {
-        ComicPlayerFragment.bindCatalogTexts(
+        fragment.applySettingsAndRefreshSummaries(
             current,
-            fragment,
             readingGroup,
             interactionGroup,
             displayGroup,

@@ -42,7 +42,7 @@ class TapZoneSettingsBuilder(
 
     override fun invoke(container: LinearLayout) {
         container.addView(fragment.createSectionTitle(fragment.getString(R.string.comic_settings_tap_actions)))
-        val layoutLabel = fragment.createLabel("${fragment.getString(R.string.comic_reader_tap_zone_prefix)}: ${fragment.getTapZoneLabel(current.element.tapZoneLayout)}")
+        val layoutLabel = fragment.createOptionLabel("${fragment.getString(R.string.comic_reader_tap_zone_prefix)}: ${fragment.getTapZoneLabel(current.element.tapZoneLayout)}")
         val preview = ReaderTapZoneView(fragment.requireContext()).apply {
             prevLabel = fragment.getString(R.string.comic_reader_tap_previous)
             menuLabel = fragment.getString(R.string.comic_reader_tap_menu)
@@ -60,7 +60,7 @@ class TapZoneSettingsBuilder(
         container.addView(layoutLabel)
         // The slider maximum is the last TapZone2 ordinal, so each progress value maps directly to
         // one enum entry.
-        container.addView(fragment.createSlider(TapZone2.values().lastIndex, current.element.tapZoneLayout.ordinal) { progress ->
+        container.addView(fragment.createSeekBar(TapZone2.values().lastIndex, current.element.tapZoneLayout.ordinal) { progress ->
             updatePreview(current, onChanged, layoutLabel, fragment, preview, current.element.copy(
                 tapZoneLayout = TapZone2.values()[progress]
             ))
@@ -73,7 +73,7 @@ class TapZoneSettingsBuilder(
             bottomMargin = fragment.dpToPx(6)
         })
         container.addView(fragment.createSectionTitle(fragment.getString(R.string.comic_settings_title)))
-        container.addView(fragment.createSwitch(
+        container.addView(fragment.createCheckBox(
             fragment.getString(R.string.comic_settings_volume_keys),
             current.element.volumeKeyNavigation
         ) { enabled ->

@@ -18,14 +18,14 @@ class ToggleSubscribeCoroutine(
                 )
             )
         }
-        // When e() is false, the d() text becomes the error. Otherwise the error is cleared.
+        // When the answer is not a success, its message becomes the error. Otherwise the error is cleared.
         result.getOrNull()?.let { resp ->
-            if (resp.e()) {
+            if (resp.isSuccess()) {
                 // Without a server answer, assume the subscription flipped
-                val subscribed = resp.b()?.subscribed ?: !snapshot.subscribed
+                val subscribed = resp.data?.subscribed ?: !snapshot.subscribed
                 viewModel.state.update { it.copy(subscribed = subscribed, error = null) }
             } else {
-                viewModel.state.update { it.copy(error = resp.d()) }
+                viewModel.state.update { it.copy(error = resp.msg) }
             }
         }
         // A failed request leaves subscribed untouched and only sets error, which is null if the

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.comic.player
 
-private class UnlockChapterCallback(
+internal class UnlockChapterCallback(
     private val fragment: ComicPlayerFragment,
     private val chapterId: Long,
 ) : (Any?) -> Unit {
@@ -10,7 +10,7 @@ private class UnlockChapterCallback(
         // Skips the dialog once the fragment is detached.
         if (success && fragment.isAdded) {
             val host = fragment
-            host.showGoldCoinBuyDialog(chapterId)
+            host.showGoldCoinBuyPopup(chapterId)
         }
     }
 }

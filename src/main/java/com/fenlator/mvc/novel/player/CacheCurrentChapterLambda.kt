@@ -1,7 +1,6 @@
 package com.fenlator.mvc.novel.player
 
 import app.media2.ChapterContent
-import kotlinx.coroutines.CoroutineScope
 
 class CacheCurrentChapterLambda(
     private val onResult: (NovelChapterCacheResult) -> Unit,
@@ -9,12 +8,12 @@ class CacheCurrentChapterLambda(
     private val snapshot: NovelPlayerState,
     private val content: ChapterContent,
     private val leaseConfirmed: Boolean
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend operator fun invoke() {
         val result = try {
             // Reads the chapter from the captured snapshot, not live state, so switching chapters
             // mid-cache keeps the original target.
-            viewModel.cacheChapter(snapshot.businessType, snapshot.businessId, snapshot.getCurrentChapter(), content, leaseConfirmed)
+            NovelPlayerViewModel.cacheChapter(viewModel, snapshot.businessType, snapshot.businessId, snapshot.getCurrentChapter(), content, leaseConfirmed)
         } catch (e: Throwable) {
             NovelChapterCacheResult(success = false, errorMessage = e.message)
         }

@@ -1,7 +1,6 @@
 package com.fenlator.mvc.novel.player
 
 import com.fenlator.R
-import com.fenlator.mvc.R
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterApi
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterSaveBody
 import com.fenlator.mvc.mine.subscribe.FavoriteChapterStatusBean

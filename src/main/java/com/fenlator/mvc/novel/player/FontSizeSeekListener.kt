@@ -18,7 +18,7 @@ class FontSizeSeekListener(
         // Only user drags apply; progress set from code is ignored. Progress 6 gives font size 20.
         if (fromUser) {
             // Progress 0 maps to the smallest font size, 14.
-            val newSettings = settingsRef.element.copy(fontSize = progress + 14)
+            val newSettings = settingsRef.element.copy(fontSize = (progress + 14).toFloat())
             NovelPlayerFragment.applySettingsSelection(
                 settingsRef,
                 reader,

@@ -3,23 +3,28 @@ package com.fenlator.mvc.novel.player
 import app.media2.ChapterContent
 import app.reader.ChapterApi
 import app.reader.ChapterPage
+import com.fenlator.mvc.drama.DramaApi
+import top.lanrolia.common.net.ApiResponse
 
 class NovelApiRepository {
     suspend fun loadChapterList(
         businessVerticalType: Int,
         businessId: Long,
         pageNum: Long
-    ): ChapterContent {
+    ): ApiResponse<ChapterContent> {
         val api = ChapterApi.getApi()
         // Only pageNum varies between calls. The two trailing arguments are fixed.
         val response = api.fetchChapterContent(businessId, businessVerticalType, pageNum, 1, 15)
-        return response.data ?: ChapterContent()
+        return response
     }
 
     /**
      * Detail comes from fetchChapterList with caller-supplied paging. The result may be null, so
      * callers must handle that.
      */
+    suspend fun loadChapterPage(businessVerticalType: Int, businessId: Long, pageNum: Int, pageSize: Int) =
+        DramaApi.getApi().getChapterItems(businessId, businessVerticalType, pageNum, pageSize)
+
     suspend fun loadBookDetail(
         businessVerticalType: Int,
         businessId: Long,

@@ -51,7 +51,7 @@ import com.fenlator.mvc.activity.ActivityGuideManager
 import com.fenlator.mvc.home.bean.DetailChapterItemBean
 import com.fenlator.mvc.media.comment.MediaCommentPopup
 import com.fenlator.offline.OfflineGuideHelper
-import com.fenlator.ui.popup.PopupLayoutUtils
+import com.fenlator.ui.popup.PopupFactory
 import com.fenlator.ui.popup.WaquV2ComicChapterTipsPopup
 import com.fenlator.ui.popup.WaquV2CommentFunctionPopup
 import com.fenlator.ui.popup.WaquV2NovelCatalogPopup
@@ -295,11 +295,11 @@ class NovelPlayerFragment : BaseFragment() {
 
         viewBinding.titleText.visibility = View.VISIBLE
 
-        val config = PopupLayoutUtils.buildAnchoredPopup(
+        val config = PopupFactory.create(
             requireContext(),
             viewBinding.titleLayout,
             null
-        ).config
+        ).popupInfo
         config.destroyOnDismiss = true
         popup.popupInfo = config
         popup.show()
@@ -468,7 +468,7 @@ class NovelPlayerFragment : BaseFragment() {
 
         viewBinding.titleText.visibility = View.VISIBLE
 
-        val config = PopupLayoutUtils.buildAnchoredPopup(
+        val config = PopupFactory.create(
             requireContext(),
             viewBinding.titleLayout
         ) {
@@ -477,7 +477,7 @@ class NovelPlayerFragment : BaseFragment() {
             if (memberBuyPopup === popup) {
                 memberBuyPopup = null
             }
-        }.config
+        }.popupInfo
         config.destroyOnDismiss = true
         popup.popupInfo = config
         popup.show()
@@ -1006,7 +1006,7 @@ class NovelPlayerFragment : BaseFragment() {
                 if (paragraphs.isNotEmpty()) {
                     val chapter = current.getCurrentChapter()
                     if ((chapter == null || chapter.isAllowRead != false) && content.isAllowRead != false) {
-                        vm.viewModelScope.launch(block = CacheCurrentChapterLambda(onResult, vm, current, content, force))
+                        vm.viewModelScope.launch { CacheCurrentChapterLambda(onResult, vm, current, content, force)() }
                         return
                     }
                     onResult(

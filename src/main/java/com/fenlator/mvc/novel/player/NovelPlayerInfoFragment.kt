@@ -1,6 +1,6 @@
 package com.fenlator.mvc.novel.player
 
-import adapter.TagsAdapter
+import tags.TagsAdapter
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE

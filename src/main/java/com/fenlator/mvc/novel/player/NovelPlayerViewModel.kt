@@ -10,8 +10,8 @@ import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
 import com.fenlator.mvc.mine.subscribe.SubscribeStatusBean
 import com.fenlator.offline.AssetKind
-import com.fenlator.offline.ChapterAccessType
-import com.fenlator.offline.DownloadManager
+import com.fenlator.offline.AuthorizeMode
+import com.fenlator.offline.OfflineDownloadQueue
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineAuthorizationManager
 import com.fenlator.offline.OfflineRepository
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.media2.ChapterContent
 import app.network.auth.NetworkModule
+import app.settings.AppSettings
 import java.util.concurrent.CancellationException
 
 /**
@@ -90,13 +91,13 @@ class NovelPlayerViewModel : ViewModel() {
                     )
                 )
             }.onSuccess { response ->
-                if (response.e()) {
+                if (response.isSuccess()) {
                     // If the response carries no status, the toggle is assumed to have flipped the
                     // value captured when the call began.
-                    val subscribed = (response.b() as SubscribeStatusBean?)?.subscribed ?: !currentState.subscribed
+                    val subscribed = (response.data as SubscribeStatusBean?)?.subscribed ?: !currentState.subscribed
                     _state.update { it.copy(subscribed = subscribed) }
                 } else {
-                    _state.update { it.copy(error = response.d()) }
+                    _state.update { it.copy(error = response.msg) }
                 }
             }.onFailure { throwable ->
                 _state.update { it.copy(error = throwable.message) }
@@ -136,10 +137,10 @@ class NovelPlayerViewModel : ViewModel() {
                     }
                 }
                 val result = novelApi.loadChapterList(businessType, businessId, chapterId)
-                if (result.isOk) {
-                    updateChapterCache(chapterId, result.payload as ChapterContent)
+                if (result.isSuccess()) {
+                    updateChapterCache(chapterId, result.getResponseData())
                 } else {
-                    _state.update { it.copy(error = result.msgText) }
+                    _state.update { it.copy(error = result.msg) }
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -190,7 +191,7 @@ class NovelPlayerViewModel : ViewModel() {
         val result = runCatching {
             SubscribeRepository.get().getSubscribeStatus(businessType, businessId)
         }.getOrNull()
-        return (result?.b() as SubscribeStatusBean?)?.subscribed ?: fallback
+        return (result?.data as SubscribeStatusBean?)?.subscribed ?: fallback
     }
 
     // 刷新已完整缓存到本地的章节ID
@@ -199,16 +200,16 @@ class NovelPlayerViewModel : ViewModel() {
         if (snapshot.businessType > 0 && snapshot.businessId > 0) {
             viewModelScope.launch {
                 val cachedChapterIds = runCatching {
-                    localStore.getTasks(snapshot.businessType, snapshot.businessId)
+                    localStore.offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), snapshot.businessType, snapshot.businessId)
                         .filter { it.assetKind == AssetKind.NOVEL_CHAPTER.value }
                         .mapNotNull { task ->
-                            val chapterId = task.itemId.takeIf { it > 0 } ?: return@mapNotNull null
-                            val summary = localStore.getCacheSummary(
+                            val chapterId = task.chapterId.takeIf { it > 0 } ?: return@mapNotNull null
+                            val summary = localStore.queryJob(
                                 createCacheKey(task.businessType, task.businessId, chapterId)
                             )
                             // A chapter is readable only at 100% progress with an available cache.
                             // Any failure yields an empty set, which clears cachedChapterIds.
-                            chapterId.takeIf { summary.progress >= 100 && summary.isAvailable() }
+                            chapterId.takeIf { summary.progress >= 100 && summary.hasDownloadedContent }
                         }
                         .toSet()
                 }.getOrDefault(emptySet())
@@ -223,11 +224,11 @@ class NovelPlayerViewModel : ViewModel() {
         requestedChapterId: Long?,
         requestedChapterIndex: Int
     ): Boolean {
-        // Only COMPLETED novel-chapter tasks with a positive itemId are used. No such tasks means
+        // Only COMPLETED novel-chapter tasks with a positive chapterId are used. No such tasks means
         // no offline catalogue.
-        val tasks = localStore.getTasks(currentState.businessType, currentState.businessId)
+        val tasks = localStore.offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), currentState.businessType, currentState.businessId)
             .filter {
-                it.itemId > 0 &&
+                it.chapterId > 0 &&
                     it.assetKind == AssetKind.NOVEL_CHAPTER.value &&
                     it.status == "COMPLETED"
             }
@@ -236,14 +237,14 @@ class NovelPlayerViewModel : ViewModel() {
 
         val chapters = ArrayList<DetailChapterItemBean>()
         for (task in tasks) {
-            val taskKey = createCacheKey(task.businessType, task.businessId, task.itemId)
-            val summary = localStore.getCacheSummary(taskKey)
-            // Files already present locally count as both total and done. Example: totalFiles 3,
-            // completedFiles 1, localFiles 3 gives total 3 and done 3, so the chapter is kept.
-            // With total 0 only isAvailable() decides.
-            val total = maxOf(summary.totalFiles, summary.localFiles)
-            val done = maxOf(summary.completedFiles, summary.localFiles)
-            if (!summary.isAvailable() || (total > 0 && done < total)) continue
+            val taskKey = createCacheKey(task.businessType, task.businessId, task.chapterId)
+            val summary = localStore.queryJob(taskKey)
+            // Files already present locally count as both total and done. Example: totalCount 3,
+            // finishedCount 1, assetCount 3 gives total 3 and done 3, so the chapter is kept.
+            // With total 0 only hasDownloadedContent decides.
+            val total = maxOf(summary.totalCount, summary.assetCount)
+            val done = maxOf(summary.finishedCount, summary.assetCount)
+            if (!summary.hasDownloadedContent || (total > 0 && done < total)) continue
             val detail = localStore.loadAssetsByType(taskKey, ChapterContent::class.java)
             val title = detail?.title?.takeIf { it.isNotBlank() } ?: task.title
             chapters.add(
@@ -251,7 +252,7 @@ class NovelPlayerViewModel : ViewModel() {
                     currentState.businessId,
                     currentState.businessType,
                     null,
-                    task.itemId,
+                    task.chapterId,
                     title,
                     detail?.wordCount?.toLong(),
                     null,
@@ -367,16 +368,16 @@ class NovelPlayerViewModel : ViewModel() {
             // A failed extra-info request does not block loading. extraInfo is set only from an OK
             // response, otherwise null.
             val extraResult = runCatching {
-                NetworkModule.api.queryExtraInfo(
-                    mapOf(
+                NetworkModule.getApiService().queryUpsOrForwardCount(
+                    hashMapOf(
                         "businessType" to businessType.toString(),
                         "businessId" to businessId.toString()
                     )
                 )
             }
             val chapterResponse = chapterResult.getOrNull()
-            if (chapterResponse != null && chapterResponse.isOk) {
-                val chapters = (chapterResponse.payload as DetailChapterListBean).rows ?: emptyList()
+            if (chapterResponse != null && chapterResponse.isSuccess()) {
+                val chapters = chapterResponse.getResponseData().rows ?: emptyList()
                 val lastPlayedChapterId = detail.lastPlayedChapterVo?.lastPlayedChapterId
                 // resolveStartIndex returns -1 for an empty catalogue. chapterId is then null,
                 // nothing loads, and prefetchNeighbors returns at its range check.
@@ -386,7 +387,7 @@ class NovelPlayerViewModel : ViewModel() {
                 viewModel._state.update { current ->
                     current.copy(
                         detail = detail,
-                        extraInfo = extraResponse?.takeIf { it.isOk }?.payload,
+                        extraInfo = extraResponse?.takeIf { it.isOk() }?.getPayload(),
                         chapters = chapters,
                         currentChapterIndex = startIndex,
                         currentChapterId = chapterId,
@@ -409,7 +410,7 @@ class NovelPlayerViewModel : ViewModel() {
             viewModel._state.update {
                 it.copy(
                     loading = false,
-                    error = chapterResult.exceptionOrNull()?.message ?: chapterResponse?.msgText
+                    error = chapterResult.exceptionOrNull()?.message ?: chapterResponse?.msg
                 )
             }
         }
@@ -459,17 +460,17 @@ class NovelPlayerViewModel : ViewModel() {
             val authDecision = authManager.checkAuthorization(
                 key,
                 if (permission == null || permission != 0) {
-                    ChapterAccessType.SERVER_REQUIRED
+                    AuthorizeMode.SERVER_REQUIRED
                 } else {
-                    ChapterAccessType.FREE_CONTENT
+                    AuthorizeMode.FREE_CONTENT
                 }
             )
             if (!authDecision.allowed) {
                 return NovelChapterCacheResult(success = false, errorMessage = authDecision.reason)
             }
-            // A permanent grant without allowDownload returns a membership notice instead of
+            // A VIP lease without allowDownload returns a membership notice instead of
             // caching.
-            if (authDecision.isPermanent() && !allowDownload) {
+            if (authDecision.isVipLease && !allowDownload) {
                 return NovelChapterCacheResult(
                     success = false,
                     requiresMembershipNotice = true,
@@ -477,14 +478,14 @@ class NovelPlayerViewModel : ViewModel() {
                 )
             }
             // The chapter detail is saved before the download is enqueued.
-            viewModel.localStore.saveTextAsset(key, displayName, chapterDetail)
-            val result = DownloadManager.enqueueTextAsset(
+            viewModel.localStore.saveMetadata(key, displayName, chapterDetail)
+            val result = OfflineDownloadQueue.enqueueTextAsset(
                 key,
                 displayName,
                 viewModel._state.value.detail?.coverImgUrl.orEmpty(),
                 OfflineTextAsset("$effectiveChapterId.txt", content),
                 viewModel.localStore,
-                CacheChapterEnqueueLambda(viewModel, effectiveChapterId, null)
+                CacheChapterEnqueueLambda(viewModel, effectiveChapterId)
             )
             return if (result.accepted) {
                 NovelChapterCacheResult(success = true, count = 1)

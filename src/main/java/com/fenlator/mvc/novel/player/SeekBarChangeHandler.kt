@@ -58,7 +58,7 @@ class SeekBarChangeHandler(
         fragment.chapterTipsPopup?.apply {
             // Never gives the popup a negative index.
             currentChapter = pendingProgress.takeIf { it >= 0 } ?: 0
-            refreshProgress()
+            updateText()
         }
     }
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -79,7 +79,7 @@ class SeekBarChangeHandler(
                 // Progress is one-based. With 10 chapters, progress 5 seeks index 4, 0 seeks index
                 // 0, and 12 clamps to index 9.
                 val targetIndex = (pendingProgress - 1).coerceIn(0, maxIndex)
-                fragment.seekToChapter(targetIndex)
+                fragment.moveToChapter(targetIndex)
                 fragment.hideControls()
             }
         }

@@ -36,15 +36,15 @@ class ViewportAdjustTask(
                     owner.viewBinding.pager.layoutParams = layoutParams
                 }
                 owner.childFragmentManager.fragments
-                    .filterIsInstance<ReaderPageFragment>()
+                    .filterIsInstance<NovelPlayerChapterFragment>()
                     .forEach { fragment ->
                         if (!fragment.isAdded || fragment.view == null) return@forEach
                         fragment.lastLayoutKey = null
                         fragment.bindChapter(fragment.viewModel.state.value)
-                        val viewBinding = fragment.viewBinding
+                        val viewBinding = fragment.binding
                         // This is posted so it runs after the current pass, once the new margin is
-                        // in place.
-                        viewBinding.chapterContent.post { fragment.scheduleLayout(resetScroll = false) }
+                        // in place: the page is laid out again for the new height.
+                        viewBinding.scrollContent.post { fragment.bindChapter(fragment.viewModel.state.value) }
                     }
             }
         }

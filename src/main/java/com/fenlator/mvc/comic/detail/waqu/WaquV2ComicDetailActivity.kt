@@ -2,7 +2,7 @@ package com.fenlator.mvc.comic.detail.waqu
 
 import badge.UiUtils
 import androidx.core.content.ContextCompat
-import adapter.TagsAdapter
+import tags.TagsAdapter
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle

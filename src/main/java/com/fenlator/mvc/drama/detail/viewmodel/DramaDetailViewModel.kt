@@ -20,6 +20,7 @@ import app.media2.MediaChapterBean
 import apiresult.ApiResult
 import app.network.auth.NetworkModule
 import top.lanrolia.common.AppContainer
+import time.ServerClock
 
 class DramaDetailViewModel(
     val userService: UserService,
@@ -59,11 +60,11 @@ class DramaDetailViewModel(
         return try {
             // Server-corrected timestamp when enabled
             val version = if (useServerTime) {
-                val ntp = NetworkModule.time
+                val ntp = ServerClock.serverTimeMillis
                 // Server-corrected time is elapsedRealtime minus offset plus time. For example,
                 // 1_000 - 400 + 1_000_000 gives 1_000_600. When time is 0 or less it falls back to
                 // the wall clock, and when useServerTime is false the version is null.
-                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+                if (ntp > 0) SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + ntp else System.currentTimeMillis()
             } else null
             // The detail fetched here is used only for the title and is not stored in _detail. An
             // exception from this call is caught below.
@@ -136,8 +137,8 @@ class DramaDetailViewModel(
         val detailResult = runCatching { DramaApi.api.getDetailInfo(dramaId, businessType) }
         val episodesResult = runCatching {
             val version = if (useServerTime) {
-                val ntp = NetworkModule.time
-                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+                val ntp = ServerClock.serverTimeMillis
+                if (ntp > 0) SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + ntp else System.currentTimeMillis()
             } else null
             DramaApi.api.getEpisodes(
                 dramaId = dramaId,
@@ -173,8 +174,8 @@ class DramaDetailViewModel(
     suspend fun fetchEpisodes(businessType: Int, pageNum: Int?): ApiResult<Unit> {
         val result = runCatching {
             val version = if (useServerTime) {
-                val ntp = NetworkModule.time
-                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+                val ntp = ServerClock.serverTimeMillis
+                if (ntp > 0) SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + ntp else System.currentTimeMillis()
             } else null
             DramaApi.api.getEpisodes(
                 dramaId = dramaId,
@@ -218,8 +219,8 @@ class DramaDetailViewModel(
         log(tag)
         return try {
             val version = if (useServerTime) {
-                val ntp = NetworkModule.time
-                if (ntp > 0) SystemClock.elapsedRealtime() - NetworkModule.offset + ntp else System.currentTimeMillis()
+                val ntp = ServerClock.serverTimeMillis
+                if (ntp > 0) SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime + ntp else System.currentTimeMillis()
             } else null
             val detail = _detail.value ?: DramaApi.api.getDetailInfo(dramaId, businessType).data
             val title = detail?.name.orEmpty()
@@ -362,7 +363,7 @@ class DramaDetailViewModel(
         }.getOrNull()
         // isCollect is true only when subscribed is exactly true, so null counts as not
         // subscribed.
-        return if (resp != null && resp.f()) detail.copy(isCollect = resp.c().subscribed == true) else detail
+        return if (resp != null && resp.isSuccess()) detail.copy(isCollect = resp.getResponseData().subscribed == true) else detail
     }
 
     suspend fun toggleSubscribe(): ApiResult<Unit> {
@@ -372,13 +373,13 @@ class DramaDetailViewModel(
         val result = withContext(Dispatchers.IO) {
             SubscribeRepository.get().save(SubscribeSaveBody(inSub, detail.businessId))
         }
-        if (result.f()) {
-            val updated = detail.copy(isCollect = result.c().subscribed == true)
+        if (result.isSuccess()) {
+            val updated = detail.copy(isCollect = result.getResponseData().subscribed == true)
             _detail.value = updated
             return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {
-            val code = result.a()
-            val msg = result.d()
+            val code = result.code
+            val msg = result.msg
             return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
     }

@@ -22,7 +22,7 @@ import app.media2.ChapterResourceRequestBean
 import app.media2.MediaChapterBean
 import app.network.auth.SpacingItemDecoration
 import app.popup.core.PopupConfig
-import app.tag.TagsAdapter
+import tags.TagsAdapter
 import app.ui.callback.CommentAdapter2
 import com.fenlator.R
 import com.blankj.utilcode.util.ToastUtils

@@ -1,7 +1,6 @@
 package com.fenlator.mvc.novel.detail.waqu
 
 import com.fenlator.R
-import com.fenlator.mvc.R
 import com.fenlator.mvc.drama.DramaApi
 
 /**

@@ -19,7 +19,7 @@ import locale.LocaleHelper
 import app.network.auth.CallbackDispatcher
 import app.network.auth.SpacingItemDecoration
 import app.observer.ListenerAdapter
-import app.tags.TagsAdapter
+import tags.TagsAdapter
 import app.ui.callback.CommentAdapter2
 import decoration.GridSpacingItemDecoration
 import adapter.ClickHandler
