@@ -14,6 +14,12 @@ class BannerViewModel : BaseViewModel() {
     val toast = SingleLiveEvent<Boolean>()
     val banner = B_2<Banner>()
     val categoryList = B_2<PlayEvent>()
+    /** Whether the find page's "guess" article row is shown (null: not known). */
+    val guessArticle = B_2<Boolean?>()
+
+    fun guessArticleVisible(visible: Boolean?) {
+        guessArticle.value = visible
+    }
 
     init {
         // These instances are created but not kept.

@@ -23,7 +23,7 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseView<in V>> : BaseMvpFr
     var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     val pageSize = 15
-    val firstPage = 1
+    var firstPage = 1
 
     val onRefreshListener = SwipeRefreshLayout.OnRefreshListener {
         // Set before fetchData() so the load can tell a pull-to-refresh apart from other loads.

@@ -1,6 +1,7 @@
 package app.util
 
 import app.settings.AppSettings
+import com.fenlator.ai.companion.AiCompanionCampaignTarget
 import com.fenlator.utils.PlaybackSnapshot
 import com.fenlator.utils.PlaybackSnapshotMergeResult
 
@@ -8,6 +9,16 @@ import com.fenlator.utils.PlaybackSnapshotMergeResult
  * Shared checks and merges that the callers name through this object.
  */
 object Preconditions {
+    /**
+     * The AI companion a banner opens: its redirect object id is the bot id, the banner is the
+     * source. A missing or non-numeric bot id gives null (no companion to open).
+     */
+    @JvmStatic
+    fun buildCampaignTarget(botId: String?, bannerId: Long?): AiCompanionCampaignTarget? {
+        val id = botId?.toLongOrNull() ?: return null
+        return AiCompanionCampaignTarget(id, sourceId = bannerId?.toString().orEmpty())
+    }
+
     /**
      * Merges a fresh snapshot of a queued item into the current one: blank or missing display
      * fields keep the current value; price and permission fields come from the fresh snapshot.

@@ -18,7 +18,8 @@ import stubs.backend.State;
  * DiscoverApi.getHomeV3Page and postHomeV3Exposure/Click/Conversion/Duration; the feed cards and
  * their action reports (FeedV3Api.fetchList, postAction); the discover banners, rankings,
  * recommended playlists and playlist songs (DiscoverApi.getBannerList, getRankingList,
- * getRecommendPlaylists, getPlaylistSongList).
+ * getRecommendPlaylists, getPlaylistSongList); the activity centre's tasks, rewards and lottery
+ * (ActivityApi: center, task/receive, lottery/pools, lottery/draw, exposure/guide and report).
  */
 public final class BrowseArea implements Area {
 
@@ -27,6 +28,15 @@ public final class BrowseArea implements Area {
 
     /** memberId -> the day ("yyyy-MM-dd") of the user's last sign-in. */
     private final java.util.Map<Long, String> signedIn = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** "memberId:taskId:day" of the tasks claimed. */
+    private final java.util.Set<String> claimed = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** memberId -> lottery draws left. */
+    private final java.util.Map<Long, Integer> chances = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The activity guide reports received (/v3/activity/exposure/report), oldest first. */
+    public final List<JsonObject> activityReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The feed actions received (/v3/feed/action), oldest first. */
     public final List<JsonObject> feedActions = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -208,6 +218,139 @@ public final class BrowseArea implements Area {
             return Reply.ok(data);
         });
 
+        // ---- activity centre (ActivityApi): the seed's "activity" campaigns, tasks, rewards and
+        // lottery pools. A task is claimable once its trigger happened today (trigger "login": the
+        // user is signed in; "sign_in": the user signed in today through /v3/home/signIn); a claim
+        // gives its rewards ("lottery_chance": draws of the pools). Statuses: 0 open, 1 claimable,
+        // 2 claimed; the cycle is the day.
+
+        // GET /v3/activity/center?siteId=&clientType=&... : campaigns, tasks, rewards and, for a
+        // signed-in user, the day's status of each task.
+        routes.get("/v3/activity/center", req -> {
+            JsonObject activity = state.seed().getAsJsonObject("activity");
+            JsonObject data = new JsonObject();
+            data.addProperty("siteId", req.intParam("siteId", 0));
+            data.addProperty("clientType", req.param("clientType"));
+            data.addProperty("appBrand", req.param("appBrand"));
+            data.addProperty("packageName", req.param("packageName"));
+            data.add("campaigns", activity.get("campaigns"));
+            data.add("tasks", activity.get("tasks"));
+            data.add("rewards", activity.get("rewards"));
+            JsonArray statuses = new JsonArray();
+            State.Session session = state.session(req.token());
+            if (session != null) {
+                String day = today(state);
+                for (JsonElement e : activity.getAsJsonArray("tasks")) {
+                    long taskId = e.getAsJsonObject().get("taskId").getAsLong();
+                    JsonObject status = new JsonObject();
+                    status.addProperty("taskId", taskId);
+                    status.addProperty("cycleKey", day);
+                    status.addProperty("progressStatus", taskStatus(session.memberId(), e.getAsJsonObject(), day));
+                    statuses.add(status);
+                }
+            }
+            data.add("taskStatuses", statuses);
+            return Reply.ok(data);
+        });
+
+        // POST /v3/activity/task/receive {taskId, cycleKey, ...} : claims a claimable task of the
+        // day for the signed-in user; answers the rewards given. An open or already claimed task, or
+        // another day's cycle, is refused.
+        routes.post("/v3/activity/task/receive", req -> {
+            JsonObject user = state.requireUser(req);
+            long memberId = user.get("memberId").getAsLong();
+            JsonObject body = req.json();
+            JsonObject task = seedTask(state, body.has("taskId") && !body.get("taskId").isJsonNull() ? body.get("taskId").getAsLong() : -1);
+            if (task == null) return Reply.fail(Reply.BAD_REQUEST, "unknown task");
+            String day = today(state);
+            String cycle = body.has("cycleKey") && !body.get("cycleKey").isJsonNull() ? body.get("cycleKey").getAsString() : day;
+            if (!day.equals(cycle)) return Reply.fail(Reply.BAD_REQUEST, "cycle is over");
+            if (taskStatus(memberId, task, day) != 1) return Reply.fail(Reply.BAD_REQUEST, "task not claimable");
+            claimed.add(memberId + ":" + task.get("taskId").getAsLong() + ":" + day);
+            JsonArray given = new JsonArray();
+            for (JsonElement e : state.seed().getAsJsonObject("activity").getAsJsonArray("rewards")) {
+                JsonObject reward = e.getAsJsonObject();
+                if (reward.get("taskId").getAsLong() != task.get("taskId").getAsLong()) continue;
+                if ("lottery_chance".equals(State.text(reward, "rewardType"))) {
+                    chances.merge(memberId, Integer.parseInt(State.text(reward, "rewardValue")), Integer::sum);
+                }
+                given.add(reward);
+            }
+            return Reply.ok(given);
+        });
+
+        // GET /v3/activity/lottery/pools : the pools with their prizes and, for a signed-in user,
+        // the draws left.
+        routes.get("/v3/activity/lottery/pools", req -> {
+            State.Session session = state.session(req.token());
+            JsonArray pools = new JsonArray();
+            for (JsonElement e : state.seed().getAsJsonObject("activity").getAsJsonArray("pools")) {
+                JsonObject pool = e.getAsJsonObject().deepCopy();
+                pool.addProperty("siteId", req.intParam("siteId", 0));
+                pool.addProperty("remainingChance", session == null ? 0 : chances.getOrDefault(session.memberId(), 0));
+                pools.add(pool);
+            }
+            return Reply.ok(pools);
+        });
+
+        // POST /v3/activity/lottery/draw {poolCode, clientRequestId, ...} : spends one draw of the
+        // signed-in user and picks a prize by the prizes' probabilities; a coin prize is added to
+        // the user's bean balance. No draw left, or an unknown pool, is refused.
+        routes.post("/v3/activity/lottery/draw", req -> {
+            JsonObject user = state.requireUser(req);
+            long memberId = user.get("memberId").getAsLong();
+            JsonObject body = req.json();
+            String poolCode = body.has("poolCode") && !body.get("poolCode").isJsonNull() ? body.get("poolCode").getAsString() : "";
+            JsonObject pool = null;
+            for (JsonElement e : state.seed().getAsJsonObject("activity").getAsJsonArray("pools")) {
+                if (poolCode.equals(State.text(e.getAsJsonObject(), "poolCode"))) pool = e.getAsJsonObject();
+            }
+            if (pool == null) return Reply.fail(Reply.BAD_REQUEST, "unknown pool");
+            int left = chances.getOrDefault(memberId, 0);
+            if (left <= 0) return Reply.fail(Reply.BAD_REQUEST, "no draws left");
+            chances.put(memberId, left - 1);
+            JsonArray prizes = pool.getAsJsonArray("prizes");
+            double roll = java.util.concurrent.ThreadLocalRandom.current().nextDouble();
+            JsonObject prize = prizes.get(prizes.size() - 1).getAsJsonObject();
+            double sum = 0;
+            for (JsonElement e : prizes) {
+                sum += Double.parseDouble(State.text(e.getAsJsonObject(), "probability"));
+                if (roll < sum) {
+                    prize = e.getAsJsonObject();
+                    break;
+                }
+            }
+            if ("coin".equals(State.text(prize, "rewardType"))) {
+                long balance = user.get("bambooBeanBalance").getAsLong() + Long.parseLong(State.text(prize, "rewardValue"));
+                user.addProperty("bambooBeanBalance", balance);
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("lotteryRecordId", state.nextId());
+            record.addProperty("drawNo", UUID.randomUUID().toString());
+            record.addProperty("poolCode", poolCode);
+            record.addProperty("consumeType", "chance");
+            record.add("clientRequestId", body.get("clientRequestId"));
+            record.add("prizeName", prize.get("prizeName"));
+            record.add("rewardType", prize.get("rewardType"));
+            record.add("rewardValue", prize.get("rewardValue"));
+            record.addProperty("rewardStatus", 1);
+            JsonObject data = new JsonObject();
+            data.add("record", record);
+            data.addProperty("remainingChance", left - 1);
+            data.addProperty("drawMode", "chance");
+            data.addProperty("balanceAfter", user.get("bambooBeanBalance").getAsString());
+            return Reply.ok(data);
+        });
+
+        // GET /v3/activity/exposure/guide?scene= : the guide of a scene; the stand-in has none.
+        routes.get("/v3/activity/exposure/guide", req -> Reply.ok(null));
+
+        // POST /v3/activity/exposure/report : a report of a guide popup's event; kept for the tests.
+        routes.post("/v3/activity/exposure/report", req -> {
+            activityReports.add(req.json());
+            return Reply.ok(null);
+        });
+
         for (String kind : new String[] {"exposure", "click", "conversion", "duration"}) {
             // POST /v3/home/event/{kind} : a report of the page's events; kept for the tests.
             routes.post("/v3/home/event/" + kind, req -> {
@@ -220,6 +363,26 @@ public final class BrowseArea implements Area {
                 return Reply.ok(null);
             });
         }
+    }
+
+    private static String today(State state) {
+        return state.formatTime(System.currentTimeMillis()).substring(0, 10);
+    }
+
+    private static JsonObject seedTask(State state, long taskId) {
+        for (JsonElement e : state.seed().getAsJsonObject("activity").getAsJsonArray("tasks")) {
+            if (e.getAsJsonObject().get("taskId").getAsLong() == taskId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** 0 open, 1 claimable (its trigger happened on [day]), 2 claimed on [day]. */
+    private int taskStatus(long memberId, JsonObject task, String day) {
+        if (claimed.contains(memberId + ":" + task.get("taskId").getAsLong() + ":" + day)) return 2;
+        String trigger = State.text(task, "triggerEvent");
+        if ("login".equals(trigger)) return 1;
+        if ("sign_in".equals(trigger)) return day.equals(signedIn.get(memberId)) ? 1 : 0;
+        return 0;
     }
 
     /** The released titles of one type (0 = all) and one category (-1 = all), most played first. */

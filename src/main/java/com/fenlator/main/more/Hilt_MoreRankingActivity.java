@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base that injects MoreRankingActivity's members once its context is available, before subclass
  * onCreate code reads them.
  */
-abstract class Hilt_MoreRankingActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
+public abstract class Hilt_MoreRankingActivity<VM extends BaseViewModel, DB extends ViewDataBinding>
         extends BaseActivityV2<VM, DB> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built

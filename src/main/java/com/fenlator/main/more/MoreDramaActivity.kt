@@ -16,11 +16,11 @@ import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.databinding.ActivityDramaMoreBinding
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.drama.DramaViewModel3
-import com.fenlator.mvc.drama.HomeBannerListCoroutine
+import com.fenlator.mvc.drama.homeBannerListCoroutine
 import com.fenlator.mvc.drama.HomeDataByConditionBlock
-import com.fenlator.mvc.drama.HomeGetDataByColumnIdCoroutine
-import com.fenlator.mvc.drama.HomeV3ColumnItemsCoroutine
-import com.fenlator.mvc.drama.HomeV3EndpointItemsCoroutine
+import com.fenlator.mvc.drama.homeGetDataByColumnIdCoroutine
+import com.fenlator.mvc.drama.homeV3ColumnItemsCoroutine
+import com.fenlator.mvc.drama.homeV3EndpointItemsCoroutine
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.home.bean.HomeListBean
@@ -30,7 +30,7 @@ import com.fenlator.utils.openPlayer
 import androidx.core.content.ContextCompat
 import app.network.auth.SpacingItemDecoration
 import net.jalvovia.ApiException
-import listener.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import resource.ResourceState
 import java.util.ArrayList
 import javax.inject.Inject
@@ -65,7 +65,7 @@ open class MoreDramaActivity :
         // screens never request banners.
         if (!usesV3Data()) {
             moreRequest.request(
-                HomeBannerListCoroutine(3, null),
+                { homeBannerListCoroutine(3) },
                 moreRequest.bannerData
             )
         }
@@ -113,8 +113,8 @@ open class MoreDramaActivity :
         homeListAdapter.notifyDataSetChanged()
         homeListAdapter.showEmptyState = false
         mDatabind.moreMenu.applyTheme()
-        mDatabind.moreMenu.mDatabind.menuMaxTitle.gravity = Gravity.CENTER
-        mDatabind.moreMenu.mDatabind.menuMaxTitle.textSize = 18f
+        mDatabind.moreMenu.binding.menuMaxTitle.gravity = Gravity.CENTER
+        mDatabind.moreMenu.binding.menuMaxTitle.textSize = 18f
         mDatabind.moreMenu.setMaxTitle(columnStr)
         // The spacing decoration is added at most once, even if initView runs again.
         UiUtils.addItemDecorationOnce(
@@ -180,19 +180,19 @@ open class MoreDramaActivity :
         UiUtils.handleBannerClick(this, list[position])
     }
 
-    private fun homeItemClickListener(): ItemChildClickListener {
-        return ItemChildClickListener { _, _, position ->
+    private fun homeItemClickListener(): OnItemChildClickListener {
+        return OnItemChildClickListener { _, _, position ->
             if (!userService!!.isSessionActive()) {
                 // Open the item once the user has logged in
-                userService!!.requireLogin(this, null, { openItem(position) }, false)
-                return@ItemChildClickListener
+                userService!!.checkLogin(this, false, null) { openItem(position) }
+                return@OnItemChildClickListener
             }
             openItem(position)
         }
     }
 
     private fun onUpClicked(view: View) {
-        mDatabind.moreScroll.w(0)
+        mDatabind.moreScroll.smoothScrollTo(0, 0)
     }
 
     private fun openItem(position: Int) {
@@ -217,26 +217,22 @@ open class MoreDramaActivity :
             // A non-empty itemEndpoint takes precedence over columnId for v3 loads.
             if (endpoint.isNotEmpty()) {
                 moreRequest.requestNoCheck(
-                    HomeV3EndpointItemsCoroutine(
+                    { homeV3EndpointItemsCoroutine(
                         endpoint,
                         businessType,
                         moreAction,
                         pageNum,
-                        pageSize,
-                        null
-                    ),
+                        pageSize) },
                     moreRequest.columnItemsData
                 )
             } else {
                 moreRequest.requestNoCheck(
-                    HomeV3ColumnItemsCoroutine(
+                    { homeV3ColumnItemsCoroutine(
                         businessType,
                         moreAction,
                         pageNum,
                         pageSize,
-                        columnId,
-                        null
-                    ),
+                        columnId) },
                     moreRequest.columnItemsData
                 )
             }
@@ -245,26 +241,22 @@ open class MoreDramaActivity :
         when (loadsType) {
             LOADS_TYPE_BANNER -> {
                 moreRequest.request(
-                    HomeDataByConditionBlock(
+                    { HomeDataByConditionBlock(
                         pageNum,
                         pageSize,
-                        columnType,
                         columnId,
-                        null
-                    ),
+                        columnType) },
                     moreRequest.hotReadListData
                 )
             }
 
             LOADS_TYPE_MORE -> {
                 moreRequest.request(
-                    HomeGetDataByColumnIdCoroutine(
+                    { homeGetDataByColumnIdCoroutine(
                         columnType,
                         pageNum,
                         pageSize,
-                        columnId,
-                        null
-                    ),
+                        columnId) },
                     moreRequest.homeListData
                 )
             }

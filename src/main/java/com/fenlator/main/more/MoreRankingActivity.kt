@@ -15,8 +15,8 @@ import com.fenlator.main.account.KindPredicate
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.drama.DramaViewModel3
 import com.fenlator.mvc.drama.HomeRankDataBlock
-import com.fenlator.mvc.drama.HomeV3RanksCoroutine
-import com.fenlator.mvc.drama.HomeV3RecommendCategoriesCoroutine
+import com.fenlator.mvc.drama.homeV3RanksCoroutine
+import com.fenlator.mvc.drama.homeV3RecommendCategoriesCoroutine
 import com.fenlator.mvc.drama.HotReadListBlock
 import com.fenlator.mvc.home.bean.HomeColumnListBean
 import com.fenlator.mvc.home.bean.HomeListBean
@@ -27,13 +27,13 @@ import com.fenlator.mvc.home.v3.HomeV3RankGroupsResponse
 import com.fenlator.mvc.home.v3.HomeV3RecommendCategoriesResponse
 import com.fenlator.utils.openPlayer
 import com.google.android.material.tabs.TabLayout
-import compat.Colors
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.network.auth.SpacingItemDecoration
 import java.util.LinkedList
 import javax.inject.Inject
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import itemlistener.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import nav.NavItem
 import rankinglist.RankingAdapter
 import app.settings.AppSettings
@@ -132,7 +132,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
         if (v2ExactMode) {
             mDatabind.moreMenu.setMaxTitle(columnTitle)
             findViewById<TextView>(2131363249).setTextColor(
-                Colors.Resolver.resolve(this, com.fenlator.baselib.R.color.color_principal)
+                ContextCompat.getColor(this, com.fenlator.baselib.R.color.color_principal)
             )
         } else {
             mDatabind.moreMenu.apply {
@@ -199,18 +199,18 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
         moreRankingAdapter.childClickListener = clickListener
     }
 
-    private fun getBusinessTypeByNav(nav: NavItem?): Int = nav?.businessType ?: 1
+    private fun getBusinessTypeByNav(nav: NavItem?): Int = (nav?.pageValue?.toIntOrNull() ?: nav?.numericValue) ?: 1
 
-    private val clickListener = ItemChildClickListener { _, _, position ->
+    private val clickListener = OnItemChildClickListener { _, _, position ->
         if (!userService.isSessionActive()) {
             // Retry the click once the user has signed in
-            userService.logout(this, null, {
+            userService.checkLogin(this, false, null) {
                 this@MoreRankingActivity.clickListener.onItemChildClick(
                     moreRankingAdapter,
                     mDatabind.moreList,
                     position
                 )
-            }, false)
+            }
         } else {
             openItem(position)
         }
@@ -259,7 +259,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             val nav = navList[i]
             mDatabind.topTab.addTab(mDatabind.topTab.newTab().apply {
                 text = nav.title
-                tag = nav.navKey
+                tag = nav.id
             })
             // The last nav whose business type equals columnType wins; with no match the first tab
             // is selected.
@@ -333,7 +333,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
                 Math.min(curIndex, HOT_TIME_OPTIONS.size - 1)
             )]
             moreRequest.request(
-                HotReadListBlock(columnType, option.timeKey, pageNum, pageSize, null),
+                { HotReadListBlock(columnType, option.timeKey, pageNum, pageSize) },
                 moreRequest.recommendListData
             )
         } else if (isRecommendDetail()) {
@@ -342,27 +342,25 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             columnBean.clear()
             tabAdapter.setData(LinkedList())
             moreRequest.requestNoCheck(
-                HomeV3RecommendCategoriesCoroutine(
+                { homeV3RecommendCategoriesCoroutine(
                     columnType,
                     5,
                     1,
-                    300,
-                    null
-                ),
+                    300) },
                 moreRequest.recommendCategoriesData
             )
         } else if (isV3RankDetail()) {
             columnBean.clear()
             tabAdapter.setData(LinkedList())
             moreRequest.requestNoCheck(
-                HomeV3RanksCoroutine(columnType, 1, 300, 0L, null),
+                { homeV3RanksCoroutine(columnType, 1, 300, 0L) },
                 moreRequest.rankGroupsData
             )
         } else {
             columnBean.clear()
             tabAdapter.setData(LinkedList())
             moreRequest.request(
-                HomeRankDataBlock(columnType, true, 1, 300, null),
+                { HomeRankDataBlock(columnType, true, 1, 300) },
                 moreRequest.homeRankingData
             )
         }
@@ -379,7 +377,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             // type.
             item.businessType.takeIf { it > 0 } ?: actualType
         }
-        this.openPlayer(resolvedType, item.businessId)
+        openPlayer(this, resolvedType, item.businessId)
     }
 
     private fun renderGroups() {

@@ -1,6 +1,5 @@
 package com.fenlator.main.more;
 
-import app.callbacks.CallbackHub;
 import app.filter.ActionClickListener;
 
 import android.view.LayoutInflater;
@@ -17,10 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists ChapterAdapter titles and marks the row at selectedIndex as selected.
+ * Lists RankingColumn titles and marks the row at selectedIndex as selected.
  */
 public final class SelectableListAdapter extends RecyclerView.Adapter {
-    public CallbackHub listener;
+    /** Told of a tap on a row that is not the selected one: its position and its group. */
+    public kotlin.jvm.functions.Function2<Integer, RankingColumn, kotlin.Unit> listener;
     
     public final ArrayList items = new ArrayList();
     /**
@@ -34,8 +34,8 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SelectableViewHolder viewHolder = (SelectableViewHolder) holder;
-        ChapterAdapter item = (ChapterAdapter) items.get(position);
-        viewHolder.title.setText(item.title);
+        RankingColumn item = (RankingColumn) items.get(position);
+        viewHolder.title.setText(item.getTitle());
         boolean selected = position == selectedIndex;
         viewHolder.itemView.setSelected(selected);
         // Set in both directions because recycled holders keep their last visibility.
@@ -55,7 +55,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
      * Replaces all rows and rebinds everything. newItems must not be items itself, since that list
      * is cleared first.
      */
-    public void setData(List<ChapterAdapter> newItems) {
+    public void setData(List<RankingColumn> newItems) {
         items.clear();
         items.addAll(newItems);
         notifyDataSetChanged();

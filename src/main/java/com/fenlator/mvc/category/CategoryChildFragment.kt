@@ -45,11 +45,11 @@ class CategoryChildFragment : BaseCategoryFragment() {
     /**
      * titleLayout and its content view must both be non-null on first use.
      */
-    private val titleBinding by lazy { TitleCategoryChildBinding.bind(titleLayout!!.contentView!!) }
+    private val titleBinding by lazy { TitleCategoryChildBinding.bind(getTitleLayout()!!.contentView!!) }
     
     val viewModel by activityViewModels<CategoryViewModel>()
     
-    private val emptyText: TextView by lazy { titleLayout!!.b(getString(R.string.empty)) }
+    private val emptyText: TextView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.empty)) }
 
     var categoryId: Long = 0
 
@@ -295,6 +295,16 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // Both animators run together. isAnimating is cleared only when the show animation ends.
         hideAnimator.start()
         showAnimator.start()
+    }
+
+    // Hides the filter list and tag row; the collapsed bar shows the current choice instead
+    fun hideFilterArea() {
+        isFilterCollapsed = true
+        binding.filterRow.visibility = View.GONE
+        binding.tabScrollView.visibility = View.GONE
+        updateCollapsedFilterBar()
+        collapsedFilterBar.alpha = 1.0f
+        collapsedFilterBar.visibility = View.VISIBLE
     }
 
     fun updateCollapsedFilterBar() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fenlator.databinding.FragmentCategoryBinding
-import com.fenlator.ext.printLog
+import com.fenlator.ext.ToastUtils2.logInfo as printLog
 import com.fenlator.mvc.category.fragment.CategoryListFragment
 import com.fenlator.mvc.category.viewmodel.CategoryMapViewModel
 import com.fenlator.mvc.search.SearchViewModel
@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.category.CategoryData
 import app.settings.AppSettings
+import com.fenlator.utils.openSearch
 import task.runTask
 import top.lanrolia.common.ext.ViewBindingLazy
 import top.lanrolia.common.widget.pager.TabLayoutPager
@@ -36,7 +37,7 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
     /**
      * Starts from the saved tabs, or an empty list when none are saved.
      */
-    private val tabsFlow = MutableStateFlow(AppSettings.categoryTabs ?: emptyList())
+    private val tabsFlow = MutableStateFlow(AppSettings.navList ?: emptyList())
     var tabs: List<Pair<String, Int>> = emptyList()
     val fragmentMap = LinkedHashMap<Int, CategoryListFragment>()
 
@@ -71,7 +72,7 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
 
         // Saved tab order, limited to known tab types
         val savedTypes = tabsFlow.value
-            .mapNotNull { it.tabType }
+            .mapNotNull { it.pageValue.toIntOrNull() ?: it.numericValue }
             .filter { CategoryTabs.types.contains(it) }
             .distinct()
         // If no saved type survives the filter, the fixed order 1, 2, 3 is used.
@@ -94,9 +95,9 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
         }
         // Only types that have a fragment in fragmentMap become tabs.
         for ((title, tabType) in tabs) {
-            fragmentMap[tabType]?.let { TabLayoutPager.a(pager, it, title) }
+            fragmentMap[tabType]?.let { pager.addFragment(it, title) }
         }
-        pager.c()
+        pager.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -120,25 +121,30 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
             // list that is still being handled once a newer one arrives.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    categoryMapViewModel.downloadItems.collectLatest { list ->
+                    categoryMapViewModel.type1Items.collectLatest { list ->
                         printLog(logTag)
                         updateTabBadge(1, list)
                     }
                 }
                 launch {
-                    categoryMapViewModel.allItems.collectLatest { list ->
+                    categoryMapViewModel.type2Items.collectLatest { list ->
                         printLog(logTag)
                         updateTabBadge(2, list)
                     }
                 }
                 launch {
-                    categoryMapViewModel.qrItems.collectLatest { list ->
+                    categoryMapViewModel.type3Items.collectLatest { list ->
                         printLog(logTag)
                         updateTabBadge(3, list)
                     }
                 }
             }
         }
+    }
+
+    /** The search bar opens the search page with no keyword. */
+    private fun navigateToSearch() {
+        openSearch(requireContext(), null)
     }
 
     private fun updateTabBadge(categoryType: Int, list: List<CategoryData>) {
@@ -151,7 +157,7 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
             val tab = binding.tabLayout.getTabAt(tabIndex)
 
             // Only items with a non-negative id are counted, so ids 4, -1 and 9 give a total of 2.
-            val total = list.count { it.id >= 0L }
+            val total = list.count { it.classId >= 0L }
 
             // A type other than 1, 2 or 3 returns here and leaves the tab text as it was.
             val displayText =

@@ -8,9 +8,9 @@ class LoadCategoryCoroutine(private val owner: CategoryChildFragment, private va
         // Always loads page 1 with nine items and category id 0.
         val filter = fragment.viewModel.loadPage(type, 0L, 1, 9)
 
-        // On failure msg goes to fragment.G. Success needs nothing here.
+        // On failure msg is shown as a toast. Success needs nothing here.
         if (!filter.isSuccess) {
-            fragment.G(filter.msg)
+            com.fenlator.ext.ToastUtils2.showFragmentToast(fragment, filter.msg.orEmpty())
         }
     }
 }

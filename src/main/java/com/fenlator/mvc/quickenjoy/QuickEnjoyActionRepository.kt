@@ -29,8 +29,10 @@ class QuickEnjoyActionRepository(
      * carries no add/remove flag, so one call serves both directions.
      */
     suspend fun toggleFavorite(businessType: Int, businessId: Long): ApiResponse<Boolean> {
-        return apiCall {
+        val response = apiCall {
             subscribeRepository.save(SubscribeSaveBody(businessType, businessId))
         }
+        // The answer's subscribed flag is the new collected state.
+        return ApiResponse(response.code, response.msg, response.data?.subscribed, response.jumpType)
     }
 }

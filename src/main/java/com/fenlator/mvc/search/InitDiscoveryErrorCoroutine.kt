@@ -16,10 +16,10 @@ internal class InitDiscoveryErrorCoroutine(private val fragment: SearchFragment)
 
     /** 收集加载状态 Flow，收到新值时隐藏错误视图 */
     suspend operator fun invoke() {
-        // The emitted value is ignored. Every emission hides g, and nothing in this collector
+        // The emitted value is ignored. Every emission hides the error view, and nothing in this collector
         // shows it again.
-        fragment.getViewModel().loadingState.collectLatest {
-            fragment.getContentBinding().g.visibility = View.GONE
+        fragment.viewModel.loadingState.collectLatest {
+            fragment.binding.seekError.visibility = View.GONE
         }
     }
 }

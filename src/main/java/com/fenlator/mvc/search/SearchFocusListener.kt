@@ -26,18 +26,18 @@ internal class SearchFocusListener(private val fragment: SearchFragment) : View.
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            fragment.getTitleBinding().b.isCursorVisible = true
+            fragment.titleBinding.etSearch.isCursorVisible = true
             // The text is trimmed here, so whitespace-only input counts as empty and never sets
             // seekHasResult.
-            val text = fragment.getTitleBinding().b.text?.toString()?.trim() ?: ""
-            if (text.isNotEmpty() && fragment.getViewModel().seekResults.value.isNotEmpty()) {
-                fragment.getViewModel().seekHasResult.value = true
+            val text = fragment.titleBinding.etSearch.text?.toString()?.trim() ?: ""
+            if (text.isNotEmpty() && fragment.viewModel.seekResults.value.isNotEmpty()) {
+                fragment.viewModel.seekHasResult.value = true
             }
         } else {
             // No trim here: whitespace-only input keeps the cursor visible. The cursor is hidden
             // only when hasKeyword is set and the field is truly empty.
-            if (fragment.hasKeyword && fragment.getTitleBinding().b.text.isNullOrEmpty()) {
-                fragment.getTitleBinding().b.isCursorVisible = false
+            if (fragment.hasKeyword && fragment.titleBinding.etSearch.text.isNullOrEmpty()) {
+                fragment.titleBinding.etSearch.isCursorVisible = false
             }
         }
     }

@@ -17,14 +17,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 import com.fenlator.R
 import com.fenlator.databinding.FragmentSearchBinding
 import com.fenlator.databinding.TitleSearchBinding
 import com.fenlator.mvc.search.medialist.SearchMediaFragment
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
-import keyboard.KeyboardHelper
 import keyboard.SoftInputResultReceiver
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,10 +38,10 @@ class SearchFragment : SearchFragmentBase() {
     val logTag = SearchFragment::class.simpleName
 
     val binding by viewBindings<FragmentSearchBinding>()
-    val titleBinding by lazy { TitleSearchBinding.bind(titleLayout!!.contentView!!) }
+    val titleBinding by lazy { TitleSearchBinding.bind(getTitleLayout()!!.contentView!!) }
     val viewModel by activityViewModels<SearchViewModel>()
 
-    private val cancelView by lazy { titleLayout!!.b(getString(R.string.search)) }
+    private val cancelView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.search)) }
 
     private var keyword: String = ""
     var hasKeyword: Boolean = false
@@ -139,16 +139,15 @@ class SearchFragment : SearchFragmentBase() {
         val mediaFragment = SearchMediaFragment().apply {
             arguments = Bundle().apply { putInt("position", 0) }
         }
-        TabLayoutPager.a(adapter, mediaFragment, getString(R.string.cartoon))
+        adapter.addFragment(mediaFragment, getString(R.string.cartoon))
         for (tab in historyFlow.value) {
-            // Entries with a null id are skipped. Positions 1 to 3 use local titles, and any other
-            // position uses the stored title.
-            val position = tab.id?.toInt() ?: continue
+            // Entries whose id is not a number are skipped. Positions 1 to 3 use local titles, and
+            // any other position uses the stored title.
+            val position = tab.id.toIntOrNull() ?: continue
             val fragment = SearchMediaFragment().apply {
                 arguments = Bundle().apply { putInt("position", position) }
             }
-            TabLayoutPager.a(
-                adapter,
+            adapter.addFragment(
                 fragment,
                 when (position) {
                     1 -> getString(R.string.anime)
@@ -159,14 +158,14 @@ class SearchFragment : SearchFragmentBase() {
             )
         }
         // 选中 ViewModel 中记录的页码，并限制在已添加的页面范围内
-        val lastIndex = adapter.r.size - 1
+        val lastIndex = adapter.fragments.size - 1
         // If no pages were added, lastIndex is -1 and coerceIn(0, -1) would throw, so the upper
         // bound is kept at 0 or more. Example: 3 pages and a saved page of 5 give 2.
-        adapter.u = viewModel.currentPage.value.toInt().coerceIn(0, lastIndex.coerceAtLeast(0))
-        if (adapter.v) {
-            adapter.p.currentItem = adapter.u
+        adapter.selectedPosition = viewModel.currentPage.value.toInt().coerceIn(0, lastIndex.coerceAtLeast(0))
+        if (adapter.attached) {
+            binding.viewPager.currentItem = adapter.selectedPosition
         }
-        adapter.c()
+        adapter.attach()
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -176,7 +175,7 @@ class SearchFragment : SearchFragmentBase() {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 // This runs on every scroll frame, not only when a page is selected, so the stored
                 // page follows the drag until it settles.
-                viewModel.updatePage(position)
+                viewModel.currentPage.value = position
             }
         })
 
@@ -193,12 +192,12 @@ class SearchFragment : SearchFragmentBase() {
 
         lifecycleScope.launch {
             // 动态创建热门搜索
-            HotCoroutine.suspendingGetHotCreateGridViews(grid)
+            InitHotCoroutine(this@SearchFragment, grid)()
         }
 
         lifecycleScope.launch {
             // 更新搜索记录标签
-            viewModel.historyKeywords.collectLatest { keywords ->
+            viewModel.searchHistoryState.collectLatest { keywords ->
                 binding.flowHistory.adapter = object : TagAdapter<String>(keywords) {
                     override fun getView(parent: FlowLayout, position: Int, keyword: String): View {
                         return TextView(parent.context).apply { text = keyword }
@@ -211,7 +210,7 @@ class SearchFragment : SearchFragmentBase() {
         binding.rvSeek.adapter = historyAdapter
 
         lifecycleScope.launch {
-            viewModel.isSeekingSearchLoading.collectLatest { isLoading ->
+            viewModel.loadingState.collectLatest { isLoading ->
                 if (viewModel.seekHasResult.value) {
                     binding.seekLoading.isVisible = false
                 } else {
@@ -229,11 +228,11 @@ class SearchFragment : SearchFragmentBase() {
 
         // Only these child ids are delivered to onItemChildClickListener.
         historyAdapter.addChildClickViewIds(R.id.btnRemove, R.id.tvContent, R.id.imgVerticalStar)
-        historyAdapter.onItemChildClickListener = { view, position ->
+        historyAdapter.setOnItemChildClickListener { _, view, position ->
             val category = historyAdapter.getItem(position)
             when (view.id) {
-                R.id.btnRemove -> SearchCategoryCache.removeItem(category)
-                R.id.tvContent -> SearchCategoryRoute.open(requireActivity(), category)
+                R.id.btnRemove -> viewModel.seekResults.value = viewModel.seekResults.value - category
+                R.id.tvContent -> app.ui.detail.ResourceButtonHandler.openItemDetail(requireActivity(), category as menu.SeekSearchInfoBean)
                 R.id.imgVerticalStar -> viewModel.toggleSubscribe(category) { subscribed ->
                     historyAdapter.notifyItemChanged(position, "updateVerticalStar")
                     val text =
@@ -247,7 +246,7 @@ class SearchFragment : SearchFragmentBase() {
         binding.seekError.visibility = View.GONE
 
         lifecycleScope.launch {
-            viewModel.isSeekingSearchError.collectLatest { err ->
+            viewModel.errorState.collectLatest { err ->
                 binding.seekError.isVisible = err
             }
         }
@@ -277,7 +276,7 @@ class SearchFragment : SearchFragmentBase() {
             delay(200)
             val editText = titleBinding.etSearch
             val inputMethodManager =
-                h_2.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
             inputMethodManager?.apply {
                 editText.isFocusable = true
@@ -307,7 +306,7 @@ class SearchFragment : SearchFragmentBase() {
             return false
         }
         if (viewModel.isSearching.value) {
-            viewModel._isSearching.value = false
+            viewModel.isSearching.value = false
             return true
         }
         return false
@@ -318,7 +317,7 @@ class SearchFragment : SearchFragmentBase() {
         // Whitespace-only input is ignored and does not hide the keyboard or clear the current
         // search.
         if (raw.isEmpty()) return
-        KeyboardHelper.hideSoftInput(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         viewModel.clearSearch()
         titleBinding.etSearch.clearFocus()
         // Resubmitting the intent keyword clears hasKeyword, so back then returns to the search

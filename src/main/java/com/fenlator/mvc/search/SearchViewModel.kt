@@ -13,6 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import menu.SeekSearchInfoBean
+import com.fenlator.mvc.mine.subscribe.SubscribeRepository
+import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
+import top.lanrolia.common.net.apiCall
 
 class SearchViewModel : ViewModel() {
     private val TAG = SearchViewModel::class.simpleName
@@ -154,5 +157,19 @@ class SearchViewModel : ViewModel() {
 
     fun setExpanded(isExpanded: Boolean) {
         expanded.value = isExpanded
+    }
+
+    /**
+     * Toggles the subscription of a suggested item; [onResult] gets the new state when the call
+     * succeeds (nothing happens on a failure).
+     */
+    fun toggleSubscribe(item: Any, onResult: (Boolean) -> Unit) {
+        val bean = item as SeekSearchInfoBean
+        val businessType = bean.businessType ?: return
+        val businessId = bean.businessId ?: return
+        viewModelScope.launch {
+            val response = apiCall { SubscribeRepository.get().save(SubscribeSaveBody(businessType, businessId)) }
+            if (response.isSuccess()) onResult(response.data?.subscribed == true)
+        }
     }
 }

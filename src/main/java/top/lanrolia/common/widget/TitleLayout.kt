@@ -59,6 +59,11 @@ class TitleLayout @JvmOverloads constructor(
         }
     }
 
+    /** The page's own content of the bar: the first child that the page's layout put in it. */
+    val contentView: View?
+        get() = (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it !== backView && it !== titleView && it !== menuLayout }
+
     fun setTitleText(text: String?) {
         titleView.text = text
     }
@@ -96,6 +101,18 @@ class TitleLayout @JvmOverloads constructor(
         if (tinted) menu.imageTintList = ColorStateList.valueOf(titleView.currentTextColor)
         val lp = LinearLayout.LayoutParams(barHeight, ViewGroup.LayoutParams.MATCH_PARENT)
         if (first) menuLayout.addView(menu, 0, lp) else menuLayout.addView(menu, lp)
+        return menu
+    }
+
+    /** Adds a text menu showing [text] at the end of the bar, in the title's colour, and returns it. */
+    fun addTextMenu(text: String): TextView {
+        val menu = TextView(context)
+        menu.text = text
+        menu.setTextColor(titleView.currentTextColor)
+        menu.gravity = Gravity.CENTER
+        val padding = (12 * resources.displayMetrics.density).toInt()
+        menu.setPadding(padding, 0, padding, 0)
+        menuLayout.addView(menu, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return menu
     }
 

@@ -48,13 +48,13 @@ class ScrollChangeListener(
                 // binding or owner does not match.
                 val b = binding as ActivityWaquV2ComicInfoBinding
                 val a = owner as WaquV2ComicDetailActivity
-                val isLoggedIn = a.userService.isLoggedIn()
+                val isLoggedIn = a.userService.isSessionActive()
                 b.comicContent.visibility = if (isLoggedIn && y > 10) View.VISIBLE else View.GONE
                 val child = b.comicInfoScroll.getChildAt(0)
-                // With no child, bottom counts as 0, so this is at the bottom. show() runs on
-                // every such scroll event while tab 0 is selected.
+                // With no child, bottom counts as 0, so this is at the bottom. loadMore() runs on
+                // every such scroll event while tab 0 is selected (it loads the next page of guesses).
                 if ((child?.bottom ?: 0) <= b.comicInfoScroll.height + y && a.selectedTab == 0) {
-                    b.comicInfoGuess.show()
+                    b.comicInfoGuess.loadMore()
                 }
             }
         }

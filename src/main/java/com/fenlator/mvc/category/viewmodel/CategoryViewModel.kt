@@ -51,6 +51,9 @@ class CategoryViewModel : ViewModel() {
     private val _categoryId = MutableStateFlow<Long?>(null)
     val categoryId = _categoryId.asStateFlow()
 
+    /** The list page the category screen's pager shows now (its scroll drives the filter bar). */
+    val categoryIdFlow = MutableStateFlow<com.fenlator.mvc.category.fragment.CategoryListFragment?>(null)
+
     /**
      * 加载内容（按类型独立）
      * 每种 businessType 分别存入对应的 flow，不互相覆盖

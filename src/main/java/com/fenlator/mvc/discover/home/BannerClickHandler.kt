@@ -18,7 +18,7 @@ class BannerClickHandler(private val fragment: FindFragment) : (Banner) -> Unit 
         // else branch.
         when(val type = it.redirectType ?: return){
             "details" -> {
-                fragment.requireContext().routeToPlayer(it.businessType, it.redirectObjectId?.toLongOrNull())
+                routeToPlayer(fragment.requireContext(), it.businessType, it.redirectObjectId?.toLongOrNull())
             }
             "ai_chat", "ai_companion" -> {
                 // A null target means the banner has no openable companion, so the user sees a
@@ -36,7 +36,7 @@ class BannerClickHandler(private val fragment: FindFragment) : (Banner) -> Unit 
                     completion.invoke()
                 } else {
                     // not signed in: open the companion once login succeeds
-                    fragment.userService.login(fragment.requireActivity(), false, onSuccess = completion, autoAuth = true)
+                    fragment.userService.checkLogin(fragment.requireActivity(), false, onLogin = completion)
                 }
             }
             "special" -> {
@@ -62,7 +62,7 @@ class BannerClickHandler(private val fragment: FindFragment) : (Banner) -> Unit 
             }
             "vip"->{
                 // The VIP page opens only from login's success callback, not directly on click.
-                fragment.userService.login(fragment.requireActivity(), false, onSuccess = OpenVipPageAction(fragment))
+                fragment.userService.checkLogin(fragment.requireActivity(), false, onLogin = OpenVipPageAction(fragment))
             }
             "notice" ->{
                 val noticeId = it.redirectObjectId

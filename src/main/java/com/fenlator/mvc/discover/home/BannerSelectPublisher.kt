@@ -8,6 +8,6 @@ class BannerSelectPublisher(private val thisApply: MultiTypeAdapter) : (Banner) 
     override fun invoke(it: Banner) {
         // postValue may be called off the main thread, and posts made before delivery collapse to
         // the last banner.
-        FmApp.getAppViewModel().bannerEvents.postValue(it)
+        FmApp.eventViewModel.banner.postValue(it)
     }
 }

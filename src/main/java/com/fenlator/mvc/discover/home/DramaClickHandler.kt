@@ -6,6 +6,6 @@ import com.fenlator.utils.routeToPlayer
 class DramaClickHandler(private val fragment: FindFragment) : (DramaBean) -> Unit {
     override fun invoke(it: DramaBean) {
         // A non-numeric id reaches routeToPlayer as null, the same as OpenDramaAction.
-        fragment.requireContext().routeToPlayer(it.businessType, it.id.toLongOrNull())
+        routeToPlayer(fragment.requireContext(), it.businessType, it.id.toLongOrNull())
     }
 }

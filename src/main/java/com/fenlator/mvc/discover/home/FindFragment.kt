@@ -5,12 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binders.DiscoverItemBinder
-import binder.FooterItem
+import app.ui.binders.FooterItem
 import app.ui.binders.ProgressItemBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.fenlator.FmApp
 import com.fenlator.R
-import com.fenlator.ext.toast
+import com.fenlator.ext.ToastUtils2.toast
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.mvp.model.bean.DramaBean
@@ -36,8 +36,9 @@ import app.list.BaseView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route.Router
+import javax.inject.Inject
 
-class FindFragment : HomeBaseFragment(), DramaHomeView {
+class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHomeView {
   lateinit var adapter: MultiTypeAdapter
   lateinit var mainRecyclerView: RecyclerView
   val items: ArrayList<Any> = ArrayList()
@@ -49,11 +50,12 @@ class FindFragment : HomeBaseFragment(), DramaHomeView {
   var recCatIndex = -1
   var recommendIndex = -1
   val tabPositions = LinkedHashMap<String, Int>()
-  val columnTitles = LinkedHashMap<Int, String>()
+  val columnTitles = LinkedHashMap<String, String>()
 
   lateinit var multiRankTabColumn : MultiRankColumn
 
-  lateinit var accountService: UserService
+  @Inject
+  lateinit var userService: UserService
 
   lateinit var recommendCatViewBinder : RecommendCatViewBinder
 
@@ -179,7 +181,7 @@ class FindFragment : HomeBaseFragment(), DramaHomeView {
     (presenter as PagedView?)?.onPageRefreshed(firstPage, pageSize)
   }
 
-  override fun createPresenter(): BaseView? = FindPresenter().also{it.attachView(this)}
+  override fun createPresenter(): FindPresenter? = FindPresenter().also{it.attachView(this)}
 
   override fun fetchData() {
     isRefreshing = true
@@ -195,7 +197,7 @@ class FindFragment : HomeBaseFragment(), DramaHomeView {
     dramas.clear()
     removeFooter()
     if (!isRefreshing) {
-      statusView?.let { MultipleStatusView.showEmpty(it) }
+      statusView?.let { it.showEmpty() }
     }
     setRefreshing(isRefreshing)
     (presenter as PagedView?)?.onPageRefreshed(1, pageSize)
@@ -205,7 +207,7 @@ class FindFragment : HomeBaseFragment(), DramaHomeView {
     FmApp.appProvider.eventViewModel.guessArticleVisible(null)
   }
 
-  override fun onLoadFailed() {
+  fun onLoadFailed() {
     statusView?.showContent()
     setRefreshing(false)
     stopRefreshing()

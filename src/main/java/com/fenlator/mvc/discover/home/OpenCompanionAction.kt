@@ -1,11 +1,11 @@
 package com.fenlator.mvc.discover.home
 
-import com.fenlator.ai.companion.CampaignTarget
+import com.fenlator.ai.companion.AiCompanionCampaignTarget
 import app.route.Router
 
 class OpenCompanionAction(
     private val fragment: FindFragment,
-    private val target: CampaignTarget
+    private val target: AiCompanionCampaignTarget
 ) : () -> Unit {
     override fun invoke() {
         Router.create(fragment.requireContext()).apply {

@@ -6,6 +6,6 @@ import com.fenlator.utils.routeToPlayer
 class OpenDramaAction(private val fragment: FindFragment) : (DramaBean) -> Unit {
     override fun invoke(bean: DramaBean) {
         // toLongOrNull hands routeToPlayer a null id for a non-numeric id instead of throwing.
-        fragment.requireContext().routeToPlayer(bean.businessType, bean.id.toLongOrNull())
+        routeToPlayer(fragment.requireContext(), bean.businessType, bean.id.toLongOrNull())
     }
 }

@@ -2,10 +2,10 @@ package com.fenlator.mvc.discover.home
 
 import android.content.Intent
 import com.fenlator.main.more.MoreRankingActivity
-import model.TabColumn
+import model.MultiRankColumn
 
-class OpenRankingAction(private val thisApply: FindFragment) : (TabColumn) -> Unit {
-    override fun invoke(it: TabColumn) {
+class OpenRankingAction(private val thisApply: FindFragment) : (MultiRankColumn) -> Unit {
+    override fun invoke(it: MultiRankColumn) {
         //排行榜二级界面
         val intent = Intent(thisApply.activity, MoreRankingActivity::class.java)
         intent.putExtra("columnTitle", "排行榜")

@@ -18,7 +18,7 @@ class NoticePopupNavigator(val accountService: UserService) {
         val action: NoticeAction = when (notice.subjectClass) {
             0 -> NoticeAction.DetailAction(notice.noticeId)
             2 -> NoticeAction.VipAction
-            3 -> NoticeFactory.createMediaAction(1, notice.objectId)
+            3 -> NoticeFactory.create(1, notice.objectId)
             4 -> {
                 // A URL that is blank or only whitespace counts as missing; the trimmed value is
                 // what gets opened.
@@ -43,8 +43,8 @@ class NoticePopupNavigator(val accountService: UserService) {
                     }
                 }
             }
-            5 -> NoticeFactory.createMediaAction(2, notice.objectId)
-            6 -> NoticeFactory.createMediaAction(3, notice.objectId)
+            5 -> NoticeFactory.create(2, notice.objectId)
+            6 -> NoticeFactory.create(3, notice.objectId)
             8 -> NoticeAction.CoinAction
             9 -> {
                 val botId = notice.objectId
@@ -64,26 +64,26 @@ class NoticePopupNavigator(val accountService: UserService) {
         // branch here.
         when (action) {
             is NoticeAction.DetailAction -> {
-                val builder = wa.a_2.b(activity)
-                builder.e("/system/notice/detail")
-                builder.c.putExtra("noticeId", action.noticeId)
-                builder.d()
+                val builder = app.route.Router.build(activity)
+                builder.path("/system/notice/detail")
+                builder.intent.putExtra("noticeId", action.noticeId)
+                builder.navigate()
             }
 
             is NoticeAction.AiChatAction -> {
                 runAfterLogin(activity) {
-                    val builder = wa.a_2.b(activity)
-                    builder.e("/ai/companion")
-                    builder.c.putExtra("botId", action.botId ?: 0L)
-                    builder.c.putExtra("sourceType", "NOTICE")
+                    val builder = app.route.Router.build(activity)
+                    builder.path("/ai/companion")
+                    builder.intent.putExtra("botId", action.botId ?: 0L)
+                    builder.intent.putExtra("sourceType", "NOTICE")
                     // The notice id is sent as a string, not a Long.
-                    builder.c.putExtra("sourceId", notice.noticeId.toString())
-                    builder.d()
+                    builder.intent.putExtra("sourceId", notice.noticeId.toString())
+                    builder.navigate()
                 }
             }
 
             is NoticeAction.MediaAction -> {
-                activity.routeToPlayer(action.businessType, action.businessId)
+                routeToPlayer(activity, action.businessType, action.businessId)
             }
 
             is NoticeAction.WebAction -> {
@@ -97,11 +97,11 @@ class NoticePopupNavigator(val accountService: UserService) {
 
             NoticeAction.VipAction -> {
                 runAfterLogin(activity) {
-                    val builder = wa.a_2.b(activity)
+                    val builder = app.route.Router.build(activity)
                     // VIP and coin share this route and differ only by showType.
-                    builder.e("/buy/vip")
-                    builder.c.putExtra("showType", "vip")
-                    builder.d()
+                    builder.path("/buy/vip")
+                    builder.intent.putExtra("showType", "vip")
+                    builder.navigate()
                 }
             }
 
@@ -113,10 +113,10 @@ class NoticePopupNavigator(val accountService: UserService) {
                     return
                 }
                 runAfterLogin(activity) {
-                    val builder = wa.a_2.b(activity)
-                    builder.e("/buy/vip")
-                    builder.c.putExtra("showType", "coin")
-                    builder.d()
+                    val builder = app.route.Router.build(activity)
+                    builder.path("/buy/vip")
+                    builder.intent.putExtra("showType", "coin")
+                    builder.navigate()
                 }
             }
 
@@ -131,11 +131,11 @@ class NoticePopupNavigator(val accountService: UserService) {
      */
     fun runAfterLogin(activity: Activity, block: () -> Unit) {
         val service = accountService
-        if (service.isLogin()) {
+        if (service.isSessionActive()) {
             block()
             return
         }
-        service.checkLogin(activity, false, callback = block, forceLogin = true)
+        service.checkLogin(activity, false, onLogin = block)
     }
 
     /**

@@ -93,6 +93,9 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
         }
     }
 
+    /** One timed line of a subtitle file: its start in ms and its text. */
+    data class LrcLine(val timeMs: Long, val text: String)
+
     companion object {
         const val PAGE_SIZE = 10
 

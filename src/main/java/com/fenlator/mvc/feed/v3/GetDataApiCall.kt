@@ -10,11 +10,11 @@ import top.lanrolia.common.net.ApiResponse
  * Wraps the call in the shared hooks: beforeRequest runs first, and auth-invalid codes trigger
  * onAuthInvalid before the response is returned.
  */
-internal suspend fun getDataApiCall(params: Map<String, Any?>): ApiResponse<MediaPageEnvelopeData<FeedItem>> {
+internal suspend fun getDataApiCall(params: Map<String, String>): ApiResponse<FeedV3ListBean> {
     val caller = AppContainer.getInstance().apiCaller
     caller.beforeRequest()
     val apiResponse = try {
-        FeedV3Api.get().fetchList(params)
+        FeedV3Api.service.value.fetchList(params)
     } catch (t: CancellationException) {
         // Cancellation is rethrown so the coroutine stops instead of turning into an error
         // response.

@@ -17,6 +17,6 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
     @Override
     public final void onPageSelected(final int n) {
         // Passes the new page index together with the same list on every selection.
-        HomeShellFragment.access$markSelectedTab(n, this.$items);
+        WaquV2HomeFragment.markSelectedTab(n, this.$items);
     }
 }

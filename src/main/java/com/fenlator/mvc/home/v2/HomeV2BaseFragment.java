@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -81,10 +81,10 @@ public abstract class HomeV2BaseFragment extends Fragment implements GeneratedCo
         super.onAttach(context);
         ensureContextWrapper();
         // Shared by both onAttach overloads, so injection runs once. The cast limits subclasses to
-        // HomeShellFragment.
+        // WaquV2HomeFragment.
         if (!this.injected) {
             this.injected = true;
-            ((HomeV2Component) generatedComponent()).inject((HomeShellFragment) this);
+            ((HomeV2Component) generatedComponent()).inject((WaquV2HomeFragment) this);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class HomeV2BaseFragment extends Fragment implements GeneratedCo
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((HomeV2Component) generatedComponent()).inject((HomeShellFragment) this);
+            ((HomeV2Component) generatedComponent()).inject((WaquV2HomeFragment) this);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.fenlator.mvc.mine.popup.SeekingPopup
 import com.fenlator.utils.openSearch
 import com.fenlator.widget.view.WaquV2SearchView
 import com.google.android.material.tabs.TabLayout
-import app.popup.core.d_2
+import app.popup.core.PopupConfig
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -76,14 +76,14 @@ class WaquV2HomeFragment : HomeV2BaseFragment() {
         // only when the tab list actually changes.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mainViewModel.navItemsFlow.collectLatest { rows ->
+                mainViewModel.navItems.collectLatest { rows ->
                     val seen = LinkedHashSet<Int>()
                     val fresh = ArrayList<HomeChannel>()
                     for (nav in rows) {
                         // Channels with no businessType are dropped, and a repeated type keeps its
                         // first label. Types [3, 5, 3] give tabs 3 and 5.
-                        val channel = nav.businessType()?.let { bt ->
-                            if (seen.add(bt)) HomeChannel(bt, nav.label()) else null
+                        val channel = (nav.pageValue.toIntOrNull() ?: nav.numericValue)?.let { bt ->
+                            if (seen.add(bt)) HomeChannel(bt, nav.title) else null
                         }
                         channel?.let(fresh::add)
                     }
@@ -178,25 +178,25 @@ class WaquV2HomeFragment : HomeV2BaseFragment() {
 
             fragment.requireContext()
             // Popup display options.
-            val info = d_2()
-            info.a = true
-            info.c = true
-            info.d = null
-            info.e = null
-            info.h = true
-            info.i = true
-            info.k = true
-            info.l = false
-            info.m = true
-            info.n = true
-            info.p = false
-            info.o = true
-            info.b = false
-            // This replaces the earlier n value with the resource value.
-            info.n = fragment.resources.getBoolean(2131034131)
-            popup.c_4 = info
+            val info = PopupConfig()
+            info.autoDismiss = true
+            info.dismissOnOutsideTouch = true
+            info.anchorView = null
+            info.animator = null
+            info.hasShadow = true
+            info.fullScreenImmersive = true
+            info.enableDrag = true
+            info.hasBlur = false
+            info.attachToDecor = true
+            info.keepOpen = true
+            info.destroyOnDismiss = false
+            info.focusable = true
+            info.adjustForKeyboard = false
+            // This replaces the earlier keepOpen value with the resource value.
+            info.keepOpen = fragment.resources.getBoolean(2131034131)
+            popup.popupInfo = info
 
-            popup.r()
+            popup.show()
             fragment.seekingPopup?.setOnPopupClickListener(MultiPopupClickListener(1, fragment))
         }
     }
@@ -206,7 +206,8 @@ class WaquV2HomeFragment : HomeV2BaseFragment() {
          * Only the selected page may load. Each fragment refreshes at most once, and only after
          * its view exists and it is added.
          */
-        private fun markSelectedTab(selected: Int, fragments: ArrayList<HomeV2Fragment>) {
+        @JvmStatic
+        fun markSelectedTab(selected: Int, fragments: ArrayList<HomeV2Fragment>) {
             fragments.forEachIndexed { index, fragment ->
                 val active = index == selected
                 fragment.shouldLoad = active

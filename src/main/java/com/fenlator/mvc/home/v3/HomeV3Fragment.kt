@@ -22,6 +22,7 @@ import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.utils.routeToPlayer
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * The home page of one nav tab (v3): a header with search, sign-in, activity centre and quick
@@ -30,7 +31,9 @@ import kotlinx.coroutines.launch
  */
 class HomeV3Fragment : Hilt_HomeV3Fragment() {
 
+    @Inject
     lateinit var userService: UserService
+    @Inject
     lateinit var darkModeService: DarkModeManager
 
     val viewModel by viewModels<HomeV3ViewModel>()

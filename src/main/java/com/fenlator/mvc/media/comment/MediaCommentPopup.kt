@@ -19,7 +19,7 @@ import com.fenlator.base.v2.BaseBottomPopup
 import com.fenlator.databinding.PopupComicCommentBinding
 import com.fenlator.mvc.comment.CommentListCoroutine
 import com.fenlator.mvc.comment.CommentViewModel
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.network.auth.SpacingItemDecoration
 import app.dispatch2.TaskRunner
 import listener.ClickDispatcher
@@ -192,9 +192,9 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
     }
 
     fun updateSortUi() {
-        val activeColor = ColorCompat.ColorResolver.getColor(context,
+        val activeColor = ContextCompat.getColor(context,
             com.fenlator.R.color.colorPrimary)
-        val inactiveColor = ColorCompat.ColorResolver.getColor(context,
+        val inactiveColor = ContextCompat.getColor(context,
             com.fenlator.R.color.c_C8C8D0)
         // All four labels reset to inactive first, so the header and keyboard bars always show the
         // same single active sort.

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 
-import app.api.ApiService
 
 import com.fenlator.databinding.AdapterHomeListBinding
 import com.fenlator.ext.logInfo
@@ -64,7 +63,7 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
             // Hook configured in the common library, run before every request
             top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
             val result = try {
-                ApiService.get().requestHomeList(params)
+                app.network.auth.NetworkModule.getApiService().searchGuessYouLike(params)
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so a cancelled load is not turned into an error result.
                 throw e

@@ -82,7 +82,7 @@ public abstract class MediaListFragmentBase<T> extends LoadSirFragment<T> implem
     // The flag keeps this block to one run, even though both overloads reach it.
     if(!injected) {
       injected = true;
-      ChapterAdapter component = ((ChapterAdapter) generatedComponent());
+      MediaListFragmentInjector component = ((MediaListFragmentInjector) generatedComponent());
       SearchMediaFragment fragment = (SearchMediaFragment) this;
     }
   }
@@ -105,7 +105,7 @@ public abstract class MediaListFragmentBase<T> extends LoadSirFragment<T> implem
     initContextWrapper();
     if(!injected) {
       injected = true;
-      ChapterAdapter component = ((ChapterAdapter) generatedComponent());
+      MediaListFragmentInjector component = ((MediaListFragmentInjector) generatedComponent());
       SearchMediaFragment fragment = (SearchMediaFragment) this;
     }
   }

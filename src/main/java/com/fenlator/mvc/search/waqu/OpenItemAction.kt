@@ -9,11 +9,11 @@ class OpenItemAction(
 ) : () -> Unit {
     override fun invoke() {
         // A blank keyword is never saved. History is saved before routing to the player.
-        activity.keyword.takeIf { word -> word.isNotBlank() }?.let { word -> activity.saveSearchHistory(word) }
+        activity.keyword.takeIf { word -> word.isNotBlank() }?.let { word -> WaquV2SearchActivity.saveSearchHistory(word) }
         routeToPlayer(
             context = activity,
-            businessType = item.businessType,
-            businessId = item.businessId,
+            type = item.businessType,
+            id = item.businessId,
         )
     }
 }

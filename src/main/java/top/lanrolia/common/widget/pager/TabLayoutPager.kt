@@ -20,11 +20,11 @@ class TabLayoutPager(
     /**
      * These three lists stay index-aligned because addFragment appends to all of them together.
      */
-    private val fragments = mutableListOf<Fragment>()
+    val fragments = mutableListOf<Fragment>()
     private val titles = mutableListOf<String?>()
     private val customViews = mutableListOf<View?>()
 
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     var attached = false
         private set

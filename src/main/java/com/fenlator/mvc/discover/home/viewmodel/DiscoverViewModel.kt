@@ -82,7 +82,7 @@ class DiscoverViewModel(
     }
 
     // Loads the first five ranking playlists, each filled with up to three of its songs.
-    private suspend fun fetchEnhancedRankingList(): List<DataItem> {
+    internal suspend fun fetchEnhancedRankingList(): List<DataItem> {
 
         // If the ranking call fails, an empty list is returned. If there are fewer than five
         // playlists, all of them are kept.

@@ -21,7 +21,7 @@ internal class LoadAllDataCollector(private val viewModel: DiscoverViewModel) : 
             val cache = NetClient.playlistCache()
             // Must match the key recommendCache writes under, or the stale copy survives.
             val key = "discover_recommend_playlist"
-            cache.remove(key)
+            cache.save(key, null)
         }
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun loadRankingListWithCache(viewModel: DiscoverViewModel) {
     cached?.let {
         viewModel.enhancedRankingList.value = it
     }
-    val result: Result<List<DataItem>> = runCatching { viewModel.fetchRankingList() }
+    val result: Result<List<DataItem>> = runCatching { viewModel.fetchEnhancedRankingList() }
     // A failed fetch leaves the cached list shown and the stored cache unchanged.
     if (result.isSuccess) {
         val list: List<DataItem> = result.getOrThrow()

@@ -10,10 +10,10 @@ class AppBarOffsetListener(
         appBarLayout: AppBarLayout,
         verticalOffset: Int
     ) {
-        fragment.w()?.run {
+        fragment.getTitleLayout()?.run {
             // verticalOffset runs from 0 down to negative while collapsing, so this passes a
             // non-negative distance.
-            d(-verticalOffset)
+            setScrollOffset(-verticalOffset)
         }
     }
 }

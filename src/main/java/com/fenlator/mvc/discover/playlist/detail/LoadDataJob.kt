@@ -10,8 +10,8 @@ class LoadDataJob(private val fragment: PlaylistDetailFragment) {
         val result = fragment.viewModel.loadData()
 
         when {
-            result.isSuccessful() -> fragment.I()
-            else -> fragment.G(result.message)
+            result.isSuccess -> fragment.showContentState()
+            else -> fragment.showErrorState(result.message)
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.fenlator.mvc.discover.playlist.detail
 
-import adapter.ItemClickListener
+import callback.ItemClickListener
 import androidx.appcompat.app.AppCompatActivity
 import com.fenlator.R
 import com.fenlator.ext.logInfo
 import com.fenlator.ext.showFragmentToast
 import com.fenlator.ui.popup.PlayMediaBuyPopup
-import com.fenlator.utils.MediaUtils
+import com.fenlator.utils.programToMediaItem
 import com.lxj.xpopup.core.BasePopupView
 import app.media2.PlaylistSongItem
-import app.popup.core.d_2
+import app.popup.core.PopupConfig
 import app.route.Router
 
 /** 歌单歌曲列表项点击监听器，负责处理歌曲点击事件，打开播放或者购买页面 */
@@ -19,7 +19,7 @@ internal class SongItemClickListener(val fragment: PlaylistDetailFragment) :
         fragment.viewModel.playlist.value.toString()
         logInfo(fragment.fragmentName)
 
-        val songs = fragment.viewModel.playlist.value.map { MediaUtils.toSong(it) }
+        val songs = fragment.viewModel.playlist.value.map { it.programToMediaItem() }
         songs.toString()
         logInfo(fragment.fragmentName)
 
@@ -32,40 +32,40 @@ internal class SongItemClickListener(val fragment: PlaylistDetailFragment) :
                 // This throws if the fragment is detached or its host is not an AppCompatActivity.
                 val activity = fragment.requireActivity() as AppCompatActivity
                 // 身份值为 2 或 3 时使用 SVIP 购买模式
-                val authorizeMode = when (fragment.getUserService().getUserInfo().value?.identity) {
+                val authorizeMode = when (fragment.userService.currentUserState().value?.identity) {
                     // A null user info or any other identity falls back to MEMBER.
                     2, 3 -> PlayMediaBuyPopup.AuthorizeMode.SVIP
                     else -> PlayMediaBuyPopup.AuthorizeMode.MEMBER
                 }
                 val buyPopup: BasePopupView = PlayMediaBuyPopup(
                     activity,
-                    fragment.getUserService(),
+                    fragment.userService,
                     fragment.buyViewModel,
                     authorizeMode
                 )
                 // 弹窗显示配置
-                val popupInfo = d_2()
-                popupInfo.a = true
-                popupInfo.b = true
-                popupInfo.c = true
-                popupInfo.d = null
-                popupInfo.e = null
-                popupInfo.h = true
-                popupInfo.i = true
-                popupInfo.k = true
-                popupInfo.l = false
-                popupInfo.m = true
-                popupInfo.n = true
-                popupInfo.p = false
-                popupInfo.o = true
-                buyPopup.c_4 = popupInfo
-                buyPopup.r()
+                val popupInfo = PopupConfig()
+                popupInfo.autoDismiss = true
+                popupInfo.adjustForKeyboard = true
+                popupInfo.dismissOnOutsideTouch = true
+                popupInfo.anchorView = null
+                popupInfo.animator = null
+                popupInfo.hasShadow = true
+                popupInfo.fullScreenImmersive = true
+                popupInfo.enableDrag = true
+                popupInfo.hasBlur = false
+                popupInfo.attachToDecor = true
+                popupInfo.keepOpen = true
+                popupInfo.destroyOnDismiss = false
+                popupInfo.focusable = true
+                buyPopup.popupInfo = popupInfo
+                buyPopup.show()
                 return
             }
 
             // Assumes the adapter position indexes the current playlist.value; playback starts at
             // 0 ms.
-            fragment.playerController.setQueueAt(songs, songs[position], 0L)
+            fragment.playerController.setQueue(songs, songs[position], 0L)
             Router.build(fragment.requireContext()).path("/playing").navigate()
         }
     }
