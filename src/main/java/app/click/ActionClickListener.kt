@@ -42,6 +42,7 @@ import com.fenlator.offline.OfflineTaskItemBinder
 import com.fenlator.utils.routeToPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import model.CommentItem
+import menu.AppMenuV3ItemBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import common.CoroutineScopes
@@ -98,7 +99,7 @@ class ActionClickListener : View.OnClickListener {
             }
             4 -> {
                 val activity = target as MainActivity
-                val item = payload as AppMenuV3Item
+                val item = payload as AppMenuV3ItemBean
                 val actionValue = item.actionValue ?: ""
                 val routeKey = item.routeKey ?: ""
                 val code = item.code ?: ""

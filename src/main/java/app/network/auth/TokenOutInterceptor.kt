@@ -58,12 +58,12 @@ class TokenOutInterceptor() : Interceptor {
             1008 -> {
                 logout()
                 if (tipsPopup == null)
-                    showTipsPopup(RequestErrorParams.REQUEST_ERROR_1008, message.toString())
+                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_1008, message.toString())
             }
             1009 -> {
                 logout()
                 if (tipsPopup == null)
-                    showTipsPopup(RequestErrorParams.REQUEST_ERROR_GLOBAL2, message.toString())
+                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_GLOBAL2, message.toString())
             }
             1014 -> {
                 logout()
@@ -82,7 +82,7 @@ class TokenOutInterceptor() : Interceptor {
                     }
                 }
                 if (tipsPopup == null)
-                    showTipsPopup(RequestErrorParams.REQUEST_ERROR_1014, message.toString())
+                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_1014, message.toString())
             }
             1019 -> logout()
         }
@@ -137,7 +137,7 @@ class TokenOutInterceptor() : Interceptor {
             if (code == 504 && tipsPopup == null) {
                 val context = activityContext
                 if (context != null)
-                    showTipsPopup(RequestErrorParams.REQUEST_ERROR_504, context.getString(R.string.no_network))
+                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_504, context.getString(R.string.no_network))
             }
         } else if (code == 401) {
             logout()

@@ -104,14 +104,14 @@ public final class CommentAdapter extends BaseCardAdapter {
 
     @Override
     public void registerClickViews() {
-        addClickViewId(2131362297);
-        addClickViewId(2131362289);
-        addClickViewId(2131362293);
-        addClickViewId(2131362290);
+        addChildClickViewIds(2131362297);
+        addChildClickViewIds(2131362289);
+        addChildClickViewIds(2131362293);
+        addChildClickViewIds(2131362290);
     }
 
     @Override
-    public void observeData(LifecycleOwner owner) {
+    public void bindLifecycle(LifecycleOwner owner) {
         viewModel.likeResult.observe(owner, new CommentObserver(0, this));
         viewModel.cancelLikeResult.observe(owner, new RecordObserver(0, this));
     }

@@ -59,7 +59,7 @@ public final class CommentAdapter2 extends BaseCardAdapter {
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, Object anyBean) {
+    public final void bindItem(BaseViewHolder helper, Object anyBean) {
         final CommentItem item = (CommentItem) anyBean; // 评论
 
         // 头像
@@ -149,7 +149,7 @@ public final class CommentAdapter2 extends BaseCardAdapter {
     }
 
     @Override
-    public final void initChildClicks() {
+    public final void registerClickViews() {
         // These ids must match the cases handled in onItemChildClick.
         this.addChildClickViewIds(2131362276);
         this.addChildClickViewIds(R.id.anchorLayout);

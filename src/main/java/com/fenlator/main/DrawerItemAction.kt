@@ -9,7 +9,7 @@ import com.fenlator.mvc.mine.popup.SeekingPopup
 import com.fenlator.utils.openSearch
 import com.lxj.xpopup.core.BasePopupView
 import kotlinx.coroutines.launch
-import menu.AppMenuV3ItemBean as AppMenuV3Item
+import menu.AppMenuV3ItemBean
 import app.popup.core.PopupConfig
 import app.route.Router
 import common.CoroutineScopes
@@ -20,7 +20,7 @@ import common.CoroutineScopes
  */
 class DrawerItemAction(
     private val activity: MainActivity,
-    private val item: AppMenuV3Item
+    private val item: AppMenuV3ItemBean
 ) : () -> Unit {
     override fun invoke() {
         // A customer-service item always gets the "customer_service" key. Any other item gets

@@ -23,7 +23,7 @@ class LogoutClickAction(private val activity: MainActivity) : () -> Unit {
             activity.binding().navigationView.findViewById<View>(R.id.nav_logout).visibility = View.GONE
             activity.binding().navigationView.findViewById<TextView>(R.id.nav_user_name).text =
                 activity.getString(R.string.nav_click_login)
-            activity.binding().drawerContent.refresh(true)
+            DrawerQuickMenuLoader(activity).load()
 
             // 清除数据
             DialogManager.setUserId(0L)

@@ -644,7 +644,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     DialogManager.setUserId(userInfo.userId)
                 }
                 runAction()
-            }, fromDrawer = true)
+            })
             return
         }
         runAction()

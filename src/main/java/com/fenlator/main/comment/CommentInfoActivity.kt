@@ -113,7 +113,7 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         )
         mDatabind.commList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mDatabind.commList.adapter = commentInfoAdapter
-        commentInfoAdapter.setOwner(this)
+        commentInfoAdapter.bindLifecycle(this)
         mDatabind.commList.setOnScrollChangeListener(scrollListener)
 
         commentInfoAdapter.commentType = businessType

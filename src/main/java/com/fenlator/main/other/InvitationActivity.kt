@@ -267,7 +267,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
             PendingInviteReward(taskId, status.cycleKey)
         }
         val ruleText = campaigns.asSequence()
-            .mapNotNull { it.ruleText?.takeIf { text -> text.isNotBlank() } }
+            .mapNotNull(RuleTextParser)
             .firstOrNull() ?: defaultRule
         // Status 1 is the same value used for the claimable tasks above. Status 2 is summed
         // separately for the claimed count.

@@ -14,7 +14,7 @@ class CommentListCallback(private val popup: WaquV2CommentFunctionPopup) : (Page
         // records arrive, e.g. 5.
         popup.hasMorePages = result.lastPage == true || records.size < 8
         if (popup.pageNumber == 1 && records.isEmpty()) {
-            popup.commentAdapter.i(emptyList())
+            popup.commentAdapter.setList(emptyList())
         }
         UiUtils.refreshListData(popup.commentAdapter, records, R.layout.layout_empty_tips, popup.pageNumber == 1)
     }

@@ -179,7 +179,7 @@ class WaquV2CommentFunctionPopup(
                         updateTitle()
                         UiUtils.setListData(commentAdapter, incomingList, R.layout.item_app_class_deta_comment_loading, true)
                     } else {
-                        commentAdapter.addList(incomingList)
+                        commentAdapter.addData(incomingList)
                     }
                     // Only an empty page ends paging. With page size 8 and a last page of 3 items,
                     // one more request returns empty and then stops.

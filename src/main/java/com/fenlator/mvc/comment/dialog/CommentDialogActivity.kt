@@ -111,7 +111,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
         mDatabind.commDialogList.addItemDecoration(GridSpacingItemDecoration(1, UiUtils.dpToPx(this, 24f), false))
         mDatabind.commDialogList.layoutManager = LinearLayoutManager(this@CommentDialogActivity, RecyclerView.VERTICAL, false)
         mDatabind.commDialogList.adapter = commentInfoAdapter
-        commentInfoAdapter.registerClickViews(this)
+        commentInfoAdapter.bindLifecycle(this)
         mDatabind.commDialogUnit.setOnScrollChangeListener(scrollListener)
         commentInfoAdapter.commentType = businessType
         commentInfoAdapter.listener = unitListener

@@ -65,7 +65,7 @@ class CommentCreatedHandler(private val popup: MediaCommentPopup) : (CommentItem
             popup.pendingReply = createdComment
             popup.pageIndex = 1
             popup.endReached = false
-            popup.adapter.setItems(listOf(createdComment))
+            popup.adapter.setList(listOf(createdComment))
             (popup.binding as PopupComicCommentBinding).commentList.scrollToPosition(0)
             popup.loadComments()
         }

@@ -176,9 +176,9 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
             SpacingItemDecoration(context, RecyclerView.VERTICAL, 24, false))
         adapter.businessType = targetType
         adapter.itemListener = replyListener
-        adapter.setEmptyLayout(com.fenlator.R.layout.layout_empty_classify)
+        adapter.setEmptyView(com.fenlator.R.layout.layout_empty_classify)
         binding.commentList.adapter = adapter
-        adapter.attach(this)
+        adapter.bindLifecycle(this)
         binding.commentList.setOnScrollChangeListener(scrollListener)
         // A null or zero count shows the plain title instead of a count.
         val count = initialCount ?: 0

@@ -258,10 +258,10 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
                 comments.addAll(distinct)
                 // The adapter gets a snapshot copy, so later clear/addAll on comments does not
                 // alter the list it holds.
-                commentAdapter.setData(comments.toList())
-                if (comments.isEmpty()) commentAdapter.setEmptyLayout(R.layout.layout_empty_comment)
+                commentAdapter.setList(comments.toList())
+                if (comments.isEmpty()) commentAdapter.setEmptyView(R.layout.layout_empty_comment)
             } else if (comments.isEmpty()) {
-                commentAdapter.setEmptyLayout(R.layout.layout_empty_comment)
+                commentAdapter.setEmptyView(R.layout.layout_empty_comment)
             }
             loading = false
         }

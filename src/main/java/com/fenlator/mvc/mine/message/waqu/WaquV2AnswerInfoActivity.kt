@@ -122,7 +122,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         )
         mDatabind.answerReplyList.layoutManager = LinearLayoutManager(this)
         mDatabind.answerReplyList.adapter = commentInfoAdapter
-        commentInfoAdapter.setLifecycleOwner(this@WaquV2AnswerInfoActivity)
+        commentInfoAdapter.bindLifecycle(this@WaquV2AnswerInfoActivity)
         commentInfoAdapter.commentType = businessType
         commentInfoAdapter.listener = unitListener
         mDatabind.answerReplyList.addOnScrollListener(replyListScrollListener)

@@ -115,7 +115,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
         binding.novelInfoShare.setOnClickListener(NovelInfoActionClickListener(this, 0))
 
         binding.novelInfoTag.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.novelInfoTag.addItemDecoration(SpacingItemDecoration(this, RecyclerView.HORIZONTAL, dp = 9, false))
+        binding.novelInfoTag.addItemDecoration(SpacingItemDecoration(this, RecyclerView.HORIZONTAL, space = 9, false))
         binding.novelInfoTag.adapter = tagAdapter
         tagAdapter.isSelectable = true
         tagAdapter.notifyDataSetChanged()
@@ -138,7 +138,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
                 dividerPadding = (measuredHeight * 0.4f).toInt()
             }
         }
-        commentAdapter.attach(this)
+        commentAdapter.bindLifecycle(this)
         commentAdapter.businessType = 2
         commentAdapter.itemListener = CallbackDispatcher(13, binding)
         binding.novelInfoCommentList.layoutManager = LinearLayoutManager(this)
