@@ -3,7 +3,7 @@ package network
 import app.coupon.CouponList
 import app.coupon.GoodsBuyConfig
 import app.coupon.PlaceOrderBody
-import app.order.ComputePriceBean
+import app.coupon.CouponPrice
 import app.order.CouponPageData
 import app.order.CreateOrderBo
 import app.order.OrderDetailBean
@@ -34,7 +34,7 @@ interface ApiService {
     suspend fun getGoodsListVip(@Path("goodsClass") goodsClass: String): ApiResponse<ArrayList<Product>>
 
     @GET("/v2/goods/computePrice")
-    suspend fun getGoodsComputePrice(@QueryMap map: Map<String, String>): ApiResponse<ComputePriceBean>
+    suspend fun getGoodsComputePrice(@QueryMap map: Map<String, String>): ApiResponse<CouponPrice>
 
     @GET("/v2/goods/coupon/availableList")
     suspend fun getGoodsCouponAvailableList(@QueryMap map: Map<String, String>): ApiResponse<CouponPageData>

@@ -27,7 +27,7 @@ import com.fenlator.mvc.splash.home.SplashImageListener
 
 import app.ui.callback.ActionDispatcher2
 import app.popup.buy.MemberCouponHandler
-import app.contract.SiteConfig
+import region.RegionConfig
 import app.contract.ApplicationHolder
 import resource.ResourceState
 import util.MessageUtils
@@ -113,7 +113,7 @@ class ResultObserver(
             }
 
             10 -> {
-                val data = value as SiteConfig?
+                val data = value as RegionConfig?
                 val fragment = target as SplashFragment
                 // Once `navigated` is true, later config emissions are ignored. A null config
                 // leaves the splash waiting.
@@ -123,7 +123,7 @@ class ResultObserver(
                             2131034115,
                         )
                     ) {
-                        val splashUrl = data.splashUrl
+                        val splashUrl = data.imageUrl
                         // A blank URL counts as absent, so "" or "  " falls back to the timer.
                         if (splashUrl != null && !splashUrl.isBlank()) {
                             src = splashUrl

@@ -12,7 +12,7 @@ data class CouponBean(
     @b_2(value = "couponDesc")
     var couponDesc: String = "",
     @b_2(value = "couponId")
-    private var couponId: Long = 0L,
+    var couponId: Long = 0L,
     @b_2(value = "couponKey")
     var couponKey: String? = null,
     @b_2(value = "couponName")

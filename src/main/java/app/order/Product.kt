@@ -14,13 +14,24 @@ data class Product(
     @SerializedName("goodsName") val goodsName: String? = null,
     @SerializedName("productName") val productName: String? = null,
     @SerializedName("price") val price: String? = null,
-    @SerializedName("originalPrice") val originalPrice: String? = null,
+    @SerializedName("originalPrice") var originalPrice: String? = null,
     @SerializedName("days") val days: Int = 0,
     @SerializedName("coinNumber") val coinNumber: String? = null,
     @SerializedName("desc") val desc: String? = null,
     @SerializedName("endTime") val endTime: Long? = null,
     @SerializedName("isHot") val isHot: Boolean? = null,
     @SerializedName("couponName") val couponName: String? = null,
+    @SerializedName("couponId") val couponId: String? = null,
     var isSelected: Boolean = false,
     var isChecked: Boolean = false,
-)
+) {
+    /** What the list shows as the amount to pay: the quote of the selected item, else [defaultPayPrice]. */
+    @Transient var payPrice: Double? = null
+
+    /** When the quoted offer ends (ms), 0 without one. */
+    @Transient var offerEndTimestamp: Long = 0L
+
+    /** The amount to pay without a quote: the price. */
+    val defaultPayPrice: Double?
+        get() = price?.toDoubleOrNull()
+}

@@ -141,7 +141,7 @@ public final class GoodsArea implements Area {
             data.addProperty("createTimestamp", now);
             data.addProperty("payMethod", method);
             data.addProperty("payFree", pay.signum() == 0);
-            data.addProperty("pullUpType", method.equals("wxpay") ? "QR_CODE" : "BROWSER");
+            data.addProperty("pullUpType", method.equals("wxpay") ? "scanCode" : "h5in");
             data.addProperty("timeOutConfig", 900);
             data.addProperty("price", pay.toPlainString());
             return Reply.ok(data);

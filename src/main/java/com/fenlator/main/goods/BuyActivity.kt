@@ -17,6 +17,7 @@ import com.fenlator.mvc.account.service.UserService
 import com.fenlator.ui.payment.PaymentLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import statusbar.StatusBarHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -181,7 +182,7 @@ class BuyActivity : Hilt_BuyActivity() {
         }
         window.setBackgroundDrawableResource(R.color.common_global_bg)
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        c5.a_2.b(this, 0, false, null)
+        StatusBarHelper.setStatusBarStyle(this, 0, false, null)
         // Views are looked up before the collector starts, because its first emission writes to
         // them.
         viewPager = findViewById(R.id.vp)

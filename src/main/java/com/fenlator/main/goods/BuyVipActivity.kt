@@ -40,10 +40,11 @@ import com.lxj.xpopup.core.BasePopupView
 import common.CoroutineScopes
 import app.coupon.CouponInfo
 import app.coupon.CouponPrice
-import coupon.CouponSummary
+import app.order.CouponBean
+import app.order.CouponPageData
 import app.coupon.GoodsBuyConfig
 import app.coupon.GoodsPayChannel
-import coupon.MemberGoods
+import app.order.Product
 import coupon.PayOrderInfo
 import app.network.auth.SpacingItemDecoration
 import java.text.SimpleDateFormat
@@ -93,7 +94,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         private const val CONTROLLED_EXTERNAL_CARRIER = "external"
 
         @JvmStatic
-        private fun applyGoodsPrice(goods: MemberGoods) {
+        private fun applyGoodsPrice(goods: Product) {
             goods.originalPrice = goods.price
         }
     }
@@ -120,7 +121,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
      * -1 is used when the intent carries no coupon type.
      */
     private var couponType = -1
-    private val goodsList = ArrayList<MemberGoods>()
+    private val goodsList = ArrayList<Product>()
 
     private var goodsType = 0
     private var buyStatus = 0
@@ -252,7 +253,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             memberGoodsAdapter.notifyDataSetChanged()
 
             curIndex = position
-            goodsId = memberGoodsAdapter.items[position].goodsId
+            goodsId = memberGoodsAdapter.items[position].goodsId?.toLongOrNull() ?: 0L
             quotedPayPrice = null
             goodsRequest.loadCouponAvailableList(goodsId)
         }
@@ -424,7 +425,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
 
     }
 
-    private fun openBuyConfirmPopup(data: PayOrderPlaceBean, goods: MemberGoods){
+    private fun openBuyConfirmPopup(data: PayOrderPlaceBean, goods: Product){
         buyConfirmPopup = BuyConfirmPopup(this,PayOrderInfo(
             data.createTimestamp,
             data.codeUrl,
@@ -459,7 +460,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         }
     }
 
-    private fun openBuyQrCodePopup(data: PayOrderPlaceBean, goods: MemberGoods){
+    private fun openBuyQrCodePopup(data: PayOrderPlaceBean, goods: Product){
         buyQrCodePopup = BuyQrCodePopup(this,PayOrderInfo(
             data.createTimestamp,
             data.codeUrl,
@@ -694,7 +695,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         memberGoodsAdapter.notifyDataSetChanged()
         mDatabind.vipReduction.visibility = View.VISIBLE
         mDatabind.vipReduction.text = data.preferentialPriceStr
-        mDatabind.vipSubmit.text = getString(R.string.pay_action_with_amount, formatPrice(data.payPrice))
+        mDatabind.vipSubmit.text = getString(R.string.pay_action_with_amount, data.payPrice.formatPrice())
         // Stored last, after the view has been updated with this same price.
         quotedPayPrice = data.payPrice
     }
@@ -705,16 +706,16 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         }
     }
 
-    private fun onCouponSummaryState(resultState: ResourceState<CouponSummary?>) {
+    private fun onCouponSummaryState(resultState: ResourceState<CouponPageData>) {
         parseState(resultState) { data ->
-            onCouponInfo(data)
+            onCouponInfo(data.rows.filter { it.isAllowUse }.maxByOrNull { it.price.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO })
         }
     }
 
-    private fun onCouponInfo(data: CouponSummary?) {
+    private fun onCouponInfo(data: CouponBean?) {
         couponId = when {
             data == null -> null
-            data.couponKey != null -> data.couponKey
+            data.couponKey != null -> data.couponKey?.toLongOrNull()
             else -> data.couponId
         }
         quotedPayPrice = null
@@ -726,11 +727,11 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             setOptionalVisibility(R.id.vip_have_coupon, View.VISIBLE)
             mDatabind.vipCouponList.isEnabled = true
             mDatabind.vipCouponName.text = data.couponName
-            mDatabind.vipCouponPrice.text = getString(R.string.coupon_amount_with_unit, data.price ?: "")
-            if (data.expireTime != null) {
-                // expireTime is in seconds; 1,700,000,000 becomes 1,700,000,000,000 ms for the
+            mDatabind.vipCouponPrice.text = getString(R.string.coupon_amount_with_unit, data.price)
+            if (data.endTimeSec != null) {
+                // endTimeSec is in seconds; 1,700,000,000 becomes 1,700,000,000,000 ms for the
                 // countdown.
-                toCountdown(mDatabind.vipCouponTimer, data.expireTime!! * 1000L)
+                toCountdown(mDatabind.vipCouponTimer, data.endTimeSec!! * 1000L)
             }
             goodsRequest.computePriceWithCoupon(goodsId, couponId!!)
         } else {
@@ -740,7 +741,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             // Until computePrice answers, the button shows the list price of the current item;
             // with no goods loaded the label is left unchanged.
             if (goodsList.isNotEmpty()) {
-                mDatabind.vipSubmit.text = getString(R.string.pay_action_with_amount, formatPrice(goodsList[curIndex].price))
+                mDatabind.vipSubmit.text = getString(R.string.pay_action_with_amount, goodsList[curIndex].price?.toDoubleOrNull().formatPrice())
             }
             goodsRequest.computePrice(goodsId)
         }
@@ -783,20 +784,20 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         timer?.schedule(task, 0, 1000)
     }
 
-    private fun onGoodsListState(resultState: ResourceState<ArrayList<MemberGoods>>) {
+    private fun onGoodsListState(resultState: ResourceState<ArrayList<Product>>) {
         parseState(resultState) { list ->
             onMemberGoodsList(list)
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun onMemberGoodsList(data: ArrayList<MemberGoods>) {
+    private fun onMemberGoodsList(data: ArrayList<Product>) {
         // An empty list leaves goodsList and goodsId as they were, but the adapter is still given
         // the empty list.
         if (data.isNotEmpty()) {
             goodsList.clear()
             goodsList.addAll(data)
-            goodsId = data[0].goodsId
+            goodsId = data[0].goodsId?.toLongOrNull() ?: 0L
             quotedPayPrice = null
             // The first item is preselected and priced; curIndex is not reset here, which is why
             // the tab listener resets it.
@@ -804,7 +805,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             data.forEach { item ->
                 applyGoodsPrice(item)
             }
-            goodsRequest.loadCouponAvailableList(data[0].goodsId)
+            goodsRequest.loadCouponAvailableList(goodsId)
             maybeOpenControlledPaymentReturnPreview()
         }
         memberGoodsAdapter.submitItems(data)
@@ -874,7 +875,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 ContextCompat.getColor(this, R.color.banner_bottom_gray),
                 ContextCompat.getColor(this, R.color.common_text_black)
             )
-            vipBanner.setLifecycleRegistry(getLifecycle())
+            vipBanner.setLifecycleRegistry(lifecycle)
             vipBanner.setCanLoop(true)
             vipBanner.setUserInputEnabled(true)
             vipBanner.setRevealWidth(resources.getDimensionPixelOffset(R.dimen.dimen_30))
@@ -1007,11 +1008,11 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
 
     private fun dismissPayPopups() {
         buyQrCodePopup?.let {
-            it.c()
+            it.dismiss()
             buyQrCodePopup = null
         }
         buyConfirmPopup?.let {
-            it.c()
+            it.dismiss()
             buyConfirmPopup = null
         }
     }

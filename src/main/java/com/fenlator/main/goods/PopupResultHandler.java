@@ -72,7 +72,7 @@ public final class PopupResultHandler implements i9.l_2{
                 // message on.
                 if (error != null && error.getErrCode() == 3007) {
                     self.dismissWithResult(200003);
-                    self.c();
+                    self.dismiss();
                 } else {
                     if (error != null) {
                         // balance related errors are reported as insufficient coins
@@ -86,7 +86,7 @@ public final class PopupResultHandler implements i9.l_2{
                                 || lower.contains("\u7af9\u8c46") || lower.contains("coin") || lower.contains("insufficient")
                                 || error.getErrCode() == 1015) {
                             self.dismissWithResult(200004);
-                            self.c();
+                            self.dismiss();
                             return null;
                         }
                     }

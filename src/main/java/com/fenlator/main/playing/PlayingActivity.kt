@@ -1034,7 +1034,7 @@ class PlayingActivity : PlayingActivityBase() {
                         } else {
                             // The fetched text is cached as an LRC file and loaded from disk, so
                             // both paths load the view from a file.
-                            val file = withContext(Dispatchers.IO, LrcCacheWriter(song, lrcText, null))
+                            val file = withContext(Dispatchers.IO, LrcCacheWriter(song, lrcText))
                             loadLrcFile(file.path)
                         }
                     }

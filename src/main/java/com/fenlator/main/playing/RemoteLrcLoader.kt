@@ -29,7 +29,7 @@ class RemoteLrcLoader(
             val localText = PlayingActivity.buildLrcText(activity, lines)
             // The file is written on the IO dispatcher; the local path is loaded, not the remote
             // URL.
-            val localPath = withContext(Dispatchers.IO, LrcCacheWriter(song, localText, null))
+            val localPath = withContext(Dispatchers.IO, LrcCacheWriter(song, localText))
             activity.loadLrcFile(localPath.path)
         } catch (throwable: Throwable) {
             Log.e(activity.tag, "Download remote lyric failed", throwable)

@@ -45,11 +45,11 @@ class CategoryChildFragment : BaseCategoryFragment() {
     /**
      * titleLayout and its content view must both be non-null on first use.
      */
-    private val titleBinding by lazy { TitleCategoryChildBinding.bind(titleLayout!!.contentView!!) }
+    private val titleBinding by lazy { TitleCategoryChildBinding.bind(getTitleLayout()!!.contentView!!) }
     
     val viewModel by activityViewModels<CategoryViewModel>()
     
-    private val emptyText: TextView by lazy { titleLayout!!.b(getString(R.string.empty)) }
+    private val emptyText: TextView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.empty)) }
 
     var categoryId: Long = 0
 

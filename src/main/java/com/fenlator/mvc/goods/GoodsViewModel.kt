@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.bean.GetBuyPriceBean
 import app.coupon.CouponList
 import app.coupon.GoodsBuyConfig
-import app.order.ComputePriceBean
+import app.coupon.CouponPrice
 import app.order.CouponPageData
 import app.order.Product
 import app.order2.PayOrderDetailBean
@@ -25,7 +25,7 @@ class GoodsViewModel : BaseViewModel() {
     val goodsListVip = MutableLiveData<ResourceState<ArrayList<Product>>>()
     val couponAvailableList = MutableLiveData<ResourceState<CouponPageData>>()
     val couponListResult = MutableLiveData<ResourceState<CouponList>>()
-    val priceResult = MutableLiveData<ResourceState<ComputePriceBean>>()
+    val priceResult = MutableLiveData<ResourceState<CouponPrice>>()
     val priceState = MutableLiveData<ResourceState<GetBuyPriceBean?>>()
     val goodsBuyConfig = MutableLiveData<ResourceState<GoodsBuyConfig>>()
     val payOrderDetail = MutableLiveData<ResourceState<PayOrderDetailBean>>()

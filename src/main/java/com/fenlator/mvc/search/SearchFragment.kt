@@ -38,10 +38,10 @@ class SearchFragment : SearchFragmentBase() {
     val logTag = SearchFragment::class.simpleName
 
     val binding by viewBindings<FragmentSearchBinding>()
-    val titleBinding by lazy { TitleSearchBinding.bind(titleLayout!!.contentView!!) }
+    val titleBinding by lazy { TitleSearchBinding.bind(getTitleLayout()!!.contentView!!) }
     val viewModel by activityViewModels<SearchViewModel>()
 
-    private val cancelView by lazy { titleLayout!!.b(getString(R.string.search)) }
+    private val cancelView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.search)) }
 
     private var keyword: String = ""
     var hasKeyword: Boolean = false

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ClickHandler
-import adapter.ContextProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.base.BaseDialogViewModel
@@ -61,7 +60,7 @@ class ChooseCouponPopup(
         for (couponBean in datas) {
             // Every coupon whose key equals couponId is marked. If none matches, nothing starts
             // selected.
-            if (couponBean.getCouponKey() == couponId) {
+            if (couponBean.couponKey == couponId) {
                 couponBean.markIcChoose()
             }
         }
@@ -79,39 +78,36 @@ class ChooseCouponPopup(
         adapter.setList(datas)
 
 
-        adapter.onItemClickListener = ViewEventHandler(this, 3, adapter)
+        adapter.setOnItemClickListener(ViewEventHandler(this, 3, adapter))
         iv_cancel.setOnClickListener(ClickHandler(29, this))
 
     }
 
-    override fun getImplLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.choose_coupon_popup
     }
 
-    override fun getVmClazz(): Class<BaseViewModel> {
-        return BaseViewModel::class.java
-    }
+    override val vmClazz: Class<BaseViewModel> = BaseViewModel::class.java
 
     class CouponAdapter :
-        BaseItemAdapter(R.layout.coupon_item, 0), ContextProvider {
-        override fun convert(holder: BaseViewHolder, item: Any) {
-            var item: CouponBean = item as CouponBean
+        BaseItemAdapter<CouponBean, BaseViewHolder>(R.layout.coupon_item) {
+        override fun convert(holder: BaseViewHolder, item: CouponBean) {
 
             // Shows only the part before the first dot, so "12.50" shows "12". A price with no dot
             // shows in full.
-            holder.setText(R.id.tv_price, item.getPrice().split(".")[0])
-            holder.setText(R.id.tv_sub_title, item.getCouponDesc())
-            holder.setText(R.id.tv_desc, item.getCouponName())
+            holder.setText(R.id.tv_price, item.price.split(".")[0])
+            holder.setText(R.id.tv_sub_title, item.couponDesc)
+            holder.setText(R.id.tv_desc, item.couponName)
             holder.setText(
                 R.id.tv_end_time,
-                holder.itemView.context.getString(R.string.coupon_expire_date, item.getEndTime())
+                holder.itemView.context.getString(R.string.coupon_expire_date, item.endTime)
             )
 
-            // The icon reflects getIcChoose at bind time, so a changed selection shows only after
+            // The icon reflects icChoose at bind time, so a changed selection shows only after
             // the item is rebound.
             holder.setImageResource(
                 R.id.iv_select_cover_icon,
-                if (item.getIcChoose()) R.drawable.ic_choose_selected else R.drawable.ic_choose_unselected
+                if (item.icChoose) R.drawable.ic_choose_selected else R.drawable.ic_choose_unselected
             )
 
         }

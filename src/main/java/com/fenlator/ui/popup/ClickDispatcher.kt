@@ -16,14 +16,14 @@ class ClickDispatcher(private val type: Int, private val target: Any) : View.OnC
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                (target as WaquV2CustomTimePopup).c()
+                (target as WaquV2CustomTimePopup).dismiss()
             }
             1 -> {
-                (target as WaquV2PlayerMorePopup).c()
-                (target.playerHolder.eListener as PlayingActivity).showSpeedMenu()
+                (target as WaquV2PlayerMorePopup).dismiss()
+                (target.playerHolder.activity as PlayingActivity).showSpeedMenu()
             }
             2 -> {
-                (target as WaquV2SubtitleSpeedPopup).c()
+                (target as WaquV2SubtitleSpeedPopup).dismiss()
             }
             3 -> {
                 (target as PlayBarMini).runIfLoggedIn(ShowPlaylistAction(target), "mini_player:playlist")

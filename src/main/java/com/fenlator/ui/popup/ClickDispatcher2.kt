@@ -1,3 +1,6 @@
+// Kind 4 reaches MaterialDatePicker's private members (its own header toggle listener, merged here).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.fenlator.ui.popup
 
 import android.content.Intent
@@ -9,7 +12,7 @@ import com.fenlator.main.comment.CommentInfoActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.widget.PlayBar
 import com.fenlator.widget.view.SortBar
-import com.google.android.material.datepicker.r_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import app.notice.NoticeDialogFragment
 
 // Shared click listener; kind selects which action runs on target.
@@ -28,10 +31,9 @@ class ClickDispatcher2(val kind: Int, val target: Any) : View.OnClickListener {
             }
             1 -> {
                 val popup = target as WaquV2PlayerMorePopup
-                popup.c()
-                val playerHost = popup.playerHost
+                popup.dismiss()
                 // The player host must be a PlayingActivity here.
-                val host = playerHost.host as PlayingActivity
+                val host = popup.playerHolder.activity as PlayingActivity
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                 host.startActivity(
                     Intent(host, MainActivity::class.java).addFlags(603979776)
@@ -64,13 +66,13 @@ class ClickDispatcher2(val kind: Int, val target: Any) : View.OnClickListener {
                 }
             }
             4 -> {
-                val picker = target as r_2
-                picker.N.setEnabled(picker.G().C())
-                picker.L.toggle()
-                // Flips A between 1 and 0; any other value becomes 1.
-                picker.A = if (picker.A == 1) 0 else 1
-                picker.K(picker.L)
-                picker.J()
+                val picker = target as MaterialDatePicker<*>
+                picker.confirmButton.setEnabled(picker.getDateSelector().isSelectionComplete)
+                picker.headerToggleButton.toggle()
+                // Flips inputMode between 1 and 0; any other value becomes 1.
+                picker.inputMode = if (picker.inputMode == 1) 0 else 1
+                picker.updateToggleContentDescription(picker.headerToggleButton)
+                picker.startPickerFragment()
             }
             5 -> (target as NoticeDialogFragment).sendNoticeAction()
             6 -> CommentInfoActivity.onLikeClick(target as CommentInfoActivity, view)

@@ -12,7 +12,7 @@ class CommentListCallback(private val popup: WaquV2CommentFunctionPopup) : (Page
         val records = result.list.orEmpty()
         // True means no further page: either the server marks the last page, or fewer than 8
         // records arrive, e.g. 5.
-        popup.hasMorePages = result.lastPage == true || records.size < 8
+        popup.noMorePages = result.lastPage == true || records.size < 8
         if (popup.pageNumber == 1 && records.isEmpty()) {
             popup.commentAdapter.setList(emptyList())
         }

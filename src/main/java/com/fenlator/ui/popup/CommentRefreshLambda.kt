@@ -8,6 +8,6 @@ class CommentRefreshLambda(private val popup: WaquV2CommentFunctionPopup) : (Com
                     // Page and more-pages state are reset before loadComments so it starts again
                     // from page one.
                     popup.pageNumber = 1
-                    popup.hasMorePages = false
+                    popup.noMorePages = false
                     popup.loadComments() }
 }

@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup
 
-class ComputePriceObserver(private val popup: PlayDramaBuyCoinPopup) {
+class ComputePriceObserver(private val popup: PlayMediaBuyPopup) {
     /**
      * Returns immediately without suspending, and no price flow is collected here.
      */

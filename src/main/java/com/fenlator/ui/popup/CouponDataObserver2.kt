@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup
 
-class CouponDataObserver2(private val popup: PlayDramaBuyCoinPopup) {
+class CouponDataObserver2(private val popup: PlayMediaBuyPopup) {
     /**
      * Returns immediately without suspending, and no coupon flow is collected here.
      */

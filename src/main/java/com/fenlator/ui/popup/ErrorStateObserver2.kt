@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup
 
-class ErrorStateObserver2(private val popup: PlayDramaBuyCoinPopup) {
+class ErrorStateObserver2(private val popup: PlayMediaBuyPopup) {
     /**
      * Returns immediately without suspending, and no error flow is collected here.
      */

@@ -1,6 +1,6 @@
 package com.fenlator.ui.popup
 
-class LoadingStateObserver2(private val popup: PlayDramaBuyCoinPopup) {
+class LoadingStateObserver2(private val popup: PlayMediaBuyPopup) {
     /**
      * Returns immediately without suspending, and no loading flow is collected here.
      */

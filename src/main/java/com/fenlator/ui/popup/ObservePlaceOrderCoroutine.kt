@@ -1,9 +1,9 @@
 package com.fenlator.ui.popup
 
 /**
- * Bound to a single PlayDramaBuyCoinPopup for its whole lifetime.
+ * Bound to a single PlayMediaBuyPopup for its whole lifetime.
  */
-class ObservePlaceOrderCoroutine(private val popup: PlayDramaBuyCoinPopup) {
+class ObservePlaceOrderCoroutine(private val popup: PlayMediaBuyPopup) {
 
     /**
      * Completes without touching the popup or suspending further.

@@ -3,7 +3,7 @@ package com.fenlator.ui.popup
 /**
  * Wraps one coin popup, which is fixed when the object is created.
  */
-class ObserveProductListCoroutine(private val popup: PlayDramaBuyCoinPopup) {
+class ObserveProductListCoroutine(private val popup: PlayMediaBuyPopup) {
 
     /**
      * This suspend function does no work and changes no popup state.

@@ -28,6 +28,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import java.util.ArrayList
 import kotlinx.coroutines.launch
+import androidx.lifecycle.asFlow
+import app.order.CreateOrderBo
+import price.PriceUtils
 
 @SuppressLint("ViewConstructor")
 class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickListener {
@@ -52,10 +55,10 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
     private var countDownTimer: CountDownTimer? = null
 
     // Tab navigation state
-    private var tabIndex: Int = 0
+    var tabIndex: Int = 0
 
     // Payment method: 0 = WeChat Pay, 1 = Alipay, -1 = none
-    private var paymentMethod: Int = 0
+    var paymentMethod: Int = 0
 
     private var dismissListener: DismissListener? = null
 
@@ -66,13 +69,13 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
 
     override val vmClazz: Class<BuyViewModel> = BuyViewModel::class.java
 
-    protected constructor() : super(null)
+    constructor(context: AppCompatActivity) : super(context)
 
     private fun getAlipayPaymentOption(): FrameLayout = binding.flAlipay
 
     private fun getAlipaySelectedIndicator(): ImageView = binding.ivAlipaySelected
 
-    private fun getAppUserService(): UserService = UserService.getInstance()
+    private fun getAppUserService(): UserService = mViewModel.userService
 
     private fun getIvCancel(): ImageView = binding.ivCancel
 
@@ -122,29 +125,26 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
         // Each flow gets its own coroutine, because collect suspends for as long as the flow runs
         // and would block any collector placed after it in the same block.
         lifecycleScope.launchWhenCreated {
-            mViewModel.loading.collect {
+            mViewModel.loadingState.collect {
                 getProgressBar().visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         lifecycleScope.launchWhenCreated {
-            mViewModel.payAmount.collect {
-                payAmount = it
+            mViewModel.priceResult.asFlow().collect {
+                payAmount = it?.quote?.payPrice ?: 0.0
                 updateBuyButton()
             }
         }
         lifecycleScope.launchWhenCreated {
-            mViewModel.couponChanged.collect { updateCouponInfo() }
+            mViewModel.couponResult.asFlow().collect { updateCouponInfo() }
         }
         lifecycleScope.launchWhenCreated {
-            mViewModel.paySuccess.collect {
-                if (it) dismiss()
+            mViewModel.orderDetail.asFlow().collect {
+                if (it?.tradeState == 1) dismiss()
             }
         }
         lifecycleScope.launchWhenCreated {
-            mViewModel.errorMessage.collect { ToastUtils2.showToast(it) }
-        }
-        lifecycleScope.launchWhenCreated {
-            mViewModel.balance.collect { updateZhudouValue(it) }
+            mViewModel.toastFlow.collect { if (!it.isNullOrBlank()) ToastUtils2.showToast(it) }
         }
     }
 
@@ -285,7 +285,12 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
                         else -> null
                     }
                     if (payType != null) {
-                        mViewModel.createOrder(product, payType, selectedCouponId)
+                        lifecycleScope.launch {
+                            mViewModel.placeOrderAsync(
+                                popupContext,
+                                CreateOrderBo(product.productId ?: product.goodsId.orEmpty(), selectedCouponId.orEmpty(), payType, PriceUtils.toBigDecimal(payAmount)?.toPlainString())
+                            )
+                        }
                     } else {
                         ToastUtils2.showToast(context.getString(2131953320))
                     }
@@ -375,7 +380,7 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
         if (selectedProduct != null) {
             // This shares its TextView with updateZhudouValue, so whichever runs last decides the
             // text.
-            getTvZdValue().text = context.getString(R.string.cajdkbaksd, selectedProduct.amount)
+            getTvZdValue().text = context.getString(R.string.cajdkbaksd, selectedProduct.price)
 
             // A different coupon (or a leftover coupon code) resets the stored coupon selection
             if (selectedProduct.couponId != selectedCouponId || selectedCouponCode != null) {

@@ -11,7 +11,7 @@ class PlayDramaCoinUpdater(
     private val popup: PlayDramaUseCoinPopup,
 ) : () -> Unit {
     override fun invoke() {
-        val loginUser = popup.userService.userInfo.value
+        val loginUser = popup.userService.currentUserState().value
         // With no logged-in user, only the login toast is shown: no label, balance or loading.
         if (loginUser == null) {
             val text: String = popup.context.getString(R.string.qing_xian_deng_lu)

@@ -8,7 +8,7 @@ import com.fenlator.customer.service.v3.QuickQuestion
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.widget.NextTrackAction
 import com.fenlator.widget.PlayBarMini
-import dialogs.DialogPopupBase
+import dialog.DialogPopupBase
 
 /**
  * One listener serves several popups; a kind paired with the wrong target type throws
@@ -24,7 +24,7 @@ class PopupClickHandler(
             1 -> {
                 val popup = target as WaquV2PlayerFeedbackPopup
                 val content = popup.findViewById<EditText>(2131363862).text.toString()
-                val images = popup.selectedImages.toList()
+                val images = popup.feedbackItems.toList()
                 val title = popup.title
                 val activity = popup.feedbackCallback.host as PlayingActivity
                 val state = activity.customerServiceViewModel.uiState.value
@@ -58,8 +58,8 @@ class PopupClickHandler(
             4 -> (target as EwmImgPopup).dismiss()
             else -> {
                 val dialog = target as DialogPopupBase
-                dialog.clickListener?.invoke(dialog, 0)
-                if (dialog.autoDismiss) {
+                dialog.onButtonClick?.invoke(dialog, 0)
+                if (dialog.dismissOnClick) {
                     dialog.dismiss()
                 }
             }

@@ -63,7 +63,7 @@ class PopupClickListener(
                 playBar.runIfLoggedIn(StopPlayerAction(playBar), "mini_player:toggle")
             }
             5 -> (target as EwmImgPopup).saveQrCode()
-            6 -> (target as AppUpdatePopup).c()
+            6 -> (target as AppUpdatePopup).dismiss()
             else -> com.blankj.utilcode.util.a_2.a(target as Context)?.onBackPressed()
         }
     }

@@ -9,7 +9,8 @@ import com.fenlator.utils.MediaUtils
 import com.fenlator.widget.PlayBar
 import app.media2.DataItem
 import feedback.FeedbackPopupCallback
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
+import app.popup.core.PopupConfig
 import app.order2.BasicOrderInfo
 import playlist.PlaylistItemBinder
 import app.settings.AppSettings
@@ -46,35 +47,35 @@ class PopupClickListener2 : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as PlayDramaBuyVipPopup).c()
+            0 -> (target as PlayDramaBuyVipPopup).dismiss()
             1 -> {
                 val dialog = target as PlayDramaUseCoinPopup
                 dialog.selectPayOption(3)
             }
             2 -> PreOrderPopup.handleClick(target as PreOrderPopup)
-            3 -> (target as WaquV2EnlargeMediaPopup).c()
+            3 -> (target as WaquV2EnlargeMediaPopup).dismiss()
             4 -> {
                 val popup = target as WaquV2PlayerMorePopup
-                popup.c()
-                // The more-action listener of this popup must target a PlayingActivity, or the
+                popup.dismiss()
+                // The player holder of this popup must hold a PlayingActivity, or the
                 // cast throws.
-                val activity = popup.moreActionListener.target as PlayingActivity
+                val activity = popup.playerHolder.activity as PlayingActivity
                 val baseUrl = AppSettings.instance.baseUrl().trim()
                 // The feedback page needs an http(s) base URL ending with a slash.
                 if (!baseUrl.startsWith("http://") && !baseUrl.startsWith("https://") || !baseUrl.endsWith("/")) {
                     // This runs for a non-http(s) scheme or a missing trailing slash, and then no
                     // feedback popup opens.
-                    c_2.w(activity.getString(2131952289))
+                    ToastUtils.showShort(activity.getString(2131952289))
                 } else {
-                    val mediaItem = activity.playerViewModel.currentMediaItem.value
+                    val mediaItem = activity.playerService.getCurrentSong().value
                     // A missing media item or missing fields fall back to empty strings, so the
                     // title becomes " - ".
-                    val businessTitle = mediaItem?.d?.c?.toString() ?: ""
-                    val chapterTitle = mediaItem?.d?.a?.toString() ?: ""
+                    val businessTitle = mediaItem?.mediaMetadata?.albumTitle?.toString() ?: ""
+                    val chapterTitle = mediaItem?.mediaMetadata?.title?.toString() ?: ""
                     val title = "$businessTitle - $chapterTitle"
                     // Zero means absent, so the map below leaves out non-positive ids.
-                    val businessType = mediaItem?.d?.let { MediaUtils.getBusinessType(it) } ?: 0
-                    val businessId = mediaItem?.d?.let { MediaUtils.getBusinessId(it) } ?: 0L
+                    val businessType = mediaItem?.mediaMetadata?.let { MediaUtils.getBusinessType(it) } ?: 0
+                    val businessId = mediaItem?.mediaMetadata?.let { MediaUtils.getBusinessId(it) } ?: 0L
                     val chapterId = mediaItem?.let { MediaUtils.getChapterId(it) } ?: 0L
                     // The entry context is set before the popup is built, so it carries this
                     // media's ids and titles.
@@ -99,23 +100,23 @@ class PopupClickListener2 : View.OnClickListener {
                         FeedbackDismissListener(activity),
                     )
                     activity.feedbackPopup = feedbackPopup
-                    val popupInfo = i7.d_2()
-                    popupInfo.a = true
-                    popupInfo.c = true
-                    popupInfo.d = null
-                    popupInfo.e = null
-                    popupInfo.h = true
-                    popupInfo.i = true
-                    popupInfo.k = true
-                    popupInfo.l = false
-                    popupInfo.m = true
-                    popupInfo.n = true
-                    popupInfo.p = false
-                    popupInfo.o = true
-                    popupInfo.b = true
-                    // The flags are attached before r() is called on the popup.
-                    feedbackPopup.c_4 = popupInfo
-                    feedbackPopup.r()
+                    val popupInfo = PopupConfig()
+                    popupInfo.autoDismiss = true
+                    popupInfo.dismissOnOutsideTouch = true
+                    popupInfo.anchorView = null
+                    popupInfo.animator = null
+                    popupInfo.hasShadow = true
+                    popupInfo.fullScreenImmersive = true
+                    popupInfo.enableDrag = true
+                    popupInfo.hasBlur = false
+                    popupInfo.attachToDecor = true
+                    popupInfo.keepOpen = true
+                    popupInfo.destroyOnDismiss = false
+                    popupInfo.focusable = true
+                    popupInfo.adjustForKeyboard = true
+                    // The flags are attached before show() is called on the popup.
+                    feedbackPopup.popupInfo = popupInfo
+                    feedbackPopup.show()
                 }
             }
             5 -> PlayBar.handleClick(target as PlayBar)

@@ -6,6 +6,8 @@ import android.view.View
 import com.fenlator.common.popup.CollectTipsPopup
 import com.fenlator.common.popup.FavoritesPopup
 import com.fenlator.main.account.PopupClickDispatcher
+import app.popup.core.PopupConfig
+import enums.PopupAnimationType
 
 /**
  * Shows a CollectTipsPopup attached to anchor and shifted by offsetY; onConfirm is routed through
@@ -24,23 +26,23 @@ fun showCollectTips(
         // instead.
         val anchorId = runCatching { anchor.resources.getResourceEntryName(anchor.id) }.getOrDefault("no_id")
         Log.i("WaquV2CollectTips", "show offsetY=$offsetY anchor=$anchorId")
-        c_4 = i7.d_2().apply {
-            a = true
-            b = true
-            d = anchor
-            e = j7.c_2.TranslateFromTop
-            j = offsetY
-            l = true
-            m = true
-            n = true
-            p = false
-            c = false
-            h = true
-            i = true
-            k = true
-            o = false
+        popupInfo = PopupConfig().apply {
+            autoDismiss = true
+            adjustForKeyboard = true
+            anchorView = anchor
+            animator = PopupAnimationType.TranslateFromTop
+            this.offsetY = offsetY
+            hasBlur = true
+            attachToDecor = true
+            keepOpen = true
+            destroyOnDismiss = false
+            dismissOnOutsideTouch = false
+            hasShadow = true
+            fullScreenImmersive = true
+            enableDrag = true
+            focusable = false
         }
-        r()
+        show()
     }
 }
 
@@ -53,21 +55,21 @@ fun showFavoritesPopup(
     coinValue: Long
 ) {
     FavoritesPopup(context, mode, coinValue).apply {
-        c_4 = i7.d_2().apply {
-            a = true
-            b = false
-            c = true
-            d = null
-            e = null
-            h = false
-            i = true
-            k = true
-            l = false
-            m = true
-            n = true
-            o = true
-            p = false
+        popupInfo = PopupConfig().apply {
+            autoDismiss = true
+            adjustForKeyboard = false
+            dismissOnOutsideTouch = true
+            anchorView = null
+            animator = null
+            hasShadow = false
+            fullScreenImmersive = true
+            enableDrag = true
+            hasBlur = false
+            attachToDecor = true
+            keepOpen = true
+            focusable = true
+            destroyOnDismiss = false
         }
-        r()
+        show()
     }
 }

@@ -18,9 +18,10 @@ class PopupOptionResetListener(
             0 -> {
                 val popup = viewModel as PlayDramaBuyVipPopup
                 // A disabled listener, or option 0 already being selected, skips the refresh.
-                if (enabled && popup.selectedOption != 0) {
-                    popup.selectedOption = 0
-                    popup.refreshSelectedOption()
+                if (enabled && popup.paymentMethod != 0) {
+                    popup.paymentMethod = 0
+                    popup.updatePaymentOptionUi()
+                    popup.updateBuyButton()
                 }
             }
             else -> {

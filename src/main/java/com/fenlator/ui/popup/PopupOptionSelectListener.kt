@@ -17,13 +17,14 @@ class PopupOptionSelectListener(
     override fun onClick(arg: View) {
         val viewModel = viewModel
         when (kind) {
-            // kind 0: PlayDramaBuyVipPopup → selectedOption = 1; refreshSelectedOption()
+            // kind 0: PlayDramaBuyVipPopup → paymentMethod = 1; updatePaymentOptionUi()
             0 -> {
                 val popup = viewModel as PlayDramaBuyVipPopup
                 // The refresh runs only when the selection actually changes.
-                if (enabled && popup.selectedOption != 1) {
-                    popup.selectedOption = 1
-                    popup.refreshSelectedOption()
+                if (enabled && popup.paymentMethod != 1) {
+                    popup.paymentMethod = 1
+                    popup.updatePaymentOptionUi()
+                    popup.updateBuyButton()
                 }
             }
             // else: PlayMediaBuyPopup → selectedOption = 1; refreshSelectedOption()

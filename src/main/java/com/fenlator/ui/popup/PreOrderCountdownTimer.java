@@ -19,7 +19,7 @@ public final class PreOrderCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.popup.c();
+        this.popup.dismiss();
     }
 
     @Override

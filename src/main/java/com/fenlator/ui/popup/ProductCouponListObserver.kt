@@ -62,7 +62,7 @@ class ProductCouponListObserver(private val popup: PlayMediaBuyPopup) {
                             val couponList = ArrayList(validCoupons)
                             ToastUtils.logInfo(popup.logTag)
                             val chooser = ChooseCouponPopup(
-                                popup.context,
+                                popup.hostActivity,
                                 couponList,
                                 popup.couponId
                             )
@@ -85,11 +85,10 @@ class ProductCouponListObserver(private val popup: PlayMediaBuyPopup) {
                             chooser.show()
                             // The positive callback is attached after show(). The chosen coupon is
                             // handled by CouponSelectedHandler.
-                            chooser.setPositiveCallBack(
+                            chooser.positiveCallBack =
                                 CouponSelectedHandler(
                                     popup
                                 )
-                            )
                         }
                     }
                 }

@@ -35,10 +35,10 @@ class RafflePopup(
         return (ScreenUtils.getScreenWidth(getContext()) * 0.9f).toInt()
     }
 
-    override fun m() {
-        super.m()
+    override fun onCreate() {
+        super.onCreate()
         ivClose.setOnClickListener {
-            dStart()
+            dismiss()
         }
 
         if (type=="pay"){

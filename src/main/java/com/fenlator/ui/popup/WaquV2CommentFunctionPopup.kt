@@ -40,7 +40,7 @@ class WaquV2CommentFunctionPopup(
 ) : BaseBottomPopup<PopupWaquV2CommentFunctionBinding, Any>(context) {
 
     private val commentRepository = CommentViewModel()
-    private val commentAdapter = CommentAdapter2(
+    val commentAdapter = CommentAdapter2(
         R.layout.item_app_empty,
         R.layout.item_app_loading
     )
@@ -48,20 +48,20 @@ class WaquV2CommentFunctionPopup(
     val emojiAdapter = EmojiAdapter()
 
     private var sortType = SORT_HOT
-    private var isLoading = false
-    private var noMorePages = false
+    var isLoading = false
+    var noMorePages = false
     /**
      * Page to request next. It advances after each delivered page, so a value above FIRST_PAGE
      * means at least one page has arrived.
      */
-    private var pageNumber = FIRST_PAGE
+    var pageNumber = FIRST_PAGE
     private var replyTarget: CommentItem? = null
     /**
      * A null count shows the empty title until the first page reports a total.
      */
-    private var commentCount = initialCommentCount ?: 0
+    var commentCount = initialCommentCount ?: 0
 
-    private fun updateTitle() {
+    fun updateTitle() {
         // Only a positive count uses the counted title; zero or below falls back to the empty
         // title.
         binding.commentTitle.text = if (commentCount > 0) {
@@ -283,7 +283,7 @@ class WaquV2CommentFunctionPopup(
 
     private val adapterCallback = r_2(this, 4, context)
 
-    private fun loadComments() {
+    fun loadComments() {
         // With no target, the list is shown empty and no request is made.
         if (targetId <= EMPTY_ID) {
             UiUtils.setListData(commentAdapter, emptyList(), R.layout.item_app_class_deta_comment_loading, true)
@@ -304,7 +304,7 @@ class WaquV2CommentFunctionPopup(
      * Showing the grid hides the keyboard first so the two do not overlap. Hiding means an empty
      * list, which is what onClick tests.
      */
-    private fun updateEmojiList(show: Boolean) {
+    fun updateEmojiList(show: Boolean) {
         if (show) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (imm.isActive) {

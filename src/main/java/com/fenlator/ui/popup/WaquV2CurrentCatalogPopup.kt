@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.fenlator.R
 import app.settings.AppSettings
 import com.fenlator.utils.MediaUtils
-import media.Song
+import androidx.media3.common.MediaItem
 
 /**
  * Two-column catalog of catalogItems. The item matching currentId is highlighted and scrolled into
@@ -25,15 +25,15 @@ import media.Song
 @SuppressLint("ViewConstructor")
 class WaquV2CurrentCatalogPopup(
     context: Context,
-    private var catalogItems: ArrayList<Song>,
-    private val currentId: String,
+    private var catalogItems: ArrayList<MediaItem>,
+    private val currentId: String?,
     private val isDarkTheme: Boolean,
-    private val onItemSelected: (Song) -> Unit,
+    private val onItemSelected: (MediaItem) -> Unit,
     private val onClosed: () -> Unit,
 ) : WaquV2CatalogBottomPopup(context) {
     private var adapter: CatalogAdapter? = null
 
-    override fun m() {
+    override fun onCreate() {
         findViewById<TextView>(R.id.catalog_title).text =
             context.getString(R.string.waqu_v2_catalog_title_count, catalogItems.size)
 
@@ -55,7 +55,7 @@ class WaquV2CurrentCatalogPopup(
         }
     }
 
-    override fun n() {
+    override fun onDismiss() {
         onClosed.invoke()
     }
 

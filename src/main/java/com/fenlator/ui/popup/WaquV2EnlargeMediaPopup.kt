@@ -9,7 +9,7 @@ import android.widget.VideoView
 import com.fenlator.R
 import com.fenlator.widget.view.ImageView
 import com.lxj.xpopup.core.CenterPopupView
-import screen.ScreenUtils
+import com.fenlator.utils.ScreenUtils
 
 /**
  * 放大媒体
@@ -70,7 +70,7 @@ class WaquV2EnlargeMediaPopup(
         }
 
         imageView.visibility = View.VISIBLE
-        imageView.displayMode = 10001
+        imageView.aspectMode = 10001
         val uri = Uri.parse(source)
         // Only content, file and android.resource URIs go through the resolver. Any other scheme
         // is handed to setDataSource as the raw string.

@@ -14,9 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.R
-import app.filter.DispatchClickListener
 import com.fenlator.mvc.home.bean.DetailChapterItemBean
-import com.fenlator.mvc.novel.player.SelectChapterReference
 
 /** 目录弹窗：下滚到当前章节。 */
 @SuppressLint("ViewConstructor")
@@ -25,7 +23,7 @@ class WaquV2NovelCatalogPopup(
     val chapters: List<DetailChapterItemBean>,
     val currentIndex: Int,
     val cachedChapterIds: Set<Long>,
-    val callback: SelectChapterReference
+    val callback: (Int) -> Unit
 ) : WaquV2CatalogBottomPopup(context) {
 
     override fun getImplLayoutId(): Int = R.layout.waqu_v2_reader_list_popup
@@ -89,7 +87,7 @@ class WaquV2NovelCatalogPopup(
             holder.root.setBackgroundResource(appearance.backgroundRes)
             holder.titleText.setTextColor(appearance.textColor)
             // The listener captures the position at bind time.
-            holder.itemView.setOnClickListener(DispatchClickListener(position, 1, this@WaquV2NovelCatalogPopup))
+            holder.itemView.setOnClickListener(com.fenlator.mvc.comic.player.PopupClickListener(position, 1, this@WaquV2NovelCatalogPopup))
         }
     }
 

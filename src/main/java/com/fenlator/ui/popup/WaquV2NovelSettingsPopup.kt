@@ -67,7 +67,7 @@ class WaquV2NovelSettingsPopup(
             })
         }
         findViewById<ImageView>(R.id.ivFontMinus).setOnClickListener(ClickDispatcher2(28, this))
-        findViewById<ImageView>(R.id.ivFontPlus).setOnClickListener(PopupClickHandler(0, this))
+        findViewById<ImageView>(R.id.ivFontPlus).setOnClickListener(com.fenlator.ui.popup.ClickDispatcher2(0, this))
         updateFontValue()
         populateColorList()
     }
@@ -84,12 +84,12 @@ class WaquV2NovelSettingsPopup(
         // clamp to the limit.
         when {
             result < minimumFontSize -> {
-                ToastUtils.c(0x7f1309b0)
+                ToastUtils.showShort(0x7f1309b0)
                 return
             }
 
             result > maximumFontSize -> {
-                ToastUtils.c(0x7f1309af)
+                ToastUtils.showShort(0x7f1309af)
                 return
             }
         }

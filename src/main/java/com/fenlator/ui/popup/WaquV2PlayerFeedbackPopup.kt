@@ -37,7 +37,7 @@ class WaquV2PlayerFeedbackPopup(
         formContainer = findViewById(R.id.feedbackContent)
         submitButton = findViewById(R.id.btnSubmit)
         findViewById<View>(R.id.btnClose).setOnClickListener { dismiss() }
-        submitButton.setOnClickListener(PopupButtonListener(this, 1))
+        submitButton.setOnClickListener(PopupClickHandler(this, 1))
     }
 
     /**

@@ -23,8 +23,8 @@ class WaquV2PlayerMorePopup(
             visibility = if (visible) View.VISIBLE else View.GONE
             setOnClickListener(ClickDispatcher2(29, this@WaquV2PlayerMorePopup))
         }
-        findViewById<View>(R.id.ll2).setOnClickListener(PopupActionListener(1, this))
-        findViewById<View>(R.id.llCollaboration).setOnClickListener(PopupClickHandler(1, this))
+        findViewById<View>(R.id.ll2).setOnClickListener(ClickDispatcher(1, this))
+        findViewById<View>(R.id.llCollaboration).setOnClickListener(com.fenlator.ui.popup.ClickDispatcher2(1, this))
         findViewById<View>(R.id.llRanking).setOnClickListener(PopupClickListener2(this, 4))
     }
 

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView
 class WaquV2SharePopup : CenterPopupView {
 
     /**
-     * shareRoot is lateinit and is assigned only in m(), so reading it before m() runs throws
+     * shareRoot is lateinit and is assigned only in onCreate(), so reading it before onCreate() runs throws
      * UninitializedPropertyAccessException.
      */
     lateinit var shareRoot: View
@@ -21,7 +21,7 @@ class WaquV2SharePopup : CenterPopupView {
 
     override fun getImplLayoutId(): Int = R.layout.view_custom_bottom_share
 
-    override fun m() {
+    override fun onCreate() {
         shareRoot = findViewById(R.id.shareRoot)
         val ivShareImage = findViewById<ImageView>(R.id.ivShareImage)
         val tvMessage = findViewById<TextView>(R.id.tvMessage)

@@ -21,7 +21,7 @@ public final class WxPayCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.popup.c();
+        this.popup.dismiss();
     }
 
     @Override

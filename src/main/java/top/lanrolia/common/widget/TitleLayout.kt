@@ -99,6 +99,35 @@ class TitleLayout @JvmOverloads constructor(
         return menu
     }
 
+    /** The view the page's layout put inside the bar (not its own back button, title or menus), or null. */
+    val contentView: View?
+        get() = (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it !== backView && it !== titleView && it !== menuLayout }
+
+    /** Adds a text menu showing [text] at the end of the bar, in the title's colour, and returns it. */
+    fun addTextMenu(text: String): TextView {
+        val menu = TextView(context)
+        menu.text = text
+        menu.setTextColor(titleView.currentTextColor)
+        menu.gravity = Gravity.CENTER
+        val padding = (12 * resources.displayMetrics.density).toInt()
+        menu.setPadding(padding, 0, padding, 0)
+        menuLayout.addView(menu, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        return menu
+    }
+
+    /**
+     * Adds an image menu after the others (see [addImageMenu]); with [round] its touch feedback is a
+     * circle rather than the menu's rectangle.
+     */
+    fun addRightIcon(iconRes: Int, autoTint: Boolean, round: Boolean): ImageView {
+        val menu = addImageMenu(iconRes, false, autoTint)
+        val value = android.util.TypedValue()
+        val attr = if (round) android.R.attr.selectableItemBackgroundBorderless else android.R.attr.selectableItemBackground
+        if (context.theme.resolveAttribute(attr, value, true)) menu.setBackgroundResource(value.resourceId)
+        return menu
+    }
+
     /**
      * Follows the content scrolled under the bar: the title fades in over the bar's height, so it
      * shows once the content has scrolled past.

@@ -14,7 +14,7 @@ import app.order.Product
 class CouponListAdapter(
     layoutResId: Int,
     mode: Int,
-) : BaseItemAdapter<Product, BaseViewHolder>(layoutResId, mode) {
+) : BaseItemAdapter<Product, BaseViewHolder>(layoutResId) {
 
     // Product whose price is replaced by overridePrice
     var overrideProductId: String? = null
@@ -60,7 +60,7 @@ class CouponListAdapter(
             countdownView.setVisibility(View.GONE)
             countdownView.stop()
         }
-        if (item.isHot) {
+        if (item.isHot == true) {
             item_card.setBackgroundResource(R.drawable.coupon_card_hot)
             item_card.setBackgroundTintList(null)
             holder.setTextColor(R.id.tv_desc, Color.parseColor("#FFE2A625"))

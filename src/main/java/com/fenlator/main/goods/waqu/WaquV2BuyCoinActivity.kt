@@ -23,6 +23,7 @@ import com.fenlator.common.popup.BuyQrCodePopup
 import com.fenlator.common.popup.CouponListPopup
 import com.fenlator.customer.service.v3.SupportActivityResolver
 import com.fenlator.databinding.ActivityWaquV2BuyCoinBinding
+import com.fenlator.main.MainPopupCallback
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.ui.payment.PaymentLauncher
@@ -33,6 +34,7 @@ import common.CoroutineScopes
 import app.coupon.CouponInfo
 import app.coupon.GoodsPayChannel
 import app.order2.PayOrderDetailBean
+import coupon.PayOrderInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,10 +46,11 @@ import app.order.OrderDetailBean
 import app.order.PlaceOrderBean
 import app.order.Product
 import app.popup.core.PopupConfig
+import com.lxj.xpopup.core.BasePopupView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util.Preconditions
 import price.PriceUtils
-import site.HomeIds
-import success.PaySuccessBean
+import config.SiteConfig
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Locale
@@ -144,7 +147,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             val computed = result.quote
             quotedPrice = computed.payPrice
             // A null price leaves displayPrice null, so updateSubmit falls back to the product's
-            // priceText while submit stays disabled.
+            // price while submit stays disabled.
             val displayPrice = computed.payPrice?.let { formatMoney(it) }
             // The adapter shows the quoted price only on the item with this productId.
             memberCoinAdapter.overrideProductId = product.productId
@@ -161,7 +164,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
     override fun onStart() {
         super.onStart()
         // Refreshed on every start; polling reads it to hold while the payment host is restarting.
-        paymentHostRestartPending = PaymentLauncher.isHostRestartPending(this)
+        paymentHostRestartPending = PaymentLauncher.releaseActivity(this)
     }
 
     override fun onDestroy() {
@@ -330,26 +333,26 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         // Stores the order id in the activity intent, where resumePendingOrderPolling reads it in
         // createObserver.
         rememberPendingOrder(orderId)
-        // Polling starts before the isPaid check, so an order that is already paid still ends in
+        // Polling starts before the payFree check, so an order with nothing to pay still ends in
         // the success popup through polling.
         startOrderPolling(orderId)
-        if (order.isPaid == true) return
+        if (order.payFree == true) return
 
-        val payParams = order.payParams
-        // Without pay params no popup is shown, but polling above still runs.
+        val payParams = order.codeUrl
+        // Without a pay link no popup is shown, but polling above still runs.
         if (payParams.isNullOrBlank()) return
-        val payOrderDetailBean = PayOrderDetailBean(
-            order.payId,
-            order.payParams,
+        val payOrderDetailBean = PayOrderInfo(
+            order.createTimestamp,
+            order.codeUrl,
             order.payMethod,
-            order.cashierType,
+            order.pullUpType,
             orderId.toLongOrNull(),
-            CoinNameHelper.decorateGoodsName(product.goodsName.orEmpty()),
-            order.payAmount?.toDoubleOrNull() ?: quotedPrice
+            CoinNameHelper.applyCoinName(product.goodsName.orEmpty()),
+            order.price?.toDoubleOrNull() ?: quotedPrice
         )
 
-        // A "scanCode" cashier gets the QR popup; every other cashier type gets the confirm popup.
-        if (order.cashierType == "scanCode") {
+        // A "scanCode" pull-up gets the QR popup; every other pull-up type gets the confirm popup.
+        if (order.pullUpType == "scanCode") {
             val popup = BuyQrCodePopup(this, payOrderDetailBean)
             qrCodePopup = popup
             popup.popupInfo = PopupConfig().apply {
@@ -446,7 +449,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                 DiscoverApi.get().getHomeV3Page(
                     mapOf(
                         "businessType" to "1",
-                        "siteId" to HomeIds.DEFAULT_SITE_ID,
+                        "siteId" to SiteConfig.siteId,
                         "pageNum" to "1",
                         "pageSize" to "12",
                         "clientType" to "android",
@@ -465,14 +468,14 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                     .mapNotNull { banner ->
                         val imageUrl = banner.image().takeIf { it.isNotBlank() } ?: return@mapNotNull null
                         BannerDataBean(
-                            id = banner.stableId().toLongOrNull(),
+                            bannerId = banner.stableId().toLongOrNull(),
                             businessType = banner.businessType,
-                            image = imageUrl,
-                            redirectId = banner.redirectObjectIdLong(),
+                            imgUrl = imageUrl,
+                            redirectObjectId = banner.redirectObjectIdLong(),
                             redirectType = banner.redirectType,
                             redirectUrl = banner.redirectUrl,
                             title = banner.title,
-                            status = 3
+                            type = 3
                         )
                     }
                 bindPurchaseBanners(v3BannerList)
@@ -494,10 +497,10 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         mDatabind.coinCouponYes.visibility = View.VISIBLE
         mDatabind.coinCouponList.isEnabled = true
         mDatabind.coinCouponName.text = coupon.couponName
-        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.discount))
-        // expireTime is in seconds and converted to milliseconds; a null expiry becomes 0, which
+        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.price))
+        // endTimeSec is in seconds and converted to milliseconds; a null expiry becomes 0, which
         // clears the timer text.
-        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.expireTime ?: 0L) * 1000L)
+        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.endTimeSec ?: 0L) * 1000L)
     }
 
     private fun renderCoupon(coupon: CouponInfo) {
@@ -506,12 +509,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         mDatabind.coinCouponYes.visibility = View.VISIBLE
         mDatabind.coinCouponList.isEnabled = true
         mDatabind.coinCouponName.text = coupon.couponName.orEmpty()
-        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.discount))
-        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.expireTime ?: 0L) * 1000L)
+        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.price))
+        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.endTimeSec ?: 0L) * 1000L)
     }
 
     private fun updateSubmit(displayPrice: String?) {
-        val price = selectedProduct()?.priceText
+        val price = selectedProduct()?.price
         val shownPrice = displayPrice ?: price
         mDatabind.coinSubmit.text = if (!shownPrice.isNullOrBlank()) {
             getString(R.string.pay_order_paycode, shownPrice)
@@ -591,16 +594,16 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
     private fun showSuccessPopup(detail: OrderDetailBean) {
         // Only one success popup at a time; its click listener clears the field.
         if (successPopup != null) return
-        val paySuccessBean = PaySuccessBean(
-            detail.orderNo,
-            detail.orderId,
-            detail.firstPurchase,
-            detail.goodsId.toLongOrNull(),
-            detail.goodsType,
-            detail.goodsName,
-            detail.payAmount,
-            detail.status,
-            detail.coinAmount
+        val paySuccessBean = PayOrderDetailBean(
+            detail.createTime,
+            detail.createTimestamp,
+            detail.isCouponAlert,
+            detail.orderId.toLongOrNull(),
+            detail.orderType,
+            detail.price,
+            detail.productName,
+            detail.tradeState,
+            detail.paySuccessEvent
         )
         val popup = BuyConfirmPopup(this, paySuccessBean, 1000002)
         successPopup = popup
@@ -620,9 +623,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             dismissOnOutsideTouch = true
         }
         popup.show()
-        popup.setOnPopupClickListener { _, _, _, _ ->
-            successPopup = null
-        }
+        popup.setOnPopupClickListener(MainPopupCallback(1, this))
+    }
+
+    /** Any click on the success popup closes it; a later payment may show its own. */
+    fun onSuccessPopupResult(popup: BasePopupView?, which: Int, view: View?, data: Any?) {
+        successPopup = null
     }
 
     private fun resumePendingOrderPolling() {
@@ -651,6 +657,10 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         // Falls back to the Double text when PriceUtils yields no BigDecimal.
         return plain ?: value.toString()
     }
+
+    /** The coupon's amount as formatMoney writes it; text that is not a number is shown as it is. */
+    private fun formatCouponValue(value: String?): String =
+        value?.toDoubleOrNull()?.let { formatMoney(it) } ?: value.orEmpty()
 
     /**
      * Example: 12 dp at density 3.0 gives 36 px; the result is truncated, not rounded.
@@ -697,5 +707,35 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         private const val ORDER_POLLING_INTERVAL_MS = 1000L
         private const val ORDER_POLLING_MAX_ATTEMPTS = 60
         private const val POLLING_PAUSED_RETRY_MS = 200L
+
+        // The page's clicks as the shared listeners pass them on; each does what initView's own
+        // listener for that view does.
+        @JvmStatic
+        fun onCoinItemClick(activity: WaquV2BuyCoinActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
+            activity.selectProduct(position)
+
+        @JvmStatic
+        fun onItemClick(activity: WaquV2BuyCoinActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            if (adapter === activity.payChannelAdapter) activity.selectPayMethod(position) else activity.selectProduct(position)
+        }
+
+        @JvmStatic
+        fun onServiceClicked(activity: WaquV2BuyCoinActivity, view: View) = activity.openCustomerService()
+
+        @JvmStatic
+        fun onSubmitClicked(activity: WaquV2BuyCoinActivity, view: View) = activity.placeOrder()
+
+        @JvmStatic
+        fun onBuyClick(activity: WaquV2BuyCoinActivity, view: View) = activity.placeOrder()
+
+        @JvmStatic
+        fun onViewClick(activity: WaquV2BuyCoinActivity, view: View) {
+            when (view) {
+                activity.mDatabind.coinClose -> activity.finish()
+                activity.mDatabind.coinService -> activity.openCustomerService()
+                activity.mDatabind.coinCouponList -> activity.openCouponList()
+                activity.mDatabind.coinSubmit -> activity.placeOrder()
+            }
+        }
     }
 }

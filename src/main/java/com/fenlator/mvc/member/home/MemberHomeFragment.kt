@@ -26,7 +26,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
      * Bound on first use; titleLayout and its content view must be non-null by then, or the !!
      * throws.
      */
-    private val titleSearchBinding by lazy { TitleSearchBinding.bind(titleLayout!!.contentView!!) }
+    private val titleSearchBinding by lazy { TitleSearchBinding.bind(getTitleLayout()!!.contentView!!) }
     /**
      * activityViewModels shares one MemberViewModel with the host activity and its other
      * fragments.
@@ -34,7 +34,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
     val viewModel by activityViewModels<MemberViewModel>()
 
     private val searchButton by lazy {
-        titleLayout!!.b(getString(R.string.search))
+        getTitleLayout()!!.addTextMenu(getString(R.string.search))
     }
 
     override fun onBackPressed(): Boolean {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import apiresult.ApiResult
 import app.bean.GetBuyPriceBean
 import app.coupon.PlaceOrderBody
-import app.order.ComputePriceBean
+import app.coupon.CouponPrice
 import app.order.CouponBean
 import app.order.CreateOrderBo
 import app.order.OrderDetailBean
@@ -42,7 +42,7 @@ class BuyViewModel(
     data class CouponResult(val goodsId: String?, val coupon: CouponBean?)
 
     /** The price of one goods item with one coupon key ("" for none). */
-    data class PriceResult(val goodsId: String?, val couponKey: String, val quote: ComputePriceBean)
+    data class PriceResult(val goodsId: String?, val couponKey: String, val quote: CouponPrice)
 
     /** The member's usable coupons for the chosen goods. */
     sealed class CouponState {

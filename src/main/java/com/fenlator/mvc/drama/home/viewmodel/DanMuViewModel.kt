@@ -25,7 +25,7 @@ class DanMuViewModel(
 	val barrageList = MutableStateFlow<List<BarrageItemBean>>(listOf())
 	val barrages: StateFlow<List<BarrageItemBean>> = barrageList
 
-	private val mutableStatus = MutableStateFlow<SendState>(SendState.IdleUiState)
+	private val mutableStatus = MutableStateFlow<SendState>(SendState.Idle)
 	val status = mutableStatus.asStateFlow()
 	/**
 	 * With one extra buffer slot, tryEmit can hold one pending signal while a collector is busy.

@@ -38,6 +38,6 @@ class SendDanmakuAction(
         }
         // Reached only after either outcome has been emitted, so the send state returns to idle
         // after the result is published.
-        model._barrageSend.value = SendState.IdleUiState
+        model._barrageSend.value = SendState.Idle
     }
 }
