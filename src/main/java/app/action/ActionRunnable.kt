@@ -40,7 +40,7 @@ import session.SessionController
 import session.SessionImpl
 import session.SessionStub
 import top.lanrolia.common.lrcview.LrcView
-import work.WorkStopper
+import app.timer.TokenTimer
 
 /**
  * Each kind expects its own target and argument types. A mismatched pair throws ClassCastException
@@ -90,7 +90,7 @@ class ActionRunnable(
 	}
 
 	private fun stopWork() {
-		(target as WorkStopper).processor.stopWork(argument as androidx.work.impl.q_2, 3)
+		(target as TokenTimer).listener.stopWork(argument as androidx.work.impl.StartStopToken, 3)
 	}
 
 	private fun removeOperation() {

@@ -1,6 +1,5 @@
 package app.drama
 
-import adapter.ContextProvider
 import android.text.Html
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,13 +9,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.mvp.model.bean.DramaBean
 import com.fenlator.utils.ImageLoader
-import kotlinx.coroutines.G_2
+import kotlin.math.roundToInt
 
 /**
  * 短剧列表适配器
  * 用来在列表里显示每个短剧的封面、名字和总集数
  */
-class DramaAdapter(layoutResId: Int, spanCount: Int) : BaseItemAdapter(layoutResId, spanCount), ContextProvider {
+class DramaAdapter(layoutResId: Int, spanCount: Int) : BaseItemAdapter<Any?, BaseViewHolder>(layoutResId) {
 
     /**
      * The width is computed once, on the first view holder created. Zero means no fixed width is
@@ -49,10 +48,10 @@ class DramaAdapter(layoutResId: Int, spanCount: Int) : BaseItemAdapter(layoutRes
     fun initItemWidth() {
         val metrics = context.resources.displayMetrics
         if (metrics != null) {
-            // For example, a 1080 px screen gives 360 * 2.6 = 936.0, which G_2.E then turns into
-            // the Int width.
+            // For example, a 1080 px screen gives 360 * 2.6 = 936.0, which roundToInt then turns
+            // into the Int width.
             val screenWidth3 = metrics.widthPixels / 3
-            itemWidth = G_2.E(screenWidth3 * 2.6)
+            itemWidth = (screenWidth3 * 2.6).roundToInt()
             widthInitialized = true
         }
     }
@@ -67,7 +66,7 @@ class DramaAdapter(layoutResId: Int, spanCount: Int) : BaseItemAdapter(layoutRes
         holder.setText(R.id.mSeriesNum, drama.total.toString())
 
         // 加载封面图
-        val coverUrl = drama.coverUrl
+        val coverUrl = drama.coverImgUrl
         ImageLoader.loadImage(context, holder.getView<ImageView>(R.id.mImageView), coverUrl)
     }
 

@@ -1,7 +1,7 @@
 package app.timer
 
-import androidx.work.impl.A_2
-import androidx.work.impl.q_2
+import androidx.work.impl.WorkLauncher
+import androidx.work.impl.StartStopToken
 import app.action.ActionRunnable
 import java.util.concurrent.TimeUnit
 
@@ -10,19 +10,19 @@ import java.util.concurrent.TimeUnit
  */
 class TokenTimer(
     val runnableScheduler: app.media.Dispatcher,
-    val listener: A_2
+    val listener: WorkLauncher
 ) {
     /**
      * 90 minutes, that is 5,400,000 ms, passed as the delay to postDelayed2.
      */
     val timeoutMillis = TimeUnit.MINUTES.toMillis(90)
     val lock = Any()
-    val runnables = mutableMapOf<q_2, Runnable>()
+    val runnables = mutableMapOf<StartStopToken, Runnable>()
 
     /**
      * 取消给定令牌的计时器。
      */
-    fun cancel(token: q_2) {
+    fun cancel(token: StartStopToken) {
         // Only the map access is locked. The scheduler call runs outside the lock, and only a
         // runnable still registered is removed.
         val runnable = synchronized(lock) {
@@ -34,7 +34,7 @@ class TokenTimer(
     /**
      * 为给定令牌启动计时器，到时后执行对应的任务。
      */
-    fun start(token: q_2) {
+    fun start(token: StartStopToken) {
         val runnable = ActionRunnable(this, 2, token)
         synchronized(lock) {
             runnables[token] = runnable

@@ -48,7 +48,7 @@ class PopupClickListener(
                 // Login runs only with a found activity that is not finishing; otherwise the click
                 // does nothing.
                 if (activity != null && !activity.isFinishing) {
-                    playBar.userService.login(
+                    playBar.userService.checkLogin(
                         activity,
                         true,
                         PlayBarErrorToastAction(playBar),
@@ -58,13 +58,13 @@ class PopupClickListener(
             }
             4 -> {
                 val playBar = target as PlayBarMini
-                ToastUtils2.logInfo(playBar.TAG)
+                ToastUtils2.logInfo(playBar.logTag)
                 // Stopping goes through runIfLoggedIn, tagged "mini_player:toggle".
                 playBar.runIfLoggedIn(StopPlayerAction(playBar), "mini_player:toggle")
             }
             5 -> (target as EwmImgPopup).saveQrCode()
             6 -> (target as AppUpdatePopup).dismiss()
-            else -> com.blankj.utilcode.util.a_2.a(target as Context)?.onBackPressed()
+            else -> com.blankj.utilcode.util.ActivityUtils.getActivityByContext(target as Context)?.onBackPressed()
         }
     }
 }

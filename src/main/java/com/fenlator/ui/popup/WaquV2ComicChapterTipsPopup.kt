@@ -5,7 +5,6 @@ import android.content.Context
 import android.widget.TextView
 
 import com.fenlator.R
-import com.fenlator.mvc.novel.player.ChapterTipsCallback
 import com.lxj.xpopup.core.CenterPopupView
 
 import java.text.DecimalFormat
@@ -16,7 +15,7 @@ class WaquV2ComicChapterTipsPopup(
     val title: String,
     totalChapters: Int,
     currentChapter: Int,
-    val action: ChapterTipsCallback
+    val action: (WaquV2ComicChapterTipsPopup) -> Unit
 ) : CenterPopupView(context) {
     /**
      * Clamped so the total is at least 1 and the chapter is never negative; updateText divides by

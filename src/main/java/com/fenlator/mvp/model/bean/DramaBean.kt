@@ -5,5 +5,7 @@ data class DramaBean(
     val id: String = "",
     val businessType: Int? = null,
     val name: String? = null,
-    val coverImgUrl: String? = null
+    val coverImgUrl: String? = null,
+    /** Its number of episodes. */
+    val total: Int = 0
 )
