@@ -97,6 +97,21 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         private fun applyGoodsPrice(goods: Product) {
             goods.originalPrice = goods.price
         }
+
+        // The page's result handlers as the shared callbacks (PopupResultHandler,
+        // BuyVipResultFunction) call them.
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onListLoaded(activity: BuyVipActivity, list: ArrayList<*>): Any? {
+            activity.onMemberGoodsList(list as ArrayList<Product>)
+            return null
+        }
+
+        @JvmStatic
+        fun onCouponPrice(activity: BuyVipActivity, data: CouponPrice): Any? {
+            activity.onCouponPriceUpdate(data)
+            return null
+        }
     }
 
     @Inject
@@ -708,7 +723,7 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
 
     private fun onCouponSummaryState(resultState: ResourceState<CouponPageData>) {
         parseState(resultState) { data ->
-            onCouponInfo(data.rows.filter { it.isAllowUse }.maxByOrNull { it.price.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO })
+            onCouponInfo(data.bestUsable())
         }
     }
 

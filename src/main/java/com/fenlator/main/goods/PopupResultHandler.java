@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.coupon.CouponInfo;
 import app.coupon.CouponList;
-import app.coupon.SelectedCoupon;
+import app.order.CouponBean;
+import app.order.CouponPageData;
 import com.fenlator.R;
 import com.fenlator.common.popup.CouponListPopup;
 import com.fenlator.common.popup.GoldCoinBuyPopup;
@@ -25,7 +26,7 @@ import java.util.Locale;
  * Result callback shared by several screens. kind selects the branch, and both target and argument
  * must have that branch's types. Every branch except 0 and 1 returns null.
  */
-public final class PopupResultHandler implements i9.l_2{
+public final class PopupResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -58,7 +59,7 @@ public final class PopupResultHandler implements i9.l_2{
                         item.setSelected(sel != null && sel.equals(item.getCouponKey()));
                     }
                 }
-                self.adapter.i(couponList.getRows());
+                self.adapter.setList(couponList.getRows());
                 break;
             }
             case 3:{
@@ -90,16 +91,17 @@ public final class PopupResultHandler implements i9.l_2{
                             return null;
                         }
                     }
-                    e7.l_2.a(self.getContext(), error.getErrorMsg());
+                    com.fenlator.ext.ToastUtils2Kt.showToast(error.getErrorMsg());
                 }
                 break;
             }
             default:{
-                SelectedCoupon choice = (SelectedCoupon) p1;
+                // The coupon page's best usable coupon is the one offered.
+                CouponBean choice = ((CouponPageData) p1).bestUsable();
                 MemberBuyPopup self = (MemberBuyPopup) target;
                 // A null choice is handled like choosing no coupon. payAmount is cleared because
                 // the old amount no longer applies to the new selection.
-                Long couponId = choice == null ? null : choice.getCouponId();
+                Long couponId = choice == null || choice.getCouponKey() == null ? null : kotlin.text.StringsKt.toLongOrNull(choice.getCouponKey());
                 self.couponId = couponId;
                 self.payAmount = null;
                 GoodsViewModel vm = self.goodsViewModel;
@@ -108,9 +110,9 @@ public final class PopupResultHandler implements i9.l_2{
                 if (couponId != null) {
                     ((PopupMemberBuyBinding) self.binding).memberCouponInfo.setVisibility(View.VISIBLE);
                     ((PopupMemberBuyBinding) self.binding).memberCouponList.setEnabled(true);
-                    ((PopupMemberBuyBinding) self.binding).memberCouponName.setText(choice.getName());
-                    ((PopupMemberBuyBinding) self.binding).memberCouponPrice.setText(self.getContext().getString(R.string.coupon_noto_price, choice.getPrice() == null ? "" : choice.getPrice()));
-                    vm.queryPriceWithCoupon(self.selectedGoodsId, couponId);
+                    ((PopupMemberBuyBinding) self.binding).memberCouponName.setText(choice.getCouponName());
+                    ((PopupMemberBuyBinding) self.binding).memberCouponPrice.setText(self.getContext().getString(R.string.coupon_noto_price, choice.getPrice()));
+                    vm.computePriceWithCoupon(self.selectedGoodsId, couponId);
                 } else {
                     self.couponId = null;
                     ((PopupMemberBuyBinding) self.binding).memberCouponInfo.setVisibility(View.INVISIBLE);
@@ -122,7 +124,7 @@ public final class PopupResultHandler implements i9.l_2{
                         ((PopupMemberBuyBinding) self.binding).memberPopSubmit.setText(self.getContext().getString(R.string.buy_vip_place_order, FormatKt.formatPrice(self.goodsList.get(self.selectedPosition).getPrice())));
                     }
                     // Without a coupon, requests the plain price for the selected goods.
-                    vm.queryPrice(self.selectedGoodsId);
+                    vm.computePrice(self.selectedGoodsId);
                 }
                 break;
             }

@@ -9,6 +9,7 @@ import app.bean.GetBuyPriceBean
 import app.coupon.PlaceOrderBody
 import app.coupon.CouponPrice
 import app.order.CouponBean
+import app.order.CouponPageData
 import app.order.CreateOrderBo
 import app.order.OrderDetailBean
 import app.order.PlaceOrderBean
@@ -93,18 +94,18 @@ class BuyViewModel(
     fun loadCoupon(goodsId: String?) {
         viewModelScope.launch {
             couponState.value = CouponState.Loading
-            val rows = runCatching {
+            val page = runCatching {
                 val response = apiService.getGoodsCouponAvailableList(mapOf("productId" to goodsId.orEmpty(), "state" to "0"))
-                if (response.isOk()) response.getData()?.rows.orEmpty() else null
+                if (response.isOk()) response.getData() ?: CouponPageData() else null
             }.getOrNull()
-            if (rows == null) {
+            if (page == null) {
                 couponState.value = CouponState.Error(null)
                 couponResult.value = CouponResult(goodsId, null)
                 return@launch
             }
-            val usable = rows.filter { it.isAllowUse }
+            val usable = page.rows.filter { it.isAllowUse }
             couponState.value = if (usable.isEmpty()) CouponState.Empty else CouponState.Coupons(usable)
-            couponResult.value = CouponResult(goodsId, usable.maxByOrNull { it.price.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO })
+            couponResult.value = CouponResult(goodsId, page.bestUsable())
         }
     }
 
