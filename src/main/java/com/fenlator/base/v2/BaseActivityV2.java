@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.popup.core.OnPopupClickListener;
+import app.popup.core.PopupConfig;
 
 import com.fenlator.common.CoinNameHelper;
 import com.fenlator.common.popup.BuyTipsPopup;
@@ -135,15 +136,15 @@ public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmode
      */
     private static void closeAllPopup() {
         if (buyTipsPopup != null) {
-            buyTipsPopup.c();
+            buyTipsPopup.dismiss();
             buyTipsPopup = null;
         }
         if (memberBuyPopup != null) {
-            memberBuyPopup.c();
+            memberBuyPopup.dismiss();
             memberBuyPopup = null;
         }
         if (goldCoinBuyPopup != null) {
-            goldCoinBuyPopup.c();
+            goldCoinBuyPopup.dismiss();
             goldCoinBuyPopup = null;
         }
     }
@@ -165,23 +166,23 @@ public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmode
             closeAllPopup();
         }
         buyTipsPopup = new BuyTipsPopup(mActivity);
-        // Same settings as the other two popups, except that b is false here.
-        i7.d_2 config = new i7.d_2();
-        config.a = Boolean.TRUE;
-        config.c = Boolean.TRUE;
-        config.d = null;
-        config.e = null;
-        config.h = Boolean.TRUE;
-        config.i = Boolean.TRUE;
-        config.k = true;
-        config.l = false;
-        config.m = true;
-        config.n = true;
-        config.p = false;
-        config.o = true;
-        config.b = Boolean.FALSE;
-        buyTipsPopup.c_4 = config;
-        buyTipsPopup.r();
+        // Same settings as the other two popups, except that adjustForKeyboard is false here.
+        PopupConfig config = new PopupConfig();
+        config.autoDismiss = Boolean.TRUE;
+        config.dismissOnOutsideTouch = Boolean.TRUE;
+        config.anchorView = null;
+        config.animator = null;
+        config.hasShadow = Boolean.TRUE;
+        config.fullScreenImmersive = Boolean.TRUE;
+        config.enableDrag = true;
+        config.hasBlur = false;
+        config.attachToDecor = true;
+        config.keepOpen = true;
+        config.destroyOnDismiss = false;
+        config.focusable = true;
+        config.adjustForKeyboard = Boolean.FALSE;
+        buyTipsPopup.popupInfo = config;
+        buyTipsPopup.show();
         buyTipsPopup.setOnPopupClickListener(new BuyTipsPopupClickListener());
         return buyTipsPopup;
     }
@@ -194,22 +195,22 @@ public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmode
             closeAllPopup();
         }
         memberBuyPopup = new MemberBuyPopup(mActivity, businessType);
-        i7.d_2 config = new i7.d_2();
-        config.a = Boolean.TRUE;
-        config.b = Boolean.TRUE;
-        config.c = Boolean.TRUE;
-        config.d = null;
-        config.e = null;
-        config.h = Boolean.TRUE;
-        config.i = Boolean.TRUE;
-        config.k = true;
-        config.l = false;
-        config.m = true;
-        config.n = true;
-        config.p = false;
-        config.o = true;
-        memberBuyPopup.c_4 = config;
-        memberBuyPopup.r();
+        PopupConfig config = new PopupConfig();
+        config.autoDismiss = Boolean.TRUE;
+        config.adjustForKeyboard = Boolean.TRUE;
+        config.dismissOnOutsideTouch = Boolean.TRUE;
+        config.anchorView = null;
+        config.animator = null;
+        config.hasShadow = Boolean.TRUE;
+        config.fullScreenImmersive = Boolean.TRUE;
+        config.enableDrag = true;
+        config.hasBlur = false;
+        config.attachToDecor = true;
+        config.keepOpen = true;
+        config.destroyOnDismiss = false;
+        config.focusable = true;
+        memberBuyPopup.popupInfo = config;
+        memberBuyPopup.show();
         memberBuyPopup.setOnPopupClickListener(new MemberBuyPopupClickListener());
         return memberBuyPopup;
     }
@@ -228,22 +229,22 @@ public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmode
             closeAllPopup();
         }
         goldCoinBuyPopup = new GoldCoinBuyPopup(mActivity, businessType, businessId, chapterId, null);
-        i7.d_2 config = new i7.d_2();
-        config.a = Boolean.TRUE;
-        config.b = Boolean.TRUE;
-        config.c = Boolean.TRUE;
-        config.d = null;
-        config.e = null;
-        config.h = Boolean.TRUE;
-        config.i = Boolean.TRUE;
-        config.k = true;
-        config.l = false;
-        config.m = true;
-        config.n = true;
-        config.p = false;
-        config.o = true;
-        goldCoinBuyPopup.c_4 = config;
-        goldCoinBuyPopup.r();
+        PopupConfig config = new PopupConfig();
+        config.autoDismiss = Boolean.TRUE;
+        config.adjustForKeyboard = Boolean.TRUE;
+        config.dismissOnOutsideTouch = Boolean.TRUE;
+        config.anchorView = null;
+        config.animator = null;
+        config.hasShadow = Boolean.TRUE;
+        config.fullScreenImmersive = Boolean.TRUE;
+        config.enableDrag = true;
+        config.hasBlur = false;
+        config.attachToDecor = true;
+        config.keepOpen = true;
+        config.destroyOnDismiss = false;
+        config.focusable = true;
+        goldCoinBuyPopup.popupInfo = config;
+        goldCoinBuyPopup.show();
         goldCoinBuyPopup.setOnPopupClickListener(new GoldCoinBuyPopupClickListener());
         return goldCoinBuyPopup;
     }
@@ -271,7 +272,7 @@ public abstract class BaseActivityV2<VM extends me.hgj.jetpackmvvm.base.viewmode
 
     private static void handleMemberBuyPopupClick(BasePopupView popupView, int action, View view, Object data) {
         memberBuyPopup = null;
-        // -1 is the dismiss code the base popups send from n(); it is not forwarded to listeners.
+        // -1 is the dismiss code the base popups send from onDismiss(); it is not forwarded to listeners.
         if (action != -1) {
             for (OnPopupClickListener listener : _listener) {
                 listener.onPopupClick(popupView, action, view, data);

@@ -1,6 +1,6 @@
 package com.fenlator.base.v2;
 
-import O1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.content.Context;
 import android.util.Log;
@@ -20,29 +20,22 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import n7.k_2;
 
 /**
  * The binding is built by reflection from the first type argument's static
  * inflate(LayoutInflater). Only a direct subclass with a concrete class there gets one.
  */
-public abstract class BaseAttachPopup<VB extends a_2, T>
+public abstract class BaseAttachPopup<VB extends ViewBinding, T>
         extends AttachPopupView
         implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener {
     public VB binding;
-    public callback.OnPopupClickListener popupClickListener;
+    public app.popup.core.OnPopupClickListener popupClickListener;
     public boolean layoutDone;
 
     public BaseAttachPopup(Context context) {
         super(context);
-        F = 0;
-        G = 0;
-        K = 0.0F;
-        L = 0.0F;
-        M = k_2.i(getContext());
-        N = k_2.g(getContext(), 10.0F);
-
-        H = (FrameLayout) findViewById(2131362005);
+        defaultOffsetX = 0;
+        defaultOffsetY = 0;
         Type superClass = getClass().getGenericSuperclass();
         if (superClass instanceof ParameterizedType) {
             // Index 0 is VB; T is not used here.
@@ -61,8 +54,8 @@ public abstract class BaseAttachPopup<VB extends a_2, T>
     }
 
     @Override
-    public final void n() {
-        H.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    public final void onDismiss() {
+        attachPopupContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         if (popupClickListener != null) {
             popupClickListener.onPopupClick(BaseAttachPopup.this, -1, null, null);
         }
@@ -91,7 +84,7 @@ public abstract class BaseAttachPopup<VB extends a_2, T>
     }
 
     @Override
-    public final void s() {
+    public final void addInnerContent() {
         if (binding == null) {
             throw new IllegalStateException("View binding was not inflated");
         }
@@ -101,7 +94,7 @@ public abstract class BaseAttachPopup<VB extends a_2, T>
         contentLayout.addView(binding.getRoot(), lp);
 
         lp = generateDefaultLayoutParams();
-        H.addView(contentLayout, lp);
+        attachPopupContainer.addView(contentLayout, lp);
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         float density = getContext().getResources().getDisplayMetrics().density;
@@ -113,7 +106,7 @@ public abstract class BaseAttachPopup<VB extends a_2, T>
         params.height = UiUtils.dpToPx(contentLayout.getContext(), ViewGroup.LayoutParams.WRAP_CONTENT);
         contentLayout.setLayoutParams(params);
 
-        H.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        attachPopupContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         initPopupContent();
     }
@@ -125,7 +118,7 @@ public abstract class BaseAttachPopup<VB extends a_2, T>
 
     public abstract void initPopupContent();
 
-    public void setOnPopupClickListener(callback.OnPopupClickListener listener) {
+    public void setOnPopupClickListener(app.popup.core.OnPopupClickListener listener) {
         this.popupClickListener = listener;
     }
 
@@ -134,9 +127,9 @@ public abstract class BaseAttachPopup<VB extends a_2, T>
      */
     public void setTimerClose(int sec) {
         // The long literal keeps sec * 1000 from overflowing int. For example, 5 gives 5000 ms
-        // before c() runs.
+        // before dismiss() runs.
         long delay = sec * 1000L;
-        binding.getRoot().postDelayed(() -> c(), delay);
+        binding.getRoot().postDelayed(() -> dismiss(), delay);
     }
 
 }

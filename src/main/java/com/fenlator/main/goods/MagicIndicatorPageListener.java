@@ -3,6 +3,7 @@ package com.fenlator.main.goods;
 import androidx.viewpager2.widget.ViewPager2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 /**
  * Forwards ViewPager2 page events to the indicator's navigator so the indicator follows swipes and
@@ -19,7 +20,7 @@ public final class MagicIndicatorPageListener extends ViewPager2.OnPageChangeCal
     @Override
     public final void onPageScrollStateChanged(int state) {
         // The navigator may be null; events are then dropped instead of throwing.
-        Ba.a_2 navigator = indicator.c;
+        IPagerNavigator navigator = indicator.getNavigator();
         if (navigator != null)
         navigator.onPageScrollStateChanged(state);
     }
@@ -27,7 +28,7 @@ public final class MagicIndicatorPageListener extends ViewPager2.OnPageChangeCal
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Ba.a_2 navigator = indicator.c;
+        IPagerNavigator navigator = indicator.getNavigator();
         if (navigator != null)
         navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
@@ -35,7 +36,7 @@ public final class MagicIndicatorPageListener extends ViewPager2.OnPageChangeCal
 
     @Override
     public final void onPageSelected(int position){
-        Ba.a_2 navigator = indicator.c;
+        IPagerNavigator navigator = indicator.getNavigator();
         if (navigator != null)
         navigator.onPageSelected(position);
     }

@@ -100,7 +100,7 @@ public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.i
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The condition is false only when a wrapper already exists and belongs to a different
         // activity, meaning the fragment was carried across activities.
-        A2.b_2.n(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
