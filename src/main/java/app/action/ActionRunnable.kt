@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.SpecialEffectsController
 import androidx.media3.session.MediaController
 import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkLauncherImpl
 import com.google.common.util.concurrent.ListenableFuture
 import com.fenlator.FmApp
 import com.fenlator.common.share.DramaSharePosterDialog
@@ -44,6 +43,7 @@ import media.PlaybackItem
 import mediautil.IntProvider
 import receivers.IntReceiver
 import top.lanrolia.common.lrcview.LrcView
+import app.timer.TokenTimer
 
 /**
  * Each kind expects its own target and argument types. A mismatched pair throws ClassCastException
@@ -93,7 +93,7 @@ class ActionRunnable(
 	}
 
 	private fun stopWork() {
-		(target as WorkLauncherImpl).processor.stopWork(argument as StartStopToken, 3)
+		(target as TokenTimer).listener.stopWork(argument as StartStopToken, 3)
 	}
 
 	private fun removeOperation() {

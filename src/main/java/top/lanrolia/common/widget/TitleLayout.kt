@@ -117,6 +117,18 @@ class TitleLayout @JvmOverloads constructor(
     }
 
     /**
+     * Adds an image menu after the others (see [addImageMenu]); with [round] its touch feedback is a
+     * circle rather than the menu's rectangle.
+     */
+    fun addRightIcon(iconRes: Int, autoTint: Boolean, round: Boolean): ImageView {
+        val menu = addImageMenu(iconRes, false, autoTint)
+        val value = android.util.TypedValue()
+        val attr = if (round) android.R.attr.selectableItemBackgroundBorderless else android.R.attr.selectableItemBackground
+        if (context.theme.resolveAttribute(attr, value, true)) menu.setBackgroundResource(value.resourceId)
+        return menu
+    }
+
+    /**
      * Follows the content scrolled under the bar: the title fades in over the bar's height, so it
      * shows once the content has scrolled past.
      */
