@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.notice2.NoticeBean
 import com.fenlator.R
 import holder.ViewBindingHolder
-import listener.ItemClickListener
+import callback.ItemClickListener
 
 /** Binds one notice row (item_notice): title, synopsis and time; unread titles are bold. A tap goes to the listener. */
 class ListItemHandler(private val listener: ItemClickListener<NoticeBean>) : ItemBinder() {

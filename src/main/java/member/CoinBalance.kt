@@ -2,7 +2,8 @@ package member
 
 /**
  * The member info of /v2/member/info as the profile and invitation pages read it: avatar, nickname,
- * signature, birthday, sex (0, 1, 2 = unknown) and phone; the member's invite count and invite link.
+ * signature, birthday, sex (0, 1, 2 = unknown) and phone; the member's invite count and invite link;
+ * the profile counters of the wide mine page.
  */
 data class CoinBalance(
     val avatar: String? = null,
@@ -13,4 +14,8 @@ data class CoinBalance(
     val phone: String? = null,
     val inviteCount: Int? = null,
     val inviteLink: String? = null,
+    val followersCount: Long? = null,
+    val collectCount: Long? = null,
+    val watchlistCount: Long? = null,
+    val checkedIn: Boolean? = null,
 )

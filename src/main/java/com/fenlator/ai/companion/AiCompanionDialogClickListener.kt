@@ -25,7 +25,7 @@ class AiCompanionDialogClickListener(
             0 -> {
                 val activity = owner as AiCompanionActivity
                 val text = argument as String
-                activity.lifecycleScope.launch { activity.confirmSend(text) }
+                activity.lifecycleScope.launch { activity.send(text) }
             }
             1 -> {
                 val fragment = owner as OfflineCacheFragment
@@ -34,7 +34,7 @@ class AiCompanionDialogClickListener(
             else -> {
                 val fragment = owner as OfflineCacheFragment
                 // Removing an asset asks for a second confirmation before anything is deleted.
-                fragment.newDialogBuilder()
+                fragment.createDialogBuilder()
                     .setTitle(R.string.offline_remove_asset)
                     .setMessage(R.string.offline_remove_asset_message)
                     .setNegativeButton(R.string.cancel, null)

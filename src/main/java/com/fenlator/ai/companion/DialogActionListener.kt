@@ -1,7 +1,6 @@
 package com.fenlator.ai.companion
 
 import android.content.DialogInterface
-import android.util.Log
 import com.fenlator.R
 import com.fenlator.customer.service.v3.SupportDialogListener
 import com.fenlator.mvc.comic.player.ComicOfflineDeleteResult
@@ -9,13 +8,14 @@ import com.fenlator.mvc.comic.player.ComicPlayerFragment
 import com.fenlator.mvc.comic.player.ShowResultMessage
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineCacheFragment
+import com.fenlator.offline.pauseCache
 import com.fenlator.service.PlaybackCacheInfo
 import com.fenlator.service.PlayerController
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 import speed.SpeedOption
 import common.CoroutineScopes
-import viewmodels.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 
 /** Shared dialog click listener; [kind] selects the action run on [target] with [payload]. */
 class DialogActionListener(
@@ -33,21 +33,7 @@ class DialogActionListener(
                 val activity = target as AiCompanionActivity
                 val session = payload as AiCompanionSession
                 CoroutineScopes.scopeOf(activity).launch {
-                    try {
-                        AiCompanionActivity.deleteSession(activity.state.account, session)
-                        activity.refreshSessionList()
-                        // Only a deletion of the session currently shown clears the active view;
-                        // deleting any other session leaves it open.
-                        if (activity.state.activeSessionId == session.id) {
-                            activity.switchToSession(null)
-                        }
-                        c_2.v(R.string.delete_success)
-                    } catch (error: Exception) {
-                        // Failures are logged and reported instead of escaping the coroutine, so a
-                        // failed delete skips the refresh and the session switch.
-                        Log.w("AiCompanionActivity", "delete session failed", error)
-                        c_2.w(error.message ?: "")
-                    }
+                    AiCompanionDeleteSessionCoroutine(activity, session).invokeSuspend()
                 }
             }
             1 -> {
@@ -66,7 +52,7 @@ class DialogActionListener(
                 dialog.dismiss()
                 val chapterId = fragment.resolveChapterId(payload as Int?)
                 if (chapterId == null) {
-                    c_2.w(fragment.getString(R.string.str_chapter_not_found))
+                    ToastUtils.showShort(fragment.getString(R.string.str_chapter_not_found))
                 } else {
                     val viewModel = fragment.viewModel
                     val onResult = ShowResultMessage(fragment)
@@ -74,7 +60,7 @@ class DialogActionListener(
                     // Both ids must be positive; otherwise no delete runs and an "invalid chapter"
                     // result is shown.
                     if (chapterId > 0L && state.comicId > 0L) {
-                        ViewModelScopes.scopeOf(viewModel).launch {
+                        viewModel.viewModelScope.launch {
                             onResult.invoke(viewModel.deleteChapterCache(state.comicId, chapterId))
                         }
                     } else {
@@ -89,7 +75,7 @@ class DialogActionListener(
                 // Nothing is cleared here; this opens a second confirmation whose positive button
                 // passes cacheInfo to SupportDialogListener kind 2.
                 fragment
-                        .dialogBuilder()
+                        .createDialogBuilder()
                         .setTitle(R.string.offline_cache_clear_this)
                         .setMessage(fragment.getString(R.string.offline_cache_clear_this_message, size))
                         .setNegativeButton(R.string.common_cancel, null)
@@ -101,7 +87,7 @@ class DialogActionListener(
                 val fragment = target as OfflineCacheFragment
                 val assetKey = payload as OfflineAssetKey
                 CoroutineScopes.scopeOf(fragment).launch {
-                    OfflineCacheRepository.pauseCache(assetKey)
+                    pauseCache(assetKey, fragment)
                     // Runs after pauseCache returns, so the reloaded list includes the paused
                     // asset.
                     fragment.reloadItems()

@@ -12,7 +12,7 @@ import com.fenlator.offline.OfflineTaskDialog
 import com.fenlator.service.PlayerControllerImpl
 import com.fenlator.service.PlayerHolder
 import app.dispatch2.TaskRunnable3
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.c_2
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 import common.CoroutineScopes
 
@@ -25,19 +25,10 @@ class DialogOptionListener(
         when (kind) {
             0 -> {
                 val activity = target as AiCompanionActivity
+                // which is the tapped bot's index in activity.bots, the list the dialog items were
+                // built from.
                 CoroutineScopes.scopeOf(activity).launch {
-                    // Any which other than 0, 1 or 2 does nothing.
-                    when (which) {
-                        0 -> {
-                            AiCompanionActivity.newInstance().selectAiModel()
-                        }
-                        1 -> {
-                            AiCompanionActivity.KeyExhaustedCompanion().selectAiModel()
-                        }
-                        2 -> {
-                            AiCompanionActivity.ErpAiCompanion().selectAiModel()
-                        }
-                    }
+                    AiCompanionChooseBotCoroutine(activity, which).invokeSuspend()
                 }
             }
             1 -> {
@@ -47,7 +38,7 @@ class DialogOptionListener(
                 val minutes = timer.resources.getIntArray(R.array.sleepTimerOptionValues)[which]
                 val player = PlayerHolder.getPlayerOrNull()
                 if (player == null) {
-                    c_2.v(R.string.player_not_initialized)
+                    ToastUtils.showShort(R.string.player_not_initialized)
                     return
                 }
 
@@ -66,9 +57,9 @@ class DialogOptionListener(
                 }
 
                 if (minutes > 0) {
-                    c_2.w(timer.getString(R.string.status_timer_started, minutes.toString()))
+                    ToastUtils.showShort(timer.getString(R.string.status_timer_started, minutes.toString()))
                 } else {
-                    c_2.v(R.string.status_timer_stopped)
+                    ToastUtils.showShort(R.string.status_timer_stopped)
                 }
             }
             2 -> {

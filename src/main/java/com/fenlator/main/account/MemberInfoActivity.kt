@@ -48,7 +48,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.infoMenu.setTitle(getString(R.string.base_info))
+        mDatabind.infoMenu.setMaxTitle(getString(R.string.base_info))
         // The list is cleared so initView can run again without adding duplicates; the order male,
         // female, unknown must stay as indexes 0, 1, 2.
         sexList.clear()

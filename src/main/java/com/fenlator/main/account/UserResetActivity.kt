@@ -159,7 +159,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
         // In change password mode the agreement views are hidden, and onClick skips the agreement
         // check.
         if (mode == SHOW_MODE_USER) {
-            mDatabind.resetMenu.setTitleText(getString(R.string.home_9001))
+            mDatabind.resetMenu.setMaxTitle(getString(R.string.home_9001))
             mDatabind.resetLogo.visibility = View.GONE
             mDatabind.resetAgreement.visibility = View.GONE
         }

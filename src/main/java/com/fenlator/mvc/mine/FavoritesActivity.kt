@@ -57,7 +57,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
             activity.favoritesOperatePopup = null
             // A String result is the new folder name and replaces the title.
             if (requestCode == 20000002 && data is String) {
-                activity.mDatabind.favoritesMenu.setTitle(data)
+                activity.mDatabind.favoritesMenu.setMaxTitle(data)
             }
         }
     }
@@ -155,7 +155,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         isDefault = intent.getIntExtra(EXTRA_IS_DEFAULT, 0)
         folderId = intent.getLongExtra(EXTRA_FOLDER_ID, 0L)
         val intentFolderName = intent.getStringExtra(EXTRA_FOLDER_NAME)
-        mDatabind.favoritesMenu.setTitle(
+        mDatabind.favoritesMenu.setMaxTitle(
             if (intentFolderName == null || intentFolderName.trim { it <= ' ' }.isEmpty()) getString(R.string.string_favorites_only) else intentFolderName
         )
         // The default folder gets no more menu, so it cannot be renamed or deleted from here.
@@ -429,7 +429,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         val minTips = getString(2131951866)
         popup.binding.simpleMinTips.visibility = View.VISIBLE
         popup.binding.simpleMinTips.text = minTips
-        popup.setConfirmColor("#FF669692")
+        popup.setRightTextColor("#FF669692")
         simpleTipsPopup = popup
         val options = PopupConfig()
         options.autoDismiss = true

@@ -8,7 +8,7 @@ import time.ServerClock
 import com.fenlator.mvc.home.bean.HomeListBean
 import com.google.gson.Gson
 import config.ApiConfig
-import member.MemberInfo
+import login.MemberData
 import member.CoinBalance
 import menu.AppMenuV3ResponseBean
 import playlist.PlaylistUpdateResult
@@ -28,7 +28,7 @@ import top.lanrolia.common.net.ApiResponse
 interface MineApi {
 
     @GET("/v2/member/info")
-    suspend fun getMemberInfo(): ApiResponse<MemberInfo>
+    suspend fun getMemberInfo(): ApiResponse<MemberData>
 
     @GET("/v2/member/coupon/list")
     suspend fun getCouponList(

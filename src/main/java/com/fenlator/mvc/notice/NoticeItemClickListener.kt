@@ -2,7 +2,7 @@ package com.fenlator.mvc.notice
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import listener.ItemClickListener
+import callback.ItemClickListener
 import app.route.Router
 import app.notice2.NoticeBean
 

@@ -1,6 +1,6 @@
 package com.fenlator.customer.service.v3
 
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Applies the server's entry rules for one scene to the host captured at launch.
@@ -8,7 +8,7 @@ import androidx.fragment.app.n_2
 private class CoordinatorAttachCoroutine(
     private val owner: CustomerServiceEntryCoordinator,
     private val sceneCode: String,
-    private val host: n_2,
+    private val host: FragmentActivity,
     private val showFloatingEntry: Boolean
 ) {
     suspend fun run() {

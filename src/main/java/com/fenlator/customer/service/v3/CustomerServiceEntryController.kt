@@ -47,6 +47,16 @@ class CustomerServiceEntryController {
         private const val ENTRY_TYPE_INVITE = "INVITE_POPUP"
         private const val POSITION_LEFT_BOTTOM = "LEFT_BOTTOM"
         private val SUPPORTED_INVITE_TRIGGERS = setOf("PAGE_ENTER", "DWELL_TIME")
+
+        /** The invite's action button: closes [dialog] and opens customer service for the controller's scene. */
+        @JvmStatic
+        fun onActionClick(dialog: Dialog, activity: FragmentActivity, controller: CustomerServiceEntryController) {
+            dialog.dismiss()
+            activity.startActivity(
+                Intent(activity, SupportActivityResolver.resolveTargetActivity())
+                    .putExtra("entryScene", controller.scene)
+            )
+        }
     }
 
     private val repository = CustomerServiceV3Repository()

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.main.MainActivity
 import com.fenlator.mvc.activity.ActivityCenterFragment
@@ -28,12 +28,12 @@ class TaskActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            // Kind 0 delegates to the dialog fragment, kind 1 handles an activity task, and any
+            // Kind 0 is the customer-service invite's action, kind 1 handles an activity task, and any
             // other kind shows the local cache details dialog.
-            0 -> CustomerServiceDialogFragment.onActionClick(
+            0 -> CustomerServiceEntryController.onActionClick(
                 target as Dialog,
-                data as n_2,
-                extra as CustomerServiceDialogFragment
+                data as FragmentActivity,
+                extra as CustomerServiceEntryController
             )
             1 -> {
                 val fragment = target as ActivityCenterFragment
@@ -86,7 +86,7 @@ class TaskActionClickListener(
                         // A blank route has nowhere to go, so a toast is shown and nothing
                         // navigates.
                         if (route.isBlank()) {
-                            ToastUtils.e("暂无可跳转的完成入口")
+                            ToastUtils.showShort("暂无可跳转的完成入口")
                             return
                         }
                         when {

@@ -2,10 +2,14 @@ package com.fenlator.mvc.account.auth
 
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
+import kotlinx.coroutines.flow.StateFlow
 
 class AuthGate(
     private val loginCoordinator: AuthState,
 ) {
+    /** True while the session is being ended; the page reloads its data when it turns false. */
+    fun observeDataLoading(page: FeaturePage): StateFlow<Boolean> = loginCoordinator.userService.authStateFlow()
+
     fun runWhenLoggedIn(activity: Activity, key: String, action: () -> Unit) {
         val request = AuthRequest.KeyedAuthRequest(key) { action() }
         runOrQueue(activity, request)

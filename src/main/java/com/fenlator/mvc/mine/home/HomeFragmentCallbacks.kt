@@ -28,9 +28,9 @@ class HomeFragmentCallbacks(
         }
     }
 
-    override fun onItemClick(adapter: BaseItemAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The position indexes horizontalAdapter's data, not the adapter passed in.
-        fragment.handleMenuItem(fragment.horizontalAdapter.data[position])
+        fragment.handleMenuItem(fragment.horizontalAdapter.data[position] as AppMenuVoPublicBean)
     }
 
 }

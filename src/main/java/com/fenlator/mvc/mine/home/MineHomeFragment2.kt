@@ -21,11 +21,13 @@ import com.fenlator.common.CoinNameHelper
 import com.fenlator.common.popup.GroupImagePopup
 import com.fenlator.customer.service.v3.SupportActivityResolver
 import com.fenlator.databinding.ViewShrinkTextBinding
+import com.fenlator.main.ContactGuardPopupLauncher
 import com.fenlator.main.MainActivity
 import com.fenlator.main.goods.waqu.WaquV2CouponListActivity
 import com.fenlator.main.other.InvitationActivity
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.auth.AuthGate
+import com.fenlator.mvc.account.auth.FeaturePage
 import com.fenlator.mvc.account.login.waqu.MultiPopupClickListener
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.activity.ActivityGuideManager
@@ -89,17 +91,17 @@ class MineHomeFragment2 : HiltLayoutFragment() {
             viewModel.loadMemberMenuListCached()
         }
 
-        val currentLoginState = AccountPrefs.getLoginState()
+        val currentLoginState = AccountPrefs.login
         // Without a saved login state no guide is shown. New or first-time users get the profile
         // guide, auto-dismissed after 1000 ms.
-        if (currentLoginState != null && (currentLoginState.isNewUser() || currentLoginState.isFirstUser())) {
+        if (currentLoginState != null && (currentLoginState.isNewUser || currentLoginState.isFirstUser)) {
             ActivityGuideManager.show(
                 activity = requireContext(),
                 scope = viewLifecycleOwner.lifecycleScope,
                 scene = "profile",
                 showNewUserGuide = true,
                 autoDismissDelayMs = 1000L,
-                fallbackType = ActivityGuideManager.ActivityRouteType.WAQU_V2_RETIRE
+                fallbackType = ActivityGuideManager.ActivityRouteType.RETIRE_TIPS_POPUP
             )
         } else if (userService.isSessionActive()) {
             requireContext()
@@ -260,31 +262,8 @@ class MineHomeFragment2 : HiltLayoutFragment() {
                         adjustForKeyboard = false
                     }
                     popup.show()
-                    seekingPopup?.setOnPopupClickListener(object : MultiPopupClickListener {
-                        override fun onMultiPopupClick(
-                            v: View?,
-                            position: Int,
-                            data: Any?,
-                            index: Int
-                        ) {
-                            // Title and content are read when the popup button is clicked, not
-                            // when the popup was built. On success the result is toasted and the
-                            // popup dismissed; on failure it is toasted and reopened.
-                            viewLifecycleOwner.lifecycleScope.launch {
-                                userService.submitDesignFeedback(
-                                    title = popup.binding.inputTitle.text.toString(),
-                                    content = popup.binding.edContent.text.toString()
-                                ).onSuccess {
-                                    it.toast()
-                                    popup.dismiss()
-                                }.onFailure {
-                                    it.toast()
-                                    popup.reopen()
-                                }
-                            }
-
-                        }
-                    })
+                    // Kind 3 opens the picked result and releases seekingPopup when the popup closes.
+                    seekingPopup?.setOnPopupClickListener(MultiPopupClickListener(3, this@MineHomeFragment2))
                 }
 
                 "customer_service" -> {
@@ -313,44 +292,11 @@ class MineHomeFragment2 : HiltLayoutFragment() {
                 }
 
                 "qq_group", "qq" -> {
-                    // The group data loads asynchronously. The popup is built and shown only on
-                    // success, and a failure is only toasted.
+                    // The group's contact data loads asynchronously; the launcher shows the contact
+                    // popup on success and only a toast on failure.
+                    val mainActivity = activity as? MainActivity ?: return@execute
                     viewLifecycleOwner.lifecycleScope.launch {
-                        AppCursor.collectAndGroupByIdentity().onSuccess {
-                            val popup = GroupImagePopup().apply {
-                                setActivity(requireActivity())
-                                setDataImages(it)
-                            }
-                            groupImagePopup = popup
-                            popup.setOnMultiPopupClickListener(object : MultiPopupClickListener {
-                                override fun onMultiPopupClick(
-                                    v: View?,
-                                    position: Int,
-                                    data: Any?,
-                                    index: Int
-                                ) {
-                                    if (data is AppIconEntry) {
-                                        data.navigation.deeplink.link.navigateIfNig()
-                                    } else if (data is QuestionItem) {
-                                        QuestionDialog()
-                                            .setData(data)
-                                            .show(requireActivity().supportFragmentManager, "")
-                                    } else if (data is PageBanner) {
-                                        if (data.appJumpType == 1) {
-                                            Router
-                                                .builder(requireContext())
-                                                .path("app://" + data.appJumpUrl)
-                                                .navigate()
-                                        }
-                                    }
-                                }
-
-                            })
-
-                            popup.show()
-                        }.onFailure {
-                            it.toast()
-                        }
+                        ContactGuardPopupLauncher(mainActivity).openDrawerContactGuardPopup()
                     }
                 }
 

@@ -1,7 +1,11 @@
 package com.fenlator.mvc.mine.home
 
 import adapter.BaseItemAdapter
+import android.view.View
 import android.view.ViewGroup
+import app.common.CommonUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.FrameLayout
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
@@ -72,4 +76,19 @@ class MineSectionProvider(
         }
     }
 
+    /** Item clicks with the tapped item; a repeat inside the app's rapid-click window is dropped. */
+    fun setOnItemDebouncedListener(listener: (BaseQuickAdapter<*, *>, View, Int, Any?) -> Unit) {
+        setOnItemClickListener { adapter, view, position ->
+            if (!CommonUtils.isRapidClick()) listener(adapter, view, position, adapter.getItem(position))
+        }
+    }
+
+    /** Rebinds this section and [other] once [list] is done with its current layout pass. */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun updateData(other: MineSectionProvider, list: RecyclerView) {
+        list.post {
+            notifyDataSetChanged()
+            other.notifyDataSetChanged()
+        }
+    }
 }

@@ -49,7 +49,7 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
         searchRepo = HomeViewModel()
         viewModel = SeekingSubmitViewModel()
         adapter = StatusTextDelegate(R.layout.item_text, 0)
-        adapter.text = "" // Initialize status text for the adapter
+        adapter.prefix = "" // Initialize status text for the adapter
         adapter.addChildClickViewIds(R.id.copy)
         adapter.addChildClickViewIds(R.id.open)
         // Initialize TextWatcher to handle search query change
@@ -58,7 +58,7 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
             override fun onTextChanged(text: CharSequence, i: Int, i2: Int, i3: Int) {
                 // Any text change restarts paging at page 1 and queries with the new text.
                 currentPage = 1
-                adapter.text = text.toString() // Update adapter text based on user input
+                adapter.prefix = text.toString() // Update adapter text based on user input
                 searchRepo.searchHome(1, text.toString())
             }
 

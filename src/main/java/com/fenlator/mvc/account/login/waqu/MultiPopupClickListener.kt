@@ -64,7 +64,7 @@ class MultiPopupClickListener(
             else -> {
                 val fragment = target as WaquV2SearchActivity
                 if (position == 100002) {
-                    SearchHistoryStore.setHistoryKeywords(emptyList())
+                    SearchHistoryStore.historyKeywords = emptyList()
                     fragment.updateVisibility()
                 }
                 fragment.tipsPopup = null

@@ -98,13 +98,13 @@ class WaquV2AccountBindingActivity :
         }
 
         val backIcon = mDatabind.bindMenu.findViewById<ImageView>(R.id.menu_icon_back)
-        mDatabind.bindMenu.setBackColor(V2_CHROME_COLOR)
+        mDatabind.bindMenu.setMaxTitleColor(V2_CHROME_COLOR)
         backIcon.backgroundTintList = ColorStateList.valueOf(Color.parseColor(V2_CHROME_COLOR))
     }
 
     private fun configureAccountInput() {
         val isPhone = bindType == BIND_PHONE
-        mDatabind.bindMenu.setTitle(getString(if (isPhone) R.string.waqu_v2_bind_phone else R.string.waqu_v2_bind_email))
+        mDatabind.bindMenu.setMaxTitle(getString(if (isPhone) R.string.waqu_v2_bind_phone else R.string.waqu_v2_bind_email))
         mDatabind.bindAccountIcon.setImageResource(if (isPhone) R.drawable.ic_waqu_login_v2_phone else R.drawable.ic_waqu_login_v2_email)
         mDatabind.bindAccountText.hint = getString(if (isPhone) R.string.waqu_v2_bind_phone_hint else R.string.waqu_v2_bind_email_hint)
         mDatabind.bindAccountText.inputType = if (isPhone) {

@@ -35,7 +35,7 @@ class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Lo
         window.navigationBarColor = subPageBackground
         mDatabind.root.setBackgroundColor(subPageBackground)
         val setMenu = mDatabind.setMenu
-        setMenu.setThemeColor("#FF46495A")
+        setMenu.setMaxTitleColor("#FF46495A")
         val backButton = setMenu.findViewById<ImageView>(R.id.aaa_back)
         backButton.backgroundTintList = ColorStateList.valueOf(v2Color)
     }

@@ -103,7 +103,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
         // getPhoneInput returns the hint when the field is blank. The hint is an empty string if
         // nothing is stored under that key.
         if (mode == 10001) {
-            binding.resetMenu.setTitle(getString(R.string.string_019_116))
+            binding.resetMenu.setMaxTitle(getString(R.string.string_019_116))
             binding.resetLogo.visibility = View.GONE
             binding.resetAgreement.visibility = View.GONE
             binding.resetPhone.isEnabled = false

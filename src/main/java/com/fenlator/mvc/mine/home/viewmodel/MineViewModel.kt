@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import member.MemberInfo
 import menu.AppMenuVoPublicBean
 import app.media2.DataItem
 import apiresult.ApiResult
@@ -51,8 +50,8 @@ class MineViewModel constructor(
     val memberInfoState: StateFlow<MemberData?> = _memberInfo
 
     private var playlistJob: Job? = null
-    private val _userInfo = MutableLiveData<MemberInfo?>(null)
-    val userInfo: MutableLiveData<MemberInfo?> = _userInfo
+    private val _userInfo = MutableLiveData<MemberData?>(null)
+    val userInfo: MutableLiveData<MemberData?> = _userInfo
 
     /**
      * With one extra slot and DROP_OLDEST, emit never suspends. A slow collector sees only the
@@ -191,7 +190,7 @@ class MineViewModel constructor(
         AppSettings.mineSelectedTab = tab
     }
 
-    suspend fun loadUserInfo(): ApiResult<MemberInfo?> {
+    suspend fun loadUserInfo(): ApiResult<MemberData?> {
         val result = runCatching {
             val res = MineApi.get().getMemberInfo()
             if (!res.isSuccess()) TokenOutInterceptor().handleErrorStatus(res.code, res.msg)
@@ -201,7 +200,7 @@ class MineViewModel constructor(
             val session = result.getOrThrow()
             if (session.isSuccess()) {
                 val info = session.data
-                if (info?.code != 0) {
+                if (info?.status != 0) {
                     // Uses -1 unless that equals the code returned on success, so this failure can
                     // never look like success.
                     val code = if (-1 != AppContainer.getInstance().apiCaller.successCode) -1 else Int.MIN_VALUE

@@ -109,7 +109,7 @@ class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveB
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.activeMenu.title = getString(R.string.str_mine_3)
+        mDatabind.activeMenu.setMaxTitle(getString(R.string.str_mine_3))
         applyActiveChrome()
         mDatabind.activeList.apply {
             addItemDecoration(

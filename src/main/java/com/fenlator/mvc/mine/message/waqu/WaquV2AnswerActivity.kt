@@ -32,7 +32,7 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
     private val adapter = WaquV2AnswerAdapter(::onLikeClicked, ::openDetail, ::openReply)
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.answerMenu.setTitle(getString(R.string.my_answer))
+        mDatabind.answerMenu.setMaxTitle(getString(R.string.my_answer))
         applyAnswerChrome()
         mDatabind.answerList.apply {
             addItemDecoration(SpacingItemDecoration(1, 5, false))

@@ -13,14 +13,14 @@ import com.fenlator.base.v2.BaseActivityV2
 import com.fenlator.databinding.ActivityWaquV2AnswerInfoBinding
 import com.fenlator.mvc.comment.CommentViewModel
 import com.fenlator.mvc.comment.popup.CommentMorePopup
-import com.fenlator.mvc.drama.DetailInfoCoroutine
+import com.fenlator.mvc.drama.detailInfoCoroutine
 import com.fenlator.mvc.drama.DramaViewModel2
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.utils.routeToPlayer
 import com.lxj.xpopup.core.BasePopupView
 import decoration.GridSpacingItemDecoration
 import listener.CommentActionListener
-import listener.CommentContentListener
+import comment.CommentContentListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.request
@@ -29,8 +29,8 @@ import model.PagedResult
 import net.jalvovia.ApiException
 import app.popup.core.PopupConfig
 import resource.ResourceState
-import style.TextStyler
-import user.UserManager
+import app.text.TextStyler
+import user.UserSession
 
 /**
  *Description 挖趣回答详情页。
@@ -147,21 +147,21 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
             parseState(resultState) { homeInfo -> bindHomeInfo(homeInfo) }
         }
 
-        commentRequest.commentDetailResult.observe(this) { resultState ->
+        commentRequest.getCommentDetailState.observe(this) { resultState ->
             parseState(resultState) { commentItem -> bindCommentInfo(commentItem) }
         }
-        commentRequest.repliesResult.observe(this) { resultState -> dispatchRepliesState(resultState) }
+        commentRequest.subComment.observe(this) { resultState -> dispatchRepliesState(resultState) }
 
         // 回复成功后刷新第一页回复并重新拉取评论详情。
-        commentRequest.commentReplyResult.observe(this) { resultState ->
+        commentRequest.replyCommentState.observe(this) { resultState ->
             parseState(resultState) { _ ->
                 loadReplies(true)
-                commentRequest.loadDetail(commentId)
+                commentRequest.loadCommentDetail(commentId)
             }
         }
 
         // 删除成功后关闭页面。
-        commentRequest.deleteResult.observe(this) { resultState ->
+        commentRequest.deleteCommentState.observe(this) { resultState ->
             parseState(resultState) { deleted -> if (deleted == true) finish() }
         }
 
@@ -170,12 +170,12 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
             // The work card is only requested with a positive businessId. Otherwise it relies on
             // the media carried by the comment.
             detailRequest.request(
-                DetailInfoCoroutine(businessType, businessId, null),
+                { detailInfoCoroutine(businessType, businessId) },
                 detailRequest.homeInfoLiveData
             )
         }
         // 拉取评论详情，成功后再加载第一页回复。
-        commentRequest.loadDetail(commentId)
+        commentRequest.loadCommentDetail(commentId)
     }
 
     /**
@@ -227,7 +227,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
     override fun onClick(v: View) {
         when {
             v == mDatabind.answerInfo -> {
-                this.routeToPlayer(businessType, businessId)
+                routeToPlayer(this, businessType, businessId)
             }
 
             v == mDatabind.answerMore -> {
@@ -266,7 +266,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
             commentRequest.deleteComment(businessType, target.commentId)
         }
         if (action == 1000001 && target.commentId != null) {
-            mDatabind.answerReplyUnit.setTarget(target.commentId, target.nickname)
+            mDatabind.answerReplyUnit.setReplyInfo(target.commentId, target.nickname)
             mDatabind.answerReplyUnit.showInput()
         }
     }
@@ -326,7 +326,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         mDatabind.answerAvatar.setDataSource(commentItem.avatarUrl)
         mDatabind.answerNickname.setText(commentItem.nickname)
         commentItem.tagType?.let {
-            TextStyler.applyStyle(mDatabind.answerNickname, it)
+            TextStyler.setNameStyle(mDatabind.answerNickname, it)
             UiUtils.setIconByStatus(mDatabind.answerTag, it)
         }
         mDatabind.answerContent.setText(commentItem.content)
@@ -335,7 +335,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         mDatabind.answerLikeNum.setText((commentItem.likeCount ?: 0).toString())
         setLikedStatus(commentItem.liked == true)
 
-        val id = UserManager.getCurrentUserId()
+        val id = UserSession.getUserId()
         mDatabind.answerMore.visibility =
             if (id.equals(commentItem.userId)) View.VISIBLE else View.GONE
 

@@ -48,7 +48,7 @@ class WaquV2InnerMessageActivity :
     override fun initView(savedInstanceState: Bundle?) {
         // Missing extra yields 0, which is still passed to fetchMessages unchanged.
         identityId = intent.getLongExtra("identityId", 0L)
-        mDatabind.innerMenu.setMenuTitle(getString(R.string.message_waqu_inner_custom_menu_title))
+        mDatabind.innerMenu.setMaxTitle(getString(R.string.message_waqu_inner_custom_menu_title))
         applyInnerMessageChrome()
         mDatabind.innerList.apply {
             addItemDecoration(SpacingItemDecoration(this@WaquV2InnerMessageActivity, 1, 18, false))

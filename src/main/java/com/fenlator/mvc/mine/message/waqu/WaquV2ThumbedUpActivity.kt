@@ -40,7 +40,7 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.thumbedMenu.setTitle(getString(R.string.waqu_v2_thumbed_up))
+        mDatabind.thumbedMenu.setMaxTitle(getString(R.string.waqu_v2_thumbed_up))
         applyThumbedUpChrome()
         mDatabind.thumbedList.addItemDecoration(GridSpacingItemDecoration(1, 5, false))
         mDatabind.thumbedList.layoutManager = LinearLayoutManager(this)
