@@ -7,6 +7,7 @@ import com.fenlator.customer.service.v3.SupportDialogListener
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineCacheFragment
 import com.fenlator.offline.OfflineCacheGroupUiModel
+import com.fenlator.offline.deleteCacheGroup
 import kotlinx.coroutines.launch
 
 // kind 0: confirm sending in the companion screen; 1: delete an offline group;
@@ -29,7 +30,7 @@ class AiCompanionDialogClickListener(
             }
             1 -> {
                 val fragment = owner as OfflineCacheFragment
-                fragment.deleteGroup(argument as OfflineCacheGroupUiModel)
+                fragment.lifecycleScope.launch { deleteCacheGroup(fragment, argument as OfflineCacheGroupUiModel) }
             }
             else -> {
                 val fragment = owner as OfflineCacheFragment

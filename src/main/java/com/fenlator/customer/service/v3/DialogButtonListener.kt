@@ -19,7 +19,7 @@ class DialogButtonListener(
         when (action) {
             0 -> (fragment as CustomerServiceConversationV3Fragment).requestMicrophonePermission()
             1 -> {
-                (fragment as NovelPlayerFragment).applyReaderSettings(NovelReaderSettings(), true)
+                (fragment as NovelPlayerFragment).applySettings(NovelReaderSettings(), true)
                 // Only this branch dismisses explicitly.
                 dialog.dismiss()
             }

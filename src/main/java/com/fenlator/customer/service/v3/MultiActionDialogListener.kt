@@ -15,7 +15,7 @@ import com.fenlator.offline.AssetKind
 import com.fenlator.offline.ClockReader
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineCacheFragment
-import com.fenlator.offline.OpenCachedTaskCoroutine
+import com.fenlator.offline.openCachedTask
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import app.offline.entity.OfflineTaskEntity
@@ -88,7 +88,7 @@ class MultiActionDialogListener(private val owner: Fragment, private val payload
                 } else {
                     // This runs on the view lifecycle scope, so the job is cancelled when the
                     // fragment's view is destroyed.
-                    l.viewLifecycleOwner.lifecycleScope.launch(block = DeleteLocalCacheJob(deletable, l, null))
+                    l.viewLifecycleOwner.lifecycleScope.launch { DeleteLocalCacheJob(deletable, l).run() }
                     return
                 }
             }
@@ -103,6 +103,6 @@ class MultiActionDialogListener(private val owner: Fragment, private val payload
         }
         // Any other kind opens a cached task, passing an empty list.
         val i: OfflineCacheFragment = owner as OfflineCacheFragment
-        i.lifecycleScope.launch(block = OpenCachedTaskCoroutine(i, payload as OfflineTaskEntity, c, null))
+        i.lifecycleScope.launch { openCachedTask(i, payload as OfflineTaskEntity, c) }
     }
 }

@@ -2,7 +2,7 @@ package com.fenlator.customer.service.v3
 
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
-import com.fenlator.offline.ClearImageCacheCoroutine
+import com.fenlator.offline.clearImageCacheCoroutine
 import com.fenlator.offline.OfflineCacheFragment
 import com.fenlator.storage.StorageDirectoryInfo
 import kotlinx.coroutines.launch
@@ -15,8 +15,8 @@ class OrderPickerClickListener(
     val kind: Int
 ) : DialogInterface.OnClickListener {
     /**
-     * Kind 0 sends an order card for the tapped row. Any other kind clears the image cache at the
-     * stored directory path.
+     * Kind 0 sends an order card for the tapped row. Any other kind clears the image cache, whose size
+     * before clearing the directory info carries.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
@@ -28,7 +28,7 @@ class OrderPickerClickListener(
                 val cacheFragment = fragment as OfflineCacheFragment
                 val info = data as StorageDirectoryInfo
                 CoroutineScopes.scopeOf(cacheFragment)
-                    .launch(block = ClearImageCacheCoroutine(cacheFragment, info.path, null))
+                    .launch { clearImageCacheCoroutine(cacheFragment, info.sizeBytes) }
             }
         }
     }

@@ -6,6 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import com.fenlator.mvc.comic.player.ComicPlayerFragment
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineCacheFragment
+import com.fenlator.offline.clearPlaybackCacheCoroutine
+import com.fenlator.offline.deleteCacheCoroutine
 import com.fenlator.service.PlaybackCacheInfo
 import kotlinx.coroutines.launch
 
@@ -30,12 +32,12 @@ class SupportDialogListener(val owner: Fragment, val param: Any?, val type: Int)
             2 -> {
                 val fragment = owner as OfflineCacheFragment
                 val info = param as PlaybackCacheInfo
-                fragment.lifecycleScope.launch { fragment.clearPlaybackCache(info.key) }
+                fragment.lifecycleScope.launch { clearPlaybackCacheCoroutine(fragment, info.sizeBytes) }
             }
             else -> {
                 val fragment = owner as OfflineCacheFragment
                 val key = param as OfflineAssetKey
-                fragment.lifecycleScope.launch { fragment.deleteCacheItem(key) }
+                fragment.lifecycleScope.launch { deleteCacheCoroutine(fragment, key) }
             }
         }
     }

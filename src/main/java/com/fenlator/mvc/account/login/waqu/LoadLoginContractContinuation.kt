@@ -3,8 +3,8 @@ package com.fenlator.mvc.account.login.waqu
 import android.text.InputFilter
 
 internal suspend fun WaquLoginFragment.loadLoginContract() {
-    phoneLoginViewModel.fetchList(0)
-        .takeIf { it.isOk() }
+    phoneLoginViewModel.getLoginMethods(0)
+        .takeIf { it.isSuccess }
         ?.data
         ?.let { methods ->
             val enabledMethods = methods
@@ -32,12 +32,12 @@ internal suspend fun WaquLoginFragment.loadLoginContract() {
             }
         }
 
-    phoneLoginViewModel.fetchUserInfo()
-        .takeIf { it.isOk() }
+    phoneLoginViewModel.getVerificationOptions()
+        .takeIf { it.isSuccess }
         ?.data
         ?.let { config ->
             codeLength = config.codeLength.coerceIn(4, 8)
-            countdownSeconds = config.codeCountdown.coerceIn(30, 300)
+            countdownSeconds = config.resendIntervalSeconds.coerceIn(30, 300)
             binding.loginCode.filters = arrayOf(
                 InputFilter.LengthFilter(codeLength)
             )

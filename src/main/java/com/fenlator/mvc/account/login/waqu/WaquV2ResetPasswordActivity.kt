@@ -50,7 +50,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
 
     @Inject
     lateinit var userService: UserService
-    private val phoneLoginViewModel by viewModels<PhoneLoginViewModel>()
+    val phoneLoginViewModel by viewModels<PhoneLoginViewModel>()
     val resetPasswordViewModel by viewModels<ResetPasswordViewModel>()
     var isSubmitting = false
     var isCountingDown = false
@@ -64,9 +64,9 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
     // type 20000: phone account, 20001: email account
     private var type: Int = 20000
     var resetFlow = VerificationFlow.FORGOT_PASSWORD
-    private var phoneEnabled = true
-    private var emailEnabled = true
-    private var passwordMinLength = 6
+    var phoneEnabled = true
+    var emailEnabled = true
+    var passwordMinLength = 6
     var countdownSeconds = 60
 
     var userAgreementUrl: String = "https://static.example/config/UserServiceAgreement.html"
