@@ -48,7 +48,7 @@ class DialogOptionListener(
                     // The previous job is cancelled first so only one trackSleepTimer loop runs.
                     timer.loadJob?.cancel()
                     timer.loadJob =
-                        CoroutineScopes.scopeOf(timer).launchJob {
+                        CoroutineScopes.scopeOf(timer).launch {
                             timer.trackSleepTimer(player)
                         }
                 } else {
