@@ -254,7 +254,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
                 SystemSetActivity.clearAppUpdatePopup(SystemSetActivity.this);
             }
         };
-        appUpdatePopup.c_4 = selectConfig;
+        appUpdatePopup.popupInfo = selectConfig;
         appUpdatePopup.r();
     }
 
@@ -279,7 +279,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         selectConfig.lightStatusBar = false;
         selectConfig.enableDrag = true;
         selectConfig.hasBlurBackground = Boolean.FALSE;
-        simpleTipsPopup.c_4 = selectConfig;
+        simpleTipsPopup.popupInfo = selectConfig;
         simpleTipsPopup.r();
 
         simpleTipsPopup.setOnPopupClickListener(new PopupClickDispatcher(1, this));

@@ -109,11 +109,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         fragment.reloadData();
     }
 
-    public static Y8.y_2 dispatchFolderPage(ListenFragment fragment, FavoriteFolderListBean page) {
+    public static kotlin.Unit dispatchFolderPage(ListenFragment fragment, FavoriteFolderListBean page) {
         return fragment.onFolderPageLoaded(page);
     }
 
-    public static Y8.y_2 dispatchIgnoreBoolean(Boolean bool) {
+    public static kotlin.Unit dispatchIgnoreBoolean(Boolean bool) {
         return ignoreBoolean(bool);
     }
 
@@ -129,7 +129,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         fragment.onFavoritesCreated(basePopupView, code, view, obj);
     }
 
-    public static Y8.y_2 dispatchOrderPage(ListenFragment fragment, ListenOrderHistory page) {
+    public static kotlin.Unit dispatchOrderPage(ListenFragment fragment, ListenOrderHistory page) {
         return fragment.onOrderPageLoaded(page);
     }
 
@@ -141,7 +141,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         fragment.onSubscriptionsLoaded(bean);
     }
 
-    public static Y8.y_2 dispatchHistoryPage(ListenFragment fragment, HomeListBean bean) {
+    public static kotlin.Unit dispatchHistoryPage(ListenFragment fragment, HomeListBean bean) {
         return fragment.onHistoryPageLoaded(bean);
     }
 
@@ -157,7 +157,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         fragment.onSimpleTipsConfirmed(basePopupView, code, view, obj);
     }
 
-    private static Y8.y_2 ignoreBoolean(Boolean bool) {
+    private static kotlin.Unit ignoreBoolean(Boolean bool) {
         return null;
     }
 
@@ -314,26 +314,26 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     /**
      * tab选择器
      */
-    private final TabLayout.d_2 selectedListener = new TabLayout.d_2() {
+    private final TabLayout.OnTabSelectedListener selectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public final void a(TabLayout.g_2 tab) {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void b(TabLayout.g_2 tab) {
-            int items = tab.e;
+        public final void onTabSelected(TabLayout.Tab tab) {
+            int items = tab.getPosition();
             // maxIndex has to be set before startLoadsData, because that method switches on it to
             // pick the request.
             maxIndex = items;
             // Leaving a tab always closes the multi-select bar and unchecks select-all.
             getMDatabind().listenSelected.setVisibility(View.GONE);
             getMDatabind().listenSelectedCheck.setChecked(false);
-            switchMode(tab.e);
+            switchMode(tab.getPosition());
             startLoadsData(true);
         }
 
         @Override
-        public final void c(TabLayout.g_2 tab) {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -615,7 +615,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new ResultCallback(6, this));
     }
 
-    private Y8.y_2 onHistoryPageLoaded(HomeListBean homeListBean) {
+    private kotlin.Unit onHistoryPageLoaded(HomeListBean homeListBean) {
         // Must run before applyPage so the paging flags match the rows being shown. If the rows
         // are null or empty, paging ends even when over is not set.
         completePage(homeListBean.getOver(), homeListBean.getRows());
@@ -630,7 +630,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new PageResultCallback(this, 0));
     }
 
-    private Y8.y_2 onFolderPageLoaded(FavoriteFolderListBean folderListBean) {
+    private kotlin.Unit onFolderPageLoaded(FavoriteFolderListBean folderListBean) {
         completePage(folderListBean.getOver(), folderListBean.getRows());
         getMDatabind().listenList.setAdapter(listenFolderAdapter);
         UiUtils.refreshListData(listenFolderAdapter, folderListBean.getRows(), R.layout.empty_layout, pageNum == 1);
@@ -649,7 +649,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         showLoadedList();
     }
 
-    private Y8.y_2 onOrderPageLoaded(ListenOrderHistory orderHistory) {
+    private kotlin.Unit onOrderPageLoaded(ListenOrderHistory orderHistory) {
         completePage(orderHistory.getOver(), orderHistory.getRows());
         getMDatabind().listenList.setAdapter(listenOrderAdapter);
         UiUtils.refreshListData(listenOrderAdapter, orderHistory.getRows(), R.layout.empty_layout, pageNum == 1);

@@ -12,7 +12,7 @@ import com.fenlator.mvc.search.waqu.WaquLoginActivityBase;
 import com.fenlator.mvc.search.waqu.WaquV2SearchResultActivity;
 
 // Injects one of several Hilt activities once its context is available; the type picks the activity.
-public final class ComponentInjectListener implements d.b_2 {
+public final class ComponentInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
     /**
      * 0 selects the reset password activity, 1 the novel detail activity, and any other value the
      * search result activity.
@@ -26,7 +26,7 @@ public final class ComponentInjectListener implements d.b_2 {
     }
 
     @Override
-    public final void a(ComponentActivity componentActivity) {
+    public final void onContextAvailable(android.content.Context context) {
         // A type that does not match the activity's class throws ClassCastException. Each case
         // checks its injected flag so it injects at most once.
         switch (type) {
