@@ -7,6 +7,7 @@ import com.fenlator.customer.service.v3.SupportDialogListener
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineCacheFragment
 import com.fenlator.offline.OfflineCacheGroupUiModel
+import com.fenlator.offline.deleteCacheGroup
 import kotlinx.coroutines.launch
 
 // kind 0: confirm sending in the companion screen; 1: delete an offline group;
@@ -25,16 +26,16 @@ class AiCompanionDialogClickListener(
             0 -> {
                 val activity = owner as AiCompanionActivity
                 val text = argument as String
-                activity.lifecycleScope.launch { activity.confirmSend(text) }
+                activity.lifecycleScope.launch { activity.send(text) }
             }
             1 -> {
                 val fragment = owner as OfflineCacheFragment
-                fragment.deleteGroup(argument as OfflineCacheGroupUiModel)
+                fragment.lifecycleScope.launch { deleteCacheGroup(fragment, argument as OfflineCacheGroupUiModel) }
             }
             else -> {
                 val fragment = owner as OfflineCacheFragment
                 // Removing an asset asks for a second confirmation before anything is deleted.
-                fragment.newDialogBuilder()
+                fragment.createDialogBuilder()
                     .setTitle(R.string.offline_remove_asset)
                     .setMessage(R.string.offline_remove_asset_message)
                     .setNegativeButton(R.string.cancel, null)
