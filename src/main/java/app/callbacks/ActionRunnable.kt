@@ -67,7 +67,7 @@ class ActionRunnable(
             }
 
             12 -> (target as SlideCaptchaView).reset()
-            13 -> (target as com.google.android.material.timepicker.c_2).h()
+            13 -> (target as com.google.android.material.timepicker.RadialViewGroup).updateLayoutParams()
             14 -> (target as v1.q_2).a()
             15 -> with(target as N0_2) {
                 // s.R0 is called only when u is non-null.
