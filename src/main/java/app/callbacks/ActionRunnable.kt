@@ -29,7 +29,7 @@ class ActionRunnable(
         // Each kind expects one target type. If the target has a different type, run throws
         // ClassCastException.
         when (kind) {
-            0 -> (target as K_2).z()
+            0 -> (target as androidx.media3.exoplayer.source.ProgressiveMediaPeriod).maybeFinishPrepare()
             1 -> Q1.d_2.d(target as Q1.d_2)
             2 -> androidx.fragment.app.FragmentTransition.setViewVisibility(target as ArrayList<View>, 4)
             3 -> (target as HlsSampleStreamWrapper).maybeFinishPrepare()

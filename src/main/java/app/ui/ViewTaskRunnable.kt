@@ -3,7 +3,7 @@
 
 package app.ui
 
-import E0.K_2
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod
 import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 
 import android.content.ComponentName
@@ -56,7 +56,7 @@ class ViewTaskRunnable(
         when (kind) {
             0 -> (target as CarouselLayoutManager).refreshKeylineState()
             1 -> {
-                (target as K_2).U = true
+                (target as ProgressiveMediaPeriod).pendingDeferredRetry = true
             }
             2 -> Q1.d_2.c(target as Q1.d_2)
             3 -> (target as BaseAttachPopup<*>).updateLayout()
