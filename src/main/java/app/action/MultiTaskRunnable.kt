@@ -49,13 +49,10 @@ class MultiTaskRunnable(
 				0 -> {
 					val dispatcher = this.target as VideoRendererEventListener.EventDispatcher
                     val ignored = Util.SDK_INT
-					val player = (dispatcher.listener as ExoPlayerImpl.ComponentListener).`this$0`
 					val size = this.payload as VideoSize
-					player.videoSize = size
-					// The frame size is stored on the player before event 25 is dispatched, so
-					// handlers of that event can read videoSize and get the new size.
-					val adapter = ListenerAdapter(3, size)
-					player.listeners.sendEvent(25, adapter)
+					// The player's listener stores the frame size before it dispatches event 25,
+					// so handlers of that event read the new size.
+					dispatcher.listener!!.onVideoSizeChanged(size)
 				}
 				1 -> {
 					val dispatcher = this.target as VideoRendererEventListener.EventDispatcher
@@ -63,12 +60,11 @@ class MultiTaskRunnable(
                     // Empty block only acquires and releases the monitor of the counters
                     synchronized(counters) {
                     }
-					val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+					val listener = dispatcher.listener!!
                     val ignored = Util.SDK_INT
-					val player = listener.`this$0`
 					// This runs only after the empty synchronized block, so any thread that held
 					// the counters' monitor has released it first.
-					player.analyticsCollector.onVideoDisabled(counters)
+					listener.onVideoDisabled(counters)
 				}
 				2 -> {
 					val owner = this.target as SphericalGLSurfaceView
@@ -107,7 +103,7 @@ class MultiTaskRunnable(
 						val span = manager.mSpans[index]
 						// The mReverseLayout flag on the span's layout manager picks the scan direction:
 						// forward from index 0, or backward from the last entry.
-						positions[index] = if (span.`this$0`.mReverseLayout) {
+						positions[index] = if (manager.mReverseLayout) {
 							span.findOneVisibleChild(0, span.mViews.size, true)
 						} else {
 							span.findOneVisibleChild(span.mViews.size - 1, -1, true)
@@ -194,9 +190,9 @@ class MultiTaskRunnable(
 				9 -> {
 					val dispatcher = this.target as AudioRendererEventListener.EventDispatcher
                     val ignored = Util.SDK_INT
-					val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+					val listener = dispatcher.listener!!
 					val error = this.payload as Exception
-					listener.`this$0`.analyticsCollector.onAudioSinkError(error)
+					listener.onAudioSinkError(error)
 				}
 
 				10 -> {

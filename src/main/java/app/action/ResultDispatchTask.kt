@@ -54,10 +54,9 @@ class ResultDispatchTask(
           0 -> {
             val dispatcher = target as VideoRendererEventListener.EventDispatcher
                 val ignored = Util.SDK_INT
-                val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+                val listener = dispatcher.listener!!
                 val error = payload as Exception
-                val player = listener.`this$0`
-                player.analyticsCollector.onVideoCodecError(error)
+                listener.onVideoCodecError(error)
           }
 
           1 -> {
@@ -122,12 +121,10 @@ class ResultDispatchTask(
           8 -> {
             val dispatcher = target as AudioRendererEventListener.EventDispatcher
             val ignored = Util.SDK_INT
-            val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+            val listener = dispatcher.listener!!
             val settings = payload as AudioSink.AudioTrackConfig
 
-            val player = listener.`this$0`
-
-            player.analyticsCollector.onAudioTrackInitialized(settings)
+            listener.onAudioTrackInitialized(settings)
           }
 
           9 -> {
@@ -136,13 +133,12 @@ class ResultDispatchTask(
             // Empty block only acquires and releases the monitor of the counters
             synchronized(counters) {
             }
-            val listener = dispatcher.listener as ExoPlayerImpl.ComponentListener
+            val listener = dispatcher.listener!!
             val ignored = Util.SDK_INT
 
-            val player = listener.`this$0`
             // The counters are reported only after the empty synchronized block has taken and
             // released their monitor.
-            player.analyticsCollector.onAudioDisabled(counters)
+            listener.onAudioDisabled(counters)
           }
 
           10 -> {

@@ -1,5 +1,5 @@
 // The subtitle branch reads MediaItem.SubtitleConfiguration's private bundle keys (its own lambda, merged here).
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.dispatch2
 
@@ -38,12 +38,12 @@ import java.util.HashMap
 @Suppress("UNUSED_PARAMETER")
 class SwitchCallback(val kind: Int) :
     ListenerRegistry.Notifier,
-    ListenerSet.Event<Any?>,
+    ListenerSet.Event<Any>,
     OnApplyWindowInsetsListener,
     Id3Decoder.FramePredicate,
     com.google.common.base.Function<Any?, Any?>,
     PlayerWrapperCallbacks.Listener,
-    androidx.media3.common.util.Consumer<Any?> {
+    androidx.media3.common.util.Consumer<Any> {
 
     /**
      * The value and config arguments are discarded; this form only fixes kind at 27.
@@ -75,7 +75,7 @@ class SwitchCallback(val kind: Int) :
     /**
      * Input that is not a SessionStub throws ClassCastException.
      */
-    override fun accept(input: Any?) {
+    override fun accept(input: Any) {
         (input as MediaSessionStub).release()
     }
 
@@ -131,7 +131,7 @@ class SwitchCallback(val kind: Int) :
         listener.onEvent(registry)
     }
 
-    override fun invoke(t: Any?) {
+    override fun invoke(t: Any) {
         when (kind) {
             // Only kind 8 calls the listener; the other kinds only require t to be an
             // EventListener and throw ClassCastException otherwise.

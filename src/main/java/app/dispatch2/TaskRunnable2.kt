@@ -50,7 +50,10 @@ class TaskRunnable2(
                 val e = target as Ref.ObjectRef<*>
                 (e.element as Function0<*>?)?.invoke()
             }
-            5 -> (target as Fragment).`lambda$performCreateView$0`()
+            5 -> (target as Fragment).let {
+                it.mViewLifecycleOwner.performRestore(it.mSavedViewRegistryState)
+                it.mSavedViewRegistryState = null
+            }
             6 -> (target as androidx.media3.exoplayer.hls.k_2.a_2).c()
             7 -> (target as MainActivity).isPending = false
             8 -> {

@@ -59,11 +59,11 @@ class ViewTaskRunnable(
                 (target as ProgressiveMediaPeriod).pendingDeferredRetry = true
             }
             2 -> Q1.d_2.c(target as Q1.d_2)
-            3 -> (target as BaseAttachPopup<*>).updateLayout()
+            3 -> (target as BaseAttachPopup<*, *>).updateLayout()
             4 -> {
                 val delegate = target as DropdownMenuEndIconDelegate
                 // The popup state is read once, so setEndIconChecked and dropdownPopupDirty see the same value.
-                val popupShowing = delegate.autoCompleteTextView.isPopupShowing
+                val popupShowing = delegate.autoCompleteTextView!!.isPopupShowing
                 delegate.setEndIconChecked(popupShowing)
                 delegate.dropdownPopupDirty = popupShowing
             }
