@@ -29,7 +29,7 @@ class ActionRunnable(
         // Each kind expects one target type. If the target has a different type, run throws
         // ClassCastException.
         when (kind) {
-            0 -> (target as K_2).z()
+            0 -> (target as androidx.media3.exoplayer.source.ProgressiveMediaPeriod).maybeFinishPrepare()
             1 -> Q1.d_2.d(target as Q1.d_2)
             2 -> androidx.fragment.app.FragmentTransition.setViewVisibility(target as ArrayList<View>, 4)
             3 -> (target as HlsSampleStreamWrapper).maybeFinishPrepare()
@@ -67,7 +67,7 @@ class ActionRunnable(
             }
 
             12 -> (target as SlideCaptchaView).reset()
-            13 -> (target as com.google.android.material.timepicker.c_2).h()
+            13 -> (target as com.google.android.material.timepicker.RadialViewGroup).updateLayoutParams()
             14 -> (target as v1.q_2).a()
             15 -> with(target as N0_2) {
                 // s.R0 is called only when u is non-null.
