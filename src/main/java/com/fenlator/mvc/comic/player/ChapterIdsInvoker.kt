@@ -15,7 +15,7 @@ internal class ChapterIdsInvoker(
     override fun invoke() {
         owner.downloadChapters(
             chapterIds,
-            useLowQuality = true,
+            autoUnlockConfirmed = true,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.fenlator.offline.OfflineDownloadQueue
 private suspend fun deleteChapterCacheCoroutine(
     viewModel: ComicPlayerViewModel,
     snapshot: ComicPlayerState,
-    chapterId: Long?,
+    chapterId: Long,
     onResult: (ComicOfflineDeleteResult) -> Unit
 ) {
     // Any exception becomes a failed result carrying its message, so onResult runs exactly once on

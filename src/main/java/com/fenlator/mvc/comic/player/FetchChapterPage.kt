@@ -1,63 +1,63 @@
 package com.fenlator.mvc.comic.player
 
 private suspend fun ComicPlayerViewModel.fetchChapterPage(
-    snapshot: ComicPlayerUiState,
+    snapshot: ComicPlayerState,
     chapterBusinessId: Long,
     chapterId: Long,
     pageNum: Int,
 ) {
     val result = runCatching {
-        apiService.fetchPageData(
-            businessType = snapshot.businessType,
-            businessId = chapterBusinessId,
-            chapterId = chapterId,
-            pageNum = pageNum,
-            pageSize = 30
+        api.getChapterPage(
+            snapshot.businessType,
+            chapterBusinessId,
+            chapterId,
+            pageNum,
+            30
         )
     }
 
     // Drop the result if the comic changed during the request, so stale pages never reach the new
     // state.
-    if (!isSameComic(snapshot)) return
+    if (!isSameBook(snapshot)) return
     if (result.isFailure) {
         val chapter = snapshot.chapters.firstOrNull { it.chapterId == chapterId }
         // Unreadable chapters are queued rather than refreshed; a missing chapter (null) goes to
         // the refresh path.
         if (chapter?.isAllowRead == false) {
-            markChapterQueued(chapterId, snapshot.chapters.first { it.chapterId == chapterId })
+            markChapterNoPermission(chapterId, snapshot.chapters.first { it.chapterId == chapterId })
             return
         }
-        refreshChapterImages(chapterId, snapshot, result.exceptionOrNull()?.message, recover = true)
+        loadOfflineChapter(chapterId, snapshot, result.exceptionOrNull()?.message, true)
         return
     }
 
     val response = result.getOrThrow()
-    if (!response.isOk) {
+    if (!response.isSuccess()) {
         val chapter = snapshot.chapters.firstOrNull { it.chapterId == chapterId }
         if (chapter?.isAllowRead == false) {
-            markChapterQueued(chapterId, snapshot.chapters.first { it.chapterId == chapterId })
+            markChapterNoPermission(chapterId, snapshot.chapters.first { it.chapterId == chapterId })
             return
         }
-        refreshChapterImages(chapterId, snapshot, response.msgText, recover = true)
+        loadOfflineChapter(chapterId, snapshot, response.msg, true)
         return
     }
 
-    val content = response.payload
+    val content = response.getResponseData()
     var needsRefresh = false
     if (offlineMode || content.isAllowRead == false) {
-        needsRefresh = checkChapterDownloaded(snapshot, chapterId)
+        needsRefresh = isChapterDownloaded(snapshot, chapterId)
     }
 
     if (needsRefresh) {
-        val refreshed = refreshChapterImages(
-            chapterId = chapterId,
-            snapshot = snapshot,
-            errorMessage = null,
-            recover = false
+        val refreshed = loadOfflineChapter(
+            chapterId,
+            snapshot,
+            null,
+            false
         )
         // When the refresh succeeded, the fetched page is not saved as the manifest.
         if (refreshed) return
     }
 
-    saveChapterManifest(chapterId, pageNum, content)
+    putChapterPage(chapterId, pageNum, content)
 }

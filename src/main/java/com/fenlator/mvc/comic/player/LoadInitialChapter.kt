@@ -5,11 +5,11 @@ private suspend fun ComicPlayerViewModel.loadInitialChapter(
     chapterIndex: Int,
     preferOffline: Boolean,
 ) {
-    // chapterIndex goes in as fallbackIndex, and seekRatio is always null here.
-    playChapter(
-        chapterId = chapterId,
-        fallbackIndex = chapterIndex,
-        preferOffline = preferOffline,
-        seekRatio = null
+    // No chapter is forced here.
+    load(
+        chapterId,
+        chapterIndex,
+        preferOffline,
+        null
     )
 }

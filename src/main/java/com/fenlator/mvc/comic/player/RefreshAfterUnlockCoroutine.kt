@@ -8,14 +8,13 @@ private suspend fun refreshAfterUnlockCoroutine(
     chapterId: Long?,
     snapshot: ComicPlayerState,
 ) {
-    // A null chapterId falls back to the snapshot's chapter, while pendingProgressChapterId stays
-    // null.
+    // A null chapterId falls back to the snapshot's chapter, while the forced chapter stays null.
     val targetChapterId = chapterId ?: snapshot.currentChapterId
     val chapterIndex = snapshot.currentChapterIndex
-    viewModel.playChapter(
-        chapterId = targetChapterId,
-        chapterIndex = chapterIndex,
-        forceRefresh = false,
-        pendingProgressChapterId = chapterId,
+    viewModel.load(
+        targetChapterId,
+        chapterIndex,
+        false,
+        chapterId,
     )
 }

@@ -4,18 +4,18 @@ import com.fenlator.mvc.home.bean.DetailChapterItemBean
 
 private suspend fun ComicPlayerViewModel.refreshChapterAndMarkCached(
     chapterId: Long,
-    snapshot: ComicPlayerUiState,
+    snapshot: ComicPlayerState,
     chapter: DetailChapterItemBean,
 ) {
-    val refreshed = refreshChapterImages(
-        chapterId = chapterId,
-        snapshot = snapshot,
-        errorMessage = null,
-        recover = false
+    val refreshed = loadOfflineChapter(
+        chapterId,
+        snapshot,
+        null,
+        false
     )
 
-    // Marks the chapter cached only when nothing was refreshed and the same comic is still shown.
-    if (!refreshed && isSameComic(snapshot)) {
-        markChapterCached(chapterId, chapter)
+    // Marks the chapter as lacking permission only when nothing was restored and the same comic is still shown.
+    if (!refreshed && isSameBook(snapshot)) {
+        markChapterNoPermission(chapterId, chapter)
     }
 }

@@ -9,7 +9,7 @@ private suspend fun retryChapterContentCoroutine(
     chapter: DetailChapterItemBean,
 ) {
     val refreshed = viewModel.loadOfflineChapter(chapterId, snapshot, null, false)
-    // The chapter is marked cached only when the refresh returns false and isSameComic holds for
+    // The chapter is marked as lacking permission only when the restore returns false and isSameBook holds for
     // the snapshot.
     if (!refreshed && viewModel.isSameBook(snapshot)) {
         viewModel.markChapterNoPermission(chapterId, chapter)

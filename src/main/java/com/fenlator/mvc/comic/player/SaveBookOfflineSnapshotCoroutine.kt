@@ -21,7 +21,7 @@ class SaveBookOfflineSnapshotCoroutine(
                 businessType = snapshot.businessType,
                 businessId = snapshot.businessId,
                 chapterId = 0L,
-                kind = AssetKind.COMIC_BOOK,
+                assetKind = AssetKind.COMIC_BOOK,
             ),
             title = detail?.businessName.orEmpty(),
             payload = ComicBookOfflineManifest(

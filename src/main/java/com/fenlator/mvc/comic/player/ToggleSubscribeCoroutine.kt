@@ -13,8 +13,8 @@ class ToggleSubscribeCoroutine(
         val result = runCatching {
             SubscribeRepository.get().save(
                 SubscribeSaveBody(
-                    businessType = snapshot.businessType,
-                    businessId = snapshot.businessId,
+                    snapshot.businessType,
+                    snapshot.businessId,
                 )
             )
         }

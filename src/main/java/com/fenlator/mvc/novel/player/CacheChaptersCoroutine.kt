@@ -20,33 +20,34 @@ internal suspend fun NovelPlayerViewModel.cacheChaptersCoroutine(
         // Content already held in state is reused; otherwise it is fetched, and a thrown error or
         // an unsuccessful response both become null. The item's own business values are used only
         // when positive.
-        val chapterContent = state.value.chapterContents[targetId]
+        val chapterContent = state.value.contentCache[targetId]
             ?: runCatching {
-                repository.fetchChapter(
+                novelApi.loadChapterList(
                     item.businessType?.takeIf { it > 0 } ?: snapshot.businessType,
                     item.businessId?.takeIf { it > 0 } ?: snapshot.businessId,
                     targetId,
                 )
-            }.getOrNull()?.takeIf { it.isSuccess }?.data
+            }.getOrNull()?.takeIf { it.isSuccess() }?.data
 
-        if (chapterContent == null || chapterContent.contents.orEmpty().isEmpty()) {
+        if (chapterContent == null || chapterContent.content.orEmpty().isEmpty()) {
             failureMessage = "empty content"
             continue
         }
-        if (chapterContent.locked == false) {
+        if (chapterContent.isAllowRead == false) {
             failureMessage = "当前章节暂无阅读权限，无法缓存"
             continue
         }
-        storeChapter(targetId, chapterContent)
+        updateChapterCache(targetId, chapterContent)
 
         // A thrown error becomes a failed result, so the remaining chapters are still processed.
         val result = runCatching {
-            cacheChapter(
-                businessType = snapshot.businessType,
-                businessId = snapshot.businessId,
-                item = item,
-                content = chapterContent,
-                leaseConfirmed = leaseConfirmed,
+            NovelPlayerViewModel.cacheChapter(
+                this,
+                snapshot.businessType,
+                snapshot.businessId,
+                item,
+                chapterContent,
+                leaseConfirmed,
             )
         }.getOrElse { NovelChapterCacheResult(success = false, errorMessage = it.message) }
 

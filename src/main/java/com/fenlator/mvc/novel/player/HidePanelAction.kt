@@ -4,9 +4,9 @@ class HidePanelAction(
     private val fragment: NovelPlayerFragment
 ) : Function0<Unit> {
     /**
-     * Wraps hidePanel(true) as a no-argument callback.
+     * Wraps hideControls() as a no-argument callback.
      */
     override fun invoke() {
-        fragment.hidePanel(true)
+        fragment.hideControls()
     }
 }

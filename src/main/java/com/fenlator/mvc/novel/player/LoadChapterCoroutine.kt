@@ -1,8 +1,8 @@
 package com.fenlator.mvc.novel.player
 
 /**
- * Suspend entry point that passes both arguments unchanged to loadChapter.
+ * Suspend entry point that passes both arguments unchanged to loadInitial.
  */
 internal suspend fun NovelPlayerViewModel.loadChapterCoroutine(chapterId: Long?, chapterIndex: Int) {
-    loadChapter(chapterId, chapterIndex)
+    NovelPlayerViewModel.loadInitial(this, chapterId, chapterIndex)
 }

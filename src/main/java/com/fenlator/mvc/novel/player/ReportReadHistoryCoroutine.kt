@@ -6,16 +6,16 @@ import app.network.auth.NetworkModule
 // Failures of the report are swallowed; the response is not used.
 suspend fun NovelPlayerViewModel.reportReadHistory(state: NovelPlayerState, chapterId: Long, progress: Float) {
     kotlin.runCatching {
-        // Progress is clamped to 0..100 first, so isFinish is 1 only at 100. For example, 130 is
-        // sent as 100 with isFinish 1, and -5 is sent as 0.
+        // Progress is clamped to 0..100 first, so state is 1 only at 100. For example, 130 is
+        // sent as 100 with state 1, and -5 is sent as 0.
         val safeProgress = progress.coerceIn(0f, 100f)
-        NetworkModule.getApiService().reportListenHistory(
+        NetworkModule.getApiService().saveHistoryDuration(
             ListenHistoryReportBody(
-                targetId = state.businessId,
-                targetType = state.businessType,
+                businessId = state.businessId,
+                businessType = state.businessType,
                 chapterId = chapterId,
                 progress = safeProgress,
-                isFinish = if (safeProgress >= 100f) 1 else 0
+                state = if (safeProgress >= 100f) 1 else 0
             )
         )
     }

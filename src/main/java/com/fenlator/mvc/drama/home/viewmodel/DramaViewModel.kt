@@ -8,28 +8,29 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.media2.DataItem
 import app.settings.AppSettings
+import com.fenlator.mvp.model.bean.Banner
 
 class DramaViewModel(
     val userService: UserService,
 ) : ViewModel() {
-    val dramaList = MutableStateFlow<List<DataItem>>(listOf())
+    val dramaList = MutableStateFlow<List<Banner>>(listOf())
     val dramaState = MutableStateFlow<List<DataItem>>(emptyList())
     val dramaLiveData = MutableLiveData<List<DataItem>>(emptyList())
 
     init {
         viewModelScope.launch {
-            loadCacheBanner()
+            LoadCacheBannerContinuation(this@DramaViewModel)()
         }
 
         // The recommend cache is read only if a session is active at construction.
         if (userService.isSessionActive()) {
             viewModelScope.launch {
-                loadCacheRecommend()
+                LoadCacheRecommendContinuation(this@DramaViewModel)()
             }
         }
 
         viewModelScope.launch {
-            loadCacheRanking()
+            LoadCacheRankingContinuation(this@DramaViewModel)()
         }
 
 
@@ -39,7 +40,7 @@ class DramaViewModel(
                     if (AppSettings.getApiDomain2().length > 0) {
                         // This runs in its own coroutine so collection is not blocked. Each
                         // non-null user emission starts another load.
-                        viewModelScope.launch { loadRecommendPlaylist() }
+                        viewModelScope.launch { loadRecommendPlaylist(this@DramaViewModel) }
                     }
                 }
             }
@@ -47,11 +48,11 @@ class DramaViewModel(
 
         // The cache loads above are launched before these network loads.
         viewModelScope.launch {
-            loadBanner()
+            LoadBannerContinuation(this@DramaViewModel)()
         }
 
         viewModelScope.launch {
-            loadRankingList()
+            loadRankingList(this@DramaViewModel)
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.media2.DataItem
 import app.settings.AppSettings
 import com.fenlator.mvc.account.service.UserService
-import banner.Banner2
+import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.net.NetClient
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +18,7 @@ class NovelViewModel(
     private val userService: UserService
 ) : ViewModel() {
 
-    val bannerFlow = MutableStateFlow<List<Banner2>>(emptyList())
+    val bannerFlow = MutableStateFlow<List<Banner>>(emptyList())
     val recommendPlaylistFlow = MutableStateFlow<List<DataItem>>(emptyList())
     val rankingList = MutableLiveData<List<DataItem>>(emptyList())
 
@@ -39,7 +39,7 @@ class NovelViewModel(
             // own launch, so it is not cancelled with it.
             userService.currentUserState().collectLatest {
                 // Skips a null user and an empty domain setting.
-                if (it != null && AppSettings.apiDomain2().isNotEmpty()) {
+                if (it != null && AppSettings.getApiDomain2().isNotEmpty()) {
                     viewModelScope.launch { loadRecommendPlaylist() }
                 }
             }
@@ -63,7 +63,7 @@ class NovelViewModel(
     }
 
     private suspend fun loadCachedBanner() {
-        NetClient.instance().getCachedList("discover_banner", Banner2::class.java)?.also {
+        NetClient.instance().getCachedList("discover_banner", Banner::class.java)?.also {
             bannerFlow.value = it
         }
     }
