@@ -24,8 +24,8 @@ import com.fenlator.widget.PlayBar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import javax.inject.Inject
-import model.DramaChapter
-import model.DramaDetailVO
+import app.media2.MediaBean
+import app.media2.MediaChapterBean
 import pager.DramaPagerAdapter
 import top.lanrolia.common.ext.ViewBindingLazy
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
     private var shareIcon: ImageView? = null
     private var downloadIcon: ImageView? = null
     var stateHolder: GetBuyPriceBean? = null
-    var extraState: DramaChapter? = null
+    var extraState: MediaChapterBean? = null
     private var currentTintColor: Int = Color.WHITE
 
     companion object {
@@ -153,7 +153,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
                 viewPager2.adapter = DramaPagerAdapter(this@DramaDetailFragment)
                 tabMediator =
                     TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
-                        bindTabTitle(tab, position, dramaViewModel.detailFlow.value?.chapterSize)
+                        bindTabTitle(tab, position, dramaViewModel.detailFlow.value?.totalChapterNum)
                     }.apply {
                         // attach() needs the pager adapter already set, so the adapter assignment
                         // must stay above it.
@@ -183,7 +183,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
             val dramaDetail = dramaViewModel.detailFlow.value
             // With no detail yet, a tap retries the load instead of playing.
             if (dramaDetail == null) {
-                dramaViewModel.loadDetail(1)
+                viewLifecycleOwner.lifecycleScope.launch { dramaViewModel.loadDetail(1) }
             } else {
                 // A null chapter means nothing is played.
                 extraState = dramaDetail.resolvePlayableChapter()
@@ -246,11 +246,11 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         }
     }
 
-    fun initTags(detail: DramaDetailVO, color: Int?) {
+    fun initTags(detail: MediaBean, color: Int?) {
         // Old tags are cleared first so repeated detail emissions do not stack duplicates. Null
         // tags add nothing.
         binding.tagsLayout.removeAllViews()
-        for (tagName in detail.tags ?: emptyList()) {
+        for (tagName in detail.labelList ?: emptyList()) {
             // attachToParent is true, so each tag is added to tagsLayout here.
             val tagBinding = ItemPlaylistTagBinding.inflate(
                 LayoutInflater.from(binding.root.context),

@@ -19,7 +19,7 @@ class BuyPopupLambda(
         val popup = PlayMediaBuyPopup(
             context = hostActivity,
             userService = fragment.userService,
-            buyViewModel = fragment.buyViewModel,
+            viewModel = fragment.buyViewModel,
             buyType = if (item.permission == 2) PlayMediaBuyPopup.VipType.SVIP else PlayMediaBuyPopup.VipType.MEMBER,
             mediaChapterBean = item,
             dramaStatus = fragment.viewModel.detailFlow.value?.updateStatus.toString()
@@ -49,7 +49,7 @@ class BuyPopupLambda(
         cfg.keepOpen = true
 
         // The config must be set before show.
-        popup.popupConfig = cfg
+        popup.popupInfo = cfg
         popup.show()
     }
 }

@@ -9,7 +9,6 @@ internal class EpisodeItemClickHandler(
     private val position: Int,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        // Falls back to the view model's chapters while the adapter is still empty.
-        with(fragment) { selectEpisode(item, position, adapter.items.ifEmpty { viewModel.chapters.value }) }
+        fragment.playEpisode(position, item)
     }
 }
