@@ -231,7 +231,7 @@ class SearchFragment : SearchFragmentBase() {
         historyAdapter.setOnItemChildClickListener { _, view, position ->
             val category = historyAdapter.getItem(position)
             when (view.id) {
-                R.id.btnRemove -> viewModel.seekResults.value = viewModel.seekResults.value - category
+                R.id.btnRemove -> { viewModel.seekResults.value = viewModel.seekResults.value - (category as menu.SeekSearchInfoBean) }
                 R.id.tvContent -> app.ui.detail.ResourceButtonHandler.openItemDetail(requireActivity(), category as menu.SeekSearchInfoBean)
                 R.id.imgVerticalStar -> viewModel.toggleSubscribe(category) { subscribed ->
                     historyAdapter.notifyItemChanged(position, "updateVerticalStar")

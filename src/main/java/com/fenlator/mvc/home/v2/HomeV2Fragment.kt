@@ -29,7 +29,6 @@ import homebanner.HomeBannerAdapter
 import homecolumn.HomeColumnAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlin.text.n_2
 import listrefresh.refreshListData
 import membertips.MemberTipsHelper
 import app.dispatch2.TaskRunnable3
@@ -199,11 +198,11 @@ class HomeV2Fragment : HomeV2PageFragment() {
                         HomeColumnListBean(
                             bannerData = ArrayList(bannerCandidates),
                             columnId = column.columnId,
-                            businessType = column.businessType.takeIf { it > 0 } ?: businessType,
-                            items = itemsList,
+                            columnType = column.businessType.takeIf { it > 0 } ?: businessType,
+                            data = itemsList,
                             displayMode = displayMode,
-                            columnName = column.orderNum?.toLong(),
-                            columnStr = column.subTitle,
+                            orderNum = column.orderNum?.toLong(),
+                            subTitle = column.subTitle,
                             title = column.title,
                             mobileTypeLimit = 2,
                             typeLimit = column.typeLimit ?: column.itemLimit,
@@ -214,7 +213,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
                             sourceType = sourceType,
                             moreAction = column.moreAction,
                             itemEndpoint = column.itemEndpoint,
-                            items1 = groups
+                            groups = groups
                         )
                     }
                     // The adapter is emptied before the new column list is applied.
@@ -257,7 +256,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
         }
         val audience = currentAudience()
         lastAudience = audience
-        viewModel.refresh(businessType = businessType, appVersion = "3.1.92", audience = audience)
+        viewModel.refresh(businessType = businessType, version = "3.1.92", audience = audience)
     }
 
     fun updateMemberTips() {
@@ -285,12 +284,12 @@ class HomeV2Fragment : HomeV2PageFragment() {
         // A banner without an image yields null, so the mapNotNull callers skip it.
         val imageUrl = image().takeIf { it.isNotBlank() } ?: return null
         return BannerDataBean(
-            itemId = n_2.t(stableId()),
+            bannerId = stableId().toLongOrNull(),
             businessType = businessType ?: this@HomeV2Fragment.businessType,
-            bannerImg = imageUrl,
-            actionId = redirectObjectIdLong(),
-            actionType = redirectType,
-            jumpUrl = redirectUrl,
+            imgUrl = imageUrl,
+            redirectObjectId = redirectObjectIdLong(),
+            redirectType = redirectType,
+            redirectUrl = redirectUrl,
             title = title,
             type = 1
         )
