@@ -201,7 +201,7 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
 
     private fun getBusinessTypeByNav(nav: NavItem?): Int = (nav?.pageValue?.toIntOrNull() ?: nav?.numericValue) ?: 1
 
-    private val clickListener = OnItemChildClickListener { _, _, position ->
+    private val clickListener: OnItemChildClickListener = OnItemChildClickListener { _, _, position ->
         if (!userService.isSessionActive()) {
             // Retry the click once the user has signed in
             userService.checkLogin(this, false, null) {

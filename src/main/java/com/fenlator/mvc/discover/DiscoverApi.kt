@@ -49,22 +49,22 @@ interface DiscoverApi {
     suspend fun getHomeV3ColumnItems(
         @Path("columnId") columnId: Long,
         @QueryMap params: Map<String, String>,
-    ): ApiResponse<HomeV3ColumnItemsResponse>
+    ): HomeV3ColumnItemsResponse
 
     /** Items of a column whose endpoint the page gives (a path, with or without a query). */
     @GET
     suspend fun getHomeV3EndpointItems(
         @Url endpoint: String,
         @QueryMap params: Map<String, String>,
-    ): ApiResponse<HomeV3ColumnItemsResponse>
+    ): HomeV3ColumnItemsResponse
 
     @GET("/v3/home/ranks")
-    suspend fun getHomeV3Ranks(@QueryMap params: Map<String, String>): ApiResponse<HomeV3RankGroupsResponse>
+    suspend fun getHomeV3Ranks(@QueryMap params: Map<String, String>): HomeV3RankGroupsResponse
 
     @GET("/v3/home/recommendCategories")
     suspend fun getHomeV3RecommendCategories(
         @QueryMap params: Map<String, String>,
-    ): ApiResponse<HomeV3RecommendCategoriesResponse>
+    ): HomeV3RecommendCategoriesResponse
 
     @POST("/v3/home/event/exposure")
     suspend fun postHomeV3Exposure(@Body body: HomeV3EventBody): ApiResponse<Any?>

@@ -68,7 +68,7 @@ class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
         // The layout routes its clicks to onClick.
         binding.value.click = this
 
-        getTitleLayout()?.addImageMenu(R.drawable.ic_discover_filter, false, true)?.setOnClickListener { openLanguageSetting(requireContext()) }
+        getTitleLayout()?.addRightIcon(R.drawable.ic_discover_filter, autoTint = true, round = true)?.setOnClickListener { openLanguageSetting(requireContext()) }
         getTitleLayout()?.contentView?.setOnClickListener {
             // Tapping the title opens login only while no API domain is set.
             if (AppSettings.getApiDomain2().isNullOrEmpty()) openLogin(requireContext())

@@ -137,7 +137,7 @@ class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHome
     items.apply {
       add(BannerViewBinder.BannerItem(ArrayList()))
 
-      add(Column(itemId = 0, title = "猜你想看的文章"))
+      add(Column(iconRes = 0, title = "猜你想看的文章"))
 
       // Indexes are captured just before each add, so they point at the added item. Adding
       // anything earlier in this list shifts every saved index.
@@ -157,11 +157,11 @@ class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHome
         tabPositions["${rankPos}_${tab.columnId}"] = rankPos
       }
 
-      add(Column(itemId = 0, title = "常看分类"))
+      add(Column(iconRes = 0, title = "常看分类"))
       recCatIndex = size
       add(RecommendCatViewBinder.CatList(emptyList(), 0))
 
-      add(Column(itemId = R.drawable.ic_recommend, title = "为你推荐"))
+      add(Column(iconRes = R.drawable.ic_recommend, title = "为你推荐"))
       // No item is added here, so this is the position where the first paged drama row will land.
       // showDramaPage appends rows from here on, and the paging callback reads the item at this
       // index.

@@ -63,7 +63,7 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
             // Hook configured in the common library, run before every request
             top.lanrolia.common.AppContainer.getInstance().apiCaller.beforeRequest()
             val result = try {
-                app.network.auth.NetworkModule.getApiService().searchGuessYouLike(params)
+                app.network.auth.NetworkModule.getApiService().searchGuessYouLike(params).let { top.lanrolia.common.net.ApiResponse(it.getCode(), it.getMsg(), it.getData(), 0) }
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so a cancelled load is not turned into an error result.
                 throw e

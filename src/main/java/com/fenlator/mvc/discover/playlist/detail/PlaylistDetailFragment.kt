@@ -61,7 +61,7 @@ class PlaylistDetailFragment : PlaylistDetailBaseFragment() {
 
     override fun initData() {
         super.initData()
-        viewModel.playlistId = getIntent().getLongExtra("id", 0L)
+        viewModel.playlistId = arguments?.getLong("id", 0L)?.takeIf { it != 0L } ?: requireActivity().intent.getLongExtra("id", 0L)
         lifecycleScope.launch { SongListCollectJob(this@PlaylistDetailFragment).run() }
         lifecycleScope.launch { UserInfoCollectJob(this@PlaylistDetailFragment).run() }
         lifecycleScope.launch { LoadDataJob(this@PlaylistDetailFragment).run() }
