@@ -148,7 +148,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         }
 
         commentRequest.getCommentDetailState.observe(this) { resultState ->
-            parseState(resultState) { commentItem -> bindCommentInfo(commentItem) }
+            parseState(resultState) { commentItem -> commentItem?.let { bindCommentInfo(it) } }
         }
         commentRequest.subComment.observe(this) { resultState -> dispatchRepliesState(resultState) }
 
