@@ -1,7 +1,9 @@
+// The branches are media3 lambdas (a timeline period from a bundle, extractor factories, player
+// events) and reach media3's private and package-private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
-import analytics.AnalyticsCallbacks
-import analytics.AnalyticsCollector
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,28 +14,34 @@ import androidx.recyclerview.widget.RecyclerView
 import chunks.ChunkSource
 import com.fenlator.main.MainActivity
 import com.fenlator.mvc.mine.FavoritesActivity
-import com.google.android.material.textfield.TextInputLayout
 import com.google.common.base.Function
 import containers.ContainerExtractor
-import eventhooks.EventHook
-import extractor.Extractor
-import extractor.ExtractorCatalog
-import extractor.ExtractorsProvider
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
-import kotlin.jvm.internal.E_2
-import kotlin.jvm.internal.q_2
-import media.AdSchedule
-import media.ItemMetadata
-import media.PlayableItem
-import media.PlayerEvents
-import media.TimelineData
-import media.TrackSummary
-import mediautil.Diagnostics
-import mediautil.ListenerList
-import mediautil.TimeSource
-import reflection.PropertyHandle
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.jvm.internal.ReflectionFactory
+import kotlin.reflect.KProperty1
+import androidx.media3.common.AdPlaybackState
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.Tracks
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Clock
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.ExoTimeoutException
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import com.google.common.collect.ImmutableList
 import app.route.Router
 import streams.StreamExtractor
 import v1.NovelReaderSettings
@@ -45,25 +53,25 @@ import v1.SettingsTasks
  * `createExtractors`, `invoke` and `onApplyWindowInsets`; every other method ignores it.
  */
 class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSource.Callback,
-    ExtractorCatalog.ExtensionLoader.ConstructorSource, ExtractorsProvider, TextInputLayout.e_2,
-    ListenerList.Event, OnApplyWindowInsetsListener, EventHook, SettingsTasks.Action {
+    DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, ExtractorsFactory,
+    ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, SettingsTasks.Action {
 
     /**
      * The secondary constructors keep only a kind and drop all event arguments. This one always
      * yields kind 24, and the `Boolean` one always yields 27.
      */
-    constructor(eventTime: AnalyticsCallbacks.EventTime?, value: Int) : this(24)
+    constructor(eventTime: AnalyticsListener.EventTime?, value: Int) : this(24)
 
     constructor(
-        eventTime: AnalyticsCallbacks.EventTime?,
-        loadEvent: LoadEventDetails?,
-        loadedMedia: LoadedMediaDetails?,
+        eventTime: AnalyticsListener.EventTime?,
+        loadEvent: LoadEventInfo?,
+        loadedMedia: MediaLoadData?,
         kind: Int
     ) : this(kind)
 
-    constructor(eventTime: AnalyticsCallbacks.EventTime?, value: Any?, kind: Int) : this(kind)
+    constructor(eventTime: AnalyticsListener.EventTime?, value: Any?, kind: Int) : this(kind)
 
-    constructor(eventTime: AnalyticsCallbacks.EventTime?, flag: Boolean) : this(27)
+    constructor(eventTime: AnalyticsListener.EventTime?, flag: Boolean) : this(27)
 
     /**
      * Only kinds 0 and 7 are matched. Any other kind treats the input as a `Bundle`, so a wrong
@@ -71,22 +79,22 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
      */
     override fun apply(input: Any?): Any? {
         return when (kind) {
-            0 -> (input as TrackSummary).groups
-            7 -> AnalyticsCollector(input as TimeSource)
+            0 -> (input as Tracks).groups
+            7 -> DefaultAnalyticsCollector(input as Clock)
             else -> {
                 // Rebuilds a period, including its ad schedule, from its bundled form.
                 val bundle = input as Bundle
-                val windowIndex = bundle.getInt(TimelineData.PeriodInfo.KEY_WINDOW_INDEX, 0)
+                val windowIndex = bundle.getInt(Timeline.Period.FIELD_WINDOW_INDEX, 0)
                 // An absent duration falls back to -9223372036854775807, one above
                 // `Long.MIN_VALUE`. An absent window index or position falls back to 0.
-                val durationUs = bundle.getLong(TimelineData.PeriodInfo.KEY_DURATION_US, -9223372036854775807L)
-                val positionInWindowUs = bundle.getLong(TimelineData.PeriodInfo.KEY_POSITION_IN_WINDOW_US, 0L)
-                val isPlaceholder = bundle.getBoolean(TimelineData.PeriodInfo.KEY_IS_PLACEHOLDER, false)
-                val scheduleBundle = bundle.getBundle(TimelineData.PeriodInfo.KEY_AD_SCHEDULE)
-                val adSchedule: AdSchedule
+                val durationUs = bundle.getLong(Timeline.Period.FIELD_DURATION_US, -9223372036854775807L)
+                val positionInWindowUs = bundle.getLong(Timeline.Period.FIELD_POSITION_IN_WINDOW_US, 0L)
+                val isPlaceholder = bundle.getBoolean(Timeline.Period.FIELD_PLACEHOLDER, false)
+                val scheduleBundle = bundle.getBundle(Timeline.Period.FIELD_AD_PLAYBACK_STATE)
+                val adSchedule: AdPlaybackState
                 if (scheduleBundle != null) {
-                    val groupBundles = scheduleBundle.getParcelableArrayList<Parcelable>(AdSchedule.KEY_GROUPS)
-                    val groups: Array<AdSchedule.Group?>
+                    val groupBundles = scheduleBundle.getParcelableArrayList<Parcelable>(AdPlaybackState.FIELD_AD_GROUPS)
+                    val groups: Array<AdPlaybackState.AdGroup?>
                     // A schedule bundle with no group list still builds a schedule, with zero
                     // groups rather than null.
                     if (groupBundles == null) {
@@ -97,63 +105,64 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
                             // Every group element must be a `Bundle`. Group fields are read
                             // without defaults, so missing keys come back as 0 or false.
                             val groupBundle = groupBundles[groupIndex] as Bundle
-                            val timeUs = groupBundle.getLong(AdSchedule.Group.KEY_TIME_US)
-                            val count = groupBundle.getInt(AdSchedule.Group.KEY_COUNT)
-                            val originalCount = groupBundle.getInt(AdSchedule.Group.KEY_ORIGINAL_COUNT)
-                            val uris = groupBundle.getParcelableArrayList<Parcelable>(AdSchedule.Group.KEY_URIS)
-                            val itemBundles = groupBundle.getParcelableArrayList<Parcelable>(AdSchedule.Group.KEY_ITEMS)
-                            var states = groupBundle.getIntArray(AdSchedule.Group.KEY_STATES)
-                            val durationsUs = groupBundle.getLongArray(AdSchedule.Group.KEY_DURATIONS_US)
-                            val resumeOffsetUs = groupBundle.getLong(AdSchedule.Group.KEY_RESUME_OFFSET_US)
-                            val serverSideInserted = groupBundle.getBoolean(AdSchedule.Group.KEY_SERVER_SIDE_INSERTED)
+                            val timeUs = groupBundle.getLong(AdPlaybackState.AdGroup.FIELD_TIME_US)
+                            val count = groupBundle.getInt(AdPlaybackState.AdGroup.FIELD_COUNT)
+                            val originalCount = groupBundle.getInt(AdPlaybackState.AdGroup.FIELD_ORIGINAL_COUNT)
+                            val uris = groupBundle.getParcelableArrayList<Parcelable>(AdPlaybackState.AdGroup.FIELD_URIS)
+                            val itemBundles = groupBundle.getParcelableArrayList<Parcelable>(AdPlaybackState.AdGroup.FIELD_MEDIA_ITEMS)
+                            var states = groupBundle.getIntArray(AdPlaybackState.AdGroup.FIELD_STATES)
+                            val durationsUs = groupBundle.getLongArray(AdPlaybackState.AdGroup.FIELD_DURATIONS_US)
+                            val resumeOffsetUs = groupBundle.getLong(AdPlaybackState.AdGroup.FIELD_CONTENT_RESUME_OFFSET_US)
+                            val serverSideInserted = groupBundle.getBoolean(AdPlaybackState.AdGroup.FIELD_IS_SERVER_SIDE_INSERTED)
                             // A missing states array becomes empty, so a group is never built with
                             // null states.
                             if (states == null) {
                                 states = IntArray(0)
                             }
-                            val items: Array<PlayableItem?>
+                            val items: Array<MediaItem?>
                             // When both item bundles and URIs are present, the item bundles win. A
                             // null entry in either list stays a null item at the same index.
                             if (itemBundles != null) {
                                 items = arrayOfNulls(itemBundles.size)
                                 for (itemIndex in 0 until itemBundles.size) {
                                     val itemBundle = itemBundles[itemIndex] as Bundle?
-                                    items[itemIndex] = if (itemBundle == null) null else PlayableItem.fromBundle(itemBundle)
+                                    items[itemIndex] = if (itemBundle == null) null else MediaItem.fromBundle(itemBundle)
                                 }
                             } else if (uris != null) {
                                 // Older bundles only carry the item URIs.
                                 items = arrayOfNulls(uris.size)
                                 for (itemIndex in 0 until uris.size) {
                                     val uri = uris[itemIndex] as Uri?
-                                    val item: PlayableItem?
+                                    val item: MediaItem?
                                     if (uri == null) {
                                         item = null
                                     } else {
                                         // Builds a bare item around the URI, with default clip and
                                         // live settings, empty metadata, request info and an empty
                                         // id.
-                                        val clipBuilder = PlayableItem.ClipSettings.Builder()
-                                        val protectionBuilder = PlayableItem.ProtectionSettings.Builder()
-                                        val liveBuilder = PlayableItem.LiveSettings.Builder()
-                                        val requestInfo = PlayableItem.RequestInfo.EMPTY
+                                        val clipBuilder = MediaItem.ClippingConfiguration.Builder()
+                                        val protectionBuilder = MediaItem.DrmConfiguration.Builder()
+                                        val liveBuilder = MediaItem.LiveConfiguration.Builder()
+                                        val requestInfo = MediaItem.RequestMetadata.EMPTY
                                         // A license URI is only allowed together with a scheme.
                                         // Protection settings are attached only when a scheme is
                                         // set.
-                                        Diagnostics.checkState(protectionBuilder.licenseUri == null || protectionBuilder.scheme != null)
-                                        val localSettings = PlayableItem.LocalSettings(
+                                        Assertions.checkState(protectionBuilder.licenseUri == null || protectionBuilder.scheme != null)
+                                        val localSettings = MediaItem.LocalConfiguration(
                                             uri,
                                             null,
-                                            if (protectionBuilder.scheme != null) PlayableItem.ProtectionSettings(protectionBuilder) else null,
+                                            if (protectionBuilder.scheme != null) MediaItem.DrmConfiguration(protectionBuilder) else null,
                                             null,
                                             Collections.emptyList(),
                                             null,
-                                            com.google.common.collect.T_2.r,
+                                            ImmutableList.of(),
+                                            null,
                                             -9223372036854775807L
                                         )
-                                        val clipProperties = PlayableItem.ClipProperties(clipBuilder)
-                                        val liveSettings = PlayableItem.LiveSettings(liveBuilder)
-                                        val metadata = ItemMetadata.EMPTY
-                                        item = PlayableItem("", clipProperties, localSettings, liveSettings, metadata, requestInfo)
+                                        val clipProperties = MediaItem.ClippingProperties(clipBuilder)
+                                        val liveSettings = MediaItem.LiveConfiguration(liveBuilder)
+                                        val metadata = MediaMetadata.EMPTY
+                                        item = MediaItem("", clipProperties, localSettings, liveSettings, metadata, requestInfo)
                                     }
                                     items[itemIndex] = item
                                 }
@@ -165,21 +174,22 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
                             // Missing durations become an empty array, matching the empty-states
                             // rule above.
                             val durations = durationsUs ?: LongArray(0)
-                            groups[groupIndex] = AdSchedule.Group(
-                                timeUs, count, originalCount, states, items, durations, resumeOffsetUs, serverSideInserted
+                            groups[groupIndex] = AdPlaybackState.AdGroup(
+                                timeUs, count, originalCount, states, items, durations, resumeOffsetUs, serverSideInserted,
+                                arrayOfNulls(items.size), arrayOfNulls(items.size), false
                             )
                         }
                     }
-                    val contentPositionUs = scheduleBundle.getLong(AdSchedule.KEY_CONTENT_POSITION_US, 0L)
+                    val contentPositionUs = scheduleBundle.getLong(AdPlaybackState.FIELD_AD_RESUME_POSITION_US, 0L)
                     // The content duration uses the same sentinel default as the period duration.
                     // The removed group count defaults to 0.
-                    val contentDurationUs = scheduleBundle.getLong(AdSchedule.KEY_CONTENT_DURATION_US, -9223372036854775807L)
-                    val removedGroupCount = scheduleBundle.getInt(AdSchedule.KEY_REMOVED_GROUP_COUNT, 0)
-                    adSchedule = AdSchedule(groups, contentPositionUs, contentDurationUs, removedGroupCount)
+                    val contentDurationUs = scheduleBundle.getLong(AdPlaybackState.FIELD_CONTENT_DURATION_US, -9223372036854775807L)
+                    val removedGroupCount = scheduleBundle.getInt(AdPlaybackState.FIELD_REMOVED_AD_GROUP_COUNT, 0)
+                    adSchedule = AdPlaybackState(null, groups, contentPositionUs, contentDurationUs, removedGroupCount)
                 } else {
-                    adSchedule = AdSchedule.NONE
+                    adSchedule = AdPlaybackState.NONE
                 }
-                val period = TimelineData.PeriodInfo()
+                val period = Timeline.Period()
                 // The period is set with null id and uid, so callers that need them must fill them
                 // in afterwards.
                 period.set(null, null, windowIndex, durationUs, positionInWindowUs, adSchedule, isPlaceholder)
@@ -223,13 +233,13 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
         }
 
         @JvmStatic
-        fun createPropertyReference(owner: Class<*>, name: String?, signature: String?, factory: E_2): PropertyHandle {
-            return factory.e(q_2(owner, name, signature))
+        fun createPropertyReference(owner: Class<*>, name: String?, signature: String?, factory: ReflectionFactory): KProperty1<*, *> {
+            return factory.property1(PropertyReference1Impl(owner, name, signature, 0))
         }
 
         @JvmStatic
         fun logFormatted(value: Int, prefix: String, tag: String?) {
-            Diagnostics.log(tag, StringBuilder(prefix).append(value).toString())
+            Log.w(tag, StringBuilder(prefix).append(value).toString())
         }
 
         @JvmStatic
@@ -287,9 +297,9 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
             8 -> {
                 // Only kind 8 touches the listener. It reports a player error built from the fixed
                 // values below.
-                val playerListener = listener as PlayerEvents.Listener
-                val timeout = androidx.media3.exoplayer.I_2(1)
-                playerListener.onPlayerError(androidx.media3.exoplayer.l_2(2, timeout, 1003))
+                val playerListener = listener as Player.Listener
+                val timeout = ExoTimeoutException(1)
+                playerListener.onPlayerError(ExoPlaybackException.createForUnexpected(timeout, 1003))
             }
             // The other event kinds need no work on the listener.
             else -> Unit

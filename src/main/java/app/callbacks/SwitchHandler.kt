@@ -1,54 +1,57 @@
+// The branches are media3 lambdas (track groups and device info to bundles, codec scores, session
+// tasks) and reach media3's private and package-private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
-import analytics.AnalyticsCallbacks
 import android.os.Bundle
 import android.os.Looper
 import android.os.RemoteException
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import codec.CodecDescriptor
-import codec.CodecSelector
 import com.google.common.base.Function
-import com.google.common.util.concurrent.k_2
-import extractor.Extractor
-import extractor.ExtractorsProvider
-import kotlin.jvm.internal.E_2
-import media.OutputDeviceInfo
-import media.TrackCatalog
-import mediautil.Diagnostics
-import mediautil.ListenerList
-import mediautil.Platform
-import mediautil.ValueConsumer
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.session.MediaControllerImplBase
+import com.google.common.util.concurrent.Futures
+import kotlin.jvm.internal.ReflectionFactory
 import packets.PacketExtractor
 import selection.SelectionResult
 import v1.CommandResult
 import v1.ControllerDispatcher
-import v1.NovelReaderSettings
 import v1.SessionCore
-import v1.SessionPlayer
 import v1.SessionStub
-import v1.SettingsTasks
 
 /**
  * `kind` selects the branch only in `apply` and `accept`. The constructors drop every argument
  * except the kind; the fixed-kind ones yield 16, 19 and 18.
  */
-class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWindowInsetsListener, ListenerList.Event,
-    ExtractorsProvider, SettingsTasks.Action, SessionStub.ControllerCommand, ValueConsumer,
-    ControllerDispatcher.RemoteTask, CodecSelector.ScoreProvider {
+class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWindowInsetsListener, ListenerSet.Event<Any?>,
+    ExtractorsFactory, SessionStub.ControllerCommand, Consumer<Any?>,
+    ControllerDispatcher.RemoteTask {
 
-    constructor(value: Int, timeMs: Long, eventTime: AnalyticsCallbacks.EventTime?) : this(16)
+    constructor(value: Int, timeMs: Long, eventTime: AnalyticsListener.EventTime?) : this(16)
 
     constructor(kind: Int, value: Any?) : this(kind)
 
     constructor(first: Any?, kind: Int, second: Any?) : this(kind)
 
-    constructor(eventTime: AnalyticsCallbacks.EventTime?, value: Int, first: Long, second: Long) : this(19)
+    constructor(eventTime: AnalyticsListener.EventTime?, value: Int, first: Long, second: Long) : this(19)
 
-    constructor(eventTime: AnalyticsCallbacks.EventTime?, first: Any?, second: Any?, kind: Int) : this(kind)
+    constructor(eventTime: AnalyticsListener.EventTime?, first: Any?, second: Any?, kind: Int) : this(kind)
 
-    constructor(eventTime: AnalyticsCallbacks.EventTime?, text: String?, first: Long, second: Long) : this(18)
+    constructor(eventTime: AnalyticsListener.EventTime?, text: String?, first: Long, second: Long) : this(18)
 
     @Throws(RemoteException::class)
     override fun sendTo(callback: SessionCore.ControllerCallback, sequence: Int) {
@@ -57,7 +60,7 @@ class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWind
     }
 
     override fun accept(value: Any?) {
-        val player = value as SessionPlayer
+        val player = value as Player
         when (kind) {
             // Kind 25 pauses, and every other kind resumes playback.
             25 -> player.pause()
@@ -72,12 +75,12 @@ class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWind
     companion object {
         @JvmStatic
         fun logJoined(first: String, second: String?, tag: String?) {
-            Diagnostics.log(tag, StringBuilder(first).append(second).toString())
+            Log.w(tag, StringBuilder(first).append(second).toString())
         }
 
         @JvmStatic
-        fun onMessage(factory: E_2, type: Class<*>, builder: StringBuilder): String {
-            builder.append(factory.b(type))
+        fun onMessage(factory: ReflectionFactory, type: Class<*>, builder: StringBuilder): String {
+            builder.append(factory.getOrCreateKotlinClass(type))
             return builder.toString()
         }
 
@@ -111,37 +114,37 @@ class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWind
     override fun apply(input: Any?): Any? {
         return when (kind) {
             // Kind 0 maps an extractor to the simple class name of the extractor it wraps.
-            0 -> (input as Extractor).underlying().javaClass.simpleName
+            0 -> (input as Extractor).underlyingImplementation.javaClass.simpleName
             7 -> input as SelectionResult
             9 -> {
                 // Only non-zero values are written to the bundle.
-                val device = input as OutputDeviceInfo
+                val device = input as DeviceInfo
                 val bundle = Bundle()
                 val playbackType = device.playbackType
                 // A device whose fields are all zero produces an empty bundle.
                 if (playbackType != 0) {
-                    bundle.putInt(OutputDeviceInfo.KEY_PLAYBACK_TYPE, playbackType)
+                    bundle.putInt(DeviceInfo.FIELD_PLAYBACK_TYPE, playbackType)
                 }
                 val minVolume = device.minVolume
                 if (minVolume != 0) {
-                    bundle.putInt(OutputDeviceInfo.KEY_MIN_VOLUME, minVolume)
+                    bundle.putInt(DeviceInfo.FIELD_MIN_VOLUME, minVolume)
                 }
                 val maxVolume = device.maxVolume
                 if (maxVolume != 0) {
-                    bundle.putInt(OutputDeviceInfo.KEY_MAX_VOLUME, maxVolume)
+                    bundle.putInt(DeviceInfo.FIELD_MAX_VOLUME, maxVolume)
                 }
                 bundle
             }
             else -> {
                 // Every kind other than 0, 7 and 9 expects a `GroupEntry`, so any other input
                 // throws `ClassCastException`.
-                val entry = input as TrackCatalog.GroupEntry
+                val entry = input as Tracks.Group
                 val bundle = Bundle()
-                val groupBundle = entry.group.toBundle()
-                bundle.putBundle(TrackCatalog.GroupEntry.KEY_GROUP, groupBundle)
-                bundle.putIntArray(TrackCatalog.GroupEntry.KEY_TRACK_SUPPORT, entry.trackSupport)
-                bundle.putBooleanArray(TrackCatalog.GroupEntry.KEY_TRACK_SELECTED, entry.trackSelected)
-                bundle.putBoolean(TrackCatalog.GroupEntry.KEY_ADAPTIVE_SUPPORTED, entry.adaptiveSupported)
+                val groupBundle = entry.mediaTrackGroup.toBundle()
+                bundle.putBundle(Tracks.Group.FIELD_TRACK_GROUP, groupBundle)
+                bundle.putIntArray(Tracks.Group.FIELD_TRACK_SUPPORT, entry.trackSupport)
+                bundle.putBooleanArray(Tracks.Group.FIELD_TRACK_SELECTED, entry.trackSelected)
+                bundle.putBoolean(Tracks.Group.FIELD_ADAPTIVE_SUPPORTED, entry.adaptiveSupported)
                 bundle
             }
         }
@@ -155,16 +158,16 @@ class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWind
         // The controller is disconnected before the result is returned, and the result always
         // carries code -6.
         stub.disconnect(controller)
-        return k_2.v(CommandResult(-6))
+        return Futures.immediateFuture(CommandResult(-6))
     }
 
     // Prefers the platform's software codecs and rules out the raw MediaTek decoder before API 26.
-    override fun getScore(codec: Any?): Int {
-        val name = (codec as CodecDescriptor).name
+    fun getScore(codec: Any?): Int {
+        val name = (codec as MediaCodecInfo).name
         // Names starting with "OMX.google" or "c2.android" score 1. The raw MTK decoder scores -1
         // below API 26, and everything else scores 0.
         return if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
-            if (Platform.sdkInt < 26 && name == "OMX.MTK.AUDIO.DECODER.RAW") -1 else 0
+            if (Util.SDK_INT < 26 && name == "OMX.MTK.AUDIO.DECODER.RAW") -1 else 0
         } else {
             1
         }
@@ -183,12 +186,12 @@ class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWind
         return insets
     }
 
-    override fun run(settings: NovelReaderSettings) {
+    fun run(settings: MediaControllerImplBase) {
         // Only active settings are checked. The check then fails unless it runs on the host
         // handler's looper thread.
-        if (settings.isActive()) {
-            val host = settings.getHost()
-            Diagnostics.checkState(Looper.myLooper() == host.handler.getLooper())
+        if (settings.isConnected()) {
+            val host = settings.getInstance()
+            Assertions.checkState(Looper.myLooper() == host.applicationHandler.getLooper())
         }
     }
 }

@@ -18,7 +18,6 @@ import app.picker.PickerHost
 import app.popup.PopupCallback
 import app.sheet.SheetCallback
 import app.workid.WorkId
-import com.fenlator.ext.CommonExt
 import com.fenlator.widget.PlayBar
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import java.lang.reflect.ParameterizedType
@@ -188,10 +187,9 @@ class ValueHolder(var value: Any?) :
 
     override fun onDismiss() {
         val playBar = value as PlayBar
-        CommonExt.cancel(playBar.timer)
-        // The timer is cancelled and the flag cleared before PlayBar.refresh runs.
-        playBar.popupShowing = false
-        PlayBar.refresh(playBar)
+        // The flag is cleared before the resume position is applied.
+        playBar.buyPopupShowing = false
+        PlayBar.restoreResumePosition(playBar)
     }
 
     override fun p(): Any {

@@ -32,8 +32,8 @@ class HomeListItemBinder(val listener: CategoryFilter.ItemListener) : ItemBinder
         binding.listPlayNum.text = bean.playNum.toString()
         binding.listCollectNum.text = 0.toString()
 
-        binding.scrollTag.addItemDecorationOnce(SpacingItemDecoration(AppHolder.getApp(), 0, 12, false))
-        binding.scrollTag.layoutManager = LinearLayoutManager(AppHolder.getApp(), RecyclerView.HORIZONTAL, false)
+        binding.scrollTag.addItemDecorationOnce(SpacingItemDecoration(AppHolder.app, 0, 12, false))
+        binding.scrollTag.layoutManager = LinearLayoutManager(AppHolder.app, RecyclerView.HORIZONTAL, false)
 
         binding.scrollTag.adapter = adapter
         adapter.setItems(bean.labelList)

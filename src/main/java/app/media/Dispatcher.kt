@@ -344,8 +344,8 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
         val playBar = target as PlayBar
         // The flag is cleared before the refresh so the play state is computed with the popup
         // closed.
-        playBar.isPopupShowing = false
-        PlayBar.refreshPlayState(playBar)
+        playBar.buyPopupShowing = false
+        PlayBar.restoreResumePosition(playBar)
     }
 
     /**

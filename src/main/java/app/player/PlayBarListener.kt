@@ -13,7 +13,6 @@ import app.popup.DismissListener
 import app.source.DataSource
 import app.ui.PickerPage
 import app.ui.SourceImportController
-import com.fenlator.ext.Extensions
 import com.fenlator.widget.PlayBar
 import java.io.IOException
 import java.util.ArrayList
@@ -105,9 +104,8 @@ open class PlayBarListener :
 
     override fun onDismiss() {
         val playBar = mView as PlayBar
-        Extensions.reset(playBar.panel)
-        playBar.invisibleFromTeacher = false
-        PlayBar.updateState(playBar)
+        playBar.buyPopupShowing = false
+        PlayBar.restoreResumePosition(playBar)
     }
 
     /**

@@ -1,3 +1,6 @@
+// Kinds 0 and 3 are library lambdas (profile installer, media3 session) and reach their private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks
 
 import android.os.RemoteException
@@ -6,9 +9,12 @@ import callbacks.EndActionRunnable
 import com.fenlator.mvc.feed.v3.FeedFragment
 import com.fenlator.mvc.feed.v3.FeedItem
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
-import mediautil.MediaUtils
-import session.ControllerImpl
-import session.SessionResult
+import androidx.media3.common.util.Log
+import androidx.media3.session.MediaControllerImplBase
+import androidx.media3.session.SessionResult
+import androidx.profileinstaller.DeviceProfileWriter
+import com.google.common.base.Preconditions
+import com.google.common.util.concurrent.ListenableFuture
 import java.io.Serializable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
@@ -18,7 +24,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?, val nFra
     /**
      * This constructor always selects kind 0.
      */
-    constructor(buffer: androidx.profileinstaller.b_2, nFrame: Int, extra: Serializable?) : this(0, buffer, nFrame, extra) {}
+    constructor(buffer: DeviceProfileWriter, nFrame: Int, extra: Serializable?) : this(0, buffer, nFrame, extra) {}
     /**
      * The last argument selects the task kind, not a size. UiActionRunnable passes 2 here, giving
      * target = popup, nFrame = offset and extra = the text view.
@@ -32,7 +38,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?, val nFra
         var result: SessionResult? = null
         when (kind) {
             0 -> {
-                (source as androidx.profileinstaller.b_2).b.a(number, payload as Serializable?)
+                (source as DeviceProfileWriter).mDiagnostics.onResultReceived(number, payload as Serializable?)
                 return
             }
             1 -> {
@@ -48,7 +54,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?, val nFra
                 val contact = source as ContactGuardPopup
                 val tv = payload as TextView
                 // Advance to the next message, wrapping around at the end of the list.
-                val hint = contact.messages.getOrNull(((contact.currentIndex + 1) % contact.messages.size).also { contact.currentIndex = it })
+                val hint = contact.contacts.getOrNull(((contact.index + 1) % contact.contacts.size).also { contact.index = it })
                 tv.text = hint ?: ""
                 // The new text starts nFrame pixels below its rest position and slides back to 0
                 // while fading in. For example, a 48 px exit offset means it enters from 48 px
@@ -58,30 +64,30 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?, val nFra
                 return
             }
             else -> {
-                val futureData = payload as com.google.common.util.concurrent.p_2<*>
-                val controller = source as ControllerImpl
+                val futureData = payload as ListenableFuture<*>
+                val controller = source as MediaControllerImplBase
                 try {
                     // This get blocks the calling thread until the future completes.
                     val received = futureData.get() as SessionResult?
                     result = received
-                    MediaUtils.checkNotNull(received, "SessionResult must not be null")
+                    Preconditions.checkNotNull(received, "SessionResult must not be null")
                 } catch (exc: CancellationException) {
-                    MediaUtils.logException("MCImplBase", "Session operation cancelled", exc)
+                    Log.w("MCImplBase", "Session operation cancelled", exc)
                     result = SessionResult(1)
                 } catch (exc: ExecutionException) {
-                    MediaUtils.logException("MCImplBase", "Session operation failed", exc)
+                    Log.w("MCImplBase", "Session operation failed", exc)
                     result = SessionResult(-1)
                 } catch (exc: InterruptedException) {
-                    MediaUtils.logException("MCImplBase", "Session operation failed", exc)
+                    Log.w("MCImplBase", "Session operation failed", exc)
                     result = SessionResult(-1)
                 }
                 try {
                     // Each catch assigns a fallback, so result holds either the received value or
                     // a code: 1 after cancellation, -1 after failure. Nothing is sent when
                     // sessionBinder is null.
-                    controller.sessionBinder?.sendResult(controller.controllerCallback, number, result!!.toBundle())
+                    controller.iSession?.onControllerResult(controller.controllerStub, number, result!!.toBundle())
                 } catch (unused: RemoteException) {
-                    MediaUtils.logError("MCImplBase", "Error in sending")
+                    Log.w("MCImplBase", "Error in sending")
                 }
                 return
             }

@@ -1,10 +1,9 @@
 package app.ui2
 
 import android.view.View
-import adapter.BaseItemAdapter
 import adapter.ClickHandler
 import app.media2.DataItem
-import app.util.DisplayUtils
+import util.DensityUtils
 import com.fenlator.databinding.ItemDiscoverPlaylistBinding
 import com.fenlator.mvc.discover.playlist.square.PlaylistSquareFragment
 import com.fenlator.utils.CountFormatter
@@ -18,13 +17,13 @@ import top.lanrolia.common.ext.loadRoundedImage
 class PlaylistItemBinder(
     val imageSize: Int,
     val source: PlaylistSquareFragment.ItemCallback
-) : BaseItemAdapter<ItemDiscoverPlaylistBinding, DataItem>() {
+) : adapter.ItemBinder<DataItem, ItemDiscoverPlaylistBinding>() {
 
     /**
      * 绑定歌单数据到视图
      * 设置点击事件和图片加载
      */
-    override fun bind(
+    override fun onBind(
         viewBinding: ItemDiscoverPlaylistBinding,
         item: DataItem,
         position: Int
@@ -42,7 +41,7 @@ class PlaylistItemBinder(
         layoutParams.height = imageSize
         viewBinding.ivCover.layoutParams = layoutParams
         // 6 dp converted to pixels, e.g. 18 px at density 3.
-        val coverRadius = DisplayUtils.dpToPx(6f)
+        val coverRadius = DensityUtils.dpToPx(6f)
         viewBinding.ivCover.loadRoundedImage(item.coverUrl, RoundedCornersConfig(coverRadius))
 
         val countFormatted = CountFormatter.formatCount(item.playCount)

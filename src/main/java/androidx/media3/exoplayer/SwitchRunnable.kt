@@ -1,3 +1,6 @@
+// Kind 0 is media3's audio focus handling and reaches AudioFocusManager's private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.media3.exoplayer
 
 import androidx.fragment.app.Fragment
@@ -6,8 +9,8 @@ import com.fenlator.common.LoadSirFragment
 import com.fenlator.mvc.category.CategoryChildFragment
 import com.fenlator.mvc.mine.home.MineFragment
 import com.fenlator.mvc.novel.player.NovelPlayerFragment
-import com.fenlator.ui.popup.WaquV2CurrentCatalogPopup
-import playercore.LogAdapter
+import androidx.media3.common.audio.AudioFocusManager
+import androidx.media3.common.util.Log
 
 /**
  * For kind 0, position holds an audio focus change; for other kinds it is an index.
@@ -19,22 +22,22 @@ class SwitchRunnable(val position: Int, val kind: Int, val target: Any?) : Runna
 
         when (kind) {
             0 -> {
-                val outerManager = (targetObj as AudioFocusManager.AudioFocusListener).`this$0`
+                val outerManager = targetObj as AudioFocusManager
 
                 // -3 and -2 are Android's transient focus losses, with and without ducking
                 // allowed.
                 if (focusChangeType == -3 || focusChangeType == -2) {
                     // A transient loss that allows ducking ducks, unless the content type is 1; otherwise playback pauses
                     if (focusChangeType != -2) {
-                        val focusState = outerManager.d
+                        val focusState = outerManager.audioAttributes
                         // A null state counts as a content type other than 1.
                         if (focusState == null || focusState.contentType != 1) {
-                            outerManager.d(4)
+                            outerManager.setAudioFocusState(4)
                             return
                         }
                     }
-                    outerManager.b(0)
-                    outerManager.d(3)
+                    outerManager.executePlayerCommand(0)
+                    outerManager.setAudioFocusState(3)
                     return
                 }
 
@@ -42,15 +45,15 @@ class SwitchRunnable(val position: Int, val kind: Int, val target: Any?) : Runna
                 // changes nothing.
                 if (focusChangeType != -1) {
                     if (focusChangeType != 1) {
-                        LogAdapter.logFormatted(focusChangeType, "Unknown focus change type: ", "AudioFocusManager")
+                        Log.w("AudioFocusManager", "Unknown focus change type: " + focusChangeType)
                         return
                     }
-                    outerManager.d(2)
-                    outerManager.b(1)
+                    outerManager.setAudioFocusState(2)
+                    outerManager.executePlayerCommand(1)
                 } else {
-                    outerManager.b(-1)
-                    outerManager.a()
-                    outerManager.d(1)
+                    outerManager.executePlayerCommand(-1)
+                    outerManager.abandonAudioFocusIfHeld()
+                    outerManager.setAudioFocusState(1)
                 }
                 return
             }
@@ -59,7 +62,7 @@ class SwitchRunnable(val position: Int, val kind: Int, val target: Any?) : Runna
                 val categoryFragment = targetObj as CategoryChildFragment
                 // The page changes without animation, and isSwitchingTab is cleared only after the
                 // page is set.
-                categoryFragment.getBinding().viewPager.setCurrentItem(focusChangeType, false)
+                categoryFragment.binding.viewPager.setCurrentItem(focusChangeType, false)
                 categoryFragment.isSwitchingTab = false
                 return
             }
@@ -69,14 +72,13 @@ class SwitchRunnable(val position: Int, val kind: Int, val target: Any?) : Runna
                 // fragments.
                 if (mineFragment.isAdded && !mineFragment.isDetached && focusChangeType < mineFragment.fragments.size) {
                     val item: Fragment = mineFragment.fragments[focusChangeType]
-                    if (item is LoadSirFragment && item.isAdded) {
+                    if (item is LoadSirFragment<*> && item.isAdded) {
                         item.onTabSelected(false)
                     }
                 }
                 return
             }
             3 -> {
-                val p = NovelPlayerFragment.BASE_POSITION
                 val novelPlayerFragment = targetObj as NovelPlayerFragment
                 // With no view the fragment's view is gone, so no chapter is selected.
                 if (novelPlayerFragment.view != null) {
@@ -85,7 +87,6 @@ class SwitchRunnable(val position: Int, val kind: Int, val target: Any?) : Runna
                 return
             }
             else -> {
-                val g = WaquV2CurrentCatalogPopup.DEFAULT_POSITION
                 (targetObj as RecyclerView).scrollToPosition(focusChangeType)
                 return
             }

@@ -3,13 +3,15 @@ package androidx.media3.exoplayer
 import com.fenlator.mvp.viewbinder.find.tabs.TabModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import playercommon.PlayerApi
-import playerutil.ListenerList
-import textutil.DispatchAdapter
+import androidx.media3.common.Player
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.ListenerSet
+import app.player.compat.DispatchAdapter
 
-class TabsBinder(val tabs: List<*>) : ListenerList.Event<PlayerApi.Listener>, TabLayoutMediator.TabConfigurationStrategy {
-    override fun invoke(value: PlayerApi.Listener) {
-        value.onItemsChanged(this.tabs)
+class TabsBinder(val tabs: List<*>) : ListenerSet.Event<Player.Listener>, TabLayoutMediator.TabConfigurationStrategy {
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    override fun invoke(value: Player.Listener) {
+        value.onCues(this.tabs as List<Cue>)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {

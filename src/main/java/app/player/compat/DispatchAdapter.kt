@@ -1,55 +1,58 @@
+// The branches are media3 lambdas (track format from a bundle, extractor factories, session tasks)
+// and reach media3's private and package-private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.player.compat
 
-import analytics.AnalyticsObserver
 import android.app.PendingIntent
 import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
-import androidx.media3.exoplayer.g_2
-import bundles.BundleConverter
-import checks.Nulls
+import androidx.media3.common.ColorInfo
+import androidx.media3.common.DrmInitData
+import androidx.media3.common.FlagSet
+import androidx.media3.common.Format
+import androidx.media3.common.Label
+import androidx.media3.common.Metadata
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.text.CueGroup
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.BundleCollectionUtil
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
+import androidx.media3.extractor.ts.TsExtractor
+import androidx.media3.session.MediaSession
 import com.google.common.base.Function
-import com.google.common.collect.T_2
-import com.google.common.collect.x_2
-import extract.ContainerExtractor
-import extract.ExtractorFactory
-import extract.ExtractorRegistry
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableList
 import extractors.BasicExtractor
 import java.lang.reflect.Constructor
 import java.util.ArrayList
 import java.util.HashMap
-import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.ReflectionFactory
 import loading.TaskRunner
-import mediacommon.ColorSpec
-import mediacommon.DrmData
-import mediacommon.EventFlags
-import mediacommon.MimeTypeUtil
-import mediacommon.StreamMetadata
-import mediacommon.TrackFormat
-import mediautil.BundleLists
-import mediautil.Checks
-import mediautil.Consumer
-import mediautil.DeviceInfo
-import mediautil.ListenerList
-import mediautil.TimestampShifter
 import session.CommandDispatcher
-import session.ControllerLink
 import session.RemoteController
 import session.SessionCallbacks
 import session.SessionHost
 import session.SessionLink
-import subtitles.CueParser
-import subtitles.TimedCues
 import tsextract.FrameExtractor
-import tsextract.PayloadReaderFactory
-import tsextract.TransportStreamExtractor
 
 /**
  * The kind is fixed at construction and decides which branch several of these interface methods
  * take.
  */
-class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegistry.PluginLoader.ConstructorProvider,
-    ExtractorFactory, ListenerList.Event<Any?>, ListenerList.FlushedEvent<Any?>, ControllerLink.ClientTask,
+class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
+    ExtractorsFactory, ListenerSet.Event<Any?>, ListenerSet.IterationFinishedEvent<Any?>,
     CommandDispatcher.ListTask, Consumer<Any?>, SessionCallbacks.LinkTask {
 
     @JvmField
@@ -82,13 +85,13 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
         fun concat3(a: String, b: String, c: String): String = a + b + c
 
         @JvmStatic
-        fun describeType(factory: E_2, klass: Class<*>): String =
-            factory.b(klass).k().toString()
+        fun describeType(factory: ReflectionFactory, klass: Class<*>): String =
+            factory.getOrCreateKotlinClass(klass).qualifiedName.toString()
 
         @JvmStatic
         fun newNonNullMap(value: Any?): HashMap<Any?, Any?> {
             // The value is only checked, not stored, so the returned map is always empty.
-            Nulls.check(value)
+            Preconditions.checkNotNull(value)
             return HashMap()
         }
 
@@ -103,7 +106,7 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
         }
     }
 
-    override fun run(client: SessionHost.Client, index: Int) {
+    fun run(client: MediaSession.ControllerCb, index: Int) {
     }
 
     override fun accept(o: Any?) {
@@ -119,97 +122,96 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
     override fun apply(input: Any?): Any? {
         // Kind 1 unwraps the cues, and any other kind treats the input as a bundled track format.
         when (kind) {
-            1 -> return (input as TimedCues).cues
+            1 -> return (input as CueGroup).cues
             else -> {
                 // Restores a track format from its bundle form.
                 val bundle = input as Bundle?
-                val defaults = TrackFormat.DEFAULT
-                val builder = TrackFormat.Builder()
+                val defaults = Format.DEFAULT
+                val builder = Format.Builder()
                 if (bundle != null) {
-                    val classLoader = BundleLists::class.java.classLoader
-                    val sdkLevel = DeviceInfo.SDK_LEVEL
+                    val classLoader = BundleCollectionUtil::class.java.classLoader
+                    val sdkLevel = Util.SDK_INT
                     // The class loader has to be set before any Parcelable value is read, so that
                     // metadata, DRM data and label bundles can be unmarshalled.
                     bundle.classLoader = classLoader
                 }
                 // A null input throws NullPointerException here, because the class-loader step
                 // above is skipped for null.
-                val id = bundle!!.getString(TrackFormat.KEY_ID)
+                val id = bundle!!.getString(Format.FIELD_ID)
                 builder.id = id ?: defaults.id
-                val label = bundle.getString(TrackFormat.KEY_LABEL)
+                val label = bundle.getString(Format.FIELD_LABEL)
                 builder.label = label ?: defaults.label
-                val labelBundles = bundle.getParcelableArrayList<Parcelable>(TrackFormat.KEY_LABELS)
-                // A missing label list falls back to T_2.r instead of being converted.
-                builder.labels = x_2.v(
-                    if (labelBundles == null) T_2.r
-                    else BundleLists.fromBundleList(BundleConverter(10), labelBundles)
+                val labelBundles = bundle.getParcelableArrayList<Parcelable>(Format.FIELD_LABELS)
+                // A missing label list falls back to an empty list instead of being converted.
+                builder.labels = ImmutableList.copyOf(
+                    if (labelBundles == null) ImmutableList.of()
+                    else BundleCollectionUtil.fromBundleList({ Label.fromBundle(it) }, labelBundles as List<Bundle>)
                 )
-                val language = bundle.getString(TrackFormat.KEY_LANGUAGE)
+                val language = bundle.getString(Format.FIELD_LANGUAGE)
                 builder.language = language ?: defaults.language
-                builder.selectionFlags = bundle.getInt(TrackFormat.KEY_SELECTION_FLAGS, defaults.selectionFlags)
-                builder.roleFlags = bundle.getInt(TrackFormat.KEY_ROLE_FLAGS, defaults.roleFlags)
-                builder.averageBitrate = bundle.getInt(TrackFormat.KEY_AVERAGE_BITRATE, defaults.averageBitrate)
-                builder.peakBitrate = bundle.getInt(TrackFormat.KEY_PEAK_BITRATE, defaults.peakBitrate)
-                val codecs = bundle.getString(TrackFormat.KEY_CODECS)
+                builder.selectionFlags = bundle.getInt(Format.FIELD_SELECTION_FLAGS, defaults.selectionFlags)
+                builder.roleFlags = bundle.getInt(Format.FIELD_ROLE_FLAGS, defaults.roleFlags)
+                builder.averageBitrate = bundle.getInt(Format.FIELD_AVERAGE_BITRATE, defaults.averageBitrate)
+                builder.peakBitrate = bundle.getInt(Format.FIELD_PEAK_BITRATE, defaults.peakBitrate)
+                val codecs = bundle.getString(Format.FIELD_CODECS)
                 builder.codecs = codecs ?: defaults.codecs
-                val metadata = bundle.getParcelable<Parcelable>(TrackFormat.KEY_METADATA) as StreamMetadata?
+                val metadata = bundle.getParcelable<Parcelable>(Format.UNUSED_FIELD_METADATA) as Metadata?
                 builder.metadata = metadata ?: defaults.metadata
-                val containerMimeType = bundle.getString(TrackFormat.KEY_CONTAINER_MIME_TYPE)
+                val containerMimeType = bundle.getString(Format.FIELD_CONTAINER_MIME_TYPE)
                 // The default is applied before normalizing, so a fallback MIME type is normalized
                 // too.
-                builder.containerMimeType = MimeTypeUtil.normalize(containerMimeType ?: defaults.containerMimeType)
-                val sampleMimeType = bundle.getString(TrackFormat.KEY_SAMPLE_MIME_TYPE)
-                builder.sampleMimeType = MimeTypeUtil.normalize(sampleMimeType ?: defaults.sampleMimeType)
-                builder.maxInputSize = bundle.getInt(TrackFormat.KEY_MAX_INPUT_SIZE, defaults.maxInputSize)
+                builder.containerMimeType = MimeTypes.normalizeMimeType(containerMimeType ?: defaults.containerMimeType)
+                val sampleMimeType = bundle.getString(Format.FIELD_SAMPLE_MIME_TYPE)
+                builder.sampleMimeType = MimeTypes.normalizeMimeType(sampleMimeType ?: defaults.sampleMimeType)
+                builder.maxInputSize = bundle.getInt(Format.FIELD_MAX_INPUT_SIZE, defaults.maxInputSize)
                 val initializationData = ArrayList<ByteArray>()
                 var index = 0
                 while (true) {
                     // Entries are keyed by their index in base 36, so index 10 reads the suffix
                     // "_a" and index 36 reads "_10". Reading stops at the first missing index, so
                     // any entry after a gap is never loaded.
-                    val data = bundle.getByteArray(TrackFormat.KEY_INITIALIZATION_DATA + "_" + Integer.toString(index, 36))
+                    val data = bundle.getByteArray(Format.FIELD_INITIALIZATION_DATA + "_" + Integer.toString(index, 36))
                     if (data == null) {
                         builder.initializationData = initializationData
-                        builder.drmInitData = bundle.getParcelable<Parcelable>(TrackFormat.KEY_DRM_INIT_DATA) as DrmData?
-                        builder.subsampleOffsetUs = bundle.getLong(TrackFormat.KEY_SUBSAMPLE_OFFSET_US, defaults.subsampleOffsetUs)
-                        builder.width = bundle.getInt(TrackFormat.KEY_WIDTH, defaults.width)
-                        builder.height = bundle.getInt(TrackFormat.KEY_HEIGHT, defaults.height)
-                        builder.frameRate = bundle.getFloat(TrackFormat.KEY_FRAME_RATE, defaults.frameRate)
-                        builder.rotationDegrees = bundle.getInt(TrackFormat.KEY_ROTATION_DEGREES, defaults.rotationDegrees)
+                        builder.drmInitData = bundle.getParcelable<Parcelable>(Format.FIELD_DRM_INIT_DATA) as DrmInitData?
+                        builder.subsampleOffsetUs = bundle.getLong(Format.FIELD_SUBSAMPLE_OFFSET_US, defaults.subsampleOffsetUs)
+                        builder.width = bundle.getInt(Format.FIELD_WIDTH, defaults.width)
+                        builder.height = bundle.getInt(Format.FIELD_HEIGHT, defaults.height)
+                        builder.frameRate = bundle.getFloat(Format.FIELD_FRAME_RATE, defaults.frameRate)
+                        builder.rotationDegrees = bundle.getInt(Format.FIELD_ROTATION_DEGREES, defaults.rotationDegrees)
                         // Every numeric field falls back to the matching field of
-                        // TrackFormat.DEFAULT, so an absent key and a key holding the default
+                        // Format.DEFAULT, so an absent key and a key holding the default
                         // produce the same format.
                         builder.pixelWidthHeightRatio =
-                            bundle.getFloat(TrackFormat.KEY_PIXEL_WIDTH_HEIGHT_RATIO, defaults.pixelWidthHeightRatio)
-                        builder.projectionData = bundle.getByteArray(TrackFormat.KEY_PROJECTION_DATA)
-                        builder.stereoMode = bundle.getInt(TrackFormat.KEY_STEREO_MODE, defaults.stereoMode)
-                        val colorBundle = bundle.getBundle(TrackFormat.KEY_COLOR_INFO)
+                            bundle.getFloat(Format.FIELD_PIXEL_WIDTH_HEIGHT_RATIO, defaults.pixelWidthHeightRatio)
+                        builder.projectionData = bundle.getByteArray(Format.FIELD_PROJECTION_DATA)
+                        builder.stereoMode = bundle.getInt(Format.FIELD_STEREO_MODE, defaults.stereoMode)
+                        val colorBundle = bundle.getBundle(Format.FIELD_COLOR_INFO)
                         if (colorBundle != null) {
-                            val defaultColorSpec = ColorSpec.DEFAULT
-                            // Missing colour fields become -1 rather than taking ColorSpec.DEFAULT
+                            // Missing colour fields become -1 rather than taking default
                             // values. Without a colour bundle, colorInfo keeps the builder's own
                             // value.
-                            val colorSpace = colorBundle.getInt(ColorSpec.KEY_COLOR_SPACE, -1)
-                            val colorRange = colorBundle.getInt(ColorSpec.KEY_COLOR_RANGE, -1)
-                            val colorTransfer = colorBundle.getInt(ColorSpec.KEY_COLOR_TRANSFER, -1)
-                            val hdrStaticInfo = colorBundle.getByteArray(ColorSpec.KEY_HDR_STATIC_INFO)
-                            val lumaBitdepth = colorBundle.getInt(ColorSpec.KEY_LUMA_BITDEPTH, -1)
-                            val chromaBitdepth = colorBundle.getInt(ColorSpec.KEY_CHROMA_BITDEPTH, -1)
+                            val colorSpace = colorBundle.getInt(ColorInfo.FIELD_COLOR_SPACE, -1)
+                            val colorRange = colorBundle.getInt(ColorInfo.FIELD_COLOR_RANGE, -1)
+                            val colorTransfer = colorBundle.getInt(ColorInfo.FIELD_COLOR_TRANSFER, -1)
+                            val hdrStaticInfo = colorBundle.getByteArray(ColorInfo.FIELD_HDR_STATIC_INFO)
+                            val lumaBitdepth = colorBundle.getInt(ColorInfo.FIELD_LUMA_BITDEPTH, -1)
+                            val chromaBitdepth = colorBundle.getInt(ColorInfo.FIELD_CHROMA_BITDEPTH, -1)
                             builder.colorInfo =
-                                ColorSpec(colorSpace, colorRange, colorTransfer, lumaBitdepth, chromaBitdepth, hdrStaticInfo)
+                                ColorInfo(colorSpace, colorRange, colorTransfer, hdrStaticInfo, lumaBitdepth, chromaBitdepth)
                         }
-                        builder.channelCount = bundle.getInt(TrackFormat.KEY_CHANNEL_COUNT, defaults.channelCount)
-                        builder.sampleRate = bundle.getInt(TrackFormat.KEY_SAMPLE_RATE, defaults.sampleRate)
-                        builder.pcmEncoding = bundle.getInt(TrackFormat.KEY_PCM_ENCODING, defaults.pcmEncoding)
-                        builder.encoderDelay = bundle.getInt(TrackFormat.KEY_ENCODER_DELAY, defaults.encoderDelay)
-                        builder.encoderPadding = bundle.getInt(TrackFormat.KEY_ENCODER_PADDING, defaults.encoderPadding)
-                        builder.acceleratorFlags = bundle.getInt(TrackFormat.KEY_ACCELERATOR_FLAGS, defaults.acceleratorFlags)
+                        builder.channelCount = bundle.getInt(Format.FIELD_CHANNEL_COUNT, defaults.channelCount)
+                        builder.sampleRate = bundle.getInt(Format.FIELD_SAMPLE_RATE, defaults.sampleRate)
+                        builder.pcmEncoding = bundle.getInt(Format.FIELD_PCM_ENCODING, defaults.pcmEncoding)
+                        builder.encoderDelay = bundle.getInt(Format.FIELD_ENCODER_DELAY, defaults.encoderDelay)
+                        builder.encoderPadding = bundle.getInt(Format.FIELD_ENCODER_PADDING, defaults.encoderPadding)
+                        builder.accessibilityChannel = bundle.getInt(Format.FIELD_ACCESSIBILITY_CHANNEL, defaults.accessibilityChannel)
                         builder.tileCountHorizontal =
-                            bundle.getInt(TrackFormat.KEY_TILE_COUNT_HORIZONTAL, defaults.tileCountHorizontal)
+                            bundle.getInt(Format.FIELD_TILE_COUNT_HORIZONTAL, defaults.tileCountHorizontal)
                         builder.tileCountVertical =
-                            bundle.getInt(TrackFormat.KEY_TILE_COUNT_VERTICAL, defaults.tileCountVertical)
-                        builder.cryptoType = bundle.getInt(TrackFormat.KEY_CRYPTO_TYPE, defaults.cryptoType)
-                        return TrackFormat(builder)
+                            bundle.getInt(Format.FIELD_TILE_COUNT_VERTICAL, defaults.tileCountVertical)
+                        builder.cryptoType = bundle.getInt(Format.FIELD_CRYPTO_TYPE, defaults.cryptoType)
+                        return Format(builder)
                     }
                     initializationData.add(data)
                     index++
@@ -219,12 +221,12 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
     }
 
     @Throws(ClassNotFoundException::class, NoSuchMethodException::class)
-    override fun provideConstructor(): Constructor<out ContainerExtractor> {
+    override fun getConstructor(): Constructor<out Extractor> {
         // The class is resolved by name at run time. If it is absent, this throws
         // ClassNotFoundException, and without a public no-argument constructor it throws
         // NoSuchMethodException.
         return Class.forName("androidx.media3.decoder.midi.MidiExtractor")
-            .asSubclass(ContainerExtractor::class.java)
+            .asSubclass(Extractor::class.java)
             .getConstructor()
     }
 
@@ -232,19 +234,18 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
         controller.submitItems(items)
     }
 
-    override fun createExtractors(): Array<ContainerExtractor> {
+    override fun createExtractors(): Array<Extractor> {
         // Kind 5 and kind 23 each return a single dedicated extractor. Every other kind returns a
         // transport stream extractor whose timestamp shifter starts at 0.
         when (kind) {
-            5 -> return arrayOf<ContainerExtractor>(BasicExtractor())
-            23 -> return arrayOf<ContainerExtractor>(FrameExtractor())
+            5 -> return arrayOf<Extractor>(BasicExtractor())
+            23 -> return arrayOf<Extractor>(FrameExtractor())
             else -> {
-                val unsupported = CueParser.Factory.UNSUPPORTED
-                val shifter = TimestampShifter(0L)
-                val emptyIterator: x_2.b_2 = x_2.e
-                val empty = T_2.r
-                val payloadReaderFactory = PayloadReaderFactory(0, empty)
-                return arrayOf<ContainerExtractor>(TransportStreamExtractor(1, 1, unsupported, shifter, payloadReaderFactory))
+                val unsupported = SubtitleParser.Factory.UNSUPPORTED
+                val shifter = TimestampAdjuster(0L)
+                val empty = ImmutableList.of<Format>()
+                val payloadReaderFactory = DefaultTsPayloadReaderFactory(0, empty)
+                return arrayOf<Extractor>(TsExtractor(1, 1, unsupported, shifter, payloadReaderFactory, TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES))
             }
         }
     }
@@ -256,7 +257,7 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
 
     override fun invoke(o: Any?) {
         val kind = this.kind
-        val observer = o as AnalyticsObserver
+        val observer = o as AnalyticsListener
         when (kind) {
             14 -> return
             16 -> return
@@ -269,8 +270,8 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
         }
     }
 
-    override fun onFlushed(listener: Any?, flags: EventFlags) {
-        val observer = listener as AnalyticsObserver
+    override fun invoke(listener: Any?, flags: FlagSet) {
+        val observer = listener as AnalyticsListener
     }
 
     override fun run(link: SessionLink) {
@@ -278,7 +279,7 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
             val holder = link.handlerHolder()!!
             // This must run on the holder handler's looper thread, otherwise checkState throws.
             // The check applies only while the link is connected.
-            Checks.checkState(Looper.myLooper() === holder.handler.looper)
+            Assertions.checkState(Looper.myLooper() === holder.handler.looper)
             holder.target!!
         }
     }
@@ -292,16 +293,16 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, ExtractorRegi
         this.kind = kind
     }
 
-    constructor(eventInfo: AnalyticsObserver.EventInfo?, first: Int, kind: Int) {
+    constructor(eventInfo: AnalyticsListener.EventTime?, first: Int, kind: Int) {
         this.kind = kind
     }
 
-    constructor(eventInfo: AnalyticsObserver.EventInfo?, format: TrackFormat?, counters: g_2?) {
+    constructor(eventInfo: AnalyticsListener.EventTime?, format: Format?, counters: DecoderReuseEvaluation?) {
         // The kind is always 16 here, whatever the arguments.
         this.kind = 16
     }
 
-    constructor(eventInfo: AnalyticsObserver.EventInfo?, value: Any?, kind: Int) {
+    constructor(eventInfo: AnalyticsListener.EventTime?, value: Any?, kind: Int) {
         this.kind = kind
     }
 }

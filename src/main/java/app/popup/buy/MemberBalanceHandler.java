@@ -5,7 +5,7 @@ import com.fenlator.common.CoinNameHelper;
 import com.fenlator.common.popup.MemberBuyPopup;
 import com.fenlator.databinding.PopupMemberBuyBinding;
 
-import function.Callback1;
+import kotlin.jvm.functions.Function1;
 import net.jalvovia.ApiException;
 import toast.ToastKit;
 import wallet.CoinBalance;
@@ -14,7 +14,7 @@ import wallet.CoinBalance;
  * Balance callback for the member popup. Kind 0 receives a CoinBalance and shows it; any other
  * kind receives an ApiException.
  */
-public final class MemberBalanceHandler implements Callback1 {
+public final class MemberBalanceHandler implements Function1 {
     public final MemberBuyPopup popup;
     public final int kind;
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.network.auth.BaseCardAdapter;
 import adapter.BaseItemAdapter;
 import app.ui.listener.CommentActionListener;
-import app.ui.model.CommentItem;
+import model.CommentItem;
 import app.text.TextStyler;
 
 import badge.UiUtils;

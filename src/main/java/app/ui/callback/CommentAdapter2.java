@@ -20,7 +20,7 @@ import com.fenlator.mvc.comment.CommentViewModel;
 import com.fenlator.mvc.comment.popup.CommentMorePopup;
 import com.fenlator.widget.view.ImageView;
 import app.network.auth.BaseCardAdapter;
-import app.comment.model.CommentItem;
+import model.CommentItem;
 import app.comment.listener.CommentActionListener;
 import adapter.BaseItemAdapter;
 import app.user.UserManager;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.network.auth.BaseCardAdapter;
 import app.popup.core.OnPopupClickListener;
 import app.ui.listener.CommentActionListener;
-import app.ui.model.CommentItem;
+import model.CommentItem;
 
 import com.lxj.xpopup.core.BasePopupView;
 

@@ -8,7 +8,7 @@ import com.fenlator.R;
 import com.fenlator.mvc.home.bean.HomeInfoBean;
 import com.fenlator.widget.view.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.comment.model.CommentItem;
+import model.CommentItem;
 import app.text.TextStyler;
 
 /**

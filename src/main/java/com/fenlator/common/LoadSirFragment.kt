@@ -16,6 +16,11 @@ abstract class LoadSirFragment<T> : top.lanrolia.common.ui.fragment.ListFragment
         loadService?.showCallback(LoadStateCallback::class.java)
     }
 
+    /** Its tab was selected: loads the list again when asked to, or when nothing is shown yet. */
+    open fun onTabSelected(refresh: Boolean) {
+        if (refresh || adapter.items.isEmpty()) refresh()
+    }
+
     /**
      * 释放资源
      */

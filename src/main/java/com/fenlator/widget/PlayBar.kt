@@ -38,7 +38,8 @@ import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.MediaUtils
 import com.fenlator.storage.db.MusicDatabase
 import app.dispatch2.ValueHolder
-import handler.PopupDismissHandler
+import com.google.gson.Gson
+import listener.PlayBarDismissListener
 import kotlinx.coroutines.launch
 import app.media.Dispatcher
 import app.player.PlayBarListener
@@ -153,14 +154,14 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         val savedDramaName = AppSettings.lastPlayedDramaName
         // The saved chapter is trusted only when the current user owns the saved playback. For
         // anyone else the JSON is treated as empty, so no chapter is restored.
-        val savedChapterJson = if (AppSettings.isCurrentUserPlaybackOwner) {
+        val savedChapterJson = if (AppSettings.isCurrentPlaybackOwner()) {
             AppSettings.lastPlayedChapterJson
         } else {
             ""
         }
         val savedChapter = if (savedChapterJson.isNotEmpty()) {
             // Malformed JSON yields null rather than throwing, leaving the bar unrestored.
-            try { AppSettings.gson.fromJson(LastPlayedChapterBean::class.java, savedChapterJson) } catch (e: Exception) { null }
+            try { Gson().fromJson(savedChapterJson, LastPlayedChapterBean::class.java) } catch (e: Exception) { null }
         } else {
             null
         }
@@ -204,7 +205,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             // before navigating.
             chapterListener?.onChapterOpen(progress, currentDramaId, chapterId)
                 ?: run {
-                    AppSettings.setCurrentBusinessId(currentDramaId)
+                    AppSettings.currentBusinessId = currentDramaId
                     Router.builder(context).setPath("/playing").navigate()
                 }
         } else {
@@ -254,10 +255,10 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
 
         // This records which user owns the saved playback, which the init block checks before
         // restoring the chapter.
-        AppSettings.currentPlaybackOwnerUserId = AppSettings.currentUserId
-        AppSettings.setCurrentBusinessId(dramaId)
+        AppSettings.currentPlaybackOwnerUserId = AppSettings.getCurrentUserId()
+        AppSettings.currentBusinessId = dramaId
         AppSettings.lastPlayedDramaName = name
-        AppSettings.lastPlayedChapterJson = AppSettings.gson.toJson(chapter)
+        AppSettings.lastPlayedChapterJson = Gson().toJson(chapter)
 
         lastPlayedChapter?.let { ch ->
             visibility = VISIBLE
@@ -377,13 +378,13 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
 
         buyPopupShowing = true
         restartPending = false
-        val loginUser = userService.currentUserState.value
+        val loginUser = userService.currentUserState().value
         // With no logged-in user the balance counts as 0, so only the buy popup can follow.
         val balance = loginUser?.coinCount ?: 0
         // The price is priceRatio scaled by 100 and truncated. For example, 0.5 gives 50, which is
         // compared against the coin balance.
-        val price = (MediaUtils.priceRatio(song.mediaMetadata) * 100).toInt()
-        val mediaType = MediaUtils.mediaType(song.mediaMetadata)
+        val price = (MediaUtils.getPrice(song.mediaMetadata) * 100).toInt()
+        val mediaType = MediaUtils.getBusinessType(song.mediaMetadata)
 
         // For identity 3 no popup is shown, so the showing flag is cleared again to avoid blocking
         // later attempts.
@@ -399,9 +400,9 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 activity, userService, buyVm, PlayMediaBuyPopup.Type.SVIP,
                 MediaUtils.toMediaChapter(song)
             )
-            popup.setOpenVipCallBack(SvipOpenVipCallback(this, song))
-            popup.setDismissListener(PopupDismissHandler(5, this))
-            popup.popupConfig = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
+            popup.setOpenVipCallBack(PlayBarSongResultHandlerA(this, song))
+            popup.setDismissListener(PlayBarDismissListener(this))
+            popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
             popup.show()
             return
         }
@@ -416,9 +417,9 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 MediaUtils.toMediaChapter(song),
                 "0"
             )
-            popup.setOpenVipCallBack(MemberOpenVipCallback(this, song))
-            popup.setDismissListener(Dispatcher(this))
-            popup.popupConfig = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
+            popup.setOpenVipCallBack(PlayBarSongResultHandlerB(this, song))
+            popup.setDismissListener(Dispatcher(this)::onDismiss)
+            popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
             popup.show()
             return
         }
@@ -432,13 +433,13 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             val mediaChapter = MediaUtils.toMediaChapter(song)
             val popup = PlayDramaUseCoinPopup(
                 activity, userService, mediaChapter, mediaChapter.chapterNum ?: 1,
-                MediaUtils.priceRatio(song.mediaMetadata).toDouble(),
+                MediaUtils.getPrice(song.mediaMetadata),
                 0.0, "0", "IMMEDIATE_ACCESS"
             )
-            popup.setJiesuoCallBack(CoinUnlockCallback(this, song))
-            popup.setOpenVipCallBack(CoinOpenVipCallback(activity, this, buyVm, mediaChapter, song))
+            popup.jiesuoCallBack = PlayBarSongResultHandlerC(this, song)
+            popup.openVipCallBack = PlayBarBuyVipHandler(activity, this, buyVm, mediaChapter, song)
             popup.setDismissListener(ValueHolder(this))
-            popup.popupConfig = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
+            popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
             popup.show()
         } else {
             // 金币不足,直接购买
@@ -447,10 +448,10 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 activity, userService, buyVm, PlayMediaBuyPopup.Type.COIN,
                 mediaChapter, "0"
             )
-            popup.setJiesuoCallBack(CoinBuyUnlockCallback(this, song))
-            popup.setOpenVipCallBack(CoinBuyOpenVipCallback(this, song))
-            popup.setDismissListener(PlayBarListener(this))
-            popup.popupConfig = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
+            popup.setJiesuoCallBack(PlayBarSongResultHandlerE(this, song))
+            popup.setOpenVipCallBack(PlayBarSongResultHandlerF(this, song))
+            popup.setDismissListener(PlayBarListener(this)::onDismiss)
+            popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
             popup.show()
         }
     }
@@ -485,8 +486,8 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
 
             widget.playerController.seekTo(0L)
 
-            val normalizedSong = MediaUtils.normalizeSong(song)
-            widget.playerController.enqueue(normalizedSong)
+            val normalizedSong = MediaUtils.unlockedCopy(song)
+            widget.playerController.playSong(normalizedSong)
         }
 
         @JvmStatic

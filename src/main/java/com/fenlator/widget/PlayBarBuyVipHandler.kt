@@ -2,14 +2,14 @@ package com.fenlator.widget
 
 import app.media2.MediaChapterBean
 import app.popup.core.PopupConfig
-import base.ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import listener.PlayBarDismissListener
 import androidx.media3.common.MediaItem
 
 class PlayBarBuyVipHandler(
-    private val activityRef: ComponentActivityBase,
+    private val activityRef: AppCompatActivity,
     private val bar: PlayBar,
     private val buyViewModel: BuyViewModel,
     private val episode: MediaChapterBean,
@@ -28,10 +28,10 @@ class PlayBarBuyVipHandler(
             "0"
         ).apply {
             // A successful VIP opening loads this song through the shared media-loaded path.
-            openVipCallBack = PlayBarSongResultHandlerD(bar, song)
+            setOpenVipCallBack(PlayBarSongResultHandlerD(bar, song))
             // Dismissal is reported back to this bar.
-            dismissListener = PlayBarDismissListener(bar)
-            popupConfig = PopupConfig().apply {
+            setDismissListener(PlayBarDismissListener(bar))
+            popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 dismissOnOutsideTouch = true
                 hasShadow = true
@@ -41,10 +41,10 @@ class PlayBarBuyVipHandler(
                 fullScreenImmersive = true
                 enableDrag = true
                 destroyOnDismiss = false
-                hasFocusableNonEditable = true
+                focusable = true
                 hasBlur = true
                 attachToDecor = false
-                keepOpenOnBack = true
+                keepOpen = true
             }
         }
         // Each invoke builds and shows a new popup instance.

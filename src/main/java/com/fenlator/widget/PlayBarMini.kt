@@ -141,7 +141,7 @@ class PlayBarMini(
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
                 userService.isSessionActive() && item != null &&
-                    playerController.playState.value is PlaybackState.PlayingState
+                    playerController.eventFlow.value is PlaybackState.PlayingState
             )
         } else {
             val loggedIn = userService.isSessionActive()
@@ -300,7 +300,7 @@ class PlayBarMini(
             playerController.currentSong.observe(lifecycleOwner) { item -> onItemChanged(item) }
             // Collection is tied to lifecycleScope, so it ends when the owner is destroyed.
             lifecycleOwner.lifecycleScope.launch {
-                playerController.playState.collect { state -> onPlayStateChanged(state) }
+                playerController.eventFlow.collect { state -> onPlayStateChanged(state) }
             }
         }
         // 在 LifecycleOwner 的协程作用域中收集 StateFlow
@@ -317,7 +317,7 @@ class PlayBarMini(
                 // bar reflects the new login without waiting for a player event.
                 userService.loginStateFlow().collect {
                     onItemChanged(playerController.currentSong.value)
-                    onPlayStateChanged(playerController.playState.value)
+                    onPlayStateChanged(playerController.eventFlow.value)
                 }
             }
         }

@@ -10,7 +10,7 @@ class PlayBarMiniInitCoroutine(private val mini: PlayBarMini) {
          */
         override suspend fun invoke(value: Boolean) {
             if (!mini.userService.isSessionActive()) {
-                val playbackState = PlayBarMini.playerControllerOf(mini).playbackState.value
+                val playbackState = PlayBarMini.playerControllerOf(mini).eventFlow.value
                 // After logout, only a StoppedState player is stopped.
                 if (playbackState is PlaybackState.StoppedState) {
                     PlayBarMini.playerControllerOf(mini).stop()

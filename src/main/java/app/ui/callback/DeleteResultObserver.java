@@ -1,0 +1,62 @@
+package app.ui.callback;
+
+import androidx.lifecycle.Observer;
+
+import com.fenlator.common.popup.GoldCoinBuyPopup;
+import com.fenlator.common.unit.HomeUnitCallback;
+import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem;
+import com.fenlator.main.goods.PopupResultHandler;
+import com.fenlator.main.issue.CommonIssueInfoActivity;
+
+import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
+import resource.ResourceState;
+
+/**
+ * LiveData observer dispatched by kind: hands a result to the page, unit or popup that asked for
+ * it. Value and target are cast by kind, so a wrong pair throws ClassCastException.
+ */
+public final class DeleteResultObserver implements Observer {
+
+    public final int kind;
+    public final Object target;
+
+    public DeleteResultObserver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        switch (kind) {
+            case 0:
+                // Cancel-like results of CommentAdapter2: ActionDispatcher kind 1 lowers the count.
+                BaseViewModelExtKt.parseState((ResourceState) value, new ActionDispatcher(1, target));
+                return;
+            case 3:
+                // Recommended categories of HomeOftenUnit: HomeUnitCallback kind 0 builds its pages.
+                BaseViewModelExtKt.parseState((ResourceState) value, new HomeUnitCallback(0, target));
+                return;
+            case 6:
+                CommonIssueInfoActivity.dispatchKnowledgeLoaded((CommonIssueInfoActivity) target, (CustomerServiceKnowledgeItem) value);
+                return;
+            case 9: {
+                // A coin payment: success closes the popup as unlocked (200003), errors go to
+                // PopupResultHandler kind 3.
+                GoldCoinBuyPopup popup = (GoldCoinBuyPopup) target;
+                BaseViewModelExtKt.parseState((ResourceState) value, paid -> {
+                    popup.paying = false;
+                    if (Boolean.TRUE.equals(paid)) {
+                        popup.dismissWithResult(200003);
+                        popup.dismiss();
+                    }
+                    return null;
+                }, new PopupResultHandler(3, popup));
+                return;
+            }
+            default:
+                // The polled order of the member popup: ActionDispatcher2 kind 9 stores its pay
+                // status and finishes a paid order.
+                BaseViewModelExtKt.parseState((ResourceState) value, new ActionDispatcher2(9, target));
+        }
+    }
+}
