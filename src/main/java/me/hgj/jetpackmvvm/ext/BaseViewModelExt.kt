@@ -16,7 +16,7 @@ import resource.ResourceState
  * when the server answered ok, else Error with the server's code and message, or with the failure.
  */
 fun <T> BaseViewModel.request(
-    block: suspend () -> BaseResponse<T>,
+    block: suspend () -> BaseResponse<out T>,
     result: MutableLiveData<ResourceState<T>>,
 ) {
     viewModelScope.launch {
