@@ -31,7 +31,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Clock
 import androidx.media3.common.util.ListenerSet
-import androidx.media3.common.util.Log
+import android.util.Log
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoTimeoutException
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -54,7 +54,7 @@ import v1.SettingsTasks
  */
 class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSource.Callback,
     DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, ExtractorsFactory,
-    ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, SettingsTasks.Action {
+    ListenerSet.Event<Any>, OnApplyWindowInsetsListener, SettingsTasks.Action {
 
     /**
      * The secondary constructors keep only a kind and drop all event arguments. This one always
@@ -265,7 +265,7 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
         NoSuchMethodException::class,
         InvocationTargetException::class
     )
-    override fun getConstructor(): Constructor<*>? {
+    override fun getConstructor(): Constructor<out Extractor>? {
         // A null or non-Boolean result from `isAvailable` counts as unavailable and returns null.
         // Reflection failures propagate to the caller.
         return if (true == Class.forName("androidx.media3.decoder.flac.FlacLibrary")
@@ -292,7 +292,7 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
         chunk.finish()
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             8 -> {
                 // Only kind 8 touches the listener. It reports a player error built from the fixed

@@ -1,6 +1,6 @@
 // The branches are media3 lambdas (track groups and device info to bundles, codec scores, session
 // tasks) and reach media3's private and package-private members.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 
 package app.callbacks
 
@@ -17,7 +17,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
-import androidx.media3.common.util.Log
+import android.util.Log
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
@@ -37,8 +37,8 @@ import v1.SessionStub
  * `kind` selects the branch only in `apply` and `accept`. The constructors drop every argument
  * except the kind; the fixed-kind ones yield 16, 19 and 18.
  */
-class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWindowInsetsListener, ListenerSet.Event<Any?>,
-    ExtractorsFactory, SessionStub.ControllerCommand, Consumer<Any?>,
+class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWindowInsetsListener, ListenerSet.Event<Any>,
+    ExtractorsFactory, SessionStub.ControllerCommand, Consumer<Any>,
     ControllerDispatcher.RemoteTask {
 
     constructor(value: Int, timeMs: Long, eventTime: AnalyticsListener.EventTime?) : this(16)
@@ -59,7 +59,7 @@ class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWind
         callback.onResult(sequence)
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         val player = value as Player
         when (kind) {
             // Kind 25 pauses, and every other kind resumes playback.
@@ -68,7 +68,7 @@ class SwitchHandler(@JvmField val kind: Int) : Function<Any?, Any?>, OnApplyWind
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // None of these event kinds needs work on the listener.
     }
 

@@ -1,6 +1,6 @@
 // The branches are media3 lambdas (track format from a bundle, extractor factories, session tasks)
 // and reach media3's private and package-private members.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 
 package app.player.compat
 
@@ -52,8 +52,8 @@ import tsextract.FrameExtractor
  * take.
  */
 class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
-    ExtractorsFactory, ListenerSet.Event<Any?>, ListenerSet.IterationFinishedEvent<Any?>,
-    CommandDispatcher.ListTask, Consumer<Any?>, SessionCallbacks.LinkTask {
+    ExtractorsFactory, ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>,
+    CommandDispatcher.ListTask, Consumer<Any>, SessionCallbacks.LinkTask {
 
     @JvmField
     val kind: Int
@@ -109,7 +109,7 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, DefaultExtrac
     fun run(client: MediaSession.ControllerCb, index: Int) {
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val kind = this.kind
         val controller = o as RemoteController
         // Kind 27 runs the primary command, and every other kind runs the secondary one.
@@ -160,9 +160,9 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, DefaultExtrac
                 val containerMimeType = bundle.getString(Format.FIELD_CONTAINER_MIME_TYPE)
                 // The default is applied before normalizing, so a fallback MIME type is normalized
                 // too.
-                builder.containerMimeType = MimeTypes.normalizeMimeType(containerMimeType ?: defaults.containerMimeType)
+                builder.containerMimeType = (containerMimeType ?: defaults.containerMimeType)?.let { MimeTypes.normalizeMimeType(it) }
                 val sampleMimeType = bundle.getString(Format.FIELD_SAMPLE_MIME_TYPE)
-                builder.sampleMimeType = MimeTypes.normalizeMimeType(sampleMimeType ?: defaults.sampleMimeType)
+                builder.sampleMimeType = (sampleMimeType ?: defaults.sampleMimeType)?.let { MimeTypes.normalizeMimeType(it) }
                 builder.maxInputSize = bundle.getInt(Format.FIELD_MAX_INPUT_SIZE, defaults.maxInputSize)
                 val initializationData = ArrayList<ByteArray>()
                 var index = 0
@@ -255,7 +255,7 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, DefaultExtrac
         task.finish()
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val kind = this.kind
         val observer = o as AnalyticsListener
         when (kind) {
@@ -270,7 +270,7 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, DefaultExtrac
         }
     }
 
-    override fun invoke(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         val observer = listener as AnalyticsListener
     }
 
