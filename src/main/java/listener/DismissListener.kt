@@ -1,6 +1,6 @@
 package listener
 
 /** Told when a popup or panel has been dismissed. */
-interface DismissListener {
+fun interface DismissListener {
     fun onDismiss()
 }

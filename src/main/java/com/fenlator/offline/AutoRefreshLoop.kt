@@ -15,7 +15,7 @@ class AutoRefreshLoop(
             // Delay runs before refresh, so the first silent refresh happens 2 s after start;
             // cancelling the scope ends the loop.
             delay(2000L)
-            fragment.refresh(showLoading = false)
+            fragment.loadTasks(showLoading = false)
         }
     }
 }

@@ -21,10 +21,10 @@ internal suspend fun clearImageCacheCoroutine(fragment: OfflineCacheFragment, si
     }
     val message = if (cleared) {
         // Uses the size measured before clearing, because the cache is empty afterwards.
-        fragment.getString(R.string.settings_cache_clear_success, fragment.formatBytes(sizeBeforeClear))
+        fragment.getString(R.string.settings_cache_clear_success, fragment.formatSize(sizeBeforeClear))
     } else {
         fragment.getString(R.string.settings_cache_clear_failed)
     }
     com.blankj.utilcode.util.ToastUtils.showShort(message)
-    fragment.refreshCacheInfo(false)
+    fragment.loadTasks(false)
 }

@@ -13,9 +13,9 @@ internal suspend fun clearPlaybackCacheCoroutine(fragment: OfflineCacheFragment,
     }
     if (cleared) {
         // Reports the size measured before clearing.
-        com.blankj.utilcode.util.ToastUtils.showShort(fragment.getString(R.string.settings_playback_cache_clear_success, fragment.formatBytes(sizeBeforeClear)))
+        com.blankj.utilcode.util.ToastUtils.showShort(fragment.getString(R.string.settings_playback_cache_clear_success, fragment.formatSize(sizeBeforeClear)))
     } else {
         com.blankj.utilcode.util.ToastUtils.showShort(fragment.getString(R.string.settings_playback_cache_clear_failed))
     }
-    fragment.refreshCacheInfo(false)
+    fragment.loadTasks(false)
 }

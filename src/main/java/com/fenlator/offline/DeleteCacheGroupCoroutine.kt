@@ -1,12 +1,14 @@
 package com.fenlator.offline
 
+import app.settings.AppSettings
+
 internal suspend fun deleteCacheGroup(fragment: OfflineCacheFragment, group: OfflineCacheGroupUiModel) {
     // Groups of business type 3 also get a group-level COMIC_BOOK key.
-    val keys = group.tasks.mapNotNull { it.toAssetKey() } +
+    val keys = group.tasks.mapNotNull { it.toOfflineAssetKey() } +
         if (group.businessType == 3) {
             listOf(
                 OfflineAssetKey(
-                    ownerUserId = group.tasks.firstOrNull()?.ownerUserId ?: OfflineCacheRepositoryHelpers.readOnlineTimeOrZero(),
+                    ownerUserId = group.tasks.firstOrNull()?.ownerUserId ?: AppSettings.getCurrentUserId(),
                     businessType = group.businessType,
                     businessId = group.businessId,
                     chapterId = 0L,
@@ -37,7 +39,7 @@ internal suspend fun deleteCacheGroup(fragment: OfflineCacheFragment, group: Off
     if (failed) {
         fragment.showToast(fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_delete_failed))
     } else {
-        fragment.showToast(fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_delete_success, deletedCount, fragment.formatBytes(deletedBytes)))
+        fragment.showToast(fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_delete_success, deletedCount, fragment.formatSize(deletedBytes)))
     }
-    fragment.setBusy(true)
+    fragment.loadTasks(showLoading = false)
 }

@@ -20,21 +20,21 @@ class DialogClickListener(
         // confirmation.
         when (action) {
             // Confirmation dialog whose positive button starts the deletion
-            0 -> fragment.dialogBuilder()
+            0 -> fragment.createDialogBuilder()
                 .setTitle(2131953175)
                 .setMessage(
                     fragment.getString(
                         2131953176,
                         group.title,
                         group.tasks.size,
-                        OfflineCacheFragment.formatBytes(group.downloadedBytes)
+                        fragment.formatSize(group.downloadedBytes)
                     )
                 )
                 .setNegativeButton(2131951841, null)
                 .setPositiveButton(2131953175, DialogClickListener(fragment, group, 1))
                 .show()
 
-            else -> fragment.lifecycleScope.launch(block = DeleteCacheGroupCoroutine(group, fragment))
+            else -> fragment.lifecycleScope.launch { deleteCacheGroup(fragment, group) }
         }
     }
 }

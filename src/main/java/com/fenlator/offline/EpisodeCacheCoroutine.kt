@@ -39,7 +39,7 @@ internal suspend fun cacheEpisodeAndNotify(
             val resolvedAnchor = OfflineDownloadHelper.resolveAnchorView(context, anchor)
             if (resolvedAnchor != null) {
                 // Once the user accepts the lease notice, retry with the lease confirmed.
-                OfflineGuideHelper.showLeaseNoticeIfNeeded(resolvedAnchor, AppSettings.getCurrentUserId(), result.grantType) {
+                OfflineGuideHelper.showLeaseNoticeIfNeeded(resolvedAnchor, AppSettings.getCurrentUserId(), result.grantType.orEmpty()) {
                     // The callback is not suspending, so the retry is launched in the given scope.
                     // It passes the resolved anchor. If no anchor resolves, neither the notice nor
                     // the retry happens.

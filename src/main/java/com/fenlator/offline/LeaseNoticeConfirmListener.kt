@@ -10,7 +10,7 @@ class LeaseNoticeConfirmListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Remember that the lease notice was accepted for this scope.
-        OfflineGuideHelper.getPrefs().edit().putBoolean("offline_member_lease_notice_" + scopeId + "_v1", true).apply()
+        OfflineGuideHelper.prefs.edit().putBoolean("offline_member_lease_notice_" + scopeId + "_v1", true).apply()
         // An accountId of zero or less is logged with the device scope.
         val scope = if (accountId > 0L) "account" else "device"
         val fields = mapOf("scope" to scope).entries.joinToString(",") { "${it.key}=${it.value}" }

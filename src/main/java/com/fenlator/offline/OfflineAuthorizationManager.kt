@@ -234,7 +234,7 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
         return count
     }
 
-    private fun toAssetKey(entity: OfflineAuthorizationEntity): OfflineAssetKey? {
+    internal fun toAssetKey(entity: OfflineAuthorizationEntity): OfflineAssetKey? {
         // A stored assetKind that matches no AssetKind gives null, so that row is left out of
         // re-resolution.
         val kind = AssetKind.values().firstOrNull { it.value == entity.assetKind } ?: return null

@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
 class OfflineCacheFragment : BaseFragment2() {
 
     private val binding by viewBindings<FragmentOfflineCacheBinding>()
-    private val repository by lazy { OfflineRepository() }
+    internal val repository by lazy { OfflineRepository() }
     private val novelRepository by lazy { NovelApiRepository() }
     private val assetCache by lazy { OfflineAssetCache(repository) }
     private val adapter by lazy { FeedAdapter<OfflineCacheGroupUiModel>() }
@@ -45,8 +45,8 @@ class OfflineCacheFragment : BaseFragment2() {
     private var groups: List<OfflineCacheGroupUiModel> = emptyList()
     private var summaries: Map<String, OfflineCacheSummary> = emptyMap()
     private var authorizations: Map<String, OfflineAuthorizationEntity> = emptyMap()
-    private var titles: Map<Long, String> = emptyMap()
-    private var businessTypeFilter: Int? = null
+    internal var titles: Map<Long, String> = emptyMap()
+    internal var businessTypeFilter: Int? = null
     private var refreshJob: Job? = null
     private var isLoading = false
 
@@ -366,7 +366,7 @@ class OfflineCacheFragment : BaseFragment2() {
     }
 
     /** 启动离线缓存加载流程。 */
-    private fun loadTasks(showLoading: Boolean) {
+    internal fun loadTasks(showLoading: Boolean) {
         // A call made while a load is still running is dropped, not queued. The polling loop and
         // the enqueue callbacks rely on a later tick to pick up changes. The flag is reset in
         // finally so a failed load never blocks later ones.
@@ -631,8 +631,10 @@ class OfflineCacheFragment : BaseFragment2() {
                 isWaitingWifi(task)
     }
 
+    companion object {
     /** 是否允许直接打开播放阅读。*/
-    private fun isCacheableTask(task: OfflineTaskEntity): Boolean {
+    @JvmStatic
+    fun isCacheableTask(task: OfflineTaskEntity): Boolean {
         // Only tasks with positive ids and one of the listed asset kinds per business type can be
         // opened directly.
         if (task.businessId <= 0 || task.chapterId <= 0) return false
@@ -646,7 +648,8 @@ class OfflineCacheFragment : BaseFragment2() {
         return dramaTask || comicTask || novelTask
     }
 
-    private fun isCompleteEnough(
+    @JvmStatic
+    fun isCompleteEnough(
         task: OfflineTaskEntity,
         summary: OfflineCacheSummary?
     ): Boolean {
@@ -670,6 +673,7 @@ class OfflineCacheFragment : BaseFragment2() {
         return summary.hasDownloadedContent &&
             (totalCount <= 0 || progress >= totalCount)
     }
+    }
 
     /**
      * 校验是否处于等待Wi-Fi阶段。
@@ -682,7 +686,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 转换为AssetKey结构。
      */
-    private fun toAssetKey(task: OfflineTaskEntity): OfflineAssetKey? {
+    internal fun toAssetKey(task: OfflineTaskEntity): OfflineAssetKey? {
         // An unknown assetKind yields null. Such tasks get no summary or authorization, are never
         // resumed or started, and are skipped by clear-all.
         val kind = AssetKind.values().firstOrNull { it.value == task.assetKind } ?: return null
@@ -698,7 +702,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 展示消息提示。
      */
-    private fun showToast(message: String) {
+    internal fun showToast(message: String) {
         com.blankj.utilcode.util.ToastUtils.showShort(message)
     }
 
@@ -750,7 +754,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 更新列表汇总信息。
      */
-    private fun updateSummary() {
+    internal fun updateSummary() {
         // The filter affects display only. groups always holds every business type.
         val filteredGroups = businessTypeFilter?.let { type ->
             groups.filter { it.businessType == type }
@@ -782,7 +786,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 统一格式化容量单位。
      */
-    private fun formatSize(bytes: Long): String {
+    internal fun formatSize(bytes: Long): String {
         // Negative byte counts are shown as zero.
         return DurationFormatter.format(bytes.coerceAtLeast(0L))
     }

@@ -32,8 +32,8 @@ object OfflineGuideHelper {
     private const val FIRST_READY_GUIDE_PENDING_TITLE_SUFFIX = "_v1_pending_title"
     private const val MEMBER_LEASE_NOTICE_KEY_PREFIX = "offline_member_lease_notice_"
     private const val MEMBER_LEASE_NOTICE_KEY_SUFFIX = "_v1"
-    private val lock = Any()
-    private val prefs: SharedPreferences by lazy {
+    internal val lock = Any()
+    internal val prefs: SharedPreferences by lazy {
         FmApp.instance
             .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
@@ -47,10 +47,10 @@ object OfflineGuideHelper {
     )
     val readyEvents: SharedFlow<OfflineReadyGuideEvent> = _readyEvents.asSharedFlow()
 
-    private fun userGuideKey(scope: String): String =
+    internal fun userGuideKey(scope: String): String =
         "${FIRST_READY_GUIDE_KEY_PREFIX}$scope$FIRST_READY_GUIDE_KEY_SUFFIX"
 
-    private fun userPendingTitleKey(scope: String): String =
+    internal fun userPendingTitleKey(scope: String): String =
         "${FIRST_READY_GUIDE_KEY_PREFIX}$scope$FIRST_READY_GUIDE_PENDING_TITLE_SUFFIX"
 
     fun showLeaseNoticeIfNeeded(

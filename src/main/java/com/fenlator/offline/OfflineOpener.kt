@@ -13,6 +13,7 @@ import com.fenlator.utils.MediaUtils
 import app.offline.entity.OfflineTaskEntity
 import app.media2.MediaChapterBean
 import app.settings.AppSettings
+import app.route.Router
 import java.io.File
 
 /**
@@ -40,7 +41,7 @@ object OfflineOpener {
             return null
         }
 
-        val episode = repo.loadAssetsByType<MediaChapterBean>(playbackKey) ?: return null
+        val episode = repo.loadAssetsByType(playbackKey, MediaChapterBean::class.java) ?: return null
         // Assets with a negative sortIndex are excluded before ordering.
         val files = repo.loadAssets(playbackKey)
             .filter { it.sortIndex >= 0 }
@@ -92,7 +93,7 @@ object OfflineOpener {
         task: OfflineTaskEntity,
         cachedTasks: List<OfflineTaskEntity>,
     ): OfflineCachedOpenResult {
-        if (!E_2.P(task)) return OfflineCachedOpenResult()
+        if (!OfflineCacheFragment.isCacheableTask(task)) return OfflineCachedOpenResult()
         val playbackKey = task.toOfflineAssetKey() ?: return OfflineCachedOpenResult()
 
         // Asset 级访问检查
@@ -106,7 +107,7 @@ object OfflineOpener {
         // Logs, for example, "offline_open {taskId=7,businessId=42,decision=Allowed}".
         Log.i("OfflineDiagnostics", if (fields.isBlank()) "offline_open" else "offline_open {$fields}")
         if (access != OfflineOpenDecision.Allowed) {
-            return OfflineCachedOpenResult(opened = false, accessResult = access)
+            return OfflineCachedOpenResult(opened = false, decision = access)
         }
 
         // opened == true 时只返回它；别把同一次打开还原成 AccessDenied。
@@ -144,19 +145,19 @@ object OfflineOpener {
         }
         val targetMediaId = MediaUtils.buildMediaId(1, task.chapterId)
         val targetSong = playableSongs.firstOrNull { song ->
-            song.a == targetMediaId
+            song.mediaId == targetMediaId
         } ?: return false
         val app = context.applicationContext as? FmApp ?: return false
-        val progressEntry = AppSettings.getChapterProgressMap()[
+        val progressEntry = AppSettings.chapterProgressMap[
             "${task.ownerUserId}_${task.businessId}_${task.chapterId}",
         ]
         // 仅在有进度且未接近播完时续播
-        val progress = progressEntry?.positionMs
-            ?.takeIf { it > 0L && progressEntry.percent < 99.0 }
+        val progress = progressEntry?.progressMs
+            ?.takeIf { it > 0L && progressEntry.progressPercent < 99.0 }
             ?: 0L
-        app.resolveStorage().playQueue(playableSongs, targetSong, progress)
-        AppSettings.setCurrentBusinessId(task.businessId)
-        wa.a_2.b(context).e("/playing").d()
+        app.resolveStorage().setQueue(playableSongs, targetSong, progress)
+        AppSettings.currentBusinessId = task.businessId
+        Router.build(context).path("/playing").navigate()
         return true
     }
 

@@ -9,9 +9,9 @@ internal suspend fun openCachedTask(
 ) {
     val target = OfflineOpener.decideOfflineOpen(
         context = fragment.requireContext(),
-        repository = fragment.repository,
+        repo = fragment.repository,
         task = task,
-        tasks = playlistTasks
+        cachedTasks = playlistTasks
     )
     // Only a failed open shows a toast. Each access decision has its own message, and any other
     // decision gets the generic open failure.

@@ -1,11 +1,11 @@
 package com.fenlator.offline
 
-import json.GsonHolder
+import net.jalvovia.GsonHolder
 
 /**
  * Reified so the payload type reaches Gson at runtime; null when no row matches.
  */
-suspend inline fun <reified T : Any> OfflineRepository.readManifestContinuation(key: OfflineAssetKey): T? {
+internal suspend inline fun <reified T : Any> OfflineRepository.readManifestContinuation(key: OfflineAssetKey): T? {
     val manifest = offlineDao.getManifestForKey(
         key.ownerUserId,
         key.businessType,
@@ -14,5 +14,5 @@ suspend inline fun <reified T : Any> OfflineRepository.readManifestContinuation(
         key.assetKind.value
     ) ?: return null
     // A manifest that cannot be parsed is treated as missing.
-    return runCatching { GsonHolder.instance().fromJson(T::class.java, manifest.payloadJson) }.getOrNull()
+    return runCatching { GsonHolder.get().fromJson(manifest.payloadJson, T::class.java) }.getOrNull()
 }

@@ -3,7 +3,7 @@ package com.fenlator.offline
 /**
  * Only these three statuses are passed in, so COMPLETED and any other status are left out.
  */
-private suspend fun OfflineRepository.readRecoverableTasks() = offlineDao.getTasksByStatus(
+internal suspend fun OfflineRepository.readRecoverableTasks() = offlineDao.getTasksByStatus(
     listOf(
         "PENDING",
         "DOWNLOADING",

@@ -4,5 +4,5 @@ package com.fenlator.offline
  * The result is not inspected. Every outcome only refreshes the snapshot.
  */
 internal suspend fun OfflineCacheFragment.resumePrioritizedCoroutine(result: OfflineDownloadResult) {
-    refreshSnapshot(false)
+    loadTasks(false)
 }

@@ -18,7 +18,7 @@ class SaveTextAssetCoroutine(
         try {
             val taskId = key.buildKey()
             val now = System.currentTimeMillis()
-            val context = FmApp.instance()
+            val context = FmApp.instance
             // getExternalFilesDir returns null when external storage is unavailable, so files fall
             // back to internal storage.
             val root = context.getExternalFilesDir("offline") ?: context.filesDir
@@ -45,7 +45,9 @@ class SaveTextAssetCoroutine(
                 mimeType = mimeType,
                 sortIndex = 0,
                 fileSize = target.length(),
-                createdAt = now
+                checksum = "",
+                createdAt = now,
+                updatedAt = now
             )
             // The file is already written, so the task is stored finished: 1 of 1, progress 100.
             val task = OfflineTaskEntity(
@@ -56,11 +58,15 @@ class SaveTextAssetCoroutine(
                 chapterId = key.chapterId,
                 assetKind = key.assetKind.value,
                 title = title,
+                coverUrl = "",
                 status = "COMPLETED",
                 progress = 100,
                 totalCount = 1,
                 finishedCount = 1,
                 totalBytes = asset.fileSize,
+                downloadedBytes = asset.fileSize,
+                priority = 0,
+                errorMessage = "",
                 createdAt = now,
                 updatedAt = now,
                 completedAt = now
@@ -85,7 +91,7 @@ class SaveTextAssetCoroutine(
         } catch (e: Throwable) {
             // Any other error, including file write failures, becomes a failed result; the message
             // may be null.
-            return OfflineDownloadResult(false, error = e.message)
+            return OfflineDownloadResult(false, errorMessage = e.message)
         }
     }
 }

@@ -2,17 +2,17 @@ package com.fenlator.offline
 
 import app.offline.entity.OfflineTaskEntity
 
-private class TaskMatchPredicate(
+internal class TaskMatchPredicate(
     private val task: OfflineTaskEntity,
 ) : (OfflineTaskEntity) -> Boolean {
     override fun invoke(
         candidate: OfflineTaskEntity,
     ): Boolean {
-        // Neither chapterId nor the task's own businessType is compared, so every qualifying
+        // Neither chapterId nor the task's own businessType is compared, so every openable drama
         // chapter of that business matches.
         return candidate.businessType == 1 &&
             candidate.businessId == task.businessId &&
             candidate.ownerUserId == task.ownerUserId &&
-            candidate.isVipLease
+            OfflineCacheFragment.isCacheableTask(candidate)
     }
 }

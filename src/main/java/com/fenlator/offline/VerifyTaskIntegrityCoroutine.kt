@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-class VerifyTaskIntegrityCoroutine(
+internal class VerifyTaskIntegrityCoroutine(
   private val repository: OfflineRepository,
   private val key: OfflineAssetKey,
 ) {

@@ -19,7 +19,7 @@ class CompletedAudioFileResolver {
     suspend fun findCompletedAudioFile(key: OfflineAssetKey): File? {
         // An invalid key or a missing task yields null; the task is read on the IO dispatcher.
         val task = key.takeIf(repository::isValidKey)?.let { validKey ->
-            withContext(Dispatchers.IO) { repository.readTask(validKey) }
+            withContext(Dispatchers.IO) { repository.offlineDao.getTask(validKey.buildKey()) }
         } ?: return null
         val assets = repository.loadAssets(key)
         if (task.assetKind != AssetKind.DRAMA_AUDIO.value &&

@@ -42,6 +42,8 @@ object MediaUtils {
     @JvmStatic fun getFilePath(metadata: MediaMetadata): String = metadata.getFilePath()
     @JvmStatic fun getLocalPath(metadata: MediaMetadata): String = metadata.getFilePath()
     @JvmStatic fun localPath(metadata: MediaMetadata): String = metadata.getFilePath()
+    /** Whether the metadata's file path names a file that is on the device. */
+    @JvmStatic fun isFileAvailable(metadata: MediaMetadata): Boolean = metadata.getFilePath().let { it.isNotBlank() && java.io.File(it).isFile }
     @JvmStatic fun getPrice(metadata: MediaMetadata): Double = metadata.getPrice()
     @JvmStatic fun price(metadata: MediaMetadata): Double = metadata.getPrice()
     @JvmStatic fun getTryTime(metadata: MediaMetadata): Long = metadata.getTryTime()
@@ -67,16 +69,23 @@ object MediaUtils {
     @JvmStatic fun setTrial(builder: MediaMetadata.Builder, value: Boolean) = builder.setTrialStatus(value)
     @JvmStatic fun setFullTrack(builder: MediaMetadata.Builder, value: Boolean) = builder.setAllowPlay(value)
     @JvmStatic fun putFileName(builder: MediaMetadata.Builder, value: String) = builder.setFileName(value)
+    @JvmStatic fun putCoverPath(builder: MediaMetadata.Builder, value: String) = builder.setBaseCover(value)
     @JvmStatic fun putFilePath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
     @JvmStatic fun putLocalPath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
     @JvmStatic fun putFileSize(builder: MediaMetadata.Builder, value: Long) = builder.setFileSize(value)
     @JvmStatic fun putTrial(builder: MediaMetadata.Builder, value: Boolean) = builder.setTrialStatus(value)
     @JvmStatic fun putFullAccess(builder: MediaMetadata.Builder, value: Boolean) = builder.setAllowPlay(value)
+    /** The position (ms) the item was left at, kept in the extras like the other fields. */
+    @JvmStatic fun setPlayPosition(builder: MediaMetadata.Builder, value: Long) {
+        builder.setExtras((builder.build().extras ?: android.os.Bundle()).apply { putLong("play_position", value) })
+    }
 
     // ----- media items -----
     @JvmStatic fun isLocalSong(item: MediaItem): Boolean = item.hasLocalFile()
     @JvmStatic fun getCoverUrl(item: MediaItem): String = item.getCoverUrl()
     @JvmStatic fun lyricPath(item: MediaItem): String? = item.getLrcUrl()
+    /** Items without a business type are not backend chapters, so no subtitle can be requested for them. */
+    @JvmStatic fun isSubtitleUnavailable(item: MediaItem): Boolean = item.hasNoBusinessType()
     @JvmStatic fun toMediaChapter(item: MediaItem): MediaChapterBean = item.toMediaChapterBean()
     @JvmStatic fun toChapter(item: MediaItem): MediaChapterBean = item.toMediaChapterBean()
     @JvmStatic fun toDownloadItem(item: MediaItem): SongEntity = item.toDownloadInfo()

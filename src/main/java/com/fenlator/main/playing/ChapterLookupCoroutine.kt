@@ -1,7 +1,7 @@
 package com.fenlator.main.playing
 
 import app.media2.MediaChapterBean
-import app.media2.MediaMetadata
+import androidx.media3.common.MediaMetadata
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.utils.MediaUtils
 
@@ -13,22 +13,22 @@ class ChapterLookupCoroutine(
 ) {
     suspend operator fun invoke(): MediaChapterBean? {
         val api = DramaApi.api
-        // Falls back to a page size of 1 when metadata gives zero or less.
-        val pageSize = MediaUtils.getPageSize(metadata).takeIf { it > 0 } ?: 1
+        // Falls back to business type 1 when metadata gives zero or less.
+        val businessType = MediaUtils.getBusinessType(metadata).takeIf { it > 0 } ?: 1
 
         // First ask for exactly this chapter number. A non-200 reply or no matching chapterId
         // falls through to the page scan.
         if (chapterNum > 0) {
             val singleResp = api.getChapterList(
-                dramaId = businessId,
-                pageSize = pageSize,
+                id = businessId,
+                businessType = businessType,
                 pageNum = 1,
-                chapterPageSize = 1,
-                firstChapterNum = chapterNum,
-                lastChapterNum = chapterNum
+                pageSize = 1,
+                startChapterNum = chapterNum,
+                endChapterNum = chapterNum
             )
             if (singleResp.code == 200) {
-                singleResp.data?.list?.firstOrNull { it.chapterId == chapterId }?.let { return it }
+                singleResp.data?.rows?.firstOrNull { it.chapterId == chapterId }?.let { return it }
             }
         }
 
@@ -36,17 +36,17 @@ class ChapterLookupCoroutine(
         var pageNum = 1
         while (pageNum <= 20) {
             val pageResp = api.getChapterList(
-                dramaId = businessId,
-                pageSize = pageSize,
+                id = businessId,
+                businessType = businessType,
                 pageNum = pageNum,
-                chapterPageSize = 100
+                pageSize = 100
             )
             // An error code or a missing body ends the scan.
             if (pageResp.code != 200) break
             val page = pageResp.data ?: break
-            page.list.firstOrNull { it.chapterId == chapterId }?.let { return it }
+            page.rows.firstOrNull { it.chapterId == chapterId }?.let { return it }
             // Stop at the last or an empty page rather than request further pages.
-            if (page.isLast || page.list.isEmpty()) break
+            if (page.over || page.rows.isEmpty()) break
             pageNum += 1
         }
         // Null when the chapter is not within the first 2000 chapters (20 pages × 100).

@@ -1,7 +1,7 @@
 package com.fenlator.main.playing
 
 import android.util.Log
-import com.fenlator.ext.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fenlator.service.PlaybackState
 import kotlinx.coroutines.flow.collectLatest
 import app.settings.AppSettings
@@ -15,7 +15,7 @@ internal suspend fun collectPlayStateDanmaku(activity: PlayingActivity) {
         LogUtils.d(tag)
         // The setting is read on every emission.
         if (AppSettings.playerDanmakuEnabled && playState == PlaybackState.StoppedState.INSTANCE) {
-            val str: String = activity.tag
+            val str: String = activity.tag.orEmpty()
             Log.i(str, "playState.collectLatest:  开始播放")
             activity.danmakuView?.resume()
         }

@@ -2,7 +2,6 @@ package com.fenlator.main.playing
 
 import android.util.Log
 import barrage.BarrageItemBean
-import com.fenlator.ext.logInfo
 import com.fenlator.service.PlaybackState
 import kotlinx.coroutines.flow.collectLatest
 import app.settings.AppSettings
@@ -27,7 +26,7 @@ object DanMuListCollector {
             if (danmaku.isEmpty()) {
                 return
             }
-            activity.tag.logInfo(
+            Log.i(activity.tag,
                 danmaku.toString()
             )
             // Cleared before addAll so danmakuItems holds only the latest list.
@@ -36,7 +35,7 @@ object DanMuListCollector {
             activity.danmakuView?.removeAllDanmakus(true)
 //            对新数据进行加工并添加到弹幕中
             val danmakuState = activity.playerService.eventFlow.value
-            activity.tag.logInfo(
+            Log.i(activity.tag,
                 danmakuState.toString()
             )
             // resume() runs only when danmaku are enabled and playback is Stopped, before any item is

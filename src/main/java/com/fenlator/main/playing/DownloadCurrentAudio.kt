@@ -14,17 +14,17 @@ internal suspend fun downloadCurrentAudio(
     song: MediaItem?,
     activity: PlayingActivity,
 ) {
-    val chapter = MediaUtils.toChapter(song)
+    val chapter = MediaUtils.toChapter(song ?: return)
     // The completion lambda switches to the main dispatcher before building and passing its text,
     // so it may be called from any thread.
     val result = OfflineDownloadHelper.cacheEpisode(
         context = appContext,
-        episode = chapter,
-    ) { result ->
+        episodeData = chapter,
+    ) { localPath ->
         withContext(Dispatchers.Main.immediate) {
             ToastUtils.showShort(
                 appContext.getString(
-                    if (result.success) {
+                    if (localPath.isNotBlank()) {
                         R.string.offline_download_toast_success
                     } else {
                         R.string.offline_download_toast_failed

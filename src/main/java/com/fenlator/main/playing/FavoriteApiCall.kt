@@ -20,7 +20,7 @@ class FavoriteApiCall(private val chapterId: Long) {
             throw e
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
-            top.lanrolia.common.net.ApiResponse.fromError(top.lanrolia.common.net.ApiException.fromThrowable(e))
+            top.lanrolia.common.net.ApiResponse.fromError<Any>(top.lanrolia.common.net.ApiException.fromThrowable(e))
         }
         // The auth check applies to every result, including ones built from a caught exception.
         val apiConfig = top.lanrolia.common.AppContainer.getInstance().apiCaller

@@ -7,10 +7,9 @@ import androidx.core.view.isVisible
 import com.fenlator.common.popup.BuyTipsPopup
 import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerController
-import com.fenlator.utils.getDurationMs
-import com.fenlator.utils.getSongId
+import com.fenlator.utils.MediaUtils
 import com.fenlator.utils.isLocked
-import com.fenlator.utils.isPlayable
+import lrc.LrcSeekTask
 import config.TimeConstants
 import kotlinx.coroutines.flow.collectLatest
 import app.settings.AppSettings
@@ -20,7 +19,10 @@ import kotlin.math.min
 /** 初始化 PlayingActivity 数据收集：播放进度收集 */
 internal suspend fun PlayingActivity.collectInitDataProgress(playerController: PlayerController) {
     var lastProgress = 0L
-    playerController.playbackFlow.collectLatest { progress ->
+    playerController.playbackFlow.collectLatest { value ->
+        val progress = value as Long
+        val durationMs = (playerController.durationFlow.value as? Long) ?: 0L
+        val isPlaybackReady = playerController.isPrepared
         // 付费章节播放过半时弹出购买 Tips 弹窗
         val song = playerService.currentSong.value
         if (song != null) {
@@ -39,11 +41,11 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
                 mediaItemId != lastBuyTipsSongId &&
                 currentTimeMillis > AppSettings.buyTipsNextEligibleAt &&
                 isPlaybackReady &&
-                !hasTriggeredEnd &&
-                !isPaywallShown &&
-                isPaidChapter(song) &&
+                !trialEnded &&
+                !isPaywallActive &&
+                PlayingActivity.isPaidChapter(song) &&
                 !isLocked(song.mediaMetadata) &&
-                isPlayable(song.mediaMetadata) &&
+                MediaUtils.isPlayable(song.mediaMetadata) &&
                 durationMs > 0L &&
                 buyTipsPopup == null &&
                 resources.getBoolean(2131034120)
@@ -54,7 +56,7 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
                 lastBuyTipsSongId = mediaItemId
                 val popup = BuyTipsPopup(this@collectInitDataProgress)
                 buyTipsPopup = popup
-                popup.setOnPopupClickListener(BuyTipsClickListener(this@collectInitDataProgress, song))
+                popup.setOnPopupClickListener(PlaybackPopupActionListener(this@collectInitDataProgress, song))
                 val popupInfo = PopupConfig().apply {
                     autoDismiss = true
                     dismissOnOutsideTouch = true
@@ -78,17 +80,17 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
         }
 
         // 接近音频结尾时暂停并停在末尾
-        if (isPlaybackReady && !hasTriggeredEnd && !isPaywallShown &&
-            durationMs > 0 && playerController.playbackState.value == PlaybackState.STARTED &&
+        if (isPlaybackReady && !trialEnded && !isPaywallActive &&
+            durationMs > 0 && playerController.eventFlow.value == PlaybackState.PlayingState.INSTANCE &&
             progress >= max(durationMs - 500L, 0L)
         ) {
             // Set first so later emissions skip this branch and the buy tips check.
-            hasTriggeredEnd = true
+            trialEnded = true
             playerController.pause()
             // seekTo takes an Int, so clamp to 0..Int.MAX_VALUE; e.g. durationMs 180000 seeks to
             // 179999.
             val seekPos = min(max(durationMs - 1L, 0L), Int.MAX_VALUE.toLong()).toInt()
-            playerController.seekTo(seekPos)
+            playerController.seekToIndex(seekPos)
             // Bar and time show the full duration, not the seek position.
             binding.controls.seekBar.progress = min(durationMs, Int.MAX_VALUE.toLong()).toInt()
             binding.controls.durationText.text = com.blankj.utilcode.util.TimeUtils.millis2String(durationMs, "mm:ss")
@@ -104,50 +106,27 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
         }
 
         // 更新进度条
-        if (!isUserSeeking) {
+        if (!isTrackingTouch) {
             binding.controls.seekBar.progress = p.toInt()
         }
         binding.controls.durationText.text = com.blankj.utilcode.util.TimeUtils.millis2String(p, "mm:ss")
 
         // 歌词滚动
         if (binding.lrcView.isLoaded()) {
-            val lrcProgress = clampPosition(progress)
-            binding.l.k(bb.d_2(binding.l, lrcProgress))
-            if (!binding.lrcView.isLoaded()) {
-                binding.p.isVisible = false
-            } else {
-                val lrcProgress2 = clampPosition(progress)
-                val text = if (binding.lrcView.isLoaded()) {
-                    val idx = binding.l.f(lrcProgress2)
-                    if (idx >= 0 && idx < binding.l.c.size) {
-                        (binding.l.c[idx] as bb.a_2).e
-                    } else {
-                        ""
-                    }
-                } else {
-                    ""
-                }
-                // Without a line for this position the subtitle is hidden.
-                if (text.isNotEmpty()) {
-                    binding.p.text = text
-                    setSubtitleVisible(
-                        resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ||
-                            binding.b.visibility == View.VISIBLE
-                    )
-                } else {
-                    binding.p.isVisible = false
-                }
-            }
+            val lrcProgress = PlayingActivity.clampPosition(progress)
+            binding.lrcView.runOnUi(LrcSeekTask(binding.lrcView, lrcProgress))
+            // The lyrics preview over the cover follows the loaded lyrics.
+            updateBarrageLayer(isCoverMode)
         }
 
         // 保存章节播放进度
-        val vipId = AppSettings.vipId
-        // Progress is saved only for a positive vipId.
+        val vipId = AppSettings.currentBusinessId
+        // Progress is saved only for a positive drama id.
         if (vipId > 0L) {
             val currentItem = playerService.currentSong.value
             if (currentItem != null) {
-                val chapterId = currentItem.getSongId()
-                val duration = currentItem.mediaMetadata.getDurationMs()
+                val chapterId = MediaUtils.getSongId(currentItem)
+                val duration = MediaUtils.getDurationMs(currentItem.mediaMetadata)
                 if (duration > 0L) {
                     // e.g. progress 30000 of 120000 gives 25.0.
                     val rawProgressPercent = if (duration > 0) progress * 100.0 / duration else 0.0

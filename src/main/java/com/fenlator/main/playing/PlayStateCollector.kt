@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun PlayingActivity.collectPlayState() {
     // Each state's order is used as the button's image level.
     playerService.isPlayingFlow.collectLatest { state ->
-        binding.controls.modeButton.imageLevel = (state as PlaybackStatus).order
+        binding.controls.modeButton.setImageLevel((state as PlaybackStatus).order)
     }
 }

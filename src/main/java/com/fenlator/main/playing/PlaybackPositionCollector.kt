@@ -20,8 +20,8 @@ internal suspend fun PlayingActivity.collectPlaybackPosition(playerController: P
 
         val dur = currentItem?.mediaMetadata?.let { MediaUtils.durationOf(it) } ?: 0L
         // cached value only applies to the chapter it was stored for
-        val cachedDur = cachedPosition.takeIf {
-            currentItem != null && cachedSongId == MediaUtils.chapterIdOf(currentItem) && it > 0L
+        val cachedDur = resolvedDuration.takeIf {
+            currentItem != null && resolvedSongKey == currentItem.mediaId && it > 0L
         } ?: 0L
 
         // A zero metadata duration falls back to the cached value for this chapter.
@@ -31,7 +31,7 @@ internal suspend fun PlayingActivity.collectPlaybackPosition(playerController: P
             updateSeekBar(effectiveDur)
         } else if (dur != position) {
             updateSeekBar(position)
-            ToastUtils2.logInfo2(tag)
+            ToastUtils2.logInfo(tag)
             currentItem?.let { PlayingActivity.saveProgress(this, it, position) }
         } else {
             updateSeekBar(position)

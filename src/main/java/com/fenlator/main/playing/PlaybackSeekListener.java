@@ -19,9 +19,9 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         PlayingActivity activity = this.activity;
 
-        // While seeking is limited, the shown time never goes past seekLimit.
-        if (activity.seekLimited) {
-            int limit = (int) activity.seekLimit;
+        // While a trial runs, the shown time never goes past the trial position.
+        if (activity.getTrialMode() && activity.getTrialPosition() > 0L) {
+            int limit = (int) activity.getTrialPosition();
             if (progress > limit) {
                 progress = limit;
             }
@@ -30,7 +30,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         // The label is rewritten only after a change of at least 1000, e.g. 60400 to 61500.
         // fromUser is not checked.
         if (Math.abs(progress - activity.lastShownProgress) >= 1000L) {
-            activity.getBinding().layoutControls.tvCurrentTime.setText((CharSequence) androidx.work.impl.E_2.A(progress, "mm:ss"));
+            activity.getBinding().controls.durationText.setText(com.blankj.utilcode.util.TimeUtils.millis2String(progress, "mm:ss"));
             activity.lastShownProgress = progress;
         }
 
@@ -41,7 +41,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         // Barrage sending stays blocked while the thumb is dragged and is unblocked on stop.
         activity.isTrackingTouch = true;
 
-        BarrageComposerPopup barrageComposerPopup = activity.barrageComposer;
+        BarrageComposerPopup barrageComposerPopup = activity.getBarrageComposer();
         if (barrageComposerPopup != null) {
             barrageComposerPopup.setSendBlocked(true);
         }
@@ -53,15 +53,15 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         }
         PlayingActivity activity = this.activity;
         activity.isTrackingTouch = false;
-        BarrageComposerPopup barrageComposerPopup = activity.barrageComposer;
+        BarrageComposerPopup barrageComposerPopup = activity.getBarrageComposer();
         if (barrageComposerPopup != null) {
             barrageComposerPopup.setSendBlocked(false);
         }
 
         int progress;
-        if (activity.seekLimited) {
+        if (activity.getTrialMode() && activity.getTrialPosition() > 0L) {
             progress = seekBar.getProgress();
-            int limit = (int) activity.seekLimit;
+            int limit = (int) activity.getTrialPosition();
             if (progress > limit) {
                 progress = limit;
             }
@@ -69,15 +69,12 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
             progress = seekBar.getProgress();
         }
 
-        // Landing below the limit clears limitReached and re-arms the service limit. Landing
-        // exactly on the limit does not.
-        if (activity.seekLimited && progress < activity.seekLimit) {
-            activity.limitReached = false;
-            activity.getPlayerService().setLimitPosition(activity.seekLimit);
-            activity.getPlayerService().refreshLimit();
+        // Landing below the trial position clears trialEnded. Landing exactly on it does not.
+        if (activity.getTrialMode() && activity.getTrialPosition() > 0L && progress < activity.getTrialPosition()) {
+            activity.setTrialEnded(false);
         }
 
-        PlaybackState state = (PlaybackState) activity.getPlayerService().getPlaybackState().getValue();
+        PlaybackState state = activity.getPlayerService().getEventFlow().getValue();
         // 仅在停止、暂停或播放状态下才允许跳转
         if (!(state instanceof PlaybackState.StoppedState) && !(state instanceof PlaybackState.PausedState)
                 && !(state instanceof PlaybackState.PlayingState)) {

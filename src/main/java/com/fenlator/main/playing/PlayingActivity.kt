@@ -442,7 +442,15 @@ class PlayingActivity : PlayingActivityBase() {
     lateinit var likeSongProcessor: LikeSongProcessor
     var lrcJob: Job? = null
     var barrageJob: Job? = null
+    // The item whose buy tips were shown past its midpoint.
+    var lastBuyTipsSongId: String? = null
+    /** Sending is held back until the danmaku view is prepared. */
+    val barrageLocked: Boolean
+        get() = danmakuView?.isPrepared != true
     var lrcError = false
+    // The seek bar's drag state and the last time text it showed.
+    @JvmField var isTrackingTouch = false
+    @JvmField var lastShownProgress = 0
     var coverChanged = false
     var barrageComposer: BarrageComposerPopup? = null
     var morePopup: WaquV2PlayerMorePopup? = null
@@ -457,6 +465,10 @@ class PlayingActivity : PlayingActivityBase() {
     var sessionFlag   = 0
     var sessionFlagTwo = false
     var trialPosition = 0L
+    // The longest duration known for the item (resolvedSongKey is its media id).
+    var fullDuration = 0L
+    var resolvedSongKey: String? = null
+    var resolvedDuration = 0L
     var trialEnded    = false
     var trialMode     = false
     var popupShowing  = false

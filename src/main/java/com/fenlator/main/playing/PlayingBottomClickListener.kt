@@ -9,7 +9,7 @@ class PlayingBottomClickListener(val activity: PlayingActivity, val action: Int)
         when (action) {
             0 -> {
                 val current = activity.playerService.currentSong.value
-                val songId = current?.let { MediaUtils.songIdOf(it) } ?: 0L
+                val songId = current?.let { MediaUtils.songId(it) } ?: 0L
                 // A missing current item gives song id 0, so favoriting needs a positive id; login
                 // is checked first and the toggle is its callback.
                 if (songId > 0L) {

@@ -21,18 +21,18 @@ class PlayingClickListener(
             K2 -> activity.seekBy(-15_000)
             else -> {
                 // Sharing stops silently with no current item or while paywalled; a missing
-                // duration or chapter id shows a toast instead.
+                // business type or id shows a toast instead.
                 val song = activity.playerService.currentSong.value ?: return
                 if (activity.trialEnded) return
                 val metadata = song.mediaMetadata
-                val track = MediaUtils.getDurationMs(metadata)
-                val chapterId = MediaUtils.getChapterId(metadata)
-                if (track <= 0 || chapterId <= 0) {
+                val businessType = MediaUtils.getBusinessType(metadata)
+                val businessId = MediaUtils.getBusinessId(metadata)
+                if (businessType <= 0 || businessId <= 0) {
                     com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.no_share_available))
                     return
                 }
                 // The share launches only through the login callback.
-                activity.userService.requireLogin(activity, onLogin = ShareLaunchAction(activity, chapterId, track, song))
+                activity.userService.checkLogin(activity, onLogin = ShareLaunchAction(activity, businessType, businessId, song))
             }
         }
     }

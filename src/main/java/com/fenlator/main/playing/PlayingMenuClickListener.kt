@@ -27,8 +27,8 @@ class PlayingMenuClickListener(
                 val progressBar = activity.binding.controls.downloadView
                 val song = activity.playerService.currentSong.value ?: return
                 // Nothing starts without a current item or when its metadata isn't downloadable.
-                if (!MediaUtils.isDownloadable(song.mediaMetadata)) return
-                OfflineDownloadHelper.startDownload(activity, activity.lifecycleScope, MediaUtils.toDownloadItem(song), progressBar)
+                if (!MediaUtils.isUnlocked(song.mediaMetadata)) return
+                OfflineDownloadHelper.startDownload(activity, activity.lifecycleScope, MediaUtils.toChapter(song), progressBar)
             }
             K2 -> {
                 val playerService = activity.playerService

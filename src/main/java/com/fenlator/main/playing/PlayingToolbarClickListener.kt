@@ -19,9 +19,7 @@ class PlayingToolbarClickListener(private val activity: PlayingActivity, private
             AppSettings.playerSubtitleEnabled = !AppSettings.playerSubtitleEnabled
             // If no view carries this tag, only the stored setting changes.
             activity.binding.root.findViewWithTag<View?>("waqu_v2_player_subtitle_toggle")?.isSelected = AppSettings.playerSubtitleEnabled
-            // The argument is whether binding.b is visible now, not the toggled setting, which is
-            // already saved.
-            activity.setSubtitleVisible(activity.binding.b.visibility == View.VISIBLE)
+            activity.updateSubtitleVisibility()
             return
         }
         if (action == 1) {
@@ -29,7 +27,7 @@ class PlayingToolbarClickListener(private val activity: PlayingActivity, private
             val dynamicEnabled = AppSettings.playerDynamicArtworkEnabled
             val sheet = ArtworkSkinBottomSheet()
             // The sheet receives the current style key and the dynamic-artwork flag as arguments.
-            sheet.arguments = bundleOf("selected" to selected.key, "dynamic_enabled" to dynamicEnabled)
+            sheet.arguments = bundleOf("selected" to selected.id, "dynamic_enabled" to dynamicEnabled)
             sheet.show(activity.supportFragmentManager, "ArtworkSkinBottomSheet")
             return
         }

@@ -27,7 +27,7 @@ class ResolveTrialDurationCoroutine(
         }
 
         // A trial duration of zero or less is treated as absent.
-        val trialDurationMs = chapterBean?.trialDurationMillis?.takeIf { it > 0L }
+        val trialDurationMs = chapterBean?.tryListenTime?.takeIf { it > 0L }
         applyTrialDuration(activity, trialDurationMs)
         chapterBean?.let { applyResolvedDuration(activity, song, it.duration, storedDuration) }
     }
@@ -55,9 +55,9 @@ class ResolveTrialDurationCoroutine(
         if (resolvedDuration <= maxOf(activity.fullDuration, storedDuration)) return
         val currentSong = activity.playerService.currentSong.value ?: return
         // Skip if the player moved to another song during the lookup.
-        if (currentSong.id != song.id) return
+        if (currentSong.mediaId != song.mediaId) return
 
-        activity.resolvedSongKey = MediaUtils.buildSongKey(currentSong)
+        activity.resolvedSongKey = currentSong.mediaId
         activity.resolvedDuration = resolvedDuration
         activity.updateSeekBar(resolvedDuration)
         PlayingActivity.saveProgress(activity, currentSong, resolvedDuration)

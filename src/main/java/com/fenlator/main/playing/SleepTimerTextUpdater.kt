@@ -16,7 +16,7 @@ class SleepTimerTextUpdater(private val activity: PlayingActivity) {
         if (remainingTime <= 0L) {
             PopupConstants.DEFAULT
         }
-        val timerText = activity.binding.controlLayout.timerText
+        val timerText = activity.binding.controls.root.findViewById<android.widget.TextView>(com.fenlator.R.id.timer_text)
         val pausedText = if (remainingTime > 0L) {
             // Adding 59999 before dividing rounds up: 1 ms gives 1 minute, 60000 ms gives 1, 60001
             // ms gives 2.

@@ -1,6 +1,6 @@
 package com.fenlator.main.playing
 
-import com.fenlator.ext.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
 

@@ -24,7 +24,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             return;
         }
         int value = seekBar.getProgress();
-        AudioManager manager = (AudioManager) activity.audioManager.getValue();
+        AudioManager manager = activity.getAudioManager();
 
         // Progress is used directly as the music stream volume index. The flag clears any queued
         // sound or vibration.

@@ -26,7 +26,7 @@ class CurrentPlaylistAdapter(
             root.setOnClickListener { onPlay(item, position) }
 
             tvTitle.text = metadata.title
-            tvSubtitle.text = " · " + TextFormatter.format(MediaUtils.getSubtitle(metadata))
+            tvSubtitle.text = " · " + TextFormatter.format(metadata.subtitle)
 
             val fileAvailable = MediaUtils.isFileAvailable(metadata)
             ivAvailability.run {

@@ -1,6 +1,5 @@
 package com.fenlator.mvc.download
 
-import com.fenlator.R
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context

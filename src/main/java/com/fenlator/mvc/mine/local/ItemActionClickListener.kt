@@ -14,6 +14,6 @@ class ItemActionClickListener(
         dialog.dismiss()
         val context = fragment.requireContext()
         val title = item.title
-        context.openSearchTrimmed(title)
+        openSearchTrimmed(context, title)
     }
 }

@@ -89,6 +89,26 @@ class LocalMusicFragment : ViewComponentFragment() {
 
     }
 
+    // Page states on the content text: a message shows in place of the list.
+    private fun showLoading() {
+        binding.content.visibility = android.view.View.GONE
+    }
+
+    private fun hideLoading() {
+        binding.content.visibility = android.view.View.GONE
+        binding.recycler.visibility = android.view.View.VISIBLE
+    }
+
+    private fun showToast(message: String) {
+        android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    private fun showError(message: String) {
+        binding.content.text = message
+        binding.content.visibility = android.view.View.VISIBLE
+        binding.recycler.visibility = android.view.View.GONE
+    }
+
     fun loadData() {
         showLoading()
         // The application context is captured so the IO block doesn't call requireContext, which

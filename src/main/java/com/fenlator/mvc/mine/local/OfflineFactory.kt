@@ -3,11 +3,11 @@ package com.fenlator.mvc.mine.local
 import com.fenlator.offline.OfflineRepository
 
 /**
- * Each invoke creates a new OfflineRepository(0). The instance is a stateless shared supplier.
+ * Each invoke creates a new OfflineRepository. The instance is a stateless shared supplier.
  */
 class OfflineFactory : Function0<OfflineRepository> {
     override fun invoke(): OfflineRepository {
-        return OfflineRepository(0)
+        return OfflineRepository()
     }
 
     companion object {

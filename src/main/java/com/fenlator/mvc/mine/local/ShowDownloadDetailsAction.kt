@@ -1,10 +1,10 @@
 package com.fenlator.mvc.mine.local
 
-import androidx.work.impl.E_2
 import com.fenlator.R
 import com.fenlator.mvc.activity.ActivityTaskComparator
 import com.fenlator.mvc.activity.ChainedComparator
 import com.fenlator.mvc.comic.player.ComicProgressStore
+import com.fenlator.offline.OfflineCacheFragment
 import com.fenlator.offline.OfflineTaskDialog
 import com.fenlator.offline.OfflineChapterUiModel
 import app.format.DurationFormatter
@@ -35,7 +35,7 @@ class ShowDownloadDetailsAction(
         val taskItems = sorted.map { task ->
             val summary = fragment.summaries[task.taskId]
             // Live download state wins over the stored task values
-            var completed = summary?.completedCount ?: task.completedCount
+            var completed = summary?.finishedCount ?: task.finishedCount
             // A negative completed count shows as 0, and total is raised to at least completed, so
             // 5 of 3 displays as 5 of 5.
             if (completed < 0) completed = 0
@@ -45,18 +45,18 @@ class ShowDownloadDetailsAction(
             // display.
             val progress = (summary?.progress ?: task.progress).coerceIn(0, 100)
             val title = fragment.taskTitle(task)
-            val type = task.mediaType
+            val type = task.businessType
             val typeText = fragment.getString(2131953226, fragment.typeLabel(type), task.assetKind)
 
             val rawStatus = task.status
             // A COMPLETED task whose live summary still has fewer completed than total, such as 8
             // of 10, gets its own status string instead of the completed one.
             val status = if (rawStatus == "COMPLETED" && summary != null && summary.totalCount > 0 &&
-                summary.completedCount < summary.totalCount
+                summary.finishedCount < summary.totalCount
             ) {
                 fragment.getString(2131953222)
             } else if (rawStatus == "WAITING_WIFI" ||
-                (rawStatus == "PAUSED" && task.pauseReason == "waiting_wifi")
+                (rawStatus == "PAUSED" && task.errorMessage == "waiting_wifi")
             ) {
                 fragment.getString(2131953225)
             } else {
@@ -74,11 +74,11 @@ class ShowDownloadDetailsAction(
             val detailText = fragment.getString(2131953227, typeText, status, completed, total, progress)
 
             // Reading / watching progress of the cached episode, by media type
-            val contentId = task.contentId
+            val contentId = task.businessId
             // Read text stays empty unless contentId and episodeId are both positive and the media
             // type is 1, 2 or 3.
             val readText = if (contentId > 0L) {
-                val episodeId = task.episodeId
+                val episodeId = task.chapterId
                 if (episodeId > 0L) {
                     when (type) {
                         1 -> {
@@ -136,9 +136,9 @@ class ShowDownloadDetailsAction(
 
             val sizeText = fragment.getString(
                 2131953228,
-                DurationFormatter.format((summary?.totalBytes ?: task.totalBytes).coerceAtLeast(0L)),
+                DurationFormatter.format((summary?.downloadedBytes ?: task.downloadedBytes).coerceAtLeast(0L)),
             )
-            val playable = E_2.Q(task, summary)
+            val playable = OfflineCacheFragment.isCompleteEnough(task, summary)
             OfflineChapterUiModel(task, title, detailText, readText, sizeText, progress, playable)
         }
         OfflineTaskDialog(

@@ -21,10 +21,10 @@ class SongComparator(
                 // Each task's size prefers live summary bytes. Comparing c2 before c1 gives
                 // descending order, so 300 MB sorts ahead of 100 MB.
                 val secondSize = (c2 as MineLocalCacheItem).tasks.sumOf { task ->
-                    fragment.summaries[task.taskId]?.totalBytes ?: task.totalBytes
+                    fragment.summaries[task.taskId]?.downloadedBytes ?: task.downloadedBytes
                 }
                 val firstSize = (c1 as MineLocalCacheItem).tasks.sumOf { task ->
-                    fragment.summaries[task.taskId]?.totalBytes ?: task.totalBytes
+                    fragment.summaries[task.taskId]?.downloadedBytes ?: task.downloadedBytes
                 }
                 compareValues(secondSize, firstSize)
             }
