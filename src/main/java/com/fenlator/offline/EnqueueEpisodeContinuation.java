@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * DramaOfflineCacheHelper.enqueueEpisode 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.DramaOfflineCacheHelper", f = "DramaOfflineCacheHelper.kt", l = {91, 104, 124}, m = "enqueueEpisode")
-public final class EnqueueEpisodeContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.DramaOfflineCacheHelper", f = "DramaOfflineCacheHelper.kt", l = {91, 104, 124}, m = "enqueueEpisode")
+public final class EnqueueEpisodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -24,7 +24,7 @@ public final class EnqueueEpisodeContinuation extends b9.c_2 {
     int intLocal0;
     final DramaOfflineCacheHelper helper;
 
-    public EnqueueEpisodeContinuation(DramaOfflineCacheHelper helper, b9.c_2 completion) {
+    public EnqueueEpisodeContinuation(DramaOfflineCacheHelper helper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.helper = helper;
     }

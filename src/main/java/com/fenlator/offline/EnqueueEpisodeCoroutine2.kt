@@ -2,10 +2,10 @@ package com.fenlator.offline
 
 import app.media2.MediaChapterBean
 
-private suspend fun DramaOfflineCacheHelper.enqueueEpisodeCoroutine2(
+private suspend fun OfflineDownloadHelper.enqueueEpisodeCoroutine2(
     downloader: OfflineAssetCache,
     key: OfflineAssetKey,
-    resolvedSource: DramaOfflineCacheHelper.ResolvedSource,
+    resolvedSource: OfflineDownloadHelper.ResolvedSource,
     repository: OfflineRepository,
     title: String,
     isTrial: Boolean,
@@ -24,13 +24,13 @@ private suspend fun DramaOfflineCacheHelper.enqueueEpisodeCoroutine2(
     // Metadata is saved before onCompleted runs. Full copies store a trial time of 0.
     repository.saveMetadata(
         key = key,
-        displayTitle = title,
-        metadata = episodeData.copy(
-            canListen = !isTrial,
-            resolvedMediaUrl = resolvedSource.url,
-            resolvedSubtitleUrl = subtitleEntry,
-            resolvedIsTrial = isTrial,
-            resolvedTrialTimeMs = if (isTrial) resolvedSource.trialTimeMs else 0L
+        title = title,
+        payload = episodeData.copy(
+            isAllowRead = !isTrial,
+            url = resolvedSource.url,
+            srtUrl = subtitleEntry,
+            isOfflineCached = isTrial,
+            tryListenTime = if (isTrial) resolvedSource.trialTimeMs else 0L
         )
     )
     onCompleted(it)

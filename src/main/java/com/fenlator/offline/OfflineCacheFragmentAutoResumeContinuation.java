@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCacheFragment.autoResumeActiveTasks 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 846, m = "autoResumeActiveTasks")
-public final class OfflineCacheFragmentAutoResumeContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 846, m = "autoResumeActiveTasks")
+public final class OfflineCacheFragmentAutoResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -17,7 +17,7 @@ public final class OfflineCacheFragmentAutoResumeContinuation extends b9.c_2 {
     Object local3;
     final OfflineCacheFragment fragment;
 
-    public OfflineCacheFragmentAutoResumeContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+    public OfflineCacheFragmentAutoResumeContinuation(OfflineCacheFragment fragment, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCachedTaskOpener.openDrama 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCachedTaskOpener", f = "OfflineCachedTaskOpener.kt", l = {82, 83}, m = "openDrama")
-public final class OfflineCachedTaskOpenDramaContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCachedTaskOpener", f = "OfflineCachedTaskOpener.kt", l = {82, 83}, m = "openDrama")
+public final class OfflineCachedTaskOpenDramaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -17,7 +17,7 @@ public final class OfflineCachedTaskOpenDramaContinuation extends b9.c_2 {
     Object local4;
     final OfflineCachedTaskOpener opener;
 
-    public OfflineCachedTaskOpenDramaContinuation(OfflineCachedTaskOpener opener, b9.c_2 completion) {
+    public OfflineCachedTaskOpenDramaContinuation(OfflineCachedTaskOpener opener, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.opener = opener;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCachedTaskOpener.resolveDramaPlaylistTasks 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCachedTaskOpener", f = "OfflineCachedTaskOpener.kt", l = 102, m = "resolveDramaPlaylistTasks")
-public final class OfflineCachedTaskResolvePlaylistContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCachedTaskOpener", f = "OfflineCachedTaskOpener.kt", l = 102, m = "resolveDramaPlaylistTasks")
+public final class OfflineCachedTaskResolvePlaylistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -15,7 +15,7 @@ public final class OfflineCachedTaskResolvePlaylistContinuation extends b9.c_2 {
     Object local0;
     final OfflineCachedTaskOpener opener;
 
-    public OfflineCachedTaskResolvePlaylistContinuation(OfflineCachedTaskOpener opener, b9.c_2 completion) {
+    public OfflineCachedTaskResolvePlaylistContinuation(OfflineCachedTaskOpener opener, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.opener = opener;
     }

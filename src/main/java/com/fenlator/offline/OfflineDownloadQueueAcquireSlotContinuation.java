@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineDownloadQueue.acquireDownloadSlot 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = {275, 277, 279, 366, 300}, m = "acquireDownloadSlot")
-public final class OfflineDownloadQueueAcquireSlotContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = {275, 277, 279, 366, 300}, m = "acquireDownloadSlot")
+public final class OfflineDownloadQueueAcquireSlotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -17,7 +17,7 @@ public final class OfflineDownloadQueueAcquireSlotContinuation extends b9.c_2 {
     Object local4;
     final OfflineDownloadQueue queue;
 
-    public OfflineDownloadQueueAcquireSlotContinuation(OfflineDownloadQueue queue, b9.c_2 completion) {
+    public OfflineDownloadQueueAcquireSlotContinuation(OfflineDownloadQueue queue, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.queue = queue;
     }

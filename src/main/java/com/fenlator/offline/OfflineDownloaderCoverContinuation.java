@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineDownloader.cacheOptionalCover 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineDownloader", f = "OfflineDownloader.kt", l = {329, 331, 340}, m = "cacheOptionalCover")
-public final class OfflineDownloaderCoverContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineDownloader", f = "OfflineDownloader.kt", l = {329, 331, 340}, m = "cacheOptionalCover")
+public final class OfflineDownloaderCoverContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -17,7 +17,7 @@ public final class OfflineDownloaderCoverContinuation extends b9.c_2 {
     Object local4;
     final OfflineDownloader cache;
 
-    public OfflineDownloaderCoverContinuation(OfflineDownloader cache, b9.c_2 completion) {
+    public OfflineDownloaderCoverContinuation(OfflineDownloader cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.cache = cache;
     }

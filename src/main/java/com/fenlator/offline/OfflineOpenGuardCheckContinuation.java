@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineOpenGuard.check 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineOpenGuard", f = "OfflineOpenGuard.kt", l = {11, 14}, m = "check")
-public final class OfflineOpenGuardCheckContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineOpenGuard", f = "OfflineOpenGuard.kt", l = {11, 14}, m = "check")
+public final class OfflineOpenGuardCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -15,7 +15,7 @@ public final class OfflineOpenGuardCheckContinuation extends b9.c_2 {
     Object local1;
     final OfflineOpenGuard checker;
 
-    public OfflineOpenGuardCheckContinuation(OfflineOpenGuard checker, b9.c_2 completion) {
+    public OfflineOpenGuardCheckContinuation(OfflineOpenGuard checker, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.checker = checker;
     }

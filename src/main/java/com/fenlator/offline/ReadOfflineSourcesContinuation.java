@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCacheFragment.readOfflineSources 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 860, m = "readOfflineSources")
-public final class ReadOfflineSourcesContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 860, m = "readOfflineSources")
+public final class ReadOfflineSourcesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -14,7 +14,7 @@ public final class ReadOfflineSourcesContinuation extends b9.c_2 {
      */
     final OfflineCacheFragment fragment;
 
-    public ReadOfflineSourcesContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+    public ReadOfflineSourcesContinuation(OfflineCacheFragment fragment, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCacheFragment.reconcileNovelTaskTitles 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 1147, m = "reconcileNovelTaskTitles")
-public final class ReconcileNovelTitlesContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 1147, m = "reconcileNovelTaskTitles")
+public final class ReconcileNovelTitlesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -20,7 +20,7 @@ public final class ReconcileNovelTitlesContinuation extends b9.c_2 {
     Object local5;
     final OfflineCacheFragment fragment;
 
-    public ReconcileNovelTitlesContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+    public ReconcileNovelTitlesContinuation(OfflineCacheFragment fragment, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

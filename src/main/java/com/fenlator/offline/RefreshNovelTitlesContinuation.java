@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCacheFragment.refreshNovelWorkTitles 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 1126, m = "refreshNovelWorkTitles")
-public final class RefreshNovelTitlesContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 1126, m = "refreshNovelWorkTitles")
+public final class RefreshNovelTitlesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -17,7 +17,7 @@ public final class RefreshNovelTitlesContinuation extends b9.c_2 {
     Object local2;
     final OfflineCacheFragment fragment;
 
-    public RefreshNovelTitlesContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+    public RefreshNovelTitlesContinuation(OfflineCacheFragment fragment, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineDownloadQueue.registerWaitingTask 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = 360, m = "registerWaitingTask")
-public final class RegisterWaitingTaskContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = 360, m = "registerWaitingTask")
+public final class RegisterWaitingTaskContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -16,7 +16,7 @@ public final class RegisterWaitingTaskContinuation extends b9.c_2 {
     Object local1;
     final OfflineDownloadQueue queue;
 
-    public RegisterWaitingTaskContinuation(OfflineDownloadQueue queue, b9.c_2 completion) {
+    public RegisterWaitingTaskContinuation(OfflineDownloadQueue queue, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.queue = queue;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineDownloadQueue.releaseDownloadSlot 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = 360, m = "releaseDownloadSlot")
-public final class ReleaseDownloadSlotContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = 360, m = "releaseDownloadSlot")
+public final class ReleaseDownloadSlotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -15,7 +15,7 @@ public final class ReleaseDownloadSlotContinuation extends b9.c_2 {
     Object local0;
     final OfflineDownloadQueue queue;
 
-    public ReleaseDownloadSlotContinuation(OfflineDownloadQueue queue, b9.c_2 completion) {
+    public ReleaseDownloadSlotContinuation(OfflineDownloadQueue queue, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.queue = queue;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineGuideManager.reportDownloadCompleted 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineGuideManager", f = "OfflineGuideManager.kt", l = {105, 125}, m = "reportDownloadCompleted")
-public final class ReportDownloadCompletedContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineGuideManager", f = "OfflineGuideManager.kt", l = {105, 125}, m = "reportDownloadCompleted")
+public final class ReportDownloadCompletedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -13,7 +13,7 @@ public final class ReportDownloadCompletedContinuation extends b9.c_2 {
     Object local1;
     final OfflineGuideManager guide;
 
-    public ReportDownloadCompletedContinuation(OfflineGuideManager guide, b9.c_2 completion) {
+    public ReportDownloadCompletedContinuation(OfflineGuideManager guide, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.guide = guide;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCacheFragment.resolveGroupTitle 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = {527, 534}, m = "resolveGroupTitle")
-public final class ResolveGroupTitleContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = {527, 534}, m = "resolveGroupTitle")
+public final class ResolveGroupTitleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -17,7 +17,7 @@ public final class ResolveGroupTitleContinuation extends b9.c_2 {
     Object local2;
     final OfflineCacheFragment fragment;
 
-    public ResolveGroupTitleContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+    public ResolveGroupTitleContinuation(OfflineCacheFragment fragment, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * DramaOfflineCacheHelper.resolveSource 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.DramaOfflineCacheHelper", f = "DramaOfflineCacheHelper.kt", l = 221, m = "resolveSource")
-public final class ResolveSourceContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.DramaOfflineCacheHelper", f = "DramaOfflineCacheHelper.kt", l = 221, m = "resolveSource")
+public final class ResolveSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -14,7 +14,7 @@ public final class ResolveSourceContinuation extends b9.c_2 {
      */
     final DramaOfflineCacheHelper helper;
 
-    public ResolveSourceContinuation(DramaOfflineCacheHelper helper, b9.c_2 completion) {
+    public ResolveSourceContinuation(DramaOfflineCacheHelper helper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.helper = helper;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineCacheFragment.resumePrioritizedCacheIfNeeded 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 816, m = "resumePrioritizedCacheIfNeeded")
-public final class ResumePrioritizedCacheContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineCacheFragment", f = "OfflineCacheFragment.kt", l = 816, m = "resumePrioritizedCacheIfNeeded")
+public final class ResumePrioritizedCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -16,7 +16,7 @@ public final class ResumePrioritizedCacheContinuation extends b9.c_2 {
     Object local2;
     final OfflineCacheFragment fragment;
 
-    public ResumePrioritizedCacheContinuation(OfflineCacheFragment fragment, b9.c_2 completion) {
+    public ResumePrioritizedCacheContinuation(OfflineCacheFragment fragment, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -3,14 +3,14 @@ package com.fenlator.offline;
 /**
  * OfflineDownloadQueue.markWaitingForWifiIfNeeded 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = 239, m = "markWaitingForWifiIfNeeded")
-public final class WifiWaitingContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = 239, m = "markWaitingForWifiIfNeeded")
+public final class WifiWaitingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
     final OfflineDownloadQueue queue;
 
-    public WifiWaitingContinuation(OfflineDownloadQueue queue, b9.c_2 completion) {
+    public WifiWaitingContinuation(OfflineDownloadQueue queue, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.queue = queue;
     }

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 /**
  * OfflineDownloadQueue.withDownloadSlot 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = {266, 268, 270, 270}, m = "withDownloadSlot")
-public final class WithDownloadSlotContinuation<T> extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.offline.OfflineDownloadQueue", f = "OfflineDownloadQueue.kt", l = {266, 268, 270, 270}, m = "withDownloadSlot")
+public final class WithDownloadSlotContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -13,7 +13,7 @@ public final class WithDownloadSlotContinuation<T> extends b9.c_2 {
     Object local1;
     final OfflineDownloadQueue queue;
 
-    public WithDownloadSlotContinuation(OfflineDownloadQueue queue, b9.c_2 completion) {
+    public WithDownloadSlotContinuation(OfflineDownloadQueue queue, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.queue = queue;
     }

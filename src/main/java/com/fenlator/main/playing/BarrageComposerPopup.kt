@@ -137,7 +137,7 @@ class BarrageComposerPopup(
                 return
             }
 
-            val playbackPositionMs = player.playbackFlow.value
+            val playbackPositionMs = player.playbackFlow.value as Long
             val content = SendValidator.normalize(normalized)
             // The first failing rule wins, checked in order: chapter, position, empty, length.
             val result = when {
@@ -164,7 +164,7 @@ class BarrageComposerPopup(
                 is ValidContent -> {
                     // Upper bound falls back from position to item duration to Long.MAX_VALUE,
                     // which leaves the clamp open.
-                    val positionMs = player.positionFlow.value.takeIf { it > 0L }
+                    val positionMs = (player.positionFlow.value as Long).takeIf { it > 0L }
                         ?: MediaUtils.durationOf(currentItem.mediaMetadata)
                         .takeIf { it > 0L }
                         ?: Long.MAX_VALUE

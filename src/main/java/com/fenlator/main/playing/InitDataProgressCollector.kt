@@ -21,7 +21,7 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
     var lastProgress = 0L
     playerController.playbackFlow.collectLatest { value ->
         val progress = value as Long
-        val durationMs = (playerController.durationFlow.value as? Long) ?: 0L
+        val durationMs = playerService.currentSong.value?.mediaMetadata?.let { MediaUtils.durationOf(it) } ?: 0L
         val isPlaybackReady = playerController.isPrepared
         // 付费章节播放过半时弹出购买 Tips 弹窗
         val song = playerService.currentSong.value
