@@ -38,7 +38,7 @@ class OfflineCacheFragment : BaseFragment2() {
     private val binding by viewBindings<FragmentOfflineCacheBinding>()
     internal val repository by lazy { OfflineRepository() }
     private val novelRepository by lazy { NovelApiRepository() }
-    private val assetCache by lazy { OfflineAssetCache(repository) }
+    internal val assetCache by lazy { OfflineAssetCache(repository) }
     private val adapter by lazy { FeedAdapter<OfflineCacheGroupUiModel>() }
 
     private var tasks: List<OfflineTaskEntity> = emptyList()
@@ -76,7 +76,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 读取任务的缓存资源并转换为入队项。
      */
-    private suspend fun loadEnqueueItems(key: OfflineAssetKey): List<OfflineSourceAsset> {
+    internal suspend fun loadEnqueueItems(key: OfflineAssetKey): List<OfflineSourceAsset> {
         // Assets with a negative sortIndex or a blank URL are dropped, as in the recovery worker.
         return repository.loadAssets(key).asSequence()
             .filter { it.sortIndex >= 0 && it.sourceUrl.isNotBlank() }
@@ -291,7 +291,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 生成任务标题，小说任务会拼上已知的作品名。
      */
-    private fun resolveTaskTitle(task: OfflineTaskEntity): String {
+    internal fun resolveTaskTitle(task: OfflineTaskEntity): String {
         val base = task.title.ifBlank { getString(R.string.untitled) }
         if (task.businessType != 2) return base
         val prefix = titles[task.businessId]?.takeIf(String::isNotBlank) ?: return base

@@ -1,14 +1,14 @@
 package com.fenlator.offline
 
 import com.fenlator.R
-import download.OfflineDownloadItem
+import app.offline.entity.OfflineTaskEntity
 import com.blankj.utilcode.util.ToastUtils
 
 internal suspend fun OfflineCacheFragment.resumeCacheCoroutine(
     key: OfflineAssetKey,
-    task: OfflineDownloadItem
+    task: OfflineTaskEntity
 ) {
-    val episodes = episodesFor(key)
+    val episodes = loadEnqueueItems(key)
     // Without cached episode metadata there is nothing to resume. The user is told and nothing is
     // queued.
     if (episodes.isEmpty()) {
@@ -16,20 +16,20 @@ internal suspend fun OfflineCacheFragment.resumeCacheCoroutine(
         return
     }
 
-    val result = OfflineDownloadQueue.enqueue(
+    val result = OfflineDownloadQueue.enqueueAssets(
         key = key,
-        displayTitle = displayTitle(task),
-        episodes = episodes,
-        downloader = downloader
+        title = resolveTaskTitle(task),
+        sources = episodes,
+        downloader = assetCache
     ) {
         // The accepted branch below also refreshes right away.
-        refreshSnapshot(false)
+        loadTasks(false)
     }
 
     when {
         result.accepted -> {
             ToastUtils.showShort(getString(R.string.offline_cache_resume_started))
-            refreshSnapshot(false)
+            loadTasks(false)
         }
 
         result.alreadyRunning -> {

@@ -74,6 +74,12 @@ class LocalMusicFragment2 : BaseFragment2() {
         loadData()
     }
 
+    override fun onDestroyView() {
+        // A new view is inflated when the page comes back.
+        rootView = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         if (rootView != null && !deleting) loadData()
