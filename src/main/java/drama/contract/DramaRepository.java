@@ -12,7 +12,7 @@ import com.fenlator.mvp.model.bean.RecCatListBean;
 import java.util.List;
 
 /**
- * Every call returns an ApiCall wrapping the HttpResult envelope rather than raw data.
+ * Every call returns an Observable of the HttpResult envelope rather than raw data.
  */
 public interface DramaRepository extends BaseRepository {
     Observable<HttpResult<List<Banner>>> getBanners();

@@ -69,8 +69,11 @@ class ClickDispatcher2(val kind: Int, val target: Any) : View.OnClickListener {
                 val picker = target as MaterialDatePicker<*>
                 picker.confirmButton.setEnabled(picker.getDateSelector().isSelectionComplete)
                 picker.headerToggleButton.toggle()
-                // Flips inputMode between 1 and 0; any other value becomes 1.
-                picker.inputMode = if (picker.inputMode == 1) 0 else 1
+                // Flips inputMode between 1 and 0; any other value becomes 1. The field has only a
+                // public getter, so it is written through reflection.
+                MaterialDatePicker::class.java.getDeclaredField("inputMode")
+                    .apply { isAccessible = true }
+                    .setInt(picker, if (picker.inputMode == 1) 0 else 1)
                 picker.updateToggleContentDescription(picker.headerToggleButton)
                 picker.startPickerFragment()
             }

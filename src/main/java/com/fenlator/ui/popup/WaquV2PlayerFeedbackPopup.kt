@@ -23,7 +23,7 @@ class WaquV2PlayerFeedbackPopup(
 
     lateinit var formContainer: LinearLayout
     lateinit var submitButton: TextView
-    val feedbackItems = ArrayList<Any>()
+    val feedbackItems = ArrayList<android.net.Uri>()
 
     override fun getImplLayoutId(): Int = R.layout.waqu_v2_player_feedback_popup
 
