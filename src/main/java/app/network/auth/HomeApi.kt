@@ -238,7 +238,7 @@ interface HomeApi {
     suspend fun myCommentedList(@u_2 queryMap: Map<String, String>): ApiResponse<TableCommentedListBean>
 
     @f_2("/v2/comment/list")
-    suspend fun commentList(@u_2 queryMap: HashMap<String, String>): ApiResponse<PagedResult>
+    suspend fun commentList(@u_2 queryMap: HashMap<String, String>): ApiResponse<PagedResult?>
 
     /**
      * queryMap may be null, unlike every other map parameter in this interface.

@@ -1,6 +1,8 @@
 package com.fenlator.mvc.comment
 
 import app.network.auth.NetworkModule
+import app.network2.ApiResponse
+import model.PagedResult
 
 class CommentListCoroutine(
     private val businessType: Int,
@@ -8,13 +10,13 @@ class CommentListCoroutine(
     private val orderMethod: Int,
     private val pageNum: Int,
     private val pageSize: Int
-) {
+) : suspend () -> ApiResponse<PagedResult?> {
 
     /**
      * Every value is sent as a string, so businessId 42 becomes "42". The result of commentList
-     * is returned unchanged, typed as Any?.
+     * is returned unchanged.
      */
-    suspend operator fun invoke(): Any? {
+    override suspend operator fun invoke(): ApiResponse<PagedResult?> {
         val params = HashMap<String, String>()
         params["businessType"] = businessType.toString()
         params["businessId"] = businessId.toString()

@@ -167,15 +167,15 @@ class WaquV2CommentFunctionPopup(
     }
 
     override fun onContentLaidOut() {
-        commentRepository.commentList.observe(this) {
+        commentRepository.loadCommentsState.observe(this) {
             parseState(it, { response ->
                 isLoading = false
-                response?.data?.let { data ->
-                    val incomingList = data.dataList.orEmpty()
+                response?.let { data ->
+                    val incomingList = data.list.orEmpty()
                     // The first page replaces the list and sets the count from total. If total is
                     // 0 or less, the page size is used instead: total 0 with 5 items shows 5.
                     if (pageNumber <= FIRST_PAGE) {
-                        commentCount = if (data.total > 0) data.total.toInt() else incomingList.size
+                        commentCount = data.total?.takeIf { it > 0 }?.toInt() ?: incomingList.size
                         updateTitle()
                         UiUtils.setListData(commentAdapter, incomingList, R.layout.item_app_class_deta_comment_loading, true)
                     } else {
@@ -194,7 +194,7 @@ class WaquV2CommentFunctionPopup(
             })
         }
 
-        commentRepository.commentReplyResult.observe(this) {
+        commentRepository.replyCommentState.observe(this) {
             parseState(it, {
                 // After a successful reply, reload from the first page so the new comment and the
                 // total appear.
@@ -228,8 +228,8 @@ class WaquV2CommentFunctionPopup(
             businessType = targetType
             itemListener = adapterCallback
             showMoreAction = true
-            setLoadingLayout(R.layout.item_app_class_deta_comment_loading)
-            init(this@WaquV2CommentFunctionPopup)
+            setEmptyView(R.layout.item_app_class_deta_comment_loading)
+            bindLifecycle(this@WaquV2CommentFunctionPopup)
         }
         binding.commentList.adapter = commentAdapter
 
@@ -295,8 +295,8 @@ class WaquV2CommentFunctionPopup(
         isLoading = true
         // Requests the current pageNumber in sortType order, 8 comments per page.
         commentRepository.request(
-            CommentListCoroutine(targetType, targetId, sortType, pageNumber, 8, null),
-            commentRepository.commentList
+            CommentListCoroutine(targetType, targetId, sortType, pageNumber, 8),
+            commentRepository.loadCommentsState
         )
     }
 

@@ -150,11 +150,11 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
     }
 
     override fun onContentLaidOut() {
-        commentViewModel.commentList.observe(this) { state ->
+        commentViewModel.loadCommentsState.observe(this) { state ->
             parseState(state, CommentsLoadedHandler(this), CommentErrorHandler(this))
         }
 
-        commentViewModel.commentReplyResult.observe(this) { state ->
+        commentViewModel.replyCommentState.observe(this) { state ->
             parseState(state, CommentCreatedHandler(this), CommentSendResetHandler(this))
         }
         loadComments()
@@ -309,8 +309,8 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
         loading = true
         val sort = sortMode
         // Requests 8 comments per page for the current sort and page.
-        commentViewModel.request(CommentListCoroutine(targetType, targetId, sort, pageIndex, 8, null),
-            commentViewModel.commentList)
+        commentViewModel.request(CommentListCoroutine(targetType, targetId, sort, pageIndex, 8),
+            commentViewModel.loadCommentsState)
     }
 
     companion object {
