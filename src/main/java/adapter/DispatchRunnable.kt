@@ -1,5 +1,5 @@
 // Most branches are library lambdas merged here and reach package-private or private members.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package adapter
 
@@ -108,7 +108,7 @@ class DispatchRunnable(@JvmField val target:Any?, @JvmField val kind:Int, @JvmFi
             fragment.setTitleText(title)
         }
         7 -> {
-            val adapter = target as FeedAdapter
+            val adapter = target as FeedAdapter<*>
             val fragment = param as FeedV3Fragment
             if (adapter.items.isEmpty()) {
                 fragment.setEmptyState(true)

@@ -110,7 +110,7 @@ class ActionRunnable(
 
 	private fun attachController() {
 		val app = argument as FmApp
-		val s = app.logTag
+		val s = FmApp.logTag
 		val future = target as ListenableFuture<*>
 
 		try {

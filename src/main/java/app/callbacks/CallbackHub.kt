@@ -1,5 +1,5 @@
 // Some branches are library lambdas merged here and reach internal or private members.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package app.callbacks
 
@@ -64,7 +64,6 @@ class CallbackHub(
     io.reactivex.functions.Function<Any, Any>,
     Preference.OnPreferenceClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    TabButtonGroup.OnTabClickListener,
     com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
     CommentContentListener,
     AccountCallback,

@@ -1,5 +1,5 @@
 // Some branches are library lambdas merged here and reach package-private or private members.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package app.dispatch2
 

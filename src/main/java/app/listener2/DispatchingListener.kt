@@ -1,5 +1,5 @@
 // The subtitle branch reaches SubtitleExtractor's private members (its own lambda, merged here).
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package app.listener2
 

@@ -1,5 +1,5 @@
 // Some branches are library lambdas merged here and reach package-private or protected members.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package app.observer
 
@@ -123,7 +123,7 @@ class ListenerAdapter(
     impl: MediaSessionImpl,
     controller: MediaSession.ControllerInfo,
     sequence: Int
-  ): Any? = impl.onAddMediaItemsOnHandler(controller, ImmutableList.of(target as MediaItem))
+  ): Any = impl.onAddMediaItemsOnHandler(controller, ImmutableList.of(target as MediaItem))
 
   override fun invoke(listener: Any) {
     // Any kind other than 3, 15 or 16 expects target to be a SessionPlayer.Snapshot.
