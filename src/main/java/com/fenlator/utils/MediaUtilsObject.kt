@@ -5,8 +5,6 @@ import androidx.media3.common.MediaMetadata
 import app.media2.MediaChapterBean
 import app.media2.PlaylistSongItem
 import app.offline.entity.SongEntity
-import app.bundle.BundleFactory
-import java.io.File
 
 /**
  * The media helpers of MediaUtils.kt under the object name and the several names the callers use.
@@ -109,19 +107,5 @@ object MediaUtils {
     /** Items that may be played need no lock badge. */
     @JvmStatic fun shouldHideBadge(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
 
-    /** An item without a subtitle (lyric) url has no subtitle to fetch. */
-    @JvmStatic fun isSubtitleUnavailable(item: MediaItem): Boolean = item.getLrcUrl().isNullOrBlank()
     @JvmStatic fun getSubtitle(metadata: MediaMetadata): CharSequence? = metadata.subtitle
-
-    /** The item's file path names a file that exists. */
-    @JvmStatic fun isFileAvailable(metadata: MediaMetadata): Boolean =
-        metadata.getFilePath().let { it.isNotEmpty() && File(it).isFile }
-
-    @JvmStatic fun putCoverPath(builder: MediaMetadata.Builder, value: String) = builder.setBaseCover(value)
-
-    /** The playback position (ms) kept in the item's extras. */
-    @JvmStatic fun setPlayPosition(builder: MediaMetadata.Builder, value: Long) {
-        val bundle = builder.build().extras ?: BundleFactory.newEmptyBundle()
-        builder.setExtras(bundle.apply { putLong("play_position", value) })
-    }
 }
