@@ -8,7 +8,7 @@ import holder.ViewBindingHolder
 import callback.ItemClickListener
 
 /** Binds one notice row (item_notice): title, synopsis and time; unread titles are bold. A tap goes to the listener. */
-class ListItemHandler(private val listener: ItemClickListener<NoticeBean>) : ItemBinder() {
+class ListItemHandler(val listener: ItemClickListener<NoticeBean>) : ItemBinder() {
     override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
         val bean = item as NoticeBean
         val root = holder.root

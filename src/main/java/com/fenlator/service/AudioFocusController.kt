@@ -172,6 +172,10 @@ class AudioFocusController(context: Context, player: ExoPlayer) : ForwardingPlay
         if (decision.abandonFocus) abandonAudioFocus()
     }
 
+    /** The ExoPlayer this controller wraps (the one it was built with). */
+    val exoPlayer: ExoPlayer
+        get() = wrappedPlayer as ExoPlayer
+
     /** Headphones unplugged or a Bluetooth output disconnected: a pause like the user's. */
     fun pauseForNoisy() {
         pause()

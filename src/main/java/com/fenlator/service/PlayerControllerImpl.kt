@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import com.fenlator.service.report.ReportProcessor
 import com.fenlator.storage.db.MusicDatabase
 import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.CoroutineScope
@@ -45,6 +46,15 @@ class PlayerControllerImpl(
     private val speedFlow = MutableStateFlow(1F)
     internal val _currentSongLive = MutableLiveData<List<MediaItem>>(emptyList())
 
+    /** The item the progress reports are about: the one last applied. */
+    internal val currentMedia = MutableLiveData<MediaItem?>(null)
+
+    /** The app's report processor (Hilt), through which progress reports go. */
+    internal val reportRepository: ReportProcessor by lazy { ReportProviderLambda() }
+
+    /** Listening-progress reporter of this controller, built on first use. */
+    internal val playbackReporter: PlaybackProgressReporter by lazy { ReporterFactoryLambda(this).invoke() }
+
     internal var keepPausedOnIdle = false
     internal var playWhenReady = false
     internal var skipNextTransition = false
@@ -56,8 +66,13 @@ class PlayerControllerImpl(
     private val sleepTimer: PlaybackSleepTimerManager = FlowControllerFactory(this).invoke()
     private val eventListener = PlayerEventListener(this)
 
+    private val progressTicker = PlaybackProgressTicker(player)
+
     init {
         player.addListener(eventListener)
+        // Every tick publishes the position and reports listening progress, for as long as the
+        // controller lives.
+        launch { progressTicker.start(this@PlayerControllerImpl) { reportPlaybackTick(it) } }
     }
 
     override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
@@ -207,8 +222,19 @@ class PlayerControllerImpl(
         cancel()
     }
 
-    internal fun applySong(song: MediaItem) {
+    internal fun applySong(song: MediaItem?) {
+        if (song == null) return
         AppSettings.currentSongId = song.mediaId
+        currentMedia.value = song
+    }
+
+    /** The item shown before playback starts: the restored current song, else the player's. */
+    internal val placeholderSong: MediaItem?
+        get() = queue.currentSong.value ?: player.currentMediaItem
+
+    /** Ends the playing session: the item reached its end, so the listeners hear of it. */
+    internal fun flushSession() {
+        sessionState.notifyListeners(tag)
     }
 
     internal fun prepareSong(song: MediaItem) {

@@ -14,10 +14,10 @@ suspend fun PlaybackProgressTicker.start(
         val position = player.exoPlayer.currentPosition
         onTick(
             PlaybackProgressTick(
-                currentPositionMs = position,
-                previousPositionMs = previous,
-                durationMs = player.exoPlayer.duration,
-                positionChanged = position != previous
+                position,
+                previous,
+                player.exoPlayer.isPlaying,
+                position != previous
             )
         )
         previous = position

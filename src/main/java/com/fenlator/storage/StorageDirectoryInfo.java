@@ -1,7 +1,5 @@
 package com.fenlator.storage;
 
-import app.dispatch2.SwitchCallback;
-
 import java.util.ArrayList;
 
 /**
@@ -34,7 +32,7 @@ public final class StorageDirectoryInfo {
 
     @Override
     public final String toString() {
-        return SwitchCallback.appendAndClose(new StringBuilder("StorageDirectoryInfo(directories=").append(this.directories).append(", sizeBytes="), this.sizeBytes, ")");
+        return new StringBuilder("StorageDirectoryInfo(directories=").append(this.directories).append(", sizeBytes=").append(this.sizeBytes).append(")").toString();
     }
 
     @Override

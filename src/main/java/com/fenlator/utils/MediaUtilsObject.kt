@@ -108,4 +108,8 @@ object MediaUtils {
     @JvmStatic fun shouldHideBadge(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
 
     @JvmStatic fun getSubtitle(metadata: MediaMetadata): CharSequence? = metadata.subtitle
+
+    // The ids the listening-progress report sends: the business (resource) id and the chapter id.
+    @JvmStatic fun resourceIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
+    @JvmStatic fun sizeOf(item: MediaItem): Long = item.parseBusinessId()
 }

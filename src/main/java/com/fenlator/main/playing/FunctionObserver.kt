@@ -37,6 +37,6 @@ class FunctionObserver(callback: Function1<*, *>) :
     private val function: Lambda<*> =
         callback as Lambda<*>
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> =
+        this.function
 }
