@@ -11,4 +11,8 @@ enum class AssetKind(val value: String) {
     COMIC_CHAPTER("COMIC_CHAPTER"),
     COMIC_BOOK("COMIC_BOOK"),
     MANIFEST("MANIFEST"),
+    ;
+
+    /** The stored form, as the offline task filters compare it with a task's asset kind. */
+    fun code(): String = value
 }

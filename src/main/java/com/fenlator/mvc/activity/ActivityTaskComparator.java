@@ -32,7 +32,7 @@ public final class ActivityTaskComparator implements Comparator {
             }
             default:
                 // Offline tasks are ordered by chapterId alone.
-                return kotlin.comparisons.ComparisonsKt.compareValues(((OfflineTaskEntity) leftObject).chapterId, ((OfflineTaskEntity) rightObject).chapterId);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((OfflineTaskEntity) leftObject).getChapterId(), ((OfflineTaskEntity) rightObject).getChapterId());
         }
     }
 }

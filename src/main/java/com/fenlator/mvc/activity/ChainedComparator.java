@@ -35,7 +35,7 @@ public final class ChainedComparator implements Comparator {
             default: {
                 int i = delegate.compare(leftObject, rightObject);
                 // Offline tasks that tie on the delegate are then ordered by title.
-                return i == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(((OfflineTaskEntity) leftObject).title, ((OfflineTaskEntity) rightObject).title) : i;
+                return i == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(((OfflineTaskEntity) leftObject).getTitle(), ((OfflineTaskEntity) rightObject).getTitle()) : i;
             }
         }
     }

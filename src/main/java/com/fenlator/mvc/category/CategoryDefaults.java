@@ -9,5 +9,5 @@ public final class CategoryDefaults {
     /**
      * Default ids in fixed order: 1, 2 and 3.
      */
-    public static final List<Integer> DEFAULT_IDS = kotlin.collections.q_2.g0(new Integer[]{1, 2, 3});
+    public static final List<Integer> DEFAULT_IDS = kotlin.collections.CollectionsKt.listOf(new Integer[]{1, 2, 3});
 }

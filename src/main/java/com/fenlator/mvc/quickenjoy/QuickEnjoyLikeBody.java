@@ -1,6 +1,6 @@
 package com.fenlator.mvc.quickenjoy;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body. SerializedName fixes the JSON keys, so renaming the fields leaves the wire format

@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class ChapterComparator<T> implements Comparator {
     @Override
     public final int compare(Object t1, Object t2) {
-        return ComparisonsKt.compareValues(((OfflineTaskEntity) t1).chapterId, ((OfflineTaskEntity) t2).chapterId);
+        return ComparisonsKt.compareValues(((OfflineTaskEntity) t1).getChapterId(), ((OfflineTaskEntity) t2).getChapterId());
     }
 }
