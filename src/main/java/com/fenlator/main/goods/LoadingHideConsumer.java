@@ -1,6 +1,6 @@
 package com.fenlator.main.goods;
 
-import app.coupon.GoodsItem;
+import model.GoodsItem;
 
 import java.util.function.Consumer;
 

@@ -11,5 +11,5 @@ public final class MineMenuKeys {
      * Keys match exactly and are case-sensitive. Several entries appear under two spellings, and
      * both are accepted.
      */
-    public static final Set<String> menuKeys = kotlin.collections.M_2.U(new String[]{"feedback", "request_drama", "coupon", "member_coupon", "msg_center", "message_center", "invite", "invite_friend", "qq", "qq_group"});
+    public static final Set<String> menuKeys = kotlin.collections.SetsKt.setOf(new String[]{"feedback", "request_drama", "coupon", "member_coupon", "msg_center", "message_center", "invite", "invite_friend", "qq", "qq_group"});
 }
