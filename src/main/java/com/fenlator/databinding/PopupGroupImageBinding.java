@@ -3,6 +3,8 @@ package com.fenlator.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,21 @@ import com.fenlator.R;
  * Binding for popup_group_image: one final field per view with an id that the code reads.
  */
 public abstract class PopupGroupImageBinding extends ViewDataBinding {
-  public PopupGroupImageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView groupClose;
+
+  @NonNull
+  public final ImageView groupImage;
+
+  @NonNull
+  public final TextView groupTitle;
+
+  public PopupGroupImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView groupClose, ImageView groupImage, TextView groupTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.groupClose = groupClose;
+    this.groupImage = groupImage;
+    this.groupTitle = groupTitle;
   }
 
   @NonNull

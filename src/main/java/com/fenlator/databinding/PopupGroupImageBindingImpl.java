@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.fenlator.R;
 
 /**
- * Concrete binding for popup_group_image. It declares no variables; the root keeps the layout tag until
+ * Concrete binding for popup_group_image: the title, the QR image and the close button. It declares no variables; the root keeps the layout tag until
  * setRootTag replaces it.
  */
 public class PopupGroupImageBindingImpl extends PopupGroupImageBinding {
@@ -24,16 +24,22 @@ public class PopupGroupImageBindingImpl extends PopupGroupImageBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.group_title, 1);
+        sViewsWithIds.put(R.id.group_image, 2);
+        sViewsWithIds.put(R.id.group_close, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PopupGroupImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private PopupGroupImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -16,14 +16,14 @@ import com.fenlator.R;
  */
 public abstract class UnitDateTimerBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView datePicker;
+  public final android.widget.DatePicker datePicker;
 
   @NonNull
-  public final android.widget.TextView dateWheels;
+  public final android.widget.LinearLayout dateWheels;
 
   public UnitDateTimerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView datePicker,
-      android.widget.TextView dateWheels) {
+      android.widget.DatePicker datePicker,
+      android.widget.LinearLayout dateWheels) {
     super(_bindingComponent, _root, _localFieldCount);
     this.datePicker = datePicker;
     this.dateWheels = dateWheels;

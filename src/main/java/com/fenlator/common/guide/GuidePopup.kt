@@ -15,7 +15,7 @@ class GuidePopup(
     val spec: FeatureGuideSpec,
     val onPrimaryAction: () -> Unit,
     private val onOptOut: () -> Unit,
-    val onDismissed: (DismissReason) -> Unit,
+    @JvmField val onDismissed: (DismissReason) -> Unit,
 ) : View.OnAttachStateChangeListener {
 
     @JvmField val anchorView: View = anchor
