@@ -36,6 +36,6 @@ public final class CompositeMapComparator<T> implements Comparator {
         }
         // The arguments are in natural order here. The primary comparator, by contrast, puts the
         // second key first.
-        return C8.b_2.h(l, l2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(l, l2);
     }
 }

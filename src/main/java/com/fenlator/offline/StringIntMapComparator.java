@@ -30,6 +30,6 @@ public final class StringIntMapComparator<T> implements Comparator {
         if (num2 != null) {
             i = num2;
         }
-        return C8.b_2.h(num, i);
+        return kotlin.comparisons.ComparisonsKt.compareValues(num, i);
     }
 }

@@ -27,6 +27,7 @@ import kotlin.coroutines.CoroutineContext
 class PlayerControllerImpl(
     val player: AudioFocusController,
     database: MusicDatabase,
+    reportProvider: () -> ReportProcessor = ReportProviderLambda,
 ) : PlayerController, PlayerStateSource, CoroutineScope {
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
@@ -49,8 +50,8 @@ class PlayerControllerImpl(
     /** The item the progress reports are about: the one last applied. */
     internal val currentMedia = MutableLiveData<MediaItem?>(null)
 
-    /** The app's report processor (Hilt), through which progress reports go. */
-    internal val reportRepository: ReportProcessor by lazy { ReportProviderLambda() }
+    /** The report processor (the app's, from Hilt, unless given), through which progress reports go. */
+    internal val reportRepository: ReportProcessor by lazy(reportProvider)
 
     /** Listening-progress reporter of this controller, built on first use. */
     internal val playbackReporter: PlaybackProgressReporter by lazy { ReporterFactoryLambda(this).invoke() }

@@ -7,6 +7,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.settings.AppSettings
+import apiresult.ApiResult
+import com.fenlator.service.report.ReportProcessor
 import com.fenlator.storage.db.MusicDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +69,32 @@ class PlayerControllerPlaybackTest {
         assertEquals(PlaybackState.PausedState.INSTANCE, controller.getEventFlow().value)
         controller.destroy()
         player.release()
+    }
+
+    /** G2: while an item plays, the now-playing screen's position flow follows the player. */
+    @Test
+    fun positionFollowsPlayback() {
+        val app = RuntimeEnvironment.getApplication()
+        val track = MediaItem.Builder().setMediaId("1#7").setUri(Uri.fromFile(silentWav(app.cacheDir))).build()
+        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { noReports }
+        controller.setQueue(listOf(track), track, 0L)
+        waitFor({ "not playing" }) { player.isPlaying }
+
+        waitFor({ "position ${controller.getPositionFlow().value} player ${player.currentPosition}" }) {
+            controller.getPositionFlow().value >= 1_000L
+        }
+        assertTrue(controller.getPositionFlow().value <= player.currentPosition)
+        controller.destroy()
+        player.release()
+    }
+
+    /** A local file is never reported as listening progress. */
+    private val noReports = object : ReportProcessor {
+        override fun init() {}
+        override suspend fun report(
+            businessId: Long, chapterId: Long, numerator: Long, progress: Float, accessMode: String, playSessionId: String,
+        ): ApiResult<Unit> = throw AssertionError("local file reported")
     }
 
     private fun waitFor(describe: () -> String, condition: () -> Boolean) {

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Mode 0 orders MineLocalCacheItem and any other mode orders OfflineTaskEntity. Ties from delegate
- * fall back to C8.b_2.h on the two titles.
+ * fall back to compareValues on the two titles.
  */
 public final class ChainedComparator implements Comparator {
    public final Comparator delegate;
@@ -25,13 +25,13 @@ public final class ChainedComparator implements Comparator {
             MineLocalCacheItem right = (MineLocalCacheItem) rightObj;
             int result = this.delegate.compare(left, right);
             // The title is consulted only when delegate reports equality.
-            return result == 0 ? C8.b_2.h(left.title, right.title) : result;
+            return result == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(left.title, right.title) : result;
          }
          default: {
             OfflineTaskEntity left = (OfflineTaskEntity) leftObj;
             OfflineTaskEntity right = (OfflineTaskEntity) rightObj;
             int result = this.delegate.compare(left, right);
-            return result == 0 ? C8.b_2.h(left.title, right.title) : result;
+            return result == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(left.getTitle(), right.getTitle()) : result;
          }
       }
    }
