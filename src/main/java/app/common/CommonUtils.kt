@@ -6,7 +6,7 @@ import android.os.Trace
 import android.util.Base64
 import android.util.DisplayMetrics
 import androidx.media3.common.MediaItem
-import com.fenlator.offline.ClockReader
+import app.settings.AppSettings
 import com.fenlator.service.DramaAudioPlaybackIdentity
 import com.fenlator.utils.MediaUtils
 import dagger.hilt.EntryPoints
@@ -129,7 +129,7 @@ open class CommonUtils {
          */
         @JvmStatic
         fun MediaItem.toPlaybackIdentity(): DramaAudioPlaybackIdentity {
-            val ownerUserId = ClockReader.readOrZero()
+            val ownerUserId = AppSettings.getCurrentUserId()
             val metadata = this.mediaMetadata
             val businessType = MediaUtils.getBusinessType(metadata)
             val businessId = MediaUtils.getBusinessId(metadata)

@@ -12,7 +12,7 @@ import app.text.TextStyler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import menu.SeekSearchInfo;
+import menu.SeekSearchInfoBean;
 
 /**
  * 文本更新委托
@@ -31,7 +31,7 @@ public final class StatusTextDelegate extends BaseQuickAdapter<Object, BaseViewH
 
     @Override
     public final void convert(BaseViewHolder viewHolder, Object data) {
-        SeekSearchInfo item = (SeekSearchInfo) data;
+        SeekSearchInfoBean item = (SeekSearchInfoBean) data;
 
         Integer businessType = item.getBusinessType();
         // A null business type is treated as 1. Type 1 and any value other than 2 or 3 use

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.reflect.types
 
 import kotlin.reflect.jvm.internal.KClassifierImpl
@@ -34,7 +36,7 @@ object TypeCreator {
         // The argument list passed on is a new, empty ArrayList.
         return KTypeImpl(
             KotlinTypeFactory.simpleType(
-                TypeAttributes.Companion.empty,
+                TypeAttributes.Empty,
                 typeConstructor,
                 ArrayList(arguments.size),
                 nullable,

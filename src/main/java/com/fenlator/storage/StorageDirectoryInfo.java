@@ -34,7 +34,7 @@ public final class StorageDirectoryInfo {
 
     @Override
     public final String toString() {
-        return SwitchCallback.appendAndClose(new StringBuilder("StorageDirectoryInfo(directories=").append(this.directories).append(", sizeBytes="), this.sizeBytes, ")");
+        return SwitchCallback.finishWithLong(new StringBuilder("StorageDirectoryInfo(directories=").append(this.directories).append(", sizeBytes="), this.sizeBytes, ")");
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CountdownView extends TextView {
             public final void run() {
                 running = true;
                 final long diff = endTime - System.currentTimeMillis();
-                post(new CustomerServiceAgentAvailability(this, diff, 0));
+                post(new CustomerServiceAgentAvailability(CountdownView.this, diff, 0));
                 // After the first tick where diff is zero or negative, the timer cancels itself
                 // from its own thread.
                 if (diff <= 0) {

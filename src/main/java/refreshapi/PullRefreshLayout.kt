@@ -1,0 +1,4 @@
+package refreshapi
+
+/** The pull-to-refresh container that drives a [PullRefreshHeader]. */
+interface PullRefreshLayout
