@@ -1,5 +1,7 @@
 package com.fenlator.storage;
 
+import app.dispatch2.SwitchCallback;
+
 import java.util.ArrayList;
 
 /**
@@ -32,7 +34,7 @@ public final class StorageDirectoryInfo {
 
     @Override
     public final String toString() {
-        return new StringBuilder("StorageDirectoryInfo(directories=").append(this.directories).append(", sizeBytes=").append(this.sizeBytes).append(")").toString();
+        return SwitchCallback.finishWithLong(new StringBuilder("StorageDirectoryInfo(directories=").append(this.directories).append(", sizeBytes="), this.sizeBytes, ")");
     }
 
     @Override
