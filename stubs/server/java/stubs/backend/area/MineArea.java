@@ -17,7 +17,8 @@ import stubs.backend.State;
 
 /**
  * The mine tab: favourite folders (FavoriteFolderApi), the favourite list and the listening
- * history (MineApi), subscriptions (SubscribeRepository) and favourite chapters (FavoriteChapterApi).
+ * history (MineApi), subscriptions (SubscribeRepository), favourite chapters (FavoriteChapterApi)
+ * and the notice detail (NoticeApi).
  * Folders, subscriptions and favourite chapters are kept per member in memory; history records are
  * the ones in {@link State#history}, newest last.
  */
@@ -245,6 +246,20 @@ public final class MineArea implements Area {
             data.addProperty("favorited", favorited);
             data.addProperty("chapterId", chapterId);
             return Reply.ok(data);
+        });
+
+        // GET /v2/notice/{noticeId} (NoticeApi.fetchNoticeDetail): one notice of the seed as the
+        // detail page reads it (release time in epoch millis); an unknown id is refused.
+        routes.get("/v2/notice/{noticeId}", req -> {
+            for (JsonElement e : state.seedList("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (!n.get("noticeId").getAsString().equals(req.pathParam("noticeId"))) continue;
+                JsonObject data = n.deepCopy();
+                data.addProperty("isOpenWindow", n.get("isOpenWindow").getAsBoolean() ? 1 : 0);
+                data.addProperty("releaseTime", state.epochMillis(n.get("releaseTime").getAsString()));
+                return Reply.ok(data);
+            }
+            return Reply.fail(Reply.BAD_REQUEST, "no such notice");
         });
     }
 
