@@ -1,9 +1,9 @@
 package com.fenlator.offline;
 
-import clock.ServerClock;
-import ranges.RangesKt;
-import result.Result;
-import result.ResultKt;
+import time.ServerClock;
+import kotlin.ranges.RangesKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ClockReader {
    public static final ClockReader instance = new ClockReader();
@@ -21,5 +21,10 @@ public final class ClockReader {
       Long fallback = 0L;
       // Example: a reading of -5 returns 0.
       return RangesKt.coerceAtLeast(((Number) (value instanceof Result.Failure ? fallback : value)).longValue(), 0L);
+   }
+
+   /** The current time of the server clock as readOrZero gives it (callers' timestamp fallback). */
+   public static long now() {
+      return readOrZero();
    }
 }

@@ -2,7 +2,7 @@ package com.fenlator.offline;
 
 import java.util.Comparator;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 import app.offline.entity.OfflineAssetEntity;
 
 /**
@@ -11,6 +11,6 @@ import app.offline.entity.OfflineAssetEntity;
 public final class SortKeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return ComparisonsKt.compareValues(((OfflineAssetEntity) a).sortIndex, ((OfflineAssetEntity) b).sortIndex);
+        return ComparisonsKt.compareValues(((OfflineAssetEntity) a).getSortIndex(), ((OfflineAssetEntity) b).getSortIndex());
     }
 }

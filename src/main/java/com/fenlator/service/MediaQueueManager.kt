@@ -135,6 +135,9 @@ class MediaQueueManager(
 
     fun getSongAt(index: Int): MediaItem? = currentQueue().getOrNull(index)
 
+    /** The queued item at [index], as getSongAt gives it. */
+    fun itemAt(index: Int): MediaItem? = getSongAt(index)
+
     fun setCurrentSong(song: MediaItem?) {
         if (song == null) return
 

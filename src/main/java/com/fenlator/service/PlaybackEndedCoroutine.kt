@@ -6,11 +6,12 @@ private suspend fun PlayerControllerImpl.handlePlaybackEnded() {
     val plan = queue.run {
         when (repeatModeFlow.value) {
             // Idle falls back to 0 only when player.mediaItemCount is positive.
-            PlaybackStatus.Idle -> getCurrentIndex() ?: 0.takeIf { player.mediaItemCount > 0 }
-            PlaybackStatus.Loading -> getCurrentIndex()
+            PlaybackStatus.Idle.INSTANCE -> getCurrentIndex() ?: 0.takeIf { player.mediaItemCount > 0 }
+            PlaybackStatus.Loading.INSTANCE -> getCurrentIndex()
             // Ready treats -1 as no next index.
-            PlaybackStatus.Ready -> player.currentMediaItemIndex.takeIf { it != -1 }
-            PlaybackStatus.Error -> null
+            PlaybackStatus.Ready.INSTANCE -> player.currentMediaItemIndex.takeIf { it != -1 }
+            PlaybackStatus.Error.INSTANCE -> null
+            else -> null
         }
     }
     val nextIndex = plan

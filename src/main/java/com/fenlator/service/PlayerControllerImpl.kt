@@ -2,7 +2,10 @@ package com.fenlator.service
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import android.net.Uri
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import com.fenlator.service.report.ReportProcessor
 import com.fenlator.storage.db.MusicDatabase
@@ -16,6 +19,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import app.settings.AppSettings
 import top.lanrolia.common.AppContainer
 import kotlin.coroutines.CoroutineContext
@@ -43,7 +48,7 @@ class PlayerControllerImpl(
     internal val lastPositionFlow = MutableStateFlow(0L)
     internal val currentIndexFlow = MutableStateFlow(0)
     private val errorFlow = MutableStateFlow(0)
-    private val repeatModeFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.INSTANCE)
+    internal val repeatModeFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.INSTANCE)
     private val speedFlow = MutableStateFlow(1F)
     internal val _currentSongLive = MutableLiveData<List<MediaItem>>(emptyList())
 
@@ -63,6 +68,19 @@ class PlayerControllerImpl(
     internal var lastIndex = 0
     internal var lastMedia: MediaItem? = null
     internal var trialEndJob: Job? = null
+
+    /** Set once a failed item was resolved again and restarted. */
+    internal var recovered = false
+
+    /** Set when the end of the queue restarted playback at the next planned index. */
+    internal var playbackEnded = false
+
+    /**
+     * The chain each item passes before it plays. Its interceptors are PlayerInterceptorChain's
+     * (MediaItemResolver, NeteasePlaybackUrlInterceptor); until they are in the build the chain
+     * hands each item on unchanged.
+     */
+    internal val interceptorChain = InterceptorChain(emptyList(), 0)
 
     private val sleepTimer: PlaybackSleepTimerManager = FlowControllerFactory(this).invoke()
     private val eventListener = PlayerEventListener(this)
@@ -269,13 +287,63 @@ class PlayerControllerImpl(
         }
     }
 
-    /** Retries the failed item from where it stopped. */
-    internal fun recoverPlaybackError(index: Int, item: MediaItem, error: Exception, positionMs: Long) {
-        if (index >= player.mediaItemCount) return
-        player.seekTo(index, positionMs)
-        player.prepare()
-        play()
+    /** Resolves the failed item again and restarts it from where it stopped. */
+    internal suspend fun recoverPlaybackError(index: Int, item: MediaItem, error: PlaybackException, positionMs: Long) {
+        RecoverPlaybackErrorJob(this, index, item, error, positionMs).run()
     }
+
+    /** The item to play for [item]: what the interceptor chain answers, null when it answers no item. */
+    suspend fun resolveForPlayback(item: MediaItem): MediaItem? = interceptorChain.proceed(item) as? MediaItem
+
+    /** The queue's item at [index], resolved and put in the player's place; null without one. */
+    suspend fun resolvePlayerItemAt(index: Int): MediaItem? {
+        val item = queue.getSongAt(index) ?: return null
+        return applyResolved(index, item)
+    }
+
+    /** The item after the current one, resolved; null at the end of the queue. */
+    suspend fun resolveNextPlayerItem(): MediaItem? {
+        val next = player.nextMediaItemIndex
+        if (next == C.INDEX_UNSET) return null
+        return resolvePlayerItemAt(next)
+    }
+
+    /** Resolves [item] and, when the chain changed it, replaces the player's item at [index]. */
+    private suspend fun applyResolved(index: Int, item: MediaItem): MediaItem? {
+        val resolved = resolveForPlayback(item) ?: return null
+        if (resolved !== item && index in 0 until player.mediaItemCount) player.replaceMediaItem(index, resolved)
+        return resolved
+    }
+
+    /** Resolves the item at [index] before it plays; false when there is none to play. */
+    internal suspend fun prepareIndex(index: Int): Boolean = resolvePlayerItemAt(index) != null
+
+    /** Returns once the player is ready to play. */
+    internal suspend fun awaitPlaybackReady() {
+        if (player.playbackState == Player.STATE_READY) return
+        suspendCancellableCoroutine { cont ->
+            val listener = object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    if (playbackState != Player.STATE_READY) return
+                    player.removeListener(this)
+                    if (cont.isActive) cont.resume(Unit)
+                }
+            }
+            player.addListener(listener)
+            cont.invokeOnCancellation { player.removeListener(listener) }
+        }
+    }
+
+    /** The uri [song] plays from once resolved; null when it does not resolve. */
+    internal suspend fun resolveSongUrl(song: MediaItem): Uri? = resolveForPlayback(song)?.localConfiguration?.uri
+
+    /** Puts [item], now playing from [uri], in the player's place at [index]. */
+    internal fun updateMediaItem(index: Int, uri: Uri, item: MediaItem) {
+        val updated = item.buildUpon().setUri(uri).build()
+        if (index in 0 until player.mediaItemCount) player.replaceMediaItem(index, updated)
+    }
+
+    internal fun getString(resId: Int, vararg args: Any): String = getString2(resId, *args)
 
     internal fun buildReportParams(scene: String, code: String): Map<String, String> = mapOf(
         "scene" to scene,
@@ -285,6 +353,42 @@ class PlayerControllerImpl(
 
     internal fun getString2(resId: Int, vararg args: Any): String =
         AppContainer.getApplication().getString(resId, *args)
+
+    companion object {
+        /** The player's current item, resolved and put in its place; null without one. */
+        @JvmStatic
+        suspend fun resolveCurrentPlayerItem(controller: PlayerControllerImpl): MediaItem? {
+            val index = controller.player.currentMediaItemIndex
+            val item = controller.player.currentMediaItem ?: return null
+            return controller.applyResolved(index, item)
+        }
+
+        /**
+         * Resolves [item] and starts it at [index] from [positionMs]; with [songs] the player's
+         * items become those songs first. False when the item does not resolve.
+         */
+        @JvmStatic
+        suspend fun startResolvedPlayback(
+            controller: PlayerControllerImpl,
+            index: Int,
+            item: MediaItem?,
+            songs: List<MediaItem>?,
+            positionMs: Long,
+        ): Boolean {
+            val target = item ?: controller.queue.getSongAt(index) ?: return false
+            val resolved = controller.resolveForPlayback(target) ?: return false
+            val player = controller.player
+            if (songs != null) {
+                player.setMediaItems(songs.mapIndexed { i, song -> if (i == index) resolved else song }, index, positionMs)
+            } else {
+                if (index in 0 until player.mediaItemCount) player.replaceMediaItem(index, resolved)
+                player.seekTo(index, positionMs)
+            }
+            player.prepare()
+            controller.play()
+            return true
+        }
+    }
 
     private fun maxSpeed(): Float {
         // With no current item, the item counts as not local.
