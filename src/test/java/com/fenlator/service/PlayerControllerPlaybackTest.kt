@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.settings.AppSettings
@@ -85,6 +86,26 @@ class PlayerControllerPlaybackTest {
             controller.getPositionFlow().value >= 1_000L
         }
         assertTrue(controller.getPositionFlow().value <= player.currentPosition)
+        controller.destroy()
+        player.release()
+    }
+
+    /** G4: a playback error resolves the item again and restarts it where it failed (RecoverPlaybackErrorJob). */
+    @Test
+    fun playbackErrorRestartsTheItem() {
+        val app = RuntimeEnvironment.getApplication()
+        val track = MediaItem.Builder().setMediaId("1#8").setUri(Uri.fromFile(silentWav(app.cacheDir))).build()
+        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { noReports }
+        controller.setQueue(listOf(track), track, 0L)
+        waitFor({ "not playing" }) { player.isPlaying }
+        player.seekTo(5_000L)
+
+        PlayerEventListener(controller).onPlayerError(PlaybackException("lost", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED))
+        waitFor({ "recovered=${controller.recovered} playing=${player.isPlaying}" }) { controller.recovered && player.isPlaying }
+
+        assertTrue("position ${player.currentPosition}", player.currentPosition >= 5_000L)
+        assertEquals(track.localConfiguration?.uri, player.currentMediaItem?.localConfiguration?.uri)
         controller.destroy()
         player.release()
     }
