@@ -14,7 +14,7 @@ import android.provider.MediaStore
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import route.resolveThemeColor
+import theme.resolveThemeColor
 import feed.FeedAdapter
 import app.offline.entity.SongEntity
 import app.permission.PermissionManager
