@@ -213,6 +213,10 @@ class SwitchCallback(val kind: Int) :
         @JvmStatic
         fun mixHash(hash: Int, multiplier: Int, value: Long): Int = (value.hashCode() + hash) * multiplier
 
+        /** The data-class hash step of the reader stats: the same arithmetic as [mixHash]. */
+        @JvmStatic
+        fun combineHash(hash: Int, multiplier: Int, value: Long): Int = mixHash(hash, multiplier, value)
+
         @JvmStatic
         fun configureGson(config: NetworkConfig, builder: retrofit2.Retrofit.Builder): Gson {
             // The builder passed in is changed; the returned Gson does not depend on config.
