@@ -25,7 +25,7 @@ public final class ItemFeedBinding implements ViewBinding {
   public final android.widget.ImageView ivCover;
 
   @NonNull
-  public final android.widget.FrameLayout lrcView;
+  public final top.lanrolia.common.lrcview.LrcView lrcView;
 
   @NonNull
   public final android.widget.FrameLayout posterContainer;
@@ -39,7 +39,13 @@ public final class ItemFeedBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvCurrentTime;
 
-  private ItemFeedBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView coverView, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.FrameLayout lrcView, @NonNull android.widget.FrameLayout posterContainer, @NonNull android.widget.TextView progressTime, @NonNull android.widget.SeekBar seekBar, @NonNull android.widget.TextView tvCurrentTime) {
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  @NonNull
+  public final android.widget.TextView tvDuration;
+
+  private ItemFeedBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView coverView, @NonNull android.widget.ImageView ivCover, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull android.widget.FrameLayout posterContainer, @NonNull android.widget.TextView progressTime, @NonNull android.widget.SeekBar seekBar, @NonNull android.widget.TextView tvCurrentTime, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView tvDuration) {
     this.rootView = rootView;
     this.coverView = coverView;
     this.ivCover = ivCover;
@@ -48,6 +54,8 @@ public final class ItemFeedBinding implements ViewBinding {
     this.progressTime = progressTime;
     this.seekBar = seekBar;
     this.tvCurrentTime = tvCurrentTime;
+    this.progressBar = progressBar;
+    this.tvDuration = tvDuration;
   }
 
   @Override
@@ -88,7 +96,7 @@ public final class ItemFeedBinding implements ViewBinding {
       }
 
       id = R.id.lrc_view;
-      android.widget.FrameLayout lrcView = ViewBindings.findChildViewById(rootView, id);
+      top.lanrolia.common.lrcview.LrcView lrcView = ViewBindings.findChildViewById(rootView, id);
       if (lrcView == null) {
         break missingId;
       }
@@ -117,7 +125,19 @@ public final class ItemFeedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemFeedBinding((android.widget.LinearLayout) rootView, coverView, ivCover, lrcView, posterContainer, progressTime, seekBar, tvCurrentTime);
+      id = R.id.progress_bar;
+      android.widget.ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_duration;
+      android.widget.TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      return new ItemFeedBinding((android.widget.LinearLayout) rootView, coverView, ivCover, lrcView, posterContainer, progressTime, seekBar, tvCurrentTime, progressBar, tvDuration);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,9 +1,20 @@
 package com.fenlator.mvc.feed.home.fragment
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.media2.MediaBean
+import com.fenlator.databinding.ItemFeedBinding
+import com.fenlator.mvc.feed.home.itembinder.FeedItemBinder
 import com.fenlator.service.PlaybackState
+import com.fenlator.service.PlayerController
 import feed.FeedAdapter
+import kotlinx.coroutines.launch
 
 /**
  * One page of the full-screen feed: a vertical list whose rows are each as tall as the page.
@@ -18,6 +29,35 @@ class FeedChildFragment : Fragment() {
 
     val adapter: FeedAdapter<Any>
         get() = feedAdapter
+
+    /** Fills the rows (one [MediaBean] per row). */
+    val itemBinder = FeedItemBinder(FeedItemBinder.Listener(this))
+
+    private val playerViewModel: FeedPlayerViewModel by viewModels()
+
+    fun viewModel(): FeedPlayerViewModel = playerViewModel
+
+    /** The app's player; set by the host before the view is created. Without one the rows seek nothing. */
+    var playerController: PlayerController? = null
+
+    init {
+        feedAdapter.register(itemBinder, ItemFeedBinding::class, MediaBean::class)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = FullScreenLayoutManager(this@FeedChildFragment, inflater.context)
+            adapter = feedAdapter
+            addOnScrollListener(ScrollStateListener(this@FeedChildFragment))
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        playerViewModel.player = playerController
+        FeedItemBinder.getPlaybackHolder().player = playerController
+        // The player's state reaches the page while its view lives.
+        viewLifecycleOwner.lifecycleScope.launch { InitDataCoroutine(this@FeedChildFragment).load() }
+    }
 
     /** The row in the middle of the visible range, set when scrolling stops; -1 before that. */
     var centerPosition: Int = -1
@@ -35,6 +75,7 @@ class FeedChildFragment : Fragment() {
 
     fun applyServiceState(state: PlaybackState) {
         serviceState = state
+        FeedItemBinder.getPlaybackHolder().setState(state)
         if (centerPosition in feedAdapter.items.indices) {
             feedAdapter.notifyItemChanged(centerPosition)
         }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.feed.home.fragment
 
-import androidx.work.impl.E_2
+import com.blankj.utilcode.util.TimeUtils
 import com.fenlator.databinding.ItemFeedBinding
 import com.fenlator.mvc.feed.home.itembinder.FeedItemBinder
 import lrc.LrcSeekTask
@@ -20,13 +20,13 @@ class FeedProgressBinder(val position: Int, val progress: Long) :
         // 同步更新歌词
         val lrcView = vb.lrcView
         if (lrcView.isLoaded()) {
-            lrcView.k(LrcSeekTask(lrcView, current))
+            lrcView.runOnUi(LrcSeekTask(lrcView, current))
         }
 
         // 同步更新 SeekBar
         vb.seekBar.setProgress(current.toInt())
 
-        val timeText = E_2.A(current, "mm:ss")
+        val timeText = TimeUtils.millis2String(current, "mm:ss")
         vb.tvCurrentTime.text = timeText
     }
 }

@@ -2,7 +2,7 @@ package com.fenlator.mvc.feed.home.itembinder;
 
 import android.widget.SeekBar;
 
-import androidx.work.impl.E_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import com.fenlator.databinding.ItemFeedBinding;
 import com.fenlator.service.PlaybackState;
@@ -31,7 +31,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         if (Math.abs(i - feedItemBinder.lastProgress) < 1000L) {
             return;
         }
-        binding.progressTime.setText(E_2.A(i, "mm:ss"));
+        binding.progressTime.setText(TimeUtils.millis2String(i, "mm:ss"));
         feedItemBinder.lastProgress = i;
     }
 

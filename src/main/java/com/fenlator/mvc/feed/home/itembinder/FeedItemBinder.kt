@@ -1,0 +1,122 @@
+package com.fenlator.mvc.feed.home.itembinder
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.LruCache
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import apiresult.ApiResult
+import app.media2.MediaBean
+import binder.ItemBinder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.fenlator.databinding.ItemFeedBinding
+import com.fenlator.mvc.feed.home.fragment.FeedChildFragment
+import com.fenlator.service.PlaybackState
+import com.fenlator.service.PlayerController
+import holder.ViewBindingHolder
+import top.lanrolia.common.AppContainer
+
+/**
+ * Binds one full-screen feed row (item_feed) to its [MediaBean]: the cover (loaded once per URL
+ * and kept in [coverCache]), the seek bar with its time label and the lyrics view. Dragging a
+ * row's bar seeks the app's player through [getPlaybackHolder]. While the binder is disabled the
+ * rows' bars take no drags.
+ */
+class FeedItemBinder(val listener: Listener) : ItemBinder() {
+
+    /** The page whose rows this binder fills. */
+    class Listener(val fragment: FeedChildFragment)
+
+    val logTag: String = "FeedItemBinder"
+
+    /** Covers already loaded, by URL. */
+    val coverCache = LruCache<String, Bitmap>(COVER_CACHE_SIZE)
+
+    /** The position last written to a row's time label while its bar moves. */
+    @JvmField
+    var lastProgress: Int = 0
+
+    private var enabled = true
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun isEnabled(): Boolean = enabled
+
+    override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
+        val binding = holder as ItemFeedBinding
+        val media = item as MediaBean
+        binding.seekBar.isEnabled = enabled
+        binding.seekBar.setOnSeekBarChangeListener(PlaybackSeekListener(this, binding))
+        val coverUrl = media.displayCoverUrl
+        if (coverUrl.isEmpty()) return
+        val cached = coverCache.get(coverUrl)
+        if (cached != null) {
+            binding.coverView.setCoverBitmap(cached)
+            binding.ivCover.setImageBitmap(cached)
+            applyCover(binding, cached)
+        } else {
+            loadCover(binding, coverUrl)
+        }
+    }
+
+    /** The row's poster area shows the cover behind the lyrics. */
+    fun applyCover(binding: ItemFeedBinding, bitmap: Bitmap) {
+        binding.posterContainer.background = BitmapDrawable(binding.root.resources, bitmap)
+    }
+
+    private fun loadCover(binding: ItemFeedBinding, coverUrl: String) {
+        val callback = CoverLoadCallback(this, coverUrl, binding)
+        Glide.with(binding.root)
+            .asBitmap()
+            .load(coverUrl)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    callback(ApiResult(AppContainer.getInstance().apiCaller.successCode, resource, null))
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    callback(ApiResult.fail())
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
+            })
+    }
+
+    /**
+     * The app's player as the feed rows see it: the last playback state the page applied, and
+     * seek / resume on the player when there is one.
+     */
+    object PlaybackHolder {
+        private val state = MutableLiveData<PlaybackState>()
+
+        val stateLiveData: LiveData<PlaybackState>
+            get() = state
+
+        fun setState(value: PlaybackState) {
+            state.value = value
+        }
+
+        /** The app's player, handed over by the feed page; without one a drag seeks nothing. */
+        var player: PlayerController? = null
+
+        fun seekTo(positionMs: Int) {
+            player?.seekTo(positionMs.toLong())
+        }
+
+        fun resume() {
+            player?.play()
+        }
+    }
+
+    companion object {
+        const val COVER_CACHE_SIZE = 20
+
+        @JvmStatic
+        fun getPlaybackHolder(): PlaybackHolder = PlaybackHolder
+    }
+}
