@@ -88,4 +88,9 @@ data class MediaBean(
     fun markChaptersLoaded() {
         chaptersLoaded = true
     }
+
+    /** The playing position of this title's chapter, as the feed row last showed it. */
+    fun updateProgress(progressMs: Long) {
+        currentPlayProgress = progressMs
+    }
 }

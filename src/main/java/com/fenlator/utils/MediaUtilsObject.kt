@@ -30,6 +30,8 @@ object MediaUtils {
     // ----- metadata extras -----
     @JvmStatic fun getBusinessId(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun businessIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
+    /** The title (drama, novel, comic) a playing chapter belongs to: the feed's row key (not the chapter of the media id). */
+    @JvmStatic fun mediaChapterId(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun getDramaId(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun getBusinessType(metadata: MediaMetadata): Int = metadata.getBusinessType()
     @JvmStatic fun getChapterNum(metadata: MediaMetadata): Int = metadata.getChapterNum()

@@ -1,10 +1,14 @@
 package com.fenlator.mvc.feed.home
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.MediaBean
 import com.fenlator.databinding.ItemFeedBinding
@@ -23,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** F1: dragging a feed row's bar seeks the player while it plays or is paused; in any other state the bar snaps back. */
+/**
+ * F1: the playing position reaches the row of the title that plays; dragging a row's bar seeks the
+ * player while it plays or is paused, and in any other state the bar snaps back.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedRowSeekTest {
@@ -32,10 +39,15 @@ class FeedRowSeekTest {
     fun rowBarSeeksThePlayer() {
         val seeks = mutableListOf<Long>()
         val state = MutableStateFlow<PlaybackState>(PlaybackState.PausedState.INSTANCE)
+        val position = MutableStateFlow(0L)
+        val song = MediaItem.Builder().setMediaId("1#701")
+            .setMediaMetadata(MediaMetadata.Builder().setExtras(Bundle().apply { putLong("businessId", 7L) }).build()).build()
         // The app's player as far as the feed page uses it: its state and seeks.
         val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerController::class.java)) { proxy, method, args ->
             when (method.name) {
                 "getEventFlow" -> state
+                "getPositionFlow" -> position
+                "getCurrentSong" -> MutableLiveData(song)
                 "seekTo" -> { seeks += args[0] as Long; null }
                 "hashCode" -> 1
                 "equals" -> proxy === args[0]
@@ -59,6 +71,11 @@ class FeedRowSeekTest {
         val row = (list.findViewHolderForAdapterPosition(0) as FeedAdapter.Holder).binding as ItemFeedBinding
         val bar = row.seekBar
         bar.max = 60_000
+        position.value = 12_000L
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(12_000, bar.progress)
+        assertEquals(12_000L, (page.adapter.items[0] as MediaBean).currentPlayProgress)
+
         bar.progress = 30_000
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         assertEquals(listOf(30_000L), seeks)

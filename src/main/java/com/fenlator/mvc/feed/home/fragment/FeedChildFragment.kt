@@ -57,6 +57,22 @@ class FeedChildFragment : Fragment() {
         FeedItemBinder.getPlaybackHolder().player = playerController
         // The player's state reaches the page while its view lives.
         viewLifecycleOwner.lifecycleScope.launch { InitDataCoroutine(this@FeedChildFragment).load() }
+        // The playing position reaches the row of the title that plays.
+        viewLifecycleOwner.lifecycleScope.launch { PlaybackProgressCoroutine(this@FeedChildFragment).run() }
+    }
+
+    /** The title (row key) the player was last seen on; 0 before that. */
+    var currentChapterId: Long = 0
+
+    /** The row of the title with this id, -1 when it has none. */
+    fun indexOfChapter(businessId: Long): Int =
+        feedAdapter.items.indexOfFirst { (it as? MediaBean)?.businessId == businessId }
+
+    /** Runs [action] on the row at [position] when it is on screen. */
+    fun bindItem(position: Int, action: (FeedItemBinder, ItemFeedBinding) -> Unit) {
+        val holder = (view as? RecyclerView)?.findViewHolderForAdapterPosition(position) as? FeedAdapter.Holder ?: return
+        val binding = holder.binding as? ItemFeedBinding ?: return
+        action(itemBinder, binding)
     }
 
     /** The row in the middle of the visible range, set when scrolling stops; -1 before that. */

@@ -1,9 +1,13 @@
 package com.fenlator.mvc.feed.home.fragment
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.media3.common.MediaItem
 import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerController
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 
 /** The feed page's view of the app's player. */
@@ -14,4 +18,11 @@ class FeedPlayerViewModel : ViewModel() {
 
     /** The player's playback state; nothing while no player exists yet. */
     fun serviceState(): Flow<PlaybackState> = player?.eventFlow ?: emptyFlow()
+
+    /** The playing position in milliseconds. */
+    @Suppress("UNCHECKED_CAST")
+    fun progressFlow(): Flow<Long> = (player?.positionFlow as StateFlow<Long>?) ?: emptyFlow()
+
+    /** The item the player is on; holds nothing while no player exists. */
+    fun currentSong(): LiveData<MediaItem?> = player?.currentSong ?: MutableLiveData(null)
 }

@@ -9,7 +9,7 @@ internal class PlaybackProgressCoroutine(private val fragment: FeedChildFragment
     suspend fun run() {
         fragment.viewModel().progressFlow().collectLatest { progressMs ->
             val song = fragment.viewModel().currentSong().value ?: return@collectLatest
-            val chapterId = MediaUtils.mediaChapterId(song.d)
+            val chapterId = MediaUtils.mediaChapterId(song.mediaMetadata)
             // Recorded even when the chapter has no row. Only a found row is rebound and has its
             // progress updated.
             fragment.currentChapterId = chapterId
