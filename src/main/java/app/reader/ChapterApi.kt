@@ -36,6 +36,7 @@ interface ChapterApi {
 
     companion object {
         // Built once on first getApi() call, then shared; failures surface at that first call.
+        @get:JvmName("lazyApi") // getter apart from the function of the same name below
         private val api by lazy {
             val builder = Retrofit.Builder()
             val gson = RetrofitSetup.configure(NetConfig.settings, builder)

@@ -211,6 +211,8 @@ class FmApp : AppContext(), ViewModelStoreOwner {
 
     override fun onCreate() {
         super.onCreate()
+        // The APIs built through RetrofitSetup go through the shared client.
+        network.RetrofitSetup.client = net.jalvovia.HttpClientFactory.client
         try {
             val method = Class.forName("android.util.Log")
                 .getDeclaredMethod("setLoggable", String::class.java, Integer.TYPE)

@@ -3,6 +3,7 @@ package com.fenlator.common.share
 import app.media2.ContactGuardData
 import com.fenlator.mvc.home.bean.ShareBean
 import app.dispatch2.SwitchCallback
+import network.RetrofitSetup
 import retrofit2.Retrofit
 import gsonconverter.GsonConverterFactory
 import retrofit2.http.GET
@@ -27,7 +28,7 @@ interface ShareApi {
         // so only one instance is created.
         private val apiLazy = lazy {
             val builder = Retrofit.Builder()
-            val gson = SwitchCallback.configureGson(AppSettings, builder)
+            val gson = RetrofitSetup.configure(AppSettings.baseUrl, builder)
             builder.addConverterFactory(GsonConverterFactory.create(gson)).build().create(ShareApi::class.java)
         }
 

@@ -179,6 +179,7 @@ interface DramaApi {
 
         // Built on first getApi call; lazy's default lock means every thread gets one shared
         // instance.
+        @get:JvmName("lazyApi") // getter apart from the function of the same name below
         val api by lazy {
             val builder = Retrofit.Builder()
             // 配置 builder 并取得 Gson

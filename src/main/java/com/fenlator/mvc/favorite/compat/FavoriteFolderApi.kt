@@ -52,6 +52,7 @@ interface FavoriteFolderApi {
         // Built once, on first use, and shared. RetrofitSetup.configure receives the builder and
         // returns the Gson for the converter; both must happen before build(), which fixes the
         // configuration.
+        @get:JvmName("lazyService") // getter apart from the function of the same name below
         val service by lazy {
             val builder = Retrofit.Builder()
             val gson = RetrofitSetup.configure(NetConfig.current, builder)
