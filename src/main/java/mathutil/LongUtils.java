@@ -13,7 +13,7 @@ public final class LongUtils {
         if (((a ^ b) < 0) | ((a ^ result) >= 0)) {
             return result;
         }
-        throw new ArithmeticException(SwitchCallback.buildMessage(SwitchHandler.buildPrefix(a, "overflow: checkedAdd(", ", "), b, ")"));
+        throw new ArithmeticException(SwitchCallback.finishWithLong(SwitchHandler.append(a, "overflow: checkedAdd(", ", "), b, ")"));
     }
 
     public static long divideRounded(long p, long q, RoundingMode r) {

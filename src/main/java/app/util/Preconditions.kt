@@ -51,4 +51,11 @@ object Preconditions {
     @JvmStatic
     fun getDefaultPayChannel(): String? =
         AppSettings.v3PayMethods.orEmpty().firstNotNullOfOrNull { it.payMethod }
+
+    /** Throws [IllegalArgumentException] when [value] is negative; [role] names it in the message. */
+    @JvmStatic
+    fun checkNonNegative(value: Long, role: String): Long {
+        if (value < 0) throw IllegalArgumentException("$role ($value) must be >= 0")
+        return value
+    }
 }

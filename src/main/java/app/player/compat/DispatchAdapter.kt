@@ -71,6 +71,10 @@ class DispatchAdapter : Function<Any?, Any?>, TaskRunner.Listener, DefaultExtrac
         fun hashCombine(hashcode1: Int, hashcode2: Int, salt: Int): Int =
             salt * (hashcode1.hashCode() + hashcode2)
 
+        /** One step of a field-by-field hash: (hash + value) * multiplier, e.g. (5, 31, 31) gives 1116. */
+        @JvmStatic
+        fun hashInt(value: Int, hash: Int, multiplier: Int): Int = (hash + value) * multiplier
+
         /** Builds `prefix + value`. */
         @JvmStatic
         fun concatWithInt(value: Int, prefix: String): String =
