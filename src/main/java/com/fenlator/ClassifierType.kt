@@ -1,6 +1,6 @@
 package com.fenlator
 
-import kotlin.reflect.jvm.internal.impl.descriptors.h_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as h_2
 
 /**
  * Fields are typed Any? so either constructor can fill them; readers must check which kind each
