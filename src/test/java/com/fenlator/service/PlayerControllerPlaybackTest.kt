@@ -3,7 +3,15 @@ package com.fenlator.service
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import androidx.core.os.bundleOf
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import com.fenlator.net.manager.NetworkMonitor
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.settings.AppSettings
@@ -87,6 +95,53 @@ class PlayerControllerPlaybackTest {
         assertTrue(controller.getPositionFlow().value <= player.currentPosition)
         controller.destroy()
         player.release()
+    }
+
+    /** G5: an item played from the network is reported as listening progress while it plays. */
+    @Test
+    fun streamedItemReportsProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        onlineOnWifi()
+        val reports = CopyOnWriteArrayList<List<Any>>()
+        val recorder = object : ReportProcessor {
+            override fun init() {}
+            override suspend fun report(
+                businessId: Long, chapterId: Long, numerator: Long, progress: Float, accessMode: String, playSessionId: String,
+            ): ApiResult<Unit> = ApiResult<Unit>(200, null, null).also {
+                reports.add(listOf(businessId, chapterId, numerator, progress, accessMode))
+            }
+        }
+        val wav = "data:audio/wav;base64," + Base64.getEncoder().encodeToString(silentWav(app.cacheDir).readBytes())
+        val extras = bundleOf("businessId" to 1001L, "duration" to 10_000L, "is_allow_play" to true)
+        val track = MediaItem.Builder().setMediaId("1#8").setUri(wav)
+            .setMediaMetadata(MediaMetadata.Builder().setExtras(extras).build()).build()
+        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { recorder }
+        controller.setQueue(listOf(track), track, 0L)
+
+        waitFor({ "reports $reports, playing ${player.isPlaying}" }) { reports.isNotEmpty() }
+        val (businessId, chapterId, position, percent, access) = reports.first()
+        assertEquals(1001L, businessId)
+        assertEquals(8L, chapterId)
+        assertEquals("FULL", access)
+        assertEquals((position as Long) / 100f, percent as Float, 0.01f)
+        controller.destroy()
+        player.release()
+    }
+
+    /** The network as the app's monitor sees a validated Wi-Fi connection. */
+    private fun onlineOnWifi() {
+        val connectivity = NetworkMonitor.getInstance(RuntimeEnvironment.getApplication()).getConnectivityManager()
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI))
+        val network = connectivity.activeNetwork!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(network, caps)
+        shadowOf(connectivity).getNetworkCallbacks().forEach { it.onCapabilitiesChanged(network, caps) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A local file is never reported as listening progress. */
