@@ -4,8 +4,8 @@ import app.settings.AppSettings
 import stubs.backend.BackendStandIn
 
 /**
- * One stand-in for the tests that reach SearchService: the service keeps the base URL of its
- * first use for the rest of the process, so these tests share one server.
+ * One stand-in for the tests that reach SearchService or DiscoverApi: each keeps the base URL of
+ * its first use for the rest of the process, so these tests share one server.
  */
 object SearchStandIn {
     val server: BackendStandIn by lazy { BackendStandIn.start() }
