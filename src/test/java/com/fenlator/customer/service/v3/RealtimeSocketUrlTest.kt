@@ -1,31 +1,22 @@
 package com.fenlator.customer.service.v3
 
-import android.app.Application
-import app.settings.AppSettings
 import com.fenlator.ai.companion.AiCompanionEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The realtime sockets of the support chat and the AI companion connect to the app's API host. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RealtimeSocketUrlTest {
 
     /** Q1: the socket ticket's URL is moved onto the stored API domain, secure when it is, with the ticket and last sequence. */
     @Test
     fun supportSocketUrlUsesTheApiDomainAndTheTicket() {
-        AppSettings.apiDomain = "https://api.example.com/"
+        // The chat passes the stored API domain (AppSettings.baseUrl) as base and as fallback.
+        val domain = "https://api.example.com/"
         assertEquals("wss://api.example.com/v3/customer-service/ws?site=1&v=3&ticket=t-9&lastSequence=42",
-            WebSocketUrlBuilder.buildWebSocketUrl("ws://rt.internal:9000/v3/customer-service/ws?site=1",
-                AppSettings.baseUrl, AppSettings.baseUrl, "t-9", 42L))
-
-        AppSettings.apiDomain = "http://127.0.0.1:8080"
+            WebSocketUrlBuilder.buildWebSocketUrl("ws://rt.internal:9000/v3/customer-service/ws?site=1", domain, domain, "t-9", 42L))
         assertEquals("ws://127.0.0.1:8080/ws?v=3&ticket=t-1&lastSequence=0",
-            WebSocketUrlBuilder.buildWebSocketUrl("/ws", AppSettings.baseUrl, AppSettings.baseUrl, "t-1", 0L))
+            WebSocketUrlBuilder.buildWebSocketUrl("/ws", "http://127.0.0.1:8080", "http://127.0.0.1:8080", "t-1", 0L))
         // With no usable API domain an absolute ticket URL is kept.
         assertEquals("wss://rt.example/ws?v=3&ticket=t-2&lastSequence=3",
             WebSocketUrlBuilder.buildWebSocketUrl("https://rt.example/ws", "", "https://fallback.example", "t-2", 3L))
