@@ -8,7 +8,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.lifecycle.MutableLiveData
 import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
@@ -117,9 +119,12 @@ class PlayerControllerPlaybackTest {
             .setMediaMetadata(MediaMetadata.Builder().setExtras(extras).build()).build()
         val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { recorder }
+        // The test clock starts near zero, where a wall clock never is: move it past one report
+        // interval, as the reporter counts its first interval from zero.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         controller.setQueue(listOf(track), track, 0L)
 
-        waitFor({ "reports $reports, playing ${player.isPlaying}" }) { reports.isNotEmpty() }
+        waitFor({ "reports $reports, playing ${player.isPlaying}, clock ${System.currentTimeMillis()}" }) { reports.isNotEmpty() }
         val (businessId, chapterId, position, percent, access) = reports.first()
         assertEquals(1001L, businessId)
         assertEquals(8L, chapterId)
@@ -131,17 +136,19 @@ class PlayerControllerPlaybackTest {
 
     /** The network as the app's monitor sees a validated Wi-Fi connection. */
     private fun onlineOnWifi() {
-        val connectivity = NetworkMonitor.getInstance(RuntimeEnvironment.getApplication()).getConnectivityManager()
+        val monitor = NetworkMonitor.getInstance(RuntimeEnvironment.getApplication())
+        val connectivity = monitor.getConnectivityManager()
         shadowOf(connectivity).setDefaultNetworkActive(true)
         shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI))
-        val network = connectivity.activeNetwork!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(network, caps)
-        shadowOf(connectivity).getNetworkCallbacks().forEach { it.onCapabilitiesChanged(network, caps) }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork!!, caps)
+        // The monitor outlives a test: a state it posted in an earlier test may never have been
+        // delivered, so its last state is set as delivered.
+        @Suppress("UNCHECKED_CAST")
+        (monitor.state as MutableLiveData<NetworkState>).value = NetworkState.Online
     }
 
     /** A local file is never reported as listening progress. */
