@@ -42,6 +42,10 @@ public final class WxPayImgLayoutBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView timeText;
 
+  /** time_text under the name the QR code popup's countdown writes it by (one view). */
+  @NonNull
+  public final android.widget.TextView countdownText;
+
   private WxPayImgLayoutBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView moneyText, @NonNull android.widget.TextView nameText, @NonNull android.widget.TextView orderText, @NonNull android.widget.TextView payContent, @NonNull android.widget.TextView payTypeText, @NonNull android.widget.ImageView qrCodeImage, @NonNull android.widget.TextView saveButton, @NonNull android.widget.TextView timeText) {
     this.rootView = rootView;
     this.moneyText = moneyText;
@@ -52,6 +56,7 @@ public final class WxPayImgLayoutBinding implements ViewBinding {
     this.qrCodeImage = qrCodeImage;
     this.saveButton = saveButton;
     this.timeText = timeText;
+    this.countdownText = timeText;
   }
 
   @Override

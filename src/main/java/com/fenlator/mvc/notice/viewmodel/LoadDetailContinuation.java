@@ -1,7 +1,7 @@
 package com.fenlator.mvc.notice.viewmodel;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps loadDetail's state while it is suspended at its single suspension point. L$0 holds one
@@ -24,6 +24,6 @@ public final class LoadDetailContinuation extends ContinuationImpl {
         this.result = result;
         // Flag the label so the suspend function resumes from its saved state.
         this.label = Integer.MIN_VALUE | this.label;
-        return this.this$0.loadDetail(0L, this);
+        return this.this$0.fetchNotice(0L, this);
     }
 }
