@@ -1,0 +1,61 @@
+package com.fenlator.customer.service.v3
+
+import android.app.Application
+import android.os.Looper
+import app.settings.AppSettings
+import com.fenlator.ApiConfigurer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStandIn
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.CommonConfig
+import top.lanrolia.common.net.ApiCaller
+
+/** Q4: after support answers a visitor's question, the unread badge shows the number of replies not yet read. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UnreadBadgeTest {
+    private lateinit var server: BackendStandIn
+
+    @Before
+    fun setUp() {
+        server = BackendStandIn.start()
+        AppSettings.apiDomain = server.baseUrl()
+        CustomerServiceV3Repository.visitorToken = null
+        // Installed as the application installs it at start.
+        val api = ApiCaller.Config {}
+        ApiConfigurer.invoke(api)
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder().apply { apiCaller = ApiCaller(api) })
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun badgeCountsTheReplies() {
+        val repository = CustomerServiceV3Repository()
+        val replies = runBlocking {
+            repository.bootstrap("ACCOUNT_HELP", null, null, null)
+            val conversation = repository.createConversation(null, "How do I reset my password?", null)
+            repository.listMessages(conversation.conversationNo, null, null, 50).messages.count { it.senderType != "USER" }
+        }
+        assertTrue(replies > 0)
+
+        CustomerServiceUnreadBadge.refresh()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (CustomerServiceUnreadBadge.count.value == 0L && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(replies.toLong(), CustomerServiceUnreadBadge.count.value)
+        assertTrue(server.lastRequest("/v3/customer-service/unread/summary")!!.header("X-CS-Visitor-Token")!!.isNotEmpty())
+    }
+}
