@@ -3,8 +3,8 @@ package com.fenlator.mvc.novel.player;
 import android.graphics.Color;
 
 import app.player.compat.DispatchAdapter;
-import builders.BuilderStartHelper;
-import kotlin.collections.q_2;
+import helpers.BuilderStartHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class ReaderColorPresets {
         // malformed string, and here that would make class initialization fail. The first three
         // presets share the same text color.
         ColorPreset[] colorPresetArray = new ColorPreset[]{new ColorPreset(2131953631, Color.parseColor("#FFFDFFFA"), Color.parseColor("#FF46495A"), false), new ColorPreset(2131953629, Color.parseColor("#FFEAEAE3"), Color.parseColor("#FF46495A"), false), new ColorPreset(2131953628, Color.parseColor("#FFF3F8E8"), Color.parseColor("#FF46495A"), false), new ColorPreset(2131953630, Color.parseColor("#FF484F5E"), Color.parseColor("#FFFFFFFF"), true)};
-        presets = q_2.g0(colorPresetArray);
+        presets = CollectionsKt.listOf(colorPresetArray);
     }
 
     public static final class ColorPreset {
