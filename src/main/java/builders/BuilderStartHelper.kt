@@ -1,9 +1,9 @@
 package builders
 
-/** The end of a data class's toString: appends the last field's value and the closing text. */
+/** The end of a data class's toString under the name ReaderColorPresets calls: helpers.BuilderStartHelper's. */
 object BuilderStartHelper {
     /** ("ColorPreset(...nightMode=", true, ")") gives "ColorPreset(...nightMode=true)". */
     @JvmStatic
     fun finishWith(builder: StringBuilder, value: Boolean, suffix: String): String =
-        builder.append(value).append(suffix).toString()
+        helpers.BuilderStartHelper.finishWith(builder, value, suffix)
 }

@@ -32,7 +32,7 @@ public final class BuyQrCodeCountdown extends CountDownTimer {
         // For example, 59000 ms left shows "00:59". An hour or more wraps around, because only
         // minutes and seconds are printed.
         final String string = format.format(new Date(l));
-        ((WxPayImgLayoutBinding) popup.binding).timeText.setText(popup.getContext().getString(R.string.text_counter, string));
+        ((WxPayImgLayoutBinding) popup.binding).countdownText.setText(popup.getContext().getString(R.string.text_counter, string));
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class BuyQrCodeCountdown extends CountDownTimer {
         // The reference is cleared before the final text is set, so the popup sees that no
         // countdown is running.
         popup.countDownTimer = null;
-        ((WxPayImgLayoutBinding) popup.binding).timeText.setText(popup.getContext().getString(R.string.text_counter, "00:00"));
+        ((WxPayImgLayoutBinding) popup.binding).countdownText.setText(popup.getContext().getString(R.string.text_counter, "00:00"));
     }
 }

@@ -92,7 +92,7 @@ public class BuyQrCodePopup extends BaseCenterPopup<WxPayImgLayoutBinding, PayOr
         binding.nameText.setText(getContext().getString(2131953603,
                 data.getName() + (isViewDirection ? CoinNameHelper.getCoinName() : "")));
         // The QR side is 146 dp, e.g. 438 px at density 3.
-        binding.qrCodeImage.setImageBitmap(QrCodeGenerator.createQrCode(ScreenUtils.dpToPx(getContext(), 146.0f), data.getUrl()));
+        binding.qrCodeImage.setImageBitmap(QrCodeGenerator.createQrCode(ScreenUtils.dp2px(getContext(), 146.0f), data.getUrl()));
         binding.orderText.setText(getContext().getString(2131953288, String.valueOf(data.getOrderNo())));
         binding.moneyText.setText(getContext().getString(2131953326, String.valueOf(data.getAmount())));
         binding.payTypeText.setText("wxpay".equals(data.getPayType()) ? 2131953696 : 2131953695);

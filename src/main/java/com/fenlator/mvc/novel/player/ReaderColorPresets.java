@@ -3,7 +3,7 @@ package com.fenlator.mvc.novel.player;
 import android.graphics.Color;
 
 import app.player.compat.DispatchAdapter;
-import helpers.BuilderStartHelper;
+import builders.BuilderStartHelper;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
