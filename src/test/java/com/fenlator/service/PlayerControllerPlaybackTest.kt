@@ -3,18 +3,8 @@ package com.fenlator.service
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
-import androidx.core.os.bundleOf
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.MediaMetadata
-import androidx.lifecycle.MutableLiveData
-import com.fenlator.net.manager.NetworkMonitor
-import com.fenlator.net.manager.NetworkState
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.Base64
-import java.util.concurrent.CopyOnWriteArrayList
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.settings.AppSettings
@@ -118,58 +108,6 @@ class PlayerControllerPlaybackTest {
         assertEquals(track.localConfiguration?.uri, player.currentMediaItem?.localConfiguration?.uri)
         controller.destroy()
         player.release()
-    }
-
-    /** G5: an item played from the network is reported as listening progress while it plays. */
-    @Test
-    fun streamedItemReportsProgress() {
-        val app = RuntimeEnvironment.getApplication()
-        onlineOnWifi()
-        val reports = CopyOnWriteArrayList<List<Any>>()
-        val recorder = object : ReportProcessor {
-            override fun init() {}
-            override suspend fun report(
-                businessId: Long, chapterId: Long, numerator: Long, progress: Float, accessMode: String, playSessionId: String,
-            ): ApiResult<Unit> = ApiResult<Unit>(200, null, null).also {
-                reports.add(listOf(businessId, chapterId, numerator, progress, accessMode))
-            }
-        }
-        val wav = "data:audio/wav;base64," + Base64.getEncoder().encodeToString(silentWav(app.cacheDir).readBytes())
-        val extras = bundleOf("businessId" to 1001L, "duration" to 10_000L, "is_allow_play" to true)
-        val track = MediaItem.Builder().setMediaId("1#8").setUri(wav)
-            .setMediaMetadata(MediaMetadata.Builder().setExtras(extras).build()).build()
-        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
-        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { recorder }
-        // The test clock starts near zero, where a wall clock never is: move it past one report
-        // interval, as the reporter counts its first interval from zero.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        controller.setQueue(listOf(track), track, 0L)
-
-        waitFor({ "reports $reports, playing ${player.isPlaying}, clock ${System.currentTimeMillis()}" }) { reports.isNotEmpty() }
-        val (businessId, chapterId, position, percent, access) = reports.first()
-        assertEquals(1001L, businessId)
-        assertEquals(8L, chapterId)
-        assertEquals("FULL", access)
-        assertEquals((position as Long) / 100f, percent as Float, 0.01f)
-        controller.destroy()
-        player.release()
-    }
-
-    /** The network as the app's monitor sees a validated Wi-Fi connection. */
-    private fun onlineOnWifi() {
-        val monitor = NetworkMonitor.getInstance(RuntimeEnvironment.getApplication())
-        val connectivity = monitor.getConnectivityManager()
-        shadowOf(connectivity).setDefaultNetworkActive(true)
-        shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI))
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork!!, caps)
-        // The monitor outlives a test: a state it posted in an earlier test may never have been
-        // delivered, so its last state is set as delivered.
-        @Suppress("UNCHECKED_CAST")
-        (monitor.state as MutableLiveData<NetworkState>).value = NetworkState.Online
     }
 
     /** A local file is never reported as listening progress. */

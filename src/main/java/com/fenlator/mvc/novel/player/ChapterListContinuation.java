@@ -1,7 +1,7 @@
 package com.fenlator.mvc.novel.player;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps chapterList's state across its single suspension point. No locals are saved, so only label
