@@ -1,0 +1,57 @@
+package com.fenlator.mvc.detail.waqu
+
+import android.app.Application
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.media2.ChapterLinkV3Bean
+import app.settings.AppSettings
+import com.fenlator.R
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStandIn
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.CommonConfig
+
+/** G1: the drama detail page's link tabs come from the server, the current title selected; none hides the row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChapterLinkTabsTest {
+    private lateinit var server: BackendStandIn
+
+    @Before
+    fun setUp() {
+        server = BackendStandIn.start()
+        AppSettings.apiDomain = server.baseUrl()
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun linkTabsOfADrama() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val tabs = TabLayout(activity)
+
+        runBlocking { loadTabs(activity, tabs, 1001L, 1) }
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(1, tabs.tabCount)
+        assertEquals("The Lighthouse Keeper", tabs.getTabAt(0)!!.text)
+        assertEquals(0, tabs.selectedTabPosition)
+        assertEquals(1001L, (tabs.getTabAt(0)!!.tag as ChapterLinkV3Bean).businessId)
+        assertEquals("1", server.lastRequest("/v3/detail/chapterLinks")!!.param("businessType"))
+
+        runBlocking { loadTabs(activity, tabs, 9999L, 1) }
+        assertEquals(View.GONE, tabs.visibility)
+        assertEquals(0, tabs.tabCount)
+    }
+}
