@@ -1,11 +1,9 @@
 package com.fenlator.mvc.category
 
 import android.app.Application
-import app.settings.AppSettings
 import com.fenlator.ApiConfigurer
 import com.fenlator.mvc.category.viewmodel.CategoryViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.fenlator.mvc.search.SearchStandIn
 import stubs.backend.BackendStandIn
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
@@ -27,16 +26,13 @@ class CategoryTreeTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
+        // CategoryApi keeps the base URL of its first use: the tests that reach it share one server.
+        server = SearchStandIn.use()
         // Installed as the application installs it at start.
         val api = ApiCaller.Config {}
         ApiConfigurer.invoke(api)
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder().apply { apiCaller = ApiCaller(api) })
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun dramaCategoriesAreLoaded() = runBlocking {

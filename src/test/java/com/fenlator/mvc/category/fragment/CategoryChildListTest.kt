@@ -2,9 +2,7 @@ package com.fenlator.mvc.category.fragment
 
 import android.app.Application
 import android.os.Bundle
-import app.settings.AppSettings
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.fenlator.mvc.search.SearchStandIn
 import stubs.backend.BackendStandIn
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
@@ -24,13 +23,10 @@ class CategoryChildListTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
+        // CategoryApi keeps the base URL of its first use: the tests that reach it share one server.
+        server = SearchStandIn.use()
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun titlesFollowCategoryAndFilters() = runBlocking {
