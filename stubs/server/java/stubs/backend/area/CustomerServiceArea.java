@@ -304,6 +304,13 @@ public final class CustomerServiceArea implements Area {
             JsonObject result = new JsonObject();
             result.addProperty("status", "RECOVERED");
             result.add("memberId", user.get("memberId"));
+            // The member's state as the client syncs it after a recovery.
+            String phone = State.text(user, "phonenumber");
+            result.addProperty("attemptNo", "R" + state.nextId());
+            result.addProperty("accountMasked", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : "");
+            result.add("memberIdentity", user.get("memberIdentity"));
+            result.addProperty("balance", State.text(user, "bambooBeanBalance"));
+            result.addProperty("syncedAt", System.currentTimeMillis());
             return Reply.ok(result);
         });
     }
