@@ -1,0 +1,69 @@
+package com.fenlator.main.issue
+
+import android.app.Application
+import android.os.Looper
+import app.settings.AppSettings
+import com.fenlator.ApiConfigurer
+import com.fenlator.customer.service.v3.CustomerServiceV3Repository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStandIn
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.CommonConfig
+import top.lanrolia.common.net.ApiCaller
+
+/** Q5: the help centre groups the support articles by topic, opens one and sends the reader's feedback on it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommonIssuesTest {
+    private lateinit var server: BackendStandIn
+
+    @Before
+    fun setUp() {
+        server = BackendStandIn.start()
+        AppSettings.apiDomain = server.baseUrl()
+        CustomerServiceV3Repository.visitorToken = null
+        // Installed as the application installs it at start.
+        val api = ApiCaller.Config {}
+        ApiConfigurer.invoke(api)
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder().apply { apiCaller = ApiCaller(api) })
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T> await(value: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (value() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return value()
+    }
+
+    @Test
+    fun articlesAreGroupedOpenedAndRated() {
+        val viewModel = CommonIssueViewModel()
+        viewModel.loadKnowledge()
+        val categories = await { viewModel.categories.value }
+        assertEquals(
+            listOf("ACCOUNT" to listOf("K1001"), "OTHER" to listOf("K1002", "K1003")),
+            categories?.map { category -> category.code to category.items.map { it.knowledgeNo } },
+        )
+
+        runBlocking { viewModel.loadDetail("K1002") }
+        assertEquals("Payments and VIP", viewModel.detail.value?.title)
+
+        viewModel.submitFeedback("K1002", "HELPFUL")
+        val feedback = await { viewModel.feedbackResult.value }
+        assertEquals("K1002" to "HELPFUL", feedback?.let { it.knowledgeNo to it.feedbackType })
+        assertEquals("HELPFUL", server.lastRequest("/v3/customer-service/knowledge/K1002/feedback")!!.json().get("feedbackType").asString)
+    }
+}
