@@ -2,7 +2,6 @@ package com.fenlator.customer.service.v3
 
 import android.app.Application
 import app.media2.LoginData
-import app.settings.AppSettings
 import com.fenlator.ApiConfigurer
 import com.fenlator.mvc.account.AccountPrefs
 import com.google.gson.Gson
@@ -18,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.fenlator.mvc.search.SearchStandIn
 import stubs.backend.BackendStandIn
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
@@ -31,22 +31,22 @@ class AccountRecoveryTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
+        // CustomerServiceApi is built once, with the base URL and client of its first use: the tests
+        // that reach it share one server and the session headers of the shared client
+        // (net.jalvovia.HttpClientFactory, not in the build).
+        server = SearchStandIn.use()
+        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         CustomerServiceV3Repository.visitorToken = null
         // Installed as the application installs it at start.
         val api = ApiCaller.Config {}
         ApiConfigurer.invoke(api)
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder().apply { apiCaller = ApiCaller(api) })
-        // The session headers of the shared client (net.jalvovia.HttpClientFactory, not in the build).
-        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
     }
 
     @After
     fun tearDown() {
         AccountPrefs.login = null
-        server.stop()
     }
 
     @Test

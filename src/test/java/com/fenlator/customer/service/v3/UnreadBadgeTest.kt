@@ -2,10 +2,8 @@ package com.fenlator.customer.service.v3
 
 import android.app.Application
 import android.os.Looper
-import app.settings.AppSettings
 import com.fenlator.ApiConfigurer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.fenlator.mvc.search.SearchStandIn
+import network.RetrofitSetup
+import okhttp3.OkHttpClient
+import interceptor.HeaderInterceptor
 import stubs.backend.BackendStandIn
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
@@ -27,17 +29,17 @@ class UnreadBadgeTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
+        // CustomerServiceApi is built once, with the base URL and client of its first use: the tests
+        // that reach it share one server and the session headers of the shared client
+        // (net.jalvovia.HttpClientFactory, not in the build).
+        server = SearchStandIn.use()
+        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         CustomerServiceV3Repository.visitorToken = null
         // Installed as the application installs it at start.
         val api = ApiCaller.Config {}
         ApiConfigurer.invoke(api)
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder().apply { apiCaller = ApiCaller(api) })
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun badgeCountsTheReplies() {
