@@ -53,6 +53,11 @@ open class FeedAdapter<T> : RecyclerView.Adapter<FeedAdapter.Holder>() {
         notifyItemChanged(index)
     }
 
+    fun removeItem(index: Int) {
+        items = items.toMutableList().also { it.removeAt(index) }
+        notifyItemRemoved(index)
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {

@@ -82,6 +82,9 @@ object MediaUtils {
         builder.setExtras((builder.build().extras ?: android.os.Bundle()).apply { putLong("play_position", value) })
     }
 
+    /** The position (ms) the item was left at (extras "play_position", as [setPlayPosition] keeps it), 0 when unset. */
+    @JvmStatic fun progressOf(metadata: MediaMetadata): Long = metadata.extras?.getLong("play_position") ?: 0L
+
     // ----- media items -----
     @JvmStatic fun isLocalSong(item: MediaItem): Boolean = item.hasLocalFile()
     @JvmStatic fun getCoverUrl(item: MediaItem): String = item.getCoverUrl()

@@ -2,6 +2,7 @@ package com.fenlator.mvc.quickenjoy
 
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
+import com.fenlator.mvc.mine.subscribe.SubscribeStatusBean
 import top.lanrolia.common.net.apiCall
 import top.lanrolia.common.net.ApiResponse
 
@@ -34,5 +35,18 @@ class QuickEnjoyActionRepository(
         }
         // The answer's subscribed flag is the new collected state.
         return ApiResponse(response.code, response.msg, response.data?.subscribed, response.jumpType)
+    }
+
+    /** Likes the content: the same call as [like]. */
+    suspend fun likeContent(businessType: Int, businessId: Long): ApiResponse<Boolean> = like(businessType, businessId)
+
+    /**
+     * Collects or uncollects through the subscription save call, as [toggleFavorite] does; the
+     * answer is the new subscription state.
+     */
+    suspend fun toggleCollect(businessType: Int, businessId: Long): ApiResponse<SubscribeStatusBean> {
+        return apiCall {
+            subscribeRepository.save(SubscribeSaveBody(businessType, businessId))
+        }
     }
 }

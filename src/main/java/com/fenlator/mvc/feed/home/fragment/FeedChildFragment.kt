@@ -1,6 +1,8 @@
 package com.fenlator.mvc.feed.home.fragment
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media2.MediaBean
 import com.fenlator.databinding.ItemFeedBinding
 import com.fenlator.mvc.feed.home.itembinder.FeedItemBinder
+import com.fenlator.mvc.quickenjoy.QuickEnjoyActionRepository
 import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerController
 import feed.FeedAdapter
@@ -25,15 +28,15 @@ class FeedChildFragment : Fragment() {
 
     val logTag: String = "FeedChildFragment"
 
-    val feedAdapter: FeedAdapter<Any> = FeedAdapter()
+    val feedAdapter: FeedAdapter<MediaBean> = FeedAdapter()
 
-    val adapter: FeedAdapter<Any>
+    val adapter: FeedAdapter<MediaBean>
         get() = feedAdapter
 
     /** Fills the rows (one [MediaBean] per row). */
     val itemBinder = FeedItemBinder(FeedItemBinder.Listener(this))
 
-    private val playerViewModel: FeedPlayerViewModel by viewModels()
+    val playerViewModel: FeedPlayerViewModel by viewModels()
 
     fun viewModel(): FeedPlayerViewModel = playerViewModel
 
@@ -66,7 +69,7 @@ class FeedChildFragment : Fragment() {
 
     /** The row of the title with this id, -1 when it has none. */
     fun indexOfChapter(businessId: Long): Int =
-        feedAdapter.items.indexOfFirst { (it as? MediaBean)?.businessId == businessId }
+        feedAdapter.items.indexOfFirst { it.businessId == businessId }
 
     /** Runs [action] on the row at [position] when it is on screen. */
     fun bindItem(position: Int, action: (FeedItemBinder, ItemFeedBinding) -> Unit) {
@@ -106,5 +109,59 @@ class FeedChildFragment : Fragment() {
     /** Scrolling stopped on a new row: that row shows the current state. */
     fun onScrollSettled() {
         serviceState?.let { applyServiceState(it) }
+    }
+
+    /** The signed-in state the like, collect and "not interested" clicks check first. */
+    var userService: FeedSession = FeedSession()
+
+    /** Likes and collects of the rows. */
+    val quickEnjoyRepository: Lazy<QuickEnjoyActionRepository> = lazy { QuickEnjoyActionRepository() }
+
+    /** Posts to the main thread. */
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    /** The title (row key) that plays: the one the player was last seen on. */
+    val currentPlayId: Long
+        get() = currentChapterId
+
+    /** The row that plays and the row queued after it; -1 when none. */
+    var playingPosition: Int = -1
+    var nextPosition: Int = -1
+
+    /** The row of the title with this id, as [indexOfChapter]. */
+    fun findItemPosition(businessId: Long): Int = indexOfChapter(businessId)
+
+    /** Runs [action] on the row at [position] when it is on screen, as [bindItem]. */
+    fun bindItemView(position: Int, action: (FeedItemBinder, ItemFeedBinding) -> Unit) = bindItem(position, action)
+
+    /** Puts [item] in the row at [position]; a position outside the list changes nothing. */
+    fun updateItem(position: Int, item: MediaBean) {
+        if (position in feedAdapter.items.indices) feedAdapter.update(position, item)
+    }
+
+    /** The page is attached and shows its view. */
+    fun isFragmentActive(): Boolean = isAdded && view != null
+
+    /** "Not interested" is offered while the page shows. */
+    fun canMarkIgnore(): Boolean = isFragmentActive()
+
+    /** A title can be marked "not interested" while it has a row. */
+    fun isIgnorable(item: MediaBean): Boolean = indexOfChapter(item.businessId) != -1
+
+    /** Marks the title "not interested": the backend hears it and its row goes. */
+    fun ignoreItem(item: MediaBean) {
+        val position = indexOfChapter(item.businessId)
+        viewLifecycleOwner.lifecycleScope.launch { MarkIgnoreCoroutine(this@FeedChildFragment, position, item).run() }
+    }
+
+    /**
+     * Shows the rows again from the top; with [needPlay] the row in the middle takes the player's
+     * state at once.
+     */
+    fun reloadList(needPlay: Boolean) {
+        (view as? RecyclerView)?.scrollToPosition(0)
+        centerPosition = if (feedAdapter.items.isEmpty()) -1 else 0
+        feedAdapter.notifyDataSetChanged()
+        if (needPlay) onScrollSettled()
     }
 }

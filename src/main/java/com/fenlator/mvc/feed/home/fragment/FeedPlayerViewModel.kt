@@ -25,4 +25,17 @@ class FeedPlayerViewModel : ViewModel() {
 
     /** The item the player is on; holds nothing while no player exists. */
     fun currentSong(): LiveData<MediaItem?> = player?.currentSong ?: MutableLiveData(null)
+
+    /** The playing position in milliseconds, as [progressFlow]. */
+    val progress: Flow<Long>
+        get() = progressFlow()
+
+    /** The item the player is on, as [currentSong]. */
+    val currentSong: LiveData<MediaItem?>
+        get() = currentSong()
+
+    /** Stops the player, when there is one. */
+    fun stop() {
+        player?.stop()
+    }
 }

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.feed.home.fragment
 
-import androidx.work.impl.E_2
+import com.blankj.utilcode.util.TimeUtils
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.flow.collectLatest
@@ -27,7 +27,7 @@ internal class InitDataFlowCollector(
             ToastUtils2.logInfo(fragment.logTag)
             fragment.bindItemView(position) { _, binding ->
                 binding.progressBar.max = duration.toInt()
-                binding.tvDuration.text = E_2.A(duration, "mm:ss")
+                binding.tvDuration.text = TimeUtils.millis2String(duration, "mm:ss")
             }
         }
     }

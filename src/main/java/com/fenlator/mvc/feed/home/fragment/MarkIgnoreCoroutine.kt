@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import android.util.Log
 import app.api.ApiService
+import com.fenlator.mvc.quickenjoy.QuickEnjoyService
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.quickenjoy.MediaIgnoreActionBody
@@ -27,7 +28,7 @@ internal class MarkIgnoreCoroutine(
         val result = withContext(Dispatchers.IO) {
             AppContainer.getInstance().apiCaller.beforeRequest()
             val response = try {
-                ApiService.instance.value.markIgnore(
+                QuickEnjoyService.api.markMediaIgnore(
                     MediaIgnoreActionBody(item.businessType ?: 1, item.businessId)
                 )
             } catch (e: CancellationException) {

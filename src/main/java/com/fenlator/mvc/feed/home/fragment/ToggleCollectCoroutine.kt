@@ -21,12 +21,12 @@ class ToggleCollectCoroutine(val businessType: Int, val position: Int, val item:
 
         // Keeps optimistic only when the returned subscribed flag equals targetCollected; any
         // other outcome restores item.
-        if (result.f() && result.c().getSubscribed() == targetCollected) {
+        if (result.isSuccess() && result.data?.subscribed == targetCollected) {
             fragment.updateItem(position, optimistic.copy(businessBusy = false))
             ToastUtils.showShort(fragment.getString(if (targetCollected) R.string.info_fav_success else R.string.info_unfav_success))
         } else {
             fragment.updateItem(position, item.copy(businessBusy = false))
-            val message = result.d()
+            val message = result.msg
             ToastUtils.showShort(
                 if (message == null || message.isBlank()) "操作失败，请稍后再试" else message
             )

@@ -23,13 +23,13 @@ class ToggleLikeCoroutine(val businessType: Int, val position: Int, val item: Me
             }
         }
 
-        if (result.f() && result.c()) {
+        if (result.isSuccess() && result.data == true) {
             fragment.updateItem(position, optimistic.copy(businessBusy = false))
         } else {
             // Any failure restores the pre-click item, undoing the optimistic count change; a null
             // or blank message falls back to the generic text.
             fragment.updateItem(position, item.copy(businessBusy = false))
-            val message = result.d()
+            val message = result.msg
             ToastUtils.showShort(
                 if (message == null || message.isBlank()) "操作失败，请稍后再试" else message
             )

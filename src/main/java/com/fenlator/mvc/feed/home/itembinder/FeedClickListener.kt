@@ -62,7 +62,7 @@ class FeedClickListener : View.OnClickListener {
                 val lifecycleOwner = fragment.viewLifecycleOwner
                 // Bound to the view lifecycle, so the work stops when the fragment view is
                 // destroyed.
-                lifecycleOwner.lifecycleScope.launch(block = MarkIgnoreCoroutine(fragment, itemPosition, mediaBean))
+                lifecycleOwner.lifecycleScope.launch { MarkIgnoreCoroutine(fragment, itemPosition, mediaBean).run() }
             }
 
             else -> HomeV3Adapter.handleColumnClick(host as HomeV3Adapter, data as HomeInfoBean, item as HomeV3Column, position, v)

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.LruCache
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import apiresult.ApiResult
 import app.media2.MediaBean
 import binder.ItemBinder
@@ -46,6 +47,10 @@ class FeedItemBinder(val listener: Listener) : ItemBinder() {
     }
 
     fun isEnabled(): Boolean = enabled
+
+    /** The holder of the row that [binding] fills, null when the row is not in the page's list. */
+    fun findViewHolder(binding: ItemFeedBinding): RecyclerView.ViewHolder? =
+        (listener.fragment.view as? RecyclerView)?.findContainingViewHolder(binding.root)
 
     override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
         val binding = holder as ItemFeedBinding
