@@ -16,7 +16,8 @@ import stubs.backend.State;
 /**
  * The v3 home page of a nav tab and its event reports, over the titles and categories of the seed:
  * DiscoverApi.getHomeV3Page and postHomeV3Exposure/Click/Conversion/Duration; the feed cards and
- * their action reports (FeedV3Api.fetchList, postAction); the discover banners, rankings,
+ * their action reports (FeedV3Api.fetchList, postAction), likes and "not interested" marks
+ * (QuickEnjoyService.like, cancelLike, markMediaIgnore); the discover banners, rankings,
  * recommended playlists and playlist songs (DiscoverApi.getBannerList, getRankingList,
  * getRecommendPlaylists, getPlaylistSongList); the activity centre's tasks, rewards and lottery
  * (ActivityApi: center, task/receive, lottery/pools, lottery/draw, exposure/guide and report).
@@ -41,8 +42,34 @@ public final class BrowseArea implements Area {
     /** The feed actions received (/v3/feed/action), oldest first. */
     public final List<JsonObject> feedActions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** "businessType:businessId" -> the likes given through /v2/detail/like less those taken back. */
+    public final java.util.Map<String, Integer> likes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** "businessType:businessId" of the titles marked "not interested" (/v3/media-ignore/mark). */
+    public final java.util.Set<String> ignored = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     @Override
     public void register(Routes routes, State state) {
+        // POST /v2/detail/like and /v2/detail/cancelLike {businessType, businessId}: one like more or
+        // one less (never below none) for a seeded title; the answer is true.
+        routes.post("/v2/detail/like", req -> {
+            String key = seededKey(state, req.json());
+            likes.merge(key, 1, Integer::sum);
+            return Reply.ok(true);
+        });
+        routes.post("/v2/detail/cancelLike", req -> {
+            String key = seededKey(state, req.json());
+            likes.computeIfPresent(key, (k, n) -> n > 1 ? n - 1 : null);
+            return Reply.ok(true);
+        });
+
+        // POST /v3/media-ignore/mark {businessType, businessId}: the title is marked "not
+        // interested"; the answer is true.
+        routes.post("/v3/media-ignore/mark", req -> {
+            ignored.add(seededKey(state, req.json()));
+            return Reply.ok(true);
+        });
+
         // GET /v3/home/page?businessType=&pageNum=&pageSize=&version=... : the page of one nav tab
         // (0 = every type). Its columns: a banner carousel of the three most played titles, then one
         // column per category that holds released titles, most played first. Paged by column.
@@ -386,6 +413,19 @@ public final class BrowseArea implements Area {
     }
 
     /** The released titles of one type (0 = all) and one category (-1 = all), most played first. */
+    /** "businessType:businessId" of the body's title; a title the seed lacks fails the request. */
+    private static String seededKey(State state, JsonObject body) {
+        String type = body.has("businessType") ? body.get("businessType").getAsString() : "";
+        String id = body.has("businessId") ? body.get("businessId").getAsString() : "";
+        for (JsonElement e : state.seedList("media")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("businessId").getAsString().equals(id) && m.get("businessType").getAsString().equals(type)) {
+                return type + ":" + id;
+            }
+        }
+        throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown title: " + type + "/" + id));
+    }
+
     private static List<JsonObject> released(State state, int type, long categoryId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : state.seedList("media")) {
