@@ -12,11 +12,15 @@ import com.fenlator.R
 import com.fenlator.databinding.ItemFeedBinding
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.feed.home.fragment.FeedChildFragment
+import com.fenlator.mvc.feed.home.itembinder.CollectClickListener
 import com.fenlator.mvc.feed.home.itembinder.FeedClickListener
 import com.fenlator.mvc.feed.home.itembinder.LikeClickListener
 import com.fenlator.mvc.search.SearchStandIn
 import com.google.gson.Gson
 import feed.FeedAdapter
+import interceptor.HeaderInterceptor
+import network.RetrofitSetup
+import okhttp3.OkHttpClient
 import login.MemberData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +33,10 @@ import org.robolectric.annotation.Config
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** F1: a signed-in member likes a feed row (shown at once, then confirmed) and marks one "not interested" (its row goes). */
+/**
+ * F1: a signed-in member likes and collects a feed row (shown at once, then confirmed by the server)
+ * and marks one "not interested" (its row goes).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedRowActionsTest {
@@ -50,11 +57,13 @@ class FeedRowActionsTest {
 
     @Test
     fun likeAndNotInterested() {
-        // QuickEnjoyService keeps the base URL of its first use, so it shares the search tests' stand-in.
+        // QuickEnjoyService and SubscribeRepository keep the base URL (and client) of their first use,
+        // so this test shares the search tests' stand-in and the session-header client.
         val server = SearchStandIn.use()
+        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
-        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
-        AccountPrefs.profile = MemberData(userId = 10001L)
+        AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
+        AccountPrefs.profile = MemberData(userId = 10002L)
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -78,6 +87,12 @@ class FeedRowActionsTest {
         waitFor { !page.adapter.items[0].actionBusy }
         assertEquals(true, page.adapter.items[0].isLike)
         assertEquals(1001L, server.lastRequest("/v2/detail/like")!!.json().get("businessId").asLong)
+
+        CollectClickListener(page.itemBinder, row, 0, page.adapter.items[0]).onClick(row.root)
+        assertEquals(true, page.adapter.items[0].isCollect)
+        waitFor { !page.adapter.items[0].actionBusy }
+        assertEquals(true, page.adapter.items[0].isCollect)
+        assertEquals(1001L, server.lastRequest("/v3/subscribe/save")!!.json().get("businessId").asLong)
 
         FeedClickListener(page.itemBinder, row, 0, page.adapter.items[0]).onClick(row.root)
         waitFor { page.adapter.items.size == 1 }

@@ -3,7 +3,7 @@ package com.fenlator.mvc.mine.home
 import android.app.Application
 import android.os.Looper
 import app.media2.LoginData
-import app.settings.AppSettings
+import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.CommonConfig
 
 /** L5: subscribed titles show on the listen page's subscription tab, filtered by kind, newest first. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +32,10 @@ class SubscriptionListTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
+        // SubscribeRepository keeps the base URL of its first use: the stand-in shared with the feed
+        // row test (which collects as another member).
+        server = SearchStandIn.use()
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
         // The session headers of the shared client (net.jalvovia.HttpClientFactory, not in the build).
         RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
@@ -40,7 +44,6 @@ class SubscriptionListTest {
     @After
     fun tearDown() {
         AccountPrefs.login = null
-        server.stop()
     }
 
     private fun load(businessType: Int?): List<Pair<Long?, String?>>? {
