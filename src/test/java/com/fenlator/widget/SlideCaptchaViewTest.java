@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.robolectric.RuntimeEnvironment;
+import com.fenlator.mvc.account.login.waqu.CaptchaImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-/** The slide captcha reports a slide onto the gap as passed, and one that stops short as failed. */
+/** K2: the login page's slide captcha reports a slide onto the gap as passed, and one that stops short as failed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SlideCaptchaViewTest {
@@ -67,5 +68,17 @@ public class SlideCaptchaViewTest {
         assertEquals("failed", results.toString());
         assertFalse(view.verified);
         assertEquals(view.failText, view.currentText);
+    }
+
+    @Test
+    public void loginPageImagesPlaceTheGapInsideThePicture() {
+        SlideCaptchaView view = captchaWithGapAt(0f);
+        view.setImageUrl(CaptchaImages.captchaImages);
+        assertTrue(view.pieceX >= view.dpToPx(10f));
+        assertTrue(view.pieceX + view.pieceSize <= view.width - view.dpToPx(20f));
+        slide(view, view.pieceX + 2);
+        assertEquals("passed", results.toString());
+        assertTrue(view.getValidateData().startsWith(
+                "{\"success\":true,\"position\":" + (int) (view.pieceX + 2) + ",\"target\":" + (int) view.pieceX + ","));
     }
 }

@@ -164,7 +164,7 @@ public final class DetailArea implements Area {
             data.addProperty("allEpisodePrice", plain(whole));
             data.addProperty("allEpisodeDiscountPrice", plain(whole));
             data.addProperty("discountSwitch", false);
-            data.addProperty("isMemberCovered", memberCovered(chapter, user));
+            data.addProperty("memberCovered", memberCovered(chapter, user));
             data.addProperty("memberIdentity", user == null ? 0 : user.get("memberIdentity").getAsInt());
             data.addProperty("ownedScope", allowed(chapter, user) ? "CHAPTER" : "");
             data.addProperty("accessSource", "");

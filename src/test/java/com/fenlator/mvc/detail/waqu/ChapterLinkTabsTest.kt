@@ -4,11 +4,10 @@ import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media2.ChapterLinkV3Bean
-import app.settings.AppSettings
+import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.R
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -28,13 +27,10 @@ class ChapterLinkTabsTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
+        // DramaApi keeps the base URL of its first use: the shared stand-in.
+        server = SearchStandIn.use()
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun linkTabsOfADrama() {
