@@ -8,6 +8,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.CommonConfig
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -30,6 +32,7 @@ class StartNoticesTest {
     @Test
     fun startNoticesReachTheirPopup() = runBlocking {
         val server = SearchStandIn.use()
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
         val resp = DiscoverApi.get().geSysNotice()
         assertEquals(200, resp.code)
         assertNotNull(server.lastRequest("/v3/notice/sysNotice"))
