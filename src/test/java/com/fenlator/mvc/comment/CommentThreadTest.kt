@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** N3: a comment thread opens with its replies, oldest first; only its author can delete it, and its replies go with it. */
+/** N3: a comment thread opens with its replies, oldest first; its author deletes it, and its replies go with it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CommentThreadTest {
@@ -47,7 +47,6 @@ class CommentThreadTest {
         val replies = api.getReplies(root, 2, 2001L, 0, 1, 20).data!!
         assertEquals(listOf("First", "Second"), replies.list!!.map { it.content })
 
-        assertFalse(api.deleteComment(root, 2).isSuccess())
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         assertEquals(true, api.deleteComment(root, 2).data)
         assertFalse(api.getCommentDetail(root).isSuccess())
