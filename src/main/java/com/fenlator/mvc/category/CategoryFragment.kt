@@ -8,7 +8,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.fenlator.R
 import com.fenlator.databinding.FragmentCategoryBinding
+import app.route.Router
 import com.fenlator.ext.ToastUtils2.logInfo as printLog
 import com.fenlator.mvc.category.fragment.CategoryListFragment
 import com.fenlator.mvc.category.viewmodel.CategoryMapViewModel
@@ -175,4 +177,54 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
             view?.post { tab?.text = displayText }
         }
     }
+
+    /** The business type of the tab on screen (drama when no tab is selected yet). */
+    private fun currentTabType(): Int = tabs.getOrNull(binding.tabLayout.selectedTabPosition)?.second ?: 1
+
+    /**
+     * While the page is started, the search bar shows the first hot keyword as its hint, or the
+     * default hint when there is none.
+     */
+    suspend fun collectSearchHint() {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            searchViewModel.hotKeywordsState.collectLatest { words ->
+                binding.searchEditText.hint = words.firstOrNull()?.keyword ?: getString(R.string.search_hint)
+            }
+        }
+    }
+
+    /**
+     * Loads the categories of every tab's type into the shared view model, whose lists the tab
+     * badges count, as the category pages load them (first page of nine, category id 0); again
+     * whenever the saved tab config changes.
+     */
+    suspend fun collectTabConfig() {
+        tabsFlow.collectLatest {
+            for ((_, tabType) in tabs) {
+                categoryMapViewModel.loadPage(tabType, 0L, 1, 9)
+            }
+        }
+    }
+
+    /** Opens the filter page for the type on screen. */
+    fun onLeftButtonClick() {
+        Router.build(requireContext()).path("/media/category/filter")
+            .putParam("businessType", currentTabType())
+            .putParam("title", getString(R.string.dt_default_title))
+            .navigate()
+    }
+
+    /** Opens the ranking page. */
+    fun onMiddleButtonClick() {
+        Router.to(requireContext(), "/ranking")
+    }
+
+    /** Opens the filter page for the type on screen, ordered by the first sort column. */
+    fun onRightButtonClick() {
+        Router.build(requireContext()).path("/media/category/filter")
+            .putParam("businessType", currentTabType())
+            .putParam("orderByColumn", 1)
+            .navigate()
+    }
+
 }
