@@ -2,6 +2,7 @@ package com.fenlator.mvc.drama.subject
 
 import android.util.Log
 import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.mvc.home.bean.HomeListBean
 import java.util.HashMap
 import java.util.concurrent.CancellationException
 import top.lanrolia.common.AppContainer
@@ -25,7 +26,7 @@ class LoadMoreApiCall(
             throw e
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
-            ApiResponse.fromError(ApiException.fromThrowable(e))
+            ApiResponse.fromError<HomeListBean>(ApiException.fromThrowable(e))
         }
         val apiCaller = AppContainer.getInstance().apiCaller
         // Codes that mean the login is no longer valid trigger the auth handler
