@@ -5,8 +5,21 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** An answer of the stand-in: HTTP status and JSON body, mostly the envelope {code, msg, data}. */
-public record Reply(int status, String body) {
+/**
+ * An answer of the stand-in: HTTP status and JSON body, mostly the envelope {code, msg, data}; or,
+ * for the media files it serves, their bytes and content type.
+ */
+public record Reply(int status, String body, String contentType, byte[] bytes) {
+
+    /** A JSON answer. */
+    public Reply(int status, String body) {
+        this(status, body, "application/json; charset=utf-8", null);
+    }
+
+    /** HTTP 200 with a file's bytes. */
+    public static Reply file(String contentType, byte[] bytes) {
+        return new Reply(200, "", contentType, bytes);
+    }
 
     /** Code of success in the envelope, as the app reads it. */
     public static final int OK = 200;

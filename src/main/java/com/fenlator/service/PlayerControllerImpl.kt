@@ -76,11 +76,12 @@ class PlayerControllerImpl(
     internal var playbackEnded = false
 
     /**
-     * The chain each item passes before it plays. Its interceptors are PlayerInterceptorChain's
-     * (MediaItemResolver, NeteasePlaybackUrlInterceptor); until they are in the build the chain
-     * hands each item on unchanged.
+     * The chain each item passes before it plays: PlayerInterceptorChain's interceptors
+     * (MediaItemResolver, NeteasePlaybackUrlInterceptor) that are in the build. MediaItemResolver
+     * (a completed offline file first) reads the offline repository, which is still out of the
+     * build, so for now streamed items get their play URL and every other item is handed on.
      */
-    internal val interceptorChain = InterceptorChain(emptyList(), 0)
+    internal val interceptorChain = InterceptorChain(listOf(NeteasePlaybackUrlInterceptor()), 0)
 
     private val sleepTimer: PlaybackSleepTimerManager = FlowControllerFactory(this).invoke()
     private val eventListener = PlayerEventListener(this)
@@ -129,10 +130,10 @@ class PlayerControllerImpl(
 
     override fun setQueue(songs: List<MediaItem>, startSong: MediaItem, startPositionMs: Long) {
         val index = songs.indexOfFirst { it.mediaId == startSong.mediaId }.coerceAtLeast(0)
-        player.setMediaItems(songs, index, startPositionMs)
         _currentSongLive.value = songs
-        player.prepare()
-        play()
+        // The start item passes the interceptor chain (a streamed item gets its play URL) before
+        // the player gets the queue.
+        launch { startResolvedPlayback(this@PlayerControllerImpl, index, songs.getOrNull(index) ?: startSong, songs, startPositionMs) }
     }
 
     override fun setCurrentItem(item: MediaItem) = queue.setCurrentSong(item)
@@ -142,12 +143,9 @@ class PlayerControllerImpl(
         if (index == null) {
             player.addMediaItem(song)
             _currentSongLive.value = _currentSongLive.value.orEmpty() + song
-            player.seekTo(player.mediaItemCount - 1, 0L)
-        } else {
-            player.seekTo(index, 0L)
         }
-        player.prepare()
-        play()
+        // Resolved through the interceptor chain, then put in its place and started from 0.
+        launch { startResolvedPlayback(this@PlayerControllerImpl, index ?: (player.mediaItemCount - 1), song, null, 0L) }
     }
 
     override fun play() {

@@ -9,7 +9,13 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.settings.AppSettings
 import apiresult.ApiResult
+import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.service.report.ReportProcessor
+import com.fenlator.utils.MediaUtils
+import kotlinx.coroutines.runBlocking
+import top.lanrolia.common.AppContainer
+import top.lanrolia.common.CommonConfig
 import com.fenlator.storage.db.MusicDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -110,6 +118,39 @@ class PlayerControllerPlaybackTest {
         player.release()
     }
 
+    /**
+     * G4: a streamed chapter (the app's "netease" uri, no URL yet) gets its play URL from the
+     * backend through the interceptor chain and plays from it.
+     */
+    @Test
+    fun streamedChapterPlaysFromItsResolvedUrl() {
+        val server = SearchStandIn.use()
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
+        val app = RuntimeEnvironment.getApplication()
+        val chapter = runBlocking { DramaApi.getApi().getChapterList(1001L, 1, 1) }.getResponseData().rows.first()
+        val item = MediaUtils.toMediaItem(chapter)
+        assertEquals("netease", item.localConfiguration?.uri?.scheme)
+        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { quietReports }
+
+        controller.setQueue(listOf(item), item, 0L)
+        waitFor({ "state=${player.playbackState} error=${player.playerError} ${server.requests().takeLast(2)}" }) { player.isPlaying }
+
+        assertEquals("100101", server.lastRequest("/v3/detail/chapterResource")!!.json().get("chapterId").asString)
+        assertEquals(server.baseUrl() + "audio/100101.mp3", player.currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals(item.mediaId, controller.getCurrentSong().value?.mediaId)
+        controller.destroy()
+        player.release()
+    }
+
+    /** Takes the listening progress a streamed item reports and answers success. */
+    private val quietReports = object : ReportProcessor {
+        override fun init() {}
+        override suspend fun report(
+            businessId: Long, chapterId: Long, numerator: Long, progress: Float, accessMode: String, playSessionId: String,
+        ): ApiResult<Unit> = ApiResult(200, Unit, null)
+    }
+
     /** A local file is never reported as listening progress. */
     private val noReports = object : ReportProcessor {
         override fun init() {}
@@ -119,11 +160,13 @@ class PlayerControllerPlaybackTest {
     }
 
     private fun waitFor(describe: () -> String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
+        // Counted in rounds of a real pause: the test's clock (and its sleep) follows idleFor,
+        // while a stream loads from the stand-in in real time.
+        var rounds = 0
+        while (!condition() && rounds++ < 2_000) {
             // The player's thread runs on the test clock: move it on a little each round.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
+            CountDownLatch(1).await(5, TimeUnit.MILLISECONDS)
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(describe(), condition())

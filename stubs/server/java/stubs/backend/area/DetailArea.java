@@ -3,6 +3,10 @@ package stubs.backend.area;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,7 +23,7 @@ import stubs.backend.State;
 /**
  * Titles of the seed ("media": dramas 1, novels 2, comics 3) as the detail screens and the readers
  * read them: DramaApi.getDetailInfo, getChapterList, getChapterLinks, getChapterPrice,
- * getCommentList, replyComment, CommentApi (comment detail, replies, delete) and
+ * getChapterResource (and the audio files it names), getCommentList, replyComment, CommentApi (comment detail, replies, delete) and
  * ChapterApi.fetchChapterList / fetchChapterContent.
  *
  * <p>A chapter can be read when it is free (permission 0, price 0), when the member's identity
@@ -170,6 +174,45 @@ public final class DetailArea implements Area {
             data.addProperty("accessSource", "");
             data.addProperty("expirationDate", "");
             return Reply.ok(data);
+        });
+
+        // POST /v3/detail/chapterResource {businessId, businessType, chapterId, resourceType, accessMode} :
+        // where the caller may play the chapter from. The seed's resourceUrl names the media host;
+        // the stand-in serves that host's paths as well (GET /audio/{file}), so the URL answered is
+        // the same path on the stand-in. A chapter the caller can't read gets no URL.
+        routes.post("/v3/detail/chapterResource", req -> {
+            JsonObject body = req.json();
+            JsonObject media = find(state, State.text(body, "businessId"), State.text(body, "businessType"));
+            if (media == null) return Reply.fail(Reply.BAD_REQUEST, "unknown title");
+            JsonObject chapter = chapter(media, State.text(body, "chapterId"));
+            boolean allowed = allowed(chapter, user(state, req));
+            JsonObject data = new JsonObject();
+            data.add("chapterId", chapter.get("chapterId"));
+            data.add("businessId", media.get("businessId"));
+            data.add("businessType", media.get("businessType"));
+            data.addProperty("resourceType", State.text(body, "resourceType"));
+            data.addProperty("accessState", allowed ? "FULL" : "LOCKED");
+            data.addProperty("accessMode", allowed ? "FULL" : State.text(body, "accessMode"));
+            data.addProperty("isFullAccess", allowed);
+            data.addProperty("resourceUrl", allowed && chapter.has("resourceUrl")
+                    ? "http://" + req.header("Host") + URI.create(chapter.get("resourceUrl").getAsString()).getPath() : "");
+            data.addProperty("duration", chapter.has("duration") ? chapter.get("duration").getAsLong() : 0);
+            data.addProperty("trialStatus", false);
+            return Reply.ok(data);
+        });
+
+        // GET /audio/{file} : the audio file a chapter's resourceUrl names. Ten seconds of silence
+        // (8 kHz mono 16-bit WAV) stand in for every chapter's audio, whatever its length.
+        routes.get("/audio/{file}", req -> {
+            for (JsonElement m : state.seedList("media")) {
+                for (JsonElement e : m.getAsJsonObject().getAsJsonArray("chapters")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.has("resourceUrl") && URI.create(c.get("resourceUrl").getAsString()).getPath().equals(req.path())) {
+                        return Reply.file("audio/wav", silentWav(10));
+                    }
+                }
+            }
+            return Reply.fail(404, 404, "no such file: " + req.path());
         });
 
         // GET /v2/comment/list?businessId=&businessType=&pageNum=&orderMethod=&pageSize= : the
@@ -325,6 +368,16 @@ public final class DetailArea implements Area {
         if (memberCovered(chapter, user)) return true;
         return user != null && unlocked.getOrDefault(user.get("memberId").getAsLong(), Set.of())
                 .contains(chapter.get("chapterId").getAsLong());
+    }
+
+    private static byte[] silentWav(int seconds) {
+        int data = seconds * 16000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        return wav.array();
     }
 
     private static String plain(double value) {

@@ -4,11 +4,10 @@ import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media2.ChapterLinkV3Bean
-import app.settings.AppSettings
 import com.fenlator.R
+import com.fenlator.mvc.search.SearchStandIn
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,15 +25,12 @@ import top.lanrolia.common.CommonConfig
 class ChapterLinkTabsTest {
     private lateinit var server: BackendStandIn
 
+    /** The shared stand-in: DramaApi keeps the base URL of its first use for the process. */
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
+        server = SearchStandIn.use()
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun linkTabsOfADrama() {
