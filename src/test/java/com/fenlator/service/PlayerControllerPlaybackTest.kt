@@ -28,8 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import java.time.Instant
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -160,13 +159,13 @@ class PlayerControllerPlaybackTest {
     }
 
     private fun waitFor(describe: () -> String, condition: () -> Boolean) {
-        // Counted in rounds of a real pause: the test's clock (and its sleep) follows idleFor,
-        // while a stream loads from the stand-in in real time.
-        var rounds = 0
-        while (!condition() && rounds++ < 2_000) {
+        // Ten seconds of wall time (Instant reads the real clock; the test's own clock follows
+        // idleFor), as a stream loads from the stand-in in real time.
+        val end = Instant.now().plusSeconds(10)
+        while (!condition() && Instant.now().isBefore(end)) {
             // The player's thread runs on the test clock: move it on a little each round.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            CountDownLatch(1).await(5, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(describe(), condition())
