@@ -4,8 +4,8 @@ import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media2.ChapterLinkV3Bean
-import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.R
+import com.fenlator.mvc.search.SearchStandIn
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,9 +25,9 @@ import top.lanrolia.common.CommonConfig
 class ChapterLinkTabsTest {
     private lateinit var server: BackendStandIn
 
+    /** The shared stand-in: DramaApi keeps the base URL of its first use for the process. */
     @Before
     fun setUp() {
-        // DramaApi keeps the base URL of its first use: the shared stand-in.
         server = SearchStandIn.use()
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
     }
