@@ -3,7 +3,17 @@ package com.fenlator.service
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import androidx.core.os.bundleOf
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.lifecycle.MutableLiveData
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -108,6 +118,60 @@ class PlayerControllerPlaybackTest {
         assertEquals(track.localConfiguration?.uri, player.currentMediaItem?.localConfiguration?.uri)
         controller.destroy()
         player.release()
+    }
+
+    /** G5: an item played from the network is reported as listening progress while it plays. */
+    @Test
+    fun streamedItemReportsProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        onlineOnWifi()
+        val reports = CopyOnWriteArrayList<List<Any>>()
+        val recorder = object : ReportProcessor {
+            override fun init() {}
+            override suspend fun report(
+                businessId: Long, chapterId: Long, numerator: Long, progress: Float, accessMode: String, playSessionId: String,
+            ): ApiResult<Unit> = ApiResult<Unit>(200, null, null).also {
+                reports.add(listOf(businessId, chapterId, numerator, progress, accessMode))
+            }
+        }
+        val wav = "data:audio/wav;base64," + Base64.getEncoder().encodeToString(silentWav(app.cacheDir).readBytes())
+        val extras = bundleOf("businessId" to 1001L, "duration" to 10_000L, "is_allow_play" to true)
+        val track = MediaItem.Builder().setMediaId("1#8").setUri(wav)
+            .setMediaMetadata(MediaMetadata.Builder().setExtras(extras).build()).build()
+        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { recorder }
+        // The test's audio output takes a whole item at once, so it would end between two progress
+        // ticks: it loops (single-loop mode) to keep playing.
+        controller.queue.setPlaybackMode(PlaybackMode.SingleLoop)
+        controller.setQueue(listOf(track), track, 0L)
+
+        waitFor({ "reports $reports, playing ${player.isPlaying}" }) { reports.isNotEmpty() }
+        val (businessId, chapterId, position, percent, access) = reports.first()
+        assertEquals(1001L, businessId)
+        assertEquals(8L, chapterId)
+        assertEquals("FULL", access)
+        // The played share of the 10 s item, in percent, capped at 100.
+        assertEquals(minOf((position as Long) / 100f, 100f), percent as Float, 0.01f)
+        controller.destroy()
+        player.release()
+    }
+
+    /** The network as the app's monitor sees a validated Wi-Fi connection. */
+    private fun onlineOnWifi() {
+        val monitor = NetworkMonitor.getInstance(RuntimeEnvironment.getApplication())
+        val connectivity = monitor.getConnectivityManager()
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI))
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork!!, caps)
+        // The monitor is one per process and may come from an earlier test, whose connectivity
+        // callbacks the test environment dropped when that test ended: its state is set as those
+        // callbacks would have set it.
+        @Suppress("UNCHECKED_CAST")
+        (monitor.state as MutableLiveData<NetworkState>).value = NetworkState.Online
     }
 
     /** A local file is never reported as listening progress. */

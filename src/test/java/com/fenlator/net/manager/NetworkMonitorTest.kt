@@ -32,7 +32,9 @@ class NetworkMonitorTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(network, caps)
 
-        val monitor = NetworkMonitor.getInstance(app)
+        // A monitor of its own: the app's one per process may come from an earlier test, whose
+        // connectivity callbacks the test environment dropped when that test ended.
+        val monitor = NetworkMonitor(app)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(monitor.isOnline())
         assertEquals(NetworkState.Online, monitor.state.value)
