@@ -231,8 +231,11 @@ class PlayerControllerPlaybackTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
+        // Checked when the loop ends: the idle below may run the player on into a later state (a
+        // stream that plays ahead of its real-time loading buffers again).
+        val met = condition()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(describe(), condition())
+        assertTrue(describe(), met)
     }
 
     /** Ten seconds of 8 kHz mono 16-bit silence as a WAV file. */

@@ -72,7 +72,7 @@ public final class CommonArea implements Area {
             for (JsonObject n : notices) {
                 JsonObject item = new JsonObject();
                 item.addProperty("noticeId", n.get("noticeId").getAsString());
-                item.addProperty("coverImg", "");
+                item.add("coverImg", n.get("coverImg"));
                 item.add("noticeTitle", n.get("noticeTitle"));
                 item.add("subjectClass", n.get("noticeType"));
                 long dramaId = n.get("dramaId").getAsLong();
