@@ -9,10 +9,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * A row of label chips: each label is one small text. With [isSelectable] a tapped chip shows as
- * selected; [emptyViewEnable] shows the adapter's empty view when there are no labels.
+ * selected; [emptyViewEnable] shows the adapter's empty view when there are no labels; with
+ * [isCompact] (wide layouts' label grid) each chip is drawn smaller on its next bind.
  */
 class TagsAdapter : BaseQuickAdapter<String, BaseViewHolder>(0) {
     var isSelectable = false
+
+    var isCompact = false
 
     var emptyViewEnable: Boolean
         get() = isUseEmpty
@@ -37,6 +40,11 @@ class TagsAdapter : BaseQuickAdapter<String, BaseViewHolder>(0) {
     override fun convert(holder: BaseViewHolder, item: String) {
         val view = holder.itemView as TextView
         view.text = item
+        if (isCompact) {
+            val density = view.resources.displayMetrics.density
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+            view.setPadding((4 * density).toInt(), (1 * density).toInt(), (4 * density).toInt(), (1 * density).toInt())
+        }
         val position = holder.bindingAdapterPosition
         view.isSelected = isSelectable && position == selectedPosition
         view.setOnClickListener {

@@ -75,7 +75,7 @@ object CustomerServiceNotificationCoordinator {
         }
     }
 
-    /** Polls the unread summary until the process ends; a second call does nothing. */
+    /** Polls the unread summary until [stopPolling]; a second call does nothing. */
     fun startPolling() {
         if (pollJob?.isActive == true) return
         pollJob = pingScope.launch {
@@ -84,6 +84,12 @@ object CustomerServiceNotificationCoordinator {
                 delay(POLL_INTERVAL_MS)
             }
         }
+    }
+
+    /** Ends the polling that [startPolling] began (the main screen stops it when it is no longer shown). */
+    fun stopPolling() {
+        pollJob?.cancel()
+        pollJob = null
     }
 
     fun refresh() {
