@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media2.MediaBean
+import com.fenlator.mvc.feed.home.itembinder.copy
+import com.fenlator.mvc.feed.home.itembinder.getBusinessId
 
 /**
  * item is the pre-click state and optimistic the state already shown; both are written back with

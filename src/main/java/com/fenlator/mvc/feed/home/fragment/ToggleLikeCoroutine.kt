@@ -4,6 +4,8 @@ import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media2.MediaBean
+import com.fenlator.mvc.feed.home.itembinder.copy
+import com.fenlator.mvc.feed.home.itembinder.getBusinessId
 
 class ToggleLikeCoroutine(val businessType: Int, val position: Int, val item: MediaBean, val optimistic: MediaBean, val fragment: FeedChildFragment, val targetLiked: Boolean
 ) {

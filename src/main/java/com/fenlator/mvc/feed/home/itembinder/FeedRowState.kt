@@ -2,7 +2,10 @@ package com.fenlator.mvc.feed.home.itembinder
 
 import app.media2.MediaBean
 
-// A feed row's like and collect state under the names the click listeners read and copy it by.
+// A feed row's fields, like and collect state under the names the feed page's click listeners and
+// coroutines read and copy it by.
+
+fun MediaBean.getBusinessId(): Long = businessId
 
 fun MediaBean.getBusinessType(): Int? = businessType
 
@@ -18,7 +21,7 @@ fun MediaBean.getLikeCount(): Long? = likeCount
 val MediaBean.businessBusy: Boolean
     get() = actionBusy
 
-/** A copy with the given like / collect state and busy flag. */
+/** A copy with the given like / collect state and busy flag (the busy flag of the like / collect request). */
 fun MediaBean.copy(
     like: Boolean? = isLike,
     likeCount: Long? = this.likeCount,
