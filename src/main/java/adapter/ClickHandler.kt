@@ -27,6 +27,7 @@ import com.fenlator.mvc.account.login.waqu.MultiPopupClickListener
 import com.fenlator.mvc.account.login.waqu.PopupClickListener
 import com.fenlator.mvc.account.login.waqu.Validation
 import com.fenlator.mvc.account.login.waqu.WaquLoginFragment
+import com.fenlator.mvc.account.login.waqu.submitLogin
 import com.fenlator.mvc.account.login.waqu.WaquV2AccountBindingActivity
 import com.fenlator.mvc.account.login.waqu.WaquV2ResetPasswordActivity
 import com.fenlator.mvc.account.login.waqu.WaquV2SlideCaptchaPopup

@@ -152,4 +152,11 @@ class NoticeDialogFragment : BaseMvpBottomSheet<BaseMvpView, NoticePresenter>() 
     companion object {
         const val DEFAULT_VALUE = 0
     }
+
+    /** Set once the close has started, so repeat clicks are ignored; as [handled]. */
+    var flag: Boolean
+        get() = handled
+        set(value) {
+            handled = value
+        }
 }

@@ -12,6 +12,13 @@ public class XPopup {
     private XPopup() {
     }
 
+    private static int primaryColor = 0xFF121212;
+
+    /** The accent colour of the popups' inputs and buttons. */
+    public static int getPrimaryColor() {
+        return primaryColor;
+    }
+
     public static class Builder {
         private final PopupConfig popupInfo = new PopupConfig();
         private final Context context;

@@ -42,4 +42,24 @@ public final class PopupConfig {
                 location[0] + anchorView.getMeasuredWidth(),
                 location[1] + anchorView.getMeasuredHeight());
     }
+
+    // The options under the names the purchase popups set them by. Those with a field above
+    // read and write that field.
+    public Boolean withDrawerContainer;
+    public Boolean flipHorizontally;
+    public Boolean centerV;
+    public Boolean ltr;
+    public Boolean accessible;
+    public Boolean allowDrawerDismiss;
+    public Boolean animateEnabled;
+    public Boolean statusBarShadow;
+
+    public Boolean getCanceledOnTouchOutside() { return dismissOnOutsideTouch; }
+    public void setCanceledOnTouchOutside(Boolean value) { dismissOnOutsideTouch = value; }
+    public Boolean getCancelable() { return autoDismiss; }
+    public void setCancelable(Boolean value) { autoDismiss = value; }
+    public boolean getBlurBehind() { return hasBlur; }
+    public void setBlurBehind(boolean value) { hasBlur = value; }
+    public Boolean getKeyboardAware() { return adjustForKeyboard; }
+    public void setKeyboardAware(Boolean value) { adjustForKeyboard = value; }
 }

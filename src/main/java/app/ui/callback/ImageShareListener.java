@@ -36,6 +36,14 @@ public final class ImageShareListener implements View.OnClickListener {
         this(context, 1, url);
     }
 
+    /**
+     * The delete control of a history row. The history list's row actions (HistoryFragment.ClickProxy)
+     * have no delete, so the tap only needs the binder; item and position are not kept.
+     */
+    public ImageShareListener(app.adapter.HistoryBinder binder, com.fenlator.mvc.home.bean.HomeInfoBean item, int position) {
+        this(binder, 3, null);
+    }
+
     @Override
     public void onClick(View view) {
         switch (kind) {
@@ -66,6 +74,10 @@ public final class ImageShareListener implements View.OnClickListener {
             case 1: {
                 Context context = (Context) owner;
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) payload)));
+                return;
+            }
+            case 3: {
+                java.util.Objects.requireNonNull(((app.adapter.HistoryBinder) owner).getListener());
                 return;
             }
             default: {

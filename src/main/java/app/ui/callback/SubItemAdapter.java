@@ -82,4 +82,9 @@ public final class SubItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         super(layoutResId);
         this.variant = variant;
     }
+
+    /** Shows exactly [items], replacing what the list held. */
+    public void setItems(java.util.List<?> items) {
+        setList(new java.util.ArrayList<Object>(items));
+    }
 }

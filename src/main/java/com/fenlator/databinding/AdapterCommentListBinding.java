@@ -19,10 +19,10 @@ public abstract class AdapterCommentListBinding extends ViewDataBinding {
   public final android.widget.TextView commContent;
 
   @NonNull
-  public final com.fenlator.common.unit.PayChannelUnit commHeader;
+  public final com.fenlator.widget.view.ImageView commHeader;
 
   @NonNull
-  public final android.view.View commIdentity;
+  public final android.widget.ImageView commIdentity;
 
   @NonNull
   public final android.view.View commItem;
@@ -50,8 +50,8 @@ public abstract class AdapterCommentListBinding extends ViewDataBinding {
 
   public AdapterCommentListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView commContent,
-      com.fenlator.common.unit.PayChannelUnit commHeader,
-      android.view.View commIdentity,
+      com.fenlator.widget.view.ImageView commHeader,
+      android.widget.ImageView commIdentity,
       android.view.View commItem,
       androidx.recyclerview.widget.RecyclerView commItemList,
       android.view.View commLink,

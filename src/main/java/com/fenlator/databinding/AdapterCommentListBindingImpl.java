@@ -46,8 +46,8 @@ public class AdapterCommentListBindingImpl extends AdapterCommentListBinding {
     private AdapterCommentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (com.fenlator.common.unit.PayChannelUnit) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.fenlator.widget.view.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
             , (android.view.View) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.view.View) bindings[6]

@@ -31,7 +31,7 @@ public abstract class ItemDramaEpisodeGridBinding extends ViewDataBinding {
   public final android.widget.ImageView ivPlayingIcon;
 
   @NonNull
-  public final android.widget.ProgressBar progressContainer;
+  public final android.widget.FrameLayout progressContainer;
 
   @NonNull
   public final android.widget.ProgressBar progressFill;
@@ -57,7 +57,7 @@ public abstract class ItemDramaEpisodeGridBinding extends ViewDataBinding {
       androidx.recyclerview.widget.RecyclerView ivLockTag,
       android.widget.ImageView ivMore,
       android.widget.ImageView ivPlayingIcon,
-      android.widget.ProgressBar progressContainer,
+      android.widget.FrameLayout progressContainer,
       android.widget.ProgressBar progressFill,
       android.widget.TextView statusTagContainer,
       android.widget.TextView tvDuration,

@@ -51,7 +51,7 @@ public class ItemDramaEpisodeGridBindingImpl extends ItemDramaEpisodeGridBinding
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
-            , (android.widget.ProgressBar) bindings[6]
+            , (android.widget.FrameLayout) bindings[6]
             , (android.widget.ProgressBar) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]

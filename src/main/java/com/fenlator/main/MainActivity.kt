@@ -1369,4 +1369,10 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             "/customer/service", "/customer/service/v3"
         )
     }
+
+    /** The window's decor view is attached, so system bar flags can be applied to it. */
+    fun isWindowReady(): Boolean = window?.decorView?.isAttachedToWindow == true
+
+    /** The login panel may be opened: the activity is alive and its views are set up. */
+    fun canOpenLoginPanel(): Boolean = isAlive() && isBindingInitialized()
 }

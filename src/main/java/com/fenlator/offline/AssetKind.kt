@@ -15,4 +15,8 @@ enum class AssetKind(val value: String) {
 
     /** The stored form, as the offline task filters compare it with a task's asset kind. */
     fun code(): String = value
+
+    /** The stored form, as [code]. */
+    val code: String
+        get() = value
 }

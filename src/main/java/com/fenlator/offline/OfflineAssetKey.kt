@@ -27,4 +27,8 @@ data class OfflineAssetKey(
         if (ownerUserId <= 0L) return "${businessType}_${businessId}_${chapterId}_${assetKind.value}"
         return "${ownerUserId}_${businessType}_${businessId}_${chapterId}_${assetKind.value}"
     }
+
+    /** The key's string form, as [buildKey]. */
+    val key: String
+        get() = buildKey()
 }

@@ -822,4 +822,19 @@ class OfflineCacheFragment : BaseFragment2() {
         binding.tvSummary.setOnClickListener { showCacheOverview() }
         loadTasks(showLoading = true)
     }
+
+    /** The "clear all" confirmation: every cached task the list holds is deleted and the list reloads. */
+    fun onDeleteConfirmed() {
+        runCatching {
+            lifecycleScope.launch {
+                tasks.forEach { task ->
+                    toAssetKey(task)?.let { repository.deleteJob(it) }
+                }
+                loadTasks(showLoading = false)
+                showToast(getString(R.string.offline_cache_all_cleared))
+            }
+        }.onFailure {
+            showToast(getString(R.string.offline_cache_clear_failed))
+        }
+    }
 }

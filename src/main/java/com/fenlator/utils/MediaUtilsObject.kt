@@ -117,4 +117,20 @@ object MediaUtils {
     // The ids the listening-progress report sends: the business (resource) id and the chapter id.
     @JvmStatic fun resourceIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun sizeOf(item: MediaItem): Long = item.parseBusinessId()
+
+    /** The chapter the item plays, as the purchase popups read it. */
+    @JvmStatic fun toEpisode(item: MediaItem): MediaChapterBean = item.toMediaChapterBean()
+    /** The list price before any discount; the price itself when the extras hold none. */
+    @JvmStatic fun getOriginalPrice(metadata: MediaMetadata): Double =
+        metadata.extras?.takeIf { it.containsKey("original_price") }?.getDouble("original_price") ?: metadata.getPrice()
+    /** The title of the album (drama, book) the item belongs to; empty when it has none. */
+    @JvmStatic fun getAlbumTitle(item: MediaItem): String = item.mediaMetadata.albumTitle?.toString().orEmpty()
+    /** A one-line description of the item for the log: its id and title. */
+    @JvmStatic fun describe(item: MediaItem): String = "${item.mediaId} ${item.mediaMetadata.title ?: ""}"
+    /** Where playback of the item resumes: the stored play position (0 when none is stored). */
+    @JvmStatic fun getPlayableDuration(metadata: MediaMetadata): Long = progressOf(metadata)
+    /** The item may be played in full now (it is unlocked). */
+    @JvmStatic fun isMediaReady(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
+    /** The key of the item's row in the lists: its business id. */
+    @JvmStatic fun mediaIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
 }

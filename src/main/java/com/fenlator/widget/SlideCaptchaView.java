@@ -543,4 +543,27 @@ public class SlideCaptchaView extends View {
             }
         }
     }
+
+    // The drag state under the names the reset task uses. The knob's position is dragOffset; it
+    // starts at the track's left end.
+    public boolean isTouching() { return dragging; }
+    public void setTouching(boolean value) { dragging = value; }
+    public boolean isVerifying() { return verifying; }
+    public void setVerifying(boolean value) { verifying = value; }
+    public boolean isVerified() { return verified; }
+    public void setVerified(boolean value) { verified = value; }
+    public boolean isFailed() { return failed; }
+    public void setFailed(boolean value) { failed = value; }
+    public float getOffsetX() { return dragOffset; }
+    public void setOffsetX(float value) { dragOffset = value; }
+    public float getSliderX() { return dragOffset; }
+    public void setSliderX(float value) { dragOffset = value; }
+    public float getInitialSliderX() { return 0f; }
+
+    // The slider's colour as the posted check sets it: the track shows success or failure.
+    public int failureColor = 0xFFFF4D4F;
+    public int getCurrentColor() { return trackColor; }
+    public void setCurrentColor(int value) { trackColor = value; }
+    /** How far off the slider may be and still pass, in px: the margin verify() allows. */
+    public float getTolerance() { return 5f; }
 }

@@ -132,4 +132,9 @@ public abstract class BaseAttachPopup<VB extends ViewBinding, T>
         binding.getRoot().postDelayed(() -> dismiss(), delay);
     }
 
+
+    /** Places the popup next to its anchor again, after the anchor or the content has moved. */
+    public void updateLayout() {
+        requestLayout();
+    }
 }

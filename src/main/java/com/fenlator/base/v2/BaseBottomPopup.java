@@ -156,4 +156,8 @@ public abstract class BaseBottomPopup<VB extends ViewBinding, T> extends BottomP
 
     public static final int DEFAULT_PADDING = 0;
     public int bottomPadding;
+
+    /** The popup's options (popupInfo), under the name the purchase popups use. */
+    public app.popup.core.PopupConfig getPopupConfig() { return popupInfo; }
+    public void setPopupConfig(app.popup.core.PopupConfig config) { popupInfo = config; }
 }

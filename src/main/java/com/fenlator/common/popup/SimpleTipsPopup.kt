@@ -101,4 +101,10 @@ open class SimpleTipsPopup(
         // Color.parseColor throws for a string it cannot parse as a color.
         binding.simpleRight.setTextColor(Color.parseColor(color))
     }
+
+    /** Restyles the buttons once the left one is set up: the left text takes its colour, as [applyLeftColor]. */
+    fun refreshButtons() = applyLeftColor()
+
+    /** The right button's text colour, as [setRightTextColor]. */
+    fun setRightButtonColor(color: String?) = setRightTextColor(color)
 }

@@ -168,4 +168,11 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         guessAdapter.setOnItemChildClickListener(new DispatchingListener(3, this));
         listShown = true;
     }
+
+    // The detail guess request's arguments under the names the load-more task reads: the title
+    // (businessId) and its type, the parent (bid) and the page that loads next.
+    public long getBvid() { return businessId; }
+    public int getDataType() { return type; }
+    public Long getEid() { return bid; }
+    public int getPn() { return nextPage; }
 }

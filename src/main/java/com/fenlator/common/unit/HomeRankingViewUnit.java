@@ -128,4 +128,9 @@ public final class HomeRankingViewUnit extends VariantInjectableUnit<UnitHomeRan
 
         this.openBusinessDetail();
     }
+
+    /** The title the unit shows (its data). */
+    public final Object getHomeInfo() {
+        return this.data;
+    }
 }

@@ -292,5 +292,23 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
         @Suppress("UNCHECKED_CAST")
         fun onSaveResult(activity: MemberInfoActivity, resultState: ResourceState<*>) =
             activity.handleSaveResult(resultState as ResourceState<Boolean>)
+
+        /**
+         * The select popup's result (sex or birthday), as the popup's listener handles it: the
+         * popup is released and the choice saved with the nickname shown.
+         */
+        @JvmStatic
+        fun onPopupItemClick(activity: MemberInfoActivity, popup: com.lxj.xpopup.core.BasePopupView?, requestCode: Int, resultCode: Int, view: View?, args: Any?) {
+            activity.simpleSelectPopup = null
+            val name = activity.mDatabind.infoNameText.text.toString()
+            if (requestCode == 1000000) {
+                activity.memberRequest.editInfo(name, null, args as Int)
+            }
+            if (requestCode == 1000001) {
+                @Suppress("UNCHECKED_CAST")
+                val data = args as Array<String>
+                activity.memberRequest.editInfo(name, null, null, "${data[0]}-${data[1]}-${data[2]}")
+            }
+        }
     }
 }

@@ -1387,4 +1387,13 @@ class PlayingActivity : PlayingActivityBase() {
 
     /** The screen as the barrage composer holds it. */
     class PlayingActivityRef(val activity: PlayingActivity)
+
+    /** The purchase popup that is open (member or gold coin), null when none is. */
+    val purchasePopup: com.lxj.xpopup.core.BasePopupView?
+        get() = memberPopup ?: goldCoinPopup
+
+    /** The app's player as the purchase check reads it: the song it is on. */
+    fun playerViewModel(): com.fenlator.mvc.feed.home.fragment.FeedPlayerViewModel =
+        androidx.lifecycle.ViewModelProvider(this)[com.fenlator.mvc.feed.home.fragment.FeedPlayerViewModel::class.java]
+            .also { it.player = playerService }
 }

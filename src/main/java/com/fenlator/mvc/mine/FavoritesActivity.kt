@@ -60,6 +60,22 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
                 activity.mDatabind.favoritesMenu.setMaxTitle(data)
             }
         }
+
+        /**
+         * The folder menu's result, as its listener handles it: option 0 opens the folder operate
+         * popup and 1 the delete confirmation, each only when it is not open yet.
+         */
+        @JvmStatic
+        fun onPopupItemClick(activity: FavoritesActivity, popup: com.lxj.xpopup.core.BasePopupView?, requestCode: Int, resultCode: Int, view: View?, data: Any?) {
+            activity.simpleSelectPopup = null
+            if (requestCode != 1000002) return
+            val option = data as Int
+            if (option == 0 && activity.favoritesOperatePopup == null) {
+                activity.openFavoritesOperatePopup()
+            } else if (option == 1 && activity.simpleTipsPopup == null) {
+                activity.openDeleteFolderPopup()
+            }
+        }
     }
 
     private lateinit var v3ViewModel: MineHomeViewModel
@@ -453,4 +469,15 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         }
     }
 
+
+    /** The delete-folder confirmation's result: only the confirm button (100002) deletes the folder. */
+    fun onDeleteFolderPopupResult(popup: com.lxj.xpopup.core.BasePopupView?, which: Int, view: View?, data: Any?) {
+        simpleTipsPopup = null
+        if (which == 100002) {
+            favoritesRequest.request(
+                favoritesRequest.deleteFolderResult,
+                DeleteFolderBlock(folderId, null)
+            )
+        }
+    }
 }

@@ -16,4 +16,8 @@ class SearchUiViewModel : BaseViewModel() {
     val searchResult = MutableLiveData<ResourceState<GuessYouKeBean>>()
     val loadMoreState = MutableLiveData<ResourceState<GuessYouKeBean>>()
     val refreshState = MutableLiveData<ResourceState<GuessYouKeBean>>()
+
+    /** The pages that "load more" of the guess list appends, as [loadMoreState]. */
+    val guessLikeState: MutableLiveData<ResourceState<GuessYouKeBean>>
+        get() = loadMoreState
 }

@@ -139,5 +139,16 @@ class PlayerArtworkView(
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /**
+         * The posted skin swap: shows the current skin's view, fades it in over 180 ms and then
+         * lets the animation follow the play state again.
+         */
+        @JvmStatic
+        fun runPostedTask(view: PlayerArtworkView) {
+            view.updateSkinViews()
+            view.alpha = 0f
+            view.animate().alpha(1f).setDuration(180).withEndAction { view.updatePlayState() }.start()
+        }
     }
 }

@@ -83,4 +83,7 @@ class AuthGate(
             }
         }
     }
+
+    /** Runs [action] once the user is logged in, as [runWhenLoggedIn]; [key] names the request. */
+    fun requireAuth(activity: Activity, key: String, action: () -> Unit) = runWhenLoggedIn(activity, key, action)
 }

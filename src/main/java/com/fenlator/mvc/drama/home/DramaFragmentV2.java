@@ -261,4 +261,9 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
         // 处理列表数据结果
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data));
     }
+
+    /** The pull-to-refresh of the page: the indicator stops and the list reloads from page 1. */
+    public static void handleRefresh(DramaFragmentV2 fragment) {
+        fragment.refreshWithReset();
+    }
 }

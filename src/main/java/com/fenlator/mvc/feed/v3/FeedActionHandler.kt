@@ -33,4 +33,8 @@ class FeedActionHandler(val callback: Callback) : ItemBinder() {
         if (!cover.isNullOrBlank()) Glide.with(binding.ivCover).load(cover).into(binding.ivCover)
         binding.root.setOnClickListener { callback.fragment.playItem(feedItem) }
     }
+
+    /** The screen the cards act on, as [callback]. */
+    val listener: Callback
+        get() = callback
 }

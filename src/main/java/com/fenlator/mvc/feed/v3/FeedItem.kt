@@ -30,3 +30,9 @@ data class FeedV3ListBean(
     @SerializedName("batchId") val batchId: String? = null,
     @SerializedName("strategyVersion") val strategyVersion: String? = null,
 )
+
+/** The card's title kind (businessType), as the "not interested" action reads it. */
+val FeedItem.bizType: Int? get() = type
+
+/** The card's title id (businessId), as the "not interested" action reads it. */
+val FeedItem.bizId: Long? get() = id

@@ -306,4 +306,8 @@ class HomeV2Fragment : HomeV2PageFragment() {
             request.navigate()
         }
     }
+
+    /** The login gate of the page's member actions, as [authHelper]. */
+    val authGate: AuthGate
+        get() = authHelper
 }

@@ -203,6 +203,9 @@ class MineFragment : HiltMineFragment() {
             XPopup.Builder(activity).asCustom(popup).show()
         }
     }
+
+    /** The search popup the page opened; cleared when the popup reports a click. */
+    var seekingPopup: com.fenlator.mvc.mine.popup.SeekingPopup? = null
 }
 
 /** Opens the contact-guard popup from the fragment's view scope. */

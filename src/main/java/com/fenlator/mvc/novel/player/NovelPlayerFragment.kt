@@ -2104,4 +2104,25 @@ class NovelPlayerFragment : BaseFragment() {
             return drawable
         }
     }
+
+    /** A posted layout pass is pending; the pass clears it when it has run. */
+    var isBusy = false
+
+    /** The page shows its views and has its data. */
+    fun isPageActive(): Boolean = isViewReady()
+
+    /** The reader's view model. */
+    fun requirePlayerViewModel(): NovelPlayerViewModel = viewModel
+
+    /** The chapter the pager shows, as [getPagerPosition]. */
+    fun currentPosition(): Int = getPagerPosition()
+
+    /** Shows [state] for the chapter at [position]: its title and the reading progress. */
+    fun render(state: NovelPlayerState, position: Int) {
+        if (position >= 0) updateTitle(state, position)
+        refreshProgressIndicator()
+    }
+
+    /** Opens the chapter at [index] picked in the chapter dialog, as [moveToChapter]. */
+    fun jumpToChapter(index: Int) = moveToChapter(index)
 }

@@ -61,6 +61,14 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         val codeSentHint: TextView = root.findViewById(R.id.code_sent_hint)
         val codeInput: EditText = root.findViewById(R.id.code_input)
         val sendCodeButton: TextView = root.findViewById(R.id.send_code_button)
+
+        /** The field the user types into next: the code once the code page shows, else the phone number. */
+        val inputField: EditText
+            get() = if (codePageLayout.visibility == View.VISIBLE) codeInput else phoneInput
+
+        /** The field the user types into next, as [inputField]. */
+        val inputView: EditText
+            get() = inputField
     }
 
     @Inject
@@ -286,4 +294,10 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** The page's views; only while the view exists. */
+    fun requireBinding(): Binding = binding
+
+    /** The page shows its views, as [isViewReady]. */
+    fun isViewActive(): Boolean = isViewReady
 }

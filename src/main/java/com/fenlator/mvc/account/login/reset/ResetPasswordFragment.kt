@@ -206,4 +206,31 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     private fun isViewActive(): Boolean {
         return isAdded && view != null
     }
+
+    /** The length of the resend countdown a new code starts, in seconds. */
+    var pendingSeconds: Int = 60
+
+    /** The reset step's action: the filled form is sent (once at a time). */
+    fun onNextStep() {
+        if (!isSubmitting) lifecycleScope.launch { submitResetPassword(binding.codeInput.text.toString(), getPassword()) }
+    }
+
+    /** Sends a new code to the account, which starts a [seconds] long countdown; refused while one runs. */
+    fun startCountdown(seconds: Int) {
+        if (viewModel.countdown.value > 0) return
+        lifecycleScope.launch {
+            showLoading(false)
+            val result = try {
+                viewModel.requestCode(account, "FORGET", seconds)
+            } finally {
+                dismissLoading()
+            }
+            if (!isViewActive()) return@launch
+            if (result.isSuccess) {
+                toast(getString(2131953732))
+            } else {
+                toast(result.message?.takeIf { it.isNotEmpty() } ?: getString(2131953731))
+            }
+        }
+    }
 }

@@ -42,6 +42,10 @@ class WaquV2AccountBindingActivity :
         // Intent extra 键名，用于指定绑定类型。
         const val EXTRA_BIND_TYPE = "bind"
         private const val V2_CHROME_COLOR = "#FF46495A"
+
+        /** The submit button: binds the account with the entered code. */
+        @JvmStatic
+        fun onSubmitClick(activity: WaquV2AccountBindingActivity, view: android.view.View?) = activity.submitBinding()
     }
 
     @Inject

@@ -284,4 +284,29 @@ class DramaEpisodeListFragment : Fragment() {
             footerView.visibility = if (isLoadingMore.element) View.VISIBLE else View.GONE
         }
     }
+
+    /** The range of 50 episodes the list shows; null until one is picked (the last range is marked). */
+    var selectedRange: EpisodeRange? = null
+
+    /** Shows the episodes of [range]: the range menu closes and the range's episodes are loaded. */
+    fun selectRange(range: EpisodeRange) {
+        selectedRange = range
+        popupWindow?.dismiss()
+        lifecycleScope.launch {
+            setLoading(true)
+            val list = try {
+                fetchEpisodeRange(range)
+            } catch (e: Exception) {
+                com.blankj.utilcode.util.ToastUtils.showShort(e.message ?: getString(R.string.media_get_chapter_failed))
+                null
+            } finally {
+                setLoading(false)
+            }
+            if (list != null) {
+                val sorted = sortEpisodes(list)
+                updateEpisodes(sorted)
+                episodeAdapter.setItems(sorted)
+            }
+        }
+    }
 }

@@ -92,4 +92,12 @@ class DramaCommentAdapter(val context: FragmentActivity, val fragment: DramaDeta
         }
     }
 
+
+    /** Hears the row actions (10000: the comment's text was tapped); none while unset. */
+    var actionListener: ActionListener? = null
+
+    /** Told of an [action] on the comment [item], with the tapped [view]. */
+    fun interface ActionListener {
+        fun onItemAction(view: View, action: Int, item: CommentItem)
+    }
 }

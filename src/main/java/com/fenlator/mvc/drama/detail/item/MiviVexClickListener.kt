@@ -16,6 +16,8 @@ import com.fenlator.mvc.drama.detail.fragment.EpisodeItemClickHandler
 import com.fenlator.mvc.drama.detail.fragment.LoginCheckedClickHandler
 import com.fenlator.mvc.feed.v3.FeedActionHandler
 import com.fenlator.mvc.feed.v3.FeedItem
+import com.fenlator.mvc.feed.v3.bizId
+import com.fenlator.mvc.feed.v3.bizType
 import com.fenlator.mvc.feed.v3.FeedV3MarkIgnoreCoroutine
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.utils.routeToPlayer

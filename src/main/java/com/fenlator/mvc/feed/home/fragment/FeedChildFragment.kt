@@ -164,4 +164,24 @@ class FeedChildFragment : Fragment() {
         feedAdapter.notifyDataSetChanged()
         if (needPlay) onScrollSettled()
     }
+
+    /** The page's view of the player, as [viewModel]. */
+    val viewModel: FeedPlayerViewModel
+        get() = playerViewModel
+
+    /** The row of the title with this id, as [indexOfChapter]. */
+    fun indexOfMedia(businessId: Long): Int = indexOfChapter(businessId)
+
+    /** The toast the "locate the playing row" action last showed; cancelled when it runs again. */
+    var toast: android.widget.Toast? = null
+
+    /** The locate action is running; a second tap waits until it is done. */
+    var isLocating: Boolean = false
+
+    /** Brings the row at [position] on screen, sliding there when [smooth]. */
+    fun scrollToItem(position: Int, smooth: Boolean) {
+        val list = view as? RecyclerView ?: return
+        if (smooth) list.smoothScrollToPosition(position) else list.scrollToPosition(position)
+        centerPosition = position
+    }
 }

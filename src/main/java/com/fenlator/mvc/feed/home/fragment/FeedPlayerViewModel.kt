@@ -38,4 +38,8 @@ class FeedPlayerViewModel : ViewModel() {
     fun stop() {
         player?.stop()
     }
+
+    /** The item the player is on, as [currentSong]. */
+    val currentMediaItem: LiveData<MediaItem?>
+        get() = currentSong()
 }

@@ -1,0 +1,6 @@
+package app.popup
+
+import listener.DismissListener
+
+/** Told when a popup has been dismissed (see [DismissListener.onDismiss]). */
+interface PopupCallback : DismissListener
