@@ -224,4 +224,15 @@ public final class UiUtils {
         // format.
         return formatArgs.length == 0 ? context.getString(baseResId) : context.getString(baseResId, formatArgs);
     }
+
+    /**
+     * Fills a list as refreshListData does; a fresh (isNew) empty page also drops the rows shown
+     * before, so only the empty layout is left.
+     */
+    public static void setListData(com.chad.library.adapter.base.BaseQuickAdapter adapter, List<?> newData, int emptyLayoutId, boolean isNew) {
+        if (isNew && newData.isEmpty()) {
+            adapter.setList(newData);
+        }
+        refreshListData(adapter, newData, emptyLayoutId, isNew);
+    }
 }

@@ -46,4 +46,9 @@ public abstract class BindingLayout<VB extends ViewBinding, D> extends FrameLayo
     }
 
     public abstract void initView();
+
+    /** The inflated content's binding. */
+    public VB getViewBinding() {
+        return binding;
+    }
 }

@@ -8,4 +8,8 @@ object EmojiList {
         "\uD83D\uDC4D", "\uD83D\uDC4F", "\uD83D\uDE4F", "\uD83D\uDCAA", "\u2764\uFE0F", "\uD83D\uDC94", "\uD83C\uDF89",
         "\uD83C\uDF39", "\uD83D\uDD25", "\u2B50", "\uD83C\uDF19", "\uD83C\uDFA7", "\uD83D\uDCDA", "\uD83C\uDFAC",
     )
+
+    /** The panel's emojis, as [emojis]. */
+    val EMOJI_LIST: List<String>
+        get() = emojis
 }

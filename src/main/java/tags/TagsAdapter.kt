@@ -57,4 +57,17 @@ class TagsAdapter : BaseQuickAdapter<String, BaseViewHolder>(0) {
             setOnItemClick(it, holder.bindingAdapterPosition)
         }
     }
+
+    /** Registers [viewId] as a clickable child view of each chip. */
+    fun selectTag(viewId: Int) = addChildClickViewIds(viewId)
+
+    /** Whether the empty view shows when there are no labels (as [emptyViewEnable]). */
+    var expanded: Boolean
+        get() = isUseEmpty
+        set(value) {
+            isUseEmpty = value
+        }
+
+    /** Shows [tags] in place of the labels before. */
+    fun setTags(tags: List<String>?) = setList(tags)
 }

@@ -88,4 +88,9 @@ data class ChapterResourceBean(
         // is blank, so " " with trial "a" gives "a" and null with null gives "".
         return (resourceUrl ?: "").ifBlank { trialResourceUrl ?: "" }
     }
+
+    /** The url to play, as [getPlayUrl] gives it. */
+    @get:JvmName("resolvedPlayUrl")
+    val playUrl: String
+        get() = getPlayUrl()
 }

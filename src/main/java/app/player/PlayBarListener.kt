@@ -227,4 +227,12 @@ open class PlayBarListener :
         return builder.toString()
     }
 
+
+    /** The screen this listener was made for (mView), as the popups it serves read it. */
+    val host: Any?
+        get() = mView
+
+    /** The screen this listener was made for (mView), as the popups it serves read it. */
+    val target: Any?
+        get() = mView
 }

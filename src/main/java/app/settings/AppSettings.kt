@@ -198,4 +198,11 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
 
     class ChapterProgressMapType : TypeToken<Map<String, ChapterProgress>>()
 
+
+    /** The settings object itself, as callers that reach it through an instance read it. */
+    val instance: AppSettings
+        get() = this
+
+    /** The API base URL, as [baseUrl]. */
+    fun baseUrl(): String = baseUrl
 }

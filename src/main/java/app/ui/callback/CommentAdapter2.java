@@ -213,4 +213,19 @@ public final class CommentAdapter2 extends BaseCardAdapter {
         }
     }
 
+
+    private kotlin.jvm.functions.Function0<kotlin.Unit> commentListener = null;
+
+    public kotlin.jvm.functions.Function0<kotlin.Unit> getCommentListener() {
+        return commentListener;
+    }
+
+    /**
+     * A tap on a row's content runs listener (the host opens its comment input): it is passed on
+     * through itemListener, which a content tap calls.
+     */
+    public void setCommentListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        commentListener = listener;
+        itemListener = listener == null ? null : (view, type, data) -> listener.invoke();
+    }
 }

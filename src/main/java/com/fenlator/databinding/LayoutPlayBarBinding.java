@@ -142,4 +142,10 @@ public final class LayoutPlayBarBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The bar's entry to the player: the content area whose tap opens the playing page. */
+  @NonNull
+  public android.view.View getPlayerEntry() {
+    return clContent;
+  }
 }

@@ -1368,5 +1368,25 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             "customer-service-v3", "online-service", "service", "/service", "/customer-service",
             "/customer/service", "/customer/service/v3"
         )
+
+        /** The drawer item tests as the shared click listener (app.click.ActionClickListener) calls them. */
+        fun isCustomerService(item: AppMenuV3ItemBean): Boolean =
+            listOf(item.actionValue, item.routeKey, item.code).map { routePath(it) }
+                .any { it in customerServiceKeys || "/$it" in customerServiceKeys }
+
+        fun isFrogCoinRecharge(item: AppMenuV3ItemBean): Boolean =
+            listOf(item.actionValue, item.routeKey, item.code).map { routePath(it) }
+                .any { it == "frog_coin_recharge" || it == routePath("/goods-frog-coin") }
+
+        /** The first value that is neither null nor blank, else an empty string. */
+        fun firstNonBlank(vararg values: String?): String = values.firstOrNull { !it.isNullOrBlank() } ?: ""
+
+        private fun routePath(value: String?): String = value.orEmpty().trim().lowercase().trim('/')
     }
+
+    /** Set by a first back press; a posted task clears it again (double back press to leave). */
+    var backPressedOnce: Boolean = false
+
+    /** Runs [action] from the drawer, after a login first where [requireLogin] is set. */
+    fun runWithLogin(requireLogin: Boolean, action: () -> Unit) = runDrawerAction(requireLogin, action)
 }

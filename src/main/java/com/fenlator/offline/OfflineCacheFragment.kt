@@ -822,4 +822,7 @@ class OfflineCacheFragment : BaseFragment2() {
         binding.tvSummary.setOnClickListener { showCacheOverview() }
         loadTasks(showLoading = true)
     }
+
+    /** The cache settings changed (Wi-Fi only): the summary is shown again with the new value. */
+    internal fun refreshCache() = updateSummary()
 }

@@ -554,5 +554,16 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 widget.playerController.next()
             }
         }
+
+        /** The play button of the bar: play or pause. */
+        @JvmStatic
+        fun handleClick(widget: PlayBar) = togglePlayback(widget)
     }
+
+    /** The account service, as the bar's click listeners read it. */
+    @JvmName("requireUserService")
+    fun getUserService(): UserService = userService
+
+    /** The bar's entry: opens the full-screen player (the chapter's listener takes over where one is set). */
+    fun openPlayingPage() = openFullscreenPlayer()
 }

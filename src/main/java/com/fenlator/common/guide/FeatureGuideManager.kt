@@ -337,4 +337,8 @@ object FeatureGuideManager {
         // The same scope and key always map to one slot and one completion record.
         return "$scopeId:${spec.key}:1"
     }
+
+    /** The manager itself, as callers that reach it through an instance read it. */
+    val instance: FeatureGuideManager
+        get() = this
 }

@@ -168,4 +168,9 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         guessAdapter.setOnItemChildClickListener(new DispatchingListener(3, this));
         listShown = true;
     }
+
+    /** Shows the works like the one given (type, its business id and its category id): reload from page 1. */
+    public final void setGuessData(int type, long businessId, Long categoryId) {
+        reload(type, businessId, categoryId);
+    }
 }

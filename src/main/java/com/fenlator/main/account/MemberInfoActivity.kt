@@ -292,5 +292,29 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
         @Suppress("UNCHECKED_CAST")
         fun onSaveResult(activity: MemberInfoActivity, resultState: ResourceState<*>) =
             activity.handleSaveResult(resultState as ResourceState<Boolean>)
+
+        /**
+         * The sex / birthday picker's result as the shared listener (app.listener2) hands it over:
+         * saved with the nickname shown, as the picker's own listener does.
+         */
+        fun onSimpleSelectResult(
+            activity: MemberInfoActivity,
+            popup: com.lxj.xpopup.core.BasePopupView,
+            requestCode: Int,
+            index: Int,
+            view: View,
+            args: Any?,
+        ) {
+            activity.simpleSelectPopup = null
+            val name = activity.mDatabind.infoNameText.text.toString()
+            if (requestCode == 1000000) {
+                activity.memberRequest.editInfo(name, null, args as Int)
+            }
+            if (requestCode == 1000001) {
+                @Suppress("UNCHECKED_CAST")
+                val data = args as Array<String>
+                activity.memberRequest.editInfo(name, null, null, "${data[0]}-${data[1]}-${data[2]}")
+            }
+        }
     }
 }

@@ -493,4 +493,19 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
             loadCommentReplies(true)
         }
     }
+
+    companion object {
+        /** Entry points of the shared observers and click handlers (app.observer, app.popup.buy). */
+        fun onLikeActionState(activity: CommentInfoActivity, resultState: ResourceState<*>) =
+            activity.likeActionState(resultState)
+
+        fun onUnlikeResultState(activity: CommentInfoActivity, resultState: ResourceState<*>) =
+            activity.unlikeResultState(resultState)
+
+        fun onStandardMediaCardClick(activity: CommentInfoActivity, view: View?) =
+            activity.standardMediaCardClick(view ?: activity.window.decorView)
+
+        fun onLikeClick(activity: CommentInfoActivity, view: View) =
+            activity.likeClick(view)
+    }
 }

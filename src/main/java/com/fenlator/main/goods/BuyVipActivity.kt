@@ -112,6 +112,18 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             activity.onCouponPriceUpdate(data)
             return null
         }
+
+        // The goods list and order-placing results as the shared observers
+        // (app.observer.ResultObserver / SecondaryResultObserver, type 4) hand them over.
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onVipResultState(activity: BuyVipActivity, resultState: ResourceState<*>) =
+            activity.onGoodsListState(resultState as ResourceState<ArrayList<Product>>)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onVipOrderState(activity: BuyVipActivity, resultState: ResourceState<*>) =
+            activity.onPayOrderPlaceState(resultState as ResourceState<PayOrderPlaceBean>)
     }
 
     @Inject

@@ -511,5 +511,31 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             // LinkedHashMap keeps groups in first-seen order.
             return LinkedList(map.values)
         }
+
+        /**
+         * Entry points of the shared result observers (app.observer, types 5 and 6): the v3 rank
+         * groups and the recommend categories, each replacing the groups as createObserver does.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun handleV3RankError(activity: MoreRankingActivity, resultState: resource.ResourceState<*>) =
+            parseState(resultState as resource.ResourceState<HomeV3RankGroupsResponse>) { bean ->
+                activity.columnBean.clear()
+                if (bean.code == 200 && bean.data != null) {
+                    activity.columnBean.addAll(activity.toV3RankGroups(bean.data.rows))
+                }
+                activity.renderGroups()
+            }
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun handleRecommendError(activity: MoreRankingActivity, resultState: resource.ResourceState<*>) =
+            parseState(resultState as resource.ResourceState<HomeV3RecommendCategoriesResponse>) { bean ->
+                activity.columnBean.clear()
+                if (bean.code == 200 && bean.data != null) {
+                    activity.columnBean.addAll(activity.toRecommendGroups(bean.data.rows))
+                }
+                activity.renderGroups()
+            }
     }
 }

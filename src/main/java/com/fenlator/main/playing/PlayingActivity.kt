@@ -56,6 +56,7 @@ import com.fenlator.ui.popup.WaquV2SubtitleSpaceTipPopup
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import com.fenlator.utils.MediaUtils
 import com.fenlator.utils.getListenPermission
+import com.fenlator.utils.parseBusinessType
 import com.google.android.material.tabs.TabLayout
 import app.popup.core.PopupConfig
 import kotlinx.coroutines.Dispatchers
@@ -80,6 +81,11 @@ import java.io.StringReader
 class PlayingActivity : PlayingActivityBase() {
 
     companion object {
+        /** Whether [item] is a drama (poster skin) rather than music (vinyl skin). */
+        @JvmStatic
+        fun isMiviVex(item: androidx.media3.common.MediaItem): Boolean =
+            item.parseBusinessType() == 1
+
         @JvmField
         val speedOptions: List<Float> = listOf(1.0f, 1.25f, 1.5f, 1.75f, 2.0f)
 
@@ -1387,4 +1393,7 @@ class PlayingActivity : PlayingActivityBase() {
 
     /** The screen as the barrage composer holds it. */
     class PlayingActivityRef(val activity: PlayingActivity)
+
+    /** The barrage switch of the composer: shows or hides the barrage as [setBarrageEnabled] does. */
+    fun onBarrageToggled(enabled: Boolean) = setBarrageEnabled(enabled)
 }

@@ -60,6 +60,21 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
                 activity.mDatabind.favoritesMenu.setMaxTitle(data)
             }
         }
+
+        /** Entry points of the shared result observers (app.observer, types 7 and 8) and inset listener. */
+        @Suppress("UNCHECKED_CAST")
+        fun onResultStateChanged(activity: FavoritesActivity, resultState: ResourceState<*>) =
+            activity.onFavoritesResult(resultState as ResourceState<HomeListBean>)
+
+        fun onFolderStateChanged(activity: FavoritesActivity, resultState: ResourceState<*>) =
+            parseState(resultState) { deleted -> activity.onFolderDeleted(deleted as Boolean?) }
+
+        /** Pads the bottom of [view] with the status bar / display cutout inset, as the root view is. */
+        fun applyInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+            val inset = insets.getInsets(129).top
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, inset)
+            return insets
+        }
     }
 
     private lateinit var v3ViewModel: MineHomeViewModel

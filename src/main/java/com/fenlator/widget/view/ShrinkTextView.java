@@ -78,4 +78,30 @@ public class ShrinkTextView extends BindingLayout<ViewShrinkTextBinding, Object>
             ((ViewShrinkTextBinding) binding).shrinkClick.setText(2131952533);
         }
     }
+
+    /** Whether the text is shown expanded. */
+    public final boolean getShrinkState() {
+        return expanded;
+    }
+
+    /**
+     * Sets the text as setText does with the current expanded line count, and keeps it expanded
+     * when expandedState is true: once the collapse check has run, an expanded text is opened
+     * again.
+     */
+    public final void setContent(boolean expandedState, String text) {
+        setText(expandedLines, text);
+        if (expandedState) {
+            final android.widget.TextView shrinkText = ((ViewShrinkTextBinding) binding).shrinkText;
+            shrinkText.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    shrinkText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (!expanded) {
+                        onClick(((ViewShrinkTextBinding) binding).shrinkClick);
+                    }
+                }
+            });
+        }
+    }
 }

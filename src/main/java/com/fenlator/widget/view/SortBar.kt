@@ -71,4 +71,11 @@ class SortBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         gravity = Gravity.CENTER
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
     }
+
+    /** Shows the current sort option again. */
+    fun refresh() = updateViews()
+
+    /** The callback told of a change of [sortType]. */
+    val sortListener: SortChangeCallback?
+        get() = sortChangeCallback
 }

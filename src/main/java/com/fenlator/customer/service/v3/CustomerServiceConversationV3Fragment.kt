@@ -704,5 +704,16 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         private const val ARG_BUSINESS_TYPE = "business_type"
         private const val ARG_BUSINESS_ID = "business_id"
         private const val ARG_ERROR_CODE = "error_code"
+
+        /** The image picker's result as the shared callback (app.observer.ListenerAdapter) hands it over. */
+        fun onPickResult(fragment: CustomerServiceConversationV3Fragment, uris: List<*>) {
+            if (uris.isNotEmpty()) {
+                fragment.hidePanels()
+                fragment.viewModel.sendImages(uris.filterIsInstance<android.net.Uri>())
+            }
+        }
     }
+
+    /** The microphone permission was granted for voice input: recording starts. */
+    fun startVoiceInput() = startRecording()
 }

@@ -759,4 +759,26 @@ class CustomerServiceV3ViewModel : ViewModel() {
     private companion object {
         const val TAG = "CustomerServiceV3"
     }
+
+    /**
+     * Takes over the entry parameters that a conversation is created with (the screen it is
+     * opened from and what it is about), without starting the bootstrap.
+     */
+    fun updateEntryContext(
+        entryScene: String,
+        sourcePage: String?,
+        requestedConversationNo: String?,
+        entryContext: Map<String, Any?>,
+    ) {
+        this.entryScene = entryScene
+        this.sourcePage = sourcePage
+        this.requestedConversationNo = requestedConversationNo
+        this.entryContext = entryContext
+    }
+
+    /** Sends a feedback text with its attachments under the given quick question. */
+    fun submitFeedback(text: String, question: QuickQuestion, attachments: List<FeedbackAttachment>) {
+        val quick = CustomerServiceQuickQuestion(categoryCode = question.code, title = question.title.orEmpty())
+        sendMessageWithAttachments(text, quick, ArrayList(attachments))
+    }
 }

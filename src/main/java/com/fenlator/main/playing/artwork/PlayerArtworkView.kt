@@ -139,5 +139,12 @@ class PlayerArtworkView(
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** Shows the views of the current skin again and restarts or pauses their animation. */
+        @JvmStatic
+        fun refreshArtwork(view: PlayerArtworkView) {
+            view.updateSkinViews()
+            view.updatePlayState()
+        }
     }
 }

@@ -278,4 +278,13 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
             }
         }
     }
+
+    companion object {
+        /** Entry points of the shared result observers (app.observer, type 0): the reply and the delete result. */
+        fun onCommentResult(activity: CommentDialogActivity, resultState: ResourceState<*>) =
+            activity.resultObserver().onChanged(resultState)
+
+        fun onLikeResult(activity: CommentDialogActivity, resultState: ResourceState<*>) =
+            activity.secondaryResultObserver().onChanged(resultState)
+    }
 }

@@ -345,4 +345,7 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         binding.playBar.setLockedDramaId(null)
         super.onDestroyView()
     }
+
+    /** The pager's tab titles, as the shared tab strategy (app.observer.ListenerAdapter) sets them. */
+    fun configureTab(tab: TabLayout.Tab, pos: Int, count: Int?) = bindTabTitle(tab, pos, count)
 }

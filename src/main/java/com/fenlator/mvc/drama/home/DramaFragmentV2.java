@@ -261,4 +261,13 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
         // 处理列表数据结果
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data));
     }
+
+    /** Entry points of the shared result observers (app.observer, type 6 and 7): banners and member info. */
+    public static void dispatchErrorState(DramaFragmentV2 fragment, ResourceState bannerList) {
+        fragment.dispatchErrorState(bannerList);
+    }
+
+    public static void dispatchStateUpdate(DramaFragmentV2 fragment, ResourceState memberInfo) {
+        fragment.dispatchStateUpdate(memberInfo);
+    }
 }

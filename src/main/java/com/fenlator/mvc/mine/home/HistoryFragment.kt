@@ -474,6 +474,9 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
 
     companion object {
         fun dispatchRefresh(fragment: HistoryFragment) = fragment.dispatchRefresh()
+
+        fun onHistoryItemClick(fragment: HistoryFragment, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
+            fragment.dispatchRecordItemClick(adapter, view, position)
     }
 
     /** Row actions of the history list, handed to HistoryBinder. */

@@ -146,4 +146,11 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
         // Observe submission result from ViewModel
         viewModel.submitResult.observe(this, SecondaryResultObserver(this, 11))
     }
+
+    /** The page bound as the shared result observer (app.observer.ResultObserver) resets it: [pageCount]. */
+    var requestPage: Int
+        get() = pageCount
+        set(value) {
+            pageCount = value
+        }
 }

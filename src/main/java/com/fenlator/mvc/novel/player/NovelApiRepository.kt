@@ -35,4 +35,16 @@ class NovelApiRepository {
         val response = api.fetchChapterList(businessId, businessVerticalType, pageNum, pageSize, null, null)
         return response.data
     }
+
+    /**
+     * The book's detail (its name among it): the detail info of the novel (business type 2), as
+     * a list entry with the book's id and name.
+     */
+    suspend fun fetchBook(bookId: Long): ApiResponse<com.fenlator.mvc.home.bean.HomeInfoBean> {
+        val response = DramaApi.getApi().getDetailInfo(bookId, 2)
+        val book = response.data?.let {
+            com.fenlator.mvc.home.bean.HomeInfoBean(businessId = it.businessId, businessName = it.name, businessType = 2)
+        }
+        return ApiResponse(response.code, response.msg, book, response.jumpType)
+    }
 }

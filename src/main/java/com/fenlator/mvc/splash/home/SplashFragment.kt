@@ -288,4 +288,10 @@ class SplashFragment : SplashFragmentBase() {
             binding.splashImage.load(it?.imageUrl, SplashImageListener(this))
         }
     }
+
+    /** Set once the splash image from the region config is being shown; later configs are ignored. */
+    var navigated: Boolean = false
+
+    @JvmName("requireSplashBinding")
+    fun getBinding(): FragmentSplashBinding = binding
 }

@@ -273,4 +273,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
             { defaultViewModelCreationExtras },
         )
     }
+
+    /** Posts [content] as a comment on this comic (as a reply when [replyCommentId] is set), once logged in. */
+    fun postComment(replyCommentId: Long, content: String) = SubmitCommentLauncher(this, replyCommentId, content)()
 }

@@ -1,5 +1,8 @@
 package com.fenlator.mvc.drama.detail.viewmodel
 
+import androidx.lifecycle.lifecycleScope
+import com.fenlator.mvc.drama.detail.waqu.showShareCoroutine
+import kotlinx.coroutines.launch
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import barrage.DetailCountBean
@@ -382,5 +385,23 @@ class DramaDetailViewModel(
             val msg = result.msg
             return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
+    }
+
+    /** The chapter that "listen now" plays: the last played one of the loaded episodes, else the first; null before episodes arrive. */
+    val currentChapter: MediaChapterBean?
+        get() {
+            val chapters = _episodes.value
+            val lastPlayedId = _detail.value?.lastPlayedChapterVo?.lastPlayedChapterId
+            return chapters.firstOrNull { it.chapterId == lastPlayedId } ?: chapters.firstOrNull()
+        }
+
+    /** The menu bar's share button: the drama's share poster. */
+    fun onMenuClick(activity: com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity, view: android.view.View) {
+        activity.lifecycleScope.launch { showShareCoroutine(activity, _detail.value) }
+    }
+
+    /** The catalogue's "all" button: every loaded chapter in the catalogue popup. */
+    fun showAllChapters(activity: com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity) {
+        app.list.ClickListener(18, activity).onClick(activity.binding.catalogWhole)
     }
 }

@@ -40,6 +40,9 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
     companion object {
         fun dispatchRepliesState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
             activity.dispatchRepliesState(resultState)
+        @Suppress("UNCHECKED_CAST")
+        fun handleCommentRequestState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
+            parseState(resultState as ResourceState<CommentItem?>) { commentItem -> commentItem?.let { activity.bindCommentInfo(it) } }
         private const val PAGE_SIZE = 30
 
         /**

@@ -1,0 +1,13 @@
+package com.fenlator.ext
+
+import android.view.View
+
+/** View helpers the list and search handlers call. */
+object ViewExt {
+
+    /** Takes the focus away from [view] (a search box, before the screen navigates away). */
+    @JvmStatic
+    fun clearFocus(view: View) {
+        view.clearFocus()
+    }
+}
