@@ -837,4 +837,7 @@ class OfflineCacheFragment : BaseFragment2() {
             showToast(getString(R.string.offline_cache_clear_failed))
         }
     }
+
+    /** The cache settings changed (Wi-Fi only): the summary is shown again with the new value. */
+    internal fun refreshCache() = updateSummary()
 }

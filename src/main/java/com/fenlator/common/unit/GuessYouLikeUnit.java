@@ -175,4 +175,9 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
     public int getDataType() { return type; }
     public Long getEid() { return bid; }
     public int getPn() { return nextPage; }
+
+    /** Shows the works like the one given (type, its business id and its category id): reload from page 1. */
+    public final void setGuessData(int type, long businessId, Long categoryId) {
+        reload(type, businessId, categoryId);
+    }
 }

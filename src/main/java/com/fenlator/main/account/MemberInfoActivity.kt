@@ -310,5 +310,9 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
                 activity.memberRequest.editInfo(name, null, null, "${data[0]}-${data[1]}-${data[2]}")
             }
         }
+
+        /** The same result as the shared listener (app.listener2) hands it over. */
+        fun onSimpleSelectResult(activity: MemberInfoActivity, popup: com.lxj.xpopup.core.BasePopupView, requestCode: Int, index: Int, view: View, args: Any?) =
+            onPopupItemClick(activity, popup, requestCode, index, view, args)
     }
 }

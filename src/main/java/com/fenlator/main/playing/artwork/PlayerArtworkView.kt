@@ -150,5 +150,12 @@ class PlayerArtworkView(
             view.alpha = 0f
             view.animate().alpha(1f).setDuration(180).withEndAction { view.updatePlayState() }.start()
         }
+
+        /** Shows the views of the current skin again and restarts or pauses their animation. */
+        @JvmStatic
+        fun refreshArtwork(view: PlayerArtworkView) {
+            view.updateSkinViews()
+            view.updatePlayState()
+        }
     }
 }
