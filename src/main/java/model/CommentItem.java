@@ -65,6 +65,7 @@ public class CommentItem {
     public Integer getReplyCount() { return replyCount; }
     public Boolean getLiked() { return liked; }
     public Boolean getHasLiked() { return liked; }
+    public Boolean getIsLiked() { return liked; }
     public void setLiked(Boolean liked) { this.liked = liked; }
     public List<CommentItem> getReplies() { return replies; }
     public List<CommentItem> getSubItems() { return replies; }

@@ -11,4 +11,7 @@ data class DataItem(
 ) {
     /** The first songs of the playlist, filled in after the list has loaded. */
     var songs: List<PlaylistSongItem>? = null
+
+    /** The user who made the playlist, as the playlist's JSON names it. */
+    var creator: PlaylistCreator = PlaylistCreator(userId)
 }

@@ -152,4 +152,10 @@ public final class DialogDramaSharePosterBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The save button of the poster: the name button, which saves the poster image. */
+  @NonNull
+  public android.widget.TextView getBtnSave() {
+    return nameButton;
+  }
 }

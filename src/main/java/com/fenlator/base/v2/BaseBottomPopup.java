@@ -156,4 +156,9 @@ public abstract class BaseBottomPopup<VB extends ViewBinding, T> extends BottomP
 
     public static final int DEFAULT_PADDING = 0;
     public int bottomPadding;
+
+    /** The container that holds the popup's content and follows its drag. */
+    public FrameLayout getDragLayout() {
+        return bottomPopupContainer;
+    }
 }

@@ -207,4 +207,21 @@ open class CommentContentUnit : BaseBindingUnit<UnitCommentContentBinding, Any?>
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
+
+    /** Hides the keyboard and the emoji panel; the typed text stays. */
+    fun closeInput() {
+        val edit = binding.commEdit
+        edit.clearFocus()
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(edit.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        setEmojiPanelVisible(false)
+    }
+
+    /**
+     * A comment was deleted ([parentId] is the comment it replied to, null for a top-level one):
+     * when the input was replying to it, the input goes back to a plain comment.
+     */
+    fun removeComment(id: Long?, parentId: Long?) {
+        if (id != null && id != 0L && commentId == id) clearCommentId()
+    }
 }

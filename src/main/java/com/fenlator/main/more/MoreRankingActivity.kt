@@ -511,5 +511,11 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
             // LinkedHashMap keeps groups in first-seen order.
             return LinkedList(map.values)
         }
+
+        /** A tap on a tab of the tab list (its position and group) selects that tab. */
+        @JvmStatic
+        fun onTabSelected(activity: MoreRankingActivity, position: Int, column: RankingColumn) {
+            activity.onTabSelectedAt(position, column)
+        }
     }
 }

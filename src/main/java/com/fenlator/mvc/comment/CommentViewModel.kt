@@ -149,4 +149,25 @@ class CommentViewModel : BaseViewModel() {
             }
         }
     }
+
+    /** The like result of [like], as [likeCommentState]. */
+    val likeResult: MutableLiveData<ResourceState<Boolean>>
+        get() = likeCommentState
+
+    /** The result of [unlike], as [cancelLikeCommentState]. */
+    val unlikeResult: MutableLiveData<ResourceState<Boolean>>
+        get() = cancelLikeCommentState
+
+    /** Likes the comment: the same request as [likeComment]. */
+    fun like(businessType: Int, commentId: Long) = likeComment(businessType, commentId)
+
+    /** Takes the like back: the same request as [cancelLike]. */
+    fun unlike(businessType: Int, commentId: Long) = cancelLike(businessType, commentId)
+
+    /**
+     * Sends a comment on the title; a [rootCommentId] of 0 sends a top-level comment, any other
+     * makes it a reply to that comment. The result arrives in [replyCommentState].
+     */
+    fun sendComment(businessType: Int, businessId: Long, rootCommentId: Long, content: String) =
+        replyComment(businessType, businessId, rootCommentId, content)
 }

@@ -341,4 +341,7 @@ class SearchFragment : SearchFragmentBase() {
             null
         )
     }
+
+    /** The tag of the page's hot keyword log lines. */
+    val keywordTag: String = "SearchFragment"
 }

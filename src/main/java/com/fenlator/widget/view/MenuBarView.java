@@ -86,4 +86,9 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
         // The callback is stored as well as being wired to the share button.
         this.onViewClickListener = callback;
     }
+
+    /** Shows the bar's title, as setMaxTitle. */
+    public final void setMenuTitle(String title) {
+        setMaxTitle(title);
+    }
 }

@@ -704,5 +704,32 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         private const val ARG_BUSINESS_TYPE = "business_type"
         private const val ARG_BUSINESS_ID = "business_id"
         private const val ARG_ERROR_CODE = "error_code"
+
+        /** The rating row's stars: those before the selected count are filled. */
+        @JvmStatic
+        fun updateRatingStars(stars: List<*>, selected: Ref.IntRef) {
+            stars.forEachIndexed { index, button ->
+                button as ImageButton
+                button.setImageResource(if (index < selected.element) R.drawable.ic_star else R.drawable.ic_star_border)
+                button.isSelected = index < selected.element
+            }
+        }
+
+        /** A quick reply tapped: its text is sent as a message. */
+        @JvmStatic
+        fun sendQuickReply(fragment: CustomerServiceConversationV3Fragment, text: String) {
+            fragment.viewModel.sendText(text, null)
+        }
+
+        /** The form field whose attachment button was tapped; the picked images go to it. */
+        @JvmStatic
+        fun selectImageField(fragment: CustomerServiceConversationV3Fragment, fieldKey: String) {
+            fragment.pendingFormAttachmentKey = fieldKey
+        }
+
+        /** The picker of a form field's images. */
+        @JvmStatic
+        fun imagePicker(fragment: CustomerServiceConversationV3Fragment): ActivityResultLauncher<String> =
+            fragment.formAttachmentPicker
     }
 }

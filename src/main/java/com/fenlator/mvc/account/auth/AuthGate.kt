@@ -83,4 +83,15 @@ class AuthGate(
             }
         }
     }
+
+    /**
+     * Runs [action] once the user is logged in, from a page's context (the activity it belongs
+     * to); the action's class is the request's key.
+     */
+    fun requireLogin(context: android.content.Context, action: () -> Unit) {
+        var current: android.content.Context? = context
+        while (current !is Activity && current is android.content.ContextWrapper) current = current.baseContext
+        val activity = current as? Activity ?: return
+        runWhenLoggedIn(activity, action::class.java.name, action)
+    }
 }

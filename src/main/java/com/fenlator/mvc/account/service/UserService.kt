@@ -59,4 +59,15 @@ interface UserService {
             `$this`.logout(activity, if ((flags and 4) != 0) null else onSuccess, if ((flags and 8) != 0) null else onFailure, if ((flags and 0x10) != 0) false else showToast)
         }
     }
+
+    /**
+     * Runs the action once the user is logged in, as [checkLogin]; a page passes it as [onLogin]
+     * or as [onSuccess].
+     */
+    fun requireLogin(activity: Activity, onLogin: (() -> Unit)? = null, onSuccess: (() -> Unit)? = null) {
+        checkLogin(activity, onLogin = {
+            onLogin?.invoke()
+            onSuccess?.invoke()
+        })
+    }
 }

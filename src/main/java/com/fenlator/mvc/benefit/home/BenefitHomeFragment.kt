@@ -89,4 +89,14 @@ class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {}
+
+    /** Shows a short tip to the user. */
+    fun showTip(message: String) {
+        com.blankj.utilcode.util.ToastUtils.showShort(message)
+    }
+
+    /** Opens the app's settings, where the language is chosen. */
+    fun openLanguageSetting(context: android.content.Context) {
+        context.startActivity(android.content.Intent(context, com.fenlator.main.SettingsActivity::class.java))
+    }
 }

@@ -38,4 +38,8 @@ data class HomeColumnListBean(@field:JsonFieldName("bannerData")
                               @field:JsonFieldName("sourceType") val sourceType: String? = null,
                               @field:JsonFieldName("moreAction") val moreAction: String? = null,
                               @field:JsonFieldName("itemEndpoint") val itemEndpoint: String? = null,
+                              @field:JsonFieldName("mobileTypeLimit") val mobileTypeLimit: Int? = null,
+                              @field:JsonFieldName("isChangeBatch") val isChangeBatch: Boolean? = null,
+                              @field:JsonFieldName("isMore") val isMore: Boolean? = null,
+                              @field:JsonFieldName("isHomeView") val isHomeView: Boolean? = null,
                               @field:JsonFieldName("groups") val groups: List<HomeColumnGroupBean> = emptyList())

@@ -319,5 +319,14 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
          */
         private const val SORT_HOT = 1
         private const val SORT_TIME = 0
+
+        /**
+         * After a send the input goes back to how the popup opens it: not editing and without
+         * focus, until the user taps it again.
+         */
+        @JvmStatic
+        fun refreshInputState(popup: MediaCommentPopup) {
+            popup.disableCommentInput()
+        }
     }
 }

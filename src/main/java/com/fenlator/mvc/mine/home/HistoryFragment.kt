@@ -474,6 +474,10 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
 
     companion object {
         fun dispatchRefresh(fragment: HistoryFragment) = fragment.dispatchRefresh()
+
+        /** A tap on a child view of a history record row, as the record list's own listener takes it. */
+        fun onItemChildClick(fragment: HistoryFragment, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
+            fragment.recordListener.onItemChildClick(adapter, view, position)
     }
 
     /** Row actions of the history list, handed to HistoryBinder. */

@@ -60,4 +60,8 @@ class LocalSongAdapter(
             progressBar.visibility = if (progressValue in 1..99) View.VISIBLE else View.GONE
         }
     }
+
+    /** A tapped row's item goes to [onPlay]. */
+    val onItemClick: (MineLocalCacheItem) -> Unit
+        get() = onPlay
 }

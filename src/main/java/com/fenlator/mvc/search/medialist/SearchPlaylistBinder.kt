@@ -125,4 +125,7 @@ class SearchPlaylistBinder(
         holder.infoText.setText(listOfNotNull(typeStr, statusStr, tagStr).joinToString(" · "))
     }
 
+    /** A tapped row's item goes to [clickHandler]. */
+    val onItemClick: (MediaBean) -> Unit
+        get() = clickHandler
 }

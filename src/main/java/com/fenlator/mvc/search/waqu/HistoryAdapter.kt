@@ -17,4 +17,8 @@ internal class HistoryAdapter(
             clickListener?.invoke(keyword)
         }
     }
+
+    /** A tapped keyword goes to [clickListener]; nothing happens without one. */
+    val onKeywordClick: (String) -> Unit
+        get() = { keyword -> clickListener?.invoke(keyword) }
 }

@@ -61,6 +61,18 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         val codeSentHint: TextView = root.findViewById(R.id.code_sent_hint)
         val codeInput: EditText = root.findViewById(R.id.code_input)
         val sendCodeButton: TextView = root.findViewById(R.id.send_code_button)
+
+        /** The form panel that moves up above the keyboard. */
+        val loginPanel: View get() = content
+
+        /** The scrolling frame of the page, padded at the bottom by the keyboard's height. */
+        val loginScroll: View get() = root
+
+        /** The account form (phone or email, password, agreement). */
+        val apbInfo: View get() = accountInputLayout
+
+        /** The code form shown once a code has been sent. */
+        val apbRegister: View get() = codePageLayout
     }
 
     @Inject
@@ -286,4 +298,13 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** The keyboard's height over the page as the last window insets gave it; 0 while it is hidden. */
+    var keyboardHeight: Int = 0
+
+    /** How far the form panel is moved up above the keyboard. */
+    var contentOffset: Int = 0
+
+    /** The page's own bottom padding, before the keyboard's height is added to it. */
+    val basePaddingBottom: Int by lazy { binding.loginScroll.paddingBottom }
 }

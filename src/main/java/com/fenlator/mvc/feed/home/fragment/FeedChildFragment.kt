@@ -164,4 +164,15 @@ class FeedChildFragment : Fragment() {
         feedAdapter.notifyDataSetChanged()
         if (needPlay) onScrollSettled()
     }
+
+    /**
+     * A tap on the row at [position] that shows [item]: the player pauses when it plays and plays
+     * otherwise. False when there is no player or the row no longer shows that title.
+     */
+    fun onItemAction(position: Int, item: MediaBean): Boolean {
+        val player = playerController ?: return false
+        if (feedAdapter.items.getOrNull(position)?.businessId != item.businessId) return false
+        if (player.isPlayingFlow.value == true) player.pause() else player.play()
+        return true
+    }
 }

@@ -124,4 +124,23 @@ class FeedItemBinder(val listener: Listener) : ItemBinder() {
         @JvmStatic
         fun getPlaybackHolder(): PlaybackHolder = PlaybackHolder
     }
+
+    /** When a row's tap was last taken; a tap within [clickInterval] of it is ignored. */
+    var lastClickTime: Long = 0
+
+    /** The shortest time in milliseconds between two taps the rows take. */
+    val clickInterval: Long = 500L
+
+    /** The tag of the binder's log lines. */
+    val tag: String
+        get() = logTag
+
+    /** The rows take input while the binder is enabled. */
+    fun isActive(): Boolean = isEnabled()
+
+    /** The item of the row that [binding] fills, null when that row is not in the page's list. */
+    fun boundItem(binding: ItemFeedBinding): MediaBean? {
+        val position = findViewHolder(binding)?.bindingAdapterPosition ?: return null
+        return listener.fragment.feedAdapter.items.getOrNull(position)
+    }
 }

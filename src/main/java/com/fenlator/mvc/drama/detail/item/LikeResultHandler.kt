@@ -1,0 +1,7 @@
+package com.fenlator.mvc.drama.detail.item
+
+/** The like result of a comment row: on success the row is drawn again. */
+typealias LikeResultHandler = SuccessItemChangedBinder
+
+/** The unlike result of a comment row: on success the row is drawn again. */
+typealias UnlikeResultHandler = SuccessItemChangedBinderAlt
