@@ -160,4 +160,9 @@ public abstract class BaseBottomPopup<VB extends ViewBinding, T> extends BottomP
     /** The popup's options (popupInfo), under the name the purchase popups use. */
     public app.popup.core.PopupConfig getPopupConfig() { return popupInfo; }
     public void setPopupConfig(app.popup.core.PopupConfig config) { popupInfo = config; }
+
+    /** The container that holds the popup's content and follows its drag. */
+    public FrameLayout getDragLayout() {
+        return bottomPopupContainer;
+    }
 }

@@ -537,5 +537,11 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
                 }
                 activity.renderGroups()
             }
+
+        /** A tap on a tab of the tab list (its position and group) selects that tab. */
+        @JvmStatic
+        fun onTabSelected(activity: MoreRankingActivity, position: Int, column: RankingColumn) {
+            activity.onTabSelectedAt(position, column)
+        }
     }
 }

@@ -712,6 +712,33 @@ class CustomerServiceConversationV3Fragment : Fragment() {
                 fragment.viewModel.sendImages(uris.filterIsInstance<android.net.Uri>())
             }
         }
+
+        /** The rating row's stars: those before the selected count are filled. */
+        @JvmStatic
+        fun updateRatingStars(stars: List<*>, selected: Ref.IntRef) {
+            stars.forEachIndexed { index, button ->
+                button as ImageButton
+                button.setImageResource(if (index < selected.element) R.drawable.ic_star else R.drawable.ic_star_border)
+                button.isSelected = index < selected.element
+            }
+        }
+
+        /** A quick reply tapped: its text is sent as a message. */
+        @JvmStatic
+        fun sendQuickReply(fragment: CustomerServiceConversationV3Fragment, text: String) {
+            fragment.viewModel.sendText(text, null)
+        }
+
+        /** The form field whose attachment button was tapped; the picked images go to it. */
+        @JvmStatic
+        fun selectImageField(fragment: CustomerServiceConversationV3Fragment, fieldKey: String) {
+            fragment.pendingFormAttachmentKey = fieldKey
+        }
+
+        /** The picker of a form field's images. */
+        @JvmStatic
+        fun imagePicker(fragment: CustomerServiceConversationV3Fragment): ActivityResultLauncher<String> =
+            fragment.formAttachmentPicker
     }
 
     /** The microphone permission was granted for voice input: recording starts. */

@@ -86,4 +86,15 @@ class AuthGate(
 
     /** Runs [action] once the user is logged in, as [runWhenLoggedIn]; [key] names the request. */
     fun requireAuth(activity: Activity, key: String, action: () -> Unit) = runWhenLoggedIn(activity, key, action)
+
+    /**
+     * Runs [action] once the user is logged in, from a page's context (the activity it belongs
+     * to); the action's class is the request's key.
+     */
+    fun requireLogin(context: android.content.Context, action: () -> Unit) {
+        var current: android.content.Context? = context
+        while (current !is Activity && current is android.content.ContextWrapper) current = current.baseContext
+        val activity = current as? Activity ?: return
+        runWhenLoggedIn(activity, action::class.java.name, action)
+    }
 }

@@ -477,6 +477,10 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
 
         fun onHistoryItemClick(fragment: HistoryFragment, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
             fragment.dispatchRecordItemClick(adapter, view, position)
+
+        /** A tap on a child view of a history record row, as the record list's own listener takes it. */
+        fun onItemChildClick(fragment: HistoryFragment, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
+            fragment.recordListener.onItemChildClick(adapter, view, position)
     }
 
     /** Row actions of the history list, handed to HistoryBinder. */

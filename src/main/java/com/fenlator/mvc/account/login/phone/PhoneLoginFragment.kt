@@ -69,6 +69,18 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         /** The field the user types into next, as [inputField]. */
         val inputView: EditText
             get() = inputField
+
+        /** The form panel that moves up above the keyboard. */
+        val loginPanel: View get() = content
+
+        /** The scrolling frame of the page, padded at the bottom by the keyboard's height. */
+        val loginScroll: View get() = root
+
+        /** The account form (phone or email, password, agreement). */
+        val apbInfo: View get() = accountInputLayout
+
+        /** The code form shown once a code has been sent. */
+        val apbRegister: View get() = codePageLayout
     }
 
     @Inject
@@ -300,4 +312,13 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
 
     /** The page shows its views, as [isViewReady]. */
     fun isViewActive(): Boolean = isViewReady
+
+    /** The keyboard's height over the page as the last window insets gave it; 0 while it is hidden. */
+    var keyboardHeight: Int = 0
+
+    /** How far the form panel is moved up above the keyboard. */
+    var contentOffset: Int = 0
+
+    /** The page's own bottom padding, before the keyboard's height is added to it. */
+    val basePaddingBottom: Int by lazy { binding.loginScroll.paddingBottom }
 }
