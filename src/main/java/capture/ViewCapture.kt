@@ -18,4 +18,10 @@ object ViewCapture {
         view.draw(Canvas(bitmap))
         return bitmap
     }
+
+    /** Saves the bitmap to the device gallery; throws when it can't be written. */
+    @JvmStatic
+    fun saveToFile(bitmap: Bitmap, format: Bitmap.CompressFormat): java.io.File =
+        com.blankj.utilcode.util.ImageUtils.save2Album(bitmap, format)
+            ?: throw java.io.IOException("Unable to save share poster")
 }

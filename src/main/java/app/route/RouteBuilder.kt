@@ -56,4 +56,7 @@ class RouteBuilder(val context: Context) {
     fun open() = navigate()
 
     override fun toString(): String = "RouteBuilder(uri=$uri, extras=${intent.extras})"
+
+    /** Puts an int extra; a null value adds nothing. */
+    fun withInt(key: String, value: Int?): RouteBuilder = putParam(key, value)
 }

@@ -673,6 +673,14 @@ class OfflineCacheFragment : BaseFragment2() {
         return summary.hasDownloadedContent &&
             (totalCount <= 0 || progress >= totalCount)
     }
+
+        /** Byte counts as the cache screens show them; negative counts show as zero. */
+        fun formatSize(bytes: Long): String = DurationFormatter.format(bytes.coerceAtLeast(0L))
+
+        /** Deletes the whole group at once, on the fragment's lifecycle. */
+        fun removeGroup(fragment: OfflineCacheFragment, group: OfflineCacheGroupUiModel) {
+            fragment.lifecycleScope.launch { deleteCacheGroup(fragment, group) }
+        }
     }
 
     /**
@@ -822,4 +830,18 @@ class OfflineCacheFragment : BaseFragment2() {
         binding.tvSummary.setOnClickListener { showCacheOverview() }
         loadTasks(showLoading = true)
     }
+
+    /**
+     * Opens one cached task on its own. The opener picks the tracks from the cached files, so
+     * [availableVideoTracks] only says which video options the caller offers (none for a cached task).
+     */
+    suspend fun openCachedTask(
+        task: OfflineTaskEntity,
+        availableVideoTracks: List<com.fenlator.mvc.comic.player.PlaybackTrackOption.VideoTrackOption>
+    ) {
+        com.fenlator.offline.openCachedTask(this, task, listOf(task))
+    }
+
+    /** Loads the cached tasks again, showing the loading state. */
+    fun reload() = loadTasks(showLoading = true)
 }

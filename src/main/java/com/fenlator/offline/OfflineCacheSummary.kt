@@ -17,4 +17,15 @@ data class OfflineCacheSummary(
      */
     val hasDownloadedContent: Boolean
         get() = assetCount > 0 && downloadedBytes > 0L
+
+    /** A task exists for the key: readSummary leaves status empty when there is none. */
+    fun hasTask(): Boolean = status.isNotEmpty()
+
+    /** A paused task keeps its reason (such as "waiting_wifi") in errorMessage. */
+    val pauseReason: String
+        get() = errorMessage
+
+    /** Items a failed task did not finish; other states report none. */
+    val failedCount: Int
+        get() = if (status == "FAILED") (totalCount - finishedCount).coerceAtLeast(0) else 0
 }

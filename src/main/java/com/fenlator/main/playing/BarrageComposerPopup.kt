@@ -211,4 +211,6 @@ class BarrageComposerPopup(
     override fun onClick(view: View) {
     }
 
+
+    fun submit() = trySend()
 }

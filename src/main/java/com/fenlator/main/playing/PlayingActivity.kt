@@ -1387,4 +1387,9 @@ class PlayingActivity : PlayingActivityBase() {
 
     /** The screen as the barrage composer holds it. */
     class PlayingActivityRef(val activity: PlayingActivity)
+
+    /** Shows the given item in the player controls. */
+    fun showItem(song: MediaItem) {
+        updateControls(this, song)
+    }
 }

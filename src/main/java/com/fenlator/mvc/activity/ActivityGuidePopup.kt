@@ -63,4 +63,8 @@ class ActivityGuidePopup(
      * Clicks are wired per view in initPopupContent instead.
      */
     override fun onClick(v: View?) {}
+
+    /** The action of the primary button. */
+    val onAction: ((ActivityGuidePopup) -> Unit)?
+        get() = onPrimaryClick
 }

@@ -656,4 +656,12 @@ class CategoryChildFragment : BaseCategoryFragment() {
         // received the current value when it started.
         viewModel.pageNum.value = tabType
     }
+
+    /** Set while a tab switch is under way; SwitchRunnable clears it once the page is set. */
+    var isSwitchingTab = false
+
+    val logTag = CategoryChildFragment::class.simpleName
+
+    /** Shows the filter rows again. */
+    fun expandFilters() = animateFilterBar()
 }

@@ -27,4 +27,16 @@ class PayResultPopup(
         PayResultBadgeViewFinder(this).invoke().visibility = if (isCouponAlert) View.VISIBLE else View.GONE
         PayResultSuperTextFinder(this).invoke().setOnClickListener { dismiss() }
     }
+
+    /** The screen the popup was opened from. */
+    val hostActivity: AppCompatActivity
+        get() = context as AppCompatActivity
+
+    /** The raffle of a payment result is drawn for its order. */
+    val raffleKey: String
+        get() = orderId
+
+    /** The result carries a raffle chance when the order detail flags its alert. */
+    val hasRaffle: Boolean
+        get() = isCouponAlert
 }

@@ -423,4 +423,13 @@ class PlayDramaUseCoinPopup(
             refreshActionButton()
         }
     }
+
+    fun close() = dismiss()
+
+    /** Opens the coin purchase in place of this popup. */
+    fun showRecharge() = showCoinPurchase()
+
+    /** The selected way to pay: 0 this chapter, 1 the whole drama, 3 membership. */
+    val payType: Int
+        get() = payOption
 }

@@ -163,4 +163,11 @@ class WaquV2CurrentCatalogPopup(
         const val DEFAULT_POSITION = 0
         const val EMPTY_PROGRESS_MS = 0L
     }
+
+    /** Scrolls the list to the item at [index] once it is laid out; an index outside it changes nothing. */
+    fun scrollToIndex(index: Int) {
+        if (index !in catalogItems.indices) return
+        val recyclerView = findViewById<RecyclerView>(R.id.catalog_list) ?: return
+        recyclerView.post { recyclerView.scrollToPosition(index) }
+    }
 }

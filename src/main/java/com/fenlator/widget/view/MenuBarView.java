@@ -86,4 +86,11 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
         // The callback is stored as well as being wired to the share button.
         this.onViewClickListener = callback;
     }
+
+    /**
+     * Prepares the bar for a detail screen: the theme colours and the return button's description.
+     */
+    public final void initMenu() {
+        applyTheme();
+    }
 }

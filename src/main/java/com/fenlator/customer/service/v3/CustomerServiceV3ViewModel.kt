@@ -759,4 +759,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
     private companion object {
         const val TAG = "CustomerServiceV3"
     }
+
+    /** Starts the account recovery: reads which recovery methods the account offers. */
+    fun recover() = loadRecoveryCapability()
 }

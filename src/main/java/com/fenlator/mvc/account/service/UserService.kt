@@ -59,4 +59,7 @@ interface UserService {
             `$this`.logout(activity, if ((flags and 4) != 0) null else onSuccess, if ((flags and 8) != 0) null else onFailure, if ((flags and 0x10) != 0) false else showToast)
         }
     }
+
+    /** The signed-in member, null while logged out. */
+    fun currentUser(): StateFlow<MemberData?> = currentUserState()
 }

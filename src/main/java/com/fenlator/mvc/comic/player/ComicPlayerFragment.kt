@@ -1852,4 +1852,22 @@ class ComicPlayerFragment : BaseFragment2() {
             }
         }
     }
+
+    fun openChapter(index: Int, animated: Boolean) = jumpToChapter(index, animated)
+
+    /** A settings row: title and summary, opening its dialog on a tap. */
+    fun createTipTextView(title: String, subtitle: String, onClick: () -> Any?): TextView =
+        createEntryTextView(title, subtitle) { onClick() }
+
+    fun buildChapterSubtitle(settings: ComicReaderSettings): String = getReadingSummary(settings)
+
+    fun buildTapSummary(settings: ComicReaderSettings): String = getTapSummary(settings)
+
+    fun buildDisplaySummary(settings: ComicReaderSettings): String = getDisplaySummary(settings)
+
+    fun buildSettingsSummary(settings: ComicReaderSettings): String = getAutoSummary(settings)
+
+    /** The chapter the reader shows; 0 before one is open. */
+    val currentChapterId: Long
+        get() = viewModel.state.value.currentChapterId ?: 0L
 }

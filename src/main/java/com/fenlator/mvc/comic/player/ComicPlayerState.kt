@@ -23,4 +23,8 @@ data class ComicPlayerState(
      * Returns null instead of throwing while currentChapterIndex is -1 or outside chapters.
      */
     fun getCurrentChapter(): DetailChapterItemBean? = chapters.getOrNull(currentChapterIndex)
+
+    /** The id of the comic the state belongs to. */
+    val comicId: Long
+        get() = businessId
 }

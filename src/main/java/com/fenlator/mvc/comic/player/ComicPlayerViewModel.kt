@@ -889,4 +889,34 @@ class ComicPlayerViewModel : ViewModel() {
   companion object {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
   }
+
+  /** The chapter list has been loaded. */
+  val hasCatalog: Boolean
+    get() = state.value.chapters.isNotEmpty()
+
+  /** Shows the chapter as loading again, dropping what it held. */
+  fun openChapter(chapterId: Long, chapter: DetailChapterItemBean) = markChapterLoading(chapterId, chapter)
+
+  /**
+   * Fetches the first page of the chapter again for the book of [snapshot]; offline, the cached
+   * chapter is read instead. An answer for another book is dropped.
+   */
+  suspend fun retryChapterContent(chapterId: Long, snapshot: ComicPlayerState, chapter: DetailChapterItemBean?) {
+    if (offlineMode) {
+      if (!loadOfflineChapter(chapterId, snapshot, null, false)) markOfflineChapterMissing(chapterId, chapter)
+      return
+    }
+    val businessId = chapter?.businessId ?: snapshot.businessId
+    val response = runCatching {
+      api.getChapterPage(snapshot.businessType, businessId, chapterId, 1, 30)
+    }.getOrNull()
+    if (!isSameBook(snapshot)) return
+    if (response != null && response.isSuccess()) {
+      putChapterPage(chapterId, 1, response.getResponseData())
+    } else {
+      setChapterError(chapterId, response?.msg)
+    }
+  }
+
+  fun requestChapter(pageNum: Int, chapterId: Long) = loadChapter(pageNum, chapterId)
 }

@@ -55,4 +55,7 @@ class CatalogAdapter(
             root.setOnClickListener { onItemClick(item, position) }
         }
     }
+
+    val chapters: List<MediaChapterBean>
+        get() = items
 }

@@ -218,4 +218,6 @@ class WaquV2HomeFragment : HomeV2BaseFragment() {
             }
         }
     }
+
+    fun showSeekingPopup() = ShowSeekingPopupAction(this).invoke()
 }

@@ -248,5 +248,11 @@ class HomeV3Fragment : Hilt_HomeV3Fragment() {
         fun onBannerChromeSynced(fragment: HomeV3Fragment) {
             fragment.recyclerView?.scrollToPosition(0)
         }
+
+        /** The offline notice's retry loads the page again. */
+        @JvmStatic
+        fun onOfflineRetryClick(fragment: HomeV3Fragment, view: View?) {
+            fragment.refreshForAudienceChange()
+        }
     }
 }

@@ -102,6 +102,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
     }
 
     override fun setupAdapter(adapter: FeedAdapter<HomeInfoBean>) {
+        val rowsAdapter = adapter
         adapter.register(HistoryBinder(object : HistoryActionListener {
             override fun onSubscribeClick(position: Int, item: HomeInfoBean) {
                 // In edit mode a tap only toggles the item's selection and never subscribes.
@@ -132,6 +133,9 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
                     userSubscribe(desc, key, "")
                 }
             }
+
+            /** The list whose rows these actions change. */
+            override val adapter: FeedAdapter<HomeInfoBean> = rowsAdapter
         }), AdapterListenRecordBinding::class, HomeInfoBean::class)
     }
 

@@ -118,4 +118,6 @@ class MineHomeFragment3 : HiltPlainFragment() {
             }
         }
     }
+
+    fun openLogin() = navigateToLogin()
 }

@@ -2103,5 +2103,17 @@ class NovelPlayerFragment : BaseFragment() {
             drawable.cornerRadius = radius.toFloat()
             return drawable
         }
+
+        /** Scrolls the catalog list to the current chapter; nothing scrolls while it is filtered out. */
+        @JvmStatic
+        fun scrollCatalog(catalogAdapter: Ref.ObjectRef<*>, recyclerView: Ref.ObjectRef<*>) {
+            val adapter = catalogAdapter.element as NovelPlayerFragment.CatalogAdapter
+            val position = adapter.indices.indexOf(adapter.currentIndex)
+            if (position >= 0) {
+                (recyclerView.element as RecyclerView).scrollToPosition(position)
+            }
+        }
     }
+
+    fun openCatalog() = showChapterList()
 }

@@ -96,4 +96,8 @@ class WaquV2SearchFieldView(
         // Puts the caret after the inserted text.
         editText.setSelection(value.length)
     }
+
+    /** The field the search text is typed into. */
+    val inputView: EditText
+        get() = editText
 }

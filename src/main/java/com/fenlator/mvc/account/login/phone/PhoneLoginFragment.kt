@@ -286,4 +286,10 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** The agreement still has to be accepted before logging in. */
+    fun shouldHighlightAgreement(): Boolean =
+        isViewReady && agreementRequired && !binding.agreementCheck.isChecked
+
+    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -206,4 +206,23 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     private fun isViewActive(): Boolean {
         return isAdded && view != null
     }
+
+    /** The account kinds a reset can go through, as the form switches between them. */
+    enum class ResetType { PHONE, EMAIL }
+
+    /** Goes back to the account step for the given kind of account. */
+    fun switchResetType(type: ResetType) {
+        accountType = if (type == ResetType.EMAIL) AccountType.EMAIL else AccountType.PHONE
+        step = Step.INPUT_ACCOUNT
+        binding.accountStepLayout.visibility = View.VISIBLE
+        binding.nextButton.visibility = View.VISIBLE
+        binding.resetStepLayout.visibility = View.GONE
+        updateSubmitState()
+    }
+
+    /** Sends a reset code; from the account step it goes on to the reset step. */
+    fun sendVerifyCode(navigateToResetStep: Boolean) {
+        val target = if (navigateToResetStep) binding.accountInput.text.toString().trim() else account
+        requestResetCode(target, navigateToResetStep)
+    }
 }

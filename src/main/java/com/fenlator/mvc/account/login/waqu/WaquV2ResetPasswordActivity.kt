@@ -340,4 +340,11 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
             input.setSelection(input.text.length)
         }
     }
+
+    /** Length of the verification code the reset form expects. */
+    var codeLength = 6
+
+    /** The page mode: 10000 forgot password, 10001 change the signed-in account's password. */
+    val pageType: Int
+        get() = mode
 }

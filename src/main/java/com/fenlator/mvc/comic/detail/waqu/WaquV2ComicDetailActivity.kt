@@ -273,4 +273,9 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
             { defaultViewModelCreationExtras },
         )
     }
+
+    /** Selects the details (0) or comments (1) tab. */
+    fun switchTab(index: Int) {
+        binding.comicInfoTab.getTabAt(index)?.select()
+    }
 }

@@ -383,4 +383,7 @@ class DramaDetailViewModel(
             return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
     }
+
+    val detail: StateFlow<MediaBean?>
+        get() = detailFlow
 }

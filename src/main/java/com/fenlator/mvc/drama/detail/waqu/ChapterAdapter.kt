@@ -79,4 +79,8 @@ class ChapterAdapter(
 
     inner class ChapterViewHolder(val height: ItemWaquV2DramaDetailChapterBinding) :
         RecyclerView.ViewHolder(height.root)
+
+    /** The chapters in list order. */
+    val items: List<MediaChapterBean>
+        get() = chapters
 }

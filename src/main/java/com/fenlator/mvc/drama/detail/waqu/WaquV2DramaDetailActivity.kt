@@ -383,4 +383,12 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             return null
         }
     }
+
+    /** Plays the chapter once the user is logged in. */
+    fun playChapter(chapter: MediaChapterBean, startPlaying: Boolean) = checkLoginThenPlay(chapter, startPlaying)
+
+    /** Selects the details (0) or comments (1) tab. */
+    fun switchTab(index: Int) {
+        binding.infoTab.getTabAt(index)?.select()
+    }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * The play bars hand the player's state to the visible page; the page keeps the state it last
  * applied and rebinds the row in the middle of the screen when the state changes.
  */
-class FeedChildFragment : Fragment() {
+class FeedChildFragment : top.lanrolia.common.ui.fragment.BaseFragment() {
 
     val logTag: String = "FeedChildFragment"
 
@@ -163,5 +163,26 @@ class FeedChildFragment : Fragment() {
         centerPosition = if (feedAdapter.items.isEmpty()) -1 else 0
         feedAdapter.notifyDataSetChanged()
         if (needPlay) onScrollSettled()
+    }
+
+    /** Only a state other than the one already applied is applied again. */
+    fun canApplyPlayState(state: PlaybackState): Boolean = needsRefresh(state)
+
+    fun applyPlayState(state: PlaybackState) = applyServiceState(state)
+
+    /** The play-next switch that waits for the list, logged when it runs; null when none waits. */
+    var pendingJob: kotlinx.coroutines.Job? = null
+
+    /** Set while the page moves on to the next row by itself after a title ends. */
+    var autoSwitching = false
+
+    /** The player of the page (its view model drives the app's player). */
+    fun currentPlayer(): FeedPlayerViewModel = playerViewModel
+
+    /** Moves the page from the row at [from] to the row at [to], which plays next. */
+    fun switchToItem(from: Int, to: Int) {
+        if (to !in feedAdapter.items.indices || to == from) return
+        playingPosition = to
+        (view as? RecyclerView)?.smoothScrollToPosition(to)
     }
 }

@@ -222,4 +222,20 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
             }
         }
     }
+
+    val chapterAdapter: CatalogAdapter
+        get() = catalogAdapter
+
+    /** A chapter picked in the catalog popup opens in the reader. */
+    fun onCatalogChapterSelected(item: androidx.media3.common.MediaItem) {
+        catalogPopup?.dismiss()
+        val chapterId = com.fenlator.utils.MediaUtils.chapterKey(item)
+        val index = catalogAdapter.items.indexOfFirst { it.chapterId == chapterId }
+        openNovelPlayer(context = this, id = novelId, chapterId = chapterId, chapterIndex = index)
+    }
+
+    /** Scrolls the open catalog popup to the chapter; a null index leaves it where it is. */
+    fun scrollCatalogTo(index: Int?) {
+        if (index != null) catalogPopup?.scrollToIndex(index)
+    }
 }
