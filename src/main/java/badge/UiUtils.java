@@ -224,4 +224,14 @@ public final class UiUtils {
         // format.
         return formatArgs.length == 0 ? context.getString(baseResId) : context.getString(baseResId, formatArgs);
     }
+
+    /** Same as dpToPx. */
+    public static int dp2px(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    /** Opens what a banner points at, as a banner click does. */
+    public static void openBanner(Context context, BannerDataBean data) {
+        handleBannerClick(context, data);
+    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * field that holds the value (the id is the comment id, the member's nick name is the user name,
  * the creation time is the shown time, the replies are the sub items).
  */
-public class CommentItem {
+public class CommentItem implements reply.ReplyTarget {
 
     /** The title a comment belongs to, as the comment's detail shows it. */
     public static class Media {

@@ -378,4 +378,8 @@ class FmApp : AppContext(), ViewModelStoreOwner {
 
         fun getContext2(): Context = context
     }
+
+    /** The app's player (a no-op one until the media controller is connected). */
+    val playerController: com.fenlator.service.PlayerController
+        get() = PlayerHolder.obtainPlayer(MusicDatabase.getInstance(this))
 }

@@ -207,4 +207,7 @@ open class CommentContentUnit : BaseBindingUnit<UnitCommentContentBinding, Any?>
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
+
+    /** Puts the input in reply mode for the comment, its author shown in the hint. */
+    fun setReplyTarget(commentId: Long?, nickname: String?) = setReplyInfo(commentId, nickname)
 }

@@ -493,4 +493,12 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
             loadCommentReplies(true)
         }
     }
+
+    /** The pull-to-refresh of the reply list. */
+    companion object {
+        @JvmStatic
+        fun refreshComments(activity: CommentInfoActivity) {
+            activity.refreshRequested()
+        }
+    }
 }

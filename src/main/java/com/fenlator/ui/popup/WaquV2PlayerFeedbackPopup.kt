@@ -55,4 +55,19 @@ class WaquV2PlayerFeedbackPopup(
             setText(R.string.carlink_collaboration_feedback_submit)
         }
     }
+
+    /** The row of picked images, added to the form on first use; null before the popup is created. */
+    var imageContainer: LinearLayout? = null
+        get() {
+            if (field == null && ::formContainer.isInitialized) {
+                field = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+                formContainer.addView(field)
+            }
+            return field
+        }
+        private set
+
+    /** The picked images, in the order they were picked. */
+    val imageUris: ArrayList<android.net.Uri>
+        get() = feedbackItems
 }

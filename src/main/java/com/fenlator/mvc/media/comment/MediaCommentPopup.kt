@@ -319,6 +319,11 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
          */
         private const val SORT_HOT = 1
         private const val SORT_TIME = 0
+
+        /** The send button's click, as the popup handles it. */
+        fun onSendClick(popup: MediaCommentPopup) {
+            popup.onClick(popup.binding.commentSend)
+        }
     }
 
     /** Input is on while the user edits a comment; focus without it only hides the keyboard again. */
@@ -332,12 +337,5 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
     fun showKeyboard() {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(binding.commentEdit, InputMethodManager.SHOW_IMPLICIT)
-    }
-
-    companion object {
-        /** The send button's click, as the popup handles it. */
-        fun onSendClick(popup: MediaCommentPopup) {
-            popup.onClick(popup.binding.commentSend)
-        }
     }
 }

@@ -124,4 +124,15 @@ class FeedItemBinder(val listener: Listener) : ItemBinder() {
         @JvmStatic
         fun getPlaybackHolder(): PlaybackHolder = PlaybackHolder
     }
+
+    /** The context of the feed page the rows belong to. */
+    val context: android.content.Context
+        get() = listener.fragment.requireContext()
+
+    /** The row in the middle of the page shows the title the player is on. */
+    fun isCurrentItem(): Boolean {
+        val fragment = listener.fragment
+        val item = fragment.feedAdapter.items.getOrNull(fragment.centerPosition) ?: return false
+        return item.businessId == fragment.currentPlayId
+    }
 }

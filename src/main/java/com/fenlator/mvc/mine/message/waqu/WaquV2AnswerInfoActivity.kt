@@ -50,6 +50,12 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
             // The header delete targets the main comment id unchanged.
             return commentId
         }
+
+        /** A delete or reply action on a reply row. */
+        @JvmStatic
+        fun onCommentAction(activity: WaquV2AnswerInfoActivity, view: View?, action: Int, data: Any) {
+            activity.unitListener.onAction(view, action, data)
+        }
     }
 
     /**

@@ -1,0 +1,4 @@
+package app.common
+
+/** The data of a call that carries none. */
+typealias UnitValue = Unit
