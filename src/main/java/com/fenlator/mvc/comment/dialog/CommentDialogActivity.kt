@@ -278,4 +278,12 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
             }
         }
     }
+
+    companion object {
+        /** The pull-to-refresh of the comment list. */
+        @JvmStatic
+        fun refreshComments(activity: CommentDialogActivity) {
+            activity.onRefresh()
+        }
+    }
 }

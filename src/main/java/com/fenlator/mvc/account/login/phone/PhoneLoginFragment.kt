@@ -292,4 +292,6 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         isViewReady && agreementRequired && !binding.agreementCheck.isChecked
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+    fun showKeyboard(target: View) = showSoftInput(target)
 }

@@ -96,4 +96,6 @@ class PlaylistDetailFragment : PlaylistDetailBaseFragment() {
     fun compatibilityUserInfo() {
         if (fragmentAdapter.isInitialized()) fragmentAdapter.value.notifyDataSetChanged()
     }
+
+    val logTag = PlaylistDetailFragment::class.simpleName
 }
