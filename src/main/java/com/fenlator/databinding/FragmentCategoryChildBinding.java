@@ -92,4 +92,10 @@ public final class FragmentCategoryChildBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The scroll view of the tab row (the same view as tabScrollView). */
+  @NonNull
+  public androidx.core.widget.NestedScrollView getTabScroll() {
+    return tabScrollView;
+  }
 }
