@@ -224,4 +224,7 @@ open class CommentContentUnit : BaseBindingUnit<UnitCommentContentBinding, Any?>
     fun removeComment(id: Long?, parentId: Long?) {
         if (id != null && id != 0L && commentId == id) clearCommentId()
     }
+
+    /** Puts the input in reply mode for the comment, its author shown in the hint. */
+    fun setReplyTarget(commentId: Long?, nickname: String?) = setReplyInfo(commentId, nickname)
 }

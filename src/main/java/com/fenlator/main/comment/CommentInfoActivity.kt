@@ -508,4 +508,12 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         fun onLikeClick(activity: CommentInfoActivity, view: View) =
             activity.likeClick(view)
     }
+
+    /** The pull-to-refresh of the reply list. */
+    companion object {
+        @JvmStatic
+        fun refreshComments(activity: CommentInfoActivity) {
+            activity.refreshRequested()
+        }
+    }
 }

@@ -1405,4 +1405,9 @@ class PlayingActivity : PlayingActivityBase() {
 
     /** The barrage switch of the composer: shows or hides the barrage as [setBarrageEnabled] does. */
     fun onBarrageToggled(enabled: Boolean) = setBarrageEnabled(enabled)
+
+    /** Shows the given item in the player controls. */
+    fun showItem(song: MediaItem) {
+        updateControls(this, song)
+    }
 }

@@ -91,4 +91,11 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
     public final void setMenuTitle(String title) {
         setMaxTitle(title);
     }
+
+    /**
+     * Prepares the bar for a detail screen: the theme colours and the return button's description.
+     */
+    public final void initMenu() {
+        applyTheme();
+    }
 }

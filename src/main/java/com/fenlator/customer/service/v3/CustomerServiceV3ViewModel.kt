@@ -781,4 +781,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
         val quick = CustomerServiceQuickQuestion(categoryCode = question.code, title = question.title.orEmpty())
         sendMessageWithAttachments(text, quick, ArrayList(attachments))
     }
+
+    /** Starts the account recovery: reads which recovery methods the account offers. */
+    fun recover() = loadRecoveryCapability()
 }

@@ -70,4 +70,7 @@ interface UserService {
             onSuccess?.invoke()
         })
     }
+
+    /** The signed-in member, null while logged out. */
+    fun currentUser(): StateFlow<MemberData?> = currentUserState()
 }

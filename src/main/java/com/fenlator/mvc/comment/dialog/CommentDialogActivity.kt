@@ -286,5 +286,11 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
 
         fun onLikeResult(activity: CommentDialogActivity, resultState: ResourceState<*>) =
             activity.secondaryResultObserver().onChanged(resultState)
+
+        /** The pull-to-refresh of the comment list. */
+        @JvmStatic
+        fun refreshComments(activity: CommentDialogActivity) {
+            activity.onRefresh()
+        }
     }
 }

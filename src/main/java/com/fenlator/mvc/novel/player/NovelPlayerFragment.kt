@@ -2103,6 +2103,16 @@ class NovelPlayerFragment : BaseFragment() {
             drawable.cornerRadius = radius.toFloat()
             return drawable
         }
+
+        /** Scrolls the catalog list to the current chapter; nothing scrolls while it is filtered out. */
+        @JvmStatic
+        fun scrollCatalog(catalogAdapter: Ref.ObjectRef<*>, recyclerView: Ref.ObjectRef<*>) {
+            val adapter = catalogAdapter.element as NovelPlayerFragment.CatalogAdapter
+            val position = adapter.indices.indexOf(adapter.currentIndex)
+            if (position >= 0) {
+                (recyclerView.element as RecyclerView).scrollToPosition(position)
+            }
+        }
     }
 
     /** A posted layout pass is pending; the pass clears it when it has run. */
@@ -2125,4 +2135,6 @@ class NovelPlayerFragment : BaseFragment() {
 
     /** Opens the chapter at [index] picked in the chapter dialog, as [moveToChapter]. */
     fun jumpToChapter(index: Int) = moveToChapter(index)
+
+    fun openCatalog() = showChapterList()
 }

@@ -321,4 +321,12 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
 
     /** The page's own bottom padding, before the keyboard's height is added to it. */
     val basePaddingBottom: Int by lazy { binding.loginScroll.paddingBottom }
+
+    /** The agreement still has to be accepted before logging in. */
+    fun shouldHighlightAgreement(): Boolean =
+        isViewReady && agreementRequired && !binding.agreementCheck.isChecked
+
+    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+    fun showKeyboard(target: View) = showSoftInput(target)
 }

@@ -276,4 +276,9 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
 
     /** Posts [content] as a comment on this comic (as a reply when [replyCommentId] is set), once logged in. */
     fun postComment(replyCommentId: Long, content: String) = SubmitCommentLauncher(this, replyCommentId, content)()
+
+    /** Selects the details (0) or comments (1) tab. */
+    fun switchTab(index: Int) {
+        binding.comicInfoTab.getTabAt(index)?.select()
+    }
 }

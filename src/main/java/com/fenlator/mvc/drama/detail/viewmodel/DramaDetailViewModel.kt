@@ -404,4 +404,7 @@ class DramaDetailViewModel(
     fun showAllChapters(activity: com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity) {
         app.list.ClickListener(18, activity).onClick(activity.binding.catalogWhole)
     }
+
+    val detail: StateFlow<MediaBean?>
+        get() = detailFlow
 }
