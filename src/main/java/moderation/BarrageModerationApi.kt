@@ -22,6 +22,8 @@ interface BarrageModerationApi {
                 .build()
                 .create(BarrageModerationApi::class.java)
         }
+
+        fun get(): BarrageModerationApi = service
     }
 
     @o_2("/v3/moderation/barrages/send")

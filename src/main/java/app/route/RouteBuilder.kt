@@ -56,4 +56,14 @@ class RouteBuilder(val context: Context) {
     fun open() = navigate()
 
     override fun toString(): String = "RouteBuilder(uri=$uri, extras=${intent.extras})"
+
+    /** The request's path, as [url] sets it. */
+    var path: String
+        get() = uri.toString()
+        @JvmName("assignPath")
+        set(value) {
+            url(value)
+        }
+
+    fun extra(key: String, value: Any?): RouteBuilder = putParam(key, value)
 }

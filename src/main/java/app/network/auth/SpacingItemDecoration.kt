@@ -1,6 +1,7 @@
 package app.network.auth
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,12 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
  * outer side too.
  */
 class SpacingItemDecoration(
-    context: Context,
+    context: Context?,
     private val orientation: Int,
     space: Int,
     private val includeHorizontalEdge: Boolean,
 ) : RecyclerView.ItemDecoration() {
-    private val spacePx = (space * context.resources.displayMetrics.density + 0.5f).toInt()
+    private val spacePx = (space * (context?.resources ?: Resources.getSystem()).displayMetrics.density + 0.5f).toInt()
+
+    /** The same gap, with the screen's density. */
+    constructor(orientation: Int, space: Int, includeHorizontalEdge: Boolean) :
+        this(null, orientation, space, includeHorizontalEdge)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

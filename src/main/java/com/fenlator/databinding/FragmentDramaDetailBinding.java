@@ -22,7 +22,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
   public final android.widget.FrameLayout actionView;
 
   @NonNull
-  public final android.widget.FrameLayout appBar;
+  public final com.google.android.material.appbar.AppBarLayout appBar;
 
   @NonNull
   public final android.widget.TextView contentView;
@@ -34,7 +34,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
   public final com.fenlator.widget.PlayBar playBar;
 
   @NonNull
-  public final android.widget.LinearLayout stateLayout;
+  public final com.fenlator.widget.view.MultipleStatusView stateLayout;
 
   @NonNull
   public final com.google.android.material.tabs.TabLayout tabLayout;
@@ -45,7 +45,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private FragmentDramaDetailBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull android.widget.FrameLayout appBar, @NonNull android.widget.TextView contentView, @NonNull android.widget.TextView nameView, @NonNull com.fenlator.widget.PlayBar playBar, @NonNull android.widget.LinearLayout stateLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.FrameLayout tagsLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  private FragmentDramaDetailBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull com.google.android.material.appbar.AppBarLayout appBar, @NonNull android.widget.TextView contentView, @NonNull android.widget.TextView nameView, @NonNull com.fenlator.widget.PlayBar playBar, @NonNull com.fenlator.widget.view.MultipleStatusView stateLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.FrameLayout tagsLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
     this.rootView = rootView;
     this.actionView = actionView;
     this.appBar = appBar;
@@ -90,7 +90,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
       }
 
       id = R.id.app_bar;
-      android.widget.FrameLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      com.google.android.material.appbar.AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
       }
 
       id = R.id.state_layout;
-      android.widget.LinearLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
+      com.fenlator.widget.view.MultipleStatusView stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }

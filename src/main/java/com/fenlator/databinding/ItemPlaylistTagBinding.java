@@ -15,15 +15,15 @@ import com.fenlator.R;
  */
 public final class ItemPlaylistTagBinding implements ViewBinding {
   @NonNull
-  public final android.widget.LinearLayout rootView;
+  public final android.widget.TextView rootView;
 
-  private ItemPlaylistTagBinding(@NonNull android.widget.LinearLayout rootView) {
+  private ItemPlaylistTagBinding(@NonNull android.widget.TextView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public android.widget.LinearLayout getRoot() {
+  public android.widget.TextView getRoot() {
     return rootView;
   }
 
@@ -47,6 +47,6 @@ public final class ItemPlaylistTagBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemPlaylistTagBinding((android.widget.LinearLayout) rootView);
+    return new ItemPlaylistTagBinding((android.widget.TextView) rootView);
   }
 }

@@ -673,6 +673,9 @@ class OfflineCacheFragment : BaseFragment2() {
         return summary.hasDownloadedContent &&
             (totalCount <= 0 || progress >= totalCount)
     }
+
+    /** A byte count as shown in the cache dialogs; negative counts show as zero. */
+    fun formatSize(bytes: Long): String = DurationFormatter.format(bytes.coerceAtLeast(0L))
     }
 
     /**
@@ -822,4 +825,7 @@ class OfflineCacheFragment : BaseFragment2() {
         binding.tvSummary.setOnClickListener { showCacheOverview() }
         loadTasks(showLoading = true)
     }
+
+    /** Reloads the task list, with the loading view shown (after a pause or a clear). */
+    internal fun reloadItems() = loadTasks(showLoading = true)
 }

@@ -78,6 +78,25 @@ public interface PlayerController {
 
    void addItem(MediaItem song);
 
+   /** The playback state (the event flow). */
+   default StateFlow<PlaybackState> getPlayStateFlow() {
+      return getEventFlow();
+   }
+
+   default StateFlow<PlaybackState> getPlayState() {
+      return getEventFlow();
+   }
+
+   /** Plays the whole list, from startSong at startPositionMs. */
+   default void playAll(List<MediaItem> songs, MediaItem startSong, long startPositionMs) {
+      setQueue(songs, startSong, startPositionMs);
+   }
+
+   /** Plays one chapter. */
+   default void play(app.media2.MediaChapterBean chapter) {
+      playSong(com.fenlator.utils.MediaUtils.toMediaItem(chapter));
+   }
+
    /**
     * Called when playback completes.
     */

@@ -555,4 +555,9 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             }
         }
     }
+
+    /** Shows [state] on the bar's play button and cover (as the bar's own state collector does). */
+    suspend fun updateIsPlaying(state: com.fenlator.service.PlaybackState) {
+        PlayBarInitDataCoroutine.PlayBarStateCollector(this).invoke(state)
+    }
 }

@@ -1051,4 +1051,8 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         } ?: intent.removeExtra(EXTRA_PENDING_ORDER_ID)
     }
 
+
+    /** The retire tips popup's clicks, as TipsPopupClickListener forwards them (kind 1). */
+    fun onTipsPopupClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) =
+        onRetireTipsClick(popupView, position, v, data)
 }

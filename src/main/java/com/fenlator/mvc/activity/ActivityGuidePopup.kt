@@ -63,4 +63,8 @@ class ActivityGuidePopup(
      * Clicks are wired per view in initPopupContent instead.
      */
     override fun onClick(v: View?) {}
+
+    /** The primary action as a plain callback: runs [onPrimaryClick] with this popup. */
+    val onConfirm: (() -> Unit)?
+        get() = onPrimaryClick?.let { click -> { click(this) } }
 }

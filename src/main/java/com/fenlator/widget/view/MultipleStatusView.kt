@@ -127,4 +127,26 @@ class MultipleStatusView @JvmOverloads constructor(context: Context, attrs: Attr
         private val matchParams: LayoutParams = LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT)
     }
+
+    /** Shows the loading view alone (the layout's loading layout, else the default one). */
+    fun showLoading() {
+        val res = if (loadingLayoutRes != -1) loadingLayoutRes else R.layout.widget_multiple_status_loading
+        val loadingView = loadingView ?: inflater.inflate(res, null)
+        if (this.loadingView == null) {
+            this.loadingView = loadingView
+            addView(loadingView, 0, matchParams)
+        }
+        if (!statusViewIds.contains(loadingView.id)) statusViewIds.add(loadingView.id)
+        showOnlyChild(loadingView.id)
+    }
+
+    /** Shows the state named [state]: "loading", "error", "empty"; any other name the content. */
+    fun showView(state: String) {
+        when (state) {
+            "loading" -> showLoading()
+            "error" -> showError()
+            "empty" -> showEmpty()
+            else -> showContent()
+        }
+    }
 }

@@ -705,4 +705,12 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         private const val ARG_BUSINESS_ID = "business_id"
         private const val ARG_ERROR_CODE = "error_code"
     }
+
+    /** Hides the soft keyboard of the message input. */
+    fun hideKeyboard() = hideSoftKeyboard()
+
+    /** Takes the focus off the message input. */
+    fun clearInputFocus() {
+        binding.messageInput.clearFocus()
+    }
 }

@@ -125,3 +125,6 @@ class CustomerServiceKnowledgeV3Fragment : Fragment() {
         }
     }
 }
+
+/** The knowledge page under the name the click dispatchers use. */
+typealias CustomerServiceKnowledgeFragment = CustomerServiceKnowledgeV3Fragment

@@ -6,6 +6,8 @@ import com.fenlator.base.v2.BaseActivityV2
 
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 import apiresult.ApiResult
 import login.MemberData
@@ -59,4 +61,12 @@ interface UserService {
             `$this`.logout(activity, if ((flags and 4) != 0) null else onSuccess, if ((flags and 8) != 0) null else onFailure, if ((flags and 0x10) != 0) false else showToast)
         }
     }
+
+    /** Opens the VIP purchase page (the /buy/vip route). */
+    fun openVip(activity: Activity) {
+        app.route.Router.to(activity, "/buy/vip")
+    }
+
+    /** Suspends until a user is signed in, and returns that user. */
+    suspend fun awaitUser(): MemberData = currentUserState().filterNotNull().first()
 }

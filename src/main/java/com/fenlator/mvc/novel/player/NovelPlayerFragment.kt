@@ -2104,4 +2104,12 @@ class NovelPlayerFragment : BaseFragment() {
             return drawable
         }
     }
+
+    /**
+     * The settings dialog's reset button (PlayingDialogClickListener type 1): the reader goes back
+     * to the default settings; [persist] tells whether they are also stored.
+     */
+    fun updatePlayState(persist: Boolean) {
+        applySettings(NovelReaderSettings(), persist)
+    }
 }

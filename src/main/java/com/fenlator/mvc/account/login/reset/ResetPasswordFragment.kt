@@ -206,4 +206,26 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     private fun isViewActive(): Boolean {
         return isAdded && view != null
     }
+
+    /** Which kind of account the code is sent to. */
+    enum class ResetMethod { PHONE, EMAIL }
+
+    /** Any edit of the form re-runs its validation (MultiTextWatcher kind 1). */
+    fun onInputChanged() = validateInputs()
+
+    /** Back to the account step, for an account of the kind [method] names. */
+    fun switchResetMethod(method: ResetMethod) {
+        accountType = if (method == ResetMethod.EMAIL) AccountType.EMAIL else AccountType.PHONE
+        step = Step.INPUT_ACCOUNT
+        binding.accountInput.setText("")
+        binding.resetStepLayout.visibility = View.GONE
+        binding.accountStepLayout.visibility = View.VISIBLE
+        binding.nextButton.visibility = View.VISIBLE
+        binding.accountInput.requestFocus()
+    }
+
+    companion object {
+        /** The password rule of the form: at least 6 characters. */
+        fun isValidPassword(password: String): Boolean = password.length >= 6
+    }
 }

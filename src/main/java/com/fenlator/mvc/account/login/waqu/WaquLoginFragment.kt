@@ -256,4 +256,7 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
         slideCaptchaPopup = null
         super.onDestroyView()
     }
+
+    /** Whether the password shows in clear text (the eye toggle, ClickDispatcher action 7). */
+    var passwordVisible = false
 }

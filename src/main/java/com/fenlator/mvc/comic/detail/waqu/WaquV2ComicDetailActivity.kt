@@ -273,4 +273,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
             { defaultViewModelCreationExtras },
         )
     }
+
+    /** The chapter to continue reading from (ClickDispatcher action 11). */
+    val chapterIndex: Int get() = currentEpisodeIndex
 }

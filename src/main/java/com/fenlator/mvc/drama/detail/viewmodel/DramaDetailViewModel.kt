@@ -383,4 +383,19 @@ class DramaDetailViewModel(
             return ApiResult(if (code == AppContainer.getInstance().apiCaller.successCode) Int.MIN_VALUE else code, null, msg)
         }
     }
+
+    /** The signed-in user, as the account service holds it. */
+    val currentUserFlow: StateFlow<login.MemberData?> get() = userService.currentUserState()
+
+    /** Whether an episode page is loading. */
+    val loadingFlow: StateFlow<Boolean> get() = _loadingState
+
+    /** The message of the last failed load of the drama; null after a load that succeeded. */
+    val errorFlow = MutableStateFlow<String?>(null)
+
+    /** Loads the drama's detail and its first page of episodes; a failure goes to [errorFlow]. */
+    suspend fun loadDramaData() {
+        val result = loadAll(1, 1)
+        errorFlow.value = if (result.isSuccess) null else result.message.orEmpty()
+    }
 }

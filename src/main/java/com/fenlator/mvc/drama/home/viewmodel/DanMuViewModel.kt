@@ -94,4 +94,17 @@ class DanMuViewModel(
 		}
 	}
 
+
+	/** The outcome of each sent danmaku, as SendDanmakuAction publishes it. */
+	val _barrageResult = MutableSharedFlow<moderation.ChapterContentResult>(extraBufferCapacity = 1)
+
+	/** Whether a danmaku is being sent: the composer sets Sending, SendDanmakuAction sets Idle again. */
+	val _barrageSend: MutableStateFlow<SendState> get() = mutableStatus
+
+	val sendState: MutableStateFlow<SendState> get() = mutableStatus
+
+	/** Sends one danmaku at [second] of the chapter; the outcome comes through [_barrageResult]. */
+	suspend fun sendDanMu(chapterId: Long, content: String, second: Long) {
+		SendDanmakuAction(this, chapterId, content, second)()
+	}
 }
