@@ -27,3 +27,7 @@ data class MemberData(
     @b_2("inviteCode") val inviteCode: String? = null,
     @b_2("lastFeedbackId") val lastFeedbackId: Long? = 0L,
 )
+{
+    /** A member with VIP or SVIP rights (identity 2 or 3). */
+    fun isVip(): Boolean = (identity ?: 0) >= 2
+}

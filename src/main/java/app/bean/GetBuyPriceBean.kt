@@ -81,4 +81,7 @@ class GetBuyPriceBean {
         // Labels isMemberCovered as memberCovered, the same key given to b_2.
         return "GetBuyPriceBean(currentEpisodePrice=$currentEpisodePrice, discountPrice=$discountPrice, allEpisodePrice=$allEpisodePrice, expirationDate=$expirationDate, allEpisodeDiscountPrice=$allEpisodeDiscountPrice, discountSwitch=$discountSwitch, accessSource=$accessSource, memberCovered=$isMemberCovered, ownedScope=$ownedScope, memberIdentity=$memberIdentity, longTermUnlock=$longTermUnlock)"
     }
+
+    /** The long-term unlock offer of this price. */
+    fun current(): LongTermUnlockBean? = longTermUnlock
 }

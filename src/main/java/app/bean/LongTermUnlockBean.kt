@@ -56,4 +56,7 @@ class LongTermUnlockBean {
     override fun toString(): String {
         return "LongTermUnlockBean(available=$isAvailable, scopeOptions=$scopeOptions, chapterCoinPrice=$chapterCoinPrice, wholeCoinPrice=$wholeCoinPrice, ownedChapterCount=$ownedChapterCount, benefitTermText=$benefitTermText)"
     }
+
+    /** Whether the offer can be taken. */
+    fun isEnabled(): Boolean = isAvailable
 }

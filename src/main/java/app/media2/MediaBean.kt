@@ -93,4 +93,14 @@ data class MediaBean(
     fun updateProgress(progressMs: Long) {
         currentPlayProgress = progressMs
     }
+
+    /**
+     * The chapter the detail page's play button plays: the last played one when it is among the
+     * loaded chapters, else the first; null while no chapter is loaded.
+     */
+    fun resolvePlayableChapter(): MediaChapterBean? {
+        val chapters = chapterList ?: return null
+        val lastPlayedId = lastPlayedChapterVo?.lastPlayedChapterId
+        return chapters.firstOrNull { it.chapterId == lastPlayedId } ?: chapters.firstOrNull()
+    }
 }

@@ -61,4 +61,7 @@ data class MediaChapterBean(
     fun getResolvedCoverImgUrl(): String {
         return this.coverImgUrl.withDefaultParam()
     }
+
+    /** The episode number of this chapter. */
+    fun episodeCount(): Int? = chapterNum
 }

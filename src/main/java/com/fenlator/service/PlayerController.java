@@ -97,6 +97,21 @@ public interface PlayerController {
       playSong(com.fenlator.utils.MediaUtils.toMediaItem(chapter));
    }
 
+   /** The repeat status, as setRepeatMode sets it (the flow getIsPlayingFlow gives). */
+   @SuppressWarnings("unchecked")
+   default StateFlow<PlaybackStatus> playbackStatus() {
+      return (StateFlow<PlaybackStatus>) getIsPlayingFlow();
+   }
+
+   default void setPlaybackStatus(PlaybackStatus status) {
+      setRepeatMode(status);
+   }
+
+   /** A new queue of songs, played from startSong at startPositionMs. */
+   default void setQueueAt(List<MediaItem> songs, MediaItem startSong, long startPositionMs) {
+      setQueue(songs, startSong, startPositionMs);
+   }
+
    /**
     * Called when playback completes.
     */

@@ -101,4 +101,10 @@ open class SimpleTipsPopup(
         // Color.parseColor throws for a string it cannot parse as a color.
         binding.simpleRight.setTextColor(Color.parseColor(color))
     }
+
+    /** The popup's button style: the left (cancel) button in the dark text colour. */
+    fun applyStyle() = applyLeftColor()
+
+    /** The colour of the right (confirm) button. */
+    fun setConfirmColor(color: String?) = setRightTextColor(color)
 }

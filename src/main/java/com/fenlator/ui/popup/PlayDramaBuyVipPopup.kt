@@ -457,4 +457,11 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
 
     override fun onClick(v: View) {
     }
+
+    companion object {
+        /** The pay button's action (amount, product and payment checks, then the order). */
+        fun handlePayClick(popup: PlayDramaBuyVipPopup) {
+            popup.binding.btnPay.performClick()
+        }
+    }
 }

@@ -162,4 +162,7 @@ class WaquV2NovelSettingsPopup(
             R.drawable.waqu_v2_reader_color_icon_automotive_on
         )
     }
+
+    /** The font minus and plus buttons: changes the font size by [delta]. */
+    fun adjustValue(delta: Float) = changeFontSize(delta)
 }

@@ -32,4 +32,7 @@ class WaquV2PlayerMorePopup(
     override fun onDismiss() {
         (playerHolder.activity as PlayingActivity).morePopup = null
     }
+
+    /** The opener of this popup. */
+    val moreCallback: PlaybackController get() = playerHolder
 }

@@ -69,4 +69,7 @@ interface UserService {
 
     /** Suspends until a user is signed in, and returns that user. */
     suspend fun awaitUser(): MemberData = currentUserState().filterNotNull().first()
+
+    /** The signed-in user's data, null when signed out. */
+    fun userInfo(): StateFlow<MemberData?> = currentUserState()
 }

@@ -345,4 +345,18 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         binding.playBar.setLockedDramaId(null)
         super.onDestroyView()
     }
+
+    /** Moves the title bar below the status bar: [top] px of top margin. */
+    fun setTitleMarginTop(top: Int) {
+        val title = getTitleLayout() ?: return
+        (title.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let { params ->
+            params.topMargin = top
+            title.layoutParams = params
+        }
+    }
+
+    /** The page's error state, after a failed load. */
+    fun showError() {
+        binding.stateLayout.showError()
+    }
 }

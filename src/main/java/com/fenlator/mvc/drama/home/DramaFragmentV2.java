@@ -261,4 +261,13 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
         // 处理列表数据结果
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data));
     }
+
+    /** A tap on "load more": the next page of home data, unless a page is loading or none is left. */
+    public static void handleLoadMore(DramaFragmentV2 fragment, View view) {
+        if (!fragment.isLoading && fragment.hasMore) {
+            fragment.isLoading = true;
+            fragment.pageNum++;
+            fragment.homeRequest.loadHomeData(1, fragment.pageNum);
+        }
+    }
 }

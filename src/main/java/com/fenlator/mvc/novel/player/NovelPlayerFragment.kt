@@ -2112,4 +2112,13 @@ class NovelPlayerFragment : BaseFragment() {
     fun updatePlayState(persist: Boolean) {
         applySettings(NovelReaderSettings(), persist)
     }
+
+    /** Leaves the info page (the pager's leading page) for the first chapter page after it. */
+    fun hideInfoPanel() {
+        if (::pagerAdapter.isInitialized && pagerAdapter.hasLeadingPlaceholder && viewBinding.pager.currentItem == 0 &&
+            pagerAdapter.itemCount > 1
+        ) {
+            viewBinding.pager.setCurrentItem(1, true)
+        }
+    }
 }

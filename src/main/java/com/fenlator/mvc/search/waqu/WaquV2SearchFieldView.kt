@@ -96,4 +96,7 @@ class WaquV2SearchFieldView(
         // Puts the caret after the inserted text.
         editText.setSelection(value.length)
     }
+
+    /** The search action: the submit listener. */
+    val onSearch: ((String) -> Unit)? get() = submitListener
 }

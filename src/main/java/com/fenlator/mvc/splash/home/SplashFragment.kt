@@ -288,4 +288,15 @@ class SplashFragment : SplashFragmentBase() {
             binding.splashImage.load(it?.imageUrl, SplashImageListener(this))
         }
     }
+
+    /** Skips the rest of the countdown, as a tap on it does. */
+    fun skipSplash() {
+        countDownJob?.cancel()
+        finish()
+    }
+
+    /** How many times the retry button reloads before it gives up. */
+    val maxRetryCount: Int get() = MAX_RETRY_COUNT
+
+    val splashViewModel: SplashViewModel get() = viewModel
 }

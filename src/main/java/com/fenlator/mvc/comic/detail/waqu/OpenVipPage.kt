@@ -14,3 +14,6 @@ class OpenVipPage(private val activity: WaquV2ComicDetailActivity) : () -> Unit 
         }
     }
 }
+
+/** The comic detail page's VIP tip, once signed in: the SVIP purchase page. */
+typealias AuthFlow = OpenVipPage

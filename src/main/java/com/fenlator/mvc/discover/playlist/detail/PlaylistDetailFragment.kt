@@ -96,4 +96,7 @@ class PlaylistDetailFragment : PlaylistDetailBaseFragment() {
     fun compatibilityUserInfo() {
         if (fragmentAdapter.isInitialized()) fragmentAdapter.value.notifyDataSetChanged()
     }
+
+    /** The page's view model (the playlist and its songs). */
+    fun detailViewModel(): PlaylistViewModel = viewModel
 }

@@ -383,4 +383,9 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             return null
         }
     }
+
+    /** Selects the tab at [index] (0 details, 1 comments). */
+    fun switchTo(index: Int) {
+        binding.infoTab.getTabAt(index)?.select()
+    }
 }

@@ -234,4 +234,7 @@ class SplashViewModel : ViewModel() {
         S.info()
         return true
     }
+
+    /** Loads the API domain again (the retry button). */
+    fun reload() = loadApiDomain()
 }

@@ -45,4 +45,7 @@ class PlaylistViewModel : ViewModel() {
     companion object {
         const val SONG_LIMIT = 1000
     }
+
+    /** The playlist's songs. */
+    val songList: kotlinx.coroutines.flow.StateFlow<List<PlaylistSongItem>> get() = playlist
 }
