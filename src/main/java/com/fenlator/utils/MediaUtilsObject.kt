@@ -117,4 +117,7 @@ object MediaUtils {
     // The ids the listening-progress report sends: the business (resource) id and the chapter id.
     @JvmStatic fun resourceIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun sizeOf(item: MediaItem): Long = item.parseBusinessId()
+
+    /** A chapter as a row of the catalogue popup (its player item). */
+    @JvmStatic fun toCatalogItem(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
 }

@@ -554,6 +554,10 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 widget.playerController.next()
             }
         }
+
+        /** The bar's next button (DispatchingClickListener kind 28). */
+        @JvmStatic
+        fun onClick(widget: PlayBar) = playNext(widget)
     }
 
     /** Shows [state] on the bar's play button and cover (as the bar's own state collector does). */

@@ -86,4 +86,9 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
         // The callback is stored as well as being wired to the share button.
         this.onViewClickListener = callback;
     }
+
+    /** The bar's title: the main title line. */
+    public final void setTitle(String title) {
+        setMaxTitle(title);
+    }
 }

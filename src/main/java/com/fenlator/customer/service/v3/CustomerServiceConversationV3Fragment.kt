@@ -704,6 +704,16 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         private const val ARG_BUSINESS_TYPE = "business_type"
         private const val ARG_BUSINESS_ID = "business_id"
         private const val ARG_ERROR_CODE = "error_code"
+
+        /** Scrolls the message list to its last message. */
+        fun scrollToLatest(fragment: CustomerServiceConversationV3Fragment) {
+            fragment.scrollToLatestMessage(true)
+        }
+
+        /** The same, only while the fragment's view exists. */
+        fun scrollToLatestIfBound(fragment: CustomerServiceConversationV3Fragment) {
+            fragment.scrollToLatestMessage(false)
+        }
     }
 
     /** Hides the soft keyboard of the message input. */
@@ -712,5 +722,11 @@ class CustomerServiceConversationV3Fragment : Fragment() {
     /** Takes the focus off the message input. */
     fun clearInputFocus() {
         binding.messageInput.clearFocus()
+    }
+
+    internal fun scrollToLatestMessage(requireBound: Boolean) {
+        val currentBinding = if (requireBound) binding else _binding ?: return
+        val lastIndex = messageAdapter.itemCount - 1
+        if (lastIndex >= 0) currentBinding.messages.scrollToPosition(lastIndex)
     }
 }

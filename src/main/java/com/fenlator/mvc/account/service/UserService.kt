@@ -72,4 +72,6 @@ interface UserService {
 
     /** The signed-in user's data, null when signed out. */
     fun userInfo(): StateFlow<MemberData?> = currentUserState()
+
+    fun userInfoData(): StateFlow<MemberData?> = currentUserState()
 }

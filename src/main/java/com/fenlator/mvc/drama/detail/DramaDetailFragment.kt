@@ -355,8 +355,21 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         }
     }
 
-    /** The page's error state, after a failed load. */
-    fun showError() {
+    /** The page's error state, after a failed load; a non-empty [message] is also shown as a toast. */
+    fun showError(message: String? = null) {
         binding.stateLayout.showError()
+        if (!message.isNullOrEmpty()) ToastUtils2.showToast(message)
     }
+
+    fun showLoading() {
+        binding.stateLayout.showLoading()
+    }
+
+    fun showContent() {
+        binding.stateLayout.showContent()
+    }
+
+    val viewModel: DramaDetailViewModel get() = dramaViewModel
+
+    fun detailViewModel(): DramaDetailViewModel = dramaViewModel
 }

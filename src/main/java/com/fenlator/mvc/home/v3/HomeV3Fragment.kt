@@ -248,5 +248,11 @@ class HomeV3Fragment : Hilt_HomeV3Fragment() {
         fun onBannerChromeSynced(fragment: HomeV3Fragment) {
             fragment.recyclerView?.scrollToPosition(0)
         }
+
+        /** The offline cache entry: opens the offline cache page. */
+        @JvmStatic
+        fun onOfflineCacheClick(fragment: HomeV3Fragment, view: View) {
+            fragment.openQuickAction(3)
+        }
     }
 }

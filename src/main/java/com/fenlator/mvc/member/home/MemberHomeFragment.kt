@@ -89,4 +89,7 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
         )
         // endregion
     }
+
+    /** The title bar's search box. */
+    val titleBinding: TitleSearchBinding get() = titleSearchBinding
 }

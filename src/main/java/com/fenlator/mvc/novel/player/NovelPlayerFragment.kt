@@ -2121,4 +2121,9 @@ class NovelPlayerFragment : BaseFragment() {
             viewBinding.pager.setCurrentItem(1, true)
         }
     }
+
+    fun getChapterIndex(): Int = getCurrentChapterIndex()
+
+    /** Opens the chapter at [index] (clamped to the chapter list). */
+    fun setChapterIndex(index: Int) = moveToChapter(index)
 }

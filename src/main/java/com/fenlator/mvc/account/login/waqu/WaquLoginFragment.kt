@@ -259,4 +259,16 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
 
     /** Whether the password shows in clear text (the eye toggle, ClickDispatcher action 7). */
     var passwordVisible = false
+
+    /** The account typed in, trimmed. */
+    fun getAccount(): String = phoneInput().trim()
+
+    fun showAccountError(error: AccountInputError) = showErrorMessage(error)
+
+    /** The slide captcha shown before a code is sent, if one is open. */
+    var captchaPopup: WaquV2SlideCaptchaPopup?
+        get() = slideCaptchaPopup
+        set(value) {
+            slideCaptchaPopup = value
+        }
 }

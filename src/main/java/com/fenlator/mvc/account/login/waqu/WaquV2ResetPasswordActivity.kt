@@ -340,4 +340,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
             input.setSelection(input.text.length)
         }
     }
+
+    /** Whether the new password shows in clear text (the eye toggle of ClickListener type 12). */
+    var submitting = false
 }

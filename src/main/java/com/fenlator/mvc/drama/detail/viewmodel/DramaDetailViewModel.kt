@@ -398,4 +398,9 @@ class DramaDetailViewModel(
         val result = loadAll(1, 1)
         errorFlow.value = if (result.isSuccess) null else result.message.orEmpty()
     }
+
+    /** The drama's detail, null until it has loaded. */
+    val detail: StateFlow<MediaBean?> get() = detailFlow
+
+    val mediaInfo: StateFlow<MediaBean?> get() = detailFlow
 }

@@ -72,4 +72,13 @@ class MemberViewModel : ViewModel() {
             SearchHistoryStore.historyKeywords = realList
         }
     }
+
+    /** The keyword in the search box. */
+    val keyword: MutableStateFlow<String> get() = searchQuery
+
+    /** Whether a search is running. */
+    val isSearching: MutableStateFlow<Boolean> get() = loading
+
+    /** The search history, newest first. */
+    val history get() = searchResults
 }
