@@ -23,4 +23,7 @@ data class ComicPlayerState(
      * Returns null instead of throwing while currentChapterIndex is -1 or outside chapters.
      */
     fun getCurrentChapter(): DetailChapterItemBean? = chapters.getOrNull(currentChapterIndex)
+
+    /** The comic being read (its business id). */
+    val comicId: Long get() = businessId
 }

@@ -889,4 +889,14 @@ class ComicPlayerViewModel : ViewModel() {
   companion object {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
   }
+
+  val uiState: StateFlow<ComicPlayerState> get() = stateFlow
+
+  /** Deletes a chapter's offline copy and refreshes the chapters' download states. */
+  internal suspend fun deleteChapterCache(comicId: Long, chapterId: Long): ComicOfflineDeleteResult {
+    val current = state.value
+    val result = offlineRepository.deleteJob(createTaskKey(current.businessType, comicId, chapterId))
+    refreshDownloadStates(current)
+    return ComicOfflineDeleteResult(result.success, result.deletedFiles, result.deletedBytes, result.errorMessage)
+  }
 }

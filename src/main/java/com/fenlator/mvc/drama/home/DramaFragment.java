@@ -401,4 +401,9 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     public static void refreshList(DramaFragment fragment) {
         fragment.refresh();
     }
+
+    /** The throttled bottom check (UiActionRunnable kind 11): the same as checkBottomRunnable. */
+    public static void refreshContent(DramaFragment fragment) {
+        fragment.resumeBottomCheck();
+    }
 }

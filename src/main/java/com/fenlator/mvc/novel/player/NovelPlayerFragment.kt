@@ -2126,4 +2126,10 @@ class NovelPlayerFragment : BaseFragment() {
 
     /** Opens the chapter at [index] (clamped to the chapter list). */
     fun setChapterIndex(index: Int) = moveToChapter(index)
+
+    /** The info page's comment entry: the comment popup. */
+    fun onInfoClicked() = showCommentPopup()
 }
+
+/** The reader page that hosts the info page (NovelPlayerInfoFragment) as its leading page. */
+typealias WaquV2NovelPlayerHostFragment = NovelPlayerFragment
