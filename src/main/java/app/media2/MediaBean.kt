@@ -103,4 +103,7 @@ data class MediaBean(
         val lastPlayedId = lastPlayedChapterVo?.lastPlayedChapterId
         return chapters.firstOrNull { it.chapterId == lastPlayedId } ?: chapters.firstOrNull()
     }
+
+    /** The position of [resolvePlayableChapter] among the loaded chapters, 0 when there is none. */
+    fun episodeIndex(): Int = chapterList?.indexOf(resolvePlayableChapter())?.takeIf { it >= 0 } ?: 0
 }

@@ -19,10 +19,10 @@ public abstract class ActivityCommentInfoBinding extends ViewDataBinding {
   public final android.widget.TextView commContent;
 
   @NonNull
-  public final com.fenlator.common.unit.PayChannelUnit commHeader;
+  public final com.fenlator.widget.view.ImageView commHeader;
 
   @NonNull
-  public final android.view.View commIdentity;
+  public final android.widget.ImageView commIdentity;
 
   @NonNull
   public final com.fenlator.widget.view.MenuBarView commInfoMenu;
@@ -62,8 +62,8 @@ public abstract class ActivityCommentInfoBinding extends ViewDataBinding {
 
   public ActivityCommentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView commContent,
-      com.fenlator.common.unit.PayChannelUnit commHeader,
-      android.view.View commIdentity,
+      com.fenlator.widget.view.ImageView commHeader,
+      android.widget.ImageView commIdentity,
       com.fenlator.widget.view.MenuBarView commInfoMenu,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout commInfoRefresh,
       android.view.View commLink,

@@ -50,8 +50,8 @@ public class ActivityCommentInfoBindingImpl extends ActivityCommentInfoBinding {
     private ActivityCommentInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (com.fenlator.common.unit.PayChannelUnit) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.fenlator.widget.view.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
             , (com.fenlator.widget.view.MenuBarView) bindings[4]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
             , (android.view.View) bindings[6]

@@ -388,4 +388,12 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
     fun switchTo(index: Int) {
         binding.infoTab.getTabAt(index)?.select()
     }
+
+    fun detailViewModel(): DramaDetailViewModel = viewModel
+
+    /** Plays [chapter], or else the loaded episode at [index], once the user is signed in. */
+    fun playEpisode(index: Int, chapter: MediaChapterBean?) {
+        val target = chapter ?: viewModel.episodesFlow.value.getOrNull(index) ?: return
+        checkLoginThenPlay(target, true)
+    }
 }
