@@ -163,4 +163,14 @@ class WaquV2CurrentCatalogPopup(
         const val DEFAULT_POSITION = 0
         const val EMPTY_PROGRESS_MS = 0L
     }
+
+    /** The same popup over a copy of [items]. */
+    constructor(
+        context: Context,
+        items: List<MediaItem>,
+        currentId: String?,
+        isDarkTheme: Boolean,
+        onItemSelected: (MediaItem) -> Unit,
+        onClosed: () -> Unit,
+    ) : this(context, ArrayList(items), currentId, isDarkTheme, onItemSelected, onClosed)
 }
