@@ -112,6 +112,10 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             activity.onCouponPriceUpdate(data)
             return null
         }
+
+        /** A click on one of the page's views, as its own click handler takes it. */
+        @JvmStatic
+        fun onViewClick(activity: BuyVipActivity, view: View) = activity.onClick(view)
     }
 
     @Inject
