@@ -59,4 +59,14 @@ class RouteBuilder(val context: Context) {
 
     /** Puts an int extra; a null value adds nothing. */
     fun withInt(key: String, value: Int?): RouteBuilder = putParam(key, value)
+
+    /** The request's path, as [url] sets it. */
+    var path: String
+        get() = uri.toString()
+        @JvmName("assignPath")
+        set(value) {
+            url(value)
+        }
+
+    fun extra(key: String, value: Any?): RouteBuilder = putParam(key, value)
 }

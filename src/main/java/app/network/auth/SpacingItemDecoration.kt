@@ -20,6 +20,10 @@ class SpacingItemDecoration(
     // A fragment's context is null once it is detached; the system density is used then.
     private val spacePx = (space * (context?.resources ?: Resources.getSystem()).displayMetrics.density + 0.5f).toInt()
 
+    /** The same gap, with the screen's density. */
+    constructor(orientation: Int, space: Int, includeHorizontalEdge: Boolean) :
+        this(null, orientation, space, includeHorizontalEdge)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return

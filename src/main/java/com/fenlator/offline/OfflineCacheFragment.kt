@@ -862,4 +862,7 @@ class OfflineCacheFragment : BaseFragment2() {
 
     /** Loads the cached tasks again, showing the loading state. */
     fun reload() = loadTasks(showLoading = true)
+
+    /** Reloads the task list, with the loading view shown (after a pause or a clear). */
+    internal fun reloadItems() = loadTasks(showLoading = true)
 }

@@ -133,4 +133,7 @@ object MediaUtils {
     @JvmStatic fun isMediaReady(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
     /** The key of the item's row in the lists: its business id. */
     @JvmStatic fun mediaIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
+
+    /** A chapter as a row of the catalogue popup (its player item). */
+    @JvmStatic fun toCatalogItem(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
 }

@@ -558,6 +558,15 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         /** The play button of the bar: play or pause. */
         @JvmStatic
         fun handleClick(widget: PlayBar) = togglePlayback(widget)
+
+        /** The bar's next button (DispatchingClickListener kind 28). */
+        @JvmStatic
+        fun onClick(widget: PlayBar) = playNext(widget)
+    }
+
+    /** Shows [state] on the bar's play button and cover (as the bar's own state collector does). */
+    suspend fun updateIsPlaying(state: com.fenlator.service.PlaybackState) {
+        PlayBarInitDataCoroutine.PlayBarStateCollector(this).invoke(state)
     }
 
     /** The account service, as the bar's click listeners read it. */

@@ -107,4 +107,10 @@ open class SimpleTipsPopup(
 
     /** The right button's text colour, as [setRightTextColor]. */
     fun setRightButtonColor(color: String?) = setRightTextColor(color)
+
+    /** The popup's button style: the left (cancel) button in the dark text colour. */
+    fun applyStyle() = applyLeftColor()
+
+    /** The colour of the right (confirm) button. */
+    fun setConfirmColor(color: String?) = setRightTextColor(color)
 }

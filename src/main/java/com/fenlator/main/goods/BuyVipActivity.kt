@@ -124,6 +124,10 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         @Suppress("UNCHECKED_CAST")
         fun onVipOrderState(activity: BuyVipActivity, resultState: ResourceState<*>) =
             activity.onPayOrderPlaceState(resultState as ResourceState<PayOrderPlaceBean>)
+
+        /** A click on one of the page's views, as its own click handler takes it. */
+        @JvmStatic
+        fun onViewClick(activity: BuyVipActivity, view: View) = activity.onClick(view)
     }
 
     @Inject
@@ -1063,4 +1067,8 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         } ?: intent.removeExtra(EXTRA_PENDING_ORDER_ID)
     }
 
+
+    /** The retire tips popup's clicks, as TipsPopupClickListener forwards them (kind 1). */
+    fun onTipsPopupClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) =
+        onRetireTipsClick(popupView, position, v, data)
 }

@@ -67,4 +67,8 @@ class ActivityGuidePopup(
     /** The action of the primary button. */
     val onAction: ((ActivityGuidePopup) -> Unit)?
         get() = onPrimaryClick
+
+    /** The primary action as a plain callback: runs [onPrimaryClick] with this popup. */
+    val onConfirm: (() -> Unit)?
+        get() = onPrimaryClick?.let { click -> { click(this) } }
 }

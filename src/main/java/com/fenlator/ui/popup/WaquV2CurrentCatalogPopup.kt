@@ -170,4 +170,14 @@ class WaquV2CurrentCatalogPopup(
         val recyclerView = findViewById<RecyclerView>(R.id.catalog_list) ?: return
         recyclerView.post { recyclerView.scrollToPosition(index) }
     }
+
+    /** The same popup over a copy of [items]. */
+    constructor(
+        context: Context,
+        items: List<MediaItem>,
+        currentId: String?,
+        isDarkTheme: Boolean,
+        onItemSelected: (MediaItem) -> Unit,
+        onClosed: () -> Unit,
+    ) : this(context, ArrayList(items), currentId, isDarkTheme, onItemSelected, onClosed)
 }

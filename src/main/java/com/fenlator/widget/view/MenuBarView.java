@@ -98,4 +98,9 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
     public final void initMenu() {
         applyTheme();
     }
+
+    /** The bar's title: the main title line. */
+    public final void setTitle(String title) {
+        setMaxTitle(title);
+    }
 }

@@ -739,6 +739,30 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         @JvmStatic
         fun imagePicker(fragment: CustomerServiceConversationV3Fragment): ActivityResultLauncher<String> =
             fragment.formAttachmentPicker
+
+        /** Scrolls the message list to its last message. */
+        fun scrollToLatest(fragment: CustomerServiceConversationV3Fragment) {
+            fragment.scrollToLatestMessage(true)
+        }
+
+        /** The same, only while the fragment's view exists. */
+        fun scrollToLatestIfBound(fragment: CustomerServiceConversationV3Fragment) {
+            fragment.scrollToLatestMessage(false)
+        }
+    }
+
+    /** Hides the soft keyboard of the message input. */
+    fun hideKeyboard() = hideSoftKeyboard()
+
+    /** Takes the focus off the message input. */
+    fun clearInputFocus() {
+        binding.messageInput.clearFocus()
+    }
+
+    internal fun scrollToLatestMessage(requireBound: Boolean) {
+        val currentBinding = if (requireBound) binding else _binding ?: return
+        val lastIndex = messageAdapter.itemCount - 1
+        if (lastIndex >= 0) currentBinding.messages.scrollToPosition(lastIndex)
     }
 
     /** The microphone permission was granted for voice input: recording starts. */

@@ -6,6 +6,8 @@ import com.fenlator.base.v2.BaseActivityV2
 
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 import apiresult.ApiResult
 import login.MemberData
@@ -73,4 +75,17 @@ interface UserService {
 
     /** The signed-in member, null while logged out. */
     fun currentUser(): StateFlow<MemberData?> = currentUserState()
+
+    /** Opens the VIP purchase page (the /buy/vip route). */
+    fun openVip(activity: Activity) {
+        app.route.Router.to(activity, "/buy/vip")
+    }
+
+    /** Suspends until a user is signed in, and returns that user. */
+    suspend fun awaitUser(): MemberData = currentUserState().filterNotNull().first()
+
+    /** The signed-in user's data, null when signed out. */
+    fun userInfo(): StateFlow<MemberData?> = currentUserState()
+
+    fun userInfoData(): StateFlow<MemberData?> = currentUserState()
 }

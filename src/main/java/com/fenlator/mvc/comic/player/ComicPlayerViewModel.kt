@@ -919,4 +919,14 @@ class ComicPlayerViewModel : ViewModel() {
   }
 
   fun requestChapter(pageNum: Int, chapterId: Long) = loadChapter(pageNum, chapterId)
+
+  val uiState: StateFlow<ComicPlayerState> get() = stateFlow
+
+  /** Deletes a chapter's offline copy and refreshes the chapters' download states. */
+  internal suspend fun deleteChapterCache(comicId: Long, chapterId: Long): ComicOfflineDeleteResult {
+    val current = state.value
+    val result = offlineRepository.deleteJob(createTaskKey(current.businessType, comicId, chapterId))
+    refreshDownloadStates(current)
+    return ComicOfflineDeleteResult(result.success, result.deletedFiles, result.deletedBytes, result.errorMessage)
+  }
 }

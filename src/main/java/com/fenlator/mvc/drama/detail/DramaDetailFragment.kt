@@ -348,4 +348,31 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
 
     /** The pager's tab titles, as the shared tab strategy (app.observer.ListenerAdapter) sets them. */
     fun configureTab(tab: TabLayout.Tab, pos: Int, count: Int?) = bindTabTitle(tab, pos, count)
+
+    /** Moves the title bar below the status bar: [top] px of top margin. */
+    fun setTitleMarginTop(top: Int) {
+        val title = getTitleLayout() ?: return
+        (title.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let { params ->
+            params.topMargin = top
+            title.layoutParams = params
+        }
+    }
+
+    /** The page's error state, after a failed load; a non-empty [message] is also shown as a toast. */
+    fun showError(message: String? = null) {
+        binding.stateLayout.showError()
+        if (!message.isNullOrEmpty()) ToastUtils2.showToast(message)
+    }
+
+    fun showLoading() {
+        binding.stateLayout.showLoading()
+    }
+
+    fun showContent() {
+        binding.stateLayout.showContent()
+    }
+
+    val viewModel: DramaDetailViewModel get() = dramaViewModel
+
+    fun detailViewModel(): DramaDetailViewModel = dramaViewModel
 }

@@ -254,5 +254,11 @@ class HomeV3Fragment : Hilt_HomeV3Fragment() {
         fun onOfflineRetryClick(fragment: HomeV3Fragment, view: View?) {
             fragment.refreshForAudienceChange()
         }
+
+        /** The offline cache entry: opens the offline cache page. */
+        @JvmStatic
+        fun onOfflineCacheClick(fragment: HomeV3Fragment, view: View) {
+            fragment.openQuickAction(3)
+        }
     }
 }

@@ -2137,4 +2137,32 @@ class NovelPlayerFragment : BaseFragment() {
     fun jumpToChapter(index: Int) = moveToChapter(index)
 
     fun openCatalog() = showChapterList()
+
+    /**
+     * The settings dialog's reset button (PlayingDialogClickListener type 1): the reader goes back
+     * to the default settings; [persist] tells whether they are also stored.
+     */
+    fun updatePlayState(persist: Boolean) {
+        applySettings(NovelReaderSettings(), persist)
+    }
+
+    /** Leaves the info page (the pager's leading page) for the first chapter page after it. */
+    fun hideInfoPanel() {
+        if (::pagerAdapter.isInitialized && pagerAdapter.hasLeadingPlaceholder && viewBinding.pager.currentItem == 0 &&
+            pagerAdapter.itemCount > 1
+        ) {
+            viewBinding.pager.setCurrentItem(1, true)
+        }
+    }
+
+    fun getChapterIndex(): Int = getCurrentChapterIndex()
+
+    /** Opens the chapter at [index] (clamped to the chapter list). */
+    fun setChapterIndex(index: Int) = moveToChapter(index)
+
+    /** The info page's comment entry: the comment popup. */
+    fun onInfoClicked() = showCommentPopup()
 }
+
+/** The reader page that hosts the info page (NovelPlayerInfoFragment) as its leading page. */
+typealias WaquV2NovelPlayerHostFragment = NovelPlayerFragment

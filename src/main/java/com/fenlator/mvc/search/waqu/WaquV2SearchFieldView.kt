@@ -100,4 +100,7 @@ class WaquV2SearchFieldView(
     /** The field the search text is typed into. */
     val inputView: EditText
         get() = editText
+
+    /** The search action: the submit listener. */
+    val onSearch: ((String) -> Unit)? get() = submitListener
 }

@@ -347,4 +347,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
     /** The page mode: 10000 forgot password, 10001 change the signed-in account's password. */
     val pageType: Int
         get() = mode
+
+    /** Whether the new password shows in clear text (the eye toggle of ClickListener type 12). */
+    var submitting = false
 }

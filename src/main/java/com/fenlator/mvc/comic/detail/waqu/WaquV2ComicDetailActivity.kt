@@ -281,4 +281,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
     fun switchTab(index: Int) {
         binding.comicInfoTab.getTabAt(index)?.select()
     }
+
+    /** The chapter to continue reading from (ClickDispatcher action 11). */
+    val chapterIndex: Int get() = currentEpisodeIndex
 }

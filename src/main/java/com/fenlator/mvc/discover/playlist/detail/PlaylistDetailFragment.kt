@@ -98,4 +98,7 @@ class PlaylistDetailFragment : PlaylistDetailBaseFragment() {
     }
 
     val logTag = PlaylistDetailFragment::class.simpleName
+
+    /** The page's view model (the playlist and its songs). */
+    fun detailViewModel(): PlaylistViewModel = viewModel
 }

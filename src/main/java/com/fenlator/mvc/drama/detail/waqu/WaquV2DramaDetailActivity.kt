@@ -391,4 +391,17 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
     fun switchTab(index: Int) {
         binding.infoTab.getTabAt(index)?.select()
     }
+
+    /** Selects the tab at [index] (0 details, 1 comments). */
+    fun switchTo(index: Int) {
+        binding.infoTab.getTabAt(index)?.select()
+    }
+
+    fun detailViewModel(): DramaDetailViewModel = viewModel
+
+    /** Plays [chapter], or else the loaded episode at [index], once the user is signed in. */
+    fun playEpisode(index: Int, chapter: MediaChapterBean?) {
+        val target = chapter ?: viewModel.episodesFlow.value.getOrNull(index) ?: return
+        checkLoginThenPlay(target, true)
+    }
 }
