@@ -507,10 +507,8 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
 
         fun onLikeClick(activity: CommentInfoActivity, view: View) =
             activity.likeClick(view)
-    }
 
-    /** The pull-to-refresh of the reply list. */
-    companion object {
+        /** The pull-to-refresh of the reply list. */
         @JvmStatic
         fun refreshComments(activity: CommentInfoActivity) {
             activity.refreshRequested()
