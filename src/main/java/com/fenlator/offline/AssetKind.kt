@@ -19,4 +19,10 @@ enum class AssetKind(val value: String) {
     /** The stored form, as [code]. */
     val code: String
         get() = value
+
+    companion object {
+        /** The main audio kind, under the name the repository checks it by. */
+        val AUDIO: AssetKind
+            get() = DRAMA_AUDIO
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import app.media2.MediaChapterBean
+import model.EpisodeData
 import top.lanrolia.common.ext.getActivity
 
 object OfflineDownloadHelper {
@@ -60,7 +60,7 @@ object OfflineDownloadHelper {
     fun startDownload(
         context: Context,
         scope: LifecycleCoroutineScope,
-        episodeData: MediaChapterBean,
+        episodeData: EpisodeData,
         anchorView: View? = null,
         repository: OfflineRepository = OfflineRepository(),
         downloader: OfflineAssetCache = OfflineAssetCache(repository),
@@ -75,7 +75,7 @@ object OfflineDownloadHelper {
 
     suspend fun cacheEpisode(
         context: Context,
-        episodeData: MediaChapterBean,
+        episodeData: EpisodeData,
         offlineRepository: OfflineRepository = OfflineRepository(),
         assetDownloader: OfflineAssetCache = OfflineAssetCache(offlineRepository),
         includeTrial: Boolean = true,
@@ -96,7 +96,7 @@ object OfflineDownloadHelper {
 
     suspend fun resolveAndCache(
         context: Context,
-        episodeData: MediaChapterBean,
+        episodeData: EpisodeData,
         offlineRepository: OfflineRepository,
         assetDownloader: OfflineAssetCache,
         includeTrial: Boolean,
@@ -144,8 +144,8 @@ object OfflineDownloadHelper {
                 ?: context.getString(R.string.offline_default_title)
         val source =
             OfflineSourceAsset(
-                sourceUrl = resolvedSource.url,
-                sortIndex = 0,
+                role = 0,
+                url = resolvedSource.url,
                 mimeType = "audio/*",
             )
         val authorization =
@@ -230,7 +230,7 @@ object OfflineDownloadHelper {
 
     suspend fun cacheEpisodes(
         context: Context,
-        episodes: List<MediaChapterBean>,
+        episodes: List<EpisodeData>,
         silentVipNotice: Boolean,
         offlineRepository: OfflineRepository,
         assetDownloader: OfflineAssetCache,
@@ -279,7 +279,7 @@ object OfflineDownloadHelper {
     }
 
     private suspend fun resolveSource(
-        episodeData: MediaChapterBean,
+        episodeData: EpisodeData,
         trial: Boolean,
     ): ResolvedSource =
         episodeData.url.takeIf { it.isNotBlank() }?.let { url ->

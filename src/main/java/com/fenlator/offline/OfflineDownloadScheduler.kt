@@ -56,5 +56,8 @@ object OfflineDownloadScheduler {
             .cancelUniqueWork("offline-download-$taskId")
     }
 
+    /** As [cancelDownloadWork]. */
+    fun cancel(context: Context, taskId: String) = cancelDownloadWork(context, taskId)
+
     suspend fun recoverPersistedTasks(context: Context) = recoverPersistedTasksCoroutine(context)
 }

@@ -2,6 +2,7 @@ package com.fenlator.offline
 
 import top.lanrolia.common.AppContainer
 import android.os.SystemClock
+import com.fenlator.FmApp
 import com.fenlator.storage.db.MusicDatabase
 import config.SiteConfig
 import app.offline.entity.OfflineAssetEntity
@@ -51,10 +52,10 @@ class OfflineRepository {
             val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             var hasAudio = false
             assets.forEach { asset ->
-                if (asset.assetKind == AssetKind.DRAMA_AUDIO.value) {
+                if (asset.assetKind == AssetKind.AUDIO.value) {
                     hasAudio = true
                     // A blank path gives no file, which counts as failing.
-                    val file = asset.localPath.takeIf { it.isNotBlank() }?.let { File(it) }
+                    val file = asset.localPath?.takeIf { it.isNotBlank() }?.let { File(it) }
                     val ok = file?.let { FileChecksum.isChecksumValid(it, asset.fileSize, asset.checksum) } ?: false
                     if (!ok) {
                         return@withContext OfflineIntegrityResult("local media integrity check failed", false)
@@ -100,14 +101,14 @@ class OfflineRepository {
                             businessType = 0,
                             businessId = 0L,
                             chapterId = 0L,
-                            assetKind = AssetKind.DRAMA_AUDIO.value,
+                            assetKind = AssetKind.AUDIO.value,
                             sourceUrl = "",
                             localPath = file.absolutePath,
                             mimeType = "",
                             sortIndex = 0,
                             fileSize = file.length(),
-                            checksum = "",
-                            updatedAt = 0L
+                            updatedAt = 0L,
+                            checksum = ""
                         )
                     )
                     // A path that is not accepted here is left out of the result, and its parent
@@ -153,7 +154,7 @@ class OfflineRepository {
         }
     }
 
-    suspend fun pruneEntries(ownerUserId: Long = AppSettings.getCurrentUserId(), keepCount: Int, maxBytes: Long): List<OfflineTaskEntity> {
+    suspend fun pruneEntries(ownerUserId: Long = OfflineOwner.currentUserId(), keepCount: Int, maxBytes: Long): List<OfflineTaskEntity> {
         // Zero or negative limits return an empty list without reading or changing anything.
         if (keepCount <= 0 || maxBytes <= 0L) return emptyList()
         return withContext(Dispatchers.IO) {
@@ -166,7 +167,7 @@ class OfflineRepository {
         }
     }
 
-    suspend fun purgeExpired(ownerUserId: Long = AppSettings.getCurrentUserId()): List<OfflineTaskEntity> {
+    suspend fun purgeExpired(ownerUserId: Long = OfflineOwner.currentUserId()): List<OfflineTaskEntity> {
         return withContext(Dispatchers.IO) {
             // Tasks whose authorization ended before now are removed with their files.
             val now = System.currentTimeMillis()
@@ -190,7 +191,7 @@ class OfflineRepository {
         // An empty list returns before switching dispatchers.
         if (items.isEmpty()) return
         withContext(Dispatchers.IO) {
-            offlineDao.insertAssets(items)
+            offlineDao.upsertAll(items)
         }
     }
 
@@ -220,14 +221,14 @@ class OfflineRepository {
     suspend fun updateDownloadedBytes(key: OfflineAssetKey, downloadedBytes: Long): Any? {
         if (!isValidKey(key) || downloadedBytes <= 0L) return null
         return withContext(Dispatchers.IO) {
-            offlineDao.getAuthorizationForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
+            offlineDao.getAuthorization(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
         }
     }
 
     suspend fun deleteJob(key: OfflineAssetKey): OfflineDeleteResult {
         if (!isValidKey(key)) return OfflineDeleteResult(false, 0, 0, "invalid offline key")
         // The scheduled download is cancelled before any asset file is examined.
-        OfflineDownloadScheduler.cancelDownloadWork(AppContainer.getApplication(), key.buildKey())
+        OfflineDownloadScheduler.cancel(FmApp.appProvider.context(), key.buildKey())
         return withContext(Dispatchers.IO) {
             val assets = offlineDao.getAssetsForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             var deletedFiles = 0
@@ -254,7 +255,7 @@ class OfflineRepository {
                 return@withContext OfflineDeleteResult(false, deletedFiles, freedBytes, "offline files are still in use")
             }
             OfflineDownloadQueue.forgetPending(key.buildKey())
-            offlineDao.deleteAuthorizationForKey(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
+            offlineDao.deleteAuthorizations(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
             OfflineDeleteResult(true, deletedFiles, freedBytes, null)
         }
     }
@@ -294,7 +295,7 @@ class OfflineRepository {
         )
         if (existing != null) return
         val currentTimeMillis = System.currentTimeMillis()
-        offlineDao.insertAuthorization(
+        offlineDao.upsertAuthorization(
             OfflineAuthorizationEntity(
                 "legacy-${job.buildKey()}",
                 job.ownerUserId,
@@ -326,7 +327,7 @@ class OfflineRepository {
     // Removes empty directories upwards, never leaving the app's "offline" folder.
     private fun deleteEmptyParentDirs(directory: File?) {
         var current = directory ?: return
-        val baseDir = AppContainer.getApplication().getExternalFilesDir("offline")?.absolutePath.orEmpty()
+        val baseDir = FmApp.appProvider.context().getExternalFilesDir("offline")?.absolutePath.orEmpty()
         // getExternalFilesDir returns null when external storage is unavailable. Then no folders
         // are removed.
         if (baseDir.isBlank()) return

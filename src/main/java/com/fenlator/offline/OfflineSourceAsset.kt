@@ -7,4 +7,7 @@ data class OfflineSourceAsset(
     val sourceUrl: String,
     val sortIndex: Int,
     val mimeType: String
-)
+) {
+    /** [role] is the sort index: 0 for the main audio. */
+    constructor(role: Int, url: String, mimeType: String) : this(url, role, mimeType)
+}

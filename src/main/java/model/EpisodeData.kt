@@ -1,0 +1,4 @@
+package model
+
+/** An episode as the offline download code names it: the chapter bean. */
+typealias EpisodeData = app.media2.MediaChapterBean
