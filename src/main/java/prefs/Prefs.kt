@@ -27,4 +27,8 @@ object Prefs {
 
     @JvmStatic
     fun putString(value: String, key: String) = put(value, key)
+
+    /** The same as [store]. */
+    @JvmStatic
+    val prefs: SharedPreferences get() = store
 }

@@ -20,4 +20,7 @@ data class ImgInfoVoBean(
     val width: Int? = null,
     // The downloaded file of this image when the chapter is cached for offline reading.
     val localPath: String? = null
-)
+) {
+    /** The same as [url]. */
+    fun imageUrl(): String? = url
+}

@@ -52,4 +52,12 @@ data class OfflineAssetEntity(
         createdAt = System.currentTimeMillis(),
         updatedAt = updatedAt,
     )
+
+    /** The same as [sortIndex]. */
+    val index: Int
+        get() = sortIndex
+
+    /** The same as [fileSize]. */
+    val size: Long
+        get() = fileSize
 }

@@ -65,4 +65,8 @@ data class OfflineTaskEntity(
         updatedAt = updatedAt,
         completedAt = completedAt,
     )
+
+    /** The same as [assetKind]. */
+    val kind: String
+        get() = assetKind
 }

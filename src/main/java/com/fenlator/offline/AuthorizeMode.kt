@@ -5,3 +5,6 @@ enum class AuthorizeMode {
     FREE_CONTENT,
     SERVER_REQUIRED,
 }
+
+/** The name the comic player uses for [AuthorizeMode]. */
+typealias ChapterAccessType = AuthorizeMode

@@ -256,3 +256,6 @@ class OfflineAssetCache(
         Log.i("OfflineDiagnostics", if (details.isBlank()) tag else "$tag {$details}")
     }
 }
+
+/** The name the comic player uses for [OfflineAssetCache]. */
+typealias OfflineAssetManager = OfflineAssetCache

@@ -269,4 +269,8 @@ class OfflineAuthorizationManager(private val offlineRepository: OfflineReposito
             now
         )
     }
+
+    /** The same as [checkAuthorization]. */
+    suspend fun resolve(task: OfflineAssetKey, mode: AuthorizeMode): OfflineAuthorizationResolveResult =
+        checkAuthorization(task, mode)
 }

@@ -11,4 +11,16 @@ data class OfflineAuthorizationResolveResult(
      */
     val isVipLease: Boolean
         get() = grantType == "VIP_LEASE" || grantType == "SVIP_LEASE"
+
+    /** The same as [allowed]. */
+    val granted: Boolean
+        get() = allowed
+
+    /** The same as [reason]. */
+    val message: String
+        get() = reason
+
+    /** The same as [isVipLease]. */
+    val needsVipConfirm: Boolean
+        get() = isVipLease
 }

@@ -28,4 +28,28 @@ data class OfflineCacheSummary(
     /** Items a failed task did not finish; other states report none. */
     val failedCount: Int
         get() = if (status == "FAILED") (totalCount - finishedCount).coerceAtLeast(0) else 0
+
+    /** The same as [finishedCount]. */
+    val downloadedCount: Int
+        get() = finishedCount
+
+    /** The same as [downloadedBytes]. */
+    val totalBytes: Long
+        get() = downloadedBytes
+
+    /** The same as [hasDownloadedContent]. */
+    val hasLocalAssets: Boolean
+        get() = hasDownloadedContent
+
+    /** The same as [assetCount]. */
+    val expectedCount: Int
+        get() = assetCount
+
+    /** The same as [assetCount]. */
+    val localCount: Int
+        get() = assetCount
+
+    /** The same as [finishedCount]. */
+    val completedCount: Int
+        get() = finishedCount
 }

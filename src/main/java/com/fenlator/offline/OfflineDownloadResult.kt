@@ -7,4 +7,8 @@ data class OfflineDownloadResult(
     val success: Boolean,
     val assets: List<OfflineLocalAsset> = emptyList(),
     val errorMessage: String? = null
-)
+) {
+    /** The same as [errorMessage]. */
+    val message: String?
+        get() = errorMessage
+}

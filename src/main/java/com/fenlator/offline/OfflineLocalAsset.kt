@@ -6,4 +6,8 @@ data class OfflineLocalAsset(
     val sortIndex: Int,
     val mimeType: String,
     val fileSize: Long,
-)
+) {
+    /** The same as [sortIndex]. */
+    val index: Int
+        get() = sortIndex
+}

@@ -8,6 +8,7 @@ import app.offline.entity.OfflineAssetEntity
 import app.offline.entity.OfflineAuthorizationEntity
 import app.offline.entity.OfflineTaskEntity
 import app.settings.AppSettings
+import com.fenlator.mvc.comic.player.ComicBookOfflineManifest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.jalvovia.GsonHolder
@@ -353,4 +354,21 @@ class OfflineRepository {
         // Chapter 0 is allowed. The owner id is not checked here.
         return key.businessType > 0 && key.businessId > 0L && key.chapterId >= 0L
     }
+
+    /** The same as [queryJob]. */
+    suspend fun queryCacheSummary(key: OfflineAssetKey): OfflineCacheSummary = queryJob(key)
+
+    /** The same as [loadAssetsByType]. */
+    suspend fun <T : Any> readManifest(key: OfflineAssetKey, type: Class<T>): T? = loadAssetsByType(key, type)
+
+    /** The same as [saveMetadata]. */
+    suspend fun saveManifest(key: OfflineAssetKey, title: String, payload: Any) = saveMetadata(key, title, payload)
+
+    /** Saves a comic book's snapshot under the book's name. */
+    suspend fun saveBookSnapshot(key: OfflineAssetKey, snapshot: ComicBookOfflineManifest) =
+        saveMetadata(key, snapshot.detail?.businessName ?: "", snapshot)
+
+    /** The current user's tasks of one business. */
+    suspend fun loadTasks(businessType: Int, businessId: Long): List<OfflineTaskEntity> =
+        offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), businessType, businessId)
 }

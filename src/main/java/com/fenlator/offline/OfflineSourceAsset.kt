@@ -7,4 +7,7 @@ data class OfflineSourceAsset(
     val sourceUrl: String,
     val sortIndex: Int,
     val mimeType: String
-)
+) {
+    /** Takes the position first. */
+    constructor(index: Int, url: String, format: String) : this(url, index, format)
+}

@@ -96,3 +96,6 @@ class DialogActionListener(
         }
     }
 }
+
+/** The name the comic player uses for [DialogActionListener]. */
+typealias DialogButtonListener = DialogActionListener

@@ -140,6 +140,10 @@ object ActivityGuideManager {
         showGuide(context, scope, scene, false, delay)
     }
 
+    /** The same as [showGuide] over [anchor]. */
+    fun showIfNeeded(context: Context, scope: CoroutineScope, scene: String, anchor: View?, delay: Long) =
+        showGuide(context, scope, scene, anchor, delay)
+
     /** Shows the guide of [scene] after [autoDismissDelayMs] ms, presented as [fallbackType]. */
     fun show(
         activity: Context,
@@ -170,3 +174,6 @@ object ActivityGuideManager {
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 }
+
+/** The name the comic player uses for [ActivityGuideManager]. */
+typealias ActivityPopupHelper = ActivityGuideManager

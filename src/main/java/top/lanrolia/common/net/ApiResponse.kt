@@ -17,6 +17,14 @@ data class ApiResponse<T>(
 
     fun getErrorMsg(): String = msg
 
+    /** The same as [isSuccess]. */
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
+
+    /** The same as [msg]. */
+    val message: String
+        get() = msg
+
     companion object {
         /** The answer that stands for a request that failed with [error]: its code and message, no data. */
         @JvmStatic

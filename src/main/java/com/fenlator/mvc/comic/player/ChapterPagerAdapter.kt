@@ -91,4 +91,10 @@ class ChapterPagerAdapter(
             }
         }
     }
+
+    /** The same as [fragmentsByChapterId]. */
+    val fragments: MutableMap<Long, ComicChapterFragment>
+        get() = fragmentsByChapterId
+
+    fun onChapterSelected(chapterId: Long) = refreshChapterFragment(chapterId)
 }

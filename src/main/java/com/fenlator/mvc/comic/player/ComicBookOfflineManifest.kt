@@ -11,4 +11,11 @@ data class ComicBookOfflineManifest(
     val detail: HomeInfoBean? = null,
     val detailCount: DetailCountBean? = null,
     val chapters: List<DetailChapterItemBean> = emptyList(),
-)
+) {
+    /** The same as [detail]. */
+    val homeInfo: HomeInfoBean?
+        get() = detail
+}
+
+/** The name the view model uses for a book's offline snapshot. */
+typealias ComicBookSnapshot = ComicBookOfflineManifest

@@ -13,4 +13,28 @@ data class ComicChapterBatchCacheResult(
     val errorMessage: String? = null,
     val requiresMembershipNotice: Boolean = false,
     val grantType: String? = null,
-)
+) {
+    /** The same as [requiresMembershipNotice]. */
+    val needsLeaseNotice: Boolean
+        get() = requiresMembershipNotice
+
+    /** The same as [successChapters]. */
+    val successCount: Int
+        get() = successChapters
+
+    /** The same as [skippedChapters]. */
+    val skippedCount: Int
+        get() = skippedChapters
+
+    /** The same as [imageCount]. */
+    val totalCount: Int
+        get() = imageCount
+
+    /** The same as [failedChapters]. */
+    val failedCount: Int
+        get() = failedChapters
+
+    /** The same as [errorMessage]. */
+    val message: String?
+        get() = errorMessage
+}

@@ -19,4 +19,20 @@ data class ComicChapterContentState(
     val fromOfflineCache: Boolean = false,
     val errorResId: Int? = null,
     val error: String? = null,
-)
+) {
+    /** The same as [errorResId]. */
+    val errorRes: Int?
+        get() = errorResId
+
+    /** The same as [isAllowRead]. */
+    val unlocked: Boolean
+        get() = isAllowRead
+
+    /** The same as [imgTotal]. */
+    val totalPages: Int?
+        get() = imgTotal
+
+    /** The same as [images]. */
+    val pages: List<ImgInfoVoBean>
+        get() = images
+}

@@ -68,4 +68,14 @@ public final class ComicChapterOfflineCacheState {
         }
         return this.hasReadableAssets == that.hasReadableAssets;
     }
+
+    /** The chapter's downloaded assets can be read. */
+    public final boolean isCompleted() {
+        return this.hasReadableAssets;
+    }
+
+    /** The same as {@link #isCompleted()}. */
+    public final boolean getCompleted() {
+        return this.hasReadableAssets;
+    }
 }

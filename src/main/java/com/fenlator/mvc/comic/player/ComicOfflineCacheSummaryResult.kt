@@ -9,4 +9,8 @@ data class ComicOfflineCacheSummaryResult(
     val success: Boolean,
     val summary: OfflineCacheSummary? = null,
     val errorMessage: String? = null,
-)
+) {
+    /** The same as [errorMessage]. */
+    val message: String?
+        get() = errorMessage
+}

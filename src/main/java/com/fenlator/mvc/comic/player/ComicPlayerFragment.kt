@@ -41,7 +41,7 @@ import com.fenlator.common.popup.GoldCoinBuyPopup
 import com.fenlator.common.popup.MemberBuyPopup
 import com.fenlator.databinding.FragmentComicPlayerBinding
 import com.fenlator.mvc.account.service.AccountServiceEntryPoint
-import com.fenlator.mvc.activity.ActivityGuideManager
+import com.fenlator.mvc.activity.ActivityPopupHelper
 import com.fenlator.mvc.home.bean.DetailChapterItemBean
 import com.fenlator.offline.OfflineGuideHelper
 import com.fenlator.ui.popup.PopupFactory
@@ -53,8 +53,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.listener3.ClickDispatcher
-import prefs.Prefs
+import listeners.MenuClickDispatcher
+import prefs.ComicSettings
 import top.lanrolia.common.ext.viewBindings
 import top.lanrolia.common.widget.TitleLayout
 import java.util.Calendar
@@ -96,7 +96,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 val title = state.detail?.businessName
                     ?: getString(R.string.systemContent)
                 titleLayout?.setTitleText(title)
-                val current = state.currentChapterIndex + 1
+                val current = state.currentIndex + 1
                 val total = state.chapters.size
                 binding.pageIndicatorText.text =
                     if (current > 0 && total > 0) "$current/$total" else "-/-"
@@ -110,10 +110,10 @@ class ComicPlayerFragment : BaseFragment2() {
             if (position >= 1 && position < viewModel.state.value.chapters.size + 1) {
                 recordReadingProgress()
                 val index = position - 1
-                viewModel.onChapterSelected(index)
-                val chapterId = viewModel.state.value.chapters.getOrNull(index)?.chapterId
+                viewModel.setCurrentChapterIndex(index)
+                val chapterId = viewModel.state.value.chapters.getOrNull(index)?.getChapterId()
                 if (chapterId != null) {
-                    chapterPager?.refreshChapterFragment(chapterId)
+                    chapterPager?.onChapterSelected(chapterId)
                 }
             }
         }
@@ -154,43 +154,43 @@ class ComicPlayerFragment : BaseFragment2() {
         super.onLazyCreate()
         // Each stored value is clamped, and an enum ordinal out of range falls back to that
         // setting's default.
-        val preloadCount = Prefs.store.getInt("comicPreloadCount", 6).coerceIn(1, 16)
+        val preloadCount = ComicSettings.prefs.getInt("comicPreloadCount", 6).coerceIn(1, 16)
         val readingMode = ReadingMode.values().getOrElse(
-            Prefs.store.getInt(
+            ComicSettings.prefs.getInt(
                 "comicReadingMode",
                 0
             )
         ) { ReadingMode.WEBTOON }
         val bookSpreadsMode = BookSpreadsMode.values().getOrElse(
-            Prefs.store.getInt(
+            ComicSettings.prefs.getInt(
                 "comicBookSpreadsMode",
                 2
             )
         ) { BookSpreadsMode.AUTO }
         val tapZone = TapZone2.values().getOrElse(
-            Prefs.store.getInt(
+            ComicSettings.prefs.getInt(
                 "comicTapZone",
                 0
             )
         ) { TapZone2.SIDES }
         val screenOrientation = Orientation.values().getOrElse(
-            Prefs.store.getInt(
+            ComicSettings.prefs.getInt(
                 "comicScreenOrientation",
                 0
             )
         ) { Orientation.SYSTEM }
-        val volumeKeyNavigation = Prefs.store.getBoolean("comicVolumeKey", true)
-        val keepScreenOn = Prefs.store.getBoolean("comicKeepScreenOn", true)
-        val statusBarCapsuleEnabled = Prefs.store.getBoolean("comicStatusBarCapsule", true)
-        val secureScreenEnabled = Prefs.store.getBoolean("comicSecureScreen", false)
-        val brightness = Prefs.store.getInt("comicBrightness", -1)
-        val eyeCareEnabled = Prefs.store.getBoolean("comicEyeCare", false)
-        val eyeCareDarkness = Prefs.store.getInt("comicEyeCareDarkness", 24).coerceIn(0, 72)
-        val magnifierEnabled = Prefs.store.getBoolean("comicMagnifier", true)
-        val autoScrollEnabled = Prefs.store.getBoolean("comicAutoScroll", false)
+        val volumeKeyNavigation = ComicSettings.prefs.getBoolean("comicVolumeKey", true)
+        val keepScreenOn = ComicSettings.prefs.getBoolean("comicKeepScreenOn", true)
+        val statusBarCapsuleEnabled = ComicSettings.prefs.getBoolean("comicStatusBarCapsule", true)
+        val secureScreenEnabled = ComicSettings.prefs.getBoolean("comicSecureScreen", false)
+        val brightness = ComicSettings.prefs.getInt("comicBrightness", -1)
+        val eyeCareEnabled = ComicSettings.prefs.getBoolean("comicEyeCare", false)
+        val eyeCareDarkness = ComicSettings.prefs.getInt("comicEyeCareDarkness", 24).coerceIn(0, 72)
+        val magnifierEnabled = ComicSettings.prefs.getBoolean("comicMagnifier", true)
+        val autoScrollEnabled = ComicSettings.prefs.getBoolean("comicAutoScroll", false)
         val autoScrollSpeed =
-            Prefs.store.getInt("comicAutoScrollSpeed", 4).coerceIn(1, 10)
-        val autoNextChapter = Prefs.store.getBoolean("comicAutoNextChapter", false)
+            ComicSettings.prefs.getInt("comicAutoScrollSpeed", 4).coerceIn(1, 10)
+        val autoNextChapter = ComicSettings.prefs.getBoolean("comicAutoNextChapter", false)
         readerSettings = ComicReaderSettings(
             preloadCount = preloadCount,
             readingMode = readingMode,
@@ -210,7 +210,7 @@ class ComicPlayerFragment : BaseFragment2() {
             autoNextChapter = autoNextChapter
         )
         hideSystemUi()
-        val args = getIntent()
+        val args = intentArgs()
         // The business id falls back to the "id" extra, then to 0. A chapterId of 0 or less
         // becomes null, and a chapterIndex of -1 means no index was requested.
         val businessId = args.getLongExtra("businessId", args.getLongExtra("id", 0L))
@@ -235,7 +235,7 @@ class ComicPlayerFragment : BaseFragment2() {
         titleRightIcon = titleLayout?.addImageMenu(R.drawable.ic_fire_menu, false, false)
         titleRightIcon?.contentDescription = getString(R.string.comic_menu_title)
         titleRightIcon?.setOnClickListener(ComicPlayerToggleClickListener(this, 1))
-        binding.moreButton.setOnClickListener(ClickDispatcher(15, this))
+        binding.moreButton.setOnClickListener(MenuClickDispatcher(15, this))
         binding.pageIndicatorText.setOnClickListener(ComicPlayerPageClickListener(this, 0))
         binding.autoScrollToggleButton.setOnClickListener(ComicPlayerToggleClickListener(this, 0))
         binding.autoScrollSlowerButton.setOnClickListener(ComicPlayerCatalogClickListener(this, 0))
@@ -261,8 +261,8 @@ class ComicPlayerFragment : BaseFragment2() {
         applySettings(readerSettings)
         viewLifecycleOwner.lifecycleScope.launch { collectUiStateCoroutine() }
         val vm = viewModel
-        vm.offlineMode = offline
-        val mutableState = vm.state
+        vm.preferOffline = offline
+        val mutableState = vm.mutableState
         // An invalid business id is recorded as an error, and loading never starts.
         if (businessId <= 0L) {
             mutableState.update { it.copy(error = "invalid businessId") }
@@ -275,9 +275,9 @@ class ComicPlayerFragment : BaseFragment2() {
             val chapters = current.chapters
             if (chapters.isNotEmpty()) {
                 val lastOpenId = current.detail?.lastPlayedChapterVo?.lastPlayedChapterId
-                val requestedIndex = vm.findStartChapterIndex(chapters, chapterId, chapterIndex, lastOpenId)
-                if (requestedIndex >= 0 && requestedIndex != current.currentChapterIndex) {
-                    vm.onChapterSelected(requestedIndex)
+                val requestedIndex = vm.resolveRequiredIndex(chapters, chapterId, chapterIndex, lastOpenId)
+                if (requestedIndex >= 0 && requestedIndex != current.currentIndex) {
+                    vm.setCurrentChapterIndex(requestedIndex)
                 }
                 return
             }
@@ -299,7 +299,7 @@ class ComicPlayerFragment : BaseFragment2() {
      * Only completed caches are counted.
      */
     fun getCachedChapterCount(): Int {
-        return viewModel.state.value.chapterOfflineCache.values.count { it.hasReadableAssets }
+        return viewModel.state.value.offlineCacheByChapter.values.count { it.completed }
     }
 
     /**
@@ -360,9 +360,9 @@ class ComicPlayerFragment : BaseFragment2() {
     fun refreshStatusText(state: ComicPlayerState) {
         val progress = binding.pageIndicatorText.text?.toString().orEmpty()
         val currentChapterId = state.currentChapterId
-        val content = currentChapterId?.let { state.contentCache[it] }
+        val content = currentChapterId?.let { state.contentByChapter[it] }
         val isOfflineContent = content?.fromOfflineCache == true ||
-            currentChapterId?.let { state.chapterOfflineCache[it]?.hasReadableAssets == true } == true
+            currentChapterId?.let { state.offlineCacheByChapter[it]?.completed == true } == true
         val text = if (progress.isBlank()) {
             ""
         } else if (isOfflineContent) {
@@ -442,10 +442,10 @@ class ComicPlayerFragment : BaseFragment2() {
     fun recordReadingProgress() {
         val state = viewModel.state.value
         val currentChapterId = state.currentChapterId ?: return
-        val content = state.contentCache[currentChapterId]
-        val pageCount = content?.imgTotal?.takeIf { it > 0 } ?: content?.images?.size ?: 0
+        val content = state.contentByChapter[currentChapterId]
+        val pageCount = content?.totalPages?.takeIf { it > 0 } ?: content?.pages?.size ?: 0
         var percent = 100.0f
-        val progressByChapter = state.chapterImageProgress
+        val progressByChapter = state.progressByChapter
         if (pageCount > 1) {
             val savedPage =
                 progressByChapter[currentChapterId] ?: (getCurrentFragment()?.currentPageIndex() ?: 0)
@@ -456,7 +456,7 @@ class ComicPlayerFragment : BaseFragment2() {
             // Nothing is saved when there are no chapters or the current index is unset
             // (negative).
             if (totalChapters <= 0) return
-            val chapterIndex = state.currentChapterIndex
+            val chapterIndex = state.currentIndex
             if (chapterIndex < 0) return
             if (totalChapters != 1) {
                 percent = (chapterIndex * 100.0f / (totalChapters - 1)).coerceIn(0.0f, 100.0f)
@@ -470,12 +470,12 @@ class ComicPlayerFragment : BaseFragment2() {
             ComicProgressStore.saveProgress(state.businessId, currentChapterId, index, percent)
         }
         // Re-reads the mutable state so the sync uses the latest business id. It is launched on
-        // ComicPlayerViewModel.scope, not on one of this fragment's lifecycle scopes.
-        val latest = viewModel.state.value
+        // ComicPlayerViewModel.backgroundScope, not on one of this fragment's lifecycle scopes.
+        val latest = viewModel.mutableState.value
         if (latest.businessId > 0L) {
-            ComicPlayerViewModel.scope.launch {
-                reportReadHistoryCoroutine(viewModel, latest, currentChapterId, percent)
-            }
+            ComicPlayerViewModel.backgroundScope.launch(
+                block = { reportReadHistoryCoroutine(viewModel, latest, currentChapterId, percent) }
+            )
         }
     }
 
@@ -500,17 +500,17 @@ class ComicPlayerFragment : BaseFragment2() {
         val fragment = getCurrentFragment()
         if (fragment != null) {
             val reader = fragment.readerController
-            if (!reader.isScrolledToEnd()) {
+            if (!reader.isAtEnd()) {
                 if (reader.isHorizontal()) {
-                    reader.recyclerView.smoothScrollBy(reader.getPageScrollDistance(), 0)
+                    reader.recyclerView.smoothScrollBy(reader.scrollStep(), 0)
                 } else {
-                    reader.recyclerView.smoothScrollBy(0, reader.getPageScrollDistance())
+                    reader.recyclerView.smoothScrollBy(0, reader.scrollStep())
                 }
                 (fragment.parentFragment as? ComicPlayerFragment)?.markUserScrolled()
                 return
             }
         }
-        navigateToChapter(viewModel.state.value.currentChapterIndex + 1, true)
+        navigateToChapter(viewModel.state.value.currentIndex + 1, true)
     }
 
     /**
@@ -529,15 +529,15 @@ class ComicPlayerFragment : BaseFragment2() {
             }
             if (offset != 0) {
                 if (reader.isHorizontal()) {
-                    reader.recyclerView.smoothScrollBy(-reader.getPageScrollDistance(), 0)
+                    reader.recyclerView.smoothScrollBy(-reader.scrollStep(), 0)
                 } else {
-                    reader.recyclerView.smoothScrollBy(0, -reader.getPageScrollDistance())
+                    reader.recyclerView.smoothScrollBy(0, -reader.scrollStep())
                 }
                 (fragment.parentFragment as? ComicPlayerFragment)?.markUserScrolled()
                 return
             }
         }
-        navigateToChapter(viewModel.state.value.currentChapterIndex - 1, true)
+        navigateToChapter(viewModel.state.value.currentIndex - 1, true)
     }
 
     /**
@@ -575,7 +575,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 val fragment = getCurrentFragment()
                 if (fragment != null && fragment.contentAdapter != null) {
                     val scroller = fragment.readerController
-                    if (delta != 0 && (delta <= 0 || !scroller.isScrolledToEnd())) {
+                    if (delta != 0 && (delta <= 0 || !scroller.isAtEnd())) {
                         val recyclerView = scroller.recyclerView
                         val offset = if (scroller.isHorizontal()) {
                             recyclerView.computeHorizontalScrollOffset()
@@ -606,9 +606,9 @@ class ComicPlayerFragment : BaseFragment2() {
     fun jumpToChapter(index: Int, animated: Boolean) {
         pageSelectionIgnored = true
         binding.viewPager.setCurrentItem(index + 1, animated)
-        viewModel.onChapterSelected(index)
+        viewModel.setCurrentChapterIndex(index)
         titleLayout?.setTitleText(
-            viewModel.state.value.chapters.getOrNull(index)?.chapterName.orEmpty()
+            viewModel.state.value.chapters.getOrNull(index)?.getChapterName().orEmpty()
         )
         binding.root.findViewById<MenuBarView>(2131364588)?.visibility = View.GONE
         binding.viewPager.post(
@@ -649,22 +649,22 @@ class ComicPlayerFragment : BaseFragment2() {
      */
     fun applySettings(settings: ComicReaderSettings) {
         readerSettings = settings
-        Prefs.put(settings.preloadCount.coerceIn(1, 16), "comicPreloadCount")
-        Prefs.put(settings.readingMode.ordinal, "comicReadingMode")
-        Prefs.put(settings.bookSpreadsMode.ordinal, "comicBookSpreadsMode")
-        Prefs.put(settings.tapZoneLayout.ordinal, "comicTapZone")
-        Prefs.put(settings.screenOrientation.ordinal, "comicScreenOrientation")
-        Prefs.put(settings.volumeKeyNavigation, "comicVolumeKey")
-        Prefs.put(settings.keepScreenOn, "comicKeepScreenOn")
-        Prefs.put(settings.statusBarCapsuleEnabled, "comicStatusBarCapsule")
-        Prefs.put(settings.secureScreenEnabled, "comicSecureScreen")
-        Prefs.put(settings.brightness, "comicBrightness")
-        Prefs.put(settings.eyeCareEnabled, "comicEyeCare")
-        Prefs.put(settings.eyeCareDarkness.coerceIn(0, 72), "comicEyeCareDarkness")
-        Prefs.put(settings.magnifierEnabled, "comicMagnifier")
-        Prefs.put(settings.autoScrollEnabled, "comicAutoScroll")
-        Prefs.put(settings.autoScrollSpeed.coerceIn(1, 10), "comicAutoScrollSpeed")
-        Prefs.put(settings.autoNextChapter, "comicAutoNextChapter")
+        ComicSettings.put(settings.preloadCount.coerceIn(1, 16), "comicPreloadCount")
+        ComicSettings.put(settings.readingMode.ordinal, "comicReadingMode")
+        ComicSettings.put(settings.bookSpreadsMode.ordinal, "comicBookSpreadsMode")
+        ComicSettings.put(settings.tapZoneLayout.ordinal, "comicTapZone")
+        ComicSettings.put(settings.screenOrientation.ordinal, "comicScreenOrientation")
+        ComicSettings.put(settings.volumeKeyNavigation, "comicVolumeKey")
+        ComicSettings.put(settings.keepScreenOn, "comicKeepScreenOn")
+        ComicSettings.put(settings.statusBarCapsuleEnabled, "comicStatusBarCapsule")
+        ComicSettings.put(settings.secureScreenEnabled, "comicSecureScreen")
+        ComicSettings.put(settings.brightness, "comicBrightness")
+        ComicSettings.put(settings.eyeCareEnabled, "comicEyeCare")
+        ComicSettings.put(settings.eyeCareDarkness.coerceIn(0, 72), "comicEyeCareDarkness")
+        ComicSettings.put(settings.magnifierEnabled, "comicMagnifier")
+        ComicSettings.put(settings.autoScrollEnabled, "comicAutoScroll")
+        ComicSettings.put(settings.autoScrollSpeed.coerceIn(1, 10), "comicAutoScrollSpeed")
+        ComicSettings.put(settings.autoNextChapter, "comicAutoNextChapter")
 
         // Turning auto-scroll off also clears the pause, so enabling it again starts it running.
         if (!settings.autoScrollEnabled) {
@@ -753,9 +753,9 @@ class ComicPlayerFragment : BaseFragment2() {
         chapterId: Long,
         chapter: ComicChapterContentState?
     ): Boolean {
-        if (chapter == null || chapter.isAllowRead) return false
+        if (chapter == null || chapter.unlocked) return false
         if (chapter.fromOfflineCache) return false
-        return state.chapterOfflineCache[chapterId]?.hasReadableAssets != true
+        return state.offlineCacheByChapter[chapterId]?.completed != true
     }
 
     /**
@@ -764,9 +764,9 @@ class ComicPlayerFragment : BaseFragment2() {
      */
     fun rememberChapterPosition(state: ComicPlayerState, chapterId: Long) {
         val chapterIndex =
-            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentChapterIndex
+            state.chapters.indexOfFirst { it.getChapterId() == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
         val page =
-            state.chapterImageProgress[chapterId] ?: chapterPager?.fragmentsByChapterId?.get(chapterId)?.currentPageIndex() ?: 0
+            state.progressByChapter[chapterId] ?: chapterPager?.fragments?.get(chapterId)?.currentPageIndex() ?: 0
         if (lastPosition?.chapterId != chapterId) {
             lastPosition =
                 ComicUnlockRestorePosition(
@@ -780,9 +780,9 @@ class ComicPlayerFragment : BaseFragment2() {
     fun showGoldCoinBuyPopup(chapterId: Long) {
         val state = viewModel.state.value
         val context = requireContext()
-        val chapterName = state.chapters.firstOrNull { it.chapterId == chapterId }?.chapterName
+        val chapterName = state.chapters.firstOrNull { it.getChapterId() == chapterId }?.getChapterName()
         val popup = GoldCoinBuyPopup(context, state.businessType, state.businessId, chapterId, chapterName)
-        popup.setOnPopupClickListener(PlayMediaPopupListener(this, chapterId, state))
+        popup.setOnPopupClickListener(GoldCoinPopupClickListener(this, chapterId, state))
         val popupInfo = PopupFactory.create(requireContext(), titleLayout, null).popupInfo
         popupInfo.focusable = true
         popupInfo.hasShadow = true
@@ -799,7 +799,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val state = viewModel.state.value
         val currentChapterId = state.currentChapterId ?: return
         if (memberPopup != null) return
-        val chapter = state.contentCache[currentChapterId]
+        val chapter = state.contentByChapter[currentChapterId]
         val shouldShow = if (force) {
             canBuyChapter(
                 state,
@@ -855,7 +855,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val onResult: (ComicOfflineCacheSummaryResult) -> Unit = { result ->
             showDialogResult(chapterIndex, result)
         }
-        val state = vm.state.value
+        val state = vm.mutableState.value
         if (chapterId > 0L && state.businessId > 0L) {
             vm.viewModelScope.launch { OfflineCacheSummaryLoader(onResult, vm, state, chapterId)() }
         } else {
@@ -879,7 +879,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val summary = result.summary
         if (!result.success || summary == null) {
             ToastUtils.showShort(
-                result.errorMessage?.takeIf { it.isNotBlank() }
+                result.message?.takeIf { it.isNotBlank() }
                     ?: getString(2131951911)
             )
             return
@@ -887,16 +887,16 @@ class ComicPlayerFragment : BaseFragment2() {
         val title = if (chapterIndex == null) {
             getString(2131951920)
         } else {
-            val displayName = viewModel.state.value.chapters.getOrNull(chapterIndex)?.chapterName
+            val displayName = viewModel.state.value.chapters.getOrNull(chapterIndex)?.getChapterName()
                 ?.takeIf { it.isNotBlank() }
                 ?: getString(R.string.home_catalog_original_page, chapterIndex + 1)
             getString(2131951921, displayName)
         }
         // The totals are never shown below the local count. For example, a summary total of 3 with
         // 5 local pages shows 5 of 5.
-        val localCount = summary.assetCount
+        val localCount = summary.localCount
         val totalCount = maxOf(summary.totalCount, localCount)
-        val completedCount = maxOf(summary.finishedCount, localCount)
+        val completedCount = maxOf(summary.completedCount, localCount)
         val status = summary.status
         val hasDetails = !(status.isBlank() && totalCount <= 0)
         val message = if (!summary.hasTask() && !hasDetails) {
@@ -928,7 +928,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 totalCount,
                 summary.failedCount,
                 localCount,
-                formatFileSize(summary.downloadedBytes)
+                formatFileSize(summary.totalBytes)
             )
         }
         val builder = AlertDialog.Builder(
@@ -947,7 +947,7 @@ class ComicPlayerFragment : BaseFragment2() {
         ) {
             builder.setPositiveButton(
                 2131951916,
-                com.fenlator.ai.companion.DialogActionListener(this, 2, chapterIndex)
+                com.fenlator.ai.companion.DialogButtonListener(this, 2, chapterIndex)
             )
         } else {
             builder.setPositiveButton(
@@ -967,7 +967,7 @@ class ComicPlayerFragment : BaseFragment2() {
         summary: ComicChapterCacheResult
     ) {
         if (view == null) return
-        if (summary.requiresMembershipNotice) {
+        if (summary.needsLeaseNotice) {
             OfflineGuideHelper.showLeaseNoticeIfNeeded(
                 binding.root,
                 currentUserId(),
@@ -981,7 +981,7 @@ class ComicPlayerFragment : BaseFragment2() {
             return
         }
         val completed = summary.count
-        if (summary.success && summary.queued) {
+        if (summary.success && summary.newlyCached) {
             ToastUtils.showShort(
                 getString(
                     2131951912,
@@ -998,12 +998,12 @@ class ComicPlayerFragment : BaseFragment2() {
             ToastUtils.showShort(getString(R.string.comicPlayerDownloadSuccessToast, completed))
             return
         }
-        if (summary.alreadyRunning) {
+        if (summary.alreadyCached) {
             ToastUtils.showShort(getString(R.string.comicPlayerAlreadyOfflineToast))
             return
         }
         ToastUtils.showShort(
-            summary.errorMessage?.takeIf { it.isNotBlank() }
+            summary.message?.takeIf { it.isNotBlank() }
                 ?: getString(2131951911)
         )
     }
@@ -1036,10 +1036,10 @@ class ComicPlayerFragment : BaseFragment2() {
             return
         }
         val state = viewModel.state.value
-        val content = state.chapters.firstOrNull { it.chapterId == chapterId }
-        val itemState = state.contentCache[chapterId]
-        val isReadable = (content == null || content.isAllowRead != false) &&
-            (itemState == null || itemState.isAllowRead)
+        val content = state.chapters.firstOrNull { it.getChapterId() == chapterId }
+        val itemState = state.contentByChapter[chapterId]
+        val isReadable = (content == null || content.isAllowRead() != false) &&
+            (itemState == null || itemState.unlocked)
         if (!isReadable) {
             ToastUtils.showShort(getString(R.string.read_charge_content))
             return
@@ -1049,7 +1049,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val onResult: (ComicChapterCacheResult) -> Unit = { result ->
             showCacheResult(chapterIndex, result)
         }
-        val latest = vm.state.value
+        val latest = vm.mutableState.value
         if (chapterId > 0L && latest.businessId > 0L) {
             vm.viewModelScope.launch {
                 vm.cacheChapterCoroutine(latest, chapterId, autoUnlockConfirmed, onResult)
@@ -1077,7 +1077,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 result
             )
         }
-        val state = vm.state.value
+        val state = vm.mutableState.value
         val validChapterIds = chapterIds.distinct().filter { it > 0L }
         if (validChapterIds.isNotEmpty() && state.businessId > 0L) {
             vm.viewModelScope.launch {
@@ -1098,7 +1098,7 @@ class ComicPlayerFragment : BaseFragment2() {
         summary: ComicChapterBatchCacheResult
     ) {
         if (view == null) return
-        if (summary.requiresMembershipNotice) {
+        if (summary.needsLeaseNotice) {
             OfflineGuideHelper.showLeaseNoticeIfNeeded(
                 binding.root,
                 currentUserId(),
@@ -1110,12 +1110,12 @@ class ComicPlayerFragment : BaseFragment2() {
             ToastUtils.showShort(
                 getString(
                     2131951909,
-                    summary.successChapters,
-                    summary.skippedChapters,
-                    summary.imageCount
+                    summary.successCount,
+                    summary.skippedCount,
+                    summary.totalCount
                 )
             )
-            if (summary.successChapters > 0) {
+            if (summary.successCount > 0) {
                 OfflineGuideHelper.showGuide(
                     binding.root,
                     currentUserId()
@@ -1123,11 +1123,11 @@ class ComicPlayerFragment : BaseFragment2() {
             }
         } else {
             ToastUtils.showShort(
-                summary.errorMessage?.takeIf { it.isNotBlank() }
+                summary.message?.takeIf { it.isNotBlank() }
                     ?: getString(
                         R.string.home_catalog_batch_offline_failed,
-                        summary.successChapters,
-                        summary.failedChapters
+                        summary.successCount,
+                        summary.failedCount
                     )
             )
         }
@@ -1149,21 +1149,21 @@ class ComicPlayerFragment : BaseFragment2() {
         val state = viewModel.state.value
         rememberChapterPosition(state, chapterId)
         val resolvedIndex =
-            state.chapters.indexOfFirst { it.chapterId == chapterId }.takeIf { it >= 0 } ?: state.currentChapterIndex
-        val progress = lastPosition?.takeIf { it.chapterId == chapterId }?.imageIndex
-            ?: state.chapterImageProgress[chapterId] ?: chapterPager?.fragmentsByChapterId?.get(chapterId)?.currentPageIndex() ?: 0
+            state.chapters.indexOfFirst { it.getChapterId() == chapterId }.takeIf { it >= 0 } ?: state.currentIndex
+        val progress = lastPosition?.takeIf { it.chapterId == chapterId }?.page
+            ?: state.progressByChapter[chapterId] ?: chapterPager?.fragments?.get(chapterId)?.currentPageIndex() ?: 0
         lastPosition = ComicUnlockRestorePosition(
             resolvedIndex,
             progress,
             chapterId
         )
-        viewModel.setChapterIndex(progress, chapterId)
+        viewModel.setCurrentChapterAndPage(progress, chapterId)
         pendingChapterId = null
         lastPopupChapterId = null
         val vm = viewModel
-        val current = vm.state.value
+        val current = vm.mutableState.value
         if (current.businessId > 0L) {
-            vm.state.update {
+            vm.mutableState.update {
                 it.copy(
                     contentCache = it.contentCache - chapterId,
                     loading = true,
@@ -1325,7 +1325,7 @@ class ComicPlayerFragment : BaseFragment2() {
             this.progress = progress.coerceIn(0, max)
             minimumHeight = dpToPx(34)
             setPadding(0, 0, 0, 0)
-            setOnSeekBarChangeListener(ProgressChangeListener(onChange))
+            setOnSeekBarChangeListener(SettingSeekBarListener(onChange))
         }
 
     /**
@@ -1394,7 +1394,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val scrollView = MaxHeightScrollView(requireContext())
         val height = (resources.displayMetrics.heightPixels * 0.38f).roundToInt()
         val limit = dpToPx(300)
-        scrollView.maxHeight = if (height > limit) limit else height
+        scrollView.maxContentHeight = if (height > limit) limit else height
         val content = LinearLayout(requireContext())
         content.orientation = LinearLayout.VERTICAL
         content.setPadding(dpToPx(24), dpToPx(4), dpToPx(24), dpToPx(2))
@@ -1437,9 +1437,9 @@ class ComicPlayerFragment : BaseFragment2() {
         val targetIndex = progress.coerceIn(0, max - 1)
         val state = viewModel.state.value
         val chapter = state.currentChapterId
-        val imageItems = chapter?.let { state.contentCache[it] }
-            ?.takeIf { it.isAllowRead }?.images.orEmpty()
-        val thumbUrl = imageItems.getOrNull(targetIndex)?.url.orEmpty()
+        val imageItems = chapter?.let { state.contentByChapter[it] }
+            ?.takeIf { it.unlocked }?.pages.orEmpty()
+        val thumbUrl = imageItems.getOrNull(targetIndex)?.imageUrl().orEmpty()
         binding.pagePreviewText.text = getPageLabel(
             targetIndex,
             max
@@ -1455,20 +1455,20 @@ class ComicPlayerFragment : BaseFragment2() {
     }
 
     /**
-     * A locked chapter counts as 0 pages. A positive imgTotal is preferred over the loaded page
+     * A locked chapter counts as 0 pages. A positive totalPages is preferred over the loaded page
      * list.
      */
     fun getChapterPageCount(): Int {
         val state = viewModel.state.value
         val current = state.currentChapterId
-        val chapter = current?.let { state.contentCache[it] }
-        if (chapter != null && !chapter.isAllowRead) return 0
-        return chapter?.imgTotal?.takeIf { it > 0 } ?: chapter?.images?.size ?: 0
+        val chapter = current?.let { state.contentByChapter[it] }
+        if (chapter != null && !chapter.unlocked) return 0
+        return chapter?.totalPages?.takeIf { it > 0 } ?: chapter?.pages?.size ?: 0
     }
 
     fun getCurrentFragment(): ComicChapterFragment? {
         val currentChapterId = viewModel.state.value.currentChapterId ?: return null
-        return chapterPager?.fragmentsByChapterId?.get(currentChapterId)
+        return chapterPager?.fragments?.get(currentChapterId)
     }
 
     /**
@@ -1477,7 +1477,7 @@ class ComicPlayerFragment : BaseFragment2() {
     fun resolveChapterId(chapterIndex: Int?): Long? {
         val state = viewModel.state.value
         val chapterId = if (chapterIndex != null) {
-            state.chapters.getOrNull(chapterIndex)?.chapterId
+            state.chapters.getOrNull(chapterIndex)?.getChapterId()
         } else {
             state.currentChapterId
         }
@@ -1494,7 +1494,7 @@ class ComicPlayerFragment : BaseFragment2() {
         if (chapters.isEmpty()) return
         var target = index.coerceIn(0, chapters.lastIndex)
         if (preferOffline) {
-            val chapterId = state.chapters.getOrNull(target)?.chapterId
+            val chapterId = state.chapters.getOrNull(target)?.getChapterId()
             val available = chapterId != null && collectUnlockedChapterIds(state).contains(chapterId)
             if (!available) {
                 if (!skipUnavailable) {
@@ -1504,7 +1504,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 // The search direction follows the requested move. A target equal to the current
                 // index gives direction 0, which findNextChapterIndex rejects, so the unavailable
                 // message is shown.
-                val current = state.currentChapterIndex
+                val current = state.currentIndex
                 val direction = if (target > current) 1 else if (target < current) -1 else 0
                 val next = findNextChapterIndex(state, current, direction)
                 if (next == null) {
@@ -1537,9 +1537,9 @@ class ComicPlayerFragment : BaseFragment2() {
         ViewCompat.removeOnUnhandledKeyEventListener(binding.root, systemUiListener)
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         val pager = chapterPager
-        pager?.fragmentsByChapterId?.values?.toList()?.forEach { it.release() }
+        pager?.fragments?.values?.toList()?.forEach { it.release() }
         binding.viewPager.adapter = null
-        pager?.fragmentsByChapterId?.clear()
+        pager?.fragments?.clear()
         chapterPager = null
         savedOrientation?.let { orientation ->
             activity?.requestedOrientation = orientation
@@ -1603,11 +1603,11 @@ class ComicPlayerFragment : BaseFragment2() {
         readingStartTime = System.currentTimeMillis()
         hideSystemUi()
         applySettings(readerSettings)
-        ActivityGuideManager.showGuide(
+        ActivityPopupHelper.showIfNeeded(
             requireContext(),
             viewLifecycleOwner.lifecycleScope,
             "player_comic",
-            getContentView(),
+            popupAnchor(),
             3500L
         )
     }
@@ -1622,9 +1622,9 @@ class ComicPlayerFragment : BaseFragment2() {
         val currentIndex: Int,
         val progressByChapter: Map<Long, Int>,
         val contentByChapter: Map<Long, ComicChapterContentState>,
-        val offlineCacheByChapter: Map<Long, ComicChapterOfflineCacheState>,
-        val onItemClick: (Int, AlertDialog) -> Unit,
-        val onItemLongClick: (Int) -> Unit
+        val offlineCacheByChapter: Map<Long, ChapterOfflineCache>,
+        val onItemClick: CatalogItemClickAction,
+        val onItemLongClick: CatalogItemLongClickAction
     ) : RecyclerView.Adapter<CatalogAdapter.ChapterViewHolder>() {
         var dialog: AlertDialog? = null
 
@@ -1633,7 +1633,7 @@ class ComicPlayerFragment : BaseFragment2() {
                 val cache = offlineCacheByChapter[chapterId]
                 if (cache != null) {
                     labels.add(
-                        if (cache.hasReadableAssets) {
+                        if (cache.completed) {
                             getString(2131951927)
                         } else {
                             getString(2131951926, cache.progress.coerceIn(0, 100))
@@ -1650,7 +1650,7 @@ class ComicPlayerFragment : BaseFragment2() {
             val chapter = chapters[index]
             val selected = index == currentIndex
             holder.root.setBackgroundColor(if (selected) Color.parseColor("#FFFFF3F6") else 0)
-            val chapterName = chapter.chapterName?.takeIf { it.isNotBlank() }
+            val chapterName = chapter.getChapterName()?.takeIf { it.isNotBlank() }
                 ?: getString(R.string.home_catalog_original_page, index + 1)
             val number = index + 1
             holder.title.text = "$number. $chapterName"
@@ -1663,32 +1663,32 @@ class ComicPlayerFragment : BaseFragment2() {
                 } else {
                     getString(
                         R.string.home_catalog_original_page,
-                        chapter.chapterNum?.toInt() ?: number
+                        chapter.getChapterNum()?.toInt() ?: number
                     )
                 }
             )
-            val chapterId = chapter.chapterId
+            val chapterId = chapter.getChapterId()
             val content = chapterId?.let { contentByChapter[it] }
             val cache = chapterId?.let { offlineCacheByChapter[it] }
             val summary: String
-            if (content?.fromOfflineCache == true || cache?.hasReadableAssets == true ||
-                chapter.isAllowRead != false && (content == null || content.isAllowRead)
+            if (content?.fromOfflineCache == true || cache?.completed == true ||
+                chapter.isAllowRead() != false && (content == null || content.unlocked)
             ) {
                 // The saved page is zero-based. For example, page 4 of 20 shows 5 pages read, or
                 // 25%. Without page data, the chapter's own progress value is used.
                 val savedPage = chapterId?.let { progressByChapter[it] }
-                val pageCount = content?.images?.size?.takeIf { it > 0 } ?: content?.imgTotal
+                val pageCount = content?.pages?.size?.takeIf { it > 0 } ?: content?.totalPages
                 if (savedPage != null && pageCount != null && pageCount > 0) {
                     val readPages = (savedPage + 1).coerceAtMost(pageCount)
                     val percent = (readPages.toFloat() / pageCount * 100).roundToInt().coerceIn(0, 100)
                     labels.add(getString(2131951932, readPages, percent))
                 } else {
-                    val progress = chapter.progress?.roundToInt()?.coerceIn(0, 100) ?: 0
+                    val progress = chapter.getProgress()?.roundToInt()?.coerceIn(0, 100) ?: 0
                     labels.add(
                         when {
                             progress >= 100 -> getString(2131951935)
                             progress > 0 -> getString(2131951933, progress)
-                            chapter.played == true -> getString(2131951934)
+                            chapter.getPlayed() == true -> getString(2131951934)
                             else -> getString(2131951939)
                         }
                     )
@@ -1702,8 +1702,8 @@ class ComicPlayerFragment : BaseFragment2() {
             }
             holder.subtitle.text = summary
             holder.subtitle.setTextColor(Color.parseColor(if (!selected) "#FF888888" else "#FFE15A7A"))
-            holder.root.setOnClickListener(PopupClickListener(index, 0, this))
-            holder.root.setOnLongClickListener(ItemLongClickListener(this, index))
+            holder.root.setOnClickListener(CatalogItemClickListener(index, 0, this))
+            holder.root.setOnLongClickListener(CatalogItemLongClickListener(this, index))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder {
@@ -1796,7 +1796,7 @@ class ComicPlayerFragment : BaseFragment2() {
             fragment: ComicPlayerFragment
         ): List<Int> {
             val items = state.chapters.indices.filter { index ->
-                !onlyUnlocked || state.chapters.getOrNull(index)?.chapterId
+                !onlyUnlocked || state.chapters.getOrNull(index)?.getChapterId()
                     ?.let { it in collectUnlockedChapterIds(state) } == true
             }
             return if (reverse) items.asReversed() else items
@@ -1812,9 +1812,9 @@ class ComicPlayerFragment : BaseFragment2() {
         ): ArrayList<Long> {
             val result = ArrayList<Long>()
             for (chapter in chapters) {
-                val chapterId = chapter.chapterId ?: continue
-                val cache = state.chapterOfflineCache[chapterId]
-                if (cache != null && cache.hasReadableAssets || chapter.isAllowRead == false || chapterId <= 0L) {
+                val chapterId = chapter.getChapterId() ?: continue
+                val cache = state.offlineCacheByChapter[chapterId]
+                if (cache != null && cache.completed || chapter.isAllowRead() == false || chapterId <= 0L) {
                     continue
                 }
                 result.add(chapterId)
@@ -1824,9 +1824,9 @@ class ComicPlayerFragment : BaseFragment2() {
 
         // Chapters that can be read without the network: finished offline caches plus locally loaded content
         fun collectUnlockedChapterIds(state: ComicPlayerState): Set<Long> {
-            val offlineIds = state.chapterOfflineCache.filterValues { value -> value.hasReadableAssets }.keys
+            val offlineIds = state.offlineCacheByChapter.filterValues { value -> value.completed }.keys
             val downloadedIds =
-                state.contentCache.filterValues { value -> value.fromOfflineCache && value.images.isNotEmpty() }.keys
+                state.contentByChapter.filterValues { value -> value.fromOfflineCache && value.pages.isNotEmpty() }.keys
             return offlineIds + downloadedIds
         }
 
@@ -1840,7 +1840,7 @@ class ComicPlayerFragment : BaseFragment2() {
             currentIndex: Int,
             direction: Int
         ): Int? {
-            val chapterIds = state.chapters.map { it.chapterId }
+            val chapterIds = state.chapters.map { it.getChapterId() }
             val allowedIds = collectUnlockedChapterIds(state)
             if (direction == 0 || chapterIds.isEmpty()) return null
             var cursor = currentIndex
@@ -1870,4 +1870,16 @@ class ComicPlayerFragment : BaseFragment2() {
     /** The chapter the reader shows; 0 before one is open. */
     val currentChapterId: Long
         get() = viewModel.state.value.currentChapterId ?: 0L
+
+    /** The host's intent, which carries the book and chapter to open. */
+    fun intentArgs(): Intent = getIntent()
+
+    /** The view the activity guide is shown over. */
+    fun popupAnchor(): View? = getContentView()
 }
+
+/** What a tap on a catalog row does: the row's index and the catalog dialog. */
+typealias CatalogItemClickAction = (Int, AlertDialog) -> Unit
+
+/** What a long press on a catalog row does, given the row's index. */
+typealias CatalogItemLongClickAction = (Int) -> Unit

@@ -27,4 +27,38 @@ data class ComicPlayerState(
     /** The id of the comic the state belongs to. */
     val comicId: Long
         get() = businessId
+
+    /** The same map as [chapterOfflineCache]. */
+    val chapterDownloadStates: Map<Long, ComicChapterOfflineCacheState>
+        get() = chapterOfflineCache
+
+    /** The same as [detail]. */
+    val homeInfo: HomeInfoBean?
+        get() = detail
+
+    /** The same as [getCurrentChapter]. */
+    val currentChapter: DetailChapterItemBean?
+        @JvmName("currentChapterOrNull") get() = getCurrentChapter()
+
+    /** The same as [currentChapterIndex]. */
+    val currentIndex: Int
+        get() = currentChapterIndex
+
+    /** The same as [contentCache]. */
+    val contentByChapter: Map<Long, ComicChapterContentState>
+        get() = contentCache
+
+    /** The same as [chapterImageProgress]. */
+    val progressByChapter: Map<Long, Int>
+        get() = chapterImageProgress
+
+    /** The same as [chapterOfflineCache]. */
+    val offlineCacheByChapter: Map<Long, ComicChapterOfflineCacheState>
+        get() = chapterOfflineCache
 }
+
+/** The name the view model uses for a chapter's offline cache state. */
+typealias ChapterOfflineCacheState = ComicChapterOfflineCacheState
+
+/** The name the catalog uses for a chapter's offline cache state. */
+typealias ChapterOfflineCache = ComicChapterOfflineCacheState

@@ -3,13 +3,12 @@ package com.fenlator.mvc.comic.player
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.auth.NetworkModule
-import app.settings.AppSettings
 import com.fenlator.mvc.home.bean.DetailChapterItemBean
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.offline.AssetKind
-import com.fenlator.offline.AuthorizeMode
+import com.fenlator.offline.ChapterAccessType
 import com.fenlator.offline.OfflineAssetKey
-import com.fenlator.offline.OfflineAssetCache
+import com.fenlator.offline.OfflineAssetManager
 import com.fenlator.offline.OfflineAuthorizationManager
 import com.fenlator.offline.OfflineCacheSummary
 import com.fenlator.offline.OfflineDownloadQueue
@@ -38,7 +37,7 @@ import kotlin.math.max
 class ComicPlayerViewModel : ViewModel() {
   val api = PlayerRepository()
   val offlineRepository = OfflineRepository()
-  private val offlineManager = OfflineAssetCache(offlineRepository)
+  private val offlineManager = OfflineAssetManager(offlineRepository)
   val state = MutableStateFlow(ComicPlayerState())
   val stateFlow: StateFlow<ComicPlayerState> = state.asStateFlow()
   /**
@@ -52,7 +51,7 @@ class ComicPlayerViewModel : ViewModel() {
     val current = state.value
     val chapter = current.chapters.getOrNull(index) ?: return
     val chapterId = chapter.chapterId ?: return
-    val completedIds = current.chapterOfflineCache.filterValues { it.hasReadableAssets }.keys
+    val completedIds = current.chapterDownloadStates.filterValues { it.isCompleted }.keys
     val cachedIds = current.contentCache.filterValues { it.fromOfflineCache && it.images.isNotEmpty() }.keys
     val availableIds = completedIds + cachedIds
     // && binds tighter than ||: ids of zero or less are always rejected, and in offline mode only
@@ -143,10 +142,10 @@ class ComicPlayerViewModel : ViewModel() {
       }.getOrNull()
       // The response is discarded if another book was opened while the request was pending.
       if (!isSameBook(current)) return@launch
-      if (response != null && response.isSuccess()) {
+      if (response != null && response.isSuccess) {
         putChapterPage(chapterId, pageNum, response.getResponseData())
       } else {
-        setChapterError(chapterId, response?.msg)
+        setChapterError(chapterId, response?.message)
       }
     }
   }
@@ -187,8 +186,8 @@ class ComicPlayerViewModel : ViewModel() {
       restoreAfterLoadFailure(chapterId, chapterIndex, message, offlineFirst)
       return
     }
-    if (chapterListResponse == null || !chapterListResponse.isSuccess()) {
-      val message = chapterListResult.exceptionOrNull()?.message ?: chapterListResponse?.msg
+    if (chapterListResponse == null || !chapterListResponse.isSuccess) {
+      val message = chapterListResult.exceptionOrNull()?.message ?: chapterListResponse?.message
       restoreAfterLoadFailure(chapterId, chapterIndex, message, offlineFirst)
       return
     }
@@ -227,10 +226,9 @@ class ComicPlayerViewModel : ViewModel() {
       viewModelScope.launch {
         // A book snapshot uses chapterId 0 with COMIC_BOOK, so it never collides with a chapter
         // key.
-        offlineRepository.saveMetadata(
+        offlineRepository.saveBookSnapshot(
           OfflineAssetKey(updated.businessType, updated.businessId, 0L, AssetKind.COMIC_BOOK),
-          homeInfo.businessName ?: "",
-          ComicBookOfflineManifest(homeInfo, countInfo, chapters)
+          ComicBookSnapshot(homeInfo, countInfo, chapters)
         )
       }
     }
@@ -268,7 +266,7 @@ class ComicPlayerViewModel : ViewModel() {
     // Offline-cached chapters are never extended with network pages.
     if (content != null && content.fromOfflineCache) return
     if (content != null &&
-      (!content.isAllowRead || content.isLoading || content.isCompleted || content.errorResId != null || content.error != null)
+      (!content.isAllowRead || content.isLoading || content.isCompleted || content.errorRes != null || content.error != null)
     ) return
     // Requests the page after the last one stored. A missing entry gives page 1, and pageNum 2
     // gives page 3.
@@ -353,7 +351,7 @@ class ComicPlayerViewModel : ViewModel() {
     val savedManifest = manifest ?: return
     if ((savedManifest.images ?: emptyList()).isEmpty()) return
     viewModelScope.launch {
-      offlineRepository.saveMetadata(
+      offlineRepository.saveManifest(
         createTaskKey(offlineBusinessType, offlineBusinessId, chapterId),
         savedManifest.chapterName ?: "",
         savedManifest
@@ -366,8 +364,8 @@ class ComicPlayerViewModel : ViewModel() {
       val content = current.contentCache[chapterId]
       // Offline content and completed downloads take precedence over a permission denial.
       if (content != null && content.fromOfflineCache && content.images.isNotEmpty()) return@update current
-      val downloadState = current.chapterOfflineCache[chapterId]
-      if (downloadState != null && downloadState.hasReadableAssets) return@update current
+      val downloadState = current.chapterDownloadStates[chapterId]
+      if (downloadState != null && downloadState.isCompleted) return@update current
       current.copy(
         contentCache = current.contentCache + (chapterId to ComicChapterContentState(
           chapterId = chapterId,
@@ -420,7 +418,7 @@ class ComicPlayerViewModel : ViewModel() {
     // Without valid ids the repository is not queried and an empty summary for the key is
     // returned.
     if (chapterId > 0L && current.businessId > 0L) {
-      return offlineRepository.queryJob(createTaskKey(current.businessType, current.businessId, chapterId))
+      return offlineRepository.queryCacheSummary(createTaskKey(current.businessType, current.businessId, chapterId))
     }
     return OfflineCacheSummary(createTaskKey(current.businessType, current.businessId, chapterId))
   }
@@ -475,7 +473,7 @@ class ComicPlayerViewModel : ViewModel() {
     if (offlineFirst && restoreDownloadedChapters(chapterId, chapterIndex, true)) return true
     val current = state.value
     val bookKey = OfflineAssetKey(current.businessType, current.businessId, 0L, AssetKind.COMIC_BOOK)
-    val book = offlineRepository.loadAssetsByType(bookKey, ComicBookOfflineManifest::class.java)
+    val book = offlineRepository.readManifest(bookKey, ComicBookSnapshot::class.java)
     if (book == null || book.chapters.isEmpty()) {
       if (restoreDownloadedChapters(chapterId, chapterIndex, offlineFirst)) return true
       // A null message leaves loading and error untouched.
@@ -489,7 +487,7 @@ class ComicPlayerViewModel : ViewModel() {
       chapters = chapters,
       chapterId = chapterId,
       chapterIndex = chapterIndex,
-      lastPlayedChapterId = book.detail?.lastPlayedChapterVo?.lastPlayedChapterId
+      lastPlayedChapterId = book.homeInfo?.lastPlayedChapterVo?.lastPlayedChapterId
     )
     val currentChapterId = chapters.getOrNull(index)?.chapterId
     state.update {
@@ -528,15 +526,15 @@ class ComicPlayerViewModel : ViewModel() {
    */
   private suspend fun restoreDownloadedChapters(chapterId: Long?, chapterIndex: Int, openOffline: Boolean): Boolean {
     val current = state.value
-    val tasks = offlineRepository.offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), current.businessType, current.businessId)
-      .filter { it.chapterId > 0L && it.assetKind == AssetKind.COMIC_CHAPTER.value && it.status == "COMPLETED" }
+    val tasks = offlineRepository.loadTasks(current.businessType, current.businessId)
+      .filter { it.chapterId > 0L && it.kind == AssetKind.COMIC_CHAPTER.value && it.status == "COMPLETED" }
       .sortedBy { it.chapterId }
     if (tasks.isEmpty()) return false
     // Rebuild the chapter list from fully downloaded chapters only
     val chapters = tasks.mapNotNull { task ->
-      val summary = offlineRepository.queryJob(createTaskKey(task.businessType, task.businessId, task.chapterId))
+      val summary = offlineRepository.queryCacheSummary(createTaskKey(task.businessType, task.businessId, task.chapterId))
       if (!isDownloadFinished(summary)) return@mapNotNull null
-      val manifest = offlineRepository.loadAssetsByType(
+      val manifest = offlineRepository.readManifest(
         createTaskKey(task.businessType, task.businessId, task.chapterId),
         ChapterContent::class.java
       )
@@ -556,13 +554,13 @@ class ComicPlayerViewModel : ViewModel() {
     // States cover every completed task, including ones dropped above because their summary was
     // not finished.
     val downloadStates = tasks.associate { task ->
-      val summary = offlineRepository.queryJob(createTaskKey(task.businessType, task.businessId, task.chapterId))
-      task.chapterId to ComicChapterOfflineCacheState(
+      val summary = offlineRepository.queryCacheSummary(createTaskKey(task.businessType, task.businessId, task.chapterId))
+      task.chapterId to ChapterOfflineCacheState(
         summary.progress,
-        summary.finishedCount,
+        summary.downloadedCount,
         summary.totalCount,
-        summary.downloadedBytes,
-        summary.hasDownloadedContent,
+        summary.totalBytes,
+        summary.hasLocalAssets,
         isDownloadFinished(summary)
       )
     }
@@ -598,12 +596,12 @@ class ComicPlayerViewModel : ViewModel() {
     reportError: Boolean
   ): Boolean {
     val key = createTaskKey(snapshot.businessType, snapshot.businessId, chapterId)
-    val manifest = offlineRepository.loadAssetsByType(key, ChapterContent::class.java)
+    val manifest = offlineRepository.readManifest(key, ChapterContent::class.java)
     // Checked after the disk read, so a book switch during it writes nothing.
     if (!isSameBook(snapshot)) return false
     val assets = offlineRepository.loadAssets(key)
       .filter { it.localPath.isNotBlank() && File(it.localPath).exists() && File(it.localPath).length() > 0L }
-      .sortedBy { it.sortIndex }
+      .sortedBy { it.index }
     if (assets.isEmpty()) {
       if (reportError) setChapterError(chapterId, message)
       return false
@@ -612,13 +610,13 @@ class ComicPlayerViewModel : ViewModel() {
     // Manifest images are keyed by position after blank-URL filtering and matched to asset.index.
     val imagesByIndex = manifestImages.mapIndexed { index, image -> index to image }.toMap()
     val images = assets.map { asset ->
-      val image = imagesByIndex[asset.sortIndex]
+      val image = imagesByIndex[asset.index]
       if (image != null) {
         image.copy(localPath = asset.localPath)
       } else {
         // Sizes above Int range are clamped. Example: 3,000,000,000 bytes becomes Int.MAX_VALUE.
         // Sizes of zero or less become null.
-        val size = asset.fileSize.takeIf { it > 0L }?.let { it.coerceAtMost(Int.MAX_VALUE.toLong()).toInt() }
+        val size = asset.size.takeIf { it > 0L }?.let { it.coerceAtMost(Int.MAX_VALUE.toLong()).toInt() }
         ImgInfoVoBean(size = size, localPath = asset.localPath)
       }
     }
@@ -658,7 +656,7 @@ class ComicPlayerViewModel : ViewModel() {
    * Fetches every page of a chapter for caching. It throws when the chapter is unreadable or a
    * page request fails. Each page is also pushed to the UI through putChapterPage.
    */
-  private suspend fun loadAllChapterPages(current: ComicPlayerState, chapterId: Long): PreparedComicChapter {
+  private suspend fun loadAllChapterPages(current: ComicPlayerState, chapterId: Long): LoadedChapterPages {
     val content = current.contentCache[chapterId]
     val businessId = content?.businessId
       ?: current.chapters.firstOrNull { it.chapterId == chapterId }?.businessId
@@ -668,7 +666,7 @@ class ComicPlayerViewModel : ViewModel() {
     var imgTotal = content?.imgTotal
     var manifest = ChapterContent(
       chapterId = chapterId,
-      chapterName = content?.chapterName ?: current.getCurrentChapter()?.chapterName,
+      chapterName = content?.chapterName ?: current.currentChapter?.chapterName,
       images = images,
       imgTotal = imgTotal,
       isAllowRead = content?.isAllowRead
@@ -687,8 +685,8 @@ class ComicPlayerViewModel : ViewModel() {
         requestCount++
         pageNum = if (pageNum <= 0) 1 else pageNum + 1
         val response = api.getChapterPage(current.businessType, businessId, chapterId, pageNum, 30)
-        if (!response.isSuccess()) {
-          val message = response.msg
+        if (!response.isSuccess) {
+          val message = response.message
           throw IllegalStateException(if (message.isBlank()) "load chapter page failed" else message)
         }
         val page = response.getResponseData()
@@ -723,48 +721,48 @@ class ComicPlayerViewModel : ViewModel() {
     val content = current.contentCache[chapterId]
     if (chapter?.isAllowRead == false || content != null && !content.isAllowRead) {
       return@runCatching ComicChapterCacheResult(
-        success = false, errorMessage = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
+        message = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
       )
     }
     var chapterName = chapter?.chapterName ?: ""
     val pages = loadAllChapterPages(current, chapterId)
-    if (pages.content.isAllowRead == false) {
+    if (pages.manifest.isAllowRead == false) {
       return@runCatching ComicChapterCacheResult(
-        success = false, errorMessage = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
+        message = "\u5f53\u524d\u7ae0\u8282\u6682\u65e0\u9605\u8bfb\u6743\u9650\uff0c\u65e0\u6cd5\u7f13\u5b58"
       )
     }
     if (pages.images.isEmpty()) {
-      return@runCatching ComicChapterCacheResult(false, errorMessage = "empty images")
+      return@runCatching ComicChapterCacheResult(message = "empty images")
     }
     val key = createTaskKey(current.businessType, current.businessId, chapterId)
     val authorizationManager = OfflineAuthorizationManager(offlineRepository)
-    val permission = pages.content.permission ?: chapter?.permission
+    val permission = pages.manifest.permission ?: chapter?.permission
     // Only permission 0 is treated as free content. A null or any other value needs server
     // authorization.
     val accessType = if (permission == null || permission != 0) {
-      AuthorizeMode.SERVER_REQUIRED
+      ChapterAccessType.SERVER_REQUIRED
     } else {
-      AuthorizeMode.FREE_CONTENT
+      ChapterAccessType.FREE_CONTENT
     }
-    val authorization = authorizationManager.checkAuthorization(key, accessType)
-    if (!authorization.allowed) {
-      return@runCatching ComicChapterCacheResult(false, errorMessage = authorization.reason)
+    val authorization = authorizationManager.resolve(key, accessType)
+    if (!authorization.granted) {
+      return@runCatching ComicChapterCacheResult(message = authorization.message)
     }
     // The caller must call again with confirmedVip = true once the user accepts.
-    if (authorization.isVipLease && !confirmedVip) {
-      return@runCatching ComicChapterCacheResult(false, requiresMembershipNotice = true, grantType = authorization.grantType)
+    if (authorization.needsVipConfirm && !confirmedVip) {
+      return@runCatching ComicChapterCacheResult(needVipConfirm = true, grantType = authorization.grantType)
     }
-    val manifestTitle = if (chapterName.isBlank()) pages.content.chapterName ?: "" else chapterName
+    val manifestTitle = if (chapterName.isBlank()) pages.manifest.chapterName ?: "" else chapterName
     // The manifest is saved before downloads start, so a partially downloaded chapter still has
     // its page list on disk.
-    offlineRepository.saveMetadata(key, manifestTitle, pages.content)
+    offlineRepository.saveManifest(key, manifestTitle, pages.manifest)
     val assets = pages.images.mapIndexed { index, image ->
-      OfflineSourceAsset(image.url ?: "", index, image.format ?: "")
+      OfflineSourceAsset(index, image.url ?: "", image.format ?: "")
     }
     if (chapterName.isBlank()) {
-      chapterName = pages.content.chapterName ?: ""
+      chapterName = pages.manifest.chapterName ?: ""
     }
-    val coverImgUrl = current.detail?.coverImgUrl
+    val coverImgUrl = current.homeInfo?.coverImgUrl
     val enqueue = OfflineDownloadQueue.enqueueAssets(
       key,
       chapterName,
@@ -775,40 +773,40 @@ class ComicPlayerViewModel : ViewModel() {
       applyDownloadedChapter(current, chapterId, pages, downloadResult)
     }
     if (enqueue.accepted) {
-      ComicChapterCacheResult(true, count = pages.images.size, queued = true)
+      ComicChapterCacheResult(started = true, queuedCount = pages.images.size, enqueued = true)
     } else if (enqueue.alreadyRunning) {
-      ComicChapterCacheResult(false, alreadyRunning = true, errorMessage = enqueue.errorMessage)
+      ComicChapterCacheResult(alreadyDownloading = true, message = enqueue.errorMessage)
     } else {
-      ComicChapterCacheResult(false, errorMessage = enqueue.errorMessage)
+      ComicChapterCacheResult(message = enqueue.errorMessage)
     }
-  }.getOrElse { ComicChapterCacheResult(false, errorMessage = it.message) }
+  }.getOrElse { ComicChapterCacheResult(message = it.message) }
 
   /**
    * FAILED tasks are left out. A task with no local assets and zero asset count is skipped
    * entirely.
    */
-  suspend fun loadDownloadStates(current: ComicPlayerState): Map<Long, ComicChapterOfflineCacheState> {
-    val tasks = offlineRepository.offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), current.businessType, current.businessId)
-      .filter { it.chapterId > 0L && it.assetKind == AssetKind.COMIC_CHAPTER.value && it.status != "FAILED" }
+  suspend fun loadDownloadStates(current: ComicPlayerState): Map<Long, ChapterOfflineCacheState> {
+    val tasks = offlineRepository.loadTasks(current.businessType, current.businessId)
+      .filter { it.chapterId > 0L && it.kind == AssetKind.COMIC_CHAPTER.value && it.status != "FAILED" }
     if (tasks.isEmpty()) return emptyMap()
     return tasks.mapNotNull { task ->
-      val summary = offlineRepository.queryJob(
+      val summary = offlineRepository.queryCacheSummary(
         createTaskKey(current.businessType, current.businessId, task.chapterId)
       )
-      if (!summary.hasDownloadedContent && summary.assetCount <= 0) {
+      if (!summary.hasLocalAssets && summary.assetCount <= 0) {
         null
       } else {
-        val total = max(summary.totalCount, summary.assetCount)
-        val downloaded = max(summary.finishedCount, summary.assetCount)
+        val total = max(summary.totalCount, summary.expectedCount)
+        val downloaded = max(summary.downloadedCount, summary.expectedCount)
         // Same rule as isDownloadFinished, but the COMPLETED check uses the task status, not the
         // summary status.
-        val completed = task.status == "COMPLETED" && summary.hasDownloadedContent && (total <= 0 || downloaded >= total)
-        task.chapterId to ComicChapterOfflineCacheState(
+        val completed = task.status == "COMPLETED" && summary.hasLocalAssets && (total <= 0 || downloaded >= total)
+        task.chapterId to ChapterOfflineCacheState(
           summary.progress,
-          summary.finishedCount,
+          summary.downloadedCount,
           summary.totalCount,
-          summary.downloadedBytes,
-          summary.hasDownloadedContent,
+          summary.totalBytes,
+          summary.hasLocalAssets,
           completed
         )
       }
@@ -821,22 +819,22 @@ class ComicPlayerViewModel : ViewModel() {
   suspend fun applyDownloadedChapter(
     current: ComicPlayerState,
     chapterId: Long,
-    pages: PreparedComicChapter,
+    pages: LoadedChapterPages,
     downloadResult: OfflineDownloadResult
   ): ComicChapterCacheResult = runCatching {
     if (!downloadResult.success) {
-      return@runCatching ComicChapterCacheResult(false, errorMessage = downloadResult.errorMessage)
+      return@runCatching ComicChapterCacheResult(message = downloadResult.message)
     }
-    val assetsByIndex = downloadResult.assets.associateBy { it.sortIndex }
+    val assetsByIndex = downloadResult.assets.associateBy { it.index }
     // Point each image at its downloaded file when the file is usable
     val images = pages.images.mapIndexed { index, image ->
       val localPath = assetsByIndex[index]?.localPath?.takeIf { File(it).exists() && File(it).length() > 0L }
       if (localPath != null) image.copy(localPath = localPath) else image
     }
-    val manifest = pages.content.copy(images = images)
+    val manifest = pages.manifest.copy(images = images)
     // The manifest is saved even if the user has switched books. Only the visible state update is
     // skipped.
-    offlineRepository.saveMetadata(
+    offlineRepository.saveManifest(
       createTaskKey(current.businessType, current.businessId, chapterId),
       manifest.chapterName ?: "",
       manifest
@@ -857,8 +855,8 @@ class ComicPlayerViewModel : ViewModel() {
         )
       }
     }
-    ComicChapterCacheResult(true, count = images.size)
-  }.getOrElse { ComicChapterCacheResult(false, errorMessage = it.message) }
+    ComicChapterCacheResult(started = true, queuedCount = images.size)
+  }.getOrElse { ComicChapterCacheResult(message = it.message) }
 
   /**
    * Appends incoming images in order, skipping URLs already present or repeated within incoming. A
@@ -877,17 +875,21 @@ class ComicPlayerViewModel : ViewModel() {
     chapters.indexOfFirst { it.chapterId == chapterId }
 
   /**
-   * Both counts are raised to at least assetCount. Example: totalCount 0 and assetCount 0
+   * Both counts are raised to at least expectedCount. Example: totalCount 0 and expectedCount 0
    * give total 0, so a COMPLETED summary with local assets counts as finished.
    */
   fun isDownloadFinished(summary: OfflineCacheSummary): Boolean {
-    val total = max(summary.totalCount, summary.assetCount)
-    val downloaded = max(summary.finishedCount, summary.assetCount)
-    return summary.status == "COMPLETED" && summary.hasDownloadedContent && (total <= 0 || downloaded >= total)
+    val total = max(summary.totalCount, summary.expectedCount)
+    val downloaded = max(summary.downloadedCount, summary.expectedCount)
+    return summary.status == "COMPLETED" && summary.hasLocalAssets && (total <= 0 || downloaded >= total)
   }
 
   companion object {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The same as [scope]. */
+    val backgroundScope: CoroutineScope
+      get() = scope
   }
 
   /** The chapter list has been loaded. */
@@ -929,4 +931,26 @@ class ComicPlayerViewModel : ViewModel() {
     refreshDownloadStates(current)
     return ComicOfflineDeleteResult(result.success, result.deletedFiles, result.deletedBytes, result.errorMessage)
   }
+
+  /** The same as [offlineMode]. */
+  var preferOffline: Boolean
+    get() = offlineMode
+    set(value) {
+      offlineMode = value
+    }
+
+  /** The same as [state]. */
+  val mutableState: MutableStateFlow<ComicPlayerState>
+    get() = state
+
+  fun resolveRequiredIndex(
+    chapters: List<DetailChapterItemBean>,
+    chapterId: Long?,
+    chapterIndex: Int,
+    lastPlayedChapterId: Long?
+  ): Int = findStartChapterIndex(chapters, chapterId, chapterIndex, lastPlayedChapterId)
+
+  fun setCurrentChapterIndex(index: Int) = onChapterSelected(index)
+
+  fun setCurrentChapterAndPage(index: Int, chapterId: Long) = setChapterIndex(index, chapterId)
 }

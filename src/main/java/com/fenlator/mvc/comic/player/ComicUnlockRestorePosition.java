@@ -45,4 +45,9 @@ public final class ComicUnlockRestorePosition {
     public final String toString() {
         return "ComicUnlockRestorePosition(chapterId=" + this.chapterId + ", chapterIndex=" + this.chapterIndex + ", imageIndex=" + this.imageIndex + ")";
     }
+
+    /** The same as {@link #imageIndex}. */
+    public int getPage() {
+        return this.imageIndex;
+    }
 }

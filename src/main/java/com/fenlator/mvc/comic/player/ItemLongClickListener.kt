@@ -17,3 +17,6 @@ internal class ItemLongClickListener(
         return true
     }
 }
+
+/** The name the catalog uses for [ItemLongClickListener]. */
+internal typealias CatalogItemLongClickListener = ItemLongClickListener

@@ -22,4 +22,13 @@ public final class MaxHeightScrollView extends ScrollView {
         int finalHeight = maxHeight > 0 ? View.MeasureSpec.makeMeasureSpec(maxHeight, Integer.MIN_VALUE) : heightMeasureSpec;
         super.onMeasure(widthMeasureSpec, finalHeight);
     }
+
+    /** The same as {@link #maxHeight}. */
+    public int getMaxContentHeight() {
+        return this.maxHeight;
+    }
+
+    public void setMaxContentHeight(int maxContentHeight) {
+        this.maxHeight = maxContentHeight;
+    }
 }

@@ -101,4 +101,8 @@ class PageScrollHelper(
             0,
         )
     }
+
+    fun isAtEnd(): Boolean = isScrolledToEnd()
+
+    fun scrollStep(): Int = getPageScrollDistance()
 }

@@ -86,3 +86,6 @@ class PlayMediaPopupListener(
         }
     }
 }
+
+/** The name the gold coin popup uses for [PlayMediaPopupListener]. */
+typealias GoldCoinPopupClickListener = PlayMediaPopupListener

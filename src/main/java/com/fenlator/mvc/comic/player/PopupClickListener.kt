@@ -47,3 +47,6 @@ internal class PopupClickListener(
         }
     }
 }
+
+/** The name the catalog uses for [PopupClickListener]. */
+internal typealias CatalogItemClickListener = PopupClickListener

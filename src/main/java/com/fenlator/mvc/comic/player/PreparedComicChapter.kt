@@ -11,4 +11,11 @@ data class PreparedComicChapter(
     val images: List<ImgInfoVoBean>,
     val pageNum: Int,
     val imgTotal: Int?,
-)
+) {
+    /** The same as [content]. */
+    val manifest: ChapterContent
+        get() = content
+}
+
+/** The name the view model uses for a chapter whose pages are all loaded. */
+typealias LoadedChapterPages = PreparedComicChapter

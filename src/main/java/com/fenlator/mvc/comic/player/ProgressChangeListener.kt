@@ -19,3 +19,6 @@ class ProgressChangeListener(
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) = Unit
 }
+
+/** The name the settings dialog uses for [ProgressChangeListener]. */
+typealias SettingSeekBarListener = ProgressChangeListener

@@ -84,4 +84,28 @@ data class DetailChapterItemBean(
 
     @Transient
     var viewHeight: Int = 0
-)
+) {
+    /** The same as [chapterId]. */
+    @JvmName("chapterIdValue")
+    fun getChapterId(): Long? = chapterId
+
+    /** The same as [chapterName]. */
+    @JvmName("chapterNameValue")
+    fun getChapterName(): String? = chapterName
+
+    /** The same as [isAllowRead]. */
+    @JvmName("isAllowReadValue")
+    fun isAllowRead(): Boolean? = isAllowRead
+
+    /** The same as [chapterNum]. */
+    @JvmName("chapterNumValue")
+    fun getChapterNum(): Long? = chapterNum
+
+    /** The same as [progress]. */
+    @JvmName("progressValue")
+    fun getProgress(): Float? = progress
+
+    /** The same as [played]. */
+    @JvmName("playedValue")
+    fun getPlayed(): Boolean? = played
+}

@@ -1,0 +1,4 @@
+package prefs
+
+/** The name the comic player uses for [Prefs]. */
+typealias ComicSettings = Prefs
