@@ -14,6 +14,9 @@ data class ComicChapterBatchCacheResult(
     val requiresMembershipNotice: Boolean = false,
     val grantType: String? = null,
 ) {
+    /** A result with only its outcome and message. */
+    constructor(success: Boolean, message: String?) : this(success, errorMessage = message)
+
     /** The same as [requiresMembershipNotice]. */
     val needsLeaseNotice: Boolean
         get() = requiresMembershipNotice

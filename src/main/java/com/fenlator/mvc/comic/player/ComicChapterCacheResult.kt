@@ -12,6 +12,9 @@ data class ComicChapterCacheResult(
     val requiresMembershipNotice: Boolean = false,
     val grantType: String? = null,
 ) {
+    /** A result with only its outcome and message. */
+    constructor(success: Boolean, message: String?) : this(success, errorMessage = message)
+
     /** Takes the view model's names: started is [success], queuedCount [count], enqueued [queued], alreadyDownloading [alreadyRunning], message [errorMessage], needVipConfirm [requiresMembershipNotice]. */
     constructor(
         message: String? = null,

@@ -10,6 +10,9 @@ data class ComicOfflineCacheSummaryResult(
     val summary: OfflineCacheSummary? = null,
     val errorMessage: String? = null,
 ) {
+    /** A result with only its outcome and message. */
+    constructor(success: Boolean, message: String?) : this(success, errorMessage = message)
+
     /** The same as [errorMessage]. */
     val message: String?
         get() = errorMessage

@@ -93,7 +93,7 @@ class ComicPlayerFragment : BaseFragment2() {
             if (position == 0) {
                 binding.viewPager.isUserInputEnabled = true
                 val state = viewModel.state.value
-                val title = state.detail?.businessName
+                val title = state.homeInfo?.getBusinessName()
                     ?: getString(R.string.systemContent)
                 titleLayout?.setTitleText(title)
                 val current = state.currentIndex + 1
@@ -274,7 +274,7 @@ class ComicPlayerFragment : BaseFragment2() {
         if (current.businessId == businessId) {
             val chapters = current.chapters
             if (chapters.isNotEmpty()) {
-                val lastOpenId = current.detail?.lastPlayedChapterVo?.lastPlayedChapterId
+                val lastOpenId = current.homeInfo?.getLastPlayedChapterVo()?.getLastPlayedChapterId()
                 val requestedIndex = vm.resolveRequiredIndex(chapters, chapterId, chapterIndex, lastOpenId)
                 if (requestedIndex >= 0 && requestedIndex != current.currentIndex) {
                     vm.setCurrentChapterIndex(requestedIndex)
@@ -862,7 +862,7 @@ class ComicPlayerFragment : BaseFragment2() {
             onResult(
                 ComicOfflineCacheSummaryResult(
                     success = false,
-                    errorMessage = "invalid chapter"
+                    message = "invalid chapter"
                 )
             )
         }
@@ -1058,7 +1058,7 @@ class ComicPlayerFragment : BaseFragment2() {
             onResult(
                 ComicChapterCacheResult(
                     success = false,
-                    errorMessage = "invalid chapter"
+                    message = "invalid chapter"
                 )
             )
         }
@@ -1087,7 +1087,7 @@ class ComicPlayerFragment : BaseFragment2() {
             onResult(
                 ComicChapterBatchCacheResult(
                     success = false,
-                    errorMessage = "invalid chapter"
+                    message = "invalid chapter"
                 )
             )
         }

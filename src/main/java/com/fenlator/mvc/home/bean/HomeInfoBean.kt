@@ -45,4 +45,12 @@ data class HomeInfoBean(
     @JsonFieldName(value = "isLoadsTag") var isLoadsTag: Boolean = false,
     @JsonFieldName(value = "isShowUnit") var isShowUnit: Boolean = true
 
-)
+) {
+    /** The same as [businessName]. */
+    @JvmName("businessNameValue")
+    fun getBusinessName(): String? = businessName
+
+    /** The same as [lastPlayedChapterVo]. */
+    @JvmName("lastPlayedChapterVoValue")
+    fun getLastPlayedChapterVo(): LastPlayedChapterBean? = lastPlayedChapterVo
+}

@@ -21,4 +21,8 @@ data class LastPlayedChapterBean(
     val played: Boolean? = null,
     @JsonFieldName("progress")
     val progress: Double = 0.0
-)
+) {
+    /** The same as [lastPlayedChapterId]. */
+    @JvmName("lastPlayedChapterIdValue")
+    fun getLastPlayedChapterId(): Long? = lastPlayedChapterId
+}
