@@ -28,6 +28,9 @@ class ArtworkPreviewView(
     var animationEnabled = true
     var rounded = false
     var phase = 0f
+
+    /** Back to the first frame of the cycle. */
+    fun reset() { phase = 0f }
     /**
      * One cycle lasts 6 s and repeats forever. phase runs linearly from 0 to 1 per cycle, and each
      * frame triggers a redraw.

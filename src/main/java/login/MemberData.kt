@@ -30,4 +30,8 @@ data class MemberData(
 {
     /** A member with VIP or SVIP rights (identity 2 or 3). */
     fun isVip(): Boolean = (identity ?: 0) >= 2
+
+    /** The coin balance and the member identity under the player's names. */
+    val coin: Int? get() = coinCount
+    val vipType: Int? get() = identity
 }

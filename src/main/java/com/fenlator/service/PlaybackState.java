@@ -29,4 +29,8 @@ public abstract class PlaybackState {
     public static final class ErrorState extends PlaybackState {
         public static final ErrorState INSTANCE = new ErrorState();
     }
+
+    public static final PlayingState Playing = PlayingState.INSTANCE;
+    public static final StoppedState Stopped = StoppedState.INSTANCE;
+    public static final ErrorState Error = ErrorState.INSTANCE;
 }

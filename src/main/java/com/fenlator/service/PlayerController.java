@@ -43,9 +43,17 @@ public interface PlayerController {
 
    LiveData<MediaItem> getCurrentSong();
 
+   default LiveData<MediaItem> getCurrentItem() {
+      return getCurrentSong();
+   }
+
    ArrayList getQueue();
 
    StateFlow<PlaybackState> getEventFlow();
+
+   default StateFlow<PlaybackState> playbackStateFlow() {
+      return getEventFlow();
+   }
 
    void setRepeatMode(PlaybackStatus status);
 
@@ -70,6 +78,10 @@ public interface PlayerController {
    void release();
 
    void playSong(MediaItem song);
+
+   default void playItem(MediaItem item) {
+      playSong(item);
+   }
 
    /** Makes the given item the current one, preferring the queued instance with its media id. */
    void setCurrentItem(MediaItem item);

@@ -44,6 +44,8 @@ object PlayerHolder {
 
     fun getPlayerOrNull(): PlayerStateSource? = playerInstance
 
+    fun controller(): PlayerStateSource? = getPlayerOrNull()
+
     fun releasePlayer(context: Context) {
         playerInstance?.destroy()
         playerInstance = null

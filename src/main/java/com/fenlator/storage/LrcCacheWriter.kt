@@ -13,6 +13,9 @@ class LrcCacheWriter(
     private val song: MediaItem,
     private val lrcText: String,
 ) : suspend (CoroutineScope) -> File {
+    /** The player's form, with a continuation that is not used. */
+    constructor(song: MediaItem, lrcText: String, completion: kotlin.coroutines.Continuation<*>?) : this(song, lrcText)
+
     override suspend fun invoke(scope: CoroutineScope): File {
         val dir = File(AppContainer.getApplication().cacheDir, "lrc").apply { mkdirs() }
         val name = song.mediaId.replace(Regex("[^A-Za-z0-9_-]"), "_")

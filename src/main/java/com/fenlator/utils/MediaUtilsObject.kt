@@ -55,6 +55,10 @@ object MediaUtils {
     @JvmStatic fun isAvailable(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
     @JvmStatic fun isPlayable(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
     @JvmStatic fun isUnlocked(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()
+    @JvmStatic fun isCoinUnlocked(metadata: MediaMetadata): Boolean = isUnlocked(metadata)
+    /** The listen permission a chapter needs (1 member, 2 SVIP). */
+    @JvmStatic fun chapterType(metadata: MediaMetadata): Int = metadata.getListenPermission()
+    @JvmStatic fun requiredVipType(metadata: MediaMetadata): Int = metadata.getListenPermission()
 
     /** Allowed to play in full: allowed and not a trial. */
     @JvmStatic fun isFullAccess(metadata: MediaMetadata): Boolean = metadata.isAllowPlay() && !metadata.isTrialStatus()
@@ -89,10 +93,12 @@ object MediaUtils {
     @JvmStatic fun isLocalSong(item: MediaItem): Boolean = item.hasLocalFile()
     @JvmStatic fun getCoverUrl(item: MediaItem): String = item.getCoverUrl()
     @JvmStatic fun lyricPath(item: MediaItem): String? = item.getLrcUrl()
+    @JvmStatic fun localLrcPath(item: MediaItem): String? = lyricPath(item)
     /** Items without a business type are not backend chapters, so no subtitle can be requested for them. */
     @JvmStatic fun isSubtitleUnavailable(item: MediaItem): Boolean = item.hasNoBusinessType()
     @JvmStatic fun toMediaChapter(item: MediaItem): MediaChapterBean = item.toMediaChapterBean()
     @JvmStatic fun toChapter(item: MediaItem): MediaChapterBean = item.toMediaChapterBean()
+    @JvmStatic fun chapterInfo(item: MediaItem): MediaChapterBean = toChapter(item)
     @JvmStatic fun toDownloadItem(item: MediaItem): SongEntity = item.toDownloadInfo()
     @JvmStatic fun toSnapshot(metadata: MediaMetadata): PlaybackSnapshot = metadata.toMediaInfo()
     @JvmStatic fun unlockedCopy(item: MediaItem): MediaItem = resetPlaybackState(item)

@@ -11,7 +11,6 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.fenlator.service.PlayerController
 import com.fenlator.utils.MediaUtils
-import com.fenlator.utils.parseBusinessType
 import androidx.media3.common.MediaItem
 import app.settings.AppSettings
 
@@ -28,32 +27,31 @@ class PlayerStateHandler(
         // Popups opened for the previous item are closed once the item changes.
         if (activity.pendingMediaId != s.mediaId) {
             activity.memberPopup?.dismiss()
-            activity.memberPopup = null
-            activity.pendingMediaId = null
+            activity.itemPopup = null
+            activity.itemPopupMediaId = null
         }
 
         val music = s.mediaMetadata
         activity.binding.titleBar.goldTip.visibility = View.GONE
 
         // Trial state is reset so that an earlier item's limits never apply here.
-        activity.trialEnded = false
+        activity.trialLimitReached = false
         activity.trialMode = false
-        activity.trialPosition = 0L
+        activity.trialLimitMs = 0L
         if (!MediaUtils.isUnlocked(music)) {
             val free = MediaUtils.trialDurationOf(music).takeIf { it > 0L } ?: 0L
-            activity.trialPosition = free
+            activity.trialLimitMs = free
             activity.trialMode = MediaUtils.isTrial(music)
         }
         activity.binding.titleBar.trialTag.visibility = if (activity.trialMode) View.VISIBLE else View.GONE
 
         // Uses the item length, falling back to 300000 ms (5 minutes) when it is 0.
         val duration = MediaUtils.durationOf(music).takeIf { it > 0L } ?: 300_000L
-        activity.updateSeekBar(duration)
+        activity.applyDuration(duration)
 
         activity.binding.titleBar.titleText.text = music.albumTitle?.toString().orEmpty()
         activity.binding.titleBar.subtitleText.text = music.title?.toString().orEmpty()
-        // Dramas start with the drama skin, other items with the music skin.
-        val hasTimestampText = s.parseBusinessType() == 1
+        val hasTimestampText = PlayingActivity.isMiviVex(s)
         val fallback =
             if (hasTimestampText) ArtworkPreset.DreamPoster
             else ArtworkPreset.ClassicVinyl
@@ -62,7 +60,7 @@ class PlayerStateHandler(
             else AppSettings.playerMusicArtworkSkin,
             fallback,
         )
-        activity.setArtworkStyle(preset.skin)
+        activity.applyArtworkPreset(preset)
         activity.binding.controls.seekBar.progress = ((playerController.getPositionFlow().value as? Long) ?: 0L).toInt()
         activity.binding.controls.seekBar.secondaryProgress = 0
         PlayingActivity.updateControls(activity, s)
@@ -72,7 +70,7 @@ class PlayerStateHandler(
         // The load follows the application's lifecycle, not this activity's.
         Glide.with(application)
             .asBitmap()
-            .load(image)
+            .load(image.orEmpty())
             .override(2048, 2048)
             .downsample(DownsampleStrategy.AT_LEAST)
             .into(object : CustomTarget<Bitmap>() {
@@ -89,12 +87,12 @@ class PlayerStateHandler(
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
             })
-        activity.loadLrc(s)
+        activity.bindMediaItem(s)
 
         // Reset the artwork animation state.
         activity.binding.artworkView.isActive = false
         activity.binding.artworkView.cover.resetRotation()
 
-        activity.updatePlayerState(playerController.getEventFlow().value)
+        activity.updatePlayState(playerController.playState.value)
     }
 }

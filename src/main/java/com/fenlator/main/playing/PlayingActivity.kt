@@ -63,6 +63,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import lrc.lrcUrl
 import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.IDanmakus
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
@@ -314,7 +315,7 @@ class PlayingActivity : PlayingActivityBase() {
                 if (!MediaUtils.isLocalSong(song)) View.VISIBLE else View.GONE
 
             // Download is enabled only for coin-unlocked items and dimmed to 0.38 alpha otherwise.
-            val purchased = MediaUtils.isUnlocked(song.mediaMetadata)
+            val purchased = MediaUtils.isCoinUnlocked(song.mediaMetadata)
             activity.binding.controls.downloadButton.apply {
                 isEnabled = purchased
                 alpha = if (purchased) 1f else 0.38f
@@ -375,7 +376,7 @@ class PlayingActivity : PlayingActivityBase() {
 
         @JvmStatic
         fun isPaidChapter(song: MediaItem): Boolean =
-            !MediaUtils.isLocalSong(song) && song.mediaMetadata.getListenPermission() == 1
+            !MediaUtils.isLocalSong(song) && MediaUtils.chapterType(song.mediaMetadata) == 1
     }
 
     val tag: String? = PlayingActivity::class.simpleName
@@ -413,10 +414,10 @@ class PlayingActivity : PlayingActivityBase() {
                 ToastUtils2.logDebug(tag)
                 return
             }
-            val song = playerService.getCurrentSong().value
+            val song = playerService.getCurrentItem().value
             // A trial that ends on a locked item opens the paywall. Any other completion resets
             // the trial state and rewinds to the start.
-            if (trialMode && song != null && !MediaUtils.isUnlocked(song.mediaMetadata)) {
+            if (trialMode && song != null && !MediaUtils.isCoinUnlocked(song.mediaMetadata)) {
                 trialEnded = true
                 danmakuView?.pause()
                 handlePaywall()
@@ -494,13 +495,13 @@ class PlayingActivity : PlayingActivityBase() {
         get() = (application as FmApp).resolveStorage()
 
     fun checkPaidPlayback() {
-        val song   = playerService.getCurrentSong().value ?: return
+        val song   = playerService.getCurrentItem().value ?: return
         val chapId = MediaUtils.chapterId(song)
         if (isPaidChapter(song) && chapId > 0L) {
             if (!userService.isSessionActive()) {
                 // A guest must log in first. The callback checks again that the activity is still
                 // alive, because login runs in another screen.
-                userService.checkLogin(this, false, onLogin = {
+                userService.accountPlayer(this, false, loginCall = {
                     if (!isFinishing && !isDestroyed) {
                         showBarrageComposer(chapId)
                     }
@@ -532,7 +533,7 @@ class PlayingActivity : PlayingActivityBase() {
         val maxPos = when {
             trialMode && trialPosition > 0L -> trialPosition
             else -> (svc.getDurationFlow().value as? Long)?.takeIf { it > 0L }
-                ?: svc.getCurrentSong().value?.mediaMetadata?.let { MediaUtils.durationOf(it) }
+                ?: svc.getCurrentItem().value?.mediaMetadata?.let { MediaUtils.durationOf(it) }
                 ?: 300_000L
         }
         // For example, in a trial with trialPosition 300000, position 290000 plus a delta of 15000
@@ -560,7 +561,7 @@ class PlayingActivity : PlayingActivityBase() {
         if (enabled && isCoverMode) {
             danmakuView?.show()
             binding.danmakuView?.visibility = View.VISIBLE
-            if (playerService.getEventFlow().value == PlaybackState.PlayingState.INSTANCE) {
+            if (playerService.playbackStateFlow().value == PlaybackState.Playing) {
                 danmakuView?.resume()
             } else {
                 danmakuView?.invalidate()
@@ -588,13 +589,13 @@ class PlayingActivity : PlayingActivityBase() {
      * Opens only for the chapter still playing, and only one composer at a time.
      */
     fun showBarrageComposer(chapId: Long) {
-        val currentSong = playerService.getCurrentSong().value ?: return
+        val currentSong = playerService.getCurrentItem().value ?: return
         if (MediaUtils.chapterId(currentSong) != chapId) return
         if (barrageComposer != null) return
         // A draft belongs to one chapter and is dropped when the composer opens for another.
         if (barrageChapterId != chapId) barrageDraft = ""
         barrageChapterId = chapId
-        val popup = BarrageComposerPopup(this, chapId, barrageDraft, PlayingActivityRef(this))
+        val popup = BarrageComposerPopup(this, chapId, barrageDraft, BarrageComposerCallback(this))
         barrageComposer = popup
         popup.popupInfo = PopupConfig().apply {
             autoDismiss = true; dismissOnOutsideTouch = true; anchorView = null; animator = null
@@ -627,8 +628,8 @@ class PlayingActivity : PlayingActivityBase() {
      * pick the popup.
      */
     fun handlePaywall() {
-        val song = playerService.getCurrentSong().value
-        if (!trialMode || song == null || MediaUtils.isUnlocked(song.mediaMetadata)) {
+        val song = playerService.getCurrentItem().value
+        if (!trialMode || song == null || MediaUtils.isCoinUnlocked(song.mediaMetadata)) {
             ToastUtils2.logDebug(tag)
             popupShowing = false
             trialEnded   = false
@@ -647,20 +648,20 @@ class PlayingActivity : PlayingActivityBase() {
         val userState    = userService.currentUserState().value
         // A missing user state counts as zero coins, so it falls through to the coin purchase
         // popup.
-        val userStatus   = userState?.coinCount ?: 0
+        val userStatus   = userState?.coin ?: 0
         val metadata     = song.mediaMetadata
         // Price is scaled by 100 and truncated to compare with the coin balance. For example, a
         // price of 2.5 becomes 250 coins.
         val priceAsCoins = (MediaUtils.price(metadata) * 100).toInt()
-        val chapterType  = metadata.getListenPermission()
+        val chapterType  = MediaUtils.requiredVipType(metadata)
 
         // A vipType of 3 gets no popup at all. The flag is cleared so a later call can try again.
-        if (userState?.identity == 3) {
+        if (userState?.vipType == 3) {
             ToastUtils2.logDebug(tag)
             popupShowing = false
             return
         }
-        if (userState?.identity == 2 && chapterType == 2) {
+        if (userState?.vipType == 2 && chapterType == 2) {
             ToastUtils2.logDebug(tag)
             PlayMediaBuyPopup(
                 this, userService, buyViewModel,
@@ -688,7 +689,7 @@ class PlayingActivity : PlayingActivityBase() {
             PlayMediaBuyPopup(
                 this, userService, buyViewModel,
                 if (chapterType == 2) PlayMediaBuyPopup.Type.SVIP else PlayMediaBuyPopup.Type.MEMBER,
-                MediaUtils.toChapter(song), "0"
+                MediaUtils.chapterInfo(song), "0"
             ).apply {
                 setOpenVipCallBack { isSuccess -> if (isSuccess) unlockAndPlay() }
                 setDismissListener { popupShowing = false; resumePlayback() }
@@ -705,7 +706,7 @@ class PlayingActivity : PlayingActivityBase() {
         // COIN purchase popup is shown below.
         if (userStatus >= priceAsCoins) {
             ToastUtils2.logDebug(tag)
-            val info          = MediaUtils.toChapter(song)
+            val info          = MediaUtils.chapterInfo(song)
             // Falls back to 1 when the chapter info carries no chapter number.
             val freePeriodDays = info.chapterNum ?: 1
             val priceInCoins  = info.price * 100
@@ -747,7 +748,7 @@ class PlayingActivity : PlayingActivityBase() {
         }
 
         ToastUtils2.logDebug(tag)
-        val info = MediaUtils.toChapter(song)
+        val info = MediaUtils.chapterInfo(song)
         PlayMediaBuyPopup(
             this, userService, buyViewModel, PlayMediaBuyPopup.Type.COIN, info, "0"
         ).apply {
@@ -803,13 +804,13 @@ class PlayingActivity : PlayingActivityBase() {
      */
     fun showMemberPopup(song: MediaItem) {
         if (memberPopup != null) return
-        val currentSong = playerService.getCurrentSong().value ?: return
+        val currentSong = playerService.getCurrentItem().value ?: return
         val mediaId = currentSong.mediaId
         if (mediaId != song.mediaId) return
         val metadata = currentSong.mediaMetadata
-        if (MediaUtils.isUnlocked(metadata)) return
-        val popup = MemberBuyPopup(this, metadata.getListenPermission())
-        popup.setInitialSelection(metadata.getListenPermission())
+        if (MediaUtils.isCoinUnlocked(metadata)) return
+        val popup = MemberBuyPopup(this, MediaUtils.chapterType(metadata))
+        popup.setInitialSelection(MediaUtils.requiredVipType(metadata))
         unlocking    = false
         popupShowing = true
         memberPopup  = popup
@@ -836,7 +837,7 @@ class PlayingActivity : PlayingActivityBase() {
         ToastUtils2.logDebug(tag)
         playerService.addListener(playerListener)
         WindowInsetsConfigurator(this).invoke(WindowInsetsConfig(window))
-        val insetsHandler = WindowInsetsPaddingApplier(this)
+        val insetsHandler = WindowInsetsHandler(this)
         // Applies insets that are already available now. The listener only fires on later
         // dispatches.
         val rootInsets = ViewCompat.getRootWindowInsets(binding.insetsView)
@@ -848,7 +849,7 @@ class PlayingActivity : PlayingActivityBase() {
             insets
         }
 
-        binding.titleBar.backButton.setOnClickListener(PlayingMenuClickListener2(this, 4))
+        binding.titleBar.backButton.setOnClickListener(MoreClickListener(this, 4))
         binding.volumeLayout.volumeSeekBar.max     = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         binding.volumeLayout.volumeSeekBar.progress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         // Keeps the volume bar in step with hardware volume keys.
@@ -860,51 +861,51 @@ class PlayingActivity : PlayingActivityBase() {
             }
         }
 
-        val state = playerService.getEventFlow().value
+        val state = playerService.playbackStateFlow().value
         binding.artworkView.apply {
             isActive        = state is PlaybackState.PlayingState
             // Before the first state arrives, the needle is drawn lifted when playback is not
             // running.
-            cover.needleRotation = if (isActive) 0f else -25f
-            cover.invalidate()
-            updatePlayState()
+            coverView.needleRotation = if (animating) 0f else -25f
+            coverView.invalidate()
+            refreshPlayState()
         }
         binding.artworkView.setSimpleSquareEnabled(false)
         setupCover()
         binding.lrcView.onTap = { setCoverMode(true) }
-        binding.lrcRetryButton.setOnClickListener(PlayingControlClickListener2(this, 4))
+        binding.lrcRetryButton.setOnClickListener(WorkInfoClickListener(this, 4))
         binding.artworkView.setDynamicEnabled(AppSettings.playerDynamicArtworkEnabled)
         supportFragmentManager.setFragmentResultListener("artwork_skin_result", this) { _, bundle ->
             bundle.getString("skin")?.let { setArtworkStyle(ArtworkSkin.valueOf(it)) }
         }
-        binding.controls.likeButton.setOnClickListener(PlayingToolbarClickListener(this, 3))
-        binding.controls.downloadButton.setOnClickListener(PlayingMenuClickListener(this, 1))
-        binding.controls.skinButton.setOnClickListener(PlayingToolbarClickListener(this, 1))
-        binding.controls.forwardButton.setOnClickListener(PlayingClickListener(this, 2))
-        binding.controls.rewindButton.setOnClickListener(PlayingControlClickListener(this, 2))
+        binding.controls.likeButton.setOnClickListener(SubtitleToggleClickListener(this, 3))
+        binding.controls.downloadButton.setOnClickListener(PlaylistClickListener(this, 1))
+        binding.controls.skinButton.setOnClickListener(SubtitleToggleClickListener(this, 1))
+        binding.controls.forwardButton.setOnClickListener(BarrageToggleClickListener(this, 2))
+        binding.controls.rewindButton.setOnClickListener(BarrageComposeClickListener(this, 2))
         binding.controls.root.findViewById<View>(R.id.mediacontroller_catalog_ibtn)
-            .setOnClickListener(PlayingMenuClickListener(this, 2))
-        binding.controls.shareButton.setOnClickListener(PlayingBottomClickListener(this, 1))
-        binding.coverTab.setOnClickListener(PlayingControlClickListener2(this, 2))
-        binding.lrcTab.setOnClickListener(PlayingMenuClickListener2(this, 2))
-        binding.controls.modeButton.setOnClickListener(PlayingToolbarClickListener(this, 2))
-        binding.controls.commentButton.setOnClickListener(PlayingClickListener(this, 3))
-        binding.controls.danmakuButton.setOnClickListener(PlayingClickListener(this, 0))
-        binding.controls.barrageButton.setOnClickListener(PlayingControlClickListener(this, 0))
+            .setOnClickListener(PlaylistClickListener(this, 2))
+        binding.controls.shareButton.setOnClickListener(FavoriteChapterClickListener(this, 1))
+        binding.coverTab.setOnClickListener(WorkInfoClickListener(this, 2))
+        binding.lrcTab.setOnClickListener(MoreClickListener(this, 2))
+        binding.controls.modeButton.setOnClickListener(SubtitleToggleClickListener(this, 2))
+        binding.controls.commentButton.setOnClickListener(BarrageToggleClickListener(this, 3))
+        binding.controls.danmakuButton.setOnClickListener(BarrageToggleClickListener(this, 0))
+        binding.controls.barrageButton.setOnClickListener(BarrageComposeClickListener(this, 0))
         binding.root.findViewById<View>(R.id.music_player_playlist_ibtn)
-            ?.setOnClickListener(PlayingMenuClickListener(this, 0))
+            ?.setOnClickListener(PlaylistClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_favorite_chapter")
-            ?.setOnClickListener(PlayingBottomClickListener(this, 0))
+            ?.setOnClickListener(FavoriteChapterClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_work_info")
-            ?.setOnClickListener(PlayingControlClickListener2(this, 0))
+            ?.setOnClickListener(WorkInfoClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_more")
-            ?.setOnClickListener(PlayingMenuClickListener2(this, 0))
+            ?.setOnClickListener(MoreClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_subtitle_toggle")
-            ?.setOnClickListener(PlayingToolbarClickListener(this, 0))
+            ?.setOnClickListener(SubtitleToggleClickListener(this, 0))
         binding.root.findViewWithTag<View>("waqu_v2_player_subtitle_adjust")
-            ?.setOnClickListener(PlayingClickListener(this, 1))
+            ?.setOnClickListener(BarrageToggleClickListener(this, 1))
         binding.root.findViewWithTag<View>("waqu_v2_player_catalog")
-            ?.setOnClickListener(PlayingControlClickListener(this, 1))
+            ?.setOnClickListener(BarrageComposeClickListener(this, 1))
         val linksLayout = binding.root.findViewWithTag<TabLayout>("waqu_v2_player_catalog_links")
         if (linksLayout != null) {
             (linksLayout.getChildAt(0) as LinearLayout).apply {
@@ -914,30 +915,30 @@ class PlayingActivity : PlayingActivityBase() {
             }
         }
         binding.root.findViewWithTag<View>("waqu_v2_player_trial_unlock_banner")
-            ?.setOnClickListener(PlayingControlClickListener2(this, 1))
+            ?.setOnClickListener(WorkInfoClickListener(this, 1))
         binding.root.findViewWithTag<View>("waqu_v2_player_trial_unlock_ended")
-            ?.setOnClickListener(PlayingMenuClickListener2(this, 1))
+            ?.setOnClickListener(MoreClickListener(this, 1))
         binding.controls.danmakuButton.isSelected = AppSettings.playerDanmakuEnabled
         binding.root.findViewWithTag<View>("waqu_v2_player_subtitle_toggle")
             ?.isSelected = AppSettings.playerSubtitleEnabled
 
         lifecycleScope.launch { collectInitDataProgress(playerService) }
         lifecycleScope.launch { collectPlayState() }
-        PlayerHolder.getPlayerOrNull()?.let { svc ->
+        PlayerHolder.controller()?.let { svc ->
             lifecycleScope.launch { SleepTimerCollector(svc, this@PlayingActivity).collect() }
         }
-        binding.controls.prevButton.setOnClickListener(PlayingControlClickListener(this, 3))
-        binding.controls.playButton.setOnClickListener(PlayingMenuClickListener(this, 3))
-        binding.controls.speedButton.setOnClickListener(PlayingBottomClickListener(this, 2))
-        binding.controls.nextButton.setOnClickListener(PlayingControlClickListener2(this, 3))
-        binding.controls.timerButton.setOnClickListener(PlayingMenuClickListener2(this, 3))
+        binding.controls.prevButton.setOnClickListener(BarrageComposeClickListener(this, 3))
+        binding.controls.playButton.setOnClickListener(PlaylistClickListener(this, 3))
+        binding.controls.speedButton.setOnClickListener(FavoriteChapterClickListener(this, 2))
+        binding.controls.nextButton.setOnClickListener(WorkInfoClickListener(this, 3))
+        binding.controls.timerButton.setOnClickListener(MoreClickListener(this, 3))
         binding.controls.seekBar.setOnSeekBarChangeListener(PlaybackSeekListener(this))
         binding.volumeLayout.volumeSeekBar.setOnSeekBarChangeListener(VolumeSeekListener(this))
 
         val controller = playerService
-        val currentItemObserver = PlayerStateHandler(this, controller)
-        controller.getCurrentSong().observe(this, Observer { currentItemObserver.invoke(it) })
-        val eventObserver = PlayingListHandler(this, controller)
+        val currentItemObserver = CurrentItemObserver(this, controller)
+        controller.getCurrentItem().observe(this, Observer { currentItemObserver.invoke(it) })
+        val eventObserver = PlayerEventObserver(this, controller)
         controller.getSession().observe(this, Observer { eventObserver.invoke(it) })
 
         lifecycleScope.launch { collectPlayerFlow(controller) }
@@ -968,7 +969,7 @@ class PlayingActivity : PlayingActivityBase() {
             ctx.setDanmakuMargin(40)
         }
 
-        danmakuView?.setCallback(PlaybackTickListener(this))
+        danmakuView?.setCallback(DanmakuCallback(this))
         danmakuView?.prepare(danmakuParser, danmakuContext)
         danmakuView?.enableDanmakuDrawingCache(true)
 
@@ -986,6 +987,28 @@ class PlayingActivity : PlayingActivityBase() {
      * bar, for example 60000 of 300000 gives 0.2. It is hidden when there is no trial or the
      * marker would sit at or past the end.
      */
+    // The names the item observer (PlayerStateHandler) uses for the popup, the trial and its end.
+    var itemPopup: MemberBuyPopup?
+        get() = memberPopup
+        set(value) { memberPopup = value }
+    var itemPopupMediaId: String?
+        get() = pendingMediaId
+        set(value) { pendingMediaId = value }
+    var trialLimitMs: Long
+        get() = trialPosition
+        set(value) { trialPosition = value }
+    var trialLimitReached: Boolean
+        get() = trialEnded
+        set(value) { trialEnded = value }
+
+    fun applyDuration(duration: Long) = updateSeekBar(duration)
+
+    fun applyArtworkPreset(preset: artwork.ArtworkPreset) = setArtworkStyle(preset.skin)
+
+    fun bindMediaItem(item: MediaItem) = loadLrc(item)
+
+    fun updatePlayState(state: PlaybackState) = updatePlayerState(state)
+
     fun updateSeekBar(limit: Long) {
         val max = limit.coerceAtLeast(1L)
         binding.controls.seekBar.max = minOf(max, 2147483647L).toInt()
@@ -1002,7 +1025,7 @@ class PlayingActivity : PlayingActivityBase() {
         binding.lrcRetryButton.visibility = View.GONE
         binding.lrcPreview.visibility = View.GONE
 
-        val localLrc = MediaUtils.lyricPath(song)
+        val localLrc = song.lrcUrl()
         ToastUtils2.logDebug(tag)
         if (!localLrc.isNullOrEmpty()) {
             loadLrcFile(localLrc)
@@ -1011,7 +1034,7 @@ class PlayingActivity : PlayingActivityBase() {
 
         val isOnline     = NetworkMonitor.getInstance(this).isValidated()
         val unavailable  = MediaUtils.isSubtitleUnavailable(song)
-        val localSubtitle = MediaUtils.lyricPath(song)
+        val localSubtitle = MediaUtils.localLrcPath(song)
 
         // Goes to the remote fetch only when the subtitle path is not a usable local file while a
         // path exists, the network is validated and the subtitle is available. Every other case
@@ -1036,7 +1059,7 @@ class PlayingActivity : PlayingActivityBase() {
                         } else {
                             val url = response.getResponseData().srtUrl ?: ""
                             val content = loadSubtitleText(this@PlayingActivity, url)
-                            val format = SubtitleFormatDetector.detectFormat(url, content)
+                            val format = SubtitleFormatDetector.detect(url, content)
                             // An unknown format is thrown so it lands in the error branch and
                             // shows the retry button.
                             if (format == SubtitleFormat.UNKNOWN) {
@@ -1052,7 +1075,7 @@ class PlayingActivity : PlayingActivityBase() {
                         } else {
                             // The fetched text is cached as an LRC file and loaded from disk, so
                             // both paths load the view from a file.
-                            val file = withContext(Dispatchers.IO, LrcCacheWriter(song, lrcText))
+                            val file = withContext(Dispatchers.IO, LrcCacheWriter(song, lrcText, null))
                             loadLrcFile(file.path)
                         }
                     }
@@ -1195,9 +1218,9 @@ class PlayingActivity : PlayingActivityBase() {
         val artwork = binding.artworkView
         // Reselecting the current skin only refreshes its play state.
         if (artwork.skin == style) {
-            artwork.updatePlayState()
+            artwork.refreshPlayState()
         } else {
-            artwork.apply { cover.resetRotation(); vinyl.phase = 0f; skin = style }
+            artwork.apply { coverView.resetRotation(); vinyl.reset(); skin = style }
             if (artwork.isLaidOut) {
                 artwork.animate().cancel()
                 // When laid out, fades out before swapping the skin views. Before layout, it swaps
@@ -1206,14 +1229,14 @@ class PlayingActivity : PlayingActivityBase() {
                     .withEndAction { artwork.updateSkinViews() }.start()
             } else {
                 artwork.updateSkinViews()
-                artwork.updatePlayState()
+                artwork.refreshPlayState()
             }
         }
         binding.artworkView.setDynamicEnabled(AppSettings.playerDynamicArtworkEnabled)
         binding.controls.skinButton.contentDescription = getString(
             2131953445, getString(style.labelRes)
         )
-        updatePlayerState(playerService.getEventFlow().value)
+        updatePlayerState(playerService.playbackStateFlow().value)
     }
 
     fun addDanmaku(replay: Boolean, barrage: BarrageItemBean) {
@@ -1239,7 +1262,7 @@ class PlayingActivity : PlayingActivityBase() {
         danmaku.textSize = 15.0f * resources.displayMetrics.scaledDensity
         danmaku.textColor = -1
         danmakuView?.addDanmaku(danmaku)
-        if (replay && playerService.getEventFlow().value != PlaybackState.PlayingState.INSTANCE) {
+        if (replay && playerService.playbackStateFlow().value != PlaybackState.Playing) {
             danmakuView?.invalidate()
         }
     }
@@ -1248,27 +1271,27 @@ class PlayingActivity : PlayingActivityBase() {
         when (state) {
             // While stopped, the play button is disabled and the loading view is shown until
             // another state arrives.
-            PlaybackState.StoppedState.INSTANCE -> {
+            PlaybackState.Stopped -> {
                 binding.controls.let {
                     it.playButton.isEnabled  = false
                     it.playIcon.isSelected   = false
                     it.loadingView.visibility = View.VISIBLE
                 }
                 binding.artworkView.let {
-                    it.isActive      = false
-                    it.updatePlayState()
+                    it.animating      = false
+                    it.refreshPlayState()
                 }
                 danmakuView?.pause()
             }
-            PlaybackState.PlayingState.INSTANCE -> {
+            PlaybackState.Playing -> {
                 binding.controls.let {
                     it.playButton.isEnabled  = true
                     it.playIcon.isSelected   = true
                     it.loadingView.visibility = View.GONE
                 }
                 binding.artworkView.let {
-                    it.isActive      = true
-                    it.updatePlayState()
+                    it.animating      = true
+                    it.refreshPlayState()
                 }
                 // Danmaku resume only in cover mode or landscape. Any other state keeps them
                 // stopped.
@@ -1280,15 +1303,15 @@ class PlayingActivity : PlayingActivityBase() {
                     danmakuView?.pause()
                 }
             }
-            PlaybackState.ErrorState.INSTANCE -> {
+            PlaybackState.Error -> {
                 binding.controls.let {
                     it.playButton.isEnabled  = true
                     it.playIcon.isSelected   = false
                     it.loadingView.visibility = View.GONE
                 }
                 binding.artworkView.let {
-                    it.isActive      = false
-                    it.updatePlayState()
+                    it.animating      = false
+                    it.refreshPlayState()
                 }
                 danmakuView?.pause()
             }
@@ -1299,8 +1322,8 @@ class PlayingActivity : PlayingActivityBase() {
                     it.loadingView.visibility = View.GONE
                 }
                 binding.artworkView.let {
-                    it.isActive      = false
-                    it.updatePlayState()
+                    it.animating      = false
+                    it.refreshPlayState()
                 }
                 danmakuView?.pause()
             }
@@ -1320,7 +1343,7 @@ class PlayingActivity : PlayingActivityBase() {
         popupShowing  = false
         trialPosition = 0L
         playerService.seekTo(0L)
-        val song = playerService.getCurrentSong().value ?: return
+        val song = playerService.getCurrentItem().value ?: return
         val unlocked = MediaUtils.unlockedCopy(song)
         val duration = MediaUtils.durationOf(unlocked.mediaMetadata)
         // The seek bar is widened to the full duration, with 300000 ms used when the duration is
@@ -1329,7 +1352,7 @@ class PlayingActivity : PlayingActivityBase() {
         if (AppSettings.playerDanmakuEnabled) {
             danmakuView?.resume()
         }
-        playerService.playSong(unlocked)
+        playerService.playItem(unlocked)
     }
 
     override fun onResume() {
@@ -1377,7 +1400,7 @@ class PlayingActivity : PlayingActivityBase() {
         binding.artworkView.apply {
             animate().cancel()
             vinyl.apply { animator.cancel(); poster = null; shader = null }
-            cover.release()
+            coverView.release()
         }
         // Both defaults were decoded by setupCover in onCreate and are not used after this point.
         defaultCoverBitmap.recycle()
@@ -1411,3 +1434,17 @@ class PlayingActivity : PlayingActivityBase() {
         updateControls(this, song)
     }
 }
+
+// The names the player screen gives its listeners and observers.
+typealias MoreClickListener = PlayingMenuClickListener2
+typealias WorkInfoClickListener = PlayingControlClickListener2
+typealias SubtitleToggleClickListener = PlayingToolbarClickListener
+typealias PlaylistClickListener = PlayingMenuClickListener
+typealias BarrageToggleClickListener = PlayingClickListener
+typealias BarrageComposeClickListener = PlayingControlClickListener
+typealias FavoriteChapterClickListener = PlayingBottomClickListener
+typealias CurrentItemObserver = PlayerStateHandler
+typealias PlayerEventObserver = PlayingListHandler
+typealias DanmakuCallback = PlaybackTickListener
+typealias WindowInsetsHandler = WindowInsetsPaddingApplier
+typealias BarrageComposerCallback = PlayingActivity.PlayingActivityRef

@@ -1,6 +1,8 @@
 package com.fenlator.main.playing
 
 object SubtitleFormatDetector {
+    fun detect(url: String, content: String): SubtitleFormat = detectFormat(url, content)
+
 
     val SRT_PATTERN = Regex(
         pattern = "(?m)^\\s*\\d{1,2}:\\d{2}:\\d{2}[,.]\\d{1,3}\\s*-->\\s*\\d{1,2}:\\d{2}:\\d{2}[,.]\\d{1,3}(?:\\s+.*)?\\s*$",

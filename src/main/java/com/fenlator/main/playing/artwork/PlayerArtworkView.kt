@@ -119,6 +119,14 @@ class PlayerArtworkView(
             updatePlayState()
         }
 
+    var animating: Boolean
+        get() = isActive
+        set(value) { isActive = value }
+
+    val coverView: AlbumCoverView get() = cover
+
+    fun refreshPlayState() = updatePlayState()
+
     fun setDynamicEnabled(enabled: Boolean) {
         dynamicEnabled = enabled
         vinyl.animationEnabled = enabled

@@ -52,6 +52,9 @@ interface UserService {
      */
     fun checkLogin(activity: Activity, refreshWhenLogged: Boolean = false, onCancel: (() -> Unit)? = null, onLogin: (() -> Unit)? = null)
 
+    fun accountPlayer(activity: Activity, refreshWhenLogged: Boolean = false, loginCall: (() -> Unit)? = null) =
+        checkLogin(activity, refreshWhenLogged, onLogin = loginCall)
+
     object AccountLoginHelper {
         // Bits 4, 8 and 0x10 of flags select the default value of the matching argument.
         @JvmStatic
