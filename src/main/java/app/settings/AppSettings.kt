@@ -135,6 +135,14 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
     var playerSubtitleEnabled by BooleanProperty("player_subtitle_enabled", true)
     var playerSubtitleOffsetMs by IntProperty("player_subtitle_offset_ms", 0)
 
+    // The player's names for its settings (settings.PlayerSettings).
+    var danmakuEnabled: Boolean
+        get() = playerDanmakuEnabled
+        set(value) { playerDanmakuEnabled = value }
+    val subtitleEnabled: Boolean get() = playerSubtitleEnabled
+    val dynamicArtworkEnabled: Boolean get() = playerDynamicArtworkEnabled
+    val subtitleOffsetMs: Int get() = playerSubtitleOffsetMs
+
     var waquV2BuyTipsNextEligibleAt by LongProperty("waqu_v2_buy_tips_next_eligible_at")
     var siteGoods by ListProperty(SiteListItem::class.java, "site_goods")
     var v3PayMethods by ListProperty(SiteListItem::class.java, "v3_pay_methods")

@@ -50,6 +50,7 @@ object MediaUtils {
     @JvmStatic fun price(metadata: MediaMetadata): Double = metadata.getPrice()
     @JvmStatic fun getTryTime(metadata: MediaMetadata): Long = metadata.getTryTime()
     @JvmStatic fun trialDurationOf(metadata: MediaMetadata): Long = metadata.getTryTime()
+    @JvmStatic fun trialDurationMs(metadata: MediaMetadata): Long = trialDurationOf(metadata)
     @JvmStatic fun isTrial(metadata: MediaMetadata): Boolean = metadata.isTrialStatus()
     @JvmStatic fun isTrialAccess(metadata: MediaMetadata): Boolean = metadata.isTrialStatus()
     @JvmStatic fun isAvailable(metadata: MediaMetadata): Boolean = metadata.isAllowPlay()

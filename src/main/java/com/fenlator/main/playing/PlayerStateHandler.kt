@@ -10,9 +10,10 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.fenlator.service.PlayerController
+import com.fenlator.utils.MediaItems
 import com.fenlator.utils.MediaUtils
 import androidx.media3.common.MediaItem
-import app.settings.AppSettings
+import prefs.AppPreferences
 
 class PlayerStateHandler(
     private val activity: PlayingActivity,
@@ -38,10 +39,10 @@ class PlayerStateHandler(
         activity.trialLimitReached = false
         activity.trialMode = false
         activity.trialLimitMs = 0L
-        if (!MediaUtils.isUnlocked(music)) {
-            val free = MediaUtils.trialDurationOf(music).takeIf { it > 0L } ?: 0L
+        if (!MediaItems.isUnlocked(music)) {
+            val free = MediaItems.trialDurationMs(music).takeIf { it > 0L } ?: 0L
             activity.trialLimitMs = free
-            activity.trialMode = MediaUtils.isTrial(music)
+            activity.trialMode = MediaItems.isTrial(music)
         }
         activity.binding.titleBar.trialTag.visibility = if (activity.trialMode) View.VISIBLE else View.GONE
 
@@ -56,8 +57,8 @@ class PlayerStateHandler(
             if (hasTimestampText) ArtworkPreset.DreamPoster
             else ArtworkPreset.ClassicVinyl
         val preset = ArtworkPreset.fromKey(
-            if (hasTimestampText) AppSettings.playerDramaArtworkSkin
-            else AppSettings.playerMusicArtworkSkin,
+            if (hasTimestampText) AppPreferences.playerDramaArtworkSkin
+            else AppPreferences.playerMusicArtworkSkin,
             fallback,
         )
         activity.applyArtworkPreset(preset)

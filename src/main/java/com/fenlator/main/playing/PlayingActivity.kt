@@ -70,7 +70,7 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import master.flame.danmaku.danmaku.model.android.Danmakus
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.ui.widget.DanmakuView
-import app.settings.AppSettings
+import settings.PlayerSettings
 import artwork.ArtworkSkin
 import top.lanrolia.common.ext.viewBindings
 import windowinsets.WindowInsetsConfig
@@ -103,7 +103,7 @@ class PlayingActivity : PlayingActivityBase() {
 
         @JvmStatic
         fun clampPosition(position: Long): Long {
-            val adjusted = position + AppSettings.playerSubtitleOffsetMs
+            val adjusted = position + PlayerSettings.subtitleOffsetMs
             return adjusted.coerceAtLeast(0L)
         }
 
@@ -548,14 +548,14 @@ class PlayingActivity : PlayingActivityBase() {
     }
 
     fun setBarrageEnabled(enabled: Boolean) {
-        val s = AppSettings
+        val s = PlayerSettings
         // An unchanged setting only resyncs the button.
-        if (s.playerDanmakuEnabled == enabled) {
-            binding.controls.danmakuButton.isSelected = s.playerDanmakuEnabled
+        if (s.danmakuEnabled == enabled) {
+            binding.controls.danmakuButton.isSelected = s.danmakuEnabled
             return
         }
-        s.playerDanmakuEnabled = enabled
-        binding.controls.danmakuButton.isSelected = s.playerDanmakuEnabled
+        s.danmakuEnabled = enabled
+        binding.controls.danmakuButton.isSelected = s.danmakuEnabled
         // The danmaku view is shown only in cover mode. In lyrics mode the setting is stored but
         // the view stays hidden.
         if (enabled && isCoverMode) {
@@ -874,7 +874,7 @@ class PlayingActivity : PlayingActivityBase() {
         setupCover()
         binding.lrcView.onTap = { setCoverMode(true) }
         binding.lrcRetryButton.setOnClickListener(WorkInfoClickListener(this, 4))
-        binding.artworkView.setDynamicEnabled(AppSettings.playerDynamicArtworkEnabled)
+        binding.artworkView.setDynamicEnabled(PlayerSettings.dynamicArtworkEnabled)
         supportFragmentManager.setFragmentResultListener("artwork_skin_result", this) { _, bundle ->
             bundle.getString("skin")?.let { setArtworkStyle(ArtworkSkin.valueOf(it)) }
         }
@@ -918,9 +918,9 @@ class PlayingActivity : PlayingActivityBase() {
             ?.setOnClickListener(WorkInfoClickListener(this, 1))
         binding.root.findViewWithTag<View>("waqu_v2_player_trial_unlock_ended")
             ?.setOnClickListener(MoreClickListener(this, 1))
-        binding.controls.danmakuButton.isSelected = AppSettings.playerDanmakuEnabled
+        binding.controls.danmakuButton.isSelected = PlayerSettings.danmakuEnabled
         binding.root.findViewWithTag<View>("waqu_v2_player_subtitle_toggle")
-            ?.isSelected = AppSettings.playerSubtitleEnabled
+            ?.isSelected = PlayerSettings.subtitleEnabled
 
         lifecycleScope.launch { collectInitDataProgress(playerService) }
         lifecycleScope.launch { collectPlayState() }
@@ -1195,7 +1195,7 @@ class PlayingActivity : PlayingActivityBase() {
                 target.animate().translationY(0f).setDuration(240L).start()
             }
             // Danmaku are shown only over the cover, and only when enabled in settings.
-            if (useCover && AppSettings.playerDanmakuEnabled) {
+            if (useCover && PlayerSettings.danmakuEnabled) {
                 danmakuView?.show()
                 binding.danmakuView?.visibility = View.VISIBLE
             } else {
@@ -1232,7 +1232,7 @@ class PlayingActivity : PlayingActivityBase() {
                 artwork.refreshPlayState()
             }
         }
-        binding.artworkView.setDynamicEnabled(AppSettings.playerDynamicArtworkEnabled)
+        binding.artworkView.setDynamicEnabled(PlayerSettings.dynamicArtworkEnabled)
         binding.controls.skinButton.contentDescription = getString(
             2131953445, getString(style.labelRes)
         )
@@ -1297,7 +1297,7 @@ class PlayingActivity : PlayingActivityBase() {
                 // stopped.
                 val isPortrait = isCoverMode ||
                     resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                if (AppSettings.playerDanmakuEnabled && isPortrait) {
+                if (PlayerSettings.danmakuEnabled && isPortrait) {
                     danmakuView?.resume()
                 } else {
                     danmakuView?.pause()
@@ -1349,7 +1349,7 @@ class PlayingActivity : PlayingActivityBase() {
         // The seek bar is widened to the full duration, with 300000 ms used when the duration is
         // unknown.
         updateSeekBar(duration.takeIf { it > 0L } ?: 300000L)
-        if (AppSettings.playerDanmakuEnabled) {
+        if (PlayerSettings.danmakuEnabled) {
             danmakuView?.resume()
         }
         playerService.playItem(unlocked)
