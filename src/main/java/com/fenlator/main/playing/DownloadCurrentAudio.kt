@@ -12,7 +12,7 @@ import androidx.media3.common.MediaItem
 internal suspend fun downloadCurrentAudio(
     appContext: Context,
     song: MediaItem?,
-    activity: PlayingActivity,
+    activity: Context,
 ) {
     val chapter = MediaUtils.toChapter(song ?: return)
     // The completion lambda switches to the main dispatcher before building and passing its text,
