@@ -23,12 +23,10 @@ import androidx.work.impl.Processor
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.dispatch2.ListenerAdapter
-import app.mediautil.Diagnostics
-import app.model.PlayerTracks
+import androidx.media3.common.Tracks
+import androidx.media3.session.MediaSessionLegacyStub
 import app.popup.core.PopupConfig
-import app.session.LegacyBridge
-import app.session.SessionCore
-import app.session.SessionPlayer
+import androidx.media3.session.PlayerWrapper
 import com.fenlator.common.popup.BuyConfirmPopup
 import com.fenlator.mvc.comic.player.ComicChapterFragment
 import com.fenlator.mvc.mine.message.waqu.WaquV2NoticeActivity
@@ -124,7 +122,7 @@ class MultiTaskRunnable(
 				}
 				4 -> {
 					val listener = this.target as MediaSourceList.ForwardingEventListener
-					val relay = listener.`this$0`.eventListener
+					val relay = (MediaSourceList.ForwardingEventListener::class.java.getDeclaredField("this\$0").apply { isAccessible = true }.get(listener) as MediaSourceList).eventListener
 					val pair = this.payload as Pair<*, *>
 					// The payload pair holds the period index and the period id. Either cast
 					// throws if the pair holds other types.
@@ -158,7 +156,7 @@ class MultiTaskRunnable(
 				}
 				7 -> {
 					val waquV2NoticeActivity = this.target as WaquV2NoticeActivity
-					val url = this.payload as String?
+					val url = this.payload as String
 
 					val config = PopupConfig()
 					config.autoDismiss = true
@@ -184,7 +182,7 @@ class MultiTaskRunnable(
 					val ignored = BuyConfirmPopup.DEFAULT_TYPE
 					val popup = this.target as BuyConfirmPopup
 
-					PaymentLauncher.launchWhenFocused(popup.context, this.payload as Intent?)
+					PaymentLauncher.launchWhenFocused(popup.context, this.payload as Intent)
 				}
 
 				9 -> {
@@ -219,18 +217,18 @@ class MultiTaskRunnable(
 				}
 
 				else -> {
-					val bridge = this.target as LegacyBridge
-					val player = this.payload as SessionPlayer
+					val bridge = this.target as MediaSessionLegacyStub
+					val player = this.payload as PlayerWrapper
 
-					val metadata = player.buildMetadata()
+					val metadata = androidx.media3.session.LegacyConversions.convertToMediaMetadataCompat(player.mediaMetadataWithCommandCheck, player.currentMediaItemWithCommandCheck?.mediaId ?: androidx.media3.common.MediaItem.DEFAULT_MEDIA_ID, player.currentMediaItemWithCommandCheck?.localConfiguration?.uri, player.durationWithCommandCheck, null)
 
-					bridge.compatSession.setMetadata(metadata)
+					bridge.sessionCompat.setMetadata(metadata)
 					// Tracks are read only when command 17 is available. Otherwise the empty track
 					// set is sent.
 					val currentTracks =
-						if (player.availableCommands().contains(17)) player.currentTracks()
-						else PlayerTracks.EMPTY
-					bridge.controllers.notifyTracksChanged(currentTracks)
+						if (player.availableCommands.contains(17)) player.currentTracks
+						else Tracks.EMPTY
+					bridge.controllerLegacyCbForBroadcast.onTracksChanged(0, currentTracks)
 				}
 			}
 		}

@@ -197,7 +197,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val playerFragment = fragment.parentFragment as? ComicPlayerFragment
                 playerFragment?.let { player ->
                     val directHost = player
-                    val currentChapter = directHost.viewModel.store.state.value as ComicPlayerState
+                    val currentChapter = directHost.viewModel.state.value as ComicPlayerState
                     // A negative current index falls back to chapter 0.
                     val currentChapterIndex = currentChapter.currentChapterIndex.takeIf { it >= 0 }
                     directHost.openChapter(currentChapterIndex ?: 0, true)
@@ -296,7 +296,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 activity.playChapter(items[targetIndex] as MediaChapterBean, false)
             }
             18 -> {
-                (target as com.fenlator.databinding.FragmentHomeItemV2Binding).homeScroll.w(0)
+                (target as com.fenlator.databinding.FragmentHomeItemV2Binding).homeScroll.smoothScrollTo(0, 0)
             }
             19 -> {
                 HomeV3Fragment.onOfflineRetryClick(target as HomeV3Fragment, view)

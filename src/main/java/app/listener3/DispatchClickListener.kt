@@ -172,7 +172,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
             }
             20 -> {
                     val e = target as WaquV2HomeFragment
-                    val auth = e.authGate
+                    val auth = e.authRepository
                     // The seeking popup opens only through requireAuth under the key
                     // "home:seeking".
                     auth.requireAuth(e.requireActivity(), "home:seeking") { e.showSeekingPopup() }
@@ -214,7 +214,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                     popup.popupInfo = cfg
                     popup.show()
                     // A null index is passed when there is no current chapter.
-                    e.scrollCatalogTo(e.viewModel.currentChapter.value?.chapterIndex())
+                    e.scrollCatalogTo(e.chapterAdapter.chapters.indexOf(e.viewModel.currentChapter).takeIf { it >= 0 })
                 }
             }
             24 -> {

@@ -1,3 +1,6 @@
+// The callable-building branches reach kotlin-reflect's internal KFunctionImpl/K*PropertyNImpl classes.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.player
 
 import android.net.Uri
@@ -6,10 +9,10 @@ import app.callback.DismissCallback
 import app.callback.ValueCallback
 import app.common.ReflectionException
 import app.common.UnitValue
-import app.concurrent.TaskRunner
+import okhttp3.internal.concurrent.TaskRunner
 import app.control.SourceController
 import app.env.Features
-import app.popup.DismissListener
+import listener.DismissListener
 import app.source.DataSource
 import app.ui.PickerPage
 import app.ui.SourceImportController
@@ -18,22 +21,22 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.jvm.internal.F_2
-import kotlin.reflect.jvm.internal.G_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.C_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.E_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.H_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.J
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.M_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.N_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.O_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.Y_2
-import kotlin.reflect.jvm.internal.impl.descriptors.l_2
-import kotlin.reflect.jvm.internal.impl.descriptors.t_2
-import kotlin.reflect.jvm.internal.o_2
-import kotlin.reflect.jvm.internal.u_2
-import kotlin.reflect.jvm.internal.w_2
-import okhttp3.internal.connection.j_2
+import kotlin.reflect.jvm.internal.KProperty1Impl
+import kotlin.reflect.jvm.internal.KProperty2Impl
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl
+import okhttp3.internal.connection.RealConnectionPool
 
 /**
  * mView holds a different type for each constructor, and each callback casts it to the one it
@@ -44,7 +47,7 @@ open class PlayBarListener :
     DismissCallback,
     ActivityResultCallback<Uri?>,
     DismissListener,
-    l_2<Any?, Any?> {
+    DeclarationDescriptorVisitor<Any?, Any?> {
 
     @JvmField
     val mView: Any?
@@ -57,16 +60,16 @@ open class PlayBarListener :
         mView = ArrayList<Any?>()
     }
 
-    constructor(container: o_2) {
+    constructor(container: KDeclarationContainerImpl) {
         mView = container
     }
 
     /**
-     * Stores a j_2 built on the shared TaskRunner.INSTANCE with the given idle limit and
+     * Stores a RealConnectionPool built on the shared TaskRunner.INSTANCE with the given idle limit and
      * keep-alive.
      */
     constructor(maxIdleConnections: Int, keepAliveDuration: Long, timeUnit: TimeUnit) {
-        val pool = j_2(TaskRunner.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit)
+        val pool = RealConnectionPool(TaskRunner.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit)
         mView = pool
     }
 
@@ -111,84 +114,87 @@ open class PlayBarListener :
     /**
      * Descriptor kinds without a dedicated branch yield null.
      */
-    override fun a(descriptor: C_2?, data: Any?): Any? {
+    override fun visitClassDescriptor(descriptor: ClassDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun c(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.f_2?, data: Any?): Any? {
+    override fun visitTypeAliasDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun d(descriptor: E_2?, data: Any?): Any? {
+    override fun visitModuleDeclaration(descriptor: ModuleDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun e(descriptor: H_2?, data: Any?): Any? {
+    override fun visitPackageFragmentDescriptor(descriptor: PackageFragmentDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun g(descriptor: Y_2?, data: Any?): Any? {
+    override fun visitValueParameterDescriptor(descriptor: ValueParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun h(descriptor: J?, data: Any?): Any? {
+    override fun visitPackageViewDescriptor(descriptor: PackageViewDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun i(descriptor: O_2?, data: Any?): Any? {
+    override fun visitPropertySetterDescriptor(descriptor: PropertySetterDescriptor, data: Any?): Any? {
         return l(descriptor, data)
     }
 
-    override fun j(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.d_2?, data: Any?): Any? {
+    override fun visitReceiverParameterDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun k(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.l_2?, data: Any?): Any? {
+    override fun visitConstructorDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor, data: Any?): Any? {
         return l(descriptor, data)
     }
 
     /**
      * data must be a UnitValue, or the cast throws.
      */
-    override fun l(descriptor: t_2?, data: Any?): Any? {
+    override fun visitFunctionDescriptor(descriptor: FunctionDescriptor, data: Any?): Any? {
         data as UnitValue
-        return kotlin.reflect.jvm.internal.t_2(mView as o_2?, descriptor)
+        return kotlin.reflect.jvm.internal.KFunctionImpl(mView as KDeclarationContainerImpl, descriptor)
     }
 
-    override fun m(descriptor: N_2?, data: Any?): Any? {
+    /** Constructors, getters and setters are built the same way as any other function. */
+    private fun l(descriptor: FunctionDescriptor, data: Any?): Any? = visitFunctionDescriptor(descriptor, data)
+
+    override fun visitPropertyGetterDescriptor(descriptor: PropertyGetterDescriptor, data: Any?): Any? {
         return l(descriptor, data)
     }
 
-    override fun n(descriptor: M_2, data: Any?): Any? {
+    override fun visitPropertyDescriptor(descriptor: PropertyDescriptor, data: Any?): Any? {
         data as UnitValue
-        val receiverCount = (if (descriptor.H != null) 1 else 0) + (if (descriptor.I != null) 1 else 0)
-        val isVar = descriptor.t
-        val container = mView as o_2?
+        val receiverCount = (if (descriptor.dispatchReceiverParameter != null) 1 else 0) + (if (descriptor.extensionReceiverParameter != null) 1 else 0)
+        val isVar = descriptor.isVar
+        val container = mView as KDeclarationContainerImpl
         if (isVar) {
             if (receiverCount == 0) {
-                return u_2<Any?>(container, descriptor)
+                return KMutableProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return w_2<Any?, Any?>(container, descriptor)
+                return KMutableProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return kotlin.reflect.jvm.internal.x_2<Any?, Any?, Any?>(container, descriptor)
+                return kotlin.reflect.jvm.internal.KMutableProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         } else {
             if (receiverCount == 0) {
-                return kotlin.reflect.jvm.internal.C_2<Any?>(container, descriptor)
+                return kotlin.reflect.jvm.internal.KProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return F_2<Any?, Any?>(container, descriptor)
+                return KProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return G_2<Any?, Any?, Any?>(container, descriptor)
+                return KProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         }
         throw ReflectionException("Unsupported property: $descriptor", 1)
     }
 
-    override fun o(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.k_2?, data: Any?): Any? {
+    override fun visitTypeParameterDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor?, data: Any?): Any? {
         return null
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.media3.exoplayer.B_2
+import androidx.media3.session.MediaSessionStub
 import androidx.media3.exoplayer.ExoPlayerImpl
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -36,22 +36,22 @@ import com.fenlator.mvp.model.bean.DramaPageBean
 import com.fenlator.service.PlaybackState
 import com.fenlator.widget.view.ImageView
 import com.zhpan.bannerview.BannerViewPager
-import j0.A_2
-import m0.E_2
+import androidx.media3.common.Player
+import androidx.media3.common.util.Util
 import app.media2.UnifiedPage
 import androidx.media3.extractor.text.CuesWithTiming
 import com.fenlator.common.unit.CommentContentUnit
 import reply.ReplyTarget
 import top.lanrolia.common.lrcview.LrcView
 import badge.UiUtils
-import v1.G0_2
-import v1.I1_2
-import v1.N0_2
-import v1.X0_2
-import v1.k0_2
-import v1.v1_2
-import v1.w_2
-import v1.y0_2
+import androidx.media3.session.MediaSession
+import androidx.media3.session.SessionResult
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaSessionLegacyStub
+import androidx.media3.session.MediaControllerImplBase
+import androidx.media3.session.LibraryResult
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.media3.session.MediaLibraryServiceLegacyStub
 
 // Shared listener implementation; [type] selects which callback body runs for [target].
 class CallbackDispatcher(val type: Int, val target: Any?) :
@@ -66,27 +66,27 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     com.chad.library.adapter.base.listener.OnItemChildClickListener,
     comment.CommentContentListener,
     io.reactivex.functions.Function<Any?, Any?>,
-    com.google.common.base.Function<Any?, Any?>,
+    com.google.common.base.Function<Any, Any?>,
     androidx.media3.common.util.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
-    com.google.common.util.concurrent.e_2<v1.n_2, Any?> {
+    com.google.common.util.concurrent.AsyncFunction<LibraryResult<*>, Any?> {
 
     /**
      * Pairs the error with its attempt number; arguments of any other type fail the casts with
      * ClassCastException.
      */
-    override fun apply(t1: Any?, t2: Any?): Any? {
+    override fun apply(t1: Any, t2: Any): Any {
         val error = t1 as Throwable
         val retryCount = t2 as Int
-        return RetryTransformer.Attempt(retryCount, error)
+        return RetryTransformer.RetryWrapper(retryCount, error)
     }
 
     override fun accept(value: Any) {
         (target as com.google.common.collect.ImmutableList.Builder<CuesWithTiming>).add(value as CuesWithTiming)
     }
 
-    override fun apply(input: v1.n_2): com.google.common.util.concurrent.p_2<Any?> {
-        return y0_2.l(target as y0_2, input)
+    override fun apply(input: LibraryResult<*>): ListenableFuture<Any?> {
+        return (target as MediaLibraryServiceLegacyStub).createMediaItemsToBrowserItemsAsyncFunction().apply(input as LibraryResult<com.google.common.collect.ImmutableList<androidx.media3.common.MediaItem>>) as ListenableFuture<Any?>
     }
 
     /**
@@ -170,25 +170,25 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
                 return com.google.common.util.concurrent.Futures.immediateVoidFuture()
             }
             else -> {
-                val callback = B_2(sequenceNumber, controllerInfo)
-                return v1_2.K1(impl, controllerInfo, sequenceNumber, target as v1_2.e_2, callback)
+                val callback = MediaSessionStub.sendSessionResultWhenReady(target as MediaSessionStub.SessionTask<ListenableFuture<SessionResult>, MediaSessionImpl>)
+                return callback.run(impl, controllerInfo, sequenceNumber)
             }
         }
     }
 
-    fun g(controllerInfo: G0_2.e_2) {
-        val impl = (target as X0_2).g
-        val player = impl.s
-        if (E_2.Z(player, impl.p)) {
-            E_2.H(player)
-        } else if (player != null && player.T0(1)) {
-            player.c()
+    fun g(controllerInfo: MediaSession.ControllerInfo) {
+        val impl = (target as MediaSessionLegacyStub).sessionImpl
+        val player = impl.playerWrapper
+        if (Util.shouldShowPlayButton(player, impl.shouldPlayIfSuppressed())) {
+            Util.handlePlayButtonAction(player)
+        } else if (player != null && player.isCommandAvailable(1)) {
+            player.pause()
         }
     }
 
     override fun onPageClick(view: View, position: Int) {
         val unit = target as BannerUnit
-        val bean = (unit.data as HomeColumnListBean).bannerData[position] as BannerDataBean
+        val bean = (unit.data as HomeColumnListBean).bannerData!![position] as BannerDataBean
         UiUtils.openBanner(unit.context, bean)
     }
 
@@ -205,7 +205,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
             val state = controller.playState.value
             if (state is PlaybackState.PlayingState || state is PlaybackState.PausedState) {
                 // The Long time is narrowed to Int, so values beyond Int.MAX_VALUE wrap.
-                controller.seekTo(time.toInt())
+                controller.seekTo(time.toInt().toLong())
                 // Seeking while paused also resumes playback.
                 if (state is PlaybackState.PausedState) {
                     controller.play()
@@ -222,7 +222,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
     override fun invoke(listener: Any) {
         val playerListener = listener as androidx.media3.common.Player.Listener
         when (type) {
-            1 -> playerListener.onMediaMetadataChanged((target as ExoPlayerImpl.ComponentListener).`this$0`.mediaMetadata)
+            1 -> playerListener.onMediaMetadataChanged((ExoPlayerImpl.ComponentListener::class.java.getDeclaredField("this\$0").apply { isAccessible = true }.get(target) as ExoPlayerImpl).mediaMetadata)
             22 -> playerListener.onAudioAttributesChanged(target as androidx.media3.common.AudioAttributes)
             else -> playerListener.onDeviceInfoChanged(target as androidx.media3.common.DeviceInfo)
         }
@@ -285,33 +285,33 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    fun p(controller: k0_2) {
-        if (controller.R0()) {
-            val current = controller.s
-            val commands = target as A_2.a_2
+    fun p(controller: MediaControllerImplBase) {
+        if (controller.isConnected) {
+            val current = controller.playerCommandsFromPlayer
+            val commands = target as Player.Commands
             // Equal commands return early, leaving state untouched and sending no event.
-            if (!E_2.a(current, commands)) {
-                controller.s = commands
-                val previous = controller.t
-                controller.t = k0_2.U0(controller.r, commands)
-                val unchanged = controller.t.equals(previous)
+            if (!Util.areEqual(current, commands)) {
+                controller.playerCommandsFromPlayer = commands
+                val previous = controller.intersectedPlayerCommands
+                controller.intersectedPlayerCommands = controller.createIntersectedCommandsWithControllerOverrides(controller.playerCommandsFromSession, commands)
+                val unchanged = controller.intersectedPlayerCommands.equals(previous)
                 val changed: Boolean
                 // Each later step runs only when the step before produced a different value.
                 if (!unchanged) {
-                    val previousButtons = controller.p
-                    controller.p = v1.b_2.a(controller.o, controller.q, controller.t)
-                    changed = !controller.p.equals(previousButtons)
-                    val event = w_2(controller, 3)
-                    controller.h.f(13, event)
+                    val previousButtons = controller.resolvedCustomLayout
+                    controller.resolvedCustomLayout = androidx.media3.session.CommandButton.copyWithUnavailableButtonsDisabled(controller.customLayoutOriginal, controller.sessionCommands, controller.intersectedPlayerCommands)
+                    changed = !controller.resolvedCustomLayout.equals(previousButtons)
+                    val event = androidx.media3.common.util.ListenerSet.Event<Player.Listener> { it.onAvailableCommandsChanged(controller.intersectedPlayerCommands) }
+                    controller.listeners.sendEvent(13, event)
                 } else {
                     changed = false
                 }
                 if (changed) {
-                    val handler = controller.Z0()
+                    val handler = controller.instance
                     // Must run on the handler's own looper thread; this check enforces it before
                     // the call.
-                    m0.a_2.h(Looper.myLooper() === handler.e.looper)
-                    handler.d.x()
+                    androidx.media3.common.util.Assertions.checkState(Looper.myLooper() === handler.applicationHandler.looper)
+                    handler.listener.onCustomLayoutChanged(handler, controller.resolvedCustomLayout)
                 }
             }
         }
@@ -321,12 +321,12 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
      * Types 14 to 16 run the target function and cast its result; other types only cast the input,
      * and a mismatched type throws.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         return when (type) {
             14 -> (target as (Any?) -> Any?).invoke(input) as List<*>
             15 -> (target as (Any?) -> Any?).invoke(input) as DramaPageBean
             16 -> (target as (Any?) -> Any?).invoke(input) as List<*>
-            else -> input as g1.l_2
+            else -> input as androidx.media3.extractor.mp4.Track
         }
     }
 }
