@@ -145,7 +145,7 @@ class MultiTaskRunnable(
 					// are enabled. Otherwise the touch is ignored.
 					if (fragment.view != null && fragment.controlsEnabled) {
 						fragment.magnifying = true
-						val parent = fragment.getBinding().touchView.parent
+						val parent = fragment.binding.recyclerView.parent
 						if (parent != null) {
 							// This stops the parent from intercepting later touch events, so the
 							// gesture keeps reaching the magnifier.

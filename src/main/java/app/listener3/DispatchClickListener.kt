@@ -129,7 +129,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                     // extra is always "0".
                     Router.build(e.requireContext()).apply {
                         path("/media/category/filter")
-                        withInt("businessType", e.viewModel().businessType.value)
+                        withInt("businessType", e.currentTabType())
                         val title = e.getString(R.string.dt_default_title)
                         if (title != null) {
                             intent.putExtra("title", title)

@@ -62,6 +62,12 @@ data class MediaChapterBean(
         return this.coverImgUrl.withDefaultParam()
     }
 
+    /** The id of the work the chapter belongs to. */
+    fun mediaId(): Long = businessId
+
+    /** The id of the chapter (episode) itself. */
+    fun episodeId(): Long = chapterId
+
     /** The episode number of this chapter. */
     fun episodeCount(): Int? = chapterNum
 }

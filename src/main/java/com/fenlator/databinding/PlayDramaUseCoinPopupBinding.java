@@ -150,6 +150,12 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
         return root;
     }
 
+    /** The action button (btnAction) under the name the click dispatcher reads. */
+    @NonNull
+    public SuperTextView getActionButton() {
+        return btnAction;
+    }
+
     /**
      * No parent is given, so the root gets no layout params from a container.
      */

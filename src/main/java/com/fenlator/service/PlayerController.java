@@ -104,6 +104,11 @@ public interface PlayerController {
       setQueue(songs, startSong, startPositionMs);
    }
 
+   /** Makes songs the playlist and plays it from startSong at startPositionMs (as playAll). */
+   default void setPlaylist(List<MediaItem> songs, MediaItem startSong, long startPositionMs) {
+      playAll(songs, startSong, startPositionMs);
+   }
+
    /** Plays one chapter. */
    default void play(app.media2.MediaChapterBean chapter) {
       playSong(com.fenlator.utils.MediaUtils.toMediaItem(chapter));

@@ -299,6 +299,11 @@ class BuyActivity : Hilt_BuyActivity() {
         indicator?.onPageScrolled(position, 0f, 0)
     }
 
+    fun showToast(message: String) = com.fenlator.ext.ToastUtils2.showToast(message)
+
+    /** Opens the support page about orders (as the title bar icon does). */
+    fun openOrderDetail() = OpenOrderDetailAction(this).invoke()
+
     internal fun dpToPx(dp: Float): Float {
         // Adding 0.5 makes the later toInt() round: 24dp at density 1.33 gives 31.92 + 0.5 =
         // 32.42, truncated to 32.

@@ -179,7 +179,7 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
     }
 
     /** The business type of the tab on screen (drama when no tab is selected yet). */
-    private fun currentTabType(): Int = tabs.getOrNull(binding.tabLayout.selectedTabPosition)?.second ?: 1
+    fun currentTabType(): Int = tabs.getOrNull(binding.tabLayout.selectedTabPosition)?.second ?: 1
 
     /**
      * While the page is started, the search bar shows the first hot keyword as its hint, or the
@@ -205,6 +205,9 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
             }
         }
     }
+
+    /** A tip toasted when the filter page is opened from the click dispatcher; none unless set. */
+    var filterTip: String? = null
 
     /** Opens the filter page for the type on screen. */
     fun onLeftButtonClick() {

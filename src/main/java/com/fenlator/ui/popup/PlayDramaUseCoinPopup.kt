@@ -429,6 +429,20 @@ class PlayDramaUseCoinPopup(
     /** Opens the coin purchase in place of this popup. */
     fun showRecharge() = showCoinPurchase()
 
+    /** The chapter the popup sells. */
+    val chapter: MediaChapterBean
+        get() = episode
+
+    /** A tip toasted as a coin order is placed; none unless the owner sets one. */
+    var unlockTip: String? = null
+
+    /** The purchase purpose a coin order is placed under. */
+    val orderId: String
+        get() = purchasePurpose
+
+    /** Places the coin order [body] and reports the result (see submitCoinOrderCoroutine). */
+    suspend fun submitCoinOrder(body: app.coupon.PlaceOrderBody) = submitCoinOrderCoroutine(body)
+
     /** The selected way to pay: 0 this chapter, 1 the whole drama, 3 membership. */
     val payType: Int
         get() = payOption

@@ -76,6 +76,14 @@ interface UserService {
         })
     }
 
+    /**
+     * Checks the account as [checkLogin] does (with [refreshWhenLogged] the profile is refreshed
+     * first): [onSuccess] runs when it holds, else [onFailure] gets the message to show.
+     */
+    fun checkAccount(activity: Activity, refreshWhenLogged: Boolean, onFailure: (String) -> Unit, onSuccess: () -> Unit) {
+        checkLogin(activity, refreshWhenLogged, onCancel = { onFailure(activity.getString(com.fenlator.R.string.login_error_retry)) }, onLogin = onSuccess)
+    }
+
     /** The signed-in member, null while logged out. */
     fun currentUser(): StateFlow<MemberData?> = currentUserState()
 

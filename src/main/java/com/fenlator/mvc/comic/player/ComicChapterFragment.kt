@@ -1,6 +1,8 @@
 package com.fenlator.mvc.comic.player
 
+import android.os.Build
 import android.view.View
+import android.widget.Magnifier
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -183,6 +185,45 @@ class ComicChapterFragment : BaseFragment2() {
             binding.recyclerView.adapter = null
         }
         contentAdapter = null
+    }
+
+    /** Whether the long-press magnifier is on (the reader's magnifier setting). */
+    val controlsEnabled: Boolean
+        get() = (parentFragment as? ComicPlayerFragment)?.readerSettings?.magnifierEnabled == true
+
+    /** True while a long press shows the magnifier; the touches then go to it. */
+    var magnifying = false
+
+    /** The magnifier on screen and the view it magnifies; null while none is shown. */
+    var magnifier: Magnifier? = null
+    var magnifiedView: View? = null
+
+    /** Shows the magnifier over the touched point of [image] (the platform magnifier, API 28 on). */
+    fun updateMagnifier(image: TouchedComicImage) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
+        var shown = magnifier
+        if (shown == null || magnifiedView !== image.view) {
+            shown?.dismiss()
+            shown = Magnifier(image.view)
+            magnifier = shown
+            magnifiedView = image.view
+        }
+        shown.show(image.x, image.y)
+    }
+
+    /** Ends the magnifier gesture and takes the magnifier off the screen. */
+    fun hideMagnifier() {
+        magnifying = false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) magnifier?.dismiss()
+        magnifier = null
+        magnifiedView = null
+    }
+
+    /** A chapter image under a touch: its view and the touch point in that view's coordinates. */
+    class TouchedComicImage(val view: View, val x: Float, val y: Float)
+
+    companion object {
+        const val DEFAULT_MODE = 0
     }
 
     /** Adapter position to image index (a position of the spread list starts at one image). */

@@ -5,6 +5,8 @@ import com.fenlator.mvc.home.bean.DetailChapterItemBean
 import com.fenlator.mvc.home.bean.HomeInfoBean
 
 data class ComicPlayerState(
+    /** Chapter ids asked for before the catalog was there; they are requested one by one. */
+    val pendingChapterIds: Set<Long> = emptySet(),
     val businessType: Int = 3,
     val businessId: Long = 0L,
     val detail: HomeInfoBean? = null,

@@ -2162,6 +2162,14 @@ class NovelPlayerFragment : BaseFragment() {
 
     /** The info page's comment entry: the comment popup. */
     fun onInfoClicked() = showCommentPopup()
+
+    /** Whether the app's player is playing; moving to another chapter then plays that one. */
+    fun isPlaying(): Boolean =
+        com.fenlator.service.PlayerHolder.obtainPlayer(com.fenlator.storage.db.MusicDatabase.getInstance(requireContext()))
+            .playState.value is com.fenlator.service.PlaybackState.PlayingState
+
+    /** Plays the chapter the reader is on. */
+    fun playCurrent() = PlayCurrentChapterAction(this).invoke()
 }
 
 /** The reader page that hosts the info page (NovelPlayerInfoFragment) as its leading page. */

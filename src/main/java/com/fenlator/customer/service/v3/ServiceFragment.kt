@@ -1,0 +1,19 @@
+package com.fenlator.customer.service.v3
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+
+/**
+ * A customer-service entry page: its action button opens the support screen (the one
+ * [SupportActivityResolver] names), its back button leaves the page.
+ */
+class ServiceFragment : Fragment() {
+
+    companion object {
+        /** Opens the support screen. */
+        @JvmStatic
+        fun onActionClick(fragment: ServiceFragment) {
+            fragment.startActivity(Intent(fragment.requireContext(), SupportActivityResolver.resolveTargetActivity()))
+        }
+    }
+}
