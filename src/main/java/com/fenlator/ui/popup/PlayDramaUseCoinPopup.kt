@@ -333,7 +333,7 @@ class PlayDramaUseCoinPopup(
     companion object {
         const val DEFAULT_OPTION = 0
 
-        private fun PlayDramaUseCoinPopup.isInsufficientCoinMessage(code: Int?, msg: String?): Boolean {
+        internal fun PlayDramaUseCoinPopup.isInsufficientCoinMessage(code: Int?, msg: String?): Boolean {
             // Lowercasing uses Locale.ROOT so matching does not depend on the device language.
             // Either a keyword in the message or code 1015 is enough. A null message leaves only
             // the code to decide.
@@ -447,3 +447,6 @@ class PlayDramaUseCoinPopup(
     val payType: Int
         get() = payOption
 }
+
+/** The popup's BuyViewModel (the activity's instance, see BaseDialogViewModel). */
+internal fun buyViewModelOf(popup: PlayDramaUseCoinPopup): BuyViewModel = popup.mViewModel

@@ -3,6 +3,7 @@ package com.fenlator.ui.popup
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.ui.popup.viewmodel.placeOrderByCoinCoroutine
+import com.fenlator.ui.popup.PlayDramaUseCoinPopup.Companion.isInsufficientCoinMessage
 import app.coupon.PlaceOrderBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -9,9 +9,9 @@ internal class PlayCurrentChapterAction(private val `this$0`: NovelPlayerFragmen
         val player = `this$0`.viewModel.state.value
 
         // Prefer the current chapter, then the stored chapter id, then the chapter at the current index
-        val chapterId = player.currentChapter?.chapterId
+        val chapterId = player.getCurrentChapter()?.chapterId
             ?: player.currentChapterId
-            ?: `this$0`.chapters.getOrNull(player.currentIndex)?.chapterId
+            ?: player.chapters.getOrNull(`this$0`.getCurrentChapterIndex())?.chapterId
 
         // A missing id, or one of zero or below, shows a message instead of playing.
         if (chapterId != null && chapterId > 0L) {

@@ -1,6 +1,7 @@
 package com.fenlator.ui.popup.viewmodel
 
 import android.app.Activity
+import android.content.Context
 import com.fenlator.R
 import com.fenlator.net.NetResultHelper
 import app.coupon.PlaceOrderBody
@@ -51,3 +52,7 @@ class PlaceOrderByCoinCoroutine(
         return apiResult;
     }
 }
+
+/** A coin order placed from a popup's [context] (the activity it shows over), as placeOrderByCoinAsync. */
+suspend fun BuyViewModel.placeOrderByCoinCoroutine(context: Context, body: PlaceOrderBody): ApiResult<Boolean> =
+    placeOrderByCoinAsync(context as Activity, body)
