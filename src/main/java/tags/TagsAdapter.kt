@@ -70,4 +70,9 @@ class TagsAdapter : BaseQuickAdapter<String, BaseViewHolder>(0) {
 
     /** Shows [tags] in place of the labels before. */
     fun setTags(tags: List<String>?) = setList(tags)
+
+    /** The chips' child-click listener (as [setOnItemChildClickListener]). */
+    var listener: com.chad.library.adapter.base.listener.OnItemChildClickListener?
+        get() = getOnItemChildClickListener()
+        set(value) = setOnItemChildClickListener(value)
 }

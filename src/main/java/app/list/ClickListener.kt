@@ -168,7 +168,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
             }
             11 -> {
                 val fragment = capturedRef as WaquLoginFragment
-                fragment.binding.loginAgreement.setChecked(!fragment.binding.loginAgreement.isChecked)
+                fragment.binding.loginRecallCheck.setChecked(!fragment.binding.loginRecallCheck.isChecked)
             }
             12 -> {
                 val activity = capturedRef as WaquV2ResetPasswordActivity
@@ -192,7 +192,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 val fragment = capturedRef as CategoryFragment
                 // A missing or non-String tag searches with an empty keyword. Encoding keeps
                 // spaces and '&' from breaking the query: "a b" becomes "a+b".
-                val searchTag = fragment.binding.mainEditText.getTag(R.id.et_search) as? String ?: ""
+                val searchTag = fragment.binding.searchEditText.getTag(R.id.et_search) as? String ?: ""
                 val encodedKeyword = URLEncoder.encode(searchTag, "UTF-8")
                 val builder = Router.with(fragment.requireContext())
                 builder.url("/search?keyword=$encodedKeyword")
@@ -205,7 +205,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 if (fragment.viewModel.detail.value != null) {
                     fragment.userService.checkLogin(
                         fragment.requireActivity(),
-                        onLogin = FavoriteLaunchLambda(fragment)
+                        onLogin = FavoriteLaunchLambda(fragment)::invoke
                     )
                 }
             }
@@ -253,7 +253,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 }
             }
             19 -> HomeV3Fragment.onOfflineCacheClick(capturedRef as HomeV3Fragment, v)
-            20 -> XikaHomeHeaderAdapter.Holder.onSearchClick(capturedRef as XikaHomeHeaderAdapter, v)
+            20 -> (capturedRef as XikaHomeHeaderAdapter).onSearchClick(v)
             21 -> {
                 val fragment = capturedRef as MineFragment
                 fragment.openEntry(MineFragment.EntryType.CONTACT_GUARD, "mine:contact-guard", LaunchScopeLambda(fragment))

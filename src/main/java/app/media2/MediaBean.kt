@@ -106,4 +106,7 @@ data class MediaBean(
 
     /** The position of [resolvePlayableChapter] among the loaded chapters, 0 when there is none. */
     fun episodeIndex(): Int = chapterList?.indexOf(resolvePlayableChapter())?.takeIf { it >= 0 } ?: 0
+
+    /** The id the detail page's unlock popup is given for this media: its business id. */
+    fun mediaId(): Long = businessId
 }

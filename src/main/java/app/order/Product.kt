@@ -31,6 +31,9 @@ data class Product(
     /** When the quoted offer ends (ms), 0 without one. */
     @Transient var offerEndTimestamp: Long = 0L
 
+    /** The kind of product the server gives (1 is paid for with coins, which the coin switch must allow). */
+    @SerializedName("productType") val productType: Int = 0
+
     /** The amount to pay without a quote: the price. */
     val defaultPayPrice: Double?
         get() = price?.toDoubleOrNull()

@@ -149,7 +149,7 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
                 val comicEpisodeFragment = playerView as ComicPlayerFragment
                 // The tip is hidden (8 is View.GONE) only while the fragment still has a view.
                 if (comicEpisodeFragment.getView() != null) {
-                    comicEpisodeFragment.binding.tipView.setVisibility(8)
+                    comicEpisodeFragment.binding.pagePreviewContainer.setVisibility(8)
                     return
                 }
                 return

@@ -43,8 +43,8 @@ class UiActionRunnable2(
                 ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
             }
             2 -> {
-                val activityTarget = (target as androidx.activity.i)
-                androidx.activity.i.a(activityTarget)
+                val activityTarget = (target as androidx.activity.ComponentActivity)
+                activityTarget.invalidateMenu()
             }
             3 -> {
                 val lrcView = (target as LrcView)

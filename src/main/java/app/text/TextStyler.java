@@ -114,6 +114,11 @@ public final class TextStyler {
         highlight(view, keyword, colorHex);
     }
 
+    /** Colours every occurrence of keyword in the view's text with colorHex. */
+    public static void style(TextView view, String keyword, String colorHex) {
+        highlight(view, keyword, colorHex);
+    }
+
     /** Member level of a user name: 1 VIP, 2 and up SVIP (bold), else the plain colour. */
     public static void applyLevelStyle(TextView view, Integer vipLevel) {
         int level = vipLevel == null ? 0 : vipLevel;

@@ -21,7 +21,7 @@ import com.fenlator.mvc.comment.popup.CommentMorePopup;
 import com.fenlator.widget.view.ImageView;
 import app.network.auth.BaseCardAdapter;
 import model.CommentItem;
-import app.comment.listener.CommentActionListener;
+import listener.CommentActionListener;
 import adapter.BaseItemAdapter;
 import app.user.UserManager;
 import app.text.TextStyler;
@@ -227,5 +227,38 @@ public final class CommentAdapter2 extends BaseCardAdapter {
     public void setCommentListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
         commentListener = listener;
         itemListener = listener == null ? null : (view, type, data) -> listener.invoke();
+    }
+
+    /** Shows items as the rows (as setList). */
+    public final void setItems(java.util.List<CommentItem> items) {
+        setList(items);
+    }
+
+    /** The layout shown while there are no rows (as setEmptyView). */
+    public final void setEmptyLayout(int layoutRes) {
+        setEmptyView(layoutRes);
+    }
+
+    /** Binds the adapter to owner's lifecycle (as bindLifecycle). */
+    public final void attach(LifecycleOwner owner) {
+        bindLifecycle(owner);
+    }
+
+    /** The business type of the comments (as businessType). */
+    public final int getMode() {
+        return businessType;
+    }
+
+    public final void setMode(int mode) {
+        businessType = mode;
+    }
+
+    /** The row listener (as itemListener). */
+    public final CommentActionListener getListener() {
+        return itemListener;
+    }
+
+    public final void setListener(CommentActionListener listener) {
+        itemListener = listener;
     }
 }

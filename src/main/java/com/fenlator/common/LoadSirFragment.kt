@@ -29,4 +29,7 @@ abstract class LoadSirFragment<T> : top.lanrolia.common.ui.fragment.ListFragment
         // Runs after super.release(), so the base cleanup finishes first.
         loadScope().cancel()
     }
+
+    /** Shows the list as [onTabSelected] does: loads it again when asked to or when it is empty. */
+    fun showContent(refresh: Boolean) = onTabSelected(refresh)
 }

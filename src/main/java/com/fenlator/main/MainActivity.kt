@@ -109,7 +109,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private var lastLoginState: Boolean? = null
     private var currentTab: Int = 0
     private var pendingTab: Int? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     internal var indicatorRefreshing: Boolean = false
     private var splashConfig: ContactGuardData? = null
 
@@ -1395,4 +1395,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** Runs [action] from the drawer, after a login first where [requireLogin] is set. */
     fun runWithLogin(requireLogin: Boolean, action: () -> Unit) = runDrawerAction(requireLogin, action)
+
+    /** Shows the sleep timer's time left in the drawer for as long as it is collected. */
+    suspend fun trackSleepTimer(player: com.fenlator.service.PlayerStateSource) = SleepTimerBinder(player, this).bind()
 }

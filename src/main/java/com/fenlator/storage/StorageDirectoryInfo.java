@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * directories must be non-null.
  */
 public final class StorageDirectoryInfo {
-    public final ArrayList directories;
+    public final ArrayList<java.io.File> directories;
     public final long sizeBytes;
 
     public StorageDirectoryInfo(ArrayList directories, long sizeBytes) {

@@ -336,4 +336,6 @@ class PlayBarMini(
         return super.onTouchEvent(event)
     }
 
+    /** The pending player task a bar click cancels first; null while none is pending. */
+    var playerTask: kotlinx.coroutines.Job? = null
 }

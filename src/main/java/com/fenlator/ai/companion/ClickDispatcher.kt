@@ -259,7 +259,7 @@ class ClickDispatcher(
             25 -> (target as ActivityWaquV2SearchBinding).searchContent.showPage(0)
             26 -> {
                 val fieldView = target as WaquV2SearchFieldView
-                fieldView.onSearch?.invoke(fieldView.getText())
+                fieldView.onSearch?.invoke(fieldView.text)
             }
             27 -> (target as SplashFragment).skipSplash()
             28 -> PlayDramaBuyVipPopup.handlePayClick(target as PlayDramaBuyVipPopup)

@@ -134,7 +134,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
             17 -> (target as WaquV2DramaDetailActivity).switchTo(1)
             18 -> {
                 val fragment = target as WaquV2HomeFragment
-                fragment.authGate.runWithAuth(
+                fragment.authRepository.runWhenLoggedIn(
                     fragment.requireActivity(),
                     "home:message",
                     WaquV2HomeFragment.OpenNoticeAction(fragment)
@@ -220,7 +220,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                     fragment.splashViewModel.reload()
                 } else {
                     ToastUtils.showShort(fragment.getString(2131953682))
-                    fragment.viewBinding().retryLayout.visibility = View.GONE
+                    fragment.viewBinding().splashStateLayout.visibility = View.GONE
                 }
             }
             25 -> {

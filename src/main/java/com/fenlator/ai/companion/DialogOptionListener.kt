@@ -44,7 +44,7 @@ class DialogOptionListener(
 
                 if (minutes > 0) {
                     // 60,000 ms per minute, so 15 minutes gives 900,000.
-                    player.seekTo(60_000 * minutes)
+                    player.startSleepTimer(60_000L * minutes)
                     // The previous job is cancelled first so only one trackSleepTimer loop runs.
                     timer.loadJob?.cancel()
                     timer.loadJob =

@@ -215,7 +215,7 @@ class DispatchingClickListener(
                 }
             }
             16 -> HomeV3Fragment.onOnlineRetryClick(t as HomeV3Fragment, view)
-            17 -> XikaHomeHeaderAdapter.Holder.onSignClick(t as XikaHomeHeaderAdapter, view)
+            17 -> (t as XikaHomeHeaderAdapter).onSignClick(view)
             18 -> {
                 val fragment = t as MemberHomeFragment
                 // Null text becomes "" and the text is trimmed, so whitespace-only input starts no
@@ -278,7 +278,7 @@ class DispatchingClickListener(
                 // The pending player task is passed to cancelQuietly before the login check runs.
                 ToastUtils2.cancelQuietly(mini.playerTask)
                 val action = if (open) "mini_player:open" else "mini_player:toggle"
-                mini.requireLogin(OpenOrTogglePlayerAction(mini, open), action)
+                mini.runIfLoggedIn(OpenOrTogglePlayerAction(mini, open), action)
             }
         }
     }

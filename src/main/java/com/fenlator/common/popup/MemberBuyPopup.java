@@ -420,4 +420,9 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         this.goodsType = type == 2 ? 1 : 0;
         this.selectedGoodsType = type == 2 ? 100002 : 100001;
     }
+
+    /** Loads the plans (the VIP goods of the current goods type) again. */
+    public final void refreshPlans() {
+        goodsViewModel.loadGoodsListVip(this.goodsType);
+    }
 }

@@ -367,7 +367,7 @@ open class MoreDramaActivity :
                 pageEndReached = true
                 UiUtils.refreshListData(
                     homeListAdapter,
-                    ArrayList(),
+                    ArrayList<HomeInfoBean>(),
                     -1,
                     pageNum == 1
                 )
@@ -375,7 +375,7 @@ open class MoreDramaActivity :
         } else {
             UiUtils.refreshListData(
                 homeListAdapter,
-                ArrayList(),
+                ArrayList<HomeInfoBean>(),
                 -1,
                 pageNum == 1
             )

@@ -32,7 +32,7 @@ class MultiTextWatcher(val kind: Int, val target: Any) : TextWatcher {
                 // The cursor is left as is only while a searched keyword is kept with an empty
                 // field.
                 if (!f.hasKeyword || s != null && s.isNotEmpty()) {
-                    f.binding.etSearch.isCursorVisible = true
+                    f.titleBinding.etSearch.isCursorVisible = true
                 }
                 // 輸入內容與已搜尋的關鍵字不同時, 清除 hasKeyword
                 if (f.hasKeyword && (s == null || s.isEmpty() || s.toString() != f.keyword)) {

@@ -1433,6 +1433,12 @@ class PlayingActivity : PlayingActivityBase() {
     fun showItem(song: MediaItem) {
         updateControls(this, song)
     }
+
+    /** Shows the player's current playback state in the controls. */
+    fun updatePlayer() = updatePlayerState(playerService.playbackStateFlow().value)
+
+    /** Saves [song] for offline playing, as the song menu's download does; toasts use [appContext]. */
+    suspend fun saveMedia(appContext: Context, song: MediaItem) = downloadCurrentAudio(appContext, song, appContext)
 }
 
 // The names the player screen gives its listeners and observers.

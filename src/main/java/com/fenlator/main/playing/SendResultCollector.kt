@@ -14,7 +14,7 @@ object SendResultCollector {
 
 
     suspend fun start(activity: PlayingActivity) {
-        activity.danMuViewModel.barrageFlow.collectLatest {
+        activity.danMuViewModel._barrageResult.collectLatest {
             SendResultHandler.handle(activity, it)
         }
     }

@@ -43,7 +43,7 @@ class SearchFragment : SearchFragmentBase() {
 
     private val cancelView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.search)) }
 
-    private var keyword: String = ""
+    var keyword: String = ""
     var hasKeyword: Boolean = false
 
     val historyAdapter by lazy { SearchCategoryAdapter() }

@@ -67,8 +67,8 @@ class MultiActionDialogListener(private val owner: Fragment, private val payload
                         val first: OfflineTaskEntity? = list.firstOrNull()
                         // The first task's timestamp is used, and the current clock only when
                         // there are no tasks.
-                        val timestamp: Long = first?.timestamp ?: ClockReader.now()
-                        OfflineAssetKey(timestamp, item.type, item.id, 0L, legacyMusicKind)
+                        val timestamp: Long = first?.ownerUserId ?: ClockReader.now()
+                        OfflineAssetKey(timestamp, item.businessType, item.businessId, 0L, legacyMusicKind)
                     }
                     // If no kind has an empty code, the list stays empty and the toast below
                     // shows.

@@ -125,21 +125,21 @@ class TaskActionClickListener(
                 val item = extra as MineLocalCacheItem
                 // The sheet is dismissed before the confirmation dialog is shown.
                 sheet.dismiss()
-                val songs = item.songs
+                val songs = item.tasks
                 var total = 0L
                 for (song in songs) {
                     // A song's offline state size is used when present; otherwise the song's own
                     // size is added.
-                    val state = fragment.offlineStates[song.id]
-                    total += if (state != null) state.size else song.size
+                    val state = fragment.summaries[song.taskId]
+                    total += if (state != null) state.downloadedBytes else song.downloadedBytes
                 }
                 val builder = AlertDialog.Builder(fragment.requireContext()).setTitle(2131953175)
-                var name = item.name
+                var name = item.title
                 if (name.isBlank()) {
                     name = fragment.getString(2131952959)
                 }
                 val size = songs.size
-                val songCount = item.songCount
+                val songCount = item.taskCount
                 builder.setMessage(
                     fragment.getString(
                         2131953176,
@@ -148,7 +148,7 @@ class TaskActionClickListener(
                         DurationFormatter.format(total.coerceAtLeast(0L))
                     )
                 ).setNegativeButton(2131951841, null)
-                    .setPositiveButton(2131953175, ConfirmClickListener(fragment, item, 2))
+                    .setPositiveButton(2131953175, MultiActionDialogListener(fragment, item, 2))
                     .show()
             }
         }

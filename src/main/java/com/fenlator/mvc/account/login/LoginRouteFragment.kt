@@ -49,4 +49,11 @@ class LoginRouteFragment : BaseFragment2() {
             }
         }
     }
+
+    /** A login in the route succeeded: the hosting screen closes with result code 200. */
+    fun onLoginSuccess() {
+        val host = activity ?: return
+        host.setResult(200)
+        host.finish()
+    }
 }

@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import com.fenlator.R
 import com.blankj.utilcode.util.ToastUtils
 
-private class ShowResultMessage(
+internal class ShowResultMessage(
     private val fragment: ComicPlayerFragment
 ) : (ComicOfflineDeleteResult) -> Unit {
     override fun invoke(result: ComicOfflineDeleteResult) {

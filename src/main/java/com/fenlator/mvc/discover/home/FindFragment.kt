@@ -97,7 +97,7 @@ class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHome
       register(RecommendCatViewBinder.CatList::class.java,recommendCatViewBinder)
 
    // 普通 Column 点击
-      register(Column::class.java, DiscoverItemBinder { column ->
+      register(Column::class.java as Class<Any>, DiscoverItemBinder { column ->
           when(column.title) {
             "猜你想看的文章" -> {
               Router.with(requireContext()).apply {
@@ -131,7 +131,7 @@ class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHome
         (presenter as PagedView?)?.onPageChanged(page, limit)
       })
       register(DramaBean::class.java, FindViewBinder())
-      register(FooterItem::class.java, ProgressItemBinder())
+      register(FooterItem::class.java as Class<Any>, ProgressItemBinder())
     }
 
     items.apply {

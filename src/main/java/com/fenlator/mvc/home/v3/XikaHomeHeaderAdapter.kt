@@ -60,4 +60,10 @@ class XikaHomeHeaderAdapter(
     private companion object {
         const val BUSINESS_TYPE_NOVEL = 2
     }
+
+    /** The header's search card was tapped. */
+    fun onSearchClick(view: View?) = onSearch()
+
+    /** The header's sign-in card was tapped. */
+    fun onSignClick(view: View?) = onSign()
 }

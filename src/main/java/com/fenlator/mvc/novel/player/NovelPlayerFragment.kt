@@ -1218,7 +1218,7 @@ class NovelPlayerFragment : BaseFragment() {
                 // INVISIBLE rather than GONE keeps the bar in layout, so it has a measured height
                 // when the posted task runs.
                 topBar.visibility = View.INVISIBLE
-                topBar.post(androidx.media3.exoplayer.V_2(token, this@NovelPlayerFragment, topBar))
+                topBar.post(androidx.media3.exoplayer.ViewRunnable(token, this@NovelPlayerFragment, topBar))
             }
         } else {
             viewBinding.bottomBar.visibility = View.VISIBLE

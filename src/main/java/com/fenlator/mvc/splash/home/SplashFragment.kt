@@ -305,4 +305,7 @@ class SplashFragment : SplashFragmentBase() {
     val maxRetryCount: Int get() = MAX_RETRY_COUNT
 
     val splashViewModel: SplashViewModel get() = viewModel
+
+    /** The splash page's views. */
+    fun viewBinding(): FragmentSplashBinding = binding
 }

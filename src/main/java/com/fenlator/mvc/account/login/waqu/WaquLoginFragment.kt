@@ -271,4 +271,8 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
         set(value) {
             slideCaptchaPopup = value
         }
+
+    /** Whether e-mail and phone accounts may log in; both are allowed unless the config says otherwise. */
+    var emailLoginEnabled = true
+    var phoneLoginEnabled = true
 }

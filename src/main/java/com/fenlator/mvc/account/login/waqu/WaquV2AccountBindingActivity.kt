@@ -46,6 +46,10 @@ class WaquV2AccountBindingActivity :
         /** The submit button: binds the account with the entered code. */
         @JvmStatic
         fun onSubmitClick(activity: WaquV2AccountBindingActivity, view: android.view.View?) = activity.submitBinding()
+
+        /** The get-code button: asks for a verification code for the entered account. */
+        @JvmStatic
+        fun onViewClick(activity: WaquV2AccountBindingActivity, view: android.view.View?) = activity.requestVerificationCode()
     }
 
     @Inject

@@ -17,7 +17,7 @@ class ChapterSelectHandler(
     override fun invoke(selected: Song) {
         // Song.id is a string, so chapter IDs are compared as strings. indexOfFirst gives -1 when
         // nothing matches.
-        val index = chapters.indexOfFirst { it.chapterId.toString() == selected.id }
+        val index = chapters.indexOfFirst { it.chapterId.toString() == com.fenlator.utils.MediaUtils.chapterIdOf(selected).toString() }
         // A selection with no matching chapter is ignored and no reader page opens.
         if (index >= 0) {
             val chapter = chapters[index]

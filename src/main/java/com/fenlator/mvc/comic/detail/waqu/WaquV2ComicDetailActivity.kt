@@ -28,7 +28,7 @@ import com.fenlator.mvc.detail.waqu.loadTabs
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
 import com.fenlator.utils.openComicPlayer
-import comment.CommentAdapter
+import app.ui.callback.CommentAdapter2 as CommentAdapter
 import decoration.GridSpacingItemDecoration
 import input.CommentContentListenerImpl
 import kotlinx.coroutines.launch
@@ -145,7 +145,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
         )
         // The input shows only on tab 1 with a logged-in user. Login state is read at call time.
         view.comicContent.setVisibility(
-            if (selectedTab != 1 || !userService.isLogin()) View.GONE else View.VISIBLE
+            if (selectedTab != 1 || !userService.isSessionActive()) View.GONE else View.VISIBLE
         )
     }
 
@@ -197,7 +197,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
         model.dramaId = comicId
         model.useServerTime = getIntent().getBooleanExtra("realtime_data", false)
         val binding = binding
-        binding.comicInfoBar.setup()
+        binding.comicInfoBar.initMenu()
         binding.comicInfoReturn.setOnClickListener(ComicActionClickListener(this, 0))
         binding.comicInfoShare.setOnClickListener(ComicCommentClickListener(this, 0))
         binding.comicTag.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))

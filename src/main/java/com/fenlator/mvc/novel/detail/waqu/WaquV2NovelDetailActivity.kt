@@ -64,7 +64,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
 
     val viewModel: DramaDetailViewModel by viewModels()
 
-    val items: MutableList<Any> = mutableListOf()
+    val items: MutableList<model.CommentItem> = mutableListOf()
 
     var novelId: Long = 0
     var selectedIndex = -1
@@ -122,7 +122,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
         tagAdapter.listener = ListenerAdapter(11, this)
 
         binding.novelCatalogList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.novelCatalogList.addItemDecoration(SpacingItemDecoration(this, RecyclerView.HORIZONTAL, dp = 9, false))
+        binding.novelCatalogList.addItemDecoration(SpacingItemDecoration(this, RecyclerView.HORIZONTAL, space = 9, false))
         binding.novelCatalogList.adapter = catalogAdapter
 
         binding.novelCatalogWhole.setOnClickListener(DispatchClickListener(23, this))
@@ -150,16 +150,16 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
 
         binding.novelInfoGuess.setListMode(100001)
         binding.novelInfoShrink.setColors(
-            backgroundColor = "#FF3B3F4F".toColorInt(),
-            highlightColor = "#B3454549".toColorInt(),
-            borderColor = "#FF454549".toColorInt()
+            "#FF3B3F4F".toColorInt(),
+            "#B3454549".toColorInt(),
+            "#FF454549".toColorInt()
         )
         binding.novelCollect.setOnClickListener(NovelDetailClickListener(this, 1))
         binding.novelReading.setOnClickListener(ClickHandler(25, this))
         binding.novelInfoCommHot.setOnClickListener(ClickDispatcher(23, this))
         binding.novelInfoCommTime.setOnClickListener(NovelInfoActionClickListener(this, 1))
         binding.novelInfoComm.setOnCommentContentListener(EventRouter(13, this))
-        binding.novelInfoTab.addTabListener(NovelTabListener(this))
+        binding.novelInfoTab.addOnTabSelectedListener(NovelTabListener(this))
         binding.novelInfoScroll.setOnScrollChangeListener(ScrollLoadListener(binding, this))
         // Applies the starting tabMode 0: the guess list is shown, the comment section and input
         // are hidden, and the navigation bar is white.
