@@ -10,4 +10,10 @@ object ViewExt {
     fun clearFocus(view: View) {
         view.clearFocus()
     }
+
+    /** Puts [view] back where its layout placed it (a header the page's scrolling moved). */
+    @JvmStatic
+    fun reset(view: View?) {
+        view?.translationY = 0f
+    }
 }
