@@ -23,6 +23,7 @@ import com.fenlator.main.other.InvitationActivity
 import com.fenlator.mvc.account.login.qrcode.QrCodeLoginFragment
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
 import com.fenlator.mvc.account.login.reset.SubmitResetPasswordCoroutine
+import com.fenlator.mvc.account.login.reset.newPasswordInput
 import com.fenlator.mvc.account.login.waqu.WaquLoginFragment
 import com.fenlator.mvc.account.login.waqu.WaquV2ResetPasswordActivity
 import com.fenlator.mvc.benefit.home.BenefitHomeFragment

@@ -6,7 +6,7 @@ package app.tasks
 import android.os.RemoteException
 import android.widget.TextView
 import callbacks.EndActionRunnable
-import com.fenlator.mvc.feed.v3.FeedFragment
+import com.fenlator.mvc.feed.v3.FeedV3Fragment
 import com.fenlator.mvc.feed.v3.FeedItem
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
 import androidx.media3.common.util.Log
@@ -42,7 +42,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?, val nFra
                 return
             }
             1 -> {
-                val f = source as FeedFragment
+                val f = source as FeedV3Fragment
                 val feed = payload as FeedItem
                 f.onItemAction(number, feed)
                 // The flag is cleared only after onItemAction returns. If that call throws, the

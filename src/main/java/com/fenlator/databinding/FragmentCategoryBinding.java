@@ -36,7 +36,10 @@ public final class FragmentCategoryBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private FragmentCategoryBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView leftButton, @NonNull android.widget.TextView middleButton, @NonNull android.widget.TextView rightButton, @NonNull android.widget.TextView searchEditText, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  @NonNull
+  public final androidx.core.widget.NestedScrollView contentScroll;
+
+  private FragmentCategoryBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView leftButton, @NonNull android.widget.TextView middleButton, @NonNull android.widget.TextView rightButton, @NonNull android.widget.TextView searchEditText, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull androidx.core.widget.NestedScrollView contentScroll) {
     this.rootView = rootView;
     this.leftButton = leftButton;
     this.middleButton = middleButton;
@@ -44,6 +47,7 @@ public final class FragmentCategoryBinding implements ViewBinding {
     this.searchEditText = searchEditText;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.contentScroll = contentScroll;
   }
 
   @Override
@@ -107,7 +111,13 @@ public final class FragmentCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCategoryBinding((android.widget.LinearLayout) rootView, leftButton, middleButton, rightButton, searchEditText, tabLayout, viewPager);
+      id = R.id.content_scroll;
+      androidx.core.widget.NestedScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
+      if (contentScroll == null) {
+        break missingId;
+      }
+
+      return new FragmentCategoryBinding((android.widget.LinearLayout) rootView, leftButton, middleButton, rightButton, searchEditText, tabLayout, viewPager, contentScroll);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,6 +31,9 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   public final android.widget.TextView codeSentHint;
 
   @NonNull
+  public final android.widget.EditText confirmPasswordInput;
+
+  @NonNull
   public final android.widget.LinearLayout contentLayout;
 
   @NonNull
@@ -48,12 +51,13 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView submitButton;
 
-  private FragmentResetPasswordBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.EditText accountInput, @NonNull android.widget.LinearLayout accountStepLayout, @NonNull android.widget.EditText codeInput, @NonNull android.widget.TextView codeSentHint, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.TextView nextButton, @NonNull android.widget.EditText passwordInput, @NonNull android.widget.LinearLayout resetStepLayout, @NonNull android.widget.TextView sendCodeButton, @NonNull android.widget.TextView submitButton) {
+  private FragmentResetPasswordBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.EditText accountInput, @NonNull android.widget.LinearLayout accountStepLayout, @NonNull android.widget.EditText codeInput, @NonNull android.widget.TextView codeSentHint, @NonNull android.widget.EditText confirmPasswordInput, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.TextView nextButton, @NonNull android.widget.EditText passwordInput, @NonNull android.widget.LinearLayout resetStepLayout, @NonNull android.widget.TextView sendCodeButton, @NonNull android.widget.TextView submitButton) {
     this.rootView = rootView;
     this.accountInput = accountInput;
     this.accountStepLayout = accountStepLayout;
     this.codeInput = codeInput;
     this.codeSentHint = codeSentHint;
+    this.confirmPasswordInput = confirmPasswordInput;
     this.contentLayout = contentLayout;
     this.nextButton = nextButton;
     this.passwordInput = passwordInput;
@@ -111,6 +115,12 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.confirm_password_input;
+      android.widget.EditText confirmPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordInput == null) {
+        break missingId;
+      }
+
       id = R.id.content_layout;
       android.widget.LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
@@ -147,7 +157,7 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentResetPasswordBinding((android.widget.LinearLayout) rootView, accountInput, accountStepLayout, codeInput, codeSentHint, contentLayout, nextButton, passwordInput, resetStepLayout, sendCodeButton, submitButton);
+      return new FragmentResetPasswordBinding((android.widget.LinearLayout) rootView, accountInput, accountStepLayout, codeInput, codeSentHint, confirmPasswordInput, contentLayout, nextButton, passwordInput, resetStepLayout, sendCodeButton, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,7 @@ import com.fenlator.mvc.notice.NoticeFragment
 import com.fenlator.mvc.novel.player.NovelPlayerInfoFragment
 import com.fenlator.mvc.novel.player.WaquV2NovelPlayerHostFragment
 import com.fenlator.mvc.search.SearchFragment
+import com.fenlator.mvc.search.input
 import com.fenlator.mvc.splash.home.SplashFragment
 import com.fenlator.service.PlaybackStatus
 import com.fenlator.ui.popup.PlayDramaUseCoinPopup

@@ -180,4 +180,9 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
     public final void setGuessData(int type, long businessId, Long categoryId) {
         reload(type, businessId, categoryId);
     }
+
+    /** Loads the current page. */
+    public final void load() {
+        fetchPage();
+    }
 }

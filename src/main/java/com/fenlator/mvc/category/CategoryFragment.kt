@@ -103,6 +103,7 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
+                categoryMapViewModel.businessType.value = currentTabType()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -227,4 +228,12 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
             .navigate()
     }
 
+    /** The filter popup while it is open (dismissed before the filter page opens). */
+    var filterPopup: com.lxj.xpopup.core.BasePopupView? = null
+
+    /** The view model of the category tabs. */
+    fun categoryViewModel(): CategoryMapViewModel = categoryMapViewModel
+
+    /** The view model of the tab's columns (rankings): the category tabs' view model. */
+    fun columnViewModel(): CategoryMapViewModel = categoryMapViewModel
 }

@@ -344,4 +344,19 @@ class SearchFragment : SearchFragmentBase() {
 
     /** The tag of the page's hot keyword log lines. */
     val keywordTag: String = "SearchFragment"
+
+    /** The page's search view model. */
+    fun searchViewModel(): SearchViewModel = viewModel
+
+    /** What holds the page's result lists: the page itself. */
+    fun resultHolder(): SearchFragment = this
+
+    /** The guess-you-like list under the results. */
+    val guessYouLikeUnit: com.fenlator.common.unit.GuessYouLikeUnit get() = binding.guessYouLike
+
+    /** The search bar in the title. */
+    fun searchBar(): TitleSearchBinding = titleBinding
 }
+
+/** The search bar's text input. */
+val TitleSearchBinding.input: android.widget.EditText get() = etSearch

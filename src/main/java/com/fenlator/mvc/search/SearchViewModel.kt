@@ -172,4 +172,10 @@ class SearchViewModel : ViewModel() {
             if (response.isSuccess()) onResult(response.data?.subscribed == true)
         }
     }
+
+    /** Clears the results of the last lookup. */
+    fun clearResult() = clearSearch()
+
+    /** Runs a search for [keywords]. */
+    fun search(keywords: String) = submitSearch(keywords)
 }

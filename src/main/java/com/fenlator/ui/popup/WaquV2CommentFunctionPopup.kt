@@ -349,6 +349,18 @@ class WaquV2CommentFunctionPopup(
         return FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popupHeight)
     }
 
+    /** Draws the sort tabs (hot, time) for the current order again. */
+    fun refreshActions() = updateSortTabs()
+
+    /** Shows the title for the current count again and lays the popup out anew. */
+    fun refreshLayout() {
+        updateTitle()
+        requestLayout()
+    }
+
+    /** The popup's action: sends what the input holds, as the send button does. */
+    fun performAction() = onClick(binding.commentSend)
+
     private companion object {
         /**
          * These values are passed to CommentListCoroutine unchanged. EMPTY_ID means no target, or

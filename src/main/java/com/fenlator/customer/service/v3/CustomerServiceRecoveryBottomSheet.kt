@@ -373,5 +373,10 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
 
     companion object {
         const val TAG = "CustomerServiceRecoveryBottomSheet"
+        /** The sheet's action button: runs its submit. */
+        @JvmStatic
+        fun onActionClick(sheet: CustomerServiceRecoveryBottomSheet) {
+            sheet.binding.submit.performClick()
+        }
     }
 }

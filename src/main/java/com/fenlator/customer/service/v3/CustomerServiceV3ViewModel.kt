@@ -784,4 +784,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
 
     /** Starts the account recovery: reads which recovery methods the account offers. */
     fun recover() = loadRecoveryCapability()
+
+    /** The conversation's action (error or refresh) button: loads the conversation again. */
+    fun onActionClicked() = onForeground()
 }

@@ -135,4 +135,10 @@ class CategoryMapViewModel : ViewModel() {
             return ApiResult.fail(result.exceptionOrNull()?.message)
         }
     }
+
+    /** The business type of the tab on screen (1 until another tab is chosen). */
+    val businessType = MutableStateFlow(1)
+
+    /** The column (ranking) type of the tab on screen: its business type. */
+    val columnType: StateFlow<Int> get() = businessType
 }

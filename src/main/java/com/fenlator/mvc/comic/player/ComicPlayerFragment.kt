@@ -1876,10 +1876,12 @@ class ComicPlayerFragment : BaseFragment2() {
 
     /** The view the activity guide is shown over. */
     fun popupAnchor(): View? = getContentView()
+
+    /** The player's view model. */
+    fun playerViewModel(): ComicPlayerViewModel = viewModel
+
+    /** Moves the open chapter's reader to image [page] (not before the first). */
+    fun goToPage(page: Int, animated: Boolean) {
+        getCurrentFragment()?.jumpToPage(page.coerceAtLeast(0))
+    }
 }
-
-/** What a tap on a catalog row does: the row's index and the catalog dialog. */
-typealias CatalogItemClickAction = (Int, AlertDialog) -> Unit
-
-/** What a long press on a catalog row does, given the row's index. */
-typealias CatalogItemLongClickAction = (Int) -> Unit

@@ -55,6 +55,10 @@ data class ComicPlayerState(
     /** The same as [chapterOfflineCache]. */
     val offlineCacheByChapter: Map<Long, ComicChapterOfflineCacheState>
         get() = chapterOfflineCache
+
+    /** The image the reader is at in the current chapter (0 before any is recorded). */
+    val currentPage: Int
+        get() = currentChapterId?.let { chapterImageProgress[it] } ?: 0
 }
 
 /** The name the view model uses for a chapter's offline cache state. */

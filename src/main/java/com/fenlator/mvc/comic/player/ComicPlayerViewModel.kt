@@ -953,4 +953,7 @@ class ComicPlayerViewModel : ViewModel() {
   fun setCurrentChapterIndex(index: Int) = onChapterSelected(index)
 
   fun setCurrentChapterAndPage(index: Int, chapterId: Long) = setChapterIndex(index, chapterId)
+
+  /** The reader's state holder: this view model (its [state]). */
+  val reader: ComicPlayerViewModel get() = this
 }

@@ -93,6 +93,12 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
         }
     }
 
+    /** Set while a posted action on a card waits to run; cleared once it ran. */
+    var itemActionPending: Boolean = false
+
+    /** A card's action is done: the card at [position] shows [item]. */
+    fun onItemAction(position: Int, item: FeedItem) = updateItem(position, item)
+
     /** One timed line of a subtitle file: its start in ms and its text. */
     data class LrcLine(val timeMs: Long, val text: String)
 

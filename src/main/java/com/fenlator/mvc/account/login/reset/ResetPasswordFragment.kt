@@ -275,3 +275,6 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         fun isValidPassword(password: String): Boolean = password.length >= 6
     }
 }
+
+/** The reset form's new password: its password field. */
+val FragmentResetPasswordBinding.newPasswordInput: android.widget.EditText get() = passwordInput

@@ -35,3 +35,17 @@ internal suspend fun ResetPasswordFragment.submitResetPassword(code: String, pas
         ToastUtils2.showToast(msg)
     }
 }
+
+/**
+ * The reset form's submit (ClickListener kind 10): sends [newPassword] with the code typed in the
+ * form, through [submitResetPassword].
+ */
+class SubmitResetPasswordCoroutine(
+    private val fragment: ResetPasswordFragment,
+    private val newPassword: String,
+    private val confirmPassword: String,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        fragment.submitResetPassword(fragment.binding.codeInput.text.toString(), newPassword)
+    }
+}
