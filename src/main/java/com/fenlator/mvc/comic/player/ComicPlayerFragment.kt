@@ -1885,3 +1885,9 @@ class ComicPlayerFragment : BaseFragment2() {
         getCurrentFragment()?.jumpToPage(page.coerceAtLeast(0))
     }
 }
+
+/** What a tap on a catalog row does: the row's index and the catalog dialog. */
+typealias CatalogItemClickAction = (Int, AlertDialog) -> Unit
+
+/** What a long press on a catalog row does, given the row's index. */
+typealias CatalogItemLongClickAction = (Int) -> Unit

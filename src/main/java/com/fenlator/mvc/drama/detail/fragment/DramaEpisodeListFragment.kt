@@ -189,9 +189,19 @@ class DramaEpisodeListFragment : Fragment() {
                 episodeAdapter.notifyItemChanged(i)
             }
         }
+        if (index >= 0) viewModel.episodeState.value = episode.EpisodeState(index)
     }
 
     fun clearHighlight() = setEpisodePlaying(-1, false)
+
+    /** The page's view model. */
+    fun viewModel(): DramaDetailViewModel = viewModel
+
+    /** Marks the episode at [index] as the current one, keeping its playing mark, and shows it. */
+    fun selectEpisode(index: Int) {
+        setEpisodePlaying(index, episodeAdapter.items.getOrNull(index)?.isPlaying == true)
+        scrollToCurrentEpisode()
+    }
 
     fun scrollToCurrentEpisode() {
         val index = episodeAdapter.items.indexOfFirst { it.isPlaying || it.isSelected }

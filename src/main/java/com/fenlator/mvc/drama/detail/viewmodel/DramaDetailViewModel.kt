@@ -50,6 +50,9 @@ class DramaDetailViewModel(
     private val _relatedState = MutableStateFlow<List<HomeInfoBean>>(emptyList())
     private val _selectedState = MutableStateFlow<Any?>(null)
 
+    /** The episode the episode list marks as current. */
+    val episodeState = androidx.lifecycle.MutableLiveData<episode.EpisodeState>()
+
     private val _loadingState = MutableStateFlow(false)
     
     private val _pagingFlow = MutableStateFlow(Pair(0, 0)) // loaded count, total count
