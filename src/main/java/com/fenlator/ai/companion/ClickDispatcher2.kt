@@ -36,6 +36,7 @@ import com.fenlator.mvc.notice.NoticeFragment
 import com.fenlator.mvc.novel.player.NovelPlayerInfoFragment
 import com.fenlator.mvc.novel.player.WaquV2NovelPlayerHostFragment
 import com.fenlator.mvc.search.SearchFragment
+import com.fenlator.mvc.search.input
 import com.fenlator.mvc.splash.home.SplashFragment
 import com.fenlator.service.PlaybackStatus
 import com.fenlator.ui.popup.PlayDramaUseCoinPopup
@@ -134,7 +135,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
             17 -> (target as WaquV2DramaDetailActivity).switchTo(1)
             18 -> {
                 val fragment = target as WaquV2HomeFragment
-                fragment.authGate.runWithAuth(
+                fragment.authRepository.runWhenLoggedIn(
                     fragment.requireActivity(),
                     "home:message",
                     WaquV2HomeFragment.OpenNoticeAction(fragment)
@@ -220,7 +221,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                     fragment.splashViewModel.reload()
                 } else {
                     ToastUtils.showShort(fragment.getString(2131953682))
-                    fragment.viewBinding().retryLayout.visibility = View.GONE
+                    fragment.viewBinding().splashStateLayout.visibility = View.GONE
                 }
             }
             25 -> {

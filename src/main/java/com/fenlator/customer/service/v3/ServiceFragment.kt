@@ -17,3 +17,8 @@ class ServiceFragment : Fragment() {
         }
     }
 }
+
+import androidx.fragment.app.Fragment
+
+/** A customer-service page; its back control returns through the activity's back dispatcher. */
+class ServiceFragment : Fragment()
