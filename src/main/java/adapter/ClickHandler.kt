@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import base.EpisodeClickListener
-import binder.ImageItemBinder
+import app.ui2.PlaylistItemBinder
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
 import com.fenlator.ai.companion.AiCompanionActivity
@@ -84,7 +84,7 @@ class ClickHandler(
     /**
      * Image item clicks always use branch 1, with the binder as contextRef.
      */
-    constructor(binder: ImageItemBinder, item: DataItem) : this(
+    constructor(binder: PlaylistItemBinder, item: DataItem) : this(
         handlerId = 1,
         contextRef = binder
     )
@@ -119,9 +119,9 @@ class ClickHandler(
                 }
             }
             1 -> {
-                val binder = contextRef as ImageItemBinder
+                val binder = contextRef as PlaylistItemBinder
                 // Fails fast when the binder has no listener attached
-                binder.listener.javaClass
+                binder.source.javaClass
             }
             2 -> {
                 (contextRef as AiCompanionActivity).finish()
@@ -136,7 +136,7 @@ class ClickHandler(
                 }
             }
             4 -> {
-                WaquV2BuyCoinActivity.onSubmitClicked(contextRef as WaquV2BuyCoinActivity, v)
+                WaquV2BuyCoinActivity.onSubmitClicked(contextRef as WaquV2BuyCoinActivity, v!!)
             }
             5 -> {
                 val fragment = contextRef as ResetPasswordFragment
@@ -236,7 +236,7 @@ class ClickHandler(
                 val text = activity.getPhoneInput()
                 // The captcha opens only for an allowed account, when the countdown has reached 0
                 // and no captcha popup is recorded yet.
-                if (activity.isAccountAllowed(text) && (activity.getResetPasswordViewModel().countdownFlow.value as Number).toInt() <= 0 &&
+                if (activity.isAccountAllowed(text) && (activity.resetPasswordViewModel.countdown.value as Number).toInt() <= 0 &&
                     activity.slideCaptchaPopup == null
                 ) {
                     val popup = WaquV2SlideCaptchaPopup(activity)
@@ -443,7 +443,7 @@ class ClickHandler(
                 HomeV3Adapter.performEditorialRowClick(v, contextRef as FrameLayout)
             }
             17 -> {
-                XikaHomeHeaderAdapter.Holder.onActivityCenterClick(
+                XikaHomeHeaderAdapter.HeaderClicks.onActivityCenterClick(
                     contextRef as XikaHomeHeaderAdapter,
                     v
                 )
@@ -478,7 +478,7 @@ class ClickHandler(
                 )
             }
             22 -> {
-                WaquV2NewsActivity.onViewClick(contextRef as WaquV2NewsActivity, v)
+                WaquV2NewsActivity.onViewClick(contextRef as WaquV2NewsActivity, v!!)
             }
             23 -> {
                 WaquV2NoticeActivity.onSubmitClick(contextRef as WaquV2NoticeActivity, v)

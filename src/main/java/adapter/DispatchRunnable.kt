@@ -157,9 +157,9 @@ class DispatchRunnable(@JvmField val target:Any?, @JvmField val kind:Int, @JvmFi
 
                                 val purchasePopup = GoldCoinBuyPopup(
                                     activity,
-                                    MediaUtils.getPrice(metadata),
-                                    MediaUtils.getOriginalPrice(metadata),
-                                    MediaUtils.getAlbumTitle(current),
+                                    currentEpisode.businessType,
+                                    currentEpisode.businessId,
+                                    currentEpisode.chapterId,
                                     currentEpisode.chapterName
                                 )
                                 // State is recorded before show() runs; purchaseConfirmed starts

@@ -168,4 +168,18 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
         // destroy.
         handler.removeCallbacksAndMessages(null)
     }
+
+    /**
+     * The delayed first load posted by onVisible, run now: loads the data and starts reporting
+     * network changes (the first one, delivered at registration, is skipped).
+     */
+    fun runFirstLazyLoad() {
+        lazyLoadData()
+        NetworkMonitor.getInstance(mActivity).state.observe(this) { t ->
+            if (!isFirst) {
+                onNetworkStateChanged(t)
+            }
+        }
+        isFirst = false
+    }
 }

@@ -58,9 +58,9 @@ class ListenerAdapter(
     @JvmField val type: Int,
     @JvmField val target: Any
 ) : androidx.media3.common.util.ListenerSet.Event<Any>, androidx.activity.result.ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?>, Preference.OnPreferenceClickListener,
-    androidx.fragment.app.FragmentResultListener, j3.b_2, com.chad.library.adapter.base.listener.OnItemClickListener, CommentContentListener, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, OnSimpleInputListener, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any> {
+    androidx.fragment.app.FragmentResultListener, androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener, com.chad.library.adapter.base.listener.OnItemClickListener, CommentContentListener, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Function<Any, Any>, OnSimpleInputListener, androidx.media3.common.util.ListenerSet.IterationFinishedEvent<Any> {
 
-    fun commitContent(
+    override fun onCommitContent(
         inputContentInfoCompat: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
@@ -194,7 +194,7 @@ class ListenerAdapter(
     override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (type) {
             10 -> WaquV2BuyCoinActivity.onItemClick(target as WaquV2BuyCoinActivity, adapter, view, position)
-            14 -> HistoryFragment.onItemClick(target as HistoryFragment, adapter, view, position)
+            14 -> HistoryFragment.onHistoryItemClick(target as HistoryFragment, adapter, view, position)
             else -> {
                 val fragment = target as MineHomeFragment
                 // position must be a valid index into fragment.adapter.data.

@@ -16,12 +16,12 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.goods.BuyActivity
 import com.fenlator.main.other.InvitationActivity
 import com.fenlator.mvc.mine.popup.SeekingPopup
-import com.fenlator.mvc.novel.player.NovelPlayerData
+import com.fenlator.mvc.novel.player.NovelPlayerState
 import com.zhpan.bannerview.BannerViewPager
 import kotlin.jvm.internal.Ref
-import v1.D1_2
-import v1.a1_2
-import v1.q0_2
+import androidx.media3.session.SequencedFutureManager
+import androidx.media3.session.MediaSessionService
+import androidx.media3.session.MediaControllerImplLegacy
 
 /**
  * Runs one action chosen by type; target must be the class that branch casts to, or run() throws
@@ -34,7 +34,7 @@ class TaskRunnable2(
 
     override fun run() {
         when (type) {
-            0 -> androidx.media3.exoplayer.rtsp.f_2.x(target as androidx.media3.exoplayer.rtsp.f_2)
+            0 -> (target as androidx.media3.exoplayer.rtsp.RtspMediaPeriod).maybeFinishPrepare()
             1 -> (target as com.google.android.material.textfield.ClearTextEndIconDelegate).animateIcon(true)
             2 -> {
                 val e = target as ComponentActivity.ReportFullyDrawnExecutorImpl
@@ -54,7 +54,7 @@ class TaskRunnable2(
                 it.mViewLifecycleOwner.performRestore(it.mSavedViewRegistryState)
                 it.mSavedViewRegistryState = null
             }
-            6 -> (target as androidx.media3.exoplayer.hls.k_2.a_2).c()
+            6 -> (target as androidx.media3.exoplayer.hls.HlsSampleStreamWrapper.Callback).onPrepared()
             7 -> (target as MainActivity).isPending = false
             8 -> {
                 val e = target as BuyActivity
@@ -115,7 +115,7 @@ class TaskRunnable2(
             16 -> {
                 val e = target as com.fenlator.mvc.novel.player.NovelPlayerFragment
                 if (e.isPageActive()) {
-                    val data = e.requirePlayerViewModel().playerState.current.value as NovelPlayerData
+                    val data = e.requirePlayerViewModel().state.value
                     e.render(data, e.currentPosition())
                 }
             }
@@ -128,37 +128,37 @@ class TaskRunnable2(
                     item.l(0)
                 }
             }
-            18 -> BannerViewPager.a(target as BannerViewPager)
+            18 -> (target as BannerViewPager<*>).playNextPage()
             19 -> (target as Toolbar).showOverflowMenu()
             20 -> {
-                val e = target as q0_2
-                val wrapper = e.g.a.e
-                if (wrapper.a() == null) {
-                    e.a1()
+                val e = target as MediaControllerImplLegacy
+                val wrapper = e.controllerCompat!!
+                if (!wrapper.isSessionReady()) {
+                    e.onConnected()
                 }
             }
-            21 -> synchronized((target as a1_2).c) {
+            21 -> synchronized((target as MediaSessionService).lock) {
             }
-            22 -> (target as D1_2).b()
+            22 -> (target as SequencedFutureManager).release()
             else -> {
-                val e = target as z0.f_2
-                synchronized(e.a) {
-                    if (!e.m) {
+                val e = target as androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback
+                synchronized(e.lock) {
+                    if (!e.shutDown) {
                         // The counter is only changed under e.a and never once e.m is true.
                         // Reaching exactly zero calls e.a(); going below zero stores an
                         // IllegalStateException in e.n instead of throwing. Example: l=1 becomes 0
                         // and e.a() runs; l=0 becomes -1 and the exception is stored.
-                        e.l--
-                        if (e.l <= 0) {
-                            if (e.l < 0) {
+                        e.pendingFlushCount--
+                        if (e.pendingFlushCount <= 0) {
+                            if (e.pendingFlushCount < 0) {
                                 val disposable = IllegalStateException()
                                 // Locking e.a again while already holding it is allowed because
                                 // JVM monitors are reentrant.
-                                synchronized(e.a) {
-                                    e.n = disposable
+                                synchronized(e.lock) {
+                                    e.internalException = disposable
                                 }
                             } else {
-                                e.a()
+                                e.flushInternal()
                             }
                         }
                     }

@@ -27,8 +27,8 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.SettingsActivity
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.mine.message.waqu.WaquV2NoticeActivity
-import com.fenlator.mvp.viewbinder.find.FindBannerBinder
-import com.fenlator.mvp.viewbinder.find.FindListBinder
+import com.fenlator.mvp.viewbinder.find.BannerViewBinder
+import com.fenlator.mvp.viewbinder.find.PagingController
 import com.fenlator.widget.SlideCaptchaView
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -53,7 +53,7 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
             1 -> {
                 val tracker = target as SideSheetBehavior<*>.StateSettlingTracker
                 tracker.isContinueSettlingRunnablePosted = false
-                val behavior = tracker.`this$0`
+                val behavior = tracker.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(tracker) as SideSheetBehavior<*>
                 val dragHelper = behavior.viewDragHelper
                 // continueSettling(true) returns true while a settle is still in progress. In that
                 // case the tracker is called again with its own value; otherwise behavior.z is
@@ -97,7 +97,7 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
                 (target as PhoneLoginFragment)
                 // The content is only moved while the view is active.
                 if (target.isViewActive()) {
-                    target.getBinding().content.moveTo(0)
+                    target.binding.loginScroll.scrollTo(0, 0)
                 }
             }
 
@@ -112,7 +112,7 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
             }
 
             10 -> {
-                val holder = target as FindListBinder.ViewHolder
+                val holder = target as PagingController.PagingState
                 val rv = holder.recyclerView
 
                 // Scroll down and back up by one pixel.
@@ -121,8 +121,8 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
             }
 
             11 -> {
-                (target as FindBannerBinder.Holder)
-                target.controller.resume()
+                (target as BannerViewBinder.BannerHolder)
+                target.pager.startLoop()
             }
 
             12 -> {

@@ -4,6 +4,7 @@
 package app.dispatch2
 
 import com.fenlator.R
+import fragment.BaseVmFragment
 import me.hgj.jetpackmvvm.ext.request
 import android.animation.ArgbEvaluator
 import android.content.Context
@@ -251,7 +252,7 @@ class TaskRunner(val taskId: Int, val target: Any) : Runnable {
                 val task = target as Toolbar
                 task.collapseActionView()
             }
-            23 -> na.a_2.v(target as na.a_2)
+            23 -> (target as BaseVmFragment<*>).runFirstLazyLoad()
             24 -> {
                 val task = target as androidx.media3.session.MediaControllerImplBase
                 task.serviceConnection?.let {

@@ -17,7 +17,7 @@ import app.indicatorconfig.IndicatorOptions
 import app.picker.PickerHost
 import app.popup.PopupCallback
 import app.sheet.SheetCallback
-import app.workid.WorkId
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 import com.fenlator.widget.PlayBar
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import java.lang.reflect.ParameterizedType
@@ -27,7 +27,7 @@ import java.util.EnumSet
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.jvm.internal.impl.types.C_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Holds a single value whose meaning depends on the constructor used: an indicator drawer,
@@ -38,8 +38,8 @@ class ValueHolder(var value: Any?) :
     GraphSearch.Neighbors,
     SheetCallback,
     IndicatorDrawer,
-    com.google.gson.internal.j_2,
-    androidx.activity.result.b_2,
+    com.google.gson.internal.ObjectConstructor<Any>,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     PopupCallback,
     OnApplyWindowInsetsListener {
 
@@ -70,19 +70,19 @@ class ValueHolder(var value: Any?) :
      * that map to null, are skipped.
      */
     override fun neighbors(current: Any?): Iterable<*> {
-        val descriptor: kotlin.reflect.jvm.internal.impl.descriptors.g_2 =
-            current as kotlin.reflect.jvm.internal.impl.descriptors.e_2
-        val mapper = value as kotlin.reflect.jvm.internal.impl.builtins.jvm.m_2
-        val supertypes: Iterable<*> = descriptor.l().e()
+        val descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor =
+            current as kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+        val mapper = value as kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
+        val supertypes: Iterable<*> = descriptor.typeConstructor.supertypes
         val list = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
-        for (supertype in supertypes as Iterable<C_2>) {
-            val classifier = supertype.h0().a()
-            var mapped: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.i? = null
-            val original = classifier?.b()
-            val classDescriptor = original as? kotlin.reflect.jvm.internal.impl.descriptors.e_2
+        for (supertype in supertypes as Iterable<KotlinType>) {
+            val classifier = supertype.constructor.declarationDescriptor
+            var mapped: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor? = null
+            val original = classifier?.original
+            val classDescriptor = original as? kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
             if (classDescriptor != null) {
-                mapped = mapper.f(classDescriptor)
+                mapped = javaAnalogue(mapper, classDescriptor)
             }
             if (mapped != null) {
                 list.add(mapped)
@@ -91,7 +91,7 @@ class ValueHolder(var value: Any?) :
         return list
     }
 
-    override fun b(callback: Any?) {
+    override fun onActivityResult(callback: Any?) {
         val files = callback as List<*>?
         val picker = value as PickerHost
         // A null or empty result list calls onEmptyResult; otherwise every Uri is added in order
@@ -132,11 +132,11 @@ class ValueHolder(var value: Any?) :
         value = newValue
     }
 
-    fun removeWork(id: WorkId): androidx.work.impl.q_2? {
+    fun removeWork(id: WorkId): androidx.work.impl.StartStopToken? {
         @Suppress("UNCHECKED_CAST")
         val v = value as LinkedHashMap<Any?, Any?>
         // This returns null when the id has no entry.
-        return v.remove(id) as androidx.work.impl.q_2?
+        return v.remove(id) as androidx.work.impl.StartStopToken?
     }
 
     fun drainByWorkSpec(workSpecId: String): List<Any?> {
@@ -161,25 +161,25 @@ class ValueHolder(var value: Any?) :
         return list.values.toList()
     }
 
-    fun getOrCreateWork(workSpec: WorkId): androidx.work.impl.q_2 {
+    fun getOrCreateWork(workSpec: WorkId): androidx.work.impl.StartStopToken {
         @Suppress("UNCHECKED_CAST")
         val v = value as LinkedHashMap<Any?, Any?>
         var current = v[workSpec]
         // An existing entry is reused, so each WorkId maps to a single instance.
         if (current == null) {
-            current = androidx.work.impl.q_2(workSpec)
+            current = androidx.work.impl.StartStopToken(workSpec)
             v[workSpec] = current
         }
-        return current as androidx.work.impl.q_2
+        return current as androidx.work.impl.StartStopToken
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val tag = insets.a()
+        val tag = insets.systemWindowInsetBottom
         with(value as BaseTransientBottomBar<*>) {
-            m = tag
-            n = insets.b()
-            o = insets.c()
-            f()
+            setPrivateField(this, "extraBottomMarginWindowInset", tag)
+            setPrivateField(this, "extraLeftMarginWindowInset", insets.systemWindowInsetLeft)
+            setPrivateField(this, "extraRightMarginWindowInset", insets.systemWindowInsetRight)
+            BaseTransientBottomBar::class.java.getDeclaredMethod("updateMargins").apply { isAccessible = true }.invoke(this)
         }
         // The insets are returned unchanged, not consumed.
         return insets
@@ -192,20 +192,35 @@ class ValueHolder(var value: Any?) :
         PlayBar.restoreResumePosition(playBar)
     }
 
-    override fun p(): Any {
+    override fun construct(): Any {
         val sourcePage = value as Type
         // The type must be parameterized with a Class as its first argument, as in
         // EnumSet<TimeUnit>, which yields an empty set. A non-enum class makes EnumSet.noneOf
         // throw ClassCastException.
         if (sourcePage !is ParameterizedType) {
-            throw com.google.gson.i("Invalid EnumSet type: $sourcePage")
+            throw com.google.gson.JsonIOException("Invalid EnumSet type: $sourcePage")
         }
         val elementType = sourcePage.actualTypeArguments[0]
         if (elementType !is Class<*>) {
-            throw com.google.gson.i("Invalid EnumSet type: $sourcePage")
+            throw com.google.gson.JsonIOException("Invalid EnumSet type: $sourcePage")
         }
         // The enum type argument is erased at runtime; the cast only satisfies the compiler.
         @Suppress("UNCHECKED_CAST")
         return EnumSet.noneOf(elementType as Class<TimeUnit>)
     }
+
+    /** The library's private field [name] of the snackbar, set as its own insets listener does. */
+    private fun setPrivateField(bar: BaseTransientBottomBar<*>, name: String, inset: Int) {
+        BaseTransientBottomBar::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(bar, inset)
+    }
+
+    /** The Java class a built-in class maps to, as the customizer's own private getJavaAnalogue gives it. */
+    private fun javaAnalogue(
+        mapper: kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer,
+        classDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor,
+    ): kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor? =
+        kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer::class.java
+            .getDeclaredMethod("getJavaAnalogue", kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor::class.java)
+            .apply { isAccessible = true }
+            .invoke(mapper, classDescriptor) as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor?
 }

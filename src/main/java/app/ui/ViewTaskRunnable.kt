@@ -219,11 +219,11 @@ class ViewTaskRunnable(
                 }
             }
             20 -> {
-                val sink = target as t0.m_2
+                val sink = target as androidx.media3.exoplayer.audio.DefaultAudioSink
                 // At or above 300000, this sets c1 and restarts the count from 0.
-                if (sink.k0_3 >= 300000L) {
-                    sink.s.`this$0`.c1 = true
-                    sink.k0_3 = 0L
+                if (sink.accumulatedSkippedSilenceDurationUs >= 300000L) {
+                    sink.listener!!.onSilenceSkipped()
+                    sink.accumulatedSkippedSilenceDurationUs = 0L
                 }
             }
             21 -> (target as DashMediaSource).processManifest(false)

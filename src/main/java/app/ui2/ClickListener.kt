@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.VideoView
-import app.drama.DramaDetailItem
+import model.CommentItem
 import app.function.Action
 import app.media2.DataItem
 import app.menu.MenuAction
@@ -105,7 +105,7 @@ class ClickListener(
             }
             7 -> {
                 val adapter = owner as DramaCommentAdapter
-                val item = payload as DramaDetailItem
+                val item = payload as CommentItem
                 // With no actionListener set, the click is ignored.
                 adapter.actionListener?.onItemAction(view, 10000, item)
             }

@@ -220,6 +220,11 @@ public class BannerViewPager<T> extends FrameLayout implements DefaultLifecycleO
         viewPager.registerOnPageChangeCallback(callback);
     }
 
+    /** One step of the auto play: the next page (wrapping round when looping), then the next step is posted. */
+    public void playNextPage() {
+        loopTask.run();
+    }
+
     public void startLoop() {
         if (looping || !autoPlay || adapter == null || adapter.getItemCount() <= 1) return;
         looping = true;

@@ -1395,4 +1395,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** Runs [action] from the drawer, after a login first where [requireLogin] is set. */
     fun runWithLogin(requireLogin: Boolean, action: () -> Unit) = runDrawerAction(requireLogin, action)
+
+    /** Set while a posted step is still to run; TaskRunnable2 type 7 clears it when that step runs. */
+    var isPending = false
 }

@@ -304,4 +304,7 @@ class BuyActivity : Hilt_BuyActivity() {
         // 32.42, truncated to 32.
         return dp * resources.displayMetrics.density + 0.5f
     }
+
+    /** The tab TaskRunnable2 type 8 moves the pager to; 0, the first tab, unless set. */
+    var targetPage = 0
 }

@@ -73,6 +73,15 @@ class CustomerServiceKnowledgeV3Fragment : Fragment() {
         }
     }
 
+    companion object {
+        /** The retry button's tap, handed in from outside: a fresh conversation, then its page. */
+        @JvmStatic
+        fun handleClick(fragment: CustomerServiceKnowledgeV3Fragment, host: CustomerServiceV3Activity) {
+            fragment.viewModel.resetConversation()
+            host.showConversationFragment()
+        }
+    }
+
     override fun onDestroyView() {
         // Drop the adapter, whose click lambda captures the activity, before the binding goes.
         binding.recyclerView.adapter = null

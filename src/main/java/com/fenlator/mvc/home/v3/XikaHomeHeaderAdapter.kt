@@ -57,6 +57,12 @@ class XikaHomeHeaderAdapter(
         }
     }
 
+    /** Header clicks handed in from outside the row, as the row's own listeners do. */
+    object HeaderClicks {
+        /** The activity-centre card: runs the adapter's onActivityCenter. */
+        fun onActivityCenterClick(adapter: XikaHomeHeaderAdapter, v: View?) = adapter.onActivityCenter()
+    }
+
     private companion object {
         const val BUSINESS_TYPE_NOVEL = 2
     }
