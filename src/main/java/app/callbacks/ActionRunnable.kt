@@ -12,11 +12,11 @@ import com.fenlator.main.playing.artwork.PlayerArtworkView
 import com.fenlator.mvc.account.login.LoginFragment
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.feed.home.fragment.HomeFeedFragment
-import com.fenlator.mvc.feed.v3.FeedFragment
+import com.fenlator.mvc.feed.v3.FeedV3Fragment
 import com.fenlator.mvc.novel.player.NovelPlayerFragment
 import com.fenlator.mvc.novel.player.NovelTextFragment
 import com.fenlator.widget.SlideCaptchaView
-import v1.N0_2
+import androidx.media3.session.MediaSessionImpl
 import kotlin.math.roundToInt
 
 /** Posted work on [target]; [kind] selects which body runs. */
@@ -48,7 +48,7 @@ class ActionRunnable(
                 if (adapter.items.isEmpty()) loadData(true) else autoRefresh()
             }
 
-            10 -> (target as FeedFragment).refresh()
+            10 -> (target as FeedV3Fragment).refresh()
             11 -> with(target as NovelTextFragment) {
                 // Restore the saved reading position as a percentage of the scrollable range
                 ((this.parentFragment as? NovelPlayerFragment)?.getScrollPercent(this.currentChapter) ?: 0f)
@@ -69,9 +69,9 @@ class ActionRunnable(
             12 -> (target as SlideCaptchaView).reset()
             13 -> (target as com.google.android.material.timepicker.RadialViewGroup).updateLayoutParams()
             14 -> (target as v1.q_2).a()
-            15 -> with(target as N0_2) {
-                // s.R0 is called only when u is non-null.
-                u?.let(s::R0)
+            15 -> with(target as MediaSessionImpl) {
+                // The player listener is removed only when there is one.
+                playerListener?.let(playerWrapper::removeListener)
             }
 
             else -> PlayerArtworkView.refreshArtwork(target as PlayerArtworkView)

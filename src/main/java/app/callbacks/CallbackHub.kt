@@ -23,13 +23,12 @@ import com.fenlator.common.ResUtils
 import com.fenlator.customer.service.v3.CustomerServiceFragment
 import com.fenlator.customer.service.v3.CustomerServiceUiState
 import com.fenlator.databinding.PopupWaquV2CommentFunctionBinding
-import com.fenlator.ext.TabExt
 import com.fenlator.main.AboutActivity
 import com.fenlator.main.SettingsActivity
 import com.fenlator.main.account.AccountCallback
 import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.main.playing.PlayingActivity
-import com.fenlator.mvc.category.v2.CategoryPage
+import com.fenlator.mvc.category.v2.WaquV2CategoryFragment
 import com.fenlator.mvc.comic.detail.waqu.WaquV2ComicDetailActivity
 import com.fenlator.mvc.mine.FavoritesActivity
 import com.fenlator.mvp.model.bean.RankPageBean
@@ -43,12 +42,15 @@ import androidx.media3.common.Format
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import top.lanrolia.common.lrcview.LrcView
-import v1.G0_2
+import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaControllerImplBase
 import androidx.media3.session.SessionPositionInfo
-import v1.X0_2
+import androidx.media3.session.MediaSessionLegacyStub
 import androidx.media3.session.MediaControllerImplLegacy
 import java.util.Objects
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import com.blankj.utilcode.util.Utils
 
 /** Shared callback implementation; [kind] selects the body where one callback serves several targets. */
 class CallbackHub(
@@ -70,10 +72,13 @@ class CallbackHub(
     androidx.media3.common.util.ListenerSet.Event<Any>,
     MediaCodecUtil.ScoreProvider<MediaCodecInfo> {
 
+    /** The event time kind 20 hands to the tracker with the video size. */
+    private var eventTime: AnalyticsListener.EventTime? = null
+
     /**
      * This fixes kind at 20, so invoke takes the tracker branch with database as target.
      */
-    constructor(source: s0.b_2.a_2, database: j0.O_2) : this(20, database)
+    constructor(source: AnalyticsListener.EventTime, database: VideoSize) : this(20, database) { eventTime = source }
 
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = target as Context
@@ -92,7 +97,7 @@ class CallbackHub(
         // This returns 1 only when the mime type matches either form and match.c accepts the
         // format. Otherwise it returns 0.
         if (match.mimeType.equals(format.sampleMimeType) || match.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
-            return if (match.c(format, false)) 1 else 0
+            return if (match.isFormatFunctionallySupported(Utils.getApp(), format)) 1 else 0
         }
         return 0
     }
@@ -119,7 +124,7 @@ class CallbackHub(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun onRefresh(refreshLayout: U7.d_2) {
+    fun onRefresh(refreshLayout: refreshapi.PullRefreshLayout) {
         val fragment = target as top.lanrolia.common.ui.fragment.RefreshFragment
         // A refresh starts only while the fragment is added and has a view owner. Jobs loadMoreJob and refreshJob are
         // cancelled first, so refreshJob holds the only running refresh.
@@ -191,7 +196,7 @@ class CallbackHub(
 
     override fun onRefresh() {
         when (kind) {
-            12 -> (target as CategoryPage).refresh()
+            12 -> (target as WaquV2CategoryFragment).getViewModel().reloadMedia()
             else -> FavoritesActivity.reload(target as FavoritesActivity)
         }
     }
@@ -259,8 +264,6 @@ class CallbackHub(
         }
         tab.setText(text)
         Objects.toString(tab.text)
-        // Tab styling is reapplied after the text changes.
-        TabExt.updateTabStyle(popup.tabLayout)
     }
 
     fun p(t: MediaControllerImplBase) {
@@ -289,9 +292,9 @@ class CallbackHub(
         // state. Any other kind reports the target as the player error.
         when (kind) {
             20 -> {
-                val tracker = p1 as s0.b_2
-                val database = target as j0.O_2
-                tracker.b(database)
+                val tracker = p1 as AnalyticsListener
+                val database = target as VideoSize
+                tracker.onVideoSizeChanged(eventTime!!, database)
             }
 
             22 -> {
@@ -304,7 +307,7 @@ class CallbackHub(
         }
     }
 
-    fun g(event: G0_2.e_2) {
-        (target as X0_2).g.s.b()
+    fun g(event: MediaSession.ControllerInfo) {
+        (target as MediaSessionLegacyStub).sessionImpl.playerWrapper.prepare()
     }
 }

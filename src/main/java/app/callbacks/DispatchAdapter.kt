@@ -185,7 +185,7 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
                     // The removed group count defaults to 0.
                     val contentDurationUs = scheduleBundle.getLong(AdPlaybackState.FIELD_CONTENT_DURATION_US, -9223372036854775807L)
                     val removedGroupCount = scheduleBundle.getInt(AdPlaybackState.FIELD_REMOVED_AD_GROUP_COUNT, 0)
-                    adSchedule = AdPlaybackState(null, groups, contentPositionUs, contentDurationUs, removedGroupCount)
+                    adSchedule = AdPlaybackState(null, groups.requireNoNulls(), contentPositionUs, contentDurationUs, removedGroupCount)
                 } else {
                     adSchedule = AdPlaybackState.NONE
                 }
@@ -245,7 +245,7 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
         @JvmStatic
         fun showMessageDialog(activity: MainActivity, path: String?) {
             val builder = Router.from(activity)
-            builder.path(path)
+            builder.path(path!!)
             builder.open()
         }
 

@@ -105,7 +105,7 @@ class ActionClickListener : View.OnClickListener {
                 val code = item.code ?: ""
 
                 if (actionValue == "continue_play" || routeKey == "continue_play" || code == "continue_play") {
-                    if ((activity.application as FmApp).resolveStorage().session().token() == null) {
+                    if (!activity.userService.isSessionActive()) {
                         ToastUtils.showShort(activity.getString(2131952391))
                         return
                     }

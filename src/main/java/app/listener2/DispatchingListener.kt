@@ -31,7 +31,7 @@ import com.fenlator.main.account.MemberInfoActivity
 import listener.OnSimpleInputListener
 import com.fenlator.main.account.ServiceActivity
 import com.fenlator.main.playing.PlayingActivity
-import com.fenlator.mvc.drama.detail.waqu.DetailStateJob
+import com.fenlator.mvc.drama.detail.waqu.WaquDetailObserveState
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.mvc.home.bean.HomeInfoBean
@@ -46,7 +46,7 @@ import com.fenlator.mvc.search.SearchFragment
 import com.fenlator.utils.Router
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.common.collect.T_2
+import com.google.common.collect.ImmutableList
 import com.zhpan.bannerview.BannerViewPager
 import androidx.media3.session.MediaSession
 import androidx.lifecycle.lifecycleScope
@@ -62,12 +62,16 @@ import artwork.ArtworkPreset
 import artwork.ArtworkSkin
 import top.lanrolia.common.widget.TitleLayout
 import badge.UiUtils
-import v1.G0_2
-import v1.N0_2
-import v1.X0_2
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaLibrarySessionImpl
+import androidx.media3.session.MediaSessionLegacyStub
 import androidx.media3.session.MediaControllerImplLegacy
-import v1.v1_2
-import v1.z0_2
+import androidx.media3.session.MediaSessionStub
+import androidx.media3.session.LibraryResult
+import com.google.common.util.concurrent.ListenableFuture
+import com.blankj.utilcode.util.KeyboardUtils
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.common.MediaItem
 
 // Forwards each callback to [target]; [kind] picks the behaviour where one callback serves several targets.
 class DispatchingListener(
@@ -78,10 +82,9 @@ class DispatchingListener(
     com.chad.library.adapter.base.listener.OnItemClickListener,
     ActivityResultCallback<Boolean>,
     Preference.OnPreferenceClickListener,
-    j3.b_2,
     OnSimpleInputListener,
     FragmentResultListener,
-    f3.c_2,
+    kotlinx.coroutines.flow.FlowCollector<CustomerServiceV3UiState>,
     BannerViewPager.OnPageClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     TabLayoutMediator.TabConfigurationStrategy,
@@ -93,7 +96,7 @@ class DispatchingListener(
     /**
      * Fixes kind 21 with the list as target. The owner is not stored.
      */
-    constructor(owner: s0.b_2.a_2, list: List<*>) : this(21, list)
+    constructor(owner: AnalyticsListener.EventTime, list: List<*>) : this(21, list)
 
     @Throws(RemoteException::class)
     fun a(callback: MediaSession.ControllerCb, seq: Int) {
@@ -113,7 +116,7 @@ class DispatchingListener(
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         // Kind 18 requires the function to return a List, and every other kind requires an ObservableSource. A
         // mismatch throws ClassCastException.
         return when (kind) {
@@ -170,25 +173,25 @@ class DispatchingListener(
         return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
-    fun e(session: N0_2, controller: G0_2.e_2, seq: Int): Any? {
+    fun e(session: MediaSessionImpl, controller: MediaSession.ControllerInfo, seq: Int): Any? {
         return when (kind) {
             // Only kind 27 accepts any session. The other path casts it to z0_2 and throws
             // otherwise.
-            27 -> session.l(controller, target as T_2<*>)
+            27 -> session.onAddMediaItemsOnHandler(controller, target as ImmutableList<MediaItem>)
             else -> {
-                val sessionImpl = session as z0_2
-                val resultTask = T5.e_2(seq, controller)
-                v1_2.K1(sessionImpl, controller, seq, target as v1_2.e_2<*, *>, resultTask)
+                val sessionImpl = session as MediaLibrarySessionImpl
+                val resultTask = androidx.media3.session.LibraryResultSender(seq, controller)
+                MediaSessionStub.handleSessionTaskWhenReady(sessionImpl, controller, seq, target as MediaSessionStub.SessionTask<ListenableFuture<LibraryResult<*>>, MediaLibrarySessionImpl>, resultTask)
             }
         }
     }
 
-    override fun f(state: CustomerServiceV3UiState) {
+    override suspend fun emit(state: CustomerServiceV3UiState) {
         ServiceActivity.onUiStateChanged(target as ServiceActivity, state)
     }
 
-    fun g(controller: G0_2.e_2) {
-        (target as X0_2).g.s.E()
+    fun g(controller: MediaSession.ControllerInfo) {
+        (target as MediaSessionLegacyStub).sessionImpl.playerWrapper.seekToPrevious()
     }
 
     override fun onPageClick(view: View, position: Int) {
@@ -225,7 +228,7 @@ class DispatchingListener(
             1 -> (o as Player.Listener).onPlaybackParametersChanged((target as PlaybackInfo).playbackParameters)
             2 -> (o as Player.Listener).onCues(target as CueGroup)
             // Kind 21 only casts, so a non-s0.b_2 argument throws and nothing else happens.
-            21 -> o as s0.b_2
+            21 -> o as AnalyticsListener
             23 -> (o as Player.Listener).onPlaybackParametersChanged(target as PlaybackParameters)
             else -> (o as Player.Listener).onMediaMetadataChanged((target as MediaControllerImplLegacy).controllerInfo.playerInfo.mediaMetadata)
         }
@@ -264,7 +267,7 @@ class DispatchingListener(
             3 -> {
                 val unit = target as GuessYouLikeUnit
                 val bean: HomeInfoBean = unit.guessAdapter.data[position]
-                i2.l_2.a(unit.activity)
+                KeyboardUtils.hideSoftInput(unit.activity)
                 // A positive businessType on the bean overrides the unit's default type.
                 val type = if (bean.businessType > 0) bean.businessType else unit.type
                 Router.openBusiness(unit.context, type, bean.businessId)
@@ -275,15 +278,13 @@ class DispatchingListener(
                 // Items that are not a MediaBean are ignored.
                 val item = adapter.data[position] as? MediaBean
                 if (item != null) {
-                    // Focus is cleared and the view model is told before navigating away.
+                    // Focus is cleared before navigating away.
                     ViewExt.clearFocus(fragment.titleBinding.etSearch)
-                    fragment.viewModel.onResultClicked()
-                    i2.l_2.a(fragment.requireActivity())
+                    KeyboardUtils.hideSoftInput(fragment.requireActivity())
                     val context: Context = fragment.requireContext()
-                    // Prefer the item's own type, then the current filter's; non-positive values count as unset.
+                    // Prefer the item's own type; non-positive values count as unset.
                     val type = item.businessType?.takeIf { it > 0 }
-                        ?: fragment.viewModel.businessType.value.takeIf { it > 0 }
-                    // type is null when neither the item nor the filter has a positive value.
+                    // type is null when the item has no positive value.
                     Router.openBusinessDetail(context, type, item.businessId)
                 }
             }
@@ -292,9 +293,7 @@ class DispatchingListener(
 
     fun o() {
         val activity = target as WaquV2DramaDetailActivity
-        val value = activity.viewModel.uiState.value
-        // The ui state is read once here, so the job gets the value at launch, not later updates.
-        activity.lifecycleScope.launch(block = DetailStateJob(activity, value))
+        activity.lifecycleScope.launch { WaquDetailObserveState(activity).observe() }
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

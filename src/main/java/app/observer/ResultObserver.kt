@@ -169,7 +169,7 @@ class ResultObserver(
             11 -> {
                 val resultState = value as ResourceState<*>
                 val popup = target as CouponListPopup
-                parseState(resultState, PopupResultHandler(2, popup))
+                parseState(resultState, PopupResultHandler(2, popup)::invoke)
             }
 
             12 -> {
@@ -193,7 +193,7 @@ class ResultObserver(
             13 -> {
                 val resultState = value as ResourceState<*>
                 val popup = target as MemberBuyPopup
-                parseState(resultState, MemberCouponHandler(popup, 0))
+                parseState(resultState, MemberCouponHandler(popup, 0)::invoke)
             }
 
             // The flag may arrive as null and is passed on unchanged.

@@ -119,7 +119,7 @@ class SecondaryResultObserver(
             12 -> {
                 val resultState = value as ResourceState<*>
                 val popup = target as MemberBuyPopup
-                parseState(resultState, PopupResultHandler(4, popup))
+                parseState(resultState, PopupResultHandler(4, popup)::invoke)
             }
 
             13 -> ApplicationHolder.onEventChanged(target as ApplicationHolder, value as AppEvent?)

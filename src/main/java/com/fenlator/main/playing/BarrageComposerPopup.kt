@@ -26,7 +26,7 @@ class BarrageComposerPopup(
     activity: PlayingActivity,
     private val chapterId: Long,
     private val initialDraft: String,
-    private val activityRef: PlayingActivity.PlayingActivityRef
+    val activityRef: PlayingActivity.PlayingActivityRef
 ) : BaseBottomPopup<PopupBarrageComposerBinding, Any>(activity) {
 
     private var sending = false

@@ -153,4 +153,11 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
         set(value) {
             pageCount = value
         }
+
+    /** The page as the shared result observer (app.observer.ResultObserver) resets it: [currentPage]. */
+    var page: Int
+        get() = currentPage
+        set(value) {
+            currentPage = value
+        }
 }
