@@ -3,7 +3,7 @@ package app.filter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.adapter.ListenRecordBinder
-import com.fenlator.BaseActivity
+import top.lanrolia.common.ui.activity.BaseActivity
 import binder.ItemBinder
 import app.category.CategoryData
 import app.media2.MediaBean
@@ -115,7 +115,7 @@ class ActionClickListener(val receiver: Any, val item: Any?, val position: Int, 
                 // when no listener is set.
                 if (listener != null && position != adapter.selectedIndex) {
                     val tab = item as TabItem
-                    MoreRankingActivity.onTabSelected(listener.activity as MoreRankingActivity, position, tab)
+                    listener(position, tab)
                 }
             }
             5 -> {

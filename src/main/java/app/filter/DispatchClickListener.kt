@@ -3,7 +3,7 @@ package app.filter
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.fenlator.BaseActivity
+import top.lanrolia.common.ui.activity.BaseActivity
 import model.CommentItem
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
@@ -120,12 +120,12 @@ class DispatchClickListener(val receiver: Any, val item: Any?, val position: Int
                 val popup = receiver as WaquV2NovelSettingsPopup
                 val colorItem = item as ReaderColorPresets.ColorPreset
                 // The settings are replaced by a copy, and the tapped position is recorded as
-                // colorIndex.
+                // colorPosition.
                 val updated = popup.settings.copy(
                     backgroundColor = colorItem.backgroundColor,
                     textColor = colorItem.textColor,
-                    titleColor = colorItem.titleColor,
-                    colorIndex = position
+                    nightMode = colorItem.nightMode,
+                    colorPosition = position
                 )
                 // settings is assigned first, so code that reads popup.settings in onChange or
                 // populateColorList gets the new preset.

@@ -27,11 +27,11 @@ import java.lang.reflect.InvocationTargetException
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 import javamodel.JavaClassSource
-import kotlin.collections.x_2
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.r_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.q_2
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
-import kotlinx.coroutines.G_2
+import com.blankj.utilcode.util.ActivityUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
 import lookup.LookupSource
 import permission.PermissionCallback
 import permission.PermissionSets
@@ -53,7 +53,7 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
     Callback<Any> {
     override fun startImageCapture() {
         val mActivity = target as SelectorFragment
-        if (G_2.x(mActivity.getActivity())
+        if (!ActivityUtils.isActivityAlive(mActivity.getActivity())
         ) {
             return
         }
@@ -79,7 +79,7 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
                 val imageOutputPath = context.applicationContext
                 val uri = arrayOf<Uri?>(null)
                 val state = Environment.getExternalStorageState()
-                val pictureTime = G_2.O(System.currentTimeMillis())
+                val pictureTime = System.currentTimeMillis().toString()
                 val values = ContentValues(3)
                 if (TextUtils.isEmpty(newFileName)) {
                     values.put(
@@ -146,9 +146,9 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
                 config.cameraPath = newFile.absolutePath
                 // The authority has to match a FileProvider the app declares, or no URI can be
                 // built for the file.
-                outUri = FileProvider.c(
+                outUri = FileProvider.getUriForFile(
                     context, (context.packageName + ".luckProvider")
-                ).b(newFile)
+                , newFile)
             }
             if (outUri != null) {
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outUri)
@@ -290,26 +290,26 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
      * Resolves nested classes by first resolving their outer classes recursively. Returns null
      * when an outer class does not resolve or the member found is not a class descriptor.
      */
-    fun resolveClassDescriptor(javaClass: JavaClassSource): kotlin.reflect.jvm.internal.impl.descriptors.e_2? {
+    fun resolveClassDescriptor(javaClass: JavaClassSource): ClassDescriptor? {
         val fqName = javaClass.fqName()
-        val outerClass: r_2? = javaClass.outerClass()
+        val outerClass: JavaClassSource? = javaClass.outerClass()
         return if (outerClass != null) {
             // Nested classes are looked up in the inner-class scope of their outer class
-            val outerClassDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.e_2? =
+            val outerClassDescriptor: ClassDescriptor? =
                 resolveClassDescriptor(outerClass)
-            val memberScope: m_2? = outerClassDescriptor?.D0()
-            val memberClassifier = memberScope?.e(
+            val memberScope: MemberScope? = outerClassDescriptor?.unsubstitutedInnerClassesScope
+            val memberClassifier = memberScope?.getContributedClassifier(
                 javaClass.getName(), LookupSource.FROM_JAVA_LOADER
             )
-            memberClassifier as? kotlin.reflect.jvm.internal.impl.descriptors.e_2
+            memberClassifier as? ClassDescriptor
         } else {
             // Top-level classes are looked up in the package named by the parent of their fully
             // qualified name.
-            val packageViewDescriptor: q_2? = x_2.F0(
-                (target as kotlin.reflect.jvm.internal.impl.load.java.lazy.f_2).c(fqName.parent())
-            )
+            val packageViewDescriptor: LazyJavaPackageFragment? = (
+                (target as LazyJavaPackageFragmentProvider).getPackageFragments(fqName.parent())
+            ).firstOrNull()
             if (packageViewDescriptor != null) {
-                packageViewDescriptor.x.d.w(javaClass.getName(), javaClass)
+                packageViewDescriptor.getMemberScope().getContributedClassifier(javaClass.getName(), LookupSource.FROM_JAVA_LOADER) as? ClassDescriptor
             } else {
                 null
             }
@@ -318,7 +318,7 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         val continuation =
-            target as kotlinx.coroutines.i<Any?>
+            target as kotlinx.coroutines.CancellableContinuation<Any?>
         continuation.resumeWith(Result.failure(t))
     }
 
@@ -328,7 +328,7 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         val continuation =
-            target as kotlinx.coroutines.i<Any?>
+            target as kotlinx.coroutines.CancellableContinuation<Any?>
         continuation.resumeWith(Result.success(response))
     }
 

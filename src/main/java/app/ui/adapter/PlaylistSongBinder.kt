@@ -40,4 +40,8 @@ internal class PlaylistSongBinder(val presenter: SongItemClickListener) : ItemBi
             binding.tvDuration.text = CoroutineScopes.formatDuration(entity.duration)
             binding.tvPlayCount.text = CountFormatter.formatCount(entity.playCount)
         }
-    }
+    
+    /** The row's click listener, which also holds the page. */
+    val listener: SongItemClickListener
+        get() = presenter
+}

@@ -20,7 +20,7 @@ import com.fenlator.mvc.mine.popup.SeekingPopup;
 import kotlin.jvm.functions.Function1;
 import adapter.BaseItemAdapter;
 import app.comment.model.CommentItem;
-import app.comment.listener.CommentActionListener;
+import listener.CommentActionListener;
 import app.order2.PayOrderDetailBean;
 import menu.SeekSearchInfo;
 

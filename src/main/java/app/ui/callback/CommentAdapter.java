@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.network.auth.BaseCardAdapter;
 import adapter.BaseItemAdapter;
-import app.ui.listener.CommentActionListener;
+import listener.CommentActionListener;
 import model.CommentItem;
 import app.text.TextStyler;
 

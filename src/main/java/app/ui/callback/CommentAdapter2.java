@@ -21,7 +21,7 @@ import com.fenlator.mvc.comment.popup.CommentMorePopup;
 import com.fenlator.widget.view.ImageView;
 import app.network.auth.BaseCardAdapter;
 import model.CommentItem;
-import app.comment.listener.CommentActionListener;
+import listener.CommentActionListener;
 import adapter.BaseItemAdapter;
 import app.user.UserManager;
 import app.text.TextStyler;

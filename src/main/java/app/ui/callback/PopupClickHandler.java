@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.network.auth.BaseCardAdapter;
 import app.popup.core.OnPopupClickListener;
-import app.ui.listener.CommentActionListener;
+import listener.CommentActionListener;
 import model.CommentItem;
 
 import com.lxj.xpopup.core.BasePopupView;

@@ -45,7 +45,7 @@ object OfflineOpener {
         // Assets with a negative sortIndex are excluded before ordering.
         val files = repo.loadAssets(playbackKey)
             .filter { it.sortIndex >= 0 }
-            .sortedWith(SortKeyComparator())
+            .sortedWith(SortKeyComparator<Any>())
             .map { File(it.localPath) }
         // The first file in sort order that exists and is non-empty is played. If none qualifies,
         // the episode is skipped.

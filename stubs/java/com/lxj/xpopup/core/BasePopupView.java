@@ -101,6 +101,10 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
     public void onDismiss() {
     }
 
+    /** Called with the soft keyboard's height when it changes; 0 when the keyboard is hidden. */
+    protected void onKeyboardHeightChange(int height) {
+    }
+
     /** Requests focus for the popup so that it gets back presses and the soft keyboard. */
     public void focusAndProcessBackPress() {
         setFocusableInTouchMode(true);

@@ -227,4 +227,10 @@ open class CommentContentUnit : BaseBindingUnit<UnitCommentContentBinding, Any?>
 
     /** Puts the input in reply mode for the comment, its author shown in the hint. */
     fun setReplyTarget(commentId: Long?, nickname: String?) = setReplyInfo(commentId, nickname)
+
+    /** Lays the unit out and draws it again, after the comments it belongs to changed. */
+    fun refresh() {
+        binding.root.requestLayout()
+        binding.root.invalidate()
+    }
 }

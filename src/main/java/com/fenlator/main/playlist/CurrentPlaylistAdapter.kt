@@ -12,7 +12,7 @@ import com.fenlator.utils.MediaUtils
 
 class CurrentPlaylistAdapter(
     private val playerService: PlayerController,
-    private val onPlay: PlayItemAction,
+    val onPlay: PlayItemAction,
     val onRemove: DownloadItemAction
 ) : ItemBinder<MediaItem, ItemCurrentPlaylistBinding>() {
     override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: MediaItem, position: Int) {

@@ -23,19 +23,20 @@ internal class PositionClickListener(
             }
             1 -> {
                 val adapter = owner as XikaHomeHeaderAdapter
-                com.fenlator.mvc.home.v3.XikaHomeHeaderAdapter.Holder.onQuickActionClick(
+                com.fenlator.mvc.home.v3.onQuickActionClick(
                     adapter,
                     position,
                     v
                 )
             }
             else -> {
-                val adapter = owner as NovelPlayerFragment.ChapterCatalogAdapter
+                val adapter = owner as NovelPlayerFragment.CatalogAdapter
                 val dlg = adapter.dialog
                 // Chapter clicks are ignored while the adapter has no dialog.
                 if (dlg != null) {
                     val chapter = position
-                    adapter.onChapterClick.invoke(chapter, dlg)
+                    adapter.onChapterClick.invoke(chapter)
+                    dlg.dismiss()
                 }
             }
         }

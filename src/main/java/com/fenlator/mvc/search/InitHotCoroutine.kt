@@ -1,6 +1,7 @@
 package com.fenlator.mvc.search
 
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
@@ -15,7 +16,7 @@ import com.fenlator.utils.DefaultPrefs
 import com.zhy.view.flowlayout.TagFlowLayout
 import java.util.Random
 import kotlinx.coroutines.flow.collectLatest
-import z8.c_2
+import com.zhy.view.flowlayout.TagAdapter
 
 /**
  * 搜索页 - 热门搜索词数据收集协程
@@ -51,17 +52,17 @@ internal class InitHotCoroutine(private val fragment: SearchFragment, private va
             ToastUtils2.logInfo(fragment.keywordTag)
             if (xikaGrid == null) {
                 // A new adapter bound to this emission's list replaces the previous one each time.
-                fragment.getContentBinding().d.adapter = object :
-                    c_2<KeywordData?>(ks) {
-                    override fun a(i: Int): KeywordData? {
+                fragment.getContentBinding().flowHot.adapter = object :
+                    TagAdapter<KeywordData?>(ks) {
+                    override fun getItem(i: Int): KeywordData? {
                         // An index outside the list yields null rather than throwing, and the tag
                         // is then created with null text.
                         return ks.getOrNull(i)
                     }
 
-                    override fun b(parent: TagFlowLayout?, keyData: KeywordData?): TextView {
+                    override fun getView(parent: com.zhy.view.flowlayout.FlowLayout, position: Int, keyData: KeywordData?): TextView {
                         val tv: TextView = LayoutInflater.from(parent!!.context).inflate(
-                            R.layout.item_search_keyword, fragment.getContentBinding().d, false
+                            R.layout.item_search_keyword, fragment.getContentBinding().flowHot, false
                         ) as TextView
                         // 10 dp on each side, rounded to px. For example, density 3.0 gives 30.5,
                         // which becomes 30, and density 1.5 gives 15.5, which becomes 15. Throws
@@ -106,7 +107,7 @@ internal class InitHotCoroutine(private val fragment: SearchFragment, private va
                         text = (index + 1).toString()
                         // 前三名序号使用各自的颜色，其余使用同一颜色
                         setTextColor(
-                            E.b_2.b_3.a(
+                            ContextCompat.getColor(
                                 context, when (index) {
                                     0 -> 2131101332
                                     1 -> 2131101334

@@ -344,4 +344,7 @@ class SearchFragment : SearchFragmentBase() {
 
     /** The tag of the page's hot keyword log lines. */
     val keywordTag: String = "SearchFragment"
+
+    /** The page's views (its layout's binding). */
+    fun getContentBinding(): FragmentSearchBinding = binding
 }

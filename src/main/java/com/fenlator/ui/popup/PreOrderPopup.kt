@@ -187,4 +187,11 @@ class PreOrderPopup(
             }
         }
     }
+
+    companion object {
+        /** The pay button's click, as the popup handles it (the listener set in onCreate). */
+        fun handleClick(popup: PreOrderPopup) {
+            popup.tv_pay.performClick()
+        }
+    }
 }

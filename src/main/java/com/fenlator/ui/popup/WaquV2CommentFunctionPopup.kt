@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.r_2
+import data.EmojiList
 import app.network.auth.SpacingItemDecoration
 import app.ui.callback.CommentAdapter2
 import badge.UiUtils
@@ -22,7 +22,6 @@ import com.fenlator.mvc.comment.CommentViewModel
 import model.CommentItem
 import decoration.GridSpacingItemDecoration
 import emoji.EmojiAdapter
-import emojiset.EmojiList
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.request
 
@@ -281,12 +280,12 @@ class WaquV2CommentFunctionPopup(
         }
     }
 
-    private val adapterCallback = r_2(this, 4, context)
+    private val adapterCallback = CommentRowActionListener(this, 4, context)
 
     fun loadComments() {
         // With no target, the list is shown empty and no request is made.
         if (targetId <= EMPTY_ID) {
-            UiUtils.setListData(commentAdapter, emptyList(), R.layout.item_app_class_deta_comment_loading, true)
+            UiUtils.setListData(commentAdapter, emptyList<CommentItem>(), R.layout.item_app_class_deta_comment_loading, true)
             return
         }
         // Skips while a request is in flight, or once later pages are exhausted. The first page is
@@ -347,6 +346,21 @@ class WaquV2CommentFunctionPopup(
     override fun generateDefaultLayoutParams(): FrameLayout.LayoutParams {
         val popupHeight = UiUtils.dpToPx(context, 590f)
         return FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popupHeight)
+    }
+
+    /** Makes [comment] the reply target: its author shows in the input's hint and the keyboard opens. */
+    fun replyTo(comment: CommentItem) {
+        replyTarget = comment
+        binding.commentEdit.hint = context.getString(R.string.system_reply, comment.userName ?: "")
+        updateEmojiList(false)
+        showKeyboard()
+    }
+
+    /** Loads the list again from its first page, as after a reply. */
+    fun reloadComments() {
+        pageNumber = FIRST_PAGE
+        noMorePages = false
+        loadComments()
     }
 
     private companion object {

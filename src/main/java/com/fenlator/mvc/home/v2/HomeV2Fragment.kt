@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenlator.mvc.home.v3.BannerClickListener
+import app.listener2.DispatchingListener
 import com.blankj.utilcode.util.SizeUtils
 import com.fenlator.R
 import com.fenlator.databinding.FragmentHomeItemV2Binding
@@ -39,7 +39,7 @@ import javax.inject.Inject
 
 class HomeV2Fragment : HomeV2PageFragment() {
     private var binding: FragmentHomeItemV2Binding? = null
-    private val viewModel: HomeV3ViewModel by viewModels()
+    val viewModel: HomeV3ViewModel by viewModels()
     private val v3Adapter = HomeColumnAdapter()
     var banners: List<BannerDataBean> = emptyList()
     var loaded = false
@@ -141,7 +141,7 @@ class HomeV2Fragment : HomeV2PageFragment() {
             setRevealWidth(this@HomeV2Fragment.resources.getDimensionPixelOffset(R.dimen.dp_us_350))
             setPageStyle(2)
             setAdapter(HomeBannerAdapter())
-            setOnPageClickListener(BannerClickListener(10, this@HomeV2Fragment))
+            setOnPageClickListener(DispatchingListener(10, this@HomeV2Fragment))
         }
 
         // Collection stops below STARTED and restarts from the current state on every start.

@@ -41,7 +41,7 @@ class WaquV2HomeFragment : HomeV2BaseFragment() {
     /** Activity-scoped view model shared with the host activity. */
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private var seekingPopup: SeekingPopup? = null
+    var seekingPopup: SeekingPopup? = null
 
     private var tabItems: ArrayList<HomeChannel>? = null
     private var keywords: List<String>? = null

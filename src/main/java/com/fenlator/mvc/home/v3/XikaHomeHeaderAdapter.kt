@@ -57,7 +57,14 @@ class XikaHomeHeaderAdapter(
         }
     }
 
+    /** Runs the quick entry with code [action] (0 to 4, as bindQuick numbers them). */
+    fun performQuickAction(action: Int) = onQuickAction(action)
+
     private companion object {
         const val BUSINESS_TYPE_NOVEL = 2
     }
 }
+
+/** A tap on the header's quick entry [action] (its code, 0 to 4) of [adapter]. */
+internal fun onQuickActionClick(adapter: XikaHomeHeaderAdapter, action: Int, view: View) =
+    adapter.performQuickAction(action)

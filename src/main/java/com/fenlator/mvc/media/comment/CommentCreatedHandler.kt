@@ -6,10 +6,12 @@ import com.fenlator.databinding.PopupComicCommentBinding
 import model.CommentItem
 import scroll.ScrollToLyricRunnable
 
-class CommentCreatedHandler(private val popup: MediaCommentPopup) : (CommentItem) -> Unit {
-    override fun invoke(createdComment: CommentItem) {
+class CommentCreatedHandler(private val popup: MediaCommentPopup) : (CommentItem?) -> Unit {
+    override fun invoke(createdComment: CommentItem?) {
         val binding = popup.binding
         (binding as PopupComicCommentBinding).commentSend.isEnabled = true
+        // A success without the created comment only re-enables sending.
+        if (createdComment == null) return
 
         // replyTarget is captured before it is cleared so the reply branch below can still use it.
         val replyTl = popup.replyTarget

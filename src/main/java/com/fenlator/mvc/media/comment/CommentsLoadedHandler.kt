@@ -6,9 +6,10 @@ import model.CommentItem
 import model.PagedResult
 import app.ui.ViewTaskRunnable
 
-class CommentsLoadedHandler(private val popup: MediaCommentPopup) : (PagedResult) -> Unit {
-    override fun invoke(success: PagedResult) {
+class CommentsLoadedHandler(private val popup: MediaCommentPopup) : (PagedResult?) -> Unit {
+    override fun invoke(success: PagedResult?) {
         popup.loading = false
+        if (success == null) return
         val list = success.list ?: emptyList()
         // Paging ends on a last-page flag or on fewer than 8 items. A null list counts as empty.
         popup.endReached = success.lastPage == true || list.size < 8

@@ -2,7 +2,7 @@ package com.fenlator.mvc.media.comment
 
 import com.blankj.utilcode.util.ToastUtils
 
-import app.ui.callback.CommentAdapter
+import app.ui.callback.CommentAdapter2 as CommentAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
@@ -22,7 +22,7 @@ import com.fenlator.mvc.comment.CommentViewModel
 import androidx.core.content.ContextCompat
 import app.network.auth.SpacingItemDecoration
 import app.dispatch2.TaskRunner
-import listener.ClickDispatcher
+import app.listener3.DispatchClickListener as ClickDispatcher
 import app.listener3.DispatchFocusChangeListener
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.request
@@ -64,7 +64,7 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
         super.onDismiss()
     }
 
-    override fun onDragStateChanged(state: Int) {
+    override fun onKeyboardHeightChange(state: Int) {
         applyMaxHeight()
         binding.commentHeader.bringToFront()
         binding.commentInputBar.bringToFront()
@@ -117,9 +117,11 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
         }
     }
 
-    override fun setupPopupContent() {
+    override fun addInnerContent() {
         val height = PopupHeights.getMaxHeight(context)
         setPopupHeight(height)
+        // The base class runs the content hooks on the first layout only once rootView is set.
+        rootView = binding.root
         val wrapper = FrameLayout(context)
         wrapper.addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
         UiUtils.setLayoutGravity(Gravity.BOTTOM, binding.root)

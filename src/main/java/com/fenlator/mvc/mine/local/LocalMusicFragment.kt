@@ -66,6 +66,9 @@ class LocalMusicFragment : ViewComponentFragment() {
         }
         adapter.register(
             LocalSongItemBinder(object : LocalSongCallbacks {
+                override val owner: androidx.fragment.app.Fragment
+                    get() = this@LocalMusicFragment
+
                 override fun onPlay(song: SongEntity, position: Int) {
                     // The songs are mapped from adapter.items in the same order, so position picks
                     // the clicked song.

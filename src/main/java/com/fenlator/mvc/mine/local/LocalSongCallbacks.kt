@@ -7,4 +7,7 @@ interface LocalSongCallbacks {
     fun onPlay(song: SongEntity, position: Int)
 
     fun onMore(song: SongEntity, position: Int)
+
+    /** The page that shows the rows (the more menu opens over it). */
+    val owner: androidx.fragment.app.Fragment
 }

@@ -109,8 +109,8 @@ class MiviVexClickListener(
                 
                 // Signed-out users only get the login flow. The ignore action is not run after
                 // they sign in.
-                if (!fragment.getUserService().isSessionActive()) {
-                    fragment.getUserService().triggerAccountLogin(activity)
+                if (!fragment.userService.isSessionActive()) {
+                    fragment.userService.navigateToLogin(activity)
                 } else {
                     // Bound to the view lifecycle, so the coroutine is cancelled when the
                     // fragment's view is destroyed.

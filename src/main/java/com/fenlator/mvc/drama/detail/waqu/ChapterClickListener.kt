@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.detail.waqu
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.work.impl.E_2
+import com.blankj.utilcode.util.TimeUtils
 import app.media2.MediaChapterBean
 import app.offline.entity.SongEntity
 import com.fenlator.R
@@ -69,7 +69,7 @@ class ChapterClickListener(
         val createDialog = SongMenuDialog(fragment.requireActivity(), item)
         val items = listOf(
             SongMenuItem(fragment.getString(R.string.music_name, item.fileName)),
-            SongMenuItem(fragment.getString(R.string.music_time, E_2.A(item.duration, "mm:ss"))),
+            SongMenuItem(fragment.getString(R.string.music_time, TimeUtils.millis2String(item.duration, "mm:ss"))),
             SongMenuItem(fragment.getString(R.string.music_size, DurationFormatter.format(item.fileSize))),
             SongMenuItem(fragment.getString(R.string.music_path, item.path))
         )
