@@ -228,4 +228,37 @@ public final class CommentAdapter2 extends BaseCardAdapter {
         commentListener = listener;
         itemListener = listener == null ? null : (view, type, data) -> listener.invoke();
     }
+
+    /** Shows items as the rows (as setList). */
+    public final void setItems(java.util.List<CommentItem> items) {
+        setList(items);
+    }
+
+    /** The layout shown while there are no rows (as setEmptyView). */
+    public final void setEmptyLayout(int layoutRes) {
+        setEmptyView(layoutRes);
+    }
+
+    /** Binds the adapter to owner's lifecycle (as bindLifecycle). */
+    public final void attach(LifecycleOwner owner) {
+        bindLifecycle(owner);
+    }
+
+    /** The business type of the comments (as businessType). */
+    public final int getMode() {
+        return businessType;
+    }
+
+    public final void setMode(int mode) {
+        businessType = mode;
+    }
+
+    /** The row listener (as itemListener). */
+    public final CommentActionListener getListener() {
+        return itemListener;
+    }
+
+    public final void setListener(CommentActionListener listener) {
+        itemListener = listener;
+    }
 }

@@ -109,7 +109,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private var lastLoginState: Boolean? = null
     private var currentTab: Int = 0
     private var pendingTab: Int? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     internal var indicatorRefreshing: Boolean = false
     private var splashConfig: ContactGuardData? = null
 
@@ -1398,4 +1398,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** Set while a posted step is still to run; TaskRunnable2 type 7 clears it when that step runs. */
     var isPending = false
+
+    /** Shows the sleep timer's time left in the drawer for as long as it is collected. */
+    suspend fun trackSleepTimer(player: com.fenlator.service.PlayerStateSource) = SleepTimerBinder(player, this).bind()
 }

@@ -69,6 +69,12 @@ class XikaHomeHeaderAdapter(
     private companion object {
         const val BUSINESS_TYPE_NOVEL = 2
     }
+
+    /** The header's search card was tapped. */
+    fun onSearchClick(view: View?) = onSearch()
+
+    /** The header's sign-in card was tapped. */
+    fun onSignClick(view: View?) = onSign()
 }
 
 /** A tap on the header's quick entry [action] (its code, 0 to 4) of [adapter]. */
