@@ -17,6 +17,11 @@ class BannerViewModel : BaseViewModel() {
     /** Whether the find page's "guess" article row is shown (null: not known). */
     val guessArticle = B_2<Boolean?>()
 
+    /** The same fields under the names the main page observes. */
+    val startObservingFileEvents get() = loading
+    val bannerEvent get() = banner
+    val observeMediaPlayState get() = categoryList
+
     fun guessArticleVisible(visible: Boolean?) {
         guessArticle.value = visible
     }

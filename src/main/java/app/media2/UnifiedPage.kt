@@ -10,4 +10,7 @@ data class UnifiedPage(
     val name: String,
     val fragment: Fragment,
     val isTopNav: Boolean
-)
+) {
+    @JvmName("isTopNavPage")
+    fun isTopNav(): Boolean = isTopNav
+}

@@ -11,6 +11,11 @@ import java.io.Serializable
  * string extras) and the extras in [intent]; [navigate] opens it.
  */
 class RouteBuilder(val context: Context) {
+    companion object {
+        /** The same as [Router.build]. */
+        @JvmStatic fun build(context: Context) = Router.build(context)
+    }
+
     /** Carries the extras of the request; the target is set by the router. */
     val intent: Intent = Intent()
     var uri: Uri = Uri.EMPTY

@@ -26,79 +26,104 @@ import com.fenlator.widget.image.RoundedImageView;
 public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
 
     /**
-     * root and contentLayout are the same ConstraintLayout object, because bind passes the root view
+     * root and container are the same ConstraintLayout object, because bind passes the root view
      * for both.
      */
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final ImageView firstImage;
+
+    @NonNull
+    public final ImageView secondImage;
+
+    @NonNull
+    public final ImageView thirdImage;
+
+    @NonNull
+    public final RoundedImageView avatar;
+
+    @NonNull
+    public final ImageView fourthImage;
+
+    @NonNull
+    public final ImageView fifthImage;
+
+    @NonNull
+    public final LinearLayout firstLayout;
+
+    @NonNull
+    public final LinearLayout secondLayout;
+
+    @NonNull
+    public final LinearLayout thirdLayout;
+
+    @NonNull
+    public final TextView firstText;
+
+    @NonNull
+    public final TextView secondText;
+
+    @NonNull
+    public final TextView thirdText;
+
+    @NonNull
+    public final TextView fourthText;
+
+    @NonNull
+    public final TextView fifthText;
+
+    @NonNull
+    public final TextView sixthText;
+
+    @NonNull
+    public final TextView seventhText;
+
+    @NonNull
+    public final TextView eighthText;
+
+    @NonNull
+    public final TextView ninthText;
+
+    @NonNull
+    public final TextView tenthText;
+
+    @NonNull
+    public final TextView eleventhText;
+
+    @NonNull
+    public final SuperTextView superTextView;
+
+    @NonNull
+    public final View view;
+
+    /** The same views under the names the popup uses. */
     public final ConstraintLayout contentLayout;
-
-    @NonNull
     public final ImageView btnClose;
-
-    @NonNull
     public final ImageView ivBadge;
-
-    @NonNull
     public final ImageView ivChapterCheck;
-
-    @NonNull
     public final RoundedImageView ivCover;
-
-    @NonNull
     public final ImageView ivVipCheck;
-
-    @NonNull
     public final ImageView ivWholeCheck;
-
-    @NonNull
     public final LinearLayout btnSvip;
-
-    @NonNull
     public final LinearLayout btnVip;
-
-    @NonNull
     public final LinearLayout vipSection;
-
-    @NonNull
     public final TextView tvDuration;
-
-    @NonNull
     public final TextView tvEpisodeIndex;
-
-    @NonNull
     public final TextView tvChapterPrice;
-
-    @NonNull
     public final TextView tvHeader;
-
-    @NonNull
     public final TextView tvTitle;
-
-    @NonNull
     public final TextView tvValidity;
-
-    @NonNull
     public final TextView tvVipPrice;
-
-    @NonNull
     public final TextView tvWholePrice;
-
-    @NonNull
     public final TextView tvWholeTitle;
-
-    @NonNull
     public final TextView tvChapterTitle;
-
-    @NonNull
     public final TextView tvBalance;
-
-    @NonNull
     public final SuperTextView btnAction;
-
-    @NonNull
     public final View vipDivider;
 
     /**
@@ -106,42 +131,65 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
      * views from this layout in this order.
      */
     public PlayDramaUseCoinPopupBinding(@NonNull ConstraintLayout rootView,
-                                        @NonNull ConstraintLayout contentLayout,
-                                        @NonNull ImageView btnClose, @NonNull ImageView ivBadge,
-                                        @NonNull ImageView ivChapterCheck, @NonNull RoundedImageView ivCover,
-                                        @NonNull ImageView ivVipCheck, @NonNull ImageView ivWholeCheck,
-                                        @NonNull LinearLayout btnSvip, @NonNull LinearLayout btnVip,
-                                        @NonNull LinearLayout vipSection, @NonNull TextView tvDuration,
-                                        @NonNull TextView tvEpisodeIndex, @NonNull TextView tvChapterPrice,
-                                        @NonNull TextView tvHeader, @NonNull TextView tvTitle,
-                                        @NonNull TextView tvValidity, @NonNull TextView tvVipPrice,
-                                        @NonNull TextView tvWholePrice, @NonNull TextView tvWholeTitle,
-                                        @NonNull TextView tvChapterTitle, @NonNull TextView tvBalance,
-                                        @NonNull SuperTextView btnAction, @NonNull View vipDivider) {
+                                        @NonNull ConstraintLayout container,
+                                        @NonNull ImageView firstImage, @NonNull ImageView secondImage,
+                                        @NonNull ImageView thirdImage, @NonNull RoundedImageView avatar,
+                                        @NonNull ImageView fourthImage, @NonNull ImageView fifthImage,
+                                        @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
+                                        @NonNull LinearLayout thirdLayout, @NonNull TextView firstText,
+                                        @NonNull TextView secondText, @NonNull TextView thirdText,
+                                        @NonNull TextView fourthText, @NonNull TextView fifthText,
+                                        @NonNull TextView sixthText, @NonNull TextView seventhText,
+                                        @NonNull TextView eighthText, @NonNull TextView ninthText,
+                                        @NonNull TextView tenthText, @NonNull TextView eleventhText,
+                                        @NonNull SuperTextView superTextView, @NonNull View view) {
         this.root = rootView;
-        this.contentLayout = contentLayout;
-        this.btnClose = btnClose;
-        this.ivBadge = ivBadge;
-        this.ivChapterCheck = ivChapterCheck;
-        this.ivCover = ivCover;
-        this.ivVipCheck = ivVipCheck;
-        this.ivWholeCheck = ivWholeCheck;
-        this.btnSvip = btnSvip;
-        this.btnVip = btnVip;
-        this.vipSection = vipSection;
-        this.tvDuration = tvDuration;
-        this.tvEpisodeIndex = tvEpisodeIndex;
-        this.tvChapterPrice = tvChapterPrice;
-        this.tvHeader = tvHeader;
-        this.tvTitle = tvTitle;
-        this.tvValidity = tvValidity;
-        this.tvVipPrice = tvVipPrice;
-        this.tvWholePrice = tvWholePrice;
-        this.tvWholeTitle = tvWholeTitle;
-        this.tvChapterTitle = tvChapterTitle;
-        this.tvBalance = tvBalance;
-        this.btnAction = btnAction;
-        this.vipDivider = vipDivider;
+        this.container = container;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
+        this.avatar = avatar;
+        this.fourthImage = fourthImage;
+        this.fifthImage = fifthImage;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
+        this.sixthText = sixthText;
+        this.seventhText = seventhText;
+        this.eighthText = eighthText;
+        this.ninthText = ninthText;
+        this.tenthText = tenthText;
+        this.eleventhText = eleventhText;
+        this.superTextView = superTextView;
+        this.view = view;
+        this.contentLayout = container;
+        this.btnClose = firstImage;
+        this.ivBadge = secondImage;
+        this.ivChapterCheck = thirdImage;
+        this.ivCover = avatar;
+        this.ivVipCheck = fourthImage;
+        this.ivWholeCheck = fifthImage;
+        this.btnSvip = firstLayout;
+        this.btnVip = secondLayout;
+        this.vipSection = thirdLayout;
+        this.tvDuration = firstText;
+        this.tvEpisodeIndex = secondText;
+        this.tvChapterPrice = thirdText;
+        this.tvHeader = fourthText;
+        this.tvTitle = fifthText;
+        this.tvValidity = sixthText;
+        this.tvVipPrice = seventhText;
+        this.tvWholePrice = eighthText;
+        this.tvWholeTitle = ninthText;
+        this.tvChapterTitle = tenthText;
+        this.tvBalance = eleventhText;
+        this.btnAction = superTextView;
+        this.vipDivider = view;
     }
 
     @NonNull
@@ -198,50 +246,50 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
             // The root itself is the container and is not looked up. A root that is not a
             // ConstraintLayout fails here with ClassCastException, not with the missing-view
             // error.
-            ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+            ConstraintLayout container = (ConstraintLayout) rootView;
             id = 2131362767;
-            ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (btnClose == null) {
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (firstImage == null) {
                 break missingId;
             }
             id = 2131362965;
-            ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivBadge == null) {
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (secondImage == null) {
                 break missingId;
             }
             id = 2131362970;
-            ImageView ivChapterCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivChapterCheck == null) {
+            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (thirdImage == null) {
                 break missingId;
             }
             id = 2131362977;
-            RoundedImageView ivCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivCover == null) {
+            RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
                 break missingId;
             }
             id = 2131362983;
-            ImageView ivVipCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivVipCheck == null) {
+            ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (fourthImage == null) {
                 break missingId;
             }
             id = 2131363000;
-            ImageView ivWholeCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivWholeCheck == null) {
+            ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (fifthImage == null) {
                 break missingId;
             }
             id = 2131363010;
-            LinearLayout btnSvip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (btnSvip == null) {
+            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (firstLayout == null) {
                 break missingId;
             }
             id = 2131363013;
-            LinearLayout btnVip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (btnVip == null) {
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (secondLayout == null) {
                 break missingId;
             }
             id = 2131363231;
-            LinearLayout vipSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (vipSection == null) {
+            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (thirdLayout == null) {
                 break missingId;
             }
             id = 2131364304;
@@ -249,76 +297,76 @@ public final class PlayDramaUseCoinPopupBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131364305;
-            TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvDuration == null) {
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (firstText == null) {
                 break missingId;
             }
             id = 2131364306;
-            TextView tvEpisodeIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvEpisodeIndex == null) {
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (secondText == null) {
                 break missingId;
             }
             id = 2131364210;
-            TextView tvChapterPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvChapterPrice == null) {
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (thirdText == null) {
                 break missingId;
             }
             id = 2131364366;
-            TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvHeader == null) {
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (fourthText == null) {
                 break missingId;
             }
             id = 2131364388;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (fifthText == null) {
                 break missingId;
             }
             id = 2131364392;
-            TextView tvValidity = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvValidity == null) {
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (sixthText == null) {
                 break missingId;
             }
             id = 2131364396;
-            TextView tvVipPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvVipPrice == null) {
+            TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (seventhText == null) {
                 break missingId;
             }
             id = 2131364397;
-            TextView tvWholePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvWholePrice == null) {
+            TextView eighthText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (eighthText == null) {
                 break missingId;
             }
             id = 2131364416;
-            TextView tvWholeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvWholeTitle == null) {
+            TextView ninthText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (ninthText == null) {
                 break missingId;
             }
             id = 2131364294;
-            TextView tvChapterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvChapterTitle == null) {
+            TextView tenthText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tenthText == null) {
                 break missingId;
             }
             id = 2131364452;
-            TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvBalance == null) {
+            TextView eleventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (eleventhText == null) {
                 break missingId;
             }
             id = 2131364453;
-            SuperTextView btnAction = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
-            if (btnAction == null) {
+            SuperTextView superTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
+            if (superTextView == null) {
                 break missingId;
             }
             id = 2131364532;
-            View vipDivider = ViewBindings.findChildViewById(rootView, id);
-            if (vipDivider == null) {
+            View view = ViewBindings.findChildViewById(rootView, id);
+            if (view == null) {
                 break missingId;
             }
-            // The same root object is passed for both root and contentLayout.
-            return new PlayDramaUseCoinPopupBinding(contentLayout, contentLayout,
-                    btnClose, ivBadge, ivChapterCheck, ivCover, ivVipCheck, ivWholeCheck,
-                    btnSvip, btnVip, vipSection, tvDuration, tvEpisodeIndex, tvChapterPrice,
-                    tvHeader, tvTitle, tvValidity, tvVipPrice, tvWholePrice, tvWholeTitle,
-                    tvChapterTitle, tvBalance, btnAction, vipDivider);
+            // The same root object is passed for both root and container.
+            return new PlayDramaUseCoinPopupBinding(container, container,
+                    firstImage, secondImage, thirdImage, avatar, fourthImage, fifthImage,
+                    firstLayout, secondLayout, thirdLayout, firstText, secondText, thirdText,
+                    fourthText, fifthText, sixthText, seventhText, eighthText, ninthText,
+                    tenthText, eleventhText, superTextView, view);
         }
         // id is the first lookup that returned null, since later lookups never run after a break.
         // getResourceName throws if the resources do not know the id.

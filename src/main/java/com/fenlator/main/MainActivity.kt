@@ -39,7 +39,6 @@ import com.fenlator.databinding.ActivityMainBinding
 import com.fenlator.ext.logError
 import com.fenlator.ext.logInfo
 import com.fenlator.main.home.viewmodel.MainViewModel
-import com.fenlator.main.home.viewmodel.loadAllData
 import com.fenlator.main.home.viewmodel.refreshOnlineData
 import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.account.service.UserService
@@ -76,7 +75,7 @@ import app.media2.UnifiedPage
 import navigation.PageNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
-import app.route.Router
+import app.route.RouteBuilder
 import region.RegionConfig
 import theme.AppMenuColors
 import update.AppUpdateInfo
@@ -321,7 +320,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 .setOnClickListener { runDrawerAction(false) { PageNavigator.open(this, "/search") } }
             // The config is loaded only when online at init. The result is kept in splashConfig,
             // not used here.
-            if (NetworkMonitor.getInstance(this).isOnline()) {
+            if (NetworkMonitor.FACTORY.get(this).isOnline()) {
                 lifecycleScope.launch { loadSplashConfig() }
             }
         }
@@ -362,13 +361,13 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 }
             }
         }
-        FmApp.eventViewModel.loading.observe(this) { }
+        FmApp.eventViewModel.startObservingFileEvents.observe(this) { }
 
-        FmApp.eventViewModel.banner.observe(this) { banner ->
+        FmApp.eventViewModel.bannerEvent.observe(this) { banner ->
             val currentPage = tabs.getOrNull(binding().viewPager.currentItem)
             // Colors are applied only while the shown page is a top-nav page and bottom tab 0 is
             // current.
-            if (banner != null && currentPage != null && currentPage.isTopNav && currentTab == 0) {
+            if (banner != null && currentPage != null && currentPage.isTopNav() && currentTab == 0) {
                 // 定义目标颜色（沉浸颜色）
                 val targetColor =
                     ContextCompat.getColor(this, R.color.color_1affffff) // 顶部背景色
@@ -382,7 +381,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 // Pure blue (0,0,255) gives 0.114, which is false; white gives 1.0, which is true.
                 val brightness = (b * 0.114 + (g * 0.587 + r * 0.299)) / 255.0
                 val isDarkBg = !(brightness < 0.5)
-                val bannerData = Banner(bgColor = targetColor, isDarkBgColor = isDarkBg)
+                val bannerData = Banner(targetColor, isDarkBg)
                 // 300ms 内只应用一次
                 if (System.currentTimeMillis() - lastBannerTime >= 300) {
                     lastBannerTime = System.currentTimeMillis()
@@ -393,7 +392,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
 
-        FmApp.eventViewModel.categoryList.observe(this) { }
+        FmApp.eventViewModel.observeMediaPlayState.observe(this) { }
         checkNetworkAndRefresh()
     }
 
@@ -454,7 +453,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** 网络状态检查，在线时加载首页数据 */
     fun checkNetworkAndRefresh() {
-        val isOnline = NetworkMonitor.getInstance(this).isOnline()
+        val isOnline = NetworkMonitor.FACTORY.get(this).isOnline()
         if (!isOnline) {
             if (networkPromptShown) {
                 networkPromptShown = false
@@ -463,8 +462,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             return
         }
         val model = viewModel!!
-        if (model.hasNetwork()) {
-            model.viewModelScope.launch { model.loadAllData() }
+        if (MainViewModel.hasNetwork()) {
+            model.viewModelScope.launch { model.loadHomeData() }
         }
     }
 
@@ -488,7 +487,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             targetPageId = pageId
             switchToTargetPage()
         }
-        if (intent.hasExtra(MusicService.NOTIFICATION_EXTRA)) {
+        if (intent.hasExtra(MusicService.EXTRA_OPEN_PLAYING)) {
             val app = application as FmApp
             if (app.resolveStorage().currentSong.value != null) {
                 PageNavigator.open(this, "/playing")
@@ -540,7 +539,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     fun showStatusBanner() {
         if (!isBindingInitialized()) return
         // 默认 banner 用于恢复状态栏颜色
-        val banner = Banner(bgColor = 0, isDarkBgColor = false)
+        val banner = Banner(0, false)
         val bgColor = banner.bgColor!!
         AppMenuColors.apply(this, bgColor, banner.isDarkBgColor) {
             applyBanner(banner)
@@ -928,7 +927,10 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         private var isFirstSelect = true
 
         /** 上一次选中的 position */
-        internal var lastPosition = 0
+        private var lastPositionOffsetPixels = 0
+
+        /** The position last selected, read by [MainDelayedTask]. */
+        internal val lastPosition get() = lastPositionOffsetPixels
 
         override fun onPageScrollStateChanged(state: Int) {
             // Only the idle state is forwarded to the top navigator.
@@ -937,14 +939,14 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val page = activity.tabs.getOrNull(position) ?: return
             // Forwarded only when the position is also a valid index into navItems, so the
             // navigator is never given a position it has no item for.
-            if (!page.isTopNav || position >= activity.viewModel!!.navItems.value.size) return
+            if (!page.isTopNav() || position >= activity.viewModel!!.navItems.value.size) return
             activity.binding().topNavigator.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             if (position >= activity.tabs.size) return
             val currentPage = activity.tabs[position]
-            if (currentPage.isTopNav && position < activity.viewModel!!.navItems.value.size) {
+            if (currentPage.isTopNav() && position < activity.viewModel!!.navItems.value.size) {
                 activity.binding().topNavigator.onPageScrolled(
                     position,
                     positionOffset,
@@ -960,9 +962,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     !activity.isSwitchingTab &&
                     activity.pendingTab != position &&
                     currentTabData != null &&
-                    !currentTabData.isTopNav
+                    !currentTabData.isTopNav()
             if (isProgrammaticScroll && activity.lastPage >= 0) {
-                if (lastPosition == activity.lastPage && position == activity.tabCount) {
+                if (lastPositionOffsetPixels == activity.lastPage && position == activity.tabCount) {
                     activity.binding().viewPager.post { activity.selectTab(position) }
                     return
                 }
@@ -1011,9 +1013,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             }
             isFirstSelect = false
             if (currentTabData != null) {
-                val showNav = currentTabData.isTopNav && !activity.isWideLayout() && !activity.isTablet()
+                val showNav = currentTabData.isTopNav() && !activity.isWideLayout() && !activity.isTablet()
                 activity.binding().topBarCenterContainer.visibility = if (showNav) View.VISIBLE else View.GONE
-                if (currentTabData.isTopNav && position < activity.viewModel!!.navItems.value.size) {
+                if (currentTabData.isTopNav() && position < activity.viewModel!!.navItems.value.size) {
                     activity.binding().topNavigator.onPageSelected(position)
                 }
             }
@@ -1037,7 +1039,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         currentTabData.id == "tab_category" -> 1
                         currentTabData.id == "tab_history" -> 2
                         currentTabData.id == "tab_mine" -> 3
-                        else -> if (currentTabData.isTopNav) 0 else -1
+                        else -> if (currentTabData.isTopNav()) 0 else -1
                     }
 
                     else -> when {
@@ -1045,7 +1047,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         currentTabData.id == "tab_feed" -> 1
                         currentTabData.id == "tab_category" -> 2
                         currentTabData.id == "tab_mine" -> 3
-                        else -> if (currentTabData.isTopNav) 0 else -1
+                        else -> if (currentTabData.isTopNav()) 0 else -1
                     }
                 }
                 // The bar is written only on a real change, which avoids re-selecting the current
@@ -1059,11 +1061,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             activity.tabs.getOrNull(position)?.let { currentTabInfo ->
                 val nextTabInfo = activity.tabs.getOrNull(position + 1)
                 val isFeedTab = currentTabInfo.id == "tab_feed"
-                val nextIsTopNav = currentTabInfo.isTopNav &&
-                    nextTabInfo != null && nextTabInfo.isTopNav
-                val nextIsBottomNav = !currentTabInfo.isTopNav &&
-                    nextTabInfo != null && !nextTabInfo.isTopNav
-                val isLastTab = currentTabInfo.isTopNav &&
+                val nextIsTopNav = currentTabInfo.isTopNav() &&
+                    nextTabInfo != null && nextTabInfo.isTopNav()
+                val nextIsBottomNav = !currentTabInfo.isTopNav() &&
+                    nextTabInfo != null && !nextTabInfo.isTopNav()
+                val isLastTab = currentTabInfo.isTopNav() &&
                     position == activity.tabCount - 1
                 // Tablets always allow swiping. Phones block it on "tab_feed" and otherwise allow
                 // it only when the next page is in the same group (top-nav or bottom-nav) or this
@@ -1074,7 +1076,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 activity.binding().viewPager.isUserInputEnabled = shouldEnableSwipe
             }
 
-            lastPosition = position
+            lastPositionOffsetPixels = position
             // pendingTab is cleared only when the requested position is actually reached. An
             // intermediate selection leaves it pending.
             activity.pendingTab?.let {
@@ -1095,7 +1097,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val topNavigator = binding().topNavigator
             val currentPageIndex = binding().viewPager.currentItem
             val currentPage = tabs.getOrNull(currentPageIndex)
-            if (currentPage == null || !currentPage.isTopNav) {
+            if (currentPage == null || !currentPage.isTopNav()) {
                 indicatorRefreshing = false
                 return
             }
@@ -1185,7 +1187,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
      * 打开会员购买页，showType 优先取菜单参数，否则按菜单类型区分蛙币与会员
      */
     fun openVipPage(item: AppMenuV3ItemBean) {
-        val navigation = Router.build(this)
+        val navigation = RouteBuilder.build(this)
         navigation.path("/buy/vip")
         // showType comes from the menu's JSON param first, then "coin" for frog coin recharge,
         // else "vip".
@@ -1240,7 +1242,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        val networkMonitor = NetworkMonitor.getInstance(this)
+        val networkMonitor = NetworkMonitor.FACTORY.get(this)
         val isOnline = networkMonitor.isOnline()
         // needsLoginRefresh is recomputed from connectivity at each start.
         needsLoginRefresh = !isOnline
@@ -1260,7 +1262,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                         needsLoginRefresh = false
                         initCustomerService()
                         val model = viewModel!!
-                        if (model.hasNetwork()) {
+                        if (MainViewModel.hasNetwork()) {
                             model.viewModelScope.launch { model.refreshOnlineData() }
                         }
                     }

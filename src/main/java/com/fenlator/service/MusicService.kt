@@ -226,6 +226,9 @@ class MusicService : MediaSessionService() {
          */
         val NOTIFICATION_EXTRA = top.lanrolia.common.AppContainer.getApplication().packageName + ".notification"
 
+        /** The extra the notification's intent carries to open the playing page. */
+        val EXTRA_OPEN_PLAYING get() = NOTIFICATION_EXTRA
+
         private fun buildResumptionState(service: MusicService): MediaSession.MediaItemsWithStartPosition? {
             val canPersistUserState = AppSettings.isCurrentPlaybackOwner()
             val storedSongId = AppSettings.currentSongId

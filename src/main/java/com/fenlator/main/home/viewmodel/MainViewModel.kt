@@ -32,7 +32,11 @@ class MainViewModel(private val userService: UserService) : ViewModel() {
             NavItem("2", "小说"),
             NavItem("3", "漫画")
         )
+
+        fun hasNetwork(): Boolean = NetworkMonitor.getInstance(FmApp.context).isOnline()
     }
+
+    suspend fun loadHomeData() = loadAllData()
 
     internal fun hasNetwork(): Boolean =
         NetworkMonitor.getInstance(FmApp.context).isOnline()

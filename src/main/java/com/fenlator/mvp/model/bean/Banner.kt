@@ -14,4 +14,7 @@ data class Banner(
     val redirectUrl: String? = null,
     val bgColor: Int? = null,
     val isDarkBgColor: Boolean = false
-)
+) {
+    /** A colour-only banner, as the main page builds for the status bar. */
+    constructor(bgColor: Int, isDarkBgColor: Boolean) : this(bgColor = bgColor as Int?, isDarkBgColor = isDarkBgColor)
+}
