@@ -118,6 +118,10 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
     }
 
     /** 当前播放归属用户是否为当前登录用户 */
+    fun isCurrentUserPlaybackOwner(): Boolean = isCurrentPlaybackOwner()
+
+    fun getCurrentBusinessId2(): Long = currentBusinessId
+
     fun isCurrentPlaybackOwner(): Boolean {
         val ownerId = currentPlaybackOwnerUserId
         // An owner id of 0 never matches, even when the current user id is also 0.

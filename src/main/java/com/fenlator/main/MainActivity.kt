@@ -638,12 +638,12 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         // action runs.
         if (requireLogin && !userService.isSessionActive()) {
             userService.checkLogin(this, true, onLogin = {
-                val userInfo = userService.currentUserState().value
+                val userInfo = userService.userInfo.value
                 if (userInfo != null) {
-                    DialogManager.setUserId(userInfo.userId)
+                    DialogManager.switchUser(userInfo.userId)
                 }
                 runAction()
-            })
+            }, fromDrawer = true)
             return
         }
         runAction()
@@ -1208,11 +1208,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 this,
                 scope,
                 ActivityGuideBean(
-                    routeKey = submenuCode,
-                    actionValue = linkType,
-                    poolCode = redirectUrl,
-                    title = activityName,
-                    scene = code
+                    submenu_code = submenuCode,
+                    link_type = linkType,
+                    redirect_url = redirectUrl,
+                    activity_name = activityName,
+                    id = code
                 )
             )
         }

@@ -14,6 +14,8 @@ class AudioNoisyReceiver(
 ) : BroadcastReceiver() {
     var registered = false
 
+    val context: Context get() = service
+
     override fun onReceive(context: Context?, intent: Intent?) {
         // Unless player.isPlaying is true, every broadcast is ignored and nothing is paused.
         val event = if (player.isPlaying) {

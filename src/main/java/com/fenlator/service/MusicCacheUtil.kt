@@ -7,6 +7,13 @@ object MusicCacheUtil {
     @Volatile
     var cacheInstance: androidx.media3.datasource.cache.SimpleCache? = null
 
+    /** The same reference as [cacheInstance]. */
+    var cache: androidx.media3.datasource.cache.SimpleCache?
+        get() = cacheInstance
+        set(value) { cacheInstance = value }
+
+    fun getCacheDir(context: android.content.Context): File = getCacheDir2(context)
+
     /**
      * 清除所有缓存内容
      * @return 清除是否成功

@@ -61,7 +61,7 @@ class MusicService : MediaSessionService() {
 
     override fun onCreate() {
         super.onCreate()
-        database = MusicDatabase.getInstance(applicationContext)
+        database = MusicDatabase.getDatabase(applicationContext)
 
         val okHttpClient = HttpClientFactory.getOkHttpClient()
         val dataSourceFactory = OkHttpDataSource.Factory(okHttpClient)
@@ -78,17 +78,17 @@ class MusicService : MediaSessionService() {
 
         // 带磁盘缓存的数据源
         val cacheDataSourceFactory = CacheDataSource.Factory()
-        var cache = MusicCacheUtil.cacheInstance
+        var cache = MusicCacheUtil.cache
         // Double-checked: the cache is read again under the lock so two services starting together
         // cannot each build one.
         if (cache == null) {
             synchronized(MusicCacheUtil) {
-                cache = MusicCacheUtil.cacheInstance
+                cache = MusicCacheUtil.cache
                 if (cache == null) {
-                    val cacheDir = MusicCacheUtil.getCacheDir2(applicationContext)
+                    val cacheDir = MusicCacheUtil.getCacheDir(applicationContext)
                     val databaseProvider = StandaloneDatabaseProvider(applicationContext)
                     cache = SimpleCache(cacheDir, NoOpCacheEvictor(), databaseProvider)
-                    MusicCacheUtil.cacheInstance = cache
+                    MusicCacheUtil.cache = cache
                 }
             }
         }
@@ -108,14 +108,14 @@ class MusicService : MediaSessionService() {
         player.volume = 1.0f
 
         // 将服务内的播放器登记到 PlayerHolder，替换旧播放器时释放其控制器
-        val boundPlayer = PlayerHolder.controller
+        val boundPlayer = PlayerHolder.servicePlayer
         // The controller is released only when a different player was registered; re-registering
         // the same player keeps it.
         if (boundPlayer != null && boundPlayer !== player) {
             PlayerHolder.controller?.release()
             PlayerHolder.controller = null
         }
-        PlayerHolder.controller = player
+        PlayerHolder.servicePlayer = player
         PlayerHolder.loadingState.value = true
         PlayerHolder.obtainPlayer(database)
 
@@ -152,7 +152,7 @@ class MusicService : MediaSessionService() {
     override fun onDestroy() {
         val receiver = noisyReceiver
         if (receiver != null && receiver.registered) {
-            receiver.service.unregisterReceiver(receiver)
+            receiver.context.unregisterReceiver(receiver)
             receiver.registered = false
         }
         noisyReceiver = null
@@ -161,6 +161,7 @@ class MusicService : MediaSessionService() {
 
         PlayerHolder.controller?.release()
         PlayerHolder.controller = null
+        PlayerHolder.servicePlayer = null
         PlayerHolder.loadingState.value = false
 
         // Session teardown errors are swallowed so the player and cache are still released.
@@ -171,9 +172,12 @@ class MusicService : MediaSessionService() {
         player.release()
 
         // 释放磁盘缓存并保存索引
-        MusicCacheUtil.cacheInstance?.release()
+        val cache = MusicCacheUtil.cache
+        if (cache != null) {
+            cache.release()
+        }
         // Cleared so the next onCreate builds a fresh cache instead of reusing the released one.
-        MusicCacheUtil.cacheInstance = null
+        MusicCacheUtil.cache = null
 
         ToastUtils2.logInfo(logTag)
         super.onDestroy()
@@ -230,7 +234,7 @@ class MusicService : MediaSessionService() {
         val EXTRA_OPEN_PLAYING get() = NOTIFICATION_EXTRA
 
         private fun buildResumptionState(service: MusicService): MediaSession.MediaItemsWithStartPosition? {
-            val canPersistUserState = AppSettings.isCurrentPlaybackOwner()
+            val canPersistUserState = AppSettings.isCurrentUserPlaybackOwner()
             val storedSongId = AppSettings.currentSongId
             val mediaItems = service.database.offlineManifestDao().getAll().map {
                 if (it.uri.isEmpty()) it.uri = it.path
@@ -240,8 +244,8 @@ class MusicService : MediaSessionService() {
             // above 0.
             val resumePositionMs = mediaItems
                 .firstOrNull { it.mediaId == storedSongId }
-                ?.takeIf { AppSettings.currentBusinessId > 0L }
-                ?.let { AppSettings.getChapterProgress(AppSettings.currentBusinessId, MediaUtils.getChapterId(it)) }
+                ?.takeIf { AppSettings.getCurrentBusinessId2() > 0L }
+                ?.let { AppSettings.getChapterProgress(AppSettings.getCurrentBusinessId2(), MediaUtils.getChapterId(it)) }
                 ?.progressMs
 
             val mediaIds = mediaItems.map { it.mediaId }
@@ -300,7 +304,11 @@ class MusicService : MediaSessionService() {
         private fun showMessage(service: MusicService, message: String) {
             // Callers run on Dispatchers.Default, so the toast is posted to the main thread on
             // every API level.
-            val executor: Executor = ContextCompat.getMainExecutor(service)
+            val executor: Executor = if (Build.VERSION.SDK_INT >= 28) {
+                ContextCompat.getMainExecutor(service)
+            } else {
+                androidx.core.os.ExecutorCompat.create(Handler(service.mainLooper))
+            }
             executor.execute {
                 Toast.makeText(service, message, Toast.LENGTH_SHORT).show()
             }

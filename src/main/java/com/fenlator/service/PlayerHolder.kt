@@ -21,6 +21,11 @@ object PlayerHolder {
     @SuppressLint("StaticFieldLeak")
     var controller: AudioFocusController? = null
 
+    /** The service's player: the same reference as [controller]. */
+    var servicePlayer: AudioFocusController?
+        get() = controller
+        set(value) { controller = value }
+
     @SuppressLint("StaticFieldLeak")
     private var playerInstance: PlayerControllerImpl? = null
 

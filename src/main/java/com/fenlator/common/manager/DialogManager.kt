@@ -165,6 +165,8 @@ object DialogManager {
         }
     }
 
+    fun switchUser(id: Long) = setUserId(id)
+
     fun setUserId(id: Long) {
         currentUserId = id
         Log.d("DialogManager", "更新公告用户身份: ${if (id > 0) "user" else "guest"}")

@@ -42,4 +42,8 @@ data class ActivityGuideBean(
     val trackingNo: String? = null,
     val isOpen: Boolean? = null,
     val status: Int? = null
-)
+) {
+    /** A guide named by a drawer menu entry: its submenu, link type, url, activity name and code. */
+    constructor(submenu_code: String?, link_type: String?, redirect_url: String?, activity_name: String?, id: String?) :
+        this(routeKey = submenu_code, actionValue = link_type, poolCode = redirect_url, title = activity_name, scene = id)
+}

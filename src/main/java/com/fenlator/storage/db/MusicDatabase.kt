@@ -111,6 +111,8 @@ abstract class MusicDatabase : RoomDatabase() {
             }
         }
 
+        fun getDatabase(context: Context): MusicDatabase = getInstance(context)
+
         fun getInstance(context: Context): MusicDatabase {
             return instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(

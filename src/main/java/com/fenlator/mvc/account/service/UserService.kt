@@ -91,4 +91,11 @@ interface UserService {
     fun userInfo(): StateFlow<MemberData?> = currentUserState()
 
     fun userInfoData(): StateFlow<MemberData?> = currentUserState()
+
+    /** The same as [userInfo]. */
+    val userInfo: StateFlow<MemberData?> get() = currentUserState()
+
+    /** [checkLogin] as the drawer calls it; fromDrawer changes nothing in it. */
+    fun checkLogin(activity: Activity, refreshWhenLogged: Boolean = false, onCancel: (() -> Unit)? = null, onLogin: (() -> Unit)? = null, fromDrawer: Boolean) =
+        checkLogin(activity, refreshWhenLogged, onCancel, onLogin)
 }
