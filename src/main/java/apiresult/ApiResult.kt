@@ -11,6 +11,9 @@ data class ApiResult<T>(val code: Int, val data: T?, val msg: String?) {
 
     val isSuccess: Boolean get() = code == AppContainer.getInstance().apiCaller.successCode
 
+    @JvmName("isSuccessCall")
+    fun isSuccess(): Boolean = isSuccess
+
     companion object {
         /** A failure with [msg]: code -1, or Int.MIN_VALUE when -1 is the success code. */
         @JvmStatic

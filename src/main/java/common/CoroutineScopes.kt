@@ -25,6 +25,9 @@ object CoroutineScopes {
     @JvmStatic
     fun trimToNull(text: String?): String? = text?.trim()?.takeIf { it.isNotEmpty() }
 
+    @JvmStatic
+    fun nonBlankOrNull(text: String?): String? = trimToNull(text)
+
     /** A duration in milliseconds as "mm:ss". */
     @JvmStatic
     fun formatDuration(durationMs: Long): String {

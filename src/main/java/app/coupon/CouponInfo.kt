@@ -35,4 +35,8 @@ data class CouponInfo(
             "createTime=$createTime, endTime=$endTime, endTimeSec=$endTimeSec, id=$id, price=$price, " +
             "startTime=$startTime, startTimeSec=$startTimeSec, state=$state, couldPrice=$couldPrice, " +
             "isAllowUse=$isAllowUse, isSelected=$isSelected, jumpType=$jumpType, productData=$productData)"
+
+    /** The same as [price] and [endTimeSec]. */
+    val discount: String? get() = price
+    val expireTime: Long? get() = endTimeSec
 }

@@ -19,4 +19,7 @@ data class CouponPrice(
             "offerEndTimestamp=$offerEndTimestamp, payBambooBean=$payBambooBean, payPrice=$payPrice, " +
             "preferentialBambooBeanStr=$preferentialBambooBeanStr, preferentialPrice=$preferentialPrice, " +
             "preferentialPriceStr=$preferentialPriceStr)"
+
+    /** The same as [payPrice]. */
+    val price: Double? get() = payPrice
 }

@@ -14,4 +14,16 @@ data class GoodsPayChannel(
     override fun toString(): String =
         "GoodsPayChannelBean(type=$type, channelName=$channelName, configId=$configId, " +
             "payMethod=$payMethod, isSelected=$isSelected, isEnable=$isEnable)"
+
+    /** A channel listed without a config id. */
+    constructor(type: Int?, channelName: String?, payMethod: String?, isChecked: Boolean, isEnabled: Boolean) :
+        this(type, channelName, null, payMethod, isChecked, isEnabled)
+
+    /** The same flags as [isEnable] and [isSelected]. */
+    var isEnabled: Boolean
+        get() = isEnable
+        set(value) { isEnable = value }
+    var isChecked: Boolean
+        get() = isSelected
+        set(value) { isSelected = value }
 }

@@ -39,4 +39,8 @@ data class CouponBean(
         // This only sets the flag to true; it does not clear it on other coupons.
         icChoose = true
     }
+
+    /** The same as [price] and [endTimeSec]. */
+    val discount: String? get() = price
+    val expireTime: Long? get() = endTimeSec
 }

@@ -25,4 +25,7 @@ data class OrderDetailBean(
     var tradeState: Int = 0,
     @b_2(value = "paySuccessEvent")
     var paySuccessEvent: Int? = null
-)
+) {
+    /** The same as [tradeState]. */
+    val status: Int get() = tradeState
+}

@@ -23,4 +23,11 @@ data class PlaceOrderBean(
     var timeOutConfig: Int = 0,
     @b_2(value = "price")
     var price: String? = null
-)
+) {
+    /** The same fields under the names the coin page reads. */
+    val isPaid: Boolean? get() = payFree
+    val payParams: String? get() = codeUrl
+    val payId: Long? get() = createTimestamp
+    val cashierType: String? get() = pullUpType
+    val payAmount: String? get() = price
+}

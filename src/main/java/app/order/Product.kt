@@ -34,4 +34,7 @@ data class Product(
     /** The amount to pay without a quote: the price. */
     val defaultPayPrice: Double?
         get() = price?.toDoubleOrNull()
+
+    /** The same as [price]. */
+    val priceText: String? get() = price
 }

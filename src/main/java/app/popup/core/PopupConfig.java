@@ -62,4 +62,18 @@ public final class PopupConfig {
     public void setBlurBehind(boolean value) { hasBlur = value; }
     public Boolean getKeyboardAware() { return adjustForKeyboard; }
     public void setKeyboardAware(Boolean value) { adjustForKeyboard = value; }
+    public PopupAnimationType getEnterAnimator() { return animator; }
+    public void setEnterAnimator(PopupAnimationType value) { animator = value; }
+    public Boolean getAutoOpenSoftInput() { return adjustForKeyboard; }
+    public void setAutoOpenSoftInput(Boolean value) { adjustForKeyboard = value; }
+    public Boolean getAssistNavigationBar() { return fullScreenImmersive; }
+    public void setAssistNavigationBar(Boolean value) { fullScreenImmersive = value; }
+    public boolean isFocusable() { return focusable; }
+    public void setFocusable(boolean value) { focusable = value; }
+    public boolean getHasBlurBehind() { return hasBlur; }
+    public void setHasBlurBehind(boolean value) { hasBlur = value; }
+    public boolean getAttachToDecorView() { return attachToDecor; }
+    public void setAttachToDecorView(boolean value) { attachToDecor = value; }
+    public Boolean getOutsideTouchable() { return dismissOnOutsideTouch; }
+    public void setOutsideTouchable(Boolean value) { dismissOnOutsideTouch = value; }
 }

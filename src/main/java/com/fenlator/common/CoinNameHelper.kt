@@ -38,6 +38,10 @@ object CoinNameHelper {
         return if (name == default) text else text.replace(default, name)
     }
 
+    fun coinName(): String = getCoinName()
+
+    fun decorateGoodsName(text: String): String = applyCoinName(text)
+
     /** [text] with the site's currency name in place of the default one. */
     @JvmStatic
     fun applyCoinName(text: String): String {

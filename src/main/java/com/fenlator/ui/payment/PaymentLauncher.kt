@@ -97,6 +97,8 @@ object PaymentLauncher {
         }
     }
 
+    fun isHostRestartPending(activity: AppCompatActivity): Boolean = releaseActivity(activity)
+
     fun releaseActivity(activity: AppCompatActivity): Boolean {
         // Returns true only for an activity recorded by startPaymentActivity and not yet released.
         if (launchingActivities.remove(activity) == null) return false

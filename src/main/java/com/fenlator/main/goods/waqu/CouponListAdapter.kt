@@ -25,6 +25,11 @@ class CouponListAdapter(
      */
     var overridePrice: String? = null
 
+    /** The same as [overridePrice]. */
+    var quotedPriceText: String?
+        get() = overridePrice
+        set(value) { overridePrice = value }
+
     override fun convert(holder: BaseViewHolder, item: Product) {
         holder.setText(R.id.tv_coin_number, CoinNameHelper.applyCoinName(item.coinNumber.orEmpty()))
         val context = this.context

@@ -79,7 +79,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
     private var paymentHostRestartPending = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.coinTitle.text = getString(R.string.buy_title, CoinNameHelper.getCoinName())
+        mDatabind.coinTitle.text = getString(R.string.buy_title, CoinNameHelper.coinName())
         mDatabind.coinClose.setOnClickListener { finish() }
         mDatabind.coinService.setOnClickListener { openCustomerService() }
         mDatabind.coinCouponList.setOnClickListener { openCouponList() }
@@ -145,13 +145,13 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             if (result.goodsId != product.goodsId || result.couponKey != selectedCouponKey) return@observe
 
             val computed = result.quote
-            quotedPrice = computed.payPrice
+            quotedPrice = computed.price
             // A null price leaves displayPrice null, so updateSubmit falls back to the product's
-            // price while submit stays disabled.
-            val displayPrice = computed.payPrice?.let { formatMoney(it) }
+            // priceText while submit stays disabled.
+            val displayPrice = computed.price?.let { formatMoney(it) }
             // The adapter shows the quoted price only on the item with this productId.
             memberCoinAdapter.overrideProductId = product.productId
-            memberCoinAdapter.overridePrice = displayPrice
+            memberCoinAdapter.quotedPriceText = displayPrice
             memberCoinAdapter.notifyDataSetChanged()
             updateSubmit(displayPrice)
         }
@@ -164,7 +164,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
     override fun onStart() {
         super.onStart()
         // Refreshed on every start; polling reads it to hold while the payment host is restarting.
-        paymentHostRestartPending = PaymentLauncher.releaseActivity(this)
+        paymentHostRestartPending = PaymentLauncher.isHostRestartPending(this)
     }
 
     override fun onDestroy() {
@@ -197,7 +197,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         // Clears the shown quote so the new item shows no price of the old one until its own quote
         // arrives.
         memberCoinAdapter.overrideProductId = null
-        memberCoinAdapter.overridePrice = null
+        memberCoinAdapter.quotedPriceText = null
         memberCoinAdapter.notifyDataSetChanged()
         memberCoinAdapter.notifyDataSetChanged()
         requestCouponAndQuote()
@@ -220,8 +220,8 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         val channels = payChannelAdapter.data
         val selected = channels.getOrNull(position) ?: return
         // Disabled channels cannot become selected.
-        if (!selected.isEnable) return
-        channels.forEachIndexed { index, channel -> channel.isSelected = index == position }
+        if (!selected.isEnabled) return
+        channels.forEachIndexed { index, channel -> channel.isChecked = index == position }
         selectedPayMethod = selected.payMethod
         payChannelAdapter.notifyDataSetChanged()
         // Submit needs both a quoted price and a pay method.
@@ -243,16 +243,16 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             autoDismiss = true
             hasShadow = true
             anchorView = null
-            animator = null
-            adjustForKeyboard = true
-            fullScreenImmersive = true
+            enterAnimator = null
+            autoOpenSoftInput = true
+            assistNavigationBar = true
             enableDrag = true
             destroyOnDismiss = false
-            focusable = true
-            hasBlur = true
-            attachToDecor = false
+            isFocusable = true
+            hasBlurBehind = true
+            attachToDecorView = false
             keepOpen = true
-            dismissOnOutsideTouch = true
+            outsideTouchable = true
         }
         popup.show()
         popup.setOnPopupClickListener { _, code, _, payload ->
@@ -310,12 +310,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             mDatabind.coinSubmit.isEnabled = true
 
             val placeOrderBean = result.data
-            if (result.isSuccess && placeOrderBean != null) {
-                val serverQuotedPrice = placeOrderBean.price
+            if (result.isSuccess() && placeOrderBean != null) {
+                val serverQuotedPrice = placeOrderBean.payAmount
                 // A blank server payAmount is accepted; a different non-blank amount aborts before
                 // any payment popup, and the user sees the same prompt as for a missing quote.
                 if (!serverQuotedPrice.isNullOrBlank() &&
-                    PriceUtils.normalizeAmount(quotedAmount) != PriceUtils.normalizeAmount(placeOrderBean.price)
+                    PriceUtils.normalizeAmount(quotedAmount) != PriceUtils.normalizeAmount(placeOrderBean.payAmount)
                 ) {
                     ToastUtils.showShort(getString(R.string.prompt_load_coupon))
                     return@launch
@@ -333,42 +333,42 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         // Stores the order id in the activity intent, where resumePendingOrderPolling reads it in
         // createObserver.
         rememberPendingOrder(orderId)
-        // Polling starts before the payFree check, so an order with nothing to pay still ends in
+        // Polling starts before the isPaid check, so an order that is already paid still ends in
         // the success popup through polling.
         startOrderPolling(orderId)
-        if (order.payFree == true) return
+        if (order.isPaid == true) return
 
-        val payParams = order.codeUrl
-        // Without a pay link no popup is shown, but polling above still runs.
+        val payParams = order.payParams
+        // Without pay params no popup is shown, but polling above still runs.
         if (payParams.isNullOrBlank()) return
         val payOrderDetailBean = PayOrderInfo(
-            order.createTimestamp,
-            order.codeUrl,
+            order.payId,
+            order.payParams,
             order.payMethod,
-            order.pullUpType,
+            order.cashierType,
             orderId.toLongOrNull(),
-            CoinNameHelper.applyCoinName(product.goodsName.orEmpty()),
-            order.price?.toDoubleOrNull() ?: quotedPrice
+            CoinNameHelper.decorateGoodsName(product.goodsName.orEmpty()),
+            order.payAmount?.toDoubleOrNull() ?: quotedPrice
         )
 
-        // A "scanCode" pull-up gets the QR popup; every other pull-up type gets the confirm popup.
-        if (order.pullUpType == "scanCode") {
+        // A "scanCode" cashier gets the QR popup; every other cashier type gets the confirm popup.
+        if (order.cashierType == "scanCode") {
             val popup = BuyQrCodePopup(this, payOrderDetailBean)
             qrCodePopup = popup
             popup.popupInfo = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
-                animator = null
-                adjustForKeyboard = true
-                fullScreenImmersive = true
+                enterAnimator = null
+                autoOpenSoftInput = true
+                assistNavigationBar = true
                 enableDrag = true
                 destroyOnDismiss = false
-                focusable = true
-                hasBlur = true
-                attachToDecor = false
+                isFocusable = true
+                hasBlurBehind = true
+                attachToDecorView = false
                 keepOpen = true
-                dismissOnOutsideTouch = true
+                outsideTouchable = true
             }
             popup.show()
         } else {
@@ -378,16 +378,16 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
-                animator = null
-                adjustForKeyboard = true
-                fullScreenImmersive = true
+                enterAnimator = null
+                autoOpenSoftInput = true
+                assistNavigationBar = true
                 enableDrag = true
                 destroyOnDismiss = false
-                focusable = true
-                hasBlur = true
-                attachToDecor = false
+                isFocusable = true
+                hasBlurBehind = true
+                attachToDecorView = false
                 keepOpen = true
-                dismissOnOutsideTouch = true
+                outsideTouchable = true
             }
             popup.show()
         }
@@ -399,15 +399,15 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
 
         if (Preconditions.isPayChannelEnabled("wxpay")) {
             // Only methods enabled in preferences are listed; the saved default starts checked.
-            channels.add(GoodsPayChannel(0, getString(R.string.wechat), null, "wxpay", defaultChannel == "wxpay", true))
+            channels.add(GoodsPayChannel(0, getString(R.string.wechat), "wxpay", defaultChannel == "wxpay", true))
         }
         if (Preconditions.isPayChannelEnabled("alipay")) {
-            channels.add(GoodsPayChannel(1, getString(R.string.alipay), null, "alipay", defaultChannel == "alipay", true))
+            channels.add(GoodsPayChannel(1, getString(R.string.alipay), "alipay", defaultChannel == "alipay", true))
         }
 
         // The channel matching the saved default becomes selected; with no match, none is, and
         // placeOrder asks for a method.
-        val firstChecked = channels.firstOrNull { it.isSelected }
+        val firstChecked = channels.firstOrNull { it.isChecked }
         selectedPayMethod = firstChecked?.payMethod
         payChannelAdapter.setList(channels)
         mDatabind.coinSubmit.isEnabled = selectedPayMethod != null
@@ -427,6 +427,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             ContextCompat.getColor(this, R.color._e1e1e1),
             ContextCompat.getColor(this, R.color._bf8f28)
         )
+        val lifecycle = lifecycle
         bannerView.setLifecycleRegistry(lifecycle)
         bannerView.setCanLoop(true)
         bannerView.setUserInputEnabled(true)
@@ -468,14 +469,14 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                     .mapNotNull { banner ->
                         val imageUrl = banner.image().takeIf { it.isNotBlank() } ?: return@mapNotNull null
                         BannerDataBean(
-                            bannerId = banner.stableId().toLongOrNull(),
+                            id = banner.stableId().toLongOrNull(),
                             businessType = banner.businessType,
-                            imgUrl = imageUrl,
-                            redirectObjectId = banner.redirectObjectIdLong(),
+                            image = imageUrl,
+                            redirectId = banner.redirectObjectIdLong(),
                             redirectType = banner.redirectType,
                             redirectUrl = banner.redirectUrl,
                             title = banner.title,
-                            type = 3
+                            status = 3
                         )
                     }
                 bindPurchaseBanners(v3BannerList)
@@ -497,10 +498,10 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         mDatabind.coinCouponYes.visibility = View.VISIBLE
         mDatabind.coinCouponList.isEnabled = true
         mDatabind.coinCouponName.text = coupon.couponName
-        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.price))
-        // endTimeSec is in seconds and converted to milliseconds; a null expiry becomes 0, which
+        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.discount))
+        // expireTime is in seconds and converted to milliseconds; a null expiry becomes 0, which
         // clears the timer text.
-        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.endTimeSec ?: 0L) * 1000L)
+        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.expireTime ?: 0L) * 1000L)
     }
 
     private fun renderCoupon(coupon: CouponInfo) {
@@ -509,12 +510,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         mDatabind.coinCouponYes.visibility = View.VISIBLE
         mDatabind.coinCouponList.isEnabled = true
         mDatabind.coinCouponName.text = coupon.couponName.orEmpty()
-        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.price))
-        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.endTimeSec ?: 0L) * 1000L)
+        mDatabind.coinCouponPrice.text = getString(R.string.coupon_limit, formatCouponValue(coupon.discount))
+        startCouponCountdown(mDatabind.coinCouponTimer, (coupon.expireTime ?: 0L) * 1000L)
     }
 
     private fun updateSubmit(displayPrice: String?) {
-        val price = selectedProduct()?.price
+        val price = selectedProduct()?.priceText
         val shownPrice = displayPrice ?: price
         mDatabind.coinSubmit.text = if (!shownPrice.isNullOrBlank()) {
             getString(R.string.pay_order_paycode, shownPrice)
@@ -567,7 +568,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                     delay(POLLING_PAUSED_RETRY_MS)
                     continue
                 }
-                if (detail != null && detail.tradeState == 1) {
+                if (detail != null && detail.status == 1) {
                     paidDetail = detail
                     break
                 }
@@ -611,16 +612,16 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             autoDismiss = true
             hasShadow = true
             anchorView = null
-            animator = null
-            adjustForKeyboard = true
-            fullScreenImmersive = true
+            enterAnimator = null
+            autoOpenSoftInput = true
+            assistNavigationBar = true
             enableDrag = true
             destroyOnDismiss = false
-            focusable = true
-            hasBlur = true
-            attachToDecor = false
+            isFocusable = true
+            hasBlurBehind = true
+            attachToDecorView = false
             keepOpen = true
-            dismissOnOutsideTouch = true
+            outsideTouchable = true
         }
         popup.show()
         popup.setOnPopupClickListener(MainPopupCallback(1, this))
@@ -633,12 +634,12 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
 
     private fun resumePendingOrderPolling() {
         // Resumes polling for an order id left in the intent, when present and not blank.
-        val orderId = CoroutineScopes.trimToNull(intent.getStringExtra(EXTRA_PENDING_ORDER_ID)) ?: return
+        val orderId = CoroutineScopes.nonBlankOrNull(intent.getStringExtra(EXTRA_PENDING_ORDER_ID)) ?: return
         startOrderPolling(orderId)
     }
 
     private fun rememberPendingOrder(orderId: String) {
-        CoroutineScopes.trimToNull(orderId)?.let { intent.putExtra(EXTRA_PENDING_ORDER_ID, it) }
+        CoroutineScopes.nonBlankOrNull(orderId)?.let { intent.putExtra(EXTRA_PENDING_ORDER_ID, it) }
     }
 
     private fun clearPendingOrder() {

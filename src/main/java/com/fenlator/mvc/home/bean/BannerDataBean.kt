@@ -20,4 +20,9 @@ data class BannerDataBean(
     override fun toString(): String {
         return "BannerDataBean(bannerId=$bannerId, businessType=$businessType, clickNum=$clickNum, imgUrl=$imgUrl, redirectObjectId=$redirectObjectId, redirectType=$redirectType, redirectUrl=$redirectUrl, title=$title, type=$type)"
     }
+
+    /** A banner as the coin page builds it from a page banner. */
+    constructor(id: Long?, businessType: Int?, image: String?, redirectId: Long?, redirectType: String?, redirectUrl: String?, title: String?, status: Int?) :
+        this(bannerId = id, businessType = businessType, imgUrl = image, redirectObjectId = redirectId, redirectType = redirectType,
+            redirectUrl = redirectUrl, title = title, type = status)
 }
