@@ -3,9 +3,10 @@ package androidx.media3.exoplayer
 import android.util.Pair
 import android.view.View
 import com.fenlator.mvc.novel.player.NovelPlayerFragment
-import motion.SmoothInterpolator
-import playeranalytics.EventRelay
-import playercore.SourceIds
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.analytics.AnalyticsCollector
 
 /**
  * kind picks how target, extra and value are cast; the View constructor fixes kind 1 and the
@@ -22,9 +23,12 @@ class ViewRunnable(val target: Any?, val extra: Any?, val value: Int, val kind: 
 
         when (kind) {
             0 -> {
-                val relay = (targetObj as X_2.a_2).`this$0`.h
+                // The forwarding listener's outer list and the list's analytics collector are not
+                // visible to Kotlin (a synthetic and a private field): both are read by reflection.
+                val list = targetObj!!.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(targetObj) as MediaSourceList
+                val relay = MediaSourceList::class.java.getDeclaredField("eventListener").apply { isAccessible = true }.get(list) as AnalyticsCollector
                 val pair = extraObj as Pair<*, *>
-                relay.onSessionEvent(pair.first as Int, pair.second as SourceIds.PeriodId, guideStepValue)
+                relay.onDrmSessionAcquired(pair.first as Int, pair.second as MediaSource.MediaPeriodId, guideStepValue)
                 return
             }
             1 -> {
@@ -52,20 +56,21 @@ class ViewRunnable(val target: Any?, val extra: Any?, val value: Int, val kind: 
                 // A runnable posted for an earlier guide step does nothing.
                 if (guideStepValue == novelPlayerFragment.guideStep) {
                     val viewBinding = novelPlayerFragment.viewBinding
-                    val topBarView = viewBinding.topBar
+                    // The bar itself is still INVISIBLE here; the controls that hold it must be showing.
+                    val topBarView = viewBinding.tabletControls
                     // Visibility 0 is View.VISIBLE; a zero height would give no distance to slide.
                     if (topBarView != null && topBarView.visibility == 0 && topBar.height > 0) {
                         // Slide the controls in from above
                         topBar.translationY = -topBar.height.toFloat()
                         topBar.visibility = 0
-                        topBar.animate().translationY(0f).setInterpolator(SmoothInterpolator()).setDuration(300L).withLayer().start()
+                        topBar.animate().translationY(0f).setInterpolator(FastOutSlowInInterpolator()).setDuration(300L).withLayer().start()
                     }
                 }
                 return
             }
             else -> {
-                val eventTarget = targetObj as EventRelay.Target
-                (extraObj as EventRelay).onSessionEvent(eventTarget.index, eventTarget.periodId, guideStepValue)
+                val eventTarget = targetObj as DrmSessionEventListener.EventDispatcher
+                (extraObj as DrmSessionEventListener).onDrmSessionAcquired(eventTarget.windowIndex, eventTarget.mediaPeriodId, guideStepValue)
                 return
             }
         }

@@ -2018,6 +2018,8 @@ class NovelPlayerFragment : BaseFragment() {
     data class PendingUnlockRestore(val chapterId: Long, val chapterIndex: Int, val progress: Float)
 
     companion object {
+        const val BASE_POSITION = NovelPlayerConstants.BASE_POSITION
+
         @JvmStatic
         fun findTextView(id: Int, view: View): TextView {
             val found = view.findViewById<View>(id)

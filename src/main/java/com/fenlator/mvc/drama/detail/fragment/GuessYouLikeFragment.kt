@@ -15,6 +15,7 @@ import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.utils.routeToPlayer
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
+import feed.FeedAdapter
 
 /**
  * Grid of related items for the drama shown in the parent fragment. The view model is scoped to
@@ -83,10 +84,10 @@ class GuessYouLikeFragment : LoadSirFragment<HomeInfoBean>() {
 
     override fun isLoadMoreEnabled() = false
 
-    override fun bindAdapter(adapter: eb.a_2<HomeInfoBean>) {
+    override fun setupAdapter(adapter: FeedAdapter<HomeInfoBean>) {
         val spanCount = calculateSpanCount()
         val activity = requireActivity()
-        adapter.c(
+        adapter.addBinder(
             GuessLikeGridBinder(
                 activity = activity,
                 businessType = viewModel.detailFlow.value?.businessType ?: 1,
@@ -96,9 +97,10 @@ class GuessYouLikeFragment : LoadSirFragment<HomeInfoBean>() {
                         val mergedBusinessType = item.businessType.takeIf { it > 0 }
                             ?: viewModel.detailFlow.value?.businessType
                             ?: 1
-                        requireContext().routeToPlayer(
-                            businessType = mergedBusinessType,
-                            businessId = businessId.toLong()
+                        routeToPlayer(
+                            requireContext(),
+                            type = mergedBusinessType,
+                            id = businessId.toLong()
                         )
                     }
                 }
