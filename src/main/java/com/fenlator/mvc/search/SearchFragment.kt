@@ -356,6 +356,9 @@ class SearchFragment : SearchFragmentBase() {
 
     /** The search bar in the title. */
     fun searchBar(): TitleSearchBinding = titleBinding
+
+    /** The page's views (its layout's binding). */
+    fun getContentBinding(): FragmentSearchBinding = binding
 }
 
 /** The search bar's text input. */

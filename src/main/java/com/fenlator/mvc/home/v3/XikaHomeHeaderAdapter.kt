@@ -57,6 +57,15 @@ class XikaHomeHeaderAdapter(
         }
     }
 
+    /** Header clicks handed in from outside the row, as the row's own listeners do. */
+    object HeaderClicks {
+        /** The activity-centre card: runs the adapter's onActivityCenter. */
+        fun onActivityCenterClick(adapter: XikaHomeHeaderAdapter, v: View?) = adapter.onActivityCenter()
+    }
+
+    /** Runs the quick entry with code [action] (0 to 4, as bindQuick numbers them). */
+    fun performQuickAction(action: Int) = onQuickAction(action)
+
     private companion object {
         const val BUSINESS_TYPE_NOVEL = 2
     }
@@ -67,3 +76,7 @@ class XikaHomeHeaderAdapter(
     /** The header's sign-in card was tapped. */
     fun onSignClick(view: View?) = onSign()
 }
+
+/** A tap on the header's quick entry [action] (its code, 0 to 4) of [adapter]. */
+internal fun onQuickActionClick(adapter: XikaHomeHeaderAdapter, action: Int, view: View) =
+    adapter.performQuickAction(action)
