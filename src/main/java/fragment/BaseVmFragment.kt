@@ -70,6 +70,16 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
 
     open fun onNetworkStateChanged(netState: NetState) {}
 
+    /**
+     * What the network-state observer does with each state: passes it to onNetworkStateChanged,
+     * except while the first lazy load is still pending.
+     */
+    fun onNetworkStateObserved(netState: NetState) {
+        if (!isFirst) {
+            onNetworkStateChanged(netState)
+        }
+    }
+
 
     private fun registorDefUIChange() {
         mViewModel.loadingChange.showDialog.observe(this)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.ItemTouchUIUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenlator.mvc.R;
@@ -98,10 +98,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         final float adjustedDx = dx < -deleteWidth ? -deleteWidth : dx;
         // Kept for clearView, which decides on release whether the row was fully opened.
         currentDx = adjustedDx;
-        final t_2 instance = t_2.a;
+        final ItemTouchUIUtil instance = ItemTouchHelper.Callback.getDefaultUIUtil();
         // Content and delete area get the same clamped offset so they move together.
-        instance.a(recyclerView, contentLayout, adjustedDx, dy, isCurrentlyActive);
-        instance.a(recyclerView, deleteLayout, adjustedDx, dy, isCurrentlyActive);
+        instance.onDraw(c, recyclerView, contentLayout, adjustedDx, dy, actionState, isCurrentlyActive);
+        instance.onDraw(c, recyclerView, deleteLayout, adjustedDx, dy, actionState, isCurrentlyActive);
     }
 
     @Override

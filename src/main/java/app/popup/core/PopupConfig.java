@@ -3,6 +3,8 @@ package app.popup.core;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.lxj.xpopup.interfaces.SimpleCallback;
+
 import enums.PopupAnimationType;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -30,6 +32,8 @@ public final class PopupConfig {
     public boolean enableDrag;
     public boolean destroyOnDismiss;
     public boolean hasBlur = false;
+    /** Told when the popup is dismissed; may be null. */
+    public SimpleCallback popupCallback;
 
     /**
      * Anchor bounds in window coordinates. anchorView must be set and already measured.

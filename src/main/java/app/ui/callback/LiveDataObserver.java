@@ -21,6 +21,8 @@ import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity;
 
 import java.util.List;
 
+import fragment.BaseVmFragment;
+
 import resource.ResourceState;
 
 /**
@@ -142,7 +144,7 @@ public final class LiveDataObserver implements Observer {
                 
             case 12:
                 // The value here is a String.
-                na.a_2.u((na.a_2)target, (String) value);
+                ((BaseVmFragment<?>) target).showLoading((String) value);
                 return;
             default:
                 CommentInfoActivity.onReplyActionState((CommentInfoActivity)target, (ResourceState)value);

@@ -221,6 +221,7 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
         moveLifecycle(Lifecycle.Event.ON_PAUSE);
         moveLifecycle(Lifecycle.Event.ON_STOP);
         onDismiss();
+        if (popupInfo != null && popupInfo.popupCallback != null) popupInfo.popupCallback.onDismiss(this);
         Runnable after = afterDismiss;
         afterDismiss = null;
         if (after != null) after.run();

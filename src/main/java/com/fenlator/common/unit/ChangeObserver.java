@@ -2,7 +2,7 @@ package com.fenlator.common.unit;
 
 import androidx.lifecycle.Observer;
 
-import app.network3.NetworkState;
+import com.fenlator.net.manager.NetworkState;
 import app.observer.ResultCallback;
 import app.popup.buy.MemberCouponHandler;
 import app.ui.callback.ActionDispatcher;
@@ -21,6 +21,7 @@ import com.fenlator.mvc.drama.home.DramaFragmentV2;
 import com.fenlator.mvc.mine.message.waqu.GoldCoinCallback;
 import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity;
 import resource.ResourceState;
+import fragment.BaseVmFragment;
 
 import java.util.List;
 
@@ -103,7 +104,7 @@ public final class ChangeObserver implements Observer {
             }
             case 13:
                 // Kind 13 expects a NetworkState.
-                na.a_2.t((na.a_2) target,(NetworkState) obj);
+                ((BaseVmFragment<?>) target).onNetworkStateObserved((NetworkState) obj);
                 return;
             default:
                 CommentInfoActivity.onRepliesResultState((CommentInfoActivity) target,(ResourceState) obj);

@@ -33,12 +33,15 @@ import toast.ToastUtil;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import app.popup.core.PopupConfig;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One callback shared by many screens. type decides how target and value are cast, so each type
  * needs the matching target and value classes or the cast fails. Any type outside 0–7 takes the
  * default order branch.
  */
-public final class HomeUnitCallback implements i9.l_2 {
+public final class HomeUnitCallback implements Function1 {
    public final int type;
    public final Object target;
 
@@ -135,7 +138,7 @@ public final class HomeUnitCallback implements i9.l_2 {
                      popup.buyConfirmPopup = new BuyConfirmPopup(popup.getContext(), info, 1000000);
                      popup.getContext();
                      // Both popups get identical settings, so keep the two blocks in step.
-                     i7.d_2 config = new i7.d_2();
+                     PopupConfig config = new PopupConfig();
                      Boolean enabled = Boolean.TRUE;
                      config.a = enabled;
                      config.c = enabled;
@@ -151,8 +154,8 @@ public final class HomeUnitCallback implements i9.l_2 {
                      config.o = true;
                      config.b = enabled;
                      BasePopupView confirmPopup = popup.buyConfirmPopup;
-                     confirmPopup.c_4 = config;
-                     confirmPopup.r();
+                     confirmPopup.popupInfo = config;
+                     confirmPopup.show();
                      popup.buyConfirmPopup.setOnPopupClickListener(new WaquPopupClickAction(popup, 3));
                      popup.c();
                   }
@@ -162,7 +165,7 @@ public final class HomeUnitCallback implements i9.l_2 {
                           order.getPayMethod(), order.getPullUpType(), order.getOrderId(), goods.getName(), goods.getPrice());
                   popup.buyQrCodePopup = new BuyQrCodePopup(popup.getContext(), info);
                   popup.getContext();
-                  i7.d_2 config = new i7.d_2();
+                  PopupConfig config = new PopupConfig();
                   Boolean enabled = Boolean.TRUE;
                   config.a = enabled;
                   config.c = enabled;
@@ -178,8 +181,8 @@ public final class HomeUnitCallback implements i9.l_2 {
                   config.o = true;
                   config.b = enabled;
                   BasePopupView qrCodePopup = popup.buyQrCodePopup;
-                  qrCodePopup.c_4 = config;
-                  qrCodePopup.r();
+                  qrCodePopup.popupInfo = config;
+                  qrCodePopup.show();
                   popup.buyQrCodePopup.setOnPopupClickListener(new PopupClickAction(popup, 1));
                   popup.c();
                }

@@ -53,6 +53,7 @@ import com.fenlator.mvc.apprelease.AppReleaseViewModel;
 import com.fenlator.mvc.apprelease.CheckUpgradeCoroutine;
 import com.fenlator.mvc.member.MemberViewModel;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import javax.inject.Inject;
 
@@ -248,9 +249,9 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         selectConfig.hasBlurBackground = Boolean.FALSE;
         selectConfig.dismissOnBackPressed = Boolean.FALSE;
         selectConfig.enableDrag = true;
-        selectConfig.popupCallback = new G_2() {
+        selectConfig.popupCallback = new SimpleCallback() {
             @Override
-            public final void a(BasePopupView view) {
+            public void onDismiss(BasePopupView view) {
                 SystemSetActivity.clearAppUpdatePopup(SystemSetActivity.this);
             }
         };

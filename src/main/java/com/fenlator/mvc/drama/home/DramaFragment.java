@@ -47,7 +47,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlinx.coroutines.internal.h_2;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
@@ -305,7 +304,7 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
         if (getMDatabind() != null && bannerDataBeans != null) {
             // 初始化轮播图
             BannerViewPager homeBanner = getMDatabind().homeBanner;
-            homeBanner.i(h_2.h(6.0F));
+            homeBanner.setIndicatorSliderGap(UiUtils.dpToPx(getContext(), 6.0F));
             homeBanner.g();
             homeBanner.j(0);
             homeBanner.h(PermissionChecker.ColorResolver.getColor(mActivity, R.color.colorPrimaryRed),

@@ -517,8 +517,8 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         popupConfig.attachToDecor = false;
         popupConfig.keepOpen = true;
         popupConfig.dismissOnOutsideTouch = Boolean.FALSE;
-        favoritesOperatePopup.c_4 = popupConfig;
-        favoritesOperatePopup.r();
+        favoritesOperatePopup.popupInfo = popupConfig;
+        favoritesOperatePopup.show();
 
         favoritesOperatePopup.setOnPopupClickListener(new PopupClickDispatcher(3, this));
     }
@@ -549,8 +549,8 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         popupConfig.attachToDecor = false;
         popupConfig.keepOpen = true;
         popupConfig.dismissOnOutsideTouch = Boolean.FALSE;
-        simpleTipsPopup.c_4 = popupConfig;
-        simpleTipsPopup.r();
+        simpleTipsPopup.popupInfo = popupConfig;
+        simpleTipsPopup.show();
 
         simpleTipsPopup.setOnPopupClickListener(new TabPopupClickListener(this, 1));
     }
