@@ -12,6 +12,9 @@ class ThemeItemAdapter(layoutResId: Int) : BaseQuickAdapter<HomeInfoBean, BaseVi
 
     @JvmField var compact = false
 
+    /** The same as [setList]. */
+    fun setItems(items: List<HomeInfoBean>) = setList(items)
+
     override fun convert(holder: BaseViewHolder, item: HomeInfoBean) {
         val cover = holder.getView<ImageView>(R.id.theme_cover)
         Glide.with(cover).load(item.coverImgUrl).centerCrop().into(cover)

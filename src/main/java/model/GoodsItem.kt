@@ -10,4 +10,7 @@ data class GoodsItem(
     var expireTime: Long? = null,
     var isSelected: Boolean = false,
     var loading: Boolean = false
-)
+) {
+    /** The same as [goodsId]. */
+    val id: Long? get() = goodsId
+}

@@ -22,4 +22,10 @@ data class CouponPrice(
 
     /** The same as [payPrice]. */
     val price: Double? get() = payPrice
+
+    /** The same as [offerEndTimestamp]: when the coupon price ends. */
+    val expireTime: Long? get() = offerEndTimestamp
+
+    /** The same as [preferentialPriceStr]: the reduction as shown. */
+    val reductionText: String? get() = preferentialPriceStr
 }

@@ -266,6 +266,10 @@ class SwitchCallback(val kind: Int) :
             Log.d(tag, StringBuilder(message).append(value).toString())
         }
 
+        /** The same as [logInt]. */
+        @JvmStatic
+        fun logValue(value: Int, message: String, tag: String?) = logInt(value, message, tag)
+
         /**
          * If both keys are equal, the second value replaces the first.
          */

@@ -17,4 +17,7 @@ data class FavoriteFolderRowsBean(
     val synopsis: String? = null,
     val updateBy: String? = null,
     val updateTime: String? = null
-)
+) {
+    /** [isDefault] under the getter name Java callers use. */
+    fun getIsDefault(): Int? = isDefault
+}

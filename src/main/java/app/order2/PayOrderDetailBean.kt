@@ -17,4 +17,7 @@ data class PayOrderDetailBean(
     val productName: String? = null,
     val tradeState: Int? = null,
     val paySuccessEvent: Int? = null
-)
+) {
+    /** The same as [tradeState]. */
+    val payStatus: Int? get() = tradeState
+}

@@ -24,6 +24,9 @@ class ApiException : Exception {
      */
     var throwable: Throwable? = null
 
+    /** The same as [errCode]. */
+    val code: Int get() = errCode
+
     /**
      * Without an explicit super call, Exception.message stays null here; read errorMsg instead.
      */

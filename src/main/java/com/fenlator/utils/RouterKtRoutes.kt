@@ -11,4 +11,10 @@ object RouterKt {
     fun route(context: Context, url: String) {
         Router.newBuilder(context).url(url).navigate()
     }
+
+    /** The same as the top-level [com.fenlator.utils.openPlayer], for Java callers. */
+    @JvmStatic
+    fun openPlayer(context: Context, type: Int?, id: Long?) {
+        com.fenlator.utils.openPlayer(context, type, id)
+    }
 }

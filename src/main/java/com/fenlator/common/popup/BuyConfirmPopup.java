@@ -70,7 +70,7 @@ public class BuyConfirmPopup extends BaseCenterPopup<PreOrderPopupBinding, Objec
         String url = agentResult.getUrl();
         // A blank URL shows a toast and leaves the popup open.
         if (url == null || url.trim().isEmpty()) {
-            ToastUtils.d(getContext().getString(2131952793));
+            ToastUtils.showShort(getContext().getString(2131952793));
             return;
         }
 

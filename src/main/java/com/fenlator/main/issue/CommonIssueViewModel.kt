@@ -20,12 +20,15 @@ class CommonIssueViewModel : ViewModel() {
     internal val repository = CustomerServiceV3Repository()
 
     private val mutableCategories = MutableLiveData<List<CommonIssueCategory>>()
+    @JvmField
     val categories: LiveData<List<CommonIssueCategory>> = mutableCategories
 
     internal val mutableDetail = MutableLiveData<CustomerServiceKnowledgeItem>()
+    @JvmField
     val detail: LiveData<CustomerServiceKnowledgeItem> = mutableDetail
 
     private val mutableFeedbackResult = MutableLiveData<CustomerServiceKnowledgeFeedback>()
+    @JvmField
     val feedbackResult: LiveData<CustomerServiceKnowledgeFeedback> = mutableFeedbackResult
 
     val error = MutableLiveData<Throwable>()

@@ -20,24 +20,37 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class GoodsViewModel : BaseViewModel() {
+    @JvmField
     val detailInfo = MutableLiveData<ResourceState<HomeMemberInfoBean>>()
+    @JvmField
     val homeInfo = MutableLiveData<ResourceState<HomeInfoBean>>()
     val goodsListVip = MutableLiveData<ResourceState<ArrayList<Product>>>()
+    @JvmField
     val couponAvailableList = MutableLiveData<ResourceState<CouponPageData>>()
+    @JvmField
     val couponListResult = MutableLiveData<ResourceState<CouponList>>()
+    @JvmField
     val priceResult = MutableLiveData<ResourceState<CouponPrice>>()
+    @JvmField
     val priceState = MutableLiveData<ResourceState<GetBuyPriceBean?>>()
     val goodsBuyConfig = MutableLiveData<ResourceState<GoodsBuyConfig>>()
     val payOrderDetail = MutableLiveData<ResourceState<PayOrderDetailBean>>()
+    @JvmField
     val countdown = MutableLiveData<ResourceState<PayOrderDetailBean>>()
+    @JvmField
     val payOrderPlace = MutableLiveData<ResourceState<PayOrderPlaceBean>>()
+    @JvmField
     val payResult = MutableLiveData<ResourceState<Boolean>>()
+    @JvmField
     val payMediaResult = MutableLiveData<ResourceState<Boolean>>()
     val bannerList = MutableLiveData<ResourceState<ArrayList<BannerDataBean>>>()
     fun loadGoodsListVip(goodsClass: Int) {
         // goodsClass is converted to its decimal string before the call.
         request({ apiService.getGoodsListVip(goodsClass.toString()) }, goodsListVip)
     }
+    /** The same as [loadCouponAvailableList]. */
+    fun loadCoupons(productId: Long) = loadCouponAvailableList(productId)
+
     fun loadCouponAvailableList(productId: Long) {
         // Always asks with state 0. Other coupon states need couponAvailableList called directly.
         request({ com.fenlator.mvc.goods.couponAvailableList(0, productId) }, couponAvailableList)

@@ -13,8 +13,11 @@ import java.util.ArrayList
  */
 class SearchUiViewModel : BaseViewModel() {
     val hotWords = MutableLiveData<ResourceState<ArrayList<SuggestionItem>>>()
+    @JvmField
     val searchResult = MutableLiveData<ResourceState<GuessYouKeBean>>()
+    @JvmField
     val loadMoreState = MutableLiveData<ResourceState<GuessYouKeBean>>()
+    @JvmField
     val refreshState = MutableLiveData<ResourceState<GuessYouKeBean>>()
 
     /** The pages that "load more" of the guess list appends, as [loadMoreState]. */

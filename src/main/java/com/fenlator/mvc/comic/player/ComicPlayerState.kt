@@ -11,6 +11,7 @@ data class ComicPlayerState(
     val detailCount: DetailCountBean? = null,
     val chapters: List<DetailChapterItemBean> = emptyList(),
     val currentChapterIndex: Int = -1,
+    @JvmField
     val currentChapterId: Long? = null,
     val contentCache: Map<Long, ComicChapterContentState> = emptyMap(),
     val chapterImageProgress: Map<Long, Int> = emptyMap(),

@@ -3,6 +3,7 @@ package com.fenlator.mvc.comic.player;
 import com.fenlator.main.playing.PlayingActivity;
 import com.fenlator.mvc.feed.v3.FeedItem;
 import kotlin.comparisons.ComparisonsKt;
+import kotlin.reflect.KParameter;
 import app.offline.entity.OfflineAssetEntity;
 import app.offline.entity.OfflineTaskEntity;
 
@@ -33,7 +34,7 @@ public final class SwitchingComparator implements Comparator {
             // Any type outside 0 to 3 lands here, so a wrong type value compares by getName rather
             // than failing.
             default:
-                return ComparisonsKt.compareValues(((p9.k_2) t1).getName(), ((p9.k_2) t2).getName());
+                return ComparisonsKt.compareValues(((KParameter) t1).getName(), ((KParameter) t2).getName());
         }
     }
 }

@@ -14,9 +14,13 @@ import resource.ResourceState
 import java.util.concurrent.CancellationException
 
 class FavoriteFolderCompatRequest : BaseViewModel() {
+    @JvmField
     val folders = MutableLiveData<ResourceState<FavoriteFolderListBean>>()
+    @JvmField
     val createResult = MutableLiveData<ResourceState<Boolean>>()
+    @JvmField
     val updateResult = MutableLiveData<ResourceState<Boolean>>()
+    @JvmField
     val deleteResult = MutableLiveData<ResourceState<Boolean>>()
     val homeListResult = MutableLiveData<ResourceState<HomeListBean>>()
     val removeItemsResult = MutableLiveData<ResourceState<Boolean>>()

@@ -9,5 +9,6 @@ class IssuedCouponV3Request : BaseViewModel() {
     /**
      * IssuedCouponLoadCoroutine posts both success and error states here.
      */
+    @JvmField
     val coupons = MutableLiveData<ResourceState<List<CouponInfo>>>()
 }

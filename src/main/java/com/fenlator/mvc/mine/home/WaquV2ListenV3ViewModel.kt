@@ -17,12 +17,15 @@ import androidx.lifecycle.viewModelScope
 class WaquV2ListenV3ViewModel : ViewModel() {
 
     private val _navList = MutableLiveData<List<HomeNavListBean>>()
+    @JvmField
     val navList: LiveData<List<HomeNavListBean>> = _navList
 
     private val _subscriptions = MutableLiveData<HomeListBean>()
+    @JvmField
     val subscriptions: LiveData<HomeListBean> = _subscriptions
 
     /** Set once the nav list was asked for, so the listen page asks only once per view model. */
+    @JvmField
     var navRequested = false
 
     private var loadJob: Job? = null
