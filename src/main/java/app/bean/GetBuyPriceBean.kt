@@ -35,6 +35,12 @@ class GetBuyPriceBean {
     @b_2("longTermUnlock")
     var longTermUnlock: LongTermUnlockBean? = null
 
+    /** The same as [allEpisodePrice]. */
+    val wholePrice: String get() = allEpisodePrice
+
+    /** The same as [currentEpisodePrice]. */
+    val chapterPrice: String get() = currentEpisodePrice
+
 
     /**
      * Every field, private ones included, is compared; a new field must join equals, hashCode and

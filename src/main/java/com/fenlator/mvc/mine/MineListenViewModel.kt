@@ -27,6 +27,10 @@ class MineListenViewModel : BaseViewModel() {
 
     val statusLiveData = MutableLiveData<ResourceState<Boolean>>()
 
+    /** The same LiveData as [statusLiveData], which carries the result of removing listen history. */
+    @JvmField
+    val removeResult = statusLiveData
+
     /**
      * Runs one folder-list request per call. Nothing cancels an earlier call, so overlapping calls
      * may post results in any order.
