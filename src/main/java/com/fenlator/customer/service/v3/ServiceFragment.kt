@@ -5,7 +5,8 @@ import androidx.fragment.app.Fragment
 
 /**
  * A customer-service entry page: its action button opens the support screen (the one
- * [SupportActivityResolver] names), its back button leaves the page.
+ * [SupportActivityResolver] names), its back button leaves the page
+ * (ClickDispatcher2 returns through the activity's back dispatcher).
  */
 class ServiceFragment : Fragment() {
 
@@ -17,8 +18,3 @@ class ServiceFragment : Fragment() {
         }
     }
 }
-
-import androidx.fragment.app.Fragment
-
-/** A customer-service page; its back control returns through the activity's back dispatcher. */
-class ServiceFragment : Fragment()
