@@ -2172,6 +2172,9 @@ class NovelPlayerFragment : BaseFragment() {
 
     /** Plays the chapter the reader is on. */
     fun playCurrent() = PlayCurrentChapterAction(this).invoke()
+
+    /** Plays the chapter the reader is on (the listen button's play). */
+    fun play() = playCurrent()
 }
 
 /** The reader page that hosts the info page (NovelPlayerInfoFragment) as its leading page. */
