@@ -51,6 +51,10 @@ class JsonObject @JvmOverloads constructor(text: String? = null) {
 
     fun optJsonObject(key: String): JsonObject? = map[key] as? JsonObject
 
+    /** The same as [map] and [optJsonObject]. */
+    val values: LinkedHashMap<String, Any?> get() = map
+    fun optObject(key: String): JsonObject? = optJsonObject(key)
+
     internal fun toOrgJson(): JSONObject {
         val target = JSONObject()
         for ((key, value) in map) target.put(key, toOrgJson(value))

@@ -411,7 +411,7 @@ class DispatchRunnable(
                 val song = payload as MediaItem
                 // The song is not applied to a finishing or destroyed activity.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    PlayingActivity.updateControls(activity, song)
+                    activity.updateSong(song)
                 }
             }
 
@@ -420,7 +420,7 @@ class DispatchRunnable(
                 val view = payload as SlideCaptchaView
                 // binding is null once the fragment's view is gone. The captcha is only reset
                 // while it is set.
-                if (fragment.getBinding() != null) {
+                if (fragment.binding != null) {
                     view.reset()
                 }
             }
@@ -428,8 +428,8 @@ class DispatchRunnable(
             10 -> {
                 val binder = target as TextView
                 val popup = payload as ContactGuardPopup
-                // postDelayed takes milliseconds, so delayMillis is a delay in ms.
-                binder.postDelayed(popup.rotateTask, popup.delayMillis)
+                // postDelayed takes milliseconds, so countDown is a delay in ms.
+                binder.postDelayed(popup.aotCallback, popup.countDown)
             }
 
             11 -> {
@@ -442,7 +442,7 @@ class DispatchRunnable(
                 val banner = payload as Banner
                 val bgColor = banner.bgColor
                 // bgColor must be set, or !! throws NullPointerException.
-                viewHolder.updateBgColor(bgColor!!)
+                viewHolder.applyBgColor(bgColor!!)
             }
 
             13 -> {

@@ -303,12 +303,12 @@ class AppUtils : ObjectConstructor<Any> {
         }
 
 
-        fun FeatureGuideSpec.getSourceName(userId: Long): String? =
+        fun FeatureGuideSpec.getSourceName(comicId: Long): String? =
             when (this.scope) {
                 com.fenlator.common.guide.GuideScope.Device -> "device"
                 com.fenlator.common.guide.GuideScope.Account -> {
                     // Non-positive ids give null, so no source name is produced.
-                    val id = userId.takeIf { it > 0L }
+                    val id = comicId.takeIf { it > 0L }
                     id?.toString()
                 }
             }
@@ -530,14 +530,14 @@ class AppUtils : ObjectConstructor<Any> {
             // Only status 3 with a positive comicId yields text; every other case returns null.
             if (status != 3 || comicId <= 0L) return null
 
-            val progressData = ComicProgressStore.loadProgressMap()
+            val progressData = ComicProgressStore.progressData()
             val prefix = "$comicId:"
             var record: ComicReaderLatestProgressRecord? = null
             // Keys are "<comicId>:<chapterId>"; the most recently updated entry wins.
-            for (key in progressData.map.keys) {
+            for (key in progressData.values.keys as Set<String>) {
                 if (!key.startsWith(prefix)) continue
                 val chapterId = key.removePrefix(prefix).toLongOrNull() ?: continue
-                val entry = progressData.optJsonObject(key) ?: continue
+                val entry = progressData.optObject(key) ?: continue
                 // Entries with a missing or negative imageIndex are skipped, and progress is
                 // clamped to 0..100.
                 val imageIndex = entry.optInt(-1, "imageIndex").takeIf { it >= 0 } ?: continue

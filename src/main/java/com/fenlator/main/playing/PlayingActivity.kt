@@ -81,6 +81,9 @@ import java.io.StringReader
 
 class PlayingActivity : PlayingActivityBase() {
 
+    /** Shows [song] in the page's controls. */
+    fun updateSong(song: MediaItem) = updateControls(this, song)
+
     companion object {
         /** Whether [item] is a drama (poster skin) rather than music (vinyl skin). */
         @JvmStatic

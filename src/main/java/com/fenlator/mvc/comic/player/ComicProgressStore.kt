@@ -7,6 +7,8 @@ import prefs.Prefs
  * All progress is kept in one JSON string preference, keyed "comicId:chapterId".
  */
 object ComicProgressStore {
+    fun progressData(): JsonObject = loadProgressMap()
+
     fun loadProgressMap(): JsonObject {
         val props = Prefs.store
         val raw = props.getString("comicReaderProgressMap", "{}") ?: ""

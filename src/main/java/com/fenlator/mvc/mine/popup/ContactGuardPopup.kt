@@ -28,6 +28,10 @@ class ContactGuardPopup(context: Context, val guardInfo: ContactGuardData) : Cen
      */
     val rotateTask = UiActionRunnable(13, this)
 
+    /** The same as [rotateTask] and [delayMillis]. */
+    val aotCallback get() = rotateTask
+    val countDown get() = delayMillis
+
     override fun getImplLayoutId(): Int = R.layout.popup_home_contact
 
     /**

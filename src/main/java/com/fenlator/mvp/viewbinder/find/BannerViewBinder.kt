@@ -32,6 +32,8 @@ class BannerViewBinder(
         val background: View = view.findViewById(R.id.find_banner_bg)
         val pager: BannerViewPager<Banner> = view.findViewById(R.id.find_banner_pager)
 
+        fun applyBgColor(color: Int) = updateBgColor(color)
+
         fun updateBgColor(color: Int) {
             background.setBackgroundColor(color)
         }
