@@ -33,6 +33,9 @@ import enums.PopupState;
 public class BasePopupView extends FrameLayout implements LifecycleEventObserver, LifecycleOwner {
     /** Options of this popup; set by XPopup.Builder.asCustom or by the caller before show(). */
     public PopupConfig popupInfo;
+    /** The same options under the name the coin page sets them by. */
+    public PopupConfig getPopupConfig() { return popupInfo; }
+    public void setPopupConfig(PopupConfig value) { popupInfo = value; }
     /** The window that hosts the popup when it is not attached to the decor view. */
     public Dialog dialog;
     public PopupState popupStatus = PopupState.Dismiss;

@@ -239,7 +239,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             selectedCouponKey.toLongOrNull()
         )
         couponPopup = popup
-        popup.popupInfo = PopupConfig().apply {
+        popup.popupConfig = PopupConfig().apply {
             autoDismiss = true
             hasShadow = true
             anchorView = null
@@ -355,7 +355,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         if (order.cashierType == "scanCode") {
             val popup = BuyQrCodePopup(this, payOrderDetailBean)
             qrCodePopup = popup
-            popup.popupInfo = PopupConfig().apply {
+            popup.popupConfig = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
@@ -374,7 +374,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         } else {
             val popup = BuyConfirmPopup(this, payOrderDetailBean, 1000000)
             confirmPopup = popup
-            popup.popupInfo = PopupConfig().apply {
+            popup.popupConfig = PopupConfig().apply {
                 autoDismiss = true
                 hasShadow = true
                 anchorView = null
@@ -608,7 +608,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
         )
         val popup = BuyConfirmPopup(this, paySuccessBean, 1000002)
         successPopup = popup
-        popup.popupInfo = PopupConfig().apply {
+        popup.popupConfig = PopupConfig().apply {
             autoDismiss = true
             hasShadow = true
             anchorView = null
