@@ -31,7 +31,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.fenlator.main.MainActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
-import com.fenlator.mvc.discover.notice.NoticePopup
+import com.fenlator.mvc.discover.notice.Notice
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
 import com.fenlator.mvc.mine.subscribe.SubscribeFragment
 import com.fenlator.mvp.model.bean.Banner
@@ -398,11 +398,11 @@ class DispatchRunnable(
 
             7 -> {
                 val activity = target as MainActivity
-                val notice = payload as NoticePopup
+                val notice = payload as Notice
                 // The runnable can run after the activity has started finishing. The popup is then
                 // skipped.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.noticePopupHelper.show(activity, notice)
+                    activity._noticePopupHelper.value.show(activity, notice)
                 }
             }
 

@@ -123,7 +123,10 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     internal val pageChangeCallback = TabPageChangeListener(this)
     private var showBanner = false
 
-    val noticePopupHelper by lazy { NoticePopupHelper(userService) }
+    private val noticePopupHelper by lazy { NoticePopupHelper(userService) }
+
+    /** The notice popup helper, created on first use. */
+    val _noticePopupHelper: Lazy<NoticePopupHelper> get() = lazyOf(noticePopupHelper)
     internal var networkPromptShown = false
     internal var destroyed = false
     private val customerServiceHelper = CustomerServiceEntryController()

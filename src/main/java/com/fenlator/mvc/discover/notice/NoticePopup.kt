@@ -69,3 +69,6 @@ data class NoticePopup(
         override fun newArray(size: Int): Array<NoticePopup?> = arrayOfNulls(size)
     }
 }
+
+/** A notice as the main page's posted task names it. */
+typealias Notice = NoticePopup
