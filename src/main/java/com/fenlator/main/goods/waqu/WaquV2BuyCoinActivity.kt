@@ -428,6 +428,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             ContextCompat.getColor(this, R.color._bf8f28)
         )
         val lifecycle = lifecycle
+        lifecycle.addObserver(bannerView)
         bannerView.setLifecycleRegistry(lifecycle)
         bannerView.setCanLoop(true)
         bannerView.setUserInputEnabled(true)
