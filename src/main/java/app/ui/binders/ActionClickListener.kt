@@ -112,7 +112,7 @@ class ActionClickListener(val owner: Any, val type: Int, val payload: Any) : Vie
                 fragment.updateControls(null)
             }
 
-            7 -> OfflineHomeAdapter.ViewHolder.handleItemClick(
+            7 -> OfflineHomeAdapter.handleItemClick(
                 owner as OfflineHomeAdapter,
                 payload as OfflineHomeItem,
                 v,

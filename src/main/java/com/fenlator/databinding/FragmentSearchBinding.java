@@ -25,6 +25,9 @@ public final class FragmentSearchBinding implements ViewBinding {
   public final com.zhy.view.flowlayout.TagFlowLayout flowHistory;
 
   @NonNull
+  public final com.zhy.view.flowlayout.TagFlowLayout flowHot;
+
+  @NonNull
   public final com.fenlator.common.unit.GuessYouLikeUnit guessYouLike;
 
   @NonNull
@@ -51,10 +54,11 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private FragmentSearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnSearch, @NonNull com.zhy.view.flowlayout.TagFlowLayout flowHistory, @NonNull com.fenlator.common.unit.GuessYouLikeUnit guessYouLike, @NonNull android.widget.FrameLayout layoutSearchHome, @NonNull android.widget.FrameLayout layoutSearchResult, @NonNull androidx.recyclerview.widget.RecyclerView rvSeek, @NonNull android.view.View seekError, @NonNull android.view.View seekLoading, @NonNull android.view.View seekNoResult, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  private FragmentSearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnSearch, @NonNull com.zhy.view.flowlayout.TagFlowLayout flowHistory, @NonNull com.zhy.view.flowlayout.TagFlowLayout flowHot, @NonNull com.fenlator.common.unit.GuessYouLikeUnit guessYouLike, @NonNull android.widget.FrameLayout layoutSearchHome, @NonNull android.widget.FrameLayout layoutSearchResult, @NonNull androidx.recyclerview.widget.RecyclerView rvSeek, @NonNull android.view.View seekError, @NonNull android.view.View seekLoading, @NonNull android.view.View seekNoResult, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
     this.rootView = rootView;
     this.btnSearch = btnSearch;
     this.flowHistory = flowHistory;
+    this.flowHot = flowHot;
     this.guessYouLike = guessYouLike;
     this.layoutSearchHome = layoutSearchHome;
     this.layoutSearchResult = layoutSearchResult;
@@ -100,6 +104,12 @@ public final class FragmentSearchBinding implements ViewBinding {
       id = R.id.flow_history;
       com.zhy.view.flowlayout.TagFlowLayout flowHistory = ViewBindings.findChildViewById(rootView, id);
       if (flowHistory == null) {
+        break missingId;
+      }
+
+      id = R.id.flow_hot;
+      com.zhy.view.flowlayout.TagFlowLayout flowHot = ViewBindings.findChildViewById(rootView, id);
+      if (flowHot == null) {
         break missingId;
       }
 
@@ -157,7 +167,7 @@ public final class FragmentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSearchBinding((android.widget.LinearLayout) rootView, btnSearch, flowHistory, guessYouLike, layoutSearchHome, layoutSearchResult, rvSeek, seekError, seekLoading, seekNoResult, tabLayout, viewPager);
+      return new FragmentSearchBinding((android.widget.LinearLayout) rootView, btnSearch, flowHistory, flowHot, guessYouLike, layoutSearchHome, layoutSearchResult, rvSeek, seekError, seekLoading, seekNoResult, tabLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -119,3 +119,15 @@ fun openSearchTrimmed(context: Context, keyword: String) {
     params.intent.putExtra("keyword", finalKeyword)
     params.navigate()
 }
+
+/**
+ * Opens [route]; a non-blank [title] goes along as the "title" extra. A null or blank route opens
+ * nothing.
+ */
+fun openRoute(context: Context, route: String?, title: String?) {
+    if (route.isNullOrBlank()) return
+    val params = Router.newBuilder(context)
+    params.url(route)
+    title?.takeIf { it.isNotBlank() }?.let { params.intent.putExtra("title", it) }
+    params.navigate()
+}

@@ -44,4 +44,12 @@ class OfflineHomeAdapter(private val onClick: (OfflineTaskEntity) -> Unit) :
             binding.progressText.visibility = if (item.progressText.isBlank()) View.GONE else View.VISIBLE
         }
     }
+
+    companion object {
+        /** A tap on the row of [item]: the adapter's click callback gets its task. */
+        @JvmStatic
+        fun handleItemClick(adapter: OfflineHomeAdapter, item: OfflineHomeItem, view: View) {
+            adapter.onClick(item.task)
+        }
+    }
 }

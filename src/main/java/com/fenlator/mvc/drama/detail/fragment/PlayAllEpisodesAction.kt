@@ -26,9 +26,9 @@ class PlayAllEpisodesAction(private val fragment: DramaEpisodeListFragment) : ()
             }
             val mediaItems = songs.asSequence()
                 .mapNotNull {
-                    // Chapters whose metadata yields no media item are skipped, so the playlist
-                    // can be shorter than chapterBeans.
-                    MediaUtils.metadataToSong(it.mediaMetadata)
+                    // chapterToSong already gives each chapter its media item, so every chapter
+                    // is queued.
+                    it
                 }.toList()
             if (mediaItems.isNotEmpty()) {
                 fragment.episodeAdapter.setItems(chapterBeans)

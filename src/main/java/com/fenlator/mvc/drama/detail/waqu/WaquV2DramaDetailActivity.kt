@@ -373,7 +373,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
                     srtUrl = data.srtUrl ?: "",
                     isAllowRead = info.allowRead,
                     tryListenTime = info.tryListenTime,
-                    isTrial = info.isTrial,
+                    trialStatus = info.isTrial,
                 )
             }
             // The message order is server message, then exception message, then the generic
