@@ -3,6 +3,9 @@ package app.route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.route.meta.RouteMeta
 import java.lang.ref.WeakReference
 
@@ -49,6 +52,25 @@ object Router {
         val loginFirst = config.errorHandler
         if (response.isNeedLogin && loginFirst != null) loginFirst(context, start) else start()
         return response
+    }
+
+    /**
+     * Starts the screen of [request] for a result, which [callback] gets once. Returns false,
+     * starting nothing, when the context is not a ComponentActivity or no screen is found for the
+     * route. The route's interceptors are not run.
+     */
+    fun startForResult(request: RouteBuilder, callback: (RouteResult) -> Unit): Boolean {
+        val activity = request.context as? ComponentActivity ?: return false
+        val intent = resolve(request).intent ?: return false
+        var launcher: ActivityResultLauncher<Intent>? = null
+        launcher = activity.activityResultRegistry.register(
+            "route_result_" + System.nanoTime(), ActivityResultContracts.StartActivityForResult()
+        ) {
+            launcher?.unregister()
+            callback(RouteResult(it.data, it.resultCode))
+        }
+        launcher.launch(intent)
+        return true
     }
 
     private fun resolve(request: RouteBuilder): RouteResponse {

@@ -68,8 +68,8 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
         applyMaxHeight()
         binding.commentHeader.bringToFront()
         binding.commentInputBar.bringToFront()
-        // State 0 applies the inset after a short settle delay, replacing any earlier pending
-        // task; every other state drops the padding while dragging.
+        // Height 0 (keyboard hidden) applies the inset after a short settle delay, replacing any
+        // earlier pending task; while the keyboard shows, the padding is dropped.
         if (state == 0) {
             dragLayout.removeCallbacks(imeOffsetTask)
             dragLayout.postDelayed(imeOffsetTask, 140L)
@@ -137,7 +137,7 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
             binding.commentInputBar.bringToFront()
         }
         // The first inset update waits until the popup has settled, longer than the 140ms used
-        // after a drag.
+        // after the keyboard hides.
         dragLayout.postDelayed(imeOffsetTask, 360L)
     }
 

@@ -1,16 +1,18 @@
 package com.fenlator.mvc.drama.detail.fragment
 
+import app.route.Router
+
 class LoginRedirectAction(private val fragment: CustomerServiceAiFeedback) : () -> Unit {
     override fun invoke() {
         fragment.loginPending = false
-        val builder = wa.a_2.b(fragment.requireContext())
-        builder.e("/login")
-        builder.c.putExtra("from", "DramaCommentListFragment")
-        val request = builder.a()
-        // If e_2.a returns null, nothing is routed. Comments reload only after a successful
+        val builder = Router.build(fragment.requireContext())
+        builder.path("/login")
+        builder.intent.putExtra("from", "DramaCommentListFragment")
+        val request = builder.build()
+        // With no screen for the route nothing starts. Comments reload only after a successful
         // result.
-        me.wcy.router.starter.e_2.a(request.a())?.m(request) {
-            if (it.a()) {
+        Router.startForResult(request) {
+            if (it.resultCode == android.app.Activity.RESULT_OK) {
                 fragment.loginPending = false
                 fragment.loadComments(true)
             }
