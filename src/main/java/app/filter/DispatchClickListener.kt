@@ -134,9 +134,9 @@ class DispatchClickListener(val receiver: Any, val item: Any?, val position: Int
                 popup.populateColorList()
             }
             else -> {
-                // Any actionType other than 0 to 6 is passed to BannerAdapter.a, together with the
-                // clicked view.
-                BannerAdapter.a(receiver as BannerAdapter<*, *>, item, position, view)
+                // Any actionType other than 0 to 6 goes to the adapter's banner listener (private
+                // in the library, so read by reflection), with the item and its position.
+                (BannerAdapter::class.java.getDeclaredField("mOnBannerListener").apply { isAccessible = true }.get(receiver) as com.youth.banner.listener.OnBannerListener<Any?>).OnBannerClick(item, position)
             }
         }
     }

@@ -96,7 +96,7 @@ class ActionClickListener(val owner: Any, val type: Int, val payload: Any) : Vie
             6 -> {
                 val handler = owner as FeedActionHandler
                 val item = payload as FeedItem
-                val fragment = handler.callback.`this$0`
+                val fragment = handler.callback.fragment
                 // Step playback speed by 0.25x up to 3x, then wrap back to 1x
                 val current = (AppSettings.playbackSpeed * 4).roundToInt() / 4.0f
                 var next = 1.0f
@@ -166,9 +166,9 @@ class ActionClickListener(val owner: Any, val type: Int, val payload: Any) : Vie
                 val listener = adapter.itemClickListener
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    val keyword = listener.`val$a`.getOrNull(index) as String?
+                    val keyword = listener.keywords.getOrNull(index)
                     val query = keyword ?: ""
-                    val builder = Router.build(listener.`val$b`.requireContext())
+                    val builder = Router.build(listener.fragment.requireContext())
                     // The keyword is URL-encoded so that &, ? or spaces in it stay inside the
                     // query value. Spaces become "+".
                     builder.path("/search?keyword=" + URLEncoder.encode(query, "UTF-8"))

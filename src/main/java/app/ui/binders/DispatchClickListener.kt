@@ -137,7 +137,7 @@ class DispatchClickListener(
             7 -> {
                 val context = (owner as TextView).context
                 val recommendation = payload as LongTermUnlockRecommendation
-                openRoute(context, recommendation.route, recommendation.title)
+                com.fenlator.main.goods.LaunchPlayerUseCase.launchRecommendation(context, recommendation)
             }
 
             8 -> {

@@ -109,6 +109,11 @@ public interface PlayerController {
       playSong(com.fenlator.utils.MediaUtils.toMediaItem(chapter));
    }
 
+   /** Makes the chapter the current one; playback starts only when startPlaying is true. */
+   default void play(app.media2.MediaChapterBean chapter, boolean startPlaying) {
+      if (startPlaying) play(chapter); else setCurrentItem(com.fenlator.utils.MediaUtils.toMediaItem(chapter));
+   }
+
    /** The repeat status, as setRepeatMode sets it (the flow getIsPlayingFlow gives). */
    @SuppressWarnings("unchecked")
    default StateFlow<PlaybackStatus> playbackStatus() {

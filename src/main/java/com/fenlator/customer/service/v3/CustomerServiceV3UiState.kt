@@ -20,4 +20,12 @@ data class CustomerServiceV3UiState(
     val peerDeliveredUpToSequence: Long = 0,
     val peerReadUpToSequence: Long = 0,
     val recovery: CustomerServiceRecoveryUiState = CustomerServiceRecoveryUiState()
-)
+) {
+    /** The state under the names the player's feedback popup reads it by. */
+    val isSending: Boolean get() = sending
+    val session: CustomerServiceConversation? get() = conversation
+    val config: FeedbackConfig? get() = bootstrap?.let { b -> FeedbackConfig(b.quickQuestions.mapIndexed { i, q -> QuickQuestion(i, q.categoryCode, q.title) }) }
+
+    /** The bootstrap's quick questions as feedback is filed under them (code: the category code). */
+    data class FeedbackConfig(val quickQuestions: List<QuickQuestion>)
+}

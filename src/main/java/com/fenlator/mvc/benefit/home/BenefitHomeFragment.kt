@@ -90,6 +90,11 @@ class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {}
 
+    /** Loads the page's data: the view model fetches it when it is first made. */
+    private fun loadData() {
+        viewModel.loading
+    }
+
     /** Shows a short tip to the user. */
     fun showTip(message: String) {
         com.blankj.utilcode.util.ToastUtils.showShort(message)

@@ -294,6 +294,12 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
         }
     }
 
+    /** Re-reads the signed-in user (VIP state included) and updates the buttons that depend on it; the one caller passes false and the check has no other variant. */
+    suspend fun checkVipStatus(@Suppress("UNUSED_PARAMETER") flag: Boolean) {
+        userService.refresh()
+        updateActionButtons()
+    }
+
     fun applyTint(tint: Int) {
         // The tint is stored so icons added later can be given the same color.
         currentTintColor = tint

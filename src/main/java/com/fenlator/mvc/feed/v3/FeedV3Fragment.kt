@@ -93,6 +93,17 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
         }
     }
 
+    /** The app's player, which plays the feed's cards. */
+    fun player(): com.fenlator.service.PlayerController = (requireContext().applicationContext as com.fenlator.FmApp).playerController
+
+    /** Reports an action on a card (see [trackItemEvent]). */
+    fun reportAction(item: FeedItem, action: String) = trackItemEvent(item, action)
+
+    /** Redraws the cards after a playback change; the feed has no controls of its own beyond them. */
+    fun updateControls(@Suppress("UNUSED_PARAMETER") state: FeedV3PlaybackState?) {
+        adapter.notifyDataSetChanged()
+    }
+
     /** One timed line of a subtitle file: its start in ms and its text. */
     data class LrcLine(val timeMs: Long, val text: String)
 

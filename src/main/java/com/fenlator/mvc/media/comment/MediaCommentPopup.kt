@@ -193,6 +193,15 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
         updateSortUi()
     }
 
+    /** The comment count the title shows. */
+    var counter: Int = initialCount ?: 0
+
+    /** Shows [counter] in the titles; zero shows the plain title. */
+    fun refreshCounter() {
+        binding.commentTitle.text = if (counter > 0) context.getString(R.string.comment_count_fmt, counter) else context.getString(R.string.comment_title)
+        binding.commentKeyboardTitle.text = binding.commentTitle.text
+    }
+
     fun updateSortUi() {
         val activeColor = ContextCompat.getColor(context,
             com.fenlator.R.color.colorPrimary)

@@ -9,4 +9,7 @@ interface HistoryActionListener : HistoryFragment.ClickProxy {
 
     /** The list whose rows these actions change (a row's check box redraws its row). */
     val adapter: RecyclerView.Adapter<*>
+
+    /** The history page these rows belong to. */
+    val fragment: LogFrament
 }

@@ -33,11 +33,11 @@ import top.lanrolia.common.net.apiCall
 @AndroidEntryPoint
 class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
 
-    private val TAG = LogFrament::class.simpleName
+    internal val TAG = LogFrament::class.simpleName
 
     private val subjectVM by activityViewModels<SubjectViewModel>()
 
-    private var initialId = 0
+    internal var initialId = 0
     var editMode = false
     private var historyMode = "play"
 
@@ -136,6 +136,8 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
 
             /** The list whose rows these actions change. */
             override val adapter: FeedAdapter<HomeInfoBean> = rowsAdapter
+
+            override val fragment: LogFrament get() = this@LogFrament
         }), AdapterListenRecordBinding::class, HomeInfoBean::class)
     }
 

@@ -149,7 +149,7 @@ class MiviVexClickListener(
                     val t = fragment.initialId
                     if (t in 1..3) t else 1
                 }
-                context.routeToPlayer(finalType, it.businessId)
+                routeToPlayer(context, finalType, it.businessId)
             }
 
             else -> {

@@ -2,6 +2,7 @@ package com.fenlator.mvc.drama.detail.viewmodel
 
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.mvc.drama.detail.waqu.showShareCoroutine
+import com.fenlator.mvc.drama.detail.waqu.refreshDetailCount
 import kotlinx.coroutines.launch
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
@@ -424,4 +425,34 @@ class DramaDetailViewModel(
     }
 
     val mediaInfo: StateFlow<MediaBean?> get() = detailFlow
+
+    /** Loads the detail screen's counts and collect state. */
+    suspend fun downloadTask(activity: com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity) = activity.refreshDetailCount()
+
+    /** The page a tab asks to reload (0 episodes, 1 comments, 2 related). */
+    val tabReloadEvent = kotlinx.coroutines.flow.MutableSharedFlow<Int>()
+
+    /** A page came into view: each page loads its own list; the view model keeps the page shown so the pager reopens on it. */
+    fun loadPageDataIfNeeded(position: Int) {
+        pageIndex = position
+    }
+
+    /** Reloads the drama's detail and episodes for the page that asked. */
+    suspend fun forceReloadPage(pageIdx: Int) {
+        pageIndex = pageIdx
+        loadDramaData()
+    }
+
+    /** The play bar's last reported progress, position and duration (ms). */
+    var playProgress: Double = 0.0
+    var playPosition: Long = 0L
+    var playDuration: Long = 0L
+
+    fun updatePlayState(progress: Double, position: Long, duration: Long) {
+        playProgress = progress
+        playPosition = position
+        playDuration = duration
+    }
+
+    fun updatePlayProgress(progress: Double, position: Long, duration: Long) = updatePlayState(progress, position, duration)
 }

@@ -12,3 +12,10 @@ internal val FeedActionHandler.host: FeedActionHandler.Callback
 
 /** Opens the tapped card: the feed plays it. */
 internal fun FeedActionHandler.Callback.openItem(position: Int, item: FeedItem) = fragment.playItem(item)
+
+/** The screen a card's lock tap goes to. */
+internal val FeedActionHandler.Callback.owner: com.fenlator.mvc.feed.v3.FeedV3Fragment
+    get() = fragment
+
+/** A tap on a locked card: the player opens it and handles the lock (trial or unlock) there. */
+internal fun com.fenlator.mvc.feed.v3.FeedV3Fragment.onLockedClick(position: Int, item: FeedItem) = playItem(item)
