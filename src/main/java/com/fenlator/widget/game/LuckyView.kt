@@ -21,4 +21,13 @@ class LuckyView @JvmOverloads constructor(
     fun setLuckAnimationEndListener(listener: OnLuckyListener?) {
         animationEndListener = listener
     }
+
+    /** Told when a draw starts; the popup's AppendHelper. */
+    interface OnLuckStartListener
+
+    private var luckStartListener: OnLuckStartListener? = null
+
+    fun setOnLuckStartListener(listener: OnLuckStartListener?) {
+        luckStartListener = listener
+    }
 }
