@@ -48,6 +48,10 @@ import kotlinx.coroutines.launch
 import androidx.media3.session.ConnectionState
 import androidx.media3.session.MediaControllerImplBase
 import androidx.media3.session.MediaControllerImplLegacy
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import java.io.IOException
 
 /**
@@ -218,11 +222,11 @@ class ListenerAdapter(
                 s.onVideoSizeChanged(target as VideoSize)
             }
             20 -> {
-                val s = sessionId as s0.b_2
+                val s = sessionId as AnalyticsListener
                 s.f(target as androidx.media3.exoplayer.f_2)
             }
             21 -> {
-                val s = sessionId as s0.b_2
+                val s = sessionId as AnalyticsListener
                 s.a(target as E0.w_2)
             }
             23 -> {
@@ -260,9 +264,9 @@ class ListenerAdapter(
      * arguments are discarded.
      */
     constructor(
-        eventTime: s0.b_2.a_2,
-        loadEventInfo: E0.t_2,
-        mediaLoadData: E0.w_2,
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
         error: IOException,
         wasCanceled: Boolean
     ) : this(21, mediaLoadData)
@@ -270,5 +274,5 @@ class ListenerAdapter(
     /**
      * Stores data under type 20, which invoke() passes to s0.b_2.f.
      */
-    constructor(eventTime: s0.b_2.a_2, data: androidx.media3.exoplayer.f_2) : this(20, data)
+    constructor(eventTime: AnalyticsListener.EventTime, data: DecoderCounters) : this(20, data)
 }

@@ -144,15 +144,15 @@ class TaskRunnable2(
                 val e = target as androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback
                 synchronized(e.lock) {
                     if (!e.shutDown) {
-                        // The counter is only changed under e.a and never once e.m is true.
-                        // Reaching exactly zero calls e.a(); going below zero stores an
-                        // IllegalStateException in e.n instead of throwing. Example: l=1 becomes 0
-                        // and e.a() runs; l=0 becomes -1 and the exception is stored.
+                        // The counter is only changed under e.lock and never once e.shutDown is true.
+                        // Reaching exactly zero calls e.flushInternal(); going below zero stores an
+                        // IllegalStateException in e.internalException instead of throwing. Example: 1 becomes 0
+                        // and e.flushInternal() runs; 0 becomes -1 and the exception is stored.
                         e.pendingFlushCount--
                         if (e.pendingFlushCount <= 0) {
                             if (e.pendingFlushCount < 0) {
                                 val disposable = IllegalStateException()
-                                // Locking e.a again while already holding it is allowed because
+                                // Locking e.lock again while already holding it is allowed because
                                 // JVM monitors are reentrant.
                                 synchronized(e.lock) {
                                     e.internalException = disposable

@@ -220,7 +220,7 @@ class ViewTaskRunnable(
             }
             20 -> {
                 val sink = target as androidx.media3.exoplayer.audio.DefaultAudioSink
-                // At or above 300000, this sets c1 and restarts the count from 0.
+                // At or above 300000, the listener hears of the skipped silence and the count restarts from 0.
                 if (sink.accumulatedSkippedSilenceDurationUs >= 300000L) {
                     sink.listener!!.onSilenceSkipped()
                     sink.accumulatedSkippedSilenceDurationUs = 0L
