@@ -32,7 +32,7 @@ import com.fenlator.main.SettingsActivity
 import com.fenlator.main.account.MemberInfoActivity
 import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.mvc.discover.notice.NoticePopup
-import com.fenlator.mvc.drama.detail.fragment.DramaPlayFragment
+import com.fenlator.mvc.drama.detail.fragment.CustomerServiceAiFeedback
 import com.fenlator.mvc.drama.home.DramaFragmentV2
 import com.fenlator.mvc.mine.FavoritesActivity
 import com.fenlator.mvc.mine.home.HistoryFragment
@@ -186,7 +186,7 @@ class ListenerAdapter(
         (t as Player.Listener).onEvents(target as Player, Player.Events(promise))
     }
 
-    override fun f(refreshLayout: U7.d_2) {
+    fun onRefresh(refreshLayout: refreshapi.PullRefreshLayout) {
         (target as top.lanrolia.common.ui.fragment.RefreshFragment).refresh()
     }
 
@@ -223,11 +223,11 @@ class ListenerAdapter(
             }
             20 -> {
                 val s = sessionId as AnalyticsListener
-                s.f(target as androidx.media3.exoplayer.f_2)
+                s.onAudioEnabled(eventTime!!, target as DecoderCounters)
             }
             21 -> {
                 val s = sessionId as AnalyticsListener
-                s.a(target as E0.w_2)
+                s.onLoadError(eventTime!!, loadEventInfo!!, target as MediaLoadData, error!!, wasCanceled)
             }
             23 -> {
                 val success = sessionId as Player.Listener
@@ -242,7 +242,7 @@ class ListenerAdapter(
     }
 
     override fun onCommentEvent(view: CommentContentUnit, i: Int, tagId: String?, playTime: Long?) {
-        val fragment = target as DramaPlayFragment
+        val fragment = target as CustomerServiceAiFeedback
         // Only code 100003 starts the login check; other codes do nothing.
         if (i == 100003) {
             val userService = fragment.userService
@@ -260,8 +260,8 @@ class ListenerAdapter(
     }
 
     /**
-     * Only mediaLoadData is kept, under type 21, which invoke() passes to s0.b_2.a. The other
-     * arguments are discarded.
+     * Type 21: invoke() passes the load error (mediaLoadData, under target, and the other
+     * arguments, kept in fields) to AnalyticsListener.onLoadError.
      */
     constructor(
         eventTime: AnalyticsListener.EventTime,
@@ -270,9 +270,24 @@ class ListenerAdapter(
         error: IOException,
         wasCanceled: Boolean
     ) : this(21, mediaLoadData)
+    {
+        this.eventTime = eventTime
+        this.loadEventInfo = loadEventInfo
+        this.error = error
+        this.wasCanceled = wasCanceled
+    }
 
     /**
-     * Stores data under type 20, which invoke() passes to s0.b_2.f.
+     * Stores data under type 20, which invoke() passes to AnalyticsListener.onAudioEnabled.
      */
     constructor(eventTime: AnalyticsListener.EventTime, data: DecoderCounters) : this(20, data)
+    {
+        this.eventTime = eventTime
+    }
+
+    /** The event time and load error details of the analytics callbacks (types 20 and 21). */
+    private var eventTime: AnalyticsListener.EventTime? = null
+    private var loadEventInfo: LoadEventInfo? = null
+    private var error: IOException? = null
+    private var wasCanceled: Boolean = false
 }

@@ -86,11 +86,11 @@ class TaskRunnable2(
             }
 
             12 -> {
-                val e = target as com.fenlator.mvc.drama.detail.fragment.DramaEpisodesFragment
-                if (e.adapter.c.isNotEmpty()) {
-                    val data = e.requireViewModel().detail.value as Y2.l_2?
+                val e = target as com.fenlator.mvc.drama.detail.fragment.DramaEpisodeListFragment
+                if (e.episodeAdapter.items.isNotEmpty()) {
+                    val data = e.viewModel.detailFlow.value
                     if (data != null) {
-                        e.showDetail(data.q())
+                        e.showDetail(data.lastPlayedChapterVo)
                     }
                 }
             }
@@ -104,7 +104,7 @@ class TaskRunnable2(
                     e.loadData()
                 }
             }
-            14 -> (target as com.fenlator.mvc.feed.v3.FeedFragmentV3).updateState(null)
+            14 -> (target as com.fenlator.mvc.feed.v3.FeedV3Fragment).refreshState()
             15 -> {
                 val e = target as SeekingPopup
                 val service = e.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -120,12 +120,12 @@ class TaskRunnable2(
                 }
             }
             17 -> {
-                val e = target as com.fenlator.ui.popup.fragment.PopupListFragment
+                val e = target as com.fenlator.ui.popup.fragment.ProductShelfFragment
                 val item = e.adapter
-                // Selects position 0 only when the list is non-empty, which avoids an out-of-range
+                // Scrolls to position 0 only when the list is non-empty, which avoids an out-of-range
                 // index.
-                if (item != null && item.e.isNotEmpty()) {
-                    item.l(0)
+                if (item != null && item.getItems().isNotEmpty()) {
+                    item.scrollTo(0)
                 }
             }
             18 -> (target as BannerViewPager<*>).playNextPage()

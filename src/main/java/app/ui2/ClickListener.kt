@@ -57,7 +57,7 @@ class ClickListener(
             1 -> {
                 val binder = owner as RankingItemBinder
                 val item = payload as DataItem
-                RankingPage.onItemClick(binder.listener.`val$a`, item)
+                RankingPage.onItemClick(binder.page, item)
             }
             2 -> {
                 val dialog = owner as BottomSheetDialog

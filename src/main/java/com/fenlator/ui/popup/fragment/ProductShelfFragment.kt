@@ -27,6 +27,10 @@ class ProductShelfFragment : Fragment() {
     private var isFirstLoad = true
     private var pendingProducts: List<Product>? = null
 
+    /** The shelf's adapter; null until a view was created. */
+    val adapter: ProductShelfAdapter?
+        get() = if (::productAdapter.isInitialized) productAdapter else null
+
     var productType: String? = null
     var onProductClick: ((Product) -> Unit)? = null
 

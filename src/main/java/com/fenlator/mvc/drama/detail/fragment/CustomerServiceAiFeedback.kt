@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.CommentAdapter
 import com.fenlator.R
 import com.fenlator.common.unit.CommentContentUnit
+import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.drama.detail.DramaDetailFragment
 import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
@@ -87,6 +88,15 @@ class CustomerServiceAiFeedback : Fragment() {
         commentContentUnit = null
         progress = null
         super.onDestroyView()
+    }
+
+    /** The user service of the detail page this page sits in. */
+    val userService: UserService get() = (requireParentFragment() as DramaDetailFragment).userService
+
+    /** Posts [content] on this drama, once the user is signed in; [commentId] is not used by a post on the drama. */
+    fun onLoginSuccess(commentId: Long?, content: String?) {
+        if (content.isNullOrBlank()) return
+        viewLifecycleOwner.lifecycleScope.launch { submitComment(viewModel.dramaId, content) }
     }
 
     /** Shows or hides the loading indicator. */

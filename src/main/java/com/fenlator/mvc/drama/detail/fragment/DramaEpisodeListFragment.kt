@@ -22,6 +22,7 @@ import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.drama.detail.DramaDetailFragment
 import com.fenlator.mvc.drama.detail.item.DramaEpisodeGridBinder
 import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
+import com.fenlator.mvc.home.bean.LastPlayedChapterBean
 import com.fenlator.offline.AssetKind
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineRepository
@@ -192,6 +193,12 @@ class DramaEpisodeListFragment : Fragment() {
     }
 
     fun clearHighlight() = setEpisodePlaying(-1, false)
+
+    /** Brings the detail's last played episode into view, once the list holds it. */
+    fun showDetail(lastPlayed: LastPlayedChapterBean?) {
+        val index = findEpisodeIndex(lastPlayed?.lastPlayedChapterId ?: return)
+        if (index >= 0) binding?.recyclerView?.scrollToPosition(index)
+    }
 
     fun scrollToCurrentEpisode() {
         val index = episodeAdapter.items.indexOfFirst { it.isPlaying || it.isSelected }

@@ -1,0 +1,6 @@
+package app.ranking
+
+import com.fenlator.mvc.discover.ranking.RankingPage
+
+/** Binds the rows of the ranking page; a row's tap (app.ui2.ClickListener type 1) goes to [page]. */
+class RankingItemBinder(val page: RankingPage)
