@@ -86,11 +86,11 @@ class TaskRunnable2(
             }
 
             12 -> {
-                val e = target as com.fenlator.mvc.drama.detail.fragment.DramaEpisodesFragment
-                if (e.adapter.c.isNotEmpty()) {
-                    val data = e.requireViewModel().detail.value as Y2.l_2?
+                val e = target as com.fenlator.mvc.drama.detail.fragment.DramaEpisodeListFragment
+                if (e.episodeAdapter.items.isNotEmpty()) {
+                    val data = e.viewModel.detailFlow.value
                     if (data != null) {
-                        e.showDetail(data.q())
+                        e.showDetail(data.lastPlayedChapterVo)
                     }
                 }
             }
@@ -104,7 +104,7 @@ class TaskRunnable2(
                     e.loadData()
                 }
             }
-            14 -> (target as com.fenlator.mvc.feed.v3.FeedFragmentV3).updateState(null)
+            14 -> (target as com.fenlator.mvc.feed.v3.FeedV3Fragment).refreshState()
             15 -> {
                 val e = target as SeekingPopup
                 val service = e.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -120,12 +120,12 @@ class TaskRunnable2(
                 }
             }
             17 -> {
-                val e = target as com.fenlator.ui.popup.fragment.PopupListFragment
+                val e = target as com.fenlator.ui.popup.fragment.ProductShelfFragment
                 val item = e.adapter
-                // Selects position 0 only when the list is non-empty, which avoids an out-of-range
+                // Scrolls to position 0 only when the list is non-empty, which avoids an out-of-range
                 // index.
-                if (item != null && item.e.isNotEmpty()) {
-                    item.l(0)
+                if (item != null && item.getItems().isNotEmpty()) {
+                    item.scrollTo(0)
                 }
             }
             18 -> (target as BannerViewPager<*>).playNextPage()
@@ -144,15 +144,15 @@ class TaskRunnable2(
                 val e = target as androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback
                 synchronized(e.lock) {
                     if (!e.shutDown) {
-                        // The counter is only changed under e.a and never once e.m is true.
-                        // Reaching exactly zero calls e.a(); going below zero stores an
-                        // IllegalStateException in e.n instead of throwing. Example: l=1 becomes 0
-                        // and e.a() runs; l=0 becomes -1 and the exception is stored.
+                        // The counter is only changed under e.lock and never once e.shutDown is true.
+                        // Reaching exactly zero calls e.flushInternal(); going below zero stores an
+                        // IllegalStateException in e.internalException instead of throwing. Example: 1 becomes 0
+                        // and e.flushInternal() runs; 0 becomes -1 and the exception is stored.
                         e.pendingFlushCount--
                         if (e.pendingFlushCount <= 0) {
                             if (e.pendingFlushCount < 0) {
                                 val disposable = IllegalStateException()
-                                // Locking e.a again while already holding it is allowed because
+                                // Locking e.lock again while already holding it is allowed because
                                 // JVM monitors are reentrant.
                                 synchronized(e.lock) {
                                     e.internalException = disposable
