@@ -51,7 +51,7 @@ import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionImpl
 import androidx.media3.session.MediaSessionStub
 import androidx.media3.session.PlayerWrapper
-import session.SessionPlayer
+import androidx.media3.session.PlayerInfo
 
 /**
  * One object serves many callback interfaces. Where several callers share an interface, kind picks
@@ -126,12 +126,12 @@ class ListenerAdapter(
   ): Any = impl.onAddMediaItemsOnHandler(controller, ImmutableList.of(target as MediaItem))
 
   override fun invoke(listener: Any) {
-    // Any kind other than 3, 15 or 16 expects target to be a SessionPlayer.Snapshot.
+    // Any kind other than 3, 15 or 16 expects target to be a session PlayerInfo.
     when (kind) {
       3 -> (listener as Player.Listener).onPlaybackStateChanged((target as PlaybackInfo).playbackState)
       15 -> listener as AnalyticsListener
       16 -> (listener as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
-      else -> (listener as Player.Listener).onSessionStateChanged((target as SessionPlayer.Snapshot).state)
+      else -> (listener as Player.Listener).onPlaybackStateChanged((target as PlayerInfo).playbackState)
     }
   }
 
