@@ -23,6 +23,7 @@ import com.fenlator.common.ResUtils
 import com.fenlator.customer.service.v3.CustomerServiceFragment
 import com.fenlator.customer.service.v3.CustomerServiceUiState
 import com.fenlator.databinding.PopupWaquV2CommentFunctionBinding
+import com.fenlator.ext.TabExt
 import com.fenlator.main.AboutActivity
 import com.fenlator.main.SettingsActivity
 import com.fenlator.main.account.AccountCallback
@@ -264,6 +265,8 @@ class CallbackHub(
         }
         tab.setText(text)
         Objects.toString(tab.text)
+        // Tab styling is reapplied after the text changes.
+        TabExt.updateTabStyle(popup.tabLayout)
     }
 
     fun p(t: MediaControllerImplBase) {

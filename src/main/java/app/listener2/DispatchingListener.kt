@@ -278,13 +278,15 @@ class DispatchingListener(
                 // Items that are not a MediaBean are ignored.
                 val item = adapter.data[position] as? MediaBean
                 if (item != null) {
-                    // Focus is cleared before navigating away.
+                    // Focus is cleared and the view model is told before navigating away.
                     ViewExt.clearFocus(fragment.titleBinding.etSearch)
+                    fragment.viewModel().onResultClicked()
                     KeyboardUtils.hideSoftInput(fragment.requireActivity())
                     val context: Context = fragment.requireContext()
-                    // Prefer the item's own type; non-positive values count as unset.
+                    // Prefer the item's own type, then the current filter's; non-positive values count as unset.
                     val type = item.businessType?.takeIf { it > 0 }
-                    // type is null when the item has no positive value.
+                        ?: fragment.viewModel().businessType.value.takeIf { it > 0 }
+                    // type is null when neither the item nor the filter has a positive value.
                     Router.openBusinessDetail(context, type, item.businessId)
                 }
             }

@@ -42,6 +42,18 @@ public final class FragmentNovelPlayerChapterBinding implements ViewBinding {
     this.tvTitle = tvTitle;
   }
 
+  /** The chapter text's content view (as contentGroup). */
+  @NonNull
+  public android.widget.TextView getContentLayout() {
+    return contentGroup;
+  }
+
+  /** The view the chapter text scrolls in (as scrollContent). */
+  @NonNull
+  public androidx.core.widget.NestedScrollView getScrollView() {
+    return scrollContent;
+  }
+
   @Override
   @NonNull
   public android.widget.LinearLayout getRoot() {

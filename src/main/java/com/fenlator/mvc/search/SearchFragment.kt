@@ -41,6 +41,9 @@ class SearchFragment : SearchFragmentBase() {
     val titleBinding by lazy { TitleSearchBinding.bind(getTitleLayout()!!.contentView!!) }
     val viewModel by activityViewModels<SearchViewModel>()
 
+    /** The search view model (the same as [viewModel]). */
+    fun viewModel(): SearchViewModel = viewModel
+
     private val cancelView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.search)) }
 
     private var keyword: String = ""

@@ -42,6 +42,8 @@ class SearchViewModel : ViewModel() {
     val seekResultsState: StateFlow<List<SeekSearchInfoBean>> = seekResults
     val seekHasResult = MutableStateFlow(false)
     val seekHasResultState: StateFlow<Boolean> = seekHasResult
+    /** Type filter of the result page on screen (0 = all types); the page sets it when it is shown. */
+    val businessType = MutableStateFlow(0)
     private var hotJob: Job? = null
     private var searchJob: Job? = null
 
@@ -153,6 +155,12 @@ class SearchViewModel : ViewModel() {
         searchJob = null
         seekResults.value = emptyList()
         seekHasResult.value = false
+    }
+
+    /** A result was opened: a pending suggestion lookup is dropped so it cannot refill the list behind it. */
+    fun onResultClicked() {
+        searchJob?.cancel()
+        searchJob = null
     }
 
     fun setExpanded(isExpanded: Boolean) {

@@ -745,10 +745,24 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             fragment.scrollToLatestMessage(true)
         }
 
+        /** Scrolls the message list to its last message while the fragment's view exists (posted work). */
+        @JvmStatic
+        fun scrollToBottom(fragment: CustomerServiceConversationV3Fragment) {
+            fragment.scrollToLatestMessage(false)
+        }
+
         /** The same, only while the fragment's view exists. */
         fun scrollToLatestIfBound(fragment: CustomerServiceConversationV3Fragment) {
             fragment.scrollToLatestMessage(false)
         }
+    }
+
+    /**
+     * Sends one picked image through the chat's image send path (the view model's sendImages).
+     * That path uploads the image as picked: [maxImageSizeKb] is not applied to it.
+     */
+    fun sendImage(uri: android.net.Uri, maxImageSizeKb: Int) {
+        viewModel.sendImages(listOf(uri))
     }
 
     /** Hides the soft keyboard of the message input. */

@@ -20,4 +20,13 @@ data class CustomerServiceV3UiState(
     val peerDeliveredUpToSequence: Long = 0,
     val peerReadUpToSequence: Long = 0,
     val recovery: CustomerServiceRecoveryUiState = CustomerServiceRecoveryUiState()
-)
+) {
+    /** A message is being sent (as [sending]). */
+    val isSending: Boolean get() = sending
+
+    /** The open conversation (as [conversation]). */
+    val session: CustomerServiceConversation? get() = conversation
+
+    /** The chat's setup from bootstrap: quick questions, capabilities, entry rules (as [bootstrap]). */
+    val config: CustomerServiceBootstrap? get() = bootstrap
+}

@@ -25,6 +25,9 @@ class CustomerServiceV3ViewModel : ViewModel() {
     private val _state get() = mutableState
     val state: StateFlow<CustomerServiceV3UiState> = _state.asStateFlow()
 
+    /** The chat's screen state (as [state]). */
+    val uiState: StateFlow<CustomerServiceV3UiState> get() = state
+
     // Entry parameters forwarded to bootstrap and to conversation creation.
     internal var entryScene = "ACCOUNT_HELP"
     internal var sourcePage: String? = null

@@ -36,6 +36,13 @@ class NovelPlayerChapterFragment : BaseFragment() {
     val chapterId: Long
         get() = requireArguments().getLong(EXTRA_CHAPTER_ID)
 
+    /** The chapter this page shows (as [chapterId]). */
+    val currentChapter: Long
+        get() = chapterId
+
+    /** Brings the pager's swipe state in line with the text's scroll position (as [updateUserInput]). */
+    fun updateScrollState() = updateUserInput()
+
     override fun createContentView(): View {
         return binding.root
     }

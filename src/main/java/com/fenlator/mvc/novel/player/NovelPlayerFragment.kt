@@ -748,6 +748,9 @@ class NovelPlayerFragment : BaseFragment() {
         return 0f
     }
 
+    /** How far (0 to 100 percent) the chapter was scrolled when last read (as [getChapterProgress]). */
+    fun getScrollPercent(chapterId: Long): Float = getChapterProgress(chapterId)
+
     fun updateChapterProgress(chapterId: Long, progress: Float) {
         if (chapterId <= 0) return
         // Progress is always kept in the 0 to 100 range in memory, even when no view exists yet.
@@ -1337,6 +1340,9 @@ class NovelPlayerFragment : BaseFragment() {
         val savedIndex = viewModel.state.value.currentChapterIndex.takeIf { it >= 0 } ?: 0
         loadChapterAt(savedIndex.coerceIn(0, chapters.lastIndex))
     }
+
+    /** Goes back to reading where the reader left off: the saved chapter opens again. */
+    fun resumeReading() = jumpToSavedChapter()
 
     fun loadChapterAt(index: Int) {
         val chapters = viewModel.state.value.chapters

@@ -155,6 +155,8 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
         lifecycleScope.launch {
             viewModel.currentPageState.collect { pageIndex ->
                 if (pageIndex == position) {
+                    // The page on screen is the search's current type filter (0 = all).
+                    viewModel.businessType.value = position.coerceAtLeast(0)
                     // A tab that already has items is not reloaded when selected again.
                     if (viewModel.keyword.value.isNotEmpty() && adapter.items.isEmpty()) {
                         if (!viewModel.expandedState.value) {

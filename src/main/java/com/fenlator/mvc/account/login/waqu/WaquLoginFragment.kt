@@ -271,4 +271,13 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
         set(value) {
             slideCaptchaPopup = value
         }
+
+    companion object {
+        /** Puts the focus in the phone number input and opens the keyboard for it. */
+        @JvmStatic
+        fun requestInputFocus(fragment: WaquLoginFragment) {
+            fragment.binding.loginPhoneEdit.requestFocus()
+            com.blankj.utilcode.util.KeyboardUtils.showSoftInput(fragment.binding.loginPhoneEdit)
+        }
+    }
 }

@@ -165,6 +165,12 @@ class FeedChildFragment : top.lanrolia.common.ui.fragment.BaseFragment() {
         if (needPlay) onScrollSettled()
     }
 
+    /** Loads the rows again from the top; with [needPlay] the middle row plays at once (as [reloadList]). */
+    fun loadData(needPlay: Boolean) = reloadList(needPlay)
+
+    /** Refreshes the rows on screen: the adapter binds its items again. */
+    fun autoRefresh() = feedAdapter.notifyDataSetChanged()
+
     /** The page's view of the player, as [viewModel]. */
     val viewModel: FeedPlayerViewModel
         get() = playerViewModel
