@@ -26,6 +26,8 @@ class CustomerServiceV3ViewModel : ViewModel() {
     val state: StateFlow<CustomerServiceV3UiState> = _state.asStateFlow()
 
     /** The screen state (the feedback popup's name for it). */
+
+    /** The chat's screen state (as [state]). */
     val uiState: StateFlow<CustomerServiceV3UiState> get() = state
 
     // Entry parameters forwarded to bootstrap and to conversation creation.

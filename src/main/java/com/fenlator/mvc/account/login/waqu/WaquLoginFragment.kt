@@ -275,4 +275,13 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
     /** Whether e-mail and phone accounts may log in; both are allowed unless the config says otherwise. */
     var emailLoginEnabled = true
     var phoneLoginEnabled = true
+
+    companion object {
+        /** Puts the focus in the phone number input and opens the keyboard for it. */
+        @JvmStatic
+        fun requestInputFocus(fragment: WaquLoginFragment) {
+            fragment.binding.loginPhoneEdit.requestFocus()
+            com.blankj.utilcode.util.KeyboardUtils.showSoftInput(fragment.binding.loginPhoneEdit)
+        }
+    }
 }
