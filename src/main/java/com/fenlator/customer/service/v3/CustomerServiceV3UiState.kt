@@ -29,12 +29,4 @@ data class CustomerServiceV3UiState(
     /** The bootstrap's quick questions as feedback is filed under them (code: the category code). */
     data class FeedbackConfig(val quickQuestions: List<QuickQuestion>)
 
-    /** A message is being sent (as [sending]). */
-    val isSending: Boolean get() = sending
-
-    /** The open conversation (as [conversation]). */
-    val session: CustomerServiceConversation? get() = conversation
-
-    /** The chat's setup from bootstrap: quick questions, capabilities, entry rules (as [bootstrap]). */
-    val config: CustomerServiceBootstrap? get() = bootstrap
 }
