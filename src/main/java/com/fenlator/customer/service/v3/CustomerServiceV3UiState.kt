@@ -28,5 +28,4 @@ data class CustomerServiceV3UiState(
 
     /** The bootstrap's quick questions as feedback is filed under them (code: the category code). */
     data class FeedbackConfig(val quickQuestions: List<QuickQuestion>)
-
 }
