@@ -60,6 +60,7 @@ class CachedListRowsTest {
         adapter.register(LocalSongItemBinder(object : LocalSongCallbacks {
             override fun onPlay(song: SongEntity, position: Int) { played += song.title to position }
             override fun onMore(song: SongEntity, position: Int) {}
+            override val owner = androidx.fragment.app.Fragment()
         }), ItemLocalSongBinding::class, SongEntity::class)
 
         val list = show(adapter, listOf(SongEntity(songId = 1, title = "Rain", artist = "Mia", album = "Blue"),
