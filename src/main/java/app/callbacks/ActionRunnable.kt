@@ -17,6 +17,7 @@ import com.fenlator.mvc.novel.player.NovelPlayerFragment
 import com.fenlator.mvc.novel.player.NovelTextFragment
 import com.fenlator.widget.SlideCaptchaView
 import androidx.media3.session.MediaSessionImpl
+import app.notice.NoticeDialogFragment
 import kotlin.math.roundToInt
 
 /** Posted work on [target]; [kind] selects which body runs. */
@@ -30,10 +31,10 @@ class ActionRunnable(
         // ClassCastException.
         when (kind) {
             0 -> (target as androidx.media3.exoplayer.source.ProgressiveMediaPeriod).maybeFinishPrepare()
-            1 -> Q1.d_2.d(target as Q1.d_2)
+            1 -> (target as androidx.core.widget.ContentLoadingProgressBar).hideOnUiThread()
             2 -> androidx.fragment.app.FragmentTransition.setViewVisibility(target as ArrayList<View>, 4)
             3 -> (target as HlsSampleStreamWrapper).maybeFinishPrepare()
-            4 -> DialogManager.showDialog(target as e3.c_2)
+            4 -> DialogManager.onDialogClosed(target as NoticeDialogFragment)
             5 -> CustomerServiceFragment.scrollToBottom(target as CustomerServiceFragment)
             6 -> (target as MainActivity).backPressedOnce = false
             7 -> LoginFragment.requestInputFocus(target as LoginFragment)
@@ -68,7 +69,7 @@ class ActionRunnable(
 
             12 -> (target as SlideCaptchaView).reset()
             13 -> (target as com.google.android.material.timepicker.RadialViewGroup).updateLayoutParams()
-            14 -> (target as v1.q_2).a()
+            14 -> (target as androidx.media3.session.MediaController).release()
             15 -> with(target as MediaSessionImpl) {
                 // The player listener is removed only when there is one.
                 playerListener?.let(playerWrapper::removeListener)

@@ -11,11 +11,11 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
-import chunks.ChunkSource
+import loading.TaskRunner
 import com.fenlator.main.MainActivity
 import com.fenlator.mvc.mine.FavoritesActivity
 import com.google.common.base.Function
-import containers.ContainerExtractor
+import androidx.media3.extractor.mkv.MatroskaExtractor as ContainerExtractor
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
@@ -43,18 +43,16 @@ import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import com.google.common.collect.ImmutableList
 import app.route.Router
-import streams.StreamExtractor
-import v1.NovelReaderSettings
-import v1.ReaderSettingsImpl
-import v1.SettingsTasks
+import androidx.media3.extractor.ts.PsExtractor as StreamExtractor
+import androidx.media3.session.MediaControllerImplBase
 
 /**
  * One adapter serves many single-method interfaces. `kind` picks the branch only in `apply`,
  * `createExtractors`, `invoke` and `onApplyWindowInsets`; every other method ignores it.
  */
-class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSource.Callback,
+class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, TaskRunner.Listener,
     DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, ExtractorsFactory,
-    ListenerSet.Event<Any>, OnApplyWindowInsetsListener, SettingsTasks.Action {
+    ListenerSet.Event<Any>, OnApplyWindowInsetsListener {
 
     /**
      * The secondary constructors keep only a kind and drop all event arguments. This one always
@@ -287,7 +285,7 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
         }
     }
 
-    override fun onChunkFinished(chunk: ChunkSource.Chunk, source: ChunkSource?, flag: Boolean) {
+    override fun onTaskEvent(chunk: TaskRunner.Task, source: TaskRunner, flag: Boolean) {
         // Finishes the chunk regardless of the source and the flag, both of which are unused.
         chunk.finish()
     }
@@ -320,10 +318,10 @@ class DispatchAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ChunkSour
         }
     }
 
-    override fun run(settings: NovelReaderSettings) {
-        // Any settings object that is not `ReaderSettingsImpl` throws `ClassCastException`. Once
+    internal fun run(settings: MediaControllerImplBase) {
+        // Once the controller is released, that is once
         // it is shut down, this throws `NullPointerException` and stops the caller.
-        if ((settings as ReaderSettingsImpl).isShutDown()) {
+        if (settings.isReleased()) {
             throw NullPointerException()
         }
     }

@@ -95,10 +95,10 @@ class TaskRunnable2(
                 }
             }
             13 -> {
-                val e = target as com.fenlator.mvc.feed.home.fragment.FeedHomeFragment
+                val e = target as com.fenlator.mvc.feed.home.fragment.HomeFeedFragment
                 // Only when the page is active and already has items: clears the pending task and
                 // restarts at page 0 before loading.
-                if (e.isPageActive() && e.adapter.c.size > 0) {
+                if (e.isPageActive() && e.adapter.items.size > 0) {
                     com.fenlator.ext.reset(e.pendingTask)
                     e.page = 0
                     e.loadData()

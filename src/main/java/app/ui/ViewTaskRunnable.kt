@@ -58,7 +58,7 @@ class ViewTaskRunnable(
             1 -> {
                 (target as ProgressiveMediaPeriod).pendingDeferredRetry = true
             }
-            2 -> Q1.d_2.c(target as Q1.d_2)
+            2 -> (target as androidx.core.widget.ContentLoadingProgressBar).showOnUiThread()
             3 -> (target as BaseAttachPopup<*, *>).updateLayout()
             4 -> {
                 val delegate = target as DropdownMenuEndIconDelegate

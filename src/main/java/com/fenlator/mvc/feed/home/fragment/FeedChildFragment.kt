@@ -210,6 +210,22 @@ class FeedChildFragment : top.lanrolia.common.ui.fragment.BaseFragment() {
     /** The play-next switch that waits for the list, logged when it runs; null when none waits. */
     var pendingJob: kotlinx.coroutines.Job? = null
 
+    /** The pending task, as the merged runnables read it: the play-next switch of [pendingJob]. */
+    var pendingTask: kotlinx.coroutines.Job?
+        get() = pendingJob
+        set(value) {
+            pendingJob = value
+        }
+
+    /** The page of the feed the next load starts from; 0 is the first. */
+    var page: Int = 0
+
+    /** Whether the page is on screen and can take work ([isFragmentActive]). */
+    fun isPageActive(): Boolean = isFragmentActive()
+
+    /** Loads the rows again from the top without starting the player ([loadData] with false). */
+    fun loadData() = loadData(false)
+
     /** Set while the page moves on to the next row by itself after a title ends. */
     var autoSwitching = false
 

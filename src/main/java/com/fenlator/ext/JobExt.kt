@@ -1,0 +1,8 @@
+package com.fenlator.ext
+
+import kotlinx.coroutines.Job
+
+/** Drops the pending task [job]: a running one is cancelled; none pending is a no-op. */
+fun reset(job: Job?) {
+    job?.cancel()
+}
