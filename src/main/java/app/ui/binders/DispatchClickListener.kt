@@ -69,9 +69,8 @@ class DispatchClickListener(
             1 -> {
                 val binder = owner as RankingEntryBinder
                 val item = payload as DataItem
-                val loader = binder.rankingLoader
-                // Ranking page captured by the loader
-                val fragment = loader.`val$a`
+                // The ranking page the binder belongs to
+                val fragment = binder.page
                 scopeOf(fragment).launch { fragment.openRankingItem(item) }
             }
 
@@ -130,8 +129,8 @@ class DispatchClickListener(
             }
 
             6 -> {
-                val text = (payload as CustomerServiceReplyAlert).text
-                (owner as CustomerServiceV3Activity).sendMessage(text)
+                val alert = payload as CustomerServiceReplyAlert
+                (owner as CustomerServiceV3Activity).showConversationFragment(alert.conversationNo, addToBackStack = true)
             }
 
             7 -> {

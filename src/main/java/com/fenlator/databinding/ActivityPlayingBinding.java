@@ -69,7 +69,13 @@ public final class ActivityPlayingBinding implements ViewBinding {
   @NonNull
   public final com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout;
 
-  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull master.flame.danmaku.ui.widget.DanmakuView danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.widget.ImageView lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.widget.ImageView lrcTopMask, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout) {
+  @NonNull
+  public final com.fenlator.main.playing.PlayerStateView stateView;
+
+  @NonNull
+  public final android.widget.FrameLayout panel;
+
+  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull master.flame.danmaku.ui.widget.DanmakuView danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.widget.ImageView lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.widget.ImageView lrcTopMask, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout, @NonNull com.fenlator.main.playing.PlayerStateView stateView, @NonNull android.widget.FrameLayout panel) {
     this.rootView = rootView;
     this.artworkView = artworkView;
     this.backgroundContainer = backgroundContainer;
@@ -88,6 +94,8 @@ public final class ActivityPlayingBinding implements ViewBinding {
     this.lrcView = lrcView;
     this.titleBar = titleBar;
     this.volumeLayout = volumeLayout;
+    this.stateView = stateView;
+    this.panel = panel;
   }
 
   @Override
@@ -220,7 +228,19 @@ public final class ActivityPlayingBinding implements ViewBinding {
       }
       com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout = com.fenlator.databinding.LayoutPlayingVolumeBinding.bind(volumeLayoutView);
 
-      return new ActivityPlayingBinding((android.widget.LinearLayout) rootView, artworkView, backgroundContainer, backgroundImage, contentLayout, controls, coverTab, danmakuView, insetsView, lrcBottomMask, lrcLayout, lrcPreview, lrcRetryButton, lrcTab, lrcTopMask, lrcView, titleBar, volumeLayout);
+      id = R.id.state_view;
+      com.fenlator.main.playing.PlayerStateView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
+      id = R.id.panel;
+      android.widget.FrameLayout panel = ViewBindings.findChildViewById(rootView, id);
+      if (panel == null) {
+        break missingId;
+      }
+
+      return new ActivityPlayingBinding((android.widget.LinearLayout) rootView, artworkView, backgroundContainer, backgroundImage, contentLayout, controls, coverTab, danmakuView, insetsView, lrcBottomMask, lrcLayout, lrcPreview, lrcRetryButton, lrcTab, lrcTopMask, lrcView, titleBar, volumeLayout, stateView, panel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,6 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenlator.common.unit.GuessYouLikeUnit;
 import com.fenlator.mvc.search.waqu.WaquV2SearchFieldView;
+import com.fenlator.mvc.search.waqu.WaquV2SearchContentView;
+import com.fenlator.R;
 
 /**
  * View-binding holder for the search layout. Only bind builds it, and bind fails fast if any
@@ -51,13 +53,15 @@ public final class ActivityWaquV2SearchBinding implements ViewBinding {
 
     public final ImageView clearIcon;
 
+    public final WaquV2SearchContentView searchContent;
+
     public ActivityWaquV2SearchBinding(FrameLayout rootLayout, RecyclerView searchList,
             GuessYouLikeUnit guessYouLike, LinearLayout filterLayout,
             ImageView topIcon, RecyclerView resultList, ImageView bottomIcon,
             RecyclerView historyList, RecyclerView tagList,
             SwipeRefreshLayout refreshLayout, ImageView backIcon,
             NestedScrollView scrollView, WaquV2SearchFieldView searchField,
-            ImageView clearIcon) {
+            ImageView clearIcon, WaquV2SearchContentView searchContent) {
         this.rootLayout = rootLayout;
         this.searchList = searchList;
         this.guessYouLike = guessYouLike;
@@ -72,6 +76,7 @@ public final class ActivityWaquV2SearchBinding implements ViewBinding {
         this.scrollView = scrollView;
         this.searchField = searchField;
         this.clearIcon = clearIcon;
+        this.searchContent = searchContent;
     }
 
     @Override
@@ -194,10 +199,16 @@ public final class ActivityWaquV2SearchBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.search_content;
+            WaquV2SearchContentView searchContent = (WaquV2SearchContentView) ViewBindings.findChildViewById(rootView, id);
+            if (searchContent == null) {
+                break missingId;
+            }
+
             // rootView is cast, not searched for. It becomes rootLayout, which getRoot returns.
             return new ActivityWaquV2SearchBinding((FrameLayout) rootView, searchList, guessYouLike, filterLayout,
                     topIcon, resultList, bottomIcon, historyList, tagList, refreshLayout, backIcon, scrollView,
-                    searchField, clearIcon);
+                    searchField, clearIcon, searchContent);
         }
         // Only reached through a break. getResourceName turns the id into a readable name for the
         // message. An id unknown to the resources raises Resources.NotFoundException instead.

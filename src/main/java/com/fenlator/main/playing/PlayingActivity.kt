@@ -775,6 +775,11 @@ class PlayingActivity : PlayingActivityBase() {
         }
     }
 
+    /** Shows ([show]) or hides the screen's panel view. */
+    fun showPanel(show: Boolean) {
+        binding.panel.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
     /** Resumed and in front, so a closed popup may hand playback back. */
     val isActive: Boolean
         get() = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)

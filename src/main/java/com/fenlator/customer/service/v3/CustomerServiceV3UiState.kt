@@ -27,5 +27,8 @@ data class CustomerServiceV3UiState(
     val config: FeedbackConfig? get() = bootstrap?.let { b -> FeedbackConfig(b.quickQuestions.mapIndexed { i, q -> QuickQuestion(i, q.categoryCode, q.title) }) }
 
     /** The bootstrap's quick questions as feedback is filed under them (code: the category code). */
-    data class FeedbackConfig(val quickQuestions: List<QuickQuestion>)
+    data class FeedbackConfig(val quickQuestions: List<QuickQuestion>, val imageConfig: ImageConfig? = null)
+
+    /** Limits for images sent in the chat; the bootstrap carries none, so senders use their default. */
+    data class ImageConfig(val maxImageSizeKb: Int)
 }

@@ -440,6 +440,11 @@ class NovelPlayerFragment : BaseFragment() {
             .show()
     }
 
+    /** The chapter info dialog's confirm (its filled button): caches the next chapters. */
+    fun onDialogConfirm() {
+        cacheNextChapters(false)
+    }
+
     fun showMemberBuyPopup(currentChapter: DetailChapterItemBean?) {
         val state = viewModel.state.value
         // Without a chapter id from the argument or the state, nothing is shown. Only one member

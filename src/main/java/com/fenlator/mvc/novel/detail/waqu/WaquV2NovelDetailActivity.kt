@@ -75,6 +75,12 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
     var commentPage = 1
     var isLoadingChapters = false
 
+    /** The link of each chip of the label row, by position: a chip's child click routes to its link. */
+    val imageList = ImageLinks()
+
+    /** A list of route links; [urls] is replaced as a whole. */
+    class ImageLinks(var urls: List<String> = emptyList())
+
     /**
      * The locale-wrapped context is passed to super so that the resources of this activity use
      * that locale.
