@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchUIUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fenlator.mvc.R;
+import com.fenlator.R;
 import com.fenlator.mvc.home.bean.HomeInfoBean;
 import com.fenlator.mvc.mine.ListenHistoryRemoveCoroutine;
 import com.fenlator.mvc.mine.MineListenViewModel;
@@ -41,10 +41,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
             // ClassCastException here.
             ListenFragment.SwipeListener listener = (ListenFragment.SwipeListener) this.listener;
             // A position outside the adapter list, including a negative one, removes nothing.
-            if (pos >= 0 && pos < ListenFragment.getAdapter(listener.outer).e.size()) {
-                HomeInfoBean item = ListenFragment.getAdapter(listener.outer).e.get(pos);
+            if (pos >= 0 && pos < ListenFragment.getAdapter(listener.outer).getData().size()) {
+                HomeInfoBean item = (HomeInfoBean) ListenFragment.getAdapter(listener.outer).getData().get(pos);
                 if (item != null) {
-                    ListenFragment.getAdapter(listener.outer).e.remove(pos);
+                    ListenFragment.getAdapter(listener.outer).getData().remove(pos);
                     ListenFragment.getAdapter(listener.outer).notifyDataSetChanged();
                     MineListenViewModel viewModel = ListenFragment.getViewModel(listener.outer);
                     // The id is read from the item already taken out of the list, so the removal
@@ -57,28 +57,28 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final int e(RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.k(0, 16);
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 16);
     }
 
     @Override
-    public final float f(float defaultValue) {
+    public final float getSwipeEscapeVelocity(float defaultValue) {
         return 1.1f;
     }
 
     @Override
-    public final float g() {
+    public final float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return 1.1f;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public final void l(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx,
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx,
                         float dy, int actionState, boolean isCurrentlyActive) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         final LinearLayout contentLayout = holder.findView(R.id.content_wrapper);
@@ -105,12 +105,12 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final boolean n(RecyclerView.ViewHolder recyclerView, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
     @Override
-    public final void q(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
 

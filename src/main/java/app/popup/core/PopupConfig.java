@@ -58,6 +58,18 @@ public final class PopupConfig {
     public Boolean animateEnabled;
     public Boolean statusBarShadow;
 
+    // The options under the names the settings screen sets them by. Back press, outside touch and
+    // the shadow also follow dismissOnBackPressed, dismissOnTouchOutside and hasShadowBackground.
+    public View watchView;
+    public Boolean hasShadowBackground;
+    public boolean viewMode;
+    public boolean hasStatusBar;
+    public boolean hasNavigationBar;
+    public boolean lightStatusBar;
+    public Boolean dismissOnTouchOutside;
+    public Boolean hasBlurBackground;
+    public Boolean dismissOnBackPressed;
+
     public Boolean getCanceledOnTouchOutside() { return dismissOnOutsideTouch; }
     public void setCanceledOnTouchOutside(Boolean value) { dismissOnOutsideTouch = value; }
     public Boolean getCancelable() { return autoDismiss; }

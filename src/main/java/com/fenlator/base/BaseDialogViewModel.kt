@@ -32,11 +32,4 @@ abstract class BaseDialogViewModel<VM : BaseViewModel>(context: ComponentActivit
 
     //ViewModel创建后调用
     open fun onViewModelReady() {}
-
-    /** The popup's options (popupInfo), under the name the purchase popups use. */
-    var popupConfig: app.popup.core.PopupConfig
-        get() = popupInfo
-        set(value) {
-            popupInfo = value
-        }
 }

@@ -27,8 +27,7 @@ public final class ProgressLabelListener implements SeekBar.OnSeekBarChangeListe
         AppSettings settings = AppSettings.INSTANCE;
         // Example: progress 5 gives a label of 6 but stores 3; progress 0 stores 1.
         int clamped = RangesKt.coerceIn(progressValue, 1, 3);
-        KProperty<Object> property = AppSettings.$$delegatedProperties[3];
-        AppSettings.offlineCacheMaxConcurrentDownloads$delegate.setValue(settings, property, clamped);
+        settings.setOfflineCacheMaxConcurrentDownloadsValue(clamped);
         // The format string receives progressValue as its argument.
         String string = this.fragment.getString(2131953187, progressValue);
         this.label.setText(string);

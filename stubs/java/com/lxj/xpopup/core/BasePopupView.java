@@ -179,7 +179,8 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
             ((LifecycleOwner) activity).getLifecycle().addObserver(this);
         }
         if (!created) create();
-        setBackgroundColor(!Boolean.FALSE.equals(popupInfo.hasShadow) ? 0x7F000000 : Color.TRANSPARENT);
+        setBackgroundColor(!Boolean.FALSE.equals(popupInfo.hasShadow)
+                && !Boolean.FALSE.equals(popupInfo.hasShadowBackground) ? 0x7F000000 : Color.TRANSPARENT);
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         if (popupInfo.attachToDecor) {
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -190,7 +191,8 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
                 dialog.setCancelable(false);
                 dialog.setOnKeyListener((d, keyCode, event) -> {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
-                            && !Boolean.FALSE.equals(popupInfo.autoDismiss)) {
+                            && !Boolean.FALSE.equals(popupInfo.autoDismiss)
+                            && !Boolean.FALSE.equals(popupInfo.dismissOnBackPressed)) {
                         dismiss();
                     }
                     return keyCode == KeyEvent.KEYCODE_BACK;
@@ -276,7 +278,8 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
             Rect rect = new Rect();
             contentContainer.getHitRect(rect);
             if (!rect.contains((int) event.getX(), (int) event.getY())
-                    && popupInfo != null && !Boolean.FALSE.equals(popupInfo.dismissOnOutsideTouch)) {
+                    && popupInfo != null && !Boolean.FALSE.equals(popupInfo.dismissOnOutsideTouch)
+                    && !Boolean.FALSE.equals(popupInfo.dismissOnTouchOutside)) {
                 dismiss();
             }
         }

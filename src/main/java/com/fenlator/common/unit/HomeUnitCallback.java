@@ -140,24 +140,24 @@ public final class HomeUnitCallback implements Function1 {
                      // Both popups get identical settings, so keep the two blocks in step.
                      PopupConfig config = new PopupConfig();
                      Boolean enabled = Boolean.TRUE;
-                     config.a = enabled;
-                     config.c = enabled;
-                     config.d = null;
-                     config.e = null;
-                     config.h = enabled;
-                     config.i = enabled;
-                     config.k = true;
-                     config.l = false;
-                     config.m = true;
-                     config.n = true;
-                     config.p = false;
-                     config.o = true;
-                     config.b = enabled;
+                     config.autoDismiss = enabled;
+                     config.dismissOnOutsideTouch = enabled;
+                     config.anchorView = null;
+                     config.animator = null;
+                     config.hasShadow = enabled;
+                     config.fullScreenImmersive = enabled;
+                     config.enableDrag = true;
+                     config.hasBlur = false;
+                     config.attachToDecor = true;
+                     config.keepOpen = true;
+                     config.destroyOnDismiss = false;
+                     config.focusable = true;
+                     config.adjustForKeyboard = enabled;
                      BasePopupView confirmPopup = popup.buyConfirmPopup;
                      confirmPopup.popupInfo = config;
                      confirmPopup.show();
                      popup.buyConfirmPopup.setOnPopupClickListener(new WaquPopupClickAction(popup, 3));
-                     popup.c();
+                     popup.dismiss();
                   }
                } else if (popup.buyQrCodePopup == null) {
                   popup.onOrderPlaced();
@@ -167,24 +167,24 @@ public final class HomeUnitCallback implements Function1 {
                   popup.getContext();
                   PopupConfig config = new PopupConfig();
                   Boolean enabled = Boolean.TRUE;
-                  config.a = enabled;
-                  config.c = enabled;
-                  config.d = null;
-                  config.e = null;
-                  config.h = enabled;
-                  config.i = enabled;
-                  config.k = true;
-                  config.l = false;
-                  config.m = true;
-                  config.n = true;
-                  config.p = false;
-                  config.o = true;
-                  config.b = enabled;
+                  config.autoDismiss = enabled;
+                  config.dismissOnOutsideTouch = enabled;
+                  config.anchorView = null;
+                  config.animator = null;
+                  config.hasShadow = enabled;
+                  config.fullScreenImmersive = enabled;
+                  config.enableDrag = true;
+                  config.hasBlur = false;
+                  config.attachToDecor = true;
+                  config.keepOpen = true;
+                  config.destroyOnDismiss = false;
+                  config.focusable = true;
+                  config.adjustForKeyboard = enabled;
                   BasePopupView qrCodePopup = popup.buyQrCodePopup;
                   qrCodePopup.popupInfo = config;
                   qrCodePopup.show();
                   popup.buyQrCodePopup.setOnPopupClickListener(new PopupClickAction(popup, 1));
-                  popup.c();
+                  popup.dismiss();
                }
             }
             result = null;

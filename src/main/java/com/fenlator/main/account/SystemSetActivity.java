@@ -256,7 +256,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
             }
         };
         appUpdatePopup.popupInfo = selectConfig;
-        appUpdatePopup.r();
+        appUpdatePopup.show();
     }
 
     /**
@@ -281,7 +281,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         selectConfig.enableDrag = true;
         selectConfig.hasBlurBackground = Boolean.FALSE;
         simpleTipsPopup.popupInfo = selectConfig;
-        simpleTipsPopup.r();
+        simpleTipsPopup.show();
 
         simpleTipsPopup.setOnPopupClickListener(new PopupClickDispatcher(1, this));
     }

@@ -26,7 +26,7 @@ public final class MultiSortComparator implements Comparator {
             case 0:
                 return CommonUtils.compareNullable(((PlayingActivity.LrcLine) a).timeMs, ((PlayingActivity.LrcLine) b).timeMs);
             case 1:
-                return CommonUtils.compareNullable(((OfflineTaskEntity) a).chapterId, ((OfflineTaskEntity) b).chapterId);
+                return CommonUtils.compareNullable(((OfflineTaskEntity) a).getChapterId(), ((OfflineTaskEntity) b).getChapterId());
         }
         return CommonUtils.compareNullable(((File) a).lastModified(), ((File) b).lastModified());
     }

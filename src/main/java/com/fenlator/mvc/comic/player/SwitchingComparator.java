@@ -24,13 +24,13 @@ public final class SwitchingComparator implements Comparator {
     public final int compare(Object t1, Object t2) {
         switch (this.type) {
             case 0:
-                return ComparisonsKt.compareValues(((OfflineAssetEntity) t1).chapterId, ((OfflineAssetEntity) t2).chapterId);
+                return ComparisonsKt.compareValues(((OfflineAssetEntity) t1).getChapterId(), ((OfflineAssetEntity) t2).getChapterId());
             case 1:
                 return ComparisonsKt.compareValues(((PlayingActivity.LrcLine) t1).timeMs, ((PlayingActivity.LrcLine) t2).timeMs);
             case 2:
                 return ComparisonsKt.compareValues(((FeedItem) t1).getLastFeedAt(), ((FeedItem) t2).getLastFeedAt());
             case 3:
-                return ComparisonsKt.compareValues(((OfflineTaskEntity) t1).chapterId, ((OfflineTaskEntity) t2).chapterId);
+                return ComparisonsKt.compareValues(((OfflineTaskEntity) t1).getChapterId(), ((OfflineTaskEntity) t2).getChapterId());
             // Any type outside 0 to 3 lands here, so a wrong type value compares by getName rather
             // than failing.
             default:

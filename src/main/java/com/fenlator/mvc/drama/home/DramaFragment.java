@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import badge.UiUtils;
 import banner.BannerImageAdapter;
 
@@ -305,21 +305,21 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
             // 初始化轮播图
             BannerViewPager homeBanner = getMDatabind().homeBanner;
             homeBanner.setIndicatorSliderGap(UiUtils.dpToPx(getContext(), 6.0F));
-            homeBanner.g();
-            homeBanner.j(0);
-            homeBanner.h(PermissionChecker.ColorResolver.getColor(mActivity, R.color.colorPrimaryRed),
-                    PermissionChecker.ColorResolver.getColor(mActivity, R.color.colorPrimary));
+            homeBanner.setAutoPlay(true);
+            homeBanner.setIndicatorVisibility(0);
+            homeBanner.setIndicatorSliderColor(ContextCompat.getColor(mActivity, R.color.colorPrimaryRed),
+                    ContextCompat.getColor(mActivity, R.color.colorPrimary));
             Lifecycle lifecycle = getLifecycle();
             lifecycle.addObserver(homeBanner);
-            homeBanner.A = lifecycle;
-            homeBanner.k();
-            homeBanner.o();
-            homeBanner.m(getResources().getDimensionPixelOffset(R.dimen.page_margin));
-            homeBanner.n(2);
-            homeBanner.v = new BannerImageAdapter();
+            homeBanner.setLifecycleRegistry(lifecycle);
+            homeBanner.setCanLoop(true);
+            homeBanner.setUserInputEnabled(true);
+            homeBanner.setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.page_margin));
+            homeBanner.setPageStyle(2);
+            homeBanner.setAdapter(new BannerImageAdapter());
             // The click handler indexes this same list by position.
-            homeBanner.l((view, position) -> onBannerClick(bannerDataBeans, view, position));
-            homeBanner.c(bannerDataBeans);
+            homeBanner.setOnPageClickListener((view, position) -> onBannerClick(bannerDataBeans, view, position));
+            homeBanner.create(bannerDataBeans);
         }
         return null;
     }

@@ -455,6 +455,23 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     private final SwipeDeleteCallback.OnSwipeListener touchCallback = new SwipeDeleteCallback.OnSwipeListener() {
     };
 
+    /** The swipe listener SwipeDeleteCallback casts to: it names the fragment whose record list it edits. */
+    public static final class SwipeListener implements SwipeDeleteCallback.OnSwipeListener {
+        public final ListenFragment outer;
+
+        public SwipeListener(ListenFragment outer) {
+            this.outer = outer;
+        }
+    }
+
+    public static LibraryBookDelegate getAdapter(ListenFragment fragment) {
+        return fragment.listenRecordAdapter;
+    }
+
+    public static MineListenViewModel getViewModel(ListenFragment fragment) {
+        return fragment.listenRequest;
+    }
+
     /**
      * 收藏夹入口选中状态切换
      *
