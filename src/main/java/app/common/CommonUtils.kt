@@ -349,6 +349,10 @@ open class CommonUtils {
             return one.compareTo(another)
         }
 
+        /** The same order for two longs, as Java callers pass them (boxed, so either may be null). */
+        @JvmStatic
+        fun compareNullable(one: Long?, another: Long?): Int = compareValues(one, another)
+
         @JvmStatic
         fun base64Encode(str: String): String? {
             try {
