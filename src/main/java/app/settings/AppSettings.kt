@@ -84,6 +84,8 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
 
     fun getApiDomain2(): String = apiDomain
 
+    fun apiDomain2(): String = getApiDomain2()
+
     var siteWebSocketSiteId by StringProperty("site_websocket_site_id", "")
     var siteWebSocketUrl by StringProperty("site_websocket_url", "")
 

@@ -139,6 +139,10 @@ public final class TextStyler {
     }
 
     /** Tag of the permission a work needs: 1 VIP, 2 SVIP; any other permission hides the tag. */
+    public static void applyPermissionTag(Integer permission, TextView view) {
+        applyPermissionStyle(permission, view);
+    }
+
     public static void applyPermissionStyle(Integer permission, TextView view) {
         int value = permission == null ? 0 : permission;
         if (value == 1 || value == 2) {

@@ -12,6 +12,9 @@ fun logError(tag: String) {
     Log.e(tag, "")
 }
 
+/** Same as [logError]. */
+fun loge(tag: String?) = logError(tag.toString())
+
 /** Logs this message as an error under [tag]. */
 fun String?.logError(tag: String) {
     Log.e(tag, toString())

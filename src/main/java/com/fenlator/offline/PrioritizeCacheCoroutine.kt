@@ -12,7 +12,7 @@ internal suspend fun prioritizeCache(
     val repository = fragment.repository
     // A blank task id fails without touching the repository.
     val moved = if (task.taskId.isBlank()) false else withContext(Dispatchers.IO) {
-        BringTaskToTopAction.invoke(repository, task.taskId)
+        BringTaskToTopAction(repository, task.taskId).invoke()
     }
     if (!moved) {
         fragment.showToast(fragment.getString(com.fenlator.feature.offline.R.string.offline_cache_prioritize_failed))

@@ -6,6 +6,15 @@ import com.blankj.utilcode.util.ToastUtils
 import config.SiteConfig
 
 object SharePosterHelper {
+    /** Same as the other overload, by the names the detail pages use; a null callback does nothing. */
+    suspend fun showSharePoster(
+        activity: FragmentActivity,
+        type: Int,
+        id: Long,
+        dramaName: String,
+        callback: (() -> Unit)?
+    ): Boolean = showSharePoster(activity, type, id, dramaName, callback ?: {})
+
     /**
      * Returns true only when the poster dialog was shown. Every failure path returns false, most
      * after a toast.

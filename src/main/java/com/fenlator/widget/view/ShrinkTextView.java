@@ -89,6 +89,10 @@ public class ShrinkTextView extends BindingLayout<ViewShrinkTextBinding, Object>
      * when expandedState is true: once the collapse check has run, an expanded text is opened
      * again.
      */
+    public final void setText(boolean expandedState, String text) {
+        setContent(expandedState, text);
+    }
+
     public final void setContent(boolean expandedState, String text) {
         setText(expandedLines, text);
         if (expandedState) {

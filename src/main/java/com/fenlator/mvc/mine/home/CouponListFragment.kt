@@ -26,7 +26,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
     /**
      * Log tag follows the runtime class name, so a subclass logs under its own name.
      */
-    private val TAG = javaClass.simpleName
+    internal val TAG = javaClass.simpleName
 
     val activityViewModel: SubjectViewModel by activityViewModels()
     override suspend fun getData(pageNum: Int): ApiResult<List<CouponInfo>> {
@@ -116,7 +116,7 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
 
     override fun setupAdapter(adapter: FeedAdapter<CouponInfo>) {
         kotlin.run {
-            val binder = CouponBinder(object : ClickProxy {})
+            val binder = CouponBinder(object : ClickProxy { override val fragment = this@CouponListFragment })
             adapter.register(binder, AdapterCouponBinding::class, CouponInfo::class)
 
         }
@@ -166,6 +166,12 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
         )
     }
 
-    /** Row actions of the coupon list, handed to CouponBinder; it calls none. */
-    interface ClickProxy
+    /** Row actions of the coupon list, handed to CouponBinder; its click listeners reach the page through it. */
+    interface ClickProxy {
+        val fragment: CouponListFragment
+    }
+
+    companion object {
+        fun startBuyActivity(fragment: CouponListFragment, info: CouponInfo) = fragment.startBuyActivity(info)
+    }
 }

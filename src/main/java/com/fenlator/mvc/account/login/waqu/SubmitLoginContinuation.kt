@@ -5,7 +5,7 @@ import app.popup.core.PopupConfig
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.R
 import com.fenlator.common.popup.ButtonTipsPopup
-import com.fenlator.ext.ErrorAction
+import com.fenlator.mvc.account.login.waqu.LoginErrorAction as ErrorAction
 import system.SystemUtil
 
 internal suspend fun WaquLoginFragment.submitLogin(

@@ -14,10 +14,10 @@ suspend fun WaquV2ComicDetailActivity.requestToggleSubscribe() {
         // collected.
         if (getViewModel().detailFlow.value?.subscribed == true) {
             showCollectTips(
-                activity = this,
-                anchorView = binding.comicInfoMenu,
-                type = 0,
-                onCreateFavorites = ToggleSubscribeAction(this)
+                context = this,
+                anchor = binding.comicInfoMenu,
+                offsetY = 0,
+                onConfirm = ToggleSubscribeAction(this)
             )
         } else {
             ToastUtils.showShort(R.string.cancel_collect_sucess)

@@ -9,6 +9,7 @@ class SuccessItemChangedBinder(
 ) : (ResourceState<*>) -> Unit {
     override fun invoke(state: ResourceState<*>) {
         // Passes the state with a callback that refreshes this position.
-        parseState(state, ItemChangedCallback(owner, position))
+        @Suppress("UNCHECKED_CAST")
+        parseState(state as ResourceState<Boolean>, ItemChangedCallback(owner, position))
     }
 }
