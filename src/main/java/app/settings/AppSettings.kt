@@ -122,6 +122,11 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
 
     fun getCurrentBusinessId2(): Long = currentBusinessId
 
+    @JvmName("setCurrentBusinessIdValue")
+    fun setCurrentBusinessId(businessId: Long) {
+        currentBusinessId = businessId
+    }
+
     fun isCurrentPlaybackOwner(): Boolean {
         val ownerId = currentPlaybackOwnerUserId
         // An owner id of 0 never matches, even when the current user id is also 0.
@@ -148,6 +153,11 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
     val subtitleOffsetMs: Int get() = playerSubtitleOffsetMs
 
     var waquV2BuyTipsNextEligibleAt by LongProperty("waqu_v2_buy_tips_next_eligible_at")
+
+    /** waquV2BuyTipsNextEligibleAt under the player's name. */
+    var buyTipsNextEligibleAt: Long
+        get() = waquV2BuyTipsNextEligibleAt
+        set(value) { waquV2BuyTipsNextEligibleAt = value }
     var siteGoods by ListProperty(SiteListItem::class.java, "site_goods")
     var v3PayMethods by ListProperty(SiteListItem::class.java, "v3_pay_methods")
     var siteDefaultAvatarSiteId by StringProperty("site_default_avatar_site_id", "")

@@ -849,6 +849,11 @@ class OfflineCacheFragment : BaseFragment2() {
     /** The cache settings changed (Wi-Fi only): the summary is shown again with the new value. */
     internal fun refreshCache() = updateSummary()
 
+    /** Shows or hides the loading view while a task action runs. */
+    internal fun setBusy(busy: Boolean) {
+        binding.loadingView.visibility = if (busy) View.VISIBLE else View.GONE
+    }
+
     /**
      * Opens one cached task on its own. The opener picks the tracks from the cached files, so
      * [availableVideoTracks] only says which video options the caller offers (none for a cached task).

@@ -351,6 +351,13 @@ class OfflineRepository {
         return memberPrefix.orEmpty() + key.assetKind.value + "/" + key.businessType + "/" + key.businessId + "/" + key.chapterId
     }
 
+    /** Marks the key's task PAUSED, keeping its progress; false when no task has this key. */
+    suspend fun pauseJob(key: OfflineAssetKey): Boolean {
+        val task = offlineDao.getTask(key.buildKey()) ?: return false
+        offlineDao.updateTaskProgress(task.taskId, task.progress, task.finishedCount, task.downloadedBytes, System.currentTimeMillis())
+        return true
+    }
+
     internal fun isValidKey(key: OfflineAssetKey): Boolean {
         // Chapter 0 is allowed. The owner id is not checked here.
         return key.businessType > 0 && key.businessId > 0L && key.chapterId >= 0L

@@ -181,6 +181,16 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
         reload(type, businessId, categoryId);
     }
 
+    /** Same as setGuessData. */
+    public final void bind(int type, long businessId, Long categoryId) {
+        setGuessData(type, businessId, categoryId);
+    }
+
+    /** Same as setGuessData. */
+    public final void loadRecommend(int type, long businessId, Long categoryId) {
+        setGuessData(type, businessId, categoryId);
+    }
+
     /** Loads the current page. */
     public final void load() {
         fetchPage();

@@ -2,6 +2,7 @@ package com.fenlator.ui.popup
 
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
+import com.fenlator.ui.popup.PlayDramaUseCoinPopup.Companion.applyUnlockInfo
 
 suspend fun PlayDramaUseCoinPopup.loadUserDataCoroutine() {
     // Skeleton errors are only logged, so the price request below still runs.
@@ -11,7 +12,7 @@ suspend fun PlayDramaUseCoinPopup.loadUserDataCoroutine() {
     }.onFailure {
         ToastUtils2.logDebug(logTag)
     }
-    val priceState = buyViewModelOf(this).getBuyPrice(context, episode.dramaId, episode.episodeIndex, episode.episodeId)
+    val priceState = buyViewModelOf(this).fetchBuyPrice(popupContext, episode.businessId, episode.businessType, episode.chapterId)
     // A successful reply with no price counts as a failure; every failure hides the skeleton
     // before the toast.
     if (priceState.isSuccess) {

@@ -347,7 +347,7 @@ class PlayDramaUseCoinPopup(
             return insufficientBalanceMessage || insufficientBalanceCode
         }
 
-        private fun PlayDramaUseCoinPopup.applyUnlockInfo(info: GetBuyPriceBean) {
+        internal fun PlayDramaUseCoinPopup.applyUnlockInfo(info: GetBuyPriceBean) {
             // onCreate returns before binding is set when coin names are off or the session is
             // inactive. Without this guard, a late price result would throw on the lateinit
             // binding.

@@ -84,6 +84,11 @@ public class ShrinkTextView extends BindingLayout<ViewShrinkTextBinding, Object>
         return expanded;
     }
 
+    /** Same as setContent. */
+    public final void setShrinkText(boolean expandedState, String text) {
+        setContent(expandedState, text);
+    }
+
     /**
      * Sets the text as setText does with the current expanded line count, and keeps it expanded
      * when expandedState is true: once the collapse check has run, an expanded text is opened

@@ -44,7 +44,7 @@ internal suspend fun DramaDetailFragment.cacheWholeDrama(leaseConfirmed: Boolean
         OfflineGuideHelper.showLeaseNoticeIfNeeded(
             anchor = binding.root,
             userId = userService.getUserId(),
-            memberTier = outcome.grantType,
+            memberTier = outcome.grantType.orEmpty(),
             onConfirm = CacheWholeDramaAction(this),
         )
         return

@@ -58,7 +58,7 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
         val p = HashMap<String, String>()
         p["pageNum"] = page.toString()
         val resp = withContext(Dispatchers.IO) {
-            LoadBannerApiCall(p, this@SubjectFragment)
+            @Suppress("UNCHECKED_CAST") (LoadBannerApiCall(p, this@SubjectFragment)() as ApiResponse<HomeListBean>)
         }
         return toPageResult(resp)
     }
@@ -70,7 +70,7 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
         p["pageNum"] = page.toString()
         p["sortType"] = sortType.value.toString()
         val resp = withContext(Dispatchers.IO) {
-            LoadMoreApiCall(p)
+            @Suppress("UNCHECKED_CAST") (LoadMoreApiCall(p)() as ApiResponse<HomeListBean>)
         }
         return toPageResult(resp)
     }
@@ -79,10 +79,10 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
         val successCode = AppContainer.getInstance().apiCaller.successCode
         return if (resp.isSuccess) {
             // Null or empty rows give an empty successful page rather than an error.
-            if (resp.data.rows.isNullOrEmpty()) {
+            if (resp.data?.rows.isNullOrEmpty()) {
                 ApiResult(successCode, emptyList(), null)
             } else {
-                ApiResult(successCode, resp.data.rows!!, null)
+                ApiResult(successCode, resp.data!!.rows!!, null)
             }
         } else {
             // A failed response that still carries the success code is reported as Int.MIN_VALUE,

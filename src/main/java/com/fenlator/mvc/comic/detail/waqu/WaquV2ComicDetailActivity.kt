@@ -110,6 +110,9 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
         }
     }
 
+    /** The membership banner for the user: same as updateVipTips. */
+    fun renderMembershipBanner(user: MemberData?) = updateVipTips(user)
+
     /**
      * Identities 2 and 3 get their own texts. A null user or any other identity falls back to the
      * become-VIP texts.

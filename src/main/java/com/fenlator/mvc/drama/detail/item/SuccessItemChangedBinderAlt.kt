@@ -9,6 +9,6 @@ class SuccessItemChangedBinderAlt(
 ) : (ResourceState<*>) -> Unit {
     override fun invoke(state: ResourceState<*>) {
         // Passes the state with a callback that refreshes this position.
-        parseState(state, ItemChangedNotifier(owner, position))
+        @Suppress("UNCHECKED_CAST") parseState(state as ResourceState<Boolean>, ItemChangedNotifier(owner, position))
     }
 }
