@@ -25,13 +25,13 @@ import androidx.media3.common.MediaItem
 @SuppressLint("ViewConstructor")
 class WaquV2CurrentCatalogPopup(
     context: Context,
-    private var catalogItems: ArrayList<MediaItem>,
+    internal var catalogItems: ArrayList<MediaItem>,
     private val currentId: String?,
     private val isDarkTheme: Boolean,
     private val onItemSelected: (MediaItem) -> Unit,
     private val onClosed: () -> Unit,
 ) : WaquV2CatalogBottomPopup(context) {
-    private var adapter: CatalogAdapter? = null
+    internal var adapter: CatalogAdapter? = null
 
     override fun onCreate() {
         findViewById<TextView>(R.id.catalog_title).text =
@@ -61,7 +61,7 @@ class WaquV2CurrentCatalogPopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_waqu_v2_current_catalog
 
-    private inner class CatalogAdapter : RecyclerView.Adapter<CatalogViewHolder>() {
+    internal inner class CatalogAdapter : RecyclerView.Adapter<CatalogViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CatalogViewHolder {
             return CatalogViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_waqu_v2_catalog_item, parent, false))
         }
@@ -124,7 +124,7 @@ class WaquV2CurrentCatalogPopup(
         }
     }
 
-    private inner class CatalogViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    internal inner class CatalogViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val container: View = itemView.findViewById(R.id.catalog_item_main)
         val iconView: ImageView = itemView.findViewById(R.id.failed_icon)
         val badgeView: ImageView = itemView.findViewById(R.id.task_status_text)

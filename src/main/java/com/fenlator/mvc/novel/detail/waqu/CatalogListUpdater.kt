@@ -13,7 +13,7 @@ internal fun WaquV2NovelDetailActivity.updateCatalog(list: List<MediaChapterBean
     // The popup is non-null only while it is open. Its items, count label and adapter all follow
     // the same list.
     catalogPopup?.let { popup ->
-        popup.catalogItems = list.map { it.toCatalogItem() }
+        popup.catalogItems = ArrayList(list.map { it.toCatalogItem() })
         popup.findViewById<TextView>(R.id.autoNum)?.text =
             popup.context.getString(R.string.mc_catalog_auto_buy, popup.catalogItems.size)
         popup.adapter?.notifyDataSetChanged()
