@@ -65,10 +65,6 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
      * Resets paging to page 1, empties the list at once, and marks loading so loadMore is blocked
      * until the reload finishes.
      */
-    public final void loadRecommend(int type, long businessId, Long bid) {
-        reload(type, businessId, bid);
-    }
-
     public final void reload(int type, long businessId, Long bid) {
         // Without a bid there is nothing to page through: clear the list and stop loading.
         if (bid == null) {
