@@ -25,12 +25,12 @@ public final class FragmentCategoryChildBinding implements ViewBinding {
   public final android.widget.FrameLayout tabLayout;
 
   @NonNull
-  public final androidx.core.widget.NestedScrollView tabScrollView;
+  public final android.widget.HorizontalScrollView tabScrollView;
 
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private FragmentCategoryChildBinding(@NonNull android.widget.LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView filterRow, @NonNull android.widget.FrameLayout tabLayout, @NonNull androidx.core.widget.NestedScrollView tabScrollView, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  private FragmentCategoryChildBinding(@NonNull android.widget.LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView filterRow, @NonNull android.widget.FrameLayout tabLayout, @NonNull android.widget.HorizontalScrollView tabScrollView, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
     this.rootView = rootView;
     this.filterRow = filterRow;
     this.tabLayout = tabLayout;
@@ -76,7 +76,7 @@ public final class FragmentCategoryChildBinding implements ViewBinding {
       }
 
       id = R.id.tab_scroll_view;
-      androidx.core.widget.NestedScrollView tabScrollView = ViewBindings.findChildViewById(rootView, id);
+      android.widget.HorizontalScrollView tabScrollView = ViewBindings.findChildViewById(rootView, id);
       if (tabScrollView == null) {
         break missingId;
       }
@@ -95,7 +95,19 @@ public final class FragmentCategoryChildBinding implements ViewBinding {
 
   /** The scroll view of the tab row (the same view as tabScrollView). */
   @NonNull
-  public androidx.core.widget.NestedScrollView getTabScroll() {
+  public android.widget.HorizontalScrollView getTabScroll() {
+    return tabScrollView;
+  }
+
+  /** The list of filter rows (the same view as filterRow). */
+  @NonNull
+  public androidx.recyclerview.widget.RecyclerView getRecyclerView() {
+    return filterRow;
+  }
+
+  /** The scroll view of the tab row, which goes with the filter rows when they collapse (the same view as tabScrollView). */
+  @NonNull
+  public android.widget.HorizontalScrollView getFilterScroll() {
     return tabScrollView;
   }
 }

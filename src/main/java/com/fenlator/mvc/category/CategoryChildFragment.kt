@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listener.AllTabClickListener
 import app.category.CategoryData
+import app.category.CategoryComBean
 import model.FilterGroup
 import app.category.FilterItem
 import app.category.FilterRow
@@ -664,4 +665,41 @@ class CategoryChildFragment : BaseCategoryFragment() {
 
     /** Shows the filter rows again. */
     fun expandFilters() = animateFilterBar()
+
+    /** Direction of the scroll being summed (1 down, -1 up). */
+    var pendingFilterIndex: Int
+        get() = currentChildTabIndex
+        set(value) { currentChildTabIndex = value }
+
+    /** Scroll distance summed since the last switch of the filter bar or change of direction. */
+    var pendingScrollTab: Int
+        get() = pendingTab
+        set(value) { pendingTab = value }
+
+    /** Summed scroll distance at which the filter bar switches. */
+    val collapseDelayMs: Int get() = collapseDelay
+
+    /** Least time between two switches of the filter bar in one direction. */
+    val expandDelayMs: Long get() = refreshLabelDelay
+
+    val animationDurationMs: Long get() = animationDuration
+
+    /** True while the filter rows are folded into the collapsed bar. */
+    var filterVisible: Boolean
+        get() = isFilterCollapsed
+        set(value) { isFilterCollapsed = value }
+
+    /** Shows the current category and the picked filters on the collapsed bar. */
+    fun updateFilterSummary() = updateCollapsedFilterBar()
+
+    /**
+     * Fills the filter rows from the groups of /v2/category/allFilters. Gson builds them as the
+     * API's CategoryComBean, whatever type the view model's list is declared with.
+     */
+    fun populateFilterRows(groups: List<Any>) {
+        setupFilterRows(groups.map { group ->
+            val bean = group as CategoryComBean
+            FilterGroup(bean.categoryId, bean.categoryName, bean.children?.map { FilterGroup(it.categoryId, it.categoryName) })
+        })
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * kind 0 fades the filter views. Any other kind drives the AppBarLayout.
@@ -33,16 +34,22 @@ class FilterAnimListener(
             else -> {
                 val layout = target as AppBarLayout
                 val animatedValue = listener.animatedValue as Float
-                (owner as S5.f_2).l(animatedValue)
-                val drawable: Drawable? = layout.I
-                // layout.I is updated only when it is an S5.f_2; any other drawable is left alone.
-                if (drawable is S5.f_2) {
-                    drawable.l(animatedValue)
+                (owner as MaterialShapeDrawable).elevation = animatedValue
+                val drawable: Drawable? = layout.statusBarForeground
+                // The status bar foreground is updated only when it is a MaterialShapeDrawable; others are left alone.
+                if (drawable is MaterialShapeDrawable) {
+                    drawable.elevation = animatedValue
                 }
-                for (updateListener in layout.E_3) {
-                    updateListener.a()
+                for (updateListener in layout.liftOnScrollListeners) {
+                    updateListener.onUpdate(animatedValue, owner.resolvedTintColor)
                 }
             }
         }
     }
 }
+
+/** The AppBarLayout's own lift-on-scroll listeners (a private field of the library: read by reflection). */
+@Suppress("UNCHECKED_CAST")
+private val AppBarLayout.liftOnScrollListeners: List<AppBarLayout.LiftOnScrollListener>
+    get() = AppBarLayout::class.java.getDeclaredField("liftOnScrollListeners")
+        .apply { isAccessible = true }.get(this) as List<AppBarLayout.LiftOnScrollListener>

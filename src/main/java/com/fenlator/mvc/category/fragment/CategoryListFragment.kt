@@ -1,6 +1,7 @@
 package com.fenlator.mvc.category.fragment
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import apiresult.ApiResult
 import app.category.CategoryQueryBo
 import app.media2.MediaBean
@@ -34,6 +35,17 @@ class CategoryListFragment : CategoryListFragmentBase<MediaBean>() {
 
     override fun setupAdapter(adapter: FeedAdapter<MediaBean>) {
         adapter.register(MediaRowBinder(), ItemCategoryMediaBinding::class, MediaBean::class)
+    }
+
+    /** Told the vertical distance of each scroll of the list (the category screen folds its filters by it). */
+    var scrollListener: ((Int) -> Unit)? = null
+
+    override fun setupRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                scrollListener?.invoke(dy)
+            }
+        })
     }
 
     override suspend fun loadPage(page: Int): ApiResult<List<MediaBean>> {
