@@ -58,6 +58,8 @@ open class FeedAdapter<T> : RecyclerView.Adapter<FeedAdapter.Holder>() {
         notifyItemRemoved(index)
     }
 
+    fun removeAt(index: Int) = removeItem(index)
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {

@@ -31,5 +31,8 @@ interface QuickEnjoyService {
                 .build()
                 .create(QuickEnjoyService::class.java)
         }
+
+        /** The shared service (see [api]). */
+        fun getInstance(): QuickEnjoyService = api
     }
 }

@@ -93,6 +93,19 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
         }
     }
 
+    /** The list's adapter while the list is shown; null once the view is gone. */
+    val balancedAdapter: FeedAdapter<FeedItem>?
+        get() = adapter.takeIf { recyclerView != null }
+
+    /** The list; only while the view lives. */
+    fun listView(): androidx.recyclerview.widget.RecyclerView = requireNotNull(recyclerView)
+
+    /** The card a pending trial or purchase belongs to; NO_POSITION when none. */
+    var pendingPosition: Int = androidx.recyclerview.widget.RecyclerView.NO_POSITION
+
+    /** Reports the user's feedback on a card ("dislike") as an action (see [trackItemEvent]). */
+    fun reportFeedback(item: FeedItem, action: String) = trackItemEvent(item, action)
+
     /** Set while a posted action on a card waits to run; cleared once it ran. */
     var itemActionPending: Boolean = false
 

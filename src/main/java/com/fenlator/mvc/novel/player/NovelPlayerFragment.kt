@@ -1592,6 +1592,9 @@ class NovelPlayerFragment : BaseFragment() {
         return showInfoPage
     }
 
+    /** Whether the pager shows its leading info page for [state] (see filterChapterIndicesForPager). */
+    fun hasVisibleItems(state: NovelPlayerState): Boolean = filterChapterIndicesForPager(state)
+
     fun showTitle(title: String) {
         if (title.isBlank()) return
 
@@ -2017,6 +2020,20 @@ class NovelPlayerFragment : BaseFragment() {
         val tabletProgressText: TextView?,
         val settingsGuide: View?
     ) {
+        /** The floating tip also carries the message shown when no chapter can be shown. */
+        val emptyText: TextView get() = floatingTip
+
+        /** The tablet's subscribe (add to shelf) button and its text. */
+        val subscribeText: TextView? get() = tabletActionText
+
+        /** The collect tip points at the subscribe button, else at the tablet's tips anchor. */
+        val collectButton: View? get() = tabletActionText
+        val collectAnchor: View? get() = tabletTipsAnchor
+        val rootView: View get() = root
+
+        /** The comment button, which shows the comment count on tablets. */
+        val commentCountText: TextView? get() = commentButton as? TextView
+
         companion object {
             fun requireView(id: Int, view: View): View {
                 // Required views throw IllegalStateException with the id when missing. Optional

@@ -101,7 +101,7 @@ internal fun NovelPlayerFragment.updatePlayerState(state: NovelPlayerState) {
             pendingUnlockRestore = null
             unlockedChapterId = null
             chapterProgressMap[restore.chapterId] = restore.progress
-            viewBinding.pager.post(androidx.media3.exoplayer.c_2(restoreIndex, 3, this))
+            viewBinding.pager.post(androidx.media3.exoplayer.SwitchRunnable(restoreIndex, 3, this))
         }
     }
     if (lastChapterId != state.currentChapterId) {
