@@ -23,6 +23,7 @@ open class FeedAdapter<T> : RecyclerView.Adapter<FeedAdapter.Holder>() {
         private set
 
     fun register(binder: ItemBinder, bindingClass: KClass<out ViewBinding>, itemClass: KClass<*>) {
+        binder.ownerAdapter = this
         entries.add(Entry(binder, bindingClass.java, itemClass.java))
     }
 

@@ -1,5 +1,6 @@
 package com.fenlator.common
 
+import callback.EmptyStateCallback
 import callback.LoadStateCallback
 import com.kingja.loadsir.callback.Callback
 import kotlinx.coroutines.cancel
@@ -14,6 +15,11 @@ abstract class LoadSirFragment<T> : top.lanrolia.common.ui.fragment.ListFragment
     final override fun showLoadingState() {
         // When loadService is null, no callback is shown.
         loadService?.showCallback(LoadStateCallback::class.java)
+    }
+
+    /** Shows the empty state over the list; nothing when loadService is null. */
+    fun showEmptyState() {
+        loadService?.showCallback(EmptyStateCallback::class.java)
     }
 
     /** Its tab was selected: loads the list again when asked to, or when nothing is shown yet. */

@@ -45,7 +45,25 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private FragmentDramaDetailBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull com.google.android.material.appbar.AppBarLayout appBar, @NonNull android.widget.TextView contentView, @NonNull android.widget.TextView nameView, @NonNull com.fenlator.widget.PlayBar playBar, @NonNull com.fenlator.widget.view.MultipleStatusView stateLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.FrameLayout tagsLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  @NonNull
+  public final com.hjq.shape.view.ShapeView headerBackground;
+
+  @NonNull
+  public final android.widget.ImageView ivCover;
+
+  @NonNull
+  public final android.widget.TextView tvPlayCount;
+
+  @NonNull
+  public final com.fenlator.widget.view.ShrinkTextView tvSynopsis;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+  @NonNull
+  public final android.widget.TextView tvUpdateStatus;
+
+  private FragmentDramaDetailBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull com.google.android.material.appbar.AppBarLayout appBar, @NonNull android.widget.TextView contentView, @NonNull android.widget.TextView nameView, @NonNull com.fenlator.widget.PlayBar playBar, @NonNull com.fenlator.widget.view.MultipleStatusView stateLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.FrameLayout tagsLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull com.hjq.shape.view.ShapeView headerBackground, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView tvPlayCount, @NonNull com.fenlator.widget.view.ShrinkTextView tvSynopsis, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvUpdateStatus) {
     this.rootView = rootView;
     this.actionView = actionView;
     this.appBar = appBar;
@@ -56,6 +74,12 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.tagsLayout = tagsLayout;
     this.viewPager = viewPager;
+    this.headerBackground = headerBackground;
+    this.ivCover = ivCover;
+    this.tvPlayCount = tvPlayCount;
+    this.tvSynopsis = tvSynopsis;
+    this.tvTitle = tvTitle;
+    this.tvUpdateStatus = tvUpdateStatus;
   }
 
   @Override
@@ -137,7 +161,43 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDramaDetailBinding((android.widget.LinearLayout) rootView, actionView, appBar, contentView, nameView, playBar, stateLayout, tabLayout, tagsLayout, viewPager);
+      id = R.id.header_background;
+      com.hjq.shape.view.ShapeView headerBackground = ViewBindings.findChildViewById(rootView, id);
+      if (headerBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_cover;
+      android.widget.ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_play_count;
+      android.widget.TextView tvPlayCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_synopsis;
+      com.fenlator.widget.view.ShrinkTextView tvSynopsis = ViewBindings.findChildViewById(rootView, id);
+      if (tvSynopsis == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      android.widget.TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_update_status;
+      android.widget.TextView tvUpdateStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvUpdateStatus == null) {
+        break missingId;
+      }
+
+      return new FragmentDramaDetailBinding((android.widget.LinearLayout) rootView, actionView, appBar, contentView, nameView, playBar, stateLayout, tabLayout, tagsLayout, viewPager, headerBackground, ivCover, tvPlayCount, tvSynopsis, tvTitle, tvUpdateStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

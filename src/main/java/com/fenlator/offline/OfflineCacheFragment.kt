@@ -870,4 +870,10 @@ class OfflineCacheFragment : BaseFragment2() {
 
     /** Reloads the task list, with the loading view shown (after a pause or a clear). */
     internal fun reloadItems() = loadTasks(showLoading = true)
+
+    /**
+     * [task] (of [key]) was moved to the front of the queue: the list is loaded again, and the
+     * group it belongs to, updated last, comes first.
+     */
+    internal fun prioritizeTask(task: OfflineTaskEntity, key: OfflineAssetKey) = loadTasks(showLoading = false)
 }

@@ -55,6 +55,11 @@ public class ShrinkTextView extends BindingLayout<ViewShrinkTextBinding, Object>
         ((ViewShrinkTextBinding) binding).shrinkClick.setTextColor(textColor);
     }
 
+    /** [setTextColor] under the name the detail header uses: one color for the whole block. */
+    public final void setContentTextColor(int textColor) {
+        setTextColor(textColor);
+    }
+
     /**
      * Colors apply in order to the title, the body text and the toggle.
      */

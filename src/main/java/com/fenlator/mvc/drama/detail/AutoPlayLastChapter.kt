@@ -71,3 +71,6 @@ private suspend fun DramaDetailFragment.autoPlayLastChapter(lastPlayedChapter: L
 
     playerController.setQueue(songList, currentSong, targetPosition)
 }
+
+/** Plays [lastPlayedChapter] from its saved progress once the episode list is ready (see [autoPlayLastChapter]). */
+suspend fun DramaDetailFragment.playChapter(lastPlayedChapter: LastPlayedChapterBean) = autoPlayLastChapter(lastPlayedChapter)

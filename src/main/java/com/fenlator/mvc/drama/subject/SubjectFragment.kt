@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import apiresult.ApiResult
 import top.lanrolia.common.AppContainer
+import top.lanrolia.common.R as CommonR
 import top.lanrolia.common.net.ApiResponse
 import util.DensityUtils
 
@@ -160,7 +161,7 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
                 getTitleLayout()?.run {
                     setTitleText(columnStr)
                     setTitleCenter(true)
-                    setBackgroundColor(ContextCompat.getColor(requireContext(), top.lanrolia.common.R.color.colorPrimary))
+                    setBackgroundColor(ContextCompat.getColor(requireContext(), CommonR.color.colorPrimary))
                 }
             }
         } else {

@@ -30,6 +30,9 @@ class DramaCommentAdapter(val context: FragmentActivity, val fragment: DramaDeta
     val commentHelper = CommentViewModel()
     var displayMode: Int = 1
 
+    /** The list adapter whose rows this binder fills. */
+    val adapter get() = ownerAdapter
+
     override fun bind(holder: ViewBindingHolder, item: Any, i: Int) {
         val binding = holder as AdapterCommentListBinding
         val commentItem = item as CommentItem

@@ -5,6 +5,7 @@ import app.route.Router
 import app.settings.AppSettings
 import com.fenlator.utils.MediaUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.fenlator.service.playList
 
 internal suspend fun WaquV2DramaDetailActivity.playChapter(
     item: MediaChapterBean,

@@ -384,6 +384,16 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         }
     }
 
+    /**
+     * A playable copy of [item] (its play URL and access fetched when it has none), or null after a
+     * toast when the request fails.
+     */
+    suspend fun resolvePlayableChapter(item: MediaChapterBean): MediaChapterBean? = fetchMiviVex(this, item)
+
+    /** [showBuyPopup] for a known chapter: the chapter's [permission] is the placement. */
+    @JvmName("showChapterBuyPopup")
+    fun showBuyPopup(permission: Int, item: MediaChapterBean) = showBuyPopup(placement = permission, chapter = item)
+
     /** Plays the chapter once the user is logged in. */
     fun playChapter(chapter: MediaChapterBean, startPlaying: Boolean) = checkLoginThenPlay(chapter, startPlaying)
 
