@@ -80,9 +80,9 @@ class TaskRunnable2(
             }
 
             11 -> {
-                val e = target as com.fenlator.mvc.discover.home.DiscoverHomeFragment
-                val s = e.callback as E4.b_2?
-                s?.a(e.callbackArgFirst, e.callbackArgSecond)
+                val e = target as com.fenlator.mvc.discover.home.FindFragment
+                val s = e.presenter as drama.contract.PagedView?
+                s?.onPageRefreshed(e.firstPage, e.pageSize)
             }
 
             12 -> {

@@ -1,6 +1,6 @@
 package com.fenlator.service
 
-import com.fenlator.offline.AssetAccessResult
+import com.fenlator.offline.OfflineOpenDecision as AssetAccessResult
 import com.fenlator.offline.OfflineAccessChecker
 import com.fenlator.offline.OfflineAssetKey
 
@@ -12,7 +12,7 @@ import com.fenlator.offline.OfflineAssetKey
 internal class AssetStatusChecker : OfflineAuthorizer {
     private val store = OfflineAccessChecker()
 
-    override suspend fun isAccessible(key: OfflineAssetKey): Boolean {
+    override suspend fun authorize(key: OfflineAssetKey): Boolean {
         // Only Allowed grants access; every other result denies it.
         return store.checkAccess(key) == AssetAccessResult.Allowed
     }

@@ -3,7 +3,7 @@ package com.fenlator.service;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import media.Song;
 
-public interface OfflineAudioSourceStore {
+public interface OfflineAudioSourceStore extends PlayerInterceptor {
 
     /**
      * Returns the result directly, or the suspension marker, in which case the result arrives
