@@ -14,6 +14,11 @@ data class ApiResult<T>(val code: Int, val data: T?, val msg: String?) {
     @JvmName("isSuccessCall")
     fun isSuccess(): Boolean = isSuccess
 
+    /** isSuccess, msg and data under the names the reset screen's submit reads them by. */
+    fun a(): Boolean = isSuccess
+    val b: String? get() = msg
+    val c: T? get() = data
+
     companion object {
         /** A failure with [msg]: code -1, or Int.MIN_VALUE when -1 is the success code. */
         @JvmStatic

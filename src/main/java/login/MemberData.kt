@@ -26,6 +26,12 @@ data class MemberData(
     @b_2("isLogin") val isLogin: Boolean? = false,
     @b_2("inviteCode") val inviteCode: String? = null,
     @b_2("lastFeedbackId") val lastFeedbackId: Long? = 0L,
+    // The QQ group that the mine page offers (loadQqGroupConfig): its number and name, and the
+    // title and image of its group popup.
+    @b_2("groupNumber") val qqGroupNumber: String? = null,
+    @b_2("groupName") val qqGroupName: String? = null,
+    @b_2("title") val title: String? = null,
+    @b_2("imageUrl") val imageUrl: String? = null,
 )
 {
     /** A member with VIP or SVIP rights (identity 2 or 3). */
@@ -34,4 +40,8 @@ data class MemberData(
     /** The coin balance and the member identity under the player's names. */
     val coin: Int? get() = coinCount
     val vipType: Int? get() = identity
+
+    /** The QQ group's number and name, as the mine page reads them. */
+    fun groupNumber(): String? = qqGroupNumber
+    fun groupName(): String? = qqGroupName
 }

@@ -11,4 +11,7 @@ data class ResetData(
     val status: Int = 0,
     @field:SerializedName("isValid")
     val isValid: Boolean = false
-)
+) {
+    /** isValid under the name the reset screen's submit reads it by. */
+    fun b(): Boolean = isValid
+}

@@ -92,4 +92,11 @@ public final class PopupConfig {
     public void setAttachToDecorView(boolean value) { attachToDecor = value; }
     public Boolean getOutsideTouchable() { return dismissOnOutsideTouch; }
     public void setOutsideTouchable(Boolean value) { dismissOnOutsideTouch = value; }
+
+    // The options under the names the reset screen's tips popup sets them by (where the login
+    // screen's popup sets animator and keepOpen).
+    public PopupAnimationType getAnchor() { return animator; }
+    public void setAnchor(PopupAnimationType value) { animator = value; }
+    public boolean isDestroyOnDismiss() { return keepOpen; }
+    public void setDestroyOnDismiss(boolean value) { keepOpen = value; }
 }

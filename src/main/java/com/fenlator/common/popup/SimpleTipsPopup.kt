@@ -8,6 +8,12 @@ import android.view.View
 import app.network.auth.RequestParams
 import badge.UiUtils
 import com.fenlator.databinding.PopupSimpleTipsBinding
+import android.content.Intent
+import app.network.auth.TipsPopupStyle
+import app.popup.core.PopupConfig
+import app.route.Router
+import com.fenlator.mvc.account.login.waqu.WaquV2AccountBindingActivity
+import com.fenlator.mvc.mine.home.CommonAuthDialogMode
 
 /**
  * Centered tip popup with a message and up to two buttons. Each part is shown only when its text
@@ -113,4 +119,25 @@ open class SimpleTipsPopup(
 
     /** The colour of the right (confirm) button. */
     fun setConfirmColor(color: String?) = setRightTextColor(color)
+
+    /**
+     * Asks to log in (LOGIN) or to bind a phone number or an e-mail (BINDING) in a new tips popup
+     * on [context]; its ok opens the login page or the binding page, then runs [onConfirm].
+     */
+    fun show(context: Context, mode: CommonAuthDialogMode, onConfirm: () -> Unit) {
+        val text = context.getString(
+            if (mode == CommonAuthDialogMode.LOGIN) com.fenlator.R.string.auth_dialog_login_tips
+            else com.fenlator.R.string.auth_dialog_binding_tips
+        )
+        val popup = SimpleTipsPopup(context, text, TipsPopupStyle.DEFAULT)
+        popup.setOnPopupClickListener { _, type, _, _ ->
+            if (type == 100002) {
+                if (mode == CommonAuthDialogMode.LOGIN) Router.to(context, "/login")
+                else context.startActivity(Intent(context, WaquV2AccountBindingActivity::class.java))
+                onConfirm()
+            }
+        }
+        popup.popupInfo = PopupConfig().apply { autoDismiss = true; hasShadow = true }
+        popup.show()
+    }
 }

@@ -106,4 +106,14 @@ interface UserService {
     /** [checkLogin] as the drawer calls it; fromDrawer changes nothing in it. */
     fun checkLogin(activity: Activity, refreshWhenLogged: Boolean = false, onCancel: (() -> Unit)? = null, onLogin: (() -> Unit)? = null, fromDrawer: Boolean) =
         checkLogin(activity, refreshWhenLogged, onCancel, onLogin)
+
+    /**
+     * -1 while signed out, 0 for a signed-in member with neither a phone number nor an e-mail bound
+     * (asked to bind one), 1 otherwise.
+     */
+    fun getLoginState(): Int {
+        if (!isSessionActive()) return -1
+        val user = currentUserState().value ?: return 1
+        return if (user.phoneNumber.isNullOrBlank() && user.email.isNullOrBlank()) 0 else 1
+    }
 }

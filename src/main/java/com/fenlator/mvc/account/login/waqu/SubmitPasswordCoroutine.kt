@@ -21,9 +21,9 @@ suspend fun WaquV2ResetPasswordActivity.submitPassword(account: String, code: St
     // CHANGE_PASSWORD calls resetPassword; every other flow calls resetPasswordWithCode with the
     // same arguments.
     val result = if (resetFlow == VerificationFlow.CHANGE_PASSWORD) {
-        viewModel.resetPassword(account, code, password)
+        viewModel.resetPassword(account, password, code)
     } else {
-        viewModel.resetPasswordWithCode(account, code, password)
+        viewModel.resetPasswordWithCode(account, password, code)
     }
 
     isSubmitting = false
@@ -54,8 +54,8 @@ suspend fun WaquV2ResetPasswordActivity.submitPassword(account: String, code: St
                     isDestroyOnDismiss = true
                     dismissOnOutsideTouch = false
                 }.also { config ->
-                    popup.c_4 = config
-                    popup.r()
+                    popup.popupInfo = config
+                    popup.show()
                 }
             }
         } else {

@@ -350,4 +350,10 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
 
     /** Whether the new password shows in clear text (the eye toggle of ClickListener type 12). */
     var submitting = false
+
+    /** Shows [message] in the tips popup, as [Companion.showTipsPopup]. */
+    fun showTipsPopup(message: String) = showTipsPopup(this, message)
 }
+
+/** The reset form's view model, as the submit reads it. */
+internal fun WaquV2ResetPasswordActivity.getResetPasswordViewModel(): ResetPasswordViewModel = resetPasswordViewModel
