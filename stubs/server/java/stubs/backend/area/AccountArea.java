@@ -17,6 +17,8 @@ import static stubs.backend.State.text;
 
 /** Login and the session: LoginApi's login, token and member endpoints. */
 public final class AccountArea implements Area {
+    /** Login answer for an account waiting for deletion (the app's LoginErrorActions holds it). */
+    static final int PENDING_DELETION = 1011;
 
     @Override
     public void register(Routes routes, State state) {
@@ -49,6 +51,7 @@ public final class AccountArea implements Area {
                 return Reply.fail(Reply.BAD_REQUEST, "wrong or expired verification code");
             }
             JsonObject user = state.findUser(account);
+            if (user != null && user.get("status").getAsInt() == 2) return Reply.fail(PENDING_DELETION, "account waiting for deletion");
             boolean isNew = user == null;
             if (isNew) user = state.createUser(account);
             return Reply.ok(state.signIn(user, isNew));
@@ -62,6 +65,7 @@ public final class AccountArea implements Area {
             if (user == null || password.isEmpty() || !password.equals(text(user, "password"))) {
                 return Reply.fail(Reply.BAD_REQUEST, "wrong account or password");
             }
+            if (user.get("status").getAsInt() == 2) return Reply.fail(PENDING_DELETION, "account waiting for deletion");
             return Reply.ok(state.signIn(user, false));
         });
 
