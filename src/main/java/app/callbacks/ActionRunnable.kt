@@ -72,7 +72,7 @@ class ActionRunnable(
             14 -> (target as androidx.media3.session.MediaController).release()
             15 -> with(target as MediaSessionImpl) {
                 // The player listener is removed only when there is one.
-                playerListener?.let(playerWrapper::removeListener)
+                playerListener?.let { playerWrapper.removeListener(it) }
             }
 
             else -> PlayerArtworkView.refreshArtwork(target as PlayerArtworkView)
