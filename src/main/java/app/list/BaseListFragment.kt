@@ -17,6 +17,7 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseView<in V>> : BaseMvpFr
     var recyclerView: RecyclerView? = null
     var scrollState = 0
     var loadMoreTriggered = false
+    @set:JvmName("setRefreshingFlag")
     var isRefreshing = false
     var layoutManager: LinearLayoutManager? = null
     var dividerDecoration: DividerDecoration? = null

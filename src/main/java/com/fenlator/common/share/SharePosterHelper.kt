@@ -7,6 +7,7 @@ import config.SiteConfig
 
 object SharePosterHelper {
     /** Same as the other overload, by the names the detail pages use; a null callback does nothing. */
+    @JvmName("showSharePosterOrNothing")
     suspend fun showSharePoster(
         activity: FragmentActivity,
         type: Int,

@@ -404,7 +404,9 @@ class PlayingActivity : PlayingActivityBase() {
         }.let { BitmapFactory.decodeResource(resources, 2131231029, it) }
     }
 
+    @set:JvmName("setArtworkStyleField")
     var artworkStyle = ArtworkSkin.DreamPoster
+    @set:JvmName("setCoverModeFlag")
     var isCoverMode = true
     var barrageDraft = ""
 

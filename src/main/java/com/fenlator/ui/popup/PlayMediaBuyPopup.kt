@@ -101,7 +101,9 @@ class PlayMediaBuyPopup(
     val viewPager: ViewPager2 get() = findViewById(R.id.viewPager)
     val loadingView: ProgressBar get() = findViewById(R.id.pb)
 
+    @set:JvmName("setJiesuoCallBackField")
     var jiesuoCallBack: (Boolean) -> Unit = {}
+    @set:JvmName("setOpenVipCallBackField")
     var openVipCallBack: (Boolean) -> Unit = {}
     var buyZhudouCallBack: (String, Int) -> Unit = { _, _ -> }
     private var dismissListener: (() -> Unit)? = null

@@ -23,6 +23,7 @@ class SortBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         fun onSortChanged(sortType: SortType)
     }
 
+    @set:JvmName("setSortTypeField")
     var sortType: SortType = SortType.HOT
     var sortChangeCallback: SortChangeCallback? = null
 

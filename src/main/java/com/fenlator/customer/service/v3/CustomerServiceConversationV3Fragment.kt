@@ -714,7 +714,6 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         }
 
         /** The rating row's stars: those before the selected count are filled. */
-        @JvmStatic
         fun updateRatingStars(stars: List<*>, selected: Ref.IntRef) {
             stars.forEachIndexed { index, button ->
                 button as ImageButton

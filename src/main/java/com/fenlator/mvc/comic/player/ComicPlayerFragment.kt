@@ -143,6 +143,7 @@ class ComicPlayerFragment : BaseFragment2() {
     var lastTickTime: Long = 0L
     var readingStartTime: Long = 0L
 
+    @get:JvmName("getComicTitleLayout")
     val titleLayout: TitleLayout?
         get() = binding.root.findViewWithTag<TitleLayout>("comicTitleLayout")
 

@@ -42,6 +42,7 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
     val commentViewModel = CommentViewModel()
     val adapter = CommentAdapter(R.layout.item_comment,
         R.layout.item_comment_reply)
+    @set:JvmName("setSortModeField")
     var sortMode = SORT_HOT
     var pageIndex = 1
     val imeOffsetTask = TaskRunner(15, this)

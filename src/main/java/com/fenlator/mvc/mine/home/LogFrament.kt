@@ -38,6 +38,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
     private val subjectVM by activityViewModels<SubjectViewModel>()
 
     internal var initialId = 0
+    @set:JvmName("setEditModeFlag")
     var editMode = false
     private var historyMode = "play"
 

@@ -80,6 +80,7 @@ class NovelPlayerFragment : BaseFragment() {
 
     lateinit var viewBinding: NovelPlayerViews
 
+    @get:JvmName("getRootViewField")
     var rootView: View? = null
 
     lateinit var pagerAdapter: ChapterPagerAdapter
@@ -110,6 +111,7 @@ class NovelPlayerFragment : BaseFragment() {
     // 控制栏显隐动画的序号，过期的动画回调会被忽略
     var guideStep = 0
 
+    @get:JvmName("getCurrentChapterIndexField")
     var currentChapterIndex = -1
     var titleIcon: ImageView? = null
     var lastSaveTime = 0L

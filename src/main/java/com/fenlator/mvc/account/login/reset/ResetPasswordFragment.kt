@@ -29,8 +29,6 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     internal var account = ""
     var isSubmitting = false
 
-    fun getBinding(): FragmentResetPasswordBinding = binding
-
     override fun createRootView(): View {
         binding = FragmentResetPasswordBinding.inflate(layoutInflater)
         binding.nextButton.setOnClickListener {

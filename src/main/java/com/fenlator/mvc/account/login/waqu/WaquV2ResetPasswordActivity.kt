@@ -349,6 +349,7 @@ class WaquV2ResetPasswordActivity : Hilt_WaquV2ResetPasswordActivity() {
         get() = mode
 
     /** Whether the new password shows in clear text (the eye toggle of ClickListener type 12). */
+    @set:JvmName("setPasswordShown")
     var submitting = false
 
     /** Shows [message] in the tips popup, as [Companion.showTipsPopup]. */

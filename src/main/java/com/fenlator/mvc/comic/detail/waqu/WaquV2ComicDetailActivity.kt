@@ -59,6 +59,7 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
      * 1 sorts by hot and 0 by time, matching the highlight colours in setCommentSort. It starts as
      * 1, so the first load is sorted by hot.
      */
+    @set:JvmName("setCommentSortField")
     var commentSort = 1
 
     /** Index of the chapter to continue from: the last read one, else the first. */

@@ -100,6 +100,7 @@ class DramaEpisodeListFragment : Fragment() {
     var binding: FragmentDramaEpisodeListBinding? = null
     val episodeAdapter = EpisodeAdapter(episodeListener)
     var popupWindow: PopupWindow? = null
+    @set:JvmName("setPopupShowingField")
     var popupShowing = false
     var pendingEpisode: MediaChapterBean? = null
     var sortOrder = SortOrder.OLD_TO_NEW

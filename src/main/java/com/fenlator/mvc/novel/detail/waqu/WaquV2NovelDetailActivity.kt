@@ -62,6 +62,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
 
     lateinit var binding: ActivityWaquV2NovelInfoBinding
 
+    @get:JvmName("getViewModelField")
     val viewModel: DramaDetailViewModel by viewModels()
 
     val items: MutableList<model.CommentItem> = mutableListOf()
@@ -70,6 +71,7 @@ class WaquV2NovelDetailActivity : HiltComponentActivity() {
     var selectedIndex = -1
 
     /** 1=热评，0=最新 */
+    @set:JvmName("setCommentSortField")
     var commentSort = 1
     var tabMode = 0
     var commentPage = 1
