@@ -6,6 +6,7 @@ import androidx.palette.graphics.Palette
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import app.media2.MediaBean
+import com.hjq.shape.builder.ShapeDrawableBuilder
 
 /**
  * 封面图片加载目标
@@ -19,7 +20,7 @@ import app.media2.MediaBean
 class CoverImageTarget(
     private val fragment: DramaDetailFragment,
     private val mediaInfo: MediaBean,
-    private val shapeBuilder: r6.a_2
+    private val shapeBuilder: ShapeDrawableBuilder
 ) : CustomTarget<Bitmap>() {
     /**
      * Palette generation is asynchronous, and the listener rechecks fragment state before touching

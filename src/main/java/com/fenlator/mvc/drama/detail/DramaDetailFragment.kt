@@ -54,6 +54,11 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Rebuilds the fragment's tags for [detail], tinted with [color] when it is not null. */
+        fun bindTags(fragment: DramaDetailFragment, detail: MediaBean, color: Int?) {
+            fragment.initTags(detail, color)
+        }
     }
 
     override fun getContentView(): View = binding.contentView

@@ -4,6 +4,7 @@ import android.graphics.Color
 import com.fenlator.ext.ColorUtils
 import com.fenlator.ext.ToastUtils2
 import app.media2.MediaBean
+import com.hjq.shape.builder.ShapeDrawableBuilder
 import statusbar.StatusBarHelper
 
 /**
@@ -18,7 +19,7 @@ import statusbar.StatusBarHelper
 class PaletteColorListener(
     private val fragment: DramaDetailFragment,
     private val mediaInfo: MediaBean,
-    private val shapeBuilder: r6.a_2
+    private val shapeBuilder: ShapeDrawableBuilder
 ) : androidx.palette.graphics.Palette.PaletteAsyncListener {
     override fun onGenerated(palette: androidx.palette.graphics.Palette?) {
         // UI安全检查

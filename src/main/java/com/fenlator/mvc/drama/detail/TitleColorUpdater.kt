@@ -1,6 +1,7 @@
 package com.fenlator.mvc.drama.detail
 
 import app.media2.MediaBean
+import com.hjq.shape.builder.ShapeDrawableBuilder
 
 /**
  * ActionBar颜色更新器
@@ -20,7 +21,7 @@ class TitleColorUpdater(
     private val fragment: DramaDetailFragment,
     private val titleColor: Int,
     private val mediaInfo: MediaBean,
-    private val shapeBuilder: r6.a_2,
+    private val shapeBuilder: ShapeDrawableBuilder,
     private val startColor: Int,
     private val bg: Int
 ) : () -> Unit {
@@ -48,7 +49,7 @@ class TitleColorUpdater(
         DramaDetailFragment.bindTags(fragment, mediaInfo, textColor)
 
         // 更新渐变背景
-        shapeBuilder.n = intArrayOf(startColor, bg)
-        shapeBuilder.b()
+        shapeBuilder.setSolidGradientColors(startColor, bg)
+        shapeBuilder.intoBackground()
     }
 }

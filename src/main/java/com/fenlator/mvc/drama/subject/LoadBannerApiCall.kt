@@ -30,7 +30,7 @@ class LoadBannerApiCall(
             throw e
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
-            ApiResponse.fromError(ApiException.fromThrowable(e))
+            ApiResponse.fromError<Any>(ApiException.fromThrowable(e))
         }
         val apiCaller = AppContainer.getInstance().apiCaller
         // Codes that mean the login is no longer valid trigger the auth handler
