@@ -13,6 +13,9 @@ object BundleFactory {
 	fun newEmptyBundle(): Bundle = Bundle(0)
 
 	@JvmStatic
+	fun create(): Bundle = newEmptyBundle()
+
+	@JvmStatic
 	fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle =
 		Bundle(pairs.size).apply {
 			for ((key, value) in pairs) {

@@ -17,6 +17,8 @@ data class DramaAudioPlaybackIdentity(
     val cacheKey: String
         get() = "drama_audio_v2_${ownerUserId}_${businessType}_${businessId}_${chapterId}_$accessScope"
 
+    fun cacheKey(): String = cacheKey
+
     /**
      * ownerUserId and accessScope are not checked here.
      */

@@ -8,7 +8,7 @@ import app.common.CommonUtils.Companion.toPlaybackIdentity
 import top.lanrolia.common.AppContainer
 import java.io.File
 
-class MediaItemResolver(
+internal class MediaItemResolver(
     private val remoteSource: CompletedAudioFileResolver = CompletedAudioFileResolver(),
     private val localSource: OfflineAuthorizer = AssetStatusChecker(),
 ) : OfflineAudioSourceStore {
@@ -19,11 +19,15 @@ class MediaItemResolver(
      */
     private val resolvedUris = LinkedHashSet<String>()
 
+    override suspend fun intercept(item: MediaItem, chain: InterceptorChain): Any? = findCompleteFile(item, chain)
+
+    override fun onPlaybackError(item: MediaItem) = release(item)
+
     /**
      * Tries a local file from the item's own uri first, then a completed download, then forwards
      * the item with a cache key. Invalid playback info is forwarded unchanged.
      */
-    override suspend fun findCompleteFile(mediaItem: MediaItem, chain: InterceptorChain): MediaItem {
+    override suspend fun findCompleteFile(mediaItem: MediaItem, chain: InterceptorChain): Any? {
         val playbackInfo = mediaItem.toPlaybackIdentity()
         if (!playbackInfo.isValid) {
             return chain.proceed(mediaItem)

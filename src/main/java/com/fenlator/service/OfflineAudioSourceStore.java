@@ -1,7 +1,8 @@
 package com.fenlator.service;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import media.Song;
+import androidx.media3.common.MediaItem;
+import kotlin.coroutines.Continuation;
 
 public interface OfflineAudioSourceStore extends PlayerInterceptor {
 
@@ -9,9 +10,9 @@ public interface OfflineAudioSourceStore extends PlayerInterceptor {
      * Returns the result directly, or the suspension marker, in which case the result arrives
      * through the continuation.
      */
-    Object findCompleteFile(Song song,
+    Object findCompleteFile(MediaItem song,
                             InterceptorChain interceptorChain,
-                            ContinuationImpl continuation);
+                            Continuation<? super Object> continuation);
 
-    void release(Song song);
+    void release(MediaItem song);
 }

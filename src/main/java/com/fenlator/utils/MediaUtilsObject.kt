@@ -72,6 +72,7 @@ object MediaUtils {
     @JvmStatic fun setFileName(builder: MediaMetadata.Builder, value: String) = builder.setFileName(value)
     @JvmStatic fun setFilePath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
     @JvmStatic fun setLocalPath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
+    @JvmStatic fun setAbsolutePath(builder: MediaMetadata.Builder, value: String) = builder.setFilePath(value)
     @JvmStatic fun setFileSize(builder: MediaMetadata.Builder, value: Long) = builder.setFileSize(value)
     @JvmStatic fun setTrial(builder: MediaMetadata.Builder, value: Boolean) = builder.setTrialStatus(value)
     @JvmStatic fun setFullTrack(builder: MediaMetadata.Builder, value: Boolean) = builder.setAllowPlay(value)
