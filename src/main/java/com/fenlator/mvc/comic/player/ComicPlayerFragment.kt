@@ -255,7 +255,7 @@ class ComicPlayerFragment : BaseFragment2() {
         val parent = view
         if (parent != null) {
             val controls = binding.controlsPanel
-            controls.post(androidx.fragment.app.e_2(this, parent, controls, 3))
+            controls.post(ControlsPanelTask(this, parent, controls))
         }
 
         applySettings(readerSettings)
