@@ -18,4 +18,7 @@ data class CoinBalance(
     val collectCount: Long? = null,
     val watchlistCount: Long? = null,
     val checkedIn: Boolean? = null,
+    /** The member's coin balance. */
+    @com.google.gson.annotations.SerializedName("bambooBeanBalance")
+    val balance: Long? = null,
 )

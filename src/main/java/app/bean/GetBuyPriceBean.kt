@@ -41,6 +41,9 @@ class GetBuyPriceBean {
     /** The same as [currentEpisodePrice]. */
     val chapterPrice: String get() = currentEpisodePrice
 
+    /** The coin prices of this offer: the long-term unlock's chapter and whole-book coin counts. */
+    val coinPrice: LongTermUnlockBean? get() = longTermUnlock
+
 
     /**
      * Every field, private ones included, is compared; a new field must join equals, hashCode and

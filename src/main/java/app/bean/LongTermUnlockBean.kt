@@ -18,6 +18,12 @@ class LongTermUnlockBean {
     @b_2("wholeCoinPrice")
     val wholeCoinPrice: Int = 0
 
+    /** The same as [chapterCoinPrice]. */
+    val chapterCoins: Int get() = chapterCoinPrice
+
+    /** The same as [wholeCoinPrice]. */
+    val wholeCoins: Int get() = wholeCoinPrice
+
     @b_2("ownedChapterCount")
     private val ownedChapterCount: Int = 0
 

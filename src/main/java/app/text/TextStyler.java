@@ -62,6 +62,10 @@ public final class TextStyler {
         view.setText(view.getContext().getString(finished ? R.string.text_styler_finished : R.string.text_styler_updating, count));
     }
 
+    public static void bindUpdateStatus(TextView view, Integer status, Integer lastChapterNum) {
+        setUpdateStatus(view, status, lastChapterNum);
+    }
+
     public static void styleStatus(TextView view, Integer status, Integer lastChapterNum) {
         setUpdateStatus(view, status, lastChapterNum);
     }

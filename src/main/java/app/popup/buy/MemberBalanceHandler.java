@@ -7,8 +7,8 @@ import com.fenlator.databinding.PopupMemberBuyBinding;
 
 import kotlin.jvm.functions.Function1;
 import net.jalvovia.ApiException;
-import toast.ToastKit;
-import wallet.CoinBalance;
+import com.fenlator.ext.ToastUtils2;
+import member.CoinBalance;
 
 /**
  * Balance callback for the member popup. Kind 0 receives a CoinBalance and shows it; any other
@@ -39,7 +39,7 @@ public final class MemberBalanceHandler implements Function1 {
                 int popupType = MemberBuyPopup.popupType;
                 // Only code 500 shows a toast. Other error codes pass without any message.
                 if (((ApiException) any).getCode() == 500) {
-                    ToastKit.show(popup.getContext(), popup.getContext().getString(R.string.balance_abnormal));
+                    ToastUtils2.show(popup.getContext(), popup.getContext().getString(R.string.balance_abnormal));
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class MemberBuyListener implements OnPopupClickListener {
             case 0: {
                 // The picker reference is dropped on every click, including a dismiss, so the next
                 // open builds a new one.
-                popup.couponSelectPopup = null;
+                popup.couponListPopup = null;
                 // A which of -1 counts as no choice, and the coupon and price stay unchanged.
                 if (which != -1) {
                     popup.couponId = ((CouponInfo) userData).getCouponKey();
@@ -50,7 +50,7 @@ public final class MemberBuyListener implements OnPopupClickListener {
             }
             break;
             default: {
-                popup.payConfirmPopup = null;
+                popup.buyConfirmPopup = null;
                 if (which != -1) {
                     popup.startCountdown();
                 }

@@ -8,7 +8,7 @@ import com.fenlator.common.popup.MemberBuyPopup;
 import com.fenlator.databinding.PopupMemberBuyBinding;
 import com.fenlator.utils.FormatKt;
 
-import adapter.GoodsAdapter;
+import adapters.GoodsAdapter;
 
 import function.Callback1;
 

@@ -120,9 +120,9 @@ public final class PopupDialog extends Dialog {
         // The keyboard is requested only on gaining focus while the popup is in the Show state.
         if (hasFocus
                 && (popup = this.popup) != null
-                && popup.v
+                && popup.hasMoveUp
                 && popup.popupStatus == PopupState.Show) {
-            this.popup.j();
+            this.popup.focusAndProcessBackPress();
             View v = this.popup;
             SparseArray<ViewTreeObserver.OnGlobalLayoutListener> listeners = KeyboardHelper.listeners;
             if (v != null) {

@@ -1,4 +1,5 @@
 @file:SuppressLint("SimpleDateFormat")
+@file:JvmName("FormatKt")
 
 package com.fenlator.utils
 

@@ -118,6 +118,10 @@ public abstract class BaseAttachPopup<VB extends ViewBinding, T>
 
     public abstract void initPopupContent();
 
+    /** Called by subclasses' initPopupContent once the content is attached; wires their views. */
+    public void onAttachContentReady() {
+    }
+
     public void setOnPopupClickListener(app.popup.core.OnPopupClickListener listener) {
         this.popupClickListener = listener;
     }

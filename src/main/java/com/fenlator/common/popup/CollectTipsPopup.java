@@ -27,6 +27,11 @@ public class CollectTipsPopup extends BaseAttachPopup<PopupCollectTipsBinding, O
     }
 
     @Override
+    public final void initPopupContent() {
+        onAttachContentReady();
+    }
+
+    @Override
     public final void onAttachContentReady() {
         binding.collectAlter.setOnClickListener(this);
     }

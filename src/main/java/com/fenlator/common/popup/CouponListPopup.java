@@ -36,6 +36,8 @@ public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Obj
 
     public final Long filterId;
     public final Long extraId;
+    /** The coupon selected when the list opened (extraId); the list marks it. */
+    public final Long selectedCouponId;
 
     public final GoodsViewModel viewModel = new GoodsViewModel();
     public final CouponAdapter adapter = new CouponAdapter();
@@ -57,6 +59,7 @@ public class CouponListPopup extends BaseBottomPopup<PopupCouponListBinding, Obj
         super(context);
         this.filterId = filterId;
         this.extraId = extraId;
+        this.selectedCouponId = extraId;
     }
 
     @Override

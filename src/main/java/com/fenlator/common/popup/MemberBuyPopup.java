@@ -60,6 +60,8 @@ import java.util.TimerTask;
  */
 public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Object> {
     public static final int DEFAULT_TAB = 0;
+    /** The popup's type id, as its callbacks read it. */
+    public static final int popupType = DEFAULT_TAB;
     public Timer timer;
     public CouponCountdownTask loadingDialog;
     public long timeMillis;
@@ -80,6 +82,14 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
     public Double payAmount;
     public Long remainingTime;
     public final ArrayList<GoodsItem> goodsList;
+    /** The index of the selected goods item in goodsList, in step with selectedPosition. */
+    public int selectedIndex;
+    /** The goods item the adapter shows as checked, in step with selectedPosition. */
+    public int checkedPosition;
+    /** The timer of the coupon countdown (CouponCountdownTask); null while none runs. */
+    public Timer refreshTimer;
+    /** The coupon's expiry time (ms since the epoch) that the countdown runs to; 0 once it ends. */
+    public long lastRefreshTime;
     /**
      * payType picks the title and coin texts in updateTitle: 2, 3, or any other value. goodsType
      * and selectedGoodsType always move as a pair: 0 with 100001, 1 with 100002.
@@ -232,6 +242,8 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
             goodsAdapter.notifyDataSetChanged();
             // 设置选中的位置
             selectedPosition = position;
+            selectedIndex = position;
+            checkedPosition = position;
             // 设置选中的商品 ID
             Long goodsId = goodsAdapter.getData().get(position).getGoodsId();
             selectedGoodsId = goodsId != null ? goodsId : 0L;

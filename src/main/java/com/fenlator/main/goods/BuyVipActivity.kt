@@ -125,6 +125,11 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         fun onVipOrderState(activity: BuyVipActivity, resultState: ResourceState<*>) =
             activity.onPayOrderPlaceState(resultState as ResourceState<PayOrderPlaceBean>)
 
+        /** The coupon picked in the coupon list popup, as the shared popup dispatcher hands it over. */
+        @JvmStatic
+        fun onSharedPopupSelect(activity: BuyVipActivity, popupView: BasePopupView, position: Int, v: View?, data: Any?) =
+            activity.onCouponListClick(popupView, position, v, data)
+
         /** A click on one of the page's views, as its own click handler takes it. */
         @JvmStatic
         fun onViewClick(activity: BuyVipActivity, view: View) = activity.onClick(view)

@@ -2,7 +2,7 @@ package com.fenlator.main.goods;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.fenlator.common.HiltInjectListener;
+import com.fenlator.common.ComponentInjectListener;
 
 /**
  * Hilt base for BuyActivity; the constructor registers HiltInjectListener so injection runs once
@@ -14,7 +14,7 @@ public abstract class Hilt_BuyActivity extends top.lanrolia.common.ui.activity.B
    public boolean injected = false;
 
    public Hilt_BuyActivity() {
-      this.addOnContextAvailableListener(new HiltInjectListener(this, 1));
+      this.addOnContextAvailableListener(new ComponentInjectListener(this, 1));
    }
 
    @Override

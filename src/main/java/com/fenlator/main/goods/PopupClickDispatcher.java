@@ -41,7 +41,7 @@ public final class PopupClickDispatcher implements OnPopupClickListener{
                 break;
             }
             default:{
-                ListenFragment.dispatchSimpleTipsResult((ListenFragment) target, popup, pos, view, data);
+                ListenFragment.dispatchFavoritesCreated((ListenFragment) target, popup, pos, view, data);
                 break;
             }
         }

@@ -480,6 +480,17 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
     companion object {
         private const val RANKING_MODE_HOT = "hot"
 
+        /** A loaded recommend list, shown as the page's own observer shows it. */
+        @JvmStatic
+        fun bridgeHomeList(activity: MoreRankingActivity, bean: HomeListBean): Any? {
+            val rows = bean.rows
+            activity.moreRankingAdapter.setData(rows ?: LinkedList())
+            // The empty view shows when rows are null or empty.
+            activity.mDatabind.moreEmpty.visibility = if (rows != null && rows.isNotEmpty()) View.GONE else View.VISIBLE
+            activity.mDatabind.moreList.scrollToPosition(0)
+            return null
+        }
+
         private val HOT_TIME_OPTIONS: Array<HotTimeOption> = arrayOf(
             HotTimeOption(2131952687, "today"),
             HotTimeOption(2131952688, "yesterday"),

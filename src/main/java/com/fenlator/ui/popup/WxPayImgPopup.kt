@@ -38,7 +38,7 @@ class WxPayImgPopup(
      */
     lateinit var onPopupClick: (Int) -> Unit
     private var countDownTimer: CountDownTimer? = null
-    private var remainingMillis: Long = 0
+    @JvmField var remainingMillis: Long = 0
     private val cacheStore: PreferenceStore = PreferenceStore.getInstance("com.waqufm.system")
     
     override fun getImplLayoutId(): Int = R.layout.v2_activity_recharge_pay_new_pop

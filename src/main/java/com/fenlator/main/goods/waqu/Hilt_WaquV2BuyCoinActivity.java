@@ -34,7 +34,7 @@ public abstract class Hilt_WaquV2BuyCoinActivity<VM extends BaseViewModel, DB ex
         addOnContextAvailableListener(
                 new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(ComponentActivity context) {
+                    public void onContextAvailable(android.content.Context context) {
                         inject();
                     }
                 });

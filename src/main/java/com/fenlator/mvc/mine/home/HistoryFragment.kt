@@ -475,6 +475,11 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
     companion object {
         fun dispatchRefresh(fragment: HistoryFragment) = fragment.dispatchRefresh()
 
+        /** The delete tips popup's result, as the shared popup dispatcher hands it over. */
+        @JvmStatic
+        fun dispatchSimpleTipsResult(fragment: HistoryFragment, popup: BasePopupView, type: Int, view: View?, data: Any?) =
+            fragment.dispatchSimpleTipsResult(popup, type, view, data)
+
         fun onHistoryItemClick(fragment: HistoryFragment, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
             fragment.dispatchRecordItemClick(adapter, view, position)
 

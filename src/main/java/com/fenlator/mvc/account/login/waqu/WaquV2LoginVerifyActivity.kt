@@ -180,6 +180,11 @@ class WaquV2LoginVerifyActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Lo
         fun onPhoneClick(activity: WaquV2LoginVerifyActivity, v: View) = activity.onPhoneClick(v)
 
         fun onEmailClick(activity: WaquV2LoginVerifyActivity, v: View) = activity.onEmailClick(v)
+
+        /** The unbound-account tips popup's clicks, as the shared popup dispatcher hands them over. */
+        @JvmStatic
+        fun onUnboundPopupClick(activity: WaquV2LoginVerifyActivity, view: BasePopupView, viewId: Int, sender: View?, keyword: Any?) =
+            activity.onUnboundPopupClick(view, viewId, sender, keyword)
         private const val V2_CHROME_COLOR = "#FF46495A"
         const val UNBOUND_POPUP_FLAG = 9999
         const val EXTRA_CONTROLLED_PREVIEW = "controlledPreview"

@@ -8,7 +8,7 @@ import com.fenlator.mvc.home.bean.HomeInfoBean;
 
 import kotlin.jvm.functions.Function1;
 
-import util.TextStyler;
+import app.text.TextStyler;
 
 /**
  * The kind selects the target type. With 0, target is a WaquV2AnswerInfoActivity and value is a

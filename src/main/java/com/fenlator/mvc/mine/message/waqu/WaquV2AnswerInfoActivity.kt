@@ -45,6 +45,13 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
             parseState(resultState as ResourceState<CommentItem?>) { commentItem -> commentItem?.let { activity.bindCommentInfo(it) } }
         private const val PAGE_SIZE = 30
 
+        /** A delete result: the page closes once the comment is deleted. */
+        @JvmStatic
+        fun onFinishRequested(activity: WaquV2AnswerInfoActivity, deleted: Boolean?): Any? {
+            if (deleted == true) activity.finish()
+            return null
+        }
+
         /**
          * 返回删除主评论时使用的评论ID。
          */
