@@ -71,16 +71,19 @@ class HomeViewModel : BaseViewModel() {
     /**
      * rank items
      */
+    @JvmField
     val rankData: MutableLiveData<ResourceState<HomeRankingBean>> = MutableLiveData()
 
     /**
      * change home batch items
      */
+    @JvmField
     val homeChangeBatch: MutableLiveData<ResourceState<ArrayList<HomeInfoBean>?>> = MutableLiveData()
 
     /**
      * 推荐分类区域数据
      */
+    @JvmField
     val recommendCateData: MutableLiveData<ResourceState<TableRecommendCateDataBean?>> = MutableLiveData()
 
     fun loadBannerList() {

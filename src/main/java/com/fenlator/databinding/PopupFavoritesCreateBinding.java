@@ -15,8 +15,23 @@ import com.fenlator.R;
  * Binding for popup_favorites_create: one final field per view with an id that the code reads.
  */
 public abstract class PopupFavoritesCreateBinding extends ViewDataBinding {
-  public PopupFavoritesCreateBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.view.View createClose;
+
+  @NonNull
+  public final android.widget.EditText createName;
+
+  @NonNull
+  public final android.view.View createSubmit;
+
+  public PopupFavoritesCreateBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View createClose,
+      android.widget.EditText createName,
+      android.view.View createSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.createClose = createClose;
+    this.createName = createName;
+    this.createSubmit = createSubmit;
   }
 
   @NonNull

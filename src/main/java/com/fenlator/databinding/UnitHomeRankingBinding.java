@@ -16,17 +16,72 @@ import com.fenlator.R;
  */
 public abstract class UnitHomeRankingBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.viewpager2.widget.ViewPager2 rankingPage;
+  public final com.fenlator.widget.view.ImageView icon;
+
+  @NonNull
+  public final android.widget.ImageView iconMore;
+
+  @NonNull
+  public final android.widget.ImageView iconMoreIcon;
+
+  @NonNull
+  public final android.widget.TextView iconMoreText;
+
+  @NonNull
+  public final android.widget.LinearLayout iconTop;
+
+  @NonNull
+  public final androidx.viewpager.widget.ViewPager rankingPage;
 
   @NonNull
   public final com.google.android.material.tabs.TabLayout rankingTab;
 
+  @NonNull
+  public final android.widget.TextView text;
+
+  @NonNull
+  public final android.widget.LinearLayout textMore;
+
+  @NonNull
+  public final android.widget.ImageView textMoreIcon;
+
+  @NonNull
+  public final android.widget.TextView textMoreText;
+
+  @NonNull
+  public final android.widget.LinearLayout textTop;
+
+  @NonNull
+  public final android.widget.TextView tips;
+
   public UnitHomeRankingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.viewpager2.widget.ViewPager2 rankingPage,
-      com.google.android.material.tabs.TabLayout rankingTab) {
+      com.fenlator.widget.view.ImageView icon,
+      android.widget.ImageView iconMore,
+      android.widget.ImageView iconMoreIcon,
+      android.widget.TextView iconMoreText,
+      android.widget.LinearLayout iconTop,
+      androidx.viewpager.widget.ViewPager rankingPage,
+      com.google.android.material.tabs.TabLayout rankingTab,
+      android.widget.TextView text,
+      android.widget.LinearLayout textMore,
+      android.widget.ImageView textMoreIcon,
+      android.widget.TextView textMoreText,
+      android.widget.LinearLayout textTop,
+      android.widget.TextView tips) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.iconMore = iconMore;
+    this.iconMoreIcon = iconMoreIcon;
+    this.iconMoreText = iconMoreText;
+    this.iconTop = iconTop;
     this.rankingPage = rankingPage;
     this.rankingTab = rankingTab;
+    this.text = text;
+    this.textMore = textMore;
+    this.textMoreIcon = textMoreIcon;
+    this.textMoreText = textMoreText;
+    this.textTop = textTop;
+    this.tips = tips;
   }
 
   @NonNull

@@ -21,12 +21,17 @@ public abstract class UnitHomeRankingItemBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.FrameLayout rankingItemMain;
 
+  @NonNull
+  public final android.widget.LinearLayout rankingMain;
+
   public UnitHomeRankingItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.fenlator.widget.view.ImageView rankingItemBack,
-      android.widget.FrameLayout rankingItemMain) {
+      android.widget.FrameLayout rankingItemMain,
+      android.widget.LinearLayout rankingMain) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rankingItemBack = rankingItemBack;
     this.rankingItemMain = rankingItemMain;
+    this.rankingMain = rankingMain;
   }
 
   @NonNull

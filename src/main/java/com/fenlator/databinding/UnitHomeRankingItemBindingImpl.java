@@ -38,6 +38,7 @@ public class UnitHomeRankingItemBindingImpl extends UnitHomeRankingItemBinding {
         super(bindingComponent, root, 0
             , (com.fenlator.widget.view.ImageView) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[0]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -19,6 +19,9 @@ import com.fenlator.mvc.favorite.compat.FavoriteFolderCompatRequest;
 @SuppressLint("ViewConstructor")
 public class FavoritesOperatePopup extends BaseCenterPopup<PopupFavoritesCreateBinding, Object> {
 
+    /** Read by the shared observers before they cast to this popup (ChangeObserver kind 10). */
+    public static final int defaultFlag = 0;
+
     public final int popupType;
     public final Long targetId;
     public final int operateType;

@@ -35,6 +35,8 @@ import java.math.RoundingMode;
 // 金币购买各种选择
 @SuppressLint("ViewConstructor")
 public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, DetailChapterItemBean> {
+    /** Read by the shared observers before they cast to this popup (ChangeObserver kind 11). */
+    public static final int defaultValue = 0;
 
     /**
      * Lets the user pay for the current chapter or the whole book with coins. It reports 200004

@@ -421,6 +421,11 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         this.selectedGoodsType = type == 2 ? 100002 : 100001;
     }
 
+    /** An order was placed (free, or paid through the QR code): its state is polled until paid. */
+    public final void onOrderPlaced() {
+        startCountdown();
+    }
+
     /** Loads the plans (the VIP goods of the current goods type) again. */
     public final void refreshPlans() {
         goodsViewModel.loadGoodsListVip(this.goodsType);

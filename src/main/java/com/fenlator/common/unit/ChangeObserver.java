@@ -99,7 +99,7 @@ public final class ChangeObserver implements Observer {
                 int defaultTab = MemberBuyPopup.DEFAULT_TAB;
                 MemberBuyPopup memberBuyPopup = (MemberBuyPopup) target;
                 memberBuyPopup.getClass();
-                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState,new MemberCouponHandler(memberBuyPopup,1));
+                me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState,(kotlin.jvm.functions.Function1) new MemberCouponHandler(memberBuyPopup,1));
                 return;
             }
             case 13:

@@ -23,6 +23,7 @@ import adapters.GuessAdapter;
 
 public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Object> {
     public static final int DEFAULT_VALUE = 0;
+    public static final int UNIT_INDEX = 0;
     public int type;
     public long businessId;
     public Long bid;
@@ -38,6 +39,8 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
     public boolean listShown = false;
     public int appliedListMode = DEFAULT_VALUE;
     public final SearchUiViewModel viewModel = new SearchUiViewModel();
+    // The view model that the guess requests (SearchRunnable) go through.
+    public final SearchUiViewModel guessViewModel = viewModel;
     public final GuessAdapter guessAdapter;
 
     public GuessYouLikeUnit(Context context, AttributeSet set) {
@@ -165,7 +168,7 @@ public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Ob
             binding.guessList.setAdapter(guessAdapter);
         }
         // The click listener is replaced on every call.
-        guessAdapter.setOnItemChildClickListener(new DispatchingListener(3, this));
+        guessAdapter.setOnItemChildClickListener((adapter, view, position) -> new DispatchingListener(3, this).onItemClick(adapter, view, position));
         listShown = true;
     }
 

@@ -30,6 +30,8 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
    public final LinkedHashMap<String, Fragment> pageMap;
    public final HomeViewModel controller;
    public final HomeColumnActionListener actionHandler;
+   // The column this unit shows (the data given to the constructor).
+   public final HomeColumnListBean bean = data;
 
    public HomeOftenUnit(Context context, FragmentManager fragmentManager, HomeColumnListBean bean, HomeColumnActionListener actionHandler) {
       super(context, bean);

@@ -23,7 +23,7 @@ import com.fenlator.mvc.mine.FavoritesActivity;
 import com.fenlator.mvc.mine.home.ListenFragment;
 import com.fenlator.widget.view.AutoHeightViewPager;
 import com.lxj.xpopup.core.BasePopupView;
-import coupon.GoodsItem;
+import model.GoodsItem;
 import coupon.PayOrderInfo;
 import media.PasswordTips;
 import app.order2.ListenOrderHistory;
@@ -113,14 +113,14 @@ public final class HomeUnitCallback implements Function1 {
             // A null price skips the check. A price that differs from expectedPrice shows a toast
             // and returns before orderId is stored.
             if (order.getPrice() != null) {
-               if (!PriceUtil.isSame(popup.expectedPrice, order.getPrice())) {
+               if (!PriceUtil.isSame(popup.payAmount, order.getPrice())) {
                   ToastUtil.show(popup.getContext(), popup.getContext().getString(2131953495));
                   return null;
                }
             }
-            popup.orderId = order.getOrderId();
+            popup.remainingTime = order.getOrderId();
             // selectedIndex must be a valid index into goodsList.
-            GoodsItem goods = popup.goodsList.get(popup.selectedIndex);
+            GoodsItem goods = popup.goodsList.get(popup.selectedPosition);
             // A positive order id that is free, or has no code URL, finishes at once without any
             // payment popup.
             if (order.getOrderId() != null && order.getOrderId() > 0L && (Boolean.TRUE.equals(order.getPayFree())

@@ -284,6 +284,12 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
     }
 
     companion object {
+        /** Entry point of the avatar update observer (ChangeObserver kind 1). */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onUpdateResult(activity: MemberInfoActivity, resultState: ResourceState<*>) =
+            activity.handleUpdateResult(resultState as ResourceState<Boolean>)
+
         /** Entry points of the result observers (app.observer). */
         @Suppress("UNCHECKED_CAST")
         fun onUserLoaded(activity: MemberInfoActivity, resultState: ResourceState<*>) =

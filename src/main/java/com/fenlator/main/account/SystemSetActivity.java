@@ -338,6 +338,15 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         activity.onVersionInfo(result);
     }
 
+    /** HomeUnitCallback type 1: the loaded password hint, shown as bindPasswordTips does. */
+    public static Unit onRecentOrderHistory(SystemSetActivity activity, media.PasswordTips tips) {
+        if (activity.waquPasswordTips != null) {
+            activity.waquPasswordTips.setText(tips.getText());
+            activity.waquPasswordTips.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        }
+        return null;
+    }
+
     public static void dispatchErrorToast(SystemSetActivity activity, ResourceState resource) {
         activity.showErrorToast(resource);
     }

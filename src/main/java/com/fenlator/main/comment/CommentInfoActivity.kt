@@ -495,6 +495,11 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
     }
 
     companion object {
+        /** Entry point of ChangeObserver's default kind: the replies result. */
+        @JvmStatic
+        fun onRepliesResultState(activity: CommentInfoActivity, resultState: ResourceState<*>) =
+            activity.repliesResultState(resultState)
+
         /** Entry points of the shared observers and click handlers (app.observer, app.popup.buy). */
         fun onLikeActionState(activity: CommentInfoActivity, resultState: ResourceState<*>) =
             activity.likeActionState(resultState)

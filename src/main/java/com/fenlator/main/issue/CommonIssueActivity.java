@@ -81,6 +81,11 @@ public class CommonIssueActivity extends BaseActivityV2<BaseViewModel, ActivityC
         activity.bindCategories(list);
     }
 
+    /** The same as dispatchCategories (ChangeObserver kind 3). */
+    public static void bindCategories(CommonIssueActivity activity, List list) {
+        dispatchCategories(activity, list);
+    }
+
     public static IssueInfoAdapter adapterOf(CommonIssueActivity activity) {
         return activity.issueInfoAdapter;
     }

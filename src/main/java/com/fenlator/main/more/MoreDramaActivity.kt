@@ -397,6 +397,14 @@ open class MoreDramaActivity :
     }
 
     companion object {
+        /** Entry points of ChangeObserver (kind 4, the list result) and HomeUnitCallback (type 2, the banner list). */
+        @JvmStatic
+        fun onListResult(activity: MoreDramaActivity, resultState: ResourceState<*>) = activity.onListResult(resultState)
+
+        @JvmStatic
+        fun onDramaListLoaded(activity: MoreDramaActivity, list: ArrayList<BannerDataBean>): Any =
+            activity.onBannerListChanged(list)
+
         @Suppress("UNCHECKED_CAST")
         fun onResultStateChanged(activity: MoreDramaActivity, resultState: ResourceState<*>) =
             activity.onResultStateChanged(resultState as ResourceState<ArrayList<BannerDataBean>>)

@@ -478,6 +478,27 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
     }
 
     companion object {
+        /** Entry point of ChangeObserver kind 5: the recommend list result, shown as createObserver does. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun handleListError(activity: MoreRankingActivity, resultState: resource.ResourceState<*>) =
+            parseState(resultState as resource.ResourceState<HomeListBean>) { bean ->
+                val rows = bean.rows
+                activity.moreRankingAdapter.setData(rows ?: LinkedList())
+                activity.mDatabind.moreEmpty.visibility = if (rows != null && rows.isNotEmpty()) View.GONE else View.VISIBLE
+                activity.mDatabind.moreList.scrollToPosition(0)
+            }
+
+        /** Entry point of HomeUnitCallback type 3: the recommend categories replace the groups. */
+        @JvmStatic
+        fun onRecommendCategoriesLoaded(activity: MoreRankingActivity, bean: HomeV3RecommendCategoriesResponse): Any {
+            activity.columnBean.clear()
+            if (bean.code == 200 && bean.data != null) {
+                activity.columnBean.addAll(activity.toRecommendGroups(bean.data.rows))
+            }
+            return activity.renderGroups()
+        }
+
         private const val RANKING_MODE_HOT = "hot"
 
         private val HOT_TIME_OPTIONS: Array<HotTimeOption> = arrayOf(

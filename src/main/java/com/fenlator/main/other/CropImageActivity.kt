@@ -149,4 +149,10 @@ class CropImageActivity : BaseActivityV2<BaseViewModel, ActivityCropImageBinding
             }
         }
     }
+
+    companion object {
+        /** Entry point of ChangeObserver kind 6: the upload result. */
+        @JvmStatic
+        fun forwardResultState(activity: CropImageActivity, resultState: ResultState<*>) = activity.onResultStateShown(resultState)
+    }
 }

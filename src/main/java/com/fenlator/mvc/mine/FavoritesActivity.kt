@@ -40,6 +40,10 @@ import app.network.auth.TipsPopupStyle
 class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>(), View.OnClickListener {
 
     companion object {
+        /** Entry point of HomeUnitCallback type 5: the result of removing favorites. */
+        @JvmStatic
+        fun onFavoritesResult(activity: FavoritesActivity, removed: Boolean?): Any = activity.onFavoritesRemoved(removed)
+
         /** Entry points of the merged listeners: tab item click, record child click, pull-to-refresh. */
         fun onFavoriteItemClick(activity: FavoritesActivity, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) =
             activity.catalogueListener.onItemClick(adapter, view, position)

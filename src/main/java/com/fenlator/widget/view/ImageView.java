@@ -326,6 +326,11 @@ public class ImageView extends View {
         refreshView();
     }
 
+    /** The same as setCornerRadii: top-left, top-right, bottom-right and bottom-left, in dp. */
+    public final void setCornerRadius(float topLeftValue, float topRightValue, float bottomRightValue, float bottomLeftValue) {
+        setCornerRadii(topLeftValue, topRightValue, bottomRightValue, bottomLeftValue);
+    }
+
     public final void loadPlaceholder() {
         Drawable drawable = ContextCompat.getDrawable(getContext(), placeholderRes);
         if (drawable != null) {

@@ -393,6 +393,11 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     // Entry points of the merged click and refresh listeners (adapter.ClickHandler, DelegatingListener)
+    /** Entry point of ChangeObserver kind 7: the banner list result. */
+    public static void dispatchErrorState(DramaFragment fragment, ResourceState bannerList) {
+        fragment.parseBannerState(bannerList);
+    }
+
     public static void scrollToTop(DramaFragment fragment, View view) {
         fragment.scrollToTop(view);
     }

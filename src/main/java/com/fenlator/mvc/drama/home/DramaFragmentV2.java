@@ -263,6 +263,15 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
     }
 
     /** The pull-to-refresh of the page: the indicator stops and the list reloads from page 1. */
+    /** Entry points of ChangeObserver kind 8 (the home data result) and HomeUnitCallback type 4 (the banner list). */
+    public static void dispatchDialogState(DramaFragmentV2 fragment, ResourceState homeData) {
+        fragment.dispatchDialogState(homeData);
+    }
+
+    public static Unit onDramaListLoaded(DramaFragmentV2 fragment, ArrayList bannerDataBeans) {
+        return fragment.bindBannerList(bannerDataBeans);
+    }
+
     public static void handleRefresh(DramaFragmentV2 fragment) {
         fragment.refreshWithReset();
     }

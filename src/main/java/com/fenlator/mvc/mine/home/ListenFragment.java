@@ -133,6 +133,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         return fragment.onOrderPageLoaded(page);
     }
 
+    /** The same as dispatchOrderPage (HomeUnitCallback type 6). */
+    public static kotlin.Unit onListenHistoryLoaded(ListenFragment fragment, ListenOrderHistory page) {
+        return dispatchOrderPage(fragment, page);
+    }
+
     public static void dispatchEmptyError(ResourceState resourceState) {
         handleEmptyError(resourceState);
     }

@@ -38,6 +38,11 @@ import user.UserSession
 class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerInfoBinding>(), View.OnClickListener {
 
     companion object {
+        /** Entry point of ChangeObserver kind 9: the comment detail result. */
+        @JvmStatic
+        fun handleDetailState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
+            handleCommentRequestState(activity, resultState)
+
         fun dispatchRepliesState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
             activity.dispatchRepliesState(resultState)
         @Suppress("UNCHECKED_CAST")
