@@ -268,7 +268,7 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
         fragment.dispatchDialogState(homeData);
     }
 
-    public static Unit onDramaListLoaded(DramaFragmentV2 fragment, ArrayList bannerDataBeans) {
+    public static Object onDramaListLoaded(DramaFragmentV2 fragment, ArrayList bannerDataBeans) {
         return fragment.bindBannerList(bannerDataBeans);
     }
 
