@@ -43,6 +43,8 @@ public class CommentItem implements reply.ReplyTarget {
     private Boolean liked;
     private List<CommentItem> replies;
     private Media media;
+    private Integer textColor;
+    private List<String> tags;
 
     public Long getId() { return id; }
     public Long getCommentId() { return id; }
@@ -70,6 +72,14 @@ public class CommentItem implements reply.ReplyTarget {
     public List<CommentItem> getReplies() { return replies; }
     public List<CommentItem> getSubItems() { return replies; }
     public Media getMedia() { return media; }
+    /** The title the comment was written on (as businessTitle). */
+    public String getTitle() { return businessTitle; }
+    /** The colour of the title, when the server sends one. */
+    public Integer getTextColor() { return textColor; }
+    public List<String> getTags() { return tags; }
+    public Boolean isLiked() { return liked; }
+    /** The member level of the writer (as identity). */
+    public Integer getVipLevel() { return identity; }
 
     /** A copy of the comment with the given replies and reply count (after a reply is posted). */
     public static CommentItem withReplies(CommentItem item, List<CommentItem> replies, int replyCount) {
@@ -88,6 +98,8 @@ public class CommentItem implements reply.ReplyTarget {
         copy.likeCount = item.likeCount;
         copy.liked = item.liked;
         copy.media = item.media;
+        copy.textColor = item.textColor;
+        copy.tags = item.tags;
         copy.replies = replies;
         copy.replyCount = replyCount;
         return copy;

@@ -35,6 +35,10 @@ class GetBuyPriceBean {
     @b_2("longTermUnlock")
     var longTermUnlock: LongTermUnlockBean? = null
 
+    /** The purchase limit (which of chapter and whole may be bought), when there is one. */
+    @b_2("buyLimit")
+    var buyLimit: BuyLimitBean? = null
+
     /** The same as [allEpisodePrice]. */
     val wholePrice: String get() = allEpisodePrice
 
@@ -62,6 +66,7 @@ class GetBuyPriceBean {
         if (memberIdentity != other.memberIdentity) return false
         // Nested beans compare through LongTermUnlockBean.equals, field by field.
         if (longTermUnlock != other.longTermUnlock) return false
+        if (buyLimit != other.buyLimit) return false
 
         return true
     }
@@ -80,12 +85,13 @@ class GetBuyPriceBean {
         result = 31 * result + ownedScope.hashCode()
         result = 31 * result + memberIdentity
         result = 31 * result + (longTermUnlock?.hashCode() ?: 0)
+        result = 31 * result + (buyLimit?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
         // Labels isMemberCovered as memberCovered, the same key given to b_2.
-        return "GetBuyPriceBean(currentEpisodePrice=$currentEpisodePrice, discountPrice=$discountPrice, allEpisodePrice=$allEpisodePrice, expirationDate=$expirationDate, allEpisodeDiscountPrice=$allEpisodeDiscountPrice, discountSwitch=$discountSwitch, accessSource=$accessSource, memberCovered=$isMemberCovered, ownedScope=$ownedScope, memberIdentity=$memberIdentity, longTermUnlock=$longTermUnlock)"
+        return "GetBuyPriceBean(currentEpisodePrice=$currentEpisodePrice, discountPrice=$discountPrice, allEpisodePrice=$allEpisodePrice, expirationDate=$expirationDate, allEpisodeDiscountPrice=$allEpisodeDiscountPrice, discountSwitch=$discountSwitch, accessSource=$accessSource, memberCovered=$isMemberCovered, ownedScope=$ownedScope, memberIdentity=$memberIdentity, longTermUnlock=$longTermUnlock, buyLimit=$buyLimit)"
     }
 
     /** The long-term unlock offer of this price. */

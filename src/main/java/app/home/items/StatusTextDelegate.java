@@ -17,7 +17,7 @@ import menu.SeekSearchInfoBean;
 /**
  * 文本更新委托
  */
-public final class StatusTextDelegate extends BaseQuickAdapter<Object, BaseViewHolder> {
+public final class StatusTextDelegate extends adapter.BaseItemAdapter<Object, BaseViewHolder> {
 
     /**
      * Text passed to highlight on each bind. Rows already bound keep their old highlight until

@@ -10,4 +10,9 @@ import com.lxj.xpopup.core.BasePopupView;
  */
 public interface OnPopupClickListener {
     void onPopupClick(BasePopupView popup, int type, View view, Object data);
+
+    /** The same as onPopupClick, under the name some popups call. */
+    default void onItemClick(BasePopupView popup, int type, View view, Object data) {
+        onPopupClick(popup, type, view, data);
+    }
 }

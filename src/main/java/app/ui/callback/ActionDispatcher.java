@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.bean.CoinBalance;
 import app.media2.GuessYouKeBean;
 import kotlin.jvm.functions.Function1;
-import app.ui.model.CommentItem;
+import model.CommentItem;
 import app.ui.pager.RankingPagerAdapter;
 
 import badge.UiUtils;
@@ -137,8 +137,8 @@ public final class ActionDispatcher implements Function1 {
                     for (HomeColumnListBean item : data.getRows()) {
                         TabLayout tab = ((UnitHomeRankingBinding)unit.binding).rankingTab;
                         TabLayout.Tab tabItem = tab.newTab();
-                        tabItem.b(item.getTitle());
-                        tab.b(tabItem);
+                        tabItem.setText(item.getTitle());
+                        tab.addTab(tabItem);
                         int columnType = 0;
                         // A null column type falls back to 0.
                         Integer columnType2 = unit.data.getColumnType();

@@ -19,10 +19,10 @@ import com.fenlator.mvc.mine.message.waqu.WaquV2AnswerInfoActivity;
 import com.fenlator.mvc.mine.popup.SeekingPopup;
 import kotlin.jvm.functions.Function1;
 import adapter.BaseItemAdapter;
-import app.comment.model.CommentItem;
+import model.CommentItem;
 import listener.CommentActionListener;
 import app.order2.PayOrderDetailBean;
-import menu.SeekSearchInfo;
+import menu.SeekSearchInfoBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +78,7 @@ public final class ActionDispatcher2 implements Function1 {
             case 8: {
                 HomeSeekSearchBean bean = (HomeSeekSearchBean) arg;
                 SeekingPopup popup = (SeekingPopup) target;
-                List<SeekSearchInfo> rows;
+                List<SeekSearchInfoBean> rows;
                 // Null rows become an empty list, so setList and the empty check below handle both
                 // cases the same way.
                 if (bean.getRows() == null) {

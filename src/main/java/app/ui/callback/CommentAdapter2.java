@@ -25,7 +25,7 @@ import listener.CommentActionListener;
 import adapter.BaseItemAdapter;
 import app.user.UserManager;
 import app.text.TextStyler;
-import app.widget.decoration.GridSpacingItemDecoration;
+import decoration.GridSpacingItemDecoration;
 import androidx.core.content.ContextCompat;
 import badge.UiUtils;
 
@@ -179,7 +179,7 @@ public final class CommentAdapter2 extends BaseCardAdapter {
     public final void onItemChildClick(BaseItemAdapter adapter, View child, int position) {
         // This is recorded before the id checks, so it updates even when a click returns early.
         this.clickedPosition = position;
-        CommentItem item = data.get(position);
+        CommentItem item = getData().get(position);
         Long commentId = item.getCommentId();
 
         switch (child.getId()) {

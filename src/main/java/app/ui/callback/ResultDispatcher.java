@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.media2.GuessYouKeBean;
 import app.bean.GetBuyPriceBean;
-import app.ui.model.CommentItem;
+import model.CommentItem;
 import app.text.TextStyler;
 import kotlin.jvm.functions.Function1;
 

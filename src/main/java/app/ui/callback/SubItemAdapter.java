@@ -14,7 +14,7 @@ import app.text.TextStyler;
 /**
  * Variant 0 binds CommentItem replies, and any other variant binds HomeInfoBean cards.
  */
-public final class SubItemAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public final class SubItemAdapter extends adapter.BaseItemAdapter<Object, BaseViewHolder> {
 
     public SubItemAdapter() {
         super(R.layout.super_template_3);

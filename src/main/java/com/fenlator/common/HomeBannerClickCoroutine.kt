@@ -30,3 +30,13 @@ suspend fun homeV3BannerClick(businessType: Int, bannerId: Long) {
         )
     }
 }
+
+/** The banner click report as a coroutine block: [homeV3BannerClick] for the banner. */
+class HomeBannerClickCoroutine(
+    private val businessType: Int,
+    private val bannerId: Long,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = homeV3BannerClick(businessType, bannerId)
+}

@@ -16,7 +16,7 @@ import com.fenlator.R;
  */
 public abstract class PopupGoldCoinBuyBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View goldBalance;
+  public final android.widget.TextView goldBalance;
 
   @NonNull
   public final android.view.View goldChapter;
@@ -55,7 +55,7 @@ public abstract class PopupGoldCoinBuyBinding extends ViewDataBinding {
   public final android.widget.TextView goldWholeText;
 
   public PopupGoldCoinBuyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View goldBalance,
+      android.widget.TextView goldBalance,
       android.view.View goldChapter,
       android.widget.CheckBox goldChapterCheck,
       android.widget.TextView goldChapterText,

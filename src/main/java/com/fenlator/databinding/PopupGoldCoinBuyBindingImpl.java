@@ -47,7 +47,7 @@ public class PopupGoldCoinBuyBindingImpl extends PopupGoldCoinBuyBinding {
     }
     private PopupGoldCoinBuyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[2]
             , (android.widget.CheckBox) bindings[3]
             , (android.widget.TextView) bindings[4]

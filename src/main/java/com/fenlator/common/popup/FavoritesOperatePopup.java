@@ -19,6 +19,9 @@ import com.fenlator.mvc.favorite.compat.FavoriteFolderCompatRequest;
 @SuppressLint("ViewConstructor")
 public class FavoritesOperatePopup extends BaseCenterPopup<PopupFavoritesCreateBinding, Object> {
 
+    /** Read by the merged result callbacks when they load this class; no flags are set. */
+    public static final int FLAGS = 0;
+
     public final int popupType;
     public final Long targetId;
     public final int operateType;

@@ -36,6 +36,9 @@ import java.math.RoundingMode;
 @SuppressLint("ViewConstructor")
 public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, DetailChapterItemBean> {
 
+    /** Read by the merged result callbacks when they load this class; no flags are set. */
+    public static final int FLAGS = 0;
+
     /**
      * Lets the user pay for the current chapter or the whole book with coins. It reports 200004
      * when the balance is short and 200002 for the member button.

@@ -28,6 +28,9 @@ import kotlinx.coroutines.CoroutineStart;
 @SuppressLint("ViewConstructor")
 public class IssuedCouponPopup extends BaseCenterPopup<PopupIssuedCouponBinding, Object> {
 
+    /** Read by the merged result callbacks when they load this class; no flags are set. */
+    public static final int FLAGS = 0;
+
     public final int couponType;
 
     public final IssuedCouponV3Request couponViewModel = new IssuedCouponV3Request(); // 领取优惠券 ViewModel

@@ -59,6 +59,9 @@ import java.util.TimerTask;
  * 会员购买弹窗。
  */
 public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Object> {
+
+    /** Read by the merged result callbacks when they load this class; no flags are set. */
+    public static final int FLAGS = 0;
     public static final int DEFAULT_TAB = 0;
     public Timer timer;
     public CouponCountdownTask loadingDialog;
@@ -358,6 +361,15 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
     }
 
     public final DeleteResultObserver goodsObserver = new DeleteResultObserver(10, this);
+
+    /** The pay status of the order last polled (1 = paid). */
+    public Integer payStatus;
+
+    /** The order is paid: the countdown ends as paid (reported as 200003) and the popup closes. */
+    public final void onPaySuccess() {
+        countdownState = 1;
+        cancelCountdown();
+    }
 
     /**
      * 取消定时器

@@ -22,6 +22,9 @@ import decoration.GridSpacingItemDecoration;
 import adapters.GuessAdapter;
 
 public class GuessYouLikeUnit extends InjectableUnit<UnitGuessYouLikeBinding, Object> {
+
+    /** Read by the merged result callbacks when they load this class; no flags are set. */
+    public static final int FLAGS = 0;
     public static final int DEFAULT_VALUE = 0;
     public int type;
     public long businessId;

@@ -91,4 +91,14 @@ public class DeletionConfirmActivity
     public void onResume() {
         super.onResume();
     }
+
+    // Entry points of the merged callbacks (ActionDispatcher2, ResultDispatcher): the logoff
+    // request's success, and the auth event that follows it.
+    public static Unit requestDeletionCode$lambda$0(DeletionConfirmActivity activity, Boolean success) {
+        return activity.observeAuthEvents(success);
+    }
+
+    public static Unit onDeletionResult(DeletionConfirmActivity activity, Boolean success) {
+        return activity.onLogoffSuccess(success);
+    }
 }

@@ -425,4 +425,9 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
             finish();
         }
     }
+
+    /** The logout result as the merged callback (ActionDispatcher2) hands it over. */
+    public static Unit logout$lambda$0(SystemSetActivity activity, Boolean success) {
+        return activity.onLogoutResult(success);
+    }
 }

@@ -513,5 +513,25 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
         fun refreshComments(activity: CommentInfoActivity) {
             activity.refreshRequested()
         }
+
+        /** The reply result as the merged observer (LiveDataObserver) hands it over. */
+        @JvmStatic
+        fun onReplyActionState(activity: CommentInfoActivity, resultState: ResourceState<*>) =
+            activity.replyActionState(resultState)
+
+        /** A saved reply as the merged callback (ActionDispatcher2) hands it over. */
+        @JvmStatic
+        @JvmName("replay\$lambda\$0")
+        fun onReplySaved(activity: CommentInfoActivity, item: CommentItem?): Any? {
+            activity.commentSaved()
+            return null
+        }
+
+        /** A done delete as the merged callback (ResultDispatcher) hands it over. */
+        @JvmStatic
+        fun onDeleteSucceeded(activity: CommentInfoActivity, deleted: Boolean?): Any? {
+            activity.deleteSucceeded()
+            return null
+        }
     }
 }

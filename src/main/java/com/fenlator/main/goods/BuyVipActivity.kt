@@ -128,6 +128,15 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         /** A click on one of the page's views, as its own click handler takes it. */
         @JvmStatic
         fun onViewClick(activity: BuyVipActivity, view: View) = activity.onClick(view)
+
+        /** The loaded goods list as the merged callback (ActionDispatcher2) hands it over: [onListLoaded]. */
+        @JvmStatic
+        @JvmName("requestGoodsList\$lambda\$0")
+        fun requestGoodsListLoaded(activity: BuyVipActivity, list: ArrayList<*>): Any? = onListLoaded(activity, list)
+
+        /** The order-placing result as the merged observer (LiveDataObserver) hands it over: [onVipOrderState]. */
+        @JvmStatic
+        fun onBuyResult(activity: BuyVipActivity, resultState: ResourceState<*>) = onVipOrderState(activity, resultState)
     }
 
     @Inject

@@ -402,6 +402,11 @@ open class MoreDramaActivity :
             activity.onResultStateChanged(resultState as ResourceState<ArrayList<BannerDataBean>>)
 
         fun onUpClicked(activity: MoreDramaActivity, view: View) = activity.onUpClicked(view)
+
+        /** A page of the list as the merged observer (LiveDataObserver) hands it over. */
+        @JvmStatic
+        fun onPageListResult(activity: MoreDramaActivity, resultState: ResourceState<*>) = activity.onPageListResult(resultState)
+
         /**
          * Any other loadsType makes requestPageData a no-op on the legacy path.
          */

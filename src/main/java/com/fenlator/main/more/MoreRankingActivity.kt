@@ -543,5 +543,26 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
         fun onTabSelected(activity: MoreRankingActivity, position: Int, column: RankingColumn) {
             activity.onTabSelectedAt(position, column)
         }
+
+        /** The ranking groups as the merged callback (ActionDispatcher2) hands them over: they replace the groups, as createObserver does. */
+        @JvmStatic
+        @JvmName("requestAllRanking\$lambda\$1")
+        fun onAllRanking(activity: MoreRankingActivity, bean: HomeRankingBean): Any? {
+            activity.columnBean.clear()
+            activity.columnBean.addAll(activity.toMoreGroups(bean.rows))
+            activity.renderGroups()
+            return null
+        }
+
+        /** The v3 rank groups as the merged callback (ResultDispatcher) hands them over: they replace the groups, as createObserver does. */
+        @JvmStatic
+        fun bridgeV3RankGroups(activity: MoreRankingActivity, bean: HomeV3RankGroupsResponse): Any? {
+            activity.columnBean.clear()
+            if (bean.code == 200 && bean.data != null) {
+                activity.columnBean.addAll(activity.toV3RankGroups(bean.data.rows))
+            }
+            activity.renderGroups()
+            return null
+        }
     }
 }

@@ -151,12 +151,20 @@ class CommentViewModel : BaseViewModel() {
     }
 
     /** The like result of [like], as [likeCommentState]. */
-    val likeResult: MutableLiveData<ResourceState<Boolean>>
-        get() = likeCommentState
+    @JvmField
+    val likeResult: MutableLiveData<ResourceState<Boolean>> = likeCommentState
 
     /** The result of [unlike], as [cancelLikeCommentState]. */
     val unlikeResult: MutableLiveData<ResourceState<Boolean>>
         get() = cancelLikeCommentState
+
+    /** The result of [cancelLike], as [cancelLikeCommentState] (read by the Java adapters). */
+    @JvmField
+    val cancelLikeResult: MutableLiveData<ResourceState<Boolean>> = cancelLikeCommentState
+
+    /** The result of [deleteComment], as [deleteCommentState]. */
+    @JvmField
+    val deleteResult: MutableLiveData<ResourceState<Boolean?>> = deleteCommentState
 
     /** Likes the comment: the same request as [likeComment]. */
     fun like(businessType: Int, commentId: Long) = likeComment(businessType, commentId)

@@ -85,6 +85,14 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
         fun onFolderStateChanged(activity: FavoritesActivity, resultState: ResourceState<*>) =
             parseState(resultState) { deleted -> activity.onFolderDeleted(deleted as Boolean?) }
 
+        /** The folder deletion's result as the merged callback (ActionDispatcher2) hands it over. */
+        @JvmStatic
+        @JvmName("deleteQuestion\$lambda\$0")
+        fun onDeleteFolderResult(activity: FavoritesActivity, deleted: Boolean?): Any? {
+            activity.onFolderDeleted(deleted)
+            return null
+        }
+
         /** Pads the bottom of [view] with the status bar / display cutout inset, as the root view is. */
         fun applyInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
             val inset = insets.getInsets(129).top

@@ -292,5 +292,13 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
         fun refreshComments(activity: CommentDialogActivity) {
             activity.onRefresh()
         }
+
+        /** A done delete as the merged callback (ResultDispatcher) hands it over: as the delete result's observer. */
+        @JvmStatic
+        fun onDeleteDone(activity: CommentDialogActivity, deleted: Boolean?): Any? {
+            ToastUtils.showShort(R.string.cl_tip_del_success)
+            activity.loadReplies(reset = true)
+            return null
+        }
     }
 }

@@ -405,4 +405,13 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     public static void refreshContent(DramaFragment fragment) {
         fragment.resumeBottomCheck();
     }
+
+    // Entry points of the merged callbacks (ActionDispatcher, ActionDispatcher2)
+    public static Unit handleHomeData(DramaFragment fragment, HomeDataInfoBean bean) {
+        return fragment.handleHomeData(bean);
+    }
+
+    public static Unit requestAD$lambda$0(DramaFragment fragment, ArrayList bannerDataBeans) {
+        return fragment.bindBannerList(bannerDataBeans);
+    }
 }

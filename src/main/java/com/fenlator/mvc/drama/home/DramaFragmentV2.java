@@ -284,4 +284,13 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
             fragment.homeRequest.loadHomeData(1, fragment.pageNum);
         }
     }
+
+    // Entry points of the merged callbacks (ActionDispatcher, ResultDispatcher)
+    public static Unit handleHomeData(DramaFragmentV2 fragment, HomeDataInfoBean bean) {
+        return fragment.handleHomeData(bean);
+    }
+
+    public static Unit bindMemberTips(DramaFragmentV2 fragment, HomeMemberInfoBean it) {
+        return fragment.bindMemberTips(it);
+    }
 }

@@ -17,6 +17,8 @@ import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.mine.popup.compat.SeekingSubmitViewModel
 import decoration.GridSpacingItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
+import adapter.BaseItemAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import javax.inject.Inject
 import menu.SeekSearchInfoBean
@@ -37,10 +39,12 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
      * Set before a submit so further submit taps return early while the button stays disabled.
      */
     var submitting = false
+    @JvmField
     var currentPage = 1
     /**
      * Upper bound for Next, which stops once currentPage equals this value.
      */
+    @JvmField
     var pageCount = 1
     val textWatcher: TextWatcher
     val itemClickListener: OnItemClickListener
@@ -160,4 +164,8 @@ class SeekingPopup(context: Context) : Hilt_SeekingPopup<PopupHomeSeekingBinding
         set(value) {
             currentPage = value
         }
+
+    /** The result list's adapter, as the search result callback fills it: [adapter]. */
+    @JvmField
+    val seekAdapter: BaseItemAdapter<Any, BaseViewHolder> = adapter
 }

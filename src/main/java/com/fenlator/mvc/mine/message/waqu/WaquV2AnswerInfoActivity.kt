@@ -43,6 +43,20 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         @Suppress("UNCHECKED_CAST")
         fun handleCommentRequestState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
             parseState(resultState as ResourceState<CommentItem?>) { commentItem -> commentItem?.let { activity.bindCommentInfo(it) } }
+
+        /** The delete result as the merged observer (LiveDataObserver) hands it over: a deleted comment closes the page, as createObserver does. */
+        /** The loaded comment as the merged callback (ActionDispatcher2) hands it over: it is shown, as createObserver does. */
+        @JvmStatic
+        @JvmName("onCreate\$lambda\$1")
+        fun onCommentLoaded(activity: WaquV2AnswerInfoActivity, commentItem: CommentItem?): Any? {
+            commentItem?.let { activity.bindCommentInfo(it) }
+            return null
+        }
+
+        @JvmStatic
+        fun handleReplyDeleteState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
+            parseState(resultState) { deleted -> if (deleted == true) activity.finish() }
+
         private const val PAGE_SIZE = 30
 
         /**
