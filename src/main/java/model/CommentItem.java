@@ -67,7 +67,6 @@ public class CommentItem implements reply.ReplyTarget {
     public Integer getReplyCount() { return replyCount; }
     public Boolean getLiked() { return liked; }
     public Boolean getHasLiked() { return liked; }
-    public Boolean getIsLiked() { return liked; }
     public void setLiked(Boolean liked) { this.liked = liked; }
     public List<CommentItem> getReplies() { return replies; }
     public List<CommentItem> getSubItems() { return replies; }
