@@ -2,20 +2,31 @@ package app.ui.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-/** Pages of the ranking unit's pager: one fragment per ranking title, in the map's order; the titles name the tabs. */
+/**
+ * Pages of the ranking unit's pager (a ViewPager2): one fragment per ranking title, in the map's
+ * order. The unit gives only its fragment manager, so the pages follow a lifecycle that stays
+ * resumed; the fragment manager's host ends them.
+ */
 class RankingPagerAdapter(
     fragmentManager: FragmentManager,
     pages: LinkedHashMap<String, Fragment>,
-) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStateAdapter(fragmentManager, ResumedLifecycle().lifecycle) {
 
-    private val titles = pages.keys.toList()
     private val fragments = pages.values.toList()
 
-    override fun getCount(): Int = fragments.size
+    override fun getItemCount(): Int = fragments.size
 
-    override fun getItem(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]
 
-    override fun getPageTitle(position: Int): CharSequence = titles[position]
+    private class ResumedLifecycle : LifecycleOwner {
+        private val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+
+        override val lifecycle: Lifecycle
+            get() = registry
+    }
 }

@@ -407,11 +407,11 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     // Entry points of the merged callbacks (ActionDispatcher, ActionDispatcher2)
-    public static Unit handleHomeData(DramaFragment fragment, HomeDataInfoBean bean) {
+    public static kotlin.Unit handleHomeData(DramaFragment fragment, HomeDataInfoBean bean) {
         return fragment.handleHomeData(bean);
     }
 
-    public static Unit requestAD$lambda$0(DramaFragment fragment, ArrayList bannerDataBeans) {
+    public static kotlin.Unit requestAD$lambda$0(DramaFragment fragment, ArrayList bannerDataBeans) {
         return fragment.bindBannerList(bannerDataBeans);
     }
 }

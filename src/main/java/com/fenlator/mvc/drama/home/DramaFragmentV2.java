@@ -286,11 +286,11 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
     }
 
     // Entry points of the merged callbacks (ActionDispatcher, ResultDispatcher)
-    public static Unit handleHomeData(DramaFragmentV2 fragment, HomeDataInfoBean bean) {
+    public static kotlin.Unit handleHomeData(DramaFragmentV2 fragment, HomeDataInfoBean bean) {
         return fragment.handleHomeData(bean);
     }
 
-    public static Unit bindMemberTips(DramaFragmentV2 fragment, HomeMemberInfoBean it) {
+    public static kotlin.Unit bindMemberTips(DramaFragmentV2 fragment, HomeMemberInfoBean it) {
         return fragment.bindMemberTips(it);
     }
 }
