@@ -22,6 +22,9 @@ public class FavoritesOperatePopup extends BaseCenterPopup<PopupFavoritesCreateB
     /** Read by the shared observers before they cast to this popup (ChangeObserver kind 10). */
     public static final int defaultFlag = 0;
 
+    /** Read by the merged result callbacks when they load this class; no flags are set. */
+    public static final int FLAGS = 0;
+
     public final int popupType;
     public final Long targetId;
     public final int operateType;

@@ -293,4 +293,13 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
             fragment.homeRequest.loadHomeData(1, fragment.pageNum);
         }
     }
+
+    // Entry points of the merged callbacks (ActionDispatcher, ResultDispatcher)
+    public static kotlin.Unit handleHomeData(DramaFragmentV2 fragment, HomeDataInfoBean bean) {
+        return fragment.handleHomeData(bean);
+    }
+
+    public static kotlin.Unit bindMemberTips(DramaFragmentV2 fragment, HomeMemberInfoBean it) {
+        return fragment.bindMemberTips(it);
+    }
 }
