@@ -19,8 +19,9 @@ import com.fenlator.utils.routeToPlayer
  * The columns of the v2 home page: each a header (title, "change batch" and "more" where the
  * column offers them) and its titles in a row; a tapped title opens it.
  */
-class HomeColumnAdapter : BaseItemAdapter<HomeColumnListBean, BaseViewHolder>(0) {
+open class HomeColumnAdapter : BaseItemAdapter<HomeColumnListBean, BaseViewHolder>(0) {
     /** The page's child fragment manager. */
+    @JvmField
     var fragmentManager: FragmentManager? = null
 
     /** Told of the header's "change batch" and "more" taps. */

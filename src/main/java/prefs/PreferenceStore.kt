@@ -11,6 +11,9 @@ import top.lanrolia.common.AppContainer
 class PreferenceStore(context: Context, val name: String) {
     val prefs: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    /** The int stored under [key], or [default] when there is none. */
+    fun getInt(default: Int, key: String): Int = prefs.getInt(key, default)
+
     companion object {
         /** The system store, installed by FmApp.onCreate. */
         lateinit var instance: PreferenceStore
@@ -19,5 +22,9 @@ class PreferenceStore(context: Context, val name: String) {
         fun getInstance(name: String): PreferenceStore =
             if (::instance.isInitialized && instance.name == name) instance
             else PreferenceStore(AppContainer.getApplication(), name)
+
+        /** The system store. */
+        @JvmStatic
+        fun getInstance(): PreferenceStore = instance
     }
 }

@@ -353,6 +353,14 @@ open class CommonUtils {
         @JvmStatic
         fun compareNullable(one: Long?, another: Long?): Int = compareValues(one, another)
 
+        /** The same order for two ints, as Java callers pass them. */
+        @JvmStatic
+        fun compareNullable(one: Int?, another: Int?): Int = compareValues(one, another)
+
+        /** A duration in milliseconds as "mm:ss", as [common.CoroutineScopes.formatDuration] writes it. */
+        @JvmStatic
+        fun formatDuration(durationMs: Long): String = common.CoroutineScopes.formatDuration(durationMs)
+
         @JvmStatic
         fun base64Encode(str: String): String? {
             try {

@@ -160,4 +160,9 @@ public final class TextStyler {
         if (count < 10000) return String.valueOf(count);
         return String.format(java.util.Locale.ROOT, "%.1fw", count / 10000f);
     }
+
+    /** Shows the member tips bar, as {@link membertips.MemberTipsHelper#showMemberTips} does. */
+    public static void showMemberTips(TextView tips, View tipsClick, com.fenlator.mvc.home.bean.HomeMemberInfoBean info) {
+        membertips.MemberTipsHelper.INSTANCE.showMemberTips(tips, tipsClick, info);
+    }
 }

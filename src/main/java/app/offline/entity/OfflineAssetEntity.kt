@@ -11,6 +11,7 @@ data class OfflineAssetEntity(
     val sourceUrl: String,
     val localPath: String,
     val mimeType: String,
+    @JvmField
     val sortIndex: Int,
     val fileSize: Long,
     val checksum: String,

@@ -24,6 +24,7 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 会员信息
      */
+    @JvmField
     val memberInfo: MutableLiveData<ResourceState<HomeMemberInfoBean>> = MutableLiveData()
 
     /**
@@ -61,11 +62,13 @@ class HomeViewModel : BaseViewModel() {
     /**
      * banner
      */
+    @JvmField
     val bannerList: MutableLiveData<ResourceState<ArrayList<BannerDataBean>?>> = MutableLiveData()
 
     /**
      * items
      */
+    @JvmField
     val homeData: MutableLiveData<ResourceState<HomeDataInfoBean?>> = MutableLiveData()
 
     /**

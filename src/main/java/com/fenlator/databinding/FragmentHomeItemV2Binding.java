@@ -22,7 +22,7 @@ public abstract class FragmentHomeItemV2Binding extends ViewDataBinding {
   public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout homeRefresh;
 
   @NonNull
-  public final androidx.core.widget.NestedScrollView homeScroll;
+  public final com.fenlator.widget.view.NestNestedScrollView homeScroll;
 
   @NonNull
   public final android.widget.TextView homeTips;
@@ -51,7 +51,7 @@ public abstract class FragmentHomeItemV2Binding extends ViewDataBinding {
   public FragmentHomeItemV2Binding(Object _bindingComponent, View _root, int _localFieldCount,
       com.zhpan.bannerview.BannerViewPager homeBanner,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout homeRefresh,
-      androidx.core.widget.NestedScrollView homeScroll,
+      com.fenlator.widget.view.NestNestedScrollView homeScroll,
       android.widget.TextView homeTips,
       android.view.View homeTipsClick,
       androidx.recyclerview.widget.RecyclerView homeUnit,

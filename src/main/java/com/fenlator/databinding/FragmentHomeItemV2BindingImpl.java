@@ -47,7 +47,7 @@ public class FragmentHomeItemV2BindingImpl extends FragmentHomeItemV2Binding {
         super(bindingComponent, root, 0
             , (com.zhpan.bannerview.BannerViewPager) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
-            , (androidx.core.widget.NestedScrollView) bindings[3]
+            , (com.fenlator.widget.view.NestNestedScrollView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]

@@ -1422,7 +1422,7 @@ class PlayingActivity : PlayingActivityBase() {
     /**
      * timeMs is milliseconds from the start of the item.
      */
-    data class LrcLine(val timeMs: Long, val text: String)
+    data class LrcLine(@JvmField val timeMs: Long, val text: String)
 
     /** The screen as the barrage composer holds it. */
     class PlayingActivityRef(val activity: PlayingActivity)

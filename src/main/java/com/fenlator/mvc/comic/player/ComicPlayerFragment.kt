@@ -127,7 +127,17 @@ class ComicPlayerFragment : BaseFragment2() {
     var hasClockPosted: Boolean = false
     var savedBrightness: Float? = null
     var preferOffline: Boolean = false
+    @JvmField
     var suppressSeekEvents: Boolean = false
+
+    /** Whether the reader is in front (between onResume and onPause); chapter selections posted to it run only then. */
+    class ReaderStatus {
+        @JvmField
+        var active: Boolean = false
+    }
+
+    @JvmField
+    val status = ReaderStatus()
     var pageSelectionIgnored: Boolean = false
     var menuVisibleFlag: Boolean = false
     var lastOpenedChapterId: Long? = null
@@ -1567,6 +1577,7 @@ class ComicPlayerFragment : BaseFragment2() {
      * id is valid.
      */
     override fun onPause() {
+        status.active = false
         autoScrollJob?.cancel()
         autoScrollJob = null
         hasClockPosted = false
@@ -1601,6 +1612,7 @@ class ComicPlayerFragment : BaseFragment2() {
      */
     override fun onResume() {
         super.onResume()
+        status.active = true
         readingStartTime = System.currentTimeMillis()
         hideSystemUi()
         applySettings(readerSettings)
@@ -1740,6 +1752,9 @@ class ComicPlayerFragment : BaseFragment2() {
     }
 
     companion object {
+        /** The index of the first chapter. */
+        const val ZERO = 0
+
         /**
          * The title is bold. The subtitle is grey and starts after the newline.
          */
@@ -1855,6 +1870,9 @@ class ComicPlayerFragment : BaseFragment2() {
     }
 
     fun openChapter(index: Int, animated: Boolean) = jumpToChapter(index, animated)
+
+    /** Selects the chapter at [index] of the list, as [jumpToChapter] does. */
+    fun selectChapter(index: Int, animated: Boolean) = jumpToChapter(index, animated)
 
     /** A settings row: title and summary, opening its dialog on a tap. */
     fun createTipTextView(title: String, subtitle: String, onClick: () -> Any?): TextView =

@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player;
 import android.widget.TextView;
 
 import app.popup.buy.CouponCountdownTask;
-import util.CommonUtils;
+import app.common.CommonUtils;
 
 /**
  * Runnable with two jobs picked by mode. Mode 0 selects a comic chapter and mode 1 refreshes a

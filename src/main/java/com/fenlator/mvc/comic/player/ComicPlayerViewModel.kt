@@ -38,7 +38,11 @@ class ComicPlayerViewModel : ViewModel() {
   val api = PlayerRepository()
   val offlineRepository = OfflineRepository()
   private val offlineManager = OfflineAssetManager(offlineRepository)
+  @JvmField
   val state = MutableStateFlow(ComicPlayerState())
+  /** The holder of [state]: this view model. */
+  @JvmField
+  val stateHolder: ComicPlayerViewModel = this
   val stateFlow: StateFlow<ComicPlayerState> = state.asStateFlow()
   /**
    * When true, chapter selection and loadChapter read only from disk and never request pages from

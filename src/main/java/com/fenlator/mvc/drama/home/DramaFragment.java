@@ -4,7 +4,7 @@ import app.dispatch2.SwitchCallback;
 
 import homeunit.HomeUnitAdapter;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import app.text.TextStyler;
 
 import resource.ResourceState;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,11 +95,11 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     public void createObserver() {
         super.createObserver();
 
-        homeRequest.bannerList.e(this, bannerList -> parseBannerState((ResourceState) bannerList));
+        homeRequest.bannerList.observe(this, bannerList -> parseBannerState((ResourceState) bannerList));
 
-        homeRequest.memberInfo.e(this, memberInfo -> parseMemberState((ResourceState) memberInfo));
+        homeRequest.memberInfo.observe(this, memberInfo -> parseMemberState((ResourceState) memberInfo));
 
-        homeRequest.homeData.e(this, homeData -> parseHomeDataState((ResourceState) homeData));
+        homeRequest.homeData.observe(this, homeData -> parseHomeDataState((ResourceState) homeData));
 
         loadFirstPage(); // 首次加载
     }
@@ -185,7 +185,7 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     private void scrollToTop(View view) {
-        getMDatabind().homeScroll.w(0);
+        getMDatabind().homeScroll.smoothScrollTo(0, 0);
     }
 
     private void openMembership() {

@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.home;
 
 import homeunit.HomeUnitAdapter;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -35,7 +35,7 @@ import app.text.TextStyler;
 
 import resource.ResourceState;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -78,16 +78,16 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
 
         // Banners are requested right after their observer is registered. Member info is only
         // requested from refresh.
-        homeRequest.bannerList.e(this, bannerList -> dispatchErrorState((ResourceState) bannerList));
+        homeRequest.bannerList.observe(this, bannerList -> dispatchErrorState((ResourceState) bannerList));
 
         // Set up API requests
         homeRequest.loadBannerList();
 
-        homeRequest.memberInfo.e(this, memberInfo -> {
+        homeRequest.memberInfo.observe(this, memberInfo -> {
             dispatchStateUpdate((ResourceState) memberInfo); // 处理会员信息列表结果
         });
 
-        homeRequest.homeData.e(this, homeData -> {
+        homeRequest.homeData.observe(this, homeData -> {
            dispatchDialogState((ResourceState) homeData);
         });
 
@@ -166,7 +166,7 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
 
     // Helper methods
     private void scrollToTop(View view) {
-        getMDatabind().homeScroll.w(0);
+        getMDatabind().homeScroll.smoothScrollTo(0, 0);
     }
 
     private void openMembership() {
@@ -207,22 +207,22 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
         // 初始化轮播图
         BannerViewPager homeBanner = getMDatabind().homeBanner;
         // The banner gets 6 dp converted to pixels.
-        homeBanner.i(BannerUtils.dp2px(6f));
-        homeBanner.g();
-        homeBanner.j(0);
-        homeBanner.h(PermissionChecker.ColorResolver.getColor(mActivity, R.color.colorPrimaryRed),
+        homeBanner.setIndicatorSliderGap(BannerUtils.dp2px(6f));
+        homeBanner.setAutoPlay(true);
+        homeBanner.setIndicatorVisibility(0);
+        homeBanner.setIndicatorSliderColor(PermissionChecker.ColorResolver.getColor(mActivity, R.color.colorPrimaryRed),
                 PermissionChecker.ColorResolver.getColor(mActivity, R.color.colorPrimary));
         Lifecycle lifecycle = getLifecycle();
         lifecycle.addObserver(homeBanner);
-        homeBanner.A = lifecycle;
-        homeBanner.k();
-        homeBanner.o();
-        homeBanner.m(getResources().getDimensionPixelOffset(R.dimen.page_margin));
-        homeBanner.n(2);
-        homeBanner.v = new BannerImageAdapter();
+        homeBanner.setLifecycleRegistry(lifecycle);
+        homeBanner.setCanLoop(true);
+        homeBanner.setUserInputEnabled(true);
+        homeBanner.setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.page_margin));
+        homeBanner.setPageStyle(2);
+        homeBanner.setAdapter(new BannerImageAdapter());
         // The click handler indexes this same list by position.
-        homeBanner.l((view, position) -> onBannerClick(bannerDataBeans, view, position));
-        homeBanner.c(bannerDataBeans);
+        homeBanner.setOnPageClickListener((view, position) -> onBannerClick(bannerDataBeans, view, position));
+        homeBanner.create(bannerDataBeans);
         return null;
     }
 
