@@ -15,16 +15,13 @@ class PreferenceStore(context: Context, val name: String) {
     fun getInt(default: Int, key: String): Int = prefs.getInt(key, default)
 
     companion object {
-        /** The system store, installed by FmApp.onCreate. */
+        /** The system store, installed by FmApp.onCreate; Java reads it as getInstance(). */
+        @JvmStatic
         lateinit var instance: PreferenceStore
 
         @JvmStatic
         fun getInstance(name: String): PreferenceStore =
             if (::instance.isInitialized && instance.name == name) instance
             else PreferenceStore(AppContainer.getApplication(), name)
-
-        /** The system store. */
-        @JvmStatic
-        fun getInstance(): PreferenceStore = instance
     }
 }

@@ -2,9 +2,6 @@ package com.fenlator.offline;
 
 import java.util.Comparator;
 
-import kotlin.Pair;
-import kotlin.comparisons.ComparisonsKt;
-
 /**
  * mode 为 0 时按 OfflineGroup 的 sortValue 降序比较；否则按 Pair 的第二个值升序比较。
  */
@@ -21,21 +18,9 @@ public final class OfflineTaskComparator implements Comparator {
         // Long; otherwise the cast throws.
         switch (this.mode) {
             case 0:
-                return ComparisonsKt.compareValues(sortValue((CacheItem.OfflineGroup) obj2), sortValue((CacheItem.OfflineGroup) obj));
+                return C8.b_2.h(((OfflineGroup) obj2).sortValue, ((OfflineGroup) obj).sortValue);
             default:
-                return ComparisonsKt.compareValues((Long) ((Pair) obj).getSecond(), (Long) ((Pair) obj2).getSecond());
+                return C8.b_2.h((Long) ((Y8.i) obj).d(), (Long) ((Y8.i) obj2).d());
         }
-    }
-
-    /**
-     * A group's sort value: the latest time one of its tasks was touched (updated, else created), as
-     * the offline cache list orders its groups.
-     */
-    private static long sortValue(CacheItem.OfflineGroup item) {
-        long latest = Long.MIN_VALUE;
-        for (app.offline.entity.OfflineTaskEntity task : item.getGroup().getTasks()) {
-            latest = Math.max(latest, Math.max(task.getUpdatedAt(), task.getCreatedAt()));
-        }
-        return latest;
     }
 }
