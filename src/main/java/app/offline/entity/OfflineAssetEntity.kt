@@ -54,6 +54,9 @@ data class OfflineAssetEntity(
         updatedAt = updatedAt,
     )
 
+    /** [sortIndex], for Java callers that read it through a getter. */
+    fun getSortIndex(): Int = sortIndex
+
     /** The same as [sortIndex]. */
     val index: Int
         get() = sortIndex
