@@ -11,8 +11,12 @@ import top.lanrolia.common.AppContainer
 class PreferenceStore(context: Context, val name: String) {
     val prefs: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    /** The int stored under [key], or [default] when there is none. */
+    fun getInt(default: Int, key: String): Int = prefs.getInt(key, default)
+
     companion object {
-        /** The system store, installed by FmApp.onCreate. */
+        /** The system store, installed by FmApp.onCreate; Java reads it as getInstance(). */
+        @JvmStatic
         lateinit var instance: PreferenceStore
 
         @JvmStatic

@@ -11,6 +11,7 @@ data class OfflineAssetEntity(
     val sourceUrl: String,
     val localPath: String,
     val mimeType: String,
+    @JvmField
     val sortIndex: Int,
     val fileSize: Long,
     val checksum: String,
@@ -52,6 +53,9 @@ data class OfflineAssetEntity(
         createdAt = System.currentTimeMillis(),
         updatedAt = updatedAt,
     )
+
+    /** [sortIndex], for Java callers that read it through a getter. */
+    fun getSortIndex(): Int = sortIndex
 
     /** The same as [sortIndex]. */
     val index: Int
