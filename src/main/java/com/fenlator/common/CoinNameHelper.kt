@@ -13,7 +13,7 @@ import config.SiteConfig
 object CoinNameHelper {
 
     class CoinConfig(@JvmField val enabled: Boolean, @JvmField val name: String?) {
-        val coinNames: Boolean get() = enabled
+        @JvmField val coinNames: Boolean = enabled
         val coinEnabled: Boolean get() = enabled
     }
 

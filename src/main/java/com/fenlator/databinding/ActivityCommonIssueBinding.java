@@ -22,12 +22,12 @@ public abstract class ActivityCommonIssueBinding extends ViewDataBinding {
   public final com.fenlator.widget.view.MenuBarView issueMenu;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView issueTag;
+  public final com.google.android.material.tabs.TabLayout issueTag;
 
   public ActivityCommonIssueBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.recyclerview.widget.RecyclerView issueList,
       com.fenlator.widget.view.MenuBarView issueMenu,
-      androidx.recyclerview.widget.RecyclerView issueTag) {
+      com.google.android.material.tabs.TabLayout issueTag) {
     super(_bindingComponent, _root, _localFieldCount);
     this.issueList = issueList;
     this.issueMenu = issueMenu;

@@ -36,7 +36,7 @@ public final class HiltActivityInjector implements androidx.activity.contextawar
             if (!baseComponentActivity.injected) {
                 baseComponentActivity.injected = true;
                 MainActivityInjector injector = (MainActivityInjector) baseComponentActivity.generatedComponent();
-                BrowserActivity browserActivity = (BrowserActivity) baseComponentActivity;
+                BrowserActivity browserActivity = (BrowserActivity) (ComponentActivity) baseComponentActivity;
                 // This only null-checks the component; no members are injected for
                 // BrowserActivity.
                 injector.getClass();

@@ -98,6 +98,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     internal var defaultPosition = 0
 
     /** 标签页位置映射：tabId -> position */
+    @JvmField
     internal val tabPositions = LinkedHashMap<Int, Int>()
 
     internal var commonNavigator: CommonNavigator? = null
@@ -106,8 +107,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private var needsLoginRefresh = false
     private var observing = false
     private var lastLoginState: Boolean? = null
-    private var currentTab: Int = 0
-    private var pendingTab: Int? = null
+    @JvmField internal var currentTab: Int = 0
+    @JvmField internal var pendingTab: Int? = null
     var loadJob: Job? = null
     internal var indicatorRefreshing: Boolean = false
     private var splashConfig: ContactGuardData? = null
@@ -1368,6 +1369,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
          * Hyphen and slash variants are listed because isCustomerService compares normalized
          * values both bare and with a leading slash.
          */
+        @JvmField
         val customerServiceKeys: Set<String> = setOf(
             "customer_service", "customer_service_v3", "online_service", "customer-service",
             "customer-service-v3", "online-service", "service", "/service", "/customer-service",
@@ -1403,6 +1405,17 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     /** Set while a posted step is still to run; TaskRunnable2 type 7 clears it when that step runs. */
     var isPending = false
+
+    /** The activity's views are set up (MainTabSwitchRunnable checks this before it switches tabs). */
+    fun isBindingReady(): Boolean = isBindingInitialized()
+
+    /** The activity's binding. */
+    fun getViewBinding(): ActivityMainBinding = binding()
+
+    /** Marks a tab switch as requested, so that onPageSelected treats the next page change as one. */
+    fun setSwitchingTab(value: Boolean) {
+        isSwitchingTab = value
+    }
 
     /** Shows the sleep timer's time left in the drawer for as long as it is collected. */
     suspend fun trackSleepTimer(player: com.fenlator.service.PlayerStateSource) = SleepTimerBinder(player, this).bind()

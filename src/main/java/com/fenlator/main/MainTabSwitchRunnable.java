@@ -31,11 +31,11 @@ public final class MainTabSwitchRunnable implements Runnable {
                 if (((ActivityMainBinding) mainActivity.getViewBinding()).viewPager.getCurrentItem() != pageIndex) {
                     // Both flags are set before setCurrentItem. The follow-up is posted, so it
                     // runs after this pass on the main thread.
-                    mainActivity.switchingTab = true;
+                    mainActivity.setSwitchingTab(true);
                     mainActivity.pendingTab = num;
                     ((ActivityMainBinding) mainActivity.getViewBinding()).viewPager.setCurrentItem(pageIndex, false);
                     ActivityMainBinding binding = mainActivity.getViewBinding();
-                    E0.I_2 followUp = new E0.I_2(6, mainActivity);
+                    Runnable followUp = mainActivity::refreshBottomNavColors;
                     binding.rootView.post(followUp);
                 }
             }

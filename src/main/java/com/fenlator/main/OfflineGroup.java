@@ -58,5 +58,5 @@ public abstract class OfflineGroup {
      * List order is find, feed, category, mine, which is not the declaration order. Code reading
      * entries by index depends on this order.
      */
-    public static final List<OfflineGroup> entries = kotlin.collections.q_2.g0(new OfflineGroup[]{FindTab.INSTANCE, FeedTab.INSTANCE, CategoryTab.INSTANCE, MineTab.INSTANCE});
+    public static final List<OfflineGroup> entries = kotlin.collections.CollectionsKt.listOf(new OfflineGroup[]{FindTab.INSTANCE, FeedTab.INSTANCE, CategoryTab.INSTANCE, MineTab.INSTANCE});
 }

@@ -56,7 +56,7 @@ public class DeletionConfirmActivity
     }
 
     private void onResourceState(ResourceState state) {
-        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(state, (authData) -> this.observeAuthEvents(authData));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(state, (Boolean authData) -> this.observeAuthEvents(authData));
     }
 
     @Override

@@ -126,7 +126,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resource, new ResourceStateObserver(4, this));
     }
 
-    private Unit bindPasswordTips(SyncPendingContinuation s) {
+    private Unit bindPasswordTips(media.PasswordTips s) {
         if (waquPasswordTips != null) {
             waquPasswordTips.setText(s.getText());
             waquPasswordTips.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -346,7 +346,11 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         activity.showResultError(resource);
     }
 
-    public static Unit dispatchPasswordTips(SystemSetActivity activity, SyncPendingContinuation tips) {
+    public static Unit dispatchPasswordTips(SystemSetActivity activity, media.PasswordTips tips) {
+        return activity.bindPasswordTips(tips);
+    }
+
+    public static Unit onRecentOrderHistory(SystemSetActivity activity, media.PasswordTips tips) {
         return activity.bindPasswordTips(tips);
     }
 

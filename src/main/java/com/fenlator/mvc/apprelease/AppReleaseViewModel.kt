@@ -11,6 +11,10 @@ class AppReleaseViewModel : ViewModel() {
     private val mutableUpgrade = MutableLiveData<AppUpdateResult>()
     val upgrade: LiveData<AppUpdateResult> = mutableUpgrade
 
+    /** The result of the upgrade check, as the settings screen observes it. */
+    @JvmField
+    val updateResult: LiveData<AppUpdateResult> = mutableUpgrade
+
     fun checkUpgrade() {
         viewModelScope.launch {
             // Any thrown failure, including a network error or a rejected base URL, becomes null

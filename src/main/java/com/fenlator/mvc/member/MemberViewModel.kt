@@ -7,16 +7,23 @@ import login.MemberData
 import app.network.auth.NetworkModule
 import resource.ResourceState
 import member.CoinBalance
+import media.PasswordTips
 
 class MemberViewModel : BaseViewModel() {
     val memberInfoResult = MutableLiveData<ResourceState<CoinBalance>>()
-    val userInfoResult = MutableLiveData<ResourceState<MemberData>>()
+    @JvmField
+    val userInfoResult = MutableLiveData<ResourceState<CoinBalance>>()
 
     init {
         MutableLiveData<ResourceState<Any>>()
     }
 
+    @JvmField
     val logoffResult = MutableLiveData<ResourceState<Boolean>>()
+
+    /** The password tips of the settings screen (SystemSetActivity shows their text). */
+    @JvmField
+    val passwordTipsResult = MutableLiveData<ResourceState<PasswordTips>>()
 
     init {
         MutableLiveData<ResourceState<Any>>()
@@ -33,6 +40,13 @@ class MemberViewModel : BaseViewModel() {
         request({
             NetworkModule.getApiService().queryMemberInfo()
         }, memberInfoResult)
+    }
+
+    /** Loads the member's profile (phone and avatar) into userInfoResult. */
+    fun loadUserInfo() {
+        request({
+            NetworkModule.getApiService().queryMemberInfo()
+        }, userInfoResult)
     }
 
     fun logoff(reason: String) {

@@ -65,6 +65,16 @@ public class MenuBarView extends BindingLayout<ViewMenuBarBinding, Object> {
         ((ViewMenuBarBinding) binding).menuMaxTitle.setTextColor(Color.parseColor(colorCode));
     }
 
+    /** Sets the title colour from a colour code (see setMaxTitleColor). */
+    public final void setColorHex(String colorCode) {
+        setMaxTitleColor(colorCode);
+    }
+
+    /** Sets the title colour from a colour code (see setMaxTitleColor). */
+    public final void setThemeColor(String colorCode) {
+        setMaxTitleColor(colorCode);
+    }
+
     public String getMaxTitle() {
         return ((ViewMenuBarBinding) binding).menuMaxTitle.getText().toString();
     }

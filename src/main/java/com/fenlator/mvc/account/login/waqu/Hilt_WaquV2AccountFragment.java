@@ -35,7 +35,7 @@ public abstract class Hilt_WaquV2AccountFragment extends BasePhoneLoginFragment 
     public final void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextInjectionChecker.isInjectedContext(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -39,7 +39,7 @@ public final class LoginTextWatcher implements TextWatcher {
                 WaquLoginFragment waquLoginFragment = (WaquLoginFragment) this.host;
                 // Saving is skipped while the saved login is being restored, so the refill does
                 // not write itself back.
-                if (!waquLoginFragment.restoringLoginState && waquLoginFragment.rememberLoginEnabled && waquLoginFragment.getBinding().loginRecallCheck.isChecked()) {
+                if (!waquLoginFragment.getRestoringLoginState() && waquLoginFragment.getRememberEnabled() && waquLoginFragment.getBinding().loginRecallCheck.isChecked()) {
                     waquLoginFragment.saveRememberedLogin();
                     return;
                 }

@@ -55,14 +55,14 @@ public class WaquV2SlideCaptchaPopup extends BaseCenterPopup<PopupWaquV2SlideCap
     public final void bindContent() {
         // Apply the popup's colours to the captcha view
         SlideCaptchaView colorView = binding.slideCaptcha;
-        colorView.customColors = true;
-        colorView.primaryColor = -11350854;
+        colorView.themeResolved = true;
+        colorView.trackColor = -11350854;
         // Progress uses the same colour as primary, so a drag shows no colour change.
-        colorView.progressColor = -11350854;
-        colorView.accentColor = -11353062;
-        colorView.hintColor = -6710887;
-        colorView.borderColor = -6710887;
-        Paint paint = colorView.primaryPaint;
+        colorView.successColor = -11350854;
+        colorView.successTextColor = -11353062;
+        colorView.textColor = -6710887;
+        colorView.arrowColor = -6710887;
+        Paint paint = colorView.sliderPaint;
         // The paint may already hold the old colour, so it is updated directly. A null paint is
         // skipped.
         if (paint != null) {
@@ -76,11 +76,11 @@ public class WaquV2SlideCaptchaPopup extends BaseCenterPopup<PopupWaquV2SlideCap
         String verifyingText = getContext().getString(2131954137);
         String successText = getContext().getString(2131954136);
         String failureText = getContext().getString(2131954134);
-        textView.idleText = idleText;
+        textView.defaultText = idleText;
         textView.verifyingText = verifyingText;
         textView.successText = successText;
-        textView.failureText = failureText;
-        if (!textView.dragging && !textView.failed && !textView.verifying && !textView.succeeded) {
+        textView.failText = failureText;
+        if (!textView.dragging && !textView.failed && !textView.verifying && !textView.verified) {
             textView.currentText = idleText;
         }
         textView.invalidate();

@@ -1,0 +1,4 @@
+package media
+
+/** The tip shown under the password row of the settings screen. */
+data class PasswordTips(val text: String? = null)
