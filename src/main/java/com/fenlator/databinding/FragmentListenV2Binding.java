@@ -37,7 +37,7 @@ public abstract class FragmentListenV2Binding extends ViewDataBinding {
   public final com.fenlator.databinding.EmptyNone04V2Binding listenLoads;
 
   @NonNull
-  public final android.view.View listenMax;
+  public final com.google.android.material.tabs.TabLayout listenMax;
 
   @NonNull
   public final com.fenlator.widget.view.MenuBarView listenMenu;
@@ -65,7 +65,7 @@ public abstract class FragmentListenV2Binding extends ViewDataBinding {
       android.view.View listenFolderKeys,
       androidx.recyclerview.widget.RecyclerView listenList,
       com.fenlator.databinding.EmptyNone04V2Binding listenLoads,
-      android.view.View listenMax,
+      com.google.android.material.tabs.TabLayout listenMax,
       com.fenlator.widget.view.MenuBarView listenMenu,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout listenRefresh,
       android.view.View listenSearch,

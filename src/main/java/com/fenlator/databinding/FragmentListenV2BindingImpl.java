@@ -58,7 +58,7 @@ public class FragmentListenV2BindingImpl extends FragmentListenV2Binding {
             , (android.view.View) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             , (com.fenlator.databinding.EmptyNone04V2Binding) bindings[1]
-            , (android.view.View) bindings[8]
+            , (com.google.android.material.tabs.TabLayout) bindings[8]
             , (com.fenlator.widget.view.MenuBarView) bindings[9]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[10]
             , (android.view.View) bindings[11]

@@ -1,3 +1,5 @@
+@file:JvmName("LogExt")
+
 package com.fenlator.ext
 
 /** Logs under this tag (the receiver form of [logInfo]). */

@@ -12,6 +12,6 @@ class LegalUrlLoadJob(
     private val activity: SystemSetActivity,
     private val callback: CallbackHub,
     completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = SystemSetLegalUrlLoader.load(activity, callback)
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * result reaches updateResult.
  */
 class CheckUpgradeCoroutine(private val viewModel: AppReleaseViewModel, completion: Continuation<*>?) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.checkUpgrade()
 }

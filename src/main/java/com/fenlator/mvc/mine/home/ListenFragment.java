@@ -43,7 +43,7 @@ import com.fenlator.R;
 import com.fenlator.base.v2.BaseFragment;
 import com.fenlator.common.popup.FavoritesOperatePopup;
 import com.fenlator.common.popup.SimpleTipsPopup;
-import com.fenlator.common.unit.ResultCallback;
+import com.fenlator.common.unit.HomeUnitCallback;
 import com.fenlator.databinding.FragmentListenV2Binding;
 import com.fenlator.databinding.ViewMenuBarBinding;
 import com.fenlator.ext.LogExt;
@@ -155,6 +155,22 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
 
     public static void dispatchSimpleTipsConfirmed(ListenFragment fragment, BasePopupView basePopupView, int code, View view, Object obj) {
         fragment.onSimpleTipsConfirmed(basePopupView, code, view, obj);
+    }
+
+    public static void dispatchSimpleTipsResult(ListenFragment fragment, BasePopupView basePopupView, int code, View view, Object obj) {
+        fragment.onSimpleTipsConfirmed(basePopupView, code, view, obj);
+    }
+
+    public static kotlin.Unit onListenHistoryLoaded(ListenFragment fragment, ListenOrderHistory page) {
+        return fragment.onOrderPageLoaded(page);
+    }
+
+    public static void onResourceState(ListenFragment fragment, ResourceState resourceState) {
+        fragment.parseOrderState(resourceState);
+    }
+
+    public static void onListChanged(ListenFragment fragment, List list) {
+        fragment.buildNavList(list);
     }
 
     private static kotlin.Unit ignoreBoolean(Boolean bool) {
@@ -284,7 +300,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // in onSimpleTipsConfirmed.
         if (v.equals(getMDatabind().listenSelectedCheck)) {
             // 全选历史记录
-            for (HomeInfoBean item : listenRecordAdapter.getData()) {
+            for (HomeInfoBean item : (List<HomeInfoBean>) (List) listenRecordAdapter.getData()) {
                 item.setSelected(true);
             }
             listenRecordAdapter.notifyDataSetChanged();
@@ -372,7 +388,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         @SuppressLint("NotifyDataSetChanged")
         @Override
         public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
-            List<HomeNavListBean> listenCatalogue = catalogueAdapter.getData();
+            List<HomeNavListBean> listenCatalogue = (List<HomeNavListBean>) (List) catalogueAdapter.getData();
             // Integer.parseInt throws NumberFormatException for null or non-numeric text. In that
             // case the position is used, e.g. a non-numeric entry at position 3 gives minIndex 3.
             // The fixed "all" entry has value "0", so it gives 0.
@@ -484,7 +500,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         if (isChoice) {
             minIndex = -1;
             getMDatabind().listenFolderKeys.setBackgroundResource(R.drawable.listen_bg_menu);
-            for (final HomeNavListBean item : catalogueAdapter.getData()) {
+            for (final HomeNavListBean item : (List<HomeNavListBean>) (List) catalogueAdapter.getData()) {
                 item.setSelected(false);
             }
             catalogueAdapter.notifyDataSetChanged();
@@ -506,7 +522,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
             getMDatabind().listenSelected.setVisibility(View.GONE);
             getMDatabind().listenSelectedCheck.setChecked(false);
         }
-        for (HomeInfoBean item : listenRecordAdapter.getData()) {
+        for (HomeInfoBean item : (List<HomeInfoBean>) (List) listenRecordAdapter.getData()) {
             item.setShowCheckBox(getMDatabind().listenSelected.getVisibility() == View.VISIBLE);
         }
         listenRecordAdapter.notifyDataSetChanged();
@@ -629,7 +645,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
     }
 
     private void parseOrderState(ResourceState resourceState) {
-        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new ResultCallback(6, this));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resourceState, new HomeUnitCallback(6, this));
     }
 
     private kotlin.Unit onHistoryPageLoaded(HomeListBean homeListBean) {
@@ -775,7 +791,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // A new swipe helper is built on each call. It is attached only for mode 0, the history
         // tab.
         SwipeDeleteCallback swipeDeleteCallback = new SwipeDeleteCallback();
-        swipeDeleteCallback.onSwipeListener = touchCallback;
+        swipeDeleteCallback.listener = touchCallback;
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeDeleteCallback);
         if (mode == 1) {
             getMDatabind().listenAdd.setVisibility(View.VISIBLE);
@@ -796,11 +812,11 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // Before the catalogue has loaded, data is empty and there is nothing to reselect. Modes 0
         // and 2 highlight "all". Mode 1 highlights nothing because it starts in folder mode.
         if (!catalogueAdapter.getData().isEmpty()) {
-            for (HomeNavListBean item : catalogueAdapter.getData()) {
+            for (HomeNavListBean item : (List<HomeNavListBean>) (List) catalogueAdapter.getData()) {
                 item.setSelected(false);
             }
             if (mode == 0 || mode == 2) {
-                catalogueAdapter.getData().get(0).setSelected(true);
+                ((HomeNavListBean) catalogueAdapter.getData().get(0)).setSelected(true);
             }
             catalogueAdapter.notifyDataSetChanged();
         }
@@ -833,7 +849,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         if (code == 100002) {
             //列表中的删除
             hideFavoritesSelected();
-            List<HomeInfoBean> listenHistory = listenRecordAdapter.getData();
+            List<HomeInfoBean> listenHistory = (List<HomeInfoBean>) (List) listenRecordAdapter.getData();
             ArrayList<Long> deleteId = new ArrayList<>();
             // Iterator.remove drops rows from the adapter list while scanning it. Removing through
             // the list inside a for-each loop would throw ConcurrentModificationException. The
