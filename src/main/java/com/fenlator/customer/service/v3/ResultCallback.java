@@ -4,5 +4,5 @@ package com.fenlator.customer.service.v3;
  * Single-method callback; the implementer receives the OptionPicker as its only argument.
  */
 public interface ResultCallback {
-    void onResult(OptionPicker picker);
+    void onResult(CustomerServiceRecoveryBottomSheet picker);
 }
