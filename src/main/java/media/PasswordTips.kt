@@ -1,6 +1,4 @@
 package media
 
-/** The password hint shown on the settings screen (SystemSetActivity's password_tips_text). */
-data class PasswordTips(
-    val text: String? = null,
-)
+/** The tip shown under the password row of the settings screen. */
+data class PasswordTips(val text: String? = null)

@@ -8,6 +8,8 @@ import app.callbacks.CallbackHub
 import com.fenlator.net.NetClient
 import region.RegionConfig
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 object SystemSetLegalUrlLoader {
 
@@ -38,4 +40,16 @@ object SystemSetLegalUrlLoader {
 
         }
     }
+}
+
+/**
+ * The load of the legal URLs that the settings screen launches: SystemSetLegalUrlLoader.load,
+ * whose result reaches the activity through callback.
+ */
+class LegalUrlLoadJob(
+    private val activity: SystemSetActivity,
+    private val callback: CallbackHub,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = SystemSetLegalUrlLoader.load(activity, callback)
 }

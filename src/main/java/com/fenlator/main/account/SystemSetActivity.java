@@ -126,7 +126,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(resource, new ResourceStateObserver(4, this));
     }
 
-    private Unit bindPasswordTips(SyncPendingContinuation s) {
+    private Unit bindPasswordTips(media.PasswordTips s) {
         if (waquPasswordTips != null) {
             waquPasswordTips.setText(s.getText());
             waquPasswordTips.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -338,15 +338,6 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         activity.onVersionInfo(result);
     }
 
-    /** HomeUnitCallback type 1: the loaded password hint, shown as bindPasswordTips does. */
-    public static Unit onRecentOrderHistory(SystemSetActivity activity, media.PasswordTips tips) {
-        if (activity.waquPasswordTips != null) {
-            activity.waquPasswordTips.setText(tips.getText());
-            activity.waquPasswordTips.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
-        }
-        return null;
-    }
-
     public static void dispatchErrorToast(SystemSetActivity activity, ResourceState resource) {
         activity.showErrorToast(resource);
     }
@@ -355,7 +346,11 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         activity.showResultError(resource);
     }
 
-    public static Unit dispatchPasswordTips(SystemSetActivity activity, SyncPendingContinuation tips) {
+    public static Unit dispatchPasswordTips(SystemSetActivity activity, media.PasswordTips tips) {
+        return activity.bindPasswordTips(tips);
+    }
+
+    public static Unit onRecentOrderHistory(SystemSetActivity activity, media.PasswordTips tips) {
         return activity.bindPasswordTips(tips);
     }
 
