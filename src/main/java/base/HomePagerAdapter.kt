@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /** Pages of a home unit's pager: one fragment per title, in the map's order; the titles name the tabs. */
-class HomePagerAdapter(
+open class HomePagerAdapter(
     fragmentManager: FragmentManager,
     pages: LinkedHashMap<String, Fragment>,
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -3,8 +3,8 @@ package com.fenlator.offline;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import ranges.RangesKt;
-import reflect.KProperty;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
 import app.settings.AppSettings;
 
 public final class ProgressLabelListener implements SeekBar.OnSeekBarChangeListener {

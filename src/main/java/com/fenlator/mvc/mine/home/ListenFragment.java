@@ -166,10 +166,6 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         fragment.onSimpleTipsConfirmed(basePopupView, code, view, obj);
     }
 
-    public static kotlin.Unit onListenHistoryLoaded(ListenFragment fragment, ListenOrderHistory page) {
-        return fragment.onOrderPageLoaded(page);
-    }
-
     public static void onResourceState(ListenFragment fragment, ResourceState resourceState) {
         fragment.parseOrderState(resourceState);
     }
