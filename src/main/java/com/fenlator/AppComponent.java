@@ -76,7 +76,8 @@ import javax.inject.Provider;
  * {@link #inject(Object)}.
  */
 public final class AppComponent implements GeneratedComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
   private static final String TAG = "AppComponent";
 
   /**
@@ -505,5 +506,11 @@ public final class AppComponent implements GeneratedComponent,
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
       return Collections.emptyMap();
     }
+  }
+
+  /** No module disables Hilt's fragment getContext() fix: the set is empty, as Hilt builds it. */
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return java.util.Collections.emptySet();
   }
 }
