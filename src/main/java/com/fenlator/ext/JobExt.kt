@@ -6,3 +6,8 @@ import kotlinx.coroutines.Job
 fun reset(job: Job?) {
     job?.cancel()
 }
+
+/** Cancels [this] job if there is one; a null job is a no-op. */
+fun Job?.cancelSafely() {
+    this?.cancel()
+}

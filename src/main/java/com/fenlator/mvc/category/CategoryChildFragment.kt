@@ -658,6 +658,9 @@ class CategoryChildFragment : BaseCategoryFragment() {
         viewModel.pageNum.value = tabType
     }
 
+    /** Shows the page at [position], as a tab click would. */
+    fun switchToTab(position: Int) = binding.viewPager.setCurrentItem(position)
+
     /** Set while a tab switch is under way; SwitchRunnable clears it once the page is set. */
     var isSwitchingTab = false
 

@@ -77,6 +77,9 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
 
     private fun getAppUserService(): UserService = mViewModel.userService
 
+    /** The view model's user service. */
+    val userService: UserService get() = getAppUserService()
+
     private fun getIvCancel(): ImageView = binding.ivCancel
 
     private fun getProgressBar(): ProgressBar = binding.progressBar

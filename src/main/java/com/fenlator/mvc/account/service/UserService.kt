@@ -100,8 +100,14 @@ interface UserService {
 
     fun userInfoData(): StateFlow<MemberData?> = currentUserState()
 
+    /** The signed-in user's data as a flow, null when signed out; as [userInfo]. */
+    fun userInfoFlow(): StateFlow<MemberData?> = currentUserState()
+
     /** The same as [userInfo]. */
     val userInfo: StateFlow<MemberData?> get() = currentUserState()
+
+    /** The signed-in member's data (coins, VIP), null when signed out; as [userInfo]. */
+    val memberState: StateFlow<MemberData?> get() = currentUserState()
 
     /** [checkLogin] as the drawer calls it; fromDrawer changes nothing in it. */
     fun checkLogin(activity: Activity, refreshWhenLogged: Boolean = false, onCancel: (() -> Unit)? = null, onLogin: (() -> Unit)? = null, fromDrawer: Boolean) =

@@ -42,6 +42,9 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
     val dramaViewModel: DramaDetailViewModel by viewModels()
     val buyViewModel: BuyViewModel by viewModels()
     @Inject lateinit var userService: UserService
+
+    /** The page's running episode load, cancelled when the user moves to the episode or another tab. */
+    var loadJob: kotlinx.coroutines.Job? = null
     @Inject lateinit var playerController: PlayerController
 
     private var tabMediator: TabLayoutMediator? = null

@@ -2145,6 +2145,11 @@ class NovelPlayerFragment : BaseFragment() {
                 (recyclerView.element as RecyclerView).scrollToPosition(position)
             }
         }
+
+        /** The catalog's re-scroll after a refresh (RefreshCatalogAction), as [scrollCatalog]. */
+        @JvmStatic
+        fun scrollToCurrentChapter(catalogAdapter: Ref.ObjectRef<*>, recyclerView: Ref.ObjectRef<*>) =
+            scrollCatalog(catalogAdapter, recyclerView)
     }
 
     /** A posted layout pass is pending; the pass clears it when it has run. */
@@ -2169,6 +2174,11 @@ class NovelPlayerFragment : BaseFragment() {
     fun jumpToChapter(index: Int) = moveToChapter(index)
 
     fun openCatalog() = showChapterList()
+
+    /** Shows the reader's controls for true and hides them for false (HidePanelAction's hide). */
+    fun showPanel(show: Boolean) {
+        if (show != isControlsVisible()) toggleControls()
+    }
 
     /**
      * The settings dialog's reset button (PlayingDialogClickListener type 1): the reader goes back

@@ -429,6 +429,12 @@ class DramaDetailViewModel(
 
     val mediaInfo: StateFlow<MediaBean?> get() = detailFlow
 
+    /** The drama's detail, as [detailFlow]. */
+    val detailState: StateFlow<MediaBean?> get() = _detail
+
+    /** The published episodes, for the loaders that update them. */
+    val episodes: MutableStateFlow<List<MediaChapterBean>> get() = _episodes
+
     /** Loads the detail screen's counts and collect state. */
     suspend fun downloadTask(activity: com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity) = activity.refreshDetailCount()
 

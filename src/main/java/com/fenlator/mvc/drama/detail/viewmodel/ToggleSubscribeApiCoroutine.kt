@@ -13,8 +13,8 @@ internal suspend fun DramaDetailViewModel.toggleSubscribeApi(
     // with it.
     SubscribeRepository.get().save(
         SubscribeSaveBody(
-            businessType = businessType,
-            businessId = dramaInfo.businessId
+            businessType,
+            dramaInfo.businessId
         )
     )
 }
