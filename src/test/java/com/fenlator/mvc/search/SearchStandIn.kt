@@ -4,7 +4,7 @@ import app.settings.AppSettings
 import stubs.backend.BackendStandIn
 
 /**
- * One stand-in for the tests that reach SearchService, DiscoverApi or DramaApi: each keeps the base URL of
+ * One stand-in for the tests that reach SearchService, DiscoverApi, DramaApi or CustomerServiceApi: each keeps the base URL of
  * its first use for the rest of the process, so these tests share one server.
  */
 object SearchStandIn {

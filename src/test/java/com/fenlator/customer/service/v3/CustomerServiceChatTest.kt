@@ -2,7 +2,6 @@ package com.fenlator.customer.service.v3
 
 import android.app.Application
 import android.os.Looper
-import app.settings.AppSettings
 import com.blankj.utilcode.util.Utils
 import android.content.Context
 import android.net.ConnectivityManager
@@ -11,7 +10,6 @@ import com.fenlator.net.manager.NetworkMonitor
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.fenlator.mvc.search.SearchStandIn
+import interceptor.HeaderInterceptor
+import network.RetrofitSetup
+import okhttp3.OkHttpClient
 import stubs.backend.BackendStandIn
 
 /** Q1 and Q4: a visitor's message reaches support and is answered; the answer counts as unread until read. */
@@ -31,7 +33,11 @@ class CustomerServiceChatTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
+        // CustomerServiceApi is built once, with the base URL and client of its first use: the tests
+        // that reach it share one server (SearchStandIn, which also sets the stored api_domain) and
+        // the session headers of the shared client.
+        server = SearchStandIn.use()
+        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         // The common library's config, as the application installs it at start.
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
         // The device is online, as the app's network check requires before any request.
@@ -44,12 +50,8 @@ class CustomerServiceChatTest {
         NetworkMonitor.getInstance(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idle()
         Utils.init(RuntimeEnvironment.getApplication())
-        AppSettings.apiDomain = server.baseUrl()
         CustomerServiceV3Repository.visitorToken = null
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
