@@ -1,9 +1,16 @@
 package com.fenlator.main
 
 import android.content.ComponentName
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.IBinder
 import android.os.Looper
+import app.settings.AppSettings
 import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.mvc.splash.SplashPreApi
 import com.fenlator.service.MusicService
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,34 +19,103 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.io.File
 import java.time.Duration
 
-/** A1/A2: the program starts (FmApp, SplashActivity) and the splash goes on to MainActivity. */
+/**
+ * A1/A2: the program starts (FmApp, SplashActivity), the splash finds the API domain, stores the
+ * site config the stand-in serves and goes on to MainActivity; and a stale install profile is wiped.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [StartTest.ConfigSource::class])
 class StartTest {
 
-    @Test
-    fun splashGoesOnToMain() {
-        // FmApp connects a media controller to MusicService; no service runs under Robolectric, so
-        // the binding answers with the service's name and no binder (set before FmApp starts).
+    /** The OSS config source that names the API domain answers with the stored api_domain. */
+    @Implements(SplashPreApi::class)
+    class ConfigSource {
+        @Implementation
+        protected fun fetchText(url: String): String = AppSettings.apiDomain
+    }
+
+    /** Starts FmApp; its media controller's binding to MusicService answers with no binder. */
+    private fun startApp(): Context {
         val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
         ReflectionHelpers.callInstanceMethod<Unit>(instrumentation, "setComponentNameAndServiceForBindService",
             ClassParameter.from(ComponentName::class.java, ComponentName("com.fenlator", MusicService::class.java.name)),
             ClassParameter.from(IBinder::class.java, null))
-        RuntimeEnvironment.getApplication()
-        SearchStandIn.use()
+        return RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun splashStoresSiteConfigAndGoesOnToMain() {
+        val app = startApp()
+        val server = SearchStandIn.use()
+        val configRequests = server.requests("/v3/config/app").size
+        // The device is online, so the splash looks the API domain up before it loads the site config.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // The requests run on other threads: the main looper runs on until the splash starts the next screen.
+        for (i in 1..100) {
+            if (shadowOf(splash).peekNextStartedActivity() != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        assertEquals("1", server.requests("/v3/config/app").drop(configRequests).firstOrNull()?.param("siteId"))
+        assertEquals(listOf("alipay", "wxpay"), AppSettings.v3PayMethods?.map { it.payMethod })
+        assertEquals("Bamboo beans", AppSettings.siteVirtualCurrencyName)
+        assertEquals("wss://push.example/ws/site/1", AppSettings.siteWebSocketUrl)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next?.component?.className)
+        // Offline again for MainActivity: online it opens the notice sheet, whose base sheet inflates
+        // a layout without notice_cover (Glide throws; still open).
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(false, main.isFinishing)
+
+        val screen = main.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        val png = File("target/start.png").absoluteFile
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("${main.javaClass.name} ${png.path}")
+    }
+
+    @Test
+    fun storedProfileOfAnotherSiteWipesItsSettings() {
+        // Stored before FmApp is created (as files in its data directory): a profile of another site
+        // and that site's API domain.
+        val prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.fenlator-dataDir").resolve("shared_prefs").toFile()
+        prefs.mkdirs()
+        fun seed(name: String, vararg entries: Pair<String, String>) = File(prefs, "$name.xml").writeText(
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
+                entries.joinToString("") { "    <string name=\"${it.first}\">${it.second}</string>\n" } + "</map>\n")
+        seed("app_install_profile", "brand_id" to "huafm", "region_code" to "global", "site_id" to "2")
+        seed("settings", "api_domain" to "https://global.example")
+        // On a device AppOpsManager is set up long before the app; here its first use (the wipe's
+        // external cache dirs) would come while FmApp has no base context yet.
+        Class.forName(android.app.AppOpsManager::class.java.name)
+
+        val app = startApp()
+        assertEquals("", AppSettings.apiDomain)
+        val profile = app.getSharedPreferences("app_install_profile", Context.MODE_PRIVATE)
+        assertEquals(listOf("huafm", "cn", "1"), listOf("brand_id", "region_code", "site_id").map { profile.getString(it, null) })
     }
 }
