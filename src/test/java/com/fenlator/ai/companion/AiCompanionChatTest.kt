@@ -15,6 +15,8 @@ import android.net.NetworkCapabilities
 import com.fenlator.net.manager.NetworkMonitor
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import top.lanrolia.common.AppContainer
+import net.jalvovia.HttpClientFactory
+import network.RetrofitSetup
 import top.lanrolia.common.CommonConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ import stubs.backend.BackendStandIn
 @Config(application = Application::class)
 class AiCompanionChatTest {
     private lateinit var server: BackendStandIn
+    private val plainClient = RetrofitSetup.client
 
     @Before
     fun setUp() {
@@ -52,12 +55,18 @@ class AiCompanionChatTest {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         AppSettings.apiDomain = server.baseUrl()
+        // The shared client (session headers, network check), as FmApp.onCreate installs it.
+        RetrofitSetup.client = HttpClientFactory.client
         // Member 10003 has no coins; bot 7002 has no free chats of its own.
         AccountPrefs.login = Gson().fromJson(server.signIn(10003), LoginData::class.java)
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        // The tests after this one go on with the client they had.
+        RetrofitSetup.client = plainClient
+        server.stop()
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -81,7 +90,8 @@ class AiCompanionChatTest {
 
         activity.input.setText("tell me about the lighthouse")
         activity.sendButton.performClick()
-        waitFor { texts(activity).contains("Sol: you wrote 5 words, ending with \"lighthouse\".") }
+        // The send ends with the quota read again; the next message goes after it.
+        waitFor { texts(activity).contains("Sol: you wrote 5 words, ending with \"lighthouse\".") && activity.pendingTask?.isActive == false }
         assertEquals("", activity.input.text.toString())
 
         activity.input.setText("and the keeper")
