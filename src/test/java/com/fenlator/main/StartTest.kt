@@ -12,6 +12,7 @@ import app.settings.AppSettings
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.mvc.splash.SplashPreApi
 import com.fenlator.service.MusicService
+import installprofile.SiteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,7 +108,7 @@ class StartTest {
         fun seed(name: String, vararg entries: Pair<String, String>) = File(prefs, "$name.xml").writeText(
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
                 entries.joinToString("") { "    <string name=\"${it.first}\">${it.second}</string>\n" } + "</map>\n")
-        seed("app_install_profile", "brand_id" to "huafm", "region_code" to "global", "site_id" to "2")
+        seed("app_install_profile", "brand_id" to SiteConfig.current.brandId, "region_code" to "global", "site_id" to "2")
         seed("settings", "api_domain" to "https://global.example")
         // On a device AppOpsManager is set up long before the app; here its first use (the wipe's
         // external cache dirs) would come while FmApp has no base context yet.
@@ -116,6 +117,7 @@ class StartTest {
         val app = startApp()
         assertEquals("", AppSettings.apiDomain)
         val profile = app.getSharedPreferences("app_install_profile", Context.MODE_PRIVATE)
-        assertEquals(listOf("huafm", "cn", "1"), listOf("brand_id", "region_code", "site_id").map { profile.getString(it, null) })
+        val current = SiteConfig.current
+        assertEquals(listOf(current.brandId, current.regionCode, current.siteId), listOf("brand_id", "region_code", "site_id").map { profile.getString(it, null) })
     }
 }
