@@ -8,7 +8,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.IBinder
 import android.os.Looper
+import android.widget.TextView
 import app.settings.AppSettings
+import com.fenlator.R
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.mvc.splash.SplashPreApi
 import com.fenlator.service.MusicService
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
@@ -34,7 +37,8 @@ import java.time.Duration
 
 /**
  * A1/A2: the program starts (FmApp, SplashActivity), the splash finds the API domain, stores the
- * site config the stand-in serves and goes on to MainActivity; and a stale install profile is wiped.
+ * site config the stand-in serves and goes on to MainActivity, which shows the start notice (B3); and
+ * a stale install profile is wiped.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,12 +87,19 @@ class StartTest {
         assertEquals("wss://push.example/ws/site/1", AppSettings.siteWebSocketUrl)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next?.component?.className)
-        // Offline again for MainActivity: online it opens the notice sheet, whose base sheet inflates
-        // a layout without notice_cover (Glide throws; still open).
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(false, main.isFinishing)
+        // Online, MainActivity shows the start notice the stand-in serves in the notice sheet (its
+        // request runs on another thread).
+        for (i in 1..100) {
+            if (ShadowDialog.getLatestDialog() != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(true, sheet?.isShowing)
+        assertEquals("Welcome", sheet?.findViewById<TextView>(R.id.notice_title)?.text?.toString())
 
         val screen = main.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
