@@ -107,6 +107,9 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.customer.service.v3.ResultCallback",
       "com.fenlator.mvc.member.home.MemberHomeFragment_GeneratedInjector",
       "com.fenlator.mvc.category.v2.CategoryV2Injector",
+      "com.fenlator.mvc.category.CategoryDetailFragmentComponent",
+      "com.fenlator.mvc.category.CategoryFragmentComponent",
+      "com.fenlator.mvc.category.fragment.CategoryListFragmentComponent",
       "com.fenlator.mvc.splash.home.SplashComponent",
       "com.fenlator.mvc.search.SearchComponent",
       "com.fenlator.mvc.account.login.waqu.LoginFragmentComponent",
@@ -145,6 +148,8 @@ public final class AppComponent implements GeneratedComponent,
   public final Provider<UserService> userServiceProvider;
 
   private final Map<Class<?>, Provider<?>> bindings = new HashMap<>();
+  /** The handle Hilt's view-model factory hands the builder of the view model it creates next. */
+  private SavedStateHandle savedStateHandle;
 
   public AppComponent(Application application) {
     this.application = application;
@@ -152,6 +157,8 @@ public final class AppComponent implements GeneratedComponent,
     bind(Application.class, () -> application);
     bind(android.content.Context.class, () -> application);
     bind(UserService.class, userServiceProvider);
+    bind(SavedStateHandle.class, () -> savedStateHandle);
+    if (application instanceof AppContext) bind(AppContext.class, () -> (AppContext) application);
     bind(DarkModeManager.class, singleton(() -> new DarkModeManager(application)));
     bind(ReportProcessor.class, singleton(() -> new ReportProcessorImpl(userServiceProvider.get())));
     Provider<AuthState> authState = singleton(() -> new AuthState(userServiceProvider.get()));
@@ -437,6 +444,7 @@ public final class AppComponent implements GeneratedComponent,
         keys, new ViewModelComponentBuilder() {
           @Override
           public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = handle;
             return this;
           }
 

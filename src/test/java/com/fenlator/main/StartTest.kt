@@ -50,7 +50,7 @@ class StartTest {
     }
 
     /** Starts FmApp; its media controller's binding to MusicService answers with no binder. */
-    private fun startApp(): Context {
+    internal fun startApp(): Context {
         val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
         ReflectionHelpers.callInstanceMethod<Unit>(instrumentation, "setComponentNameAndServiceForBindService",
             ClassParameter.from(ComponentName::class.java, ComponentName("com.fenlator", MusicService::class.java.name)),

@@ -1,0 +1,58 @@
+package com.fenlator.main
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.fenlator.mvc.category.CategoryFragment
+import com.fenlator.mvc.home.v3.HomeV3Fragment
+import com.fenlator.mvc.search.SearchStandIn
+import config.SiteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+/** C1: MainActivity's bottom tabs, tapped by a guest, show their screens. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class MainTabsTest {
+
+    @Test
+    fun bottomTabsShowTheirScreens() {
+        val app = StartTest().startApp()
+        SearchStandIn.use()
+        // The guest saw today's start-up notice earlier today, so no notice sheet opens.
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        app.getSharedPreferences("DialogManagerPrefs", 0).edit()
+            .putString("last_shown_date_huafm:${SiteConfig.siteId.trim()}:701:guest", today).commit()
+        // Offline while MainActivity starts, as in StartTest; then the network comes up and the tabs load.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        fun tap(tab: Int): androidx.fragment.app.Fragment {
+            main.binding().bottomTabBar.buttons[tab].performClick()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+            return main.tabs[main.binding().viewPager.currentItem].fragment
+        }
+
+        val find = tap(0)
+        assertTrue(find is HomeV3Fragment && find.isVisible)
+        val category = tap(2)
+        assertTrue(category is CategoryFragment && category.isVisible)
+        assertEquals(false, main.isFinishing)
+    }
+}
