@@ -6,7 +6,6 @@ import android.os.Looper
 import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.search.SearchStandIn
-import config.SiteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.text.SimpleDateFormat
 import java.time.Duration
-import java.util.Date
-import java.util.Locale
 
 /** C1: MainActivity's bottom tabs, tapped by a guest, show their screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +28,7 @@ class MainTabsTest {
     fun bottomTabsShowTheirScreens() {
         val app = StartTest().startApp()
         SearchStandIn.use()
-        // The guest saw today's start-up notice earlier today, so no notice sheet opens.
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        app.getSharedPreferences("DialogManagerPrefs", 0).edit()
-            .putString("last_shown_date_huafm:${SiteConfig.siteId.trim()}:701:guest", today).commit()
-        // Offline while MainActivity starts, as in StartTest; then the network comes up and the tabs load.
+        // Offline while MainActivity starts; then the network comes up and the tabs load.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
