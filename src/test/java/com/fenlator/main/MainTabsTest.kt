@@ -1,7 +1,5 @@
 package com.fenlator.main
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** C1: MainActivity's bottom tabs, tapped by a guest, show their screens. */
@@ -26,15 +23,12 @@ class MainTabsTest {
 
     @Test
     fun bottomTabsShowTheirScreens() {
-        val app = StartTest().startApp()
+        val start = StartTest()
+        val app = start.startApp()
         SearchStandIn.use()
         // Offline while MainActivity starts; then the network comes up and the tabs load.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        start.goOnline(app)
         fun tap(tab: Int): androidx.fragment.app.Fragment {
             main.binding().bottomTabBar.buttons[tab].performClick()
             repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }

@@ -63,17 +63,22 @@ class StartTest {
         return RuntimeEnvironment.getApplication()
     }
 
+    /** The device's network comes up (validated internet), as the app's network check reads it. */
+    internal fun goOnline(app: Context) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
     @Test
     fun splashStoresSiteConfigAndGoesOnToMain() {
         val app = startApp()
         val server = SearchStandIn.use()
         val configRequests = server.requests("/v3/config/app").size
         // The device is online, so the splash looks the API domain up before it loads the site config.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(app)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         // The requests run on other threads: the main looper runs on until the splash starts the next screen.
