@@ -77,7 +77,8 @@ import javax.inject.Provider;
  */
 public final class AppComponent implements GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    com.fenlator.service.report.ReportProvider {
   private static final String TAG = "AppComponent";
 
   /**
@@ -520,5 +521,11 @@ public final class AppComponent implements GeneratedComponent,
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
     return java.util.Collections.emptySet();
+  }
+
+  /** The player's listening-progress reporter (ReportProvider entry point): the one bound here. */
+  @Override
+  public ReportProcessor create() {
+    return (ReportProcessor) bindings.get(ReportProcessor.class).get();
   }
 }

@@ -1225,7 +1225,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     fun showMenuDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.main_menu_title)
-        builder.setItems(resources.getStringArray(R.array.main_menu_items)) { _, _ -> }
+        builder.setItems(resources.getStringArray(R.array.main_menu_items), com.fenlator.ai.companion.DialogOptionListener(1, this))
         builder.show()
     }
 

@@ -450,7 +450,9 @@ class PlayingActivity : PlayingActivityBase() {
     }
 
     var feedbackPopup: WaquV2PlayerFeedbackPopup? = null
+    @javax.inject.Inject
     lateinit var userService: UserService
+    @javax.inject.Inject
     lateinit var likeSongProcessor: LikeSongProcessor
     var lrcJob: Job? = null
     var barrageJob: Job? = null

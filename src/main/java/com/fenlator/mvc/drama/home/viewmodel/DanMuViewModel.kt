@@ -33,7 +33,7 @@ class DanMuViewModel(
 	 */
 	private val barrageChannel = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 	val barrageFlow = barrageChannel.asSharedFlow()
-	lateinit var playerController: PlayerController
+	var playerController: PlayerController = FmApp.instance.playerController
 
 	init {
 		// Show the cached barrage list first
