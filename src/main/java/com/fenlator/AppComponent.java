@@ -101,6 +101,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.main.SettingsComponent",
       "com.fenlator.main.playing.PlayingActivityInjector",
       "com.fenlator.mvc.account.login.CustomerServiceAiFeedback",
+      "com.fenlator.common.ListenObserver",
   };
 
   private static final String[] FRAGMENT_INJECTORS = {

@@ -59,6 +59,7 @@ import prefs.PreferenceStore
 import prefs.PreferenceStoreHolder
 import app.route.RouteConfig
 import app.route.Router
+import route.registerRoutes
 
 /**
  * Application that checks the install profile before anything reads storage, then wires global
@@ -276,6 +277,7 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         routeConfigBuilder.errorHandler = LoginRequiredAction(this)
         routeConfigBuilder.logger = MusicContainerIntentFactory
         Router.config = RouteConfig(routeConfigBuilder)
+        registerRoutes()
 
         DisplayMetricsHolder.displayMetrics = resources.displayMetrics
 
