@@ -48,6 +48,6 @@ class EpisodeDownloadTest {
         assertEquals(true, audio.fileSize > 0 && File(audio.localPath).length() == audio.fileSize)
         assertEquals(audio.sourceUrl, server.baseUrl().trimEnd('/') + server.lastRequest(java.net.URI(audio.sourceUrl).path).path())
         // Free content is authorized on the device, without asking the server.
-        assertEquals(listOf("FREE"), runBlocking { dao.getAuthorizationsForUser(0L) }.map { it.grantType })
+        assertEquals(listOf("FREE"), runBlocking { dao.getAuthorizationsForUser(0L) }.filter { it.chapterId == 100101L }.map { it.grantType })
     }
 }

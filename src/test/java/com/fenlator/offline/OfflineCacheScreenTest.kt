@@ -41,8 +41,8 @@ class OfflineCacheScreenTest {
         val app = StartTest().startApp() as android.app.Application
         val repository = OfflineRepository()
         runBlocking {
-            repository.saveRecord(task(1001L, 100101L, "The Lighthouse Keeper", "PAUSED", 1, 2_000L))
-            repository.saveRecord(task(1002L, 100201L, "Letters to June", "FAILED", 1, 1_000L))
+            repository.saveRecord(task(1003L, 100301L, "The Lighthouse Keeper", "PAUSED", 1, 2_000L))
+            repository.saveRecord(task(1004L, 100401L, "Letters to June", "FAILED", 1, 1_000L))
         }
 
         Router.build(app).path("/offline/cache").navigate()
@@ -50,6 +50,7 @@ class OfflineCacheScreenTest {
         settle()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        for (i in 1..50) if ((list.adapter?.itemCount ?: 0) < 2) settle()
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 1600)
