@@ -70,8 +70,7 @@ class CallbackHub(
     com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
     CommentContentListener,
     AccountCallback,
-    androidx.media3.common.util.ListenerSet.Event<Any>,
-    MediaCodecUtil.ScoreProvider<MediaCodecInfo> {
+    androidx.media3.common.util.ListenerSet.Event<Any> {
 
     /** The event time kind 20 hands to the tracker with the video size. */
     private var eventTime: AnalyticsListener.EventTime? = null
@@ -92,7 +91,7 @@ class CallbackHub(
         return FrameworkSQLiteOpenHelper(context, name, callback, true, true);
     }
 
-    override fun getScore(result: MediaCodecInfo): Int {
+    fun getScore(result: MediaCodecInfo): Int {
         val match = result
         val format = target as Format
         // This returns 1 only when the mime type matches either form and match.c accepts the

@@ -77,6 +77,7 @@ import javax.inject.Provider;
  */
 public final class AppComponent implements GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    com.fenlator.service.report.ReportProvider,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
   private static final String TAG = "AppComponent";
 
@@ -520,5 +521,11 @@ public final class AppComponent implements GeneratedComponent,
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
     return java.util.Collections.emptySet();
+  }
+
+  /** The player's report processor (ReportProvider entry point): the bound singleton. */
+  @Override
+  public ReportProcessor create() {
+    return (ReportProcessor) bindings.get(ReportProcessor.class).get();
   }
 }

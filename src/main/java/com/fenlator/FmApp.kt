@@ -276,6 +276,8 @@ class FmApp : AppContext(), ViewModelStoreOwner {
         routeConfigBuilder.errorHandler = LoginRequiredAction(this)
         routeConfigBuilder.logger = MusicContainerIntentFactory
         Router.config = RouteConfig(routeConfigBuilder)
+        // The route table that PageNavigator and Router open screens from.
+        route.registerRoutes()
 
         DisplayMetricsHolder.displayMetrics = resources.displayMetrics
 

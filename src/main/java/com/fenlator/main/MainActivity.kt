@@ -469,6 +469,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         if (MainViewModel.hasNetwork()) {
             model.viewModelScope.launch { model.loadHomeData() }
         }
+        // The update check whose results AppUpdateFlowCollector shows (the prompt, or "latest" after a user's refresh).
+        model.checkAppUpdate()
     }
 
     /** 初始化客服入口显示状态 */
