@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * A unit that follows the window's visible area (for example an input bar above the soft
- * keyboard). setupUnit registers the layout listener and calls initViews; the XML constructor does
- * it at once, the code constructor leaves it to the subclass. After each layout, layoutStart and
+ * keyboard). setupUnit registers the layout listener and calls initViews; a unit inflated from XML
+ * does it when its inflation finishes, the code constructor leaves it to the subclass. After each layout, layoutStart and
  * layoutEnd hold the visible area's top and bottom and layoutState tells whether the keyboard
  * covers part of the window.
  */
@@ -21,7 +21,11 @@ abstract class BaseBindingUnit<VB : ViewBinding, T> : BaseUnit<VB, T>, ViewTreeO
 
     constructor(context: Context) : super(context, null as Any?)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    /** Inflated from XML: set up once the subclass's own fields are initialised. */
+    override fun onFinishInflate() {
+        super.onFinishInflate()
         setupUnit()
     }
 

@@ -101,6 +101,9 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.main.SettingsComponent",
       "com.fenlator.main.playing.PlayingActivityInjector",
       "com.fenlator.mvc.account.login.CustomerServiceAiFeedback",
+      "com.fenlator.mvc.drama.detail.waqu.ActivityInjector",
+      "com.fenlator.mvc.comic.detail.waqu.ComicDetailActivityInjector",
+      "com.fenlator.mvc.novel.detail.waqu.NovelDetailInjector",
   };
 
   private static final String[] FRAGMENT_INJECTORS = {

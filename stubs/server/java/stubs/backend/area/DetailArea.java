@@ -55,6 +55,7 @@ public final class DetailArea implements Area {
             data.add("businessId", media.get("businessId"));
             data.add("businessType", media.get("businessType"));
             data.add("name", media.get("businessName"));
+            data.add("businessName", media.get("businessName"));
             for (String key : new String[] {"authorName", "categoryId", "categoryName", "coverImgUrl", "synopsis",
                     "labelList", "updateStatus", "permission", "isRelease", "playNum", "collectNum", "likeCount"}) {
                 data.add(key, media.get(key));

@@ -39,6 +39,7 @@ import model.CommentItem
 import app.text.TextStyler
 import app.network.auth.InsetsListener
 import app.network.auth.SpacingItemDecoration
+import javax.inject.Inject
 
 /**
  * Comic detail screen. The id comes from the intent, and tab 1 shows comments while any other tab
@@ -47,6 +48,7 @@ import app.network.auth.SpacingItemDecoration
 class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
     lateinit var binding: ActivityWaquV2ComicInfoBinding
     val viewModelLazy: ViewModelLazy<DramaDetailViewModel>
+    @Inject
     lateinit var userService: UserService
     var comicId: Long = 0
     var commentPage = 0
