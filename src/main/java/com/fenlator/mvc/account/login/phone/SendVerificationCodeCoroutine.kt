@@ -52,11 +52,11 @@ internal suspend fun SendVerificationCodeCoroutine(fragment: PhoneLoginFragment,
                 }
                 fragment.binding.codeSentHint.text = fragment.getString(R.string.account_code_sent_to, displayAccount)
                 fragment.updateSendCodeButton()
-                fragment.binding.codeInput.post(TaskRunnable2(7, fragment))
+                fragment.binding.codeInput.post(TaskRunnable2(10, fragment))
             }
         } else {
             fragment.updateSendCodeButton()
-            fragment.binding.codeInput.post(UiActionRunnable2(10, fragment))
+            fragment.binding.codeInput.post(UiActionRunnable2(7, fragment))
         }
     } else {
         val message = result.message.orEmpty()
