@@ -36,11 +36,7 @@ object Router {
     fun to(context: Context, path: String) = RouteBuilder(context).path(path).navigate()
 
     /** The route that [request] names, or null. */
-    fun find(request: RouteBuilder): RouteMeta? {
-        // The app's route table (route/UiUtilsKt.kt's registerRoutes) is read in on first use.
-        if (routes.isEmpty()) route.registerRoutes()
-        return routes.firstOrNull { RouteUrls.matchesRoute(it, request.uri) }
-    }
+    fun find(request: RouteBuilder): RouteMeta? = routes.firstOrNull { RouteUrls.matchesRoute(it, request.uri) }
 
     /** Runs the configured interceptors, then resolves the route and starts its screen. */
     fun navigate(request: RouteBuilder): RouteResponse {
