@@ -50,5 +50,15 @@ public final class ShellArea implements Area {
             data.addProperty("currentVersionCode", current);
             return Reply.ok(data);
         });
+
+        // GET /config/{page}.html : a static page the in-app browser opens (the legal pages of the
+        // config); its title is the page's name.
+        routes.get("/config/{page}", req -> {
+            String page = req.pathParam("page");
+            if (!page.matches("[A-Za-z0-9_-]+\\.html")) return Reply.fail(404, 404, "no such page: " + page);
+            String title = page.substring(0, page.length() - ".html".length());
+            return new Reply(200, "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1></body></html>", "text/html; charset=utf-8", null);
+        });
     }
 }
