@@ -16,10 +16,10 @@ import com.fenlator.R;
  */
 public abstract class UnitPayChannelBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.FrameLayout payChannel;
+  public final android.widget.LinearLayout payChannel;
 
   public UnitPayChannelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.FrameLayout payChannel) {
+      android.widget.LinearLayout payChannel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.payChannel = payChannel;
   }

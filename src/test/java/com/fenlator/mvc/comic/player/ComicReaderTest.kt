@@ -1,0 +1,87 @@
+package com.fenlator.mvc.comic.player
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import app.media2.LoginData
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import com.fenlator.utils.openComicPlayer
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+import java.time.Instant
+
+/** H2: the comic reader, opened as the comic detail's read button opens it, shows the chapter's pages from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class ComicReaderTest {
+
+    @After
+    fun tearDown() { AccountPrefs.login = null; AccountPrefs.profile = null }
+
+    private fun open(comicId: Long, chapterId: Long, chapterIndex: Int): ComicPlayerFragment {
+        val start = StartTest()
+        val app = start.startApp() as android.app.Application
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        // Signed in, with the profile the app keeps after a login.
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        // The detail screen's read button opens the route from its activity (the login gate needs one).
+        val detail = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openComicPlayer(detail, comicId, chapterId, chapterIndex)
+        var started: Intent? = null
+        waitFor { (shadowOf(detail).nextStartedActivity?.also { started = it } ?: started) != null }
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
+        waitFor { screen.supportFragmentManager.fragments.any { it is ComicPlayerFragment } }
+        return screen.supportFragmentManager.fragments.filterIsInstance<ComicPlayerFragment>().single()
+    }
+
+    @Test
+    fun readerLoadsTheChapterPages() {
+        val player = open(3001L, 300101L, 0)
+        val server = SearchStandIn.use()
+        waitFor { player.getCurrentFragment()?.contentAdapter?.pages?.isNotEmpty() == true }
+        assertEquals("300101", server.lastRequest("/v3/detail/chapterContent")!!.param("curChapterId"))
+        assertEquals(listOf("https://media.example/comic/300101/1.png", "https://media.example/comic/300101/2.png"),
+            player.getCurrentFragment()!!.contentAdapter!!.pages.map { it.url })
+    }
+
+    @Test
+    fun paidChapterOpensTheUnlockPopupInstead() {
+        val player = open(3001L, 300102L, 1)
+        val server = SearchStandIn.use()
+        waitFor { player.memberPopup != null }
+        assertEquals("300102", server.lastRequest("/v3/detail/chapterContent")!!.param("curChapterId"))
+        assertEquals(300102L, player.lastPopupChapterId)
+        assertTrue(player.getCurrentFragment()?.contentAdapter?.pages.isNullOrEmpty())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = Instant.now().plusSeconds(10)
+        while (!condition() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+}
