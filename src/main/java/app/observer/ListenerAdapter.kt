@@ -73,9 +73,7 @@ class ListenerAdapter(
   OnItemChildClickListener,
   Function<Any, DramaPageBean>,
   Consumer<Any>,
-  MediaSessionStub.ControllerPlayerTask,
-  androidx.media3.common.util.Consumer<Any>,
-  MediaSessionStub.SessionTask<Any?, MediaSessionImpl>
+  androidx.media3.common.util.Consumer<Any>
 {
 
   /**
@@ -87,7 +85,7 @@ class ListenerAdapter(
     time: Long
   ) : this(15, target)
 
-  override fun run(
+  fun run(
     player: PlayerWrapper,
     controller: MediaSession.ControllerInfo
   ) {
@@ -119,7 +117,7 @@ class ListenerAdapter(
     HistoryFragment.onHistoryItemClick(target as HistoryFragment, adapter, view, position)
   }
 
-  override fun run(
+  fun run(
     impl: MediaSessionImpl,
     controller: MediaSession.ControllerInfo,
     sequence: Int

@@ -208,7 +208,7 @@ class DramaDetailViewModel(
         val title = _detail.value?.name.orEmpty()
         val pageList = resp.data?.rows ?: emptyList()
         val chapters = pageList.map {
-            it.copy(name = title, chapterName = it.chapterName.orEmpty(), coverImgUrl = it.coverImgUrl.orEmpty())
+            it.copy(name = title, chapterName = it.chapterName.orEmpty(), coverImgUrl = it.coverImgUrl.orEmpty(), url = it.url.orEmpty(), srtUrl = it.srtUrl.orEmpty())
         }
         _episodes.value = chapters
         log(tag)

@@ -1,0 +1,81 @@
+package com.fenlator.mvc.novel.detail.waqu
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.media2.LoginData
+import login.MemberData
+import androidx.lifecycle.MutableLiveData
+import app.route.Router
+import com.fenlator.R
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/** I1: a signed-in user opens a novel's detail route; the screen shows its title and its chapters from the server. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class NovelDetailTest {
+
+    // FmApp installs its crash handler process-wide; the tests after this one keep the one they had.
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private var monitor: MutableLiveData<NetworkState>? = null
+    private var monitorState: NetworkState? = null
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        // The process-wide network monitor goes back to the state the tests after this one expect.
+        monitor?.value = monitorState
+        AccountPrefs.login = null
+        AccountPrefs.profile = null
+    }
+
+    @Test
+    fun detailShowsTitleAndChapters() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        // The monitor is one per process and may come from an earlier test, whose connectivity
+        // callbacks the test environment dropped: its state is set as those callbacks would set it.
+        monitor = NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>
+        monitorState = monitor!!.value
+        monitor!!.value = NetworkState.Online
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        // Signed in as the app keeps it: the login's token and the member's profile.
+        AccountPrefs.profile = MemberData(userId = 10001L)
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        fun idle(until: () -> Boolean) {
+            for (i in 1..50) {
+                if (i > 3 && until()) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                Thread.sleep(150)
+            }
+        }
+
+        Router.build(from).path("/waqu/v2/novel/detail").apply { intent.putExtra("id", 2001L) }.navigate()
+        idle { shadowOf(from).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(WaquV2NovelDetailActivity::class.java, shadowOf(from).nextStartedActivity)
+            .setup().get()
+        idle { detail.catalogAdapter.itemCount > 0 }
+
+        assertEquals("The Ninth Gate of Yun", detail.binding.novelInfoTitle.text.toString())
+        assertEquals(listOf("Ink", "The Map", "Trial"), detail.catalogAdapter.items.map { it.chapterName })
+        assertEquals("2", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
+    }
+}
