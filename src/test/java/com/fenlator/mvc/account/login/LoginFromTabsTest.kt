@@ -1,0 +1,165 @@
+package com.fenlator.mvc.account.login
+
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import com.fenlator.R
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.mvc.account.service.UserServiceImpl
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.view.View
+import com.fenlator.mvc.mine.home.MineFragment
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import com.fenlator.net.manager.NetworkMonitor
+import org.robolectric.util.ReflectionHelpers
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * K1: a guest taps the mine tab and the login screen opens; a wrong code is refused with the
+ * stand-in's message, the code sent signs in and the session is stored; L1: signed in, the mine tab
+ * shows the member.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class LoginFromTabsTest {
+    private val server = SearchStandIn.server
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private var userService: UserServiceImpl? = null
+    private var monitorBefore: NetworkMonitor? = null
+
+    @Before
+    fun keepMonitor() {
+        monitorBefore = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    }
+
+    /**
+     * Undone for the tests that follow: the session, FmApp's crash reporter as the JVM's default
+     * handler (it ends the process on any uncaught exception), and the one network monitor per
+     * process, which this test may have made on its app's connectivity, left online.
+     */
+    @After
+    fun signOutAndRestore() {
+        userService?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..100) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+    }
+
+    /** MainActivity as the app starts it; the guest taps the mine tab and the login screen opens. */
+    private fun openLoginFromMineTab(): Pair<MainActivity, ActivityController<LoginContainerActivity>> {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        // A device has an ANDROID_ID, which Settings.System hands on from Settings.Secure (the login
+        // sends it as its device code); Robolectric has none and doesn't hand it on.
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        idle { main.tabs.isNotEmpty() }
+        main.binding().bottomTabBar.buttons[3].performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        val next = shadowOf(main).peekNextStartedActivityForResult().intent
+        assertEquals(LoginContainerActivity::class.java.name, next.component?.className)
+        return main to Robolectric.buildActivity(LoginContainerActivity::class.java, next).setup()
+    }
+
+    private fun phonePage(login: LoginContainerActivity): PhoneLoginFragment {
+        var page: PhoneLoginFragment? = null
+        idle {
+            page = login.supportFragmentManager.fragments.firstNotNullOfOrNull { route ->
+                route.childFragmentManager.fragments.filterIsInstance<PhoneLoginFragment>().firstOrNull()
+            }
+            page?.isViewReady == true
+        }
+        userService = page!!.userService as UserServiceImpl
+        return page!!
+    }
+
+    /** Types the account and asks for a code; the code page opens once the stand-in sent one. */
+    private fun askForCode(page: PhoneLoginFragment, phone: String) {
+        page.binding.phoneInput.setText(phone)
+        page.binding.agreementCheck.isChecked = true
+        page.binding.loginButton.performClick()
+        idle { page.codePageShown }
+    }
+
+    /** A guest signs in from the mine tab with the code the stand-in sent; MainActivity stays open. */
+    private fun signIn(phone: String): MainActivity {
+        val (main, controller) = openLoginFromMineTab()
+        val page = phonePage(controller.get())
+        askForCode(page, phone)
+        page.binding.codeInput.setText(server.sentCode(phone))
+        idle { controller.get().isFinishing }
+        return main
+    }
+
+    private fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text?.toString()
+
+    @Test
+    fun mineTabOpensLoginWhereOnlyTheSentCodeSignsIn() {
+        val (_, controller) = openLoginFromMineTab()
+        val login = controller.get()
+        val page = phonePage(login)
+        askForCode(page, "13800000001")
+        assertEquals("13800000001", server.lastRequest("/v2/login/sendCode").json().get("account").asString)
+
+        // A wrong code is refused with the stand-in's message; the screen stays and nothing is stored.
+        val code = server.sentCode("13800000001")
+        page.binding.codeInput.setText(code.map { if (it == '9') '0' else '9' }.joinToString(""))
+        idle { toastText() == "wrong or expired verification code" }
+        assertEquals("wrong or expired verification code", toastText())
+        assertEquals(false, login.isFinishing)
+        assertNull(AccountPrefs.login)
+        page.binding.codeInput.setText(code)
+        idle { login.isFinishing }
+        assertEquals("13800000001", server.lastRequest("/v2/login/doLogin").json().get("account").asString)
+        val token = AccountPrefs.login?.token
+        assertEquals(10001L, server.state().session(token)?.memberId())
+        assertEquals(true, page.userService.isSessionActive())
+    }
+
+    /** L1: signed in, the mine tab shows the member's name and coin balance from /v2/member/info. */
+    @Test
+    fun mineTabShowsTheSignedInMember() {
+        val main = signIn("13800000001")
+        main.binding().bottomTabBar.buttons[3].performClick()
+        var mine: MineFragment? = null
+        idle {
+            mine = main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment
+            mine?.isViewReady == true && mine!!.binding.nicknameText.text.toString() == "listener"
+        }
+        val binding = mine!!.binding
+        assertEquals("listener", binding.nameText.text.toString())
+        assertTrue(binding.coinText.text.toString(), binding.coinText.text.startsWith("50"))
+        assertEquals(View.VISIBLE, binding.memberCard.visibility)
+        assertEquals(main.getString(R.string.member_card_join_vip), binding.memberCard.findViewById<TextView>(R.id.unit_click_text).text.toString())
+        val token = AccountPrefs.login?.token
+        assertEquals(token, server.lastRequest("/v2/member/info")?.token())
+    }
+}
