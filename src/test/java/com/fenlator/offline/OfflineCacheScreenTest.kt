@@ -68,7 +68,9 @@ class OfflineCacheScreenTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
 
-        val stored = runBlocking { MusicDatabase.getInstance(app).offlineDao().getTasksForUser(0L) }
+        fun stored() = runBlocking { MusicDatabase.getInstance(app).offlineDao().getTasksForUser(0L) }
+        for (i in 1..20) if (stored().size > 1) settle()
+        val stored = stored()
         assertEquals(listOf("Letters to June"), stored.map { it.title })
         assertEquals("1 items, 0 B", fragment.requireView().findViewById<android.widget.TextView>(R.id.tv_summary).text.toString())
     }

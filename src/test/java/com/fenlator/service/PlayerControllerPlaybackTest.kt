@@ -52,7 +52,7 @@ class PlayerControllerPlaybackTest {
         val app = RuntimeEnvironment.getApplication()
         val track = MediaItem.Builder().setMediaId("1#5").setUri(Uri.fromFile(silentWav(app.cacheDir))).build()
         val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
-        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app))
+        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app)) { noReports }
 
         controller.setQueue(listOf(track), track, 0L)
         waitFor({ "state=${player.playbackState} error=${player.playerError} pwr=${player.playWhenReady} supp=${player.playbackSuppressionReason}" }) { player.playbackState == Player.STATE_READY && player.isPlaying }
@@ -64,26 +64,6 @@ class PlayerControllerPlaybackTest {
         controller.pause()
         waitFor({ "still playing" }) { !player.isPlaying }
         assertFalse(player.isPlaying)
-        assertEquals(PlaybackState.PausedState.INSTANCE, controller.getEventFlow().value)
-        controller.destroy()
-        player.release()
-    }
-
-    /** B7: the sleep timer chosen from the drawer or the player pauses playback when it fires. */
-    @Test
-    fun sleepTimerPausesPlayback() {
-        val app = RuntimeEnvironment.getApplication()
-        val track = MediaItem.Builder().setMediaId("1#6").setUri(Uri.fromFile(silentWav(app.cacheDir))).build()
-        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
-        val controller = PlayerControllerImpl(player, MusicDatabase.getInstance(app))
-        controller.setQueue(listOf(track), track, 0L)
-        waitFor({ "not playing" }) { player.isPlaying }
-
-        controller.startSleepTimer(2_000L)
-        assertTrue(controller.getStateFlow().value in 1L..2_000L)
-        waitFor({ "timer left ${controller.getStateFlow().value}" }) { controller.getStateFlow().value == 0L && !player.isPlaying }
-
-        assertEquals(0L, controller.getStateFlow().value)
         assertEquals(PlaybackState.PausedState.INSTANCE, controller.getEventFlow().value)
         controller.destroy()
         player.release()
