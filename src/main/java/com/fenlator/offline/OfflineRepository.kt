@@ -272,6 +272,11 @@ class OfflineRepository {
         expired.forEach { expiration ->
             val kind = AssetKind.values().firstOrNull { it.value == expiration.assetKind } ?: return@forEach
             val deleted = deleteJob(OfflineAssetKey(expiration.ownerUserId, expiration.businessType, expiration.businessId, expiration.chapterId, kind))
+            // With its files gone, the expired cache's asset rows and task record go too.
+            if (deleted.success) withContext(Dispatchers.IO) {
+                offlineDao.deleteAssetsForKey(expiration.ownerUserId, expiration.businessType, expiration.businessId, expiration.chapterId, kind.value)
+                offlineDao.deleteTask(OfflineAssetKey(expiration.ownerUserId, expiration.businessType, expiration.businessId, expiration.chapterId, kind).buildKey())
+            }
             // Only fully successful deletions are counted. Keys are handled one after another.
             if (deleted.success) removed++
         }
