@@ -56,6 +56,8 @@ class StartTest {
 
     /** Starts FmApp; its media controller's binding to MusicService answers with no binder. */
     internal fun startApp(): Context {
+        // Each start gets its own network monitor: the one an earlier test left holds that test's state.
+        ReflectionHelpers.setStaticField(com.fenlator.net.manager.NetworkMonitor::class.java, "instance", null)
         val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
         ReflectionHelpers.callInstanceMethod<Unit>(instrumentation, "setComponentNameAndServiceForBindService",
             ClassParameter.from(ComponentName::class.java, ComponentName("com.fenlator", MusicService::class.java.name)),
