@@ -72,6 +72,8 @@ class OfflineCacheScreenTest {
         for (i in 1..20) if (stored().size > 1) settle()
         val stored = stored()
         assertEquals(listOf("Letters to June"), stored.map { it.title })
-        assertEquals("1 items, 0 B", fragment.requireView().findViewById<android.widget.TextView>(R.id.tv_summary).text.toString())
+        fun summary() = fragment.requireView().findViewById<android.widget.TextView>(R.id.tv_summary).text.toString()
+        for (i in 1..20) if (summary() != "1 items, 0 B") settle()
+        assertEquals("1 items, 0 B", summary())
     }
 }
