@@ -1,5 +1,6 @@
-package com.fenlator.mvc.novel.detail.waqu
+package com.fenlator.mvc.detail
 
+import android.app.Activity
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.media2.LoginData
@@ -9,6 +10,9 @@ import app.route.Router
 import com.fenlator.R
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.comic.detail.waqu.WaquV2ComicDetailActivity
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
@@ -24,16 +28,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** I1: a signed-in user opens a novel's detail route; the screen shows its title and its chapters from the server. */
+/** G1, H1, I1: a signed-in user opens a detail route; the screen shows its title and its chapters from the server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
-class NovelDetailTest {
+class DetailScreensTest {
 
     // FmApp installs its crash handler process-wide; the tests after this one keep the one they had.
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     private var monitor: MutableLiveData<NetworkState>? = null
     private var monitorState: NetworkState? = null
+    private lateinit var server: stubs.backend.BackendStandIn
 
     @After
     fun tearDown() {
@@ -44,11 +49,19 @@ class NovelDetailTest {
         AccountPrefs.profile = null
     }
 
-    @Test
-    fun detailShowsTitleAndChapters() {
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..50) {
+            if (i > 3 && until()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(150)
+        }
+    }
+
+    /** Signed in, the user opens [path] for [id]; returns the started screen once [loaded] holds. */
+    private fun <T : Activity> open(path: String, id: Long, screen: Class<T>, loaded: (T) -> Boolean): T {
         val start = StartTest()
         val app = start.startApp()
-        val server = SearchStandIn.use()
+        server = SearchStandIn.use()
         start.goOnline(app)
         // The monitor is one per process and may come from an earlier test, whose connectivity
         // callbacks the test environment dropped: its state is set as those callbacks would set it.
@@ -60,20 +73,33 @@ class NovelDetailTest {
         AccountPrefs.profile = MemberData(userId = 10001L)
         val from = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        fun idle(until: () -> Boolean) {
-            for (i in 1..50) {
-                if (i > 3 && until()) break
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                Thread.sleep(150)
-            }
-        }
 
-        Router.build(from).path("/waqu/v2/novel/detail").apply { intent.putExtra("id", 2001L) }.navigate()
+        Router.build(from).path(path).apply { intent.putExtra("id", id) }.navigate()
         idle { shadowOf(from).peekNextStartedActivity() != null }
-        val detail = Robolectric.buildActivity(WaquV2NovelDetailActivity::class.java, shadowOf(from).nextStartedActivity)
-            .setup().get()
-        idle { detail.catalogAdapter.itemCount > 0 }
+        val detail = Robolectric.buildActivity(screen, shadowOf(from).nextStartedActivity).setup().get()
+        idle { loaded(detail) }
+        return detail
+    }
 
+    @Test
+    fun dramaDetailShowsTitleAndEpisodes() {
+        val detail = open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        assertEquals("The Lighthouse Keeper", detail.binding.infoName.text.toString())
+        assertEquals(listOf("Signal", "Static", "The Wreck", "Morning Tide"), detail.catalogAdapter.chapters.map { it.chapterName })
+        assertEquals("1001", server.lastRequest("/v3/detail/chapterList")!!.param("businessId"))
+    }
+
+    @Test
+    fun comicDetailShowsTitleAndChapters() {
+        val detail = open("/waqu/v2/comic/detail", 3001L, WaquV2ComicDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        assertEquals("Paper Kites", detail.binding.comicTitle.text.toString())
+        assertEquals(listOf("Wind", "String", "Across"), detail.catalogAdapter.items.map { it.chapterName })
+        assertEquals("3", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
+    }
+
+    @Test
+    fun novelDetailShowsTitleAndChapters() {
+        val detail = open("/waqu/v2/novel/detail", 2001L, WaquV2NovelDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         assertEquals("The Ninth Gate of Yun", detail.binding.novelInfoTitle.text.toString())
         assertEquals(listOf("Ink", "The Map", "Trial"), detail.catalogAdapter.items.map { it.chapterName })
         assertEquals("2", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
