@@ -390,6 +390,39 @@ public final class BrowseArea implements Area {
                 return Reply.ok(null);
             });
         }
+
+        // GET /v2/home/rankData?columnType=&pageNum=&pageSize= : the rankings of one business type,
+        // one group per category that holds released titles (the group with the most played title
+        // first), each its titles most played first; paged by group.
+        routes.get("/v2/home/rankData", req -> {
+            int type = req.intParam("columnType", 1);
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement e : state.seedList("categories")) {
+                JsonObject cat = e.getAsJsonObject();
+                if (cat.get("businessType").getAsInt() != type) continue;
+                List<JsonObject> titles = released(state, type, cat.get("categoryId").getAsLong());
+                if (titles.isEmpty()) continue;
+                JsonObject g = column(cat.get("categoryId").getAsLong(), cat.get("categoryName").getAsString(), type, "rank");
+                JsonArray data = new JsonArray();
+                for (JsonObject m : titles) data.add(item(m));
+                g.add("data", data);
+                g.addProperty("columnType", type);
+                g.addProperty("top", titles.get(0).get("playNum").getAsLong());
+                groups.add(g);
+            }
+            groups.sort(Comparator.comparingLong((JsonObject g) -> g.get("top").getAsLong()).reversed());
+            return Reply.ok(page(groups, req.intParam("pageNum", 1), req.intParam("pageSize", 30)));
+        });
+
+        // GET /v2/home/getDataByColumnId?columnType=&columnId=&pageNum=&pageSize= : the titles of a
+        // home column (a column is a category, as /v3/home/page builds them): its released titles,
+        // most played first, paged.
+        routes.get("/v2/home/getDataByColumnId", req -> {
+            long columnId = req.intParam("columnId", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1)) rows.add(item(m));
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
+        });
     }
 
     private static String today(State state) {
@@ -479,4 +512,19 @@ public final class BrowseArea implements Area {
         return row;
     }
 
+
+    /** One page of [rows] ({rows, total, curPage, over}), pages counted from 1. */
+    private static JsonObject page(List<JsonObject> rows, int pageNum, int pageSize) {
+        int size = Math.max(1, pageSize);
+        int from = Math.min(rows.size(), (Math.max(1, pageNum) - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonArray out = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) out.add(r);
+        JsonObject data = new JsonObject();
+        data.add("rows", out);
+        data.addProperty("total", rows.size());
+        data.addProperty("curPage", Math.max(1, pageNum));
+        data.addProperty("over", to >= rows.size());
+        return data;
+    }
 }

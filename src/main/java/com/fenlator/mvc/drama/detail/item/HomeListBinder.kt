@@ -39,10 +39,8 @@ class HomeListBinder(
         tagRv.setAdapter(this.tagAdapter)
         this.tagAdapter.setItems(bean.labelList)
 
-        // Both !! throw NullPointerException when updateStatus, lastChapterVo or lastChapterNum is
-        // null. Unlike the guess-like grid, there is no fallback to 0.
-        val status = bean.updateStatus!!
-        val chapters = bean.lastChapterVo?.lastChapterNum!!
+        val status = bean.updateStatus ?: 0
+        val chapters = bean.lastChapterVo?.lastChapterNum ?: 0
         TextStyler.setUpdateStatus(binding.updateStatus, status, chapters)
     }
 }
