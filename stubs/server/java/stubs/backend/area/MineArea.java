@@ -261,6 +261,32 @@ public final class MineArea implements Area {
             }
             return Reply.fail(Reply.BAD_REQUEST, "no such notice");
         });
+
+        // POST /v2/i/listen/history/report {businessId, businessType, chapterId, progress, state}: the
+        // player's (or reader's) report of a seeded title; the member's record of that title moves
+        // to the newest place with the reported chapter and progress. An unknown title is refused.
+        routes.post("/v2/i/listen/history/report", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject body = req.json();
+            long businessId = body.has("businessId") && !body.get("businessId").isJsonNull() ? body.get("businessId").getAsLong() : 0;
+            JsonObject media = media(state, businessId);
+            if (media == null) return Reply.fail(Reply.BAD_REQUEST, "no such title: " + businessId);
+            JsonObject record = new JsonObject();
+            record.addProperty("businessId", businessId);
+            record.add("businessType", body.has("businessType") && !body.get("businessType").isJsonNull()
+                    ? body.get("businessType") : media.get("businessType"));
+            for (String key : new String[] {"chapterId", "progress", "state"}) {
+                if (body.has(key) && !body.get(key).isJsonNull()) record.add(key, body.get(key));
+            }
+            record.addProperty("updateTime", state.formatTime(System.currentTimeMillis()));
+            List<JsonObject> records = state.history.computeIfAbsent(memberId(user),
+                    id -> java.util.Collections.synchronizedList(new ArrayList<>()));
+            synchronized (records) {
+                records.removeIf(h -> h.get("businessId").getAsLong() == businessId);
+                records.add(record);
+            }
+            return Reply.ok(true);
+        });
     }
 
     private List<JsonObject> subscriptions(JsonObject user) {

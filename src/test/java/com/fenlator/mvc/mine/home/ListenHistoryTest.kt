@@ -1,0 +1,99 @@
+package com.fenlator.mvc.mine.home
+
+import android.os.Looper
+import android.widget.TextView
+import app.media2.LoginData
+import com.fenlator.R
+import com.fenlator.common.popup.SimpleTipsPopup
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.home.bean.HomeInfoBean
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.comic.player.PlayerRepository
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** L2: signed in, the mine tab's history page lists what the member played; select all, delete and confirm removes it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class ListenHistoryTest {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    private var userService: UserServiceImpl? = null
+
+    @After
+    fun signOutAndRestore() {
+        userService?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..100) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun historyIsListedAndDeleted() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        idle { main.tabs.isNotEmpty() }
+        // A member of this test's own, signed in as the app stores a login.
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000917"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl().also { userService = it }
+        runBlocking {
+            userService.login(login.token)
+            // As the player reports what the member played.
+            PlayerRepository.reportListenHistory(1, 1001L, 0L, 40f)
+            PlayerRepository.reportListenHistory(2, 2001L, 0L, 100f)
+        }
+        main.binding().bottomTabBar.buttons[3].performClick()
+        var history: HistoryFragment? = null
+        idle {
+            val mine = main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment
+            history = mine?.fragments?.firstOrNull() as? HistoryFragment
+            history?.isResumed == true && history!!.listenRecordAdapter.data.size == 2
+        }
+        val page = history!!
+        // The rows of the history list (the mine page's header leaves the pager no height on
+        // Robolectric's small screen, so the rows are read from the list's adapter).
+        fun names() = page.listenRecordAdapter.data.map { (it as HomeInfoBean).businessName }
+        assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper"), names())
+
+        page.mDatabind.listenCheckbox.performClick()
+        page.mDatabind.listenSelectedCheck.performClick()
+        page.mDatabind.listenSelectedDelete.performClick()
+        val confirm = ReflectionHelpers.getField<SimpleTipsPopup>(page, "simpleTipsPopup")
+        confirm.findViewById<TextView>(R.id.simple_right).performClick()
+        idle { server.lastRequest("/v2/i/listen/history/batchRemove")?.token() == login.token }
+
+        val sent = server.lastRequest("/v2/i/listen/history/batchRemove")!!.json().getAsJsonArray("businessIds").map { it.asLong }
+        assertEquals(setOf(1001L, 2001L), sent.toSet())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), names())
+        assertEquals(0, state.history[state.session(login.token)!!.memberId()]!!.size)
+    }
+}
