@@ -238,9 +238,10 @@ public final class AccountArea implements Area {
         boolean ok = smsType == null ? takeAnyCode(state, account, code) : state.takeCode(account, code == null ? "" : code, smsType);
         if (!ok) return Reply.fail(Reply.BAD_REQUEST, "wrong or expired verification code");
         user.addProperty("password", password);
-        // The app reads the answer as LoginBean {success}.
+        // The app reads the answer as LoginBean {success} (HomeApi) and as ResetData {isValid} (LoginApi).
         JsonObject data = new JsonObject();
         data.addProperty("success", true);
+        data.addProperty("isValid", true);
         return Reply.ok(data);
     }
 

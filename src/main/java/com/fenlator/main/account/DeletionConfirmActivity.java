@@ -30,6 +30,7 @@ public class DeletionConfirmActivity
      * Assigned through injectDeletionConfirmActivity in the Hilt base class and never assigned
      * here.
      */
+    @javax.inject.Inject
     UserService userService;
 
     private final MemberViewModel memberRequest = new MemberViewModel();
