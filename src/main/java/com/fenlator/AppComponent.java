@@ -136,6 +136,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.main.SettingsInjector",
       "com.fenlator.main.playlist.PlaylistInjector",
       "com.fenlator.mvc.mine.local.LocalMusicInjector",
+      "com.fenlator.mvc.mine.home.ChapterAdapter_GeneratedInjector",
   };
 
   private static final String[] VIEW_INJECTORS = {

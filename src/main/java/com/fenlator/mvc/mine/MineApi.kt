@@ -117,6 +117,9 @@ interface MineApi {
         private val service: MineApi by lazy {
             Retrofit.Builder()
                 .baseUrl(ApiConfig.BASE_URL)
+                // The member's calls (coupons, history) need the session headers: each call goes
+                // through the client the application installed in network.RetrofitSetup.
+                .callFactory { request -> network.RetrofitSetup.client.newCall(request) }
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
                 .create(MineApi::class.java)
