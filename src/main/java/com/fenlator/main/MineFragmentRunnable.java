@@ -24,7 +24,7 @@ public final class MineFragmentRunnable implements Runnable {
     public final void run() {
         Set<String> customerServiceKeys = MainActivity.customerServiceKeys;
         // Pager fragments are tagged "f" followed by their item id.
-        Fragment fragment = this.activity.getSupportFragmentManager().D("f" + this.fragmentId);
+        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("f" + this.fragmentId);
         MineFragment mineFragment;
         if (fragment instanceof MineFragment) {
             mineFragment = (MineFragment) fragment;

@@ -16,3 +16,7 @@ fun openNovelPlayerDefaults(context: Context, id: Long, chapterId: Long?, chapte
         false,
     )
 }
+
+/** [openNovelPlayer] as a detail page's catalog selection calls it on its activity: that chapter, online first. */
+fun Context.openNovelPlayerDefaults(id: Long, chapterId: Long?, chapterIndex: Int?) =
+    openNovelPlayerDefaults(this, id, chapterId, chapterIndex, 0)

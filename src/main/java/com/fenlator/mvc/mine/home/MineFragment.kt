@@ -170,6 +170,9 @@ class MineFragment : HiltMineFragment() {
         viewModel.setSelectedTab(index)
     }
 
+    /** Selects the page at [position] as the tab bar does ([selectTab]); MineFragmentRunnable calls it. */
+    fun selectItem(position: Int) = selectTab(this, position)
+
     companion object {
         /** Rows without a title or destination are not shown. */
         @JvmStatic

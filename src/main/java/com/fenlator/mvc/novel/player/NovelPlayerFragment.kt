@@ -1794,7 +1794,7 @@ class NovelPlayerFragment : BaseFragment() {
         recyclerView.post { scrollToCurrentChapter() }
     }
 
-    inner class CatalogAdapter(
+    open inner class CatalogAdapter(
         val chapters: List<DetailChapterItemBean>,
         var indices: List<Int>,
         val currentIndex: Int,
@@ -2047,6 +2047,15 @@ class NovelPlayerFragment : BaseFragment() {
 
     data class PendingUnlockRestore(val chapterId: Long, val chapterIndex: Int, val progress: Float)
 
+    /** The catalog adapter under the name the catalog toggles (ToggleOrderAction, ToggleCachedOnlyAction) hold it by. */
+    inner class ChapterCatalogAdapter(
+        chapters: List<DetailChapterItemBean>,
+        indices: List<Int>,
+        currentIndex: Int,
+        cachedChapterIds: Set<Long>,
+        onChapterClick: (Int) -> Unit
+    ) : CatalogAdapter(chapters, indices, currentIndex, cachedChapterIds, onChapterClick)
+
     companion object {
         const val BASE_POSITION = NovelPlayerConstants.BASE_POSITION
 
@@ -2144,6 +2153,24 @@ class NovelPlayerFragment : BaseFragment() {
             if (position >= 0) {
                 (recyclerView.element as RecyclerView).scrollToPosition(position)
             }
+        }
+
+        /**
+         * The catalog's chapter indices for its toggles (ToggleOrderAction, ToggleCachedOnlyAction),
+         * as the chapter dialog filters them: only cached chapters while [cachedOnly] is set, newest
+         * first while [reversed] is set.
+         */
+        @JvmStatic
+        fun filterChapterIndices(state: NovelPlayerState, reversed: Ref.BooleanRef, cachedOnly: Ref.BooleanRef): List<Int> {
+            val indices = ArrayList<Int>()
+            for (index in state.chapters.indices) {
+                val chapterId = state.chapters.getOrNull(index)?.chapterId
+                if (cachedOnly.element) {
+                    if (chapterId == null || !state.cachedChapterIds.contains(chapterId)) continue
+                }
+                indices.add(index)
+            }
+            return if (reversed.element) indices.asReversed() else indices
         }
 
         /** The catalog's re-scroll after a refresh (RefreshCatalogAction), as [scrollCatalog]. */

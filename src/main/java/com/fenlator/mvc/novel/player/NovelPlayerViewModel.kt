@@ -194,6 +194,17 @@ class NovelPlayerViewModel : ViewModel() {
         return (result?.data as SubscribeStatusBean?)?.subscribed ?: fallback
     }
 
+    /** [fetchSubscribeState] by the name its continuation (QuerySubscribeStatusContinuation) resumes. */
+    suspend fun querySubscribeStatus(businessType: Int, businessId: Long, fallback: Boolean): Boolean =
+        fetchSubscribeState(businessType, businessId, fallback)
+
+    /** [loadChapterList] by the name its continuation (RestoreOfflineChaptersContinuation) resumes. */
+    suspend fun restoreInitialOfflineChapters(
+        currentState: NovelPlayerState,
+        requestedChapterId: Long?,
+        requestedChapterIndex: Int
+    ): Boolean = loadChapterList(currentState, requestedChapterId, requestedChapterIndex)
+
     // 刷新已完整缓存到本地的章节ID
     fun refreshCachedChapters() {
         val snapshot = _state.value
@@ -309,6 +320,7 @@ class NovelPlayerViewModel : ViewModel() {
 
     companion object {
         // 首次进入：加载作品详情、订阅状态和目录
+        @JvmStatic
         suspend fun loadInitial(
             viewModel: NovelPlayerViewModel,
             startChapterId: Long?,
@@ -414,6 +426,17 @@ class NovelPlayerViewModel : ViewModel() {
                 )
             }
         }
+
+        /** [cacheChapter] by the name its continuation (CacheChapterContentContinuation) resumes. */
+        @JvmStatic
+        suspend fun cacheChapterContent(
+            viewModel: NovelPlayerViewModel,
+            businessType: Int,
+            businessId: Long,
+            chapterItem: DetailChapterItemBean?,
+            chapterDetail: ChapterContent,
+            allowDownload: Boolean,
+        ): NovelChapterCacheResult = cacheChapter(viewModel, businessType, businessId, chapterItem, chapterDetail, allowDownload)
 
         suspend fun cacheChapter(
             viewModel: NovelPlayerViewModel,
