@@ -612,6 +612,14 @@ class PlayingActivity : PlayingActivityBase() {
         popup.show()
     }
 
+    /** The timer button's chooser: 15, 30 or 60 minutes, the end of this episode, or off (PlayingDialogClickListener kind 0). */
+    fun showSleepTimerMenu() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.reminder_sleep_timer)
+            .setItems(R.array.player_sleep_timer_items, PlayingDialogClickListener(0, this))
+            .show()
+    }
+
     fun showSpeedMenu() {
         // Labels must stay in the same order and count as speedOptions, because the tapped index
         // picks the speed.
@@ -943,7 +951,7 @@ class PlayingActivity : PlayingActivityBase() {
         binding.controls.playButton.setOnClickListener(PlaylistClickListener(this, 3))
         binding.controls.speedButton.setOnClickListener(FavoriteChapterClickListener(this, 2))
         binding.controls.nextButton.setOnClickListener(WorkInfoClickListener(this, 3))
-        binding.controls.timerButton.setOnClickListener(MoreClickListener(this, 3))
+        binding.controls.timerButton.setOnClickListener { showSleepTimerMenu() }
         binding.controls.seekBar.setOnSeekBarChangeListener(PlaybackSeekListener(this))
         binding.volumeLayout.volumeSeekBar.setOnSeekBarChangeListener(VolumeSeekListener(this))
 

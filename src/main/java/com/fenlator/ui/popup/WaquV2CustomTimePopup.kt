@@ -38,7 +38,7 @@ class WaquV2CustomTimePopup(context: Context) : BottomPopupView(context) {
     }
 
     override fun onDismiss() {
-        throw NullPointerException()
+        super.onDismiss()
     }
 
     override fun getImplLayoutId(): Int = R.layout.popup_waqu_v2_custom_time
