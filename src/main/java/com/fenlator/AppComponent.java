@@ -78,7 +78,8 @@ import javax.inject.Provider;
 public final class AppComponent implements GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    com.fenlator.service.report.ReportProvider {
+    com.fenlator.service.report.ReportProvider,
+    com.fenlator.mvc.account.service.AccountServiceEntryPoint {
   private static final String TAG = "AppComponent";
 
   /**
@@ -533,5 +534,11 @@ public final class AppComponent implements GeneratedComponent,
   @Override
   public ReportProcessor create() {
     return (ReportProcessor) bindings.get(ReportProcessor.class).get();
+  }
+
+  /** The app's UserService (AccountServiceEntryPoint): the one bound here. */
+  @Override
+  public UserService accountService() {
+    return userServiceProvider.get();
   }
 }

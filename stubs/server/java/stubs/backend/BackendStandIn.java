@@ -34,6 +34,7 @@ import stubs.backend.area.CustomerServiceArea;
 import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
 import stubs.backend.area.GoodsArea;
+import stubs.backend.area.MessageArea;
 
 public final class BackendStandIn {
 
@@ -50,7 +51,8 @@ public final class BackendStandIn {
             new DetailArea(),
             new AiChatArea(),
             new CustomerServiceArea(),
-            new GoodsArea());
+            new GoodsArea(),
+            new MessageArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

@@ -293,7 +293,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         // gone.
         val itemBean = (listenRecordAdapter.data as MutableList<HomeInfoBean>)[position]
         when (itemView.id) {
-            R.id.record_main -> {
+            R.id.ll_clickable_root, R.id.tvContinue -> {
                 Log.i(TAG, "点击了 record_main, businessId: ${itemBean.businessId}")
                 // 点击跳转播放
                 BusinessRouter.startPlay(
@@ -302,7 +302,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
                     itemBean.businessId
                 )
             }
-            R.id.record_check -> {
+            R.id.checkBox -> {
                 Log.i(TAG, "点击了 record_check")
                 itemBean.isSelected = true
                 listenRecordAdapter.notifyItemChanged(position)

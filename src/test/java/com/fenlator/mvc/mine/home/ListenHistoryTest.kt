@@ -1,6 +1,7 @@
 package com.fenlator.mvc.mine.home
 
 import android.os.Looper
+import android.widget.CheckBox
 import android.widget.TextView
 import app.media2.LoginData
 import com.fenlator.R
@@ -8,7 +9,6 @@ import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.comic.player.PlayerRepository
 import com.fenlator.mvc.search.SearchStandIn
@@ -27,10 +27,11 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** L2: signed in, the mine tab's history page lists what the member played; select all, delete and confirm removes it. */
+/** L2: signed in, the mine tab's history page lists what the member played; ticking one drawn row, delete and confirm removes that one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [StartTest.ConfigSource::class])
+// A tall screen: the mine page's header leaves the pager room for two rows.
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
 class ListenHistoryTest {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
     private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
@@ -78,22 +79,26 @@ class ListenHistoryTest {
             history?.isResumed == true && history!!.listenRecordAdapter.data.size == 2
         }
         val page = history!!
-        // The rows of the history list (the mine page's header leaves the pager no height on
-        // Robolectric's small screen, so the rows are read from the list's adapter).
-        fun names() = page.listenRecordAdapter.data.map { (it as HomeInfoBean).businessName }
-        assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper"), names())
+        // The rows the history list draws on the mine page.
+        fun rows() = (0 until page.mDatabind.listenList.childCount).map { page.mDatabind.listenList.getChildAt(it) }
+        fun drawn(): List<String> {
+            shadowOf(Looper.getMainLooper()).idle()
+            return rows().map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
+        }
+        assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper"), drawn())
 
+        // Show the check boxes, tick the second row (1001) only, delete and confirm.
         page.mDatabind.listenCheckbox.performClick()
-        page.mDatabind.listenSelectedCheck.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rows()[1].findViewById<CheckBox>(R.id.checkBox).performClick()
         page.mDatabind.listenSelectedDelete.performClick()
         val confirm = ReflectionHelpers.getField<SimpleTipsPopup>(page, "simpleTipsPopup")
         confirm.findViewById<TextView>(R.id.simple_right).performClick()
         idle { server.lastRequest("/v2/i/listen/history/batchRemove")?.token() == login.token }
 
         val sent = server.lastRequest("/v2/i/listen/history/batchRemove")!!.json().getAsJsonArray("businessIds").map { it.asLong }
-        assertEquals(setOf(1001L, 2001L), sent.toSet())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<String>(), names())
-        assertEquals(0, state.history[state.session(login.token)!!.memberId()]!!.size)
+        assertEquals(listOf(1001L), sent)
+        assertEquals(listOf("The Ninth Gate of Yun"), drawn())
+        assertEquals(1, state.history[state.session(login.token)!!.memberId()]!!.size)
     }
 }

@@ -1,0 +1,96 @@
+package com.fenlator.mvc.mine.message
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.media2.LoginData
+import com.fenlator.R
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.mine.home.MineFragment
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** M1: signed in, the mine page's Messages tab shows the unread total and the conversations; read all clears them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+// A tall screen: the mine page's header leaves the pager room for two rows.
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
+class MessageCentreTest {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    private var userService: UserServiceImpl? = null
+
+    @After
+    fun signOutAndRestore() {
+        userService?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..100) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun unreadConversationsAreShownAndReadAllClearsThem() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        idle { main.tabs.isNotEmpty() }
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000931"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl().also { userService = it }
+        runBlocking { userService.login(login.token) }
+
+        main.binding().bottomTabBar.buttons[3].performClick()
+        var mine: MineFragment? = null
+        idle {
+            mine = main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment
+            mine?.isResumed == true
+        }
+        mine!!.binding.tabLayout.getTabAt(1)!!.view.performClick()
+        var page: View? = null
+        idle {
+            page = (mine!!.fragments[1] as MessageFragment).view
+            page?.findViewById<RecyclerView>(R.id.message_list)?.childCount == 2
+        }
+        val list = page!!.findViewById<RecyclerView>(R.id.message_list)
+        val unread = page!!.findViewById<TextView>(R.id.message_unread)
+        fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id)
+        assertEquals("3 unread", unread.text.toString())
+        assertEquals(listOf("Editors' desk", "Service desk"), (0..1).map { text(it, R.id.news_item_name).text.toString() })
+        assertEquals(listOf("2", "1"), (0..1).map { text(it, R.id.news_item_unread).text.toString() })
+
+        page!!.findViewById<View>(R.id.message_read_all).performClick()
+        idle {
+            server.lastRequest("/v2/message/list/readAll")?.token() == login.token && unread.text.isEmpty() &&
+                text(0, R.id.news_item_unread).visibility == View.GONE
+        }
+        assertEquals("", unread.text.toString())
+        assertEquals(listOf(View.GONE, View.GONE), (0..1).map { text(it, R.id.news_item_unread).visibility })
+    }
+}
