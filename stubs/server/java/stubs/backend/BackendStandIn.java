@@ -35,6 +35,7 @@ import stubs.backend.area.ConfigArea;
 import stubs.backend.area.DiagnosticsArea;
 import stubs.backend.area.GoodsArea;
 import stubs.backend.area.BarrageArea;
+import stubs.backend.area.MessageArea;
 
 public final class BackendStandIn {
 
@@ -53,6 +54,7 @@ public final class BackendStandIn {
             new CustomerServiceArea(),
             new GoodsArea(),
             new BarrageArea());
+            new MessageArea());
 
     private final HttpServer server;
     private final ExecutorService executor;
