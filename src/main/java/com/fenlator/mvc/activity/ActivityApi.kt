@@ -7,6 +7,7 @@ import retrofit2.http.Query as t_2
 import gsonconverter.GsonConverterFactory
 import support.Helpers
 import retrofit2.Retrofit
+import network.RetrofitSetup
 import app.settings.AppSettings
 import top.lanrolia.common.net.ApiResponse
 
@@ -83,7 +84,7 @@ interface ActivityApi {
             override fun invoke(): ActivityApi {
                 val builder = Retrofit.Builder()
                 // The same builder gets the base URL and then the converter.
-                val gson = Helpers.prepareRetrofit(AppSettings.baseUrl, builder)
+                val gson = RetrofitSetup.configure(AppSettings.baseUrl, builder)
                 return builder.addConverterFactory(GsonConverterFactory.create(gson)).build().create(ActivityApi::class.java)
             }
         }

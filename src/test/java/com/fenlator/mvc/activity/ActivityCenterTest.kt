@@ -1,0 +1,121 @@
+package com.fenlator.mvc.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.callbacks.DispatchAdapter
+import app.media2.LoginData
+import com.fenlator.R
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+import java.time.Instant
+
+/**
+ * P1: signed in, the activity centre (route /activity/center, as the drawer opens it) lists the
+ * stand-in's tasks; a draw without chances is refused, claiming the finished task's reward marks
+ * its row received, and the draw it gave shows the prize the stand-in drew.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class ActivityCenterTest {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private var monitorBefore: NetworkMonitor? = null
+    private var main: MainActivity? = null
+
+    @Before
+    fun keepMonitor() {
+        monitorBefore = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    }
+
+    @After
+    fun signOutAndRestore() {
+        (main?.userService as? UserServiceImpl)?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    @Test
+    fun tasksAreClaimedAndTheirDrawShowsThePrize() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        start.goOnline(app)
+        waitFor { main.tabs.isNotEmpty() }
+        AccountPrefs.login = Gson().fromJson(server.signIn(10018), LoginData::class.java)
+
+        DispatchAdapter.showMessageDialog(main, "/activity/center")
+        var started: Intent? = null
+        waitFor { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
+        val center = screen.supportFragmentManager.fragments.filterIsInstance<ActivityCenterFragment>().single()
+        val list = center.view!!.let { (it as ViewGroup).getChildAt(0) as LinearLayout }
+        fun button(label: String) = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LinearLayout>()
+            .single { (it.getChildAt(0) as TextView).text == label }.getChildAt(1) as Button
+        fun drawButton() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<Button>().single()
+        waitFor { list.childCount > 0 }
+        assertEquals("Daily tasks", (list.getChildAt(0) as TextView).text.toString())
+        assertEquals("去完成", button("Sign in today").text.toString())
+        assertEquals("领取", button("Open the app signed in").text.toString())
+
+        // No draw yet: the draw is refused and nothing is sent.
+        val draws = server.requests("/v3/activity/lottery/draw").size
+        drawButton().performClick()
+        waitFor { toast() == screen.getString(R.string.activity_lottery_no_chance) }
+        assertEquals(draws, server.requests("/v3/activity/lottery/draw").size)
+
+        button("Open the app signed in").performClick()
+        waitFor { button("Open the app signed in").text.toString() == "已领取" }
+        assertEquals(false, button("Open the app signed in").isEnabled)
+        assertEquals(12L, server.lastRequest("/v3/activity/task/receive")!!.json().get("taskId").asLong)
+
+        // The claimed reward is one draw; the prize shown is the one whose coins the member got.
+        drawButton().performClick()
+        val won = listOf("10 coins", "50 coins").map { screen.getString(R.string.activity_lottery_draw_result, it) }
+        waitFor { toast() in won }
+        val coins = server.state().user(10018).get("bambooBeanBalance").asLong
+        assertEquals(screen.getString(R.string.activity_lottery_draw_result, "$coins coins"), toast())
+        assertEquals("daily_pool", server.lastRequest("/v3/activity/lottery/draw")!!.json().get("poolCode").asString)
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
+    private fun toast(): String? {
+        fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(ShadowToast.getLatestToast()?.view)?.text?.toString()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = Instant.now().plusSeconds(15)
+        while (!condition() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+}
