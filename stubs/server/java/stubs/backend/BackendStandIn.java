@@ -53,7 +53,7 @@ public final class BackendStandIn {
             new AiChatArea(),
             new CustomerServiceArea(),
             new GoodsArea(),
-            new BarrageArea());
+            new BarrageArea(),
             new MessageArea());
 
     private final HttpServer server;
