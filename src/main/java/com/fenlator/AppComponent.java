@@ -138,6 +138,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.mine.local.LocalMusicInjector",
       "com.fenlator.mvc.category.filter.FilterFragmentComponent",
       "com.fenlator.mvc.mine.home.ChapterAdapter_GeneratedInjector",
+      "com.fenlator.mvc.search.medialist.MediaListFragmentInjector",
   };
 
   private static final String[] VIEW_INJECTORS = {

@@ -103,7 +103,7 @@ class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHome
               Router.with(requireContext()).apply {
                 path("/media/guess")
                 intent.putExtra("loadsType", 1)
-                intent.putExtra("columnType", "1")
+                intent.putExtra("columnType", 1)
                 intent.putExtra("columnStr", column.title)
                 navigate()
               }

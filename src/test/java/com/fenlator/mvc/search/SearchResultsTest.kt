@@ -1,0 +1,78 @@
+package com.fenlator.mvc.search
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.fenlator.R
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.home.v3.HomeV3Fragment
+import com.fenlator.mvc.search.medialist.SearchMediaFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/** E1: the home search bar opens the search page; a keyword searched there lists the matching titles of the server. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class SearchResultsTest {
+
+    // FmApp installs its crash handler process-wide; the tests after this one keep the one they had.
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..40) {
+            if (i > 2 && until()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun View.layoutAt(width: Int, height: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, width, height)
+    }
+
+    @Test
+    fun homeSearchBarSearchesAndListsMatchingTitles() {
+        val start = StartTest()
+        val app = start.startApp() as android.app.Application
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        idle { main.tabs.isNotEmpty() }
+        val home = main.tabs[main.binding().viewPager.currentItem].fragment as HomeV3Fragment
+        val header = home.recyclerView!!.apply { layoutAt(480, 1600) }.findViewById<View>(R.id.homeSearchCard)
+        header.performClick()
+
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val search = screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        val searches = server.requests("/v3/search/all").size
+        search.titleBinding.etSearch.setText("the")
+        search.binding.btnSearch.performClick()
+        idle { server.requests("/v3/search/all").size > searches }
+
+        assertEquals("the", server.lastRequest("/v3/search/all")!!.param("keyword"))
+        val results = search.childFragmentManager.fragments.filterIsInstance<SearchMediaFragment>().first()
+        val list = results.recyclerView!!
+        idle { (list.adapter?.itemCount ?: 0) > 0 }
+        list.layoutAt(480, 4000)
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_text).text.toString() }
+        assertEquals(listOf("The Lighthouse Keeper", "The Ninth Gate of Yun"), titles.sorted())
+        assertEquals(View.VISIBLE, search.binding.layoutSearchResult.visibility)
+    }
+}
