@@ -63,11 +63,6 @@ open class CommonUtils {
         @JvmField
         var displayMetrics: DisplayMetrics? = null
 
-        init {
-            // The screen's metrics, read by the pages that size their views from them.
-            displayMetrics = android.content.res.Resources.getSystem().displayMetrics
-        }
-
         /** 上一次有效点击的时间（elapsedRealtime）。 */
         @JvmField
         var lastClickTime: Long = 0
