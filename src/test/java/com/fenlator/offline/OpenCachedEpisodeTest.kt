@@ -1,0 +1,98 @@
+package com.fenlator.offline
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.media2.MediaChapterBean
+import app.route.Router
+import com.fenlator.R
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.storage.db.MusicDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** J3: a downloaded episode opens from the cache screen into the player; with its authorization expired it is refused. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class OpenCachedEpisodeTest {
+
+    private val key by lazy { OfflineAssetKey(1, 1001L, 100102L, AssetKind.DRAMA_AUDIO) }
+
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The database outlives this test: the cache goes as the cache screen's delete and group clear take it. */
+    @After
+    fun removeCache() = runBlocking {
+        val repository = OfflineRepository()
+        repository.deleteJob(key)
+        repository.deleteTasksByBusiness(key.businessType, key.businessId, key.ownerUserId)
+    }
+
+    @Test
+    fun cachedEpisodeOpensInThePlayerAndAnExpiredOneIsRefused() {
+        val start = StartTest()
+        val app = start.startApp() as android.app.Application
+        SearchStandIn.use()
+        start.goOnline(app)
+        // Free chapter 2 of the seed's drama 1001, downloaded through the download button's helper.
+        val chapter = MediaChapterBean(1001L, 1, "The Lighthouse Keeper", 100102L, "Static", 2, 0, true, "", 0L,
+            true, 1, 0, null, 0.0, "", "", false, 0L, false, false, 0.0, false, false)
+        assertEquals(OfflineDownloadHelper.DownloadResult.Queued, runBlocking { OfflineDownloadHelper.cacheEpisode(app, chapter) })
+        val dao = MusicDatabase.getInstance(app).offlineDao()
+        for (i in 1..40) if (runBlocking { dao.getTask(key.buildKey()) }?.status != "COMPLETED") settle()
+
+        Router.build(app).path("/offline/cache").navigate()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun openFromList() {
+            for (i in 1..40) if ((list.adapter?.itemCount ?: 0) < 1) settle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 1600)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .single { v -> textViews(v).any { it.text.startsWith("The Lighthouse Keeper") } }
+            row.performClick()
+            settle()
+            textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.startsWith("Static") }.performClick()
+            settle()
+        }
+
+        // Allowed: the queue is set and the player opens.
+        openFromList()
+        for (i in 1..20) if (shadowOf(app).peekNextStartedActivity() == null) settle()
+        assertEquals(com.fenlator.main.playing.PlayingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+
+        // Expired (as a refresh stores it): the check refuses, nothing opens and the user is told why.
+        runBlocking {
+            val granted = dao.getAuthorizationsForUser(key.ownerUserId).single { it.chapterId == key.chapterId }
+            dao.insertAuthorization(granted.copy(status = "EXPIRED"))
+        }
+        openFromList()
+        fun toast() = ShadowToast.getLatestToast()?.view?.let(::textViews)?.joinToString { it.text }
+        for (i in 1..20) if (toast() == null) settle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(app.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_vip), toast())
+    }
+}
