@@ -6,6 +6,7 @@ import com.fenlator.main.StartTest
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.storage.db.MusicDatabase
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,13 @@ import java.time.Duration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
 class EpisodeDownloadTest {
+
+    @After
+    fun removeCache() = runBlocking {
+        val key = OfflineAssetKey(1, 1001L, 100101L, AssetKind.DRAMA_AUDIO)
+        OfflineRepository().deleteJob(key)
+        OfflineRepository().deleteTasksByBusiness(key.businessType, key.businessId, key.ownerUserId)
+    }
 
     @Test
     fun freeEpisodeIsDownloadedToDisk() {
