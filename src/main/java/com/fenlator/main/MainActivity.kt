@@ -69,6 +69,7 @@ import nav.NavItem
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.click.ActionClickListener
 import menu.AppMenuV3ItemBean
 import app.media2.ContactGuardData
 import app.media2.UnifiedPage
@@ -763,7 +764,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 ).apply {
                     topMargin = DensityUtils.dp(4f)
                 })
-                cell.setOnClickListener { openVipPage(item) }
+                cell.setOnClickListener(ActionClickListener(this@MainActivity, 4, item))
 
                 row.addView(cell, LinearLayout.LayoutParams(
                     0,
