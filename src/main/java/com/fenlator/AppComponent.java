@@ -140,6 +140,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.category.filter.FilterFragmentComponent",
       "com.fenlator.mvc.mine.home.ChapterAdapter_GeneratedInjector",
       "com.fenlator.mvc.search.medialist.MediaListFragmentInjector",
+      "com.fenlator.mvc.drama.subject.SubjectFragmentInjector",
   };
 
   private static final String[] VIEW_INJECTORS = {

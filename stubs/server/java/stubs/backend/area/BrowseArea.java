@@ -423,6 +423,18 @@ public final class BrowseArea implements Area {
             for (JsonObject m : released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1)) rows.add(item(m));
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
         });
+
+        // POST /v2/home/getDataByCondition?pageNum=&pageSize= {albumId, businessType, columnId} : the
+        // titles of a subject (a banner's album, or a column; both are categories here), most
+        // played first, paged.
+        routes.post("/v2/home/getDataByCondition", req -> {
+            JsonObject body = req.json();
+            String album = State.text(body, "albumId").isEmpty() ? State.text(body, "columnId") : State.text(body, "albumId");
+            String type = State.text(body, "businessType");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : released(state, type.isEmpty() ? 0 : Integer.parseInt(type), album.isEmpty() ? -1 : Long.parseLong(album))) rows.add(item(m));
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
+        });
     }
 
     private static String today(State state) {

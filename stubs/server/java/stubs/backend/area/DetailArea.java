@@ -304,6 +304,31 @@ public final class DetailArea implements Area {
             comments.remove(comment);
             return Reply.ok(true);
         });
+
+        // POST /v2/comment/like {businessType, commentId} : the signed-in member likes a comment;
+        // its likeCount counts each member once.
+        routes.post("/v2/comment/like", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject comment = comment(State.text(req.json(), "commentId"));
+            if (comment == null) return Reply.fail(Reply.BAD_REQUEST, "unknown comment");
+            if (likers.computeIfAbsent(comment.get("id").getAsString(), k -> ConcurrentHashMap.newKeySet())
+                    .add(user.get("memberId").getAsLong())) {
+                comment.addProperty("likeCount", comment.get("likeCount").getAsInt() + 1);
+            }
+            return Reply.ok(true);
+        });
+
+        // POST /v2/comment/cancelLike {businessType, commentId} : the signed-in member takes a like back.
+        routes.post("/v2/comment/cancelLike", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject comment = comment(State.text(req.json(), "commentId"));
+            if (comment == null) return Reply.fail(Reply.BAD_REQUEST, "unknown comment");
+            Set<Long> members = likers.get(comment.get("id").getAsString());
+            if (members != null && members.remove(user.get("memberId").getAsLong())) {
+                comment.addProperty("likeCount", comment.get("likeCount").getAsInt() - 1);
+            }
+            return Reply.ok(true);
+        });
     }
 
     private JsonObject comment(String id) {
@@ -421,4 +446,6 @@ public final class DetailArea implements Area {
         throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown chapter: " + chapterId));
     }
 
+    /** commentId -> the members who like it (/v2/comment/like). */
+    private final Map<String, Set<Long>> likers = new ConcurrentHashMap<>();
 }

@@ -58,7 +58,7 @@ class DetailScreensTest {
     }
 
     /** Signed in, the user opens [path] for [id]; returns the started screen once [loaded] holds. */
-    private fun <T : Activity> open(path: String, id: Long, screen: Class<T>, loaded: (T) -> Boolean): T {
+    fun <T : Activity> open(path: String, id: Long, screen: Class<T>, loaded: (T) -> Boolean): T {
         val start = StartTest()
         val app = start.startApp()
         server = SearchStandIn.use()

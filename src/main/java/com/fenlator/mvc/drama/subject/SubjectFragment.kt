@@ -152,7 +152,7 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
         // the empty state.
         loadType = requireActivity().intent.getIntExtra("loadsType", 2)
         columnType = requireActivity().intent.getIntExtra("columnType", 0)
-        columnId = requireActivity().intent.getLongExtra("columnId", 0)
+        columnId = requireActivity().intent.extras?.get("columnId")?.toString()?.toLongOrNull() ?: 0
         val columnStr = requireActivity().intent.getStringExtra("columnStr")
         ToastUtils2.logInfo(tag)
         if (columnId > 0) {

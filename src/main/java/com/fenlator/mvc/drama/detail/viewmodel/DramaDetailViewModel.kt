@@ -370,7 +370,7 @@ class DramaDetailViewModel(
         }.getOrNull()
         // isCollect is true only when subscribed is exactly true, so null counts as not
         // subscribed.
-        return if (resp != null && resp.isSuccess()) detail.copy(isCollect = resp.getResponseData().subscribed == true) else detail
+        return if (resp != null && resp.isSuccess()) (resp.getResponseData().subscribed == true).let { detail.copy(isCollect = it, subscribed = it) } else detail
     }
 
     suspend fun toggleSubscribe(): ApiResult<Unit> {
@@ -381,7 +381,7 @@ class DramaDetailViewModel(
             SubscribeRepository.get().save(SubscribeSaveBody(inSub, detail.businessId))
         }
         if (result.isSuccess()) {
-            val updated = detail.copy(isCollect = result.getResponseData().subscribed == true)
+            val updated = (result.getResponseData().subscribed == true).let { detail.copy(isCollect = it, subscribed = it) }
             _detail.value = updated
             return ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
         } else {

@@ -1,0 +1,95 @@
+package com.fenlator.mvc.drama.detail.waqu
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.ui.callback.CommentAdapter2
+import com.fenlator.R
+import com.fenlator.main.StartTest
+import com.fenlator.main.goods.BuyVipActivity
+import com.fenlator.mvc.detail.DetailScreensTest
+import com.fenlator.mvc.search.SearchStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/**
+ * G1: on a paid drama's detail, collect reaches the server and the button shows it; the buy entry
+ * opens the member purchase. N1: a comment posted on the detail's comment tab is liked, and its count
+ * rises on the server and in the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class DramaDetailActionsTest {
+
+    private val screens = DetailScreensTest()
+
+    @After
+    fun tearDown() = screens.tearDown()
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            if (until()) break
+            Thread.sleep(150)
+        }
+    }
+
+    @Test
+    fun collectAndBuyOnAPaidDrama() {
+        // 1002 is a member title; 10001 is no member.
+        val detail = screens.open("/waqu/v2/drama/detail", 1002L, WaquV2DramaDetailActivity::class.java) {
+            it.catalogAdapter.itemCount > 0 && it.binding.infoTips.visibility == View.VISIBLE
+        }
+        val server = SearchStandIn.server
+        val label = { detail.binding.infoCollectText.text.toString() }
+        assertEquals(detail.getString(R.string.main_collect), label())
+
+        detail.binding.infoCollect.performClick()
+        idle { label() == detail.getString(R.string.collected) }
+        assertEquals(detail.getString(R.string.collected), label())
+        assertEquals(1002L, server.lastRequest("/v3/subscribe/save")!!.json().get("businessId").asLong)
+
+        // The member purchase opens from the buy entry; nothing is unlocked by it.
+        assertEquals(detail.getString(R.string.member_buy, detail.getString(R.string.member_vip)), detail.binding.infoBuy.text.toString())
+        detail.binding.infoBuy.performClick()
+        val buy = shadowOf(detail).nextStartedActivity
+        assertEquals(BuyVipActivity::class.java.name, buy.component!!.className)
+        assertEquals(0, buy.getIntExtra("goodsType", -1))
+
+        // Collect again takes it back (the stand-in keeps subscriptions for the tests after this one).
+        detail.binding.infoCollect.performClick()
+        idle { label() == detail.getString(R.string.main_collect) }
+        assertEquals(detail.getString(R.string.main_collect), label())
+    }
+
+    @Test
+    fun likingACommentRaisesItsCount() {
+        val detail = screens.open("/waqu/v2/drama/detail", 1002L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        val server = SearchStandIn.server
+        val list = detail.binding.infoCommentList
+        val adapter = list.adapter as CommentAdapter2
+        val text = "June should answer the last letter"
+        detail.switchTab(1)
+        detail.binding.infoUserComm.binding.commEdit.setText(text)
+        detail.binding.infoUserComm.binding.commSend.performClick()
+        idle { adapter.data.any { it.content == text } }
+        val row = { list.measure(0, 0); list.layout(0, 0, 1080, 4000); list.getChildAt(adapter.data.indexOfFirst { it.content == text }) }
+
+        row().findViewById<View>(R.id.anchorLayout).performClick()
+        val id = adapter.data.first { it.content == text }.id
+        idle { server.lastRequest("/v2/comment/like") != null && adapter.data.first { it.content == text }.likeCount == 1 }
+        assertEquals(id, server.lastRequest("/v2/comment/like")!!.json().get("commentId").asLong)
+        // The newest-first list comes again from the server, with the raised count.
+        detail.binding.infoCommTime.performClick()
+        idle { adapter.data.first { it.content == text }.liked == null }
+        assertEquals("1", row().findViewById<TextView>(R.id.tv_reply_count).text.toString())
+    }
+}
