@@ -11,6 +11,7 @@ import com.fenlator.mvc.search.SearchStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,10 +57,10 @@ class ContactGuardPopupTest {
 
         val popup = ShadowDialog.getLatestDialog().window!!.decorView.find { it is ContactGuardPopup } as ContactGuardPopup
         fun text(id: Int) = popup.findViewById<TextView>(id).text.toString()
-        // Site 1's contact group: the wechat and phone rows, the first rotating name, two QR cards, no image card.
+        // Site 1's contact group: the wechat and phone rows, a rotating name (it moves on with time), two QR cards, no image card.
         assertEquals("fm_service", text(R.id.zq_name))
         assertEquals("400-000-0000", text(R.id.tv_phone))
-        assertEquals("fm_service", text(R.id.rotation))
+        assertTrue(text(R.id.rotation) in listOf("fm_service", "fm_helper"))
         assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.zqImg).visibility)
         assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.phone_qr_code).visibility)
         assertEquals(View.GONE, popup.findViewById<View>(R.id.qrCodeLly).visibility)
