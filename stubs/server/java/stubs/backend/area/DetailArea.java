@@ -67,6 +67,10 @@ public final class DetailArea implements Area {
             data.addProperty("isCollect", collected);
             data.addProperty("subscribed", collected);
             data.addProperty("commentCount", commentsOf(media).size());
+            // The member's history record of this title (POST /v2/i/listen/history/report) gives
+            // the chapter last read or played, with its number and name from the seed.
+            JsonObject last = lastPlayed(state, user, media);
+            if (last != null) data.add("lastPlayedChapterVo", last);
             return Reply.ok(data);
         });
 
@@ -421,4 +425,30 @@ public final class DetailArea implements Area {
         throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown chapter: " + chapterId));
     }
 
+    /** The member's history record of [media] as a lastPlayedChapterVo, or null when there is none. */
+    private static JsonObject lastPlayed(State state, JsonObject user, JsonObject media) {
+        if (user == null) return null;
+        List<JsonObject> records = state.history.get(user.get("memberId").getAsLong());
+        if (records == null) return null;
+        JsonObject record = null;
+        synchronized (records) {
+            for (JsonObject h : records) {
+                if (h.get("businessId").getAsLong() == media.get("businessId").getAsLong()) record = h;
+            }
+        }
+        if (record == null || !record.has("chapterId")) return null;
+        for (JsonElement e : media.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            if (!chapter.get("chapterId").getAsString().equals(record.get("chapterId").getAsString())) continue;
+            JsonObject vo = new JsonObject();
+            vo.addProperty("played", true);
+            vo.add("lastPlayedChapterId", chapter.get("chapterId"));
+            vo.add("lastPlayedChapterNum", chapter.get("chapterNum"));
+            vo.add("lastPlayedChapterName", chapter.get("chapterName"));
+            vo.add("lastPlayedChapterUpdateTime", record.get("updateTime"));
+            vo.addProperty("progress", record.has("progress") ? record.get("progress").getAsDouble() : 0);
+            return vo;
+        }
+        return null;
+    }
 }
