@@ -84,6 +84,7 @@ class MineFragment : HiltMineFragment() {
         binding.tabLayout.addOnTabSelectedListener(MineTabSelectedListener(this))
         binding.avatarImage.setOnClickListener(MineMenuClickListener(this, 0))
         binding.coinText.setOnClickListener(MineMenuClickListener(this, 1))
+        binding.editButton.setOnClickListener(MineMenuClickListener(this, 0))
         isViewReady = true
         pendingTabIndex?.let { selectTab(this, it) }
         viewLifecycleOwner.lifecycleScope.launch { initProfileLoader() }
