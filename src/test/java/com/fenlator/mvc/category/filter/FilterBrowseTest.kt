@@ -1,18 +1,13 @@
 package com.fenlator.mvc.category.filter
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData
 import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
-import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.net.manager.NetworkMonitor
-import com.fenlator.net.manager.NetworkState
 import com.fenlator.widget.view.SortBar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,43 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 /** D3: the filter page, opened by its route as the drawer opens it, lists the titles; choosing "newest" reloads the list with that order. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
-class FilterBrowseTest {
-
-    // FmApp installs its crash handler process-wide; the tests after this one keep the one they had.
-    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private var monitor: MutableLiveData<NetworkState>? = null
-    private var monitorState: NetworkState? = null
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-        monitor?.value = monitorState
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..50) {
-            if (i > 2 && until()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(100)
-        }
-    }
+class FilterBrowseTest : OnlinePageTest() {
 
     @Test
     fun filterPageListsTitlesAndReloadsOnANewOrder() {
-        val start = StartTest()
-        val app = start.startApp() as android.app.Application
-        val server = SearchStandIn.use()
-        start.goOnline(app)
-        // The monitor is one per process; its state is set as its connectivity callbacks would set it.
-        monitor = NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>
-        monitorState = monitor!!.value
-        monitor!!.value = NetworkState.Online
+        val (app, server) = startOnline()
 
         Router.build(app).path("/media/category/filter").navigate()
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

@@ -1,18 +1,13 @@
 package com.fenlator.mvc.drama.subject
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.MutableLiveData
 import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
-import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.net.manager.NetworkMonitor
-import com.fenlator.net.manager.NetworkState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,42 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 /** C7: a "special" banner opens its subject list, which shows the subject's titles from the server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
-class SubjectListTest {
-
-    // FmApp installs its crash handler process-wide; the tests after this one keep the one they had.
-    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private var monitor: MutableLiveData<NetworkState>? = null
-    private var monitorState: NetworkState? = null
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-        monitor?.value = monitorState
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..50) {
-            if (i > 2 && until()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(100)
-        }
-    }
+class SubjectListTest : OnlinePageTest() {
 
     @Test
     fun subjectListShowsItsTitles() {
-        val start = StartTest()
-        val app = start.startApp()
-        val server = SearchStandIn.use()
-        start.goOnline(app)
-        monitor = NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>
-        monitorState = monitor!!.value
-        monitor!!.value = NetworkState.Online
+        val (_, server) = startOnline()
         val from = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
 
