@@ -82,6 +82,24 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
     this.tvUpdateStatus = tvUpdateStatus;
   }
 
+  /** The title bar (title_view). */
+  @NonNull
+  public android.widget.FrameLayout getTitleView() {
+    return ViewBindings.findChildViewById(rootView, R.id.title_view);
+  }
+
+  /** The header under the title bar (header_view). */
+  @NonNull
+  public View getHeaderView() {
+    return ViewBindings.findChildViewById(rootView, R.id.header_view);
+  }
+
+  /** The long-term unlock entry (long_term_unlock_entry). */
+  @NonNull
+  public android.widget.FrameLayout getLongTermUnlockEntry() {
+    return ViewBindings.findChildViewById(rootView, R.id.long_term_unlock_entry);
+  }
+
   @Override
   @NonNull
   public android.widget.LinearLayout getRoot() {

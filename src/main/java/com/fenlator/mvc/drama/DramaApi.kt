@@ -196,6 +196,9 @@ interface DramaApi {
             return api
         }
 
+        /** The same instance as [getApi]. */
+        fun get(): DramaApi = api
+
 
     }
 }

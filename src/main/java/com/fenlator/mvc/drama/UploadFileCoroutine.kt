@@ -16,6 +16,6 @@ suspend fun uploadFileCoroutine(
         val contentType = substring(lastIndexOf("."))
         // Extensions missing from MIME_TYPES throw.
         val mediaType = MIME_TYPES[contentType]!!.toMediaType()
-        MultipartBody.Part.a(files.name, files.asRequestBody(mediaType))
+        MultipartBody.Part.createFormData("file", files.name, files.asRequestBody(mediaType))
     }
 )

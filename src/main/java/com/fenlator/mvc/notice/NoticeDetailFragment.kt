@@ -133,4 +133,10 @@ class NoticeDetailFragment : BaseFragment2() {
             Handler(Looper.getMainLooper()).post(Runnable { NoticeDetailActivity.startActivity(context, url) })
         }
     }
+
+    companion object {
+        /** [markNoticeRead] under the name its suspend frame (MarkNoticeReadContinuation) calls. */
+        @JvmStatic
+        suspend fun accessMarkNoticeRead(fragment: NoticeDetailFragment, noticeId: Long) = fragment.markNoticeRead(noticeId)
+    }
 }

@@ -174,6 +174,23 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         fragment.buildNavList(list);
     }
 
+    /** The names the merged callbacks (ListenFragmentBooleanMapper, ListenFragmentInvoker, ListenFragmentStateObserver) call. */
+    public static kotlin.Unit onBooleanChanged(Boolean bool) {
+        return dispatchIgnoreBoolean(bool);
+    }
+
+    public static kotlin.Unit handleHomeItem(ListenFragment fragment, HomeListBean bean) {
+        return dispatchHistoryPage(fragment, bean);
+    }
+
+    public static kotlin.Unit handleFavoriteFolderList(ListenFragment fragment, FavoriteFolderListBean page) {
+        return dispatchFolderPage(fragment, page);
+    }
+
+    public static void handleResourceState(ResourceState resourceState) {
+        dispatchEmptyError(resourceState);
+    }
+
     private static kotlin.Unit ignoreBoolean(Boolean bool) {
         return null;
     }

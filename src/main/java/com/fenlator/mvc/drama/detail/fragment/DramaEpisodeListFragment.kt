@@ -155,6 +155,12 @@ class DramaEpisodeListFragment : Fragment() {
 
     fun dismissLoading() = setLoading(false)
 
+    /** The bar above the list (range selector and sort button), as the detail and the episodes change. */
+    fun updatePlayAllToolbar() {
+        binding?.selectTab?.visibility = if (getEpisodeCount() > 50) View.VISIBLE else View.GONE
+        updateSortButton()
+    }
+
     fun updateSortButton() {
         binding?.tvSort?.isSelected = sortOrder == SortOrder.NEW_TO_OLD
     }

@@ -464,4 +464,50 @@ class DramaDetailViewModel(
     }
 
     fun updatePlayProgress(progress: Double, position: Long, duration: Long) = updatePlayState(progress, position, duration)
+
+    // The members below carry the names the view model's suspend frames (the Load*Continuation,
+    // ReplyComment and SyncSubscribeStatus classes) call; each runs the member that does the work.
+
+    /** [loadEpisodes]: every page of the episodes. */
+    suspend fun loadAllChapterData(businessType: Int) = loadEpisodes(businessType)
+
+    /** [refreshEpisodes]: the detail and one page of episodes. */
+    suspend fun loadChapterData(businessType: Int, pageNum: Int?) = refreshEpisodes(businessType, pageNum)
+
+    /** [fetchEpisodes]: one page of episodes. */
+    suspend fun loadChapterListData(businessType: Int, pageNum: Int?) = fetchEpisodes(businessType, pageNum)
+
+    /** [requestEpisodes]: one page of episodes with its size, status and order. */
+    suspend fun loadChapterPageData(
+        businessType: Int,
+        pageNum: Int,
+        pageSize: Int,
+        episodeStatus: Int?,
+        episodeOrder: Int?,
+        refresh: Boolean
+    ) = requestEpisodes(businessType, pageNum, pageSize, episodeStatus, episodeOrder, refresh)
+
+    /** One page of the drama's comments (GET /v2/comment/list) in the order [orderMethod] names. */
+    suspend fun loadCommentData(businessType: Int, orderMethod: Int?, pageNum: Int) =
+        DramaApi.api.getCommentList(dramaId, businessType, pageNum, orderMethod, null)
+
+    /** [fetchBusinessInfo]: the detail's counts. */
+    suspend fun loadDetailCount(businessType: Int) = fetchBusinessInfo(businessType)
+
+    /** [loadDetail]: the detail with its collect state. */
+    suspend fun loadDetailData(businessType: Int) = loadDetail(businessType)
+
+    /** [loadAll]: the detail, then one page of episodes. */
+    suspend fun loadDetailThenChapterData(businessType: Int, pageNum: Int?) = loadAll(businessType, pageNum)
+
+    /** [loadRelated]: the "guess you like" titles of the drama's category. */
+    suspend fun loadGuessLikeData(businessType: Int, businessId: Long, categoryId: Long?, pageNum: Int, pageSize: Int) =
+        loadRelated(businessType, businessId, categoryId, pageNum, pageSize)
+
+    /** [requestSubscribeState]: posts [content] as a comment on [businessId]. */
+    suspend fun replyComment(businessType: Int, businessId: Long, content: String) =
+        requestSubscribeState(businessType, businessId, content)
+
+    /** [refreshSubscribe]: the detail with its collect flag filled in. */
+    suspend fun syncSubscribeStatus(detail: MediaBean?, businessType: Int) = refreshSubscribe(detail, businessType)
 }

@@ -12,8 +12,8 @@ internal suspend fun DramaDetailViewModel.replyCommentApi(
     DramaApi.get().replyComment(
         CommentReplyBo(
             businessType = businessType,
-            dramaId = dramaId,
-            replyToCommentId = replyToCommentId.takeIf { it > 0L },
+            businessId = dramaId,
+            replyCommentId = replyToCommentId.takeIf { it > 0L },
             content = content
         )
     )

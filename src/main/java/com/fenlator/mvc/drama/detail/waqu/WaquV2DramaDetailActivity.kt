@@ -339,6 +339,11 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** [fetchMiviVex] under the name its suspend frame (ResolvePlayableChapterContinuation) calls. */
+        @JvmStatic
+        suspend fun resolvePlayableChapter(activity: WaquV2DramaDetailActivity, chapter: MediaChapterBean): MediaChapterBean? =
+            fetchMiviVex(activity, chapter)
+
         /**
          * Returns a playable copy of the chapter, or null after showing a toast when the resource
          * request fails.

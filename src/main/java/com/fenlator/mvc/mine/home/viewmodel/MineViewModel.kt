@@ -217,5 +217,9 @@ class MineViewModel constructor(
     companion object {
         /** How many of the user's playlists one request asks for. */
         private const val PLAYLIST_LIMIT = 1000
+
+        /** The member menu rows (loadMemberMenuListV3) under the name its suspend frame calls. */
+        @JvmStatic
+        suspend fun loadMenuRows(viewModel: MineViewModel): ApiResult<Unit> = viewModel.loadMemberMenuListV3()
     }
 }

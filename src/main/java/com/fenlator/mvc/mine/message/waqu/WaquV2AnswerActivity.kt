@@ -185,5 +185,10 @@ class WaquV2AnswerActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2AnswerB
     companion object {
         /** The pull-to-refresh entry point of the merged refresh listener. */
         fun refreshAnswers(activity: WaquV2AnswerActivity) = activity.onRefreshRequested()
+
+        /** The scroll entry point of the merged scroll listener (ScrollChangeDispatcher kind 0). */
+        @JvmStatic
+        fun onScrollChanged(activity: WaquV2AnswerActivity, view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) =
+            activity.onScrollChanged(view, scrollY)
     }
 }

@@ -64,6 +64,23 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
 
         private const val PAGE_SIZE = 30
 
+        /** The loaded comment as AnswerInfoCallback kind 0 hands it over: as [onCommentLoaded] above. */
+        @JvmStatic
+        @JvmName("onCommentLoaded")
+        fun commentLoaded(activity: WaquV2AnswerInfoActivity, commentItem: CommentItem?): Any? = onCommentLoaded(activity, commentItem)
+
+        /** The related title as AnswerInfoCallback hands it over: shown in the comment's media row. */
+        @JvmStatic
+        fun bindHomeInfo(activity: WaquV2AnswerInfoActivity, homeInfo: HomeInfoBean): Any? {
+            activity.bindHomeInfo(homeInfo)
+            return null
+        }
+
+        /** The reply list's scroll as ScrollChangeDispatcher hands it over: the page's own scroll listener. */
+        @JvmStatic
+        fun onReplyScrollChanged(activity: WaquV2AnswerInfoActivity, view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) =
+            activity.scrollListener.onScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY)
+
         /** A delete result: the page closes once the comment is deleted. */
         @JvmStatic
         fun onFinishRequested(activity: WaquV2AnswerInfoActivity, deleted: Boolean?): Any? {
