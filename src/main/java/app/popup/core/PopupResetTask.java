@@ -22,7 +22,7 @@ public final class PopupResetTask implements Runnable {
 
     @Override
     public void run() {
-        final BasePopupView popupView = (BasePopupView) holder.value;
+        final BasePopupView popupView = (BasePopupView) holder.getValue();
         // Skips the same types that are never lifted, plus full-screen popups whose content has
         // transient state.
         if (popupView instanceof PositionPopupView

@@ -19,10 +19,14 @@ public final class FragmentComicChapterBinding implements ViewBinding {
   public final android.widget.FrameLayout rootView;
 
   @NonNull
+  public final android.widget.FrameLayout contentView;
+
+  @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   private FragmentComicChapterBinding(@NonNull android.widget.FrameLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.contentView = rootView;
     this.recyclerView = recyclerView;
   }
 

@@ -1,7 +1,10 @@
 package com.fenlator.mvc.comic.player
 
 import android.os.Build
+import android.view.GestureDetector
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Magnifier
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -217,6 +220,45 @@ class ComicChapterFragment : BaseFragment2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) magnifier?.dismiss()
         magnifier = null
         magnifiedView = null
+    }
+
+    /** Same as [controlsEnabled] (the chapter page touches read it under this name). */
+    val isControlsEnabled: Boolean
+        get() = controlsEnabled
+
+    /** Where the current touch went down (view coordinates); moves past the touch slop cancel a long press. */
+    var pinchStartX = 0f
+    var pinchStartY = 0f
+
+    /** The long-press task posted on the content view; at most one is pending. */
+    var pendingMagnifyTask: Runnable? = null
+
+    /** Taps that the page touches don't consume. */
+    val tapDetector: GestureDetector by lazy {
+        GestureDetector(requireContext(), GestureDetector.SimpleOnGestureListener())
+    }
+
+    /** The chapter image under the touch at the screen point ([rawX], [rawY]), or null off any image. */
+    fun findImageAt(x: Float, y: Float, rawX: Float, rawY: Float): TouchedComicImage? {
+        val row = binding.recyclerView.findChildViewUnder(x, y) ?: return null
+        val image = findImageView(row, rawX.toInt(), rawY.toInt()) ?: return null
+        val location = IntArray(2)
+        image.getLocationOnScreen(location)
+        return TouchedComicImage(image, rawX - location[0], rawY - location[1])
+    }
+
+    private fun findImageView(view: View, rawX: Int, rawY: Int): ImageView? {
+        if (!view.isShown) return null
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        if (rawX < location[0] || rawY < location[1] || rawX >= location[0] + view.width || rawY >= location[1] + view.height) return null
+        if (view is ImageView) return view
+        if (view is ViewGroup) {
+            for (i in view.childCount - 1 downTo 0) {
+                findImageView(view.getChildAt(i), rawX, rawY)?.let { return it }
+            }
+        }
+        return null
     }
 
     /** A chapter image under a touch: its view and the touch point in that view's coordinates. */

@@ -894,6 +894,32 @@ class ComicPlayerViewModel : ViewModel() {
     /** The same as [scope]. */
     val backgroundScope: CoroutineScope
       get() = scope
+
+    /** [cacheChapter] of [viewModel] (the chapter cache's queue step names it so). */
+    @JvmStatic
+    suspend fun enqueueChapterCache(
+      viewModel: ComicPlayerViewModel,
+      current: ComicPlayerState,
+      chapterId: Long,
+      confirmedVip: Boolean
+    ): ComicChapterCacheResult = viewModel.cacheChapter(current, chapterId, confirmedVip)
+
+    /** [loadDownloadStates] of [viewModel]. */
+    @JvmStatic
+    suspend fun loadChapterOfflineCacheState(
+      viewModel: ComicPlayerViewModel,
+      current: ComicPlayerState
+    ): Map<Long, ChapterOfflineCacheState> = viewModel.loadDownloadStates(current)
+
+    /** [applyDownloadedChapter] of [viewModel]. */
+    @JvmStatic
+    suspend fun persistDownloadedChapter(
+      viewModel: ComicPlayerViewModel,
+      current: ComicPlayerState,
+      chapterId: Long,
+      pages: LoadedChapterPages,
+      downloadResult: OfflineDownloadResult
+    ): ComicChapterCacheResult = viewModel.applyDownloadedChapter(current, chapterId, pages, downloadResult)
   }
 
   /** The chapter list has been loaded. */
@@ -960,4 +986,39 @@ class ComicPlayerViewModel : ViewModel() {
 
   /** The reader's state holder: this view model (its [state]). */
   val reader: ComicPlayerViewModel get() = this
+  /** The same as [isChapterDownloaded]. */
+  suspend fun hasLocalChapterCache(current: ComicPlayerState, chapterId: Long): Boolean =
+    isChapterDownloaded(current, chapterId)
+
+  /** The same as [load]. */
+  suspend fun loadInitial(chapterId: Long?, chapterIndex: Int, offlineFirst: Boolean, forceChapterId: Long?) =
+    load(chapterId, chapterIndex, offlineFirst, forceChapterId)
+
+  /** The same as [loadAllChapterPages]. */
+  suspend fun prepareChapterForCache(current: ComicPlayerState, chapterId: Long): LoadedChapterPages =
+    loadAllChapterPages(current, chapterId)
+
+  /** The same as [checkSubscribed]. */
+  suspend fun querySubscribeStatus(businessType: Int, businessId: Long, default: Boolean): Boolean =
+    checkSubscribed(businessType, businessId, default)
+
+  /** The same as [restoreAfterLoadFailure]. */
+  suspend fun restoreInitialOfflineSnapshot(
+    chapterId: Long?,
+    chapterIndex: Int,
+    message: String?,
+    offlineFirst: Boolean
+  ): Boolean = restoreAfterLoadFailure(chapterId, chapterIndex, message, offlineFirst)
+
+  /** The same as [restoreDownloadedChapters]. */
+  suspend fun restoreInitialOfflineTaskSnapshot(chapterId: Long?, chapterIndex: Int, openOffline: Boolean): Boolean =
+    restoreDownloadedChapters(chapterId, chapterIndex, openOffline)
+
+  /** The same as [loadOfflineChapter]. */
+  suspend fun restoreOfflineChapter(
+    chapterId: Long,
+    snapshot: ComicPlayerState,
+    message: String?,
+    reportError: Boolean
+  ): Boolean = loadOfflineChapter(chapterId, snapshot, message, reportError)
 }
