@@ -142,6 +142,20 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         /** The order-placing result as the merged observer (LiveDataObserver) hands it over: [onVipOrderState]. */
         @JvmStatic
         fun onBuyResult(activity: BuyVipActivity, resultState: ResourceState<*>) = onVipOrderState(activity, resultState)
+
+        /** The goods buy config as the shared callback (BuyVipFunction, kind 0) hands it over. */
+        @JvmStatic
+        fun onGoodsBuyConfig(activity: BuyVipActivity, data: GoodsBuyConfig?): Any? {
+            activity.onGoodsBuyConfig(data)
+            return null
+        }
+
+        /** The polled order's detail as the shared callback (BuyVipFunction, other kinds) hands it over. */
+        @JvmStatic
+        fun onPayOrderDetail(activity: BuyVipActivity, data: PayOrderDetailBean): Any? {
+            activity.onPayOrderDetail(data)
+            return null
+        }
     }
 
     @Inject

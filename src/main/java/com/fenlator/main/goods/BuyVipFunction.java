@@ -7,7 +7,7 @@ import app.order2.PayOrderDetailBean;
  * Two callbacks in one class: kind 0 takes a GoodsBuyConfig, any other kind a PayOrderDetailBean.
  * A mismatched argument makes the cast throw.
  */
-public final class BuyVipFunction implements i9.l_2{
+public final class BuyVipFunction implements kotlin.jvm.functions.Function1{
 
     public final int kind;
     public final BuyVipActivity activity;

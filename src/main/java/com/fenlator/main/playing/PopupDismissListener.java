@@ -13,7 +13,7 @@ public final class PopupDismissListener implements OnDismissCallback {
     public void onDismiss() {
         PlayingActivity activity = this.activity;
         // Cleared first, so the flag is already false when resumePlayback runs.
-        activity.popupShowing = false;
+        activity.setPopupShowing(false);
         activity.resumePlayback();
     }
 }

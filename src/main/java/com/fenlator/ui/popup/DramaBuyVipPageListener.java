@@ -14,7 +14,7 @@ public final class DramaBuyVipPageListener extends ViewPager2.OnPageChangeCallba
     @Override
     public void onPageSelected(int position) {
         // Keeps the popup's tabIndex in step when the page changes by swipe.
-        this.popup.tabIndex = position;
+        this.popup.setTabIndex(position);
         ToastUtils2.show(null);
         throw null;
     }

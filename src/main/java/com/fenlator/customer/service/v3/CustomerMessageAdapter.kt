@@ -150,6 +150,20 @@ class CustomerMessageAdapter(
         private val peerDeliveredSequence: () -> Long,
         private val peerReadSequence: () -> Long
     ) : RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            /** A tap on an audio attachment's button: plays its file, [idleText] shown again when it stops. */
+            @JvmStatic
+            fun onAudioClick(holder: MessageViewHolder, attachment: CustomerServiceAttachment, button: Button, idleText: String) {
+                holder.onPlayAudio(attachment.url, button, idleText)
+            }
+
+            /** A long press on the user's own message: offers to recall it. */
+            @JvmStatic
+            fun onRecallClick(holder: MessageViewHolder, messageNo: String) {
+                holder.onRecall(messageNo)
+            }
+        }
+
         fun bind(message: CustomerServiceMessage) {
             val context = binding.root.context
             val isUser = message.senderType == "USER"

@@ -754,6 +754,12 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         fun scrollToLatestIfBound(fragment: CustomerServiceConversationV3Fragment) {
             fragment.scrollToLatestMessage(false)
         }
+
+        /** The list's scroll after a new state was shown, with the values of that moment (posted work). */
+        @JvmStatic
+        fun scrollToLastMessage(fragment: CustomerServiceConversationV3Fragment, appended: Boolean, state: CustomerServiceV3UiState) {
+            fragment.scrollToLastMessage(appended, state)
+        }
     }
 
     /**
