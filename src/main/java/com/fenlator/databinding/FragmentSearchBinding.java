@@ -172,4 +172,16 @@ public final class FragmentSearchBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The root, under which the result area's history container is looked up by its tag. */
+  @NonNull
+  public android.widget.LinearLayout getA() {
+    return rootView;
+  }
+
+  /** The discovery area's history tags. */
+  @NonNull
+  public com.zhy.view.flowlayout.TagFlowLayout getC() {
+    return flowHistory;
+  }
 }

@@ -49,4 +49,10 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
     }
     return new ItemSearchHistoryBinding((android.widget.LinearLayout) rootView);
   }
+
+  /** The history word's text. */
+  @NonNull
+  public android.widget.TextView getA() {
+    return rootView.findViewById(R.id.tvSearchHistory);
+  }
 }

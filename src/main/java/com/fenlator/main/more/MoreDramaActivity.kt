@@ -396,7 +396,14 @@ open class MoreDramaActivity :
         }
     }
 
+    /** The list's item click as the action run after login (MoreDramaActivityAction) holds it. */
+    class DramaClickHandler(@JvmField val activity: MoreDramaActivity)
+
     companion object {
+        /** Opens the list item at position, as the item click does. */
+        @JvmStatic
+        fun openItemAt(activity: MoreDramaActivity, position: Int) = activity.openItem(position)
+
         /** Entry points of ChangeObserver (kind 4, the list result) and HomeUnitCallback (type 2, the banner list). */
         @JvmStatic
         fun onListResult(activity: MoreDramaActivity, resultState: ResourceState<*>) = activity.onListResult(resultState)

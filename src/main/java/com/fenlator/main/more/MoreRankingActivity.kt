@@ -477,7 +477,14 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
         return deduplicateGroups(result)
     }
 
+    /** The list's item click as the action run after login (MoreRankingActivityAction) holds it. */
+    class RankingClickHandler(@JvmField val activity: MoreRankingActivity)
+
     companion object {
+        /** Opens the list item at position, as the item click does. */
+        @JvmStatic
+        fun openItemAt(activity: MoreRankingActivity, position: Int) = activity.openItem(position)
+
         /** Entry point of ChangeObserver kind 5: the recommend list result, shown as createObserver does. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")

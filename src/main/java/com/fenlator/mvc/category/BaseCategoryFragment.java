@@ -102,4 +102,9 @@ public abstract class BaseCategoryFragment extends BaseFragment2 implements dagg
             component.getClass();
         }
     }
+
+    /** A label is bold while selected and plain otherwise. */
+    public void updateLabelStyle(android.widget.TextView label) {
+        label.setTypeface(android.graphics.Typeface.defaultFromStyle(label.isSelected() ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL));
+    }
 }

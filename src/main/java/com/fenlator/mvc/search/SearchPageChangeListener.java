@@ -20,6 +20,6 @@ public final class SearchPageChangeListener extends ViewPager2.OnPageChangeCallb
     public final void onPageSelected(int position) {
         // Writes the zero-based index of the newly selected page, so the view model always holds
         // the visible page.
-        fragment.getViewModel().currentPage.setValue(position);
+        fragment.getViewModel().getCurrentPage().setValue(position);
     }
 }

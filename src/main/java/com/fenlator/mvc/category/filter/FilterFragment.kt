@@ -123,7 +123,7 @@ class FilterFragment : BaseListFragment<MediaBean>() {
         return loadMoreData(page)
     }
 
-    private suspend fun loadMoreData(page: Int): ApiResult<List<MediaBean>> {
+    suspend fun loadMoreData(page: Int): ApiResult<List<MediaBean>> {
 
         // -1 marks an absent filter value
         val categoryQueryBo = CategoryQueryBo(

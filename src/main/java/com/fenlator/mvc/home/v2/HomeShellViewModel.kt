@@ -21,6 +21,13 @@ class HomeShellViewModel : ViewModel() {
     val mutableShellState = MutableStateFlow(ShellState())
     val shellState: StateFlow<ShellState> = mutableShellState
 
+    companion object {
+        /** Refreshes the hot keywords (RefreshHotKeywordsCoroutine), under the name its continuation calls. */
+        @JvmStatic
+        @JvmName("access\$requestHotKeywords")
+        suspend fun requestHotKeywords(viewModel: HomeShellViewModel) = RefreshHotKeywordsCoroutine(viewModel)
+    }
+
     var loaded = false
 }
 

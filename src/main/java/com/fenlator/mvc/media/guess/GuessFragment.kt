@@ -41,6 +41,10 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
     private val vm by activityViewModels<GuessViewModel>()
 
     private var loadsType = 2
+
+    /** The next page of the list, as loadPage loads it. */
+    suspend fun loadMoreData(page: Int): ApiResult<List<HomeInfoBean>> = loadPage(page)
+
     override suspend fun loadPage(page: Int): ApiResult<List<HomeInfoBean>> {
         logInfo(logTag)
         return if(loadsType==2){

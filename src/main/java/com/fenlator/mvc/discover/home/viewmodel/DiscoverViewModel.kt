@@ -106,4 +106,10 @@ class DiscoverViewModel(
                 .awaitAll()
         }
     }
+
+    companion object {
+        /** fetchEnhancedRankingList under the name its continuation calls it by. */
+        @JvmStatic
+        suspend fun fetchRankingList(viewModel: DiscoverViewModel): List<DataItem> = viewModel.fetchEnhancedRankingList()
+    }
 }
