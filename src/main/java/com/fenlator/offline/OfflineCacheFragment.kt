@@ -141,7 +141,7 @@ class OfflineCacheFragment : BaseFragment2() {
     /**
      * 解析缓存组标题：先取已知作品名或缓存条目中的名称，再回退到任务标题。
      */
-    private suspend fun resolveGroupTitle(
+    suspend fun resolveGroupTitle(
         businessType: Int,
         businessId: Long,
         tasks: List<OfflineTaskEntity>
@@ -681,6 +681,28 @@ class OfflineCacheFragment : BaseFragment2() {
         fun removeGroup(fragment: OfflineCacheFragment, group: OfflineCacheGroupUiModel) {
             fragment.lifecycleScope.launch { deleteCacheGroup(fragment, group) }
         }
+
+        /** Read (and ignored) by the Java continuations before they resume a fragment member. */
+        @JvmField
+        val initFlag: Int = 0
+
+        /** The names the fragment's continuations use for its steps below. */
+        @JvmStatic
+        suspend fun OfflineCacheFragment.autoResumeActiveTasks(list: List<OfflineTaskEntity>) = resumePendingTasks(list)
+
+        @JvmStatic
+        suspend fun OfflineCacheFragment.reconcileNovelTaskTitles(list: List<OfflineTaskEntity>): List<OfflineTaskEntity> =
+            applyCachedTitles(list)
+
+        @JvmStatic
+        suspend fun OfflineCacheFragment.refreshNovelWorkTitles(list: List<OfflineTaskEntity>): Map<Long, String> =
+            fetchNovelTitles(list)
+
+        /** Starts the moved-up task unless the queue already holds it. */
+        @JvmStatic
+        suspend fun OfflineCacheFragment.resumePrioritizedCacheIfNeeded(task: OfflineTaskEntity, key: OfflineAssetKey) {
+            if (!OfflineDownloadQueue.isQueued(key)) startTask(task, key)
+        }
     }
 
     /**
@@ -876,4 +898,12 @@ class OfflineCacheFragment : BaseFragment2() {
      * group it belongs to, updated last, comes first.
      */
     internal fun prioritizeTask(task: OfflineTaskEntity, key: OfflineAssetKey) = loadTasks(showLoading = false)
+
+    /** The name the sources continuation uses for [loadEnqueueItems]. */
+    suspend fun readOfflineSources(key: OfflineAssetKey): List<OfflineSourceAsset> = loadEnqueueItems(key)
+
+    /** The resume dialog was answered: on yes, the tasks still marked as downloading are queued again. */
+    fun onResumeConfirmed(confirmed: Boolean) {
+        if (confirmed) lifecycleScope.launch { resumePendingTasks(tasks) }
+    }
 }

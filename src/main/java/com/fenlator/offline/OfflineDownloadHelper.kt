@@ -304,4 +304,8 @@ object OfflineDownloadHelper {
                 ?.window
                 ?.decorView
         }
+
+    /** [resolveSource] for the callers outside this object ([DramaOfflineCacheHelper]). */
+    internal suspend fun resolveSourceOf(episodeData: EpisodeData, trial: Boolean): ResolvedSource =
+        resolveSource(episodeData, trial)
 }

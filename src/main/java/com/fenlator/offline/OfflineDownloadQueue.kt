@@ -355,4 +355,32 @@ object OfflineDownloadQueue {
             else -> null
         }
     }
+
+    /** The names the queue's continuations use for the slot and waiting-list steps above. */
+    suspend fun acquireDownloadSlot(taskId: String, repository: OfflineRepository) = acquireSlot(taskId, repository)
+
+    suspend fun releaseDownloadSlot() = releaseSlot()
+
+    suspend fun registerWaitingTask(taskId: String) = addPending(taskId)
+
+    suspend fun waitingTaskSnapshotIfSlotAvailable(): Map<String, Long> = getPendingSnapshot()
+
+    @JvmStatic
+    suspend fun OfflineDownloadQueue.removeWaitingTask(taskId: String) = forgetPending(taskId)
+
+    @JvmStatic
+    suspend fun OfflineDownloadQueue.markWaitingForWifiIfNeeded(
+        key: OfflineAssetKey,
+        title: String,
+        coverUrl: String,
+        fileCount: Int,
+        repository: OfflineRepository,
+    ): Boolean = waitForWifi(key, title, coverUrl, fileCount, repository)
+
+    @JvmStatic
+    suspend fun <T> OfflineDownloadQueue.withDownloadSlot(
+        taskId: String,
+        repository: OfflineRepository,
+        block: suspend () -> T,
+    ): T = runWithSlot(taskId, repository, block)
 }

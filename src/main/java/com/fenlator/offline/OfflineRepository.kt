@@ -257,6 +257,7 @@ class OfflineRepository {
             }
             OfflineDownloadQueue.forgetPending(key.buildKey())
             offlineDao.deleteAuthorizations(key.ownerUserId, key.businessType, key.businessId, key.chapterId, key.assetKind.value)
+            offlineDao.deleteTask(key.buildKey())
             OfflineDeleteResult(true, deletedFiles, freedBytes, null)
         }
     }
@@ -384,4 +385,13 @@ class OfflineRepository {
     /** The current user's tasks of one business. */
     suspend fun loadTasks(businessType: Int, businessId: Long): List<OfflineTaskEntity> =
         offlineDao.getTasksForBusiness(AppSettings.getCurrentUserId(), businessType, businessId)
+
+    /** The name the cleanup continuation uses for [removeExpiredEntries]. */
+    suspend fun cleanupExpiredCaches(ttlMs: Long): Int = removeExpiredEntries(ttlMs)
+
+    companion object {
+        /** The name the legacy-grace continuation uses for [migrateLegacyJob]. */
+        @JvmStatic
+        suspend fun OfflineRepository.ensureLegacyGraceAuthorization(item: OfflineTaskEntity) = migrateLegacyJob(item)
+    }
 }

@@ -18,9 +18,9 @@ public final class OfflineTaskComparator implements Comparator {
         // Long; otherwise the cast throws.
         switch (this.mode) {
             case 0:
-                return C8.b_2.h(((OfflineGroup) obj2).sortValue, ((OfflineGroup) obj).sortValue);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((OfflineGroup) obj2).sortValue, ((OfflineGroup) obj).sortValue);
             default:
-                return C8.b_2.h((Long) ((Y8.i) obj).d(), (Long) ((Y8.i) obj2).d());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Long) ((kotlin.Pair) obj).getSecond(), (Long) ((kotlin.Pair) obj2).getSecond());
         }
     }
 }

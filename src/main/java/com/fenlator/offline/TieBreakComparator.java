@@ -17,6 +17,6 @@ public final class TieBreakComparator<T> implements Comparator {
         int compare = this.primary.compare(obj, obj2);
         // The groupKey tie-break casts to OfflineGroup whatever primary's mode, so a tie between
         // Y8.i elements throws.
-        return compare != 0 ? compare : C8.b_2.h(((OfflineGroup) obj).groupKey, ((OfflineGroup) obj2).groupKey);
+        return compare != 0 ? compare : kotlin.comparisons.ComparisonsKt.compareValues(((OfflineGroup) obj).groupKey, ((OfflineGroup) obj2).groupKey);
     }
 }
