@@ -15,13 +15,13 @@ object SendStateCollector {
     object SendStateHandler {
 
         /**
-         * Only Idle passes true; every other state passes false.
+         * Only Sending passes true; every other state passes false.
          */
         fun handle(activity: PlayingActivity,event: SendState) {
             
 //             发送状态
             // 恢复发送按钮状态
-            activity.barrageComposer?.setSending(event == SendState.Idle)
+            activity.barrageComposer?.setSending(event == SendState.Sending)
 
         }
     }

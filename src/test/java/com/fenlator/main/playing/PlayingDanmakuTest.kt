@@ -24,6 +24,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import android.view.ViewGroup
+import com.fenlator.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +39,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 import java.time.Instant
 
-/** G7: the now-playing screen shows the playing chapter's danmaku from the stand-in, and its barrage button opens the composer. */
+/** G7: the now-playing screen shows the playing chapter's danmaku from the stand-in, and its barrage composer sends one or refuses it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -52,7 +57,47 @@ class PlayingDanmakuTest {
     }
 
     @Test
-    fun danmakuListShowsAndComposerOpens() {
+    fun danmakuListShowsAndSendReachesStandIn() {
+        val (screen, server) = openPlaying()
+        waitFor { screen.danmakuItems.isNotEmpty() }
+        assertEquals("100202", server.lastRequest("/v2/detail/barrageList")!!.param("chapterId"))
+        assertEquals(listOf("The ink smells of rain", "June writes back!"), screen.danmakuItems.map { it.content })
+
+        // The barrage button opens the composer; typed text and Send: the stand-in receives it for
+        // the playing chapter, and the composer clears.
+        assertEquals(View.VISIBLE, screen.binding.controls.barrageButton.visibility)
+        val composer = openComposer(screen)
+        composer.binding.barrageInput.setText("  Rain again tonight  ")
+        composer.binding.barrageSend.performClick()
+        waitFor { server.lastRequest("/v3/moderation/barrages/send") != null }
+        val sent = server.lastRequest("/v3/moderation/barrages/send")!!.json()
+        assertEquals("Rain again tonight", sent.get("content").asString)
+        assertEquals(100202L, sent.get("chapterId").asLong)
+        waitFor { composer.binding.barrageInput.text.isEmpty() && composer.binding.barrageInput.isEnabled }
+        // The cover with danmaku on: the toast says it went up on the screen (ToastUtils' own layout).
+        fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val toast = { ShadowToast.getLatestToast()?.let { it.view?.let(::find)?.text?.toString() ?: "(toast without text view)" } }
+        waitFor { toast() != null }
+        assertEquals(screen.getString(R.string.send_danmuku_success), toast())
+    }
+
+
+    @Test
+    fun composerRefusesEmptyAndTooLongText() {
+        val (screen, server) = openPlaying()
+        val composer = openComposer(screen)
+        val sendsBefore = server.requests("/v3/moderation/barrages/send").size
+        for ((text, message) in listOf("   " to R.string.danmaku_empty_error, "x".repeat(81) to R.string.danmaku_too_long_error)) {
+            composer.binding.barrageInput.setText(text)
+            // Send from the keyboard (the button is disabled for such text).
+            composer.binding.barrageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen.getString(message), composer.binding.barrageError.text.toString())
+        }
+        assertEquals(sendsBefore, server.requests("/v3/moderation/barrages/send").size)
+    }
+
+    private fun openPlaying(): Pair<PlayingActivity, stubs.backend.BackendStandIn> {
         val start = StartTest()
         app = start.startApp() as FmApp
         val server = SearchStandIn.use()
@@ -66,19 +111,21 @@ class PlayingDanmakuTest {
         AppSettings.buyTipsNextEligibleAt = System.currentTimeMillis() + 3_600_000L
         PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val songs = runBlocking { DramaApi.getApi().getChapterList(1002L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }
-        app.playerController.playList(songs, songs[1], 0L)
+        // The chapter alone in the queue, so the player stays on it.
+        app.playerController.playList(listOf(songs[1]), songs[1], 0L)
+        // The screen opens once the chapter is the player's current item, as after a tap on it.
+        waitFor { app.playerController.currentSong.value != null }
         Router.build(app).path("/playing").navigate()
         val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         playing = screen
+        return screen to server
+    }
 
-        waitFor { screen.danmakuItems.isNotEmpty() }
-        assertEquals("100202", server.lastRequest("/v2/detail/barrageList")!!.param("chapterId"))
-        assertEquals(listOf("The ink smells of rain", "June writes back!"), screen.danmakuItems.map { it.content })
-
-        // The barrage button opens the composer.
-        assertEquals(View.VISIBLE, screen.binding.controls.barrageButton.visibility)
+    /** The barrage button's composer, once laid out (its listeners are set then). */
+    private fun openComposer(screen: PlayingActivity): BarrageComposerPopup {
         screen.binding.controls.barrageButton.performClick()
-        waitFor { screen.barrageComposer != null && !screen.barrageLocked }
+        waitFor { screen.barrageComposer?.layoutDone == true && !screen.barrageLocked }
+        return screen.barrageComposer!!
     }
 
     private fun waitFor(condition: () -> Boolean) {
