@@ -191,6 +191,42 @@ public final class GoodsArea implements Area {
             for (JsonElement id : buying) own.add(id.getAsLong());
             return Reply.ok(true);
         });
+
+        // GET /v2/i/listen/order/history?businessType=&tradeState=&orderType=&pageNum=&pageSize= :
+        // the titles the member has unlocked chapters of with coins (paid, tradeState 1), one row a
+        // title in seed order; businessType 0 is every kind.
+        routes.get("/v2/i/listen/order/history", req -> {
+            long memberId = state.requireUser(req).get("memberId").getAsLong();
+            int businessType = req.intParam("businessType", 0);
+            Set<Long> own = unlocked.getOrDefault(memberId, Set.of());
+            JsonArray all = new JsonArray();
+            for (JsonElement e : state.seedList("media")) {
+                JsonObject media = e.getAsJsonObject();
+                if (businessType > 0 && media.get("businessType").getAsInt() != businessType) continue;
+                long bought = 0;
+                for (JsonElement c : media.getAsJsonArray("chapters")) {
+                    if (own.contains(c.getAsJsonObject().get("chapterId").getAsLong())) bought++;
+                }
+                if (bought == 0 || req.intParam("tradeState", 1) != 1) continue;
+                JsonObject row = new JsonObject();
+                for (String f : new String[] {"businessId", "businessName", "businessType", "coverImgUrl", "synopsis", "permission", "updateStatus"}) {
+                    row.add(f, media.get(f));
+                }
+                row.addProperty("tradeState", 1);
+                row.addProperty("purchasedChapterNum", bought);
+                all.add(row);
+            }
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 20));
+            JsonArray rows = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) rows.add(all.get(i));
+            JsonObject page = new JsonObject();
+            page.addProperty("curPage", pageNum);
+            page.addProperty("over", pageNum * pageSize >= all.size());
+            page.addProperty("total", all.size());
+            page.add("rows", rows);
+            return Reply.ok(page);
+        });
     }
 
     /** What a paid order buys: VIP or SVIP days from now (or from the end of the current term), or coins. */
