@@ -7,6 +7,8 @@ package member
  */
 data class CoinBalance(
     val avatar: String? = null,
+    /** The member's name, sent as userName (the name editInfo saves). */
+    @com.google.gson.annotations.SerializedName("userName")
     val nickname: String? = null,
     val signature: String? = null,
     val birthday: String? = null,

@@ -20,7 +20,7 @@ class PopupClickDispatcher(
      */
     constructor(onRetry: () -> Unit) : this(3, onRetry)
 
-    override fun onPopupClick(popupView: BasePopupView, code: Int, view: View, item: Any?) {
+    override fun onPopupClick(popupView: BasePopupView, code: Int, view: View?, item: Any?) {
         when (kind) {
             0 -> (target as ServiceActivity).onFeedbackPopupClick(popupView, code, view, item)
             1 -> (target as SystemSetActivity).onSimpleTipsClick(popupView, code, view, item)

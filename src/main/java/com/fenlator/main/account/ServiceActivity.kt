@@ -53,7 +53,7 @@ class ServiceActivity : Hilt_ServiceActivity<BaseViewModel, ActivityServiceBindi
     }
 
     /** Code 100001 sends the feedback text that the popup hands over. */
-    fun onFeedbackPopupClick(popupView: BasePopupView, code: Int, view: View, item: Any?) {
+    fun onFeedbackPopupClick(popupView: BasePopupView, code: Int, view: View?, item: Any?) {
         if (code == 100001 && item is String && item.isNotBlank()) viewModel.sendText(item, null)
     }
 

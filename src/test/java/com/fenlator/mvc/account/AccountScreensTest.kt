@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** K4 forgot password, K9 account deletion, K7 nickname edit: from MainActivity, against the stand-in. */
+/** K4 forgot password, K9 account deletion: from MainActivity, against the stand-in (K7, K8: ProfileAndSettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

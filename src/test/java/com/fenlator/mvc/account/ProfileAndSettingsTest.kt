@@ -1,0 +1,178 @@
+package com.fenlator.mvc.account
+
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import app.route.Router
+import com.fenlator.R
+import com.fenlator.common.popup.SimpleInputPopup
+import com.fenlator.databinding.ActivityMemberInfoBinding
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.main.account.MemberInfoActivity
+import com.fenlator.main.account.SystemSetActivity
+import com.fenlator.common.popup.SimpleTipsPopup
+import com.fenlator.databinding.ActivitySystemSetBinding
+import com.fenlator.mvc.account.login.LoginContainerActivity
+import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.mine.home.MineFragment
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** K7 profile edit and K8 settings, signed in from MainActivity, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class ProfileAndSettingsTest {
+    private val server = SearchStandIn.server
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private var userService: UserServiceImpl? = null
+    private var monitorBefore: NetworkMonitor? = null
+
+    @Before
+    fun keepMonitor() {
+        monitorBefore = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    }
+
+    /** Undone as AccountScreensTest undoes it: the session, the crash handler, the network monitor. */
+    @After
+    fun signOutAndRestore() {
+        userService?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..100) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+    }
+
+    /** The popup's check shows its refusal through UtilCode's ToastUtils: a system toast whose own view holds the text. */
+    private fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** MainActivity signed in with the code the stand-in sent, on the mine tab. */
+    private fun signedInMine(phone: String): Pair<MainActivity, MineFragment> {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60720")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        idle { main.tabs.isNotEmpty() }
+        Router.with(main).path("/login").navigate()
+        val login = Robolectric.buildActivity(LoginContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        var page: PhoneLoginFragment? = null
+        idle {
+            page = login.supportFragmentManager.fragments.firstNotNullOfOrNull { route ->
+                route.childFragmentManager.fragments.filterIsInstance<PhoneLoginFragment>().firstOrNull()
+            }
+            page?.isViewReady == true
+        }
+        userService = page!!.userService as UserServiceImpl
+        page!!.binding.phoneInput.setText(phone)
+        page!!.binding.agreementCheck.isChecked = true
+        page!!.binding.loginButton.performClick()
+        idle { page!!.codePageShown }
+        page!!.binding.codeInput.setText(server.sentCode(phone))
+        idle { login.isFinishing }
+        main.binding().bottomTabBar.buttons[3].performClick()
+        val name = server.state().findUser(phone).get("userName").asString
+        var mine: MineFragment? = null
+        idle {
+            mine = main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment
+            mine?.isViewReady == true && mine!!.binding.nameText.text.toString() == name
+        }
+        return main to mine!!
+    }
+
+    /** K7: the mine tab's edit button opens the profile editor; an empty nickname is refused, a new one is saved and shown. */
+    @Test
+    fun nicknameEditIsSavedAndShown() {
+        val phone = "13800000420"
+        val (main, mine) = signedInMine(phone)
+        val oldName = server.state().findUser(phone).get("userName").asString
+        mine.binding.editButton.performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MemberInfoActivity::class.java.name, intent.component?.className)
+        val editor = Robolectric.buildActivity(MemberInfoActivity::class.java, intent).setup().get()
+        val screen = ReflectionHelpers.getField<ActivityMemberInfoBinding>(editor, "mDatabind")
+        idle { screen.infoNameText.text.toString() == oldName }
+        assertEquals(oldName, screen.infoNameText.text.toString())
+
+        screen.infoName.performClick()
+        var popup: SimpleInputPopup? = null
+        idle {
+            popup = ReflectionHelpers.getField(editor, "simpleInputPopup")
+            popup?.binding?.inputConfirm?.hasOnClickListeners() == true
+        }
+        // An empty nickname is refused: a toast, no request, the popup stays open.
+        val editsBefore = server.requests("/v2/member/editInfo").size
+        popup!!.binding.inputConfirm.performClick()
+        idle { toastText() != null }
+        assertEquals(editor.getString(R.string.nickname_empty), toastText())
+        assertEquals(editsBefore, server.requests("/v2/member/editInfo").size)
+
+        popup!!.binding.inputMinEdit.setText("Nova420")
+        popup!!.binding.inputConfirm.performClick()
+        idle { screen.infoNameText.text.toString() == "Nova420" }
+        assertEquals("Nova420", server.lastRequest("/v2/member/editInfo").param("userName"))
+        assertEquals("Nova420", server.state().findUser(phone).get("userName").asString)
+        assertEquals("Nova420", screen.infoNameText.text.toString())
+    }
+
+    /** K8: settings → quit: "cancel" keeps the session; "confirm" ends it at the stand-in and locally and hands back a signed-out result. */
+    @Test
+    fun quitFromSettingsEndsTheSession() {
+        val phone = "13800000421"
+        val (main, _) = signedInMine(phone)
+        val token = AccountPrefs.login?.token
+        val settings = Robolectric.buildActivity(SystemSetActivity::class.java).setup().get()
+        val screen = ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind")
+        fun openQuit(): SimpleTipsPopup {
+            screen.setQuit.performClick()
+            var popup: SimpleTipsPopup? = null
+            idle {
+                popup = ReflectionHelpers.getField(settings, "simpleTipsPopup")
+                popup?.binding?.simpleLeft?.hasOnClickListeners() == true
+            }
+            return popup!!
+        }
+        openQuit().binding.simpleLeft.performClick()
+        idle { ReflectionHelpers.getField<SimpleTipsPopup?>(settings, "simpleTipsPopup") == null }
+        assertEquals(0, server.requests("/v2/member/logout").count { it.token() == token })
+        assertEquals(true, userService!!.isSessionActive())
+
+        openQuit().binding.simpleRight.performClick()
+        idle { settings.isFinishing }
+        assertEquals(token, server.lastRequest("/v2/member/logout")?.token())
+        assertNull(server.state().session(token))
+        assertNull(AccountPrefs.login)
+        assertEquals(false, userService!!.isSessionActive())
+        // The screen hands its opener (the mine page) a signed-out result for MainActivity.
+        val result = shadowOf(settings).resultIntent
+        assertEquals(MainActivity::class.java.name, result.component?.className)
+        assertEquals(false, result.getBooleanExtra("login", true))
+        assertEquals(false, main.isFinishing)
+    }
+}
