@@ -141,6 +141,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.mine.home.ChapterAdapter_GeneratedInjector",
       "com.fenlator.mvc.search.medialist.MediaListFragmentInjector",
       "com.fenlator.mvc.drama.subject.SubjectFragmentInjector",
+      "com.fenlator.mvc.mine.home.ResultCallback",
   };
 
   private static final String[] VIEW_INJECTORS = {

@@ -429,6 +429,10 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         lifecycleScope.launchWhenStarted {
             ObserveDataFlowCollector(this@MainActivity).collect()
         }
+        // The drawer's quick menu is the server's from the start (logging out loads it again).
+        lifecycleScope.launchWhenStarted {
+            DrawerQuickMenuLoader(this@MainActivity).load()
+        }
     }
 
     /** 切换到 targetPageId 对应的页面 */

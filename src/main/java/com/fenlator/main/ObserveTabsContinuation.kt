@@ -73,7 +73,7 @@ suspend fun MainActivity.observeTabs() {
                                         null.also {
                                             ToastUtils.logDebug(tag)
                                         }
-                                    }?.let { tabs.add(UnifiedPage(navItem.id, navItem.title, it, isTopNav = true)) }
+                                    }?.let { tabs.add(UnifiedPage("nav_${navItem.id}", navItem.title, it, isTopNav = true)) }
                                 }
                             }
                             // This counts only the top pages, because it is taken before the

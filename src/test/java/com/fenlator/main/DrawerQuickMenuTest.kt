@@ -1,0 +1,79 @@
+package com.fenlator.main
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import app.media2.LoginData
+import com.fenlator.R
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** B2: a signed-in member's drawer shows the server's quick menu as soon as MainActivity starts. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class DrawerQuickMenuTest {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    private var userService: UserServiceImpl? = null
+
+    @After
+    fun signOutAndRestore() {
+        userService?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    @Test
+    fun signedInMemberSeesTheServerMenu() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        // A member of this test's own, signed in before the main screen opens.
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000941"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl().also { userService = it }
+        runBlocking { userService.login(login.token) }
+        val requests = server.requests("/v3/member/menu/list").size
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = main.binding().navigationView
+        fun titles() = listOf(R.id.nav_daily_benefit_items, R.id.nav_anime_explore_items, R.id.nav_magic_toolbox_items)
+            .flatMap { section -> cells(drawer.findViewById(section)) }
+        for (i in 1..100) {
+            if (titles().isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+
+        assertEquals(true, userService.isSessionActive())
+        val expected = listOf(R.string.search_nav_sign_in, R.string.search_nav_vip_upgrade, R.string.contact_guard_title)
+            .map { main.getString(it) }
+        assertEquals(expected, cells(drawer.findViewById(R.id.nav_daily_benefit_items)))
+        assertEquals(6, titles().size)
+        assertEquals("drawer_quick_menu", server.requests("/v3/member/menu/list").drop(requests).first().param("placement"))
+    }
+
+    /** The titles of a drawer section's cells, row by row. */
+    private fun cells(section: ViewGroup): List<String> = (0 until section.childCount)
+        .map { section.getChildAt(it) as ViewGroup }
+        .flatMap { row -> (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? ViewGroup)?.getChildAt(1) as? TextView } }
+        .map { it.text.toString() }
+}

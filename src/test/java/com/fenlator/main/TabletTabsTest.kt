@@ -1,0 +1,78 @@
+package com.fenlator.main
+
+import android.os.Looper
+import app.media2.LoginData
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.home.v3.HomeV3Fragment
+import com.fenlator.mvc.mine.home.MineHomeFragment2
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/**
+ * B1: on a tablet (smallest width 600dp) MainActivity shows the tablet tab set: the nav pages, then
+ * category, history and mine; it starts on the first business nav page and the bottom tabs show theirs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w960dp-h640dp-land")
+class TabletTabsTest {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    private var userService: UserServiceImpl? = null
+
+    @After
+    fun signOutAndRestore() {
+        userService?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    @Test
+    fun tabletTabsShowTheirPages() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        // A member of this test's own (history and mine open only to a signed-in member on a tablet).
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000942"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl().also { userService = it }
+        runBlocking { userService.login(login.token) }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        fun shown() = main.tabs[main.binding().viewPager.currentItem]
+        for (i in 1..20) if (main.tabs.size < 7) idle()
+        assertEquals(listOf("nav_0", "nav_1", "nav_2", "nav_3", "tab_category", "tab_history", "tab_mine"), main.tabs.map { it.id })
+        idle()
+        assertEquals("nav_1", shown().id)
+        assertTrue(shown().fragment is HomeV3Fragment && shown().fragment.isVisible)
+
+        main.binding().bottomTabBar.buttons[1].performClick()
+        idle()
+        assertEquals("nav_2", shown().id)
+        assertTrue(shown().fragment.isVisible)
+
+        main.binding().bottomTabBar.buttons[3].performClick()
+        idle()
+        assertEquals("tab_history", shown().id)
+        assertTrue(shown().fragment is MineHomeFragment2 && shown().fragment.isVisible)
+        assertEquals(false, main.isFinishing)
+    }
+}
