@@ -107,6 +107,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.drama.detail.waqu.ActivityInjector",
       "com.fenlator.mvc.comic.detail.waqu.ComicDetailActivityInjector",
       "com.fenlator.mvc.novel.detail.waqu.NovelDetailInjector",
+      "com.fenlator.mvc.search.waqu.SearchResultInjector",
   };
 
   private static final String[] FRAGMENT_INJECTORS = {

@@ -1,0 +1,77 @@
+package com.fenlator.mvc.mine.popup
+
+import android.os.Looper
+import com.fenlator.databinding.PopupHomeSeekingBinding
+import com.fenlator.main.DrawerItemAction
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.search.SearchStandIn
+import menu.AppMenuV3ItemBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/**
+ * E2: the drawer's "request_drama" entry opens the seek popup; a blank title comes back refused (the popup stays open
+ * and its submit button is usable again), a typed title reaches POST /v2/home/seek and closes the popup.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class SeekingPopupTest {
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..40) {
+            if (i > 2 && until()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun typedTitleIsSentAndBlankTitleRefused() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        idle { main.tabs.isNotEmpty() }
+
+        // As the drawer runs its "request_drama" entry.
+        DrawerItemAction(main, AppMenuV3ItemBean(code = "request_drama", title = "Request")).invoke()
+        val popup = main.seekingPopup!!
+        val views = popup.binding as PopupHomeSeekingBinding
+        assertTrue(popup.isShow)
+
+        val sent = server.requests("/v2/home/seek").size
+        views.seekingEdit.setText("   ")
+        views.seekingSubmit.performClick()
+        idle { server.requests("/v2/home/seek").size > sent && views.seekingSubmit.isEnabled }
+        assertEquals("   ", server.lastRequest("/v2/home/seek")!!.json().get("content").asString)
+        assertTrue(views.seekingSubmit.isEnabled)
+        assertTrue(popup.isShow)
+
+        views.seekingEdit.setText("The Paper Moon")
+        views.seekingSubmit.performClick()
+        idle { !popup.isShow }
+        assertEquals("The Paper Moon", server.lastRequest("/v2/home/seek")!!.json().get("content").asString)
+        assertEquals(sent + 2, server.requests("/v2/home/seek").size)
+        assertTrue(popup.isDismiss)
+        assertNull(main.seekingPopup)
+    }
+}
