@@ -36,6 +36,7 @@ import stubs.backend.area.DiagnosticsArea;
 import stubs.backend.area.GoodsArea;
 import stubs.backend.area.BarrageArea;
 import stubs.backend.area.MessageArea;
+import stubs.backend.area.OfflineArea;
 
 public final class BackendStandIn {
 
@@ -54,7 +55,8 @@ public final class BackendStandIn {
             new CustomerServiceArea(),
             new GoodsArea(),
             new BarrageArea(),
-            new MessageArea());
+            new MessageArea(),
+            new OfflineArea());
 
     private final HttpServer server;
     private final ExecutorService executor;

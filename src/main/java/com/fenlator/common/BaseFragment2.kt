@@ -15,8 +15,9 @@ import top.lanrolia.common.ui.fragment.BaseFragment
  * Base page. Its view is the first that a subclass gives through getContainerView, getRootView,
  * createRootView, v, getContentView or createContentView (the names its pages use). Once the view
  * exists it runs initViews, setupViews, onSetupView, onViewReady and ensureRouteFragment; the lazy
- * step (onLazyCreate, z, onLazyLoad) runs on the first resume, or at once when lazyLoadEnabled is
- * false or isAutoInit is true. Back presses go to onBackPressed and handleBackPress first.
+ * step (onLazyCreate, z, onLazyLoad) runs on the first resume (isAutoInit pages too: their load
+ * waits for a started view), or at once when lazyLoadEnabled is false. Back presses go to
+ * onBackPressed and handleBackPress first.
  */
 abstract class BaseFragment2 : BaseFragment() {
 
@@ -50,7 +51,7 @@ abstract class BaseFragment2 : BaseFragment() {
                 isEnabled = true
             }
         })
-        if (!lazyLoadEnabled() || isAutoInit()) {
+        if (!lazyLoadEnabled()) {
             lazyCreated = true
             onLazyCreate()
         }
@@ -80,7 +81,7 @@ abstract class BaseFragment2 : BaseFragment() {
     /** False runs the lazy step as soon as the view exists. */
     open fun lazyLoadEnabled(): Boolean = true
 
-    /** True runs the lazy step as soon as the view exists. */
+    /** True: the page loads by itself on its first resume, as every lazy page does here. */
     open fun isAutoInit(): Boolean = false
 
     open fun z() {}

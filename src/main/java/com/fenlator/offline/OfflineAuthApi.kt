@@ -19,6 +19,9 @@ interface OfflineAuthApi {
         val api: kotlin.Lazy<OfflineAuthApi> = lazy {
             Retrofit.Builder()
                 .baseUrl(EndpointResolver.requestApiBase)
+                // Grants are issued to the signed-in member: the calls go through the client the
+                // application installed in network.RetrofitSetup (session headers).
+                .callFactory { request -> network.RetrofitSetup.client.newCall(request) }
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
                 .create(OfflineAuthApi::class.java)
