@@ -184,7 +184,9 @@ public final class DetailArea implements Area {
         // POST /v3/detail/chapterResource {businessId, businessType, chapterId, resourceType, accessMode} :
         // where the caller may play the chapter from. The seed's resourceUrl names the media host;
         // the stand-in serves that host's paths as well (GET /audio/{file}), so the URL answered is
-        // the same path on the stand-in. A chapter the caller can't read gets no URL.
+        // the same path on the stand-in. A chapter the caller can't read gets no URL; when the seed
+        // gives it a trial (trialTime, ms), it gets a trial of that length instead (trialStatus,
+        // trialTime and a trialResourceUrl as long as the trial).
         routes.post("/v3/detail/chapterResource", req -> {
             JsonObject body = req.json();
             JsonObject media = find(state, State.text(body, "businessId"), State.text(body, "businessType"));
@@ -202,7 +204,11 @@ public final class DetailArea implements Area {
             data.addProperty("resourceUrl", allowed && chapter.has("resourceUrl")
                     ? "http://" + req.header("Host") + URI.create(chapter.get("resourceUrl").getAsString()).getPath() : "");
             data.addProperty("duration", chapter.has("duration") ? chapter.get("duration").getAsLong() : 0);
-            data.addProperty("trialStatus", false);
+            boolean trial = !allowed && chapter.has("trialTime") && chapter.get("trialTime").getAsLong() > 0;
+            data.addProperty("trialStatus", trial);
+            data.addProperty("trialTime", trial ? chapter.get("trialTime").getAsLong() : 0);
+            data.addProperty("trialResourceUrl", trial
+                    ? "http://" + req.header("Host") + "/audio/trial/" + chapter.get("chapterId").getAsString() + ".wav" : "");
             return Reply.ok(data);
         });
 
@@ -332,6 +338,21 @@ public final class DetailArea implements Area {
                 comment.addProperty("likeCount", comment.get("likeCount").getAsInt() - 1);
             }
             return Reply.ok(true);
+        });
+
+        // GET /audio/trial/{chapterId}.wav : a chapter's trial, silence as long as the seed's
+        // trialTime (whole seconds, at least one); only chapters the seed gives a trial have one.
+        routes.get("/audio/trial/{file}", req -> {
+            String id = req.pathParam("file").replaceAll("\\.wav$", "");
+            for (JsonElement m : state.seedList("media")) {
+                for (JsonElement e : m.getAsJsonObject().getAsJsonArray("chapters")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("chapterId").getAsString().equals(id) && c.has("trialTime")) {
+                        return Reply.file("audio/wav", silentWav((int) Math.max(1, c.get("trialTime").getAsLong() / 1000)));
+                    }
+                }
+            }
+            return Reply.fail(404, 404, "no such file: " + req.path());
         });
     }
 

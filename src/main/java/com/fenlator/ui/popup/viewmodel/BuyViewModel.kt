@@ -35,6 +35,9 @@ class BuyViewModel(
     val dependency: Any? = null,
 ) : BaseViewModel() {
 
+    /** The one the activities' injected view model factory builds (`by viewModels()`): the user service alone. */
+    constructor(userService: UserService) : this(userService, null)
+
     val tag: String? = BuyViewModel::class.simpleName
 
     val context: Context get() = AppContainer.getApplication()
