@@ -24,7 +24,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +61,7 @@ class PlayingTrialEndTest {
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         // 10001: no member, 50 coins in the seed; "The Wreck" (100103 of drama 1001) costs 10 and has a 3 s trial.
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        val ordersBefore = server.requests("/v2/pay/order/media/place").size
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -86,7 +86,7 @@ class PlayingTrialEndTest {
         assertTrue(app.playerController.positionFlow.value as Long in 3000L..4000L)
         assertEquals(PlayMediaBuyPopup.Type.COIN, buyPopupOf(screen)!!.buyType)
         assertEquals("100103", server.lastRequest("/v3/detail/chapterResource")!!.json().get("chapterId").asString)
-        assertNull(server.lastRequest("/v2/pay/order/media/place"))
+        assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
     }
 
     private fun buyPopupOf(screen: PlayingActivity): PlayMediaBuyPopup? {

@@ -47,9 +47,10 @@ class PurchasedListTest {
     }
 
     private fun idle(until: () -> Boolean) {
-        for (i in 1..100) {
+        // Twenty seconds of wall time: the answer comes from the stand-in in real time.
+        for (i in 1..400) {
             if (until()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
     }
