@@ -124,6 +124,21 @@ class ComicReaderRulesTest {
         assertEquals(reader!!.getString(R.string.comic_action_unsubscribe), button.contentDescription)
     }
 
+    @Test
+    fun catalogueDownloadButtonShowsTheChapterDownloadState() {
+        val from = signIn()
+        openComicPlayer(from, 3002L, 300201L, 0)
+        readerFrom(from, 300201L)
+        reader!!.binding.catalogButton.performClick()
+        val catalogue = ShadowAlertDialog.getLatestAlertDialog()
+        catalogue.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
+        // The status of the chapter being read, from the local download records: none for 300201.
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() !== catalogue }
+        val status = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Download status", status.title.toString())
+        assertEquals("Nothing downloaded yet", status.message.toString())
+    }
+
     private fun findList(view: android.view.View): RecyclerView? = when (view) {
         is RecyclerView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
