@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.R
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.login.LoginContainerActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** C4: the rankings page shows the server's rank groups and their rows; C3: a column's "more" list shows its titles. */
+/** C4: the rankings page shows the server's rank groups and their rows, and a tapped row opens; C3: a column's "more" list shows its titles. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -104,5 +105,22 @@ class MoreListsTest {
 
         assertEquals("1", server.lastRequest("/v2/home/getDataByColumnId")!!.param("columnId"))
         assertEquals(listOf("The Lighthouse Keeper"), shown(rows, R.id.item_title))
+    }
+
+    @Test
+    fun tappingARankingRowOpensIt() {
+        val (app, _) = online()
+        val intent = Intent(app, MoreRankingActivity::class.java)
+            .putExtra("columnTitle", "Rankings").putExtra("columnType", 2).putExtra("displayMode", 4)
+        val screen = Robolectric.buildActivity(MoreRankingActivity::class.java, intent).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.more_list)
+        idle { (rows.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("The Ninth Gate of Yun"), shown(rows, R.id.tv_title))
+
+        // The whole row is one of the adapter's child-click views.
+        rows.getChildAt(0).performClick()
+        idle { shadowOf(screen).peekNextStartedActivity() != null }
+        // Signed out, the row asks for a login first (it opens the player once signed in).
+        assertEquals(LoginContainerActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 }
