@@ -225,6 +225,16 @@ public final class AccountArea implements Area {
             qrKeys.put(key, user.get("memberId").getAsLong());
             return Reply.ok(true);
         });
+
+        // GET /v2/login/sendSmsCode?zone=&phonenumber=&smsType= (HomeApi): keeps a new code for the
+        // phone number and the given type.
+        routes.get("/v2/login/sendSmsCode", req -> {
+            String phone = paramText(req.params(), "phonenumber");
+            if (phone.isBlank()) return Reply.fail(Reply.BAD_REQUEST, "phonenumber required");
+            String smsType = paramText(req.params(), "smsType");
+            state.sendCode(phone, smsType.isEmpty() ? "LOGIN" : smsType);
+            return Reply.ok(true);
+        });
     }
 
     /** Uploaded files by ossId: their URL. */

@@ -11,6 +11,8 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.account.MemberInfoActivity
 import com.fenlator.main.account.SystemSetActivity
+import com.fenlator.main.account.UserResetActivity
+import com.fenlator.databinding.ActivityUserResetV2Binding
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.ActivitySystemSetBinding
 import com.fenlator.mvc.account.login.LoginContainerActivity
@@ -174,5 +176,58 @@ class ProfileAndSettingsTest {
         assertEquals(MainActivity::class.java.name, result.component?.className)
         assertEquals(false, result.getBooleanExtra("login", true))
         assertEquals(false, main.isFinishing)
+    }
+
+    /** K8: settings → change password: a repeat that differs is refused; the UPDATE_PASSWORD code sets the new password, which password login takes. */
+    @Test
+    fun passwordChangeFromSettingsIsTakenByLogin() {
+        val phone = "13800000422"
+        val (main, _) = signedInMine(phone)
+        val settings = Robolectric.buildActivity(SystemSetActivity::class.java).setup().get()
+        ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind").setPasswd.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(UserResetActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(UserResetActivity::class.java, intent).setup()
+        val reset = controller.get()
+        val form = ReflectionHelpers.getField<ActivityUserResetV2Binding>(reset, "mDatabind")
+        // A repeat that differs from the new password is refused before anything is sent.
+        form.resetPhone.setText(phone)
+        form.resetPassword.setText("change422")
+        form.resetPassword2.setText("change423")
+        form.resetSubmit.performClick()
+        idle { toastText() != null }
+        assertEquals(reset.getString(R.string.account_5001), toastText())
+        assertEquals(0, server.requests("/v2/member/editPassword").count { it.param("phonenumber") == phone })
+
+        form.resetGet.performClick()
+        idle { server.requests("/v2/login/sendSmsCode").any { it.param("phonenumber") == phone } }
+        assertEquals("UPDATE_PASSWORD", server.lastRequest("/v2/login/sendSmsCode").param("smsType"))
+        form.resetCode.setText(server.sentCode(phone))
+        form.resetPassword2.setText("change422")
+        form.resetSubmit.performClick()
+        idle { reset.isFinishing }
+        controller.pause().stop().destroy()
+        assertEquals(reset.getString(R.string.account_0013), toastText())
+        assertEquals("change422", server.state().findUser(phone).get("password").asString)
+
+        // Signed out, the new password signs in at the login route's password mode.
+        runBlocking { userService!!.performLogout() }
+        Router.with(main).path("/login").navigate()
+        val login = Robolectric.buildActivity(LoginContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        var page: PhoneLoginFragment? = null
+        idle {
+            page = login.supportFragmentManager.fragments.firstNotNullOfOrNull { route ->
+                route.childFragmentManager.fragments.filterIsInstance<PhoneLoginFragment>().firstOrNull()
+            }
+            page?.isViewReady == true
+        }
+        page!!.binding.switchModeButton.performClick()
+        page!!.binding.phoneInput.setText(phone)
+        page!!.binding.passwordInput.setText("change422")
+        page!!.binding.agreementCheck.isChecked = true
+        page!!.binding.loginButton.performClick()
+        idle { login.isFinishing }
+        val memberId = server.state().findUser(phone).get("memberId").asLong
+        assertEquals(memberId, server.state().session(AccountPrefs.login?.token)?.memberId())
     }
 }
