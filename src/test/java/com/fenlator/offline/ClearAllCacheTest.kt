@@ -50,9 +50,10 @@ class ClearAllCacheTest {
 
         // The summary opens the overview; its "clear all" asks once more, and the answer deletes every task.
         fragment.requireView().findViewById<android.view.View>(R.id.tv_summary).performClick()
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        for (i in 1..20) if (ShadowDialog.getLatestDialog() == null) settle()
+        val overview = ShadowDialog.getLatestDialog() as AlertDialog
+        overview.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        for (i in 1..20) if (ShadowDialog.getLatestDialog() === overview) settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
 
