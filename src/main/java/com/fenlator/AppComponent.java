@@ -79,7 +79,8 @@ public final class AppComponent implements GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     com.fenlator.service.report.ReportProvider,
-    com.fenlator.mvc.account.service.AccountServiceEntryPoint {
+    com.fenlator.mvc.account.service.AccountServiceEntryPoint,
+    com.fenlator.mvc.account.service.ProfileProvider {
   private static final String TAG = "AppComponent";
 
   /**
@@ -543,6 +544,12 @@ public final class AppComponent implements GeneratedComponent,
   /** The app's UserService (AccountServiceEntryPoint): the one bound here. */
   @Override
   public UserService accountService() {
+    return userServiceProvider.get();
+  }
+
+  /** The app's UserService (ProfileProvider entry point): the one bound here. */
+  @Override
+  public UserService get() {
     return userServiceProvider.get();
   }
 }
