@@ -14,6 +14,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.fenlator.net.manager.NetworkMonitor
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.fenlator.R
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import top.lanrolia.common.AppContainer
 import net.jalvovia.HttpClientFactory
 import network.RetrofitSetup
@@ -30,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
+import com.fenlator.mvc.search.SearchStandIn
 
 /** R1: a signed-in member opens a bot, the first message is answered, the next one past the quota is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +47,8 @@ class AiCompanionChatTest {
 
     @Before
     fun setUp() {
-        server = BackendStandIn.start()
+        // AiCompanionApi keeps the base URL of its first use for the process: the shared stand-in.
+        server = SearchStandIn.use()
         // The common library's config, as the application installs it at start.
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
         // The device is online, as the app's network check requires before any request.
@@ -65,7 +73,6 @@ class AiCompanionChatTest {
     fun tearDown() {
         // The tests after this one go on with the client they had.
         RetrofitSetup.client = plainClient
-        server.stop()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -101,5 +108,33 @@ class AiCompanionChatTest {
         assertEquals(2, texts(activity).size)
         assertEquals("and the keeper", activity.input.text.toString())
         assertTrue(server.lastRequest("/v3/ai-chat/messages/send").body().contains("\"quotedPrice\":3"))
+    }
+
+    /** The menu's "start over": the stand-in opens a fresh session, the screen says so and shows the new relationship. */
+    @Test
+    fun startingOverOpensAFreshSession() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiCompanionActivity::class.java)
+            .putExtra("botId", 7002L).putExtra("sourceType", "BANNER").putExtra("sourceId", "9")
+        val activity = Robolectric.buildActivity(AiCompanionActivity::class.java, intent).setup().get()
+        waitFor { activity.sendButton.isEnabled }
+        val before = activity.currentSession!!.sessionId
+
+        // The title bar's last button opens the menu; its first item asks before starting over.
+        val bar = (activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
+        bar.getChildAt(bar.childCount - 1).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { server.requests("/v3/ai-chat/sessions/reset").isNotEmpty() && activity.sendButton.isEnabled }
+
+        assertEquals(before, server.lastRequest("/v3/ai-chat/sessions/reset").json().get("sessionId").asLong)
+        assertTrue(activity.currentSession!!.sessionId != before)
+        assertEquals(activity.getString(R.string.ai_companion_relationship_new), activity.relationshipView.text.toString())
+        assertEquals(activity.getString(R.string.ai_companion_new_chat_started), toast())
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
+    private fun toast(): String? {
+        fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(ShadowToast.getLatestToast()?.view)?.text?.toString()
     }
 }
