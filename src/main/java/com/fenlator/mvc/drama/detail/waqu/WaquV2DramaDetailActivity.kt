@@ -273,6 +273,9 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             lifecycleScope.launch {
                 // A null result has already shown a toast, so playback is skipped.
                 val item = fetchMiviVex(this@WaquV2DramaDetailActivity, chapter) ?: return@launch
+                // A chapter that is neither readable nor on trial opens the buy popup instead of
+                // playing (as playChapter does).
+                if (!item.isAllowRead && !item.trialStatus) return@launch showBuyPopup(item.permission, item)
                 playerController.play(item, startPlaying)
             }
         })
