@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /**
  * The store's pages, one per tab of [buyActivity]: the coin packages (showType "coin"), or VIP and
  * SVIP (only SVIP when [highlight]). Each page is a VipPurchaseFragment for its goods class
- * (-1 coins, 1 VIP, 2 SVIP), told which goods to preselect.
+ * (-1 coins, 0 VIP, 1 SVIP), told which goods to preselect.
  */
 class TabPagerAdapter(private val buyActivity: BuyActivity) : FragmentStateAdapter(buyActivity) {
     var showType: String = "vip"
@@ -22,8 +22,8 @@ class TabPagerAdapter(private val buyActivity: BuyActivity) : FragmentStateAdapt
     override fun createFragment(position: Int): Fragment {
         val productClass = when {
             showType == "coin" -> -1
-            highlight -> 2
-            else -> position + 1
+            highlight -> 1
+            else -> position
         }
         return VipPurchaseFragment().apply {
             arguments = Bundle().apply {

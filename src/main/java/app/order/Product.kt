@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One goods item of the store (`GET /v2/goods/list/vip/{goodsClass}`): a VIP or SVIP term or a
- * coin package. goodsClass 1 is VIP, 2 SVIP, 0 coins. isSelected / isChecked are the list's own
+ * coin package. goodsClass 0 is VIP, 1 SVIP, -1 coins. isSelected / isChecked are the list's own
  * selection state, not sent by the server.
  */
 data class Product(

@@ -108,6 +108,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.comic.detail.waqu.ComicDetailActivityInjector",
       "com.fenlator.mvc.novel.detail.waqu.NovelDetailInjector",
       "com.fenlator.mvc.search.waqu.SearchResultInjector",
+      "com.fenlator.main.goods.BuyActivityInjector",
   };
 
   private static final String[] FRAGMENT_INJECTORS = {

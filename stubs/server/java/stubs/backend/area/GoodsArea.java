@@ -35,7 +35,7 @@ public final class GoodsArea implements Area {
     public void register(Routes routes, State state) {
         state.onPaid.add(order -> grant(state, order));
 
-        // GET /v2/goods/list/vip/{goodsClass} : 1 VIP, 2 SVIP, 0 coins.
+        // GET /v2/goods/list/vip/{goodsClass} : 0 VIP, 1 SVIP, -1 coins.
         routes.get("/v2/goods/list/vip/{goodsClass}", req -> {
             String goodsClass = req.pathParam("goodsClass");
             JsonArray data = new JsonArray();
@@ -234,11 +234,11 @@ public final class GoodsArea implements Area {
         JsonObject user = state.user(order.get("memberId").getAsLong());
         JsonObject goods = goods(state, order.get("goodsId").getAsString());
         int goodsClass = goods.get("goodsClass").getAsInt();
-        if (goodsClass == 0) {
+        if (goodsClass == -1) {
             user.addProperty("bambooBeanBalance", user.get("bambooBeanBalance").getAsBigDecimal().add(goods.get("coinNumber").getAsBigDecimal()));
             return;
         }
-        String field = goodsClass == 2 ? "svipValidTime" : "validTime";
+        String field = goodsClass == 1 ? "svipValidTime" : "validTime";
         LocalDateTime now = LocalDateTime.now();
         String current = State.text(user, field);
         LocalDateTime from = now;
@@ -247,7 +247,7 @@ public final class GoodsArea implements Area {
             if (until.isAfter(now)) from = until;
         }
         user.addProperty(field, State.TIME.format(from.plusDays(goods.get("days").getAsLong())));
-        user.addProperty("memberIdentity", Math.max(user.get("memberIdentity").getAsInt(), goodsClass));
+        user.addProperty("memberIdentity", Math.max(user.get("memberIdentity").getAsInt(), goodsClass + 2));
     }
 
     private JsonObject couponPage(State state, JsonObject user, BigDecimal price, int pageNum, int pageSize) {

@@ -178,22 +178,22 @@ class PlayMediaBuyPopup(
         PlayMediaPlaceOrderObserver(this).observe()
         PlayMediaBuyOrderTradeObserver(this).observe()
         refreshPayInfo("onCreate")
-        getBuyViewModel()?.loadProducts(if (buyType == Type.ALL) -1 else goodsClasses().first())
+        goodsClasses().forEach { getBuyViewModel()?.loadProducts(it) }
     }
 
-    /** The goods classes shown, one shelf each: 0 coins, 1 VIP, 2 SVIP. */
+    /** The goods classes shown, one shelf each: -1 coins, 0 VIP, 1 SVIP. */
     fun goodsClasses(): List<Int> = when (buyType) {
-        Type.COIN -> listOf(0)
-        Type.MEMBER -> listOf(1)
-        Type.SVIP -> listOf(2)
-        Type.ALL -> listOf(1, 2)
+        Type.COIN -> listOf(-1)
+        Type.MEMBER -> listOf(0)
+        Type.SVIP -> listOf(1)
+        Type.ALL -> listOf(0, 1)
     }
 
     private fun setupTabs() {
         val types = goodsClasses()
         for (goodsClass in types) {
             val fragment = ProductShelfFragment()
-            fragment.arguments = Bundle().apply { putString("product_type", when (goodsClass) { 0 -> "coin"; 1 -> "vip"; else -> "svip" }) }
+            fragment.arguments = Bundle().apply { putString("product_type", when (goodsClass) { -1 -> "coin"; 0 -> "vip"; else -> "svip" }) }
             fragment.onProductClick = PlayMediaBuyCouponUpdater(this)
             fragments.add(fragment)
         }
@@ -203,8 +203,8 @@ class PlayMediaBuyPopup(
         }
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = when (goodsClasses()[position]) {
-                0 -> context.getString(R.string.buy_coins)
-                1 -> context.getString(R.string.provip)
+                -1 -> context.getString(R.string.buy_coins)
+                0 -> context.getString(R.string.provip)
                 else -> context.getString(R.string.sup_vip)
             }
         }.attach()

@@ -26,7 +26,7 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                             val product = popup.selectedProduct
                             // Orders with product typeCode 1 are cached under "b", all others
                             // under "v".
-                            val keyPrefix = if (product?.goodsClass == 0) {
+                            val keyPrefix = if (product?.goodsClass == -1) {
                                 "b"
                             } else {
                                 "v"
@@ -92,7 +92,7 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                             
                             // typeCode 1 maps to 1000001; every other type, and a null product,
                             // maps to 100000.
-                            val paymentType = if (popup.selectedProduct?.goodsClass == 0) 1000001 else 100000
+                            val paymentType = if (popup.selectedProduct?.goodsClass == -1) 1000001 else 100000
                             // Throws NullPointerException when the product or its name is null.
                             val productName = popup.selectedProduct?.productName.orEmpty()
                             

@@ -98,8 +98,8 @@ class WxPayImgPopup(
             )
 
             productData?.let { product ->
-                // 金币商品（goodsClass 0）与会员商品分开处理；剩余时间取自缓存的过期时间
-                if (product.goodsClass == 0) {
+                // 金币商品（goodsClass -1）与会员商品分开处理；剩余时间取自缓存的过期时间
+                if (product.goodsClass == -1) {
                     tvName.text = CoinNameHelper.getLocalizedString(context, R.string.z_cz_dftc_apply_text4, productData?.coinNumber ?: DEFAULT_TYPE.toString())
                     tvPayPrice.text = context.getString(R.string.waqu_recharge_selector_tv_pay_days_price, payPrice.toString())
                     // The expiry is cached per order under "b" + orderId; a missing or non-long

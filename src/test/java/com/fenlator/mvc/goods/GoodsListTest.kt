@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import resource.ResourceState
 import stubs.backend.BackendStandIn
 
-/** O1: the store's view model loads the goods of one class (1 = VIP) from the server. */
+/** O1: the store's view model loads the goods of one class (0 = VIP) from the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GoodsListTest {
@@ -33,14 +33,14 @@ class GoodsListTest {
     @Test
     fun vipGoodsAreListed() {
         val viewModel = GoodsViewModel()
-        viewModel.loadGoodsListVip(1)
+        viewModel.loadGoodsListVip(0)
 
         val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.goodsListVip.value == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertNotNull(server.lastRequest("/v2/goods/list/vip/1"))
+        assertNotNull(server.lastRequest("/v2/goods/list/vip/0"))
         val state = viewModel.goodsListVip.value
         val goods = (state as? ResourceState.Success)?.data
         assertEquals(state.toString(), listOf("VIP 1 month", "VIP 12 months"), goods?.map { it.goodsName })

@@ -46,6 +46,7 @@ import com.blankj.utilcode.util.SizeUtils
 import shelf.ProductShelfAdapter
 import app.util.Preconditions
 import java.text.SimpleDateFormat
+import javax.inject.Inject
 
 /**
  * Screen for buying a VIP plan or, when productClass is -1, a coin add-on package. It handles
@@ -85,6 +86,7 @@ class VipPurchaseFragment : HiltFragmentBase() {
     // 轮询相关
     internal var pendingOrderId: String = ""
 
+    @Inject
     internal lateinit var accountService: UserService
 
     internal val pollTimer: CountdownTimer? = CountdownTimer()
@@ -395,6 +397,11 @@ class VipPurchaseFragment : HiltFragmentBase() {
         selectedProduct?.let {
             buyViewModel.computePrice(it.productId, couponCode)
         }
+    }
+
+    /** The best usable coupon of the chosen goods, or none: shown, and the price asked with it. */
+    internal fun onBestCoupon(coupon: CouponBean?) {
+        if (coupon != null) applyCoupon(coupon) else resetCoupon()
     }
 
     /**

@@ -13,6 +13,8 @@ import com.fenlator.ui.popup.PreOrderPopup
 import com.fenlator.ui.popup.WxPayImgPopup
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import price.PriceUtils
 
 /* The observers VipPurchaseFragment starts while its view is STARTED, one coroutine each. */
@@ -20,13 +22,23 @@ import price.PriceUtils
 /** The member's current VIP term under the plan title. */
 suspend fun observeOpenTime(fragment: VipPurchaseFragment) {
     fragment.accountService.currentUserState().collect { member ->
-        val validTime = if (fragment.productClass == 2) member?.svipValidTime else member?.validTime
+        val validTime = if (fragment.productClass == 1) member?.svipValidTime else member?.validTime
         if (!validTime.isNullOrEmpty()) fragment.tvPlanDesc.text = validTime
     }
 }
 
-/** Whether the member has usable coupons for the chosen goods. */
-suspend fun observeCouponState(fragment: VipPurchaseFragment) {
+/**
+ * Whether the member has usable coupons for the chosen goods, and the best of them, which is applied
+ * (or none) and the price asked with it.
+ */
+suspend fun observeCouponState(fragment: VipPurchaseFragment): Unit = coroutineScope {
+    launch {
+        fragment.buyViewModel.couponResult.asFlow().collect { result ->
+            val product = fragment.selectedProduct ?: return@collect
+            if (result == null || result.goodsId != product.productId) return@collect
+            fragment.onBestCoupon(result.coupon)
+        }
+    }
     fragment.buyViewModel.couponState.collect { state ->
         if (fragment.couponCode.isNotEmpty()) return@collect
         fragment.tvCouponDesc.text = when (state) {
@@ -72,10 +84,10 @@ suspend fun observeOrderState(fragment: VipPurchaseFragment) {
     }
 }
 
-/** The goods of the fragment's goods class (coins for -1). */
+/** The goods of the fragment's goods class (-1 coins, 0 VIP, 1 SVIP). */
 suspend fun observeProducts(fragment: VipPurchaseFragment) {
     fragment.buyViewModel.productsFlow.collect { map ->
-        val list = map[if (fragment.productClass == -1) 0 else fragment.productClass] ?: return@collect
+        val list = map[fragment.productClass] ?: return@collect
         fragment.productAdapter.setItems(list)
     }
 }

@@ -82,7 +82,7 @@ class BuyViewModel(
     /** The chapter price of the last loadMediaChapterPriceData. */
     val buyPriceInfo = MutableLiveData<GetBuyPriceBean?>()
 
-    /** Loads the goods of one goods class (-1 loads coins and VIP together). */
+    /** Loads the goods of one goods class (-1 coins, 0 VIP, 1 SVIP). */
     fun loadProducts(productClass: Int) {
         viewModelScope.launch { loadProductListFromNetwork(this@BuyViewModel, productClass) }
     }
@@ -161,10 +161,10 @@ class BuyViewModel(
     }
 
     companion object {
-        /** Loads one goods class (or, for -1, coins and VIP) into productsFlow. */
+        /** Loads one goods class into productsFlow, under that class. */
         @JvmStatic
         suspend fun loadProductListFromNetwork(model: BuyViewModel, productClass: Int) {
-            val classes = if (productClass == -1) listOf(0, 1) else listOf(productClass)
+            val classes = listOf(productClass)
             model.loadingState.value = true
             try {
                 for (goodsClass in classes) {
