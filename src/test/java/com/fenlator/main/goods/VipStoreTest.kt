@@ -1,0 +1,102 @@
+package com.fenlator.main.goods
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.media2.LoginData
+import app.route.Router
+import com.fenlator.R
+import com.fenlator.main.StartTest
+import com.fenlator.main.goods.fragment.VipPurchaseFragment
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+import java.time.Instant
+
+/**
+ * O1: the store opened on its VIP tab lists the VIP goods with their prices; picking one asks the
+ * server its price with the member's best coupon, which the pay button then shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class VipStoreTest {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private var monitorBefore: NetworkMonitor? = null
+    private var store: BuyActivity? = null
+
+    @Before
+    fun keepMonitor() {
+        monitorBefore = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    }
+
+    @After
+    fun signOutAndRestore() {
+        (store?.userService as? UserServiceImpl)?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    @Test
+    fun vipTabListsGoodsAndQuotesThePickedOne() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        // 10002 holds coupon 502: 10 off an order of 50 or more.
+        AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        val ordersBefore = server.requests("/v3/pay/orders").size
+
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        Router.build(from).path("/buy/vip").apply { intent.putExtra("showType", "vip") }.navigate()
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val store = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(from).nextStartedActivity).setup().get().also { store = it }
+        var page: VipPurchaseFragment? = null
+        fun shelf() = page!!.requireView().findViewById<RecyclerView>(R.id.vpf_package_list)
+        waitFor {
+            page = store.supportFragmentManager.fragments.filterIsInstance<VipPurchaseFragment>().firstOrNull { it.productClass == 0 }
+            page != null && shelf().childCount == 2
+        }
+
+        fun texts(id: Int) = (0 until shelf().childCount).map { shelf().getChildAt(it).findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("VIP 1 month", "VIP 12 months"), texts(R.id.tv_name))
+        assertEquals(listOf("25", "198"), texts(R.id.tv_price))
+
+        // The user picks the 12 months: its price is asked with the coupon, 198 - 10.
+        shelf().getChildAt(1).performClick()
+        waitFor { page!!.btnOpenVip.isEnabled }
+        val quote = server.lastRequest("/v2/goods/computePrice")!!
+        assertEquals("9102", quote.param("productId"))
+        assertEquals("502", quote.param("couponKey"))
+        assertTrue(page!!.btnOpenVip.text.toString().contains("188"))
+        assertEquals(ordersBefore, server.requests("/v3/pay/orders").size)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = Instant.now().plusSeconds(15)
+        while (!condition() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+}
