@@ -3,19 +3,14 @@ package com.fenlator.mvc.mine.home
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
-import app.media2.LoginData
 import com.fenlator.R
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
-import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.comic.player.PlayerRepository
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.net.manager.NetworkMonitor
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,33 +20,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
 /** L2: signed in, the mine tab's history page lists what the member played; ticking one drawn row, delete and confirm removes that one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 // A tall screen: the mine page's header leaves the pager room for two rows.
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
-class ListenHistoryTest {
-    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
-    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
-    private var userService: UserServiceImpl? = null
-
-    @After
-    fun signOutAndRestore() {
-        userService?.let { runBlocking { it.performLogout() } }
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
-        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..100) {
-            if (until()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(50)
-        }
-    }
-
+class ListenHistoryTest : SignedInMemberTest() {
     @Test
     fun historyIsListedAndDeleted() {
         val start = StartTest()
@@ -62,11 +37,8 @@ class ListenHistoryTest {
         idle { main.tabs.isNotEmpty() }
         // A member of this test's own, signed in as the app stores a login.
         val state = server.state()
-        val login = Gson().fromJson(state.signIn(state.createUser("13800000917"), false), LoginData::class.java)
-        AccountPrefs.login = login
-        val userService = UserServiceImpl().also { userService = it }
+        val login = signIn(server, "13800000917")
         runBlocking {
-            userService.login(login.token)
             // As the player reports what the member played.
             PlayerRepository.reportListenHistory(1, 1001L, 0L, 40f)
             PlayerRepository.reportListenHistory(2, 2001L, 0L, 100f)

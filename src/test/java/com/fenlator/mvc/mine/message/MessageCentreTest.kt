@@ -1,21 +1,14 @@
 package com.fenlator.mvc.mine.message
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.media2.LoginData
 import com.fenlator.R
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
-import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.mine.home.MineFragment
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.net.manager.NetworkMonitor
-import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,34 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
 /** M1: signed in, the mine page's Messages tab shows the unread total and the conversations; read all clears them. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 // A tall screen: the mine page's header leaves the pager room for two rows.
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
-class MessageCentreTest {
-    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
-    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
-    private var userService: UserServiceImpl? = null
-
-    @After
-    fun signOutAndRestore() {
-        userService?.let { runBlocking { it.performLogout() } }
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
-        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..100) {
-            if (until()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(50)
-        }
-    }
-
+class MessageCentreTest : SignedInMemberTest() {
     @Test
     fun unreadConversationsAreShownAndReadAllClearsThem() {
         val start = StartTest()
@@ -60,11 +32,7 @@ class MessageCentreTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         start.goOnline(app)
         idle { main.tabs.isNotEmpty() }
-        val state = server.state()
-        val login = Gson().fromJson(state.signIn(state.createUser("13800000931"), false), LoginData::class.java)
-        AccountPrefs.login = login
-        val userService = UserServiceImpl().also { userService = it }
-        runBlocking { userService.login(login.token) }
+        val login = signIn(server, "13800000931")
 
         main.binding().bottomTabBar.buttons[3].performClick()
         var mine: MineFragment? = null

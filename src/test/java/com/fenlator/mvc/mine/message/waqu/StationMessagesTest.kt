@@ -1,18 +1,11 @@
 package com.fenlator.mvc.mine.message.waqu
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.media2.LoginData
 import com.fenlator.R
 import com.fenlator.main.StartTest
-import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.net.manager.NetworkMonitor
-import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,44 +14,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
 /** M3: signed in, a sender tapped in the message centre opens its station messages, the stand-in's rows for it, newest first. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
-class StationMessagesTest {
-    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
-    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
-    private var userService: UserServiceImpl? = null
-
-    @After
-    fun signOutAndRestore() {
-        userService?.let { runBlocking { it.performLogout() } }
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
-        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..100) {
-            if (until()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(50)
-        }
-    }
-
+class StationMessagesTest : SignedInMemberTest() {
     @Test
     fun senderOpensItsStationMessages() {
         val start = StartTest()
         val app = start.startApp()
         val server = SearchStandIn.use()
         start.goOnline(app)
-        val state = server.state()
-        val login = Gson().fromJson(state.signIn(state.createUser("13800000933"), false), LoginData::class.java)
-        AccountPrefs.login = login
-        val userService = UserServiceImpl().also { userService = it }
-        runBlocking { userService.login(login.token) }
+        val login = signIn(server, "13800000933")
 
         val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
         val senders = centre.findViewById<RecyclerView>(R.id.news_list)

@@ -1,0 +1,45 @@
+package com.fenlator.mvc.mine
+
+import android.os.Looper
+import app.media2.LoginData
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.net.manager.NetworkMonitor
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import stubs.backend.BackendStandIn
+import java.time.Duration
+
+/** The set-up of the mine pages' tests: a member of the test's own, signed in as the app stores a login; signed out and the shared state put back after. */
+abstract class SignedInMemberTest {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+    private var userService: UserServiceImpl? = null
+
+    @After
+    fun signOutAndRestore() {
+        userService?.let { runBlocking { it.performLogout() } }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
+    }
+
+    protected fun idle(until: () -> Boolean) {
+        for (i in 1..100) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+    }
+
+    protected fun signIn(server: BackendStandIn, phone: String): LoginData {
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser(phone), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val service = UserServiceImpl().also { userService = it }
+        runBlocking { service.login(login.token) }
+        return login
+    }
+}
