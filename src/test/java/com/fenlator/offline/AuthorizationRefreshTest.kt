@@ -55,6 +55,8 @@ class AuthorizationRefreshTest {
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
 
+        // Grants that other tests' downloads left for this member would be refreshed too: they go first.
+        runBlocking { for (grant in repository.offlineDao.getAuthorizationsForUser(10001L)) DeleteAuthorizationAction(repository, grant.authorizationId)() }
         // A free and a paid chapter cached by a member without VIP: the download asked for their grants.
         val manager = OfflineAuthorizationManager(repository)
         runBlocking { manager.checkAuthorization(free, AuthorizeMode.SERVER_REQUIRED); manager.checkAuthorization(paid, AuthorizeMode.SERVER_REQUIRED) }
