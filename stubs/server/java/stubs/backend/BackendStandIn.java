@@ -175,4 +175,15 @@ public final class BackendStandIn {
             standIn.stop();
         }
     }
+
+    /**
+     * Test-only: a QR login key runs out, as the real server's keys do after a while; its check then
+     * answers 800. False when the key is unknown (never handed out, used or already expired).
+     */
+    public boolean expireQrKey(String key) {
+        for (Area area : AREAS) {
+            if (area instanceof AccountArea account) return account.expireQrKey(key);
+        }
+        return false;
+    }
 }

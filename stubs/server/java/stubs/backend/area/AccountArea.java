@@ -280,4 +280,9 @@ public final class AccountArea implements Area {
         if (!svip.isEmpty()) info.addProperty("svipValidTimestamp", state.epochMillis(svip));
         return info;
     }
+
+    /** Test-only (BackendStandIn.expireQrKey): a QR login key runs out; false when it is unknown. */
+    public boolean expireQrKey(String key) {
+        return qrKeys.remove(key) != null;
+    }
 }
