@@ -1,0 +1,64 @@
+package com.fenlator.mvc.member.home
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.callbacks.DispatchAdapter
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.search.SearchStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * L7: the member page, opened by its route as the drawer opens a server entry's route, shows its search
+ * box; typed text shows the clear icon, and a tap on that icon clears the text and hides the icon.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class MemberSearchClearTest : SignedInMemberTest() {
+
+    @Test
+    fun clearIconClearsTheSearchBox() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000972")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+
+        DispatchAdapter.showMessageDialog(main, "/member")
+        var started: Intent? = null
+        idle { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
+        var page: MemberHomeFragment? = null
+        idle {
+            page = screen.supportFragmentManager.fragments.filterIsInstance<MemberHomeFragment>().firstOrNull()
+            page?.isVisible == true
+        }
+        val box = page!!.titleBinding.etSearch
+        assertNull(box.compoundDrawablesRelative[2])
+
+        box.setText("Paper Kites")
+        assertNotNull(box.compoundDrawablesRelative[2])
+        val now = SystemClock.uptimeMillis()
+        val tap = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.right.toFloat(), box.height / 2f, 0)
+        box.dispatchTouchEvent(tap)
+        tap.recycle()
+
+        assertEquals("", box.text.toString())
+        assertNull(box.compoundDrawablesRelative[2])
+    }
+}
