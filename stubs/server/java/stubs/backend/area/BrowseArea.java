@@ -468,6 +468,15 @@ public final class BrowseArea implements Area {
                 return type + ":" + id;
             }
         }
+        // Business type 0 is a song (legacy music, LikeSongProcessor): the player's song id is the
+        // seeded chapter it plays.
+        if (type.equals("0")) {
+            for (JsonElement e : state.seedList("media")) {
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("chapters")) {
+                    if (c.getAsJsonObject().get("chapterId").getAsString().equals(id)) return type + ":" + id;
+                }
+            }
+        }
         throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown title: " + type + "/" + id));
     }
 
