@@ -145,6 +145,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.search.medialist.MediaListFragmentInjector",
       "com.fenlator.mvc.drama.subject.SubjectFragmentInjector",
       "com.fenlator.mvc.mine.home.ResultCallback",
+      "com.fenlator.mvc.drama.detail.fragment.DramaDetailFragmentInjector",
   };
 
   private static final String[] VIEW_INJECTORS = {

@@ -149,7 +149,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.play_bar;
+      id = R.id.play_bar_view;
       com.fenlator.widget.PlayBar playBar = ViewBindings.findChildViewById(rootView, id);
       if (playBar == null) {
         break missingId;

@@ -84,6 +84,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
     internal var chapterLoaded = false
     internal var lockedDramaId: Long? = null
     internal var resumePosition: Long = 0
+    @javax.inject.Inject
     lateinit var userService: UserService
 
     private var chapterListener: PlayChapterListener? = null
