@@ -324,6 +324,7 @@ public final class DetailArea implements Area {
             if (likers.computeIfAbsent(comment.get("id").getAsString(), k -> ConcurrentHashMap.newKeySet())
                     .add(user.get("memberId").getAsLong())) {
                 comment.addProperty("likeCount", comment.get("likeCount").getAsInt() + 1);
+                likedAt.put(comment.get("id").getAsString() + "/" + user.get("memberId").getAsLong(), System.currentTimeMillis());
             }
             return Reply.ok(true);
         });
@@ -353,6 +354,44 @@ public final class DetailArea implements Area {
                 }
             }
             return Reply.fail(404, 404, "no such file: " + req.path());
+        });
+
+        // GET /v2/liked/list?pageNum=&pageSize= : the likes other members gave the signed-in
+        // member's comments, newest first ({curPage, over, rows, total}); each row names the
+        // liker (memberId, userName, avatar, memberIdentity), the comment and the time of the like.
+        routes.get("/v2/liked/list", req -> {
+            JsonObject user = state.requireUser(req);
+            long me = user.get("memberId").getAsLong();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject comment : comments) {
+                if (comment.get("memberId").getAsLong() != me) continue;
+                String id = comment.get("id").getAsString();
+                for (long liker : likers.getOrDefault(id, Set.of())) {
+                    if (liker == me) continue;
+                    JsonObject member = state.user(liker);
+                    JsonObject row = new JsonObject();
+                    row.add("commentId", comment.get("id"));
+                    row.add("content", comment.get("content"));
+                    row.addProperty("memberId", liker);
+                    row.add("memberIdentity", member.get("memberIdentity"));
+                    row.add("userName", member.get("userName"));
+                    row.add("avatar", member.get("avatar"));
+                    row.addProperty("createTime", state.formatTime(likedAt.getOrDefault(id + "/" + liker, 0L)));
+                    list.add(row);
+                }
+            }
+            list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 20));
+            JsonArray rows = new JsonArray();
+            int from = (pageNum - 1) * pageSize;
+            for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("curPage", pageNum);
+            data.addProperty("over", from + pageSize >= list.size());
+            data.add("rows", rows);
+            data.addProperty("total", list.size());
+            return Reply.ok(data);
         });
     }
 
@@ -499,4 +538,7 @@ public final class DetailArea implements Area {
         }
         return null;
     }
+
+    /** "commentId/memberId" -> when that member liked that comment (epoch ms, /v2/comment/like). */
+    private final Map<String, Long> likedAt = new ConcurrentHashMap<>();
 }

@@ -1,0 +1,79 @@
+package com.fenlator.mvc.mine.message.waqu
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlator.R
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.search.SearchStandIn
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendStandIn
+
+/** M2: signed in, "likes" in the message centre opens the likes other members gave the member's comments, as the stand-in holds them; none shows the empty view. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
+class LikesReceivedTest : SignedInMemberTest() {
+    @Test
+    fun likesOfTheMembersCommentsShow() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val login = signIn(server, "13800000817")
+        val comment = post(server, login.token, "v3/moderation/comments/reply",
+            """{"businessId":1001,"businessType":1,"content":"The fog horn at dawn"}""")
+
+        val none = openLikes()
+        idle { server.lastRequest("/v2/liked/list") != null }
+        idle { none.findViewById<View>(R.id.thumbed_empty).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, none.findViewById<View>(R.id.thumbed_empty).visibility)
+        assertEquals(View.GONE, none.findViewById<View>(R.id.thumbed_list).visibility)
+
+        val state = server.state()
+        val liker = state.createUser("13800000818")
+        val likerToken = state.signIn(liker, false).get("token").asString
+        post(server, likerToken, "v2/comment/like", """{"businessType":1,"commentId":${comment.get("id").asLong}}""")
+
+        val likes = openLikes()
+        val list = likes.findViewById<RecyclerView>(R.id.thumbed_list)
+        idle { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals(liker.get("userName").asString, row.findViewById<TextView>(R.id.thumbed_name).text.toString())
+        assertEquals("The fog horn at dawn", row.findViewById<TextView>(R.id.thumbed_content).text.toString())
+        assertEquals(View.GONE, likes.findViewById<View>(R.id.thumbed_empty).visibility)
+        assertEquals(login.token, server.lastRequest("/v2/liked/list")!!.token())
+    }
+
+    /** The message centre as the member opens it, and the page its "likes" entry starts. */
+    private fun openLikes(): WaquV2ThumbedUpActivity {
+        val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
+        centre.findViewById<View>(R.id.news_like).performClick()
+        val opened = shadowOf(centre).nextStartedActivity
+        return Robolectric.buildActivity(WaquV2ThumbedUpActivity::class.java, opened).setup().get()
+    }
+
+    private fun post(server: BackendStandIn, token: String, path: String, json: String): JsonObject {
+        val request = Request.Builder().url(server.baseUrl() + path).header("Authorization", token)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            val reply = JsonParser.parseString(it.body!!.string()).asJsonObject
+            assertEquals(reply.toString(), 200, reply.get("code").asInt)
+            return reply.get("data").let { d -> if (d.isJsonObject) d.asJsonObject else JsonObject() }
+        }
+    }
+}
