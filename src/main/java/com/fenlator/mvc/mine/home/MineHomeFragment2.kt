@@ -211,6 +211,11 @@ class MineHomeFragment2 : HiltLayoutFragment() {
                 horizontalAdapter.updateData(verticalAdapter, view.findViewById<RecyclerView>(R.id.mustread))
             }
         }
+        // The member, the menu rows and the group image popup follow the view model while the view
+        // is started.
+        viewLifecycleOwner.lifecycleScope.launch {
+            ObserveStateCoroutine(this@MineHomeFragment2, view).observeState()
+        }
         // Fills the header from the user service's current state at once, instead of leaving it
         // empty until userInfo emits.
         applyUserInfo(view, userService.currentUserState().value)
