@@ -24,8 +24,8 @@ import org.robolectric.util.ReflectionHelpers
 /** L2: signed in, the mine tab's history page lists what the member played; ticking one drawn row, delete and confirm removes that one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-// A tall screen: the mine page's header leaves the pager room for two rows.
-@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
+// A tall screen: the mine page's header and menu rows leave the pager room for two rows.
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h2000dp")
 class ListenHistoryTest : SignedInMemberTest() {
     @Test
     fun historyIsListedAndDeleted() {
