@@ -1,0 +1,150 @@
+package com.fenlator.main.playing
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.ui.popup.WaquV2CurrentCatalogPopup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.exoplayer.ExoPlayer
+import app.media2.LoginData
+import app.route.Router
+import com.fenlator.FmApp
+import com.fenlator.R
+import com.fenlator.common.share.DramaSharePosterDialog
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import com.fenlator.service.AudioFocusController
+import com.fenlator.service.PlayerHolder
+import com.fenlator.service.playList
+import com.fenlator.utils.MediaUtils
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.time.Instant
+
+/** G2/P4: the player's "more" popup sets the speed and sends feedback, the player's share opens the share poster; the catalogue plays a tapped chapter. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class PlayingPopupsTest {
+    private lateinit var app: FmApp
+    private var playing: PlayingActivity? = null
+    private var detail: WaquV2DramaDetailActivity? = null
+
+    @After
+    fun tearDown() {
+        // Logged out through the app (local state only), from whichever screen the test opened.
+        playing?.let { it.userService.logout(it, fastLogout = true) } ?: detail?.let { it.userService.logout(it, fastLogout = true) }
+        shadowOf(Looper.getMainLooper()).idle()
+        if (::app.isInitialized) PlayerHolder.releasePlayer(app)
+    }
+
+    @Test
+    fun moreSetsSpeedAndSendsFeedbackAndShareOpensThePoster() {
+        val server = startSignedIn()
+        // On the free chapter 1 of drama 1001.
+        val songs = runBlocking { DramaApi.getApi().getChapterList(1001L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }
+        app.playerController.playList(listOf(songs[0]), songs[0], 0L)
+        waitFor { app.playerController.currentSong.value != null }
+        Router.build(app).path("/playing").navigate()
+        val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        playing = screen
+        val more = screen.binding.root.findViewWithTag<View>("waqu_v2_player_more")
+
+        // More → speed: the speed list, and 1.5x sets the player's speed.
+        more.performClick()
+        waitFor { screen.morePopup?.isShow == true }
+        screen.morePopup!!.findViewById<View>(R.id.ll2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val speeds = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.player_speed_1_5), speeds.listView.adapter.getItem(2).toString())
+        speeds.listView.performItemClick(null, 2, 0L)
+        waitFor { PlayerHolder.servicePlayer?.playbackParameters?.speed == 1.5f }
+
+        // More → feedback: the form names the chapter, and its text reaches customer service.
+        waitFor { screen.morePopup == null }
+        more.performClick()
+        waitFor { screen.morePopup?.isShow == true }
+        screen.morePopup!!.findViewById<View>(R.id.llRanking).performClick()
+        waitFor { screen.feedbackPopup?.isShow == true }
+        val feedback = screen.feedbackPopup!!
+        assertEquals("Signal", feedback.title.substringAfter(" - "))
+        feedback.findViewById<EditText>(R.id.feedback_content_input).setText("stops at 2:10")
+        feedback.submitButton.performClick()
+        // The feedback opens a conversation with its text (title: content).
+        waitFor { server.lastRequest("/v3/customer-service/conversations")?.method() == "POST" }
+        assertTrue(server.lastRequest("/v3/customer-service/conversations")!!.body().contains("${feedback.title}: stops at 2:10"))
+        feedback.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Share: the drama's share poster opens from the stand-in's share detail.
+        screen.binding.controls.commentButton.performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("DramaSharePosterDialog") is DramaSharePosterDialog }
+        assertEquals("1001", server.lastRequest("/v3/detail/share")!!.param("businessId"))
+    }
+
+    /** The catalogue popup opens from the drama detail (the player has no entry to it); a chapter tap plays that chapter. */
+    @Test
+    fun catalogueChapterTapPlaysThatChapter() {
+        startSignedIn()
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        Router.build(from).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        this.detail = detail
+        waitFor { detail.catalogAdapter.itemCount == 4 }
+
+        detail.binding.catalogWhole.performClick()
+        val decor = detail.window.decorView as ViewGroup
+        val catalog = { (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<WaquV2CurrentCatalogPopup>().firstOrNull() }
+        waitFor { catalog()?.adapter != null }
+        val list = catalog()!!.findViewById<RecyclerView>(R.id.catalog_list)
+        val row = catalog()!!.adapter!!.createViewHolder(list, 0).also { catalog()!!.adapter!!.bindViewHolder(it, 1) }
+        assertEquals("Static", row.titleView.text.toString())
+        row.itemView.performClick()
+        waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == "Static" }
+    }
+
+    /** The app started against the stand-in, 10001 signed in, the service's player in place. */
+    private fun startSignedIn(): stubs.backend.BackendStandIn {
+        val start = StartTest()
+        app = start.startApp() as FmApp
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        return server
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = Instant.now().plusSeconds(20)
+        while (!condition() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+}
