@@ -234,7 +234,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             anchor = binding.clContent,
             lifecycleOwner = owner,
             spec = fullscreenGuideConfig,
-            userId = userService.getSessionExpiry(),
+            userId = userService.getUserId(),
             eligibility = {
                 visibility == VISIBLE &&
                     !dismissed &&

@@ -249,6 +249,9 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
     }
 
     fun observeViewModel() {
+        // The detail binds the header and the play bar (last played chapter); the playing song rebinds the bar.
+        viewLifecycleOwner.lifecycleScope.launch { MediaDataObserver(this@DramaDetailFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { CurrentSongPlayBarObserver(this@DramaDetailFragment).run() }
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.loadDramaData()
         }

@@ -1,0 +1,94 @@
+package com.fenlator.widget
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.exoplayer.ExoPlayer
+import app.route.Router
+import app.settings.AppSettings
+import com.fenlator.FmApp
+import com.fenlator.R
+import com.fenlator.main.StartTest
+import com.fenlator.main.playing.PlayingActivity
+import com.fenlator.mvc.comic.player.PlayerRepository
+import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import com.fenlator.service.AudioFocusController
+import com.fenlator.service.PlayerHolder
+import com.fenlator.service.playList
+import com.fenlator.utils.MediaUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** B5: with a chapter playing, the drama's detail shows the mini play bar with that chapter; a tap on the bar opens the player. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class PlayBarTest : SignedInMemberTest() {
+    private lateinit var app: FmApp
+
+    private var savedPlayback: Array<Any>? = null
+
+    @After
+    fun restorePlayback() {
+        // The bar saves what it shows; the tests after this one find the values they had.
+        val (owner, drama, name, chapter) = savedPlayback ?: return
+        AppSettings.currentPlaybackOwnerUserId = owner as Long
+        AppSettings.currentBusinessId = drama as Long
+        AppSettings.lastPlayedDramaName = name as String
+        AppSettings.lastPlayedChapterJson = chapter as String
+    }
+
+    @After
+    fun releasePlayer() { if (::app.isInitialized) PlayerHolder.releasePlayer(app) }
+
+    @Test
+    fun detailShowsThePlayingChapterAndTheBarOpensThePlayer() {
+        val start = StartTest()
+        app = start.startApp() as FmApp
+        savedPlayback = AppSettings.run { arrayOf(currentPlaybackOwnerUserId, currentBusinessId, lastPlayedDramaName, lastPlayedChapterJson) }
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        signIn(server, "13800000951")
+        // Chapter 1 of drama 1001 plays (queued as the detail's play button queues it) and the player reported it.
+        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        val songs = runBlocking { DramaApi.getApi().getChapterList(1001L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }
+        app.playerController.playList(songs, songs.first(), 0L)
+        runBlocking { PlayerRepository.reportListenHistory(1, 1001L, 100101L, 40f) }
+
+        // The drama's detail, opened on its route as the app opens it.
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        Router.build(from).path("/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
+        idle { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<AppCompatActivity>, intent).setup().get()
+        val bar = screen.findViewById<PlayBar>(R.id.play_bar_view)
+        idle { bar.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals("Signal - The Lighthouse Keeper", bar.binding.tvTitle.text.toString())
+
+        // The player moves on (the bar's next button): the bar follows the playing chapter.
+        bar.binding.ivNext.performClick()
+        idle { bar.binding.tvTitle.text.startsWith("Static") }
+        assertEquals("Static - The Lighthouse Keeper", bar.binding.tvTitle.text.toString())
+
+        // A tap on the bar opens the now-playing screen.
+        bar.binding.clContent.performClick()
+        idle { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(PlayingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+}
