@@ -82,6 +82,8 @@ class PlayBarGuideTest : SignedInMemberTest() {
         // As the player reports what the member played: drama 1001, so its detail has a last chapter.
         runBlocking { PlayerRepository.reportListenHistory(1, 1001L, 100101L, 40f) }
 
+        // A guide left up by an earlier test in this process would hold the one guide slot.
+        FeatureGuideManager.getCurrentPopup()?.dismiss(DismissReason.Lifecycle)
         val (first, _) = openDetail(1001L)
         idle { FeatureGuideManager.getCurrentPopup()?.popupWindow?.isShowing == true }
         val popup = FeatureGuideManager.getCurrentPopup()!!
