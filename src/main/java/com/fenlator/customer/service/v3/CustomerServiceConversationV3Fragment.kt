@@ -107,6 +107,27 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         else Toast.makeText(requireContext(), R.string.cs_v3_audio_permission_rationale, Toast.LENGTH_LONG).show()
     }
 
+    /** The camera capture of [takePhoto]: completed with whether the photo was saved. */
+    private var photoCapture: kotlinx.coroutines.CompletableDeferred<Boolean>? = null
+
+    private val cameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
+        ActivityResultContracts.TakePicture()
+    ) { saved -> photoCapture?.complete(saved) }
+
+    /** The file button's pick: an image is sent as images are, a video as the video button's are. */
+    private val filePicker: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+        ActivityResultContracts.OpenDocument()
+    ) { uri ->
+        if (uri != null) {
+            hidePanels()
+            if (requireContext().contentResolver.getType(uri)?.startsWith("video/") == true) {
+                inspectAndSendVideo(uri, viewModel.state.value.bootstrap?.capabilities?.maxVideoSeconds ?: 60)
+            } else {
+                viewModel.sendImages(listOf(uri))
+            }
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -722,6 +743,10 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             }
         }
 
+        /** The rating dialog's stars, drawn for the selected score ([updateRatingStars]). */
+        @JvmStatic
+        fun updateStars(stars: List<*>, selected: Ref.IntRef) = updateRatingStars(stars, selected)
+
         /** A quick reply tapped: its text is sent as a message. */
         @JvmStatic
         fun sendQuickReply(fragment: CustomerServiceConversationV3Fragment, text: String) {
@@ -782,6 +807,35 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         val currentBinding = if (requireBound) binding else _binding ?: return
         val lastIndex = messageAdapter.itemCount - 1
         if (lastIndex >= 0) currentBinding.messages.scrollToPosition(lastIndex)
+    }
+
+    /** The camera button: the panels close and a photo is taken and sent ([takePhoto]). */
+    fun onCameraButtonClicked() {
+        hidePanels()
+        viewLifecycleOwner.lifecycleScope.launch { takePhoto() }
+    }
+
+    /** The file button: picks an image or a video from the device's files and sends it. */
+    fun onFileButtonClicked() {
+        hidePanels()
+        filePicker.launch(arrayOf("image/*", "video/*"))
+    }
+
+    /**
+     * Takes a photo with the camera app into the app's external cache (shared through the app's
+     * FileProvider) and sends it as an image message; a cancelled or empty capture sends nothing.
+     */
+    suspend fun takePhoto() {
+        val context = requireContext()
+        val dir = File(context.externalCacheDir ?: return, "customer_service_v3").apply { mkdirs() }
+        val file = File(dir, "photo-${System.currentTimeMillis()}.jpg")
+        val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".fileProvider", file)
+        val capture = kotlinx.coroutines.CompletableDeferred<Boolean>()
+        photoCapture = capture
+        cameraLauncher.launch(uri)
+        val saved = capture.await()
+        if (photoCapture === capture) photoCapture = null
+        if (saved && file.length() > 0) viewModel.sendImages(listOf(uri)) else file.delete()
     }
 
     /** The microphone permission was granted for voice input: recording starts. */

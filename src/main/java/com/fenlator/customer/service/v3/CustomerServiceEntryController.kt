@@ -34,7 +34,7 @@ import java.util.Locale
  *
  * 负责读取配置、挂载/移除悬浮入口、根据触发规则展示邀请弹窗，并跳转到客服页面。
  */
-class CustomerServiceEntryController {
+class CustomerServiceEntryController : DialogHost {
 
     companion object {
 
@@ -48,6 +48,9 @@ class CustomerServiceEntryController {
         private const val POSITION_LEFT_BOTTOM = "LEFT_BOTTOM"
         private val SUPPORTED_INVITE_TRIGGERS = setOf("PAGE_ENTER", "DWELL_TIME")
 
+        /** The invite trigger types the controller shows an invite for. */
+        internal val supportedInviteTriggers: Set<String> get() = SUPPORTED_INVITE_TRIGGERS
+
         /** The invite's action button: closes [dialog] and opens customer service for the controller's scene. */
         @JvmStatic
         fun onActionClick(dialog: Dialog, activity: FragmentActivity, controller: CustomerServiceEntryController) {
@@ -59,9 +62,9 @@ class CustomerServiceEntryController {
         }
     }
 
-    private val repository = CustomerServiceV3Repository()
-    private val handler = Handler(Looper.getMainLooper())
-    private var host: FragmentActivity? = null
+    internal val repository = CustomerServiceV3Repository()
+    internal val handler = Handler(Looper.getMainLooper())
+    internal var host: FragmentActivity? = null
     private var configJob: Job? = null
     private var entryView: View? = null
     private var inviteDialog: Dialog? = null
@@ -297,6 +300,18 @@ class CustomerServiceEntryController {
         // Repeated after show() so the full-width, wrap-height size applies to the displayed
         // window.
         dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+    }
+
+    /** Shows the floating entry of [rule] on the current host (the attach coroutine's name). */
+    @JvmName("showFloatingEntryRule")
+    internal fun showFloatingEntry(rule: CustomerServiceEntryRule) = showFloatingEntry(rule as CustomerServiceEntryRule?)
+
+    /** Shows the invite dialog of [rule] on the current host, under its checks (cooldown, daily limit). */
+    internal fun showInvitePopup(rule: CustomerServiceEntryRule) = showInviteDialog(rule)
+
+    /** The invite [dialog] was dismissed: the controller forgets it unless a newer one replaced it. */
+    override fun onDialogDismissed(dialog: Dialog) {
+        if (inviteDialog === dialog) inviteDialog = null
     }
 
     /**

@@ -12,4 +12,4 @@ data class CustomerServiceFormDefinition(
     val language: String = "zh-CN",
     val fields: List<CustomerServiceFormField> = emptyList(),
     val publishedAt: Long? = null
-)
+) : Formation

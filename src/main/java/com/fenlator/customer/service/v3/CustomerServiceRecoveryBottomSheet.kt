@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
+class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment(), OptionPicker {
     val viewModel: CustomerServiceV3ViewModel by activityViewModels()
 
     private var _binding: BottomSheetCustomerServiceRecoveryV3Binding? = null
@@ -370,6 +370,9 @@ class CustomerServiceRecoveryBottomSheet : HiltBottomSheetFragment() {
             viewModel.selectVerificationMethod(it)
         }
     }
+
+    /** A method of the method group was checked ([onMethodSelected]). */
+    override fun onOptionChecked(checkedId: Int) = onMethodSelected(checkedId)
 
     companion object {
         const val TAG = "CustomerServiceRecoveryBottomSheet"

@@ -58,6 +58,14 @@ class CustomerServiceV3Repository(val api: CustomerServiceApi = CustomerServiceA
         return bootstrap
     }
 
+    /** A visitor session of [scene] ([bootstrap]): its identity, capabilities and entry rules. */
+    suspend fun createVisitorSession(
+        scene: String?,
+        sourcePage: String?,
+        requestedConversationNo: String?,
+        context: Map<String, Any?>?,
+    ): CustomerServiceBootstrap = bootstrap(scene, sourcePage, requestedConversationNo, context)
+
     /**
      * The entry rules that the bootstrap answer gives for [scene] ("*" matches every scene): the
      * floating entry and the invite; null when the bootstrap fails.
