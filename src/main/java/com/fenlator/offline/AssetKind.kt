@@ -11,6 +11,8 @@ enum class AssetKind(val value: String) {
     COMIC_CHAPTER("COMIC_CHAPTER"),
     COMIC_BOOK("COMIC_BOOK"),
     MANIFEST("MANIFEST"),
+    /** A drama episode's video, which the offline video viewer plays. */
+    VIDEO("VIDEO"),
     ;
 
     /** The stored form, as the offline task filters compare it with a task's asset kind. */

@@ -29,6 +29,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
         // The job runs in the fragment's lifecycle scope, so it is cancelled when the fragment's
         // lifecycle is destroyed.
         LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(fragment);
-        BuildersKt.launch$default(scope, null, null, new RepairCacheJob(this.item, this.target, fragment, null), 3);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RepairCacheJob(this.item, this.target, fragment, null));
     }
 }

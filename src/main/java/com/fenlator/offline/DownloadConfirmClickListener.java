@@ -29,6 +29,6 @@ public final class DownloadConfirmClickListener implements DialogInterface.OnCli
         // The job runs in the fragment's lifecycle scope, so it is cancelled when the fragment's
         // lifecycle is destroyed.
         LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(fragment);
-        BuildersKt.launch$default(scope, null, null, new ResumeCacheJob(this.item, this.target, fragment, null), 3);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeCacheJob(this.item, this.target, fragment, null));
     }
 }

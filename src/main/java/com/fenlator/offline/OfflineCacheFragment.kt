@@ -906,4 +906,9 @@ class OfflineCacheFragment : BaseFragment2() {
     fun onResumeConfirmed(confirmed: Boolean) {
         if (confirmed) lifecycleScope.launch { resumePendingTasks(tasks) }
     }
+
+    /** The names the task detail dialog uses for [phaseLabel] and [statusText]. */
+    internal fun businessTypeName(businessType: Int): String = phaseLabel(businessType)
+
+    internal fun taskStatusText(task: OfflineTaskEntity, summary: OfflineCacheSummary?): String = statusText(task, summary)
 }
