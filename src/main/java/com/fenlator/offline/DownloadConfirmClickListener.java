@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import app.offline.entity.OfflineTaskEntity;
 import kotlinx.coroutines.BuildersKt;
-import lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Confirm handler that starts ResumeCacheJob for the item and target, whichever dialog button was
@@ -28,7 +28,7 @@ public final class DownloadConfirmClickListener implements DialogInterface.OnCli
         OfflineCacheFragment fragment = this.fragment;
         // The job runs in the fragment's lifecycle scope, so it is cancelled when the fragment's
         // lifecycle is destroyed.
-        LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(fragment);
+        androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
         BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeCacheJob(this.item, this.target, fragment, null));
     }
 }
