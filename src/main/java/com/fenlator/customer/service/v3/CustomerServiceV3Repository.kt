@@ -72,7 +72,7 @@ class CustomerServiceV3Repository(val api: CustomerServiceApi = CustomerServiceA
      */
     suspend fun fetchConfig(scene: String): CustomerServiceEntryConfig? = runCatching {
         val rules = bootstrap(scene, null, null, null).entryRules.filter { it.sceneCode == "*" || it.sceneCode == scene }
-        CustomerServiceEntryConfig(rules.firstOrNull { it.entryType == "FLOATING" }, rules.firstOrNull { it.entryType == "INVITE" })
+        CustomerServiceEntryConfig(rules.firstOrNull { it.entryType == "FLOATING" }, rules.firstOrNull { it.entryType == "INVITE_POPUP" })
     }.getOrNull()
 
     suspend fun socketTicket(lastSequence: Long?): CustomerServiceSocketInfo =
