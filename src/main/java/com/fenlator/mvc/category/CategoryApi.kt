@@ -48,4 +48,9 @@ interface CategoryApi {
                 .create(CategoryApi::class.java)
         }
     }
+
+    /** The shared instance, under the name the v2 category page reaches it by. */
+    object CategoryApiHolder {
+        fun get(): CategoryApi = CategoryApi.get()
+    }
 }

@@ -239,4 +239,25 @@ class CategoryFragment() : BaseCategoryDetailFragment() {
 
     /** The view model of the tab's columns (rankings): the category tabs' view model. */
     fun columnViewModel(): CategoryMapViewModel = categoryMapViewModel
+
+    /** The view model of the category tabs, under the names the tab listener and the page loader read it by. */
+    val viewModel: CategoryMapViewModel get() = categoryMapViewModel
+
+    val mapViewModel: CategoryMapViewModel get() = categoryMapViewModel
+
+    /** Hides the tab pages while they load. */
+    fun showLoading() {
+        binding.viewPager.visibility = View.INVISIBLE
+    }
+
+    /** Shows the tab pages. */
+    fun showContent() {
+        binding.viewPager.visibility = View.VISIBLE
+    }
+
+    /** Shows the tab pages again after a failed load, with its [message] as a toast when there is one. */
+    fun showError(message: String?) {
+        showContent()
+        if (!message.isNullOrEmpty()) com.fenlator.ext.ToastUtils2.showFragmentToast(this, message)
+    }
 }

@@ -141,4 +141,7 @@ class CategoryMapViewModel : ViewModel() {
 
     /** The column (ranking) type of the tab on screen: its business type. */
     val columnType: StateFlow<Int> get() = businessType
+
+    /** The business type on screen, writable (the tab listener sets it). */
+    val pageNumState: MutableStateFlow<Int> get() = _pageNum
 }
