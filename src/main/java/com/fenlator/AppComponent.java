@@ -146,6 +146,8 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.drama.subject.SubjectFragmentInjector",
       "com.fenlator.mvc.mine.home.ResultCallback",
       "com.fenlator.mvc.drama.detail.fragment.DramaDetailFragmentInjector",
+      "com.fenlator.mvc.mine.collect.song.ChapterAdapter_GeneratedInjector",
+      "com.fenlator.mvc.mine.home.CustomerServiceAiFeedback_GeneratedInjector",
   };
 
   private static final String[] VIEW_INJECTORS = {
