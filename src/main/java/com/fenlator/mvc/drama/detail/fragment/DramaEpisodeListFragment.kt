@@ -47,6 +47,9 @@ class DramaEpisodeListFragment : Fragment() {
     /** What an episode row hands its clicks to. */
     interface EpisodeListener {
         val fragment: DramaEpisodeListFragment
+
+        /** A tap on the episode row at [position]: plays it, as the row's own click does. */
+        fun onItemClick(position: Int, item: MediaChapterBean) = fragment.playEpisode(position, item)
     }
 
     /** The episode grid: each row is bound by DramaEpisodeGridBinder. */
@@ -333,4 +336,14 @@ class DramaEpisodeListFragment : Fragment() {
             }
         }
     }
+
+    /**
+     * The range selector as a loaded range leaves it. The range menu is built anew on each tap
+     * from [selectedRange], so refreshing it updates the bar that holds the selector.
+     */
+    inner class RangeAdapter {
+        fun refresh() = updatePlayAllToolbar()
+    }
+
+    fun rangeAdapter(): RangeAdapter = RangeAdapter()
 }

@@ -15,7 +15,7 @@ private suspend fun DramaEpisodeListFragment.observePlayProgress() {
         // Skips unknown durations, which also avoids dividing by zero.
         if (item.duration <= 0L || position <= 0L) return@collectLatest
         // With position 30000 and duration 120000, this passes 25.0.
-        val progress = o9.f_2.u(position * 100.0 / item.duration)
+        val progress = position * 100.0 / item.duration
         // Refreshes the row only on a change of at least one point, so 25.4 to 25.9 causes no
         // redraw.
         if (abs(item.progressPercent - progress) >= 1.0) {
