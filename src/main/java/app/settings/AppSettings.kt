@@ -113,6 +113,7 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
         return if (url.isNotBlank()) url else null
     }
 
+    @JvmStatic
     fun getCurrentUserId(): Long {
         // An exception from UserSession or a negative id both give 0, and callers treat 0 as no
         // user.

@@ -75,7 +75,11 @@ public final class ActivityPlayingBinding implements ViewBinding {
   @NonNull
   public final android.widget.FrameLayout panel;
 
-  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull master.flame.danmaku.ui.widget.DanmakuView danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.widget.ImageView lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.widget.ImageView lrcTopMask, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout, @NonNull com.fenlator.main.playing.PlayerStateView stateView, @NonNull android.widget.FrameLayout panel) {
+  /** The AI companion entry, hidden until the player's scene has one. */
+  @NonNull
+  public final android.widget.TextView aiCompanionEntry;
+
+  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull master.flame.danmaku.ui.widget.DanmakuView danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.widget.ImageView lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.widget.ImageView lrcTopMask, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout, @NonNull com.fenlator.main.playing.PlayerStateView stateView, @NonNull android.widget.FrameLayout panel, @NonNull android.widget.TextView aiCompanionEntry) {
     this.rootView = rootView;
     this.artworkView = artworkView;
     this.backgroundContainer = backgroundContainer;
@@ -96,6 +100,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
     this.volumeLayout = volumeLayout;
     this.stateView = stateView;
     this.panel = panel;
+    this.aiCompanionEntry = aiCompanionEntry;
   }
 
   @Override
@@ -240,7 +245,13 @@ public final class ActivityPlayingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPlayingBinding((android.widget.LinearLayout) rootView, artworkView, backgroundContainer, backgroundImage, contentLayout, controls, coverTab, danmakuView, insetsView, lrcBottomMask, lrcLayout, lrcPreview, lrcRetryButton, lrcTab, lrcTopMask, lrcView, titleBar, volumeLayout, stateView, panel);
+      id = R.id.ai_companion_entry;
+      android.widget.TextView aiCompanionEntry = ViewBindings.findChildViewById(rootView, id);
+      if (aiCompanionEntry == null) {
+        break missingId;
+      }
+
+      return new ActivityPlayingBinding((android.widget.LinearLayout) rootView, artworkView, backgroundContainer, backgroundImage, contentLayout, controls, coverTab, danmakuView, insetsView, lrcBottomMask, lrcLayout, lrcPreview, lrcRetryButton, lrcTab, lrcTopMask, lrcView, titleBar, volumeLayout, stateView, panel, aiCompanionEntry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package com.fenlator.service;
 import androidx.lifecycle.Observer;
 
 import androidx.media3.common.MediaItem;
-import reflect.KProperty;
 import app.settings.AppSettings;
 
 /**
@@ -22,12 +21,11 @@ public final class CurrentSongObserver implements Observer<MediaItem> {
       }
       // The stored id is never null; a missing song or id is stored as an empty string.
       String value = id == null ? "" : id;
-      KProperty<Object>[] properties = AppSettings.$$delegatedProperties;
-      AppSettings.currentSongId$delegate.setValue(settings, properties[17], value);
+      settings.setCurrentSongId(value);
       // Clearing the song keeps the owner id of the previous song.
       if (song != null) {
          long userId = AppSettings.getCurrentUserId();
-         AppSettings.currentPlaybackOwnerUserId$delegate.setValue(settings, properties[18], userId);
+         settings.setCurrentPlaybackOwnerUserId(userId);
       }
    }
 }

@@ -16,12 +16,12 @@ class ConfigureAiCompanionEntryJob(
         val entry = runCatching {
             AiCompanionApi.api.getEntries("PLAYER_DRAMA", businessId)
         }.getOrNull()
-            ?.takeIf { response -> response.a() == 200 }
-            ?.b()
+            ?.takeIf { response -> response.code == 200 }
+            ?.data
             ?.firstOrNull()
             ?: return
 
-        activity.binding.m.c.apply {
+        activity.binding.aiCompanionEntry.apply {
             // A blank title falls back to a string resource.
             text = entry.title.ifBlank { activity.getString(R.string.title_bloggerCellectionTabViewController) }
             visibility = View.VISIBLE
