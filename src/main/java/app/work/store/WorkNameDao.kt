@@ -55,7 +55,7 @@ class WorkNameDao : Trigger, PreferenceQueries, WorkNameQueries, Mapper {
     }
 
     override fun getLongValue(key: String?): Long? {
-        val query = RoomSQLiteQuery.e(1, "SELECT long_value FROM Preference where `key`=?")
+        val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
         query.bindString(1, key)
         val database: RoomDatabase = subject as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
@@ -89,7 +89,7 @@ class WorkNameDao : Trigger, PreferenceQueries, WorkNameQueries, Mapper {
     }
 
     override fun getNamesForWorkSpecId(workSpecId: String?): ArrayList<String?> {
-        val query = RoomSQLiteQuery.e(1, "SELECT name FROM workname WHERE work_spec_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT name FROM workname WHERE work_spec_id=?", 1)
         query.bindString(1, workSpecId)
         val database: RoomDatabase = subject as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()

@@ -11,6 +11,8 @@ import com.drakeet.multitype.ItemViewBinder
 import com.fenlator.mvp.model.bean.DramaBean
 import com.google.android.material.tabs.TabLayout
 import model.MultiRankColumn
+import model.PageSelector
+import android.graphics.Typeface
 
 /**
  * The find page's ranking row: one tab per ranking of the column, and under the tabs the dramas of
@@ -81,5 +83,34 @@ class TabPageController(
             holder.tabs.addTab(holder.tabs.newTab().setText(tab.title), index == position)
         }
         holder.showTab(position)
+    }
+
+    /** What a tab carries as its tag: its position among the tabs. */
+    class TabTagData(@JvmField val position: Int)
+
+    /** The colours a tab's title takes when selected and when not. */
+    class TabBinding(@JvmField val selectedColor: Int, @JvmField val normalColor: Int)
+
+    /** Told the position of the tab selected last. */
+    fun interface TabUpdateCallback {
+        fun onTabUpdated(position: Int)
+    }
+
+    /** Tells [updater] the position that [host] saved last. */
+    fun notifyTabSelected(updater: TabUpdateCallback, host: PageSelector) {
+        updater.onTabUpdated(host.selectedPosition)
+    }
+
+    companion object {
+        /**
+         * Styles a tab's title view (its custom view, where that is a TextView): bold in the
+         * selected colour, or plain in the normal colour.
+         */
+        @JvmStatic
+        fun updateTabStyle(tab: TabLayout.Tab, selected: Boolean, host: PageSelector, binding: TabBinding) {
+            val title = tab.customView as? TextView ?: return
+            title.setTextColor(if (selected) binding.selectedColor else binding.normalColor)
+            title.typeface = if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  *     <li>取消选中：仅更新页签样式。</li>
  * </ul>
  */
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     /**
      * 所属的页选择器（记录选中位置）。
@@ -59,7 +59,7 @@ public final class TabSelectionListener implements TabLayout.d_2 {
      * @param tab 被重复选中的 Tab
      */
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -68,11 +68,11 @@ public final class TabSelectionListener implements TabLayout.d_2 {
      * @param tab 被选中的 Tab
      */
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Null tabs and tabs without TabTagData are ignored: no position is saved, no style
         // changes and no callback fires.
         if (tab == null) return;
-        TabPageController.TabTagData data = tab.a instanceof TabPageController.TabTagData ? (TabPageController.TabTagData) tab.a : null;
+        TabPageController.TabTagData data = tab.getTag() instanceof TabPageController.TabTagData ? (TabPageController.TabTagData) tab.getTag() : null;
         if (data == null) return;
         // 保存最新选中的 position
         host.saveSelectedPosition(data.position);
@@ -88,9 +88,9 @@ public final class TabSelectionListener implements TabLayout.d_2 {
      * @param tab 被取消选中的 Tab
      */
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         if (tab == null) return;
-        TabPageController.TabTagData data = tab.a instanceof TabPageController.TabTagData ? (TabPageController.TabTagData) tab.a : null;
+        TabPageController.TabTagData data = tab.getTag() instanceof TabPageController.TabTagData ? (TabPageController.TabTagData) tab.getTag() : null;
         if (data == null) return;
         // Unselecting only restyles. The saved position stays and no callback fires, so host keeps
         // the last selected tab.

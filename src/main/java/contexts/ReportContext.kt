@@ -1,0 +1,4 @@
+package contexts
+
+/** Where a reported outcome came from. */
+open class ReportContext(@JvmField val source: String?)

@@ -1,0 +1,8 @@
+package workmodel
+
+/** The `Preference` table's queries. */
+interface PreferenceQueries {
+    fun getLongValue(key: String?): Long?
+
+    fun insertPreference(preference: Preference)
+}
