@@ -14,7 +14,7 @@ data class CouponPageData(
     val rows: MutableList<CouponBean> = mutableListOf(),
     @b_2(value = "total")
     private val total: Int = 0
-) {
+) : app.coupon.SelectedCoupon {
     /** The usable coupon with the largest discount, or null when none is usable. */
     fun bestUsable(): CouponBean? =
         rows.filter { it.isAllowUse }.maxByOrNull { it.price.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO }

@@ -24,7 +24,7 @@ data class Product(
     @SerializedName("couponId") val couponId: String? = null,
     var isSelected: Boolean = false,
     var isChecked: Boolean = false,
-) {
+) : app.coupon.GoodsItem {
     /** What the list shows as the amount to pay: the quote of the selected item, else [defaultPayPrice]. */
     @Transient var payPrice: Double? = null
 

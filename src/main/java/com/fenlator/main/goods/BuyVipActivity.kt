@@ -98,6 +98,10 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             goods.originalPrice = goods.price
         }
 
+        /** One loaded goods item, as the per-item callback (BuyVipCallbackConsumer) hands it over: [applyGoodsPrice]. */
+        @JvmStatic
+        fun acceptGoodsItem(item: app.coupon.GoodsItem) = applyGoodsPrice(item as Product)
+
         // The page's result handlers as the shared callbacks (PopupResultHandler,
         // BuyVipResultFunction) call them.
         @JvmStatic
@@ -110,6 +114,13 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         @JvmStatic
         fun onCouponPrice(activity: BuyVipActivity, data: CouponPrice): Any? {
             activity.onCouponPriceUpdate(data)
+            return null
+        }
+
+        /** The coupon page's best usable coupon, as the result callback (BuyVipResultFunction, other kinds) hands the page over: [onCouponInfo]. */
+        @JvmStatic
+        fun onCouponChosen(activity: BuyVipActivity, data: app.coupon.SelectedCoupon): Any? {
+            activity.onCouponInfo((data as CouponPageData).bestUsable())
             return null
         }
 

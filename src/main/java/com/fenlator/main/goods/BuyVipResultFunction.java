@@ -7,7 +7,7 @@ import app.coupon.SelectedCoupon;
  * kind 0 takes a CouponPrice, any other kind a SelectedCoupon. The handler's result is returned
  * unchanged.
  */
-public final class BuyVipResultFunction implements i9.l_2{
+public final class BuyVipResultFunction implements kotlin.jvm.functions.Function1{
 
 
     public final int kind;

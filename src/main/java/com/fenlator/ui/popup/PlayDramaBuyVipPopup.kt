@@ -376,6 +376,19 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
         return adapter.getFragments().getOrNull(index) as? ProductShelfFragment
     }
 
+    /** The visible tab's index, as the product handlers (VipPopupStateHandler) name it: [tabIndex]. */
+    var displayMode: Int
+        get() = tabIndex
+        set(value) {
+            tabIndex = value
+        }
+
+    /** The shelf fragment at [index]: [getFragmentAt]. */
+    fun fragmentAt(index: Int): ProductShelfFragment? = getFragmentAt(index)
+
+    /** The selected product's price and coupon views: [updateCouponInfo]. */
+    fun updateProductViews() = updateCouponInfo()
+
     fun updateCouponInfo() {
         val fragment = getCurrentFragment() as? ProductShelfFragment
         val selectedProduct = fragment?.getSelectedProduct()

@@ -44,7 +44,11 @@ class PreOrderPopup(
      */
     private var isClick = false
     private var timer: CountDownTimer? = null
-    private var time: Long = 0
+    private var time: Long by this::remainingMillis
+
+    /** The countdown's remaining milliseconds (the timer's tick writes it). */
+    @JvmField
+    var remainingMillis: Long = 0
 
 
     override fun getImplLayoutId(): Int {
@@ -189,6 +193,10 @@ class PreOrderPopup(
     }
 
     companion object {
+        /** The countdown's text view (tv_times). */
+        @JvmStatic
+        fun timesViewOf(popup: PreOrderPopup): TextView = popup.tv_times
+
         /** The pay button's click, as the popup handles it (the listener set in onCreate). */
         fun handleClick(popup: PreOrderPopup) {
             popup.tv_pay.performClick()

@@ -142,6 +142,9 @@ class ProductShelfFragment : Fragment() {
         }
     }
 
+    /** Clears the shelf's selection, as the product handlers (VipPopupStateHandler) call it: [deselectAll]. */
+    fun refresh() = deselectAll()
+
     fun getSelectedProduct(): Product? {
         if (!::productAdapter.isInitialized) return null
         return productAdapter.getItems().firstOrNull { it.isSelected }
