@@ -3,14 +3,14 @@ package com.fenlator.net;
 /**
  * NetCache.getString 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.net.NetCache", f = "NetCache.kt", l = 17, m = "getString")
-public final class NetCacheGetStringContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.net.NetCache", f = "NetCache.kt", l = 17, m = "getString")
+public final class NetCacheGetStringContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
     final NetCache client;
 
-    public NetCacheGetStringContinuation(NetCache client, b9.c_2 completion) {
+    public NetCacheGetStringContinuation(NetCache client, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.client = client;
     }

@@ -3,8 +3,8 @@ package com.fenlator.net;
 /**
  * NetUtils.handleResponse 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.net.NetUtils", f = "NetUtils.kt", l = {111, 118}, m = "handleResponse")
-public final class NetUtilsHandleResponseContinuation<T> extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.net.NetUtils", f = "NetUtils.kt", l = {111, 118}, m = "handleResponse")
+public final class NetUtilsHandleResponseContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -13,7 +13,7 @@ public final class NetUtilsHandleResponseContinuation<T> extends b9.c_2 {
     Object local0;
     final NetUtils helper;
 
-    public NetUtilsHandleResponseContinuation(NetUtils helper, b9.c_2 completion) {
+    public NetUtilsHandleResponseContinuation(NetUtils helper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.helper = helper;
     }

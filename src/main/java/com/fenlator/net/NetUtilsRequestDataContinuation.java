@@ -3,8 +3,8 @@ package com.fenlator.net;
 /**
  * NetUtils.requestDataWithAuth 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.net.NetUtils", f = "NetUtils.kt", l = {136, 75}, m = "requestDataWithAuth")
-public final class NetUtilsRequestDataContinuation<T> extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.net.NetUtils", f = "NetUtils.kt", l = {136, 75}, m = "requestDataWithAuth")
+public final class NetUtilsRequestDataContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -15,7 +15,7 @@ public final class NetUtilsRequestDataContinuation<T> extends b9.c_2 {
     Object local2;
     final NetUtils helper;
 
-    public NetUtilsRequestDataContinuation(NetUtils helper, b9.c_2 completion) {
+    public NetUtilsRequestDataContinuation(NetUtils helper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.helper = helper;
     }

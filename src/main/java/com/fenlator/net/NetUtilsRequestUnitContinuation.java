@@ -3,8 +3,8 @@ package com.fenlator.net;
 /**
  * NetUtils.requestUnitWithAuth 的协程续体。
  */
-@b9.e_2(c = "com.fenlator.net.NetUtils", f = "NetUtils.kt", l = {136, 91}, m = "requestUnitWithAuth")
-public final class NetUtilsRequestUnitContinuation extends b9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenlator.net.NetUtils", f = "NetUtils.kt", l = {136, 91}, m = "requestUnitWithAuth")
+public final class NetUtilsRequestUnitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -15,7 +15,7 @@ public final class NetUtilsRequestUnitContinuation extends b9.c_2 {
     Object local2;
     final NetUtils helper;
 
-    public NetUtilsRequestUnitContinuation(NetUtils helper, b9.c_2 completion) {
+    public NetUtilsRequestUnitContinuation(NetUtils helper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.helper = helper;
     }
