@@ -235,6 +235,40 @@ public final class AccountArea implements Area {
             state.sendCode(phone, smsType.isEmpty() ? "LOGIN" : smsType);
             return Reply.ok(true);
         });
+
+        // POST /v2/notice/upload {noticeId, ossIds, remark} (HomeApi.noticeUpload): the member's
+        // proof for a seeded notice that allows uploads; every ossId (comma-separated) must be a file
+        // uploaded here. The proof is kept against the member and the notice.
+        routes.post("/v2/notice/upload", req -> {
+            JsonObject user = state.requireUser(req);
+            JsonObject body = req.json();
+            String noticeId = text(body, "noticeId");
+            JsonObject notice = null;
+            for (JsonElement e : state.seedList("notices")) {
+                if (text(e.getAsJsonObject(), "noticeId").equals(noticeId)) notice = e.getAsJsonObject();
+            }
+            if (notice == null) return Reply.fail(Reply.BAD_REQUEST, "no such notice");
+            if (!notice.has("isAllowUpload") || !notice.get("isAllowUpload").getAsBoolean()) {
+                return Reply.fail(Reply.BAD_REQUEST, "this notice takes no uploads");
+            }
+            List<String> ids = new ArrayList<>();
+            for (String id : text(body, "ossIds").split(",")) {
+                if (id.isBlank()) continue;
+                if (!uploads.containsKey(id.trim())) return Reply.fail(Reply.BAD_REQUEST, "no such upload: " + id);
+                ids.add(id.trim());
+            }
+            if (ids.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "ossIds required");
+            noticeUploads.put(user.get("memberId").getAsLong() + ":" + noticeId, ids);
+            return Reply.ok(true);
+        });
+
+        // GET /v3/member/notice-upload/reward-guide (NoticeApi.getRewardGuide): the seed's guides.
+        // The app's client for it sends no sign-in, so none is asked for.
+        routes.get("/v3/member/notice-upload/reward-guide", req -> {
+            JsonArray guides = new JsonArray();
+            state.seedList("noticeRewardGuide").forEach(guides::add);
+            return Reply.ok(guides);
+        });
     }
 
     /** Uploaded files by ossId: their URL. */
@@ -242,6 +276,9 @@ public final class AccountArea implements Area {
 
     /** QR login keys: 0 while waiting, then the id of the user who confirmed. */
     private final Map<String, Long> qrKeys = new ConcurrentHashMap<>();
+
+    /** Notice proofs by "memberId:noticeId": the ossIds the member submitted. */
+    private final Map<String, List<String>> noticeUploads = new ConcurrentHashMap<>();
 
     private static Reply setPassword(State state, JsonObject user, String account, String code, String password, String smsType) {
         if (password == null || password.length() < 6) return Reply.fail(Reply.BAD_REQUEST, "password too short");
