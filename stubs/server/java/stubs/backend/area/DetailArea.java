@@ -393,6 +393,58 @@ public final class DetailArea implements Area {
             data.addProperty("total", list.size());
             return Reply.ok(data);
         });
+
+        // GET /v2/commented/list?pageNum=&pageSize= : the replies other members wrote to the
+        // signed-in member's comments, newest first ({curPage, over, rows, total}); each row names
+        // the replier (memberId, userName, avatar, memberIdentity), the reply (commentId,
+        // replyContent, likeCount, hasLiked, createTime) and the member's comment it answers
+        // (replyCommentId, content, replyMemberId, replyUserName, replyAvatar, replyMemberIdentity).
+        routes.get("/v2/commented/list", req -> {
+            JsonObject user = state.requireUser(req);
+            long me = user.get("memberId").getAsLong();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject reply : comments) {
+                JsonElement parentId = reply.get("replyCommentId");
+                if (parentId == null || parentId.isJsonNull()) continue;
+                JsonObject parent = comment(parentId.getAsString());
+                if (parent == null || parent.get("memberId").getAsLong() != me) continue;
+                long replierId = reply.get("memberId").getAsLong();
+                if (replierId == me) continue;
+                JsonObject replier = state.user(replierId);
+                Set<Long> liked = likers.getOrDefault(reply.get("id").getAsString(), Set.of());
+                JsonObject row = new JsonObject();
+                row.add("commentId", reply.get("id"));
+                row.add("businessId", reply.get("businessId"));
+                row.add("businessType", reply.get("businessType"));
+                row.addProperty("memberId", replierId);
+                row.add("memberIdentity", replier.get("memberIdentity"));
+                row.add("userName", replier.get("userName"));
+                row.add("avatar", replier.get("avatar"));
+                row.add("replyContent", reply.get("content"));
+                row.add("createTime", reply.get("createTime"));
+                row.addProperty("likeCount", liked.size());
+                row.addProperty("hasLiked", liked.contains(me));
+                row.add("replyCommentId", parent.get("id"));
+                row.add("content", parent.get("content"));
+                row.addProperty("replyMemberId", me);
+                row.add("replyUserName", user.get("userName"));
+                row.add("replyAvatar", user.get("avatar"));
+                row.add("replyMemberIdentity", user.get("memberIdentity"));
+                list.add(row);
+            }
+            list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
+            int pageNum = Math.max(1, req.intParam("pageNum", 1));
+            int pageSize = Math.max(1, req.intParam("pageSize", 20));
+            JsonArray rows = new JsonArray();
+            int from = (pageNum - 1) * pageSize;
+            for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("curPage", pageNum);
+            data.addProperty("over", from + pageSize >= list.size());
+            data.add("rows", rows);
+            data.addProperty("total", list.size());
+            return Reply.ok(data);
+        });
     }
 
     private JsonObject comment(String id) {

@@ -1,0 +1,74 @@
+package com.fenlator.mvc.mine.message.waqu
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlator.R
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.search.SearchStandIn
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendStandIn
+
+/** M2: signed in, "replies" in the message centre opens the replies other members wrote to the member's comments, as the stand-in holds them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
+class RepliesReceivedTest : SignedInMemberTest() {
+    @Test
+    fun repliesToTheMembersCommentsShow() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val login = signIn(server, "13800000821")
+        val comment = post(server, login.token, "v3/moderation/comments/reply",
+            """{"businessId":1001,"businessType":1,"content":"The tide came in early"}""")
+
+        val state = server.state()
+        val replier = state.createUser("13800000822")
+        val replierToken = state.signIn(replier, false).get("token").asString
+        post(server, replierToken, "v3/moderation/comments/reply",
+            """{"businessId":1001,"businessType":1,"content":"And left the shells behind","replyCommentId":${comment.get("id").asLong}}""")
+
+        val replies = openReplies()
+        val list = replies.findViewById<RecyclerView>(R.id.answer_list)
+        idle { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals(replier.get("userName").asString, row.findViewById<TextView>(R.id.answer_name).text.toString())
+        assertEquals("And left the shells behind", row.findViewById<TextView>(R.id.answer_new_content).text.toString())
+        assertEquals(View.GONE, replies.findViewById<View>(R.id.answer_empty).visibility)
+        assertEquals(login.token, server.lastRequest("/v2/commented/list")!!.token())
+    }
+
+    /** The message centre as the member opens it, and the page its "replies" entry starts. */
+    private fun openReplies(): WaquV2AnswerActivity {
+        val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
+        centre.findViewById<View>(R.id.news_review).performClick()
+        val opened = shadowOf(centre).nextStartedActivity
+        return Robolectric.buildActivity(WaquV2AnswerActivity::class.java, opened).setup().get()
+    }
+
+    private fun post(server: BackendStandIn, token: String, path: String, json: String): JsonObject {
+        val request = Request.Builder().url(server.baseUrl() + path).header("Authorization", token)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            val reply = JsonParser.parseString(it.body!!.string()).asJsonObject
+            assertEquals(reply.toString(), 200, reply.get("code").asInt)
+            return reply.get("data").let { d -> if (d.isJsonObject) d.asJsonObject else JsonObject() }
+        }
+    }
+}
