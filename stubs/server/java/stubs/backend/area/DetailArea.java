@@ -237,17 +237,7 @@ public final class DetailArea implements Area {
             } else {
                 list.sort(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed());
             }
-            int pageNum = Math.max(1, req.intParam("pageNum", 1));
-            int pageSize = Math.max(1, req.intParam("pageSize", 20));
-            JsonArray rows = new JsonArray();
-            int from = (pageNum - 1) * pageSize;
-            for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
-            JsonObject data = new JsonObject();
-            data.addProperty("curPage", pageNum);
-            data.addProperty("over", from + pageSize >= list.size());
-            data.add("rows", rows);
-            data.addProperty("total", list.size());
-            return Reply.ok(data);
+            return Reply.ok(page(req, list));
         });
 
         // POST /v3/moderation/comments/reply {businessId, businessType, content, replyCommentId} :
@@ -381,17 +371,7 @@ public final class DetailArea implements Area {
                 }
             }
             list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
-            int pageNum = Math.max(1, req.intParam("pageNum", 1));
-            int pageSize = Math.max(1, req.intParam("pageSize", 20));
-            JsonArray rows = new JsonArray();
-            int from = (pageNum - 1) * pageSize;
-            for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
-            JsonObject data = new JsonObject();
-            data.addProperty("curPage", pageNum);
-            data.addProperty("over", from + pageSize >= list.size());
-            data.add("rows", rows);
-            data.addProperty("total", list.size());
-            return Reply.ok(data);
+            return Reply.ok(page(req, list));
         });
 
         // GET /v2/commented/list?pageNum=&pageSize= : the replies other members wrote to the
@@ -433,17 +413,7 @@ public final class DetailArea implements Area {
                 list.add(row);
             }
             list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
-            int pageNum = Math.max(1, req.intParam("pageNum", 1));
-            int pageSize = Math.max(1, req.intParam("pageSize", 20));
-            JsonArray rows = new JsonArray();
-            int from = (pageNum - 1) * pageSize;
-            for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
-            JsonObject data = new JsonObject();
-            data.addProperty("curPage", pageNum);
-            data.addProperty("over", from + pageSize >= list.size());
-            data.add("rows", rows);
-            data.addProperty("total", list.size());
-            return Reply.ok(data);
+            return Reply.ok(page(req, list));
         });
     }
 
@@ -593,4 +563,19 @@ public final class DetailArea implements Area {
 
     /** "commentId/memberId" -> when that member liked that comment (epoch ms, /v2/comment/like). */
     private final Map<String, Long> likedAt = new ConcurrentHashMap<>();
+
+    /** The page of {@code list} that pageNum and pageSize (default 20) ask for: {curPage, over, rows, total}. */
+    private static JsonObject page(Req req, List<JsonObject> list) {
+        int pageNum = Math.max(1, req.intParam("pageNum", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        JsonArray rows = new JsonArray();
+        int from = (pageNum - 1) * pageSize;
+        for (int i = from; i < Math.min(list.size(), from + pageSize); i++) rows.add(list.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("curPage", pageNum);
+        data.addProperty("over", from + pageSize >= list.size());
+        data.add("rows", rows);
+        data.addProperty("total", list.size());
+        return data;
+    }
 }

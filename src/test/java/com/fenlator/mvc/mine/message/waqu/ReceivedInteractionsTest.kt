@@ -1,5 +1,6 @@
 package com.fenlator.mvc.mine.message.waqu
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,11 +24,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendStandIn
 
-/** M2: signed in, "likes" in the message centre opens the likes other members gave the member's comments, as the stand-in holds them; none shows the empty view. */
+/**
+ * M2: signed in, "likes" and "replies" in the message centre open the likes and replies other
+ * members gave the member's comments, as the stand-in holds them; no likes show the empty view.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")
-class LikesReceivedTest : SignedInMemberTest() {
+class ReceivedInteractionsTest : SignedInMemberTest() {
     @Test
     fun likesOfTheMembersCommentsShow() {
         val start = StartTest()
@@ -38,7 +42,7 @@ class LikesReceivedTest : SignedInMemberTest() {
         val comment = post(server, login.token, "v3/moderation/comments/reply",
             """{"businessId":1001,"businessType":1,"content":"The fog horn at dawn"}""")
 
-        val none = openLikes()
+        val none = open(R.id.news_like, WaquV2ThumbedUpActivity::class.java)
         idle { server.lastRequest("/v2/liked/list") != null }
         idle { none.findViewById<View>(R.id.thumbed_empty).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, none.findViewById<View>(R.id.thumbed_empty).visibility)
@@ -49,7 +53,7 @@ class LikesReceivedTest : SignedInMemberTest() {
         val likerToken = state.signIn(liker, false).get("token").asString
         post(server, likerToken, "v2/comment/like", """{"businessType":1,"commentId":${comment.get("id").asLong}}""")
 
-        val likes = openLikes()
+        val likes = open(R.id.news_like, WaquV2ThumbedUpActivity::class.java)
         val list = likes.findViewById<RecyclerView>(R.id.thumbed_list)
         idle { list.childCount == 1 }
         val row = list.getChildAt(0)
@@ -59,12 +63,38 @@ class LikesReceivedTest : SignedInMemberTest() {
         assertEquals(login.token, server.lastRequest("/v2/liked/list")!!.token())
     }
 
-    /** The message centre as the member opens it, and the page its "likes" entry starts. */
-    private fun openLikes(): WaquV2ThumbedUpActivity {
+    @Test
+    fun repliesToTheMembersCommentsShow() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val login = signIn(server, "13800000821")
+        val comment = post(server, login.token, "v3/moderation/comments/reply",
+            """{"businessId":1001,"businessType":1,"content":"The tide came in early"}""")
+
+        val state = server.state()
+        val replier = state.createUser("13800000822")
+        val replierToken = state.signIn(replier, false).get("token").asString
+        post(server, replierToken, "v3/moderation/comments/reply",
+            """{"businessId":1001,"businessType":1,"content":"And left the shells behind","replyCommentId":${comment.get("id").asLong}}""")
+
+        val replies = open(R.id.news_review, WaquV2AnswerActivity::class.java)
+        val list = replies.findViewById<RecyclerView>(R.id.answer_list)
+        idle { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals(replier.get("userName").asString, row.findViewById<TextView>(R.id.answer_name).text.toString())
+        assertEquals("And left the shells behind", row.findViewById<TextView>(R.id.answer_new_content).text.toString())
+        assertEquals(View.GONE, replies.findViewById<View>(R.id.answer_empty).visibility)
+        assertEquals(login.token, server.lastRequest("/v2/commented/list")!!.token())
+    }
+
+    /** The message centre as the member opens it, and the page that its [entry] starts. */
+    private fun <T : Activity> open(entry: Int, page: Class<T>): T {
         val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
-        centre.findViewById<View>(R.id.news_like).performClick()
+        centre.findViewById<View>(entry).performClick()
         val opened = shadowOf(centre).nextStartedActivity
-        return Robolectric.buildActivity(WaquV2ThumbedUpActivity::class.java, opened).setup().get()
+        return Robolectric.buildActivity(page, opened).setup().get()
     }
 
     private fun post(server: BackendStandIn, token: String, path: String, json: String): JsonObject {
