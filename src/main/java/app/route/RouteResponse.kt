@@ -39,9 +39,13 @@ class RouteResponse(builder: RouteResponseBuilder) {
     }
 
     class RouteResponseBuilder {
-        @JvmField var contextRef: WeakReference<Context>? = null
-        @JvmField var request: RouteBuilder? = null
-        @JvmField var intent: Intent? = null
-        @JvmField var needLogin = false
+        @JvmField
+        var contextRef: WeakReference<Context>? = null
+        @JvmField
+        var request: RouteBuilder? = null
+        @JvmField
+        var intent: Intent? = null
+        @JvmField
+        var needLogin = false
     }
 }

@@ -5,5 +5,6 @@ package com.fenlator.main.account
  */
 data class LegalUrls(
     @JvmField val serviceAgreementUrl: String,
-    @JvmField val privacyPolicyUrl: String,
+    @JvmField
+    val privacyPolicyUrl: String,
 )
