@@ -167,6 +167,36 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
             activity.onPayOrderDetail(data)
             return null
         }
+
+        // The goods list and order-placing results as BuyVipObserver hands them over (kind 0 the
+        // goods list, other kinds the placed order), like the shared result observers.
+        @JvmStatic
+        fun onResourceStatePrimary(activity: BuyVipActivity, resultState: ResourceState<*>) =
+            onVipResultState(activity, resultState)
+
+        @JvmStatic
+        fun onResourceStateSecondary(activity: BuyVipActivity, resultState: ResourceState<*>) =
+            onVipOrderState(activity, resultState)
+
+        // The payment popups' clicks as BuyVipPopupClickListener hands them over: kind 0 the
+        // confirm popup, other kinds the QR-code popup.
+        @JvmStatic
+        fun onPopupClickPrimary(activity: BuyVipActivity, popupView: BasePopupView, position: Int, v: View?, data: Any?) =
+            activity.onBuyConfirmClick(popupView, position, v, data)
+
+        @JvmStatic
+        fun onPopupClickSecondary(activity: BuyVipActivity, popupView: BasePopupView, position: Int, v: View?, data: Any?) =
+            activity.onBuyQrCodeClick(popupView, position, v, data)
+
+        // The other popups' clicks as BuyVipPopupItemListener hands them over: kind 0 the success
+        // popup, other kinds the issued-coupon popup.
+        @JvmStatic
+        fun onPopupItemPrimary(activity: BuyVipActivity, popupView: BasePopupView, position: Int, v: View?, data: Any?) =
+            activity.onBuySuccessClick(popupView, position, v, data)
+
+        @JvmStatic
+        fun onPopupItemSecondary(activity: BuyVipActivity, popupView: BasePopupView, position: Int, v: View?, data: Any?) =
+            activity.onIssuedCouponClick(popupView, position, v, data)
     }
 
     @Inject
@@ -1110,4 +1140,23 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
     /** The retire tips popup's clicks, as TipsPopupClickListener forwards them (kind 1). */
     fun onTipsPopupClick(popupView: BasePopupView, position: Int, v: View?, data: Any?) =
         onRetireTipsClick(popupView, position, v, data)
+
+    /**
+     * A countdown to [endTimestamp] (milliseconds): once a tick, on the Timer's thread, it posts the
+     * time left to [textView] through CountdownTextUpdater, which writes it into the page's
+     * buy_banner_title_time text; at the end it posts zero and cancels itself.
+     */
+    class CountdownTask(
+        @JvmField val outerActivity: BuyVipActivity,
+        private val textView: TextView,
+        private val endTimestamp: Long
+    ) : TimerTask() {
+        override fun run() {
+            val remaining = (endTimestamp - System.currentTimeMillis()).coerceAtLeast(0L)
+            textView.post(CountdownTextUpdater(this, textView, remaining))
+            if (remaining == 0L) {
+                cancel()
+            }
+        }
+    }
 }

@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import com.fenlator.R;
 
+import app.common.CommonUtils;
+
 /**
  * Writes one countdown value into a TextView; run it on the main thread because it touches a view.
  */
@@ -28,7 +30,7 @@ public final class CountdownTextUpdater implements Runnable{
     public final void run() {
         BuyVipActivity.CountdownTask task = timerTask;
         long millis = remainingMillis;
-        String formatTime = A2.b_2.V(millis);
+        String formatTime = CommonUtils.formatDuration(millis);
         TextView textView1 = textView;
         Object[] time = new Object[]{formatTime};
         // The formatted remaining time fills the buy_banner_title_time template through the outer
