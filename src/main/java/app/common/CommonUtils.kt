@@ -357,6 +357,10 @@ open class CommonUtils {
         @JvmStatic
         fun compareNullable(one: Int?, another: Int?): Int = compareValues(one, another)
 
+        /** The same order for two paths (a zip's entries by their canonical path), as Java callers pass them. */
+        @JvmStatic
+        fun compareNullable(one: okio.Path?, another: okio.Path?): Int = compareValues(one, another)
+
         /** A duration in milliseconds as "mm:ss", as [common.CoroutineScopes.formatDuration] writes it. */
         @JvmStatic
         fun formatDuration(durationMs: Long): String = common.CoroutineScopes.formatDuration(durationMs)

@@ -30,12 +30,16 @@ object MediaUtils {
     // ----- metadata extras -----
     @JvmStatic fun getBusinessId(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun businessIdOf(metadata: MediaMetadata): Long = metadata.getBusinessId()
+    /** The title (businessId) [item] belongs to, from its metadata. */
+    @JvmStatic fun businessIdOf(item: MediaItem): Long = item.mediaMetadata.getBusinessId()
     /** The title (drama, novel, comic) a playing chapter belongs to: the feed's row key (not the chapter of the media id). */
     @JvmStatic fun mediaChapterId(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun getDramaId(metadata: MediaMetadata): Long = metadata.getBusinessId()
     @JvmStatic fun getBusinessType(metadata: MediaMetadata): Int = metadata.getBusinessType()
     @JvmStatic fun getChapterNum(metadata: MediaMetadata): Int = metadata.getChapterNum()
     @JvmStatic fun chapterNumOf(metadata: MediaMetadata): Int = metadata.getChapterNum()
+    /** The chapter number of [item], from its metadata. */
+    @JvmStatic fun chapterNumOf(item: MediaItem): Int = item.mediaMetadata.getChapterNum()
     @JvmStatic fun episodeNumber(metadata: MediaMetadata): Int = metadata.getChapterNum()
     @JvmStatic fun getDuration(metadata: MediaMetadata): Long = metadata.getDuration()
     @JvmStatic fun duration(metadata: MediaMetadata): Long = metadata.getDuration()
@@ -109,6 +113,17 @@ object MediaUtils {
     @JvmStatic fun toSong(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
     @JvmStatic fun chapterToSong(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
     @JvmStatic fun toPlayerItem(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
+    /** The chapter as a row of the feed page: a row of its title that holds this chapter alone. */
+    @JvmStatic fun toBinderItem(chapter: MediaChapterBean): app.media2.MediaBean = app.media2.MediaBean(
+        businessId = chapter.businessId, name = chapter.name, authorName = null, businessType = chapter.businessType,
+        categoryId = null, categoryName = null, coverImgOssId = null, coverImgUrl = chapter.coverImgUrl,
+        isRelease = chapter.isRelease, labelList = null, lastChapterVo = null, lastPlayedChapterVo = null,
+        permission = chapter.permission, permissionDisplay = null, progress = null, rankLabelVo = null,
+        synopsis = chapter.chapterName, totalChapterNum = null, updateStatus = 0, isCollect = null, isLike = null,
+        collectNum = null, likeCount = null, playNum = 0L, subscribed = false, commentCount = null,
+        chapterList = listOf(chapter), chaptersLoading = false, chaptersLoaded = true, isPlaying = chapter.isPlaying,
+        currentPlayProgress = 0L, actionBusy = false,
+    )
     @JvmStatic fun toMediaItem(song: PlaylistSongItem): MediaItem = song.programToMediaItem()
     @JvmStatic fun toSong(song: PlaylistSongItem): MediaItem = song.programToMediaItem()
 

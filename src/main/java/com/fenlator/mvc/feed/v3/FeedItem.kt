@@ -21,6 +21,8 @@ data class FeedItem(
     @SerializedName("extras") val extras: Map<String, Any?>? = null,
     @SerializedName("lastFeedAt") val lastFeedAt: Long? = null,
     @Transient val isPending: Boolean = false,
+    /** The listen permission of the paid chapter a card waits on (set locally, as isPending). */
+    @Transient val permission: Int? = null,
 )
 
 /** A page of the feed list. */

@@ -126,6 +126,126 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
     /** One timed line of a subtitle file: its start in ms and its text. */
     data class LrcLine(val timeMs: Long, val text: String)
 
+    /** The chapters loaded so far for each title (businessId) a card plays, page by page. */
+    val chapterCache: MutableMap<Long, List<app.media2.MediaChapterBean>> = mutableMapOf()
+
+    /** The chapters of each title, as the paging of a drama card reads them ([chapterCache]). */
+    val chaptersByBusinessId: MutableMap<Long, List<app.media2.MediaChapterBean>>
+        get() = chapterCache
+
+    /** The chapters of each title, as the chapter cards read them ([chapterCache]). */
+    val chapterCards: MutableMap<Long, List<app.media2.MediaChapterBean>>
+        get() = chapterCache
+
+    /** How far the chapters of each title (businessId) are paged. */
+    val pageStates: MutableMap<Long, PageLoadState> = mutableMapOf()
+
+    /**
+     * The chapter paging of one title: the last page loaded, whether more pages follow, whether a
+     * page is loading, and the count of pages.
+     */
+    data class PageLoadState(
+        val page: Int,
+        val hasMore: Boolean,
+        val loading: Boolean,
+        val totalPages: Int = if (hasMore) page + 1 else page,
+    ) {
+        /** Page [page] of [totalPages] is loaded; [hasLoadedPage] tells whether a page is still loading. */
+        constructor(page: Int, totalPages: Int, hasLoadedPage: Boolean) :
+            this(page, page < totalPages, hasLoadedPage, totalPages)
+
+        val currentPage: Int get() = page
+        val isLoadingMore: Boolean get() = loading
+
+        companion object {
+            /** Page [currentPage] of [totalPages] is loaded; [isLoadingMore] while the next one loads. */
+            operator fun invoke(currentPage: Int, totalPages: Int, isLoadingMore: Boolean): PageLoadState =
+                PageLoadState(currentPage, currentPage < totalPages, isLoadingMore, totalPages)
+        }
+    }
+
+    /** Counts the chapter requests; a result is applied only while its number is the last one. */
+    var requestSeq: Int = 0
+
+    /**
+     * A chapter request still counts while the view lives, no later request was made and the card
+     * at [position] still shows the title [businessId].
+     */
+    fun isRequestValid(position: Int, businessId: Long, requestSeq: Int): Boolean =
+        view != null && requestSeq == this.requestSeq && adapter.items.getOrNull(position)?.id == businessId
+
+    /** The same check as [isRequestValid]. */
+    fun isRequestCurrent(position: Int, businessId: Long, requestSeq: Int): Boolean =
+        isRequestValid(position, businessId, requestSeq)
+
+    /** Redraws the card at [position] with [item], its chapters as far as they are loaded. */
+    fun refreshItem(position: Int, item: FeedItem) = updateItem(position, item)
+
+    /** Redraws the card at [position] (as [refreshItem]). */
+    fun refreshCardAt(position: Int, item: FeedItem) = refreshItem(position, item)
+
+    /** Logged when a further page of chapters could not be loaded. */
+    val loadErrorMessage: String = "剧集加载失败，请稍后再试"
+
+    /** A chapter the member may not hear and that has a price must be bought first. */
+    fun needsPurchase(chapter: app.media2.MediaChapterBean): Boolean =
+        !chapter.isAllowRead && chapter.price > 0
+
+    /** The app's player (as [player]). */
+    fun getPlayerController(): com.fenlator.service.PlayerController = player()
+
+    /** The card that waits for a purchase, with the permission of its paid chapter; null when none. */
+    var pendingItem: FeedItem? = null
+
+    /**
+     * One page of [pageNum] chapters of the title [businessId] that [item] shows; null when the
+     * request failed.
+     */
+    suspend fun loadChapterPage(item: FeedItem, businessId: Long, pageNum: Int): app.media2.MediaChapterPageData? {
+        val response = loadChapterPage(pageNum, businessId, item)
+        return if (response.isSuccess()) response.data else null
+    }
+
+    /** The subtitle lines of each chapter (chapterId), once loaded; empty when it has none. */
+    val subtitleCache: MutableMap<Long, List<LrcLine>> = mutableMapOf()
+
+    /** The chapters whose subtitle is loading. */
+    val loadingSubtitles: MutableSet<Long> = mutableSetOf()
+
+    /** The subtitle line shown for the playing chapter; null when none. */
+    var currentSubtitle: LrcLine? = null
+
+    /**
+     * Shows the subtitle line of the playing chapter at [positionMs] (the player's position when
+     * null): the last line that starts at or before it.
+     */
+    fun updateSubtitle(positionMs: Long?) {
+        val controller = player()
+        val song = controller.currentSong.value ?: return
+        val lines = subtitleCache[com.fenlator.utils.MediaUtils.chapterIdOf(song)].orEmpty()
+        val at = positionMs ?: (controller.positionFlow.value as? Number)?.toLong() ?: 0L
+        currentSubtitle = lines.lastOrNull { it.timeMs <= at }
+    }
+
+    /**
+     * The timed lines of [song]'s subtitle: the chapter's subtitle resource is asked for, its file
+     * read and each "[mm:ss.xx] text" line parsed; empty when the chapter has none.
+     */
+    @Throws(java.io.IOException::class)
+    suspend fun loadSubtitleLines(song: androidx.media3.common.MediaItem): List<LrcLine> {
+        val response = requestSubtitleLines(song)
+        val resource = response.data as? app.media2.ChapterResourceBean
+        val url = resource?.srtUrl?.takeIf { it.isNotBlank() } ?: resource?.resourceUrl?.takeIf { it.isNotBlank() }
+        if (!response.isSuccess() || url == null) return emptyList()
+        val request = okhttp3.Request.Builder().url(url).build()
+        val text = network.RetrofitSetup.client.newCall(request).execute().use { reply ->
+            if (!reply.isSuccessful) throw java.io.IOException("subtitle " + reply.code)
+            reply.body?.string().orEmpty()
+        }
+        val parser = FeedV3LrcLineParser(SUBTITLE_LINE)
+        return text.lineSequence().mapNotNull { parser(it) }.sortedBy { it.timeMs }.toList()
+    }
+
     companion object {
         const val PAGE_SIZE = 10
 
@@ -136,5 +256,20 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
             is String -> value.trim().toDoubleOrNull()?.toLong() ?: 0L
             else -> 0L
         }
+
+        /** A subtitle line: "[mm:ss]" or "[mm:ss.f]" up to three fraction digits, then the text. */
+        val SUBTITLE_LINE = Regex("""^\[(\d+):(\d{1,2})(?:[.:](\d{1,3}))?](.*)$""")
+
+        /** The chapter page of [loadChapterPage] for the Java continuation that resumes it. */
+        @JvmStatic
+        @JvmName("access\$loadChapterPage")
+        suspend fun accessLoadChapterPage(fragment: FeedV3Fragment, item: FeedItem?, businessId: Long, pageNum: Int): app.media2.MediaChapterPageData? =
+            item?.let { fragment.loadChapterPage(it, businessId, pageNum) }
+
+        /** The subtitle lines of [loadSubtitleLines] for the Java continuation that resumes it. */
+        @JvmStatic
+        @JvmName("access\$loadSubtitleLines")
+        suspend fun accessLoadSubtitleLines(fragment: FeedV3Fragment, song: androidx.media3.common.MediaItem?): List<LrcLine> =
+            if (song == null) emptyList() else fragment.loadSubtitleLines(song)
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun FeedV3Fragment.requestSubtitleLines(song: MediaItem): ApiRe
     val response: ApiResponse<*> = try {
         DramaApi.getApi().getChapterResource(
             ChapterResourceRequestBean(
-                chapterId = MediaUtils.chapterIdOf(song.mediaMetadata),
+                chapterId = MediaUtils.chapterIdOf(song),
                 chapterNum = MediaUtils.chapterNumOf(song.mediaMetadata),
                 businessId = MediaUtils.businessIdOf(song),
                 resourceType = "SUBTITLE",
@@ -28,7 +28,7 @@ internal suspend fun FeedV3Fragment.requestSubtitleLines(song: MediaItem): ApiRe
     } catch (e: Throwable) {
         // Other failures become an error response, so the auth check below still runs.
         Log.e("ApiCaller", "request error", e)
-        top.lanrolia.common.net.ApiResponse.fromError(ApiException.fromThrowable(e))
+        top.lanrolia.common.net.ApiResponse.fromError<Any>(ApiException.fromThrowable(e))
     }
     // Responses carrying an auth-invalid code are handed to the configured handler
     val apiCaller = AppContainer.getInstance().apiCaller

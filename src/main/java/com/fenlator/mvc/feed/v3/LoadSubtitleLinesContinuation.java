@@ -22,7 +22,7 @@ public final class LoadSubtitleLinesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object object) throws IOException {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         // Sets the sign bit (-2147483648) without clearing the lower bits, then re-enters with a
         // null argument and this continuation last, which may throw IOException.

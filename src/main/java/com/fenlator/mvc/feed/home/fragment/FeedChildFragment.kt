@@ -238,4 +238,15 @@ class FeedChildFragment : top.lanrolia.common.ui.fragment.BaseFragment() {
         playingPosition = to
         (view as? RecyclerView)?.smoothScrollToPosition(to)
     }
+
+    /** Runs [action] on the row at [position] as a chapter load changes it ([FeedRowUpdate]). */
+    fun updateBinder(position: Int, action: (FeedRowUpdate) -> Unit) = action(FeedRowUpdate(this, position))
+
+    /** Set while a title's chapters load into its row. */
+    var isLoadingChapters: Boolean = false
+
+    /** The chapter load of a row is over, whether it worked or not. */
+    fun finishLoading() {
+        isLoadingChapters = false
+    }
 }

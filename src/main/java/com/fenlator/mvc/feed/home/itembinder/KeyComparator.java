@@ -28,7 +28,7 @@ public final class KeyComparator implements Comparator {
                 return CommonUtils.compareNullable(((OfflineAssetEntity) obj).sortIndex, ((OfflineAssetEntity) obj2).sortIndex);
             // Every kind other than 0 and 1 falls through to this key.
             default:
-                return CommonUtils.compareNullable(((okio.internal.e_2) obj).a, ((okio.internal.e_2) obj2).a);
+                return CommonUtils.compareNullable(((okio.internal.ZipEntry) obj).getCanonicalPath(), ((okio.internal.ZipEntry) obj2).getCanonicalPath());
         }
     }
 }
