@@ -109,4 +109,7 @@ data class MediaBean(
 
     /** The id the detail page's unlock popup is given for this media: its business id. */
     fun mediaId(): Long = businessId
+
+    /** A tap on this media's row is not taken while one of its actions is under way. */
+    fun isClickBlocked(): Boolean = actionBusy
 }

@@ -15,7 +15,7 @@ import com.fenlator.mvc.category.TitleSearchItemClickListener
 class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()
     var category: TitleSearchItemClickListener? = null
-    var binder: ItemBinder<View>? = null
+    var binder: CarouselPageBinder<View>? = null
     var looping: Boolean = true
 
     // In looping mode the list holds two extra items on each side; map the adapter position to the real index
@@ -92,6 +92,20 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class CarouselHolder(val view: View) : RecyclerView.ViewHolder(view)
+
+    /** The pages shown, padding copies included, as the pager's set-up names them. */
+    val models: ArrayList<Any>
+        get() = items
+
+    /** The indicator style the pager was given, or the default one. */
+    var indicatorBinder: Any? = null
+
+    /** Told of page taps: the title search's listener, which [category] holds. */
+    var itemClickListener: com.bl.lib.viewpager2.ItemClickListener?
+        get() = category
+        set(value) {
+            category = value as? TitleSearchItemClickListener
+        }
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<String>() {

@@ -39,7 +39,10 @@ public final class FragmentCategoryBinding implements ViewBinding {
   @NonNull
   public final androidx.core.widget.NestedScrollView contentScroll;
 
-  private FragmentCategoryBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView leftButton, @NonNull android.widget.TextView middleButton, @NonNull android.widget.TextView rightButton, @NonNull android.widget.TextView searchEditText, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull androidx.core.widget.NestedScrollView contentScroll) {
+  @NonNull
+  public final com.bl.lib.viewpager2.MVPager2 pager;
+
+  private FragmentCategoryBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView leftButton, @NonNull android.widget.TextView middleButton, @NonNull android.widget.TextView rightButton, @NonNull android.widget.TextView searchEditText, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull androidx.core.widget.NestedScrollView contentScroll, @NonNull com.bl.lib.viewpager2.MVPager2 pager) {
     this.rootView = rootView;
     this.leftButton = leftButton;
     this.middleButton = middleButton;
@@ -48,6 +51,7 @@ public final class FragmentCategoryBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.contentScroll = contentScroll;
+    this.pager = pager;
   }
 
   @Override
@@ -117,7 +121,13 @@ public final class FragmentCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCategoryBinding((android.widget.LinearLayout) rootView, leftButton, middleButton, rightButton, searchEditText, tabLayout, viewPager, contentScroll);
+      id = R.id.pager;
+      com.bl.lib.viewpager2.MVPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      return new FragmentCategoryBinding((android.widget.LinearLayout) rootView, leftButton, middleButton, rightButton, searchEditText, tabLayout, viewPager, contentScroll, pager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

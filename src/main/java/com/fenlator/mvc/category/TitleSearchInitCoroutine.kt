@@ -45,7 +45,7 @@ class TitleSearchInitCoroutine(
         private val categoryFragment: CategoryFragment
     ) {
         suspend fun collectHotKeywords() {
-            val viewModel = categoryFragment.searchViewModel.value
+            val viewModel = categoryFragment.searchViewModel
             val updateCollector = TitleSearchUpdateCollector(categoryFragment)
             // collectLatest cancels an unfinished emit when a newer keyword list arrives, so only
             // the latest list finishes setting up the pager.
@@ -288,6 +288,9 @@ class TitleSearchInitCoroutine(
             private val keywords: ArrayList<String>,
             private val categoryFragment: CategoryFragment
         ) : ItemClickListener {
+
+            /** A tap on the carousel page at the real index [position]. */
+            fun onItemClick(position: Int) = onClick(keywords.getOrNull(position) ?: "", position)
 
             override fun onClick(item: String, position: Int) {
                 // Maps a position back into keywords. The range check rejects negative results.

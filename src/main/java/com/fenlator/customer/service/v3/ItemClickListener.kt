@@ -3,6 +3,7 @@ package com.fenlator.customer.service.v3
 import android.view.View
 import com.fenlator.databinding.ItemFeedBinding
 import com.fenlator.mvc.feed.home.itembinder.FeedItemBinder
+import com.fenlator.mvc.feed.home.itembinder.onItemClick
 import locale.LocaleHelper
 import app.media2.MediaBean
 

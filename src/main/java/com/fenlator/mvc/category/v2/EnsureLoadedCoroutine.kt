@@ -80,6 +80,7 @@ internal suspend fun WaquV2CategoryViewModel.ensureLoadedCoroutine() {
                 CategorySection.ORDER -> parentId
                 CategorySection.STATUS -> rankType?.toLong()
                 CategorySection.PERMISSION -> keyword?.toLongOrNull()
+                else -> null
             } ?: -1L
 
             val options = buildList {

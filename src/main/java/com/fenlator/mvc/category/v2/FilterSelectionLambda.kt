@@ -16,13 +16,14 @@ class FilterSelectionLambda(
 
     override fun invoke(option: CategoryOption) {
 
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.getViewModel()
 
         // A negative id clears the filter for this section.
         when (kind) {
-            CategorySection.CATEGORY -> viewModel.categoryId = option.id.takeIf { it >= 0 }?.toInt()
-            CategorySection.RANK -> viewModel.rankType = option.id.takeIf { it >= 0 }
+            CategorySection.CATEGORY -> viewModel.categoryId = option.id.takeIf { it >= 0 }
+            CategorySection.RANK -> viewModel.rankType = option.id.takeIf { it >= 0 }?.toInt()
             CategorySection.LATEST -> viewModel.latestType = option.id.takeIf { it >= 0 }?.toString()
+            else -> {}
         }
 
         viewModel.state.update { state ->

@@ -41,6 +41,9 @@ class WaquV2CategoryViewModel : ViewModel() {
     var updateStatus: Int? = null
     var permission: Long? = null
 
+    /** The LATEST section's value as FilterSelectionLambda sets it; null: none. */
+    var latestType: String? = null
+
     /**
      * The tabs: the site's nav entries of business types 1 to 3, in their order, one per type. The
      * first one is selected and loaded. A failed request leaves no tabs, with its message.
@@ -67,6 +70,7 @@ class WaquV2CategoryViewModel : ViewModel() {
             CategorySection.STATUS -> updateStatus = value?.toInt()
             CategorySection.PERMISSION -> permission = value
             CategorySection.ORDER -> rankType = value?.toInt()
+            else -> {}
         }
         state.update { s ->
             s.copy(filters = s.filters.map { row ->
@@ -237,6 +241,9 @@ class WaquV2CategoryViewModel : ViewModel() {
             )
         }
     }
+
+    /** Loads the list again for the filters as they now stand. */
+    fun reload() = reloadMedia()
 
     fun loadMore() {
         val s = state.value

@@ -154,4 +154,14 @@ class FeedItemBinder(val listener: Listener) : ItemBinder() {
         val item = fragment.feedAdapter.items.getOrNull(fragment.centerPosition) ?: return false
         return item.businessId == fragment.currentPlayId
     }
+
+    /** The holder of the row that [binding] fills, as the row click handlers name it. */
+    fun viewHolderOf(binding: ItemFeedBinding): RecyclerView.ViewHolder? = findViewHolder(binding)
+
+    /** Where a row's tap goes: the page the rows belong to. */
+    val callback: Listener
+        get() = listener
+
+    /** The rows' selection state; while it is in selection mode a tap opens nothing. */
+    val selectedItem: FeedSelection? = FeedSelection()
 }
