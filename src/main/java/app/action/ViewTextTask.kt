@@ -1,6 +1,13 @@
+// Kind 0 is a media3 lambda merged here and reaches the player's private members.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.action
 
 import android.widget.TextView
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 import app.dispatch2.SwitchCallback
 import app.mediautil.PlatformUtil
 import app.util.Preconditions
@@ -20,16 +27,16 @@ class ViewTextTask(
   override fun run() {
     when (kind) {
       0 -> {
-        val dispatcher = target as SendMessageContinuation
+        val dispatcher = target as VideoRendererEventListener.EventDispatcher
         val ignored = PlatformUtil.level
-        var player = dispatcher.listener.`this$0`
+        var player = ExoPlayerImpl.ComponentListener::class.java.getDeclaredField("this\$0").apply { isAccessible = true }.get(dispatcher.listener) as ExoPlayerImpl
         var output = arg
-          player.r.onTimedOutput(duration, output)
+          player.analyticsCollector.onRenderedFirstFrame(output!!, duration)
           // This is an identity check: event 26 is dispatched only when the output is the same
           // object as player.O.
-          if (player.O === output) {
+          if (player.videoOutput === output) {
             val callback = SwitchCallback(8)
-            player.l.dispatch(26, callback)
+            player.listeners.sendEvent(26, callback as ListenerSet.Event<Player.Listener>)
           }
       }
       else -> {

@@ -58,4 +58,8 @@ object Preconditions {
         if (value < 0) throw IllegalArgumentException("$role ($value) must be >= 0")
         return value
     }
+
+    /** A point in time (epoch milliseconds) as the valid-until labels show it: date and minute. */
+    fun formatTime(time: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(java.util.Date(time))
 }

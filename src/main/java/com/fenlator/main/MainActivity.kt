@@ -931,6 +931,29 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
      */
     fun indexOfPage(pageId: String): Int = tabs.indexOfFirst { it.id == pageId }
 
+    /** The page id that a posted page switch waits for (the intent's target page). */
+    var pendingPageId: String?
+        get() = targetPageId
+        set(value) {
+            targetPageId = value
+        }
+
+    /** The pages the pager shows. */
+    val pages: List<UnifiedPage> get() = tabs
+
+    fun pageIndexOf(pageId: String): Int = indexOfPage(pageId)
+
+    /** History has its own bottom tab only on tablets that have a history slot. */
+    fun isHistoryEnabled(): Boolean = isTablet() && tabPositions[2] != null
+
+    /** Selects the history tab, as the tablet's default tab does. */
+    fun openHistory() {
+        binding().bottomTabBar.setCurPosition(2)
+        selectTab(2)
+    }
+
+    fun isPagerReady(): Boolean = isBindingInitialized() && binding().viewPager.adapter != null
+
     inner class TabPageChangeListener(
         private val activity: MainActivity
     ) : ViewPager2.OnPageChangeCallback() {

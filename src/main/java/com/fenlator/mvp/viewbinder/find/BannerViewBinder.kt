@@ -28,7 +28,7 @@ class BannerViewBinder(
 
     data class BannerItem(val banners: List<Banner>)
 
-    class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class BannerHolder(view: View) : RecyclerView.ViewHolder(view), FindBannerBinder.BannerHolder {
         val background: View = view.findViewById(R.id.find_banner_bg)
         val pager: BannerViewPager<Banner> = view.findViewById(R.id.find_banner_pager)
 
@@ -36,6 +36,10 @@ class BannerViewBinder(
 
         fun updateBgColor(color: Int) {
             background.setBackgroundColor(color)
+        }
+
+        override fun select(index: Int) {
+            pager.setCurrentItem(index)
         }
     }
 
