@@ -33,7 +33,7 @@ class ViewTextTask(
         var output = arg
           player.analyticsCollector.onRenderedFirstFrame(output!!, duration)
           // This is an identity check: event 26 is dispatched only when the output is the same
-          // object as player.O.
+          // object as player.videoOutput.
           if (player.videoOutput === output) {
             val callback = SwitchCallback(8)
             player.listeners.sendEvent(26, callback as ListenerSet.Event<Player.Listener>)
