@@ -479,5 +479,8 @@ class PlayDramaBuyVipPopup : BaseDialogViewModel<BuyViewModel>, View.OnClickList
         fun handlePayClick(popup: PlayDramaBuyVipPopup) {
             popup.binding.btnPay.performClick()
         }
+
+        /** The flag value the tab listener (DramaBuyVipTabListener) reads; 0 as in the other popups. */
+        const val DEFAULT_FLAG = 0
     }
 }
