@@ -45,6 +45,8 @@ object MediaUtils {
     @JvmStatic fun duration(metadata: MediaMetadata): Long = metadata.getDuration()
     @JvmStatic fun durationOf(metadata: MediaMetadata): Long = metadata.getDuration()
     @JvmStatic fun getDurationMs(metadata: MediaMetadata): Long = metadata.getDuration()
+    /** The duration of a [media.Song]'s metadata (as for the player's metadata). */
+    @JvmStatic fun getDurationMs(metadata: media.MediaMetadata): Long = metadata.metadata.getDuration()
     @JvmStatic fun getFilePath(metadata: MediaMetadata): String = metadata.getFilePath()
     @JvmStatic fun getLocalPath(metadata: MediaMetadata): String = metadata.getFilePath()
     @JvmStatic fun localPath(metadata: MediaMetadata): String = metadata.getFilePath()

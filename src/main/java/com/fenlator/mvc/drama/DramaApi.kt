@@ -175,6 +175,19 @@ interface DramaApi {
         @Query("pageSize") pageSize: Int?,
     ): ApiResponse<DetailChapterListBean>
 
+    /**
+     * The first page of a title's chapters as the feed plays it: page [pageIndex] of [pageSize]
+     * chapters, with the chapter number the card stands at ([currentNumber]).
+     */
+    @GET("/v3/detail/chapterList")
+    suspend fun getChapterList(
+        @Query("businessId") businessId: Long,
+        @Query("currentNumber") currentNumber: Int,
+        @Query("pageNum") pageIndex: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("timestamp") timestamp: Long,
+    ): ApiResponse<media.MediaChapterPageData<app.media2.MediaChapterBean>>
+
     companion object {
 
         // Built on first getApi call; lazy's default lock means every thread gets one shared

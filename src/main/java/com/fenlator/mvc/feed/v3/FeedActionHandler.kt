@@ -15,7 +15,7 @@ import holder.ViewBindingHolder
 class FeedActionHandler(val callback: Callback) : ItemBinder() {
 
     /** The screen the cards act on. */
-    class Callback(val fragment: FeedV3Fragment)
+    class Callback(@JvmField val fragment: FeedV3Fragment)
 
     override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
         val binding = holder as ItemFeedV3Binding
@@ -37,4 +37,8 @@ class FeedActionHandler(val callback: Callback) : ItemBinder() {
     /** The screen the cards act on, as [callback]. */
     val listener: Callback
         get() = callback
+
+    /** The screen the cards act on, as [callback] (a field, as the Java listeners of a card read it). */
+    @JvmField
+    val holder: Callback = callback
 }

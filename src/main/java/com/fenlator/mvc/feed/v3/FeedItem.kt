@@ -23,7 +23,13 @@ data class FeedItem(
     @Transient val isPending: Boolean = false,
     /** The listen permission of the paid chapter a card waits on (set locally, as isPending). */
     @Transient val permission: Int? = null,
-)
+) {
+    /**
+     * The title (businessId) whose playback the card's seek bar moves; the page seeks only while
+     * that title plays (FeedV3Fragment.isSeekable).
+     */
+    val position: Long? get() = id
+}
 
 /** A page of the feed list. */
 data class FeedV3ListBean(

@@ -78,20 +78,7 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
     }
 
     /** Reports an action on a card; a failed report is dropped. */
-    fun trackItemEvent(item: FeedItem, action: String) {
-        viewLifecycleOwner.lifecycleScope.launch {
-            runCatching {
-                FeedV3Api.service.value.postAction(
-                    FeedV3ActionBody(
-                        feedId = item.feedId, action = action, contentType = item.contentType,
-                        businessType = item.type, businessId = item.id, chapterId = null, durationMs = null,
-                        progress = null, position = adapter.items.indexOf(item).takeIf { it >= 0 },
-                        deviceId = null, batchId = batchId, strategyVersion = strategyVersion,
-                    )
-                )
-            }
-        }
-    }
+    fun trackItemEvent(item: FeedItem, action: String) = reportAction(item, action, null, null, null)
 
     /** The list's adapter while the list is shown; null once the view is gone. */
     val balancedAdapter: FeedAdapter<FeedItem>?
@@ -246,6 +233,87 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
         return text.lineSequence().mapNotNull { parser(it) }.sortedBy { it.timeMs }.toList()
     }
 
+    /** The app's player (as [player]). */
+    val player: com.fenlator.service.PlayerController
+        get() = player()
+
+    /** The title (businessId) whose chapters were last queued on the player; null before any. */
+    var lastBusinessId: Long? = null
+
+    /** The card whose trial chapter plays, with that chapter's permission as its number; null when none. */
+    var trialItem: FeedItem? = null
+
+    /** The playback the cards show (song, length, seek progress). */
+    val playbackViewModel: FeedV3PlaybackViewModel = FeedV3PlaybackViewModel()
+
+    /**
+     * Pauses what the player plays before a new title's chapters are queued, so the last title
+     * does not go on while the new queue passes the player's checks.
+     */
+    fun prepareQueue() {
+        player.pause()
+    }
+
+    /**
+     * The queue set on the player starts on its own once its first chapter passed the player's
+     * checks (access, trial); this reports the start on the card as [action].
+     */
+    fun startPlayback(item: FeedItem, action: String) = trackItemEvent(item, action)
+
+    /**
+     * Shows the playing chapter: the song and its length for the seek bar, the playing mark on the
+     * chapters of [lastBusinessId] and the subtitle line at [poseFallback] (the player's position
+     * when null).
+     */
+    fun updateCurrentChapter(poseFallback: Long?) {
+        val song = player.currentSong.value
+        playbackViewModel.setSong(song?.let { media.Song(it) }, song?.let { com.fenlator.utils.MediaUtils.getDurationMs(it.mediaMetadata) } ?: 0L)
+        val playingId = song?.let { com.fenlator.utils.MediaUtils.chapterIdOf(it) }
+        lastBusinessId?.let { id -> chapterCache[id]?.forEach { it.isPlaying = it.chapterId == playingId } }
+        updateSubtitle(poseFallback)
+    }
+
+    /** A seek on the card of the title [businessId] counts only while that title plays. */
+    fun isSeekable(businessId: Long): Boolean =
+        businessId == lastBusinessId && player.currentSong.value != null
+
+    /** A drag on a card's seek bar ended at [positionMs]: the player goes there. */
+    fun onSeekFinished(positionMs: Long) {
+        player.seekTo(positionMs)
+        updateSubtitle(positionMs)
+    }
+
+    /** Pages 2 to [totalPages] of the title's chapters, queued as they come (see appendRemainingDramaChapters). */
+    suspend fun appendRemainingChapters(totalPages: Int, position: Int, businessId: Long, requestSeq: Int, item: FeedItem) =
+        appendRemainingDramaChapters(totalPages, position, businessId, requestSeq, item)
+
+    /** Reports an action on a card with its chapter, the ms reached and the progress; a failed report is dropped. */
+    fun reportAction(item: FeedItem, action: String, chapterId: Long?, durationMs: Long?, progress: Double?) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            runCatching {
+                FeedV3Api.service.value.postAction(
+                    FeedV3ActionBody(
+                        feedId = item.feedId, action = action, contentType = item.contentType,
+                        businessType = item.type, businessId = item.id, chapterId = chapterId, durationMs = durationMs,
+                        progress = progress, position = adapter.items.indexOf(item).takeIf { it >= 0 },
+                        deviceId = null, batchId = batchId, strategyVersion = strategyVersion,
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The chapters a drama card plays from its first page: the open chapters from the first on,
+     * then the first locked one if it can be tried ([trialChapter]); [shouldLoadRest] while no
+     * locked chapter was met, so later pages may add more.
+     */
+    data class EpisodeSelection(
+        val chapters: List<app.media2.MediaChapterBean>,
+        val trialChapter: app.media2.MediaChapterBean?,
+        val shouldLoadRest: Boolean,
+    )
+
     companion object {
         const val PAGE_SIZE = 10
 
@@ -271,5 +339,31 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
         @JvmName("access\$loadSubtitleLines")
         suspend fun accessLoadSubtitleLines(fragment: FeedV3Fragment, song: androidx.media3.common.MediaItem?): List<LrcLine> =
             if (song == null) emptyList() else fragment.loadSubtitleLines(song)
+
+        /** A locked chapter can be tried when its trial flag is set and its trial time is above 0. */
+        @JvmStatic
+        fun canTryListen(chapter: app.media2.MediaChapterBean): Boolean =
+            chapter.trialStatus && chapter.tryListenTime > 0
+
+        /**
+         * The chapters of [chapters] that play in order: the open ones up to the first locked one,
+         * which is added as the trial chapter when it can be tried; null when the first chapter
+         * is locked and can't be tried.
+         */
+        @JvmStatic
+        fun selectEpisodes(chapters: List<app.media2.MediaChapterBean>): EpisodeSelection? {
+            val open = chapters.takeWhile { it.isAllowRead }
+            val locked = chapters.getOrNull(open.size)
+            val trial = locked?.takeIf { canTryListen(it) }
+            val selected = if (trial != null) open + trial else open
+            if (selected.isEmpty()) return null
+            return EpisodeSelection(selected, trial, shouldLoadRest = locked == null)
+        }
+
+        /** [reportAction] for the Java listeners of a card; a null argument is left out of the report. */
+        @JvmStatic
+        @JvmName("access\$reportAction")
+        fun accessReportAction(fragment: FeedV3Fragment, item: FeedItem, action: String, chapterId: Long?, durationMs: Long?, progress: Double?, @Suppress("UNUSED_PARAMETER") mask: Int) =
+            fragment.reportAction(item, action, chapterId, durationMs, progress)
     }
 }

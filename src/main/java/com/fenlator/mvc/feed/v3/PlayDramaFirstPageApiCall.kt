@@ -4,7 +4,7 @@ import android.util.Log
 import com.fenlator.mvc.drama.DramaApi
 import java.util.concurrent.CancellationException
 import media.MediaChapter
-import app.media2.MediaChapterPageData
+import media.MediaChapterPageData
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiException
 import top.lanrolia.common.net.ApiResponse

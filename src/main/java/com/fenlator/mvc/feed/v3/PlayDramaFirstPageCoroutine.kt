@@ -3,7 +3,7 @@ package com.fenlator.mvc.feed.v3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaChapter
-import app.media2.MediaChapterPageData
+import media.MediaChapterPageData
 import top.lanrolia.common.net.ApiResponse
 
 /**
