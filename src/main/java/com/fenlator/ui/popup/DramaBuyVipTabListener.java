@@ -17,7 +17,7 @@ public final class DramaBuyVipTabListener implements TabLayout.OnTabSelectedList
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // A null tab is ignored; otherwise tab.e becomes the popup's tabIndex.
+        // A null tab is ignored; otherwise the tab's position becomes the popup's tabIndex.
         if (tab != null) {
             this.popup.setTabIndex(tab.getPosition());
             ToastUtils2.show(null);
