@@ -62,4 +62,11 @@ object Preconditions {
     /** A point in time (epoch milliseconds) as the valid-until labels show it: date and minute. */
     fun formatTime(time: Long): String =
         java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(java.util.Date(time))
+
+    /**
+     * The lyrics the item carries itself: its lyric path (metadata extras "lrc_url"), which the
+     * feed row loads when it names a file on the device; null when the item has none.
+     */
+    @JvmStatic
+    fun lyricText(song: androidx.media3.common.MediaItem): String? = com.fenlator.utils.MediaUtils.lyricPath(song)
 }

@@ -142,4 +142,16 @@ public final class ItemFeedBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The played-time label, as the song observer names it. */
+  @NonNull
+  public android.widget.TextView getCurrentTime() {
+    return tvCurrentTime;
+  }
+
+  /** The duration label, as the song observer names it. */
+  @NonNull
+  public android.widget.TextView getTotalTime() {
+    return tvDuration;
+  }
 }

@@ -161,4 +161,7 @@ object MediaUtils {
 
     /** A chapter as a row of the catalogue popup (its player item). */
     @JvmStatic fun toCatalogItem(chapter: MediaChapterBean): MediaItem = chapter.trackToMediaItem()
+
+    /** The path of the item's audio file (its metadata's file path), as the lyric search beside it reads it. */
+    @JvmStatic fun sourcePath(metadata: MediaMetadata): String = metadata.getFilePath()
 }

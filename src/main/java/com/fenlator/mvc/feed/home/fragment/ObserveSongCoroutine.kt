@@ -2,7 +2,7 @@ package com.fenlator.mvc.feed.home.fragment
 
 import android.os.Handler
 import android.os.Looper
-import androidx.work.impl.E_2
+import com.blankj.utilcode.util.TimeUtils
 import app.actions.ScrollToLyricRunnable
 import app.media2.MediaBean
 import app.media2.MediaChapter
@@ -16,8 +16,8 @@ import com.fenlator.mvc.feed.home.itembinder.RemoteLyricsCoroutine
 import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlaybackStatus
 import com.fenlator.utils.MediaUtils
-import j0.r_2
-import j0.t_2
+import androidx.media3.common.MediaItem as r_2
+import androidx.media3.common.MediaMetadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ internal class ObserveSongCoroutine(private val fragment: FeedChildFragment) {
                 return@observe
             }
 
-            val metadata: t_2 = song.d
+            val metadata: MediaMetadata = song.mediaMetadata
             val chapterId: Long = MediaUtils.mediaChapterId(metadata)
             val chapterId2: Long = MediaUtils.songChapterId(song)
             ToastUtils2.logInfo(fragment.logTag)
@@ -76,8 +76,8 @@ internal class ObserveSongCoroutine(private val fragment: FeedChildFragment) {
                 binding.progressBar.max = songDuration.toInt()
                 binding.progressBar.progress = 0
                 binding.progressBar.secondaryProgress = 0
-                binding.currentTime.text = E_2.A(0L, "mm:ss")
-                binding.totalTime.text = E_2.A(songDuration, "mm:ss")
+                binding.currentTime.text = TimeUtils.millis2String(0L, "mm:ss")
+                binding.totalTime.text = TimeUtils.millis2String(songDuration, "mm:ss")
                 binder.onPlaybackState(FeedItemBinder.playbackViewModel().serviceState().value as PlaybackState)
                 // A lyric load still running for this row is cancelled, so its result cannot reach
                 // the new song.
@@ -114,7 +114,7 @@ internal class ObserveSongCoroutine(private val fragment: FeedChildFragment) {
                 lrcView.runOnUi(UiActionRunnable2(3, lrcView))
                 if (MediaUtils.isLocalSong(song)) {
                     if (MediaUtils.isLocalSong(song)) {
-                        val path: String = MediaUtils.sourcePath(song.d)
+                        val path: String = MediaUtils.sourcePath(song.mediaMetadata)
                         val file = File(path)
                         val dirPath: String? = file.getParent()
                         if (dirPath != null) {
@@ -167,9 +167,9 @@ internal class ObserveSongCoroutine(private val fragment: FeedChildFragment) {
             ToastUtils2.logInfo(fragment.logTag)
             if (hasChapter) {
                 ToastUtils2.logInfo(fragment.logTag)
-                fragment.viewModel().setPlaybackStatus(PlaybackStatus.Error)
+                fragment.viewModel().setPlaybackStatus(PlaybackStatus.Error.INSTANCE)
             } else {
-                fragment.viewModel().setPlaybackStatus(PlaybackStatus.Idle)
+                fragment.viewModel().setPlaybackStatus(PlaybackStatus.Idle.INSTANCE)
             }
         }
     }

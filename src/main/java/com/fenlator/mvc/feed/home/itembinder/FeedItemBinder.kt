@@ -116,6 +116,9 @@ class FeedItemBinder(val listener: Listener) : ItemBinder() {
         fun resume() {
             player?.play()
         }
+
+        /** The last playback state the page applied, as the song observer reads it ([stateLiveData]). */
+        fun serviceState(): LiveData<PlaybackState> = stateLiveData
     }
 
     companion object {
@@ -123,6 +126,10 @@ class FeedItemBinder(val listener: Listener) : ItemBinder() {
 
         @JvmStatic
         fun getPlaybackHolder(): PlaybackHolder = PlaybackHolder
+
+        /** The rows' view of the player's state, as the song observer names it ([getPlaybackHolder]). */
+        @JvmStatic
+        fun playbackViewModel(): PlaybackHolder = PlaybackHolder
     }
 
     /** When a row's tap was last taken; a tap within [clickInterval] of it is ignored. */
@@ -164,4 +171,29 @@ class FeedItemBinder(val listener: Listener) : ItemBinder() {
 
     /** The rows' selection state; while it is in selection mode a tap opens nothing. */
     val selectedItem: FeedSelection? = FeedSelection()
+
+    /** The lyric load of the row the current song plays in; the next song's bind cancels it. */
+    var job: kotlinx.coroutines.Job? = null
+
+    /**
+     * The row of a new song takes the page's playback state [state]: the holder keeps it, so a
+     * drag on the row's bar seeks (and resumes) as that state allows ([PlaybackSeekListener]).
+     */
+    fun onPlaybackState(state: PlaybackState) {
+        PlaybackHolder.setState(state)
+    }
+
+    /**
+     * Shows the lyrics of the LRC file at [path] (a file path or file: URI) in the row's lyric
+     * view; a path that names no file on the device loads nothing, so the view stays unloaded.
+     */
+    fun showLyrics(path: String, binding: ItemFeedBinding) {
+        val file = com.fenlator.main.playing.PlayingActivity.toFile(path) ?: return
+        binding.lrcView.loadLrc(file)
+    }
+
+    /** Shows [text] in the row's lyric view while it holds no lyrics (loading, none, failed). */
+    fun showStatus(text: String, binding: ItemFeedBinding) {
+        binding.lrcView.setLabel(text)
+    }
 }
