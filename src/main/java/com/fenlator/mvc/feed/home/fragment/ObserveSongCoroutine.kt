@@ -16,7 +16,7 @@ import com.fenlator.mvc.feed.home.itembinder.RemoteLyricsCoroutine
 import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlaybackStatus
 import com.fenlator.utils.MediaUtils
-import androidx.media3.common.MediaItem as r_2
+import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ internal class ObserveSongCoroutine(private val fragment: FeedChildFragment) {
 
     fun run() {
         // The observer follows the activity's lifecycle, not the fragment view's.
-        fragment.viewModel().currentSong().observe(fragment.requireActivity()) { song: r_2? ->
+        fragment.viewModel().currentSong().observe(fragment.requireActivity()) { song: MediaItem? ->
             val chapters = fragment.viewModel().songList().value
             if (song == null) {
                 return@observe
