@@ -31,7 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** B5: with a chapter playing, the drama's detail shows the mini play bar with that chapter; a tap on the bar opens the player. */
+/**
+ * B5: with a chapter playing, the drama's detail shows the mini play bar with that chapter; while the
+ * detail is open the play position is stored as the chapter's progress; a tap on the bar opens the player.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -44,6 +47,7 @@ class PlayBarTest : SignedInMemberTest() {
     fun restorePlayback() {
         // The bar saves what it shows; the tests after this one find the values they had.
         val (owner, drama, name, chapter) = savedPlayback ?: return
+        AppSettings.chapterProgressMapJson = savedPlayback!![4] as String
         AppSettings.currentPlaybackOwnerUserId = owner as Long
         AppSettings.currentBusinessId = drama as Long
         AppSettings.lastPlayedDramaName = name as String
@@ -57,7 +61,7 @@ class PlayBarTest : SignedInMemberTest() {
     fun detailShowsThePlayingChapterAndTheBarOpensThePlayer() {
         val start = StartTest()
         app = start.startApp() as FmApp
-        savedPlayback = AppSettings.run { arrayOf(currentPlaybackOwnerUserId, currentBusinessId, lastPlayedDramaName, lastPlayedChapterJson) }
+        savedPlayback = AppSettings.run { arrayOf(currentPlaybackOwnerUserId, currentBusinessId, lastPlayedDramaName, lastPlayedChapterJson, chapterProgressMapJson) }
         val server = SearchStandIn.use()
         start.goOnline(app)
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
@@ -83,6 +87,13 @@ class PlayBarTest : SignedInMemberTest() {
         idle { bar.visibility == View.VISIBLE && bar.binding.tvTitle.text.toString() == playing() }
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals(playing(), bar.binding.tvTitle.text.toString())
+
+        // A position the player reports is stored as the playing chapter's progress (the detail's
+        // durations are in ms: the seed's chapter is 620 ms long).
+        val chapter = MediaUtils.getSongChapterId(app.playerController.currentSong.value!!)
+        app.playerController.seekTo(300L)
+        idle { AppSettings.getChapterProgress(1001L, chapter)?.progressMs in 1L..619L }
+        assertEquals(true, AppSettings.getChapterProgress(1001L, chapter)?.progressMs in 1L..619L)
 
         // A tap on the bar opens the now-playing screen.
         bar.binding.clContent.performClick()

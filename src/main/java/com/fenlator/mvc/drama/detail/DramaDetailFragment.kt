@@ -249,9 +249,10 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
     }
 
     fun observeViewModel() {
-        // The detail binds the header and the play bar (last played chapter); the playing song rebinds the bar.
+        // The detail binds the header and the play bar (last played chapter); the playing song rebinds the bar; the play position is saved as the chapter's progress.
         viewLifecycleOwner.lifecycleScope.launch { MediaDataObserver(this@DramaDetailFragment).run() }
         viewLifecycleOwner.lifecycleScope.launch { CurrentSongPlayBarObserver(this@DramaDetailFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { PlayProgressObserver(this@DramaDetailFragment).run() }
         viewLifecycleOwner.lifecycleScope.launch {
             dramaViewModel.loadDramaData()
         }
