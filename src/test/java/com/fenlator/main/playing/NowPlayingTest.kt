@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 import java.time.Instant
 
-/** G2: the now-playing screen, opened on route /playing for a chapter the app queued. */
+/** G2 and G6: the now-playing screen, opened on route /playing for a chapter the app queued. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -66,6 +66,21 @@ class NowPlayingTest {
         assertEquals("100101", server.lastRequest("/v3/detail/chapterResource")!!.json().get("chapterId").asString)
         assertEquals("Signal", playing.binding.titleBar.subtitleText.text.toString())
         assertEquals(server.baseUrl() + "audio/100101.mp3", PlayerHolder.servicePlayer?.currentMediaItem?.localConfiguration?.uri.toString())
+    }
+
+    /** G6: the like button likes the playing song (LikeSongProcessor) on the server. */
+    @Test
+    fun likeButtonLikesThePlayingSong() {
+        val playing = openPlaying()
+        val server = SearchStandIn.use()
+        val before = server.requests("/v2/detail/like").size
+        waitFor { playing.playerService.currentSong.value != null }
+
+        playing.binding.controls.likeButton.performClick()
+        waitFor { playing.binding.controls.likeButton.isSelected }
+        val body = server.requests("/v2/detail/like").drop(before).single().json()
+        assertEquals(0, body.get("businessType").asInt)
+        assertEquals(100101L, body.get("businessId").asLong)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -91,7 +91,8 @@ class CategoryListFragment : CategoryListFragmentBase<MediaBean>() {
         if (isRefresh) refresh() else loadMore()
     }
 
-    private class MediaRowBinder : ItemBinder() {
+    /** A title row of the category lists (ProductListFragment's too); a tap opens its player. */
+    internal class MediaRowBinder : ItemBinder() {
         override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
             val binding = holder as ItemCategoryMediaBinding
             val media = item as MediaBean

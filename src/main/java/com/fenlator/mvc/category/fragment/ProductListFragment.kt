@@ -1,16 +1,11 @@
 package com.fenlator.mvc.category.fragment
 
-import android.view.View
 import apiresult.ApiResult
 import app.category.CategoryQueryBo
 import app.media2.MediaBean
-import binder.ItemBinder
-import com.bumptech.glide.Glide
 import com.fenlator.databinding.ItemCategoryMediaBinding
 import com.fenlator.mvc.category.CategoryApi
-import com.fenlator.utils.routeToPlayer
 import feed.FeedAdapter
-import holder.ViewBindingHolder
 import top.lanrolia.common.AppContainer
 
 /**
@@ -29,7 +24,7 @@ class ProductListFragment : CategoryItemFragmentBase<MediaBean>() {
     }
 
     override fun setupAdapter(adapter: FeedAdapter<MediaBean>) {
-        adapter.register(ProductRowBinder(), ItemCategoryMediaBinding::class, MediaBean::class)
+        adapter.register(CategoryListFragment.MediaRowBinder(), ItemCategoryMediaBinding::class, MediaBean::class)
     }
 
     override suspend fun loadPage(page: Int): ApiResult<List<MediaBean>> {
@@ -54,18 +49,6 @@ class ProductListFragment : CategoryItemFragmentBase<MediaBean>() {
     /** Loads the list's content from its first page. */
     suspend fun loadAllData() {
         reload()
-    }
-
-    private class ProductRowBinder : ItemBinder() {
-        override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
-            val binding = holder as ItemCategoryMediaBinding
-            val media = item as MediaBean
-            binding.tvTitle.text = media.name.orEmpty()
-            binding.tvDesc.text = listOfNotNull(media.authorName, media.categoryName).joinToString(" · ")
-            binding.tvDesc.visibility = if (binding.tvDesc.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (!media.coverImgUrl.isNullOrBlank()) Glide.with(binding.ivCover).load(media.coverImgUrl).into(binding.ivCover)
-            binding.root.setOnClickListener { routeToPlayer(it.context, media.businessType, media.businessId) }
-        }
     }
 
     companion object {
