@@ -8,7 +8,7 @@ import java.util.List;
  * field that holds the value (the id is the comment id, the member's nick name is the user name,
  * the creation time is the shown time, the replies are the sub items).
  */
-public class CommentItem implements reply.ReplyTarget {
+public class CommentItem implements reply.ReplyTarget, com.fenlator.mvc.comment.bean.CommentBean {
 
     /** The title a comment belongs to, as the comment's detail shows it. */
     public static class Media {
@@ -28,6 +28,7 @@ public class CommentItem implements reply.ReplyTarget {
     }
 
     private Long id;
+    private Long replyCommentId;
     private Long businessId;
     private Integer businessType;
     private String businessTitle;
@@ -48,6 +49,8 @@ public class CommentItem implements reply.ReplyTarget {
 
     public Long getId() { return id; }
     public Long getCommentId() { return id; }
+    /** The comment this one replies to, null for a top-level comment. */
+    public Long getParentId() { return replyCommentId; }
     public Long getBusinessId() { return businessId; }
     public Integer getBusinessType() { return businessType; }
     public String getBusinessTitle() { return businessTitle; }
@@ -84,6 +87,7 @@ public class CommentItem implements reply.ReplyTarget {
     public static CommentItem withReplies(CommentItem item, List<CommentItem> replies, int replyCount) {
         CommentItem copy = new CommentItem();
         copy.id = item.id;
+        copy.replyCommentId = item.replyCommentId;
         copy.businessId = item.businessId;
         copy.businessType = item.businessType;
         copy.businessTitle = item.businessTitle;

@@ -169,7 +169,7 @@ class EventRouter : ListenerSet.Event<Any>, SwipeRefreshLayout.OnRefreshListener
         when (kind) {
             6 -> {
                 val binding = target as ActivityWaquV2ComicInfoBinding
-                // Action 10000 is a deletion. Here a missing comment id falls back to 0.
+                // Action 10000 is a tap on a comment: the input answers it. Here a missing comment id falls back to 0.
                 if (action == 10000 && comment is CommentBean) {
                     val comicContent: CommentContentUnit = binding.comicContent
                     val deleted: CommentBean = comment

@@ -218,19 +218,14 @@ open class CommentContentUnit : BaseBindingUnit<UnitCommentContentBinding, Any?>
     }
 
     /**
-     * A comment was deleted ([parentId] is the comment it replied to, null for a top-level one):
-     * when the input was replying to it, the input goes back to a plain comment.
+     * A tap on the comment [id] in the list ([parentId] is the comment it replies to, null for a
+     * top-level one): the input answers it, as the novel page's setReplyTarget does.
      */
-    fun removeComment(id: Long?, parentId: Long?) {
-        if (id != null && id != 0L && commentId == id) clearCommentId()
-    }
+    fun removeComment(id: Long?, parentId: Long?) = setCommentId(id)
 
     /** Puts the input in reply mode for the comment, its author shown in the hint. */
     fun setReplyTarget(commentId: Long?, nickname: String?) = setReplyInfo(commentId, nickname)
 
-    /** Lays the unit out and draws it again, after the comments it belongs to changed. */
-    fun refresh() {
-        binding.root.requestLayout()
-        binding.root.invalidate()
-    }
+    /** Opens the input for the reply that [removeComment] set up. */
+    fun refresh() = showInput()
 }

@@ -19,6 +19,7 @@ import com.fenlator.net.manager.NetworkState
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** G1, H1, I1: a signed-in user opens a detail route; the screen shows its title and its chapters from the server. */
+/** G1, H1, I1: a signed-in user opens a detail route; the screen shows its title and its chapters from the server, takes comments and replies, and collects. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -103,5 +104,66 @@ class DetailScreensTest {
         assertEquals("The Ninth Gate of Yun", detail.binding.novelInfoTitle.text.toString())
         assertEquals(listOf("Ink", "The Map", "Trial"), detail.catalogAdapter.items.map { it.chapterName })
         assertEquals("2", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
+    }
+    /** Types [text] into the comment box and sends it, as the user does. */
+    private fun send(box: com.fenlator.common.unit.CommentContentUnit, text: String) {
+        box.binding.commEdit.setText(text)
+        box.binding.commSend.performClick()
+    }
+
+    /** The comment list laid out as on screen; a tap on the content of row [row] answers that comment. */
+    private fun tapComment(list: androidx.recyclerview.widget.RecyclerView, row: Int) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 2400)
+        list.getChildAt(row).findViewById<android.view.View>(2131362276).performClick()
+    }
+
+    /** A comment and a reply to it, posted from the detail page's comment box, reach title [id] and show in its list. */
+    private fun commentAndReply(id: Long, box: com.fenlator.common.unit.CommentContentUnit,
+                                list: androidx.recyclerview.widget.RecyclerView, shown: () -> List<String?>) {
+        val before = server.requests("/v3/moderation/comments/reply").size
+        send(box, "First thoughts")
+        idle { server.requests("/v3/moderation/comments/reply").size > before && "First thoughts" in shown() }
+        val comment = server.lastRequest("/v3/moderation/comments/reply")!!.json()
+        assertEquals(id, comment["businessId"].asLong)
+        assertTrue(!comment.has("replyCommentId") || comment["replyCommentId"].isJsonNull)
+
+        tapComment(list, shown().indexOf("First thoughts"))
+        send(box, "Agreed")
+        idle { server.requests("/v3/moderation/comments/reply").size > before + 1 && "Agreed" in shown() }
+        val reply = server.lastRequest("/v3/moderation/comments/reply")!!.json()
+        assertEquals(id, reply["businessId"].asLong)
+        assertTrue(reply.has("replyCommentId") && !reply["replyCommentId"].isJsonNull && reply["replyCommentId"].asLong > 0)
+        assertEquals(listOf("Agreed", "First thoughts"), shown().filter { it == "Agreed" || it == "First thoughts" })
+    }
+
+    @Test
+    fun novelCommentAndReplyReachTheNovel() {
+        val detail = open("/waqu/v2/novel/detail", 2001L, WaquV2NovelDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        detail.binding.novelInfoTab.getTabAt(1)?.select()
+        commentAndReply(2001L, detail.binding.novelInfoComm, detail.binding.novelInfoCommentList) { detail.commentAdapter.data.map { it.content } }
+    }
+
+    @Test
+    fun comicCommentAndReplyReachTheComic() {
+        val detail = open("/waqu/v2/comic/detail", 3001L, WaquV2ComicDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        detail.binding.comicInfoTab.getTabAt(1)?.select()
+        commentAndReply(3001L, detail.binding.comicContent, detail.binding.comicInfoCommentList) { detail.commentAdapter.data.map { it.content } }
+    }
+
+    @Test
+    fun novelCollectShowsCollected() {
+        val detail = open("/waqu/v2/novel/detail", 2002L, WaquV2NovelDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        assertEquals(detail.getString(R.string.collection), detail.binding.novelCollectText.text.toString())
+        detail.binding.novelCollect.performClick()
+        idle { detail.binding.novelCollectText.text.toString() == detail.getString(R.string.collected) }
+        // Still collected a while later.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(150) }
+        assertEquals(detail.getString(R.string.collected), detail.binding.novelCollectText.text.toString())
+        assertEquals(2002L, server.lastRequest("/v3/subscribe/save")!!.json()["businessId"].asLong)
+        // Collected again, it is taken off.
+        detail.binding.novelCollect.performClick()
+        idle { detail.binding.novelCollectText.text.toString() == detail.getString(R.string.collection) }
     }
 }

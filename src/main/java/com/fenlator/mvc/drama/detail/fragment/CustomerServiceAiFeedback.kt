@@ -64,12 +64,12 @@ class CustomerServiceAiFeedback : Fragment() {
         })
         root.addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         val input = CommentContentUnit(context)
-        input.setOnCommentContentListener { _, type, content, _ ->
-            // A send (100003) with text posts the comment on this drama once the user is signed in.
+        input.setOnCommentContentListener { _, type, content, commentId ->
+            // A send (100003) with text posts the comment on this drama (a reply when the input answers a comment) once the user is signed in.
             if (type == 100003 && !content.isNullOrBlank()) {
                 val detail = parentFragment as? DramaDetailFragment ?: return@setOnCommentContentListener
                 detail.userService.checkLogin(requireActivity(), onLogin = {
-                    viewLifecycleOwner.lifecycleScope.launch { submitComment(viewModel.dramaId, content) }
+                    viewLifecycleOwner.lifecycleScope.launch { submitComment(commentId ?: 0L, content) }
                 })
             }
         }
@@ -93,10 +93,10 @@ class CustomerServiceAiFeedback : Fragment() {
     /** The user service of the detail page this page sits in. */
     val userService: UserService get() = (requireParentFragment() as DramaDetailFragment).userService
 
-    /** Posts [content] on this drama, once the user is signed in; [commentId] is not used by a post on the drama. */
+    /** Posts [content] on this drama, once the user is signed in, as a reply to [commentId] when it is set. */
     fun onLoginSuccess(commentId: Long?, content: String?) {
         if (content.isNullOrBlank()) return
-        viewLifecycleOwner.lifecycleScope.launch { submitComment(viewModel.dramaId, content) }
+        viewLifecycleOwner.lifecycleScope.launch { submitComment(commentId ?: 0L, content) }
     }
 
     /** Shows or hides the loading indicator. */

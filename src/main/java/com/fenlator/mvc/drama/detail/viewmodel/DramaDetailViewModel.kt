@@ -347,8 +347,9 @@ class DramaDetailViewModel(
 
     suspend fun requestSubscribeState(businessType: Int, businessId: Long, categoryId: String): ApiResult<Unit> {
         // Exceptions from this call are not caught here and reach the caller.
+        // The comment goes to this title (dramaId); businessId is the comment it answers, 0 for a new comment.
         val resp = withContext(Dispatchers.IO) {
-            DramaApi.api.replyComment(CommentReplyBo(businessId, businessType, null, categoryId))
+            DramaApi.api.replyComment(CommentReplyBo(dramaId, businessType, businessId.takeIf { it > 0L }, categoryId))
         }
         return if (resp.isSuccess()) {
             ApiResult(AppContainer.getInstance().apiCaller.successCode, Unit, null)
@@ -504,7 +505,7 @@ class DramaDetailViewModel(
     suspend fun loadGuessLikeData(businessType: Int, businessId: Long, categoryId: Long?, pageNum: Int, pageSize: Int) =
         loadRelated(businessType, businessId, categoryId, pageNum, pageSize)
 
-    /** [requestSubscribeState]: posts [content] as a comment on [businessId]. */
+    /** [requestSubscribeState]: posts [content] on this title, as a reply to the comment [businessId] when it is above 0. */
     suspend fun replyComment(businessType: Int, businessId: Long, content: String) =
         requestSubscribeState(businessType, businessId, content)
 

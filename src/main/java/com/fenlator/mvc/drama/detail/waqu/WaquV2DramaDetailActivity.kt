@@ -164,9 +164,9 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
         // 评论排序点击：1 最热，0 最新
         binding.infoCommHot.setOnClickListener { setCommentSort(1) }
         binding.infoCommTime.setOnClickListener { setCommentSort(0) }
-        // Only a send (100003) with text posts the comment, on this drama.
-        binding.infoUserComm.setOnCommentContentListener { _, type, content, _ ->
-            if (type == 100003 && !content.isNullOrBlank()) SubmitCommentAction(this, dramaId, content)()
+        // Only a send (100003) with text posts the comment on this drama, as a reply when the input answers a comment.
+        binding.infoUserComm.setOnCommentContentListener { _, type, content, commentId ->
+            if (type == 100003 && !content.isNullOrBlank()) SubmitCommentAction(this, commentId ?: 0L, content)()
         }
         binding.infoTab.addOnTabSelectedListener(object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
