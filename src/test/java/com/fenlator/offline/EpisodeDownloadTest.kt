@@ -2,6 +2,7 @@ package com.fenlator.offline
 
 import android.os.Looper
 import app.media2.MediaChapterBean
+import app.route.Router
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.storage.db.MusicDatabase
@@ -10,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -17,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.Duration
 
-/** J2: the download button's helper enqueues a free episode; its audio comes from the stand-in and the task completes. */
+/** J2: the download button's helper enqueues a free episode; its audio comes from the stand-in and the task completes. J1: the offline list labels it by its free grant. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -57,5 +59,28 @@ class EpisodeDownloadTest {
         assertEquals(audio.sourceUrl, server.baseUrl().trimEnd('/') + server.lastRequest(java.net.URI(audio.sourceUrl).path).path())
         // Free content is authorized on the device, without asking the server.
         assertEquals(listOf("FREE"), runBlocking { dao.getAuthorizationsForUser(0L) }.filter { it.chapterId == 100101L }.map { it.grantType })
+
+        // The offline cache list: the drama's row opens its chapters, each labelled with its grant.
+        Router.build(app).path("/offline/cache").navigate()
+        val screen = Robolectric.buildActivity(com.fenlator.common.MusicFragmentContainerActivity::class.java, shadowOf(app as android.app.Application).nextStartedActivity).setup().get()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single()
+        val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.fenlator.R.id.recyclerView)
+        for (i in 1..50) {
+            if ((list.adapter?.itemCount ?: 0) > 0) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        fun texts(v: android.view.View): List<String> = when (v) {
+            is android.widget.TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertEquals(true, texts(rows).any { "Completed · Free" in it })
     }
 }
