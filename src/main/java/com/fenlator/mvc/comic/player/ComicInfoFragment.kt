@@ -39,7 +39,7 @@ class ComicInfoFragment : BaseFragment2() {
 
     private fun initListener() {
         binding.btnAction.setOnClickListener {
-
+            (parentFragment as? ComicPlayerFragment)?.favoriteCurrentChapter()
         }
     }
 

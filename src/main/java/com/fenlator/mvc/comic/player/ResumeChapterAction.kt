@@ -34,3 +34,6 @@ private class ResumeChapterAction(
         }
     }
 }
+
+/** The reader's info page action (ComicInfoFragment's button): favourites the chapter being read. */
+internal fun ComicPlayerFragment.favoriteCurrentChapter() = ResumeChapterAction(this)()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import java.time.Instant
 
-/** H2: the reader's progress, its chapter catalogue and its subscribe button, for a VIP member (10002) on comic 3002. */
+/** H2: the reader's progress, its chapter catalogue, its subscribe button and its favourite chapter, for a VIP member (10002) on comic 3002. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -122,6 +122,26 @@ class ComicReaderRulesTest {
         waitFor { button.isSelected }
         assertEquals("3002", server.lastRequest("/v3/subscribe/save")!!.json()["businessId"].asString)
         assertEquals(reader!!.getString(R.string.comic_action_unsubscribe), button.contentDescription)
+    }
+
+    @Test
+    fun infoPageFavouritesTheChapterBeingRead() {
+        val from = signIn()
+        openComicPlayer(from, 3002L, 300202L, 1)
+        readerFrom(from, 300202L)
+        val before = server.requests("/v3/favorite/chapter/save").size
+        // Paging back from the first page opens the comic's info page; its button favourites the chapter.
+        reader!!.binding.viewPager.currentItem = 0
+        var button: android.view.View? = null
+        waitFor { (reader!!.childFragmentManager.fragments.filterIsInstance<ComicInfoFragment>().firstOrNull()?.takeIf { it.isResumed }?.view
+            ?.findViewById<android.view.View>(R.id.btn_action)).also { button = it } != null }
+        assertEquals(reader!!.getString(R.string.comic_info_favorite_chapter), (button as android.widget.TextView).text.toString())
+        button!!.performClick()
+        waitFor { server.requests("/v3/favorite/chapter/save").size == before + 1 }
+        assertEquals(300202L, server.lastRequest("/v3/favorite/chapter/save")!!.json()["chapterId"].asLong)
+        // A second tap takes it off again.
+        button!!.performClick()
+        waitFor { server.requests("/v3/favorite/chapter/save").size == before + 2 }
     }
 
     @Test
