@@ -27,7 +27,7 @@ import menu.AppMenuVoPublicBean
 
 /**
  * The phone "mine" tab: profile header (initProfileLoader), member menu rows
- * (initMemberMenuListSuspend) and tabs of history and messages below it.
+ * (initMemberMenuListSuspend) and tabs of history, messages and the local downloads below it.
  */
 class MineFragment : HiltMineFragment() {
 
@@ -75,6 +75,8 @@ class MineFragment : HiltMineFragment() {
         tabList.add(getString(R.string.tab_history))
         fragments.add(MessageFragment())
         tabList.add(getString(R.string.mine_tab_message))
+        fragments.add(com.fenlator.mvc.mine.local.LocalMusicFragment2())
+        tabList.add(getString(R.string.mine_tab_local))
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = fragments.size
             override fun createFragment(position: Int) = fragments[position]

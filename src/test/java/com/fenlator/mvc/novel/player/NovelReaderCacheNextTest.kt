@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** I2: the info dialog's "download next chapters" caches the readable chapters after the current one on the device. */
+/** I2: the info dialog's "download next chapters" caches the readable chapters after the current one on the device; J7: the mine page's downloads tab then lists the novel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -59,6 +59,27 @@ class NovelReaderCacheNextTest {
         assertTrue(files.any { it.readText().contains("By dawn the copied map showed a ninth gate") })
         // The paid chapter after it is not readable, so it is not cached.
         assertEquals(null, runBlocking { dao.getTask(keys[1].buildKey()) })
+
+        // From the main screen, the mine page's downloads tab lists the novel's tasks.
+        val main = org.robolectric.Robolectric.buildActivity(com.fenlator.main.MainActivity::class.java).setup().get()
+        waitFor { main.tabs.isNotEmpty() }
+        main.binding().bottomTabBar.buttons[3].performClick()
+        var mine: com.fenlator.mvc.mine.home.MineFragment? = null
+        waitFor { (main.tabs[main.binding().viewPager.currentItem].fragment as? com.fenlator.mvc.mine.home.MineFragment).also { mine = it }?.isResumed == true }
+        val tab = mine!!.binding.tabLayout.getTabAt(2)!!
+        assertEquals("Downloads", tab.text.toString())
+        tab.view.performClick()
+        var list: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor {
+            list = mine!!.fragments[2].view?.findViewById(R.id.localCacheList)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        list!!.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY))
+        list!!.layout(0, 0, 480, 1600)
+        val row = list!!.getChildAt(0)
+        assertEquals("Novel", row.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+        assertEquals("The Ninth Gate of Yun", row.findViewById<android.widget.TextView>(R.id.tvSubtitle).text.toString())
     }
 
     /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
