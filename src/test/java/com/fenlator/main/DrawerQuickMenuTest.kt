@@ -1,6 +1,7 @@
 package com.fenlator.main
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.media2.LoginData
@@ -20,10 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import com.fenlator.mvc.activity.ActivityGuidePopup
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** B2: a signed-in member's drawer shows the server's quick menu as soon as MainActivity starts. */
+/** B2: a signed-in member's drawer shows the server's quick menu as soon as MainActivity starts; P1: its sign-in entry signs in for the day. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -70,6 +73,50 @@ class DrawerQuickMenuTest {
         assertEquals(6, titles().size)
         assertEquals("drawer_quick_menu", server.requests("/v3/member/menu/list").drop(requests).first().param("placement"))
     }
+
+    /** P1: the drawer's sign-in entry opens the guide; its button signs the member in for the day (with the session) and shows the reward. */
+    @Test
+    fun drawerSignInGuideSignsInForTheDay() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000942"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl().also { userService = it }
+        runBlocking { userService.login(login.token) }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val section = main.binding().navigationView.findViewById<ViewGroup>(R.id.nav_daily_benefit_items)
+        val signIn = main.getString(R.string.search_nav_sign_in)
+        for (i in 1..100) {
+            if (cells(section).contains(signIn)) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        val cell = (0 until section.childCount).map { section.getChildAt(it) as ViewGroup }
+            .flatMap { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? ViewGroup } }
+            .single { (it.getChildAt(1) as? TextView)?.text.toString() == signIn }
+        cell.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = ShadowDialog.getLatestDialog().window!!.decorView.find { it is ActivityGuidePopup } as ActivityGuidePopup
+        popup.binding.layout2.performClick()
+        for (i in 1..100) {
+            if (popup.binding.layout5.text.toString() == "签到成功") break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        assertEquals("签到成功", popup.binding.layout5.text.toString())
+        assertEquals(login.token, server.lastRequest("/v3/home/signIn")!!.header("Authorization"))
+        // Its button now closes the guide.
+        popup.binding.layout2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, popup.isShow)
+    }
+
+    private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
 
     /** The titles of a drawer section's cells, row by row. */
     private fun cells(section: ViewGroup): List<String> = (0 until section.childCount)

@@ -78,11 +78,12 @@ object ActivityGuideManager {
         }
     }
 
-    /** Opens the guide's target: its route path, else its web page. */
+    /** Opens the guide's target: its route path, else its web page; a lottery guide opens the activity centre's pools. */
     fun handleGuideAction(context: Context, scope: CoroutineScope, guide: ActivityGuideBean?) {
         guideShown = false
         val path = guide?.routePath?.takeIf { it.isNotBlank() }
             ?: guide?.actionValue?.takeIf { it.startsWith("/") }
+            ?: "/activity/center".takeIf { guide?.scene == "lottery_draw" || guide?.routeKey == "lottery_draw" }
         val url = guide?.url?.takeIf { it.isNotBlank() }
             ?: guide?.actionValue?.takeIf { it.startsWith("http") }
         when {
@@ -162,11 +163,20 @@ object ActivityGuideManager {
         val scene = guide.scene ?: "menu"
         trackEvent(scope, scene, guide, "show", null)
         ActivityGuidePopup(context, guide).apply {
-            onDismissClick = { recordDismiss(context, guide) }
+            onDismissClick = {
+                recordDismiss(context, guide)
+                dismiss()
+            }
             onPrimaryClick = {
                 trackEvent(scope, scene, guide, "click", mapOf("actionType" to actionType(guide)))
-                handleGuideAction(context, scope, guide)
-                it.dismiss()
+                // A sign-in guide signs in inside the popup, as the scene guides do.
+                if (actionType(guide) == "sign_in" || guide.routeKey == "sign_in") {
+                    it.setPrimaryLoading(true)
+                    scope.launch { handlePopupSignIn(it) }
+                } else {
+                    handleGuideAction(context, scope, guide)
+                    it.dismiss()
+                }
             }
         }.show()
     }

@@ -129,6 +129,8 @@ interface DiscoverApi {
         private val service: DiscoverApi by lazy {
             Retrofit.Builder()
                 .baseUrl(AppSettings.baseUrl)
+                // The member's calls (sign-in, lottery) need the session headers of the shared client.
+                .callFactory { request -> network.RetrofitSetup.client.newCall(request) }
                 .addConverterFactory(GsonConverterFactory(Gson()))
                 .build()
                 .create(DiscoverApi::class.java)

@@ -94,6 +94,9 @@ class AiCompanionChatTest {
         val activity = Robolectric.buildActivity(AiCompanionActivity::class.java, intent).setup().get()
         waitFor { activity.sendButton.isEnabled }
         assertEquals("Sol", activity.titleView.text.toString())
+        // Sol keeps the default style, so the chat takes the site's style preset (moonlit).
+        assertTrue(server.requests("/v3/ai-chat/style").isNotEmpty())
+        assertEquals(activity.getColor(R.color.ai_companion_moonlit_background), (activity.contentRoot.background as android.graphics.drawable.ColorDrawable).color)
 
         activity.input.setText("tell me about the lighthouse")
         activity.sendButton.performClick()

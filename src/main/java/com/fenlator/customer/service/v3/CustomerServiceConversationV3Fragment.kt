@@ -144,18 +144,18 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
             adapter = messageAdapter
         }
-        binding.errorAction.setOnClickListener { viewModel.onForeground() }
+        binding.errorAction.setOnClickListener { viewModel.retryBootstrap() }
         binding.hideButton.setOnClickListener { requireActivity().finish() }
         binding.closeButton.setOnClickListener { viewModel.closeConversation() }
         binding.resolveButton.setOnClickListener {
-            viewModel.closeConversation()
+            viewModel.resolveConversation()
         }
-        binding.recoveryButton.setOnClickListener { viewModel.loadRecoveryCapability() }
+        binding.recoveryButton.setOnClickListener(com.fenlator.ai.companion.ClickDispatcher(1, this))
         binding.restartButton.setOnClickListener {
-            viewModel.resetConversation()
+            viewModel.resetSession()
         }
-        binding.refreshBusinessActions.setOnClickListener { viewModel.onForeground() }
-        binding.endAi.setOnClickListener { viewModel.transferAgent() }
+        binding.refreshBusinessActions.setOnClickListener { viewModel.reloadBusinessActions() }
+        binding.endAi.setOnClickListener { viewModel.endAiAndConnect() }
         binding.moreButton.setOnClickListener { toggleMorePanel() }
         binding.orderButton.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { showOrderPicker() } }
         binding.emojiButton.setOnClickListener { toggleEmojiPanel() }

@@ -790,6 +790,15 @@ class CustomerServiceV3ViewModel : ViewModel() {
     /** Starts the account recovery: reads which recovery methods the account offers. */
     fun recover() = loadRecoveryCapability()
 
+    /** The conversation screen's names: a failed start is retried, and its business actions reloaded, by coming to the foreground again. */
+    fun retryBootstrap() = onForeground()
+    fun reloadBusinessActions() = onForeground()
+
+    /** The conversation screen's names for ending the AI's turn (a human agent takes over), resolving and starting over. */
+    fun endAiAndConnect() = transferAgent()
+    fun resolveConversation() = closeConversation()
+    fun resetSession() = resetConversation()
+
     /** The conversation's action (error or refresh) button: loads the conversation again. */
     fun onActionClicked() = onForeground()
 }
