@@ -30,6 +30,9 @@ class CoinGoodsListTest {
         val list = RecyclerView(context)
         list.layoutManager = GridLayoutManager(context, 3)
         list.adapter = adapter
+        var picked = -1
+        adapter.addChildClickViewIds(R.id.btnRecharge)
+        adapter.setOnItemChildClickListener { _, _, position -> picked = position }
         adapter.setList(listOf(
             Product(productId = "c1", coinNumber = "100 coins", price = "10.00"),
             Product(productId = "c2", coinNumber = "600 coins", price = "60", endTime = System.currentTimeMillis() + 3_600_000L, isHot = true),
@@ -49,5 +52,8 @@ class CoinGoodsListTest {
         assertEquals(context.getString(R.string.rmb_price, "52.5"), second.findViewById<TextView>(R.id.tv_price).text.toString())
         assertEquals(View.GONE, first.findViewById<View>(R.id.countdownView).visibility)
         assertEquals(View.VISIBLE, second.findViewById<View>(R.id.countdownView).visibility)
+        // A tap on the second goods picks it, as the store's own listener on btnRecharge does.
+        second.findViewById<View>(R.id.btnRecharge).performClick()
+        assertEquals(1, picked)
     }
 }
