@@ -2,6 +2,7 @@ package com.fenlator.mvc.detail
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media2.LoginData
 import login.MemberData
@@ -95,6 +96,10 @@ class DetailScreensTest {
         assertEquals("Paper Kites", detail.binding.comicTitle.text.toString())
         assertEquals(listOf("Wind", "String", "Across"), detail.catalogAdapter.items.map { it.chapterName })
         assertEquals("3", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
+        // The comments tab swaps the chapters for the comment list.
+        detail.binding.comicInfoTab.getTabAt(1)!!.select()
+        assertEquals(View.VISIBLE, detail.binding.comicInfoComment.visibility)
+        assertEquals(View.GONE, detail.binding.comicFunction.visibility)
     }
 
     @Test
@@ -103,5 +108,8 @@ class DetailScreensTest {
         assertEquals("The Ninth Gate of Yun", detail.binding.novelInfoTitle.text.toString())
         assertEquals(listOf("Ink", "The Map", "Trial"), detail.catalogAdapter.items.map { it.chapterName })
         assertEquals("2", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
+        detail.binding.novelInfoTab.getTabAt(1)!!.select()
+        assertEquals(View.VISIBLE, detail.binding.novelInfoComment.visibility)
+        assertEquals(View.GONE, detail.binding.novelInfoGuess.visibility)
     }
 }
