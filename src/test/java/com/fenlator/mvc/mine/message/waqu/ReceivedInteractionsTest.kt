@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -92,6 +93,8 @@ class ReceivedInteractionsTest : SignedInMemberTest() {
     /** The message centre as the member opens it, and the page that its [entry] starts. */
     private fun <T : Activity> open(entry: Int, page: Class<T>): T {
         val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
+        // The entry is drawn with a height, so the member can see and tap it.
+        assertTrue(centre.findViewById<View>(entry).height > 0)
         centre.findViewById<View>(entry).performClick()
         val opened = shadowOf(centre).nextStartedActivity
         return Robolectric.buildActivity(page, opened).setup().get()
