@@ -49,9 +49,6 @@ public abstract class ActivityUserInviteV3LayoutBinding extends ViewDataBinding 
   public final android.widget.LinearLayout registerTierContainer;
 
   @NonNull
-  public final android.widget.EditText seekingEdit;
-
-  @NonNull
   public final android.widget.TextView tickerSource;
 
   @NonNull
@@ -78,7 +75,6 @@ public abstract class ActivityUserInviteV3LayoutBinding extends ViewDataBinding 
       android.widget.TextView paidInviteNum,
       android.widget.LinearLayout paidTierContainer,
       android.widget.LinearLayout registerTierContainer,
-      android.widget.EditText seekingEdit,
       android.widget.TextView tickerSource,
       android.widget.TextView tvCopyUrl,
       android.widget.TextView tvDownQrc,
@@ -96,7 +92,6 @@ public abstract class ActivityUserInviteV3LayoutBinding extends ViewDataBinding 
     this.paidInviteNum = paidInviteNum;
     this.paidTierContainer = paidTierContainer;
     this.registerTierContainer = registerTierContainer;
-    this.seekingEdit = seekingEdit;
     this.tickerSource = tickerSource;
     this.tvCopyUrl = tvCopyUrl;
     this.tvDownQrc = tvDownQrc;

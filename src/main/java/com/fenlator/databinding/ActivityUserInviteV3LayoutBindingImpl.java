@@ -35,19 +35,18 @@ public class ActivityUserInviteV3LayoutBindingImpl extends ActivityUserInviteV3L
         sViewsWithIds.put(R.id.paid_invite_num, 9);
         sViewsWithIds.put(R.id.paid_tier_container, 10);
         sViewsWithIds.put(R.id.register_tier_container, 11);
-        sViewsWithIds.put(R.id.seeking_edit, 12);
-        sViewsWithIds.put(R.id.ticker_source, 13);
-        sViewsWithIds.put(R.id.tv_copy_url, 14);
-        sViewsWithIds.put(R.id.tv_down_qrc, 15);
-        sViewsWithIds.put(R.id.tv_link_url, 16);
-        sViewsWithIds.put(R.id.tv_rule, 17);
+        sViewsWithIds.put(R.id.ticker_source, 12);
+        sViewsWithIds.put(R.id.tv_copy_url, 13);
+        sViewsWithIds.put(R.id.tv_down_qrc, 14);
+        sViewsWithIds.put(R.id.tv_link_url, 15);
+        sViewsWithIds.put(R.id.tv_rule, 16);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityUserInviteV3LayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private ActivityUserInviteV3LayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -62,12 +61,11 @@ public class ActivityUserInviteV3LayoutBindingImpl extends ActivityUserInviteV3L
             , (android.widget.TextView) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.LinearLayout) bindings[11]
-            , (android.widget.EditText) bindings[12]
+            , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[16]
-            , (android.widget.TextView) bindings[17]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

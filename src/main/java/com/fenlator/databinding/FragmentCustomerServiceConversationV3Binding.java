@@ -19,7 +19,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   public final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout businessActionList;
+  public final android.widget.LinearLayout businessActionList;
 
   @NonNull
   public final android.widget.TextView closeButton;
@@ -28,7 +28,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   public final android.widget.TextView emojiButton;
 
   @NonNull
-  public final android.widget.FrameLayout emojiContainer;
+  public final android.widget.LinearLayout emojiContainer;
 
   @NonNull
   public final android.widget.FrameLayout emojiPanel;
@@ -46,7 +46,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   public final android.widget.TextView errorMessage;
 
   @NonNull
-  public final android.widget.TextView errorState;
+  public final android.widget.LinearLayout errorState;
 
   @NonNull
   public final android.widget.TextView formButton;
@@ -88,7 +88,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   public final android.widget.ImageView recoveryButton;
 
   @NonNull
-  public final android.widget.ImageView recoveryEntry;
+  public final android.widget.LinearLayout recoveryEntry;
 
   @NonNull
   public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions;
@@ -123,7 +123,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   @NonNull
   public final android.widget.TextView voiceRecordButton;
 
-  private FragmentCustomerServiceConversationV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout businessActionList, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView emojiButton, @NonNull android.widget.FrameLayout emojiContainer, @NonNull android.widget.FrameLayout emojiPanel, @NonNull android.widget.TextView emptyState, @NonNull android.view.View endAi, @NonNull android.view.View errorAction, @NonNull android.widget.TextView errorMessage, @NonNull android.widget.TextView errorState, @NonNull android.widget.TextView formButton, @NonNull android.widget.TextView hideButton, @NonNull android.widget.ImageView imageButton, @NonNull android.view.View loading, @NonNull android.widget.EditText messageInput, @NonNull androidx.recyclerview.widget.RecyclerView messages, @NonNull android.widget.TextView moreButton, @NonNull android.widget.FrameLayout morePanel, @NonNull android.widget.TextView orderButton, @NonNull android.widget.TextView quickQuestion1, @NonNull android.widget.TextView quickQuestion2, @NonNull android.widget.TextView quickQuestion3, @NonNull android.widget.ImageView recoveryButton, @NonNull android.widget.ImageView recoveryEntry, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions, @NonNull android.widget.TextView resolveButton, @NonNull android.widget.TextView restartButton, @NonNull android.widget.TextView sendButton, @NonNull android.widget.TextView sessionStatusSubtitle, @NonNull android.widget.TextView sessionStatusTitle, @NonNull android.widget.TextView statusLabel, @NonNull android.widget.TextView systemFeedbackButton, @NonNull android.widget.TextView videoButton, @NonNull android.widget.ImageView voiceModeButton, @NonNull android.widget.TextView voiceRecordButton) {
+  private FragmentCustomerServiceConversationV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout businessActionList, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView emojiButton, @NonNull android.widget.LinearLayout emojiContainer, @NonNull android.widget.FrameLayout emojiPanel, @NonNull android.widget.TextView emptyState, @NonNull android.view.View endAi, @NonNull android.view.View errorAction, @NonNull android.widget.TextView errorMessage, @NonNull android.widget.LinearLayout errorState, @NonNull android.widget.TextView formButton, @NonNull android.widget.TextView hideButton, @NonNull android.widget.ImageView imageButton, @NonNull android.view.View loading, @NonNull android.widget.EditText messageInput, @NonNull androidx.recyclerview.widget.RecyclerView messages, @NonNull android.widget.TextView moreButton, @NonNull android.widget.FrameLayout morePanel, @NonNull android.widget.TextView orderButton, @NonNull android.widget.TextView quickQuestion1, @NonNull android.widget.TextView quickQuestion2, @NonNull android.widget.TextView quickQuestion3, @NonNull android.widget.ImageView recoveryButton, @NonNull android.widget.LinearLayout recoveryEntry, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions, @NonNull android.widget.TextView resolveButton, @NonNull android.widget.TextView restartButton, @NonNull android.widget.TextView sendButton, @NonNull android.widget.TextView sessionStatusSubtitle, @NonNull android.widget.TextView sessionStatusTitle, @NonNull android.widget.TextView statusLabel, @NonNull android.widget.TextView systemFeedbackButton, @NonNull android.widget.TextView videoButton, @NonNull android.widget.ImageView voiceModeButton, @NonNull android.widget.TextView voiceRecordButton) {
     this.rootView = rootView;
     this.businessActionList = businessActionList;
     this.closeButton = closeButton;
@@ -188,7 +188,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
     int id;
     missingId: {
       id = R.id.business_action_list;
-      android.widget.FrameLayout businessActionList = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout businessActionList = ViewBindings.findChildViewById(rootView, id);
       if (businessActionList == null) {
         break missingId;
       }
@@ -206,7 +206,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
       }
 
       id = R.id.emoji_container;
-      android.widget.FrameLayout emojiContainer = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout emojiContainer = ViewBindings.findChildViewById(rootView, id);
       if (emojiContainer == null) {
         break missingId;
       }
@@ -242,7 +242,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
       }
 
       id = R.id.error_state;
-      android.widget.TextView errorState = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout errorState = ViewBindings.findChildViewById(rootView, id);
       if (errorState == null) {
         break missingId;
       }
@@ -326,7 +326,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
       }
 
       id = R.id.recovery_entry;
-      android.widget.ImageView recoveryEntry = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout recoveryEntry = ViewBindings.findChildViewById(rootView, id);
       if (recoveryEntry == null) {
         break missingId;
       }
