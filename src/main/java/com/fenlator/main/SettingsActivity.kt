@@ -286,6 +286,7 @@ class SettingsActivity : HiltSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
+        findViewById<com.fenlator.widget.view.MenuBarView>(R.id.settings_menu).setTitle(getString(R.string.settings))
 
         // This runs on every onCreate, so after recreation the restored fragment is replaced by a
         // new instance.

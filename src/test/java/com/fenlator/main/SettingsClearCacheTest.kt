@@ -30,6 +30,7 @@ class SettingsClearCacheTest {
         val cached = File(app.cacheDir, "image_manager_disk_cache/cover.0").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val settings = activity.supportFragmentManager.findFragmentById(R.id.settingsContainer) as SettingsActivity.SettingsFragment
+        assertEquals("Settings", activity.findViewById<com.fenlator.widget.view.MenuBarView>(R.id.settings_menu).maxTitle)
 
         settings.findPreference<Preference>(settings.getString(R.string.pref_storage_videos))!!.performClick()
         val ask = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog

@@ -32,7 +32,7 @@ class TitleLayout @JvmOverloads constructor(
     private val menuLayout = LinearLayout(context)
 
     init {
-        setBackgroundColor(ContextCompat.getColor(context, style.backgroundColor()))
+        setBackgroundResource(style.backgroundRes())
         val textColor = ContextCompat.getColor(context, style.textColor())
         backView.setImageResource(style.iconRes())
         backView.imageTintList = ColorStateList.valueOf(textColor)
