@@ -155,6 +155,8 @@ class CustomerServiceConversationV3Fragment : Fragment() {
             viewModel.resetSession()
         }
         binding.refreshBusinessActions.setOnClickListener { viewModel.reloadBusinessActions() }
+        // A closed conversation is rated in the satisfaction dialog.
+        binding.root.findViewById<View>(R.id.rate_button).setOnClickListener(ServiceV3ClickListener(this, 1))
         binding.endAi.setOnClickListener { viewModel.endAiAndConnect() }
         binding.moreButton.setOnClickListener { toggleMorePanel() }
         binding.orderButton.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { showOrderPicker() } }
@@ -325,6 +327,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         } else {
             View.GONE
         }
+        binding.root.findViewById<View>(R.id.rate_button).visibility = binding.restartButton.visibility
         binding.restartButton.text = getString(
             if (viewModel.state.value.errorCode == null) R.string.cs_v3_restart
             else R.string.cs_v3_load_retry
