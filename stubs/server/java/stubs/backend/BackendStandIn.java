@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
+import stubs.backend.area.ArtArea;
 import stubs.backend.area.BrowseArea;
 import stubs.backend.area.AiChatArea;
 import stubs.backend.area.CommonArea;
@@ -56,7 +57,14 @@ public final class BackendStandIn {
             new GoodsArea(),
             new BarrageArea(),
             new MessageArea(),
-            new OfflineArea());
+            new OfflineArea(),
+            new ArtArea());
+
+    /**
+     * The address the seed writes for the stand-in itself (its images): each answer names instead
+     * the address the request was sent to (its Host header, else the bound port of 127.0.0.1).
+     */
+    public static final String SEED_ADDRESS = "http://stand-in/";
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -155,7 +163,9 @@ public final class BackendStandIn {
         } catch (RuntimeException e) {
             reply = Reply.fail(500, 500, "stand-in error: " + e);
         }
-        byte[] bytes = reply.bytes() != null ? reply.bytes() : reply.body().getBytes(StandardCharsets.UTF_8);
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String address = host != null ? "http://" + host + "/" : baseUrl();
+        byte[] bytes = reply.bytes() != null ? reply.bytes() : reply.body().replace(SEED_ADDRESS, address).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -130,6 +130,9 @@ public final class DetailArea implements Area {
                 for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
                     JsonObject image = new JsonObject();
                     image.add("url", all.get(i));
+                    image.addProperty("width", ArtArea.COMIC_PAGE[0]);
+                    image.addProperty("height", ArtArea.COMIC_PAGE[1]);
+                    image.addProperty("format", "png");
                     images.add(image);
                 }
                 if (chapter.has("content")) {

@@ -109,7 +109,7 @@ class ComicReaderRulesTest {
         waitFor { state.value.contentCache[300202L]?.images?.isNotEmpty() == true }
         assertEquals(300202L, state.value.currentChapterId)
         assertEquals("300202", server.lastRequest("/v3/detail/chapterContent")!!.param("curChapterId"))
-        assertEquals(listOf("https://media.example/comic/300202/1.png"), state.value.contentCache[300202L]!!.images.map { it.url })
+        assertEquals(listOf("${server.baseUrl()}img/comic/300202/1.png"), state.value.contentCache[300202L]!!.images.map { it.url })
     }
 
     @Test

@@ -62,7 +62,7 @@ class ComicReaderTest {
         val server = SearchStandIn.use()
         waitFor { player.getCurrentFragment()?.contentAdapter?.pages?.isNotEmpty() == true }
         assertEquals("300101", server.lastRequest("/v3/detail/chapterContent")!!.param("curChapterId"))
-        assertEquals(listOf("https://media.example/comic/300101/1.png", "https://media.example/comic/300101/2.png"),
+        assertEquals(listOf("${server.baseUrl()}img/comic/300101/1.png", "${server.baseUrl()}img/comic/300101/2.png"),
             player.getCurrentFragment()!!.contentAdapter!!.pages.map { it.url })
     }
 
