@@ -24,7 +24,10 @@ public final class TextStyler {
     private TextStyler() {
     }
 
-    /** Tag text and colour of a business type: 2 radio drama, 3 novel, anything else (or null) comic. */
+    /**
+     * Tag text and colour of a business type, as the app routes them (RouterKt.routeToPlayer): 2
+     * novel, 3 comic, anything else (1, or null) the radio drama.
+     */
     public static void setBusinessType(TextView view, Integer businessType) {
         Context context = view.getContext();
         int type = businessType == null ? 1 : businessType;
@@ -32,16 +35,16 @@ public final class TextStyler {
         int color;
         switch (type) {
             case 2:
-                label = R.string.label_radio_drama;
-                color = R.color.text_radio_drama;
-                break;
-            case 3:
                 label = R.string.label_literature;
                 color = R.color.text_literature;
                 break;
-            default:
+            case 3:
                 label = R.string.label_comic;
                 color = R.color.text_primary;
+                break;
+            default:
+                label = R.string.label_radio_drama;
+                color = R.color.text_radio_drama;
         }
         view.setText(label);
         view.setTextColor(ContextCompat.getColor(context, color));
