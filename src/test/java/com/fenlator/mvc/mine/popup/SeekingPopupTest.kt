@@ -2,11 +2,13 @@ package com.fenlator.mvc.mine.popup
 
 import android.os.Looper
 import com.fenlator.databinding.PopupHomeSeekingBinding
-import com.fenlator.main.DrawerItemAction
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fenlator.R
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.search.SearchStandIn
-import menu.AppMenuV3ItemBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
 /**
- * E2: the drawer's "request_drama" entry opens the seek popup; a blank title comes back refused (the popup stays open
+ * E2: the drawer's "request_drama" entry (the server's drawer menu) opens the seek popup; a blank title comes back refused (the popup stays open
  * and its submit button is usable again), a typed title reaches POST /v2/home/seek and closes the popup.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +45,26 @@ class SeekingPopupTest {
         }
     }
 
+    private fun findText(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
     fun typedTitleIsSentAndBlankTitleRefused() {
         val start = StartTest()
         val app = start.startApp()
         val server = SearchStandIn.use()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         start.goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle { main.tabs.isNotEmpty() }
 
-        // As the drawer runs its "request_drama" entry.
-        DrawerItemAction(main, AppMenuV3ItemBean(code = "request_drama", title = "Request")).invoke()
+        // The drawer's "request_drama" entry, from the server's drawer menu, tapped as a user does.
+        val explore = main.findViewById<ViewGroup>(R.id.nav_anime_explore_items)
+        val label = main.getString(R.string.search_nav_request_drama)
+        idle { findText(explore, label) != null }
+        (findText(explore, label)!!.parent as View).performClick()
         val popup = main.seekingPopup!!
         val views = popup.binding as PopupHomeSeekingBinding
         assertTrue(popup.isShow)
