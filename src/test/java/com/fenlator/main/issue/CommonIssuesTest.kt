@@ -56,16 +56,16 @@ class CommonIssuesTest {
         viewModel.loadKnowledge()
         val categories = await { viewModel.categories.value }
         assertEquals(
-            listOf("ACCOUNT" to listOf("K1001"), "OTHER" to listOf("K1002", "K1003")),
+            listOf("ACCOUNT" to listOf("KN1001"), "OTHER" to listOf("KN1002", "KN1003")),
             categories?.map { category -> category.code to category.items.map { it.knowledgeNo } },
         )
 
-        runBlocking { viewModel.loadDetail("K1002") }
+        runBlocking { viewModel.loadDetail("KN1002") }
         assertEquals("Payments and VIP", viewModel.detail.value?.title)
 
-        viewModel.submitFeedback("K1002", "HELPFUL")
+        viewModel.submitFeedback("KN1002", "HELPFUL")
         val feedback = await { viewModel.feedbackResult.value }
-        assertEquals("K1002" to "HELPFUL", feedback?.let { it.knowledgeNo to it.feedbackType })
-        assertEquals("HELPFUL", server.lastRequest("/v3/customer-service/knowledge/K1002/feedback")!!.json().get("feedbackType").asString)
+        assertEquals("KN1002" to "HELPFUL", feedback?.let { it.knowledgeNo to it.feedbackType })
+        assertEquals("HELPFUL", server.lastRequest("/v3/customer-service/knowledge/KN1002/feedback")!!.json().get("feedbackType").asString)
     }
 }
