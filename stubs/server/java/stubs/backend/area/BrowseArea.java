@@ -321,7 +321,7 @@ public final class BrowseArea implements Area {
         });
 
         // POST /v3/activity/lottery/draw {poolCode, clientRequestId, ...} : spends one draw of the
-        // signed-in user and picks a prize by the prizes' probabilities; a coin prize is added to
+        // signed-in user and picks a prize by the prizes' probabilities (percent); a coin prize is added to
         // the user's bean balance. No draw left, or an unknown pool, is refused.
         routes.post("/v3/activity/lottery/draw", req -> {
             JsonObject user = state.requireUser(req);
@@ -341,7 +341,8 @@ public final class BrowseArea implements Area {
             JsonObject prize = prizes.get(prizes.size() - 1).getAsJsonObject();
             double sum = 0;
             for (JsonElement e : prizes) {
-                sum += Double.parseDouble(State.text(e.getAsJsonObject(), "probability"));
+                // Probabilities are percentages, as PrizeTextFormatter shows them ("70" is 70%).
+                sum += Double.parseDouble(State.text(e.getAsJsonObject(), "probability")) / 100;
                 if (roll < sum) {
                     prize = e.getAsJsonObject();
                     break;
