@@ -60,6 +60,22 @@ public final class State {
         }
         auth = seed.getAsJsonObject("auth");
         zone = ZoneId.of(seed.get("timeZone").getAsString());
+        // Each title names its newest released chapter (lastChapterVo), as the list rows read it.
+        for (JsonElement media : seed.getAsJsonArray("media")) {
+            JsonObject last = null;
+            for (JsonElement c : media.getAsJsonObject().getAsJsonArray("chapters")) {
+                JsonObject chapter = c.getAsJsonObject();
+                if (chapter.get("isRelease").getAsInt() == 1
+                        && (last == null || chapter.get("chapterNum").getAsInt() > last.get("chapterNum").getAsInt())) last = chapter;
+            }
+            if (last == null) continue;
+            JsonObject vo = new JsonObject();
+            vo.add("lastChapterId", last.get("chapterId"));
+            vo.add("lastChapterName", last.get("chapterName"));
+            vo.add("lastChapterNum", last.get("chapterNum"));
+            vo.addProperty("updateTag", false);
+            media.getAsJsonObject().add("lastChapterVo", vo);
+        }
         for (JsonElement user : seed.getAsJsonArray("users")) {
             JsonObject copy = user.getAsJsonObject().deepCopy();
             users.put(copy.get("memberId").getAsLong(), copy);

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.settings.AppSettings
 import com.fenlator.R
+import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.mvc.splash.SplashPreApi
 import com.fenlator.service.MusicService
@@ -108,6 +109,9 @@ class StartTest {
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(true, sheet?.isShowing)
         assertEquals("Welcome", sheet?.findViewById<TextView>(R.id.notice_title)?.text?.toString())
+        // Each top tab is the home page of its nav item's type (pageValue): discover, dramas, novels, comics.
+        assertEquals(listOf(0, 1, 2, 3), main.tabs.filter { it.isTopNav }
+            .map { (it.fragment as HomeV3Fragment).requireArguments().getInt(HomeV3Fragment.ARG_BUSINESS_TYPE) })
 
         val screen = main.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)

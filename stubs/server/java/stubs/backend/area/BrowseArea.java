@@ -102,6 +102,9 @@ public final class BrowseArea implements Area {
                 if (titles.isEmpty()) continue;
                 JsonObject c = column(cat.get("categoryId").getAsLong(), cat.get("categoryName").getAsString(),
                         cat.get("businessType").getAsInt(), "media_list");
+                // The column's "›" opens its titles (MoreDramaActivity, /v3/home/column/{id}/items).
+                c.addProperty("moreAction", "more");
+                c.addProperty("moreType", 1);
                 JsonArray items = new JsonArray();
                 for (JsonObject m : titles) items.add(item(m));
                 c.add("items", items);

@@ -126,6 +126,8 @@ public final class CommonArea implements Area {
         JsonObject item = new JsonObject();
         item.addProperty("id", type);
         item.addProperty("title", type < NAV_TITLES.length ? NAV_TITLES[type] : "Type " + type);
+        // The page a tab opens: HomeV3Fragment of that business type (ObserveTabsContinuation).
+        item.addProperty("pageValue", Integer.toString(type));
         return item;
     }
 }

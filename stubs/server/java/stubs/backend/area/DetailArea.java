@@ -57,7 +57,7 @@ public final class DetailArea implements Area {
             data.add("name", media.get("businessName"));
             data.add("businessName", media.get("businessName"));
             for (String key : new String[] {"authorName", "categoryId", "categoryName", "coverImgUrl", "synopsis",
-                    "labelList", "updateStatus", "permission", "isRelease", "playNum", "collectNum", "likeCount"}) {
+                    "labelList", "updateStatus", "permission", "isRelease", "playNum", "collectNum", "likeCount", "lastChapterVo"}) {
                 data.add(key, media.get(key));
             }
             data.addProperty("displayCoverUrl", media.get("coverImgUrl").getAsString());
@@ -240,7 +240,18 @@ public final class DetailArea implements Area {
             } else {
                 list.sort(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed());
             }
-            return Reply.ok(page(req, list));
+            // Each row carries its reply count and a tag naming it (the row's reply entry).
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : list) {
+                JsonObject row = c.deepCopy();
+                int replies = repliesOf(c).size();
+                row.addProperty("replyCount", replies);
+                JsonArray tags = new JsonArray();
+                tags.add(replies > 0 ? replies + (replies == 1 ? " reply" : " replies") : "Reply");
+                row.add("tags", tags);
+                rows.add(row);
+            }
+            return Reply.ok(page(req, rows));
         });
 
         // POST /v3/moderation/comments/reply {businessId, businessType, content, replyCommentId} :
