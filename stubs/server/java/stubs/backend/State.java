@@ -138,6 +138,14 @@ public final class State {
         return null;
     }
 
+    /** The user whose invite code is [code] (any case), or null. */
+    public JsonObject findUserByInviteCode(String code) {
+        for (JsonObject user : users.values()) {
+            if (text(user, "inviteCode").equalsIgnoreCase(code)) return user;
+        }
+        return null;
+    }
+
     /** Registers a new user for an account (phone number, or e-mail when it has an "@"). */
     public JsonObject createUser(String account) {
         long id = nextId();
@@ -154,6 +162,15 @@ public final class State {
         user.addProperty("inviteCode", Long.toString(id, 36).toUpperCase());
         users.put(id, user);
         return user;
+    }
+
+    /** The users who registered with [memberId]'s invite code ("invitedBy"), in no particular order. */
+    public List<JsonObject> invitees(long memberId) {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (user.has("invitedBy") && user.get("invitedBy").getAsLong() == memberId) list.add(user);
+        }
+        return list;
     }
 
     // ---- sessions ----

@@ -43,7 +43,8 @@ public final class AccountArea implements Area {
         });
 
         // POST /v2/login/doLogin {zone, regionCode, account, code, deviceCode, inviteCode, channelId}:
-        // signs in with the code last sent; an unknown account is registered.
+        // signs in with the code last sent; an unknown account is registered (invited by the member
+        // whose invite code it gives).
         routes.post("/v2/login/doLogin", req -> {
             JsonObject body = req.json();
             String account = text(body, "account");
@@ -53,7 +54,15 @@ public final class AccountArea implements Area {
             JsonObject user = state.findUser(account);
             if (user != null && user.get("status").getAsInt() == 2) return Reply.fail(PENDING_DELETION, "account waiting for deletion");
             boolean isNew = user == null;
-            if (isNew) user = state.createUser(account);
+            if (isNew) {
+                user = state.createUser(account);
+                String inviteCode = text(body, "inviteCode");
+                JsonObject inviter = inviteCode.isEmpty() ? null : state.findUserByInviteCode(inviteCode);
+                if (inviter != null) {
+                    user.add("invitedBy", inviter.get("memberId"));
+                    user.addProperty("invitedAt", state.formatTime(System.currentTimeMillis()));
+                }
+            }
             return Reply.ok(state.signIn(user, isNew));
         });
 
@@ -315,6 +324,10 @@ public final class AccountArea implements Area {
         info.addProperty("isLogin", true);
         String svip = text(user, "svipValidTime");
         if (!svip.isEmpty()) info.addProperty("svipValidTimestamp", state.epochMillis(svip));
+        // The invite page's link (the site's invite page with the member's code) and how many
+        // registered with it.
+        info.addProperty("inviteLink", text(state.site("1"), "inviteBaseUrl") + "?inviteCode=" + text(user, "inviteCode"));
+        info.addProperty("inviteCount", state.invitees(user.get("memberId").getAsLong()).size());
         return info;
     }
 
