@@ -46,6 +46,10 @@ public final class State {
     public final Map<Long, Set<Long>> favourites = new ConcurrentHashMap<>();
     /** memberId -> history records, newest last (for the history endpoints of the parts). */
     public final Map<Long, List<JsonObject>> history = new ConcurrentHashMap<>();
+    /** "memberId:businessType:businessId" of the titles marked "not interested" (0 is a guest; /v3/media-ignore/mark). */
+    public final Set<String> ignored = ConcurrentHashMap.newKeySet();
+    /** memberId -> ids of the notices the member has read (/v2/notice/read/{id}; the activity count). */
+    public final Map<Long, Set<Long>> readNotices = new ConcurrentHashMap<>();
     /** orderId -> order; "tradeState" 0 is unpaid, 1 paid (only {@link #markPaid} sets it). */
     public final Map<Long, JsonObject> orders = new ConcurrentHashMap<>();
     /** Run with the order when a test marks it paid (areas grant what was bought). */
@@ -254,6 +258,20 @@ public final class State {
         }
         sentCodes.remove(account);
         return true;
+    }
+
+    // ---- notices ----
+
+    /** The seed's notices that are released (status 0, release time passed), newest first. */
+    public List<JsonObject> releasedNotices() {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : seedList("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("status").getAsInt() == 0 && epochMillis(n.get("releaseTime").getAsString()) <= now) list.add(n);
+        }
+        list.sort((a, b) -> text(b, "releaseTime").compareTo(text(a, "releaseTime")));
+        return list;
     }
 
     // ---- orders ----

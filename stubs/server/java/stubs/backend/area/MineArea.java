@@ -248,16 +248,49 @@ public final class MineArea implements Area {
             return Reply.ok(data);
         });
 
+        // GET /v2/notice/list?pageNum=&pageSize= (NoticeApi.fetchNoticeList, HomeApi.queryNoMoreRemindList):
+        // the released notices, newest first, as both beans read them (release time in epoch
+        // millis, isRead "true"/"false" for the signed-in member, the cover also as "image").
+        routes.get("/v2/notice/list", req -> {
+            State.Session session = state.session(req.token());
+            java.util.Set<Long> read = session == null ? java.util.Set.of() : state.readNotices.getOrDefault(session.memberId(), java.util.Set.of());
+            JsonArray all = new JsonArray();
+            for (JsonObject n : state.releasedNotices()) {
+                JsonObject row = notice(state, n);
+                row.addProperty("isRead", Boolean.toString(read.contains(n.get("noticeId").getAsLong())));
+                row.add("image", n.get("coverImg"));
+                all.add(row);
+            }
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            JsonArray rows = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) rows.add(all.get(i));
+            return Reply.ok(page(rows, pageNum, pageSize, all.size()));
+        });
+
+        // GET /v2/notice/read/{noticeId} : the signed-in member has read a released notice; true.
+        routes.get("/v2/notice/read/{noticeId}", req -> {
+            long memberId = memberId(state.requireUser(req));
+            JsonObject n = releasedNotice(state, req.pathParam("noticeId"));
+            state.readNotices.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet()).add(n.get("noticeId").getAsLong());
+            return Reply.ok(true);
+        });
+
+        // POST /v2/notice/download/callback/{id} : a notice's attachment was downloaded; counted per
+        // notice (noticeDownloads), the answer is true.
+        routes.post("/v2/notice/download/callback/{id}", req -> {
+            JsonObject n = releasedNotice(state, req.pathParam("id"));
+            noticeDownloads.merge(n.get("noticeId").getAsLong(), 1, Integer::sum);
+            return Reply.ok(true);
+        });
+
         // GET /v2/notice/{noticeId} (NoticeApi.fetchNoticeDetail): one notice of the seed as the
         // detail page reads it (release time in epoch millis); an unknown id is refused.
         routes.get("/v2/notice/{noticeId}", req -> {
             for (JsonElement e : state.seedList("notices")) {
                 JsonObject n = e.getAsJsonObject();
                 if (!n.get("noticeId").getAsString().equals(req.pathParam("noticeId"))) continue;
-                JsonObject data = n.deepCopy();
-                data.addProperty("isOpenWindow", n.get("isOpenWindow").getAsBoolean() ? 1 : 0);
-                data.addProperty("releaseTime", state.epochMillis(n.get("releaseTime").getAsString()));
-                return Reply.ok(data);
+                return Reply.ok(notice(state, n));
             }
             return Reply.fail(Reply.BAD_REQUEST, "no such notice");
         });
@@ -287,6 +320,40 @@ public final class MineArea implements Area {
             }
             return Reply.ok(true);
         });
+    }
+
+    /** The times each notice's attachment was downloaded (/v2/notice/download/callback/{id}). */
+    public final Map<Long, Integer> noticeDownloads = new ConcurrentHashMap<>();
+
+    /** A notice of the seed as the detail page reads it (isOpenWindow 0/1, release time in epoch millis). */
+    private static JsonObject notice(State state, JsonObject n) {
+        JsonObject data = n.deepCopy();
+        data.addProperty("isOpenWindow", n.get("isOpenWindow").getAsBoolean() ? 1 : 0);
+        data.addProperty("releaseTime", state.epochMillis(n.get("releaseTime").getAsString()));
+        return data;
+    }
+
+    /** A released notice by id, or a BAD_REQUEST failure. */
+    private static JsonObject releasedNotice(State state, String id) {
+        for (JsonObject n : state.releasedNotices()) {
+            if (n.get("noticeId").getAsString().equals(id)) return n;
+        }
+        throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "no such notice"));
+    }
+
+    /** Whether the member subscribes (collects) the title. */
+    public boolean subscribes(long memberId, int businessType, long businessId) {
+        List<JsonObject> list = subscriptions.getOrDefault(memberId, List.of());
+        synchronized (list) {
+            return subscription(list, businessType, businessId) != null;
+        }
+    }
+
+    /** How many members subscribe (collect) the title. */
+    public int subscribers(int businessType, long businessId) {
+        int n = 0;
+        for (long memberId : subscriptions.keySet()) if (subscribes(memberId, businessType, businessId)) n++;
+        return n;
     }
 
     private List<JsonObject> subscriptions(JsonObject user) {
