@@ -42,21 +42,24 @@ import stubs.backend.area.OfflineArea;
 public final class BackendStandIn {
 
     /** The areas that serve endpoints; each one registers its paths. A new area is one line here. */
+    private static final DetailArea DETAIL = new DetailArea();
+    private static final MineArea MINE = new MineArea();
+
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
             new AccountArea(),
             new DiagnosticsArea(),
             new CommonArea(),
             new FindArea(),
-            new BrowseArea(),
+            new BrowseArea(MINE),
             new ShellArea(),
-            new MineArea(),
-            new DetailArea(),
+            MINE,
+            DETAIL,
             new AiChatArea(),
             new CustomerServiceArea(),
             new GoodsArea(),
             new BarrageArea(),
-            new MessageArea(),
+            new MessageArea(DETAIL),
             new OfflineArea(),
             new ArtArea());
 

@@ -24,6 +24,15 @@ import stubs.backend.State;
  */
 public final class BrowseArea implements Area {
 
+    private final MineArea mine;
+
+    public BrowseArea(MineArea mine) {
+        this.mine = mine;
+    }
+
+    /** "businessType:businessId" -> the signed-in members who like the title (the feed's isLiked). */
+    private final java.util.Map<String, java.util.Set<Long>> likedBy = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The home events received, oldest first: each report body with its "kind" (exposure, ...). */
     public final List<JsonObject> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -45,8 +54,6 @@ public final class BrowseArea implements Area {
     /** "businessType:businessId" -> the likes given through /v2/detail/like less those taken back. */
     public final java.util.Map<String, Integer> likes = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** "businessType:businessId" of the titles marked "not interested" (/v3/media-ignore/mark). */
-    public final java.util.Set<String> ignored = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     @Override
     public void register(Routes routes, State state) {
@@ -55,18 +62,22 @@ public final class BrowseArea implements Area {
         routes.post("/v2/detail/like", req -> {
             String key = seededKey(state, req.json());
             likes.merge(key, 1, Integer::sum);
+            State.Session session = state.session(req.token());
+            if (session != null) likedBy.computeIfAbsent(key, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(session.memberId());
             return Reply.ok(true);
         });
         routes.post("/v2/detail/cancelLike", req -> {
             String key = seededKey(state, req.json());
             likes.computeIfPresent(key, (k, n) -> n > 1 ? n - 1 : null);
+            State.Session session = state.session(req.token());
+            if (session != null) likedBy.getOrDefault(key, java.util.Set.of()).remove(session.memberId());
             return Reply.ok(true);
         });
 
-        // POST /v3/media-ignore/mark {businessType, businessId}: the title is marked "not
-        // interested"; the answer is true.
+        // POST /v3/media-ignore/mark {businessType, businessId}: the caller (a guest is member 0)
+        // marks the title "not interested"; the answer is true.
         routes.post("/v3/media-ignore/mark", req -> {
-            ignored.add(seededKey(state, req.json()));
+            state.ignored.add(memberKey(state, req) + ":" + seededKey(state, req.json()));
             return Reply.ok(true);
         });
 
@@ -195,7 +206,9 @@ public final class BrowseArea implements Area {
         routes.get("/v3/feed/list", req -> {
             int pageNum = Math.max(1, req.intParam("pageNum", 1));
             int pageSize = Math.max(1, req.intParam("pageSize", 10));
+            State.Session session = state.session(req.token());
             List<JsonObject> titles = released(state, 0, -1);
+            titles.removeIf(m -> state.ignored.contains(memberKey(state, req) + ":" + m.get("businessType").getAsString() + ":" + m.get("businessId").getAsString()));
             int from = Math.min(titles.size(), (pageNum - 1) * pageSize);
             int to = Math.min(titles.size(), from + pageSize);
             JsonArray list = new JsonArray();
@@ -210,10 +223,13 @@ public final class BrowseArea implements Area {
                 JsonObject cover = new JsonObject();
                 cover.add("url", m.get("coverImgUrl"));
                 card.add("cover", cover);
-                card.add("likeCount", m.get("likeCount"));
-                card.add("collectNum", m.get("collectNum"));
-                card.addProperty("isLiked", false);
-                card.addProperty("isCollected", false);
+                String key = m.get("businessType").getAsString() + ":" + m.get("businessId").getAsString();
+                int type = m.get("businessType").getAsInt();
+                long id = m.get("businessId").getAsLong();
+                card.addProperty("likeCount", m.get("likeCount").getAsLong() + likes.getOrDefault(key, 0));
+                card.addProperty("collectNum", m.get("collectNum").getAsLong() + mine.subscribers(type, id));
+                card.addProperty("isLiked", session != null && likedBy.getOrDefault(key, java.util.Set.of()).contains(session.memberId()));
+                card.addProperty("isCollected", session != null && mine.subscribes(session.memberId(), type, id));
                 list.add(card);
             }
             String batchId = req.param("batchId");
@@ -373,8 +389,45 @@ public final class BrowseArea implements Area {
             return Reply.ok(data);
         });
 
-        // GET /v3/activity/exposure/guide?scene= : the guide of a scene; the stand-in has none.
-        routes.get("/v3/activity/exposure/guide", req -> Reply.ok(null));
+        // GET /v3/activity/exposure/guide?scene= : the open guide of the seed for that scene (its
+        // task's action the app takes from the activity centre), or null when the scene has none.
+        routes.get("/v3/activity/exposure/guide", req -> {
+            for (JsonElement e : state.seed().getAsJsonObject("activity").getAsJsonArray("guides")) {
+                JsonObject guide = e.getAsJsonObject();
+                if (State.text(guide, "scene").equals(req.param("scene")) && guide.get("isOpen").getAsBoolean()) {
+                    JsonObject data = guide.deepCopy();
+                    data.addProperty("trackingNo", UUID.randomUUID().toString());
+                    return Reply.ok(data);
+                }
+            }
+            return Reply.ok(null);
+        });
+
+        // GET /v3/activity/invite/summary?siteId=&... : the members who registered with the signed-in
+        // member's invite code, how many of them paid an order, and the newest registrations
+        // (masked name, "REGISTER", time).
+        routes.get("/v3/activity/invite/summary", req -> {
+            long memberId = state.requireUser(req).get("memberId").getAsLong();
+            List<JsonObject> invitees = state.invitees(memberId);
+            invitees.sort(Comparator.comparing((JsonObject u) -> State.text(u, "invitedAt")).reversed());
+            long paid = invitees.stream().filter(u -> state.orders.values().stream().anyMatch(o ->
+                    o.get("memberId").getAsLong() == u.get("memberId").getAsLong() && o.get("tradeState").getAsInt() == 1)).count();
+            JsonArray records = new JsonArray();
+            for (JsonObject u : invitees.subList(0, Math.min(10, invitees.size()))) {
+                String name = State.text(u, "userName");
+                JsonObject record = new JsonObject();
+                record.addProperty("eventType", "REGISTER");
+                record.addProperty("memberMask", name.length() > 2 ? name.charAt(0) + "***" + name.charAt(name.length() - 1) : "***");
+                record.addProperty("actionText", "Registered");
+                record.add("createTime", u.get("invitedAt"));
+                records.add(record);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("registeredCount", invitees.size());
+            data.addProperty("paidCount", paid);
+            data.add("recentRecords", records);
+            return Reply.ok(data);
+        });
 
         // POST /v3/activity/exposure/report : a report of a guide popup's event; kept for the tests.
         routes.post("/v3/activity/exposure/report", req -> {
@@ -439,6 +492,52 @@ public final class BrowseArea implements Area {
             for (JsonObject m : released(state, type.isEmpty() ? 0 : Integer.parseInt(type), album.isEmpty() ? -1 : Long.parseLong(album))) rows.add(item(m));
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
         });
+    }
+
+    /** A title's banner picture: its cover's file among the banner images. */
+    private static String bannerImage(JsonObject m) {
+        return m.get("coverImgUrl").getAsString().replace("/img/cover/", "/img/banner/");
+    }
+
+    /**
+     * The categories of a business type that hold released titles, most played title first, each
+     * {categoryId, categoryName, businessType, sortNum, data: its titles, most played first}.
+     */
+    private static List<JsonObject> categoryGroups(State state, int type) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement e : state.seedList("categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            if (cat.get("businessType").getAsInt() != type) continue;
+            List<JsonObject> titles = released(state, type, cat.get("categoryId").getAsLong());
+            if (titles.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.add("categoryId", cat.get("categoryId"));
+            g.add("categoryName", cat.get("categoryName"));
+            g.addProperty("businessType", type);
+            JsonArray data = new JsonArray();
+            for (JsonObject m : titles) data.add(item(m));
+            g.add("data", data);
+            g.addProperty("top", titles.get(0).get("playNum").getAsLong());
+            groups.add(g);
+        }
+        groups.sort(Comparator.comparingLong((JsonObject g) -> g.get("top").getAsLong()).reversed());
+        for (int i = 0; i < groups.size(); i++) groups.get(i).addProperty("sortNum", i + 1);
+        return groups;
+    }
+
+    /** One page of [rows] in the v3 form ({pageNum, pageSize, total, over, rows}), pages counted from 1. */
+    private static JsonObject v3Page(List<JsonObject> rows, int pageNum, int pageSize) {
+        JsonObject data = page(rows, pageNum, pageSize);
+        data.remove("curPage");
+        data.addProperty("pageNum", Math.max(1, pageNum));
+        data.addProperty("pageSize", Math.max(1, pageSize));
+        return data;
+    }
+
+    /** The caller's member id, "0" for a guest. */
+    private static String memberKey(State state, Req req) {
+        State.Session session = state.session(req.token());
+        return session == null ? "0" : Long.toString(session.memberId());
     }
 
     private static String today(State state) {

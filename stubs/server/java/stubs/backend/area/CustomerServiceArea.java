@@ -56,9 +56,15 @@ public final class CustomerServiceArea implements Area {
             data.add("recentMessages", recent);
             data.addProperty("lastSequence", active == null ? 0 : active.get("lastSequence").getAsLong());
             data.addProperty("unreadCount", active == null ? 0 : unread(active));
-            data.add("entryRules", new JsonArray());
-            data.add("quickQuestions", state.seed().getAsJsonObject("customerService").getAsJsonArray("quickQuestions"));
-            data.add("businessActions", new JsonArray());
+            // The seed's entry rules (the floating entry, the invite popup whose second button opens
+            // the knowledge articles) and business actions (CS -> AI companion); a member also gets
+            // the self-recovery capability that /recovery/capability answers.
+            JsonObject seedCs = state.seed().getAsJsonObject("customerService");
+            data.add("entryRules", seedCs.getAsJsonArray("entryRules"));
+            data.add("quickQuestions", seedCs.getAsJsonArray("quickQuestions"));
+            data.add("businessActions", seedCs.getAsJsonArray("businessActions"));
+            State.Session session = state.session(req.token());
+            data.add("selfRecovery", session == null ? null : recoveryCapability(state.user(session.memberId())));
             data.add("socket", socket());
             return Reply.ok(data);
         });
@@ -272,21 +278,7 @@ public final class CustomerServiceArea implements Area {
         });
 
         // Account recovery by SMS: the capability of the signed-in member, a code, then the code back.
-        routes.get("/v3/customer-service/recovery/capability", req -> {
-            JsonObject user = state.requireUser(req);
-            JsonObject cap = new JsonObject();
-            String phone = State.text(user, "phonenumber");
-            cap.addProperty("enabled", !phone.isEmpty());
-            cap.addProperty("allowed", !phone.isEmpty());
-            cap.addProperty("accountKnown", !phone.isEmpty());
-            cap.addProperty("accountType", "PHONE");
-            cap.addProperty("accountMasked", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : "");
-            JsonArray methods = new JsonArray();
-            methods.add("SMS");
-            methods.add("PASSWORD");
-            cap.add("loginMethods", methods);
-            return Reply.ok(cap);
-        });
+        routes.get("/v3/customer-service/recovery/capability", req -> Reply.ok(recoveryCapability(state.requireUser(req))));
 
         routes.post("/v3/customer-service/recovery/sms-code", req -> {
             JsonObject user = state.requireUser(req);
@@ -431,6 +423,22 @@ public final class CustomerServiceArea implements Area {
         id.addProperty("visitorToken", "vt" + n + Long.toHexString(System.nanoTime()));
         identities.put(id.get("visitorToken").getAsString(), id);
         return id;
+    }
+
+    /** A member's account recovery: by SMS code or password when the member has a phone number. */
+    private static JsonObject recoveryCapability(JsonObject user) {
+        JsonObject cap = new JsonObject();
+        String phone = State.text(user, "phonenumber");
+        cap.addProperty("enabled", !phone.isEmpty());
+        cap.addProperty("allowed", !phone.isEmpty());
+        cap.addProperty("accountKnown", !phone.isEmpty());
+        cap.addProperty("accountType", "PHONE");
+        cap.addProperty("accountMasked", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : "");
+        JsonArray methods = new JsonArray();
+        methods.add("SMS");
+        methods.add("PASSWORD");
+        cap.add("loginMethods", methods);
+        return cap;
     }
 
     private static JsonObject capabilities() {

@@ -385,6 +385,7 @@ public final class DetailArea implements Area {
                 }
             }
             list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
+            likesSeen.put(me, System.currentTimeMillis());
             return Reply.ok(page(req, list));
         });
 
@@ -427,8 +428,58 @@ public final class DetailArea implements Area {
                 list.add(row);
             }
             list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
+            markRepliesSeen(me);
             return Reply.ok(page(req, list));
         });
+    }
+
+    /** memberId -> when the member last opened the likes given to their comments (epoch ms). */
+    private final Map<Long, Long> likesSeen = new ConcurrentHashMap<>();
+    /** memberId -> the newest reply to their comments that the member has seen (comment id). */
+    private final Map<Long, Long> repliesSeen = new ConcurrentHashMap<>();
+
+    /** The replies other members wrote to [memberId]'s comments since the member last opened them. */
+    public int unreadReplies(long memberId) {
+        int n = 0;
+        for (JsonObject reply : repliesTo(memberId)) {
+            if (reply.get("id").getAsLong() > repliesSeen.getOrDefault(memberId, 0L)) n++;
+        }
+        return n;
+    }
+
+    /** The likes other members gave [memberId]'s comments since the member last opened them. */
+    public int unreadLikes(long memberId) {
+        int n = 0;
+        for (JsonObject comment : comments) {
+            if (comment.get("memberId").getAsLong() != memberId) continue;
+            String id = comment.get("id").getAsString();
+            for (long liker : likers.getOrDefault(id, Set.of())) {
+                if (liker != memberId && likedAt.getOrDefault(id + "/" + liker, 0L) > likesSeen.getOrDefault(memberId, 0L)) n++;
+            }
+        }
+        return n;
+    }
+
+    /** The member has seen every reply and like given so far (the message centre's "read all"). */
+    public void markAllSeen(long memberId) {
+        likesSeen.put(memberId, System.currentTimeMillis());
+        markRepliesSeen(memberId);
+    }
+
+    private void markRepliesSeen(long memberId) {
+        for (JsonObject reply : repliesTo(memberId)) repliesSeen.merge(memberId, reply.get("id").getAsLong(), Math::max);
+    }
+
+    /** The replies of other members to [memberId]'s comments. */
+    private List<JsonObject> repliesTo(long memberId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject reply : comments) {
+            JsonElement parentId = reply.get("replyCommentId");
+            if (parentId == null || parentId.isJsonNull() || reply.get("memberId").getAsLong() == memberId) continue;
+            JsonObject parent = comment(parentId.getAsString());
+            if (parent != null && parent.get("memberId").getAsLong() == memberId) list.add(reply);
+        }
+        return list;
     }
 
     private JsonObject comment(String id) {

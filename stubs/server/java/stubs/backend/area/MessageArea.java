@@ -20,10 +20,17 @@ import stubs.backend.State;
  * The message centre (HomeApi.queryMessageUnread, queryMessageList, readMessage,
  * messageListReadAll) and station messages (HomeApi.getStationMessageList). The seed's
  * "stationIdentities" send the "stationMessages" to every member; which of them a member has read
- * is kept per member in memory. The stand-in holds no replies, likes or activity messages for
- * members, so those counts are 0.
+ * is kept per member in memory. The unread counts of comments and likes are the replies and likes
+ * other members gave the member's comments (DetailArea) since the member last opened them; the
+ * activity count is the released notices the member has not read.
  */
 public final class MessageArea implements Area {
+
+    private final DetailArea detail;
+
+    public MessageArea(DetailArea detail) {
+        this.detail = detail;
+    }
 
     /** memberId -> ids of the station messages the member has read. */
     private final Map<Long, Set<Long>> read = new ConcurrentHashMap<>();
@@ -38,9 +45,13 @@ public final class MessageArea implements Area {
                 if (!readBy(memberId).contains(msg.get("msgId").getAsLong())) unread++;
             }
             JsonObject counts = new JsonObject();
-            counts.addProperty("commentCount", "0");
-            counts.addProperty("likeCount", "0");
-            counts.addProperty("activityCount", "0");
+            int notices = 0;
+            for (JsonObject n : state.releasedNotices()) {
+                if (!state.readNotices.getOrDefault(memberId, Set.of()).contains(n.get("noticeId").getAsLong())) notices++;
+            }
+            counts.addProperty("commentCount", Integer.toString(detail.unreadReplies(memberId)));
+            counts.addProperty("likeCount", Integer.toString(detail.unreadLikes(memberId)));
+            counts.addProperty("activityCount", Integer.toString(notices));
             counts.addProperty("mailCount", Integer.toString(unread));
             return Reply.ok(counts);
         });
@@ -95,9 +106,14 @@ public final class MessageArea implements Area {
             return Reply.ok(marked);
         });
 
-        // POST /v2/message/list/readAll : marks every message read; answers how many were newly read.
+        // POST /v2/message/list/readAll : marks every message read (and the replies and likes seen,
+        // the released notices read); answers how many messages were newly read.
         routes.post("/v2/message/list/readAll", req -> {
             long memberId = memberId(state, req);
+            detail.markAllSeen(memberId);
+            for (JsonObject n : state.releasedNotices()) {
+                state.readNotices.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet()).add(n.get("noticeId").getAsLong());
+            }
             int marked = 0;
             for (JsonObject msg : messages(state)) {
                 if (readBy(memberId).add(msg.get("msgId").getAsLong())) marked++;

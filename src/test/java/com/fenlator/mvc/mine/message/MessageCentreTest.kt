@@ -49,7 +49,8 @@ class MessageCentreTest : SignedInMemberTest() {
         val list = page!!.findViewById<RecyclerView>(R.id.message_list)
         val unread = page!!.findViewById<TextView>(R.id.message_unread)
         fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id)
-        assertEquals("3 unread", unread.text.toString())
+        // Three station messages and the three released notices (the activity count).
+        assertEquals("6 unread", unread.text.toString())
         assertEquals(listOf("Editors' desk", "Service desk"), (0..1).map { text(it, R.id.news_item_name).text.toString() })
         assertEquals(listOf("2", "1"), (0..1).map { text(it, R.id.news_item_unread).text.toString() })
 

@@ -79,6 +79,12 @@ class ReceivedInteractionsTest : SignedInMemberTest() {
         post(server, replierToken, "v3/moderation/comments/reply",
             """{"businessId":1001,"businessType":1,"content":"And left the shells behind","replyCommentId":${comment.get("id").asLong}}""")
 
+        // The message centre counts the reply as unread until the member opens the replies.
+        val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
+        val badge = centre.findViewById<TextView>(R.id.news_review_num)
+        idle { badge.visibility == View.VISIBLE }
+        assertEquals("1", badge.text.toString())
+
         val replies = open(R.id.news_review, WaquV2AnswerActivity::class.java)
         val list = replies.findViewById<RecyclerView>(R.id.answer_list)
         idle { list.childCount == 1 }
@@ -87,6 +93,9 @@ class ReceivedInteractionsTest : SignedInMemberTest() {
         assertEquals("And left the shells behind", row.findViewById<TextView>(R.id.answer_new_content).text.toString())
         assertEquals(View.GONE, replies.findViewById<View>(R.id.answer_empty).visibility)
         assertEquals(login.token, server.lastRequest("/v2/commented/list")!!.token())
+        val after = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
+        idle { server.requests("/v2/message/unread").size > 1 && after.findViewById<View>(R.id.news_review_num).visibility == View.GONE }
+        assertEquals(View.GONE, after.findViewById<View>(R.id.news_review_num).visibility)
     }
 
     /** The message centre as the member opens it, and the page that its [entry] starts. */
