@@ -58,7 +58,8 @@ public final class BrowseArea implements Area {
     @Override
     public void register(Routes routes, State state) {
         // POST /v2/detail/like and /v2/detail/cancelLike {businessType, businessId}: one like more or
-        // one less (never below none) for a seeded title; the answer is true.
+        // one less (never below none) for a seeded title, and a signed-in caller now likes it or no
+        // longer does; the answer is true.
         routes.post("/v2/detail/like", req -> {
             String key = seededKey(state, req.json());
             likes.merge(key, 1, Integer::sum);
@@ -95,7 +96,7 @@ public final class BrowseArea implements Area {
                 JsonObject b = new JsonObject();
                 b.addProperty("bannerId", m.get("businessId").getAsString());
                 b.add("title", m.get("businessName"));
-                b.add("coverImgUrl", m.get("coverImgUrl"));
+                b.addProperty("coverImgUrl", bannerImage(m));
                 b.addProperty("redirectType", "media");
                 b.addProperty("redirectObjectId", m.get("businessId").getAsString());
                 b.add("businessType", m.get("businessType"));
@@ -148,7 +149,7 @@ public final class BrowseArea implements Area {
                 JsonObject b = new JsonObject();
                 b.add("id", m.get("businessId"));
                 b.add("title", m.get("businessName"));
-                b.add("imgUrl", m.get("coverImgUrl"));
+                b.addProperty("imgUrl", bannerImage(m));
                 b.add("businessType", m.get("businessType"));
                 b.addProperty("redirectType", "media");
                 b.addProperty("redirectObjectId", m.get("businessId").getAsString());
@@ -202,7 +203,9 @@ public final class BrowseArea implements Area {
         });
 
         // GET /v3/feed/list?pageNum=&pageSize=&scene=&batchId= : the feed cards, the released titles
-        // most played first, one card each; the batch id of the first page is kept by later pages.
+        // most played first less those marked "not interested", one card each; the batch id of the
+        // first page is kept by later pages. Counts are the seed's plus the likes given here and the
+        // members' subscriptions; isLiked and isCollected are the signed-in caller's.
         routes.get("/v3/feed/list", req -> {
             int pageNum = Math.max(1, req.intParam("pageNum", 1));
             int pageSize = Math.max(1, req.intParam("pageSize", 10));
@@ -479,6 +482,105 @@ public final class BrowseArea implements Area {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1)) rows.add(item(m));
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
+        });
+
+        // GET /v3/home/column/{columnId}/items?businessType=&moreAction=&pageNum=&pageSize= : the
+        // titles of a v3 column (a category, as /v3/home/page builds them), most played first, paged
+        // ({pageNum, pageSize, total, over, rows}).
+        routes.get("/v3/home/column/{columnId}/items", req -> {
+            long columnId = Long.parseLong(req.pathParam("columnId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : released(state, req.intParam("businessType", 0), columnId > 0 ? columnId : -1)) rows.add(item(m));
+            return Reply.ok(v3Page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
+        });
+
+        // GET /v3/home/ranks?businessType=&isMore=&pageNum=&pageSize=[&columnId=] : the rank groups
+        // of a business type, one a category ({title, businessType, data}), as /v2/home/rankData
+        // orders them; paged by group ({pageNum, pageSize, total, over, rows}).
+        routes.get("/v3/home/ranks", req -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject g : categoryGroups(state, req.intParam("businessType", 1))) {
+                JsonObject group = new JsonObject();
+                group.add("title", g.get("categoryName"));
+                group.add("businessType", g.get("businessType"));
+                group.add("data", g.get("data"));
+                groups.add(group);
+            }
+            return Reply.ok(v3Page(groups, req.intParam("pageNum", 1), req.intParam("pageSize", 30)));
+        });
+
+        // GET /v3/home/recommendCategories?businessType=&displayMode=&pageNum=&pageSize= and
+        // GET /v2/home/recommendCateData (the same, {curPage, over, rows, total}) : the categories of
+        // a business type with their titles ({categoryId, categoryName, businessType, sortNum, data}).
+        routes.get("/v3/home/recommendCategories", req ->
+                Reply.ok(v3Page(categoryGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
+        routes.get("/v2/home/recommendCateData", req ->
+                Reply.ok(page(categoryGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
+
+        // GET /v2/home/bannerList?type= : the banners of the wide home, the three most played
+        // titles (of business type [type] when it is given and above 0), under the names both
+        // banner beans read (bannerId/id, imgUrl, redirectType, redirectObjectId, businessType).
+        routes.get("/v2/home/bannerList", req -> {
+            JsonArray banners = new JsonArray();
+            List<JsonObject> top = released(state, Math.max(0, req.intParam("type", 0)), -1);
+            for (JsonObject m : top.subList(0, Math.min(3, top.size()))) {
+                JsonObject b = new JsonObject();
+                b.add("bannerId", m.get("businessId"));
+                b.add("id", m.get("businessId"));
+                b.add("title", m.get("businessName"));
+                b.addProperty("imgUrl", bannerImage(m));
+                b.add("businessType", m.get("businessType"));
+                b.addProperty("type", req.intParam("type", 0));
+                b.addProperty("redirectType", "media");
+                b.add("redirectObjectId", m.get("businessId"));
+                banners.add(b);
+            }
+            return Reply.ok(banners);
+        });
+
+        // GET /v2/home/homeData?columnType=&pageNum=&pageSize= : the columns of the wide home for a
+        // business type, one a category with its titles (displayMode 3, "›" more), paged by column
+        // ({curPage, over, rows, total}).
+        routes.get("/v2/home/homeData", req -> {
+            List<JsonObject> columns = new ArrayList<>();
+            for (JsonObject g : categoryGroups(state, req.intParam("columnType", 1))) {
+                JsonObject c = column(g.get("categoryId").getAsLong(), g.get("categoryName").getAsString(), g.get("businessType").getAsInt(), "media_list");
+                c.add("columnType", g.get("businessType"));
+                c.add("data", g.get("data"));
+                c.addProperty("displayMode", 3);
+                c.addProperty("typeLimit", 6);
+                c.addProperty("moreType", 1);
+                c.addProperty("moreAction", "more");
+                c.addProperty("isMore", true);
+                c.addProperty("isChangeBatch", true);
+                columns.add(c);
+            }
+            return Reply.ok(page(columns, req.intParam("pageNum", 1), req.intParam("pageSize", 3)));
+        });
+
+        // GET /v2/home/changeBatch?columnType=&columnId=&moreType=&pageNum=&pageSize= : the next batch
+        // of a column's titles; past the last batch it starts again from the first.
+        routes.get("/v2/home/changeBatch", req -> {
+            long columnId = req.intParam("columnId", 0);
+            List<JsonObject> titles = released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1);
+            int size = Math.max(1, req.intParam("pageSize", 6));
+            int batches = Math.max(1, (titles.size() + size - 1) / size);
+            int from = Math.floorMod(Math.max(1, req.intParam("pageNum", 1)) - 1, batches) * size;
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : titles.subList(Math.min(from, titles.size()), Math.min(titles.size(), from + size))) rows.add(item(m));
+            return Reply.ok(rows);
+        });
+
+        // GET /v2/home/memberInfo : the caller's member identity and SVIP end (epoch ms, 0 for none);
+        // a guest is identity 0.
+        routes.get("/v2/home/memberInfo", req -> {
+            State.Session session = state.session(req.token());
+            JsonObject data = new JsonObject();
+            JsonObject user = session == null ? null : state.user(session.memberId());
+            data.addProperty("identity", user == null ? 0 : user.get("memberIdentity").getAsInt());
+            String svip = user == null ? "" : State.text(user, "svipValidTime");
+            data.addProperty("svipValidTime", svip.isEmpty() ? 0 : state.epochMillis(svip));
+            return Reply.ok(data);
         });
 
         // POST /v2/home/getDataByCondition?pageNum=&pageSize= {albumId, businessType, columnId} : the

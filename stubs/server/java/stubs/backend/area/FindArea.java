@@ -65,6 +65,48 @@ public final class FindArea implements Area {
             return Reply.ok(data);
         });
 
+        // GET /v2/search/hot/category/data : the categories that hold released titles, the most
+        // played first, each {id, name, rows: its titles as drama cards {id, businessType, name,
+        // coverImgUrl, total: chapters}}.
+        routes.get("/v2/search/hot/category/data", req -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement e : state.seedList("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                long id = c.get("categoryId").getAsLong();
+                List<JsonObject> titles = released(state, m -> m.get("categoryId").getAsLong() == id);
+                if (titles.isEmpty()) continue;
+                titles.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
+                long plays = 0;
+                JsonArray rows = new JsonArray();
+                for (JsonObject m : titles) {
+                    plays += m.get("playNum").getAsLong();
+                    rows.add(dramaCard(m));
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("id", Long.toString(id));
+                group.add("name", c.get("categoryName"));
+                group.add("rows", rows);
+                group.addProperty("plays", plays);
+                groups.add(group);
+            }
+            groups.sort(Comparator.comparingLong((JsonObject g) -> g.get("plays").getAsLong()).reversed());
+            JsonArray data = new JsonArray();
+            for (JsonObject g : groups) data.add(g);
+            return Reply.ok(data);
+        });
+
+        // GET /v2/search/recommend?pageNum=&pageSize= : the released titles, the most liked first,
+        // as drama cards, one page of them ({curPage, over, rows, total}).
+        routes.get("/v2/search/recommend", req -> {
+            List<JsonObject> titles = released(state, m -> true);
+            titles.sort(Comparator.comparingLong((JsonObject m) -> m.get("likeCount").getAsLong()).reversed());
+            JsonObject page = page(titles, req.intParam("pageNum", 1), req.intParam("pageSize", 20));
+            JsonArray cards = new JsonArray();
+            for (JsonElement row : page.getAsJsonArray("rows")) cards.add(dramaCard(row.getAsJsonObject()));
+            page.add("rows", cards);
+            return Reply.ok(page);
+        });
+
         // GET /v2/search/guess/v2?businessType=&pageNum=&pageSize= : the released titles (of one
         // type when given), the most played first, one page of them.
         routes.get("/v2/search/guess/v2", req -> {
@@ -173,7 +215,8 @@ public final class FindArea implements Area {
 
         // POST /v2/category/listByCategoryId?pageNum=&pageSize= {businessType, categoryIdList,
         // updateStatus, permission, orderByColumn} : released titles that pass every given filter,
-        // most played first unless ordered by "collectNum" or "likeCount".
+        // most played first; newest first (releaseTime) for the app's SortType TIME ("1"), or
+        // ordered by "collectNum" or "likeCount".
         routes.post("/v2/category/listByCategoryId", req -> {
             JsonObject body = req.json();
             int type = body.has("businessType") ? body.get("businessType").getAsInt() : 0;
@@ -190,7 +233,11 @@ public final class FindArea implements Area {
             String order = body.has("orderByColumn") && !body.get("orderByColumn").isJsonNull()
                     ? body.get("orderByColumn").getAsString() : "";
             String key = order.equals("collectNum") || order.equals("likeCount") ? order : "playNum";
-            hits.sort(Comparator.comparingLong((JsonObject m) -> m.get(key).getAsLong()).reversed());
+            if (order.equals("1")) {
+                hits.sort(Comparator.comparing((JsonObject m) -> m.get("releaseTime").getAsString()).reversed());
+            } else {
+                hits.sort(Comparator.comparingLong((JsonObject m) -> m.get(key).getAsLong()).reversed());
+            }
             return Reply.ok(page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
         });
     }
@@ -202,6 +249,17 @@ public final class FindArea implements Area {
             if (m.get("isRelease").getAsInt() == 1 && filter.test(m)) out.add(m);
         }
         return out;
+    }
+
+    /** A title as the find page's drama card (DramaBean): id, businessType, name, cover, chapters. */
+    private static JsonObject dramaCard(JsonObject m) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", m.get("businessId").getAsString());
+        card.add("businessType", m.get("businessType"));
+        card.add("name", m.get("businessName"));
+        card.add("coverImgUrl", m.get("coverImgUrl"));
+        card.addProperty("total", m.has("chapters") ? m.getAsJsonArray("chapters").size() : m.get("totalChapterNum").getAsInt());
+        return card;
     }
 
     private static boolean matches(JsonObject m, String keyword) {
