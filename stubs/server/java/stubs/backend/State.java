@@ -46,6 +46,10 @@ public final class State {
     public final Map<Long, Set<Long>> favourites = new ConcurrentHashMap<>();
     /** memberId -> history records, newest last (for the history endpoints of the parts). */
     public final Map<Long, List<JsonObject>> history = new ConcurrentHashMap<>();
+    /** "memberId:businessType:businessId" of the titles marked "not interested" (0 is a guest; /v3/media-ignore/mark). */
+    public final Set<String> ignored = ConcurrentHashMap.newKeySet();
+    /** memberId -> ids of the notices the member has read (/v2/notice/read/{id}; the activity count). */
+    public final Map<Long, Set<Long>> readNotices = new ConcurrentHashMap<>();
     /** orderId -> order; "tradeState" 0 is unpaid, 1 paid (only {@link #markPaid} sets it). */
     public final Map<Long, JsonObject> orders = new ConcurrentHashMap<>();
     /** Run with the order when a test marks it paid (areas grant what was bought). */
@@ -60,6 +64,22 @@ public final class State {
         }
         auth = seed.getAsJsonObject("auth");
         zone = ZoneId.of(seed.get("timeZone").getAsString());
+        // Each title names its newest released chapter (lastChapterVo), as the list rows read it.
+        for (JsonElement media : seed.getAsJsonArray("media")) {
+            JsonObject last = null;
+            for (JsonElement c : media.getAsJsonObject().getAsJsonArray("chapters")) {
+                JsonObject chapter = c.getAsJsonObject();
+                if (chapter.get("isRelease").getAsInt() == 1
+                        && (last == null || chapter.get("chapterNum").getAsInt() > last.get("chapterNum").getAsInt())) last = chapter;
+            }
+            if (last == null) continue;
+            JsonObject vo = new JsonObject();
+            vo.add("lastChapterId", last.get("chapterId"));
+            vo.add("lastChapterName", last.get("chapterName"));
+            vo.add("lastChapterNum", last.get("chapterNum"));
+            vo.addProperty("updateTag", false);
+            media.getAsJsonObject().add("lastChapterVo", vo);
+        }
         for (JsonElement user : seed.getAsJsonArray("users")) {
             JsonObject copy = user.getAsJsonObject().deepCopy();
             users.put(copy.get("memberId").getAsLong(), copy);
@@ -122,6 +142,14 @@ public final class State {
         return null;
     }
 
+    /** The user whose invite code is [code] (any case), or null. */
+    public JsonObject findUserByInviteCode(String code) {
+        for (JsonObject user : users.values()) {
+            if (text(user, "inviteCode").equalsIgnoreCase(code)) return user;
+        }
+        return null;
+    }
+
     /** Registers a new user for an account (phone number, or e-mail when it has an "@"). */
     public JsonObject createUser(String account) {
         long id = nextId();
@@ -138,6 +166,15 @@ public final class State {
         user.addProperty("inviteCode", Long.toString(id, 36).toUpperCase());
         users.put(id, user);
         return user;
+    }
+
+    /** The users who registered with [memberId]'s invite code ("invitedBy"), in no particular order. */
+    public List<JsonObject> invitees(long memberId) {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (user.has("invitedBy") && user.get("invitedBy").getAsLong() == memberId) list.add(user);
+        }
+        return list;
     }
 
     // ---- sessions ----
@@ -221,6 +258,20 @@ public final class State {
         }
         sentCodes.remove(account);
         return true;
+    }
+
+    // ---- notices ----
+
+    /** The seed's notices that are released (status 0, release time passed), newest first. */
+    public List<JsonObject> releasedNotices() {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : seedList("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("status").getAsInt() == 0 && epochMillis(n.get("releaseTime").getAsString()) <= now) list.add(n);
+        }
+        list.sort((a, b) -> text(b, "releaseTime").compareTo(text(a, "releaseTime")));
+        return list;
     }
 
     // ---- orders ----

@@ -24,6 +24,15 @@ import stubs.backend.State;
  */
 public final class BrowseArea implements Area {
 
+    private final MineArea mine;
+
+    public BrowseArea(MineArea mine) {
+        this.mine = mine;
+    }
+
+    /** "businessType:businessId" -> the signed-in members who like the title (the feed's isLiked). */
+    private final java.util.Map<String, java.util.Set<Long>> likedBy = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The home events received, oldest first: each report body with its "kind" (exposure, ...). */
     public final List<JsonObject> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -45,28 +54,31 @@ public final class BrowseArea implements Area {
     /** "businessType:businessId" -> the likes given through /v2/detail/like less those taken back. */
     public final java.util.Map<String, Integer> likes = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** "businessType:businessId" of the titles marked "not interested" (/v3/media-ignore/mark). */
-    public final java.util.Set<String> ignored = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     @Override
     public void register(Routes routes, State state) {
         // POST /v2/detail/like and /v2/detail/cancelLike {businessType, businessId}: one like more or
-        // one less (never below none) for a seeded title; the answer is true.
+        // one less (never below none) for a seeded title, and a signed-in caller now likes it or no
+        // longer does; the answer is true.
         routes.post("/v2/detail/like", req -> {
             String key = seededKey(state, req.json());
             likes.merge(key, 1, Integer::sum);
+            State.Session session = state.session(req.token());
+            if (session != null) likedBy.computeIfAbsent(key, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(session.memberId());
             return Reply.ok(true);
         });
         routes.post("/v2/detail/cancelLike", req -> {
             String key = seededKey(state, req.json());
             likes.computeIfPresent(key, (k, n) -> n > 1 ? n - 1 : null);
+            State.Session session = state.session(req.token());
+            if (session != null) likedBy.getOrDefault(key, java.util.Set.of()).remove(session.memberId());
             return Reply.ok(true);
         });
 
-        // POST /v3/media-ignore/mark {businessType, businessId}: the title is marked "not
-        // interested"; the answer is true.
+        // POST /v3/media-ignore/mark {businessType, businessId}: the caller (a guest is member 0)
+        // marks the title "not interested"; the answer is true.
         routes.post("/v3/media-ignore/mark", req -> {
-            ignored.add(seededKey(state, req.json()));
+            state.ignored.add(memberKey(state, req) + ":" + seededKey(state, req.json()));
             return Reply.ok(true);
         });
 
@@ -84,7 +96,7 @@ public final class BrowseArea implements Area {
                 JsonObject b = new JsonObject();
                 b.addProperty("bannerId", m.get("businessId").getAsString());
                 b.add("title", m.get("businessName"));
-                b.add("coverImgUrl", m.get("coverImgUrl"));
+                b.addProperty("coverImgUrl", bannerImage(m));
                 b.addProperty("redirectType", "media");
                 b.addProperty("redirectObjectId", m.get("businessId").getAsString());
                 b.add("businessType", m.get("businessType"));
@@ -102,6 +114,9 @@ public final class BrowseArea implements Area {
                 if (titles.isEmpty()) continue;
                 JsonObject c = column(cat.get("categoryId").getAsLong(), cat.get("categoryName").getAsString(),
                         cat.get("businessType").getAsInt(), "media_list");
+                // The column's "›" opens its titles (MoreDramaActivity, /v3/home/column/{id}/items).
+                c.addProperty("moreAction", "more");
+                c.addProperty("moreType", 1);
                 JsonArray items = new JsonArray();
                 for (JsonObject m : titles) items.add(item(m));
                 c.add("items", items);
@@ -134,7 +149,7 @@ public final class BrowseArea implements Area {
                 JsonObject b = new JsonObject();
                 b.add("id", m.get("businessId"));
                 b.add("title", m.get("businessName"));
-                b.add("imgUrl", m.get("coverImgUrl"));
+                b.addProperty("imgUrl", bannerImage(m));
                 b.add("businessType", m.get("businessType"));
                 b.addProperty("redirectType", "media");
                 b.addProperty("redirectObjectId", m.get("businessId").getAsString());
@@ -188,11 +203,15 @@ public final class BrowseArea implements Area {
         });
 
         // GET /v3/feed/list?pageNum=&pageSize=&scene=&batchId= : the feed cards, the released titles
-        // most played first, one card each; the batch id of the first page is kept by later pages.
+        // most played first less those marked "not interested", one card each; the batch id of the
+        // first page is kept by later pages. Counts are the seed's plus the likes given here and the
+        // members' subscriptions; isLiked and isCollected are the signed-in caller's.
         routes.get("/v3/feed/list", req -> {
             int pageNum = Math.max(1, req.intParam("pageNum", 1));
             int pageSize = Math.max(1, req.intParam("pageSize", 10));
+            State.Session session = state.session(req.token());
             List<JsonObject> titles = released(state, 0, -1);
+            titles.removeIf(m -> state.ignored.contains(memberKey(state, req) + ":" + m.get("businessType").getAsString() + ":" + m.get("businessId").getAsString()));
             int from = Math.min(titles.size(), (pageNum - 1) * pageSize);
             int to = Math.min(titles.size(), from + pageSize);
             JsonArray list = new JsonArray();
@@ -207,10 +226,13 @@ public final class BrowseArea implements Area {
                 JsonObject cover = new JsonObject();
                 cover.add("url", m.get("coverImgUrl"));
                 card.add("cover", cover);
-                card.add("likeCount", m.get("likeCount"));
-                card.add("collectNum", m.get("collectNum"));
-                card.addProperty("isLiked", false);
-                card.addProperty("isCollected", false);
+                String key = m.get("businessType").getAsString() + ":" + m.get("businessId").getAsString();
+                int type = m.get("businessType").getAsInt();
+                long id = m.get("businessId").getAsLong();
+                card.addProperty("likeCount", m.get("likeCount").getAsLong() + likes.getOrDefault(key, 0));
+                card.addProperty("collectNum", m.get("collectNum").getAsLong() + mine.subscribers(type, id));
+                card.addProperty("isLiked", session != null && likedBy.getOrDefault(key, java.util.Set.of()).contains(session.memberId()));
+                card.addProperty("isCollected", session != null && mine.subscribes(session.memberId(), type, id));
                 list.add(card);
             }
             String batchId = req.param("batchId");
@@ -321,7 +343,7 @@ public final class BrowseArea implements Area {
         });
 
         // POST /v3/activity/lottery/draw {poolCode, clientRequestId, ...} : spends one draw of the
-        // signed-in user and picks a prize by the prizes' probabilities; a coin prize is added to
+        // signed-in user and picks a prize by the prizes' probabilities (percent); a coin prize is added to
         // the user's bean balance. No draw left, or an unknown pool, is refused.
         routes.post("/v3/activity/lottery/draw", req -> {
             JsonObject user = state.requireUser(req);
@@ -341,7 +363,8 @@ public final class BrowseArea implements Area {
             JsonObject prize = prizes.get(prizes.size() - 1).getAsJsonObject();
             double sum = 0;
             for (JsonElement e : prizes) {
-                sum += Double.parseDouble(State.text(e.getAsJsonObject(), "probability"));
+                // Probabilities are percentages, as PrizeTextFormatter shows them ("70" is 70%).
+                sum += Double.parseDouble(State.text(e.getAsJsonObject(), "probability")) / 100;
                 if (roll < sum) {
                     prize = e.getAsJsonObject();
                     break;
@@ -369,8 +392,45 @@ public final class BrowseArea implements Area {
             return Reply.ok(data);
         });
 
-        // GET /v3/activity/exposure/guide?scene= : the guide of a scene; the stand-in has none.
-        routes.get("/v3/activity/exposure/guide", req -> Reply.ok(null));
+        // GET /v3/activity/exposure/guide?scene= : the open guide of the seed for that scene (its
+        // task's action the app takes from the activity centre), or null when the scene has none.
+        routes.get("/v3/activity/exposure/guide", req -> {
+            for (JsonElement e : state.seed().getAsJsonObject("activity").getAsJsonArray("guides")) {
+                JsonObject guide = e.getAsJsonObject();
+                if (State.text(guide, "scene").equals(req.param("scene")) && guide.get("isOpen").getAsBoolean()) {
+                    JsonObject data = guide.deepCopy();
+                    data.addProperty("trackingNo", UUID.randomUUID().toString());
+                    return Reply.ok(data);
+                }
+            }
+            return Reply.ok(null);
+        });
+
+        // GET /v3/activity/invite/summary?siteId=&... : the members who registered with the signed-in
+        // member's invite code, how many of them paid an order, and the newest registrations
+        // (masked name, "REGISTER", time).
+        routes.get("/v3/activity/invite/summary", req -> {
+            long memberId = state.requireUser(req).get("memberId").getAsLong();
+            List<JsonObject> invitees = state.invitees(memberId);
+            invitees.sort(Comparator.comparing((JsonObject u) -> State.text(u, "invitedAt")).reversed());
+            long paid = invitees.stream().filter(u -> state.orders.values().stream().anyMatch(o ->
+                    o.get("memberId").getAsLong() == u.get("memberId").getAsLong() && o.get("tradeState").getAsInt() == 1)).count();
+            JsonArray records = new JsonArray();
+            for (JsonObject u : invitees.subList(0, Math.min(10, invitees.size()))) {
+                String name = State.text(u, "userName");
+                JsonObject record = new JsonObject();
+                record.addProperty("eventType", "REGISTER");
+                record.addProperty("memberMask", name.length() > 2 ? name.charAt(0) + "***" + name.charAt(name.length() - 1) : "***");
+                record.addProperty("actionText", "Registered");
+                record.add("createTime", u.get("invitedAt"));
+                records.add(record);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("registeredCount", invitees.size());
+            data.addProperty("paidCount", paid);
+            data.add("recentRecords", records);
+            return Reply.ok(data);
+        });
 
         // POST /v3/activity/exposure/report : a report of a guide popup's event; kept for the tests.
         routes.post("/v3/activity/exposure/report", req -> {
@@ -424,6 +484,105 @@ public final class BrowseArea implements Area {
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
         });
 
+        // GET /v3/home/column/{columnId}/items?businessType=&moreAction=&pageNum=&pageSize= : the
+        // titles of a v3 column (a category, as /v3/home/page builds them), most played first, paged
+        // ({pageNum, pageSize, total, over, rows}).
+        routes.get("/v3/home/column/{columnId}/items", req -> {
+            long columnId = Long.parseLong(req.pathParam("columnId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : released(state, req.intParam("businessType", 0), columnId > 0 ? columnId : -1)) rows.add(item(m));
+            return Reply.ok(v3Page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
+        });
+
+        // GET /v3/home/ranks?businessType=&isMore=&pageNum=&pageSize=[&columnId=] : the rank groups
+        // of a business type, one a category ({title, businessType, data}), as /v2/home/rankData
+        // orders them; paged by group ({pageNum, pageSize, total, over, rows}).
+        routes.get("/v3/home/ranks", req -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject g : categoryGroups(state, req.intParam("businessType", 1))) {
+                JsonObject group = new JsonObject();
+                group.add("title", g.get("categoryName"));
+                group.add("businessType", g.get("businessType"));
+                group.add("data", g.get("data"));
+                groups.add(group);
+            }
+            return Reply.ok(v3Page(groups, req.intParam("pageNum", 1), req.intParam("pageSize", 30)));
+        });
+
+        // GET /v3/home/recommendCategories?businessType=&displayMode=&pageNum=&pageSize= and
+        // GET /v2/home/recommendCateData (the same, {curPage, over, rows, total}) : the categories of
+        // a business type with their titles ({categoryId, categoryName, businessType, sortNum, data}).
+        routes.get("/v3/home/recommendCategories", req ->
+                Reply.ok(v3Page(categoryGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
+        routes.get("/v2/home/recommendCateData", req ->
+                Reply.ok(page(categoryGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
+
+        // GET /v2/home/bannerList?type= : the banners of the wide home, the three most played
+        // titles (of business type [type] when it is given and above 0), under the names both
+        // banner beans read (bannerId/id, imgUrl, redirectType, redirectObjectId, businessType).
+        routes.get("/v2/home/bannerList", req -> {
+            JsonArray banners = new JsonArray();
+            List<JsonObject> top = released(state, Math.max(0, req.intParam("type", 0)), -1);
+            for (JsonObject m : top.subList(0, Math.min(3, top.size()))) {
+                JsonObject b = new JsonObject();
+                b.add("bannerId", m.get("businessId"));
+                b.add("id", m.get("businessId"));
+                b.add("title", m.get("businessName"));
+                b.addProperty("imgUrl", bannerImage(m));
+                b.add("businessType", m.get("businessType"));
+                b.addProperty("type", req.intParam("type", 0));
+                b.addProperty("redirectType", "media");
+                b.add("redirectObjectId", m.get("businessId"));
+                banners.add(b);
+            }
+            return Reply.ok(banners);
+        });
+
+        // GET /v2/home/homeData?columnType=&pageNum=&pageSize= : the columns of the wide home for a
+        // business type, one a category with its titles (displayMode 3, "›" more), paged by column
+        // ({curPage, over, rows, total}).
+        routes.get("/v2/home/homeData", req -> {
+            List<JsonObject> columns = new ArrayList<>();
+            for (JsonObject g : categoryGroups(state, req.intParam("columnType", 1))) {
+                JsonObject c = column(g.get("categoryId").getAsLong(), g.get("categoryName").getAsString(), g.get("businessType").getAsInt(), "media_list");
+                c.add("columnType", g.get("businessType"));
+                c.add("data", g.get("data"));
+                c.addProperty("displayMode", 3);
+                c.addProperty("typeLimit", 6);
+                c.addProperty("moreType", 1);
+                c.addProperty("moreAction", "more");
+                c.addProperty("isMore", true);
+                c.addProperty("isChangeBatch", true);
+                columns.add(c);
+            }
+            return Reply.ok(page(columns, req.intParam("pageNum", 1), req.intParam("pageSize", 3)));
+        });
+
+        // GET /v2/home/changeBatch?columnType=&columnId=&moreType=&pageNum=&pageSize= : the next batch
+        // of a column's titles; past the last batch it starts again from the first.
+        routes.get("/v2/home/changeBatch", req -> {
+            long columnId = req.intParam("columnId", 0);
+            List<JsonObject> titles = released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1);
+            int size = Math.max(1, req.intParam("pageSize", 6));
+            int batches = Math.max(1, (titles.size() + size - 1) / size);
+            int from = Math.floorMod(Math.max(1, req.intParam("pageNum", 1)) - 1, batches) * size;
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : titles.subList(Math.min(from, titles.size()), Math.min(titles.size(), from + size))) rows.add(item(m));
+            return Reply.ok(rows);
+        });
+
+        // GET /v2/home/memberInfo : the caller's member identity and SVIP end (epoch ms, 0 for none);
+        // a guest is identity 0.
+        routes.get("/v2/home/memberInfo", req -> {
+            State.Session session = state.session(req.token());
+            JsonObject data = new JsonObject();
+            JsonObject user = session == null ? null : state.user(session.memberId());
+            data.addProperty("identity", user == null ? 0 : user.get("memberIdentity").getAsInt());
+            String svip = user == null ? "" : State.text(user, "svipValidTime");
+            data.addProperty("svipValidTime", svip.isEmpty() ? 0 : state.epochMillis(svip));
+            return Reply.ok(data);
+        });
+
         // POST /v2/home/getDataByCondition?pageNum=&pageSize= {albumId, businessType, columnId} : the
         // titles of a subject (a banner's album, or a column; both are categories here), most
         // played first, paged.
@@ -435,6 +594,52 @@ public final class BrowseArea implements Area {
             for (JsonObject m : released(state, type.isEmpty() ? 0 : Integer.parseInt(type), album.isEmpty() ? -1 : Long.parseLong(album))) rows.add(item(m));
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
         });
+    }
+
+    /** A title's banner picture: its cover's file among the banner images. */
+    private static String bannerImage(JsonObject m) {
+        return m.get("coverImgUrl").getAsString().replace("/img/cover/", "/img/banner/");
+    }
+
+    /**
+     * The categories of a business type that hold released titles, most played title first, each
+     * {categoryId, categoryName, businessType, sortNum, data: its titles, most played first}.
+     */
+    private static List<JsonObject> categoryGroups(State state, int type) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement e : state.seedList("categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            if (cat.get("businessType").getAsInt() != type) continue;
+            List<JsonObject> titles = released(state, type, cat.get("categoryId").getAsLong());
+            if (titles.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.add("categoryId", cat.get("categoryId"));
+            g.add("categoryName", cat.get("categoryName"));
+            g.addProperty("businessType", type);
+            JsonArray data = new JsonArray();
+            for (JsonObject m : titles) data.add(item(m));
+            g.add("data", data);
+            g.addProperty("top", titles.get(0).get("playNum").getAsLong());
+            groups.add(g);
+        }
+        groups.sort(Comparator.comparingLong((JsonObject g) -> g.get("top").getAsLong()).reversed());
+        for (int i = 0; i < groups.size(); i++) groups.get(i).addProperty("sortNum", i + 1);
+        return groups;
+    }
+
+    /** One page of [rows] in the v3 form ({pageNum, pageSize, total, over, rows}), pages counted from 1. */
+    private static JsonObject v3Page(List<JsonObject> rows, int pageNum, int pageSize) {
+        JsonObject data = page(rows, pageNum, pageSize);
+        data.remove("curPage");
+        data.addProperty("pageNum", Math.max(1, pageNum));
+        data.addProperty("pageSize", Math.max(1, pageSize));
+        return data;
+    }
+
+    /** The caller's member id, "0" for a guest. */
+    private static String memberKey(State state, Req req) {
+        State.Session session = state.session(req.token());
+        return session == null ? "0" : Long.toString(session.memberId());
     }
 
     private static String today(State state) {

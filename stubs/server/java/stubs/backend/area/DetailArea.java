@@ -57,7 +57,7 @@ public final class DetailArea implements Area {
             data.add("name", media.get("businessName"));
             data.add("businessName", media.get("businessName"));
             for (String key : new String[] {"authorName", "categoryId", "categoryName", "coverImgUrl", "synopsis",
-                    "labelList", "updateStatus", "permission", "isRelease", "playNum", "collectNum", "likeCount"}) {
+                    "labelList", "updateStatus", "permission", "isRelease", "playNum", "collectNum", "likeCount", "lastChapterVo"}) {
                 data.add(key, media.get(key));
             }
             data.addProperty("displayCoverUrl", media.get("coverImgUrl").getAsString());
@@ -130,6 +130,9 @@ public final class DetailArea implements Area {
                 for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
                     JsonObject image = new JsonObject();
                     image.add("url", all.get(i));
+                    image.addProperty("width", ArtArea.COMIC_PAGE[0]);
+                    image.addProperty("height", ArtArea.COMIC_PAGE[1]);
+                    image.addProperty("format", "png");
                     images.add(image);
                 }
                 if (chapter.has("content")) {
@@ -237,7 +240,18 @@ public final class DetailArea implements Area {
             } else {
                 list.sort(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed());
             }
-            return Reply.ok(page(req, list));
+            // Each row carries its reply count and a tag naming it (the row's reply entry).
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : list) {
+                JsonObject row = c.deepCopy();
+                int replies = repliesOf(c).size();
+                row.addProperty("replyCount", replies);
+                JsonArray tags = new JsonArray();
+                tags.add(replies > 0 ? replies + (replies == 1 ? " reply" : " replies") : "Reply");
+                row.add("tags", tags);
+                rows.add(row);
+            }
+            return Reply.ok(page(req, rows));
         });
 
         // POST /v3/moderation/comments/reply {businessId, businessType, content, replyCommentId} :
@@ -371,6 +385,7 @@ public final class DetailArea implements Area {
                 }
             }
             list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
+            likesSeen.put(me, System.currentTimeMillis());
             return Reply.ok(page(req, list));
         });
 
@@ -413,8 +428,58 @@ public final class DetailArea implements Area {
                 list.add(row);
             }
             list.sort(Comparator.comparing((JsonObject r) -> r.get("createTime").getAsString()).reversed());
+            markRepliesSeen(me);
             return Reply.ok(page(req, list));
         });
+    }
+
+    /** memberId -> when the member last opened the likes given to their comments (epoch ms). */
+    private final Map<Long, Long> likesSeen = new ConcurrentHashMap<>();
+    /** memberId -> the newest reply to their comments that the member has seen (comment id). */
+    private final Map<Long, Long> repliesSeen = new ConcurrentHashMap<>();
+
+    /** The replies other members wrote to [memberId]'s comments since the member last opened them. */
+    public int unreadReplies(long memberId) {
+        int n = 0;
+        for (JsonObject reply : repliesTo(memberId)) {
+            if (reply.get("id").getAsLong() > repliesSeen.getOrDefault(memberId, 0L)) n++;
+        }
+        return n;
+    }
+
+    /** The likes other members gave [memberId]'s comments since the member last opened them. */
+    public int unreadLikes(long memberId) {
+        int n = 0;
+        for (JsonObject comment : comments) {
+            if (comment.get("memberId").getAsLong() != memberId) continue;
+            String id = comment.get("id").getAsString();
+            for (long liker : likers.getOrDefault(id, Set.of())) {
+                if (liker != memberId && likedAt.getOrDefault(id + "/" + liker, 0L) > likesSeen.getOrDefault(memberId, 0L)) n++;
+            }
+        }
+        return n;
+    }
+
+    /** The member has seen every reply and like given so far (the message centre's "read all"). */
+    public void markAllSeen(long memberId) {
+        likesSeen.put(memberId, System.currentTimeMillis());
+        markRepliesSeen(memberId);
+    }
+
+    private void markRepliesSeen(long memberId) {
+        for (JsonObject reply : repliesTo(memberId)) repliesSeen.merge(memberId, reply.get("id").getAsLong(), Math::max);
+    }
+
+    /** The replies of other members to [memberId]'s comments. */
+    private List<JsonObject> repliesTo(long memberId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject reply : comments) {
+            JsonElement parentId = reply.get("replyCommentId");
+            if (parentId == null || parentId.isJsonNull() || reply.get("memberId").getAsLong() == memberId) continue;
+            JsonObject parent = comment(parentId.getAsString());
+            if (parent != null && parent.get("memberId").getAsLong() == memberId) list.add(reply);
+        }
+        return list;
     }
 
     private JsonObject comment(String id) {
