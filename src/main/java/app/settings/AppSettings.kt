@@ -124,6 +124,8 @@ object AppSettings : PrefsStore by SharedPrefsStore(AppContainer.getApplication(
     fun isCurrentUserPlaybackOwner(): Boolean = isCurrentPlaybackOwner()
 
     fun getCurrentBusinessId2(): Long = currentBusinessId
+    fun getScheduledDarkModeStartMinutes2(): Int = scheduledDarkModeStartMinutes
+    fun getScheduledDarkModeEndMinutes2(): Int = scheduledDarkModeEndMinutes
 
     @JvmName("setCurrentBusinessIdValue")
     fun setCurrentBusinessId(businessId: Long) {

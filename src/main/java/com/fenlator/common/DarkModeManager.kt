@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Dark mode: off, on, scheduled (between the two stored times of day) or following the system.
+ * Dark mode: off, on, following the system, or scheduled (between the two stored times of day).
  * The stored mode is AppSettings.darkMode; it is applied at start and re-checked on every resume
  * and when the clock, date or time zone changes.
  */
@@ -22,7 +22,8 @@ class DarkModeManager @Inject constructor(val context: Context) {
         OFF("0"), ON("1"), AUTO("2"), DEFAULT("3");
 
         companion object {
-            val Dark: Mode get() = ON
+            /** The mode whose start and end rows the settings screen shows. */
+            val Dark: Mode get() = DEFAULT
             val Light: Mode get() = OFF
 
             fun of(value: String?): Mode = entries.firstOrNull { it.value == value } ?: OFF
@@ -57,8 +58,8 @@ class DarkModeManager @Inject constructor(val context: Context) {
     fun applyMode() {
         val night = when (Mode.of(currentMode())) {
             Mode.ON -> AppCompatDelegate.MODE_NIGHT_YES
-            Mode.AUTO -> if (inScheduledRange()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
-            Mode.DEFAULT -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            Mode.AUTO -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            Mode.DEFAULT -> if (inScheduledRange()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
             Mode.OFF -> AppCompatDelegate.MODE_NIGHT_NO
         }
         if (AppCompatDelegate.getDefaultNightMode() != night) {

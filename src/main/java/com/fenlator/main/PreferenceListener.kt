@@ -18,6 +18,9 @@ class PreferenceListener(
     private val target: Any
 ) : Preference.OnPreferenceChangeListener, OnItemClickListener {
 
+    /** The settings screen hands its list row over as the preference. */
+    constructor(owner: SettingsActivity.SettingsFragment, itemType: Int, preference: Preference) : this(owner, itemType, target = preference)
+
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val viewModel = owner as DramaViewBinder
         val data = target as BaseQuickAdapter<*, *>
@@ -44,9 +47,9 @@ class PreferenceListener(
                 val darkModeService = owner.darkModeService
                 darkModeService.setMode(darkMode)
                 val nightMode = darkMode == DarkModeManager.Mode.DEFAULT
-                // Language and theme options stay visible only in DEFAULT mode.
-                owner.languagePref.value?.isVisible = nightMode
-                owner.themePref.value?.isVisible = nightMode
+                // The scheduled mode's start and end rows are visible only while it is chosen.
+                owner.screenTimeoutPref.value?.isVisible = nightMode
+                owner.lockTimeoutPref.value?.isVisible = nightMode
             }
             else -> {
                 // Every itemType other than 0 is treated as the play-state list.

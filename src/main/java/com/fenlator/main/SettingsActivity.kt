@@ -45,6 +45,8 @@ class SettingsActivity : HiltSettingsActivity() {
         lateinit var appService: PlayerController
         @Inject
         lateinit var darkModeService: DarkModeManager
+        /** The equalizer row reads it under this name. */
+        val playerController: PlayerController get() = appService
 
         /**
          * Each lookup is lazy because findPreference only returns a result after
@@ -114,18 +116,18 @@ class SettingsActivity : HiltSettingsActivity() {
             themePref.value?.apply {
                 summary = resolveListLabel(AppSettings.darkMode, R.array.entries_theme, R.array.entryValues_theme)
                 title = getString(R.string.pref_theme_title)
-                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 0, target = this)
+                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 0, preference = this)
             }
 
             screenTimeoutPref.value?.apply {
                 title = getString(R.string.pref_screen_timeout_title)
-                summary = formatDuration(AppSettings.scheduledDarkModeStartMinutes)
+                summary = formatDuration(AppSettings.getScheduledDarkModeStartMinutes2())
                 onPreferenceClickListener = TimeRangeStartListener(this@SettingsFragment, preference = this)
             }
 
             lockTimeoutPref.value?.apply {
                 title = getString(R.string.pref_lock_timeout_title)
-                summary = formatDuration(AppSettings.scheduledDarkModeEndMinutes)
+                summary = formatDuration(AppSettings.getScheduledDarkModeEndMinutes2())
                 onPreferenceClickListener = TimeRangeEndListener(this@SettingsFragment, preference = this)
             }
 
@@ -152,7 +154,7 @@ class SettingsActivity : HiltSettingsActivity() {
             notificationPref.value?.apply {
                 summary = resolveListLabel(AppSettings.downloadSoundQuality, R.array.entries_font_size, R.array.entryValues_font_size)
                 title = getString(R.string.pref_notification_title)
-                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 1, target = this)
+                onPreferenceChangeListener = PreferenceListener(this@SettingsFragment, 1, preference = this)
             }
             autoSavePref.value?.apply {
                 summary = resolveListLabel(AppSettings.filterSize, R.array.entries_auto_save, R.array.entryValues_auto_save)

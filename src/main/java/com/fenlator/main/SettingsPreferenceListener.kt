@@ -31,7 +31,7 @@ class SettingsPreferenceListener(
                     equalizerIntent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, packageName)
                     equalizerIntent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC)
                     // Reading the lateinit property fails fast while the player controller is not set
-                    f.appService
+                    f.playerController
                     equalizerIntent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, 0)
                     // A start that fails with ActivityNotFoundException shows the same message as
                     // the unresolved case.

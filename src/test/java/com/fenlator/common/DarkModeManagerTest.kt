@@ -24,7 +24,7 @@ class DarkModeManagerTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
         val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
-        AppSettings.darkMode = "2"
+        AppSettings.darkMode = "3"
         AppSettings.scheduledDarkModeStartMinutes = (now + 60) % 1440
         AppSettings.scheduledDarkModeEndMinutes = (now + 120) % 1440
         manager.refresh()
@@ -34,8 +34,8 @@ class DarkModeManagerTest {
         manager.refresh()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
-        manager.setMode(DarkModeManager.Mode.DEFAULT)
-        assertEquals("3", AppSettings.darkMode)
+        manager.setMode(DarkModeManager.Mode.AUTO)
+        assertEquals("2", AppSettings.darkMode)
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
     }
 }
