@@ -45,7 +45,8 @@ object AppStorageManager {
         for (file in roots.distinct().flatMap { it.walkTopDown().filter(File::isFile).toList() }) {
             val bytes = file.length()
             used += bytes
-            val kind = when (file.extension.lowercase()) {
+            // Glide keeps its disk cache as extensionless files in image_manager_disk_cache.
+            val kind = if (file.parentFile?.name == "image_manager_disk_cache") 0 else when (file.extension.lowercase()) {
                 in IMAGE -> 0
                 in VIDEO -> 1
                 in AUDIO -> 2
