@@ -309,7 +309,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             binding().navigationView.findViewById<View>(R.id.quick_btn_invite)
                 ?.setOnClickListener { runDrawerAction(true) { openAccountHelp("invite") } }
             binding().navigationView.findViewById<VerticalItemView>(R.id.action_guard)
-                .setOnClickListener { runDrawerAction(false) { openAccountHelp("contact_guard") } }
+                .setOnClickListener { runDrawerAction(false) { lifecycleScope.launch { ContactGuardPopupLauncher(this@MainActivity).openDrawerContactGuardPopup() } } }
             binding().navigationView.findViewById<View>(R.id.tv_about)
                 .setOnClickListener { runDrawerAction(false) { PageNavigator.open(this, "/system/notice") } }
             binding().navigationView.findViewById<View>(R.id.tv_comic_desc)

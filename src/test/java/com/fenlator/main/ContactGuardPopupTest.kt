@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** B4: the drawer's "contact_guard" entry opens the contact popup with the site's contact info. */
+/** B4: the drawer's "contact_guard" entry and its fixed contact-guard row open the contact popup with the site's contact info. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -54,7 +54,25 @@ class ContactGuardPopupTest {
         assertNotNull(label)
         (label!!.parent as View).performClick()
         idle()
+        assertContactPopup()
+    }
 
+    @Test
+    fun drawerGuardRowShowsTheContactPopup() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        idle()
+
+        // The drawer's fixed contact-guard row.
+        main.binding().navigationView.findViewById<View>(R.id.action_guard).performClick()
+        idle()
+        assertContactPopup()
+    }
+
+    private fun assertContactPopup() {
         val popup = ShadowDialog.getLatestDialog().window!!.decorView.find { it is ContactGuardPopup } as ContactGuardPopup
         fun text(id: Int) = popup.findViewById<TextView>(id).text.toString()
         // Site 1's contact group: the wechat and phone rows, a rotating name (it moves on with time), two QR cards, no image card.
