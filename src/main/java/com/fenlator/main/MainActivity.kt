@@ -1,6 +1,9 @@
 package com.fenlator.main
 
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import app.network3.ConnectivityReceiver
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
@@ -130,6 +133,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     /** The notice popup helper, created on first use. */
     val _noticePopupHelper: Lazy<NoticePopupHelper> get() = lazyOf(noticePopupHelper)
     internal var networkPromptShown = false
+    /** Keeps AppState's network availability current while the main screen lives. */
+    private val connectivityReceiver = ConnectivityReceiver()
     internal var destroyed = false
     private val customerServiceHelper = CustomerServiceEntryController()
     internal var currentTabId: String? = null
@@ -195,6 +200,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
         loadJob?.cancel()
         loadJob = null
+        unregisterReceiver(connectivityReceiver)
         super.onDestroy()
         // 清理对话框队列
         if (isFinishing) {
@@ -208,6 +214,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         // 恢复页面状态
         currentTabId = savedInstanceState?.getString("currentPageId")
         super.onCreate(savedInstanceState)
+        ContextCompat.registerReceiver(this, connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     /** 检查是否是宽屏模式 */

@@ -1,6 +1,9 @@
 package com.fenlator.main
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
+import app.network3.AppState
 import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.search.SearchStandIn
@@ -39,6 +42,26 @@ class MainTabsTest {
         assertTrue(find is HomeV3Fragment && find.isVisible)
         val category = tap(2)
         assertTrue(category is CategoryFragment && category.isVisible)
+        assertEquals(false, main.isFinishing)
+    }
+
+    /** A6: while MainActivity lives, the system's connectivity broadcasts keep the app's network availability current. */
+    @Test
+    fun connectivityBroadcastsUpdateTheNetworkState() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun broadcast(): Boolean? {
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+            return AppState.getInstance().stateLiveData.value?.isAvailable
+        }
+
+        assertEquals(false, broadcast())
+        start.goOnline(app)
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        assertEquals(true, broadcast())
         assertEquals(false, main.isFinishing)
     }
 }
