@@ -357,6 +357,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
         // 弹窗状态回传
         supportFragmentManager.setFragmentResultListener("notice_popup_action", this) { _, _ -> }
+        // The helper takes the result over: OK on a notice opens its target.
+        noticePopupHelper.listen(this)
         DialogManager.onAllDialogsClosed = {
             logInfo(tag)
         }

@@ -9,9 +9,15 @@ import android.net.NetworkCapabilities
 import android.os.IBinder
 import android.os.Looper
 import android.widget.TextView
+import app.media2.LoginData
 import app.settings.AppSettings
 import com.fenlator.R
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.search.SearchStandIn
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import com.fenlator.mvc.splash.SplashPreApi
 import com.fenlator.service.MusicService
 import installprofile.SiteConfig
@@ -38,7 +44,7 @@ import java.time.Duration
 
 /**
  * A1/A2: the program starts (FmApp, SplashActivity), the splash finds the API domain, stores the
- * site config the stand-in serves and goes on to MainActivity, which shows the start notice (B3); and
+ * site config the stand-in serves and goes on to MainActivity, which shows the start notice whose OK opens the drama it names (B3); and
  * a stale install profile is wiped.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +52,12 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [StartTest.ConfigSource::class])
 class StartTest {
+    private var userService: UserServiceImpl? = null
+
+    @After
+    fun signOut() {
+        userService?.let { runBlocking { it.performLogout() } }
+    }
 
     /** The OSS config source that names the API domain answers with the stored api_domain. */
     @Implements(SplashPreApi::class)
@@ -115,6 +127,21 @@ class StartTest {
         val png = File("target/start.png").absoluteFile
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("${main.javaClass.name} ${png.path}")
+
+        // OK on the start notice opens what it links to: drama 1001's detail (which a member sees;
+        // a member of this test's own signs in).
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000947"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        userService = UserServiceImpl().also { runBlocking { it.login(login.token) } }
+        shadowOf(main).clearNextStartedActivities()
+        sheet!!.findViewById<android.view.View>(R.id.notice_btn).performClick()
+        for (i in 1..20) {
+            if (shadowOf(main).peekNextStartedActivity() != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        assertEquals(1001L, shadowOf(main).nextStartedActivity?.getLongExtra("id", 0L))
     }
 
     @Test

@@ -74,8 +74,10 @@ public final class CommonArea implements Area {
                 item.addProperty("noticeId", n.get("noticeId").getAsString());
                 item.add("coverImg", n.get("coverImg"));
                 item.add("noticeTitle", n.get("noticeTitle"));
-                item.add("subjectClass", n.get("noticeType"));
                 long dramaId = n.get("dramaId").getAsLong();
+                // What OK on the popup opens, in the app's subject classes: 3 a drama, 4 the link, 0 the notice itself.
+                boolean linked = !n.get("redirectUrl").getAsString().isBlank();
+                item.addProperty("subjectClass", dramaId > 0 ? 3 : linked ? 4 : 0);
                 if (dramaId > 0) {
                     item.addProperty("businessType", 1);
                     item.addProperty("objectId", dramaId);

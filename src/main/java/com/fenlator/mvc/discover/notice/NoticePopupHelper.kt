@@ -15,12 +15,20 @@ class NoticePopupHelper(val accountService: UserService) {
     fun show(activity: FragmentActivity, popup: NoticePopup) {
         val manager = activity.supportFragmentManager
         if (manager.isStateSaved) return
-        manager.setFragmentResultListener("notice_popup_action", activity) { _, result ->
-            val notice = result.getParcelable<NoticePopup>("notice_popup") ?: popup
-            navigator.navigate(activity, notice)
-        }
+        listen(activity, popup)
         NoticeDialogFragment().apply {
             arguments = bundleOf("arg_notice" to popup)
         }.show(manager, "notice_popup_${popup.noticeId}")
+    }
+
+    /**
+     * Opens the target of the notice that a popup of [activity] reports acted on (OK on the start
+     * notices that DialogManager shows, or [fallback] when the result carries none).
+     */
+    fun listen(activity: FragmentActivity, fallback: NoticePopup? = null) {
+        activity.supportFragmentManager.setFragmentResultListener("notice_popup_action", activity) { _, result ->
+            val notice = result.getParcelable<NoticePopup>("notice_popup") ?: fallback ?: return@setFragmentResultListener
+            navigator.navigate(activity, notice)
+        }
     }
 }
