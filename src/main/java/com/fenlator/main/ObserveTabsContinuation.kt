@@ -8,6 +8,7 @@ import com.fenlator.mvc.category.CategoryFragment2
 import com.fenlator.mvc.category.v2.WaquV2CategoryFragment
 import com.fenlator.mvc.feed.v3.FeedV3Fragment
 import com.fenlator.mvc.home.v2.HomeV2Fragment
+import com.fenlator.mvc.home.v2.WaquV2HomeFragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.mine.home.MineFragment
@@ -58,7 +59,7 @@ suspend fun MainActivity.observeTabs() {
                             // of appending duplicates.
                             tabs.clear()
                             if (isWideLayout()) {
-                                tabs.add(UnifiedPage("nav_find", getString(R.string.nav_home), HomeV2Fragment(), isTopNav = true))
+                                tabs.add(UnifiedPage("nav_find", getString(R.string.nav_home), WaquV2HomeFragment(), isTopNav = true))
                             } else {
                                 // Each nav item becomes a top page. The page number is pageValue
                                 // parsed as an int, else numericValue, else 0. For example, "12"

@@ -4,7 +4,10 @@ import android.os.Looper
 import app.media2.LoginData
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.home.v2.HomeV2Fragment
+import com.fenlator.mvc.home.v2.WaquV2HomeFragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
+import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
@@ -73,6 +76,39 @@ class TabletTabsTest {
         idle()
         assertEquals("tab_history", shown().id)
         assertTrue(shown().fragment is MineHomeFragment2 && shown().fragment.isVisible)
+        assertEquals(false, main.isFinishing)
+    }
+
+    /**
+     * B1/C2: on a wide screen (smallest width 720dp and more) the wide tab set is shown: the home
+     * shell, whose first channel page loads, then category, history and mine.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun wideTabsShowTheirPages() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val pages = server.requests("/v3/home/page").size
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        fun shown() = main.tabs[main.binding().viewPager.currentItem]
+        for (i in 1..20) if (main.tabs.size < 4 || server.requests("/v3/home/page").size == pages) idle()
+        assertEquals(listOf("nav_find", "tab_category", "tab_history", "tab_mine"), main.tabs.map { it.id })
+        val home = shown().fragment
+        assertTrue(home is WaquV2HomeFragment && home.isVisible)
+        // The shell's first channel (the discover page, business type 0) is selected and loads.
+        val channel = home.childFragmentManager.fragments.filterIsInstance<HomeV2Fragment>().first { it.shouldLoad }
+        assertEquals(0, channel.businessType)
+        assertTrue(channel.loaded && channel.isVisible)
+        assertEquals("0", server.requests("/v3/home/page").drop(pages).first().param("businessType"))
+
+        main.binding().bottomTabBar.buttons[2].performClick()
+        idle()
+        assertEquals("tab_history", shown().id)
+        assertTrue(shown().fragment is ListenFragment && shown().fragment.isVisible)
         assertEquals(false, main.isFinishing)
     }
 }

@@ -128,6 +128,8 @@ public final class CommonArea implements Area {
         JsonObject item = new JsonObject();
         item.addProperty("id", type);
         item.addProperty("title", type < NAV_TITLES.length ? NAV_TITLES[type] : "Type " + type);
+        // The page the tab opens: the home page of that business type.
+        item.addProperty("pageValue", String.valueOf(type));
         return item;
     }
 }

@@ -27,13 +27,16 @@ import kotlinx.coroutines.launch
 import app.listener3.DispatchClickListener
 import pager.ListenErrorHandler
 import app.route.Router
+import javax.inject.Inject
 
 /**
  * V2 home fragment. Hosts the hot-keyword search bar, the message bell and the
  * dynamic channel tabs.
  */
 class WaquV2HomeFragment : HomeV2BaseFragment() {
+    @Inject
     lateinit var authRepository: AuthGate
+    @Inject
     lateinit var userService: UserService
 
     private val homeViewModel: HomeShellViewModel by viewModels()
