@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for CategoryPageFragment. It wraps the context so lookups go through the fragment's
  * component, and attaches only once.
  */
-public abstract class BaseCategoryFragment extends BaseFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseCategoryFragment extends BaseFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object>, CategoryPageFragment {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -72,7 +72,7 @@ public abstract class BaseCategoryFragment extends BaseFragment2 implements dagg
         if (!this.injected) {
             this.injected = true;
             CategoryFragmentComponent component = (CategoryFragmentComponent) generatedComponent();
-            // The cast fails with ClassCastException if any other subclass extends this base.
+            // The base is a CategoryPageFragment, so the cast holds for each page on it.
             CategoryPageFragment fragment = (CategoryPageFragment) this;
             // The fragment has nothing to inject; only the component's null check remains.
             component.getClass();

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.category
 
 /**
- * The category page that BaseCategoryFragment (its Hilt base, component CategoryFragmentComponent)
- * attaches. Nothing in the tree opens it or calls a member of it: it has no members of its own.
+ * The type that BaseCategoryFragment (the Hilt base, component CategoryFragmentComponent) casts
+ * itself to when it attaches; every page on that base (CategoryChildFragment) is one.
  */
-class CategoryPageFragment : BaseCategoryFragment()
+interface CategoryPageFragment
