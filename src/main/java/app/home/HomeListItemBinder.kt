@@ -35,6 +35,8 @@ class HomeListItemBinder(val listener: CategoryFilter.ItemListener) : ItemBinder
         binding.scrollTag.addItemDecorationOnce(SpacingItemDecoration(AppHolder.app, 0, 12, false))
         binding.scrollTag.layoutManager = LinearLayoutManager(AppHolder.app, RecyclerView.HORIZONTAL, false)
 
+        // Each row gets its own tags adapter, so a row keeps its own labels.
+        val adapter = TagsAdapter()
         binding.scrollTag.adapter = adapter
         adapter.setItems(bean.labelList)
 

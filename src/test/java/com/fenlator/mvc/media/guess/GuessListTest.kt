@@ -2,6 +2,7 @@ package com.fenlator.mvc.media.guess
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import tags.TagsAdapter
 
 /** C8: the "guess you like" page, opened by its route as the drawer opens it, lists the titles; choosing "newest" reloads it in that order. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,10 @@ class GuessListTest : OnlinePageTest() {
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.max_title).text.toString() }
         assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper", "Paper Kites", "Letters to June", "Office Cat", "Night Shift"), titles)
         assertEquals("0", server.lastRequest("/v2/search/guess/v2")!!.param("sortType"))
+        // Each row shows its own title's tags.
+        val tags = (0 until list.childCount).map { (list.getChildAt(it).findViewById<RecyclerView>(R.id.scroll_tag).adapter as TagsAdapter).data.toList() }
+        assertEquals(listOf("cultivation"), tags[0])
+        assertEquals(listOf("adventure", "color"), tags[2])
 
         // The sort bar's "newest" option reloads the list in that order.
         val requests = server.requests("/v2/search/guess/v2").size

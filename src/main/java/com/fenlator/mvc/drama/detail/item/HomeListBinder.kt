@@ -16,7 +16,7 @@ import holder.ViewBindingHolder
 class HomeListBinder(
     val listener: ItemClickListener<HomeInfoBean>
 ) : ItemBinder() {
-    val tagAdapter: TagsAdapter = TagsAdapter()
+    var tagAdapter: TagsAdapter = TagsAdapter()
 
     override fun bind(holder: ViewBindingHolder, item: Any, position: Int) {
         val binding = holder as AdapterHomeListBinding
@@ -35,7 +35,8 @@ class HomeListBinder(
         UiUtils.addItemDecorationOnce(tagRv, SpacingItemDecoration(AppHolder.app, 0, 12, false))
         // Orientation 0 is horizontal, for a single scrolling row of tags.
         tagRv.setLayoutManager(LinearLayoutManager(AppHolder.app, 0, false))
-        // One tag adapter is created per binder and handed to each bound row.
+        // Each bound row gets a tag adapter of its own, so it shows its own labels.
+        this.tagAdapter = TagsAdapter()
         tagRv.setAdapter(this.tagAdapter)
         this.tagAdapter.setItems(bean.labelList)
 
