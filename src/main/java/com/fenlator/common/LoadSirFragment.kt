@@ -18,7 +18,7 @@ abstract class LoadSirFragment<T> : top.lanrolia.common.ui.fragment.ListFragment
     }
 
     /** Shows the empty state over the list; nothing when loadService is null. */
-    fun showEmptyState() {
+    override fun showEmptyState() {
         loadService?.showCallback(EmptyStateCallback::class.java)
     }
 

@@ -74,5 +74,16 @@ class SearchResultsTest {
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_text).text.toString() }
         assertEquals(listOf("The Lighthouse Keeper", "The Ninth Gate of Yun"), titles.sorted())
         assertEquals(View.VISIBLE, search.binding.layoutSearchResult.visibility)
+        // On the screen, the result pages take the page's body in place of the hot words and guesses.
+        search.binding.root.layoutAt(480, 1600)
+        assertEquals(View.GONE, search.binding.layoutSearchHome.visibility)
+        assertEquals(true, search.binding.viewPager.height > 800)
+
+        // A keyword that matches no title shows the result page's "no results" text.
+        search.titleBinding.etSearch.setText("Qzxv")
+        search.binding.btnSearch.performClick()
+        idle { results.view?.findViewById<TextView>(R.id.empty_text)?.isShown == true }
+        assertEquals("Qzxv", server.lastRequest("/v3/search/all")!!.param("keyword"))
+        assertEquals("No results found", results.view!!.findViewById<TextView>(R.id.empty_text).text.toString())
     }
 }

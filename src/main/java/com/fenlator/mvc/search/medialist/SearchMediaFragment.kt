@@ -102,6 +102,9 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
 
     override fun isLoadMoreEnabled(): Boolean = false
 
+    /** A keyword that matches nothing shows the empty state's "no results" text. */
+    override fun isEmptyViewEnabled(): Boolean = true
+
     fun isPreloadEnabled(): Boolean = false
 
     override fun onAttach(context: Context) {

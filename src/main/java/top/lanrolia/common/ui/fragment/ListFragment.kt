@@ -49,6 +49,9 @@ abstract class ListFragment<T> : RefreshFragment() {
     /** Shows the loading state over the list. */
     open fun showLoadingState() {}
 
+    /** Shows the empty state over the list (an empty first page, when [isEmptyViewEnabled]). */
+    open fun showEmptyState() {}
+
     open fun isRefreshEnabled(): Boolean = true
 
     open fun isPullRefreshEnabled(): Boolean = isRefreshEnabled()
@@ -57,7 +60,7 @@ abstract class ListFragment<T> : RefreshFragment() {
 
     open fun isPagingEnabled(): Boolean = isLoadMoreEnabled()
 
-    /** True keeps the state view over an empty first page instead of showing the empty list. */
+    /** True shows the empty state over an empty first page instead of the empty list. */
     open fun isEmptyViewEnabled(): Boolean = false
 
     open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(requireContext())
@@ -112,7 +115,7 @@ abstract class ListFragment<T> : RefreshFragment() {
     override suspend fun reload() {
         val result = getData(1)
         swipeRefreshLayout?.isRefreshing = false
-        if (!result.isSuccess || !result.data.isNullOrEmpty() || !isEmptyViewEnabled()) loadService?.showSuccess()
+        if (!result.isSuccess || !result.data.isNullOrEmpty() || !isEmptyViewEnabled()) loadService?.showSuccess() else showEmptyState()
         if (result.isSuccess) {
             val items = result.data.orEmpty()
             page = 1
