@@ -25,9 +25,9 @@ class DrawerMenuTest {
         val menu = MineApi.get().getMenuList("1", "drawer_quick_menu", "android", "3192", "official")
         val entries = menu.data!!.toMenuVoList()
 
-        assertEquals(listOf("Daily sign-in", "VIP", "Top list", "Search", "Downloads", "Contact us"), entries.map { it.name })
-        assertEquals(listOf("sign_in", "/buy/vip", "/ranking", "/search", "/offline/cache", "contact_guard"), entries.map { it.url })
-        assertEquals(listOf(true, true, false, false, false, false), entries.map { it.requireLogin })
+        assertEquals(listOf("Daily sign-in", "VIP", "Top list", "Search", "Downloads", "Playlist square", "Recommended songs", "Contact us"), entries.map { it.name })
+        assertEquals(listOf("sign_in", "/buy/vip", "/ranking", "/search", "/offline/cache", "/playlist/square", "/recommend_song", "contact_guard"), entries.map { it.url })
+        assertEquals(listOf(true, true, false, false, false, false, true, false), entries.map { it.requireLogin })
         assertEquals("default", entries.first().themeKey)
         assertEquals("drawer_quick_menu", server.lastRequest("/v3/member/menu/list")!!.param("placement"))
     }

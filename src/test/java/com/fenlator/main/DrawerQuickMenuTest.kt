@@ -67,7 +67,7 @@ class DrawerQuickMenuTest {
         val expected = listOf(R.string.search_nav_sign_in, R.string.search_nav_vip_upgrade, R.string.contact_guard_title)
             .map { main.getString(it) }
         assertEquals(expected, cells(drawer.findViewById(R.id.nav_daily_benefit_items)))
-        assertEquals(6, titles().size)
+        assertEquals(8, titles().size)
         assertEquals("drawer_quick_menu", server.requests("/v3/member/menu/list").drop(requests).first().param("placement"))
     }
 
