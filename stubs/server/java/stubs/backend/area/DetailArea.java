@@ -3,6 +3,7 @@ package stubs.backend.area;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -157,21 +158,21 @@ public final class DetailArea implements Area {
         });
 
         // GET /v3/detail/chapterPrice?businessId=&businessType=&chapterId= : what unlocking one
-        // chapter (or the whole title) costs the caller.
+        // chapter (or the whole title) costs the caller, in coins.
         routes.get("/v3/detail/chapterPrice", req -> {
             JsonObject media = media(state, req);
             JsonObject chapter = chapter(media, req.param("chapterId"));
             JsonObject user = user(state, req);
-            double whole = 0;
+            BigDecimal whole = BigDecimal.ZERO;
             for (JsonElement e : media.getAsJsonArray("chapters")) {
                 JsonObject c = e.getAsJsonObject();
-                if (!allowed(c, user)) whole += c.get("price").getAsDouble();
+                if (!allowed(c, user)) whole = whole.add(coins(c));
             }
             JsonObject data = new JsonObject();
-            data.addProperty("currentEpisodePrice", plain(chapter.get("price").getAsDouble()));
-            data.addProperty("discountPrice", plain(chapter.get("price").getAsDouble()));
-            data.addProperty("allEpisodePrice", plain(whole));
-            data.addProperty("allEpisodeDiscountPrice", plain(whole));
+            data.addProperty("currentEpisodePrice", coins(chapter).toPlainString());
+            data.addProperty("discountPrice", coins(chapter).toPlainString());
+            data.addProperty("allEpisodePrice", whole.toPlainString());
+            data.addProperty("allEpisodeDiscountPrice", whole.toPlainString());
             data.addProperty("discountSwitch", false);
             data.addProperty("memberCovered", memberCovered(chapter, user));
             data.addProperty("memberIdentity", user == null ? 0 : user.get("memberIdentity").getAsInt());
@@ -492,8 +493,12 @@ public final class DetailArea implements Area {
         return wav.array();
     }
 
-    private static String plain(double value) {
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    /**
+     * A chapter's price in coins. The seed's "price" is in the app's unit for a chapter's price,
+     * which the player compares with the coin balance as price * 100 coins (0.1 is 10 coins).
+     */
+    static BigDecimal coins(JsonObject chapter) {
+        return chapter.get("price").getAsBigDecimal().movePointRight(2).stripTrailingZeros();
     }
 
     /** The signed-in user, or null for a guest (detail pages don't need a login). */

@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 import stubs.backend.Area;
 import stubs.backend.Reply;
 import stubs.backend.Routes;
@@ -163,7 +164,8 @@ public final class GoodsArea implements Area {
         });
 
         // POST /v2/pay/order/media/place {businessId, chapterId, orderType, ...} : unlock a paid
-        // chapter with coins (the whole title when chapterId is null).
+        // chapter with coins (the whole title when chapterId is null), at the chapters' prices in
+        // coins (DetailArea.coins).
         routes.post("/v2/pay/order/media/place", req -> {
             JsonObject user = state.requireUser(req);
             JsonObject body = req.json();
@@ -180,15 +182,22 @@ public final class GoodsArea implements Area {
             for (JsonElement e : media.getAsJsonArray("chapters")) {
                 JsonObject ch = e.getAsJsonObject();
                 if (!chapterId.isEmpty() && !ch.get("chapterId").getAsString().equals(chapterId)) continue;
-                if (ch.get("price").getAsInt() <= 0 || own.contains(ch.get("chapterId").getAsLong())) continue;
-                cost = cost.add(ch.get("price").getAsBigDecimal());
+                if (ch.get("price").getAsBigDecimal().signum() <= 0 || own.contains(ch.get("chapterId").getAsLong())) continue;
+                cost = cost.add(DetailArea.coins(ch));
                 buying.add(ch.get("chapterId"));
             }
             if (!chapterId.isEmpty() && buying.isEmpty()) return Reply.ok(true);
             BigDecimal balance = user.get("bambooBeanBalance").getAsBigDecimal();
             if (balance.compareTo(cost) < 0) return Reply.fail(NOT_ENOUGH_COINS, "not enough coins");
             user.addProperty("bambooBeanBalance", balance.subtract(cost));
-            for (JsonElement id : buying) own.add(id.getAsLong());
+            for (JsonElement id : buying) {
+                own.add(id.getAsLong());
+                // Paid with coins at once: the chapter's order is paid, so the detail area unlocks it.
+                JsonObject order = new JsonObject();
+                order.addProperty("memberId", memberId);
+                order.add("chapterId", id);
+                for (Consumer<JsonObject> listener : state.onPaid) listener.accept(order);
+            }
             return Reply.ok(true);
         });
 
@@ -231,6 +240,7 @@ public final class GoodsArea implements Area {
 
     /** What a paid order buys: VIP or SVIP days from now (or from the end of the current term), or coins. */
     private void grant(State state, JsonObject order) {
+        if (!order.has("goodsId")) return;
         JsonObject user = state.user(order.get("memberId").getAsLong());
         JsonObject goods = goods(state, order.get("goodsId").getAsString());
         int goodsClass = goods.get("goodsClass").getAsInt();

@@ -81,7 +81,7 @@ public final class OfflineArea implements Area {
     /** The grant as the member's state gives it at [now]. */
     private static JsonObject answer(State state, JsonObject user, String id, JsonObject grant, long now) {
         JsonObject chapter = chapter(state, grant);
-        boolean free = chapter.get("price").getAsLong() == 0 && chapter.get("permission").getAsInt() == 0;
+        boolean free = chapter.get("price").getAsBigDecimal().signum() == 0 && chapter.get("permission").getAsInt() == 0;
         String validTime = State.text(user, "validTime");
         long vipEnd = validTime.isBlank() ? 0L : state.epochMillis(validTime);
         JsonObject item = new JsonObject();

@@ -193,7 +193,7 @@ class ClickDispatcher(
                             mediaId,
                             "LONG_TERM_UNLOCK"
                         )
-                        popupUseCoin.buyZhudouCallBack = BuyCoinCallback
+                        popupUseCoin.buyZhudouCallBack = BuyCoinCallback(popupUseCoin)
                         popupUseCoin.openVipCallBack = OpenVipCallback
                         popupUseCoin.jiesuoCallBack = UnlockEpisodeCallback(fragment)
                         val config = PopupConfig()

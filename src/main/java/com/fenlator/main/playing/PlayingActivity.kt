@@ -40,6 +40,7 @@ import com.fenlator.databinding.ActivityPlayingBinding
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.activity.ActivityGuideManager
+import com.fenlator.mvc.drama.detail.BuyCoinCallback
 import com.fenlator.mvc.drama.home.viewmodel.DanMuViewModel
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.service.PlaybackState
@@ -731,6 +732,7 @@ class PlayingActivity : PlayingActivityBase() {
                 freePeriodDays, priceInCoins, priceDisplay,
                 "0", "IMMEDIATE_ACCESS"
             ).apply {
+                buyZhudouCallBack = BuyCoinCallback(this)
                 jiesuoCallBack = { isSuccess ->
                     ToastUtils2.logDebug(this@PlayingActivity.tag)
                     if (isSuccess) unlockAndPlay()
