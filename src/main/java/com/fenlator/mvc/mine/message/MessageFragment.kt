@@ -90,9 +90,11 @@ class MessageFragment : Fragment() {
         Router.with(requireActivity()).path("/mine/message/station").putParam("identityId", item.objectId ?: 0L).navigate()
     }
 
+    /** Opens the station messages of the newest conversation's sender (its objectId, as a row tap does). */
     class StationAction(private val fragment: MessageFragment) : () -> Unit {
         override fun invoke() {
-            Router.with(fragment.requireActivity()).path("/mine/message/station").navigate()
+            val identityId = fragment.adapter.items.firstOrNull()?.objectId ?: 0L
+            Router.with(fragment.requireActivity()).path("/mine/message/station").putParam("identityId", identityId).navigate()
         }
     }
 

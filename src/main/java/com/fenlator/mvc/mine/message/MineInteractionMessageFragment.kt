@@ -46,7 +46,7 @@ class MineInteractionMessageFragment : Fragment() {
     }
 
     fun toCommentItem(row: CommentedInfoBean): MessageItem =
-        MessageItem(row.userName, row.content, row.createTime, row.commentId, row.businessType, row.businessId)
+        MessageItem(row.userName, row.replyContent, row.createTime, row.commentId, row.businessType, row.businessId)
 
     fun toLikeItem(row: CommentLikedBean): MessageItem =
         MessageItem(row.userName, row.content, row.createTime, row.commentId, liked = true)
