@@ -248,6 +248,30 @@ public final class MineArea implements Area {
             return Reply.ok(data);
         });
 
+        // GET /v2/notice/list?pageNum=&pageSize= (NoticeApi.fetchNoticeList): the released notices,
+        // newest first, each with its content as the row's synopsis (registered before
+        // /v2/notice/{noticeId}, which would take "list" for an id).
+        routes.get("/v2/notice/list", req -> {
+            long now = System.currentTimeMillis();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : state.seedList("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (state.epochMillis(n.get("releaseTime").getAsString()) <= now) all.add(n);
+            }
+            all.sort((a, b) -> b.get("releaseTime").getAsString().compareTo(a.get("releaseTime").getAsString()));
+            int pageNum = Math.max(1, intParam(req, "pageNum", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+            JsonArray rows = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+                JsonObject row = all.get(i).deepCopy();
+                row.addProperty("isOpenWindow", all.get(i).get("isOpenWindow").getAsBoolean() ? 1 : 0);
+                row.addProperty("releaseTime", state.epochMillis(all.get(i).get("releaseTime").getAsString()));
+                row.add("synopsis", all.get(i).get("noticeContent"));
+                rows.add(row);
+            }
+            return Reply.ok(page(rows, pageNum, pageSize, all.size()));
+        });
+
         // GET /v2/notice/{noticeId} (NoticeApi.fetchNoticeDetail): one notice of the seed as the
         // detail page reads it (release time in epoch millis); an unknown id is refused.
         routes.get("/v2/notice/{noticeId}", req -> {
