@@ -12,6 +12,7 @@ import com.fenlator.main.BrowserActivity
 import com.fenlator.main.SettingsActivity
 import com.fenlator.main.SplashActivity
 import com.fenlator.main.goods.BuyActivity
+import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.login.LoginContainerActivity
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
@@ -79,6 +80,7 @@ fun registerRoutes() {
     routes.add(RouteMeta("app://music/splash", SplashActivity::class, false))
 
     routes.add(RouteMeta("app://music/buy/vip", BuyActivity::class, false))
+    routes.add(RouteMeta("app://music/goods-frog-coin", WaquV2BuyCoinActivity::class, false))
 
     routes.add(RouteMeta("app://music/playing", PlayingActivity::class, false))
 

@@ -1,14 +1,18 @@
 package com.fenlator.main.goods
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.R
+import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.goods.fragment.VipPurchaseFragment
+import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.service.UserServiceImpl
@@ -33,7 +37,8 @@ import java.time.Instant
 
 /**
  * O1: the store opened on its VIP tab lists the VIP goods with their prices; picking one asks the
- * server its price with the member's best coupon, which the pay button then shows.
+ * server its price with the member's best coupon, which the pay button then shows. O2: the drawer's
+ * recharge button opens the coin store.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,6 +47,7 @@ class VipStoreTest {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
     private var monitorBefore: NetworkMonitor? = null
     private var store: BuyActivity? = null
+    private var main: MainActivity? = null
 
     @Before
     fun keepMonitor() {
@@ -51,6 +57,7 @@ class VipStoreTest {
     @After
     fun signOutAndRestore() {
         (store?.userService as? UserServiceImpl)?.let { runBlocking { it.performLogout() } }
+        (main?.userService as? UserServiceImpl)?.let { runBlocking { it.performLogout() } }
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
         ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
     }
@@ -89,6 +96,27 @@ class VipStoreTest {
         assertEquals("502", quote.param("couponKey"))
         assertTrue(page!!.btnOpenVip.text.toString().contains("188"))
         assertEquals(ordersBefore, server.requests("/v3/pay/orders").size)
+    }
+
+    @Test
+    fun drawerRechargeOpensTheCoinStore() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        start.goOnline(app)
+        waitFor { main.tabs.isNotEmpty() }
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+
+        main.binding().navigationView.findViewById<View>(R.id.quick_btn_recharge).performClick()
+        var started: Intent? = null
+        waitFor { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
+        assertEquals(WaquV2BuyCoinActivity::class.java.name, started!!.component?.className)
+        val coins = Robolectric.buildActivity(WaquV2BuyCoinActivity::class.java, started).setup().get()
+        val list = coins.findViewById<RecyclerView>(R.id.coin_list)
+        waitFor { list.childCount == 2 }
+        assertEquals(listOf("60", "300"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_coin_number).text.toString() })
     }
 
     private fun waitFor(condition: () -> Boolean) {
