@@ -259,6 +259,8 @@ public final class MineArea implements Area {
                 JsonObject row = notice(state, n);
                 row.addProperty("isRead", Boolean.toString(read.contains(n.get("noticeId").getAsLong())));
                 row.add("image", n.get("coverImg"));
+                // The list row shows the notice's content as its synopsis.
+                row.add("synopsis", n.get("noticeContent"));
                 all.add(row);
             }
             int pageNum = Math.max(1, intParam(req, "pageNum", 1));
