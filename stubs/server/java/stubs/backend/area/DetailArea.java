@@ -204,6 +204,9 @@ public final class DetailArea implements Area {
             data.addProperty("resourceUrl", allowed && chapter.has("resourceUrl")
                     ? "http://" + req.header("Host") + URI.create(chapter.get("resourceUrl").getAsString()).getPath() : "");
             data.addProperty("duration", chapter.has("duration") ? chapter.get("duration").getAsLong() : 0);
+            // A subtitle (resourceType SUBTITLE) of a chapter the caller may hear: its LRC file.
+            data.addProperty("srtUrl", allowed && "SUBTITLE".equals(State.text(body, "resourceType"))
+                    ? "http://" + req.header("Host") + "/subtitle/" + chapter.get("chapterId").getAsString() + ".lrc" : "");
             boolean trial = !allowed && chapter.has("trialTime") && chapter.get("trialTime").getAsLong() > 0;
             data.addProperty("trialStatus", trial);
             data.addProperty("trialTime", trial ? chapter.get("trialTime").getAsLong() : 0);
@@ -220,6 +223,20 @@ public final class DetailArea implements Area {
                     JsonObject c = e.getAsJsonObject();
                     if (c.has("resourceUrl") && URI.create(c.get("resourceUrl").getAsString()).getPath().equals(req.path())) {
                         return Reply.file("audio/wav", silentWav(10));
+                    }
+                }
+            }
+            return Reply.fail(404, 404, "no such file: " + req.path());
+        });
+
+        // GET /subtitle/{chapterId}.lrc : a chapter's subtitle, one timed line: the chapter's name.
+        routes.get("/subtitle/{file}", req -> {
+            String chapterId = req.pathParam("file").replace(".lrc", "");
+            for (JsonElement m : state.seedList("media")) {
+                for (JsonElement e : m.getAsJsonObject().getAsJsonArray("chapters")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("chapterId").getAsString().equals(chapterId)) {
+                        return Reply.file("text/plain", ("[00:00.00]" + c.get("chapterName").getAsString() + "\n").getBytes(StandardCharsets.UTF_8));
                     }
                 }
             }
@@ -461,7 +478,10 @@ public final class DetailArea implements Area {
         row.add("isRelease", chapter.get("isRelease"));
         row.add("permission", chapter.get("permission"));
         row.add("price", chapter.get("price"));
-        row.addProperty("trialStatus", false);
+        // A locked chapter that the seed gives a trial (trialTime, ms) can be tried, as its resource says.
+        boolean trial = !allowed && chapter.has("trialTime") && chapter.get("trialTime").getAsLong() > 0;
+        row.addProperty("trialStatus", trial);
+        row.addProperty("trialTime", trial ? chapter.get("trialTime").getAsLong() : 0);
         row.addProperty("accessState", allowed ? "FULL" : "LOCKED");
         row.addProperty("contentPageTotal", chapter.has("images") ? chapter.getAsJsonArray("images").size() : 1);
         return row;

@@ -1,7 +1,13 @@
 package com.fenlator.mvc.feed.v3
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.popup.core.PopupConfig
+import com.fenlator.common.popup.MemberBuyPopup
+import com.fenlator.utils.MediaUtils
 import apiresult.ApiResult
 import com.fenlator.databinding.ItemFeedV3Binding
 import com.fenlator.mvc.account.service.UserService
@@ -13,8 +19,10 @@ import kotlinx.coroutines.launch
 import top.lanrolia.common.AppContainer
 
 /**
- * The feed tab: cards from /v3/feed/list, paged, with like and collect on each card and a tap
- * that plays the card's title. Views, likes, collects and plays are reported to /v3/feed/action.
+ * The feed tab: cards from /v3/feed/list, paged as long as the server has more, with like, collect
+ * and "not interested" on each card and a tap that plays the card's title. The first drama card in
+ * view plays on the page (its episodes, subtitle line and seek bar on the card). Views, likes,
+ * collects and plays are reported to /v3/feed/action.
  */
 class FeedV3Fragment : InjectableFragment<FeedItem>() {
 
@@ -29,11 +37,15 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
     private var batchId: String? = null
     private var strategyVersion: String? = null
 
+    /** The last page said more pages follow (hasMore); a page after the last one is not asked for. */
+    private var hasMore: Boolean = true
+
     override fun setupAdapter(adapter: FeedAdapter<FeedItem>) {
         adapter.register(FeedActionHandler(FeedActionHandler.Callback(this)), ItemFeedV3Binding::class, FeedItem::class)
     }
 
     override suspend fun loadPage(page: Int): ApiResult<List<FeedItem>> {
+        if (page > 1 && !hasMore) return ApiResult(AppContainer.getInstance().apiCaller.successCode, emptyList(), null)
         val params = buildMap {
             put("pageNum", page.toString())
             put("pageSize", PAGE_SIZE.toString())
@@ -45,7 +57,85 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
         if (!response.isSuccess()) return ApiResult.fail(response.msg)
         batchId = response.data?.batchId ?: batchId
         strategyVersion = response.data?.strategyVersion ?: strategyVersion
+        hasMore = response.data?.hasMore != false
         return ApiResult(AppContainer.getInstance().apiCaller.successCode, response.data?.list.orEmpty(), null)
+    }
+
+    override fun setupRecyclerView(recyclerView: RecyclerView) {
+        // The first drama card in view plays once the list comes to rest.
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) autoPlayVisibleCard()
+            }
+        })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A chapter of the playing card's title: its length, its subtitle (loaded once) and line.
+        player.currentSong.observe(viewLifecycleOwner) { song ->
+            if (song == null || MediaUtils.businessIdOf(song) != lastBusinessId) return@observe
+            updateCurrentChapter(null)
+            val chapterId = MediaUtils.chapterIdOf(song)
+            if (chapterId !in subtitleCache && loadingSubtitles.add(chapterId)) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    loadSubtitleIfNeeded(chapterId, song)
+                    refreshPlayingCard()
+                }
+            }
+            refreshPlayingCard()
+        }
+        // The playing position moves the card's seek bar and subtitle line.
+        viewLifecycleOwner.lifecycleScope.launch {
+            player.positionFlow.collect { position ->
+                val song = player.currentSong.value ?: return@collect
+                if (MediaUtils.businessIdOf(song) != lastBusinessId) return@collect
+                val positionMs = (position as? Number)?.toLong() ?: 0L
+                playbackViewModel.setProgress(positionMs.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
+                updateSubtitle(positionMs)
+                refreshPlayingCard()
+            }
+        }
+    }
+
+    override suspend fun reload() {
+        super.reload()
+        autoPlayVisibleCard()
+    }
+
+    /**
+     * Plays the first drama card from the top of the view, unless its title plays already: its
+     * first page of episodes is queued on the player (playDramaCoroutine).
+     */
+    fun autoPlayVisibleCard() {
+        if (view == null) return
+        val first = (recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: return
+        val position = (first.coerceAtLeast(0) until adapter.items.size).firstOrNull { adapter.items[it].type == 1 } ?: return
+        val item = adapter.items[position]
+        val businessId = item.id ?: return
+        if (businessId == lastBusinessId) return
+        val seq = ++requestSeq
+        viewLifecycleOwner.lifecycleScope.launch { playDramaCoroutine(false, position, businessId, seq, item, "auto_play") }
+    }
+
+    /** Redraws the card whose title plays. */
+    fun refreshPlayingCard() {
+        val position = adapter.items.indexOfFirst { it.id != null && it.id == lastBusinessId }
+        if (position >= 0) adapter.notifyItemChanged(position)
+    }
+
+    /** The pay guide of a card: the buy popup on the offer that the locked episode's [permission] needs. */
+    fun showPayGuide(permission: Int) {
+        val popup = MemberBuyPopup(requireActivity(), 1)
+        popup.setInitialSelection(permission)
+        popup.popupInfo = PopupConfig().apply {
+            dismissOnOutsideTouch = true
+            autoDismiss = true
+            hasShadow = true
+            focusable = true
+            destroyOnDismiss = true
+        }
+        popup.show()
     }
 
     /** Loads the feed again from the first page. */

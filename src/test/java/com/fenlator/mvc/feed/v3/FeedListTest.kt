@@ -1,53 +1,102 @@
 package com.fenlator.mvc.feed.v3
 
-import android.app.Application
-import app.settings.AppSettings
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.media3.exoplayer.ExoPlayer
+import com.fenlator.FmApp
+import com.fenlator.R
+import com.fenlator.common.popup.MemberBuyPopup
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.service.AudioFocusController
+import com.fenlator.service.PlayerHolder
+import com.fenlator.utils.MediaUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStandIn
-import top.lanrolia.common.AppContainer
-import top.lanrolia.common.CommonConfig
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** F1: the feed asks the server for its cards page by page; later pages keep the first page's batch. */
+/**
+ * F1: on the feed tab, the first drama card plays on its own with its subtitle line and seek bar,
+ * a drag on the bar seeks, the card's pay guide opens the buy popup for its locked episode, and
+ * "not interested" sends the mark and takes the card off the feed; no page after the last is asked for.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class FeedListTest {
-    private lateinit var server: BackendStandIn
-
-    @Before
-    fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
-        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
-    }
-
-    @After
-    fun tearDown() = server.stop()
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class FeedListTest : SignedInMemberTest() {
 
     @Test
-    fun cardsArriveInPagesOfOneBatch() {
-        val first = runBlocking { getDataApiCall(mapOf("pageNum" to "1", "pageSize" to "4")) }
-        assertEquals(200, first.code)
-        val page1 = first.data!!
-        assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper", "Paper Kites", "Letters to June"),
-            page1.list!!.map { it.title })
-        assertEquals(2001L, page1.list!![0].id)
-        assertTrue(page1.hasMore!!)
+    fun feedCardPlaysGuidesToPaymentAndLeavesWhenNotInterested() {
+        val start = StartTest()
+        val app = start.startApp() as FmApp
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000942")
+        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle { main.indexOfPage("tab_feed") >= 0 }
+            // The bottom bar's second tab: the feed.
+            main.binding().bottomTabBar.buttons[1].performClick()
+            var found: FeedV3Fragment? = null
+            idle { (main.tabs[main.binding().viewPager.currentItem].fragment as? FeedV3Fragment)?.takeIf { it.adapter.items.isNotEmpty() }.also { found = it } != null }
+            val feed = found!!
 
-        val second = runBlocking {
-            getDataApiCall(mapOf("pageNum" to "2", "pageSize" to "4", "batchId" to page1.batchId!!))
-        }.data!!
-        assertEquals(listOf("Office Cat", "Night Shift"), second.list!!.map { it.title })
-        assertFalse(second.hasMore!!)
-        assertEquals(page1.batchId, second.batchId)
-        assertEquals(page1.batchId, server.lastRequest("/v3/feed/list")!!.param("batchId"))
+            // The first drama card, "The Lighthouse Keeper", plays its first episode.
+            val song = { app.playerController.currentSong.value }
+            idle { song()?.let { MediaUtils.businessIdOf(it) } == 1001L }
+            assertEquals(100101L, MediaUtils.chapterIdOf(song()!!))
+            val position = feed.adapter.items.indexOfFirst { it.id == 1001L }
+            val card = { feed.adapter.createViewHolder(feed.listView(), feed.adapter.getItemViewType(position)).also { feed.adapter.bindViewHolder(it, position) }.itemView }
+            idle { card().findViewById<TextView>(R.id.feed_subtitle).text.toString() == "Signal" }
+            assertEquals("Signal", card().findViewById<TextView>(R.id.feed_subtitle).text.toString())
+            val bar = card().findViewById<SeekBar>(R.id.feed_seek_bar)
+            assertEquals(View.VISIBLE, bar.visibility)
+            assertEquals(620, bar.max)
+
+            // A drag on the card's bar seeks the player and is reported.
+            bar.progress = 300
+            shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+            idle { server.requests("/v3/feed/action").any { it.json().get("action").asString == "seek" } }
+            assertEquals(300L, server.requests("/v3/feed/action").last { it.json().get("action").asString == "seek" }.json().get("durationMs").asLong)
+
+            // Episode 3 is locked (a trial): the card's pay guide opens the buy popup.
+            val guide = card().findViewById<View>(R.id.feed_pay_guide)
+            assertEquals(View.VISIBLE, guide.visibility)
+            card().findViewById<View>(R.id.feed_pay_guide_button).performClick()
+            idle { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) } != null }
+            assertTrue(ShadowDialog.getLatestDialog()!!.window!!.decorView.let { find(it) } != null)
+
+            // "Not interested": the server hears of the title and the card leaves the feed.
+            card().findViewById<View>(R.id.feed_not_interested).performClick()
+            idle { feed.adapter.items.none { it.id == 1001L } }
+            assertEquals(1001L, server.lastRequest("/v3/media-ignore/mark")!!.json().get("businessId").asLong)
+            assertTrue(feed.adapter.items.none { it.id == 1001L })
+
+            // The server said no more cards follow: the end of the list asks for no further page.
+            feed.loadMore()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(server.requests("/v3/feed/list").none { it.param("pageNum") == "2" })
+        } finally {
+            PlayerHolder.releasePlayer(app)
+        }
+    }
+
+    private fun find(view: View): MemberBuyPopup? = when (view) {
+        is MemberBuyPopup -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
     }
 }
