@@ -1,8 +1,13 @@
 package model
 
-/** One page of comments or replies: the page's items, whether it is the last page, and the count of all items. */
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One page of comments or replies: the page's items, whether it is the last page, and the count of
+ * all items. A title's comment list (/v2/comment/list) names them rows and over.
+ */
 data class PagedResult(
-    val list: List<CommentItem>? = null,
-    val lastPage: Boolean? = null,
+    @SerializedName(value = "list", alternate = ["rows"]) val list: List<CommentItem>? = null,
+    @SerializedName(value = "lastPage", alternate = ["over"]) val lastPage: Boolean? = null,
     val total: Long? = null,
 )

@@ -20,6 +20,9 @@ import com.fenlator.mvc.drama.detail.DramaDetailFragment
 import com.fenlator.mvc.drama.detail.viewmodel.DramaDetailViewModel
 import com.fenlator.widget.view.SortBar
 import kotlinx.coroutines.launch
+import listener.CommentActionListener
+import model.CommentItem
+import resource.ResourceState
 
 /**
  * The comments page of the drama detail (the pager's second page), under the name its handlers
@@ -81,6 +84,18 @@ class CustomerServiceAiFeedback : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         commentAdapter.bindLifecycle(viewLifecycleOwner)
+        // "Delete" in a comment's more menu (1000000) deletes it; once deleted, the list and the
+        // tab's comment count load again.
+        commentAdapter.listener = CommentActionListener { _, type, data ->
+            val commentId = (data as CommentItem).getId()
+            if (type == 1000000 && commentId != null) commentAdapter.viewModel.deleteComment(1, commentId)
+        }
+        commentAdapter.viewModel.deleteCommentState.observe(viewLifecycleOwner) { state ->
+            if (state is ResourceState.Success) {
+                loadComments(true)
+                viewLifecycleOwner.lifecycleScope.launch { viewModel.tabReloadEvent.emit(1) }
+            }
+        }
         loadComments(true)
     }
 

@@ -12,6 +12,8 @@ suspend fun CustomerServiceAiFeedback.submitComment(id: Long, content: String) {
         ToastUtils.showShort(getString(R.string.feedback_submit_success))
         commentContentUnit?.resetInput()
         loadComments(true)
+        // The detail loads again, so the comments tab's title shows the new count.
+        viewModel.tabReloadEvent.emit(1)
     } else {
         ToastUtils.showShort(result.message)
     }
