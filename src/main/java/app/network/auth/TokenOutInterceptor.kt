@@ -141,6 +141,8 @@ class TokenOutInterceptor() : Interceptor {
             }
         } else if (code == 401) {
             logout()
+        } else if (originalBody.contentType()!!.let { it.type in listOf("audio", "video", "image") || it.subtype == "octet-stream" }) {
+            // A binary body (audio, video, image, octet-stream) passes whole: string() would change its bytes.
         } else {
             // string() consumes the original body, so a new body must be built from the text. Its
             // length is the byte count, e.g. "é" has length 1 but takes 2 bytes in UTF-8.

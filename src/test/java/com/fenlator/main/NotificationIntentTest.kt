@@ -3,11 +3,9 @@ package com.fenlator.main
 import android.content.Intent
 import android.os.Looper
 import androidx.media3.common.MediaItem
-import androidx.media3.exoplayer.ExoPlayer
 import com.fenlator.FmApp
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.MusicService
 import com.fenlator.service.PlayerHolder
 import org.junit.Assert.assertEquals
@@ -30,9 +28,7 @@ class NotificationIntentTest {
         val app = StartTest().startApp() as FmApp
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        // An episode is playing: the service's player is up and holds it as the current song.
-        val player = AudioFocusController(app, ExoPlayer.Builder(app).build())
-        PlayerHolder.controller = player
+        // An episode is playing: the service's player holds it as the current song.
         app.resolveStorage().setCurrentItem(MediaItem.Builder().setMediaId("1001#100101").build())
         shadowOf(main.get()).clearNextStartedActivities()
 
@@ -47,6 +43,5 @@ class NotificationIntentTest {
         // The extra is handled once: the intent kept by the activity no longer carries it.
         assertEquals(false, main.get().intent.hasExtra(MusicService.EXTRA_OPEN_PLAYING))
         PlayerHolder.releasePlayer(app)
-        player.release()
     }
 }

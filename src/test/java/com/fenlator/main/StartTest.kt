@@ -6,14 +6,20 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.content.Intent
+import android.os.Binder
 import android.os.IBinder
+import android.os.IInterface
 import android.os.Looper
 import android.widget.TextView
 import app.settings.AppSettings
 import com.fenlator.R
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.mvc.splash.SplashPreApi
+import androidx.media3.session.MediaSessionService
+import com.fenlator.service.AudioNoisyReceiver
 import com.fenlator.service.MusicService
+import com.fenlator.service.PlayerHolder
 import installprofile.SiteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +53,10 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [StartTest.ConfigSource::class])
 class StartTest {
+    companion object {
+        /** The MusicService of the last start. */
+        private var musicService: ServiceController<MusicService>? = null
+    }
 
     /** The OSS config source that names the API domain answers with the stored api_domain. */
     @Implements(SplashPreApi::class)
@@ -54,15 +65,44 @@ class StartTest {
         protected fun fetchText(url: String): String = AppSettings.apiDomain
     }
 
-    /** Starts FmApp; its media controller's binding to MusicService answers with no binder. */
+    /**
+     * Starts FmApp with its MusicService: the media controller that FmApp binds is answered with the
+     * binder of the real MusicService, which Robolectric builds and creates (as the system does for
+     * the binding), so the service's player is the app's player. The service of an earlier start is
+     * released and destroyed first.
+     */
     internal fun startApp(): Context {
         // Each start gets its own network monitor: the one an earlier test left holds that test's state.
         ReflectionHelpers.setStaticField(com.fenlator.net.manager.NetworkMonitor::class.java, "instance", null)
+        answerMusicServiceBinding()
+        val app = RuntimeEnvironment.getApplication()
+        musicService = Robolectric.buildService(MusicService::class.java)
+        musicService!!.create()
+        return app
+    }
+
+    /**
+     * A binding to MusicService made from now on gets [MusicServiceBinder]; the service of an earlier
+     * start goes (a binding made meanwhile gets no service).
+     */
+    internal fun answerMusicServiceBinding() {
         val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
         ReflectionHelpers.callInstanceMethod<Unit>(instrumentation, "setComponentNameAndServiceForBindService",
             ClassParameter.from(ComponentName::class.java, ComponentName("com.fenlator", MusicService::class.java.name)),
-            ClassParameter.from(IBinder::class.java, null))
-        return RuntimeEnvironment.getApplication()
+            ClassParameter.from(IBinder::class.java, MusicServiceBinder))
+        musicService?.let { earlier ->
+            musicService = null
+            PlayerHolder.releasePlayer(earlier.get())
+            // The earlier test's receivers went with it: the service's noisy receiver counts as unregistered.
+            ReflectionHelpers.getField<AudioNoisyReceiver?>(earlier.get(), "noisyReceiver")?.registered = false
+            earlier.destroy()
+        }
+    }
+
+    /** The binder a binding to MusicService gets: the service's own (its session service interface). */
+    private object MusicServiceBinder : Binder() {
+        override fun queryLocalInterface(descriptor: String?): IInterface? =
+            musicService?.get()?.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))?.queryLocalInterface(descriptor)
     }
 
     /** The device's network comes up (validated internet), as the app's network check reads it. */
@@ -129,7 +169,9 @@ class StartTest {
         seed("app_install_profile", "brand_id" to SiteConfig.current.brandId, "region_code" to "global", "site_id" to "2")
         seed("settings", "api_domain" to "https://global.example")
         // On a device AppOpsManager is set up long before the app; here its first use (the wipe's
-        // external cache dirs) would come while FmApp has no base context yet.
+        // external cache dirs) would come while FmApp has no base context yet. Setting it up creates
+        // FmApp, whose media controller binds to MusicService.
+        answerMusicServiceBinding()
         Class.forName(android.app.AppOpsManager::class.java.name)
 
         val app = startApp()

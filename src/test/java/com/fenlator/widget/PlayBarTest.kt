@@ -3,7 +3,6 @@ package com.fenlator.widget
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlayer
 import app.route.Router
 import app.settings.AppSettings
 import com.fenlator.FmApp
@@ -16,7 +15,6 @@ import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.playList
 import com.fenlator.utils.MediaUtils
@@ -67,7 +65,6 @@ class PlayBarTest : SignedInMemberTest() {
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         signIn(server, "13800000951")
         // Chapter 1 of drama 1001 plays (queued as the detail's play button queues it) and the player reported it.
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val songs = runBlocking { DramaApi.getApi().getChapterList(1001L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }
         app.playerController.playList(songs, songs.first(), 0L)
         runBlocking { PlayerRepository.reportListenHistory(1, 1001L, 100101L, 40f) }

@@ -212,14 +212,15 @@ public final class DetailArea implements Area {
             return Reply.ok(data);
         });
 
-        // GET /audio/{file} : the audio file a chapter's resourceUrl names. Ten seconds of silence
-        // (8 kHz mono 16-bit WAV) stand in for every chapter's audio, whatever its length.
+        // GET /audio/{file} : the audio file a chapter's resourceUrl names. A minute of silence
+        // (8 kHz mono 16-bit WAV) stands in for every chapter's audio, whatever its length: long
+        // enough for several listening-progress reports (one each 5 s) while it plays.
         routes.get("/audio/{file}", req -> {
             for (JsonElement m : state.seedList("media")) {
                 for (JsonElement e : m.getAsJsonObject().getAsJsonArray("chapters")) {
                     JsonObject c = e.getAsJsonObject();
                     if (c.has("resourceUrl") && URI.create(c.get("resourceUrl").getAsString()).getPath().equals(req.path())) {
-                        return Reply.file("audio/wav", silentWav(10));
+                        return Reply.file("audio/wav", silentWav(60));
                     }
                 }
             }

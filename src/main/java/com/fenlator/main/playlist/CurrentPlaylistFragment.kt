@@ -26,6 +26,7 @@ import androidx.media3.common.MediaItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import top.lanrolia.common.ext.viewBindings
+import javax.inject.Inject
 
 /**
  * Bottom sheet that lists the current session in pages of 50 rows. Page chips appear only when the
@@ -42,6 +43,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
      * Must be assigned before onViewCreated, which reads it; reading it unassigned throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var playerController: PlayerController
     private var playlist: List<MediaItem> = kotlin.collections.emptyList()
     var currentPage = 0

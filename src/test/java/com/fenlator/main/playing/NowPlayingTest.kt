@@ -1,7 +1,6 @@
 package com.fenlator.main.playing
 
 import android.os.Looper
-import androidx.media3.exoplayer.ExoPlayer
 import app.route.Router
 import androidx.lifecycle.MutableLiveData
 import com.fenlator.net.manager.NetworkMonitor
@@ -10,7 +9,6 @@ import com.fenlator.FmApp
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.playList
 import com.fenlator.utils.MediaUtils
@@ -38,7 +36,7 @@ class NowPlayingTest {
     @After
     fun tearDown() { if (::app.isInitialized) PlayerHolder.releasePlayer(app) }
 
-    /** Starts the app with the service's player (as MusicService registers it) and opens /playing on chapter 1 of drama 1001. */
+    /** Starts the app with the service's player and opens /playing on chapter 1 of drama 1001. */
     private fun openPlaying(): PlayingActivity {
         val start = StartTest()
         app = start.startApp() as FmApp
@@ -47,7 +45,6 @@ class NowPlayingTest {
         // The monitor is one per process and may come from an earlier test, whose connectivity
         // callbacks the test environment dropped: its state is set as those callbacks would set it.
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val chapters = runBlocking { DramaApi.getApi().getChapterList(1001L, 1, 1) }.getResponseData().rows
         val songs = chapters.map { MediaUtils.toMediaItem(it) }
         // As the drama detail's play button does: the chapters are queued, then the player opens.

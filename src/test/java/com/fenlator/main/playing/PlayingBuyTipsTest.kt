@@ -2,7 +2,6 @@ package com.fenlator.main.playing
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlayer
 import app.media2.LoginData
 import app.route.Router
 import app.settings.AppSettings
@@ -15,7 +14,6 @@ import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.playList
 import com.fenlator.utils.MediaUtils
@@ -62,7 +60,6 @@ class PlayingBuyTipsTest {
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         tipsEligibleAt = AppSettings.buyTipsNextEligibleAt
         AppSettings.buyTipsNextEligibleAt = 0L
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val songs = runBlocking { DramaApi.getApi().getChapterList(1002L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }
         app.playerController.playList(songs, songs[1], 0L)
         Router.build(app).path("/playing").navigate()

@@ -3,7 +3,6 @@ package com.fenlator.main.playing
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlayer
 import app.media2.LoginData
 import app.route.Router
 import app.settings.AppSettings
@@ -15,7 +14,6 @@ import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.playList
 import com.fenlator.utils.MediaUtils
@@ -109,7 +107,6 @@ class PlayingDanmakuTest {
         // The purchase tips (past a paid chapter's midpoint) were shown a moment ago, so they stay closed.
         tipsEligibleAt = AppSettings.buyTipsNextEligibleAt
         AppSettings.buyTipsNextEligibleAt = System.currentTimeMillis() + 3_600_000L
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val songs = runBlocking { DramaApi.getApi().getChapterList(1002L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }
         // The chapter alone in the queue, so the player stays on it.
         app.playerController.playList(listOf(songs[1]), songs[1], 0L)

@@ -10,7 +10,6 @@ import com.fenlator.ui.popup.WaquV2CurrentCatalogPopup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlayer
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.FmApp
@@ -23,7 +22,6 @@ import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.playList
 import com.fenlator.utils.MediaUtils
@@ -135,7 +133,6 @@ class PlayingPopupsTest {
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         return server
     }
 

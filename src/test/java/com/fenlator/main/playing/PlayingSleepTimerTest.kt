@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlayer
 import app.route.Router
 import com.fenlator.FmApp
 import com.fenlator.R
@@ -14,7 +13,6 @@ import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerControllerImpl
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.playList
@@ -54,7 +52,6 @@ class PlayingSleepTimerTest {
         SearchStandIn.use()
         start.goOnline(app)
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val songs = runBlocking { DramaApi.getApi().getChapterList(1001L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }
         app.playerController.playList(songs, songs.first(), 0L)
         Router.build(app).path("/playing").navigate()

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlayer
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.FmApp
@@ -17,7 +16,6 @@ import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.google.gson.Gson
@@ -63,7 +61,6 @@ class PlayingTrialEndTest {
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         val ordersBefore = server.requests("/v2/pay/order/media/place").size
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         Router.build(from).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
         waitFor { shadowOf(from).peekNextStartedActivity() != null }

@@ -1,0 +1,108 @@
+package com.fenlator.service
+
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.Player
+import app.media2.LoginData
+import app.route.Router
+import com.fenlator.FmApp
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+import java.time.Instant
+
+/**
+ * G4/G5: a chapter tapped on the drama detail (opened from MainActivity) plays through MusicService,
+ * the session FmApp's media controller is connected to, and its listening progress reaches the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+// The audio plays on the test's clock, and the reports, spaced by the wall clock, follow it: the
+// player's package runs on the test's clock (idleFor moves it).
+@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class], instrumentedPackages = ["com.fenlator.service"])
+class ChapterPlaybackTest {
+    private lateinit var app: FmApp
+    private var detail: WaquV2DramaDetailActivity? = null
+
+    @After
+    fun tearDown() {
+        detail?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        if (::app.isInitialized) PlayerHolder.releasePlayer(app)
+    }
+
+    @Test
+    fun chapterTappedOnTheDetailPlaysThroughMusicServiceAndReportsProgress() {
+        app = StartTest().startApp() as FmApp
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val reports = server.requests("/v2/i/listen/history/report").size
+        detail = playChapterFromDetail(app, main, "Signal")
+
+        // MusicService's player, which FmApp's media controller is connected to: ready, playing the
+        // chapter, and its position moves on.
+        val session = app.mediaController
+        waitFor { session.playbackState == Player.STATE_READY && session.isPlaying }
+        assertEquals("Signal", session.currentMediaItem?.mediaMetadata?.title?.toString())
+        val player = PlayerHolder.servicePlayer!!
+        val position = player.currentPosition
+        waitFor { player.currentPosition >= position + 2_000L }
+        // Listening progress is reported while it plays (one report each 5 s).
+        waitFor { server.requests("/v2/i/listen/history/report").size >= reports + 2 }
+        val body = server.requests("/v2/i/listen/history/report").last().json()
+        assertEquals(1001L, body.get("businessId").asLong)
+        assertEquals(100101L, body.get("chapterId").asLong)
+    }
+
+    companion object {
+        /**
+         * 10001 signs in; from [main] the drama detail of 1001 opens (as a home item routes to it) and
+         * the chapter [title] is tapped. Returns the detail once the app's player is on that chapter.
+         */
+        internal fun playChapterFromDetail(app: FmApp, main: MainActivity, title: String): WaquV2DramaDetailActivity {
+            val server = SearchStandIn.use()
+            StartTest().goOnline(app)
+            (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+            AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+            AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+            Router.build(main).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
+            waitFor { shadowOf(main).peekNextStartedActivity() != null }
+            val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            waitFor { detail.catalogAdapter.itemCount == 4 }
+            val index = (0 until 4).first { i ->
+                detail.catalogAdapter.createViewHolder(detail.binding.catalogList, 0)
+                    .also { detail.catalogAdapter.bindViewHolder(it, i) }.height.tvName.text.toString() == title
+            }
+            val row = detail.catalogAdapter.createViewHolder(detail.binding.catalogList, 0).also { detail.catalogAdapter.bindViewHolder(it, index) }
+            row.itemView.performClick()
+            waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == title }
+            return detail
+        }
+
+        internal fun waitFor(condition: () -> Boolean) {
+            val end = Instant.now().plusSeconds(30)
+            while (!condition() && Instant.now().isBefore(end)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(5)
+            }
+            assertTrue(condition())
+        }
+    }
+}
