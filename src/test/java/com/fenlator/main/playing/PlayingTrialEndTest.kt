@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlayer
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.FmApp
@@ -18,7 +17,6 @@ import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
 import com.fenlator.ui.popup.PlayDramaUseCoinPopup
 import com.fenlator.ui.popup.PlayMediaBuyPopup
@@ -110,7 +108,6 @@ class PlayingTrialEndTest {
         memberId = user.get("memberId").asLong
         AccountPrefs.login = Gson().fromJson(state.signIn(user, false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         Router.build(from).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
         waitFor { shadowOf(from).peekNextStartedActivity() != null }
