@@ -14,7 +14,7 @@ object LocaleHelper {
     private const val KEY = "app_language"
 
     enum class Language(val code: String, val locale: Locale?, val label: String) {
-        SYSTEM("system", null, "跟随系统"),
+        SYSTEM("system", null, "Follow the system"),
         SIMPLIFIED_CHINESE("zh-CN", Locale.SIMPLIFIED_CHINESE, "简体中文"),
         TRADITIONAL_CHINESE("zh-TW", Locale.TRADITIONAL_CHINESE, "繁體中文"),
         ENGLISH("en", Locale.ENGLISH, "English");

@@ -24,44 +24,22 @@ public class ViewShrinkTextBindingImpl extends ViewShrinkTextBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.avatar_blur, 1);
-        sViewsWithIds.put(R.id.avatar_image, 2);
-        sViewsWithIds.put(R.id.badge_blur, 3);
-        sViewsWithIds.put(R.id.badge_image, 4);
-        sViewsWithIds.put(R.id.chrink_title, 5);
-        sViewsWithIds.put(R.id.coin_text, 6);
-        sViewsWithIds.put(R.id.edit_button, 7);
-        sViewsWithIds.put(R.id.guest_panel, 8);
-        sViewsWithIds.put(R.id.member_card, 9);
-        sViewsWithIds.put(R.id.name_text, 10);
-        sViewsWithIds.put(R.id.nickname_text, 11);
-        sViewsWithIds.put(R.id.shrink_click, 12);
-        sViewsWithIds.put(R.id.shrink_text, 13);
-        sViewsWithIds.put(R.id.viewPager, 14);
+        sViewsWithIds.put(R.id.chrink_title, 1);
+        sViewsWithIds.put(R.id.shrink_click, 2);
+        sViewsWithIds.put(R.id.shrink_text, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ViewShrinkTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ViewShrinkTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.EditText) bindings[7]
-            , (android.widget.FrameLayout) bindings[8]
-            , (com.fenlator.common.unit.PayChannelUnit) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.TextView) bindings[11]
-            , (android.widget.TextView) bindings[12]
-            , (android.widget.TextView) bindings[13]
-            , (androidx.viewpager2.widget.ViewPager2) bindings[14]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
