@@ -36,7 +36,7 @@ import com.fenlator.mvc.media.guess.GuessFragment
 import com.fenlator.mvc.member.home.MemberHomeFragment
 import com.fenlator.mvc.mine.home.CouponListFragment
 import com.fenlator.mvc.mine.home.MineFragment
-import com.fenlator.mvc.mine.home.MineHomeFragment2
+import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.mine.local.LocalMusicFragment
 import com.fenlator.mvc.mine.message.MineInteractionMessageFragment
 import com.fenlator.mvc.mine.message.MineStationMessageFragment
@@ -115,7 +115,7 @@ fun registerRoutes() {
     routes.add(RouteMeta("app://music/coupon/list", CouponListFragment::class, false))
 
     routes.add(RouteMeta("app://music/mine", MineFragment::class, false))
-    routes.add(RouteMeta("app://music/mine/history", MineHomeFragment2::class, false))
+    routes.add(RouteMeta("app://music/mine/history", MineHomeFragment::class, false))
     routes.add(RouteMeta("app://music/local_music", LocalMusicFragment::class, false))
     routes.add(RouteMeta("app://music/mine/message/interaction", MineInteractionMessageFragment::class, false))
     routes.add(RouteMeta("app://music/mine/message/station", MineStationMessageFragment::class, false))

@@ -148,6 +148,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.drama.detail.fragment.DramaDetailFragmentInjector",
       "com.fenlator.mvc.mine.collect.song.ChapterAdapter_GeneratedInjector",
       "com.fenlator.mvc.mine.home.CustomerServiceAiFeedback_GeneratedInjector",
+      "com.fenlator.mvc.mine.home.SyncPendingContinuation_GeneratedInjector",
   };
 
   private static final String[] VIEW_INJECTORS = {

@@ -139,6 +139,8 @@ class TokenOutInterceptor() : Interceptor {
                 if (context != null)
                     showTipsPopup(TipsPopupStyle.REQUEST_ERROR_504, context.getString(R.string.no_network))
             }
+        } else if (code == 401 && chain.request().header("Authorization").let { it != null && it != com.fenlator.mvc.account.AccountPrefs.login?.token }) {
+            // Sent with a token that a session refresh has replaced since: the new session stays.
         } else if (code == 401) {
             logout()
         } else {

@@ -1,6 +1,12 @@
 package com.fenlator.mvc.account
 
 import android.os.Looper
+import app.network.auth.TokenOutInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import app.media2.LoginData
+import com.google.gson.Gson
+import android.view.View
 import android.provider.Settings
 import android.widget.TextView
 import app.route.Router
@@ -11,6 +17,8 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.account.MemberInfoActivity
 import com.fenlator.main.account.SystemSetActivity
+import com.fenlator.main.account.AccountDeletionActivity
+import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.account.UserResetActivity
 import com.fenlator.databinding.ActivityUserResetV2Binding
 import com.fenlator.common.popup.SimpleTipsPopup
@@ -107,6 +115,44 @@ class ProfileAndSettingsTest {
         return main to mine!!
     }
 
+    /** K8/K9: the home page's History entry opens the history page, whose account settings open the account and security screen. */
+    private fun openAccountSettings(main: MainActivity): SystemSetActivity {
+        main.binding().viewPager.currentItem = 0
+        idle { main.findViewById<View>(R.id.homeQuickHistory) != null }
+        main.findViewById<View>(R.id.homeQuickHistory).performClick()
+        val container = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle { container.findViewById<View>(R.id.tv_account_settings) != null }
+        container.findViewById<View>(R.id.tv_account_settings).performClick()
+        val intent = shadowOf(container).nextStartedActivity
+        assertEquals(SystemSetActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(SystemSetActivity::class.java, intent).setup().get()
+    }
+
+    /** K6: a stored session an hour from expiry is refreshed at start; answers to calls sent with the old token don't end the new session. */
+    @Test
+    fun nearExpirySessionIsRefreshedAndKept() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000423"), false), LoginData::class.java)
+        val oldToken = login.token
+        // Stored by an earlier sign-in; the app sees it expire within the hour.
+        AccountPrefs.login = login.copy(expiresIn = System.currentTimeMillis() / 1000 + 3600)
+        runBlocking { UserServiceImpl().login(oldToken) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        userService = main.userService as UserServiceImpl
+        idle { server.requests("/v2/login/refreshToken").any { it.param("refreshToken") == login.refreshToken } && AccountPrefs.login?.token != oldToken }
+        // A late answer to a call sent with the old token is refused (401): the new session stays.
+        val stale = Request.Builder().url(server.baseUrl() + "/v2/member/info").header("Authorization", oldToken).build()
+        OkHttpClient.Builder().addInterceptor(TokenOutInterceptor()).build().newCall(stale).execute().use { assertEquals(401, it.code) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val newToken = AccountPrefs.login?.token
+        assertEquals(state.findUser("13800000423").get("memberId").asLong, state.session(newToken)?.memberId())
+        assertEquals(true, userService!!.isSessionActive())
+    }
+
     /** K7: the mine tab's edit button opens the profile editor; an empty nickname is refused, a new one is saved and shown. */
     @Test
     fun nicknameEditIsSavedAndShown() {
@@ -149,7 +195,7 @@ class ProfileAndSettingsTest {
         val phone = "13800000421"
         val (main, _) = signedInMine(phone)
         val token = AccountPrefs.login?.token
-        val settings = Robolectric.buildActivity(SystemSetActivity::class.java).setup().get()
+        val settings = openAccountSettings(main)
         val screen = ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind")
         fun openQuit(): SimpleTipsPopup {
             screen.setQuit.performClick()
@@ -183,10 +229,13 @@ class ProfileAndSettingsTest {
     fun passwordChangeFromSettingsIsTakenByLogin() {
         val phone = "13800000422"
         val (main, _) = signedInMine(phone)
-        val settings = Robolectric.buildActivity(SystemSetActivity::class.java).setup().get()
+        val settings = openAccountSettings(main)
         ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind").setPasswd.performClick()
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(UserResetActivity::class.java.name, intent.component?.className)
+        // The same screen starts the account deletion.
+        ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind").setLogoff.performClick()
+        assertEquals(AccountDeletionActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
         val controller = Robolectric.buildActivity(UserResetActivity::class.java, intent).setup()
         val reset = controller.get()
         val form = ReflectionHelpers.getField<ActivityUserResetV2Binding>(reset, "mDatabind")

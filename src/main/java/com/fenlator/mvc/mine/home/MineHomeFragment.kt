@@ -77,6 +77,8 @@ class MineHomeFragment : Fragment() {
         view.findViewById<TextView>(R.id.txt_userName).setOnClickListener {
             requireLogin({ startActivity(Intent(requireContext(), com.fenlator.main.account.MemberInfoActivity::class.java)) }, "mine:profile")
         }
+        // The account and security settings (password, phone, logout, account deletion).
+        view.findViewById<View>(R.id.tv_account_settings).setOnClickListener(app.listener3.ClickDispatcher(20, this))
         if (childFragmentManager.findFragmentById(R.id.containerBody) == null) {
             childFragmentManager.beginTransaction().replace(R.id.containerBody, HistoryFragment2()).commit()
         }
