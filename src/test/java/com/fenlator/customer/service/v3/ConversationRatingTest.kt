@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -70,7 +71,7 @@ class ConversationRatingTest {
         val rate = view.findViewById<View>(R.id.rate_button)
         assertEquals(View.VISIBLE, rate.visibility)
         rate.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val path = "/v3/customer-service/conversations/" + page!!.viewModel.state.value.conversation!!.conversationNo + "/rating"
         idle { server.requests(path).isNotEmpty() }
         // The dialog starts at five stars with "resolved" checked.
