@@ -2,7 +2,7 @@ package com.fenlator.common.popup;
 
 import app.ui.callback.LiveDataObserver;
 
-import com.fenlator.ui.popup.ChooseCouponPopup.CouponAdapter;
+import coupon.CouponAdapter;
 
 import android.annotation.SuppressLint;
 import android.view.View;

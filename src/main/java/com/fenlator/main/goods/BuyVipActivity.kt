@@ -318,6 +318,8 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
         mDatabind.vipSubmit.setOnClickListener(this)
         mDatabind.vipTab.setOnTabSelectedListener(tabSelectedListener)
         mDatabind.vipTab.getTabAt(goodsType)?.select()
+        // The coupons issued to the member (of the intent's couponType) pop up as the page opens.
+        openIssuedCouponPopup()
 
     }
 

@@ -3,12 +3,14 @@ package com.fenlator.main.goods
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.R
+import com.fenlator.common.popup.IssuedCouponPopup
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.goods.fragment.VipPurchaseFragment
@@ -16,6 +18,7 @@ import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.google.gson.Gson
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.time.Instant
@@ -38,7 +42,8 @@ import java.time.Instant
 /**
  * O1: the store opened on its VIP tab lists the VIP goods with their prices; picking one asks the
  * server its price with the member's best coupon, which the pay button then shows. O2: the drawer's
- * recharge button opens the coin store.
+ * recharge button opens the coin store. O6: the member page opened from a drama's buy entry shows
+ * the coupons issued to the member in their popup.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -117,6 +122,40 @@ class VipStoreTest {
         val list = coins.findViewById<RecyclerView>(R.id.coin_list)
         waitFor { list.childCount == 2 }
         assertEquals(listOf("60", "300"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_coin_number).text.toString() })
+    }
+
+    @Test
+    fun issuedCouponsShowWhenTheMemberPageOpens() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        // 10001 holds coupon 501, not issued to it before.
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        Router.build(from).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1002L) }.navigate()
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        waitFor { detail.catalogAdapter.itemCount > 0 }
+        detail.binding.infoBuy.performClick()
+        val members = Robolectric.buildActivity(BuyVipActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+
+        // The popup shows in its own dialog window over the page.
+        fun popup() = ShadowDialog.getShownDialogs().filter { it.ownerActivity == null || it.ownerActivity === members }
+            .mapNotNull { it.window?.decorView }.firstNotNullOfOrNull { find(it) }
+        waitFor { (popup()?.binding?.couponList?.childCount ?: 0) == 1 }
+        val row = popup()!!.binding.couponList.getChildAt(0)
+        assertEquals("New listener", row.findViewById<TextView>(R.id.coupon_name).text.toString())
+        assertEquals("5", row.findViewById<TextView>(R.id.coupon_price).text.toString())
+        assertEquals(AccountPrefs.login!!.token, server.lastRequest("/v3/member/coupon/issued")!!.token())
+    }
+
+    private fun find(view: View): IssuedCouponPopup? = when (view) {
+        is IssuedCouponPopup -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun waitFor(condition: () -> Boolean) {

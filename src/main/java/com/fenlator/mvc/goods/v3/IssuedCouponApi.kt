@@ -5,6 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import com.google.gson.Gson
 import config.ApiConfig
+import network.RetrofitSetup
 import app.coupon.CouponInfo
 import retrofit2.Retrofit
 import top.lanrolia.common.net.ApiResponse
@@ -23,6 +24,8 @@ interface IssuedCouponApi {
             Retrofit
                 .Builder()
                 .baseUrl(ApiConfig.BASE_URL)
+                // The shared client carries the member's session (the answer is the member's coupons).
+                .client(RetrofitSetup.client)
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
                 .create(IssuedCouponApi::class.java)
