@@ -143,7 +143,7 @@ public final class GoodsArea implements Area {
             data.addProperty("payMethod", method);
             data.addProperty("payFree", pay.signum() == 0);
             data.addProperty("pullUpType", method.equals("wxpay") ? "scanCode" : "h5in");
-            data.addProperty("timeOutConfig", 900);
+            data.addProperty("timeOutConfig", 15); // minutes, as the app reads it
             data.addProperty("price", pay.toPlainString());
             return Reply.ok(data);
         });

@@ -71,8 +71,10 @@ suspend fun observeOrderState(fragment: VipPurchaseFragment) {
                 fragment.wxPayImgPopup = popup
                 popup.show()
             } else {
-                // The browser step reads the order's pay link back from here when the user taps pay.
-                fragment.systemConfig.prefs.edit().putString("vpay", Gson().toJson(order)).apply()
+                // The browser step reads the order's pay link back from here when the user taps pay,
+                // and its countdown the order's expiry (timeOutConfig is in minutes).
+                fragment.systemConfig.prefs.edit().putString("vpay", Gson().toJson(order))
+                    .putLong("v$orderId", System.currentTimeMillis() + order.timeOutConfig * 60000L).apply()
                 val popup = PreOrderPopup(activity, 100000, fragment.selectedProduct?.productName.orEmpty(), fragment.couponAmount, orderId)
                 popup.popupInfo = config
                 popup.onKeyClick = RetryOrderAction(fragment, orderId)
