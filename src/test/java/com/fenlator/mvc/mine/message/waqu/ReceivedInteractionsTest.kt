@@ -82,7 +82,8 @@ class ReceivedInteractionsTest : SignedInMemberTest() {
         // The message centre counts the reply as unread until the member opens the replies.
         val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
         val badge = centre.findViewById<TextView>(R.id.news_review_num)
-        idle { badge.visibility == View.VISIBLE }
+        idle { server.lastRequest("/v2/message/unread")?.token() == login.token && badge.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, badge.visibility)
         assertEquals("1", badge.text.toString())
 
         val replies = open(R.id.news_review, WaquV2AnswerActivity::class.java)
