@@ -22,7 +22,7 @@ public final class FragmentCategoryChildBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView filterRow;
 
   @NonNull
-  public final android.widget.FrameLayout tabLayout;
+  public final android.widget.LinearLayout tabLayout;
 
   @NonNull
   public final android.widget.HorizontalScrollView tabScrollView;
@@ -30,7 +30,7 @@ public final class FragmentCategoryChildBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  private FragmentCategoryChildBinding(@NonNull android.widget.LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView filterRow, @NonNull android.widget.FrameLayout tabLayout, @NonNull android.widget.HorizontalScrollView tabScrollView, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+  private FragmentCategoryChildBinding(@NonNull android.widget.LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView filterRow, @NonNull android.widget.LinearLayout tabLayout, @NonNull android.widget.HorizontalScrollView tabScrollView, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
     this.rootView = rootView;
     this.filterRow = filterRow;
     this.tabLayout = tabLayout;
@@ -69,8 +69,8 @@ public final class FragmentCategoryChildBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tabLayout;
-      android.widget.FrameLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.category_tags;
+      android.widget.LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -66,6 +66,7 @@ suspend fun MainActivity.observeTabs() {
                                 // whose fragment creation throws is logged and skipped.
                                 viewModel!!.navItems.value.forEach { navItem ->
                                     try {
+                                        if (navItem.id == "find") DiscoverTabFactory() else
                                         HomeV3Fragment.newInstance(
                                             navItem.pageValue.toIntOrNull() ?: navItem.numericValue ?: 0
                                         )

@@ -126,6 +126,39 @@ public final class BrowseArea implements Area {
             return Reply.ok(data);
         });
 
+        // GET /v2/home/bannerList : the find page's banners: one subject banner per category that
+        // holds released titles (opens the category's titles as a subject list), then the most
+        // played released title (opens its detail).
+        routes.get("/v2/home/bannerList", req -> {
+            JsonArray banners = new JsonArray();
+            List<JsonObject> top = released(state, 0, -1);
+            for (JsonElement e : state.seedList("categories")) {
+                JsonObject cat = e.getAsJsonObject();
+                List<JsonObject> titles = released(state, 0, cat.get("categoryId").getAsLong());
+                if (titles.isEmpty()) continue;
+                JsonObject b = new JsonObject();
+                b.add("id", cat.get("categoryId"));
+                b.add("title", cat.get("categoryName"));
+                b.add("imgUrl", titles.get(0).get("coverImgUrl"));
+                b.add("businessType", cat.get("businessType"));
+                b.addProperty("redirectType", "special");
+                b.addProperty("redirectObjectId", cat.get("categoryId").getAsString());
+                banners.add(b);
+            }
+            if (!top.isEmpty()) {
+                JsonObject m = top.get(0);
+                JsonObject b = new JsonObject();
+                b.add("id", m.get("businessId"));
+                b.add("title", m.get("businessName"));
+                b.add("imgUrl", m.get("coverImgUrl"));
+                b.add("businessType", m.get("businessType"));
+                b.addProperty("redirectType", "details");
+                b.addProperty("redirectObjectId", m.get("businessId").getAsString());
+                banners.add(b);
+            }
+            return Reply.ok(banners);
+        });
+
         // GET /v3/discover/banners : the discover banners, the three most played released titles.
         routes.get("/v3/discover/banners", req -> {
             JsonArray banners = new JsonArray();
@@ -407,6 +440,7 @@ public final class BrowseArea implements Area {
                 for (JsonObject m : titles) data.add(item(m));
                 g.add("data", data);
                 g.addProperty("columnType", type);
+                g.addProperty("param", cat.get("categoryId").getAsString());
                 g.addProperty("top", titles.get(0).get("playNum").getAsLong());
                 groups.add(g);
             }

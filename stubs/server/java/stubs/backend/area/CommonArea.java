@@ -46,13 +46,18 @@ public final class CommonArea implements Area {
         });
 
         // GET /v3/home/nav?siteId=&clientType= : discover (0) and one tab per business type of the
-        // seed's titles, in type order.
+        // seed's titles, in type order, then the find page (id "find", the page the bottom bar's
+        // find button opens).
         routes.get("/v3/home/nav", req -> {
             java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
             for (JsonElement e : state.seedList("media")) types.add(e.getAsJsonObject().get("businessType").getAsInt());
             JsonArray data = new JsonArray();
             data.add(navItem(0));
             for (int type : types) data.add(navItem(type));
+            JsonObject find = new JsonObject();
+            find.addProperty("id", "find");
+            find.addProperty("title", "Find");
+            data.add(find);
             return Reply.ok(data);
         });
 

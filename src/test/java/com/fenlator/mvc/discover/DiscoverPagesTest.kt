@@ -1,0 +1,149 @@
+package com.fenlator.mvc.discover
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.media2.LoginData
+import app.route.Router
+import com.fenlator.R
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.MainActivity
+import com.fenlator.main.OnlinePageTest
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.category.CategoryChildFragment
+import com.fenlator.mvc.discover.home.FindFragment
+import com.fenlator.mvc.discover.playlist.square.PlaylistSquareFragment
+import com.fenlator.mvc.discover.ranking.RankingPage
+import com.fenlator.mvc.discover.recommend.song.RecommendSongFragment
+import com.fenlator.mvc.drama.subject.SubjectFragment
+import com.fenlator.mvp.viewbinder.find.BannerViewBinder
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** C4, C5, C9, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
+class DiscoverPagesTest : OnlinePageTest() {
+
+    private fun RecyclerView.names(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 4000)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+    }
+
+    @Test
+    fun rankingPageListsTheRankingsAndOpensOne() {
+        val (app, server) = startOnline()
+
+        // The drawer's "Top list" entry opens /ranking.
+        Router.build(app).path("/ranking").navigate()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<RankingPage>().single()
+        idle { page.rankings.isNotEmpty() }
+        val names = page.listView.names()
+        assertEquals(page.rankings.mapIndexed { i, item -> "${i + 1}. ${item.name}" }, names)
+        assertTrue(names.isNotEmpty())
+        assertTrue(server.requests("/v3/discover/rankings").isNotEmpty())
+
+        page.listView.getChildAt(0).findViewById<View>(R.id.container).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(page.rankings[0].id, next.getLongExtra("id", -1))
+    }
+
+    @Test
+    fun playlistSquareListsTheRecommendedPlaylists() {
+        val (app, server) = startOnline()
+
+        // The drawer's "Playlist square" entry opens /playlist/square.
+        Router.build(app).path("/playlist/square").navigate()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val square = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistSquareFragment>().single()
+        val list = square.view!!.let { it as? RecyclerView ?: (it as ViewGroup).getChildAt(0) as RecyclerView }
+        idle { (list.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(list.names().isNotEmpty())
+        assertTrue(server.requests("/v3/discover/playlists/recommend").isNotEmpty())
+    }
+
+    @Test
+    fun recommendedSongsListTheFirstSongsOfTheRecommendedPlaylists() {
+        val (app, server) = startOnline()
+        // The page needs a signed-in member.
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000412"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl()
+        runBlocking { userService.login(login.token) }
+        try {
+            // The drawer's "Recommended songs" entry opens /recommend_song.
+            Router.build(app).path("/recommend_song").navigate()
+            val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val page = screen.supportFragmentManager.fragments.filterIsInstance<RecommendSongFragment>().single()
+            idle { (page.songList.adapter?.itemCount ?: 0) > 0 }
+            page.songList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            page.songList.layout(0, 0, 480, 4000)
+            val names = (0 until page.songList.childCount).map { page.songList.getChildAt(it).findViewById<TextView>(R.id.recommend_song_name).text.toString() }
+            assertTrue(names.isNotEmpty())
+            assertEquals(page.viewModel().songs.map { it.name }, names)
+            assertTrue(server.requests("/v3/discover/playlists/recommend").isNotEmpty())
+        } finally {
+            runBlocking { userService.performLogout() }
+        }
+    }
+
+    @Test
+    fun findButtonOpensTheFindPageItsSubjectAndItsCategoryChildPage() {
+        val (app, server) = startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+
+        // The bottom bar's find button shows the find page, which loads the server's banners and rankings.
+        main.binding().bottomTabBar.getChildAt(2).performClick()
+        main.binding().bottomTabBar.getChildAt(0).performClick()
+        idle { main.tabs[main.binding().viewPager.currentItem].fragment is FindFragment }
+        val find = main.tabs[main.binding().viewPager.currentItem].fragment as FindFragment
+        idle { find.multiRankTabColumn.tabs.isNotEmpty() && find.banners.isNotEmpty() }
+        assertTrue(find.multiRankTabColumn.tabs.isNotEmpty())
+        assertTrue(server.requests("/v2/home/rankData").isNotEmpty())
+        val list = find.mainRecyclerView
+        fun layOut() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 6000)
+        }
+        layOut()
+
+        // Its first banner is a subject: a tap opens the subject page with the subject's titles.
+        val banner = list.findViewHolderForAdapterPosition(0) as BannerViewBinder.BannerHolder
+        val pages = (banner.pager.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val subjectScreen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val subject = subjectScreen.supportFragmentManager.fragments.filterIsInstance<SubjectFragment>().single()
+        idle { subject.adapter.items.isNotEmpty() }
+        assertEquals(find.banners[0].redirectObjectId, server.lastRequest("/v2/home/getDataByCondition")!!.json().get("albumId").asString)
+        assertTrue(subject.adapter.items.isNotEmpty())
+
+        // Its "often seen categories" heading opens the category child page, with the categories and the filter rows.
+        layOut()
+        val heading = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { row -> row.findViewById<TextView>(R.id.title_tv)?.text == "常看分类" }
+        heading.findViewById<View>(R.id.more_iv).performClick()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val child = screen.supportFragmentManager.fragments.filterIsInstance<CategoryChildFragment>().single()
+        idle { child.binding.tabLayout.childCount > 1 && (child.binding.filterRow.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(child.binding.tabLayout.childCount > 1)
+        assertTrue((child.binding.filterRow.adapter?.itemCount ?: 0) > 0)
+        assertTrue(server.requests("/v2/category/allFilters").isNotEmpty())
+    }
+}
