@@ -15,6 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.view.View
+import android.text.InputFilter
+import android.app.Activity
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.customer.service.v3.CustomerServiceV3Activity
+import com.fenlator.mvc.account.login.qrcode.QrCodeLoginFragment
+import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
 import com.fenlator.mvc.mine.home.MineFragment
 import org.junit.After
 import org.junit.Before
@@ -161,5 +167,44 @@ class LoginFromTabsTest {
         assertEquals(main.getString(R.string.member_card_join_vip), binding.memberCard.findViewById<TextView>(R.id.unit_click_text).text.toString())
         val token = AccountPrefs.login?.token
         assertEquals(token, server.lastRequest("/v2/member/info")?.token())
+    }
+
+    /** The screen [from] started, built as the app starts it. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * K1, K3, K4, Q3: the login screen applies the verification options (a 6-digit code); its QR
+     * control opens the QR page; its help popup opens reset password and account help, which
+     * starts customer service in the ACCOUNT_HELP scene.
+     */
+    @Test
+    fun loginScreenOpensQrLoginAndItsHelpEntries() {
+        val login = openLoginFromMineTab().second.get()
+        val page = phonePage(login)
+        idle { page.binding.codeInput.filters.isNotEmpty() }
+        assertEquals(6, (page.binding.codeInput.filters.single() as InputFilter.LengthFilter).max)
+        assertTrue(server.lastRequest("/v3/login/verification-options") != null)
+
+        page.binding.qrLoginButton.performClick()
+        val qrHost = next(login, MusicFragmentContainerActivity::class.java)
+        assertEquals(1, qrHost.supportFragmentManager.fragments.filterIsInstance<QrCodeLoginFragment>().size)
+
+        page.binding.loginHelpButton.performClick()
+        val popup = shadowOf(login.application).latestPopupWindow
+        assertTrue(popup.isShowing)
+        popup.contentView.findViewById<View>(R.id.help_reset_password).performClick()
+        assertEquals(false, popup.isShowing)
+        val resetHost = next(login, MusicFragmentContainerActivity::class.java)
+        assertEquals(1, resetHost.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().size)
+
+        page.binding.loginHelpButton.performClick()
+        shadowOf(login.application).latestPopupWindow.contentView.findViewById<View>(R.id.help_account_help).performClick()
+        next(login, CustomerServiceV3Activity::class.java)
+        idle { server.lastRequest("/v3/customer-service/session/bootstrap")?.json()?.get("sourcePage")?.asString == "LOGIN_HELP" }
+        assertEquals("ACCOUNT_HELP", server.lastRequest("/v3/customer-service/session/bootstrap").json().get("entryScene").asString)
     }
 }

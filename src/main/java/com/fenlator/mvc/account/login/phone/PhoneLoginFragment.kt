@@ -8,13 +8,16 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.route.Router
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import login.CountryCodeItem
 import login.VerificationOptionsData as CountryOptions
@@ -56,6 +59,8 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         val loginButtonLayout: View = root.findViewById(R.id.login_button_layout)
         val loginButton: TextView = root.findViewById(R.id.login_button)
         val switchModeButton: TextView = root.findViewById(R.id.switch_mode_button)
+        val qrLoginButton: TextView = root.findViewById(R.id.qr_login_button)
+        val loginHelpButton: TextView = root.findViewById(R.id.login_help_button)
         val otherLoginLayout: View = root.findViewById(R.id.other_login_layout)
         val codePageLayout: View = root.findViewById(R.id.code_page_layout)
         val codeSentHint: TextView = root.findViewById(R.id.code_sent_hint)
@@ -127,6 +132,8 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         b.loginButton.setOnClickListener { onLoginClick() }
         b.switchModeButton.setOnClickListener { switchLoginMode(!passwordPageShown) }
         b.sendCodeButton.setOnClickListener { sendCode(false) }
+        b.qrLoginButton.setOnClickListener { Router.with(requireActivity()).path("/login/qrcode").navigate() }
+        b.loginHelpButton.setOnClickListener { showLoginHelpPopup(it) }
         b.agreementCheck.setOnCheckedChangeListener { _, _ -> updateLoginButtonState() }
         lifecycleScope.launch { LoadLoginMethodsCoroutine(this@PhoneLoginFragment) }
         lifecycleScope.launch { viewModel.countdown.collect { if (isViewReady) updateSendCodeButton() } }
@@ -160,6 +167,18 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         } else {
             sendCode(true)
         }
+    }
+
+    /** The login help popup under [anchor]: forgot password, account help. */
+    private fun showLoginHelpPopup(anchor: View) {
+        val popupWindow = Ref.ObjectRef<PopupWindow?>()
+        val panel = layoutInflater.inflate(R.layout.popup_login_help, null, false)
+        val resetPassword = ClosePopupAndOpenResetPasswordAction(popupWindow, this)
+        val accountHelp = ClosePopupAndOpenAccountHelpAction(popupWindow, this)
+        panel.findViewById<View>(R.id.help_reset_password).setOnClickListener { resetPassword() }
+        panel.findViewById<View>(R.id.help_account_help).setOnClickListener { accountHelp() }
+        popupWindow.element = PopupWindow(panel, -2, -2, true).apply { isOutsideTouchable = true }
+        popupWindow.element?.showAsDropDown(anchor)
     }
 
     private fun sendCode(navigateToCodePage: Boolean) {
