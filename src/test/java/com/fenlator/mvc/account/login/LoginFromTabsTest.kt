@@ -183,11 +183,12 @@ class LoginFromTabsTest {
      */
     @Test
     fun loginScreenOpensQrLoginAndItsHelpEntries() {
+        val optionsAsked = server.requests("/v3/login/verification-options").size
         val login = openLoginFromMineTab().second.get()
         val page = phonePage(login)
         idle { page.binding.codeInput.filters.isNotEmpty() }
         assertEquals(6, (page.binding.codeInput.filters.single() as InputFilter.LengthFilter).max)
-        assertTrue(server.lastRequest("/v3/login/verification-options") != null)
+        assertEquals(optionsAsked + 1, server.requests("/v3/login/verification-options").size)
 
         page.binding.qrLoginButton.performClick()
         val qrHost = next(login, MusicFragmentContainerActivity::class.java)
