@@ -245,7 +245,8 @@ public final class LayoutPlayingControlsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.speed_button;
+      // The control that closes the player (its code's action); speed_button only shows the speed.
+      id = R.id.close_button;
       android.widget.TextView speedButton = ViewBindings.findChildViewById(rootView, id);
       if (speedButton == null) {
         break missingId;

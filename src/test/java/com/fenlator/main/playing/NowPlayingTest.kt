@@ -1,11 +1,16 @@
 package com.fenlator.main.playing
 
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.route.Router
 import androidx.lifecycle.MutableLiveData
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
 import com.fenlator.FmApp
+import com.fenlator.R
+import com.fenlator.databinding.ItemCurrentPlaylistBinding
+import com.fenlator.main.playlist.CurrentPlaylistFragment
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.search.SearchStandIn
@@ -23,10 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 
-/** G2 and G6: the now-playing screen, opened on route /playing for a chapter the app queued. */
+/** G2, G3 and G6: the now-playing screen, opened on route /playing for chapters the app queued. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -78,6 +84,56 @@ class NowPlayingTest {
         val body = server.requests("/v2/detail/like").drop(before).single().json()
         assertEquals(0, body.get("businessType").asInt)
         assertEquals(100101L, body.get("businessId").asLong)
+    }
+
+    /** G3: the player's queue entry opens the queue sheet, which lists the queued chapters. */
+    @Test
+    fun queueEntryListsTheQueue() {
+        val playing = openPlaying()
+        val queue = app.playerController.session.value!!.map { it.mediaMetadata.title.toString() }
+        waitFor { playing.playerService.currentSong.value != null }
+
+        playing.binding.root.findViewWithTag<View>("waqu_v2_player_catalog").performClick()
+        waitFor { playing.supportFragmentManager.findFragmentByTag("CurrentPlaylistFragment") is CurrentPlaylistFragment }
+        val sheet = playing.supportFragmentManager.findFragmentByTag("CurrentPlaylistFragment") as CurrentPlaylistFragment
+        val list = sheet.binding.recyclerView
+        waitFor { list.adapter?.itemCount == queue.size }
+        val rows = (0 until queue.size).map { i ->
+            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i))
+            list.adapter!!.bindViewHolder(holder, i)
+            ItemCurrentPlaylistBinding.bind(holder.itemView).tvTitle.text.toString()
+        }
+        assertEquals(queue, rows)
+        assertTrue(queue.size > 1)
+    }
+
+    /** G2: the controls do what their labels say: "Speed" offers the speeds, "Danmaku" switches the danmaku, "Mode" the play mode. */
+    @Test
+    fun controlsDoWhatTheirLabelsSay() {
+        val playing = openPlaying()
+        waitFor { playing.playerService.currentSong.value != null }
+        val controls = playing.binding.controls.root
+        fun control(label: Int): View {
+            val found = ArrayList<View>()
+            controls.findViewsWithText(found, playing.getString(label), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            return found.first { it.hasOnClickListeners() }
+        }
+
+        control(R.string.playing_control_speed).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val speeds = ShadowDialog.getLatestDialog() as AlertDialog
+        val offered = (0 until speeds.listView.adapter.count).map { speeds.listView.adapter.getItem(it).toString() }
+        assertTrue(playing.getString(R.string.player_speed_1_5) in offered)
+        speeds.dismiss()
+
+        val danmaku = control(R.string.playing_control_danmaku)
+        val danmakuOn = danmaku.isSelected
+        danmaku.performClick()
+        assertEquals(!danmakuOn, danmaku.isSelected)
+
+        val mode = playing.playerService.isPlayingFlow.value
+        control(R.string.playing_control_mode).performClick()
+        assertTrue(playing.playerService.isPlayingFlow.value != mode)
     }
 
     private fun waitFor(condition: () -> Boolean) {
