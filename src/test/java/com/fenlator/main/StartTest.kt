@@ -88,6 +88,12 @@ class StartTest {
     internal fun startApp(): Context {
         // Each start gets its own network monitor: the one an earlier test left holds that test's state.
         ReflectionHelpers.setStaticField(com.fenlator.net.manager.NetworkMonitor::class.java, "instance", null)
+        // The crash reporter FmApp installs hands a crash on to the handler it finds, else ends the
+        // process: under test that handler prints it, so a crash left by an earlier test's threads
+        // shows in the log and the test run goes on.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: ${error.stackTraceToString()}") }
+        }
         answerMusicServiceBinding()
         val app = RuntimeEnvironment.getApplication()
         musicService = Robolectric.buildService(MusicService::class.java)
