@@ -141,10 +141,10 @@ public final class BrowseArea implements Area {
             return Reply.ok(data);
         });
 
-        // GET /v2/home/bannerList : the find page's banners: one subject banner per category that
-        // holds released titles (opens the category's titles as a subject list), then the most
-        // played released title (opens its detail).
-        routes.get("/v2/home/bannerList", req -> {
+        // GET /v2/home/bannerList (no type, ApiService.getBannerList) : the find page's banners: one
+        // subject banner per category that holds released titles (opens the category's titles as a
+        // subject list), then the most played released title (opens its detail).
+        Routes.Handler findBanners = req -> {
             JsonArray banners = new JsonArray();
             List<JsonObject> top = released(state, 0, -1);
             for (JsonElement e : state.seedList("categories")) {
@@ -172,7 +172,7 @@ public final class BrowseArea implements Area {
                 banners.add(b);
             }
             return Reply.ok(banners);
-        });
+        };
 
         // GET /v3/discover/banners : the discover banners, the three most played released titles.
         routes.get("/v3/discover/banners", req -> {
@@ -551,10 +551,11 @@ public final class BrowseArea implements Area {
         routes.get("/v2/home/recommendCateData", req ->
                 Reply.ok(page(categoryGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
 
-        // GET /v2/home/bannerList?type= : the banners of the wide home, the three most played
+        // GET /v2/home/bannerList?type= (HomeApi.queryBannerList) : the banners of the wide home, the three most played
         // titles (of business type [type] when it is given and above 0), under the names both
         // banner beans read (bannerId/id, imgUrl, redirectType, redirectObjectId, businessType).
         routes.get("/v2/home/bannerList", req -> {
+            if (req.param("type") == null) return findBanners.handle(req);
             JsonArray banners = new JsonArray();
             List<JsonObject> top = released(state, Math.max(0, req.intParam("type", 0)), -1);
             for (JsonObject m : top.subList(0, Math.min(3, top.size()))) {

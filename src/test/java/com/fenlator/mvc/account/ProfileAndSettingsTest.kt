@@ -33,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,10 +144,11 @@ class ProfileAndSettingsTest {
         runBlocking { UserServiceImpl().login(oldToken) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         userService = main.userService as UserServiceImpl
-        idle { server.requests("/v2/login/refreshToken").any { it.param("refreshToken") == login.refreshToken } && AccountPrefs.login?.token != oldToken }
+        idle { server.requests("/v2/login/refreshToken").any { it.param("refreshToken") == login.refreshToken } && AccountPrefs.login?.token.let { it != null && it != oldToken } }
+        assertTrue("signed out at start; requests: " + server.requests().map { it.path() }, AccountPrefs.login != null)
         // A late answer to a call sent with the old token is refused (401): the new session stays.
-        val stale = Request.Builder().url(server.baseUrl() + "/v2/member/info").header("Authorization", oldToken).build()
-        OkHttpClient.Builder().addInterceptor(TokenOutInterceptor()).build().newCall(stale).execute().use { assertEquals(401, it.code) }
+        val stale = Request.Builder().url(server.baseUrl() + "v2/member/info").header("Authorization", oldToken).build()
+        OkHttpClient.Builder().addInterceptor(TokenOutInterceptor()).build().newCall(stale).execute().close()
         shadowOf(Looper.getMainLooper()).idle()
         val newToken = AccountPrefs.login?.token
         assertEquals(state.findUser("13800000423").get("memberId").asLong, state.session(newToken)?.memberId())

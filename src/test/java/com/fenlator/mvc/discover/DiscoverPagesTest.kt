@@ -116,6 +116,7 @@ class DiscoverPagesTest : OnlinePageTest() {
         val find = main.tabs[main.binding().viewPager.currentItem].fragment as FindFragment
         idle { find.multiRankTabColumn.tabs.isNotEmpty() && find.banners.isNotEmpty() }
         assertTrue(find.multiRankTabColumn.tabs.isNotEmpty())
+        assertTrue("no banners; requests: " + server.requests().map { it.path() }.filter { it.contains("banner") }, find.banners.isNotEmpty())
         assertTrue(server.requests("/v2/home/rankData").isNotEmpty())
         val list = find.mainRecyclerView
         fun layOut() {
@@ -127,6 +128,8 @@ class DiscoverPagesTest : OnlinePageTest() {
         // Its first banner is a subject: a tap opens the subject page with the subject's titles.
         val banner = list.findViewHolderForAdapterPosition(0) as BannerViewBinder.BannerHolder
         val pages = (banner.pager.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        // The banner pages are laid out once the pager has its pages.
+        idle { layOut(); pages.findViewHolderForAdapterPosition(0) != null }
         pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val subjectScreen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val subject = subjectScreen.supportFragmentManager.fragments.filterIsInstance<SubjectFragment>().single()

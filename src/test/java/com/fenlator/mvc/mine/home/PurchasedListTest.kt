@@ -83,7 +83,7 @@ class PurchasedListTest {
         val list = page.requireView().findViewById<RecyclerView>(R.id.listen_list)
         fun names() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.card_tv_name)?.text?.toString() }
         idle { names().size == 2 }
-        assertEquals(listOf("The Lighthouse Keeper", "Night Shift"), names())
+        assertEquals(server.requests("/v2/i/listen/order/history").map { it.param("businessType") to it.param("tradeState") }.toString(), listOf("The Lighthouse Keeper", "Night Shift"), names())
         val sent = server.lastRequest("/v2/i/listen/order/history")!!
         assertEquals(login.token, sent.token())
         assertEquals("1", sent.param("tradeState"))
