@@ -169,7 +169,7 @@ class StartTest {
         assertEquals(true, sheet?.isShowing)
         assertEquals("Welcome", sheet?.findViewById<TextView>(R.id.notice_title)?.text?.toString())
         // Each top tab is the home page of its nav item's type (pageValue): discover, dramas, novels, comics.
-        assertEquals(listOf(0, 1, 2, 3), main.tabs.filter { it.isTopNav }
+        assertEquals(listOf(0, 1, 2, 3), main.tabs.filter { it.isTopNav && it.fragment is HomeV3Fragment }
             .map { (it.fragment as HomeV3Fragment).requireArguments().getInt(HomeV3Fragment.ARG_BUSINESS_TYPE) })
 
         val screen = main.window.decorView

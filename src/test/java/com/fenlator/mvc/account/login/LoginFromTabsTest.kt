@@ -186,7 +186,7 @@ class LoginFromTabsTest {
         val optionsAsked = server.requests("/v3/login/verification-options").size
         val login = openLoginFromMineTab().second.get()
         val page = phonePage(login)
-        idle { page.binding.codeInput.filters.isNotEmpty() }
+        idle { (page.binding.codeInput.filters.singleOrNull() as? InputFilter.LengthFilter)?.max == 6 }
         assertEquals(6, (page.binding.codeInput.filters.single() as InputFilter.LengthFilter).max)
         assertEquals(optionsAsked + 1, server.requests("/v3/login/verification-options").size)
 
