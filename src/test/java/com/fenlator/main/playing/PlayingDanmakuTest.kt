@@ -56,6 +56,8 @@ class PlayingDanmakuTest {
 
     @Test
     fun danmakuListShowsAndSendReachesStandIn() {
+        // Danmaku on, the app's default (an earlier test of this process may have switched it off).
+        AppSettings.playerDanmakuEnabled = true
         val (screen, server) = openPlaying()
         waitFor { screen.danmakuItems.isNotEmpty() }
         assertEquals("100202", server.lastRequest("/v2/detail/barrageList")!!.param("chapterId"))

@@ -91,8 +91,7 @@ class PlayingPopupsTest {
         feedback.findViewById<EditText>(R.id.feedback_content_input).setText("stops at 2:10")
         feedback.submitButton.performClick()
         // The feedback opens a conversation with its text (title: content).
-        waitFor { server.lastRequest("/v3/customer-service/conversations")?.method() == "POST" }
-        assertTrue(server.lastRequest("/v3/customer-service/conversations")!!.body().contains("${feedback.title}: stops at 2:10"))
+        waitFor { server.requests("/v3/customer-service/conversations").any { it.method() == "POST" && it.body().contains("${feedback.title}: stops at 2:10") } }
         feedback.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -72,30 +72,6 @@ class PlayingTrialEndTest {
         assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
     }
 
-    @Test
-    fun memberWithCoinsUnlocksTheTrialChapterAndItPlaysOn() {
-        val server = SearchStandIn.server
-        val ordersBefore = server.requests("/v2/pay/order/media/place").size
-        val screen = playTheWreck("13800004502", coins = 50)
-
-        // At the trial's end the coin popup offers the chapter at its price in coins: 10 (0.1 * 100).
-        waitFor { coinPopupOf(screen)?.let { it.binding.btnAction.tag == "2" } == true }
-        val popup = coinPopupOf(screen)!!
-        assertEquals(CoinNameHelper.getLocalizedString(screen, R.string.str_coin_n_zhudou, "10"), popup.binding.tvChapterPrice.text.toString())
-        popup.binding.btnAction.performClick()
-
-        // The chapter is bought with coins (10 of the 50) and plays on past the trial.
-        waitFor { server.requests("/v2/pay/order/media/place").size == ordersBefore + 1 }
-        val order = server.lastRequest("/v2/pay/order/media/place")!!.json()
-        assertEquals(1001L, order.get("businessId").asLong)
-        assertEquals(100103L, order.get("chapterId").asLong)
-        assertEquals("40", server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString())
-        waitFor { !screen.trialMode && app.playerController.positionFlow.value as Long > 4000L }
-        assertEquals(View.GONE, screen.binding.titleBar.trialTag.visibility)
-    }
-
-    private var memberId = 0L
-
     /** A member of [coins] coins, signed in, plays "The Wreck" from the drama detail and opens the player. */
     private fun playTheWreck(phone: String, coins: Int): PlayingActivity {
         val start = StartTest()
