@@ -81,7 +81,6 @@ class PlayingTrialEndTest {
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         val state = server.state()
         val user = state.createUser(phone).apply { addProperty("bambooBeanBalance", coins) }
-        memberId = user.get("memberId").asLong
         AccountPrefs.login = Gson().fromJson(state.signIn(user, false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
