@@ -18,7 +18,6 @@ import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
 import com.fenlator.service.PlayerHolder
-import com.fenlator.ui.popup.PlayDramaUseCoinPopup
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -97,11 +96,6 @@ class PlayingTrialEndTest {
         Router.build(app).path("/playing").navigate()
         return Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             .also { playing = it }
-    }
-
-    private fun coinPopupOf(screen: PlayingActivity): PlayDramaUseCoinPopup? {
-        val decor = screen.window.decorView as ViewGroup
-        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<PlayDramaUseCoinPopup>().firstOrNull()
     }
 
     private fun buyPopupOf(screen: PlayingActivity): PlayMediaBuyPopup? {
