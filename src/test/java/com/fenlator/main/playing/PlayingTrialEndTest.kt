@@ -18,6 +18,7 @@ import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
 import com.fenlator.service.PlayerHolder
+import com.fenlator.service.TimedAudioTrack
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -41,7 +42,7 @@ import java.time.Instant
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [StartTest.ConfigSource::class])
+@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class], instrumentedPackages = ["com.fenlator.service"])
 class PlayingTrialEndTest {
     private lateinit var app: FmApp
     private var playing: PlayingActivity? = null
