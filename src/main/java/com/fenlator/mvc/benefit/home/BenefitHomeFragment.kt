@@ -2,14 +2,18 @@ package com.fenlator.mvc.benefit.home
 
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.settings.AppSettings
 import com.fenlator.R
 import com.fenlator.common.ToastDialogListener
 import com.fenlator.databinding.FragmentBenefitBinding
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.discover.home.viewmodel.DiscoverViewModel
+import com.fenlator.mvc.discover.home.viewmodel.loadAllData
 import com.gyf.immersionbar.ImmersionBar
 import feed.FeedAdapter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import top.lanrolia.common.ext.ViewBindingLazy
 import top.lanrolia.common.ext.showDialog
 
@@ -90,9 +94,15 @@ class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {}
 
-    /** Loads the page's data: the view model fetches it when it is first made. */
+    /** The view model's loadAllData, started once: it follows the loading state for as long as the page lives. */
+    private var loadJob: Job? = null
+
+    /**
+     * Loads the page's data: the view model's loadAllData loads the recommended playlists each
+     * time its loading state turns true (a signed-in member with the API domain set).
+     */
     private fun loadData() {
-        viewModel.loading
+        if (loadJob?.isActive != true) loadJob = lifecycleScope.launch { loadAllData(viewModel) }
     }
 
     /** Shows a short tip to the user. */

@@ -23,7 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * P2: on a tablet, a signed-in member taps "Benefits" in the Mine tab's grid; the benefit page opens
- * and, with the stored API domain set, loads its data from that domain (the stand-in).
+ * and, with the stored API domain set, loads its data from that domain (the stand-in), the
+ * recommended playlists too.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,6 +47,7 @@ class BenefitFromMineTest : SignedInMemberTest() {
         val cell = mine!!.requireView().findViewById<GridLayout>(R.id.grid_mine_menu).getChildAt(1)
         assertEquals(main.resources.getStringArray(R.array.array_mine_menu)[1], cell.findViewById<TextView>(R.id.tv_menu_title).text.toString())
         val navBefore = server.requests("/v3/home/nav").size
+        val recommendBefore = server.requests("/v3/discover/playlists/recommend").size
 
         cell.performClick()
         var started: Intent? = null
@@ -54,7 +56,8 @@ class BenefitFromMineTest : SignedInMemberTest() {
         var page: BenefitHomeFragment? = null
         idle {
             page = screen.supportFragmentManager.fragments.filterIsInstance<BenefitHomeFragment>().firstOrNull()
-            page?.isVisible == true && server.requests("/v3/home/nav").size > navBefore
+            page?.isVisible == true && server.requests("/v3/home/nav").size > navBefore &&
+                server.requests("/v3/discover/playlists/recommend").size > recommendBefore
         }
 
         assertTrue(page!!.isVisible)
@@ -62,5 +65,7 @@ class BenefitFromMineTest : SignedInMemberTest() {
         assertTrue(AppSettings.getApiDomain2().startsWith("http://127.0.0.1:"))
         assertEquals(navBefore + 1, server.requests("/v3/home/nav").size)
         assertEquals("android", server.requests("/v3/home/nav").last().param("clientType"))
+        // loadData starts the view model's loadAllData: the signed-in member's page asks for the recommended playlists.
+        assertTrue(server.requests("/v3/discover/playlists/recommend").size > recommendBefore)
     }
 }
