@@ -2,7 +2,7 @@ package member
 
 /**
  * The member info of /v2/member/info as the profile and invitation pages read it: avatar, nickname,
- * signature, birthday, sex (0, 1, 2 = unknown) and phone; the member's invite count and invite link;
+ * signature, birthday, sex (0, 1, 2 = unknown), phone and e-mail; the member's invite count and invite link;
  * the profile counters of the wide mine page.
  */
 data class CoinBalance(
@@ -13,7 +13,10 @@ data class CoinBalance(
     val signature: String? = null,
     val birthday: String? = null,
     val sex: Int? = null,
+    /** The bound phone number and e-mail ("" or absent when none is bound). */
+    @com.google.gson.annotations.SerializedName("phonenumber")
     val phone: String? = null,
+    val email: String? = null,
     val inviteCount: Int? = null,
     val inviteLink: String? = null,
     val followersCount: Long? = null,

@@ -113,6 +113,9 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
     private Unit bindUserPhone(CoinBalance s) {
         AppLog.log(s.toString(), "usr");
         ((ActivitySystemSetBinding) mDatabind).setPhoneText.setText(String.valueOf(s.getPhone()));
+        // A phone or e-mail row without a bound value offers binding; its tag is the bind type.
+        setBindingEnabled(((ActivitySystemSetBinding) mDatabind).setPhoneText, waquPhoneIcon, s.getPhone() == null || s.getPhone().isEmpty(), s.getPhone(), WaquV2AccountBindingActivity.BIND_PHONE);
+        setBindingEnabled(waquEmailText, waquEmailIcon, s.getEmail() == null || s.getEmail().isEmpty(), s.getEmail(), WaquV2AccountBindingActivity.BIND_EMAIL);
         ImageView imageView = findViewById(R.id.header_image);
         // The layout may not contain header_image, so a missing view is skipped rather than
         // dereferenced.
@@ -362,6 +365,7 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
     public void initView(Bundle savedInstanceState) {
         applyBrandChrome();
         ((ActivitySystemSetBinding) mDatabind).setMenu.setTitle(getString(R.string.title_system_set));
+        initWaquV2Views();
 
         ((ActivitySystemSetBinding) mDatabind).setVersionTitle.setText(getString(R.string.string_v_current, "3.1.92"));
         ((ActivitySystemSetBinding) mDatabind).setVersionText.setText(getString(R.string.string_u_checking_upgrade));
@@ -422,6 +426,9 @@ public class SystemSetActivity extends Hilt_SystemSetActivity<me.hgj.jetpackmvvm
         // The null check keeps a second exit prompt from stacking.
         if (view.equals(((ActivitySystemSetBinding) mDatabind).setQuit) && simpleTipsPopup == null) {
             openSimpleTipsPopup(TipsPopupStyle.DEFAULT, getString(R.string.string_u_exit_hint));
+        }
+        if (view.getTag() instanceof Integer) {
+            openWaquAccountBinding((Integer) view.getTag());
         }
         if (view.equals(((ActivitySystemSetBinding) mDatabind).setLogoff)) {
             startActivity(new Intent(this, AccountDeletionActivity.class));

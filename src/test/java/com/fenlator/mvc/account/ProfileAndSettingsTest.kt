@@ -1,6 +1,8 @@
 package com.fenlator.mvc.account
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import app.network.auth.TokenOutInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,6 +26,9 @@ import com.fenlator.databinding.ActivityUserResetV2Binding
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.databinding.ActivitySystemSetBinding
 import com.fenlator.mvc.account.login.LoginContainerActivity
+import com.fenlator.databinding.ActivityWaquV2AccountBindingBinding
+import com.fenlator.mvc.account.login.waqu.WaquV2AccountBindingActivity
+import com.fenlator.mvc.account.login.waqu.WaquV2SlideCaptchaPopup
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.mine.home.MineFragment
@@ -280,5 +285,45 @@ class ProfileAndSettingsTest {
         idle { login.isFinishing }
         val memberId = server.state().findUser(phone).get("memberId").asLong
         assertEquals(memberId, server.state().session(AccountPrefs.login?.token)?.memberId())
+    }
+
+    /** K5: a member signed in by e-mail binds a phone number from the settings' phone row, after the slide puzzle. */
+    @Test
+    fun phoneIsBoundFromSettings() {
+        val email = "binder424@example.com"
+        val phone = "13800000424"
+        val (main, _) = signedInMine(email)
+        val settings = openAccountSettings(main)
+        val rows = ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind")
+        idle { rows.setPhoneText.hasOnClickListeners() }
+        assertEquals(settings.getString(R.string.string_user_bind_hint), rows.setPhoneText.text.toString())
+        assertEquals(email, settings.findViewById<TextView>(R.id.email_text).text.toString())
+        rows.setPhoneText.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(WaquV2AccountBindingActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(WaquV2AccountBindingActivity::class.java, intent).setup().get()
+        val form = ReflectionHelpers.getField<ActivityWaquV2AccountBindingBinding>(page, "mDatabind")
+        form.bindAccountText.setText(phone)
+        form.bindGet.performClick()
+        var popup: WaquV2SlideCaptchaPopup? = null
+        idle {
+            popup = ReflectionHelpers.getField(page, "slideCaptchaPopup")
+            popup?.binding?.slideCaptcha?.listener != null
+        }
+        // The knob is dragged onto the gap the puzzle shows.
+        val captcha = popup!!.binding.slideCaptcha
+        val half = captcha.sliderSize / 2f
+        val y = ReflectionHelpers.getField<Int>(captcha, "height") + 6 * captcha.resources.displayMetrics.density + half
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to half, MotionEvent.ACTION_MOVE to half + captcha.pieceX + 2, MotionEvent.ACTION_UP to half + captcha.pieceX + 2)) {
+            captcha.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        idle { server.sentCode(phone) != null }
+        form.bindCode.setText(server.sentCode(phone))
+        form.bindSubmit.performClick()
+        idle { page.isFinishing }
+        assertEquals(phone, server.lastRequest("/v2/member/bind").json().get("account").asString)
+        assertEquals(phone, server.state().findUser(email).get("phonenumber").asString)
+        assertEquals(page.getString(R.string.waqu_v2_bind_success), ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text?.toString())
     }
 }

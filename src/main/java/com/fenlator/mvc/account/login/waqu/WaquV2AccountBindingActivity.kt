@@ -209,10 +209,17 @@ class WaquV2AccountBindingActivity :
         }.apply { show() }
     }
 
-    /** Type 1 confirms the slide and sends the code; -1 only clears the popup so a later tap can open a new one. */
+    /**
+     * The slide captcha's result as WaquV2SlideCaptchaPopup reports it: its success code (0) closes
+     * the popup and sends the code; a failure (1) closes the popup itself, and its dismissal (-1)
+     * only clears the popup so a later tap can open a new one.
+     */
     fun onSlideCaptchaResult(account: String?, popup: com.lxj.xpopup.core.BasePopupView, type: Int, view: android.view.View?, data: Any?) {
         when (type) {
-            1 -> sendVerificationCode(account.orEmpty())
+            WaquV2SlideCaptchaPopup.defaultResultCode -> {
+                sendVerificationCode(account.orEmpty())
+                popup.dismiss()
+            }
             -1 -> slideCaptchaPopup = null
         }
     }
