@@ -3,7 +3,11 @@ package com.fenlator.main
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.network3.AppState
+import com.fenlator.R
 import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.search.SearchStandIn
@@ -16,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** C1: MainActivity's bottom tabs, tapped by a guest, show their screens. */
@@ -63,5 +69,26 @@ class MainTabsTest {
         repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
         assertEquals(true, broadcast())
         assertEquals(false, main.isFinishing)
+    }
+
+    /** A6: the network lost on the main screen, the drawer's Refresh tells the user so. */
+    @Test
+    fun refreshWithoutNetworkSaysItIsLost() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        // The network goes.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+
+        main.binding().navigationView.findViewById<View>(R.id.action_refresh).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // ToastUtils shows the text in a layout of its own.
+        fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        assertEquals(main.getString(R.string.network_lost_toast), find(ShadowToast.getLatestToast()?.view)?.text?.toString())
     }
 }
