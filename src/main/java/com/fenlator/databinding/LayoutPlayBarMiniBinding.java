@@ -19,7 +19,7 @@ public final class LayoutPlayBarMiniBinding implements ViewBinding {
   public final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView btnPlay;
+  public final android.widget.FrameLayout btnPlay;
 
   @NonNull
   public final android.widget.FrameLayout clPlayBar;
@@ -28,10 +28,10 @@ public final class LayoutPlayBarMiniBinding implements ViewBinding {
   public final android.widget.ImageView ivCover;
 
   @NonNull
-  public final android.widget.TextView ivPlayStatus;
+  public final android.widget.ImageView ivPlayStatus;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView ivPlaylist;
+  public final android.widget.ImageView ivPlaylist;
 
   @NonNull
   public final android.widget.ImageView ivSeries;
@@ -45,7 +45,7 @@ public final class LayoutPlayBarMiniBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvTitle;
 
-  private LayoutPlayBarMiniBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnPlay, @NonNull android.widget.FrameLayout clPlayBar, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView ivPlayStatus, @NonNull androidx.recyclerview.widget.RecyclerView ivPlaylist, @NonNull android.widget.ImageView ivSeries, @NonNull android.view.View pbLoading, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle) {
+  private LayoutPlayBarMiniBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout btnPlay, @NonNull android.widget.FrameLayout clPlayBar, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivPlayStatus, @NonNull android.widget.ImageView ivPlaylist, @NonNull android.widget.ImageView ivSeries, @NonNull android.view.View pbLoading, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle) {
     this.rootView = rootView;
     this.btnPlay = btnPlay;
     this.clPlayBar = clPlayBar;
@@ -84,7 +84,7 @@ public final class LayoutPlayBarMiniBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_play;
-      android.widget.TextView btnPlay = ViewBindings.findChildViewById(rootView, id);
+      android.widget.FrameLayout btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class LayoutPlayBarMiniBinding implements ViewBinding {
       }
 
       id = R.id.iv_play_status;
-      android.widget.TextView ivPlayStatus = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivPlayStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_playlist;
-      androidx.recyclerview.widget.RecyclerView ivPlaylist = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivPlaylist = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaylist == null) {
         break missingId;
       }

@@ -1,11 +1,14 @@
 package com.fenlator.service
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.Player
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.FmApp
+import com.fenlator.R
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
@@ -69,6 +72,23 @@ class ChapterPlaybackTest {
         val body = server.requests("/v2/i/listen/history/report").last().json()
         assertEquals(1001L, body.get("businessId").asLong)
         assertEquals(100101L, body.get("chapterId").asLong)
+    }
+
+    /** B5: while a chapter plays, the main screen's mini play bar shows it, and its stop button stops it. */
+    @Test
+    fun mainScreenMiniPlayBarShowsAndStopsThePlayingChapter() {
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = playChapterFromDetail(app, main, "Signal")
+
+        val bar = main.findViewById<View>(R.id.play_bg_mini)
+        waitFor { bar.isShown }
+        assertTrue(bar.findViewById<TextView>(R.id.tvTitle).text.startsWith("Signal"))
+        val player = PlayerHolder.servicePlayer!!
+        waitFor { player.isPlaying }
+        bar.findViewById<View>(R.id.btn_play).performClick()
+        waitFor { player.playbackState == Player.STATE_IDLE }
     }
 
     companion object {
