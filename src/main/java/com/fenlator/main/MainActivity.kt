@@ -323,6 +323,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 .setOnClickListener { runDrawerAction(false) { PageNavigator.open(this, "/playing") } }
             binding().navigationView.findViewById<View>(R.id.tv_novel_desc)
                 .setOnClickListener { runDrawerAction(false) { PageNavigator.open(this, "/offline/cache") } }
+            binding().navigationView.findViewById<View>(R.id.action_local_music).setOnClickListener(MainToggleClickListener(this, 0))
             // Refresh: the home data and the update check again, or word that the network is lost.
             binding().navigationView.findViewById<View>(R.id.action_refresh).setOnClickListener(MainToggleClickListener(this, 1))
             actionLogout.setOnClickListener {

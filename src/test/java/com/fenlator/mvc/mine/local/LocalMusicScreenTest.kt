@@ -7,13 +7,15 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.databinding.ItemLocalSongBinding
+import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.search.SearchStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** J7: the local library, opened by its route, lists the device's music files from the media store. */
+/** J7: the local library, opened from the main screen's drawer, lists the device's music files from the media store. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -56,8 +58,11 @@ class LocalMusicScreenTest {
         Robolectric.setupContentProvider(MediaStoreRows::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
 
-        Router.build(app).path("/local_music").navigate()
-        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The drawer's "Local music" row on the main screen opens it.
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding().navigationView.findViewById<View>(R.id.action_local_music).performClick()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         settle()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<LocalMusicFragment>().single()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)
