@@ -6,6 +6,8 @@ import com.fenlator.ext.ToastUtils
 import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.mvc.category.CategoryFragment2
 import com.fenlator.mvc.category.v2.WaquV2CategoryFragment
+import com.fenlator.mvc.drama.home.DramaFragment
+import com.fenlator.mvc.drama.home.DramaFragmentV2
 import com.fenlator.mvc.feed.v3.FeedV3Fragment
 import com.fenlator.mvc.home.v2.HomeV2Fragment
 import com.fenlator.mvc.home.v2.WaquV2HomeFragment
@@ -68,6 +70,8 @@ suspend fun MainActivity.observeTabs() {
                                 viewModel!!.navItems.value.forEach { navItem ->
                                     try {
                                         if (navItem.id == "find") DiscoverTabFactory() else
+                                        if (navItem.id == "drama") DramaFragmentV2() else
+                                        if (navItem.id == "novel" || navItem.id == "comic") DramaFragment.newInstance(navItem.pageValue.toInt()) else
                                         HomeV3Fragment.newInstance(
                                             navItem.pageValue.toIntOrNull() ?: navItem.numericValue ?: 0
                                         )

@@ -62,7 +62,7 @@ class TabletTabsTest {
         fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
         fun shown() = main.tabs[main.binding().viewPager.currentItem]
         for (i in 1..20) if (main.tabs.size < 7) idle()
-        assertEquals(listOf("nav_0", "nav_1", "nav_2", "nav_3", "nav_find", "tab_category", "tab_history", "tab_mine"), main.tabs.map { it.id })
+        assertEquals(listOf("nav_0", "nav_1", "nav_2", "nav_3", "nav_find", "nav_drama", "nav_novel", "nav_comic", "tab_category", "tab_history", "tab_mine"), main.tabs.map { it.id })
         idle()
         assertEquals("nav_1", shown().id)
         assertTrue(shown().fragment is HomeV3Fragment && shown().fragment.isVisible)

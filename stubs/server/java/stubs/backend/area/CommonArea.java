@@ -47,7 +47,8 @@ public final class CommonArea implements Area {
 
         // GET /v3/home/nav?siteId=&clientType= : discover (0) and one tab per business type of the
         // seed's titles, in type order, then the find page (id "find", the page the bottom bar's
-        // find button opens).
+        // find button opens), then the channel homes under their named ids (drama, novel, comic:
+        // the tab builder's DramaFragmentV2 and DramaFragment of that business type).
         routes.get("/v3/home/nav", req -> {
             java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
             for (JsonElement e : state.seedList("media")) types.add(e.getAsJsonObject().get("businessType").getAsInt());
@@ -58,6 +59,12 @@ public final class CommonArea implements Area {
             find.addProperty("id", "find");
             find.addProperty("title", "Find");
             data.add(find);
+            String[] channels = {"drama", "novel", "comic"};
+            for (int type = 1; type <= channels.length; type++) {
+                JsonObject channel = navItem(type);
+                channel.addProperty("id", channels[type - 1]);
+                data.add(channel);
+            }
             return Reply.ok(data);
         });
 

@@ -18,9 +18,14 @@ import com.fenlator.mvc.discover.home.FindFragment
 import com.fenlator.mvc.discover.playlist.square.PlaylistSquareFragment
 import com.fenlator.mvc.discover.ranking.RankingPage
 import com.fenlator.mvc.discover.recommend.song.RecommendSongFragment
+import com.fenlator.mvc.drama.home.DramaFragment
+import com.fenlator.mvc.drama.home.DramaFragmentV2
+import com.fenlator.mvc.home.bean.HomeColumnListBean
 import com.fenlator.mvc.drama.subject.SubjectFragment
 import com.fenlator.mvp.viewbinder.find.BannerViewBinder
+import com.fenlator.databinding.FragmentHomeItemV2Binding
 import com.google.gson.Gson
+import homecolumn.HomeColumnAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** C4, C5, C9, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists. */
+/** C4, C5, C6, C9, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -148,5 +153,53 @@ class DiscoverPagesTest : OnlinePageTest() {
         assertTrue(child.binding.tabLayout.childCount > 1)
         assertTrue((child.binding.filterRow.adapter?.itemCount ?: 0) > 0)
         assertTrue(server.requests("/v2/category/allFilters").isNotEmpty())
+    }
+
+    /** Taps the top tab of nav item [id] and gives the columns its channel home shows, once loaded, with the home's binding. */
+    private fun openChannelHome(main: MainActivity, id: String): Pair<androidx.fragment.app.Fragment, FragmentHomeItemV2Binding> {
+        idle { main.tabs.any { it.id == id } }
+        val index = main.tabs.indexOfFirst { it.id == id }
+        (main.commonNavigator!!.getPagerTitleView(index) as View).performClick()
+        idle { main.binding().viewPager.currentItem == index && main.tabs[index].fragment.view != null }
+        val home = main.tabs[index].fragment
+        val binding = (home as me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment<*, *>).mDatabind as FragmentHomeItemV2Binding
+        idle { (binding.homeUnit.adapter?.itemCount ?: 0) > 0 }
+        binding.homeUnit.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        binding.homeUnit.layout(0, 0, 480, 4000)
+        return home to binding
+    }
+
+    /** The texts of a row of the home's column list. */
+    private fun View.texts(): List<String> =
+        if (this is TextView) listOf(text.toString()) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
+
+    @Test
+    fun dramaHomeOpensFromItsTopTabAndShowsTheDramaColumns() {
+        val (_, server) = startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val (home, binding) = openChannelHome(main, "nav_drama")
+        assertTrue(home is DramaFragmentV2)
+        val columns = (binding.homeUnit.adapter as HomeColumnAdapter).items.map { it as HomeColumnListBean }
+        assertTrue(server.requests("/v2/home/homeData").any { it.param("columnType") == "1" })
+        assertTrue(columns.isNotEmpty() && columns.flatMap { it.data.orEmpty() }.all { it.businessType == 1 })
+        val row = binding.homeUnit.getChildAt(0).texts()
+        assertEquals(columns[0].title, row[0])
+        assertTrue(row.containsAll(columns[0].data!!.map { it.businessName }))
+    }
+
+    @Test
+    fun novelHomeOpensFromItsTopTabAndShowsTheNovelColumns() {
+        val (_, server) = startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val (home, binding) = openChannelHome(main, "nav_novel")
+        assertTrue(home is DramaFragment)
+        val columns = (binding.homeUnit.adapter as HomeColumnAdapter).items.map { it as HomeColumnListBean }
+        assertTrue(server.requests("/v2/home/homeData").any { it.param("columnType") == "2" })
+        assertTrue(columns.isNotEmpty() && columns.flatMap { it.data.orEmpty() }.all { it.businessType == 2 })
+        val row = binding.homeUnit.getChildAt(0).texts()
+        assertEquals(columns[0].title, row[0])
+        assertTrue(row.containsAll(columns[0].data!!.map { it.businessName }))
     }
 }
