@@ -79,6 +79,8 @@ open class FeedAdapter<T> : RecyclerView.Adapter<FeedAdapter.Holder>() {
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        entries[holder.itemViewType].binder.bind(holder.binding, items[position] as Any, position)
+        // The row's kind comes from its item: inside a ConcatAdapter the holder carries the outer
+        // adapter's view type.
+        entries[getItemViewType(position)].binder.bind(holder.binding, items[position] as Any, position)
     }
 }

@@ -14,6 +14,8 @@ import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.category.CategoryChildFragment
+import com.fenlator.mvc.category.CategoryFragment
+import com.fenlator.mvc.category.fragment.CategoryListFragment
 import com.fenlator.mvc.discover.home.FindFragment
 import com.fenlator.mvc.discover.playlist.square.PlaylistSquareFragment
 import com.fenlator.mvc.discover.ranking.RankingPage
@@ -37,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** C4, C5, C6, C9, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists. */
+/** C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -201,5 +203,36 @@ class DiscoverPagesTest : OnlinePageTest() {
         val row = binding.homeUnit.getChildAt(0).texts()
         assertEquals(columns[0].title, row[0])
         assertTrue(row.containsAll(columns[0].data!!.map { it.businessName }))
+    }
+
+    @Test
+    fun categoryTabListsTheCategoriesOfItsTypeAndOpensOne() {
+        val (app, server) = startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+
+        // The bottom bar's category button shows the category tab; its drama page lists the drama categories above the titles.
+        main.binding().bottomTabBar.getChildAt(2).performClick()
+        idle { main.tabs[main.binding().viewPager.currentItem].fragment is CategoryFragment }
+        val tab = main.tabs[main.binding().viewPager.currentItem].fragment as CategoryFragment
+        val categories = tab.viewModel.type1Items
+        fun page() = tab.childFragmentManager.fragments.filterIsInstance<CategoryListFragment>().firstOrNull { it.tabType == 1 }
+        idle { categories.value.isNotEmpty() && (page()?.recyclerView?.adapter?.itemCount ?: 0) > categories.value.size }
+        val list = page()!!.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        val rows = categories.value.indices.map { list.getChildAt(it) }
+        assertEquals(categories.value.map { it.className }, rows.map { it.findViewById<TextView>(R.id.tv_category_name).text.toString() })
+        assertEquals(categories.value.map { main.getString(R.string.category_label_count, it.totalCount) },
+            rows.map { it.findViewById<TextView>(R.id.tv_subcategory_count).text.toString() })
+
+        // A tap on a category opens its child page, which lists the titles of that category.
+        val category = categories.value.last()
+        rows.last().performClick()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val child = screen.supportFragmentManager.fragments.filterIsInstance<CategoryChildFragment>().single()
+        idle { server.requests("/v2/category/listByCategoryId").any { it.json().getAsJsonArray("categoryIdList")?.firstOrNull()?.asLong == category.classId } }
+        assertEquals(category.classId, child.categoryId)
+        assertTrue(server.requests("/v2/category/listByCategoryId").any { it.json().getAsJsonArray("categoryIdList")?.firstOrNull()?.asLong == category.classId })
     }
 }

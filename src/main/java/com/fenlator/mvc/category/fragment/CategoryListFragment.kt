@@ -1,25 +1,34 @@
 package com.fenlator.mvc.category.fragment
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import apiresult.ApiResult
+import app.category.CategoryData
 import app.category.CategoryQueryBo
+import app.filter.CategoryLabelBinder
+import app.route.Router
 import app.media2.MediaBean
 import binder.ItemBinder
 import com.bumptech.glide.Glide
+import com.fenlator.databinding.ItemCategoryLabelBinding
 import com.fenlator.databinding.ItemCategoryMediaBinding
 import com.fenlator.mvc.category.CategoryApi
+import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.utils.routeToPlayer
 import feed.FeedAdapter
 import holder.ViewBindingHolder
+import kotlinx.coroutines.launch
 import top.lanrolia.common.AppContainer
 
 /**
  * The titles of one business type ("tabType" argument: 1 drama, 2 book, 3 comic) from
  * /v2/category/listByCategoryId, paged, narrowed by category, fee, status and sort. A tap opens
- * the title.
+ * the title. In the category tab the list starts with the categories of its type (CategoryLabelBinder),
+ * a tap on one opens its child page.
  */
-class CategoryListFragment : CategoryListFragmentBase<MediaBean>() {
+class CategoryListFragment : CategoryListFragmentBase<MediaBean>(), CategoryClickListener {
 
     val TAG = CategoryListFragment::class.simpleName
 
@@ -46,6 +55,31 @@ class CategoryListFragment : CategoryListFragmentBase<MediaBean>() {
                 scrollListener?.invoke(dy)
             }
         })
+        // In the category tab, the categories the tab loads for this type (and counts on its tab)
+        // are listed above the titles.
+        val categories = tabCategories() ?: return
+        val labels = FeedAdapter<CategoryData>()
+        labels.register(CategoryLabelBinder(this), ItemCategoryLabelBinding::class, CategoryData::class)
+        recyclerView.adapter = ConcatAdapter(labels, adapter)
+        viewLifecycleOwner.lifecycleScope.launch { categories.collect { labels.setItems(it) } }
+    }
+
+    /** The categories of this list's type that the category tab loads; null outside the tab. */
+    private fun tabCategories() = (parentFragment as? CategoryFragment)?.viewModel?.let {
+        when (tabType) {
+            2 -> it.type2Items
+            3 -> it.type3Items
+            else -> it.type1Items
+        }
+    }
+
+    /** A tapped category opens its child page: its titles, with the tab's categories to switch between. */
+    override fun onCategoryClick(position: Int, category: CategoryData) {
+        Router.build(requireContext()).path("/category/child")
+            .putParam("id", category.classId)
+            .putParam("tabType", tabType)
+            .putParam("parent_labels", ArrayList(tabCategories()?.value.orEmpty()))
+            .navigate()
     }
 
     override suspend fun loadPage(page: Int): ApiResult<List<MediaBean>> {
