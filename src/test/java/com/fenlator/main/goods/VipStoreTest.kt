@@ -104,6 +104,27 @@ class VipStoreTest {
     }
 
     @Test
+    fun drawerRechargeOpensTheCoinStore() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        start.goOnline(app)
+        waitFor { main.tabs.isNotEmpty() }
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+
+        main.binding().navigationView.findViewById<View>(R.id.quick_btn_recharge).performClick()
+        var started: Intent? = null
+        waitFor { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
+        assertEquals(WaquV2BuyCoinActivity::class.java.name, started!!.component?.className)
+        val coins = Robolectric.buildActivity(WaquV2BuyCoinActivity::class.java, started).setup().get()
+        val list = coins.findViewById<RecyclerView>(R.id.coin_list)
+        waitFor { list.childCount == 2 }
+        assertEquals(listOf("60", "300"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_coin_number).text.toString() })
+    }
+
+    @Test
     fun issuedCouponsShowWhenTheMemberPageOpens() {
         val start = StartTest()
         val app = start.startApp()
