@@ -42,7 +42,7 @@ import java.time.Instant
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class], instrumentedPackages = ["com.fenlator.service"])
+@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class])
 class PlayingTrialEndTest {
     private lateinit var app: FmApp
     private var playing: PlayingActivity? = null

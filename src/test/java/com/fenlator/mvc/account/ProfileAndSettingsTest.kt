@@ -1,5 +1,6 @@
 package com.fenlator.mvc.account
 
+import androidx.lifecycle.MutableLiveData
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -34,6 +35,7 @@ import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.mine.home.MineFragment
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -141,6 +143,8 @@ class ProfileAndSettingsTest {
         val app = start.startApp()
         SearchStandIn.use()
         start.goOnline(app)
+        // A monitor made before the network came up keeps its first state (no callback reaches it here).
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         val state = server.state()
         val login = Gson().fromJson(state.signIn(state.createUser("13800000423"), false), LoginData::class.java)
         val oldToken = login.token
