@@ -81,7 +81,12 @@ class DramaDetailActionsTest {
         detail.binding.infoUserComm.binding.commEdit.setText(text)
         detail.binding.infoUserComm.binding.commSend.performClick()
         idle { adapter.data.any { it.content == text } }
-        val row = { list.measure(0, 0); list.layout(0, 0, 1080, 4000); list.getChildAt(adapter.data.indexOfFirst { it.content == text }) }
+        // The comments that earlier tests posted on the shared stand-in may come first: the row is scrolled to.
+        val row = {
+            val position = adapter.data.indexOfFirst { it.content == text }
+            list.scrollToPosition(position); list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
 
         row().findViewById<View>(R.id.anchorLayout).performClick()
         val id = adapter.data.first { it.content == text }.id
