@@ -19,6 +19,7 @@ import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
+import com.fenlator.ui.popup.PlayDramaUseCoinPopup
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -72,6 +73,30 @@ class PlayingTrialEndTest {
         assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
     }
 
+    @Test
+    fun memberWithCoinsUnlocksTheTrialChapterAndItPlaysOn() {
+        val server = SearchStandIn.server
+        val ordersBefore = server.requests("/v2/pay/order/media/place").size
+        val screen = playTheWreck("13800004502", coins = 50)
+
+        // At the trial's end the coin popup offers the chapter at its price in coins: 10 (0.1 * 100).
+        waitFor { coinPopupOf(screen)?.let { it.binding.btnAction.tag == "2" } == true }
+        val popup = coinPopupOf(screen)!!
+        assertEquals(CoinNameHelper.getLocalizedString(screen, R.string.str_coin_n_zhudou, "10"), popup.binding.tvChapterPrice.text.toString())
+        popup.binding.btnAction.performClick()
+
+        // The chapter is bought with coins (10 of the 50) and plays on past the trial.
+        waitFor { server.requests("/v2/pay/order/media/place").size == ordersBefore + 1 }
+        val order = server.lastRequest("/v2/pay/order/media/place")!!.json()
+        assertEquals(1001L, order.get("businessId").asLong)
+        assertEquals(100103L, order.get("chapterId").asLong)
+        assertEquals("40", server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString())
+        waitFor { !screen.trialMode && app.playerController.positionFlow.value as Long > 4000L }
+        assertEquals(View.GONE, screen.binding.titleBar.trialTag.visibility)
+    }
+
+    private var memberId = 0L
+
     /** A member of [coins] coins, signed in, plays "The Wreck" from the drama detail and opens the player. */
     private fun playTheWreck(phone: String, coins: Int): PlayingActivity {
         val start = StartTest()
@@ -81,6 +106,7 @@ class PlayingTrialEndTest {
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         val state = server.state()
         val user = state.createUser(phone).apply { addProperty("bambooBeanBalance", coins) }
+        memberId = user.get("memberId").asLong
         AccountPrefs.login = Gson().fromJson(state.signIn(user, false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -97,6 +123,11 @@ class PlayingTrialEndTest {
         Router.build(app).path("/playing").navigate()
         return Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             .also { playing = it }
+    }
+
+    private fun coinPopupOf(screen: PlayingActivity): PlayDramaUseCoinPopup? {
+        val decor = screen.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<PlayDramaUseCoinPopup>().firstOrNull()
     }
 
     private fun buyPopupOf(screen: PlayingActivity): PlayMediaBuyPopup? {
