@@ -26,6 +26,7 @@ import com.fenlator.mvc.home.bean.HomeColumnListBean
 import com.fenlator.mvc.drama.subject.SubjectFragment
 import com.fenlator.mvp.viewbinder.find.BannerViewBinder
 import com.fenlator.databinding.FragmentHomeItemV2Binding
+import stubs.backend.BackendStandIn
 import com.google.gson.Gson
 import homecolumn.HomeColumnAdapter
 import kotlinx.coroutines.runBlocking
@@ -175,6 +176,16 @@ class DiscoverPagesTest : OnlinePageTest() {
     private fun View.texts(): List<String> =
         if (this is TextView) listOf(text.toString()) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
 
+    /** The home asked for the columns of [businessType] and its first row shows the first column's title and titles. */
+    private fun assertShowsColumnsOf(businessType: Int, binding: FragmentHomeItemV2Binding, server: BackendStandIn) {
+        val columns = (binding.homeUnit.adapter as HomeColumnAdapter).items.map { it as HomeColumnListBean }
+        assertTrue(server.requests("/v2/home/homeData").any { it.param("columnType") == "$businessType" })
+        assertTrue(columns.isNotEmpty() && columns.flatMap { it.data.orEmpty() }.all { it.businessType == businessType })
+        val row = binding.homeUnit.getChildAt(0).texts()
+        assertEquals(columns[0].title, row[0])
+        assertTrue(row.containsAll(columns[0].data!!.map { it.businessName }))
+    }
+
     @Test
     fun dramaHomeOpensFromItsTopTabAndShowsTheDramaColumns() {
         val (_, server) = startOnline()
@@ -182,12 +193,7 @@ class DiscoverPagesTest : OnlinePageTest() {
 
         val (home, binding) = openChannelHome(main, "nav_drama")
         assertTrue(home is DramaFragmentV2)
-        val columns = (binding.homeUnit.adapter as HomeColumnAdapter).items.map { it as HomeColumnListBean }
-        assertTrue(server.requests("/v2/home/homeData").any { it.param("columnType") == "1" })
-        assertTrue(columns.isNotEmpty() && columns.flatMap { it.data.orEmpty() }.all { it.businessType == 1 })
-        val row = binding.homeUnit.getChildAt(0).texts()
-        assertEquals(columns[0].title, row[0])
-        assertTrue(row.containsAll(columns[0].data!!.map { it.businessName }))
+        assertShowsColumnsOf(1, binding, server)
     }
 
     @Test
@@ -197,12 +203,7 @@ class DiscoverPagesTest : OnlinePageTest() {
 
         val (home, binding) = openChannelHome(main, "nav_novel")
         assertTrue(home is DramaFragment)
-        val columns = (binding.homeUnit.adapter as HomeColumnAdapter).items.map { it as HomeColumnListBean }
-        assertTrue(server.requests("/v2/home/homeData").any { it.param("columnType") == "2" })
-        assertTrue(columns.isNotEmpty() && columns.flatMap { it.data.orEmpty() }.all { it.businessType == 2 })
-        val row = binding.homeUnit.getChildAt(0).texts()
-        assertEquals(columns[0].title, row[0])
-        assertTrue(row.containsAll(columns[0].data!!.map { it.businessName }))
+        assertShowsColumnsOf(2, binding, server)
     }
 
     @Test
