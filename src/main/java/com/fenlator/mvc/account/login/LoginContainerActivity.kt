@@ -50,7 +50,10 @@ class LoginContainerActivity : LoginBaseActivity() {
         if (savedInstanceState == null) {
             animatedContent.translationY = getContentHeight()
             supportFragmentManager.commit {
-                add(R.id.content_container, LoginRouteFragment())
+                // As the primary navigation fragment, back first returns from the route's QR page.
+                val route = LoginRouteFragment()
+                add(R.id.content_container, route)
+                setPrimaryNavigationFragment(route)
             }
         } else {
             transitionStarted = true

@@ -50,10 +50,10 @@ class LoginRouteFragment : BaseFragment2() {
         }
     }
 
-    /** A login in the route succeeded: the hosting screen closes with result code 200. */
+    /** A login in the route succeeded: the hosting screen closes with RESULT_OK, the result the login gate reads as signed in. */
     fun onLoginSuccess() {
         val host = activity ?: return
-        host.setResult(200)
+        host.setResult(android.app.Activity.RESULT_OK)
         host.finish()
     }
 }

@@ -19,7 +19,6 @@ import android.text.InputFilter
 import android.app.Activity
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.customer.service.v3.CustomerServiceV3Activity
-import com.fenlator.mvc.account.login.qrcode.QrCodeLoginFragment
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
 import com.fenlator.mvc.mine.home.MineFragment
 import org.junit.After
@@ -177,22 +176,18 @@ class LoginFromTabsTest {
     }
 
     /**
-     * K1, K3, K4, Q3: the login screen applies the verification options (a 6-digit code); its QR
-     * control opens the QR page; its help popup opens reset password and account help, which
-     * starts customer service in the ACCOUNT_HELP scene.
+     * K1, K4, Q3: the login screen applies the verification options (a 6-digit code); its help
+     * popup opens reset password and account help, which starts customer service in the
+     * ACCOUNT_HELP scene (its QR control: QrCodeLoginTest).
      */
     @Test
-    fun loginScreenOpensQrLoginAndItsHelpEntries() {
+    fun loginScreenOpensItsHelpEntries() {
         val optionsAsked = server.requests("/v3/login/verification-options").size
         val login = openLoginFromMineTab().second.get()
         val page = phonePage(login)
         idle { (page.binding.codeInput.filters.singleOrNull() as? InputFilter.LengthFilter)?.max == 6 }
         assertEquals(6, (page.binding.codeInput.filters.single() as InputFilter.LengthFilter).max)
         assertEquals(optionsAsked + 1, server.requests("/v3/login/verification-options").size)
-
-        page.binding.qrLoginButton.performClick()
-        val qrHost = next(login, MusicFragmentContainerActivity::class.java)
-        assertEquals(1, qrHost.supportFragmentManager.fragments.filterIsInstance<QrCodeLoginFragment>().size)
 
         page.binding.loginHelpButton.performClick()
         val popup = shadowOf(login.application).latestPopupWindow

@@ -4,12 +4,12 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
-import app.route.Router
+import android.app.Activity
 import com.fenlator.R
-import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.account.login.qrcode.QrCodeLoginFragment
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.search.SearchStandIn
@@ -34,9 +34,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * K3: the route app://music/login/qrcode (no screen of the app links to it; a link opens it through
- * the Router) shows the QR code of a new key; the stand-in answers "waiting" until another signed-in
- * device confirms the key, then the session is stored. An expired key is shown so, and a tap takes a new one.
+ * K3: the login screen's QR control puts the QR page in its place, with the QR code of a new key;
+ * the stand-in answers "waiting" until another signed-in device confirms the key, then the session
+ * is stored and the login screen closes as signed in. An expired key is shown so, and a tap takes a
+ * new one; back returns to the phone page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,13 +71,20 @@ class QrCodeLoginTest {
         }
     }
 
-    private class Page(val host: MusicFragmentContainerActivity, val fragment: QrCodeLoginFragment) {
+    private class Page(val host: LoginContainerActivity, val fragment: QrCodeLoginFragment) {
         val code: ImageView get() = fragment.requireView().findViewById(R.id.qr_code_image)
         val link: String get() = fragment.requireView().findViewById<TextView>(R.id.qr_code_text).text.toString()
         val status: String get() = fragment.requireView().findViewById<TextView>(R.id.qr_status_text).text.toString()
     }
 
-    /** MainActivity as the app starts it; the QR route opens, and its page waits with a code shown. */
+    /** The fragments of the login screen's route. */
+    private fun routePages(host: LoginContainerActivity) =
+        host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+
+    /**
+     * MainActivity as the app starts it; a guest taps the mine tab, and on the login screen the QR
+     * control; the QR page waits with a code shown.
+     */
     private fun openQrPage(): Page {
         val start = StartTest()
         val app = start.startApp()
@@ -84,11 +92,18 @@ class QrCodeLoginTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         start.goOnline(app)
         idle { main.tabs.isNotEmpty() }
-        Router.with(main).path("/login/qrcode").navigate()
-        val host = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        main.binding().bottomTabBar.buttons[3].performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        val host = Robolectric.buildActivity(LoginContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        var phonePage: PhoneLoginFragment? = null
+        idle {
+            phonePage = routePages(host).filterIsInstance<PhoneLoginFragment>().firstOrNull()
+            phonePage?.isViewReady == true
+        }
+        phonePage!!.binding.qrLoginButton.performClick()
         var fragment: QrCodeLoginFragment? = null
         idle {
-            fragment = host.supportFragmentManager.fragments.filterIsInstance<QrCodeLoginFragment>().firstOrNull()
+            fragment = routePages(host).filterIsInstance<QrCodeLoginFragment>().firstOrNull()
             fragment?.view != null && Page(host, fragment!!).link.isNotEmpty()
         }
         userService = fragment!!.userService as UserServiceImpl
@@ -121,6 +136,7 @@ class QrCodeLoginTest {
 
         idle { page.host.isFinishing }
         assertTrue(page.host.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(page.host).resultCode)
         assertEquals(member, server.state().session(AccountPrefs.login?.token)?.memberId())
         assertNotEquals(phoneToken, AccountPrefs.login?.token)
         assertEquals(true, userService!!.isSessionActive())
@@ -139,5 +155,10 @@ class QrCodeLoginTest {
         assertNotEquals(key, shownKey(page))
         assertEquals(false, page.host.isFinishing)
         assertNull(AccountPrefs.login)
+
+        page.host.onBackPressedDispatcher.onBackPressed()
+        idle { routePages(page.host).any { it is PhoneLoginFragment && it.isViewReady } }
+        assertTrue(routePages(page.host).any { it is PhoneLoginFragment && it.isViewReady })
+        assertEquals(false, page.host.isFinishing)
     }
 }

@@ -12,7 +12,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.route.Router
+import androidx.fragment.app.commit
+import com.fenlator.mvc.account.login.qrcode.QrCodeLoginFragment
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
@@ -132,7 +133,8 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         b.loginButton.setOnClickListener { onLoginClick() }
         b.switchModeButton.setOnClickListener { switchLoginMode(!passwordPageShown) }
         b.sendCodeButton.setOnClickListener { sendCode(false) }
-        b.qrLoginButton.setOnClickListener { Router.with(requireActivity()).path("/login/qrcode").navigate() }
+        // The QR page takes this page's place in the login route, which closes the screen once it signs in.
+        b.qrLoginButton.setOnClickListener { parentFragmentManager.commit { replace(id, QrCodeLoginFragment()); addToBackStack(null) } }
         b.loginHelpButton.setOnClickListener { showLoginHelpPopup(it) }
         b.agreementCheck.setOnCheckedChangeListener { _, _ -> updateLoginButtonState() }
         lifecycleScope.launch { LoadLoginMethodsCoroutine(this@PhoneLoginFragment) }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.fenlator.R
+import com.fenlator.ai.companion.ClickDispatcher
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.utils.ScreenUtils
 import javax.inject.Inject
@@ -65,6 +66,8 @@ class QrCodeLoginFragment : Hilt_QrCodeLoginFragment() {
                 QrcodeLoginViewModel.Status.FAILED -> R.string.qr_login_failed
             }
         )
-        if (status == QrcodeLoginViewModel.Status.SUCCESS) activity?.finish()
+        // A confirmed login goes the way of the page's success dispatch: the login route closes
+        // its screen, a page opened on its own closes its host.
+        if (status == QrcodeLoginViewModel.Status.SUCCESS) qrStatusText?.let { ClickDispatcher(5, this).onClick(it) }
     }
 }
