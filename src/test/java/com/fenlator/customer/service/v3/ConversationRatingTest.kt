@@ -1,16 +1,16 @@
 package com.fenlator.customer.service.v3
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.fenlator.R
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.net.manager.NetworkMonitor
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,29 +20,30 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
-import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
-/** Q1: from the drawer's support entry, a visitor's conversation is closed and then rated in the satisfaction dialog. */
+/**
+ * Q1: from the drawer's support entry, a visitor's conversation is closed and then rated in the
+ * satisfaction dialog. Q3: a member's recovery conversation opens the recovery sheet, which
+ * recovers the account by SMS code.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
-class ConversationRatingTest {
-    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
-    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
+class ConversationRatingTest : SignedInMemberTest() {
+    private lateinit var screen: CustomerServiceV3Activity
 
-    @After
-    fun restore() {
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
-        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..100) {
-            if (until()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(50)
+    /** The drawer's support entry opens the conversation page; returned once its bootstrap has loaded. */
+    private fun openSupportFromTheDrawer(): CustomerServiceConversationV3Fragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding().navigationView.findViewById<View>(R.id.action_setting).performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(CustomerServiceV3Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        var page: CustomerServiceConversationV3Fragment? = null
+        idle {
+            page = screen.supportFragmentManager.fragments.filterIsInstance<CustomerServiceConversationV3Fragment>().firstOrNull()
+            page?.viewModel?.state?.value?.bootstrap != null
         }
+        return page!!
     }
 
     @Test
@@ -52,15 +53,7 @@ class ConversationRatingTest {
         val server = SearchStandIn.use()
         start.goOnline(app)
         CustomerServiceV3Repository.visitorToken = null
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding().navigationView.findViewById<View>(R.id.action_setting).performClick()
-        idle { shadowOf(main).peekNextStartedActivity() != null }
-        val screen = Robolectric.buildActivity(CustomerServiceV3Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        var page: CustomerServiceConversationV3Fragment? = null
-        idle {
-            page = screen.supportFragmentManager.fragments.filterIsInstance<CustomerServiceConversationV3Fragment>().firstOrNull()
-            page?.viewModel?.state?.value?.bootstrap != null
-        }
+        var page: CustomerServiceConversationV3Fragment? = openSupportFromTheDrawer()
         val view = page!!.requireView()
         view.findViewById<EditText>(R.id.message_input).setText("My VIP payment did not arrive")
         view.findViewById<View>(R.id.send_button).performClick()
@@ -76,5 +69,43 @@ class ConversationRatingTest {
         idle { server.requests(path).isNotEmpty() }
         // The dialog starts at five stars with "resolved" checked.
         assertEquals(5, server.lastRequest(path).json().get("score").asInt)
+    }
+
+    @Test
+    fun recoverySheetRecoversTheAccountBySmsCode() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        CustomerServiceV3Repository.visitorToken = null
+        signIn(server, "13800000973")
+        val page = openSupportFromTheDrawer()
+        val view = page.requireView()
+        // The second quick question starts a conversation about recovering the account.
+        view.findViewById<View>(R.id.quick_question2).performClick()
+        idle { page.viewModel.state.value.conversation?.categoryCode == "ACCOUNT_RECOVERY" }
+        val conversationNo = page.viewModel.state.value.conversation!!.conversationNo
+
+        // The member's recovery conversation offers the recovery button.
+        val recover = view.findViewById<View>(R.id.recovery_button)
+        idle { recover.isShown && recover.isEnabled }
+        assertTrue(recover.isShown && recover.isEnabled)
+        recover.performClick()
+        var sheet: CustomerServiceRecoveryBottomSheet? = null
+        idle {
+            sheet = screen.supportFragmentManager.findFragmentByTag("CustomerServiceRecoveryBottomSheet") as? CustomerServiceRecoveryBottomSheet
+            sheet?.view?.findViewById<View>(R.id.customer_service_recovery_form)?.visibility == View.VISIBLE
+        }
+        val form = sheet!!.requireView()
+        assertEquals("138****0973", form.findViewById<TextView>(R.id.customer_service_recovery_account_masked).text.toString())
+        form.findViewById<View>(R.id.customer_service_recovery_method_sms).performClick()
+        form.findViewById<View>(R.id.customer_service_recovery_send_code).performClick()
+        idle { server.requests("/v3/customer-service/recovery/sms-code").any { it.json().get("conversationNo")?.asString == conversationNo } }
+        form.findViewById<EditText>(R.id.customer_service_recovery_code_input).setText(server.sentCode("13800000973"))
+        form.findViewById<View>(R.id.customer_service_recovery_submit).performClick()
+        idle { form.findViewById<View>(R.id.customer_service_recovery_success_panel).visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.customer_service_recovery_success_panel).visibility)
+        assertEquals(conversationNo, server.lastRequest("/v3/customer-service/recovery/sms").json().get("conversationNo").asString)
     }
 }
