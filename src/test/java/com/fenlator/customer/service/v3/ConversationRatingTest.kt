@@ -102,7 +102,10 @@ class ConversationRatingTest : SignedInMemberTest() {
         form.findViewById<View>(R.id.customer_service_recovery_send_code).performClick()
         idle { server.requests("/v3/customer-service/recovery/sms-code").any { it.json().get("conversationNo")?.asString == conversationNo } }
         form.findViewById<EditText>(R.id.customer_service_recovery_code_input).setText(server.sentCode("13800000973"))
-        form.findViewById<View>(R.id.customer_service_recovery_submit).performClick()
+        // The submit button takes the code once the send has come back.
+        val submit = form.findViewById<View>(R.id.customer_service_recovery_submit)
+        idle { submit.isEnabled }
+        submit.performClick()
         idle { form.findViewById<View>(R.id.customer_service_recovery_success_panel).visibility == View.VISIBLE }
 
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.customer_service_recovery_success_panel).visibility)
