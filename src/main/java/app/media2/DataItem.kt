@@ -1,6 +1,8 @@
 package app.media2
 
-/** A playlist card: its id, name, cover, counts and the id of the user who made it. */
+import com.fenlator.mvc.benefit.home.BaseFeedModel
+
+/** A playlist card: its id, name, cover, counts and the id of the user who made it; a row of the benefit page's lists. */
 data class DataItem(
     val id: Long = 0,
     val name: String? = null,
@@ -8,7 +10,7 @@ data class DataItem(
     val playCount: Long = 0,
     val trackCount: Int = 0,
     val userId: Long = 0
-) {
+) : BaseFeedModel() {
     /** The first songs of the playlist, filled in after the list has loaded. */
     var songs: List<PlaylistSongItem>? = null
 

@@ -15,11 +15,20 @@ import com.fenlator.R;
  * Binding for fragment_benefit: one final field per view with an id that the code reads.
  */
 public abstract class FragmentBenefitBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView benefitChannelList;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView benefitFlagList;
+
   @Nullable
   protected android.view.View.OnClickListener mClick;
 
-  public FragmentBenefitBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  public FragmentBenefitBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView benefitChannelList, androidx.recyclerview.widget.RecyclerView benefitFlagList) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.benefitChannelList = benefitChannelList;
+    this.benefitFlagList = benefitFlagList;
   }
 
   @NonNull

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.fenlator.R;
 
 /**
- * Concrete binding for fragment_benefit. It declares no variables; the root keeps the layout tag until
+ * Concrete binding for fragment_benefit: its two lists; it declares no variables, and the root keeps the layout tag until
  * setRootTag replaces it.
  */
 public class FragmentBenefitBindingImpl extends FragmentBenefitBinding {
@@ -24,16 +24,20 @@ public class FragmentBenefitBindingImpl extends FragmentBenefitBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.benefit_channel_list, 1);
+        sViewsWithIds.put(R.id.benefit_flag_list, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentBenefitBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentBenefitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

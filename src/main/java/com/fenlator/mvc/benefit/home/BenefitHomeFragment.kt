@@ -3,10 +3,12 @@ package com.fenlator.mvc.benefit.home
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.media2.DataItem
 import app.settings.AppSettings
 import com.fenlator.R
 import com.fenlator.common.ToastDialogListener
 import com.fenlator.databinding.FragmentBenefitBinding
+import com.fenlator.databinding.ItemUserPlaylistBinding
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.discover.home.viewmodel.DiscoverViewModel
 import com.fenlator.mvc.discover.home.viewmodel.loadAllData
@@ -14,6 +16,8 @@ import com.gyf.immersionbar.ImmersionBar
 import feed.FeedAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import playback.PlaybackController
+import playlist.PlaylistItemBinder
 import top.lanrolia.common.ext.ViewBindingLazy
 import top.lanrolia.common.ext.showDialog
 
@@ -98,11 +102,23 @@ class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
     private var loadJob: Job? = null
 
     /**
-     * Loads the page's data: the view model's loadAllData loads the recommended playlists each
-     * time its loading state turns true (a signed-in member with the API domain set).
+     * Loads the page's data and shows it: the view model's loadAllData loads the recommended
+     * playlists each time its loading state turns true (a signed-in member with the API domain
+     * set); they fill the flag list, the ranking playlists the channel list, each row bound by the
+     * playlist row binder, whose tap opens the playlist.
      */
     private fun loadData() {
-        if (loadJob?.isActive != true) loadJob = lifecycleScope.launch { loadAllData(viewModel) }
+        if (loadJob?.isActive == true) return
+        val controller = PlaybackController(0, requireActivity())
+        flagAdapter.register(PlaylistItemBinder(controller), ItemUserPlaylistBinding::class, DataItem::class)
+        channelAdapter.register(PlaylistItemBinder(controller), ItemUserPlaylistBinding::class, DataItem::class)
+        binding.value.benefitFlagList.adapter = flagAdapter
+        binding.value.benefitChannelList.adapter = channelAdapter
+        loadJob = lifecycleScope.launch {
+            launch { viewModel.rankingList.collect { flagAdapter.setItems(it) } }
+            launch { viewModel.enhancedRankingList.collect { channelAdapter.setItems(it) } }
+            loadAllData(viewModel)
+        }
     }
 
     /** Shows a short tip to the user. */

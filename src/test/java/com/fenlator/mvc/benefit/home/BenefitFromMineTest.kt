@@ -1,8 +1,10 @@
 package com.fenlator.mvc.benefit.home
 
 import android.content.Intent
+import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.settings.AppSettings
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
@@ -11,6 +13,9 @@ import com.fenlator.main.StartTest
 import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.mine.home.MineHomeFragment3
 import com.fenlator.mvc.search.SearchStandIn
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,12 +29,25 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * P2: on a tablet, a signed-in member taps "Benefits" in the Mine tab's grid; the benefit page opens
  * and, with the stored API domain set, loads its data from that domain (the stand-in), the
- * recommended playlists too.
+ * recommended playlists too, and lists them, and below them the first five ranking playlists.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w960dp-h640dp-land")
 class BenefitFromMineTest : SignedInMemberTest() {
+
+    /** The playlist names in the rows the list shows, laid out on a tall screen. */
+    private fun RecyclerView.names(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 4000)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+    }
+
+    /** The names of the playlists the stand-in serves at [path]. */
+    private fun served(baseUrl: String, path: String): List<String> {
+        val body = OkHttpClient().newCall(Request.Builder().url(baseUrl.trimEnd('/') + path).build()).execute().use { it.body!!.string() }
+        return JsonParser.parseString(body).asJsonObject.getAsJsonArray("data").map { it.asJsonObject.get("name").asString }
+    }
 
     @Test
     fun mineGridOpensTheBenefitPage() {
@@ -67,5 +85,18 @@ class BenefitFromMineTest : SignedInMemberTest() {
         assertEquals("android", server.requests("/v3/home/nav").last().param("clientType"))
         // loadData starts the view model's loadAllData: the signed-in member's page asks for the recommended playlists.
         assertTrue(server.requests("/v3/discover/playlists/recommend").size > recommendBefore)
+
+        // The page lists the recommended playlists, and below them the first five ranking playlists.
+        // The view model's first list gets the ranking playlists at its start and the recommended
+        // ones from loadAllData, whichever comes last: the same playlists in another order.
+        val recommended = served(server.baseUrl(), "/v3/discover/playlists/recommend")
+        val rankings = served(server.baseUrl(), "/v3/discover/rankings").take(5)
+        val view = page!!.requireView()
+        val flags = view.findViewById<RecyclerView>(R.id.benefit_flag_list)
+        val channels = view.findViewById<RecyclerView>(R.id.benefit_channel_list)
+        idle { flags.names().sorted() == recommended.sorted() && channels.names() == rankings }
+        assertTrue(recommended.isNotEmpty())
+        assertEquals(recommended.sorted(), flags.names().sorted())
+        assertEquals(rankings, channels.names())
     }
 }
