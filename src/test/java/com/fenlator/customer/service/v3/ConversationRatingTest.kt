@@ -101,8 +101,10 @@ class ConversationRatingTest : SignedInMemberTest() {
         form.findViewById<View>(R.id.customer_service_recovery_method_sms).performClick()
         form.findViewById<View>(R.id.customer_service_recovery_send_code).performClick()
         idle { server.requests("/v3/customer-service/recovery/sms-code").any { it.json().get("conversationNo")?.asString == conversationNo } }
+        // The code is read once the send has come back (its countdown runs): the stand-in logs the
+        // request before it stores the new code. The submit button then takes the code.
+        idle { !form.findViewById<View>(R.id.customer_service_recovery_send_code).isEnabled }
         form.findViewById<EditText>(R.id.customer_service_recovery_code_input).setText(server.sentCode("13800000973"))
-        // The submit button takes the code once the send has come back.
         val submit = form.findViewById<View>(R.id.customer_service_recovery_submit)
         idle { submit.isEnabled }
         submit.performClick()
