@@ -258,6 +258,11 @@ class MediaQueueManager(
         return index
     }
 
+    /** Makes [songs] the queue as given (on their own uris); the player holds them resolved. */
+    fun replaceQueue(songs: List<MediaItem>) {
+        mutableQueue.value = songs
+    }
+
     fun replaceSongInQueue(song: MediaItem) {
         // The current song is set even when it is not queued. The player and the database are not
         // touched.

@@ -131,6 +131,8 @@ class PlayerControllerImpl(
     override fun setQueue(songs: List<MediaItem>, startSong: MediaItem, startPositionMs: Long) {
         val index = songs.indexOfFirst { it.mediaId == startSong.mediaId }.coerceAtLeast(0)
         _currentSongLive.value = songs
+        // The queue keeps the songs on their own uris, so a song is resolved afresh whenever it plays.
+        queue.replaceQueue(songs)
         // The start item passes the interceptor chain (a streamed item gets its play URL) before
         // the player gets the queue.
         launch { startResolvedPlayback(this@PlayerControllerImpl, index, songs.getOrNull(index) ?: startSong, songs, startPositionMs) }
@@ -143,7 +145,10 @@ class PlayerControllerImpl(
         if (index == null) {
             player.addMediaItem(song)
             _currentSongLive.value = _currentSongLive.value.orEmpty() + song
+            queue.replaceQueue(queue.currentQueue() + song)
         }
+        // The song (an unlocked copy, say) takes its queued one's place and becomes the current song.
+        queue.replaceSongInQueue(song)
         // Resolved through the interceptor chain, then put in its place and started from 0.
         launch { startResolvedPlayback(this@PlayerControllerImpl, index ?: (player.mediaItemCount - 1), song, null, 0L) }
     }
