@@ -1,0 +1,146 @@
+package com.fenlator.main.playing
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import app.media2.LoginData
+import app.route.Router
+import com.fenlator.FmApp
+import com.fenlator.R
+import com.fenlator.common.CoinNameHelper
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import com.fenlator.service.PlayerHolder
+import com.fenlator.service.TimedAudioTrack
+import com.fenlator.ui.popup.PlayDramaUseCoinPopup
+import com.fenlator.ui.popup.PlayMediaBuyPopup
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+import java.time.Instant
+
+/**
+ * G2/O4: a member who hasn't bought a paid chapter plays its trial from the drama detail; the
+ * player stops at the trial's end and, the member's coins not covering the price, the coin store
+ * opens; with coins enough, the member unlocks the chapter with them and it plays on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class])
+class PlayingTrialEndTest {
+    private lateinit var app: FmApp
+    private var playing: PlayingActivity? = null
+
+    @After
+    fun tearDown() {
+        playing?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        if (::app.isInitialized) PlayerHolder.releasePlayer(app)
+    }
+
+    @Test
+    fun trialOfAPaidChapterEndsInTheCoinStore() {
+        val server = SearchStandIn.server
+        val ordersBefore = server.requests("/v2/pay/order/media/place").size
+        // A member of no coins; "The Wreck" (100103 of drama 1001) costs 10 coins and has a 3 s trial.
+        val screen = playTheWreck("13800004501", coins = 0)
+
+        // The player stops at the trial's end (3 s of the chapter's 10) and the coin store opens.
+        waitFor { buyPopupOf(screen) != null }
+        assertTrue(screen.trialMode)
+        assertEquals(View.VISIBLE, screen.binding.titleBar.trialTag.visibility)
+        // Not played past the trial (the test's audio output may end the 3 s item between two
+        // progress ticks, so the last position read may fall short of it).
+        assertTrue(app.playerController.positionFlow.value as Long <= 4000L)
+        assertEquals(PlayMediaBuyPopup.Type.COIN, buyPopupOf(screen)!!.buyType)
+        assertEquals("100103", server.lastRequest("/v3/detail/chapterResource")!!.json().get("chapterId").asString)
+        assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
+    }
+
+    @Test
+    fun memberWithCoinsUnlocksTheTrialChapterAndItPlaysOn() {
+        val server = SearchStandIn.server
+        val ordersBefore = server.requests("/v2/pay/order/media/place").size
+        val screen = playTheWreck("13800004502", coins = 50)
+
+        // At the trial's end the coin popup offers the chapter at its price in coins: 10 (0.1 * 100).
+        waitFor { coinPopupOf(screen)?.let { it.binding.btnAction.tag == "2" } == true }
+        val popup = coinPopupOf(screen)!!
+        assertEquals(CoinNameHelper.getLocalizedString(screen, R.string.str_coin_n_zhudou, "10"), popup.binding.tvChapterPrice.text.toString())
+        popup.binding.btnAction.performClick()
+
+        // The chapter is bought with coins (10 of the 50) and plays on past the trial.
+        waitFor { server.requests("/v2/pay/order/media/place").size == ordersBefore + 1 }
+        val order = server.lastRequest("/v2/pay/order/media/place")!!.json()
+        assertEquals(1001L, order.get("businessId").asLong)
+        assertEquals(100103L, order.get("chapterId").asLong)
+        assertEquals("40", server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString())
+        waitFor { !screen.trialMode && app.playerController.positionFlow.value as Long > 4000L }
+        assertEquals(View.GONE, screen.binding.titleBar.trialTag.visibility)
+    }
+
+    private var memberId = 0L
+
+    /** A member of [coins] coins, signed in, plays "The Wreck" from the drama detail and opens the player. */
+    private fun playTheWreck(phone: String, coins: Int): PlayingActivity {
+        val start = StartTest()
+        app = start.startApp() as FmApp
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        val state = server.state()
+        val user = state.createUser(phone).apply { addProperty("bambooBeanBalance", coins) }
+        memberId = user.get("memberId").asLong
+        AccountPrefs.login = Gson().fromJson(state.signIn(user, false), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        Router.build(from).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        waitFor { detail.catalogAdapter.itemCount == 4 }
+
+        // The user taps the episode, then opens the player.
+        val row = detail.catalogAdapter.createViewHolder(detail.binding.catalogList, 0).also { detail.catalogAdapter.bindViewHolder(it, 2) }
+        assertEquals("The Wreck", row.height.tvName.text.toString())
+        row.itemView.performClick()
+        waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == "The Wreck" }
+        Router.build(app).path("/playing").navigate()
+        return Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            .also { playing = it }
+    }
+
+    private fun coinPopupOf(screen: PlayingActivity): PlayDramaUseCoinPopup? {
+        val decor = screen.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<PlayDramaUseCoinPopup>().firstOrNull()
+    }
+
+    private fun buyPopupOf(screen: PlayingActivity): PlayMediaBuyPopup? {
+        val decor = screen.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<PlayMediaBuyPopup>().firstOrNull()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = Instant.now().plusSeconds(20)
+        while (!condition() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+}
