@@ -133,12 +133,15 @@ class PlayerControllerImpl(
         _currentSongLive.value = songs
         // The queue keeps the songs on their own uris, so a song is resolved afresh whenever it plays.
         queue.replaceQueue(songs)
+        // The start song is the current song from now on, before it is resolved and played.
+        queue.setCurrentSong(songs.getOrNull(index) ?: startSong)
         // The start item passes the interceptor chain (a streamed item gets its play URL) before
         // the player gets the queue.
         launch { startResolvedPlayback(this@PlayerControllerImpl, index, songs.getOrNull(index) ?: startSong, songs, startPositionMs) }
     }
 
-    override fun setCurrentItem(item: MediaItem) = queue.setCurrentSong(item)
+    // The item given (a copy that carries its play position, say) is the current item as given.
+    override fun setCurrentItem(item: MediaItem) = queue.replaceSongInQueue(item)
 
     override fun playSong(song: MediaItem) {
         val index = (0 until player.mediaItemCount).firstOrNull { player.getMediaItemAt(it).mediaId == song.mediaId }
@@ -402,6 +405,11 @@ class PlayerControllerImpl(
 
 /** Returns the controller to its start: position, index and trial state cleared. */
 internal fun resetPlayback(controller: PlayerControllerImpl) {
+    // Called when the item reached its end: for a trial-only item that is the trial's end, so the
+    // listeners hear of it unless they were told already (trial-end job, progress tick).
+    val trial = controller.lastMedia?.mediaMetadata?.takeIf { !MediaUtils.isFullAccess(it) && MediaUtils.isTrialAccess(it) }
+    if (trial != null && controller.sessionState.durationMs <= 0L) controller.sessionState.durationMs = MediaUtils.trialDurationOf(trial)
+    if (trial != null && controller.sessionState.tryTriggerEnd()) controller.sessionState.notifyListeners(controller.tag)
     controller.positionFlow.value = 0L
     controller.lastPositionFlow.value = 0L
     controller.currentIndexFlow.value = 0

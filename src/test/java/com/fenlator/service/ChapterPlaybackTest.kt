@@ -61,6 +61,8 @@ class ChapterPlaybackTest {
 
         // MusicService's player, which FmApp's media controller is connected to: ready, playing the
         // chapter, and its position moves on.
+        // FmApp's media controller connects to the service's session asynchronously.
+        waitFor { runCatching { app.mediaController }.isSuccess }
         val session = app.mediaController
         waitFor { session.playbackState == Player.STATE_READY && session.isPlaying }
         assertEquals("Signal", session.currentMediaItem?.mediaMetadata?.title?.toString())

@@ -90,7 +90,8 @@ class PlayingTrialEndTest {
         val order = server.lastRequest("/v2/pay/order/media/place")!!.json()
         assertEquals(1001L, order.get("businessId").asLong)
         assertEquals(100103L, order.get("chapterId").asLong)
-        assertEquals("40", server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString())
+        // The stand-in logs a request before it answers it: the balance is charged once it has answered.
+        waitFor { server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString() == "40" }
         waitFor { !screen.trialMode && app.playerController.positionFlow.value as Long > 4000L }
         assertEquals(View.GONE, screen.binding.titleBar.trialTag.visibility)
     }
