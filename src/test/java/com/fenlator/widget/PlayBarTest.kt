@@ -87,6 +87,8 @@ class PlayBarTest : SignedInMemberTest() {
 
         // A position the player reports is stored as the playing chapter's progress (the detail's
         // durations are in ms: the seed's chapter is 620 ms long).
+        // Paused first, so no progress tick of the playing audio overwrites the sought position.
+        app.playerController.pause()
         val chapter = MediaUtils.getSongChapterId(app.playerController.currentSong.value!!)
         app.playerController.seekTo(300L)
         idle { AppSettings.getChapterProgress(1001L, chapter)?.progressMs in 1L..619L }
