@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.route.Router
@@ -21,6 +22,7 @@ import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -130,6 +132,8 @@ class VipStoreTest {
         val app = start.startApp()
         val server = SearchStandIn.use()
         start.goOnline(app)
+        // A monitor made before goOnline keeps its first state: the network is marked up on it.
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         // 10001 holds coupon 501, not issued to it before.
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
