@@ -46,6 +46,7 @@ import com.fenlator.mvc.discover.playlist.detail.PlaylistDetailFragment
 import com.fenlator.mvc.discover.playlist.detail.TitleLoadLauncher
 import com.fenlator.mvc.drama.detail.fragment.LoginRedirectAction
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.drama.detail.waqu.playChapter
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment3
@@ -293,7 +294,10 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val targetIndex = items.indexOfFirst { item ->
                     lastPlayedId != null && (item as MediaChapterBean).chapterId == lastPlayedId
                 }.takeIf { it >= 0 } ?: 0
-                activity.playChapter(items[targetIndex] as MediaChapterBean, false)
+                // playChapter suspends: it runs in the activity's scope, as PlayChapterAction runs it.
+                CoroutineScopes.scopeOf(activity).launch {
+                    activity.playChapter(items[targetIndex] as MediaChapterBean, false)
+                }
             }
             18 -> {
                 (target as com.fenlator.databinding.FragmentHomeItemV2Binding).homeScroll.smoothScrollTo(0, 0)

@@ -116,13 +116,12 @@ class PlayingTrialEndTest {
         val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         waitFor { detail.catalogAdapter.itemCount == 4 }
 
-        // The user taps the episode, then opens the player.
+        // The user taps the episode; the detail opens the player on it.
         val row = detail.catalogAdapter.createViewHolder(detail.binding.catalogList, 0).also { detail.catalogAdapter.bindViewHolder(it, 2) }
         assertEquals("The Wreck", row.height.tvName.text.toString())
         row.itemView.performClick()
-        waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == "The Wreck" }
-        Router.build(app).path("/playing").navigate()
-        return Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
             .also { playing = it }
     }
 

@@ -273,10 +273,8 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             lifecycleScope.launch {
                 // A null result has already shown a toast, so playback is skipped.
                 val item = fetchMiviVex(this@WaquV2DramaDetailActivity, chapter) ?: return@launch
-                // A chapter that is neither readable nor on trial opens the buy popup instead of
-                // playing (as playChapter does).
-                if (!item.isAllowRead && !item.trialStatus) return@launch showBuyPopup(item.permission, item)
-                playerController.play(item, startPlaying)
+                // The player opens on the chapter (PlayChapterContinuation), at its saved progress.
+                playChapter(item, startPlaying)
             }
         })
     }
@@ -401,9 +399,6 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
     /** [showBuyPopup] for a known chapter: the chapter's [permission] is the placement. */
     @JvmName("showChapterBuyPopup")
     fun showBuyPopup(permission: Int, item: MediaChapterBean) = showBuyPopup(placement = permission, chapter = item)
-
-    /** Plays the chapter once the user is logged in. */
-    fun playChapter(chapter: MediaChapterBean, startPlaying: Boolean) = checkLoginThenPlay(chapter, startPlaying)
 
     /** Selects the details (0) or comments (1) tab. */
     fun switchTab(index: Int) {

@@ -3,16 +3,28 @@ package com.fenlator.mvc.drama.detail.waqu
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.common.Player
+import app.route.Router
+import app.settings.AppSettings
 import app.ui.callback.CommentAdapter2
+import com.fenlator.FmApp
 import com.fenlator.R
+import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.goods.BuyVipActivity
+import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.detail.DetailScreensTest
 import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.service.ChapterPlaybackTest
+import com.fenlator.service.PlayerHolder
+import com.fenlator.service.TimedAudioTrack
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -22,17 +34,22 @@ import java.time.Duration
 /**
  * G1: on a paid drama's detail, collect reaches the server and the button shows it; the buy entry
  * opens the member purchase. N1: a comment posted on the detail's comment tab is liked, and its count
- * rises on the server and in the list.
+ * rises on the server and in the list. An episode tapped on the detail opens the player, at the
+ * progress the app stored for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [StartTest.ConfigSource::class])
+@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class])
 class DramaDetailActionsTest {
 
     private val screens = DetailScreensTest()
+    private var app: FmApp? = null
 
     @After
-    fun tearDown() = screens.tearDown()
+    fun tearDown() {
+        screens.tearDown()
+        app?.let { PlayerHolder.releasePlayer(it) }
+    }
 
     private fun idle(until: () -> Boolean) {
         for (i in 1..40) {
@@ -96,5 +113,37 @@ class DramaDetailActionsTest {
         detail.binding.infoCommTime.performClick()
         idle { adapter.data.first { it.content == text }.liked == null }
         assertEquals("1", row().findViewById<TextView>(R.id.tv_reply_count).text.toString())
+    }
+
+    @Test
+    fun episodeTappedAgainOpensThePlayerAtItsSavedProgress() {
+        val app = StartTest().startApp() as FmApp
+        this.app = app
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val player = PlayerHolder.servicePlayer!!
+        // An episode is played; the drama's other detail screen is opened: it stores the progress of
+        // its episodes as they play (the seed's episodes are 620 ms long by their duration).
+        ChapterPlaybackTest.playChapterFromDetail(app, main, "Static")
+        Router.build(main).path("/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
+        ChapterPlaybackTest.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val older = shadowOf(main).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(older.component!!.className) as Class<AppCompatActivity>, older).setup()
+        // "Signal" tapped on the detail opens the player on it, and plays a while.
+        var detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        assertEquals(PlayingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
+        ChapterPlaybackTest.waitFor { AppSettings.getChapterProgress(1001L, 100101L) != null }
+        val saved = AppSettings.getChapterProgress(1001L, 100101L)!!.progressMs
+
+        // Another episode is played, then "Signal" is tapped again: the player opens on it at the
+        // progress stored, not from its start.
+        ChapterPlaybackTest.playChapterFromDetail(app, main, "Static")
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        assertEquals(PlayingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
+        ChapterPlaybackTest.waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Signal" && player.playbackState == Player.STATE_READY }
+        assertTrue(saved > 0L && player.currentPosition >= saved)
+        detail.userService.logout(detail, fastLogout = true)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
