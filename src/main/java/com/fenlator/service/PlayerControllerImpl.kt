@@ -390,6 +390,9 @@ class PlayerControllerImpl(
                 if (index in 0 until player.mediaItemCount) player.replaceMediaItem(index, resolved)
                 player.seekTo(index, positionMs)
             }
+            // A trial-only item is held at its own end (as state 3 holds it) from the start, so a
+            // seek to its end never runs into the next item, which is not resolved yet.
+            if (!MediaUtils.isFullAccess(resolved.mediaMetadata) && MediaUtils.isTrialAccess(resolved.mediaMetadata)) player.repeatMode = 1
             player.prepare()
             controller.play()
             return true
