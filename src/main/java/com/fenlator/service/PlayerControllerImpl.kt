@@ -133,8 +133,10 @@ class PlayerControllerImpl(
         _currentSongLive.value = songs
         // The queue keeps the songs on their own uris, so a song is resolved afresh whenever it plays.
         queue.replaceQueue(songs)
-        // The start song is the current song from now on, before it is resolved and played.
-        queue.setCurrentSong(songs.getOrNull(index) ?: startSong)
+        // The start song is the current song from now on, before it is resolved and played; like
+        // PlayingActivity.saveProgress's copies it carries its position, where a play bar seeks it.
+        val start = songs.getOrNull(index) ?: startSong
+        queue.replaceSongInQueue(start.buildUpon().setMediaMetadata(start.mediaMetadata.buildUpon().also { MediaUtils.setPlayPosition(it, startPositionMs) }.build()).build())
         // The start item passes the interceptor chain (a streamed item gets its play URL) before
         // the player gets the queue.
         launch { startResolvedPlayback(this@PlayerControllerImpl, index, songs.getOrNull(index) ?: startSong, songs, startPositionMs) }
