@@ -133,8 +133,10 @@ class PlayerControllerImpl(
         _currentSongLive.value = songs
         // The queue keeps the songs on their own uris, so a song is resolved afresh whenever it plays.
         queue.replaceQueue(songs)
-        // The start song is the current song from now on, before it is resolved and played.
-        queue.setCurrentSong(songs.getOrNull(index) ?: startSong)
+        // The start song is the current song from now on, before it is resolved and played; like
+        // PlayingActivity.saveProgress's copies it carries its position, where a play bar seeks it.
+        val start = songs.getOrNull(index) ?: startSong
+        queue.replaceSongInQueue(start.buildUpon().setMediaMetadata(start.mediaMetadata.buildUpon().also { MediaUtils.setPlayPosition(it, startPositionMs) }.build()).build())
         // The start item passes the interceptor chain (a streamed item gets its play URL) before
         // the player gets the queue.
         launch { startResolvedPlayback(this@PlayerControllerImpl, index, songs.getOrNull(index) ?: startSong, songs, startPositionMs) }
@@ -390,6 +392,9 @@ class PlayerControllerImpl(
                 if (index in 0 until player.mediaItemCount) player.replaceMediaItem(index, resolved)
                 player.seekTo(index, positionMs)
             }
+            // A trial-only item is held at its own end (as state 3 holds it) from the start, so a
+            // seek to its end never runs into the next item, which is not resolved yet.
+            if (!MediaUtils.isFullAccess(resolved.mediaMetadata) && MediaUtils.isTrialAccess(resolved.mediaMetadata)) player.repeatMode = 1
             player.prepare()
             controller.play()
             return true
