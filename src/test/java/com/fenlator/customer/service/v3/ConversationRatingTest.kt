@@ -2,6 +2,8 @@ package com.fenlator.customer.service.v3
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.fenlator.R
@@ -64,7 +66,15 @@ class ConversationRatingTest : SignedInMemberTest() {
         val rate = view.findViewById<View>(R.id.rate_button)
         assertEquals(View.VISIBLE, rate.visibility)
         rate.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The dialog reads its own words: the resources its listener names by number.
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val form = dialog.findViewById<ViewGroup>(R.id.custom)!!.getChildAt(0) as ViewGroup
+        assertEquals("Rate this conversation", dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
+        assertEquals("5 of 5 stars", (form.getChildAt(0) as ViewGroup).getChildAt(4).contentDescription)
+        assertEquals("My problem was solved", (form.getChildAt(1) as CheckBox).text.toString())
+        assertEquals("Anything else to tell us? (optional)", (form.getChildAt(2) as EditText).hint.toString())
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).apply { assertEquals("Submit", text.toString()) }.performClick()
         val path = "/v3/customer-service/conversations/" + page!!.viewModel.state.value.conversation!!.conversationNo + "/rating"
         idle { server.requests(path).isNotEmpty() }
         // The dialog starts at five stars with "resolved" checked.
