@@ -50,6 +50,8 @@ public final class State {
     public final Set<String> ignored = ConcurrentHashMap.newKeySet();
     /** memberId -> ids of the notices the member has read (/v2/notice/read/{id}; the activity count). */
     public final Map<Long, Set<Long>> readNotices = new ConcurrentHashMap<>();
+    /** Notice proofs by "memberId:noticeId": the ossIds the member submitted (/v2/notice/upload; the detail's isUpload). */
+    public final Map<String, List<String>> noticeUploads = new ConcurrentHashMap<>();
     /** orderId -> order; "tradeState" 0 is unpaid, 1 paid (only {@link #markPaid} sets it). */
     public final Map<Long, JsonObject> orders = new ConcurrentHashMap<>();
     /** Run with the order when a test marks it paid (areas grant what was bought). */

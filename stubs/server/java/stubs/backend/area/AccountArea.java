@@ -247,7 +247,8 @@ public final class AccountArea implements Area {
 
         // POST /v2/notice/upload {noticeId, ossIds, remark} (HomeApi.noticeUpload): the member's
         // proof for a seeded notice that allows uploads; every ossId (comma-separated) must be a file
-        // uploaded here. The proof is kept against the member and the notice.
+        // uploaded here. The proof is kept against the member and the notice; a second proof for the
+        // same notice is refused.
         routes.post("/v2/notice/upload", req -> {
             JsonObject user = state.requireUser(req);
             JsonObject body = req.json();
@@ -267,7 +268,9 @@ public final class AccountArea implements Area {
                 ids.add(id.trim());
             }
             if (ids.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "ossIds required");
-            noticeUploads.put(user.get("memberId").getAsLong() + ":" + noticeId, ids);
+            if (state.noticeUploads.putIfAbsent(user.get("memberId").getAsLong() + ":" + noticeId, ids) != null) {
+                return Reply.fail(Reply.BAD_REQUEST, "a proof for this notice was already sent");
+            }
             return Reply.ok(true);
         });
 
@@ -285,9 +288,6 @@ public final class AccountArea implements Area {
 
     /** QR login keys: 0 while waiting, then the id of the user who confirmed. */
     private final Map<String, Long> qrKeys = new ConcurrentHashMap<>();
-
-    /** Notice proofs by "memberId:noticeId": the ossIds the member submitted. */
-    private final Map<String, List<String>> noticeUploads = new ConcurrentHashMap<>();
 
     private static Reply setPassword(State state, JsonObject user, String account, String code, String password, String smsType) {
         if (password == null || password.length() < 6) return Reply.fail(Reply.BAD_REQUEST, "password too short");

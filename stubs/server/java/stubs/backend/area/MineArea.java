@@ -287,12 +287,16 @@ public final class MineArea implements Area {
         });
 
         // GET /v2/notice/{noticeId} (NoticeApi.fetchNoticeDetail): one notice of the seed as the
-        // detail page reads it (release time in epoch millis); an unknown id is refused.
+        // detail page reads it (release time in epoch millis; isUpload once the signed-in member has
+        // sent a proof for it); an unknown id is refused.
         routes.get("/v2/notice/{noticeId}", req -> {
             for (JsonElement e : state.seedList("notices")) {
                 JsonObject n = e.getAsJsonObject();
                 if (!n.get("noticeId").getAsString().equals(req.pathParam("noticeId"))) continue;
-                return Reply.ok(notice(state, n));
+                State.Session session = state.session(req.token());
+                JsonObject data = notice(state, n);
+                data.addProperty("isUpload", session != null && state.noticeUploads.containsKey(session.memberId() + ":" + req.pathParam("noticeId")));
+                return Reply.ok(data);
             }
             return Reply.fail(Reply.BAD_REQUEST, "no such notice");
         });

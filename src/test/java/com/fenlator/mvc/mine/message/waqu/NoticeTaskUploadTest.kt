@@ -27,7 +27,8 @@ import java.io.ByteArrayOutputStream
 
 /**
  * M5: signed in, a notice task that takes uploads refuses a submit with no image; a picked image is
- * uploaded, the submit sends its ossId with the notice id and the stand-in's reward guide shows.
+ * uploaded, the submit sends its ossId with the notice id and the stand-in's reward guide shows;
+ * opened again, the notice offers no second submit.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,6 +73,10 @@ class NoticeTaskUploadTest : SignedInMemberTest() {
         assertEquals(703L, sent.get("noticeId").asLong)
         assertEquals(page.ossIds.single(), sent.get("ossIds").asString)
         assertEquals("Proof received", guideTitle())
+
+        val again = Robolectric.buildActivity(WaquV2NoticeActivity::class.java, intent).setup().get()
+        idle { server.requests("/v2/notice/703").size == 2 && again.findViewById<TextView>(R.id.menuMaxTitle).text.isNotEmpty() }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.notice_submit).visibility)
     }
 
     private fun guideTitle(): String? =
