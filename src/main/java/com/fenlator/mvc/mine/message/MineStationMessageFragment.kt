@@ -12,15 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.auth.NetworkModule
 import com.fenlator.R
-import com.fenlator.mvc.account.service.AccountServiceEntryPoint
 import com.fenlator.mvc.mine.message.waqu.WaquV2NoticeActivity
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.launch
 import message.StationMsgVoPublicBean
 
 /**
- * Station (in-site) messages (M3, route app://music/mine/message/station) of one sender identity:
- * the "identityId" argument, else the signed-in user's id.
+ * Station (in-site) messages (M3, route app://music/mine/message/station) of one sender identity,
+ * the "identityId" argument; with none (no conversations yet) the page shows its empty state.
  */
 class MineStationMessageFragment : Fragment() {
 
@@ -47,6 +45,10 @@ class MineStationMessageFragment : Fragment() {
 
     private suspend fun load() {
         val identityId = resolveStationIdentityId()
+        if (identityId <= 0L) {
+            statusView?.setText(R.string.layout_no_messages)
+            return
+        }
         val res = runCatching {
             NetworkModule.getApiService().getStationMessageList(identityId, mapOf("pageNum" to "1", "pageSize" to "30"))
         }.getOrNull()
@@ -58,11 +60,8 @@ class MineStationMessageFragment : Fragment() {
         adapter.setItems(res.getData()?.rows ?: emptyList())
     }
 
-    private suspend fun resolveStationIdentityId(): Long {
-        arguments?.getLong("identityId", 0L)?.takeIf { it > 0L }?.let { return it }
-        return EntryPointAccessors.fromApplication(requireContext().applicationContext, AccountServiceEntryPoint::class.java)
-            .accountService().getUserId()
-    }
+    @Suppress("RedundantSuspendModifier")
+    private suspend fun resolveStationIdentityId(): Long = arguments?.getLong("identityId", 0L) ?: 0L
 
     companion object {
         @JvmStatic
