@@ -5,6 +5,8 @@ package app.model2
  */
 data class CommentLikedBean(
     val avatar: String?=null,
+    val businessId: Long?=null,
+    val businessType: Int?=null,
     val commentId: Long?=null,
     val content: String?=null,
     val createTime: String?=null,

@@ -381,7 +381,8 @@ public final class DetailArea implements Area {
 
         // GET /v2/liked/list?pageNum=&pageSize= : the likes other members gave the signed-in
         // member's comments, newest first ({curPage, over, rows, total}); each row names the
-        // liker (memberId, userName, avatar, memberIdentity), the comment and the time of the like.
+        // liker (memberId, userName, avatar, memberIdentity), the comment (with the title it is on:
+        // businessId, businessType) and the time of the like.
         routes.get("/v2/liked/list", req -> {
             JsonObject user = state.requireUser(req);
             long me = user.get("memberId").getAsLong();
@@ -395,6 +396,8 @@ public final class DetailArea implements Area {
                     JsonObject row = new JsonObject();
                     row.add("commentId", comment.get("id"));
                     row.add("content", comment.get("content"));
+                    row.add("businessId", comment.get("businessId"));
+                    row.add("businessType", comment.get("businessType"));
                     row.addProperty("memberId", liker);
                     row.add("memberIdentity", member.get("memberIdentity"));
                     row.add("userName", member.get("userName"));

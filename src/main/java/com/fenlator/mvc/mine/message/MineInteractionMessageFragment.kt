@@ -25,7 +25,10 @@ class MineInteractionMessageFragment : Fragment() {
 
     var interactionType = InteractionType.ALL
     private var statusView: TextView? = null
-    val adapter = MessageListAdapter<MessageItem>({ Triple(it.name, it.content, it.time) }) { item ->
+    // The name line tells a like from a reply.
+    val adapter = MessageListAdapter<MessageItem>({
+        Triple(getString(if (it.liked) R.string.mine_message_liked else R.string.mine_message_replied, it.name.orEmpty()), it.content, it.time)
+    }) { item ->
         if (item.businessId != null) routeToPlayer(requireContext(), item.businessType, item.businessId)
     }
 
@@ -49,7 +52,7 @@ class MineInteractionMessageFragment : Fragment() {
         MessageItem(row.userName, row.replyContent, row.createTime, row.commentId, row.businessType, row.businessId)
 
     fun toLikeItem(row: CommentLikedBean): MessageItem =
-        MessageItem(row.userName, row.content, row.createTime, row.commentId, liked = true)
+        MessageItem(row.userName, row.content, row.createTime, row.commentId, row.businessType, row.businessId, liked = true)
 
     fun showStatus(textRes: Int, success: Boolean) {
         statusView?.setText(textRes)

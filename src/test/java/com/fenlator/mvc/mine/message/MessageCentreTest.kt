@@ -88,7 +88,14 @@ class MessageCentreTest : SignedInMemberTest() {
         idle { rows.childCount == 2 }
         fun text(row: Int, id: Int) = rows.getChildAt(row).findViewById<TextView>(id).text.toString()
         val shown = (0..1).associate { text(it, R.id.message_item_name) to text(it, R.id.message_item_content) }
-        assertEquals(mapOf(replier.get("userName").asString to "It did, right on cue", liker.get("userName").asString to "The fog lifted at noon"), shown)
+        val liked = screen.getString(R.string.mine_message_liked, liker.get("userName").asString)
+        assertEquals(mapOf(screen.getString(R.string.mine_message_replied, replier.get("userName").asString) to "It did, right on cue",
+            liked to "The fog lifted at noon"), shown)
+
+        // The like row opens the title the liked comment is on.
+        (0..1).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.message_item_name).text.toString() == liked }.performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(1001L, opened.getLongExtra("id", 0L))
     }
 
     @Test
@@ -112,6 +119,30 @@ class MessageCentreTest : SignedInMemberTest() {
     }
 
     @Test
+    fun stationEntryWithNoConversationsShowsItsEmptyState() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val messages = server.state().seedList("stationMessages")
+        val saved = messages.deepCopy()
+        while (messages.size() > 0) messages.remove(0)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            start.goOnline(app)
+            idle { main.tabs.isNotEmpty() }
+            signIn(server, "13800004516")
+
+            val screen = open(main, openMessages(main, 0), R.id.message_station)
+            val status = screen.findViewById<TextView>(R.id.message_status)
+            idle { status.text.isNotEmpty() }
+            assertEquals(screen.getString(R.string.layout_no_messages), status.text.toString())
+            assertEquals(0, screen.findViewById<RecyclerView>(R.id.message_list).childCount)
+        } finally {
+            messages.addAll(saved)
+        }
+    }
+
+    @Test
     fun noticeEntryShowsTheNotices() {
         val start = StartTest()
         val app = start.startApp()
@@ -132,7 +163,7 @@ class MessageCentreTest : SignedInMemberTest() {
     }
 
     /** The mine page's Messages tab, once its conversations have loaded. */
-    private fun openMessages(main: MainActivity): View {
+    private fun openMessages(main: MainActivity, conversations: Int = 2): View {
         main.binding().bottomTabBar.buttons[3].performClick()
         var mine: MineFragment? = null
         idle {
@@ -143,7 +174,7 @@ class MessageCentreTest : SignedInMemberTest() {
         var page: View? = null
         idle {
             page = (mine!!.fragments[1] as MessageFragment).view
-            page?.findViewById<RecyclerView>(R.id.message_list)?.childCount == 2
+            page?.findViewById<RecyclerView>(R.id.message_list)?.childCount == conversations
         }
         return page!!
     }
