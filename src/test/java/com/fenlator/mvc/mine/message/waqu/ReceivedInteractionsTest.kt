@@ -1,6 +1,7 @@
 package com.fenlator.mvc.mine.message.waqu
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,6 +61,9 @@ class ReceivedInteractionsTest : SignedInMemberTest() {
         val row = list.getChildAt(0)
         assertEquals(liker.get("userName").asString, row.findViewById<TextView>(R.id.thumbed_name).text.toString())
         assertEquals("The fog horn at dawn", row.findViewById<TextView>(R.id.thumbed_content).text.toString())
+        // The row shows its liker and time on screen, not under the avatar.
+        assertTrue(row.findViewById<View>(R.id.thumbed_name).getGlobalVisibleRect(Rect()))
+        assertTrue(row.findViewById<View>(R.id.thumbed_time).getGlobalVisibleRect(Rect()))
         assertEquals(View.GONE, likes.findViewById<View>(R.id.thumbed_empty).visibility)
         assertEquals(login.token, server.lastRequest("/v2/liked/list")!!.token())
     }
@@ -79,20 +83,25 @@ class ReceivedInteractionsTest : SignedInMemberTest() {
         val replierToken = state.signIn(replier, false).get("token").asString
         post(server, replierToken, "v3/moderation/comments/reply",
             """{"businessId":1001,"businessType":1,"content":"And left the shells behind","replyCommentId":${comment.get("id").asLong}}""")
+        val second = state.createUser("13800000823")
+        post(server, state.signIn(second, false).get("token").asString, "v3/moderation/comments/reply",
+            """{"businessId":1001,"businessType":1,"content":"Low tide by noon","replyCommentId":${comment.get("id").asLong}}""")
 
         // The message centre counts the reply as unread until the member opens the replies.
         val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
         val badge = centre.findViewById<TextView>(R.id.news_review_num)
         idle { server.lastRequest("/v2/message/unread")?.token() == login.token && badge.text.isNotEmpty() }
         assertEquals(View.VISIBLE, badge.visibility)
-        assertEquals("1", badge.text.toString())
+        assertEquals("2", badge.text.toString())
 
         val replies = open(R.id.news_review, WaquV2AnswerActivity::class.java)
         val list = replies.findViewById<RecyclerView>(R.id.answer_list)
-        idle { list.childCount == 1 }
-        val row = list.getChildAt(0)
-        assertEquals(replier.get("userName").asString, row.findViewById<TextView>(R.id.answer_name).text.toString())
-        assertEquals("And left the shells behind", row.findViewById<TextView>(R.id.answer_new_content).text.toString())
+        // Both replies are laid out as rows, each with its sender, text and time.
+        idle { list.childCount == 2 }
+        fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id).text.toString()
+        assertEquals(mapOf(second.get("userName").asString to "Low tide by noon", replier.get("userName").asString to "And left the shells behind"),
+            (0..1).associate { text(it, R.id.answer_name) to text(it, R.id.answer_new_content) })
+        assertTrue((0..1).all { text(it, R.id.answer_time).isNotEmpty() })
         assertEquals(View.GONE, replies.findViewById<View>(R.id.answer_empty).visibility)
         assertEquals(login.token, server.lastRequest("/v2/commented/list")!!.token())
         val after = Robolectric.buildActivity(WaquV2NewsActivity::class.java).setup().get()
