@@ -101,6 +101,7 @@ class OrderPaymentPageTest {
 
         // Pay opens the order's pay link in the in-app browser, once.
         val pay = popup.findViewById<TextView>(R.id.tv_pay)
+        assertEquals(store.getString(R.string.layout_pay_now), pay.text.toString())
         pay.performClick()
         idle { shadowOf(store).peekNextStartedActivity() != null }
         val opened = shadowOf(store).nextStartedActivity
