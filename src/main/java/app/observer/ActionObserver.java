@@ -32,7 +32,9 @@ public final class ActionObserver implements Function1 {
                 ((HomeThemeUnit2) target).adapter.setList((List) result);
                 return null;
             case 7:
-                ((IssuedCouponPopup) target).couponAdapter.setList((List) result);
+                // The popup stays only while there are issued coupons to show.
+                if (((List) result).isEmpty()) ((IssuedCouponPopup) target).dismiss();
+                else ((IssuedCouponPopup) target).couponAdapter.setList((List) result);
                 return null;
             default:
                 return null;

@@ -47,6 +47,7 @@ public class IssuedCouponPopup extends BaseCenterPopup<PopupIssuedCouponBinding,
 
     @Override
     public final void bindListeners() {
+        binding.getRoot().findViewById(R.id.issued_coupon_close).setOnClickListener(v -> dismiss());
     }
 
     @Override

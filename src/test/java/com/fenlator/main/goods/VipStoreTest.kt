@@ -147,13 +147,23 @@ class VipStoreTest {
         val members = Robolectric.buildActivity(BuyVipActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
 
         // The popup shows in its own dialog window over the page.
-        fun popup() = ShadowDialog.getShownDialogs().filter { it.ownerActivity == null || it.ownerActivity === members }
-            .mapNotNull { it.window?.decorView }.firstNotNullOfOrNull { find(it) }
+        fun popup(page: BuyVipActivity = members) = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
+            .mapNotNull { find(it) }.firstOrNull { it.context === page }
         waitFor { (popup()?.binding?.couponList?.childCount ?: 0) == 1 }
         val row = popup()!!.binding.couponList.getChildAt(0)
         assertEquals("New listener", row.findViewById<TextView>(R.id.coupon_name).text.toString())
         assertEquals("5", row.findViewById<TextView>(R.id.coupon_price).text.toString())
         assertEquals(AccountPrefs.login!!.token, server.lastRequest("/v3/member/coupon/issued")!!.token())
+        // Its close control closes it.
+        val shown = popup()!!
+        shown.findViewById<View>(R.id.issued_coupon_close).performClick()
+        waitFor { shown.isDismiss }
+
+        // Opened again with no new coupon issued, the popup (asked for once it shows) closes as the answer comes.
+        val asked = server.requests("/v3/member/coupon/issued").size
+        detail.binding.infoBuy.performClick()
+        val again = Robolectric.buildActivity(BuyVipActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        waitFor { server.requests("/v3/member/coupon/issued").size > asked && popup(again) == null }
     }
 
     private fun find(view: View): IssuedCouponPopup? = when (view) {
