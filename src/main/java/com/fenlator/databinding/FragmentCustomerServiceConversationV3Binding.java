@@ -91,7 +91,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   public final android.widget.LinearLayout recoveryEntry;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions;
+  public final android.widget.FrameLayout refreshBusinessActions;
 
   @NonNull
   public final android.widget.TextView resolveButton;
@@ -123,7 +123,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
   @NonNull
   public final android.widget.TextView voiceRecordButton;
 
-  private FragmentCustomerServiceConversationV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout businessActionList, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView emojiButton, @NonNull android.widget.LinearLayout emojiContainer, @NonNull android.widget.FrameLayout emojiPanel, @NonNull android.widget.TextView emptyState, @NonNull android.view.View endAi, @NonNull android.view.View errorAction, @NonNull android.widget.TextView errorMessage, @NonNull android.widget.LinearLayout errorState, @NonNull android.widget.TextView formButton, @NonNull android.widget.TextView hideButton, @NonNull android.widget.ImageView imageButton, @NonNull android.view.View loading, @NonNull android.widget.EditText messageInput, @NonNull androidx.recyclerview.widget.RecyclerView messages, @NonNull android.widget.TextView moreButton, @NonNull android.widget.FrameLayout morePanel, @NonNull android.widget.TextView orderButton, @NonNull android.widget.TextView quickQuestion1, @NonNull android.widget.TextView quickQuestion2, @NonNull android.widget.TextView quickQuestion3, @NonNull android.widget.ImageView recoveryButton, @NonNull android.widget.LinearLayout recoveryEntry, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions, @NonNull android.widget.TextView resolveButton, @NonNull android.widget.TextView restartButton, @NonNull android.widget.TextView sendButton, @NonNull android.widget.TextView sessionStatusSubtitle, @NonNull android.widget.TextView sessionStatusTitle, @NonNull android.widget.TextView statusLabel, @NonNull android.widget.TextView systemFeedbackButton, @NonNull android.widget.TextView videoButton, @NonNull android.widget.ImageView voiceModeButton, @NonNull android.widget.TextView voiceRecordButton) {
+  private FragmentCustomerServiceConversationV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout businessActionList, @NonNull android.widget.TextView closeButton, @NonNull android.widget.TextView emojiButton, @NonNull android.widget.LinearLayout emojiContainer, @NonNull android.widget.FrameLayout emojiPanel, @NonNull android.widget.TextView emptyState, @NonNull android.view.View endAi, @NonNull android.view.View errorAction, @NonNull android.widget.TextView errorMessage, @NonNull android.widget.LinearLayout errorState, @NonNull android.widget.TextView formButton, @NonNull android.widget.TextView hideButton, @NonNull android.widget.ImageView imageButton, @NonNull android.view.View loading, @NonNull android.widget.EditText messageInput, @NonNull androidx.recyclerview.widget.RecyclerView messages, @NonNull android.widget.TextView moreButton, @NonNull android.widget.FrameLayout morePanel, @NonNull android.widget.TextView orderButton, @NonNull android.widget.TextView quickQuestion1, @NonNull android.widget.TextView quickQuestion2, @NonNull android.widget.TextView quickQuestion3, @NonNull android.widget.ImageView recoveryButton, @NonNull android.widget.LinearLayout recoveryEntry, @NonNull android.widget.FrameLayout refreshBusinessActions, @NonNull android.widget.TextView resolveButton, @NonNull android.widget.TextView restartButton, @NonNull android.widget.TextView sendButton, @NonNull android.widget.TextView sessionStatusSubtitle, @NonNull android.widget.TextView sessionStatusTitle, @NonNull android.widget.TextView statusLabel, @NonNull android.widget.TextView systemFeedbackButton, @NonNull android.widget.TextView videoButton, @NonNull android.widget.ImageView voiceModeButton, @NonNull android.widget.TextView voiceRecordButton) {
     this.rootView = rootView;
     this.businessActionList = businessActionList;
     this.closeButton = closeButton;
@@ -332,7 +332,7 @@ public final class FragmentCustomerServiceConversationV3Binding implements ViewB
       }
 
       id = R.id.refresh_business_actions;
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshBusinessActions = ViewBindings.findChildViewById(rootView, id);
+      android.widget.FrameLayout refreshBusinessActions = ViewBindings.findChildViewById(rootView, id);
       if (refreshBusinessActions == null) {
         break missingId;
       }

@@ -31,7 +31,7 @@ public final class ItemCustomerMessageTextV3Binding implements ViewBinding {
   public final android.widget.FrameLayout mediaContainer;
 
   @NonNull
-  public final android.widget.TextView messageContainer;
+  public final android.widget.LinearLayout messageContainer;
 
   @NonNull
   public final android.widget.TextView messageText;
@@ -48,7 +48,7 @@ public final class ItemCustomerMessageTextV3Binding implements ViewBinding {
   @NonNull
   public final android.widget.TextView unhelpfulButton;
 
-  private ItemCustomerMessageTextV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout aiFeedbackBar, @NonNull android.widget.TextView helpfulButton, @NonNull android.widget.FrameLayout imageGrid, @NonNull android.widget.FrameLayout mediaContainer, @NonNull android.widget.TextView messageContainer, @NonNull android.widget.TextView messageText, @NonNull android.widget.TextView metaText, @NonNull android.widget.TextView receiptText, @NonNull android.widget.TextView referencesText, @NonNull android.widget.TextView unhelpfulButton) {
+  private ItemCustomerMessageTextV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout aiFeedbackBar, @NonNull android.widget.TextView helpfulButton, @NonNull android.widget.FrameLayout imageGrid, @NonNull android.widget.FrameLayout mediaContainer, @NonNull android.widget.LinearLayout messageContainer, @NonNull android.widget.TextView messageText, @NonNull android.widget.TextView metaText, @NonNull android.widget.TextView receiptText, @NonNull android.widget.TextView referencesText, @NonNull android.widget.TextView unhelpfulButton) {
     this.rootView = rootView;
     this.aiFeedbackBar = aiFeedbackBar;
     this.helpfulButton = helpfulButton;
@@ -112,7 +112,7 @@ public final class ItemCustomerMessageTextV3Binding implements ViewBinding {
       }
 
       id = R.id.message_container;
-      android.widget.TextView messageContainer = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout messageContainer = ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }

@@ -19,35 +19,15 @@ public final class ItemCustomerServiceKnowledgeV3Binding implements ViewBinding 
   public final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView closeButton;
-
-  @NonNull
-  public final androidx.recyclerview.widget.RecyclerView recyclerView;
-
-  @NonNull
-  public final android.widget.TextView retryButton;
-
-  @NonNull
   public final android.widget.TextView summary;
-
-  @NonNull
-  public final android.view.View summaryRes;
 
   @NonNull
   public final android.widget.TextView title;
 
-  @NonNull
-  public final android.widget.TextView titleRes;
-
-  private ItemCustomerServiceKnowledgeV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView closeButton, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.TextView retryButton, @NonNull android.widget.TextView summary, @NonNull android.view.View summaryRes, @NonNull android.widget.TextView title, @NonNull android.widget.TextView titleRes) {
+  private ItemCustomerServiceKnowledgeV3Binding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView summary, @NonNull android.widget.TextView title) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.recyclerView = recyclerView;
-    this.retryButton = retryButton;
     this.summary = summary;
-    this.summaryRes = summaryRes;
     this.title = title;
-    this.titleRes = titleRes;
   }
 
   @Override
@@ -75,33 +55,9 @@ public final class ItemCustomerServiceKnowledgeV3Binding implements ViewBinding 
   public static ItemCustomerServiceKnowledgeV3Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.closeButton;
-      android.widget.TextView closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
-        break missingId;
-      }
-
-      id = R.id.recyclerView;
-      androidx.recyclerview.widget.RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-      id = R.id.retry_button;
-      android.widget.TextView retryButton = ViewBindings.findChildViewById(rootView, id);
-      if (retryButton == null) {
-        break missingId;
-      }
-
       id = R.id.summary;
       android.widget.TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
-        break missingId;
-      }
-
-      id = R.id.summary_res;
-      android.view.View summaryRes = ViewBindings.findChildViewById(rootView, id);
-      if (summaryRes == null) {
         break missingId;
       }
 
@@ -111,13 +67,7 @@ public final class ItemCustomerServiceKnowledgeV3Binding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.title_res;
-      android.widget.TextView titleRes = ViewBindings.findChildViewById(rootView, id);
-      if (titleRes == null) {
-        break missingId;
-      }
-
-      return new ItemCustomerServiceKnowledgeV3Binding((android.widget.LinearLayout) rootView, closeButton, recyclerView, retryButton, summary, summaryRes, title, titleRes);
+      return new ItemCustomerServiceKnowledgeV3Binding((android.widget.LinearLayout) rootView, summary, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

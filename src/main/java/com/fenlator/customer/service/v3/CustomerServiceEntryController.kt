@@ -94,12 +94,12 @@ class CustomerServiceEntryController : DialogHost {
 
             showFloatingEntry(config.floatingEntryRule)
             config.inviteRule
-                ?.takeIf { SUPPORTED_INVITE_TRIGGERS.contains(it.triggerType) }
+                ?.takeIf { SUPPORTED_INVITE_TRIGGERS.contains(it.trigger) }
                 ?.let { rule ->
                     handler.postDelayed({
                         // Host re-checked because the delayed post may outlive this attachment.
                         if (this@CustomerServiceEntryController.host === host) showInviteDialog(rule)
-                    }, (rule.triggerValue * 1000L).coerceAtLeast(0))
+                    }, rule.delayMillis.coerceAtLeast(0))
                 }
         }
     }

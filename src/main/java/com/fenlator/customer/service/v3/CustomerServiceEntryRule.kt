@@ -19,3 +19,9 @@ data class CustomerServiceEntryRule(
     val endAt: Long? = null,
     val display: CustomerServiceEntryDisplay = CustomerServiceEntryDisplay()
 )
+
+/** The rule's trigger, under the name the entry controller reads. */
+internal val CustomerServiceEntryRule.trigger: String get() = triggerType
+
+/** The invite's wait: the trigger value, in milliseconds as CoordinatorAttachCoroutine reads it (60000 is one minute). */
+internal val CustomerServiceEntryRule.delayMillis: Long get() = triggerValue.toLong()

@@ -1,7 +1,9 @@
 package com.fenlator.customer.service.v3
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.fenlator.R
@@ -20,6 +22,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import java.time.Duration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Q1: from the drawer's support entry, a visitor's conversation is closed and then rated in the
@@ -69,6 +74,67 @@ class ConversationRatingTest : SignedInMemberTest() {
         idle { server.requests(path).isNotEmpty() }
         // The dialog starts at five stars with "resolved" checked.
         assertEquals(5, server.lastRequest(path).json().get("score").asInt)
+    }
+
+    /** Q1/Q2: a visitor who stays on the main screen for the invite rule's time (60 s) is invited; its help articles list each article's title and summary. */
+    @Test
+    fun visitorWhoStaysIsInvitedToTheHelpArticles() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        CustomerServiceV3Repository.visitorToken = null
+        // The window has the focus, as a device gives it (Robolectric gives none).
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).get()
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        fun invite() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.secondary_action_button) != null }
+        // The entry rules have come once the floating help entry shows; the invite waits its 60 s from then.
+        for (i in 1..300) {
+            if ((content.getChildAt(content.childCount - 1) as? TextView)?.text == "Help") break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
+        assertEquals(null, invite())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(main).clearNextStartedActivities()
+        invite()!!.findViewById<View>(R.id.secondary_action_button).performClick()
+
+        screen = Robolectric.buildActivity(CustomerServiceV3Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val knowledge = screen.supportFragmentManager.fragments.filterIsInstance<CustomerServiceKnowledgeV3Fragment>().single()
+        val rows = knowledge.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun texts(row: Int) = (rows.getChildAt(row) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }
+        idle { texts(0)?.first() == "Signing in" }
+        assertEquals(listOf("Signing in", "Sign in with a phone code or a password."), texts(0))
+    }
+
+    /** Q1: a member's conversation shows its messages between the header and the input bar, and marks them read. */
+    @Test
+    fun memberConversationShowsItsMessagesAboveTheInput() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        CustomerServiceV3Repository.visitorToken = null
+        signIn(server, "13800000974")
+        val page = openSupportFromTheDrawer()
+        val view = page.requireView()
+        view.findViewById<EditText>(R.id.message_input).setText("My VIP payment did not arrive")
+        view.findViewById<View>(R.id.send_button).performClick()
+        val list = view.findViewById<RecyclerView>(R.id.messages)
+        val rows = list.layoutManager as LinearLayoutManager
+        idle { rows.findLastVisibleItemPosition() == 1 }
+
+        // The AI's answer (the second message) is laid out; the input bar lies below the list, on screen.
+        assertEquals(1, rows.findLastVisibleItemPosition())
+        val input = view.findViewById<View>(R.id.message_input)
+        val listBox = IntArray(2).also { list.getLocationInWindow(it) }
+        val inputBox = IntArray(2).also { input.getLocationInWindow(it) }
+        assertTrue(list.height > 0 && listBox[1] + list.height <= inputBox[1])
+        assertTrue(inputBox[1] + input.height <= screen.window.decorView.height)
+        val path = "/v3/customer-service/conversations/" + page.viewModel.state.value.conversation!!.conversationNo + "/receipts"
+        idle { server.requests(path).isNotEmpty() }
+        assertTrue(server.requests(path).isNotEmpty())
     }
 
     @Test
