@@ -35,6 +35,11 @@ public record Reply(int status, String body, String contentType, byte[] bytes) {
         return envelope(200, OK, "success", data);
     }
 
+    /** HTTP 200, {code: 200, msg, data}: a success whose message says what happened. */
+    public static Reply ok(String msg, Object data) {
+        return envelope(200, OK, msg, data);
+    }
+
     /** An error envelope {code, msg, data: null} with the given HTTP status. */
     public static Reply fail(int httpStatus, int code, String msg) {
         return envelope(httpStatus, code, msg, null);

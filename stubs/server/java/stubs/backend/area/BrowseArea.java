@@ -289,7 +289,8 @@ public final class BrowseArea implements Area {
         });
 
         // POST /v3/home/signIn : the daily sign-in of the signed-in user; the first call of a day
-        // succeeds, later ones that day answer isSuccess false.
+        // succeeds and its msg names the reward of the sign-in tasks (claimed in the activity
+        // centre), later ones that day answer isSuccess false and say so.
         routes.post("/v3/home/signIn", req -> {
             JsonObject user = state.requireUser(req);
             long memberId = user.get("memberId").getAsLong();
@@ -297,7 +298,19 @@ public final class BrowseArea implements Area {
             boolean first = !today.equals(signedIn.put(memberId, today));
             JsonObject data = new JsonObject();
             data.addProperty("isSuccess", first);
-            return Reply.ok(data);
+            if (!first) return Reply.ok("Already signed in today, come back tomorrow", data);
+            JsonObject activity = state.seed().getAsJsonObject("activity");
+            StringBuilder reward = new StringBuilder();
+            for (JsonElement t : activity.getAsJsonArray("tasks")) {
+                if (!"sign_in".equals(State.text(t.getAsJsonObject(), "triggerEvent"))) continue;
+                for (JsonElement r : activity.getAsJsonArray("rewards")) {
+                    if (r.getAsJsonObject().get("taskId").equals(t.getAsJsonObject().get("taskId"))) {
+                        reward.append(reward.length() == 0 ? "" : ", ").append(State.text(r.getAsJsonObject(), "rewardValue"))
+                            .append(" x ").append(State.text(r.getAsJsonObject(), "rewardName"));
+                    }
+                }
+            }
+            return Reply.ok("Signed in! Reward: " + reward + " (claim it in the activity centre)", data);
         });
 
         // ---- activity centre (ActivityApi): the seed's "activity" campaigns, tasks, rewards and

@@ -95,13 +95,34 @@ class ActivityCenterTest {
         assertEquals(false, button("Open the app signed in").isEnabled)
         assertEquals(12L, server.lastRequest("/v3/activity/task/receive")!!.json().get("taskId").asLong)
 
-        // The claimed reward is one draw; the prize shown is the one whose coins the member got.
+        // Each prize reads its name, amount and odds once, in the site's coin name.
+        val texts = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
+        assertTrue(texts.containsAll(listOf("Bamboo beans 10 70%", "Bamboo beans 50 30%")))
+        // The claimed reward is one draw; the toast names the prize, and the member got its beans.
         drawButton().performClick()
-        val won = listOf("10 coins", "50 coins").map { screen.getString(R.string.activity_lottery_draw_result, it) }
-        waitFor { toast() in won }
-        val coins = server.state().user(10018).get("bambooBeanBalance").asLong
-        assertEquals(screen.getString(R.string.activity_lottery_draw_result, "$coins coins"), toast())
+        waitFor { toast() == screen.getString(R.string.activity_lottery_draw_result, "Bamboo beans") }
+        assertTrue(server.state().user(10018).get("bambooBeanBalance").asLong in listOf(10L, 50L))
         assertEquals("daily_pool", server.lastRequest("/v3/activity/lottery/draw")!!.json().get("poolCode").asString)
+    }
+
+    /** P1: the home page's sign-in card signs the member in and says the reward; a second sign-in that day says it's done. */
+    @Test
+    fun homeSignCardSaysTheReward() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        start.goOnline(app)
+        val state = server.state()
+        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser("13800000975"), false), LoginData::class.java)
+        fun card() = main.window.decorView.findViewById<TextView>(R.id.homeSignCard)
+        waitFor { card()?.isShown == true && card().height > 0 }
+        assertEquals(main.getString(R.string.search_nav_sign_in), card().text.toString())
+
+        card().performClick()
+        waitFor { toast() == "Signed in! Reward: 1 x Lottery draw (claim it in the activity centre)" }
+        card().performClick()
+        waitFor { toast() == "Already signed in today, come back tomorrow" }
     }
 
     /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
