@@ -82,7 +82,7 @@ public final class ImageShareListener implements View.OnClickListener {
             }
             default: {
                 // The QR code bitmap goes to the album as it is shown.
-                ImageUtils.save2Album((Bitmap) owner, Bitmap.CompressFormat.PNG);
+                capture.ViewCapture.save2Album((Bitmap) owner, Bitmap.CompressFormat.PNG);
                 ToastUtils.showShort(R.string.mine_ewm_save_img_tip);
             }
         }

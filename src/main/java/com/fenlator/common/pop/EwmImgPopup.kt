@@ -40,7 +40,7 @@ class EwmImgPopup(context: Context) : CenterPopupView(context) {
 
     fun saveQrCode() {
 
-        ImageUtils.save2Album(
+        capture.ViewCapture.save2Album(
             ImageUtils.view2Bitmap(
                 cl_qrc_bg
             ), Bitmap.CompressFormat.JPEG

@@ -537,7 +537,7 @@ class InvitationActivity : BaseActivityV2<BaseViewModel, ActivityUserInviteV3Lay
         } else {
             Bitmap.CompressFormat.JPEG
         }
-        ImageUtils.save2Album(ImageUtils.view2Bitmap(mDatabind.clQrc), format)
+        capture.ViewCapture.save2Album(ImageUtils.view2Bitmap(mDatabind.clQrc), format)
         ToastUtils.showShort(getString(R.string.invite_saved))
     }
 

@@ -1,6 +1,7 @@
 package com.fenlator.main.playing
 
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -99,6 +100,15 @@ class PlayingPopupsTest {
         screen.binding.controls.commentButton.performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("DramaSharePosterDialog") is DramaSharePosterDialog }
         assertEquals("1001", server.lastRequest("/v3/detail/share")!!.param("businessId"))
+        // P4: its "Save poster" saves the poster to the gallery as the JPEG it is.
+        val poster = screen.supportFragmentManager.findFragmentByTag("DramaSharePosterDialog") as DramaSharePosterDialog
+        val gallery = shadowOf(app.contentResolver).apply { setNextDatabaseIdForInserts(0) }
+        val saved = java.io.ByteArrayOutputStream()
+        gallery.registerOutputStream(android.net.Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
+        waitFor { poster.requireBinding.posterContainer.width > 0 }
+        poster.requireBinding.nameButton.performClick()
+        waitFor { saved.size() > 0 }
+        assertEquals("image/jpeg", gallery.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
     }
 
     /** The catalogue popup opens from the drama detail (the player has no entry to it); a chapter tap plays that chapter. */

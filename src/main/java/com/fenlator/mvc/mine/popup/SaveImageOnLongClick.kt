@@ -12,7 +12,7 @@ class SaveImageOnLongClick(val view: View) : View.OnLongClickListener {
      */
     override fun onLongClick(v: View): Boolean {
         val bitmap = ImageUtils.view2Bitmap(view)
-        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG)
+        capture.ViewCapture.save2Album(bitmap, Bitmap.CompressFormat.PNG)
         ToastUtils.showShort(R.string.tips_save_done)
         // Returning true consumes the long press, so no click follows it.
         return true
