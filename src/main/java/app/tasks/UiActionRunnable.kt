@@ -140,6 +140,9 @@ class UiActionRunnable(val kind: Int, val target: Any?) : Runnable {
             }
 
             8 -> {
+                // The category child page's tab listener posts this too; only the category tab has
+                // this scroll to bring back to the top.
+                if (playerView !is CategoryFragment) return
                 val categoryFragment = playerView as CategoryFragment
                 categoryFragment.binding.contentScroll.smoothScrollTo(0, 0)
                 return

@@ -70,8 +70,8 @@ suspend fun MainActivity.observeTabs() {
                                 viewModel!!.navItems.value.forEach { navItem ->
                                     try {
                                         if (navItem.id == "find") DiscoverTabFactory() else
-                                        if (navItem.id == "drama") DramaFragmentV2() else
-                                        if (navItem.id == "novel" || navItem.id == "comic") DramaFragment.newInstance(navItem.pageValue.toInt()) else
+                                        if (navItem.id == "drama" || navItem.id == "1") DramaFragmentV2() else
+                                        if (navItem.id in listOf("novel", "comic", "2", "3")) DramaFragment.newInstance(navItem.pageValue.toIntOrNull() ?: navItem.id.toInt()) else
                                         HomeV3Fragment.newInstance(
                                             navItem.pageValue.toIntOrNull() ?: navItem.numericValue ?: 0
                                         )

@@ -168,8 +168,11 @@ class StartTest {
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(true, sheet?.isShowing)
         assertEquals("Welcome", sheet?.findViewById<TextView>(R.id.notice_title)?.text?.toString())
-        // Each top tab is the home page of its nav item's type (pageValue): discover, dramas, novels, comics.
-        assertEquals(listOf(0, 1, 2, 3), main.tabs.filter { it.isTopNav && it.fragment is HomeV3Fragment }
+        // One top tab per page: the home of every type (pageValue 0), the find page and the drama,
+        // novel and comic homes.
+        assertEquals(listOf("Home", "Discover", "Dramas", "Novels", "Comics"), (0 until main.commonNavigator!!.adapter.count)
+            .map { (main.commonNavigator!!.getPagerTitleView(it) as TextView).text.toString() })
+        assertEquals(listOf(0), main.tabs.filter { it.isTopNav && it.fragment is HomeV3Fragment }
             .map { (it.fragment as HomeV3Fragment).requireArguments().getInt(HomeV3Fragment.ARG_BUSINESS_TYPE) })
 
         val screen = main.window.decorView

@@ -6,7 +6,7 @@ import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.home.v2.HomeV2Fragment
 import com.fenlator.mvc.home.v2.WaquV2HomeFragment
-import com.fenlator.mvc.home.v3.HomeV3Fragment
+import com.fenlator.mvc.drama.home.DramaFragmentV2
 import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.search.SearchStandIn
@@ -61,11 +61,11 @@ class TabletTabsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
         fun shown() = main.tabs[main.binding().viewPager.currentItem]
-        for (i in 1..20) if (main.tabs.size < 7) idle()
-        assertEquals(listOf("nav_0", "nav_1", "nav_2", "nav_3", "nav_find", "nav_drama", "nav_novel", "nav_comic", "tab_category", "tab_history", "tab_mine"), main.tabs.map { it.id })
+        for (i in 1..20) if (main.tabs.size < 8) idle()
+        assertEquals(listOf("nav_home", "nav_find", "nav_1", "nav_2", "nav_3", "tab_category", "tab_history", "tab_mine"), main.tabs.map { it.id })
         idle()
         assertEquals("nav_1", shown().id)
-        assertTrue(shown().fragment is HomeV3Fragment && shown().fragment.isVisible)
+        assertTrue(shown().fragment is DramaFragmentV2 && shown().fragment.isVisible)
 
         main.binding().bottomTabBar.buttons[1].performClick()
         idle()

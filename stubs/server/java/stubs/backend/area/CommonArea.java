@@ -45,26 +45,24 @@ public final class CommonArea implements Area {
             return Reply.fail(Reply.BAD_REQUEST, "unknown title: " + type + "/" + id);
         });
 
-        // GET /v3/home/nav?siteId=&clientType= : discover (0) and one tab per business type of the
-        // seed's titles, in type order, then the find page (id "find", the page the bottom bar's
-        // find button opens), then the channel homes under their named ids (drama, novel, comic:
-        // the tab builder's DramaFragmentV2 and DramaFragment of that business type).
+        // GET /v3/home/nav?siteId=&clientType= : one item per page of the main screen: the home v3
+        // page of every type (id "home", title "Home", page 0), the find page (id "find", which the
+        // bottom bar's Discover button opens), then the channel home of each business type of the
+        // seed's titles, in type order (id = type: drama, novel and comic homes, which the tablet's
+        // bottom bar, the search result tabs and the category page read by their type).
         routes.get("/v3/home/nav", req -> {
             java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
             for (JsonElement e : state.seedList("media")) types.add(e.getAsJsonObject().get("businessType").getAsInt());
             JsonArray data = new JsonArray();
-            data.add(navItem(0));
-            for (int type : types) data.add(navItem(type));
+            JsonObject home = navItem(0);
+            home.addProperty("id", "home");
+            home.addProperty("title", "Home");
+            data.add(home);
             JsonObject find = new JsonObject();
             find.addProperty("id", "find");
             find.addProperty("title", "Find");
             data.add(find);
-            String[] channels = {"drama", "novel", "comic"};
-            for (int type = 1; type <= channels.length; type++) {
-                JsonObject channel = navItem(type);
-                channel.addProperty("id", channels[type - 1]);
-                data.add(channel);
-            }
+            for (int type : types) data.add(navItem(type));
             return Reply.ok(data);
         });
 
@@ -140,7 +138,7 @@ public final class CommonArea implements Area {
         JsonObject item = new JsonObject();
         item.addProperty("id", type);
         item.addProperty("title", type < NAV_TITLES.length ? NAV_TITLES[type] : "Type " + type);
-        // The page a tab opens: HomeV3Fragment of that business type (ObserveTabsContinuation).
+        // The business type of the page a tab opens (ObserveTabsContinuation).
         item.addProperty("pageValue", Integer.toString(type));
         return item;
     }

@@ -192,7 +192,8 @@ public final class FindArea implements Area {
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 100)));
         });
 
-        // POST /v2/category/allFilters : the filter groups: categories, update status, fee.
+        // POST /v2/category/allFilters : the filter groups: categories, update status ("状态") and
+        // fee ("资费"), named as the category pages match them.
         routes.post("/v2/category/allFilters", req -> {
             JsonArray groups = new JsonArray();
             JsonArray categories = new JsonArray();
@@ -204,12 +205,12 @@ public final class FindArea implements Area {
             JsonArray status = new JsonArray();
             status.add(child(0, "ongoing"));
             status.add(child(1, "finished"));
-            groups.add(group(-1, "status", status));
+            groups.add(group(-1, "状态", status));
             JsonArray fee = new JsonArray();
             fee.add(child(0, "free"));
             fee.add(child(1, "vip"));
             fee.add(child(2, "paid"));
-            groups.add(group(-2, "fee", fee));
+            groups.add(group(-2, "资费", fee));
             return Reply.ok(groups);
         });
 

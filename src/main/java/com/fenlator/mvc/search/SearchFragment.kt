@@ -223,6 +223,9 @@ class SearchFragment : SearchFragmentBase() {
             }
         }
 
+        // The suggestions show while suggested titles are there, in the place of the home and results.
+        lifecycleScope.launch { SeekSearchLoadingCollector(this@SearchFragment).collect() }
+
         lifecycleScope.launch {
             viewModel.seekResults.collectLatest { results ->
                 historyAdapter.setList(results)

@@ -191,7 +191,7 @@ class DiscoverPagesTest : OnlinePageTest() {
         val (_, server) = startOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        val (home, binding) = openChannelHome(main, "nav_drama")
+        val (home, binding) = openChannelHome(main, "nav_1")
         assertTrue(home is DramaFragmentV2)
         assertShowsColumnsOf(1, binding, server)
     }
@@ -201,7 +201,7 @@ class DiscoverPagesTest : OnlinePageTest() {
         val (_, server) = startOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        val (home, binding) = openChannelHome(main, "nav_novel")
+        val (home, binding) = openChannelHome(main, "nav_2")
         assertTrue(home is DramaFragment)
         assertShowsColumnsOf(2, binding, server)
     }
@@ -212,28 +212,41 @@ class DiscoverPagesTest : OnlinePageTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle { main.tabs.isNotEmpty() }
 
-        // The bottom bar's category button shows the category tab; its drama page lists the drama categories above the titles.
+        // The bottom bar's category button shows the category tab; its novel page lists the novel categories above the titles.
         main.binding().bottomTabBar.getChildAt(2).performClick()
         idle { main.tabs[main.binding().viewPager.currentItem].fragment is CategoryFragment }
         val tab = main.tabs[main.binding().viewPager.currentItem].fragment as CategoryFragment
-        val categories = tab.viewModel.type1Items
-        fun page() = tab.childFragmentManager.fragments.filterIsInstance<CategoryListFragment>().firstOrNull { it.tabType == 1 }
+        tab.binding.tabLayout.getTabAt(1)!!.select()
+        val categories = tab.viewModel.type2Items
+        fun page() = tab.childFragmentManager.fragments.filterIsInstance<CategoryListFragment>().firstOrNull { it.tabType == 2 }
         idle { categories.value.isNotEmpty() && (page()?.recyclerView?.adapter?.itemCount ?: 0) > categories.value.size }
         val list = page()!!.recyclerView!!
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 4000)
         val rows = categories.value.indices.map { list.getChildAt(it) }
         assertEquals(categories.value.map { it.className }, rows.map { it.findViewById<TextView>(R.id.tv_category_name).text.toString() })
+        assertEquals(setOf("Fantasy", "City"), categories.value.map { it.className }.toSet())
         assertEquals(categories.value.map { main.getString(R.string.category_label_count, it.totalCount) },
             rows.map { it.findViewById<TextView>(R.id.tv_subcategory_count).text.toString() })
 
-        // A tap on a category opens its child page, which lists the titles of that category.
+        // A tap on a category opens its child page, which lists the novels of that category.
         val category = categories.value.last()
         rows.last().performClick()
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val child = screen.supportFragmentManager.fragments.filterIsInstance<CategoryChildFragment>().single()
-        idle { server.requests("/v2/category/listByCategoryId").any { it.json().getAsJsonArray("categoryIdList")?.firstOrNull()?.asLong == category.classId } }
+        fun listed(check: (com.google.gson.JsonObject) -> Boolean) = server.requests("/v2/category/listByCategoryId").map { it.json() }.any { it.get("businessType").asInt == 2 && check(it) }
+        idle { listed { it.getAsJsonArray("categoryIdList")?.firstOrNull()?.asLong == category.classId } }
         assertEquals(category.classId, child.categoryId)
-        assertTrue(server.requests("/v2/category/listByCategoryId").any { it.json().getAsJsonArray("categoryIdList")?.firstOrNull()?.asLong == category.classId })
+        assertEquals(2, child.tabType)
+
+        // Its status row's "ongoing" lists the ongoing novels of the category.
+        val filters = child.binding.filterRow
+        idle { (filters.adapter?.itemCount ?: 0) > 0 }
+        filters.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        filters.layout(0, 0, 480, 2000)
+        fun find(v: View): View? = if (v is TextView && v.text == "ongoing") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(filters)!!.performClick()
+        idle { listed { it.get("updateStatus")?.takeUnless { s -> s.isJsonNull }?.asInt == 0 } }
+        assertTrue(listed { it.get("updateStatus")?.takeUnless { s -> s.isJsonNull }?.asInt == 0 && it.getAsJsonArray("categoryIdList")?.single()?.asLong == category.classId })
     }
 }

@@ -11,6 +11,7 @@ import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.search.medialist.SearchMediaFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,18 +55,30 @@ class SearchResultsTest {
         val server = SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         start.goOnline(app)
-        idle { main.tabs.isNotEmpty() }
+        idle { main.tabs.any { it.id == "nav_find" } }
         val home = main.tabs[main.binding().viewPager.currentItem].fragment as HomeV3Fragment
         val header = home.recyclerView!!.apply { layoutAt(480, 1600) }.findViewById<View>(R.id.homeSearchCard)
         header.performClick()
 
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val search = screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
-        val searches = server.requests("/v3/search/all").size
+        // Before typing, the hot words and the history fill the page's body below the search field.
+        val suggestions = search.binding.root.findViewById<View>(R.id.layout_search_seek)
+        search.binding.root.layoutAt(480, 1600)
+        assertEquals(View.GONE, suggestions.visibility)
+        assertTrue(search.binding.flowHot.isShown && search.binding.layoutSearchHome.height > 800)
+        // While typing, the suggested titles show in their place.
         search.titleBinding.etSearch.setText("the")
+        idle { suggestions.isShown }
+        assertEquals(View.GONE, search.binding.layoutSearchHome.visibility)
+        val searches = server.requests("/v3/search/all").size
         search.binding.btnSearch.performClick()
         idle { server.requests("/v3/search/all").size > searches }
 
+        // One search, on one tab of each type.
+        assertEquals(searches + 1, server.requests("/v3/search/all").size)
+        assertEquals(listOf("All", "Audio drama", "Novel", "Comic"), (0 until search.binding.tabLayout.tabCount).map { search.binding.tabLayout.getTabAt(it)!!.text.toString() })
+        assertEquals(View.GONE, suggestions.visibility)
         assertEquals("the", server.lastRequest("/v3/search/all")!!.param("keyword"))
         val results = search.childFragmentManager.fragments.filterIsInstance<SearchMediaFragment>().first()
         val list = results.recyclerView!!

@@ -90,6 +90,8 @@ abstract class ListFragment<T> : RefreshFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The page's arguments are read first: setupRecyclerView may use them.
+        initArguments()
         val list = recyclerView!!
         list.layoutManager = createLayoutManager()
         list.adapter = adapter

@@ -32,8 +32,8 @@ class ListenPageTabsTest {
             Thread.sleep(20)
         }
 
-        assertEquals(listOf("Discover", "Audio dramas", "Novels", "Comics", "Find", "Audio dramas", "Novels", "Comics"), viewModel.navList.value!!.map { it.dictLabel })
-        assertEquals(listOf("0", "1", "2", "3", "find", "drama", "novel", "comic"), viewModel.navList.value!!.map { it.dictValue })
+        assertEquals(listOf("Home", "Find", "Audio dramas", "Novels", "Comics"), viewModel.navList.value!!.map { it.dictLabel })
+        assertEquals(listOf("home", "find", "1", "2", "3"), viewModel.navList.value!!.map { it.dictValue })
         assertEquals(before + 1, server.requests("/v3/home/nav").size)
     }
 }

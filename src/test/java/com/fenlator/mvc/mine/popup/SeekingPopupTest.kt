@@ -77,6 +77,15 @@ class SeekingPopupTest {
         assertTrue(views.seekingSubmit.isEnabled)
         assertTrue(popup.isShow)
 
+        // A title that exists is listed while it is typed, named and marked with its type.
+        views.seekingEdit.setText("Lighthouse")
+        idle { (views.seekingList.adapter?.itemCount ?: 0) > 0 }
+        views.seekingList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        views.seekingList.layout(0, 0, 480, 2000)
+        val row = views.seekingList.getChildAt(0)
+        assertEquals("The Lighthouse Keeper", row.findViewById<TextView>(R.id.item_seek_name).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.item_seek_status).text.isNotEmpty())
+
         views.seekingEdit.setText("The Paper Moon")
         views.seekingSubmit.performClick()
         idle { !popup.isShow }
