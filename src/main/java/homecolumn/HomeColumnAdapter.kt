@@ -13,11 +13,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenlator.R
 import com.fenlator.mvc.home.bean.HomeColumnListBean
 import com.fenlator.mvc.home.v2.HomeColumnActionListener
+import com.fenlator.mvc.home.v3.HomeV3Adapter
 import com.fenlator.utils.routeToPlayer
 
 /**
  * The columns of the v2 home page: each a header (title, "change batch" and "more" where the
- * column offers them) and its titles in a row; a tapped title opens it.
+ * column offers them) and its titles in a row, each with its cover; a tapped title opens it.
  */
 open class HomeColumnAdapter : BaseItemAdapter<HomeColumnListBean, BaseViewHolder>(0) {
     /** The page's child fragment manager. */
@@ -64,11 +65,11 @@ open class HomeColumnAdapter : BaseItemAdapter<HomeColumnListBean, BaseViewHolde
         }
         val row = root.findViewWithTag<LinearLayout>(TAG_ITEMS)
         row.removeAllViews()
-        val padding = (8 * root.resources.displayMetrics.density).toInt()
+        val cardWidth = (110 * root.resources.displayMetrics.density).toInt()
         for (media in item.data.orEmpty()) {
-            row.addView(TextView(root.context).apply {
-                text = media.businessName
-                setPadding(0, padding, padding * 2, padding)
+            // Each title as a card: its cover above its name.
+            row.addView(HomeV3Adapter.card(row, cardWidth).apply {
+                HomeV3Adapter.bindCard(this, media)
                 setOnClickListener { routeToPlayer(context, media.businessType, media.businessId) }
             })
         }

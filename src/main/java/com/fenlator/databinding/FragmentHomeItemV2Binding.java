@@ -36,18 +36,6 @@ public abstract class FragmentHomeItemV2Binding extends ViewDataBinding {
   @NonNull
   public final android.view.View homeUp;
 
-  @NonNull
-  public final android.widget.CheckBox resetAgreementCheck;
-
-  @NonNull
-  public final android.widget.TextView resetCode;
-
-  @NonNull
-  public final android.widget.TextView resetPassword;
-
-  @NonNull
-  public final android.widget.TextView resetPassword2;
-
   public FragmentHomeItemV2Binding(Object _bindingComponent, View _root, int _localFieldCount,
       com.zhpan.bannerview.BannerViewPager homeBanner,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout homeRefresh,
@@ -55,11 +43,7 @@ public abstract class FragmentHomeItemV2Binding extends ViewDataBinding {
       android.widget.TextView homeTips,
       android.view.View homeTipsClick,
       androidx.recyclerview.widget.RecyclerView homeUnit,
-      android.view.View homeUp,
-      android.widget.CheckBox resetAgreementCheck,
-      android.widget.TextView resetCode,
-      android.widget.TextView resetPassword,
-      android.widget.TextView resetPassword2) {
+      android.view.View homeUp) {
     super(_bindingComponent, _root, _localFieldCount);
     this.homeBanner = homeBanner;
     this.homeRefresh = homeRefresh;
@@ -68,10 +52,6 @@ public abstract class FragmentHomeItemV2Binding extends ViewDataBinding {
     this.homeTipsClick = homeTipsClick;
     this.homeUnit = homeUnit;
     this.homeUp = homeUp;
-    this.resetAgreementCheck = resetAgreementCheck;
-    this.resetCode = resetCode;
-    this.resetPassword = resetPassword;
-    this.resetPassword2 = resetPassword2;
   }
 
   @NonNull

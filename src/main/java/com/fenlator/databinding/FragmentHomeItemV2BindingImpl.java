@@ -31,17 +31,13 @@ public class FragmentHomeItemV2BindingImpl extends FragmentHomeItemV2Binding {
         sViewsWithIds.put(R.id.home_tips_click, 5);
         sViewsWithIds.put(R.id.home_unit, 6);
         sViewsWithIds.put(R.id.home_up, 7);
-        sViewsWithIds.put(R.id.reset_agreement_check, 8);
-        sViewsWithIds.put(R.id.reset_code, 9);
-        sViewsWithIds.put(R.id.reset_password, 10);
-        sViewsWithIds.put(R.id.reset_password2, 11);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentHomeItemV2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentHomeItemV2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -52,10 +48,6 @@ public class FragmentHomeItemV2BindingImpl extends FragmentHomeItemV2Binding {
             , (android.view.View) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (android.view.View) bindings[7]
-            , (android.widget.CheckBox) bindings[8]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.TextView) bindings[11]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

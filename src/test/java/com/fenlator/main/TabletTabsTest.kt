@@ -99,11 +99,11 @@ class TabletTabsTest {
         assertEquals(listOf("nav_find", "tab_category", "tab_history", "tab_mine"), main.tabs.map { it.id })
         val home = shown().fragment
         assertTrue(home is WaquV2HomeFragment && home.isVisible)
-        // The shell's first channel (the discover page, business type 0) is selected and loads.
+        // The shell's first channel (the audio dramas, business type 1) is selected and loads.
         val channel = home.childFragmentManager.fragments.filterIsInstance<HomeV2Fragment>().first { it.shouldLoad }
-        assertEquals(0, channel.businessType)
+        assertEquals(1, channel.businessType)
         assertTrue(channel.loaded && channel.isVisible)
-        assertEquals("0", server.requests("/v3/home/page").drop(pages).first().param("businessType"))
+        assertEquals("1", server.requests("/v3/home/page").drop(pages).first().param("businessType"))
 
         main.binding().bottomTabBar.buttons[2].performClick()
         idle()

@@ -107,6 +107,23 @@ public final class BrowseArea implements Area {
                 c.add("bannerData", banners);
                 columns.add(c);
             }
+            // The rank groups (one a category, as /v3/home/ranks sends them) and the recommended
+            // categories (as /v3/home/recommendCategories); their "›" opens the v3 rankings page.
+            List<JsonObject> groups = typeGroups(state, type);
+            if (!groups.isEmpty()) {
+                JsonObject ranks = column(-10 - type, "Rankings", type, "rank_cluster");
+                ranks.addProperty("moreAction", "rank_detail");
+                JsonArray rankData = new JsonArray();
+                for (JsonObject g : groups) rankData.add(rankGroup(g));
+                ranks.add("rankData", rankData);
+                columns.add(ranks);
+                JsonObject recommend = column(-20 - type, "Recommended categories", type, "personalized_category");
+                recommend.addProperty("moreAction", "recommend_detail");
+                JsonArray recommendData = new JsonArray();
+                for (JsonObject g : groups) recommendData.add(g);
+                recommend.add("recommendData", recommendData);
+                columns.add(recommend);
+            }
             for (JsonElement e : state.seedList("categories")) {
                 JsonObject cat = e.getAsJsonObject();
                 if (type != 0 && cat.get("businessType").getAsInt() != type) continue;
@@ -529,17 +546,11 @@ public final class BrowseArea implements Area {
         });
 
         // GET /v3/home/ranks?businessType=&isMore=&pageNum=&pageSize=[&columnId=] : the rank groups
-        // of a business type, one a category ({title, businessType, data}), as /v2/home/rankData
+        // of a business type (0: of every type), one a category ({title, businessType, data}), as /v2/home/rankData
         // orders them; paged by group ({pageNum, pageSize, total, over, rows}).
         routes.get("/v3/home/ranks", req -> {
             List<JsonObject> groups = new ArrayList<>();
-            for (JsonObject g : categoryGroups(state, req.intParam("businessType", 1))) {
-                JsonObject group = new JsonObject();
-                group.add("title", g.get("categoryName"));
-                group.add("businessType", g.get("businessType"));
-                group.add("data", g.get("data"));
-                groups.add(group);
-            }
+            for (JsonObject g : typeGroups(state, req.intParam("businessType", 1))) groups.add(rankGroup(g));
             return Reply.ok(v3Page(groups, req.intParam("pageNum", 1), req.intParam("pageSize", 30)));
         });
 
@@ -547,7 +558,7 @@ public final class BrowseArea implements Area {
         // GET /v2/home/recommendCateData (the same, {curPage, over, rows, total}) : the categories of
         // a business type with their titles ({categoryId, categoryName, businessType, sortNum, data}).
         routes.get("/v3/home/recommendCategories", req ->
-                Reply.ok(v3Page(categoryGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
+                Reply.ok(v3Page(typeGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
         routes.get("/v2/home/recommendCateData", req ->
                 Reply.ok(page(categoryGroups(state, req.intParam("businessType", 1)), req.intParam("pageNum", 1), req.intParam("pageSize", 15))));
 
@@ -660,6 +671,25 @@ public final class BrowseArea implements Area {
         groups.sort(Comparator.comparingLong((JsonObject g) -> g.get("top").getAsLong()).reversed());
         for (int i = 0; i < groups.size(); i++) groups.get(i).addProperty("sortNum", i + 1);
         return groups;
+    }
+
+    /** The category groups of a business type, or of every type of the seed's categories for 0. */
+    private static List<JsonObject> typeGroups(State state, int type) {
+        if (type > 0) return categoryGroups(state, type);
+        java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
+        for (JsonElement e : state.seedList("categories")) types.add(e.getAsJsonObject().get("businessType").getAsInt());
+        List<JsonObject> groups = new ArrayList<>();
+        for (int t : types) groups.addAll(categoryGroups(state, t));
+        return groups;
+    }
+
+    /** A category group as a rank group ({title, businessType, data}). */
+    private static JsonObject rankGroup(JsonObject g) {
+        JsonObject group = new JsonObject();
+        group.add("title", g.get("categoryName"));
+        group.add("businessType", g.get("businessType"));
+        group.add("data", g.get("data"));
+        return group;
     }
 
     /** One page of [rows] in the v3 form ({pageNum, pageSize, total, over, rows}), pages counted from 1. */

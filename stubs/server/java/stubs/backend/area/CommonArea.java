@@ -46,7 +46,8 @@ public final class CommonArea implements Area {
         });
 
         // GET /v3/home/nav?siteId=&clientType= : one item per page of the main screen: the home v3
-        // page of every type (id "home", title "Home", page 0), the find page (id "find", which the
+        // page of every type (id "home", title "Home"; no business type of its own, so the type
+        // tabs of the category and search pages leave it out), the find page (id "find", which the
         // bottom bar's Discover button opens), then the channel home of each business type of the
         // seed's titles, in type order (id = type: drama, novel and comic homes, which the tablet's
         // bottom bar, the search result tabs and the category page read by their type).
@@ -54,7 +55,7 @@ public final class CommonArea implements Area {
             java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
             for (JsonElement e : state.seedList("media")) types.add(e.getAsJsonObject().get("businessType").getAsInt());
             JsonArray data = new JsonArray();
-            JsonObject home = navItem(0);
+            JsonObject home = new JsonObject();
             home.addProperty("id", "home");
             home.addProperty("title", "Home");
             data.add(home);

@@ -4,11 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.R
+import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.login.LoginContainerActivity
+import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
@@ -16,6 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import stubs.backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** C4: the rankings page shows the server's rank groups and their rows, and a tapped row opens; C3: a column's "more" list shows its titles. */
+/** C4: the rankings page (from the find page and from the home's rank groups) shows the server's rank groups and their rows, and a tapped row opens; C3: a column's "more" list shows its titles. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -91,6 +95,32 @@ class MoreListsTest {
         tabs.getChildAt(1).performClick()
         idle { shown(rows, R.id.tv_title) == listOf("Night Shift") }
         assertEquals(listOf("Night Shift"), shown(rows, R.id.tv_title))
+    }
+
+    /** C1/C4: the home shows its rank groups' titles; their "›" opens the v3 rankings page with the server's rank groups. */
+    @Test
+    fun homeRankGroupsOpenTheV3RankingsPage() {
+        val (app, server) = online()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.any { it.id == "nav_home" } }
+        val list = (main.tabs[main.binding().viewPager.currentItem].fragment as HomeV3Fragment).recyclerView!!
+        fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        fun ranks(): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { find(it, "Rankings") != null }
+        }
+        idle { ranks()?.let { find(it, "The Lighthouse Keeper") } != null }
+        assertTrue(find(ranks()!!, "The Lighthouse Keeper") != null)
+
+        find(ranks()!!, "›")!!.performClick()
+        val screen = Robolectric.buildActivity(MoreRankingActivity::class.java, shadowOf(app as android.app.Application).nextStartedActivity).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.more_list)
+        idle { (rows.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("0", server.lastRequest("/v3/home/ranks")!!.param("businessType"))
+        val tabs = screen.findViewById<RecyclerView>(R.id.ranking_tab_list)
+        assertEquals(listOf("Mystery", "Romance", "Fantasy", "City", "Adventure", "Comedy"), shown(tabs, R.id.selectedTitle))
+        assertEquals(listOf("The Lighthouse Keeper"), shown(rows, R.id.tv_title))
     }
 
     @Test

@@ -238,6 +238,9 @@ class DiscoverPagesTest : OnlinePageTest() {
         idle { listed { it.getAsJsonArray("categoryIdList")?.firstOrNull()?.asLong == category.classId } }
         assertEquals(category.classId, child.categoryId)
         assertEquals(2, child.tabType)
+        // Its category row offers the novel categories.
+        idle { (0 until child.binding.tabLayout.childCount).map { (child.binding.tabLayout.getChildAt(it) as TextView).text.toString() } == listOf("All", "Fantasy", "City") }
+        assertEquals(listOf("All", "Fantasy", "City"), (0 until child.binding.tabLayout.childCount).map { (child.binding.tabLayout.getChildAt(it) as TextView).text.toString() })
 
         // Its status row's "ongoing" lists the ongoing novels of the category.
         val filters = child.binding.filterRow

@@ -154,7 +154,12 @@ class HomeV3Adapter(
             header.visibility = if (column.title.isNullOrBlank()) View.GONE else View.VISIBLE
             more.visibility = if (column.moreAction.isNullOrBlank() && column.moreType == null) View.GONE else View.VISIBLE
             more.setOnClickListener { adapter.onMoreClick(column) }
-            val items = column.effectiveItems()
+            // Rank groups and recommended categories show the titles of their groups.
+            val items = when (column.effectiveSourceType()) {
+                "rank_cluster" -> column.rankData.flatMap { it.data }
+                "personalized_category" -> column.recommendData.flatMap { it.data }
+                else -> column.effectiveItems()
+            }
             if (editorial) {
                 list.layoutManager = LinearLayoutManager(list.context)
                 list.adapter = EditorialPageAdapter(adapter, column, items)

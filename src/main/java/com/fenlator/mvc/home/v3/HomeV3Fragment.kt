@@ -16,6 +16,7 @@ import app.route.Router
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.common.DarkModeManager
 import com.fenlator.main.more.MoreDramaActivity
+import com.fenlator.main.more.MoreRankingActivity
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.discover.DiscoverApi
 import com.fenlator.mvc.home.bean.HomeInfoBean
@@ -155,6 +156,16 @@ class HomeV3Fragment : Hilt_HomeV3Fragment() {
     }
 
     fun handleMoreClick(column: HomeV3Column) {
+        // A rank group column or a recommended categories column opens the v3 rankings page.
+        if (column.moreAction == "rank_detail" || column.moreAction == "recommend_detail") {
+            startActivity(Intent(requireContext(), MoreRankingActivity::class.java)
+                .putExtra("columnTitle", column.title)
+                .putExtra("columnType", column.businessType)
+                .putExtra("displayMode", 4)
+                .putExtra("apiVersion", "v3")
+                .putExtra("moreAction", column.moreAction))
+            return
+        }
         startActivity(
             Intent(requireContext(), MoreDramaActivity::class.java)
                 .putExtra("loadsType", MoreDramaActivity.LOADS_TYPE_MORE)

@@ -27,11 +27,13 @@ class HomeV3PageTest {
         val server = SearchStandIn.use()
         val viewModel = HomeV3ViewModel()
 
-        // Tab 1 (two released titles, one per category): its own carousel, then its category columns.
+        // Tab 1 (two released titles, one per category): its own carousel, its rank groups and
+        // recommended categories, then its category columns.
         viewModel.refresh(1, "v3", "all")
         waitFor { viewModel.uiState.value.page != null }
         val tab = viewModel.uiState.value
-        assertEquals(listOf(-2L, 1L, 2L), tab.columns.map { it.columnId })
+        assertEquals(listOf(-2L, -11L, -21L, 1L, 2L), tab.columns.map { it.columnId })
+        assertEquals(listOf("Mystery", "Romance"), tab.columns[1].rankData.map { it.title })
         assertEquals("banner_carousel", tab.columns.first().sourceType)
         assertFalse(tab.canLoadMore)
 
