@@ -16,7 +16,7 @@ class AboutActivity : BaseActivity()
     {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        findViewById<com.fenlator.widget.view.MenuBarView>(R.id.settings_menu).setTitle(getString(R.string.pref_about_title))
+        findViewById<com.fenlator.widget.view.MenuBarView>(R.id.settings_menu).setTitle(getString(R.string.settings_about_title))
 
         supportFragmentManager.apply {
             beginTransaction().apply {

@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -28,8 +27,6 @@ class AboutActivityTest {
     @Test
     fun versionIsShownAndLinksOpen() {
         val settings = path.open("13800000946")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "3.1.92"
         val rows = settings.supportFragmentManager.findFragmentById(R.id.settingsContainer) as SettingsActivity.SettingsFragment
         val aboutRow = rows.findPreference<Preference>("about")!!
         assertEquals("About", aboutRow.title.toString())
@@ -38,6 +35,7 @@ class AboutActivityTest {
         assertEquals(AboutActivity::class.java.name, opened.component?.className)
 
         val activity = Robolectric.buildActivity(AboutActivity::class.java, opened).setup().get()
+        assertEquals("About", activity.findViewById<com.fenlator.widget.view.MenuBarView>(R.id.settings_menu).maxTitle)
         val about = activity.supportFragmentManager.findFragmentById(R.id.settings_container) as AboutActivity.AboutPreferenceFragment
         assertEquals("3.1.92", about.findPreference<Preference>("version")!!.summary.toString())
         for ((key, url) in listOf("blog" to "https://blog.example", "api" to "https://api.example")) {
