@@ -4,11 +4,13 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
+import android.provider.Settings
 import android.widget.GridLayout
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import app.media2.LoginData
+import app.route.Router
 import app.settings.AppSettings
 import com.fenlator.R
 import com.fenlator.mvc.account.AccountPrefs
@@ -16,6 +18,8 @@ import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.search.SearchStandIn
 import config.PrefsFile
 import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.offline.OfflineCacheFragment
+import com.fenlator.storage.OfflineStorage
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import locale.LocaleHelper
 
 /**
  * S1/A5: the settings screen, opened as a member opens it on a tablet (Mine tab, then its settings
@@ -113,11 +118,17 @@ class SettingsClearCacheTest {
         val settings = activity.settings()
         assertEquals("Settings", activity.findViewById<com.fenlator.widget.view.MenuBarView>(R.id.settings_menu).maxTitle)
 
-        val size = SettingsActivity.SettingsFragment.formatSize(5120)
-        // The images row counts Glide's cached covers; each storage row says what it counts.
-        assertEquals("Images", settings.row(R.string.pref_storage_images).title.toString())
-        assertTrue(settings.row(R.string.pref_storage_images).summary.toString().contains(size))
-        assertEquals("Videos", settings.row(R.string.pref_storage_videos).title.toString())
+        // Each storage row says what a tap on it does, and shows the size of what that clears (the
+        // image cache also holds the covers the screens loaded).
+        val size = SettingsActivity.SettingsFragment.formatSize(OfflineStorage.getDirectoryInfo(activity).sizeBytes)
+        assertEquals("Clear image cache", settings.row(R.string.pref_storage_videos).title.toString())
+        assertEquals(size, settings.row(R.string.pref_storage_videos).summary.toString())
+        settings.row(R.string.pref_storage_images).performClick()
+        assertEquals("Downloaded files", settings.row(R.string.pref_storage_images).title.toString())
+        assertEquals(OfflineCacheFragment::class.java.name, shadowOf(activity).nextStartedActivity.getStringExtra(Router.EXTRA_TARGET))
+        settings.row(R.string.pref_clear_data).performClick()
+        assertEquals("App info", settings.row(R.string.pref_clear_data).title.toString())
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
 
         settings.row(R.string.pref_storage_videos).performClick()
         val ask = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
@@ -131,6 +142,17 @@ class SettingsClearCacheTest {
         }
 
         assertFalse(cached.exists())
+    }
+
+    @Test
+    fun chosenLanguageIsStoredAndAsksForARestart() {
+        val settings = path.open("13800000948").settings()
+        val language = settings.row(R.string.pref_language) as ListPreference
+        settings.choose(language, "English")
+
+        assertEquals(LocaleHelper.Language.ENGLISH, LocaleHelper.getConfig(settings.requireContext()))
+        assertEquals("English", language.summary.toString())
+        assertEquals("Restart", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
     }
 
     @Test
