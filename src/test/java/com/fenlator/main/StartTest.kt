@@ -29,6 +29,7 @@ import com.fenlator.service.MusicService
 import com.fenlator.service.PlayerHolder
 import installprofile.SiteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -168,6 +169,8 @@ class StartTest {
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(true, sheet?.isShowing)
         assertEquals("Welcome", sheet?.findViewById<TextView>(R.id.notice_title)?.text?.toString())
+        // Its title and both buttons are on screen, below the cover.
+        for (id in listOf(R.id.notice_title, R.id.notice_btn, R.id.notice_dismiss)) assertTrue(sheet!!.findViewById<android.view.View>(id).height > 0)
         // Each top tab is the home page of its nav item's type (pageValue): discover, dramas, novels, comics.
         assertEquals(listOf(0, 1, 2, 3), main.tabs.filter { it.isTopNav && it.fragment is HomeV3Fragment }
             .map { (it.fragment as HomeV3Fragment).requireArguments().getInt(HomeV3Fragment.ARG_BUSINESS_TYPE) })
