@@ -67,6 +67,7 @@ class TabletTabsTest {
         assertEquals("nav_1", shown().id)
         assertTrue(shown().fragment is HomeV3Fragment && shown().fragment.isVisible)
 
+        assertTrue(main.binding().bottomTabBar.buttons.all { it.iconView.drawable != null && it.titleView.text.isNotEmpty() })
         main.binding().bottomTabBar.buttons[1].performClick()
         idle()
         assertEquals("nav_2", shown().id)
@@ -105,6 +106,8 @@ class TabletTabsTest {
         assertTrue(channel.loaded && channel.isVisible)
         assertEquals("0", server.requests("/v3/home/page").drop(pages).first().param("businessType"))
 
+        // Every bottom tab shows its icon and its word.
+        assertTrue(main.binding().bottomTabBar.buttons.all { it.iconView.drawable != null && it.titleView.text.isNotEmpty() })
         main.binding().bottomTabBar.buttons[2].performClick()
         idle()
         assertEquals("tab_history", shown().id)
