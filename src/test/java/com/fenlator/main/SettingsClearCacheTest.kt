@@ -62,6 +62,8 @@ class SettingsClearCacheTest {
         fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(50) }
 
         fun open(phone: String, before: (Context) -> Unit = {}): SettingsActivity {
+            // Earlier tests' activities are never destroyed: a change of night mode would recreate them.
+            ReflectionHelpers.getStaticField<MutableCollection<*>>(AppCompatDelegate::class.java, "sActivityDelegates").clear()
             val start = StartTest()
             val app = start.startApp()
             val server = SearchStandIn.use()
