@@ -29,6 +29,7 @@ import com.fenlator.service.MusicService
 import com.fenlator.service.PlayerHolder
 import installprofile.SiteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -168,6 +169,8 @@ class StartTest {
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(true, sheet?.isShowing)
         assertEquals("Welcome", sheet?.findViewById<TextView>(R.id.notice_title)?.text?.toString())
+        // Its title and both buttons are on screen, below the cover.
+        for (id in listOf(R.id.notice_title, R.id.notice_btn, R.id.notice_dismiss)) assertTrue(sheet!!.findViewById<android.view.View>(id).height > 0)
         // One top tab per page: the home of every type (pageValue 0), the find page and the drama,
         // novel and comic homes.
         assertEquals(listOf("Home", "Discover", "Dramas", "Novels", "Comics"), (0 until main.commonNavigator!!.adapter.count)
