@@ -10,6 +10,7 @@ import app.storage.Preferences
 import app.storage.SessionStore
 import com.fenlator.FmApp
 import com.fenlator.R
+import com.fenlator.common.manager.SessionChecker
 import com.fenlator.common.popup.SimpleTipsPopup
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.net.NetworkEvents
@@ -53,6 +54,8 @@ class TokenOutInterceptor() : Interceptor {
      */
     fun handleErrorStatus(code: Int, message: String?) {
         Log.d("TokenOutInterceptorV2", "onErrorStatus：$code .. $message")
+        // A 401 while a refresh replaces the token was for the token being replaced: the new session stays.
+        if (code == 401 && SessionChecker.refreshing) return
         when (code) {
             401 -> logout()
             1008 -> {
@@ -139,8 +142,8 @@ class TokenOutInterceptor() : Interceptor {
                 if (context != null)
                     showTipsPopup(TipsPopupStyle.REQUEST_ERROR_504, context.getString(R.string.no_network))
             }
-        } else if (code == 401 && chain.request().header("Authorization").let { it != null && it != com.fenlator.mvc.account.AccountPrefs.login?.token }) {
-            // Sent with a token that a session refresh has replaced since: the new session stays.
+        } else if (code == 401 && chain.request().header("Authorization").let { it != null && (it != com.fenlator.mvc.account.AccountPrefs.login?.token || SessionChecker.refreshing) }) {
+            // Sent with a token that a session refresh replaces or has replaced since: the new session stays.
         } else if (code == 401) {
             logout()
         } else if (originalBody.contentType()!!.let { it.type in listOf("audio", "video", "image") || it.subtype == "octet-stream" }) {

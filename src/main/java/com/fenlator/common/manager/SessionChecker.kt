@@ -10,6 +10,9 @@ import timesync.ServerTime
 object SessionChecker {
 
     private val refreshMutex = Mutex()
+
+    /** True while a refresh replaces the stored token (until the new one is stored). */
+    val refreshing: Boolean get() = refreshMutex.isLocked
     internal var lastCheckMillis = 0L
     internal var sessionValid = true
 

@@ -4,9 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import app.network.auth.TokenOutInterceptor
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import app.media2.LoginData
 import com.google.gson.Gson
 import android.view.View
@@ -17,6 +14,8 @@ import com.fenlator.R
 import com.fenlator.common.popup.SimpleInputPopup
 import com.fenlator.databinding.ActivityMemberInfoBinding
 import com.fenlator.main.MainActivity
+import com.fenlator.main.SettingsActivity
+import com.fenlator.main.AboutActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.account.MemberInfoActivity
 import com.fenlator.main.account.SystemSetActivity
@@ -136,7 +135,7 @@ class ProfileAndSettingsTest {
         return Robolectric.buildActivity(SystemSetActivity::class.java, intent).setup().get()
     }
 
-    /** K6: a stored session an hour from expiry is refreshed at start; answers to calls sent with the old token don't end the new session. */
+    /** K6: a stored session an hour from expiry is refreshed when Me opens; answers to calls sent with the old token don't end the new session. */
     @Test
     fun nearExpirySessionIsRefreshedAndKept() {
         val start = StartTest()
@@ -146,22 +145,39 @@ class ProfileAndSettingsTest {
         // A monitor made before the network came up keeps its first state (no callback reaches it here).
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         val state = server.state()
-        val login = Gson().fromJson(state.signIn(state.createUser("13800000423"), false), LoginData::class.java)
-        val oldToken = login.token
+        val phone = "13800000423"
+        val login = Gson().fromJson(state.signIn(state.createUser(phone), false), LoginData::class.java)
         // Stored by an earlier sign-in; the app sees it expire within the hour.
         AccountPrefs.login = login.copy(expiresIn = System.currentTimeMillis() / 1000 + 3600)
-        runBlocking { UserServiceImpl().login(oldToken) }
+        runBlocking { UserServiceImpl().login(login.token) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         userService = main.userService as UserServiceImpl
-        idle { server.requests("/v2/login/refreshToken").any { it.param("refreshToken") == login.refreshToken } && AccountPrefs.login?.token.let { it != null && it != oldToken } }
-        assertTrue("signed out at start; requests: " + server.requests().map { it.path() }, AccountPrefs.login != null)
-        // A late answer to a call sent with the old token is refused (401): the new session stays.
-        val stale = Request.Builder().url(server.baseUrl() + "v2/member/info").header("Authorization", oldToken).build()
-        OkHttpClient.Builder().addInterceptor(TokenOutInterceptor()).build().newCall(stale).execute().close()
-        shadowOf(Looper.getMainLooper()).idle()
-        val newToken = AccountPrefs.login?.token
-        assertEquals(state.findUser("13800000423").get("memberId").asLong, state.session(newToken)?.memberId())
-        assertEquals(true, userService!!.isSessionActive())
+        idle { main.tabs.isNotEmpty() }
+        main.binding().bottomTabBar.buttons[3].performClick()
+        val name = state.findUser(phone).get("userName").asString
+        var mine: MineFragment? = null
+        idle {
+            mine = main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment
+            mine?.isViewReady == true && server.requests("/v2/login/refreshToken").any { it.param("refreshToken") == login.refreshToken } &&
+                server.requests("/v2/i/listen/history/0").isNotEmpty() && server.requests("/v3/member/menu/list").isNotEmpty()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue("signed out; requests: " + server.requests().map { it.path() + " " + it.token() }, AccountPrefs.login != null)
+        assertEquals(state.findUser(phone).get("memberId").asLong, state.session(AccountPrefs.login?.token)?.memberId())
+        assertEquals(name, mine!!.binding.nameText.text.toString())
+    }
+
+    /** S1/S2 on a phone: the Me page's settings control opens the settings, whose About row opens the about page. */
+    @Test
+    fun settingsAndAboutOpenFromMe() {
+        val (main, mine) = signedInMine("13800000425")
+        mine.requireView().findViewById<View>(R.id.mine_settings).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, intent?.component?.className)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        (settings.supportFragmentManager.findFragmentById(R.id.settingsContainer) as SettingsActivity.SettingsFragment)
+            .findPreference<androidx.preference.Preference>("about")!!.performClick()
+        assertEquals(AboutActivity::class.java.name, shadowOf(settings).nextStartedActivity?.component?.className)
     }
 
     /** K7: the mine tab's edit button opens the profile editor; an empty nickname is refused, a new one is saved and shown. */

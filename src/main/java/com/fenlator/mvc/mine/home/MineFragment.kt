@@ -87,6 +87,7 @@ class MineFragment : HiltMineFragment() {
         binding.avatarImage.setOnClickListener(MineMenuClickListener(this, 0))
         binding.coinText.setOnClickListener(MineMenuClickListener(this, 1))
         binding.editButton.setOnClickListener(MineMenuClickListener(this, 0))
+        binding.root.findViewById<View>(R.id.mine_settings).setOnClickListener(com.fenlator.ai.companion.ClickDispatcher(17, this))
         isViewReady = true
         pendingTabIndex?.let { selectTab(this, it) }
         viewLifecycleOwner.lifecycleScope.launch { initProfileLoader() }
