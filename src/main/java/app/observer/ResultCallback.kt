@@ -1,11 +1,10 @@
 package app.observer
 
 import com.fenlator.common.popup.FavoritesOperatePopup
-import com.fenlator.common.unit.HomeUnitCallback
 
 /**
- * The success handler of a shared result observer. Its one kind (6): a folder of
- * [FavoritesOperatePopup] was saved, handled as HomeUnitCallback type 7 does.
+ * The success handler of a shared result observer. Its one kind (6): [FavoritesOperatePopup]
+ * created a folder: its opener hears 10000001 (and reloads its folders) and the popup closes.
  */
 class ResultCallback(
     val kind: Int,
@@ -13,6 +12,8 @@ class ResultCallback(
 ) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
-        HomeUnitCallback(7, target as FavoritesOperatePopup).invoke(value)
+        val popup = target as FavoritesOperatePopup
+        popup.popupClickListener?.onPopupClick(popup, 10000001, null, popup.binding.createName.text.toString())
+        popup.dismiss()
     }
 }

@@ -14,7 +14,8 @@ import com.fenlator.mvc.favorite.compat.FavoriteFolderCompatRequest;
 /**
  * 创建/修改收藏夹：the user types a folder name. operateType 20000001 creates a folder (for the
  * business of the given type and id, when positive), 20000002 renames the folder of the given id.
- * A saved folder (created or renamed) reaches the click listener as 20000002 with the name.
+ * A created folder reaches the click listener as 10000001 and closes the popup; a renamed one as
+ * 20000002 with the name.
  */
 @SuppressLint("ViewConstructor")
 public class FavoritesOperatePopup extends BaseCenterPopup<PopupFavoritesCreateBinding, Object> {
@@ -49,7 +50,7 @@ public class FavoritesOperatePopup extends BaseCenterPopup<PopupFavoritesCreateB
 
     @Override
     public final void bindContent() {
-        viewModel.createResult.observe(this, new LiveDataObserver(8, this));
+        viewModel.createResult.observe(this, new com.fenlator.common.unit.ChangeObserver(10, this));
         viewModel.updateResult.observe(this, new LiveDataObserver(8, this));
     }
 

@@ -1,77 +1,57 @@
 package com.fenlator.mvc.mine
 
-import android.app.Application
-import android.os.Looper
-import app.media2.LoginData
-import app.settings.AppSettings
-import com.fenlator.ApiConfigurer
-import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.mvc.favorite.compat.CreateFolderRequest
-import com.fenlator.mvc.favorite.compat.FavoriteFolderCompatRequest
-import com.google.gson.Gson
-import interceptor.HeaderInterceptor
-import okhttp3.OkHttpClient
-import network.RetrofitSetup
-import org.junit.After
+import app.favorite.FavoriteFolderRowsBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fenlator.common.popup.FavoritesOperatePopup
+import com.fenlator.databinding.FragmentListenV2Binding
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.mine.home.ListenFragment
+import com.fenlator.mvc.search.SearchStandIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import resource.ResourceState
-import stubs.backend.BackendStandIn
-import top.lanrolia.common.AppContainer
-import top.lanrolia.common.CommonConfig
-import top.lanrolia.common.net.ApiCaller
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 
-/** L4: a folder made from the favourites popup (with the title it was made for) shows in the Mine folder list. */
+/** L4: on the wide history tab's favourites, a new folder made in its popup shows at once and the popup closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class FolderListTest {
-    private lateinit var server: BackendStandIn
-
-    @Before
-    fun setUp() {
-        server = BackendStandIn.start()
-        AppSettings.apiDomain = server.baseUrl()
-        // Installed as the application installs them at start; the session headers of the shared client
-        // (net.jalvovia.HttpClientFactory, not in the build).
-        val api = ApiCaller.Config {}
-        ApiConfigurer.invoke(api)
-        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder().apply { apiCaller = ApiCaller(api) })
-        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
-        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
-    }
-
-    @After
-    fun tearDown() {
-        AccountPrefs.login = null
-        server.stop()
-    }
-
-    private fun <T> await(value: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (value() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return value()
-    }
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w1280dp-h800dp-land")
+class FolderListTest : SignedInMemberTest() {
 
     @Test
-    fun createdFolderIsListed() {
-        val request = FavoriteFolderCompatRequest()
-        request.execute(request.createResult) { CreateFolderRequest(2, 2001, "Night reading", "")() }
-        assertEquals(ResourceState.Success(true), await { request.createResult.value })
+    fun newFolderShowsAtOnceAndItsPopupCloses() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000531")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.indexOfPage("tab_history") >= 0 }
+        main.binding().bottomTabBar.buttons[2].performClick()
+        var page: ListenFragment? = null
+        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
+        val screen = page!!.mDatabind as FragmentListenV2Binding
+        fun folders() = ((screen.listenList.adapter as? BaseQuickAdapter<*, *>)?.data ?: emptyList<Any>()).mapNotNull { (it as? FavoriteFolderRowsBean)?.folderName }
+        screen.listenMax.getTabAt(1)!!.select()
+        idle { folders().isNotEmpty() }
+        val listsBefore = server.requests("/v2/folder/list").size
 
-        val viewModel = MineListenViewModel()
-        viewModel.loadFolderCompatList(1, 20)
-        val state = await { viewModel.folderListLiveData.value }
-        val rows = (state as? ResourceState.Success)?.data?.rows
-        assertEquals(state.toString(), listOf("Default", "Night reading"), rows?.map { it.folderName })
-        assertEquals(1, rows!![1].novelCount)
-        assertEquals("20", server.lastRequest("/v2/folder/list")!!.param("pageSize"))
+        screen.listenAdd.performClick()
+        val popup = ReflectionHelpers.getField<FavoritesOperatePopup>(page, "favoritesOperatePopup")
+        idle { popup.initialized }
+        popup.binding.createName.setText("Bedtime")
+        popup.binding.createSubmit.performClick()
+        idle { "Bedtime" in folders() }
+        assertTrue(server.requests("/v2/folder/list").size > listsBefore)
+        assertEquals(listOf("Default", "Bedtime"), folders())
+        assertEquals(false, popup.isShow)
+        assertNull(ReflectionHelpers.getField<FavoritesOperatePopup?>(page, "favoritesOperatePopup"))
     }
 }
