@@ -35,6 +35,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.fenlator.main.BrowserV2Activity
+import com.fenlator.main.SplashActivity
+import com.fenlator.databinding.ActivityBrowserV2Binding
 
 /**
  * K1: a guest taps the mine tab and the login screen opens; a wrong code is refused with the
@@ -202,5 +207,32 @@ class LoginFromTabsTest {
         next(login, CustomerServiceV3Activity::class.java)
         idle { server.lastRequest("/v3/customer-service/session/bootstrap")?.json()?.get("sourcePage")?.asString == "LOGIN_HELP" }
         assertEquals("ACCOUNT_HELP", server.lastRequest("/v3/customer-service/session/bootstrap").json().get("entryScene").asString)
+    }
+
+    /** K1: started as the app starts (the splash stores the site config), the login screen's consent line links the three legal pages the config names; each opens its page. */
+    @Test
+    fun loginScreenLinksTheLegalPages() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle { main.tabs.isNotEmpty() }
+        main.binding().bottomTabBar.buttons[3].performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(LoginContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val text = phonePage(login).binding.agreementText
+        idle { (text.text as? Spanned)?.getSpans(0, text.length(), ClickableSpan::class.java)?.size == 3 }
+        val spanned = text.text as Spanned
+        val pages = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).sortedBy { spanned.getSpanStart(it) }.map { link ->
+            link.onClick(text)
+            val browser = Robolectric.buildActivity(BrowserV2Activity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+            val page = ReflectionHelpers.getField<ActivityBrowserV2Binding>(browser, "mDatabind").browserPage
+            spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString() to shadowOf(page).lastLoadedUrl
+        }
+        assertEquals(listOf("User Service Agreement" to "UserServiceAgreement", "Privacy Policy" to "ProtectionPolicy", "Minors Protection" to "PrivacyPolicyMinors")
+            .map { (name, page) -> name to server.baseUrl() + "config/$page.html" }, pages)
     }
 }

@@ -144,6 +144,11 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         return root
     }
 
+    /** The legal pages' addresses come from the stored site config once the view exists. */
+    override fun onViewReady() {
+        lifecycleScope.launch { LoadAgreementUrlsCoroutine(this@PhoneLoginFragment) }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
@@ -255,8 +260,23 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
 
     fun resolveAgreementUrl(url: String?, fallback: String): String = if (url.isNullOrBlank()) fallback else url
 
+    /** The consent line, each legal page's name a link that opens its page in the browser screen. */
     fun updateAgreementText() {
-        if (isViewReady) binding.agreementText.text = getString(R.string.waqu_v2_account_service_agreement)
+        if (!isViewReady) return
+        val text = getString(R.string.waqu_v2_account_login_agreement)
+        val content = android.text.SpannableString(text)
+        for ((name, url) in listOf(R.string.waqu_v2_account_service_agreement to userAgreementUrl,
+                R.string.waqu_v2_settings_minors_protection to privacyPolicyUrl, R.string.waqu_v2_settings_privacy_policy to protectionPolicyUrl)) {
+            val title = getString(name)
+            val start = text.indexOf(title)
+            if (start >= 0) content.setSpan(object : android.text.style.ClickableSpan() {
+                override fun onClick(widget: View) {
+                    startActivity(android.content.Intent(requireContext(), com.fenlator.main.BrowserV2Activity::class.java).putExtra("title", title).putExtra("url", url))
+                }
+            }, start, start + title.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        binding.agreementText.text = content
+        binding.agreementText.movementMethod = android.text.method.LinkMovementMethod.getInstance()
     }
 
     fun updateAgreementVisibility() {
