@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * L1/L8: on a tablet the history tab is the wide mine page (MineHomeFragment2). Signed in, it shows
  * the member and the menu rows of its placement from the stand-in; the coin button opens the coin
- * history page.
+ * history page; back on the tab, the balance is read again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,7 +41,8 @@ class WideMinePageTest : SignedInMemberTest() {
         val member = server.state().findUser("13800000993")!!
         member.addProperty("bambooBeanBalance", 120)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         idle { main.indexOfPage("tab_history") >= 0 }
         main.binding().bottomTabBar.buttons[3].performClick()
         var page: MineHomeFragment2? = null
@@ -67,5 +68,12 @@ class WideMinePageTest : SignedInMemberTest() {
         val coins = Robolectric.buildActivity(CoinHistoryActivity::class.java, started).setup().get()
         assertEquals(main.getString(R.string.mine_coin_history_title), coins.title.toString())
         assertTrue(view.findViewById<android.view.View>(R.id.btn_coin).isShown)
+
+        // Coins spent on other screens (the stand-in holds 22): back on the page, it shows the new balance.
+        member.addProperty("bambooBeanBalance", 22)
+        controller.pause().stop()
+        controller.restart().start().resume()
+        idle { view.findViewById<TextView>(R.id.txt_coin).text == main.getString(R.string.mine_coin_value, "22") }
+        assertEquals(main.getString(R.string.mine_coin_value, "22"), view.findViewById<TextView>(R.id.txt_coin).text.toString())
     }
 }
