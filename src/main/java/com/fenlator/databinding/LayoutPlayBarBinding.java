@@ -19,7 +19,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
   public final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView clContent;
+  public final android.widget.LinearLayout clContent;
 
   @NonNull
   public final android.widget.ImageView ivCover;
@@ -31,7 +31,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
   public final android.widget.ImageView ivPlay;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView ivPlaylist;
+  public final android.widget.ImageView ivPlaylist;
 
   @NonNull
   public final android.widget.ProgressBar progressIndicator;
@@ -45,7 +45,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
   @NonNull
   public final android.widget.ProgressBar loadingProgress;
 
-  private LayoutPlayBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView clContent, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivNext, @NonNull android.widget.ImageView ivPlay, @NonNull androidx.recyclerview.widget.RecyclerView ivPlaylist, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.ImageView playIcon, @NonNull android.widget.ProgressBar loadingProgress) {
+  private LayoutPlayBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout clContent, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.ImageView ivNext, @NonNull android.widget.ImageView ivPlay, @NonNull android.widget.ImageView ivPlaylist, @NonNull android.widget.ProgressBar progressIndicator, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.ImageView playIcon, @NonNull android.widget.ProgressBar loadingProgress) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.ivCover = ivCover;
@@ -84,7 +84,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_content;
-      android.widget.TextView clContent = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class LayoutPlayBarBinding implements ViewBinding {
       }
 
       id = R.id.iv_playlist;
-      androidx.recyclerview.widget.RecyclerView ivPlaylist = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView ivPlaylist = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaylist == null) {
         break missingId;
       }

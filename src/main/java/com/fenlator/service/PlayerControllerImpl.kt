@@ -158,7 +158,13 @@ class PlayerControllerImpl(
         launch { startResolvedPlayback(this@PlayerControllerImpl, index ?: (player.mediaItemCount - 1), song, null, 0L) }
     }
 
+    /** The one play/pause control (the player screen's and the play bars' play button): a playing item pauses. */
     override fun play() {
+        if (player.isPlaying) pause() else resume()
+    }
+
+    /** Plays on (or starts) the current item. */
+    internal fun resume() {
         playWhenReady = true
         player.play()
     }
@@ -186,8 +192,9 @@ class PlayerControllerImpl(
         if (force && !player.isPlaying) play()
     }
 
+    // The callers hand on a position within the current item (ms, kept within Int range).
     override fun seekToIndex(index: Int) {
-        if (index in 0 until player.mediaItemCount) player.seekTo(index, 0L)
+        seek(index.toLong(), true, false)
     }
 
     override fun setSpeed(speed: Float) {
@@ -198,13 +205,15 @@ class PlayerControllerImpl(
         AppSettings.playbackSpeed = clamped
     }
 
+    // The mode's rank is the player's repeat mode: Idle plays in order, Loading repeats one, Ready all.
     override fun setRepeatMode(status: PlaybackStatus) {
         repeatModeFlow.value = status
+        if (status.order in Player.REPEAT_MODE_OFF..Player.REPEAT_MODE_ALL) player.repeatMode = status.order
     }
 
     override fun setUrl(url: String) {
         val index = queue.indexOfMediaId(url)
-        if (index >= 0) seekToIndex(index)
+        if (index >= 0) player.seekTo(index, 0L)
     }
 
     override fun isPrepared(): Boolean = player.playbackState != Player.STATE_IDLE
@@ -253,6 +262,8 @@ class PlayerControllerImpl(
         if (song == null) return
         AppSettings.currentSongId = song.mediaId
         currentMedia.value = song
+        // The next queued item gets its play URL while this one plays, so the queue moves on to it.
+        launch { resolveNextPlayerItem() }
     }
 
     /** The item shown before playback starts: the restored current song, else the player's. */
@@ -314,6 +325,14 @@ class PlayerControllerImpl(
         val next = player.nextMediaItemIndex
         if (next == C.INDEX_UNSET) return null
         return resolvePlayerItemAt(next)
+    }
+
+    /** The player stopped at an item's end: the next queued item (as the repeat mode has it) is resolved and plays. */
+    internal suspend fun playNextPlayerItem() {
+        val next = player.nextMediaItemIndex
+        if (resolveNextPlayerItem() == null) return
+        player.seekToDefaultPosition(next)
+        resume()
     }
 
     /** Resolves [item] and, when the chain changed it, replaces the player's item at [index]. */
@@ -396,7 +415,7 @@ class PlayerControllerImpl(
             // seek to its end never runs into the next item, which is not resolved yet.
             if (!MediaUtils.isFullAccess(resolved.mediaMetadata) && MediaUtils.isTrialAccess(resolved.mediaMetadata)) player.repeatMode = 1
             player.prepare()
-            controller.play()
+            controller.resume()
             return true
         }
     }
@@ -424,4 +443,6 @@ internal fun resetPlayback(controller: PlayerControllerImpl) {
     controller.sessionState.durationMs = 0L
     controller.sessionState.alreadyFired = false
     controller.sessionState.suppressed = false
+    // A full chapter's end goes on to the next one; a trial's end stays where the listeners were told.
+    if (trial == null) controller.launch { controller.playNextPlayerItem() }
 }

@@ -486,7 +486,7 @@ fun MediaChapterBean.trackToMediaItem(): MediaItem {
             MediaMetadata.Builder().apply {
                 setTitle(chapterName)
                 setSubtitle("副标题")
-                setArtist(chapterName.toString())
+                setArtist(name)
                 setAlbumTitle(name)
                 setAlbumArtist("歌手2")
                 setArtworkUri(this@trackToMediaItem.coverImgUrl.toUri())

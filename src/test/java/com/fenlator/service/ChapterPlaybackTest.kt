@@ -86,7 +86,7 @@ class ChapterPlaybackTest {
 
         val bar = main.findViewById<View>(R.id.play_bg_mini)
         waitFor { bar.isShown }
-        assertTrue(bar.findViewById<TextView>(R.id.tvTitle).text.startsWith("Signal"))
+        assertEquals("Signal - The Lighthouse Keeper", bar.findViewById<TextView>(R.id.tvTitle).text.toString())
         val player = PlayerHolder.servicePlayer!!
         waitFor { player.isPlaying }
         bar.findViewById<View>(R.id.btn_play).performClick()

@@ -1027,7 +1027,14 @@ class PlayingActivity : PlayingActivityBase() {
 
     fun applyArtworkPreset(preset: artwork.ArtworkPreset) = setArtworkStyle(preset.skin)
 
-    fun bindMediaItem(item: MediaItem) = loadLrc(item)
+    /** The chapter whose lyrics were asked for: the copies that carry its progress keep them. */
+    private var lrcMediaId: String? = null
+
+    fun bindMediaItem(item: MediaItem) {
+        if (item.mediaId == lrcMediaId) return
+        lrcMediaId = item.mediaId
+        loadLrc(item)
+    }
 
     fun updatePlayState(state: PlaybackState) = updatePlayerState(state)
 

@@ -66,7 +66,8 @@ class NowPlayingTest {
         val server = SearchStandIn.use()
 
         waitFor { server.lastRequest("/v3/detail/chapterResource") != null && playing.binding.titleBar.subtitleText.text.isNotEmpty() }
-        assertEquals("100101", server.lastRequest("/v3/detail/chapterResource")!!.json().get("chapterId").asString)
+        // The chapter after it is resolved too, while it plays.
+        assertTrue(server.requests("/v3/detail/chapterResource").any { it.json().get("chapterId").asString == "100101" })
         assertEquals("Signal", playing.binding.titleBar.subtitleText.text.toString())
         assertEquals(server.baseUrl() + "audio/100101.mp3", PlayerHolder.servicePlayer?.currentMediaItem?.localConfiguration?.uri.toString())
     }

@@ -64,13 +64,13 @@ class FeedListTest : SignedInMemberTest() {
             assertEquals("Signal", card().findViewById<TextView>(R.id.feed_subtitle).text.toString())
             val bar = card().findViewById<SeekBar>(R.id.feed_seek_bar)
             assertEquals(View.VISIBLE, bar.visibility)
-            assertEquals(620, bar.max)
+            assertEquals(60000, bar.max)
 
             // A drag on the card's bar seeks the player and is reported.
-            bar.progress = 300
+            bar.progress = 30000
             shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
             idle { server.requests("/v3/feed/action").any { it.json().get("action").asString == "seek" } }
-            assertEquals(300L, server.requests("/v3/feed/action").last { it.json().get("action").asString == "seek" }.json().get("durationMs").asLong)
+            assertEquals(30000L, server.requests("/v3/feed/action").last { it.json().get("action").asString == "seek" }.json().get("durationMs").asLong)
 
             // Episode 3 is locked (a trial): the card's pay guide opens the buy popup.
             val guide = card().findViewById<View>(R.id.feed_pay_guide)
