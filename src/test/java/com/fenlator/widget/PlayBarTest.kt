@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
 
 /**
  * B5: with a chapter playing, the drama's detail shows the mini play bar with that chapter; while the
@@ -35,6 +39,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [StartTest.ConfigSource::class])
 class PlayBarTest : SignedInMemberTest() {
     private lateinit var app: FmApp
@@ -84,15 +89,24 @@ class PlayBarTest : SignedInMemberTest() {
         idle { bar.visibility == View.VISIBLE && bar.binding.tvTitle.text.toString() == playing() }
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals(playing(), bar.binding.tvTitle.text.toString())
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            val density = screen.resources.displayMetrics.density
+            val decor = screen.window.decorView
+            decor.measure(View.MeasureSpec.makeMeasureSpec((w * density).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((h * density).toInt(), View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            File("target/play-bar-$w.png").absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
 
         // A position the player reports is stored as the playing chapter's progress (the detail's
-        // durations are in ms: the seed's chapter is 620 ms long).
+        // durations are in ms: the seed's chapter is 60,000 ms long).
         // Paused first, so no progress tick of the playing audio overwrites the sought position.
         app.playerController.pause()
         val chapter = MediaUtils.getSongChapterId(app.playerController.currentSong.value!!)
         app.playerController.seekTo(300L)
-        idle { AppSettings.getChapterProgress(1001L, chapter)?.progressMs in 1L..619L }
-        assertEquals(true, AppSettings.getChapterProgress(1001L, chapter)?.progressMs in 1L..619L)
+        idle { AppSettings.getChapterProgress(1001L, chapter)?.progressMs in 1L..59_999L }
+        assertEquals(true, AppSettings.getChapterProgress(1001L, chapter)?.progressMs in 1L..59_999L)
 
         // A tap on the bar opens the now-playing screen.
         bar.binding.clContent.performClick()

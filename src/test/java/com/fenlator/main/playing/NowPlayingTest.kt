@@ -79,12 +79,13 @@ class NowPlayingTest {
         val server = SearchStandIn.use()
         val before = server.requests("/v2/detail/like").size
         waitFor { playing.playerService.currentSong.value != null }
+        val song = MediaUtils.getSongChapterId(playing.playerService.currentSong.value!!)
 
         playing.binding.controls.likeButton.performClick()
         waitFor { playing.binding.controls.likeButton.isSelected }
         val body = server.requests("/v2/detail/like").drop(before).single().json()
         assertEquals(0, body.get("businessType").asInt)
-        assertEquals(100101L, body.get("businessId").asLong)
+        assertEquals(song, body.get("businessId").asLong)
     }
 
     /** G3: the player's queue entry opens the queue sheet, which lists the queued chapters. */

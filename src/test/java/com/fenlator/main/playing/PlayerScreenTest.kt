@@ -53,6 +53,9 @@ class PlayerScreenTest {
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val server = SearchStandIn.use()
+        val lyrics = { server.requests("/v3/detail/chapterResource").count { it.json().toString().contains("SUBTITLE") } }
+        val lyricsBefore = lyrics()
         val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val player = PlayerHolder.servicePlayer!!
         waitFor { player.isPlaying && playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
@@ -83,6 +86,9 @@ class PlayerScreenTest {
         assertTrue(player.currentPosition - at in 14_000L..16_000L && player.currentMediaItemIndex == 0)
         control(R.string.playing_control_back_15).performClick()
         assertTrue(player.currentPosition - at in -1_000L..1_000L && player.currentMediaItemIndex == 0)
+
+        // The lyrics were asked for once, not on every progress tick.
+        assertEquals(lyricsBefore + 1, lyrics())
 
         val modes = (1..3).map { control(R.string.playing_control_mode).performClick(); player.repeatMode }
         assertEquals(listOf(Player.REPEAT_MODE_ONE, Player.REPEAT_MODE_ALL, Player.REPEAT_MODE_OFF), modes)

@@ -50,6 +50,8 @@ internal suspend fun FeedV3Fragment.markIgnore(
     }
 
     reportFeedback(item, "dislike")
+    // The title marked goes silent when it is the one that plays.
+    if (player.currentSong.value?.let { com.fenlator.utils.MediaUtils.businessIdOf(it) } == businessId) player.pause()
     if (balancedAdapter != null) {
         balancedAdapter?.let { adapter ->
             if (position in adapter.items.indices) {

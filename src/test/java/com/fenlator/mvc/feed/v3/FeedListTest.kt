@@ -84,6 +84,9 @@ class FeedListTest : SignedInMemberTest() {
             idle { feed.adapter.items.none { it.id == 1001L } }
             assertEquals(1001L, server.lastRequest("/v3/media-ignore/mark")!!.json().get("businessId").asLong)
             assertTrue(feed.adapter.items.none { it.id == 1001L })
+            // Its audio stops with it.
+            idle { app.playerController.currentSong.value?.let { MediaUtils.businessIdOf(it) } != 1001L || PlayerHolder.servicePlayer?.playWhenReady == false }
+            assertEquals(false, app.playerController.currentSong.value?.let { MediaUtils.businessIdOf(it) } == 1001L && PlayerHolder.servicePlayer?.playWhenReady == true)
 
             // The server said no more cards follow: the end of the list asks for no further page.
             feed.loadMore()
