@@ -33,6 +33,9 @@ public final class BrowseArea implements Area {
     /** "businessType:businessId" -> the signed-in members who like the title (the feed's isLiked). */
     private final java.util.Map<String, java.util.Set<Long>> likedBy = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The feed's titles of each batch, as its first page had them: the later pages keep their offsets. */
+    private final java.util.Map<String, List<JsonObject>> feedBatches = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The home events received, oldest first: each report body with its "kind" (exposure, ...). */
     public final List<JsonObject> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -243,12 +246,16 @@ public final class BrowseArea implements Area {
             int pageNum = Math.max(1, req.intParam("pageNum", 1));
             int pageSize = Math.max(1, req.intParam("pageSize", 10));
             State.Session session = state.session(req.token());
-            List<JsonObject> titles = released(state, 0, -1);
-            titles.removeIf(m -> state.ignored.contains(memberKey(state, req) + ":" + m.get("businessType").getAsString() + ":" + m.get("businessId").getAsString()));
+            java.util.function.Predicate<JsonObject> ignored = m -> state.ignored.contains(memberKey(state, req) + ":" + m.get("businessType").getAsString() + ":" + m.get("businessId").getAsString());
+            // A title marked "not interested" during a batch leaves its later pages, not their offsets.
+            List<JsonObject> batch = req.param("batchId") == null ? null : feedBatches.get(req.param("batchId"));
+            List<JsonObject> titles = batch != null ? batch : released(state, 0, -1);
+            if (batch == null) titles.removeIf(ignored);
             int from = Math.min(titles.size(), (pageNum - 1) * pageSize);
             int to = Math.min(titles.size(), from + pageSize);
             JsonArray list = new JsonArray();
             for (JsonObject m : titles.subList(from, to)) {
+                if (ignored.test(m)) continue;
                 JsonObject card = new JsonObject();
                 card.addProperty("feedId", "feed-" + m.get("businessId").getAsString());
                 card.addProperty("contentType", "media");
@@ -273,6 +280,7 @@ public final class BrowseArea implements Area {
             data.add("list", list);
             data.addProperty("hasMore", to < titles.size());
             data.addProperty("batchId", batchId == null || batchId.isBlank() ? UUID.randomUUID().toString() : batchId);
+            feedBatches.putIfAbsent(data.get("batchId").getAsString(), titles);
             data.addProperty("strategyVersion", "v1");
             return Reply.ok(data);
         });
