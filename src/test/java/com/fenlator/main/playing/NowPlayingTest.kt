@@ -66,7 +66,8 @@ class NowPlayingTest {
         val server = SearchStandIn.use()
 
         waitFor { server.lastRequest("/v3/detail/chapterResource") != null && playing.binding.titleBar.subtitleText.text.isNotEmpty() }
-        assertEquals("100101", server.lastRequest("/v3/detail/chapterResource")!!.json().get("chapterId").asString)
+        // The chapter after it is resolved too, while it plays.
+        assertTrue(server.requests("/v3/detail/chapterResource").any { it.json().get("chapterId").asString == "100101" })
         assertEquals("Signal", playing.binding.titleBar.subtitleText.text.toString())
         assertEquals(server.baseUrl() + "audio/100101.mp3", PlayerHolder.servicePlayer?.currentMediaItem?.localConfiguration?.uri.toString())
     }
@@ -78,12 +79,13 @@ class NowPlayingTest {
         val server = SearchStandIn.use()
         val before = server.requests("/v2/detail/like").size
         waitFor { playing.playerService.currentSong.value != null }
+        val song = MediaUtils.getSongChapterId(playing.playerService.currentSong.value!!)
 
         playing.binding.controls.likeButton.performClick()
         waitFor { playing.binding.controls.likeButton.isSelected }
         val body = server.requests("/v2/detail/like").drop(before).single().json()
         assertEquals(0, body.get("businessType").asInt)
-        assertEquals(100101L, body.get("businessId").asLong)
+        assertEquals(song, body.get("businessId").asLong)
     }
 
     /** G3: the player's queue entry opens the queue sheet, which lists the queued chapters. */

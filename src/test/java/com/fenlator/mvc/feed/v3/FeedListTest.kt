@@ -64,13 +64,13 @@ class FeedListTest : SignedInMemberTest() {
             assertEquals("Signal", card().findViewById<TextView>(R.id.feed_subtitle).text.toString())
             val bar = card().findViewById<SeekBar>(R.id.feed_seek_bar)
             assertEquals(View.VISIBLE, bar.visibility)
-            assertEquals(620, bar.max)
+            assertEquals(60000, bar.max)
 
             // A drag on the card's bar seeks the player and is reported.
-            bar.progress = 300
+            bar.progress = 30000
             shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
             idle { server.requests("/v3/feed/action").any { it.json().get("action").asString == "seek" } }
-            assertEquals(300L, server.requests("/v3/feed/action").last { it.json().get("action").asString == "seek" }.json().get("durationMs").asLong)
+            assertEquals(30000L, server.requests("/v3/feed/action").last { it.json().get("action").asString == "seek" }.json().get("durationMs").asLong)
 
             // Episode 3 is locked (a trial): the card's pay guide opens the buy popup.
             val guide = card().findViewById<View>(R.id.feed_pay_guide)
@@ -84,6 +84,9 @@ class FeedListTest : SignedInMemberTest() {
             idle { feed.adapter.items.none { it.id == 1001L } }
             assertEquals(1001L, server.lastRequest("/v3/media-ignore/mark")!!.json().get("businessId").asLong)
             assertTrue(feed.adapter.items.none { it.id == 1001L })
+            // Its audio stops with it.
+            idle { app.playerController.currentSong.value?.let { MediaUtils.businessIdOf(it) } != 1001L || PlayerHolder.servicePlayer?.playWhenReady == false }
+            assertEquals(false, app.playerController.currentSong.value?.let { MediaUtils.businessIdOf(it) } == 1001L && PlayerHolder.servicePlayer?.playWhenReady == true)
 
             // The server said no more cards follow: the end of the list asks for no further page.
             feed.loadMore()
