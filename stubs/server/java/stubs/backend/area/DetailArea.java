@@ -75,6 +75,17 @@ public final class DetailArea implements Area {
             return Reply.ok(data);
         });
 
+        // GET /v2/detail/getCount?businessId=&businessType= : the title's counts (DetailCountBean):
+        // its comments, counted as /v2/detail/info counts them, and its likes.
+        routes.get("/v2/detail/getCount", req -> {
+            JsonObject media = media(state, req);
+            JsonObject data = new JsonObject();
+            data.add("id", media.get("businessId"));
+            data.addProperty("commentCount", commentsOf(media).size());
+            data.add("likeCount", media.get("likeCount"));
+            return Reply.ok(data);
+        });
+
         // GET /v3/detail/chapterList?businessId=&businessType=&pageNum=&pageSize=[&startChapterNum=&endChapterNum=]
         // : one page of the title's chapters in chapter order ({curPage, over, rows, total}).
         routes.get("/v3/detail/chapterList", req -> {
@@ -259,12 +270,15 @@ public final class DetailArea implements Area {
             } else {
                 list.sort(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed());
             }
-            // Each row carries its reply count and a tag naming it (the row's reply entry).
+            // Each row carries its replies, their count and a tag naming it (the row's reply entry).
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : list) {
                 JsonObject row = c.deepCopy();
                 int replies = repliesOf(c).size();
                 row.addProperty("replyCount", replies);
+                JsonArray sub = new JsonArray();
+                for (JsonObject r : repliesOf(c)) sub.add(r);
+                row.add("replies", sub);
                 JsonArray tags = new JsonArray();
                 tags.add(replies > 0 ? replies + (replies == 1 ? " reply" : " replies") : "Reply");
                 row.add("tags", tags);
@@ -291,6 +305,8 @@ public final class DetailArea implements Area {
             comment.add("memberId", user.get("memberId"));
             comment.add("nickName", user.get("userName"));
             comment.add("avatar", user.get("avatar"));
+            comment.add("identity", user.get("memberIdentity"));
+            comment.add("businessTitle", media.get("businessName"));
             comment.addProperty("createTime", state.formatTime(System.currentTimeMillis()));
             comment.addProperty("likeCount", 0);
             comment.addProperty("replyCount", 0);

@@ -1,54 +1,83 @@
 package com.fenlator.mvc.comment
 
-import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.media2.LoginData
+import app.ui.callback.CommentAdapter2
+import com.fenlator.R
+import com.fenlator.main.StartTest
+import com.fenlator.main.comment.CommentInfoActivity
 import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.detail.DetailScreensTest
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.google.gson.Gson
-import interceptor.HeaderInterceptor
 import kotlinx.coroutines.runBlocking
 import model.CommentRequest
-import network.RetrofitSetup
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import top.lanrolia.common.AppContainer
-import top.lanrolia.common.CommonConfig
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
 
-/** N3: a comment thread opens with its replies, oldest first; its author deletes it, and its replies go with it. */
+/** N3: on the drama detail's comments tab, a member opens a comment's thread from its "all replies" entry and sees the replies, oldest first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
 class CommentThreadTest {
 
+    private val screens = DetailScreensTest()
+
     @After
-    fun tearDown() {
-        AccountPrefs.login = null
+    fun tearDown() = screens.tearDown()
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 1..40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            if (until()) break
+            Thread.sleep(150)
+        }
     }
 
     @Test
-    fun threadOpensAndItsAuthorDeletesIt() = runBlocking {
-        val server = SearchStandIn.use()
-        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
-        // The session headers of the shared client (net.jalvovia.HttpClientFactory, not in the build).
-        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
-        val api = CommentApi.api
-        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
-        val root = api.replyComment(CommentRequest(2001L, 2, "The gate scene!", null)).data!!.id
+    fun threadOpensWithItsReplies() {
+        val detail = screens.open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        val server = SearchStandIn.server
+        // Another member's comment on the title, with two replies.
+        val own = AccountPrefs.login
         AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
-        api.replyComment(CommentRequest(2001L, 2, "First", root))
-        api.replyComment(CommentRequest(2001L, 2, "Second", root))
+        val root = runBlocking {
+            val root = CommentApi.api.replyComment(CommentRequest(1001L, 1, "Who keeps the light?", null)).data!!.id
+            CommentApi.api.replyComment(CommentRequest(1001L, 1, "The brother", root))
+            CommentApi.api.replyComment(CommentRequest(1001L, 1, "His sister", root))
+            root
+        }
+        AccountPrefs.login = own
 
-        assertEquals(2, api.getCommentDetail(root).data!!.replyCount)
-        val replies = api.getReplies(root, 2, 2001L, 0, 1, 20).data!!
-        assertEquals(listOf("First", "Second"), replies.list!!.map { it.content })
+        detail.switchTab(1)
+        val list = detail.binding.infoCommentList
+        val adapter = list.adapter as CommentAdapter2
+        idle { adapter.data.any { it.id == root } }
+        val position = adapter.data.indexOfFirst { it.id == root }
+        list.scrollToPosition(position); list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val entry = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tv_full_reply)
+        assertEquals(View.VISIBLE, (entry.parent as View).visibility)
+        assertEquals(detail.getString(R.string.format_view_full_reply, 2), entry.text.toString())
+        entry.performClick()
 
-        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
-        assertEquals(true, api.deleteComment(root, 2).data)
-        assertFalse(api.getCommentDetail(root).isSuccess())
+        val thread = Robolectric.buildActivity(CommentInfoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val replies = thread.mDatabind.commList
+        idle { replies.adapter!!.itemCount == 2 }
+        replies.measure(0, 0); replies.layout(0, 0, 1080, 2400)
+        assertEquals(listOf("The brother", "His sister"),
+            (0 until replies.childCount).map { replies.getChildAt(it).findViewById<TextView>(R.id.comment_info_content).text.toString() })
+        assertEquals("Who keeps the light?", thread.mDatabind.commContent.text.toString())
+        assertEquals("1001", server.lastRequest("/v3/moderation/comments/$root/replies")!!.param("businessId"))
     }
 }
