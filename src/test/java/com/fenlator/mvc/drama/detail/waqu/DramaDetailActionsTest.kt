@@ -15,10 +15,12 @@ import com.fenlator.main.StartTest
 import com.fenlator.main.goods.BuyVipActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.detail.DetailScreensTest
+import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +35,8 @@ import java.time.Duration
 
 /**
  * G1: on a paid drama's detail, collect reaches the server and the button shows it; the buy entry
- * opens the member purchase. N1: a comment posted on the detail's comment tab is liked, and its count
- * rises on the server and in the list. An episode tapped on the detail opens the player, at the
+ * opens the member purchase. N1: a comment posted on the detail's comment tab shows there, the tab
+ * counts it, and liked, its count rises on the server and in the list. An episode tapped on the detail opens the player, at the
  * progress the app stored for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +100,11 @@ class DramaDetailActionsTest {
         detail.binding.infoUserComm.binding.commEdit.setText(text)
         detail.binding.infoUserComm.binding.commSend.performClick()
         idle { adapter.data.any { it.content == text } }
+        // The comments tab counts the title's comments, the new one with them.
+        val count = runBlocking { DramaApi.api.getCommentList(1002L, 1, 1, 1, 8) }.getResponseData().total
+        val tab = { detail.binding.infoTab.getTabAt(1)!!.text.toString() }
+        idle { tab() == detail.getString(R.string.catalog_tab_count, count) }
+        assertEquals(detail.getString(R.string.catalog_tab_count, count), tab())
         // The comments that earlier tests posted on the shared stand-in may come first: the row is scrolled to.
         val row = {
             val position = adapter.data.indexOfFirst { it.content == text }
