@@ -1,21 +1,23 @@
 package com.fenlator.mvc.comment.dialog
 
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.media2.LoginData
 import app.ui.callback.CommentAdapter
 import com.fenlator.R
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.comment.CommentApi
+import com.fenlator.mvc.detail.DetailScreensTest
+import com.fenlator.mvc.drama.detail.DramaDetailFragment
+import com.fenlator.mvc.drama.detail.fragment.CustomerServiceAiFeedback
 import com.fenlator.mvc.search.SearchStandIn
 import com.google.gson.Gson
-import interceptor.HeaderInterceptor
 import kotlinx.coroutines.runBlocking
+import model.CommentItem
 import model.CommentRequest
-import network.RetrofitSetup
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,67 +26,69 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import top.lanrolia.common.AppContainer
-import top.lanrolia.common.CommonConfig
+import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** N2: signed in, the user opens a comment's thread from the comment list and replies; the thread then shows the reply. */
+/** N2: signed in, the user opens the replies to their comment from its "Reply" entry on the drama detail's comment tab and replies; the reply then shows there. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [StartTest.ConfigSource::class])
 class CommentDialogReplyTest {
 
-    private val client = RetrofitSetup.client
+    private val screens = DetailScreensTest()
 
     @After
-    fun tearDown() {
-        AccountPrefs.login = null
-        RetrofitSetup.client = client
-    }
+    fun tearDown() = screens.tearDown()
 
     private fun idle(until: () -> Boolean) {
         for (i in 1..40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             if (until()) break
-            Thread.sleep(100)
+            Thread.sleep(150)
         }
     }
 
-    private lateinit var server: stubs.backend.BackendStandIn
-
-    /** Signed in as 10001, the user opens the thread of a comment of 10002's that has one reply. */
-    private fun openThread(): CommentDialogActivity {
-        server = SearchStandIn.use()
-        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
-        // The session headers of the shared client (net.jalvovia.HttpClientFactory, not in the build).
-        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
-        val root = runBlocking {
-            AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
-            val root = CommentApi.api.replyComment(CommentRequest(1001L, 1, "Who keeps the light?", null)).data!!
-            CommentApi.api.replyComment(CommentRequest(1001L, 1, "The brother", root.id))
-            root
-        }
-        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
-        // The thread opens with the extras the comment list's adapter gives it.
-        val intent = Intent(Intent.ACTION_VIEW).putExtra("businessId", root.businessId)
-            .putExtra("businessType", 1).putExtra("commentId", root.id)
-        val dialog = Robolectric.buildActivity(CommentDialogActivity::class.java, intent).setup().get()
-        idle { (dialog.mDatabind.commDialogList.adapter as CommentAdapter).data.size == 1 }
-        return dialog
-    }
-
-    private fun rows(dialog: CommentDialogActivity, id: Int): List<String> {
-        val list = dialog.mDatabind.commDialogList
+    /** The rows of [list] laid out as on screen. */
+    private fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
         list.measure(0, 0)
-        list.layout(0, 0, 1080, 2400)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     @Test
-    fun replyIsSentAndShownInTheThread() {
-        val dialog = openThread()
-        val adapter = dialog.mDatabind.commDialogList.adapter as CommentAdapter
-        val root = dialog.intent.getLongExtra("commentId", 0)
+    fun replyIsSentAndShownInTheDialog() {
+        val screen = screens.open("/drama/detail", 1001L, MusicFragmentContainerActivity::class.java) { activity ->
+            activity.supportFragmentManager.fragments.filterIsInstance<DramaDetailFragment>().firstOrNull()?.isVisible == true
+        }
+        val server = SearchStandIn.server
+        val detail = screen.supportFragmentManager.fragments.filterIsInstance<DramaDetailFragment>().first()
+        detail.binding.tabLayout.getTabAt(1)!!.select()
+        var page: CustomerServiceAiFeedback? = null
+        idle { detail.childFragmentManager.fragments.filterIsInstance<CustomerServiceAiFeedback>().firstOrNull().also { page = it }?.view != null }
+        val comments = page!!
+        // The user comments on the tab, and another member replies to it.
+        comments.commentContentUnit!!.binding.commEdit.setText("Who rang the bell?")
+        comments.commentContentUnit!!.binding.commSend.performClick()
+        idle { comments.commentAdapter.data.any { (it as CommentItem).content == "Who rang the bell?" } }
+        val root = (comments.commentAdapter.data.first { (it as CommentItem).content == "Who rang the bell?" } as CommentItem).id
+        val own = AccountPrefs.login
+        AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
+        runBlocking { CommentApi.api.replyComment(CommentRequest(1001L, 1, "The brother", root)) }
+        AccountPrefs.login = own
 
+        val list = (comments.requireView() as android.view.ViewGroup).getChildAt(2) as androidx.recyclerview.widget.RecyclerView
+        val position = comments.commentAdapter.data.indexOfFirst { (it as CommentItem).id == root }
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val entry = row.findViewById<TextView>(R.id.comment_info_tags)
+        assertEquals(screen.getString(R.string.cl_reply_msg), entry.text.toString())
+        entry.performClick()
+
+        val dialog = Robolectric.buildActivity(CommentDialogActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val replies = dialog.mDatabind.commDialogList
+        val adapter = replies.adapter as CommentAdapter
+        idle { adapter.data.size == 1 }
         val unit = dialog.mDatabind.commDialogUnit
         unit.binding.commEdit.setText("His sister")
         unit.binding.commSend.performClick()
@@ -93,6 +97,6 @@ class CommentDialogReplyTest {
         val sent = server.lastRequest("/v3/moderation/comments/reply")!!.json()
         assertEquals("His sister", sent.get("content").asString)
         assertEquals(root, sent.get("replyCommentId").asLong)
-        assertEquals(listOf("The brother", "His sister"), rows(dialog, R.id.comment_info_content))
+        assertEquals(listOf("The brother", "His sister"), rows(replies).map { it.findViewById<TextView>(R.id.comment_info_content).text.toString() })
     }
 }
