@@ -45,6 +45,8 @@ class CommentThreadTest {
         }
     }
 
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
     @Test
     fun threadOpensWithItsReplies() {
         val detail = screens.open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
@@ -65,16 +67,22 @@ class CommentThreadTest {
         val adapter = list.adapter as CommentAdapter2
         idle { adapter.data.any { it.id == root } }
         val position = adapter.data.indexOfFirst { it.id == root }
-        list.scrollToPosition(position); list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val entry = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tv_full_reply)
+        list.scrollToPosition(position); list.measure(exactly(1080), exactly(4000)); list.layout(0, 0, 1080, 4000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { list.getChildAdapterPosition(it) == position }
+        val entry = row.findViewById<TextView>(R.id.tv_full_reply)
         assertEquals(View.VISIBLE, (entry.parent as View).visibility)
         assertEquals(detail.getString(R.string.format_view_full_reply, 2), entry.text.toString())
+        // The row starts the thread through ActivityUtils, which the library's startup provider
+        // points at the app on a device (no provider runs under the test).
+        com.blankj.utilcode.util.Utils.init(detail.application)
         entry.performClick()
 
-        val thread = Robolectric.buildActivity(CommentInfoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(root, started.getLongExtra("commentId", 0))
+        val thread = Robolectric.buildActivity(CommentInfoActivity::class.java, started).setup().get()
         val replies = thread.mDatabind.commList
         idle { replies.adapter!!.itemCount == 2 }
-        replies.measure(0, 0); replies.layout(0, 0, 1080, 2400)
+        replies.measure(exactly(1080), exactly(2400)); replies.layout(0, 0, 1080, 2400)
         assertEquals(listOf("The brother", "His sister"),
             (0 until replies.childCount).map { replies.getChildAt(it).findViewById<TextView>(R.id.comment_info_content).text.toString() })
         assertEquals("Who keeps the light?", thread.mDatabind.commContent.text.toString())

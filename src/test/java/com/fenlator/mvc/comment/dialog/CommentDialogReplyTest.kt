@@ -50,7 +50,7 @@ class CommentDialogReplyTest {
 
     /** The rows of [list] laid out as on screen. */
     private fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
-        list.measure(0, 0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
@@ -79,10 +79,12 @@ class CommentDialogReplyTest {
         val list = (comments.requireView() as android.view.ViewGroup).getChildAt(2) as androidx.recyclerview.widget.RecyclerView
         val position = comments.commentAdapter.data.indexOfFirst { (it as CommentItem).id == root }
         list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val row = rows(list).first { list.getChildAdapterPosition(it) == position }
         val entry = row.findViewById<TextView>(R.id.comment_info_tags)
         assertEquals(screen.getString(R.string.cl_reply_msg), entry.text.toString())
+        // The row starts the dialog through ActivityUtils, which the library's startup provider
+        // points at the app on a device (no provider runs under the test).
+        com.blankj.utilcode.util.Utils.init(screen.application)
         entry.performClick()
 
         val dialog = Robolectric.buildActivity(CommentDialogActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
