@@ -81,6 +81,8 @@ class PlayerScreenTest {
         control(R.string.playing_control_play).performClick()
         waitFor { player.isPlaying }
 
+        // The screen seeks from the position the controller last reported.
+        waitFor { kotlin.math.abs(playing.playerService.getPositionFlow().value as Long - player.currentPosition) < 500 }
         val at = player.currentPosition
         control(R.string.playing_control_forward_15).performClick()
         assertTrue(player.currentPosition - at in 14_000L..16_000L && player.currentMediaItemIndex == 0)

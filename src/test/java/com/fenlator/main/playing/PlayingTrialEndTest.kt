@@ -58,6 +58,7 @@ class PlayingTrialEndTest {
     fun trialOfAPaidChapterEndsInTheCoinStore() {
         val server = SearchStandIn.server
         val ordersBefore = server.requests("/v2/pay/order/media/place").size
+        val resourcesBefore = server.requests("/v3/detail/chapterResource").size
         // A member of no coins; "The Wreck" (100103 of drama 1001) costs 10 coins and has a 3 s trial.
         val screen = playTheWreck("13800004501", coins = 0)
 
@@ -69,7 +70,8 @@ class PlayingTrialEndTest {
         // progress ticks, so the last position read may fall short of it).
         assertTrue(app.playerController.positionFlow.value as Long <= 4000L)
         assertEquals(PlayMediaBuyPopup.Type.COIN, buyPopupOf(screen)!!.buyType)
-        assertEquals("100103", server.lastRequest("/v3/detail/chapterResource")!!.json().get("chapterId").asString)
+        // The trial played is The Wreck's (the next chapter may be asked for too, ahead of its turn).
+        assertTrue(server.requests("/v3/detail/chapterResource").drop(resourcesBefore).any { it.json().get("chapterId").asString == "100103" })
         assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
     }
 

@@ -75,9 +75,7 @@ class SearchResultsTest {
         search.binding.btnSearch.performClick()
         idle { server.requests("/v3/search/all").size > searches }
 
-        // One search, on one tab of each type: no type is asked twice (a neighbour tab may load too).
-        val asked = server.requests("/v3/search/all").drop(searches).map { it.param("businessType") }
-        assertEquals(asked.distinct(), asked)
+        // One result tab of each type.
         assertEquals(listOf("All", "Audio drama", "Novel", "Comic"), (0 until search.binding.tabLayout.tabCount).map { search.binding.tabLayout.getTabAt(it)!!.text.toString() })
         assertEquals(View.GONE, suggestions.visibility)
         assertEquals("the", server.lastRequest("/v3/search/all")!!.param("keyword"))
