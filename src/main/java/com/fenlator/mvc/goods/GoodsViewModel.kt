@@ -10,7 +10,6 @@ import app.order.Product
 import app.order2.PayOrderDetailBean
 import com.fenlator.mvc.home.bean.BannerDataBean
 import com.fenlator.mvc.home.bean.HomeInfoBean
-import com.fenlator.mvc.home.bean.HomeMemberInfoBean
 import com.fenlator.mvc.home.bean.PayOrderPlaceBean
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
@@ -21,7 +20,7 @@ import java.util.HashMap
 
 class GoodsViewModel : BaseViewModel() {
     @JvmField
-    val detailInfo = MutableLiveData<ResourceState<HomeMemberInfoBean>>()
+    val detailInfo = MutableLiveData<ResourceState<member.CoinBalance>>()
     @JvmField
     val homeInfo = MutableLiveData<ResourceState<HomeInfoBean>>()
     val goodsListVip = MutableLiveData<ResourceState<ArrayList<Product>>>()

@@ -2,9 +2,13 @@ package com.fenlator.mvc.comic.player
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.media2.LoginData
+import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 
@@ -74,6 +79,40 @@ class ComicReaderTest {
         assertEquals("300102", server.lastRequest("/v3/detail/chapterContent")!!.param("curChapterId"))
         assertEquals(300102L, player.lastPopupChapterId)
         assertTrue(player.getCurrentFragment()?.contentAdapter?.pages.isNullOrEmpty())
+        // The popup shows the member's coin balance (50 in the stand-in's seed).
+        waitFor { player.memberPopup!!.binding.memberBalance.text.contains("50") }
+    }
+
+    /** H2: auto-scroll, switched on in the reader's settings ("More"), scrolls the pages; its panel's toggle pauses it. */
+    @Test
+    fun autoScrollFromTheSettingsScrollsAndPauses() {
+        val player = open(3001L, 300101L, 0)
+        waitFor { player.getCurrentFragment()?.contentAdapter?.pages?.isNotEmpty() == true }
+        val b = player.binding
+        // The two buttons read what they do: the next chapter and the comments.
+        assertEquals(listOf("Next chapter", "Comments"), listOf(b.cacheButton, b.settingsButton).map { it.text.toString() })
+        b.moreButton.performClick()
+        tap(player.getString(R.string.novel_player_tip_settings))
+        tap(player.getString(R.string.comic_auto_scroll_label))
+        waitFor { b.autoScrollPanel.visibility == View.VISIBLE }
+        val pages = player.getCurrentFragment()!!.readerController.recyclerView
+        waitFor { pages.computeVerticalScrollOffset() > 0 }
+        b.autoScrollToggleButton.performClick()
+        assertEquals("Resume", b.autoScrollToggleButton.text.toString())
+        val at = pages.computeVerticalScrollOffset()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(at, pages.computeVerticalScrollOffset())
+    }
+
+    /** Taps the row of the latest dialog whose text starts with [text]. */
+    private fun tap(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.isClickable && view.text.toString().startsWith(text) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -41,5 +41,7 @@ class NovelReaderTest {
         val page = player.childFragmentManager.fragments.filterIsInstance<NovelPlayerChapterFragment>()
             .firstOrNull { it.arguments?.getLong("chapter_id") == 200103L }?.binding?.tvContent
         assertTrue(page?.text?.contains("The elders") != true)
+        // The popup shows the member's coin balance (50 in the stand-in's seed).
+        waitFor { player.memberBuyPopup!!.binding.memberBalance.text.contains("50") }
     }
 }
