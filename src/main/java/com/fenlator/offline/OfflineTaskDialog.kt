@@ -9,7 +9,8 @@ import android.widget.TextView
 
 /**
  * The chapters of one cache group, a page at a time: each row shows title, meta, read progress and
- * size, and a tap hands the row to [onItemClick]. The dialog's button runs [onBack] when given.
+ * size, and a tap hands the row to [onItemClick]; a row's "More" hands it to [onItemAction] when
+ * set. The dialog's "Back" button runs [onBack] when given.
  */
 class OfflineTaskDialog(
     private val context: Context,
@@ -23,13 +24,17 @@ class OfflineTaskDialog(
     private val pageText = TextView(context)
     private var dialog: AlertDialog? = null
 
+    /** The task actions of a row (pause or resume, put first, delete), reached by its "More". */
+    var onItemAction: ((OfflineChapterUiModel) -> Unit)? = null
+
     fun totalPages(): Int = ((items.size + PAGE_SIZE - 1) / PAGE_SIZE).coerceAtLeast(1)
 
     fun updatePage() {
         rows.removeAllViews()
         val start = pageIndex * PAGE_SIZE
         for (item in items.drop(start).take(PAGE_SIZE)) {
-            rows.addView(TextView(context).apply {
+            val row = LinearLayout(context)
+            row.addView(TextView(context).apply {
                 text = listOf(item.title, item.metaText, item.progressText, item.sizeText)
                     .filter { it.isNotEmpty() }
                     .joinToString("\n")
@@ -38,7 +43,19 @@ class OfflineTaskDialog(
                     dialog?.dismiss()
                     onItemClick(item)
                 }
-            })
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            onItemAction?.let { action ->
+                row.addView(TextView(context).apply {
+                    setText(com.fenlator.R.string.local_action_more)
+                    setTextColor(0xFF3B6FE0.toInt())
+                    setPadding(PADDING, PADDING, PADDING, PADDING)
+                    setOnClickListener {
+                        dialog?.dismiss()
+                        action(item)
+                    }
+                })
+            }
+            rows.addView(row)
         }
         pageText.text = "${pageIndex + 1}/${totalPages()}"
     }
@@ -82,7 +99,7 @@ class OfflineTaskDialog(
             .setTitle(title)
             .setView(content)
         if (onBack != null) {
-            builder.setNegativeButton(android.R.string.cancel) { _, _ -> onConfirm() }
+            builder.setNegativeButton(com.fenlator.R.string.back) { _, _ -> onConfirm() }
         }
         dialog = builder.show()
     }

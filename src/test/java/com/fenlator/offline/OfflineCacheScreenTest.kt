@@ -3,16 +3,22 @@ package com.fenlator.offline
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.offline.entity.OfflineAssetEntity
 import app.offline.entity.OfflineTaskEntity
 import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.databinding.ItemOfflineTaskBinding
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
 import com.fenlator.storage.db.MusicDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,5 +81,65 @@ class OfflineCacheScreenTest {
         fun summary() = fragment.requireView().findViewById<android.widget.TextView>(R.id.tv_summary).text.toString()
         for (i in 1..20) if (summary() != "1 items, 0 B") settle()
         assertEquals("1 items, 0 B", summary())
+    }
+
+    /** J1: a task of a group is paused, resumed, put first and deleted from its row in the group's chapters. */
+    @Test
+    fun taskActionsPauseResumePutFirstAndDelete() {
+        val start = StartTest()
+        val app = start.startApp() as android.app.Application
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        val repository = OfflineRepository()
+        val dao = MusicDatabase.getInstance(app).offlineDao()
+        runBlocking {
+            repository.saveRecord(task(1003L, 100301L, "The Lighthouse Keeper", "DOWNLOADING", 1, 2_000L))
+            repository.saveRecord(task(1003L, 100302L, "The Lamp", "COMPLETED", 2, 1_000L))
+            // Its two files, as the download listed them (ids as the asset cache names them).
+            repository.saveItems((0..1).map {
+                val url = "${server.baseUrl()}audio/10010${it + 1}.mp3"
+                val md5 = java.security.MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { b -> "%02x".format(b) }
+                OfflineAssetEntity("1_1003_100301_DRAMA_AUDIO_${it}_$md5", "1_1003_100301_DRAMA_AUDIO", 0L, 1, 1003L, 100301L,
+                    "DRAMA_AUDIO", url, "", "audio/*", it, 0L, "", 1_000L, 1_000L)
+            })
+        }
+        Router.build(app).path("/offline/cache").navigate()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        for (i in 1..50) if ((list.adapter?.itemCount ?: 0) < 1) settle()
+        fun stored(chapterId: Long) = runBlocking { dao.getTask("1_1003_${chapterId}_DRAMA_AUDIO") }
+        // The group's row lists its chapters; a chapter's "More" offers its actions.
+        fun act(chapterId: Long, action: String) {
+            // The list shows the tasks as stored.
+            for (i in 1..20) if ((list.adapter as feed.FeedAdapter<*>).items.flatMap { (it as OfflineCacheGroupUiModel).tasks }.toSet() !=
+                runBlocking { dao.getTasksForUser(0L) }.filter { it.businessId == 1003L }.toSet()) settle()
+            list.getChildAt(0).performClick()
+            settle()
+            val more = ArrayList<android.view.View>()
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(more, "More", android.view.View.FIND_VIEWS_WITH_TEXT)
+            more[listOf(100301L, 100302L).indexOf(chapterId)].performClick()
+            settle()
+            val actions = ShadowDialog.getLatestDialog() as AlertDialog
+            shadowOf(actions).clickOnItem((0 until actions.listView.adapter.count).first { actions.listView.adapter.getItem(it) == action })
+            settle()
+        }
+        act(100301L, "Pause")
+        for (i in 1..10) if (stored(100301L)!!.status != "PAUSED") settle()
+        assertEquals("PAUSED", stored(100301L)!!.status)
+        act(100301L, "Resume")
+        // Resumed, it downloads again (the stand-in serves its file).
+        for (i in 1..10) if (stored(100301L)!!.status != "COMPLETED") settle()
+        assertEquals("COMPLETED", stored(100301L)!!.status)
+        act(100302L, "Download first")
+        for (i in 1..10) if (stored(100302L)!!.priority <= stored(100301L)!!.priority) settle()
+        assertTrue(stored(100302L)!!.priority > stored(100301L)!!.priority)
+        act(100302L, "Remove download")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        for (i in 1..10) if (stored(100302L) != null) settle()
+        assertEquals(null, stored(100302L))
+        runBlocking { OfflineDownloadQueue.cancelTask(OfflineAssetKey(0L, 1, 1003L, 100301L, AssetKind.DRAMA_AUDIO)); dao.deleteTask("1_1003_100301_DRAMA_AUDIO") }
     }
 }
