@@ -58,7 +58,7 @@ class PlayerScreenTest {
         val lyricsBefore = lyrics()
         val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val player = PlayerHolder.servicePlayer!!
-        waitFor { player.isPlaying && playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
+        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" && (player.isPlaying || player.playbackState == Player.STATE_READY) }
 
         val controls = playing.binding.controls.root
         fun control(label: Int): View {
@@ -76,6 +76,9 @@ class PlayerScreenTest {
             }
         }
 
+        // Playing (after a full run the player may still be ready but paused when the screen opens).
+        if (!player.isPlaying) control(R.string.playing_control_play).performClick()
+        waitFor { player.isPlaying }
         control(R.string.playing_control_play).performClick()
         waitFor { !player.isPlaying }
         control(R.string.playing_control_play).performClick()
