@@ -17,6 +17,7 @@ import com.fenlator.offline.AssetKind
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineCacheSummary
 import com.fenlator.offline.OfflineRepository
+import com.fenlator.offline.readManifestTitle
 import com.fenlator.offline.readTasks
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
@@ -157,8 +158,10 @@ class LocalMusicFragment2 : BaseFragment2() {
         if (!AppSettings.mineLocalAutoClean) return
         viewLifecycleOwner.lifecycleScope.launch {
             val removed = repository.purgeExpired()
+            // The files and bytes freed are the removed tasks' summaries as the list last read them.
+            val freed = removed.mapNotNull { summaries[it.taskId] }
             if (removed.isNotEmpty() && !silent) {
-                Toast.makeText(requireContext(), getString(R.string.local_delete_success, removed.size, DurationFormatter.format(removed.sumOf { it.downloadedBytes }.coerceAtLeast(0L))), Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), getString(R.string.local_delete_success, freed.sumOf { it.assetCount }, DurationFormatter.format(freed.sumOf { it.downloadedBytes }.coerceAtLeast(0L))), Toast.LENGTH_SHORT).show()
             }
             loadData()
         }
@@ -206,10 +209,21 @@ class LocalMusicFragment2 : BaseFragment2() {
             return tasks.firstOrNull { it.coverUrl.isNotBlank() }?.coverUrl.orEmpty()
         }
 
-        /** A novel's fetched name first, then a task title, then the type and id. */
+        /**
+         * A novel's fetched name, a drama's stored chapter manifest name or a comic's stored book title
+         * first (as the offline cache page names its groups), then a task title, then the type and id.
+         */
         @JvmStatic
         suspend fun resolveGroupTitle(fragment: LocalMusicFragment2, businessType: Int, businessId: Long, tasks: List<OfflineTaskEntity>): String {
             if (businessType == 2) fragment.titleMap[businessId]?.takeIf { it.isNotBlank() }?.let { return it }
+            if (businessType == 1) for (task in tasks) {
+                val key = toAssetKey(task) ?: continue
+                fragment.repository.loadAssetsByType(key, app.media2.MediaChapterBean::class.java)?.name?.takeIf { it.isNotBlank() }?.let { return it }
+            }
+            if (businessType == 3) {
+                val owner = tasks.firstOrNull()?.ownerUserId ?: AppSettings.getCurrentUserId()
+                fragment.repository.readManifestTitle(OfflineAssetKey(owner, 3, businessId, 0L, AssetKind.COMIC_BOOK)).takeIf { it.isNotBlank() }?.let { return it }
+            }
             tasks.firstOrNull { it.title.isNotBlank() }?.title?.let { return it }
             return fragment.getString(R.string.offline_group_title_fallback, fragment.typeLabel(businessType), businessId)
         }
