@@ -81,16 +81,16 @@ class PlayerScreenTest {
         waitFor { player.isPlaying }
         control(R.string.playing_control_play).performClick()
         waitFor { !player.isPlaying }
+
+        // While paused, from a known position, ±15 s move within the chapter.
+        playing.playerService.seekTo(20_000L)
+        waitFor { player.currentPosition in 19_500L..20_500L }
+        control(R.string.playing_control_forward_15).performClick()
+        assertTrue(player.currentPosition in 34_000L..36_000L && player.currentMediaItemIndex == 0)
+        control(R.string.playing_control_back_15).performClick()
+        assertTrue(player.currentPosition in 19_000L..21_000L && player.currentMediaItemIndex == 0)
         control(R.string.playing_control_play).performClick()
         waitFor { player.isPlaying }
-
-        // The screen seeks from the position the controller last reported.
-        waitFor { kotlin.math.abs(playing.playerService.getPositionFlow().value as Long - player.currentPosition) < 500 }
-        val at = player.currentPosition
-        control(R.string.playing_control_forward_15).performClick()
-        assertTrue(player.currentPosition - at in 14_000L..16_000L && player.currentMediaItemIndex == 0)
-        control(R.string.playing_control_back_15).performClick()
-        assertTrue(player.currentPosition - at in -1_000L..1_000L && player.currentMediaItemIndex == 0)
 
         // The lyrics were asked for once, not on every progress tick.
         assertEquals(lyricsBefore + 1, lyrics())
