@@ -7,7 +7,8 @@ import okhttp3.Call;
 /**
  * Hands a bitmap loaded from the network to its ImageView on the UI thread. A result of an older
  * request (the view's requestId has moved on since) is dropped; a null bitmap (a failed load) keeps
- * what the view shows.
+ * what the view shows. A loaded bitmap is shown as a decoded stream (sourceType 2): sourceType 1
+ * draws the loading placeholder.
  */
 public final class BitmapResultRunnable implements Runnable {
     public final ImageView view;
@@ -30,6 +31,6 @@ public final class BitmapResultRunnable implements Runnable {
         if (view.requestId != requestId || bitmap == null) {
             return;
         }
-        view.applyBitmap(1, bitmap);
+        view.applyBitmap(2, bitmap);
     }
 }

@@ -1,6 +1,8 @@
 package com.fenlator.mvc.detail
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -27,12 +29,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
 /** G1, H1, I1: a signed-in user opens a detail route; the screen shows its title and its chapters from the server, takes comments and replies, and collects. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [StartTest.ConfigSource::class])
 class DetailScreensTest {
 
@@ -83,10 +87,20 @@ class DetailScreensTest {
         return detail
     }
 
+    /** The cover, as drawn, shows the served 300x400 picture (decoded at half size), not the loading placeholder. */
+    private fun assertCoverShown(cover: com.fenlator.widget.view.ImageView) {
+        idle { cover.bitmap != null }
+        assertEquals(listOf(150, 200), listOf(cover.bitmap!!.width, cover.bitmap!!.height))
+        val drawn = Bitmap.createBitmap(cover.width, cover.height, Bitmap.Config.ARGB_8888)
+        cover.draw(Canvas(drawn))
+        assertEquals(cover.bitmap!!.getPixel(75, 100), drawn.getPixel(cover.width / 2, cover.height / 2))
+    }
+
     @Test
     fun dramaDetailShowsTitleAndEpisodes() {
         val detail = open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         assertEquals("The Lighthouse Keeper", detail.binding.infoName.text.toString())
+        assertCoverShown(detail.binding.infoCover)
         assertEquals(listOf("Signal", "Static", "The Wreck", "Morning Tide"), detail.catalogAdapter.chapters.map { it.chapterName })
         assertEquals("1001", server.lastRequest("/v3/detail/chapterList")!!.param("businessId"))
     }
@@ -95,6 +109,7 @@ class DetailScreensTest {
     fun comicDetailShowsTitleAndChapters() {
         val detail = open("/waqu/v2/comic/detail", 3001L, WaquV2ComicDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         assertEquals("Paper Kites", detail.binding.comicTitle.text.toString())
+        assertCoverShown(detail.binding.comicCover)
         assertEquals(listOf("Wind", "String", "Across"), detail.catalogAdapter.items.map { it.chapterName })
         assertEquals("3", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
         // The comments tab swaps the chapters for the comment list.
@@ -107,6 +122,7 @@ class DetailScreensTest {
     fun novelDetailShowsTitleAndChapters() {
         val detail = open("/waqu/v2/novel/detail", 2001L, WaquV2NovelDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         assertEquals("The Ninth Gate of Yun", detail.binding.novelInfoTitle.text.toString())
+        assertCoverShown(detail.binding.novelInfoCover)
         assertEquals(listOf("Ink", "The Map", "Trial"), detail.catalogAdapter.items.map { it.chapterName })
         assertEquals("2", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
         detail.binding.novelInfoTab.getTabAt(1)!!.select()
