@@ -45,4 +45,19 @@ abstract class OnlinePageTest {
         monitor!!.value = NetworkState.Online
         return app to server
     }
+
+    /** Lays [screen] out at [w]×[h] dp and draws it to the PNG [path]. */
+    protected fun drawScreen(screen: android.app.Activity, w: Int, h: Int, path: String) {
+        val density = screen.resources.displayMetrics.density
+        val decor = screen.window.decorView
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec((w * density).toInt(), android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec((h * density).toInt(), android.view.View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+        val bitmap = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888)
+        decor.draw(android.graphics.Canvas(bitmap))
+        java.io.File(path).absoluteFile.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The top of [view] in its window. */
+    protected fun top(view: android.view.View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 }

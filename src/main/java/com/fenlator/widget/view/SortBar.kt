@@ -27,8 +27,8 @@ class SortBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     var sortType: SortType = SortType.HOT
     var sortChangeCallback: SortChangeCallback? = null
 
-    private val hotView: TextView = option("最热")
-    private val timeView: TextView = option("最新")
+    private val hotView: TextView = option(context.getString(com.fenlator.R.string.layout_sort_hot))
+    private val timeView: TextView = option(context.getString(com.fenlator.R.string.layout_sort_latest))
 
     init {
         orientation = HORIZONTAL

@@ -1,8 +1,10 @@
 package com.fenlator.mvc.category.filter
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.home.HomeListItemBinder
@@ -57,6 +59,14 @@ class FilterFragment : BaseListFragment<MediaBean>() {
 
     private var sortBarView: SortBar? = null
 
+
+    /** The page: its title bar on top, the list below it (the sort bar lies over the list's top). */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TitleLayout(context))
+            addView(super.onCreateView(inflater, container, savedInstanceState), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
 
     // =========================
     // 初始化参数
@@ -174,7 +184,9 @@ class FilterFragment : BaseListFragment<MediaBean>() {
                 height
             )
             // If there is no title view, its height is taken as 48dp.
-            val titleHeight = getTitleLayout()?.height ?: SizeUtils.dp2px(48f)
+            // The title bar's height as it will be laid out, less the status bar that the margin
+            // adds (the window keeps the content below the status bar).
+            val titleHeight = getTitleLayout()?.let { it.minimumHeight - resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android")) } ?: SizeUtils.dp2px(48f)
             val statusBarId = resources.getIdentifier("status_bar_height", "dimen", "android")
             // The status bar height is 0 when the system dimen is not found.
             val statusBar = if (statusBarId > 0) {
@@ -192,7 +204,7 @@ class FilterFragment : BaseListFragment<MediaBean>() {
 
         // The list is pushed down by the bar's 52dp height so its first items are not hidden under
         // the overlay.
-        val content = requireView()
+        val content = loadService!!.loadLayout
         val baseTop = content.paddingTop
         val extra = SizeUtils.dp2px(52f)
         content.setPadding(

@@ -2,8 +2,10 @@ package com.fenlator.mvc.media.guess
 
 import android.os.Bundle
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
@@ -16,6 +18,7 @@ import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.media.guess.viewmodel.GuessViewModel
 import com.fenlator.utils.routeToPlayer
 import com.fenlator.widget.view.SortBar
+import top.lanrolia.common.widget.TitleLayout
 
 import androidx.core.content.ContextCompat
 
@@ -131,6 +134,14 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
 
     private var sortView: SortBar? = null
 
+    /** The page: its title bar on top, the list below it (the sort bar lies over the list's top). */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TitleLayout(context))
+            addView(super.onCreateView(inflater, container, savedInstanceState), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+
     override fun initView() {
         loadsType = requireActivity().intent.getIntExtra("loadsType",2)
         columnType = requireActivity().intent.getIntExtra("columnType",0)
@@ -168,7 +179,9 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
                 DensityUtils.dp2px(52f)
             )
             // Without a title layout, 48dp is assumed.
-            val titleHeight = getTitleLayout()?.height
+            // The title bar's height as it will be laid out, less the status bar that the margin
+            // adds (the window keeps the content below the status bar).
+            val titleHeight = getTitleLayout()?.let { it.minimumHeight - resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android")) }
                 ?: DensityUtils.dp2px(48f)
             // getIdentifier returns 0 when the resource is absent, which leaves no status bar
             // offset.
@@ -181,7 +194,7 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
             sortView = sortBar
         }
 
-        requireView().apply {
+        loadService!!.loadLayout.apply {
             // Matches the bar's 52dp height so the first rows are not hidden beneath it.
             updatePadding(top = this.paddingTop + DensityUtils.dp2px(52f))
         }

@@ -3,25 +3,29 @@ package com.fenlator.mvc.media.guess
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
 import com.fenlator.widget.view.SortBar
+import android.content.Intent
+import com.fenlator.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import tags.TagsAdapter
 
-/** C8: the "guess you like" page, opened by its route as the drawer opens it, lists the titles; choosing "newest" reloads it in that order. */
+/** C8: the "guess you like" page, opened from the drawer, lists the titles below its title and sort bars; choosing "newest" reloads it in that order. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [StartTest.ConfigSource::class])
 class GuessListTest : OnlinePageTest() {
 
@@ -29,8 +33,13 @@ class GuessListTest : OnlinePageTest() {
     fun guessPageListsTitlesAndReloadsOnANewOrder() {
         val (app, server) = startOnline()
 
-        Router.build(app).path("/media/guess").navigate()
-        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The drawer's "free books" entry opens the page.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+        main.binding().navigationView.findViewById<View>(R.id.quick_btn_free_books).performClick()
+        var started: Intent? = null
+        idle { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<GuessFragment>().single()
         val list = fragment.recyclerView!!
         idle { (list.adapter?.itemCount ?: 0) > 0 }
@@ -44,11 +53,18 @@ class GuessListTest : OnlinePageTest() {
         assertEquals(listOf("cultivation"), tags[0])
         assertEquals(listOf("adventure", "color"), tags[2])
 
-        // The sort bar's "newest" option reloads the list in that order.
-        val requests = server.requests("/v2/search/guess/v2").size
+        // The sort bar sits between the title bar and the first row, at both phone sizes.
         val bar = (screen.findViewById<android.view.ViewGroup>(android.R.id.content)).let { root ->
             (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<SortBar>().single()
         }
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            drawScreen(screen, w, h, "target/guess-$w.png")
+            assertTrue(top(bar) >= top(fragment.getTitleLayout()!!) + fragment.getTitleLayout()!!.height)
+            assertTrue(top(list.getChildAt(0)) >= top(bar) + bar.height)
+        }
+
+        // The sort bar's "newest" option reloads the list in that order.
+        val requests = server.requests("/v2/search/guess/v2").size
         bar.getChildAt(1).performClick()
         idle { server.requests("/v2/search/guess/v2").size > requests }
         val reload = server.lastRequest("/v2/search/guess/v2")!!
