@@ -25,6 +25,7 @@ import com.fenlator.mvc.drama.home.DramaFragmentV2
 import com.fenlator.mvc.home.bean.HomeColumnListBean
 import com.fenlator.mvc.drama.subject.SubjectFragment
 import com.fenlator.mvp.viewbinder.find.BannerViewBinder
+import com.fenlator.widget.view.SortBar
 import com.fenlator.databinding.FragmentHomeItemV2Binding
 import stubs.backend.BackendStandIn
 import com.google.gson.Gson
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists. */
@@ -112,6 +114,7 @@ class DiscoverPagesTest : OnlinePageTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun findButtonOpensTheFindPageItsSubjectAndItsCategoryChildPage() {
         val (app, server) = startOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -144,6 +147,16 @@ class DiscoverPagesTest : OnlinePageTest() {
         idle { subject.adapter.items.isNotEmpty() }
         assertEquals(find.banners[0].redirectObjectId, server.lastRequest("/v2/home/getDataByCondition")!!.json().get("albumId").asString)
         assertTrue(subject.adapter.items.isNotEmpty())
+        // The subject's title bar is on top, the sort bar below it and the first row below the bar, at both phone sizes.
+        val sortBar = subjectScreen.findViewById<ViewGroup>(android.R.id.content).let { root ->
+            (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<SortBar>().single()
+        }
+        val title = subject.getTitleLayout()!!
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            drawScreen(subjectScreen, w, h, "target/subject-$w.png")
+            assertTrue(top(sortBar) >= top(title) + title.height)
+            assertTrue(top(subject.recyclerView!!.getChildAt(0)) >= top(sortBar) + sortBar.height)
+        }
 
         // Its "often seen categories" heading opens the category child page, with the categories and the filter rows.
         layOut()

@@ -2,8 +2,10 @@ package com.fenlator.mvc.drama.subject
 
 import com.fenlator.R
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import callback.ItemClickListener
@@ -22,6 +24,7 @@ import apiresult.ApiResult
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.R as CommonR
 import top.lanrolia.common.net.ApiResponse
+import top.lanrolia.common.widget.TitleLayout
 import util.DensityUtils
 
 class SubjectFragment : BaseListFragment<HomeInfoBean>() {
@@ -123,6 +126,14 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
         }
     }
 
+    /** The page: its title bar on top, the list below it (the sort bar lies over the list's top). */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TitleLayout(context))
+            addView(super.onCreateView(inflater, container, savedInstanceState), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val act = activity
@@ -133,13 +144,15 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
             // The 52dp bar height matches the padding added to the content view below.
             val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(52f))
             // Place the sort bar below the title bar and the status bar
-            lp.topMargin = (getTitleLayout()?.height ?: DensityUtils.dp2px(48f)) +
+            // (the title bar's height as it will be laid out, less the status bar added below: the
+            // window keeps the content below the status bar)
+            lp.topMargin = (getTitleLayout()?.let { it.minimumHeight - resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android")) } ?: DensityUtils.dp2px(48f)) +
                 resources.getIdentifier("status_bar_height", "dimen", "android")
                     .let { if (it > 0) resources.getDimensionPixelSize(it) else 0 }
             root.addView(bar, lp)
             sortBar = bar
         }
-        requireView().run {
+        loadService!!.loadLayout.run {
             // This padding keeps the first rows from sitting under the overlaid bar, and it is
             // added even when no bar was created.
             val top = paddingTop + DensityUtils.dp2px(52f)
