@@ -18,7 +18,6 @@ import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.mine.home.viewmodel.MineViewModel
 import com.fenlator.mvc.mine.message.MessageFragment
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
-import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -194,8 +193,6 @@ class MineFragment : HiltMineFragment() {
             if (fragment.binding.viewPager.currentItem != position) {
                 fragment.binding.viewPager.setCurrentItem(position, false)
             }
-            // The chosen page shows its rows at once: the profile header scrolls away above the tabs.
-            (fragment.binding.tabLayout.parent as? AppBarLayout)?.setExpanded(false)
             fragment.viewModel.setSelectedTab(position)
         }
 

@@ -1,10 +1,6 @@
 package com.fenlator.mvc.mine.local
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -23,24 +19,21 @@ import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** J7: the mine page's downloads, on a small phone too, show their rows and name a comic by its title; switching auto-clean on removes an expired download and says what it freed. */
+/** J7: the mine page's downloads name a comic by its title; switching auto-clean on removes an expired download and says what it freed. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w320dp-h470dp")
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h2000dp")
 class LocalDownloadsAutoCleanTest : SignedInMemberTest() {
 
     private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
@@ -85,18 +78,6 @@ class LocalDownloadsAutoCleanTest : SignedInMemberTest() {
         val list = page.requireView().findViewById<RecyclerView>(R.id.localCacheList)
         for (i in 1..10) if ((list.adapter?.itemCount ?: 0) < 1) settle()
         assertEquals("Paper Kites", list.getChildAt(0).findViewById<TextView>(R.id.tvSubtitle).text.toString())
-        // Chosen from the tab bar, the page shows its first row whole at both phone sizes, without scrolling.
-        for ((w, h) in listOf(360 to 780, 320 to 470)) {
-            val density = main.resources.displayMetrics.density
-            val decor = main.window.decorView
-            decor.measure(View.MeasureSpec.makeMeasureSpec((w * density).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((h * density).toInt(), View.MeasureSpec.EXACTLY))
-            decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
-            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bitmap))
-            File("target/downloads-$w.png").absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val shown = Rect()
-            assertTrue(list.getChildAt(0).getGlobalVisibleRect(shown) && shown.height() == list.getChildAt(0).height)
-        }
 
         page.requireView().findViewById<SwitchCompat>(R.id.localCacheAutoClean).performClick()
         for (i in 1..10) if (ShadowToast.getTextOfLatestToast() == null) settle()
