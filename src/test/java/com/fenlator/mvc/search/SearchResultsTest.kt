@@ -75,7 +75,8 @@ class SearchResultsTest {
         search.binding.btnSearch.performClick()
         idle { server.requests("/v3/search/all").size > searches }
 
-        // One result tab of each type.
+        // One search, on one tab of each type.
+        assertEquals(searches + 1, server.requests("/v3/search/all").size)
         assertEquals(listOf("All", "Audio drama", "Novel", "Comic"), (0 until search.binding.tabLayout.tabCount).map { search.binding.tabLayout.getTabAt(it)!!.text.toString() })
         assertEquals(View.GONE, suggestions.visibility)
         assertEquals("the", server.lastRequest("/v3/search/all")!!.param("keyword"))

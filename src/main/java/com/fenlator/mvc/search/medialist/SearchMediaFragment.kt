@@ -105,7 +105,7 @@ class SearchMediaFragment : MediaListFragmentBase<MediaBean>() {
     /** A keyword that matches nothing shows the empty state's "no results" text. */
     override fun isEmptyViewEnabled(): Boolean = true
 
-    fun isPreloadEnabled(): Boolean = false
+    override fun isPreloadEnabled(): Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

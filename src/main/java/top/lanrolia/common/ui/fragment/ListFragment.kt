@@ -60,6 +60,9 @@ abstract class ListFragment<T> : RefreshFragment() {
 
     open fun isPagingEnabled(): Boolean = isLoadMoreEnabled()
 
+    /** False when the page starts its first load itself, not when it is first shown (onLazyCreate). */
+    open fun isPreloadEnabled(): Boolean = true
+
     /** True shows the empty state over an empty first page instead of the empty list. */
     open fun isEmptyViewEnabled(): Boolean = false
 
@@ -111,7 +114,7 @@ abstract class ListFragment<T> : RefreshFragment() {
         super.onLazyCreate()
         createLoadingCallback()
         showLoadingState()
-        refresh()
+        if (isPreloadEnabled()) refresh()
     }
 
     override suspend fun reload() {

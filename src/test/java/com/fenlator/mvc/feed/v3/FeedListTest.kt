@@ -49,6 +49,7 @@ class FeedListTest : SignedInMemberTest() {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             idle { main.indexOfPage("tab_feed") >= 0 }
             // The bottom bar's second tab: the feed.
+            val asked = server.requests("/v3/feed/list").size
             main.binding().bottomTabBar.buttons[1].performClick()
             var found: FeedV3Fragment? = null
             idle { (main.tabs[main.binding().viewPager.currentItem].fragment as? FeedV3Fragment)?.takeIf { it.adapter.items.isNotEmpty() }.also { found = it } != null }
@@ -92,6 +93,8 @@ class FeedListTest : SignedInMemberTest() {
             feed.loadMore()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertTrue(server.requests("/v3/feed/list").none { it.param("pageNum") == "2" })
+            // The first page was asked for once.
+            assertEquals(1, server.requests("/v3/feed/list").drop(asked).count { it.param("pageNum") == "1" })
         } finally {
             PlayerHolder.releasePlayer(app)
         }
