@@ -34,6 +34,8 @@ class TagsAdapter : BaseQuickAdapter<String, BaseViewHolder>(0) {
         view.gravity = Gravity.CENTER
         view.setSingleLine(true)
         view.setPadding((6 * density).toInt(), (2 * density).toInt(), (6 * density).toInt(), (2 * density).toInt())
+        // A light chip of its own, so the label reads on a dark header as on a white page.
+        view.setBackgroundResource(com.fenlator.R.drawable.bg_media_detail_chip)
         return createBaseViewHolder(view)
     }
 

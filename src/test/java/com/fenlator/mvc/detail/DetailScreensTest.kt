@@ -3,6 +3,7 @@ package com.fenlator.mvc.detail
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -101,6 +102,13 @@ class DetailScreensTest {
         val detail = open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         assertEquals("The Lighthouse Keeper", detail.binding.infoName.text.toString())
         assertCoverShown(detail.binding.infoCover)
+        // The header's tags read on the dark header: the text stands apart from what is drawn behind it.
+        val tag = detail.binding.updateTag.getChildAt(0) as android.widget.TextView
+        val drawn = Bitmap.createBitmap(detail.window.decorView.width, detail.window.decorView.height, Bitmap.Config.ARGB_8888)
+        detail.window.decorView.draw(Canvas(drawn))
+        val at = IntArray(2).also { tag.getLocationInWindow(it) }
+        val behind = drawn.getPixel(at[0] + tag.paddingLeft / 2, at[1] + tag.height / 2)
+        assertTrue(Math.abs(Color.luminance(behind) - Color.luminance(tag.currentTextColor)) > 0.4f)
         assertEquals(listOf("Signal", "Static", "The Wreck", "Morning Tide"), detail.catalogAdapter.chapters.map { it.chapterName })
         assertEquals("1001", server.lastRequest("/v3/detail/chapterList")!!.param("businessId"))
     }
@@ -123,6 +131,8 @@ class DetailScreensTest {
         val detail = open("/waqu/v2/novel/detail", 2001L, WaquV2NovelDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         assertEquals("The Ninth Gate of Yun", detail.binding.novelInfoTitle.text.toString())
         assertCoverShown(detail.binding.novelInfoCover)
+        // The Details/Comments tabs read above the chapters they switch under.
+        assertTrue(detail.binding.novelInfoTab.top < detail.binding.novelCatalogWhole.top)
         assertEquals(listOf("Ink", "The Map", "Trial"), detail.catalogAdapter.items.map { it.chapterName })
         assertEquals("2", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
         detail.binding.novelInfoTab.getTabAt(1)!!.select()
