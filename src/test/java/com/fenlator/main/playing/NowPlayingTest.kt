@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
@@ -44,6 +45,9 @@ class NowPlayingTest {
 
     /** Starts the app with the service's player and opens /playing on chapter 1 of drama 1001. */
     private fun openPlaying(): PlayingActivity {
+        // Frames come as the test moves its clock (else the turning covers' frames move it on, and
+        // the chapter, played on that clock, may end while the screen is set up).
+        ShadowChoreographer.setPaused(true)
         val start = StartTest()
         app = start.startApp() as FmApp
         SearchStandIn.use()

@@ -1,0 +1,122 @@
+package com.fenlator.main.playing
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.media3.common.Player
+import com.fenlator.FmApp
+import com.fenlator.R
+import com.fenlator.main.MainActivity
+import com.fenlator.main.StartTest
+import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.service.ChapterPlaybackTest
+import com.fenlator.service.ChapterPlaybackTest.Companion.waitFor
+import com.fenlator.service.PlayerHolder
+import com.fenlator.service.TimedAudioTrack
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+
+/**
+ * G2: an episode tapped on the drama detail opens the player screen, which shows the chapter's title,
+ * the seek bar, its time and every control with its label; play pauses and plays again, ±15 s move
+ * within the chapter, mode sets the player's repeat, and the free chapter's end goes on to the next.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class], qualifiers = "w360dp-h780dp")
+class PlayerScreenTest {
+    private lateinit var app: FmApp
+    private var detail: WaquV2DramaDetailActivity? = null
+
+    @After
+    fun tearDown() {
+        detail?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        if (::app.isInitialized) PlayerHolder.releasePlayer(app)
+    }
+
+    @Test
+    fun playerScreenShowsAndDrivesTheChapter() {
+        // Frames come as the test moves its clock: by default each frame that a running animation
+        // (the turning covers, while the chapter plays) asks for moves the clock on by itself, so
+        // the player screen's setup ran on for up to the whole chapter (played on that clock).
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val server = SearchStandIn.use()
+        val lyrics = { server.requests("/v3/detail/chapterResource").count { it.json().toString().contains("SUBTITLE") } }
+        val lyricsBefore = lyrics()
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val player = PlayerHolder.servicePlayer!!
+        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" && (player.isPlaying || player.playbackState == Player.STATE_READY) }
+
+        val controls = playing.binding.controls.root
+        fun control(label: Int): View {
+            val found = ArrayList<View>()
+            controls.findViewsWithText(found, playing.getString(label), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            return found.first { it.hasOnClickListeners() }
+        }
+        val labelled = listOf(R.string.playing_control_play, R.string.playing_control_back_15, R.string.playing_control_forward_15, R.string.playing_control_mode, R.string.playing_control_next)
+        for ((name, w, h) in listOf(Triple("player", 360, 780), Triple("player-small", 320, 470))) {
+            draw(playing, name, w, h)
+            val shown = listOf(playing.binding.titleBar.subtitleText, playing.binding.controls.seekBar, playing.binding.controls.durationText) + labelled.map { control(it) }
+            for (view in shown) {
+                val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
+                assertTrue("$name: $view", view.isShown && view.height > 0 && top + view.height <= h * playing.resources.displayMetrics.density)
+            }
+        }
+
+        // The chapter plays on the screen, and play pauses it.
+        waitFor { player.isPlaying }
+        control(R.string.playing_control_play).performClick()
+        waitFor { !player.isPlaying }
+
+        // While paused, from a known position, ±15 s move within the chapter.
+        playing.playerService.seekTo(20_000L)
+        waitFor { player.currentPosition in 19_500L..20_500L }
+        control(R.string.playing_control_forward_15).performClick()
+        assertTrue(player.currentPosition in 34_000L..36_000L && player.currentMediaItemIndex == 0)
+        control(R.string.playing_control_back_15).performClick()
+        assertTrue(player.currentPosition in 19_000L..21_000L && player.currentMediaItemIndex == 0)
+        control(R.string.playing_control_play).performClick()
+        waitFor { player.isPlaying }
+
+        // The lyrics were asked for once, not on every progress tick.
+        assertEquals(lyricsBefore + 1, lyrics())
+
+        val modes = (1..3).map { control(R.string.playing_control_mode).performClick(); player.repeatMode }
+        assertEquals(listOf(Player.REPEAT_MODE_ONE, Player.REPEAT_MODE_ALL, Player.REPEAT_MODE_OFF), modes)
+
+        // Near the chapter's end (as the seek bar seeks), playback goes on to the next chapter.
+        playing.playerService.seekTo(58_000L)
+        waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Static" && player.isPlaying }
+        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Static" }
+    }
+
+    private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int) {
+        val density = playing.resources.displayMetrics.density
+        val screen = playing.window.decorView
+        val w = (widthDp * density).toInt()
+        val h = (heightDp * density).toInt()
+        screen.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, w, h)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        File("target/$name.png").absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
