@@ -14,6 +14,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.media2.LoginData
 import app.settings.AppSettings
+import config.PrefsFile
 import com.fenlator.R
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.account.AccountPrefs
@@ -219,7 +220,9 @@ class StartTest {
         Class.forName(android.app.AppOpsManager::class.java.name)
 
         val app = startApp()
-        assertEquals("", AppSettings.apiDomain)
+        // Read from the settings file: AppSettings keeps the store of the first app made in this
+        // test JVM, which an earlier test class may have made.
+        assertEquals("", app.getSharedPreferences(PrefsFile.SETTINGS, Context.MODE_PRIVATE).getString("api_domain", ""))
         val profile = app.getSharedPreferences("app_install_profile", Context.MODE_PRIVATE)
         val current = SiteConfig.current
         assertEquals(listOf(current.brandId, current.regionCode, current.siteId), listOf("brand_id", "region_code", "site_id").map { profile.getString(it, null) })
