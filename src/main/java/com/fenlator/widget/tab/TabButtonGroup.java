@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of TabButton children: one of them is checked at a time, and a tap is reported to the
- * listener with the button's index; the listener decides whether the checked tab changes.
+ * A row of TabButton children: one of them is checked at a time. A tap checks the tapped button
+ * and is reported to the listener with its index; the listener may check another one instead (as
+ * MainActivity puts back the tab still shown when a login is asked for first).
  */
 public class TabButtonGroup extends LinearLayout {
 
@@ -45,6 +46,7 @@ public class TabButtonGroup extends LinearLayout {
                 curPosition = i;
             }
             button.setOnClickListener(v -> {
+                setCurPosition(position);
                 if (listener != null) {
                     listener.onTabClick(position, button);
                 }

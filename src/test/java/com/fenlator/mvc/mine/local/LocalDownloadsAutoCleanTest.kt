@@ -72,6 +72,8 @@ class LocalDownloadsAutoCleanTest : SignedInMemberTest() {
         fun current() = main.tabs[main.binding().viewPager.currentItem].fragment
         for (i in 1..10) if ((current() as? MineFragment)?.view == null) settle()
         val mine = current() as MineFragment
+        // The bar highlights "Me".
+        assertEquals(3, main.binding().bottomTabBar.curPosition)
         mine.binding.tabLayout.getTabAt(2)!!.select()
         settle()
         val page = mine.fragments[2] as LocalMusicFragment2
