@@ -18,6 +18,7 @@ import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.mine.home.viewmodel.MineViewModel
 import com.fenlator.mvc.mine.message.MessageFragment
 import com.fenlator.mvc.mine.popup.ContactGuardPopup
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -84,6 +85,10 @@ class MineFragment : HiltMineFragment() {
         binding.viewPager.registerOnPageChangeCallback(MinePageChangeCallback(this))
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> tab.text = tabList[position] }.attach()
         binding.tabLayout.addOnTabSelectedListener(MineTabSelectedListener(this))
+        // As the profile header scrolls away, the collapsed profile shows in the title bar.
+        (binding.tabLayout.parent as AppBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { bar, offset ->
+            bar.post(ScrollOffsetRunnable(this, -offset / bar.totalScrollRange.coerceAtLeast(1).toFloat()))
+        })
         binding.avatarImage.setOnClickListener(MineMenuClickListener(this, 0))
         binding.coinText.setOnClickListener(MineMenuClickListener(this, 1))
         binding.editButton.setOnClickListener(MineMenuClickListener(this, 0))
@@ -164,8 +169,11 @@ class MineFragment : HiltMineFragment() {
         binding.guestPanel.contentDescription = "$groupName $groupNumber"
     }
 
+    /** Shows the title bar's collapsed profile as far as the header has collapsed ([offset] 0 to 1). */
     fun applyScrollOffset(offset: Float) {
-        headerView?.translationY = offset
+        val collapsed = binding.avatarBlur.parent as View
+        collapsed.alpha = offset
+        collapsed.visibility = if (offset > 0f) View.VISIBLE else View.INVISIBLE
     }
 
     fun restoreCurrentTabState() {

@@ -17,6 +17,7 @@ import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.offline.AssetKind
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineRepository
+import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -72,10 +73,12 @@ class LocalDownloadsAutoCleanTest : SignedInMemberTest() {
         fun current() = main.tabs[main.binding().viewPager.currentItem].fragment
         for (i in 1..10) if ((current() as? MineFragment)?.view == null) settle()
         val mine = current() as MineFragment
-        // The bar highlights "Me".
+        // The bar highlights "Me"; with the profile header scrolled away, the title bar shows the collapsed profile.
         assertEquals(3, main.binding().bottomTabBar.curPosition)
+        (mine.binding.tabLayout.parent as AppBarLayout).setExpanded(false, false)
         mine.binding.tabLayout.getTabAt(2)!!.select()
         settle()
+        assertEquals(true, mine.binding.nicknameText.isShown)
         val page = mine.fragments[2] as LocalMusicFragment2
         val list = page.requireView().findViewById<RecyclerView>(R.id.localCacheList)
         for (i in 1..10) if ((list.adapter?.itemCount ?: 0) < 1) settle()
