@@ -1,6 +1,8 @@
 package com.fenlator.mvc.mine.local
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -83,6 +85,12 @@ class LocalDownloadsAutoCleanTest : SignedInMemberTest() {
         val list = page.requireView().findViewById<RecyclerView>(R.id.localCacheList)
         for (i in 1..10) if ((list.adapter?.itemCount ?: 0) < 1) settle()
         assertEquals("Paper Kites", list.getChildAt(0).findViewById<TextView>(R.id.tvSubtitle).text.toString())
+        // The floating Help button (at the end of the screen) leaves the switch and the row's menu button uncovered.
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        val help = (0 until content.childCount).map(content::getChildAt).first { (it as? TextView)?.text == "Help" }
+        fun left(v: View) = IntArray(2).also(v::getLocationOnScreen)[0]
+        assertEquals(listOf(true, true), listOf(R.id.localCacheAutoClean, R.id.ibMore)
+            .map { page.requireView().findViewById<View>(it) }.map { left(it) + it.width <= left(help) })
 
         page.requireView().findViewById<SwitchCompat>(R.id.localCacheAutoClean).performClick()
         for (i in 1..10) if (ShadowToast.getTextOfLatestToast() == null) settle()
