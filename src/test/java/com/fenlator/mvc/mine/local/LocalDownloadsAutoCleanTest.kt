@@ -1,6 +1,8 @@
 package com.fenlator.mvc.mine.local
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.offline.AssetKind
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineRepository
+import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -72,12 +75,22 @@ class LocalDownloadsAutoCleanTest : SignedInMemberTest() {
         fun current() = main.tabs[main.binding().viewPager.currentItem].fragment
         for (i in 1..10) if ((current() as? MineFragment)?.view == null) settle()
         val mine = current() as MineFragment
+        // The bar highlights "Me"; with the profile header scrolled away, the title bar shows the collapsed profile.
+        assertEquals(3, main.binding().bottomTabBar.curPosition)
+        (mine.binding.tabLayout.parent as AppBarLayout).setExpanded(false, false)
         mine.binding.tabLayout.getTabAt(2)!!.select()
         settle()
+        assertEquals(true, mine.binding.nicknameText.isShown)
         val page = mine.fragments[2] as LocalMusicFragment2
         val list = page.requireView().findViewById<RecyclerView>(R.id.localCacheList)
         for (i in 1..10) if ((list.adapter?.itemCount ?: 0) < 1) settle()
         assertEquals("Paper Kites", list.getChildAt(0).findViewById<TextView>(R.id.tvSubtitle).text.toString())
+        // The floating Help button (at the end of the screen) leaves the switch and the row's menu button uncovered.
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        val help = (0 until content.childCount).map(content::getChildAt).first { (it as? TextView)?.text == "Help" }
+        fun left(v: View) = IntArray(2).also(v::getLocationOnScreen)[0]
+        assertEquals(listOf(true, true), listOf(R.id.localCacheAutoClean, R.id.ibMore)
+            .map { page.requireView().findViewById<View>(it) }.map { left(it) + it.width <= left(help) })
 
         page.requireView().findViewById<SwitchCompat>(R.id.localCacheAutoClean).performClick()
         for (i in 1..10) if (ShadowToast.getTextOfLatestToast() == null) settle()
