@@ -134,6 +134,9 @@ class DetailScreensTest {
         // The Details/Comments tabs read above the chapters they switch under.
         assertTrue(detail.binding.novelInfoTab.top < detail.binding.novelCatalogWhole.top)
         assertEquals(listOf("Ink", "The Map", "Trial"), detail.catalogAdapter.items.map { it.chapterName })
+        // The horizontal chapter list shows its chapters side by side, each whole within the list.
+        val chapters = detail.binding.novelCatalogList
+        assertEquals(3, (0 until chapters.childCount).count { chapters.getChildAt(it).right <= chapters.width })
         assertEquals("2", server.lastRequest("/v3/detail/chapterList")!!.param("businessType"))
         detail.binding.novelInfoTab.getTabAt(1)!!.select()
         assertEquals(View.VISIBLE, detail.binding.novelInfoComment.visibility)
