@@ -37,6 +37,10 @@ class HistoryFragment2 : HiltCommonFragmentC<HomeInfoBean>() {
                 val row = holder as AdapterHomeListBinding
                 val bean = item as HomeInfoBean
                 row.maxTitle.text = bean.businessName
+                row.coverImage.setDataSource(bean.coverImgUrl)
+                row.minTitle.text = bean.synopsis
+                row.listPlayNum.text = (bean.playNum ?: 0).toString()
+                row.listCollectNum.text = (bean.collectNum ?: 0).toString()
                 row.root.isActivated = isEditing && bean.isSelected
                 row.root.setOnClickListener {
                     if (isEditing) {
