@@ -1061,6 +1061,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             if (currentTabData != null) {
                 val showNav = currentTabData.isTopNav() && !activity.isWideLayout() && !activity.isTablet()
                 activity.binding().topBarCenterContainer.visibility = if (showNav) View.VISIBLE else View.GONE
+                // The drawer and search buttons take the bar where the top tabs don't (tablets lock the drawer).
+                activity.binding().ivDrawer.visibility = if (showNav || activity.isTablet()) View.GONE else View.VISIBLE
+                activity.binding().topIcon.visibility = if (showNav) View.GONE else View.VISIBLE
                 if (currentTabData.isTopNav() && position < activity.viewModel!!.navItems.value.size) {
                     activity.binding().topNavigator.onPageSelected(position)
                 }

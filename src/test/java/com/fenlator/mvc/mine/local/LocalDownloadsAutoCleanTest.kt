@@ -77,6 +77,8 @@ class LocalDownloadsAutoCleanTest : SignedInMemberTest() {
         val mine = current() as MineFragment
         // The bar highlights "Me"; with the profile header scrolled away, the title bar shows the collapsed profile.
         assertEquals(3, main.binding().bottomTabBar.curPosition)
+        // Above the page, the main bar shows its drawer and search buttons (no empty band).
+        assertEquals(listOf(true, true), listOf(main.binding().ivDrawer, main.binding().topIcon).map { it.isShown && it.drawable != null })
         (mine.binding.tabLayout.parent as AppBarLayout).setExpanded(false, false)
         mine.binding.tabLayout.getTabAt(2)!!.select()
         settle()
