@@ -61,6 +61,9 @@ public final class LayoutPlayingControlsBinding implements ViewBinding {
   public final android.widget.ImageView playIcon;
 
   @NonNull
+  public final android.widget.TextView positionText;
+
+  @NonNull
   public final android.widget.ImageView prevButton;
 
   @NonNull
@@ -81,7 +84,7 @@ public final class LayoutPlayingControlsBinding implements ViewBinding {
   @NonNull
   public final android.widget.ImageView timerButton;
 
-  private LayoutPlayingControlsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView barrageButton, @NonNull android.widget.ImageView commentButton, @NonNull android.widget.ImageView danmakuButton, @NonNull android.widget.ImageView downloadButton, @NonNull android.widget.FrameLayout downloadView, @NonNull android.widget.LinearLayout dramaActionBar, @NonNull android.widget.TextView durationText, @NonNull android.widget.ImageView forwardButton, @NonNull android.widget.ImageView likeButton, @NonNull android.widget.ProgressBar loadingView, @NonNull android.widget.ImageView modeButton, @NonNull android.widget.ImageView nextButton, @NonNull android.widget.FrameLayout playButton, @NonNull android.widget.ImageView playIcon, @NonNull android.widget.ImageView prevButton, @NonNull android.widget.ImageView rewindButton, @NonNull com.fenlator.widget.TrialSeekBar seekBar, @NonNull android.widget.ImageView shareButton, @NonNull android.widget.ImageView skinButton, @NonNull android.widget.TextView speedButton, @NonNull android.widget.ImageView timerButton) {
+  private LayoutPlayingControlsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView barrageButton, @NonNull android.widget.ImageView commentButton, @NonNull android.widget.ImageView danmakuButton, @NonNull android.widget.ImageView downloadButton, @NonNull android.widget.FrameLayout downloadView, @NonNull android.widget.LinearLayout dramaActionBar, @NonNull android.widget.TextView durationText, @NonNull android.widget.ImageView forwardButton, @NonNull android.widget.ImageView likeButton, @NonNull android.widget.ProgressBar loadingView, @NonNull android.widget.ImageView modeButton, @NonNull android.widget.ImageView nextButton, @NonNull android.widget.FrameLayout playButton, @NonNull android.widget.ImageView playIcon, @NonNull android.widget.TextView positionText, @NonNull android.widget.ImageView prevButton, @NonNull android.widget.ImageView rewindButton, @NonNull com.fenlator.widget.TrialSeekBar seekBar, @NonNull android.widget.ImageView shareButton, @NonNull android.widget.ImageView skinButton, @NonNull android.widget.TextView speedButton, @NonNull android.widget.ImageView timerButton) {
     this.rootView = rootView;
     this.barrageButton = barrageButton;
     this.commentButton = commentButton;
@@ -97,6 +100,7 @@ public final class LayoutPlayingControlsBinding implements ViewBinding {
     this.nextButton = nextButton;
     this.playButton = playButton;
     this.playIcon = playIcon;
+    this.positionText = positionText;
     this.prevButton = prevButton;
     this.rewindButton = rewindButton;
     this.seekBar = seekBar;
@@ -215,6 +219,12 @@ public final class LayoutPlayingControlsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.position_text;
+      android.widget.TextView positionText = ViewBindings.findChildViewById(rootView, id);
+      if (positionText == null) {
+        break missingId;
+      }
+
       id = R.id.prev_button;
       android.widget.ImageView prevButton = ViewBindings.findChildViewById(rootView, id);
       if (prevButton == null) {
@@ -258,7 +268,7 @@ public final class LayoutPlayingControlsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutPlayingControlsBinding((android.widget.LinearLayout) rootView, barrageButton, commentButton, danmakuButton, downloadButton, downloadView, dramaActionBar, durationText, forwardButton, likeButton, loadingView, modeButton, nextButton, playButton, playIcon, prevButton, rewindButton, seekBar, shareButton, skinButton, speedButton, timerButton);
+      return new LayoutPlayingControlsBinding((android.widget.LinearLayout) rootView, barrageButton, commentButton, danmakuButton, downloadButton, downloadView, dramaActionBar, durationText, forwardButton, likeButton, loadingView, modeButton, nextButton, playButton, playIcon, positionText, prevButton, rewindButton, seekBar, shareButton, skinButton, speedButton, timerButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

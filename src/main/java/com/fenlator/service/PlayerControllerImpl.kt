@@ -97,7 +97,8 @@ class PlayerControllerImpl(
 
     override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
     override fun getStateFlow(): StateFlow<Long> = sleepTimer.remainingMsFlow
-    override fun getPlaybackFlow(): StateFlow<Long> = lastPositionFlow
+    // The first commit's callers (seek bar, time, play bars, trial remaining, danmaku) read it as the playing position.
+    override fun getPlaybackFlow(): StateFlow<Long> = positionFlow
     override fun getPositionFlow(): StateFlow<Long> = positionFlow
     override fun getErrorFlow(): StateFlow<Int> = errorFlow
     override fun getIsPlayingFlow(): StateFlow<PlaybackStatus> = repeatModeFlow

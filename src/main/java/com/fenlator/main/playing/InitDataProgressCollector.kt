@@ -93,7 +93,7 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
             playerController.seekToIndex(seekPos)
             // Bar and time show the full duration, not the seek position.
             binding.controls.seekBar.progress = min(durationMs, Int.MAX_VALUE.toLong()).toInt()
-            binding.controls.durationText.text = com.blankj.utilcode.util.TimeUtils.millis2String(durationMs, "mm:ss")
+            binding.controls.positionText.text = com.blankj.utilcode.util.TimeUtils.millis2String(durationMs, "mm:ss")
             handlePaywall()
             // Skips the normal update below, which would overwrite the end values.
             return@collectLatest
@@ -109,7 +109,7 @@ internal suspend fun PlayingActivity.collectInitDataProgress(playerController: P
         if (!isTrackingTouch) {
             binding.controls.seekBar.progress = p.toInt()
         }
-        binding.controls.durationText.text = com.blankj.utilcode.util.TimeUtils.millis2String(p, "mm:ss")
+        binding.controls.positionText.text = com.blankj.utilcode.util.TimeUtils.millis2String(p, "mm:ss")
 
         // 歌词滚动
         if (binding.lrcView.isLoaded()) {

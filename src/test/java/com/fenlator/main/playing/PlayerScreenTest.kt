@@ -93,6 +93,9 @@ class PlayerScreenTest {
         assertTrue(player.currentPosition in 34_000L..36_000L && player.currentMediaItemIndex == 0)
         control(R.string.playing_control_back_15).performClick()
         assertTrue(player.currentPosition in 19_000L..21_000L && player.currentMediaItemIndex == 0)
+        // The seek bar and its time follow the position.
+        val bar = playing.binding.controls.seekBar
+        waitFor { Math.abs(bar.progress - player.currentPosition) < 1_000L && bar.progress < bar.max && playing.binding.controls.positionText.text.toString() == "00:20" }
         control(R.string.playing_control_play).performClick()
         waitFor { player.isPlaying }
 
