@@ -2,6 +2,7 @@ package com.fenlator.main.playing
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.Player
 import app.media2.LoginData
 import app.route.Router
 import app.settings.AppSettings
@@ -65,6 +66,9 @@ class PlayingBuyTipsTest {
         Router.build(app).path("/playing").navigate()
         val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         playing = screen
+        // The member drags the seek bar past the chapter's midpoint (30 s of its 60 s).
+        waitFor { PlayerHolder.servicePlayer?.playbackState == Player.STATE_READY }
+        screen.playerService.seekTo(31_000L)
 
         // Past the midpoint the collector builds and shows the tips (before this fix, building them crashed the app).
         waitFor { screen.buyTipsPopup != null }
