@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.media3.exoplayer.ExoPlayer
 import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.common.popup.MemberBuyPopup
@@ -12,8 +11,8 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.service.AudioFocusController
 import com.fenlator.service.PlayerHolder
+import com.fenlator.service.TimedAudioTrack
 import com.fenlator.utils.MediaUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +33,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [StartTest.ConfigSource::class])
+@Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class])
 class FeedListTest : SignedInMemberTest() {
 
     @Test
@@ -44,7 +43,6 @@ class FeedListTest : SignedInMemberTest() {
         val server = SearchStandIn.use()
         start.goOnline(app)
         signIn(server, "13800000942")
-        PlayerHolder.servicePlayer = AudioFocusController(app, ExoPlayer.Builder(app).build())
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             idle { main.indexOfPage("tab_feed") >= 0 }
