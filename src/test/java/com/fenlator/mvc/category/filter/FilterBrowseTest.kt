@@ -48,7 +48,7 @@ class FilterBrowseTest : OnlinePageTest() {
         assertEquals("0", server.lastRequest("/v2/category/listByCategoryId")!!.json().get("orderByColumn").asString)
         // Each row shows its cover, loaded from the server.
         val cover = list.getChildAt(0).findViewById<com.fenlator.widget.view.ImageView>(R.id.cover_image)
-        idle { cover.bitmap != null }
+        idleUntilLoaded(cover)
         assertTrue(cover.bitmap != null && cover.height > 0)
 
         // The sort bar sits between the title bar and the first row, at both phone sizes.

@@ -50,7 +50,7 @@ class GuessListTest : OnlinePageTest() {
         assertEquals("0", server.lastRequest("/v2/search/guess/v2")!!.param("sortType"))
         // Each row shows its cover, loaded from the server.
         val cover = list.getChildAt(0).findViewById<com.fenlator.widget.view.ImageView>(R.id.cover_image)
-        idle { cover.bitmap != null }
+        idleUntilLoaded(cover)
         assertTrue(cover.bitmap != null && cover.height > 0)
         // Each row shows its own title's tags.
         val tags = (0 until list.childCount).map { (list.getChildAt(it).findViewById<RecyclerView>(R.id.scroll_tag).adapter as TagsAdapter).data.toList() }
