@@ -33,15 +33,6 @@ abstract class OnlinePageTest {
         }
     }
 
-    /** Waits up to 20 s of wall time, in short steps of the clock, for an image view's picture to load. */
-    protected fun idleUntilLoaded(image: com.fenlator.widget.view.ImageView) {
-        for (i in 1..200) {
-            if (image.bitmap != null) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(100)
-        }
-    }
-
     /** Starts the app against the stand-in, online. */
     protected fun startOnline(): Pair<Application, BackendStandIn> {
         val start = StartTest()

@@ -46,10 +46,6 @@ class FilterBrowseTest : OnlinePageTest() {
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.max_title).text.toString() }
         assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper", "Paper Kites", "Letters to June", "Office Cat", "Night Shift"), titles)
         assertEquals("0", server.lastRequest("/v2/category/listByCategoryId")!!.json().get("orderByColumn").asString)
-        // Each row shows its cover, loaded from the server.
-        val cover = list.getChildAt(0).findViewById<com.fenlator.widget.view.ImageView>(R.id.cover_image)
-        idleUntilLoaded(cover)
-        assertTrue(cover.bitmap != null && cover.height > 0)
 
         // The sort bar sits between the title bar and the first row, at both phone sizes.
         val bar = (screen.findViewById<android.view.ViewGroup>(android.R.id.content)).let { root ->

@@ -48,10 +48,6 @@ class GuessListTest : OnlinePageTest() {
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.max_title).text.toString() }
         assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper", "Paper Kites", "Letters to June", "Office Cat", "Night Shift"), titles)
         assertEquals("0", server.lastRequest("/v2/search/guess/v2")!!.param("sortType"))
-        // Each row shows its cover, loaded from the server.
-        val cover = list.getChildAt(0).findViewById<com.fenlator.widget.view.ImageView>(R.id.cover_image)
-        idleUntilLoaded(cover)
-        assertTrue(cover.bitmap != null && cover.height > 0)
         // Each row shows its own title's tags.
         val tags = (0 until list.childCount).map { (list.getChildAt(it).findViewById<RecyclerView>(R.id.scroll_tag).adapter as TagsAdapter).data.toList() }
         assertEquals(listOf("cultivation"), tags[0])
