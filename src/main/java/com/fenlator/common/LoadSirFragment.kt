@@ -2,8 +2,12 @@ package com.fenlator.common
 
 import callback.EmptyStateCallback
 import callback.LoadStateCallback
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.kingja.loadsir.callback.Callback
 import kotlinx.coroutines.cancel
+import top.lanrolia.common.widget.TitleLayout
 
 /**
  * 使用 LoadStateCallback 作为 LoadSir 回调的 Fragment 基类
@@ -34,6 +38,13 @@ abstract class LoadSirFragment<T> : top.lanrolia.common.ui.fragment.ListFragment
         super.release()
         // Runs after super.release(), so the base cleanup finishes first.
         loadScope().cancel()
+    }
+
+    /** The page with a title bar on top and [content] (the list, which a sort bar may lie over) below it. */
+    protected fun withTitleBar(content: View): View = LinearLayout(content.context).apply {
+        orientation = LinearLayout.VERTICAL
+        addView(TitleLayout(context))
+        addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
     }
 
     /** Shows the list as [onTabSelected] does: loads it again when asked to or when it is empty. */

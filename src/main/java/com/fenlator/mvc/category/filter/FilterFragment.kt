@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.home.HomeListItemBinder
@@ -62,11 +61,7 @@ class FilterFragment : BaseListFragment<MediaBean>() {
 
     /** The page: its title bar on top, the list below it (the sort bar lies over the list's top). */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TitleLayout(context))
-            addView(super.onCreateView(inflater, container, savedInstanceState), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
+        withTitleBar(super.onCreateView(inflater, container, savedInstanceState))
 
     // =========================
     // 初始化参数

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import callback.ItemClickListener
@@ -24,7 +23,6 @@ import apiresult.ApiResult
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.R as CommonR
 import top.lanrolia.common.net.ApiResponse
-import top.lanrolia.common.widget.TitleLayout
 import util.DensityUtils
 
 class SubjectFragment : BaseListFragment<HomeInfoBean>() {
@@ -128,11 +126,7 @@ class SubjectFragment : BaseListFragment<HomeInfoBean>() {
 
     /** The page: its title bar on top, the list below it (the sort bar lies over the list's top). */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TitleLayout(context))
-            addView(super.onCreateView(inflater, container, savedInstanceState), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
+        withTitleBar(super.onCreateView(inflater, container, savedInstanceState))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
@@ -18,7 +17,6 @@ import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.media.guess.viewmodel.GuessViewModel
 import com.fenlator.utils.routeToPlayer
 import com.fenlator.widget.view.SortBar
-import top.lanrolia.common.widget.TitleLayout
 
 import androidx.core.content.ContextCompat
 
@@ -136,11 +134,7 @@ class GuessFragment : Hilt_GuessFragment<HomeInfoBean>() {
 
     /** The page: its title bar on top, the list below it (the sort bar lies over the list's top). */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TitleLayout(context))
-            addView(super.onCreateView(inflater, container, savedInstanceState), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
+        withTitleBar(super.onCreateView(inflater, container, savedInstanceState))
 
     override fun initView() {
         loadsType = requireActivity().intent.getIntExtra("loadsType",2)
