@@ -276,7 +276,7 @@ class ProfileAndSettingsTest {
         assertEquals(0, server.requests("/v2/member/editPassword").count { it.param("phonenumber") == phone })
 
         form.resetGet.performClick()
-        idle { server.requests("/v2/login/sendSmsCode").any { it.param("phonenumber") == phone } }
+        idle { server.sentCode(phone) != null }
         assertEquals("UPDATE_PASSWORD", server.lastRequest("/v2/login/sendSmsCode").param("smsType"))
         form.resetCode.setText(server.sentCode(phone))
         form.resetPassword2.setText("change422")

@@ -176,9 +176,9 @@ class ConversationRatingTest : SignedInMemberTest() {
         form.findViewById<View>(R.id.customer_service_recovery_method_sms).performClick()
         form.findViewById<View>(R.id.customer_service_recovery_send_code).performClick()
         idle { server.requests("/v3/customer-service/recovery/sms-code").any { it.json().get("conversationNo")?.asString == conversationNo } }
-        // The code is read once the send has come back (its countdown runs): the stand-in logs the
-        // request before it stores the new code. The submit button then takes the code.
-        idle { !form.findViewById<View>(R.id.customer_service_recovery_send_code).isEnabled }
+        // The code is read once the stand-in has stored it (it logs the request before); the send
+        // button is disabled already while the request is out. The submit button then takes the code.
+        idle { server.sentCode("13800000973") != null }
         form.findViewById<EditText>(R.id.customer_service_recovery_code_input).setText(server.sentCode("13800000973"))
         val submit = form.findViewById<View>(R.id.customer_service_recovery_submit)
         idle { submit.isEnabled }
