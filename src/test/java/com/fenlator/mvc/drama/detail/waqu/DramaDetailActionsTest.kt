@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.Player
+import androidx.recyclerview.widget.RecyclerView
 import app.route.Router
 import app.settings.AppSettings
 import app.ui.callback.CommentAdapter2
@@ -105,20 +106,27 @@ class DramaDetailActionsTest {
         val tab = { detail.binding.infoTab.getTabAt(1)!!.text.toString() }
         idle { tab() == detail.getString(R.string.catalog_tab_count, count) }
         assertEquals(detail.getString(R.string.catalog_tab_count, count), tab())
-        // The comments that earlier tests posted on the shared stand-in may come first: the row is scrolled to.
+        // The comments that earlier tests posted on the shared stand-in may come first: the row is scrolled to,
+        // once the list holds it (a reload empties the list until its answer comes).
         val row = {
-            val position = adapter.data.indexOfFirst { it.content == text }
-            list.scrollToPosition(position); list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-            list.findViewHolderForAdapterPosition(position)!!.itemView
+            var holder: RecyclerView.ViewHolder? = null
+            val shown = {
+                val position = adapter.data.indexOfFirst { it.content == text }
+                list.scrollToPosition(position); list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+                holder = list.findViewHolderForAdapterPosition(position)
+                holder != null
+            }
+            if (!shown()) idle(shown)
+            holder!!.itemView
         }
 
         row().findViewById<View>(R.id.anchorLayout).performClick()
         val id = adapter.data.first { it.content == text }.id
-        idle { server.lastRequest("/v2/comment/like") != null && adapter.data.first { it.content == text }.likeCount == 1 }
+        idle { server.lastRequest("/v2/comment/like") != null && adapter.data.firstOrNull { it.content == text }?.likeCount == 1 }
         assertEquals(id, server.lastRequest("/v2/comment/like")!!.json().get("commentId").asLong)
         // The newest-first list comes again from the server, with the raised count.
         detail.binding.infoCommTime.performClick()
-        idle { adapter.data.first { it.content == text }.liked == null }
+        idle { adapter.data.any { it.content == text && it.liked == null } }
         assertEquals("1", row().findViewById<TextView>(R.id.tv_reply_count).text.toString())
     }
 
