@@ -69,6 +69,9 @@ class PlayerControllerImpl(
     internal var lastMedia: MediaItem? = null
     internal var trialEndJob: Job? = null
 
+    /** The move on to the next item after an item's end (resetPlayback), while that item resolves. */
+    internal var nextItemJob: Job? = null
+
     /** Set once a failed item was resolved again and restarted. */
     internal var recovered = false
 
@@ -405,6 +408,8 @@ class PlayerControllerImpl(
         ): Boolean {
             val target = item ?: controller.queue.getSongAt(index) ?: return false
             val resolved = controller.resolveForPlayback(target) ?: return false
+            // The item started here plays, not the next one that an earlier item's end is still resolving.
+            controller.nextItemJob?.cancel()
             val player = controller.player
             if (songs != null) {
                 player.setMediaItems(songs.mapIndexed { i, song -> if (i == index) resolved else song }, index, positionMs)
@@ -445,5 +450,5 @@ internal fun resetPlayback(controller: PlayerControllerImpl) {
     controller.sessionState.alreadyFired = false
     controller.sessionState.suppressed = false
     // A full chapter's end goes on to the next one; a trial's end stays where the listeners were told.
-    if (trial == null) controller.launch { controller.playNextPlayerItem() }
+    if (trial == null) controller.nextItemJob = controller.launch { controller.playNextPlayerItem() }
 }

@@ -138,7 +138,7 @@ class DramaDetailActionsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val player = PlayerHolder.servicePlayer!!
         // An episode is played; the drama's other detail screen is opened: it stores the progress of
-        // its episodes as they play (the seed's episodes are 620 ms long by their duration).
+        // its episodes as they play (the seed's episodes last a minute, as the audio the stand-in serves).
         ChapterPlaybackTest.playChapterFromDetail(app, main, "Static")
         Router.build(main).path("/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
         ChapterPlaybackTest.waitFor { shadowOf(main).peekNextStartedActivity() != null }
@@ -152,7 +152,8 @@ class DramaDetailActionsTest {
         val saved = AppSettings.getChapterProgress(1001L, 100101L)!!.progressMs
 
         // Another episode is played, then "Signal" is tapped again: the player opens on it at the
-        // progress stored, not from its start.
+        // progress stored, not from its start. ("Static" resumes at its own stored progress and may reach
+        // its end as the detail opens: the move on to the next chapter gives way to the tap.)
         ChapterPlaybackTest.playChapterFromDetail(app, main, "Static")
         detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
         assertEquals(PlayingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
