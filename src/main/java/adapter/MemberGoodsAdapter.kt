@@ -9,9 +9,9 @@ import app.order.Product
 import listener.ItemChildClickListener
 
 /**
- * The VIP / SVIP terms of the member store (BuyVipActivity): each row shows the amount to pay (the
- * quote of the selected item, else the price) and the crossed-out original price; the selected
- * row is marked. [displayType] is 100001 for VIP and 100002 for SVIP.
+ * The VIP / SVIP terms of the member store (BuyVipActivity): each row shows the term's name, the
+ * amount to pay (the quote of the selected item, else the price) and the crossed-out original
+ * price; the selected row is marked. [displayType] is 100001 for VIP and 100002 for SVIP.
  */
 class MemberGoodsAdapter : BaseItemAdapter<Product, BaseViewHolder>(R.layout.item_member_goods) {
 
@@ -29,6 +29,7 @@ class MemberGoodsAdapter : BaseItemAdapter<Product, BaseViewHolder>(R.layout.ite
     }
 
     override fun convert(holder: BaseViewHolder, item: Product) {
+        holder.setText(R.id.goods_name, item.goodsName)
         holder.setText(R.id.goods_price, (item.payPrice ?: item.defaultPayPrice).formatPrice())
         val original = holder.getView<TextView>(R.id.goods_original_price)
         original.text = item.originalPrice.orEmpty()

@@ -154,6 +154,10 @@ class VipStoreTest {
         assertEquals("New listener", row.findViewById<TextView>(R.id.coupon_name).text.toString())
         assertEquals("5", row.findViewById<TextView>(R.id.coupon_price).text.toString())
         assertEquals(AccountPrefs.login!!.token, server.lastRequest("/v3/member/coupon/issued")!!.token())
+        // The page under it names the plan of each VIP term.
+        val goods = members.findViewById<RecyclerView>(R.id.vip_goods)
+        waitFor { goods.childCount == 2 }
+        assertEquals(listOf("VIP 1 month", "VIP 12 months"), (0 until goods.childCount).map { goods.getChildAt(it).findViewById<TextView>(R.id.goods_name).text.toString() })
         // Its close control closes it.
         val shown = popup()!!
         shown.findViewById<View>(R.id.issued_coupon_close).performClick()
