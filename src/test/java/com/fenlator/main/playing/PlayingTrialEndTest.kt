@@ -70,6 +70,7 @@ class PlayingTrialEndTest {
         // progress ticks, so the last position read may fall short of it).
         assertTrue(app.playerController.positionFlow.value as Long <= 4000L)
         assertEquals(PlayMediaBuyPopup.Type.COIN, buyPopupOf(screen)!!.buyType)
+        assertEquals("Pay now", buyPopupOf(screen)!!.binding.btnPay.text.toString())
         // The trial played is The Wreck's (the next chapter may be asked for too, ahead of its turn).
         assertTrue(server.requests("/v3/detail/chapterResource").drop(resourcesBefore).any { it.json().get("chapterId").asString == "100103" })
         assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
