@@ -1027,13 +1027,14 @@ class PlayingActivity : PlayingActivityBase() {
 
     fun applyArtworkPreset(preset: artwork.ArtworkPreset) = setArtworkStyle(preset.skin)
 
-    /** The chapter whose lyrics were asked for: the copies that carry its progress keep them. */
+    /** The chapter whose lyrics and AI companion entry were asked for: the copies that carry its progress keep them. */
     private var lrcMediaId: String? = null
 
     fun bindMediaItem(item: MediaItem) {
         if (item.mediaId == lrcMediaId) return
         lrcMediaId = item.mediaId
         loadLrc(item)
+        lifecycleScope.launch { ConfigureAiCompanionEntryJob(this@PlayingActivity, MediaUtils.businessIdOf(item))() }
     }
 
     fun updatePlayState(state: PlaybackState) = updatePlayerState(state)

@@ -33,6 +33,7 @@ import java.io.File
  * G2: an episode tapped on the drama detail opens the player screen, which shows the chapter's title,
  * the seek bar, its time and every control with its label; play pauses and plays again, ±15 s move
  * within the chapter, mode sets the player's repeat, and the free chapter's end goes on to the next.
+ * The drama's AI companion entry shows and opens the companion.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,14 +73,25 @@ class PlayerScreenTest {
             return found.first { it.hasOnClickListeners() }
         }
         val labelled = listOf(R.string.playing_control_play, R.string.playing_control_back_15, R.string.playing_control_forward_15, R.string.playing_control_mode, R.string.playing_control_next)
+        // The drama's AI companion entry (the stand-in's PLAYER_DRAMA entry) shows its title.
+        val companion = playing.binding.aiCompanionEntry
+        waitFor { companion.isShown }
+        assertEquals("Talk about this story", companion.text.toString())
+        assertEquals("1001", server.lastRequest("/v3/ai-chat/entries")!!.param("businessId"))
         for ((name, w, h) in listOf(Triple("player", 360, 780), Triple("player-small", 320, 470))) {
             draw(playing, name, w, h)
-            val shown = listOf(playing.binding.titleBar.subtitleText, playing.binding.controls.seekBar, playing.binding.controls.durationText) + labelled.map { control(it) }
+            val shown = listOf(playing.binding.titleBar.subtitleText, playing.binding.controls.seekBar, playing.binding.controls.durationText, companion) + labelled.map { control(it) }
             for (view in shown) {
                 val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
                 assertTrue("$name: $view", view.isShown && view.height > 0 && top + view.height <= h * playing.resources.displayMetrics.density)
             }
         }
+
+        // A tap on the entry opens the companion with the entry's bot.
+        companion.performClick()
+        val chat = shadowOf(playing).nextStartedActivity
+        assertEquals(com.fenlator.ai.companion.AiCompanionActivity::class.java.name, chat.component?.className)
+        assertEquals(7002L, chat.getLongExtra("botId", 0L))
 
         // The chapter plays on the screen, and play pauses it.
         waitFor { player.isPlaying }
