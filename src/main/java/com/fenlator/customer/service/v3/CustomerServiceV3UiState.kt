@@ -24,8 +24,8 @@ data class CustomerServiceV3UiState(
     /** The state under the names the player's feedback popup reads it by. */
     val isSending: Boolean get() = sending
     val session: CustomerServiceConversation? get() = conversation
-    /** The conversation's satisfaction rating ([rating]) as the rating dialog reads it. */
-    val satisfaction: CustomerServiceRating? get() = rating
+    /** The conversation's satisfaction rating (the kept conversation's, as a rating's answer carries it) as the rating dialog reads it. */
+    val satisfaction: CustomerServiceRating? get() = conversation?.rating
     val config: FeedbackConfig? get() = bootstrap?.let { b -> FeedbackConfig(b.quickQuestions.mapIndexed { i, q -> QuickQuestion(i, q.categoryCode, q.title) }) }
 
     /** The bootstrap's quick questions as feedback is filed under them (code: the category code). */

@@ -78,11 +78,25 @@ class ConversationRatingTest : SignedInMemberTest() {
         assertEquals("My problem was solved", (form.getChildAt(1) as CheckBox).text.toString())
         assertEquals("Anything else to tell us? (optional)", (form.getChildAt(2) as EditText).hint.toString())
         assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        // The dialog starts at five stars with "resolved" checked; the user gives three, unticks it and comments.
+        fun stars(form: ViewGroup) = (0 until 5).map { (form.getChildAt(0) as ViewGroup).getChildAt(it).isSelected }
+        assertEquals(listOf(true, true, true, true, true), stars(form))
+        assertTrue((form.getChildAt(1) as CheckBox).isChecked)
+        (form.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        (form.getChildAt(1) as CheckBox).isChecked = false
+        (form.getChildAt(2) as EditText).setText("Slow but kind")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).apply { assertEquals("Submit", text.toString()) }.performClick()
         val path = "/v3/customer-service/conversations/" + page!!.viewModel.state.value.conversation!!.conversationNo + "/rating"
         idle { server.requests(path).isNotEmpty() }
-        // The dialog starts at five stars with "resolved" checked.
-        assertEquals(5, server.lastRequest(path).json().get("score").asInt)
+        assertEquals(3, server.lastRequest(path).json().get("score").asInt)
+
+        // Reopened, the dialog shows the rating given.
+        idle { page!!.viewModel.state.value.conversation?.rating != null }
+        rate.performClick()
+        val again = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<ViewGroup>(R.id.custom)!!.getChildAt(0) as ViewGroup
+        assertEquals(listOf(true, true, true, false, false), stars(again))
+        assertEquals(false, (again.getChildAt(1) as CheckBox).isChecked)
+        assertEquals("Slow but kind", (again.getChildAt(2) as EditText).text.toString())
     }
 
     /** Q1/Q2: a visitor who stays on the main screen for the invite rule's time (60 s) is invited; its help articles list each article's title and summary. */
