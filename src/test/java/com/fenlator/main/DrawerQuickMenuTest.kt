@@ -67,11 +67,16 @@ class DrawerQuickMenuTest {
         }
 
         assertEquals(true, userService.isSessionActive())
-        val expected = listOf(R.string.search_nav_sign_in, R.string.search_nav_vip_upgrade, R.string.contact_guard_title)
+        val expected = listOf(R.string.search_nav_sign_in, R.string.search_nav_vip_upgrade, R.string.search_nav_invite_reward, R.string.contact_guard_title)
             .map { main.getString(it) }
         assertEquals(expected, cells(drawer.findViewById(R.id.nav_daily_benefit_items)))
-        assertEquals(9, titles().size)
+        assertEquals(10, titles().size)
         assertEquals("drawer_quick_menu", server.requests("/v3/member/menu/list").drop(requests).first().param("placement"))
+
+        // P3: its invite entry opens the invitation page.
+        cell(drawer.findViewById(R.id.nav_daily_benefit_items), main.getString(R.string.search_nav_invite_reward)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(com.fenlator.main.other.InvitationActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
     /** P1: the drawer's sign-in entry opens the guide; its button signs the member in for the day (with the session) and shows the reward. */
@@ -95,10 +100,7 @@ class DrawerQuickMenuTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(50)
         }
-        val cell = (0 until section.childCount).map { section.getChildAt(it) as ViewGroup }
-            .flatMap { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? ViewGroup } }
-            .single { (it.getChildAt(1) as? TextView)?.text.toString() == signIn }
-        cell.performClick()
+        cell(section, signIn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val popup = ShadowDialog.getLatestDialog().window!!.decorView.find { it is ActivityGuidePopup } as ActivityGuidePopup
         popup.binding.layout2.performClick()
@@ -117,6 +119,11 @@ class DrawerQuickMenuTest {
 
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
+
+    /** The drawer section's cell titled [title]. */
+    private fun cell(section: ViewGroup, title: String): ViewGroup = (0 until section.childCount).map { section.getChildAt(it) as ViewGroup }
+        .flatMap { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? ViewGroup } }
+        .single { (it.getChildAt(1) as? TextView)?.text.toString() == title }
 
     /** The titles of a drawer section's cells, row by row. */
     private fun cells(section: ViewGroup): List<String> = (0 until section.childCount)
