@@ -623,23 +623,24 @@ class OfflineCacheFragment : BaseFragment2() {
     }
 
     /**
-     * A task's actions, from its row in the chapters dialog: pause (or resume a paused or failed
-     * task), put it first in the queue, delete its download (after a confirmation).
+     * A task's actions, from its row in the chapters dialog: pause a task in progress (or resume a
+     * paused or failed task), put it first in the queue, delete its download (after a confirmation).
      */
     private fun showTaskActions(task: OfflineTaskEntity) {
         val key = toAssetKey(task) ?: return
         val stopped = task.status == "PAUSED" || task.status == "FAILED"
-        val actions = listOf(
+        val running = !stopped && isInProgress(task)
+        val actions = listOfNotNull(
             if (stopped) android.content.DialogInterface.OnClickListener { _, _ -> lifecycleScope.launch { startTask(task, key) } }
-            else com.fenlator.ai.companion.DialogActionListener(this, 4, key),
+            else if (running) com.fenlator.ai.companion.DialogActionListener(this, 4, key) else null,
             com.fenlator.mvc.comic.player.MultiChoiceClickListener(this, task, key, 1),
             com.fenlator.ai.companion.AiCompanionDialogClickListener(this, 2, key),
         )
-        val labels = arrayOf(
-            getString(if (stopped) R.string.offline_task_resume else R.string.offline_task_pause),
+        val labels = listOfNotNull(
+            if (stopped) getString(R.string.offline_task_resume) else if (running) getString(R.string.offline_task_pause) else null,
             getString(R.string.offline_task_put_first),
             getString(R.string.offline_remove_asset),
-        )
+        ).toTypedArray()
         createDialogBuilder()
             .setTitle(resolveTaskTitle(task))
             .setItems(labels) { dialog, which -> actions[which].onClick(dialog, which) }

@@ -83,7 +83,7 @@ class OfflineCacheScreenTest {
         assertEquals("1 items, 0 B", summary())
     }
 
-    /** J1: a task of a group is paused, resumed, put first and deleted from its row in the group's chapters. */
+    /** J1: a task of a group is paused, resumed (then, finished, offers no pause), put first and deleted from its row in the group's chapters. */
     @Test
     fun taskActionsPauseResumePutFirstAndDelete() {
         val start = StartTest()
@@ -112,7 +112,7 @@ class OfflineCacheScreenTest {
         for (i in 1..50) if ((list.adapter?.itemCount ?: 0) < 1) settle()
         fun stored(chapterId: Long) = runBlocking { dao.getTask("1_1003_${chapterId}_DRAMA_AUDIO") }
         // The group's row lists its chapters; a chapter's "More" offers its actions.
-        fun act(chapterId: Long, action: String) {
+        fun actions(chapterId: Long): AlertDialog {
             // The list shows the tasks as stored.
             for (i in 1..20) if ((list.adapter as feed.FeedAdapter<*>).items.flatMap { (it as OfflineCacheGroupUiModel).tasks }.toSet() !=
                 runBlocking { dao.getTasksForUser(0L) }.filter { it.businessId == 1003L }.toSet()) settle()
@@ -122,7 +122,10 @@ class OfflineCacheScreenTest {
             ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(more, "More", android.view.View.FIND_VIEWS_WITH_TEXT)
             more[listOf(100301L, 100302L).indexOf(chapterId)].performClick()
             settle()
-            val actions = ShadowDialog.getLatestDialog() as AlertDialog
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        fun act(chapterId: Long, action: String) {
+            val actions = actions(chapterId)
             shadowOf(actions).clickOnItem((0 until actions.listView.adapter.count).first { actions.listView.adapter.getItem(it) == action })
             settle()
         }
@@ -133,6 +136,10 @@ class OfflineCacheScreenTest {
         // Resumed, it downloads again (the stand-in serves its file).
         for (i in 1..10) if (stored(100301L)!!.status != "COMPLETED") settle()
         assertEquals("COMPLETED", stored(100301L)!!.status)
+        // Finished, it offers no pause.
+        val finished = actions(100301L)
+        assertEquals(listOf("Download first", "Remove download"), (0 until finished.listView.adapter.count).map { finished.listView.adapter.getItem(it) })
+        finished.dismiss()
         act(100302L, "Download first")
         for (i in 1..10) if (stored(100302L)!!.priority <= stored(100301L)!!.priority) settle()
         assertTrue(stored(100302L)!!.priority > stored(100301L)!!.priority)
