@@ -202,6 +202,38 @@ class StartTest {
         assertEquals(1001L, shadowOf(main).nextStartedActivity?.getLongExtra("id", 0L))
     }
 
+    /** B3: a member's fresh start shows the start notice, and it stays on screen (the start fetches it once). */
+    @Test
+    fun membersStartNoticeStaysUntilTapped() {
+        val app = startApp()
+        val server = SearchStandIn.use()
+        goOnline(app)
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000948"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        userService = UserServiceImpl().also { runBlocking { it.login(login.token) } }
+        val fetches = server.requests("/v3/notice/sysNotice").size
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        for (i in 1..100) {
+            if (shadowOf(splash).peekNextStartedActivity() != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        for (i in 1..100) {
+            if (ShadowDialog.getLatestDialog() != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("Welcome", sheet?.findViewById<TextView>(R.id.notice_title)?.text?.toString())
+        // Seconds later the notice is still there, fetched once.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
+        assertEquals(true, sheet!!.isShowing)
+        assertEquals(1, server.requests("/v3/notice/sysNotice").size - fetches)
+    }
+
     @Test
     fun storedProfileOfAnotherSiteWipesItsSettings() {
         // Stored before FmApp is created (as files in its data directory): a profile of another site

@@ -232,7 +232,8 @@ class UserServiceImpl : UserService {
 
     override fun getToken(): String = AccountPrefs.cookie
 
-    override fun getSessionExpiry(): Long = AccountPrefs.login?.expiresIn ?: 0L
+    /** The session's user id, as its callers read it (the same as [getUserId]). */
+    override fun getSessionExpiry(): Long = getUserId()
 
     /**
      * 0 stands for "no user".
