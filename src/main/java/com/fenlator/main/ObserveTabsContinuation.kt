@@ -151,7 +151,7 @@ suspend fun MainActivity.observeTabs() {
                             // tabs leave that button unmapped.
                             tabPositions.clear()
                             (when {
-                                isTablet() -> listOf("nav_1", "nav_2", "tab_category", "tab_history", "tab_mine")
+                                isTablet() -> listOf("nav_find", "tab_category", "tab_history", "tab_mine")
                                 isWideLayout() -> listOf("nav_find", "tab_category", "tab_history", "tab_mine")
                                 else -> listOf("nav_find", "tab_feed", "tab_category", "tab_mine")
                             }).forEachIndexed { tabIndex, pageId -> indexOfPage(pageId).takeIf { it >= 0 }?.let { tabPositions[tabIndex] = it } }

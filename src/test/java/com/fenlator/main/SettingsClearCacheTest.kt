@@ -77,7 +77,7 @@ class SettingsClearCacheTest {
 
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             for (i in 1..20) if (main.tabs.size < 7) idle()
-            main.binding().bottomTabBar.buttons[4].performClick()
+            main.binding().bottomTabBar.buttons[3].performClick()
             idle()
             val mine = main.tabs[main.binding().viewPager.currentItem].fragment
             mine.requireView().findViewById<GridLayout>(R.id.grid_mine_menu).getChildAt(9).performClick()

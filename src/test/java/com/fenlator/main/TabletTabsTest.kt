@@ -1,18 +1,15 @@
 package com.fenlator.main
 
+import android.app.Activity
 import android.os.Looper
-import app.media2.LoginData
-import com.fenlator.mvc.account.AccountPrefs
-import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.account.login.LoginContainerActivity
+import com.fenlator.mvc.category.CategoryFragment2
 import com.fenlator.mvc.home.v2.HomeV2Fragment
 import com.fenlator.mvc.home.v2.WaquV2HomeFragment
 import com.fenlator.mvc.drama.home.DramaFragmentV2
 import com.fenlator.mvc.mine.home.ListenFragment
-import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
-import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +25,9 @@ import java.time.Duration
 
 /**
  * B1: on a tablet (smallest width 600dp) MainActivity shows the tablet tab set: the nav pages, then
- * category, history and mine; it starts on the first business nav page and the bottom tabs show theirs.
+ * category, history and mine; it starts on the first business nav page, and its bottom buttons
+ * (Discover, Categories, History, Me) open their pages: a guest reaches Categories and is asked to
+ * log in by History and by Me.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,11 +35,9 @@ import java.time.Duration
 class TabletTabsTest {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
     private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
-    private var userService: UserServiceImpl? = null
 
     @After
-    fun signOutAndRestore() {
-        userService?.let { runBlocking { it.performLogout() } }
+    fun restore() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
         ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
     }
@@ -49,14 +46,8 @@ class TabletTabsTest {
     fun tabletTabsShowTheirPages() {
         val start = StartTest()
         val app = start.startApp()
-        val server = SearchStandIn.use()
+        SearchStandIn.use()
         start.goOnline(app)
-        // A member of this test's own (history and mine open only to a signed-in member on a tablet).
-        val state = server.state()
-        val login = Gson().fromJson(state.signIn(state.createUser("13800000942"), false), LoginData::class.java)
-        AccountPrefs.login = login
-        val userService = UserServiceImpl().also { userService = it }
-        runBlocking { userService.login(login.token) }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
@@ -67,16 +58,31 @@ class TabletTabsTest {
         assertEquals("nav_1", shown().id)
         assertTrue(shown().fragment is DramaFragmentV2 && shown().fragment.isVisible)
 
-        assertTrue(main.binding().bottomTabBar.buttons.all { it.iconView.drawable != null && it.titleView.text.isNotEmpty() })
-        main.binding().bottomTabBar.buttons[1].performClick()
+        val buttons = main.binding().bottomTabBar.buttons
+        assertTrue(buttons.all { it.iconView.drawable != null })
+        assertEquals(listOf("Discover", "Categories", "History", "Me"), buttons.map { it.titleView.text.toString() })
+        buttons[0].performClick()
         idle()
-        assertEquals("nav_2", shown().id)
+        assertEquals("nav_find", shown().id)
         assertTrue(shown().fragment.isVisible)
 
-        main.binding().bottomTabBar.buttons[3].performClick()
+        // A guest reaches Categories.
+        buttons[1].performClick()
         idle()
-        assertEquals("tab_history", shown().id)
-        assertTrue(shown().fragment is MineHomeFragment2 && shown().fragment.isVisible)
+        assertEquals("tab_category", shown().id)
+        assertTrue(shown().fragment is CategoryFragment2 && shown().fragment.isVisible)
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+
+        // History and Me open the login page first; the guest leaves it and stays on Categories.
+        for (button in listOf(buttons[2], buttons[3])) {
+            button.performClick()
+            idle()
+            val login = shadowOf(main).nextStartedActivityForResult
+            assertEquals(LoginContainerActivity::class.java.name, login?.intent?.component?.className)
+            shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+            idle()
+            assertEquals("tab_category", shown().id)
+        }
         assertEquals(false, main.isFinishing)
     }
 

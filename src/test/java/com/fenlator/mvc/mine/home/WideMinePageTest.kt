@@ -44,7 +44,7 @@ class WideMinePageTest : SignedInMemberTest() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         idle { main.indexOfPage("tab_history") >= 0 }
-        main.binding().bottomTabBar.buttons[3].performClick()
+        main.binding().bottomTabBar.buttons[2].performClick()
         var page: MineHomeFragment2? = null
         idle {
             page = main.tabs[main.binding().viewPager.currentItem].fragment as? MineHomeFragment2
