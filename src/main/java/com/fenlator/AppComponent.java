@@ -164,6 +164,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.common.unit.HomeThemeUnitComponent",
       "com.fenlator.widget.PlayBarMiniInjector",
       "com.fenlator.widget.PlayBarInjector",
+      "com.fenlator.mvc.mine.popup.SeekingPopup_GeneratedInjector",
   };
 
   public final Application application;

@@ -17,6 +17,17 @@ public abstract class Hilt_SeekingPopup<VB extends androidx.viewbinding.ViewBind
    public Hilt_SeekingPopup(Context context) {
       super(context);
       this.injected = false;
+      inject();
+   }
+
+   /**
+    * Injects the popup's fields from the view component of the screen it is shown on, once.
+    */
+   public void inject() {
+      if (!this.injected) {
+         this.injected = true;
+         ((SeekingPopup_GeneratedInjector) this.generatedComponent()).injectSeekingPopup((SeekingPopup) this);
+      }
    }
 
    @Override

@@ -1,6 +1,8 @@
 package com.fenlator.mvc.mine.popup
 
+import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import com.fenlator.databinding.PopupHomeSeekingBinding
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,9 @@ import android.widget.TextView
 import com.fenlator.R
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.login.LoginContainerActivity
+import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.search.SearchStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +40,9 @@ class SeekingPopupTest {
     @After
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        // The tests after this one start signed out.
+        AccountPrefs.login = null
+        AccountPrefs.profile = null
     }
 
     private fun idle(until: () -> Boolean) {
@@ -93,5 +101,55 @@ class SeekingPopupTest {
         assertEquals(sent + 2, server.requests("/v2/home/seek").size)
         assertTrue(popup.isDismiss)
         assertNull(main.seekingPopup)
+    }
+
+    /** E2: signed out, a suggested title tapped in the popup asks for a login, then opens that title. */
+    @Test
+    fun suggestedTitleTappedOpensItAfterLogin() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60763")
+        // The row asks for the login from ActivityUtils' top screen, which the library's startup
+        // provider points at the app on a device (no provider runs under the test).
+        com.blankj.utilcode.util.Utils.init(app as android.app.Application)
+        start.goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+        val explore = main.findViewById<ViewGroup>(R.id.nav_anime_explore_items)
+        val label = main.getString(R.string.search_nav_request_drama)
+        idle { findText(explore, label) != null }
+        (findText(explore, label)!!.parent as View).performClick()
+        val views = main.seekingPopup!!.binding as PopupHomeSeekingBinding
+        views.seekingEdit.setText("Lighthouse")
+        idle { (views.seekingList.adapter?.itemCount ?: 0) > 0 }
+        views.seekingList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        views.seekingList.layout(0, 0, 480, 2000)
+        views.seekingList.getChildAt(0).performClick()
+
+        // Signed out, the login screen opens; the member signs in with the code the stand-in sent.
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        val asked = shadowOf(main).nextStartedActivity
+        assertEquals(LoginContainerActivity::class.java.name, asked.component?.className)
+        val login = Robolectric.buildActivity(LoginContainerActivity::class.java, asked).setup().get()
+        var page: PhoneLoginFragment? = null
+        idle {
+            page = login.supportFragmentManager.fragments.firstNotNullOfOrNull { route ->
+                route.childFragmentManager.fragments.filterIsInstance<PhoneLoginFragment>().firstOrNull()
+            }
+            page?.isViewReady == true
+        }
+        page!!.binding.phoneInput.setText("13800000001")
+        page!!.binding.agreementCheck.isChecked = true
+        page!!.binding.loginButton.performClick()
+        idle { page!!.codePageShown }
+        page!!.binding.codeInput.setText(server.sentCode("13800000001"))
+        idle { login.isFinishing }
+        shadowOf(main).receiveResult(asked, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+
+        // Once signed in, the tapped title opens.
+        val started = mutableListOf<Intent>()
+        idle { generateSequence { shadowOf(main).nextStartedActivity }.toCollection(started).any { it.hasExtra("id") } }
+        assertEquals(listOf(1001L), started.filter { it.hasExtra("id") }.map { it.getLongExtra("id", 0) })
     }
 }
