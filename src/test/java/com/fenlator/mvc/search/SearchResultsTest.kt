@@ -86,9 +86,16 @@ class SearchResultsTest {
         list.layoutAt(480, 4000)
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_text).text.toString() }
         assertEquals(listOf("The Lighthouse Keeper", "The Ninth Gate of Yun"), titles.sorted())
+        // Each result reads as a row: its title beside its cover, not under it.
+        val at = { view: View -> IntArray(2).also { view.getLocationInWindow(it) } }
+        val cover = list.getChildAt(0).findViewById<View>(R.id.cover_image)
+        val title = list.getChildAt(0).findViewById<View>(R.id.title_text)
+        assertTrue(at(cover)[0] + cover.width <= at(title)[0] && at(title)[1] < at(cover)[1] + cover.height)
         assertEquals(View.VISIBLE, search.binding.layoutSearchResult.visibility)
         // On the screen, the result pages take the page's body in place of the hot words and guesses.
         search.binding.root.layoutAt(480, 1600)
+        // The search box in the title bar starts after the bar's back button (its first view).
+        assertTrue(search.getTitleLayout()!!.getChildAt(0).right <= search.titleBinding.root.left)
         assertEquals(View.GONE, search.binding.layoutSearchHome.visibility)
         assertEquals(true, search.binding.viewPager.height > 800)
 
