@@ -110,6 +110,9 @@ class DetailScreensTest {
         val behind = drawn.getPixel(at[0] + tag.paddingLeft / 2, at[1] + tag.height / 2)
         assertTrue(Math.abs(Color.luminance(behind) - Color.luminance(tag.currentTextColor)) > 0.4f)
         assertEquals(listOf("Signal", "Static", "The Wreck", "Morning Tide"), detail.catalogAdapter.chapters.map { it.chapterName })
+        // The episode strip shows its episodes side by side, more than one whole within the strip.
+        val strip = detail.binding.catalogList
+        assertTrue((0 until strip.childCount).count { strip.getChildAt(it).right <= strip.width } >= 2)
         assertEquals("1001", server.lastRequest("/v3/detail/chapterList")!!.param("businessId"))
     }
 
