@@ -7,11 +7,13 @@ import com.fenlator.R
 import com.fenlator.databinding.FragmentListenV2Binding
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.comic.player.PlayerRepository
 import com.fenlator.mvc.goods.PayOrderMediaPlaceCoroutine
 import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * L3: signed in, the wide history tab's (ListenFragment) "Purchased" tab lists the titles the member
- * bought chapters of with coins.
+ * bought chapters of with coins. L2/L5: the tab reads title, tabs, the filter buttons side by side and
+ * history rows with covers.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,6 +43,8 @@ class PurchasedListTest : SignedInMemberTest() {
             // Bought with coins as the buy popups do: one chapter of 1001, the whole of 2002.
             assertEquals(true, PayOrderMediaPlaceCoroutine(1001L, 1, 100103L, null)().getData())
             assertEquals(true, PayOrderMediaPlaceCoroutine(2002L, 0, 0L, null)().getData())
+            // As the player reports what the member played.
+            PlayerRepository.reportListenHistory(1, 1001L, 0L, 40f)
         }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -49,7 +54,15 @@ class PurchasedListTest : SignedInMemberTest() {
         idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
         val screen = page!!.mDatabind as FragmentListenV2Binding
         // The tab opens on the listening history; the member turns to "Purchased" once it is shown.
-        idle { page!!.isResumed && screen.listenLoads.root.visibility == View.GONE }
+        idle { page!!.isResumed && screen.listenLoads.root.visibility == View.GONE && screen.listenList.childCount == 1 }
+        // Title, tabs, the filter buttons side by side, then the rows, each with its cover.
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(top(screen.listenMenu) < top(screen.listenMax) && top(screen.listenMax) < top(screen.listenCatalogue))
+        assertTrue(top(screen.listenCatalogue) < top(screen.listenList))
+        val filters = screen.listenCatalogue
+        assertEquals(filters.adapter!!.itemCount, filters.childCount)
+        assertTrue((1 until filters.childCount).all { filters.getChildAt(it).left >= filters.getChildAt(it - 1).right })
+        assertTrue(screen.listenList.getChildAt(0).findViewById<View>(R.id.iv_cover).height > 0)
         val tab = screen.listenMax.getTabAt(2)!!
         assertEquals(main.getString(R.string.nav_play_order), tab.text.toString())
         tab.view.performClick()
