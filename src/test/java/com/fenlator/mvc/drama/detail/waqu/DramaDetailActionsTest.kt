@@ -1,7 +1,11 @@
 package com.fenlator.mvc.drama.detail.waqu
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.Player
@@ -11,6 +15,8 @@ import app.settings.AppSettings
 import app.ui.callback.CommentAdapter2
 import com.fenlator.FmApp
 import com.fenlator.R
+import com.fenlator.common.popup.CollectTipsPopup
+import com.fenlator.common.popup.FavoritesPopup
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.goods.BuyVipActivity
@@ -31,12 +37,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
 /**
  * G1: on a paid drama's detail, collect reaches the server and the button shows it; the buy entry
- * opens the member purchase. N1: a comment posted on the detail's comment tab shows there, the tab
+ * opens the member purchase; on the wide detail, collected, the favourites popup reads on its own background
+ * over the page's bar (L4). N1: a comment posted on the detail's comment tab shows there, the tab
  * counts it, and liked, its count rises on the server and in the list. An episode tapped on the detail opens the player, at the
  * progress the app stored for it.
  */
@@ -63,6 +71,8 @@ class DramaDetailActionsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp-land")
     fun collectAndBuyOnAPaidDrama() {
         // 1002 is a member title; 10001 is no member.
         val detail = screens.open("/waqu/v2/drama/detail", 1002L, WaquV2DramaDetailActivity::class.java) {
@@ -76,6 +86,20 @@ class DramaDetailActionsTest {
         idle { label() == detail.getString(R.string.collected) }
         assertEquals(detail.getString(R.string.collected), label())
         assertEquals(1002L, server.lastRequest("/v3/subscribe/save")!!.json().get("businessId").asLong)
+        // The tip's "Change folder" opens the favourites popup; its last folder row reads on the popup's own
+        // background, over the page's "Collected / Listen now" bar, not with the bar drawn through it.
+        val decor = detail.window.decorView as ViewGroup
+        fun <P> shown(type: Class<P>) = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance(type).lastOrNull()
+        shown(CollectTipsPopup::class.java)!!.binding.collectAlter.performClick()
+        val popup = shown(FavoritesPopup::class.java)!!
+        idle { popup.binding.favoritesList.childCount > 0 }
+        val row = popup.binding.favoritesList.let { it.getChildAt(it.childCount - 1) }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val bar = IntArray(2).also { (detail.binding.infoCollect.parent as View).getLocationInWindow(it) }[1]
+        assertTrue(at[1] + row.height > bar)
+        val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        assertEquals(Color.WHITE, drawn.getPixel(at[0] + row.width / 2, at[1] + row.height / 2))
+        popup.dismiss()
 
         // The member purchase opens from the buy entry; nothing is unlocked by it.
         assertEquals(detail.getString(R.string.member_buy, detail.getString(R.string.member_vip)), detail.binding.infoBuy.text.toString())
