@@ -326,6 +326,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             binding().navigationView.findViewById<View>(R.id.action_local_music).setOnClickListener(MainToggleClickListener(this, 0))
             // Refresh: the home data and the update check again, or word that the network is lost.
             binding().navigationView.findViewById<View>(R.id.action_refresh).setOnClickListener(MainToggleClickListener(this, 1))
+            binding().navigationView.findViewById<View>(R.id.action_settings).setOnClickListener(MainClickListener(this, 1))
             actionLogout.setOnClickListener {
                 openLoginForTab("logout")
             }

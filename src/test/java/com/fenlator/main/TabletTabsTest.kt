@@ -1,7 +1,12 @@
 package com.fenlator.main
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import androidx.preference.Preference
 import app.media2.LoginData
+import com.fenlator.R
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.home.v2.HomeV2Fragment
@@ -22,8 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 import java.time.Duration
 
 /**
@@ -113,5 +120,40 @@ class TabletTabsTest {
         assertEquals("tab_history", shown().id)
         assertTrue(shown().fragment is ListenFragment && shown().fragment.isVisible)
         assertEquals(false, main.isFinishing)
+    }
+
+    /**
+     * S1/S2: on the wide layout the top bar's Menu button opens the drawer; its Settings row opens
+     * the settings, whose About row opens the about page.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun wideMenuOpensTheDrawerWithSettings() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        for (i in 1..20) if (main.tabs.size < 4) idle()
+        main.binding().ivDrawer.performClick()
+        idle()
+        // Robolectric draws no frames of its own, and a drawer slides open as it is drawn
+        // (DrawerLayout.computeScroll): the frames drawn here are the ones a screen would show.
+        val decor = main.window.decorView
+        val frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        repeat(2) { decor.draw(Canvas(frame)); idle() }
+        File("target/wide-drawer.png").outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(main.binding().dlDrawer.isOpen && main.binding().navigationView.isShown)
+
+        main.binding().navigationView.findViewById<View>(R.id.action_settings).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, opened.component?.className)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, opened).setup().get()
+        val rows = settings.supportFragmentManager.findFragmentById(R.id.settingsContainer) as SettingsActivity.SettingsFragment
+        rows.findPreference<Preference>("about")!!.performClick()
+        assertEquals(AboutActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
     }
 }
