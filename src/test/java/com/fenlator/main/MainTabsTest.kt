@@ -5,10 +5,12 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.network3.AppState
 import com.fenlator.R
 import com.fenlator.mvc.category.CategoryFragment
+import com.fenlator.mvc.home.v3.HomeV3Adapter
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.search.SearchStandIn
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -49,6 +52,32 @@ class MainTabsTest {
         val category = tap(2)
         assertTrue(category is CategoryFragment && category.isVisible)
         assertEquals(false, main.isFinishing)
+    }
+
+    /**
+     * Issue 63 C1: scrolled down, every row of the Home page shows its covers, also the titles that
+     * several rows show (Rankings, Recommended categories and the titles' category rows).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun homeRowsShowTheirCovers() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
+        idle()
+        val list = (main.tabs[0].fragment as HomeV3Fragment).recyclerView!!
+        val rows = (0 until list.adapter!!.itemCount).mapNotNull { position ->
+            list.scrollToPosition(position)
+            idle()
+            val row = list.findViewHolderForAdapterPosition(position) as? HomeV3Adapter.ColumnViewHolder ?: return@mapNotNull null
+            row.title.text.toString() to (0 until row.list.childCount).map { ((row.list.getChildAt(it) as ViewGroup).getChildAt(0) as ImageView).drawable != null }
+        }
+        assertEquals(listOf("Rankings", "Recommended categories", "Mystery", "Romance", "Fantasy", "City", "Adventure", "Comedy"), rows.map { it.first })
+        assertTrue(rows.toString(), rows.all { (_, covers) -> covers.isNotEmpty() && covers.all { it } })
     }
 
     /** A6: while MainActivity lives, the system's connectivity broadcasts keep the app's network availability current. */
