@@ -1,6 +1,8 @@
 package com.fenlator.mvc.account.login
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.Settings
 import android.widget.TextView
 import com.fenlator.R
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -209,8 +212,10 @@ class LoginFromTabsTest {
         assertEquals("ACCOUNT_HELP", server.lastRequest("/v3/customer-service/session/bootstrap").json().get("entryScene").asString)
     }
 
-    /** K1: started as the app starts (the splash stores the site config), the login screen's consent line links the three legal pages the config names; each opens its page. */
+    /** K1: started as the app starts (the splash stores the site config), the login screen's consent line links the three legal pages the config names; each opens its page when tapped (B8: none lies under "Get code"). */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun loginScreenLinksTheLegalPages() {
         val start = StartTest()
         val app = start.startApp()
@@ -226,8 +231,16 @@ class LoginFromTabsTest {
         val text = phonePage(login).binding.agreementText
         idle { (text.text as? Spanned)?.getSpans(0, text.length(), ClickableSpan::class.java)?.size == 3 }
         val spanned = text.text as Spanned
+        shadowOf(Looper.getMainLooper()).idle()
         val pages = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).sortedBy { spanned.getSpanStart(it) }.map { link ->
-            link.onClick(text)
+            // A tap on the link's first letter, where the window shows it.
+            val first = spanned.getSpanStart(link)
+            val line = text.layout.getLineForOffset(first)
+            val at = IntArray(2).also { text.getLocationInWindow(it) }
+            val x = at[0] + text.totalPaddingLeft + text.layout.getPrimaryHorizontal(first) + 2
+            val y = at[1] + text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) login.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
             val browser = Robolectric.buildActivity(BrowserV2Activity::class.java, shadowOf(login).nextStartedActivity).setup().get()
             val page = ReflectionHelpers.getField<ActivityBrowserV2Binding>(browser, "mDatabind").browserPage
             spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString() to shadowOf(page).lastLoadedUrl
