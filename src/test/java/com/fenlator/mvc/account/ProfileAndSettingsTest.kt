@@ -194,6 +194,11 @@ class ProfileAndSettingsTest {
         val screen = ReflectionHelpers.getField<ActivityMemberInfoBinding>(editor, "mDatabind")
         idle { screen.infoNameText.text.toString() == oldName }
         assertEquals(oldName, screen.infoNameText.text.toString())
+        // The title bar on top, then the avatar, then the nickname's row on screen with its label.
+        val tops = listOf(screen.infoMenu, screen.infoHeaderSet, screen.infoName).map { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] }
+        assertEquals(tops.sorted().distinct(), tops)
+        assertTrue(screen.infoName.getGlobalVisibleRect(android.graphics.Rect()))
+        assertEquals(editor.getString(R.string.member_info_nickname), screen.infoName.text.toString())
 
         screen.infoName.performClick()
         var popup: SimpleInputPopup? = null
