@@ -120,9 +120,12 @@ class AccountScreensTest {
         assertEquals(host.getString(R.string.login_51703), toastText())
         assertEquals(sentBefore, server.requests("/v2/login/sendCode").size)
 
+        // One step at a time: the account first, then the code and the new password.
+        assertEquals(listOf(true, false, false), listOf(form.accountInput, form.codeInput, form.passwordInput).map { it.isShown })
         form.accountInput.setText(phone)
         form.nextButton.performClick()
         idle { reset!!.step == ResetPasswordFragment.Step.RESET_PASSWORD }
+        assertEquals(listOf(false, true, true), listOf(form.accountInput, form.codeInput, form.passwordInput).map { it.isShown })
         assertEquals("FORGET", server.lastRequest("/v2/login/sendCode").json().get("smsType").asString)
         form.codeInput.setText(server.sentCode(phone))
         form.passwordInput.setText("fresh417")
