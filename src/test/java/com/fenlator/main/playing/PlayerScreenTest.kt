@@ -78,8 +78,13 @@ class PlayerScreenTest {
         waitFor { companion.isShown }
         assertEquals("Talk about this story", companion.text.toString())
         assertEquals("1001", server.lastRequest("/v3/ai-chat/entries")!!.param("businessId"))
+        // The served 300x400 cover is in the artwork, and its skin has faded in (180 ms on the test's clock).
+        val art = playing.binding.artworkView
+        waitFor { art.alpha == 1f && art.vinyl.poster?.width == 300 }
         for ((name, w, h) in listOf(Triple("player", 360, 780), Triple("player-small", 320, 470))) {
-            draw(playing, name, w, h)
+            val drawn = draw(playing, name, w, h)
+            val at = IntArray(2).also { art.getLocationInWindow(it) }
+            assertEquals(name, art.vinyl.poster!!.getPixel(150, 200), drawn.getPixel(at[0] + art.width / 2, at[1] + art.height / 2))
             val shown = listOf(playing.binding.titleBar.subtitleText, playing.binding.controls.seekBar, playing.binding.controls.durationText, companion) + labelled.map { control(it) }
             for (view in shown) {
                 val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
@@ -123,7 +128,7 @@ class PlayerScreenTest {
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Static" }
     }
 
-    private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int) {
+    private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int): Bitmap {
         val density = playing.resources.displayMetrics.density
         val screen = playing.window.decorView
         val w = (widthDp * density).toInt()
@@ -133,5 +138,6 @@ class PlayerScreenTest {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         File("target/$name.png").absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 }
