@@ -443,7 +443,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
                 RouterKt.openPlayer(requireContext(), routeBusinessType(record.getBusinessType()), record.getBusinessId());
             }
             // 选中
-            if (items == R.id.listen_selected_check) {
+            if (items == R.id.checkBox) {
                 ((HomeInfoBean) record).setSelected(true);
             }
         }
@@ -626,6 +626,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // adapters replace the old ones.
         pageNum = 1;
         listenRecordAdapter = new LibraryBookDelegate(R.layout.item_listen);
+        listenRecordAdapter.addChildClickViewIds(R.id.to_continuation_btn);
         listenRecordAdapter.setOnItemChildClickListener(recordListener);
         listenRecordAdapter.setEmptyView(R.layout.empty_layout);
 

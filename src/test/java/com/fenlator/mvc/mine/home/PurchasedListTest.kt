@@ -9,6 +9,7 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.comic.player.PlayerRepository
 import com.fenlator.mvc.goods.PayOrderMediaPlaceCoroutine
+import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
 import kotlinx.coroutines.runBlocking
@@ -18,13 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * L3: signed in, the wide history tab's (ListenFragment) "Purchased" tab lists the titles the member
  * bought chapters of with coins. L2/L5: the tab reads title, tabs, the filter buttons side by side and
- * history rows with covers.
+ * history rows with covers; a row's tap opens its title, and in the select mode its box selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -63,6 +65,13 @@ class PurchasedListTest : SignedInMemberTest() {
         assertEquals(filters.adapter!!.itemCount, filters.childCount)
         assertTrue((1 until filters.childCount).all { filters.getChildAt(it).left >= filters.getChildAt(it - 1).right })
         assertTrue(screen.listenList.getChildAt(0).findViewById<View>(R.id.iv_cover).height > 0)
+        // A tap on the history row opens the title (a drama: its detail); in the select mode its box selects it.
+        screen.listenList.getChildAt(0).findViewById<View>(R.id.to_continuation_btn).performClick()
+        assertEquals(1001L, shadowOf(main).nextStartedActivity.getLongExtra("id", 0))
+        screen.listenCheckbox.performClick()
+        idle { screen.listenList.getChildAt(0).findViewById<View>(R.id.checkBox).visibility == View.VISIBLE }
+        screen.listenList.getChildAt(0).findViewById<View>(R.id.checkBox).performClick()
+        assertTrue((ListenFragment.getAdapter(page!!).data[0] as HomeInfoBean).isSelected)
         val tab = screen.listenMax.getTabAt(2)!!
         assertEquals(main.getString(R.string.nav_play_order), tab.text.toString())
         tab.view.performClick()
