@@ -97,10 +97,11 @@ public final class MineArea implements Area {
             return Reply.ok(true);
         });
 
-        // POST /v2/folder/add {folderId, businessType, businessId}: puts an item into a folder.
+        // POST /v2/folder/add {folderId, businessType, businessId, isDefault}: puts an item into a folder;
+        // into the member's default folder when no folderId comes (AddToFolderRequest sends none with isDefault 1).
         routes.post("/v2/folder/add", req -> {
             JsonObject body = req.json();
-            JsonObject folder = folder(state, req, body);
+            JsonObject folder = text(body, "folderId").isEmpty() ? defaultFolder(state, req) : folder(state, req, body);
             if (!body.has("businessId") || body.get("businessId").isJsonNull()) {
                 return Reply.fail(Reply.BAD_REQUEST, "businessId required");
             }
@@ -476,6 +477,14 @@ public final class MineArea implements Area {
             if (text(folder, "folderId").equals(id)) return folder;
         }
         throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "no such folder: " + id));
+    }
+
+    /** The signed-in member's default folder (isDefault 1), or a BAD_REQUEST failure. */
+    private JsonObject defaultFolder(State state, Req req) {
+        for (JsonObject folder : folders(state, state.requireUser(req))) {
+            if (folder.get("isDefault").getAsInt() == 1) return folder;
+        }
+        throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "no default folder"));
     }
 
     private static void addItem(JsonObject folder, int businessType, long businessId) {

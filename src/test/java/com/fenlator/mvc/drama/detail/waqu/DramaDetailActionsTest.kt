@@ -23,6 +23,7 @@ import com.fenlator.main.goods.BuyVipActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.detail.DetailScreensTest
 import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.mvc.favorite.compat.FavoriteFolderApi
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.PlayerHolder
@@ -44,8 +45,8 @@ import java.time.Duration
 /**
  * G1: on a paid drama's detail, collect reaches the server and the button shows it; the buy entry
  * opens the member purchase; on the wide detail, collected, the favourites popup reads on its own background
- * over the page's bar (L4). N1: a comment posted on the detail's comment tab shows there, the tab
- * counts it, and liked, its count rises on the server and in the list. An episode tapped on the detail opens the player, at the
+ * over the page's bar, and its "+" on the Default folder puts the drama there (L4). N1: a comment posted
+ * on the detail's comment tab shows there, the tab counts it, and liked, its count rises on the server and in the list. An episode tapped on the detail opens the player, at the
  * progress the app stored for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +100,14 @@ class DramaDetailActionsTest {
         assertTrue(at[1] + row.height > bar)
         val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
         assertEquals(Color.WHITE, drawn.getPixel(at[0] + row.width / 2, at[1] + row.height / 2))
-        popup.dismiss()
+        // "+" on the Default folder (the app sends it without a folderId) puts the drama there, and the popup closes.
+        val default = popup.favoritesAdapter.data.indexOfFirst { it.isDefault == 1 }
+        popup.binding.favoritesList.getChildAt(default).findViewById<View>(R.id.favs_select).performClick()
+        idle { !popup.isShow }
+        val folder = mapOf("folderId" to popup.favoritesAdapter.data[default].folderId.toString())
+        val held = runBlocking { FavoriteFolderApi.getService().getFavoriteList(folder) }.getResponseData().rows!!
+        assertTrue(held.any { it.businessId == 1002L })
+        assertEquals(false, popup.isShow)
 
         // The member purchase opens from the buy entry; nothing is unlocked by it.
         assertEquals(detail.getString(R.string.member_buy, detail.getString(R.string.member_vip)), detail.binding.infoBuy.text.toString())
