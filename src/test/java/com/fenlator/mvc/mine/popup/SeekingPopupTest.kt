@@ -16,6 +16,7 @@ import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.search.SearchStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +77,8 @@ class SeekingPopupTest {
         val popup = main.seekingPopup!!
         val views = popup.binding as PopupHomeSeekingBinding
         assertTrue(popup.isShow)
+        // Its content lies on a panel of its own, not straight on the shade behind it.
+        assertNotNull(views.root.background)
 
         val sent = server.requests("/v2/home/seek").size
         views.seekingEdit.setText("   ")
