@@ -17,8 +17,20 @@ public final class FragmentMemberBinding implements ViewBinding {
   @NonNull
   public final android.widget.LinearLayout rootView;
 
-  private FragmentMemberBinding(@NonNull android.widget.LinearLayout rootView) {
+  /** The search history's tags. */
+  @NonNull
+  public final com.zhy.view.flowlayout.TagFlowLayout memberHistory;
+
+  /** The hot words' tags. */
+  @NonNull
+  public final com.zhy.view.flowlayout.TagFlowLayout memberHot;
+
+  private FragmentMemberBinding(@NonNull android.widget.LinearLayout rootView,
+      @NonNull com.zhy.view.flowlayout.TagFlowLayout memberHistory,
+      @NonNull com.zhy.view.flowlayout.TagFlowLayout memberHot) {
     this.rootView = rootView;
+    this.memberHistory = memberHistory;
+    this.memberHot = memberHot;
   }
 
   @Override
@@ -47,6 +59,7 @@ public final class FragmentMemberBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new FragmentMemberBinding((android.widget.LinearLayout) rootView);
+    return new FragmentMemberBinding((android.widget.LinearLayout) rootView,
+        rootView.findViewById(R.id.member_history), rootView.findViewById(R.id.member_hot));
   }
 }

@@ -10,6 +10,12 @@ import com.fenlator.mvc.account.login.waqu.LoginTextWatcher
 import com.fenlator.mvc.member.home.viewmodel.MemberViewModel
 import androidx.core.content.ContextCompat
 import top.lanrolia.common.ext.viewBindings
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.zhy.view.flowlayout.FlowLayout
+import com.zhy.view.flowlayout.TagAdapter
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 /**
  * 我的
@@ -92,4 +98,23 @@ class MemberHomeFragment : Hilt_MemberHomeFragment() {
 
     /** The title bar's search box. */
     val titleBinding: TitleSearchBinding get() = titleSearchBinding
+
+    /** The body lists the view model's search history and hot words as tags. */
+    override fun onViewReady() {
+        super.onViewReady()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.history.collectLatest { binding.memberHistory.adapter = tags(it) } }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.hotWords.collectLatest { words -> binding.memberHot.adapter = tags(words.mapNotNull { it.keyword }) }
+        }
+    }
+
+    private fun tags(words: List<String>) = object : TagAdapter<String>(words) {
+        override fun getView(parent: FlowLayout, position: Int, word: String): View =
+            (layoutInflater.inflate(R.layout.item_search_keyword, parent, false) as TextView).apply {
+                text = word
+                // 10 dp around the word, as the search page's tags have.
+                val space = (10 * resources.displayMetrics.density + 0.5f).toInt()
+                setPadding(space, space, space, space)
+            }
+    }
 }

@@ -3,12 +3,18 @@ package com.fenlator.mvc.member.home
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.callbacks.DispatchAdapter
+import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.search.SearchHistoryStore
 import com.fenlator.mvc.search.SearchStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -22,12 +28,19 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * L7: the member page, opened by its route as the drawer opens a server entry's route, shows its search
- * box; typed text shows the clear icon, and a tap on that icon clears the text and hides the icon.
+ * box over the server's hot words and the search history; typed text shows the clear icon, and a tap on that
+ * icon clears the text and hides the icon.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
 class MemberSearchClearTest : SignedInMemberTest() {
+    private var historyBefore: List<String>? = null
+
+    @After
+    fun restoreHistory() {
+        SearchHistoryStore.historyKeywords = historyBefore
+    }
 
     @Test
     fun clearIconClearsTheSearchBox() {
@@ -36,6 +49,7 @@ class MemberSearchClearTest : SignedInMemberTest() {
         val server = SearchStandIn.use()
         start.goOnline(app)
         signIn(server, "13800000972")
+        historyBefore = SearchHistoryStore.historyKeywords
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle { main.tabs.isNotEmpty() }
 
@@ -48,6 +62,15 @@ class MemberSearchClearTest : SignedInMemberTest() {
             page = screen.supportFragmentManager.fragments.filterIsInstance<MemberHomeFragment>().firstOrNull()
             page?.isVisible == true
         }
+        // The body lists the stand-in's hot words, and a keyword searched heads the search history.
+        val tags = { id: Int -> page!!.requireView().findViewById<ViewGroup>(id).let { f -> (0 until f.childCount).map { (f.getChildAt(it) as TextView).text.toString() } } }
+        idle { tags(R.id.member_hot).isNotEmpty() }
+        assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper", "Paper Kites", "Letters to June", "Office Cat", "Night Shift"), tags(R.id.member_hot))
+        page!!.titleBinding.etSearch.setText("Office Cat")
+        ArrayList<View>().also { page!!.getTitleLayout()!!.findViewsWithText(it, main.getString(R.string.search), View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        idle { tags(R.id.member_history).firstOrNull() == "Office Cat" }
+        assertEquals("Office Cat", tags(R.id.member_history).first())
+        page!!.titleBinding.etSearch.setText("")
         val box = page!!.titleBinding.etSearch
         assertNull(box.compoundDrawablesRelative[2])
 

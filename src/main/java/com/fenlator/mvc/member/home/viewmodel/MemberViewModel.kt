@@ -81,4 +81,7 @@ class MemberViewModel : ViewModel() {
 
     /** The search history, newest first. */
     val history get() = searchResults
+
+    /** The server's hot words, the search box's default recommendations. */
+    val hotWords: StateFlow<List<KeywordData>> get() = searchResults2
 }
