@@ -16,6 +16,7 @@ class RecordAdapter : BaseQuickAdapter<HomeInfoBean, BaseViewHolder>(R.layout.it
         holder.getView<ImageView>(R.id.iv_cover).setDataSource(item.coverImgUrl)
         holder.setText(R.id.tv_name, item.businessName ?: "")
         holder.setText(R.id.tv_desc, item.synopsis ?: "")
+        holder.setGone(R.id.ll_last_play, true)
         holder.setGone(R.id.checkBox, !item.isShowCheckBox)
         holder.getView<android.widget.CheckBox>(R.id.checkBox).isChecked = item.isSelected
     }
