@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists. */
+/** C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -220,6 +220,7 @@ class DiscoverPagesTest : OnlinePageTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun categoryTabListsTheCategoriesOfItsTypeAndOpensOne() {
         val (app, server) = startOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -254,6 +255,11 @@ class DiscoverPagesTest : OnlinePageTest() {
         // Its category row offers the novel categories.
         idle { (0 until child.binding.tabLayout.childCount).map { (child.binding.tabLayout.getChildAt(it) as TextView).text.toString() } == listOf("All", "Fantasy", "City") }
         assertEquals(listOf("All", "Fantasy", "City"), (0 until child.binding.tabLayout.childCount).map { (child.binding.tabLayout.getChildAt(it) as TextView).text.toString() })
+        // The open category's chip is marked: selected, and its text in another colour than the others'.
+        val chips = (0 until child.binding.tabLayout.childCount).map { child.binding.tabLayout.getChildAt(it) as TextView }
+        assertEquals(listOf(false, false, true), chips.map { it.isSelected })
+        assertTrue(chips[2].currentTextColor != chips[0].currentTextColor && chips[0].currentTextColor == chips[1].currentTextColor)
+        for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(screen, w, h, "target/category-child-$w.png")
 
         // Its status row's "ongoing" lists the ongoing novels of the category.
         val filters = child.binding.filterRow
