@@ -1,6 +1,6 @@
 // Stand-in for FlowLayout (com.zhy.view.flowlayout), a library that no registry serves. Own code,
 // written from the app's callers: only the members they use. A FlowLayout whose children are the
-// views of its adapter; a tap on one goes to the tag click listener.
+// views of its adapter, apart by their margins; a tap on one goes to the tag click listener.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -39,6 +39,13 @@ public class TagFlowLayout extends FlowLayout {
         TagAdapter raw = adapter;
         for (int i = 0; i < adapter.getCount(); i++) {
             View view = raw.getView(this, i, raw.getItem(i));
+            if (view.getLayoutParams() == null) {
+                // As the library does, a tag made without layout params gets 5 dp around it.
+                int margin = (int) (5 * getResources().getDisplayMetrics().density + 0.5f);
+                MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                lp.setMargins(margin, margin, margin, margin);
+                view.setLayoutParams(lp);
+            }
             final int position = i;
             view.setOnClickListener(v -> {
                 if (onTagClickListener != null) onTagClickListener.onTagClick(v, position, TagFlowLayout.this);

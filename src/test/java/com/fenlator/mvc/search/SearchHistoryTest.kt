@@ -1,46 +1,38 @@
 package com.fenlator.mvc.search
 
 import android.app.Application
-import android.os.Looper
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.MainActivity
+import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
-/** E1: a keyword searched on the search page is kept in its history, listed when the page opens again, and a tap on it searches again. */
+/** E1: a keyword searched on the search page is kept in its history, listed apart from the others when the page opens again, and a tap on it searches again. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
-class SearchHistoryTest {
-    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+class SearchHistoryTest : OnlinePageTest() {
     private var historyBefore: List<String>? = null
 
-    /** The history as it was before the test; the crash handler the tests after this one had. */
+    /** The history as it was before the test. */
     @After
     fun tearDown() {
         SearchHistoryStore.historyKeywords = historyBefore
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..40) {
-            if (i > 2 && until()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(50)
-        }
     }
 
     /** The search page as the home search bar opens it. */
@@ -55,6 +47,7 @@ class SearchHistoryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun searchedKeywordIsKeptListedAndSearchesAgain() {
         val start = StartTest()
         val app = start.startApp() as Application
@@ -65,17 +58,25 @@ class SearchHistoryTest {
         idle { main.tabs.isNotEmpty() }
 
         val first = openSearch(app, main)
-        first.titleBinding.etSearch.setText("Lighthouse")
-        first.binding.btnSearch.performClick()
-        idle { server.requests("/v3/search/all").any { it.param("keyword") == "Lighthouse" } }
+        for (keyword in listOf("Kites", "Lighthouse")) {
+            first.titleBinding.etSearch.setText(keyword)
+            first.binding.btnSearch.performClick()
+            idle { server.requests("/v3/search/all").any { it.param("keyword") == keyword } }
+        }
         first.requireActivity().finish()
-        idle { SearchHistoryStore.historyKeywords?.firstOrNull() == "Lighthouse" }
+        idle { SearchHistoryStore.historyKeywords?.take(2) == listOf("Lighthouse", "Kites") }
 
-        // Opened again: the kept keyword is the first tag of the history.
+        // Opened again: the last keyword is the first tag of the history, drawn apart from the one before it.
         val again = openSearch(app, main)
-        idle { again.binding.flowHistory.childCount > 0 }
+        idle { again.binding.flowHistory.childCount > 1 }
         val tag = again.binding.flowHistory.getChildAt(0)
         assertEquals("Lighthouse", (tag as TextView).text.toString())
+        val bounds = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } }
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            drawScreen(again.requireActivity(), w, h, "target/search-history-$w.png")
+            val (a, b) = bounds(tag) to bounds(again.binding.flowHistory.getChildAt(1))
+            assertTrue("$a touches $b", a.right < b.left || a.bottom < b.top)
+        }
 
         val searches = server.requests("/v3/search/all").size
         tag.performClick()
