@@ -34,7 +34,7 @@ public final class StatusTextDelegate extends adapter.BaseItemAdapter<Object, Ba
         SeekSearchInfoBean item = (SeekSearchInfoBean) data;
 
         Integer businessType = item.getBusinessType();
-        // A null business type is treated as 1. Type 1 and any value other than 2 or 3 use
+        // A null business type is treated as 1. Type 3 and any value other than 1 or 2 use
         // label_comic and text_primary.
         businessType = businessType == null ? 1 : businessType;
         String label;
@@ -42,11 +42,11 @@ public final class StatusTextDelegate extends adapter.BaseItemAdapter<Object, Ba
         int resId;
 
         switch (businessType) {
-            case 2:
+            case 1:
                 label = getContext().getString(R.string.label_radio_drama);
                 resId = R.color.text_radio_drama;
                 break;
-            case 3:
+            case 2:
                 label = getContext().getString(R.string.label_literature);
                 resId = R.color.text_literature;
                 break;

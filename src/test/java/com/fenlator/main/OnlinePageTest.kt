@@ -46,15 +46,16 @@ abstract class OnlinePageTest {
         return app to server
     }
 
-    /** Lays [screen] out at [w]×[h] dp and draws it to the PNG [path]. */
-    protected fun drawScreen(screen: android.app.Activity, w: Int, h: Int, path: String) {
+    /** Lays [screen] out at [w]×[h] dp, and the windows [over] it (a dialog's decor view) at its size, and draws them to the PNG [path]. */
+    protected fun drawScreen(screen: android.app.Activity, w: Int, h: Int, path: String, vararg over: android.view.View) {
         val density = screen.resources.displayMetrics.density
-        val decor = screen.window.decorView
-        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec((w * density).toInt(), android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec((h * density).toInt(), android.view.View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
-        val bitmap = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888)
-        decor.draw(android.graphics.Canvas(bitmap))
+        val bitmap = android.graphics.Bitmap.createBitmap((w * density).toInt(), (h * density).toInt(), android.graphics.Bitmap.Config.ARGB_8888)
+        for (decor in listOf(screen.window.decorView) + over) {
+            decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(bitmap.width, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(bitmap.height, android.view.View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+            decor.draw(android.graphics.Canvas(bitmap))
+        }
         java.io.File(path).absoluteFile.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 

@@ -145,22 +145,18 @@ public final class FindArea implements Area {
             return Reply.ok(page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
         });
 
-        // GET /v3/home/seekSearch?keyword= : the quick matches shown while typing.
+        // GET /v3/home/seekSearch?keyword=&pageNum=&pageSize= : the quick matches shown while
+        // typing, one page of them.
         routes.get("/v3/home/seekSearch", req -> {
             String keyword = req.param("keyword");
             if (keyword == null || keyword.isBlank()) return Reply.fail(Reply.BAD_REQUEST, "keyword required");
-            JsonArray rows = new JsonArray();
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : released(state, m -> matches(m, keyword))) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[] {"businessId", "businessName", "businessType", "coverImgUrl"}) row.add(key, m.get(key));
                 rows.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("curPage", 1);
-            data.addProperty("over", true);
-            data.add("rows", rows);
-            data.addProperty("total", rows.size());
-            return Reply.ok(data);
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
         });
 
         // POST /v2/home/seek {content} : a request for a title the catalogue lacks; kept in order.

@@ -1,7 +1,6 @@
 package com.fenlator.mvc.mine.popup
 
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import com.fenlator.databinding.PopupHomeSeekingBinding
 import android.view.View
@@ -9,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.fenlator.R
 import com.fenlator.main.MainActivity
+import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.login.LoginContainerActivity
@@ -25,33 +25,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 /**
  * E2: the drawer's "request_drama" entry (the server's drawer menu) opens the seek popup; a blank title comes back refused (the popup stays open
- * and its submit button is usable again), a typed title reaches POST /v2/home/seek and closes the popup.
+ * and its submit button is usable again), a typed title reaches POST /v2/home/seek and closes the popup. The titles matching
+ * the typed text are listed five a page, each with its type's label.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
-class SeekingPopupTest {
-    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+class SeekingPopupTest : OnlinePageTest() {
 
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         // The tests after this one start signed out.
         AccountPrefs.login = null
         AccountPrefs.profile = null
-    }
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 1..40) {
-            if (i > 2 && until()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(50)
-        }
     }
 
     private fun findText(view: View, text: String): TextView? = when {
@@ -60,7 +51,16 @@ class SeekingPopupTest {
         else -> null
     }
 
+    /** The listed rows as they read: each title with its type label. */
+    private fun rows(views: PopupHomeSeekingBinding): List<Pair<String, String>> {
+        views.seekingList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        views.seekingList.layout(0, 0, 480, 2000)
+        return (0 until views.seekingList.childCount).map { views.seekingList.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.item_seek_name).text.toString() to it.findViewById<TextView>(R.id.item_seek_status).text.toString() }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun typedTitleIsSentAndBlankTitleRefused() {
         val start = StartTest()
         val app = start.startApp()
@@ -91,11 +91,16 @@ class SeekingPopupTest {
         // A title that exists is listed while it is typed, named and marked with its type.
         views.seekingEdit.setText("Lighthouse")
         idle { (views.seekingList.adapter?.itemCount ?: 0) > 0 }
-        views.seekingList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        views.seekingList.layout(0, 0, 480, 2000)
-        val row = views.seekingList.getChildAt(0)
-        assertEquals("The Lighthouse Keeper", row.findViewById<TextView>(R.id.item_seek_name).text.toString())
-        assertTrue(row.findViewById<TextView>(R.id.item_seek_status).text.isNotEmpty())
+        assertEquals(listOf("The Lighthouse Keeper" to "Audio drama"), rows(views))
+        // Six titles match "n": five on the first page, each with its type, and Next shows the sixth.
+        views.seekingEdit.setText("n")
+        idle { views.seekingList.adapter?.itemCount == 5 }
+        assertEquals(listOf("The Lighthouse Keeper" to "Audio drama", "Letters to June" to "Audio drama", "The Ninth Gate of Yun" to "Novel",
+            "Night Shift" to "Novel", "Paper Kites" to "Comic"), rows(views))
+        for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(main, w, h, "target/seeking-$w.png", popup.dialog!!.window!!.decorView)
+        views.seekingNext.performClick()
+        idle { rows(views).firstOrNull()?.first == "Office Cat" }
+        assertEquals(listOf("Office Cat" to "Comic"), rows(views))
 
         views.seekingEdit.setText("The Paper Moon")
         views.seekingSubmit.performClick()
