@@ -1,17 +1,28 @@
 package com.fenlator.offline
 
+import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.media2.LoginData
 import app.media2.MediaChapterBean
 import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.comic.player.ComicPageAdapter
+import com.fenlator.mvc.comic.player.ComicPlayerFragment
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.storage.db.MusicDatabase
+import com.fenlator.utils.openComicPlayer
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,11 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J3: a downloaded episode opens from the cache screen into the player; with its authorization expired it is refused. */
+/** J3: a downloaded episode opens from the cache screen into the player; with its authorization expired it is refused. A downloaded comic chapter opens offline from its files. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -48,6 +60,8 @@ class OpenCachedEpisodeTest {
         val repository = OfflineRepository()
         repository.deleteJob(key)
         repository.deleteTasksByBusiness(key.businessType, key.businessId, key.ownerUserId)
+        repository.deleteTasksByBusiness(3, 3001L, 10001L)
+        AccountPrefs.login = null; AccountPrefs.profile = null
     }
 
     @Test
@@ -94,5 +108,66 @@ class OpenCachedEpisodeTest {
         for (i in 1..20) if (toast() == null) settle()
         assertEquals(null, shadowOf(app).nextStartedActivity)
         assertEquals(app.getString(com.fenlator.feature.offline.R.string.offline_cache_access_need_vip), toast())
+    }
+
+    @Test
+    fun downloadedComicChapterOpensOfflineFromItsFiles() {
+        val start = StartTest()
+        val app = start.startApp() as android.app.Application
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        // Chapter "Wind" of the comic Paper Kites, downloaded from the reader's catalogue (its download status, then Download).
+        val detail = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openComicPlayer(detail, 3001L, 300101L, 0)
+        /** The reader that [from] started. */
+        fun reader(from: android.app.Activity): ComicPlayerFragment {
+            for (i in 1..20) if (shadowOf(from).peekNextStartedActivity() == null) settle()
+            val fragments = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(from).nextStartedActivity).setup().get().supportFragmentManager
+            for (i in 1..20) if (fragments.fragments.none { it is ComicPlayerFragment }) settle()
+            return fragments.fragments.filterIsInstance<ComicPlayerFragment>().single()
+        }
+        val online = reader(detail)
+        for (i in 1..40) if (online.getCurrentFragment()?.contentAdapter?.pages.isNullOrEmpty()) settle()
+        online.binding.catalogButton.performClick()
+        val catalogue = ShadowAlertDialog.getLatestAlertDialog()
+        catalogue.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        for (i in 1..20) if (ShadowAlertDialog.getLatestAlertDialog() === catalogue) settle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dao = MusicDatabase.getInstance(app).offlineDao()
+        for (i in 1..40) if (runBlocking { dao.getTasksForUser(10001L) }.none { it.chapterId == 300101L && it.status == "COMPLETED" }) settle()
+
+        // The network goes away; the chapter opens from the cache screen.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        val images = server.requests().count { it.path().startsWith("/img/comic/") }
+        Router.build(app).path("/offline/cache").navigate()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        for (i in 1..40) if ((list.adapter?.itemCount ?: 0) < 1) settle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        list.getChildAt(0).performClick()
+        settle()
+        textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.startsWith("Wind") }.performClick()
+        settle()
+
+        // Every page is drawn from its file: none shows the retry, and no page image is asked of the stand-in.
+        val offline = reader(screen)
+        for (i in 1..40) if (offline.getCurrentFragment()?.contentAdapter?.pages.isNullOrEmpty()) settle()
+        val pages = offline.getCurrentFragment()!!
+        val rows = pages.readerController.recyclerView.let { r ->
+            r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            r.layout(0, 0, 480, 8000)
+            (0 until r.childCount).map { r.getChildViewHolder(r.getChildAt(it)) as ComicPageAdapter.PageViewHolder }
+        }
+        for (i in 1..20) if (rows.any { it.primarySlot.image.drawable !is BitmapDrawable }) settle()
+        assertEquals(pages.contentAdapter!!.pages.size, rows.size)
+        assertEquals(rows.map { true to View.GONE }, rows.map { (it.primarySlot.image.drawable is BitmapDrawable) to it.primarySlot.retry.visibility })
+        assertEquals(images, server.requests().count { it.path().startsWith("/img/comic/") })
     }
 }

@@ -187,7 +187,7 @@ class ComicPageAdapter :
             }
 
             Glide.with(slot.image)
-                .load(item.url.orEmpty())
+                .load(item.localPath ?: item.url.orEmpty())
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_reader_menu)
                 .error(R.drawable.ic_reader_menu)
