@@ -11,6 +11,8 @@ import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.databinding.ItemOfflineTaskBinding
+import com.fenlator.main.MainActivity
+import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -33,7 +36,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
-class OfflineCacheScreenTest {
+class OfflineCacheScreenTest : OnlinePageTest() {
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
 
@@ -81,6 +84,33 @@ class OfflineCacheScreenTest {
         fun summary() = fragment.requireView().findViewById<android.widget.TextView>(R.id.tv_summary).text.toString()
         for (i in 1..20) if (summary() != "1 items, 0 B") settle()
         assertEquals("1 items, 0 B", summary())
+    }
+
+    /** J1/J7: opened from the drawer with more rows than fit, the filters and the summary stay on screen above the list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun filtersAndSummaryStayAboveALongList() {
+        val (app, _) = startOnline()
+        val tasks = (1..20).map { task(2000L + it, 200000L + it, "Title $it", "PAUSED", 1, it * 1_000L) }
+        runBlocking { tasks.forEach { OfflineRepository().saveRecord(it) } }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.binding().navigationView.findViewById<android.view.View>(R.id.tv_novel_desc).performClick()
+            val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val view = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single().requireView()
+            val list = view.findViewById<RecyclerView>(R.id.recyclerView)
+            for (i in 1..50) if ((list.adapter?.itemCount ?: 0) < 20) settle()
+            for ((w, h) in listOf(360 to 780, 320 to 470)) {
+                drawScreen(screen, w, h, "target/offline-cache-$w.png")
+                val summary = view.findViewById<android.view.View>(R.id.tv_summary)
+                for (control in listOf(view.findViewById<android.view.View>(R.id.rg_filter), summary)) {
+                    assertTrue(control.height > 0 && top(control) + control.height <= screen.window.decorView.height)
+                }
+                assertTrue(top(list) >= top(summary) + summary.height && list.height > 0)
+            }
+        } finally {
+            runBlocking { tasks.forEach { MusicDatabase.getInstance(app).offlineDao().deleteTask(it.taskId) } }
+        }
     }
 
     /** J1: a task of a group is paused, resumed (then, finished, offers no pause), put first and deleted from its row in the group's chapters. */
