@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
+import com.fenlator.R
 import config.SiteConfig
 import kotlinx.coroutines.launch
 import system.SystemUtil
@@ -79,9 +80,9 @@ class ActivityCenterFragment : Fragment() {
             row.addView(text(task.taskName.orEmpty(), 15f), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             row.addView(Button(requireContext()).apply {
                 text = when {
-                    isClaimable(status) -> "领取"
-                    isClaimed(status) -> "已领取"
-                    else -> "去完成"
+                    isClaimable(status) -> getString(R.string.activity_task_claim)
+                    isClaimed(status) -> getString(R.string.activity_task_claimed)
+                    else -> getString(R.string.activity_task_go)
                 }
                 isEnabled = !isClaimed(status)
                 setOnClickListener(com.fenlator.customer.service.v3.TaskActionClickListener(this@ActivityCenterFragment, task, status, 1))
@@ -95,7 +96,7 @@ class ActivityCenterFragment : Fragment() {
             list.addView(text(pool.poolName.orEmpty(), 16f))
             pool.prizes.orEmpty().forEach { list.addView(text(prizeText(it), 14f)) }
             list.addView(Button(requireContext()).apply {
-                text = "抽奖"
+                text = getString(R.string.activity_lottery_draw)
                 setOnClickListener(app.click.ActionClickListener(this@ActivityCenterFragment, 6, pool))
             })
         }

@@ -1,6 +1,7 @@
 package com.fenlator.mvc.activity
 
 import com.blankj.utilcode.util.ToastUtils
+import com.fenlator.R
 import config.SiteConfig
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -24,12 +25,12 @@ internal class ReceiveTaskCoroutine(
         val response = result.getOrNull()
         // Only code 200 counts as success. After a claim, the activity center is reloaded.
         if (result.isSuccess && response != null && response.code == 200) {
-            ToastUtils.showShort("\u5956\u52b1\u5df2\u9886\u53d6")
+            ToastUtils.showShort(R.string.activity_task_reward_claimed)
             fragment.loadActivityCenter()
             return
         }
         // Message order: the thrown exception's message, then response.msg, then a fixed fallback
         // text.
-        ToastUtils.showShort(result.exceptionOrNull()?.message ?: response?.msg ?: "\u9886\u53d6\u5931\u8d25")
+        ToastUtils.showShort(result.exceptionOrNull()?.message ?: response?.msg ?: fragment.getString(R.string.activity_task_claim_failed))
     }
 }

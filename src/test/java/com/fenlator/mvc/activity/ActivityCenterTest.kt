@@ -81,8 +81,10 @@ class ActivityCenterTest {
         fun drawButton() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<Button>().single()
         waitFor { list.childCount > 0 }
         assertEquals("Daily tasks", (list.getChildAt(0) as TextView).text.toString())
-        assertEquals("去完成", button("Sign in today").text.toString())
-        assertEquals("领取", button("Open the app signed in").text.toString())
+        // The buttons read in the app's language.
+        assertEquals("Go", button("Sign in today").text.toString())
+        assertEquals("Claim", button("Open the app signed in").text.toString())
+        assertEquals("Draw", drawButton().text.toString())
 
         // No draw yet: the draw is refused and nothing is sent.
         val draws = server.requests("/v3/activity/lottery/draw").size
@@ -91,7 +93,8 @@ class ActivityCenterTest {
         assertEquals(draws, server.requests("/v3/activity/lottery/draw").size)
 
         button("Open the app signed in").performClick()
-        waitFor { button("Open the app signed in").text.toString() == "已领取" }
+        waitFor { button("Open the app signed in").text.toString() == "Claimed" }
+        assertEquals("Reward claimed", toast())
         assertEquals(false, button("Open the app signed in").isEnabled)
         assertEquals(12L, server.lastRequest("/v3/activity/task/receive")!!.json().get("taskId").asLong)
 
