@@ -199,7 +199,10 @@ class ConversationRatingTest : SignedInMemberTest() {
         submit.performClick()
         idle { form.findViewById<View>(R.id.customer_service_recovery_success_panel).visibility == View.VISIBLE }
 
-        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.customer_service_recovery_success_panel).visibility)
+        // Only the success panel shows: the form, the loading mark and the unavailable status are hidden.
+        val shown = listOf(R.id.customer_service_recovery_success_account, R.id.customer_service_recovery_submit,
+            R.id.customer_service_recovery_loading, R.id.customer_service_recovery_unavailable_status).map { form.findViewById<View>(it).isShown }
+        assertEquals(listOf(true, false, false, false), shown)
         assertEquals(conversationNo, server.lastRequest("/v3/customer-service/recovery/sms").json().get("conversationNo").asString)
     }
 }
