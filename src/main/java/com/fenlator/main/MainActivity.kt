@@ -1184,8 +1184,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     /** True while the activity is neither finishing nor destroyed. */
     fun isAlive(): Boolean = !isFinishing && !isDestroyed && !destroyed
 
-    /** Wide and tablet layouts have one more bottom tab before "mine" (five instead of four). */
-    fun hasExtraTab(): Boolean = isWideLayout() || isTablet()
+    /** Whether the bottom bar has a fifth button (then "mine" is the fifth). */
+    fun hasExtraTab(): Boolean = binding().bottomTabBar.buttons.size > 4
 
     /** Reloads the home data when online. */
     fun refreshHomeData() = checkNetworkAndRefresh()

@@ -14,6 +14,7 @@ import com.fenlator.mvc.home.v2.WaquV2HomeFragment
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.mine.home.MineFragment
+import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment2
 import com.fenlator.mvc.mine.home.MineHomeFragment3
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -87,7 +88,7 @@ suspend fun MainActivity.observeTabs() {
                             tabCount = tabs.size
                             if (isTablet()) {
                                 tabs.add(UnifiedPage("tab_category", getString(R.string.tab_category), CategoryFragment2(), isTopNav = false))
-                                tabs.add(UnifiedPage("tab_history", getString(R.string.tab_history), MineHomeFragment2(), isTopNav = false))
+                                tabs.add(UnifiedPage("tab_history", getString(R.string.tab_history), MineHomeFragment(), isTopNav = false))
                                 tabs.add(UnifiedPage("tab_mine", getString(R.string.tab_mine), meFragment, isTopNav = false))
                             } else if (isWideLayout()) {
                                 tabs.add(UnifiedPage("tab_category", getString(R.string.tab_category), WaquV2CategoryFragment(), isTopNav = false))

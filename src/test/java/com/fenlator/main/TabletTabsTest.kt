@@ -5,28 +5,33 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.preference.Preference
 import com.fenlator.R
+import com.fenlator.customer.service.v3.CustomerServiceV3Repository
 import com.fenlator.mvc.account.login.LoginContainerActivity
 import com.fenlator.mvc.category.CategoryFragment2
 import com.fenlator.mvc.home.v2.HomeV2Fragment
 import com.fenlator.mvc.home.v2.WaquV2HomeFragment
 import com.fenlator.mvc.drama.home.DramaFragmentV2
+import com.fenlator.mvc.comic.player.PlayerRepository
+import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.mine.home.HistoryFragment2
 import com.fenlator.mvc.mine.home.ListenFragment
+import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.search.SearchStandIn
-import com.fenlator.net.manager.NetworkMonitor
-import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -39,15 +44,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w960dp-h640dp-land")
-class TabletTabsTest {
-    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
-    private val monitorBefore: NetworkMonitor? = ReflectionHelpers.getStaticField(NetworkMonitor::class.java, "instance")
-
-    @After
-    fun restore() {
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
-        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
-    }
+class TabletTabsTest : SignedInMemberTest() {
 
     @Test
     fun tabletTabsShowTheirPages() {
@@ -91,6 +88,56 @@ class TabletTabsTest {
             assertEquals("tab_category", shown().id)
         }
         assertEquals(false, main.isFinishing)
+    }
+
+    /** B1: on a tablet, History lists what a signed-in member played, newest first. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tabletHistoryListsTheMembersHistory() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000704")
+        runBlocking {
+            PlayerRepository.reportListenHistory(1, 1001L, 0L, 40f)
+            PlayerRepository.reportListenHistory(2, 2001L, 0L, 100f)
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.indexOfPage("tab_history") >= 0 }
+        main.binding().bottomTabBar.buttons[2].performClick()
+        fun titles() = ((main.tabs[main.binding().viewPager.currentItem].fragment as? MineHomeFragment)?.takeIf { it.isAdded }?.childFragmentManager
+            ?.findFragmentById(R.id.containerBody) as? HistoryFragment2)?.recyclerView
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.max_title).text.toString() } }
+        idle { titles()?.size == 2 }
+        val decor = main.window.decorView
+        val frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(frame))
+        File("target/tablet-history.png").outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper"), titles())
+    }
+
+    /** B1: a member with an unread customer-service answer sees the badge on Me, on the tablet's bar and on the wide one. */
+    @Test
+    fun serviceBadgeShowsOnTabletAndWideBars() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000705")
+        // The member asked support a question; its answer is not read yet.
+        runBlocking { CustomerServiceV3Repository().createConversation(null, "How do I reset my password?", null) }
+
+        for (qualifiers in listOf("w960dp-h640dp-land", "w1280dp-h800dp-land")) {
+            RuntimeEnvironment.setQualifiers(qualifiers)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val me = main.get().binding().bottomTabBar.buttons[3]
+            idle { me.badgeView.isShown }
+            assertEquals("Me", me.titleView.text.toString())
+            assertTrue(qualifiers, me.badgeView.isShown)
+            main.pause().stop().destroy()
+        }
     }
 
     /**

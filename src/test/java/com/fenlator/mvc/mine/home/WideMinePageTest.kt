@@ -19,13 +19,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * L1/L8: on a tablet the history tab is the wide mine page (MineHomeFragment2). Signed in, it shows
+ * L1/L8: on a wide screen the Me tab is the wide mine page (MineHomeFragment2). Signed in, it shows
  * the member and the menu rows of its placement from the stand-in; the coin button opens the coin
  * history page; back on the tab, the balance is read again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w960dp-h640dp-land")
+@Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w1280dp-h800dp-land")
 class WideMinePageTest : SignedInMemberTest() {
 
     private fun titles(list: RecyclerView, id: Int) =
@@ -43,8 +43,8 @@ class WideMinePageTest : SignedInMemberTest() {
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
-        idle { main.indexOfPage("tab_history") >= 0 }
-        main.binding().bottomTabBar.buttons[2].performClick()
+        idle { main.indexOfPage("tab_mine") >= 0 }
+        main.binding().bottomTabBar.buttons[3].performClick()
         var page: MineHomeFragment2? = null
         idle {
             page = main.tabs[main.binding().viewPager.currentItem].fragment as? MineHomeFragment2
