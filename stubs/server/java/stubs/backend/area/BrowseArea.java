@@ -36,6 +36,9 @@ public final class BrowseArea implements Area {
     /** The feed's titles of each batch, as its first page had them: the later pages keep their offsets. */
     private final java.util.Map<String, List<JsonObject>> feedBatches = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** "token:columnType:columnId" -> the home column batches changeBatch has given that caller. */
+    private final java.util.Map<String, Integer> batchesGiven = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The home events received, oldest first: each report body with its "kind" (exposure, ...). */
     public final List<JsonObject> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -606,14 +609,16 @@ public final class BrowseArea implements Area {
         });
 
         // GET /v2/home/homeData?columnType=&pageNum=&pageSize= : the columns of the wide home for a
-        // business type, one a category with its titles (displayMode 3, "›" more), paged by column
-        // ({curPage, over, rows, total}).
+        // business type, one a category with the first batch of its titles (nine, as the app asks
+        // changeBatch for them; displayMode 3, "›" more), paged by column ({curPage, over, rows, total}).
         routes.get("/v2/home/homeData", req -> {
             List<JsonObject> columns = new ArrayList<>();
             for (JsonObject g : categoryGroups(state, req.intParam("columnType", 1))) {
                 JsonObject c = column(g.get("categoryId").getAsLong(), g.get("categoryName").getAsString(), g.get("businessType").getAsInt(), "media_list");
                 c.add("columnType", g.get("businessType"));
-                c.add("data", g.get("data"));
+                JsonArray titles = g.getAsJsonArray("data"), first = new JsonArray();
+                titles.asList().subList(0, Math.min(9, titles.size())).forEach(first::add);
+                c.add("data", first);
                 c.addProperty("displayMode", 3);
                 c.addProperty("typeLimit", 6);
                 c.addProperty("moreType", 1);
@@ -626,13 +631,16 @@ public final class BrowseArea implements Area {
         });
 
         // GET /v2/home/changeBatch?columnType=&columnId=&moreType=&pageNum=&pageSize= : the next batch
-        // of a column's titles; past the last batch it starts again from the first.
+        // of a column's titles. The app asks for page 1 each time: each call gives the caller the batch
+        // after the one it gave it last (the home data shows the first); past the last batch it starts
+        // again from the first.
         routes.get("/v2/home/changeBatch", req -> {
             long columnId = req.intParam("columnId", 0);
             List<JsonObject> titles = released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1);
             int size = Math.max(1, req.intParam("pageSize", 6));
             int batches = Math.max(1, (titles.size() + size - 1) / size);
-            int from = Math.floorMod(Math.max(1, req.intParam("pageNum", 1)) - 1, batches) * size;
+            int given = batchesGiven.merge(req.token() + ":" + req.intParam("columnType", 0) + ":" + columnId, 1, Integer::sum);
+            int from = Math.floorMod(given + Math.max(1, req.intParam("pageNum", 1)) - 1, batches) * size;
             JsonArray rows = new JsonArray();
             for (JsonObject m : titles.subList(Math.min(from, titles.size()), Math.min(titles.size(), from + size))) rows.add(item(m));
             return Reply.ok(rows);

@@ -9,6 +9,7 @@ import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.MainActivity
+import com.fenlator.main.more.MoreDramaActivity
 import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
@@ -207,6 +208,40 @@ class DiscoverPagesTest : OnlinePageTest() {
         val (home, binding) = openChannelHome(main, "nav_1")
         assertTrue(home is DramaFragmentV2)
         assertShowsColumnsOf(1, binding, server)
+    }
+
+    /** C3/C6: on the Dramas tab a column's "Change batch" shows the server's next batch of its titles, and its "›" opens its full list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun dramaHomeColumnButtonsChangeTheBatchAndOpenTheFullList() {
+        val (app, server) = startOnline()
+        // Mystery gets nine titles more than the seed's one: two batches of nine.
+        val media = server.state().seedList("media")
+        val added = (2..10).map { n -> media[0].asJsonObject.deepCopy().apply { addProperty("businessId", 1100 + n); addProperty("businessName", "Mystery $n"); addProperty("playNum", 100 - n) } }
+        added.forEach(media::add)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val (_, binding) = openChannelHome(main, "nav_1")
+            fun column() = binding.homeUnit.getChildAt(0)
+            fun button(text: String) = column().touchables.first { it is TextView && it.text == text }
+            assertEquals(listOf("Mystery", "Change batch", "›", "The Lighthouse Keeper") + (2..9).map { "Mystery $it" }, column().texts())
+
+            button("Change batch").performClick()
+            idle { (binding.homeUnit.adapter as HomeColumnAdapter).items[0].data!!.size == 1 }
+            drawScreen(main, 320, 470, "target/drama-home-batch-320.png")
+            drawScreen(main, 360, 780, "target/drama-home-batch-360.png")
+            assertEquals(listOf("Mystery", "Change batch", "›", "Mystery 10"), column().texts())
+
+            button("›").performClick()
+            val more = Robolectric.buildActivity(MoreDramaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val rows = more.findViewById<RecyclerView>(R.id.more_list)
+            idle { (rows.adapter?.itemCount ?: 0) > 0 }
+            drawScreen(more, 360, 780, "target/drama-column-more.png")
+            assertEquals(listOf("The Lighthouse Keeper") + (2..10).map { "Mystery $it" },
+                (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.item_title).text.toString() })
+        } finally {
+            added.forEach(media::remove)
+        }
     }
 
     @Test
