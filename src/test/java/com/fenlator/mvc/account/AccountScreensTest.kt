@@ -100,7 +100,7 @@ class AccountScreensTest {
         return login to page!!
     }
 
-    /** K4: the reset route sends a FORGET code, the new password is stored and password login takes it. */
+    /** K4: the reset route sends a FORGET code; a repeat that differs is refused, one that matches stores the new password, which password login takes. */
     @Test
     fun forgotPasswordSetsThePasswordThatLoginTakes() {
         val phone = "13800000417"
@@ -129,6 +129,14 @@ class AccountScreensTest {
         assertEquals("FORGET", server.lastRequest("/v2/login/sendCode").json().get("smsType").asString)
         form.codeInput.setText(server.sentCode(phone))
         form.passwordInput.setText("fresh417")
+        // A repeat that differs is refused with its message; nothing is sent.
+        val resetsBefore = server.requests("/v2/member/resetPassword").size
+        form.confirmPasswordInput.setText("different1")
+        form.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(host.getString(R.string.password_different_hint), toastText())
+        assertEquals(resetsBefore, server.requests("/v2/member/resetPassword").size)
+        form.confirmPasswordInput.setText("fresh417")
         form.submitButton.performClick()
         idle { server.lastRequest("/v2/member/resetPassword") != null && toastText() == host.getString(R.string.mail_reset_password_success) }
         assertEquals(host.getString(R.string.mail_reset_password_success), toastText())

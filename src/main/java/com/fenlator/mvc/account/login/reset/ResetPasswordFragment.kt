@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fenlator.databinding.FragmentResetPasswordBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.list.ClickListener
 import com.fenlator.R
 import com.fenlator.ext.ToastUtils2
 
@@ -43,9 +44,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         binding.sendCodeButton.setOnClickListener { if (viewModel.countdown.value <= 0) requestResetCode(account, false) }
         binding.codeInput.addTextChangedListener(ResetFormWatcher(this))
         binding.passwordInput.addTextChangedListener(ResetFormWatcher(this))
-        binding.submitButton.setOnClickListener {
-            if (!isSubmitting) lifecycleScope.launch { submitResetPassword(binding.codeInput.text.toString(), getPassword()) }
-        }
+        binding.submitButton.setOnClickListener(ClickListener(10, this))
         initObserver()
         updateSubmitState()
         return binding.root
@@ -63,7 +62,10 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
 
     fun isPasswordValid(password: String): Boolean = password.length >= 6
 
-    fun validateInputs() = updateSubmitState()
+    fun validateInputs() {
+        newPassword = getPassword()
+        updateSubmitState()
+    }
 
     fun updateButtonState() {
         binding.submitButton.isEnabled = !isSubmitting && !binding.codeInput.text.isNullOrEmpty() && isPasswordValid(getPassword())
@@ -208,9 +210,9 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     /** The length of the resend countdown a new code starts, in seconds. */
     var pendingSeconds: Int = 60
 
-    /** The reset step's action: the filled form is sent (once at a time). */
+    /** The reset step's action: the form is submitted as its submit button does (ClickListener kind 10). */
     fun onNextStep() {
-        if (!isSubmitting) lifecycleScope.launch { submitResetPassword(binding.codeInput.text.toString(), getPassword()) }
+        binding.submitButton.performClick()
     }
 
     /** Sends a new code to the account, which starts a [seconds] long countdown; refused while one runs. */
@@ -269,8 +271,11 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     }
 
     companion object {
-        /** The password rule of the form: at least 6 characters. */
-        fun isValidPassword(password: String): Boolean = password.length >= 6
+        /** The new password typed in the form on screen, kept by each edit of the form. */
+        private var newPassword = ""
+
+        /** The repeat check of the form (ClickListener kind 10): [password] matches the new password typed. */
+        fun isValidPassword(password: String): Boolean = password == newPassword
     }
 }
 

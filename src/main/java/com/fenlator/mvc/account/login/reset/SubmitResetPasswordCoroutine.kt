@@ -7,7 +7,7 @@ import com.fenlator.R
  * Marks the form busy before the suspend call so the submit button cannot fire a second request
  * meanwhile.
  */
-internal suspend fun ResetPasswordFragment.submitResetPassword(code: String, password: String) {
+private suspend fun ResetPasswordFragment.submitResetPassword(code: String, password: String) {
     isSubmitting = true
     updateButtonState()
     setLoading(false)
