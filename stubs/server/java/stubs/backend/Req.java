@@ -23,14 +23,16 @@ public final class Req {
     private final Map<String, String> params;
     private final Map<String, List<String>> headers;
     private final String body;
+    private final byte[] bytes;
     Map<String, String> pathParams = Map.of();
 
-    private Req(String method, String path, String query, Map<String, List<String>> headers, String body) {
+    private Req(String method, String path, String query, Map<String, List<String>> headers, byte[] bytes) {
         this.method = method;
         this.path = path;
         this.query = query;
         this.headers = headers;
-        this.body = body;
+        this.bytes = bytes;
+        this.body = new String(bytes, StandardCharsets.UTF_8);
         Map<String, String> all = new LinkedHashMap<>();
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -44,9 +46,9 @@ public final class Req {
     static Req from(HttpExchange exchange) throws IOException {
         Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, List.copyOf(v)));
-        String body;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = in.readAllBytes();
         }
         String query = exchange.getRequestURI().getRawQuery();
         return new Req(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
@@ -118,6 +120,11 @@ public final class Req {
     /** The body as text ("" when there is none). */
     public String body() {
         return body;
+    }
+
+    /** The body's bytes as sent (a multipart body's files are binary). */
+    public byte[] bytes() {
+        return bytes;
     }
 
     /** The body parsed as a JSON object; an empty object when the body is empty or not an object. */

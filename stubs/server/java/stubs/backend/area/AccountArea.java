@@ -8,8 +8,13 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.nio.charset.StandardCharsets;
 import stubs.backend.Area;
+import stubs.backend.BackendStandIn;
 import stubs.backend.Reply;
+import stubs.backend.Req;
 import stubs.backend.Routes;
 import stubs.backend.State;
 
@@ -176,17 +181,24 @@ public final class AccountArea implements Area {
             return Reply.ok(true);
         });
 
-        // POST /v2/upload/file (multipart, one file): keeps the file and returns its ossId and url.
+        // POST /v2/upload/file (multipart, one file): keeps the file and returns its ossId and its
+        // url on the stand-in's own address, which GET /files/{ossId} serves.
         routes.post("/v2/upload/file", req -> {
             state.requireUser(req);
-            if (req.body().isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "file required");
+            Reply file = uploadedFile(req);
+            if (file == null) return Reply.fail(Reply.BAD_REQUEST, "file required");
             long ossId = state.nextId();
-            uploads.put(Long.toString(ossId), "/files/" + ossId);
+            String url = BackendStandIn.SEED_ADDRESS + "files/" + ossId;
+            uploads.put(Long.toString(ossId), url);
+            files.put(Long.toString(ossId), file);
             JsonObject data = new JsonObject();
             data.addProperty("ossId", Long.toString(ossId));
-            data.addProperty("url", "/files/" + ossId);
+            data.addProperty("url", url);
             return Reply.ok(data);
         });
+
+        // GET /files/{ossId} : an uploaded file, as it was uploaded.
+        routes.get("/files/{ossId}", req -> files.getOrDefault(req.pathParam("ossId"), Reply.fail(404, 404, "no such file: " + req.path())));
 
         // POST /v2/member/editAvatar?ossId= : an uploaded file becomes the avatar.
         routes.post("/v2/member/editAvatar", req -> {
@@ -285,6 +297,25 @@ public final class AccountArea implements Area {
 
     /** Uploaded files by ossId: their URL. */
     private final Map<String, String> uploads = new ConcurrentHashMap<>();
+    /** ossId -> the uploaded file's content type and bytes. */
+    private final Map<String, Reply> files = new ConcurrentHashMap<>();
+
+    /** The file part of a multipart body (its content type and bytes), or null when there is none. */
+    private static Reply uploadedFile(Req req) {
+        String type = req.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return null;
+        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+        // Latin-1 keeps one char per byte, so the file's bytes come back unchanged.
+        String raw = new String(req.bytes(), StandardCharsets.ISO_8859_1);
+        int head = raw.indexOf(boundary);
+        int start = head < 0 ? -1 : raw.indexOf("\r\n\r\n", head);
+        int end = start < 0 ? -1 : raw.indexOf("\r\n" + boundary, start);
+        if (end < 0) return null;
+        Matcher partType = Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(raw.substring(head, start));
+        return Reply.file(partType.find() ? partType.group(1).trim() : "application/octet-stream",
+                raw.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
+    }
 
     /** QR login keys: 0 while waiting, then the id of the user who confirmed. */
     private final Map<String, Long> qrKeys = new ConcurrentHashMap<>();

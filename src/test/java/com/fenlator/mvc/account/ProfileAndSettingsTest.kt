@@ -1,6 +1,17 @@
 package com.fenlator.mvc.account
 
 import androidx.lifecycle.MutableLiveData
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import com.fenlator.main.other.CropImageActivity
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -61,6 +72,7 @@ class ProfileAndSettingsTest {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
     private var userService: UserServiceImpl? = null
     private var monitorBefore: NetworkMonitor? = null
+    private var mainScreen: ActivityController<MainActivity>? = null
 
     @Before
     fun keepMonitor() {
@@ -93,7 +105,7 @@ class ProfileAndSettingsTest {
         val app = start.startApp()
         SearchStandIn.use()
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60720")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { mainScreen = it }.setup().get()
         start.goOnline(app)
         idle { main.tabs.isNotEmpty() }
         Router.with(main).path("/login").navigate()
@@ -219,6 +231,50 @@ class ProfileAndSettingsTest {
         assertEquals("Nova420", server.lastRequest("/v2/member/editInfo").param("userName"))
         assertEquals("Nova420", server.state().findUser(phone).get("userName").asString)
         assertEquals("Nova420", screen.infoNameText.text.toString())
+    }
+
+    /** K7: an avatar picked from the gallery and cropped is uploaded; the editor and Me draw the picture the stand-in serves. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun newAvatarShowsInTheEditorAndOnMe() {
+        val phone = "13800000426"
+        val (main, mine) = signedInMine(phone)
+        mine.binding.editButton.performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        mainScreen!!.pause().stop()
+        val editor = Robolectric.buildActivity(MemberInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = ReflectionHelpers.getField<ActivityMemberInfoBinding>(editor, "mDatabind")
+        // The gallery hands back a red picture.
+        val picked = Uri.parse("content://media/external/images/media/426")
+        val red = ByteArrayOutputStream().also { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor.contentResolver).registerInputStream(picked, ByteArrayInputStream(red.toByteArray()))
+        screen.infoHeader.performClick()
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        // The crop screen opens on it; Done uploads the square it crops.
+        val cropping = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(CropImageActivity::class.java.name, cropping.component?.className)
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropping).setup().get()
+        val done = crop.findViewById<View>(R.id.crop_confirm)
+        idle { done.isEnabled }
+        done.performClick()
+        idle { crop.isFinishing }
+        shadowOf(editor).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+
+        // The avatar is the upload, which the editor loads from the stand-in and draws.
+        idle { server.lastRequest("/v2/member/editAvatar")?.token() == AccountPrefs.login?.token }
+        val url = server.baseUrl() + "files/" + server.lastRequest("/v2/member/editAvatar")!!.param("ossId")
+        fun center(bitmap: Bitmap?) = bitmap?.getPixel(bitmap.width / 2, bitmap.height / 2)
+        idle { screen.infoHeaderSet.dataSourceUrl == url && center(screen.infoHeaderSet.bitmap) == Color.RED }
+        assertEquals(url, screen.infoHeaderSet.dataSourceUrl)
+        assertEquals(Color.RED, center(screen.infoHeaderSet.bitmap))
+
+        // Back on Me, the header draws it too.
+        editor.finish()
+        mainScreen!!.restart().resume()
+        val avatar = mine.binding.avatarImage
+        fun drawn() = Bitmap.createBitmap(avatar.width, avatar.height, Bitmap.Config.ARGB_8888).also { avatar.draw(Canvas(it)) }
+        idle { center(drawn()) == Color.RED }
+        assertEquals(Color.RED, center(drawn()))
     }
 
     /** K8: settings → quit: "cancel" keeps the session; "confirm" ends it at the stand-in and locally and hands back a signed-out result. */

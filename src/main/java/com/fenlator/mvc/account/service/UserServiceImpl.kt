@@ -240,8 +240,12 @@ class UserServiceImpl : UserService {
      */
     override fun getUserId(): Long = userInfoState.value?.userId ?: 0L
 
+    /**
+     * Signed in, the member's profile is fetched again (as after a profile edit and on Me's resume,
+     * where the first commit calls it); signed out, the login opens.
+     */
     override fun navigateToLogin(activity: Activity) {
-        checkLogin(activity)
+        checkLogin(activity, refreshWhenLogged = true)
     }
 
     override fun checkLogin(activity: Activity, refreshWhenLogged: Boolean, onCancel: (() -> Unit)?, onLogin: (() -> Unit)?) {
