@@ -42,7 +42,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * O1: the store opened on its VIP tab lists the VIP goods with their prices; picking one asks the
+ * O1: the store's first tab, titled VIP, lists the VIP goods with their prices; picking one asks the
  * server its price with the member's best coupon, which the pay button then shows. O2: the drawer's
  * recharge button opens the coin store. O6: the member page opened from a drama's buy entry shows
  * the coupons issued to the member in their popup.
@@ -87,10 +87,13 @@ class VipStoreTest {
         var page: VipPurchaseFragment? = null
         fun shelf() = page!!.requireView().findViewById<RecyclerView>(R.id.vpf_package_list)
         waitFor {
-            page = store.supportFragmentManager.fragments.filterIsInstance<VipPurchaseFragment>().firstOrNull { it.productClass == 0 }
-            page != null && shelf().childCount == 2
+            // The page of the first tab (the pager's fragments are tagged by position).
+            page = store.supportFragmentManager.findFragmentByTag("f0") as? VipPurchaseFragment
+            page?.view != null && shelf().childCount == 2
         }
 
+        // The first tab's title names the goods listed under it.
+        assertEquals("VIP", store.findViewById<ViewGroup>(R.id.tab_layout).findViewById<TextView>(R.id.tv_title).text.toString())
         fun texts(id: Int) = (0 until shelf().childCount).map { shelf().getChildAt(it).findViewById<TextView>(id).text.toString() }
         assertEquals(listOf("VIP 1 month", "VIP 12 months"), texts(R.id.tv_name))
         assertEquals(listOf("25", "198"), texts(R.id.tv_price))
