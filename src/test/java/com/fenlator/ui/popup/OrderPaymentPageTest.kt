@@ -37,7 +37,7 @@ import java.time.Duration
 
 /**
  * O3: a VIP order paid with Alipay opens its pay page in the in-app browser once, while its countdown
- * runs; the order stays unpaid until the billing side (markPaid) pays it, and the store then closes.
+ * runs (mm:ss); the order stays unpaid until the billing side (markPaid) pays it, and the store then closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -96,8 +96,9 @@ class OrderPaymentPageTest {
         val popup = page!!.preOrderPopup!!
         assertEquals("alipay", server.lastRequest("/v3/pay/orders")!!.json().get("payMethod").asString)
         val orderId = popup.orderId
-        assertTrue(PreOrderPopup.timesViewOf(popup).text.isNotEmpty())
-        assertTrue(PreOrderPopup.timesViewOf(popup).text.toString() != "支付过期")
+        // The countdown reads the time left of the order's 15 minutes as mm:ss.
+        val left = PreOrderPopup.timesViewOf(popup).text.toString()
+        assertTrue(left, Regex("体验码有效期1[0-4]:[0-5][0-9]").matches(left))
 
         // Pay opens the order's pay link in the in-app browser, once.
         val pay = popup.findViewById<TextView>(R.id.tv_pay)
