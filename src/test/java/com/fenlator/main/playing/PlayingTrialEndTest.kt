@@ -1,5 +1,6 @@
 package com.fenlator.main.playing
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +41,7 @@ import java.time.Instant
 /**
  * G2/O4: a member who hasn't bought a paid chapter plays its trial from the drama detail; the
  * player stops at the trial's end and, the member's coins not covering the price, the coin store
- * opens; with coins enough, the member unlocks the chapter with them and it plays on.
+ * opens, the pay method chosen marked; with coins enough, the member unlocks the chapter with them and it plays on.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,6 +73,13 @@ class PlayingTrialEndTest {
         assertTrue(app.playerController.positionFlow.value as Long <= 4000L)
         assertEquals(PlayMediaBuyPopup.Type.COIN, buyPopupOf(screen)!!.buyType)
         assertEquals("Pay now", buyPopupOf(screen)!!.binding.btnPay.text.toString())
+        assertNotNull(buyPopupOf(screen)!!.binding.btnPay.background)
+        // The pay method chosen is the one marked (tinted): tapping Alipay moves the mark from WeChat to it.
+        val rows = buyPopupOf(screen)!!.binding.let { listOf(it.wechat, it.alipay) }
+        fun marks() = rows.map { (it.background.current as GradientDrawable).color?.defaultColor == 0xFFEAF0FD.toInt() }
+        assertEquals(listOf(true, false), marks())
+        rows[1].performClick()
+        assertEquals(listOf(false, true), marks())
         // The trial played is The Wreck's (the next chapter may be asked for too, ahead of its turn).
         assertTrue(server.requests("/v3/detail/chapterResource").drop(resourcesBefore).any { it.json().get("chapterId").asString == "100103" })
         assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
