@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 
-/** G2/P4: the player's "more" popup sets the speed and sends feedback, the player's share opens the share poster; the catalogue plays a tapped chapter. */
+/** G2/P4: the player's "more" popup sets the speed, sends feedback and opens History, each from the row that reads so; the player's share opens the share poster; the catalogue plays a tapped chapter. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -69,12 +69,9 @@ class PlayingPopupsTest {
         Router.build(app).path("/playing").navigate()
         val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         playing = screen
-        val more = screen.binding.root.findViewWithTag<View>("waqu_v2_player_more")
 
-        // More → speed: the speed list, and 1.5x sets the player's speed.
-        more.performClick()
-        waitFor { screen.morePopup?.isShow == true }
-        screen.morePopup!!.findViewById<View>(R.id.ll2).performClick()
+        // More → Playback speed: the speed list, and 1.5x sets the player's speed.
+        moreRow(screen, R.string.player_speed_title).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val speeds = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.player_speed_1_5), speeds.listView.adapter.getItem(2).toString())
@@ -83,9 +80,7 @@ class PlayingPopupsTest {
 
         // More → feedback: the form names the chapter, and its text reaches customer service.
         waitFor { screen.morePopup == null }
-        more.performClick()
-        waitFor { screen.morePopup?.isShow == true }
-        screen.morePopup!!.findViewById<View>(R.id.llRanking).performClick()
+        moreRow(screen, R.string.layout_lbl_feedback).performClick()
         waitFor { screen.feedbackPopup?.isShow == true }
         val feedback = screen.feedbackPopup!!
         assertEquals("Signal", feedback.title.substringAfter(" - "))
@@ -109,6 +104,22 @@ class PlayingPopupsTest {
         poster.requireBinding.nameButton.performClick()
         waitFor { saved.size() > 0 }
         assertEquals("image/jpeg", gallery.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        poster.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // More → History: the player gives way to the History tab.
+        shadowOf(screen).clearNextStartedActivities()
+        moreRow(screen, R.string.tab_history).performClick()
+        assertEquals("tab_history", shadowOf(screen).nextStartedActivity.getStringExtra("targetPageId"))
+        assertTrue(screen.isFinishing)
+    }
+
+    /** Opens the player's More popup on [screen] and returns the row that reads [label]. */
+    private fun moreRow(screen: PlayingActivity, label: Int): View {
+        screen.binding.root.findViewWithTag<View>("waqu_v2_player_more").performClick()
+        waitFor { screen.morePopup?.isShow == true }
+        val rows = ArrayList<View>().also { screen.morePopup!!.findViewsWithText(it, screen.getString(label), View.FIND_VIEWS_WITH_TEXT) }
+        return rows.single()
     }
 
     /** The catalogue popup opens from the drama detail (the player has no entry to it); a chapter tap plays that chapter. */
