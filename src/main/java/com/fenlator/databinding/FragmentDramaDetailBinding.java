@@ -40,7 +40,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
   public final com.google.android.material.tabs.TabLayout tabLayout;
 
   @NonNull
-  public final android.widget.FrameLayout tagsLayout;
+  public final android.widget.LinearLayout tagsLayout;
 
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
@@ -63,7 +63,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvUpdateStatus;
 
-  private FragmentDramaDetailBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull com.google.android.material.appbar.AppBarLayout appBar, @NonNull android.widget.TextView contentView, @NonNull android.widget.TextView nameView, @NonNull com.fenlator.widget.PlayBar playBar, @NonNull com.fenlator.widget.view.MultipleStatusView stateLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.FrameLayout tagsLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull com.hjq.shape.view.ShapeView headerBackground, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView tvPlayCount, @NonNull com.fenlator.widget.view.ShrinkTextView tvSynopsis, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvUpdateStatus) {
+  private FragmentDramaDetailBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout actionView, @NonNull com.google.android.material.appbar.AppBarLayout appBar, @NonNull android.widget.TextView contentView, @NonNull android.widget.TextView nameView, @NonNull com.fenlator.widget.PlayBar playBar, @NonNull com.fenlator.widget.view.MultipleStatusView stateLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.LinearLayout tagsLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull com.hjq.shape.view.ShapeView headerBackground, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView tvPlayCount, @NonNull com.fenlator.widget.view.ShrinkTextView tvSynopsis, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvUpdateStatus) {
     this.rootView = rootView;
     this.actionView = actionView;
     this.appBar = appBar;
@@ -168,7 +168,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
       }
 
       id = R.id.tags_layout;
-      android.widget.FrameLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }

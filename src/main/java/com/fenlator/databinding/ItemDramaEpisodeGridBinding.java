@@ -22,7 +22,7 @@ public abstract class ItemDramaEpisodeGridBinding extends ViewDataBinding {
   public final android.widget.LinearLayout itemRoot;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView ivLockTag;
+  public final android.widget.ImageView ivLockTag;
 
   @NonNull
   public final android.widget.ImageView ivMore;
@@ -37,7 +37,7 @@ public abstract class ItemDramaEpisodeGridBinding extends ViewDataBinding {
   public final android.widget.ProgressBar progressFill;
 
   @NonNull
-  public final android.widget.TextView statusTagContainer;
+  public final android.widget.FrameLayout statusTagContainer;
 
   @NonNull
   public final android.widget.TextView tvDuration;
@@ -46,7 +46,7 @@ public abstract class ItemDramaEpisodeGridBinding extends ViewDataBinding {
   public final android.widget.TextView tvIndex;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView tvOfflineTag;
+  public final android.widget.TextView tvOfflineTag;
 
   @NonNull
   public final android.widget.TextView tvTitle;
@@ -54,15 +54,15 @@ public abstract class ItemDramaEpisodeGridBinding extends ViewDataBinding {
   public ItemDramaEpisodeGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View catalogPermission,
       android.widget.LinearLayout itemRoot,
-      androidx.recyclerview.widget.RecyclerView ivLockTag,
+      android.widget.ImageView ivLockTag,
       android.widget.ImageView ivMore,
       android.widget.ImageView ivPlayingIcon,
       android.widget.FrameLayout progressContainer,
       android.widget.ProgressBar progressFill,
-      android.widget.TextView statusTagContainer,
+      android.widget.FrameLayout statusTagContainer,
       android.widget.TextView tvDuration,
       android.widget.TextView tvIndex,
-      androidx.recyclerview.widget.RecyclerView tvOfflineTag,
+      android.widget.TextView tvOfflineTag,
       android.widget.TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.catalogPermission = catalogPermission;

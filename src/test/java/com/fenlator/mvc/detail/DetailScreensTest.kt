@@ -5,14 +5,21 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media2.LoginData
 import login.MemberData
 import androidx.lifecycle.MutableLiveData
 import app.route.Router
+import android.widget.TextView
+import com.fenlator.FmApp
 import com.fenlator.R
+import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.drama.detail.DramaDetailFragment
+import com.fenlator.mvc.drama.detail.fragment.DramaEpisodeListFragment
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.comic.detail.waqu.WaquV2ComicDetailActivity
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
@@ -20,6 +27,8 @@ import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
+import com.fenlator.service.ChapterPlaybackTest.Companion.waitFor
+import com.fenlator.service.TimedAudioTrack
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** G1, H1, I1: a signed-in user opens a detail route; the screen shows its title and its chapters from the server, takes comments and replies, and collects. */
@@ -64,8 +74,8 @@ class DetailScreensTest {
         }
     }
 
-    /** Signed in, the user opens [path] for [id]; returns the started screen once [loaded] holds. */
-    fun <T : Activity> open(path: String, id: Long, screen: Class<T>, loaded: (T) -> Boolean): T {
+    /** The app started against the stand-in, online, with 10001 signed in. */
+    private fun signIn(): android.content.Context {
         val start = StartTest()
         val app = start.startApp()
         server = SearchStandIn.use()
@@ -78,6 +88,12 @@ class DetailScreensTest {
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         // Signed in as the app keeps it: the login's token and the member's profile.
         AccountPrefs.profile = MemberData(userId = 10001L)
+        return app
+    }
+
+    /** Signed in, the user opens [path] for [id]; returns the started screen once [loaded] holds. */
+    fun <T : Activity> open(path: String, id: Long, screen: Class<T>, loaded: (T) -> Boolean): T {
+        signIn()
         val from = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
 
@@ -114,6 +130,57 @@ class DetailScreensTest {
         val strip = detail.binding.catalogList
         assertTrue((0 until strip.childCount).count { strip.getChildAt(it).right <= strip.width } >= 2)
         assertEquals("1001", server.lastRequest("/v3/detail/chapterList")!!.param("businessId"))
+    }
+
+    /** G1: the older drama detail, opened by the start notice's OK, plays a tapped episode row and, from its Play control, the drama. */
+    @Test
+    @Config(shadows = [TimedAudioTrack::class], qualifiers = "w360dp-h780dp")
+    fun olderDramaDetailFromTheStartNoticePlays() {
+        val app = signIn() as FmApp
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.notice_btn) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.notice_btn).performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val detail = { screen.supportFragmentManager.fragments.filterIsInstance<DramaDetailFragment>().first() }
+        val episodes = { detail().childFragmentManager.fragments.filterIsInstance<DramaEpisodeListFragment>().firstOrNull() }
+        idle { episodes()?.episodeAdapter?.itemCount == 4 }
+        val page = detail().binding
+        for ((name, w, h) in listOf(Triple("older-detail-small", 320, 470), Triple("older-detail", 360, 780))) {
+            draw(screen, name, w, h)
+            for (view in listOf(page.tvTitle, page.actionView)) assertTrue("$name: $view", view.isShown && view.height > 0)
+        }
+        assertEquals("The Lighthouse Keeper", page.tvTitle.text.toString())
+        // A tap on the words "Static" of its row plays Static.
+        val list = episodes()!!.getRecyclerView()
+        tap(screen, (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle) }.first { it.text.toString() == "Static" })
+        waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == "Static" }
+        // Play plays the drama from the episode last played, else from its first.
+        val resumed = detail().dramaViewModel.detailFlow.value!!.lastPlayedChapterVo?.lastPlayedChapterName ?: "Signal"
+        tap(screen, page.actionView)
+        waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == resumed }
+    }
+
+    /** A finger's tap on the middle of [view], as the window of [screen] gets it. */
+    private fun tap(screen: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = Pair(at[0] + view.width / 2f, at[1] + view.height / 2f)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Draws [screen] at [widthDp] x [heightDp] to target/[name].png. */
+    private fun draw(screen: Activity, name: String, widthDp: Int, heightDp: Int) {
+        val density = screen.resources.displayMetrics.density
+        val decor = screen.window.decorView
+        val w = (widthDp * density).toInt()
+        val h = (heightDp * density).toInt()
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, w, h)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        java.io.File("target/$name.png").absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test

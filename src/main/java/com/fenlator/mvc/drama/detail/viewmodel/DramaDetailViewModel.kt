@@ -425,6 +425,8 @@ class DramaDetailViewModel(
     /** Loads the drama's detail and its first page of episodes; a failure goes to [errorFlow]. */
     suspend fun loadDramaData() {
         val result = loadAll(1, 1)
+        // The detail's chapters are the episodes loaded with it: the page's play control plays one of them.
+        _detail.value?.chapterList = _episodes.value
         errorFlow.value = if (result.isSuccess) null else result.message.orEmpty()
     }
 
