@@ -170,6 +170,21 @@ class DetailScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** G1: on the wide detail (1280x800) a VIP title's name reads on its header. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun wideVipDetailTitleReads() {
+        val detail = open("/waqu/v2/drama/detail", 1002L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        val name = detail.binding.infoName
+        assertEquals("Letters to June", name.text.toString())
+        val drawn = Bitmap.createBitmap(detail.window.decorView.width, detail.window.decorView.height, Bitmap.Config.ARGB_8888)
+        detail.window.decorView.draw(Canvas(drawn))
+        val at = IntArray(2).also { name.getLocationInWindow(it) }
+        // Behind the name's line, past its text.
+        val behind = drawn.getPixel(at[0] + name.width - 2, at[1] + name.height / 2)
+        assertTrue(Math.abs(Color.luminance(behind) - Color.luminance(name.currentTextColor)) > 0.4f)
+    }
+
     /** Draws [screen] at [widthDp] x [heightDp] to target/[name].png. */
     private fun draw(screen: Activity, name: String, widthDp: Int, heightDp: Int) {
         val density = screen.resources.displayMetrics.density
