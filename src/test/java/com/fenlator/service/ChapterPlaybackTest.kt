@@ -95,20 +95,20 @@ class ChapterPlaybackTest {
 
     companion object {
         /**
-         * 10001 signs in; from [main] the drama detail of 1001 opens (as a home item routes to it) and
+         * 10001 signs in; from [main] the drama detail of [id] opens (as a home item routes to it) and
          * the chapter [title] is tapped. Returns the detail once the app's player is on that chapter.
          */
-        internal fun playChapterFromDetail(app: FmApp, main: MainActivity, title: String): WaquV2DramaDetailActivity {
+        internal fun playChapterFromDetail(app: FmApp, main: MainActivity, title: String, id: Long = 1001L): WaquV2DramaDetailActivity {
             val server = SearchStandIn.use()
             StartTest().goOnline(app)
             (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
             AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
             AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
-            Router.build(main).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
+            Router.build(main).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", id) }.navigate()
             waitFor { shadowOf(main).peekNextStartedActivity() != null }
             val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-            waitFor { detail.catalogAdapter.itemCount == 4 }
-            val index = (0 until 4).first { i ->
+            waitFor { detail.catalogAdapter.itemCount > 0 }
+            val index = (0 until detail.catalogAdapter.itemCount).first { i ->
                 detail.catalogAdapter.createViewHolder(detail.binding.catalogList, 0)
                     .also { detail.catalogAdapter.bindViewHolder(it, i) }.height.tvName.text.toString() == title
             }

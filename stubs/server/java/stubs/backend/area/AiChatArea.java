@@ -38,12 +38,15 @@ public final class AiChatArea implements Area {
             return Reply.ok(state.seedList("aiBots"));
         });
 
-        // GET /v3/ai-chat/entries?sceneCode= : the entries placed in that scene.
+        // GET /v3/ai-chat/entries?sceneCode=&businessId= : the entries placed in that scene; an entry
+        // of one title (its businessId) only when that title is asked for.
         routes.get("/v3/ai-chat/entries", req -> {
             String scene = req.param("sceneCode");
             JsonArray data = new JsonArray();
             for (JsonElement e : state.seedList("aiEntries")) {
-                if (e.getAsJsonObject().get("sceneCode").getAsString().equals(scene)) data.add(e);
+                JsonObject entry = e.getAsJsonObject();
+                boolean ofTitle = !entry.has("businessId") || entry.get("businessId").getAsString().equals(req.param("businessId"));
+                if (entry.get("sceneCode").getAsString().equals(scene) && ofTitle) data.add(e);
             }
             return Reply.ok(data);
         });

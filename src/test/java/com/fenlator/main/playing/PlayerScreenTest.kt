@@ -128,6 +128,22 @@ class PlayerScreenTest {
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Static" }
     }
 
+    /** Each title has its own companion entry: the player of a second drama shows that drama's, not the first's. */
+    @Test
+    fun companionEntryIsTheTitlesOwn() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "The First Letter", 1002L)
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val companion = playing.binding.aiCompanionEntry
+        waitFor { companion.isShown }
+        assertEquals("Write back to June", companion.text.toString())
+        companion.performClick()
+        assertEquals(7001L, shadowOf(playing).nextStartedActivity.getLongExtra("botId", 0L))
+    }
+
     private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int): Bitmap {
         val density = playing.resources.displayMetrics.density
         val screen = playing.window.decorView
