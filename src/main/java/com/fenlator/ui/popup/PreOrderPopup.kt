@@ -108,8 +108,8 @@ class PreOrderPopup(
             override fun onTick(p0: Long) {
                 time = p0
                 if (type == 1000001) {
-                    val second = CountdownSeconds(p0 / 1000)
-                    val minute = second / 60
+                    val second = p0 / 1000 % 60
+                    val minute = p0 / 60000
                     // A single-digit value gets a leading 0, e.g. 5 shows as "05".
                     tv_times.text = "已剩${
                         if (minute.toString().length == 1) {
@@ -124,8 +124,8 @@ class PreOrderPopup(
                     }}分钟"
                 } else {
                     // This branch covers every type other than 1000001.
-                    val second = CountdownSeconds(p0 / 1000)
-                    val minute = second / 60
+                    val second = p0 / 1000 % 60
+                    val minute = p0 / 60000
                     tv_times.text =
                         "体验码有效期${if (minute.toString().length == 1) " 0$minute" else "$minute"}:${if (second.toString().length == 1) "0$second" else "$second"}"
                 }
@@ -202,15 +202,4 @@ class PreOrderPopup(
             popup.tv_pay.performClick()
         }
     }
-}
-
-/**
- * The countdown's whole seconds left, as its text reads them (mm:ss): divided by 60 they give the
- * minutes, and written they give the seconds within the minute.
- */
-@JvmInline
-value class CountdownSeconds(private val total: Long) {
-    operator fun div(perMinute: Int): Long = total / perMinute
-
-    override fun toString(): String = (total % 60).toString()
 }

@@ -62,10 +62,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
 
     fun isPasswordValid(password: String): Boolean = password.length >= 6
 
-    fun validateInputs() {
-        newPassword = getPassword()
-        updateSubmitState()
-    }
+    fun validateInputs() = updateSubmitState()
 
     fun updateButtonState() {
         binding.submitButton.isEnabled = !isSubmitting && !binding.codeInput.text.isNullOrEmpty() && isPasswordValid(getPassword())
@@ -271,11 +268,8 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     }
 
     companion object {
-        /** The new password typed in the form on screen, kept by each edit of the form. */
-        private var newPassword = ""
-
-        /** The repeat check of the form (ClickListener kind 10): [password] matches the new password typed. */
-        fun isValidPassword(password: String): Boolean = password == newPassword
+        /** The password rule of the form: at least 6 characters. */
+        fun isValidPassword(password: String): Boolean = password.length >= 6
     }
 }
 

@@ -37,8 +37,9 @@ private suspend fun ResetPasswordFragment.submitResetPassword(code: String, pass
 }
 
 /**
- * The reset form's submit (ClickListener kind 10): sends [newPassword] with the code typed in the
- * form, through [submitResetPassword].
+ * The reset form's submit (ClickListener kind 10): a [confirmPassword] that differs from
+ * [newPassword] is refused; else [newPassword] is sent with the code typed in the form, through
+ * [submitResetPassword].
  */
 class SubmitResetPasswordCoroutine(
     private val fragment: ResetPasswordFragment,
@@ -46,6 +47,7 @@ class SubmitResetPasswordCoroutine(
     private val confirmPassword: String,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        if (confirmPassword != newPassword) return ToastUtils2.showToast(fragment.getString(R.string.password_different_hint))
         fragment.submitResetPassword(fragment.binding.codeInput.text.toString(), newPassword)
     }
 }
