@@ -1390,7 +1390,8 @@ class PlayingActivity : PlayingActivityBase() {
         if (!initialized) return
         // Restores the trial position and clears the popup flag, since a popup left open in the
         // background may not have sent its dismiss.
-        playerService.seekTo(trialPosition)
+        if (trialMode && trialEnded)
+            playerService.seekTo(trialPosition)
         popupShowing     = false
         ActivityGuideManager.showGuide(this, lifecycleScope, "player_drama", userService.isSessionActive(), 3500L)
     }

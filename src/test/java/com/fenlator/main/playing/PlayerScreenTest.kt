@@ -33,7 +33,8 @@ import java.io.File
  * G2: an episode tapped on the drama detail opens the player screen, which shows the chapter's title,
  * the seek bar, its time and every control with its label; play pauses and plays again, ±15 s move
  * within the chapter, mode sets the player's repeat, and the free chapter's end goes on to the next.
- * The drama's AI companion entry shows and opens the companion.
+ * The drama's AI companion entry shows and opens the companion. Left and reopened, the player plays on
+ * from where it was.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -126,6 +127,27 @@ class PlayerScreenTest {
         playing.playerService.seekTo(58_000L)
         waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Static" && player.isPlaying }
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Static" }
+    }
+
+    /** G2: the player left and reopened from the main screen's play bar plays on from where it was. */
+    @Test
+    fun playerReopenedPlaysOnFromWhereItWas() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val first = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        val player = PlayerHolder.servicePlayer!!
+        waitFor { player.isPlaying && player.currentPosition >= 3_000L }
+        first.get().onBackPressedDispatcher.onBackPressed()
+        first.pause().stop().destroy()
+        val left = player.currentPosition
+
+        main.findViewById<View>(R.id.play_bg_mini).findViewById<View>(R.id.cl_play_bar).performClick()
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
+        assertTrue(player.currentPosition >= left)
     }
 
     private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int): Bitmap {
