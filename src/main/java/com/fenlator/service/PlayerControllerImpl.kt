@@ -410,6 +410,10 @@ class PlayerControllerImpl(
             val resolved = controller.resolveForPlayback(target) ?: return false
             // The item started here plays, not the next one that an earlier item's end is still resolving.
             controller.nextItemJob?.cancel()
+            // What the user starts here is not a run past a held trial: its item and length are cleared,
+            // so the transitions below don't restore the trial item.
+            controller.lastMedia = null
+            controller.sessionState.durationMs = 0L
             val player = controller.player
             if (songs != null) {
                 player.setMediaItems(songs.mapIndexed { i, song -> if (i == index) resolved else song }, index, positionMs)

@@ -76,5 +76,5 @@ class SleepTimerTest {
         assertTrue(player.currentPosition < 60_000L)
     }
 
-    private fun waitFor(condition: () -> Boolean) = ChapterPlaybackTest.waitFor(condition)
+    private fun waitFor(condition: () -> Boolean) = ChapterPlaybackTest.waitFor(condition = condition)
 }

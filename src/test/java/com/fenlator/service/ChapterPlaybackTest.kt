@@ -118,10 +118,10 @@ class ChapterPlaybackTest {
             return detail
         }
 
-        internal fun waitFor(condition: () -> Boolean) {
+        internal fun waitFor(stepMs: Long = 50L, condition: () -> Boolean) {
             val end = Instant.now().plusSeconds(30)
             while (!condition() && Instant.now().isBefore(end)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
                 Thread.sleep(5)
             }
             assertTrue(condition())

@@ -10,6 +10,7 @@ import app.route.Router
 import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.common.CoinNameHelper
+import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
@@ -17,6 +18,7 @@ import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
+import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
 import com.fenlator.ui.popup.PlayDramaUseCoinPopup
@@ -39,7 +41,8 @@ import java.time.Instant
 /**
  * G2/O4: a member who hasn't bought a paid chapter plays its trial from the drama detail; the
  * player stops at the trial's end and, the member's coins not covering the price, the coin store
- * opens; with coins enough, the member unlocks the chapter with them and it plays on.
+ * opens; with coins enough, the member unlocks the chapter with them and it plays on. An episode
+ * tapped on the detail after a trial stopped at its end plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -97,6 +100,25 @@ class PlayingTrialEndTest {
         waitFor { server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString() == "40" }
         waitFor { !screen.trialMode && app.playerController.positionFlow.value as Long > 4000L }
         assertEquals(View.GONE, screen.binding.titleBar.trialTag.visibility)
+    }
+
+    /** G2: Static, played from the detail, runs on into The Wreck, whose trial (10001 is no member) stops at its end; Signal tapped on the detail then plays. */
+    @Test
+    fun episodeTappedAfterATrialEndedPlays() {
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Static")
+        val player = PlayerHolder.servicePlayer!!
+        waitFor { player.isPlaying }
+        app.playerController.seekTo(58_000L)
+        // In short steps of the test's clock, so that the audio, loaded as it plays, reaches the trial's end with it.
+        ChapterPlaybackTest.waitFor(10L) { player.currentMediaItem?.mediaMetadata?.title?.toString() == "The Wreck" && app.playerController.positionFlow.value as Long >= 2_999L && !player.isPlaying }
+
+        ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Signal" && player.isPlaying }
+        detail.userService.logout(detail, fastLogout = true)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private var memberId = 0L
