@@ -408,8 +408,6 @@ class PlayerControllerImpl(
         ): Boolean {
             val target = item ?: controller.queue.getSongAt(index) ?: return false
             val resolved = controller.resolveForPlayback(target) ?: return false
-            // The item started here plays, not the next one that an earlier item's end is still resolving.
-            controller.nextItemJob?.cancel()
             // What the user starts here is not a run past a held trial: its item and length are cleared,
             // so the transitions below don't restore the trial item.
             controller.lastMedia = null
@@ -421,6 +419,9 @@ class PlayerControllerImpl(
                 if (index in 0 until player.mediaItemCount) player.replaceMediaItem(index, resolved)
                 player.seekTo(index, positionMs)
             }
+            // The item started here plays, not the next one that an earlier item's end is still resolving,
+            // nor the one after the item that the replace above passes through as it ends the old item.
+            controller.nextItemJob?.cancel()
             // A trial-only item is held at its own end (as state 3 holds it) from the start, so a
             // seek to its end never runs into the next item, which is not resolved yet.
             if (!MediaUtils.isFullAccess(resolved.mediaMetadata) && MediaUtils.isTrialAccess(resolved.mediaMetadata)) player.repeatMode = 1

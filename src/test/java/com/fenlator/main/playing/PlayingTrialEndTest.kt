@@ -100,6 +100,9 @@ class PlayingTrialEndTest {
         waitFor { server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString() == "40" }
         waitFor { !screen.trialMode && app.playerController.positionFlow.value as Long > 4000L }
         assertEquals(View.GONE, screen.binding.titleBar.trialTag.visibility)
+        // What plays on is The Wreck itself, not the chapter after it.
+        assertEquals("The Wreck", PlayerHolder.servicePlayer!!.currentMediaItem?.mediaMetadata?.title?.toString())
+        assertEquals("The Wreck", screen.binding.titleBar.subtitleText.text.toString())
     }
 
     /** G2: Static, played from the detail, runs on into The Wreck, whose trial (10001 is no member) stops at its end; Signal tapped on the detail then plays. */
