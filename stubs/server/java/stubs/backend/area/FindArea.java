@@ -188,8 +188,9 @@ public final class FindArea implements Area {
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 100)));
         });
 
-        // POST /v2/category/allFilters : the filter groups: categories, update status ("状态") and
-        // fee ("资费"), named as the category pages match them.
+        // POST /v2/category/allFilters : the filter groups: categories ("All": a row's leading chip,
+        // which stands for the whole group, reads its group's name), update status ("状态") and fee
+        // ("资费"), named as the category pages match them.
         routes.post("/v2/category/allFilters", req -> {
             JsonArray groups = new JsonArray();
             JsonArray categories = new JsonArray();
@@ -197,7 +198,7 @@ public final class FindArea implements Area {
                 JsonObject c = e.getAsJsonObject();
                 categories.add(child(c.get("categoryId").getAsLong(), c.get("categoryName").getAsString()));
             }
-            groups.add(group(0, "category", categories));
+            groups.add(group(0, "All", categories));
             JsonArray status = new JsonArray();
             status.add(child(0, "ongoing"));
             status.add(child(1, "finished"));

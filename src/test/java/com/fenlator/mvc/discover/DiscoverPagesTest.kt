@@ -26,8 +26,10 @@ import com.fenlator.mvc.drama.home.DramaFragmentV2
 import com.fenlator.mvc.home.bean.HomeColumnListBean
 import com.fenlator.mvc.drama.subject.SubjectFragment
 import com.fenlator.mvp.viewbinder.find.BannerViewBinder
+import com.fenlator.mvp.viewbinder.find.TabPageController
 import com.fenlator.widget.view.SortBar
 import com.fenlator.databinding.FragmentHomeItemV2Binding
+import com.fenlator.databinding.ItemFilterRowBinding
 import stubs.backend.BackendStandIn
 import com.google.gson.Gson
 import homecolumn.HomeColumnAdapter
@@ -135,7 +137,11 @@ class DiscoverPagesTest : OnlinePageTest() {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 480, 6000)
         }
+        for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(main, w, h, "target/find-$w.png")
         layOut()
+        // The rankings row's "more" reads in the app's language.
+        val rank = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<TabPageController.RankHolder>().single()
+        assertEquals("More", rank.more.text.toString())
 
         // Its first banner is a subject: a tap opens the subject page with the subject's titles.
         val banner = list.findViewHolderForAdapterPosition(0) as BannerViewBinder.BannerHolder
@@ -301,6 +307,8 @@ class DiscoverPagesTest : OnlinePageTest() {
         idle { (filters.adapter?.itemCount ?: 0) > 0 }
         filters.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         filters.layout(0, 0, 480, 2000)
+        // The categories filter row's leading chip, which stands for the whole row, reads "All", as the category chips' first does.
+        assertEquals("All", (ItemFilterRowBinding.bind(filters.getChildAt(0)).filtersContainer.getChildAt(0) as TextView).text.toString())
         fun find(v: View): View? = if (v is TextView && v.text == "ongoing") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(filters)!!.performClick()
         idle { listed { it.get("updateStatus")?.takeUnless { s -> s.isJsonNull }?.asInt == 0 } }

@@ -9,6 +9,7 @@ import app.popup.core.PopupConfig
 import com.fenlator.common.popup.MemberBuyPopup
 import com.fenlator.utils.MediaUtils
 import apiresult.ApiResult
+import com.fenlator.R
 import com.fenlator.databinding.ItemFeedV3Binding
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.quickenjoy.QuickEnjoyActionRepository
@@ -262,7 +263,7 @@ class FeedV3Fragment : InjectableFragment<FeedItem>() {
     fun refreshCardAt(position: Int, item: FeedItem) = refreshItem(position, item)
 
     /** Logged when a further page of chapters could not be loaded. */
-    val loadErrorMessage: String = "剧集加载失败，请稍后再试"
+    val loadErrorMessage: String get() = AppContainer.getApplication().getString(R.string.media_get_chapter_failed)
 
     /** A chapter the member may not hear and that has a price must be bought first. */
     fun needsPurchase(chapter: app.media2.MediaChapterBean): Boolean =

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
+import com.fenlator.R
 import com.fenlator.mvp.model.bean.DramaBean
 import com.google.android.material.tabs.TabLayout
 import model.MultiRankColumn
@@ -53,7 +54,7 @@ class TabPageController(
         }
         val tabs = TabLayout(context).apply { tabMode = TabLayout.MODE_SCROLLABLE }
         header.addView(tabs, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        val more = TextView(context).apply { text = "更多" }
+        val more = TextView(context).apply { setText(R.string.common_more) }
         header.addView(more)
         root.addView(header)
         val list = RecyclerView(context).apply {
