@@ -58,6 +58,8 @@ class SearchHistoryTest : OnlinePageTest() {
         idle { main.tabs.isNotEmpty() }
 
         val first = openSearch(app, main)
+        // The empty box says what it searches.
+        assertEquals("Titles, authors, tags", first.titleBinding.etSearch.hint?.toString())
         for (keyword in listOf("Kites", "Lighthouse")) {
             first.titleBinding.etSearch.setText(keyword)
             first.binding.btnSearch.performClick()
