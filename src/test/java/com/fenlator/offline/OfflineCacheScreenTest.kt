@@ -107,9 +107,33 @@ class OfflineCacheScreenTest : OnlinePageTest() {
                     assertTrue(control.height > 0 && top(control) + control.height <= screen.window.decorView.height)
                 }
                 assertTrue(top(list) >= top(summary) + summary.height && list.height > 0)
+                // A row starts with its title line, not with blank space.
+                val row = list.getChildAt(0) as android.view.ViewGroup
+                assertEquals("Title 20 · 1 tasks, 1/2 done, 50%", (0 until row.childCount).map { row.getChildAt(it) }.first { it.visibility == android.view.View.VISIBLE }.let { (it as android.widget.TextView).text.toString() })
             }
         } finally {
             runBlocking { tasks.forEach { MusicDatabase.getInstance(app).offlineDao().deleteTask(it.taskId) } }
+        }
+    }
+
+    /** J1: a member with no downloads opens the page from the drawer and reads that there is nothing in it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun noDownloadsSaysSo() {
+        val (app, _) = startOnline()
+        val dao = MusicDatabase.getInstance(app).offlineDao()
+        runBlocking { dao.getTasksForUser(0L).forEach { dao.deleteTask(it.taskId) } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding().navigationView.findViewById<android.view.View>(R.id.tv_novel_desc).performClick()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val view = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single().requireView()
+        val empty = view.findViewById<android.view.ViewGroup>(R.id.empty_view)
+        for (i in 1..20) if (empty.visibility != android.view.View.VISIBLE) settle()
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            drawScreen(screen, w, h, "target/offline-cache-empty-$w.png")
+            val words = empty.getChildAt(0) as android.widget.TextView
+            assertEquals("Nothing here", words.text.toString())
+            assertTrue(words.isShown && words.height > 0 && top(words) + words.height <= screen.window.decorView.height)
         }
     }
 
