@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 import system.SystemUtil
 
 /**
- * The activity centre (route /activity/center): the running campaigns, their tasks with claim or
- * go buttons, the rewards, and the lottery pools with a draw button. Everything is loaded again
- * after a claim or a draw.
+ * The activity centre (route /activity/center): the running campaigns, their tasks with their
+ * rewards and claim or go buttons, and the lottery pools with a draw button. Everything is loaded
+ * again after a claim or a draw.
  */
 class ActivityCenterFragment : Fragment() {
 
@@ -74,10 +74,16 @@ class ActivityCenterFragment : Fragment() {
         list.removeAllViews()
         center.campaigns.orEmpty().forEach { list.addView(text(it.campaignName.orEmpty(), 18f)) }
         val statuses = center.taskStatuses.orEmpty().associateBy { it.taskId }
+        // Each task names the rewards it gives (a reward's taskId) under its name.
+        val rewards = center.rewards.orEmpty().groupBy { it.taskId }
+        val rewardName = RewardNameFormatter(this)
         center.tasks.orEmpty().forEach { task ->
             val status = statuses[task.taskId]
             val row = LinearLayout(requireContext()).apply { orientation = LinearLayout.HORIZONTAL }
-            row.addView(text(task.taskName.orEmpty(), 15f), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            val label = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+            label.addView(text(task.taskName.orEmpty(), 15f))
+            rewards[task.taskId].orEmpty().forEach { label.addView(text(rewardName(it), 14f)) }
+            row.addView(label, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             row.addView(Button(requireContext()).apply {
                 text = when {
                     isClaimable(status) -> getString(R.string.activity_task_claim)
@@ -89,8 +95,6 @@ class ActivityCenterFragment : Fragment() {
             })
             list.addView(row)
         }
-        val rewardName = RewardNameFormatter(this)
-        center.rewards.orEmpty().forEach { list.addView(text(rewardName(it), 14f)) }
         val prizeText = PrizeTextFormatter(this)
         pools.forEach { pool ->
             list.addView(text(pool.poolName.orEmpty(), 16f))

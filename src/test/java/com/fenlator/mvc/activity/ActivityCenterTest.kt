@@ -76,8 +76,10 @@ class ActivityCenterTest {
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
         val center = screen.supportFragmentManager.fragments.filterIsInstance<ActivityCenterFragment>().single()
         val list = center.view!!.let { (it as ViewGroup).getChildAt(0) as LinearLayout }
-        fun button(label: String) = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LinearLayout>()
-            .single { (it.getChildAt(0) as TextView).text == label }.getChildAt(1) as Button
+        fun row(label: String) = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LinearLayout>()
+            .single { ((it.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text == label }
+        fun button(label: String) = row(label).getChildAt(1) as Button
+        fun texts(group: ViewGroup) = (0 until group.childCount).mapNotNull { (group.getChildAt(it) as? TextView)?.text?.toString() }
         fun drawButton() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<Button>().single()
         waitFor { list.childCount > 0 }
         assertEquals("Daily tasks", (list.getChildAt(0) as TextView).text.toString())
@@ -85,6 +87,11 @@ class ActivityCenterTest {
         assertEquals("Go", button("Sign in today").text.toString())
         assertEquals("Claim", button("Open the app signed in").text.toString())
         assertEquals("Draw", drawButton().text.toString())
+        // Each task names its own reward under its name, and no reward is listed apart from its task.
+        for (task in listOf("Sign in today", "Open the app signed in")) {
+            assertEquals(listOf(task, "Lottery draw 1"), texts(row(task).getChildAt(0) as ViewGroup))
+        }
+        assertTrue("Lottery draw 1" !in texts(list))
 
         // No draw yet: the draw is refused and nothing is sent.
         val draws = server.requests("/v3/activity/lottery/draw").size
@@ -99,8 +106,7 @@ class ActivityCenterTest {
         assertEquals(12L, server.lastRequest("/v3/activity/task/receive")!!.json().get("taskId").asLong)
 
         // Each prize reads its name, amount and odds once, in the site's coin name.
-        val texts = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
-        assertTrue(texts.containsAll(listOf("Bamboo beans 10 70%", "Bamboo beans 50 30%")))
+        assertTrue(texts(list).containsAll(listOf("Bamboo beans 10 70%", "Bamboo beans 50 30%")))
         // The claimed reward is one draw; the toast names the prize, and the member got its beans.
         drawButton().performClick()
         waitFor { toast() == screen.getString(R.string.activity_lottery_draw_result, "Bamboo beans") }
