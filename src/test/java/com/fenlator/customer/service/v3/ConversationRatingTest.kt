@@ -65,9 +65,10 @@ class ConversationRatingTest : SignedInMemberTest() {
         view.findViewById<View>(R.id.send_button).performClick()
         idle { page!!.viewModel.state.value.conversation?.conversationNo != null }
         view.findViewById<View>(R.id.closeButton).performClick()
-        idle { page!!.viewModel.state.value.conversation?.status == "CLOSED" }
-
         val rate = view.findViewById<View>(R.id.rate_button)
+        // The screen draws a state after the state changes: the closed one's rate button comes with it.
+        idle { page!!.viewModel.state.value.conversation?.status == "CLOSED" && rate.visibility == View.VISIBLE }
+
         assertEquals(View.VISIBLE, rate.visibility)
         rate.performClick()
         // The dialog reads its own words: the resources its listener names by number.
