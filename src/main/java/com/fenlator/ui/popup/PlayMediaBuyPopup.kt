@@ -248,7 +248,7 @@ class PlayMediaBuyPopup(
     fun applyWithoutCoupon(product: Product) {
         couponId = ""
         countDownTimer?.cancel()
-        binding.tvCouponName.text = context.getString(R.string.my_coupon)
+        binding.tvCouponName.text = context.getString(R.string.buy_vip_coupon_no)
         binding.tvCouponAmount.visibility = View.GONE
         binding.tvCouponTime.visibility = View.GONE
         getBuyViewModel()?.computePrice(product.productId ?: product.goodsId, "")

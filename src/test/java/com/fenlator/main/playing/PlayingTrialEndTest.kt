@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.FmApp
@@ -41,7 +42,7 @@ import java.time.Instant
 /**
  * G2/O4: a member who hasn't bought a paid chapter plays its trial from the drama detail; the
  * player stops at the trial's end and, the member's coins not covering the price, the coin store
- * opens, the pay method chosen marked; with coins enough, the member unlocks the chapter with them and it plays on.
+ * opens, the pay method and the goods chosen marked; with coins enough, the member unlocks the chapter with them and it plays on.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,6 +81,15 @@ class PlayingTrialEndTest {
         assertEquals(listOf(true, false), marks())
         rows[1].performClick()
         assertEquals(listOf(false, true), marks())
+        // The goods tapped on the shelf is marked the same way, and the coupon row says its label once.
+        val popup = buyPopupOf(screen)!!
+        val shelf = popup.getFragmentAt(0)!!.requireView().findViewById<RecyclerView>(R.id.product_shelf)
+        shelf.getChildAt(1).performClick()
+        waitFor { popup.binding.btnPay.isEnabled }
+        val goods = (0 until shelf.childCount).map { shelf.getChildAt(it) }
+        assertEquals(listOf(false, true), goods.map { it.isSelected })
+        assertEquals(listOf(false, true), goods.map { (it.background?.current as? GradientDrawable)?.color?.defaultColor == 0xFFEAF0FD.toInt() })
+        assertEquals(listOf("My coupons", "No coupon available"), listOf(popup.binding.tvCouponLabel, popup.binding.tvCouponName).map { it.text.toString() })
         // The trial played is The Wreck's (the next chapter may be asked for too, ahead of its turn).
         assertTrue(server.requests("/v3/detail/chapterResource").drop(resourcesBefore).any { it.json().get("chapterId").asString == "100103" })
         assertEquals(ordersBefore, server.requests("/v2/pay/order/media/place").size)
