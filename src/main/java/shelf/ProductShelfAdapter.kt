@@ -62,7 +62,10 @@ class ProductShelfAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_product_shelf, parent, false))
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_product_shelf, parent, false).apply {
+            // A grid's cell takes its column's width; a shelf's item keeps the layout's own.
+            if (style == Style.COMPACT_GRID) layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        })
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val product = items[position]

@@ -1,6 +1,9 @@
 package com.fenlator.main.goods
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +16,7 @@ import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.popup.IssuedCouponPopup
 import com.fenlator.main.MainActivity
+import com.fenlator.main.SplashActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.goods.fragment.VipPurchaseFragment
 import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
@@ -27,6 +31,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -107,6 +113,55 @@ class VipStoreTest {
         assertTrue(page!!.btnOpenVip.text.toString().contains("188"))
         assertEquals(ordersBefore, server.requests("/v3/pay/orders").size)
     }
+
+    /** O1: the store opened by the drawer's VIP marks the pay method and the package chosen; its pay button reads while it waits for a price. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun storeMarksThePayMethodAndThePackageChosen() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        // The splash stores the site config (its pay methods, Alipay first) and goes on to the main screen.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { main = it }
+        val entries = main.binding().navigationView.findViewById<ViewGroup>(R.id.nav_daily_benefit_items)
+        val vip = ArrayList<View>()
+        waitFor { entries.findViewsWithText(vip, "VIP", View.FIND_VIEWS_WITH_TEXT); vip.isNotEmpty() }
+        (vip.first().parent as View).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val store = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().also { store = it }
+        var page: VipPurchaseFragment? = null
+        waitFor {
+            page = store.supportFragmentManager.findFragmentByTag("f0") as? VipPurchaseFragment
+            page?.view?.findViewById<RecyclerView>(R.id.vpf_package_list)?.childCount == 2
+        }
+        val view = page!!.requireView()
+        // The pay button, disabled until a package is priced, reads: its words stand apart from its fill.
+        val pay = page!!.btnOpenVip
+        val line = drawn(pay).let { b -> (pay.height / 2 until pay.width - pay.height / 2).map { Color.luminance(b.getPixel(it, pay.height / 2)) } }
+        assertTrue((line.max() + 0.05f) / (line.min() + 0.05f) >= 4.5f)
+        // The chosen pay method (Alipay, the config's first) is drawn apart from the other; a tap on WeChat moves it.
+        val methods = listOf(view.findViewById<View>(R.id.vpf_wechat), view.findViewById(R.id.vpf_ali))
+        fun fills() = methods.map { drawn(it).getPixel(it.width / 10, it.height / 2) }
+        val (wechat, alipay) = fills()
+        assertNotEquals(wechat, alipay)
+        methods[0].performClick()
+        assertEquals(listOf(alipay, wechat), fills())
+        // The package picked is selected and drawn apart from the other.
+        val shelf = view.findViewById<RecyclerView>(R.id.vpf_package_list)
+        shelf.getChildAt(1).performClick()
+        waitFor { page!!.btnOpenVip.isEnabled }
+        val rows = (0 until shelf.childCount).map { shelf.getChildAt(it) }
+        assertEquals(listOf(false, true), rows.map { it.isSelected })
+        assertNotEquals(drawn(rows[0]).getPixel(rows[0].width / 10, rows[0].height / 2), drawn(rows[1]).getPixel(rows[1].width / 10, rows[1].height / 2))
+    }
+
+    /** [view] drawn alone at its size. */
+    private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     @Test
     fun drawerRechargeOpensTheCoinStore() {
