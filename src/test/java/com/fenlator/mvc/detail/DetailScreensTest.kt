@@ -170,7 +170,7 @@ class DetailScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** G1: on the wide detail (1280x800) a VIP title's name reads on its header. */
+    /** G1: on the wide detail (1280x800) a VIP title's name reads on its header, and its comment tab's label whole. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun wideVipDetailTitleReads() {
@@ -183,6 +183,10 @@ class DetailScreensTest {
         // Behind the name's line, past its text.
         val behind = drawn.getPixel(at[0] + name.width - 2, at[1] + name.height / 2)
         assertTrue(Math.abs(Color.luminance(behind) - Color.luminance(name.currentTextColor)) > 0.4f)
+        val tab = detail.binding.infoTab.getTabAt(1)!!.view
+        val label = (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<TextView>().first { it.isShown }
+        assertEquals("No comments yet", label.text.toString())
+        assertEquals(listOf(1, 0), listOf(label.lineCount, label.layout.getEllipsisCount(0)))
     }
 
     /** Draws [screen] at [widthDp] x [heightDp] to target/[name].png. */
