@@ -14,6 +14,7 @@ internal class SubmitCommentAction(
     CoroutineScopes.scopeOf(activity).launch {
       val result = activity.viewModel.requestSubscribeState(1, replyCommentId, content)
       if (result.isSuccess) {
+        activity.reloadAfterPageInFlight()
         activity.loadComments(true)
         // The counts refresh in a separate coroutine, so the comment reload and this refresh run
         // independently.

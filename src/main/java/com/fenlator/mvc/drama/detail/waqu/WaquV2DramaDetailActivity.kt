@@ -69,6 +69,8 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
     private val comments = ArrayList<CommentItem>()
     private var currentPage = 1
     private var loading = false
+    /** Page 1 loads again once the page in flight has come: a comment was posted after that page was asked for. */
+    private var reloadPending = false
     private var commentSort = 1
 
     // ── 生命周期 ──
@@ -264,8 +266,12 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
                 commentAdapter.setEmptyView(R.layout.layout_empty_comment)
             }
             loading = false
+            if (reloadPending) { reloadPending = false; loadComments(true) }
         }
     }
+
+    /** Before a posted comment's reload, which the loading guard drops while a page is in flight. */
+    fun reloadAfterPageInFlight() { reloadPending = loading }
 
     fun checkLoginThenPlay(chapter: MediaChapterBean, startPlaying: Boolean) {
         // 先确认登录再播放
