@@ -24,6 +24,7 @@ import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.mine.home.MineFragment
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
@@ -48,8 +49,9 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * O1: the store's first tab, titled VIP, lists the VIP goods with their prices; picking one asks the
- * server its price with the member's best coupon, which the pay button then shows. O2: the drawer's
+ * O1: Me's member card opens the store, whose first tab, titled VIP, lists the VIP goods with their
+ * prices; picking one asks the server its price with the member's best coupon, which the pay button
+ * then shows. O2: the drawer's
  * recharge button opens the coin store. O6: the member page opened from a drama's buy entry shows
  * the coupons issued to the member in their popup.
  */
@@ -86,10 +88,18 @@ class VipStoreTest {
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         val ordersBefore = server.requests("/v3/pay/orders").size
 
-        val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        Router.build(from).path("/buy/vip").apply { intent.putExtra("showType", "vip") }.navigate()
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        val store = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(from).nextStartedActivity).setup().get().also { store = it }
+        // Me's member card ("Join VIP") opens the store through ActivityUtils, which the library's startup
+        // provider points at the app on a device (no provider runs under the test).
+        com.blankj.utilcode.util.Utils.init(app as android.app.Application)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        waitFor { main.indexOfPage("tab_mine") >= 0 }
+        main.binding().viewPager.currentItem = main.indexOfPage("tab_mine")
+        var card: View? = null
+        // The card takes its taps once it shows the member's data.
+        waitFor { card = (main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment)?.view?.findViewById(R.id.unit_click); card?.hasOnClickListeners() == true }
+        card!!.performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val store = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().also { store = it }
         var page: VipPurchaseFragment? = null
         fun shelf() = page!!.requireView().findViewById<RecyclerView>(R.id.vpf_package_list)
         waitFor {

@@ -14,6 +14,7 @@ import com.fenlator.R
 import com.fenlator.databinding.FragmentWaquV2MineBinding
 import com.fenlator.main.MainActivity
 import com.fenlator.main.account.MemberInfoActivity
+import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.mine.home.viewmodel.MineViewModel
 import com.fenlator.mvc.mine.message.MessageFragment
@@ -41,6 +42,9 @@ class MineFragment : HiltMineFragment() {
 
     @Inject
     lateinit var userService: UserService
+
+    @Inject
+    lateinit var authGate: AuthGate
 
     val viewModel: MineViewModel by activityViewModels()
     val logTag = "MineFragment"
@@ -92,6 +96,8 @@ class MineFragment : HiltMineFragment() {
         binding.avatarImage.setOnClickListener(MineMenuClickListener(this, 0))
         binding.coinText.setOnClickListener(MineMenuClickListener(this, 1))
         binding.editButton.setOnClickListener(MineMenuClickListener(this, 0))
+        // The member card asks for login through the gate before it opens the VIP or SVIP store.
+        binding.memberCard.authManager = authGate
         binding.root.findViewById<View>(R.id.mine_settings).setOnClickListener(com.fenlator.ai.companion.ClickDispatcher(17, this))
         isViewReady = true
         pendingTabIndex?.let { selectTab(this, it) }

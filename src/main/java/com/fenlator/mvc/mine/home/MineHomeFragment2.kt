@@ -395,6 +395,7 @@ class MineHomeFragment2 : HiltLayoutFragment() {
         // Without member data the style is applied for identity 0.
         UiUtils.setStatusStyle(userInfo?.identity ?: 0, vipTagView, userNameView)
         view.findViewById<MemberBrandUnit>(R.id.map_status_label).apply {
+            authManager = authGate
             // Hidden without member data. Data is only pushed when present, so a hidden unit keeps
             // whatever it last showed.
             isGone = !hasMember
