@@ -7,6 +7,7 @@ import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerControllerImpl
@@ -43,6 +44,8 @@ class SleepTimerTest {
     fun tearDown() {
         detail?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
+        // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
+        SignedInMemberTest.settle()
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.fenlator.R
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
+import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.ChapterPlaybackTest.Companion.waitFor
@@ -48,6 +49,8 @@ class PlayerScreenTest {
     fun tearDown() {
         detail?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
+        // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
+        SignedInMemberTest.settle()
     }
 
     @Test

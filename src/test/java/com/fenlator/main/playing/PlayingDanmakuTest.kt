@@ -27,6 +27,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.view.ViewGroup
 import com.fenlator.R
+import com.fenlator.mvc.mine.SignedInMemberTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ class PlayingDanmakuTest {
         playing?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         if (::app.isInitialized) AppSettings.buyTipsNextEligibleAt = tipsEligibleAt
+        // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
+        SignedInMemberTest.settle()
     }
 
     @Test

@@ -27,18 +27,20 @@ abstract class SignedInMemberTest {
         ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", monitorBefore)
     }
 
-    /**
-     * The loads still on their way when the test ends (the message centre's list request, answered on
-     * OkHttp's thread, resumes on the main looper after its unread count was seen) land while this
-     * test's app is there: the next test's set-up runs the main looper before it has an application,
-     * and a layout of these screens fails in it. The main looper runs until nothing comes for half a second.
-     */
-    private fun settle() {
-        val looper = shadowOf(Looper.getMainLooper())
-        var quiet = 0
-        for (i in 1..200) {
-            if (looper.isIdle) { if (++quiet == 10) return } else { quiet = 0; looper.idle() }
-            Thread.sleep(50)
+    companion object {
+        /**
+         * The loads still on their way when the test ends (the message centre's list request, answered on
+         * OkHttp's thread, resumes on the main looper after its unread count was seen) land while this
+         * test's app is there: the next test's set-up runs the main looper before it has an application,
+         * and a layout of these screens fails in it. The main looper runs until nothing comes for half a second.
+         */
+        fun settle() {
+            val looper = shadowOf(Looper.getMainLooper())
+            var quiet = 0
+            for (i in 1..200) {
+                if (looper.isIdle) { if (++quiet == 10) return } else { quiet = 0; looper.idle() }
+                Thread.sleep(50)
+            }
         }
     }
 
