@@ -79,6 +79,10 @@ public final class BackendStandIn {
         for (Area area : AREAS) {
             area.register(routes, state);
         }
+        // Idle connections stay open for as long as a client pools them (OkHttp: 5 minutes). The JDK's 30 s
+        // closed them under the pool, and a request that a client without retries (the app's ImageView)
+        // sent on such a connection failed.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
