@@ -24,7 +24,7 @@ class SplashActivity : HiltSplashActivity(), SplashFragment.OnSplashListener {
         if (navigated || isFinishing) return
         navigated = true
         job?.cancel()
-        startActivity(Intent(this, MainActivity::class.java))
+        startActivity(Intent(this, MainActivity::class.java).putExtras(intent))
         finish()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }

@@ -1,5 +1,7 @@
 package com.fenlator.main.playing
 
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -8,6 +10,7 @@ import androidx.media3.common.Player
 import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.main.MainActivity
+import com.fenlator.main.SplashActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.fenlator.mvc.mine.SignedInMemberTest
@@ -35,7 +38,8 @@ import java.io.File
  * the seek bar, its time and every control with its label; play pauses and plays again, ±15 s move
  * within the chapter, mode sets the player's repeat, and the free chapter's end goes on to the next.
  * The drama's AI companion entry shows and opens the companion. Left and reopened, the player plays on
- * from where it was.
+ * from where it was. A tap on the media notification brings back the running main screen, which opens
+ * the player on the playing episode.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -167,6 +171,35 @@ class PlayerScreenTest {
         val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
         assertTrue(player.currentPosition >= left)
+    }
+
+    /**
+     * G2/G4: with an episode playing, a tap on the media notification (the session activity that
+     * MusicService sets, through the splash) brings back the one running MainActivity, which opens
+     * the player on that episode.
+     */
+    @Test
+    fun notificationTapBringsBackMainAndOpensThePlayer() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main.get(), "Signal")
+        shadowOf(app).clearNextStartedActivities()
+        // The system sends the PendingIntent as it is: it starts the launch activity, the splash.
+        app.mediaController.sessionActivity!!.send()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        // Robolectric doesn't apply launch modes: the start goes where the manifest's mode sends it.
+        // singleTask brings back the running MainActivity below the splash; any other mode makes a new one.
+        val mode = app.packageManager.getActivityInfo(ComponentName(app, MainActivity::class.java), 0).launchMode
+        val shown = if (mode == ActivityInfo.LAUNCH_SINGLE_TASK) main.newIntent(next).get()
+            else Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor { shadowOf(shown).peekNextStartedActivity() != null }
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(shown).nextStartedActivity).setup().get()
+        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
     }
 
     private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int): Bitmap {
