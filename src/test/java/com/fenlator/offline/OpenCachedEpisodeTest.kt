@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.media2.MediaChapterBean
@@ -169,5 +170,14 @@ class OpenCachedEpisodeTest {
         assertEquals(pages.contentAdapter!!.pages.size, rows.size)
         assertEquals(rows.map { true to View.GONE }, rows.map { (it.primarySlot.image.drawable is BitmapDrawable) to it.primarySlot.retry.visibility })
         assertEquals(images, server.requests().count { it.path().startsWith("/img/comic/") })
+
+        // Each page brought to the top of the window in turn: the counter goes over the chapter's two pages, the cover is none of them.
+        val reader = pages.readerController.recyclerView
+        val counts = (0 until reader.adapter!!.itemCount).map { position ->
+            (reader.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+            settle()
+            offline.binding.pageIndicatorText.text.toString()
+        }
+        assertEquals(listOf("1 / 2", "2 / 2"), counts)
     }
 }

@@ -44,7 +44,7 @@ class SearchFragment : SearchFragmentBase() {
     /** The search view model (the same as [viewModel]). */
     fun viewModel(): SearchViewModel = viewModel
 
-    private val cancelView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.search)) }
+    private val cancelView by lazy { getTitleLayout()!!.addTextMenu(getString(R.string.cancel)) }
 
     var keyword: String = ""
     var hasKeyword: Boolean = false

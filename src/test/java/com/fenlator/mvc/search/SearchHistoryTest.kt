@@ -3,6 +3,9 @@ package com.fenlator.mvc.search
 import android.app.Application
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
@@ -12,6 +15,7 @@ import com.fenlator.main.StartTest
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +90,40 @@ class SearchHistoryTest : OnlinePageTest() {
         assertEquals("Lighthouse", server.lastRequest("/v3/search/all")!!.param("keyword"))
         assertEquals("Lighthouse", again.titleBinding.etSearch.text.toString())
         assertEquals(View.VISIBLE, again.binding.layoutSearchResult.visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun titleBarControlReadsCancelAndClosesWhileSearchSearches() {
+        val (app, server) = startOnline()
+        historyBefore = SearchHistoryStore.historyKeywords
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+        // With "Tide" typed, the keyboard's search action and the blue Search button each search it on the page.
+        val submits = listOf<(SearchFragment) -> Unit>({ it.titleBinding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH) }, { it.binding.btnSearch.performClick() })
+        for (submit in submits) {
+            val search = openSearch(app, main)
+            search.titleBinding.etSearch.setText("Tide")
+            val searches = server.requests("/v3/search/all").size
+            submit(search)
+            idle { server.requests("/v3/search/all").size > searches }
+            assertEquals("Tide", server.lastRequest("/v3/search/all")!!.param("keyword"))
+            assertFalse(search.requireActivity().isFinishing)
+            search.requireActivity().finish()
+        }
+
+        // The bar's text control reads Cancel, and a tap on it closes the page and searches nothing.
+        val search = openSearch(app, main)
+        search.titleBinding.etSearch.setText("Tide")
+        drawScreen(search.requireActivity(), 360, 780, "target/search-cancel-360.png")
+        fun texts(view: View): List<TextView> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull(view as? TextView)
+        val control = texts(search.getTitleLayout()!!).single { it !is EditText && it.text.isNotEmpty() }
+        assertEquals("Cancel", control.text.toString())
+        val searches = server.requests("/v3/search/all").size
+        val page = search.requireActivity()
+        control.performClick()
+        assertTrue(page.isFinishing)
+        idle { false }
+        assertEquals(searches, server.requests("/v3/search/all").size)
     }
 }

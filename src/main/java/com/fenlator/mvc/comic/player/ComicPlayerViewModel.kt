@@ -605,6 +605,8 @@ class ComicPlayerViewModel : ViewModel() {
     if (!isSameBook(snapshot)) return false
     val assets = offlineRepository.loadAssets(key)
       .filter { it.localPath.isNotBlank() && File(it.localPath).exists() && File(it.localPath).length() > 0L }
+      // The cover (-2) and the subtitle (-1) are kept in the chapter's task too; the pages count from 0.
+      .filter { it.index >= 0 }
       .sortedBy { it.index }
     if (assets.isEmpty()) {
       if (reportError) setChapterError(chapterId, message)
