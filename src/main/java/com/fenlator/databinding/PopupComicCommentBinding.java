@@ -25,7 +25,7 @@ public abstract class PopupComicCommentBinding extends ViewDataBinding {
   public final android.widget.TextView commentHot;
 
   @NonNull
-  public final android.widget.EditText commentInputBar;
+  public final android.view.View commentInputBar;
 
   @NonNull
   public final android.widget.TextView commentKeyboardHot;
@@ -52,7 +52,7 @@ public abstract class PopupComicCommentBinding extends ViewDataBinding {
       android.widget.EditText commentEdit,
       android.view.View commentHeader,
       android.widget.TextView commentHot,
-      android.widget.EditText commentInputBar,
+      android.view.View commentInputBar,
       android.widget.TextView commentKeyboardHot,
       android.widget.TextView commentKeyboardTime,
       android.widget.TextView commentKeyboardTitle,

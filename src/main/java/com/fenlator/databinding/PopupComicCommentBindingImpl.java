@@ -48,7 +48,7 @@ public class PopupComicCommentBindingImpl extends PopupComicCommentBinding {
             , (android.widget.EditText) bindings[1]
             , (android.view.View) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.EditText) bindings[4]
+            , (android.view.View) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]

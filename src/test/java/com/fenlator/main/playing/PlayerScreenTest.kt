@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.media3.common.Player
 import com.fenlator.FmApp
 import com.fenlator.R
@@ -32,7 +34,7 @@ import java.io.File
 
 /**
  * G2: an episode tapped on the drama detail opens the player screen, which shows the chapter's title,
- * the seek bar, its time and every control with its label; play pauses and plays again, ±15 s move
+ * the seek bar, its time and every control with its label, each label whole at 360 and 320 dp; play pauses and plays again, ±15 s move
  * within the chapter, mode sets the player's repeat, and the free chapter's end goes on to the next.
  * The drama's AI companion entry shows and opens the companion. Left and reopened, the player plays on
  * from where it was.
@@ -93,6 +95,13 @@ class PlayerScreenTest {
             for (view in shown) {
                 val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
                 assertTrue("$name: $view", view.isShown && view.height > 0 && top + view.height <= h * playing.resources.displayMetrics.density)
+            }
+            // Each control's label reads whole: its lines break between words only.
+            fun labels(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { labels(g.getChildAt(it)) } }.orEmpty()
+            for (label in labels(controls).filter { it.isShown }) {
+                val text = label.text.toString()
+                val lines = (0 until label.layout.lineCount).map { text.substring(label.layout.getLineStart(it), label.layout.getLineEnd(it)).trim() }
+                assertEquals("$name: $lines", text.split(" "), lines.flatMap { it.split(" ") })
             }
         }
 

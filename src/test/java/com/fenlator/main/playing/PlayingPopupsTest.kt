@@ -41,9 +41,22 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
+import app.network.auth.NetworkModule
+import com.fenlator.main.MainActivity
+import com.fenlator.mvc.comment.CommentApi
+import com.fenlator.mvc.media.comment.MediaCommentPopup
+import com.fenlator.service.ChapterPlaybackTest
+import model.CommentItem
+import model.CommentLikeRequest
+import model.CommentRequest
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Instant
 
-/** G2/P4: the player's "more" popup sets the speed, sends feedback and opens History, each from the row that reads so; the player's share opens the share poster; the catalogue plays a tapped chapter. */
+/** G2/P4: the player's "more" popup sets the speed, sends feedback and opens History, each from the row that reads so; the player's share opens the share poster; the catalogue plays a tapped chapter. N1: the player's comment sheet lists, sorts and posts. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -145,6 +158,73 @@ class PlayingPopupsTest {
         assertEquals("Static", row.titleView.text.toString())
         row.itemView.performClick()
         waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == "Static" }
+    }
+
+    /**
+     * N1: the player's Comments control opens the comment sheet over the player: the title on top, the
+     * sorts "Hot" and "Latest", the title's comments, and the input row with its hint and Send. Latest
+     * puts the newer comment first, an empty Send sends nothing, and a posted comment shows on top.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun commentsSheetListsSortsAndPostsOverThePlayer() {
+        app = StartTest().startApp() as FmApp
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StartTest().goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        // Another member comments twice on "Letters to June", and likes the older comment.
+        AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
+        runBlocking {
+            val older = CommentApi.api.replyComment(CommentRequest(1002L, 1, "June kept every stamp", null)).data!!
+            CommentApi.api.replyComment(CommentRequest(1002L, 1, "The last letter made me cry", null))
+            NetworkModule.getApiService().commentLike(CommentLikeRequest(1, older.id!!))
+        }
+        val detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "The First Letter", 1002L)
+        val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        playing = screen
+        val found = ArrayList<View>().also { screen.binding.controls.root.findViewsWithText(it, screen.getString(R.string.playing_control_comments), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        found.first { it.hasOnClickListeners() }.performClick()
+        val decor = screen.window.decorView as ViewGroup
+        fun find(v: View): MediaCommentPopup? = v as? MediaCommentPopup ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(decor)?.adapter?.data?.isNotEmpty() == true }
+        val sheet = find(decor)!!.binding
+        // The comments the list holds, in order, and those its rows read.
+        fun listed() = find(decor)!!.adapter.data.map { (it as CommentItem).content }
+        fun rows() = (0 until sheet.commentList.childCount).map { sheet.commentList.getChildAt(it) }.sortedBy { sheet.commentList.getChildAdapterPosition(it) }
+            .map { it.findViewById<TextView>(R.id.comment_row_content).text.toString() }
+
+        // Hot first: the liked comment comes before the newer one.
+        assertTrue(listed().indexOf("June kept every stamp") in 0 until listed().indexOf("The last letter made me cry"))
+        assertEquals(listOf("Comments", "Hot", "Latest", "Send"), listOf(sheet.commentTitle, sheet.commentHot, sheet.commentTime, sheet.commentSend).map { it.text.toString() })
+        assertEquals(screen.getString(R.string.comic_comment_input_hint), sheet.commentEdit.hint.toString())
+        // Drawn at 360x780: the title sits on top, then the list, then the input row, all on screen, and
+        // the sheet is opaque over the player.
+        val density = screen.resources.displayMetrics.density
+        val w = (360 * density).toInt()
+        val h = (780 * density).toInt()
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, w, h)
+        val drawn = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        File("target/player-comments.png").absoluteFile.outputStream().use { drawn.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(top(sheet.commentTitle) < top(sheet.commentList) && top(sheet.commentList) < top(sheet.commentEdit) && top(sheet.commentSend) + sheet.commentSend.height <= h)
+        assertEquals(android.graphics.Color.WHITE, drawn.getPixel(4, top(sheet.commentTitle) + sheet.commentTitle.height / 2))
+
+        // Latest: the newer comment first, as the rows read.
+        sheet.commentTime.performClick()
+        waitFor { server.lastRequest("/v2/comment/list")!!.param("orderMethod") == "0" && rows().take(2) == listOf("The last letter made me cry", "June kept every stamp") }
+
+        // An empty Send sends nothing; a typed comment is posted and shows on top.
+        val sent = server.requests("/v3/moderation/comments/reply").size
+        sheet.commentSend.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(sent, server.requests("/v3/moderation/comments/reply").size)
+        sheet.commentEdit.setText("A fine first episode")
+        sheet.commentSend.performClick()
+        waitFor { rows().firstOrNull() == "A fine first episode" }
+        assertEquals("1002", server.lastRequest("/v3/moderation/comments/reply")!!.json().get("businessId").asString)
     }
 
     /** The app started against the stand-in, 10001 signed in, the service's player in place. */
