@@ -221,6 +221,9 @@ class PlayingPopupsTest {
         sheet.commentSend.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(sent, server.requests("/v3/moderation/comments/reply").size)
+        // The input opens without focus; a tap on it lets the user type.
+        sheet.commentEdit.performClick()
+        assertTrue(sheet.commentEdit.isFocused)
         sheet.commentEdit.setText("A fine first episode")
         sheet.commentSend.performClick()
         waitFor { rows().firstOrNull() == "A fine first episode" }

@@ -341,9 +341,9 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
             popup.disableCommentInput()
         }
 
-        /** The send button's click, as the popup handles it. */
+        /** A tap on the input: the popup opens it without focus, and the tap turns editing on. */
         fun onSendClick(popup: MediaCommentPopup) {
-            popup.onClick(popup.binding.commentSend)
+            popup.focusAndShowKeyboard()
         }
     }
 
