@@ -21,6 +21,7 @@ import app.order.OrderDetailBean
 import app.order.Product
 import com.fenlator.R
 import com.fenlator.base.BaseDialogViewModel
+import com.fenlator.common.CoinNameHelper
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.ui.popup.fragment.ProductShelfFragment
@@ -282,7 +283,7 @@ class PlayMediaBuyPopup(
     }
 
     fun updateCoinCount(coinCount: Int?) {
-        binding.tvCoin.text = (coinCount ?: 0).toString()
+        binding.tvCoin.text = CoinNameHelper.getLocalizedString(context, R.string.wocaoshangchengwodecoin, (coinCount ?: 0).toString())
     }
 
     fun applyRootInsets(root: ConstraintLayout, paddingTop: Int, paddingBottom: Int, insets: WindowInsetsCompat?) {
@@ -296,9 +297,9 @@ class PlayMediaBuyPopup(
         countdownTimer = CountdownTimer().also { it.start(OrderTimerCallback(this, orderId)) }
     }
 
-    /** Queries the order once. */
+    /** The pre-order popup's retry: polls the order again, as the VIP store's retry does. */
     fun fetchOrder(orderId: String) {
-        resultJob = coroutineScope.launch { GetResultCoroutine(this@PlayMediaBuyPopup, orderId).run(coroutineScope) }
+        pollOrderTrade(orderId)
     }
 
     fun showBuyVipPopup() {

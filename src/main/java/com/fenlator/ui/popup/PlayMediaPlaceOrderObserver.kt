@@ -40,6 +40,9 @@ class PlayMediaPlaceOrderObserver(private val popup: PlayMediaBuyPopup) {
                             // stored under "btimestamp" or "vtimestamp".
                             val expiryTime = it.timeOutConfig * 60000L
                             storageManager.prefs.edit().putLong("${keyPrefix}timestamp", expiryTime).apply()
+                            // The pre-order and QR popups count down to the order's expiry, epoch millis
+                            // under "b" or "v" + the order id.
+                            storageManager.prefs.edit().putLong("$keyPrefix$orderId", System.currentTimeMillis() + expiryTime).apply()
                         }
                         
                         popup.countdownTimer?.cancel()

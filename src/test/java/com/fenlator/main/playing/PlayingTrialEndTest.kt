@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,9 @@ import app.route.Router
 import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.common.CoinNameHelper
+import com.fenlator.main.BrowserActivity
 import com.fenlator.main.MainActivity
+import com.fenlator.main.SplashActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
@@ -26,6 +29,7 @@ import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
 import com.fenlator.ui.popup.PlayDramaUseCoinPopup
 import com.fenlator.ui.popup.PlayMediaBuyPopup
+import com.fenlator.ui.popup.PreOrderPopup
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -147,10 +151,64 @@ class PlayingTrialEndTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * O3/O4: at the trial's end a member of no coins, come in through the splash and the main screen,
+     * buys 300 beans: the WeChat QR code and the Alipay order count down from their 15 minutes, and
+     * the order's Pay now opens its pay page; it stays unpaid until it is paid, then the beans bought
+     * unlock The Wreck.
+     */
+    @Test
+    fun coinOrderPlacedAtTheTrialsEndIsPaidAndUnlocksTheChapter() {
+        val server = SearchStandIn.server
+        val screen = playTheWreck("13800004504", coins = 0, fromMain = true)
+        waitFor { buyPopupOf(screen) != null }
+        val popup = buyPopupOf(screen)!!
+        assertEquals("My Bamboo beans: 0", popup.binding.tvCoin.text.toString())
+        val shelf = popup.getFragmentAt(0)!!.requireView().findViewById<RecyclerView>(R.id.product_shelf)
+        assertEquals("300 Bamboo beans", shelf.getChildAt(1).findViewById<TextView>(R.id.tv_name).text.toString())
+        shelf.getChildAt(1).performClick()
+        waitFor { popup.binding.btnPay.isEnabled }
+
+        // With WeChat Pay the order is a QR code, counting down its 15 minutes; the member closes it.
+        popup.binding.btnPay.performClick()
+        waitFor { popup.wxPayPopup?.isShow == true }
+        val qr = popup.wxPayPopup!!
+        val qrLeft = qr.findViewById<TextView>(R.id.tv_wxpay_time_end)
+        waitFor { qrLeft.text.isNotEmpty() }
+        assertTrue(qrLeft.text.toString(), Regex("Time left 14:5[0-9]").matches(qrLeft.text))
+        qr.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // With Alipay, the order's popup counts down from 15:00, and its Pay now opens the order's pay page.
+        popup.binding.alipay.performClick()
+        popup.binding.btnPay.performClick()
+        waitFor { popup.preOrderPopup?.isShow == true }
+        val order = popup.preOrderPopup!!
+        assertEquals("alipay", server.lastRequest("/v3/pay/orders")!!.json().get("payMethod").asString)
+        val left = PreOrderPopup.timesViewOf(order).text.toString()
+        assertTrue(left, Regex("已剩14:5[0-9]分钟").matches(left))
+        PreOrderPopup.handleClick(order)
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, opened.component?.className)
+        assertEquals("https://pay.example/alipay?order=${order.orderId}", opened.getStringExtra("url"))
+
+        // Unpaid, nothing is credited and the trial stays; once paid, the 300 beans unlock The Wreck (10).
+        val polls = "/v2/pay/order/detail/${order.orderId}"
+        waitFor { server.requests(polls).size >= 2 }
+        assertEquals("0", server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString())
+        assertTrue(screen.trialMode)
+        server.markPaid(order.orderId.toLong())
+        waitFor { server.state().user(memberId).get("bambooBeanBalance").asBigDecimal.toPlainString() == "290" }
+        waitFor { !screen.trialMode }
+        assertEquals("100103", server.lastRequest("/v2/pay/order/media/place")!!.json().get("chapterId").asString)
+        assertEquals("The Wreck", screen.binding.titleBar.subtitleText.text.toString())
+    }
+
     private var memberId = 0L
 
     /** A member of [coins] coins, signed in, plays "The Wreck" from the drama detail and opens the player. */
-    private fun playTheWreck(phone: String, coins: Int): PlayingActivity {
+    private fun playTheWreck(phone: String, coins: Int, fromMain: Boolean = false): PlayingActivity {
         val start = StartTest()
         app = start.startApp() as FmApp
         val server = SearchStandIn.use()
@@ -161,7 +219,7 @@ class PlayingTrialEndTest {
         memberId = user.get("memberId").asLong
         AccountPrefs.login = Gson().fromJson(state.signIn(user, false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
-        val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val from = if (fromMain) mainScreen() else Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         Router.build(from).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
         waitFor { shadowOf(from).peekNextStartedActivity() != null }
         val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
@@ -174,6 +232,13 @@ class PlayingTrialEndTest {
         waitFor { shadowOf(detail).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
             .also { playing = it }
+    }
+
+    /** The app starts: the splash stores the site config (its coin name) and goes on to the main screen. */
+    private fun mainScreen(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
     private fun coinPopupOf(screen: PlayingActivity): PlayDramaUseCoinPopup? {
