@@ -1075,6 +1075,10 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 // Maps page ids to bottom bar slots, which differ per layout. -1 means the page
                 // has no slot, and the bar and currentTab stay as they were.
                 val targetTab = when {
+                    // The wide bar's buttons are ObserveTabsContinuation's wide list: each page that
+                    // tabPositions gives a button marks that button.
+                    activity.isWideLayout() && activity.tabPositions.containsValue(position) ->
+                        activity.tabPositions.entries.first { it.value == position }.key
                     activity.isWideLayout() -> when (currentTabData.id) {
                         "tab_history" -> 3
                         "tab_mine" -> 4
@@ -1132,6 +1136,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             activity.pendingTab?.let {
                 if (it == position) {
                     activity.pendingTab = null
+                    activity.isSwitchingTab = false
                 }
             }
             activity.binding().root.post { activity.refreshBottomNavColors() }

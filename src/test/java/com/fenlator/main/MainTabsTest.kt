@@ -1,17 +1,23 @@
 package com.fenlator.main
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import app.network3.AppState
 import com.fenlator.R
 import com.fenlator.mvc.category.CategoryFragment
 import com.fenlator.mvc.home.v3.HomeV3Adapter
 import com.fenlator.mvc.home.v3.HomeV3Fragment
+import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** C1: MainActivity's bottom tabs, tapped by a guest, show their screens. */
@@ -52,6 +59,28 @@ class MainTabsTest {
         val category = tap(2)
         assertTrue(category is CategoryFragment && category.isVisible)
         assertEquals(false, main.isFinishing)
+    }
+
+    /** Issue 77 B1: on the phone, after a tap on the bar, a drag to the next page marks that page's button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun dragAfterATapMarksThePageShown() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        idle()
+        main.binding().bottomTabBar.buttons[2].performClick()
+        idle()
+        assertEquals("tab_category" to "Categories", shownAndMarked(main))
+        drag(main.binding().viewPager)
+        idle()
+        draw(main, "target/phone-drag.png")
+        assertEquals("tab_mine" to "Me", shownAndMarked(main))
+        SignedInMemberTest.settle()
     }
 
     /**
@@ -119,5 +148,38 @@ class MainTabsTest {
         // ToastUtils shows the text in a layout of its own.
         fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         assertEquals(main.getString(R.string.network_lost_toast), find(ShadowToast.getLatestToast()?.view)?.text?.toString())
+    }
+
+    companion object {
+        /** A finger's swipe from right to left across [pager], which moves it on to the next page. */
+        fun drag(pager: ViewPager2) {
+            // The finger comes down on the page as drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val y = pager.height / 2f
+            val down = SystemClock.uptimeMillis()
+            fun touch(action: Int, x: Float, at: Long) =
+                MotionEvent.obtain(down, down + at, action, x, y, 0).also { pager.dispatchTouchEvent(it) }.recycle()
+            touch(MotionEvent.ACTION_DOWN, pager.width * 0.9f, 0)
+            for (i in 1..8) touch(MotionEvent.ACTION_MOVE, pager.width * (0.9f - 0.1f * i), 10L * i)
+            touch(MotionEvent.ACTION_UP, pager.width * 0.1f, 90)
+            // The page settles.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
+        /** The shown page's id and the label of the bar's button drawn as chosen (there is one, the bar's current one). */
+        fun shownAndMarked(main: MainActivity): Pair<String, String> {
+            val bar = main.binding().bottomTabBar
+            val chosen = bar.buttons.filter { it.titleView.currentTextColor == main.getColor(R.color.tab_selected) }
+            assertEquals(listOf(bar.buttons[bar.curPosition]), chosen)
+            return main.tabs[main.binding().viewPager.currentItem].id to chosen.single().titleView.text.toString()
+        }
+
+        /** Draws [main]'s window as the screen shows it into [file]. */
+        fun draw(main: MainActivity, file: String) {
+            val decor = main.window.decorView
+            val frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(frame))
+            File(file).outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 }

@@ -1,16 +1,24 @@
 package com.fenlator.main
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.preference.Preference
+import app.route.Router
+import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.customer.service.v3.CustomerServiceV3Repository
 import com.fenlator.mvc.account.login.LoginContainerActivity
+import com.fenlator.main.MainTabsTest.Companion.drag
+import com.fenlator.main.MainTabsTest.Companion.draw
+import com.fenlator.main.MainTabsTest.Companion.shownAndMarked
+import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.category.CategoryFragment2
+import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.home.v2.HomeV2Fragment
 import com.fenlator.mvc.home.v2.WaquV2HomeFragment
 import com.fenlator.mvc.drama.home.DramaFragmentV2
@@ -20,6 +28,9 @@ import com.fenlator.mvc.mine.home.HistoryFragment2
 import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.mine.home.MineHomeFragment
 import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.service.PlayerHolder
+import com.fenlator.service.playList
+import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +99,77 @@ class TabletTabsTest : SignedInMemberTest() {
             assertEquals("tab_category", shown().id)
         }
         assertEquals(false, main.isFinishing)
+    }
+
+    /** Issue 77 B1: on the tablet, after a tap on the bar, a drag to the next page marks that page's button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tabletDragAfterATapMarksThePageShown() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun shown() = main.tabs[main.binding().viewPager.currentItem].id
+        idle { main.tabs.size == 8 && shown() == "nav_1" }
+        main.binding().bottomTabBar.buttons[1].performClick()
+        idle { shown() == "tab_category" }
+        assertEquals("tab_category" to "Categories", shownAndMarked(main))
+        drag(main.binding().viewPager)
+        idle { shown() == "tab_history" }
+        draw(main, "target/tablet-drag.png")
+        assertEquals("tab_history" to "History", shownAndMarked(main))
+    }
+
+    /**
+     * Issue 77 B1: on the wide layout the player's More → History, a link to Categories and a drag
+     * each mark the page they show on the bar, before a tap on the bar and after one.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun widePageChangesMarkThePageShown() {
+        val start = StartTest()
+        val app = start.startApp() as FmApp
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000706")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        fun shown() = main.tabs[main.binding().viewPager.currentItem].id
+        idle { main.tabs.size == 4 }
+        val chapter = runBlocking { DramaApi.getApi().getChapterList(1001L, 1, 1) }.getResponseData().rows.map { MediaUtils.toMediaItem(it) }.first()
+        app.playerController.playList(listOf(chapter), chapter, 0L)
+        idle { app.playerController.currentSong.value != null }
+
+        for (tap in listOf(false, true)) {
+            if (tap) {
+                main.binding().bottomTabBar.buttons[0].performClick()
+                idle { shown() == "nav_find" }
+                assertEquals("nav_find" to "Home", shownAndMarked(main))
+            }
+            // The player's More → History.
+            Router.build(main).path("/playing").navigate()
+            val player = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+            player.get().binding.root.findViewWithTag<View>("waqu_v2_player_more").performClick()
+            idle { player.get().morePopup?.isShow == true }
+            val rows = ArrayList<View>().also { player.get().morePopup!!.findViewsWithText(it, main.getString(R.string.tab_history), View.FIND_VIEWS_WITH_TEXT) }
+            rows.single().performClick()
+            controller.newIntent(shadowOf(player.get()).nextStartedActivity)
+            player.pause().stop().destroy()
+            idle { shown() == "tab_history" }
+            assertEquals("tab_history" to "History", shownAndMarked(main))
+            // A drag to the next page.
+            drag(main.binding().viewPager)
+            idle { shown() == "tab_mine" }
+            draw(main, "target/wide-drag-$tap.png")
+            assertEquals("tab_mine" to "Me", shownAndMarked(main))
+            // A link to Categories.
+            controller.newIntent(Intent(main, MainActivity::class.java).putExtra("targetPageId", "tab_category"))
+            idle { shown() == "tab_category" }
+            assertEquals("tab_category" to "Categories", shownAndMarked(main))
+        }
+        PlayerHolder.releasePlayer(app)
     }
 
     /** B1: on a tablet, History lists what a signed-in member played, newest first. */
