@@ -1006,6 +1006,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val currentTabData = activity.tabs.getOrNull(position)
             val isProgrammaticScroll =
                 !activity.isTablet() &&
+                    !activity.isWideLayout() &&
                     !activity.isSwitchingTab &&
                     activity.pendingTab != position &&
                     currentTabData != null &&

@@ -168,6 +168,12 @@ class TabletTabsTest : SignedInMemberTest() {
             controller.newIntent(Intent(main, MainActivity::class.java).putExtra("targetPageId", "tab_category"))
             idle { shown() == "tab_category" }
             assertEquals("tab_category" to "Categories", shownAndMarked(main))
+            // A link to Home, then a drag on to Categories.
+            controller.newIntent(Intent(main, MainActivity::class.java).putExtra("targetPageId", "nav_find"))
+            idle { shown() == "nav_find" }
+            drag(main.binding().viewPager)
+            idle { shown() == "tab_category" }
+            assertEquals("tab_category" to "Categories", shownAndMarked(main))
         }
         PlayerHolder.releasePlayer(app)
     }
