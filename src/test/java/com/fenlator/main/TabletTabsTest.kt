@@ -174,6 +174,11 @@ class TabletTabsTest : SignedInMemberTest() {
             drag(main.binding().viewPager)
             idle { shown() == "tab_category" }
             assertEquals("tab_category" to "Categories", shownAndMarked(main))
+            draw(main, "target/wide-categories-$tap.png")
+            // A drag from Categories on to History.
+            drag(main.binding().viewPager)
+            idle { shown() == "tab_history" }
+            assertEquals("tab_history" to "History", shownAndMarked(main))
         }
         PlayerHolder.releasePlayer(app)
     }
