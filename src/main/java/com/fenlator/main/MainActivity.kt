@@ -1013,8 +1013,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     !currentTabData.isTopNav()
             if (isProgrammaticScroll && activity.lastPage >= 0) {
                 if (lastPositionOffsetPixels == activity.lastPage && position == activity.tabCount) {
-                    activity.binding().viewPager.post { activity.selectTab(position) }
-                    return
+                    activity.binding().viewPager.post { activity.tabPositions.entries.firstOrNull { it.value == position }?.let { activity.selectTab(it.key) } }
                 }
             }
             // System bars are re-applied on every page selection.

@@ -19,6 +19,12 @@ import com.fenlator.mvc.home.v3.HomeV3Adapter
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
+import app.media2.LoginData
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.login.LoginContainerActivity
+import com.fenlator.mvc.account.service.UserServiceImpl
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,6 +87,67 @@ class MainTabsTest {
         draw(main, "target/phone-drag.png")
         assertEquals("tab_mine" to "Me", shownAndMarked(main))
         SignedInMemberTest.settle()
+    }
+
+    /**
+     * Issue 81 B1: on the phone, a guest's drag from the last top page (Comics) into Videos marks
+     * Videos, hides the top tabs and opens the login page, as a tap on Videos does; after its Back
+     * the bar marks the page shown, and the feed keeps a further drag off.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun guestsDragFromComicsIntoVideosOpensTheLoginPage() {
+        val start = StartTest()
+        val app = start.startApp()
+        SearchStandIn.use()
+        start.goOnline(app)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        dragFromComicsIntoVideos(main)
+        assertEquals("tab_feed" to "Videos", shownAndMarked(main))
+        assertEquals(View.GONE, main.binding().topBarCenterContainer.visibility)
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(LoginContainerActivity::class.java.name, next?.component?.className)
+        controller.pause().stop()
+        val login = Robolectric.buildActivity(LoginContainerActivity::class.java, next).setup().get()
+        login.onBackPressedDispatcher.onBackPressed()
+        assertTrue(login.isFinishing)
+        controller.restart().resume()
+        idle()
+        assertEquals("tab_feed" to "Videos", shownAndMarked(main))
+        drag(main.binding().viewPager)
+        idle()
+        assertEquals("tab_feed" to "Videos", shownAndMarked(main))
+        assertEquals(View.GONE, main.binding().topBarCenterContainer.visibility)
+        SignedInMemberTest.settle()
+    }
+
+    /** Issue 81 B1: on the phone, a member's drag from Comics into Videos shows the feed as a tap on Videos does, with no login page. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun membersDragFromComicsIntoVideosShowsTheFeed() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000811"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl()
+        runBlocking { userService.login(login.token) }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            dragFromComicsIntoVideos(main)
+            assertEquals("tab_feed" to "Videos", shownAndMarked(main))
+            assertEquals(View.GONE, main.binding().topBarCenterContainer.visibility)
+            assertEquals(null, shadowOf(main).nextStartedActivity)
+            drag(main.binding().viewPager)
+            idle()
+            assertEquals("tab_feed" to "Videos", shownAndMarked(main))
+        } finally {
+            runBlocking { userService.performLogout() }
+            SignedInMemberTest.settle()
+        }
     }
 
     /**
@@ -164,6 +231,20 @@ class MainTabsTest {
             touch(MotionEvent.ACTION_UP, pager.width * 0.1f, 90)
             // The page settles.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
+        fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+
+        /** Drags from Discover across the top pages to the last (Comics), under the top tabs with Discover marked, and on into the first bottom page. */
+        fun dragFromComicsIntoVideos(main: MainActivity) {
+            val pager = main.binding().viewPager
+            idle()
+            repeat(main.lastPage) { drag(pager); idle() }
+            assertEquals("Comics", main.tabs[pager.currentItem].name)
+            assertEquals(View.VISIBLE, main.binding().topBarCenterContainer.visibility)
+            assertEquals("Discover", shownAndMarked(main).second)
+            drag(pager)
+            idle()
         }
 
         /** The shown page's id and the label of the bar's button drawn as chosen (there is one, the bar's current one). */
