@@ -5,8 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.Preference
 import app.route.Router
 import com.fenlator.FmApp
@@ -181,6 +184,62 @@ class TabletTabsTest : SignedInMemberTest() {
             assertEquals("tab_history" to "History", shownAndMarked(main))
         }
         PlayerHolder.releasePlayer(app)
+    }
+
+    /**
+     * Issue 81 D1: on the wide layout the Categories page shows its status, fee and sort rows, and a
+     * touch on a chip of each row sends its value with the list request and narrows or orders the
+     * titles shown by it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun wideCategoryFiltersNarrowTheList() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.size == 4 }
+        main.binding().bottomTabBar.buttons[1].performClick()
+        idle { main.tabs[main.binding().viewPager.currentItem].id == "tab_category" }
+        val page = main.tabs[main.binding().viewPager.currentItem].fragment.requireView()
+        fun chips(row: Int) = page.findViewById<RecyclerView>(row).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        fun labels(row: Int) = chips(row).map { it.findViewById<TextView>(R.id.tvCategory).text.toString() }
+        fun titles() = page.findViewById<RecyclerView>(R.id.classed_list).let { list ->
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text?.toString() }
+        }
+        // The pager has slid the page in whole, its rows and titles loaded.
+        idle { IntArray(2).also { page.getLocationInWindow(it) }[0] == 0 && labels(R.id.item_sort).isNotEmpty() && titles().isNotEmpty() }
+        draw(main, "target/wide-category-filters.png")
+        assertEquals(listOf("状态", "ongoing", "finished"), labels(R.id.item_status))
+        assertEquals(listOf("资费", "free", "vip", "paid"), labels(R.id.item_fees))
+        assertEquals(listOf("排序", "most played", "newest"), labels(R.id.item_sort))
+        assertTrue(server.requests("/v2/category/allFilters").isNotEmpty())
+        assertEquals(listOf("The Lighthouse Keeper", "Letters to June"), titles())
+
+        /** A finger's tap on the chip [label] of [row]; the list then shows [shown], and the request that loaded it is given. */
+        fun touch(row: Int, label: String, shown: List<String>): com.google.gson.JsonObject {
+            val chip = chips(row).single { it.findViewById<TextView>(R.id.tvCategory).text == label }
+            val at = IntArray(2).also { chip.getLocationInWindow(it) }
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + chip.width / 2f, at[1] + chip.height / 2f, 0))
+            }
+            idle { titles() == shown }
+            assertEquals(shown, titles())
+            return server.lastRequest("/v2/category/listByCategoryId")!!.json()
+        }
+        // Newest first.
+        assertEquals("1", touch(R.id.item_sort, "newest", listOf("Letters to June", "The Lighthouse Keeper")).get("orderByColumn").asString)
+        // Finished titles only.
+        assertEquals(1, touch(R.id.item_status, "finished", listOf("The Lighthouse Keeper")).get("updateStatus").asInt)
+        // The row's leading chip clears its filter.
+        assertEquals(null, touch(R.id.item_status, "状态", listOf("Letters to June", "The Lighthouse Keeper")).get("updateStatus")?.takeUnless { it.isJsonNull })
+        // VIP titles only, still newest first.
+        val vip = touch(R.id.item_fees, "vip", listOf("Letters to June"))
+        assertEquals(1, vip.get("permission").asInt)
+        assertEquals("1", vip.get("orderByColumn").asString)
     }
 
     /** B1: on a tablet, History lists what a signed-in member played, newest first. */

@@ -189,8 +189,9 @@ public final class FindArea implements Area {
         });
 
         // POST /v2/category/allFilters : the filter groups: categories ("All": a row's leading chip,
-        // which stands for the whole group, reads its group's name), update status ("状态") and fee
-        // ("资费"), named as the category pages match them.
+        // which stands for the whole group, reads its group's name), update status ("状态"), fee
+        // ("资费") and sort ("排序": its ids go as orderByColumn, 1 for newest first), named as the
+        // category pages match them.
         routes.post("/v2/category/allFilters", req -> {
             JsonArray groups = new JsonArray();
             JsonArray categories = new JsonArray();
@@ -208,6 +209,10 @@ public final class FindArea implements Area {
             fee.add(child(1, "vip"));
             fee.add(child(2, "paid"));
             groups.add(group(-2, "资费", fee));
+            JsonArray sort = new JsonArray();
+            sort.add(child(0, "most played"));
+            sort.add(child(1, "newest"));
+            groups.add(group(-3, "排序", sort));
             return Reply.ok(groups);
         });
 

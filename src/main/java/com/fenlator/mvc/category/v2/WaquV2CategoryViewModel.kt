@@ -4,8 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.category.CategoryQueryBo
 import com.fenlator.mvc.category.CategoryApi
-import com.fenlator.mvc.discover.DiscoverApi
-import config.SiteConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,23 +43,10 @@ class WaquV2CategoryViewModel : ViewModel() {
     var latestType: String? = null
 
     /**
-     * The tabs: the site's nav entries of business types 1 to 3, in their order, one per type. The
-     * first one is selected and loaded. A failed request leaves no tabs, with its message.
+     * The tabs and the filter rows, as the first load (ensureLoadedCoroutine) builds them from the
+     * site's nav and /v2/category/allFilters; the first tab is selected and loaded.
      */
-    suspend fun loadTabs() {
-        val response = runCatching {
-            DiscoverApi.get().getHomeNav(mapOf("siteId" to SiteConfig.siteId, "clientType" to "android", "version" to "3.1.92"))
-        }.getOrElse { e ->
-            state.update { it.copy(errorMessage = e.message) }
-            return
-        }
-        val tabs = response.data.orEmpty().mapNotNull { nav ->
-            val type = nav.pageValue.toIntOrNull() ?: nav.numericValue ?: return@mapNotNull null
-            if (type !in 1..3) null else CategoryTab(type, nav.title, false)
-        }.distinctBy { it.businessType }
-        state.update { it.copy(tabs = tabs, errorMessage = if (response.code == 200) null else response.msg) }
-        tabs.firstOrNull()?.let { loadInitial(it.businessType) }
-    }
+    suspend fun loadTabs() = ensureLoadedCoroutine()
 
     /** A chip of a filter row: its value goes to the next requests (a negative id clears it), it shows selected, and the list loads again. */
     fun setFilter(kind: CategorySection, option: CategoryOption) {
