@@ -1,6 +1,9 @@
 package com.fenlator.main
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,15 +17,18 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import com.fenlator.mvc.activity.ActivityGuidePopup
+import com.fenlator.main.other.InvitationActivity
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -79,7 +85,11 @@ class DrawerQuickMenuTest {
         assertEquals(com.fenlator.main.other.InvitationActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
-    /** P1: the drawer's sign-in entry opens the guide; its button signs the member in for the day (with the session) and shows the reward. */
+    /**
+     * P1: the drawer's sign-in entry opens the guide, a sheet used by touch: its secondary button
+     * closes it; reopened, its primary button signs the member in for the day (once, with the
+     * session) and shows the reward, and then closes it.
+     */
     @Test
     fun drawerSignInGuideSignsInForTheDay() {
         val start = StartTest()
@@ -100,21 +110,91 @@ class DrawerQuickMenuTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(50)
         }
-        cell(section, signIn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val popup = ShadowDialog.getLatestDialog().window!!.decorView.find { it is ActivityGuidePopup } as ActivityGuidePopup
-        popup.binding.layout2.performClick()
+        val signIns = server.requests("/v3/home/signIn").size
+        fun openGuide(): ActivityGuidePopup {
+            openDrawer(main)
+            tap(main.window.decorView, cell(section, signIn))
+            return ShadowDialog.getLatestDialog().window!!.decorView.find { it is ActivityGuidePopup } as ActivityGuidePopup
+        }
+
+        val first = openGuide()
+        tap(first.getRootView(), first.binding.layout3)
+        assertEquals(false, first.isShow)
+        assertEquals(signIns, server.requests("/v3/home/signIn").size)
+
+        val popup = openGuide()
+        tap(popup.getRootView(), popup.binding.layout2)
         for (i in 1..100) {
             if (popup.binding.layout5.text.toString() == "签到成功") break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
         }
         assertEquals("签到成功", popup.binding.layout5.text.toString())
+        assertEquals(1, server.requests("/v3/home/signIn").size - signIns)
         assertEquals(login.token, server.lastRequest("/v3/home/signIn")!!.header("Authorization"))
-        // Its button now closes the guide.
-        popup.binding.layout2.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(popup.getRootView(), popup.binding.layout2)
         assertEquals(false, popup.isShow)
+    }
+
+    /** P3: a member whose friend registered with their code opens the invitation page from the drawer; the reached tier's circle reads its label whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun invitationPageReadsAReachedTierWhole() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        val member = state.createUser("13800000943")
+        state.createUser("13800000944").addProperty("invitedBy", member.get("memberId").asLong)
+        val login = Gson().fromJson(state.signIn(member, false), LoginData::class.java)
+        AccountPrefs.login = login
+        val userService = UserServiceImpl().also { userService = it }
+        runBlocking { userService.login(login.token) }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val section = main.binding().navigationView.findViewById<ViewGroup>(R.id.nav_daily_benefit_items)
+        val invite = main.getString(R.string.search_nav_invite_reward)
+        for (i in 1..100) {
+            if (cells(section).contains(invite)) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        openDrawer(main)
+        tap(main.window.decorView, cell(section, invite))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(InvitationActivity::class.java.name, opened?.component?.className)
+        val page = Robolectric.buildActivity(InvitationActivity::class.java, opened).setup().get()
+        for (i in 1..100) {
+            if (page.findViewById<TextView>(R.id.invite_num).text.toString() == "1") break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        val circle = (page.findViewById<ViewGroup>(R.id.register_tier_container).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        assertEquals("Done", circle.text.toString())
+        assertEquals(1, circle.lineCount)
+        assertTrue(circle.paint.measureText(circle.text.toString()) <= circle.width - circle.totalPaddingLeft - circle.totalPaddingRight)
+    }
+
+    /** Opens [main]'s drawer as a user does from Home: a tap on the Categories tab, whose bar has the drawer's button, and one on that button. */
+    private fun openDrawer(main: MainActivity) {
+        tap(main.window.decorView, main.binding().bottomTabBar.buttons[2])
+        tap(main.window.decorView, main.binding().ivDrawer)
+        // Robolectric draws no frames of its own, and a drawer slides open as it is drawn
+        // (DrawerLayout.computeScroll): the frames drawn here are the ones a screen would show.
+        val decor = main.window.decorView
+        val frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        repeat(2) { decor.draw(Canvas(frame)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+    }
+
+    /** A finger's tap on the middle of [view], as the window whose decor view is [window] gets it. */
+    private fun tap(window: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = Pair(at[0] + view.width / 2f, at[1] + view.height / 2f)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this

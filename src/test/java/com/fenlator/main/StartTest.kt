@@ -234,6 +234,28 @@ class StartTest {
         assertEquals(1, server.requests("/v3/notice/sysNotice").size - fetches)
     }
 
+    /** C1: at 320x470 dp the Home header's quick row reads each of its five labels whole, on one line. */
+    @Test
+    fun homeQuickRowReadsEachLabelWhole() {
+        val app = startApp()
+        SearchStandIn.use()
+        goOnline(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun labels() = main.window.decorView.findViewById<android.view.ViewGroup?>(R.id.homeProductQuickSheet)
+            ?.let { row -> (0 until row.childCount).map { row.getChildAt(it).findViewById<TextView>(R.id.labelText) } }.orEmpty()
+        for (i in 1..100) {
+            if (labels().any { it.text.isNotEmpty() && it.width > 0 }) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        assertEquals(listOf("History", "Updates", "Collection", "Downloads", "Help"), labels().map { it.text.toString() })
+        // Each label is one line, as wide as its word.
+        for (label in labels()) {
+            assertEquals(label.text.toString(), 1, label.lineCount)
+            assertTrue(label.text.toString(), label.paint.measureText(label.text.toString()) <= label.width - label.totalPaddingLeft - label.totalPaddingRight)
+        }
+    }
+
     @Test
     fun storedProfileOfAnotherSiteWipesItsSettings() {
         // Stored before FmApp is created (as files in its data directory): a profile of another site
