@@ -32,7 +32,7 @@ public final class WxPayCountdownTimer extends CountDownTimer {
         // starting value: 60000 shows "00:59".
         wxPayImgPopup.remainingMillis -= 1000;
         Context context = wxPayImgPopup.getContext();
-        String string = context.getString(2131953651, new SimpleDateFormat("mm:ss").format(new Date(wxPayImgPopup.remainingMillis)));
+        String string = context.getString(2131953651, android.text.format.DateUtils.formatElapsedTime(wxPayImgPopup.remainingMillis / 1000));
         this.textView.setText(string);
     }
 }

@@ -1,7 +1,10 @@
 package com.fenlator.main.playing
 
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +37,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,9 +46,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 import java.time.Instant
+import java.util.TimeZone
 
 /**
  * G2/O4: a member who hasn't bought a paid chapter plays its trial from the drama detail; the
@@ -94,7 +100,7 @@ class PlayingTrialEndTest {
         assertEquals(listOf(false, true), marks())
         // The goods tapped on the shelf is marked the same way, and the coupon row says its label once.
         val popup = buyPopupOf(screen)!!
-        val shelf = popup.getFragmentAt(0)!!.requireView().findViewById<RecyclerView>(R.id.product_shelf)
+        val shelf = shelfOf(popup)
         shelf.getChildAt(1).performClick()
         waitFor { popup.binding.btnPay.isEnabled }
         val goods = (0 until shelf.childCount).map { shelf.getChildAt(it) }
@@ -153,31 +159,48 @@ class PlayingTrialEndTest {
 
     /**
      * O3/O4: at the trial's end a member of no coins, come in through the splash and the main screen,
-     * buys 300 beans: the WeChat QR code and the Alipay order count down from their 15 minutes, and
-     * the order's Pay now opens its pay page; it stays unpaid until it is paid, then the beans bought
-     * unlock The Wreck.
+     * buys 300 beans once the goods have arrived: the WeChat QR code (its rows read whole, in India's
+     * zone as in UTC) and the Alipay order count down from their 15 minutes, and the order's Pay now
+     * opens its pay page; it stays unpaid until it is paid, then the beans bought unlock The Wreck.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun coinOrderPlacedAtTheTrialsEndIsPaidAndUnlocksTheChapter() {
         val server = SearchStandIn.server
         val screen = playTheWreck("13800004504", coins = 0, fromMain = true)
         waitFor { buyPopupOf(screen) != null }
         val popup = buyPopupOf(screen)!!
         assertEquals("My Bamboo beans: 0", popup.binding.tvCoin.text.toString())
-        val shelf = popup.getFragmentAt(0)!!.requireView().findViewById<RecyclerView>(R.id.product_shelf)
+        val shelf = shelfOf(popup)
         assertEquals("300 Bamboo beans", shelf.getChildAt(1).findViewById<TextView>(R.id.tv_name).text.toString())
         shelf.getChildAt(1).performClick()
         waitFor { popup.binding.btnPay.isEnabled }
 
-        // With WeChat Pay the order is a QR code, counting down its 15 minutes; the member closes it.
-        popup.binding.btnPay.performClick()
-        waitFor { popup.wxPayPopup?.isShow == true }
-        val qr = popup.wxPayPopup!!
-        val qrLeft = qr.findViewById<TextView>(R.id.tv_wxpay_time_end)
-        waitFor { qrLeft.text.isNotEmpty() }
-        assertTrue(qrLeft.text.toString(), Regex("Time left 14:5[0-9]").matches(qrLeft.text))
-        qr.dismiss()
-        shadowOf(Looper.getMainLooper()).idle()
+        // With WeChat Pay the order is a QR code, counting down its 15 minutes whatever the device's
+        // zone, its rows read whole; the member closes it with a touch beside it.
+        val zone = TimeZone.getDefault()
+        try {
+            for (id in listOf("Asia/Kolkata", "UTC")) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id))
+                val before = popup.wxPayPopup
+                popup.binding.btnPay.performClick()
+                waitFor { popup.wxPayPopup.let { it !== before && it?.isShow == true } }
+                val qr = popup.wxPayPopup!!
+                val qrLeft = qr.findViewById<TextView>(R.id.tv_wxpay_time_end)
+                waitFor { qrLeft.text.isNotEmpty() }
+                assertTrue("$id: ${qrLeft.text}", Regex("Time left 14:5[0-9]").matches(qrLeft.text))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                for (row in listOf(R.id.tv_manual, R.id.tv_name, R.id.tv_order_id, R.id.tv_pay_price, R.id.tv_wxpay_time_end).map { qr.findViewById<TextView>(it) }) {
+                    val shown = Rect()
+                    assertTrue(row.text.toString(), row.getGlobalVisibleRect(shown) && shown.height() == row.height && row.layout.height <= row.height - row.totalPaddingTop - row.totalPaddingBottom)
+                }
+                val sheet = IntArray(2).also { qr.popupContentView.getLocationInWindow(it) }
+                touch(screen, screen.window.decorView.width / 2f, sheet[1] / 2f)
+                assertFalse(qr.isShow)
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
 
         // With Alipay, the order's popup counts down from 15:00, and its Pay now opens the order's pay page.
         popup.binding.alipay.performClick()
@@ -249,6 +272,23 @@ class PlayingTrialEndTest {
     private fun buyPopupOf(screen: PlayingActivity): PlayMediaBuyPopup? {
         val decor = screen.window.decorView as ViewGroup
         return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<PlayMediaBuyPopup>().firstOrNull()
+    }
+
+    /** The popup's goods shelf, once its goods have arrived and are laid out (two or more of them). */
+    private fun shelfOf(popup: PlayMediaBuyPopup): RecyclerView {
+        fun shelf() = popup.getFragmentAt(0)?.view?.findViewById<RecyclerView>(R.id.product_shelf)
+        waitFor { (shelf()?.childCount ?: 0) > 1 }
+        return shelf()!!
+    }
+
+    /** A finger's tap at ([x], [y]) of the screen's window. */
+    private fun touch(screen: PlayingActivity, x: Float, y: Float) {
+        val decor = screen.window.decorView
+        val at = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(at, at, action, x, y, 0).also { decor.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(condition: () -> Boolean) {
