@@ -196,6 +196,8 @@ class PlayerScreenTest {
         detail = ChapterPlaybackTest.playChapterFromDetail(app, main.get(), "Signal")
         shadowOf(app).clearNextStartedActivities()
         // The system sends the PendingIntent as it is: it starts the launch activity, the splash.
+        // The app's controller comes when the service's session answers, as the notification does.
+        waitFor { runCatching { app.mediaController }.isSuccess }
         app.mediaController.sessionActivity!!.send()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
