@@ -98,14 +98,14 @@ class ChapterPlaybackTest {
 
     companion object {
         /**
-         * 10001 signs in; from [main] the drama detail of [id] opens (as a home item routes to it) and
-         * the chapter [title] is tapped. Returns the detail once the app's player is on that chapter.
+         * [member] (10001 unless named) signs in; from [main] the drama detail of [id] opens (as a home item
+         * routes to it) and the chapter [title] is tapped. Returns the detail once the app's player is on that chapter.
          */
-        internal fun playChapterFromDetail(app: FmApp, main: MainActivity, title: String, id: Long = 1001L): WaquV2DramaDetailActivity {
+        internal fun playChapterFromDetail(app: FmApp, main: MainActivity, title: String, id: Long = 1001L, member: Long = 10001L): WaquV2DramaDetailActivity {
             val server = SearchStandIn.use()
             StartTest().goOnline(app)
             (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
-            AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+            AccountPrefs.login = Gson().fromJson(server.signIn(member), LoginData::class.java)
             AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
             Router.build(main).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", id) }.navigate()
             waitFor { shadowOf(main).peekNextStartedActivity() != null }

@@ -260,10 +260,13 @@ public final class DetailArea implements Area {
         });
 
         // GET /v2/comment/list?businessId=&businessType=&pageNum=&orderMethod=&pageSize= : the
-        // title's comments; orderMethod 1 most liked first, otherwise newest first.
+        // title's top-level comments (no replyCommentId, or 0, as the app sends for a new comment);
+        // replies are listed in their parent's row only. orderMethod 1 most liked first, otherwise
+        // newest first.
         routes.get("/v2/comment/list", req -> {
             JsonObject media = media(state, req);
             List<JsonObject> list = new ArrayList<>(commentsOf(media));
+            list.removeIf(DetailArea::isReply);
             if (req.intParam("orderMethod", 0) == 1) {
                 list.sort(Comparator.comparingLong((JsonObject c) -> c.get("likeCount").getAsLong()).reversed()
                         .thenComparing(Comparator.comparingLong((JsonObject c) -> c.get("id").getAsLong()).reversed()));
@@ -534,6 +537,12 @@ public final class DetailArea implements Area {
             if (parent != null && !parent.isJsonNull() && parent.getAsString().equals(root.get("id").getAsString())) list.add(c);
         }
         return list;
+    }
+
+    /** Whether [c] answers another comment (its replyCommentId is set and not 0). */
+    private static boolean isReply(JsonObject c) {
+        JsonElement parent = c.get("replyCommentId");
+        return parent != null && !parent.isJsonNull() && parent.getAsLong() != 0;
     }
 
     private List<JsonObject> commentsOf(JsonObject media) {

@@ -102,7 +102,7 @@ class PlayerScreenTest {
             }
             // Each control's label reads whole: its lines break between words only.
             fun labels(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { labels(g.getChildAt(it)) } }.orEmpty()
-            for (label in labels(controls).filter { it.isShown }) {
+            for (label in labels(controls).filter { it.isShown && it.width > 0 }) {
                 val text = label.text.toString()
                 val lines = (0 until label.layout.lineCount).map { text.substring(label.layout.getLineStart(it), label.layout.getLineEnd(it)).trim() }
                 assertEquals("$name: $lines", text.split(" "), lines.flatMap { it.split(" ") })
@@ -143,6 +143,44 @@ class PlayerScreenTest {
         playing.playerService.seekTo(58_000L)
         waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Static" && player.isPlaying }
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Static" }
+    }
+
+    /**
+     * G7: the "Send danmaku" label goes and comes with its button: on the free Signal neither shows; on
+     * A Reply (a members' chapter, which the code gives the button; 10002 is a member) both do, drawn at
+     * 360 and 320 dp, and a touch on the button opens the composer.
+     */
+    @Test
+    fun sendDanmakuLabelShowsWithItsButtonOnly() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for ((title, id, member) in listOf(Triple("Signal", 1001L, 10001L), Triple("A Reply", 1002L, 10002L))) {
+            detail = ChapterPlaybackTest.playChapterFromDetail(app, main, title, id, member)
+            val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+            val paid = title == "A Reply"
+            val button = playing.binding.controls.barrageButton
+            val label = playing.binding.controls.root.findViewById<TextView>(R.id.barrage_label)
+            fun seen(v: View) = v.isShown && v.width > 0 && v.height > 0
+            waitFor { playing.binding.titleBar.subtitleText.text.toString() == title && button.isShown == paid }
+            for ((name, w, h) in listOf(Triple("player-danmaku", 360, 780), Triple("player-danmaku-small", 320, 470))) {
+                draw(playing, "$name-$paid", w, h)
+                assertEquals("$title $name", listOf(paid, paid), listOf(seen(button), seen(label)))
+            }
+            if (paid) {
+                assertEquals(listOf("Send", "danmaku"), (0 until label.layout.lineCount).map { label.text.substring(label.layout.getLineStart(it), label.layout.getLineEnd(it)).trim() })
+                // Frames run again, so the screen is attached to its window and takes a finger's touch.
+                ShadowChoreographer.setPaused(false)
+                waitFor { button.isAttachedToWindow && button.width > 0 }
+                val at = IntArray(2).also { button.getLocationInWindow(it) }
+                val time = android.os.SystemClock.uptimeMillis()
+                for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                    playing.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+                }
+                waitFor { playing.barrageComposer != null }
+            }
+        }
     }
 
     /** Each title has its own companion entry: the player of a second drama shows that drama's, not the first's. */

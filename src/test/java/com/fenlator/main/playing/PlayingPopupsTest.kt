@@ -230,6 +230,75 @@ class PlayingPopupsTest {
         assertEquals("1002", server.lastRequest("/v3/moderation/comments/reply")!!.json().get("businessId").asString)
     }
 
+    /**
+     * N1/N3: the comment sheet lists a comment once, its reply in its row and not as a comment of its own.
+     * The row's like mark shows grey; a touch on it likes the comment and the mark turns the liked pink,
+     * a second touch takes the like back and it is grey again.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun commentsSheetListsACommentOnceAndItsLikeMarkShowsTheLike() {
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val server = SearchStandIn.server
+        val comment = "Who rings the fog bell?"
+        val reply = "The keeper's brother"
+        val root = runBlocking { CommentApi.api.replyComment(CommentRequest(1001L, 1, comment, null)).data!!.id!! }
+        runBlocking { CommentApi.api.replyComment(CommentRequest(1001L, 1, reply, root)) }
+        val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        playing = screen
+        val found = ArrayList<View>().also { screen.binding.controls.root.findViewsWithText(it, screen.getString(R.string.playing_control_comments), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        found.first { it.hasOnClickListeners() }.performClick()
+        val decor = screen.window.decorView as ViewGroup
+        fun find(v: View): MediaCommentPopup? = v as? MediaCommentPopup ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val listed = { find(decor)?.adapter?.data.orEmpty().map { (it as CommentItem).content } }
+        waitFor { comment in listed() && find(decor)!!.isShow }
+        assertEquals(listOf(comment), listed().filter { it == comment || it == reply })
+
+        // The comment's row, drawn at 360x780: its reply under it, and its like mark in the mark's colour.
+        val list = find(decor)!!.binding.commentList
+        val density = screen.resources.displayMetrics.density
+        val (w, h) = Pair((360 * density).toInt(), (780 * density).toInt())
+        fun drawn(): Bitmap {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, w, h)
+            list.scrollToPosition(listed().indexOf(comment))
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, w, h)
+            return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        }
+        val row = { list.findViewHolderForAdapterPosition(listed().indexOf(comment))!!.itemView }
+        drawn()
+        assertEquals(1, ArrayList<View>().also { row().findViewsWithText(it, reply, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown })
+        fun mark(): Int {
+            val bitmap = drawn()
+            val mark = row().findViewById<View>(R.id.tv_reply_count_bg)
+            val at = IntArray(2).also { mark.getLocationInWindow(it) }
+            return bitmap.getPixel(at[0] + mark.width / 2, at[1] + mark.height / 2)
+        }
+        fun tapMark() {
+            drawn()
+            waitFor { list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+            val mark = row().findViewById<View>(R.id.tv_reply_count_bg)
+            val at = IntArray(2).also { mark.getLocationInWindow(it) }
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                decor.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + mark.width / 2f, at[1] + mark.height / 2f, 0))
+            }
+        }
+        val grey = screen.getColor(R.color.gray)
+        val pink = screen.getColor(R.color.colorPrimary)
+        assertEquals(grey, mark())
+        tapMark()
+        waitFor { server.lastRequest("/v2/comment/like")?.json()?.get("commentId")?.asLong == root && mark() == pink }
+        assertEquals("1", row().findViewById<TextView>(R.id.tv_reply_count).text.toString())
+        tapMark()
+        waitFor { server.lastRequest("/v2/comment/cancelLike")?.json()?.get("commentId")?.asLong == root && mark() == grey }
+    }
+
     /** The app started against the stand-in, 10001 signed in, the service's player in place. */
     private fun startSignedIn(): stubs.backend.BackendStandIn {
         val start = StartTest()

@@ -245,9 +245,13 @@ class DetailScreensTest {
         list.getChildAt(row).findViewById<android.view.View>(2131362276).performClick()
     }
 
-    /** A comment and a reply to it, posted from the detail page's comment box, reach title [id] and show in its list. */
+    /**
+     * A comment and a reply to it, posted from the detail page's comment box, reach title [id]; the list shows
+     * the comment once, with the reply in its row and not as a comment of its own.
+     */
     private fun commentAndReply(id: Long, box: com.fenlator.common.unit.CommentContentUnit,
-                                list: androidx.recyclerview.widget.RecyclerView, shown: () -> List<String?>) {
+                                list: androidx.recyclerview.widget.RecyclerView, items: () -> List<model.CommentItem>) {
+        val shown = { items().map { it.content } }
         val before = server.requests("/v3/moderation/comments/reply").size
         send(box, "First thoughts")
         idle { server.requests("/v3/moderation/comments/reply").size > before && "First thoughts" in shown() }
@@ -257,25 +261,48 @@ class DetailScreensTest {
 
         tapComment(list, shown().indexOf("First thoughts"))
         send(box, "Agreed")
-        idle { server.requests("/v3/moderation/comments/reply").size > before + 1 && "Agreed" in shown() }
+        val replies = { items().firstOrNull { it.content == "First thoughts" }?.replies.orEmpty().map { it.content } }
+        idle { server.requests("/v3/moderation/comments/reply").size > before + 1 && "Agreed" in replies() }
         val reply = server.lastRequest("/v3/moderation/comments/reply")!!.json()
         assertEquals(id, reply["businessId"].asLong)
         assertTrue(reply.has("replyCommentId") && !reply["replyCommentId"].isJsonNull && reply["replyCommentId"].asLong > 0)
-        assertEquals(listOf("Agreed", "First thoughts"), shown().filter { it == "Agreed" || it == "First thoughts" })
+        assertEquals(listOf("Agreed"), replies())
+        assertEquals(listOf("First thoughts"), shown().filter { it == "Agreed" || it == "First thoughts" })
+    }
+
+    /** N1/N3: the drama detail's comment tab lists a comment once, its reply in its row ("View all 1 replies"), not as a comment of its own. */
+    @Test
+    fun dramaCommentTabListsACommentOnceWithItsReply() {
+        val detail = open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        val root = kotlinx.coroutines.runBlocking {
+            com.fenlator.mvc.comment.CommentApi.api.replyComment(model.CommentRequest(1001L, 1, "Whose boat is on the rocks?", null)).data!!.id!!
+        }
+        kotlinx.coroutines.runBlocking { com.fenlator.mvc.comment.CommentApi.api.replyComment(model.CommentRequest(1001L, 1, "The ferryman's", root)) }
+        val list = detail.binding.infoCommentList
+        val adapter = list.adapter as app.ui.callback.CommentAdapter2
+        detail.binding.infoTab.getTabAt(1)!!.select()
+        val shown = { adapter.data.map { it.content } }
+        idle { "Whose boat is on the rocks?" in shown() }
+        assertEquals(listOf("Whose boat is on the rocks?"), shown().filter { it == "Whose boat is on the rocks?" || it == "The ferryman's" })
+        val position = shown().indexOf("Whose boat is on the rocks?")
+        list.scrollToPosition(position); list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(1, ArrayList<View>().also { row.findViewsWithText(it, "The ferryman's", View.FIND_VIEWS_WITH_TEXT) }.size)
+        assertEquals(detail.getString(R.string.format_view_full_reply, 1), row.findViewById<TextView>(R.id.tv_full_reply).text.toString())
     }
 
     @Test
     fun novelCommentAndReplyReachTheNovel() {
         val detail = open("/waqu/v2/novel/detail", 2001L, WaquV2NovelDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         detail.binding.novelInfoTab.getTabAt(1)?.select()
-        commentAndReply(2001L, detail.binding.novelInfoComm, detail.binding.novelInfoCommentList) { detail.commentAdapter.data.map { it.content } }
+        commentAndReply(2001L, detail.binding.novelInfoComm, detail.binding.novelInfoCommentList) { detail.commentAdapter.data }
     }
 
     @Test
     fun comicCommentAndReplyReachTheComic() {
         val detail = open("/waqu/v2/comic/detail", 3001L, WaquV2ComicDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         detail.binding.comicInfoTab.getTabAt(1)?.select()
-        commentAndReply(3001L, detail.binding.comicContent, detail.binding.comicInfoCommentList) { detail.commentAdapter.data.map { it.content } }
+        commentAndReply(3001L, detail.binding.comicContent, detail.binding.comicInfoCommentList) { detail.commentAdapter.data }
     }
 
     @Test
