@@ -64,7 +64,7 @@ import java.time.Duration
 class StartTest {
     companion object {
         /** The MusicService of the last start. */
-        private var musicService: ServiceController<MusicService>? = null
+        internal var musicService: ServiceController<MusicService>? = null
     }
 
     private var userService: UserServiceImpl? = null

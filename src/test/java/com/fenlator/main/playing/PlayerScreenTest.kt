@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.Player
+import androidx.media3.session.MediaSession
 import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.main.MainActivity
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -234,9 +236,8 @@ class PlayerScreenTest {
         detail = ChapterPlaybackTest.playChapterFromDetail(app, main.get(), "Signal")
         shadowOf(app).clearNextStartedActivities()
         // The system sends the PendingIntent as it is: it starts the launch activity, the splash.
-        // The app's controller comes when the service's session answers, as the notification does.
-        waitFor { runCatching { app.mediaController }.isSuccess }
-        app.mediaController.sessionActivity!!.send()
+        // The notification's tap sends the session activity of the service's session.
+        ReflectionHelpers.getField<MediaSession>(StartTest.musicService!!.get(), "session").sessionActivity!!.send()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity

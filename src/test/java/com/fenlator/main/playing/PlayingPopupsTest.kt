@@ -243,6 +243,8 @@ class PlayingPopupsTest {
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        // Paused, the chapter doesn't run on into the paid ones while the sheet is read.
+        app.playerController.pause()
         val server = SearchStandIn.server
         val comment = "Who rings the fog bell?"
         val reply = "The keeper's brother"

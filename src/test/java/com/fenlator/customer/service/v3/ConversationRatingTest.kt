@@ -63,7 +63,8 @@ class ConversationRatingTest : SignedInMemberTest() {
         val view = page!!.requireView()
         view.findViewById<EditText>(R.id.message_input).setText("My VIP payment did not arrive")
         view.findViewById<View>(R.id.send_button).performClick()
-        idle { page!!.viewModel.state.value.conversation?.conversationNo != null }
+        // The user closes it once the AI's answer has come: the first sync's copy of the conversation is in.
+        idle { page!!.viewModel.state.value.messages.size >= 2 }
         view.findViewById<View>(R.id.closeButton).performClick()
         val rate = view.findViewById<View>(R.id.rate_button)
         // The screen draws a state after the state changes: the closed one's rate button comes with it.
