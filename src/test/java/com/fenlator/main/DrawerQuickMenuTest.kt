@@ -3,7 +3,6 @@ package com.fenlator.main
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -188,12 +187,9 @@ class DrawerQuickMenuTest {
         repeat(2) { decor.draw(Canvas(frame)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
     }
 
-    /** A finger's tap on the middle of [view], as the window whose decor view is [window] gets it. */
+    /** A finger's tap on the middle of [view] (StartTest.tap), then a second passes. */
     private fun tap(window: View, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val (x, y) = Pair(at[0] + view.width / 2f, at[1] + view.height / 2f)
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        StartTest.tap(window, view)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 

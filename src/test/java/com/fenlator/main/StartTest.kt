@@ -11,6 +11,8 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import app.media2.LoginData
 import app.settings.AppSettings
@@ -65,6 +67,16 @@ class StartTest {
     companion object {
         /** The MusicService of the last start. */
         internal var musicService: ServiceController<MusicService>? = null
+
+        /** A finger's tap on the middle of [view], as the window whose decor view is [window] gets it. */
+        internal fun tap(window: View, view: View) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private var userService: UserServiceImpl? = null

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -220,12 +218,7 @@ class TabletTabsTest : SignedInMemberTest() {
 
         /** A finger's tap on the chip [label] of [row]; the list then shows [shown], and the request that loaded it is given. */
         fun touch(row: Int, label: String, shown: List<String>): com.google.gson.JsonObject {
-            val chip = chips(row).single { it.findViewById<TextView>(R.id.tvCategory).text == label }
-            val at = IntArray(2).also { chip.getLocationInWindow(it) }
-            val time = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + chip.width / 2f, at[1] + chip.height / 2f, 0))
-            }
+            StartTest.tap(main.window.decorView, chips(row).single { it.findViewById<TextView>(R.id.tvCategory).text == label })
             idle { titles() == shown }
             assertEquals(shown, titles())
             return server.lastRequest("/v2/category/listByCategoryId")!!.json()

@@ -175,11 +175,7 @@ class PlayerScreenTest {
                 // Frames run again, so the screen is attached to its window and takes a finger's touch.
                 ShadowChoreographer.setPaused(false)
                 waitFor { button.isAttachedToWindow && button.width > 0 }
-                val at = IntArray(2).also { button.getLocationInWindow(it) }
-                val time = android.os.SystemClock.uptimeMillis()
-                for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-                    playing.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
-                }
+                StartTest.tap(playing.window.decorView, button)
                 waitFor { playing.barrageComposer != null }
             }
         }

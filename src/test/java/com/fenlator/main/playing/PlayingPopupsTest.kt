@@ -184,10 +184,8 @@ class PlayingPopupsTest {
         val detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "The First Letter", 1002L)
         val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         playing = screen
-        val found = ArrayList<View>().also { screen.binding.controls.root.findViewsWithText(it, screen.getString(R.string.playing_control_comments), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
-        found.first { it.hasOnClickListeners() }.performClick()
+        openComments(screen)
         val decor = screen.window.decorView as ViewGroup
-        fun find(v: View): MediaCommentPopup? = v as? MediaCommentPopup ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         waitFor { find(decor)?.adapter?.data?.isNotEmpty() == true }
         val sheet = find(decor)!!.binding
         // The comments the list holds, in order, and those its rows read.
@@ -252,10 +250,8 @@ class PlayingPopupsTest {
         runBlocking { CommentApi.api.replyComment(CommentRequest(1001L, 1, reply, root)) }
         val screen = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         playing = screen
-        val found = ArrayList<View>().also { screen.binding.controls.root.findViewsWithText(it, screen.getString(R.string.playing_control_comments), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
-        found.first { it.hasOnClickListeners() }.performClick()
+        openComments(screen)
         val decor = screen.window.decorView as ViewGroup
-        fun find(v: View): MediaCommentPopup? = v as? MediaCommentPopup ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val listed = { find(decor)?.adapter?.data.orEmpty().map { (it as CommentItem).content } }
         waitFor { comment in listed() && find(decor)!!.isShow }
         assertEquals(listOf(comment), listed().filter { it == comment || it == reply })
@@ -284,12 +280,7 @@ class PlayingPopupsTest {
         fun tapMark() {
             drawn()
             waitFor { list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
-            val mark = row().findViewById<View>(R.id.tv_reply_count_bg)
-            val at = IntArray(2).also { mark.getLocationInWindow(it) }
-            val time = android.os.SystemClock.uptimeMillis()
-            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-                decor.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + mark.width / 2f, at[1] + mark.height / 2f, 0))
-            }
+            StartTest.tap(decor, row().findViewById(R.id.tv_reply_count_bg))
         }
         val grey = screen.getColor(R.color.gray)
         val pink = screen.getColor(R.color.colorPrimary)
@@ -300,6 +291,15 @@ class PlayingPopupsTest {
         tapMark()
         waitFor { server.lastRequest("/v2/comment/cancelLike")?.json()?.get("commentId")?.asLong == root && mark() == grey }
     }
+
+    /** A press on the player's Comments control, which shows the comment sheet. */
+    private fun openComments(screen: PlayingActivity) {
+        val found = ArrayList<View>().also { screen.binding.controls.root.findViewsWithText(it, screen.getString(R.string.playing_control_comments), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        found.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** The comment sheet in [v]'s tree, if it is there. */
+    private fun find(v: View): MediaCommentPopup? = v as? MediaCommentPopup ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** The app started against the stand-in, 10001 signed in, the service's player in place. */
     private fun startSignedIn(): stubs.backend.BackendStandIn {

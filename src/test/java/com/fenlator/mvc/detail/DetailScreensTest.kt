@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media2.LoginData
@@ -153,21 +152,12 @@ class DetailScreensTest {
         assertEquals("The Lighthouse Keeper", page.tvTitle.text.toString())
         // A tap on the words "Static" of its row plays Static.
         val list = episodes()!!.getRecyclerView()
-        tap(screen, (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle) }.first { it.text.toString() == "Static" })
+        StartTest.tap(screen.window.decorView, (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle) }.first { it.text.toString() == "Static" })
         waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == "Static" }
         // Play plays the drama from the episode last played, else from its first.
         val resumed = detail().dramaViewModel.detailFlow.value!!.lastPlayedChapterVo?.lastPlayedChapterName ?: "Signal"
-        tap(screen, page.actionView)
+        StartTest.tap(screen.window.decorView, page.actionView)
         waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == resumed }
-    }
-
-    /** A finger's tap on the middle of [view], as the window of [screen] gets it. */
-    private fun tap(screen: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val (x, y) = Pair(at[0] + view.width / 2f, at[1] + view.height / 2f)
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** G1: on the wide detail (1280x800) a VIP title's name reads on its header, and its comment tab's label whole. */
