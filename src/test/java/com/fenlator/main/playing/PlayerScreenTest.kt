@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSession
@@ -22,6 +23,7 @@ import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.ChapterPlaybackTest.Companion.waitFor
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
+import com.fenlator.utils.MediaUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -179,6 +181,65 @@ class PlayerScreenTest {
                 waitFor { playing.barrageComposer != null }
             }
         }
+    }
+
+    /**
+     * G7: on A Reply (10002 is a member) a touch on the player's "Send danmaku" opens the composer, an
+     * opaque sheet over the player with its close, the input's hint, "Send" and the count, drawn at 360
+     * and 320 dp. A touch on Send with nothing typed sends nothing, and the keyboard's Send shows the
+     * blank message; a typed danmaku sent by a touch on Send reaches the stand-in, and the composer
+     * reads "Send" again for the next.
+     */
+    @Test
+    fun danmakuComposerReadsAsASheetAndSends() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "A Reply", 1002L, 10002L)
+        val server = SearchStandIn.use()
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val button = playing.binding.controls.barrageButton
+        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "A Reply" && button.isShown }
+        ShadowChoreographer.setPaused(false)
+        waitFor { button.isAttachedToWindow && button.width > 0 }
+        val decor = playing.window.decorView
+        StartTest.tap(decor, button)
+        // Shown and laid out (its listeners are set then), over the danmaku view once that is prepared.
+        waitFor { playing.barrageComposer?.isShow == true && playing.barrageComposer!!.layoutDone && !playing.barrageLocked }
+        val sheet = playing.barrageComposer!!.binding
+        val sent = { server.requests("/v3/moderation/barrages/send") }
+        val before = sent().size
+
+        // Nothing typed: a touch on Send sends nothing; the keyboard's Send key shows the blank message.
+        StartTest.tap(decor, sheet.barrageSend)
+        assertTrue(sent().size == before && !sheet.barrageError.isShown)
+        val keyboard = EditorInfo()
+        val input = sheet.barrageInput.onCreateInputConnection(keyboard)
+        assertEquals(EditorInfo.IME_ACTION_SEND, keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
+        input.performEditorAction(EditorInfo.IME_ACTION_SEND)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(playing.getString(R.string.danmaku_empty_error), sheet.barrageError.text.toString())
+
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        for ((name, w, h) in listOf(Triple("danmaku-composer", 360, 780), Triple("danmaku-composer-small", 320, 470))) {
+            draw(playing, name, w, h)
+            for (view in listOf(sheet.barrageClose, sheet.barrageInput, sheet.barrageSend, sheet.barrageError, sheet.barrageCount)) {
+                assertTrue("$name: $view", view.isShown && view.height > 0 && top(view) + view.height <= h * playing.resources.displayMetrics.density)
+            }
+            assertTrue(name, top(sheet.barrageClose) < top(sheet.barrageInput) && top(sheet.barrageInput) < top(sheet.barrageCount))
+            assertEquals(name, listOf("Close", "Write a danmaku", "Send", "0/80"),
+                listOf(sheet.barrageClose.contentDescription, sheet.barrageInput.hint, sheet.barrageSend.text, sheet.barrageCount.text).map { it.toString() })
+            assertTrue(name, sheet.barrageClose.drawable != null && sheet.barrageCount.layout.lineCount == 1)
+        }
+
+        // Typed and sent by a touch on Send: the stand-in has it for the playing chapter.
+        sheet.barrageInput.setText("The keeper rings twice")
+        StartTest.tap(decor, sheet.barrageSend)
+        waitFor { sent().size > before }
+        assertEquals("The keeper rings twice", sent().last().json().get("content").asString)
+        assertEquals(MediaUtils.chapterIdOf(app.playerController.currentSong.value!!), sent().last().json().get("chapterId").asLong)
+        waitFor { sheet.barrageInput.text.isEmpty() && sheet.barrageSend.text.toString() == "Send" }
     }
 
     /** Each title has its own companion entry: the player of a second drama shows that drama's, not the first's. */
