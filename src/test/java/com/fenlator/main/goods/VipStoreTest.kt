@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.time.Instant
@@ -88,10 +89,33 @@ class VipStoreTest {
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         val ordersBefore = server.requests("/v3/pay/orders").size
 
-        // Me's member card ("Join VIP") opens the store through ActivityUtils, which the library's startup
-        // provider points at the app on a device (no provider runs under the test).
+        val page = vipPageFromMe(app, null)
+        fun shelf() = page.requireView().findViewById<RecyclerView>(R.id.vpf_package_list)
+
+        // The first tab's title names the goods listed under it.
+        assertEquals("VIP", store!!.findViewById<ViewGroup>(R.id.tab_layout).findViewById<TextView>(R.id.tv_title).text.toString())
+        fun texts(id: Int) = (0 until shelf().childCount).map { shelf().getChildAt(it).findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("VIP 1 month", "VIP 12 months"), texts(R.id.tv_name))
+        assertEquals(listOf("25", "198"), texts(R.id.tv_price))
+
+        // The user picks the 12 months: its price is asked with the coupon, 198 - 10.
+        shelf().getChildAt(1).performClick()
+        waitFor { page.btnOpenVip.isEnabled }
+        val quote = server.lastRequest("/v2/goods/computePrice")!!
+        assertEquals("9102", quote.param("productId"))
+        assertEquals("502", quote.param("couponKey"))
+        assertTrue(page.btnOpenVip.text.toString().contains("188"))
+        assertEquals(ordersBefore, server.requests("/v3/pay/orders").size)
+    }
+
+    /**
+     * Me's member card ("Join VIP") opens the store through ActivityUtils, which the library's startup
+     * provider points at the app on a device (no provider runs under the test): the page of its first
+     * tab, once it lists the VIP goods. MainActivity is started by [intent].
+     */
+    private fun vipPageFromMe(app: android.content.Context, intent: Intent?): VipPurchaseFragment {
         com.blankj.utilcode.util.Utils.init(app as android.app.Application)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { main = it }
         waitFor { main.indexOfPage("tab_mine") >= 0 }
         main.binding().viewPager.currentItem = main.indexOfPage("tab_mine")
         var card: View? = null
@@ -101,27 +125,71 @@ class VipStoreTest {
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val store = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().also { store = it }
         var page: VipPurchaseFragment? = null
-        fun shelf() = page!!.requireView().findViewById<RecyclerView>(R.id.vpf_package_list)
         waitFor {
             // The page of the first tab (the pager's fragments are tagged by position).
             page = store.supportFragmentManager.findFragmentByTag("f0") as? VipPurchaseFragment
-            page?.view != null && shelf().childCount == 2
+            page?.view?.findViewById<RecyclerView>(R.id.vpf_package_list)?.childCount == 2
         }
+        return page!!
+    }
 
-        // The first tab's title names the goods listed under it.
-        assertEquals("VIP", store.findViewById<ViewGroup>(R.id.tab_layout).findViewById<TextView>(R.id.tv_title).text.toString())
-        fun texts(id: Int) = (0 until shelf().childCount).map { shelf().getChildAt(it).findViewById<TextView>(id).text.toString() }
-        assertEquals(listOf("VIP 1 month", "VIP 12 months"), texts(R.id.tv_name))
-        assertEquals(listOf("25", "198"), texts(R.id.tv_price))
+    /**
+     * O1/O3: a VIP order paid with WeChat shows its QR code with the order's time left counting down, and
+     * a touch on "Save QR code" saves the code to the album; the order stays unpaid.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun wechatOrderShowsItsTimeLeftAndSavesItsCode() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser("13800008401"), false), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        // The splash stores the site config (its pay methods) and goes on to the main screen.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val page = vipPageFromMe(app, shadowOf(splash).nextStartedActivity)
+        val screen = store!!.window.decorView
+        val view = page.requireView()
 
-        // The user picks the 12 months: its price is asked with the coupon, 198 - 10.
-        shelf().getChildAt(1).performClick()
-        waitFor { page!!.btnOpenVip.isEnabled }
-        val quote = server.lastRequest("/v2/goods/computePrice")!!
-        assertEquals("9102", quote.param("productId"))
-        assertEquals("502", quote.param("couponKey"))
-        assertTrue(page!!.btnOpenVip.text.toString().contains("188"))
-        assertEquals(ordersBefore, server.requests("/v3/pay/orders").size)
+        // The user picks the 12 months and WeChat, and pays: an unpaid order, shown by its QR code.
+        StartTest.tap(screen, view.findViewById<RecyclerView>(R.id.vpf_package_list).getChildAt(1))
+        waitFor { page.btnOpenVip.isEnabled }
+        StartTest.tap(screen, view.findViewById(R.id.vpf_wechat))
+        StartTest.tap(screen, page.btnOpenVip)
+        waitFor { page.wxPayImgPopup?.isShow == true }
+        val popup = page.wxPayImgPopup!!
+        assertEquals("wxpay", server.lastRequest("/v3/pay/orders")!!.json().get("payMethod").asString)
+
+        // The time left of the order's 15 minutes counts down.
+        val left = popup.findViewById<TextView>(R.id.tv_wxpay_time_end)
+        val timeLeft = Regex("Time left 14:5[0-9]")
+        waitFor { timeLeft.matches(left.text) }
+        val first = left.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(left.text.toString(), timeLeft.matches(left.text) && left.text.toString() != first)
+        assertTrue(popup.isShow)
+
+        val window = popup.dialog.window!!.decorView
+        Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            .let { b -> java.io.File("target/vip-wechat-qr.png").absoluteFile.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+
+        // "Save QR code" saves the code to the album.
+        val save = popup.findViewById<TextView>(R.id.tv_order_save)
+        assertEquals("Save QR code", save.text.toString())
+        StartTest.tap(window, save)
+        assertEquals(app.getString(R.string.mine_ewm_save_img_tip), toast())
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.last().uri)
+        assertEquals(0, state.orders[popup.orderId.toLong()]!!.get("tradeState").asInt)
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
+    private fun toast(): String? {
+        fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(ShadowToast.getLatestToast()?.view)?.text?.toString()
     }
 
     /** O1: the store opened by the drawer's VIP marks the pay method and the package chosen; its pay button reads while it waits for a price. */

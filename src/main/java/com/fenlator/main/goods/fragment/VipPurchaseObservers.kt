@@ -59,22 +59,25 @@ suspend fun observeOrderState(fragment: VipPurchaseFragment) {
         fragment.pendingCount = 0
         val activity = fragment.activity as? AppCompatActivity ?: return@collect
         if (codeUrl.isNotEmpty()) {
+            val qrCode = order.pullUpType == "QR_CODE" || order.pullUpType == "scanCode"
+            // Both pay popups count down to the order's expiry (timeOutConfig is in minutes), which they
+            // read under "v" + the order id (the QR popup a coin order's under "b"); the browser step reads
+            // the order's pay link back from "vpay" when the user taps pay.
+            val prefix = if (qrCode && fragment.selectedProduct?.goodsClass == -1) "b" else "v"
+            fragment.systemConfig.prefs.edit().putString("vpay", Gson().toJson(order))
+                .putLong("$prefix$orderId", System.currentTimeMillis() + order.timeOutConfig * 60000L).apply()
             val config = PopupConfig().apply {
                 autoDismiss = true
                 dismissOnOutsideTouch = false
                 hasShadow = true
                 focusable = true
             }
-            if (order.pullUpType == "QR_CODE" || order.pullUpType == "scanCode") {
+            if (qrCode) {
                 val popup = WxPayImgPopup(activity, codeUrl, order.payMethod.orEmpty(), fragment.couponAmount, orderId, fragment.selectedProduct)
                 popup.popupInfo = config
                 fragment.wxPayImgPopup = popup
                 popup.show()
             } else {
-                // The browser step reads the order's pay link back from here when the user taps pay,
-                // and its countdown the order's expiry (timeOutConfig is in minutes).
-                fragment.systemConfig.prefs.edit().putString("vpay", Gson().toJson(order))
-                    .putLong("v$orderId", System.currentTimeMillis() + order.timeOutConfig * 60000L).apply()
                 val popup = PreOrderPopup(activity, 100000, fragment.selectedProduct?.productName.orEmpty(), fragment.couponAmount, orderId)
                 popup.popupInfo = config
                 popup.onKeyClick = RetryOrderAction(fragment, orderId)
