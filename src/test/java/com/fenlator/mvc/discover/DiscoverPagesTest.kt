@@ -12,6 +12,8 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.more.MoreDramaActivity
 import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.activity.ActivityCenterFragment
+import com.fenlator.offline.OfflineCacheFragment
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.category.CategoryChildFragment
@@ -45,7 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
+/** C1, C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -55,6 +57,29 @@ class DiscoverPagesTest : OnlinePageTest() {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 480, 4000)
         return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+    }
+
+    /** Issue 85 C1: on Home the header card that opens the activity centre says so; the quick row's Downloads opens the downloads. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun homeHeaderCardsSayWhatTheyOpen() {
+        startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val decor = main.window.decorView
+        idle { decor.findViewById<View?>(R.id.homeMyDownloadsCard)?.isShown == true }
+        for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(main, w, h, "target/home-header-$w.png")
+        fun opened() = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            .supportFragmentManager.fragments.single()
+
+        val card = decor.findViewById<TextView>(R.id.homeMyDownloadsCard)
+        assertEquals("Activity center", card.text.toString())
+        StartTest.tap(decor, card)
+        assertTrue(opened() is ActivityCenterFragment)
+
+        val downloads = decor.findViewById<View>(R.id.homeQuickDownloads)
+        assertEquals("Downloads", downloads.findViewById<TextView>(R.id.labelText).text.toString())
+        StartTest.tap(decor, downloads)
+        assertTrue(opened() is OfflineCacheFragment)
     }
 
     @Test
