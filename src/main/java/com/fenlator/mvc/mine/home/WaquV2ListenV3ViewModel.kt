@@ -45,7 +45,7 @@ class WaquV2ListenV3ViewModel : ViewModel() {
                 if (response.code != 200) {
                     error("home nav code=${response.code}")
                 }
-                response.data.orEmpty().map { data -> HomeNavListBean(data.title, data.id) }
+                response.data.orEmpty().filter { it.id.toIntOrNull() in 1..3 }.distinctBy { it.id }.map { data -> HomeNavListBean(data.title, data.id) }
             }
 
             // With sourceParityEnabled, a failure leaves the previous list untouched. Otherwise

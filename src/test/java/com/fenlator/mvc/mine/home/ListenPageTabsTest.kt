@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L2: the listening-history page's type tabs are the server's home navigation, asked for once by its nav job. */
+/** L2: the listening-history page's type tabs are the business types of the server's home navigation, asked for once by its nav job. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ListenPageTabsTest {
@@ -32,8 +32,8 @@ class ListenPageTabsTest {
             Thread.sleep(20)
         }
 
-        assertEquals(listOf("Home", "Find", "Audio dramas", "Novels", "Comics"), viewModel.navList.value!!.map { it.dictLabel })
-        assertEquals(listOf("home", "find", "1", "2", "3"), viewModel.navList.value!!.map { it.dictValue })
+        assertEquals(listOf("Audio dramas", "Novels", "Comics"), viewModel.navList.value!!.map { it.dictLabel })
+        assertEquals(listOf("1", "2", "3"), viewModel.navList.value!!.map { it.dictValue })
         assertEquals(before + 1, server.requests("/v3/home/nav").size)
     }
 }

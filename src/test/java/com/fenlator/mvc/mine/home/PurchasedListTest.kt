@@ -6,11 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.R
 import com.fenlator.databinding.FragmentListenV2Binding
 import com.fenlator.main.MainActivity
+import com.fenlator.main.MainTabsTest
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.comic.player.PlayerRepository
 import com.fenlator.mvc.goods.PayOrderMediaPlaceCoroutine
 import com.fenlator.mvc.home.bean.HomeInfoBean
 import com.fenlator.mvc.mine.SignedInMemberTest
+import com.fenlator.mvc.mine.subscribe.SubscribeRepository
+import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
 import com.fenlator.mvc.search.SearchStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -83,5 +87,63 @@ class PurchasedListTest : SignedInMemberTest() {
         val sent = server.lastRequest("/v2/i/listen/order/history")!!
         assertEquals(login.token, sent.token())
         assertEquals("1", sent.param("tradeState"))
+    }
+
+    /**
+     * Issue 85 L2/L3/L5: the chips under the title are All and one per business type of the nav; a
+     * chip's touch shows only the titles of its type on History, Listening and Purchased.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun typeChipsFilterEachTabByTheirType() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000936")
+        server.state().findUser("13800000936")!!.addProperty("bambooBeanBalance", 30)
+        runBlocking {
+            // A drama and a novel played, subscribed and bought.
+            PlayerRepository.reportListenHistory(1, 1001L, 0L, 40f)
+            PlayerRepository.reportListenHistory(2, 2001L, 0L, 40f)
+            SubscribeRepository.get().save(SubscribeSaveBody(1, 1001L))
+            SubscribeRepository.get().save(SubscribeSaveBody(2, 2001L))
+            PayOrderMediaPlaceCoroutine(1001L, 1, 100103L, null)()
+            PayOrderMediaPlaceCoroutine(2002L, 0, 0L, null)()
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.indexOfPage("tab_history") >= 0 }
+        main.binding().bottomTabBar.buttons[2].performClick()
+        var page: ListenFragment? = null
+        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
+        val screen = page!!.mDatabind as FragmentListenV2Binding
+        val chips = screen.listenCatalogue
+        fun chip(label: String) = (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.textCategory) }.single { it.text == label }
+        fun names(id: Int) = (0 until screen.listenList.childCount).mapNotNull { screen.listenList.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        fun shown(id: Int, expected: List<String>) {
+            idle { screen.listenLoads.root.visibility == View.GONE && names(id) == expected }
+            assertEquals(expected, names(id))
+        }
+        shown(R.id.tv_name, listOf("The Ninth Gate of Yun", "The Lighthouse Keeper"))
+        MainTabsTest.draw(main, "target/wide-listen-chips.png")
+        assertEquals(listOf("All", "Audio dramas", "Novels", "Comics"), (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.textCategory).text.toString() })
+
+        // History: the novels.
+        StartTest.tap(main.window.decorView, chip("Novels"))
+        shown(R.id.tv_name, listOf("The Ninth Gate of Yun"))
+        assertTrue(server.requests("/v2/i/listen/history/2").isNotEmpty())
+        // Listening: the subscribed dramas.
+        StartTest.tap(main.window.decorView, screen.listenMax.getTabAt(1)!!.view)
+        idle { screen.listenLoads.root.visibility == View.GONE }
+        StartTest.tap(main.window.decorView, chip("Audio dramas"))
+        shown(R.id.tv_name, listOf("The Lighthouse Keeper"))
+        assertEquals("1", server.lastRequest("/v3/subscribe/list")!!.param("businessType"))
+        // Purchased: the novels bought.
+        StartTest.tap(main.window.decorView, screen.listenMax.getTabAt(2)!!.view)
+        shown(R.id.card_tv_name, listOf("The Lighthouse Keeper", "Night Shift"))
+        StartTest.tap(main.window.decorView, chip("Novels"))
+        shown(R.id.card_tv_name, listOf("Night Shift"))
+        assertEquals("2", server.lastRequest("/v2/i/listen/order/history")!!.param("businessType"))
     }
 }
