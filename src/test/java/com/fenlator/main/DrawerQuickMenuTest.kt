@@ -87,7 +87,7 @@ class DrawerQuickMenuTest {
     /**
      * P1: the drawer's sign-in entry opens the guide, a sheet used by touch: its secondary button
      * closes it; reopened, its primary button signs the member in for the day (once, with the
-     * session) and shows the reward, and then closes it.
+     * session) and shows the reward, and then closes it. Its reports name the app's site.
      */
     @Test
     fun drawerSignInGuideSignsInForTheDay() {
@@ -110,6 +110,7 @@ class DrawerQuickMenuTest {
             Thread.sleep(50)
         }
         val signIns = server.requests("/v3/home/signIn").size
+        val reports = server.requests("/v3/activity/exposure/report").size
         fun openGuide(): ActivityGuidePopup {
             openDrawer(main)
             tap(main.window.decorView, cell(section, signIn))
@@ -133,6 +134,14 @@ class DrawerQuickMenuTest {
         assertEquals(login.token, server.lastRequest("/v3/home/signIn")!!.header("Authorization"))
         tap(popup.getRootView(), popup.binding.layout2)
         assertEquals(false, popup.isShow)
+        // The guide's reports (its two shows and the click) name the site the app is on.
+        fun sites() = server.requests("/v3/activity/exposure/report").drop(reports).map { it.json().get("siteId").asLong }
+        for (i in 1..100) {
+            if (sites().size >= 3) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        assertEquals(listOf(1L, 1L, 1L), sites())
     }
 
     /** P3: a member whose friend registered with their code opens the invitation page from the drawer; the reached tier's circle reads its label whole. */

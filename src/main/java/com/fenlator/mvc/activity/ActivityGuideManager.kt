@@ -60,6 +60,7 @@ object ActivityGuideManager {
             runCatching {
                 ActivityApi.api.reportExposure(
                     ActivityGuideReportBody(
+                        siteId = SiteConfig.currentSiteId(),
                         appBrand = "sampleapp",
                         packageName = "com.example.sampleapp",
                         channelId = SystemUtil.getChannelIdFromApp(),
