@@ -18,6 +18,7 @@ import com.fenlator.R
 import com.fenlator.common.CoinNameHelper
 import com.fenlator.main.BrowserActivity
 import com.fenlator.main.MainActivity
+import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.SplashActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
@@ -62,7 +63,7 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class, TimedAudioTrack::class])
-class PlayingTrialEndTest {
+class PlayingTrialEndTest : OnlinePageTest() {
     private lateinit var app: FmApp
     private var playing: PlayingActivity? = null
 
@@ -113,16 +114,28 @@ class PlayingTrialEndTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun memberWithCoinsUnlocksTheTrialChapterAndItPlaysOn() {
         val server = SearchStandIn.server
         val ordersBefore = server.requests("/v2/pay/order/media/place").size
-        val screen = playTheWreck("13800004502", coins = 50)
+        val screen = playTheWreck("13800004502", coins = 50, fromMain = true)
 
         // At the trial's end the coin popup offers the chapter at its price in coins: 10 (0.1 * 100).
-        waitFor { coinPopupOf(screen)?.let { it.binding.btnAction.tag == "2" } == true }
-        val popup = coinPopupOf(screen)!!
-        assertEquals(CoinNameHelper.getLocalizedString(screen, R.string.str_coin_n_zhudou, "10"), popup.binding.tvChapterPrice.text.toString())
-        popup.binding.btnAction.performClick()
+        waitFor { coinPopupOf(screen)?.let { it.binding.btnAction.tag == "2" && it.binding.ivCover.drawable != null } == true }
+        val views = coinPopupOf(screen)!!.binding
+        assertEquals(CoinNameHelper.getLocalizedString(screen, R.string.str_coin_n_zhudou, "10"), views.tvChapterPrice.text.toString())
+        assertEquals(listOf("The Wreck", "My Bamboo beans: 50", "Unlock with 10 Bamboo beans"), listOf(views.tvTitle, views.tvBalance, views.btnAction).map { it.text.toString() })
+        // The cover is a thumbnail beside the title: the texts and the action lie whole on screen at both sizes
+        // (the screen's window, which the tap below goes to, is of the second).
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            drawScreen(screen, w, h, "target/coin-unlock-$w.png")
+            assertTrue(views.ivCover.height <= 64 * screen.resources.displayMetrics.density)
+            for (text in listOf(views.tvHeader, views.tvTitle, views.tvDuration, views.tvChapterTitle, views.tvEpisodeIndex, views.tvChapterPrice, views.tvVipPrice, views.tvBalance, views.btnAction)) {
+                val at = IntArray(2).also { text.getLocationInWindow(it) }
+                assertTrue("$w: ${text.text}", text.isShown && text.height > 0 && at[1] >= 0 && at[1] + text.height <= screen.window.decorView.height)
+            }
+        }
+        StartTest.tap(screen.window.decorView, views.btnAction)
 
         // The chapter is bought with coins (10 of the 50) and plays on past the trial.
         waitFor { server.requests("/v2/pay/order/media/place").size == ordersBefore + 1 }
