@@ -1,13 +1,19 @@
 package com.fenlator.mvc.mine
 
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.favorite.FavoriteFolderRowsBean
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fenlator.R
 import com.fenlator.common.popup.FavoritesOperatePopup
 import com.fenlator.databinding.FragmentListenV2Binding
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.favorite.compat.AddToFolderRequest
 import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.search.SearchStandIn
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
@@ -53,5 +60,37 @@ class FolderListTest : SignedInMemberTest() {
         assertEquals(listOf("Default", "Bedtime"), folders())
         assertEquals(false, popup.isShow)
         assertNull(ReflectionHelpers.getField<FavoritesOperatePopup?>(page, "favoritesOperatePopup"))
+    }
+
+    /** Issue 85: the favourites page's chips are All and the nav's business types; a chip's touch lists only its type. */
+    @Test
+    fun favouritesChipsAreBusinessTypes() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000532")
+        // A drama and a novel in the default folder.
+        runBlocking { AddToFolderRequest(0L, 1001L, 1, 1)(); AddToFolderRequest(0L, 2001L, 2, 1)() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.indexOfPage("tab_history") >= 0 }
+        main.binding().bottomTabBar.buttons[2].performClick()
+        var page: ListenFragment? = null
+        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
+        val screen = page!!.mDatabind as FragmentListenV2Binding
+        StartTest.tap(main.window.decorView, screen.listenMax.getTabAt(1)!!.view)
+        idle { screen.listenList.adapter is BaseQuickAdapter<*, *> && screen.listenList.findViewById<View>(R.id.btnManage) != null }
+        StartTest.tap(main.window.decorView, screen.listenList.findViewById(R.id.btnManage))
+        val favourites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val chips = favourites.findViewById<RecyclerView>(R.id.favorites_catalogue)
+        val list = favourites.findViewById<RecyclerView>(R.id.favorites_list)
+        fun labels(view: RecyclerView, id: Int) = (0 until view.childCount).mapNotNull { view.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        idle { labels(chips, R.id.textCategory).size > 1 && labels(list, R.id.tv_name).size == 2 }
+        assertEquals(listOf("All", "Audio dramas", "Novels", "Comics"), labels(chips, R.id.textCategory))
+
+        StartTest.tap(favourites.window.decorView, chips.getChildAt(2))
+        idle { labels(list, R.id.tv_name).size == 1 }
+        assertEquals("2", server.lastRequest("/v2/i/listen/favorite/list")!!.param("businessType"))
+        assertEquals(listOf("The Ninth Gate of Yun"), labels(list, R.id.tv_name))
     }
 }

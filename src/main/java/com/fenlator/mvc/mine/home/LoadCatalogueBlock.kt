@@ -21,7 +21,7 @@ class LoadCatalogueBlock(
             val params = mapOf("siteId" to SiteConfig.siteId, "clientType" to "android", "version" to "3.1.92")
             val response = DiscoverApi.get().getHomeNav(params)
             if (response.code != 200) error("home nav code=${response.code}")
-            response.data.orEmpty().map { item -> HomeNavListBean(item.title, item.id) }
+            response.data.orEmpty().filter { it.id.toIntOrNull() in 1..3 }.distinctBy { it.id }.map { item -> HomeNavListBean(item.title, item.id) }
         }
         if (result.isFailure && sourceParityEnabled) return
         viewModel.catalogues.value = result.getOrDefault(emptyList())
