@@ -1,6 +1,7 @@
 package com.fenlator.mvc.mine
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.favorite.FavoriteFolderRowsBean
@@ -15,6 +16,7 @@ import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.search.SearchStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,6 +82,8 @@ class FolderListTest : SignedInMemberTest() {
         val screen = page!!.mDatabind as FragmentListenV2Binding
         StartTest.tap(main.window.decorView, screen.listenMax.getTabAt(1)!!.view)
         idle { screen.listenList.adapter is BaseQuickAdapter<*, *> && screen.listenList.findViewById<View>(R.id.btnManage) != null }
+        // The folder's open control shows its arrow.
+        assertNotNull(screen.listenList.findViewById<ImageView>(R.id.btnManage).drawable)
         StartTest.tap(main.window.decorView, screen.listenList.findViewById(R.id.btnManage))
         val favourites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val chips = favourites.findViewById<RecyclerView>(R.id.favorites_catalogue)
