@@ -12,7 +12,6 @@ import com.fenlator.databinding.FragmentListenV2Binding
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.favorite.compat.AddToFolderRequest
-import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.mvc.search.SearchStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,11 +41,8 @@ class FolderListTest : SignedInMemberTest() {
         start.goOnline(app)
         signIn(server, "13800000531")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle { main.indexOfPage("tab_history") >= 0 }
-        main.binding().bottomTabBar.buttons[2].performClick()
-        var page: ListenFragment? = null
-        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
-        val screen = page!!.mDatabind as FragmentListenV2Binding
+        val page = listenPage(main)
+        val screen = page.mDatabind as FragmentListenV2Binding
         fun folders() = ((screen.listenList.adapter as? BaseQuickAdapter<*, *>)?.data ?: emptyList<Any>()).mapNotNull { (it as? FavoriteFolderRowsBean)?.folderName }
         screen.listenMax.getTabAt(1)!!.select()
         idle { folders().isNotEmpty() }
@@ -75,11 +71,8 @@ class FolderListTest : SignedInMemberTest() {
         // A drama and a novel in the default folder.
         runBlocking { AddToFolderRequest(0L, 1001L, 1, 1)(); AddToFolderRequest(0L, 2001L, 2, 1)() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle { main.indexOfPage("tab_history") >= 0 }
-        main.binding().bottomTabBar.buttons[2].performClick()
-        var page: ListenFragment? = null
-        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
-        val screen = page!!.mDatabind as FragmentListenV2Binding
+        val page = listenPage(main)
+        val screen = page.mDatabind as FragmentListenV2Binding
         StartTest.tap(main.window.decorView, screen.listenMax.getTabAt(1)!!.view)
         idle { screen.listenList.adapter is BaseQuickAdapter<*, *> && screen.listenList.findViewById<View>(R.id.btnManage) != null }
         // The folder's open control shows its arrow.

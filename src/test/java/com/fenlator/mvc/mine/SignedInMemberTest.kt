@@ -2,8 +2,10 @@ package com.fenlator.mvc.mine
 
 import android.os.Looper
 import app.media2.LoginData
+import com.fenlator.main.MainActivity
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.mine.home.ListenFragment
 import com.fenlator.net.manager.NetworkMonitor
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -50,6 +52,15 @@ abstract class SignedInMemberTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(50)
         }
+    }
+
+    /** Opens My listening from [main]'s bar, as a member does, and gives its page once it has its view. */
+    protected fun listenPage(main: MainActivity): ListenFragment {
+        idle { main.indexOfPage("tab_history") >= 0 }
+        main.binding().bottomTabBar.buttons[2].performClick()
+        var page: ListenFragment? = null
+        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
+        return page!!
     }
 
     protected fun signIn(server: BackendStandIn, phone: String): LoginData {

@@ -54,13 +54,10 @@ class PurchasedListTest : SignedInMemberTest() {
         }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle { main.indexOfPage("tab_history") >= 0 }
-        main.binding().bottomTabBar.buttons[2].performClick()
-        var page: ListenFragment? = null
-        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
-        val screen = page!!.mDatabind as FragmentListenV2Binding
+        val page = listenPage(main)
+        val screen = page.mDatabind as FragmentListenV2Binding
         // The tab opens on the listening history; the member turns to "Purchased" once it is shown.
-        idle { page!!.isResumed && screen.listenLoads.root.visibility == View.GONE && screen.listenList.childCount == 1 }
+        idle { page.isResumed && screen.listenLoads.root.visibility == View.GONE && screen.listenList.childCount == 1 }
         // Title, tabs, the filter buttons side by side, then the rows, each with its cover.
         fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         assertTrue(top(screen.listenMenu) < top(screen.listenMax) && top(screen.listenMax) < top(screen.listenCatalogue))
@@ -75,7 +72,7 @@ class PurchasedListTest : SignedInMemberTest() {
         screen.listenCheckbox.performClick()
         idle { screen.listenList.getChildAt(0).findViewById<View>(R.id.checkBox).visibility == View.VISIBLE }
         screen.listenList.getChildAt(0).findViewById<View>(R.id.checkBox).performClick()
-        assertTrue((ListenFragment.getAdapter(page!!).data[0] as HomeInfoBean).isSelected)
+        assertTrue((ListenFragment.getAdapter(page).data[0] as HomeInfoBean).isSelected)
         val tab = screen.listenMax.getTabAt(2)!!
         assertEquals(main.getString(R.string.nav_play_order), tab.text.toString())
         tab.view.performClick()
@@ -113,11 +110,8 @@ class PurchasedListTest : SignedInMemberTest() {
         }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle { main.indexOfPage("tab_history") >= 0 }
-        main.binding().bottomTabBar.buttons[2].performClick()
-        var page: ListenFragment? = null
-        idle { page = main.tabs[main.binding().viewPager.currentItem].fragment as? ListenFragment; page?.view != null }
-        val screen = page!!.mDatabind as FragmentListenV2Binding
+        val page = listenPage(main)
+        val screen = page.mDatabind as FragmentListenV2Binding
         val chips = screen.listenCatalogue
         fun chip(label: String) = (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.textCategory) }.single { it.text == label }
         fun names(id: Int) = (0 until screen.listenList.childCount).mapNotNull { screen.listenList.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
