@@ -75,12 +75,15 @@ public final class GoodsArea implements Area {
             return Reply.ok(couponPage(state, user, price, 1, 100));
         });
 
-        // GET /v2/member/coupon/list?state=&pageNum=&pageSize= : state 0 usable, 1 used, 2 expired.
+        // GET /v2/member/coupon/list?productId=&state=&pageNum=&pageSize= : state 0 usable, 1 used,
+        // 2 expired; a productId that names goods marks each coupon usable or not for it, as
+        // availableList does (the app sends "null" or "" for none).
         routes.get("/v2/member/coupon/list", req -> {
             JsonObject user = state.requireUser(req);
             int pageNum = Math.max(1, intParam(req.param("pageNum"), 1));
             int pageSize = Math.max(1, intParam(req.param("pageSize"), 20));
-            JsonObject page = couponPage(state, user, null, pageNum, pageSize);
+            JsonObject goods = findGoods(state, req.param("productId"));
+            JsonObject page = couponPage(state, user, goods == null ? null : goods.get("price").getAsBigDecimal(), pageNum, pageSize);
             String wanted = req.param("state");
             if (wanted != null && !wanted.isEmpty()) {
                 JsonArray rows = new JsonArray();
@@ -298,10 +301,17 @@ public final class GoodsArea implements Area {
     }
 
     private static JsonObject goods(State state, String goodsId) {
+        JsonObject goods = findGoods(state, goodsId);
+        if (goods == null) throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown goods: " + goodsId));
+        return goods;
+    }
+
+    /** The seed's goods of that id, or null. */
+    private static JsonObject findGoods(State state, String goodsId) {
         for (JsonElement e : state.seedList("goods")) {
             if (e.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) return e.getAsJsonObject();
         }
-        throw new Reply.Failure(Reply.fail(Reply.BAD_REQUEST, "unknown goods: " + goodsId));
+        return null;
     }
 
     private static int intParam(String value, int fallback) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.R
+import com.fenlator.common.popup.CouponListPopup
 import com.fenlator.common.popup.IssuedCouponPopup
 import com.fenlator.main.MainActivity
 import com.fenlator.main.SplashActivity
@@ -53,7 +54,7 @@ import java.time.Instant
  * O1: Me's member card opens the store, whose first tab, titled VIP, lists the VIP goods with their
  * prices; picking one asks the server its price with the member's best coupon, which the pay button
  * then shows. O2: the drawer's
- * recharge button opens the coin store. O6: the member page opened from a drama's buy entry shows
+ * recharge button opens the coin store, whose coupon popup offers only the coupons the pack can take. O6: the member page opened from a drama's buy entry shows
  * the coupons issued to the member in their popup.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -241,7 +242,13 @@ class VipStoreTest {
     /** [view] drawn alone at its size. */
     private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
+    /**
+     * O2: the drawer's recharge button opens the coin store; the ¥6 pack's coupon popup, opened by touch,
+     * offers as usable only the coupons whose threshold the pack meets, and the one chosen prices the pack.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
     fun drawerRechargeOpensTheCoinStore() {
         val start = StartTest()
         val app = start.startApp()
@@ -260,6 +267,31 @@ class VipStoreTest {
         val list = coins.findViewById<RecyclerView>(R.id.coin_list)
         waitFor { list.childCount == 2 }
         assertEquals(listOf("60", "300"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_coin_number).text.toString() })
+
+        // 10001 holds "New listener" (5 off 20 or more) and "Coin bonus" (2 off 5 or more): the ¥6 pack,
+        // picked first, takes only the second. The coupon row opens the popup once the pack is priced.
+        val price = list.getChildAt(0).findViewById<TextView>(R.id.tv_price)
+        waitFor { price.text.toString() == "¥4" }
+        val quotes = server.requests("/v2/goods/computePrice").size
+        StartTest.tap(coins.window.decorView, coins.findViewById(R.id.coin_coupon_list))
+        fun popup() = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }.firstNotNullOfOrNull { find(it, CouponListPopup::class.java) }
+        waitFor { (popup()?.binding?.couponList?.childCount ?: 0) == 2 }
+        val shown = popup()!!
+        val rows = shown.binding.couponList.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+        fun TextView.read() = text.toString()
+        assertEquals(listOf("New listener" to "Not usable", "Coin bonus" to "Use now"),
+            rows.map { it.findViewById<TextView>(R.id.coupon_name).read() to it.findViewById<TextView>(R.id.coupon_use).read() })
+        val window = shown.dialog.window!!.decorView
+        Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            .let { b -> java.io.File("target/coin-coupons.png").absoluteFile.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        // A touch on the coupon the pack can't take chooses nothing; one on "Coin bonus" prices the pack with it.
+        StartTest.tap(window, rows[0])
+        assertTrue(shown.isShow)
+        StartTest.tap(window, rows[1])
+        waitFor { shown.isDismiss && server.requests("/v2/goods/computePrice").size > quotes && price.text.toString() == "¥4" }
+        assertEquals("504", server.lastRequest("/v2/goods/computePrice")!!.param("couponKey"))
+        assertEquals("9001", server.lastRequest("/v2/member/coupon/list")!!.param("productId"))
+        assertEquals("Pay 4", coins.findViewById<TextView>(R.id.coin_submit).read())
     }
 
     @Test
@@ -270,7 +302,7 @@ class VipStoreTest {
         start.goOnline(app)
         // A monitor made before goOnline keeps its first state: the network is marked up on it.
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
-        // 10001 holds coupon 501, not issued to it before.
+        // 10001 holds coupons 501 and 504, not issued to it before.
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
 
@@ -284,8 +316,8 @@ class VipStoreTest {
 
         // The popup shows in its own dialog window over the page.
         fun popup(page: BuyVipActivity = members) = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
-            .mapNotNull { find(it) }.firstOrNull { it.context === page }
-        waitFor { (popup()?.binding?.couponList?.childCount ?: 0) == 1 }
+            .mapNotNull { find(it, IssuedCouponPopup::class.java) }.firstOrNull { it.context === page }
+        waitFor { (popup()?.binding?.couponList?.childCount ?: 0) == 2 }
         val row = popup()!!.binding.couponList.getChildAt(0)
         assertEquals("New listener", row.findViewById<TextView>(R.id.coupon_name).text.toString())
         assertEquals("5", row.findViewById<TextView>(R.id.coupon_price).text.toString())
@@ -306,9 +338,9 @@ class VipStoreTest {
         waitFor { server.requests("/v3/member/coupon/issued").size > asked && popup(again) == null }
     }
 
-    private fun find(view: View): IssuedCouponPopup? = when (view) {
-        is IssuedCouponPopup -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
         else -> null
     }
 
