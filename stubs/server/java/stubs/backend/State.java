@@ -44,6 +44,8 @@ public final class State {
 
     /** memberId -> business ids the user collected (for the favourite endpoints of the parts). */
     public final Map<Long, Set<Long>> favourites = new ConcurrentHashMap<>();
+    /** memberId -> ids of the playlists the member collected, each with the timestamp the app sent (playlist/subscribe). */
+    public final Map<Long, Map<Long, Long>> collectedPlaylists = new ConcurrentHashMap<>();
     /** memberId -> history records, newest last (for the history endpoints of the parts). */
     public final Map<Long, List<JsonObject>> history = new ConcurrentHashMap<>();
     /** "memberId:businessType:businessId" of the titles marked "not interested" (0 is a guest; /v3/media-ignore/mark). */

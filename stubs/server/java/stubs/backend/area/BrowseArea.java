@@ -793,7 +793,7 @@ public final class BrowseArea implements Area {
     }
 
     /** One playlist per category that holds released titles: cover of its most played title. */
-    private static List<JsonObject> playlists(State state) {
+    static List<JsonObject> playlists(State state) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : state.seedList("categories")) {
             JsonObject cat = e.getAsJsonObject();

@@ -17,8 +17,8 @@ import stubs.backend.State;
 
 /**
  * The mine tab: favourite folders (FavoriteFolderApi), the favourite list and the listening
- * history (MineApi), subscriptions (SubscribeRepository), favourite chapters (FavoriteChapterApi)
- * and the notice detail (NoticeApi).
+ * history (MineApi), subscriptions (SubscribeRepository), favourite chapters (FavoriteChapterApi),
+ * the notice detail (NoticeApi) and the collected playlists (MineApi.subscribePlaylist).
  * Folders, subscriptions and favourite chapters are kept per member in memory; history records are
  * the ones in {@link State#history}, newest last.
  */
@@ -195,6 +195,18 @@ public final class MineArea implements Area {
                 }
                 return Reply.ok(data);
             }
+        });
+
+        // POST playlist/subscribe?id=&t=&timestamp= : t 1 adds a served playlist to the member's
+        // collected playlists (at the app's timestamp), any other t takes it out; the answer is true.
+        routes.post("/playlist/subscribe", req -> {
+            JsonObject user = state.requireUser(req);
+            long id = Long.parseLong(req.param("id"));
+            long timestamp = Long.parseLong(req.param("timestamp"));
+            if (BrowseArea.playlists(state).stream().noneMatch(l -> l.get("id").getAsLong() == id)) return Reply.fail(Reply.BAD_REQUEST, "no such playlist: " + id);
+            Map<Long, Long> collected = state.collectedPlaylists.computeIfAbsent(memberId(user), m -> new ConcurrentHashMap<>());
+            if (intParam(req, "t", 0) == 1) collected.put(id, timestamp); else collected.remove(id);
+            return Reply.ok(true);
         });
 
         // GET /v3/subscribe/status?businessType=&businessId= : whether the member subscribes the title.

@@ -1,8 +1,13 @@
 package com.fenlator.mvc.benefit.home
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import android.widget.GridLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.AppSettings
@@ -10,6 +15,8 @@ import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.discover.playlist.detail.PlaylistDetailFragment
 import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.mine.home.MineHomeFragment3
 import com.fenlator.mvc.search.SearchStandIn
@@ -24,7 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendStandIn
 
 /**
  * P2: on a tablet, a signed-in member taps "Benefits" in the Mine tab's grid; the benefit page opens
@@ -49,28 +59,38 @@ class BenefitFromMineTest : SignedInMemberTest() {
         return JsonParser.parseString(body).asJsonObject.getAsJsonArray("data").map { it.asJsonObject.get("name").asString }
     }
 
-    @Test
-    fun mineGridOpensTheBenefitPage() {
+    /** Starts the app with a member of [phone] signed in, shows MainActivity's Mine tab and gives its grid's "Benefits" cell. */
+    private fun benefitsCell(phone: String): Triple<BackendStandIn, MainActivity, View> {
         val start = StartTest()
         val app = start.startApp()
         val server = SearchStandIn.use()
         start.goOnline(app)
-        signIn(server, "13800000971")
+        signIn(server, phone)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle { main.indexOfPage("tab_mine") >= 0 }
         main.binding().viewPager.currentItem = main.indexOfPage("tab_mine")
         var mine: MineHomeFragment3? = null
         idle { (main.tabs[main.binding().viewPager.currentItem].fragment as? MineHomeFragment3)?.takeIf { it.view != null }.also { mine = it } != null }
-        val cell = mine!!.requireView().findViewById<GridLayout>(R.id.grid_mine_menu).getChildAt(1)
+        return Triple(server, main, mine!!.requireView().findViewById<GridLayout>(R.id.grid_mine_menu).getChildAt(1))
+    }
+
+    /** The screen that [from] starts, once it has started one. */
+    private fun started(from: Activity): MusicFragmentContainerActivity {
+        var started: Intent? = null
+        idle { (shadowOf(from).nextStartedActivity?.also { started = it } ?: started) != null }
+        return Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun mineGridOpensTheBenefitPage() {
+        val (server, main, cell) = benefitsCell("13800000971")
         assertEquals(main.resources.getStringArray(R.array.array_mine_menu)[1], cell.findViewById<TextView>(R.id.tv_menu_title).text.toString())
         val navBefore = server.requests("/v3/home/nav").size
         val recommendBefore = server.requests("/v3/discover/playlists/recommend").size
 
         cell.performClick()
-        var started: Intent? = null
-        idle { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
-        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
+        val screen = started(main)
         var page: BenefitHomeFragment? = null
         idle {
             page = screen.supportFragmentManager.fragments.filterIsInstance<BenefitHomeFragment>().firstOrNull()
@@ -98,5 +118,55 @@ class BenefitFromMineTest : SignedInMemberTest() {
         assertTrue(recommended.isNotEmpty())
         assertEquals(recommended.sorted(), flags.names().sorted())
         assertEquals(rankings, channels.names())
+    }
+
+    /**
+     * C9: a member opens a playlist from the benefit page; its title bar lies on top with back and
+     * the collect button, whose touch collects that playlist on the server and says so; back closes
+     * the page.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun memberCollectsAPlaylistFromItsTitleBar() {
+        val (server, main, cell) = benefitsCell("13800000972")
+        StartTest.tap(main.window.decorView, cell)
+        val benefits = started(main)
+        val flags = benefits.findViewById<RecyclerView>(R.id.benefit_flag_list)
+        idle { flags.childCount > 0 }
+        StartTest.tap(benefits.window.decorView, flags.getChildAt(0))
+        val screen = started(benefits)
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistDetailFragment>().single()
+        idle { page.viewModel.detail.value != null }
+
+        val title = page.getTitleLayout()!!
+        // The bar holds back first and its menus last: the collect button is its one menu.
+        val back = title.getChildAt(0) as ImageView
+        val collect = (title.getChildAt(title.childCount - 1) as ViewGroup).getChildAt(0) as ImageView
+        for ((w, h) in listOf(360 to 780, 320 to 470, 960 to 640)) {
+            draw(screen, w, h, "target/playlist-detail-$w.png")
+            assertEquals(0, IntArray(2).also { title.getLocationInWindow(it) }[1])
+            assertTrue(back.isShown && collect.isShown && collect.width > 0)
+        }
+        StartTest.tap(screen.window.decorView, collect)
+        fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text?.toString()
+        idle { toast() == screen.getString(R.string.playlist_detail_box) }
+        assertEquals("Added to your playlists", toast())
+        // The stand-in holds the page's playlist, the one the row opened, among the member's collected playlists.
+        val member = server.state().session(AccountPrefs.login!!.token)!!.memberId()
+        assertEquals(setOf(screen.intent.getLongExtra("id", 0)), server.state().collectedPlaylists[member]!!.keys)
+
+        StartTest.tap(screen.window.decorView, back)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** Lays [screen] out at [w]×[h] dp and draws it to the PNG [path]. */
+    private fun draw(screen: Activity, w: Int, h: Int, path: String) {
+        val density = screen.resources.displayMetrics.density
+        val bitmap = Bitmap.createBitmap((w * density).toInt(), (h * density).toInt(), Bitmap.Config.ARGB_8888)
+        val decor = screen.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, bitmap.width, bitmap.height)
+        decor.draw(Canvas(bitmap))
+        java.io.File(path).absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
