@@ -30,7 +30,9 @@ public abstract class PlaybackState {
         public static final ErrorState INSTANCE = new ErrorState();
     }
 
-    public static final PlayingState Playing = PlayingState.INSTANCE;
-    public static final StoppedState Stopped = StoppedState.INSTANCE;
+    // Named for what the service publishes: StoppedState while a chapter plays (ready, playing),
+    // PlayingState once stopped (idle, or stopped by the sleep timer).
+    public static final StoppedState Playing = StoppedState.INSTANCE;
+    public static final PlayingState Stopped = PlayingState.INSTANCE;
     public static final ErrorState Error = ErrorState.INSTANCE;
 }

@@ -150,6 +150,42 @@ class PlayerScreenTest {
     }
 
     /**
+     * G2: the play control's look tells playing from paused, drawn at 360 and 320 dp, while its label
+     * and descriptions name neither state; a touch on it pauses and plays again.
+     */
+    @Test
+    fun playControlShowsTheStateAndTogglesByTouch() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val player = PlayerHolder.servicePlayer!!
+        val button = playing.binding.controls.playButton
+        val icon = playing.binding.controls.playIcon
+        val caption = (icon.parent as ViewGroup).getChildAt(1) as TextView
+        // Frames run until the screen is attached to its window and takes a finger's touch.
+        ShadowChoreographer.setPaused(false)
+        waitFor { button.isAttachedToWindow && button.width > 0 }
+        ShadowChoreographer.setPaused(true)
+        fun look(state: String) = listOf(360 to 780, 320 to 470).map { (w, h) ->
+            val drawn = draw(playing, "player-play-$state-$w", w, h)
+            assertEquals(listOf("Play or pause", "Play or pause", "Play or pause"), listOf(button.contentDescription, icon.contentDescription, caption.text).map { it.toString() })
+            val at = IntArray(2).also { icon.getLocationInWindow(it) }
+            Bitmap.createBitmap(drawn, at[0], at[1], icon.width, icon.height)
+        }
+        waitFor { player.isPlaying && icon.isSelected }
+        val whilePlaying = look("playing")
+        StartTest.tap(playing.window.decorView, button)
+        waitFor { !player.isPlaying && button.isEnabled && !icon.isSelected }
+        val whilePaused = look("paused")
+        for (i in whilePlaying.indices) assertTrue("look $i", !whilePlaying[i].sameAs(whilePaused[i]))
+        StartTest.tap(playing.window.decorView, button)
+        waitFor { player.isPlaying }
+    }
+
+    /**
      * G7: the "Send danmaku" label goes and comes with its button: on the free Signal neither shows; on
      * A Reply (a members' chapter, which the code gives the button; 10002 is a member) both do, drawn at
      * 360 and 320 dp, and a touch on the button opens the composer.
