@@ -43,7 +43,10 @@ internal suspend fun showGuideIfNeeded(
                 // Set only by the primary button; the same ref goes to the click listener.
                 val closingByAction = Ref.BooleanRef()
                 val dialog = ActivityGuidePopup(context, guide).apply {
-                    onDismissClick = { ActivityGuideManager.recordDismiss(context, guide) }
+                    onDismissClick = {
+                        ActivityGuideManager.recordDismiss(context, guide)
+                        dismiss()
+                    }
                     onPrimaryClick = {
                         closingByAction.element = true
                         ActivityGuideManager.trackEvent(

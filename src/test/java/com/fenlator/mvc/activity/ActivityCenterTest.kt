@@ -9,14 +9,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.callbacks.DispatchAdapter
 import app.media2.LoginData
+import app.route.Router
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -132,6 +137,57 @@ class ActivityCenterTest {
         waitFor { toast() == "Signed in! Reward: 1 x Lottery draw (claim it in the activity centre)" }
         card().performClick()
         waitFor { toast() == "Already signed in today, come back tomorrow" }
+    }
+
+    /**
+     * P1: the novel reader's scene guide (the stand-in's guide 77 for "player_novel") closes on
+     * "Later" with one dismiss report naming the app's site, and stays closed when the book is read again.
+     */
+    @Test
+    fun readerGuideClosesOnLaterAndStaysClosed() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        start.goOnline(app)
+        // Online as the connectivity callbacks, which the test environment drops, would set it (NovelReaderStart).
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        val state = server.state()
+        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser("13800000988"), false), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        // A scene guide that an earlier test of this process showed and never closed still holds the flag.
+        ActivityGuideManager.guideShown = false
+        // The novel's detail, as a novel row opens it, and its read button.
+        Router.build(main).path("/waqu/v2/novel/detail").apply { intent.putExtra("id", 2001L) }.navigate()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(WaquV2NovelDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        fun read(): MusicFragmentContainerActivity {
+            waitFor { detail.catalogAdapter.itemCount > 0 }
+            StartTest.tap(detail.window.decorView, detail.binding.novelReading)
+            waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+            return Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        }
+        fun find(v: View): ActivityGuidePopup? = v as? ActivityGuidePopup
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val reports = server.requests("/v3/activity/exposure/report").size
+        fun events(type: String) = server.requests("/v3/activity/exposure/report").drop(reports).map { it.json() }
+            .filter { it.get("eventType").asString == type }
+
+        val reader = read()
+        waitFor { (find(reader.window.decorView)?.binding?.layout3?.height ?: 0) > 0 }
+        val guide = find(reader.window.decorView)!!
+        assertEquals("Later", guide.binding.layout3.text.toString())
+        StartTest.tap(reader.window.decorView, guide.binding.layout3)
+        assertEquals(null, find(reader.window.decorView))
+        waitFor { events("dismiss").isNotEmpty() }
+        assertEquals(listOf(1L to 77L), events("dismiss").map { it.get("siteId").asLong to it.get("guideId").asLong })
+
+        // Read again: past the guide's delay, no guide shows.
+        reader.finish()
+        val again = read()
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(null, find(again.window.decorView))
+        assertEquals(1, events("show").size)
     }
 
     /** The text of the latest toast (ToastUtils shows it in a layout of its own). */

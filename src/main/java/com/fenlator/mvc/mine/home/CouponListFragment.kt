@@ -102,6 +102,10 @@ class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
 
     }
 
+    /** The page: its title bar on top, the list below it. */
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?): android.view.View =
+        withTitleBar(super.onCreateView(inflater, container, savedInstanceState))
+
     override fun setupRecyclerView(recyclerView: RecyclerView) {
 
     }

@@ -29,7 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * P2: on a tablet, a signed-in member taps "Benefits" in the Mine tab's grid; the benefit page opens
  * and, with the stored API domain set, loads its data from that domain (the stand-in), the
- * recommended playlists too, and lists them, and below them the first five ranking playlists.
+ * recommended playlists too, and lists them, and below them the first five ranking playlists; its
+ * title bar's language icon opens the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -98,5 +99,10 @@ class BenefitFromMineTest : SignedInMemberTest() {
         assertTrue(recommended.isNotEmpty())
         assertEquals(recommended.sorted(), flags.names().sorted())
         assertEquals(rankings, channels.names())
+
+        // The title bar's language icon (its first menu), touched, opens the settings, where the language is chosen.
+        val language = (page!!.getTitleLayout()!!.getChildAt(2) as android.view.ViewGroup).getChildAt(0)
+        StartTest.tap(screen.window.decorView, language)
+        assertEquals(com.fenlator.main.SettingsActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 }

@@ -85,6 +85,40 @@ class CouponListTest {
         assertEquals(screen.getString(R.string.order_status_4), row(1, R.id.coupon_use))
     }
 
+    /** O5: on a tablet, the Mine grid's "Coupons" opens the coupon list under its title bar, "Available coupons" with back; back closes it. */
+    @Test
+    @Config(qualifiers = "w960dp-h640dp-land")
+    fun wideMineCouponsReadsItsTitleAndBackClosesIt() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        // A member of the test's own, signed in with a session (the grid's entries need one) before the main screen opens.
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800000989"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        runBlocking { UserServiceImpl().login(login.token) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        waitFor { main.indexOfPage("tab_mine") >= 0 }
+        main.binding().viewPager.currentItem = main.indexOfPage("tab_mine")
+        var mine: MineHomeFragment3? = null
+        waitFor { (main.tabs[main.binding().viewPager.currentItem].fragment as? MineHomeFragment3)?.takeIf { it.view != null }.also { mine = it } != null }
+        val cell = mine!!.requireView().findViewById<android.widget.GridLayout>(R.id.grid_mine_menu).getChildAt(2)
+        waitFor { cell.isShown && cell.width > 0 && IntArray(2).also { cell.getLocationInWindow(it) }[0] in 0 until main.window.decorView.width }
+        StartTest.tap(main.window.decorView, cell)
+        var started: Intent? = null
+        waitFor { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
+        var list: CouponListFragment? = null
+        waitFor { list = screen.supportFragmentManager.fragments.filterIsInstance<CouponListFragment>().firstOrNull(); list?.view != null }
+
+        // The bar: back, then the title.
+        val bar = list!!.getTitleLayout()!!
+        assertEquals("Available coupons", (bar.getChildAt(1) as TextView).text.toString())
+        StartTest.tap(screen.window.decorView, bar.getChildAt(0))
+        assertTrue(screen.isFinishing)
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = Instant.now().plusSeconds(15)
         while (!condition() && Instant.now().isBefore(end)) {
