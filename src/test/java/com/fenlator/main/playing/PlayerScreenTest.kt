@@ -165,10 +165,6 @@ class PlayerScreenTest {
         val button = playing.binding.controls.playButton
         val icon = playing.binding.controls.playIcon
         val caption = (icon.parent as ViewGroup).getChildAt(1) as TextView
-        // Frames run until the screen is attached to its window and takes a finger's touch.
-        ShadowChoreographer.setPaused(false)
-        waitFor { button.isAttachedToWindow && button.width > 0 }
-        ShadowChoreographer.setPaused(true)
         fun look(state: String) = listOf(360 to 780, 320 to 470).map { (w, h) ->
             val drawn = draw(playing, "player-play-$state-$w", w, h)
             assertEquals(listOf("Play or pause", "Play or pause", "Play or pause"), listOf(button.contentDescription, icon.contentDescription, caption.text).map { it.toString() })
@@ -177,7 +173,12 @@ class PlayerScreenTest {
         }
         waitFor { player.isPlaying && icon.isSelected }
         val whilePlaying = look("playing")
+        // The touch is taken once frames run and the screen is attached to its window; they run only
+        // until then, so the turning cover can't move the clock on past the chapter.
         StartTest.tap(playing.window.decorView, button)
+        ShadowChoreographer.setPaused(false)
+        waitFor { button.isAttachedToWindow }
+        ShadowChoreographer.setPaused(true)
         waitFor { !player.isPlaying && button.isEnabled && !icon.isSelected }
         val whilePaused = look("paused")
         for (i in whilePlaying.indices) assertTrue("look $i", !whilePlaying[i].sameAs(whilePaused[i]))
