@@ -211,7 +211,8 @@ class PlayerScreenTest {
             }
             if (paid) {
                 assertEquals(listOf("Send", "danmaku"), (0 until label.layout.lineCount).map { label.text.substring(label.layout.getLineStart(it), label.layout.getLineEnd(it)).trim() })
-                // Frames run again, so the screen is attached to its window and takes a finger's touch.
+                // Paused, the turning cover asks for no frames; they run again, so the screen is attached to its window and takes a finger's touch.
+                app.playerController.pause()
                 ShadowChoreographer.setPaused(false)
                 waitFor { button.isAttachedToWindow && button.width > 0 }
                 StartTest.tap(playing.window.decorView, button)
@@ -238,6 +239,8 @@ class PlayerScreenTest {
         val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val button = playing.binding.controls.barrageButton
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "A Reply" && button.isShown }
+        // Paused, the turning cover asks for no frames, so the frames that attach the screen don't run the clock on past the chapter.
+        app.playerController.pause()
         ShadowChoreographer.setPaused(false)
         waitFor { button.isAttachedToWindow && button.width > 0 }
         val decor = playing.window.decorView
