@@ -6,10 +6,13 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
+import app.media2.LoginData
 import app.route.Router
 import app.settings.AppSettings
 import app.ui.callback.CommentAdapter2
@@ -21,13 +24,19 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.goods.BuyVipActivity
 import com.fenlator.main.playing.PlayingActivity
+import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.detail.DetailScreensTest
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.favorite.compat.FavoriteFolderApi
 import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.net.manager.NetworkMonitor
+import com.fenlator.net.manager.NetworkState
 import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
+import com.fenlator.ui.popup.WaquV2CurrentCatalogPopup
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +49,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -47,7 +58,8 @@ import java.time.Duration
  * opens the member purchase; on the wide detail, collected, the favourites popup reads on its own background
  * over the page's bar, and its "+" on the Default folder puts the drama there (L4). N1: a comment posted
  * on the detail's comment tab shows there, the tab counts it, and liked, its count rises on the server and in the list. An episode tapped on the detail opens the player, at the
- * progress the app stored for it.
+ * progress the app stored for it. With a chapter playing, "All episodes" opens a sheet that reads each
+ * chapter's title, the playing one told apart, and a touch on another row plays that one.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -191,6 +203,74 @@ class DramaDetailActionsTest {
         assertEquals(PlayingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
         ChapterPlaybackTest.waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Signal" && player.playbackState == Player.STATE_READY }
         assertTrue(saved > 0L && player.currentPosition >= saved)
+        detail.userService.logout(detail, fastLogout = true)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * G1: "Listen now" on drama 1001 plays Signal (or the chapter last played); the detail's "All episodes"
+     * opens a sheet on its own background, its title above the list, each row reading its chapter's title
+     * and the playing one told apart (its pause mark, its colour), drawn at 360 and 320 dp. A finger's touch
+     * on another row (Static) plays that chapter.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun allEpisodesReadsEachChapterAndPlaysTheTouchedOne() {
+        val app = StartTest().startApp() as FmApp
+        this.app = app
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StartTest().goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        Router.build(main).path("/waqu/v2/drama/detail").apply { intent.putExtra("id", 1001L) }.navigate()
+        ChapterPlaybackTest.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(WaquV2DramaDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val decor = detail.window.decorView as ViewGroup
+        ChapterPlaybackTest.waitFor { detail.catalogAdapter.itemCount == 4 && detail.binding.infoPlay.isAttachedToWindow }
+        // Once a chapter plays, frames come only as the clock moves (the turning cover would run it on).
+        StartTest.tap(decor, detail.binding.infoPlay)
+        ShadowChoreographer.setPaused(true)
+        val title = { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() }
+        // Signal, or the chapter this member last played (the shared stand-in keeps earlier tests' history).
+        ChapterPlaybackTest.waitFor { title() != null }
+        val playing = title()!!
+        val other = if (playing == "Static") "Signal" else "Static"
+
+        StartTest.tap(decor, detail.binding.catalogWhole)
+        val shown = { (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<WaquV2CurrentCatalogPopup>().singleOrNull() }
+        ChapterPlaybackTest.waitFor { shown() != null }
+        val popup = shown()!!
+        val list = popup.findViewById<RecyclerView>(R.id.catalog_list)
+        ChapterPlaybackTest.waitFor { list.childCount == 4 }
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
+        val text = { row: View -> row.findViewById<TextView>(R.id.catalog_item_title) }
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            val density = detail.resources.displayMetrics.density
+            decor.measure(View.MeasureSpec.makeMeasureSpec((w * density).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((h * density).toInt(), View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, (w * density).toInt(), (h * density).toInt())
+            val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            File("target/all-episodes-$w.png").absoluteFile.outputStream().use { drawn.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val heading = popup.findViewById<TextView>(R.id.catalog_title)
+            assertEquals("Episodes (4)", heading.text.toString())
+            assertTrue("$w", heading.isShown && top(heading) + heading.height <= top(list))
+            // The sheet's own white is behind the title, not the detail page.
+            val at = IntArray(2).also { heading.getLocationInWindow(it) }
+            assertEquals("$w", Color.WHITE, drawn.getPixel(at[0] + heading.width - 2, at[1] + 2))
+            assertEquals("$w", listOf("Signal", "Static", "The Wreck", "Morning Tide"), rows().map { text(it).text.toString() })
+            for (row in rows()) assertTrue("$w", text(row).isShown && text(row).width > 0 && top(row) + row.height <= h * density)
+            // The playing chapter is told apart: its pause mark shows, and no other row has its title's colour.
+            val marked = rows().filter { it.findViewById<ImageView>(R.id.failed_icon).isShown }
+            assertEquals("$w", listOf(playing), marked.map { text(it).text.toString() })
+            assertEquals("$w", 1, rows().count { text(it).currentTextColor == text(marked[0]).currentTextColor })
+        }
+        shadowOf(detail).clearNextStartedActivities()
+        StartTest.tap(decor, rows().first { text(it).text.toString() == other })
+        ChapterPlaybackTest.waitFor { title() == other && PlayerHolder.servicePlayer!!.isPlaying }
+        assertEquals(PlayingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
         detail.userService.logout(detail, fastLogout = true)
         shadowOf(Looper.getMainLooper()).idle()
     }
