@@ -10,7 +10,7 @@ import com.fenlator.R
 
 /**
  * Rows of the member coupon list: the coupon's name, type, amount, condition and end of validity,
- * and whether the order can take it.
+ * and whether the order can take it or already uses it.
  * A BaseItemAdapter, so the list helpers (UiUtils.refreshListData) can fill it.
  */
 class CouponAdapter : BaseItemAdapter<CouponInfo, BaseViewHolder>(R.layout.adapter_coupon) {
@@ -22,9 +22,11 @@ class CouponAdapter : BaseItemAdapter<CouponInfo, BaseViewHolder>(R.layout.adapt
         holder.setText(R.id.coupon_time, item.endTime.orEmpty())
         // A coupon that the order can't take reads so, in grey, and can't be chosen.
         val usable = item.isAllowUse
-        holder.setText(R.id.coupon_use, if (usable) R.string.text_use_now else R.string.coupon_not_usable)
+        holder.setText(R.id.coupon_use, if (item.isSelected) R.string.coupon_chosen else if (usable) R.string.text_use_now else R.string.coupon_not_usable)
         holder.getView<TextView>(R.id.coupon_use).backgroundTintList = if (usable) null else ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context, R.color.gray_BFBFBF))
         holder.setTextColorRes(R.id.coupon_price, if (usable) R.color.black_262626 else R.color.gray_8C8C8C)
         holder.itemView.isEnabled = usable
+        // The coupon the order already uses (marked by the popup that lists it) is framed and reads so.
+        holder.itemView.isSelected = item.isSelected
     }
 }

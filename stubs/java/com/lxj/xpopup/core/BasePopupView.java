@@ -189,14 +189,7 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
             if (dialog == null) {
                 dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
                 dialog.setCancelable(false);
-                dialog.setOnKeyListener((d, keyCode, event) -> {
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
-                            && !Boolean.FALSE.equals(popupInfo.autoDismiss)
-                            && !Boolean.FALSE.equals(popupInfo.dismissOnBackPressed)) {
-                        dismiss();
-                    }
-                    return keyCode == KeyEvent.KEYCODE_BACK;
-                });
+                dialog.setOnKeyListener((d, keyCode, event) -> backPressed(keyCode, event));
             }
             dialog.setContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = dialog.getWindow();
@@ -270,6 +263,22 @@ public class BasePopupView extends FrameLayout implements LifecycleEventObserver
             source.getLifecycle().removeObserver(this);
             destroy();
         }
+    }
+
+    /** Back on its way to the focused view: a popup on the decor takes it as the dialog's key listener does. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return backPressed(event.getKeyCode(), event) || super.dispatchKeyEvent(event);
+    }
+
+    /** Back dismisses the popup unless its options say no; either way it goes no further. */
+    private boolean backPressed(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+        if (event.getAction() == KeyEvent.ACTION_UP && !Boolean.FALSE.equals(popupInfo.autoDismiss)
+                && !Boolean.FALSE.equals(popupInfo.dismissOnBackPressed)) {
+            dismiss();
+        }
+        return true;
     }
 
     @Override

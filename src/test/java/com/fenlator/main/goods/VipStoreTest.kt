@@ -244,7 +244,7 @@ class VipStoreTest {
 
     /**
      * O2: the drawer's recharge button opens the coin store; the ¥6 pack's coupon popup, opened by touch,
-     * offers as usable only the coupons whose threshold the pack meets, and the one chosen prices the pack.
+     * offers as usable only the coupons whose threshold the pack meets, and the one chosen prices the pack and is marked in the popup.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -279,8 +279,11 @@ class VipStoreTest {
         val shown = popup()!!
         val rows = shown.binding.couponList.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
         fun TextView.read() = text.toString()
-        assertEquals(listOf("New listener" to "Not usable", "Coin bonus" to "Use now"),
-            rows.map { it.findViewById<TextView>(R.id.coupon_name).read() to it.findViewById<TextView>(R.id.coupon_use).read() })
+        // The store applied "Coin bonus" to the pack: its row reads "Chosen" on a card tinted apart from the other's.
+        fun marks(rows: List<View>) = rows.map { it.findViewById<TextView>(R.id.coupon_name).read() to it.findViewById<TextView>(R.id.coupon_use).read() }
+        assertEquals(listOf("New listener" to "Not usable", "Coin bonus" to "Chosen"), marks(rows))
+        fun fill(row: View) = drawn(row).getPixel(row.width / 2, row.height - (6 * row.resources.displayMetrics.density).toInt())
+        assertNotEquals(fill(rows[0]), fill(rows[1]))
         val window = shown.dialog.window!!.decorView
         Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
             .let { b -> java.io.File("target/coin-coupons.png").absoluteFile.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
@@ -292,6 +295,11 @@ class VipStoreTest {
         assertEquals("504", server.lastRequest("/v2/goods/computePrice")!!.param("couponKey"))
         assertEquals("9001", server.lastRequest("/v2/member/coupon/list")!!.param("productId"))
         assertEquals("Pay 4", coins.findViewById<TextView>(R.id.coin_submit).read())
+        // Opened again, the popup marks the coupon chosen in it.
+        StartTest.tap(coins.window.decorView, coins.findViewById(R.id.coin_coupon_list))
+        waitFor { popup()?.takeIf { it !== shown }?.binding?.couponList?.childCount == 2 }
+        assertEquals(listOf("New listener" to "Not usable", "Coin bonus" to "Chosen"),
+            marks(popup()!!.binding.couponList.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenlator.mvc.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -21,6 +22,7 @@ import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
+import stubs.backend.BackendStandIn
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -145,6 +147,47 @@ class ActivityCenterTest {
      */
     @Test
     fun readerGuideClosesOnLaterAndStaysClosed() {
+        val (server, read) = novelToRead("13800000988")
+        val reports = server.requests("/v3/activity/exposure/report").size
+        fun events(type: String) = server.requests("/v3/activity/exposure/report").drop(reports).map { it.json() }
+            .filter { it.get("eventType").asString == type }
+
+        val reader = read()
+        waitFor { (findGuide(reader.window.decorView)?.binding?.layout3?.height ?: 0) > 0 }
+        val guide = findGuide(reader.window.decorView)!!
+        assertEquals("Later", guide.binding.layout3.text.toString())
+        StartTest.tap(reader.window.decorView, guide.binding.layout3)
+        assertEquals(null, findGuide(reader.window.decorView))
+        waitFor { events("dismiss").isNotEmpty() }
+        assertEquals(listOf(1L to 77L), events("dismiss").map { it.get("siteId").asLong to it.get("guideId").asLong })
+
+        // Read again: past the guide's delay, no guide shows.
+        reader.finish()
+        val again = read()
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(null, findGuide(again.window.decorView))
+        assertEquals(1, events("show").size)
+    }
+
+    /** P1: the Back key, as a user presses it, closes the reader's scene guide (reported as dismissed) and leaves the reader open. */
+    @Test
+    fun readerGuideClosesOnBack() {
+        val (server, read) = novelToRead("13800000989")
+        val reader = read()
+        waitFor { (findGuide(reader.window.decorView)?.height ?: 0) > 0 }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            reader.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        }
+        assertEquals(null, findGuide(reader.window.decorView))
+        assertEquals(false, reader.isFinishing)
+        waitFor { server.requests("/v3/activity/exposure/report").any { it.json().get("eventType").asString == "dismiss" } }
+    }
+
+    /**
+     * Signed in as a new member, online, with novel 2001's detail open as a novel row opens it; the
+     * function returned touches its read button and gives the reader it starts.
+     */
+    private fun novelToRead(phone: String): Pair<BackendStandIn, () -> MusicFragmentContainerActivity> {
         val start = StartTest()
         val app = start.startApp()
         val server = SearchStandIn.use()
@@ -153,42 +196,23 @@ class ActivityCenterTest {
         // Online as the connectivity callbacks, which the test environment drops, would set it (NovelReaderStart).
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
         val state = server.state()
-        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser("13800000988"), false), LoginData::class.java)
+        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser(phone), false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         // A scene guide that an earlier test of this process showed and never closed still holds the flag.
         ActivityGuideManager.guideShown = false
-        // The novel's detail, as a novel row opens it, and its read button.
         Router.build(main).path("/waqu/v2/novel/detail").apply { intent.putExtra("id", 2001L) }.navigate()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val detail = Robolectric.buildActivity(WaquV2NovelDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        fun read(): MusicFragmentContainerActivity {
+        return server to {
             waitFor { detail.catalogAdapter.itemCount > 0 }
             StartTest.tap(detail.window.decorView, detail.binding.novelReading)
             waitFor { shadowOf(detail).peekNextStartedActivity() != null }
-            return Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+            Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         }
-        fun find(v: View): ActivityGuidePopup? = v as? ActivityGuidePopup
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val reports = server.requests("/v3/activity/exposure/report").size
-        fun events(type: String) = server.requests("/v3/activity/exposure/report").drop(reports).map { it.json() }
-            .filter { it.get("eventType").asString == type }
-
-        val reader = read()
-        waitFor { (find(reader.window.decorView)?.binding?.layout3?.height ?: 0) > 0 }
-        val guide = find(reader.window.decorView)!!
-        assertEquals("Later", guide.binding.layout3.text.toString())
-        StartTest.tap(reader.window.decorView, guide.binding.layout3)
-        assertEquals(null, find(reader.window.decorView))
-        waitFor { events("dismiss").isNotEmpty() }
-        assertEquals(listOf(1L to 77L), events("dismiss").map { it.get("siteId").asLong to it.get("guideId").asLong })
-
-        // Read again: past the guide's delay, no guide shows.
-        reader.finish()
-        val again = read()
-        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        assertEquals(null, find(again.window.decorView))
-        assertEquals(1, events("show").size)
     }
+
+    private fun findGuide(v: View): ActivityGuidePopup? = v as? ActivityGuidePopup
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findGuide(g.getChildAt(it)) } }
 
     /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
     private fun toast(): String? {
