@@ -203,7 +203,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
             val applicationContext = binder.context.applicationContext
             val controller = (applicationContext as FmApp).playerController
             val state = controller.playState.value
-            if (state is PlaybackState.PlayingState || state is PlaybackState.PausedState) {
+            if (state == PlaybackState.Playing || state is PlaybackState.PausedState) {
                 // The Long time is narrowed to Int, so values beyond Int.MAX_VALUE wrap.
                 controller.seekTo(time.toInt().toLong())
                 // Seeking while paused also resumes playback.

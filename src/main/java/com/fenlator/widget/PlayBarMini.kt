@@ -141,7 +141,7 @@ class PlayBarMini(
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
                 userService.isSessionActive() && item != null &&
-                    playerController.eventFlow.value is PlaybackState.PlayingState
+                    playerController.eventFlow.value == PlaybackState.Playing
             )
         } else {
             val loggedIn = userService.isSessionActive()
@@ -183,7 +183,7 @@ class PlayBarMini(
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
                 userService.isSessionActive() && playerController.currentSong.value != null &&
-                    state is PlaybackState.PlayingState
+                    state == PlaybackState.Playing
             )
         } else {
             val loggedIn = userService.isSessionActive()
@@ -205,7 +205,7 @@ class PlayBarMini(
                         binding.ivPlayStatus.isSelected = false
                         binding.pbLoading.visibility = View.VISIBLE
                     }
-                    is PlaybackState.PlayingState -> {
+                    PlaybackState.Playing -> {
                         binding.btnPlay.isEnabled = true
                         binding.ivPlayStatus.isSelected = true
                         binding.pbLoading.visibility = View.GONE
@@ -217,7 +217,7 @@ class PlayBarMini(
                     }
                 }
                 // 播放中旋转封面，其余状态暂停旋转
-                if (state is PlaybackState.PlayingState) {
+                if (state == PlaybackState.Playing) {
                     // Resuming a paused animator keeps its angle. start() is called only if it was
                     // never started, because start() begins again from 0 degrees.
                     if (rotateAnimator.isPaused) {

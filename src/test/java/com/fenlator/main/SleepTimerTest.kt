@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -50,6 +51,8 @@ class SleepTimerTest {
 
     @Test
     fun drawerSleepTimerPausesPlayback() {
+        // Frames come as the test moves its clock (the main screen's mini bar turns its cover while a chapter plays).
+        ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

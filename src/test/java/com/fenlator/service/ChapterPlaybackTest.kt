@@ -1,5 +1,7 @@
 package com.fenlator.service
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -22,6 +24,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 
@@ -56,6 +62,8 @@ class ChapterPlaybackTest {
 
     @Test
     fun chapterTappedOnTheDetailPlaysThroughMusicServiceAndReportsProgress() {
+        // Frames come as the test moves its clock (the main screen's mini bar turns its cover while the chapter plays).
+        ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
         val server = SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -79,9 +87,16 @@ class ChapterPlaybackTest {
         assertEquals(100101L, body.get("chapterId").asLong)
     }
 
-    /** B5: while a chapter plays, the main screen's mini play bar shows it, and its stop button stops it. */
+    /**
+     * B5: while a chapter plays, the main screen's mini play bar shows it playing (its status selected,
+     * the cover turning), drawn at 360 and 320 dp; paused, it shows it paused; a touch on its status
+     * (stop) stops the chapter, and the bar shows it stopped.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun mainScreenMiniPlayBarShowsAndStopsThePlayingChapter() {
+        // Frames come as the test moves its clock: the turning cover asks for them while the chapter plays.
+        ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -91,9 +106,32 @@ class ChapterPlaybackTest {
         waitFor { bar.isShown }
         assertEquals("Signal - The Lighthouse Keeper", bar.findViewById<TextView>(R.id.tvTitle).text.toString())
         val player = PlayerHolder.servicePlayer!!
-        waitFor { player.isPlaying }
-        bar.findViewById<View>(R.id.btn_play).performClick()
-        waitFor { player.playbackState == Player.STATE_IDLE }
+        val status = bar.findViewById<View>(R.id.iv_play_status)
+        val cover = bar.findViewById<View>(R.id.ivCover)
+        fun turning() = cover.rotation.let { from -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cover.rotation != from }
+        waitFor { player.isPlaying && status.isSelected && turning() }
+        draw(main, "mini-bar-playing")
+        app.playerController.pause()
+        waitFor { !player.isPlaying && !status.isSelected }
+        assertFalse(turning())
+        draw(main, "mini-bar-paused")
+        app.playerController.play()
+        waitFor { player.isPlaying && status.isSelected && turning() }
+        StartTest.tap(main.window.decorView, bar.findViewById(R.id.btn_play))
+        waitFor { player.playbackState == Player.STATE_IDLE && !status.isSelected }
+        assertFalse(turning())
+    }
+
+    private fun draw(main: MainActivity, name: String) {
+        val density = main.resources.displayMetrics.density
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            val decor = main.window.decorView
+            decor.measure(View.MeasureSpec.makeMeasureSpec((w * density).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((h * density).toInt(), View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            File("target/$name-$w.png").absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 
     companion object {

@@ -885,7 +885,7 @@ class PlayingActivity : PlayingActivityBase() {
 
         val state = playerService.playbackStateFlow().value
         binding.artworkView.apply {
-            isActive        = state is PlaybackState.PlayingState
+            isActive        = state == PlaybackState.Playing
             // Before the first state arrives, the needle is drawn lifted when playback is not
             // running.
             coverView.needleRotation = if (animating) 0f else -25f

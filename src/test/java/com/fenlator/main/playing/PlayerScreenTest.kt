@@ -11,6 +11,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSession
+import app.settings.AppSettings
+import artwork.ArtworkPreset
+import artwork.ArtworkSkin
 import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.main.MainActivity
@@ -54,9 +57,11 @@ import java.io.File
 class PlayerScreenTest {
     private lateinit var app: FmApp
     private var detail: WaquV2DramaDetailActivity? = null
+    private var skin: String? = null
 
     @After
     fun tearDown() {
+        skin?.let { AppSettings.playerDramaArtworkSkin = it }
         detail?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
@@ -322,15 +327,19 @@ class PlayerScreenTest {
     /**
      * G2/G4: with an episode playing, a tap on the media notification (the session activity that
      * MusicService sets, through the splash) brings back the one running MainActivity, which opens
-     * the player on that episode.
+     * the player on that episode; with the classic vinyl (the skin the member chose for dramas) its
+     * arm lies on the turning record.
      */
     @Test
     fun notificationTapBringsBackMainAndOpensThePlayer() {
         ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
+        skin = AppSettings.playerDramaArtworkSkin
+        AppSettings.playerDramaArtworkSkin = ArtworkPreset.ClassicVinyl.key
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         detail = ChapterPlaybackTest.playChapterFromDetail(app, main.get(), "Signal")
+        waitFor { PlayerHolder.servicePlayer!!.isPlaying }
         shadowOf(app).clearNextStartedActivities()
         // The system sends the PendingIntent as it is: it starts the launch activity, the splash.
         // The notification's tap sends the session activity of the service's session.
@@ -347,6 +356,11 @@ class PlayerScreenTest {
         waitFor { shadowOf(shown).peekNextStartedActivity() != null }
         val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(shown).nextStartedActivity).setup().get()
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
+        val art = playing.binding.artworkView
+        waitFor { art.skin == ArtworkSkin.ClassicVinyl && art.alpha == 1f && art.cover.visibility == View.VISIBLE && playing.binding.controls.playIcon.isSelected }
+        for ((name, w, h) in listOf(Triple("player-vinyl", 360, 780), Triple("player-vinyl-small", 320, 470))) draw(playing, name, w, h)
+        // Down on the record (lifted, it is turned by -25 degrees).
+        assertEquals(0f, art.coverView.needleRotation)
     }
 
     private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int): Bitmap {

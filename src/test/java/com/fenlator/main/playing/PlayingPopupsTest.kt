@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import android.graphics.Bitmap
@@ -169,6 +170,8 @@ class PlayingPopupsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
     fun commentsSheetListsSortsAndPostsOverThePlayer() {
+        // Frames come as the test moves its clock (the main screen's mini bar turns its cover while a chapter plays).
+        ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
         val server = SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -49,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.time.Instant
 import java.util.TimeZone
@@ -154,6 +155,8 @@ class PlayingTrialEndTest : OnlinePageTest() {
     /** G2: Static, played from the detail, runs on into The Wreck, whose trial (10001 is no member) stops at its end; Signal tapped on the detail then plays. */
     @Test
     fun episodeTappedAfterATrialEndedPlays() {
+        // Frames come as the test moves its clock: the turning covers ask for them while a chapter plays.
+        ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -245,6 +248,8 @@ class PlayingTrialEndTest : OnlinePageTest() {
 
     /** A member of [coins] coins, signed in, plays "The Wreck" from the drama detail and opens the player. */
     private fun playTheWreck(phone: String, coins: Int, fromMain: Boolean = false): PlayingActivity {
+        // Frames come as the test moves its clock: the turning covers ask for them while the trial plays.
+        ShadowChoreographer.setPaused(true)
         val start = StartTest()
         app = start.startApp() as FmApp
         val server = SearchStandIn.use()

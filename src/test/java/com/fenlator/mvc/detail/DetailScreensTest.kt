@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -135,6 +136,8 @@ class DetailScreensTest {
     @Test
     @Config(shadows = [TimedAudioTrack::class], qualifiers = "w360dp-h780dp")
     fun olderDramaDetailFromTheStartNoticePlays() {
+        // Frames come as the test moves its clock (the main screen's mini bar turns its cover while a chapter plays).
+        ShadowChoreographer.setPaused(true)
         val app = signIn() as FmApp
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.notice_btn) != null }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -52,6 +53,8 @@ class FeedListTest : SignedInMemberTest() {
             var found: FeedV3Fragment? = null
             idle { (main.tabs[main.binding().viewPager.currentItem].fragment as? FeedV3Fragment)?.takeIf { it.adapter.items.isNotEmpty() }.also { found = it } != null }
             val feed = found!!
+            // From here frames come as the test moves its clock: the main screen's mini bar turns its cover while the card plays.
+            ShadowChoreographer.setPaused(true)
 
             // The first drama card, "The Lighthouse Keeper", plays its first episode.
             val song = { app.playerController.currentSong.value }

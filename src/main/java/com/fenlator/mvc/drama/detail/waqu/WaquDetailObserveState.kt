@@ -118,7 +118,7 @@ class WaquDetailObserveState(private val activity: WaquV2DramaDetailActivity) {
             launch { // Observe current song changes (chapter selected)
                 activity.playerController.currentSong.asFlow().collectLatest { maxiSong ->
                     val currentChapterId = maxiSong?.let { MediaUtils.getChapterId(it) }
-                    val showPlay = activity.playerController.playbackFlow.value is PlaybackState.StoppedState
+                    val showPlay = activity.playerController.playState.value is PlaybackState.StoppedState
                     if (activity.catalogAdapter.selectedChapterId != currentChapterId || activity.catalogAdapter.useAltIcon != showPlay) {
                         activity.catalogAdapter.selectedChapterId = currentChapterId
                         activity.catalogAdapter.useAltIcon = showPlay
@@ -127,7 +127,7 @@ class WaquDetailObserveState(private val activity: WaquV2DramaDetailActivity) {
                 }
             }
             launch { // Observe playbackState (play/stop)
-                activity.playerController.playbackFlow.collectLatest { state ->
+                activity.playerController.playState.collectLatest { state ->
                     val maxiSong = activity.playerController.currentSong.value
                     val currentChapterId = maxiSong?.let { MediaUtils.getChapterId(it) }
                     val showPlay = state is PlaybackState.StoppedState

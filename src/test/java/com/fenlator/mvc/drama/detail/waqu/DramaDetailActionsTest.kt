@@ -3,9 +3,11 @@ package com.fenlator.mvc.drama.detail.waqu
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.Player
@@ -31,6 +33,7 @@ import com.fenlator.service.TimedAudioTrack
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -164,6 +169,8 @@ class DramaDetailActionsTest {
 
     @Test
     fun episodeTappedAgainOpensThePlayerAtItsSavedProgress() {
+        // Frames come as the test moves its clock (the main screen's mini bar turns its cover while the chapter plays).
+        ShadowChoreographer.setPaused(true)
         val app = StartTest().startApp() as FmApp
         this.app = app
         SearchStandIn.use()
@@ -193,5 +200,54 @@ class DramaDetailActionsTest {
         assertTrue(saved > 0L && player.currentPosition >= saved)
         detail.userService.logout(detail, fastLogout = true)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * G1: the detail marks the episode that plays: while "Signal" plays its row's mark reads playing, once
+     * paused it reads play.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun playingEpisodeIsMarkedOnTheDetail() {
+        // Frames come as the test moves its clock (the main screen's mini bar turns its cover while the chapter plays).
+        ShadowChoreographer.setPaused(true)
+        val app = StartTest().startApp() as FmApp
+        this.app = app
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val player = PlayerHolder.servicePlayer!!
+        val list = detail.binding.catalogList
+        // The episodes' strip lies below the fold at 320x470 (drawn too); its marks are read at 360x780.
+        fun mark(name: String): Bitmap {
+            draw(detail, 320, 470, "target/drama-detail-$name-320.png")
+            draw(detail, 360, 780)
+            val icon = (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tvName).text.toString() == "Signal" }.findViewById<ImageView>(R.id.image_painter)
+            ChapterPlaybackTest.waitFor { icon.drawable != null }
+            val drawn = draw(detail, 360, 780, "target/drama-detail-$name-360.png")
+            val at = IntArray(2).also { icon.getLocationInWindow(it) }
+            val shown = Rect()
+            assertTrue(name, icon.isShown && icon.getGlobalVisibleRect(shown) && shown.height() == icon.height && shown.width() == icon.width)
+            return Bitmap.createBitmap(drawn, at[0], at[1], icon.width, icon.height)
+        }
+        ChapterPlaybackTest.waitFor { player.isPlaying && detail.catalogAdapter.useAltIcon }
+        val playing = mark("playing")
+        app.playerController.pause()
+        ChapterPlaybackTest.waitFor { !player.isPlaying && !detail.catalogAdapter.useAltIcon }
+        val paused = mark("paused")
+        assertFalse(playing.sameAs(paused))
+        detail.userService.logout(detail, fastLogout = true)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun draw(screen: AppCompatActivity, widthDp: Int, heightDp: Int, file: String? = null): Bitmap {
+        val density = screen.resources.displayMetrics.density
+        val decor = screen.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec((widthDp * density).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((heightDp * density).toInt(), View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        file?.let { File(it).absoluteFile.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
+        return bitmap
     }
 }
