@@ -167,7 +167,7 @@ class CallbackHub(
     override fun onPlayClick(result: Long): Boolean {
         val activity = target as PlayingActivity
         val state = activity.playerService.eventFlow.value as PlaybackState
-        if (state is PlaybackState.PlayingState || state is PlaybackState.PausedState) {
+        if (state is PlaybackState.StoppedState || state is PlaybackState.PausedState) {
             // The seek target is result minus the subtitle offset, clamped to 0..Int.MAX_VALUE. For
             // example, 5000 minus 200 gives 4800, and 100 minus 200 gives 0.
             activity.playerService.seekTo(

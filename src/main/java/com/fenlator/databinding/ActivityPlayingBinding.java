@@ -34,7 +34,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
   public final com.fenlator.databinding.LayoutPlayingControlsBinding controls;
 
   @NonNull
-  public final com.google.android.material.tabs.TabLayout coverTab;
+  public final android.widget.TextView coverTab;
 
   @NonNull
   public final master.flame.danmaku.ui.widget.DanmakuView danmakuView;
@@ -55,7 +55,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
   public final android.widget.TextView lrcRetryButton;
 
   @NonNull
-  public final com.google.android.material.tabs.TabLayout lrcTab;
+  public final android.widget.TextView lrcTab;
 
   @NonNull
   public final android.widget.ImageView lrcTopMask;
@@ -79,7 +79,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView aiCompanionEntry;
 
-  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull com.google.android.material.tabs.TabLayout coverTab, @NonNull master.flame.danmaku.ui.widget.DanmakuView danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.widget.ImageView lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull com.google.android.material.tabs.TabLayout lrcTab, @NonNull android.widget.ImageView lrcTopMask, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout, @NonNull com.fenlator.main.playing.PlayerStateView stateView, @NonNull android.widget.FrameLayout panel, @NonNull android.widget.TextView aiCompanionEntry) {
+  private ActivityPlayingBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.fenlator.main.playing.artwork.PlayerArtworkView artworkView, @NonNull android.widget.FrameLayout backgroundContainer, @NonNull android.widget.ImageView backgroundImage, @NonNull android.widget.LinearLayout contentLayout, @NonNull com.fenlator.databinding.LayoutPlayingControlsBinding controls, @NonNull android.widget.TextView coverTab, @NonNull master.flame.danmaku.ui.widget.DanmakuView danmakuView, @NonNull android.widget.FrameLayout insetsView, @NonNull android.widget.ImageView lrcBottomMask, @NonNull android.widget.LinearLayout lrcLayout, @NonNull android.widget.FrameLayout lrcPreview, @NonNull android.widget.TextView lrcRetryButton, @NonNull android.widget.TextView lrcTab, @NonNull android.widget.ImageView lrcTopMask, @NonNull top.lanrolia.common.lrcview.LrcView lrcView, @NonNull com.fenlator.databinding.LayoutPlayingTitleBarBinding titleBar, @NonNull com.fenlator.databinding.LayoutPlayingVolumeBinding volumeLayout, @NonNull com.fenlator.main.playing.PlayerStateView stateView, @NonNull android.widget.FrameLayout panel, @NonNull android.widget.TextView aiCompanionEntry) {
     this.rootView = rootView;
     this.artworkView = artworkView;
     this.backgroundContainer = backgroundContainer;
@@ -160,7 +160,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
       com.fenlator.databinding.LayoutPlayingControlsBinding controls = com.fenlator.databinding.LayoutPlayingControlsBinding.bind(controlsView);
 
       id = R.id.cover_tab;
-      com.google.android.material.tabs.TabLayout coverTab = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView coverTab = ViewBindings.findChildViewById(rootView, id);
       if (coverTab == null) {
         break missingId;
       }
@@ -202,7 +202,7 @@ public final class ActivityPlayingBinding implements ViewBinding {
       }
 
       id = R.id.lrc_tab;
-      com.google.android.material.tabs.TabLayout lrcTab = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView lrcTab = ViewBindings.findChildViewById(rootView, id);
       if (lrcTab == null) {
         break missingId;
       }

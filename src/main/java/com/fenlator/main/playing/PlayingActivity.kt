@@ -895,6 +895,7 @@ class PlayingActivity : PlayingActivityBase() {
         binding.artworkView.setSimpleSquareEnabled(false)
         setupCover()
         binding.lrcView.onTap = { setCoverMode(true) }
+        binding.lrcView.onPlayClickListener = app.callbacks.CallbackHub(5, this)
         binding.lrcRetryButton.setOnClickListener(WorkInfoClickListener(this, 4))
         binding.artworkView.setDynamicEnabled(PlayerSettings.dynamicArtworkEnabled)
         supportFragmentManager.setFragmentResultListener("artwork_skin_result", this) { _, bundle ->

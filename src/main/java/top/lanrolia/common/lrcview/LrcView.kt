@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import java.io.File
 
 /**
@@ -21,7 +22,7 @@ class LrcView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : View(context, attrs, defStyleAttr) {
 
-    /** Receives a tap on a lyric line's play button with that line's time; true when it played. */
+    /** Receives a long press on a lyric line with that line's time; true when it played. */
     fun interface OnPlayClickListener {
         fun onPlayClick(time: Long): Boolean
     }
@@ -48,6 +49,15 @@ class LrcView @JvmOverloads constructor(
 
     /** Runs when the view is tapped. */
     var onTap: (() -> Unit)? = null
+
+    /** Receives a long press on a line with the line's time. */
+    var onPlayClickListener: OnPlayClickListener? = null
+    private var pressY = 0f
+    private var longPressed = false
+    private val longPress = Runnable {
+        longPressed = true
+        lineAt(pressY)?.let { onPlayClickListener?.onPlayClick(it.time) }
+    }
 
     fun setLabel(text: String?) {
         label = text
@@ -94,8 +104,26 @@ class LrcView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP) performClick()
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                pressY = event.y
+                longPressed = false
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout().toLong())
+            }
+            MotionEvent.ACTION_UP -> {
+                removeCallbacks(longPress)
+                if (!longPressed) performClick()
+            }
+            MotionEvent.ACTION_CANCEL -> removeCallbacks(longPress)
+        }
         return true
+    }
+
+    /** The line drawn at [y], as [onDraw] places them. */
+    private fun lineAt(y: Float): Line? {
+        val step = normalPaint.textSize + lineSpacing
+        val index = Math.round((y - height / 2f + normalPaint.textSize / 2) / step) + currentLine.coerceAtLeast(0)
+        return lines.getOrNull(index)
     }
 
     override fun performClick(): Boolean {

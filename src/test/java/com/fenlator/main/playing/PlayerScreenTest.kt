@@ -5,7 +5,10 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -38,6 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /**
  * G2: an episode tapped on the drama detail opens the player screen, which shows the chapter's title,
@@ -280,6 +284,94 @@ class PlayerScreenTest {
         assertEquals("The keeper rings twice", sent().last().json().get("content").asString)
         assertEquals(MediaUtils.chapterIdOf(app.playerController.currentSong.value!!), sent().last().json().get("chapterId").asLong)
         waitFor { sheet.barrageInput.text.isEmpty() && sheet.barrageSend.text.toString() == "Send" }
+    }
+
+    /**
+     * G2: a finger's touch on "Lyrics" shows the lyrics and one on "Cover" the cover; the selected tab
+     * is drawn on its orange mark, the other without, at 360 and 320 dp.
+     */
+    @Test
+    fun coverAndLyricsTabsSwitchByTouch() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val b = playing.binding
+        waitFor { b.titleBar.subtitleText.text.toString() == "Signal" }
+        // Paused, the turning cover asks for no frames; they run, so the screen is attached and takes a finger's touch.
+        app.playerController.pause()
+        waitFor { !PlayerHolder.servicePlayer!!.isPlaying }
+        ShadowChoreographer.setPaused(false)
+        waitFor { b.lrcTab.isAttachedToWindow && b.lrcTab.width > 0 }
+        assertEquals(listOf("Cover", "Lyrics"), listOf(b.coverTab.text, b.lrcTab.text).map { it.toString() })
+        for ((tab, cover) in listOf(b.lrcTab to false, b.coverTab to true)) {
+            StartTest.tap(playing.window.decorView, tab)
+            waitFor { b.artworkView.isShown == cover && b.lrcView.isShown == !cover }
+            assertEquals(listOf(cover, !cover), listOf(b.coverTab.isSelected, b.lrcTab.isSelected))
+            for ((w, h) in listOf(360 to 780, 320 to 470)) {
+                val drawn = draw(playing, "player-tab-${tab.text}-$w", w, h)
+                // The mark shows at a tab's left end, within its padding.
+                val marked = listOf(b.coverTab, b.lrcTab).map { t ->
+                    val at = IntArray(2).also { t.getLocationInWindow(it) }
+                    drawn.getPixel(at[0] + t.paddingStart / 2, at[1] + t.height / 2) == 0xFFF08A24.toInt()
+                }
+                assertEquals("$w", listOf(cover, !cover), marked)
+            }
+        }
+    }
+
+    /**
+     * G2: a long press on a lyric line seeks to the line's time while the chapter plays, and plays
+     * from there while it is paused; a tap on the lyrics still goes back to the cover.
+     */
+    @Test
+    fun lyricLineLongPressedSeeksThere() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val player = PlayerHolder.servicePlayer!!
+        val b = playing.binding
+        val decor = playing.window.decorView
+        waitFor { b.titleBar.subtitleText.text.toString() == "Signal" }
+        // Paused, frames run to attach the screen and lay out the lyrics; they stop before it plays again.
+        app.playerController.pause()
+        waitFor { !player.isPlaying }
+        ShadowChoreographer.setPaused(false)
+        waitFor { b.lrcTab.isAttachedToWindow && b.lrcTab.width > 0 && b.lrcView.isLoaded() }
+        StartTest.tap(decor, b.lrcTab)
+        waitFor { b.lrcView.isShown && b.lrcView.height > 0 && b.lrcView.translationY == 0f }
+        ShadowChoreographer.setPaused(true)
+        // A finger held on the lyrics' line (Signal's one line, at 0:00) past the long-press time.
+        fun longPress() {
+            val at = IntArray(2).also { b.lrcView.getLocationInWindow(it) }
+            val (x, y) = at[0] + b.lrcView.width / 2f to at[1] + b.lrcView.height / 2f
+            val down = SystemClock.uptimeMillis()
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        playing.playerService.seekTo(20_000L)
+        app.playerController.play()
+        waitFor { player.isPlaying && player.currentPosition >= 20_000L }
+        longPress()
+        waitFor { player.isPlaying && player.currentPosition < 5_000L }
+        assertTrue(b.lrcView.isShown)
+
+        app.playerController.pause()
+        waitFor { !player.isPlaying }
+        playing.playerService.seekTo(20_000L)
+        waitFor { player.currentPosition in 19_500L..20_500L }
+        longPress()
+        waitFor { player.isPlaying && player.currentPosition < 5_000L }
+
+        StartTest.tap(decor, b.lrcView)
+        assertTrue(b.artworkView.isShown && !b.lrcView.isShown)
     }
 
     /** Each title has its own companion entry: the player of a second drama shows that drama's, not the first's. */
