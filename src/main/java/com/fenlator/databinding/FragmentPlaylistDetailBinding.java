@@ -35,10 +35,14 @@ public final class FragmentPlaylistDetailBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvStatus;
 
+  @NonNull
+  public final android.widget.TextView playlistPlayAll;
+
   private FragmentPlaylistDetailBinding(@NonNull androidx.coordinatorlayout.widget.CoordinatorLayout rootView,
       @NonNull com.google.android.material.appbar.AppBarLayout appBar, @NonNull View block01,
       @NonNull View block02, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView,
-      @NonNull android.widget.ProgressBar pbLoading, @NonNull android.widget.TextView tvStatus) {
+      @NonNull android.widget.ProgressBar pbLoading, @NonNull android.widget.TextView tvStatus,
+      @NonNull android.widget.TextView playlistPlayAll) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.block01 = block01;
@@ -46,6 +50,7 @@ public final class FragmentPlaylistDetailBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.pbLoading = pbLoading;
     this.tvStatus = tvStatus;
+    this.playlistPlayAll = playlistPlayAll;
   }
 
   @Override
@@ -74,6 +79,7 @@ public final class FragmentPlaylistDetailBinding implements ViewBinding {
     return new FragmentPlaylistDetailBinding((androidx.coordinatorlayout.widget.CoordinatorLayout) rootView,
         rootView.findViewById(R.id.app_bar), rootView.findViewById(R.id.block_01),
         rootView.findViewById(R.id.block_02), rootView.findViewById(R.id.recycler_view),
-        rootView.findViewById(R.id.pb_loading), rootView.findViewById(R.id.tvStatus));
+        rootView.findViewById(R.id.pb_loading), rootView.findViewById(R.id.tvStatus),
+        rootView.findViewById(R.id.playlist_play_all));
   }
 }

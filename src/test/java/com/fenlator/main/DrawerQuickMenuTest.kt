@@ -185,30 +185,32 @@ class DrawerQuickMenuTest {
         assertTrue(circle.paint.measureText(circle.text.toString()) <= circle.width - circle.totalPaddingLeft - circle.totalPaddingRight)
     }
 
-    /** Opens [main]'s drawer as a user does from Home: a tap on the Categories tab, whose bar has the drawer's button, and one on that button. */
-    private fun openDrawer(main: MainActivity) {
-        tap(main.window.decorView, main.binding().bottomTabBar.buttons[2])
-        tap(main.window.decorView, main.binding().ivDrawer)
-        // Robolectric draws no frames of its own, and a drawer slides open as it is drawn
-        // (DrawerLayout.computeScroll): the frames drawn here are the ones a screen would show.
-        val decor = main.window.decorView
-        val frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        repeat(2) { decor.draw(Canvas(frame)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-    }
-
-    /** A finger's tap on the middle of [view] (StartTest.tap), then a second passes. */
-    private fun tap(window: View, view: View) {
-        StartTest.tap(window, view)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
 
-    /** The drawer section's cell titled [title]. */
-    private fun cell(section: ViewGroup, title: String): ViewGroup = (0 until section.childCount).map { section.getChildAt(it) as ViewGroup }
-        .flatMap { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? ViewGroup } }
-        .single { (it.getChildAt(1) as? TextView)?.text.toString() == title }
+    companion object {
+        /** Opens [main]'s drawer as a user does from Home: a tap on the Categories tab, whose bar has the drawer's button, and one on that button. */
+        internal fun openDrawer(main: MainActivity) {
+            tap(main.window.decorView, main.binding().bottomTabBar.buttons[2])
+            tap(main.window.decorView, main.binding().ivDrawer)
+            // Robolectric draws no frames of its own, and a drawer slides open as it is drawn
+            // (DrawerLayout.computeScroll): the frames drawn here are the ones a screen would show.
+            val decor = main.window.decorView
+            val frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            repeat(2) { decor.draw(Canvas(frame)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        }
+
+        /** A finger's tap on the middle of [view] (StartTest.tap), then a second passes. */
+        internal fun tap(window: View, view: View) {
+            StartTest.tap(window, view)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
+        /** The drawer section's cell titled [title]. */
+        internal fun cell(section: ViewGroup, title: String): ViewGroup = (0 until section.childCount).map { section.getChildAt(it) as ViewGroup }
+            .flatMap { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? ViewGroup } }
+            .single { (it.getChildAt(1) as? TextView)?.text.toString() == title }
+    }
 
     /** The titles of a drawer section's cells, row by row. */
     private fun cells(section: ViewGroup): List<String> = (0 until section.childCount)

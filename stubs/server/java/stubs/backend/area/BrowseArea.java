@@ -231,7 +231,7 @@ public final class BrowseArea implements Area {
         });
 
         // GET /v3/discover/playlist/{id}/songs?limit= : the first titles of a playlist (category),
-        // most played first.
+        // most played first, each with its length.
         routes.get("/v3/discover/playlist/{id}/songs", req -> {
             long id = Long.parseLong(req.pathParam("id"));
             int limit = Math.max(1, req.intParam("limit", 20));
@@ -244,6 +244,9 @@ public final class BrowseArea implements Area {
                 song.add("title", m.get("businessName"));
                 song.add("playCount", m.get("playNum"));
                 song.add("isNeedPay", m.get("permission"));
+                // The song's length (ms): its first chapter's; 0 for a title without audio.
+                JsonObject first = m.getAsJsonArray("chapters").get(0).getAsJsonObject();
+                song.addProperty("duration", first.has("duration") ? first.get("duration").getAsLong() : 0);
                 JsonObject info = new JsonObject();
                 info.add("coverUrl", m.get("coverImgUrl"));
                 info.add("baseCover", m.get("coverImgUrl"));

@@ -12,6 +12,11 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.more.MoreDramaActivity
 import com.fenlator.main.OnlinePageTest
 import com.fenlator.main.StartTest
+import com.fenlator.main.DrawerQuickMenuTest
+import com.fenlator.main.playing.PlayingActivity
+import com.fenlator.mvc.discover.playlist.detail.PlaylistDetailFragment
+import com.fenlator.service.ChapterPlaybackTest
+import com.fenlator.service.PlayerHolder
 import com.fenlator.mvc.activity.ActivityCenterFragment
 import com.fenlator.offline.OfflineCacheFragment
 import com.fenlator.mvc.account.AccountPrefs
@@ -44,7 +49,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** C1, C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
@@ -113,6 +120,94 @@ class DiscoverPagesTest : OnlinePageTest() {
         idle { (list.adapter?.itemCount ?: 0) > 0 }
         assertTrue(list.names().isNotEmpty())
         assertTrue(server.requests("/v3/discover/playlists/recommend").isNotEmpty())
+    }
+
+    /** Opens the playlist square from [main]'s drawer as a user does; gives its screen and list once the list has rows. */
+    private fun squareFromDrawer(main: MainActivity): Pair<MusicFragmentContainerActivity, RecyclerView> {
+        val section = main.binding().navigationView.findViewById<ViewGroup>(R.id.nav_magic_toolbox_items)
+        idle { runCatching { DrawerQuickMenuTest.cell(section, "Playlist square") }.isSuccess }
+        DrawerQuickMenuTest.openDrawer(main)
+        DrawerQuickMenuTest.tap(main.window.decorView, DrawerQuickMenuTest.cell(section, "Playlist square"))
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val square = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistSquareFragment>().single()
+        val list = square.view!!.let { it as? RecyclerView ?: (it as ViewGroup).getChildAt(0) as RecyclerView }
+        idle { (list.adapter?.itemCount ?: 0) > 0 }
+        return screen to list
+    }
+
+    /**
+     * Issue 93 C4/C9: the playlist square, opened from the drawer (used at 360×780, where its entry
+     * shows unscrolled) on a screen of 360×780 and of 320×470 dp, shows every cover and its play
+     * count whole within its cell.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun playlistSquareShowsEveryCoverAndPlayCountWhole() {
+        startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            RuntimeEnvironment.setQualifiers("w${w}dp-h${h}dp")
+            val (screen, list) = squareFromDrawer(main)
+            drawScreen(screen, w, h, "target/playlist-square-$w.png")
+            fun bounds(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+            val cells = (0 until list.childCount).map { list.getChildAt(it) }
+            assertEquals(list.adapter!!.itemCount, cells.size)
+            val counts = cells.map { it.findViewById<TextView>(R.id.tv_play_count).text.toString() }
+            assertTrue("$w: $counts", counts.containsAll(listOf("12800", "20300", "5400")))
+            for (cell in cells) {
+                val cover = cell.findViewById<View>(R.id.ivCover)
+                val count = cell.findViewById<TextView>(R.id.tv_play_count)
+                // Each is drawn whole: what shows of it is its full size.
+                for (v in listOf(cover, count)) assertEquals("$w: $v", listOf(v.width, v.height), bounds(v).let { listOf(it.width(), it.height()) })
+                assertTrue("$w", count.paint.measureText(count.text.toString()) <= count.width - count.totalPaddingLeft - count.totalPaddingRight)
+            }
+            screen.finish()
+        }
+    }
+
+    /**
+     * Issue 93 C9: a playlist opened from the square lists its songs with their length; its header's
+     * "Play all", drawn at 360 and 320 dp and touched, queues the songs from the first and opens the
+     * player on it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun playlistPageShowsSongLengthsAndPlaysAll() {
+        val (app, _) = startOnline()
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val (square, list) = squareFromDrawer(main)
+            drawScreen(square, 360, 780, "target/playlist-square-tapped.png")
+            StartTest.tap(square.window.decorView, list.getChildAt(0).findViewById(R.id.container))
+            val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
+            val page = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistDetailFragment>().single()
+            idle { page.viewModel.playlist.value.isNotEmpty() }
+            val songs = page.viewModel.playlist.value
+            val playAll = page.binding.playlistPlayAll
+            for ((w, h) in listOf(360 to 780, 320 to 470)) {
+                drawScreen(screen, w, h, "target/playlist-play-all-$w.png")
+                assertEquals("Play all", playAll.text.toString())
+                val title = page.getTitleLayout()!!
+                assertTrue("$w", playAll.isShown && top(playAll) >= top(title) + title.height && top(playAll) + playAll.height <= h * screen.resources.displayMetrics.density)
+            }
+            val rows = page.binding.recyclerView
+            assertEquals(songs.size, rows.childCount)
+            assertEquals(songs.map { "01:00" }, (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_duration).text.toString() })
+
+            // From here frames come only as the test moves its clock: a chapter that plays turns the cover.
+            ShadowChoreographer.setPaused(true)
+            StartTest.tap(screen.window.decorView, playAll)
+            val opened = shadowOf(screen).nextStartedActivity
+            assertEquals(PlayingActivity::class.java.name, opened.component?.className)
+            val playing = Robolectric.buildActivity(PlayingActivity::class.java, opened).setup().get()
+            ChapterPlaybackTest.waitFor { playing.binding.titleBar.subtitleText.text.toString() == songs.first().name }
+            // The queue is the playlist's songs, in its order.
+            assertEquals(songs.map { it.name }, page.playerController.getSession().value!!.map { it.mediaMetadata.title.toString() })
+        } finally {
+            PlayerHolder.releasePlayer(app)
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.listener3.ClickDispatcher
 import app.media2.PlaylistSongItem
 import app.ui.adapter.PlaylistSongBinder
+import com.fenlator.ai.companion.ClickDispatcher2
 import com.fenlator.R
 import com.fenlator.databinding.FragmentPlaylistDetailBinding
 import com.fenlator.databinding.ItemPlaylistSongBinding
@@ -24,7 +25,8 @@ import top.lanrolia.common.ext.viewBindings
 /**
  * A playlist's page (route /playlist/detail, extra "id"): its songs under a collapsing header. A
  * song plays the list from that song, or opens the purchase popup when it must be bought; the
- * title bar's collect button adds the playlist to the user's playlists once logged in.
+ * header's "Play all" plays the list from its first song; the title bar's collect button adds the
+ * playlist to the user's playlists once logged in.
  */
 class PlaylistDetailFragment : PlaylistDetailBaseFragment() {
     @Inject
@@ -57,6 +59,7 @@ class PlaylistDetailFragment : PlaylistDetailBaseFragment() {
             insets
         }
         getTitleLayout()?.addImageMenu(R.drawable.ic_collect_plus, false, true)?.setOnClickListener(ClickDispatcher(16, this))
+        binding.playlistPlayAll.setOnClickListener(ClickDispatcher2(16, this))
     }
 
     override fun initData() {

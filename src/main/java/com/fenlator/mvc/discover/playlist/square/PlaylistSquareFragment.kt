@@ -35,7 +35,8 @@ class PlaylistSquareFragment : PlaylistSquareBaseFragment() {
     }
 
     override fun initViews() {
-        val imageSize = resources.displayMetrics.widthPixels / COLUMNS
+        // A cell is a third of the width and pads its cover 6 dp on each side (item_discover_playlist).
+        val imageSize = resources.displayMetrics.widthPixels / COLUMNS - 2 * Math.round(6 * resources.displayMetrics.density)
         val binder = PlaylistItemBinder(imageSize, ItemCallback())
         listView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount(): Int = playlists.size
