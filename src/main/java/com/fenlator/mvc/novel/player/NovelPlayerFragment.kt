@@ -2235,7 +2235,7 @@ class NovelPlayerFragment : BaseFragment() {
     /** Whether the app's player is playing; moving to another chapter then plays that one. */
     fun isPlaying(): Boolean =
         com.fenlator.service.PlayerHolder.obtainPlayer(com.fenlator.storage.db.MusicDatabase.getInstance(requireContext()))
-            .playState.value is com.fenlator.service.PlaybackState.PlayingState
+            .playState.value == com.fenlator.service.PlaybackState.Playing
 
     /** Plays the chapter the reader is on. */
     fun playCurrent() = PlayCurrentChapterAction(this).invoke()
