@@ -231,21 +231,22 @@ public final class BrowseArea implements Area {
         });
 
         // GET /v3/discover/playlist/{id}/songs?limit= : the first titles of a playlist (category),
-        // most played first, each with its length.
+        // most played first, each as its first chapter, with its length.
         routes.get("/v3/discover/playlist/{id}/songs", req -> {
             long id = Long.parseLong(req.pathParam("id"));
             int limit = Math.max(1, req.intParam("limit", 20));
             List<JsonObject> titles = released(state, 0, id);
             JsonArray songs = new JsonArray();
             for (JsonObject m : titles.subList(0, Math.min(limit, titles.size()))) {
+                JsonObject first = m.getAsJsonArray("chapters").get(0).getAsJsonObject();
                 JsonObject song = new JsonObject();
-                song.add("id", m.get("businessId"));
+                // The app plays a song by its id as the chapter id (no title id): its first chapter's.
+                song.add("id", first.get("chapterId"));
                 song.add("name", m.get("businessName"));
                 song.add("title", m.get("businessName"));
                 song.add("playCount", m.get("playNum"));
                 song.add("isNeedPay", m.get("permission"));
                 // The song's length (ms): its first chapter's; 0 for a title without audio.
-                JsonObject first = m.getAsJsonArray("chapters").get(0).getAsJsonObject();
                 song.addProperty("duration", first.has("duration") ? first.get("duration").getAsLong() : 0);
                 JsonObject info = new JsonObject();
                 info.add("coverUrl", m.get("coverImgUrl"));

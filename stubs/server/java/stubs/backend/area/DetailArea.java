@@ -205,6 +205,8 @@ public final class DetailArea implements Area {
         routes.post("/v3/detail/chapterResource", req -> {
             JsonObject body = req.json();
             JsonObject media = find(state, State.text(body, "businessId"), State.text(body, "businessType"));
+            // A playlist song names no title (businessId 0 or none): the title that holds its chapter.
+            if (State.text(body, "businessId").matches("0?")) media = titleOfChapter(state, State.text(body, "chapterId"));
             if (media == null) return Reply.fail(Reply.BAD_REQUEST, "unknown title");
             JsonObject chapter = chapter(media, State.text(body, "chapterId"));
             boolean allowed = allowed(chapter, user(state, req));
@@ -638,6 +640,16 @@ public final class DetailArea implements Area {
             if (media.get("businessId").getAsString().equals(id)
                     && (type == null || type.isEmpty() || media.get("businessType").getAsString().equals(type))) {
                 return media;
+            }
+        }
+        return null;
+    }
+
+    /** The title one of whose chapters is [chapterId], or null. */
+    private static JsonObject titleOfChapter(State state, String chapterId) {
+        for (JsonElement e : state.seedList("media")) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("chapters")) {
+                if (c.getAsJsonObject().get("chapterId").getAsString().equals(chapterId)) return e.getAsJsonObject();
             }
         }
         return null;

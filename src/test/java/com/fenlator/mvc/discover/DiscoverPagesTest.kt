@@ -203,6 +203,8 @@ class DiscoverPagesTest : OnlinePageTest() {
             assertEquals(PlayingActivity::class.java.name, opened.component?.className)
             val playing = Robolectric.buildActivity(PlayingActivity::class.java, opened).setup().get()
             ChapterPlaybackTest.waitFor { playing.binding.titleBar.subtitleText.text.toString() == songs.first().name }
+            // The first song plays (its chapter's audio from the stand-in), frames still paused.
+            ChapterPlaybackTest.waitFor { PlayerHolder.servicePlayer!!.isPlaying && PlayerHolder.servicePlayer!!.currentMediaItem?.mediaMetadata?.title.toString() == songs.first().name }
             // The queue is the playlist's songs, in its order.
             assertEquals(songs.map { it.name }, page.playerController.getSession().value!!.map { it.mediaMetadata.title.toString() })
         } finally {
