@@ -30,7 +30,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         // The label is rewritten only after a change of at least 1000, e.g. 60400 to 61500.
         // fromUser is not checked.
         if (Math.abs(progress - activity.lastShownProgress) >= 1000L) {
-            activity.getBinding().controls.durationText.setText(com.blankj.utilcode.util.TimeUtils.millis2String(progress, "mm:ss"));
+            activity.getBinding().controls.positionText.setText(com.blankj.utilcode.util.TimeUtils.millis2String(progress, "mm:ss"));
             activity.lastShownProgress = progress;
         }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -51,8 +52,8 @@ import java.time.Duration
  * the seek bar, its time and every control with its label, each label whole at 360 and 320 dp; play pauses and plays again, ±15 s move
  * within the chapter, mode sets the player's repeat, and the free chapter's end goes on to the next.
  * The drama's AI companion entry shows and opens the companion. Left and reopened, the player plays on
- * from where it was. A tap on the media notification brings back the running main screen, which opens
- * the player on the playing episode.
+ * from where it was, its times reading the position and the chapter's length. A tap on the media
+ * notification brings back the running main screen, which opens the player on the playing episode.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,6 +71,8 @@ class PlayerScreenTest {
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
         SignedInMemberTest.settle()
+        // The tests that play a chapter pause frames (the turning covers); they run again after each.
+        ShadowChoreographer.setPaused(false)
     }
 
     @Test
@@ -395,14 +398,18 @@ class PlayerScreenTest {
         assertEquals(7001L, shadowOf(playing).nextStartedActivity.getLongExtra("botId", 0L))
     }
 
-    /** G2: the player left and reopened from the main screen's play bar plays on from where it was. */
+    /**
+     * G2: the player left and reopened from the media notification (the running main screen opens it)
+     * plays on from where it was; its right-hand time keeps the chapter's length while the left one
+     * counts, drawn at 360 and 320 dp.
+     */
     @Test
     fun playerReopenedPlaysOnFromWhereItWas() {
         ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
         SearchStandIn.use()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main.get(), "Signal")
         val first = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
         val player = PlayerHolder.servicePlayer!!
         waitFor { player.isPlaying && player.currentPosition >= 3_000L }
@@ -410,10 +417,25 @@ class PlayerScreenTest {
         first.pause().stop().destroy()
         val left = player.currentPosition
 
-        main.findViewById<View>(R.id.play_bg_mini).findViewById<View>(R.id.cl_play_bar).performClick()
-        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val playing = playerFromNotification(main)
         waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
         assertTrue(player.currentPosition >= left)
+        // Signal is 60 s long: on every progress update the right-hand time reads 01:00.
+        val c = playing.binding.controls
+        waitFor { c.durationText.text.toString() == "01:00" }
+        val counted = LinkedHashSet<String>()
+        waitFor {
+            assertEquals("after $counted", "01:00", c.durationText.text.toString())
+            counted.add(c.positionText.text.toString())
+            counted.size > 4
+        }
+        for ((name, w, h) in listOf(Triple("player-reopened", 360, 780), Triple("player-reopened-small", 320, 470))) {
+            draw(playing, name, w, h)
+            val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+            for (v in listOf(c.positionText, c.durationText)) assertTrue("$name: $v", v.isShown && v.height > 0 && at(v)[1] + v.height <= h * playing.resources.displayMetrics.density)
+            assertTrue(name, at(c.positionText)[0] < at(c.seekBar)[0] && at(c.seekBar)[0] + c.seekBar.width <= at(c.durationText)[0])
+            assertEquals(name, "01:00", c.durationText.text.toString())
+        }
     }
 
     /**
@@ -432,6 +454,17 @@ class PlayerScreenTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         detail = ChapterPlaybackTest.playChapterFromDetail(app, main.get(), "Signal")
         waitFor { PlayerHolder.servicePlayer!!.isPlaying }
+        val playing = playerFromNotification(main)
+        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
+        val art = playing.binding.artworkView
+        waitFor { art.skin == ArtworkSkin.ClassicVinyl && art.alpha == 1f && art.cover.visibility == View.VISIBLE && playing.binding.controls.playIcon.isSelected }
+        for ((name, w, h) in listOf(Triple("player-vinyl", 360, 780), Triple("player-vinyl-small", 320, 470))) draw(playing, name, w, h)
+        // Down on the record (lifted, it is turned by -25 degrees).
+        assertEquals(0f, art.coverView.needleRotation)
+    }
+
+    /** A tap on the media notification, with [main] running: returns the player that the main screen opens. */
+    private fun playerFromNotification(main: ActivityController<MainActivity>): PlayingActivity {
         shadowOf(app).clearNextStartedActivities()
         // The system sends the PendingIntent as it is: it starts the launch activity, the splash.
         // The notification's tap sends the session activity of the service's session.
@@ -446,13 +479,9 @@ class PlayerScreenTest {
         val shown = if (mode == ActivityInfo.LAUNCH_SINGLE_TASK) main.newIntent(next).get()
             else Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         waitFor { shadowOf(shown).peekNextStartedActivity() != null }
-        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(shown).nextStartedActivity).setup().get()
-        waitFor { playing.binding.titleBar.subtitleText.text.toString() == "Signal" }
-        val art = playing.binding.artworkView
-        waitFor { art.skin == ArtworkSkin.ClassicVinyl && art.alpha == 1f && art.cover.visibility == View.VISIBLE && playing.binding.controls.playIcon.isSelected }
-        for ((name, w, h) in listOf(Triple("player-vinyl", 360, 780), Triple("player-vinyl-small", 320, 470))) draw(playing, name, w, h)
-        // Down on the record (lifted, it is turned by -25 degrees).
-        assertEquals(0f, art.coverView.needleRotation)
+        val opened = shadowOf(shown).nextStartedActivity
+        assertEquals(PlayingActivity::class.java.name, opened.component?.className)
+        return Robolectric.buildActivity(PlayingActivity::class.java, opened).setup().get()
     }
 
     private fun draw(playing: PlayingActivity, name: String, widthDp: Int, heightDp: Int): Bitmap {
