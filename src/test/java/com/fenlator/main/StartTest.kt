@@ -18,6 +18,8 @@ import app.media2.LoginData
 import app.settings.AppSettings
 import config.PrefsFile
 import com.fenlator.R
+import com.fenlator.common.guide.DismissReason
+import com.fenlator.common.guide.FeatureGuideManager
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.service.UserServiceImpl
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -76,6 +79,12 @@ class StartTest {
                 window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
             }
             shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Closes a feature guide the test left up, while its window's looper still runs, and lets frames come again. */
+        internal fun closeGuide() {
+            FeatureGuideManager.getCurrentPopup()?.dismiss(DismissReason.Lifecycle)
+            ShadowChoreographer.setPaused(false)
         }
     }
 

@@ -58,6 +58,7 @@ class OpenCachedEpisodeTest {
     /** The database outlives this test: the cache goes as the cache screen's delete and group clear take it. */
     @After
     fun removeCache() = runBlocking {
+        StartTest.closeGuide()
         val repository = OfflineRepository()
         repository.deleteJob(key)
         repository.deleteTasksByBusiness(key.businessType, key.businessId, key.ownerUserId)

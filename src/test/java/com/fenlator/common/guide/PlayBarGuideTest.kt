@@ -82,8 +82,9 @@ class PlayBarGuideTest : SignedInMemberTest() {
         // As the player reports what the member played: drama 1001, so its detail has a last chapter.
         runBlocking { PlayerRepository.reportListenHistory(1, 1001L, 100101L, 40f) }
 
-        // A guide left up by an earlier test in this process would hold the one guide slot.
-        FeatureGuideManager.getCurrentPopup()?.dismiss(DismissReason.Lifecycle)
+        // A guide an earlier test in this process left up belongs to a window gone with that test: the one
+        // guide slot and the guide's store start empty, that window left alone.
+        listOf("currentPopupRef", "currentHandleRef", "currentKey", "store").forEach { ReflectionHelpers.setField(FeatureGuideManager, it, null) }
         val (first, _) = openDetail(1001L)
         idle { FeatureGuideManager.getCurrentPopup()?.popupWindow?.isShowing == true }
         val popup = FeatureGuideManager.getCurrentPopup()!!

@@ -59,6 +59,7 @@ class DetailScreensTest {
 
     @After
     fun tearDown() {
+        StartTest.closeGuide()
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         // The process-wide network monitor goes back to the state the tests after this one expect.
         monitor?.value = monitorState

@@ -22,6 +22,8 @@ class MemberHotWordsTest {
     fun hotWordsAreFetchedAndCached() {
         val server = SearchStandIn.use()
         val before = server.requests("/v3/search/hot/words").size
+        // The cache outlives the tests before this one in the process: this start finds none.
+        NetClient.instance.save("search_hot", null)
 
         MemberViewModel()
 
