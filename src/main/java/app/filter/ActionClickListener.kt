@@ -71,7 +71,8 @@ class ActionClickListener(val receiver: Any, val item: Any?, val position: Int, 
                     SongMenuPlayItem(song),
                     SongMenuShareItem(song)
                 )
-                val playlist = fragment.viewModel.playlist.value as PlaylistInfo?
+                val playlist = fragment.viewModel.detail.value
+                    ?.takeIf { fragment.userService.isSessionActive() }
                 // Only the playlist's creator may remove songs from it
                 if (playlist != null && playlist.creator.userId == fragment.userService.userId) {
                     menuItems.add(SongMenuRemoveItem(playlist, song, PlaylistEditAction(fragment)))

@@ -51,7 +51,7 @@ public final class BackendStandIn {
             new DiagnosticsArea(),
             new CommonArea(),
             new FindArea(),
-            new BrowseArea(MINE),
+            new BrowseArea(MINE, DETAIL),
             new ShellArea(),
             MINE,
             DETAIL,

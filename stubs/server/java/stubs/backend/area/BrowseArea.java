@@ -25,9 +25,11 @@ import stubs.backend.State;
 public final class BrowseArea implements Area {
 
     private final MineArea mine;
+    private final DetailArea detail;
 
-    public BrowseArea(MineArea mine) {
+    public BrowseArea(MineArea mine, DetailArea detail) {
         this.mine = mine;
+        this.detail = detail;
     }
 
     /** "businessType:businessId" -> the signed-in members who like the title (the feed's isLiked). */
@@ -230,23 +232,28 @@ public final class BrowseArea implements Area {
             return Reply.ok(out);
         });
 
-        // GET /v3/discover/playlist/{id}/songs?limit= : the first titles of a playlist (category),
-        // most played first, each as its first chapter, with its length.
+        // GET /v3/discover/playlist/{id}/songs?limit= : the first titles with audio of a playlist
+        // (category), most played first, each as its first chapter, with its length, its fee (the
+        // chapter's permission) and whether the caller must pay to play it.
         routes.get("/v3/discover/playlist/{id}/songs", req -> {
             long id = Long.parseLong(req.pathParam("id"));
             int limit = Math.max(1, req.intParam("limit", 20));
-            List<JsonObject> titles = released(state, 0, id);
             JsonArray songs = new JsonArray();
-            for (JsonObject m : titles.subList(0, Math.min(limit, titles.size()))) {
-                JsonObject first = m.getAsJsonArray("chapters").get(0).getAsJsonObject();
+            for (JsonObject m : released(state, 0, id)) {
+                if (songs.size() == limit) break;
+                JsonArray chapters = m.getAsJsonArray("chapters");
+                // A title whose first chapter has no audio (a novel, a comic, no chapters) is no song.
+                if (chapters == null || chapters.size() == 0 || !chapters.get(0).getAsJsonObject().has("resourceUrl")) continue;
+                JsonObject first = chapters.get(0).getAsJsonObject();
                 JsonObject song = new JsonObject();
                 // The app plays a song by its id as the chapter id (no title id): its first chapter's.
                 song.add("id", first.get("chapterId"));
                 song.add("name", m.get("businessName"));
                 song.add("title", m.get("businessName"));
                 song.add("playCount", m.get("playNum"));
-                song.add("isNeedPay", m.get("permission"));
-                // The song's length (ms): its first chapter's; 0 for a title without audio.
+                song.add("feeType", first.get("permission"));
+                song.addProperty("isNeedPay", detail.allowed(first, DetailArea.user(state, req)) ? 0 : 1);
+                // The song's length (ms): its first chapter's.
                 song.addProperty("duration", first.has("duration") ? first.get("duration").getAsLong() : 0);
                 JsonObject info = new JsonObject();
                 info.add("coverUrl", m.get("coverImgUrl"));

@@ -590,7 +590,7 @@ public final class DetailArea implements Area {
         return (permission == 1 && identity >= 2) || (permission == 2 && identity == 3);
     }
 
-    private boolean allowed(JsonObject chapter, JsonObject user) {
+    boolean allowed(JsonObject chapter, JsonObject user) {
         int permission = chapter.get("permission").getAsInt();
         double price = chapter.get("price").getAsDouble();
         if (permission == 0 && price == 0) return true;
@@ -618,7 +618,7 @@ public final class DetailArea implements Area {
     }
 
     /** The signed-in user, or null for a guest (detail pages don't need a login). */
-    private static JsonObject user(State state, Req req) {
+    static JsonObject user(State state, Req req) {
         State.Session session = state.session(req.token());
         return session == null ? null : state.user(session.memberId());
     }

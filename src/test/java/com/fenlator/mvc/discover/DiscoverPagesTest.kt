@@ -39,6 +39,8 @@ import com.fenlator.databinding.FragmentHomeItemV2Binding
 import com.fenlator.databinding.ItemFilterRowBinding
 import stubs.backend.BackendStandIn
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import homecolumn.HomeColumnAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,6 +54,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** C1, C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
@@ -208,6 +211,95 @@ class DiscoverPagesTest : OnlinePageTest() {
             // The queue is the playlist's songs, in its order.
             assertEquals(songs.map { it.name }, page.playerController.getSession().value!!.map { it.mediaMetadata.title.toString() })
         } finally {
+            ShadowChoreographer.setPaused(false)
+            PlayerHolder.releasePlayer(app)
+        }
+    }
+
+    /** Opens playlist [name] from the square [list] of [square] by a touch; gives its screen and page once its songs have loaded. */
+    private fun openPlaylist(square: MusicFragmentContainerActivity, list: RecyclerView, name: String): Pair<MusicFragmentContainerActivity, PlaylistDetailFragment> {
+        drawScreen(square, 360, 780, "target/playlist-square-$name.png")
+        val cell = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvName).text.toString() == name }
+        StartTest.tap(square.window.decorView, cell.findViewById(R.id.container))
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistDetailFragment>().single()
+        idle { page.viewModel.detail.value != null && page.fragmentAdapter.value.itemCount == page.viewModel.playlist.value.size }
+        return screen to page
+    }
+
+    /** What each song row of [page] reads: index, title, length, fee, play count. */
+    private fun songRows(page: PlaylistDetailFragment): List<List<String>> {
+        val rows = page.binding.recyclerView
+        return (0 until rows.childCount).map { r ->
+            listOf(R.id.tv_index, R.id.tvTitle, R.id.tv_duration, R.id.tv_fee, R.id.tv_play_count).map { rows.getChildAt(r).findViewById<TextView>(it).text.toString() }
+        }
+    }
+
+    /**
+     * Issue 96 C9: a playlist lists only its titles with audio, each with its chapter's length and
+     * fee: Romance its drama, a drama of it with no chapters left out and the rest shown; Fantasy,
+     * whose one title is a novel, none.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun playlistsListOnlyTitlesWithAudio() {
+        val (_, server) = startOnline()
+        // A released Romance drama with no chapters yet, the most played of its category.
+        val media = server.state().seedList("media")
+        val unaired = media.single { it.asJsonObject.get("businessId").asLong == 1002L }.asJsonObject.deepCopy()
+            .apply { addProperty("businessId", 1099); addProperty("businessName", "Unaired"); addProperty("playNum", 99999); add("chapters", JsonArray()) }
+        media.add(unaired)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val (square, list) = squareFromDrawer(main)
+            val (romance, songs) = openPlaylist(square, list, "Romance")
+            drawScreen(romance, 360, 780, "target/playlist-romance-360.png")
+            assertEquals(listOf(listOf("1", "Letters to June", "01:00", "Standard quality", "5400")), songRows(songs))
+            val (fantasy, none) = openPlaylist(square, list, "Fantasy")
+            drawScreen(fantasy, 360, 780, "target/playlist-fantasy-360.png")
+            assertEquals(View.GONE, none.binding.tvStatus.visibility)
+            assertEquals(emptyList<List<String>>(), songRows(none))
+        } finally {
+            media.remove(unaired)
+        }
+    }
+
+    /**
+     * Issue 96 C9: on a playlist's page (Romance, from the square), drawn at 360×780 and 320×470, a
+     * touch on a song's "More" opens its menu (Download, Play, Share: a guest made no playlist), and
+     * a touch on the row plays the song: Letters to June, whose first chapter is free.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun songRowOpensItsMenuByMoreAndPlaysByATouch() {
+        val (app, _) = startOnline()
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val (square, list) = squareFromDrawer(main)
+            val (screen, page) = openPlaylist(square, list, "Romance")
+            for ((w, h) in listOf(360 to 780, 320 to 470)) {
+                drawScreen(screen, w, h, "target/playlist-song-row-$w.png")
+                val row = page.binding.recyclerView.getChildAt(0)
+                StartTest.tap(screen.window.decorView, row.findViewById(R.id.iv_more))
+                val menu = ShadowDialog.getLatestDialog() as BottomSheetDialog
+                assertTrue("$w", menu.isShowing)
+                drawScreen(screen, w, h, "target/playlist-song-menu-$w.png", menu.window!!.decorView)
+                fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+                assertEquals("$w", listOf("Download", "Play", "Share"), texts(menu.window!!.decorView).filter { it.isNotEmpty() })
+                menu.dismiss()
+            }
+
+            // From here frames come only as the test moves its clock: a chapter that plays turns the cover.
+            ShadowChoreographer.setPaused(true)
+            StartTest.tap(screen.window.decorView, page.binding.recyclerView.getChildAt(0).findViewById(R.id.tvTitle))
+            val opened = shadowOf(screen).nextStartedActivity
+            assertEquals(PlayingActivity::class.java.name, opened.component?.className)
+            Robolectric.buildActivity(PlayingActivity::class.java, opened).setup()
+            ChapterPlaybackTest.waitFor { PlayerHolder.servicePlayer!!.isPlaying && PlayerHolder.servicePlayer!!.currentMediaItem?.mediaMetadata?.title.toString() == "Letters to June" }
+        } finally {
+            ShadowChoreographer.setPaused(false)
             PlayerHolder.releasePlayer(app)
         }
     }

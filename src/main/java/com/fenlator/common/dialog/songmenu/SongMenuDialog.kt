@@ -3,6 +3,7 @@ package com.fenlator.common.dialog.songmenu
 import android.app.Activity
 import android.graphics.Color
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -53,6 +54,9 @@ class SongMenuDialog(val activity: Activity, val song: Any) {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             setPadding((20 * density).toInt(), (12 * density).toInt(), (20 * density).toInt(), (12 * density).toInt())
             if (action != null) {
+                // An action is a finger's height, its word in the middle.
+                minHeight = (48 * density).toInt()
+                gravity = Gravity.CENTER_VERTICAL
                 setOnClickListener {
                     dismiss()
                     action.perform(this@SongMenuDialog)

@@ -39,11 +39,11 @@ class DiscoverPlaylistsTest {
     fun rankingEntryGetsItsSongs() = runBlocking {
         val server = SearchStandIn.use()
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
-        val ranking = DataItem(id = 3, name = "Fantasy")
+        val ranking = DataItem(id = 2, name = "Romance")
 
         loadRankingSongs(ranking)
 
-        assertEquals(listOf("The Ninth Gate of Yun"), ranking.songs!!.map { it.name })
-        assertEquals("3", server.lastRequest("/v3/discover/playlist/3/songs")!!.param("limit"))
+        assertEquals(listOf("Letters to June"), ranking.songs!!.map { it.name })
+        assertEquals("3", server.lastRequest("/v3/discover/playlist/2/songs")!!.param("limit"))
     }
 }

@@ -21,14 +21,14 @@ class PlaylistSongsTest {
     fun playlistSongsLoad() = runBlocking {
         val server = SearchStandIn.use()
         AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
-        val viewModel = PlaylistViewModel().apply { playlistId = 3 }
+        val viewModel = PlaylistViewModel().apply { playlistId = 2 }
 
         val result = viewModel.loadData()
         assertTrue(result.msg, result.isSuccess)
-        assertEquals(listOf("The Ninth Gate of Yun"), viewModel.playlist.value.map { it.name })
-        assertEquals("Bai Shan", viewModel.playlist.value[0].artists[0].name)
-        assertEquals(3L, viewModel.detail.value!!.id)
+        assertEquals(listOf("Letters to June"), viewModel.playlist.value.map { it.name })
+        assertEquals("Ke Yan", viewModel.playlist.value[0].artists[0].name)
+        assertEquals(2L, viewModel.detail.value!!.id)
         assertEquals(1, viewModel.detail.value!!.trackCount)
-        assertEquals("1000", server.lastRequest("/v3/discover/playlist/3/songs").param("limit"))
+        assertEquals("1000", server.lastRequest("/v3/discover/playlist/2/songs").param("limit"))
     }
 }
