@@ -1,19 +1,38 @@
 package com.fenlator.mvc.novel.player
 
+import android.app.Dialog
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.activity.ActivityGuideManager
+import com.fenlator.mvc.media.comment.MediaCommentPopup
 import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.novel.player.NovelReaderStart.draw
+import com.fenlator.mvc.novel.player.NovelReaderStart.fromMain
 import com.fenlator.mvc.novel.player.NovelReaderStart.open
 import com.fenlator.mvc.novel.player.NovelReaderStart.pageText
+import com.fenlator.mvc.novel.player.NovelReaderStart.showControls
 import com.fenlator.mvc.novel.player.NovelReaderStart.waitFor
 import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.ui.popup.WaquV2CommentFunctionPopup
+import com.fenlator.ui.popup.WaquV2NovelCatalogPopup
+import com.fenlator.ui.popup.WaquV2NovelSettingsPopup
+import com.lxj.xpopup.core.BasePopupView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** I2: the novel reader, opened as the novel detail's read button opens it, shows the chapter's text from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 class NovelReaderTest {
 
     @After
-    fun tearDown() { AccountPrefs.login = null; AccountPrefs.profile = null }
+    fun tearDown() { AccountPrefs.login = null; AccountPrefs.profile = null; ActivityGuideManager.guideShown = false }
 
     @Test
     fun readerShowsTheChapterText() {
@@ -44,4 +63,107 @@ class NovelReaderTest {
         // The popup shows the member's coin balance (50 in the stand-in's seed).
         waitFor { player.memberBuyPopup!!.binding.memberBalance.text.contains("50") }
     }
+
+    /** I2, phones: from MainActivity, a tap at the page's centre shows the bar; each control reads what it does, is a finger's size, and takes a finger's touch. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun phoneBarControlsTakeATouch() {
+        val (player, v) = readerWithControls()
+        val bar = listOf(v.prevButton, v.catalogButton, v.settingsButton, v.commentButton, v.progressLabel, v.menuButton, v.nextButton)
+        for ((w, h) in listOf(320 to 470, 360 to 780)) {
+            draw(player.requireActivity(), w, h, "target/novel-reader-bar-$w.png")
+            assertEquals(listOf("Prev", "Contents", "Info", "Comments", "1/3", "Settings", "Next"), bar.map { (it as TextView).text.toString() })
+            assertFingerSized(bar, v.titleText, v.titleLayout!!.getChildAt(0), player.titleIcon!!)
+        }
+        touchesEach(player, dialogText("2. The Map"), popup(player, MediaCommentPopup::class.java), dialogText("Reader settings"))
+    }
+
+    /** I2, tablets: both bars shown, neither over the other; each control reads what it does; the settings guide reads next to the control that opens the reader settings. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun tabletBarsControlsTakeATouch() {
+        val (player, v) = readerWithControls()
+        val screen = player.requireActivity()
+        draw(screen, 1280, 800, "target/novel-reader-bars-1280.png")
+        val guide = v.settingsGuide as TextView
+        assertEquals("Reader settings here", guide.text.toString())
+        assertEquals(listOf("Chapter", "Add to shelf", "Hide menu", "Exit"), listOf(v.tabletProgressText, v.tabletActionText, v.tabletChapterButton, v.tabletSettingsButton).map { (it as TextView).text.toString() })
+        assertFingerSized(listOf(v.prevButton, v.catalogButton, v.settingsButton, v.commentButton, v.progressLabel, v.menuButton, v.nextButton,
+            v.tabletChapterButton!!, v.seekBar!!, v.tabletActionText!!, v.tabletSettingsButton!!), guide, v.tabletProgressText!!)
+        // The guide lies just above the reader settings control.
+        val (at, settings) = rect(guide) to rect(v.menuButton)
+        assertTrue(at.centerX() in settings.left..settings.right && settings.top - at.bottom in 0..8 * screen.resources.displayMetrics.density.toInt())
+
+        touchesEach(player, popup(player, WaquV2NovelCatalogPopup::class.java), popup(player, WaquV2CommentFunctionPopup::class.java),
+            popup(player, WaquV2NovelSettingsPopup::class.java))
+        assertEquals(View.GONE, guide.visibility)
+        // The tablet's chapter control (ChapterJumpClickListener 0) hides the controls; its leave control closes the reader.
+        showControls(player)
+        StartTest.tap(screen.window.decorView, v.tabletChapterButton)
+        waitFor { !player.isControlsVisible() }
+        showControls(player)
+        StartTest.tap(screen.window.decorView, v.tabletSettingsButton)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** The reader from MainActivity with its controls shown; the reader's scene guide (ActivityCenterTest) is taken as shown in this process. */
+    private fun readerWithControls(): Pair<NovelPlayerFragment, NovelPlayerFragment.NovelPlayerViews> {
+        ActivityGuideManager.guideShown = true
+        val player = fromMain()
+        waitFor { pageText(player, 200101L)?.contains("The ink would not dry.") == true && player.viewModel.state.value.detail != null }
+        showControls(player)
+        return player to player.viewBinding
+    }
+
+    /**
+     * A touch on Next and on Previous moves the page's chapter; one on the catalogue, book info, comments, the chapter
+     * number and reader settings opens each ([catalog], [comments], [settings] give what opens), closed before the next.
+     */
+    private fun touchesEach(player: NovelPlayerFragment, catalog: () -> Any?, comments: () -> Any?, settings: () -> Any?) {
+        val v = player.viewBinding
+        fun touch(control: View) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            showControls(player)
+            StartTest.tap(player.requireActivity().window.decorView, control)
+        }
+        touch(v.nextButton)
+        waitFor { player.viewModel.state.value.currentChapterId == 200102L }
+        touch(v.prevButton)
+        waitFor { player.viewModel.state.value.currentChapterId == 200101L }
+        for ((control, opened) in listOf(v.catalogButton to catalog, v.settingsButton to dialogText("The Ninth Gate of Yun"),
+            v.commentButton to comments, v.progressLabel to dialogText("Go to chapter"), v.menuButton to settings)) {
+            touch(control)
+            var shown: Any? = null
+            waitFor { opened()?.also { shown = it } != null }
+            (shown as? Dialog)?.dismiss()
+            (shown as? BasePopupView)?.dismiss()
+        }
+    }
+
+    /** The dialog showing [text], once it shows. */
+    private fun dialogText(text: String) = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && find(it.window!!.decorView) { v -> (v as? TextView)?.text?.toString() == text } != null } }
+
+    /** The popup of [type] showing over the reader (on its window or in a dialog of its own), once it shows. */
+    private fun popup(player: NovelPlayerFragment, type: Class<*>) = {
+        listOfNotNull(player.requireActivity().window.decorView, ShadowDialog.getLatestDialog()?.window?.decorView)
+            .firstNotNullOfOrNull { window -> find(window) { type.isInstance(it) && (it as BasePopupView).isShow } }
+    }
+
+    private fun rect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** Each control is a finger's size (44 dp each way or more) with its word whole on one line, and no two of them or of [others] overlap. */
+    private fun assertFingerSized(controls: List<View>, vararg others: View) {
+        val dp = controls[0].resources.displayMetrics.density
+        for (control in controls) {
+            assertTrue("$control", control.width >= 44 * dp && control.height >= 44 * dp)
+            (control as? TextView)?.let { assertTrue(it.text.toString(), it.lineCount == 1 && it.layout.getLineWidth(0) <= it.width - it.totalPaddingLeft - it.totalPaddingRight) }
+        }
+        val rects = (controls + others).map { rect(it) }
+        rects.forEachIndexed { i, r -> rects.drop(i + 1).forEach { assertFalse("$r $it", Rect.intersects(r, it)) } }
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? = view.takeIf(test)
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 }
