@@ -25,9 +25,9 @@ class DrawerMenuTest {
         val menu = MineApi.get().getMenuList("1", "drawer_quick_menu", "android", "3192", "official")
         val entries = menu.data!!.toMenuVoList()
 
-        assertEquals(listOf("Daily sign-in", "VIP", "Top list", "Search", "Request a drama", "Downloads", "Playlist square", "Recommended songs", "Invite friends", "Contact us"), entries.map { it.name })
-        assertEquals(listOf("sign_in", "/buy/vip", "/ranking", "/search", "request_drama", "/offline/cache", "/playlist/square", "/recommend_song", "invite", "contact_guard"), entries.map { it.url })
-        assertEquals(listOf(true, true, false, false, false, false, false, true, true, false), entries.map { it.requireLogin })
+        assertEquals(listOf("Daily sign-in", "VIP", "Top up coins", "Top list", "Search", "Request a drama", "Downloads", "Playlist square", "Recommended songs", "Invite friends", "Contact us"), entries.map { it.name })
+        assertEquals(listOf("sign_in", "/buy/vip", "/goods-frog-coin", "/ranking", "/search", "request_drama", "/offline/cache", "/playlist/square", "/recommend_song", "invite", "contact_guard"), entries.map { it.url })
+        assertEquals(listOf(true, true, true, false, false, false, false, false, true, true, false), entries.map { it.requireLogin })
         assertEquals("default", entries.first().themeKey)
         assertEquals("drawer_quick_menu", server.lastRequest("/v3/member/menu/list")!!.param("placement"))
     }

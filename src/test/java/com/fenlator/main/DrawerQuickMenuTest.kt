@@ -72,10 +72,10 @@ class DrawerQuickMenuTest {
         }
 
         assertEquals(true, userService.isSessionActive())
-        val expected = listOf(R.string.search_nav_sign_in, R.string.search_nav_vip_upgrade, R.string.search_nav_invite_reward, R.string.contact_guard_title)
+        val expected = listOf(R.string.search_nav_sign_in, R.string.search_nav_vip_upgrade, R.string.search_nav_frog_coin_recharge, R.string.search_nav_invite_reward, R.string.contact_guard_title)
             .map { main.getString(it) }
         assertEquals(expected, cells(drawer.findViewById(R.id.nav_daily_benefit_items)))
-        assertEquals(10, titles().size)
+        assertEquals(11, titles().size)
         assertEquals("drawer_quick_menu", server.requests("/v3/member/menu/list").drop(requests).first().param("placement"))
 
         // P3: its invite entry opens the invitation page.

@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.R
-import com.fenlator.common.popup.CouponListPopup
 import com.fenlator.common.popup.IssuedCouponPopup
+import com.fenlator.main.DrawerQuickMenuTest
 import com.fenlator.main.MainActivity
 import com.fenlator.main.SplashActivity
 import com.fenlator.main.StartTest
 import com.fenlator.main.goods.fragment.VipPurchaseFragment
-import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.service.UserServiceImpl
@@ -243,8 +242,8 @@ class VipStoreTest {
     private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     /**
-     * O2: the drawer's recharge button opens the coin store; the ¥6 pack's coupon popup, opened by touch,
-     * offers as usable only the coupons whose threshold the pack meets, and the one chosen prices the pack and is marked in the popup.
+     * O1/O2: the drawer's coin top-up entry, named with the site's coin name, opens the coin store by a
+     * touch; the ¥6 pack, picked by touch, takes only the coupon whose threshold it meets, and is priced with it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -253,53 +252,43 @@ class VipStoreTest {
         val start = StartTest()
         val app = start.startApp()
         val server = SearchStandIn.use()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
         start.goOnline(app)
-        waitFor { main.tabs.isNotEmpty() }
+        // 10001 holds "New listener" (5 off 20 or more) and "Coin bonus" (2 off 5 or more).
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        // The splash stores the site config (coins on, named "Bamboo beans") and goes on to the main screen.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { main = it }
+        val section = main.binding().navigationView.findViewById<ViewGroup>(R.id.nav_daily_benefit_items)
+        val found = ArrayList<View>()
+        waitFor { section.findViewsWithText(found, "Top up Bamboo beans", View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
+        DrawerQuickMenuTest.openDrawer(main)
+        // The entry's label reads whole on its cell.
+        val label = found.first() as TextView
+        assertTrue(label.isShown && label.paint.measureText(label.text.toString()) <= label.width)
+        DrawerQuickMenuTest.tap(main.window.decorView, label.parent as View)
 
-        main.binding().navigationView.findViewById<View>(R.id.quick_btn_recharge).performClick()
         var started: Intent? = null
         waitFor { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }
-        assertEquals(WaquV2BuyCoinActivity::class.java.name, started!!.component?.className)
-        val coins = Robolectric.buildActivity(WaquV2BuyCoinActivity::class.java, started).setup().get()
-        val list = coins.findViewById<RecyclerView>(R.id.coin_list)
-        waitFor { list.childCount == 2 }
-        assertEquals(listOf("60", "300"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_coin_number).text.toString() })
+        val store = Robolectric.buildActivity(BuyActivity::class.java, started).setup().get().also { store = it }
+        var page: VipPurchaseFragment? = null
+        waitFor {
+            page = store.supportFragmentManager.findFragmentByTag("f0") as? VipPurchaseFragment
+            page?.view?.findViewById<RecyclerView>(R.id.vpf_package_list)?.childCount == 2
+        }
+        val shelf = page!!.requireView().findViewById<RecyclerView>(R.id.vpf_package_list)
+        fun texts(id: Int) = (0 until shelf.childCount).map { shelf.getChildAt(it).findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("60 Bamboo beans", "300 Bamboo beans"), texts(R.id.tv_name))
+        assertEquals(listOf("6", "30"), texts(R.id.tv_price))
 
-        // 10001 holds "New listener" (5 off 20 or more) and "Coin bonus" (2 off 5 or more): the ¥6 pack,
-        // picked first, takes only the second. The coupon row opens the popup once the pack is priced.
-        val price = list.getChildAt(0).findViewById<TextView>(R.id.tv_price)
-        waitFor { price.text.toString() == "¥4" }
-        val quotes = server.requests("/v2/goods/computePrice").size
-        StartTest.tap(coins.window.decorView, coins.findViewById(R.id.coin_coupon_list))
-        fun popup() = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }.firstNotNullOfOrNull { find(it, CouponListPopup::class.java) }
-        waitFor { (popup()?.binding?.couponList?.childCount ?: 0) == 2 }
-        val shown = popup()!!
-        val rows = shown.binding.couponList.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
-        fun TextView.read() = text.toString()
-        // The store applied "Coin bonus" to the pack: its row reads "Chosen" on a card tinted apart from the other's.
-        fun marks(rows: List<View>) = rows.map { it.findViewById<TextView>(R.id.coupon_name).read() to it.findViewById<TextView>(R.id.coupon_use).read() }
-        assertEquals(listOf("New listener" to "Not usable", "Coin bonus" to "Chosen"), marks(rows))
-        fun fill(row: View) = drawn(row).getPixel(row.width / 2, row.height - (6 * row.resources.displayMetrics.density).toInt())
-        assertNotEquals(fill(rows[0]), fill(rows[1]))
-        val window = shown.dialog.window!!.decorView
-        Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-            .let { b -> java.io.File("target/coin-coupons.png").absoluteFile.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        // A touch on the coupon the pack can't take chooses nothing; one on "Coin bonus" prices the pack with it.
-        StartTest.tap(window, rows[0])
-        assertTrue(shown.isShow)
-        StartTest.tap(window, rows[1])
-        waitFor { shown.isDismiss && server.requests("/v2/goods/computePrice").size > quotes && price.text.toString() == "¥4" }
-        assertEquals("504", server.lastRequest("/v2/goods/computePrice")!!.param("couponKey"))
-        assertEquals("9001", server.lastRequest("/v2/member/coupon/list")!!.param("productId"))
-        assertEquals("Pay 4", coins.findViewById<TextView>(R.id.coin_submit).read())
-        // Opened again, the popup marks the coupon chosen in it.
-        StartTest.tap(coins.window.decorView, coins.findViewById(R.id.coin_coupon_list))
-        waitFor { popup()?.takeIf { it !== shown }?.binding?.couponList?.childCount == 2 }
-        assertEquals(listOf("New listener" to "Not usable", "Coin bonus" to "Chosen"),
-            marks(popup()!!.binding.couponList.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }))
+        // The ¥6 pack takes "Coin bonus" alone, and is priced with it: 6 - 2.
+        StartTest.tap(store.window.decorView, shelf.getChildAt(0))
+        waitFor { page!!.btnOpenVip.isEnabled }
+        assertEquals("Coin bonus" to "-2", page!!.tvCouponDesc.text.toString() to page!!.tvCoupon.text.toString())
+        val quote = server.lastRequest("/v2/goods/computePrice")!!
+        assertEquals("9001" to "504", quote.param("productId") to quote.param("couponKey"))
+        assertTrue(Regex("Pay 4(\\.0)?").matches(page!!.btnOpenVip.text))
     }
 
     @Test
