@@ -168,6 +168,12 @@ class DetailScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun wideVipDetailTitleReads() {
+        // Comments that earlier tests in this process posted on the shared stand-in go first, each deleted by its author.
+        val server = SearchStandIn.server
+        fun call(path: String, token: String? = null) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl().trimEnd('/') + path)
+            .apply { if (token != null) header("Authorization", token).delete() }.build()).execute().use { com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject }
+        for (row in call("/v2/comment/list?businessId=1002&businessType=1&pageNum=1&pageSize=100")["data"].asJsonObject["rows"].asJsonArray.map { it.asJsonObject })
+            call("/v3/moderation/comments/${row["id"]}?businessType=1", server.signIn(row["memberId"].asLong)["token"].asString)
         val detail = open("/waqu/v2/drama/detail", 1002L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
         val name = detail.binding.infoName
         assertEquals("Letters to June", name.text.toString())
