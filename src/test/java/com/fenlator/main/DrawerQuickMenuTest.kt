@@ -1,5 +1,6 @@
 package com.fenlator.main
 
+import app.settings.AppSettings
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -60,6 +61,8 @@ class DrawerQuickMenuTest {
         val userService = UserServiceImpl().also { userService = it }
         runBlocking { userService.login(login.token) }
         val requests = server.requests("/v3/member/menu/list").size
+        // A site config stored by an earlier test would name the coins; this test starts with none.
+        AppSettings.siteVirtualCurrencyName = ""
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val drawer = main.binding().navigationView
