@@ -40,11 +40,14 @@ public class AttachPopupView extends BasePopupView {
         int[] self = new int[2];
         getLocationInWindow(self);
         int x = anchor.left - self[0] + offsetX;
-        int below = anchor.bottom - self[1] + offsetY;
-        int above = anchor.top - self[1] - offsetY - container.getHeight();
-        int y = below + container.getHeight() <= getHeight() || above < 0 ? below : above;
+        // Both offsets part the content from the anchor on the side it goes: down below it, up above it.
+        int gap = offsetY + popupInfo.offsetY;
+        int below = anchor.bottom - self[1] + gap;
+        int above = anchor.top - self[1] - gap - container.getHeight();
+        // Below where it fits, else above where that fits, else the side it overruns least.
+        int y = getHeight() - below - container.getHeight() >= Math.min(above, 0) ? below : above;
         x = Math.max(0, Math.min(x, getWidth() - container.getWidth()));
         container.setX(x);
-        container.setY(y + popupInfo.offsetY);
+        container.setY(Math.max(0, Math.min(y, getHeight() - container.getHeight())));
     }
 }

@@ -1,5 +1,9 @@
 package com.fenlator.mvc.novel.player
 
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,16 +15,19 @@ import com.fenlator.mvc.novel.player.NovelReaderStart.pageText
 import com.fenlator.mvc.novel.player.NovelReaderStart.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** I2: the reader's catalogue button lists the novel's chapters; picking one shows that chapter's text. */
+/** I2: the reader's catalogue button lists the novel's chapters; picking one shows that chapter's text; "Go to chapter" names it, readable. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [StartTest.ConfigSource::class])
 class NovelReaderCatalogTest {
 
@@ -37,9 +44,31 @@ class NovelReaderCatalogTest {
         waitFor { list.childCount == 3 }
         val titles = (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() }
         assertEquals(listOf("1. Ink", "2. The Map", "3. Trial"), titles)
+        // The other chapters' names read on the dialog.
+        assertTrue(readsOn(ShadowDialog.getLatestDialog(), (list.getChildAt(2) as ViewGroup).getChildAt(0) as TextView))
         list.getChildAt(1).performClick()
         waitFor { pageText(player, 200102L)?.contains("By dawn the copied map") == true }
         assertEquals(200102L, player.viewModel.state.value.currentChapterId)
+
+        // A touch on the progress label opens "Go to chapter"; its chapter line reads on the dialog.
+        val decor = player.requireActivity().window.decorView
+        if (!player.viewBinding.progressLabel.isShown) StartTest.tap(decor, player.viewBinding.pager)
+        StartTest.tap(decor, player.viewBinding.progressLabel)
+        val jump = ShadowDialog.getLatestDialog()
+        val line = ArrayList<View>().also { jump.window!!.decorView.findViewsWithText(it, "2/3 · The Map", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, line.size)
+        assertTrue(readsOn(jump, line[0] as TextView))
+        jump.dismiss()
+    }
+
+    /** True when [text] stands apart from what [dialog] draws behind it, at the end of its row. */
+    private fun readsOn(dialog: Dialog, text: TextView): Boolean {
+        val decor = dialog.window!!.decorView
+        val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val row = text.parent as View
+        val x = IntArray(2).also { row.getLocationInWindow(it) }[0] + row.width - 4
+        val y = IntArray(2).also { text.getLocationInWindow(it) }[1] + text.height / 2
+        return Math.abs(Color.luminance(drawn.getPixel(x, y)) - Color.luminance(text.currentTextColor)) > 0.4f
     }
 
     private fun findList(view: View): RecyclerView? = when (view) {

@@ -5,10 +5,13 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.media2.LoginData
+import app.route.Router
 import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.novel.detail.waqu.WaquV2NovelDetailActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
@@ -37,6 +40,31 @@ object NovelReaderStart {
         var started: Intent? = null
         waitFor { (shadowOf(detail).nextStartedActivity?.also { started = it } ?: started) != null }
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
+        waitFor { screen.supportFragmentManager.fragments.any { it is NovelPlayerFragment } }
+        return screen.supportFragmentManager.fragments.filterIsInstance<NovelPlayerFragment>().single()
+    }
+
+    /**
+     * The reader opened from MainActivity as a user reaches it: a novel row opens [novelId]'s detail
+     * and a touch on its read button the reader; signed in as the new member [phone].
+     */
+    fun fromMain(novelId: Long, phone: String): NovelPlayerFragment {
+        val start = StartTest()
+        val app = start.startApp() as android.app.Application
+        val server = SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start.goOnline(app)
+        (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
+        val state = server.state()
+        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser(phone), false), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        Router.build(main).path("/waqu/v2/novel/detail").apply { intent.putExtra("id", novelId) }.navigate()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(WaquV2NovelDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { detail.catalogAdapter.itemCount > 0 }
+        StartTest.tap(detail.window.decorView, detail.binding.novelReading)
+        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         waitFor { screen.supportFragmentManager.fragments.any { it is NovelPlayerFragment } }
         return screen.supportFragmentManager.fragments.filterIsInstance<NovelPlayerFragment>().single()
     }
