@@ -41,9 +41,9 @@ object NovelReaderStart {
         return reader(started)
     }
 
-    /** The reader as a user reaches it: from MainActivity, novel 2001's detail, a touch on "Start reading" (the member has read none of it). */
-    fun fromMain(): NovelPlayerFragment {
-        signIn()
+    /** The reader as a user reaches it: from MainActivity, novel 2001's detail, a touch on "Start reading" (the member has read none of it); a [phone] signs in a new member by it instead. */
+    fun fromMain(phone: String? = null): NovelPlayerFragment {
+        signIn(phone)
         runBlocking { NetworkModule.getApiService().deleteAllHistory(BatchRemoveBody(listOf(2001L))) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Router.build(main).path("/waqu/v2/novel/detail").apply { intent.putExtra("id", 2001L) }.navigate()
@@ -55,13 +55,14 @@ object NovelReaderStart {
         return reader(shadowOf(detail).nextStartedActivity)
     }
 
-    private fun signIn() {
+    private fun signIn(phone: String? = null) {
         val start = StartTest()
         val app = start.startApp() as android.app.Application
         val server = SearchStandIn.use()
         start.goOnline(app)
         (NetworkMonitor.getInstance(app).state as MutableLiveData<NetworkState>).value = NetworkState.Online
-        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        val state = server.state()
+        AccountPrefs.login = Gson().fromJson(if (phone == null) server.signIn(10001) else state.signIn(state.createUser(phone), false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
     }
 
