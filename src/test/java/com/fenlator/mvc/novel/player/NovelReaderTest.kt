@@ -79,7 +79,10 @@ class NovelReaderTest {
         assertTrue("$at", at >= 0 && at + change.height <= decor.height && (at + change.height <= button || at >= button + add.height))
         StartTest.tap(decor, change)
         waitFor { shown(FavoritesPopup::class.java)?.isShow == true }
-        shown(FavoritesPopup::class.java)!!.dismiss()
+        // The folders load before the popup is closed, so no answer reaches the next test's set-up.
+        val folders = shown(FavoritesPopup::class.java)!!
+        waitFor { folders.favoritesAdapter.data.isNotEmpty() }
+        folders.dismiss()
     }
 
     @Test
