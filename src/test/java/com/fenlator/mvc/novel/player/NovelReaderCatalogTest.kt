@@ -8,10 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlator.R
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.activity.ActivityGuideManager
+import com.fenlator.mvc.novel.player.NovelReaderStart.draw
+import com.fenlator.mvc.novel.player.NovelReaderStart.fromMain
 import com.fenlator.mvc.novel.player.NovelReaderStart.open
 import com.fenlator.mvc.novel.player.NovelReaderStart.pageText
+import com.fenlator.mvc.novel.player.NovelReaderStart.showControls
 import com.fenlator.mvc.novel.player.NovelReaderStart.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 class NovelReaderCatalogTest {
 
     @After
-    fun tearDown() { AccountPrefs.login = null; AccountPrefs.profile = null }
+    fun tearDown() { AccountPrefs.login = null; AccountPrefs.profile = null; ActivityGuideManager.guideShown = false }
 
     @Test
     fun catalogueListsTheChaptersAndOpensThePickedOne() {
@@ -59,6 +64,32 @@ class NovelReaderCatalogTest {
         assertEquals(1, line.size)
         assertTrue(readsOn(jump, line[0] as TextView))
         jump.dismiss()
+    }
+
+    /** I2, tablets: from MainActivity, a touch on the bar's "Contents" opens the catalogue; its chapter names read on screen, and a touch on one opens that chapter. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun tabletCatalogueReadsAndOpensTheTouchedChapter() {
+        // The reader's scene guide is taken as shown (NovelReaderTest.addToShelfOnATabletShowsItsTip closes it by touch).
+        ActivityGuideManager.guideShown = true
+        val player = fromMain()
+        waitFor { pageText(player, 200101L)?.contains("The ink would not dry.") == true && player.viewModel.state.value.detail != null }
+        showControls(player)
+        StartTest.tap(player.requireActivity().window.decorView, player.viewBinding.catalogButton)
+        waitFor { (ShadowDialog.getLatestDialog()?.window?.decorView?.let { findList(it) }?.childCount ?: 0) == 3 }
+        val dialog = ShadowDialog.getLatestDialog()
+        val decor = dialog.window!!.decorView
+        draw(player.requireActivity(), 1280, 800, "target/novel-reader-catalogue-1280.png", decor)
+        val names = findList(decor)!!.let { list -> (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tvChapterTitle) } }
+        assertEquals(listOf("Ink", "The Map", "Trial"), names.map { it.text.toString() })
+        for (name in names) {
+            val at = IntArray(2).also { name.getLocationInWindow(it) }[1]
+            assertTrue(name.text.toString(), name.isShown && name.height > 0 && at >= 0 && at + name.height <= decor.height && readsOn(dialog, name))
+        }
+        StartTest.tap(decor, names[1])
+        waitFor { pageText(player, 200102L)?.contains("By dawn the copied map") == true }
+        assertEquals(200102L, player.viewModel.state.value.currentChapterId)
+        assertTrue(!dialog.isShowing)
     }
 
     /** True when [text] stands apart from what [dialog] draws behind it, at the end of its row. */

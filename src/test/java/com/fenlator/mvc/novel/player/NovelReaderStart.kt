@@ -79,14 +79,16 @@ object NovelReaderStart {
         waitFor { player.isControlsVisible() }
     }
 
-    /** Draws [screen] at [w] x [h] dp to [path]. */
-    fun draw(screen: android.app.Activity, w: Int, h: Int, path: String) {
+    /** Draws [screen] at [w] x [h] dp to [path], with the window [over] it (a dialog's) when given. */
+    fun draw(screen: android.app.Activity, w: Int, h: Int, path: String, over: View? = null) {
         val density = screen.resources.displayMetrics.density
         val bitmap = Bitmap.createBitmap((w * density).toInt(), (h * density).toInt(), Bitmap.Config.ARGB_8888)
-        val decor = screen.window.decorView
-        decor.measure(View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, bitmap.width, bitmap.height)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        for (window in listOfNotNull(screen.window.decorView, over)) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, bitmap.width, bitmap.height)
+            window.draw(canvas)
+        }
         java.io.File(path).absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
