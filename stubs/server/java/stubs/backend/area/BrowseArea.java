@@ -216,7 +216,7 @@ public final class BrowseArea implements Area {
             return Reply.ok(banners);
         });
 
-        // GET /v3/discover/rankings : one playlist per category with released titles, the most
+        // GET /v3/discover/rankings : one playlist per category with songs, the most
         // played category first. GET /v3/discover/playlists/recommend : the same playlists in the
         // order of the categories.
         routes.get("/v3/discover/rankings", req -> {
@@ -239,12 +239,9 @@ public final class BrowseArea implements Area {
             long id = Long.parseLong(req.pathParam("id"));
             int limit = Math.max(1, req.intParam("limit", 20));
             JsonArray songs = new JsonArray();
-            for (JsonObject m : released(state, 0, id)) {
+            for (JsonObject m : songTitles(state, id)) {
                 if (songs.size() == limit) break;
-                JsonArray chapters = m.getAsJsonArray("chapters");
-                // A title whose first chapter has no audio (a novel, a comic, no chapters) is no song.
-                if (chapters == null || chapters.size() == 0 || !chapters.get(0).getAsJsonObject().has("resourceUrl")) continue;
-                JsonObject first = chapters.get(0).getAsJsonObject();
+                JsonObject first = m.getAsJsonArray("chapters").get(0).getAsJsonObject();
                 JsonObject song = new JsonObject();
                 // The app plays a song by its id as the chapter id (no title id): its first chapter's.
                 song.add("id", first.get("chapterId"));
@@ -803,12 +800,25 @@ public final class BrowseArea implements Area {
         return out;
     }
 
-    /** One playlist per category that holds released titles: cover of its most played title. */
+    /**
+     * The songs of a category's playlist: its released titles whose first chapter has audio, most
+     * played first (a novel, a comic or a title without chapters is no song).
+     */
+    private static List<JsonObject> songTitles(State state, long categoryId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : released(state, 0, categoryId)) {
+            JsonArray chapters = m.getAsJsonArray("chapters");
+            if (chapters != null && chapters.size() > 0 && chapters.get(0).getAsJsonObject().has("resourceUrl")) out.add(m);
+        }
+        return out;
+    }
+
+    /** One playlist per category that has songs, counted from its songs: cover of its most played song. */
     static List<JsonObject> playlists(State state) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : state.seedList("categories")) {
             JsonObject cat = e.getAsJsonObject();
-            List<JsonObject> titles = released(state, 0, cat.get("categoryId").getAsLong());
+            List<JsonObject> titles = songTitles(state, cat.get("categoryId").getAsLong());
             if (titles.isEmpty()) continue;
             long plays = 0;
             for (JsonObject m : titles) plays += m.get("playNum").getAsLong();

@@ -125,14 +125,14 @@ class DiscoverPagesTest : OnlinePageTest() {
         assertTrue(server.requests("/v3/discover/playlists/recommend").isNotEmpty())
     }
 
-    /** Opens the playlist square from [main]'s drawer as a user does; gives its screen and list once the list has rows. */
-    private fun squareFromDrawer(main: MainActivity): Pair<MusicFragmentContainerActivity, RecyclerView> {
-        val section = main.binding().navigationView.findViewById<ViewGroup>(R.id.nav_magic_toolbox_items)
-        idle { runCatching { DrawerQuickMenuTest.cell(section, "Playlist square") }.isSuccess }
+    /** Opens the playlist square (or [entry] of drawer section [sectionId]) from [main]'s drawer as a user does; gives its screen and list once the list has rows. */
+    private fun squareFromDrawer(main: MainActivity, entry: String = "Playlist square", sectionId: Int = R.id.nav_magic_toolbox_items): Pair<MusicFragmentContainerActivity, RecyclerView> {
+        val section = main.binding().navigationView.findViewById<ViewGroup>(sectionId)
+        idle { runCatching { DrawerQuickMenuTest.cell(section, entry) }.isSuccess }
         DrawerQuickMenuTest.openDrawer(main)
-        DrawerQuickMenuTest.tap(main.window.decorView, DrawerQuickMenuTest.cell(section, "Playlist square"))
+        DrawerQuickMenuTest.tap(main.window.decorView, DrawerQuickMenuTest.cell(section, entry))
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val square = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistSquareFragment>().single()
+        val square = screen.supportFragmentManager.fragments.single { it is PlaylistSquareFragment || it is RankingPage }
         val list = square.view!!.let { it as? RecyclerView ?: (it as ViewGroup).getChildAt(0) as RecyclerView }
         idle { (list.adapter?.itemCount ?: 0) > 0 }
         return screen to list
@@ -141,7 +141,9 @@ class DiscoverPagesTest : OnlinePageTest() {
     /**
      * Issue 93 C4/C9: the playlist square, opened from the drawer (used at 360×780, where its entry
      * shows unscrolled) on a screen of 360×780 and of 320×470 dp, shows every cover and its play
-     * count whole within its cell.
+     * count whole within its cell. Issue 102 C9: the square and the rankings show only the playlists
+     * with songs (Mystery, Romance: no novel's or comic's category), each count the plays of the
+     * rows its page lists.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,21 +153,30 @@ class DiscoverPagesTest : OnlinePageTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         for ((w, h) in listOf(360 to 780, 320 to 470)) {
             RuntimeEnvironment.setQualifiers("w${w}dp-h${h}dp")
-            val (screen, list) = squareFromDrawer(main)
-            drawScreen(screen, w, h, "target/playlist-square-$w.png")
-            fun bounds(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
-            val cells = (0 until list.childCount).map { list.getChildAt(it) }
-            assertEquals(list.adapter!!.itemCount, cells.size)
-            val counts = cells.map { it.findViewById<TextView>(R.id.tv_play_count).text.toString() }
-            assertTrue("$w: $counts", counts.containsAll(listOf("12800", "20300", "5400")))
-            for (cell in cells) {
-                val cover = cell.findViewById<View>(R.id.ivCover)
-                val count = cell.findViewById<TextView>(R.id.tv_play_count)
-                // Each is drawn whole: what shows of it is its full size.
-                for (v in listOf(cover, count)) assertEquals("$w: $v", listOf(v.width, v.height), bounds(v).let { listOf(it.width(), it.height()) })
-                assertTrue("$w", count.paint.measureText(count.text.toString()) <= count.width - count.totalPaddingLeft - count.totalPaddingRight)
+            for ((entry, section) in listOf("Playlist square" to R.id.nav_magic_toolbox_items, "Rankings" to R.id.nav_anime_explore_items)) {
+                val (screen, list) = squareFromDrawer(main, entry, section)
+                drawScreen(screen, w, h, "target/${entry.replace(' ', '-')}-$w.png")
+                fun bounds(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+                val cells = (0 until list.childCount).map { list.getChildAt(it) }
+                assertEquals(list.adapter!!.itemCount, cells.size)
+                for (cell in cells) {
+                    val cover = cell.findViewById<View>(R.id.ivCover)
+                    val count = cell.findViewById<TextView>(R.id.tv_play_count)
+                    // Each is drawn whole: what shows of it is its full size.
+                    for (v in listOf(cover, count)) assertEquals("$w: $v", listOf(v.width, v.height), bounds(v).let { listOf(it.width(), it.height()) })
+                    assertTrue("$w", count.paint.measureText(count.text.toString()) <= count.width - count.totalPaddingLeft - count.totalPaddingRight)
+                }
+                val names = cells.map { it.findViewById<TextView>(R.id.tvName).text.toString().substringAfter(". ") }
+                val counts = cells.map { it.findViewById<TextView>(R.id.tv_play_count).text.toString() }
+                assertEquals("$entry $w", listOf("Mystery", "Romance"), names)
+                for ((name, count) in names.zip(counts)) {
+                    val (page, songs) = openPlaylist(screen, list, name)
+                    drawScreen(page, w, h, "target/playlist-$name-$w.png")
+                    assertEquals("$entry $w $name", songRows(songs).sumOf { it[4].toLong() }.toString(), count)
+                    page.finish()
+                }
+                screen.finish()
             }
-            screen.finish()
         }
     }
 
@@ -219,7 +230,7 @@ class DiscoverPagesTest : OnlinePageTest() {
     /** Opens playlist [name] from the square [list] of [square] by a touch; gives its screen and page once its songs have loaded. */
     private fun openPlaylist(square: MusicFragmentContainerActivity, list: RecyclerView, name: String): Pair<MusicFragmentContainerActivity, PlaylistDetailFragment> {
         drawScreen(square, 360, 780, "target/playlist-square-$name.png")
-        val cell = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvName).text.toString() == name }
+        val cell = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvName).text.toString().substringAfter(". ") == name }
         StartTest.tap(square.window.decorView, cell.findViewById(R.id.container))
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
         val page = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistDetailFragment>().single()
@@ -237,8 +248,8 @@ class DiscoverPagesTest : OnlinePageTest() {
 
     /**
      * Issue 96 C9: a playlist lists only its titles with audio, each with its chapter's length and
-     * fee: Romance its drama, a drama of it with no chapters left out and the rest shown; Fantasy,
-     * whose one title is a novel, none.
+     * fee: Romance its drama, a drama of it with no chapters left out and the rest shown, and its
+     * count on the square the plays of that drama alone.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -253,13 +264,11 @@ class DiscoverPagesTest : OnlinePageTest() {
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val (square, list) = squareFromDrawer(main)
+            // Romance, the second playlist, counts the plays of its one song, not the unaired drama's.
+            assertEquals("5400", list.getChildAt(1).findViewById<TextView>(R.id.tv_play_count).text.toString())
             val (romance, songs) = openPlaylist(square, list, "Romance")
             drawScreen(romance, 360, 780, "target/playlist-romance-360.png")
             assertEquals(listOf(listOf("1", "Letters to June", "01:00", "Standard quality", "5400")), songRows(songs))
-            val (fantasy, none) = openPlaylist(square, list, "Fantasy")
-            drawScreen(fantasy, 360, 780, "target/playlist-fantasy-360.png")
-            assertEquals(View.GONE, none.binding.tvStatus.visibility)
-            assertEquals(emptyList<List<String>>(), songRows(none))
         } finally {
             media.remove(unaired)
         }

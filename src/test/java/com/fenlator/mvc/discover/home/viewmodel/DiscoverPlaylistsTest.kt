@@ -29,7 +29,7 @@ class DiscoverPlaylistsTest {
 
         recommendCache(cache, "discover_recommend_playlist", shown)
 
-        val names = listOf("Mystery", "Romance", "Fantasy", "City", "Adventure", "Comedy")
+        val names = listOf("Mystery", "Romance")
         assertEquals(names, shown.value.map { it.name })
         assertEquals(names, cache.get("discover_recommend_playlist", DataItem::class.java)!!.map { it.name })
     }
