@@ -17,7 +17,8 @@ import stubs.backend.State;
 
 /**
  * Goods, coupons and orders: the VIP / SVIP / coin goods of the seed ("goods"), the price of a
- * goods item with a coupon, the member's coupons, the buy page's config, orders paid with money
+ * goods item with a coupon, the member's coupons (each for the goods of one store, its jumpType), the
+ * buy page's config, orders paid with money
  * (they stay unpaid: payment is a billing service; only a test's markPaid makes one paid, which then
  * grants the VIP days or the coins) and chapters unlocked with coins (refused when the balance is
  * too low).
@@ -26,6 +27,9 @@ public final class GoodsArea implements Area {
 
     /** Business code of an unlock refused for too few coins. */
     public static final int NOT_ENOUGH_COINS = 200004;
+
+    /** A coupon's jumpType -> the goodsClass of the store it is for: 1 VIP, 2 SVIP, 3 coins. */
+    private static final Map<Integer, Integer> STORES = Map.of(1, 0, 2, 1, 3, -1);
 
     /** memberId -> coupon keys already used by an order. */
     private final Map<Long, Set<String>> usedCoupons = new ConcurrentHashMap<>();
@@ -54,7 +58,7 @@ public final class GoodsArea implements Area {
             BigDecimal off = BigDecimal.ZERO;
             String key = req.param("couponKey");
             if (key != null && !key.isEmpty()) {
-                JsonObject coupon = usableCoupon(state, user, key, price);
+                JsonObject coupon = usableCoupon(state, user, key, goods);
                 if (coupon == null) return Reply.fail(Reply.BAD_REQUEST, "coupon cannot be used for this order");
                 off = coupon.get("price").getAsBigDecimal();
             }
@@ -71,8 +75,7 @@ public final class GoodsArea implements Area {
         // GET /v2/goods/coupon/availableList?productId= : the member's coupons, marked usable or not for it.
         routes.get("/v2/goods/coupon/availableList", req -> {
             JsonObject user = state.requireUser(req);
-            BigDecimal price = goods(state, req.param("productId")).get("price").getAsBigDecimal();
-            return Reply.ok(couponPage(state, user, price, 1, 100));
+            return Reply.ok(couponPage(state, user, goods(state, req.param("productId")), 1, 100));
         });
 
         // GET /v2/member/coupon/list?productId=&state=&pageNum=&pageSize= : state 0 usable, 1 used,
@@ -83,7 +86,7 @@ public final class GoodsArea implements Area {
             int pageNum = Math.max(1, intParam(req.param("pageNum"), 1));
             int pageSize = Math.max(1, intParam(req.param("pageSize"), 20));
             JsonObject goods = findGoods(state, req.param("productId"));
-            JsonObject page = couponPage(state, user, goods == null ? null : goods.get("price").getAsBigDecimal(), pageNum, pageSize);
+            JsonObject page = couponPage(state, user, goods, pageNum, pageSize);
             String wanted = req.param("state");
             if (wanted != null && !wanted.isEmpty()) {
                 JsonArray rows = new JsonArray();
@@ -113,7 +116,7 @@ public final class GoodsArea implements Area {
             String key = State.text(body, "couponKey");
             BigDecimal off = BigDecimal.ZERO;
             if (!key.isEmpty() && !key.equals("0")) {
-                JsonObject coupon = usableCoupon(state, user, key, price);
+                JsonObject coupon = usableCoupon(state, user, key, goods);
                 if (coupon == null) return Reply.fail(Reply.BAD_REQUEST, "coupon cannot be used for this order");
                 off = coupon.get("price").getAsBigDecimal();
             }
@@ -263,7 +266,8 @@ public final class GoodsArea implements Area {
         user.addProperty("memberIdentity", Math.max(user.get("memberIdentity").getAsInt(), goodsClass + 2));
     }
 
-    private JsonObject couponPage(State state, JsonObject user, BigDecimal price, int pageNum, int pageSize) {
+    /** The member's coupons, each usable on [goods] (null: on any goods) when its store sells them and their price meets its threshold. */
+    private JsonObject couponPage(State state, JsonObject user, JsonObject goods, int pageNum, int pageSize) {
         long memberId = user.get("memberId").getAsLong();
         JsonArray all = new JsonArray();
         for (JsonElement e : state.seedList("coupons")) {
@@ -279,7 +283,9 @@ public final class GoodsArea implements Area {
             row.addProperty("state", st);
             row.addProperty("endTimeSec", state.epochMillis(c.get("endTime").getAsString()) / 1000);
             row.addProperty("startTimeSec", state.epochMillis(c.get("startTime").getAsString()) / 1000);
-            row.addProperty("isAllowUse", st == 0 && (price == null || price.compareTo(c.get("couldPrice").getAsBigDecimal()) >= 0));
+            row.addProperty("isAllowUse", st == 0 && (goods == null
+                    || goods.get("goodsClass").getAsInt() == STORES.getOrDefault(c.has("jumpType") ? c.get("jumpType").getAsInt() : 0, Integer.MIN_VALUE)
+                    && goods.get("price").getAsBigDecimal().compareTo(c.get("couldPrice").getAsBigDecimal()) >= 0));
             all.add(row);
         }
         JsonArray rows = new JsonArray();
@@ -292,8 +298,8 @@ public final class GoodsArea implements Area {
         return page;
     }
 
-    private JsonObject usableCoupon(State state, JsonObject user, String key, BigDecimal price) {
-        for (JsonElement e : couponPage(state, user, price, 1, 1000).getAsJsonArray("rows")) {
+    private JsonObject usableCoupon(State state, JsonObject user, String key, JsonObject goods) {
+        for (JsonElement e : couponPage(state, user, goods, 1, 1000).getAsJsonArray("rows")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("couponKey").getAsString().equals(key)) return c.get("isAllowUse").getAsBoolean() ? c : null;
         }

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
@@ -243,7 +245,8 @@ class VipStoreTest {
 
     /**
      * O1/O2: the drawer's coin top-up entry, named with the site's coin name, opens the coin store by a
-     * touch; the ¥6 pack, picked by touch, takes only the coupon whose threshold it meets, and is priced with it.
+     * touch; the ¥6 pack, picked by touch, takes only the coupon whose threshold it meets, and is priced with it;
+     * its AI entry shows its icon.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -253,7 +256,7 @@ class VipStoreTest {
         val app = start.startApp()
         val server = SearchStandIn.use()
         start.goOnline(app)
-        // 10001 holds "New listener" (5 off 20 or more) and "Coin bonus" (2 off 5 or more).
+        // 10001 holds "New listener" (VIP, 5 off 20 or more) and "Coin bonus" (coins, 2 off 5 or more).
         AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
         // The splash stores the site config (coins on, named "Bamboo beans") and goes on to the main screen.
@@ -289,6 +292,17 @@ class VipStoreTest {
         val quote = server.lastRequest("/v2/goods/computePrice")!!
         assertEquals("9001" to "504", quote.param("productId") to quote.param("couponKey"))
         assertTrue(Regex("Pay 4(\\.0)?").matches(page!!.btnOpenVip.text))
+        // The AI entry shows its icon, the stand-in's picture.
+        val icon = store.findViewById<ImageView>(R.id.companionImage)
+        waitFor { ((icon.drawable as? BitmapDrawable)?.bitmap?.width ?: 0) > 0 }
+        assertEquals("Chat with Luna", store.findViewById<TextView>(R.id.companionNickname).text.toString())
+        for ((w, h) in listOf(320 to 470, 360 to 780)) {
+            val density = store.resources.displayMetrics.density
+            val decor = store.window.decorView
+            decor.measure(View.MeasureSpec.makeMeasureSpec((w * density).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((h * density).toInt(), View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+            java.io.File("target/coin-store-ai-$w.png").absoluteFile.outputStream().use { drawn(decor).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.fenlator.R
 import com.fenlator.databinding.FragmentWaquV2MineBinding
 import com.fenlator.main.MainActivity
 import com.fenlator.main.account.MemberInfoActivity
+import com.fenlator.main.goods.waqu.WaquV2CouponListActivity
 import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.mine.home.viewmodel.MineViewModel
@@ -74,6 +75,13 @@ class MineFragment : HiltMineFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.menuList.layoutManager = LinearLayoutManager(requireContext())
         binding.menuList.adapter = adapter
+        // The coupon row opens the member's coupons once signed in, as the wide page's (MineHomeFragment2.handleMenuItem).
+        adapter.setOnItemDebouncedListener { _, _, _, row ->
+            val key = (row as AppMenuVoPublicBean).let { it.code ?: it.routeKey ?: it.actionValue }
+            if (key == "coupon" || key == "member_coupon") {
+                userService.checkLogin(requireActivity(), onLogin = { startActivity(android.content.Intent(requireContext(), WaquV2CouponListActivity::class.java)) })
+            }
+        }
         fragments.clear()
         tabList.clear()
         fragments.add(HistoryFragment())

@@ -1,12 +1,20 @@
 package com.fenlator.mvc.mine.home
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.MainActivity
+import com.fenlator.main.SplashActivity
+import com.fenlator.main.goods.BuyVipActivity
+import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
+import com.fenlator.main.goods.waqu.WaquV2CouponListActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
@@ -25,8 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 
@@ -117,6 +127,102 @@ class CouponListTest {
         assertEquals("Available coupons", (bar.getChildAt(1) as TextView).text.toString())
         StartTest.tap(screen.window.decorView, bar.getChildAt(0))
         assertTrue(screen.isFinishing)
+    }
+
+    /**
+     * O5/O2: Me's "My coupons" lists the member's coupons, and a touch on one opens the store it is for: the coin
+     * coupon the coin store, whose ¥30 pack takes it (not the VIP coupon, whose threshold the pack meets) and places
+     * an order that stays unpaid; a VIP coupon the VIP store.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun eachCouponOpensTheStoreItIsFor() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        // A member of the test's own, holding the seed's "New listener" (VIP, 5 off 20) and "Coin bonus" (coins, 2 off 5).
+        val state = server.state()
+        val member = state.createUser("13800001035")
+        val login = Gson().fromJson(state.signIn(member, false), LoginData::class.java)
+        val coupons = state.seedList("coupons").map { it.asJsonObject }.filter { it.get("couponId").asInt in listOf(501, 504) }
+        coupons.forEach { it.getAsJsonArray("memberIds").add(member.get("memberId")) }
+        try {
+            AccountPrefs.login = login
+            runBlocking { UserServiceImpl().login(login.token) }
+            // The splash stores the site config (its pay methods) and goes on to the main screen.
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { main = it }
+            waitFor { main.indexOfPage("tab_mine") >= 0 }
+            StartTest.tap(main.window.decorView, main.binding().bottomTabBar.buttons[3])
+            var rows: RecyclerView? = null
+            waitFor { rows = (main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment)?.view?.findViewById(R.id.menu_list); (rows?.childCount ?: 0) > 0 }
+            draw(main, "me")
+            val row = rows!!.getChildAt(0)
+            assertEquals("My coupons", row.findViewById<TextView>(R.id.vip_home_title_text).text.toString())
+            StartTest.tap(main.window.decorView, row)
+            val list = Robolectric.buildActivity(WaquV2CouponListActivity::class.java, started(main)).setup().get()
+            val shown = list.findViewById<RecyclerView>(R.id.coupon_list)
+            waitFor { shown.childCount == 2 }
+            draw(list, "my-coupons")
+            fun coupon(name: String) = (0 until shown.childCount).map { shown.getChildAt(it) }.single { it.findViewById<TextView>(R.id.coupon_name).text == name }
+
+            // The coin coupon opens the coin store: the ¥30 pack takes it, 30 - 2, and an order with it stays unpaid.
+            StartTest.tap(list.window.decorView, coupon("Coin bonus"))
+            val store = Robolectric.buildActivity(WaquV2BuyCoinActivity::class.java, started(list)).setup()
+            val coins = store.get()
+            val packs = coins.findViewById<RecyclerView>(R.id.coin_list)
+            val submit = coins.findViewById<TextView>(R.id.coin_submit)
+            // Once the first pack is priced, the user picks the second.
+            waitFor { packs.childCount == 2 && submit.isEnabled }
+            StartTest.tap(coins.window.decorView, packs.getChildAt(1))
+            waitFor { submit.isEnabled }
+            assertEquals("Coin bonus", coins.findViewById<TextView>(R.id.coin_coupon_name).text.toString())
+            assertTrue(submit.text.toString(), Regex("Pay 28(\\.0)?").matches(submit.text))
+            draw(coins, "coin-store-coupon")
+            StartTest.tap(coins.window.decorView, submit)
+            fun orders() = state.orders.values.filter { it.get("memberId") == member.get("memberId") }
+            waitFor { orders().isNotEmpty() }
+            val order = server.lastRequest("/v3/pay/orders")!!.json()
+            assertEquals("9002" to "504", order.get("productId").asString to order.get("couponKey").asString)
+            assertEquals(listOf("28" to 0), orders().map { it.get("price").asString to it.get("tradeState").asInt })
+            // Closed, it takes its pay popup and its wait for the payment with it.
+            store.pause().stop().destroy()
+
+            // A VIP coupon opens the VIP store.
+            StartTest.tap(list.window.decorView, coupon("New listener"))
+            val members = Robolectric.buildActivity(BuyVipActivity::class.java, started(list)).setup()
+            val vip = members.get()
+            val goods = vip.findViewById<RecyclerView>(R.id.vip_goods)
+            waitFor { goods.childCount == 2 }
+            assertEquals(listOf("VIP 1 month", "VIP 12 months"), (0 until goods.childCount).map { goods.getChildAt(it).findViewById<TextView>(R.id.goods_name).text.toString() })
+            draw(vip, "coupon-vip-store")
+            members.pause().stop().destroy()
+        } finally {
+            coupons.forEach { it.getAsJsonArray("memberIds").remove(member.get("memberId")) }
+        }
+    }
+
+    /** The activity that [from] started last. */
+    private fun started(from: android.app.Activity): Intent {
+        var started: Intent? = null
+        waitFor { (shadowOf(from).nextStartedActivity?.also { started = it } ?: started) != null }
+        return started!!
+    }
+
+    /** [screen] laid out at 320×470 dp and at 360×780 dp, drawn to target/[name]-320.png and target/[name]-360.png. */
+    private fun draw(screen: android.app.Activity, name: String) {
+        for ((w, h) in listOf(320 to 470, 360 to 780)) {
+            val density = screen.resources.displayMetrics.density
+            val bitmap = Bitmap.createBitmap((w * density).toInt(), (h * density).toInt(), Bitmap.Config.ARGB_8888)
+            val decor = screen.window.decorView
+            decor.measure(View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, bitmap.width, bitmap.height)
+            decor.draw(Canvas(bitmap))
+            File("target/$name-$w.png").absoluteFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
