@@ -138,7 +138,9 @@ class StartTest {
             PlayerHolder.releasePlayer(earlier.get())
             // The earlier test's receivers went with it: the service's noisy receiver counts as unregistered.
             ReflectionHelpers.getField<AudioNoisyReceiver?>(earlier.get(), "noisyReceiver")?.registered = false
-            earlier.destroy()
+            // Destroyed without running the main looper: the new application that its teardown may create binds
+            // to the service before the new one is there, and that binding is answered once the new one is.
+            earlier.get().onDestroy()
         }
     }
 

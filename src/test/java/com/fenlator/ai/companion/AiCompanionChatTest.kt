@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import com.fenlator.R
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import top.lanrolia.common.AppContainer
 import net.jalvovia.HttpClientFactory
 import network.RetrofitSetup
@@ -58,6 +59,8 @@ class AiCompanionChatTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
+        // A monitor of this test's own: one an earlier test left reads that test's network.
+        ReflectionHelpers.setStaticField(NetworkMonitor::class.java, "instance", null)
         NetworkMonitor.getInstance(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idle()
         val app = RuntimeEnvironment.getApplication()

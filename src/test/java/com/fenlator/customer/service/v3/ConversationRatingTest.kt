@@ -12,6 +12,7 @@ import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
@@ -111,6 +113,8 @@ class ConversationRatingTest : SignedInMemberTest() {
         CustomerServiceV3Repository.visitorToken = null
         // The window has the focus, as a device gives it (Robolectric gives none).
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).get()
+        // Frames come as the test moves its clock: a frame that runs by itself moves the clock on, and the 60 s with it.
+        ShadowChoreographer.setPaused(true)
         val content = main.findViewById<ViewGroup>(android.R.id.content)
         fun invite() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.secondary_action_button) != null }
         // The entry rules have come once the floating help entry shows; the invite waits its 60 s from then.
@@ -132,6 +136,9 @@ class ConversationRatingTest : SignedInMemberTest() {
         idle { texts(0)?.first() == "Signing in" }
         assertEquals(listOf("Signing in", "Sign in with a phone code or a password."), texts(0))
     }
+
+    @After
+    fun framesRunAgain() = ShadowChoreographer.setPaused(false)
 
     /** Q1: a member's conversation shows its messages between the header and the input bar, and marks them read. */
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.search.SearchStandIn
 import interceptor.HeaderInterceptor
 import network.RetrofitSetup
@@ -51,6 +52,8 @@ class CustomerServiceChatTest {
         shadowOf(Looper.getMainLooper()).idle()
         Utils.init(RuntimeEnvironment.getApplication())
         CustomerServiceV3Repository.visitorToken = null
+        // A visitor: no session that an earlier test stored.
+        AccountPrefs.login = null
     }
 
     private fun waitFor(condition: () -> Boolean) {
