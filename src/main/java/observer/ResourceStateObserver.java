@@ -5,7 +5,7 @@ import com.fenlator.main.account.SystemSetActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import member.CoinBalance;
+import app.bean.CoinBalance;
 
 /**
  * Success handler of a ResourceState: kind 4 hands the member info to the settings page

@@ -8,7 +8,7 @@ import com.fenlator.databinding.PopupMemberBuyBinding;
 import kotlin.jvm.functions.Function1;
 import net.jalvovia.ApiException;
 import com.fenlator.ext.ToastUtils2;
-import member.CoinBalance;
+import app.bean.CoinBalance;
 
 /**
  * Balance callback for the member popup. Kind 0 receives a CoinBalance and shows it; any other

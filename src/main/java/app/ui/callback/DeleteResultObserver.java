@@ -2,10 +2,8 @@ package app.ui.callback;
 
 import androidx.lifecycle.Observer;
 
-import com.fenlator.common.popup.GoldCoinBuyPopup;
 import com.fenlator.common.unit.HomeUnitCallback;
 import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem;
-import com.fenlator.main.goods.PopupResultHandler;
 import com.fenlator.main.issue.CommonIssueInfoActivity;
 
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -39,20 +37,11 @@ public final class DeleteResultObserver implements Observer {
             case 6:
                 CommonIssueInfoActivity.dispatchKnowledgeLoaded((CommonIssueInfoActivity) target, (CustomerServiceKnowledgeItem) value);
                 return;
-            case 9: {
-                // A coin payment: success closes the popup as unlocked (200003), errors go to
-                // PopupResultHandler kind 3.
-                GoldCoinBuyPopup popup = (GoldCoinBuyPopup) target;
-                BaseViewModelExtKt.parseState((ResourceState) value, paid -> {
-                    popup.paying = false;
-                    if (Boolean.TRUE.equals(paid)) {
-                        popup.dismissWithResult(200003);
-                        popup.dismiss();
-                    }
-                    return null;
-                }, new PopupResultHandler(3, popup));
+            case 9:
+                // The coin popup's prices (requested once its balance is shown): ResultDispatcher
+                // kind 7 shows the options and the pay button.
+                BaseViewModelExtKt.parseState((ResourceState) value, new ResultDispatcher(7, target));
                 return;
-            }
             default:
                 // The polled order of the member popup: ActionDispatcher2 kind 9 stores its pay
                 // status and finishes a paid order.

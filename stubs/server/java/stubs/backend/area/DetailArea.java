@@ -193,6 +193,14 @@ public final class DetailArea implements Area {
             data.addProperty("ownedScope", allowed(chapter, user) ? "CHAPTER" : "");
             data.addProperty("accessSource", "");
             data.addProperty("expirationDate", "");
+            // The same chapter and whole-title coins as counts, which the coin popup reads before
+            // the prices (GetBuyPriceBean.coinPrice); no long-term unlock is offered.
+            JsonObject coinPrice = new JsonObject();
+            coinPrice.addProperty("available", false);
+            coinPrice.add("scopeOptions", new JsonArray());
+            coinPrice.addProperty("chapterCoinPrice", coins(chapter).intValue());
+            coinPrice.addProperty("wholeCoinPrice", whole.intValue());
+            data.add("longTermUnlock", coinPrice);
             return Reply.ok(data);
         });
 

@@ -22,7 +22,7 @@ import app.network.auth.TipsPopupStyle;
 import update.AppUpdateInfo;
 import appupdate.AppUpdateResult;
 import androidx.lifecycle.ViewModelKt;
-import member.CoinBalance;
+import app.bean.CoinBalance;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;

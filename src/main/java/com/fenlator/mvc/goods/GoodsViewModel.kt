@@ -38,8 +38,9 @@ class GoodsViewModel : BaseViewModel() {
     val countdown = MutableLiveData<ResourceState<PayOrderDetailBean>>()
     @JvmField
     val payOrderPlace = MutableLiveData<ResourceState<PayOrderPlaceBean>>()
+    /** The coin popup observes its prices ([priceState]) under this name. */
     @JvmField
-    val payResult = MutableLiveData<ResourceState<Boolean>>()
+    val payResult = priceState
     @JvmField
     val payMediaResult = MutableLiveData<ResourceState<Boolean>>()
     val bannerList = MutableLiveData<ResourceState<ArrayList<BannerDataBean>>>()

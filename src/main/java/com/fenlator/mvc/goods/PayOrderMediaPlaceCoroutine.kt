@@ -7,7 +7,7 @@ import app.coupon.PlaceOrderBody
 import app.network.auth.NetworkModule
 
 class PayOrderMediaPlaceCoroutine(
-    private val businessId: Long, private val orderType: Int, private val chapterId: Long, completion: Continuation<*>?,
+    private val chapterId: Long, private val orderType: Int, private val businessId: Long, completion: Continuation<*>?,
 ) : suspend () -> ApiResponse<Boolean> {
     override suspend fun invoke() = NetworkModule.getApiService().mediaOrderPlace(
         PlaceOrderBody(

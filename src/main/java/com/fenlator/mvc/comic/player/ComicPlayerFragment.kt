@@ -1181,7 +1181,7 @@ class ComicPlayerFragment : BaseFragment2() {
                     error = null
                 )
             }
-            vm.loadChapter(1, chapterId)
+            vm.viewModelScope.launch(block = RefreshChapterTask(vm, chapterId, current))
         }
         lastOpenedChapterId = chapterId
     }

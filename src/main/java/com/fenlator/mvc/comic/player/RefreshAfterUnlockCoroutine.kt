@@ -1,5 +1,7 @@
 package com.fenlator.mvc.comic.player
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Resumes playback after an unlock, without forcing a refresh of the chapter content.
  */
@@ -18,3 +20,7 @@ private suspend fun refreshAfterUnlockCoroutine(
         chapterId,
     )
 }
+
+/** The refresh after an unlock as a coroutine block: the chapter list again (what is now readable) and the unlocked chapter. */
+fun RefreshChapterTask(viewModel: ComicPlayerViewModel, chapterId: Long?, snapshot: ComicPlayerState): suspend CoroutineScope.() -> Unit =
+    { refreshAfterUnlockCoroutine(viewModel, chapterId, snapshot) }

@@ -13,6 +13,8 @@ import com.fenlator.common.MusicFragmentContainerActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.comic.detail.waqu.WaquV2ComicDetailActivity
+import com.fenlator.mvc.novel.player.NovelReaderStart
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -81,6 +84,29 @@ class ComicReaderTest {
         assertTrue(player.getCurrentFragment()?.contentAdapter?.pages.isNullOrEmpty())
         // The popup shows the member's coin balance (50 in the stand-in's seed).
         waitFor { player.memberPopup!!.binding.memberBalance.text.contains("50") }
+    }
+
+    /** O4: from MainActivity, a member with 50 coins touches comic 3001's paid chapter "String"; the coin popup pays 6 of them and the chapter's pages load. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun coinUnlockPaysAndLoadsThePaidChapter() {
+        NovelReaderStart.signIn("13900103043")
+        val member = NovelReaderStart.member().apply { addProperty("bambooBeanBalance", 50) }
+        val detail = NovelReaderStart.detailFromMain("/waqu/v2/comic/detail", 3001L, WaquV2ComicDetailActivity::class.java)
+        waitFor { detail.catalogAdapter.itemCount == 3 }
+        val rows = detail.binding.comicCatalogList.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        StartTest.tap(detail.window.decorView, rows.first { it.findViewById<TextView>(R.id.title).text.toString() == "String" })
+        val player = NovelReaderStart.reader(detail, ComicPlayerFragment::class.java)
+        waitFor { (player.memberPopup?.binding?.memberGoldCoin?.height ?: 0) > 0 }
+        val screen = player.requireActivity()
+        val popup = NovelReaderStart.coinPopup(screen, player.memberPopup!!.binding.memberGoldCoin)
+        val window = popup.binding.root.rootView
+        for ((w, h) in listOf(320 to 470, 360 to 780)) NovelReaderStart.draw(screen, w, h, "target/comic-coin-popup-$w.png", window)
+        assertEquals(listOf("Balance: 50 coins", "Pay 6 coins"), listOf(popup.binding.goldBalance, popup.binding.goldSubmit).map { it.text.toString() })
+        StartTest.tap(window, popup.binding.goldSubmit)
+        waitFor { player.getCurrentFragment()?.takeIf { it.chapterId == 300102L }?.contentAdapter?.pages?.size == 2 && !popup.isShow }
+        assertEquals(44, member.get("bambooBeanBalance").asInt)
     }
 
     /** H2: auto-scroll, switched on in the reader's settings ("More"), scrolls the pages; its panel's toggle pauses it. */

@@ -47,8 +47,8 @@ class PurchasedListTest : SignedInMemberTest() {
         server.state().findUser("13800000934")!!.addProperty("bambooBeanBalance", 30)
         runBlocking {
             // Bought with coins as the buy popups do: one chapter of 1001, the whole of 2002.
-            assertEquals(true, PayOrderMediaPlaceCoroutine(1001L, 1, 100103L, null)().getData())
-            assertEquals(true, PayOrderMediaPlaceCoroutine(2002L, 0, 0L, null)().getData())
+            assertEquals(true, PayOrderMediaPlaceCoroutine(100103L, 1, 1001L, null)().getData())
+            assertEquals(true, PayOrderMediaPlaceCoroutine(0L, 0, 2002L, null)().getData())
             // As the player reports what the member played.
             PlayerRepository.reportListenHistory(1, 1001L, 0L, 40f)
         }
@@ -105,8 +105,8 @@ class PurchasedListTest : SignedInMemberTest() {
             PlayerRepository.reportListenHistory(2, 2001L, 0L, 40f)
             SubscribeRepository.get().save(SubscribeSaveBody(1, 1001L))
             SubscribeRepository.get().save(SubscribeSaveBody(2, 2001L))
-            PayOrderMediaPlaceCoroutine(1001L, 1, 100103L, null)()
-            PayOrderMediaPlaceCoroutine(2002L, 0, 0L, null)()
+            PayOrderMediaPlaceCoroutine(100103L, 1, 1001L, null)()
+            PayOrderMediaPlaceCoroutine(0L, 0, 2002L, null)()
         }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

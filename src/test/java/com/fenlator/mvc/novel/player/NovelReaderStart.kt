@@ -12,6 +12,7 @@ import app.model2.BatchRemoveBody
 import app.network.auth.NetworkModule
 import app.route.Router
 import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.common.popup.GoldCoinBuyPopup
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
@@ -26,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 
@@ -45,17 +47,42 @@ object NovelReaderStart {
     fun fromMain(phone: String? = null): NovelPlayerFragment {
         signIn(phone)
         runBlocking { NetworkModule.getApiService().deleteAllHistory(BatchRemoveBody(listOf(2001L))) }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Router.build(main).path("/waqu/v2/novel/detail").apply { intent.putExtra("id", 2001L) }.navigate()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val detail = Robolectric.buildActivity(WaquV2NovelDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val detail = detailFromMain("/waqu/v2/novel/detail", 2001L, WaquV2NovelDetailActivity::class.java)
         waitFor { detail.catalogAdapter.itemCount > 0 && detail.binding.novelReading.text.toString() == "Start reading" }
         StartTest.tap(detail.window.decorView, detail.binding.novelReading)
-        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
-        return reader(shadowOf(detail).nextStartedActivity)
+        return reader(detail, NovelPlayerFragment::class.java)
     }
 
-    private fun signIn(phone: String? = null) {
+    /** The detail page of [id] that MainActivity opens by the route [path]. */
+    fun <A : android.app.Activity> detailFromMain(path: String, id: Long, type: Class<A>): A {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Router.build(main).path(path).apply { intent.putExtra("id", id) }.navigate()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(type, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /**
+     * O4: a touch on the unlock popup's coin button ([coinButton]) over [screen]; the coin popup it opens, once it reads the
+     * member's balance and its pay button reads what it does.
+     */
+    fun coinPopup(screen: android.app.Activity, coinButton: View): GoldCoinBuyPopup {
+        StartTest.tap(coinButton.rootView, coinButton)
+        waitFor { shown(screen, GoldCoinBuyPopup::class.java)?.binding?.let { it.goldBalance.text.startsWith("Balance: ") && it.goldSubmit.tag != null && it.goldSubmit.height > 0 } == true }
+        return shown(screen, GoldCoinBuyPopup::class.java)!!
+    }
+
+    /** The view of [type] on [screen] or on the latest dialog's window, if one is there. */
+    fun <V : View> shown(screen: android.app.Activity, type: Class<V>): V? {
+        fun find(view: View): V? = if (type.isInstance(view)) type.cast(view)
+            else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return listOfNotNull(screen.window.decorView, ShadowDialog.getLatestDialog()?.window?.decorView).firstNotNullOfOrNull { find(it) }
+    }
+
+    /** The signed-in member as the stand-in keeps it. */
+    fun member() = SearchStandIn.use().state().user(AccountPrefs.profile!!.userId)
+
+    /** Signs in stand-in member 10001, or a new member by [phone]. */
+    fun signIn(phone: String? = null) {
         val start = StartTest()
         val app = start.startApp() as android.app.Application
         val server = SearchStandIn.use()
@@ -66,10 +93,18 @@ object NovelReaderStart {
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
     }
 
-    private fun reader(started: Intent?): NovelPlayerFragment {
+    private fun reader(started: Intent?): NovelPlayerFragment = reader(started, NovelPlayerFragment::class.java)
+
+    /** The reader ([type]) that [from] starts. */
+    fun <F : androidx.fragment.app.Fragment> reader(from: android.app.Activity, type: Class<F>): F {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        return reader(shadowOf(from).nextStartedActivity, type)
+    }
+
+    private fun <F : androidx.fragment.app.Fragment> reader(started: Intent?, type: Class<F>): F {
         val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, started).setup().get()
-        waitFor { screen.supportFragmentManager.fragments.any { it is NovelPlayerFragment } }
-        return screen.supportFragmentManager.fragments.filterIsInstance<NovelPlayerFragment>().single()
+        waitFor { screen.supportFragmentManager.fragments.any { type.isInstance(it) } }
+        return screen.supportFragmentManager.fragments.filterIsInstance(type).single()
     }
 
     /** The reader's controls shown by a tap at the page's centre, as a user shows them. */
@@ -84,7 +119,7 @@ object NovelReaderStart {
         val density = screen.resources.displayMetrics.density
         val bitmap = Bitmap.createBitmap((w * density).toInt(), (h * density).toInt(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        for (window in listOfNotNull(screen.window.decorView, over)) {
+        for (window in listOfNotNull(screen.window.decorView, over).distinct()) {
             window.measure(View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.EXACTLY))
             window.layout(0, 0, bitmap.width, bitmap.height)
             window.draw(canvas)

@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.fenlator.common.popup.CollectTipsPopup
 import com.fenlator.common.popup.FavoritesPopup
+import com.fenlator.common.popup.GoldCoinBuyPopup
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.activity.ActivityGuideManager
 import com.fenlator.mvc.media.comment.MediaCommentPopup
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.activity.ActivityGuidePopup
+import com.fenlator.mvc.novel.player.NovelReaderStart.coinPopup
 import com.fenlator.mvc.novel.player.NovelReaderStart.draw
 import com.fenlator.mvc.novel.player.NovelReaderStart.fromMain
 import com.fenlator.mvc.novel.player.NovelReaderStart.open
@@ -19,6 +21,7 @@ import com.fenlator.mvc.novel.player.NovelReaderStart.pageText
 import com.fenlator.mvc.novel.player.NovelReaderStart.showControls
 import com.fenlator.mvc.novel.player.NovelReaderStart.waitFor
 import com.fenlator.mvc.search.SearchStandIn
+import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.fenlator.ui.popup.WaquV2CommentFunctionPopup
 import com.fenlator.ui.popup.WaquV2NovelCatalogPopup
 import com.fenlator.ui.popup.WaquV2NovelSettingsPopup
@@ -95,6 +98,46 @@ class NovelReaderTest {
         assertTrue(page?.text?.contains("The elders") != true)
         // The popup shows the member's coin balance (50 in the stand-in's seed).
         waitFor { player.memberBuyPopup!!.binding.memberBalance.text.contains("50") }
+    }
+
+    /** O4: a member with 50 coins: the coin popup reads them and "Pay 5 coins"; a touch on it pays (50 down to 45) and the chapter's text shows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun coinUnlockPaysAndShowsTheTrialChapter() {
+        val (player, popup) = trialCoinPopup("13900103041", 50)
+        val window = popup.binding.root.rootView
+        for ((w, h) in listOf(320 to 470, 360 to 780)) draw(player.requireActivity(), w, h, "target/novel-coin-popup-$w.png", window)
+        assertEquals(listOf("Balance: 50 coins", "Pay 5 coins"), listOf(popup.binding.goldBalance, popup.binding.goldSubmit).map { it.text.toString() })
+        StartTest.tap(window, popup.binding.goldSubmit)
+        waitFor { pageText(player, 200103L)?.contains("The elders") == true && !popup.isShow }
+        assertEquals(45, NovelReaderStart.member().get("bambooBeanBalance").asInt)
+    }
+
+    /** O4: a member with no coins: the coin popup reads "Not enough coins, top up"; a touch on it (200004) opens the coin store. */
+    @Test
+    fun coinPopupWithTooFewCoinsOpensTheCoinStore() {
+        val (player, popup) = trialCoinPopup("13900103042", 0)
+        assertEquals(listOf("Balance: 0 coins", "Not enough coins, top up"), listOf(popup.binding.goldBalance, popup.binding.goldSubmit).map { it.text.toString() })
+        StartTest.tap(popup.binding.root.rootView, popup.binding.goldSubmit)
+        waitFor { NovelReaderStart.shown(player.requireActivity(), PlayMediaBuyPopup::class.java)?.takeIf { it.isShow }?.buyType == PlayMediaBuyPopup.Type.COIN }
+        NovelReaderStart.shown(player.requireActivity(), PlayMediaBuyPopup::class.java)!!.dismiss()
+    }
+
+    /** O4: from MainActivity, a new member with [coins] goes Next to "Trial"; the unlock popup's coin button opens the coin popup. */
+    private fun trialCoinPopup(phone: String, coins: Int): Pair<NovelPlayerFragment, GoldCoinBuyPopup> {
+        ActivityGuideManager.guideShown = true
+        val player = fromMain(phone)
+        NovelReaderStart.member().addProperty("bambooBeanBalance", coins)
+        waitFor { pageText(player, 200101L) != null }
+        for (chapter in listOf(200102L, 200103L)) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            showControls(player)
+            StartTest.tap(player.requireActivity().window.decorView, player.viewBinding.nextButton)
+            waitFor { player.viewModel.state.value.currentChapterId == chapter }
+        }
+        waitFor { (player.memberBuyPopup?.binding?.memberGoldCoin?.height ?: 0) > 0 }
+        return player to coinPopup(player.requireActivity(), player.memberBuyPopup!!.binding.memberGoldCoin)
     }
 
     /** I2, phones: from MainActivity, a tap at the page's centre shows the bar; each control reads what it does, is a finger's size, and takes a finger's touch. */
