@@ -66,6 +66,8 @@ object NovelReaderStart {
      * member's balance and its pay button reads what it does.
      */
     fun coinPopup(screen: android.app.Activity, coinButton: View): GoldCoinBuyPopup {
+        // A site config stored by an earlier test would name the coins; this popup starts with none.
+        app.settings.AppSettings.siteVirtualCurrencyName = ""
         StartTest.tap(coinButton.rootView, coinButton)
         waitFor { shown(screen, GoldCoinBuyPopup::class.java)?.binding?.let { it.goldBalance.text.startsWith("Balance: ") && it.goldSubmit.tag != null && it.goldSubmit.height > 0 } == true }
         return shown(screen, GoldCoinBuyPopup::class.java)!!
