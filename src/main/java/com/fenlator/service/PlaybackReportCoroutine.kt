@@ -12,7 +12,9 @@ import top.lanrolia.common.AppContainer
 
 internal fun PlayerControllerImpl.reportPlaybackTick(tick: PlaybackProgressTick) {
     // A position check that closes the session flushes it before the new position is published.
-    if (sessionState.checkPosition(tick.previousPosition, tick.position, tick.isPlaying)) {
+    // The tick's own position goes first: a trial ends on a move back from its last second (its one item
+    // repeats) or at its length, not a second before it while it still plays.
+    if (sessionState.checkPosition(tick.position, tick.previousPosition, tick.isPlaying)) {
         tag.logInfo()
         flushSession()
     }

@@ -10,9 +10,9 @@ internal suspend fun PlayingActivity.collectPlaybackPosition(playerController: P
         val position = value as Long
         if (position <= 0L) return@collectLatest
 
-        // Once set, trialPosition only moves to earlier positions, each followed by a seek.
-        if (trialMode && (trialPosition <= 0L || position < trialPosition)) {
-            trialPosition = position
+        // Once set, lastSeekPosition only moves to earlier positions, each followed by a seek.
+        if (seekEnabled && (lastSeekPosition <= 0L || position < lastSeekPosition)) {
+            lastSeekPosition = position
             playerController.seekTo(position)
         }
 
@@ -27,7 +27,7 @@ internal suspend fun PlayingActivity.collectPlaybackPosition(playerController: P
         // A zero metadata duration falls back to the cached value for this chapter.
         val effectiveDur = kotlin.math.max(dur, cachedDur)
 
-        if (trialMode && trialPosition > 0L && effectiveDur > trialPosition) {
+        if (seekEnabled && lastSeekPosition > 0L && effectiveDur > lastSeekPosition) {
             updateSeekBar(effectiveDur)
         } else if (dur != position) {
             updateSeekBar(position)

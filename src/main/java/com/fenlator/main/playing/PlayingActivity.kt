@@ -484,6 +484,9 @@ class PlayingActivity : PlayingActivityBase() {
     var fullDuration = 0L
     var resolvedSongKey: String? = null
     var resolvedDuration = 0L
+    // The position collector's own seek state, apart from the trial's limit (trialPosition); nothing turns it on.
+    var seekEnabled = false
+    var lastSeekPosition = 0L
     var trialEnded    = false
     var trialMode     = false
     var popupShowing  = false

@@ -74,6 +74,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
         SignedInMemberTest.settle()
+        ShadowChoreographer.setPaused(false)
     }
 
     @Test
@@ -150,6 +151,36 @@ class PlayingTrialEndTest : OnlinePageTest() {
         // What plays on is The Wreck itself, not the chapter after it.
         assertEquals("The Wreck", PlayerHolder.servicePlayer!!.currentMediaItem?.mediaMetadata?.title?.toString())
         assertEquals("The Wreck", screen.binding.titleBar.subtitleText.text.toString())
+    }
+
+    /**
+     * G2: from the main screen The Wreck plays its whole 3 s trial, and at its end playback stops and the
+     * coin popup opens (drawn at 360 and 320 dp); closed, and play touched a moment later, the trial plays
+     * again and stops at its end, and nothing is ordered.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun trialPlaysToItsEndAndStopsThereAgainAfterThePopup() {
+        val orders = SearchStandIn.server.requests("/v2/pay/order/media/place").size
+        val screen = playTheWreck("13800004505", coins = 50, fromMain = true)
+        val player = PlayerHolder.servicePlayer!!
+        for (round in 1..2) {
+            var played = 0L
+            inTime { coinPopupOf(screen).also { if (it == null) played = maxOf(played, player.currentPosition) } != null }
+            assertTrue("$round: $played", played > 2500L)
+            assertFalse(player.isPlaying)
+            assertEquals("The Wreck", screen.binding.titleBar.subtitleText.text.toString())
+            // The seek bar marks the trial's end: 3 s of the chapter's 60.
+            assertEquals(3000f / 60000, screen.binding.controls.seekBar.trialMarkerRatio!!, 0.0001f)
+            val popup = coinPopupOf(screen)!!
+            waitFor { popup.binding.btnAction.tag == "2" && popup.binding.ivCover.drawable != null }
+            for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(screen, w, h, "target/trial-end-$round-$w.png")
+            StartTest.tap(screen.window.decorView, popup.binding.btnClose)
+            val closed = SystemClock.uptimeMillis()
+            inTime { coinPopupOf(screen) == null && SystemClock.uptimeMillis() > closed + 1000L }
+            if (round == 1) StartTest.tap(screen.window.decorView, screen.binding.controls.playButton)
+        }
+        assertEquals(orders, SearchStandIn.server.requests("/v2/pay/order/media/place").size)
     }
 
     /** G2: Static, played from the detail, runs on into The Wreck, whose trial (10001 is no member) stops at its end; Signal tapped on the detail then plays. */
@@ -307,6 +338,17 @@ class PlayingTrialEndTest : OnlinePageTest() {
             MotionEvent.obtain(at, at, action, x, y, 0).also { decor.dispatchTouchEvent(it) }.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for [condition] with the test's clock kept to the wall clock, as the player's audio output reads both. */
+    private fun inTime(condition: () -> Boolean) {
+        val end = Instant.now().plusSeconds(20)
+        var at = System.nanoTime()
+        while (!condition() && Instant.now().isBefore(end)) {
+            Thread.sleep(10)
+            System.nanoTime().let { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(it - at)); at = it }
+        }
+        assertTrue(condition())
     }
 
     private fun waitFor(condition: () -> Boolean) {
