@@ -111,6 +111,8 @@ class StartTest {
     internal fun startApp(): Context {
         // Each start gets its own network monitor: the one an earlier test left holds that test's state.
         ReflectionHelpers.setStaticField(com.fenlator.net.manager.NetworkMonitor::class.java, "instance", null)
+        // And its own WorkManager: one an earlier test's application set up tracks that application's network.
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl::class.java, field, null)
         // The crash reporter FmApp installs hands a crash on to the handler it finds, else ends the
         // process: under test that handler prints it, so a crash left by an earlier test's threads
         // shows in the log and the test run goes on.
