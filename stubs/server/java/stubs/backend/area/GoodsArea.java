@@ -284,7 +284,7 @@ public final class GoodsArea implements Area {
             row.addProperty("endTimeSec", state.epochMillis(c.get("endTime").getAsString()) / 1000);
             row.addProperty("startTimeSec", state.epochMillis(c.get("startTime").getAsString()) / 1000);
             row.addProperty("isAllowUse", st == 0 && (goods == null
-                    || goods.get("goodsClass").getAsInt() == STORES.getOrDefault(c.has("jumpType") ? c.get("jumpType").getAsInt() : 0, Integer.MIN_VALUE)
+                    || goods.get("goodsClass").getAsInt() == STORES.getOrDefault(c.get("jumpType").getAsInt(), Integer.MIN_VALUE)
                     && goods.get("price").getAsBigDecimal().compareTo(c.get("couldPrice").getAsBigDecimal()) >= 0));
             all.add(row);
         }

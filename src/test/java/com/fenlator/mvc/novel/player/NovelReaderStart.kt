@@ -40,7 +40,7 @@ object NovelReaderStart {
         openNovelPlayer(detail, novelId, chapterId, chapterIndex)
         var started: Intent? = null
         waitFor { (shadowOf(detail).nextStartedActivity?.also { started = it } ?: started) != null }
-        return reader(started)
+        return reader(started, NovelPlayerFragment::class.java)
     }
 
     /** The reader as a user reaches it: from MainActivity, novel 2001's detail, a touch on "Start reading" (the member has read none of it); a [phone] signs in a new member by it instead. */
@@ -94,8 +94,6 @@ object NovelReaderStart {
         AccountPrefs.login = Gson().fromJson(if (phone == null) server.signIn(10001) else state.signIn(state.createUser(phone), false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
     }
-
-    private fun reader(started: Intent?): NovelPlayerFragment = reader(started, NovelPlayerFragment::class.java)
 
     /** The reader ([type]) that [from] starts. */
     fun <F : androidx.fragment.app.Fragment> reader(from: android.app.Activity, type: Class<F>): F {
