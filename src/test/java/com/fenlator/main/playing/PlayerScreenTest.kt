@@ -27,6 +27,7 @@ import com.fenlator.mvc.mine.SignedInMemberTest
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.ChapterPlaybackTest.Companion.waitFor
+import com.fenlator.service.PlaybackState
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
 import com.fenlator.utils.MediaUtils
@@ -374,7 +375,8 @@ class PlayerScreenTest {
         app.playerController.pause()
         waitFor { !player.isPlaying }
         playing.playerService.seekTo(20_000L)
-        waitFor { player.currentPosition in 19_500L..20_500L }
+        // The long press reads the service's state: paused again once the seek has buffered.
+        waitFor { player.currentPosition in 19_500L..20_500L && playing.playerService.eventFlow.value is PlaybackState.PausedState }
         longPress()
         waitFor { player.isPlaying && player.currentPosition < 5_000L }
 
