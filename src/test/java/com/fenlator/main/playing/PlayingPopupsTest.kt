@@ -287,7 +287,8 @@ class PlayingPopupsTest {
         }
         val grey = screen.getColor(R.color.gray)
         val pink = screen.getColor(R.color.colorPrimary)
-        assertEquals(grey, mark())
+        // Touched once its mark is drawn where it lies (in a slow CI run the page behind the sheet read there at first).
+        waitFor { mark() == grey }
         tapMark()
         waitFor { server.lastRequest("/v2/comment/like")?.json()?.get("commentId")?.asLong == root && mark() == pink }
         assertEquals("1", row().findViewById<TextView>(R.id.tv_reply_count).text.toString())
