@@ -299,9 +299,11 @@ class DramaDetailActionsTest {
         fun mark(name: String): Bitmap {
             draw(detail, 320, 470, "target/drama-detail-$name-320.png")
             draw(detail, 360, 780)
-            val icon = (0 until list.childCount).map { list.getChildAt(it) }
+            // Looked up again on each wait: a change of the playing state may bind the row to a new view.
+            fun icon() = (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.tvName).text.toString() == "Signal" }.findViewById<ImageView>(R.id.image_painter)
-            ChapterPlaybackTest.waitFor { icon.drawable != null }
+            ChapterPlaybackTest.waitFor { draw(detail, 360, 780); icon().drawable != null }
+            val icon = icon()
             val drawn = draw(detail, 360, 780, "target/drama-detail-$name-360.png")
             val at = IntArray(2).also { icon.getLocationInWindow(it) }
             val shown = Rect()
