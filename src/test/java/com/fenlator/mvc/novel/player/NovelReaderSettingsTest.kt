@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import prefs.Prefs
 
 /** I2: a font size change made in the reader's settings popup (wide screens) is kept and applied when the reader opens again. */
@@ -121,7 +122,18 @@ class NovelReaderSettingsTest {
         waitFor { text() > size }
         StartTest.tap(decor, popup.findViewById(R.id.ivFontMinus))
         waitFor { text() == size }
+        // Issue 109 I2: at the smallest size (20, the default) and the largest (34.5) a step toasts the limit in words.
+        StartTest.tap(decor, popup.findViewById(R.id.ivFontMinus))
+        waitFor { toast() == "This is the smallest font size" }
+        repeat(30) { StartTest.tap(decor, popup.findViewById(R.id.ivFontPlus)) }
+        waitFor { toast() == "This is the largest font size" }
         popup.dismiss()
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
+    private fun toast(): String? {
+        fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(ShadowToast.getLatestToast()?.view)?.text?.toString()
     }
 
     /** True when [label] stands apart from the panel's surface drawn just left of it. */
