@@ -557,13 +557,15 @@ public final class BrowseArea implements Area {
             return Reply.ok(page(groups, req.intParam("pageNum", 1), req.intParam("pageSize", 30)));
         });
 
-        // GET /v2/home/getDataByColumnId?columnType=&columnId=&pageNum=&pageSize= : the titles of a
+        // GET /v2/home/getDataByColumnId?columnType=&columnId=&pageNum=&pageSize=&sortType= : the titles of a
         // home column (a column is a category, as /v3/home/page builds them): its released titles,
-        // most played first, paged.
+        // most played first, or the newest for sortType 1, paged.
         routes.get("/v2/home/getDataByColumnId", req -> {
             long columnId = req.intParam("columnId", 0);
+            List<JsonObject> titles = released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1);
+            FindArea.sort(titles, req.param("sortType"), "playNum");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject m : released(state, req.intParam("columnType", 0), columnId > 0 ? columnId : -1)) rows.add(item(m));
+            for (JsonObject m : titles) rows.add(item(m));
             return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 15)));
         });
 

@@ -107,12 +107,12 @@ public final class FindArea implements Area {
             return Reply.ok(page);
         });
 
-        // GET /v2/search/guess/v2?businessType=&pageNum=&pageSize= : the released titles (of one
-        // type when given), the most played first, one page of them.
+        // GET /v2/search/guess/v2?businessType=&pageNum=&pageSize=&sortType= : the released titles (of one
+        // type when given), the most played first, or the newest for sortType 1, one page of them.
         routes.get("/v2/search/guess/v2", req -> {
             Integer type = req.intParam("businessType", null);
             List<JsonObject> titles = released(state, m -> type == null || type <= 0 || m.get("businessType").getAsInt() == type);
-            titles.sort(Comparator.comparingLong((JsonObject m) -> m.get("playNum").getAsLong()).reversed());
+            sort(titles, req.param("sortType"), "playNum");
             return Reply.ok(page(titles, req.intParam("pageNum", 1), req.intParam("pageSize", 30)));
         });
 
@@ -235,14 +235,15 @@ public final class FindArea implements Area {
                     && (permission == null || permission < 0 || m.get("permission").getAsInt() == permission));
             String order = body.has("orderByColumn") && !body.get("orderByColumn").isJsonNull()
                     ? body.get("orderByColumn").getAsString() : "";
-            String key = order.equals("collectNum") || order.equals("likeCount") ? order : "playNum";
-            if (order.equals("1")) {
-                hits.sort(Comparator.comparing((JsonObject m) -> m.get("releaseTime").getAsString()).reversed());
-            } else {
-                hits.sort(Comparator.comparingLong((JsonObject m) -> m.get(key).getAsLong()).reversed());
-            }
+            sort(hits, order, order.equals("collectNum") || order.equals("likeCount") ? order : "playNum");
             return Reply.ok(page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
         });
+    }
+
+    /** Orders titles newest first (releaseTime) for the app's SortType TIME ("1"), else the highest [key] first. */
+    static void sort(List<JsonObject> titles, String order, String key) {
+        titles.sort("1".equals(order) ? Comparator.comparing((JsonObject m) -> m.get("releaseTime").getAsString()).reversed()
+                : Comparator.comparingLong((JsonObject m) -> m.get(key).getAsLong()).reversed());
     }
 
     private static List<JsonObject> released(State state, Predicate<JsonObject> filter) {

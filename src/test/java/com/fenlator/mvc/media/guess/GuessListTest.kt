@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import tags.TagsAdapter
 
-/** C8: the "guess you like" page, opened from the drawer, lists the titles below its title and sort bars; choosing "newest" reloads it in that order. */
+/** C8: the "guess you like" page, opened from the drawer, lists the titles below its title and sort bars; choosing "newest" reloads it in that order, "hot" in the most played order. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +43,13 @@ class GuessListTest : OnlinePageTest() {
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<GuessFragment>().single()
         val list = fragment.recyclerView!!
         idle { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 4000)
-        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.max_title).text.toString() }
-        assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper", "Paper Kites", "Letters to June", "Office Cat", "Night Shift"), titles)
+        fun titles(): List<String> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.max_title).text.toString() }
+        }
+        val hot = listOf("The Ninth Gate of Yun", "The Lighthouse Keeper", "Paper Kites", "Letters to June", "Office Cat", "Night Shift")
+        assertEquals(hot, titles())
         assertEquals("0", server.lastRequest("/v2/search/guess/v2")!!.param("sortType"))
         // Each row shows its own title's tags.
         val tags = (0 until list.childCount).map { (list.getChildAt(it).findViewById<RecyclerView>(R.id.scroll_tag).adapter as TagsAdapter).data.toList() }
@@ -63,12 +66,15 @@ class GuessListTest : OnlinePageTest() {
             assertTrue(top(list.getChildAt(0)) >= top(bar) + bar.height)
         }
 
-        // The sort bar's "newest" option reloads the list in that order.
-        val requests = server.requests("/v2/search/guess/v2").size
-        bar.getChildAt(1).performClick()
-        idle { server.requests("/v2/search/guess/v2").size > requests }
-        val reload = server.lastRequest("/v2/search/guess/v2")!!
-        assertEquals("1", reload.param("sortType"))
-        assertEquals("1", reload.param("pageNum"))
+        // The sort bar's "newest" option reloads the list in that order (issue 109 C8: by release date), "hot" back by plays.
+        StartTest.tap(screen.window.decorView, bar.getChildAt(1))
+        val latest = listOf("Office Cat", "Night Shift", "Letters to June", "Paper Kites", "The Lighthouse Keeper", "The Ninth Gate of Yun")
+        idle { titles() == latest }
+        assertEquals(latest, titles())
+        assertEquals("1", server.lastRequest("/v2/search/guess/v2")!!.param("pageNum"))
+        for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(screen, w, h, "target/guess-latest-$w.png")
+        StartTest.tap(screen.window.decorView, bar.getChildAt(0))
+        idle { titles() == hot }
+        assertEquals(hot, titles())
     }
 }
