@@ -43,6 +43,7 @@ import com.fenlator.mvc.account.login.waqu.WaquV2SlideCaptchaPopup
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.mine.home.MineFragment
+import com.fenlator.mvc.novel.player.NovelReaderStart
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
@@ -366,6 +367,23 @@ class ProfileAndSettingsTest {
         idle { login.isFinishing }
         val memberId = server.state().findUser(phone).get("memberId").asLong
         assertEquals(memberId, server.state().session(AccountPrefs.login?.token)?.memberId())
+    }
+
+    /** Issue 109 K8/S1: the account settings' version row shows its status whole, on one line within the row, at 360 and 320 dp. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun versionStatusReadsWhole() {
+        val (main, _) = signedInMine("13800000427")
+        val settings = openAccountSettings(main)
+        val rows = ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind")
+        val status = rows.setVersionText
+        idle { status.text.toString() == settings.getString(R.string.string_u_check_hint) }
+        assertEquals("You have the latest version", status.text.toString())
+        for ((w, h) in listOf(360 to 780, 320 to 470)) {
+            NovelReaderStart.draw(settings, w, h, "target/account-settings-version-$w.png")
+            assertEquals(1, status.lineCount)
+            assertTrue(status.layout.getLineWidth(0) <= status.width && (status.parent as View).top + status.bottom <= (status.parent.parent as View).height)
+        }
     }
 
     /** K5: a member signed in by e-mail binds a phone number from the settings' phone row, after the slide puzzle. */
