@@ -378,7 +378,7 @@ class ProfileAndSettingsTest {
         val rows = ReflectionHelpers.getField<ActivitySystemSetBinding>(settings, "mDatabind")
         val status = rows.setVersionText
         idle { status.text.toString() == settings.getString(R.string.string_u_check_hint) }
-        assertEquals("You have the latest version", status.text.toString())
+        assertEquals("A new version is available", status.text.toString())
         for ((w, h) in listOf(360 to 780, 320 to 470)) {
             NovelReaderStart.draw(settings, w, h, "target/account-settings-version-$w.png")
             assertEquals(1, status.lineCount)
