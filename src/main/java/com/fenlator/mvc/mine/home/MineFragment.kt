@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -14,7 +15,6 @@ import com.fenlator.R
 import com.fenlator.databinding.FragmentWaquV2MineBinding
 import com.fenlator.main.MainActivity
 import com.fenlator.main.account.MemberInfoActivity
-import com.fenlator.main.goods.waqu.WaquV2CouponListActivity
 import com.fenlator.mvc.account.auth.AuthGate
 import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.mine.home.viewmodel.MineViewModel
@@ -75,11 +75,14 @@ class MineFragment : HiltMineFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.menuList.layoutManager = LinearLayoutManager(requireContext())
         binding.menuList.adapter = adapter
-        // The coupon row opens the member's coupons once signed in, as the wide page's (MineHomeFragment2.handleMenuItem).
+        // Each row does what the wide page's handler does with its code (MineHomeFragment2.handleMenuItem); history opens
+        // this page's own History tab behind the same gate, as MainActivity.selectDefaultTab acts on tablets only.
         adapter.setOnItemDebouncedListener { _, _, _, row ->
-            val key = (row as AppMenuVoPublicBean).let { it.code ?: it.routeKey ?: it.actionValue }
-            if (key == "coupon" || key == "member_coupon") {
-                userService.checkLogin(requireActivity(), onLogin = { startActivity(android.content.Intent(requireContext(), WaquV2CouponListActivity::class.java)) })
+            val item = row as AppMenuVoPublicBean
+            if ((item.code ?: item.routeKey ?: item.actionValue) in listOf("history_log", "member_history")) {
+                menuHandler().requireLogin({ selectTab(this, 0) }, "mine:menu:${item.code.orEmpty()}")
+            } else {
+                menuHandler().handleMenuItem(item)
             }
         }
         fragments.clear()
@@ -137,6 +140,10 @@ class MineFragment : HiltMineFragment() {
         isViewReady = false
         super.onDestroyView()
     }
+
+    /** The wide page, added without a view (created, never started), whose handler runs the rows' actions. */
+    fun menuHandler() = childFragmentManager.findFragmentByTag("menu") as? MineHomeFragment2
+        ?: MineHomeFragment2().also { childFragmentManager.beginTransaction().add(it, "menu").setMaxLifecycle(it, Lifecycle.State.CREATED).commitNow() }
 
     fun getCurrentFragment(): Fragment? = fragments.getOrNull(binding.viewPager.currentItem)
 

@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.common.CommonUtils
 import app.media2.LoginData
 import com.fenlator.R
 import com.fenlator.common.MusicFragmentContainerActivity
+import com.fenlator.customer.service.v3.CustomerServiceV3Activity
 import com.fenlator.main.MainActivity
 import com.fenlator.main.SplashActivity
 import com.fenlator.main.goods.BuyVipActivity
@@ -19,6 +21,7 @@ import com.fenlator.main.StartTest
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.mvc.mine.message.waqu.WaquV2NewsActivity
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.google.gson.Gson
@@ -205,10 +208,77 @@ class CouponListTest {
         }
     }
 
+    /**
+     * L1: Me's other served rows do what the wide page's handler does with their codes: "Messages" opens the message
+     * centre, "Customer service" the support screen from the Me page (signed out too, as a visitor asking for account
+     * help), "Listening history" the page's own History tab.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun eachMeRowOpensWhatItsCodeOpens() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        val login = Gson().fromJson(state.signIn(state.createUser("13800001109"), false), LoginData::class.java)
+        AccountPrefs.login = login
+        runBlocking { UserServiceImpl().login(login.token) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main = it }
+        waitFor { main.indexOfPage("tab_mine") >= 0 }
+        StartTest.tap(main.window.decorView, main.binding().bottomTabBar.buttons[3])
+        var mine: MineFragment? = null
+        waitFor { mine = main.tabs[main.binding().viewPager.currentItem].fragment as? MineFragment; (mine?.view?.findViewById<RecyclerView>(R.id.menu_list)?.childCount ?: 0) == 4 }
+        val rows = mine!!.binding.menuList
+        // The rows' debounce keeps the last touch's time, which an earlier test's clock may have left ahead of this one's.
+        CommonUtils.lastClickTime = 0
+        fun touch(title: String) {
+            // Past the rows' debounce (600 ms), as a user's next touch comes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+            StartTest.tap(main.window.decorView, (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.vip_home_title_text).text == title })
+        }
+
+        touch("Messages")
+        val centre = Robolectric.buildActivity(WaquV2NewsActivity::class.java, started(main, WaquV2NewsActivity::class.java)).setup()
+        draw(centre.get(), "me-messages")
+        centre.pause().stop().destroy()
+
+        // The support screen learns where it was opened from and for whom: its bootstrap sends both.
+        fun support(scene: String) {
+            val asked = server.requests("/v3/customer-service/session/bootstrap").size
+            touch("Customer service")
+            val screen = Robolectric.buildActivity(CustomerServiceV3Activity::class.java, started(main, CustomerServiceV3Activity::class.java)).setup()
+            waitFor { server.requests("/v3/customer-service/session/bootstrap").size > asked }
+            val sent = server.lastRequest("/v3/customer-service/session/bootstrap")!!.json()
+            assertEquals(scene to "WAQU_V2_MINE", sent.get("entryScene").asString to sent.get("sourcePage").asString)
+            draw(screen.get(), "me-support-$scene")
+            screen.pause().stop().destroy()
+        }
+        support("PROFILE")
+
+        // From the Messages tab, "Listening history" goes back to the History tab.
+        StartTest.tap(main.window.decorView, mine!!.binding.tabLayout.getTabAt(1)!!.view)
+        waitFor { mine!!.binding.viewPager.currentItem == 1 }
+        touch("Listening history")
+        waitFor { mine!!.binding.viewPager.currentItem == 0 }
+        draw(main, "me-history")
+
+        runBlocking { (main.userService as UserServiceImpl).performLogout() }
+        support("ACCOUNT_HELP")
+    }
+
     /** The activity that [from] started last. */
     private fun started(from: android.app.Activity): Intent {
         var started: Intent? = null
         waitFor { (shadowOf(from).nextStartedActivity?.also { started = it } ?: started) != null }
+        return started!!
+    }
+
+    /** The intent that [from] started for [type], past others it started meanwhile (the main screen's permission request). */
+    private fun started(from: android.app.Activity, type: Class<*>): Intent {
+        var started: Intent? = null
+        waitFor { generateSequence { shadowOf(from).nextStartedActivity }.forEach { if (it.component?.className == type.name) started = it }; started != null }
         return started!!
     }
 
