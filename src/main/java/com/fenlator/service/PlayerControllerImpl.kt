@@ -72,6 +72,9 @@ class PlayerControllerImpl(
     /** The move on to the next item after an item's end (resetPlayback), while that item resolves. */
     internal var nextItemJob: Job? = null
 
+    /** Set on each move to another item, until the next progress tick. */
+    internal var itemMoved = false
+
     /** Set once a failed item was resolved again and restarted. */
     internal var recovered = false
 
@@ -95,7 +98,9 @@ class PlayerControllerImpl(
         player.addListener(eventListener)
         // Every tick publishes the position and reports listening progress, for as long as the
         // controller lives.
-        launch { progressTicker.start(this@PlayerControllerImpl) { reportPlaybackTick(it) } }
+        // The first tick on an item that playback moved to (touched or by the last one's end) has its
+        // previous position on that item, so the last item's end never reads as this one's.
+        launch { progressTicker.start(this@PlayerControllerImpl) { reportPlaybackTick(if (itemMoved) PlaybackProgressTick(it.position, it.position, it.isPlaying, it.positionChanged) else it); itemMoved = false } }
     }
 
     override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
@@ -167,9 +172,10 @@ class PlayerControllerImpl(
         if (player.isPlaying) pause() else resume()
     }
 
-    /** Plays on (or starts) the current item. */
+    /** Plays on (or starts) the current item; one that a stop left idle is prepared again first. */
     internal fun resume() {
         playWhenReady = true
+        if (!isPrepared()) prepare()
         player.play()
     }
 
@@ -286,6 +292,7 @@ class PlayerControllerImpl(
         }
         sessionState.alreadyFired = false
         sessionState.suppressed = false
+        itemMoved = true
         currentIndexFlow.value = player.currentMediaItemIndex
     }
 

@@ -13,6 +13,7 @@ import com.fenlator.FmApp
 import com.fenlator.R
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
+import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
@@ -90,7 +91,7 @@ class ChapterPlaybackTest {
     /**
      * B5: while a chapter plays, the main screen's mini play bar shows it playing (its status selected,
      * the cover turning), drawn at 360 and 320 dp; paused, it shows it paused; a touch on its status
-     * (stop) stops the chapter, and the bar shows it stopped.
+     * (stop) stops the chapter, and the bar shows it stopped; the player page's play button plays it again.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,9 +121,17 @@ class ChapterPlaybackTest {
         StartTest.tap(main.window.decorView, bar.findViewById(R.id.btn_play))
         waitFor { player.playbackState == Player.STATE_IDLE && !status.isSelected }
         assertFalse(turning())
+        // G4: the player page that the chapter's row opened plays it again, from where it stood, on a touch of its play button.
+        val stoppedAt = player.currentPosition
+        val page = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail!!).nextStartedActivity).setup().get()
+        val play = page.binding.controls.playButton
+        waitFor { play.isShown && play.isEnabled && play.width > 0 }
+        StartTest.tap(page.window.decorView, play)
+        waitFor { player.isPlaying && player.currentPosition > stoppedAt + 1_000L && status.isSelected }
+        draw(page, "stopped-played-again")
     }
 
-    private fun draw(main: MainActivity, name: String) {
+    private fun draw(main: android.app.Activity, name: String) {
         val density = main.resources.displayMetrics.density
         for ((w, h) in listOf(360 to 780, 320 to 470)) {
             val decor = main.window.decorView

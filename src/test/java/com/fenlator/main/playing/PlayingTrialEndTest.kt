@@ -160,9 +160,24 @@ class PlayingTrialEndTest : OnlinePageTest() {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun trialPlaysToItsEndAndStopsThereAgainAfterThePopup() {
+    fun trialPlaysToItsEndAndStopsThereAgainAfterThePopup() = trialStopsAtItsEndTwice(playTheWreck("13800004505", coins = 50, fromMain = true), "row")
+
+    /** G2: from the main screen Signal's end goes on to Static, and Static's end to The Wreck, whose trial plays as from its row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun trialReachedByTheChapterBeforeEndsAsFromItsRow() {
+        val screen = playTheWreck("13800004506", coins = 50, fromMain = true, row = "Signal")
+        val player = PlayerHolder.servicePlayer!!
+        for ((chapter, next) in listOf("Signal" to "Static", "Static" to "The Wreck")) {
+            inTime { player.currentMediaItem?.mediaMetadata?.title?.toString() == chapter && player.isPlaying }
+            app.playerController.seekTo(58_000L)
+            inTime { player.currentMediaItem?.mediaMetadata?.title?.toString() == next }
+        }
+        trialStopsAtItsEndTwice(screen, "next")
+    }
+
+    private fun trialStopsAtItsEndTwice(screen: PlayingActivity, path: String) {
         val orders = SearchStandIn.server.requests("/v2/pay/order/media/place").size
-        val screen = playTheWreck("13800004505", coins = 50, fromMain = true)
         val player = PlayerHolder.servicePlayer!!
         for (round in 1..2) {
             var played = 0L
@@ -174,7 +189,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
             assertEquals(3000f / 60000, screen.binding.controls.seekBar.trialMarkerRatio!!, 0.0001f)
             val popup = coinPopupOf(screen)!!
             waitFor { popup.binding.btnAction.tag == "2" && popup.binding.ivCover.drawable != null }
-            for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(screen, w, h, "target/trial-end-$round-$w.png")
+            for ((w, h) in listOf(360 to 780, 320 to 470)) drawScreen(screen, w, h, "target/trial-end-$path-$round-$w.png")
             StartTest.tap(screen.window.decorView, popup.binding.btnClose)
             val closed = SystemClock.uptimeMillis()
             inTime { coinPopupOf(screen) == null && SystemClock.uptimeMillis() > closed + 1000L }
@@ -277,8 +292,8 @@ class PlayingTrialEndTest : OnlinePageTest() {
 
     private var memberId = 0L
 
-    /** A member of [coins] coins, signed in, plays "The Wreck" from the drama detail and opens the player. */
-    private fun playTheWreck(phone: String, coins: Int, fromMain: Boolean = false): PlayingActivity {
+    /** A member of [coins] coins, signed in, plays [row] ("The Wreck" unless named) from the drama detail and opens the player. */
+    private fun playTheWreck(phone: String, coins: Int, fromMain: Boolean = false, row: String = "The Wreck"): PlayingActivity {
         // Frames come as the test moves its clock: the turning covers ask for them while the trial plays.
         ShadowChoreographer.setPaused(true)
         val start = StartTest()
@@ -298,9 +313,9 @@ class PlayingTrialEndTest : OnlinePageTest() {
         waitFor { detail.catalogAdapter.itemCount == 4 }
 
         // The user taps the episode; the detail opens the player on it.
-        val row = detail.catalogAdapter.createViewHolder(detail.binding.catalogList, 0).also { detail.catalogAdapter.bindViewHolder(it, 2) }
-        assertEquals("The Wreck", row.height.tvName.text.toString())
-        row.itemView.performClick()
+        val holder = detail.catalogAdapter.createViewHolder(detail.binding.catalogList, 0).also { detail.catalogAdapter.bindViewHolder(it, if (row == "Signal") 0 else 2) }
+        assertEquals(row, holder.height.tvName.text.toString())
+        holder.itemView.performClick()
         waitFor { shadowOf(detail).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
             .also { playing = it }
