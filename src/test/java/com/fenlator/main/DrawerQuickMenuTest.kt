@@ -177,12 +177,14 @@ class DrawerQuickMenuTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(InvitationActivity::class.java.name, opened?.component?.className)
         val page = Robolectric.buildActivity(InvitationActivity::class.java, opened).setup().get()
+        // The tier rows are drawn after the invite count: the circle is looked up again on each wait.
+        fun circle() = (page.findViewById<ViewGroup>(R.id.register_tier_container).getChildAt(0) as? ViewGroup)?.getChildAt(0) as? TextView
         for (i in 1..100) {
-            if (page.findViewById<TextView>(R.id.invite_num).text.toString() == "1") break
+            if (circle()?.let { it.text.toString() == "Done" && it.width > 0 } == true) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
         }
-        val circle = (page.findViewById<ViewGroup>(R.id.register_tier_container).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        val circle = circle()!!
         assertEquals("Done", circle.text.toString())
         assertEquals(1, circle.lineCount)
         assertTrue(circle.paint.measureText(circle.text.toString()) <= circle.width - circle.totalPaddingLeft - circle.totalPaddingRight)

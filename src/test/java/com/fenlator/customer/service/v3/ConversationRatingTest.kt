@@ -133,7 +133,8 @@ class ConversationRatingTest : SignedInMemberTest() {
         val knowledge = screen.supportFragmentManager.fragments.filterIsInstance<CustomerServiceKnowledgeV3Fragment>().single()
         val rows = knowledge.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun texts(row: Int) = (rows.getChildAt(row) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }
-        idle { texts(0)?.first() == "Signing in" }
+        // The app's own list shows first, with the same titles: the wait is for the served summary.
+        idle { texts(0) == listOf("Signing in", "Sign in with a phone code or a password.") }
         assertEquals(listOf("Signing in", "Sign in with a phone code or a password."), texts(0))
     }
 
