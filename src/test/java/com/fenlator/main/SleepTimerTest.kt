@@ -43,7 +43,7 @@ class SleepTimerTest {
 
     @After
     fun tearDown() {
-        detail?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        detail?.let { StartTest.signOut(it.userService); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
         SignedInMemberTest.settle()

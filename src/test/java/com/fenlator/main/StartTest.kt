@@ -22,7 +22,11 @@ import com.fenlator.common.guide.DismissReason
 import com.fenlator.common.guide.FeatureGuideManager
 import com.fenlator.mvc.home.v3.HomeV3Fragment
 import com.fenlator.mvc.account.AccountPrefs
+import com.fenlator.mvc.account.service.UserService
 import com.fenlator.mvc.account.service.UserServiceImpl
+import com.fenlator.net.NetworkEvents
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Job
 import com.fenlator.mvc.search.SearchStandIn
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -81,6 +85,12 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        /**
+         * Logs out as the app's fast logout does (local state only), and waits for its IO part: run on
+         * later, it would clear the next test's sign-in in the shared AccountPrefs.
+         */
+        internal fun signOut(service: UserService) = runBlocking { (service as UserServiceImpl).performLogout() }
+
         /** Closes a feature guide the test left up, while its window's looper still runs, and lets frames come again. */
         internal fun closeGuide() {
             FeatureGuideManager.getCurrentPopup()?.dismiss(DismissReason.Lifecycle)
@@ -109,6 +119,11 @@ class StartTest {
      * released and destroyed first.
      */
     internal fun startApp(): Context {
+        // The user services of earlier tests stop listening to the process's NetworkEvents: each logs out
+        // through the shared AccountPrefs on any 401, and would clear this test's sign-in.
+        for (slot in ReflectionHelpers.getField<Array<Any?>?>(NetworkEvents.flow, "slots").orEmpty()) {
+            slot?.let { ReflectionHelpers.getField<Continuation<*>?>(it, "cont") }?.context?.get(Job)?.cancel()
+        }
         // Each start gets its own network monitor: the one an earlier test left holds that test's state.
         ReflectionHelpers.setStaticField(com.fenlator.net.manager.NetworkMonitor::class.java, "instance", null)
         // And its own WorkManager: one an earlier test's application set up tracks that application's network.

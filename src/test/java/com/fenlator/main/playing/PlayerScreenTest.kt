@@ -68,7 +68,7 @@ class PlayerScreenTest {
     @After
     fun tearDown() {
         skin?.let { AppSettings.playerDramaArtworkSkin = it }
-        detail?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        detail?.let { StartTest.signOut(it.userService); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
         SignedInMemberTest.settle()

@@ -45,7 +45,7 @@ class PlayingBuyTipsTest {
 
     @After
     fun tearDown() {
-        playing?.let { it.buyTipsPopup?.dismiss(); it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        playing?.let { it.buyTipsPopup?.dismiss(); StartTest.signOut(it.userService); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         if (::app.isInitialized) AppSettings.buyTipsNextEligibleAt = tipsEligibleAt
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.

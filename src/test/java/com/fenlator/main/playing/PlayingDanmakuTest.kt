@@ -50,7 +50,7 @@ class PlayingDanmakuTest {
     @After
     fun tearDown() {
         // Logged out through the app (local state only), then the player is released.
-        playing?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        playing?.let { StartTest.signOut(it.userService); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         if (::app.isInitialized) AppSettings.buyTipsNextEligibleAt = tipsEligibleAt
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.

@@ -68,8 +68,8 @@ class PlayingPopupsTest {
 
     @After
     fun tearDown() {
-        // Logged out through the app (local state only), from whichever screen the test opened.
-        playing?.let { it.userService.logout(it, fastLogout = true) } ?: detail?.let { it.userService.logout(it, fastLogout = true) }
+        // Logged out as the app's fast logout does (local state only), from whichever screen the test opened.
+        (playing?.userService ?: detail?.userService)?.let { StartTest.signOut(it) }
         shadowOf(Looper.getMainLooper()).idle()
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.

@@ -70,7 +70,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
 
     @After
     fun tearDown() {
-        playing?.let { it.userService.logout(it, fastLogout = true); shadowOf(Looper.getMainLooper()).idle() }
+        playing?.let { StartTest.signOut(it.userService); shadowOf(Looper.getMainLooper()).idle() }
         if (::app.isInitialized) PlayerHolder.releasePlayer(app)
         // The start notice that the sign-out may fetch is shown now, not in the next test's set-up.
         SignedInMemberTest.settle()
@@ -200,7 +200,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
 
         ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
         waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Signal" && player.isPlaying }
-        detail.userService.logout(detail, fastLogout = true)
+        StartTest.signOut(detail.userService)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -207,7 +207,7 @@ class DramaDetailActionsTest {
         assertEquals(PlayingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
         ChapterPlaybackTest.waitFor { player.currentMediaItem?.mediaMetadata?.title?.toString() == "Signal" && player.playbackState == Player.STATE_READY }
         assertTrue(saved > 0L && player.currentPosition >= saved)
-        detail.userService.logout(detail, fastLogout = true)
+        StartTest.signOut(detail.userService)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -275,7 +275,7 @@ class DramaDetailActionsTest {
         StartTest.tap(decor, rows().first { text(it).text.toString() == other })
         ChapterPlaybackTest.waitFor { title() == other && PlayerHolder.servicePlayer!!.isPlaying }
         assertEquals(PlayingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
-        detail.userService.logout(detail, fastLogout = true)
+        StartTest.signOut(detail.userService)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -316,7 +316,7 @@ class DramaDetailActionsTest {
         ChapterPlaybackTest.waitFor { !player.isPlaying && !detail.catalogAdapter.useAltIcon }
         val paused = mark("paused")
         assertFalse(playing.sameAs(paused))
-        detail.userService.logout(detail, fastLogout = true)
+        StartTest.signOut(detail.userService)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
