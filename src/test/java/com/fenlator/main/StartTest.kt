@@ -138,6 +138,9 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         musicService = Robolectric.buildService(MusicService::class.java)
         musicService!!.create()
+        // Chapters play from their start: a progress an earlier test stored (AppSettings outlives a test) would
+        // start Signal at its end, and it would run on into the next chapter while the test reads it.
+        AppSettings.chapterProgressMapJson = "{}"
         return app
     }
 

@@ -170,8 +170,6 @@ class PlayerScreenTest {
     fun playControlShowsTheStateAndTogglesByTouch() {
         ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
-        // Signal plays from its start: a progress an earlier test stored for it (AppSettings outlives a test) would start it at its end.
-        AppSettings.chapterProgressMapJson = "{}"
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
