@@ -281,8 +281,9 @@ class PlayingPopupsTest {
             return bitmap.getPixel(at[0] + mark.width / 2, at[1] + mark.height / 2)
         }
         fun tapMark() {
-            drawn()
-            waitFor { list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+            // Touched once no page of comments is on its way: a page that comes in (the drawing may scroll the list to its
+            // end, which loads the next) renews the rows, and the list drops a touch on a renewed row.
+            waitFor { drawn(); list.scrollState == RecyclerView.SCROLL_STATE_IDLE && !find(decor)!!.loading }
             StartTest.tap(decor, row().findViewById(R.id.tv_reply_count_bg))
         }
         val grey = screen.getColor(R.color.gray)
