@@ -102,6 +102,8 @@ class ChapterPlaybackTest {
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         detail = playChapterFromDetail(app, main, "Signal")
+        // The player page that the chapter's row opened, behind the main screen.
+        val page = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail!!).nextStartedActivity).setup().get()
 
         val bar = main.findViewById<View>(R.id.play_bg_mini)
         waitFor { bar.isShown }
@@ -123,7 +125,6 @@ class ChapterPlaybackTest {
         assertFalse(turning())
         // G4: the player page that the chapter's row opened plays it again, from where it stood, on a touch of its play button.
         val stoppedAt = player.currentPosition
-        val page = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail!!).nextStartedActivity).setup().get()
         val play = page.binding.controls.playButton
         waitFor { play.isShown && play.isEnabled && play.width > 0 }
         StartTest.tap(page.window.decorView, play)
