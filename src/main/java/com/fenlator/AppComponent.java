@@ -209,9 +209,15 @@ public final class AppComponent implements GeneratedComponent,
     bind(type, singleton(() -> type.cast(construct(impl))));
   }
 
-  /** A new instance of type through its public constructor whose parameters this component binds. */
+  /**
+   * A new instance of type through its public constructor whose parameters this component binds; a
+   * synthetic one (as bytecode instrumentation adds, running no field initializer) is passed over.
+   */
   private Object construct(Class<?> type) {
     for (Constructor<?> constructor : type.getConstructors()) {
+      if (constructor.isSynthetic()) {
+        continue;
+      }
       Class<?>[] parameters = constructor.getParameterTypes();
       Object[] arguments = new Object[parameters.length];
       boolean bound = true;
