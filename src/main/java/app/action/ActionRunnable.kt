@@ -126,6 +126,7 @@ class ActionRunnable(
 		} catch (e: Exception) {
 			e.toString()
 			ToastUtils2.logDebug(s)
+			Log.e(s, "Media controller setup failed", e)
 			e.toString()
 		}
 	}
