@@ -10,6 +10,7 @@ import android.graphics.SurfaceTexture
 import android.os.RemoteException
 import android.util.Pair
 import android.view.Surface
+import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DecoderCounters
@@ -223,10 +224,10 @@ class MultiTaskRunnable(
 					val metadata = androidx.media3.session.LegacyConversions.convertToMediaMetadataCompat(player.mediaMetadataWithCommandCheck, player.currentMediaItemWithCommandCheck?.mediaId ?: androidx.media3.common.MediaItem.DEFAULT_MEDIA_ID, player.currentMediaItemWithCommandCheck?.localConfiguration?.uri, player.durationWithCommandCheck, null)
 
 					bridge.sessionCompat.setMetadata(metadata)
-					// Tracks are read only when command 17 is available. Otherwise the empty track
+					// Tracks are read only when the get-tracks command is available. Otherwise the empty track
 					// set is sent.
 					val currentTracks =
-						if (player.availableCommands.contains(17)) player.currentTracks
+						if (player.availableCommands.contains(Player.COMMAND_GET_TRACKS)) player.currentTracks
 						else Tracks.EMPTY
 					bridge.controllerLegacyCbForBroadcast.onTracksChanged(0, currentTracks)
 				}
