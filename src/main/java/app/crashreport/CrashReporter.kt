@@ -113,14 +113,16 @@ object CrashReporter {
                 val ready = File(store.pendingDir, "$now-$reportId-${if (type == "FATAL") "FATAL" else "NON_FATAL"}.log.gz.ready")
                 tmp.outputStream().use { file ->
                     val gzip = GZIPOutputStream(file)
-                    val writer = OutputStreamWriter(gzip, Charsets.UTF_8)
-                    // Truncated to 256 Ki characters before compression.
-                    writer.write(body.take(256 * 1024))
-                    writer.flush()
-                    // The gzip trailer must be written before sync, or the synced file is
-                    // unreadable.
-                    gzip.finish()
-                    file.fd.sync()
+                    gzip.use {
+                        val writer = OutputStreamWriter(gzip, Charsets.UTF_8)
+                        // Truncated to 256 Ki characters before compression.
+                        writer.write(body.take(256 * 1024))
+                        writer.flush()
+                        // The gzip trailer must be written before sync, or the synced file is
+                        // unreadable.
+                        gzip.finish()
+                        file.fd.sync()
+                    }
                 }
                 // A failed rename throws into runCatching, leaving the .tmp file in place.
                 check(tmp.renameTo(ready)) { "Unable to commit error report" }
