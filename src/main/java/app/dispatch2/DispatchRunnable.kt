@@ -355,6 +355,10 @@ class DispatchRunnable(
                 } catch (e: Exception) {
                     if (!worker.`this$0`.closed) {
                         val listener = worker.`this$0`.messageListener
+                        listener.onSendingFailed(
+                            ImmutableList.copyOf(Util.split(Util.fromUtf8Bytes(sendData), RtspMessageUtil.CRLF)),
+                            e
+                        )
                     }
                 }
             }

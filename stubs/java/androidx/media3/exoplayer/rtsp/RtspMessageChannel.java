@@ -15,6 +15,9 @@ import java.util.Map;
 public final class RtspMessageChannel {
   public interface MessageListener {
     void onRtspMessageReceived(List<String> message);
+
+    /** Told when writing a message fails while the channel is open; the client may ignore it. */
+    default void onSendingFailed(List<String> message, Exception e) {}
   }
 
   public interface InterleavedBinaryDataListener {
