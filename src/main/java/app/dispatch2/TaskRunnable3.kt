@@ -185,6 +185,7 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
                 )
                 // The flush runs after the send, so the queued listener events include this one.
                 target.listeners.flushEvents()
+                target.listeners.release()
             }
 
             15 -> {
