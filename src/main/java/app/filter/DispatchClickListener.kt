@@ -67,8 +67,10 @@ class DispatchClickListener(val receiver: Any, val item: Any?, val position: Int
                 // request is sent either way.
                 if (lifecycleOwner != null) {
                     val successBind = LikeResultHandler(proxy, position)
+                    commentHelper.likeResult.removeObservers(lifecycleOwner)
                     commentHelper.likeResult.observe(lifecycleOwner, Observer(successBind))
                     val failBind = UnlikeResultHandler(proxy, position)
+                    commentHelper.unlikeResult.removeObservers(lifecycleOwner)
                     commentHelper.unlikeResult.observe(lifecycleOwner, Observer(failBind))
                 }
             }
