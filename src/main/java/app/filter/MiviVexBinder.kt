@@ -64,6 +64,8 @@ class MiviVexBinder(val listener: CategoryFilter.ItemListener, val fallbackCateg
                 context.getString(2131952094, playNum / 10000)
             }
             binding.tvPlayNum.setText(playNumText)
+            binding.ivPlayIcon.setVisibility(View.VISIBLE)
+            binding.tvPlayNum.setVisibility(View.VISIBLE)
         } else {
             binding.ivPlayIcon.setVisibility(View.GONE)
             binding.tvPlayNum.setVisibility(View.GONE)
@@ -85,9 +87,11 @@ class MiviVexBinder(val listener: CategoryFilter.ItemListener, val fallbackCateg
         when (permission) {
             1 -> {
                 binding.vipBadge.setText("VIP")
+                binding.vipBadge.setVisibility(View.VISIBLE)
             }
             2 -> {
                 binding.vipBadge.setText("SVIP")
+                binding.vipBadge.setVisibility(View.VISIBLE)
             }
             else -> {
                 binding.vipBadge.setVisibility(View.GONE)
