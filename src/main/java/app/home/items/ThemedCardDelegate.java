@@ -51,13 +51,19 @@ public final class ThemedCardDelegate extends BaseQuickAdapter<Object, BaseViewH
             // false shows container1. Since mode is 0 in this branch, the container gets full
             // width and wrap-content height.
             viewHolder.setGone(R.id.container1, false);
+            viewHolder.setGone(R.id.container2, true);
 
             // 设置LayoutParams
-            container.setLayoutParams(
+            // Only the size is taken over: the parent keeps its own params type.
+            ViewGroup.LayoutParams size = (
                     mode == 0 ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             : mode == 1 ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             );
+            ViewGroup.LayoutParams params = container.getLayoutParams();
+            params.width = size.width;
+            params.height = size.height;
+            container.setLayoutParams(params);
 
             ImageView icon = (ImageView) viewHolder.findView(R.id.menu_square_icon);
             String imageUrl = item.getIconUrl();
@@ -69,12 +75,18 @@ public final class ThemedCardDelegate extends BaseQuickAdapter<Object, BaseViewH
             // false shows container2. Since mode is 1 in this branch, the container wraps its
             // content in both directions.
             viewHolder.setGone(R.id.container2, false);
+            viewHolder.setGone(R.id.container1, true);
             // 设置LayoutParams
-            container.setLayoutParams(
+            // Only the size is taken over: the parent keeps its own params type.
+            ViewGroup.LayoutParams size = (
                     mode == 0 ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             : mode == 1 ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             );
+            ViewGroup.LayoutParams params = container.getLayoutParams();
+            params.width = size.width;
+            params.height = size.height;
+            container.setLayoutParams(params);
             ImageView imageView = (ImageView) viewHolder.findView(R.id.dynamic_style_icon);
 
             FrameLayout dynamicStyleContainer = (FrameLayout) viewHolder.findView(R.id.dynamic_style_container);
