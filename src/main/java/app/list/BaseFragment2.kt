@@ -50,7 +50,8 @@ abstract class BaseFragment2 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         viewCreated = true
         initView(view)
         // Covers a fragment that is already visible when its view is created.
