@@ -87,12 +87,12 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseView<in V>> : BaseMvpFr
             array.recycle()
             list.addItemDecoration(decoration)
             dividerDecoration = decoration
-            // Load more fires when a drag starts from idle; it is re-armed once the list is back at the top.
+            // Load more fires when scrolling stops at the list end; it is re-armed once the list can scroll further down.
             list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // 0 and 1 are RecyclerView's SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING.
-                    if (scrollState == 0 && newState == 1 && !loadMoreTriggered) {
+                    // 0 is RecyclerView's SCROLL_STATE_IDLE; canScrollVertically(1) is false only at the list end.
+                    if (newState == 0 && !recyclerView.canScrollVertically(1) && !loadMoreTriggered) {
                         loadMoreTriggered = true
                         onLoadMore()
                     }
@@ -101,8 +101,8 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseView<in V>> : BaseMvpFr
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // canScrollVertically(-1) is false only when the list is at its top.
-                    if (!recyclerView.canScrollVertically(-1)) {
+                    // canScrollVertically(1) is true once more items lie below the visible ones.
+                    if (recyclerView.canScrollVertically(1)) {
                         loadMoreTriggered = false
                     }
                 }
