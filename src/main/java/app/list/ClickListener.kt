@@ -263,6 +263,7 @@ class ClickListener(private val clickType: Int, private val capturedRef: Any) : 
                 val fragment = capturedRef as LocalMusicFragment
                 val localSongs = fragment.adapter.items
                 val list = localSongs.map { MediaUtils.toMediaItem(it) }
+                if (list.isEmpty()) return
                 // Starts the whole list from its first item at position 0, then opens the playing
                 // screen.
                 fragment.playerController.playAll(list, list.first(), 0L)
