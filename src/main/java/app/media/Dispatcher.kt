@@ -94,13 +94,13 @@ class Dispatcher : PermissionCallback, OnPopupDismissListener, ObjectConstructor
                             FileNames.create("IMG_")
                         )
                     } else {
-                        // The text from the last dot onward is used as a regex and its matches are
+                        // The text from the last dot onward is matched literally and its matches are
                         // removed, which strips the extension; for example "123_a.jpg" becomes
                         // "123_a". The file type comes from the MIME column instead.
                         values.put(
                             MediaStore.Images.Media.DISPLAY_NAME,
                             newFileName.replace(
-                                Regex(
+                                Regex.fromLiteral(
                                     newFileName.substring(
                                         newFileName.lastIndexOf(
                                             "."
