@@ -27,8 +27,8 @@ class SectionContainer {
 
     override fun hashCode(): Int {
         // Combines the same fields equals compares, each step multiplied by 31.
-        var result = column!!.hashCode()
-        result = 31 * result + content!!.hashCode()
+        var result = column?.hashCode() ?: 0
+        result = 31 * result + (content?.hashCode() ?: 0)
         result = 31 * result + backgroundRes
         result = 31 * result + cornerRadius.hashCode()
         result = 31 * result + (padding?.hashCode() ?: 0)
