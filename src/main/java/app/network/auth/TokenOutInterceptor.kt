@@ -61,12 +61,12 @@ class TokenOutInterceptor() : Interceptor {
             1008 -> {
                 logout()
                 if (tipsPopup == null)
-                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_1008, message.toString())
+                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_1008, message)
             }
             1009 -> {
                 logout()
                 if (tipsPopup == null)
-                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_GLOBAL2, message.toString())
+                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_GLOBAL2, message)
             }
             1014 -> {
                 logout()
@@ -85,7 +85,7 @@ class TokenOutInterceptor() : Interceptor {
                     }
                 }
                 if (tipsPopup == null)
-                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_1014, message.toString())
+                    showTipsPopup(TipsPopupStyle.REQUEST_ERROR_1014, message)
             }
             1019 -> logout()
         }
@@ -136,7 +136,10 @@ class TokenOutInterceptor() : Interceptor {
         val code = response.code
         // Bodies without a content type pass through unchanged. A 504 among them shows the
         // no-network popup.
+        // A 401 among them logs out under the same token rule as below.
         if (originalBody == null || originalBody.contentType() == null) {
+            if (code == 401 && chain.request().header("Authorization").let { it == null || (it == com.fenlator.mvc.account.AccountPrefs.login?.token && !SessionChecker.refreshing) })
+                logout()
             if (code == 504 && tipsPopup == null) {
                 val context = activityContext
                 if (context != null)
