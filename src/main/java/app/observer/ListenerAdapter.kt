@@ -76,14 +76,20 @@ class ListenerAdapter(
   androidx.media3.common.util.Consumer<Any>
 {
 
+  private var eventTime: AnalyticsListener.EventTime? = null
+  private var time: Long = 0L
+
   /**
-   * This constructor always uses kind 15. eventTime and time are not stored.
+   * This constructor always uses kind 15. eventTime and time are stored for the listener call.
    */
   constructor(
     eventTime: AnalyticsListener.EventTime,
     target: Any?,
     time: Long
-  ) : this(15, target)
+  ) : this(15, target) {
+    this.eventTime = eventTime
+    this.time = time
+  }
 
   fun run(
     player: PlayerWrapper,
@@ -127,7 +133,7 @@ class ListenerAdapter(
     // Any kind other than 3, 15 or 16 expects target to be a session PlayerInfo.
     when (kind) {
       3 -> (listener as Player.Listener).onPlaybackStateChanged((target as PlaybackInfo).playbackState)
-      15 -> listener as AnalyticsListener
+      15 -> (listener as AnalyticsListener).onRenderedFirstFrame(eventTime!!, target as Any, time)
       16 -> (listener as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
       else -> (listener as Player.Listener).onPlaybackStateChanged((target as PlayerInfo).playbackState)
     }
