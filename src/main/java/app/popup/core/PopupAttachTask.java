@@ -119,7 +119,7 @@ public final class PopupAttachTask implements Runnable {
                 // Positioned, attached and bubble popups are never lifted, and nothing moves
                 // without adjustForKeyboard.
                 if (popup.popupInfo != null
-                        && popup.popupInfo.adjustForKeyboard
+                        && Boolean.TRUE.equals(popup.popupInfo.adjustForKeyboard)
                         && !(popup instanceof PositionPopupView)
                         && !(popup instanceof AttachPopupView)
                         && !(popup instanceof BubbleAttachPopupView)) {
