@@ -34,7 +34,7 @@ public final class PopupDialog extends Dialog {
      * hidden navigation. It is reapplied on each focus change.
      */
     public void applyImmersiveMode() {
-        if (!popup.popupInfo.fullScreenImmersive) {
+        if (!Boolean.TRUE.equals(popup.popupInfo.fullScreenImmersive)) {
             ViewGroup content = (ViewGroup) getWindow().getDecorView();
             for (int i = 0; i < content.getChildCount(); i++) {
                 View view = content.getChildAt(i);
