@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
@@ -90,7 +91,7 @@ class UiActionRunnable2(
                         fragment.showContent(false)
                         ToastUtils2.logInfo(tag)
                     } catch (e: Exception) {
-                        e.message
+                        Log.w(tag.toString(), e.message, e)
                         ToastUtils2.logDebug(tag)
                     }
                 }
