@@ -22,7 +22,7 @@ interface AppConfigApi {
         /** The API on the stored API domain; rebuilt when the domain changes. */
         fun getInstance(): AppConfigApi {
             val current = AppSettings.baseUrl
-            return api?.takeIf { baseUrl == current } ?: synchronized(this) {
+            return baseUrl.takeIf { it == current }?.let { api } ?: synchronized(this) {
                 api?.takeIf { baseUrl == current } ?: Retrofit.Builder()
                     .baseUrl(current)
                     .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson()))
@@ -30,8 +30,8 @@ interface AppConfigApi {
                     .build()
                     .create(AppConfigApi::class.java)
                     .also {
-                        baseUrl = current
                         api = it
+                        baseUrl = current
                     }
             }
         }
