@@ -19,6 +19,8 @@ abstract class BaseBindingUnit<VB : ViewBinding, T> : BaseUnit<VB, T>, ViewTreeO
     @JvmField var layoutStart = 0
     @JvmField var layoutEnd = 0
 
+    private var unitListening = false
+
     constructor(context: Context) : super(context, null as Any?)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -33,7 +35,23 @@ abstract class BaseBindingUnit<VB : ViewBinding, T> : BaseUnit<VB, T>, ViewTreeO
 
     fun setupUnit() {
         viewTreeObserver.addOnGlobalLayoutListener(this)
+        unitListening = true
         initViews()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (unitListening) {
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            viewTreeObserver.addOnGlobalLayoutListener(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (unitListening) {
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onGlobalLayout() {
