@@ -103,7 +103,7 @@ public abstract class BaseAttachPopup<VB extends ViewBinding, T>
         int screenWidthDp = (int) ((float) screenWidth / density + 0.5f);
         ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         params.width = UiUtils.dpToPx(contentLayout.getContext(), screenWidthDp);
-        params.height = UiUtils.dpToPx(contentLayout.getContext(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentLayout.setLayoutParams(params);
 
         attachPopupContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
