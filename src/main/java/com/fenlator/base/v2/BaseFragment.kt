@@ -115,6 +115,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
                     this.message = message
                 }
             }
+            CoroutineScopes.progressDialog?.message = message
             CoroutineScopes.progressDialog?.show()
         }
     }
