@@ -122,8 +122,9 @@ object FeatureGuideManager {
             release(handle, lifecycleOwner, observer)
             return
         }
-        // Returns without releasing, so the observer and handle stay registered.
+        // Waits while the owner is not resumed, then releases once the retries run out.
         if (!lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            retryOrRelease(anchor, lifecycleOwner, observer, spec, userId, eligibility, onPrimaryAction, handle)
             return
         }
         if (!anchor.isAttachedToWindow || !anchor.isShown || anchor.alpha <= 0f) {
