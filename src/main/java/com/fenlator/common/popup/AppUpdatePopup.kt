@@ -58,6 +58,7 @@ class AppUpdatePopup(
         fun showDetailButton(popup: AppUpdatePopup, text: String, requestCode: Int) {
             popup.progressText.text = ""
             popup.progressText.visibility = View.GONE
+            popup.progressBar.visibility = View.GONE
             popup.btn_detail.text = text
             popup.btn_detail.tag = requestCode
             popup.btn_detail.visibility = View.VISIBLE
