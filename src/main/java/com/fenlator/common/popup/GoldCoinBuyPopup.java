@@ -179,6 +179,7 @@ public class GoldCoinBuyPopup extends BaseBottomPopup<PopupGoldCoinBuyBinding, D
             // 重置勾选状态
             binding.goldChapterCheck.setChecked(false);
             binding.goldWholeCheck.setChecked(false);
+            binding.goldSubmit.setTag(null);
 
             // 当前章节
             if (view.equals(binding.goldChapterCheck)) {
