@@ -420,6 +420,25 @@ public class MemberBuyPopup extends BaseBottomPopup<PopupMemberBuyBinding, Objec
         dismiss();
     }
 
+    /** Stops the order polling when the popup is dismissed before the countdown ends. */
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask = null;
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer.purge();
+            countdownTimer = null;
+        }
+        if (countdownRunning) {
+            goodsViewModel.countdown.removeObserver(goodsObserver);
+            countdownRunning = false;
+        }
+    }
+
     /**
      * 更新会员标题。
      */
