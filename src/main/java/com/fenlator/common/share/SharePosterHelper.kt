@@ -82,6 +82,7 @@ object SharePosterHelper {
                 putString("site_url", url)
             }
         }.show(activity.supportFragmentManager, "DramaSharePosterDialog")
+        callback()
         return true
     }
 }
