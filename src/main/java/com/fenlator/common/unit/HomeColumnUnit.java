@@ -99,9 +99,9 @@ public final class HomeColumnUnit extends VariantInjectableUnit<UnitHomeThemeBin
 
     @Override
     public final void loadData() {
-        // When the column is v3Managed, batch changes go through actionHandler in onClick, so the
-        // view-model observer is never registered.
-        if(((HomeColumnListBean) data).getV3Managed())return;
+        // When the column is v3Managed and has an actionHandler, batch changes go through
+        // actionHandler in onClick, so the view-model observer is never registered.
+        if(((HomeColumnListBean) data).getV3Managed() && actionHandler != null)return;
         // Each batch delivered replaces the adapter's whole list.
         homeViewModel.homeChangeBatch.observe(lifecycleOwner, new LiveDataObserver(2, this));
 
