@@ -46,6 +46,7 @@ public class HomeOftenPageUnit extends BaseFragment<me.hgj.jetpackmvvm.base.view
         }
 
         // Only a single item page is created, holding all the beans.
+        item.clear();
         item.add(new HomeOftenItemUnit(this.bean, fallbackBusinessType));
         getMDatabind().oftenPage.setAdapter(new FragmentPageAdapter(getChildFragmentManager(), item));
         // Auto height is turned on only when the layout uses that subclass.
