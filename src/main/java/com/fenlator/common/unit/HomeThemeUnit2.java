@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import javax.inject.Inject;
+
 import adapter.HomeThemeAdapter;
 import app.ui.callback.LiveDataObserver;
 import decoration.SpaceItemDecoration;
@@ -35,6 +37,7 @@ public final class HomeThemeUnit2 extends VariantInjectableUnit<UnitHomeThemeBin
     /**
      * Set by the one-time injection in the constructor.
      */
+    @Inject
     public UserService accountService;
 
     // 操作处理回调
