@@ -357,7 +357,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         val moreAvailable = imageAvailable || videoAvailable || orderAvailable || selfRecoveryAvailable
         // Voice mode is switched off here directly, not through setVoiceMode, because that method
         // returns early while a recorder is active.
-        if (!audioAvailable && voiceMode) {
+        if ((closed || capabilities?.canUploadAudio != true) && voiceMode) {
             voiceMode = false
             binding.messageInput.visibility = View.VISIBLE
             binding.voiceRecordButton.visibility = View.GONE
@@ -372,7 +372,7 @@ class CustomerServiceConversationV3Fragment : Fragment() {
         binding.emojiButton.isEnabled = enabled
         binding.voiceModeButton.visibility = if (capabilities?.canUploadAudio == true && !closed) View.VISIBLE else View.GONE
         binding.voiceModeButton.isEnabled = audioAvailable
-        binding.voiceRecordButton.isEnabled = audioAvailable
+        binding.voiceRecordButton.isEnabled = audioAvailable || mediaRecorder != null
         binding.imageButton.isEnabled = imageAvailable
         binding.imageButton.alpha = if (imageAvailable) 1f else 0.45f
         binding.videoButton.isEnabled = videoAvailable
