@@ -4,12 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.R
 import com.fenlator.mvc.mine.message.MessageListAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** One row of the support history: a past conversation. */
@@ -34,7 +36,13 @@ class CustomerServiceHistoryV3Fragment : Fragment() {
             adapter = this@CustomerServiceHistoryV3Fragment.adapter
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            val records = runCatching { repository.listConversations(1, PAGE_SIZE) }.getOrNull() ?: emptyList()
+            val result = runCatching { repository.listConversations(1, PAGE_SIZE) }
+            result.exceptionOrNull()?.let { error ->
+                if (error is CancellationException) throw error
+                Toast.makeText(requireContext(), R.string.load_failed, Toast.LENGTH_SHORT).show()
+                return@launch
+            }
+            val records = result.getOrNull() ?: emptyList()
             adapter.setItems(records.sortedByDescending { it.createdAt })
         }
     }
