@@ -30,6 +30,9 @@ import locale.LocaleHelper
 class CustomerServiceV3Activity : InjectableActivity() {
     private lateinit var binding: ActivityCustomerServiceV3Binding
 
+    /** The conversation of the screen now shown, or null for the knowledge list. */
+    private var currentConversationNo: String? = null
+
     /**
      * Registered as a field because registration must happen before the activity is started. The
      * result is ignored, so a denial changes nothing on this screen.
@@ -46,6 +49,7 @@ class CustomerServiceV3Activity : InjectableActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentConversationNo = savedInstanceState?.getString("currentConversationNo")
         // Content draws behind the system bars, so the insets listener below supplies all the
         // padding.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -101,10 +105,10 @@ class CustomerServiceV3Activity : InjectableActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Every restart resets the conversation number to the intent extra.
+        // Every restart restores the conversation number of the screen now shown.
         CustomerServiceHelper.start()
         CustomerServiceHelper.refresh()
-        CustomerServiceHelper.setConversationNo(intent.getStringExtra(EXTRA_CONVERSATION_NO))
+        CustomerServiceHelper.setConversationNo(currentConversationNo)
         // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked on each start
         // while not granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -121,9 +125,15 @@ class CustomerServiceV3Activity : InjectableActivity() {
         super.onStop()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentConversationNo", currentConversationNo)
+    }
+
     fun showConversationFragment(conversationNo: String? = null, addToBackStack: Boolean = false) {
         // An explicit number wins over the intent extra.
-        CustomerServiceHelper.setConversationNo(conversationNo ?: intent.getStringExtra(EXTRA_CONVERSATION_NO))
+        currentConversationNo = conversationNo ?: intent.getStringExtra(EXTRA_CONVERSATION_NO)
+        CustomerServiceHelper.setConversationNo(currentConversationNo)
         // Without an extra, the scene is ACCOUNT_HELP when no login exists, otherwise PROFILE.
         val entryScene = intent.getStringExtra(EXTRA_ENTRY_SCENE)
             ?: if (AccountPrefs.login == null) SCENE_ACCOUNT_HELP else SCENE_PROFILE
@@ -141,6 +151,7 @@ class CustomerServiceV3Activity : InjectableActivity() {
 
     fun showKnowledgeFragment(addToBackStack: Boolean) {
         // The knowledge list has no current conversation.
+        currentConversationNo = null
         CustomerServiceHelper.setConversationNo(null)
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, CustomerServiceKnowledgeV3Fragment()).also { if (addToBackStack) { it.addToBackStack("knowledge") } }.commit()
     }
