@@ -294,7 +294,7 @@ class CustomerServiceV3Repository(val api: CustomerServiceApi = CustomerServiceA
             }
             (resolver.openInputStream(source) ?: throw ApiException(422, "CS_ATTACHMENT_INVALID")).use { input ->
                 val counted = digest(input, bytesDigest)
-                if (resolvedSize < 0) resolvedSize = counted
+                resolvedSize = counted
             }
             size = resolvedSize
             name = resolvedName
