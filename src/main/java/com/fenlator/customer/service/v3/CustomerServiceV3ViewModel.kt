@@ -300,6 +300,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
+            _state.update { it.copy(sending = true, errorCode = null) }
             runCatching { repository.sendMessageWithAttachments(content, quick, attachments) }
                 .onSuccess { conversation ->
                     _state.update { it.copy(sending = false, conversation = conversation) }
