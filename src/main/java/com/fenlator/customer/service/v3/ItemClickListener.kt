@@ -41,7 +41,7 @@ class ItemClickListener(
                 val viewBinding = second as ItemFeedBinding
                 if (!item.isClickBlocked()) {
                     val selectionMode = binder.selectedItem?.isSelectionMode()
-                    if (!selectionMode!!) {
+                    if (selectionMode != true) {
                         // -1 is passed when the binding has no view holder.
                         val position = binder.viewHolderOf(viewBinding)?.adapterPosition ?: -1
                         binder.callback.onItemClick(item, position, null)
