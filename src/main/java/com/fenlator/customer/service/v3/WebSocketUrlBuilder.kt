@@ -29,7 +29,8 @@ object WebSocketUrlBuilder {
                     apiBase.userInfo,
                     apiBase.host,
                     apiBase.port,
-                    endpoint.path.orEmpty().ifBlank { apiBase.path.orEmpty().ifBlank { "/" } },
+                    endpoint.path.orEmpty().ifBlank { apiBase.path.orEmpty().ifBlank { "/" } }
+                        .let { if (it.startsWith("/")) it else "/$it" },
                     endpoint.query,
                     endpoint.fragment,
                 )
