@@ -57,6 +57,7 @@ class RequestObserver(
                 (it as BaseMvpView).showToast(FmApp.instance.resources.getString(R.string.title_no_net))
             }
 
+            d.dispose()
             onComplete()
         }
     }
