@@ -70,6 +70,7 @@ class BrowserActivity : BaseActivity() {
                                 // BROWSABLE plus a cleared component means the parsed URI cannot
                                 // name a specific activity to start.
                                 intent.component = null
+                                intent.selector = null
                                 startActivity(intent)
                             }
                             // On failure a message is shown and the page stays open.
