@@ -14,9 +14,9 @@ class MainDialogClickListener(
             0 -> a.runDrawerAction(false, OpenSystemNoticeLambda(activity = a))
             else -> {
                 val service = a.darkModeService
-                // The mode passed on matches what isDarkMode reports now, so this re-applies the
-                // current mode rather than flipping it.
-                val mode = if (service.isDarkMode(a)) DarkModeManager.Mode.Dark else DarkModeManager.Mode.Light
+                // The mode passed on is the opposite of what isDarkMode reports now, so this
+                // flips the current mode.
+                val mode = if (service.isDarkMode(a)) DarkModeManager.Mode.Light else DarkModeManager.Mode.Dark
                 try {
                     a.darkModeService.setMode(mode)
                 } catch (exc: Exception) {
