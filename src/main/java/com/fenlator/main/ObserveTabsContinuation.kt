@@ -44,9 +44,9 @@ suspend fun MainActivity.observeTabs() {
             false -> {
                 binding().loadingView.visibility = View.GONE
                 binding().viewPager.visibility = View.VISIBLE
-                // If loading finished with no items, the pager is shown but its adapter and tabs
-                // stay as they were.
-                if (items.isNotEmpty()) {
+                // If loading finished with no items, the empty view is shown in place of the
+                // pager.
+                run {
                     if (isBindingInitialized()) {
                         if (items.isNotEmpty()) {
                             binding().emptyView.visibility = View.GONE
