@@ -88,7 +88,7 @@ class MemberInfoActivity : Hilt_MemberInfoActivity<BaseViewModel, ActivityMember
             // 202000 matches the gallery pick started in onClick; the picked image URI is handed
             // on to the crop screen instead of being uploaded here.
             if (requestCode == 202000) {
-                startActivity(Intent(this, CropImageActivity::class.java).putExtra("URI", data.data))
+                startActivityForResult(Intent(this, CropImageActivity::class.java).putExtra("URI", data.data), 6000001)
             }
         }
     }
