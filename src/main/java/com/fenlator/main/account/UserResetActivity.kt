@@ -311,13 +311,10 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
         val checkUserAgreement = mDatabind.resetAgreementCheck.isChecked || mode == SHOW_MODE_USER
 
         if (v === mDatabind.resetGet) {
-            // Phone numbers need at least 11 characters. After the toast, this only returns when
-            // no countdown task exists.
+            // Phone numbers need at least 11 characters. After the toast, this returns.
             if (phone.isEmpty() || phone.length < 11) {
                 ToastUtils.showShort(getString(R.string.login_51703))
-                if (timerTask == null) {
-                    return
-                }
+                return
             }
             startTimeMeter()
             val smsType = verificationFlow.smsType()
@@ -361,6 +358,7 @@ class UserResetActivity : BaseActivityV2<BaseViewModel, ActivityUserResetV2Bindi
      * the work onto the UI thread.
      */
     private fun startTimeMeter() {
+        clearTimeMeter()
         second = 60
         timer = Timer()
         val task = object : CountdownTicker() {
