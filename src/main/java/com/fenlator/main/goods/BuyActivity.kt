@@ -37,6 +37,7 @@ class BuyActivity : Hilt_BuyActivity() {
     private var preferredProductName: String = ""
     internal var viewPager: ViewPager2? = null
     private var indicator: MagicIndicator? = null
+    private var pageCallbackRegistered = false
     private var nameText: TextView? = null
     private var badgeView: TextView? = null
     private var actionText: TextView? = null
@@ -127,7 +128,12 @@ class BuyActivity : Hilt_BuyActivity() {
             indicator?.navigator = commonNavigator
             // Assumes both views were found in onCreate, which runs before the collector can call
             // this.
-            viewPager!!.registerOnPageChangeCallback(MagicIndicatorPageListener(indicator!!))
+            // The listener reads the indicator's current navigator, so one registration serves
+            // every rebuild.
+            if (!pageCallbackRegistered) {
+                viewPager!!.registerOnPageChangeCallback(MagicIndicatorPageListener(indicator!!))
+                pageCallbackRegistered = true
+            }
         }
         // Posted so the indicator is aligned after the new adapter's pages are laid out.
         viewPager?.post { alignTabIndicatorWithTexts() }
