@@ -91,7 +91,9 @@ public final class PopupResultHandler implements kotlin.jvm.functions.Function1 
                             return null;
                         }
                     }
-                    com.fenlator.ext.ToastUtils2Kt.showToast(error.getErrorMsg());
+                    if (error != null) {
+                        com.fenlator.ext.ToastUtils2Kt.showToast(error.getErrorMsg());
+                    }
                 }
                 break;
             }
