@@ -53,12 +53,12 @@ class CouponListAdapter(
         val item_card = holder.getView<LinearLayout>(R.id.item_card)
         val countdownView = holder.getView<CountdownView>(R.id.countdownView)
         // A null or non-positive endTime hides and stops the countdown. A running countdown is not
-        // restarted on rebind.
+        // restarted on rebind unless its end time has changed.
         val endTime = item.endTime ?: 0L
         val countdowning = endTime > 0
         if (countdowning) {
             countdownView.setVisibility(View.VISIBLE)
-            if (!countdownView.running) {
+            if (!countdownView.running || countdownView.endTime != endTime) {
                 countdownView.start(endTime)
             }
         } else {
