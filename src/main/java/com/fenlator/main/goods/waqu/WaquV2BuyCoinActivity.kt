@@ -549,6 +549,7 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
             var attempts = ORDER_POLLING_MAX_ATTEMPTS
             var paidDetail: OrderDetailBean? = null
             while (attempts > 0) {
+                paymentHostRestartPending = PaymentLauncher.isHostRestartPending(this@WaquV2BuyCoinActivity)
                 // Wait while the screen is not in front or the payment app is still returning
                 if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) || paymentHostRestartPending) {
                     delay(POLLING_PAUSED_RETRY_MS)
@@ -691,9 +692,10 @@ class WaquV2BuyCoinActivity : Hilt_WaquV2BuyCoinActivity<BaseViewModel, Activity
                     totalSeconds % 60L
                 )
             }
-            // The last tick at zero stops the Timer after posting the final text.
+            // The last tick at zero stops this task after posting the final text; the Timer itself
+            // is released by the next stopCouponCountdown.
             if (remaining == 0L) {
-                activity.stopCouponCountdown()
+                cancel()
             }
         }
     }
