@@ -1,5 +1,7 @@
 package com.fenlator.main.issue
 
+import kotlin.coroutines.cancellation.CancellationException
+
 
 /**
  * Runs in the caller's scope with no in-flight guard; a failure keeps the previous detail and only
@@ -16,6 +18,7 @@ suspend fun CommonIssueViewModel.loadDetail(knowledgeNo: String) {
     }
 
     result.exceptionOrNull()?.let { throwable ->
+        if (throwable is CancellationException) throw throwable
         error.value = throwable
     }
 }
