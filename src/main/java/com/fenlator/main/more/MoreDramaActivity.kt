@@ -313,6 +313,9 @@ open class MoreDramaActivity :
 
     private fun onListError(exception: ApiException) {
         pageRequestInFlight = false
+        if (pageNum > 1) {
+            pageNum--
+        }
     }
 
     private fun onPageListResult(resultState: ResourceState<*>) {
@@ -337,6 +340,9 @@ open class MoreDramaActivity :
 
     private fun onPageError(exception: ApiException) {
         pageRequestInFlight = false
+        if (pageNum > 1) {
+            pageNum--
+        }
     }
 
     private fun onV3PageResult(resultState: ResourceState<*>) {
@@ -384,6 +390,9 @@ open class MoreDramaActivity :
 
     private fun onV3PageError(exception: ApiException) {
         pageRequestInFlight = false
+        if (pageNum > 1) {
+            pageNum--
+        }
     }
 
     private fun usesV3Data(): Boolean {
