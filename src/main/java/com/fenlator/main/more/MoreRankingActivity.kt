@@ -28,10 +28,12 @@ import com.fenlator.mvc.home.v3.HomeV3RecommendCategoriesResponse
 import com.fenlator.utils.openPlayer
 import com.google.android.material.tabs.TabLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.network.auth.SpacingItemDecoration
 import java.util.LinkedList
 import javax.inject.Inject
+import kotlinx.coroutines.cancel
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import nav.NavItem
@@ -75,6 +77,12 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
 
     private var columnBean = LinkedList<RankingColumn>()
     private var navList: MutableList<NavItem> = LinkedList()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // No ViewModelStore owns the request view model, so its requests are cancelled here.
+        moreRequest.viewModelScope.cancel()
+    }
 
     override fun createObserver() {
         moreRequest.homeRankingData.observe(this) { state ->
@@ -368,8 +376,8 @@ class MoreRankingActivity : Hilt_MoreRankingActivity<BaseViewModel, ActivityMore
 
     private fun openItem(position: Int) {
         val item = moreRankingAdapter.data[position]
-        // Uses the selected group's type, or columnType when curIndex is outside the groups.
-        val actualType = if (curIndex in 0 until columnBean.size) columnBean[curIndex].type else columnType
+        // Uses the selected group's type, or columnType in hot mode or when curIndex is outside the groups.
+        val actualType = if (!hotRankingMode && curIndex in 0 until columnBean.size) columnBean[curIndex].type else columnType
         val resolvedType = if (v2ExactMode) {
             item.businessType
         } else {
