@@ -43,7 +43,7 @@ class PlayingDialogClickListener(val type: Int, val target: Any) : DialogInterfa
                         // E.g. 300000 with playbackFlow at 120000 gives 180000, never less than
                         // 1000.
                         val durationMs = (trialDurationMs - playerService.playbackFlow.value as Long).coerceAtLeast(1000L)
-                        (playerControl as PlayerControllerImpl).seek(durationMs, true, true)
+                        playerControl.startSleepTimer(durationMs)
                         com.blankj.utilcode.util.ToastUtils.showShort(activity.getString(R.string.color_list_verification_code_black))
                     }
                 } else {
