@@ -28,8 +28,8 @@ class LoginContainerActivity : LoginBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_container)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
-        // Dark status bar icons are used when R.bool.is_dark_theme is true.
-        controller.isAppearanceLightStatusBars = resources.getBoolean(R.bool.is_dark_theme)
+        // Dark status bar icons are used when R.bool.is_dark_theme is false.
+        controller.isAppearanceLightStatusBars = !resources.getBoolean(R.bool.is_dark_theme)
         animatedContent = findViewById(R.id.content_container)
         // Pad the content by the system bar insets
         ViewCompat.setOnApplyWindowInsetsListener(animatedContent) { v, insets ->
