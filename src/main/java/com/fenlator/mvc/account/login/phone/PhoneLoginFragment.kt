@@ -19,6 +19,7 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.mvc.account.service.UserService
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import login.CountryCodeItem
 import login.VerificationOptionsData as CountryOptions
@@ -138,7 +139,8 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
         b.loginHelpButton.setOnClickListener { showLoginHelpPopup(it) }
         b.agreementCheck.setOnCheckedChangeListener { _, _ -> updateLoginButtonState() }
         lifecycleScope.launch { LoadLoginMethodsCoroutine(this@PhoneLoginFragment) }
-        lifecycleScope.launch { viewModel.countdown.collect { if (isViewReady) updateSendCodeButton() } }
+        countdownJob?.cancel()
+        countdownJob = lifecycleScope.launch { viewModel.countdown.collect { if (isViewReady) updateSendCodeButton() } }
         updateCodeInputViews()
         updateLoginButtonState()
         return root
@@ -326,6 +328,8 @@ class PhoneLoginFragment : PhoneLoginBaseFragment() {
     }
 
     private var loading = false
+
+    private var countdownJob: Job? = null
 
     fun setLoading(cancelable: Boolean) {
         loading = true
