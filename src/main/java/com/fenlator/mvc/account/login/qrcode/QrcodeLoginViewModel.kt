@@ -7,7 +7,9 @@ import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
 import com.fenlator.mvc.account.service.UserService
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -44,12 +46,14 @@ class QrcodeLoginViewModel(
         val key = runCatching { api.getQrKey(System.currentTimeMillis()) }.getOrNull()
             ?.takeIf { it.isSuccess() }?.data?.unikey
         if (key.isNullOrEmpty()) {
+            currentCoroutineContext().ensureActive()
             statusState.value = Status.FAILED
             return
         }
         val url = runCatching { api.createQrCode(key, System.currentTimeMillis()) }.getOrNull()
             ?.takeIf { it.isSuccess() }?.data?.qrurl
         if (url.isNullOrEmpty()) {
+            currentCoroutineContext().ensureActive()
             statusState.value = Status.FAILED
             return
         }
