@@ -86,7 +86,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     private var accountType = AccountType.PHONE
 
     private fun initObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.countdown.collectLatest { seconds ->
                 if (seconds > 0) {
                     binding.sendCodeButton.isEnabled = false
@@ -193,9 +193,9 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     }
 
     private fun updateSubmitState() {
-        // Only non-emptiness is checked here.
+        // The code must be present, the password valid, and no submission running.
         binding.submitButton.isEnabled =
-            !binding.codeInput.text.isNullOrEmpty() && !binding.passwordInput.text.isNullOrEmpty()
+            !isSubmitting && !binding.codeInput.text.isNullOrEmpty() && isPasswordValid(getPassword())
     }
 
     private fun toast(text: String) = ToastUtils2.showToast(text)
