@@ -204,7 +204,8 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
             val selected = binding.loginTab.selectedTabPosition
             val showPasswd =
                 selected == BasePhoneLoginFragment.LOGIN_TAB_PASSWORD || selected == BasePhoneLoginFragment.LOGIN_TAB_ACCOUNT
-            setPasswordVisible(!showPasswd, showPasswd)
+            if (showPasswd) passwordVisible = !passwordVisible
+            setPasswordVisible(!passwordVisible, showPasswd)
         }
 
         binding.agreement.setOnClickListener {
