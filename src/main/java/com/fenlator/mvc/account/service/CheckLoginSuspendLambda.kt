@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.route.RouteResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -49,15 +51,25 @@ class CheckLoginSuspendLambda(
                 routeBuilder.path("/login")
                 val route = routeBuilder.build()
                 // The login screen is started for a result; the one-off registration ends with it.
+                // If this activity is destroyed first, it ends then and the flag is reset.
                 val intent = Intent(context, Router.find(route)!!.target.java).putExtras(route.intent)
                 val callback = LoginResultCallback(service, activity, onCancel, onLogin)
+                val host = context as ComponentActivity
                 var launcher: ActivityResultLauncher<Intent>? = null
-                launcher = (context as ComponentActivity).activityResultRegistry.register(
+                val destroyObserver = object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        launcher?.unregister()
+                        service.loginInProgress = false
+                    }
+                }
+                launcher = host.activityResultRegistry.register(
                     "login_route_" + System.nanoTime(), ActivityResultContracts.StartActivityForResult()
                 ) {
+                    host.lifecycle.removeObserver(destroyObserver)
                     launcher?.unregister()
                     callback(RouteResult(it.data, it.resultCode))
                 }
+                host.lifecycle.addObserver(destroyObserver)
                 launcher.launch(intent)
             }
             // Any thrown failure resets the flag so a later call can retry, then reports
