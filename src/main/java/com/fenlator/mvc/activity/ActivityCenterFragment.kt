@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
 import config.SiteConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import system.SystemUtil
 
@@ -56,10 +57,10 @@ class ActivityCenterFragment : Fragment() {
             val channelId = SystemUtil.getChannelIdFromApp()
             val center = runCatching {
                 ActivityApi.api.getActivityCenter(siteId, "android", "sampleapp", "com.example.sampleapp", channelId, "3192")
-            }
+            }.onFailure { if (it is CancellationException) throw it }
             val pools = runCatching {
                 ActivityApi.api.getLotteryPools(siteId, "android", "sampleapp", "com.example.sampleapp", channelId, "3192")
-            }.getOrNull()?.takeIf { it.code == 200 }?.data.orEmpty()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.takeIf { it.code == 200 }?.data.orEmpty()
             val response = center.getOrNull()
             if (response == null || response.code != 200) {
                 ToastUtils.showShort(center.exceptionOrNull()?.message ?: response?.msg)
