@@ -28,6 +28,9 @@ internal suspend fun showGuideIfNeeded(
     if (context.applicationContext.getSharedPreferences("activity_guide_pref", Context.MODE_PRIVATE)
             .getBoolean(ActivityGuideManager.shownKey(guide, scene), false)
     ) return
+    // Checked again after fetchGuide: a call that overlapped this one may have shown its guide
+    // meanwhile.
+    if (ActivityGuideManager.guideShown) return
 
     when (presentation) {
         ActivityGuideManager.ActivityRouteType.POPUP_ACTIVITY -> {
