@@ -24,12 +24,15 @@ interface AppReleaseApi {
     object AppReleaseApiProvider {
         @Volatile private var cachedApi: AppReleaseApi? = null
         @Volatile private var cachedBaseUrl: String? = null
+        // Read without the lock: the URL and its client in one field, so a reader never pairs the
+        // new URL with the old client.
+        @Volatile private var cachedEntry: Pair<String, AppReleaseApi>? = null
 
         // The cached client is reused only while the domain from AppSettings is unchanged. A new
         // domain rebuilds it.
         fun getApi(): AppReleaseApi {
             val latestBaseUrl = AppSettings.getApiDomain2()
-            return cachedApi?.takeIf { cachedBaseUrl == latestBaseUrl }
+            return cachedEntry?.takeIf { it.first == latestBaseUrl }?.second
                 ?: synchronized(this) {
                     // Checked again under the lock so that callers racing on a changed domain
                     // build only one client.
@@ -43,6 +46,7 @@ interface AppReleaseApi {
                             .also {
                                 cachedBaseUrl = latestBaseUrl
                                 cachedApi = it
+                                cachedEntry = latestBaseUrl to it
                             }
                 }
         }
