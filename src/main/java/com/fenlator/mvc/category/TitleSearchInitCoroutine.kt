@@ -22,6 +22,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import app.util.SingletonLists
 import java.lang.reflect.Field
+import java.util.Collections
+import java.util.WeakHashMap
+
+private val pagersWithListener = Collections.newSetFromMap(WeakHashMap<ViewPager2, Boolean>())
 
 /**
  * 标题搜索初始化协程
@@ -175,7 +179,11 @@ class TitleSearchInitCoroutine(
                     clipChildren = false
                 }
 
-                mViewPager2.registerOnPageChangeCallback(PageChangeListener(pager))
+                // The listener reads everything from the pager, so the one added on the first
+                // rebuild serves every later one.
+                if (pagersWithListener.add(mViewPager2)) {
+                    mViewPager2.registerOnPageChangeCallback(PageChangeListener(pager))
+                }
 
                 // 使用反射设置布局管理器
                 if (pager.scrollDuration != 0) {
@@ -294,6 +302,7 @@ class TitleSearchInitCoroutine(
 
             override fun onClick(item: String, position: Int) {
                 // Maps a position back into keywords. The range check rejects negative results.
+                if (keywords.isEmpty()) return
                 val realPosition = position % keywords.size
 
                 if (realPosition >= 0 && realPosition < keywords.size) {
