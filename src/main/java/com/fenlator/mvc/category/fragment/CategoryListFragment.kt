@@ -134,6 +134,7 @@ class CategoryListFragment : CategoryListFragmentBase<MediaBean>(), CategoryClic
             binding.tvDesc.text = listOfNotNull(media.authorName, media.categoryName).joinToString(" · ")
             binding.tvDesc.visibility = if (binding.tvDesc.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             if (!media.coverImgUrl.isNullOrBlank()) Glide.with(binding.ivCover).load(media.coverImgUrl).into(binding.ivCover)
+            else Glide.with(binding.ivCover).clear(binding.ivCover)
             binding.root.setOnClickListener { routeToPlayer(it.context, media.businessType, media.businessId) }
         }
     }
