@@ -69,6 +69,9 @@ class WaquV2CategoryFragment : BaseFragment2() {
 
     private val mediaAdapter = MediaItemBinder(::openMedia)
 
+    // The header belongs to the adapter, which outlives the view, so it is added only once.
+    private var headerAdded = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = FragmentWaquV2CategoryBinding.bind(view).also { binding = it }
@@ -87,7 +90,10 @@ class WaquV2CategoryFragment : BaseFragment2() {
         with(b.classedList) {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = mediaAdapter
-            mediaAdapter.addHeaderView(layoutInflater.inflate(R.layout.notice_footer2, this, false))
+            if (!headerAdded) {
+                mediaAdapter.addHeaderView(layoutInflater.inflate(R.layout.notice_footer2, this, false))
+                headerAdded = true
+            }
             addItemDecoration(GridSpacingItemDecoration(3, 10, false))
         }
 
