@@ -177,6 +177,7 @@ class WaquV2CategoryViewModel : ViewModel() {
                 it.copy(
                     refreshing = refreshing,
                     loading = !refreshing,
+                    loadingMore = false,
                     errorMessage = null,
                     media = if (refreshing) it.media else emptyList()
                 )
