@@ -55,8 +55,8 @@ class CategoryMapViewModel : ViewModel() {
         val params = hashMapOf<String, String>(
             "businessType" to businessType.toString()
         ).apply {
-            // -1 requests all categories, so the parameter is omitted. Any other value is sent.
-            if (categoryId != -1L) {
+            // -1 or null requests all categories, so the parameter is omitted. Any other value is sent.
+            if (categoryId != null && categoryId != -1L) {
                 put("categoryId", categoryId.toString())
             }
             put("pageNum", pageNum.toString())
@@ -73,9 +73,9 @@ class CategoryMapViewModel : ViewModel() {
             // Only the flow for this businessType changes. Other types keep their lists, and an
             // unknown type changes none.
             when (businessType) {
-                1 -> _type1Items.value = response.data?.rows!!
-                2 -> _type2Items.value = response.data?.rows!!
-                3 -> _type3Items.value = response.data?.rows!!
+                1 -> _type1Items.value = response.data?.rows ?: emptyList()
+                2 -> _type2Items.value = response.data?.rows ?: emptyList()
+                3 -> _type3Items.value = response.data?.rows ?: emptyList()
             }
 
             return ApiResult(
