@@ -70,7 +70,7 @@ class CategoryViewModel : ViewModel() {
         ).apply {
             // -1 means all categories, so categoryId is left out of the request. Any other value
             // is sent.
-            if (categoryId != -1L) {
+            if (categoryId != null && categoryId != -1L) {
                 put("categoryId", categoryId.toString())
             }
             put("pageNum", pageNum.toString())
@@ -87,9 +87,9 @@ class CategoryViewModel : ViewModel() {
             // Each type writes only its own flow, so loading one type never clears the others. A
             // type outside 1..3 updates nothing but still returns success.
             when (businessType) {
-                1 -> _type1Items.value = response.data?.rows!!
-                2 -> _type2Items.value = response.data?.rows!!
-                3 -> _type3Items.value = response.data?.rows!!
+                1 -> _type1Items.value = response.data?.rows ?: emptyList()
+                2 -> _type2Items.value = response.data?.rows ?: emptyList()
+                3 -> _type3Items.value = response.data?.rows ?: emptyList()
             }
 
             // The rows are not returned. Callers read them from the matching typeNItems flow.
