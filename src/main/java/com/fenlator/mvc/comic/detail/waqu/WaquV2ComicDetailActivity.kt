@@ -223,7 +223,9 @@ class WaquV2ComicDetailActivity : ComicDetailBaseActivity() {
             setShowDividers(2)
             dividerDrawable = ContextCompat.getDrawable(tabs.getContext(), R.drawable.tabs_divider)
             // Padding is 40% of the tab strip's measured height, e.g. 50px gives 20px.
-            dividerPadding = (this.measuredHeight * 0.4f).toInt()
+            post {
+                dividerPadding = (this.measuredHeight * 0.4f).toInt()
+            }
         }
         commentAdapter.attach(this)
         commentAdapter.mode = 3
