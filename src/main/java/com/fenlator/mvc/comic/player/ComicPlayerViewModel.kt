@@ -202,6 +202,7 @@ class ComicPlayerViewModel : ViewModel() {
     val businessType = homeInfo.businessType.takeIf { it > 0 } ?: snapshot.businessType
     val businessId = homeInfo.businessId?.takeIf { it > 0L } ?: snapshot.businessId
     val subscribed = checkSubscribed(businessType, businessId, snapshot.subscribed)
+    if (!isSameBook(snapshot)) return
     val index = findStartChapterIndex(
       chapters = chapters,
       chapterId = chapterId,
@@ -243,6 +244,7 @@ class ComicPlayerViewModel : ViewModel() {
     if (offlineFirst && isChapterDownloaded(state.value, currentChapterId)) {
       markChapterLoading(currentChapterId, chapter ?: DetailChapterItemBean(chapterId = currentChapterId))
       if (loadOfflineChapter(currentChapterId, state.value, null, false)) return
+      state.update { it.copy(contentCache = it.contentCache - currentChapterId) }
     }
     // An unreadable chapter that was explicitly requested through forceChapterId is still
     // requested from the server.
