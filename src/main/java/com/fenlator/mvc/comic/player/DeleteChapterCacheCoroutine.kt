@@ -1,6 +1,7 @@
 package com.fenlator.mvc.comic.player
 
 import com.fenlator.offline.OfflineDownloadQueue
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun deleteChapterCacheCoroutine(
     viewModel: ComicPlayerViewModel,
@@ -8,8 +9,8 @@ private suspend fun deleteChapterCacheCoroutine(
     chapterId: Long,
     onResult: (ComicOfflineDeleteResult) -> Unit
 ) {
-    // Any exception becomes a failed result carrying its message, so onResult runs exactly once on
-    // every path.
+    // Any exception other than cancellation becomes a failed result carrying its message, so
+    // onResult runs exactly once on every path that is not cancelled.
     val result = try {
         val taskKey = viewModel.createTaskKey(
             snapshot.businessType,
@@ -46,6 +47,8 @@ private suspend fun deleteChapterCacheCoroutine(
             deletedBytes = deleteResult.deletedBytes,
             errorMessage = deleteResult.errorMessage
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ComicOfflineDeleteResult(e.message)
     }
