@@ -1,5 +1,7 @@
 package com.fenlator.mvc.comic.player
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class RefreshChapterCacheStateLoader(
     private val snapshot: ComicPlayerState,
     private val viewModel: ComicPlayerViewModel
@@ -8,8 +10,9 @@ class RefreshChapterCacheStateLoader(
         val cacheStates = try {
             viewModel.loadDownloadStates(snapshot)
         } catch (e: Throwable) {
-            // On failure the cache map is replaced with an empty map, not kept.
-            emptyMap<Long, ComicChapterOfflineCacheState>()
+            // On failure the known cache map is kept, not replaced.
+            if (e is CancellationException) throw e
+            return
         }
         // Drops the result if another comic was opened during the query.
         if (!viewModel.isSameBook(snapshot)) return
