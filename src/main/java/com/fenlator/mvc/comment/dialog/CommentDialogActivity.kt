@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.CommentAdapter
@@ -44,7 +45,7 @@ class CommentDialogActivity : BaseActivityV2<BaseViewModel, ActivityCommentDialo
      */
     private val v2ExactMode = false
 
-    private val commentRequest = CommentViewModel()
+    private val commentRequest: CommentViewModel by lazy { ViewModelProvider(this).get(CommentViewModel::class.java) }
     private val commentInfoAdapter = CommentAdapter()
 
     private var commentId: Long? = null
