@@ -195,6 +195,11 @@ class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHome
       adapter.notifyItemChanged(0)
     }
     dramas.clear()
+    if (recommendIndex != -1 && items.size > recommendIndex) {
+      val removedCount = items.size - recommendIndex
+      items.subList(recommendIndex, items.size).clear()
+      adapter.notifyItemRangeRemoved(recommendIndex, removedCount)
+    }
     removeFooter()
     if (!isRefreshing) {
       statusView?.let { it.showEmpty() }
@@ -304,7 +309,7 @@ class FindFragment : HomeBaseFragment<DramaHomeView, FindPresenter>(), DramaHome
         // After a refresh, the pager's current position can exceed the banner list, so it is
         // range-checked first.
         if (adapterPos in banners.indices) {
-          banners[adapterPos].bgColor?.let { holder.updateBgColor(-1) }
+          banners[adapterPos].bgColor?.let { holder.updateBgColor(it) }
         }
       }
   }
