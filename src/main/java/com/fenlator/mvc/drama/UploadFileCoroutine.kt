@@ -11,11 +11,12 @@ suspend fun uploadFileCoroutine(
     files: File
 ) = NetworkModule.getApiService().uploadFiles(
     files.name.run {
-        // The extension keeps its dot, e.g. "clip.mp3" gives ".mp3"; a name without a dot throws
-        // here.
-        val contentType = substring(lastIndexOf("."))
-        // Extensions missing from MIME_TYPES throw.
-        val mediaType = MIME_TYPES[contentType]!!.toMediaType()
+        // The extension keeps its dot, e.g. "clip.mp3" gives ".mp3"; a name without a dot gives
+        // an empty extension.
+        val dot = lastIndexOf(".")
+        val contentType = if (dot >= 0) substring(dot).lowercase() else ""
+        // Extensions missing from MIME_TYPES use a generic binary type.
+        val mediaType = (MIME_TYPES[contentType] ?: "application/octet-stream").toMediaType()
         MultipartBody.Part.createFormData("file", files.name, files.asRequestBody(mediaType))
     }
 )
