@@ -211,6 +211,9 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
                 if (detail != null) {
                     initTags(detail, null)
                 }
+                for (i in 0 until binding.tabLayout.tabCount) {
+                    binding.tabLayout.getTabAt(i)?.let { bindTabTitle(it, i, detail?.totalChapterNum) }
+                }
                 // The saved page is applied again after each detail update, without animation.
                 binding.viewPager.setCurrentItem(
                     dramaViewModel.pageIndex,
@@ -337,7 +340,9 @@ class DramaDetailFragment : Hilt_DramaDetailFragment(), PlayBar.PlayChapterListe
      * This only re-runs loadDramaData. The collectors started in onSetupView are still active.
      */
     override fun onReload() {
-        observeViewModel()
+        viewLifecycleOwner.lifecycleScope.launch {
+            dramaViewModel.loadDramaData()
+        }
     }
 
     fun onPlayStateChanged(progress: Double, position: Long, duration: Long) {
