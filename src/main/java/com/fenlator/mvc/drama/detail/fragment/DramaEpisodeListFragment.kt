@@ -121,9 +121,9 @@ class DramaEpisodeListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateSortButton()
-        lifecycleScope.launch { ChapterObserver(this@DramaEpisodeListFragment).observe() }
-        lifecycleScope.launch { PlayStateObserver(this@DramaEpisodeListFragment).observe() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { ChapterObserver(this@DramaEpisodeListFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launch { PlayStateObserver(this@DramaEpisodeListFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.episodesFlow.collect { chapters ->
                 val sorted = sortEpisodes(filterChapters(chapters))
                 updateEpisodes(sorted)
