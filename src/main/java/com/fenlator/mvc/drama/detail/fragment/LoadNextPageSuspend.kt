@@ -19,12 +19,14 @@ suspend fun loadNextPage(
     footerView: TextView,
 ) {
     val nextPage = currentPage.element + 1
+    var loadFailed = false
     // A failed load is logged and treated as an empty page, so the page counter stays put and the
     // next call retries the same page.
     val pageItems = try {
         fragment.loadEpisodes(nextPage)
     } catch (ex: Throwable) {
         ToastUtils.showShort(ex.message ?: fragment.getString(2131952799))
+        loadFailed = true
         emptyList()
     }
 
@@ -41,8 +43,10 @@ suspend fun loadNextPage(
 
     // Paging stops on a page shorter than 20 or once totalCount is reached; 20 items with 40 of 60
     // loaded keeps hasMore true.
-    hasMore.element = !(pageItems.size < 20 ||
-            loadedChapters.size >= fragment.getEpisodeCount())
+    if (!loadFailed) {
+        hasMore.element = !(pageItems.size < 20 ||
+                loadedChapters.size >= fragment.getEpisodeCount())
+    }
     // Cleared before refiltering so updateSearchResults sees the load as finished.
     isLoadingMore.element = false
 
