@@ -41,8 +41,8 @@ class DelegatingClickListener(
                 val playlist = adapter.getItems()?.map(MediaUtils::toSong) ?: emptyList()
                 val app = adapter.context.applicationContext as FmApp
                 val storage = app.resolveStorage()
-                // Playback always starts at the first item and 0 ms, not at the clicked position.
-                val startSong = playlist[0]
+                // Playback starts at the clicked position and 0 ms.
+                val startSong = playlist.getOrElse(position) { playlist[0] }
                 storage.playList(playlist, startSong, 0L)
             }
             else -> {
