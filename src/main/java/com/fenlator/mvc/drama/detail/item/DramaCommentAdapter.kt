@@ -29,6 +29,7 @@ class DramaCommentAdapter(val context: FragmentActivity, val fragment: DramaDeta
     val tag = this::class.java.simpleName
     val commentHelper = CommentViewModel()
     var displayMode: Int = 1
+    private var defaultNameColors: ColorStateList? = null
 
     /** The list adapter whose rows this binder fills. */
     val adapter get() = ownerAdapter
@@ -48,9 +49,15 @@ class DramaCommentAdapter(val context: FragmentActivity, val fragment: DramaDeta
 
         binding.commTimer.text = commentItem.getTimeText()
         binding.commName.text = commentItem.getUserName()
+        val nameColors = defaultNameColors ?: binding.commName.textColors.also { defaultNameColors = it }
         commentItem.getIdentity()?.let { user ->
             TextStyler.applyTextColor(binding.commName, user.toInt())
             UiUtils.setStatusStyle(user.toInt(), binding.commIdentity, null)
+        }
+        // A row without identity gets the default name colour back and no badge.
+        if (commentItem.getIdentity() == null) {
+            binding.commName.setTextColor(nameColors)
+            binding.commIdentity.visibility = View.GONE
         }
         // A null liked flag counts as not liked and is drawn gray.
         val colorId = if (commentItem.getLiked() == true) R.color.primary else R.color.gray
