@@ -47,6 +47,8 @@ class GuessLikeGridBinder(
         // the subscript flag is true.
         if (bean.businessType != this.businessType && bean.isShowSubscript == true) {
             binding.guessLineTag.visibility = View.VISIBLE
+        } else {
+            binding.guessLineTag.visibility = View.GONE
         }
 
         // Outer columns get the edge spacing on their outer side, inner sides share half the gap
