@@ -167,7 +167,7 @@ class DramaDetailViewModel(
         val detail = detailResult.getOrThrow().data
         // The collect flag is filled in before publishing, so observers get a single update.
         _detail.value = refreshSubscribe(detail, businessType)
-        val pageList = episodesResult.getOrThrow().data!!.rows
+        val pageList = episodesResult.getOrThrow().data?.rows ?: emptyList()
         log(tag)
         val title = detail?.name.orEmpty()
         val list = pageList.map {
