@@ -132,7 +132,9 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             dividerDrawable = ContextCompat.getDrawable(binding.catalogLinkTabs.context, R.drawable.shape_line)
             // The divider inset is 40% of the strip's measured height. For example, 50px gives
             // 20px.
-            dividerPadding = (measuredHeight * 0.4f).toInt()
+            post {
+                dividerPadding = (measuredHeight * 0.4f).toInt()
+            }
         }
         // ← 评论列表
         commentAdapter.bindLifecycle(this)
@@ -265,6 +267,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             } else if (comments.isEmpty()) {
                 commentAdapter.setEmptyView(R.layout.layout_empty_comment)
             }
+            if (response?.code != 200 && !reset) currentPage = page - 1
             loading = false
             if (reloadPending) { reloadPending = false; loadComments(true) }
         }
@@ -307,6 +310,7 @@ class WaquV2DramaDetailActivity : InjectableActivity() {
             infoCommTime.setTextColor(ContextCompat.getColor(this@WaquV2DramaDetailActivity, if (sort == 0) R.color.comment_sort_selected else R.color.comment_sort_normal))
         }
         // Changing the sort always restarts from page 1.
+        reloadAfterPageInFlight()
         loadComments(true)
     }
 
