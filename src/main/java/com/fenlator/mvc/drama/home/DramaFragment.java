@@ -140,6 +140,14 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     @Override
+    public void onDestroyView() {
+        if (getMDatabind() != null && dramaScroll == getMDatabind().homeScroll) {
+            dramaScroll = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int layoutId() {
         return R.layout.fragment_home_item_v2;
     }
@@ -169,8 +177,7 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
         }
 
         if (UiUtils.isNearBottom(scrollY, v)) {
-            pageNum++;
-            homeRequest.loadHomeData(getBusinessType(), pageNum);
+            loadNextPage();
         }
 
         // Throttle: isChecking stays true until checkBottomRunnable runs, so a burst of scroll
