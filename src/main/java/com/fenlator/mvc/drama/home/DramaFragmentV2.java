@@ -76,8 +76,7 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
     public void createObserver() {
         super.createObserver();
 
-        // Banners are requested right after their observer is registered. Member info is only
-        // requested from refresh.
+        // Banners and member info are requested right after their observers are registered.
         homeRequest.bannerList.observe(this, bannerList -> dispatchErrorState((ResourceState) bannerList));
 
         // Set up API requests
@@ -86,6 +85,7 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
         homeRequest.memberInfo.observe(this, memberInfo -> {
             dispatchStateUpdate((ResourceState) memberInfo); // 处理会员信息列表结果
         });
+        homeRequest.loadMemberInfo();
 
         homeRequest.homeData.observe(this, homeData -> {
            dispatchDialogState((ResourceState) homeData);
@@ -146,6 +146,14 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
     }
 
     @Override
+    public void onDestroyView() {
+        if (dramaScroll == getMDatabind().homeScroll) {
+            dramaScroll = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 显示/隐藏回到顶部按钮
         if (scrollY > 320) {
@@ -192,6 +200,7 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
         // 清除现有数据
         getMDatabind().homeUnit.removeAllViews();
         homeUnitAdapter.items.clear();
+        homeUnitAdapter.notifyDataSetChanged();
 
         // 重新加载数据
         homeRequest.loadBannerList();
