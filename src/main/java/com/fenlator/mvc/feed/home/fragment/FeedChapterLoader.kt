@@ -113,7 +113,7 @@ class FeedChapterLoader(
             val merged = item.chapterList?.toMutableList() ?: mutableListOf()
             merged.addAll(newChapters)
             item.chapterList = merged
-            fragment.adapter.setItems(newChapters.map { MediaUtils.toBinderItem(it) })
+            fragment.adapter.setItems(merged.map { MediaUtils.toBinderItem(it) })
             ToastUtils2.logInfo(fragment.logTag)
         }
     }
