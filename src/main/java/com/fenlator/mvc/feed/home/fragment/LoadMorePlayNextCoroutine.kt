@@ -54,6 +54,7 @@ internal class LoadMorePlayNextCoroutine(
         } catch (e: Exception) {
             // Any exception stops playback and clears the pending play-next flag.
             ToastUtils2.logDebug(fragment.logTag)
+            fragment.isLoadingMore = false
             fragment.playerViewModel.stop()
             fragment.isPlayNextPending = false
         }
