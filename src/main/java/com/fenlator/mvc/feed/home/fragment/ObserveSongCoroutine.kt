@@ -55,9 +55,9 @@ internal class ObserveSongCoroutine(private val fragment: FeedChildFragment) {
             }
 
             val positionMs = fragment.viewModel().positionLive().value
-            // The bar length is the position if positive, else the metadata duration if positive,
+            // The bar length is the metadata duration if positive,
             // else 5 * 60 * 1000 = 300000 ms.
-            var progress: Long? = if ((positionMs as Long) > 0) positionMs else null
+            var progress: Long? = null
             if (progress == null) {
                 val dur = MediaUtils.duration(metadata)
                 progress = if (dur > 0) dur else null
@@ -142,7 +142,7 @@ internal class ObserveSongCoroutine(private val fragment: FeedChildFragment) {
                     }
 
                     binder.showStatus("暂无字幕", binding)
-                } else {
+                } else if (binder.job == null) {
                     // Non-local songs load lyrics in a coroutine kept in binder.job.
                     binder.showStatus("字幕加载中…", binding)
                     binder.job = CoroutineScope(Dispatchers.Main).launch {
