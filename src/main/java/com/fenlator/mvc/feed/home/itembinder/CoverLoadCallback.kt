@@ -16,10 +16,12 @@ class CoverLoadCallback(val binder: FeedItemBinder, val coverUrl: String, val vi
             val bitmap = result.data!!
 
             binder.coverCache.put(coverUrl, bitmap)
-            viewBinding.coverView.setCoverBitmap(bitmap)
-            viewBinding.ivCover.setImageBitmap(bitmap)
             val binding = viewBinding
-            fun applyCover() = binder.applyCover(binding, bitmap)
+            fun applyCover() {
+                viewBinding.coverView.setCoverBitmap(bitmap)
+                viewBinding.ivCover.setImageBitmap(bitmap)
+                binder.applyCover(binding, bitmap)
+            }
             try {
                 // 封面处理需在主线程执行
                 if (Looper.myLooper() != Looper.getMainLooper()) {
