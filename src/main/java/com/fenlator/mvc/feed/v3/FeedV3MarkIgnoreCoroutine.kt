@@ -56,6 +56,7 @@ internal suspend fun FeedV3Fragment.markIgnore(
         balancedAdapter?.let { adapter ->
             if (position in adapter.items.indices) {
                 adapter.removeAt(position)
+                if (adapter.items.isEmpty()) setEmptyState(true)
                 // Rows from the removed slot to the end shifted up by one, so they are rebound.
                 adapter.notifyItemRangeChanged(position, adapter.items.size - position)
                 pendingPosition = RecyclerView.NO_POSITION
@@ -63,8 +64,8 @@ internal suspend fun FeedV3Fragment.markIgnore(
                 // work.
                 listView().post(adapter::notifyDataSetChanged)
             } else {
-                // A position outside the list removes nothing and shows the empty state.
-                setEmptyState(true)
+                // A position outside the list removes nothing; the empty state follows the list.
+                setEmptyState(adapter.items.isEmpty())
             }
         }
     }
