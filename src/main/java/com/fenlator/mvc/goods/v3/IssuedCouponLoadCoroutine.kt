@@ -44,6 +44,8 @@ suspend fun IssuedCouponLoadCoroutine(viewModel: IssuedCouponV3Request, autoSend
             ResourceState.Error(ApiException(resp.code, resp.msg))
         }
         viewModel.coupons.value = state
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         viewModel.coupons.value =
             ResourceState.Error(
