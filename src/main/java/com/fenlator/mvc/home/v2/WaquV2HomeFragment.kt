@@ -48,6 +48,7 @@ class WaquV2HomeFragment : HomeV2BaseFragment() {
 
     private var tabItems: ArrayList<HomeChannel>? = null
     private var keywords: List<String>? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -126,7 +127,8 @@ class WaquV2HomeFragment : HomeV2BaseFragment() {
                     // never empty here because the fresh list is not empty.
                     val safeSelected = previousSelected.coerceIn(0, map.size - 1)
                     viewPager.currentItem = safeSelected
-                    viewPager.addOnPageChangeListener(HomePageChangeListener(shadowFragments))
+                    pageChangeListener?.let(viewPager::removeOnPageChangeListener)
+                    pageChangeListener = HomePageChangeListener(shadowFragments).also(viewPager::addOnPageChangeListener)
                     markSelectedTab(safeSelected, shadowFragments)
                 }
             }
