@@ -281,6 +281,7 @@ class HomeV3Adapter(
             val cover = layout.getChildAt(0) as ImageView
             (layout.getChildAt(1) as TextView).text = bean.businessName.orEmpty()
             if (!bean.coverImgUrl.isNullOrBlank()) Glide.with(cover).load(bean.coverImgUrl).into(cover)
+            else { Glide.with(cover).clear(cover); cover.setImageDrawable(null) }
         }
     }
 }
