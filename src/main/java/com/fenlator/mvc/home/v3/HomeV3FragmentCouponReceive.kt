@@ -3,6 +3,7 @@ package com.fenlator.mvc.home.v3
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.mvc.discover.DiscoverApi
 import com.google.gson.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only a 200 response reports success; any other code or a thrown call clears the
@@ -30,6 +31,7 @@ private suspend fun HomeV3Fragment.handleQuickNavCouponReceive(params: JsonObjec
         }
         ToastUtils.showShort(message)
     }.onFailure {
+        if (it is CancellationException) throw it
         HomeV3QuickNavAttribution.clearSuccess(
             requireContext(),
             "coupon_receive_success"
