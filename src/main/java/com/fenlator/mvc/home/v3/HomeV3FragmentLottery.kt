@@ -3,6 +3,7 @@ package com.fenlator.mvc.home.v3
 import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.mvc.discover.DiscoverApi
 import com.google.gson.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun HomeV3Fragment.handleQuickNavLottery(action: HomeV3NavAction?) {
     runCatching {
@@ -26,6 +27,7 @@ private suspend fun HomeV3Fragment.handleQuickNavLottery(action: HomeV3NavAction
         }
         ToastUtils.showShort(message)
     }.onFailure {
+        if (it is CancellationException) throw it
         HomeV3QuickNavAttribution.clearSuccess(
             requireContext(),
             "lottery_join_success"
