@@ -20,10 +20,10 @@ class HomeV3ViewModel : ViewModel() {
     private var nextPage = 1
     private var pageSize = DEFAULT_PAGE_SIZE
     private val exposureKeys = mutableSetOf<String>()
+    private var refreshGeneration = 0
 
     fun refresh(businessType: Int, version: String, audience: String) {
-        nextPage = 1
-        exposureKeys.clear()
+        refreshGeneration++
         // The refresh indicator is shown only when columns are already on screen. Otherwise the
         // full loading state is used.
         loadPage(businessType, version, audience, pageNum = 1, append = false, refreshing = _uiState.value.columns.isNotEmpty())
@@ -126,6 +126,7 @@ class HomeV3ViewModel : ViewModel() {
         append: Boolean,
         refreshing: Boolean
     ) {
+        val generation = refreshGeneration
         viewModelScope.launch {
             // When not refreshing, this 0 is never read because awaitRefreshFeedback returns
             // early.
@@ -150,6 +151,7 @@ class HomeV3ViewModel : ViewModel() {
             // Runs on both success and failure, before the state changes. If the request took 300
             // ms, this waits another 500 ms; at 800 ms or more it does not wait.
             awaitRefreshFeedback(refreshing, refreshStartedAt)
+            if (append && generation != refreshGeneration) return@launch
             result.fold(
                 onSuccess = { response ->
                     val data = response.data
@@ -180,6 +182,7 @@ class HomeV3ViewModel : ViewModel() {
                             page = data
                         )
                     }
+                    if (!append) exposureKeys.clear()
                     nextPage = data.pageNum + 1
                     pageSize = data.pageSize.takeIf { it > 0 } ?: DEFAULT_PAGE_SIZE
                     _uiState.value = HomeV3UiState(
