@@ -62,7 +62,7 @@ class CommentCreatedHandler(private val popup: MediaCommentPopup) : (CommentItem
             }
         } else {
             // 把新评论缓存起来，loadComments 刷完列表后会把它插到头部
-            popup.counter = 0
+            popup.counter = popup.counter + 1
             popup.refreshCounter()
             popup.pendingReply = createdComment
             popup.pageIndex = 1
