@@ -7,6 +7,5 @@ class CommentSendResetHandler(private val popup: MediaCommentPopup) : (ApiExcept
     override fun invoke(it: ApiException) {
         val binding = popup.binding
         (binding as PopupComicCommentBinding).commentSend.isEnabled = true
-        popup.replyTarget = null
     }
 }
