@@ -105,9 +105,6 @@ class MediaCommentPopup(context: Context, val targetType: Int, val targetId: Lon
             // This check comes after the blank check, so an empty send still shows the message
             // while a send is in flight.
             if (!binding.commentSend.isEnabled) return
-            // The reply target is copied before sending, so the result is matched to the comment
-            // chosen at send time even if replyTarget changes meanwhile.
-            pendingReply = replyTarget
             // The button stays disabled until a result handler runs, which blocks duplicate sends
             // from repeated taps.
             binding.commentSend.isEnabled = false
