@@ -20,7 +20,7 @@ class ClearButtonTouchListener(private val fragment: MemberHomeFragment) : View.
             // Index 2 is the end drawable, which is null while the clear icon is hidden.
             val drawableEnd = editText.compoundDrawablesRelative[2]
 
-            if (drawableEnd != null && event.rawX >= (editText.right - editText.compoundPaddingEnd)) {
+            if (drawableEnd != null && event.x >= (editText.width - editText.compoundPaddingEnd)) {
                 editText.text.clear()
                 fragment.updateClearIcon(false)
                 val activity = fragment.requireActivity()
