@@ -118,6 +118,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
     private var loading: Boolean = false
     private var endReached: Boolean = false
     private var businessType: Int = 0
+    private var reloadPending: Boolean = false
 
     private var simpleTipsPopup: SimpleTipsPopup? = null
     private var simpleSelectPopup: SimpleSelectPopup? = null
@@ -159,9 +160,15 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
             is ResourceState.Error -> {
                 // Clearing loading on error lets the next refresh or scroll request again.
                 loading = false
+                if (pageNum > 1) pageNum--
                 mDatabind.favoritesRefresh.isRefreshing = false
             }
             else -> {}
+        }
+        // A tab change made while a page was loading is applied once that request has finished.
+        if (reloadPending && !loading) {
+            reloadPending = false
+            loadFavorites(true)
         }
     }
 
@@ -321,6 +328,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
             if (position == 0) 0 else position
         }
         catalogueAdapter.notifyDataSetChanged()
+        if (loading) reloadPending = true
         loadFavorites(true)
     }
 
