@@ -162,7 +162,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         }
         v3ViewModel.subscriptions.observe(this) { bean ->
             mDatabind?.listenList?.adapter = listenRecordAdapter
-            // Unlike the other result observers, which always pass true, this one passes pageNum
+            // Like the order history one, unlike the others (always true), this one passes pageNum
             // == 1, so only the first page of this source is loaded the same way as a refresh.
             UiUtils.refreshListData(listenRecordAdapter, bean.rows, -1, pageNum == 1)
         }
@@ -170,7 +170,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             parseState(state!!) { s ->
                 val result = s as? HomeListBean ?: return@parseState
                 mDatabind?.listenList?.adapter = listenRecordAdapter
-                UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, true)
+                UiUtils.refreshListData(listenRecordAdapter, result.rows, -1, pageNum == 1)
             }
         }
         listenRequest.statusLiveData.observe(this) { state ->
@@ -185,6 +185,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         catalogueAdapter.setOnItemChildClickListener(catalogueListener)
         mDatabind?.listenList?.addItemDecoration(SpacingItemDecoration(context, 1, 12, false))
         mDatabind?.listenList?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        mDatabind?.listenList?.setOnScrollChangeListener(changeListener)
         listenRecordAdapter.apply {
             setOnItemChildClickListener(recordListener)
             setEmptyView(R.layout.footer_title_custom)
@@ -268,7 +269,6 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
         val canLoadMore = mDatabind?.listenList?.canScrollVertically(1)!!
         // canScrollVertically(1) is false once the list cannot scroll any further down.
         if (!canLoadMore) {
-            pageNum++
             startLoadsData(isRefresh = false)
         }
     }
@@ -304,7 +304,7 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             }
             R.id.checkBox -> {
                 Log.i(TAG, "点击了 record_check")
-                itemBean.isSelected = true
+                itemBean.isSelected = !itemBean.isSelected
                 listenRecordAdapter.notifyItemChanged(position)
             }
             R.id.record_delete -> {
