@@ -318,8 +318,10 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
         // in onSimpleTipsConfirmed.
         if (v.equals(getMDatabind().listenSelectedCheck)) {
             // 全选历史记录
+            // The items follow the box, so unchecking it unmarks them again.
+            boolean checked = getMDatabind().listenSelectedCheck.isChecked();
             for (HomeInfoBean item : (List<HomeInfoBean>) (List) listenRecordAdapter.getData()) {
-                item.setSelected(true);
+                item.setSelected(checked);
             }
             listenRecordAdapter.notifyDataSetChanged();
         }
