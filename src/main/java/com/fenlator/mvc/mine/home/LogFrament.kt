@@ -20,6 +20,7 @@ import com.fenlator.mvc.home.bean.HomeListBean
 import com.fenlator.mvc.mine.MineApi
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -157,6 +158,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
 
         lifecycleScope.launch {
             // Any thrown exception becomes a null response and is handled as a failed removal.
+            // Cancellation is rethrown instead, so a left screen is not touched.
             val response = runCatching {
                 withContext(Dispatchers.IO) {
                     if (historyMode == "browse") {
@@ -169,7 +171,7 @@ class LogFrament : HiltCommonFragmentC<HomeInfoBean>() {
                         )
                     }
                 }
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
             // Removal counts only when both isOk and data are true; the list is then filtered
             // locally instead of reloaded.
