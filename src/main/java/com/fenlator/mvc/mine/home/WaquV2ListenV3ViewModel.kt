@@ -9,6 +9,7 @@ import com.fenlator.mvc.home.bean.HomeListBean
 import com.fenlator.mvc.home.bean.HomeNavListBean
 import com.fenlator.mvc.home.bean.LastChapterBean
 import com.fenlator.mvc.mine.subscribe.SubscribeRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import config.SiteConfig
@@ -75,6 +76,7 @@ class WaquV2ListenV3ViewModel : ViewModel() {
                 response.getResponseData()
             }
             val dataBean = result.getOrElse {
+                if (it is CancellationException) throw it
                 // Without parity, a failure posts an empty page marked over at pageNum so paging
                 // stops. With parity, nothing is posted.
                 if (!sourceParityEnabled) {
