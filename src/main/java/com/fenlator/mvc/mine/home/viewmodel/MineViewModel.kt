@@ -211,7 +211,7 @@ class MineViewModel constructor(
                 return ApiResult(AppContainer.getInstance().apiCaller.successCode, data, null)
             }
         }
-        return ApiResult.fail(result.exceptionOrNull()?.message)
+        return ApiResult.fail(result.exceptionOrNull()?.message ?: result.getOrNull()?.msg)
     }
 
     companion object {
