@@ -27,13 +27,14 @@ class DeleteLocalCacheJob(
             }
         }
         // One failure shows the failure toast and drops the freed totals. Deleting state is reset
-        // only on full success.
+        // in both cases.
         if (failed) {
             Toast.makeText(
                 fragment.requireContext(),
                 fragment.getString(R.string.local_delete_failed),
                 Toast.LENGTH_SHORT
             ).show()
+            fragment.setDeleting(false)
         } else {
             Toast.makeText(
                 fragment.requireContext(),
