@@ -187,15 +187,15 @@ class LocalMusicFragment : ViewComponentFragment() {
                                     list.add(
                                         SongEntity(
                                             id,
-                                            title!!,
-                                            artist!!,
-                                            album!!,
+                                            title ?: "",
+                                            artist ?: "",
+                                            album ?: "",
                                             albumId,
                                             albumCover.toString(),
                                             duration,
                                             uri.toString(),
-                                            path!!,
-                                            fileName!!,
+                                            path ?: "",
+                                            fileName ?: "",
                                             size
                                         )
                                     )
