@@ -122,7 +122,10 @@ class WaquV2ActiveActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2ActiveB
             layoutManager = LinearLayoutManager(this@WaquV2ActiveActivity)
             adapter = this@WaquV2ActiveActivity.adapter
         }
-        mDatabind.activeRefresh.setOnRefreshListener { stopRefresh() }
+        mDatabind.activeRefresh.setOnRefreshListener {
+            viewModel.loadJob?.cancel()
+            viewModel.loadJob = viewModel.load()
+        }
     }
 
     override fun onResume() {
