@@ -60,7 +60,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
 
         @JvmStatic
         fun handleReplyDeleteState(activity: WaquV2AnswerInfoActivity, resultState: ResourceState<*>) =
-            parseState(resultState) { deleted -> if (deleted == true) activity.finish() }
+            parseState(resultState) { deleted -> activity.onDeleteResult(deleted == true) }
 
         private const val PAGE_SIZE = 30
 
@@ -155,6 +155,21 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
     private var repliesRequestInFlight: Boolean = false
 
     /**
+     * 当前删除请求是否针对回复列表中的回复。
+     */
+    private var replyDeletePending: Boolean = false
+
+    private fun onDeleteResult(deleted: Boolean) {
+        if (!deleted) return
+        if (replyDeletePending) {
+            replyDeletePending = false
+            loadReplies(true)
+        } else {
+            finish()
+        }
+    }
+
+    /**
      * 评论更多操作弹窗。
      */
     private var commentMorePopup: CommentMorePopup? = null
@@ -213,8 +228,9 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         }
 
         // 删除成功后关闭页面。
+        // 删除的是回复时不关闭页面，改为刷新回复列表。
         commentRequest.deleteCommentState.observe(this) { resultState ->
-            parseState(resultState) { deleted -> if (deleted == true) finish() }
+            parseState(resultState) { deleted -> onDeleteResult(deleted == true) }
         }
 
         // 有作品ID时加载顶部作品信息。
@@ -256,6 +272,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
      */
     private fun onRepliesError(error: ApiException) {
         repliesRequestInFlight = false
+        if (pageNum > 1) pageNum -= 1
     }
 
     /**
@@ -302,7 +319,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
                     orderMethod = 0
                     mDatabind.answerReplyTime.setTextColor(user)
                 }
-                loadReplies(false)
+                loadReplies(true)
             }
         }
     }
@@ -315,6 +332,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         // Action 1000000 deletes and 1000001 opens the reply input. Both act on the tapped reply's
         // own id and ignore items without one.
         if (action == 1000000 && target.commentId != null) {
+            replyDeletePending = true
             commentRequest.deleteComment(businessType, target.commentId)
         }
         if (action == 1000001 && target.commentId != null) {
@@ -463,6 +481,7 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
     fun onCommentMoreClicked(v: BasePopupView?, type: Int, tag: View?, any: Any?) {
         commentMorePopup = null
         if (type == 1000000) {
+            replyDeletePending = false
             // This uses the current commentId, which bindCommentInfo may have replaced with the
             // server value.
             commentRequest.deleteComment(businessType, resolveHeaderDeleteCommentId(commentId))
