@@ -42,24 +42,27 @@ class WaquV2InnerMessageAdapter(
             // A null timestamp becomes 0, which hides the time.
             val createTime = item.createTimeStamp ?: 0L
             val timeFormatter = if (createTime > 0L) {
-                // Times are formatted relative to a fixed reference instant
+                // Times are formatted relative to a reference instant, the current time
+                val now = System.currentTimeMillis()
                 val current = Calendar.getInstance().apply {
-                    time = Date(1735660800000L)
+                    time = Date(now)
                 }
                 val message = Calendar.getInstance().apply {
                     time = Date(createTime)
                 }
                 when {
+                    // An earlier year than the reference shows the full date too.
                     // Same year as the reference and at least one day earlier in that year: show
                     // the full date. The day difference is only compared within the same year.
-                    message.get(Calendar.YEAR) == current.get(Calendar.YEAR) &&
+                    message.get(Calendar.YEAR) < current.get(Calendar.YEAR) ||
+                        message.get(Calendar.YEAR) == current.get(Calendar.YEAR) &&
                         message.get(Calendar.DAY_OF_YEAR) - current.get(Calendar.DAY_OF_YEAR) <= -1 -> {
                         "yyyy\u5e74MM\u6708dd\u65e5"
                     }
                     // Otherwise, anything more than 600000 ms (10 minutes) before the reference
                     // shows time only. Messages within 10 minutes of the reference, or after it,
                     // show no time.
-                    1735660800000L - createTime > 10 * 60 * 1000 -> {
+                    now - createTime > 10 * 60 * 1000 -> {
                         "HH:mm:ss"
                     }
                     else -> null
