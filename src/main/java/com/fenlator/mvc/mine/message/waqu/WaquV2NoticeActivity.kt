@@ -39,6 +39,7 @@ class WaquV2NoticeActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2NoticeB
     private var noticeId = 0L
     val ossIds = ArrayList<String>()
     private var uploading = false
+    private var submitting = false
 
     private val pickImage: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> onImagePicked(this, uri) }
@@ -95,15 +96,17 @@ class WaquV2NoticeActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2NoticeB
     }
 
     private fun submit() {
-        if (uploading) return
+        if (uploading || submitting) return
         if (ossIds.isEmpty()) {
             ToastUtils.showShort(getString(R.string.notice_upload_empty))
             return
         }
         val body = NoticeUploadBean(noticeId, ossIds.joinToString(","), mDatabind.noticeEdit.text.toString())
+        submitting = true
         lifecycleScope.launch {
             val res = runCatching { NetworkModule.getApiService().noticeUpload(body) }.getOrNull()
             if (res == null || res.getCode() != 200) {
+                submitting = false
                 ToastUtils.showShort(res?.getMsg() ?: getString(R.string.notice_upload_failed))
                 return@launch
             }
