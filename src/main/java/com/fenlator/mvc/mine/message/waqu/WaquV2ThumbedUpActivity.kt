@@ -45,10 +45,10 @@ class WaquV2ThumbedUpActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Thum
         mDatabind.thumbedList.addItemDecoration(GridSpacingItemDecoration(1, 5, false))
         mDatabind.thumbedList.layoutManager = LinearLayoutManager(this)
         mDatabind.thumbedList.adapter = adapter
-        // Pull-to-refresh only stops the spinner; it does not call refresh(), so the list is not
-        // re-fetched.
+        // Pull-to-refresh stops the spinner and calls refresh(), so the list is re-fetched.
         mDatabind.thumbedRefresh.setOnRefreshListener {
             mDatabind.thumbedRefresh.isRefreshing = false
+            viewModel.refresh()
         }
     }
 
