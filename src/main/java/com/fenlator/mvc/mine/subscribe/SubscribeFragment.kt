@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlator.R
 import com.fenlator.utils.routeToPlayer
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +25,7 @@ class SubscribeFragment : Fragment() {
         routeToPlayer(requireContext(), item.businessType, item.businessId, item.lastReadChapterId)
     }
     private var businessType: Int? = null
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_subscribe, container, false)
@@ -53,8 +56,10 @@ class SubscribeFragment : Fragment() {
     }
 
     private fun load() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             val res = runCatching { SubscribeRepository.get().getSubscribeList(businessType, 1, PAGE_SIZE) }.getOrNull()
+            ensureActive()
             adapter.setItems(if (res != null && res.isSuccess()) res.data?.rows ?: emptyList() else emptyList())
         }
     }
