@@ -2,6 +2,7 @@ package com.fenlator.mvc.notice
 
 import android.view.View
 import android.widget.TextView
+import kotlin.coroutines.cancellation.CancellationException
 import com.fenlator.R
 
 /**
@@ -23,6 +24,7 @@ class LoadNoticesCoroutine(
         }
         fragment.loading = true
         val result = runCatching { NoticeApi.getApi().fetchNoticeList(fragment.page, fragment.pageSize) }
+        result.exceptionOrNull()?.let { if (it is CancellationException) { fragment.loading = false; throw it } }
         val resp = result.getOrNull()
         if (resp != null && resp.code == 200) {
             val data = resp.data
