@@ -22,7 +22,7 @@ class FavoriteChapterCoroutine(
         // the collected or uncollected text.
         val successMessage = response
             ?.takeIf { it.isSuccess() }
-            ?.let { data -> (data.getResponseData() as FavoriteChapterStatusBean).favorited }
+            ?.let { data -> (data.data as? FavoriteChapterStatusBean)?.favorited }
             ?.let { favorited ->
                 fragment.getString(if (favorited) R.string.content_player_collect_yes else R.string.content_player_collect_no)
             }
