@@ -302,6 +302,10 @@ class NovelPlayerChapterFragment : BaseFragment() {
                 // Posting defers the read until after layout, so contentGroup and scrollContent
                 // heights are final.
                 binding.scrollContent.post {
+                    // The stored progress is scrolled to first, then read back.
+                    val percent = (parentFragment as? NovelPlayerFragment)?.getChapterProgress(chapterId) ?: 0f
+                    val max = (binding.contentGroup.height - binding.scrollContent.height).coerceAtLeast(0)
+                    binding.scrollContent.scrollTo(0, (max * percent.coerceIn(0f, 100f) / 100f).roundToInt())
                     saveScrollProgress()
                 }
             }
