@@ -1364,6 +1364,7 @@ class NovelPlayerFragment : BaseFragment() {
             showMemberBuyPopup(chapter)
             return
         }
+        saveReadingProgress(true)
         selectChapter(safeIndex)
     }
 
@@ -1927,7 +1928,8 @@ class NovelPlayerFragment : BaseFragment() {
             // Chapters without a positive id get a synthetic id built from Long.MIN_VALUE plus
             // their index. It stays far below any real id and differs for each index, so getItemId
             // and containsItem keep working for them.
-            return chapterId ?: (Long.MIN_VALUE + chapterIndex)
+            // Two more keep it off the placeholder's id, Long.MIN_VALUE + 1.
+            return chapterId ?: (Long.MIN_VALUE + 2L + chapterIndex)
         }
 
         fun updateChapters(startIndex: Int, newChapters: List<DetailChapterItemBean>, showPlaceholder: Boolean) {
