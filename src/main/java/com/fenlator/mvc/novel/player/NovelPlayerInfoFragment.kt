@@ -186,7 +186,7 @@ class NovelPlayerInfoFragment : BaseFragment2() {
                     this@NovelPlayerInfoFragment.getString(R.string.book_detail_tab_comment, it)
                 } ?: getString(R.string.book_detail_tab_comment_empty)
                 this@NovelPlayerInfoFragment.binding.tvSynopsis.text = if (isWideScreen()) {
-                    detail?.synopsis ?: "null"
+                    detail?.synopsis ?: getString(R.string.novel_player_book_info_placeholder)
                 } else {
                     detail?.synopsis?.takeIf { it.isNotBlank() } ?: getString(R.string.novel_player_book_info_placeholder)
                 }
