@@ -9,6 +9,8 @@ class NovelPlayerTouchListener(
     val view: View,
 ) : View.OnTouchListener {
 
+    private var downRawX = 0f
+
     override fun onTouch(
         v: View?,
         event: MotionEvent,
@@ -41,7 +43,7 @@ class NovelPlayerTouchListener(
             MotionEvent.ACTION_DOWN -> {
                 // The down position and the top/bottom state are kept here and compared again on
                 // UP.
-                lastPercent = event.rawX
+                this@NovelPlayerTouchListener.downRawX = event.rawX
                 lastPercent = event.rawY
                 isInitialized = !binding.scrollContent.canScrollVertically(-1)
                 isPageReady = !binding.scrollContent.canScrollVertically(1)
@@ -49,7 +51,7 @@ class NovelPlayerTouchListener(
             }
 
             MotionEvent.ACTION_UP -> {
-                val widthPercent = event.rawX - lastPercent
+                val widthPercent = event.rawX - this@NovelPlayerTouchListener.downRawX
                 val heightPercent = event.rawY - lastPercent
 
                 // A swipe counts only past touch slop and when it is more vertical than
