@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import javax.inject.Inject;
+
 import app.ui.callback.LiveDataObserver;
 import app.ui.callback.SubItemAdapter;
 import com.fenlator.common.HomeViewModel;
@@ -28,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 @SuppressLint("ViewConstructor")
 public final class HomeColumnUnit extends VariantInjectableUnit<UnitHomeThemeBinding, HomeColumnListBean> implements View.OnClickListener {
 
+    @Inject
     public UserService accountService;
 
     public final SubItemAdapter adapter;
