@@ -14,6 +14,8 @@ import com.fenlator.utils.RouterKt;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 /**
  * 首页排行榜的单位
  */
@@ -23,6 +25,7 @@ public final class HomeRankingViewUnit extends VariantInjectableUnit<UnitHomeRan
     /**
      * Set by the one-time injection in the constructor, and null before it.
      */
+    @Inject
     public UserService accountService;
 
     // 榜单序号
