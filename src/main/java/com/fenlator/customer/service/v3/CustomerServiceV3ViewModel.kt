@@ -18,6 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.WebSocket
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 class CustomerServiceV3ViewModel : ViewModel() {
     internal val repository = CustomerServiceV3Repository()
@@ -643,6 +644,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
                     runCatching { repository.socketTicket(maxSequence) }
                         .onSuccess { connectSocket(it) }
                         .onFailure {
+                            if (it is CancellationException) throw it
                             // Cleared so scheduleReconnect does not mistake this finishing job for
                             // a pending reconnect.
                             reconnectJob = null
@@ -711,6 +713,7 @@ class CustomerServiceV3ViewModel : ViewModel() {
             runCatching { repository.socketTicket(maxSequence) }
                 .onSuccess { connectSocket(it) }
                 .onFailure {
+                    if (it is CancellationException) throw it
                     // This coroutine is still active here. Clearing the field lets the recursive
                     // scheduleReconnect pass its isActive guard and launch the next attempt.
                     reconnectJob = null
