@@ -22,6 +22,13 @@ class RealtimeSocketUrlTest {
             WebSocketUrlBuilder.buildWebSocketUrl("https://rt.example/ws", "", "https://fallback.example", "t-2", 3L))
     }
 
+    /** Q1: a ticket URL given as a path without its leading slash is put on the API domain. */
+    @Test
+    fun supportSocketPathWithoutLeadingSlashIsPutOnTheApiDomain() {
+        assertEquals("wss://api.example.com/v3/customer-service/ws?v=3&ticket=t-3&lastSequence=7",
+            WebSocketUrlBuilder.buildWebSocketUrl("v3/customer-service/ws", "https://api.example.com/", "https://api.example.com/", "t-3", 7L))
+    }
+
     /** R1: only an absolute http(s) or ws(s) address with a host is taken as a base for the AI chat socket. */
     @Test
     fun aiSocketBaseMustBeAnAbsoluteWebAddress() {
