@@ -85,4 +85,18 @@ class CustomerServiceChatTest {
         CustomerServiceNotificationCoordinator.refresh()
         waitFor { CustomerServiceNotificationCoordinator.unreadStateFlow().value.total == 1L }
     }
+
+    /** Q1: a feedback sent twice in a row, the first still going, makes one conversation. */
+    @Test
+    fun feedbackSentTwiceWhileSendingMakesOneConversation() {
+        val viewModel = CustomerServiceV3ViewModel()
+        viewModel.initialize("ACCOUNT_HELP", "settings", null, emptyMap())
+        waitFor { viewModel.state.value.bootstrap != null }
+        val question = QuickQuestion(6, "PLAYBACK_ERROR", null)
+        viewModel.submitFeedback("Lag: stuck", question, emptyList())
+        viewModel.submitFeedback("Lag: stuck", question, emptyList())
+        waitFor { viewModel.state.value.conversation != null && !viewModel.state.value.sending }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(1, server.requests("/v3/customer-service/conversations").count { it.method() == "POST" && it.body().contains("Lag: stuck") })
+    }
 }
