@@ -34,6 +34,8 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import resource.ResourceState
 import java.util.ArrayList
 import javax.inject.Inject
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 
 open class MoreDramaActivity :
     Hilt_MoreDramaActivity<me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel, ActivityDramaMoreBinding>() {
@@ -56,6 +58,12 @@ open class MoreDramaActivity :
     @Inject
     @JvmField
     var userService: UserService? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // No ViewModelStore owns the request view model, so its requests are cancelled here.
+        moreRequest.viewModelScope.cancel()
+    }
 
     override fun createObserver() {
         moreRequest.bannerData.observe(this) { resultState ->
