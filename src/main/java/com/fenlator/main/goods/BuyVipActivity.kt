@@ -248,6 +248,8 @@ class BuyVipActivity : Hilt_BuyVipActivity<BaseViewModel,ActivityBuyVipBinding>(
                 return
             }
 
+            // Refreshed on every pass; the value onStart stored would otherwise hold polling for good.
+            paymentHostRestartPending = PaymentLauncher.releaseActivity(this@BuyVipActivity)
             if (!canPollNow()) {
                 remainingPollingAttempts = remainingPollingAttempts
                 mainHandler.postDelayed(this, POLLING_PAUSED_RETRY_MS)
