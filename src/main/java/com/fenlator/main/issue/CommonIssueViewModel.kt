@@ -10,6 +10,7 @@ import com.fenlator.customer.service.v3.CustomerServiceKnowledgeItem
 import com.fenlator.customer.service.v3.CustomerServiceV3Repository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 class CommonIssueViewModel : ViewModel() {
     private var knowledgeJob: Job? = null
@@ -84,6 +85,7 @@ class CommonIssueViewModel : ViewModel() {
 
             // On failure the last published categories stay as they were.
             result.exceptionOrNull()?.let { throwable ->
+                if (throwable is CancellationException) throw throwable
                 error.value = throwable
             }
         }
@@ -116,6 +118,7 @@ class CommonIssueViewModel : ViewModel() {
             }
 
             result.exceptionOrNull()?.let { throwable ->
+                if (throwable is CancellationException) throw throwable
                 error.value = throwable
             }
         }
