@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.fenlator.R
 import config.SiteConfig
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import system.SystemUtil
 
@@ -22,6 +23,7 @@ internal class ReceiveTaskCoroutine(
             val body = ActivityTaskReceiveBody(siteId, taskId, cycleKey, "android", "sampleapp", "com.example.sampleapp", channelId, "3192")
             api.receiveTask(body)
         }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val response = result.getOrNull()
         // Only code 200 counts as success. After a claim, the activity center is reloaded.
         if (result.isSuccess && response != null && response.code == 200) {
