@@ -3,6 +3,7 @@ package com.fenlator.mvc.activity
 import com.blankj.utilcode.util.ToastUtils
 import config.SiteConfig
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import system.SystemUtil
 import java.util.UUID
@@ -25,6 +26,7 @@ internal class LotteryDrawCoroutine(
             val body = ActivityLotteryDrawBody(siteId, poolCode, poolVersion, "android", "sampleapp", "com.example.sampleapp", channelId, "3192", clientRequestId)
             api.drawLottery(body)
         }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val response = result.getOrNull()
         // Only code 200 counts as success. The center is then reloaded.
         if (result.isSuccess && response != null && response.code == 200) {
