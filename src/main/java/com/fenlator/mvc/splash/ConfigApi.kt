@@ -24,5 +24,9 @@ interface ConfigApi {
 
         @Volatile
         var cachedBaseUrl: String? = null
+
+        /** The URL and its client in one field, for reads without the lock. */
+        @Volatile
+        var cachedEntry: Pair<String, ConfigApi>? = null
     }
 }

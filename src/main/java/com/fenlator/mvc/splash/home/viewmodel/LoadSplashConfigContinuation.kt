@@ -30,7 +30,7 @@ internal suspend fun SplashViewModel.loadSplashConfig() {
         serverTimeReq = {
             val baseUrl = AppSettings.baseUrl
             // ConfigApi 按 baseUrl 缓存，baseUrl 变化时重新创建
-            val api = ConfigApi.apiInstance?.takeIf { ConfigApi.cachedBaseUrl == baseUrl }
+            val api = ConfigApi.cachedEntry?.takeIf { it.first == baseUrl }?.second
                 ?: synchronized(ConfigApi) {
                     // Re-checked inside the lock, so callers that missed at the same time reuse
                     // one instance rather than each building a client.
@@ -46,6 +46,7 @@ internal suspend fun SplashViewModel.loadSplashConfig() {
                                 // later call with the same baseUrl reuses this client.
                                 ConfigApi.cachedBaseUrl = baseUrl
                                 ConfigApi.apiInstance = it
+                                ConfigApi.cachedEntry = baseUrl to it
                             }
                 }
             api.fetchConfig(SiteConfig.siteId.trim().toLongOrNull()).data
