@@ -21,6 +21,7 @@ import resource.ResourceState
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.content.res.ColorStateList
@@ -37,7 +38,7 @@ import kotlin.math.max
 class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBinding>(), View.OnClickListener {
     private val v2ExactMode = false
 
-    private val commentRequest = CommentViewModel()
+    private val commentRequest: CommentViewModel by lazy { ViewModelProvider(this).get(CommentViewModel::class.java) }
     private val commentInfoAdapter = CommentAdapter()
     private var businessType = 1
     private var businessId: Long? = null
