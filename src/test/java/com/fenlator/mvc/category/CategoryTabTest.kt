@@ -76,4 +76,11 @@ class CategoryTabTest {
         assertEquals(expected, texts())
         assertEquals(listOf("1", "2", "3"), server.requests("/v2/category/allCategories").map { it.param("businessType") }.takeLast(3))
     }
+
+    @Test
+    fun aTapOnTheSearchHintWithoutHotKeywordsDoesNotCrash() {
+        // With no hot keywords the title carousel shows only the search hint; a tap on it opens nothing.
+        val hint = TitleSearchInitCoroutine.TitleSearchFlowCollector.TitleSearchItemClickListener(ArrayList(), CategoryFragment())
+        hint.onClick("Search", 0)
+    }
 }
