@@ -401,6 +401,27 @@ class DiscoverPagesTest : OnlinePageTest() {
         assertTrue(server.requests("/v2/category/allFilters").isNotEmpty())
     }
 
+    @Test
+    fun findPageRefreshListsTheRecommendationsOnce() {
+        val (_, server) = startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+        main.binding().bottomTabBar.getChildAt(2).performClick()
+        main.binding().bottomTabBar.getChildAt(0).performClick()
+        idle { main.tabs[main.binding().viewPager.currentItem].fragment is FindFragment }
+        val find = main.tabs[main.binding().viewPager.currentItem].fragment as FindFragment
+        fun recommended() = find.items.filterIsInstance<com.fenlator.mvp.model.bean.DramaBean>().map { it.id }
+        idle { recommended().isNotEmpty() }
+        val shown = recommended()
+
+        // A pull to refresh shows the first page of recommendations in place of the rows shown, not after them.
+        val requests = server.requests("/v2/search/recommend").size
+        find.onRefreshListener.onRefresh()
+        idle { server.requests("/v2/search/recommend").size > requests }
+        idle { recommended() == shown }
+        assertEquals(shown, recommended())
+    }
+
     /** Taps the top tab of nav item [id] and gives the columns its channel home shows, once loaded, with the home's binding. */
     private fun openChannelHome(main: MainActivity, id: String): Pair<androidx.fragment.app.Fragment, FragmentHomeItemV2Binding> {
         idle { main.tabs.any { it.id == id } }
