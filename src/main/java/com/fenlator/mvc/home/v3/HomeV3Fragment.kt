@@ -24,6 +24,7 @@ import com.fenlator.mvp.model.bean.Banner
 import com.fenlator.utils.routeToPlayer
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The home page of one nav tab (v3): a header with search, sign-in, activity centre and quick
@@ -221,6 +222,7 @@ class HomeV3Fragment : Hilt_HomeV3Fragment() {
                     if (response.code == 200) HomeV3QuickNavAttribution.reportSignInSuccess(requireContext())
                     ToastUtils.showShort(response.msg)
                 }
+                .onFailure { if (it is CancellationException) throw it }
                 .onFailure { ToastUtils.showShort(it.message) }
         }
     }
