@@ -70,4 +70,32 @@ class CommentRefusalTest {
         assertEquals(activity.getString(R.string.comment_empty), toast())
         assertEquals(sent, server.requests("/v3/moderation/comments/reply").size)
     }
+
+    /** A comment posted in the popup raises the count its title shows by one. */
+    @Test
+    fun postedCommentRaisesTheTitlesCount() {
+        val server = SearchStandIn.use()
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
+        RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
+        AccountPrefs.login = Gson().fromJson(server.signIn(10001), LoginData::class.java)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        // Opened on drama 1001 with the count of 2 that its caller knows.
+        val popup = MediaCommentPopup(activity, 1, 1001L, 2)
+        popup.popupInfo = PopupConfig()
+        popup.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(activity.getString(R.string.comment_count_fmt, 2), popup.binding.commentTitle.text.toString())
+
+        popup.binding.commentEdit.setText("A fine first episode")
+        popup.binding.commentSend.performClick()
+        for (i in 1..20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            if (popup.binding.commentSend.isEnabled) break
+            Thread.sleep(100)
+        }
+
+        assertEquals("A fine first episode", server.lastRequest("/v3/moderation/comments/reply")!!.json().get("content").asString)
+        assertEquals(activity.getString(R.string.comment_count_fmt, 3), popup.binding.commentTitle.text.toString())
+    }
 }
