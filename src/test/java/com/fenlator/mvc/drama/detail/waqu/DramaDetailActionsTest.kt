@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
+import app.network.auth.NetworkModule
 import app.route.Router
 import app.settings.AppSettings
 import app.ui.callback.CommentAdapter2
@@ -27,6 +28,7 @@ import com.fenlator.main.goods.BuyVipActivity
 import com.fenlator.main.playing.PlayingActivity
 import com.fenlator.mvc.account.AccountPrefs
 import com.fenlator.mvc.account.LoginApi
+import com.fenlator.mvc.comment.CommentApi
 import com.fenlator.mvc.detail.DetailScreensTest
 import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.favorite.compat.FavoriteFolderApi
@@ -39,6 +41,8 @@ import com.fenlator.service.TimedAudioTrack
 import com.fenlator.ui.popup.WaquV2CurrentCatalogPopup
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import model.CommentLikeRequest
+import model.CommentRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -174,6 +178,35 @@ class DramaDetailActionsTest {
         detail.binding.infoCommTime.performClick()
         idle { adapter.data.any { it.content == text && it.liked == null } }
         assertEquals("1", row().findViewById<TextView>(R.id.tv_reply_count).text.toString())
+    }
+
+    /** N1: Hot tapped while the Latest page is still loading lists the comments hot first, as the sort shows. */
+    @Test
+    fun sortTappedWhileCommentsLoadIsApplied() {
+        val detail = screens.open("/waqu/v2/drama/detail", 1002L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        val server = SearchStandIn.server
+        // Another member comments twice on "Letters to June" and likes the older comment, so Hot and Latest differ.
+        val own = AccountPrefs.login
+        AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
+        runBlocking {
+            val older = CommentApi.api.replyComment(CommentRequest(1002L, 1, "The stamps were lovely", null)).data!!
+            CommentApi.api.replyComment(CommentRequest(1002L, 1, "Dear June, again", null))
+            NetworkModule.getApiService().commentLike(CommentLikeRequest(1, older.id!!))
+        }
+        AccountPrefs.login = own
+        val hot = runBlocking { DramaApi.api.getCommentList(1002L, 1, 1, 1, 8) }.getResponseData().rows.map { it.id }
+        val adapter = detail.binding.infoCommentList.adapter as CommentAdapter2
+        detail.switchTab(1)
+        idle { adapter.data.map { it.id } == hot }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val asked = server.requests("/v2/comment/list").size
+        detail.binding.infoCommTime.performClick()
+        detail.binding.infoCommHot.performClick()
+        val sorts = { server.requests("/v2/comment/list").drop(asked).map { it.param("orderMethod") } }
+        idle { sorts() == listOf("0", "1") && adapter.data.map { it.id } == hot }
+        assertEquals(listOf("0", "1"), sorts())
+        assertEquals(hot, adapter.data.map { it.id })
     }
 
     @Test
