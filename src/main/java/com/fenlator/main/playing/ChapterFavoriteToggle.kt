@@ -15,7 +15,7 @@ class ChapterFavoriteToggle(private val activity: PlayingActivity, private val c
         if (response.isSuccess()) {
             // Button state and toast follow the server's favorited flag; a null flag counts as not
             // saved.
-            val saved = (response.data as FavoriteChapterStatusBean).favorited == true
+            val saved = (response.data as? FavoriteChapterStatusBean)?.favorited == true
             // If no view carries this tag, only the toast is shown.
             val btn0 = activity.binding.root.findViewWithTag<View>("waqu_v2_player_favorite_chapter")
             btn0?.isSelected = saved
