@@ -244,8 +244,9 @@ class HistoryFragment : Hilt_HistoryFragment<BaseViewModel, FragmentHistoryBindi
             }
             mDatabind?.listenSelectedCheck -> {
                 // 全选
+                val checked = mDatabind?.listenSelectedCheck?.isChecked == true
                 (listenRecordAdapter.data as MutableList<HomeInfoBean>).forEach {
-                    it.isSelected = true
+                    it.isSelected = checked
                 }
                 listenRecordAdapter.notifyDataSetChanged()
             }
