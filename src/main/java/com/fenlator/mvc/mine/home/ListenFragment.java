@@ -446,7 +446,7 @@ public class ListenFragment extends BaseFragment<me.hgj.jetpackmvvm.base.viewmod
             }
             // 选中
             if (items == R.id.checkBox) {
-                ((HomeInfoBean) record).setSelected(true);
+                ((HomeInfoBean) record).setSelected(!record.isSelected());
             }
         }
     };
