@@ -90,4 +90,34 @@ class FolderListTest : SignedInMemberTest() {
         assertEquals("2", server.lastRequest("/v2/i/listen/favorite/list")!!.param("businessType"))
         assertEquals(listOf("The Ninth Gate of Yun"), labels(list, R.id.tv_name))
     }
+
+    /** Issue 113: a chip touched while the page of the chip before it still loads lists its own type. */
+    @Test
+    fun chipTouchedWhileAPageLoadsListsItsType() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        signIn(server, "13800000533")
+        runBlocking { AddToFolderRequest(0L, 1001L, 1, 1)(); AddToFolderRequest(0L, 2001L, 2, 1)() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = listenPage(main).mDatabind as FragmentListenV2Binding
+        StartTest.tap(main.window.decorView, screen.listenMax.getTabAt(1)!!.view)
+        idle { screen.listenList.findViewById<View>(R.id.btnManage) != null }
+        StartTest.tap(main.window.decorView, screen.listenList.findViewById(R.id.btnManage))
+        val favourites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val chips = favourites.findViewById<RecyclerView>(R.id.favorites_catalogue)
+        val list = favourites.findViewById<RecyclerView>(R.id.favorites_list)
+        fun labels(view: RecyclerView, id: Int) = (0 until view.childCount).mapNotNull { view.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        idle { labels(chips, R.id.textCategory).size > 1 && labels(list, R.id.tv_name).size == 2 }
+
+        // Novels, then Audio dramas before the Novels page comes in (laid out between, as a frame does).
+        chips.getChildAt(2).performClick()
+        chips.measure(View.MeasureSpec.makeMeasureSpec(chips.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(chips.height, View.MeasureSpec.EXACTLY))
+        chips.layout(chips.left, chips.top, chips.right, chips.bottom)
+        chips.getChildAt(1).performClick()
+        idle { server.lastRequest("/v2/i/listen/favorite/list")!!.param("businessType") == "1" && labels(list, R.id.tv_name) == listOf("The Lighthouse Keeper") }
+        assertEquals("1", server.lastRequest("/v2/i/listen/favorite/list")!!.param("businessType"))
+        assertEquals(listOf("The Lighthouse Keeper"), labels(list, R.id.tv_name))
+    }
 }
