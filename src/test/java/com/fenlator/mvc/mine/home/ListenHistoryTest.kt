@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.fenlator.R
 import com.fenlator.common.popup.SimpleTipsPopup
+import com.fenlator.databinding.FragmentListenV2Binding
 import com.fenlator.main.MainActivity
 import com.fenlator.main.StartTest
 import com.fenlator.mvc.mine.SignedInMemberTest
@@ -72,5 +73,34 @@ class ListenHistoryTest : SignedInMemberTest() {
         assertEquals(listOf(1001L), sent)
         assertEquals(listOf("The Ninth Gate of Yun"), drawn())
         assertEquals(1, state.history[state.session(login.token)!!.memberId()]!!.size)
+    }
+
+    /** Issue 113: on My listening (the wide bar's History), select-all ticked and then unticked leaves no record selected, so delete removes none. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun selectAllUntickedDeletesNoRecord() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        val login = signIn(server, "13800000918")
+        runBlocking {
+            PlayerRepository.reportListenHistory(1, 1001L, 0L, 40f)
+            PlayerRepository.reportListenHistory(2, 2001L, 0L, 100f)
+        }
+        val page = listenPage(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        idle { ListenFragment.getAdapter(page).data.size == 2 }
+        val screen = page.mDatabind as FragmentListenV2Binding
+
+        screen.listenCheckbox.performClick()
+        screen.listenSelectedCheck.performClick()
+        screen.listenSelectedCheck.performClick()
+        screen.listenSelectedDelete.performClick()
+        ReflectionHelpers.getField<SimpleTipsPopup>(page, "simpleTipsPopup").findViewById<TextView>(R.id.simple_right).performClick()
+        idle { server.lastRequest("/v2/i/listen/history/batchRemove")?.token() == login.token }
+
+        assertEquals(2, ListenFragment.getAdapter(page).data.size)
+        assertEquals(2, state.history[state.session(login.token)!!.memberId()]!!.size)
     }
 }
