@@ -1,7 +1,7 @@
 package com.fenlator.offline;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
 
 /**
  * Resume state for OfflineAuthorizationRepository.grantLocalFreeAuthorization, which keeps no

@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
 
 /**
  * Resume state for PlayerControllerImpl.resolveNextPlayerItem; an int and a value keep its locals

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.novel.player;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
 
 /**
  * Keeps chapterContent's state across its single suspension point. No locals are saved, so only

@@ -1,7 +1,7 @@
 package com.fenlator.mvc.account.login.phone;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
 
 /** 取得驗證選項（getVerificationOptions）的續體。 */
 @DebugMetadata(c = "com.fenlator.mvc.account.login.phone.PhoneLoginViewModel", f = "PhoneLoginViewModel.kt", l = 55, m = "getVerificationOptions")

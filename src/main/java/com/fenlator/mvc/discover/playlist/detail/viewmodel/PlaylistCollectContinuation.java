@@ -1,7 +1,7 @@
 package com.fenlator.mvc.discover.playlist.detail.viewmodel;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
 
 /**
  * Holds the state of collect across its suspension points. spill0 and spill1 keep locals that must
