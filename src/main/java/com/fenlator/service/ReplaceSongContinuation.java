@@ -1,7 +1,7 @@
 package com.fenlator.service;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
 
 /**
  * Resume state for PlaybackQueueManager.replaceSong; savedInt0 keeps its int local across

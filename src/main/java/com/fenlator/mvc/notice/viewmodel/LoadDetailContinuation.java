@@ -1,7 +1,7 @@
 package com.fenlator.mvc.notice.viewmodel;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
 
 /**
  * Keeps loadDetail's state while it is suspended at its single suspension point. L$0 holds one
