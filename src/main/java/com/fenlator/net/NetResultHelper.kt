@@ -9,7 +9,7 @@ import net.jalvovia.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
-import apiresult.ApiResult
+import result.ApiResult
 import retrofit2.HttpException
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.net.ApiResponse

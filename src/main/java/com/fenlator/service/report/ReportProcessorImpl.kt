@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.collect
-import apiresult.ApiResult
+import result.ApiResult
 import kotlin.coroutines.CoroutineContext
 
 class ReportProcessorImpl(

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import login.MemberData
-import apiresult.ApiResult
+import result.ApiResult
 import app.media2.LoginData
 import top.lanrolia.common.AppContainer
 

@@ -19,7 +19,7 @@ import com.fenlator.widget.view.SortBar
 import feed.FeedAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import apiresult.ApiResult
+import result.ApiResult
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.R as CommonR
 import top.lanrolia.common.net.ApiResponse

@@ -17,7 +17,7 @@ import feed.FeedAdapter
 import helpers.BuilderStartHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import apiresult.ApiResult
+import result.ApiResult
 import support.Helpers
 import java.util.concurrent.CancellationException
 

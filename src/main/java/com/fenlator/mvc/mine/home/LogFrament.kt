@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.HistoryBinder
 import app.model2.BatchRemoveBody
 import app.network.auth.NetworkModule
-import apiresult.ApiResult
+import result.ApiResult
 import feed.FeedAdapter
 import com.fenlator.R
 import com.fenlator.common.popup.SimpleTipsPopup

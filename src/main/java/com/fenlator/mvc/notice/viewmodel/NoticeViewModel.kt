@@ -3,7 +3,7 @@ package com.fenlator.mvc.notice.viewmodel
 import androidx.lifecycle.ViewModel
 import com.fenlator.mvc.notice.NoticeApi
 import kotlinx.coroutines.flow.MutableStateFlow
-import apiresult.ApiResult
+import result.ApiResult
 import app.notice2.NoticeBean
 
 class NoticeViewModel : ViewModel() {

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.MediaBean
-import apiresult.ApiResult
+import result.ApiResult
 import com.fenlator.databinding.ItemSearchPlaylistBinding
 import com.fenlator.mvc.search.SearchService
 import com.fenlator.mvc.search.SearchViewModel

@@ -6,7 +6,7 @@ import com.fenlator.net.NetResultHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.order.OrderDetailBean
-import apiresult.ApiResult
+import result.ApiResult
 import network.apiService
 
 /**

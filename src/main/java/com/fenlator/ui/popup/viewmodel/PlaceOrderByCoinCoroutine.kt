@@ -7,7 +7,7 @@ import com.fenlator.net.NetResultHelper
 import app.coupon.PlaceOrderBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import apiresult.ApiResult
+import result.ApiResult
 import network.apiService
 
 /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.order.CreateOrderBo
 import app.order.PlaceOrderBean
-import apiresult.ApiResult
+import result.ApiResult
 import network.apiService
 
 /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import login.VerificationOptionsData as CountryOptions
 import login.LoginMethodData as LoginMethod
-import apiresult.ApiResult
+import result.ApiResult
 import top.lanrolia.common.AppContainer
 
 class PhoneLoginViewModel(

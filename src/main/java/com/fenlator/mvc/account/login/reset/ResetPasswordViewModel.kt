@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import login.ResetData
-import apiresult.ApiResult
+import result.ApiResult
 import com.fenlator.R
 import com.fenlator.mvc.account.VerificationFlow
 import time.ServerClock

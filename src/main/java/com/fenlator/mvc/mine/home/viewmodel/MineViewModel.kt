@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import menu.AppMenuVoPublicBean
 import app.media2.DataItem
-import apiresult.ApiResult
+import result.ApiResult
 import app.settings.AppSettings
 import login.MemberData
 import top.lanrolia.common.AppContainer
