@@ -23,7 +23,7 @@ import app.callbacks.Session
 import app.callbacks.SwitchHandler
 import app.popup.core.PopupConfig
 import app.ui.binders.FooterItem
-import androidx.appcompat.app.AppCompatActivity as ComponentActivityBase
+import base.ComponentActivityBase
 import com.bl.lib.viewpager2.MVPager2
 import com.fenlator.common.unit.CommentContentUnit
 import com.fenlator.common.unit.GuessYouLikeUnit

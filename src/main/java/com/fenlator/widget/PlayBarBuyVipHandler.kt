@@ -2,14 +2,14 @@ package com.fenlator.widget
 
 import app.media2.MediaChapterBean
 import app.popup.core.PopupConfig
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import listener.PlayBarDismissListener
 import androidx.media3.common.MediaItem
 
 class PlayBarBuyVipHandler(
-    private val activityRef: AppCompatActivity,
+    private val activityRef: ComponentActivityBase,
     private val bar: PlayBar,
     private val buyViewModel: BuyViewModel,
     private val episode: MediaChapterBean,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import com.fenlator.R
 import com.fenlator.ext.logInfo
 import io.supercharge.shimmerlayout.ShimmerLayout
@@ -17,7 +17,7 @@ import skeleton.TouchBlocker
  * Swaps view for a shimmering placeholder in its parent and back. It observes the owner's
  * lifecycle only while the placeholder is shown.
  */
-class ViewSkeletonScreen(val view: View, val owner: AppCompatActivity) : LifecycleObserver {
+class ViewSkeletonScreen(val view: View, val owner: ComponentActivityBase) : LifecycleObserver {
     val tag = ViewSkeletonScreen::class.simpleName
     val skeletonHelper: SkeletonHelper = SkeletonHelper(view)
     var attached = false

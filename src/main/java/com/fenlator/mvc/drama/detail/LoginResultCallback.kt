@@ -1,10 +1,10 @@
 package com.fenlator.mvc.drama.detail
 
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 
 class LoginResultCallback(
     private val detailFragment: DramaDetailFragment,
-    private val activity: AppCompatActivity
+    private val activity: ComponentActivityBase
 ) : (Boolean) -> Unit {
 
     /**

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail
 
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
@@ -23,9 +23,9 @@ class VipCheckAction(
                 detailFragment.checkVipStatus(false)
             }
         } else {
-            // requireActivity throws when detached; a host that is not AppCompatActivity shows
+            // requireActivity throws when detached; a host that is not ComponentActivityBase shows
             // no popup.
-            val activity = detailFragment.requireActivity() as? AppCompatActivity
+            val activity = detailFragment.requireActivity() as? ComponentActivityBase
             if (activity != null) {
                 val buyPopup = PlayMediaBuyPopup(
                     activity,

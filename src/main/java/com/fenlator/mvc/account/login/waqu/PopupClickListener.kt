@@ -2,7 +2,7 @@ package com.fenlator.mvc.account.login.waqu
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import com.fenlator.main.goods.waqu.WaquV2BuyCoinActivity
 import com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity
 import com.lxj.xpopup.core.BasePopupView
@@ -17,7 +17,7 @@ import app.popup.core.OnPopupClickListener
  * ClassCastException on click.
  */
 class PopupClickListener(
-    private val target: AppCompatActivity,
+    private val target: ComponentActivityBase,
     private val payload: Any?,
     private val kind: Int
 ) : OnPopupClickListener {

@@ -2,7 +2,7 @@ package com.fenlator.mvc.drama.detail.item
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import com.fenlator.R
 import com.fenlator.common.dialog.dramamenu.DramaMenuBinder
 import com.fenlator.common.dialog.dramamenu.DramaMenuData
@@ -99,8 +99,8 @@ class MiviVexClickListener(
                 val handler = owner as FeedActionHandler
                 val feedItem = item as FeedItem
                 val fragment = handler.listener.fragment
-                // If the host activity is not a AppCompatActivity, the click does nothing.
-                val activity = fragment.requireActivity() as? AppCompatActivity ?: return
+                // If the host activity is not a ComponentActivityBase, the click does nothing.
+                val activity = fragment.requireActivity() as? ComponentActivityBase ?: return
                 
                 // A feed item without a biz type or id is ignored entirely, with no login prompt
                 // either.
