@@ -1,6 +1,6 @@
 package com.fenlator.offline
 
-import app.media2.MediaChapterBean
+import model.EpisodeData
 
 private suspend fun OfflineDownloadHelper.enqueueEpisodeCoroutine2(
     downloader: OfflineAssetCache,
@@ -9,7 +9,7 @@ private suspend fun OfflineDownloadHelper.enqueueEpisodeCoroutine2(
     repository: OfflineRepository,
     title: String,
     isTrial: Boolean,
-    episodeData: MediaChapterBean,
+    episodeData: EpisodeData,
     onCompleted: suspend (OfflineDownloadResult) -> Unit,
     it: OfflineDownloadResult
 ) {

@@ -11,7 +11,7 @@ import com.fenlator.mvc.mine.local.SongComparator
 import com.fenlator.utils.ContentLauncher
 import com.fenlator.utils.MediaUtils
 import app.offline.entity.OfflineTaskEntity
-import app.media2.MediaChapterBean
+import model.EpisodeData
 import app.settings.AppSettings
 import app.route.Router
 import java.io.File
@@ -41,7 +41,7 @@ object OfflineOpener {
             return null
         }
 
-        val episode = repo.loadAssetsByType(playbackKey, MediaChapterBean::class.java) ?: return null
+        val episode = repo.loadAssetsByType(playbackKey, EpisodeData::class.java) ?: return null
         // Assets with a negative sortIndex are excluded before ordering.
         val files = repo.loadAssets(playbackKey)
             .filter { it.sortIndex >= 0 }

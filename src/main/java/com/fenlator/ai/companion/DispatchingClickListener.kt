@@ -50,7 +50,7 @@ import com.fenlator.utils.MediaUtils
 import com.fenlator.widget.OpenOrTogglePlayerAction
 import com.fenlator.widget.PlayBar
 import com.fenlator.widget.PlayBarMini
-import com.blankj.utilcode.util.KeyboardUtils
+import keyboard.KeyboardHelper
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -222,7 +222,7 @@ class DispatchingClickListener(
                 // search.
                 val keyword = fragment.titleBinding.etSearch.text?.trim()?.toString() ?: ""
                 if (keyword.length > 0) {
-                    KeyboardUtils.hideSoftInput(fragment.requireActivity())
+                    KeyboardHelper.hideSoftInput(fragment.requireActivity())
                     val viewModel = fragment.viewModel
                     if (keyword.length != 0) {
                         viewModel.keyword.value = keyword

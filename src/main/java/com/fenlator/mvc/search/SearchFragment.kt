@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.KeyboardUtils
+import keyboard.KeyboardHelper
 import com.blankj.utilcode.util.Utils
 import com.fenlator.R
 import com.fenlator.databinding.FragmentSearchBinding
@@ -323,7 +323,7 @@ class SearchFragment : SearchFragmentBase() {
         // Whitespace-only input is ignored and does not hide the keyboard or clear the current
         // search.
         if (raw.isEmpty()) return
-        KeyboardUtils.hideSoftInput(requireActivity())
+        KeyboardHelper.hideSoftInput(requireActivity())
         viewModel.clearSearch()
         titleBinding.etSearch.clearFocus()
         // Resubmitting the intent keyword clears hasKeyword, so back then returns to the search
