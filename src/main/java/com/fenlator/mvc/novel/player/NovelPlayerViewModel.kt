@@ -10,7 +10,7 @@ import com.fenlator.mvc.mine.subscribe.SubscribeRepository
 import com.fenlator.mvc.mine.subscribe.SubscribeSaveBody
 import com.fenlator.mvc.mine.subscribe.SubscribeStatusBean
 import com.fenlator.offline.AssetKind
-import com.fenlator.offline.AuthorizeMode
+import com.fenlator.offline.ChapterAccessType
 import com.fenlator.offline.OfflineDownloadQueue
 import com.fenlator.offline.OfflineAssetKey
 import com.fenlator.offline.OfflineAuthorizationManager
@@ -483,9 +483,9 @@ class NovelPlayerViewModel : ViewModel() {
             val authDecision = authManager.checkAuthorization(
                 key,
                 if (permission == null || permission != 0) {
-                    AuthorizeMode.SERVER_REQUIRED
+                    ChapterAccessType.SERVER_REQUIRED
                 } else {
-                    AuthorizeMode.FREE_CONTENT
+                    ChapterAccessType.FREE_CONTENT
                 }
             )
             if (!authDecision.allowed) {
