@@ -6,7 +6,7 @@ import app.popup.core.PopupConfig
 import com.fenlator.mvc.account.service.ProfileProvider
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.lxj.xpopup.core.BasePopupView
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import app.popup.core.OnPopupClickListener
 
 /**
@@ -29,10 +29,10 @@ class PlayMediaPopupListener(
             }
 
             // requireActivity throws if the fragment is detached. A host that is not a
-            // AppCompatActivity silently ends the click.
+            // ComponentActivityBase silently ends the click.
             200004 -> {
                 // Handle unlock via coins (Jiesuo)
-                val activity = fragment.requireActivity() as? AppCompatActivity ?: return
+                val activity = fragment.requireActivity() as? ComponentActivityBase ?: return
                 val app = activity.getApplication()
 
                 // Get user service and show play media buy popup

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.detail.waqu
 
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import app.media2.ChapterLinkV3Bean
 import com.google.android.material.tabs.TabLayout
 
@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 class ChapterTabListener(
     val businessId: Long,
     val onChapterSelected: ((ChapterLinkV3Bean) -> Unit)?,
-    val activity: AppCompatActivity,
+    val activity: ComponentActivityBase,
 ) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
         val item = tab.tag as? ChapterLinkV3Bean ?: return

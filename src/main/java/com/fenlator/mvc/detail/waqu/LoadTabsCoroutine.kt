@@ -1,7 +1,7 @@
 package com.fenlator.mvc.detail.waqu
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import app.media2.ChapterLinkV3Bean
 import com.google.android.material.tabs.TabLayout
 import com.fenlator.mvc.drama.DramaApi
@@ -10,7 +10,7 @@ import com.fenlator.mvc.drama.DramaApi
  * 加载章节 Tab（按 businessId+businessType 拉取）
  */
 internal suspend fun loadTabs(
-    activity: AppCompatActivity,
+    activity: ComponentActivityBase,
     tabLayout: TabLayout,
     businessId: Long,
     businessType: Int,

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail.fragment
 
-import androidx.appcompat.app.AppCompatActivity
+import base.ComponentActivityBase
 import common.CoroutineScopes
 import app.media2.MediaChapterBean
 import app.popup.core.PopupConfig
@@ -12,9 +12,9 @@ class BuyPopupLambda(
     private val item: MediaChapterBean,
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        // Returns without showing anything when the host is not a AppCompatActivity;
+        // Returns without showing anything when the host is not a ComponentActivityBase;
         // requireActivity throws if the fragment is detached.
-        val hostActivity = fragment.requireActivity() as? AppCompatActivity ?: return
+        val hostActivity = fragment.requireActivity() as? ComponentActivityBase ?: return
 
         val popup = PlayMediaBuyPopup(
             context = hostActivity,
