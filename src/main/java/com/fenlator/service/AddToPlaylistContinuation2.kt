@@ -1,9 +1,9 @@
 package com.fenlator.service
 
 import com.fenlator.utils.MediaUtils
-import androidx.media3.common.MediaItem
+import music.Song
 
-fun MediaQueueManager.addToPlaylistContinuation2(newSongs: List<MediaItem>) {
+fun MediaQueueManager.addToPlaylistContinuation2(newSongs: List<Song>) {
     // Unlike persistAllContinuation, the stored queue is not cleared first.
     database.offlineManifestDao().insertAll(newSongs.map { MediaUtils.toDownloadItem(it) })
 }

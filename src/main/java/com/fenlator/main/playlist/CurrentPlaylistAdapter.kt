@@ -2,7 +2,7 @@ package com.fenlator.main.playlist
 
 import android.view.View
 import adapter.ItemBinder
-import androidx.media3.common.MediaItem
+import music.Song
 import androidx.core.content.ContextCompat
 import app.text.TextFormatter
 import com.fenlator.R
@@ -14,8 +14,8 @@ class CurrentPlaylistAdapter(
     private val playerService: PlayerController,
     val onPlay: PlayItemAction,
     val onRemove: DownloadItemAction
-) : ItemBinder<MediaItem, ItemCurrentPlaylistBinding>() {
-    override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: MediaItem, position: Int) {
+) : ItemBinder<Song, ItemCurrentPlaylistBinding>() {
+    override fun onBind(viewBinding: ItemCurrentPlaylistBinding, item: Song, position: Int) {
         with(viewBinding) {
             val metadata = item.mediaMetadata
 

@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail
 
-import androidx.media3.common.MediaItem
+import music.Song
 import app.route.Router
 import app.settings.AppSettings
 import com.fenlator.ext.ToastUtils2
@@ -12,7 +12,7 @@ internal suspend fun DramaDetailFragment.onOpenPlayerContinuation(chapterId: Lon
     val index = list.indexOfFirst { it.chapterId == chapterId }
     if (index == -1) { ToastUtils2.logInfo(logTag); AppSettings.setCurrentBusinessId(dramaId); Router.build(requireContext()).path("/playing").navigate(); return }
     val episode = list[index]
-    val songs = ArrayList<MediaItem>(list.size)
+    val songs = ArrayList<Song>(list.size)
     for (item in list) songs.add(MediaUtils.toSong(item))
     val target = songs[index]
     val currentSong = playerController.currentSong.value

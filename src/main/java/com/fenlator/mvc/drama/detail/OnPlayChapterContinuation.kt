@@ -1,6 +1,6 @@
 package com.fenlator.mvc.drama.detail
 
-import androidx.media3.common.MediaItem
+import music.Song
 import app.settings.AppSettings
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
@@ -11,7 +11,7 @@ internal suspend fun DramaDetailFragment.onPlayChapterContinuation(chapterId: Lo
     val index = list.indexOfFirst { it.chapterId == chapterId }
     if (index == -1) { ToastUtils2.logInfo(logTag); return }
     val episode = list[index]
-    val songs = ArrayList<MediaItem>(list.size)
+    val songs = ArrayList<Song>(list.size)
     for (item in list) songs.add(MediaUtils.toSong(item))
     val target = songs[index]
     val currentSong = playerController.currentSong.value
