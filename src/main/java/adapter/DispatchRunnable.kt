@@ -30,7 +30,7 @@ import java.util.Arrays
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlin.jvm.internal.Ref
-import androidx.media3.common.MediaItem
+import music.Song
 import app.popup.core.PopupConfig
 import androidx.media3.session.IMediaController
 import androidx.media3.session.MediaSession
@@ -139,11 +139,11 @@ class DispatchRunnable(@JvmField val target:Any?, @JvmField val kind:Int, @JvmFi
 
             // Nothing is shown on an activity that is finishing or destroyed.
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val song = param as MediaItem
+                val song = param as Song
 
                 // At most one purchase popup at a time: an existing one blocks another.
                 if (activity.purchasePopup == null) {
-                    val current = activity.playerViewModel().currentSong().getValue() as MediaItem?
+                    val current = activity.playerViewModel().currentSong().getValue() as Song?
 
                     if (current != null) {
                         val mediaId = song.mediaId

@@ -6,14 +6,14 @@ import base.ComponentActivityBase
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.fenlator.ui.popup.viewmodel.BuyViewModel
 import listener.PlayBarDismissListener
-import androidx.media3.common.MediaItem
+import music.Song
 
 class PlayBarBuyVipHandler(
     private val activityRef: ComponentActivityBase,
     private val bar: PlayBar,
     private val buyViewModel: BuyViewModel,
     private val episode: MediaChapterBean,
-    private val song: MediaItem
+    private val song: Song
 ) : (String) -> Unit {
     override fun invoke(vipType: String) {
         // Only the exact, case-sensitive "SVIP" selects SVIP. Any other string, including empty,

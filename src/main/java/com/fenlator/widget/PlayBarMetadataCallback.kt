@@ -8,12 +8,12 @@ import android.text.SpannedString
 import android.view.View
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
-import androidx.media3.common.MediaItem
+import music.Song
 import resext.ViewColors
 import app.settings.AppSettings
 
-class PlayBarMetadataCallback(private val playBar: PlayBar) : (MediaItem?) -> Unit {
-    override fun invoke(song: MediaItem?) {
+class PlayBarMetadataCallback(private val playBar: PlayBar) : (Song?) -> Unit {
+    override fun invoke(song: Song?) {
         with(playBar) {
             if (song != null) {
                 MediaUtils.describe(song)

@@ -1,9 +1,9 @@
 package com.fenlator.widget
 
-import androidx.media3.common.MediaItem
+import music.Song
 
-class PlayBarMiniSongListener(private val mini: PlayBarMini) : (MediaItem?) -> Unit {
-    override fun invoke(song: MediaItem?) {
+class PlayBarMiniSongListener(private val mini: PlayBarMini) : (Song?) -> Unit {
+    override fun invoke(song: Song?) {
         // A null song is passed through unchanged.
         PlayBarMini.bindPlayerState(mini, song)
     }

@@ -1,10 +1,10 @@
 package com.fenlator.widget
 
-import androidx.media3.common.MediaItem
+import music.Song
 
 class PlayBarSongResultHandlerB(
     private val bar: PlayBar,
-    private val song: MediaItem
+    private val song: Song
 ) : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
         // No log here; a false result does nothing.

@@ -1,10 +1,10 @@
 package com.fenlator.widget
 
-import androidx.media3.common.MediaItem
+import music.Song
 
 class PlayBarSongResultHandlerD(
     private val bar: PlayBar,
-    private val song: MediaItem
+    private val song: Song
 ) : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
         // Used as the VIP-open callback; false leaves the bar unchanged.

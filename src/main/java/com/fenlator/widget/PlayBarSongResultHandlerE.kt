@@ -1,11 +1,11 @@
 package com.fenlator.widget
 
 import com.fenlator.ext.ToastUtils2
-import androidx.media3.common.MediaItem
+import music.Song
 
 class PlayBarSongResultHandlerE(
     private val bar: PlayBar,
-    private val song: MediaItem
+    private val song: Song
 ) : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
         // The log runs before the check, even when unavailable.

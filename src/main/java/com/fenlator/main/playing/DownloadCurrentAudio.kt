@@ -7,11 +7,11 @@ import com.fenlator.utils.MediaUtils
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.media3.common.MediaItem
+import music.Song
 
 internal suspend fun downloadCurrentAudio(
     appContext: Context,
-    song: MediaItem?,
+    song: Song?,
     activity: Context,
 ) {
     val chapter = MediaUtils.toChapter(song ?: return)

@@ -1,13 +1,13 @@
 package com.fenlator.main.playing
 
-import androidx.media3.common.MediaItem
+import music.Song
 import com.fenlator.ext.ToastUtils2
 import com.fenlator.utils.MediaUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResolveTrialDurationCoroutine(
-    private val song: MediaItem,
+    private val song: Song,
     private val activity: PlayingActivity,
     private val chapterId: Long,
     private val businessId: Long,
@@ -46,7 +46,7 @@ class ResolveTrialDurationCoroutine(
 
     private fun applyResolvedDuration(
         activity: PlayingActivity,
-        song: MediaItem,
+        song: Song,
         resolvedDuration: Long,
         storedDuration: Long
     ) {

@@ -1,13 +1,13 @@
 package com.fenlator.main.playing
 
-import androidx.media3.common.MediaItem
+import music.Song
 import com.fenlator.common.share.SharePosterHelper
 
 class ShareEpisodeCoroutine(
     private val activity: PlayingActivity,
     private val businessType: Int,
     private val businessId: Long,
-    private val song: MediaItem
+    private val song: Song
 ) {
     suspend operator fun invoke() {
         val title = song.mediaMetadata.title?.toString().orEmpty()

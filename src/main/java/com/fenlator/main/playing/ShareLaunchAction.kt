@@ -2,7 +2,7 @@ package com.fenlator.main.playing
 
 import com.fenlator.R
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.MediaItem
+import music.Song
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 
@@ -10,7 +10,7 @@ class ShareLaunchAction(
     private val activity: PlayingActivity,
     private val businessType: Int,
     private val businessId: Long,
-    private val song: MediaItem
+    private val song: Song
 ) : () -> Unit {
     override fun invoke() {
         // Disable the control before launching, so repeated taps cannot start a second share.

@@ -17,6 +17,7 @@ import com.fenlator.R
 import app.settings.AppSettings
 import com.fenlator.utils.MediaUtils
 import androidx.media3.common.MediaItem
+import music.Song
 
 /**
  * Two-column catalog of catalogItems. The item matching currentId is highlighted and scrolled into
@@ -28,7 +29,7 @@ class WaquV2CurrentCatalogPopup(
     internal var catalogItems: ArrayList<MediaItem>,
     private val currentId: String?,
     private val isDarkTheme: Boolean,
-    private val onItemSelected: (MediaItem) -> Unit,
+    private val onItemSelected: (Song) -> Unit,
     private val onClosed: () -> Unit,
 ) : WaquV2CatalogBottomPopup(context) {
     internal var adapter: CatalogAdapter? = null
