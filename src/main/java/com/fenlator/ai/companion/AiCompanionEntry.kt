@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * All properties have defaults, so an entry can be built with no arguments; targetType falls back
  * to HOME.
  */
-@Keep
+@BeanAnnotation
 public data class AiCompanionEntry(
 
     public val entryId: Long = 0,

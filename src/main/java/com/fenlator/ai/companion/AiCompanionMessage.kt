@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 import java.math.BigDecimal
 
 /**
  * replyContent stays null unless given; status defaults to empty and price to zero.
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionMessage(
 
     val messageId: Long = 0,

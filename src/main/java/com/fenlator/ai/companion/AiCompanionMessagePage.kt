@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * total is stored separately from rows, so it need not equal rows.size.
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionMessagePage(
     val rows: List<AiCompanionMessage> = emptyList(),
     val total: Long = 0

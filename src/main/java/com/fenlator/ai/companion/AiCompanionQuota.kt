@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 import java.math.BigDecimal
 
 /**
  * Balance and price use BigDecimal for exact decimal amounts; both free counts default to zero.
  */
-@Keep
+@BeanAnnotation
 public data class AiCompanionQuota(
 
     public val botId: Long = 0,

@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * Every field is nullable and defaults to null, so an event with any subset of fields can be
  * constructed.
  */
-@Keep
+@BeanAnnotation
 public data class AiCompanionRealtimeEvent(
 
     public val eventId: String? = null,

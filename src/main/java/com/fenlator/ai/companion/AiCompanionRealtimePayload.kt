@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * Every field is nullable and defaults to null, so any subset may arrive; check each before use.
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionRealtimePayload(
     val messageId: Long? = null,
     val sessionId: Long? = null,

@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 import java.math.BigDecimal
 
 /**
  * Only clientType and the source pair have defaults; clientType falls back to "android".
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionSendRequest(
     val botId: Long,
     val sessionId: Long,

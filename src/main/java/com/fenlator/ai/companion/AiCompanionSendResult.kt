@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 import java.math.BigDecimal
 
 /**
  * Every field except message defaults to zero or empty, so none of them is ever null.
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionSendResult(
     val sessionId: Long = 0L,
     val messageId: Long = 0L,

@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * Only botId is required; sessionId and the source fields may be left null.
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionSessionRequest(
     val botId: Long,
     val sessionId: Long? = null,

@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * sourceType and sourceId default to null, so callers may omit them.
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionSessionResetRequest(
     val botId: Long,
     val sessionId: Long,

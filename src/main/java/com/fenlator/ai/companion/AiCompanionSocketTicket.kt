@@ -1,11 +1,11 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * With the defaults, heartbeatSeconds 25 gives a 12-second heartbeat in the listener.
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionSocketTicket(
     val url: String = "",
     val ticket: String = "",

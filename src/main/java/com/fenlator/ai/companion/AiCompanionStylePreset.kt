@@ -1,12 +1,12 @@
 package com.fenlator.ai.companion
 
-import androidx.annotation.Keep
+import bean.BeanAnnotation
 
 /**
  * Every field has a default, so an instance can be built with no arguments; styleCode falls back
  * to "default", clientScope to "all".
  */
-@Keep
+@BeanAnnotation
 data class AiCompanionStylePreset(
     val styleId: Long = 0L,
     val siteId: Long = 0L,
