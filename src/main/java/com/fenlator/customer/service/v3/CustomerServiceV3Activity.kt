@@ -153,7 +153,7 @@ class CustomerServiceV3Activity : InjectableActivity() {
         // The knowledge list has no current conversation.
         currentConversationNo = null
         CustomerServiceHelper.setConversationNo(null)
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, CustomerServiceKnowledgeV3Fragment()).also { if (addToBackStack) { it.addToBackStack("knowledge") } }.commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, CustomerServiceKnowledgeFragment()).also { if (addToBackStack) { it.addToBackStack("knowledge") } }.commit()
     }
 
     fun showArticleDetail(article: CustomerServiceKnowledgeArticle) {
