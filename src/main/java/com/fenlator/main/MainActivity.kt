@@ -811,7 +811,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         return values.firstOrNull { !it.isNullOrBlank() } ?: ""
     }
 
-    internal fun normalizeRoutePath(value: String?): String {
+    private fun normalizeRoutePath(value: String?): String {
         // Example: " /Goods-Frog-Coin/ " becomes "goods-frog-coin". It trims spaces, lowercases,
         // then strips leading and trailing slashes.
         return value.orEmpty().trim().lowercase().trim('/')
