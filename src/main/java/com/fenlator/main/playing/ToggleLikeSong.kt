@@ -14,7 +14,7 @@ internal suspend fun toggleLikeSong(activity: PlayingActivity) {
     val result = activity.likeSongProcessor.like(activity, songId)
     // On success the controls are refreshed for this song, and on failure the result message goes
     // to a toast.
-    if (result.isSuccess) {
+    if (result.isSuccess()) {
         PlayingActivity.updateControls(activity, song)
         return
     }

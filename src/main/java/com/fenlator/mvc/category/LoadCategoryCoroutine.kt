@@ -14,7 +14,7 @@ class LoadCategoryCoroutine(private val owner: CategoryChildFragment, private va
         )
 
         // On failure msg is shown as a toast. Success needs nothing here.
-        if (!filter.isSuccess) {
+        if (!filter.isSuccess()) {
             com.fenlator.ext.ToastUtils2.showFragmentToast(fragment, filter.msg.orEmpty())
         }
     }

@@ -125,7 +125,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
             if (!isViewActive()) {
                 return@launch
             }
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 toast(getString(2131953732))
                 if (navigateToResetStep) {
                     showResetStep(account)

@@ -12,7 +12,7 @@ internal suspend fun WaquLoginFragment.sendVerificationCode(account: String) {
         false
     )
     val message = when {
-        result.isSuccess -> {
+        result.isSuccess() -> {
             getString(
                 if (account.contains('@')) {
                     R.string.login_email_sent

@@ -34,7 +34,7 @@ internal suspend fun WaquLoginFragment.submitLogin(
     }
 
     // On success, hand off to finish() and skip all error handling.
-    if (result.isSuccess) {
+    if (result.isSuccess()) {
         finish()
         return
     }

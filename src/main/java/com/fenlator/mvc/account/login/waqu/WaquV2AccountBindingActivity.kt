@@ -238,7 +238,7 @@ class WaquV2AccountBindingActivity :
                 true
             )
             ToastUtils2.showToast(
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     getString(R.string.waqu_v2_bind_code_sent)
                 } else {
                     result.message?.takeIf { it.isNotBlank() } ?: getString(R.string.waqu_v2_bind_code_send_error)
@@ -264,7 +264,7 @@ class WaquV2AccountBindingActivity :
             val result = bindingViewModel.bindAccount(account, code)
             submitting = false
             mDatabind.bindSubmit.isEnabled = true
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 ToastUtils2.showToast(getString(R.string.waqu_v2_bind_success))
                 // On success the user is sent to login, and this page is finished so it is removed
                 // from the back stack.

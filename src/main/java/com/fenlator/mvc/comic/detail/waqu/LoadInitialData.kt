@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 internal suspend fun WaquV2ComicDetailActivity.loadInitialData(){
     val result = getViewModel().loadAll(3, 1)
-    if (!result.isSuccess) {
+    if (!result.isSuccess()) {
         ToastUtils.showShort(result.message ?: getString(R.string.network_not_available))
         return
     }

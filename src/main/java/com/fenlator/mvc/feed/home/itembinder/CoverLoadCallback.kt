@@ -12,7 +12,7 @@ class CoverLoadCallback(val binder: FeedItemBinder, val coverUrl: String, val vi
     override fun invoke(result: ApiResult<Bitmap>) {
         // Failed results are dropped. On success the bitmap is cached under coverUrl before the
         // views are set.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             val bitmap = result.data!!
 
             binder.coverCache.put(coverUrl, bitmap)
