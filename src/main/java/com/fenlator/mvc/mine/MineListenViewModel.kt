@@ -45,7 +45,7 @@ class MineListenViewModel : BaseViewModel() {
             val data = response.data
             // Success needs both a success flag and non-null data. A success reply with null data
             // is reported as an Error that carries the reply's code and message.
-            folderListLiveData.value = if (response.isSuccess() && data != null) {
+            folderListLiveData.value = if (response.isSuccess && data != null) {
                 ResourceState.Success(data)
             } else {
                 ResourceState.Error(ApiException(response.code, response.msg))

@@ -27,7 +27,7 @@ internal suspend fun NovelPlayerViewModel.cacheChaptersCoroutine(
                     item.businessId?.takeIf { it > 0 } ?: snapshot.businessId,
                     targetId,
                 )
-            }.getOrNull()?.takeIf { it.isSuccess() }?.data
+            }.getOrNull()?.takeIf { it.isSuccess }?.data
 
         if (chapterContent == null || chapterContent.content.orEmpty().isEmpty()) {
             failureMessage = "empty content"

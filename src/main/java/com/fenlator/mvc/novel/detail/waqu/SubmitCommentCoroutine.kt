@@ -7,7 +7,7 @@ internal suspend fun WaquV2NovelDetailActivity.submitCommentCoroutine(replyComme
     val viewModel = getViewModel()
     val response = viewModel.requestSubscribeState(2, replyCommentId, value)
     // The comment list reloads only on success; a failure just shows a message.
-    if (response.isSuccess) {
+    if (response.isSuccess()) {
         binding.novelInfoComm.resetInput()
         ToastUtils.showShort(R.string.tips_comment_success)
         loadComments(true)

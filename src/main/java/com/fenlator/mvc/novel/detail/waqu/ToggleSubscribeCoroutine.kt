@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils
 internal suspend fun WaquV2NovelDetailActivity.toggleSubscribeCoroutine() {
     val viewModel = getViewModel()
     val response = viewModel.toggleSubscribe()
-    if (response.isSuccess) {
+    if (response.isSuccess()) {
         // State is read after the toggle, so true means it was just added.
         if (viewModel.detailFlow.value?.subscribed == true) {
             showCollectTips(this, binding.novelMenu, 0) {
