@@ -51,7 +51,7 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.UUID
 import androidx.media3.common.ParserException
-import androidx.media3.common.MediaItem
+import music.Song
 import playback.PendingWork
 import playback.PlaybackHost
 
@@ -412,7 +412,7 @@ class DispatchRunnable(
 
             8 -> {
                 val activity = target as PlayingActivity
-                val song = payload as MediaItem
+                val song = payload as Song
                 // The song is not applied to a finishing or destroyed activity.
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.updateSong(song)

@@ -7,7 +7,7 @@ import top.lanrolia.common.ui.activity.BaseActivity
 import model.CommentItem
 import app.media2.MediaBean
 import app.media2.MediaChapterBean
-import androidx.media3.common.MediaItem
+import music.Song
 import com.fenlator.main.playlist.CurrentPlaylistAdapter
 import com.fenlator.mvc.detail.waqu.CatalogAdapter
 import com.fenlator.mvc.drama.detail.item.DramaCommentAdapter
@@ -41,7 +41,7 @@ class DispatchClickListener(val receiver: Any, val item: Any?, val position: Int
             }
             1 -> {
                 val adapter = receiver as CurrentPlaylistAdapter
-                val song = item as MediaItem
+                val song = item as Song
                 adapter.onPlay(song, position)
             }
             2 -> {
