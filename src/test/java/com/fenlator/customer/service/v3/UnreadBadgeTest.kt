@@ -53,7 +53,8 @@ class UnreadBadgeTest {
 
         CustomerServiceUnreadBadge.refresh()
         val deadline = System.currentTimeMillis() + 10_000
-        while (CustomerServiceUnreadBadge.count.value == 0L && System.currentTimeMillis() < deadline) {
+        // Waits for the asserted count itself: an earlier test in this sandbox may have left another one.
+        while ((CustomerServiceUnreadBadge.count.value != replies.toLong() || server.lastRequest("/v3/customer-service/unread/summary") == null) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
