@@ -240,6 +240,8 @@ class PlayingPopupsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
     fun commentsSheetListsACommentOnceAndItsLikeMarkShowsTheLike() {
+        // Frames come as the test moves its clock (the main screen's mini bar turns its cover while a chapter plays).
+        ShadowChoreographer.setPaused(true)
         app = StartTest().startApp() as FmApp
         SearchStandIn.use()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -288,7 +290,7 @@ class PlayingPopupsTest {
         }
         val grey = screen.getColor(R.color.gray)
         val pink = screen.getColor(R.color.colorPrimary)
-        // Touched once its mark is drawn where it lies (in a slow CI run the page behind the sheet read there at first).
+        // The mark reads grey before the first touch.
         waitFor { mark() == grey }
         tapMark()
         waitFor { server.lastRequest("/v2/comment/like")?.json()?.get("commentId")?.asLong == root && mark() == pink }
