@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -128,9 +129,10 @@ class SearchFragment : SearchFragmentBase() {
             return@setOnTouchListener false
         }
 
-        // Any editor action submits and is consumed.
-        titleBinding.etSearch.setOnEditorActionListener { _, _, _ ->
-            submitSearch()
+        // Any editor action is consumed. A hardware key submits only on key down.
+        titleBinding.etSearch.setOnEditorActionListener { _, _, event ->
+            if (event == null || event.action == KeyEvent.ACTION_DOWN)
+                submitSearch()
             true
         }
 
