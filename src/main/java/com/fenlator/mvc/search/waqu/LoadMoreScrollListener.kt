@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class LoadMoreScrollListener(val activity: WaquV2SearchResultActivity) : RecyclerView.OnScrollListener() {
     /**
-     * Fires only when the list starts settling, so a slow drag that stops at the bottom loads
-     * nothing.
+     * Fires when scrolling stops, so a drag or fling that ends at the bottom loads the next
+     * page.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // This is false once the list cannot move further down.
@@ -13,7 +13,7 @@ class LoadMoreScrollListener(val activity: WaquV2SearchResultActivity) : Recycle
         val activityCanScroll = activity.reachedEnd
         val activityScrolling = activity.loading
         // Load the next page when a fling settles at the bottom of the list
-        if (newState == RecyclerView.SCROLL_STATE_SETTLING && canScroll.not() && activityCanScroll.not() && activityScrolling.not())
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && canScroll.not() && activityCanScroll.not() && activityScrolling.not())
             activity.loadResults(false)
     }
 }
