@@ -54,6 +54,8 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
     private var loadJob: Job? = null
     /** Bumped on each new search so in-flight page requests can detect they are stale. */
     private var generation: Int = 0
+    /** Keyword of the search whose rows are shown; later pages are fetched for it. */
+    private var loadedKeyword: String = ""
 
     /**
      * Every resource lookup in this activity uses the locale applied by LocaleHelper, because the
@@ -67,8 +69,10 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
         val kw = keyword
         // A reset runs even while a page is loading. Bumping the generation makes the older
         // request's result get dropped.
+        if (kw.isBlank()) binding.refreshLayout.isRefreshing = false
         if (kw.isBlank() || (!reset && (reachedEnd || loading))) return
         if (reset) {
+            loadedKeyword = kw
             currentPage = 1
             reachedEnd = false
             generation++
@@ -81,11 +85,12 @@ class WaquV2SearchResultActivity : WaquLoginActivityBase() {
         // response arrives.
         val requestedPage = currentPage
         val capturedGeneration = generation
+        val requestedKeyword = loadedKeyword
         loading = true
         loadJob = CoroutineScopes.scopeOf(this).launch {
             try {
                 val api = SearchService.service
-                val response = api.searchAll(authorId, keyword, 10, requestedPage)
+                val response = api.searchAll(authorId, requestedKeyword, 10, requestedPage)
                 // A stale response changes nothing, and the finally block leaves the loading flag
                 // to the newer request.
                 if (capturedGeneration != generation) return@launch
