@@ -15,8 +15,8 @@ class SplashImageListener(private val fragment: SplashFragment) :
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         fragment.logTag.apply {
-            e?.message
             ToastUtils.logInfo(this)
+            ToastUtils.logInfo(e?.message)
         }
         fragment.startCountDown()
         return false
