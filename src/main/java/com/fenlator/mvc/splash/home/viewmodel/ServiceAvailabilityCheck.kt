@@ -22,7 +22,10 @@ fun serviceAvailabilityCheck(domain: String): Boolean {
     // Using socket.connect for a lightweight connection check.
     // SocketTimeoutException is a subclass of IOException.
     val socket = Socket()
-    socket.connect(InetSocketAddress(url.host, port), 3000) // 3 seconds timeout
-    socket.close()
+    try {
+        socket.connect(InetSocketAddress(url.host, port), 3000) // 3 seconds timeout
+    } finally {
+        socket.close()
+    }
     return true
 }
