@@ -123,7 +123,7 @@ class SplashViewModel : ViewModel() {
 
     internal fun validateApiDomain(candidate: String): String? = when {
         candidate.isEmpty() -> "API域名未设置"
-        !Pattern.matches("[a-zA-z]+://[^\\s]*", candidate) -> "API域名格式无效"
+        !Pattern.matches("[a-zA-Z]+://[^\\s]*", candidate) -> "API域名格式无效"
         else -> null
     }
 
