@@ -7,7 +7,9 @@ import com.fenlator.net.manager.NetworkMonitor
 import app.offline.entity.DownloadStatus
 import app.offline.entity.OfflineAssetEntity
 import app.offline.entity.OfflineTaskEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -132,6 +134,7 @@ class OfflineAssetCache(
                 }
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             logFailure("optional_cover_failed", taskId, throwable)
         }
     }
@@ -157,6 +160,7 @@ class OfflineAssetCache(
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     internal suspend fun downloadTo(url: String, target: File) {
         currentCoroutineContext().ensureActive()
         // Absolute paths are local files and are copied instead of downloaded
@@ -173,7 +177,7 @@ class OfflineAssetCache(
         // Cancelling the coroutine does not interrupt a blocking execute(), so the job's
         // completion handler cancels the OkHttp call instead; the handle is disposed in finally so
         // a later job completion cannot cancel a call that already finished.
-        val handle = currentCoroutineContext()[Job]?.invokeOnCompletion { cause ->
+        val handle = currentCoroutineContext()[Job]?.invokeOnCompletion(onCancelling = true) { cause ->
             if (cause != null) call.cancel()
         }
         try {
