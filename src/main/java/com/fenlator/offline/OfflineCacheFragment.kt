@@ -188,7 +188,7 @@ class OfflineCacheFragment : BaseFragment2() {
             if (title == task.title || !repository.setJobTitle(task.taskId, title)) {
                 return@map task
             }
-            task.copy(title = title, completedAt = System.currentTimeMillis())
+            task.copy(title = title, updatedAt = System.currentTimeMillis())
         }
     }
 
@@ -219,7 +219,7 @@ class OfflineCacheFragment : BaseFragment2() {
         }
         val items = loadEnqueueItems(key)
         if (items.isEmpty()) {
-            showToast(getString(R.string.offline_task_already_enqueued))
+            showToast(getString(R.string.offline_task_enqueue_failed))
             return
         }
         val result = OfflineDownloadQueue.enqueueAssets(
@@ -500,17 +500,18 @@ class OfflineCacheFragment : BaseFragment2() {
             .setMessage(R.string.offline_cache_clear_all_confirm)
             .setNegativeButton(R.string.common_cancel, null)
             .setPositiveButton(R.string.offline_cache_clear_all) { _, _ ->
-                runCatching {
-                    lifecycleScope.launch {
+                lifecycleScope.launch {
+                    runCatching {
                         // Only tasks held in memory that map to a key are deleted.
                         tasks.forEach { task ->
                             toAssetKey(task)?.let { repository.deleteJob(it) }
                         }
                         loadTasks(showLoading = false)
                         showToast(getString(R.string.offline_cache_all_cleared))
+                    }.onFailure {
+                        if (it is CancellationException) throw it
+                        showToast(getString(R.string.offline_cache_clear_failed))
                     }
-                }.onFailure {
-                    showToast(getString(R.string.offline_cache_clear_failed))
                 }
             }
             .show()
@@ -690,12 +691,11 @@ class OfflineCacheFragment : BaseFragment2() {
                 task.downloadedBytes > 0 &&
                 (total <= 0 || finished >= total)
         }
-        // Available items count toward both the target and the progress. For example, total 10,
-        // available 12 and finished 9 give a target of 12 and progress of 12, so the result then
-        // depends only on hasDownloadedContent.
+        // Available items count toward the target only. For example, total 10, available 12 and
+        // finished 9 give a target of 12 and progress of 9, so the task is not complete enough.
         val totalCount = max(summary.totalCount, summary.assetCount)
         val finishedCount = summary.finishedCount
-        val progress = max(finishedCount, summary.assetCount)
+        val progress = finishedCount
         return summary.hasDownloadedContent &&
             (totalCount <= 0 || progress >= totalCount)
     }

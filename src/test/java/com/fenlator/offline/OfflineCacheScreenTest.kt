@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** J1: the offline cache manager, opened by its route, lists the stored tasks and clears a group. */
@@ -202,5 +203,31 @@ class OfflineCacheScreenTest : OnlinePageTest() {
         for (i in 1..10) if (stored(100302L) != null) settle()
         assertEquals(null, stored(100302L))
         runBlocking { OfflineDownloadQueue.cancelTask(OfflineAssetKey(0L, 1, 1003L, 100301L, AssetKind.DRAMA_AUDIO)); dao.deleteTask("1_1003_100301_DRAMA_AUDIO") }
+    }
+
+    /** J1: a paused task whose files are no longer listed is tapped to resume; the screen says it could not be added. */
+    @Test
+    fun resumingATaskWithNoFilesSaysItCouldNotBeAdded() {
+        val app = StartTest().startApp() as android.app.Application
+        val paused = task(1005L, 100501L, "Salt Roads", "PAUSED", 1, System.currentTimeMillis())
+        runBlocking { OfflineRepository().saveRecord(paused) }
+        try {
+            Router.build(app).path("/offline/cache").navigate()
+            val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            settle()
+            val list = screen.supportFragmentManager.fragments.filterIsInstance<OfflineCacheFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            for (i in 1..50) if ((list.adapter?.itemCount ?: 0) < 1) settle()
+            list.getChildAt(0).performClick()
+            settle()
+            // The group's chapters: a tap on the paused chapter's row resumes it.
+            val rows = ArrayList<android.view.View>()
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(rows, "Salt Roads", android.view.View.FIND_VIEWS_WITH_TEXT)
+            rows.first { it.hasOnClickListeners() }.performClick()
+            fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+            for (i in 1..10) if (toast() == null) settle()
+            assertEquals("Could not add the download", toast())
+        } finally {
+            runBlocking { MusicDatabase.getInstance(app).offlineDao().deleteTask(paused.taskId) }
+        }
     }
 }
