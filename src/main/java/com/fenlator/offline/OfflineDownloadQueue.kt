@@ -11,7 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -239,6 +241,7 @@ object OfflineDownloadQueue {
         }
         val register = tryRegisterJob(taskId, job)
         if (!register.accepted) {
+            job.cancel()
             return register
         }
         job.start()
@@ -303,6 +306,7 @@ object OfflineDownloadQueue {
         }
         val register = tryRegisterJob(taskId, job)
         if (!register.accepted) {
+            job.cancel()
             return register
         }
         job.start()
@@ -328,8 +332,11 @@ object OfflineDownloadQueue {
         }
     }
 
-    private fun removeJob(taskId: String) {
-        synchronized(activeJobs) { activeJobs.remove(taskId) }
+    private suspend fun removeJob(taskId: String) {
+        // Only the calling job's own entry goes, so an old job that ends after a cancel and a new
+        // enqueue leaves the new job's entry and pending place alone.
+        val job = currentCoroutineContext().job
+        if (!synchronized(activeJobs) { activeJobs.remove(taskId, job) }) return
         scope.launch {
             forgetPending(taskId)
         }
