@@ -117,6 +117,7 @@ class OfflineRepository {
                     if (!deletedResidual) {
                         return@forEach
                     }
+                    if (!file.delete() && file.exists()) return@forEach
                 }
                 deleteEmptyParentDirs(file.parentFile)
                 deletedPaths.add(path)
