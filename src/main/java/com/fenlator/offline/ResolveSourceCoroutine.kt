@@ -3,6 +3,7 @@ package com.fenlator.offline
 import com.fenlator.mvc.drama.DramaApi
 import app.media2.MediaChapterBean
 import app.media2.ChapterResourceRequestBean
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Any failure yields a default ResolvedSource instead of throwing.
@@ -36,6 +37,8 @@ internal suspend fun OfflineDownloadHelper.resolveSourceCoroutine(episodeData: M
                 subtitleUrl = sourceResponse.srtUrl ?: ""
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         OfflineDownloadHelper.ResolvedSource()
     }
