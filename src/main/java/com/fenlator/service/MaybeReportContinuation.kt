@@ -1,5 +1,7 @@
 package com.fenlator.service
 
+import kotlin.coroutines.cancellation.CancellationException
+
 suspend fun PlaybackProgressReporter.maybeReport(
     businessId: Long,
     chapterId: Long,
@@ -17,6 +19,8 @@ suspend fun PlaybackProgressReporter.maybeReport(
             accessMode,
             sessionId
         )
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Exception) {
         throwable.localizedMessage
     }
