@@ -125,16 +125,19 @@ class PlayerControllerImpl(
     override fun setPlaylist(songs: ArrayList<MediaItem>) {
         player.setMediaItems(songs)
         _currentSongLive.value = songs.toList()
+        queue.replaceQueue(songs)
     }
 
     override fun appendItems(songs: ArrayList<MediaItem>) {
         player.addMediaItems(songs)
         _currentSongLive.value = _currentSongLive.value.orEmpty() + songs
+        queue.replaceQueue(queue.currentQueue() + songs)
     }
 
     override fun addItem(song: MediaItem) {
         player.addMediaItem(song)
         _currentSongLive.value = _currentSongLive.value.orEmpty() + song
+        queue.replaceQueue(queue.currentQueue() + song)
     }
 
     override fun setQueue(songs: List<MediaItem>, startSong: MediaItem, startPositionMs: Long) {
