@@ -58,7 +58,11 @@ object PaymentLauncher {
         // context.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             Handler(Looper.getMainLooper()).post {
-                context.startActivity(intent)
+                runCatching {
+                    context.startActivity(intent)
+                }.onFailure {
+                    ToastUtils.showShort(context.getString(R.string.start_payment_activity_error))
+                }
             }
             return
         }
