@@ -16,6 +16,5 @@ public final class DramaBuyVipPageListener extends ViewPager2.OnPageChangeCallba
         // Keeps the popup's tabIndex in step when the page changes by swipe.
         this.popup.setTabIndex(position);
         ToastUtils2.show(null);
-        throw null;
     }
 }
