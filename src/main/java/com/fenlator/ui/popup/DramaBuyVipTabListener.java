@@ -21,7 +21,6 @@ public final class DramaBuyVipTabListener implements TabLayout.OnTabSelectedList
         if (tab != null) {
             this.popup.setTabIndex(tab.getPosition());
             ToastUtils2.show(null);
-            throw null;
         }
     }
 
