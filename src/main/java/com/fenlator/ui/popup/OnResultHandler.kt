@@ -14,11 +14,11 @@ class OnResultHandler(
         if (popup.tabIndex == 0 && p != null) {
             popup.updateCouponInfo()
             ToastUtils2.logInfo(null)
-            throw NullPointerException()
+            return
         }
 
         // Reached on tab 0 only with a null product, since the branch above never returns
-        // normally.
+        // here (it returns early).
         if (popup.tabIndex == 0) {
             popup.getFragmentAt(1)?.deselectAll()
         }
