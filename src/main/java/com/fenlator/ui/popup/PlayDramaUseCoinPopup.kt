@@ -356,10 +356,11 @@ class PlayDramaUseCoinPopup(
             ToastUtils2.logInfo(logTag)
             hideSkeletonSafely()
             // Server prices replace the ones passed to the constructor. The charged price is reset
-            // to the single-episode price.
+            // to the selected option's price.
             normalPrice = PriceUtils.toPriceDecimal(info.currentEpisodePrice).setScale(0, RoundingMode.HALF_UP).toLong().coerceAtLeast(0L)
             discountPrice = PriceUtils.toPriceDecimal(info.allEpisodePrice).setScale(0, RoundingMode.HALF_UP).toLong().coerceAtLeast(0L)
             currentPrice = normalPrice
+            if (payOption == 1) currentPrice = discountPrice
             // If a long-term unlock is requested but not offered, a toast is shown and the popup
             // closes before any field is filled.
             if (purchasePurpose == "LONG_TERM_UNLOCK" && info.longTermUnlock?.isAvailable != true) {
