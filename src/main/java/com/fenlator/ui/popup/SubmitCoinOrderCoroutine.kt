@@ -5,6 +5,7 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.ui.popup.viewmodel.placeOrderByCoinCoroutine
 import com.fenlator.ui.popup.PlayDramaUseCoinPopup.Companion.isInsufficientCoinMessage
 import app.coupon.PlaceOrderBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,8 +45,10 @@ suspend fun PlayDramaUseCoinPopup.submitCoinOrderCoroutine(placeOrderBody: Place
                 ToastUtils2.showToast(text)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception ends in a toast with its message and is not rethrown.
+        // Any other exception ends in a toast with its message and is not rethrown.
         ToastUtils2.logDebug(logTag)
         val text: String = context.getString(2131953900, e.message ?: "")
         ToastUtils2.showToast(text)
