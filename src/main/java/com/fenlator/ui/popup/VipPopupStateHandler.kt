@@ -13,8 +13,8 @@ class VipPopupStateHandler(private val popup: PlayDramaBuyVipPopup) : (Product?)
         if (product != null) {
             popup.updateProductViews()
             ToastUtils2.logInfo(null)
-            // This branch always ends in a NullPointerException.
-            throw NullPointerException()
+            // This branch ends here.
+            return
         }
         // A null product refreshes the first fragment, if one exists.
         popup.fragmentAt(0)?.refresh()
