@@ -48,6 +48,7 @@ class WaquV2CommentFunctionPopup(
 
     private var sortType = SORT_HOT
     var isLoading = false
+    private var reloadPending = false
     var noMorePages = false
     /**
      * Page to request next. It advances after each delivered page, so a value above FIRST_PAGE
@@ -169,6 +170,11 @@ class WaquV2CommentFunctionPopup(
         commentRepository.loadCommentsState.observe(this) {
             parseState(it, { response ->
                 isLoading = false
+                if (reloadPending) {
+                    reloadPending = false
+                    loadComments()
+                    return@parseState
+                }
                 response?.let { data ->
                     val incomingList = data.list.orEmpty()
                     // The first page replaces the list and sets the count from total. If total is
@@ -190,6 +196,10 @@ class WaquV2CommentFunctionPopup(
                 // scroll. A failed first page is retried only by a sort tab or a successful reply,
                 // because the scroll listener needs pageNumber above FIRST_PAGE.
                 isLoading = false
+                if (reloadPending) {
+                    reloadPending = false
+                    loadComments()
+                }
             })
         }
 
@@ -200,7 +210,9 @@ class WaquV2CommentFunctionPopup(
                 pageNumber = FIRST_PAGE
                 noMorePages = false
                 loadComments()
-            }, {})
+            }, { error ->
+                com.blankj.utilcode.util.ToastUtils.showShort(error.errorMsg)
+            })
         }
 
         loadComments()
@@ -268,8 +280,8 @@ class WaquV2CommentFunctionPopup(
             if (oldScrollX == scrollX && oldScrollY == scrollY) return
             val child = binding.commentScroll.getChildAt(binding.commentScroll.childCount - 1)
             // The check passes once scrollY plus the scroll view's bottom reaches the last child's
-            // top plus its scrollY plus that bottom.
-            val bottomThreshold = binding.commentScroll.bottom + child.top + child.scrollY
+            // bottom plus the scroll view's top.
+            val bottomThreshold = binding.commentScroll.top + child.bottom
             if (scrollY + binding.commentScroll.bottom < bottomThreshold) return
 
             // This loads only pages after the first. The first page comes from onContentLaidOut,
@@ -286,6 +298,12 @@ class WaquV2CommentFunctionPopup(
         // With no target, the list is shown empty and no request is made.
         if (targetId <= EMPTY_ID) {
             UiUtils.setListData(commentAdapter, emptyList<CommentItem>(), R.layout.item_app_class_deta_comment_loading, true)
+            return
+        }
+        // A first-page request made while another is in flight is deferred until that one
+        // returns.
+        if (isLoading && pageNumber <= FIRST_PAGE) {
+            reloadPending = true
             return
         }
         // Skips while a request is in flight, or once later pages are exhausted. The first page is

@@ -9,6 +9,8 @@ import com.fenlator.common.popup.CollectTipsPopup
 import com.fenlator.common.popup.FavoritesPopup
 import com.fenlator.common.popup.GoldCoinBuyPopup
 import com.fenlator.main.StartTest
+import com.fenlator.mvc.comment.CommentApi
+import com.fenlator.mvc.drama.DramaApi
 import com.fenlator.mvc.activity.ActivityGuideManager
 import com.fenlator.mvc.media.comment.MediaCommentPopup
 import com.fenlator.mvc.account.AccountPrefs
@@ -26,6 +28,11 @@ import com.fenlator.ui.popup.WaquV2CommentFunctionPopup
 import com.fenlator.ui.popup.WaquV2NovelCatalogPopup
 import com.fenlator.ui.popup.WaquV2NovelSettingsPopup
 import com.lxj.xpopup.core.BasePopupView
+import app.network.auth.NetworkModule
+import kotlinx.coroutines.runBlocking
+import model.CommentItem
+import model.CommentLikeRequest
+import model.CommentRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -182,6 +189,34 @@ class NovelReaderTest {
         showControls(player)
         StartTest.tap(screen.window.decorView, v.tabletSettingsButton)
         assertTrue(screen.isFinishing)
+    }
+
+    /** I2, tablets: "Newest" touched while the comments' first page still loads lists the newest first. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun tabletCommentsSortedNewestWhileTheFirstPageLoads() {
+        val (player, _) = readerWithControls()
+        // The member's two comments on the novel, the older one liked: most liked first and newest first differ.
+        val older = runBlocking { CommentApi.api.replyComment(CommentRequest(2001L, 2, "First thoughts", null)) }.getResponseData()!!
+        runBlocking {
+            CommentApi.api.replyComment(CommentRequest(2001L, 2, "Second thoughts", null))
+            NetworkModule.getApiService().commentLike(CommentLikeRequest(2, older.commentId))
+        }
+        player.showCommentPopup()
+        val windows = { listOfNotNull(player.requireActivity().window.decorView, ShadowDialog.getLatestDialog()?.window?.decorView) }
+        var popup: WaquV2CommentFunctionPopup? = null
+        // One task at a time, until the first page (most liked first) is asked for and not yet back.
+        for (i in 1..5000) {
+            popup = windows().firstNotNullOfOrNull { find(it) { v -> v is WaquV2CommentFunctionPopup } } as WaquV2CommentFunctionPopup?
+            if (popup?.isLoading == true) break
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask()
+        }
+        val comments = popup!!
+        assertTrue(comments.isLoading)
+        comments.binding.commentTime.performClick()
+        waitFor { !comments.isLoading && comments.commentAdapter.data.isNotEmpty() }
+        val newestFirst = runBlocking { DramaApi.getApi().getCommentList(2001L, 2, 1, 0, 8) }.getResponseData().rows.map { it.content }
+        assertEquals(newestFirst, comments.commentAdapter.data.map { (it as CommentItem).content })
     }
 
     /** The reader from MainActivity with its controls shown; the reader's scene guide (ActivityCenterTest) is taken as shown in this process. */
