@@ -65,8 +65,8 @@ class WaquV2NovelCatalogPopup(
                 else -> Appearance(R.drawable.waqu_v2_reader_chapter_background, 0xA6000000.toInt())
             }
             holder.titleText.text = chapter.chapterName.orEmpty()
-            // Holders are reused, so the badge is hidden again on every bind.
-            holder.badge.isGone = true
+            // Holders are reused, so the badge visibility is set again on every bind.
+            holder.badge.isGone = downloaded != true
 
             val permissionIcon = when (chapter.permission) {
                 1 -> R.drawable.gou_green_icon
