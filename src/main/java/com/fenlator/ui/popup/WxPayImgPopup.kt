@@ -124,8 +124,11 @@ class WxPayImgPopup(
             tvOrderSave.text = context.getString(R.string.waqu_recharge_selector_tv_order_submit)
         }
         val wxpayTimeEnd: TextView = findViewById(R.id.tv_wxpay_time_end)
-        // The timer starts even when remainingMillis is zero or negative; n() cancels it.
-        countDownTimer = WxPayCountdownTimer(this, wxpayTimeEnd, remainingMillis).start()
+        // The timer starts only once an expiry was read above (remainingMillis stays 0 without
+        // one). An expiry already passed finishes it at once; n() cancels it.
+        if (remainingMillis != 0L) {
+            countDownTimer = WxPayCountdownTimer(this, wxpayTimeEnd, remainingMillis).start()
+        }
     }
     
     /**
