@@ -3,6 +3,7 @@ package com.fenlator.ui.popup.viewmodel
 import network.apiService
 import com.fenlator.ext.ToastUtils2
 import app.order.CouponPageData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 商品优惠券列表加载。
@@ -12,7 +13,7 @@ class CouponListLoader(private val model: BuyViewModel, private val productId: S
     suspend fun load() {
         // Loading is published first so observers see progress until a final state.
         model.couponState.value = BuyViewModel.CouponState.Loading
-        // Any exception, including a failed cast, ends in Error with its message, which may be
+        // Any exception other than cancellation, including a failed cast, ends in Error with its message, which may be
         // null.
         runCatching {
             apiService.getGoodsCouponAvailableList(mapOf("productId" to productId, "state" to "0")).getData()
@@ -31,6 +32,7 @@ class CouponListLoader(private val model: BuyViewModel, private val productId: S
                 model.couponState.value = BuyViewModel.CouponState.Empty
             }
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             ToastUtils2.logDebug(model.tag)
             model.couponState.value = BuyViewModel.CouponState.Error(e.message)
         }
