@@ -33,6 +33,7 @@ public final class CountdownTimer {
      * go to a callback holding this timer.
      */
     public final void start(CountdownTimer.OnTickListener onTickListener) {
+        cancel();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.computation();
         ObjectHelper.requireNonNull(unit, "unit is null");
