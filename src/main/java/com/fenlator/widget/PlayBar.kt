@@ -223,8 +223,8 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
         if (lastPlayedChapter == null && playerController.currentSong.value == null) {
             return
         }
-        // An existing but inactive handle blocks rescheduling. A null handle does not.
-        if (guide?.isActive == false) {
+        // An existing active handle blocks rescheduling. A null or inactive handle does not.
+        if (guide?.isActive == true) {
             return
         }
         val owner = context.findLifecycleOwner() ?: return
@@ -500,9 +500,10 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
             // 0 made in onMediaLoaded stands.
             if (!widget.restartPending) {
                 widget.resumePending = false
-                widget.playerController.seekTo(widget.resumePosition)
                 widget.playerController.seekToIndex(DEFAULT_INDEX)
+                widget.playerController.seekTo(widget.resumePosition)
             }
+            widget.restartPending = false
         }
 
         @JvmStatic
