@@ -17,12 +17,12 @@ class PlayBarInitDataCoroutine(private val bar: PlayBar) {
         override suspend fun invoke(value: PlaybackState) {
             val binding = bar.binding
             when (value) {
-                // Only StoppedState selects the play icon. ErrorState keeps the spinner visible
-                // and the button disabled.
+                // Only StoppedState selects the play icon. ErrorState hides the spinner and enables
+                // the button, so playback can be retried.
                 is PlaybackState.ErrorState -> {
-                    binding.ivPlay.isEnabled = false
+                    binding.ivPlay.isEnabled = true
                     binding.playIcon.isSelected = false
-                    binding.loadingProgress.visibility = View.VISIBLE
+                    binding.loadingProgress.visibility = View.GONE
                 }
 
                 is PlaybackState.StoppedState -> {
