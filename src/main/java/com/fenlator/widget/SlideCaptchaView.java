@@ -43,7 +43,7 @@ import okhttp3.Response;
 
 /**
  * Slide puzzle: a piece cut from the image at a random spot, moved sideways by a knob on a track
- * below. Releasing within 5 px of the piece's span passes.
+ * below. Releasing within 5 px of the piece's position passes.
  */
 public class SlideCaptchaView extends View {
     public final int width;
@@ -215,6 +215,7 @@ public class SlideCaptchaView extends View {
     }
 
     public final void reset() {
+        if (animator != null) animator.cancel();
         dragging = false;
         verified = false;
         failed = false;
@@ -387,7 +388,9 @@ public class SlideCaptchaView extends View {
             case MotionEvent.ACTION_DOWN:
                 // A press counts only on the knob; it restarts the drag from offset 0, measured
                 // from the press point.
+                if (verifying) break;
                 if (x >= dragOffset && x <= dragOffset + sliderSize && y >= trackY && y <= trackY + sliderSize) {
+                    if (animator != null) animator.cancel();
                     dragging = true;
                     failed = false;
                     touchDownX = x;
@@ -424,9 +427,9 @@ public class SlideCaptchaView extends View {
     }
 
     private void verify() {
-        // The window runs from 5 px before the piece's left edge to 5 px past its right edge:
-        // pieceX 120 and piece 150 accept 115..275.
-        boolean result = dragOffset >= pieceX - 5 && dragOffset <= pieceX + pieceSize + 5;
+        // The window runs from 5 px before the piece's left edge to 5 px past it:
+        // pieceX 120 accepts 115..125.
+        boolean result = dragOffset >= pieceX - 5 && dragOffset <= pieceX + 5;
         mainHandler.postDelayed(() -> {
             if (result) {
                 verified = true;
@@ -516,7 +519,9 @@ public class SlideCaptchaView extends View {
             } else {
                 try {
                     InputStream stream = assets.open(url);
-                    return BitmapFactory.decodeStream(stream);
+                    try (stream) {
+                        return BitmapFactory.decodeStream(stream);
+                    }
                 } catch (IOException e) {
                 }
             }
@@ -525,6 +530,7 @@ public class SlideCaptchaView extends View {
 
         @Override
         public final void onPostExecute(Bitmap bitmap) {
+            if (bitmap == null) bitmap = background;
             if (bitmap != null) {
                 // Scaled to the exact view size so pieceX and pieceY are pixel offsets; reset's
                 // bounds keep the cut inside the bitmap.

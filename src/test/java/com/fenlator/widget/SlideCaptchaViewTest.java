@@ -55,7 +55,7 @@ public class SlideCaptchaViewTest {
     @Test
     public void slideOntoTheGapPasses() {
         SlideCaptchaView view = captchaWithGapAt(200f);
-        slide(view, 210f);
+        slide(view, 203f);
         assertEquals("passed", results.toString());
         assertTrue(view.verified);
         assertEquals(view.successText, view.currentText);
@@ -68,6 +68,14 @@ public class SlideCaptchaViewTest {
         assertEquals("failed", results.toString());
         assertFalse(view.verified);
         assertEquals(view.failText, view.currentText);
+    }
+
+    @Test
+    public void slideAPieceWidthPastTheGapFails() {
+        SlideCaptchaView view = captchaWithGapAt(200f);
+        slide(view, 200f + view.pieceSize);
+        assertEquals("failed", results.toString());
+        assertFalse(view.verified);
     }
 
     @Test
