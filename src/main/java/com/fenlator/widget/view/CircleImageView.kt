@@ -198,6 +198,8 @@ class CircleImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setBorderWidth(borderWidth: Int) {
+        this.borderWidth = borderWidth
+        borderPaint.style = Paint.Style.STROKE
         borderPaint.strokeWidth = borderWidth.toFloat()
         invalidate()
     }
