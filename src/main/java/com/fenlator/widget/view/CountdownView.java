@@ -33,24 +33,31 @@ public class CountdownView extends TextView {
         this.endTime = target;
 
         timer = new Timer();
+        final Timer currentTimer = timer;
         countdownTask = new TimerTask() {
             // Runs on the Timer thread, first immediately and then every 1000ms. The text update
             // is therefore posted to the UI thread.
             public final void run() {
-                running = true;
-                final long diff = endTime - System.currentTimeMillis();
-                post(new CustomerServiceAgentAvailability(CountdownView.this, diff, 0));
-                // After the first tick where diff is zero or negative, the timer cancels itself
-                // from its own thread.
-                if (diff <= 0) {
-                    stop();
+                synchronized (CountdownView.this) {
+                    if (timer != currentTimer) {
+                        cancel();
+                        return;
+                    }
+                    running = true;
+                    final long diff = endTime - System.currentTimeMillis();
+                    post(new CustomerServiceAgentAvailability(CountdownView.this, diff, 0));
+                    // After the first tick where diff is zero or negative, the timer cancels itself
+                    // from its own thread.
+                    if (diff <= 0) {
+                        stop();
+                    }
                 }
             }
         };
         timer.schedule(countdownTask, 0, 1000);
     }
 
-    public final void stop() {
+    public final synchronized void stop() {
         if (countdownTask != null) {
             countdownTask.cancel();
             countdownTask = null;
