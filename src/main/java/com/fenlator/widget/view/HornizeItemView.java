@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,8 +41,9 @@ public class HornizeItemView extends RelativeLayout {
         iconDrawable = typedArray.getDrawable(0);
         int imr = typedArray.getLayoutDimension(8, 15);
 
-        // The defaults 15 and 12 go to setTextSize(float), which reads them as sp.
+        // The defaults 15 and 12 are in sp; a size set in XML comes in pixels.
         float ts = typedArray.getDimension(22, 15);
+        int tsUnit = typedArray.hasValue(22) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP;
         int tc = typedArray.getColor(21, 0xff333333);
         String t = typedArray.getString(20);
 
@@ -58,6 +60,7 @@ public class HornizeItemView extends RelativeLayout {
         int ah = typedArray.getLayoutDimension(14, 30);
         int aml = typedArray.getLayoutDimension(15, 20);
         float dts = typedArray.getDimension(19, 12);
+        int dtsUnit = typedArray.hasValue(19) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP;
         int dtc = typedArray.getColor(18, 0xff666666);
         String dt = typedArray.getString(17);
 
@@ -89,7 +92,7 @@ public class HornizeItemView extends RelativeLayout {
         titleView.setId(2131362759);
         titleView.setText(t);
         titleView.setTextColor(tc);
-        titleView.setTextSize(ts);
+        titleView.setTextSize(tsUnit, ts);
         lay_p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lay_p.addRule(RelativeLayout.RIGHT_OF, 2131362757);
         lay_p.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -111,7 +114,7 @@ public class HornizeItemView extends RelativeLayout {
         detailView = new TextView(context);
         detailView.setText(dt);
         detailView.setTextColor(dtc);
-        detailView.setTextSize(dts);
+        detailView.setTextSize(dtsUnit, dts);
         lay_p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // With an arrow, the detail sits to its left, using the same margin as the arrow. Without
         // one, the detail aligns to the parent's end.
