@@ -44,6 +44,7 @@ class MultipleStatusView @JvmOverloads constructor(context: Context, attrs: Attr
             if (loadingLayoutRes != -1) {
                 loadingView = inflater.inflate(loadingLayoutRes, null)
                 addView(loadingView, 0, matchParams)
+                statusViewIds.add(loadingView!!.id)
             }
         }
 
@@ -72,7 +73,11 @@ class MultipleStatusView @JvmOverloads constructor(context: Context, attrs: Attr
         arrayOf(contentView, emptyView, errorView).forEach {
             if (it != null) this@MultipleStatusView.removeView(it)
         }
+        contentView = null
+        emptyView = null
+        errorView = null
         statusViewIds.clear()
+        loadingView?.let { statusViewIds.add(it.id) }
         retryListener?.let { retryListener = null }
     }
 
