@@ -46,7 +46,7 @@ public class VerticalItemView extends RelativeLayout {
         // The title size is applied to the TextPaint in pixels, defaulting to 12 px. The margin
         // defaults to 10 px.
         float mTitleSize = arr.getDimension(6, 12);
-        int mTitleColor = arr.getColor(4, 0x333333);
+        int mTitleColor = arr.getColor(4, 0xff333333);
         int mTitleMargin = arr.getLayoutDimension(5, 10);
         String mTitleText = arr.getString(3);
         arr.recycle();
