@@ -56,6 +56,15 @@ class WaquV2SearchView(context: Context, attributeSet: AttributeSet?) :
         val textView: TextView = view.findViewById(R.id.textView)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resumes the rotation stopped at detach, keeping a single pending cycle.
+        removeCallbacks(this)
+        if (!this.keywords.isEmpty()) {
+            postDelayed(this, 3000L)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops the self-posting rotation so it does not outlive the window.
         removeCallbacks(this)
