@@ -48,8 +48,8 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
 
                     // isFirst is still true while observe() registers, so a value delivered at
                     // registration is skipped. Only later changes reach onNetworkStateChanged. The
-                    // observer is bound to the fragment's lifecycle, not the view's.
-                    NetworkMonitor.getInstance(mActivity).state.observe(this) { t ->
+                    // observer is bound to the view's lifecycle, not the fragment's.
+                    NetworkMonitor.getInstance(mActivity).state.observe(viewLifecycleOwner) { t ->
                         // 第一次不加载
                         if (!isFirst) {
                             onNetworkStateChanged(t)
@@ -172,6 +172,11 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
         onVisible()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // A null token removes every pending callback, so a delayed lazy load never runs after
@@ -185,7 +190,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
      */
     fun runFirstLazyLoad() {
         lazyLoadData()
-        NetworkMonitor.getInstance(mActivity).state.observe(this) { t ->
+        NetworkMonitor.getInstance(mActivity).state.observe(viewLifecycleOwner) { t ->
             if (!isFirst) {
                 onNetworkStateChanged(t)
             }
