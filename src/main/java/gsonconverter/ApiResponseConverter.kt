@@ -40,7 +40,7 @@ class ApiResponseConverter(
     // A missing code key becomes Int.MIN_VALUE, which fails the success check unless successCode
     // is that value.
     val code = root.findFirstElement(netConfig.successCodeKey)?.asInt ?: Int.MIN_VALUE
-    val msg = root.findFirstElement(netConfig.successMsgKey)?.asString.orEmpty()
+    val msg = root.findFirstElement(netConfig.successMsgKey)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
     val jumpType = root.findFirstElement(netConfig.jumpTypeKey)?.asInt ?: 0
     if (code == netConfig.successCode) {
       val data = root.findFirstElement(netConfig.successDataKey)?.let {
