@@ -46,7 +46,7 @@ class CookieBodyInterceptor : Interceptor {
                 // Substring match, so a type with a charset parameter still counts; non-JSON
                 // bodies are sent unchanged.
                 if (originalMediaType.contains(contentType.toString())) {
-                    // only JSON bodies are extended; on a parse error "{}" is sent
+                    // only JSON bodies are extended; on a parse error the original request is sent
                     var bodyJson = "{}"
                     try {
                         val buffer = Buffer()
@@ -63,6 +63,7 @@ class CookieBodyInterceptor : Interceptor {
                         bodyJson = jsonObject.toString()
                     } catch (e: Exception) {
                         Log.e("HeaderInterceptor", "add cookie to body error")
+                        return chain.proceed(originalRequest)
                     }
                     val body: RequestBody = bodyJson.toRequestBody(contentType)
                     newRequest = originalRequest.newBuilder()
