@@ -11,6 +11,9 @@ object QrCodeGenerator {
     @JvmStatic
     fun createQrCode(size: Int, text: String?): Bitmap {
         val side = size.coerceAtLeast(1)
+        if (text.isNullOrEmpty()) {
+            return Bitmap.createBitmap(IntArray(side * side) { Color.WHITE }, side, side, Bitmap.Config.ARGB_8888)
+        }
         val matrix = QRCodeWriter().encode(
             text.orEmpty(), BarcodeFormat.QR_CODE, side, side,
             mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1),
