@@ -97,7 +97,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         // The row never slides further than the width of the delete area
         final float adjustedDx = dx < -deleteWidth ? -deleteWidth : dx;
         // Kept for clearView, which decides on release whether the row was fully opened.
-        currentDx = adjustedDx;
+        // Only updated while the finger is down, since the recover animation redraws toward zero.
+        if (isCurrentlyActive) {
+            currentDx = adjustedDx;
+        }
         final ItemTouchUIUtil instance = ItemTouchHelper.Callback.getDefaultUIUtil();
         // Content and delete area get the same clamped offset so they move together.
         instance.onDraw(c, recyclerView, contentLayout, adjustedDx, dy, actionState, isCurrentlyActive);
