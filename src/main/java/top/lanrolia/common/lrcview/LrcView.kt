@@ -89,7 +89,7 @@ class LrcView @JvmOverloads constructor(
 
     /** Shows the lyrics of the LRC [file]. */
     fun loadLrc(file: File) {
-        runOnUi { loadLrc(file.readText()) }
+        loadLrc(runCatching { file.readText() }.getOrDefault(""))
     }
 
     /** Moves to the line sung at [time] (ms). */

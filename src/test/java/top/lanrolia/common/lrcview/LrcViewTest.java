@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -30,5 +32,12 @@ public class LrcViewTest {
         assertEquals(2, view.getCurrentLine());
         view.updateTime(2_000L);
         assertEquals(0, view.getCurrentLine());
+    }
+
+    @Test
+    public void aMissingFileLoadsNoLyrics() {
+        LrcView view = new LrcView(RuntimeEnvironment.getApplication());
+        view.loadLrc(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.lrc"));
+        assertFalse(view.isLoaded());
     }
 }
