@@ -95,6 +95,13 @@ class MVPager2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         return ((position - 2) % pageCount + pageCount) % pageCount
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Auto play stopped at detach starts again; a pending one is replaced, not doubled.
+        removeCallbacks(autoScrollRunnable)
+        postDelayed(autoScrollRunnable, autoScrollInterval)
+    }
+
     override fun onDetachedFromWindow() {
         removeCallbacks(autoScrollRunnable)
         super.onDetachedFromWindow()
