@@ -155,6 +155,7 @@ class OfflineAssetCache(
                 target.absolutePath
             } else ""
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             logFailure("optional_subtitle_failed", taskId, throwable)
             ""
         }
