@@ -5,6 +5,7 @@ import com.fenlator.ext.ToastUtils2
 import com.fenlator.ui.popup.viewmodel.PlaceOrderCoroutine
 import app.order.CreateOrderBo
 import app.order.Product
+import kotlinx.coroutines.CancellationException
 import price.PriceUtils
 
 class HandlePaymentCoroutine(private val selectedProduct: Product, private val popup: PlayMediaBuyPopup, private val payMethod: String) {
@@ -19,6 +20,8 @@ class HandlePaymentCoroutine(private val selectedProduct: Product, private val p
             // Without a viewModel the order is skipped silently, with no toast.
             val model = popup.getBuyViewModel() ?: return
             PlaceOrderCoroutine(model, popup.hostActivity, json).run()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.toString()
             ToastUtils2.logDebug(popup.logTag)
