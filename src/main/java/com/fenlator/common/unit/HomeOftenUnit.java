@@ -43,16 +43,16 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
 
    @Override
    public final void loadData() {
-      if (data.getV3Managed()) {
-         // Cleared first so reloading does not keep tabs from an earlier data.
+      if (bean.getV3Managed()) {
+         // Cleared first so reloading does not keep tabs from an earlier bean.
          pageMap.clear();
-         for (HomeColumnGroupBean group : data.getGroups()) {
+         for (HomeColumnGroupBean group : bean.getGroups()) {
             // Empty groups get no tab.
             if (group.getData().isEmpty()) continue;
             // Unlike the other units, a non-null column type is used as is, even zero or negative.
             // Only null falls back to 1.
             int groupType = group.getBusinessType() > 0 ? group.getBusinessType() :
-                    (data.getColumnType() != null ? data.getColumnType() : 1);
+                    (bean.getColumnType() != null ? bean.getColumnType() : 1);
             // Groups with the same title collapse into one tab, and the last group wins.
             pageMap.put(group.getTitle(), new HomeOftenPageUnit(group.getData(), groupType));
          }
@@ -76,15 +76,15 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
 
    @Override
    public final void bindView() {
-      if (data.getType() == 1) {
+      if (bean.getType() == 1) {
          binding.iconTop.setVisibility(View.VISIBLE);
-         binding.icon.setDataSource(data.getIcon());
+         binding.icon.setDataSource(bean.getIcon());
       }
-      if (data.getType() == 2) {
+      if (bean.getType() == 2) {
          binding.textTop.setVisibility(View.VISIBLE);
-         binding.text.setText(data.getTitle());
-         if (null == data.getSubTitle() || data.getSubTitle().isEmpty()) binding.tips.setVisibility(View.GONE);
-         binding.tips.setText(data.getSubTitle());
+         binding.text.setText(bean.getTitle());
+         if (null == bean.getSubTitle() || bean.getSubTitle().isEmpty()) binding.tips.setVisibility(View.GONE);
+         binding.tips.setText(bean.getSubTitle());
       }
 
       binding.oftenPage.setPageMargin(16);
@@ -98,8 +98,8 @@ public final class HomeOftenUnit extends BaseUnit<UnitOftenListenBinding, HomeCo
    public final void onClick(View v) {
       // For V3-managed beans with a handler, every click counts as "more", whichever view was
       // tapped.
-      if (data.getV3Managed() && actionHandler != null) {
-         actionHandler.onMore(data);
+      if (bean.getV3Managed() && actionHandler != null) {
+         actionHandler.onMore(bean);
          return;
       }
       if (v.equals(binding.oftenMore)) {
