@@ -19,7 +19,7 @@ internal class PlayerEventListener(
                 // keepPausedOnIdle keeps the last position. Otherwise the position is zeroed
                 // before the state is published. The index is reset either way.
                 1 -> {
-                    logInfo(tag)
+                    tag.logInfo()
                     val targetState =
                         if (keepPausedOnIdle) PlaybackState.PausedState.INSTANCE
                         else {
@@ -31,7 +31,7 @@ internal class PlayerEventListener(
                 }
 
                 2 -> {
-                    logInfo(tag)
+                    tag.logInfo()
                     // Clearing the flag here means a later state 1 resets the position unless it
                     // is set again.
                     keepPausedOnIdle = false
@@ -39,7 +39,7 @@ internal class PlayerEventListener(
                 }
 
                 3 -> {
-                    logInfo(tag)
+                    tag.logInfo()
                     val current = player.currentMediaItem
                     // Reaching state 3 clears the retry count for this media id, so a later error
                     // gets the full retry allowance again.
@@ -59,16 +59,16 @@ internal class PlayerEventListener(
                             sessionState.suppressed = false
                             player.repeatMode = 1
                             player.shuffleModeEnabled = false
-                            logInfo(tag)
+                            tag.logInfo()
                         } else if (cachedDur > 0 && dur in 1 until cachedDur) {
                             sessionState.durationMs = dur
                             sessionState.alreadyFired = false
                             sessionState.suppressed = false
                             player.repeatMode = 1
                             player.shuffleModeEnabled = false
-                            logInfo(tag)
+                            tag.logInfo()
                         }
-                        logInfo(tag)
+                        tag.logInfo()
                         // Published for every valid dur, even when sessionState is left unchanged.
                         lastPositionFlow.value = dur
                         scheduleTrialEnd(null)
@@ -82,7 +82,7 @@ internal class PlayerEventListener(
                 }
 
                 4 -> {
-                    logInfo(tag)
+                    tag.logInfo()
                     playStateFlow.value = PlaybackState.IdleState.INSTANCE
                     resetPlayback(this)
                 }
@@ -94,7 +94,7 @@ internal class PlayerEventListener(
         with(controller) {
             // A pause with reason 5 resets playback entirely instead of recording the flag.
             if (!playWhenReady && reason == 5) {
-                logInfo(tag)
+                tag.logInfo()
                 playStateFlow.value = PlaybackState.IdleState.INSTANCE
                 resetPlayback(this)
                 return
@@ -152,7 +152,7 @@ internal class PlayerEventListener(
 
             if (!shouldGuard) {
                 updateTrackingState(oldIndex, song)
-                logInfo(tag)
+                tag.logInfo()
                 sessionState.alreadyFired = false
                 sessionState.suppressed = false
                 prepareSong(song)
@@ -204,7 +204,7 @@ internal class PlayerEventListener(
             positionFlow.value = safeDur
             playStateFlow.value = PlaybackState.PausedState.INSTANCE
 
-            logInfo(tag)
+            tag.logInfo()
             // Listeners are notified only when this call triggered the end, not when it had
             // already fired.
             if (endReached) sessionState.notifyListeners(tag)
@@ -245,7 +245,7 @@ internal class PlayerEventListener(
                     // Resume at the larger of the player position and the last published position,
                     // never below 0.
                     val resumePos = wrappedPlayer.currentPosition.coerceAtLeast(positionFlow.value).coerceAtLeast(0L)
-                    logInfo(tag)
+                    tag.logInfo()
                     launch(Dispatchers.Main.immediate) {
                         recoverPlaybackError(cachedSock, targetMedia, error, resumePos)
                     }
