@@ -12,8 +12,8 @@ class MainClickListener(private val activity: MainActivity, private val type: In
             0 -> activity.openDrawer()
             // Type 1 and every type other than 0 or 1 need login first. The others open the
             // ranking page.
-            1 -> activity.runDrawerAction(false, MainActivitySettingsRoute(activity))
-            else -> activity.runDrawerAction(false, OpenRankingAction(activity))
+            1 -> activity.runWithLogin(false, action = MainActivitySettingsRoute(activity))
+            else -> activity.runWithLogin(false, action = OpenRankingAction(activity))
         }
     }
 }
