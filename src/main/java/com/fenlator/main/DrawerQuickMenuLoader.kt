@@ -30,14 +30,14 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
         with(activity.binding()) {
             navigationView.findViewById<View>(R.id.nav_service_entry).visibility = View.GONE
             val menuData = response.getResponseData()
-            val shortcuts = (menuData.items ?: emptyList())
+            val items = (menuData.items ?: emptyList())
                 .filter { !it.title.isNullOrBlank() }
                 .filter { item ->
                     CoinNameHelper.resolveConfig().enabled
                         || !with(activity) { item.isFrogCoinRecharge() }
                 }
             if (activity.isBindingInitialized()) {
-                val groupedItems = shortcuts.groupBy { item ->
+                val groupedItems = items.groupBy { item ->
                     if (activity.isToolboxItem(item)) {
                         "magic_toolbox"
                     } else {
