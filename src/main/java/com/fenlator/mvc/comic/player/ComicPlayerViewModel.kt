@@ -446,7 +446,7 @@ class ComicPlayerViewModel : ViewModel() {
    * chapter, then 0. Returns -1 only for an empty list. Example: index 50 with 10 chapters gives
    * 9.
    */
-  fun findStartChapterIndex(
+  private fun findStartChapterIndex(
     chapters: List<DetailChapterItemBean>,
     chapterId: Long?,
     chapterIndex: Int,
