@@ -39,6 +39,7 @@ import app.common.CommonUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import androidx.media3.common.MediaItem
+import music.Song
 import resext.ViewColors
 
 /**
@@ -136,7 +137,7 @@ class PlayBarMini(
      * Also rerun on every login-state emission, so it must be safe to call repeatedly with the
      * same item.
      */
-    internal fun onItemChanged(item: MediaItem?) {
+    private fun onItemChanged(item: Song?) {
         // 布局开关 2131034122 打开时只切换封面动图
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
@@ -179,7 +180,7 @@ class PlayBarMini(
         }
     }
 
-    internal fun onPlayStateChanged(state: PlaybackState) {
+    private fun onPlayStateChanged(state: PlaybackState) {
         if (resources.getBoolean(2131034122)) {
             resetCoverImage(
                 userService.isSessionActive() && playerController.currentSong.value != null &&
