@@ -274,7 +274,7 @@ class CallbackDispatcher(val type: Int, val target: Any?) :
                 // An out-of-range page index gives a null tab, which counts as not the mine tab.
                 val tab = list.getOrNull(activity.binding().viewPager.currentItem) as UnifiedPage?
                 val isMineTab = tab?.id == "tab_mine"
-                val binding = activity.binding()
+                val binding = activity.binding
                 val layoutParams = activity.binding().statusBarSpace.layoutParams
                 // The mine tab collapses the status bar spacer; every other tab reserves the top
                 // inset.

@@ -27,7 +27,7 @@ class DrawerQuickMenuLoader(private val activity: MainActivity) {
 
         if (response == null || !response.isSuccess()) return
 
-        with(activity.binding()) {
+        with(activity.binding) {
             navigationView.findViewById<View>(R.id.nav_service_entry).visibility = View.GONE
             val menuData = response.getResponseData()
             val items = (menuData.items ?: emptyList())

@@ -15,7 +15,7 @@ class ObserveSnackbarCoroutine(private val activity: MainActivity) {
         // 处理客服界面的新消息 Snackbar
         CustomerServiceHelper.newMessageEvents().collectLatest { data ->
             Snackbar.make(
-                activity.binding().coordinatorLayout,
+                activity.binding.coordinatorLayout,
                 activity.resources.getQuantityString(
                     R.plurals.customer_manager_newmessage_snackbar_description,
                     data.messageCount.coerceAtMost(Int.MAX_VALUE.toLong()).toInt(),

@@ -37,19 +37,19 @@ suspend fun MainActivity.observeTabs() {
 
         when (loadingState) {
             true -> {
-                binding().loadingView.visibility = View.VISIBLE
-                binding().viewPager.visibility = View.GONE
+                binding.loadingView.visibility = View.VISIBLE
+                binding.viewPager.visibility = View.GONE
             }
 
             false -> {
-                binding().loadingView.visibility = View.GONE
+                binding.loadingView.visibility = View.GONE
                 binding().viewPager.visibility = View.VISIBLE
                 // If loading finished with no items, the empty view is shown in place of the
                 // pager.
                 run {
                     if (isBindingInitialized()) {
                         if (items.isNotEmpty()) {
-                            binding().emptyView.visibility = View.GONE
+                            binding.emptyView.visibility = View.GONE
                             // This is chosen before the tabs are built because both the tablet and
                             // wide bottom bars reuse it. Tablet is checked first, so it wins over
                             // wide.
@@ -109,7 +109,7 @@ suspend fun MainActivity.observeTabs() {
                             // This is the index of the last top page, or -1 when no top page was
                             // added.
                             lastPage = tabs.indexOfLast { it.isTopNav }
-                            if (isWideLayout()) binding().topTabBar.visibility = View.GONE
+                            if (isWideLayout()) binding.topTabBar.visibility = View.GONE
                             val unifiedAdapter = PagerStateAdapter(this@observeTabs, tabs)
                             defaultPosition = when {
                                 // A tablet starts on "nav_1", or on 0 if that page is absent. A
@@ -123,7 +123,7 @@ suspend fun MainActivity.observeTabs() {
                                     tabs.indexOfFirst { it.id == pageId }.takeIf { it >= 0 } ?: basePosition
                                 } ?: basePosition
                             }
-                            binding().viewPager.let { pager ->
+                            binding.viewPager.let { pager ->
                                 pager.adapter = unifiedAdapter
                                 // ViewPager2 rejects 0, so the limit is never below 1. Wide
                                 // layouts keep 1; others keep up to 2. For example, 2 tabs gives
