@@ -51,10 +51,12 @@ class UnreadBadgeTest {
         }
         assertTrue(replies > 0)
 
+        // The server is shared: an earlier test may have read the summary, and left its count.
+        val readBefore = server.requests("/v3/customer-service/unread/summary").size
         CustomerServiceUnreadBadge.refresh()
         val deadline = System.currentTimeMillis() + 10_000
         // Waits for the asserted count itself: an earlier test in this sandbox may have left another one.
-        while ((CustomerServiceUnreadBadge.count.value != replies.toLong() || server.lastRequest("/v3/customer-service/unread/summary") == null) && System.currentTimeMillis() < deadline) {
+        while ((CustomerServiceUnreadBadge.count.value != replies.toLong() || server.requests("/v3/customer-service/unread/summary").size == readBefore) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -71,6 +71,8 @@ class ListenHistoryTest : SignedInMemberTest() {
 
         val sent = server.lastRequest("/v2/i/listen/history/batchRemove")!!.json().getAsJsonArray("businessIds").map { it.asLong }
         assertEquals(listOf(1001L), sent)
+        // The list drops the row once the answer is back, after the request that the wait above saw.
+        idle { drawn() == listOf("The Ninth Gate of Yun") }
         assertEquals(listOf("The Ninth Gate of Yun"), drawn())
         assertEquals(1, state.history[state.session(login.token)!!.memberId()]!!.size)
     }
