@@ -3,6 +3,7 @@ package com.fenlator.customer.service.v3
 import android.app.Application
 import android.os.Looper
 import com.fenlator.ApiConfigurer
+import com.fenlator.mvc.account.AccountPrefs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,8 @@ class UnreadBadgeTest {
         server = SearchStandIn.use()
         RetrofitSetup.client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         CustomerServiceV3Repository.visitorToken = null
+        // A visitor: with a sign-in that an earlier test left in the shared AccountPrefs, the server answers as that member.
+        AccountPrefs.login = null
         // Installed as the application installs it at start.
         val api = ApiCaller.Config {}
         ApiConfigurer.invoke(api)
