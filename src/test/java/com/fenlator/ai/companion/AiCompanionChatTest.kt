@@ -74,8 +74,9 @@ class AiCompanionChatTest {
 
     @After
     fun tearDown() {
-        // The tests after this one go on with the client they had.
+        // The tests after this one go on with the client they had, signed out.
         RetrofitSetup.client = plainClient
+        AccountPrefs.login = null
     }
 
     private fun waitFor(condition: () -> Boolean) {
