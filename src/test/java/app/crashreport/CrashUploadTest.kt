@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 
-/** A4: an uncaught exception is stored as a report, queued, and the upload worker posts it to the server. */
+/** An uncaught exception is stored as a report, queued, and the upload worker posts it to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CrashUploadTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** O3: the WeChat QR pay popup counts the order's time left down as mm:ss, then shows 00:00. */
+/** The WeChat QR pay popup counts the order's time left down as mm:ss, then shows 00:00. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BuyQrCodeCountdownTest {

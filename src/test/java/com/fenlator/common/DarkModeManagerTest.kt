@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
-/** A5: the stored dark mode is applied at start; a scheduled mode follows its time range on refresh. */
+/** The stored dark mode is applied at start; a scheduled mode follows its time range on refresh. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DarkModeManagerTest {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** S2: the settings screen's About row opens the about page; it shows the app's version, and its links open in a browser. */
+/** The settings screen's About row opens the about page; it shows the app's version, and its links open in a browser. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w960dp-h640dp-land")

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** A3: online at start, MainActivity asks the stand-in for an upgrade and prompts with its newer release. */
+/** Online at start, MainActivity asks the stand-in for an upgrade and prompts with its newer release. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

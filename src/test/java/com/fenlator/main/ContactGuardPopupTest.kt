@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** B4: the drawer's "contact_guard" entry and its fixed contact-guard row open the contact popup with the site's contact info. */
+/** The drawer's "contact_guard" entry and its fixed contact-guard row open the contact popup with the site's contact info. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

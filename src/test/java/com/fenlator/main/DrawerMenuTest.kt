@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B2: the drawer's quick menu is the server's menu of its placement, each entry with its route and login need. */
+/** The drawer's quick menu is the server's menu of its placement, each entry with its route and login need. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DrawerMenuTest {

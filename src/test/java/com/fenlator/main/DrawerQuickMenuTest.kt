@@ -32,7 +32,7 @@ import com.fenlator.main.other.InvitationActivity
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** B2: a signed-in member's drawer shows the server's quick menu as soon as MainActivity starts; P1: its sign-in entry signs in for the day. */
+/** A signed-in member's drawer shows the server's quick menu as soon as MainActivity starts; its sign-in entry signs in for the day. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -81,14 +81,14 @@ class DrawerQuickMenuTest {
         assertEquals(11, titles().size)
         assertEquals("drawer_quick_menu", server.requests("/v3/member/menu/list").drop(requests).first().param("placement"))
 
-        // P3: its invite entry opens the invitation page.
+        // Its invite entry opens the invitation page.
         cell(drawer.findViewById(R.id.nav_daily_benefit_items), main.getString(R.string.search_nav_invite_reward)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(com.fenlator.main.other.InvitationActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
     /**
-     * P1: the drawer's sign-in entry opens the guide, a sheet used by touch: its secondary button
+     * The drawer's sign-in entry opens the guide, a sheet used by touch: its secondary button
      * closes it; reopened, its primary button signs the member in for the day (once, with the
      * session) and shows the reward, and then closes it. Its reports name the app's site.
      */
@@ -147,7 +147,7 @@ class DrawerQuickMenuTest {
         assertEquals(listOf(1L, 1L, 1L), sites())
     }
 
-    /** P3: a member whose friend registered with their code opens the invitation page from the drawer; the reached tier's circle reads its label whole. */
+    /** A member whose friend registered with their code opens the invitation page from the drawer; the reached tier's circle reads its label whole. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")

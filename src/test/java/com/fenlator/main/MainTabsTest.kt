@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** C1: MainActivity's bottom tabs, tapped by a guest, show their screens. */
+/** MainActivity's bottom tabs, tapped by a guest, show their screens. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -67,7 +67,7 @@ class MainTabsTest {
         assertEquals(false, main.isFinishing)
     }
 
-    /** Issue 77 B1: on the phone, after a tap on the bar, a drag to the next page marks that page's button. */
+    /** On the phone, after a tap on the bar, a drag to the next page marks that page's button. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
@@ -90,7 +90,7 @@ class MainTabsTest {
     }
 
     /**
-     * Issue 81 B1: on the phone, a guest's drag from the last top page (Comics) into Videos marks
+     * On the phone, a guest's drag from the last top page (Comics) into Videos marks
      * Videos, hides the top tabs and opens the login page, as a tap on Videos does; after its Back
      * the bar marks the page shown, and the feed keeps a further drag off.
      */
@@ -122,7 +122,7 @@ class MainTabsTest {
         SignedInMemberTest.settle()
     }
 
-    /** Issue 81 B1: on the phone, a member's drag from Comics into Videos shows the feed as a tap on Videos does, with no login page. */
+    /** On the phone, a member's drag from Comics into Videos shows the feed as a tap on Videos does, with no login page. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     fun membersDragFromComicsIntoVideosShowsTheFeed() {
@@ -151,7 +151,7 @@ class MainTabsTest {
     }
 
     /**
-     * Issue 63 C1: scrolled down, every row of the Home page shows its covers, also the titles that
+     * Scrolled down, every row of the Home page shows its covers, also the titles that
      * several rows show (Rankings, Recommended categories and the titles' category rows).
      */
     @Test
@@ -176,7 +176,7 @@ class MainTabsTest {
         assertTrue(rows.toString(), rows.all { (_, covers) -> covers.isNotEmpty() && covers.all { it } })
     }
 
-    /** A6: while MainActivity lives, the system's connectivity broadcasts keep the app's network availability current. */
+    /** While MainActivity lives, the system's connectivity broadcasts keep the app's network availability current. */
     @Test
     fun connectivityBroadcastsUpdateTheNetworkState() {
         val start = StartTest()
@@ -196,7 +196,7 @@ class MainTabsTest {
         assertEquals(false, main.isFinishing)
     }
 
-    /** A6: the network lost on the main screen, the drawer's Refresh tells the user so. */
+    /** The network lost on the main screen, the drawer's Refresh tells the user so. */
     @Test
     fun refreshWithoutNetworkSaysItIsLost() {
         val start = StartTest()

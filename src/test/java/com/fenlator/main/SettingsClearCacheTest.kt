@@ -40,7 +40,7 @@ import java.time.Duration
 import locale.LocaleHelper
 
 /**
- * S1/A5: the settings screen, opened as a member opens it on a tablet (Mine tab, then its settings
+ * The settings screen, opened as a member opens it on a tablet (Mine tab, then its settings
  * entry): the storage rows, clearing the cache, the stored choices and the dark-mode rows.
  */
 @RunWith(RobolectricTestRunner::class)

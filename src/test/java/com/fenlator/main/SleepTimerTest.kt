@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * B7: the drawer's sleep timer, set to 15 minutes, pauses the app's player (MusicService's) when it
+ * The drawer's sleep timer, set to 15 minutes, pauses the app's player (MusicService's) when it
  * runs out: a chapter tapped on the drama detail is playing by then.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -62,8 +62,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * A1/A2: the program starts (FmApp, SplashActivity), the splash finds the API domain, stores the
- * site config the stand-in serves and goes on to MainActivity, which shows the start notice whose OK opens the drama it names (B3); and
+ * The program starts (FmApp, SplashActivity), the splash finds the API domain, stores the
+ * site config the stand-in serves and goes on to MainActivity, which shows the start notice whose OK opens the drama it names; and
  * a stale install profile is wiped.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -245,7 +245,7 @@ class StartTest {
         assertEquals(1001L, shadowOf(main).nextStartedActivity?.getLongExtra("id", 0L))
     }
 
-    /** B3: a member's fresh start shows the start notice, and it stays on screen (the start fetches it once). */
+    /** A member's fresh start shows the start notice, and it stays on screen (the start fetches it once). */
     @Test
     fun membersStartNoticeStaysUntilTapped() {
         val app = startApp()
@@ -277,7 +277,7 @@ class StartTest {
         assertEquals(1, server.requests("/v3/notice/sysNotice").size - fetches)
     }
 
-    /** C1: at 320x470 dp the Home header's quick row reads each of its five labels whole, on one line. */
+    /** At 320x470 dp the Home header's quick row reads each of its five labels whole, on one line. */
     @Test
     fun homeQuickRowReadsEachLabelWhole() {
         val app = startApp()

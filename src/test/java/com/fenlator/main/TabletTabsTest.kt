@@ -48,7 +48,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * B1: on a tablet (smallest width 600dp) MainActivity shows the tablet tab set: the nav pages, then
+ * On a tablet (smallest width 600dp) MainActivity shows the tablet tab set: the nav pages, then
  * category, history and mine; it starts on the first business nav page, and its bottom buttons
  * (Discover, Categories, History, Me) open their pages: a guest reaches Categories and is asked to
  * log in by History and by Me.
@@ -102,7 +102,7 @@ class TabletTabsTest : SignedInMemberTest() {
         assertEquals(false, main.isFinishing)
     }
 
-    /** Issue 77 B1: on the tablet, after a tap on the bar, a drag to the next page marks that page's button. */
+    /** On the tablet, after a tap on the bar, a drag to the next page marks that page's button. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tabletDragAfterATapMarksThePageShown() {
@@ -123,7 +123,7 @@ class TabletTabsTest : SignedInMemberTest() {
     }
 
     /**
-     * Issue 77 B1: on the wide layout the player's More → History, a link to Categories and a drag
+     * On the wide layout the player's More → History, a link to Categories and a drag
      * each mark the page they show on the bar, before a tap on the bar and after one.
      */
     @Test
@@ -185,7 +185,7 @@ class TabletTabsTest : SignedInMemberTest() {
     }
 
     /**
-     * Issue 81 D1: on the wide layout the Categories page shows its status, fee and sort rows, and a
+     * On the wide layout the Categories page shows its status, fee and sort rows, and a
      * touch on a chip of each row sends its value with the list request and narrows or orders the
      * titles shown by it.
      */
@@ -235,7 +235,7 @@ class TabletTabsTest : SignedInMemberTest() {
         assertEquals("1", vip.get("orderByColumn").asString)
     }
 
-    /** B1: on a tablet, History lists what a signed-in member played, newest first. */
+    /** On a tablet, History lists what a signed-in member played, newest first. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tabletHistoryListsTheMembersHistory() {
@@ -263,7 +263,7 @@ class TabletTabsTest : SignedInMemberTest() {
         assertEquals(listOf("The Ninth Gate of Yun", "The Lighthouse Keeper"), titles())
     }
 
-    /** B1: a member with an unread customer-service answer sees the badge on Me, on the tablet's bar and on the wide one. */
+    /** A member with an unread customer-service answer sees the badge on Me, on the tablet's bar and on the wide one. */
     @Test
     fun serviceBadgeShowsOnTabletAndWideBars() {
         val start = StartTest()
@@ -286,7 +286,7 @@ class TabletTabsTest : SignedInMemberTest() {
     }
 
     /**
-     * B1/C2: on a wide screen (smallest width 720dp and more) the wide tab set is shown: the home
+     * On a wide screen (smallest width 720dp and more) the wide tab set is shown: the home
      * shell, whose first channel page loads, then category, history and mine.
      */
     @Test
@@ -321,7 +321,7 @@ class TabletTabsTest : SignedInMemberTest() {
     }
 
     /**
-     * S1/S2: on the wide layout the top bar's Menu button opens the drawer; its Settings row opens
+     * On the wide layout the top bar's Menu button opens the drawer; its Settings row opens
      * the settings, whose About row opens the about page.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** J4: the refresh worker FmApp enqueues sends the cached grants to the server and stores its answer; an expired grant stays refused. */
+/** The refresh worker FmApp enqueues sends the cached grants to the server and stores its answer; an expired grant stays refused. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -34,7 +34,7 @@ class CachedListRowsTest {
         return list
     }
 
-    /** J1: a cache group shows its task counts, progress and downloaded size; a tap opens its actions. */
+    /** A cache group shows its task counts, progress and downloaded size; a tap opens its actions. */
     @Test
     fun cacheGroupRowShowsProgressAndOpensActions() {
         var managed: OfflineCacheGroupUiModel? = null
@@ -52,7 +52,7 @@ class CachedListRowsTest {
         assertSame(group, managed)
     }
 
-    /** J7: a local song shows its title and "artist - album"; a tap plays it at its place in the list. */
+    /** A local song shows its title and "artist - album"; a tap plays it at its place in the list. */
     @Test
     fun localSongRowPlaysItsSong() {
         val played = mutableListOf<Pair<String, Int>>()

@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.Duration
 
-/** J5: a download the process died in is picked up again at start by the recovery worker and completes. */
+/** A download the process died in is picked up again at start by the recovery worker and completes. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.Duration
 
-/** J2: the download button's helper enqueues a free episode; its audio comes from the stand-in and the task completes. J1: the offline list labels it by its free grant. */
+/** The download button's helper enqueues a free episode; its audio comes from the stand-in and the task completes. The offline list labels it by its free grant. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

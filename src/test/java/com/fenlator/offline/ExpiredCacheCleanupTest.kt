@@ -22,7 +22,7 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** J6: the daily cleanup FmApp schedules removes a cache whose authorization expired long ago and keeps a valid one. */
+/** The daily cleanup FmApp schedules removes a cache whose authorization expired long ago and keeps a valid one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

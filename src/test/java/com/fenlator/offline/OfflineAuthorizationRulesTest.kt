@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3: cached content opens only under the authorization rules, and a refusal carries its reason. */
+/** Cached content opens only under the authorization rules, and a refusal carries its reason. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OfflineAuthorizationRulesTest {

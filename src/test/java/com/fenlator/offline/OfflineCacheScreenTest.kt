@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J1: the offline cache manager, opened by its route, lists the stored tasks and clears a group. */
+/** The offline cache manager, opened by its route, lists the stored tasks and clears a group. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -87,7 +87,7 @@ class OfflineCacheScreenTest : OnlinePageTest() {
         assertEquals("1 items, 0 B", summary())
     }
 
-    /** J1/J7: opened from the drawer with more rows than fit, the filters and the summary stay on screen above the list. */
+    /** Opened from the drawer with more rows than fit, the filters and the summary stay on screen above the list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun filtersAndSummaryStayAboveALongList() {
@@ -117,7 +117,7 @@ class OfflineCacheScreenTest : OnlinePageTest() {
         }
     }
 
-    /** J1: a member with no downloads opens the page from the drawer and reads that there is nothing in it. */
+    /** A member with no downloads opens the page from the drawer and reads that there is nothing in it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun noDownloadsSaysSo() {
@@ -138,7 +138,7 @@ class OfflineCacheScreenTest : OnlinePageTest() {
         }
     }
 
-    /** J1: a task of a group is paused, resumed (then, finished, offers no pause), put first and deleted from its row in the group's chapters. */
+    /** A task of a group is paused, resumed (then, finished, offers no pause), put first and deleted from its row in the group's chapters. */
     @Test
     fun taskActionsPauseResumePutFirstAndDelete() {
         val start = StartTest()
@@ -205,7 +205,7 @@ class OfflineCacheScreenTest : OnlinePageTest() {
         runBlocking { OfflineDownloadQueue.cancelTask(OfflineAssetKey(0L, 1, 1003L, 100301L, AssetKind.DRAMA_AUDIO)); dao.deleteTask("1_1003_100301_DRAMA_AUDIO") }
     }
 
-    /** J1: a paused task whose files are no longer listed is tapped to resume; the screen says it could not be added. */
+    /** A paused task whose files are no longer listed is tapped to resume; the screen says it could not be added. */
     @Test
     fun resumingATaskWithNoFilesSaysItCouldNotBeAdded() {
         val app = StartTest().startApp() as android.app.Application

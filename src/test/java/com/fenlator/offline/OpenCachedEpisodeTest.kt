@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J3: a downloaded episode opens from the cache screen into the player; with its authorization expired it is refused. A downloaded comic chapter opens offline from its files. */
+/** A downloaded episode opens from the cache screen into the player; with its authorization expired it is refused. A downloaded comic chapter opens offline from its files. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -41,7 +41,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * G4/G5: a chapter tapped on the drama detail (opened from MainActivity) plays through MusicService,
+ * A chapter tapped on the drama detail (opened from MainActivity) plays through MusicService,
  * the session FmApp's media controller is connected to, and its listening progress reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class ChapterPlaybackTest {
     }
 
     /**
-     * B5: while a chapter plays, the main screen's mini play bar shows it playing (its status selected,
+     * While a chapter plays, the main screen's mini play bar shows it playing (its status selected,
      * the cover turning), drawn at 360 and 320 dp; paused, it shows it paused; a touch on its status
      * (stop) stops the chapter, and the bar shows it stopped; the player page's play button plays it again.
      */
@@ -123,7 +123,7 @@ class ChapterPlaybackTest {
         StartTest.tap(main.window.decorView, bar.findViewById(R.id.btn_play))
         waitFor { player.playbackState == Player.STATE_IDLE && !status.isSelected }
         assertFalse(turning())
-        // G4: the player page that the chapter's row opened plays it again, from where it stood, on a touch of its play button.
+        // The player page that the chapter's row opened plays it again, from where it stood, on a touch of its play button.
         val stoppedAt = player.currentPosition
         val play = page.binding.controls.playButton
         waitFor { play.isShown && play.isEnabled && play.width > 0 }

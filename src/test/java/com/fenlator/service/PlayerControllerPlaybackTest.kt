@@ -42,7 +42,7 @@ import java.time.Instant
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** G4: the app's player plays a queued track through Media3 (the service's player, as MusicService builds it). */
+/** The app's player plays a queued track through Media3 (the service's player, as MusicService builds it). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlayerControllerPlaybackTest {
@@ -69,7 +69,7 @@ class PlayerControllerPlaybackTest {
         player.release()
     }
 
-    /** G2: while an item plays, the now-playing screen's position flow follows the player. */
+    /** While an item plays, the now-playing screen's position flow follows the player. */
     @Test
     fun positionFollowsPlayback() {
         val app = RuntimeEnvironment.getApplication()
@@ -87,7 +87,7 @@ class PlayerControllerPlaybackTest {
         player.release()
     }
 
-    /** G4: a playback error resolves the item again and restarts it where it failed (RecoverPlaybackErrorJob). */
+    /** A playback error resolves the item again and restarts it where it failed (RecoverPlaybackErrorJob). */
     @Test
     fun playbackErrorRestartsTheItem() {
         val app = RuntimeEnvironment.getApplication()
@@ -108,7 +108,7 @@ class PlayerControllerPlaybackTest {
     }
 
     /**
-     * G4: a streamed chapter (the app's "netease" uri, no URL yet) gets its play URL from the
+     * A streamed chapter (the app's "netease" uri, no URL yet) gets its play URL from the
      * backend through the interceptor chain and plays from it.
      */
     @Test
@@ -132,7 +132,7 @@ class PlayerControllerPlaybackTest {
         player.release()
     }
 
-    /** G5: an item played from the network is reported as listening progress while it plays. */
+    /** An item played from the network is reported as listening progress while it plays. */
     @Test
     fun streamedItemReportsProgress() {
         val app = RuntimeEnvironment.getApplication()

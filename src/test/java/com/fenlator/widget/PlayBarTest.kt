@@ -34,7 +34,7 @@ import android.graphics.Canvas
 import java.io.File
 
 /**
- * B5: with a chapter playing, the drama's detail shows the mini play bar with that chapter; while the
+ * With a chapter playing, the drama's detail shows the mini play bar with that chapter; while the
  * detail is open the play position is stored as the chapter's progress; a tap on the bar opens the player.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-/** K2: the login page's slide captcha reports a slide onto the gap as passed, and one that stops short as failed. */
+/** The login page's slide captcha reports a slide onto the gap as passed, and one that stops short as failed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SlideCaptchaViewTest {

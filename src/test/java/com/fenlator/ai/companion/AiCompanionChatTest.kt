@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 import com.fenlator.mvc.search.SearchStandIn
 
-/** R1: a signed-in member opens a bot, the first message is answered, the next one past the quota is refused. */
+/** A signed-in member opens a bot, the first message is answered, the next one past the quota is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AiCompanionChatTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B6: a feature guide done in one scope stays done there (also for a new store), and is still fresh in another. */
+/** A feature guide done in one scope stays done there (also for a new store), and is still fresh in another. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GuideCompletionStoreTest {

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
- * B6: a member who played a drama opens its detail; the mini play bar's guide shows the first time.
+ * A member who played a drama opens its detail; the mini play bar's guide shows the first time.
  * Closed once, it stays away when the detail is opened again.
  */
 @RunWith(RobolectricTestRunner::class)

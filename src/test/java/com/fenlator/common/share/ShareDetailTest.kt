@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** P4: sharing a title takes its link, title and text from the server; an unknown title gives nothing to share. */
+/** Sharing a title takes its link, title and text from the server; an unknown title gives nothing to share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShareDetailTest {

@@ -52,10 +52,10 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * O1: Me's member card opens the store, whose first tab, titled VIP, lists the VIP goods with their
+ * Me's member card opens the store, whose first tab, titled VIP, lists the VIP goods with their
  * prices; picking one asks the server its price with the member's best coupon, which the pay button
- * then shows. O2: the drawer's
- * recharge button opens the coin store, whose coupon popup offers only the coupons the pack can take. O6: the member page opened from a drama's buy entry shows
+ * then shows. The drawer's
+ * recharge button opens the coin store, whose coupon popup offers only the coupons the pack can take. The member page opened from a drama's buy entry shows
  * the coupons issued to the member in their popup.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -136,7 +136,7 @@ class VipStoreTest {
     }
 
     /**
-     * O1/O3: a VIP order paid with WeChat shows its QR code with the order's time left counting down, and
+     * A VIP order paid with WeChat shows its QR code with the order's time left counting down, and
      * a touch on "Save QR code" saves the code to the album; the order stays unpaid.
      */
     @Test
@@ -194,7 +194,7 @@ class VipStoreTest {
         return find(ShadowToast.getLatestToast()?.view)?.text?.toString()
     }
 
-    /** O1: the store opened by the drawer's VIP marks the pay method and the package chosen; its pay button reads while it waits for a price. */
+    /** The store opened by the drawer's VIP marks the pay method and the package chosen; its pay button reads while it waits for a price. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun storeMarksThePayMethodAndThePackageChosen() {
@@ -244,7 +244,7 @@ class VipStoreTest {
     private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     /**
-     * O1/O2: the drawer's coin top-up entry, named with the site's coin name, opens the coin store by a
+     * The drawer's coin top-up entry, named with the site's coin name, opens the coin store by a
      * touch; the ¥6 pack, picked by touch, takes only the coupon whose threshold it meets, and is priced with it;
      * its AI entry shows its icon.
      */

@@ -21,7 +21,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 import top.lanrolia.common.net.ApiCaller
 
-/** Q5: the help centre groups the support articles by topic, opens one and sends the reader's feedback on it. */
+/** The help centre groups the support articles by topic, opens one and sends the reader's feedback on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CommonIssuesTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** C4: the rankings page (from the find page and from the home's rank groups) shows the server's rank groups and their rows, and a tapped row opens; C3: a column's "more" list shows its titles. */
+/** The rankings page (from the find page and from the home's rank groups) shows the server's rank groups and their rows, and a tapped row opens; a column's "more" list shows its titles. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -97,7 +97,7 @@ class MoreListsTest {
         assertEquals(listOf("Night Shift"), shown(rows, R.id.tv_title))
     }
 
-    /** C1/C4: the home shows its rank groups' titles; their "›" opens the v3 rankings page with the server's rank groups. */
+    /** The home shows its rank groups' titles; their "›" opens the v3 rankings page with the server's rank groups. */
     @Test
     fun homeRankGroupsOpenTheV3RankingsPage() {
         val (app, server) = online()

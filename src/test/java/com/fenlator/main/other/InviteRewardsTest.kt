@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * P3: the invite page's rule text comes from the first invite campaign that has one, and its day
+ * The invite page's rule text comes from the first invite campaign that has one, and its day
  * counters add the rewards of the tasks reached (status 1) and claimed (status 2).
  */
 class InviteRewardsTest {

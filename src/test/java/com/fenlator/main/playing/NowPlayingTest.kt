@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 
-/** G2, G3 and G6: the now-playing screen, opened on route /playing for chapters the app queued. */
+/** The now-playing screen, opened on route /playing for chapters the app queued. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -76,7 +76,7 @@ class NowPlayingTest {
         assertEquals(server.baseUrl() + "audio/100101.mp3", PlayerHolder.servicePlayer?.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
-    /** G6: the like button likes the playing song (LikeSongProcessor) on the server. */
+    /** The like button likes the playing song (LikeSongProcessor) on the server. */
     @Test
     fun likeButtonLikesThePlayingSong() {
         val playing = openPlaying()
@@ -92,7 +92,7 @@ class NowPlayingTest {
         assertEquals(song, body.get("businessId").asLong)
     }
 
-    /** G3: the player's queue entry opens the queue sheet, which lists the queued chapters. */
+    /** The player's queue entry opens the queue sheet, which lists the queued chapters. */
     @Test
     fun queueEntryListsTheQueue() {
         val playing = openPlaying()
@@ -113,7 +113,7 @@ class NowPlayingTest {
         assertTrue(queue.size > 1)
     }
 
-    /** G2: the controls do what their labels say: "Speed" offers the speeds, "Danmaku" switches the danmaku, "Mode" the play mode. */
+    /** The controls do what their labels say: "Speed" offers the speeds, "Danmaku" switches the danmaku, "Mode" the play mode. */
     @Test
     fun controlsDoWhatTheirLabelsSay() {
         val playing = openPlaying()

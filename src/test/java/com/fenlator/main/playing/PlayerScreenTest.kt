@@ -49,7 +49,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * G2: an episode tapped on the drama detail opens the player screen, which shows the chapter's title,
+ * An episode tapped on the drama detail opens the player screen, which shows the chapter's title,
  * the seek bar, its time and every control with its label, each label whole at 360 and 320 dp; play pauses and plays again, ±15 s move
  * within the chapter, mode sets the player's repeat, and the free chapter's end goes on to the next.
  * The drama's AI companion entry shows and opens the companion. Left and reopened, the player plays on
@@ -163,7 +163,7 @@ class PlayerScreenTest {
     }
 
     /**
-     * G2: the play control's look tells playing from paused, drawn at 360 and 320 dp, while its label
+     * The play control's look tells playing from paused, drawn at 360 and 320 dp, while its label
      * and descriptions name neither state; a touch on it pauses and plays again.
      */
     @Test
@@ -200,7 +200,7 @@ class PlayerScreenTest {
     }
 
     /**
-     * G7: the "Send danmaku" label goes and comes with its button: on the free Signal neither shows; on
+     * The "Send danmaku" label goes and comes with its button: on the free Signal neither shows; on
      * A Reply (a members' chapter, which the code gives the button; 10002 is a member) both do, drawn at
      * 360 and 320 dp, and a touch on the button opens the composer.
      */
@@ -235,7 +235,7 @@ class PlayerScreenTest {
     }
 
     /**
-     * G7: on A Reply (10002 is a member) a touch on the player's "Send danmaku" opens the composer, an
+     * On A Reply (10002 is a member) a touch on the player's "Send danmaku" opens the composer, an
      * opaque sheet over the player with its close, the input's hint, "Send" and the count, drawn at 360
      * and 320 dp. A touch on Send with nothing typed sends nothing, and the keyboard's Send shows the
      * blank message; a typed danmaku sent by a touch on Send reaches the stand-in, and the composer
@@ -296,7 +296,7 @@ class PlayerScreenTest {
     }
 
     /**
-     * G2: a finger's touch on "Lyrics" shows the lyrics and one on "Cover" the cover; the selected tab
+     * A finger's touch on "Lyrics" shows the lyrics and one on "Cover" the cover; the selected tab
      * is drawn on its orange mark, the other without, at 360 and 320 dp.
      */
     @Test
@@ -332,7 +332,7 @@ class PlayerScreenTest {
     }
 
     /**
-     * G2: a long press on a lyric line seeks to the line's time while the chapter plays, and plays
+     * A long press on a lyric line seeks to the line's time while the chapter plays, and plays
      * from there while it is paused; a tap on the lyrics still goes back to the cover.
      */
     @Test
@@ -401,7 +401,7 @@ class PlayerScreenTest {
     }
 
     /**
-     * G2: the player left and reopened from the media notification (the running main screen opens it)
+     * The player left and reopened from the media notification (the running main screen opens it)
      * plays on from where it was; its right-hand time keeps the chapter's length while the left one
      * counts, drawn at 360 and 320 dp.
      */
@@ -441,7 +441,7 @@ class PlayerScreenTest {
     }
 
     /**
-     * G2/G4: with an episode playing, a tap on the media notification (the session activity that
+     * With an episode playing, a tap on the media notification (the session activity that
      * MusicService sets, through the splash) brings back the one running MainActivity, which opens
      * the player on that episode; with the classic vinyl (the skin the member chose for dramas) its
      * arm lies on the turning record.

@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 import java.time.Instant
 
-/** G2/O4: a member playing a members' chapter past its midpoint is shown the buy tips popup. */
+/** A member playing a members' chapter past its midpoint is shown the buy tips popup. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

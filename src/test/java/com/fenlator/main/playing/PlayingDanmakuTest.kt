@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 import java.time.Instant
 
-/** G7: the now-playing screen shows the playing chapter's danmaku from the stand-in, and its barrage composer sends one or refuses it. */
+/** The now-playing screen shows the playing chapter's danmaku from the stand-in, and its barrage composer sends one or refuses it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -57,7 +57,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Instant
 
-/** G2/P4: the player's "more" popup sets the speed, sends feedback and opens History, each from the row that reads so; the player's share opens the share poster; the catalogue plays a tapped chapter. N1: the player's comment sheet lists, sorts and posts. */
+/** The player's "more" popup sets the speed, sends feedback and opens History, each from the row that reads so; the player's share opens the share poster; the catalogue plays a tapped chapter. The player's comment sheet lists, sorts and posts. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -112,7 +112,7 @@ class PlayingPopupsTest {
         screen.binding.controls.commentButton.performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("DramaSharePosterDialog") is DramaSharePosterDialog }
         assertEquals("1001", server.lastRequest("/v3/detail/share")!!.param("businessId"))
-        // P4: its "Save poster" saves the poster to the gallery as the JPEG it is.
+        // Its "Save poster" saves the poster to the gallery as the JPEG it is.
         val poster = screen.supportFragmentManager.findFragmentByTag("DramaSharePosterDialog") as DramaSharePosterDialog
         val gallery = shadowOf(app.contentResolver).apply { setNextDatabaseIdForInserts(0) }
         val saved = java.io.ByteArrayOutputStream()
@@ -162,7 +162,7 @@ class PlayingPopupsTest {
     }
 
     /**
-     * N1: the player's Comments control opens the comment sheet over the player: the title on top, the
+     * The player's Comments control opens the comment sheet over the player: the title on top, the
      * sorts "Hot" and "Latest", the title's comments, and the input row with its hint and Send. Latest
      * puts the newer comment first, an empty Send sends nothing, and a posted comment shows on top.
      */
@@ -232,7 +232,7 @@ class PlayingPopupsTest {
     }
 
     /**
-     * N1/N3: the comment sheet lists a comment once, its reply in its row and not as a comment of its own.
+     * The comment sheet lists a comment once, its reply in its row and not as a comment of its own.
      * The row's like mark shows grey; a touch on it likes the comment and the mark turns the liked pink,
      * a second touch takes the like back and it is grey again.
      */

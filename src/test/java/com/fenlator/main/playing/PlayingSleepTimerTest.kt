@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** B7 from the player: the now-playing screen's timer button opens the sleep-timer chooser, and 15 minutes sets the player's timer. */
+/** The sleep timer from the player: the now-playing screen's timer button opens the sleep-timer chooser, and 15 minutes sets the player's timer. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -55,7 +55,7 @@ import java.time.Instant
 import java.util.TimeZone
 
 /**
- * G2/O4: a member who hasn't bought a paid chapter plays its trial from the drama detail; the
+ * A member who hasn't bought a paid chapter plays its trial from the drama detail; the
  * player stops at the trial's end and, the member's coins not covering the price, the coin store
  * opens, the pay method and the goods chosen marked; with coins enough, the member unlocks the
  * chapter with them and it plays on. An episode tapped on the detail after a trial stopped at its
@@ -154,7 +154,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
     }
 
     /**
-     * G2: from the main screen The Wreck plays its whole 3 s trial, and at its end playback stops and the
+     * From the main screen The Wreck plays its whole 3 s trial, and at its end playback stops and the
      * coin popup opens (drawn at 360 and 320 dp); closed, and play touched a moment later, the trial plays
      * again and stops at its end, and nothing is ordered.
      */
@@ -162,7 +162,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun trialPlaysToItsEndAndStopsThereAgainAfterThePopup() = trialStopsAtItsEndTwice(playTheWreck("13800004505", coins = 50, fromMain = true), "row")
 
-    /** G2: from the main screen Signal's end goes on to Static, and Static's end to The Wreck, whose trial plays as from its row. */
+    /** From the main screen Signal's end goes on to Static, and Static's end to The Wreck, whose trial plays as from its row. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun trialReachedByTheChapterBeforeEndsAsFromItsRow() {
@@ -198,7 +198,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
         assertEquals(orders, SearchStandIn.server.requests("/v2/pay/order/media/place").size)
     }
 
-    /** G2: Static, played from the detail, runs on into The Wreck, whose trial (10001 is no member) stops at its end; Signal tapped on the detail then plays. */
+    /** Static, played from the detail, runs on into The Wreck, whose trial (10001 is no member) stops at its end; Signal tapped on the detail then plays. */
     @Test
     fun episodeTappedAfterATrialEndedPlays() {
         // Frames come as the test moves its clock: the turning covers ask for them while a chapter plays.
@@ -220,7 +220,7 @@ class PlayingTrialEndTest : OnlinePageTest() {
     }
 
     /**
-     * O3/O4: at the trial's end a member of no coins, come in through the splash and the main screen,
+     * At the trial's end a member of no coins, come in through the splash and the main screen,
      * buys 300 beans once the goods have arrived: the WeChat QR code (its rows read whole, in India's
      * zone as in UTC) and the Alipay order count down from their 15 minutes, and the order's Pay now
      * opens its pay page; it stays unpaid until it is paid, then the beans bought unlock The Wreck.

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** G3: the play queue sheet marks the playing row, plays a tapped row, and offers removal only for a downloaded file. */
+/** The play queue sheet marks the playing row, plays a tapped row, and offers removal only for a downloaded file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CurrentQueueRowsTest {

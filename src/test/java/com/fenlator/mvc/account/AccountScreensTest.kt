@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** K4 forgot password, K9 account deletion: from MainActivity, against the stand-in (K7, K8: ProfileAndSettingsTest). */
+/** Forgot password and account deletion: from MainActivity, against the stand-in (profile edit and settings: ProfileAndSettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -100,7 +100,7 @@ class AccountScreensTest {
         return login to page!!
     }
 
-    /** K4: the reset route sends a FORGET code; a repeat that differs is refused, one that matches stores the new password, which password login takes. */
+    /** The reset route sends a FORGET code; a repeat that differs is refused, one that matches stores the new password, which password login takes. */
     @Test
     fun forgotPasswordSetsThePasswordThatLoginTakes() {
         val phone = "13800000417"
@@ -177,7 +177,7 @@ class AccountScreensTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** K9: settings → delete account → a reason → confirm: the stand-in gets the reason, the app is signed out. */
+    /** Settings → delete account → a reason → confirm: the stand-in gets the reason, the app is signed out. */
     @Test
     fun accountDeletionSendsTheReasonAndSignsOut() {
         val phone = "13800000419"

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** K7 profile edit and K8 settings, signed in from MainActivity, against the stand-in. */
+/** Profile edit and settings, signed in from MainActivity, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -135,7 +135,7 @@ class ProfileAndSettingsTest {
         return main to mine!!
     }
 
-    /** K8/K9: the home page's History entry opens the history page, whose account settings open the account and security screen. */
+    /** The home page's History entry opens the history page, whose account settings open the account and security screen. */
     private fun openAccountSettings(main: MainActivity): SystemSetActivity {
         main.binding().viewPager.currentItem = 0
         idle { main.findViewById<View>(R.id.homeQuickHistory) != null }
@@ -148,7 +148,7 @@ class ProfileAndSettingsTest {
         return Robolectric.buildActivity(SystemSetActivity::class.java, intent).setup().get()
     }
 
-    /** K6: a stored session an hour from expiry is refreshed when Me opens; answers to calls sent with the old token don't end the new session. */
+    /** A stored session an hour from expiry is refreshed when Me opens; answers to calls sent with the old token don't end the new session. */
     @Test
     fun nearExpirySessionIsRefreshedAndKept() {
         val start = StartTest()
@@ -180,7 +180,7 @@ class ProfileAndSettingsTest {
         assertEquals(name, mine!!.binding.nameText.text.toString())
     }
 
-    /** S1/S2 on a phone: the Me page's settings control opens the settings, whose About row opens the about page. */
+    /** On a phone, the Me page's settings control opens the settings, whose About row opens the about page. */
     @Test
     fun settingsAndAboutOpenFromMe() {
         val (main, mine) = signedInMine("13800000425")
@@ -193,7 +193,7 @@ class ProfileAndSettingsTest {
         assertEquals(AboutActivity::class.java.name, shadowOf(settings).nextStartedActivity?.component?.className)
     }
 
-    /** K7: the mine tab's edit button opens the profile editor; an empty nickname is refused, a new one is saved and shown. */
+    /** The mine tab's edit button opens the profile editor; an empty nickname is refused, a new one is saved and shown. */
     @Test
     fun nicknameEditIsSavedAndShown() {
         val phone = "13800000420"
@@ -234,7 +234,7 @@ class ProfileAndSettingsTest {
         assertEquals("Nova420", screen.infoNameText.text.toString())
     }
 
-    /** K7: an avatar picked from the gallery and cropped is uploaded; the editor and Me draw the picture the stand-in serves. */
+    /** An avatar picked from the gallery and cropped is uploaded; the editor and Me draw the picture the stand-in serves. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newAvatarShowsInTheEditorAndOnMe() {
@@ -278,7 +278,7 @@ class ProfileAndSettingsTest {
         assertEquals(Color.RED, center(drawn()))
     }
 
-    /** K8: settings → quit: "cancel" keeps the session; "confirm" ends it at the stand-in and locally and hands back a signed-out result. */
+    /** Settings → quit: "cancel" keeps the session; "confirm" ends it at the stand-in and locally and hands back a signed-out result. */
     @Test
     fun quitFromSettingsEndsTheSession() {
         val phone = "13800000421"
@@ -313,7 +313,7 @@ class ProfileAndSettingsTest {
         assertEquals(false, main.isFinishing)
     }
 
-    /** K8: settings → change password: a repeat that differs is refused; the UPDATE_PASSWORD code sets the new password, which password login takes. */
+    /** Settings → change password: a repeat that differs is refused; the UPDATE_PASSWORD code sets the new password, which password login takes. */
     @Test
     fun passwordChangeFromSettingsIsTakenByLogin() {
         val phone = "13800000422"
@@ -369,7 +369,7 @@ class ProfileAndSettingsTest {
         assertEquals(memberId, server.state().session(AccountPrefs.login?.token)?.memberId())
     }
 
-    /** Issue 109 K8/S1: the account settings' version row shows its status whole, on one line within the row, at 360 and 320 dp. */
+    /** The account settings' version row shows its status whole, on one line within the row, at 360 and 320 dp. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun versionStatusReadsWhole() {
@@ -386,7 +386,7 @@ class ProfileAndSettingsTest {
         }
     }
 
-    /** K5: a member signed in by e-mail binds a phone number from the settings' phone row, after the slide puzzle. */
+    /** A member signed in by e-mail binds a phone number from the settings' phone row, after the slide puzzle. */
     @Test
     fun phoneIsBoundFromSettings() {
         val email = "binder424@example.com"

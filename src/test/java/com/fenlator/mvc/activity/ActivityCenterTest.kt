@@ -43,7 +43,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * P1: signed in, the activity centre (route /activity/center, as the drawer opens it) lists the
+ * Signed in, the activity centre (route /activity/center, as the drawer opens it) lists the
  * stand-in's tasks; a draw without chances is refused, claiming the finished task's reward marks
  * its row received, and the draw it gave shows the prize the stand-in drew.
  */
@@ -121,7 +121,7 @@ class ActivityCenterTest {
         assertEquals("daily_pool", server.lastRequest("/v3/activity/lottery/draw")!!.json().get("poolCode").asString)
     }
 
-    /** P1: the home page's sign-in card signs the member in and says the reward; a second sign-in that day says it's done. */
+    /** The home page's sign-in card signs the member in and says the reward; a second sign-in that day says it's done. */
     @Test
     fun homeSignCardSaysTheReward() {
         val start = StartTest()
@@ -142,7 +142,7 @@ class ActivityCenterTest {
     }
 
     /**
-     * P1: the novel reader's scene guide (the stand-in's guide 77 for "player_novel") closes on
+     * The novel reader's scene guide (the stand-in's guide 77 for "player_novel") closes on
      * "Later" with one dismiss report naming the app's site, and stays closed when the book is read again.
      */
     @Test
@@ -169,7 +169,7 @@ class ActivityCenterTest {
         assertEquals(1, events("show").size)
     }
 
-    /** P1: the Back key, as a user presses it, closes the reader's scene guide (reported as dismissed) and leaves the reader open. */
+    /** The Back key, as a user presses it, closes the reader's scene guide (reported as dismissed) and leaves the reader open. */
     @Test
     fun readerGuideClosesOnBack() {
         val (server, read) = novelToRead("13800000989")

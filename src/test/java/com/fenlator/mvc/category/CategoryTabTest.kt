@@ -27,7 +27,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 import top.lanrolia.common.net.ApiCaller
 
-/** D1: the phone category tab shows one tab per type, each counting the categories of its type. */
+/** The phone category tab shows one tab per type, each counting the categories of its type. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CategoryTabTest.HiltApp::class)
 class CategoryTabTest {

@@ -18,7 +18,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 import top.lanrolia.common.net.ApiCaller
 
-/** D1: the category tab loads the categories of one business type (all categories) into that type's list only. */
+/** The category tab loads the categories of one business type (all categories) into that type's list only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CategoryTreeTest {

@@ -41,7 +41,7 @@ import com.fenlator.main.StartTest
 import java.time.Duration
 
 /**
- * N1: the player's comment popup lists the playing title's comments. N3/G1: on the older drama
+ * The player's comment popup lists the playing title's comments. On the older drama
  * detail's comment tab, posted comments raise the tab's count, and a member deletes their own.
  */
 @RunWith(RobolectricTestRunner::class)

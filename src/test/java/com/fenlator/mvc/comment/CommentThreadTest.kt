@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** N3: on the drama detail's comments tab, a member opens a comment's thread from its "all replies" entry and sees the replies, oldest first. */
+/** On the drama detail's comments tab, a member opens a comment's thread from its "all replies" entry and sees the replies, oldest first. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** G1, H1, I1: a signed-in user opens a detail route; the screen shows its title and its chapters from the server, takes comments and replies, and collects. */
+/** A signed-in user opens a detail route; the screen shows its title and its chapters from the server, takes comments and replies, and collects. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,7 +133,7 @@ class DetailScreensTest {
         assertEquals("1001", server.lastRequest("/v3/detail/chapterList")!!.param("businessId"))
     }
 
-    /** G1: the older drama detail, opened by the start notice's OK, plays a tapped episode row and, from its Play control, the drama. */
+    /** The older drama detail, opened by the start notice's OK, plays a tapped episode row and, from its Play control, the drama. */
     @Test
     @Config(shadows = [TimedAudioTrack::class], qualifiers = "w360dp-h780dp")
     fun olderDramaDetailFromTheStartNoticePlays() {
@@ -164,7 +164,7 @@ class DetailScreensTest {
         waitFor { app.playerController.currentSong.value?.mediaMetadata?.title?.toString() == resumed }
     }
 
-    /** G1: on the wide detail (1280x800) a VIP title's name reads on its header, and its comment tab's label whole. */
+    /** On the wide detail (1280x800) a VIP title's name reads on its header, and its comment tab's label whole. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun wideVipDetailTitleReads() {
@@ -270,7 +270,7 @@ class DetailScreensTest {
         assertEquals(listOf("First thoughts"), shown().filter { it == "Agreed" || it == "First thoughts" })
     }
 
-    /** N1/N3: the drama detail's comment tab lists a comment once, its reply in its row ("View all 1 replies"), not as a comment of its own. */
+    /** The drama detail's comment tab lists a comment once, its reply in its row ("View all 1 replies"), not as a comment of its own. */
     @Test
     fun dramaCommentTabListsACommentOnceWithItsReply() {
         val detail = open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** C1, C4, C5, C6, C9, D1, D2: the pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
+/** The pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -69,7 +69,7 @@ class DiscoverPagesTest : OnlinePageTest() {
         return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
     }
 
-    /** Issue 85 C1: on Home the header card that opens the activity centre says so; the quick row's Downloads opens the downloads. */
+    /** On Home the header card that opens the activity centre says so; the quick row's Downloads opens the downloads. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homeHeaderCardsSayWhatTheyOpen() {
@@ -139,9 +139,9 @@ class DiscoverPagesTest : OnlinePageTest() {
     }
 
     /**
-     * Issue 93 C4/C9: the playlist square, opened from the drawer (used at 360×780, where its entry
+     * The playlist square, opened from the drawer (used at 360×780, where its entry
      * shows unscrolled) on a screen of 360×780 and of 320×470 dp, shows every cover and its play
-     * count whole within its cell. Issue 102 C9: the square and the rankings show only the playlists
+     * count whole within its cell. The square and the rankings show only the playlists
      * with songs (Mystery, Romance: no novel's or comic's category), each count the plays of the
      * rows its page lists.
      */
@@ -181,7 +181,7 @@ class DiscoverPagesTest : OnlinePageTest() {
     }
 
     /**
-     * Issue 93 C9: a playlist opened from the square lists its songs with their length; its header's
+     * A playlist opened from the square lists its songs with their length; its header's
      * "Play all", drawn at 360 and 320 dp and touched, queues the songs from the first and opens the
      * player on it.
      */
@@ -247,7 +247,7 @@ class DiscoverPagesTest : OnlinePageTest() {
     }
 
     /**
-     * Issue 96 C9: a playlist lists only its titles with audio, each with its chapter's length and
+     * A playlist lists only its titles with audio, each with its chapter's length and
      * fee: Romance its drama, a drama of it with no chapters left out and the rest shown, and its
      * count on the square the plays of that drama alone.
      */
@@ -275,7 +275,7 @@ class DiscoverPagesTest : OnlinePageTest() {
     }
 
     /**
-     * Issue 96 C9: on a playlist's page (Romance, from the square), drawn at 360×780 and 320×470, a
+     * On a playlist's page (Romance, from the square), drawn at 360×780 and 320×470, a
      * touch on a song's "More" opens its menu (Download, Play, Share: a guest made no playlist), and
      * a touch on the row plays the song: Letters to June, whose first chapter is free.
      */
@@ -460,7 +460,7 @@ class DiscoverPagesTest : OnlinePageTest() {
         assertShowsColumnsOf(1, binding, server)
     }
 
-    /** C3/C6: on the Dramas tab a column's "Change batch" shows the server's next batch of its titles, and its "›" opens its full list. */
+    /** On the Dramas tab a column's "Change batch" shows the server's next batch of its titles, and its "›" opens its full list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun dramaHomeColumnButtonsChangeTheBatchAndOpenTheFullList() {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import task.DownloadTask
 
-/** J8: the manifest's receiver hears DownloadManager's completion and toasts for a download it tracks. */
+/** The manifest's receiver hears DownloadManager's completion and toasts for a download it tracks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadReceiverTest {

@@ -15,7 +15,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
 /**
- * O4: unlocking a paid chapter starts from its price: one chapter and the rest of the title as the
+ * Unlocking a paid chapter starts from its price: one chapter and the rest of the title as the
  * server prices them for the caller; an unknown chapter fails with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)

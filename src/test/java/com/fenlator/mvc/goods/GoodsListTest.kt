@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import resource.ResourceState
 import stubs.backend.BackendStandIn
 
-/** O1: the store's view model loads the goods of one class (0 = VIP) from the server. */
+/** The store's view model loads the goods of one class (0 = VIP) from the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GoodsListTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
-/** L4: on the wide history tab's favourites, a new folder made in its popup shows at once and the popup closes. */
+/** On the wide history tab's favourites, a new folder made in its popup shows at once and the popup closes. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w1280dp-h800dp-land")
@@ -60,7 +60,7 @@ class FolderListTest : SignedInMemberTest() {
         assertNull(ReflectionHelpers.getField<FavoritesOperatePopup?>(page, "favoritesOperatePopup"))
     }
 
-    /** Issue 85: the favourites page's chips are All and the nav's business types; a chip's touch lists only its type. */
+    /** The favourites page's chips are All and the nav's business types; a chip's touch lists only its type. */
     @Test
     fun favouritesChipsAreBusinessTypes() {
         val start = StartTest()
@@ -91,7 +91,7 @@ class FolderListTest : SignedInMemberTest() {
         assertEquals(listOf("The Ninth Gate of Yun"), labels(list, R.id.tv_name))
     }
 
-    /** Issue 113: a chip touched while the page of the chip before it still loads lists its own type. */
+    /** A chip touched while the page of the chip before it still loads lists its own type. */
     @Test
     fun chipTouchedWhileAPageLoadsListsItsType() {
         val start = StartTest()

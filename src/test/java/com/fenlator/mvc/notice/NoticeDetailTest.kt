@@ -20,7 +20,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 import top.lanrolia.common.net.ApiCaller
 
-/** M4: the detail page's view model fetches a notice from the server and holds it; an unknown notice leaves it as it was. */
+/** The detail page's view model fetches a notice from the server and holds it; an unknown notice leaves it as it was. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoticeDetailTest {

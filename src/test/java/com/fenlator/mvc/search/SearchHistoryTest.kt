@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** E1: a keyword searched on the search page is kept in its history, listed apart from the others when the page opens again, and a tap on it searches again. */
+/** A keyword searched on the search page is kept in its history, listed apart from the others when the page opens again, and a tap on it searches again. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A6: the monitor follows the default network and reports it offline once it is lost. */
+/** The monitor follows the default network and reports it offline once it is lost. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkMonitorTest {

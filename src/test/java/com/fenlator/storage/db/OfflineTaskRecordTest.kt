@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J2/J5: a download task is kept in the app's Room database (music.db) and read back, then moved and removed. */
+/** A download task is kept in the app's Room database (music.db) and read back, then moved and removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OfflineTaskRecordTest {

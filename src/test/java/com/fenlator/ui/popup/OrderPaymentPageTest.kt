@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
- * O3: a VIP order paid with Alipay opens its pay page in the in-app browser once, while its countdown
+ * A VIP order paid with Alipay opens its pay page in the in-app browser once, while its countdown
  * runs (mm:ss); the order stays unpaid until the billing side (markPaid) pays it, and the store then closes.
  */
 @RunWith(RobolectricTestRunner::class)

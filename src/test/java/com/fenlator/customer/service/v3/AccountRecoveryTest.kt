@@ -23,7 +23,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 import top.lanrolia.common.net.ApiCaller
 
-/** Q3: account recovery through support by SMS: the offered methods, a code sent, the code back recovers the account. */
+/** Account recovery through support by SMS: the offered methods, a code sent, the code back recovers the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountRecoveryTest {

@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Q1: from the drawer's support entry, a visitor's conversation is closed and then rated in the
- * satisfaction dialog. Q3: a member's recovery conversation opens the recovery sheet, which
+ * From the drawer's support entry, a visitor's conversation is closed and then rated in the
+ * satisfaction dialog. A member's recovery conversation opens the recovery sheet, which
  * recovers the account by SMS code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -103,7 +103,7 @@ class ConversationRatingTest : SignedInMemberTest() {
         assertEquals("Slow but kind", (again.getChildAt(2) as EditText).text.toString())
     }
 
-    /** Q1/Q2: a visitor who stays on the main screen for the invite rule's time (60 s) is invited; its help articles list each article's title and summary. */
+    /** A visitor who stays on the main screen for the invite rule's time (60 s) is invited; its help articles list each article's title and summary. */
     @Test
     fun visitorWhoStaysIsInvitedToTheHelpArticles() {
         val start = StartTest()
@@ -141,7 +141,7 @@ class ConversationRatingTest : SignedInMemberTest() {
     @After
     fun framesRunAgain() = ShadowChoreographer.setPaused(false)
 
-    /** Q1: a member's conversation shows its messages between the header and the input bar, and marks them read. */
+    /** A member's conversation shows its messages between the header and the input bar, and marks them read. */
     @Test
     fun memberConversationShowsItsMessagesAboveTheInput() {
         val start = StartTest()

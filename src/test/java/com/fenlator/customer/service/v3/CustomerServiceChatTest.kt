@@ -26,7 +26,7 @@ import network.RetrofitSetup
 import okhttp3.OkHttpClient
 import stubs.backend.BackendStandIn
 
-/** Q1 and Q4: a visitor's message reaches support and is answered; the answer counts as unread until read. */
+/** A visitor's message reaches support and is answered; the answer counts as unread until read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CustomerServiceChatTest {
@@ -81,12 +81,12 @@ class CustomerServiceChatTest {
         assertEquals(listOf("USER", "AI"), messages.map { it.senderType })
         assertTrue(messages[1].text.startsWith("Payments and VIP:"))
 
-        // Q4: the unread badge reads the answer as one unread message.
+        // The unread badge reads the answer as one unread message.
         CustomerServiceNotificationCoordinator.refresh()
         waitFor { CustomerServiceNotificationCoordinator.unreadStateFlow().value.total == 1L }
     }
 
-    /** Q1: a feedback sent twice in a row, the first still going, makes one conversation. */
+    /** A feedback sent twice in a row, the first still going, makes one conversation. */
     @Test
     fun feedbackSentTwiceWhileSendingMakesOneConversation() {
         val viewModel = CustomerServiceV3ViewModel()

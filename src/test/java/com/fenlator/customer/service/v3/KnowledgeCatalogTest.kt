@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Q2: until the server's articles load, the help page lists its five built-in articles, each with its own title and summary. */
+/** Until the server's articles load, the help page lists its five built-in articles, each with its own title and summary. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KnowledgeCatalogTest {

@@ -8,7 +8,7 @@ import org.junit.Test
 /** The realtime sockets of the support chat and the AI companion connect to the app's API host. */
 class RealtimeSocketUrlTest {
 
-    /** Q1: the socket ticket's URL is moved onto the stored API domain, secure when it is, with the ticket and last sequence. */
+    /** The socket ticket's URL is moved onto the stored API domain, secure when it is, with the ticket and last sequence. */
     @Test
     fun supportSocketUrlUsesTheApiDomainAndTheTicket() {
         // The chat passes the stored API domain (AppSettings.baseUrl) as base and as fallback.
@@ -22,14 +22,14 @@ class RealtimeSocketUrlTest {
             WebSocketUrlBuilder.buildWebSocketUrl("https://rt.example/ws", "", "https://fallback.example", "t-2", 3L))
     }
 
-    /** Q1: a ticket URL given as a path without its leading slash is put on the API domain. */
+    /** A ticket URL given as a path without its leading slash is put on the API domain. */
     @Test
     fun supportSocketPathWithoutLeadingSlashIsPutOnTheApiDomain() {
         assertEquals("wss://api.example.com/v3/customer-service/ws?v=3&ticket=t-3&lastSequence=7",
             WebSocketUrlBuilder.buildWebSocketUrl("v3/customer-service/ws", "https://api.example.com/", "https://api.example.com/", "t-3", 7L))
     }
 
-    /** R1: only an absolute http(s) or ws(s) address with a host is taken as a base for the AI chat socket. */
+    /** Only an absolute http(s) or ws(s) address with a host is taken as a base for the AI chat socket. */
     @Test
     fun aiSocketBaseMustBeAnAbsoluteWebAddress() {
         assertEquals("api.example.com", AiCompanionEndpoints.parseEndpointUrl(" wss://api.example.com/v3 ")?.host)

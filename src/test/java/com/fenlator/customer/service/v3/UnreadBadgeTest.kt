@@ -22,7 +22,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 import top.lanrolia.common.net.ApiCaller
 
-/** Q4: after support answers a visitor's question, the unread badge shows the number of replies not yet read. */
+/** After support answers a visitor's question, the unread badge shows the number of replies not yet read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UnreadBadgeTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * O2: the coin store lists its coin goods with their prices; the quoted price of the picked goods
+ * The coin store lists its coin goods with their prices; the quoted price of the picked goods
  * replaces its own, and a limited offer shows its countdown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** K10: the agreement page shows its name over the agreement's web page; without a page it closes. */
+/** The agreement page shows its name over the agreement's web page; without a page it closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FusionProtocolActivityTest {

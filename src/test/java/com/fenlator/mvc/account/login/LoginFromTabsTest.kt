@@ -45,8 +45,8 @@ import com.fenlator.main.SplashActivity
 import com.fenlator.databinding.ActivityBrowserV2Binding
 
 /**
- * K1: a guest taps the mine tab and the login screen opens; a wrong code is refused with the
- * stand-in's message, the code sent signs in and the session is stored; L1: signed in, the mine tab
+ * A guest taps the mine tab and the login screen opens; a wrong code is refused with the
+ * stand-in's message, the code sent signs in and the session is stored; signed in, the mine tab
  * shows the member.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -157,7 +157,7 @@ class LoginFromTabsTest {
         assertEquals(true, page.userService.isSessionActive())
     }
 
-    /** L1: signed in, the mine tab shows the member's name and coin balance from /v2/member/info. */
+    /** Signed in, the mine tab shows the member's name and coin balance from /v2/member/info. */
     @Test
     fun mineTabShowsTheSignedInMember() {
         val main = signIn("13800000001")
@@ -184,7 +184,7 @@ class LoginFromTabsTest {
     }
 
     /**
-     * K1, K4, Q3: the login screen applies the verification options (a 6-digit code); its help
+     * The login screen applies the verification options (a 6-digit code); its help
      * popup opens reset password and account help, which starts customer service in the
      * ACCOUNT_HELP scene (its QR control: QrCodeLoginTest).
      */
@@ -212,7 +212,7 @@ class LoginFromTabsTest {
         assertEquals("ACCOUNT_HELP", server.lastRequest("/v3/customer-service/session/bootstrap").json().get("entryScene").asString)
     }
 
-    /** K1: started as the app starts (the splash stores the site config), the login screen's consent line links the three legal pages the config names; each opens its page when tapped (B8: none lies under "Get code"). */
+    /** Started as the app starts (the splash stores the site config), the login screen's consent line links the three legal pages the config names; each opens its page when tapped (none lies under "Get code"). */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

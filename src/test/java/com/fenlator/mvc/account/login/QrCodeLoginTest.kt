@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * K3: the login screen's QR control puts the QR page in its place, with the QR code of a new key;
+ * The login screen's QR control puts the QR page in its place, with the QR code of a new key;
  * the stand-in answers "waiting" until another signed-in device confirms the key, then the session
  * is stored and the login screen closes as signed in. An expired key is shown so, and a tap takes a
  * new one; back returns to the phone page.

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * K6: signing out ends the session here first, then tells the server in the background with the
+ * Signing out ends the session here first, then tells the server in the background with the
  * trimmed token; a blank token skips the server, and a failed server call is only reported.
  */
 class BestEffortLogoutTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStandIn
 
 /**
- * P2: on a tablet, a signed-in member taps "Benefits" in the Mine tab's grid; the benefit page opens
+ * On a tablet, a signed-in member taps "Benefits" in the Mine tab's grid; the benefit page opens
  * and, with the stored API domain set, loads its data from that domain (the stand-in), the
  * recommended playlists too, and lists them, and below them the first five ranking playlists; its
  * title bar's language icon opens the settings.
@@ -127,7 +127,7 @@ class BenefitFromMineTest : SignedInMemberTest() {
     }
 
     /**
-     * C9: a member opens a playlist from the benefit page; its title bar lies on top with back and
+     * A member opens a playlist from the benefit page; its title bar lies on top with back and
      * the collect button, whose touch collects that playlist on the server and says so; back closes
      * the page.
      */

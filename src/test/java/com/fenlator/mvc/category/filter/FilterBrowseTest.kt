@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** D3: the filter page, opened from the drawer, lists the titles below its title and sort bars; choosing "newest" reloads the list with that order. */
+/** The filter page, opened from the drawer, lists the titles below its title and sort bars; choosing "newest" reloads the list with that order. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

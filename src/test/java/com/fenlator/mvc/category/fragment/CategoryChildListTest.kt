@@ -15,7 +15,7 @@ import stubs.backend.BackendStandIn
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** D2: a category's child list shows the titles of its type, narrowed by the chosen category or filter. */
+/** A category's child list shows the titles of its type, narrowed by the chosen category or filter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CategoryChildListTest {

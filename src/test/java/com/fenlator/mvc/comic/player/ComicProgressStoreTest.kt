@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import prefs.PreferenceStoreHolder
 
-/** H2: the comic reader keeps each chapter's reading position and finds the one read last. */
+/** The comic reader keeps each chapter's reading position and finds the one read last. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ComicProgressStoreTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import java.time.Instant
 
-/** H2: the reader's progress, its chapter catalogue, its subscribe button and its favourite chapter, for a VIP member (10002) on comic 3002. */
+/** The reader's progress, its chapter catalogue, its subscribe button and its favourite chapter, for a VIP member (10002) on comic 3002. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

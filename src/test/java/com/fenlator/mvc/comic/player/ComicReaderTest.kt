@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 
-/** H2: the comic reader, opened as the comic detail's read button opens it, shows the chapter's pages from the stand-in. */
+/** The comic reader, opened as the comic detail's read button opens it, shows the chapter's pages from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -86,7 +86,7 @@ class ComicReaderTest {
         waitFor { player.memberPopup!!.binding.memberBalance.text.contains("50") }
     }
 
-    /** O4: from MainActivity, a member with 50 coins touches comic 3001's paid chapter "String"; the coin popup pays 6 of them and the chapter's pages load. */
+    /** From MainActivity, a member with 50 coins touches comic 3001's paid chapter "String"; the coin popup pays 6 of them and the chapter's pages load. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
@@ -109,7 +109,7 @@ class ComicReaderTest {
         assertEquals(44, member.get("bambooBeanBalance").asInt)
     }
 
-    /** H2: auto-scroll, switched on in the reader's settings ("More"), scrolls the pages; its panel's toggle pauses it. */
+    /** Auto-scroll, switched on in the reader's settings ("More"), scrolls the pages; its panel's toggle pauses it. */
     @Test
     fun autoScrollFromTheSettingsScrollsAndPauses() {
         val player = open(3001L, 300101L, 0)

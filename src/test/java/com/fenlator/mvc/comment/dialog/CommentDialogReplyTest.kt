@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** N2: signed in, the user opens the replies to their comment from its "Reply" entry on the drama detail's comment tab and replies; the reply then shows there. */
+/** Signed in, the user opens the replies to their comment from its "Reply" entry on the drama detail's comment tab and replies; the reply then shows there. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

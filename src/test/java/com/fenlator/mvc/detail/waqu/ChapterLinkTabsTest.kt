@@ -19,7 +19,7 @@ import stubs.backend.BackendStandIn
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** G1: the drama detail page's link tabs come from the server, the current title selected; none hides the row. */
+/** The drama detail page's link tabs come from the server, the current title selected; none hides the row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChapterLinkTabsTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B3: the notices shown at start come from the server (released window notices only, a notice about
+ * The notices shown at start come from the server (released window notices only, a notice about
  * a title linked to it); a notice popup crosses to its dialog in a parcel unchanged, a link-less one too.
  */
 @RunWith(RobolectricTestRunner::class)

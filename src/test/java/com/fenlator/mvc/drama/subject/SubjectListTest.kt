@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** C7: a "special" banner opens its subject list, which shows the subject's titles from the server. */
+/** A "special" banner opens its subject list, which shows the subject's titles from the server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -55,7 +55,7 @@ class SubjectListTest : OnlinePageTest() {
         assertEquals(listOf("Letters to June"), titles)
     }
 
-    /** Issue 109 C7: a column's subject page (from MainActivity by its route) lists "Hot" most played first and "Latest" newest first. */
+    /** A column's subject page (from MainActivity by its route) lists "Hot" most played first and "Latest" newest first. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun columnPageListsByTheChosenSort() {

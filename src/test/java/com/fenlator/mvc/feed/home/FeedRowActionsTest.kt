@@ -34,7 +34,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
 /**
- * F1: a signed-in member likes and collects a feed row (shown at once, then confirmed by the server)
+ * A signed-in member likes and collects a feed row (shown at once, then confirmed by the server)
  * and marks one "not interested" (its row goes).
  */
 @RunWith(RobolectricTestRunner::class)

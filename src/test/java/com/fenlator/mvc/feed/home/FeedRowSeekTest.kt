@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /**
- * F1: the playing position reaches the row of the title that plays; dragging a row's bar seeks the
+ * The playing position reaches the row of the title that plays; dragging a row's bar seeks the
  * player while it plays or is paused, and in any other state the bar snaps back.
  */
 @RunWith(RobolectricTestRunner::class)

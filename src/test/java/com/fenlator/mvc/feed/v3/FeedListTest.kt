@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * F1: on the feed tab, the first drama card plays on its own with its subtitle line and seek bar,
+ * On the feed tab, the first drama card plays on its own with its subtitle line and seek bar,
  * a drag on the bar seeks, the card's pay guide opens the buy popup for its locked episode, and
  * "not interested" sends the mark and takes the card off the feed; no page after the last is asked for.
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * C1: a home tab's page is its server columns; a tab without a banner of its own shows the discover
+ * A home tab's page is its server columns; a tab without a banner of its own shows the discover
  * tab's banner on top; a tap is reported with the page's request id.
  */
 @RunWith(RobolectricTestRunner::class)

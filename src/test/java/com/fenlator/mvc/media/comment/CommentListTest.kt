@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** N1: a title's comment list comes newest first, a page at a time, with the count of all its comments. */
+/** A title's comment list comes newest first, a page at a time, with the count of all its comments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CommentListTest {

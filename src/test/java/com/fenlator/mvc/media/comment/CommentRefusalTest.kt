@@ -28,7 +28,7 @@ import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 import java.time.Duration
 
-/** N2: in the comment popup, a send with nothing but spaces is refused with its toast, and nothing is sent. */
+/** In the comment popup, a send with nothing but spaces is refused with its toast, and nothing is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CommentRefusalTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import tags.TagsAdapter
 
-/** C8: the "guess you like" page, opened from the drawer, lists the titles below its title and sort bars; choosing "newest" reloads it in that order, "hot" in the most played order. */
+/** The "guess you like" page, opened from the drawer, lists the titles below its title and sort bars; choosing "newest" reloads it in that order, "hot" in the most played order. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +66,7 @@ class GuessListTest : OnlinePageTest() {
             assertTrue(top(list.getChildAt(0)) >= top(bar) + bar.height)
         }
 
-        // The sort bar's "newest" option reloads the list in that order (issue 109 C8: by release date), "hot" back by plays.
+        // The sort bar's "newest" option reloads the list in that order (by release date), "hot" back by plays.
         StartTest.tap(screen.window.decorView, bar.getChildAt(1))
         val latest = listOf("Office Cat", "Night Shift", "Letters to June", "Paper Kites", "The Lighthouse Keeper", "The Ninth Gate of Yun")
         idle { titles() == latest }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L7: the member page's search box loads the server's hot words and keeps them for the next start. */
+/** The member page's search box loads the server's hot words and keeps them for the next start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MemberHotWordsTest {

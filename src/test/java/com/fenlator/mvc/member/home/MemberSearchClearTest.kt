@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * L7: the member page, opened by its route as the drawer opens a server entry's route, shows its search
+ * The member page, opened by its route as the drawer opens a server entry's route, shows its search
  * box over the server's hot words and the search history; typed text shows the clear icon, and a tap on that
  * icon clears the text and hides the icon.
  */

@@ -43,7 +43,7 @@ import java.io.File
 import java.time.Duration
 import java.time.Instant
 
-/** O5: signed in, the drawer's coupon entry opens the coupon list, which shows the member's coupons from the stand-in. */
+/** Signed in, the drawer's coupon entry opens the coupon list, which shows the member's coupons from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -98,7 +98,7 @@ class CouponListTest {
         assertEquals(screen.getString(R.string.order_status_4), row(1, R.id.coupon_use))
     }
 
-    /** O5: on a tablet, the Mine grid's "Coupons" opens the coupon list under its title bar, "Available coupons" with back; back closes it. */
+    /** On a tablet, the Mine grid's "Coupons" opens the coupon list under its title bar, "Available coupons" with back; back closes it. */
     @Test
     @Config(qualifiers = "w960dp-h640dp-land")
     fun wideMineCouponsReadsItsTitleAndBackClosesIt() {
@@ -133,7 +133,7 @@ class CouponListTest {
     }
 
     /**
-     * O5/O2: Me's "My coupons" lists the member's coupons, and a touch on one opens the store it is for: the coin
+     * Me's "My coupons" lists the member's coupons, and a touch on one opens the store it is for: the coin
      * coupon the coin store, whose ¥30 pack takes it (not the VIP coupon, whose threshold the pack meets) and places
      * an order that stays unpaid; a VIP coupon the VIP store.
      */
@@ -209,7 +209,7 @@ class CouponListTest {
     }
 
     /**
-     * L1: Me's other served rows do what the wide page's handler does with their codes: "Messages" opens the message
+     * Me's other served rows do what the wide page's handler does with their codes: "Messages" opens the message
      * centre, "Customer service" the support screen from the Me page (signed out too, as a visitor asking for account
      * help), "Listening history" the page's own History tab.
      */

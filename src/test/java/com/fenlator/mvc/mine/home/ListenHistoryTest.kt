@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
-/** L2: signed in, the mine tab's history page lists what the member played; ticking one drawn row, delete and confirm removes that one. */
+/** Signed in, the mine tab's history page lists what the member played; ticking one drawn row, delete and confirm removes that one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 // A tall screen: the mine page's header and menu rows leave the pager room for two rows.
@@ -77,7 +77,7 @@ class ListenHistoryTest : SignedInMemberTest() {
         assertEquals(1, state.history[state.session(login.token)!!.memberId()]!!.size)
     }
 
-    /** Issue 113: on My listening (the wide bar's History), select-all ticked and then unticked leaves no record selected, so delete removes none. */
+    /** On My listening (the wide bar's History), select-all ticked and then unticked leaves no record selected, so delete removes none. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land")
     fun selectAllUntickedDeletesNoRecord() {

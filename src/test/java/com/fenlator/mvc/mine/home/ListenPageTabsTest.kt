@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L2: the listening-history page's type tabs are the business types of the server's home navigation, asked for once by its nav job. */
+/** The listening-history page's type tabs are the business types of the server's home navigation, asked for once by its nav job. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ListenPageTabsTest {

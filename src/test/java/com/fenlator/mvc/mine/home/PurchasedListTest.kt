@@ -28,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * L3: signed in, the wide history tab's (ListenFragment) "Purchased" tab lists the titles the member
- * bought chapters of with coins. L2/L5: the tab reads title, tabs, the filter buttons side by side and
+ * Signed in, the wide history tab's (ListenFragment) "Purchased" tab lists the titles the member
+ * bought chapters of with coins. The tab reads title, tabs, the filter buttons side by side and
  * history rows with covers; a row's tap opens its title, and in the select mode its box selects it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +87,7 @@ class PurchasedListTest : SignedInMemberTest() {
     }
 
     /**
-     * Issue 85 L2/L3/L5: the chips under the title are All and one per business type of the nav; a
+     * The chips under the title are All and one per business type of the nav; a
      * chip's touch shows only the titles of its type on History, Listening and Purchased.
      */
     @Test

@@ -24,7 +24,7 @@ import stubs.backend.BackendStandIn
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** L5: subscribed titles show on the listen page's subscription tab, filtered by kind, newest first. */
+/** Subscribed titles show on the listen page's subscription tab, filtered by kind, newest first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionListTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * L1/L8: on a wide screen the Me tab is the wide mine page (MineHomeFragment2). Signed in, it shows
+ * On a wide screen the Me tab is the wide mine page (MineHomeFragment2). Signed in, it shows
  * the member and the menu rows of its placement from the stand-in; the coin button opens the coin
  * history page; back on the tab, the balance is read again.
  */
@@ -60,7 +60,7 @@ class WideMinePageTest : SignedInMemberTest() {
         assertEquals(listOf("Customer service", "Listening history"), titles(view.findViewById(R.id.item_recycle), R.id.vip_home_title_text))
         assertEquals("mine_rows_menu", server.requests("/v3/member/menu/list").last().param("placement"))
 
-        // L8: the coin button opens the member's coin history.
+        // The coin button opens the member's coin history.
         view.findViewById<android.view.View>(R.id.btn_coin).performClick()
         var started: Intent? = null
         idle { (shadowOf(main).nextStartedActivity?.also { started = it } ?: started) != null }

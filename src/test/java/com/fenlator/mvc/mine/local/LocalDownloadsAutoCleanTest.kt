@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** J7: the mine page's downloads name a comic by its title; switching auto-clean on removes an expired download and says what it freed. */
+/** The mine page's downloads name a comic by its title; switching auto-clean on removes an expired download and says what it freed. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h2000dp")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** J7: the local library, opened from the main screen's drawer, lists the device's music files from the media store. */
+/** The local library, opened from the main screen's drawer, lists the device's music files from the media store. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -28,8 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendStandIn
 
 /**
- * M1: signed in, the mine page's Messages tab shows the unread total and the conversations; read all
- * clears them. M2/M3/M4: its interaction entry shows the replies and likes with their own texts, its
+ * Signed in, the mine page's Messages tab shows the unread total and the conversations; read all
+ * clears them. Its interaction entry shows the replies and likes with their own texts, its
  * station entry the newest sender's messages, its notice entry the notices.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * E2: the drawer's "request_drama" entry (the server's drawer menu) opens the seek popup; a blank title comes back refused (the popup stays open
+ * The drawer's "request_drama" entry (the server's drawer menu) opens the seek popup; a blank title comes back refused (the popup stays open
  * and its submit button is usable again), a typed title reaches POST /v2/home/seek and closes the popup. The titles matching
  * the typed text are listed five a page, each with its type's label.
  */
@@ -111,7 +111,7 @@ class SeekingPopupTest : OnlinePageTest() {
         assertNull(main.seekingPopup)
     }
 
-    /** E2: signed out, a suggested title tapped in the popup asks for a login, then opens that title. */
+    /** Signed out, a suggested title tapped in the popup asks for a login, then opens that title. */
     @Test
     fun suggestedTitleTappedOpensItAfterLogin() {
         val start = StartTest()

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** I2: the info dialog's "download next chapters" caches the readable chapters after the current one on the device; J7: the mine page's downloads tab then lists the novel. */
+/** The info dialog's "download next chapters" caches the readable chapters after the current one on the device; the mine page's downloads tab then lists the novel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

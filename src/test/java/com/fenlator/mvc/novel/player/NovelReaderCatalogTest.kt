@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** I2: the reader's catalogue button lists the novel's chapters; picking one shows that chapter's text; "Go to chapter" names it, readable. */
+/** The reader's catalogue button lists the novel's chapters; picking one shows that chapter's text; "Go to chapter" names it, readable. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +66,7 @@ class NovelReaderCatalogTest {
         jump.dismiss()
     }
 
-    /** I2, tablets: from MainActivity, a touch on the bar's "Contents" opens the catalogue; its chapter names read on screen, and a touch on one opens that chapter. */
+    /** Tablets: from MainActivity, a touch on the bar's "Contents" opens the catalogue; its chapter names read on screen, and a touch on one opens that chapter. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land")
     fun tabletCatalogueReadsAndOpensTheTouchedChapter() {

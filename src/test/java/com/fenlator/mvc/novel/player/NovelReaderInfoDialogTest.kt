@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** I2: on a phone the reader's settings button opens the book's info dialog, filled from the stand-in's detail of the novel. */
+/** On a phone the reader's settings button opens the book's info dialog, filled from the stand-in's detail of the novel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** I2: on wide screens the reader's leading info page shows the book's reading stats, the downloaded chapters among them. */
+/** On wide screens the reader's leading info page shows the book's reading stats, the downloaded chapters among them. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w800dp-h1280dp")

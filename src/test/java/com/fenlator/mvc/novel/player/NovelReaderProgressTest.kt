@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import prefs.Prefs
 
-/** I2: the reader reports the chapter last read; the novel detail's "Continue reading" opens the reader at that chapter. */
+/** The reader reports the chapter last read; the novel detail's "Continue reading" opens the reader at that chapter. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])

@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import prefs.Prefs
 
-/** I2: a font size change made in the reader's settings popup (wide screens) is kept and applied when the reader opens again. */
+/** A font size change made in the reader's settings popup (wide screens) is kept and applied when the reader opens again. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w800dp-h1280dp")
@@ -75,7 +75,7 @@ class NovelReaderSettingsTest {
         assertEquals(shown.toFloat(), page()!!.textSize, 0.5f)
     }
 
-    /** I2, tablets: from MainActivity, the bar's reader-settings control opens the panel; its brightness, background and font-size rows read with their labels on its own surface, and a touch on each control does its work; drawn with the light and the dark preset. */
+    /** Tablets: from MainActivity, the bar's reader-settings control opens the panel; its brightness, background and font-size rows read with their labels on its own surface, and a touch on each control does its work; drawn with the light and the dark preset. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w1280dp-h800dp-land")
@@ -122,7 +122,7 @@ class NovelReaderSettingsTest {
         waitFor { text() > size }
         StartTest.tap(decor, popup.findViewById(R.id.ivFontMinus))
         waitFor { text() == size }
-        // Issue 109 I2: at the smallest size (20, the default) and the largest (34.5) a step toasts the limit in words.
+        // At the smallest size (20, the default) and the largest (34.5) a step toasts the limit in words.
         StartTest.tap(decor, popup.findViewById(R.id.ivFontMinus))
         waitFor { toast() == "This is the smallest font size" }
         repeat(30) { StartTest.tap(decor, popup.findViewById(R.id.ivFontPlus)) }

@@ -62,7 +62,7 @@ object NovelReaderStart {
     }
 
     /**
-     * O4: a touch on the unlock popup's coin button ([coinButton]) over [screen]; the coin popup it opens, once it reads the
+     * A touch on the unlock popup's coin button ([coinButton]) over [screen]; the coin popup it opens, once it reads the
      * member's balance and its pay button reads what it does.
      */
     fun coinPopup(screen: android.app.Activity, coinButton: View): GoldCoinBuyPopup {

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import prefs.PreferenceStoreHolder
 
-/** I2: the novel reader keeps each book's reading stats (opens, time read, last read) between sessions. */
+/** The novel reader keeps each book's reading stats (opens, time read, last read) between sessions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NovelReaderStatsStoreTest {

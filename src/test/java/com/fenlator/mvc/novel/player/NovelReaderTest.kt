@@ -47,7 +47,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** I2: the novel reader, opened as the novel detail's read button opens it, shows the chapter's text from the stand-in. */
+/** The novel reader, opened as the novel detail's read button opens it, shows the chapter's text from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class])
@@ -65,7 +65,7 @@ class NovelReaderTest {
         assertTrue(server.requests("/v3/detail/chapterContent").drop(before).any { it.param("curChapterId") == "200101" })
     }
 
-    /** I2: on a tablet, "Add to shelf" shows its tip on screen, clear of the button, and a touch on its "Change folder" opens the folders. */
+    /** On a tablet, "Add to shelf" shows its tip on screen, clear of the button, and a touch on its "Change folder" opens the folders. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land")
     fun addToShelfOnATabletShowsItsTip() {
@@ -107,7 +107,7 @@ class NovelReaderTest {
         waitFor { player.memberBuyPopup!!.binding.memberBalance.text.contains("50") }
     }
 
-    /** O4: a member with 50 coins: the coin popup reads them and "Pay 5 coins"; a touch on it pays (50 down to 45) and the chapter's text shows. */
+    /** A member with 50 coins: the coin popup reads them and "Pay 5 coins"; a touch on it pays (50 down to 45) and the chapter's text shows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
@@ -121,7 +121,7 @@ class NovelReaderTest {
         assertEquals(45, NovelReaderStart.member().get("bambooBeanBalance").asInt)
     }
 
-    /** O4: a member with no coins: the coin popup reads "Not enough coins, top up"; a touch on it (200004) opens the coin store. */
+    /** A member with no coins: the coin popup reads "Not enough coins, top up"; a touch on it (200004) opens the coin store. */
     @Test
     fun coinPopupWithTooFewCoinsOpensTheCoinStore() {
         val (player, popup) = trialCoinPopup("13900103042", 0)
@@ -131,7 +131,7 @@ class NovelReaderTest {
         NovelReaderStart.shown(player.requireActivity(), PlayMediaBuyPopup::class.java)!!.dismiss()
     }
 
-    /** O4: from MainActivity, a new member with [coins] goes Next to "Trial"; the unlock popup's coin button opens the coin popup. */
+    /** From MainActivity, a new member with [coins] goes Next to "Trial"; the unlock popup's coin button opens the coin popup. */
     private fun trialCoinPopup(phone: String, coins: Int): Pair<NovelPlayerFragment, GoldCoinBuyPopup> {
         ActivityGuideManager.guideShown = true
         val player = fromMain(phone)
@@ -147,7 +147,7 @@ class NovelReaderTest {
         return player to coinPopup(player.requireActivity(), player.memberBuyPopup!!.binding.memberGoldCoin)
     }
 
-    /** I2, phones: from MainActivity, a tap at the page's centre shows the bar; each control reads what it does, is a finger's size, and takes a finger's touch. */
+    /** Phones: from MainActivity, a tap at the page's centre shows the bar; each control reads what it does, is a finger's size, and takes a finger's touch. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
@@ -162,7 +162,7 @@ class NovelReaderTest {
         touchesEach(player, dialogText("2. The Map"), popup(player, MediaCommentPopup::class.java), dialogText("Reader settings"))
     }
 
-    /** I2, tablets: both bars shown, neither over the other; each control reads what it does; the settings guide reads next to the control that opens the reader settings. */
+    /** Tablets: both bars shown, neither over the other; each control reads what it does; the settings guide reads next to the control that opens the reader settings. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w1280dp-h800dp")
@@ -191,7 +191,7 @@ class NovelReaderTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** I2, tablets: "Newest" touched while the comments' first page still loads lists the newest first. */
+    /** Tablets: "Newest" touched while the comments' first page still loads lists the newest first. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun tabletCommentsSortedNewestWhileTheFirstPageLoads() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** E1: the search page lists the server's hot words, the most played first with the hot label; a tap opens that word. */
+/** The search page lists the server's hot words, the most played first with the hot label; a tap opens that word. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HotWordListTest {

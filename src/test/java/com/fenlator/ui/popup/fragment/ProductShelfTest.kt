@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** O1: the buy popup's product shelf lists the goods it is given and a tap picks one. */
+/** The buy popup's product shelf lists the goods it is given and a tap picks one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductShelfTest {

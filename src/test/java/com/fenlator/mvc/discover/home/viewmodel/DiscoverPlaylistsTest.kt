@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DiscoverPlaylistsTest {
 
-    /** C5: the discover page's recommended playlists replace the cached ones and are cached for the next start. */
+    /** The discover page's recommended playlists replace the cached ones and are cached for the next start. */
     @Test
     fun recommendedPlaylistsRefreshTheCache() = runBlocking {
         SearchStandIn.use()
@@ -34,7 +34,7 @@ class DiscoverPlaylistsTest {
         assertEquals(names, cache.get("discover_recommend_playlist", DataItem::class.java)!!.map { it.name })
     }
 
-    /** C6: a channel home's ranking entry gets its first songs from the server. */
+    /** A channel home's ranking entry gets its first songs from the server. */
     @Test
     fun rankingEntryGetsItsSongs() = runBlocking {
         val server = SearchStandIn.use()

@@ -60,9 +60,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * G1: on a paid drama's detail, collect reaches the server and the button shows it; the buy entry
+ * On a paid drama's detail, collect reaches the server and the button shows it; the buy entry
  * opens the member purchase; on the wide detail, collected, the favourites popup reads on its own background
- * over the page's bar, and its "+" on the Default folder puts the drama there (L4). N1: a comment posted
+ * over the page's bar, and its "+" on the Default folder puts the drama there. A comment posted
  * on the detail's comment tab shows there, the tab counts it, and liked, its count rises on the server and in the list. An episode tapped on the detail opens the player, at the
  * progress the app stored for it. With a chapter playing, "All episodes" opens a sheet that reads each
  * chapter's title, the playing one told apart, and a touch on another row plays that one.
@@ -180,7 +180,7 @@ class DramaDetailActionsTest {
         assertEquals("1", row().findViewById<TextView>(R.id.tv_reply_count).text.toString())
     }
 
-    /** N1: Hot tapped while the Latest page is still loading lists the comments hot first, as the sort shows. */
+    /** Hot tapped while the Latest page is still loading lists the comments hot first, as the sort shows. */
     @Test
     fun sortTappedWhileCommentsLoadIsApplied() {
         val detail = screens.open("/waqu/v2/drama/detail", 1002L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
@@ -245,7 +245,7 @@ class DramaDetailActionsTest {
     }
 
     /**
-     * G1: "Listen now" on drama 1001 plays Signal (or the chapter last played); the detail's "All episodes"
+     * "Listen now" on drama 1001 plays Signal (or the chapter last played); the detail's "All episodes"
      * opens a sheet on its own background, its title above the list, each row reading its chapter's title
      * and the playing one told apart (its pause mark, its colour), drawn at 360 and 320 dp. A finger's touch
      * on another row (Static) plays that chapter.
@@ -313,7 +313,7 @@ class DramaDetailActionsTest {
     }
 
     /**
-     * G1: the detail marks the episode that plays: while "Signal" plays its row's mark reads playing, once
+     * The detail marks the episode that plays: while "Signal" plays its row's mark reads playing, once
      * paused it reads play.
      */
     @Test

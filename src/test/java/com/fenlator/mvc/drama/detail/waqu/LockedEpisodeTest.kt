@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * G1/O4: a member-only episode with no trial, tapped in the drama detail by a user who isn't a
+ * A member-only episode with no trial, tapped in the drama detail by a user who isn't a
  * member, opens the buy popup; nothing plays and the player doesn't open.
  */
 @RunWith(RobolectricTestRunner::class)

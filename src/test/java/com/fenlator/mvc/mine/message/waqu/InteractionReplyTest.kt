@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** M2: a reply from the interaction messages reaches the replied comment as the signed-in member; refused, it shows "sending failed". */
+/** A reply from the interaction messages reaches the replied comment as the signed-in member; refused, it shows "sending failed". */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InteractionReplyTest {

@@ -26,7 +26,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
 /**
- * M5: signed in, a notice task that takes uploads refuses a submit with no image; a picked image is
+ * Signed in, a notice task that takes uploads refuses a submit with no image; a picked image is
  * uploaded, the submit sends its ossId with the notice id and the stand-in's reward guide shows;
  * opened again, the notice offers no second submit.
  */

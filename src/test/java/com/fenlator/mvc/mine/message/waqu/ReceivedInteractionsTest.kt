@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendStandIn
 
 /**
- * M2: signed in, "likes" and "replies" in the message centre open the likes and replies other
+ * Signed in, "likes" and "replies" in the message centre open the likes and replies other
  * members gave the member's comments, as the stand-in holds them; no likes show the empty view.
  */
 @RunWith(RobolectricTestRunner::class)

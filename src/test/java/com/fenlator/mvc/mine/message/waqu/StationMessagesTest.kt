@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** M3: signed in, a sender tapped in the message centre opens its station messages, the stand-in's rows for it, newest first. */
+/** Signed in, a sender tapped in the message centre opens its station messages, the stand-in's rows for it, newest first. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [StartTest.ConfigSource::class], qualifiers = "w360dp-h1200dp")

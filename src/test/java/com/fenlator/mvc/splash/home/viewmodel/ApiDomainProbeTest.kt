@@ -6,7 +6,7 @@ import stubs.backend.BackendStandIn
 import java.net.ConnectException
 import java.net.ServerSocket
 
-/** A2: a candidate API domain is taken only when its host accepts a connection; a closed port fails the probe. */
+/** A candidate API domain is taken only when its host accepts a connection; a closed port fails the probe. */
 class ApiDomainProbeTest {
 
     @Test

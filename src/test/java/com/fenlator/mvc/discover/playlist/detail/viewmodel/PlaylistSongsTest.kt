@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import top.lanrolia.common.AppContainer
 import top.lanrolia.common.CommonConfig
 
-/** C9: a playlist's page loads its songs from the server and holds the playlist with its track count. */
+/** A playlist's page loads its songs from the server and holds the playlist with its track count. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaylistSongsTest {
