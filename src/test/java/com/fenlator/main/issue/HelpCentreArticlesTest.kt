@@ -24,7 +24,7 @@ import top.lanrolia.common.net.ApiCaller
 /** The help centre groups the support articles by topic, opens one and sends the reader's feedback on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CommonIssuesTest {
+class HelpCentreArticlesTest {
     private lateinit var server: BackendStandIn
 
     @Before
