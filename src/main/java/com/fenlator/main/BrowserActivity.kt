@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import com.blankj.utilcode.util.ToastUtils
+import com.fenlator.R
 import com.fenlator.databinding.ActivityBrowserBinding
 import top.lanrolia.common.ext.viewBindings
 import top.lanrolia.common.ui.activity.BaseActivity
@@ -75,7 +76,7 @@ class BrowserActivity : BaseActivity() {
                             }
                             // On failure a message is shown and the page stays open.
                             if (result.exceptionOrNull() != null) {
-                                ToastUtils.showShort(getString(2131952793))
+                                ToastUtils.showShort(getString(R.string.link_open_failed))
                             }
                             if (result.isSuccess) {
                                 binding.browser.stopLoading()

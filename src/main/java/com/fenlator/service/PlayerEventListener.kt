@@ -7,6 +7,7 @@ import com.fenlator.ext.logInfo
 import com.fenlator.ext.showToast
 import com.fenlator.utils.MediaUtils
 import app.crashreport.CrashReporter
+import com.fenlator.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -265,7 +266,7 @@ internal class PlayerEventListener(
                 extra = buildReportParams("playback", error.errorCode.toString()),
             )
             stop()
-            showToast(controller.getString2(2131953414, error.errorCodeName, error.localizedMessage ?: ""))
+            showToast(controller.getString2(R.string.playback_error_detail, error.errorCodeName, error.localizedMessage ?: ""))
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.fenlator.ai.companion
 
 import com.blankj.utilcode.util.ToastUtils
+import com.fenlator.R
 
 class AiCompanionDeleteSessionCoroutine(
     private val activity: AiCompanionActivity,
@@ -12,15 +13,15 @@ class AiCompanionDeleteSessionCoroutine(
         // status 200 with b() true counts as success and closes the screen.
         runCatching { activity.repository.deleteSession(current.sessionId) }.getOrNull()?.let { response ->
             if (response.code == 200 && response.data == true) {
-                ToastUtils.showShort(activity.getString(2131951704))
+                ToastUtils.showShort(activity.getString(R.string.ai_companion_chat_deleted))
                 activity.finish()
                 return
             } else {
                 // The server's message is shown if present, otherwise the generic failure text.
-                ToastUtils.showShort(response.msg.takeIf { it.isNotBlank() } ?: activity.getString(2131951701))
+                ToastUtils.showShort(response.msg.takeIf { it.isNotBlank() } ?: activity.getString(R.string.ai_companion_delete_chat_failed))
             }
         } ?: run {
-            ToastUtils.showShort(activity.getString(2131951701))
+            ToastUtils.showShort(activity.getString(R.string.ai_companion_delete_chat_failed))
         }
     }
 

@@ -78,7 +78,7 @@ class ClickDispatcher(
                 // With no activity that can handle speech recognition, launching would throw
                 // ActivityNotFoundException, so a toast is shown instead.
                 if (intent.resolveActivity(activity.packageManager) == null) {
-                    ToastUtils.showShort(activity.getString(2131951739))
+                    ToastUtils.showShort(activity.getString(R.string.ai_companion_speech_unavailable))
                 } else {
                     activity.speechLauncher.launch(intent)
                 }

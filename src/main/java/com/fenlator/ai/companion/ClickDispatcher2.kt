@@ -220,7 +220,7 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                     ToastUtils2.logInfo(fragment.logTag)
                     fragment.splashViewModel.reload()
                 } else {
-                    ToastUtils.showShort(fragment.getString(2131953682))
+                    ToastUtils.showShort(fragment.getString(R.string.splash_retry_exhausted))
                     fragment.viewBinding().splashStateLayout.visibility = View.GONE
                 }
             }
@@ -245,15 +245,15 @@ class ClickDispatcher2(val kind: Int, val target: Any?) : View.OnClickListener {
                 val userInfo = activity.userService.userInfo().value
                 // A null user info counts as not VIP.
                 if (userInfo?.isVip() != true) {
-                    ToastUtils.showShort(activity.getString(2131953988))
+                    ToastUtils.showShort(activity.getString(R.string.player_save_vip_only))
                 } else {
                     val mediaItem = activity.playerService.getCurrentSong().value
                     if (mediaItem == null) {
-                        ToastUtils.showShort(activity.getString(2131953989))
+                        ToastUtils.showShort(activity.getString(R.string.player_save_nothing_playing))
                     } else if (!MediaUtils.isAvailable(mediaItem.mediaMetadata)) {
-                        ToastUtils.showShort(activity.getString(2131953988))
+                        ToastUtils.showShort(activity.getString(R.string.player_save_vip_only))
                     } else {
-                        ToastUtils.showShort(activity.getString(2131953990))
+                        ToastUtils.showShort(activity.getString(R.string.player_save_started))
                         // The application context is passed so the save does not hold this
                         // activity's context. The launch is still cancelled when the activity's
                         // lifecycle ends.

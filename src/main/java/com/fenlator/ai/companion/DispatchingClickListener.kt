@@ -57,6 +57,7 @@ import kotlinx.coroutines.launch
 import app.popup.core.PopupConfig
 import app.route.Router
 import app.settings.AppSettings
+import com.fenlator.R
 import top.lanrolia.common.ext.showDialog
 
 /**
@@ -87,7 +88,7 @@ class DispatchingClickListener(
                 val fragment = t as VipPurchaseFragment
                 // With no product selected only a toast shows, and lastClickTime stays unchanged.
                 if (fragment.selectedProduct == null) {
-                    ToastUtils2.showFragmentToast(fragment, fragment.getString(2131953727))
+                    ToastUtils2.showFragmentToast(fragment, fragment.getString(R.string.pay_choose_product))
                 } else {
                     val currentTimeMillis = System.currentTimeMillis()
                     // Ignore repeated clicks within 500 ms.
@@ -108,7 +109,7 @@ class DispatchingClickListener(
             6 -> (t as QrCodeLoginFragment).refreshQrCode()
             7 -> {
                 val fragment = t as ResetPasswordFragment
-                ToastUtils2.showToast(fragment.getString(2131953353))
+                ToastUtils2.showToast(fragment.getString(R.string.reset_password_code_help))
             }
             8 -> WaquV2AccountBindingActivity.onViewClick(t as WaquV2AccountBindingActivity, view)
             9 -> {
@@ -126,7 +127,7 @@ class DispatchingClickListener(
                 if (error != null) {
                     fragment.showAccountError(error)
                 } else if (isEmail && !fragment.emailLoginEnabled || !isEmail && !fragment.phoneLoginEnabled) {
-                    ToastUtils2.showToast(fragment.getString(if (isEmail) 2131952448 else 2131953351))
+                    ToastUtils2.showToast(fragment.getString(if (isEmail) R.string.login_email_unavailable else R.string.login_phone_unavailable))
                 } else if (fragment.captchaPopup == null) {
                     val popup = WaquV2SlideCaptchaPopup(fragment.requireContext())
                     popup.setOnPopupClickListener(LoginPopupClickListener(fragment, 0, account))
@@ -164,7 +165,7 @@ class DispatchingClickListener(
                 // With no second API domain set, a dialog shows instead of opening search.
                 if (AppSettings.getApiDomain2().isEmpty()) {
                     // 254 is the default-argument mask of the dialog helper.
-                    showDialog(host, host.getString(2131951751), null, ToastDialogListener(host))
+                    showDialog(host, host.getString(R.string.benefit_search_unavailable), null, ToastDialogListener(host))
                 } else {
                     val route = Router.with(fragment.requireActivity())
                     route.url("/search")
@@ -178,7 +179,7 @@ class DispatchingClickListener(
                 val chapters = activity.catalogAdapter.items.toList()
                 // An empty catalog shows a message and opens no popup.
                 if (chapters.isEmpty()) {
-                    ToastUtils.showShort(activity.getString(2131953086))
+                    ToastUtils.showShort(activity.getString(R.string.novel_player_no_content))
                 } else {
                     val config = PopupConfig()
                     config.autoDismiss = true

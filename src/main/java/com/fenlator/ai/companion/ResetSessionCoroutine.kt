@@ -1,6 +1,7 @@
 package com.fenlator.ai.companion
 
 import com.blankj.utilcode.util.ToastUtils
+import com.fenlator.R
 import top.lanrolia.common.net.ApiResponse
 
 class ResetSessionCoroutine(private val activity: AiCompanionActivity, private val selected: AiCompanionBot, private val current: AiCompanionSession) {
@@ -16,14 +17,14 @@ class ResetSessionCoroutine(private val activity: AiCompanionActivity, private v
         }.getOrNull()
         // runCatching turns a thrown call into null, so network errors show the same toast as a
         // rejected response.
-        if (result == null || result.code != 200 || result.data == null) ToastUtils.showShort(result?.msg ?: activity.getString(2131951712))
+        if (result == null || result.code != 200 || result.data == null) ToastUtils.showShort(result?.msg ?: activity.getString(R.string.ai_companion_new_chat_failed))
         else {
             activity.currentSession = result.data
             activity.pendingReplyId = null
             activity.relationshipProgress.progress = 12
             activity.relationshipView.setText(2131951721)
             activity.reloadMessages(null)
-            ToastUtils.showShort(activity.getString(2131951714))
+            ToastUtils.showShort(activity.getString(R.string.ai_companion_new_chat_started))
         }
         activity.sendButton.isEnabled = true
     }

@@ -40,7 +40,7 @@ public class CommonIssueActivity extends BaseActivityV2<BaseViewModel, ActivityC
 
     {
         // 注册子项中可点击的视图
-        issueInfoAdapter.addChildClickViewIds(2131362885);
+        issueInfoAdapter.addChildClickViewIds(R.id.issue_info_item);
     }
 
     private final TabLayout.OnTabSelectedListener selectedListener = new TabLayout.OnTabSelectedListener() {

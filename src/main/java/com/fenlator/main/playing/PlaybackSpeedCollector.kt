@@ -2,6 +2,7 @@ package com.fenlator.main.playing
 
 import android.view.View
 import android.widget.TextView
+import com.fenlator.R
 import kotlinx.coroutines.flow.collectLatest
 import locale.LocaleHelper
 import speed.SpeedOptions
@@ -10,7 +11,7 @@ import speed.SpeedOptions
 internal suspend fun PlayingActivity.collectPlaybackSpeed() {
     playerService.durationFlow.collectLatest { currentSpeed ->
         // 更新播放速度按钮
-        val speedText = binding.controls.root.findViewById<View?>(2131364252)
+        val speedText = binding.controls.root.findViewById<View?>(R.id.speed_button)
         // If the view is missing or not a TextView, nothing is updated.
         if (speedText is TextView) {
             // Needs an exact match; otherwise the raw value is shown, e.g. "1.25x".

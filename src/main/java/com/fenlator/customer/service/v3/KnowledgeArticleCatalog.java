@@ -1,5 +1,6 @@
 package com.fenlator.customer.service.v3;
 
+import com.fenlator.R;
 import java.util.List;
 
 /**
@@ -7,11 +8,11 @@ import java.util.List;
  */
 public final class KnowledgeArticleCatalog {
     private static final List<CustomerServiceKnowledgeArticle> customerServiceKnowledgeArticles = kotlin.collections.CollectionsKt.listOf(new CustomerServiceKnowledgeArticle[]{
-            new CustomerServiceKnowledgeArticle("account-login", 2131952178, 2131952177, null, null, null),
-            new CustomerServiceKnowledgeArticle("account-recovery", 2131952174, 2131952173, null, null, null),
-            new CustomerServiceKnowledgeArticle("verify-code", 2131952176, 2131952175, null, null, null),
-            new CustomerServiceKnowledgeArticle("playback", 2131952182, 2131952181, null, null, null),
-            new CustomerServiceKnowledgeArticle("payment", 2131952180, 2131952179, null, null, null)});
+            new CustomerServiceKnowledgeArticle("account-login", R.string.cs_knowledge_account_login_title, R.string.cs_knowledge_account_login_summary, null, null, null),
+            new CustomerServiceKnowledgeArticle("account-recovery", R.string.cs_knowledge_account_recovery_title, R.string.cs_knowledge_account_recovery_summary, null, null, null),
+            new CustomerServiceKnowledgeArticle("verify-code", R.string.cs_knowledge_verify_code_title, R.string.cs_knowledge_verify_code_summary, null, null, null),
+            new CustomerServiceKnowledgeArticle("playback", R.string.cs_knowledge_playback_title, R.string.cs_knowledge_playback_summary, null, null, null),
+            new CustomerServiceKnowledgeArticle("payment", R.string.cs_knowledge_payment_title, R.string.cs_knowledge_payment_summary, null, null, null)});
 
     /**
      * Returns the same list every time, in the order the articles are listed above.

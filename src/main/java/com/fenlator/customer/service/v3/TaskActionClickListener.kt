@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.format.DurationFormatter
 import kotlinx.coroutines.launch
 import app.route.Router
+import com.fenlator.R
 import common.CoroutineScopes
 
 // kind selects which click action this listener performs
@@ -148,7 +149,7 @@ class TaskActionClickListener(
                         DurationFormatter.format(total.coerceAtLeast(0L))
                     )
                 ).setNegativeButton(2131951841, null)
-                    .setPositiveButton(2131953175, MultiActionDialogListener(fragment, item, 2))
+                    .setPositiveButton(R.string.offline_group_delete, MultiActionDialogListener(fragment, item, 2))
                     .show()
             }
         }
