@@ -5,10 +5,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.fenlator.main.other.InvitationActivity
 
-/**
- * 为某个视图设置顶部/底部 WindowInsets 边距。 (The release build had merged media3 session tasks,
- * which have no public name, into this class; no caller of the app uses them.)
- */
+/** 为某个视图设置顶部/底部 WindowInsets 边距。 */
 class InsetsPaddingListener(private val top: Int, private val flag: Int) : OnApplyWindowInsetsListener {
 
     /**

@@ -105,7 +105,7 @@ class PlayerControllerImpl(
 
     override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
     override fun getStateFlow(): StateFlow<Long> = sleepTimer.remainingMsFlow
-    // The first commit's callers (seek bar, time, play bars, trial remaining, danmaku) read it as the playing position.
+    // Its callers (seek bar, time, play bars, trial remaining, danmaku) read it as the playing position.
     override fun getPlaybackFlow(): StateFlow<Long> = positionFlow
     override fun getPositionFlow(): StateFlow<Long> = positionFlow
     override fun getErrorFlow(): StateFlow<Int> = errorFlow
