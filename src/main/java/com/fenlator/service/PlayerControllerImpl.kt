@@ -384,16 +384,14 @@ class PlayerControllerImpl(
         if (index in 0 until player.mediaItemCount) player.replaceMediaItem(index, updated)
     }
 
-    internal fun getString(resId: Int, vararg args: Any): String = getString2(resId, *args)
+    internal fun getString(resId: Int, vararg args: Any): String =
+        AppContainer.getApplication().getString(resId, *args)
 
     internal fun buildReportParams(scene: String, code: String): Map<String, String> = mapOf(
         "scene" to scene,
         "code" to code,
         "mediaId" to (player.currentMediaItem?.mediaId ?: ""),
     )
-
-    internal fun getString2(resId: Int, vararg args: Any): String =
-        AppContainer.getApplication().getString(resId, *args)
 
     companion object {
         /** The player's current item, resolved and put in its place; null without one. */

@@ -266,7 +266,7 @@ internal class PlayerEventListener(
                 extra = buildReportParams("playback", error.errorCode.toString()),
             )
             stop()
-            showToast(controller.getString2(R.string.playback_error_detail, error.errorCodeName, error.localizedMessage ?: ""))
+            showToast(controller.getString(R.string.playback_error_detail, error.errorCodeName, error.localizedMessage ?: ""))
         }
     }
 }
