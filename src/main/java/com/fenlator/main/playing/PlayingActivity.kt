@@ -1477,8 +1477,6 @@ class PlayingActivity : PlayingActivityBase() {
 }
 
 // The names the player screen gives its listeners and observers.
-typealias MoreClickListener = PlayingMenuClickListener2
-typealias WorkInfoClickListener = PlayingControlClickListener2
 typealias SubtitleToggleClickListener = PlayingToolbarClickListener
 typealias PlaylistClickListener = PlayingMenuClickListener
 typealias BarrageToggleClickListener = PlayingClickListener

@@ -6,7 +6,7 @@ import com.fenlator.main.playlist.CurrentPlaylistFragment
 import com.fenlator.ui.popup.WaquV2PlayerMorePopup
 import playback.PlaybackController
 
-class PlayingMenuClickListener2(private val activity: PlayingActivity, private val action: Int) : View.OnClickListener {
+class MoreClickListener(private val activity: PlayingActivity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         val speedOptions = PlayingActivity.speedOptions
         when (action) {

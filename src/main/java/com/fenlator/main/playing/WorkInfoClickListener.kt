@@ -3,7 +3,7 @@ package com.fenlator.main.playing
 import android.view.View
 import com.fenlator.utils.MediaUtils
 
-class PlayingControlClickListener2(val activity: PlayingActivity, val action: Int) : View.OnClickListener {
+class WorkInfoClickListener(val activity: PlayingActivity, val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         val speedOptions = PlayingActivity.speedOptions
         when (action) {
