@@ -47,7 +47,7 @@ class AiCompanionRealtimeCoordinator(
     val pendingMessages = HashSet<Long>()
 
     suspend fun onDeltaAction(messageId: Long, sequence: Int, payload: AiCompanionRealtimePayload) =
-        RealtimeMessageCoroutine2(this, messageId, sequence, payload)()
+        RealtimeDeltaCoroutine(this, messageId, sequence, payload)()
 
     suspend fun onUpdatedAction(payload: AiCompanionRealtimePayload) {
         callback(payload)

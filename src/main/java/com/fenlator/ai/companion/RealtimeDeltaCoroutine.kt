@@ -1,6 +1,6 @@
 package com.fenlator.ai.companion
 
-class RealtimeMessageCoroutine2(private val coordinator: AiCompanionRealtimeCoordinator, private val messageId: Long, private val sequence: Int, private val payload: AiCompanionRealtimePayload) {
+class RealtimeDeltaCoroutine(private val coordinator: AiCompanionRealtimeCoordinator, private val messageId: Long, private val sequence: Int, private val payload: AiCompanionRealtimePayload) {
 
     suspend operator fun invoke() {
         // Non-positive ids or sequences are ignored.
