@@ -36,7 +36,7 @@ class MediaQueueManager(
         current += filteredSongs
         // The database is written before the player and the LiveData. If the write throws,
         // neither the player nor the queue changes.
-        withContext(Dispatchers.IO) { addToPlaylistContinuation2(filteredSongs) }
+        withContext(Dispatchers.IO) { storeAddedSongs(filteredSongs) }
         filteredSongs.forEach { song ->
             player.addMediaItem(song)
         }
@@ -66,7 +66,7 @@ class MediaQueueManager(
         // and nothing is handed to the player.
         if (!AppSettings.isCurrentPlaybackOwner()) {
             // 播放记录不属于当前用户时，清空队列和播放缓存
-            withContext(Dispatchers.IO) { restoreFromDatabaseContinuation2() }
+            withContext(Dispatchers.IO) { clearStoredQueue() }
             AppSettings.currentPlaybackOwnerUserId = 0L
             AppSettings.currentSongId = ""
             AppSettings.currentBusinessId = 0L

@@ -1,6 +1,6 @@
 package com.fenlator.service
 
-fun MediaQueueManager.restoreFromDatabaseContinuation2() {
+fun MediaQueueManager.clearStoredQueue() {
     // Only clears the stored queue; nothing is read back here.
     database.offlineManifestDao().clear()
 }
