@@ -23,7 +23,7 @@ internal object VideoInspector {
         context: Context,
         uri: Uri,
         maxSeconds: Int,
-        onResult: ResultCallback2,
+        onResult: AttachmentCallback,
     ) {
         // lifecycleScope resumes on the main thread, so onResult runs there; it is skipped if the
         // owner is destroyed first.
