@@ -401,7 +401,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 activity, userService, buyVm, PlayMediaBuyPopup.Type.SVIP,
                 MediaUtils.toMediaChapter(song)
             )
-            popup.setOpenVipCallBack(PlayBarSongResultHandlerA(this, song))
+            popup.setOpenVipCallBack(PlayBarSvipOpenedHandler(this, song))
             popup.setDismissListener(PlayBarDismissListener(this))
             popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
             popup.show()
@@ -418,7 +418,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 MediaUtils.toMediaChapter(song),
                 "0"
             )
-            popup.setOpenVipCallBack(PlayBarSongResultHandlerB(this, song))
+            popup.setOpenVipCallBack(PlayBarVipOpenedHandler(this, song))
             popup.setDismissListener(Dispatcher(this)::onDismiss)
             popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
             popup.show()
@@ -437,7 +437,7 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 MediaUtils.getPrice(song.mediaMetadata),
                 0.0, "0", "IMMEDIATE_ACCESS"
             )
-            popup.jiesuoCallBack = PlayBarSongResultHandlerC(this, song)
+            popup.jiesuoCallBack = PlayBarCoinUnlockHandler(this, song)
             popup.openVipCallBack = PlayBarBuyVipHandler(activity, this, buyVm, mediaChapter, song)
             popup.setDismissListener(ValueHolder(this))
             popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
@@ -449,8 +449,8 @@ class PlayBar(context: Context, attrs: AttributeSet?) : BasePlayBar(context, att
                 activity, userService, buyVm, PlayMediaBuyPopup.Type.COIN,
                 mediaChapter, "0"
             )
-            popup.setJiesuoCallBack(PlayBarSongResultHandlerE(this, song))
-            popup.setOpenVipCallBack(PlayBarSongResultHandlerF(this, song))
+            popup.setJiesuoCallBack(PlayBarCoinBuyUnlockHandler(this, song))
+            popup.setOpenVipCallBack(PlayBarCoinBuyVipOpenedHandler(this, song))
             popup.setDismissListener(PlayBarListener(this)::onDismiss)
             popup.popupInfo = PopupConfig().apply { autoDismiss = true; dismissOnOutsideTouch = true; hasShadow = true; anchorView = null; animator = null; adjustForKeyboard = true; fullScreenImmersive = true; enableDrag = true; destroyOnDismiss = false; focusable = true; hasBlur = true; attachToDecor = false; keepOpen = true }
             popup.show()

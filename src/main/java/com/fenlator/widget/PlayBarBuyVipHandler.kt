@@ -28,7 +28,7 @@ class PlayBarBuyVipHandler(
             "0"
         ).apply {
             // A successful VIP opening loads this song through the shared media-loaded path.
-            setOpenVipCallBack(PlayBarSongResultHandlerD(bar, song))
+            setOpenVipCallBack(PlayBarUnlockVipOpenedHandler(bar, song))
             // Dismissal is reported back to this bar.
             setDismissListener(PlayBarDismissListener(bar))
             popupInfo = PopupConfig().apply {

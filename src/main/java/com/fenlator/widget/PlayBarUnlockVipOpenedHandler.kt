@@ -2,7 +2,7 @@ package com.fenlator.widget
 
 import music.Song
 
-class PlayBarSongResultHandlerD(
+class PlayBarUnlockVipOpenedHandler(
     private val bar: PlayBar,
     private val song: Song
 ) : (Boolean) -> Unit {

@@ -3,13 +3,13 @@ package com.fenlator.widget
 import com.fenlator.ext.ToastUtils2
 import music.Song
 
-class PlayBarSongResultHandlerA(
+class PlayBarCoinUnlockHandler(
     private val bar: PlayBar,
     private val song: Song
 ) : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
         ToastUtils2.logInfo(bar.logTag)
-        // A false result is dropped, and only true loads the song.
+        // The log always runs, but only a true result loads the song.
         if (available) {
             PlayBar.onMediaLoaded(bar, song)
         }

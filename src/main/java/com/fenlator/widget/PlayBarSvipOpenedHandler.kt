@@ -3,13 +3,13 @@ package com.fenlator.widget
 import com.fenlator.ext.ToastUtils2
 import music.Song
 
-class PlayBarSongResultHandlerF(
+class PlayBarSvipOpenedHandler(
     private val bar: PlayBar,
     private val song: Song
 ) : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
         ToastUtils2.logInfo(bar.logTag)
-        // Only a true result reaches onMediaLoaded.
+        // A false result is dropped, and only true loads the song.
         if (available) {
             PlayBar.onMediaLoaded(bar, song)
         }

@@ -3,7 +3,7 @@ package com.fenlator.widget
 import com.fenlator.ext.ToastUtils2
 import music.Song
 
-class PlayBarSongResultHandlerE(
+class PlayBarCoinBuyUnlockHandler(
     private val bar: PlayBar,
     private val song: Song
 ) : (Boolean) -> Unit {
