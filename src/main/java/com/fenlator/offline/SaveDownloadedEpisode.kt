@@ -2,7 +2,7 @@ package com.fenlator.offline
 
 import model.EpisodeData
 
-private suspend fun OfflineDownloadHelper.enqueueEpisodeCoroutine2(
+private suspend fun OfflineDownloadHelper.saveDownloadedEpisode(
     downloader: OfflineAssetCache,
     key: OfflineAssetKey,
     resolvedSource: OfflineDownloadHelper.ResolvedSource,
