@@ -1,6 +1,6 @@
 package com.fenlator
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as h_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 
 /**
  * Fields are typed Any? so either constructor can fill them; readers must check which kind each
@@ -16,7 +16,7 @@ class ClassifierType {
     @JvmField
     val outer: Any?
 
-    constructor(classifierDescriptor: h_2, arguments: List<*>, outer: ClassifierType?) {
+    constructor(classifierDescriptor: ClassifierDescriptorWithTypeParameters, arguments: List<*>, outer: ClassifierType?) {
         this.classifier = classifierDescriptor
         this.arguments = arguments
         this.outer = outer

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
  *
  * <p>实现说明：</p>
  * <ul>
- *     <li>监听 {@link TabLayout.d_2} 的选中行为，获取并校验 Tab 携带的 {@link TabPageController.TabTagData}。</li>
+ *     <li>监听 {@link TabLayout.OnTabSelectedListener} 的选中行为，获取并校验 Tab 携带的 {@link TabPageController.TabTagData}。</li>
  *     <li>选中时：保存选中位置、更新页签样式，并通知更新回调。</li>
  *     <li>取消选中：仅更新页签样式。</li>
  * </ul>
