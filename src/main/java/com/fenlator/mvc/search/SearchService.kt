@@ -1,6 +1,6 @@
 package com.fenlator.mvc.search
 
-import retrofit2.http.QueryMap as u_2
+import retrofit2.http.QueryMap
 import app.keyword.KeywordListData
 import app.media2.MediaPageData
 import gsonconverter.GsonConverterFactory
@@ -16,7 +16,7 @@ import java.util.HashMap
  *
  * 职责：
  * - 定义搜索相关的网络请求方法（发现搜索、全局搜索、热门关键词）
- * - 使用 Retrofit 的注解（@Ya.f_2/@Ya.t_2/@u_2）标注 HTTP 路径和参数
+ * - 使用 Retrofit 的注解（@GET/@Query/@QueryMap）标注 HTTP 路径和参数
  *
  * 实例通过 [service] 获取。
  */
@@ -30,7 +30,7 @@ interface SearchService {
      * @return 包装的 [HomeSeekSearchBean] 搜索结果
      */
     @retrofit2.http.GET("/v3/home/seekSearch")
-    suspend fun fetchSeekSearch(@u_2 map: HashMap<String, String>): ApiResponse<HomeSeekSearchBean>
+    suspend fun fetchSeekSearch(@QueryMap map: HashMap<String, String>): ApiResponse<HomeSeekSearchBean>
 
     /**
      * 热门搜索关键词

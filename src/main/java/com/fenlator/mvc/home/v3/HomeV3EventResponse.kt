@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.v3
 
-import com.google.gson.JsonElement as h_2
+import com.google.gson.JsonElement
 
 import json.JsonFieldName
 
@@ -9,6 +9,6 @@ import json.JsonFieldName
  */
 data class HomeV3EventResponse(
     @JsonFieldName("code") val code: Int = 0,
-    @JsonFieldName("data") val data: h_2? = null,
+    @JsonFieldName("data") val data: JsonElement? = null,
     @JsonFieldName("msg") val msg: String? = null
 )

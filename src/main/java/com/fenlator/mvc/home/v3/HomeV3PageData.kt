@@ -1,6 +1,6 @@
 package com.fenlator.mvc.home.v3
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import json.JsonFieldName
 
 /**
@@ -24,7 +24,7 @@ data class HomeV3PageData(
     @JsonFieldName("themeTemplateKey")
     val themeTemplateKey: String? = null,
     @JsonFieldName("themeConfig")
-    val themeConfig: k_2? = null,
+    val themeConfig: JsonObject? = null,
     @JsonFieldName("pageNum")
     val pageNum: Int = 1,
     @JsonFieldName("pageSize")
