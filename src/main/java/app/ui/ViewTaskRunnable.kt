@@ -30,7 +30,7 @@ import com.fenlator.mvc.account.login.LoginContainerActivity
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
 import com.fenlator.mvc.feed.home.fragment.FeedChildFragment
 import com.fenlator.mvc.feed.v3.FeedV3Fragment
-import com.fenlator.mvc.home.v3.HomeV3AdapterCreateLegacyRankPager11
+import com.fenlator.mvc.home.v3.HomeV3LegacyRankPagerAction
 import com.fenlator.mvc.media.comment.MediaCommentPopup
 import com.fenlator.mvc.novel.player.NovelPlayerFragment
 import com.fenlator.utils.MediaUtils
@@ -130,7 +130,7 @@ class ViewTaskRunnable(
                 fragment.pendingAction.run()
                 fragment.refreshState()
             }
-            14 -> HomeV3AdapterCreateLegacyRankPager11.runAction(target as Function0<*>)
+            14 -> HomeV3LegacyRankPagerAction.runAction(target as Function0<*>)
             15 -> {
                 val popup = target as MediaCommentPopup
                 (popup.binding.commentList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
