@@ -3,7 +3,7 @@ package com.fenlator.mvc.search.waqu
 import com.fenlator.utils.routeToPlayer
 import app.media2.MediaBean
 
-class OpenItemAction2(
+class OpenResultItemAction(
     private val activity: WaquV2SearchResultActivity,
     private val item: MediaBean,
 ) : Function0<Unit> {
