@@ -3,7 +3,6 @@ package com.fenlator.mvc.media.comment
 import android.content.Context
 import android.view.View
 import com.fenlator.R
-import com.fenlator.databinding.PopupComicCommentBinding
 import listener.CommentActionListener
 import model.CommentItem
 
@@ -20,7 +19,7 @@ class DispatchClickListener(
     override fun onAction(view: View?, type: Int, data: Any) {
         if (type == 10000 && data is CommentItem) {
             popup.replyTarget = data
-            (popup.binding as PopupComicCommentBinding).commentEdit.hint =
+            popup.binding.commentEdit.hint =
                 context.getString(R.string.system_reply, data.userName ?: "")
             popup.focusAndShowKeyboard()
         }
