@@ -75,7 +75,7 @@ internal suspend fun showGuideIfNeeded(
                     setOnPopupClickListener(
                         GuideDialogClickListener(context, guide, scene, closingByAction, scope),
                     )
-                    // Same d_2 settings as the retire-tips popup except b.
+                    // Same PopupConfig settings as the retire-tips popup except adjustForKeyboard.
                     popupInfo = PopupConfig().apply {
                         autoDismiss = true
                         dismissOnOutsideTouch = true
