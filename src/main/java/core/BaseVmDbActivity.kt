@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import androidx.appcompat.app.AppCompatActivity as ComponentActivityBase
+import androidx.appcompat.app.AppCompatActivity
 import java.lang.reflect.ParameterizedType
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -14,7 +14,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
  * A screen built from its type arguments: the data binding DB (inflated and set as the content) and
  * the ViewModel VM. It shows and hides the loading dialog when the ViewModel asks.
  */
-abstract class BaseVmDbActivity<VM : BaseViewModel, DB : ViewDataBinding> : ComponentActivityBase() {
+abstract class BaseVmDbActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompatActivity() {
 
     lateinit var mViewModel: VM
     lateinit var mDatabind: DB

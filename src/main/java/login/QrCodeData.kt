@@ -1,11 +1,11 @@
 package login
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * qrurl defaults to an empty string, so QrCodeData() needs no arguments.
  */
 data class QrCodeData(
-    @field:b_2("qrurl")
+    @field:SerializedName("qrurl")
     val qrurl: String = ""
 )

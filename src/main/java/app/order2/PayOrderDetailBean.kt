@@ -1,6 +1,6 @@
 package app.order2
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must handle each one being absent.
@@ -9,7 +9,7 @@ data class PayOrderDetailBean(
     val createTime: String? = null,
     val createTimestamp: Long? = null,
 
-    @b_2("isCouponAlert")
+    @SerializedName("isCouponAlert")
     val isCounponAlert: Boolean? = null,
     val orderId: Long? = null,
     val orderType: Int? = null,
