@@ -10,12 +10,12 @@ import com.fenlator.utils.FormatKt;
 
 import adapters.GoodsAdapter;
 
-import function.Callback1;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import kotlin.jvm.functions.Function1;
 
 import app.coupon.CouponPrice;
 import model.GoodsItem;
@@ -24,7 +24,7 @@ import model.GoodsItem;
  * Callback for the member popup. Kind 0 receives the goods list; any other kind receives the
  * CouponPrice for the selected item.
  */
-public final class MemberCouponHandler implements Callback1 {
+public final class MemberCouponHandler implements Function1<Object, Object> {
     public final MemberBuyPopup popup;
     public final int kind;
 
