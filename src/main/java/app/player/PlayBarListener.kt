@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback
 import app.callback.DismissCallback
 import app.callback.ValueCallback
 import app.common.ReflectionException
-import app.common.UnitValue
 import okhttp3.internal.concurrent.TaskRunner
 import app.control.SourceController
 import app.env.Features
@@ -151,10 +150,10 @@ open class PlayBarListener :
     }
 
     /**
-     * data must be a UnitValue, or the cast throws.
+     * data must be Unit, or the cast throws.
      */
     override fun visitFunctionDescriptor(descriptor: FunctionDescriptor, data: Any?): Any? {
-        data as UnitValue
+        data as Unit
         return kotlin.reflect.jvm.internal.KFunctionImpl(mView as KDeclarationContainerImpl, descriptor)
     }
 
@@ -166,7 +165,7 @@ open class PlayBarListener :
     }
 
     override fun visitPropertyDescriptor(descriptor: PropertyDescriptor, data: Any?): Any? {
-        data as UnitValue
+        data as Unit
         val receiverCount = (if (descriptor.dispatchReceiverParameter != null) 1 else 0) + (if (descriptor.extensionReceiverParameter != null) 1 else 0)
         val isVar = descriptor.isVar
         val container = mView as KDeclarationContainerImpl
