@@ -1,19 +1,19 @@
 package media
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of a chapter list with rows of [T] (the fields of app.media2.MediaChapterPageData,
  * whose rows are chapter beans). The defaults describe an empty first page.
  */
 data class MediaChapterPageData<T>(
-    @JsonFieldName("curPage")
+    @SerializedName("curPage")
     val curPage: Int = 0,
-    @JsonFieldName("over")
+    @SerializedName("over")
     val over: Boolean = false,
-    @JsonFieldName("rows")
+    @SerializedName("rows")
     val rows: List<T>? = ArrayList(),
-    @JsonFieldName("total")
+    @SerializedName("total")
     val total: Int = 0
 ) {
     /** The rows of the page; null when the answer had none. */

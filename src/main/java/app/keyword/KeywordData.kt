@@ -1,5 +1,7 @@
 package app.keyword
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 关键词数据类
  */
@@ -7,11 +9,11 @@ class KeywordData {
     /**
      * The annotation keys match the field names.
      */
-    @json.JsonFieldName("id")
+    @SerializedName("id")
     private var id: Long = 0
-    @json.JsonFieldName("keyword")
+    @SerializedName("keyword")
     var keyword: String? = null
-    @json.JsonFieldName("tagType")
+    @SerializedName("tagType")
     var tagType: Int? = null
 
     /**

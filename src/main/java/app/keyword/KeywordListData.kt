@@ -1,16 +1,18 @@
 package app.keyword
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 关键词列表数据类
  */
 class KeywordListData {
-    @json.JsonFieldName("code")
+    @SerializedName("code")
     private val code = 0
 
     /**
      * keywords defaults to an empty list, not null.
      */
-    @json.JsonFieldName("data")
+    @SerializedName("data")
     val keywords: List<KeywordData> = listOf()
 
     override fun toString(): String {

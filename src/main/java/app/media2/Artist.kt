@@ -1,17 +1,17 @@
 package app.media2
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** An artist of a song. */
 data class Artist(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String? = null
 )
 
 /** The album of a song; its name may be missing. */
 data class AlbumMeta(
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String?
 )
