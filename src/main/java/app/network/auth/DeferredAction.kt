@@ -1,10 +1,8 @@
 package app.network.auth
 
 /**
- * Runnable that performs a deferred task selected by [kind]. Kind 0 is the app's own (the token
- * interceptor's tips popup); the release build had merged library tasks (fragment transitions,
- * media3 session internals that have no public name) into the other kinds, which no caller of the
- * app selects.
+ * Runnable that performs a deferred task selected by [kind]. Kind 0 shows the token interceptor's
+ * tips popup; no caller of the app selects another kind.
  */
 class DeferredAction : Runnable {
 

@@ -6,8 +6,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.fenlator.base.v2.BaseActivityV2Basic
 
 /**
- * Window insets padding by [type]. (The release build had merged a media3 player-listener event,
- * which no caller of the app uses, into this class.)
+ * Window insets padding by [type].
  */
 class InsetsListener(
     val initialStart: Int,
