@@ -145,7 +145,7 @@ public final class ManifestQueryCallable implements Callable {
                     try {
                         boundStatement.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        // The number of deleted rows is dropped. Callers get UnitValue whether
+                        // The number of deleted rows is dropped. Callers get Unit whether
                         // zero or many rows matched.
                         result = kotlin.Unit.INSTANCE;
                     } finally {
