@@ -77,7 +77,7 @@ class SettingsGroupBuilder2(
             fragment.createSeekBar(
                 72,
                 eleRef.element.eyeCareDarkness,
-                BrightnessSettingLambda2(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
+                EyeCareDarknessSettingLambda(eleRef, commitSetting, brightnessLabel, fragment, eyeCareDarknessText)
             )
         )
     }

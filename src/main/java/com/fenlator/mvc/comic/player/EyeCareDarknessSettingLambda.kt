@@ -3,7 +3,7 @@ package com.fenlator.mvc.comic.player
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-class BrightnessSettingLambda2(
+class EyeCareDarknessSettingLambda(
     private val current: Ref.ObjectRef<ComicReaderSettings>,
     private val onChanged: (ComicReaderSettings) -> Unit,
     private val brightnessLabel: TextView,
