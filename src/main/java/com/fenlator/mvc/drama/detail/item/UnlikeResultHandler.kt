@@ -3,7 +3,7 @@ package com.fenlator.mvc.drama.detail.item
 import me.hgj.jetpackmvvm.ext.parseState
 import resource.ResourceState
 
-class SuccessItemChangedBinderAlt(
+class UnlikeResultHandler(
     private val owner: DramaCommentAdapter,
     private val position: Int
 ) : (ResourceState<*>) -> Unit {
