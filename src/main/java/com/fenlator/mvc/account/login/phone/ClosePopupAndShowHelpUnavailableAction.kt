@@ -8,7 +8,7 @@ import com.fenlator.ext.ToastUtils2
 /**
  * Dismisses the popup if present, then tells the user login help is unavailable.
  */
-class ClosePopupAndShowToastAction2(
+class ClosePopupAndShowHelpUnavailableAction(
     private val popupWindow: Ref.ObjectRef<PopupWindow?>,
     private val fragment: PhoneLoginFragment,
 ) : () -> Unit {
