@@ -242,7 +242,7 @@ class UserServiceImpl : UserService {
 
     /**
      * Signed in, the member's profile is fetched again (as after a profile edit and on Me's resume,
-     * where the first commit calls it); signed out, the login opens.
+     * where it is called); signed out, the login opens.
      */
     override fun navigateToLogin(activity: Activity) {
         checkLogin(activity, refreshWhenLogged = true)
