@@ -75,7 +75,7 @@ internal class ComicPlayerPageClickListener(
                         LinearLayout.LayoutParams(-1, -2)
                     )
                     seekBar.setOnSeekBarChangeListener(
-                        ProgressSeekListener2(
+                        PageJumpSeekListener(
                             selectedPage,
                             pageCount,
                             bodyTextView,

@@ -4,7 +4,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-class ProgressSeekListener2(
+class PageJumpSeekListener(
     val progressHolder: Ref.IntRef, val max: Int, val label: TextView,
     val activityContext: ComicPlayerFragment
 ) : SeekBar.OnSeekBarChangeListener {
