@@ -21,7 +21,7 @@ import result.ApiResult
 import support.Helpers
 import java.util.concurrent.CancellationException
 
-class CouponListFragment : HiltCommonFragmentB<CouponInfo>() {
+class CouponListFragment : Hilt_CouponListFragment<CouponInfo>() {
 
     /**
      * Log tag follows the runtime class name, so a subclass logs under its own name.

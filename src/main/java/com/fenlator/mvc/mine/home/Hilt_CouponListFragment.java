@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base for CouponListFragment. Whichever onAttach overload runs first injects, and only once.
  */
-public abstract class HiltCommonFragmentB<T> extends LoadSirFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class Hilt_CouponListFragment<T> extends LoadSirFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
