@@ -40,7 +40,7 @@ class GuessLikeGridBinder(
         val totalChapters = bean.totalChapterNum ?: 0
         TextStyler.setUpdateStatus(binding.guessGridStatus, status, totalChapters)
 
-        val clickListener = ActionClickListener(this as Any, bean, position, 5)
+        val clickListener = ActionClickListener(this, bean, position, 5)
         binding.guessGrid.setOnClickListener(clickListener)
 
         // The tag appears only when the item's business type differs from this binder's type and
