@@ -1,16 +1,16 @@
 package com.fenlator.mvc.mine.subscribe
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only total is non-null, defaulting to 0L; the other fields may be null.
  */
 data class SubscribePageBean(
-    @b_2("total") val total: Long = 0L,
+    @SerializedName("total") val total: Long = 0L,
 
-    @b_2("rows") val rows: List<SubscribeItemBean>? = null,
+    @SerializedName("rows") val rows: List<SubscribeItemBean>? = null,
 
-    @b_2("over") val over: Boolean? = null,
+    @SerializedName("over") val over: Boolean? = null,
 
-    @b_2("curPage") val curPage: Int? = null,
+    @SerializedName("curPage") val curPage: Int? = null,
 )
