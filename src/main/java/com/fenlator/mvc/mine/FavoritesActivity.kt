@@ -122,7 +122,7 @@ class FavoritesActivity: BaseActivityV2<BaseViewModel, ActivityFavoritesBinding>
 
     private var simpleTipsPopup: SimpleTipsPopup? = null
     private var simpleSelectPopup: SimpleSelectPopup? = null
-    var favoritesOperatePopup: FavoritesOperatePopup? = null
+    private var favoritesOperatePopup: FavoritesOperatePopup? = null
 
     override fun createObserver() {
         // ViewModelProvider returns the same instance for this activity, so this assignment and
