@@ -33,7 +33,7 @@ class WxPayImgPopup(
     }
 
     /**
-     * This is lateinit, and n() checks isInitialized first, so leaving it unset only skips the
+     * This is lateinit, and onDismiss() checks isInitialized first, so leaving it unset only skips the
      * result callback.
      */
     lateinit var onPopupClick: (Int) -> Unit
@@ -125,7 +125,7 @@ class WxPayImgPopup(
         }
         val wxpayTimeEnd: TextView = findViewById(R.id.tv_wxpay_time_end)
         // The timer starts only once an expiry was read above (remainingMillis stays 0 without
-        // one). An expiry already passed finishes it at once; n() cancels it.
+        // one). An expiry already passed finishes it at once; onDismiss() cancels it.
         if (remainingMillis != 0L) {
             countDownTimer = WxPayCountdownTimer(this, wxpayTimeEnd, remainingMillis).start()
         }
