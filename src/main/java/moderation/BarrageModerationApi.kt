@@ -1,7 +1,7 @@
 package moderation
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import app.settings.AppSettings
 import barrage.BarrageSendBody
 import gsonconverter.GsonConverterFactory
@@ -26,6 +26,6 @@ interface BarrageModerationApi {
         fun get(): BarrageModerationApi = service
     }
 
-    @o_2("/v3/moderation/barrages/send")
-    suspend fun sendBarrage(@a_2 body: BarrageSendBody): ApiResponse<Boolean>
+    @POST("/v3/moderation/barrages/send")
+    suspend fun sendBarrage(@Body body: BarrageSendBody): ApiResponse<Boolean>
 }

@@ -1,10 +1,10 @@
 package app.notice.model
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * The single field defaults to null, so this object may carry nothing.
  */
 data class MapObjectBean (
-    val key: k_2?  = null
+    val key: JsonObject?  = null
 )
