@@ -142,7 +142,7 @@ class DispatchClickListener(
             8 -> {
                 val binder = owner as FeedItemBinder
                 val binding = payload as ItemFeedBinding
-                if (binder.isActive() && binder.boundItem(binding) != null) {
+                if (binder.isActive() && binder.boundItem(binding) == null) {
                     throw NullPointerException()
                 }
             }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
 import app.media2.MediaBean
+import app.ui.binders.DispatchClickListener
 import com.fenlator.R
 import com.fenlator.databinding.ItemFeedBinding
 import com.fenlator.mvc.account.AccountPrefs
@@ -98,5 +99,28 @@ class FeedRowActionsTest {
         waitFor { page.adapter.items.size == 1 }
         assertEquals(listOf(2001L), page.adapter.items.map { it.businessId })
         assertEquals(1, server.lastRequest("/v3/media-ignore/mark")!!.json().get("businessType").asInt)
+    }
+
+    @Test
+    fun tapOnShownRow() {
+        AppContainer.commonConfig = CommonConfig(CommonConfig.Builder())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        val page = FeedChildFragment()
+        activity.supportFragmentManager.beginTransaction().add(container.id, page).commitNow()
+        page.adapter.setItems(listOf(
+            Gson().fromJson("""{"businessId":1001,"businessType":1}""", MediaBean::class.java),
+        ))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = page.requireView() as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 800)
+        val row = (list.findViewHolderForAdapterPosition(0) as FeedAdapter.Holder).binding as ItemFeedBinding
+
+        // A tap on a row that shows an item of the page is taken without a crash.
+        DispatchClickListener(page.itemBinder, 8, row).onClick(row.root)
+        assertEquals(listOf(1001L), page.adapter.items.map { it.businessId })
     }
 }
