@@ -7,6 +7,8 @@ import com.fenlator.base.v2.BaseFragment;
 import com.fenlator.databinding.UnitHomeRankingPageBinding;
 import com.fenlator.mvc.home.bean.HomeColumnListBean;
 import com.fenlator.mvc.home.bean.HomeInfoBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,10 @@ public class HomeRankingPageUnit extends BaseFragment<me.hgj.jetpackmvvm.base.vi
     private HomeRankingUnit unit;
     private final ArrayList<HomeInfoBean> beans = new ArrayList<>();
     private int fallbackBusinessType = 0;
+    // The page's beans and type are also kept in its arguments, for the page that the system
+    // recreates through the empty constructor.
+    private static final String ARG_BEANS = "beans";
+    private static final String ARG_FALLBACK_BUSINESS_TYPE = "fallbackBusinessType";
 
     public HomeRankingPageUnit() {}
 
@@ -29,6 +35,7 @@ public class HomeRankingPageUnit extends BaseFragment<me.hgj.jetpackmvvm.base.vi
         this.fallbackBusinessType = fallbackBusinessType;
         this.beans.clear();
         this.beans.addAll(bean.getData());
+        keepInArguments();
     }
 
     /**
@@ -40,6 +47,14 @@ public class HomeRankingPageUnit extends BaseFragment<me.hgj.jetpackmvvm.base.vi
         if (beans != null) {
             this.beans.addAll(beans);
         }
+        keepInArguments();
+    }
+
+    private void keepInArguments() {
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_BEANS, new Gson().toJson(beans));
+        arguments.putInt(ARG_FALLBACK_BUSINESS_TYPE, fallbackBusinessType);
+        setArguments(arguments);
     }
 
     @Override
@@ -49,6 +64,13 @@ public class HomeRankingPageUnit extends BaseFragment<me.hgj.jetpackmvvm.base.vi
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        // A page recreated through the empty constructor takes its beans and type back.
+        Bundle arguments = getArguments();
+        if (beans.isEmpty() && arguments != null) {
+            fallbackBusinessType = arguments.getInt(ARG_FALLBACK_BUSINESS_TYPE);
+            List<HomeInfoBean> kept = new Gson().fromJson(arguments.getString(ARG_BEANS), new TypeToken<List<HomeInfoBean>>() {}.getType());
+            beans.addAll(kept);
+        }
         unit = new HomeRankingUnit(getContext(), beans);
         // The fallback business type is reused as the ranking style.
         unit.rankStyle = fallbackBusinessType;
