@@ -199,6 +199,8 @@ class TaskRunnable3(val kind: Int, val target: Any?) : Runnable {
                 val callback = target.ConnectionCallback()
                 val context = target.context
                 val connection = MediaBrowserCompat(context, activityName!!, callback, null)
+                // The connection is stored on the target before connect() starts.
+                MediaControllerImplLegacy::class.java.getDeclaredField("browserCompat").apply { isAccessible = true }.set(target, connection)
                 Log.d("MediaBrowserCompat", "Connecting to a MediaBrowserService.")
                 connection.connect()
             }
