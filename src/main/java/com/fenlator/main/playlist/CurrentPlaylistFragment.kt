@@ -174,7 +174,7 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
             }
         }
 
-        val currentItem = playerController.getCurrentSong()
+        val currentItem = playerController.getCurrentItem()
         currentItem.observe(this) { currentSong ->
             adapter.notifyDataSetChanged()
             
@@ -216,10 +216,12 @@ class CurrentPlaylistFragment : PlaylistBaseBottomSheet() {
         val start = page * pageSize
         // Example: page 2 of 120 items takes rows 100 to 119, which is 20 rows.
         val end = kotlin.math.min(start + pageSize, playlist.size)
-        // A page past the end leaves the adapter's contents unchanged.
+        // A page past the end (page 0 of an empty list) shows no rows.
         if (start < playlist.size) {
             val subList = playlist.subList(start, end)
             adapter.setItems(subList)
+        } else {
+            adapter.setItems(emptyList())
         }
     }
 }

@@ -113,6 +113,21 @@ class NowPlayingTest {
         assertTrue(queue.size > 1)
     }
 
+    /** The queue sheet, open while the queue is emptied, lists no rows any more. */
+    @Test
+    fun emptiedQueueLeavesTheSheetWithoutRows() {
+        val playing = openPlaying()
+        waitFor { playing.playerService.currentSong.value != null }
+        playing.binding.root.findViewWithTag<View>("waqu_v2_player_catalog").performClick()
+        waitFor { playing.supportFragmentManager.findFragmentByTag("CurrentPlaylistFragment") is CurrentPlaylistFragment }
+        val list = (playing.supportFragmentManager.findFragmentByTag("CurrentPlaylistFragment") as CurrentPlaylistFragment).binding.recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+
+        app.playerController.setPlaylist(ArrayList())
+        waitFor { app.playerController.session.value!!.isEmpty() }
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
     /** The controls do what their labels say: "Speed" offers the speeds, "Danmaku" switches the danmaku, "Mode" the play mode. */
     @Test
     fun controlsDoWhatTheirLabelsSay() {
