@@ -115,7 +115,7 @@ class BenefitHomeFragment : BaseHomeFragment(), View.OnClickListener {
         binding.value.benefitFlagList.adapter = flagAdapter
         binding.value.benefitChannelList.adapter = channelAdapter
         loadJob = lifecycleScope.launch {
-            launch { viewModel.rankingList.collect { flagAdapter.setItems(it) } }
+            launch { viewModel.recommendList.collect { flagAdapter.setItems(it) } }
             launch { viewModel.enhancedRankingList.collect { channelAdapter.setItems(it) } }
             loadAllData(viewModel)
         }

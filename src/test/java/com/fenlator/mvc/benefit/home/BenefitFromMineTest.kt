@@ -107,17 +107,16 @@ class BenefitFromMineTest : SignedInMemberTest() {
         // loadData starts the view model's loadAllData: the signed-in member's page asks for the recommended playlists.
         assertTrue(server.requests("/v3/discover/playlists/recommend").size > recommendBefore)
 
-        // The page lists the recommended playlists, and below them the first five ranking playlists.
-        // The view model's first list gets the ranking playlists at its start and the recommended
-        // ones from loadAllData, whichever comes last: the same playlists in another order.
+        // The page lists the recommended playlists, in their order, and below them the first five
+        // ranking playlists.
         val recommended = served(server.baseUrl(), "/v3/discover/playlists/recommend")
         val rankings = served(server.baseUrl(), "/v3/discover/rankings").take(5)
         val view = page!!.requireView()
         val flags = view.findViewById<RecyclerView>(R.id.benefit_flag_list)
         val channels = view.findViewById<RecyclerView>(R.id.benefit_channel_list)
-        idle { flags.names().sorted() == recommended.sorted() && channels.names() == rankings }
+        idle { flags.names() == recommended && channels.names() == rankings }
         assertTrue(recommended.isNotEmpty())
-        assertEquals(recommended.sorted(), flags.names().sorted())
+        assertEquals(recommended, flags.names())
         assertEquals(rankings, channels.names())
 
         // The title bar's language icon (its first menu), touched, opens the settings, where the language is chosen.

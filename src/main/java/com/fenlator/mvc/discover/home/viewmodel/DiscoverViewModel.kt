@@ -28,6 +28,8 @@ class DiscoverViewModel(
     private val banner = MutableStateFlow<List<Banner>>(emptyList())
     val rankingList = MutableStateFlow<List<DataItem>>(emptyList())
     val enhancedRankingList = MutableStateFlow<List<DataItem>>(emptyList())
+    /** The recommended playlists that loadAllData loads while a member is signed in. */
+    val recommendList = MutableStateFlow<List<DataItem>>(emptyList())
 
     /**
      * This is true only when a user is signed in and the second API domain is set. The upstream

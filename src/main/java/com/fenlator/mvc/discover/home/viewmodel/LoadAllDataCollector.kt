@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class LoadAllDataCollector(private val viewModel: DiscoverViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
-            val targetFlow = viewModel.rankingList
+            val targetFlow = viewModel.recommendList
             val client = NetClient.playlistCache()
             // Launched so emit returns at once; the fetch is cancelled with viewModelScope. Each
             // true emission starts another fetch.
@@ -17,7 +17,7 @@ internal class LoadAllDataCollector(private val viewModel: DiscoverViewModel) : 
             }
         } else {
             // Clear the shown list and drop its cached copy
-            viewModel.rankingList.value = emptyList()
+            viewModel.recommendList.value = emptyList()
             val cache = NetClient.playlistCache()
             // Must match the key recommendCache writes under, or the stale copy survives.
             val key = "discover_recommend_playlist"
