@@ -5,6 +5,7 @@ import base.ComponentActivityBase
 import app.media2.ChapterLinkV3Bean
 import com.google.android.material.tabs.TabLayout
 import com.fenlator.mvc.drama.DramaApi
+import com.fenlator.utils.routeToPlayer
 
 /**
  * 加载章节 Tab（按 businessId+businessType 拉取）
@@ -37,5 +38,6 @@ internal suspend fun loadTabs(
         tab.tag = item
         tabLayout.addTab(tab, i == defaultIndex)
     }
-    tabLayout.addOnTabSelectedListener(ChapterTabListener(businessId, null, activity))
+    // Selecting another linked title opens it.
+    tabLayout.addOnTabSelectedListener(ChapterTabListener(businessId, { routeToPlayer(activity, it.businessType, it.businessId) }, activity))
 }
