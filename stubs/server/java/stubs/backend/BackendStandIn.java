@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
@@ -74,6 +76,7 @@ public final class BackendStandIn {
     private final Routes routes = new Routes();
     private final State state = new State();
     private final List<Req> received = new ArrayList<>();
+    private final Set<String> failingOnce = ConcurrentHashMap.newKeySet();
 
     private BackendStandIn() throws IOException {
         for (Area area : AREAS) {
@@ -136,6 +139,11 @@ public final class BackendStandIn {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
+    /** Test-only: the next request for a path (without query) answers code 500, as a busy server may; later ones are served. */
+    public void failNext(String path) {
+        failingOnce.add(path);
+    }
+
     /** Test-only: marks an order paid (orders stay unpaid otherwise). False when there is no such order. */
     public boolean markPaid(long orderId) {
         return state.markPaid(orderId);
@@ -166,7 +174,7 @@ public final class BackendStandIn {
             synchronized (received) {
                 received.add(req);
             }
-            reply = routes.dispatch(req);
+            reply = failingOnce.remove(req.path()) ? Reply.fail(500, "server busy") : routes.dispatch(req);
         } catch (RuntimeException e) {
             reply = Reply.fail(500, 500, "stand-in error: " + e);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.LoginData
+import app.popup.core.PopupConfig
 import app.route.Router
 import com.fenlator.FmApp
 import com.fenlator.R
@@ -144,5 +145,36 @@ class CommentScreensTest {
         assertEquals("DELETE", server.lastRequest("/v3/moderation/comments/$id")!!.method())
         waitFor { tabTitle() == screen.getString(R.string.drama_pager_2, before + 1) }
         assertEquals(screen.getString(R.string.drama_pager_2, before + 1), tabTitle())
+    }
+
+    /** In the comment popup, a later page that fails to load is asked for again on the next scroll to the end, and then shown. */
+    @Test
+    fun failedNextPageIsLoadedOnTheNextScroll() {
+        val detail = screens.open("/waqu/v2/drama/detail", 1001L, com.fenlator.mvc.drama.detail.waqu.WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        val server = SearchStandIn.server
+        // Ten comments on title 3001: a first page of 8 and a second of 2.
+        runBlocking { for (i in 1..10) CommentApi.api.replyComment(CommentRequest(3001L, 3, "Page comment $i", null)) }
+        val popup = MediaCommentPopup(detail, 3, 3001L, null)
+        popup.popupInfo = PopupConfig()
+        popup.show()
+        waitFor { popup.adapter.data.size == 8 && !popup.loading }
+        // The list laid out tall enough to show every row: it is at its end, and the scroll there is heard.
+        fun scrollToEnd() {
+            val list = popup.binding.commentList
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            popup.scrollListener.onScrollChange(list, 0, 0, 0, 0)
+        }
+        val asked = server.requests("/v2/comment/list").size
+
+        // The second page fails once; the list is scrolled to its end twice.
+        server.failNext("/v2/comment/list")
+        scrollToEnd()
+        waitFor { server.requests("/v2/comment/list").size > asked && !popup.loading }
+        scrollToEnd()
+        waitFor { server.requests("/v2/comment/list").size > asked + 1 && !popup.loading }
+
+        assertEquals(listOf("2", "2"), server.requests("/v2/comment/list").drop(asked).map { it.param("pageNum") })
+        assertEquals((10 downTo 1).map { "Page comment $it" }, popup.adapter.data.map { (it as CommentItem).content })
     }
 }

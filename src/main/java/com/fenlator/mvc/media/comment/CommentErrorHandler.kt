@@ -6,5 +6,7 @@ class CommentErrorHandler(private val popup: MediaCommentPopup) : (ApiException)
     override fun invoke(it: ApiException) {
         // Clearing the flag lets scrolling trigger another load after a failure.
         popup.loading = false
+        // A failed later page steps back, so the next scroll asks for that page again.
+        if (popup.pageIndex > 1) popup.pageIndex--
     }
 }
