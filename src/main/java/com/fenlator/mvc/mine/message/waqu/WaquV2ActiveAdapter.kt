@@ -46,7 +46,8 @@ class WaquV2ActiveAdapter(
         val item = getItem(position)
         val b = holder.binding
         b.activeCover.setCornerRadii(8.0f, 8.0f, 0.0f, 0.0f)
-        item.image?.let { b.activeCover.setDataSource(it) }
+        // A null image shows the placeholder, so a reused row drops the previous item's picture.
+        b.activeCover.setDataSource(item.image)
         b.activeTitle.text = item.noticeTitle ?: ""
         b.activeTag.text = item.noticeTypeName ?: ""
         // noticeType is a string. A null or non-numeric value such as "abc" gets the fallback
