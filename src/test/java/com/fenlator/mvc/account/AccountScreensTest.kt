@@ -20,7 +20,9 @@ import com.fenlator.databinding.ActivityDeletionReasonBinding
 import com.fenlator.databinding.ActivitySystemSetBinding
 import com.fenlator.mvc.account.login.LoginContainerActivity
 import com.fenlator.mvc.account.login.phone.PhoneLoginFragment
+import com.fenlator.mvc.account.login.reset.CaptchaCallback
 import com.fenlator.mvc.account.login.reset.ResetPasswordFragment
+import com.fenlator.widget.SlideCaptchaView
 import com.fenlator.mvc.account.service.UserServiceImpl
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
@@ -114,6 +116,13 @@ class AccountScreensTest {
             reset?.view != null
         }
         val form = reset!!.binding
+        // The slide captcha's action runs once the slide is solved, not when it fails.
+        var passed = 0
+        val captcha = CaptchaCallback(reset!!, { passed++ }, SlideCaptchaView(host, null))
+        captcha.onFailure()
+        assertEquals(0, passed)
+        captcha.onSuccess()
+        assertEquals(1, passed)
         // An empty account is refused before any code is asked for.
         val sentBefore = server.requests("/v2/login/sendCode").size
         form.nextButton.performClick()

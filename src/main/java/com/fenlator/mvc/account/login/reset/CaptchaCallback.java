@@ -25,12 +25,12 @@ public final class CaptchaCallback implements SlideCaptchaView.OnCaptchaListener
         ResetPasswordFragment resetPasswordFragment = this.this$0;
         // The 500 ms delay keeps the solved captcha visible briefly before the posted task runs.
         $this$onSuccess_u24lambda_u240.postDelayed(new DispatchRunnable(resetPasswordFragment, 9, $this$onSuccess_u24lambda_u240), 500L);
+        this.$onSuccess.invoke();
     }
 
     @Override
     public final void onFailure() {
         ToastUtils2.showToast(this.this$0.getString(2131953773));
         this.this$0.closeCaptcha();
-        this.$onSuccess.invoke();
     }
 }
