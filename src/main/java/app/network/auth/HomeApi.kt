@@ -8,6 +8,8 @@ import retrofit2.http.Part as q_2
 import retrofit2.http.Path as s_2
 import retrofit2.http.Query as t_2
 import retrofit2.http.QueryMap as u_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import app.coupon.AvailableCouponList
 import app.coupon.CouponList
 import app.coupon.CouponPrice
@@ -128,11 +130,13 @@ interface HomeApi {
      * Reset and edit take their fields as a string map and return a LoginBean, not a plain success
      * flag.
      */
+    @FormUrlEncoded
     @o_2("/v2/member/resetPassword")
-    suspend fun resetPassword(@u_2 hashMap: HashMap<String, String>): ApiResponse<LoginBean>
+    suspend fun resetPassword(@FieldMap hashMap: HashMap<String, String>): ApiResponse<LoginBean>
 
+    @FormUrlEncoded
     @o_2("/v2/member/editPassword")
-    suspend fun editPassword(@u_2 hashMap: HashMap<String, String>): ApiResponse<LoginBean>
+    suspend fun editPassword(@FieldMap hashMap: HashMap<String, String>): ApiResponse<LoginBean>
 
     /**
      * 我的

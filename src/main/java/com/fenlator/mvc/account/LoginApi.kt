@@ -16,6 +16,8 @@ import login.VerificationOptionsResult as VerificationOptions
 import config.ApiConfig
 import retrofit2.Retrofit
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -64,18 +66,20 @@ interface LoginApi {
         @Query("deviceType") deviceType: Int
     ): LoginMethodResult
 
+    @FormUrlEncoded
     @POST("/v2/member/editPassword")
     suspend fun editPassword(
         @Query("phonenumber") account: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("code") code: String,
         @Query("timestamp") timestamp: Long,
     ): PasswordResponse
 
+    @FormUrlEncoded
     @POST("/v2/member/resetPassword")
     suspend fun resetPassword(
         @Query("account") account: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("code") code: String,
         @Query("timestamp") timestamp: Long,
     ): PasswordResponse

@@ -150,6 +150,8 @@ class AccountScreensTest {
         idle { server.lastRequest("/v2/member/resetPassword") != null && toastText() == host.getString(R.string.mail_reset_password_success) }
         assertEquals(host.getString(R.string.mail_reset_password_success), toastText())
         assertEquals("fresh417", server.state().findUser(phone).get("password").asString)
+        // The new password goes in the request's body, not in its address.
+        assertEquals(false, server.lastRequest("/v2/member/resetPassword").query().contains("fresh417"))
 
         val (login, page) = openLogin(main)
         page.binding.switchModeButton.performClick()

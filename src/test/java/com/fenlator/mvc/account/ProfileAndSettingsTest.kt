@@ -347,6 +347,8 @@ class ProfileAndSettingsTest {
         controller.pause().stop().destroy()
         assertEquals(reset.getString(R.string.account_0013), toastText())
         assertEquals("change422", server.state().findUser(phone).get("password").asString)
+        // The new password goes in the request's body, not in its address.
+        assertEquals(false, server.lastRequest("/v2/member/editPassword").query().contains("change422"))
 
         // Signed out, the new password signs in at the login route's password mode.
         runBlocking { userService!!.performLogout() }
