@@ -388,6 +388,30 @@ class ProfileAndSettingsTest {
         }
     }
 
+    /** A member signed in by phone opens the settings' e-mail row: with e-mail codes on, an address is taken and the slide puzzle opens. */
+    @Test
+    fun emailBindingFollowsTheEmailSetting() {
+        val (main, _) = signedInMine("13800000428")
+        val settings = openAccountSettings(main)
+        val emailRow = settings.findViewById<TextView>(R.id.email_text)
+        idle { emailRow.hasOnClickListeners() }
+        val optionsBefore = server.requests("/v3/login/verification-options").size
+        emailRow.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(WaquV2AccountBindingActivity.BIND_EMAIL, intent.getIntExtra(WaquV2AccountBindingActivity.EXTRA_BIND_TYPE, 0))
+        val page = Robolectric.buildActivity(WaquV2AccountBindingActivity::class.java, intent).setup().get()
+        val form = ReflectionHelpers.getField<ActivityWaquV2AccountBindingBinding>(page, "mDatabind")
+        idle { server.requests("/v3/login/verification-options").size > optionsBefore }
+        // The options' answer reaches the page.
+        repeat(5) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        form.bindAccountText.setText("binder428@example.com")
+        form.bindGet.performClick()
+        assertTrue(ReflectionHelpers.getField<WaquV2SlideCaptchaPopup?>(page, "slideCaptchaPopup") != null)
+    }
+
     /** A member signed in by e-mail binds a phone number from the settings' phone row, after the slide puzzle. */
     @Test
     fun phoneIsBoundFromSettings() {

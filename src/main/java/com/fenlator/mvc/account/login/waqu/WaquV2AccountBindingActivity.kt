@@ -157,7 +157,7 @@ class WaquV2AccountBindingActivity :
                 // Both flags are combined with AND, so this config can only switch off a method
                 // that the login-method list left on. It never turns one back on.
                 phoneEnabled = phoneEnabled && it.domesticPhoneEnabled
-                emailEnabled = emailEnabled && it.internationalPhoneEnabled
+                emailEnabled = emailEnabled && it.emailEnabled
                 // Out-of-range lengths are clamped; for example, 10 becomes 8 and 2 becomes 4. The
                 // input filter below uses the same value, so the exact-length check in
                 // submitBinding can always be met.
