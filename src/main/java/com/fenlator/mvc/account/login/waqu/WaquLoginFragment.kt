@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import app.network.auth.RequestParams
 import top.lanrolia.common.ext.viewBindings
 import com.fenlator.ext.showToast
+import data.prefs.SharedPrefsStore
 
 class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
     val binding by viewBindings<FragmentWaquV2LoginBinding>()
@@ -138,6 +139,8 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
         if (prefs.getBoolean("remember", false)) {
             binding.loginPhoneEdit.setText(prefs.getString("account", ""))
             if (rememberEnabled) {
+                // The password is read from the encrypted store of the same file.
+                val prefs = SharedPrefsStore(requireActivity().application, "waqu_v2_login", true)
                 binding.loginPasswdEdit.setText(prefs.getString("password", ""))
                 binding.loginRecallCheck.isChecked = true
             }
@@ -153,8 +156,11 @@ class WaquLoginFragment : Hilt_WaquV2AccountFragment() {
             .edit()
             .putBoolean("remember", true)
             .putString("account", phoneInput())
-            .putString("password", binding.loginPasswdEdit.text?.toString().orEmpty())
+            .remove("password")
             .apply()
+        // The password goes to the encrypted store of the same file, not in clear text.
+        SharedPrefsStore(requireActivity().application, "waqu_v2_login", true)
+            .putString("password", binding.loginPasswdEdit.text?.toString().orEmpty())
     }
 
     // Shows at most one tips popup at a time
