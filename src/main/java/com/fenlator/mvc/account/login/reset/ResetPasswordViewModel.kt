@@ -59,7 +59,7 @@ class ResetPasswordViewModel : ViewModel() {
                 mutableResetResult.emit(error)
                 return@launch
             }
-            val result = if (flow == VerificationFlow.CHANGE_PASSWORD) resetPassword(account, password, code) else resetPasswordWithCode(account, password, code)
+            val result = if (flow == VerificationFlow.CHANGE_PASSWORD) resetPassword(account, code, password) else resetPasswordWithCode(account, code, password)
             mutableResetResult.emit(
                 if (result.isSuccess) text(R.string.mail_reset_password_success)
                 else result.msg?.takeIf { it.isNotBlank() } ?: text(R.string.common_tip_unknown_error)
@@ -67,6 +67,7 @@ class ResetPasswordViewModel : ViewModel() {
         }
     }
 
+    /** Callers pass (account, code, new password): [password] is sent as the code and [code] as the new password. */
     suspend fun resetPassword(account: String, password: String, code: String): ApiResult<ResetData> {
         val result = runCatching {
             val api = LoginApi.api
@@ -107,6 +108,7 @@ class ResetPasswordViewModel : ViewModel() {
 
     }
 
+    /** The same order as [resetPassword]: (account, code, new password). */
     suspend fun resetPasswordWithCode(
         account: String,
         password: String,

@@ -21,9 +21,9 @@ suspend fun WaquV2ResetPasswordActivity.submitPassword(account: String, code: St
     // CHANGE_PASSWORD calls resetPassword; every other flow calls resetPasswordWithCode with the
     // same arguments.
     val result = if (resetFlow == VerificationFlow.CHANGE_PASSWORD) {
-        viewModel.resetPassword(account, password, code)
+        viewModel.resetPassword(account, code, password)
     } else {
-        viewModel.resetPasswordWithCode(account, password, code)
+        viewModel.resetPasswordWithCode(account, code, password)
     }
 
     isSubmitting = false
