@@ -347,6 +347,8 @@ class ProfileAndSettingsTest {
         controller.pause().stop().destroy()
         assertEquals(reset.getString(R.string.account_0013), toastText())
         assertEquals("change422", server.state().findUser(phone).get("password").asString)
+        // The new password goes in the request's body, not in its address.
+        assertEquals(false, server.lastRequest("/v2/member/editPassword").query().contains("change422"))
 
         // Signed out, the new password signs in at the login route's password mode.
         runBlocking { userService!!.performLogout() }
@@ -384,6 +386,30 @@ class ProfileAndSettingsTest {
             assertEquals(1, status.lineCount)
             assertTrue(status.layout.getLineWidth(0) <= status.width && (status.parent as View).top + status.bottom <= (status.parent.parent as View).height)
         }
+    }
+
+    /** A member signed in by phone opens the settings' e-mail row: with e-mail codes on, an address is taken and the slide puzzle opens. */
+    @Test
+    fun emailBindingFollowsTheEmailSetting() {
+        val (main, _) = signedInMine("13800000428")
+        val settings = openAccountSettings(main)
+        val emailRow = settings.findViewById<TextView>(R.id.email_text)
+        idle { emailRow.hasOnClickListeners() }
+        val optionsBefore = server.requests("/v3/login/verification-options").size
+        emailRow.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(WaquV2AccountBindingActivity.BIND_EMAIL, intent.getIntExtra(WaquV2AccountBindingActivity.EXTRA_BIND_TYPE, 0))
+        val page = Robolectric.buildActivity(WaquV2AccountBindingActivity::class.java, intent).setup().get()
+        val form = ReflectionHelpers.getField<ActivityWaquV2AccountBindingBinding>(page, "mDatabind")
+        idle { server.requests("/v3/login/verification-options").size > optionsBefore }
+        // The options' answer reaches the page.
+        repeat(5) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        form.bindAccountText.setText("binder428@example.com")
+        form.bindGet.performClick()
+        assertTrue(ReflectionHelpers.getField<WaquV2SlideCaptchaPopup?>(page, "slideCaptchaPopup") != null)
     }
 
     /** A member signed in by e-mail binds a phone number from the settings' phone row, after the slide puzzle. */
