@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.backend.area.AccountArea;
@@ -74,6 +76,7 @@ public final class BackendStandIn {
     private final Routes routes = new Routes();
     private final State state = new State();
     private final List<Req> received = new ArrayList<>();
+    private final Set<String> failNext = ConcurrentHashMap.newKeySet();
 
     private BackendStandIn() throws IOException {
         for (Area area : AREAS) {
@@ -166,7 +169,7 @@ public final class BackendStandIn {
             synchronized (received) {
                 received.add(req);
             }
-            reply = routes.dispatch(req);
+            reply = failNext.remove(req.path()) ? Reply.fail(500, 500, "stand-in: server busy") : routes.dispatch(req);
         } catch (RuntimeException e) {
             reply = Reply.fail(500, 500, "stand-in error: " + e);
         }
@@ -178,6 +181,11 @@ public final class BackendStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Test-only: the next request on [path] fails (HTTP 500), as one does while the server is busy. */
+    public void failNext(String path) {
+        failNext.add(path);
     }
 
     /** Start command: prints the base URL and serves until the process is stopped. */

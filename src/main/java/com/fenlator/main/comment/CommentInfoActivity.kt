@@ -271,12 +271,9 @@ class CommentInfoActivity : BaseActivityV2<BaseViewModel, ActivityCommentInfoBin
             }
             is ResourceState.Error -> {
                 repliesRequestInFlight = false
-                if (v2ExactMode) {
-                    // In v2 mode pageNum rolls back (never below 1), so the next scroll asks for
-                    // the failed page again. Otherwise pageNum stays on the failed page and the
-                    // next scroll moves past it.
-                    pageNum = max(1, pageNum - 1)
-                }
+                // pageNum rolls back (never below 1), so the next scroll asks for the failed page
+                // again.
+                pageNum = max(1, pageNum - 1)
             }
         }
     }

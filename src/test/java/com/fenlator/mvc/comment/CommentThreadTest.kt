@@ -1,5 +1,6 @@
 package com.fenlator.mvc.comment
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import model.CommentRequest
 import org.junit.After
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +89,43 @@ class CommentThreadTest {
             (0 until replies.childCount).map { replies.getChildAt(it).findViewById<TextView>(R.id.comment_info_content).text.toString() })
         assertEquals("Who keeps the light?", thread.mDatabind.commContent.text.toString())
         assertEquals("1001", server.lastRequest("/v3/moderation/comments/$root/replies")!!.param("businessId"))
+    }
+
+    /** A next page of replies that fails to load (the server busy) is asked for again by the next fling, and its replies show. */
+    @Test
+    fun failedRepliesPageLoadsOnTheNextFling() {
+        val detail = screens.open("/waqu/v2/drama/detail", 1001L, WaquV2DramaDetailActivity::class.java) { it.catalogAdapter.itemCount > 0 }
+        val server = SearchStandIn.server
+        // Another member's comment with 32 replies: a page of 30 and a second page of 2.
+        val own = AccountPrefs.login
+        AccountPrefs.login = Gson().fromJson(server.signIn(10002), LoginData::class.java)
+        val root = runBlocking {
+            val root = CommentApi.api.replyComment(CommentRequest(1001L, 1, "Who keeps the light?", null)).data!!.id
+            for (i in 1..32) CommentApi.api.replyComment(CommentRequest(1001L, 1, "Reply $i", root))
+            root
+        }
+        AccountPrefs.login = own
+
+        val thread = Robolectric.buildActivity(CommentInfoActivity::class.java, Intent(detail, CommentInfoActivity::class.java)
+            .putExtra("businessId", 1001L).putExtra("commentId", root).putExtra("businessType", 1)).setup().get()
+        val replies = thread.mDatabind.commList
+        idle { replies.adapter!!.itemCount == 30 }
+        val path = "/v3/moderation/comments/$root/replies"
+        fun flingToBottom() {
+            val asked = server.requests(path).size
+            replies.fling(0, 20000)
+            idle { server.requests(path).size > asked && replies.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(150) }
+        }
+        server.failNext(path)
+        flingToBottom()
+        assertEquals("2", server.lastRequest(path)!!.param("pageNum"))
+        assertEquals(30, replies.adapter!!.itemCount)
+
+        replies.scrollBy(0, -600)
+        flingToBottom()
+        assertEquals("2", server.lastRequest(path)!!.param("pageNum"))
+        idle { replies.adapter!!.itemCount == 32 }
+        assertEquals(32, replies.adapter!!.itemCount)
     }
 }
