@@ -30,6 +30,7 @@ import com.fenlator.mvc.mine.home.MineFragment
 import com.fenlator.mvc.search.SearchStandIn
 import com.fenlator.net.manager.NetworkMonitor
 import com.fenlator.net.manager.NetworkState
+import com.fenlator.ui.popup.PayResultPopup
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -186,6 +187,39 @@ class VipStoreTest {
         assertEquals(app.getString(R.string.mine_ewm_save_img_tip), toast())
         assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.last().uri)
         assertEquals(0, state.orders[popup.orderId.toLong()]!!.get("tradeState").asInt)
+    }
+
+    /** A WeChat order left unpaid: the 90th unpaid answer of its polling tells the member so, naming the order. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun unpaidOrderResultNamesTheOrder() {
+        val start = StartTest()
+        val app = start.startApp()
+        val server = SearchStandIn.use()
+        start.goOnline(app)
+        val state = server.state()
+        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser("13800008402"), false), LoginData::class.java)
+        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val page = vipPageFromMe(app, shadowOf(splash).nextStartedActivity)
+        val screen = store!!.window.decorView
+        val view = page.requireView()
+        StartTest.tap(screen, view.findViewById<RecyclerView>(R.id.vpf_package_list).getChildAt(1))
+        waitFor { page.btnOpenVip.isEnabled }
+        StartTest.tap(screen, view.findViewById(R.id.vpf_wechat))
+        StartTest.tap(screen, page.btnOpenVip)
+        waitFor { page.wxPayImgPopup?.isShow == true }
+        val orderId = page.wxPayImgPopup!!.orderId
+
+        // The order is polled once a second; 89 unpaid answers are counted already.
+        page.pendingCount = 89
+        fun result() = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
+            .mapNotNull { find(it, PayResultPopup::class.java) }.firstOrNull()
+        waitFor { result() != null }
+        assertTrue(orderId.isNotEmpty())
+        assertEquals(orderId, result()!!.orderId)
     }
 
     /** The text of the latest toast (ToastUtils shows it in a layout of its own). */

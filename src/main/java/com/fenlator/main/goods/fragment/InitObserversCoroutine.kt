@@ -67,7 +67,6 @@ class InitObserversCoroutine(private val fragment: VipPurchaseFragment) {
                 } else {
                     // 未支付成功的结果累计到 90 次时弹出支付结果弹窗
                     if (fragment.pendingCount == 90) {
-                        fragment.pendingOrderId = ""
                         fragment.wxPayImgPopup?.dismiss()
                         fragment.preOrderPopup?.dismiss()
                         val payResultPopup = PayResultPopup(
@@ -75,6 +74,7 @@ class InitObserversCoroutine(private val fragment: VipPurchaseFragment) {
                             fragment.pendingOrderId,
                             orderDetail.isCouponAlert
                         )
+                        fragment.pendingOrderId = ""
                         fragment.requireContext()
                         val config = PopupConfig()
                         config.autoDismiss = true
