@@ -36,12 +36,12 @@ class PlayMediaBuyOrderTradeObserver(private val popup: PlayMediaBuyPopup) {
                     // Every non-success state counts as a retry. Only the 90th one shows the
                     // result popup, since the counter keeps rising afterwards.
                     if (popup.retryCount == 90) {
-                        popup.orderId = ""
                         popup.wxPayPopup?.dismiss()
                         popup.preOrderPopup?.dismiss()
                         
                         val alertData = tradeResult.isCouponAlert
                         val resultPopup = PayResultPopup(popup.hostActivity, popup.payResultTitle, alertData)
+                        popup.orderId = ""
                         
                         val targetActivity = popup.hostActivity
                         val resultConfig = PopupConfig().apply {
