@@ -23,8 +23,8 @@ internal class TimeRangeEndListener(
         with(owner) {
             // Minutes since midnight. For example, 450 opens the picker at 7:30 in 24-hour mode.
             val end = AppSettings.scheduledDarkModeEndMinutes
-            // The picked time reaches DarkModeValueHandler through the adapter.
-            val listener = DarkModeValueHandler(owner, this@TimeRangeEndListener.preference)
+            // The picked time reaches DarkModeKeyHandler through the adapter.
+            val listener = DarkModeKeyHandler(owner, this@TimeRangeEndListener.preference)
             TimePickerDialog(
                 requireContext(),
                 TimeSetListenerAdapter(listener),

@@ -24,7 +24,7 @@ internal class TimeRangeStartListener(
             // Stored as minutes since midnight. For example, 1290 opens the picker at 21:30 (1290
             // / 60 = 21, 1290 % 60 = 30), in 24-hour mode.
             val start = AppSettings.scheduledDarkModeStartMinutes
-            val listener = DarkModeKeyHandler(owner, this@TimeRangeStartListener.preference)
+            val listener = DarkModeValueHandler(owner, this@TimeRangeStartListener.preference)
             TimePickerDialog(
                 requireContext(),
                 TimeSetListenerAdapter(listener),
