@@ -32,6 +32,7 @@ import com.fenlator.service.ChapterPlaybackTest
 import com.fenlator.service.PlayerHolder
 import com.fenlator.service.TimedAudioTrack
 import com.fenlator.ui.popup.PlayDramaUseCoinPopup
+import com.fenlator.ui.popup.PayResultPopup
 import com.fenlator.ui.popup.PlayMediaBuyPopup
 import com.fenlator.ui.popup.PreOrderPopup
 import com.google.gson.Gson
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 import java.util.TimeZone
@@ -288,6 +290,32 @@ class PlayingTrialEndTest : OnlinePageTest() {
         waitFor { !screen.trialMode }
         assertEquals("100103", server.lastRequest("/v2/pay/order/media/place")!!.json().get("chapterId").asString)
         assertEquals("The Wreck", screen.binding.titleBar.subtitleText.text.toString())
+    }
+
+    /** A coin order left unpaid at the trial's end: the 90th unpaid answer of its polling tells the member so, naming the order. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unpaidCoinOrderResultNamesTheOrder() {
+        val screen = playTheWreck("13800004507", coins = 0, fromMain = true)
+        waitFor { buyPopupOf(screen) != null }
+        val popup = buyPopupOf(screen)!!
+        shelfOf(popup).getChildAt(1).performClick()
+        waitFor { popup.binding.btnPay.isEnabled }
+        popup.binding.alipay.performClick()
+        popup.binding.btnPay.performClick()
+        waitFor { popup.preOrderPopup?.isShow == true }
+        val orderId = popup.preOrderPopup!!.orderId
+        // Pay now opens the order's pay page and starts polling the order.
+        PreOrderPopup.handleClick(popup.preOrderPopup!!)
+
+        // The order is polled once a second; 89 unpaid answers are counted already.
+        popup.retryCount = 89
+        fun find(view: View): PayResultPopup? = view as? PayResultPopup
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun result() = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }.firstNotNullOfOrNull { find(it) }
+        waitFor { result() != null }
+        assertTrue(orderId.isNotEmpty())
+        assertEquals(orderId, result()!!.orderId)
     }
 
     private var memberId = 0L
