@@ -144,26 +144,10 @@ class VipStoreTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
     fun wechatOrderShowsItsTimeLeftAndSavesItsCode() {
-        val start = StartTest()
-        val app = start.startApp()
+        val page = wechatOrder("13800008401")
+        val app = page.requireContext().applicationContext
         val server = SearchStandIn.use()
-        start.goOnline(app)
         val state = server.state()
-        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser("13800008401"), false), LoginData::class.java)
-        AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
-        // The splash stores the site config (its pay methods) and goes on to the main screen.
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        val page = vipPageFromMe(app, shadowOf(splash).nextStartedActivity)
-        val screen = store!!.window.decorView
-        val view = page.requireView()
-
-        // The user picks the 12 months and WeChat, and pays: an unpaid order, shown by its QR code.
-        StartTest.tap(screen, view.findViewById<RecyclerView>(R.id.vpf_package_list).getChildAt(1))
-        waitFor { page.btnOpenVip.isEnabled }
-        StartTest.tap(screen, view.findViewById(R.id.vpf_wechat))
-        StartTest.tap(screen, page.btnOpenVip)
-        waitFor { page.wxPayImgPopup?.isShow == true }
         val popup = page.wxPayImgPopup!!
         assertEquals("wxpay", server.lastRequest("/v3/pay/orders")!!.json().get("payMethod").asString)
 
@@ -194,13 +178,31 @@ class VipStoreTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
     fun unpaidOrderResultNamesTheOrder() {
+        val page = wechatOrder("13800008402")
+        val orderId = page.wxPayImgPopup!!.orderId
+
+        // The order is polled once a second; 89 unpaid answers are counted already.
+        page.pendingCount = 89
+        fun result() = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
+            .mapNotNull { find(it, PayResultPopup::class.java) }.firstOrNull()
+        waitFor { result() != null }
+        assertTrue(orderId.isNotEmpty())
+        assertEquals(orderId, result()!!.orderId)
+    }
+
+    /**
+     * A new member of [phone], signed in, opens the VIP store from Me, picks the 12 months and
+     * WeChat, and pays: an unpaid order, shown by its QR code. Gives the store's page.
+     */
+    private fun wechatOrder(phone: String): VipPurchaseFragment {
         val start = StartTest()
         val app = start.startApp()
         val server = SearchStandIn.use()
         start.goOnline(app)
         val state = server.state()
-        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser("13800008402"), false), LoginData::class.java)
+        AccountPrefs.login = Gson().fromJson(state.signIn(state.createUser(phone), false), LoginData::class.java)
         AccountPrefs.profile = runBlocking { LoginApi.api.getMemberInfo() }.data
+        // The splash stores the site config (its pay methods) and goes on to the main screen.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val page = vipPageFromMe(app, shadowOf(splash).nextStartedActivity)
@@ -211,15 +213,7 @@ class VipStoreTest {
         StartTest.tap(screen, view.findViewById(R.id.vpf_wechat))
         StartTest.tap(screen, page.btnOpenVip)
         waitFor { page.wxPayImgPopup?.isShow == true }
-        val orderId = page.wxPayImgPopup!!.orderId
-
-        // The order is polled once a second; 89 unpaid answers are counted already.
-        page.pendingCount = 89
-        fun result() = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
-            .mapNotNull { find(it, PayResultPopup::class.java) }.firstOrNull()
-        waitFor { result() != null }
-        assertTrue(orderId.isNotEmpty())
-        assertEquals(orderId, result()!!.orderId)
+        return page
     }
 
     /** The text of the latest toast (ToastUtils shows it in a layout of its own). */
