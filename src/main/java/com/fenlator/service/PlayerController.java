@@ -27,6 +27,9 @@ public interface PlayerController {
 
    void play();
 
+   /** The buffered share of the current item, 0 to 100 (the player's buffered percentage). */
+   StateFlow getBufferingFlow();
+
    void pause();
 
    void previous();

@@ -48,6 +48,7 @@ class PlayerControllerImpl(
     internal val lastPositionFlow = MutableStateFlow(0L)
     internal val currentIndexFlow = MutableStateFlow(0)
     private val errorFlow = MutableStateFlow(0)
+    private val bufferingFlow = MutableStateFlow(0)
     internal val repeatModeFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.INSTANCE)
     private val speedFlow = MutableStateFlow(1F)
     internal val _currentSongLive = MutableLiveData<List<MediaItem>>(emptyList())
@@ -96,11 +97,11 @@ class PlayerControllerImpl(
 
     init {
         player.addListener(eventListener)
-        // Every tick publishes the position and reports listening progress, for as long as the
-        // controller lives.
+        // Every tick publishes the position and the buffered percentage and reports listening
+        // progress, for as long as the controller lives.
         // The first tick on an item that playback moved to (touched or by the last one's end) has its
         // previous position on that item, so the last item's end never reads as this one's.
-        launch { progressTicker.start(this@PlayerControllerImpl) { reportPlaybackTick(if (itemMoved) PlaybackProgressTick(it.position, it.position, it.isPlaying, it.positionChanged) else it); itemMoved = false } }
+        launch { progressTicker.start(this@PlayerControllerImpl) { reportPlaybackTick(if (itemMoved) PlaybackProgressTick(it.position, it.position, it.isPlaying, it.positionChanged) else it); itemMoved = false; bufferingFlow.value = player.bufferedPercentage } }
     }
 
     override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
@@ -109,6 +110,7 @@ class PlayerControllerImpl(
     override fun getPlaybackFlow(): StateFlow<Long> = positionFlow
     override fun getPositionFlow(): StateFlow<Long> = positionFlow
     override fun getErrorFlow(): StateFlow<Int> = errorFlow
+    override fun getBufferingFlow(): StateFlow<Int> = bufferingFlow
     override fun getIsPlayingFlow(): StateFlow<PlaybackStatus> = repeatModeFlow
     override fun getDurationFlow(): StateFlow<Float> = speedFlow
 

@@ -90,6 +90,7 @@ object PlayerHolder {
         private val progressFlow = MutableStateFlow(0L)
 
         private val errorFlow = MutableStateFlow(0)
+        private val bufferingFlow = MutableStateFlow(0)
         private val positionFlow = MutableStateFlow(0L)
         private val isPlayingFlow = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle.INSTANCE)
         private val playbackSpeedFlow = MutableStateFlow(1F)
@@ -97,6 +98,7 @@ object PlayerHolder {
         override fun getEventFlow(): StateFlow<PlaybackState> = playStateFlow
         override fun getPlaybackFlow(): MutableStateFlow<Long> = progressFlow
         override fun getErrorFlow(): MutableStateFlow<Int> = errorFlow
+        override fun getBufferingFlow(): MutableStateFlow<Int> = bufferingFlow
         override fun getPositionFlow(): MutableStateFlow<Long> = positionFlow
         override fun getIsPlayingFlow(): MutableStateFlow<PlaybackStatus> = isPlayingFlow
         override fun getDurationFlow(): MutableStateFlow<Float> = playbackSpeedFlow

@@ -199,6 +199,20 @@ class PlayerScreenTest {
         waitFor { player.isPlaying }
     }
 
+    /** While the chapter plays, the seek bar's second bar shows the player's buffered share of it. */
+    @Test
+    fun seekBarShowsTheBufferedShare() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = ChapterPlaybackTest.playChapterFromDetail(app, main, "Signal")
+        val playing = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val player = PlayerHolder.servicePlayer!!
+        val bar = playing.binding.controls.seekBar
+        waitFor { player.isPlaying && bar.secondaryProgress > 0 && bar.secondaryProgress == bar.max * player.bufferedPercentage / 100 }
+    }
+
     /**
      * The "Send danmaku" label goes and comes with its button: on the free Signal neither shows; on
      * A Reply (a members' chapter, which the code gives the button; 10002 is a member) both do, drawn at
