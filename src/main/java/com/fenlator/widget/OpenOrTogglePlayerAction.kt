@@ -11,11 +11,11 @@ class OpenOrTogglePlayerAction(
 	override fun invoke() {
 		val song = PlayBarMini.playerControllerOf(mini).currentSong.value
 		if (song != null) {
-			// With a song loaded, opensPlayer picks between opening the playing page and stopping.
+			// With a song loaded, opensPlayer picks between opening the playing page and toggling play and pause.
 			if (opensPlayer) {
 				Router.build(mini.context).path("/playing").go()
 			} else {
-				PlayBarMini.playerControllerOf(mini).stop()
+				PlayBarMini.playerControllerOf(mini).play()
 			}
 		} else {
 			// Without a current song, only the open variant gives feedback.

@@ -132,6 +132,24 @@ class ChapterPlaybackTest {
         draw(page, "stopped-played-again")
     }
 
+    /** On the phone's layout a touch on the mini bar's song pauses the playing chapter, and a second touch plays it on. */
+    @Test
+    fun miniPlayBarTouchPausesAndPlaysTheChapterAgain() {
+        ShadowChoreographer.setPaused(true)
+        app = StartTest().startApp() as FmApp
+        SearchStandIn.use()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        detail = playChapterFromDetail(app, main, "Signal")
+        val bar = main.findViewById<View>(R.id.play_bg_mini)
+        val player = PlayerHolder.servicePlayer!!
+        waitFor { bar.isShown && player.isPlaying }
+        StartTest.tap(main.window.decorView, bar.findViewById(R.id.cl_play_bar))
+        waitFor { !player.isPlaying && player.playbackState == Player.STATE_READY }
+        val pausedAt = player.currentPosition
+        StartTest.tap(main.window.decorView, bar.findViewById(R.id.cl_play_bar))
+        waitFor { player.isPlaying && player.currentPosition > pausedAt + 1_000L }
+    }
+
     private fun draw(main: android.app.Activity, name: String) {
         val density = main.resources.displayMetrics.density
         for ((w, h) in listOf(360 to 780, 320 to 470)) {
