@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -518,7 +519,7 @@ public class ImageView extends View {
             // overflows both ends equally.
             int mergedHeight = imageWidth <= 0 ? 0 : (int) ((float) w / imageWidth * imageHeight);
             top = (h - mergedHeight) / 2;
-            currentHeight = h + Math.abs(top);
+            currentHeight = top + mergedHeight;
         }
 
         final int evPos = top;
@@ -569,6 +570,8 @@ public class ImageView extends View {
 
         boolean valid = ninthImageUrl != null
                 && (ninthImageUrl.startsWith("https://") || ninthImageUrl.startsWith("http://"));
+        // A URL that OkHttp can't parse (an empty or invalid host) shows the placeholder too.
+        valid = valid && HttpUrl.parse(ninthImageUrl) != null;
 
         dataSourceUrl = valid ? ninthImageUrl : null;
 
