@@ -11,7 +11,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.view.View
 import android.view.animation.LinearInterpolator
-import androidx.core.content.ContextCompat
+import app.player.compat.PermissionChecker
 import com.fenlator.R
 import kotlin.math.PI
 import kotlin.math.cos
@@ -106,7 +106,7 @@ class ArtworkPreviewView(
                 // This goes 0 → 1 → 0 once per cycle. At phase 0.5 the halo radius is 0.62 × width
                 // and the poster is scaled 1.04.
                 val pulse = (1f - cos(progress * Math.PI * 2f).toFloat()) / 2f
-                fillPaint.color = ContextCompat.getColor(context, R.color.artwork_halo)
+                fillPaint.color = PermissionChecker.ColorResolver.getColor(context, R.color.artwork_halo)
                 // Alpha is set after color because setting the color also replaces the alpha.
                 fillPaint.alpha = 90
                 canvas.drawCircle(
@@ -127,7 +127,7 @@ class ArtworkPreviewView(
                 drawPoster(canvas, posterBitmap, 24f * resources.displayMetrics.density, 0f)
                 canvas.restore()
                 if (animationEnabled) {
-                    fillPaint.color = ContextCompat.getColor(context, R.color.design_accent)
+                    fillPaint.color = PermissionChecker.ColorResolver.getColor(context, R.color.design_accent)
                     // There are 10 dots, each offset by 0.137 of a cycle. Alpha runs 50 → 150 → 50
                     // while a dot rises from 88% to 12% of the height. (i*37)%76 spreads x over
                     // 12%–87% of the width, for example i=3 gives 47%. Radii cycle through 1.5,
@@ -146,7 +146,7 @@ class ArtworkPreviewView(
             ArtworkSkin.StageCurtain -> {
                 // One full sway per cycle, up to ±2.5% of the bounds width.
                 val translateX = if (animationEnabled) sin(progress * PI * 2f).toFloat() * bounds.width() * 0.025f else 0f
-                fillPaint.color = ContextCompat.getColor(context, R.color.artwork_matte)
+                fillPaint.color = PermissionChecker.ColorResolver.getColor(context, R.color.artwork_matte)
                 // The matte and the outline use 18 raw pixels rather than dp. They are drawn
                 // outside the translate so only the poster sways.
                 canvas.drawRoundRect(bounds, 18f, 18f, fillPaint)
@@ -159,7 +159,7 @@ class ArtworkPreviewView(
                     inset = 10f * resources.displayMetrics.density
                 )
                 canvas.restore()
-                outlinePaint.color = ContextCompat.getColor(context, R.color.artwork_border)
+                outlinePaint.color = PermissionChecker.ColorResolver.getColor(context, R.color.artwork_border)
                 outlinePaint.strokeWidth = resources.displayMetrics.density * 2f
                 canvas.drawRoundRect(bounds, 18f, 18f, outlinePaint)
             }
@@ -167,7 +167,7 @@ class ArtworkPreviewView(
             ArtworkSkin.SignalLock -> {
                 // The 4π factor gives two pulses per 6 s cycle.
                 val loop = if (animationEnabled) (1f - cos(progress * 4f * PI).toFloat()) / 2f else 0f
-                outlinePaint.color = ContextCompat.getColor(context, R.color.media_waveform)
+                outlinePaint.color = PermissionChecker.ColorResolver.getColor(context, R.color.media_waveform)
                 outlinePaint.strokeWidth = resources.displayMetrics.density * 3f
                 // The three rings are a third of a cycle apart. Each grows from 0.51 to 0.63 ×
                 // width while its alpha fades from 120 to 0.
