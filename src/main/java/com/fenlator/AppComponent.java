@@ -109,6 +109,7 @@ public final class AppComponent implements GeneratedComponent,
       "com.fenlator.mvc.comic.detail.waqu.ComicDetailActivityInjector",
       "com.fenlator.mvc.novel.detail.waqu.NovelDetailInjector",
       "com.fenlator.mvc.search.waqu.SearchResultInjector",
+      "com.fenlator.mvc.search.waqu.WaquSearchComponent",
       "com.fenlator.main.goods.BuyActivityInjector",
   };
 

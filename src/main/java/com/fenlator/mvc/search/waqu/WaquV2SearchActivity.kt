@@ -24,8 +24,10 @@ import locale.LocaleHelper
 import resource.ResourceState
 import com.blankj.utilcode.util.KeyboardUtils
 import common.CoroutineScopes
+import javax.inject.Inject
 
 class WaquV2SearchActivity : WaquActivityBase() {
+    @Inject
     lateinit var authGate: AuthGate
     lateinit var binding: ActivityWaquV2SearchBinding
     val viewModel: SearchUiViewModel = SearchUiViewModel()
