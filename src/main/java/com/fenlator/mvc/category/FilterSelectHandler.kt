@@ -53,12 +53,14 @@ class FilterSelectHandler(private val owner: CategoryChildFragment) :
             }
 
             else -> {
-                // "all" leaves the category filter unchanged. Any other pick replaces it with that
+                // "all" clears the category filter. Any other pick replaces it with that
                 // single id.
                 if (!isAll) {
                     baseFragment.updateFilters(
                         filterCategoryIds = listOf(value),
                     )
+                } else {
+                    baseFragment.updateFilters(filterCategoryIds = null)
                 }
             }
         }

@@ -558,4 +558,38 @@ class DiscoverPagesTest : OnlinePageTest() {
         idle { listed { it.get("updateStatus")?.takeUnless { s -> s.isJsonNull }?.asInt == 0 } }
         assertTrue(listed { it.get("updateStatus")?.takeUnless { s -> s.isJsonNull }?.asInt == 0 && it.getAsJsonArray("categoryIdList")?.single()?.asLong == category.classId })
     }
+
+    @Test
+    fun categoryRowsAllChipListsEveryCategoryAgain() {
+        val (app, _) = startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { main.tabs.isNotEmpty() }
+        main.binding().bottomTabBar.getChildAt(2).performClick()
+        idle { main.tabs[main.binding().viewPager.currentItem].fragment is CategoryFragment }
+        val tab = main.tabs[main.binding().viewPager.currentItem].fragment as CategoryFragment
+        tab.binding.tabLayout.getTabAt(1)!!.select()
+        fun page() = tab.childFragmentManager.fragments.filterIsInstance<CategoryListFragment>().firstOrNull { it.tabType == 2 }
+        idle { tab.viewModel.type2Items.value.isNotEmpty() && (page()?.recyclerView?.adapter?.itemCount ?: 0) > tab.viewModel.type2Items.value.size }
+        val list = page()!!.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        list.getChildAt(0).performClick()
+        val screen = Robolectric.buildActivity(MusicFragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val child = screen.supportFragmentManager.fragments.filterIsInstance<CategoryChildFragment>().single()
+        val filters = child.binding.filterRow
+        idle { (filters.adapter?.itemCount ?: 0) > 0 }
+        filters.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        filters.layout(0, 0, 480, 2000)
+        val row = ItemFilterRowBinding.bind(filters.getChildAt(0)).filtersContainer
+        fun chip(name: String) = (0 until row.childCount).map { row.getChildAt(it) as TextView }.single { it.text == name }
+        fun titles() = child.bookFragment.adapter.items.map { it.name }
+
+        // "City" in the categories row lists the city novels; then that row's "All" lists the novels of every category again.
+        chip("City").performClick()
+        idle { titles() == listOf("Night Shift") }
+        assertEquals(listOf("Night Shift"), titles())
+        chip("All").performClick()
+        idle { titles().size > 1 }
+        assertEquals(listOf("The Ninth Gate of Yun", "Night Shift"), titles())
+    }
 }
