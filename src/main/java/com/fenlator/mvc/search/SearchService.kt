@@ -69,6 +69,7 @@ interface SearchService {
             // 创建 Retrofit 构建器
             val retrofit = Retrofit.Builder()
             val gson = Helpers.prepareRetrofit(AppSettings.baseUrl, retrofit)
+            // 由 Gson 创建转换器
             // 添加转换器并创建接口实例
             retrofit.addConverterFactory(GsonConverterFactory.create(gson)).build().create(SearchService::class.java)
         }
