@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.media2.LoginData
 import app.route.Router
 import com.fenlator.R
@@ -40,10 +41,12 @@ import com.fenlator.databinding.ItemFilterRowBinding
 import stubs.backend.BackendStandIn
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import homecolumn.HomeColumnAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The pages of the discover area open from the drawer's routes and the bottom bar, and show the server's lists; the open category is marked. */
@@ -502,6 +506,80 @@ class DiscoverPagesTest : OnlinePageTest() {
         val (home, binding) = openChannelHome(main, "nav_2")
         assertTrue(home is DramaFragment)
         assertShowsColumnsOf(2, binding, server)
+    }
+
+    /** On the Dramas tab a next page that the server fails to give is asked for again when the member scrolls to the end once more. */
+    @Test
+    fun dramaHomeAsksAgainForANextPageThatFailed() {
+        val (_, server) = startOnline()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val (home, binding) = openChannelHome(main, "nav_1")
+        assertTrue(home is DramaFragmentV2)
+        assertEquals(2, nextPageRequestsAfterAFailure(server, binding, 1))
+    }
+
+    /** On the Novels tab a failed next page is asked for again at the end, and a failed pull-to-refresh stops its indicator. */
+    @Test
+    fun novelHomeAsksAgainForANextPageThatFailed() {
+        val (_, server) = startOnline()
+        // Two novel categories more than the seed's two: four columns, two pages of three.
+        val categories = server.state().seedList("categories")
+        val media = server.state().seedList("media")
+        val novel = media.map { it.asJsonObject }.first { it.get("businessType").asInt == 2 }
+        val added = (7..8).map { id -> JsonObject().apply { addProperty("categoryId", id); addProperty("categoryName", "Shelf $id"); addProperty("businessType", 2) } }
+        val shelves = (7..8).map { id -> novel.deepCopy().apply { addProperty("categoryId", id); addProperty("categoryName", "Shelf $id"); addProperty("businessId", 2100 + id); addProperty("businessName", "Shelf title $id") } }
+        added.forEach(categories::add)
+        shelves.forEach(media::add)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val (home, binding) = openChannelHome(main, "nav_2")
+            assertTrue(home is DramaFragment)
+            assertEquals(2, nextPageRequestsAfterAFailure(server, binding, 2))
+            // The page asked for again brings the fourth column.
+            idle { (binding.homeUnit.adapter as HomeColumnAdapter).items.size == 4 }
+            assertEquals(4, (binding.homeUnit.adapter as HomeColumnAdapter).items.size)
+
+            // The member goes back to the top and pulls the list down.
+            binding.homeScroll.scrollTo(0, 0)
+            idle { true }
+            val asked = server.requests("/v2/home/homeData").size
+            server.failNext("/v2/home/homeData")
+            val refresh = binding.homeRefresh
+            val time = android.os.SystemClock.uptimeMillis()
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, refresh.width / 2f, 20f, 0))
+            for (i in 1..10) refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20L * i, android.view.MotionEvent.ACTION_MOVE, refresh.width / 2f, 20f + 60f * i, 0))
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, refresh.width / 2f, 620f, 0))
+            assertTrue(refresh.isRefreshing)
+            // The end of the spinner's animation calls the layout's listener (Robolectric draws no frames to run it).
+            ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+            idle { server.requests("/v2/home/homeData").size > asked }
+            assertTrue(server.requests("/v2/home/homeData").drop(asked).any { it.param("pageNum") == "1" })
+            idle { !refresh.isRefreshing }
+            assertFalse(refresh.isRefreshing)
+        } finally {
+            added.forEach(categories::remove)
+            shelves.forEach(media::remove)
+        }
+    }
+
+    /** Scrolls the channel home of [businessType] to its end while the server fails the next page, then once more; the number of times page 2 was asked for. */
+    private fun nextPageRequestsAfterAFailure(server: BackendStandIn, binding: FragmentHomeItemV2Binding, businessType: Int): Int {
+        val scroll = binding.homeScroll
+        val before = server.requests("/v2/home/homeData").size
+        fun scrollToEnd() {
+            scroll.scrollTo(0, 0)
+            idle { true }
+            scroll.scrollTo(0, scroll.getChildAt(0).height - scroll.height)
+        }
+        fun pageTwoAsked() = server.requests("/v2/home/homeData").drop(before).count { it.param("pageNum") == "2" && it.param("columnType") == "$businessType" }
+        assertTrue(scroll.getChildAt(0).height > scroll.height)
+        server.failNext("/v2/home/homeData")
+        scrollToEnd()
+        idle { pageTwoAsked() == 1 }
+        idle { true }
+        scrollToEnd()
+        idle { pageTwoAsked() == 2 }
+        return pageTwoAsked()
     }
 
     @Test

@@ -347,7 +347,14 @@ public class DramaFragment extends Hilt_DramaFragment<BaseViewModel, FragmentHom
     }
 
     private void parseHomeDataState(ResourceState homeData) {
-        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data), error -> {
+            // A failed page clears isLoading and stops the refresh indicator; the next scroll asks
+            // for the same page again.
+            isLoading = false;
+            pageNum--;
+            getMDatabind().homeRefresh.setRefreshing(false);
+            return null;
+        });
     }
 
     private Unit handleHomeData(HomeDataInfoBean bean) {

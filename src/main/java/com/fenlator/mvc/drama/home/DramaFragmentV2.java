@@ -268,7 +268,12 @@ public class DramaFragmentV2 extends Hilt_DramaFragmentV2<BaseViewModel, Fragmen
 
     private void dispatchDialogState(ResourceState homeData) {
         // 处理列表数据结果
-        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data));
+        me.hgj.jetpackmvvm.ext.BaseViewModelExtKt.parseState(homeData, data -> handleHomeData((HomeDataInfoBean) data), error -> {
+            // A failed page clears isLoading and is asked for again by the next scroll.
+            isLoading = false;
+            pageNum--;
+            return null;
+        });
     }
 
     /** The pull-to-refresh of the page: the indicator stops and the list reloads from page 1. */
