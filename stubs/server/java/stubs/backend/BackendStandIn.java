@@ -20,8 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import stubs.backend.area.AccountArea;
 import stubs.backend.area.ArtArea;
 import stubs.backend.area.BrowseArea;
@@ -77,6 +79,7 @@ public final class BackendStandIn {
     private final State state = new State();
     private final List<Req> received = new ArrayList<>();
     private final Set<String> failingOnce = ConcurrentHashMap.newKeySet();
+    private final java.util.Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     private BackendStandIn() throws IOException {
         for (Area area : AREAS) {
@@ -144,6 +147,16 @@ public final class BackendStandIn {
         failingOnce.add(path);
     }
 
+    /**
+     * Test-only: requests for a path (without query) are answered only once the returned latch is
+     * counted down (at most 30 s later), as over a slow network; the others are served meanwhile.
+     */
+    public CountDownLatch hold(String path) {
+        CountDownLatch latch = new CountDownLatch(1);
+        held.put(path, latch);
+        return latch;
+    }
+
     /** Test-only: marks an order paid (orders stay unpaid otherwise). False when there is no such order. */
     public boolean markPaid(long orderId) {
         return state.markPaid(orderId);
@@ -174,7 +187,12 @@ public final class BackendStandIn {
             synchronized (received) {
                 received.add(req);
             }
+            CountDownLatch hold = held.get(req.path());
+            if (hold != null) hold.await(30, TimeUnit.SECONDS);
             reply = failingOnce.remove(req.path()) ? Reply.fail(500, "server busy") : routes.dispatch(req);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            reply = Reply.fail(500, 500, "stand-in stopped");
         } catch (RuntimeException e) {
             reply = Reply.fail(500, 500, "stand-in error: " + e);
         }

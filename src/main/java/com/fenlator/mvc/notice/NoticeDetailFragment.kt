@@ -95,9 +95,9 @@ class NoticeDetailFragment : BaseFragment2() {
         if (!result.isSuccess) {
             showError(result.msg)
         } else {
+            showContent()
             // The notice is marked read only after it loaded successfully.
             markNoticeRead(noticeId)
-            showContent()
         }
     }
 
