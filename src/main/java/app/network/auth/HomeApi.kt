@@ -244,11 +244,8 @@ interface HomeApi {
     @f_2("/v2/comment/list")
     suspend fun commentList(@u_2 queryMap: HashMap<String, String>): ApiResponse<PagedResult?>
 
-    /**
-     * queryMap may be null, unlike every other map parameter in this interface.
-     */
     @f_2("/v2/notice/list")
-    suspend fun queryNoMoreRemindList(@u_2 queryMap: Map<String, String>?): ApiResponse<TableDataInfoSysNoticePublicBean>
+    suspend fun queryNoMoreRemindList(@u_2 queryMap: Map<String, String>): ApiResponse<TableDataInfoSysNoticePublicBean>
 
     /**
      * noticeId is a nullable String here but a Long in readNotice.
