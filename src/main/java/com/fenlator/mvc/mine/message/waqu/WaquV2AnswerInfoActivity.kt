@@ -465,15 +465,17 @@ class WaquV2AnswerInfoActivity : BaseActivityV2<BaseViewModel, ActivityWaquV2Ans
         val popup = CommentMorePopup(this)
         commentMorePopup = popup
         val config = PopupConfig()
+        config.dismissOnBackPressed = true
         config.autoDismiss = true
         config.anchorView = null
+        config.watchView = null
         config.hasShadow = true
         config.focusable = true
         config.enableDrag = true
         config.adjustForKeyboard = true
         config.destroyOnDismiss = true
-        config.dismissOnOutsideTouch = true
-        popup.popupInfo = config
+        config.dismissOnTouchOutside = true
+        popup.popupConfig = config
         popup.show()
         popup.setOnPopupClickListener { view, type, tag, any -> onCommentMoreClicked(view, type, tag, any) }
     }
